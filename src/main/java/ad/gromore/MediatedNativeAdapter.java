@@ -1,0 +1,119 @@
+package ad.gromore;
+
+import android.content.Context;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
+
+import java.util.List;
+
+import ads.mediation.loader.AdKey;
+import ads.mediation.loader.AdLoadListener;
+import ads.mediation.loader.AdSlotKey;
+import ads.mediation.loader.SplashAdRef;
+import ads.mediation.loader.ContextAdLoader;
+import app.ads.activity.ActivityAdPresenter;
+import ads.mediation.loader.AdLoader;
+import ad.mediation.loader.base.report.Tracker;
+import app.ads.mediation.ecpm.EcpmUtils;
+import ad.network.request.SizedAdRequest;
+import app.camera.core.StringDecoder;
+import util.Unit;
+import util.collection.CollectionUtils;
+import util.lang.callback.Callback2;
+import util.lang.check.Preconditions2;
+
+public final class MediatedNativeAdapter extends ContextAdLoader<SizedAdRequest, ActivityAdPresenter<SizedAdRequest>> {
+    public GMUnifiedNativeAd nativeAd;
+
+    @Override
+    public String getProvider() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public AdLoader describe(Callback2<Unit> onReady) {
+        Preconditions2.checkNotNull(onReady, StringDecoder.decode(""));
+        AdLoader defaultLoader = EcpmUtils.buildLoader(onReady);
+        return defaultLoader;
+    }
+
+    @Override
+    public void doLoad(Context context, final SizedAdRequest request, final AdLoadListener<ActivityAdPresenter<SizedAdRequest>> listener) {
+        Preconditions2.checkNotNull(context, StringDecoder.decode(""));
+        Preconditions2.checkNotNull(request, StringDecoder.decode(""));
+        Preconditions2.checkNotNull(listener, StringDecoder.decode(""));
+        nativeAd = new GMUnifiedNativeAd(context, request.getSlotId());
+        GMUnifiedNativeAd unifiedAd = this.nativeAd;
+        unifiedAd.loadAd(new GMAdSlotNative.Builder().setAdStyleType(request.getAdConfig().getAdStyleType()).setImageAdSize(request.getAdConfig().getWidth(), request.getAdConfig().getHeight()).setAdCount(request.getAdConfig().getAdCount()).setMuted(true).setBidNotify(true).build(), new GMNativeAdLoadCallback() {
+            @Override
+            public void onAdLoaded(List<GMNativeAd> ads) {
+                Preconditions2.checkNotNull(ads, StringDecoder.decode(""));
+                final boolean bidding = MediatedNativeAdapter.this.isBidding();
+                GMNativeAd nativeAd = CollectionUtils.firstOrNull(CollectionUtils.safe(ads));
+                if (nativeAd == null) {
+                    String tag = StringDecoder.decode("");
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(MediatedNativeAdapter.slotKeyOf(MediatedNativeAdapter.this, request)).append(StringDecoder.decode("")).append(bidding).append(StringDecoder.decode("")).append(bidding ? StringDecoder.decode("") : StringDecoder.decode("")).append('.');
+                    // mask 4 leaves the third argument at its default value
+                    Tracker.log$default(Tracker.DEFAULT, tag, sb.toString(), null, 4, null);
+                    if (bidding) return;
+                    MediatedNativeAdapter.reportFailure(MediatedNativeAdapter.this, request, new AdSlotKey(SplashAdRef.nativeAd, null));
+                    listener.onFailure();
+                    return;
+                }
+                String slotId = EcpmUtils.getNativeAdId(nativeAd);
+                Double hitEcpm = EcpmUtils.getNativePreEcpm(nativeAd);
+                Tracker.DEFAULT.write(StringDecoder.decode(""), new StringBuilder().append(MediatedNativeAdapter.slotKeyOf(MediatedNativeAdapter.this, request)).append(StringDecoder.decode("")).append(slotId).append(StringDecoder.decode("")).append(hitEcpm).append(StringDecoder.decode("")).append(bidding).append(StringDecoder.decode("")).append(bidding ? StringDecoder.decode("") : StringDecoder.decode("")).append('.').toString());
+                ExecutorHolder holder = new ExecutorHolder(nativeAd, request);
+                if (bidding) {
+                    MediatedNativeAdapter.this.notifyBidReady(request, holder);
+                    return;
+                }
+                MediatedNativeAdapter.reportSuccess(MediatedNativeAdapter.this, request, slotId, hitEcpm, false);
+                listener.onSuccess(holder);
+            }
+
+            @Override
+            public void onAdLoadedFail(AdError error) {
+                Preconditions2.checkNotNull(error, StringDecoder.decode(""));
+                final boolean bidding = MediatedNativeAdapter.this.isBidding();
+                // mask 4 leaves the third argument at its default value
+                Tracker.log$default(Tracker.DEFAULT, StringDecoder.decode(""), new StringBuilder().append(MediatedNativeAdapter.slotKeyOf(MediatedNativeAdapter.this, request)).append(StringDecoder.decode("")).append(bidding).append(StringDecoder.decode("")).append(bidding ? StringDecoder.decode("") : StringDecoder.decode("")).append(StringDecoder.decode("")).append(error).append('.').toString(), null, 4, null);
+                if (bidding) return;
+                MediatedNativeAdapter.reportFailure(MediatedNativeAdapter.this, request, new AdSlotKey(SplashAdRef.nativeAd, new AdKey(String.valueOf(error.code), error.message)));
+                listener.onFailure();
+            }
+        });
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        GMUnifiedNativeAd unifiedAd = this.nativeAd;
+        if (unifiedAd != null) {
+            unifiedAd.destroy();
+        }
+        this.nativeAd = null;
+    }
+
+    public static final void reportSuccess(final MediatedNativeAdapter adapter, final SizedAdRequest request, final String placementId, final Double ecpm, final boolean isBidding) {
+        adapter.onLoadSucceeded(request, placementId, ecpm, isBidding);
+    }
+
+    public static final void reportFailure(final MediatedNativeAdapter adapter, final SizedAdRequest request, final AdSlotKey errorKey) {
+        adapter.onLoadFailed(request, errorKey);
+    }
+
+    public static final String slotKeyOf(final MediatedNativeAdapter adapter, final SizedAdRequest request) {
+        return adapter.buildLogPrefix(request);
+    }
+}

@@ -1,0 +1,10 @@
+package ad.loader.base;
+
+import app.ads.sdk.loader.model.AdItem;
+
+public class Base64Encoder {
+    /**
+     * Public and mutable. It stays null until a caller assigns it.
+     */
+    public AdItem adItem;
+}

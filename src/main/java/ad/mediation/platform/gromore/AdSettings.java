@@ -1,0 +1,146 @@
+package ad.mediation.platform.gromore;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
+
+import ads.mediation.loader.AdEventListener;
+import ad.mediation.platform.core.loader.AdConfig;
+import app.ads.core3.BaseAdLoader.ActivityBoundLoader;
+import ads.mediation.loader.AdEventTracker;
+import app.ads.mediation.ecpm.EcpmUtils;
+import app.ads.core3.Preconditions2;
+import app.camera.core.StringDecoder;
+
+public final class AdSettings extends ActivityBoundLoader {
+
+    public final GMInterstitialFullAd ad;
+
+    public AdSettings(GMInterstitialFullAd ad, AdConfig settings) {
+        super(settings);
+        Preconditions2.checkNotNull(ad, StringDecoder.decode(""));
+        Preconditions2.checkNotNull(settings, StringDecoder.decode(""));
+        this.ad = ad;
+    }
+
+    @Override
+    public void destroy() {
+        AdEventTracker.report(AdEventTracker.INSTANCE, getPlacementId(), Preconditions2.format(getAdType(), StringDecoder.decode("")), null, 4, null);
+        ad.setAdInterstitialFullListener(null);
+        ad.destroy();
+    }
+
+    // Static accessors used by the listener created in show().
+    public static final void reportClick(AdSettings adSettings) {
+        adSettings.recordClick();
+    }
+
+    public static final void reportImpression(AdSettings adSettings) {
+        adSettings.recordImpression();
+    }
+
+    public static final String adType(AdSettings adSettings) {
+        return adSettings.getAdType();
+    }
+
+    @Override
+    public String getPlacementId() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public Double getEcpm() {
+        return EcpmUtils.getEcpm(this.ad);
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.ad.isReady();
+    }
+
+    @Override
+    public String getRequestId() {
+        return EcpmUtils.getRequestId(this.ad);
+    }
+
+    @Override
+    public void show(Activity activity) {
+        Preconditions2.checkNotNull(activity, StringDecoder.decode(""));
+        GMInterstitialFullAdListener listener = new GMInterstitialFullAdListener() {
+            @Override
+            public void onInterstitialFullShow() {
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId() + ".");
+                reportImpression(AdSettings.this);
+                AdEventListener listener2 = AdSettings.this.getListener();
+                if (listener2 != null) {
+                    listener2.onAdImpression();
+                }
+            }
+
+            @Override
+            public void onInterstitialFullShowFail(AdError adError) {
+                Preconditions2.checkNotNull(adError, StringDecoder.decode(""));
+                AdEventTracker.report(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId() + StringDecoder.decode("") + adError, null, 4, null);
+                AdEventListener listener2 = AdSettings.this.getListener();
+                if (listener2 != null) {
+                    listener2.onAdFailed();
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")));
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")));
+            }
+
+            @Override
+            public void onInterstitialFullClosed() {
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId());
+                AdEventListener listener2 = AdSettings.this.getListener();
+                if (listener2 != null) {
+                    listener2.onAdDismissed();
+                }
+            }
+
+            @Override
+            public void onInterstitialFullClick() {
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId());
+                reportClick(AdSettings.this);
+                AdEventListener listener2 = AdSettings.this.getListener();
+                if (listener2 != null) {
+                    listener2.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onRewardVerify(RewardItem rewardItem) {
+                Preconditions2.checkNotNull(rewardItem, StringDecoder.decode(""));
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + rewardItem.rewardVerify() + StringDecoder.decode("") + rewardItem.getRewardName() + StringDecoder.decode("") + rewardItem.getAmount() + StringDecoder.decode("") + rewardItem.getCustomData() + ")");
+            }
+
+            @Override
+            public void onVideoError() {
+                AdEventTracker.report(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")), null, 4, null);
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")));
+            }
+
+            @Override
+            public void onVideoComplete() {
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")));
+            }
+        };
+        this.ad.setAdInterstitialFullListener(listener);
+        this.ad.showAd(activity);
+    }
+}

@@ -1,0 +1,18 @@
+package ad.splash.base;
+
+import app.ad.host.AdLoadCallback;
+import app.ad.util.NameValuePair;
+import app.cache.model.AdItem;
+
+/**
+ * Splash callbacks are typed on BannerAd and add experiment events and close notification.
+ */
+public interface SplashEventCallback extends AdLoadCallback<BannerAd> {
+
+    void onAdEvent(NameValuePair experimentInfo, AdItem adItem);
+
+    /**
+     * isForceClosed separates a forced close from a normal one.
+     */
+    void onAdClosed(BannerAd ad, boolean isForceClosed);
+}

@@ -1,0 +1,162 @@
+package ad.view.banner;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import common.ext.card.lib.ad.widget.AdCardView;
+
+import java.util.List;
+
+import org.lorvaria.mediation.openapi.NativeAdContainer;
+import org.lorvaria.mediation.openapi.NativeMediaView;
+
+import app.ads.core.ui.view.Base64Encoder;
+import app.ads.core.ui.view.BaseTemplateAdapter;
+import app.ads.core.ui.view.ColorIds;
+import app.ads.core.ui.view.GoodsListPresenter;
+import app.ads.core.ui.view.picker.AdConfig;
+import app.ads.view.AdViewPicker;
+import adapter.loader.DisplayRequest;
+
+/**
+ * Compact ad card that switches between the banner container and the pop layout depending on the
+ * ad's style.
+ */
+public class CompactBannerAdView extends AdCardView {
+    public TextView titleText;
+    public TextView contentView;
+    public TextView actionButton;
+    public ImageView closeButton;
+    public NativeMediaView adIconView;
+    public View container;
+    public View placeholderDefault;
+    public View frameContainer;
+    public FrameLayout bannerContainer;
+    public NativeAdContainer popAdRoot;
+
+
+    /**
+     * Only a context constructor is provided, so the view cannot be inflated from XML with
+     * attributes.
+     */
+    public CompactBannerAdView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+
+    @Override
+    public void bindAd(int page) {
+        // Nothing is shown unless a holder with a native ad is present; unlike BannerAdCardView,
+        // an expired ad is not checked.
+        if (comboDataHolder == null || comboDataHolder.getNativeAd() == null) {
+            return;
+        }
+
+        if (closeButton != null) {
+            closeButton.setVisibility(AdConfig.Provider.get(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
+        }
+
+
+        setVisibility(VISIBLE);
+        // Exactly one of the banner and pop containers is visible; the native views are registered
+        // on popAdRoot either way.
+        boolean isBannerStyle = comboDataHolder.isBannerStyle();
+        int bannerVisibility = isBannerStyle ? VISIBLE : GONE;
+        int popViewVisibility = isBannerStyle ? GONE : VISIBLE;
+        bannerContainer.setVisibility(bannerVisibility);
+        popAdRoot.setVisibility(popViewVisibility);
+
+        frameContainer.setVisibility(VISIBLE);
+        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), ColorIds.transparent));
+        container.setVisibility(View.VISIBLE);
+        placeholderDefault.setVisibility(View.GONE);
+
+        String title = comboDataHolder.getTitle();
+        // An empty title is still set here; only null keeps the old text.
+        if (title != null) {
+
+            titleText.setText(title);
+        }
+
+        String adText = comboDataHolder.getAdText();
+
+        if (!TextUtils.isEmpty(adText)) {
+            contentView.setText(adText);
+        } else {
+            // Once hidden for empty text, the content view is never made visible again in this
+            // class, even when a later bind has text.
+            contentView.setVisibility(View.GONE);
+        }
+
+        String callToActionText = comboDataHolder.getCallToActionText();
+        if (!TextUtils.isEmpty(callToActionText)) {
+            actionButton.setText(callToActionText);
+        } else {
+            actionButton.setText(GoodsListPresenter.ad_more);
+        }
+
+
+        DisplayRequest.DisplayRequestBuilder builder = new DisplayRequest.DisplayRequestBuilder(popAdRoot);
+        builder.setTitleId(BaseTemplateAdapter.card_title);
+        builder.setContentId(BaseTemplateAdapter.card_content);
+        builder.setIconId(BaseTemplateAdapter.rl_ad_icon);
+        builder.setMediaViewId(BaseTemplateAdapter.card_content_bg);
+        builder.setCallToActionId(BaseTemplateAdapter.card_footer_btn);
+        builder.setAdChoiceId(BaseTemplateAdapter.ad_choice_container);
+        DisplayRequest request = builder.build();
+        AdViewPicker.getInstance().setClickMode(page);
+        // The icon is passed where BannerAdCardView passes the media view, and the second slot is
+        // null here.
+        List<View> clickableViews = AdViewPicker.getInstance().getClickableViews(adIconView, null, titleText, contentView, actionButton);
+
+        comboDataHolder.registerClickViews(request, clickableViews);
+    }
+
+    /**
+     * Despite its name, this toggles frameContainer, which holds the whole card, not the
+     * placeholder view.
+     */
+    public void setPlaceHolderVisible(boolean visible) {
+        if (frameContainer != null) {
+            frameContainer.setVisibility(visible ? View.VISIBLE : GONE);
+        }
+
+    }
+
+    public final void initView(Context context) {
+        FrameLayout.inflate(context, Base64Encoder.ad_short_view_card_large, this);
+        titleText = (TextView) findViewById(BaseTemplateAdapter.card_title);
+        contentView = (TextView) findViewById(BaseTemplateAdapter.card_content);
+        actionButton = (TextView) findViewById(BaseTemplateAdapter.card_footer_btn);
+        adIconView = (NativeMediaView) findViewById(BaseTemplateAdapter.rl_ad_icon);
+        popAdRoot = (NativeAdContainer) findViewById(BaseTemplateAdapter.pop_ad_root);
+        bannerContainer = (FrameLayout) findViewById(BaseTemplateAdapter.banner_ad_container);
+
+        placeholderDefault = findViewById(BaseTemplateAdapter.ll_placeholder_default);
+        container = findViewById(BaseTemplateAdapter.ll_container);
+        frameContainer = findViewById(BaseTemplateAdapter.frame_container);
+
+
+        closeButton = (ImageView) findViewById(BaseTemplateAdapter.iv_delete);
+        // 关闭：释放广告，移出父布局并通知监听
+        closeButton.setOnClickListener(v -> {
+            if (comboDataHolder != null) {
+                comboDataHolder.destroy();
+            }
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeAllViews();
+            }
+            if (adListener != null) {
+                adListener.onClose();
+            }
+        });
+    }
+}

@@ -1,0 +1,138 @@
+package ad.view.banner;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.ads.common.lib.ad.widget.BaseNativeAdView;
+
+import java.util.List;
+
+import org.lorvaria.mediation.openapi.NativeAdContainer;
+import org.lorvaria.mediation.openapi.NativeMediaView;
+
+import adapter.loader.DisplayRequest;
+import app.ad.lib.sdk.core.view.AdConfig;
+import app.ads.view.AdViewPicker;
+import app.ad.lib.sdk.core.Backgrounds;
+import app.ad.lib.sdk.core.Base64Encoder;
+import app.ad.lib.sdk.core.BaseTemplateAdapter;
+import app.ad.lib.sdk.core.GoodsListPresenter;
+
+/**
+ * Small native ad card. Video ads use the banner container, and all other ads use the native ad
+ * container.
+ */
+public class ShortAdCardView extends BaseNativeAdView {
+
+    public View containerView;
+    public View frameContainer;
+    public TextView titleView;
+
+    public NativeMediaView mediaView;
+    public NativeAdContainer adContainer;
+    public TextView contentView;
+    public TextView actionButton;
+
+    public FrameLayout bannerContainer;
+    public View placeholderView;
+    public ImageView closeButton;
+
+    public ShortAdCardView(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public final void initViews(Context context) {
+        inflate(context, Base64Encoder.ad_short_view_card_small, this);
+        titleView = findViewById(BaseTemplateAdapter.card_title);
+        contentView = findViewById(BaseTemplateAdapter.card_content);
+        actionButton = findViewById(BaseTemplateAdapter.card_footer_btn);
+        // The icon slot is bound as the media view. There is no separate icon view.
+        mediaView = (NativeMediaView) findViewById(BaseTemplateAdapter.rl_ad_icon);
+        adContainer = (NativeAdContainer) findViewById(BaseTemplateAdapter.pop_ad_root);
+        bannerContainer = (FrameLayout) findViewById(BaseTemplateAdapter.banner_ad_container);
+        placeholderView = findViewById(BaseTemplateAdapter.ll_placeholder_default);
+        containerView = findViewById(BaseTemplateAdapter.ll_container);
+
+        frameContainer = findViewById(BaseTemplateAdapter.frame_container);
+        closeButton = (ImageView) findViewById(BaseTemplateAdapter.iv_delete);
+        // Closing releases the ad, detaches every view from the parent and notifies the listener.
+        closeButton.setOnClickListener(v -> {
+            if (comboDataHolder != null) {
+                comboDataHolder.close();
+            }
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeAllViews();
+            }
+            if (closeListener != null) {
+                closeListener.onClose();
+            }
+        });
+    }
+
+    @Override
+    public void bindAd(int position) {
+
+        if (comboDataHolder != null && comboDataHolder.getAdSource() != null) {
+            final AdConfig config = AdConfig.Companion.getInstance(getContext());
+            // The close button appears only when native ads are enabled in the config.
+            closeButton.setVisibility(config.isNativeAdEnabled() ? VISIBLE : GONE);
+            this.setVisibility(VISIBLE);
+
+            // Video ads go into the banner container, others into the native ad container.
+            final int banner = comboDataHolder.isVideoAd() ? VISIBLE : GONE;
+            final int container = comboDataHolder.isVideoAd() ? GONE : VISIBLE;
+            bannerContainer.setVisibility(banner);
+            adContainer.setVisibility(container);
+            // Uses a transparent background, unlike the rounded background in BannerAdView.
+            frameContainer.setBackground(ContextCompat.getDrawable(this.getContext(), Backgrounds.transparent));
+            containerView.setVisibility(VISIBLE);
+            placeholderView.setVisibility(GONE);
+
+            final String adTitle = comboDataHolder.getAdTitle();
+            // A null title is skipped, but an empty title is still set.
+            if (adTitle != null) {
+                titleView.setText(adTitle);
+            }
+
+            final String adText = comboDataHolder.getAdText();
+            if (!TextUtils.isEmpty(adText)) {
+                contentView.setText(adText);
+            } else {
+                // With no body text, the content line is hidden instead of left empty.
+                contentView.setVisibility(GONE);
+            }
+
+            final String callToActionText = comboDataHolder.getCallToActionText();
+            if (!TextUtils.isEmpty(callToActionText)) {
+                actionButton.setText(callToActionText);
+            } else {
+                // With no call-to-action text, a default label is used instead.
+                actionButton.setText(GoodsListPresenter.ad_more);
+            }
+
+            DisplayRequest.DisplayRequestBuilder builder = new DisplayRequest.DisplayRequestBuilder(adContainer);
+            builder.setTitleId(BaseTemplateAdapter.card_title);
+            builder.setContentId(BaseTemplateAdapter.card_content);
+            // The icon id is registered as the media id, matching the lookup in initViews.
+            builder.setMediaId(BaseTemplateAdapter.rl_ad_icon);
+            builder.setCallToActionId(BaseTemplateAdapter.card_footer_btn);
+            builder.setAdChoiceId(BaseTemplateAdapter.ad_choice_container);
+            DisplayRequest displayRequest = builder.build();
+            AdViewPicker.getInstance().setClickMode(position);
+            List<View> clickViews = AdViewPicker
+                    .getInstance()
+                    .getClickableViews(mediaView, null, titleView, contentView, actionButton);
+            comboDataHolder.registerViews(displayRequest, clickViews);
+
+        }
+    }
+
+}

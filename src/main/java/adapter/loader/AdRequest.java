@@ -1,0 +1,31 @@
+package adapter.loader;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import com.google.common.base.Optional;
+
+@SuppressWarnings("unused")
+public class AdRequest {
+    public static AdRequest getInstance() {
+        return Holder.getInstance();
+    }
+
+    @CheckResult
+    @NonNull
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public Optional<AdapterMap> getAdapterMap() {
+        return Optional.fromNullable(adapterMap);
+    }
+
+    public AdapterMap adapterMap;
+
+    public static class Holder {
+        public static final AdRequest instance = new AdRequest();
+
+        public static AdRequest getInstance() {
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package adapter.loader;
+
+import app.common.adapter.util.StringDecoder;
+
+public class DebugConfig {
+
+    static {
+        StringDecoder.decode("");
+    }
+
+    // intentionally has no effect
+    public static void setEnabled(boolean enable){
+    }
+}

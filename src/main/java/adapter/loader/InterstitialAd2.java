@@ -1,0 +1,221 @@
+package adapter.loader;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.galmera.mediation.activity.InlandNatActivity;
+
+import java.util.Iterator;
+
+import app.common.adapter.util.StringDecoder;
+import app.ad.event.AdRegistry;
+import app.ad.event.MediationAdWrapper;
+import app.ads.sdk.ad.event.resolver.ActivityResolver;
+import app.ads.sdk.ad.event.resolver.AdFormat;
+import app.ad.host.AdSourceBase;
+import ads.listeners.AdCompletionListener;
+import sdk.ads.adapter.listener.AdDismissListener;
+import ad.loader.base.SecondaryRequestFactory;
+
+public class InterstitialAd2 extends AdSourceBase {
+
+    public SecondaryRequestFactory requestFactory;
+    public MediationAdWrapper mediationAd;
+
+    static {
+        StringDecoder.decode("");
+    }
+
+    @Deprecated
+    public InterstitialAd2(Context context, String adSourceId, String adSourceName, DeepLinkAdConfigAdapter onResult) {
+        this(context, adSourceId, onResult);
+    }
+
+    public InterstitialAd2(Context context, String adSourceId, DeepLinkAdConfigAdapter onResult) {
+        this.requestFactory = new SecondaryRequestFactory(context.getApplicationContext(), adSourceId, onResult);
+        this.requestFactory.attach(this);
+    }
+
+    public void setDismissListener(AdDismissListener onDismiss){
+        Iterator iterator = AdEventHub.getInstance().getInterstitialCallbacks().iterator();
+
+        // callbacks are notified; their returned listeners are not used
+        while(iterator.hasNext()) {
+            InterstitialCallback callback = (InterstitialCallback)iterator.next();
+            callback.interceptDismissListener(this, onDismiss, this.getUnitId());
+        }
+        requestFactory.setDismissListener(onDismiss);
+    }
+
+    public void setCompletionListener(AdCompletionListener onComplete){
+        Iterator iterator = AdEventHub.getInstance().getInterstitialCallbacks().iterator();
+
+        // callbacks are notified; their returned listeners are not used
+        while(iterator.hasNext()) {
+            InterstitialCallback callback = (InterstitialCallback)iterator.next();
+            callback.interceptCompletionListener(this, onComplete, this.getUnitId());
+        }
+
+        if (this.mediationAd != null) {
+            this.mediationAd.setCompletionListener(onComplete);
+        }
+    }
+
+    public void setAd(MediationAdWrapper mediationAd){
+        this.mediationAd = mediationAd;
+    }
+
+    public void release(){
+        if(requestFactory != null){
+            requestFactory.cancel();
+        }
+
+        Iterator iterator = AdEventHub.getInstance().getInterstitialCallbacks().iterator();
+
+        while(iterator.hasNext()) {
+            InterstitialCallback callback = (InterstitialCallback)iterator.next();
+            callback.onAdReleased(this, this.getUnitId());
+        }
+    }
+
+    @Override
+    public boolean isExpired(){
+        if(super.isExpired()){
+            return true;
+        }else if(mediationAd != null){
+            return mediationAd.isExpired();
+        }else{
+            return true;
+        }
+    }
+
+    public void destroy(){
+        if(this.mediationAd != null) {
+            this.mediationAd.destroy();
+        }
+
+        Iterator iterator = AdEventHub.getInstance().getInterstitialCallbacks().iterator();
+
+        while(iterator.hasNext()) {
+            InterstitialCallback callback = (InterstitialCallback)iterator.next();
+            callback.onAdDestroyed(this, this.getUnitId());
+        }
+    }
+
+    public void show() {
+        show("");
+    }
+
+    public void show(String scene) {
+        if (this.isExpired()) {
+            return;
+        }
+
+        if (AdSettings.isBlocked()) {
+            return;
+        }
+
+        if (mediationAd != null) {
+            mediationAd.setScene(scene);
+
+            if (this.mediationAd.directAd != null) {
+                this.mediationAd.show(null);
+            }  else if (this.mediationAd.typedAd != null) {
+                if (this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))
+                        || this.getAdType().equals(StringDecoder.decode(""))) {
+                    this.mediationAd.typedAd.show();
+                    return;
+                }
+
+                AdRegistry.register(this.mediationAd.getPlacementId(), this.mediationAd);
+                Class target = ActivityResolver.getActivity(AdFormat.TYPE_A);
+                Intent intent = new Intent(AdSettings.getContext(), target);
+                intent.setAction(StringDecoder.decode(""));
+                intent.putExtra(StringDecoder.decode(""), this.mediationAd.getPlacementId());
+                intent.setFlags(268435456);
+
+                try {
+                    AdSettings.getContext().startActivity(intent);
+                } catch (Exception e) {
+
+                    if (this.mediationAd != null) {
+                        AdRegistry.unregister(this.mediationAd.getPlacementId());
+                    }
+                }
+            } else if (mediationAd.rewardAd != null) {
+                AdRegistry.register(this.mediationAd.getPlacementId(), this.mediationAd);
+                InlandNatActivity.releaseView();
+
+                Class target = ActivityResolver.getActivity(AdFormat.TYPE_B);
+                Intent intent = new Intent(AdSettings.getContext(), target);
+                intent.setAction(StringDecoder.decode(""));
+                intent.putExtra(StringDecoder.decode(""), mediationAd.getPlacementId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                try {
+                    AdSettings.getContext().startActivity(intent);
+                } catch (Exception e) {
+                    // a failed launch is ignored
+                }
+            } else if (mediationAd.cardAd != null) {
+                AdRegistry.register(this.mediationAd.getPlacementId(), this.mediationAd);
+
+                Class target = ActivityResolver.getActivity(AdFormat.TYPE_C);
+                Intent intent = new Intent(AdSettings.getContext(), target);
+                intent.setAction(StringDecoder.decode(""));
+                intent.putExtra(StringDecoder.decode(""), mediationAd.getPlacementId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                try {
+                    AdSettings.getContext().startActivity(intent);
+                } catch (Exception e) {
+                    // a failed launch is ignored
+                }
+            }
+        }
+
+        Iterator iterator = AdEventHub.getInstance().getInterstitialCallbacks().iterator();
+        while(iterator.hasNext()) {
+            InterstitialCallback next = (InterstitialCallback)iterator.next();
+            next.onAdShown(this);
+        }
+    }
+
+    public boolean isDestroyed() {
+        return this.mediationAd != null ? this.mediationAd.isDestroyed() : false;
+    }
+
+    public String getPlacementId() {
+        return mediationAd != null ? mediationAd.getPlacementId() : "";
+    }
+
+    public String getUnitId() {
+        return mediationAd != null ? mediationAd.getUnitId() : "";
+    }
+
+    @Override
+    public String getAdSourceId() {
+        return mediationAd != null ? mediationAd.getSourceId() : "";
+    }
+
+    public String getAdType() {
+        return mediationAd != null ? mediationAd.getType() : "";
+    }
+
+    public String getSampleClassName() {
+        return mediationAd != null ? mediationAd.getSampleClassName() : "";
+    }
+
+    public boolean isDisplayed() {
+        return mediationAd != null ? mediationAd.isDisplayed() : false;
+    }
+}

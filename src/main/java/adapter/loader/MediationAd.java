@@ -1,0 +1,268 @@
+package adapter.loader;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import org.galmera.mediation.activity.InlandNatActivity;
+import org.galmera.mediation.activity.InlandSplActivity;
+
+import app.ad.host.AdSourceBase;
+import app.ad.event.AdRegistry;
+import app.ad.event.MediationAdWrapper;
+import app.ads.sdk.ad.event.resolver.ActivityResolver;
+import app.ads.sdk.ad.event.resolver.AdFormat;
+import app.ad.mediation.listener.BaseMaterialView;
+import ads.listeners.DismissOnlyListener;
+import ad.loader.base.RequestFactory;
+import support.text.mediation.base.StringDecoder;
+
+public class MediationAd extends AdSourceBase {
+
+    public MediationAdWrapper wrapper;
+    @Nullable
+    public DismissOnlyListener eventListener;
+
+    public RequestFactory requestFactory;
+
+    static {
+        // decoded when the class loads; the result is not used
+        StringDecoder.decode("");
+    }
+
+    @Deprecated
+    public MediationAd(Context context, String unitId, String unionType, FilterGroup filterGroup) {
+        this(context, unitId, filterGroup);
+    }
+
+    public MediationAd(Context context, String unitId, FilterGroup filterGroup) {
+        requestFactory = new RequestFactory(context.getApplicationContext(), unitId, filterGroup);
+        requestFactory.attach(this);
+    }
+
+    public void cancelRequest() {
+        if (requestFactory != null) {
+            requestFactory.cancel();
+        }
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+            listener.onCancel(this, getUnitId());
+        }
+    }
+
+    public boolean cancelLoad() {
+        boolean needCancel = false;
+        if (requestFactory != null) {
+            needCancel = requestFactory.isLoading();
+        }
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+            listener.onCancelLoad(this, getUnitId());
+        }
+        return needCancel;
+    }
+
+    public void setAd(MediationAdWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public String getRequestId() {
+        String requestId = "";
+        if (wrapper != null) {
+            requestId = wrapper.getRequestId();
+        }
+        return requestId;
+    }
+
+    public String getAdType() {
+        String adType = "";
+        if (wrapper != null) {
+            adType = wrapper.getAdTypeName();
+        }
+        return adType;
+
+    }
+
+    public String getUnitId() {
+        String unitId = "";
+        if (wrapper != null) {
+            unitId = wrapper.getUnitId();
+        }
+        return unitId;
+    }
+
+    public boolean isDestroyed() {
+        boolean isDestroyed = false;
+        if (wrapper != null) {
+            isDestroyed = wrapper.isDestroyed();
+        }
+        return isDestroyed;
+    }
+
+
+    @Override
+    public boolean isExpired() {
+        if (super.isExpired()) {
+            return true;
+        }
+        if (wrapper != null) {
+            return wrapper.isExpired();
+        }
+        return false;
+    }
+
+    public boolean isDisplayed() {
+        boolean isDisplayed = false;
+        if (wrapper != null) {
+            isDisplayed = wrapper.isDisplayed();
+        }
+        return isDisplayed;
+
+    }
+
+    public String getPlacementId() {
+        String placementId = "";
+        if (wrapper != null) {
+            placementId = wrapper.getPlacementId();
+        }
+        return placementId;
+    }
+
+    public void setEventListener(DismissOnlyListener listener) {
+        for (AdLifecycleListener listen : AdEventHub.getInstance().getListeners()) {
+            listen.onListenerSet(this, listener, getUnitId());
+        }
+        eventListener = listener;
+        if (wrapper != null) {
+            wrapper.setEventListener(listener);
+        }
+    }
+
+    public void load(BaseMaterialView materialView) {
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+            listener.interceptRequest(this, materialView, getUnitId());
+        }
+        if (requestFactory != null) {
+            requestFactory.bindView(materialView);
+        }
+
+    }
+
+    public void show() {
+        show(null, false);
+    }
+
+    public void show(ViewLayoutSpec layoutSpec) {
+        show(layoutSpec, false, "");
+    }
+
+    public void show(ViewLayoutSpec layoutSpec, boolean preShowTop) {
+        show(layoutSpec, preShowTop, "");
+    }
+
+    public void show(ViewLayoutSpec layoutSpec, boolean preShowTop, String forceScene) {
+        if (isExpired()) {
+            return;
+        }
+        if (AppContext.isDisabled()) {
+            return;
+        }
+        if (wrapper != null) {
+            wrapper.setScene(forceScene);
+            if (wrapper.interstitial != null) {
+                // these ad types are shown directly by the interstitial object
+                if (getAdType().equals(StringDecoder.decode("")) || getAdType().equals(StringDecoder.decode(""))
+                        || getAdType().equals(StringDecoder.decode(""))
+                        || getAdType().equals(StringDecoder.decode(""))
+                        || getAdType().equals(StringDecoder.decode(""))
+                        || getAdType().equals(StringDecoder.decode(""))
+                        || getAdType().equals(StringDecoder.decode(""))
+                        || getAdType().equals(StringDecoder.decode(""))
+                        || getAdType().equals(StringDecoder.decode(""))
+                        || getAdType().equals(StringDecoder.decode(""))
+                        || getAdType().equals(StringDecoder.decode(""))) {
+                    wrapper.interstitial.show();
+                } else {
+                    AdRegistry.register(wrapper.getPlacementId(), wrapper);
+                    Class interActivityCls = ActivityResolver.getActivity(AdFormat.INTERSTITIAL);
+                    Intent intent = new Intent(AppContext.getContext(), interActivityCls);
+                    intent.setAction(StringDecoder.decode(""));
+                    intent.putExtra(StringDecoder.decode(""), wrapper.getPlacementId());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    try {
+                        AppContext.getContext().startActivity(intent);
+                    } catch (Exception e) {
+                        if (wrapper != null) {
+                            AdRegistry.unregister(wrapper.getPlacementId());
+                        }
+                    }
+                }
+            } else if (wrapper.nativeView != null) {
+                AdRegistry.register(wrapper.getPlacementId(), wrapper);
+                InlandNatActivity.releaseView();
+                if (layoutSpec != null) {
+                    InlandNatActivity.setInterView(layoutSpec);
+                }
+                Class nativeActivityCls = ActivityResolver.getActivity(AdFormat.NATIVE);
+                Intent intent = new Intent(AppContext.getContext(), nativeActivityCls);
+                intent.setAction(StringDecoder.decode(""));
+                intent.putExtra(StringDecoder.decode(""), wrapper.getPlacementId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    AppContext.getContext().startActivity(intent);
+                } catch (Exception e) {
+                    if (wrapper != null) {
+                        AdRegistry.unregister(wrapper.getPlacementId());
+                    }
+                }
+            } else if (wrapper.splash != null) {
+                AdRegistry.register(wrapper.getPlacementId(), wrapper);
+                InlandSplActivity.releaseView();
+                if (layoutSpec != null) {
+                    InlandSplActivity.setSplashView(layoutSpec);
+                }
+                Class splashActivityCls =  ActivityResolver.getActivity(AdFormat.SPLASH);
+                Intent intent = new Intent(AppContext.getContext(), splashActivityCls);
+                intent.setAction(StringDecoder.decode(""));
+                intent.putExtra(StringDecoder.decode(""), wrapper.getPlacementId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    AppContext.getContext().startActivity(intent);
+                } catch (Exception e) {
+                    if (wrapper != null) {
+                        AdRegistry.unregister(wrapper.getPlacementId());
+                    }
+                }
+            } else if (wrapper.baseAd != null) {
+                try {
+                    wrapper.baseAd.show();
+                } catch (Exception e) {
+
+                }
+            }
+        }
+
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+            listener.onShow(this, layoutSpec, preShowTop);
+        }
+    }
+
+    public void destroy() {
+        if (wrapper != null) {
+            wrapper.destroy();
+        }
+        eventListener = null;
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+            listener.onDestroy(this, getUnitId());
+        }
+    }
+
+    public void release() {
+        if (requestFactory != null) {
+            requestFactory.release();
+        }
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+            listener.onRelease(this, getUnitId());
+        }
+    }
+}

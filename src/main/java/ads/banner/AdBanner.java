@@ -1,0 +1,63 @@
+package ads.banner;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import app.album.model.AdProxy;
+import app.camera.core.StringDecoder;
+import ads.cache2.NativeAdContainer2;
+import ads.cache2.RewardUtils;
+import app.camera.core.sdk.loader.config.AdLoaderConfig;
+import ad.loader.AdTypeMapper;
+import app.ad.date.AdRecordStore;
+import Util2.check.internal.Preconditions2;
+
+public final class AdBanner implements AdProxy {
+
+    public NativeAdContainer2 adContainer;
+
+    public final String countKey = Preconditions2.combine(StringDecoder.decode(""), AdRecordStore.KEY_COUNT);
+    public final String timeKey = Preconditions2.combine(StringDecoder.decode(""), AdRecordStore.KEY_TIME);
+
+    // Decoded once at class load; the result is not kept.
+    static {
+        StringDecoder.decode("");
+    }
+
+    @Override
+    public void show(@NonNull final Context context, @NonNull FrameLayout container) {
+        Preconditions2.checkNotNull(context, StringDecoder.decode(""));
+        Preconditions2.checkNotNull(container, StringDecoder.decode(""));
+        if (AdRecordStore.getIntValue(context, countKey) >= 3) {
+            return;
+        }
+        long lastTime = AdRecordStore.getLongTime(context, timeKey);
+        long delta = System.currentTimeMillis() - lastTime;
+        long interval = AdLoaderConfig.instance().getInterval(74);
+        // Skip while still inside the cool-down interval since the last close.
+        boolean coolTime = delta >= 1 && delta < interval;
+        if (coolTime) {
+            return;
+        }
+        NativeAdContainer2 adContainer = this.adContainer;
+        if (adContainer == null) {
+            adContainer = new NativeAdContainer2(context, 74, AdTypeMapper.forType(74), NativeAdContainer2.BannerStyle.SHOT_SMALL, container);
+        }
+        adContainer.setAdListener(new NativeAdContainer2.NativeAdListener() {
+            @Override
+            public void onAdLoaded() {}
+            @Override
+            public void onAdClosed() {
+                AdRecordStore.saveTime(context, timeKey);
+            }
+            @Override
+            public void onAdClick() {
+                RewardUtils.handleClick(this);
+            }
+        });
+        adContainer.load();
+
+    }
+}

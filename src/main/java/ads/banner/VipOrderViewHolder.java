@@ -1,0 +1,81 @@
+package ads.banner;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+
+import com.lanvorio.mmcameracts.R;
+
+import java.util.Map;
+
+import app.camera.core.StringDecoder;
+import app.ad.bean.NativeAdBean;
+import app.ads.listener.CountListener;
+import app.lazyload.fragment.DimenUtil;
+import app.ads.rows.BannerViewHolder;
+
+import app.share.AdCardView;
+
+import Util2.base.functions.Function1;
+import Util2.Unit;
+
+public final class VipOrderViewHolder extends BannerViewHolder {
+    public final AdCardView adCardView;
+    public final Function1<Integer, Unit> clickCallback;
+    public final ItemIndex itemIndex;
+
+    public VipOrderViewHolder(View itemView, Function1<? super Integer, Unit> clickCallback,
+                              ItemIndex itemIndex) {
+        super(itemView);
+        this.clickCallback = (Function1<Integer, Unit>) clickCallback;
+        this.itemIndex = itemIndex;
+        View view = itemView.findViewById(R.id.pv);
+        adCardView = (AdCardView) view;
+        ViewGroup.LayoutParams layoutParams = adCardView.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams1 = null;
+        if (layoutParams instanceof LinearLayout.LayoutParams){
+            layoutParams1 = (LinearLayout.LayoutParams)layoutParams;
+        }
+        if (null == layoutParams1) {
+            layoutParams1 = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        layoutParams1.topMargin = (int) DimenUtil.dpToPx(itemView.getContext(), 2);
+        layoutParams1.setMarginStart((int) DimenUtil.dpToPx(itemView.getContext(), 2));
+        layoutParams1.setMarginEnd((int) DimenUtil.dpToPx(itemView.getContext(), 2));
+        ViewParent parent = adCardView.getParent();
+        if (parent instanceof LinearLayout) {
+            LinearLayout ll = (LinearLayout) parent;
+            ll.setPadding(0, 0, 0, 0);
+        }
+        adCardView.setOnClickDeleteListener(new CountListener(){
+            @Override
+            public void onCount(int count) {
+                if (getClickCallback() != null) {
+                    (getClickCallback()).invoke(count);
+                }
+            }
+        });
+        adCardView.setLayoutParams(layoutParams1);
+    }
+
+    public final Function1<Integer, Unit> getClickCallback(){
+        return this.clickCallback;
+    }
+
+    @Override
+    public void bind(int position) {
+        Map<Integer, NativeAdBean> map = itemIndex.getIndexMap();
+        if (DebugConfig.finishToBytes.isDebug()){
+            Log.e(StringDecoder.decode(""),
+                    StringDecoder.decode("")+position+StringDecoder.decode("")+map.keySet());
+            Log.e(StringDecoder.decode(""),
+                    StringDecoder.decode("")+position+StringDecoder.decode("")+map.get(position)+StringDecoder.decode("")+map.get(position));
+        }
+        this.adCardView.bind(map.get(position)==null?null:map.get(position).getHolder(),
+                map.get(position)==null?0:map.get(position).getCount());
+        this.adCardView.setClickPosition(position);
+    }
+}

@@ -1,0 +1,97 @@
+package ads.cache2;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ad.adapter.registry.AdapterRegistry;
+import ads.listeners.ExecutableRequestProvider;
+import app.ad.util.NameValuePair;
+import app.common.util.AppInfoFacade;
+import adapter.loader.AdConfigAdapter;
+import adapter.loader.ImageLoader;
+import adapter.loader.NativeAdHolder;
+import app.ad.adapter.config.impl.AdConfigImpl;
+import ads.cache2.proxy.AdConfigProxy;
+
+public class AdCache {
+
+    /**
+     * Shared by all callers and not synchronized. Entries stored by preload are keyed by the ad id
+     * that preload resolves, not by the id passed to preload.
+     */
+    public static final Map<String, NativeAdHolder> cache = new HashMap<>();
+
+    /**
+     * 获取预加载的广告
+     */
+    public static NativeAdHolder getCachedAd(String unitId) {
+        // Returns null both for a missing key and for an entry that fails isValid. Invalid entries
+        // are not removed from the map.
+        NativeAdHolder holder = cache.get(unitId);
+        if (isValid(holder)) {
+            return holder;
+        } else {
+            return null;
+        }
+    }
+
+    public static boolean isValid(NativeAdHolder adHolder) {
+        if (adHolder == null) return false;
+
+        // An entry is usable only when it is not expired, not still loading, and not destroyed.
+        return !adHolder.isExpired() && !adHolder.isLoading() && !adHolder.isAdDestroyed();
+    }
+
+    public static void preload(String unitId) {
+        String adId = AdConfigProxy.getInstance().getUnitId(unitId);
+        String appKey = AdConfigProxy.getInstance().getSubId(unitId);
+
+        // Without a resolved ad id nothing is loaded and the cache stays unchanged. An empty
+        // appKey does not stop the load.
+        if (TextUtils.isEmpty(adId)) return;
+
+        AdConfigAdapter.Builder builder = new AdConfigAdapter.Builder(AdapterRegistry.DEFAULT_ID);
+        // Requests a single ad per preload.
+        builder.setCount(1);
+        builder.setTimeout(40);
+        AdConfigAdapter config = builder.build();
+        ImageLoader nativeWrapper = new ImageLoader(
+                AppInfoFacade.getApplication(), adId, appKey, config);
+        nativeWrapper.load(new ExecutableRequestProvider() {
+            @Override
+            public void onAdReady(@NonNull NativeAdHolder adHolder, boolean isNeedProxy) {
+                // Stores the new holder under the resolved ad id, replacing any earlier one.
+                putAd(adId, adHolder);
+            }
+
+            // Failures leave the cache as it was, so an older entry for this id stays in place.
+            @Override
+            public void onAdFailed(@Nullable AdConfigImpl configImpl) {
+
+            }
+
+            @Override
+            public void onError(@NonNull NameValuePair error, @Nullable AdConfigImpl configImpl) {
+
+            }
+        });
+        // Start is called after load, so the listener is already registered when the request
+        // begins.
+        nativeWrapper.start();
+    }
+
+    public static void putAd(String unitId, NativeAdHolder adHolder) {
+        NativeAdHolder holder = cache.get(unitId);
+        // An earlier holder that is not destroyed is shown before it is replaced. A destroyed one
+        // is simply overwritten.
+        if (holder != null && !holder.isAdDestroyed()) {
+            holder.showAd();
+        }
+        cache.put(unitId, adHolder);
+    }
+}

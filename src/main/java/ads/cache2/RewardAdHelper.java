@@ -1,0 +1,85 @@
+package ads.cache2;
+
+import android.content.Context;
+
+import app.lazyload.fragment.AppContextHolder;
+import app.stats.bridge.EventLogger;
+
+/**
+ * 激励广告辅助类，管理广告配置代理
+ */
+public class RewardAdHelper {
+  /**
+   * Shared by every caller and created lazily, so it may still be null until getConfig or init
+   * runs.
+   */
+  public static AdConfigProxy config;
+
+  /**
+   * Synchronized so that concurrent first calls create only one proxy.
+   */
+  public static synchronized AdConfigProxy getConfig() {
+    if (config == null) {
+      config = new AdConfigProxy();
+    }
+    return config;
+  }
+
+  public static MaskLayer getMaskLayer() {
+    return getConfig().maskLayer;
+  }
+
+  // 验证配置是否完整
+  public static void validate() throws Exception {
+    if (config == null || config.maskLayer == null || config.logger == null || config.executor == null) {
+      throw new Exception("config must not be null");
+    }
+  }
+
+  public static EventLogger getEventLogger() {
+    return getConfig().logger;
+  }
+
+  // 双重检查锁定初始化
+  public static AdConfigProxy init(Context context) {
+    if (config == null) {
+      synchronized (RewardAdHelper.class) {
+        if (config == null) {
+          config = new AdConfigProxy();
+        }
+      }
+    }
+    AppContextHolder.setContext(context);
+    return config;
+  }
+
+  // 广告配置代理（链式调用）
+  public static class AdConfigProxy {
+    public ExecutorHolder executor;
+    public MaskLayer maskLayer;
+    public EventLogger logger;
+
+    public AdConfigProxy executor(ExecutorHolder executor) {
+      this.executor = executor;
+      return this;
+    }
+
+    public AdConfigProxy logger(EventLogger logger) {
+      this.logger = logger;
+      return this;
+    }
+
+    public AdConfigProxy maskLayer(MaskLayer maskLayer) {
+      this.maskLayer = maskLayer;
+      return this;
+    }
+
+    /**
+     * Checks the shared static config rather than this instance, so it passes only when this proxy
+     * is the one held by RewardAdHelper.
+     */
+    public void build() throws Exception {
+      RewardAdHelper.validate();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package ads.listeners;
+
+public interface ErrorReporter {
+    void reportError(String message);
+    void reportWarning(String message);
+    void reportInfo(String message);
+    void reportDebug(String message);
+}

@@ -1,0 +1,7 @@
+package ads.listeners;
+
+import app.ad.host.AdListener;
+import adapter.loader.NativeAdHolder;
+
+public interface ExecutableRequestProvider extends AdListener<NativeAdHolder> {
+}

@@ -1,0 +1,30 @@
+package ads.listeners;
+
+import ads.model.DismissInfo;
+
+public final class ForwardingFullScreenCallback implements AdCompletionListener {
+    public final DismissOnlyListener delegate;
+
+    public ForwardingFullScreenCallback(DismissOnlyListener listener) {
+        this.delegate = listener;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        this.delegate.onAdClicked();
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        this.delegate.onAdDismissed();
+    }
+
+    @Override
+    public final void onAdShown() {
+        this.delegate.onAdShown();
+    }
+
+    @Override
+    public final void onDismissDetails(DismissInfo dismissInfo) {
+    }
+}

@@ -1,0 +1,113 @@
+package ads.logging.internal;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.common.base.Strings;
+
+import app.ad.host.AdFormat;
+import app.ad.event.MediationAdWrapper;
+import app.ad.util.AdErrorCode;
+import app.ad.util.DeviceIds;
+import app.ranking.cache.ErrorDetail;
+import app.ranking.cache.ScoreRanker;
+import app.camera.core.StringDecoder;
+
+/**
+ * Error Event builder
+ */
+public class ErrorEventBuilder extends ActionEvent {
+
+    /**
+     * Constructor
+     */
+    public ErrorEventBuilder() {
+        super(84030069);
+
+    }
+
+    /**
+     * Set error info
+     */
+    public ErrorEventBuilder setErrorInfo(String adNetwork, String adName, String adSlot, long adResponseTime, String errorCode,
+                                          boolean negativePlacement, MediationAdWrapper ad, @Nullable String adTitle, @Nullable String adDescription,
+                                          @Nullable Integer width, @Nullable Integer height, @Nullable AdFormat adFormat, @Nullable Double adRevenue) {
+        // Ad parameters
+        params.putString(StringDecoder.decode(""), adNetwork);
+        params.putString(StringDecoder.decode(""), adName);
+        params.putString(StringDecoder.decode(""), adSlot);
+        params.putLong(StringDecoder.decode(""), adResponseTime);
+        params.putString(StringDecoder.decode(""), errorCode);
+        // Identifiers
+        String deviceId = DeviceIds.getDeviceId();
+
+        if (!TextUtils.isEmpty(deviceId)) {
+            params.putString(StringDecoder.decode(""), deviceId);
+        }
+
+        String installId = DeviceIds.getInstallId();
+
+        if (!TextUtils.isEmpty(installId)) {
+            params.putString(StringDecoder.decode(""), installId);
+        }
+
+        // Negative placement flag
+        if (errorCode.equals(AdErrorCode.noFill.value)) {
+            params.putString(StringDecoder.decode(""),
+                    StringDecoder.decode(negativePlacement ? "" : ""));
+        }
+
+        // Placement id
+        if (null != ad && !TextUtils.isEmpty(ad.getPlacementId())) {
+            params.putString(StringDecoder.decode(""), ad.getPlacementId());
+        }
+
+        // Ad title
+        if (!Strings.isNullOrEmpty(adTitle)) {
+            params.putString(StringDecoder.decode(""), adTitle);
+        }
+
+        // Ad Description
+        if (!Strings.isNullOrEmpty(adDescription)) {
+            params.putString(StringDecoder.decode(""), adDescription);
+        }
+
+        // Width
+        if (null != width) {
+            params.putInt(StringDecoder.decode(""), width);
+        }
+
+        // Height
+        if (null != height) {
+            params.putInt(StringDecoder.decode(""), height);
+        }
+
+        // Revenue
+        if (null != adRevenue) {
+            params.putDouble(StringDecoder.decode(""), adRevenue);
+        }
+
+        // Ad Format
+        if (null != adFormat) {
+            params.putInt(StringDecoder.decode(""), adFormat.getCode());
+        }
+
+        // Score
+        params.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().getScore());
+
+        return this;
+    }
+
+    @NonNull
+    public ErrorEventBuilder withErrorDetail(@NonNull ErrorDetail errorDetail) {
+        params.putString(StringDecoder.decode(""), errorDetail.getMessage().orNull());
+
+        return this;
+    }
+
+    @Override
+    public void onBuild() {
+    }
+}

@@ -1,0 +1,103 @@
+package ads.mediation.loader;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.lorvaria.mediation.core.AdSwitch;
+
+import ads.mediation.loader.AdEventListener;
+import app.ads.mediation.loader.AdLoader;
+
+import app.ads.util.AdEventTracker;
+
+import common.lifecycle.activity.current.ActivityProvider;
+import common.text.codec.core.StringDecoder;
+
+import runtime.lang.checks.Preconditions2;
+
+public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> {
+
+    public static abstract class ActivityAdLoader extends AdConfigProxy {
+        public abstract void loadWithActivity(@NonNull Activity activity, @Nullable AdapterMap adapterMap);
+
+        // Bit 2 of the mask means the listener argument was left out.
+        public static void loadWithActivityDefault(ActivityAdLoader activityAdLoader, Activity activity, AdapterMap adapterMap, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException(StringDecoder.decode(""));
+            }
+            activityAdLoader.loadWithActivity(activity, (i & 2) != 0 ? null : adapterMap);
+        }
+
+        public ActivityAdLoader(@NonNull AdConfig adConfig) {
+            super(adConfig);
+            Preconditions2.checkNotNull(adConfig, StringDecoder.decode(""));
+        }
+
+        @Override
+        public final void loadInternal(@Nullable AdapterMap adapterMap) {
+            Activity appActivity = ActivityProvider.getActivity();
+            if (appActivity == null) {
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getLogTag(),
+                        Preconditions2.format(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
+                AdEventListener listener = getListener();
+                if (listener != null) {
+                    listener.onFailed();
+                    return;
+                }
+                return;
+            }
+            loadWithActivityDefault(this, appActivity, null, 2, (Object) null);
+        }
+    }
+
+    @NonNull
+    public abstract String getLogTag();
+
+    public abstract void loadInternal(@Nullable AdapterMap adapterMap);
+
+    public final void load(@Nullable AdapterMap adapterMap) {
+        AdEventTracker adEventTracker = AdEventTracker.INSTANCE;
+        adEventTracker.info(getLogTag(), Preconditions2.format(getTag(), StringDecoder.decode("")));
+        if (AdSwitch.रकमकै(getConfig().getSwitch()) == AdSwitch.State.OFF) {
+            AdEventTracker.warnDefault(adEventTracker, getLogTag(), Preconditions2.format(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
+            AdEventListener listener = getListener();
+            if (listener != null) {
+                listener.onFailed();
+                return;
+            }
+            return;
+        }
+        if (shouldLoadDirectly()) {
+            loadInternalDefault(this, (AdapterMap) null, 1, (Object) null);
+            return;
+        }
+        AdEventTracker.warnDefault(adEventTracker, getLogTag(), Preconditions2.format(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
+        AdEventListener listener2 = getListener();
+        if (listener2 != null) {
+            listener2.onFailed();
+        }
+    }
+
+    // Bit 1 of the mask means the listener argument was left out.
+    public static void loadInternalDefault(AdConfigProxy adConfigProxy, AdapterMap adapterMap, int i, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException(StringDecoder.decode(""));
+        }
+        adConfigProxy.loadInternal((i & 1) != 0 ? null : adapterMap);
+    }
+
+    // Bit 1 of the mask means the listener argument was left out.
+    public static void loadDefault(AdConfigProxy adConfigProxy, AdapterMap adapterMap, int i, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException(StringDecoder.decode(""));
+        }
+        adConfigProxy.load((i & 1) != 0 ? null : adapterMap);
+    }
+
+    public AdConfigProxy(@NonNull AdConfig adConfig) {
+        super(adConfig);
+        Preconditions2.checkNotNull(adConfig, StringDecoder.decode(""));
+    }
+}

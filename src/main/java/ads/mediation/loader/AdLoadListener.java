@@ -1,0 +1,7 @@
+package ads.mediation.loader;
+
+public interface AdLoadListener<T extends AdWrapper<?, ?>> {
+    void onFailure();
+
+    void onSuccess(T result);
+}

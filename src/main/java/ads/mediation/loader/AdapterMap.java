@@ -1,0 +1,5 @@
+package ads.mediation.loader;
+
+public interface AdapterMap {
+    void onResult(AdWrapper adWrapper);
+}

@@ -1,0 +1,30 @@
+package ads.reward.ui;
+
+import app.common.core.util.Layer;
+
+import support.Unit;
+import support.functional.base.Lambda;
+import support.functional.functions.Function0;
+
+public final class EnableAndRunAction extends Lambda implements Function0 {
+    public final BrowserFragment browserFragment;
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        Layer.INSTANCE.setEnabled(true);
+        Function0<Unit> pendingAction = this.browserFragment.getPendingAction();
+        if (pendingAction != null) {
+            pendingAction.invoke();
+        }
+    }
+
+    public EnableAndRunAction(BrowserFragment browserFragment) {
+        super(0);
+        this.browserFragment = browserFragment;
+    }
+}

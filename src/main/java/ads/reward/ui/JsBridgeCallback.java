@@ -1,0 +1,59 @@
+package ads.reward.ui;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.tercel.libexportedwebview.webview.TercelWebView;
+
+import app.ads.core.reward.ui.billing.BillingManager;
+import app.common.core.util.StringDecoder;
+import app.common.core.util.settings.VipStatus;
+import app.web.core.core.base.AdConfigProxy;
+
+import support.functional.base.Preconditions2;
+
+public final class JsBridgeCallback implements BillingManager.PayCallback {
+    public final AdConfigProxy presenter;
+    public final TercelWebView view;
+
+    public JsBridgeCallback(TercelWebView tercelWebView, AdConfigProxy presenter) {
+        this.view = tercelWebView;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResult(String purchaseInfo) {
+        Preconditions2.checkNotNullParameter(purchaseInfo, StringDecoder.decode(""));
+        if (VipStatus.getValue() != 2) {
+            return;
+        }
+        final JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put(StringDecoder.decode(""), purchaseInfo);
+            jSONObject.put(StringDecoder.decode(""), VipStatus.getValue());
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+        view.post(new Runnable() {
+            @Override
+            public final void run() {
+                JsBridgeCallback.this.sendResult(presenter, jSONObject);
+            }
+        });
+    }
+
+    public static final void sendResult(AdConfigProxy adConfigProxy, JSONObject jSONObject) {
+        Preconditions2.checkNotNullParameter(adConfigProxy, StringDecoder.decode(""));
+        Preconditions2.checkNotNullParameter(jSONObject, StringDecoder.decode(""));
+        adConfigProxy.sendPendingRequests(StringDecoder.decode(""), jSONObject,
+                JsBridgeCallback::onSent);
+    }
+
+    public static final void onSent(String str) {
+    }
+
+    // Rethrows a checked exception without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

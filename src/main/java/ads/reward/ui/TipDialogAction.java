@@ -1,0 +1,42 @@
+package ads.reward.ui;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanvorio.mmcameracts.R;
+
+import java.util.Arrays;
+
+import app.common.core.util.StringDecoder;
+import app.common.core.view.ToastUtil;
+
+import support.Unit;
+import support.functional.base.Lambda;
+import support.functional.base.Preconditions2;
+import support.functional.base.StringCompanion;
+import support.functional.functions.Function0;
+
+public final class TipDialogAction extends Lambda implements Function0 {
+    public final FragmentActivity activity;
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        int i = R.string.akl;
+        StringCompanion helper = StringCompanion.INSTANCE;
+        String string = this.activity.getString(i);
+        String str = StringDecoder.decode("");
+        Preconditions2.checkNotNullExpressionValue(string, str);
+        String format = String.format(string, Arrays.copyOf(new Object[]{this.activity.getString(R.string.aun)}, 1));
+        Preconditions2.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+        ToastUtil.show(this.activity, format);
+    }
+
+    public TipDialogAction(FragmentActivity fragmentActivity) {
+        super(0);
+        this.activity = fragmentActivity;
+    }
+}

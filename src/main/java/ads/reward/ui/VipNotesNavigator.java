@@ -1,0 +1,18 @@
+package ads.reward.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bramerel.edit.free.vip.VipNotesActivity;
+
+import app.common.core.util.StringDecoder;
+
+import support.functional.base.Preconditions2;
+
+public final class VipNotesNavigator {
+
+    public static final void open(Context context) {
+        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+        context.startActivity(new Intent(context, VipNotesActivity.class));
+    }
+}

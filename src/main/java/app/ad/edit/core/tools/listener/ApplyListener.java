@@ -1,0 +1,10 @@
+package app.ad.edit.core.tools.listener;
+
+import app.section.registry.ClosableSectionProvider;
+
+/**
+ * Section callback with a single apply action and no arguments.
+ */
+public interface ApplyListener extends ClosableSectionProvider {
+    void onApply();
+}

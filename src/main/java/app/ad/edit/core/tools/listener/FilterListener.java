@@ -1,0 +1,16 @@
+package app.ad.edit.core.tools.listener;
+
+import app.ad.edit.core.gesture.MaskLayer;
+import app.section.registry.ClosableSectionProvider;
+
+/**
+ * Mask filter callbacks; strength arrives as an int, unlike the float brush size.
+ */
+public interface FilterListener extends ClosableSectionProvider {
+    void onCancel();
+    void onClear();
+    void onIndex(int value);
+    void onReset();
+    void onSeekBarAdjuster(MaskLayer.SeekBarAdjuster adjuster);
+    void onStrength(int value);
+}

@@ -1,0 +1,12 @@
+package app.ad.edit.core.tools.listener;
+
+import app.material.adapter.TemplateResource;
+import app.section.registry.ClosableSectionProvider;
+
+/**
+ * Section callback that reports completion or a chosen template resource.
+ */
+public interface ToolListener extends ClosableSectionProvider {
+    void onToolDone();
+    void onTemplate(TemplateResource item);
+}

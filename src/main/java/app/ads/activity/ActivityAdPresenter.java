@@ -1,0 +1,77 @@
+package app.ads.activity;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import org.lorvaria.mediation.core.AdSwitch;
+
+import ads.mediation.loader.AdEventListener;
+import ads.mediation.loader.AdWrapper;
+
+import app.ads.util.AdEventTracker;
+import common.camera.core.text.StringDecoder;
+import common.ui.lifecycle.activity.ActivityProvider;
+
+import util.lang.checks.Preconditions2;
+
+public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWrapper<AdEventListener, C> {
+
+    public ActivityAdPresenter(C config) {
+        super(config);
+        Preconditions2.checkNotNull(config, StringDecoder.decode(""));
+    }
+
+    public abstract void showAd(ViewGroup viewGroup);
+
+
+    public abstract String getPlacementId();
+
+
+    public final void show(ViewGroup viewGroup) {
+        Preconditions2.checkNotNull(viewGroup, StringDecoder.decode(""));
+        AdEventTracker.tracker.log(getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")));
+        if (AdSwitch.getState(getConfig().getSwitch()) != AdSwitch.State.OFF) {
+            if (!isReady()) {
+                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventListener listener = getListener();
+                if (listener != null) {
+                    listener.onAdFailed();
+                    return;
+                }
+                return;
+            }
+            showAd(viewGroup);
+            return;
+        }
+        AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+        AdEventListener listener2 = getListener();
+        if (listener2 != null) {
+            listener2.onAdFailed();
+        }
+    }
+
+    public static abstract class ActivityBasedAdPresenter<C extends SplashAdConfig> extends ActivityAdPresenter<C> {
+        @Override
+        public final void showAd(ViewGroup viewGroup) {
+            Preconditions2.checkNotNull(viewGroup, StringDecoder.decode(""));
+            Activity activity = ActivityProvider.getActivity();
+            if (activity == null) {
+                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventListener listener = getListener();
+                if (listener != null) {
+                    listener.onAdFailed();
+                    return;
+                }
+                return;
+            }
+            showAdInActivity(viewGroup, activity);
+        }
+
+        public abstract void showAdInActivity(ViewGroup viewGroup, Activity activity);
+
+        public ActivityBasedAdPresenter(C config) {
+            super(config);
+            Preconditions2.checkNotNull(config, StringDecoder.decode(""));
+        }
+    }
+}

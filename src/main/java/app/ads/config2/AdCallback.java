@@ -1,0 +1,8 @@
+package app.ads.config2;
+
+import ads.mediation.loader.AdEventListener;
+
+public interface AdCallback extends AdEventListener {
+
+    void onShow();
+}

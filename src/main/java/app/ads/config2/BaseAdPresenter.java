@@ -1,0 +1,48 @@
+package app.ads.config2;
+
+import android.view.ViewGroup;
+
+import org.lorvaria.mediation.core.AdSwitch;
+
+import ads.mediation.loader.AdEventListener;
+import ads.mediation.loader.AdWrapper;
+
+import app.ads.util.AdEventTracker;
+import common.camera.core.text.StringDecoder;
+
+import util.lang.checks.Preconditions2;
+
+public abstract class BaseAdPresenter<C extends AdConfig> extends AdWrapper<AdCallback, C> {
+
+    public BaseAdPresenter(C config) {
+        super(config);
+        Preconditions2.checkNotNull(config, StringDecoder.decode(""));
+    }
+
+    public abstract void showAd(ViewGroup viewGroup);
+
+    public final void show(ViewGroup viewGroup) {
+        Preconditions2.checkNotNull(viewGroup, StringDecoder.decode(""));
+        AdEventTracker.tracker.log(getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")));
+        if (AdSwitch.getState(getConfig().getSwitch()) != AdSwitch.State.OFF) {
+            if (!isReady()) {
+                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventListener listener = (AdCallback) getListener();
+                if (listener != null) {
+                    listener.onAdFailed();
+                    return;
+                }
+                return;
+            }
+            showAd(viewGroup);
+            return;
+        }
+        AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+        AdEventListener listener2 = (AdCallback) getListener();
+        if (listener2 != null) {
+            listener2.onAdFailed();
+        }
+    }
+
+    public abstract String getPlacementId();
+}

@@ -1,0 +1,21 @@
+package app.ads.core.gromore;
+
+import android.widget.ImageView;
+
+public final class GoodsListPresenter extends AdViewHolder {
+
+    public ImageView imageView;
+
+    public GoodsListPresenter() {
+        super(null);
+    }
+
+    public final ImageView getImageView() {
+        return imageView;
+    }
+
+    public final void setImageView(ImageView imageView) {
+        this.imageView = imageView;
+    }
+
+}

@@ -1,0 +1,136 @@
+package app.ads.core.gromore;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+
+import app.ads.mediation.ecpm.EcpmUtils;
+import ads.mediation.loader.AdEventListener;
+import app.ads.core.mediation.loader.AdConfig;
+import app.ads.core.mediation.loader.AdLoader;
+import app.ads.core.mediation.loader.RewardCallback;
+import app.ads.core.mediation.loader.RewardTypeProvider;
+import ads.mediation.loader.AdEventTracker;
+import app.camera.core.StringDecoder;
+
+public final class RewardAdapter extends AdLoader.ActivityAdLoader {
+
+    public final GMRewardAd rewardAd;
+
+    public RewardAdapter(GMRewardAd rewardAd, AdConfig config) {
+        super(config);
+        this.rewardAd = rewardAd;
+    }
+
+    @Override
+    public String getPlacement() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public void destroy() {
+        AdEventTracker.logDefault(AdEventTracker.INSTANCE, getPlacement(),
+                getSlotId() + StringDecoder.decode(""),
+                null, 4, null);
+        rewardAd.setRewardAdListener(null);
+        rewardAd.destroy();
+    }
+
+    @Override
+    public Double getEcpm() {
+        return EcpmUtils.getPreEcpm(rewardAd);
+    }
+
+    @Override
+    public boolean isReady() {
+        return rewardAd.isReady();
+    }
+
+    @Override
+    public String getRequestId() {
+        return EcpmUtils.getRequestId(rewardAd);
+    }
+
+    @Override
+    public void show(final Activity activity, final RewardCallback callback) {
+        GMRewardedAdListener listener = new GMRewardedAdListener() {
+            @Override
+            public void onRewardedAdShow() {
+                AdEventTracker.INSTANCE.log(getPlacement(),
+                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId() + ".");
+                notifyShown();
+                AdEventListener listener = getListener();
+                if (listener != null) {
+                    listener.onAdImpression();
+                }
+            }
+
+            @Override
+            public void onRewardClick() {
+                AdEventTracker.INSTANCE.log(getPlacement(),
+                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId());
+                notifyClicked();
+                AdEventListener listener = getListener();
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onRewardVerify(final RewardItem item) {
+                AdEventTracker.INSTANCE.log(getPlacement(),
+                        getSlotId() + StringDecoder.decode("") + item.rewardVerify() + StringDecoder.decode("") + item.getRewardName()
+                                + StringDecoder.decode("") + item.getAmount() + StringDecoder.decode("") + item.getCustomData() + ")");
+                if (callback != null) {
+                    callback.onReward(new RewardTypeProvider() {
+
+                        @Override
+                        public String getType() {
+                            return item.getRewardName();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onRewardedAdClosed() {
+                AdEventTracker.INSTANCE.log(getPlacement(),
+                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId());
+                AdEventListener listener = getListener();
+                if (listener != null) {
+                    listener.onAdDismissed();
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                AdEventTracker.INSTANCE.log(getPlacement(), getSlotId() + StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onVideoComplete() {
+                AdEventTracker.INSTANCE.log(getPlacement(), getSlotId() + StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onVideoError() {
+                AdEventTracker.logDefault(AdEventTracker.INSTANCE, getPlacement(), getSlotId() + StringDecoder.decode(""), null, 4, null);
+            }
+
+            @Override
+            public void onRewardedAdShowFail(AdError error) {
+                AdEventTracker.logDefault(AdEventTracker.INSTANCE, getPlacement(),
+                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId() + StringDecoder.decode("") + error, null, 4, null);
+                AdEventListener listener = getListener();
+                if (listener != null) {
+                    listener.onAdShowFail();
+                }
+            }
+        };
+        rewardAd.setRewardAdListener(listener);
+        rewardAd.showRewardAd(activity);
+    }
+}

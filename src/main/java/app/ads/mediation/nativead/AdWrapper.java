@@ -1,0 +1,700 @@
+package app.ads.mediation.nativead;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bytedance.msdk.api.format.TTNativeAdView;
+import com.bytedance.msdk.api.nativeAd.TTNativeAdAppInfo;
+import com.bytedance.msdk.api.v2.GMAdDislike;
+import com.bytedance.msdk.api.v2.GMDislikeCallback;
+import com.bytedance.msdk.api.v2.ad.banner.GMNativeAdInfo;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import ad.layout.GroupPicAdBinding;
+import ad.layout.GromoreLargeVideoAdBinding;
+import ad.layout.GromoreSmallPicAdBinding;
+import ad.layout.GromoreVerticalPicAdBinding;
+import ad.layout.LargePicAdBinding;
+
+import app.ads.util.AdEventTracker;
+import app.ads.mediation.common.utils.ImageLoader;
+
+import app.camera.core.StringDecoder;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdWrapper {
+    public final GMNativeAdInfo adInfo;
+    public final Function0<String> slotIdProvider;
+    public final Function0<String> placementProvider;
+
+    public AdWrapper(GMNativeAdInfo adInfo,
+            Function0<String> slotIdProvider,
+            Function0<String> placementProvider) {
+        Intrinsics.checkNotNullParameter(adInfo,
+                StringDecoder.resolve(""));
+        Intrinsics.checkNotNullParameter(slotIdProvider,
+                StringDecoder.resolve(""));
+        Intrinsics.checkNotNullParameter(placementProvider,
+                StringDecoder.resolve(
+                        ""));
+
+        this.adInfo = adInfo;
+        this.slotIdProvider = slotIdProvider;
+        this.placementProvider = placementProvider;
+    }
+
+    public static final Function0 getSlotIdProvider(AdWrapper wrapper) {
+        return wrapper.slotIdProvider;
+    }
+
+    public static final void bindDislike(GMAdDislike dislike, ViewGroup container,
+            AdWrapper wrapper, View view) {
+        Intrinsics.checkNotNullParameter(wrapper,
+                StringDecoder.resolve(""));
+        if (dislike == null) {
+            if (container != null) {
+                container.removeAllViews();
+            }
+        } else {
+            dislike.setDislikeCallback(new GMDislikeCallback() {
+                @Override
+                public void onCancel() {
+                    AdEventTracker.INSTANCE.track((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
+                            Intrinsics.stringPlus((String) AdWrapper.getPlacementProvider(wrapper).invoke(),
+                                    StringDecoder.resolve("")));
+                }
+
+                @Override
+                public void onRefuse() {
+                    AdEventTracker.INSTANCE.track((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
+                            Intrinsics.stringPlus((String) AdWrapper.getPlacementProvider(wrapper).invoke(),
+                                    StringDecoder.resolve("")));
+                }
+
+                @Override
+                public void onSelected(int position, String value) {
+                    AdEventTracker.INSTANCE.track((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
+                            (String) AdWrapper.getPlacementProvider(wrapper).invoke()
+                                    + StringDecoder.resolve("")
+                                    + position
+                                    + StringDecoder.resolve("")
+                                    + value
+                                    + StringDecoder.resolve(""));
+                    ViewGroup group = container;
+                    if (group != null) {
+                        group.removeAllViews();
+                    }
+                }
+
+                @Override
+                public void onShow() {
+                    AdEventTracker.INSTANCE.track((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
+                            Intrinsics.stringPlus((String) AdWrapper.getPlacementProvider(wrapper).invoke(),
+                                    StringDecoder.resolve("")));
+                }
+            });
+            dislike.showDislikeDialog();
+        }
+    }
+
+    public static final Function0 getPlacementProvider(AdWrapper wrapper) {
+        return wrapper.placementProvider;
+    }
+
+    public final void bindViews(Activity activity, ViewGroup adView, ViewGroup adViewContainer,
+            AdViewHolder adViewHolder, GMViewBinder viewBinder, Function0<Unit> onDislike) {
+        ImageView dislikeView = adViewHolder.getDislikeView();
+        int i = 0;
+        if (dislikeView != null) {
+            if (this.adInfo.hasDislike()) {
+                dislikeView.setVisibility(View.VISIBLE);
+                GMAdDislike dislikeDialog = this.adInfo.getDislikeDialog(activity);
+                dislikeView.setOnClickListener(v -> bindDislike(dislikeDialog, adViewContainer, this, v));
+            } else {
+                dislikeView.setVisibility(View.GONE);
+            }
+        }
+        if (isAppAd()) {
+            TTNativeAdAppInfo appInfo = this.adInfo.getNativeAdAppInfo();
+            if (appInfo == null) {
+                LinearLayout appInfoLayoutView = adViewHolder.getAppInfoLayout();
+                if (appInfoLayoutView != null) {
+                    appInfoLayoutView.setVisibility(View.GONE);
+                }
+            } else {
+                LinearLayout appInfoLayoutView2 = adViewHolder.getAppInfoLayout();
+                if (appInfoLayoutView2 != null) {
+                    appInfoLayoutView2.setVisibility(View.VISIBLE);
+                }
+                TextView appNameView = adViewHolder.getAppNameView();
+                if (appNameView != null) {
+                    appNameView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_app_name_is,
+                            appInfo.getAppName()));
+                }
+                TextView authorView = adViewHolder.getAuthorView();
+                if (authorView != null) {
+                    authorView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_author_is,
+                            appInfo.getAuthorName()));
+                }
+                TextView packageSizeView = adViewHolder.getDeveloperView();
+                if (packageSizeView != null) {
+                    packageSizeView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_package_size_is,
+                            Long.valueOf(appInfo.getPackageSizeBytes())));
+                }
+                TextView permissionUrlView = adViewHolder.getPermissionUrlView();
+                if (permissionUrlView != null) {
+                    permissionUrlView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_permission_url_is,
+                            appInfo.getPermissionsUrl()));
+                }
+                TextView privacyAgreementView = adViewHolder.getPrivacyAgreementView();
+                if (privacyAgreementView != null) {
+                    privacyAgreementView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_privacy_agreement_url_is,
+                            appInfo.getPrivacyAgreement()));
+                }
+                TextView versionView = adViewHolder.getTitleView();
+                if (versionView != null) {
+                    versionView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_version_name_is,
+                            appInfo.getVersionName()));
+                }
+                TextView permissionsContentView = adViewHolder.getPermissionsContentView();
+                if (permissionsContentView != null) {
+                    int permissionsContentRes = BaseTemplateAdapter.mediation_gromore_permissions_content_is;
+                    Object[] objArr = new Object[1];
+                    Map<String, String> permissionsMap = appInfo.getPermissionsMap();
+                    String permissionsText;
+                    if (permissionsMap == null) {
+                        permissionsText = null;
+                    } else {
+                        Collection permissionLines = new ArrayList<>(permissionsMap.size());
+                        for (Map.Entry entry : permissionsMap.entrySet()) {
+                            permissionLines.add(entry.getKey()
+                                    + StringDecoder.resolve("")
+                                    + entry.getValue());
+                        }
+                        permissionsText = CollectionsKt.joinToString$default(permissionLines,
+                                "\n", null, null, 0, null, null, 62, null);
+                    }
+                    objArr[0] = permissionsText == null ? "" : permissionsText;
+                    permissionsContentView.setText(activity.getString(permissionsContentRes, objArr));
+                }
+            }
+        } else {
+            LinearLayout appInfoLayout = adViewHolder.getAppInfoLayout();
+            if (appInfoLayout != null) {
+                appInfoLayout.setVisibility(View.GONE);
+            }
+        }
+        if (onDislike != null) {
+            onDislike.invoke();
+        }
+        List<View> clickViews = new ArrayList<>();
+        clickViews.add(adView);
+        TextView footerView = adViewHolder.getFooterView();
+        if (footerView != null) {
+            clickViews.add(footerView);
+        }
+        TextView titleTextView = adViewHolder.getTitleTextView();
+        if (titleTextView != null) {
+            clickViews.add(titleTextView);
+        }
+        TextView adTagView = adViewHolder.getAdTagView();
+        if (adTagView != null) {
+            clickViews.add(adTagView);
+        }
+        ImageView iconView = adViewHolder.getIconView();
+        if (iconView != null) {
+            clickViews.add(iconView);
+        }
+        if (adViewHolder instanceof ImageHolder) {
+            ImageView imageView = ((ImageHolder) adViewHolder).getImageView();
+            if (imageView != null) {
+                clickViews.add(imageView);
+            }
+        } else if (adViewHolder instanceof GoodsListPresenter) {
+            ImageView imageView2 = ((GoodsListPresenter) adViewHolder).getImageView();
+            if (imageView2 != null) {
+                clickViews.add(imageView2);
+            }
+        } else if (adViewHolder instanceof NativeAdImageHolder) {
+            ImageView imageView3 = ((NativeAdImageHolder) adViewHolder).getImageView();
+            if (imageView3 != null) {
+                clickViews.add(imageView3);
+            }
+        } else if (adViewHolder instanceof LargeVideoHolder) {
+            FrameLayout mediaLayout = ((LargeVideoHolder) adViewHolder).getMediaLayout();
+            if (mediaLayout != null) {
+                clickViews.add(mediaLayout);
+            }
+        } else if (adViewHolder instanceof GroupPicHolder) {
+            GroupPicHolder groupPicHolder = (GroupPicHolder) adViewHolder;
+            ImageView image1View = groupPicHolder.getImage1View();
+            if (image1View != null) {
+                clickViews.add(image1View);
+            }
+            ImageView image2View = groupPicHolder.getImage2View();
+            if (image2View != null) {
+                clickViews.add(image2View);
+            }
+            ImageView image3View = groupPicHolder.getImage3View();
+            if (image3View != null) {
+                clickViews.add(image3View);
+            }
+        }
+        List<View> creativeViewList = new ArrayList<>();
+        Button creativeButton = adViewHolder.getCreativeButton();
+        if (creativeButton != null) {
+            creativeViewList.add(creativeButton);
+        }
+        this.adInfo.registerView(activity, adView, clickViews, creativeViewList, viewBinder);
+        TextView titleTextView2 = adViewHolder.getTitleTextView();
+        if (titleTextView2 != null) {
+            titleTextView2.setText(this.adInfo.getTitle());
+        }
+        TextView adTagView2 = adViewHolder.getAdTagView();
+        if (adTagView2 != null) {
+            adTagView2.setText(this.adInfo.getDescription());
+        }
+        TextView footerView2 = adViewHolder.getFooterView();
+        if (footerView2 != null) {
+            CharSequence source = this.adInfo.getSource();
+            footerView2.setText((source != null && source.length() != 0 ? 0 : 1) != 0
+                    ? activity.getString(BaseTemplateAdapter.mediation_gromore_ad_source)
+                    : this.adInfo.getSource());
+        }
+        String iconUrl = this.adInfo.getIconUrl();
+        ImageView iconView2 = adViewHolder.getIconView();
+        if ((iconUrl != null && iconUrl.length() != 0 ? 0 : 1) == 0 && iconView2 != null) {
+            ImageLoader.load(iconUrl, iconView2);
+        }
+        Button creativeButton2 = adViewHolder.getCreativeButton();
+        if (creativeButton2 != null) {
+            int interactionType = this.adInfo.getInteractionType();
+            switch (interactionType) {
+                case 2:
+                case 3:
+                    creativeButton2.setVisibility(View.VISIBLE);
+                    CharSequence actionText = this.adInfo.getActionText();
+                    creativeButton2.setText((actionText == null || actionText.length() == 0 ? 1 : i) != 0
+                            ? activity.getString(BaseTemplateAdapter.mediation_gromore_check_the_details)
+                            : this.adInfo.getActionText());
+                    AdEventTracker.INSTANCE.track(this.slotIdProvider.invoke(),
+                            this.placementProvider.invoke()
+                                    + StringDecoder.resolve("")
+                                    + interactionType
+                                    + StringDecoder.resolve("")
+                                    + creativeButton2.getText() + ".");
+                    break;
+                case 4:
+                    creativeButton2.setVisibility(View.VISIBLE);
+                    CharSequence actionText2 = this.adInfo.getActionText();
+                    creativeButton2.setText((actionText2 == null || actionText2.length() == 0 ? 1 : i) != 0
+                            ? activity.getString(BaseTemplateAdapter.mediation_gromore_download_now)
+                            : this.adInfo.getActionText());
+                    AdEventTracker.INSTANCE.track(this.slotIdProvider.invoke(),
+                            this.placementProvider.invoke()
+                                    + StringDecoder.resolve("")
+                                    + interactionType
+                                    + StringDecoder.resolve("")
+                                    + creativeButton2.getText() + ".");
+                    break;
+                case 5:
+                    creativeButton2.setVisibility(View.VISIBLE);
+                    creativeButton2.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_call_now));
+                    AdEventTracker.INSTANCE.track(this.slotIdProvider.invoke(),
+                            this.placementProvider.invoke()
+                                    + StringDecoder.resolve("")
+                                    + interactionType
+                                    + StringDecoder.resolve("")
+                                    + creativeButton2.getText() + ".");
+                    break;
+                default:
+                    creativeButton2.setVisibility(View.GONE);
+                    AdEventTracker.log(AdEventTracker.INSTANCE, this.slotIdProvider.invoke(),
+                            this.placementProvider.invoke()
+                                    + StringDecoder.resolve("")
+                                    + interactionType + ".", null, 4, null);
+                    break;
+            }
+        }
+    }
+
+    public final View createLargePicView(Activity activity, ViewGroup container, Function0<Unit> onDislike) {
+        LayoutInflater from = LayoutInflater.from(activity);
+        int i = 0;
+        LargePicAdBinding binding = LargePicAdBinding.inflate(from, container, false);
+        Intrinsics.checkNotNullExpressionValue(binding,
+                StringDecoder.resolve(
+                        ""));
+
+        ImageHolder imageHolder = new ImageHolder();
+        imageHolder.setTitle(binding.content.title);
+        imageHolder.setDesc(binding.desc);
+        imageHolder.setSource(binding.media.source);
+        imageHolder.setImage(binding.image);
+        imageHolder.setLogo(binding.media.logo);
+        imageHolder.setIcon(binding.media.icon);
+        imageHolder.setPrivacyAgreement(binding.content.privacy);
+        imageHolder.setFooter(binding.content.footer);
+        imageHolder.setAuthor(binding.content.author);
+        imageHolder.setPermissionButton(binding.content.permissionButton);
+        imageHolder.setDeveloper(binding.content.developer);
+        imageHolder.setAppIcon(binding.content.appIcon);
+        imageHolder.setPermissionsContent(binding.content.permissionsContent);
+        imageHolder.setAppSize(binding.content.appSize);
+        imageHolder.setPermissionUrl(binding.content.permissionUrl);
+        imageHolder.setVersion(binding.content.version);
+
+        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_large_pic)
+                .titleId(BannerFragment.tv_listitem_ad_title)
+                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
+                .sourceId(BannerFragment.tv_listitem_ad_source)
+                .mainImageId(BannerFragment.iv_listitem_image)
+                .callToActionId(BannerFragment.btn_listitem_creative)
+                .logoLayoutId(BannerFragment.tt_ad_logo)
+                .iconImageId(BannerFragment.iv_listitem_icon)
+                .build();
+        Intrinsics.checkNotNullExpressionValue(viewBinder,
+                StringDecoder.resolve(
+                        ""));
+        imageHolder.setBinder(viewBinder);
+
+        TTNativeAdView mTTAdView = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(mTTAdView,
+                StringDecoder.resolve(
+                        ""));
+        bindViews(activity, mTTAdView, container, imageHolder, viewBinder, onDislike);
+
+        String imageUrl = adInfo.getImageUrl();
+        ImageView imageView = imageHolder.getImageView();
+        if ((imageUrl == null || imageUrl.length() == 0 ? 1 : i) == 0 && imageView != null) {
+            ImageLoader.load(imageUrl, imageView);
+        }
+        TTNativeAdView root = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root,
+                StringDecoder.resolve(
+                        ""));
+        return root;
+    }
+
+    public final View createViewByImageMode(Activity activity, ViewGroup container,
+            Function0<Unit> onDislike) {
+        Intrinsics.checkNotNullParameter(activity,
+                StringDecoder.resolve(
+                        ""));
+        int adImageMode = adInfo.getAdImageMode();
+        View view;
+
+        Function0<String> slotIdProvider = this.slotIdProvider;
+        Function0<String> placementProvider = this.placementProvider;
+        switch (adImageMode) {
+            case 15:
+                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                        Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
+                                "")));
+                view = createLargeVideoView(activity, container, onDislike);
+                break;
+            case 16:
+                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                        Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
+                                "")));
+                view = createVerticalPicView(activity, container, onDislike);
+                break;
+            case 2:
+                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                        Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
+                                "")));
+                view = createSmallImageView(activity, container, onDislike);
+                break;
+            case 3:
+                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                        Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
+                                "")));
+                view = createLargePicView(activity, container, onDislike);
+                break;
+            case 4:
+                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                        Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
+                                "")));
+                view = createGroupPicView(activity, container, onDislike);
+                break;
+            case 5:
+                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                        Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
+                                "")));
+                view = createLargeVideoView(activity, container, onDislike);
+                break;
+            default:
+                AdEventTracker.log(AdEventTracker.INSTANCE, slotIdProvider.invoke(),
+                        placementProvider.invoke() + StringDecoder.resolve(
+                                "")
+                                + adImageMode + ".", null, 4, null);
+                view = null;
+                break;
+        }
+        return view;
+    }
+
+    public final View createSmallImageView(Activity activity, ViewGroup container, Function0<Unit> onDislike) {
+        LayoutInflater from = LayoutInflater.from(activity);
+        int i = 0;
+        GromoreSmallPicAdBinding binding = GromoreSmallPicAdBinding.inflate(from, container, false);
+        Intrinsics.checkNotNullExpressionValue(binding,
+                StringDecoder.resolve(
+                        ""));
+
+        GoodsListPresenter presenter = new GoodsListPresenter();
+        presenter.setTitle(binding.content.title);
+        presenter.setSource(binding.adSource);
+        presenter.setDesc(binding.desc);
+        presenter.setImage(binding.image);
+        presenter.setLogo(binding.logo);
+        presenter.setIcon(binding.icon);
+        presenter.setPrivacyAgreement(binding.content.privacy);
+        presenter.setAuthor(binding.content.author);
+        presenter.setPermissionButton(binding.content.permissionButton);
+        presenter.setDeveloper(binding.content.developer);
+        presenter.setAppIcon(binding.content.appIcon);
+        presenter.setPermissionsContent(binding.content.permissionsContent);
+        presenter.setAppSize(binding.content.appSize);
+        presenter.setPermissionUrl(binding.content.permissionUrl);
+        presenter.setVersion(binding.content.version);
+
+        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_small_pic)
+                .titleId(BannerFragment.tv_listitem_ad_title)
+                .sourceId(BannerFragment.tv_listitem_ad_source)
+                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
+                .mainImageId(BannerFragment.iv_listitem_image)
+                .logoLayoutId(BannerFragment.tt_ad_logo)
+                .callToActionId(BannerFragment.btn_listitem_creative)
+                .iconImageId(BannerFragment.iv_listitem_icon)
+                .build();
+        Intrinsics.checkNotNullExpressionValue(viewBinder,
+                StringDecoder.resolve(
+                        ""));
+        presenter.setBinder(viewBinder);
+
+        TTNativeAdView mTTAdView = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(mTTAdView,
+                StringDecoder.resolve(
+                        ""));
+        bindViews(activity, mTTAdView, container, presenter, viewBinder, onDislike);
+
+        String imageUrl = adInfo.getImageUrl();
+        ImageView imageView = presenter.getImageView();
+        if ((imageUrl == null || imageUrl.length() == 0 ? 1 : i) == 0 && imageView != null) {
+            ImageLoader.load(imageUrl, imageView);
+        }
+        TTNativeAdView root = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root,
+                StringDecoder.resolve(
+                        ""));
+        return root;
+    }
+
+    public final View createVerticalPicView(Activity activity, ViewGroup container, Function0<Unit> onDislike) {
+        LayoutInflater from = LayoutInflater.from(activity);
+        int i = 0;
+        GromoreVerticalPicAdBinding binding = GromoreVerticalPicAdBinding.inflate(from, container, false);
+        Intrinsics.checkNotNullExpressionValue(binding,
+                StringDecoder.resolve(
+                        ""));
+
+        NativeAdImageHolder imageHolder = new NativeAdImageHolder();
+        imageHolder.setTitle(binding.title);
+        imageHolder.setSource(binding.source);
+        imageHolder.setDesc(binding.adDesc);
+        imageHolder.setImage(binding.image);
+        imageHolder.setLogo(binding.logo);
+        imageHolder.setIcon(binding.icon);
+        imageHolder.setPrivacyAgreement(binding.privacyAgreement);
+        imageHolder.setFooter(binding.footer);
+        imageHolder.setAuthor(binding.author);
+        imageHolder.setPermissionButton(binding.permissionButton);
+        imageHolder.setDeveloper(binding.developer);
+        imageHolder.setAppIcon(binding.appIcon);
+        imageHolder.setPermissionsContent(binding.permissionsContent);
+        imageHolder.setAppSize(binding.appSize);
+        imageHolder.setPermissionUrl(binding.permissionUrl);
+        imageHolder.setVersion(binding.version);
+
+        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_vertical_pic)
+                .titleId(BannerFragment.tv_listitem_ad_title)
+                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
+                .mainImageId(BannerFragment.iv_listitem_image)
+                .iconImageId(BannerFragment.iv_listitem_icon)
+                .callToActionId(BannerFragment.btn_listitem_creative)
+                .sourceId(BannerFragment.tv_listitem_ad_source)
+                .logoLayoutId(BannerFragment.tt_ad_logo)
+                .build();
+        Intrinsics.checkNotNullExpressionValue(viewBinder,
+                StringDecoder.resolve(
+                        ""));
+        imageHolder.setBinder(viewBinder);
+
+        TTNativeAdView mTTAdView = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(mTTAdView,
+                StringDecoder.resolve(
+                        ""));
+        bindViews(activity, mTTAdView, container, imageHolder, viewBinder, onDislike);
+
+        String imageUrl = adInfo.getImageUrl();
+        ImageView imageView = imageHolder.getImageView();
+        if ((imageUrl == null || imageUrl.length() == 0 ? 1 : i) == 0 && imageView != null) {
+            ImageLoader.load(imageUrl, imageView);
+        }
+        TTNativeAdView root = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root,
+                StringDecoder.resolve(
+                        ""));
+        return root;
+    }
+
+    public final View createLargeVideoView(Activity activity, ViewGroup container, Function0<Unit> onDislike) {
+        GromoreLargeVideoAdBinding binding = GromoreLargeVideoAdBinding.inflate(LayoutInflater.from(activity),
+                container, false);
+        Intrinsics.checkNotNullExpressionValue(binding,
+                StringDecoder.resolve(
+                        ""));
+
+        LargeVideoHolder largeVideoHolder = new LargeVideoHolder();
+        largeVideoHolder.setTitle(binding.content.title);
+        largeVideoHolder.setDesc(binding.desc);
+        largeVideoHolder.setSource(binding.media.source);
+        largeVideoHolder.setMediaLayout(binding.mediaLayout);
+        largeVideoHolder.setLogo(binding.media.logo);
+        largeVideoHolder.setIcon(binding.media.icon);
+        largeVideoHolder.setPrivacyAgreement(binding.content.privacy);
+        largeVideoHolder.setFooter(binding.content.footer);
+        largeVideoHolder.setAuthor(binding.content.author);
+        largeVideoHolder.setPermissionButton(binding.content.permissionButton);
+        largeVideoHolder.setDeveloper(binding.content.developer);
+        largeVideoHolder.setAppIcon(binding.content.appIcon);
+        largeVideoHolder.setPermissionsContent(binding.content.permissionsContent);
+        largeVideoHolder.setAppSize(binding.content.appSize);
+        largeVideoHolder.setPermissionUrl(binding.content.permissionUrl);
+        largeVideoHolder.setVersion(binding.content.version);
+
+        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_large_video)
+                .titleId(BannerFragment.tv_listitem_ad_title)
+                .sourceId(BannerFragment.tv_listitem_ad_source)
+                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
+                .mediaViewIdId(BannerFragment.iv_listitem_video)
+                .callToActionId(BannerFragment.btn_listitem_creative)
+                .logoLayoutId(BannerFragment.tt_ad_logo)
+                .iconImageId(BannerFragment.iv_listitem_icon)
+                .build();
+        Intrinsics.checkNotNullExpressionValue(viewBinder,
+                StringDecoder.resolve(
+                        ""));
+        largeVideoHolder.setBinder(viewBinder);
+
+        TTNativeAdView mTTAdView = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(mTTAdView,
+                StringDecoder.resolve(
+                        ""));
+        bindViews(activity, mTTAdView, container, largeVideoHolder, viewBinder, onDislike);
+
+        TTNativeAdView root = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root,
+                StringDecoder.resolve(
+                        ""));
+        return root;
+    }
+
+    public final View createGroupPicView(Activity activity, ViewGroup container, Function0<Unit> onDislike) {
+        LayoutInflater from = LayoutInflater.from(activity);
+        int i = 0;
+        GroupPicAdBinding binding = GroupPicAdBinding.inflate(from, container, false);
+        Intrinsics.checkNotNullExpressionValue(binding,
+                StringDecoder.resolve(
+                        ""));
+
+        GroupPicHolder groupPicHolder = new GroupPicHolder();
+        groupPicHolder.setTitle(binding.content.title);
+        groupPicHolder.setSource(binding.media.source);
+        groupPicHolder.setDesc(binding.desc);
+        groupPicHolder.setImage3(binding.image3);
+        groupPicHolder.setImage2(binding.image2);
+        groupPicHolder.setImage1(binding.image1);
+        groupPicHolder.setLogo(binding.media.logo);
+        groupPicHolder.setIcon(binding.media.icon);
+        groupPicHolder.setPrivacyAgreement(binding.content.privacy);
+        groupPicHolder.setFooter(binding.content.footer);
+        groupPicHolder.setAuthor(binding.content.author);
+        groupPicHolder.setPermissionButton(binding.content.permissionButton);
+        groupPicHolder.setDeveloper(binding.content.developer);
+        groupPicHolder.setAppIcon(binding.content.appIcon);
+        groupPicHolder.setPermissionsContent(binding.content.permissionsContent);
+        groupPicHolder.setAppSize(binding.content.appSize);
+        groupPicHolder.setPermissionUrl(binding.content.permissionUrl);
+        groupPicHolder.setVersion(binding.content.version);
+
+        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_group_pic)
+                .titleId(BannerFragment.tv_listitem_ad_title)
+                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
+                .sourceId(BannerFragment.tv_listitem_ad_source)
+                .mainImageId(BannerFragment.iv_listitem_image1)
+                .logoLayoutId(BannerFragment.tt_ad_logo)
+                .callToActionId(BannerFragment.btn_listitem_creative)
+                .iconImageId(BannerFragment.iv_listitem_icon)
+                .groupImage1Id(BannerFragment.iv_listitem_image1)
+                .groupImage2Id(BannerFragment.iv_listitem_image2)
+                .groupImage3Id(BannerFragment.iv_listitem_image3)
+                .build();
+        Intrinsics.checkNotNullExpressionValue(viewBinder,
+                StringDecoder.resolve(
+                        ""));
+        groupPicHolder.setBinder(viewBinder);
+
+        TTNativeAdView mTTAdView = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(mTTAdView,
+                StringDecoder.resolve(
+                        ""));
+        bindViews(activity, mTTAdView, container, groupPicHolder, viewBinder, onDislike);
+
+        List<String> imageList = adInfo.getImageList();
+        if (imageList != null && imageList.size() >= 3) {
+            String str = imageList.get(0);
+            String str2 = imageList.get(1);
+            String str3 = imageList.get(2);
+            ImageView image1View = groupPicHolder.getImage1View();
+            ImageView image2View = groupPicHolder.getImage2View();
+            ImageView image3View = groupPicHolder.getImage3View();
+            if ((str != null && str.length() != 0 ? 0 : 1) == 0 && image1View != null) {
+                ImageLoader.load(str, image1View);
+            }
+            if ((str2 != null && str2.length() != 0 ? 0 : 1) == 0 && image2View != null) {
+                ImageLoader.load(str2, image2View);
+            }
+            if ((str3 == null || str3.length() == 0 ? 1 : i) == 0 && image3View != null) {
+                ImageLoader.load(str3, image3View);
+            }
+        }
+        TTNativeAdView root = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root,
+                StringDecoder.resolve(
+                        ""));
+        return root;
+    }
+
+    // The app download info block is never shown.
+    public final boolean isAppAd() {
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ads.parser;
+
+import app.cache.util.MainExecutor;
+
+public class AdSettings {
+
+  public static void runOnMain(Runnable runnable) {
+    MainExecutor.getInstance().execute(runnable);
+  }
+
+  public static void postToMain(Runnable runnable) {
+    MainExecutor.getInstance().post(runnable);
+  }
+}

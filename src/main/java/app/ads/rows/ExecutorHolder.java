@@ -1,0 +1,26 @@
+package app.ads.rows;
+
+import app.stats.bridge.EventReportKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ExecutorHolder {
+    public static final ExecutorHolder INSTANCE = new ExecutorHolder();
+
+    /**
+     * Only name is null-checked; byEvent may be null.
+     */
+    public final void reportStandard(String name, String byEvent) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        // 2044 marks every argument after byEvent as omitted, so those take their defaults.
+        EventReportKt.reportStandardEventWithDefaults$default(name, byEvent, null, null, null, null, null, null, null, null, null, 2044, null);
+    }
+
+    public final void reportWithCategory(String name, String byEvent, String category) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(category, "category");
+        // 131064 marks every argument after category as omitted.
+        EventReportKt.reportCategoryEventWithDefaults$default(name, byEvent, category, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, 131064, null);
+    }
+}

@@ -1,0 +1,55 @@
+package app.ads.util;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.device.util.ProcessNameUtils;
+
+import common.text.codec.core.StringDecoder;
+
+import runtime.lang.checks.Preconditions2;
+
+public final class AdEventTracker {
+    public static boolean enabled;
+    public static final AdEventTracker INSTANCE = new AdEventTracker();
+
+    // Bit 4 of the mask means the throwable argument was left out.
+    public static void warnDefault(AdEventTracker adEventTracker, String str, String str2, Throwable th, int i, Object obj) {
+        if ((i & 4) != 0) {
+            th = null;
+        }
+        adEventTracker.warn(str, str2, th);
+    }
+
+    public final String formatMessage(String str) {
+        return StringDecoder.decode("") + ProcessNameUtils.getProcessName()
+                + StringDecoder.decode("") + Thread.currentThread()
+                + StringDecoder.decode("") + str;
+    }
+
+    public final String formatTag(String str) {
+        return Preconditions2.format(StringDecoder.decode(""), str);
+    }
+
+    public final void info(@NonNull String str, @NonNull String str2) {
+        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
+        Preconditions2.checkNotNull(str2, StringDecoder.decode(""));
+        if (enabled) {
+            Log.i(formatTag(str), formatMessage(str2));
+        }
+    }
+
+    public final void warn(@NonNull String str, @NonNull String str2, @Nullable Throwable th) {
+        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
+        Preconditions2.checkNotNull(str2, StringDecoder.decode(""));
+        if (enabled) {
+            Log.w(formatTag(str), formatMessage(str2), th);
+        }
+    }
+
+    public final void setEnabled(boolean z) {
+        enabled = z;
+    }
+}

@@ -1,0 +1,55 @@
+package app.album.notice;
+
+import java.util.List;
+
+import app.album.model.MediaType2;
+import app.album.model.Picture;
+import app.album.model.SortableItem;
+import app.gallery.ui.AdapterMap;
+import app.gallery.ui.album.view.AdConfigProxy;
+import app.gallery.ui.album.view.PhotoDataContract;
+
+import Util2.support.markers.Preconditions2;
+
+/**
+ * Forwards every PhotoDataContract call to the shared AdapterMap instance, so all bridges read and
+ * change the same album state.
+ */
+public final class PhotoDataBridge
+    implements PhotoDataContract {
+  public final AdapterMap dataManager = AdapterMap.getInstance();
+
+  @Override public void setAlbumName(String name) {
+    this.dataManager.setAlbumName(name);
+  }
+
+  /**
+   * The three list getters fail fast on a null list from AdapterMap instead of passing null on to
+   * callers.
+   */
+  @Override public List<SortableItem> getPhotoPickAlbumItemList() {
+    List<SortableItem> items = this.dataManager.getPhotoPickAlbumItemList();
+    Preconditions2.checkNotNullExpressionValue(items, "dataManager.photoPickAlbumItemList");
+    return items;
+  }
+
+  @Override public List<Picture> getAlbumPictureList() {
+    List<Picture> pictures = this.dataManager.getAlbumPictureList();
+    Preconditions2.checkNotNullExpressionValue(pictures, "dataManager.albumPictureList");
+    return pictures;
+  }
+
+  @Override public List<Picture> getNewPhotosList() {
+    List<Picture> pictures = this.dataManager.getNewPhotosList();
+    Preconditions2.checkNotNullExpressionValue(pictures, "dataManager.newPhotosList");
+    return pictures;
+  }
+
+  @Override public void openAlbum(String albumName, AdConfigProxy adConfigProxy) {
+    this.dataManager.openAlbum(albumName, adConfigProxy);
+  }
+
+  @Override public void selectMedia(MediaType2 mediaType, long id) {
+    this.dataManager.selectMedia(mediaType, id);
+  }
+}

@@ -1,0 +1,30 @@
+package app.apk.cache;
+
+import android.os.Bundle;
+
+import app.common.util.AppInfoFacade;
+import app.device.util.RolloutBucket;
+
+public class NeptuneReporter {
+    public static void report(int what, Bundle data, boolean limit) {
+        // 开启限制时,按配置的分桶值决定是否上报
+        if (limit) {
+            int bucketSize = Integer
+                    .parseInt(AppInfoFacade.getConfigValue("yGMhWU0", String.valueOf(10)));
+            if (!RolloutBucket.isInRollout(AppInfoFacade.getContext(), bucketSize)) {
+                return;
+            }
+        }
+        AppInfoFacade.report("neptune", what, data);
+    }
+
+    /**
+     * Same as report with a limit, but the caller supplies the bucket size directly.
+     */
+    public static void reportBucket(int what, Bundle data, int bucketSize) {
+        if (!RolloutBucket.isInRollout(AppInfoFacade.getContext(), bucketSize)) {
+            return;
+        }
+        AppInfoFacade.report("neptune", what, data);
+    }
+}

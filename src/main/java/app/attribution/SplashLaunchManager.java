@@ -1,0 +1,36 @@
+package app.attribution;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import base.storage.core.kv.MaskLayer;
+import kotlin.Unit;
+
+/**
+ * Holds the launch flag in a preferences layer. The stored "FirstLaunch" value defaults to true
+ * until markLaunched writes false.
+ */
+public final class SplashLaunchManager {
+    public static final SplashLaunchManager INSTANCE = new SplashLaunchManager();
+    public static final AtomicBoolean firstLaunchFlag = new AtomicBoolean(false);
+
+    public final boolean isFirstLaunch() {
+        synchronized (this) {
+            return MaskLayer.getPrefs("SplashActivityLaunchManager").getBoolean("FirstLaunch", true);
+        }
+    }
+
+    public final AtomicBoolean getFlag() {
+        return firstLaunchFlag;
+    }
+
+    /**
+     * The write and isFirstLaunch share this instance's monitor, so a read never interleaves with
+     * the write.
+     */
+    public final void markLaunched() {
+        synchronized (this) {
+            MaskLayer.getPrefs("SplashActivityLaunchManager").putBoolean("FirstLaunch", false);
+            Unit unit = Unit.INSTANCE;
+        }
+    }
+}

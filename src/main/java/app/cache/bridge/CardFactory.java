@@ -1,0 +1,53 @@
+package app.cache.bridge;
+
+import app.camera.core.StringDecoder;
+
+import Util2.runtime.internal.Preconditions2;
+
+/**
+ * Maps a card code string to the FilterGroup that handles it.
+ */
+public final class CardFactory {
+
+    public static final FilterGroup create(String code) {
+        Preconditions2.checkNotNull(code, StringDecoder.decode("Bx9XNhkIBVcBFBEP"));
+        // Each hash case still checks equals() because different strings can share a hash code; a
+        // mismatch breaks out to the fallback.
+        switch (code.hashCode()) {
+            case 1018011361:
+                if (!code.equals(StringDecoder.decode("DAtePA4+DFg2CD4cWDkYBA=="))) {
+                    break;
+                }
+                return new FaceValueCard();
+
+            case 1294103254:
+                if (!code.equals(StringDecoder.decode("DAtePA4+DEwmBA4E"))) {
+                    break;
+                }
+                return new AdWrapper();
+
+            case 1307802003:
+                if (!code.equals(StringDecoder.decode("DAtePA4+DVw7CQQY"))) {
+                    break;
+                }
+                return new SearchCard();
+
+            case 1570040239:
+                if (!code.equals(StringDecoder.decode("DAtePA4+DFg2CA=="))) {
+                    break;
+                }
+                return new AdRequest();
+
+            case 2128851821:
+                if (!code.equals(StringDecoder.decode("DAtePA4+C14w"))) {
+                    break;
+                }
+                return new StringUtils();
+
+            default:
+                break;
+        }
+        // Unknown codes fall back to the default card.
+        return new AdRequest();
+    }
+}

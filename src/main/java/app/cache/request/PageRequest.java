@@ -1,0 +1,213 @@
+package app.cache.request;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import app.crash.report.ErrorReportUseCase;
+import app.crash.report.UseCase;
+import app.cache.sticker.FaceApi;
+import app.cache.sticker.PageCache;
+import app.cache.sticker.RequestStats;
+import app.cache3.CacheManager;
+import app.netinfo.NetworkUtils;
+import app.net.http.client.codec.HttpClient;
+import app.net.http.client.codec.JsonUtil;
+import app.store.code.AdConfigProxy;
+import face.parser.ItemParser;
+
+/**
+ * Holds the settings for one paged request: the cache key, cache-first mode, item parser and stats
+ * tag. startTime is reset on each request() call, so a shared instance reports only the latest
+ * request's latency.
+ */
+public final class PageRequest {
+	public final Context context;
+
+	public PageRequest(Context paramContext) {
+		this.context = paramContext;
+	}
+	public String cacheKey;
+	public boolean cacheFirst;
+	public ItemParser itemParser;
+	public String tag;
+	public long startTime;
+	public boolean loading;
+
+	public final void setLoading(boolean loading) {
+		this.loading = loading;
+	}
+
+	public final void setCacheKey(String cacheKey) {
+		this.cacheKey = cacheKey;
+	}
+
+	public final void setCacheFirst(boolean cacheFirst) {
+		this.cacheFirst = cacheFirst;
+	}
+
+	public final boolean isLoading() {
+		return this.loading;
+	}
+
+	public final String getCacheKey() {
+		return this.cacheKey;
+	}
+
+	public final void setItemParser(ItemParser itemParser) {
+		this.itemParser = itemParser;
+	}
+
+	public final void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	// Build + send request when conditions are met.
+	public final void request(String url, String requestBody, UseCase.UseCaseCallback<ErrorReportUseCase.PageResult> callback) {
+		this.startTime = System.currentTimeMillis();
+		// Returns only when the cache is fresh. A stale cache entry is still passed to
+		// onCacheResult, and then the network request goes ahead.
+		if (cacheFirst && loadFromCache(callback)) {
+			return;
+		}
+		if (!loading) {
+			boolean cacheFirstEnabled = cacheFirst;
+		}
+		if (!NetworkUtils.isConnected(context)) {
+			notifyError(AdConfigProxy.CODE_NO_NETWORK,(HttpClient.Response) null, callback);
+			return;
+		}
+		if (TextUtils.isEmpty(requestBody)) {
+			notifyError(AdConfigProxy.CODE_REQUEST_ERROR,(HttpClient.Response) null, callback);
+			return;
+		}
+
+		FaceApi.Companion.getInstance().post(url, requestBody, (HttpClient.Response response) -> handleResponse(this, callback, url, response), 1);
+	}
+
+	public final void notifyError(AdConfigProxy errorCode, HttpClient.Response response, UseCase.UseCaseCallback<ErrorReportUseCase.PageResult> callback) {
+		recordStats(String.valueOf(errorCode.getCode()), response);
+		callback.onError(errorCode);
+	}
+
+	public final Context getContext() {
+		return this.context;
+	}
+
+	public final boolean loadFromCache(UseCase.UseCaseCallback<ErrorReportUseCase.PageResult> callback) {
+		long lastUpdateTime = PageCache.INSTANCE.getCacheTime(context, cacheKey);
+		// A cache time of -1 or below means no entry exists, so the caller goes to the network
+		// without calling onCacheResult.
+		if (lastUpdateTime <= -1L) {
+			return false;
+		}
+		// Cached data counts as fresh for one hour.
+		boolean isFresh = (lastUpdateTime > 0L) && (System.currentTimeMillis() - lastUpdateTime <= 3600000L);
+		// Missing data counts as a miss even when a cache time is recorded.
+		String strData = CacheManager.getInstance(context).get(cacheKey);
+		if (strData == null) return false;
+
+		ErrorReportUseCase.PageResult pageResult = new ErrorReportUseCase.PageResult();
+		try {
+			JSONObject jsonResponse = new JSONObject(strData);
+			pageResult.setCode(jsonResponse.getInt("code"));
+			JSONObject jsonData = jsonResponse.optJSONObject("data");
+
+			if (jsonData != null) {
+				pageResult.setPageSize(jsonData.optInt("pageSize"));
+				pageResult.setTotalCount(jsonData.optInt("totalCount"));
+				pageResult.setCurrentPageNo(jsonData.optInt("currentPageNo"));
+			}
+			// A parse failure above is swallowed, so the callback can still get a partly filled
+			// PageResult, for example one with a code but no paging values.
+			ItemParser itemParser = this.itemParser;
+			// false marks these items as parsed from cache. The network path passes true.
+			pageResult.setItems(itemParser == null ? null : itemParser.parse(jsonResponse, false));
+		} catch (Exception e) {
+		}
+
+		pageResult.setFromCache(isFresh);
+		callback.onCacheResult(pageResult);
+		// Returns whether the cache is fresh, not whether a cache result was delivered. A cache
+		// time of exactly 0 is always treated as stale.
+		return isFresh;
+	}
+
+	public final void recordStats(String errorCode, HttpClient.Response response) {
+		boolean isActivity = context instanceof Activity;
+		RequestStats.INSTANCE.record(
+				tag,
+				errorCode,
+				response == null ? null : response.code,
+				System.currentTimeMillis() - startTime,
+				response == null ? null : response.message
+		);
+
+	}
+
+	// Handles the HTTP response: parses the page, caches it and reports the outcome.
+	public static final void handleResponse(PageRequest request, UseCase.UseCaseCallback<ErrorReportUseCase.PageResult> callback, String url, HttpClient.Response response) {
+		// A null response produces no callback at all, neither success nor error.
+		if(response == null) return;
+
+		try {
+			if (response.code != 200) {
+				request.notifyError(AdConfigProxy.CODE_RESPONSE_NOT_OK, response, callback);
+				return;
+			}
+
+			String strJson = JsonUtil.decode(response.body);
+
+			if (TextUtils.isEmpty(strJson)) {
+				// The response is passed as null here and in the branches below, so stats record
+				// no HTTP code or message for these failures.
+				request.notifyError(AdConfigProxy.CODE_RESPONSE_NOT_OK, null, callback);
+				return;
+			}
+
+			JSONObject jsonResponse = new JSONObject(strJson);
+			int code = jsonResponse.getInt("code");
+			jsonResponse.getString("message");
+
+			if (code == AdConfigProxy.CODE_SUCCESS.getCode()) {
+				ErrorReportUseCase.PageResult pageResult = new ErrorReportUseCase.PageResult();
+				pageResult.setCode(code);
+				JSONObject jsonData = jsonResponse.optJSONObject("data");
+
+				if (jsonData != null) {
+					pageResult.setPageSize(jsonData.optInt("pageSize"));
+					pageResult.setTotalCount(jsonData.optInt("totalCount"));
+					pageResult.setCurrentPageNo(jsonData.optInt("currentPageNo"));
+
+					// The page is written to cache only when the request is not loading and "data"
+					// is present.
+					if (!request.isLoading()) {
+						PageCache.INSTANCE.save(request.getContext(), request.getCacheKey(), strJson);
+					}
+				}
+				ItemParser itemParser = request.itemParser;
+				pageResult.setItems(itemParser == null ? null : itemParser.parse(jsonResponse, true));
+				callback.onSuccess(pageResult);
+				// Stats are recorded after the success callback, so their duration includes the
+				// callback's work.
+				request.recordStats("200", null);
+			} else if (code == AdConfigProxy.CODE_PAGE_SIZE_ERROR.getCode()) {
+				request.notifyError(AdConfigProxy.CODE_PAGE_SIZE_ERROR, null, callback);
+			} else if (code == AdConfigProxy.CODE_REQUEST_ERROR.getCode()) {
+				request.notifyError(AdConfigProxy.CODE_REQUEST_ERROR, null, callback);
+			} else {
+				request.notifyError(AdConfigProxy.CODE_RESPONSE_SERVICE_ERROR, null, callback);
+			}
+		} catch (Exception e) {
+			// The exception text replaces the HTTP message so that the stats record the failure
+			// cause.
+			response.message = e.toString();
+			request.notifyError(AdConfigProxy.CODE_UN_KNOW, response, callback);
+		} finally {
+			// Runs on every path, including early returns, to release the request for this URL.
+			HttpClient.getInstance().cancel(url);
+		}
+	}
+}

@@ -1,0 +1,249 @@
+package app.cache.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.Collection;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.cache.code.ResultCode;
+import app.cache3.CacheManager;
+import app.crash.report.CategoryRepository.ControllerHandler;
+import app.crash.report.UseCase;
+import app.net.http.client.codec.HttpClient;
+import app.net.http.client.codec.JsonUtil;
+import app.netinfo.NetworkUtils;
+import app.sticker.manager.Util2.stats.AdConfig;
+import app.sticker.manager.Util2.stats.FaceApi;
+import app.sticker.manager.Util2.stats.RequestStats;
+import face.parser.ItemParser;
+
+import Util2.internal.app.crash.report.Preconditions2;
+
+/**
+ * Runs one request against a cache key: a fresh cached copy is served first, the network is tried
+ * next, and any failure falls back to cached data when caching is enabled.
+ */
+public final class ToastUtil {
+    public final Context context;
+    public String cacheKey;
+    public ItemParser parser;
+    public boolean cacheEnabled;
+    public long startTime;
+    public String statsTag;
+
+    public ToastUtil(Context context) {
+        Preconditions2.checkNotNullParameter(context, "context");
+        this.context=context;
+        
+        cacheEnabled = true;
+    }
+
+    public final Context getContext() {
+        return context;
+    }
+
+    public final void request(final String str,
+                              String str2,
+                              final UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback) {
+        Preconditions2.checkNotNullParameter(str, "requestUrl");
+        Preconditions2.checkNotNullParameter(solidCaseCallback, "solidCaseCallback");
+        // Set before the cache check so recordStats measures elapsed time from this call,
+        // including the failure paths.
+        startTime = System.currentTimeMillis();
+        // When the cache is fresh, onCacheHit has already fired and no network request is made.
+        if (cacheEnabled && tryCache(solidCaseCallback)) {
+            return;
+        }
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            fail(ResultCode.CODE_NO_NETWORK,null,solidCaseCallback);
+            return;
+        }
+        // An empty body is treated as a request error before any post is made.
+        if (TextUtils.isEmpty(str2)) {
+            fail(ResultCode.CODE_REQUEST_ERROR,null,solidCaseCallback);
+            return;
+        }
+        Preconditions2.checkNotNull(str2);
+        FaceApi.INSTANCE.getInstance().post(str,
+                str2,new ResponseCallback(this, solidCaseCallback, str),1);
+
+
+    }
+
+
+
+    public static final void handleResponse(ToastUtil this$0,
+                                             UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback,
+                                             String str,
+                                             HttpClient.Response response) {
+        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Preconditions2.checkNotNullParameter(solidCaseCallback, "$solidCaseCallback");
+        Preconditions2.checkNotNullParameter(str, "$requestUrl");
+        // A null response produces no callback at all, so the caller's callback never fires for
+        // it.
+        if (response == null) return;
+        try {
+            if (response.code != 200) {
+                this$0.fail(ResultCode.CODE_RESPONSE_NOT_OK, response, solidCaseCallback);
+                return;
+            }
+            String strDecode = JsonUtil.decode(response.body);
+            if (TextUtils.isEmpty(strDecode)) {
+                this$0.fail(ResultCode.CODE_RESPONSE_NOT_OK, null, solidCaseCallback);
+                return;
+            }
+
+            JSONObject jSONObject = new JSONObject(strDecode);
+            int i = jSONObject.getInt("code");
+            // getString throws if "message" is missing; the catch below then reports CODE_UN_KNOW.
+            jSONObject.getString("message");
+            if (i == ResultCode.CODE_SUCCESS.getCode()) {
+                //成功
+                ControllerHandler c = new ControllerHandler();
+                c.setCode(i);
+                JSONArray optJSONArray = jSONObject.optJSONArray("data");
+                // Only a success carrying a non-empty "data" array overwrites the cache, so an
+                // empty success never replaces older cached items.
+                if (this$0.cacheEnabled && optJSONArray != null && optJSONArray.length() > 0) {
+                    AdConfig.INSTANCE.saveToCache(this$0.getContext(),this$0.cacheKey, strDecode);
+                }
+                ItemParser iItemParser = this$0.parser;
+                c.setData(iItemParser == null ? null : iItemParser.parse(jSONObject, true));
+                solidCaseCallback.onSuccess(c);
+                // Stats are recorded after onSuccess, so an exception thrown by the callback skips
+                // the stats and goes to the catch, which then calls fail as well.
+                this$0.recordStats("200", null);
+                return;
+            }
+            if (i == ResultCode.CODE_PAGE_SIZE_ERROR.getCode()) {
+                this$0.fail(ResultCode.CODE_PAGE_SIZE_ERROR, null, solidCaseCallback);
+                return;
+            }
+            if (i == ResultCode.CODE_REQUEST_ERROR.getCode()) {
+                this$0.fail(ResultCode.CODE_REQUEST_ERROR, null, solidCaseCallback);
+                return;
+            }
+            this$0.fail(ResultCode.CODE_RESPONSE_SERVICE_ERROR, null, solidCaseCallback);
+        } catch (Exception e) {
+            response.errorMessage = e.toString();
+            this$0.fail(ResultCode.CODE_UN_KNOW, response, solidCaseCallback);
+        } finally {
+            // Runs on every path, including early returns, to cancel the request registered under
+            // this URL.
+            HttpClient.getInstance().cancel(str);
+        }
+    }
+
+    /**
+     * Records stats for the code, then delivers cached items as a success marked fromCache if any
+     * exist; otherwise it reports the error code.
+     */
+    public final void fail(ResultCode code, HttpClient.Response response, UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback) {
+        recordStats(String.valueOf(code.getCode()),response);
+        if (!cacheEnabled) {
+            solidCaseCallback.onError(code);
+            return;
+        }
+        String str = CacheManager.getInstance(context).get(cacheKey);
+
+        ControllerHandler c = new ControllerHandler();
+        // A missing or unparseable cache entry is ignored, which leaves the data empty and leads
+        // to onError.
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            c.setCode(jSONObject.getInt("code"));
+            ItemParser iItemParser = this.parser;
+            c.setData(iItemParser == null ? null : iItemParser.parse(jSONObject, false));
+        } catch (Exception exp) {
+
+        }
+        Collection items = c.getData();
+        // A cached entry with a code but no items counts as no cache.
+        if (items != null && !items.isEmpty()) {
+            c.setFromCache(true);
+            solidCaseCallback.onSuccess(c);
+        } else {
+            solidCaseCallback.onError(code);
+        }
+
+    }
+
+    public final boolean tryCache(UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback) {
+        long lastTime = AdConfig.INSTANCE.getLastTime(this.context,this.cacheKey);
+        // A stored time of -1 or lower means no cache entry, so the network path runs.
+        if (lastTime <= -1) {
+            return false;
+        }
+        // cached data younger than one hour counts as fresh
+        boolean z = lastTime > 0 && System.currentTimeMillis() - lastTime <= 3600000;
+        String strDecode = CacheManager.getInstance(context).get(cacheKey);
+
+
+        if (strDecode == null) return false;
+        ControllerHandler c= new ControllerHandler();
+        try {
+            JSONObject jSONObject = new JSONObject(strDecode);
+            c.setCode(jSONObject.getInt("code"));
+            ItemParser iItemParser = this.parser;
+            c.setData(iItemParser == null ? null : iItemParser.parse(jSONObject, false));
+
+        } catch (Exception unused) {
+
+        }
+        // Stale cache is parsed but not delivered here; it is left for fail() to use as a fallback
+        // if the network request fails.
+        if (z) {
+            c.setFromCache(z);
+            solidCaseCallback.onCacheHit(c);
+        }
+        return z;
+    }
+
+    public final void setCacheKey(String requestKey) {
+        Preconditions2.checkNotNullParameter(requestKey, "requestKey");
+        this.cacheKey=requestKey;
+    }
+
+    public final void setCacheEnabled(boolean z) {
+        this.cacheEnabled = z;
+    }
+
+    public final void setStatsTag(String str) {
+        this.statsTag = str;
+    }
+
+    public final void setParser(ItemParser iItemParser) {
+        this.parser = iItemParser;
+    }
+
+    final class ResponseCallback implements HttpClient.CallBack {
+        private final ToastUtil owner;
+        private final UseCase.UseCaseCallback callback;
+        private final String requestUrl;
+
+        /**
+         * Holds the owner, callback and URL so that handleResponse receives the same values that
+         * request() was given.
+         */
+        public ResponseCallback(ToastUtil toastUtil,
+                          UseCase.UseCaseCallback<ControllerHandler> callback,
+                          String str) {
+            this.owner = toastUtil;
+            this.callback = callback;
+            this.requestUrl = str;
+        }
+
+        @Override
+        public void onResult(HttpClient.Response it) {
+            ToastUtil.handleResponse(this.owner, this.callback, this.requestUrl, it);
+        }
+    }
+
+    public final void recordStats(String code, HttpClient.Response response) {
+        RequestStats.INSTANCE.record(this.statsTag,code,response==null ? null : Integer.valueOf(response.code),System.currentTimeMillis()-startTime,response==null ? null :response.errorMessage);
+
+    }
+}

@@ -1,0 +1,83 @@
+package app.cache.sticker;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.permission.PermissionHelper;
+
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import u930u945u947.u92fu948u92e_2;
+
+/**
+ * 人脸相关权限检查（单例）
+ */
+public final class FaceManager {
+    /**
+     * Only getOrCreateInstance fills this; it stays null until that runs, so getInstance callers
+     * must handle null.
+     */
+    public static FaceManager instance = null;
+    public PermissionHelper permissionHelper = new PermissionHelper();
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final void setInstance(FaceManager faceManager) {
+        instance = faceManager;
+    }
+
+    public static final FaceManager getInstance() {
+        return instance;
+    }
+
+    public final boolean isStorageDenied(Context context) {
+        u930u935_2.वमे(context, "context");
+        return permissionHelper.isStorageDenied(context);
+    }
+
+    public final boolean requestCameraPermission(Context activity, String fromSource) {
+        u930u935_2.वमे(activity, "activity");
+        u930u935_2.वमे(fromSource, "fromSource");
+        // The cast throws ClassCastException if the given Context is not an Activity, so callers
+        // must pass an Activity.
+        return permissionHelper.requestPermission((Activity) activity, fromSource, false);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public /* synthetic */ Companion(u92eu935u945u915_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final void setInstance(FaceManager carMotionHelper) {
+            FaceManager.setInstance(carMotionHelper);
+        }
+
+        public final FaceManager getInstance() {
+            return FaceManager.getInstance();
+        }
+
+        /**
+         * Double-checked creation: the second null check inside the lock keeps two racing threads
+         * from each building a FaceManager. The field is not volatile, so the outer check alone is
+         * no guarantee.
+         */
+        public final FaceManager getOrCreateInstance() {
+            if (getInstance() == null) {
+                synchronized (this) {
+                    if (Companion.getInstance() == null) {
+                        Companion.setInstance(new FaceManager());
+                    }
+                    u92fu948u92e_2 unit = u92fu948u92e_2.रकमकै;
+                }
+            }
+            FaceManager faceManager = getInstance();
+            // Asserts the instance is non-null before returning, so this method never returns
+            // null.
+            u930u935_2.ममॅैमययय(faceManager);
+            return faceManager;
+        }
+    }
+}

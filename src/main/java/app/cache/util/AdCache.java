@@ -1,0 +1,30 @@
+package app.cache.util;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import app.info.EventSinkFactory;
+import analytics.event.model.Event;
+import base.camera.core.text.StringDecoder;
+
+@Deprecated
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public final class AdCache {
+
+    public static final Event EVENT;
+
+    static {
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        EVENT = EventSinkFactory.create(StringDecoder.decode(""));
+    }
+
+    @Deprecated
+    public static void send(@NonNull Bundle data) {
+        EVENT.sendBundle(CODE, data);
+    }
+
+    private static final int CODE = 67244405;
+}

@@ -1,0 +1,99 @@
+package app.camera;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.LottieListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+import app.music.BitmapProcessor;
+import app.music.MusicBean;
+import app.share.LoopingJsonAnimationView;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class AlbumFragment {
+
+    /**
+     * When the asset id matches the bean's cacheKey, the input bitmap is processed in place of a
+     * file; any other asset is decoded from imagesDir. Returns null on failure or when decoding
+     * fails.
+     */
+    public static final Bitmap loadBitmap(MusicBean bean, Bitmap input, final String imagesDir, LottieImageAsset imageAsset) {
+        Bitmap bitmap = null;
+        try {
+            bitmap = Intrinsics.areEqual(imageAsset != null ? imageAsset.getId() : null, bean.cacheKey) ?
+                    BitmapProcessor.INSTANCE.process(input, bean) : BitmapFactory.decodeFile(imagesDir + File.separator + (imageAsset == null ? null : imageAsset.getFileName()));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * Plays the Lottie JSON at bean.fileName, resolving image assets from that file's parent
+     * directory. It returns silently, with the view left untouched, when the file, its parent
+     * directory or the input stream is missing.
+     */
+    public static final void loadAnimation(final LoopingJsonAnimationView view, final MusicBean bean, final Bitmap input) {
+        String str = bean.fileName;
+        File displayImage = new File(str);
+
+        String absolutePath = displayImage.getParent();
+        boolean exists = displayImage.exists();
+        FileInputStream fileInputStream = null;
+        if (exists) {
+            try {
+                fileInputStream = new FileInputStream(displayImage);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (absolutePath == null || StringsKt.isBlank(absolutePath)) return;
+
+        File imageFile = new File(absolutePath);
+
+        // The stream opened above is needed for fromJsonInputStream; an early return after it
+        // opens leaves it unclosed.
+        if (fileInputStream == null) return;
+        if (!imageFile.exists()) return;
+
+        absolutePath = imageFile.getAbsolutePath();
+        final String imagesTempDir = absolutePath;
+
+        if (view != null) {
+            // Resets and installs the asset delegate before the composition loads, so image
+            // lookups from the new composition go through loadBitmap.
+            view.reset();
+            view.setImageAssetDelegate(new ImageAssetDelegate() {
+                @Override
+                public final Bitmap fetchBitmap(LottieImageAsset imageAsset) {
+                    return loadBitmap(bean, input, imagesTempDir, imageAsset);
+                }
+            });
+            view.start();
+
+            LottieCompositionFactory.fromJsonInputStream(fileInputStream, null).addListener(new LottieListener<LottieComposition>() {
+                @Override
+                public void onResult(LottieComposition composition) {
+                    if (composition == null) {
+                        return;
+                    }
+                    view.setComposition(composition);
+                    view.play();
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,107 @@
+package app.camera.banner.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app2.util.AdConfigProxy.PermissionUtils;
+
+import Util2.jvm.internal.DefaultConstructorMarker;
+import Util2.jvm.internal.Preconditions2;
+
+import app.privacy.agreement.PageLinks;
+import app.view.binding.FragmentWorksAppBinding;
+import camera.ui.home.MyWorksAdapter;
+import app.base.BaseBindingFragment;
+
+/**
+ * Two-column grid of the pages returned by PageLinks, refreshed on every resume when storage may
+ * be read.
+ */
+public final class GalleryFragment extends BaseBindingFragment<FragmentWorksAppBinding> {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Null until onBindingCreated runs, so callers must null-check it.
+     */
+    public MyWorksAdapter adapter;
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        // Without read permission, the list and the visibility state are left as they were last
+        // shown.
+        if (PermissionUtils.hasPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+            RecyclerView.Adapter<?> adapter = this.adapter;
+            if (adapter != null) {
+                // Redraws the adapter's existing list; getPages is not re-queried for the adapter
+                // here.
+                adapter.notifyDataSetChanged();
+            }
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                // The argument is true when getPages returns a non-empty list.
+                setEmptyVisible(!PageLinks.Companion.get().getPages(activity).isEmpty());
+            }
+        }
+    }
+
+    @Override // app.base.BaseBindingFragment
+    public FragmentWorksAppBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Preconditions2.checkNotNullParameter(layoutInflater, "inflater");
+        FragmentWorksAppBinding inflate = FragmentWorksAppBinding.inflate(layoutInflater);
+        Preconditions2.checkNotNullExpressionValue(inflate, "inflate(inflater)");
+        return inflate;
+    }
+
+    @Override // app.base.BaseBindingFragment
+    public void onBindingCreated(FragmentWorksAppBinding fragmentWorksAppBinding, Bundle bundle) {
+        // Falls back to an empty list when there is no activity, so the adapter never receives
+        // null.
+        List<String> list;
+        Preconditions2.checkNotNullParameter(fragmentWorksAppBinding, "binding");
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            list = null;
+        } else {
+            list = PageLinks.Companion.get().getPages(activity);
+        }
+        this.adapter = new MyWorksAdapter(list == null ? new ArrayList<>() : list);
+        // Span count 2 gives two items per row.
+        fragmentWorksAppBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        fragmentWorksAppBinding.recyclerView.setAdapter(this.adapter);
+    }
+
+    /**
+     * View.GONE is 8 and View.VISIBLE is 0. Exactly one of contentView and emptyView is shown at a
+     * time. getBinding() must not be called before the binding exists.
+     */
+    public final void setEmptyVisible(boolean z) {
+        if (z) {
+            getBinding().contentView.setVisibility(8);
+            getBinding().emptyView.setVisibility(0);
+            return;
+        }
+        getBinding().contentView.setVisibility(0);
+        getBinding().emptyView.setVisibility(8);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final GalleryFragment newInstance() {
+            return new GalleryFragment();
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

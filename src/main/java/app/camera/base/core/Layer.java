@@ -1,0 +1,75 @@
+package app.camera.base.core;
+
+import android.content.Context;
+
+import app.splash.popup.NewGuide;
+import util.checks.support.Preconditions;
+
+/**
+ * Process-wide guide state, kept in static fields, so every instance shares the same values.
+ */
+public final class Layer {
+    public static final Layer INSTANCE = new Layer();
+    public static boolean guideEnabled;
+    public static boolean guideShown;
+    public static boolean guideCached;
+    public static NewGuide guide;
+
+    public final void setGuideShown(boolean shown) {
+        guideShown = shown;
+    }
+
+    public final boolean isGuideShown() {
+        return guideShown;
+    }
+
+    public final boolean isGuideEnabled() {
+        return guideEnabled;
+    }
+
+    public final void setGuideEnabled(boolean enabled) {
+        guideEnabled = enabled;
+    }
+
+    public final void setGuideCached(boolean cached) {
+        guideCached = cached;
+    }
+
+    public final boolean isGuideCached() {
+        return guideCached;
+    }
+
+    /**
+     * Returns null when no guide exists, so callers must tell "no guide" apart from "not ready".
+     */
+    public final Boolean isGuideReady() {
+        return guide == null ? null : guide.isReady();
+    }
+
+    public final void init(Context context) {
+        Preconditions.checkNotNull(context, "context");
+        // The mode is always 0, so init always replaces the guide with a fresh default one before
+        // showing it.
+        if (getGuideMode() == 0) {
+            guide = new NewGuide.DefaultNewGuide();
+        }
+        if (guide != null) {
+            guide.show(context);
+        }
+    }
+
+    /**
+     * Releases the current guide but keeps the reference, so isGuideReady still consults it
+     * afterwards.
+     */
+    public final void dispose(Context context) {
+        Preconditions.checkNotNull(context, "context");
+        if (guide != null) {
+            guide.release(context);
+        }
+    }
+
+    public final int getGuideMode() {
+        return 0;
+    }
+}

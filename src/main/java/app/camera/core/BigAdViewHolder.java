@@ -1,0 +1,40 @@
+package app.camera.core;
+
+import android.view.View;
+
+import com.lanvorio.mmcameracts.R;
+
+import app.share.BigAdItemView;
+
+import app.lazyload.fragment.BaseRecyclerAdapter;
+import app.ads.listener.CountListener;
+
+import Util2.runtime.internal.Preconditions2;
+import adapter.loader.NativeAdHolder;
+
+/**
+ * Holds one large ad view; the listener passed in receives its delete clicks.
+ */
+public final class BigAdViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+    public final BigAdItemView bigAdView;
+
+    public BigAdViewHolder(View view,CountListener listener) {
+        super(view);
+        Preconditions2.checkNotNullParameter(view, "view");
+        this.bigAdView=itemView.findViewById(R.id.big_ad_view);
+        this.bigAdView.setOnClickDeleteListener(listener);
+    }
+
+
+    /**
+     * adPosition goes to the ad view together with the ad, and clickPosition is set separately
+     * after it.
+     */
+    public final void bind(NativeAdHolder nativeAd, int adPosition, int clickPosition) {
+        Preconditions2.checkNotNullParameter(nativeAd, "nativeAd");
+        bigAdView.setAd(nativeAd,adPosition);
+        bigAdView.setClickPosition(clickPosition);
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package app.camera.core;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanvorio.mmcameracts.R;
+
+import app.lazyload.fragment.BaseRecyclerAdapter;
+import app.lazyload.fragment.LoadMoreAdapter;
+import app.core.ui.module.data.remote.model.item.ListItem;
+
+import Util2.runtime.internal.Preconditions2;
+import Util2.runtime.functions.Function1;
+import Util2.Unit;
+
+/**
+ * Load-more list of template items, each shown in a RecommendViewHolder.
+ */
+public final class ExecutorHolder extends LoadMoreAdapter<ListItem> {
+    public Function1<? super ListItem, Unit> onItemClick;
+
+
+    @Override
+    public int getItemViewType(int position) {
+        ListItem data = getData(position);
+        Integer type = data == null ? null : data.getType();
+        // Uses the item's own type when it has one, otherwise the base adapter's type.
+        return type == null ? super.getItemViewType(position) : type;
+    }
+
+    @Override
+    public void bindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int position) {
+        Preconditions2.checkNotNullParameter(viewHolder, "viewHolder");
+        ListItem data = getData(position);
+        // Positions without data, such as the load-more footer, are left unbound.
+        if (data == null) return;
+        RecommendViewHolder itemViewHolder = null;
+        if (viewHolder instanceof RecommendViewHolder) {
+            itemViewHolder = (RecommendViewHolder) viewHolder;
+        }
+        // Only RecommendViewHolder cells are bound; other holder types are skipped.
+        if (itemViewHolder != null) itemViewHolder.bind(data, onItemClick);
+    }
+
+    /**
+     * Applies to cells bound afterwards, since each bind reads the current listener.
+     */
+    public final void setOnItemClickListener(Function1<? super ListItem, Unit> listener) {
+        onItemClick = listener;
+    }
+
+
+    @Override
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        Preconditions2.checkNotNullParameter(parent, "parent");
+        LayoutInflater inflater = getInflater(parent.getContext());
+        View view = inflater.inflate(R.layout.template_list_item, parent, false);
+        Preconditions2.checkNotNullExpressionValue(view, "inflater.inflate(R.layout.template_list_item, parent, false)");
+        return new RecommendViewHolder(view);
+    }
+}

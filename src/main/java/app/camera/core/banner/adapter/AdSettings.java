@@ -1,0 +1,29 @@
+package app.camera.core.banner.adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.banner.AdListHolder;
+import app.feed.moment.ui.bean.BannerInfo;
+import app.feed.moment.ui.bean.TagInfo;
+import app.home.banner.HomeBanner;
+import app.lazyload.fragment.overlay.AdapterMap;
+
+/**
+ * Callbacks that push banner, feed banner, ad list and tag data to a screen.
+ */
+public interface AdSettings extends AdapterMap {
+    void showBanners(List<HomeBanner> list);
+
+    void hideBanners(List<HomeBanner> list);
+
+    void updateFeedBanners(List<BannerInfo> list);
+
+    void updateAdLists(List<AdListHolder> list);
+
+    void addBanners(List<HomeBanner> list);
+
+    void removeBanners(List<HomeBanner> list);
+
+    void updateTags(ArrayList<TagInfo> list);
+}

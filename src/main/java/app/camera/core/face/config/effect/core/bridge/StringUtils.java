@@ -1,0 +1,92 @@
+package app.camera.core.face.config.effect.core.bridge;
+
+import app.camera.core.face.StringDecoder;
+import app.camera.core.face.config.BackHandler;
+import app.face.effect.config.FaceBean;
+import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.ResultCode;
+import app.face.effect.config.RouteBuilder;
+import app.net.http.client.codec.ApiException;
+import app.stats.bridge.EventReportKt;
+import common.lang.checks.Preconditions2;
+
+public final class StringUtils extends FilterGroup {
+    @Override
+    public void reportStart() {
+        AdCache nameCache = getAdCache();
+        String name = nameCache == null ? null : nameCache.getName();
+        RouteBuilder routeBuilder = RouteBuilder.instance;
+        AdCache typeCache = getAdCache();
+        String route = routeBuilder.route(typeCache == null ? null : typeCache.getType());
+        AdCache valueCache = getAdCache();
+        String value = valueCache != null ? valueCache.getValue() : null;
+        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+    }
+
+    @Override
+    public int getCardType() {
+        return RouteBuilder.instance.routeInt(StringDecoder.decode(""));
+    }
+
+    @Override
+    public int getResultCode() {
+        return ResultCode.getValue();
+    }
+
+    @Override
+    public void reportClick() {
+        AdCache nameCache = getAdCache();
+        String name = nameCache == null ? null : nameCache.getName();
+        RouteBuilder routeBuilder = RouteBuilder.instance;
+        AdCache typeCache = getAdCache();
+        String route = routeBuilder.route(typeCache == null ? null : typeCache.getType());
+        AdCache valueCache = getAdCache();
+        String value = valueCache != null ? valueCache.getValue() : null;
+        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+    }
+
+    @Override
+    public String getTransferDesc() {
+        String decode = app.camera.core.ui.util.StringDecoder.decode(BackHandler.transfer_desc_age);
+        return decode == null ? "" : decode;
+    }
+
+    @Override
+    public String buildAgeRequest(FaceBean faceBean) throws ApiException {
+        Preconditions2.checkNotNull(faceBean, StringDecoder.decode(""));
+        String id = faceBean.getId();
+        int cardType = getCardType();
+        AdCache adCache = getAdCache();
+        String value;
+        if (adCache == null || (value = adCache.getValue()) == null) {
+            value = "";
+        }
+        String score = String.valueOf(faceBean.getScore());
+        String gender = StringDecoder.decode(faceBean.isMale() ? "" : "");
+        return FaceChangeApi.instance.requestFusion(id, StringDecoder.decode(""), StringDecoder.decode(""), cardType, value, score, "", gender);
+    }
+
+    @Override
+    public void reportExpose() {
+        AdCache nameCache = getAdCache();
+        String name = nameCache == null ? null : nameCache.getName();
+        RouteBuilder routeBuilder = RouteBuilder.instance;
+        AdCache typeCache = getAdCache();
+        String route = routeBuilder.route(typeCache == null ? null : typeCache.getType());
+        AdCache valueCache = getAdCache();
+        String value = valueCache != null ? valueCache.getValue() : null;
+        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+    }
+
+    @Override
+    public void reportShow() {
+        AdCache nameCache = getAdCache();
+        String name = nameCache == null ? null : nameCache.getName();
+        RouteBuilder routeBuilder = RouteBuilder.instance;
+        AdCache typeCache = getAdCache();
+        String route = routeBuilder.route(typeCache == null ? null : typeCache.getType());
+        AdCache valueCache = getAdCache();
+        String value = valueCache != null ? valueCache.getValue() : null;
+        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+    }
+}

@@ -1,0 +1,83 @@
+package app.camera.core.modules.deeplink.init;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.collage.ui.fragment.pager.PuzzleRegistry;
+import app.collage.ui.fragment.pager.ShareCallback;
+import app.score.market.EditActivityLauncher;
+import app.camera.core.modules.media.bitmap.BitmapFiles;
+import app.stats.bridge.StatsLogger;
+import app.album.model.ReadOnlyOptions;
+import app.gallery.base.shared.banner.BannerAdSettings;
+import ads.banner.FeedAdAdapter;
+import app.gallery.base.shared.params.NoticeParams;
+import app.share.EditV2Activity;
+import app.share.MediaSelectActivity;
+
+public final class BannerFragment {
+
+    /**
+     * Registers the logger before the callbacks; both go to the same shared PuzzleRegistry
+     * singleton.
+     */
+    public final void start(Context context) {
+        PuzzleRegistry registry = PuzzleRegistry.INSTANCE;
+        registry.setLogger(new StatsLogger());
+        PuzzleRegistry registry2 = PuzzleRegistry.INSTANCE;
+        registry2.setShareCallback(new ShareCallback() {
+            @Override
+            public void shareImage(Context context2, String type, int tagFlag, String filePath, String imagePath, String fromSource) {
+                // A null imagePath becomes an empty string, so the launcher never receives null as
+                // the source.
+                String source = imagePath == null ? "" : imagePath;
+                NoticeParams outParams = new NoticeParams();
+                outParams.source = fromSource;
+                // Mode 3 is passed as is; its meaning lives in the launcher.
+                outParams.mode = 3;
+
+                // mask 64 leaves the seventh argument to its default; null is the default-call marker
+                EditActivityLauncher.launch(context2, filePath, source, outParams, type, tagFlag, false, 64, null);
+            }
+
+            @Override
+            public String cacheBitmap(Bitmap bitmap) {
+                // Uses the context captured by start, not a caller's context, so encoding works
+                // with no activity at hand.
+                return BitmapFiles.encodeBitmap(context, bitmap, false);
+            }
+
+            @Override
+            public String saveBitmap(Bitmap bitmap) {
+                String saveBitmap = BitmapFiles.saveBitmap(context, bitmap);
+                return saveBitmap;
+            }
+
+            @Override
+            public void openEditor(Activity activity, int startPage) {
+                MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
+                ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
+                builder.setStartPage(startPage);
+                builder.setPageKey("collage_edit_page");
+                builder.setAdapter(new FeedAdAdapter());
+                builder.setAdSettings(new BannerAdSettings());
+
+                companion.startSelect(activity, builder.build());
+            }
+
+            @Override
+            public void shareFile(Context context2, String type, int tagFlag, String filePath, String fromSource) {
+                EditV2Activity.start(context2, type, tagFlag, filePath, fromSource);
+            }
+
+            @Override
+            public String saveBitmapToCache(Bitmap bitmap) {
+                String saveBitmapToCache = BitmapFiles.saveBitmapToCache(context, bitmap);
+                return saveBitmapToCache;
+            }
+        });
+    }
+
+    public static final BannerFragment INSTANCE = new BannerFragment();
+}

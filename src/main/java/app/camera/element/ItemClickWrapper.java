@@ -1,0 +1,38 @@
+package app.camera.element;
+
+import android.view.View;
+
+import app.share.TopSheetView;
+
+import Util2.Unit;
+import Util2.jvm.internal.Lambda;
+import Util2.jvm.functions.Function2;
+import Util2.jvm.internal.Preconditions2;
+
+public final class ItemClickWrapper
+        extends Lambda implements Function2 {
+    public final TopSheetView owner;
+
+    public ItemClickWrapper(TopSheetView owner) {
+        super(2);
+        this.owner = owner;
+    }
+
+    public final void onClick(View v, int index) {
+        Preconditions2.checkNotNullParameter(v, "v");
+        // Indices TopSheetView does not report as visible are ignored without calling the
+        // listener.
+        if (TopSheetView.isPositionVisible(owner, index)) {
+            View.OnClickListener onClickListener = TopSheetView.getOnClickListener(owner);
+            if (onClickListener != null) {
+                onClickListener.onClick(v);
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        onClick((View) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.camera.page;
+
+import java.util.List;
+import java.util.Map;
+
+import app.lazyload.fragment.overlay.OverlayListener;
+import app.face.effect.config.FaceBean;
+import app.material.adapter.TemplateResource;
+
+/**
+ * 风格普通版视图接口
+ */
+public interface FusionView extends OverlayListener {
+    /**
+     * Methods the fusion page calls to show loading, results, faces and grade lists, or failures.
+     */
+    void showLoading();
+
+    void hideLoading();
+
+    void setProgress(int i);
+
+    void clearSelection();
+
+    void setEnabled(boolean enabled);
+
+    void showFailure(int code, String msg);
+
+    /**
+     * 显示分类风格
+     */
+    void showFusionResult(int styleType, Map<String, List<TemplateResource>> map, boolean premium, List<FaceBean> list);
+
+    void showFaces(List<FaceBean> list);
+
+    /**
+     * type is passed through unchanged; face is the face the grades apply to.
+     */
+    void showGrades(int type, List<Grade> list, FaceBean face);
+
+    void showEmpty();
+
+    void showError(int code, String msg);
+}

@@ -1,0 +1,516 @@
+package app.camera.photo.ui.edit.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import bolts.Task;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+import com.lanvorio.mmcameracts.R;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.share.TipOverlayView;
+import app.share.StickerPreviewView;
+
+import app.page.Page;
+import app.section.registry.ClosableSectionProvider;
+import app.section.registry.MenuEntry;
+import util.BitmapUtils;
+import util.DisplayUtils;
+import app.camera.photo.core.ToastUtils;
+import app.camera.photo.ui.adjust.widget.layer.Layer;
+import app.camera.photo.ui.edit.base.AdConfig;
+import app.camera.photo.ui.edit.base.AdConfigProxy;
+import app.slider.api.SliderController;
+import app.editor.graphics.mask.adjust.registry.MenuRegistry;
+import app.slider.view.SliderView;
+import app.render.node.template.ElementMask;
+import app.render.node.template.NodeResult;
+import app.template.node.diff.BackgroundChange;
+import app.camera.photo.ui.history.tools.AbsPage;
+import app.camera.photo.ui.image.Item;
+import app.camera.photo.ui.image.core.BitmapStore;
+import app.camera.ClickGuard;
+import app.camera.MediaFileUtils;
+import app.camera.MediaSaver;
+import app.stats.bridge.StatEvents;
+import app.render.photo.photo.photo.tools.EditRendererBean;
+import app.render.export.BitmapCallback;
+
+public class FilterGroup extends AdConfig<AdConfigProxy> {
+   public FilterPanel filterPanel;
+   public MenuRegistry menuRegistry;
+   public StickerPreviewView stickerPreview;
+   public ImageView redoButton;
+   public ImageView mCropSubMenu;
+   public ImageView saveButton;
+   public TextView saveTextView;
+   public ImageView previewImage;
+   public View backButton;
+   public View compareTouchView;
+   public FrameLayout pageContainer;
+   public TipOverlayView tipOverlay;
+   public String savedPath;
+   public Activity activity;
+   public ExecutorService executor;
+   public boolean isCutoutAllowed;
+   public boolean saving = false;
+
+   @Override
+   public int getLayoutId() {
+      return R.layout.a88;
+   }
+
+   public FilterGroup(Activity activity, MenuRegistry menuRegistry, boolean isCutoutAllowed) {
+      this.activity = activity;
+      this.menuRegistry = menuRegistry;
+      this.isCutoutAllowed = isCutoutAllowed;
+      // One worker thread means image loads run in submission order, one at a time. It is shut
+      // down in onDestroy.
+      this.executor = Executors.newSingleThreadExecutor();
+   }
+
+   @Override
+   public boolean onBackPressed() {
+      // While the tip overlay is visible (0 is VISIBLE), back is consumed. An open primary panel
+      // is closed instead of exiting. Returning true lets the caller exit.
+      if (this.tipOverlay != null && this.tipOverlay.getVisibility() == 0) {
+         return false;
+      } else {
+         if (this.filterPanel != null) {
+            Page panel = this.filterPanel.getPrimaryPanel();
+            if (panel != null) {
+               ((ClosableSectionProvider)panel.getPanelView()).close();
+               return false;
+            }
+         }
+
+         return true;
+      }
+   }
+
+   @Override
+   public void onDestroy() {
+      // The executor is nulled after shutdown. A loadBitmap call made after destroy passes null to
+      // Task.call.
+      if (this.executor != null) {
+         this.executor.shutdown();
+         this.executor = null;
+      }
+
+   }
+
+   @Override
+   public void onResume() {
+      if (this.filterPanel != null) {
+         this.filterPanel.onResume();
+      }
+
+   }
+
+   @Override
+   public void initViews() {
+      this.tipOverlay = rootView.findViewById(R.id.a8t);
+      this.mCropSubMenu = rootView.findViewById(R.id.b4i);
+      this.mCropSubMenu.setOnClickListener(this.clickListener);
+      this.redoButton = rootView.findViewById(R.id.ais);
+      this.redoButton.setOnClickListener(this.clickListener);
+      this.backButton = rootView.findViewById(R.id.action_back);
+      this.backButton.setOnClickListener(this.clickListener);
+      this.compareTouchView = rootView.findViewById(R.id.b6m);
+      this.compareTouchView.setOnTouchListener(this.compareTouchListener);
+      this.saveButton = rootView.findViewById(R.id.amz);
+      if (this.isCutoutAllowed) {
+         this.saveButton.setImageResource(R.drawable.agb);
+      } else {
+         this.saveButton.setImageResource(R.drawable.ak4);
+      }
+
+      this.saveTextView = rootView.findViewById(R.id.an3);
+      this.previewImage = rootView.findViewById(R.id.a1q);
+      this.saveButton.setOnClickListener(this.clickListener);
+      this.saveTextView.setOnClickListener(this.clickListener);
+      this.saveTextView.setVisibility(View.GONE);
+      this.saveButton.setVisibility(View.VISIBLE);
+      this.stickerPreview = rootView.findViewById(R.id.nj);
+      this.pageContainer = rootView.findViewById(R.id.acn);
+      this.setupBeanListeners();
+      this.setupFilterPanel();
+   }
+
+
+   public final void setupFilterPanel() {
+      this.filterPanel = new FilterPanel(this.menuRegistry);
+      this.filterPanel.setOnPageChangeListener((AbsPage page) -> {
+         if (page != null) {
+            // Reselecting the page that is already shown only re-triggers Layer.onShow. Switching
+            // to another page needs a loaded background bitmap, otherwise the tap does nothing.
+            if (FilterGroup.this.filterPanel.isCurrentPage(page)) {
+               if (page instanceof Layer) {
+                  ((Layer)page).onShow();
+               }
+            } else {
+               MenuEntry entry = page.getEntry();
+               if (entry != null) {
+                  if (FilterGroup.this.stickerPreview.getBackgroundBitmap() != null) {
+                     FilterGroup.this.filterPanel.hideCurrent();
+                     int entryType = entry.type;
+                     FilterGroup.this.setButtonVisibility(true, true, true);
+                     FilterGroup.this.filterPanel.showPage(page);
+                     String event = null;
+                     // The 41001..41008 codes match the entries registered in setupBeanListeners.
+                     // Other types log no event.
+                     switch(entry.type) {
+                         case 41001:
+                             event = "brightness";
+                             break;
+                         case 41002:
+                             event = "contrast";
+                             break;
+                         case 41003:
+                             event = "saturation";
+                             break;
+                         case 41004:
+                             event = "sharpen";
+                             break;
+                         case 41005:
+                             event = "temperature";
+                             break;
+                         case 41006:
+                             event = "hue";
+                             break;
+                         case 41007:
+                             event = "highlights";
+                             break;
+                         case 41008:
+                             event = "shadow";
+                     }
+
+                     if (event != null) {
+                        FilterGroup.this.logEvent(event);
+                     }
+
+                  }
+               }
+            }
+         }
+      });
+      this.pageContainer.addView(this.filterPanel.getView(LayoutInflater.from(this.rootView.getContext())));
+      this.menuRegistry.registerPanel(this.filterPanel);
+   }
+
+   public final void setButtonVisibility(boolean showBack, boolean showHistory, boolean showSave) {
+      this.setVisible(this.backButton, showBack);
+      this.setVisible(this.saveButton, showSave);
+      // Hiding save also hides the preview image with INVISIBLE (4), so the layout keeps its
+      // space.
+      if (!showSave && this.previewImage != null) {
+         this.previewImage.setVisibility(4);
+      }
+
+      this.setVisible(this.redoButton, showHistory);
+      this.setVisible(this.mCropSubMenu, showHistory);
+   }
+
+   public final void setVisible(View view, boolean visible) {
+      if (view != null) {
+         // 0 is VISIBLE and 4 is INVISIBLE. Hidden buttons still take up layout space.
+         view.setVisibility(visible ? 0 : 4);
+      }
+   }
+
+   public final void setupBeanListeners() {
+      // One shared controller serves all eight adjustment entries. Reset, cancel and close do
+      // nothing here.
+      SliderController controller = new SliderController() {
+         @Override
+         public void onReset() {
+         }
+
+         @Override
+         public void onCancel() {
+         }
+
+         @Override
+         public void onConfirm() {
+            if (FilterGroup.this.filterPanel != null) {
+               FilterGroup.this.filterPanel.hide();
+               // Confirming records the current preview as a NodeResult in the bean's history,
+               // then updates the undo and redo buttons.
+               Item item = FilterGroup.this.stickerPreview.onConfirm("");
+               NodeResult result = NodeResult.create(FilterGroup.this.menuRegistry.getBean(), item);
+               FilterGroup.this.menuRegistry.getBean().confirm(result);
+               FilterGroup.this.refreshState();
+            }
+
+         }
+
+         @Override
+         public void close() {
+         }
+
+         @Override
+         public EditRendererBean getEditRendererBean() {
+            return FilterGroup.this.stickerPreview.getEditRendererBean();
+         }
+
+         @Override
+         public void setEditRendererBean(EditRendererBean rendererBean) {
+            FilterGroup.this.stickerPreview.setEditRendererBean(rendererBean);
+         }
+      };
+      // These keys must stay in sync with the switch in setupFilterPanel.
+      this.menuRegistry.putItem(41001, controller);
+      this.menuRegistry.putItem(41002, controller);
+      this.menuRegistry.putItem(41003, controller);
+      this.menuRegistry.putItem(41004, controller);
+      this.menuRegistry.putItem(41005, controller);
+      this.menuRegistry.putItem(41006, controller);
+      this.menuRegistry.putItem(41007, controller);
+      this.menuRegistry.putItem(41008, controller);
+   }
+
+   /**
+    * Buttons are dimmed to half alpha and disabled when no history step exists. Despite its name,
+    * mCropSubMenu acts as the undo button here.
+    */
+   public final void refreshState() {
+      if (this.menuRegistry.getBean().canRedo()) {
+         this.redoButton.setEnabled(true);
+         this.redoButton.setAlpha(1.0F);
+      } else {
+         this.redoButton.setEnabled(false);
+         this.redoButton.setAlpha(0.5F);
+      }
+
+      if (this.menuRegistry.getBean().canUndo()) {
+         this.mCropSubMenu.setEnabled(true);
+         this.mCropSubMenu.setAlpha(1.0F);
+      } else {
+         this.mCropSubMenu.setEnabled(false);
+         this.mCropSubMenu.setAlpha(0.5F);
+      }
+
+   }
+
+   public void loadImage(String path) {
+      if (TextUtils.isEmpty(path)) {
+         // With no path, only back is shown. With a path, save appears at once, and history
+         // buttons appear only after the bitmap loads.
+         this.setButtonVisibility(true, false, false);
+      } else {
+         this.setButtonVisibility(true, false, true);
+         this.loadBitmap(path, (bitmap) -> {
+            this.stickerPreview.setBitmap(bitmap);
+            this.setButtonVisibility(true, true, true);
+            this.refreshState();
+            // Layers are reset before the first confirm, so the initial bean state holds only the
+            // plain image.
+            this.stickerPreview.resetLayers();
+            Item item = this.stickerPreview.onConfirm("");
+            this.menuRegistry.getBean().current = ElementMask.create(item);
+         });
+      }
+
+   }
+
+   public final void loadBitmap(final String path, final FilterGroup.LoadCallback callback) {
+      Task.call(() -> {
+         Bitmap bitmap = null;
+         try {
+            Point screenSize = DisplayUtils.getScreenSize(this.stickerPreview.getContext());
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            // SIZE_ORIGINAL remains when neither branch applies, so Glide loads the image at full
+            // size.
+            int width = Target.SIZE_ORIGINAL;
+            int height = Target.SIZE_ORIGINAL;
+            // Images wider than 1.5x the screen width are scaled down to that width
+            int maxWidth = screenSize.x * 3 / 2;
+            // The widened width is stored back into screenSize so the next comparison uses the
+            // 1.5x limit, not the raw screen width.
+            screenSize.x = maxWidth;
+            if (options.outWidth > screenSize.x) {
+               width = maxWidth;
+               height = options.outHeight * maxWidth / options.outWidth;
+            } else if (options.outHeight > screenSize.y) {
+               height = options.outHeight;
+               width = options.outWidth * height / options.outHeight;
+            }
+
+            // Both Glide caches are bypassed, so each load reads the file again and never returns
+            // a shared cached bitmap.
+            RequestBuilder builder = (RequestBuilder) Glide.with(this.stickerPreview.getContext()).asBitmap().load(path).diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder = (RequestBuilder) builder.skipMemoryCache(true);
+            // This blocking get() is allowed only because the task runs on the single-thread
+            // executor, not on the UI thread. Any failure is swallowed and yields null.
+            bitmap = (Bitmap) builder.submit(width, height).get();
+         } catch (Exception e) {
+         }
+
+         return bitmap;
+      }, this.executor).continueWith((task) -> {
+         Bitmap result = (Bitmap)task.getResult();
+         if (result != null) {
+            // The result is copied into a mutable ARGB_8888 bitmap so later edits can draw on it
+            // without touching Glide's bitmap. A failed load reaches the callback as null.
+            callback.onLoaded(result.copy(Bitmap.Config.ARGB_8888, true));
+         } else {
+            callback.onLoaded(null);
+         }
+
+         return null;
+      }, Task.UI_THREAD_EXECUTOR);
+   }
+
+   public final void applyBean(NodeResult result, boolean undo) {
+      if (result != null) {
+         // Only type 101 results carry a BackgroundChange. Other types are ignored.
+         if (result.type == 101) {
+            BackgroundChange change = result.item;
+            // Undo restores the state from before the change, and redo applies the state after it.
+            ElementMask state = undo ? change.previous : change.next;
+            this.menuRegistry.getBean().current = state;
+            this.stickerPreview.setEditRendererBean(state.bean.renderer);
+            // An open slider is re-synced so its position matches the restored renderer values.
+            if (this.filterPanel.getCurrent() instanceof SliderView) {
+               ((SliderView)this.filterPanel.getCurrent()).updateFromBean(state.bean.renderer);
+            }
+
+            this.refreshState();
+         }
+
+      }
+   }
+
+   public void requestBitmap(boolean clearBackground, BitmapCallback callback, int delay) {
+      // The render is posted on the preview view, so it runs on the UI thread after the delay.
+      this.stickerPreview.postDelayed(() -> {
+         this.stickerPreview.getStickerLayout().applyBackground(clearBackground, callback);
+      }, (long)delay);
+   }
+
+   public final void saveImage(boolean silent) {
+      // ClickGuard rejects rapid repeat taps before any save work starts.
+      if (ClickGuard.allow()) {
+         if (!this.saving) {
+            // Storage state 2 stops the save with a toast, and no bitmap is rendered.
+            if (MediaFileUtils.getStorageState() == 2) {
+               ToastUtils.showToast(this.rootView.getContext(), R.string.a_9);
+            } else {
+               // Two renders are chained. The first clears the background and becomes the file
+               // written by saveResultBitmap. The second keeps the background and goes to
+               // BitmapStore. Both paths reach the host together on the UI thread.
+               this.requestBitmap(true, (clearedBitmap) -> {
+                  this.requestBitmap(false, (fullBitmap) -> {
+                     Task.callInBackground(() -> {
+                        String path = this.saveResultBitmap(clearedBitmap);
+                        this.savedPath = BitmapStore.saveBitmap(this.activity, fullBitmap, false);
+                        // The flag is reset on the background thread, before onSaved runs.
+                        this.saving = false;
+                        return path;
+                     }).continueWith((task) -> {
+                        ((AdConfigProxy)this.editorHost).onSaved((String)task.getResult(), this.savedPath);
+                        return null;
+                     }, Task.UI_THREAD_EXECUTOR);
+                  }, 0);
+               }, 0);
+            }
+         }
+
+      }
+   }
+
+   public void logEvent(String event) {
+      StatEvents.logStat("camera_edit_page", event, null, null, null);
+   }
+
+   public View.OnTouchListener compareTouchListener = (view, event) -> {
+      // Masking with 255 drops the pointer index. 0 is ACTION_DOWN and 1 is ACTION_UP. The
+      // original image shows only while a finger is held down. Cancel events do not leave preview
+      // mode.
+      switch(event.getAction() & 255) {
+      case 0:
+         stickerPreview.setPreviewMode(true);
+         FilterGroup.this.logEvent("comparison");
+         break;
+      case 1:
+         stickerPreview.setPreviewMode(false);
+      }
+
+      return true;
+   };
+
+   public View.OnClickListener clickListener = new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+         switch(view.getId()) {
+         case R.id.ais:
+            NodeResult redoResult = FilterGroup.this.menuRegistry.getBean().redo();
+            FilterGroup.this.applyBean(redoResult, false);
+            FilterGroup.this.logEvent("redo");
+            break;
+         case R.id.amz:
+         case R.id.an3:
+            // Save works only after a background bitmap has loaded.
+            if (FilterGroup.this.stickerPreview.getBackgroundBitmap() != null) {
+               FilterGroup.this.saveImage(false);
+               FilterGroup.this.logEvent("save");
+            }
+            break;
+         case R.id.action_back:
+            // The host exit runs only when onBackPressed allows it.
+            if (FilterGroup.this.onBackPressed() && FilterGroup.this.editorHost != null) {
+               ((AdConfigProxy)FilterGroup.this.editorHost).onExit();
+            }
+            break;
+         case R.id.b4i:
+            NodeResult undoResult = FilterGroup.this.menuRegistry.getBean().undo();
+            FilterGroup.this.applyBean(undoResult, true);
+            FilterGroup.this.logEvent("undo");
+         }
+
+      }
+   };
+
+   /**
+    * With cutout allowed, the JPEG goes to a temporary file and the gallery is not updated.
+    * Otherwise it is written as a normal image file, registered through MediaSaver, and announced
+    * to the media scanner.
+    */
+   public final String saveResultBitmap(Bitmap bitmap) {
+      String path;
+      if (this.isCutoutAllowed) {
+         path = MediaFileUtils.createTempImageFile(this.activity, ".jpg");
+         BitmapUtils.saveBitmap(this.activity, bitmap, path, 100);
+      } else {
+         path = MediaFileUtils.createImageFile(this.activity, ".jpg");
+         BitmapUtils.saveBitmap(this.activity, bitmap, path, 100);
+         File file = new File(path);
+         MediaSaver.save(file, this.activity, bitmap.getWidth(), bitmap.getHeight(), 0);
+         this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+      }
+      return path;
+   }
+
+   public interface LoadCallback {
+      void onLoaded(Bitmap bitmap);
+   }
+}

@@ -1,0 +1,26 @@
+package app.camera.progress;
+
+import android.content.Context;
+
+import bolts.Task;
+
+import app.model3.VipManager;
+import app.shared.main.util.StringDecoder;
+
+public final class ProgressLoader {
+  public static final ProgressLoader INSTANCE;
+
+  static {
+    StringDecoder.decode("");
+    INSTANCE = new ProgressLoader();
+  }
+
+  public static final String loadBlocking(Context context) {
+    VipManager.INSTANCE.init(context);
+    return null;
+  }
+
+  public final void load(Context context) {
+    Task.callInBackground(() -> loadBlocking(context));
+  }
+}

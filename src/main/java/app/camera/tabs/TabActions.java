@@ -1,0 +1,7 @@
+package app.camera.tabs;
+
+public interface TabActions {
+  public void show();
+
+  public void hide();
+}

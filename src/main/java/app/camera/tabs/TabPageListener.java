@@ -1,0 +1,40 @@
+package app.camera.tabs;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+import app.pager.BaseTask;
+
+import Util2.Util2.CollectionUtils;
+
+public final class TabPageListener implements ViewPager.OnPageChangeListener {
+  public final ArrayList<Fragment> fragments;
+
+  @Override
+  public void onPageScrollStateChanged(int n) {
+  }
+
+  @Override
+  public void onPageSelected(int n) {
+    Object object = CollectionUtils.getOrNull(this.fragments, n);
+    BaseTask task;
+    if (object instanceof BaseTask) {
+      task = (BaseTask) object;
+    } else {
+      task = null;
+    }
+    if (task != null) {
+      task.onSelected();
+    }
+  }
+
+  @Override
+  public void onPageScrolled(int n, float f, int n2) {
+  }
+
+  public TabPageListener(ArrayList<Fragment> arrayList) {
+    this.fragments = arrayList;
+  }
+}

@@ -1,0 +1,54 @@
+package app.camera.ui;
+
+import android.widget.FrameLayout;
+
+import com.bramerel.edit.free.view.CameraXView;
+
+import app.share.LoadingView2;
+
+import app.camera.preview.CameraController2;
+import app.common.base.util.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * 相机帧回调
+ * <p>
+ * 功能：转交相机帧数据，帧处理完成后在布局线程中隐藏加载动画
+ */
+public final class CameraLayoutPoster implements CameraController2.FrameCallback {
+    
+    public final CameraXView cameraView;
+
+    public CameraLayoutPoster(CameraXView cameraView) {
+        this.cameraView = cameraView;
+    }
+
+    @Override
+    public void onFrame(byte[] frameData) {
+        // 处理相机帧数据
+        CameraXView.processFrame(cameraView, frameData);
+    }
+
+    @Override
+    public void onFrameDone() {
+        // 帧处理完成后，隐藏加载动画
+        FrameLayout containerLayout = CameraXView.getContainerLayout(cameraView);
+        if (containerLayout != null) {
+            CameraXView view = cameraView;
+            containerLayout.post(() -> hideLoading(view));
+        }
+    }
+
+    /**
+     * 隐藏加载动画
+     *
+     * @param cameraView 相机视图
+     */
+    public static final void hideLoading(CameraXView cameraView) {
+        Intrinsics.checkNotNullParameter(cameraView, StringDecoder.decode(""));
+        LoadingView2 progressView = CameraXView.getProgressView(cameraView);
+        if (progressView != null) {
+            progressView.hide();
+        }
+    }
+}

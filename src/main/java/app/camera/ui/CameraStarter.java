@@ -1,0 +1,37 @@
+package app.camera.ui;
+
+import com.bramerel.edit.free.view.CameraXView;
+
+import app.camera.preview.CameraController2;
+
+/**
+ * 相机控制回调
+ * <p>
+ * 功能：初始化时（仅首次）初始化相机视图并重启相机，开始预览时通知相机视图
+ */
+public final class CameraStarter implements CameraController2.ControllerCallback {
+    
+    public final CameraXView cameraView;
+
+    public CameraStarter(CameraXView cameraView) {
+        this.cameraView = cameraView;
+    }
+
+    @Override
+    public void onInitCamera() {
+        // 如果是首次初始化，调用初始化方法
+        if (cameraView.getInitCamera()) {
+            CameraXView.initCameraView(cameraView);
+            cameraView.setInitCamera(false);
+        }
+        
+        // 重启相机
+        cameraView.restartCamera();
+    }
+
+    @Override
+    public void onStartPreview() {
+        // 开始预览
+        cameraView.startPreview();
+    }
+}

@@ -1,0 +1,44 @@
+package app.camera.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bramerel.edit.free.view.CameraXView;
+
+import app.camera.preview.CameraController2;
+
+public final class CountdownTask implements Runnable {
+
+    public final CameraXView view;
+
+    public CountdownTask(CameraXView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        long countdown = CameraXView.getCountdown(view);
+        if (countdown > 0L) {
+            view.setKeepScreenOn(true);
+            TextView countdownView = CameraXView.getCountdownView(view);
+            if (countdownView != null) countdownView.setVisibility(View.VISIBLE);
+            TextView countdownView2 = CameraXView.getCountdownView(view);
+            // Countdown is in milliseconds; 3000 shows "3", and a value like 2500 shows "2"
+            // because of integer division.
+            if (countdownView2 != null) countdownView2.setText(String.valueOf(CameraXView.getCountdown(view) / 1000));
+            // Rescheduling happens before the decrement, but the decrement runs synchronously, so
+            // the next run sees the reduced value.
+            CameraXView.getHandler(view).postDelayed(this, 1000L);
+            CameraXView.setCountdown(view, CameraXView.getCountdown(view) - 1000L);
+            return;
+        }
+        TextView countdownView3 = CameraXView.getCountdownView(view);
+        if (countdownView3 != null) countdownView3.setVisibility(View.GONE);
+        // Capturing is flagged before takePicture is called; if no controller exists, no picture
+        // is taken but the flag is still set.
+        CameraXView.setCapturing(view, true);
+        CameraController2 cameraController = CameraXView.getCameraController(view);
+        if (cameraController != null) cameraController.takePicture(view.getCapturePictureListener());
+        view.setKeepScreenOn(false);
+    }
+}

@@ -1,0 +1,263 @@
+package app.cartoon.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.filter.camera.common.pref.CommonSharedPrefs;
+
+import app.cartoon.main.main.StringUtils;
+import app.cartoon.main.mvp.base.BaseView;
+import app.cartoon.main.mvp.base.page.AdapterMap;
+import app.config4.FeatureConfig;
+import app.tricks.model.TricksItem;
+import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
+import app.cache.bridge.CardFactory;
+import app.cartoon.main.page.magic.effect.main.bridge.FilterGroup;
+import app.cache.bridge.TaskListener;
+import app.cartoon.main.page.magic.effect.main.contract.AdConfigProxy;
+import app.cartoon.main.page.magic.effect.main.contract.PageView;
+
+/**
+ * Presenter for the magic cartoon page: owns one FilterGroup built from the launch arguments and
+ * forwards lifecycle, binding and dialog events to it or to the overlay when that overlay is a
+ * PageView.
+ */
+public final class MagicCartoonFragment extends AdapterMap implements AdConfigProxy {
+
+    @Nullable
+    public FilterGroup filterGroup;
+
+    @Override
+    public void init(@Nullable Bundle args) {
+        // Without arguments no FilterGroup is created, so every later call that checks filterGroup
+        // becomes a no-op.
+        if (args == null) return;
+        String type = args.getString("extra_type");
+        // An absent type becomes "", and the same value is passed to CardFactory and stored in the
+        // AdCache.
+        if (type == null) type = "";
+
+        FilterGroup group = CardFactory.create(type);
+        BaseView overlay = getOverlay();
+        // The overlay may not be attached yet, so the group can receive a null context here.
+        group.setContext(overlay == null ? null : overlay.getContext());
+
+        AdCache adCache = new AdCache();
+        String id = args.getString("extra_id");
+        adCache.setId(id == null ? "" : id);
+        String extId = args.getString("extra_ext_id");
+        adCache.setExtId(extId == null ? "" : extId);
+        adCache.setType(type);
+        String imagePath = args.getString("image_path");
+        adCache.setImagePath(imagePath == null ? "" : imagePath);
+        String menuId = args.getString("extra_menu_id");
+        // Every other missing field defaults to "", but the menu id defaults to "magic_cartoon".
+        adCache.setMenuId(menuId == null ? "magic_cartoon" : menuId);
+        group.setAdCache(adCache);
+
+        // Each callback looks up the overlay again when it fires instead of capturing it now, so
+        // events arriving after the view changes or detaches go to the current overlay or are
+        // dropped.
+        group.setCallback(new TaskListener() {
+            @Override
+            public void onProgress(@Nullable String progress) {
+                BaseView view = getOverlay();
+                PageView pageView =
+                    view instanceof PageView ? (PageView) view : null;
+                if (pageView != null) {
+                    pageView.updateProgress(progress);
+                }
+            }
+
+            @Override
+            public void onError(@Nullable String error, int type, @Nullable String message) {
+                BaseView view = getOverlay();
+                PageView pageView =
+                    view instanceof PageView ? (PageView) view : null;
+                if (pageView == null) return;
+                pageView.showError(error);
+            }
+
+            @Override
+            public void onFinish() {
+                BaseView view = getOverlay();
+                PageView pageView =
+                    view instanceof PageView ? (PageView) view : null;
+                if (pageView != null) {
+                    pageView.onHide();
+                }
+            }
+        });
+        // Assigned only after the AdCache and callback are set, so the field never holds a
+        // half-configured group.
+        filterGroup = group;
+    }
+
+    @Override
+    public void release() {
+        // The base release runs before the group is released; the field is cleared even when it
+        // was already null.
+        super.release();
+        if (filterGroup != null) {
+            filterGroup.release();
+        }
+        filterGroup = null;
+    }
+
+    @Override
+    public void onResume() {
+        if (filterGroup != null) {
+            filterGroup.onResume();
+        }
+    }
+
+    @Override
+    public void updateTitle(@Nullable String s) {
+        if (filterGroup == null) {
+            return;
+        }
+        AdCache adCache = filterGroup.getAdCache();
+        if (adCache == null) {
+            return;
+        }
+        // A null title is stored as "", and nothing happens if there is no group or no AdCache.
+        adCache.setTitle(s == null ? "" : s);
+    }
+
+    @Override
+    public void refresh() {
+        String status = "";
+        if (filterGroup != null) {
+            // The overlay gets the group's type, or "" when there is no group or its type is null.
+            String type = filterGroup.getType();
+            if (type != null) status = type;
+        }
+        BaseView view = getOverlay();
+        PageView pageView = null;
+        if (view instanceof PageView) pageView = (PageView) view;
+        if (pageView != null) {
+            pageView.setStatus(status);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (filterGroup != null) {
+            filterGroup.onStop();
+        }
+    }
+
+    @Override
+    public void bind(@NonNull TricksItem bean) {
+        if (filterGroup != null) {
+            filterGroup.setItem(bean);
+        }
+        // The bean's ids overwrite the ones read from the launch arguments, with null stored as
+        // "".
+        if (filterGroup != null) {
+            AdCache cache = filterGroup.getAdCache();
+            if (cache != null) {
+                String extId = bean.getExtId();
+                cache.setExtId(extId == null ? "" : extId);
+            }
+        }
+
+        if (filterGroup != null) {
+            AdCache cache = filterGroup.getAdCache();
+            if (cache != null) {
+                String id = bean.getId();
+                cache.setId(id == null ? "" : id);
+            }
+        }
+    }
+
+    @Override
+    public void onTrigger() {
+        BaseView overlay = getOverlay();
+        Context context = overlay == null ? null : overlay.getContext();
+        if (context == null) return;
+        // Order of gates is privacy consent first, then login, then payment; only one dialog is
+        // shown per trigger, and nothing is shown if the overlay is not a PageView.
+        if (!needsPrivacyConsent(context)) {
+            if (!StringUtils.isLoggedIn()) {
+                BaseView view = getOverlay();
+                PageView pageView = null;
+                if (view instanceof PageView) pageView = (PageView) view;
+                if (pageView != null) {
+                    pageView.showLoginDialog();
+                }
+            } else {
+                BaseView view = getOverlay();
+                PageView pageView = null;
+                if (view instanceof PageView) pageView = (PageView) view;
+                if (pageView != null) {
+                    pageView.showPayDialog();
+                }
+            }
+        } else {
+            BaseView view = getOverlay();
+            PageView pageView = null;
+            if (view instanceof PageView) pageView = (PageView) view;
+            if (pageView != null) {
+                pageView.showPrivacyDialog();
+            }
+        }
+        // Runs after the dialog choice on every trigger that reaches here, but is skipped when
+        // there is no context because of the early return above.
+        if (filterGroup != null) {
+            filterGroup.onTriggered();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (filterGroup != null) {
+            filterGroup.onBackPressed();
+        }
+    }
+
+    // Consent is asked only when the feature is on and the user has not agreed yet.
+    public final boolean needsPrivacyConsent(@NonNull Context context) {
+        if (!FeatureConfig.isLoginWallEnabled()) {
+            return false;
+        }
+        return !CommonSharedPrefs.getBoolean("sp_play_game_name", context, "key_user_privacy", false);
+    }
+
+    @Override
+    public void onDismiss() {
+        if (filterGroup != null) {
+            filterGroup.onDismiss();
+        }
+    }
+
+    @Override
+    public void onAgree() {
+        BaseView overlay = getOverlay();
+        Context context = overlay == null ? null : overlay.getContext();
+        if (context == null) return;
+
+        // Consent is stored before choosing the next dialog, so a later trigger skips the privacy
+        // step; the prefs file and key must match needsPrivacyConsent or consent will be asked
+        // again.
+        CommonSharedPrefs.putBoolean("sp_play_game_name", context, "key_user_privacy", true);
+        if (!StringUtils.isLoggedIn()) {
+            BaseView view = getOverlay();
+            PageView pageView =
+                view instanceof PageView ? (PageView) view : null;
+            if (pageView != null) {
+                pageView.showLoginDialog();
+            }
+        } else {
+            BaseView view = getOverlay();
+            PageView pageView =
+                view instanceof PageView ? (PageView) view : null;
+            if (pageView != null) {
+                pageView.showPayDialog();
+            }
+        }
+    }
+}

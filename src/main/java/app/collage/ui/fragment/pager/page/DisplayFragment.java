@@ -1,0 +1,310 @@
+package app.collage.ui.fragment.pager.page;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.share.EditDisplayView;
+import app.share.LayoutStateView;
+
+import app.collage.ui.fragment.pager.page.LayoutIds;
+import app.collage.ui.fragment.pager.page.ViewIds;
+import ads.cache2.NativeAdRecyclerHelper;
+
+import app.ad.bean.NativeAdBean;
+import app.ad.keys.AdConstants;
+import app.common.util.AppInfoFacade;
+import adapter.loader.NativeAdHolder;
+
+import Util2.internal.jvm.Preconditions;
+
+/**
+ * One page of the pager: a three-column grid of collage items with native ads inserted as
+ * full-width rows, plus a state overlay for loading, empty, error and no-network states.
+ */
+public final class DisplayFragment extends Fragment {
+
+    private static final int GRID_SPAN_COUNT = 3;
+
+    public int indexId = -1;
+    public EditDisplayView.DisplayStatus currentStatus = EditDisplayView.DisplayStatus.LOADING;
+
+    public boolean hasLoaded;
+
+    public AdConfig listener;
+
+    public GridLayoutManager layoutManager;
+    public CollageAdapter adapter;
+
+    public NativeAdRecyclerHelper adHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        Preconditions.checkNotNull(bundle);
+        // A missing "index_id" argument reads as 0, so every page must be created with its own
+        // index in the arguments bundle.
+        indexId = bundle.getInt("index_id");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Preconditions.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(LayoutIds.fragment_display_layout, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adHelper != null) {
+            adHelper.release();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Data is requested only on the first resume, so swiping back to a page does not reload
+        // it; a reload after that comes only from the state view's reload button.
+        if (!hasLoaded) {
+            loadData();
+            hasLoaded = true;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Preconditions.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // This replays the last status set before the view existed, because showStatus only
+        // records the status while the fragment is not added.
+        showStatus(currentStatus);
+
+        // 首先设置LayoutManager
+        layoutManager = new GridLayoutManager(getContext(), GRID_SPAN_COUNT);
+
+
+        // 找到recycler
+        RecyclerView recyclerView = getView() == null
+                ? null
+                : getView().findViewById(ViewIds.recyclerView);
+
+        // 1.设置LayoutManager
+        Preconditions.checkNotNull(layoutManager);
+        // The layout manager must be attached before the span lookup is set below, and it is
+        // created here rather than in onCreate so that each new view gets its own.
+        recyclerView.setLayoutManager(layoutManager);
+
+        // 2.创建适配器
+        adapter = new CollageAdapter(indexId);
+        if (adapter != null) {
+            adapter.setListener(listener);
+        }
+
+        ((RecyclerView) getView()
+                .findViewById(ViewIds.recyclerView)).setAdapter(adapter);
+
+        // 禁用默认动画
+        ((RecyclerView) getView()
+                .findViewById(ViewIds.recyclerView)).setItemAnimator(null);
+
+        ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setReloadOnclickListener(
+                new LayoutStateView.ReloadListener() {
+                    @Override
+                    public void onReload() {
+                        loadData();
+                    }
+                }
+        );
+
+        // 设置SpanSizeLookup，广告位占满一行
+        if (layoutManager != null) {
+            // Ad rows take all three spans, so an ad always starts a new row; every other item
+            // takes one span.
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return adapter != null && adapter.isAdPosition(position) ? GRID_SPAN_COUNT : 1;
+                }
+            });
+        }
+
+        // This must run after the view exists, because the helper is given the recycler view found
+        // through getView().
+        initHelper();
+    }
+
+    public void preloadAd() {
+        if (adHelper != null) {
+            adHelper.requestAd();
+        }
+    }
+
+    public void refreshAd() {
+        if (adHelper != null) {
+            adHelper.reset();
+            if (getContext() == null) return;
+            if (!adHelper.hasAds()) return;
+            // An ad is only inserted when the list already holds more items than the insert
+            // position. For example, with an insert position of 6, at least 7 items are needed.
+            if ((adapter == null ? 0 : adapter.getItemCount()) > adHelper.getInsertPosition()) {
+                NativeAdHolder cacheHolder = adHelper.getCurrentAd();
+                // If no cached ad is available, an empty holder is used so that the slot is still
+                // reserved at the insert position.
+                NativeAdHolder adHolder = cacheHolder != null ? cacheHolder : new NativeAdHolder(AppInfoFacade.getApplication(), null);
+                // 43 is the same item type passed to the helper as the first slot.
+                NativeAdBean adBean = new NativeAdBean(43, adHolder);
+                if (adapter != null) {
+                    adapter.addAdWithRefresh(adHelper.getInsertPosition(), adBean, false);
+                }
+            }
+        }
+    }
+
+    public void showStatus(EditDisplayView.DisplayStatus statusCode) {
+        Preconditions.checkNotNullParameter(statusCode, "statusCode");
+        currentStatus = statusCode;
+
+        // Before the fragment is attached there is no view to update, so only the status is
+        // stored; onViewCreated applies it later.
+        if (!isAdded()) return;
+
+        switch (currentStatus) {
+            case LOADING:
+                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.LOADING);
+                break;
+            case EMPTY:
+                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.EMPTY);
+                break;
+            case EMPTY_NO_TRY:
+                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.EMPTY_NO_TRY);
+                break;
+            case ERROR:
+                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.ERROR);
+                break;
+            case NO_NET:
+                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.NO_NET);
+                break;
+            case DATA:
+                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.DATA);
+                break;
+        }
+    }
+
+    public void setListener(AdConfig childFragmentListener) {
+        Preconditions.checkNotNullParameter(childFragmentListener, "childFragmentListener");
+        this.listener = childFragmentListener;
+    }
+
+    /**
+     * 初始化
+     */
+    public void initHelper() {
+        // The two type and key pairs (43 and 44) configure the first and second ad slots. The
+        // helper then calls back into the adapter to add ads or to replace existing ones.
+        adHelper = new NativeAdRecyclerHelper(getContext(),
+                43, AdConstants.NATIVE_NOTICE_FIRST,
+                44, AdConstants.NATIVE_NOTICE_SECOND,
+                "collage_page",
+                new NativeAdRecyclerHelper.AdInsertListener() {
+                    @Override
+                    public void onAdInserted(int readyPosition, NativeAdBean nativeAdBean) {
+                        if (nativeAdBean != null && adapter != null) {
+                            adapter.addAd(readyPosition, nativeAdBean);
+                        }
+                    }
+
+                    @Override
+                    public void onAdRefilled(int replaceIndex, NativeAdBean nativeAdBean, boolean isSecondarySlot) {
+                        if (nativeAdBean != null && adapter != null) {
+                            adapter.addAdWithRefresh(replaceIndex, nativeAdBean, isSecondarySlot);
+                        }
+                    }
+                },
+                (ViewGroup) (getView() == null ? null : getView().findViewById(ViewIds.recyclerView))
+        );
+    }
+
+    /**
+     * The status is shown as loading first, and the listener, if set, fetches the data for this
+     * page's index.
+     */
+    public void loadData() {
+        showStatus(EditDisplayView.DisplayStatus.LOADING);
+        if (listener != null) {
+            listener.onLoad(indexId);
+        }
+    }
+
+    public void onDataChanged(boolean hasAd) {
+        if (!isAdded()) return;
+
+        // The status switches to data only when the adapter has items. With zero items, the status
+        // set earlier by the caller stays in place.
+        if ((adapter == null ? 0 : adapter.getItemCount()) > 0) {
+            showStatus(EditDisplayView.DisplayStatus.DATA);
+        }
+
+        // The refill target is reset and the ad is re-inserted before the whole-list refresh, so
+        // that the refresh already includes the ad row. The ad flow starts only after that.
+        if (hasAd) {
+            if (adHelper != null) {
+                adHelper.setRefillTarget(0);
+            }
+            refreshAd();
+        }
+
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+        if (hasAd) {
+            startAdFlow();
+        }
+    }
+
+    public void onAdInsertedAt(int pos, int entry) {
+        // Late callbacks that arrive after the fragment is detached are ignored.
+        if (!isAdded()) return;
+        if ((adapter == null ? 0 : adapter.getItemCount()) > 0) {
+            showStatus(EditDisplayView.DisplayStatus.DATA);
+        }
+        if (adHelper != null) {
+            adHelper.markAdLoaded(entry);
+            adHelper.notifyChanged();
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The order matters here: the helper initializes its ads first, then the refill target is
+     * reset to 0, then mode 1 is set.
+     */
+    public void startAdFlow() {
+        if (adHelper != null) {
+            adHelper.initAds();
+        }
+
+        if (adHelper != null) {
+            adHelper.setRefillTarget(0);
+        }
+
+        if (adHelper != null) {
+            adHelper.setMode(1);
+        }
+    }
+
+    public void stopAdFlow() {
+        if (adHelper != null) {
+            adHelper.pause();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.core.patch.download;
+
+import app.device.util.NativeLibraryLoader;
+import app.core.patch.NativeLoader;
+
+public final class PatchManager$1 implements NativeLibraryLoader.LibraryLoader {
+    public PatchManager$1(PatchManager this$0) {
+    }
+
+    @Override
+    public final void loadLibrary(String name) {
+        NativeLoader.loadLibrary(name);
+    }
+}

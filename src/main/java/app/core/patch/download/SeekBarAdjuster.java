@@ -1,0 +1,14 @@
+package app.core.patch.download;
+
+import app.common.util.AppInfoFacade;
+import lib.strings.core.codec.StringDecoder;
+
+public final class SeekBarAdjuster implements AppInfoFacade.CloudFileListener {
+
+    @Override
+    public final void onCloudFileUpdated(String file) {
+        if (StringDecoder.decode("").equals(file)) {
+            PatchManager.getInstance().handler.sendEmptyMessage(PatchManager.MSG_UPDATE_PATCH);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.crash.core;
+
+public interface CrashCallback {
+    boolean handleCrash(Thread thread, Throwable throwable);
+    void finishActivity();
+}

@@ -1,0 +1,29 @@
+package app.crash.core;
+
+import android.app.Application;
+import android.os.Build;
+
+import app.bundle.CrashHandler;
+
+import org.hera.crash.ndk.ANRCapture;
+
+public final class CrashSdk {
+    public static void init(Application context, CrashInfo crashInfo) {
+        CrashHandler.setInfo(crashInfo);
+        if (Build.VERSION.SDK_INT <= 23) {
+            ANRCapture.nativeInit();
+        }
+    }
+
+    public static void report(Throwable throwable) {
+        CrashHandler.handle(throwable);
+    }
+
+    public static boolean isValid(String data) {
+        return CrashHandler.isValid(data);
+    }
+
+    public static void reset() {
+        CrashHandler.reset();
+    }
+}

@@ -1,0 +1,46 @@
+package app.crash.core;
+
+public final class ViewIds {
+    public final static int action0 = 2131361852;
+    public final static int action_container = 2131361864;
+    public final static int action_divider = 2131361866;
+    public final static int action_image = 2131361867;
+    public final static int action_text = 2131361873;
+    public final static int actions = 2131361875;
+    public final static int async = 2131361946;
+    public final static int auto = 2131361950;
+    public final static int blocking = 2131361993;
+    public final static int bottom = 2131361998;
+    public final static int cancel_action = 2131362085;
+    public final static int chronometer = 2131362132;
+    public final static int cr_text_view_content = 2131362228;
+    public final static int cr_text_view_title = 2131362229;
+    public final static int end = 2131362348;
+    public final static int end_padder = 2131362350;
+    public final static int forever = 2131362525;
+    public final static int icon = 2131362609;
+    public final static int icon_group = 2131362612;
+    public final static int info = 2131362665;
+    public final static int italic = 2131362673;
+    public final static int left = 2131363500;
+    public final static int line1 = 2131363518;
+    public final static int line3 = 2131363519;
+    public final static int media_actions = 2131363708;
+    public final static int none = 2131363790;
+    public final static int normal = 2131363791;
+    public final static int notification_background = 2131363799;
+    public final static int notification_main_column = 2131363811;
+    public final static int notification_main_column_container = 2131363812;
+    public final static int right = 2131364077;
+    public final static int right_icon = 2131364081;
+    public final static int right_side = 2131364083;
+    public final static int standard = 2131364349;
+    public final static int start = 2131364350;
+    public final static int status_bar_latest_event_content = 2131364358;
+    public final static int tag_transition_group = 2131364404;
+    public final static int text = 2131364416;
+    public final static int text2 = 2131364417;
+    public final static int time = 2131364442;
+    public final static int title = 2131364447;
+    public final static int top = 2131364481;
+}

@@ -1,0 +1,93 @@
+package app.crop;
+
+import android.graphics.Bitmap;
+
+import gl.BitmapFilter;
+import gl.OffscreenEglSurface;
+import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
+import app.processing.core.AdSettings;
+
+public abstract class Processor {
+
+    public Processor next;
+    public AdSettings settings;
+    /**
+     * These are static, so all processors and threads share one crop size, and the last writer
+     * wins.
+     */
+    public static int cropWidth, cropHeight;
+
+    /**
+     * Only the last processor in the chain clears the result.
+     */
+    public void setResult() {
+
+        if (next == null && settings != null)
+            settings.setResult(null);
+    }
+
+   /**
+    * On OutOfMemoryError the source bitmap is returned unchanged and the layer is not cleared.
+    */
+   public Bitmap applyFilter(MaskLayer layer, Bitmap source) {
+        try {
+            BitmapFilter filter = new BitmapFilter(layer);
+            OffscreenEglSurface surface = new OffscreenEglSurface(source.getWidth(), source.getHeight());
+            surface.attach(filter);
+
+            filter.apply(source, false);
+
+            Bitmap result = surface.getBitmap();
+
+            layer.clear();
+            filter.release();
+            surface.destroy();
+
+            return result;
+
+        } catch (OutOfMemoryError err) {
+            // fall back to the unfiltered bitmap
+        }
+
+        return source;
+    }
+
+    public AdSettings getSettings() {
+        return settings;
+    }
+
+    /**
+     * Each step's return value becomes the settings of the next step; the chain's results are
+     * finalised from the tail back to the head.
+     */
+    public void process() {
+
+        if(isFinal()) {
+            if (next != null)
+                 next.settings = run(settings);
+            else
+                 run(settings);
+        }
+
+        // If there's a next step then run it too
+        if (next != null)
+            next.process();
+
+        setResult();
+    }
+
+    public boolean isFinal() {
+        return true;
+    }
+
+    public boolean isUpright() {
+        return settings.getRotation() >= -0.5f && settings.getRotation() <= 0.5f;
+    }
+
+    public abstract AdSettings run(AdSettings settings);
+
+    public Processor withSettings(AdSettings settings) {
+        this.settings = settings;
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package app.cutout.ads.base;
+
+import app.EditCore.page.BasePage;
+
+/**
+ * Empty abstract subclass of BasePage with no members of its own.
+ */
+public abstract class AdapterMap<T> extends BasePage<T> {
+}

@@ -1,0 +1,32 @@
+package app.cutout.edit.page;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import app.share.ads;
+
+/**
+ * Animation listener that removes the ad view from layout once its animation finishes, so a hide
+ * animation can play before the view disappears.
+ */
+public class HideOnAnimationEnd implements Animation.AnimationListener {
+        public final ads parent;
+		public HideOnAnimationEnd(ads parent) {
+            this.parent = parent;
+        }
+        @Override
+        public void onAnimationStart(Animation animation) {
+            // No action needed
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            // GONE rather than INVISIBLE, so the view no longer takes up space.
+            ads.getAdView(parent).setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            // No action needed
+        }
+    }

@@ -1,0 +1,121 @@
+package app.data.core.db;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import com.bramerel.edit.free.CameraApp;
+
+import org.corelab.daltarix.Daltarix;
+import org.hera.crash.ndk.ANRCapture;
+
+import user.tag.TagManager;
+import ads.logging.internal.EventDispatcher;
+import adapter.loader.AdRequest3;
+import sdk.ads.core.loader.AppContext;
+import app.common.util.AppInfoFacade;
+import app.device.util.ParamFactory;
+import app.device.util.ProcessNameUtils;
+import app.settings2.SettingsFacade;
+import app.crash.core.CrashSdk;
+import sdk.preload.base.core.PreInit;
+import app.model3.JuheConfig;
+import app.camera.core.StringDecoder;
+import app.deeplink.DeepLinkManager;
+import app.download.impl.SdkInitializer;
+import app.camera.ActivityTracker;
+import app.lib.core.util.cover.CoverRegistry;
+import app.lib.core.util.notice.manager.NoticeManager;
+import app.lib.core.util.route.RouteConfig;
+import app.ads.core.AdConfigProxy;
+import app.events.net.receiver.ReceiverRegistry;
+import Util2.platform.internal.RuntimeChecks;
+import coroutines.core.AppScope;
+import coroutines.core.ScopeFactory;
+import coroutines.core.Utilities;
+
+public final class ExecutorHolder {
+    public static final boolean isAgreed() {
+        return JuheConfig.isAgreed();
+    }
+    public final MaskLayer maskLayer = new MaskLayer();
+    public static final void onNetChanged(boolean isConnected) {
+    }
+    public final void initAgreed(Application application) {
+        RuntimeChecks.checkArgs(application, StringDecoder.decode(""));
+        AdRequest3.Builder builder = new AdRequest3.Builder();
+        builder.setDebugSupplier(() -> isAgreed());
+        builder.setLogEnabled(false);
+        builder.setRetryCount(30);
+        AppContext.init(application, builder.build());
+
+        EventDispatcher.addListener(ExecutorHolder::onEvent);
+        if (!AppInfoFacade.isMainProcess()) {
+                // Non-main processes register a listener with no-op callbacks
+                SettingsFacade.INSTANCE.addLifecycleListener(new SettingsFacade.LifecycleListener() {
+                    @Override
+                    public void onStop() {
+
+                    }
+                    @Override
+                    public void onStart() {
+
+                    }
+            });
+            }
+    }
+
+    public final void initBasic(Application application) {
+        RuntimeChecks.checkArgs(application, StringDecoder.decode(""));
+        ReceiverRegistry.init(application);
+        ReceiverRegistry.addCallback(ExecutorHolder::onNetChanged);
+    }
+    public final void initWakeTime(Application application) {
+        RuntimeChecks.checkArgs(application, StringDecoder.decode(""));
+        if (!AppInfoFacade.isMainProcess()) {
+            return;
+        }
+        try {
+            CameraApp.registerWakeTime = System.currentTimeMillis();
+        } catch (Exception e) {
+        }
+    }
+    public final void initAfterAgreed(Application application) {
+        RuntimeChecks.checkArgs(application, StringDecoder.decode(""));
+        SettingsFacade.INSTANCE.setWaitTime(10000L);
+        SdkInitializer.init(application);
+        AdConfigProxy.init(application);
+
+        ANRCapture.nativeInit();
+        CrashSdk.init();
+
+        PreInit.init();
+
+        String eventKey = StringDecoder.decode("");
+        Bundle exParams = new Bundle();
+        exParams.putString(StringDecoder.decode(""), StringDecoder.decode(""));
+        try {
+            exParams.putString(StringDecoder.decode(""), Daltarix.INSTANCE.d() + "," + Daltarix.INSTANCE.v());
+        } catch (Throwable th) {
+        }
+        AppInfoFacade.sendEvent(eventKey, 67244405, exParams);
+
+        ParamFactory.setKey(StringDecoder.decode(""));
+        TagManager.init();
+
+        boolean isLoaded = maskLayer.isEnabled();
+        if (isLoaded) {
+            ActivityTracker.init(application);
+            CoverRegistry.init(application.getApplicationContext());
+            NoticeManager.init();
+            DeepLinkManager.INSTANCE.init(RouteConfig.INSTANCE.getRouteInfo());
+        }
+        if (RuntimeChecks.isEqual(ProcessNameUtils.getCurrentProcess(), RuntimeChecks.concat(application.getPackageName(), StringDecoder.decode(""))) || !isLoaded) {
+        } else {
+            Utilities.launch(ScopeFactory.create(AppScope.getJob()), null, null, new ExecutorHolderCoroutine(application, null), 3, null);
+        }
+    }
+
+    public static final void onEvent(int i, Bundle bundle) {
+        AppInfoFacade.sendEvent(StringDecoder.decode(""), i, bundle);
+    }
+}

@@ -1,0 +1,241 @@
+package app.data.db.layer;
+
+import android.annotation.TargetApi;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.share.ScreenshotPreviewActivity;
+
+import Util2.utils.tag.Preconditions2;
+import app.common.util.AppInfoFacade;
+import app.device.util.ProcessNameUtils;
+import app.settings2.FileUpdateListener;
+import app.settings2.SettingsFacade;
+import app.config2.SdkInitializer;
+import app.download.impl.ServerConfig;
+import app.download.impl.FaceModuleConfig;
+import app.camera.core.PrefsHelper;
+import app.camera.core.StringDecoder;
+import app.stats.bridge.ExtrasProvider;
+import app.stats.bridge.TradeModuleHolder;
+import app.cache4.AppUpdater;
+import app.endpoint.ApiEndpointConfig;
+import app.info.EventSinkFactory;
+import app.report.EventReporter;
+import lib.ad.tag.config.AdConfig;
+import lib.ad.proxy.loader.AdConfigProxy;
+import user.tag.TagProvider;
+import oaid.provider.OaidFacade;
+import oaid.provider.ReceiverIdProvider;
+
+public final class MaskLayer {
+
+    public Boolean compatMode;
+
+    public final void initEventSinks(Application application) {
+        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        EventSinkFactory.init(application, ServerConfig.class);
+        EventSinkFactory.register(ExtrasProvider.instance);
+        EventSinkFactory.registerClass(ScreenshotPreviewActivity.class);
+    }
+
+    public final void initOaid(PrefsHelper prefsHelper) {
+        Preconditions2.checkNotNull(prefsHelper, StringDecoder.decode(""));
+        OaidFacade.init(prefsHelper);
+        OaidFacade.register(new ReceiverIdProvider() {
+            @Override
+            public String getAppId() {
+                return StringDecoder.decode("");
+            }
+
+            @Override
+            public String getSecret() {
+                return StringDecoder.decode("");
+            }
+
+            @Override
+            public String getScope() {
+                return StringDecoder.decode("");
+            }
+
+            @Override
+            public String getAppKey() {
+                return StringDecoder.decode("");
+            }
+        });
+    }
+
+    // If the lock file cannot be locked, another process holds it: delete and recreate it.
+    @TargetApi(28)
+    public final void checkLockFile(Context context, String str) {
+        String str2 = context.getDataDir().getAbsolutePath() + File.separator + StringDecoder.decode("") + str;
+        File file = new File(str2, StringDecoder.decode(""));
+        if (file.exists()) {
+            boolean z = false;
+            try {
+                FileLock tryLock = new RandomAccessFile(file, StringDecoder.decode("")).getChannel().tryLock();
+                if (tryLock != null) {
+                    tryLock.close();
+                } else {
+                    z = file.delete();
+                    recreateFile(file, z);
+                }
+            } catch (Exception unused) {
+                if (file.exists()) {
+                    z = file.delete();
+                }
+                recreateFile(file, z);
+            }
+        }
+    }
+
+    public final void initSdk(Application application) {
+        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        SdkInitializer.init(application, ApiEndpointConfig.class);
+    }
+
+    public final void initTagProvider(Application application) {
+        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        AdConfig b = new AdConfig();
+        b.setEnabled(isCompatMode());
+        b.setConfig(AdConfig.defaultConfig);
+        TagProvider.register(application, b.build());
+    }
+
+    public final void initAll(Application application) {
+        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        registerCallback();
+        registerEventSink();
+        initTagProvider(application);
+    }
+
+    public final void registerCallback() {
+        AdConfigProxy.register(new AdConfigProxy.ActivityAdLoader() {
+        });
+    }
+
+    // Computed once from the status code; 0 or 1 means true.
+    public final boolean isCompatMode() {
+        if (this.compatMode == null) {
+            long statusCode = AppInfoFacade.getStatusCode();
+            this.compatMode = Boolean.valueOf(statusCode == 0 || statusCode == 1);
+        }
+        Boolean bool = this.compatMode;
+        if (bool == null) {
+            return false;
+        }
+        boolean booleanValue = bool.booleanValue();
+        return booleanValue;
+    }
+
+    public final void recreateFile(File file, boolean z) {
+        try {
+            if (z && !file.exists()) {
+                file.createNewFile();
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void initUpdater(Application application) {
+        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        AppUpdater.init(application, new FaceModuleConfig());
+    }
+
+    public final boolean isExpectedProcess() {
+        return Preconditions2.isEqual(ProcessNameUtils.getCurrentProcess(), StringDecoder.decode(""));
+    }
+
+    public final void setupWebViewDataDir(Context context) {
+        String str;
+        String str2;
+        Preconditions2.checkNotNull(context, StringDecoder.decode(""));
+        if (Build.VERSION.SDK_INT >= 28) {
+            String processName = Application.getProcessName();
+            if (!Preconditions2.isEqual(context.getPackageName(), processName)) {
+                if (TextUtils.isEmpty(processName)) {
+                    str = context.getPackageName();
+                    Preconditions2.checkNotEmpty(str, StringDecoder.decode(""));
+                } else {
+                    Preconditions2.checkNotEmpty(processName, StringDecoder.decode(""));
+                    str = processName;
+                }
+                WebView.setDataDirectorySuffix(processName);
+                str2 = Preconditions2.joinPath(StringDecoder.decode(""), str);
+            } else {
+                str2 = "";
+            }
+            checkLockFile(context, str2);
+        }
+    }
+
+    public final void initSettings(PrefsHelper prefsHelper) {
+        Preconditions2.checkNotNull(prefsHelper, StringDecoder.decode(""));
+        SettingsFacade.instance.configure(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        SettingsFacade.instance.bindPrefs(prefsHelper);
+        SettingsFacade.instance.attachPrefs(prefsHelper);
+        SettingsFacade.instance.setListener(new FileUpdateListener() {
+            @Override
+            public String getTitle() {
+                return StringDecoder.decode("");
+            }
+
+            @Override
+            public String getIcon() {
+                return null;
+            }
+
+            @Override
+            public List<String> getTags() {
+                return new ArrayList();
+            }
+
+            @Override
+            public String getLink() {
+                return StringDecoder.decode("");
+            }
+
+            @Override
+            public String getExtra() {
+                return null;
+            }
+
+            @Override
+            public String getSummary() {
+                return StringDecoder.decode("");
+            }
+
+            @Override
+            public String getSubtitle() {
+                return StringDecoder.decode("");
+            }
+        });
+    }
+
+    public final void registerEventSink() {
+        EventReporter.addSink(new EventReporter.EventSink() {
+            @Override
+            public void onEvent(String str, int i, Bundle bundle) {
+                Preconditions2.checkNotNull(str, StringDecoder.decode(""));
+                Preconditions2.checkNotNull(bundle, StringDecoder.decode(""));
+                TradeModuleHolder.dispatchEvent(i, bundle);
+            }
+
+            @Override
+            public void onResult(int i, Bundle bundle) {
+                Preconditions2.checkNotNull(bundle, StringDecoder.decode(""));
+                TradeModuleHolder.dispatchEvent(i, bundle);
+            }
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package app.databinding.click;
+
+import android.view.View;
+
+import app2.common.AdConfigProxy.util.AdConfig;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ViewClickKt {
+
+    /**
+     * 防抖延迟
+     */
+    public static final void setDebouncedClick(final View $this$setDebouncedClick, final Function0<Unit> action) {
+        // Each click that passes the debounce runs the action once. The wrapper returns Unit
+        // because the callback is typed Function1<View, Unit>.
+        AdConfig.clickDebounce($this$setDebouncedClick, 0L,
+                new Function1<View, Unit>() {
+                    @Override
+                    public Unit invoke(View it) {
+                        onClick(it);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void onClick(View it) {
+                        action.invoke();
+                    }
+                }, 1, null);
+    }
+}

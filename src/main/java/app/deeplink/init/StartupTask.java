@@ -1,0 +1,45 @@
+package app.deeplink.init;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.main.core.feature.camera.StyleItem;
+import app.ui.linktext.LinkTextHelper;
+import app.main.core.service.ServiceRegistry;
+import app.main.core.service.ServiceRegistry.PageCallback;
+
+import Util2.jvm.internal.Preconditions2;
+
+/**
+ * Performs startup tasks like setting up page callbacks.
+ */
+public final class StartupTask {
+
+  /**
+   * Singleton instance.
+   */
+  public static final StartupTask INSTANCE = new StartupTask();
+
+  /**
+   * Starts the startup tasks, registering a custom PageCallback with the ServiceRegistry.
+   *
+   * @param context The application context.
+   */
+  public final void start(Context context) {
+    // Registers callbacks only; calling start again registers a new callback instance.
+    Preconditions2.checkNotNullParameter(context, "context");
+
+    ServiceRegistry.register(context, new PageCallback() {
+      @Override
+      public void onPageSelected(int position) {
+        // Any page selection, whatever its position, enables the style item.
+        StyleItem.INSTANCE.setEnabled(true);
+      }
+
+      @Override
+      public void setupLinkText(Context context, TextView textView) {
+        LinkTextHelper.setup(context, textView);
+      }
+    });
+  }
+}

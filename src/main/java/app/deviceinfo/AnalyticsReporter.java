@@ -1,0 +1,50 @@
+package app.deviceinfo;
+
+import android.os.Bundle;
+
+import app.analytics.events.CacheRequest;
+import app.cache.util.BundleSender;
+
+import app2.text.codec.strings.StringDecoder;
+
+public class AnalyticsReporter {
+
+    static {
+        StringDecoder.decode("");
+    }
+
+    public void reportRequest(CacheRequest request) {
+        if (!isEnabled()) {
+            return;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
+        bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
+        bundle.putString(StringDecoder.decode(""), request.getName());
+        bundle.putString(StringDecoder.decode(""), request.getPlacement());
+        bundle.putString(StringDecoder.decode(""), request.getSource());
+
+        BundleSender.send(bundle);
+    }
+
+    public void reportResult(CacheRequest request, long duration, int errorCode, int resultCount) {
+        if (!isEnabled()) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
+        bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
+        bundle.putString(StringDecoder.decode(""), request.getName());
+        bundle.putString(StringDecoder.decode(""), request.getPlacement());
+        bundle.putString(StringDecoder.decode(""), request.getSource());
+        bundle.putLong(StringDecoder.decode(""), duration);
+        bundle.putInt(StringDecoder.decode(""), errorCode);
+        bundle.putInt(StringDecoder.decode(""), resultCount);
+        BundleSender.send(bundle);
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+}

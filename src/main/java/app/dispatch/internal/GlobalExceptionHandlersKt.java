@@ -1,0 +1,35 @@
+package app.dispatch.internal;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import unnamed.AdConfigProxy;
+
+public final class GlobalExceptionHandlersKt {
+    public static final List<CoroutineExceptionHandler> handlers = u930u945u947.u92eu92eu92eu947.u92eu92e_2.यैम(u930u945u947.u92eu92eu92eu947.u930u935_2.मकॅकक(AdConfigProxy.getClassLoader()));
+
+    /**
+     * Every handler in the list gets the exception, and one that throws does not stop the rest.
+     */
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
+        Iterator iterator = handlers.iterator();
+        while (iterator.hasNext()) {
+            CoroutineExceptionHandler coroutineExceptionHandler = (CoroutineExceptionHandler) iterator.next();
+            try {
+                coroutineExceptionHandler.handleException(context, exception);
+            } catch (Throwable th) {
+                // A handler's own failure is combined with the original before being reported.
+                Thread currentThread = Thread.currentThread();
+                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, AnimConfig.combineExceptions(exception, th));
+            }
+        }
+
+        // The original exception always reaches the uncaught-exception handler afterwards, even
+        // with an empty list.
+        Thread currentThread = Thread.currentThread();
+        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, exception);
+    }
+}

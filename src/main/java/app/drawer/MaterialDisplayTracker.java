@@ -1,0 +1,33 @@
+package app.drawer;
+
+import com.filter.camera.lite.store.AdCache;
+
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+
+/**
+ * 素材资源统一对外展示上报工具。
+ *
+ * 封装对 AdCache.reportEvent 的调用，统一 eventName 为
+ * "material_display"，并在 ids 为空时过滤无效上报。
+ */
+public final class MaterialDisplayTracker {
+
+    /**
+     * 统一对外抽象的素材展示上报方法。
+     *
+     * 对外只暴露这一个静态方法，内部再转发到 AdCache。
+     */
+    public static final void report(String ids, String fromSource, int eventId, String trigger) {
+        u930u935_2.वमे(ids, "ids");
+        u930u935_2.वमे(fromSource, "fromSource");
+        u930u935_2.वमे(trigger, "trigger");
+        // An empty ids string is silently dropped, so no event with no material reaches AdCache.
+        // Null ids are rejected by the check above instead.
+        if (ids.length() == 0) {
+            return;
+        }
+        // The event name is always "material_display". Only the source, ids, event id and trigger
+        // change from call to call.
+        AdCache.getInstance().reportEvent("material_display", fromSource, ids, eventId, trigger);
+    }
+}

@@ -1,0 +1,16 @@
+package app.editor.core.ui.material.tab;
+
+import androidx.annotation.NonNull;
+
+import app.editor.core.ui.material.model.AdCache;
+
+/**
+ * Callbacks from the tab view.
+ */
+public interface MaterialTabListener {
+    void onTabSelected(@NonNull AdCache cropSubMenu);
+
+    void onBottomToolsClick();
+
+    void onExchangeGenderClick();
+}

@@ -1,0 +1,247 @@
+package app.editor.graphics.mask.brush;
+
+import android.graphics.Bitmap;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import app.camera.core.preview.BackgroundLayerElement;
+import app.editor.graphics.mask.callback.AdSettings;
+import app.editor.graphics.mask.callback.MaskCallback;
+import app.editor.graphics.mask.callback.SeekBarAdjuster;
+import app.editor.graphics.mask.brush.layer.InpaintBruisngWidget;
+import app.editor.graphics.mask.brush.layer.Layer;
+import app.editor.graphics.mask.brush.layer.MaskLayer;
+import app.editor.graphics.mask.brush.layer.StickerContainer;
+import app.editor.layer.FilterItem;
+import app.ui.holder.WatermarkBean;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+
+/**
+ * Contract for the view that holds, selects, transforms and edits sticker and mask layers,
+ * including undo and redo.
+ */
+public interface StickerView {
+    ImageAdjustments getBackgroundEditRendererBean();
+
+    BackgroundLayerElement getBackgroundLayerElement();
+
+    Layer getBackgroundLayerMask();
+
+    ColorFilter getColorFilter();
+
+    StickerContainer getCurrentEffectsSticker();
+
+    List<StickerContainer> getCutoutLayerList();
+
+    ImageAdjustments getEditRendererBean();
+
+    Layer getHandingGroupLayer();
+
+    Layer getHandingLayer();
+
+    int getImageAlphaVal();
+
+    Matrix getImageMatrix();
+
+    LayerOperationListener getLayerOperationListener();
+
+    List<Layer> getLayersList();
+
+    StickerContainer getMainCutoutSticker();
+
+    float getScale();
+
+    int getSelectMode();
+
+    Rect getStickerClipRect();
+
+    int getStickerCount();
+
+    boolean getTransparentBackground();
+
+    Layer getWatermarkLayer();
+
+    void resetState();
+
+    void setApplyTemplateFlag(boolean z);
+
+    void setBackgroundDeleteEnable(boolean z);
+
+    void setBackgroundEditRendererBean(ImageAdjustments imageAdjustments);
+
+    void setBackgroundFilterData(FilterItem filterItem);
+
+    void setBackgroundLayerElement(BackgroundLayerElement backgroundLayerElement);
+
+    void setBackgroundLayerMask(MaskLayer maskLayer);
+
+    void setBackgroundLayerSelectEnable(boolean z);
+
+    void setBgImageBitmap(Bitmap bitmap);
+
+    void setBorder(boolean z);
+
+    void setBringToFrontCurrentSticker(Layer layer);
+
+    void setDeleteIconEnable(boolean z);
+
+    void setDrawMode(int i);
+
+    void setEditRendererBean(ImageAdjustments imageAdjustments);
+
+    void setEnableDoubleClickTip(boolean z);
+
+    void setEnableSingleClickTip(boolean z);
+
+    void setEraserType(int i);
+
+    void setIcons(boolean z);
+
+    void setLockedHandlingLayer(boolean z);
+
+    void setOnScaleChangeListener(SeekBarAdjuster seekBarAdjuster);
+
+    void setOnViewDragListener(AdSettings adSettings);
+
+    void setOperationIconTurnDownEnable(boolean z);
+
+    void setPenSize(int i);
+
+    void setPenType(int i);
+
+    void setScaleType(ImageView.ScaleType scaleType);
+
+    void setTemplateMode(int i);
+
+    void setTransparentBackground(boolean z);
+
+    void setTransparentBackgroundResId(int i);
+
+    void setViewVisibility(int i);
+
+    void setWatermarkClickEnable(boolean z);
+
+    void setZoomable(boolean z);
+
+    /**
+     * Methods returning StickerView return the view itself, so calls can be chained.
+     */
+    StickerView addLayer(@NonNull Layer layer, boolean centered);
+
+    StickerView addLayerWithAlpha(@NonNull Layer layer, int alpha, float ratio);
+
+    /**
+     * The order argument is the position in the layer list, where later layers are drawn above
+     * earlier ones.
+     */
+    StickerView addLayerAt(@NonNull Layer layer, int order);
+
+    StickerView setLayerOperationListener(@Nullable LayerOperationListener listener);
+
+    StickerView setDrawableEnabled(boolean enabled);
+
+    StickerView setCurrentLayer(@NonNull Layer layer);
+
+    void updateLayer(@NonNull Layer layer);
+
+    boolean hasHandlingLayer();
+
+    boolean isEditing();
+
+    Layer getCurrentLayer();
+
+    boolean isHandling();
+
+    boolean canEdit();
+
+    void save();
+
+    void cancel();
+
+    void removeLayer(Layer layer);
+
+    void deleteLayer(Layer layer);
+
+    void deleteCurrentLayer();
+
+    void materialViewBackground();
+
+    boolean isEmpty();
+
+    boolean hasLayers();
+
+    void clearLayers();
+
+    void flipHorizontal();
+
+    void rotateSelected();
+
+    InpaintBruisngWidget createCutout(Bitmap bitmap, boolean mask, boolean reset, WatermarkBean model, boolean touch);
+
+    void bringLayerToFront(Layer layer);
+
+    void sendLayerToBack(Layer layer);
+
+    void setFlipEnable(boolean enabled);
+
+    void moveLayer(Layer layer, float tx, float ty);
+
+    void scaleLayer(Layer layer, float scaleX, float scaleY, float px, float py);
+
+    void undo();
+
+    void redo();
+
+    boolean canUndo();
+
+    boolean isLayerSelected(Layer layer);
+
+    void selectLayer(Layer layer);
+
+    void setPadding(int left, int top, int right, int bottom);
+
+    StickerView setDashedBorder(boolean visible);
+
+    void moveLayerToTop(Layer layer);
+
+    void selectLayerOnly(Layer layer);
+
+    boolean isLayerInside(@Nullable Layer layer);
+
+    void refreshLayers();
+
+    /**
+     * Whether the point lies inside the view, given the current screen dimensions.
+     */
+    boolean containsPoint(int x, int y, int screenWidth, int screenHeight);
+
+    void applyMask(float delta, MaskCallback callback);
+
+    void dispatchTouch(@NonNull MotionEvent event);
+
+    int indexOfLayer(Layer layer);
+
+    MaskLayer createMaskLayerFromBitmap(Bitmap bitmap);
+
+    MaskLayer createMaskLayer(StickerContainer effectsSticker, Bitmap bitmap);
+
+    void updateMatrix();
+
+    void reset();
+
+    void release();
+
+    void notifyChanged();
+
+    void invalidateView();
+
+    void unselectLayer(Layer layer);
+}

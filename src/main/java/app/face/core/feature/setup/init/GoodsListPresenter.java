@@ -1,0 +1,17 @@
+package app.face.core.feature.setup.init;
+
+import app.font.WatcherHolder;
+import app.camera.core.Analytics;
+
+public final class GoodsListPresenter {
+    public static final GoodsListPresenter INSTANCE = new GoodsListPresenter();
+
+    /**
+     * Registers an Analytics stats logger as a global watcher; each call creates a new logger
+     * instance.
+     */
+    public final void init() {
+        //全局事件观察者=============================================================
+        WatcherHolder.INSTANCE.register(new Analytics.StatsLogger());
+    }
+}

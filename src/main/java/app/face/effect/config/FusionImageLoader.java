@@ -1,0 +1,63 @@
+package app.face.effect.config;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import app.media.AdConfigProxy.repo.ImageRepository;
+import app.media.AdConfigProxy.crop.image.model.BitmapCropper;
+import app.media.AdConfigProxy.crop.image.model.CropImageHolder;
+import app.camera.menu.ImageEffects;
+import util.BitmapUtils;
+import util.DisplayUtils;
+
+import Util2.runtime.checks.Preconditions2;
+
+/**
+ * Loads and decodes a fetched image, and applies a fixed-radius blur.
+ */
+public final class FusionImageLoader implements FusionParams {
+    @Override
+    public Bitmap loadBitmap(Context activity, String str) throws InterruptedException, ExecutionException {
+        Future<CropImageHolder> future = ImageRepository.getInstance().fetch(str);
+        CropImageHolder holder = null;
+        if (future == null) {
+            holder = null;
+        } else {
+            holder = future.get();
+        }
+        byte[] bArr = null;
+        if (holder == null) {
+            bArr = null;
+        } else {
+            bArr = holder.getBytes();
+        }
+        Bitmap bitmap = null;
+        BitmapCropper bitmapCropper = null;
+        if (holder == null) {
+            bitmapCropper = null;
+        } else {
+            bitmapCropper = holder.getProcessor();
+        }
+        // The processor path is taken only when a processor exists and reports that it needs
+        // processing; otherwise the raw bytes are decoded.
+        if (Preconditions2.areEqual(bitmapCropper == null ? null : Boolean.valueOf(bitmapCropper.needsProcessing()), (Object) true)) {
+            bitmap = bitmapCropper.process(bArr);
+        } else if (bArr != null) {
+            // Decodes scaled to the screen size of the given context, which keeps memory use
+            // bounded for large photos.
+            bitmap = BitmapUtils.decodeScaledBytes(bArr, DisplayUtils.getScreenWidth(activity), DisplayUtils.getScreenHeight(activity), true);
+        }
+        return bitmap;
+    }
+
+    @Override
+    public Bitmap blur(Context activity, Bitmap bitmap2, int i) {
+        // The radius is fixed at 25; the requested one is not used.
+        Bitmap blurBitmap = ImageEffects.blurBitmap(activity, bitmap2, 25);
+        Preconditions2.checkValueNotNull(blurBitmap, "fastBlur(\n            ctx,\n            bmp,\n            25\n        )");
+        return blurBitmap;
+    }
+}

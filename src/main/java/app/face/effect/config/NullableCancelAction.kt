@@ -1,0 +1,12 @@
+package app.face.effect.config
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+class NullableCancelAction(private val callback: AlbumBucketFragment.AdCallback?) :
+    Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        // A null callback makes this a no-op.
+        callback?.cancel()
+    }
+}

@@ -1,0 +1,13 @@
+package app.face.effect.config
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Zero-argument callback that only asks the presenter to refresh.
+ */
+class RefreshAction(private val presenter: FusionPresenter) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        presenter.refresh()
+    }
+}

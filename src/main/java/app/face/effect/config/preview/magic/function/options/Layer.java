@@ -1,0 +1,56 @@
+package app.face.effect.config.preview.magic.function.options;
+
+import java.util.List;
+
+import app.face.effect.util.resource.StringDecoder;
+import app.face.effect.config.preview.BackHandler;
+import app.face.effect.config.PhotoProcessor;
+import app.face.effect.config.preview.magic.function.FunctionItem;
+
+import kotlin.jvm.internal.Intrinsics;
+import u930u945u947.u930u945u947.u930u947u92eu93eu93eu92fu930u948u915_2;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Gender option group. Populates {@code items} with the female↔male swap entries
+ * and selects the male→female one when {@link #getCropSubMenu()} (set via
+ * {@link #mCropSubMenu}) is "male_to_female", otherwise the first item.
+ */
+public final class Layer extends AdConfigProxy {
+
+    @Override
+    public String getTitleText() {
+        String str = StringDecoder.getString(BackHandler.preview_select_gender_title);
+        return str == null ? "" : str;
+    }
+
+    @Override
+    public String getTipsText() {
+        String str = StringDecoder.getString(BackHandler.preview_select_gender_tips);
+        return str == null ? "" : str;
+    }
+
+    @Override
+    public int getDisplayType() {
+        return 3;
+    }
+
+    @Override
+    public Object loadItems(Continuation<? super List<FunctionItem>> continuation) {
+        // Items are filled once; a second call returns the cached pair unchanged.
+        if (!getItems().isEmpty()) {
+            return getItems();
+        }
+        // Order matters: selectItem reads index 0 as female_to_male and index 1 as male_to_female.
+        getItems().add(new FunctionItem("6", StringDecoder.getString(BackHandler.preview_select_female_to_male), PhotoProcessor.keys.get("female_to_male"), "female_to_male", null, null, null, PhotoProcessor.keys.get("original_female_to_male"), 112, null));
+        getItems().add(new FunctionItem("-6", StringDecoder.getString(BackHandler.preview_select_male_to_female), PhotoProcessor.keys.get("male_to_female"), "male_to_female", null, null, null, PhotoProcessor.keys.get("original_male_to_female"), 112, null));
+        return getItems();
+    }
+
+    @Override
+    public Object selectItem(Continuation<? super FunctionItem> continuation) {
+        // Only the exact value "male_to_female" picks index 1; any other crop submenu value,
+        // including empty, picks index 0.
+        return Intrinsics.areEqual(getCropSubMenu(), "male_to_female") ? (FunctionItem) u930u947u92eu93eu93eu92fu930u948u915_2.कमावरम(getItems(), 1) : (FunctionItem) u930u947u92eu93eu93eu92fu930u948u915_2.कमावरम(getItems(), 0);
+    }
+}

@@ -1,0 +1,98 @@
+package app.face.effect.config.preview.magic.function.options;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.face.effect.util.resource.StringDecoder;
+import app.face.effect.config.preview.BackHandler;
+import app.face.effect.config.Encoders;
+import app.face.effect.config.Filter;
+import app.face.effect.config.ImageEncoder;
+import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.face.effect.config.preview.magic.function.util.Selection;
+
+import kotlin.jvm.internal.Intrinsics;
+import u930u945u947.u930u945u947.u92fu92eu92fu935u948u92eu948_2;
+import u930u945u947.u930u945u947.u930u947u92eu93eu93eu92fu930u948u915_2;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Fusion option group. Fills {@code items} from the current encoder's filter for
+ * {@link #getTitle()}, sized by the current selection, and selects the item whose
+ * key matches {@link #getSearchKey()}, falling back to the first item.
+ */
+public final class SeekBarAdjuster extends AdConfigProxy {
+
+    @Override
+    public String getTitleText() {
+        String str = StringDecoder.getString(BackHandler.preview_select_fusion_title);
+        return str == null ? "" : str;
+    }
+
+    @Override
+    public String getTipsText() {
+        String str = StringDecoder.getString(BackHandler.preview_select_fusion_tips);
+        return str == null ? "" : str;
+    }
+
+    @Override
+    public int getDisplayType() {
+        return 2;
+    }
+
+    @Override
+    public Object loadItems(Continuation<? super List<FunctionItem>> continuation) {
+        // Items are loaded only once; later calls return the cached list without rebuilding it.
+        if (!getItems().isEmpty()) {
+            return getItems();
+        }
+        try {
+            app.face.effect.config.preview.magic.function.util.SelectionProvider registry = new app.face.effect.config.preview.magic.function.util.SelectionProvider();
+            registry.getDisplayType();
+            Selection selection = registry.getSelection();
+            
+            // Without a selection there is no size to generate from, so nothing is cached and the
+            // next call tries again.
+            if (selection == null) return u92fu92eu92fu935u948u92eu948_2.मवॅक();
+
+            ArrayList<FunctionItem> target = getItems();
+            ImageEncoder encoder = Encoders.instance.get();
+            List<FunctionItem> generated = null;
+            if (encoder != null) {
+                Filter filter = encoder.getFilter(getTitle());
+                if (filter != null) {
+                    // The title picks the filter and is passed to it too; the current selection's
+                    // width and height size the generated items.
+                    generated = filter.apply(getTitle(), selection.getWidth(), selection.getHeight());
+                }
+            }
+            // A missing encoder, filter or result adds nothing, leaving items empty so a later
+            // call retries.
+            if (generated == null) {
+                generated = u92fu92eu92fu935u948u92eu948_2.मवॅक();
+            }
+            target.addAll(generated);
+        } catch (Exception e) {
+            return u92fu92eu92fu935u948u92eu948_2.मवॅक();
+        }
+            
+        return getItems();
+    }
+
+    @Override
+    public Object selectItem(Continuation<? super FunctionItem> continuation) {
+        // An empty search key skips the scan and falls back to the first entry.
+        if (getSearchKey().length() == 0) {
+            return u930u947u92eu93eu93eu92fu930u948u915_2.कमावरम(getItems(), 0);
+        }
+        // The first entry whose key equals the search key wins; keys are compared with null-aware
+        // equality.
+        for (FunctionItem item : getItems()) {
+            if (Intrinsics.areEqual(item.getKey(), getSearchKey())) {
+                return item;
+            }
+        }
+        // Unmatched keys fall back to the first entry, the same as an empty key.
+        return u930u947u92eu93eu93eu92fu930u948u915_2.कमावरम(getItems(), 0);
+    }
+}

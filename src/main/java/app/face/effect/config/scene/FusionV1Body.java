@@ -1,0 +1,70 @@
+package app.face.effect.config.scene;
+
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2;
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92fu92eu92fu935u948u92eu948_2;
+import u930u945u947.u92fu948u92e_2;
+
+/**
+ * Request body for fusion V1. A timestamp in seconds and a random nonce are generated at each
+ * populate call.
+ */
+public final class FusionV1Body extends u92fu92eu92fu935u948u92eu948_2 implements u930u935_2 {
+    public final int selectMode;
+
+    public final String mid;
+
+    public final String thirdAid;
+
+    public final String thirdMid;
+
+    public final String checksum;
+
+    public final JSONArray faceMergeInfos;
+
+    @Override
+    public Object invoke(Object p1) {
+        populate((JSONObject) p1);
+        return u92fu948u92e_2.रकमकै;
+    }
+
+    public final void populate(JSONObject json) {
+        try {
+            json.put("selectMode", this.selectMode);
+            json.put("mid", this.mid);
+            json.put("third_aid", this.thirdAid);
+            json.put("third_mid", this.thirdMid);
+            json.put("checksum", this.checksum);
+            // Added after the identifying fields. A retried request gets a new timestamp and
+            // nonce.
+            json.put("timestamp", System.currentTimeMillis() / 1000L);
+            UUID nonce = UUID.randomUUID();
+            json.put("nonce", nonce.toString());
+            // The face array is put by reference, so later changes to it before the request is
+            // sent would show up in the body.
+            json.put("face_merge_infos", this.faceMergeInfos);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public FusionV1Body(int selectMode, String mid, String thirdAid, String thirdMid, String checksum, JSONArray faceMergeInfos) {
+        super(1);
+        this.selectMode = selectMode;
+        this.mid = mid;
+        this.thirdAid = thirdAid;
+        this.thirdMid = thirdMid;
+        this.checksum = checksum;
+        this.faceMergeInfos = faceMergeInfos;
+    }
+
+    // 不经包装地重新抛出受检异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,43 @@
+package app.face.effect.config.scene;
+
+import org.json.JSONObject;
+
+import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2;
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92fu92eu92fu935u948u92eu948_2;
+import u930u945u947.u92fu948u92e_2;
+
+/**
+ * Parameters for the record result GET request.
+ */
+public final class RecordResultBody extends u92fu92eu92fu935u948u92eu948_2 implements u930u935_2 {
+    public final int selectMode;
+
+    public final String id;
+
+    @Override
+    public Object invoke(Object p1) {
+        populate((JSONObject) p1);
+        return u92fu948u92e_2.रकमकै;
+    }
+
+    public final void populate(JSONObject json) {
+        try {
+            json.put("selectMode", this.selectMode);
+            json.put("id", this.id);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public RecordResultBody(int selectMode, String id) {
+        super(1);
+        this.selectMode = selectMode;
+        this.id = id;
+    }
+
+    // 不经包装地重新抛出受检异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

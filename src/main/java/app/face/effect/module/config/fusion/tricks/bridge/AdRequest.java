@@ -1,0 +1,72 @@
+package app.face.effect.module.config.fusion.tricks.bridge;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+import app.face.effect.config.ResultCode;
+import app.face.effect.config.FaceBean;
+import app.face.effect.config.ImageEncoder;
+import app.face.effect.config.RouteBuilder;
+import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.Encoders;
+import app.net.http.client.codec.ApiException;
+import app.face.effect.module.StringDecoder;
+import app.notice.ui.dialog.model.NoticeParams;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdRequest extends FilterGroup {
+    @Override
+    public void load(List<String> list) {
+        Context context = getContext();
+        if (context == null) return;
+        NoticeParams params = new NoticeParams();
+        RouteBuilder routeBuilder = RouteBuilder.instance;
+        AdCache cache = getCache();
+        params.title = routeBuilder.buildRoute(cache == null ? null : cache.getValue());
+        params.content = StringDecoder.decode("");
+        Map<String, String> adMap = getAdMap();
+        AdCache cache2 = getCache();
+        params.iconUrl = adMap.get(cache2 == null ? null : cache2.getName());
+        params.showClose = false;
+        params.buttonText = StringDecoder.decode("");
+        params.style = 1;
+        ImageEncoder imageEncoder = Encoders.instance.getImageEncoder();
+        if (imageEncoder != null) {
+            imageEncoder.encode(context, list == null ? null : CollectionsKt.getOrNull(list, 1), list == null ? null : CollectionsKt.getOrNull(list, 0), params, StringDecoder.decode(""));
+        }
+    }
+
+    @Override
+    public int getSceneType() {
+        AdCache cache2 = getCache();
+        String routeValue = (cache2 == null) ? null : cache2.getValue();
+        return Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? RouteBuilder.instance.getType(StringDecoder.decode("")) : Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? RouteBuilder.instance.getType(StringDecoder.decode("")) : RouteBuilder.instance.getType(StringDecoder.decode(""));
+    }
+
+    @Override
+    public int getStyle() {
+        AdCache cache2 = getCache();
+        String routeValue = (cache2 == null) ? null : cache2.getValue();
+        return Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? ResultCode.getSuccessCode() : Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? ResultCode.getFailCode() : ResultCode.getDefaultCode();
+    }
+
+    @Override
+    public String requestFusion(FaceBean bean) throws ApiException {
+        FaceChangeApi faceChangeApi = FaceChangeApi.instance;
+        AdCache cache = getCache();
+        String producePath = bean.getPath();
+        String str = null;
+        if (cache != null) {
+            str = cache.getName();
+        }
+        if (str == null) {
+            str = StringDecoder.decode("");
+        }
+        return FaceChangeApi.requestFusion$default(faceChangeApi, str, producePath, null, getSceneType(), false, 4, null);
+    }
+}

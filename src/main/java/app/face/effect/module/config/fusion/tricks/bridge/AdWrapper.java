@@ -1,0 +1,47 @@
+package app.face.effect.module.config.fusion.tricks.bridge;
+
+import app.face.effect.config.ResultCode;
+import app.face.effect.config.FaceBean;
+import app.face.effect.config.RouteBuilder;
+import app.face.effect.module.config.BackHandler;
+import app.net.http.client.codec.ApiException;
+import app.face.effect.config.FaceChangeApi;
+import app.face.effect.module.StringDecoder;
+import app.face.effect.common.res.ResUtils;
+
+public final class AdWrapper extends FilterGroup {
+
+    @Override
+    public String requestFusion(FaceBean bean) throws ApiException {
+        FaceChangeApi faceChangeApi = FaceChangeApi.instance;
+        String producePath = bean.getPath();
+        int sceneType = getSceneType();
+        AdCache cache = getCache();
+        String adName = null;
+        if (cache != null) {
+            adName = cache.getName();
+        }
+        AdCache cache2 = getCache();
+        String title = null;
+        if (cache2 != null) {
+            title = cache2.getTitle();
+        }
+        return faceChangeApi.requestFaceFusion(producePath, adName, title, sceneType);
+    }
+
+    @Override
+    public int getSceneType() {
+        return RouteBuilder.instance.getType(StringDecoder.decode(""));
+    }
+
+    @Override
+    public int getStyle() {
+        return ResultCode.getCode();
+    }
+
+    @Override
+    public String getTitle() {
+        String title = ResUtils.getString(BackHandler.transfer_desc_fusion);
+        return title == null ? "" : title;
+    }
+}

@@ -1,0 +1,29 @@
+package app.feature.share.ui.dialog;
+
+import app.share.SettingsActivity;
+
+import app.lib.data.db.AdSwitch;
+import app.photo.ui.dialog.CommonConfirmDialog;
+
+/**
+ * Confirming opens settings; cancelling switches AdSwitch on.
+ */
+public class DialogCallbackAdapter implements CommonConfirmDialog.ConfirmCallback {
+
+    public final SettingsActivity activity;
+
+    public DialogCallbackAdapter(SettingsActivity acc){
+        this.activity = acc;
+    }
+
+    @Override
+    public void onConfirm() {
+        SettingsActivity.openSettingsPage(activity);
+    }
+    @Override
+    public void onCancel() {
+        // Cancelling enables the switch, the opposite of PageCallbackAdapter's negative action.
+        AdSwitch.setEnabled(true);
+    }
+
+}

@@ -1,0 +1,186 @@
+package app.feed.adapter
+
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ad.bean.NativeAdBean
+import app.ads.listener.CountListener
+import app.feed.holder.AdViewHolder
+import app.feed.holder.BannerHolder
+import app.feed.holder.BifacialItemViewHolder
+import app.feed.holder.TagListHolder
+import app.feed.holder.TemplateCardHolder
+import app.feed.holder.TemplateItemHolder
+import app.lazyload.fragment.BaseRecyclerAdapter
+import app.lazyload.fragment.LoadMoreAdapter
+import app.material.bean.MaterialBean
+import app.promotion.BannerInfo
+import app.promotion.PromotionCardHolder
+import app.sticker.feed.FeedBean
+import app.feed.core.common.material.sticker.StickerPanel
+import app.sticker.resource.item.ListItem
+import com.lanvorio.mmcameracts.R
+
+class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAdapter<FeedBean>() {
+    var debug = false
+
+    var onTagClick: ((String) -> Unit)? = null
+
+    var onPositionClick: ((Int) -> Unit)? = null
+    private val tag = "TemplateFeedAdapter"
+
+    override fun getItemViewType(position: Int): Int {
+        // Rows whose data is missing fall back to the base adapter's view type, which
+        // createItemViewHolder sends to its else branch unless that value matches a listed type.
+        return getData(position)?.type ?: super.getItemViewType(position)
+    }
+
+    override fun bindItemViewHolder(holder: BaseRecyclerAdapter.ItemViewHolder, position: Int) {
+        // A position with no data is left unbound, so the holder keeps whatever content it had
+        // before.
+        val feedBean = getData(position) ?: return
+        if (debug) Log.i(
+            tag,
+            "bindView " + position + " " + holder::class.java.simpleName,
+        )
+        // Each cast assumes the content matches the holder chosen for that row's type; a mismatch
+        // throws ClassCastException at bind time.
+        when (holder) {
+            is BannerHolder -> {
+                holder.bind(feedBean.content as ArrayList<BannerInfo>)
+            }
+
+            is TagListHolder -> {
+                holder.setTags(feedBean.content as List<BannerInfo>)
+            }
+
+            is PromotionCardHolder -> {
+                holder.bind(feedBean.content as BannerInfo)
+            }
+
+            is BifacialItemViewHolder -> {
+                val data = feedBean.content as ListItem
+                holder.bind(data)
+                // Only holders inside the range last passed to refreshBifacialItems call recycle
+                // after binding; with the initial -1..-1 range no adapter position matches.
+                if (position in startPosition..endPosition) {
+                    holder.recycle()
+                }
+            }
+
+            is TemplateItemHolder -> {
+                holder.bind(data = feedBean.content as ListItem)
+            }
+
+            is AdViewHolder -> {
+                holder.bind(data = feedBean.content as NativeAdBean, pos = position)
+            }
+
+            is TemplateCardHolder -> {
+                holder.bind(data = feedBean.content as MaterialBean, pos = position)
+            }
+        }
+    }
+
+    private var startPosition: Int = -1
+    private var endPosition: Int = -1
+    private var refreshedCount: Int = 0
+    fun refreshBifacialItems(startPosition: Int, endPosition: Int) {
+        resetState()
+
+        refreshedCount = 0
+        this.startPosition = startPosition
+        this.endPosition = endPosition
+
+        if (startPosition < 0) return
+        // Rejects an empty or inverted range, since endPosition below startPosition leaves the
+        // range empty; startPosition and endPosition stay stored either way, so bindItemViewHolder
+        // still compares against them.
+        if (startPosition !in 0..endPosition) return
+
+        // view type 5 is the bifacial item; at most two of them are refreshed
+        for (i in this.startPosition..this.endPosition) {
+            if (getItemViewType(i) == 5 && refreshedCount < 2) {
+                // The position is passed as the change payload, so the rebind goes through the
+                // partial-update path rather than as a full change with no payload.
+                notifyItemChanged(i, i)
+                refreshedCount++
+            }
+        }
+    }
+
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerAdapter.ItemViewHolder {
+        val context = parent.context
+        val inflater: LayoutInflater = context.layoutInflater()
+        if (debug) Log.i(tag, "onViewHolderCreate $viewType")
+        // Holders capture onTagClick and onPositionClick when they are created, so assigning new
+        // callbacks later does not reach holders that already exist.
+        val holder = when (viewType) {
+            1536 -> PromotionCardHolder(
+                inflater.inflate(R.layout.y3, parent, false),
+                onPositionClick
+            )
+
+            2304 -> BannerHolder(
+                inflater.inflate(R.layout.a2x, parent, false),
+                onPositionClick
+            )
+
+            2048 -> TagListHolder(
+                inflater.inflate(R.layout.a2n, parent, false),
+                onPositionClick
+            )
+
+            768 -> AdViewHolder(
+                inflater.inflate(R.layout.y1, parent, false),
+                countListener
+            )
+
+            1 -> {
+                TemplateCardHolder(StickerPanel(context).apply {
+                    setFromSource("template_feeds_page")
+                    setContainer("home_page")
+                    // The listener body only reads onPositionClick and returns it without invoking
+                    // it, so no callback runs from the panel.
+                    this.setPositionClickListener {
+                        this@TemplateFeedAdapter.onPositionClick
+                    }
+                })
+            }
+
+            5 -> {
+                if(debug){
+                    Log.d(tag, "onViewHolderCreate:create a bifacial view")
+                }
+                BifacialItemViewHolder(
+                    inflater.inflate(R.layout.a2j, parent, false),
+                    onTagClick,
+                    onPositionClick
+                )
+            }
+
+            else -> {
+                TemplateItemHolder(
+                    inflater.inflate(R.layout.a2m, parent, false),
+                    onTagClick,
+                    onPositionClick
+                )
+            }
+        }
+        return holder
+    }
+
+    private fun resetState() {
+    }
+
+    /**
+     * Bifacial holders stop their preview before going back to the pool so a reused view does not
+     * keep playing stale content.
+     */
+    override fun onViewRecycled(holder: BaseRecyclerAdapter.ItemViewHolder) {
+        if (holder is BifacialItemViewHolder) {
+            holder.stopPreview()
+        }
+        super.onViewRecycled(holder)
+    }
+}

@@ -1,0 +1,134 @@
+package app.feed.holder
+
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.lanvorio.mmcameracts.R
+
+import app.share.PreviewImageView
+
+import app.camera.core.common.BaseTemplateAdapter
+import app.lazyload.fragment.DimenUtil
+import app.model3.JuheConfig
+import app.camera.core.ui.data.model.entity.template.ListItem
+import app.camera.core.ui.vip.state.VipConfig
+import util.DisplayUtils
+import app.guide.DownloadConfig
+import app.config4.FeatureConfig
+
+class BifacialItemViewHolder(
+    v: View,
+    onTagClick: ((title: String?) -> Unit)?,
+    val onPositionClick: ((position: Int) -> Unit)?
+) : BaseTemplateAdapter.BaseViewHolder(v) {
+    /**
+     * Used only when debug is true.
+     */
+    val logTag: String = "BifacialItemViewHolder"
+    val ratioView: View = itemView.findViewById(R.id.ali)
+    val previewView: PreviewImageView = itemView.findViewById(R.id.a2k)
+    val typeBadge: ImageView = itemView.findViewById(R.id.a2n)
+    val tagImage: ImageView = itemView.findViewById(R.id.a0s)
+    val flagImage: ImageView = itemView.findViewById(R.id.a03)
+    /**
+     * Assigned in init rather than at the declaration; has the same value as in
+     * TemplateItemHolder, half the screen width minus 22dp.
+     */
+    var imageWidth: Float
+    var debug: Boolean = false
+
+    init {
+        previewView.setOnClickListener { itView ->
+            if (itView is PreviewImageView) {
+                // Clears the checked state set by markChecked before reporting the click.
+                itView.setChecked(false)
+            }
+            onTagClick?.invoke(itView.tag.toString())
+            onPositionClick?.invoke(this.adapterPosition)
+        }
+        imageWidth = DisplayUtils.getScreenWidth(itemView.context) / 2 - DimenUtil.dpToPx(
+            itemView.context,
+            22f
+        )
+    }
+
+    fun isBound(): Boolean {
+        return previewView.isBound()
+    }
+
+    fun bind(template: ListItem) {
+        if (debug) {
+            Log.d(this.logTag, "bindView = " + isBound())
+        }
+        // Once the preview is bound, bind does nothing, so the ratio, badges and tag from the
+        // first template stay until recycle releases the preview.
+        if (isBound()) return
+        // Keep the preview at the template's width:height ratio
+        val ratio = "h," + template.width * 1.0f / template.height + ":1"
+        (ratioView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = ratio
+
+        when (template.mediaType()) {
+            0 -> {
+                typeBadge.setVisibility(View.GONE)
+            }
+            1 -> {
+                typeBadge.setVisibility(View.VISIBLE)
+                typeBadge.setImageResource(R.drawable.ahl)
+            }
+            2 -> {
+                typeBadge.setVisibility(View.VISIBLE)
+                typeBadge.setImageResource(R.drawable.aiw)
+            }
+        }
+        // Reset before the level checks so a holder whose level drops to 0 hides the stale
+        // overlays.
+        tagImage.setVisibility(View.GONE)
+        flagImage.setVisibility(View.GONE)
+        if (template.level() > 0) {
+            if (VipConfig.vip.isVip()) {
+                tagImage.setVisibility(View.VISIBLE)
+                tagImage.setImageResource(R.drawable.all)
+                flagImage.setVisibility(View.GONE)
+            } else if (JuheConfig.isJuheEnabled()) {
+                tagImage.setVisibility(View.VISIBLE)
+                tagImage.setImageResource(R.drawable.all)
+                flagImage.setVisibility(View.GONE)
+            } else if (FeatureConfig.Flags.isLoginWall() || FeatureConfig.Flags.isCollect()) {
+                if (DownloadConfig.isDownloaded(template.id())) {
+                    flagImage.setVisibility(View.GONE)
+                } else {
+                    flagImage.setVisibility(View.VISIBLE)
+                    flagImage.setImageResource(R.drawable.alk)
+                }
+            } else {
+                tagImage.setVisibility(View.VISIBLE)
+                tagImage.setImageResource(R.drawable.alf)
+                flagImage.setVisibility(View.GONE)
+            }
+        }
+        // Same sizing as the ratio string: for 474px width and a 16:9 template, 474 * 9 / 16 =
+        // 266px. A zero width makes the height Int.MAX_VALUE.
+        val imageHeight =
+            (imageWidth * template.height / template.width).toInt()
+        val image = previewView
+        image.setVisibility(View.VISIBLE)
+        // Both the media url and the cover url go to the preview view, sized to the computed cell.
+        image.setPreview(template.url(), template.coverUrl(), imageWidth.toInt(), imageHeight)
+        image.setTag(template.id())
+    }
+
+    fun markChecked() {
+        previewView.setChecked(true)
+    }
+
+    /**
+     * Releasing the preview is what lets a later bind run again, because bind returns early while
+     * isBound is true.
+     */
+    fun recycle() {
+        previewView.release()
+    }
+}

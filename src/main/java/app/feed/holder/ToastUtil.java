@@ -1,0 +1,104 @@
+package app.feed.holder;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.lanvorio.mmcameracts.R;
+
+import app.lazyload.fragment.BaseRecyclerAdapter;
+import app.lazyload.fragment.DimenUtil;
+import app.camera.core.ImageLoader;
+import util.DisplayUtils;
+import app.promotion.model.remote.config.entity.AdConfig;
+
+import u930u945u947.u92eu92eu92e.u92fu915u948_2;
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+
+/**
+ * Holder for a promotion item whose cell width derives from screen width.
+ */
+public final class ToastUtil extends BaseRecyclerAdapter.ItemViewHolder {
+    public final float itemWidth;
+    public final ImageView imageView;
+    public final TextView titleView;
+
+
+    public final void bind(AdConfig promotionInfo) {
+        u930u935_2.वमे(promotionInfo, "promotionInfo");
+        this.titleView.setText(promotionInfo.getTitle());
+        String imageUrl = promotionInfo.getImageUrl();
+        // With no image URL only the title updates; the image keeps what it showed before.
+        if (imageUrl == null) {
+            return;
+        }
+
+        // URLs matching these two patterns go to the Glide path below with WebP handling;
+        // everything else uses the generic loader.
+        if (!u92fu915u948_2.मैेमेव(imageUrl, ".gif?format=webp", true)) {
+            if (!u92fu915u948_2.मैेमेव(imageUrl, ".webp", true)) {
+                int placeholder = R.drawable.a4i;
+
+                try {
+                    // The parsed color replaces the drawable resource id as the placeholder
+                    // argument, so the loader must accept either.
+                    placeholder = Color.parseColor(promotionInfo.getBgColor());
+                } catch (Exception e) {
+                    // Keep the default placeholder when the color cannot be parsed.
+                }
+
+                ImageView view = this.imageView;
+                u930u935_2.वमय(view, "imageView");
+                DiskCacheStrategy strategy = DiskCacheStrategy.DATA;
+                u930u935_2.वमय(strategy, "DATA");
+                // The same value serves as placeholder and error image, so a failed load looks
+                // like loading.
+                ImageLoader.loadImage(view, imageUrl, placeholder, placeholder, strategy, false, false, 96, null);
+                return;
+            }
+        }
+
+        // 处理webp和gif?format=webp()
+        Drawable drawable;
+        try {
+            drawable = new ColorDrawable(Color.parseColor(promotionInfo.getBgColor()));
+        } catch (Exception e) {
+            // With a missing or invalid background color the default drawable is shown instead.
+            drawable = ContextCompat.getDrawable(this.titleView.getContext(), R.drawable.a4i);
+        }
+
+        // The optional WebP transform lets animated WebP keep its animation while still being
+        // center-cropped.
+        Glide.with(this.imageView.getContext())
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop()))
+                .placeholder(drawable)
+                .error(drawable).into(this.imageView);
+    }
+
+    public ToastUtil(View v) {
+        super(v);
+        u930u935_2.वमे(v, "v");
+        float screenWidth = DisplayUtils.getScreenWidth(this.itemView.getContext());
+        Context context = this.itemView.getContext();
+        u930u935_2.वमय(context, "itemView.context");
+        // Screen width minus 46dp; for example 1080px at density 3 leaves 942px.
+        this.itemWidth = screenWidth - DimenUtil.dp(context, 46.0F);
+        this.imageView = (ImageView) this.itemView.findViewById(R.id.a2i);
+        this.titleView = (TextView) this.itemView.findViewById(R.id.axy);
+        // About 2.7 items fit into the available width.
+        this.itemView.getLayoutParams().width = (int) (this.itemWidth / 2.7D);
+    }
+}

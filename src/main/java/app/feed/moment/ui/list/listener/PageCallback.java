@@ -1,0 +1,9 @@
+package app.feed.moment.ui.list.listener;
+
+/**
+ * Paging events from the moment list.
+ */
+public interface PageCallback {
+    void onPageStart();
+    void onPageScrolled(int position, int positionOffset);
+}

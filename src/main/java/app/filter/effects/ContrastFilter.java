@@ -1,0 +1,21 @@
+package app.filter.effects;
+
+import app.gpu.filter.UniformsKt;
+
+import Util2.Suppliers;
+
+public final class ContrastFilter extends SeekBarAdjuster {
+    /**
+     * Uniform name must match filter_contrast in ContrastShaderFilter.
+     */
+    public final void setContrast(float value) {
+        UniformsKt.setFloatUniform(this, value, "filter_contrast");
+    }
+
+    public ContrastFilter(float contrast) {
+        super(new ContrastShaderFilter(), null, 2, null);
+        // Registers the slider mapping for 0..100 to 0.8..1.2.
+        Suppliers.register(FilterSpinnerAdapter.INSTANCE);
+        this.setContrast(contrast);
+    }
+}

@@ -1,0 +1,26 @@
+package app.filter.effects;
+
+import app.layout.geometry.Matrix1D;
+import app.layout.geometry.PiecewiseLinear;
+
+import Util2.functions.function.Callback2;
+import Util2.functions.internal.LambdaBase;
+
+public final class FilterSpinnerAdapter extends LambdaBase<Matrix1D> implements Callback2<Matrix1D> {
+   public static final FilterSpinnerAdapter INSTANCE;
+
+   @Override
+   public final Matrix1D invoke() {
+      // Maps slider 0..100 linearly to contrast 0.8..1.2; 50 gives 1.0, no change.
+      return PiecewiseLinear.create(0.0F, 100.0F, 0.8F, 1.2F);
+   }
+
+   public FilterSpinnerAdapter() {
+      super(0);
+   }
+
+   static {
+      FilterSpinnerAdapter adapter = new FilterSpinnerAdapter();
+      INSTANCE = adapter;
+   }
+}

@@ -1,0 +1,21 @@
+package app.filter.effects;
+
+import app.gpu.filter.UniformsKt;
+
+import Util2.Suppliers;
+
+public final class SaturationFilter extends SeekBarAdjuster {
+   /**
+    * Uniform name "saturation" must match the shader of SaturationShaderFilter.
+    */
+   public final void setSaturation(float saturation) {
+      UniformsKt.setFloatUniform(this, saturation, "saturation");
+   }
+
+   public SaturationFilter(float saturation) {
+      super(new SaturationShaderFilter(), null, 2, null);
+      // Registers the slider mapping for 0..100 to 0..2.
+      Suppliers.register(SaturationSpinnerAdapter.INSTANCE);
+      this.setSaturation(saturation);
+   }
+}

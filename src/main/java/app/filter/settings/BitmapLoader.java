@@ -1,0 +1,21 @@
+package app.filter.settings;
+
+public class BitmapLoader extends BaseLayerOptions {
+    public boolean extraFlag;
+
+    /**
+     * First argument is enabled in the base class; the second fills extraFlag.
+     */
+    public BitmapLoader(boolean z, boolean z2) {
+        super(z);
+        extraFlag = z2;
+    }
+
+    public final boolean getExtraFlag() {
+        return extraFlag;
+    }
+
+    public final void setExtraFlag(boolean z) {
+        extraFlag = z;
+    }
+}

@@ -1,0 +1,78 @@
+package app.filter.settings;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LayerConfig {
+    public final InsetStyle brightness;
+    public final AdSettings contrast;
+    public final ShapeStyle saturation;
+    public final StrictLayerFlags temperature;
+    public final OutlineStyle sharpness;
+    public final FilterGroup hue;
+    public final MaskLayer highlights;
+    public final AppConfig shadows;
+
+    /**
+     * Default-argument bridge: bit k of i, from 1 to 128, swaps argument k for a fresh all-false
+     * instance, so mask 255 builds a fully default config.
+     */
+    public LayerConfig(InsetStyle insetStyle, AdSettings adSettings, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, FilterGroup filterGroup, MaskLayer maskLayer, AppConfig appConfig, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? new InsetStyle(false, false) : insetStyle, (i & 2) != 0 ? new AdSettings(false, false) : adSettings, (i & 4) != 0 ? new ShapeStyle(false, false) : shapeStyle, (i & 8) != 0 ? new StrictLayerFlags(false, false, false) : strictLayerFlags, (i & 16) != 0 ? new OutlineStyle(false, false) : outlineStyle, (i & 32) != 0 ? new FilterGroup(false, false) : filterGroup, (i & 64) != 0 ? new MaskLayer(false, false) : maskLayer, (i & 128) != 0 ? new AppConfig(false, false) : appConfig);
+    }
+
+    public final AdSettings getContrast() {
+        return contrast;
+    }
+
+    public final MaskLayer getHighlights() {
+        return highlights;
+    }
+
+    public final FilterGroup getHue() {
+        return hue;
+    }
+
+    public final OutlineStyle getSharpness() {
+        return sharpness;
+    }
+
+    public final StrictLayerFlags getTemperature() {
+        return temperature;
+    }
+
+    public final InsetStyle getBrightness() {
+        return brightness;
+    }
+
+    public final ShapeStyle getSaturation() {
+        return saturation;
+    }
+
+    public final AppConfig getShadows() {
+        return shadows;
+    }
+
+    /**
+     * All eight sections are required and final. Nulls are rejected before assignment, and the
+     * references can't be replaced afterwards, though each section's own flags remain mutable.
+     */
+    public LayerConfig(InsetStyle insetStyle, AdSettings adSettings, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, FilterGroup filterGroup, MaskLayer maskLayer, AppConfig appConfig) {
+        Intrinsics.checkNotNullParameter(insetStyle, "brightness");
+        Intrinsics.checkNotNullParameter(adSettings, "contrast");
+        Intrinsics.checkNotNullParameter(shapeStyle, "saturation");
+        Intrinsics.checkNotNullParameter(strictLayerFlags, "temperature");
+        Intrinsics.checkNotNullParameter(outlineStyle, "sharpness");
+        Intrinsics.checkNotNullParameter(filterGroup, "hue");
+        Intrinsics.checkNotNullParameter(maskLayer, "highlights");
+        Intrinsics.checkNotNullParameter(appConfig, "shadows");
+        this.brightness = insetStyle;
+        this.contrast = adSettings;
+        this.saturation = shapeStyle;
+        this.temperature = strictLayerFlags;
+        this.sharpness = outlineStyle;
+        this.hue = filterGroup;
+        this.highlights = maskLayer;
+        this.shadows = appConfig;
+    }
+}

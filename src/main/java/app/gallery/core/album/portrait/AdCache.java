@@ -1,0 +1,159 @@
+package app.gallery.core.album.portrait;
+
+import android.app.Activity;
+import android.content.Context;
+
+import bolts.Task;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.gallery.ui.AppHolder;
+import app.gallery.media.AppConfigValues;
+import app.gallery.media.AlbumSelector;
+import app.gallery.media.FileDialogUtils;
+import app.album.model.Picture;
+import app.page.ui.PageCallback;
+import app.page.ui.PageRenderer;
+import app.common.core.ui.base.AdapterMap;
+import app.common.core.util.ToastUtils;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdCache extends AdapterMap implements PageCallback {
+    public ArrayList<Picture> pictures = new ArrayList<>();
+
+    @Override
+    public void refresh() {
+        final AdapterMap host = getHost();
+        final PageRenderer view = host instanceof PageRenderer ? (PageRenderer) host : null;
+        if (view == null) return;
+        Context ctx = view.getContext();
+        if (ctx == null) return;
+        // Querying pictures runs off the UI thread; the result is applied on the UI thread because
+        // it touches the view and the shared list.
+        Task.callInBackground(() -> loadPictures(ctx))
+                .continueWith(task -> onPicturesLoaded(this, view, task), Task.UI_THREAD_EXECUTOR);
+    }
+
+    /**
+     * Returns true when there is no host, the host context is not an activity, or that activity is
+     * finishing or destroyed.
+     */
+    public final boolean isHostInvalid() {
+        final AdapterMap host = getHost();
+        final Context hostContext = host == null ? null : host.getContext();
+        final Activity attachedActivity = hostContext instanceof Activity ? (Activity) hostContext : null;
+        if (attachedActivity == null) return true;
+        return attachedActivity.isFinishing() || attachedActivity.isDestroyed();
+    }
+
+    @Override
+    public void onPictureSelected(final int listPos) {
+        if (isHostInvalid()) return;
+        final AdapterMap host = getHost();
+        final Context ctx = host == null ? null : host.getContext();
+        final Activity attachedActivity = ctx instanceof Activity ? (Activity) ctx : null;
+        if (attachedActivity == null) return;
+        final AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
+        // A null selector counts as false, so without a selector the click falls through to
+        // preview mode.
+        if (Intrinsics.areEqual(selector == null ? null : selector.isMultiSelect(), true)) {
+            final AdapterMap host2 = getHost();
+            final PageRenderer view = host2 instanceof PageRenderer ? (PageRenderer) host2 : null;
+            if (view == null) return;
+            // An out-of-range position yields null and the click is ignored instead of throwing.
+            final Picture p = CollectionsKt.getOrNull(pictures, listPos);
+            if (p == null) return;
+            File file = new File(p.path);
+            // The list can be stale if the file was deleted after loading; the user is told and
+            // shown the file dialog instead of opening a missing path.
+            if (!file.exists()) {
+                ToastUtils.show(attachedActivity, attachedActivity.getString(AppHolder.photo_has_already_deleted));
+                FileDialogUtils.show(attachedActivity, p.path);
+                return;
+            }
+            view.openPicture(p.path);
+            return;
+        }
+        final AlbumSelector selector2 = AppConfigValues.INSTANCE.getSelector();
+        if (!Intrinsics.areEqual(selector2 == null ? null : selector2.isSingleSelect(), true)) {
+            // Preview mode
+            final AdapterMap host2 = getHost();
+            final PageRenderer view = host2 instanceof PageRenderer ? (PageRenderer) host2 : null;
+            if (view == null) return;
+            Picture p2 = CollectionsKt.getOrNull(pictures, listPos);
+            if (p2 == null) return;
+            File f = new File(p2.path);
+            if (!f.exists()) {
+                ToastUtils.show(attachedActivity, attachedActivity.getString(AppHolder.photo_has_already_deleted));
+                FileDialogUtils.show(attachedActivity, p2.path);
+                return;
+            }
+            view.previewPictures(pictures, listPos);
+        } else {
+            // Single-select mode: preview if canSelect is true, otherwise select the picture directly
+            final AlbumSelector selector3 = AppConfigValues.INSTANCE.getSelector();
+            // canSelect true previews the picture; false selects it directly as a one-item
+            // selection.
+            if (Intrinsics.areEqual(selector3 == null ? null : selector3.canSelect(), true)) {
+                final AdapterMap host2 = getHost();
+                final PageRenderer view = host2 instanceof PageRenderer ? (PageRenderer) host2 : null;
+                if (view == null) return;
+                Picture p2 = CollectionsKt.getOrNull(pictures, listPos);
+                if (p2 == null) return;
+                File f = new File(p2.path);
+                if (!f.exists()) {
+                    ToastUtils.show(attachedActivity, attachedActivity.getString(AppHolder.photo_has_already_deleted));
+                    FileDialogUtils.show(attachedActivity, p2.path);
+                    return;
+                }
+                view.previewPictures(pictures, listPos);
+            } else {
+                // This branch does not need the page view, so it proceeds even when the host is
+                // not a PageRenderer.
+                Picture p2 = CollectionsKt.getOrNull(pictures, listPos);
+                if (p2 == null) return;
+                File f = new File(p2.path);
+                if (!f.exists()) {
+                    ToastUtils.show(attachedActivity, attachedActivity.getString(AppHolder.photo_has_already_deleted));
+                    FileDialogUtils.show(attachedActivity, p2.path);
+                    return;
+                }
+                ArrayList<Picture> onceSelection = new ArrayList<>();
+                onceSelection.add(p2);
+                final AlbumSelector selector4 = AppConfigValues.INSTANCE.getSelector();
+                // The selector is read again here and the selection is dropped if it has become
+                // null.
+                if (selector4 == null) return;
+                selector4.selectPictures(attachedActivity, onceSelection, true);
+            }
+        }
+    }
+
+    public static final Unit onPicturesLoaded(final AdCache this$0, final PageRenderer view, Task task) {
+        if (task == null) return Unit.INSTANCE;
+        // A failed or cancelled load yields a null result, so the cached list is left untouched
+        // rather than cleared.
+        if (task.getResult() == null) return Unit.INSTANCE;
+        // The load finishes on a background thread, so the activity may have finished meanwhile;
+        // rendering into a finishing or destroyed activity is skipped.
+        if (this$0.isHostInvalid()) return Unit.INSTANCE;
+        // Clear then add keeps the same list instance, so any holder of this list sees the new
+        // contents.
+        this$0.pictures.clear();
+        this$0.pictures.addAll((Collection) task.getResult());
+        view.renderPages(this$0.pictures);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Runs on a background thread; the returned list becomes the task result.
+     */
+    public static final ArrayList loadPictures(final Context ctx) {
+        return FileDialogUtils.queryPictures(ctx);
+    }
+}

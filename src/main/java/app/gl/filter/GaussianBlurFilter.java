@@ -1,0 +1,74 @@
+package app.gl.filter;
+
+import render.gl.core.util.gl.Bounds;
+
+public class GaussianBlurFilter extends OneInputFilter {
+    public float blurSize = 1.0F;
+    public boolean enabled;
+    public int blurSizeLocation = -1;
+    public boolean horizontal;
+    public String label = "GaussianBlur";
+    public int heightStepLocation = -1;
+    public String simpleName;
+    public int widthStepLocation = -1;
+
+    public GaussianBlurFilter() {
+        String javaClass = GaussianBlurFilter.class.getSimpleName();
+        this.simpleName = javaClass;
+    }
+
+    @Override
+    public void beforeDraw() {
+        super.beforeDraw();
+        // Pushes the blur size each frame; the location stays -1 until initLocations has run.
+        ShaderFilter.setFloat$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
+        Bounds fit = getBoundsHelper().fit(getWidth(), getHeight());
+        // Spacing is divided by the squared dimension, e.g. width 100 and x spacing 2 give 2 /
+        // 10000 = 0.0002.
+        float xSpacing = fit.getXSpacing() / (getWidth() * getWidth());
+        float ySpacing = fit.getYSpacing() / (getHeight() * getHeight());
+        // When horizontal is true the width step is 0 and only the height step is set, so each
+        // pass steps along one axis only.
+        ShaderFilter.setFloat$default(this, this.widthStepLocation, this.horizontal ? 0.0F : xSpacing, null, 4, null);
+        ShaderFilter.setFloat$default(this, this.heightStepLocation, this.horizontal ? ySpacing : 0.0F, null, 4, null);
+    }
+
+
+    @Override
+    public void initLocations() {
+        super.initLocations();
+        // These uniform names must match the shader source, or the locations come back -1.
+        this.blurSizeLocation = getUniformLocation("uBlurSize");
+        this.widthStepLocation = getUniformLocation("uWidthStep");
+        this.heightStepLocation = getUniformLocation("uHeightStep");
+    }
+
+
+    @Override
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public String getSimpleName() {
+        return this.simpleName;
+    }
+
+    @Override
+    public String getLabel() {
+        return this.label;
+    }
+
+    @Override
+    public void setEnabled(boolean z) {
+        this.enabled = z;
+    }
+
+    public final void setHorizontal(boolean z) {
+        this.horizontal = z;
+    }
+
+    public final void setBlurSize(float f) {
+        this.blurSize = f;
+    }
+}

@@ -1,0 +1,59 @@
+package app.gl.filter;
+
+/**
+ * Shader filter that passes one highlights factor through the uHighlights uniform.
+ */
+public class HighlightsFilter extends OneInputFilter {
+
+    public boolean enabled;
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String name = HighlightsFilter.class.getSimpleName();
+    public String displayName = "Highlights";
+
+    /**
+     * Starts at 1.0, unlike the shadows filter, whose value starts at 0.
+     */
+    public float highlights = 1.0F;
+    public int highlightsLocation = -1;
+
+    /**
+     * The value is kept as given; the shader alone decides how it is used.
+     */
+    public final void setHighlights(float highlights) {
+        this.highlights = highlights;
+    }
+
+    @Override
+    public void onSetUniforms() {
+        super.onSetUniforms();
+        ShaderFilter.setFloatUniform(this, this.highlightsLocation, this.highlights, null, 4, null);
+    }
+
+    @Override
+    public void onFindLocations() {
+        super.onFindLocations();
+        this.highlightsLocation = this.getUniformLocation("uHighlights");
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package app.gl.filter;
+
+/**
+ * Two-input filter that passes an integer mode, 1 by default, to the shader uniform uType.
+ */
+public final class MaskFilter extends TwoInputFilter {
+    public String displayName = "Mask";
+    public String simpleName;
+    public int type = 1;
+    public int typeLocation = -1;
+
+    public MaskFilter() {
+        String simpleName = MaskFilter.class.getSimpleName();
+        this.simpleName = simpleName;
+    }
+
+    @Override
+    public String getSimpleName() {
+        return this.simpleName;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return this.displayName;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        this.typeLocation = getUniformLocation("uType");
+    }
+
+    @Override
+    public void onDraw() {
+        super.onDraw();
+        // Sent on every draw, so a setType call takes effect on the next frame.
+        ShaderFilter.setTypeUniform$default(this, this.typeLocation, this.type, null, 4, null);
+    }
+
+    /**
+     * Any integer is accepted; no check is made here.
+     */
+    public final void setType(int i) {
+        this.type = i;
+    }
+}

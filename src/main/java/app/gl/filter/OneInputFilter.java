@@ -1,0 +1,202 @@
+package app.gl.filter;
+
+import android.opengl.GLES31;
+import android.util.Log;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import render.gl.core.util.gl.TextureUtils;
+
+public class OneInputFilter extends ShaderFilter {
+    public int texCoordLocation;
+    public int textureLocation;
+    public float[] vertexCoords = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
+    public FloatBuffer vertexBuffer = ByteBuffer.allocateDirect(this.vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    public int texId0 = -1;
+
+    public FloatBuffer getVertexBuffer() {
+        return this.vertexBuffer;
+    }
+
+    public void setVertexBuffer(FloatBuffer floatBuffer) {
+        this.vertexBuffer = floatBuffer;
+    }
+
+    @Override
+    public void initBuffers() {
+        super.initBuffers();
+        setVertexBuffer(ByteBuffer.allocateDirect(this.vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
+        getVertexBuffer().put(getVertexCoords()).position(0);
+    }
+
+    @Override
+    public void initTexture() {
+        if (getTexId0() < 0) {
+            setTexId0(TextureUtils.INSTANCE.genTexture());
+            if (isLogEnabled()) {
+                Log.d(getLogTag(), getLogTag() + ' ' + getClassName() + ' ' + getInfo() + " initTexture mTexID0: " + getTexId0());
+            }
+        }
+    }
+
+    @Override
+    public void onRelease() {
+        TextureUtils.INSTANCE.deleteTexture(getTexId0());
+        setTexId0(-1);
+    }
+
+    @Override
+    public void onGetAttribLocations() {
+        super.onGetAttribLocations();
+        setTexCoordLocation(getAttribLocation("aTextureCoord0"));
+    }
+
+    @Override
+    public void onGetUniformLocations() {
+        super.onGetUniformLocations();
+        setTextureLocation(getUniformLocation("uTexture0"));
+    }
+
+    public void onBindTexture(int i) {
+    }
+
+    @Override
+    public void onDraw(int[] inputTexID, int i, int i2) {
+        int i3;
+        if (i > 0) {
+            runGlCall(new BindFramebufferCallback(i), 111);
+        }
+        if (!isShaderReady()) {
+            if (isLogEnabled()) {
+                Log.e("renderlog", "renderlog2 " + getClass().getName() + " shader is not ok");
+            }
+            return;
+        }
+        final class UseProgramCallback extends Lambda implements Function0 {
+            UseProgramCallback() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                invokeBody();
+                return Unit.INSTANCE;
+            }
+
+            public final void invokeBody() {
+                GLES31.glUseProgram(OneInputFilter.this.getProgram());
+            }
+        }
+        runGlCall(new UseProgramCallback(), 16);
+        // GL_BLEND with GL_ONE / GL_ONE_MINUS_SRC_ALPHA (premultiplied alpha)
+        GLES31.glEnable(3042);
+        checkGlError(28);
+        GLES31.glBlendFunc(1, 771);
+        checkGlError(30);
+        // GL_TEXTURE0
+        GLES31.glActiveTexture(33984);
+        checkGlError(200);
+        if (inputTexID[0] > 0) {
+            i3 = inputTexID[0];
+        } else {
+            i3 = getTexId0();
+        }
+        GLES31.glBindTexture(3553, i3);
+        checkGlError(201);
+        setUniform1i(getTextureLocation(), 0, 202);
+        onBindTexture(i3);
+        onPreDraw();
+        bindVertexAttrib(true, getPositionLocation(), getPositionBuffer(), "36");
+        bindVertexAttrib(true, getTexCoordLocation(), getVertexBuffer(), "38");
+        // GL_TRIANGLES, 6 indices of GL_UNSIGNED_SHORT
+        GLES31.glDrawElements(4, 6, 5123, getIndexBuffer());
+        checkGlError(39);
+        GLES31.glDisableVertexAttribArray(getPositionLocation());
+        checkGlError(50);
+        GLES31.glDisableVertexAttribArray(getTexCoordLocation());
+        checkGlError(51);
+        GLES31.glDisable(3042);
+        checkGlError(55);
+        GLES31.glBindTexture(3553, 0);
+        checkGlError(60);
+        GLES31.glUseProgram(0);
+        checkGlError(65);
+        if (i > 0) {
+            GLES31.glBindFramebuffer(36160, 0);
+            checkGlError(66);
+        }
+    }
+
+    @Override
+    public String getLogTag() {
+        return this.logTag;
+    }
+
+    public String logTag;
+
+    public String className;
+    public String filterName;
+
+    @Override
+    public String getClassName() {
+        return this.className;
+    }
+
+    @Override
+    public String getFilterName() {
+        return this.filterName;
+    }
+
+    public OneInputFilter() {
+        String simpleName = getClass().getSimpleName();
+        this.className = simpleName;
+        this.logTag = "renderlog";
+        this.filterName = "OneInput";
+        this.texCoordLocation = -1;
+        this.textureLocation = -1;
+    }
+
+    public int getTexCoordLocation() {
+        return this.texCoordLocation;
+    }
+
+    public void setTexCoordLocation(int i) {
+        this.texCoordLocation = i;
+    }
+
+    public int getTextureLocation() {
+        return this.textureLocation;
+    }
+
+    public void setTextureLocation(int i) {
+        this.textureLocation = i;
+    }
+
+    public float[] getVertexCoords() {
+        return this.vertexCoords;
+    }
+
+    // Only arrays of four (u, v) pairs are taken; others are ignored.
+    public void setVertexCoords(float[] value) {
+        if (8 == value.length) {
+            float[] clone = value.clone();
+            this.vertexCoords = clone;
+            setVertexBuffer(ByteBuffer.allocateDirect(this.vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
+            getVertexBuffer().put(this.vertexCoords);
+            getVertexBuffer().position(0);
+        }
+    }
+
+    public int getTexId0() {
+        return this.texId0;
+    }
+
+    public void setTexId0(int i) {
+        this.texId0 = i;
+    }
+}

@@ -1,0 +1,77 @@
+package app.gl.filter;
+
+import render.gl.core.util.gl.Bounds;
+import render.gl.core.util.gl.Vector2;
+
+/**
+ * Radial spin blur shader filter; its uniforms are the same as the zoom blur filter's, so only the
+ * shader source tells the two apart.
+ */
+public class RadialSpinBlurFilter extends OneInputFilter {
+
+    public boolean enabled;
+
+    public float blurSize;
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String name = RadialSpinBlurFilter.class.getSimpleName();
+    public String displayName = "RadialSpinBlur";
+
+    public int blurSizeLocation = -1;
+    public int widthLocation = -1;
+    public int heightLocation = -1;
+    public int imageCenterXLocation = -1;
+    public int imageCenterYLocation = -1;
+
+    /**
+     * Stored as given with no clamping; the shader receives any value, including negatives.
+     */
+    public final void setBlurSize(float blurSize) {
+        this.blurSize = blurSize;
+    }
+
+    @Override
+    public void onSetUniforms() {
+        super.onSetUniforms();
+        ShaderFilter.setFloatUniform(this, this.blurSizeLocation, this.blurSize, null, 4, null);
+        ShaderFilter.setDimensionUniform(this, this.widthLocation, this.getWidth(), null, 4, null);
+        ShaderFilter.setDimensionUniform(this, this.heightLocation, this.getHeight(), null, 4, null);
+        // Bounds are sized to the current output before taking the centre, so the centre follows
+        // resizes.
+        Vector2 center = this.getBounds().setSize(this.getWidth(), this.getHeight()).getCenter();
+        ShaderFilter.setFloatUniform(this, this.imageCenterXLocation, center.getX(), null, 4, null);
+        // Centre Y is sent as height minus Y, flipping it to a bottom-up origin.
+        ShaderFilter.setFloatUniform(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
+    }
+
+    @Override
+    public void onFindLocations() {
+        super.onFindLocations();
+        this.blurSizeLocation = this.getUniformLocation("uBlurSize");
+        this.widthLocation = this.getUniformLocation("uWidth");
+        this.heightLocation = this.getUniformLocation("uHeight");
+        this.imageCenterXLocation = this.getUniformLocation("uImageCenterX");
+        this.imageCenterYLocation = this.getUniformLocation("uImageCenterY");
+    }
+
+
+}

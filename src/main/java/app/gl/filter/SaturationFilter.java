@@ -1,0 +1,59 @@
+package app.gl.filter;
+
+/**
+ * Shader filter that passes a single saturation factor to the shader.
+ */
+public class SaturationFilter extends OneInputFilter {
+
+    public boolean enabled;
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String name = SaturationFilter.class.getSimpleName();
+    public String displayName = "Saturation";
+
+    /**
+     * Defaults to 1.0, which is also the starting value for the contrast and highlights filters.
+     */
+    public float saturation = 1.0F;
+    public int saturationLocation = -1;
+
+    /**
+     * The value is stored unchecked; any range limits are left to the shader.
+     */
+    public final void setSaturation(float saturation) {
+        this.saturation = saturation;
+    }
+
+    @Override
+    public void onSetUniforms() {
+        super.onSetUniforms();
+        ShaderFilter.setFloatUniform(this, this.saturationLocation, this.saturation, null, 4, null);
+    }
+
+    @Override
+    public void onFindLocations() {
+        super.onFindLocations();
+        this.saturationLocation = this.getUniformLocation("uSaturation");
+    }
+
+
+}

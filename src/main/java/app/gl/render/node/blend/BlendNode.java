@@ -1,0 +1,41 @@
+package app.gl.render.node.blend;
+
+import app.gl.filter.TwoInputFilter;
+
+import Util2.lang.checks.Preconditions2;
+
+/**
+ * Base for blend nodes; it stores the class name and an enabled flag that the TwoInputFilter
+ * overrides read and write directly.
+ */
+public class BlendNode
+	extends TwoInputFilter {
+    /**
+     * Records the runtime class's simple name, so a subclass sees its own name here until it
+     * assigns className itself.
+     */
+    public BlendNode() {
+        String simpleName = getClass().getSimpleName();
+        Preconditions2.title(simpleName, "javaClass.simpleName");
+        className = simpleName;
+    }
+
+    @Override
+    public String getClassName() {
+        return className;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void setEnabled(boolean value) {
+        enabled = value;
+    }
+
+    public boolean enabled;
+
+    public String className;
+}

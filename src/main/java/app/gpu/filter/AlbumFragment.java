@@ -1,0 +1,17 @@
+package app.gpu.filter;
+
+/**
+ * Creates its cache with a Base64Encoder already attached, so callers only tune the capacity.
+ */
+public final class AlbumFragment {
+    public AdCache cache;
+
+    public AlbumFragment() {
+        this.cache = new AdCache();
+        this.cache.setEncoder(new Base64Encoder(null, null, null, 7, null));
+    }
+
+    public final void setCapacity(int capacity) {
+        this.cache.setCapacity(capacity);
+    }
+}

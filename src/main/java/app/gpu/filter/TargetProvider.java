@@ -1,0 +1,5 @@
+package app.gpu.filter;
+
+public interface TargetProvider {
+   RenderTarget getRenderTarget();
+}

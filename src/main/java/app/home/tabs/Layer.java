@@ -1,0 +1,83 @@
+package app.home.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.util.List;
+
+import app.camera.core.StringDecoder;
+import app.feed.moment.ui.bean.BannerInfo;
+import app.promotion.PromotionBanner;
+
+import Util2.runtime.functions.Callback1;
+import Util2.runtime.functions.Callback2;
+import Util2.runtime.functions.Callback3;
+import Util2.runtime.internal.DefaultConstructorMarker;
+import Util2.runtime.internal.Preconditions2;
+import Util2.Unit;
+
+/**
+ * 广告等载体容器
+ */
+public abstract class Layer extends ConstraintLayout {
+    public Callback2<? super BannerInfo, ? super Integer, Unit> adCloseClickListener;
+    public Callback1<? super PromotionBanner, Unit> clickBannerViewListener;
+    public Callback3<? super Integer, ? super PromotionBanner, ? super Integer, Unit> onPageSelectedWithIndex;
+
+    /**
+     * Bit 2 of i sets attrs to null and bit 4 sets def to 0; i = 4 keeps attrs and uses def 0.
+     */
+    public Layer(Context context, AttributeSet attrs, int def, int i, DefaultConstructorMarker marker) {
+        this(context, (i & 2) != 0 ? null : attrs, (i & 4) != 0 ? 0 : def);
+    }
+
+    public abstract void setupViews();
+    public abstract void bindData(List<BannerInfo> datas);
+    public abstract void clearViews();
+
+    /**
+     * Unchecked cast from the wildcard field type; it returns whatever the setter stored, which
+     * may be null.
+     */
+    public final Callback2<BannerInfo, Integer, Unit> getAdCloseClickListener() {
+        return (Callback2<BannerInfo, Integer, Unit>) adCloseClickListener;
+    }
+
+    public final Callback1<PromotionBanner, Unit> getClickBannerView() {
+        return (Callback1<PromotionBanner, Unit>) clickBannerViewListener;
+    }
+
+    public final Callback3<Integer, PromotionBanner, Integer, Unit> getOnPageSelectedWithIndex() {
+        return (Callback3<Integer, PromotionBanner, Integer, Unit>) onPageSelectedWithIndex;
+    }
+
+    public final void setAdCloseClickListener(Callback2<? super BannerInfo, ? super Integer, Unit> callback2) {
+        adCloseClickListener = callback2;
+    }
+
+    public final void setClickBannerView(Callback1<? super PromotionBanner, Unit> callback1) {
+        clickBannerViewListener = callback1;
+    }
+
+    public final void setOnPageSelectedWithIndex(Callback3<? super Integer, ? super PromotionBanner, ? super Integer, Unit> callback3) {
+        onPageSelectedWithIndex = callback3;
+    }
+
+    public Layer(Context context, AttributeSet attrs, int def) {
+        // Checks the context for null before the superclass constructor runs.
+        super(checkContext(context), attrs, def);
+    }
+
+    public Layer(Context context, AttributeSet attrs) {
+        // Mask 4 means the def passed here, 0, is replaced with 0.
+        this(checkContext(context), attrs, 0, 4, null);
+    }
+
+    private static Context checkContext(Context context) {
+        Preconditions2.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
+        return context;
+    }
+
+}

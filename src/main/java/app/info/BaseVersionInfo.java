@@ -1,0 +1,26 @@
+package app.info;
+
+import app.common.util.AppInfoFacade;
+
+public abstract class BaseVersionInfo implements VersionInfo {
+
+    @Override
+    public final int getVersionCode() {
+        return AppInfoFacade.getVersionCode();
+    }
+
+    @Override
+    public final String getVersionName() {
+        return AppInfoFacade.getVersionName();
+    }
+
+    @Override
+    public final boolean isDebug() {
+        return AppInfoFacade.isDebugBuild();
+    }
+
+    @Override
+    public String getBuildType() {
+        return "";
+    }
+}

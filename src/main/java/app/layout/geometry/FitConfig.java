@@ -1,0 +1,64 @@
+package app.layout.geometry;
+
+/**
+ * Configuration for fitting geometry into a target rect.
+ */
+public final class FitConfig {
+    public SeekBarAdjuster hAlign;
+    public AppConfig vAlign;
+    public AdRequest scaleMode;
+
+    public FitConfig(SeekBarAdjuster hAlign, AppConfig vAlign, AdRequest scaleMode) {
+        this.hAlign = hAlign;
+        this.vAlign = vAlign;
+        this.scaleMode = scaleMode;
+    }
+
+    public final SeekBarAdjuster getHAlign() {
+        return hAlign;
+    }
+    public final AppConfig getVAlign() {
+        return vAlign;
+    }
+    public final AdRequest getScaleMode() {
+        return scaleMode;
+    }
+
+    @Override
+    public String toString() {
+        return "FitConfig(hAlign=" + hAlign + ", vAlign=" + vAlign + ", scaleMode=" + scaleMode + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // Throws NullPointerException if any of the three fields is null.
+        int result = hAlign.hashCode();
+        result = result * 31 + vAlign.hashCode();
+        result = result * 31 + scaleMode.hashCode();
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof FitConfig)) return false;
+        FitConfig o = (FitConfig) other;
+        // Reference comparison, consistent with the fields being enum constants.
+        if (hAlign != o.hAlign) return false;
+        if (vAlign != o.vAlign) return false;
+        if (scaleMode != o.scaleMode) return false;
+        return true;
+    }
+
+    /**
+     * Centers on both axes and uses aspectFillInside scaling.
+     */
+    public static final FitConfig DEFAULT = new FitConfig(SeekBarAdjuster.center, AppConfig.center, AdRequest.aspectFillInside);
+
+    static {
+        // These instances are built and discarded; nothing keeps a reference to them.
+        new FitConfig(SeekBarAdjuster.center, AppConfig.center, AdRequest.aspectFillOutside);
+        new FitConfig(SeekBarAdjuster.left, AppConfig.top, AdRequest.stretchFill);
+        new FitConfig(SeekBarAdjuster.center, AppConfig.center, AdRequest.none);
+    }
+}

@@ -1,0 +1,52 @@
+package app.layout.geometry;
+
+/**
+ * An immutable pair of a mirror kind and a rotation; equality compares both by identity of the
+ * enum constants.
+ */
+public final class ImageTransform {
+    public final BannerFragment mirror;
+    public final Base64Encoder rotation;
+
+    public ImageTransform(BannerFragment mirror, Base64Encoder rotation) {
+        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(mirror, "mirror");
+        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(rotation, "rotation");
+        this.mirror = mirror;
+        this.rotation = rotation;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ImageTransform)) {
+            return false;
+        }
+        ImageTransform imageTransform = (ImageTransform) other;
+        if (this.mirror != imageTransform.mirror) {
+            return false;
+        }
+        return this.rotation == imageTransform.rotation;
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.mirror.hashCode() * 31) + this.rotation.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ImageTransform(mirror=" + this.mirror + ", rotation=" + this.rotation + ')';
+    }
+
+    /**
+     * The mirror is applied first and the rotation after it, because concat puts the receiver's
+     * map first. Swapping the order changes the result for any non-trivial flip with a 90 or 270
+     * turn.
+     */
+    public final Matrix2D toMatrix(Size2 size) {
+        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(size, "size");
+        return ImageTransformKt.toMatrix(this.mirror, size).concat(RotationKt.toMatrix(this.rotation, size));
+    }
+}

@@ -1,0 +1,80 @@
+package app.layout.geometry;
+
+import support.lang.internal.DefaultConstructorMarker;
+import support.lang.internal.Preconditions2;
+
+public final class MaskLayer {
+
+    public static final Companion Companion = new Companion(null);
+    public float scale;
+    public float offset;
+
+    public MaskLayer(float s, float x) {
+        this.scale = s;
+        this.offset = x;
+    }
+
+    // Bit 0 of i selects the default scale, bit 1 the default offset.
+    public MaskLayer(float s, float x, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? 1.0f : s, (i & 2) != 0 ? 0.0f : x);
+    }
+
+    public final MaskLayer times(MaskLayer matrix) {
+        Preconditions2.checkNotNullParameter(matrix, "matrix");
+        // Composition applies this map first, then the argument: x -> matrix.scale * (scale * x +
+        // offset) + matrix.offset. With this = (2, 1) and matrix = (3, 4) the result is (6, 7).
+        return new MaskLayer(this.scale * matrix.scale, matrix.offset + (matrix.scale * this.offset));
+    }
+
+    public MaskLayer() {
+        // Mask 3 sets both default bits, so the no-argument form is the identity map, scale 1 and
+        // offset 0.
+        this(0.0f, 0.0f, 3, null);
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof MaskLayer)) {
+            return false;
+        }
+        MaskLayer matrix1D = (MaskLayer) other;
+        // Floats are compared through the helper rather than with ==, so the outcome for NaN and
+        // signed zero follows that helper.
+        if (!Preconditions2.areEqual(this.scale, matrix1D.scale)) {
+            return false;
+        }
+        if (!Preconditions2.areEqual(this.offset, matrix1D.offset)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        return (Float.floatToIntBits(this.scale) * 31) + Float.floatToIntBits(this.offset);
+    }
+
+    public String toString() {
+        return "Matrix1D(s=" + this.scale + ", x=" + this.offset + ')';
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final MaskLayer ofOffset(float offset) {
+            return new MaskLayer(1.0f, offset);
+        }
+
+        public final MaskLayer ofScaleOffset(float scale, float offsetAtOne) {
+            // Builds the map that scales about x = 1, so an input of 1 always maps to offsetAtOne.
+            // With scale 0.5 and offsetAtOne 1 the offset is 0.5, and 1 maps to 0.5 * 1 + 0.5 = 1.
+            return new MaskLayer(scale, (scale * (-offsetAtOne)) + offsetAtOne);
+        }
+    }
+}

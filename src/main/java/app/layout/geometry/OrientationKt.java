@@ -1,0 +1,77 @@
+package app.layout.geometry;
+
+/**
+ * Maps an image orientation plus a mirror flag to a flip followed by a quarter-turn rotation;
+ * every case returns a fresh transform.
+ */
+public final class OrientationKt {
+
+    /**
+     * Used when the source is mirrored: a horizontal flip cancels the source mirror for the plain
+     * orientations, and the mirrored orientations need no flip.
+     */
+    public static final ImageTransform mirroredTransform(ImageOrientation imageOrientation) {
+        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(imageOrientation, "<this>");
+        switch (imageOrientation) {
+            case UP:
+                // UP here rotates 180 after the flip, so an upright mirrored image ends up flipped
+                // and turned.
+                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle180);
+            case DOWN:
+                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.none);
+            case LEFT:
+                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle270);
+            case RIGHT:
+                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle90);
+            case UP_MIRRORED:
+                return new ImageTransform(BannerFragment.none, Base64Encoder.angle180);
+            case DOWN_MIRRORED:
+                return new ImageTransform(BannerFragment.none, Base64Encoder.none);
+            case LEFT_MIRRORED:
+                // The mirrored left and right cases swap their 90 and 270 rotations relative to
+                // unmirroredTransform, since the flip reverses the turn direction.
+                return new ImageTransform(BannerFragment.none, Base64Encoder.angle90);
+            case RIGHT_MIRRORED:
+                return new ImageTransform(BannerFragment.none, Base64Encoder.angle270);
+            default:
+                throw new u930u945u947.u935u92eu947_2();
+        }
+    }
+
+    /**
+     * Used when the source is not mirrored: plain orientations only rotate, and the mirrored
+     * orientations add a horizontal flip.
+     */
+    public static final ImageTransform unmirroredTransform(ImageOrientation imageOrientation) {
+        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(imageOrientation, "<this>");
+        switch (imageOrientation) {
+            case UP:
+                return new ImageTransform(BannerFragment.none, Base64Encoder.none);
+            case DOWN:
+                return new ImageTransform(BannerFragment.none, Base64Encoder.angle180);
+            case LEFT:
+                return new ImageTransform(BannerFragment.none, Base64Encoder.angle90);
+            case RIGHT:
+                return new ImageTransform(BannerFragment.none, Base64Encoder.angle270);
+            case UP_MIRRORED:
+                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.none);
+            case DOWN_MIRRORED:
+                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle180);
+            case LEFT_MIRRORED:
+                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle270);
+            case RIGHT_MIRRORED:
+                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle90);
+            default:
+                throw new u930u945u947.u935u92eu947_2();
+        }
+    }
+
+    /**
+     * The mirrored flag picks which of the two tables applies; the orientation alone does not
+     * decide the transform.
+     */
+    public static final ImageTransform toImageTransform(ImageOrientation imageOrientation, boolean mirrored) {
+        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(imageOrientation, "<this>");
+        return mirrored ? mirroredTransform(imageOrientation) : unmirroredTransform(imageOrientation);
+    }
+}

@@ -1,0 +1,53 @@
+package app.layout.geometry;
+
+public final class RotationKt {
+
+    /**
+     * These are pure quarter-turn rotations about the origin. For angle90, (x,y) maps to (-y,x).
+     */
+    public static final Matrix2D rotationMatrix(Base64Encoder base64Encoder) {
+        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(base64Encoder, "<this>");
+        switch (base64Encoder) {
+            case none:
+                return new Matrix2D(1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f);
+            case angle90:
+                return new Matrix2D(0.0f, 1.0f, -1.0f, 0.0f, 0.0f, 0.0f);
+            case angle180:
+                return new Matrix2D(-1.0f, 0.0f, 0.0f, -1.0f, 0.0f, 0.0f);
+            case angle270:
+                return new Matrix2D(0.0f, -1.0f, 1.0f, 0.0f, 0.0f, 0.0f);
+            default:
+                throw new u930u945u947.u935u92eu947_2();
+        }
+    }
+
+    /**
+     * After rotating about the origin, the content lands in negative space, so it is shifted back.
+     * At 90 degrees the content's x span becomes the old height, hence the shift by the height. At
+     * 270 degrees it is shifted down by the width.
+     */
+    public static final Matrix2D toMatrix(Base64Encoder base64Encoder, Size2 size) {
+        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(base64Encoder, "<this>");
+        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(size, "size");
+        Matrix2D matrix2D;
+        switch (base64Encoder) {
+            case none:
+                // Returns the shared IDENTITY instance itself, not a copy.
+                return Matrix2D.IDENTITY;
+            case angle90:
+                matrix2D = Matrix2D.Companion.translate(size.getHeight(), 0.0f);
+                break;
+            case angle180:
+                matrix2D = Matrix2D.Companion.translate(size.getWidth(), size.getHeight());
+                break;
+            case angle270:
+                matrix2D = Matrix2D.Companion.translate(0.0f, size.getWidth());
+                break;
+            default:
+                throw new u930u945u947.u935u92eu947_2();
+        }
+        // The rotation is applied first and then the shift. For angle90 with height 50, the point
+        // (0,50) maps to (-50,0) and then to (0,0).
+        return rotationMatrix(base64Encoder).concat(matrix2D);
+    }
+}

@@ -1,0 +1,220 @@
+package app.lazyload.fragment.overlay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+
+import app.lazyload.base.fragment.AdWrapper;
+import app.lazyload.base.fragment.StringUtils;
+
+import Util2.Lazy;
+import Util2.SeekBarAdjuster;
+import Util2.Unit;
+import Util2.jvm.functions.Callback2;
+import Util2.jvm.internal.DefaultConstructorMarker;
+import Util2.jvm.internal.Lambda;
+import Util2.jvm.internal.Preconditions2;
+
+/**
+ * Loading overlay added to an activity's content view; one process-wide instance is built from the
+ * application context.
+ */
+public final class ToastUtil {
+
+    public static final ToastUtil.Companion Companion = new ToastUtil.Companion(null);
+    public ToastUtil(Context context) {
+        Preconditions2.checkNotNullParameter(context, "context");
+
+        new SoftReference<>(context);
+
+        final class LoadingViewFactory extends Lambda<View> implements Callback2<View> {
+
+            @Override
+            public final View invoke() {
+                return buildLoadingView(ToastUtil.this, context);
+            }
+
+            public LoadingViewFactory() {
+                super(0);
+            }
+        }
+        // The loading view is built once, on first getLoadingView call.
+        this.loadingViewLazy = SeekBarAdjuster.lazy ((Callback2) (new LoadingViewFactory()));
+
+
+        SeekBarAdjuster.lazy ((Callback2) (new app.lazyload.fragment.overlay.InflaterProvider(context)));
+        this.fillParamsLazy = SeekBarAdjuster.lazy ((Callback2) (TemplateFeedLoadCoroutine.INSTANCE));
+        this.wrapParamsLazy = SeekBarAdjuster.lazy ((Callback2) (WrapContentParams.INSTANCE));
+
+        new ArrayList<>();
+
+        // Forces creation now, but the soft reference may be cleared under memory pressure, after
+        // which show and dismiss do nothing.
+        viewRef = new SoftReference<View>(getLoadingView());
+    }
+
+    public static final View buildLoadingView(ToastUtil toastUtil, Context context) {
+        return toastUtil.createLoadingView(context);
+    }
+
+    public final View createLoadingView(Context context) {
+        ProgressBar progressBar = new ProgressBar(context);
+        // Tinting the indeterminate drawable needs API 21; older devices keep the default colour.
+        if (Build.VERSION.SDK_INT >= 21) {
+            progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(context.getResources().getColor(StringUtils.colorPrimary)));
+        }
+
+        TextView msgView = new TextView(context);
+        msgView.setText(context.getString(AdWrapper.loading));
+        // setTextSize treats its argument as sp, so this pixel value gets scaled a second time.
+        float size = spToPx(context, 8.0F);
+        msgView.setTextSize(size);
+        msgView.setPadding(0, dpToPx(context, 6.0F), 0, 0);
+        // -1 is opaque white.
+        msgView.setTextColor(-1);
+        LinearLayout innerView = new LinearLayout(context);
+        innerView.setOrientation(LinearLayout.VERTICAL);
+        // 17 is Gravity.CENTER.
+        innerView.setGravity(17);
+        // Black at about 45 percent alpha (0x73 of 0xFF).
+        innerView.setBackgroundColor(Color.parseColor("#73000000"));
+        innerView.addView((View)progressBar, this.dpToPx(context, 48.0F), this.dpToPx(context, 48.0F));
+        innerView.addView((View)msgView, this.getWrapParams());
+
+
+        LinearLayout rootView = new LinearLayout(context);
+        rootView.setGravity(17);
+        rootView.setBackgroundColor(Color.TRANSPARENT);
+        // Example: at density 2.0 the 114dp box is 228 px square.
+        rootView.addView(innerView, this.dpToPx(context, 114.0F), this.dpToPx(context, 114.0F));
+        return (View)rootView;
+    }
+
+
+    public final LinearLayout.LayoutParams getFillParams() {
+        return (LinearLayout.LayoutParams)this.fillParamsLazy.getValue();
+    }
+
+
+    public Callback2<Unit> dismissCallback;
+
+    public final void dismiss(Activity activity) {
+        Preconditions2.checkNotNullParameter(activity, "activity");
+        // Does nothing when the view was collected; dismissCallback runs only if it was actually
+        // removed.
+        View view = (View)this.viewRef.get();
+        if(view != null) {
+            ViewGroup rootView = (ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            rootView.removeView(view);
+            Callback2<Unit> callback = this.dismissCallback;
+            if(callback != null) {
+                callback.invoke();
+
+            }
+        }
+    }
+
+    public final LinearLayout.LayoutParams getWrapParams() {
+        return (LinearLayout.LayoutParams)this.wrapParamsLazy.getValue();
+    }
+
+    public final float spToPx(Context context, float sp) {
+        // Unit 2 is COMPLEX_UNIT_SP and scales by the font scale as well as density.
+        return TypedValue.applyDimension(2, sp, context.getResources().getDisplayMetrics());
+    }
+
+    public final int dpToPx(Context context, float dp) {
+        // Unit 1 is COMPLEX_UNIT_DIP; the cast truncates, e.g. 48dp at density 1.5 gives 72.
+        return (int)TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public SoftReference<View> viewRef;
+
+    public final void show(Activity activity) {
+        Preconditions2.checkNotNullParameter(activity, "activity");
+        View view = (View)this.viewRef.get();
+        if(view != null) {
+            // The same view may still be attached to another activity; it is detached first
+            // because a view can have only one parent.
+            ViewParent viewParent = view.getParent();
+            LinearLayout.LayoutParams lp;
+            ViewGroup parent, rootView;
+            parent = viewParent instanceof ViewGroup ? (ViewGroup) viewParent : null;
+            if (parent != null) {
+                parent.removeView(view);
+            }
+            rootView = (ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            lp = this.getFillParams();
+            rootView.addView(view, lp);
+
+            Callback2<Unit> callback = this.showCallback;
+            if (callback != null) {
+                callback.invoke();
+            }
+        }
+    }
+
+    public static final ToastUtil getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(ToastUtil toastUtil) {
+        instance = toastUtil;
+    }
+
+    public final View getLoadingView() {
+        return (View)this.loadingViewLazy.getValue();
+    }
+
+    public final Lazy loadingViewLazy;
+    public final Lazy fillParamsLazy;
+    public final Lazy wrapParamsLazy;
+
+    public Callback2<Unit> showCallback;
+    /**
+     * volatile so the double-checked lock in Companion publishes a fully built instance.
+     */
+    public static volatile ToastUtil instance;
+
+    public static final class Companion {
+        public final ToastUtil getInstance(Context context) {
+            Preconditions2.checkNotNullParameter(context, "context");
+            ToastUtil toastUtil = ToastUtil.getInstance();
+            if(toastUtil == null)
+                synchronized (this) {
+                toastUtil = ToastUtil.getInstance();
+                if(toastUtil == null) {
+                    // The application context is kept so the singleton does not hold an activity;
+                    // views are therefore built without an activity theme.
+                    Context applicationContext = context.getApplicationContext();
+                    Preconditions2.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+                    toastUtil = new ToastUtil(applicationContext);
+                    ToastUtil.setInstance(toastUtil);
+                }
+            }
+
+            return toastUtil;
+        }
+
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.lazyload.fragment.overlay;
+
+import android.widget.LinearLayout;
+
+import Util2.jvm.functions.Callback2;
+import Util2.jvm.internal.Lambda;
+
+public final class WrapContentParams extends Lambda<LinearLayout.LayoutParams>
+        implements Callback2<LinearLayout.LayoutParams> {
+   /**
+    * Stateless shared instance used to build lazy params.
+    */
+   public static final WrapContentParams INSTANCE = new WrapContentParams();
+
+   public WrapContentParams() {
+      super(0);
+   }
+
+   @Override
+   public final LinearLayout.LayoutParams invoke() {
+      // -2 is WRAP_CONTENT in both directions.
+      return new LinearLayout.LayoutParams(-2, -2);
+   }
+}

@@ -1,0 +1,87 @@
+package app.login.ui;
+
+import android.os.Bundle;
+import app.push.data.PushRecord;
+import app.sdk.auth.login.handler.BaseLoginHandler;
+import app.sdk.auth.login.handler.ContextProvider;
+import app.sdk.auth.login.handler.LoginCallback;
+import app.net.api.request.contract.Callback2;
+import app.camera.core.StringDecoder;
+
+/**
+ * Handler whose work happens in init: it reads one value from the bundle and fetches a record;
+ * process does nothing.
+ */
+public class SilentLoginActivity extends BaseLoginHandler {
+
+    public SilentLoginActivity(ContextProvider provider, int mode) {
+        super(provider, mode);
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState, final LoginCallback callback) {
+        if (callback != null)
+            callback.onPrePrepare(type);
+
+        // Returns only when a callback is present; with a null bundle and no callback the next
+        // line is still reached.
+        if (savedInstanceState == null && callback != null) {
+            callback.onPrepareFinish();
+            return;
+        }
+        String storedValue = savedInstanceState.getString(StringDecoder.decode("AgVdMA=="));
+        new ApiClient(contextProvider.getContext())
+                .fetch(
+                        storedValue,
+                        StringDecoder.decode("UA=="),
+                        new Callback2<PushRecord>() {
+                            @Override
+                            public void onStart() {
+                                if (callback != null)
+                                    callback.onPreLogin(getMode(SilentLoginActivity.this));
+                            }
+
+                            @Override
+                            public void onSuccess(PushRecord pushRecord) {
+                                // setup always runs here, with no auto-login or silent check.
+                                pushRecord.setup(getContextProvider(SilentLoginActivity.this).getContext(), true);
+                                if (callback != null) {
+                                    // Unlike LoginActivity, success here never calls
+                                    // onPrepareFinish.
+                                    callback.onLoginSuccess(pushRecord);
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(int code, String desc) {
+                                if (callback != null) {
+                                    // Every failure is reported as -101; the server code is
+                                    // dropped and only desc is kept.
+                                    callback.onLoginFailed(-101, desc);
+                                }
+                            }
+
+                            @Override
+                            public void onFinish() {}
+                        }
+                );
+    }
+
+    /**
+     * Left empty because the request is already sent from init.
+     */
+    @Override
+    public void process(LoginCallback callback) { }
+
+    public static int getMode(SilentLoginActivity a) {
+        return a.type;
+    }
+
+    public static ContextProvider getContextProvider(SilentLoginActivity a) {
+        return a.contextProvider;
+    }
+
+    static {
+        StringDecoder.decode("AAlaOhgPHhczDAIPWzoCCg==");
+    }
+}

@@ -1,0 +1,80 @@
+package app.login.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.sdk.auth.api.callback.ApiListener;
+import app.push.data.PushRecord;
+import app.sdk.auth.login.handler.BaseLoginHandler;
+import app.sdk.auth.login.handler.ContextProvider;
+import app.sdk.auth.login.handler.LoginCallback;
+import app2.camera.core.util.StringDecoder;
+
+/**
+ * Logs in by key with no token. All of the work happens in prepare(), and doLogin defers to the
+ * base class.
+ */
+public class TokenLoginFragment extends BaseLoginHandler {
+    static {
+        // The decoded value is not used.
+        StringDecoder.decode("AAlaOhgPHhcyGAQZTQ==");
+    }
+
+    public TokenLoginFragment(ContextProvider contextProvider, int requestCode) {
+        super(contextProvider, requestCode);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    @Override
+    public void doLogin(Bundle bundle, LoginCallback callback) {
+        super.doLogin(bundle, callback);
+    }
+
+    @Override
+    public void prepare(LoginCallback callback) {
+        // Prepare is reported as finished before the request starts. onSuccess and onError report
+        // it again, so onPrepareFinish fires twice per attempt.
+        if (callback != null) {
+            callback.onPrePrepare(requestCode);
+            callback.onPrepareFinish();
+        }
+        ApiClient apiClient = new ApiClient(contextProvider.getContext());
+        ApiListener<PushRecord> listener = new ApiListener<PushRecord>() {
+            @Override
+            public void onStart() {
+                if (callback != null) {
+                    callback.onPreLogin(requestCode);
+                }
+            }
+
+            @Override
+            public void onSuccess(PushRecord pushRecord) {
+                pushRecord.save(contextProvider.getContext(), true);
+                if (callback != null) {
+                    callback.onPrepareFinish();
+                    callback.onLoginSuccess(pushRecord);
+                }
+            }
+
+            @Override
+            public void onError(int e, String s) {
+                if (callback != null) {
+                    callback.onPrepareFinish();
+                    // Unlike WebLoginFragment, this passes the server's code and message through
+                    // unchanged.
+                    callback.onLoginFailed(e, s);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        apiClient.loginByKey(StringDecoder.decode("UA=="), listener);
+    }
+}

@@ -1,0 +1,91 @@
+package app.login.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.sdk.auth.api.callback.ApiListener;
+import app.push.data.PushRecord;
+import app.sdk.auth.login.handler.BaseLoginHandler;
+import app.sdk.auth.login.handler.ContextProvider;
+import app.sdk.auth.login.handler.LoginCallback;
+import app2.camera.core.util.StringDecoder;
+
+/**
+ * Handles the second login stage: the token from LoginManager is exchanged for a PushRecord
+ * through ApiClient.
+ */
+public class WebLoginFragment extends BaseLoginHandler {
+    public LoginManager loginManager;
+
+    static {
+        // The decoded value is not used.
+        StringDecoder.decode("AAlaOhgPHhckHA==");
+    }
+
+    public WebLoginFragment(ContextProvider contextProvider, int requestCode) {
+        super(contextProvider, requestCode);
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // loginManager is never assigned here. Results are forwarded only if something outside
+        // sets it.
+        if (loginManager != null) {
+            loginManager.handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void doLogin(Bundle bundle, final LoginCallback callback) {
+        if (callback != null) {
+            callback.onPrePrepare(requestCode);
+        }
+        // A missing bundle ends the prepare phase without a login attempt and without a success or
+        // failure callback.
+        if (bundle == null) {
+            if (callback != null) {
+                callback.onPrepareFinish();
+            }
+            return;
+        }
+        String token = bundle.getString(StringDecoder.decode("AgVdMA=="));
+        ApiClient apiClient = new ApiClient(contextProvider.getContext());
+        ApiListener<PushRecord> listener = new ApiListener<PushRecord>() {
+            @Override
+            public void onStart() {
+                if (callback != null) {
+                    callback.onPreLogin(requestCode);
+                }
+            }
+
+            @Override
+            public void onSuccess(PushRecord pushRecord) {
+                // The record is saved before onLoginSuccess, so listeners already see it stored.
+                pushRecord.save(contextProvider.getContext(), true);
+                if (callback != null) {
+                    callback.onLoginSuccess(pushRecord);
+                }
+            }
+
+            @Override
+            public void onError(int e, String s) {
+                if (callback != null) {
+                    // The server's code and message are replaced with a generic -1 failure.
+                    callback.onLoginFailed(-1, StringDecoder.decode("hvOCsND0j53khdXP"));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        apiClient.login(token, StringDecoder.decode("UA=="), listener);
+    }
+
+    @Override
+    public void prepare(LoginCallback callback) {
+    }
+}

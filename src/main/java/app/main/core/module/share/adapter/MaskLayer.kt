@@ -1,0 +1,153 @@
+package app.main.core.module.share.adapter
+
+import android.view.ViewGroup
+
+import com.lanvorio.mmcameracts.R
+
+import app.lazyload.fragment.LoadMoreAdapter
+import app.lazyload.fragment.BaseRecyclerAdapter.BaseViewHolder
+import app.lazyload.fragment.overlay.OverlayManager
+import app.main.core.module.sticker.overlay.AdapterMap
+import app.sticker.feed.FeedBean
+import app.complete.presenter.SharePresenter
+import share.watermark.holder.WatermarkShareHolder
+import app.ads.listener.CountListener
+import app.ad.bean.NativeAdBean
+import app.material.bean.MaterialBean
+
+/**
+ * Adapter for the share feed: ordinary items, native ads (type 768) and watermark holders (1792,
+ * 4096), each bound according to its holder class.
+ */
+class MaskLayer(
+    val presenter: SharePresenter,
+    val onDeleteClick: (id: Int) -> Unit
+) : LoadMoreAdapter<FeedBean>(), CountListener {
+
+    var isHeadNotified = false
+
+    override fun getItemViewType(position: Int): Int {
+        val baseViewType = super.getItemViewType(position)
+        return when (baseViewType) {
+            // A base type of 1 is refined to the item's own type, so ad and watermark items get
+            // their own holders; a missing item falls back to 1.
+            1 -> getData(position)?.type ?: 1
+            else -> baseViewType
+        }
+    }
+
+    override fun onBindItemViewHolder(holder: BaseViewHolder, position: Int) {
+        val bean = getData(position) ?: return
+        when (holder) {
+            is WatermarkShareHolder ->
+                holder.setMultiPage(allData.size > 1)
+
+            is AdapterMap -> {
+                // Shifted by one because position 0 is taken by the head row, so the first data
+                // item gets index 0.
+                holder.position = position - 1
+                holder.setTag("saved_page", "saved_page")
+                holder.setData(bean.content as MaterialBean)
+            }
+
+            is OverlayManager -> {
+                // An ad row whose content is not a NativeAdBean is left unbound instead of
+                // throwing.
+                val native = bean.content as? NativeAdBean ?: return
+                holder.setContent(native.id)
+                holder.setExtra(native.title)
+                holder.setPosition(position)
+            }
+        }
+    }
+
+    fun hasCachedTools(data: List<FeedBean>) {
+        // Captured before appending: with 3 items and 2 appended, rows 2 and 3 are marked changed.
+        val startPosition = itemCount - 1
+        allData.addAll(data)
+        notifyItemRangeChanged(startPosition, data.size)
+
+        // The head row is refreshed only on the first append.
+        if (!isHeadNotified) {
+            notifyItemChanged(0)
+            isHeadNotified = true
+        }
+    }
+
+    fun insertOrReplace(feedBean: FeedBean, position: Int    ) {
+        val data = getData(position)
+        // A type-768 slot is overwritten in place; any other slot, or a missing one, gets the new
+        // item inserted before it.
+        if (data?.type != 768) {
+            allData.add(position, feedBean)
+        } else {
+            allData[position] = feedBean
+        }
+        notifyItemRangeChanged(position, 1)
+    }
+
+    override fun removeItem(position: Int) {
+        val data = allData
+        if (position < 0 || position >= data.size) return
+
+        val bean = data[position]
+        // items of type 768 carry a NativeAdBean
+        if (bean.type == 768) {
+            val adBean = bean.content as? NativeAdBean ?: return
+            onDeleteClick(adBean.id)
+            notifyItemRemoved(position)
+            data.removeAt(position)
+        }
+    }
+
+    fun insertItem(feedBean: FeedBean, mPosForRemove: Int) {
+        allData.add(mPosForRemove, feedBean)
+        notifyItemInserted(mPosForRemove)
+    }
+
+    override fun onBindViewHolder(
+        holder: BaseViewHolder,
+        position: Int,
+        payloads: List<Any>
+    ) {
+        super.onBindViewHolder(holder, position, payloads)
+        // Payloads only toggle the removal tip on the head watermark holder; a "remove" payload
+        // hides it and any other payload shows it.
+        if (position == 0 && holder is WatermarkShareHolder && payloads.isNotEmpty()) {
+            when (payloads[0]) {
+                "remove" -> holder.hideRemoveWatermarkTip()
+                else -> holder.showRemoveWatermarkTip()
+            }
+        }
+    }
+
+    override fun createItemViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BaseViewHolder {
+        val inflater = parent.context.getInflater()
+        return when (viewType) {
+            1 ->
+                AdapterMap.create(parent.context)
+
+            768 -> OverlayManager.create(parent, this@MaskLayer)
+            1792 -> WatermarkShareHolder(
+                inflater.inflate(
+                    R.layout.a01,
+                    parent,
+                    false
+                ), presenter
+            )
+
+            4096 -> WatermarkShareHolder(
+                inflater.inflate(
+                    R.layout.a01,
+                    parent,
+                    false
+                ), presenter
+            )
+
+            else -> OverlayManager.create(parent, this@MaskLayer)
+        }
+    }
+}

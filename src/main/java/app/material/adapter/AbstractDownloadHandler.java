@@ -1,0 +1,52 @@
+package app.material.adapter;
+
+import java.io.File;
+
+import app.cache.listener.DownloadCallback;
+import app.stats.bridge.EventReportKt;
+import app.download.task.DownloadTask;
+
+/**
+ * Base for material download callbacks; the name, resource and start time must be set before a
+ * download error arrives, or the error report uses stale or zero values.
+ */
+public abstract class AbstractDownloadHandler implements DownloadCallback {
+
+    public String materialName;
+    public TemplateResource templateResource;
+    public long startTime;
+
+    public final TemplateResource getTemplateResource() {
+        return templateResource;
+    }
+
+    public final void setTemplateResource(TemplateResource templateResource) {
+        this.templateResource = templateResource;
+    }
+
+    public final void setMaterialName(String materialName) {
+        this.materialName = materialName;
+    }
+
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public abstract void onStart();
+
+    public abstract void onFilesReady(File binaryFile, File binaryFile2, File smallFile);
+
+    @Override
+    public abstract void onDownloadSuccess(DownloadTask task);
+
+    @Override
+    public void onDownloadError(DownloadTask task) {
+        TemplateResource resource = this.templateResource;
+        if (resource == null) {
+            return;
+        }
+        // elapsed download time in seconds
+        long time = (System.currentTimeMillis() - startTime) / 1000;
+        EventReportKt.reportDownloadEvent("spiral_download", resource.getItemId(), task.getSmallFileTotalBytes(), time, materialName, "error", null, null, null, null, null, null, null, 8128, null);
+    }
+}

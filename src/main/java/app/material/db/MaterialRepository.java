@@ -1,0 +1,51 @@
+package app.material.db;
+
+import android.content.Context;
+
+import com.bramerel.edit.free.store.database.SolidStoreDatabase;
+
+import java.util.List;
+
+import app.camera.core.StringDecoder;
+
+import Util2.lang.checks.Preconditions2;
+
+public final class MaterialRepository {
+
+    public static final MaterialRepository INSTANCE = new MaterialRepository();
+
+    public final List<SolidCategory> getCategories(Context context, long parentId) {
+        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+        return getCategoryDao(context).queryByParentId(parentId);
+    }
+
+    public final void saveCategory(Context context, SolidCategory solidCategory, boolean update) {
+        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Preconditions2.checkNotNullParameter(solidCategory, StringDecoder.decode(""));
+        if (update) {
+            getCategoryDao(context).update(solidCategory);
+        } else {
+            getCategoryDao(context).insert(solidCategory);
+        }
+    }
+
+    public final void saveMaterial(Context context, SolidMaterial solidMaterial) {
+        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Preconditions2.checkNotNullParameter(solidMaterial, StringDecoder.decode(""));
+        getMaterialDao(context).insert(solidMaterial);
+    }
+
+    public final SolidMaterial getMaterial(Context context, String resId) {
+        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Preconditions2.checkNotNullParameter(resId, StringDecoder.decode(""));
+        return getMaterialDao(context).findByResId(resId);
+    }
+
+    public final AdConfig getCategoryDao(Context context) {
+        return SolidStoreDatabase.Companion.getInstance(context).getStoreDao();
+    }
+
+    public final SolidMaterialDao getMaterialDao(Context context) {
+        return SolidStoreDatabase.Companion.getInstance(context).getMaterialDao();
+    }
+}

@@ -1,0 +1,18 @@
+package app.menu.listener;
+
+import app.ui.holder.WatermarkBean;
+import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.section.registry.ClosableSectionProvider;
+
+/**
+ * Closable section provider that supplies the bitmap provider and takes a watermark.
+ */
+public interface GuideBitmapHost extends ClosableSectionProvider{
+    void onShow();
+
+    BitmapProvider getBitmapProvider();
+
+    void setWatermark(WatermarkBean bean);
+
+    void onClose();
+}

@@ -1,0 +1,21 @@
+package app.menu.listener;
+
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import app.section.item.MenuItem;
+import app.section.registry.ClosableSectionProvider;
+
+/**
+ * Section that holds image adjustments and a mask that can be cleared on its own.
+ */
+public interface MaskLayer extends ClosableSectionProvider {
+    ImageAdjustments getEditRendererBean();
+
+    void clearMask();
+
+    /**
+     * The getter for these adjustments is named getEditRendererBean.
+     */
+    void setAdjustments(ImageAdjustments adjustments);
+
+    void bindSection(MenuItem section);
+}

@@ -1,0 +1,271 @@
+package com.music
+
+import android.content.Context
+import android.util.SparseArray
+import app.common.util.AppInfoFacade
+import com.download.task.DownloadTask
+import com.hzy.lib7z.IExtractCallback
+import com.hzy.lib7z.Z7Extractor
+import app.cache.listener.Downloader
+import com.lazyload.fragment.core.cache.util.FileUtil
+import app.material.adapter.EffectType
+import app.material.adapter.SpiralCache
+import app.material.adapter.TemplateResource
+import app.lazyload.fragment.overlay.OverlayManager
+import com.lazyload.fragment.overlay.base.presenter.BasePresenter
+import com.lanvorio.mmcameracts.R
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Tracks in-flight downloads and extractions keyed by the bean id's hashCode, so a second request
+ * for the same id is ignored until the entry is removed on finish, error or parse.
+ */
+class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
+    private val downloadTaskArray = SparseArray<MusicBean>()
+    private var currentBean: MusicBean? = null
+
+    /**
+     * Remembered so parserConfig only asks for the download step when the bean that finished
+     * parsing is still the selected one.
+     */
+    fun setData(data: MusicBean) {
+        currentBean = data
+        val context = overlayListener?.getContext() ?: return
+        val zipPath = data.zipPath
+        // If the archive is already on disk, the download is skipped and the flow goes to
+        // validation, reuse or extraction.
+        if (!zipPath.isNullOrEmpty() && File(zipPath).exists()) {
+            val dirPath = File(zipPath).parent?.plus(File.separator) + data.id
+            val configFile = File(dirPath, "config.json")
+            // An extraction folder whose parent exists but which has no config.json is reported as
+            // unsupported instead of being unzipped again.
+            if (File(zipPath).parent?.let { it -> !it.isNullOrEmpty() && File(it).exists() && !configFile.exists() } == true) {
+                val message = context.getString(R.string.music_picture_unsupport_template)
+                (overlayListener as? PhotoListListener)?.onUnsupported(message)
+                return
+            }
+            // Both theme and album files present means the template was already extracted; zero
+            // photos clears the view instead.
+            if (data.theme != null && !data.theme!!.isEmpty() && data.album != null && !data.album!!.isEmpty() && File(data.theme).exists() && File(data.album).exists()) {
+                if (data.photoCount < 1) {
+                    (overlayListener as? PhotoListListener)?.onClear()
+                    return
+                }
+                (overlayListener as? PhotoListListener)?.onNeedDownload(data)
+                return
+            }
+            (overlayListener as? PhotoListListener)?.onDownloadProgress(data, 0)
+            unzip(data)
+            return
+        }
+        downloadBean(context, data)
+    }
+
+    fun loadTemplateData() {
+        launch {
+            (overlayListener as? PhotoListListener)?.showLoading()
+            try {
+                val templates = withContext(Dispatchers.IO) {
+                    SpiralCache.getSpirals(EffectType.MUSIC_PICTURE)
+                }
+                if (templates.isNullOrEmpty()) {
+                    (overlayListener as? PhotoListListener)?.apply {
+                        beginUpdate()
+                        endUpdate()
+                    }
+                    return@launch
+                }
+                // 将第一个非空分组中的 TemplateResource 转换为 MusicBean
+                val musicBeans = ArrayList<MusicBean>()
+                for (key in templates.keys) {
+                    val group = templates[key]
+                    if (group.isNullOrEmpty()) {
+                        continue
+                    }
+                    group.forEach { template ->
+                        try {
+                            val bean = buildBean(
+                                template = template
+                            )
+                            musicBeans.add(bean)
+                        } catch (e: Exception) {
+
+                        }
+                    }
+                    // Only the first non-empty group is converted; later groups are never read.
+                    break
+                }
+                if (musicBeans.isEmpty()) {
+                    (overlayListener as? PhotoListListener)?.apply {
+                        beginUpdate()
+                        endUpdate()
+                    }
+                    return@launch
+                }
+                // The list path calls beginUpdate without endUpdate, unlike the empty and error
+                // paths.
+                val listListener = overlayListener as? PhotoListListener ?: return@launch
+                listListener.apply {
+                    beginUpdate()
+                    onListChanged(musicBeans)
+                }
+            } catch (e: Exception) {
+                (overlayListener as? PhotoListListener)?.apply {
+                    beginUpdate()
+                    endUpdate()
+                }
+            }
+        }
+    }
+
+    private fun buildBean(
+        template: TemplateResource,
+    ): MusicBean {
+        val targetFileName = File(archivePath(template.zipName))
+        val bean = MusicBean()
+        bean.title = template.title
+        bean.thumb = template.thumbUrl
+        bean.setFileName(template.zipName)
+        bean.url = template.url
+        bean.setTempFilePath(targetFileName.path)
+        saveBean(bean)
+        return bean
+    }
+
+    private fun archivePath(zipName: String): String {
+        // Archives live in the directory type 1640000 as <zipName>.7z; downloadBean passes the
+        // same type so both resolve to one folder.
+        return FileUtil.getDirPath(AppInfoFacade.getContext(), 1640000) + File.separator + zipName + ".7z"
+    }
+
+    private fun saveBean(bean: MusicBean): MusicBean {
+        GoodsListPresenter.save(bean, bean.id)
+        return bean
+    }
+
+    override fun release() {
+        super.release()
+        // Clearing the shared cache on release means the next loadTemplateData reads the templates
+        // again.
+        SpiralCache.clear()
+    }
+
+    private fun downloadBean(context: Context, data: MusicBean) {
+        try {
+            // A bean whose id is already registered is downloading or unzipping; returning here
+            // prevents two downloads writing the same archive.
+            if (downloadTaskArray[data.id.hashCode()] != null) {
+                return
+            }
+            val url = data.url
+            if (url.isBlank()) {
+                return
+            }
+            // Registered before the download starts so callbacks can look the bean up, and removed
+            // in onFinish, in extraction errors, in parserConfig or in the catch below.
+            downloadTaskArray.put(data.id.hashCode(), data)
+            val file = File(data.id)
+            if (file.exists()) {
+                file.delete()
+            }
+            // 1640000 与 archivePath 中使用的目录类型一致
+            Downloader(context).download(
+                url, data.id, 1640000,
+                object : BaseTemplateAdapter(data) {
+                    override fun onProgress(percent: Int) {
+                        super.onProgress(percent)
+                        // Progress is clamped to 0..99, so 100 is never reported here; a value of
+                        // 120 shows as 99 until completion is signalled separately.
+                        var percent = percent
+                        if (percent < 0) {
+                            percent = 0
+                        } else if (percent >= 100) {
+                            percent = 99
+                        }
+                        (overlayListener as? PhotoListListener)?.onDownloadProgress(
+                            downloadTaskArray[bean.id.hashCode()], percent
+                        )
+                    }
+
+                    override fun onStart(task: DownloadTask?) {
+                        super.onStart(task)
+                        (overlayListener as? PhotoListListener)?.onDownloadProgress(bean, 0)
+                    }
+
+                    override fun onFinish(task: DownloadTask?) {
+                        super.onFinish(task)
+                        (overlayListener as? PhotoListListener)?.onDownloadComplete(downloadTaskArray[bean.id.hashCode()])
+                        downloadTaskArray.remove(data.id.hashCode())
+                    }
+
+                    override fun onSuccess(task: DownloadTask?) {
+                        // An empty target path cannot be extracted, so it is treated as a finished
+                        // download, which reports completion and releases the id.
+                        super.onSuccess(task)
+                        val tempPath = task?.targetFilePath
+                        if (tempPath.isNullOrEmpty()) {
+                            onFinish(task)
+                        } else {
+                            bean.setTempFilePath(tempPath)
+                            unzip(bean)
+                        }
+                    }
+                }
+            )
+        } catch (e: Exception) {
+            downloadTaskArray.remove(data.id.hashCode())
+        }
+    }
+
+    private fun unzip(bean: MusicBean) {
+        launchBackground {
+            try {
+                val parentPath = File(bean.zipPath).parent
+                // Extraction goes to a sibling folder named after the bean id, the same folder
+                // setData checks for config.json.
+                val targetDir = parentPath?.plus(File.separator) + bean.id
+                Z7Extractor.extract7z(bean.zipPath, targetDir, object : IExtractCallback {
+                    override fun onError(errorCode: Int, message: String?) {
+                        // Extractor callbacks may arrive off the main dispatcher, so listener
+                        // calls and map removal are relaunched through launch.
+                        launch {
+                            (overlayListener as? PhotoListListener)?.onDownloadComplete(bean)
+                            downloadTaskArray.remove(bean.id.hashCode())
+                        }
+                    }
+
+                    override fun onSucceed() {
+                        parserConfig(bean)
+                    }
+                }, false, true)
+            } catch (e: Exception) {
+                launch {
+                    (overlayListener as? PhotoListListener)?.onDownloadComplete(bean)
+                    downloadTaskArray.remove(bean.id.hashCode())
+                }
+            }
+        }
+    }
+
+    private fun parserConfig(bean: MusicBean) {
+        try {
+            saveBean(bean)
+            launch {
+                // The id is released before notifying, so a listener reacting to onBeanParsed can
+                // start a new request for it.
+                downloadTaskArray.remove(bean.id.hashCode())
+                (overlayListener as? PhotoListListener)?.onBeanParsed(bean)
+                if (currentBean?.id == bean.id) {
+                    (overlayListener as? PhotoListListener)?.onNeedDownload(bean)
+                }
+            }
+        } catch (e: Exception) {
+            launch {
+                downloadTaskArray.remove(bean.id.hashCode())
+                (overlayListener as? PhotoListListener)?.onDownloadComplete(bean)
+            }
+        }
+    }
+}

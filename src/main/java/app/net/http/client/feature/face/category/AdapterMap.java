@@ -1,0 +1,66 @@
+package app.net.http.client.feature.face.category;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.sticker.model.CategoryInfo;
+import app.net.http.client.feature.face.parser.AdConfigProxy;
+
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+
+/**
+ * Same selection as AdConfig but for code 1100000; an empty list when there is no match.
+ */
+public final class AdapterMap implements AdConfigProxy {
+    public final Context context;
+    public CategoryParser proxy;
+
+    public AdapterMap(Context context) {
+        u930u935_2.वमे(context, "context");
+        this.context = context;
+        proxy = new CategoryParser(context);
+    }
+
+    public final Context getContext() {
+        return context;
+    }
+
+    @Override
+    public List<CategoryInfo> parse(JSONObject jsonObject, boolean isFreeTrial) throws JSONException {
+        u930u935_2.वमे(jsonObject, "jsonObject");
+        List<CategoryInfo> targets = new ArrayList<>();
+        List<CategoryInfo> sourceGoalsInfo = null;
+        if (proxy == null) {
+            sourceGoalsInfo = null;
+        } else {
+            sourceGoalsInfo = proxy.parse(jsonObject, isFreeTrial);
+        }
+        if (sourceGoalsInfo != null) {
+            int index = 0;
+            // Last valid index; -1 for an empty list, which skips the loop.
+            int size = sourceGoalsInfo.size() - 1;
+            if (size >= 0) {
+                while (true) {
+                    int i = index + 1;
+                    // Only the first category with this code contributes items.
+                    if (sourceGoalsInfo.get(index).getCode() == 1100000) {
+                        targets.addAll(sourceGoalsInfo.get(index).getItems());
+                        break;
+                    }
+                    if (i > size) {
+                        break;
+                    } else {
+                        index = i;
+                    }
+                }
+            }
+        }
+        // Never null; empty if nothing matches.
+        return targets;
+    }
+}

@@ -1,0 +1,72 @@
+package app.net.http.client.feature.face.category;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.sticker.model.CategoryInfo;
+import app.net.http.client.feature.face.parser.AdConfigProxy;
+
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+
+/**
+ * Picks the items of category 900000. The type argument is accepted but never used.
+ */
+public final class ToastUtil implements AdConfigProxy {
+    public final Context context;
+    public CategoryParser proxy;
+
+    public ToastUtil(Context context, int type) {
+        u930u935_2.वमे(context, "context");
+        this.context = context;
+        proxy = new CategoryParser(context);
+    }
+
+    public final Context getContext() {
+        return context;
+    }
+
+    @Override
+    public List<CategoryInfo> parse(JSONObject jsonObject, boolean isFreeTrial) throws JSONException {
+        u930u935_2.वमे(jsonObject, "jsonObject");
+        // Unlike its siblings, this returns empty when "data" is missing or not an array, without
+        // calling the parser.
+        JSONArray data = jsonObject.optJSONArray("data");
+        List<CategoryInfo> targets = new ArrayList<>();
+        if (data != null) {
+            List<CategoryInfo> sourceGoalsInfo = null;
+            if (proxy == null) {
+                sourceGoalsInfo = null;
+            } else {
+                sourceGoalsInfo = proxy.parse(jsonObject, isFreeTrial);
+            }
+            if (sourceGoalsInfo != null) {
+                int index = 0;
+                // Last index; a negative value means the list is empty.
+                int size = sourceGoalsInfo.size() - 1;
+                if (size >= 0) {
+                    while (true) {
+                        int i = index + 1;
+                        // Only the first matching category is used.
+                        if (sourceGoalsInfo.get(index).getCode() == 900000) {
+                            targets.addAll(sourceGoalsInfo.get(index).getItems());
+                            break;
+                        }
+                        if (i > size) {
+                            break;
+                        } else {
+                            index = i;
+                        }
+                    }
+                }
+            }
+        }
+        // Never null; empty on a missing "data" array or no match.
+        return targets;
+    }
+}

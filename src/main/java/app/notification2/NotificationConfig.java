@@ -1,0 +1,11 @@
+package app.notification2;
+
+/**
+ * Display settings for a notification; channel holds an untyped channel object.
+ */
+public class NotificationConfig {
+    public int id;
+    public int priority;
+    public String tag;
+    public Object channel;
+}

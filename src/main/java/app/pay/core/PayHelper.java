@@ -1,0 +1,61 @@
+package app.pay.core;
+
+import android.app.Activity;
+
+import bolts.Task;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
+import Util2.runtime.checks.Preconditions2;
+import Util2.runtime.functions.ArgCallback;
+import Util2.runtime.functions.Callback2;
+import Util2.Unit;
+import Util2.Util2.MaterialTabListener;
+
+public final class PayHelper {
+    public static final PayHelper INSTANCE = new PayHelper();
+
+    public static final Map pay(String prepayId, Activity act) {
+        try {
+            Map<String, String> sign = AdapterMap.recyclerMap(prepayId);
+            return new PayTask(act).payV2(prepayId, Preconditions2.areEqual(sign.get("sign_type"), "RSA2"));
+        } catch (Exception e) {
+            return MaterialTabListener.emptyMap();
+        }
+    }
+
+    public static final Unit handleResult(ArgCallback error, Callback2 success, Callback2 cancel, Task task) {
+        if (((Map) task.getResult()).isEmpty() && error != null) {
+            error.invoke("返回数据为空");
+        }
+        PayResult result = new PayResult((Map) task.getResult());
+        String status = result.getResultStatus();
+        Unit handled = null;
+        // "9000" goes to the success callback, "6001" to the cancel callback, anything else to the error callback
+        if (Preconditions2.areEqual(status, "9000")) {
+            if (success != null) {
+                success.invoke();
+                handled = Unit.INSTANCE;
+            }
+        } else if (Preconditions2.areEqual(status, "6001")) {
+            if (cancel != null) {
+                cancel.invoke();
+                handled = Unit.INSTANCE;
+            }
+        } else if (error != null) {
+            error.invoke(result.getResultStatus());
+            handled = Unit.INSTANCE;
+        }
+        return handled;
+    }
+
+    public final void startPay(Activity act, String prepayId,
+            Callback2<Unit> success,
+            ArgCallback<? super String, Unit> error,
+            Callback2<Unit> cancel) {
+        Task.callInBackground(() -> pay(prepayId, act))
+                .continueWith(task -> handleResult(error, success, cancel, task), Task.UI_THREAD_EXECUTOR);
+    }
+}

@@ -1,0 +1,9 @@
+package app.pay.wechat;
+
+public interface PayCallback {
+
+    void onNotInstalled();
+
+    void onError();
+
+}

@@ -1,0 +1,8 @@
+package app.photo.ui.dialog;
+
+/**
+ * Single-method callback for reporting that the user cancelled.
+ */
+public interface CancelCallback {
+    public void onCancel();
+}

@@ -1,0 +1,114 @@
+package app.photo.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import util.ClickTracker;
+import app.photo.ui.res.Ids;
+import app.photo.ui.res.Layouts;
+import app.photo.ui.res.Styles;
+import app.camera.ClickGuard;
+
+/**
+ * Confirm/close dialog, cancelable by back but not by an outside tap.
+ */
+public class DialogBuilder extends Dialog implements View.OnClickListener {
+    public TextView descView;
+    public Listener2 listener;
+    public ImageView titleImage;
+
+    public void setDescText(int i) {
+        TextView textView = this.descView;
+        if (textView != null) {
+            textView.setText(i);
+        }
+    }
+
+    public void setTitleImage(int i) {
+        ImageView imageView = this.titleImage;
+        if (imageView != null) {
+            imageView.setImageResource(i);
+        }
+    }
+
+    public interface Listener2 {
+        void onCancel();
+
+        void onConfirm();
+    }
+
+    public DialogBuilder(@NonNull Context context) {
+        super(context, Styles.dialog);
+        setContentView(Layouts.resource_not_support_dialog_layout);
+        initWindow();
+        initViews();
+    }
+
+    public void setListener(Listener2 listener2) {
+        this.listener = listener2;
+    }
+
+    public final void initWindow() {
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // 17 is Gravity.CENTER.
+        attributes.gravity = 17;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(attributes);
+        window.setWindowAnimations(Styles.square_moment_report_dialog_style);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        setCanceledOnTouchOutside(false);
+        setCancelable(true);
+    }
+
+    public final void initViews() {
+        findViewById(Ids.confirm_btn).setOnClickListener(this);
+        findViewById(Ids.close_btn).setOnClickListener(this);
+        descView = (TextView) findViewById(Ids.desc_view);
+        titleImage = (ImageView) findViewById(Ids.img_title);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back cancels the dialog and then reports onCancel; the close button reports onCancel
+        // without dismissing.
+        super.onBackPressed();
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // ClickGuard can reject a click, and a rejected click returns before it is tracked.
+        if (view.getId() == Ids.confirm_btn) {
+            if (!ClickGuard.canClick()) {
+                return;
+            }
+            if (listener != null) {
+                listener.onConfirm();
+            }
+        } else if (view.getId() == Ids.close_btn) {
+            if (!ClickGuard.canClick()) {
+                return;
+            }
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+        // Runs for any clicked view that is neither of the two buttons, and for accepted button
+        // clicks even with no listener.
+        ClickTracker.trackClick(this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.plugin.bridge.api.handler;
+
+import org.json.JSONObject;
+
+import app.network.bridge.ActionCallback;
+import app.plugin.bridge.api.AdConfigProxy;
+import app.plugin.bridge.api.AdapterMap;
+import app.plugin.api.PluginRegistry;
+
+import static kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull;
+import static kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull;
+
+public final class AdLoader extends AdConfigProxy {
+   
+    @Override
+    public String execute(String action, JSONObject jsonObject, ActionCallback callback) {
+        checkParameterIsNotNull(action, "action");
+        checkParameterIsNotNull(jsonObject, "jsonObject");
+        checkParameterIsNotNull(callback, "callback");
+        super.execute(action, jsonObject, callback);
+
+        String title = jsonObject.optString("title");
+        String desc = jsonObject.optString("desc");
+        String url = jsonObject.optString("url");
+        AdapterMap adapterMap = PluginRegistry.instance.getAdapterMap();
+        if (adapterMap != null) {
+            checkExpressionValueIsNotNull(title, "title");
+            checkExpressionValueIsNotNull(desc, "desc");
+            checkExpressionValueIsNotNull(url, "url");
+            adapterMap.showAd(title, desc, url);
+        }
+
+        setResult(callback, true);
+
+        return "";
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.plugin.bridge.api.handler;
+
+import org.json.JSONObject;
+
+import app.network.bridge.ActionCallback;
+import app.plugin.bridge.api.AdConfigProxy;
+import app.plugin.bridge.api.AdapterMap;
+import app.plugin.api.PluginRegistry;
+
+import static kotlin.jvm.internal.Intrinsics.areEqual;
+import static kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull;
+
+public final class SeekBarAdjuster extends AdConfigProxy {
+    @Override
+    public String execute(String action, JSONObject jsonObject, ActionCallback callback) {
+        checkParameterIsNotNull(action, "action");
+        checkParameterIsNotNull(jsonObject, "jsonObject");
+        checkParameterIsNotNull(callback, "callback");
+        super.execute(action, jsonObject, callback);
+        String startTime = jsonObject.optString("startTime");
+        String endTime = jsonObject.optString("endTime");
+        String content = jsonObject.optString("content");
+        String title = jsonObject.optString("title");
+        String key = jsonObject.optString("key");
+        AdapterMap adapterMap = PluginRegistry.instance.getAdapterMap();
+        Boolean resultStatus = adapterMap == null ? null : adapterMap.adjust(key, startTime, endTime, content, title);
+        boolean status = areEqual(resultStatus, Boolean.TRUE);
+        setResult(callback, status);
+        return "";
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.privacy.agreement;
+
+import android.content.Context;
+
+import java.util.concurrent.locks.Lock;
+
+import core.runtime.internal.Preconditions2;
+
+public interface AdManager<T> {
+
+  final class ServiceProviderHolder {
+
+    public static final ServiceProviderHolder INSTANCE = new ServiceProviderHolder();
+
+    /**
+     * Stored under the raw AdManager key whatever the type argument is. The holder offers no typed
+     * get.
+     */
+    public final void register(AdManager<?> impl) {
+      Preconditions2.checkNotNullParameter(impl, "impl");
+      Lock lock = ServiceRegistry.INSTANCE.getServiceLock();
+      lock.lock();
+      try {
+        ServiceRegistry.INSTANCE.getServices().put(AdManager.class, impl);
+      } finally {
+        lock.unlock();
+      }
+    }
+  }
+
+  ServiceProviderHolder holder = ServiceProviderHolder.INSTANCE;
+
+
+  T get(Context context);
+
+}

@@ -1,0 +1,25 @@
+package app.privacy.agreement;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.base.AdConfig;
+
+public abstract class BaseBindingFragment<T extends ViewBinding> extends AdConfig<T> {
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    // Off by default, so only subclasses that return true trigger preload.
+    if (shouldNotifyOnStart()) {
+      // Throws ServiceNotRegisteredException if SdkInitializer.init has not run yet.
+      DeviceInfoProvider.holder.get().preload(this);
+    }
+  }
+
+  /**
+   * Whether the device info provider is notified when this screen starts.
+   */
+  public boolean shouldNotifyOnStart() {
+    return false;
+  }
+}

@@ -1,0 +1,79 @@
+package app.privacy.agreement;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.UiThread;
+
+import java.util.List;
+import java.util.concurrent.locks.Lock;
+
+import core.runtime.internal.Preconditions2;
+
+public interface DeviceInfoProvider {
+
+  /**
+   * Stores under the DeviceInfoProvider key in ServiceRegistry's shared map, guarded by the same
+   * lock.
+   */
+  final class DeviceInfoHolder {
+
+    public static final DeviceInfoHolder INSTANCE = new DeviceInfoHolder();
+
+    public final void register(DeviceInfoProvider impl) {
+      Preconditions2.checkNotNullParameter(impl, "impl");
+      Lock lock = ServiceRegistry.INSTANCE.getServiceLock();
+      lock.lock();
+      try {
+        // Put directly into the map, so this replaces any provider already registered, including
+        // the one set by init.
+        ServiceRegistry.INSTANCE.getServices().put(DeviceInfoProvider.class, impl);
+      } finally {
+        lock.unlock();
+      }
+    }
+
+    public final DeviceInfoProvider get() {
+      Lock lock = ServiceRegistry.INSTANCE.getServiceLock();
+      lock.lock();
+      try {
+        Object obj = ServiceRegistry.INSTANCE.getServices().get(DeviceInfoProvider.class);
+        // An entry of another type under this key counts as missing. It throws
+        // ServiceNotRegisteredException rather than ClassCastException.
+        DeviceInfoProvider obj2 = obj instanceof DeviceInfoProvider ? (DeviceInfoProvider) obj : null;
+        if (obj2 == null) {
+          String name = DeviceInfoProvider.class.getName();
+          Preconditions2.checkNotNullExpressionValue(name, "T::class.java.name");
+          throw new ServiceRegistry.ServiceNotRegisteredException(name);
+        }
+        return obj2;
+      } finally {
+        lock.unlock();
+      }
+    }
+  }
+
+  DeviceInfoHolder holder = DeviceInfoHolder.INSTANCE;
+
+  String getOaid(Context context);
+
+  String getVaid(Context context);
+
+  String getGuid(Context context);
+
+  String getAaid(Context context);
+
+  String getUdid(Context context);
+
+  String getAndroidId(Context context);
+
+  String getImei(Context context);
+
+  /**
+   * BaseBindingFragment calls this from onStart when notification is enabled.
+   */
+  @UiThread
+  void preload(Activity activity);
+
+  List<String> getDeviceIds(Context context);
+}

@@ -1,0 +1,244 @@
+package app.privacy.agreement;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
+
+import app.util.span.AdConfigProxy;
+import common.ui.util.text.DimenUtil;
+import common.ui.util.text.SpanBuilder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import app.share.WebActivity;
+
+/**
+ * Two-step privacy consent dialog. The first disagree click swaps in a second notice; only the
+ * second disagree click dismisses it and runs doOnDisagreed. Agree always dismisses and runs
+ * doOnAgreed.
+ */
+public final class PrivacyAgreementDialog implements AgreementDialog {
+	public final ComponentActivity activity;
+	public final Function0<Unit> doOnAgreed;
+	public final Function0<Unit> doOnDisagreed;
+	public final Lazy dialogLazy;
+	/**
+	 * Despite its name, set true by the first disagree click; it marks that the second notice is
+	 * showing.
+	 */
+	public boolean agreed;
+	public View rootView;
+	public TextView contentTextView;
+	public TextView titleTextView;
+	public TextView titleTextView2;
+	public TextView disagreeTextView;
+	public TextView agreeTextView;
+	public Window mWindow;
+	/**
+	 * @param doOnAgreed
+	 * 同意之后的操作
+	 * @param doOnDisagreed
+	 * 第二次不同意之后的操作
+	 */
+	public PrivacyAgreementDialog(
+			ComponentActivity activity,
+			Function0<Unit> doOnAgreed,
+			Function0<Unit> doOnDisagreed) {
+		super();
+		this.activity = activity;
+		this.doOnAgreed = doOnAgreed;
+		this.doOnDisagreed = doOnDisagreed;
+		// The dialog and its views are built on the first getDialog() call, so the view fields and
+		// mWindow stay null until isShowing, show, dismiss or setOnShowListener runs.
+		this.dialogLazy = LazyKt.lazy(new Function0<Dialog>() {
+
+		@Override
+		public final Dialog invoke() {
+			Dialog dialog;
+			dialog = new Dialog(PrivacyAgreementDialog.this.getActivity(), ResStyle.nc_camera_Theme_privacy_agreement_dialog);
+			dialog.setCanceledOnTouchOutside(false);
+			// Back press and outside touches cannot close it; the only exits are the two buttons.
+			dialog.setCancelable(false);
+			 mWindow = dialog.getWindow();
+
+			if (mWindow != null) {
+				// 80 is Gravity.BOTTOM, so the first notice sits as a bottom sheet.
+				mWindow.setGravity(80);
+			}
+			if (mWindow != null) {
+				mWindow.setWindowAnimations(ResStyle.nc_camera_privacy_agreement_dialog_animation);
+			}
+
+			View inflated = View.inflate(activity, ResLayout.nc_camera_dialog_privacy_agreement, null);
+			rootView = inflated ;
+			View title = inflated.findViewById(ResId.titleView);
+			titleTextView = (TextView) title;
+			View title2 = rootView.findViewById(ResId.titleView2);
+			titleTextView2 = (TextView) title2;
+			View content = rootView.findViewById(ResId.content);
+			 contentTextView = (TextView) content;
+			View disagree = rootView.findViewById(ResId.btn_disagree);
+			disagreeTextView = (TextView) disagree;
+			 View agree = rootView.findViewById(ResId.btn_agree);
+			agreeTextView = (TextView) agree;
+			disagreeTextView.setText(GoodsListPresenter.nc_camera_first_disagree);
+			fillContentText(contentTextView);
+			// The disagree button is wired through clickAgree to onAgreeClick, which holds the
+			// disagree logic.
+			AdConfigProxy.setClickSpan(disagreeTextView, new FilteredAlbumsCoroutine(PrivacyAgreementDialog.this));
+			AdConfigProxy.setClickSpan(agreeTextView, new RecentAlbumsCoroutine(dialog, PrivacyAgreementDialog.this));
+			Window window = dialog.getWindow();
+			if (window != null) {
+				// The content view is set after the click handlers and text are attached, so the
+				// dialog shows a fully built view.
+				window.setContentView(rootView );
+			}
+
+			Window window2 = dialog.getWindow();
+			if (window2 != null) {
+				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+				window2.setLayout(-1, -2);
+			}
+			 return dialog;
+		}
+
+	});
+	}
+
+	public final ComponentActivity getActivity() {
+		return this.activity;
+	}
+
+	@Override 
+	public boolean isShowing() {
+		return getDialog().isShowing();
+	}
+	@Override 
+	public void show() {
+		getDialog().show();
+	}
+
+	public static final void clickAgree(PrivacyAgreementDialog $dialog) {
+		$dialog.onAgreeClick();
+	}
+
+	// Handles the disagree button: the first click switches to the second notice, the second one closes the dialog
+	public final void onAgreeClick() {
+		if (agreed) {
+			dismiss();
+			// Dismisses before the callback, so the callback may close the activity without
+			// leaking a showing window.
+			doOnDisagreed.invoke();
+		} else {
+			agreed = true;
+			setIntroText(contentTextView);
+			// 8 is View.GONE and 0 is View.VISIBLE, which swaps the first title for the second.
+			titleTextView.setVisibility(8);
+			titleTextView2.setVisibility(0);
+			agreeTextView.setText(GoodsListPresenter.nc_camera_agree_and_next);
+			disagreeTextView.setText(GoodsListPresenter.nc_camera_disagree_then_exit);
+			if (mWindow != null) {
+				// 17 is Gravity.CENTER. The width changes from full screen to a fixed 292dp card,
+				// with the height still wrapping its content.
+				mWindow.setGravity(17);
+			}
+			if (mWindow != null) {
+				mWindow.setLayout(DimenUtil.dp(292f), -2);
+			}
+		}
+	}
+
+	/**
+	 * Each append is followed by its own color and size, so the styling calls go after the segment
+	 * they apply to. Links open the URL from MaskLayer in WebActivity.
+	 */
+	public final void fillContentText(TextView textView) {
+		final ComponentActivity activity = this.activity;
+        SpanBuilder builder = SpanBuilder.create(textView);
+        builder.append("1. 为了让您能够正常使用本APP相关功能，我们将向您申请以下权限：存储空间，您有权拒绝；\n");
+        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setTextSize(13, true);
+        builder.newLine();
+        builder.append("2. 未经您的同意，我们不会从第三方获取，共享或者对外提供您的信息，请放心使用；\n");
+        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setTextSize(13, true);
+        builder.newLine();
+        builder.append("3. 我们会采取安全防护措施来保护您的隐私；\n");
+        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setTextSize(13, true);
+        builder.newLine();
+        builder.append("您可以查看完整的《");
+        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setTextSize(13, true);
+        builder.append("隐私协议");
+        builder.setLink(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
+                WebActivity.Companion.start(activity, MaskLayer.Companion.getInstance().getPrivacyUrl(PrivacyAgreementDialog.this.getActivity()));
+        });
+        builder.setTextSize(13, true);
+        builder.append("》和《");
+        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setTextSize(13, true);
+        builder.append("用户服务协议");
+        builder.setLink(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
+                WebActivity.Companion.start(activity, MaskLayer.Companion.getInstance().getUserServiceUrl(PrivacyAgreementDialog.this.getActivity()));
+        });
+        builder.setTextSize(13, true);
+        builder.append("》。如您同意，请点击下方同意按钮开始接受我们的服务。");
+        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setTextSize(13, true);
+        builder.build();
+	}
+
+	public final void setIntroText(TextView textView) {
+		final ComponentActivity $context = this.activity;
+		// Puts the app name resource into the second notice's opening sentence.
+		String string = textView.getResources().getString(GoodsListPresenter.app_name);
+		SpanBuilder builder = SpanBuilder.create(textView);
+		builder.append("您使用" + string + "提供的服务之前，请您认真阅读《");
+		builder.setTextSize(13, true);
+		builder.setColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
+		builder.append("用户服务协议");
+		builder.setLink(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
+				WebActivity.Companion.start($context, MaskLayer.Companion.getInstance().getUserServiceUrl(getActivity()));
+		});
+		builder.setTextSize(13, true);
+		builder.append("》和《");
+		builder.setColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
+		builder.setTextSize(13, true);
+		builder.append("隐私政策");
+		// This color is set before the link, unlike the other segments, so the link color set next
+		// may replace it.
+		builder.setColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
+		builder.setLink(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
+				WebActivity.Companion.start($context, MaskLayer.Companion.getInstance().getPrivacyUrl(getActivity()));
+		});
+		builder.setTextSize(13, true);
+		builder.append("》\n\n若您不同意相关协议，很遗憾我们将无法为您提供服务。若同意，请点击“同意并进入”开始您的体验\n");
+		builder.setTextSize(13, true);
+		builder.build();
+	}
+
+	public void dismiss() {
+		getDialog().dismiss();
+	}
+
+	public final Dialog getDialog() {
+		return (Dialog) dialogLazy.getValue();
+	}
+
+
+	public final Function0<Unit> getDoOnAgreed() {
+		return this.doOnAgreed;
+	}
+
+	@Override
+	public void setOnShowListener(DialogInterface.OnShowListener onShowListener) {
+		getDialog().setOnShowListener(onShowListener);
+	}
+}

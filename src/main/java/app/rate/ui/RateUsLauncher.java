@@ -1,0 +1,14 @@
+package app.rate.ui;
+
+import android.content.Context;
+
+import app.feature.common.util.ToastUtils;
+
+public class RateUsLauncher {
+    /**
+     * Only message is used; duration is ignored, and the toast length is left to ToastUtils.
+     */
+    public static void launch(Context context, String message, int duration) {
+        ToastUtils.showToast(context, message);
+    }
+}

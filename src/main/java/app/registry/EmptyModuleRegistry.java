@@ -1,0 +1,17 @@
+package app.registry;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 空的 Registry 模块
+ */
+public final class EmptyModuleRegistry implements AdConfigProxy {
+    /**
+     * Returns an immutable empty list, so callers can iterate it but any add throws.
+     */
+    @SuppressWarnings("all")
+    public static List<Class<?>> getModules() {
+        return Collections.emptyList();
+    }
+}

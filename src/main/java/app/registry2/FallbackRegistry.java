@@ -1,0 +1,15 @@
+package app.registry2;
+
+import app.registry.AdConfig;
+import app.registry.AdConfigProxy;
+
+public class FallbackRegistry implements AdConfigProxy {
+
+  /**
+   * Ignores the key and returns ToastUtil.DEFAULT for every lookup.
+   */
+  @Override
+  public AdConfig get(String key) {
+    return ToastUtil.DEFAULT;
+  }
+}

@@ -1,0 +1,280 @@
+package app.render.node.template;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.share.ads;
+
+import app.section.Section;
+import app.page.BasePage;
+import app.editor.graphics.mask.brush.layer.FilterEffect;
+import app.editor.graphics.mask.brush.layer.MaskLayer;
+import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.template.node.diff.BackgroundChange;
+import app.template.node.diff.NodeChange;
+import app.template.node.diff.TemplateGroup;
+import app.editor.graphics.mask.template.node.diff.ToastUtil;
+import app.editor.graphics.mask.preview.PreviewData;
+import app.camera.menu.LayerManager;
+import app.camera.menu.HistoryCallback;
+import app.editor.layer.PhotoLayer;
+import app.editor.graphics.mask.action.undo.step.record.EditStep;
+
+/**
+ * 图层转化结果
+ */
+public class NodeResult {
+
+    //101 背景, 102 图层, 103 组合, 104 模板
+    public int type;
+
+    public BackgroundChange background;
+
+    public NodeChange layer;
+
+    public ToastUtil template;
+
+    public TemplateGroup group;
+
+    //生成所有的Node节点
+    public static List<NodeLayer> buildNodes(
+            HistoryCallback callback,Map<BitmapProvider, BasePage> pageMap,List<BitmapProvider> layerList, LayerManager manager){
+        // A null map gives null rather than an empty list, so callers must check for both.
+        if (pageMap==null) return null;
+        List<NodeLayer> nodeChanges=new ArrayList<>();
+        for (BitmapProvider f: layerList){
+            // Layers with no page are skipped without being registered, so the returned list may
+            // be shorter than layerList.
+            if (pageMap.get(f)==null)continue;
+            Section section=pageMap.get(f).getSection();
+            NodeLayer nodeLayer;
+            if (f instanceof FilterEffect){
+                nodeLayer=NodeLayer.createForFilter((FilterEffect) f,section,manager);
+                // For a filter, the filter node is registered before its mask node, and only the
+                // filter node goes into the returned list.
+                callback.addLayer(nodeLayer);
+                NodeLayer maskNode=nodeLayer.mask;
+                if (maskNode!=null){
+                    callback.addLayer(maskNode);
+                }
+            }else {
+                nodeLayer=NodeLayer.createForLayer(f,section);
+                callback.addLayer(nodeLayer);
+            }
+            // A null node is still passed to addLayer above before this check drops it from the
+            // list.
+            if (nodeLayer!=null){
+                nodeChanges.add(nodeLayer);
+            }
+        }
+        return nodeChanges;
+    }
+
+    //创建组合结果
+    public static NodeResult buildGroup(HistoryCallback history, boolean front, ads templateInfo,String key,Map<BitmapProvider, BasePage> pageDict){
+        NodeResult result=new NodeResult();
+        // 103 marks a group result; toString falls back to group for it.
+        result.type=103;
+        //生成组合
+        TemplateGroup group=new TemplateGroup();
+        //获取对应的蒙板快照
+        group.snapshot= history.elementMask.snapshot();
+        ElementMask nextMask;
+        //是否需要使用上一组的预览图
+        if (front){
+            templateInfo.prepare();
+            PreviewData previewData=templateInfo.getPreview(key);
+            // The preview taken from the old snapshot only supplies its key; every other field
+            // comes from templateInfo.getPreview(key).
+            PreviewData preview=group.snapshot.preview;
+            if (preview!=null){
+                previewData.key=preview.key;
+            }
+            nextMask= ElementMask.fromPreview(previewData);
+            group.preview=nextMask;
+        }else {
+            nextMask=ElementMask.empty();
+            group.preview=nextMask;
+        }
+        // The history keeps a snapshot of the new mask, not the mask stored in group.preview, so
+        // later edits to the history mask do not change what the group holds.
+        history.elementMask=nextMask.snapshot();
+        //生成撤销对象
+        List<NodeChange> nodeChangeList=new ArrayList<>();
+        // The order of the changes follows the map's key iteration order, not the order of the
+        // layers on screen.
+        for (BitmapProvider f: pageDict.keySet()){
+            if (pageDict.get(f)==null) continue;
+            NodeChange nodeChange= NodeChange.createForBitmap(history,f,pageDict.get(f).getSection(),0);
+            if (nodeChange!=null)
+                nodeChangeList.add(nodeChange);
+        }
+        //注册所有需要注册的图层
+        for (NodeChange node : nodeChangeList){
+            history.addLayer(node.layer);
+        }
+        group.changes=nodeChangeList;
+        result.group=group;
+        return result;
+    }
+
+    //添加图层绘制结果
+    public static NodeResult bitmapLayer(HistoryCallback callback,BitmapProvider bitmapProvider,Section section,int extend){
+        if (bitmapProvider==null||section==null) return null;
+        NodeChange nodeChange= NodeChange.createForBitmap(callback,bitmapProvider,section,extend);
+        // A change without a layer is rejected here, so nothing half-built gets registered.
+        if (nodeChange==null||nodeChange.layer==null) return null;
+        //生成新元素
+        callback.addLayer(nodeChange.layer);
+        //生成结果
+        NodeResult result=new NodeResult();
+        result.type=102;
+        result.layer=nodeChange;
+        return result;
+    }
+
+    //添加滤镜绘制结果
+    public static NodeResult filterLayer(HistoryCallback history, LayerManager manager, FilterEffect filter, Section section){
+        if (filter==null||section==null) return null;
+        // 2 is passed where bitmapLayer passes its extend value; what it means is decided inside
+        // NodeChange.create.
+        NodeChange changeNode= NodeChange.create(manager,filter,section,2);
+        if (changeNode==null||changeNode.layer==null) return null;
+        history.addLayer(changeNode.layer);
+        //生成结果
+        NodeResult result=new NodeResult();
+        result.type=102;
+        result.layer=changeNode;
+        return result;
+    }
+
+    //生成背景撤销结果
+    public static NodeResult createBackground(HistoryCallback history) {
+        NodeResult result=new NodeResult();
+        result.type=101;
+        //生成撤销背景
+        result.background= BackgroundChange.create(history);
+        return result;
+    }
+
+    //应用背景图
+    public static NodeResult applyBackground(HistoryCallback history, PreviewData previewData){
+        NodeResult result=new NodeResult();
+        result.type=101;
+        //生成撤销背景
+        result.background= BackgroundChange.apply(history,previewData);
+        return result;
+    }
+
+    //更新背景图
+    public static NodeResult updateBackground(HistoryCallback history, PreviewData previewData){
+        NodeResult result=new NodeResult();
+        result.type=101;
+        //生成撤销背景
+        result.background= BackgroundChange.update(history,previewData);
+        return result;
+    }
+
+    //生成转版版撤销结果
+    public static NodeResult buildPhotoTemplate(HistoryCallback history,boolean front, ads templateInfo, PhotoLayer photoMaskLayer,EditStep section, Section exchange, LayerManager manager){
+        List<BitmapProvider> bitmapList=templateInfo.getLayersList();
+        Map<BitmapProvider, BasePage> picDictList=manager.getPageMap();
+        //生成对象结果
+        NodeResult result=new NodeResult();
+        result.type=104;
+        //生成模板撤销对象
+        ToastUtil toast=new ToastUtil();
+        // The previous mask is read before history.elementMask is replaced further down, so undo
+        // can restore the mask that was active before the template change.
+        ElementMask previousMask=history.elementMask;
+        if (previousMask!=null)
+            toast.previousMask=previousMask.snapshot();
+        //保存当前编辑步骤
+        toast.step=history.getStep();
+        //保存要跳转的步骤
+        toast.section=section;
+        //进行可能的跳转
+        history.push(section);
+        //是否需要使用上一组的预览图
+        ElementMask nextMask;
+        if (front){
+            templateInfo.prepare();
+            //目前使用的预览图
+            PreviewData previewData=templateInfo.getPreview(photoMaskLayer.getKey());
+            //生成预览图
+            BitmapProvider f=manager.findLayer(exchange);
+            NodeLayer layer=null;
+            if (f!=null){
+                layer= NodeLayer.createForLayer(f,exchange);
+            }
+            previewData.key=photoMaskLayer.preview;
+            nextMask= ElementMask.fromPreviews(previewData,layer);
+            toast.group=nextMask;
+        }else {
+            nextMask=ElementMask.empty();
+            toast.group=nextMask;
+        }
+        history.elementMask=nextMask.snapshot();
+        //复制待处理列表
+        if (history.pending!=null){
+            toast.elements=new ArrayList<>();
+            toast.elements.addAll(history.pending);
+        }
+        // Layers are registered with the history inside buildNodes, after the step push and mask
+        // update above.
+        List<NodeLayer> nodeChangeList=buildNodes(history,picDictList,bitmapList,manager);
+        toast.changes=nodeChangeList;
+        result.template=toast;
+        return result;
+    }
+
+    //生成蒙板组合
+    public static NodeResult buildMask(HistoryCallback history, FilterEffect filter, MaskLayer maskLayer, LayerManager manager){
+        NodeResult result=new NodeResult();
+        result.type=103;
+        //生成撤销调整对象
+        TemplateGroup group=new TemplateGroup();
+        //注册图层
+        List<NodeChange> nodeChangeList=new ArrayList<>();
+
+        // Without a page for the filter there is nothing to group, so null is returned and no
+        // layer is registered.
+        BasePage selectedFilterPage=manager.getPage(filter);
+        if (selectedFilterPage!=null){
+            NodeChange change= NodeChange.createForBitmap(history,filter,selectedFilterPage.getSection(),0);
+            if (change!=null)nodeChangeList.add(change);
+        }else return null;
+        if (maskLayer!=null){
+            // The mask layer is assumed to have a page; if getPage returns null, this throws.
+            NodeChange change= NodeChange.createForBitmap(history,maskLayer,manager.getPage(maskLayer).getSection(),0);
+            if (change!=null)nodeChangeList.add(change);
+        }
+
+
+        //注册所有需要注册的图层
+        for (NodeChange node : nodeChangeList){
+            history.addLayer(node.layer);
+        }
+
+        group.changes=nodeChangeList;
+        result.group=group;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // Only type 101, 102 and 104 are matched here, so 103 and any unset value fall through to
+        // group; a result with type 0 and no group throws a NullPointerException.
+        switch (this.type){
+            case 101:
+                return "nodeBackground=[" +background.toString()+"]";
+            case 102:
+                return "nodeLayer=["+layer.toString()+"]";
+            case 104:
+                return "nodeTemplate=["+template.toString()+"]";
+            default:
+                return group.toString();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.scope;
+
+import async.coroutines.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+
+public final class Layer implements CoroutineScope {
+
+   public final CoroutineContext context;
+
+   public Layer(CoroutineContext context) {
+      this.context = context;
+   }
+
+   @Override
+   public CoroutineContext getCoroutineContext() {
+      return this.context;
+   }
+
+   @Override
+   public String toString() {
+      return "CoroutineScope(coroutineContext=" + this.getCoroutineContext() + ')';
+   }
+}

@@ -1,0 +1,14 @@
+package app.score.callback;
+
+import android.graphics.Bitmap;
+
+import app.camera.core.feature.preview.image.ImageCallback;
+
+/**
+ * Host for the image being edited; loadImage reports through the given ImageCallback.
+ */
+public interface ImageHost {
+    Bitmap getCurrentImage();
+    void loadImage(Bitmap bitmap, ImageCallback callback);
+    void setImagePath(String imagePath);
+}

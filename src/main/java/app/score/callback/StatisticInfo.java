@@ -1,0 +1,7 @@
+package app.score.callback;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StatisticInfo {
+}

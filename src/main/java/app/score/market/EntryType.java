@@ -1,0 +1,12 @@
+package app.score.market;
+
+/**
+ * Entry type: none, feed or ad.
+ */
+public enum EntryType {
+    NONE,
+
+    FEED,
+
+    AD;
+}

@@ -1,0 +1,174 @@
+package app.share;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import common.extra.card.layout.ad.widget.BaseAdCardView;
+
+import java.util.List;
+
+import org.lorvaria.mediation.openapi.NativeMediaView;
+
+import adapter.loader.DisplayRequest;
+
+import app.camera.core.base.ads.AdColor;
+import app.camera.core.base.ads.AdDrawable;
+import app.camera.core.base.ads.AdId;
+import app.camera.core.base.ads.AdLayout;
+import app.camera.core.base.ads.AdString;
+import app.ads.listener.CountListener;
+import app.ads.view.AdViewPicker;
+import app.camera.core.base.ads.view.config.AppConfig;
+
+/**
+ * Native ad card that fills its inflated views from adHolder and can block touches to its
+ * children.
+ */
+public class AdCardView extends BaseAdCardView {
+
+    public View topLayout;
+    public View frameContainer;
+    public TextView titleView;
+    public ImageView iconView;
+    public ConstraintLayout containerTruth;
+    public ConstraintLayout placeholderContainer;
+    public android.view.ViewGroup popAdRoot;
+    public FrameLayout contentLayout;
+    public FrameLayout bannerContainer;
+    public NativeMediaView mediaView;
+    public TextView actionButton;
+    public View adChoiceContainer;
+    public ImageView deleteIcon;
+
+    public int clickPosition = -1;
+    public boolean interceptBlocked = false;
+
+    public AdCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // True claims every touch for this view, so children get no events.
+        if (interceptBlocked) {
+            return true;
+        }
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    public void setClickPosition(int clickPosition) {
+        this.clickPosition = clickPosition;
+    }
+
+    public CountListener deleteListener;
+
+    public void setOnClickDeleteListener(CountListener listener) {
+        this.deleteListener = listener;
+        // The views are inflated before any listener can be set, so wire the icon here
+        if (deleteIcon != null && listener != null) {
+            // A null listener leaves any earlier click handler on the icon.
+            deleteIcon.setOnClickListener(v -> listener.onDeleteClick(clickPosition));
+        }
+    }
+
+    @Override
+    public void bindAd(int mode) {
+        // Without a loaded native ad, no ad view is shown or bound; only the click listeners below
+        // are reset.
+        if (adHolder != null && adHolder.getNativeAd() != null) {
+            setVisibility(VISIBLE);
+            // The delete icon appears only when native ads are enabled in AppConfig.
+            deleteIcon.setVisibility(AppConfig.get(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
+            // Re-enabled on each bind so ad children get touches again.
+            interceptBlocked = false;
+            adChoiceContainer.setVisibility(VISIBLE);
+            containerTruth.setVisibility(VISIBLE);
+            placeholderContainer.setVisibility(GONE);
+            // Banner and pop layouts are exclusive: exactly one is visible.
+            int bannerAdVisible = adHolder.isBannerAd() ? VISIBLE : GONE;
+            int popAdVisible = adHolder.isBannerAd() ? GONE : VISIBLE;
+            bannerContainer.setVisibility(bannerAdVisible);
+            popAdRoot.setVisibility(popAdVisible);
+
+            frameContainer.setBackground(ContextCompat.getDrawable(getContext(), AdDrawable.rectangle_e3e3e3_8dp));
+            contentLayout.setBackground(ContextCompat.getDrawable(getContext(), AdColor.transparent));
+            iconView.setBackground(ContextCompat.getDrawable(getContext(), AdColor.transparent));
+            actionButton.setBackground(ContextCompat.getDrawable(getContext(), AdDrawable.ad_banner_view_button_background));
+
+            String title = adHolder.getTitle();
+            // An empty title keeps whatever text the view already shows.
+            if (!TextUtils.isEmpty(title)) {
+                titleView.setText(title);
+            }
+            topLayout.setVisibility(VISIBLE);
+            String ctaText = adHolder.getCallToActionText();
+            if (!TextUtils.isEmpty(ctaText)) {
+                actionButton.setText(ctaText);
+            } else {
+                // Fallback label when the ad gives no call-to-action text.
+                actionButton.setText(AdString.ad_more);
+            }
+
+            // Cleared so the ad binding, not an old listener, handles clicks on the root.
+            popAdRoot.setOnClickListener(null);
+            // Map the ad fields onto the view ids
+            DisplayRequest.DisplayRequestBuilder requestBuilder = new DisplayRequest.DisplayRequestBuilder(popAdRoot);
+            requestBuilder.setTitleId(AdId.card_title);
+            requestBuilder.setContentId(AdId.card_content);
+            requestBuilder.setIconId(AdId.rl_ad_icon);
+            requestBuilder.setContentBgId(AdId.card_content_bg);
+            requestBuilder.setCtaId(AdId.card_footer_btn);
+            // The ids must match views inflated in initViews, or the ad fields cannot be placed.
+            requestBuilder.setChoiceContainerId(AdId.ad_choice_container);
+
+            DisplayRequest request = requestBuilder.build();
+
+            // Register the clickable views
+            AdViewPicker.getInstance().setClickMode(mode);
+            List<View> clickViews = AdViewPicker.getInstance().registerViews(
+                    mediaView, iconView, titleView, null, actionButton);
+            adHolder.bind(request, clickViews);
+        }
+        setOnClickListener(null);
+        // An empty handler makes the placeholder consume clicks without acting on them.
+        placeholderContainer.setOnClickListener(v -> {
+        });
+    }
+
+    public final void initViews() {
+        inflate(getContext(), AdLayout.ad_flow_ad_item, this);
+        deleteIcon = findViewById(AdId.iv_delete);
+        titleView = findViewById(AdId.card_title);
+        actionButton = findViewById(AdId.card_footer_btn);
+        topLayout = findViewById(AdId.top_layout);
+        popAdRoot = findViewById(AdId.pop_ad_root);
+        contentLayout = findViewById(AdId.content_layout);
+        iconView = findViewById(AdId.rl_ad_icon);
+        mediaView = findViewById(AdId.card_content_bg);
+        containerTruth = findViewById(AdId.container_truth);
+        placeholderContainer = findViewById(AdId.container_placeholder);
+        adChoiceContainer = findViewById(AdId.ad_choice_container);
+        bannerContainer = findViewById(AdId.banner_ad_container);
+        frameContainer = findViewById(AdId.frame_container);
+        // deleteListener is still null during construction, so this never attaches anything;
+        // setOnClickDeleteListener does the wiring.
+        if (deleteIcon != null && deleteListener != null) {
+            deleteIcon.setOnClickListener(v -> deleteListener.onDeleteClick(clickPosition));
+        }
+    }
+}

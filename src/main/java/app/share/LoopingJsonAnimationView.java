@@ -1,0 +1,108 @@
+package app.share;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.base.core.AlbumBucketFragment;
+
+public class LoopingJsonAnimationView extends LottieAnimationView {
+
+    public static final Boolean DEBUG = false;
+    public int interruptWaitTime;
+    public Handler handler;
+
+    public LoopingJsonAnimationView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LoopingJsonAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.कैमकॅॅेम(true);
+        this.यैैमाकाै(animatorListener);
+        this.setFailureListener(new AlbumBucketFragment<Throwable>() {
+            @Override
+            public void onResult(Throwable result) {
+                if (DEBUG)
+                    Log.d("JsonAnimationView", "setFailureListener: Throwable = " + result.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (DEBUG) {
+            Log.d("JsonAnimationView", "onDetachedFromWindow() ");
+        }
+        this.यैय();
+        // References are dropped and pending restarts removed so a detached view is not restarted
+        // or held by the handler.
+        animatorListener = null;
+        if (handler != null) {
+            handler.removeCallbacks(restartRunnable);
+            handler = null;
+        }
+        restartRunnable = null;
+        this.केररमवकम();
+    }
+
+    public void setInterruptWaitTime(int interruptWaitTime) {
+        this.interruptWaitTime = interruptWaitTime;
+        // Without a handler onAnimationEnd never schedules a restart, so setting a wait time is
+        // what turns on the delayed looping.
+        if (handler == null) {
+            handler = new Handler();
+        }
+    }
+
+    public Runnable restartRunnable = this::मयवयेकवक;
+
+    public Animator.AnimatorListener animatorListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            if (DEBUG)
+                Log.d("JsonAnimationView", "onAnimationEnd() ");
+            if (handler != null) {
+                // Any restart still pending is removed first so at most one is queued.
+                handler.removeCallbacks(restartRunnable);
+                handler.postDelayed(restartRunnable, interruptWaitTime);
+            }
+        }
+    };
+
+    @Override
+    public void ममवार() {
+        // Exceptions from the superclass call are swallowed so a failing animation cannot crash
+        // the host screen.
+        try {
+            super.ममवार();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void ममवॅैैरमय() {
+        try {
+            super.ममवॅैैरमय();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void मयवयेकवक() {
+        try {
+            super.मयवयेकवक();
+        } catch (Exception e) {
+
+        }
+    }
+}

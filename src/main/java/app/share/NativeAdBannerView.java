@@ -1,0 +1,138 @@
+package app.share;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import core.ext.common.lib.ad.widget.BaseAdView;
+
+import java.util.List;
+
+import org.lorvaria.mediation.openapi.NativeMediaView;
+
+import adapter.loader.DisplayRequest;
+import adapter.loader.NativeAdHolder;
+import app2.base.common.feature.ads.AdId;
+import app2.base.common.feature.ads.AdLayout;
+import app2.base.common.feature.ads.AdString;
+import app2.base.common.feature.ads.view.AdConfig;
+import app.ads.view.AdViewPicker;
+import Util2.EmptyResult;
+import Util2.functions.callbacks.Callback2;
+
+/**
+ * Banner view for a native ad held in the inherited adHolder; the layout is inflated once in the
+ * constructor and the child views are looked up from it.
+ */
+public final class NativeAdBannerView extends BaseAdView {
+
+    public ViewGroup mAdRootLayout;
+    public TextView tvContent;
+    public NativeMediaView mMediaView;
+    public TextView mButton;//点击详情的按钮
+    public FrameLayout bannerAdContainer;
+
+    public Callback2<EmptyResult> onCloseAd;
+    public ImageView ivDelete;
+
+    public NativeAdBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public final void initView() {
+        final Context context = getContext();
+        View.inflate(context, AdLayout.ad_banner_ad_item, this);
+        mAdRootLayout = (ViewGroup) findViewById(AdId.pop_ad_root);
+        tvContent = (TextView) findViewById(AdId.card_content);
+        mMediaView = (NativeMediaView) findViewById(AdId.card_content_bg);
+        mButton = (TextView) findViewById(AdId.card_footer_btn);
+        bannerAdContainer = findViewById(AdId.banner_ad_container);
+
+        ivDelete = findViewById(AdId.iv_delete);
+        if (ivDelete != null) {
+            final AdConfig config = AdConfig.Companion.getInstance(ivDelete.getContext());
+            // The close icon is shown only when the AdConfig instance reports native ads enabled;
+            // otherwise it is GONE and takes no space.
+            ivDelete.setVisibility(config.isNativeAdEnabled() ? View.VISIBLE : GONE);
+            ivDelete.setOnClickListener(view -> onCloseClick(this, view));
+        }
+    }
+
+    /**
+     * 关闭广告监听
+     */
+    public final Callback2<EmptyResult> getOnCloseAd() {
+        return onCloseAd;
+    }
+
+    public final void setOnCloseAd( Callback2<EmptyResult> listener) {
+        onCloseAd = listener;
+    }
+
+    @Override
+    public void bindAd(int clickMode) {
+        final NativeAdHolder adHolder = this.adHolder;
+        // With no holder or no loaded ad, nothing is bound and the view keeps its current
+        // visibility.
+        if (adHolder == null || adHolder.getAd() == null) {
+            return;
+        }
+
+        setVisibility(VISIBLE);
+
+        final String adText = adHolder.getAdText();
+        // An empty or null ad text hides the content line instead of leaving a blank row.
+        if (!TextUtils.isEmpty(adText)) {
+            tvContent.setText(adText);
+            tvContent.setVisibility(VISIBLE);
+        } else {
+            tvContent.setVisibility(GONE);
+        }
+
+        final String adCallToActionText = adHolder.getCallToActionText();
+        if (!TextUtils.isEmpty(adCallToActionText)) {
+            mButton.setText(adCallToActionText);
+        } else {
+            // Without call-to-action text from the ad, the button falls back to the ad_more string
+            // so it never shows empty.
+            mButton.setText(AdString.ad_more);
+        }
+
+        DisplayRequest displayRequest = new DisplayRequest.Builder(mAdRootLayout)
+                .textId(AdId.card_content) //描述
+                .mediaViewId((AdId.card_content_bg)) //展示原生广告的资源
+                .callToActionId(AdId.card_footer_btn) //点击详情按钮
+                .adChoiceViewGroupId(AdId.ad_choice) //关闭按钮
+                .build();
+
+        // The click mode is set on the shared picker before registerViews, so the returned list
+        // reflects this call's mode.
+        AdViewPicker.getInstance().setClickMode(clickMode);
+        List<View> list = AdViewPicker.getInstance().registerViews(mMediaView, null, null, tvContent, mButton);
+        adHolder.bindClickViews(displayRequest,list);
+
+        setEnabled(true);
+        // Clears any click listener on the banner itself, so clicks reach only the views
+        // registered with the ad holder.
+        setOnClickListener(null);
+    }
+
+    /**
+     * Runs the close callback if one is set; the returned result is not used, and with no callback
+     * a tap does nothing.
+     */
+    public static final void onCloseClick( NativeAdBannerView adView,  View it) {
+        EmptyResult result = null;
+        Callback2<EmptyResult> onClose = adView.getOnCloseAd();
+        if (onClose != null) {
+            result = onClose.invoke();
+        }
+
+    }
+}

@@ -1,0 +1,1561 @@
+package app.share;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bramerel.edit.free.CameraApp;
+import com.lanvorio.mmcameracts.R;
+
+import java.util.List;
+
+import app.common.ads.loader.AdLoaders;
+import app.layout.geometry.Point2;
+import app.editor.graphics.mask.anim.AnimationListenerAdapter;
+import app.editor.graphics.mask.brush.LayerOperationListener;
+import app.editor.graphics.mask.brush.StickerShape;
+import app.editor.graphics.mask.brush.StickerView;
+import app.editor.graphics.mask.brush.layer.BitmapSticker;
+import app.editor.graphics.mask.brush.layer.MaskLayer;
+import app.share.ResizableSticker;
+import app.share.Sticker;
+import app.camera.core.preview.BackgroundLayerElement;
+import app.editor.layer.FilterItem;
+import app.editor.graphics.mask.listener.MaskListener;
+import app.editor.graphics.mask.listener.OnViewDragListener;
+import app.editor.graphics.mask.loader.bitmap.BitmapLoader;
+import app.editor.graphics.mask.loader.callback.BitmapCallback;
+import app.editor.graphics.mask.loader.state.UnlockState;
+import app.editor.graphics.mask.render.bean.AdWrapper;
+import app.editor.graphics.mask.render.effect.EffectController;
+import app.ui.option.model.EffectParams;
+import app.editor.graphics.mask.render.params.settings.AdSettings;
+import util.DisplayUtils;
+import app.section.Section;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import app.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
+import app.cartoon.filter.Filter;
+import app.cartoon.filter.FilterManager;
+
+public class StickerEditView extends FrameLayout {
+    public FrameLayout cropContainer;
+    public ImageView previewImage;
+    public StickerViewNonGl stickerViewNonGl;
+    public Sticker savedHandingLayer;
+
+    public StickerView currentStickerView;
+    public GlStickerView glStickerView;
+    public Bitmap mRendererBackground;
+
+    public EffectController mRendererEdit;
+    public boolean mEnableGl = false;
+    // matrix translation tracking fields
+    public int lastTransX = -1;
+    public int lastTransY = -1;
+    public float lastScale = 0f;
+    public final Matrix lastMatrix = new Matrix();
+    // layout completeness flag
+    public boolean isLayout = false;
+
+    public final float[] matrixValues = new float[9];
+    public Matrix inverseMatrix = new Matrix();
+    public BitmapLoader bitmapLoader;
+    public LayerSurfaceView layerSurfaceView;
+    public CircleCrossView circleCrossView;
+    public PorterDuffXfermode srcInXfermode;
+    public PorterDuffXfermode srcXfermode;
+    public PorterDuffXfermode dstInXfermode;
+
+    public StickerEditView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public StickerEditView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
+    }
+
+    public AdConfig getBackgroundEditRendererBean() {
+        if(currentStickerView == null){
+            return null;
+        }
+        return currentStickerView.getBackgroundEditRendererBean();
+    }
+
+    public ResizableSticker getCurrentEffectsSticker() {
+        return currentStickerView.getCurrentEffectsSticker();
+    }
+
+    public AdConfig getEditRendererBean() {
+        if(currentStickerView == null){
+            return new AdConfig();
+        }
+        return currentStickerView.getEditRendererBean();
+    }
+
+    public ResizableSticker getHandingGroupLayer() {
+        if(currentStickerView == null){
+            return null;
+        }
+        Sticker sticker = currentStickerView.getHandingGroupLayer();
+        if(sticker instanceof ResizableSticker){
+            return (ResizableSticker) sticker;
+        }
+        return null;
+    }
+
+    public Sticker getHandingLayer() {
+        if(currentStickerView == null){
+            return null;
+        }
+        return currentStickerView.getHandingLayer();
+    }
+
+    public StickerView getStickerView() {
+        return currentStickerView;
+    }
+
+
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+
+        if (changed && currentStickerView != null) {
+            currentStickerView.setLayoutBounds(left,top,right,bottom);
+            // read current translation and scale
+            currentStickerView.getImageMatrix().getValues(matrixValues);
+            final int transX = (int) matrixValues[2];
+            final int transY = (int) matrixValues[5];
+            final float scale = matrixValues[0];
+
+            // store translation offset
+            currentStickerView.setTranslation(transX, transY, transX, transY);
+
+            // reposition layers relative to new matrix
+            List<Sticker> layers = currentStickerView.getLayersList();
+            if (layers != null) {
+                // On the first changed layout after applyBackground there is no earlier matrix to
+                // compare against, so the layers are left as they are and only the baseline is
+                // recorded.
+                if (isLayout) {
+                    for (Sticker layer : layers) {
+                        Matrix layerMatrix = layer.getMatrix();
+                        if (scale != lastScale) {
+                            if (lastMatrix != null) {
+                                // The inverse of the previous image matrix takes the layer back to
+                                // image-independent coordinates, and the new image matrix then
+                                // places it again. Both postConcats are needed, and in this order.
+                                lastMatrix.invert(inverseMatrix);
+                                layerMatrix.postConcat(inverseMatrix);
+                                layerMatrix.postConcat(currentStickerView.getImageMatrix());
+                            }
+                            updateLayerEffect(layer);
+                        } else {
+                            // The int casts mean sub-pixel translation changes are dropped. For
+                            // example, a move from 10.7 to 11.2 counts as a delta of 1.
+                            currentStickerView.translateLayer(
+                                    layer,
+                                    transX - lastTransX,
+                                    transY - lastTransY
+                            );
+                        }
+                    }
+                } else {
+                    isLayout = true;
+                }
+            }
+
+            // record positioning state
+            lastTransX = transX;
+            lastTransY = transY;
+            lastScale = scale;
+            lastMatrix.set(currentStickerView.getImageMatrix());
+
+            currentStickerView.snapshotMatrix();
+        }else {
+            // This branch also runs when currentStickerView is null and changed is false, and
+            // there is no guard against that here. It resets the baseline without moving any
+            // layer, and it marks the layout as seen.
+            currentStickerView.getImageMatrix().getValues(matrixValues);
+            final int transX = (int) matrixValues[2];
+            final int transY = (int) matrixValues[5];
+            final float scale = matrixValues[0];
+            currentStickerView.setTranslation(transX, transY, transX, transY);
+            lastTransX = transX;
+            lastTransY = transY;
+            lastScale = scale;
+            lastMatrix.set(currentStickerView.getImageMatrix());
+
+            currentStickerView.snapshotMatrix();
+            isLayout = true;
+        }
+
+    }
+
+    public void setApplyTemplateFlag(boolean applyTemplateFlag) {
+        currentStickerView.setApplyTemplateFlag(applyTemplateFlag);
+    }
+
+    public void setBackgroundDeleteEnable(boolean enable) {
+        if(currentStickerView == null){
+            return;
+        }
+        currentStickerView.setBackgroundDeleteEnable(enable);
+    }
+
+    public void setBackgroundEditRendererBean(final AdConfig rendererBean) {
+        if(currentStickerView == null){
+            return;
+        }
+        currentStickerView.setBackgroundEditRendererBean(rendererBean);
+    }
+
+    public void setBackgroundFilterData(FilterItem filter) {
+        currentStickerView.setBackgroundFilterData(filter);
+    }
+
+    public void setBackgroundLayerSelectEnable(boolean flag) {
+        if(currentStickerView == null){
+            return;
+        }
+        currentStickerView.setBackgroundLayerSelectEnable(flag);
+    }
+
+    public void setBorder(boolean border) {
+        if(currentStickerView == null){
+            return;
+        }
+        currentStickerView.setBorder(border);
+    }
+
+    public void setBringToFrontCurrentSticker(Sticker sticker) {
+        currentStickerView.setBringToFrontCurrentSticker(sticker);
+    }
+
+    public void setDeleteIconEnable(boolean flag) {
+        if(currentStickerView == null){
+            return;
+        }
+        currentStickerView.setDeleteIconEnable(flag);
+    }
+
+    public void setDrawMode(int drawMode) {
+        if(currentStickerView == null){
+            return;
+        }
+        currentStickerView.setDrawMode(drawMode);
+    }
+
+    public void setEditRendererBean(final AdConfig RendererBean) {
+        if(currentStickerView == null){
+            return;
+        }
+        currentStickerView.setEditRendererBean(RendererBean);
+
+    }
+
+    public void setEnableDoubleClickTip(boolean enableDoubleClickTip) {
+        currentStickerView.setEnableDoubleClickTip(enableDoubleClickTip);
+    }
+
+    public void setEnableSingleClickTip(boolean enableSingleClickTip) {
+        currentStickerView.setEnableSingleClickTip(enableSingleClickTip);
+    }
+
+    public void setEraserType(int eraserType) {
+        currentStickerView.setEraserType(eraserType);
+    }
+
+    public void setGLBackgroundColor(float[] gles20RendererColor) {
+        if (mEnableGl) {
+            layerSurfaceView.setGLBackgroundColor(gles20RendererColor);
+        }
+    }
+
+    public void setHandlingLayer(Sticker layer) {
+        currentStickerView.setHandlingLayer(layer);
+    }
+
+    public void setIcons(final boolean isShow) {
+        if(currentStickerView == null){
+            return;
+        }
+        currentStickerView.setIcons(isShow);
+    }
+
+    public void setLayerOperationListener(LayerOperationListener layerOperationListener) {
+        currentStickerView.setLayerOperationListener(layerOperationListener);
+    }
+
+    public void setLockedHandlingLayer(boolean locked) {
+        currentStickerView.setLockedHandlingLayer(locked);
+        currentStickerView.refreshHandling();
+    }
+
+    public void setLockedLayersEdit(boolean isLockedLayer) {
+        if(currentStickerView == null){
+            return;
+        }
+        currentStickerView.setLockedLayers(isLockedLayer);
+    }
+
+    public void setOperationIconTurnDownEnable(boolean operationIconTurnDownEnable) {
+        currentStickerView.setOperationIconTurnDownEnable(operationIconTurnDownEnable);
+    }
+
+    public void setPenSize(int percent) {
+        // The percent is scaled linearly between the base size and base plus inner size. For
+        // example, 50 gives iconBaseSize + iconInnerSize/2. The circle cursor uses half of that as
+        // its radius, so it matches the brush diameter.
+        int brushSize = StickerShape.iconBaseSize + StickerShape.iconInnerSize * percent / 100;
+        currentStickerView.setPenSize(brushSize);
+        circleCrossView.setRadius(brushSize / 2);
+    }
+
+    public void setPenType(int penType) {
+        currentStickerView.setPenType(penType);
+    }
+
+    public void setPreviewMode(boolean previewMode) {
+        if (mEnableGl == false) {
+            return;
+        }
+        if (previewMode) {
+            previewImage.setVisibility(VISIBLE);
+            previewImage.setImageBitmap(mRendererBackground);
+            layerSurfaceView.setVisibility(INVISIBLE);
+        } else {
+            previewImage.setVisibility(GONE);
+            previewImage.setImageBitmap(null);
+            layerSurfaceView.setVisibility(VISIBLE);
+        }
+    }
+
+    public void setTemplateMode(int mode) {
+        currentStickerView.setTemplateMode(mode);
+    }
+
+    public void setWatermarkClickEnable(boolean enableWatermarkClick) {
+        currentStickerView.setWatermarkClickEnable(enableWatermarkClick);
+    }
+
+    public void setZoomable(boolean zoomable) {
+        currentStickerView.setZoomable(zoomable);
+    }
+
+    /**
+     * Kind 21100 applies the filter to everything: the background (unless it is transparent), the
+     * background mask, each layer and each layer's mask. Kind 21101 applies it to the background
+     * only, and any other kind applies it to the given layer.
+     */
+    public void applyLayerRendererBean(Sticker layer, Filter filter, float opacity, Section item) {
+        if(item == null){
+            return;
+        }
+        switch (item.kind) {
+            case 21100:
+                if (!currentStickerView.getTransparentBackground()) {
+                    if (currentStickerView.getBackgroundLayerElement().filter == null) {
+                        currentStickerView.getBackgroundLayerElement().filter = new FilterItem();
+                    }
+                    if(filter != null){
+                        currentStickerView.getBackgroundLayerElement().filter.filterId = filter.id;
+                        // The filter's group value is stored in the opacity field, while the
+                        // renderer itself is given the separate opacity argument.
+                        currentStickerView.getBackgroundLayerElement().filter.opacity = filter.group;
+                    }
+
+                    mRendererEdit.applyBackgroundFilter(filter, opacity);
+
+                    Sticker backgroundLayer = currentStickerView.getBackgroundLayerMask();
+                    if (backgroundLayer != null) {
+                        mRendererEdit.applyLayerBitmap(backgroundLayer, filter, opacity);
+                    }
+                }
+                List<Sticker> layerList = currentStickerView.getLayersList();
+                for (int i = 0; i < layerList.size(); i++) {
+                    // The layer parameter is overwritten in this loop, so after the switch it no
+                    // longer holds the caller's layer.
+                    layer = layerList.get(i);
+                    if (layer.getElement().filter == null) {
+                        layer.getElement().filter = new FilterItem();
+                    }
+                    if(filter != null){
+                        layer.getElement().filter.filterId = filter.id;
+                        layer.getElement().filter.opacity = filter.group;
+                    }
+                    mRendererEdit.applyLayerBitmap(layer, filter, opacity);
+                    if (layer instanceof ResizableSticker) {
+
+                        MaskLayer maskLayer = ((ResizableSticker) layer).getMaskLayer();
+                        if (maskLayer != null) {
+                            mRendererEdit.applyLayerBitmap(maskLayer, filter, opacity);
+                        }
+                    }
+                }
+                break;
+            case 21101:
+                mRendererEdit.applyBackgroundFilter(filter, opacity);
+                break;
+            default:
+                mRendererEdit.applyLayerBitmap(layer, filter, opacity);
+                break;
+        }
+        currentStickerView.snapshotMatrix();
+    }
+
+    public void updateLayerEffect(Sticker layer) {
+        if (mEnableGl == false) {
+            return;
+        }
+        mRendererEdit.reapplyLayerEffect(layer);
+    }
+
+    /**
+     * With no next callback, the loader is dismissed 50 ms after the sticker view is made visible
+     * again. With one, either loading continues (z true) or the loader is dismissed on the next
+     * frame. In every branch the field is cleared so that ensureBitmapLoader builds a fresh
+     * loader.
+     */
+    public void handleBitmapCallback(boolean z, BitmapCallback nextFunc) {
+        if (nextFunc == null) {
+            currentStickerView.setViewVisibility(VISIBLE);
+
+            postDelayed(() -> {
+                if (bitmapLoader != null) {
+                    bitmapLoader.dismiss();
+                }
+                bitmapLoader = null;
+            }, 50);
+        } else {
+            if (z) {
+                // The field is cleared straight after load is handed the callback, so this view
+                // does not keep the loader past this call.
+                bitmapLoader.load(currentStickerView, nextFunc);
+                bitmapLoader = null;
+            } else {
+                currentStickerView.setViewVisibility(VISIBLE);
+                post(() -> {
+                    bitmapLoader.dismiss();
+                    bitmapLoader = null;
+                });
+            }
+        }
+    }
+
+    /**
+     * This has the same steps and the same order as handleBitmapCallback.
+     */
+    public void handleBitmapCallbackPost(boolean z, BitmapCallback nextFunc) {
+        if (nextFunc == null) {
+            currentStickerView.setViewVisibility(VISIBLE);
+
+            postDelayed(() -> {
+                if (bitmapLoader != null) {
+                    bitmapLoader.dismiss();
+                }
+                bitmapLoader = null;
+            }, 50);
+        } else {
+            if (z) {
+                bitmapLoader.load(currentStickerView, nextFunc);
+                bitmapLoader = null;
+            } else {
+                currentStickerView.setViewVisibility(VISIBLE);
+                post(() -> {
+                    bitmapLoader.dismiss();
+                    bitmapLoader = null;
+                });
+            }
+        }
+    }
+
+    @Nullable
+    public synchronized Bitmap getWatermarkBitmap() {
+        // The cast assumes the watermark layer is a BitmapSticker, and null or a hidden watermark
+        // gives null. This returns an empty bitmap at the watermark's output size; no pixels are
+        // drawn into it.
+        final BitmapSticker bitmapSticker = (BitmapSticker) currentStickerView.getWatermarkLayer();
+        if (bitmapSticker == null || bitmapSticker.hidden) {
+            return null;
+        }
+
+        float matrixValues[] = new float[9];
+        currentStickerView.getImageMatrix().getValues(matrixValues);
+        float transX = 1.0f / matrixValues[Matrix.MSCALE_X];
+        Bitmap inputBitmap = bitmapSticker.getBitmap();
+        Matrix m = bitmapSticker.getMatrix();
+        m.getValues(matrixValues);
+        // The watermark's own scale divided by the image scale gives the size in output pixels.
+        // For example, a layer scale of 1.5 with the image shown at 0.5 makes a 100 px watermark
+        // 300 px wide.
+        float scaleInput = matrixValues[0] * transX;
+
+        //outputW, outputH
+        final Bitmap bitmap = Bitmap.createBitmap((int) (inputBitmap.getWidth() * scaleInput), (int) (inputBitmap.getHeight() * scaleInput), Bitmap.Config.ARGB_8888);
+        return bitmap;
+    }
+
+    /**
+     * position selects what is copied from the element onto the layer and sent to the renderer: 1
+     * is config, 2 is effect, 3 is filter and 4 is transform. A null element or field resets that
+     * property with a fresh default object.
+     */
+    public final void applyLayerSetting(AdWrapper bean, Sticker layer, int position) {
+        if (mEnableGl == false) {
+            return;
+        }
+        BackgroundLayerElement element = bean.getElement((Sticker) layer);
+        int index = currentStickerView.indexOfLayerId((Sticker) layer);
+        MaskLayer maskLayer = null;
+        if (layer instanceof MaskLayer) {
+            maskLayer = (MaskLayer) layer;
+            // A mask layer is indexed by the position of the layer it is linked to, not by its own
+            // id.
+            index = indexOfLayer((Sticker) layer);
+        }
+        switch (position) {
+            case 1:
+                if (element == null || element.config == null) {
+                    layer.getElement().config = null;
+                    mRendererEdit.applyFilterToLayer(new AdConfig(),index, maskLayer);
+                } else {
+                    // A copy is stored on the layer, so later edits to the element in bean do not
+                    // change it.
+                    layer.getElement().config = element.config.copy();
+                    mRendererEdit.applyFilterToLayer(element.config, index, maskLayer);
+                }
+                break;
+            case 2:
+                if(element == null || element.effect == null){
+                    layer.getElement().effect = null;
+                    mRendererEdit.setLayerEffect(layer, new EffectParams(), index);
+                } else {
+                    layer.getElement().effect = element.effect.copy();
+                    mRendererEdit.setLayerEffect(layer, element.effect, index);
+                }
+                break;
+            case 3:
+                FilterItem filter = null;
+                if(element != null){
+                    filter = element.filter;
+                }
+                applyLayerFilter(layer, filter);
+                break;
+            case 4:
+                AdSettings settings = null;
+                if(element != null){
+                    settings = element.adSettings;
+                }
+                applyTransform(layer, settings);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void resetStickers() {
+        currentStickerView.clearStickers();
+    }
+
+    public MaskLayer getMaskLayer(Bitmap b) {
+        return currentStickerView.createMaskLayer(b);
+    }
+
+    public void dispatchLayerAction(Sticker layer, int action) {
+        if (currentStickerView == null) {
+            return;
+        }
+        // Any action code not listed here is ignored.
+        if (action == 22023) {
+            currentStickerView.lockSelection(layer);
+        } else if (action == 22028) {
+            currentStickerView.moveDown(layer);
+        } else if (action == 22029) {
+            currentStickerView.duplicate(layer);
+        } else if (action == 22030) {
+            currentStickerView.reverse(layer);
+        } else if (action == 22031) {
+            currentStickerView.toggle(layer);
+        } else if (action == 22027) {
+            currentStickerView.moveUp(layer);
+        }
+    }
+
+    public void applyTransform(Sticker layer, AdSettings settings) {
+        // A null layer changes the global settings, and the background mask is flagged with true
+        // so the renderer treats it as the background.
+        if (mEnableGl == false) {
+            return;
+        }
+        if (layer == null) {
+            mRendererEdit.setAdSettings(settings);
+        } else if (layer == currentStickerView.getBackgroundLayerMask()) {
+            mRendererEdit.applyLayerTransform(layer, settings, true);
+        } else {
+            mRendererEdit.applyLayerTransform(layer, settings, false);
+        }
+    }
+
+    public void attachLoader(Sticker layer, final AdLoaders.ActivityAdLoader listener) {
+        if (mEnableGl == false) {
+            return;
+        }
+        mRendererEdit.attachLoader(layer, listener);
+    }
+
+    public void setBackground(Bitmap bitmap, boolean transparent) {
+        applyBackground(bitmap, null, transparent);
+    }
+
+    public void ensureBitmapLoader() {
+        if (bitmapLoader == null) {
+            bitmapLoader = new BitmapLoader(cropContainer);
+        }
+        bitmapLoader.setup(currentStickerView, mRendererBackground, getWidth(), getHeight());
+    }
+
+
+    /**
+     * The layout's child ids are fixed here. mEnableGl is always false while this runs from the
+     * constructor, so the non-GL view is bound first until setGlEnabled switches it.
+     */
+    public final void initView(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.a_a, this);
+
+        previewImage = (ImageView) findViewById(R.id.afa);
+
+        stickerViewNonGl = (StickerViewNonGl) findViewById(R.id.a4g);
+        circleCrossView = (CircleCrossView) findViewById(R.id.adl);
+        cropContainer = (FrameLayout) findViewById(R.id.tb);
+
+        glStickerView = (GlStickerView) findViewById(R.id.a4f);
+        layerSurfaceView = (LayerSurfaceView) findViewById(R.id.ld);
+
+        // Determine currently bound StickerView
+        if (mEnableGl) {
+            currentStickerView = glStickerView;
+        } else {
+            currentStickerView = stickerViewNonGl;
+        }
+
+    }
+
+    /**
+     * Index -1 stands for the background. The second argument marks a mask, so at -1 with true it
+     * is the background mask. In the loop, a layer's mask is addressed by the layer's index.
+     */
+    public void applyRendererConfig(Sticker bitmap, UnlockConfig config, Section item) {
+        if(item == null){
+            return;
+        }
+        if (mEnableGl == false) {
+            return;
+        }
+
+        switch (item.kind) {
+            default:
+                int index = indexOfLayer(bitmap);
+                boolean isMaskLayer = bitmap instanceof MaskLayer;
+                mRendererEdit.applyLayerUnlock(index, isMaskLayer, config);
+
+                break;
+
+            case 21101:
+                mRendererEdit.applyLayerUnlock(-1, false, config);
+                break;
+
+            case 21100:
+                if (currentStickerView.getTransparentBackground() == false) {
+                    mRendererEdit.applyLayerUnlock(-1, false, config);
+                    if (currentStickerView.getBackgroundLayerMask() != null) {
+                        mRendererEdit.applyLayerUnlock(-1, true, config);
+                    }
+                }
+                List<Sticker> layerList = currentStickerView.getLayersList();
+                for (int i = 0; i < layerList.size(); i++) {
+                    bitmap = layerList.get(i);
+
+                    mRendererEdit.applyLayerUnlock(i, false, config);
+                    if (bitmap instanceof ResizableSticker) {
+                        MaskLayer maskLayer = ((ResizableSticker) bitmap).getMaskLayer();
+
+                        if (maskLayer != null) {
+                            mRendererEdit.applyLayerUnlock(i, true, config);
+                        }
+                    }
+                }
+                break;
+        }
+
+    }
+
+    /**
+     * The larger of the two ratios is taken, so the layer covers the whole clip rect and may
+     * overflow on one axis. For example, a 1000x500 clip and a 100x100 layer give a scale of 10.
+     * An empty clip gives a scale of 0.
+     */
+    public void fitLayerToClip(Sticker layer) {
+        Rect clip = currentStickerView.getStickerClipRect();
+        float scale = 0;
+        if (clip.width() != 0.0f) {
+            scale = Math.max(clip.width() * 1.0f / layer.getWidth(), clip.height() * 1.0f / layer.getHeight());
+        }
+        currentStickerView.scaleLayer(layer, 1, scale);
+    }
+
+    public final void applyBackgroundMaskSetting(AdWrapper bean, int position) {
+        if (mEnableGl == false) {
+            return;
+        }
+        Sticker mask = currentStickerView.getBackgroundLayerMask();
+        if (mask != null) {
+            BackgroundLayerElement element = bean.getElement(mask);
+            switch (position) {
+                case 1:
+                    if (element == null || element.config == null) {
+                        mask.getElement().config = null;
+                        mRendererEdit.applyBackgroundMaskConfig(new AdConfig());
+                    } else {
+                        mask.getElement().config = element.config.copy();
+                        mRendererEdit.applyBackgroundMaskConfig(element.config);
+                    }
+                    break;
+                case 2:
+                    if(element == null || element.effect == null){
+                        mask.getElement().effect = null;
+                        mRendererEdit.setLayerEffect(mask, new EffectParams(), -1);
+                    } else {
+                        mask.getElement().effect = element.effect.copy();
+                        mRendererEdit.setLayerEffect(mask, element.effect, -1);
+                    }
+                    break;
+                case 3:
+                    FilterItem filter = null;
+                    if(element != null){
+                        filter = element.filter;
+                    }
+                    applyLayerFilter(mask, filter);
+                    break;
+                case 4:
+                    AdSettings settings = null;
+                    if(element != null){
+                        settings = element.adSettings;
+                    }
+                    applyTransform(mask, settings);
+                    break;
+            }
+        }
+    }
+
+    public void removeLayer(Sticker sticker) {
+        currentStickerView.removeLayerEffect(sticker);
+
+    }
+
+    public void resetLayerEffect(Sticker sticker) {
+        if(sticker == null){
+            return;
+        }
+        if (mEnableGl == false) {
+            return;
+        }
+        mRendererEdit.clearLayerEffect(sticker);
+    }
+
+    public final void drawWatermark(Canvas canvas, Matrix mapMatrix, Paint tempPaint, float scale,
+                               int pivotX, int pivotY, float translateX, float translateY) {
+        BitmapSticker watermarkLayer = (BitmapSticker) currentStickerView.getWatermarkLayer();
+        if (watermarkLayer != null && !watermarkLayer.hidden) {
+            final Bitmap bitmap = watermarkLayer.getBitmap();
+            final int canvasSaved = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), tempPaint,
+                    Canvas.ALL_SAVE_FLAG);
+            mapMatrix.set(watermarkLayer.getMatrix());
+            mapMatrix.postScale(scale, scale, pivotX, pivotY);
+            mapMatrix.postTranslate(-translateX, -translateY);
+            tempPaint.setAlpha(watermarkLayer.getAlpha());
+            tempPaint.setXfermode(null);
+            canvas.drawBitmap(bitmap, mapMatrix, tempPaint);
+            canvas.restoreToCount(canvasSaved);
+        }
+    }
+
+    public void refreshLayer(Sticker sticker) {
+        currentStickerView.refreshLayer(sticker);
+    }
+
+    public final void drawMaskDstIn(Canvas canvas, MaskLayer layer, Matrix mapMatrix, Paint tempPaint, float scale,
+                               int pivotX, int pivotY, float translateX, float translateY) {
+        final int w = canvas.getWidth();
+        final int h = canvas.getHeight();
+        // The offscreen layer isolates the compositing. The linked bitmap is written with SRC, and
+        // then the mask is combined with DST_IN, so only the parts of the bitmap under opaque mask
+        // pixels stay.
+        final int saveCount = canvas.saveLayer(0, 0, w, h, tempPaint, Canvas.ALL_SAVE_FLAG);
+        tempPaint.setAlpha(255);
+
+        // The colour passed is irrelevant, because CLEAR empties the saved layer whatever colour
+        // is given.
+        canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
+        if (srcXfermode == null) {
+            srcXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC);
+        }
+        tempPaint.setColorFilter(null);
+        tempPaint.setXfermode(srcXfermode);
+        drawMaskBitmap(canvas, layer, tempPaint, mapMatrix, scale, pivotX, pivotY, translateX, translateY);
+
+        if (dstInXfermode == null) {
+            dstInXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+        }
+        tempPaint.setXfermode(dstInXfermode);
+        // The DST_IN mode set on the paint is taken by saveLayer at this point, so it applies when
+        // this nested layer is merged down. The mode is cleared before the mask is drawn into the
+        // nested layer.
+        final int maskSaved = canvas.saveLayer(0, 0, w, h, tempPaint, Canvas.ALL_SAVE_FLAG);
+        tempPaint.setXfermode(null);
+        final Bitmap bitmapMask = layer.getMaskBitmap();
+        mapMatrix.set(layer.getMatrix());
+        mapMatrix.postScale(scale, scale, pivotX, pivotY);
+        mapMatrix.postTranslate(-translateX, -translateY);
+        canvas.drawBitmap(bitmapMask, mapMatrix, tempPaint);
+        canvas.restoreToCount(maskSaved);
+
+        canvas.restoreToCount(saveCount);
+    }
+
+    public void releaseViews() {
+        if (mEnableGl) {
+            layerSurfaceView.requestRender();
+        }
+
+        if (mRendererEdit != null) {
+            mRendererEdit.releaseResources();
+        }
+    }
+
+
+    // Compute fit scale
+    public void fitLayer(Sticker layer, boolean toScreen) {
+        // With toScreen set, mode 32 is passed with a scale of 0. Otherwise the layer is sized to
+        // fit within a third of the clip on both axes. For example, a 900x600 clip and a 100x100
+        // layer give min(3, 2), which is 2.
+        float scale = 0;
+        if (toScreen) {
+            currentStickerView.scaleLayer(layer, 32, scale);
+        } else {
+            Rect clip = currentStickerView.getStickerClipRect();
+            if (clip.width() != 0.0f) {
+                scale = Math.min(clip.width() / 3.0f / layer.getWidth(), clip.height() / 3.0f / layer.getHeight());
+            }
+            currentStickerView.scaleLayer(layer, 1, scale);
+        }
+    }
+
+    //查找 layer index
+    public int indexOfLayer(Sticker sticker) {
+        if (sticker == null) {
+            return -1;
+        } else if (sticker instanceof ResizableSticker) {
+            return currentStickerView.indexOfLayerId(sticker);
+        } else if (sticker instanceof MaskLayer) {
+
+            List<Sticker> list = currentStickerView.getLayersList();
+            for (int i = 0; i < list.size(); i++) {
+                Sticker sticker1 = list.get(i);
+                // The mask's own id is compared with each layer's layer id, which links the mask
+                // to its owner's list position.
+                if (sticker1.getLayerId() == sticker.getId()) {
+                    return i;
+                }
+            }
+
+            return -1;
+        } else {
+            return -1;
+        }
+    }
+
+    // Toggle between GL and non-GL StickerView modes
+    public final void switchStickerView() {
+        if (mEnableGl) {
+            glStickerView.setVisibility(VISIBLE);
+            stickerViewNonGl.setVisibility(INVISIBLE);
+
+            mRendererEdit = new EffectController(layerSurfaceView, glStickerView);
+
+            layerSurfaceView.setVisibility(VISIBLE);
+            layerSurfaceView.resetSurface();
+            currentStickerView = glStickerView;
+
+        } else {
+            layerSurfaceView.setVisibility(INVISIBLE);
+            glStickerView.setVisibility(INVISIBLE);
+
+            stickerViewNonGl.setVisibility(VISIBLE);
+            currentStickerView = stickerViewNonGl;
+        }
+
+        currentStickerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        currentStickerView.setScaleEnabled(true);
+
+        currentStickerView.setOnScaleChangeListener((scale, pivotX, pivotY) -> {
+            if (currentStickerView == null) {
+                return;
+            }
+            Sticker backgroundLayer = currentStickerView.getBackgroundLayerMask();
+            if (backgroundLayer != null) {
+                currentStickerView.scaleLayerAround(backgroundLayer, scale, scale, pivotX, pivotY);
+            }
+            Sticker watermarkLayer = currentStickerView.getWatermarkLayer();
+            if (watermarkLayer != null) {
+                currentStickerView.scaleLayerAround(watermarkLayer, scale, scale, pivotX, pivotY);
+            }
+            List<Sticker> stickers = currentStickerView.getLayersList();
+            if (stickers == null) {
+                return;
+            }
+            for (Sticker sticker : stickers) {
+                currentStickerView.scaleLayerAround(sticker, scale, scale, pivotX, pivotY);
+            }
+            // The translation is read again on the next frame, after the view has applied the new
+            // matrix.
+            refreshMatrix();
+            currentStickerView.updateMatrix();
+        });
+        currentStickerView.setOnViewDragListener(new OnViewDragListener() {
+            @Override
+            public void onDrag(float dx, float dy) {
+                // A drag of zero length is ignored, so it neither moves the layers nor triggers
+                // updateMatrix.
+                if (dx == 0 && dy == 0) {
+                    return;
+                }
+                if (currentStickerView == null) {
+                    return;
+                }
+                Sticker backgroundLayer = currentStickerView.getBackgroundLayerMask();
+                if (backgroundLayer != null) {
+                    currentStickerView.translateLayer(backgroundLayer, dx, dy);
+                }
+                Sticker watermarkLayer = currentStickerView.getWatermarkLayer();
+                if (watermarkLayer != null) {
+                    currentStickerView.translateLayer(watermarkLayer, dx, dy);
+                }
+                List<Sticker> stickers = currentStickerView.getLayersList();
+                if (stickers == null) {
+                    return;
+                }
+                for (Sticker sticker : stickers) {
+                    currentStickerView.translateLayer(sticker, dx, dy);
+                }
+                currentStickerView.updateMatrix();
+            }
+
+            @Override
+            public void onDragEnd(float dx, float dy) {
+
+            }
+        });
+    }
+
+    public void refreshView() {
+        currentStickerView.refresh();
+    }
+
+    public boolean isHandlingEnabled() {
+        return currentStickerView.isHandling();
+    }
+
+    public void saveHandingLayer() {
+        Sticker selectedBitmapSticker = currentStickerView.getHandingGroupLayer();
+        if (selectedBitmapSticker != null) {
+            // A group layer of type 3 is never saved for restoreHandingLayer.
+            if (selectedBitmapSticker.type != 3) {
+                savedHandingLayer = selectedBitmapSticker;
+            }
+        }
+        currentStickerView.invalidateView();
+    }
+
+
+    public void fitResizableSticker(ResizableSticker layer) {
+        Sticker selectedBitmapSticker = currentStickerView.getHandingGroupLayer();
+        if (selectedBitmapSticker != null) {
+            if (selectedBitmapSticker.type != 3) {
+                savedHandingLayer = selectedBitmapSticker;
+            }
+        }
+
+        float scale = 0;
+        Rect clip = currentStickerView.getStickerClipRect();
+        if (clip.width() != 0.0f) {
+            scale = Math.max(clip.width() * 1.0f / layer.getWidth(), clip.height() * 1.0f / layer.getHeight());
+        }
+        currentStickerView.scaleLayer(layer, 1, scale);
+    }
+
+    public void applyBackground(Bitmap bm, AdConfig EditRendererBean, boolean isBackgroundTransparent) {
+
+        if (bm == null) {
+            return;
+        }
+
+        currentStickerView.setViewVisibility(View.VISIBLE);
+
+        this.mRendererBackground = bm;
+
+        currentStickerView.getBackgroundLayerElement().config = EditRendererBean;
+        currentStickerView.setTransparentBackground(isBackgroundTransparent);
+
+        currentStickerView.setBgImageBitmap(bm);
+
+        if (isBackgroundTransparent) {
+            // A transparent background shows the R.drawable.fb resource and calls releaseAll on
+            // the sticker view.
+            currentStickerView.setTransparentBackgroundResId(R.drawable.fb);
+
+            currentStickerView.releaseAll();
+        }
+
+        // A new background resets the layout baseline, so the next onLayout records the new matrix
+        // instead of moving layers by the difference from the old image.
+        isLayout = false;
+        currentStickerView.updateMatrix();
+    }
+
+    public void bringToFront(Sticker layer) {
+        currentStickerView.moveToFront(layer);
+    }
+
+    public void refreshMatrix() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                float[] matrixValues = new float[9];
+                currentStickerView.getImageMatrix().getValues(matrixValues);
+
+                int transX = (int) matrixValues[2];
+                int transY = (int) matrixValues[5];
+                currentStickerView.setTranslation(transX, transY, transX, transY);
+            }
+        });
+    }
+
+    public boolean isLockedHandling() {
+        return currentStickerView.isLockedHandling();
+    }
+
+    public boolean isLayersVisible() {
+        return currentStickerView.isLayersVisible();
+    }
+
+    public void refreshStickers() {
+        currentStickerView.snapshotMatrix();
+    }
+
+    public boolean isReadyForExport() {
+        return currentStickerView.isReady();
+    }
+
+    public boolean isTouchingSticker() {
+
+        return currentStickerView.isTouchingSticker();
+    }
+
+
+    public final void applyBackgroundSetting(AdWrapper bean, int position) {
+        if (mEnableGl == false) {
+            return;
+        }
+        // The background settings are skipped entirely when the background is transparent.
+        if (currentStickerView.getTransparentBackground()) {
+            return;
+        }
+
+        BackgroundLayerElement element = bean.getBackgroundElement();
+        switch (position) {
+            case 1:
+                if(element != null && element.config != null){
+                    currentStickerView.setBackgroundEditRendererBean(element.config);
+                } else {
+                    currentStickerView.setBackgroundEditRendererBean(new AdConfig());
+                }
+                break;
+            case 3:
+                if (element == null || element.filter == null) {
+                    mRendererEdit.applyBackgroundFilter(null, 1);
+                } else {
+                    // Filter kind 0 is looked up as a normal filter. Any other kind is treated as
+                    // an id for ImageAdjustments and applied to the background as an unlock config
+                    // at index -1.
+                    if (element.filter.kind == 0) {
+                        FilterItem f = element.filter;
+                        Filter filter = FilterManager.Companion.findFilter(f.filterId);
+                        mRendererEdit.applyBackgroundFilter(filter, element.filter.opacity);
+                    }else {
+                        FilterItem f = element.filter;
+                        UnlockConfig config = ImageAdjustments.create(CameraApp.getGlobalContext(), f.filterId);
+                        mRendererEdit.applyLayerUnlock(-1, false, config);
+                    }
+                }
+                break;
+            case 4:
+                if(element != null && element.adSettings != null){
+                    mRendererEdit.setAdSettings(element.adSettings);
+                    getStickerView().getBackgroundLayerElement().adSettings = element.adSettings;
+                } else {
+                    mRendererEdit.setAdSettings(new AdSettings());
+                    getStickerView().getBackgroundLayerElement().adSettings = null;
+                }
+                break;
+        }
+    }
+
+    public void hideCircleCross() {
+        AlphaAnimation visibleAnim = new AlphaAnimation(1.0f, 0.0f);
+        visibleAnim.setDuration(300);
+        visibleAnim.setAnimationListener(new AnimationListenerAdapter() {
+            @Override
+            public void onAnimationEnd(final Animation animation) {
+                circleCrossView.setVisibility(View.GONE);
+            }
+        });
+        circleCrossView.startAnimation(visibleAnim);
+    }
+
+    public void setLayerAction(Sticker layer, int adtyp) {
+        currentStickerView.setLayerAction(layer, adtyp);
+    }
+
+    public void refreshEffect() {
+        if (mEnableGl == false) {
+            return;
+        }
+        mRendererEdit.refresh();
+    }
+
+    public final void applyLayerFilter(Sticker sticker, FilterItem config) {
+        if (mRendererEdit == null) {
+            return;
+        }
+        // A null config, or a kind-0 id that FilterManager cannot find, removes the filter by
+        // applying null at full opacity.
+        if (config == null) {
+            mRendererEdit.applyLayerBitmap(sticker, null, 1f);
+        } else {
+            if (config.kind == 0) {
+                Filter f = FilterManager.Companion.findFilter(config.filterId);
+                if (f == null) {
+                    mRendererEdit.applyLayerBitmap(sticker, null, 1f);
+                } else {
+                    mRendererEdit.applyLayerBitmap(sticker, f, config.opacity);
+                }
+            } else {
+                int index = indexOfLayer(sticker);
+                boolean isMask = sticker instanceof MaskLayer;
+                UnlockConfig unlockConfig = ImageAdjustments.create(CameraApp.getGlobalContext(), config.filterId);
+                mRendererEdit.applyLayerUnlock(index, isMask, unlockConfig);
+            }
+        }
+    }
+
+    /**
+     * This returns true only if a saved layer was restored. The saved layer is then cleared, so a
+     * second call deselects and returns false.
+     */
+    public boolean restoreHandingLayer() {
+        if (savedHandingLayer != null) {
+            currentStickerView.setHandlingLayer(savedHandingLayer);
+            savedHandingLayer = null;
+            return true;
+        }
+        currentStickerView.setHandlingLayer(null);
+        return false;
+    }
+
+
+    public synchronized Bitmap renderBitmap() {
+
+        return renderBitmap(false);
+    }
+
+    /**
+     * This draws the background, then the background mask, then the layers, then the watermark if
+     * one is wanted, onto a new ARGB_8888 bitmap. Each call returns a fresh bitmap, so the caller
+     * owns it.
+     */
+    public synchronized Bitmap renderBitmap(boolean includeWatermark) {
+
+        boolean backgroundTransparent = currentStickerView.getTransparentBackground();
+        Bitmap output;
+        // When there is no background, or it has been recycled, the output is a mutable copy of
+        // the R.drawable.aum bitmap. It is then treated as transparent, so the background-paint
+        // pass below is skipped.
+        if (mRendererBackground == null || mRendererBackground.isRecycled()) {
+            output = getTransparentBackground().copy(Bitmap.Config.ARGB_8888, true);
+            backgroundTransparent = true;
+        } else {
+            output = mRendererBackground.copy(Bitmap.Config.ARGB_8888, true);
+            output.setHasAlpha(true);
+        }
+        Canvas canvas = new Canvas(output);
+        if (!backgroundTransparent) {
+            ColorFilter colorFilter = currentStickerView.getColorFilter();
+            int alpha = currentStickerView.getImageAlphaVal();
+            Paint tempPaint = new Paint();
+            tempPaint.setAlpha(alpha);
+            if (colorFilter != null) {
+                tempPaint.setColorFilter(colorFilter);
+            }
+            // The copy is cleared first, so the background's alpha and colour filter are applied
+            // once over empty pixels instead of on top of the unfiltered copy.
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            canvas.drawBitmap(mRendererBackground, 0, 0, tempPaint);
+        }
+        final float[] matrixValues = new float[9];
+        final Matrix matrixShow = new Matrix(currentStickerView.getImageMatrix());
+
+        matrixShow.getValues(matrixValues);
+        // The reciprocal of the on-screen scale maps view-space layer matrices back to bitmap
+        // pixels. For example, if the image is shown at 0.5, transX is 2, so a layer 100 px wide
+        // on screen is drawn 200 px wide in the output.
+        float transX = 1.0f / matrixValues[Matrix.MSCALE_X];
+        final int pivotX = getWidth() / 2;
+        final int pivotY = getHeight() / 2;
+        // The scale is posted around the view centre, so translateX and translateY are the
+        // residual offset in bitmap space. Every draw helper subtracts that offset after scaling
+        // by the same pivot.
+        matrixShow.postScale(transX, transX, pivotX, pivotY);
+        matrixShow.getValues(matrixValues);
+        final float translateX = matrixValues[Matrix.MTRANS_X];
+        final float translateY = matrixValues[Matrix.MTRANS_Y];
+        final Paint tempPaint = new Paint();
+        final Matrix tempMapMatrix = new Matrix();
+        // The background mask is drawn before the layers so that every layer composites over it;
+        // the layers list is walked from its last index down to 0, so index 0 is painted last and
+        // ends up on top.
+        drawMaskLayer(canvas, (MaskLayer) currentStickerView.getBackgroundLayerMask(), tempMapMatrix, tempPaint,
+                transX, pivotX, pivotY, translateX, translateY);
+        List<Sticker> layersList = currentStickerView.getLayersList();
+        for (int i = layersList.size() - 1; i >= 0; i--) {
+            Sticker layer = layersList.get(i);
+            drawLayer(canvas, layer, tempMapMatrix, tempPaint, transX, pivotX, pivotY, translateX, translateY);
+        }
+        if (includeWatermark) {
+            drawWatermark(canvas, tempMapMatrix, tempPaint, transX, pivotX, pivotY, translateX, translateY);
+        }
+
+        return output;
+    }
+
+
+    private Bitmap getTransparentBackground() {
+        final Drawable drawable =getResources().getDrawable(R.drawable.aum);
+        final Bitmap base_bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return base_bitmap;
+    }
+
+    public void removeLayerEffect(Sticker sticker) {
+        if (mEnableGl == false) {
+            return;
+        }
+        mRendererEdit.removeLayerEffect(sticker);
+
+    }
+
+    public void setLoaderState(boolean loaderState, AdLoaders.ActivityAdLoader loader) {
+        if (mEnableGl == false) {
+            return;
+        }
+        mRendererEdit.applyLoaderState(loaderState, loader);
+    }
+
+    public void applyUnlock(UnlockState config) {
+        bitmapLoader.applyUnlock(config);
+    }
+
+    public void applyLayerBySection(AdWrapper params, Section funcType, int locate) {
+        if (params == null) {
+            return;
+        }
+
+        // Kind 21100 applies settings to the background, then the background mask, then every
+        // layer followed by its mask. Any kind not listed finds its layer through params, and
+        // nothing happens if no layer is found.
+        switch (funcType.kind) {
+            default:
+                Sticker layer = params.findLayer(funcType);
+                if (layer == null) {
+                    return;
+                }
+                applyLayerSetting(params, layer, locate);
+                break;
+            case 21101:
+                applyBackgroundSetting(params, locate);
+                break;
+            case 21102:
+                applyBackgroundMaskSetting(params, locate);
+                break;
+            case 21100:
+                applyBackgroundSetting(params, locate);
+                applyBackgroundMaskSetting(params, locate);
+
+                List<Sticker> layerList = currentStickerView.getLayersList();
+                for (int i = 0; i < layerList.size(); i++) {
+                    Sticker layerCur = layerList.get(i);
+                    applyLayerSetting(params, layerCur, locate);
+
+                    if (layerCur instanceof ResizableSticker) {
+                        MaskLayer mask = ((ResizableSticker) layerCur).getMaskLayer();
+
+                        if (mask != null) {
+                            applyLayerSetting(params, mask, locate);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    public void applyEffectParams(EffectParams param, Section funcType) {
+        if (mEnableGl == false) {
+            return;
+        }
+        // Kinds 21100 and 21101 deliberately do nothing here.
+        switch (funcType.kind) {
+            default:
+                mRendererEdit.applyEffect(param);
+                break;
+            case 21100:
+            case 21101:
+                break;
+            case 21102:
+                mRendererEdit.setEffectParams(param);
+                break;
+        }
+    }
+
+    public void clearAll() {
+        currentStickerView.clearAll();
+    }
+
+    public final void drawMaskSrcIn(Canvas canvas, MaskLayer layer, Matrix mapMatrix, Paint tempPaint, float scale,
+                               int pivotX, int pivotY, float translateX, float translateY) {
+        final int w = canvas.getWidth();
+        final int h = canvas.getHeight();
+        final int saveCount = canvas.saveLayer(0, 0, w, h, tempPaint, Canvas.ALL_SAVE_FLAG);
+        tempPaint.setAlpha(255);
+
+        tempPaint.setColorFilter(null);
+
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        if (srcXfermode == null) {
+            srcXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC);
+        }
+        tempPaint.setXfermode(srcXfermode);
+        drawMaskBitmap(canvas, layer, tempPaint, mapMatrix, scale, pivotX, pivotY, translateX, translateY);
+        if (srcInXfermode == null) {
+            srcInXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+        }
+        tempPaint.setXfermode(srcInXfermode);
+        // The SRC_IN mode set on the paint is taken by saveLayer at this point: the mask is drawn
+        // normally into this layer, and SRC_IN is applied when it is restored, keeping mask pixels
+        // only where the bitmap already has alpha.
+        final int maskSaved = canvas.saveLayer(0, 0, w, h, tempPaint, Canvas.ALL_SAVE_FLAG);
+        final Bitmap bitmapMask = layer.getMaskBitmap();
+        mapMatrix.set(layer.getMatrix());
+        mapMatrix.postScale(scale, scale, pivotX, pivotY);
+        mapMatrix.postTranslate(-translateX, -translateY);
+        tempPaint.setXfermode(null);
+        canvas.drawBitmap(bitmapMask, mapMatrix, tempPaint);
+        canvas.restoreToCount(maskSaved);
+        canvas.restoreToCount(saveCount);
+    }
+
+    public void setMaskAction(MaskLayer layer, int index) {
+        if (mEnableGl == false) {
+            return;
+        }
+        ResizableSticker currentBottomLayer = getHandingGroupLayer();
+
+        if (currentBottomLayer == currentStickerView.getBackgroundLayerMask()) {
+            mRendererEdit.applyShearOrCoverDefault(layer, index);
+        } else {
+            mRendererEdit.applyMaskSetting(layer, index);
+        }
+    }
+
+    public final void drawMaskBitmap(Canvas canvas, MaskLayer layer, Paint tempPaint, Matrix mapMatrix, float scale,
+                                int pivotX, int pivotY, float translateX, float translateY) {
+        Bitmap bitmapMask = layer.getBitmap();
+        // The linked layer's matrix is used even when the mask has a bitmap of its own, so the
+        // mask always follows its layer. With no linked layer, nothing is drawn.
+        Sticker layword = layer.getLinkedLayer();
+        if (layword == null) {
+            return;
+        }
+        if (bitmapMask == null) {
+            bitmapMask = layword.getBitmap();
+        }
+        if (bitmapMask == null) {
+            return;
+        }
+        mapMatrix.set(layword.getMatrix());
+        mapMatrix.postScale(scale, scale, pivotX, pivotY);
+        mapMatrix.postTranslate(-translateX, -translateY);
+        tempPaint.setXfermode(null);
+        canvas.drawBitmap(bitmapMask, mapMatrix, tempPaint);
+    }
+
+    public final void drawLayer(Canvas canvas, Sticker layer, Matrix mapMatrix, Paint tempPaint, float scale, int pivotX,
+                           int pivotY, float translateX, float translateY) {
+        if (layer == null) {
+            return;
+        }
+
+        Bitmap bm = layer.getBitmap();
+        if (bm == null) {
+            return;
+        }
+
+        // The effect blend mode is set before saveLayer so that the whole layer is merged with
+        // that mode. It is then cleared, so the bitmap itself draws normally into the offscreen
+        // layer.
+        final EffectParams params = layer.getElement().effect;
+        if (params != null) {
+            PorterDuff.Mode mode = params.getMode();
+            if (mode != null) {
+                tempPaint.setXfermode(new PorterDuffXfermode(mode));
+            } else {
+                tempPaint.setXfermode(null);
+            }
+        } else {
+            tempPaint.setXfermode(null);
+        }
+
+        final int canvasSaved = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), tempPaint,
+                Canvas.ALL_SAVE_FLAG);
+        mapMatrix.set(layer.getMatrix());
+        mapMatrix.postScale(scale, scale, pivotX, pivotY);
+        mapMatrix.postTranslate(-translateX, -translateY);
+        tempPaint.setColorFilter(layer.getColorFilter());
+        tempPaint.setAlpha(layer.getAlpha());
+        tempPaint.setXfermode(null);
+        canvas.drawBitmap(bm, mapMatrix, tempPaint);
+
+        canvas.restoreToCount(canvasSaved);
+
+        // A layer's mask is drawn right after that layer, so it composites over the layer and not
+        // over layers drawn later.
+        if (layer instanceof ResizableSticker) {
+            drawMaskLayer(canvas, ((ResizableSticker) layer).getMaskLayer(), mapMatrix, tempPaint, scale, pivotX,
+                    pivotY, translateX, translateY);
+        }
+    }
+
+    public void refreshLayers() {
+        currentStickerView.refreshAll();
+    }
+
+    public void showCircleCross() {
+        circleCrossView.setVisibility(View.VISIBLE);
+    }
+
+    public MaskLayer createLayerMask(ResizableSticker ele, Bitmap bm) {
+        return currentStickerView.createLayerMask(ele, bm);
+    }
+
+    public void updatePoints(int faceIndex, Point2[] points) {
+        bitmapLoader.updatePoints(faceIndex, points);
+    }
+
+    public void setMaskAt(int index, MaskListener mask) {
+        if(currentStickerView == null){
+            return;
+        }
+            currentStickerView.setMaskLayer(index, mask);
+
+    }
+
+    public void fitLayerToScreen(Sticker layer) {
+        Rect clip = currentStickerView.getStickerClipRect();
+        float scale = 0;
+        float screenWidth = DisplayUtils.getScreenWidth(getContext());
+        if (clip.width() != 0.0f) {
+            screenWidth = screenWidth / 2;
+            // The layer fits within a square half the screen width on each side and is never
+            // enlarged, since the scale is capped at 1. For example, a 1080 px screen and a
+            // 1080x540 layer give min(0.5, 1), which is 0.5.
+            scale = Math.min(screenWidth / layer.getWidth(), screenWidth / layer.getHeight());
+            if (scale > 1) {
+                scale = 1;
+            }
+        }
+        currentStickerView.scaleLayer(layer, 1, scale);
+    }
+
+    public final void drawMaskLayer(Canvas canvas, MaskLayer layer, Matrix mapMatrix, Paint tempPaint, float scale,
+                               int pivotX, int pivotY, float translateX, float translateY) {
+        if (layer == null) {
+            return;
+        }
+        final BackgroundLayerElement element = layer.getElement();
+        final EffectParams params = element.effect;
+        if (params != null) {
+            PorterDuff.Mode mode = params.getMode();
+            if (mode != null) {
+                tempPaint.setXfermode(new PorterDuffXfermode(mode));
+            } else {
+                tempPaint.setXfermode(null);
+            }
+            // The effect alpha is a percent. For example, 50 gives 127, and the integer division
+            // truncates.
+            tempPaint.setAlpha(element.effect.alpha * 255 / 100);
+        } else {
+            tempPaint.setXfermode(null);
+            tempPaint.setAlpha(255);
+        }
+        tempPaint.setColorFilter(layer.getColorFilter());
+        // Blend mode 0 keeps the bitmap where the mask is drawn, using SRC_IN. Any other value
+        // uses DST_IN.
+        if (layer.getBlendMode() == 0) {
+            drawMaskSrcIn(canvas, layer, mapMatrix, tempPaint, scale, pivotX, pivotY, translateX, translateY);
+        } else {
+            drawMaskDstIn(canvas, layer, mapMatrix, tempPaint, scale, pivotX, pivotY, translateX, translateY);
+        }
+    }
+
+    public void fitLayerToCenter(Sticker layer) {
+
+        fitLayer(layer, false);
+    }
+
+    /**
+     * setGlEnabled has to be called before any GL-only method; until then mRendererEdit stays null
+     * and those methods return early.
+     */
+    public void setGlEnabled(boolean glEnabled) {
+        this.mEnableGl = glEnabled;
+        switchStickerView();
+    }
+}

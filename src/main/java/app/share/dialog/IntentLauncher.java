@@ -1,0 +1,23 @@
+package app.share.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import app.share.BelveToOrderActivity;
+
+import util.runtime.checks.Preconditions2;
+
+public final class IntentLauncher {
+    public static final void start( Context context) {
+        Preconditions2.checkNotNullParameter(context, "context");
+        Intent intent = new Intent(context, BelveToOrderActivity.class);
+        // a non-activity context needs FLAG_ACTIVITY_NEW_TASK
+        if (!(context instanceof Activity)) {
+            // 268435456 is the value of that flag; without it startActivity from such a context
+            // throws.
+            intent.addFlags(268435456);
+        }
+        context.startActivity(intent);
+    }
+}

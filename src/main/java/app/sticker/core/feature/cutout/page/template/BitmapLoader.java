@@ -1,0 +1,259 @@
+package app.sticker.core.feature.cutout.page.template;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.x.t.ctl;
+
+import com.lanvorio.mmcameracts.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.share.ExceptionStateView;
+import app.share.TemplatePickerView;
+
+import app.base.info.PageSpec;
+import app.page.BasePage;
+import app.sticker.widget.tab.TabSelectListener;
+import app.sticker.widget.tab.TabEntry;
+import app.sticker.widget.tabdata.TabItem;
+import app.sticker.core.common.util.DialogUtil;
+import app.sticker.core.feature.dialog.DialogBuilder;
+import app.camera.PortraitWarmup;
+import app.sticker.core.feature.store.RId;
+import app.sticker.core.feature.cutout.config.TabModeConfig;
+import app.sticker.core.feature.cutout.page.template.adapter.AdapterMap;
+import app.sticker.core.feature.cutout.page.template.listener.TemplateHandleListener;
+import app.sticker.core.feature.cutout.presenter.AlbumBucketViewHolder;
+import app.sticker.export.TemplateSpec;
+
+/**
+ * Page that shows the template picker, either alone or beside a second tab holding a horizontal
+ * list; view fields are filled in onBindView and stay null until then.
+ */
+public class BitmapLoader extends BasePage<AlbumBucketViewHolder> implements View.OnClickListener, TemplateHandleListener {
+
+    public TemplatePickerView templatePicker;
+    public ctl tabLayout;
+    public RecyclerView recyclerView;
+    public TextView titleView;
+    public AdapterMap adapter;
+    public ExceptionStateView exceptionView;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.a1s;
+    }
+
+    @Override
+    public void onDestroyView() {
+        view = null;
+    }
+
+    @Override
+    public void onBindView() {
+        View closeBtn = view.findViewById(R.id.j8);
+        View retryBtn = view.findViewById(R.id.amz);
+        titleView = view.findViewById(R.id.b0f);
+        tabLayout = view.findViewById(R.id.f0);
+        recyclerView = view.findViewById(R.id.ama);
+        templatePicker = view.findViewById(R.id.qe);
+        // 设置 templatePicker 的模板点击回调
+        templatePicker.setOnTemplateHandleListener(this);
+        exceptionView = view.findViewById(R.id.ob);
+        exceptionView.setReloadOnclickListener(this::reloadData);
+        // Tab mode must be set before reloadData, since in tab mode it builds the tabs and the
+        // horizontal list adapter that the tab listener reads.
+        setTabMode(TabModeConfig.isTabMode());
+        retryBtn.setOnClickListener(this);
+        closeBtn.setOnClickListener(this);
+        if (currentSpec != null) {
+            titleView.setText(currentSpec.name);
+        }
+        // The title is set from currentSpec before loading, so a spec that arrived before the view
+        // existed is still shown.
+        reloadData();
+        if (data != null) {
+            data.onShow();
+        }
+    }
+
+    /**
+     * The current template is bound before the exception layout is attached and loading starts, so
+     * the picker knows its selection when the list arrives.
+     */
+    public final void reloadData() {
+        bindTemplate();
+        templatePicker.setExceptionLayout(exceptionView);
+        templatePicker.loadTemplates();
+    }
+
+    public final void setupRecycler() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        List list = RId.instance.getTemplateList();
+        // Clicks on list items are ignored while data is null; the callback always returns null.
+        adapter = new AdapterMap(view.getContext(), list, s -> {
+            if (data != null) {
+                StringUtils.runAsync(s, template -> {
+                    TemplateResult tmpl = StringUtils.parse(template);
+                    // A locked template is never passed on to data; the user is offered the store
+                    // dialog instead.
+                    if (tmpl.locked) {
+                        showNotSupportDialog(view.getContext());
+                        return;
+                    }
+                    data.onSelect(tmpl);
+                });
+            }
+            return null;
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void bindTemplate() {
+        // Assumes data is set; reloadData runs from onBindView and from the exception view's
+        // reload button without a null check.
+        TemplateSpec template = data.getTemplate();
+        templatePicker.setCurrentTemplate(template);
+    }
+
+    @Override
+    public void onSpecChanged(PageSpec spec) {
+        currentSpec = spec;
+        if (spec != null && titleView != null) {
+            titleView.setText(spec.name);
+        }
+    }
+
+    @Override
+    public void onTemplateHandled(TemplateSpec template) {
+        if (data != null) {
+            data.onTemplateSelected(template);
+        }
+    }
+
+    public void setCurrentTemplateFromOutside(TemplateSpec template) {
+        if (templatePicker != null && template != null) {
+            templatePicker.setCurrentTemplate(template);
+        }
+    }
+
+    @Override
+    public int getHeightOffset(View view) {
+        // Offset is 30 percent of the view height, for example 300 for a height of 1000 pixels.
+        return view.getHeight() * 30 / 100;
+    }
+
+    public final void setTabMode(boolean isTabMode) {
+        RId.instance.getTemplateList();
+        // In tab mode the title is replaced by the tabs; otherwise only the picker is visible and
+        // the list is hidden.
+        if (isTabMode) {
+            titleView.setVisibility(View.GONE);
+            tabLayout.setVisibility(View.VISIBLE);
+            buildTabs();
+            setupRecycler();
+        } else {
+            titleView.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.GONE);
+            templatePicker.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void buildTabs() {
+        ArrayList<TabEntry> titles = new ArrayList<>();
+        Resources res = view.getContext().getResources();
+        titles.add(new TabItem(1, res.getString(R.string.ao8), 0, 0));
+        titles.add(new TabItem(2, res.getString(R.string.a1b), 0, 0));
+        tabLayout.setTabData(titles);
+        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+            @Override
+            public void onTabSelected(int position) {
+                // Position 0 is the first tab added in buildTabs and shows the picker; any other
+                // position shows the list.
+                if (position == 0) {
+                    getRecyclerView(BitmapLoader.this).setVisibility(View.GONE);
+                    getTemplatePicker(BitmapLoader.this).setVisibility(View.VISIBLE);
+                    getTemplatePicker(BitmapLoader.this).refreshList();
+                } else {
+                    getTemplatePicker(BitmapLoader.this).setVisibility(View.GONE);
+                    // An empty adapter leaves both the picker and the list hidden; the exception
+                    // view is set to DATA only when items exist.
+                    if (getAdapter(BitmapLoader.this).getItemCount() == 0) {
+                        getRecyclerView(BitmapLoader.this).setVisibility(View.GONE);
+                    } else {
+                        getRecyclerView(BitmapLoader.this).setVisibility(View.VISIBLE);
+                        getExceptionView(BitmapLoader.this).setLayoutState(ExceptionStateView.LayoutState.DATA);
+                    }
+                }
+            }
+
+            @Override
+            public void onTabReselected(int position) {
+            }
+        });
+    }
+
+    public static void showNotSupportDialog(Context context) {
+        showDialog(context, new DialogBuilder.DialogListener() {
+            @Override
+            public void onNegative() {
+            }
+
+            @Override
+            public void onPositive() {
+                PortraitWarmup.openAppStore(context, "com.lanvorio.mmcameracts");
+            }
+        });
+    }
+
+    /**
+     * The message and title image are set after DialogUtil.show, on the dialog that is already
+     * shown.
+     */
+    public static void showDialog(Context context, DialogBuilder.DialogListener listener) {
+        DialogBuilder dialog = new DialogBuilder(context);
+        dialog.setListener(listener);
+        DialogUtil.show(dialog);
+        dialog.setMessage(R.string.aof);
+        dialog.setTitleImage(R.drawable.a7n);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Click ids match the close and retry buttons bound in onBindView.
+        int id = v.getId();
+        if (id == R.id.j8) {
+            if (data != null) {
+                data.close();
+            }
+        } else if (id == R.id.amz) {
+            if (data != null) {
+                data.onRetry();
+            }
+        }
+    }
+
+    public static AdapterMap getAdapter(BitmapLoader dialog) {
+        return dialog.adapter;
+    }
+
+    public static RecyclerView getRecyclerView(BitmapLoader dialog) {
+        return dialog.recyclerView;
+    }
+
+    public static ExceptionStateView getExceptionView(BitmapLoader dialog) {
+        return dialog.exceptionView;
+    }
+
+    public static TemplatePickerView getTemplatePicker(BitmapLoader dialog) {
+        return dialog.templatePicker;
+    }
+}

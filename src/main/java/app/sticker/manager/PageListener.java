@@ -1,0 +1,7 @@
+package app.sticker.manager;
+
+/**
+ * Marker interface with no members; implementers gain no methods from it.
+ */
+public interface PageListener {
+}

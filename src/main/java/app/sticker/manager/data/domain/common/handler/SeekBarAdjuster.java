@@ -1,0 +1,166 @@
+package app.sticker.manager.data.domain.common.handler;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.sticker.manager.data.domain.common.error.AdConfigProxy;
+import app.sticker.manager.data.domain.common.executor.UseCaseExecutor;
+import app.crash.report.UseCase;
+
+public final class SeekBarAdjuster {
+
+    public static SeekBarAdjuster instance;
+
+    public static final Companion Companion = new Companion();
+    public Handler handler;
+    public ThreadPoolExecutor executor;
+
+
+    /**
+     * Null use cases and null callbacks are ignored in these helpers rather than failing.
+     */
+    public static final void runUseCase(UseCase useCase) {
+        if (useCase != null) {
+            useCase.run();
+        }
+    }
+
+    public static final void notifyError(UseCase.UseCaseCallback callback, AdConfigProxy errorCode) {
+
+        if (callback != null) {
+            callback.onError(errorCode);
+        }
+
+    }
+
+    public static final void notifySuccess(UseCase.UseCaseCallback callback, UseCase.ResponseValues response) {
+
+        if (callback != null) {
+            callback.onSuccess(response);
+        }
+
+    }
+
+    public static final void notifyResponse(UseCase.UseCaseCallback callback, UseCase.ResponseValues response) {
+        if (callback != null) {
+            callback.onResponse(response);
+        }
+
+    }
+
+    public static final SeekBarAdjuster getInstance() {
+        return instance;
+    }
+
+    public final <Q extends UseCase.RequestValues, P extends UseCase.ResponseValues> void execute(UseCase<Q, P> useCase, Q value, UseCaseExecutor useCaseExecutor, UseCase.UseCaseCallback<P> caseCallback) {
+
+        if (useCase != null) {
+            useCase.setRequestValues(value);
+        }
+
+        if (useCase != null) {
+            // The callback is wrapped so that results the use case reports from a pool thread are
+            // re-posted to the handler's thread before reaching the caller.
+            useCase.setUseCaseCallback(new ForwardingCallback<>(this, caseCallback));
+        }
+
+        if (useCase != null) {
+            useCase.setExecutor(useCaseExecutor);
+        }
+
+        ThreadPoolExecutor executor = this.executor;
+        if (executor != null) {
+            // The run is deferred to a pool thread; a null use case still gets queued and simply
+            // does nothing there.
+            executor.execute(() -> runUseCase(useCase));
+        }
+    }
+
+    public final <P extends UseCase.ResponseValues> void postResponse(P response, UseCase.UseCaseCallback<P> useCaseCallback) {
+
+        // The callback and response are captured now and delivered later on the handler's thread,
+        // in posting order.
+        this.handler.post(() -> notifyResponse(useCaseCallback, response));
+    }
+
+    public final <P extends UseCase.ResponseValues> void postSuccess(P response, UseCase.UseCaseCallback<P> useCaseCallback) {
+
+        this.handler.post(() -> notifySuccess(useCaseCallback, response));
+    }
+
+    public final <P extends UseCase.ResponseValues> void postError(AdConfigProxy errorCode, UseCase.UseCaseCallback<P> useCaseCallback) {
+
+
+        this.handler.post(() -> notifyError(useCaseCallback, errorCode));
+    }
+
+    // Hands the use case's results back through the handler to the wrapped callback.
+    public static final class ForwardingCallback<P extends UseCase.ResponseValues> implements UseCase.UseCaseCallback<P> {
+        public SeekBarAdjuster caseHandler;
+        public UseCase.UseCaseCallback<P> callback;
+
+        @Override
+        public void onResponse(P response) {
+
+            // A forwarder with no handler drops every result silently.
+            if (caseHandler != null) {
+                caseHandler.postResponse(response, this.callback);
+            }
+        }
+
+        @Override
+        public void onSuccess(P response) {
+
+            if (caseHandler != null) {
+                caseHandler.postSuccess(response, this.callback);
+            }
+        }
+
+        @Override
+        public void onError(AdConfigProxy errorCode) {
+
+            if (caseHandler != null) {
+                caseHandler.postError(errorCode, this.callback);
+            }
+        }
+
+        public ForwardingCallback(SeekBarAdjuster caseHandler, UseCase.UseCaseCallback<P> callback) {
+            this.caseHandler = caseHandler;
+            this.callback = callback;
+        }
+    }
+
+    public SeekBarAdjuster() {
+
+        // The no-argument Handler binds to the Looper of the thread constructing this object, so
+        // every callback is delivered on that thread; constructing on a thread without a Looper
+        // throws.
+        this.handler = new Handler();
+        // A cached pool creates threads on demand and reuses idle ones, so use cases run in
+        // parallel with no fixed cap.
+        this.executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+    }
+
+    public static final class Companion {
+
+        public final SeekBarAdjuster getInstance() {
+            // The first check skips locking once the instance exists; the second, under the class
+            // lock, keeps two racing threads from each creating one.
+            if (SeekBarAdjuster.getInstance() == null) {
+                synchronized (SeekBarAdjuster.class) {
+                    if (SeekBarAdjuster.getInstance() == null) {
+                        SeekBarAdjuster.instance = new SeekBarAdjuster();
+                    }
+                }
+            }
+
+            return SeekBarAdjuster.getInstance();
+        }
+
+        public Companion() {
+
+        }
+    }
+}

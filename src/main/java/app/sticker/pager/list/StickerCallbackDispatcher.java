@@ -1,0 +1,144 @@
+package app.sticker.pager.list;
+
+import android.util.SparseArray;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.List;
+
+import app.sticker.resource.item.StickerItem;
+import app.sticker.ui.panel.manager.data.model.item.StickerTopic;
+import app.sticker.list.StickerListAdapter;
+import app.download.task.DownloadTask;
+
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+
+/**
+ * Routes download and data events to the list adapter registered under a page index; an index with
+ * no adapter drops the event silently.
+ */
+public final class StickerCallbackDispatcher {
+    public final SparseArray<StickerListAdapter> adapters;
+
+    /**
+     * A null index is ignored, so callers may pass an unresolved position.
+     */
+    public void dispatchFirst(@Nullable Integer index) {
+        if (index == null) {
+            return;
+        }
+        // SparseArray returns the given default null for a missing key instead of throwing.
+        StickerListAdapter adapter = adapters.get(index, null);
+         if(null != adapter){
+                adapter.onFirstDispatch();
+         }
+    }
+
+    public void dispatchSecond(@Nullable Integer index) {
+        if (index == null) {
+            return;
+        }
+        StickerListAdapter adapter = adapters.get(index, null);
+        if(null != adapter){
+            adapter.onSecondDispatch();
+        }
+    }
+
+    public void dispatchThird(@Nullable Integer index) {
+        if (index == null) {
+            return;
+        }
+        StickerListAdapter adapter = adapters.get(index, null);
+        if(null != adapter){
+            adapter.onThirdDispatch();
+        }
+    }
+
+    /**
+     * Unlike the dispatch methods above, the index here is a primitive, so no null check is needed
+     * on it.
+     */
+    public void dispatchError(int index, @NotNull String stickerId, @NotNull DownloadTask error) {
+        u930u935_2.वमे(stickerId, "stickerId");
+        u930u935_2.वमे(error, "error");
+        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        if(null != adapter){
+            adapter.onError(stickerId, error);
+        }
+    }
+
+    /**
+     * The progress value is passed through unchanged; no range is enforced here.
+     */
+    public void updateProgress(int index, @NotNull String stickerId, int progress) {
+        u930u935_2.वमे(stickerId, "stickerId");
+        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        if(null != adapter){
+            adapter.onProgress(stickerId, progress);
+        }
+
+    }
+
+
+    // Detaches the listeners from every adapter.
+    public final void releaseAll(){
+        int size = adapters.size();
+        // The loop body runs at least once, so this guard keeps valueAt from being called on an
+        // empty array.
+        if(size > 0){
+            for(int i = 0;; i++){
+                // The key is read and discarded; only the value is used.
+                adapters.keyAt(i);
+                StickerListAdapter u = adapters.valueAt(i);
+                u.setListener(null);
+                u.setCallback(null);
+                u.setObserver(null);
+                // Stops after index size minus one; size is read once, so entries added during the
+                // loop are not visited.
+                if(i+1 >= size){
+                    break;
+                }
+            }
+        }
+    }
+
+
+    public void dispatchFile(int index, @NotNull String stickerId, @NotNull String filePath) {
+        u930u935_2.वमे(stickerId, "stickerId");
+        u930u935_2.वमे(filePath, "filePath");
+        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        if(null != adapter){
+            adapter.onFileReady(stickerId, filePath);
+        }
+
+    }
+
+    /**
+     * Only touchOut reaches the adapter; the other flag is not forwarded.
+     */
+    public void setTopics(int index, @NotNull List<StickerTopic> stickerTopicsList, boolean touchOut, boolean other) {
+        u930u935_2.वमे(stickerTopicsList, "stickerTopicsList");
+        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        if(null != adapter){
+            adapter.setTopics(stickerTopicsList, touchOut);
+        }
+    }
+
+
+    public void setItems(int index, @NotNull List<? extends StickerItem> wordicsList, boolean translation) {
+        u930u935_2.वमे(wordicsList, "wordicsList");
+        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        if(null != adapter){
+            adapter.setItems(wordicsList, translation);
+        }
+    }
+
+    /**
+     * The map is stored as given, so adapters added to it later still receive events.
+     */
+    public StickerCallbackDispatcher(@NotNull SparseArray<StickerListAdapter> resourceAdapterMap) {
+        u930u935_2.वमे(resourceAdapterMap, "mResourceRecyclerViewAdapterMap");
+        this.adapters = resourceAdapterMap;
+    }
+}

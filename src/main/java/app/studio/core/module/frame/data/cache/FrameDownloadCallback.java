@@ -1,0 +1,78 @@
+package app.studio.core.module.frame.data.cache;
+
+import app.cache.listener.DownloadCallback;
+import app.transfer.task.DownloadTask;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapts downloader events to a listener that may be null; extraction starts only when a listener
+ * exists.
+ */
+public final class FrameDownloadCallback implements DownloadCallback {
+   public final FrameDownloadListener listener;
+
+   public FrameDownloadCallback(FrameDownloadListener listener) {
+      this.listener = listener;
+   }
+
+   // Clamps the reported progress to 0..100
+   @Override
+   public void onProgress(int progress) {
+      if (progress < 0) {
+         if (listener != null) {
+            listener.onProgress(0);
+         }
+      } else if (progress > 100) {
+         if (listener != null) {
+            listener.onProgress(100);
+         }
+      } else {
+         if (listener != null) {
+            listener.onProgress(progress);
+         }
+      }
+   }
+
+   @Override
+   public void onDownloadStart(DownloadTask task) {
+      Intrinsics.checkNotNullParameter(task, "task");
+      if (listener != null) {
+         listener.onDownloadStart(task);
+      }
+   }
+
+   @Override
+   public void onDownloadFailed(DownloadTask task) {
+      Intrinsics.checkNotNullParameter(task, "task");
+      // The in-progress mark is cleared through the listener's frame, so a null listener leaves
+      // the frame blocked from downloading again.
+      PhotoFrame frame = listener == null ? null : listener.getFrame();
+      if (frame != null) {
+         FrameManager.getDownloadingFrames().remove(frame.getId());
+      }
+      if (listener != null) {
+         listener.onDownloadFailed(task);
+      }
+   }
+
+   @Override
+   public void onDownloadComplete(DownloadTask task) {
+      Intrinsics.checkNotNullParameter(task, "task");
+      String targetFilePath = task.getTargetFilePath();
+      if (listener != null) {
+         // Progress is forced to 100 before completion is reported, whatever the downloader last
+         // sent.
+         listener.onProgress(100);
+      }
+      if (listener != null) {
+         listener.onDownloadComplete(task);
+      }
+      if (listener != null) {
+         Intrinsics.checkNotNullExpressionValue(targetFilePath, "filePath");
+         // Extraction overwrites existing files; the in-progress mark is cleared later by
+         // FrameExtractCallback.
+         FrameManager.INSTANCE.extractFrame(targetFilePath, listener, true);
+      }
+   }
+}

@@ -1,0 +1,11 @@
+package app.surface.render;
+
+public interface ToastUtil {
+    void drawBlurred();
+
+    boolean drawFrame();
+
+    long getInterval();
+
+    void recycle();
+}

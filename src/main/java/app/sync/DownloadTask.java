@@ -1,0 +1,31 @@
+package app.sync;
+
+import app2.codec.text.util.StringDecoder;
+import app.info.VersionInfo;
+
+public class DownloadTask extends AbstractSyncTask {
+
+    public static DownloadTask create() {
+        return new DownloadTask();
+    }
+
+    @Override
+    public String getFileName() {
+        return VersionInfo.getPrefix() + StringDecoder.decode("") + StringDecoder.decode("");
+    }
+
+    @Override
+    public String getUrl() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getThreadName() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public int getType() {
+        return 7;
+    }
+}

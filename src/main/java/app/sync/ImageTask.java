@@ -1,0 +1,32 @@
+package app.sync;
+
+import app2.codec.text.util.StringDecoder;
+import app.info.VersionInfo;
+
+public class ImageTask extends AbstractSyncTask {
+
+
+    public static ImageTask create() {
+        return new ImageTask();
+    }
+
+    @Override
+    public String getFileName() {
+        return VersionInfo.getPrefix() + StringDecoder.decode("") + StringDecoder.decode("");
+    }
+
+    @Override
+    public String getUrl() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getThreadName() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public int getType() {
+        return 5;
+    }
+}

@@ -1,0 +1,45 @@
+package app.template.node.diff;
+
+import java.util.List;
+
+import app.render.node.template.ElementMask;
+import app.render.node.template.NodeLayer;
+import app.editor.graphics.mask.resource.list.item.section.ListItem;
+
+public class ToastUtil {
+
+    public List<NodeLayer> oldLayers;
+    public List<NodeLayer> newLayers;
+
+    public ListItem oldResource;
+    public ListItem newResource;
+
+    public ElementMask oldData;
+    public ElementMask newData;
+
+    @Override
+    public String toString() {
+        // Builds a multi-line dump of both states. Resource names are written only when the
+        // resource is set; the data and layers are always written, even when null.
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("\nTemplateNode:");
+        if(oldResource != null) {
+            buffer.append("\n oldResource:");
+            buffer.append(oldResource.getDisplayName());
+        }
+        if(newResource != null) {
+            buffer.append("\n newResource:");
+            buffer.append(newResource.getDisplayName());
+        }
+        buffer.append("\n oldData=");
+        buffer.append(oldData);
+        buffer.append("\n newData=");
+        buffer.append(newData);
+
+        buffer.append("\n\n oldLayers=");
+        buffer.append(oldLayers);
+        buffer.append("\n\n newLayers=");
+        buffer.append(newLayers);
+        return buffer.toString();
+    }
+}

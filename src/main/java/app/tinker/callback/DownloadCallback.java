@@ -1,0 +1,11 @@
+package app.tinker.callback;
+
+import java.io.File;
+
+/**
+ * Single-method interface, so it can be implemented with a lambda.
+ */
+public interface DownloadCallback {
+
+  void onFileReceived(File file);
+}

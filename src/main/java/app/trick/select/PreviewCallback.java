@@ -1,0 +1,13 @@
+package app.trick.select;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.face.magic.ui.config.tricks.magic.FunctionItem;
+
+/**
+ * Implemented by the host so a child page can request a gallery pick and report the chosen item.
+ */
+public interface PreviewCallback {
+    void pickImage();
+    void onItemSelected(@NotNull FunctionItem tap);
+}

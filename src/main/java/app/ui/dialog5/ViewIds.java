@@ -1,0 +1,195 @@
+package app.ui.dialog5;
+
+/**
+ * @describe view资源类
+ */
+public final class ViewIds {
+    /**
+     * Each field holds one view id. Values rise strictly in declaration order, so no two names in
+     * this class share an id.
+     */
+    public static final int BLOCK = 2131361793;
+    public static final int BOTH = 2131361794;
+    public static final int BOTTOM = 2131361795;
+    public static final int LEFT = 2131361801;
+    /**
+     * NONE and none are separate fields with different ids, 2131361803 and 2131363790. NORMAL and
+     * normal differ the same way, so the case of the name picks the view.
+     */
+    public static final int NONE = 2131361803;
+    public static final int NORMAL = 2131361804;
+    public static final int RIGHT = 2131361806;
+    public static final int SELECT = 2131361807;
+    public static final int TOP = 2131361813;
+    public static final int TRIANGLE = 2131361816;
+    /**
+     * Names that also appear in ViewIdsExtra carry the same numbers there. For example,
+     * accessibility_action_clickable_span is 2131361818 in both, so either constant matches the
+     * same view.
+     */
+    public static final int accessibility_action_clickable_span = 2131361818;
+    public static final int accessibility_custom_action_0 = 2131361819;
+    public static final int accessibility_custom_action_1 = 2131361820;
+    /**
+     * The custom action ids follow the text order of the names, where 10 sorts before 2. So
+     * action_2 is 2131361831, right after action_19 at 2131361830.
+     */
+    public static final int accessibility_custom_action_10 = 2131361821;
+    public static final int accessibility_custom_action_11 = 2131361822;
+    public static final int accessibility_custom_action_12 = 2131361823;
+    public static final int accessibility_custom_action_13 = 2131361824;
+    public static final int accessibility_custom_action_14 = 2131361825;
+    public static final int accessibility_custom_action_15 = 2131361826;
+    public static final int accessibility_custom_action_16 = 2131361827;
+    public static final int accessibility_custom_action_17 = 2131361828;
+    public static final int accessibility_custom_action_18 = 2131361829;
+    public static final int accessibility_custom_action_19 = 2131361830;
+    public static final int accessibility_custom_action_2 = 2131361831;
+    public static final int accessibility_custom_action_20 = 2131361832;
+    public static final int accessibility_custom_action_21 = 2131361833;
+    public static final int accessibility_custom_action_22 = 2131361834;
+    public static final int accessibility_custom_action_23 = 2131361835;
+    public static final int accessibility_custom_action_24 = 2131361836;
+    public static final int accessibility_custom_action_25 = 2131361837;
+    public static final int accessibility_custom_action_26 = 2131361838;
+    public static final int accessibility_custom_action_27 = 2131361839;
+    public static final int accessibility_custom_action_28 = 2131361840;
+    public static final int accessibility_custom_action_29 = 2131361841;
+    public static final int accessibility_custom_action_3 = 2131361842;
+    public static final int accessibility_custom_action_30 = 2131361843;
+    public static final int accessibility_custom_action_31 = 2131361844;
+    public static final int accessibility_custom_action_4 = 2131361845;
+    public static final int accessibility_custom_action_5 = 2131361846;
+    public static final int accessibility_custom_action_6 = 2131361847;
+    public static final int accessibility_custom_action_7 = 2131361848;
+    public static final int accessibility_custom_action_8 = 2131361849;
+    public static final int accessibility_custom_action_9 = 2131361850;
+    public static final int action_bar = 2131361856;
+    public static final int action_bar_activity_content = 2131361857;
+    public static final int action_bar_container = 2131361858;
+    public static final int action_bar_root = 2131361859;
+    public static final int action_bar_spinner = 2131361860;
+    public static final int action_bar_subtitle = 2131361861;
+    public static final int action_bar_title = 2131361862;
+    public static final int action_container = 2131361864;
+    public static final int action_context_bar = 2131361865;
+    public static final int action_divider = 2131361866;
+    public static final int action_image = 2131361867;
+    public static final int action_menu_divider = 2131361868;
+    public static final int action_menu_presenter = 2131361869;
+    public static final int action_mode_bar = 2131361870;
+    public static final int action_mode_bar_stub = 2131361871;
+    public static final int action_mode_close_button = 2131361872;
+    public static final int action_text = 2131361873;
+    public static final int actions = 2131361875;
+    public static final int activity_chooser_view_content = 2131361876;
+    public static final int add = 2131361891;
+    public static final int alertTitle = 2131361906;
+    public static final int async = 2131361946;
+    public static final int blocking = 2131361993;
+    public static final int buttonPanel = 2131362045;
+    public static final int checkbox = 2131362118;
+    public static final int checked = 2131362119;
+    public static final int chronometer = 2131362132;
+    public static final int content = 2131362207;
+    public static final int contentPanel = 2131362208;
+    public static final int custom = 2131362244;
+    public static final int customPanel = 2131362245;
+    public static final int decor_content_parent = 2131362258;
+    public static final int default_activity_button = 2131362259;
+    public static final int dialog_button = 2131362272;
+    public static final int edit_query = 2131362333;
+    public static final int expand_activities_button = 2131362412;
+    public static final int expanded_menu = 2131362413;
+    public static final int forever = 2131362525;
+    public static final int group_divider = 2131362558;
+    public static final int home = 2131362596;
+    public static final int icon = 2131362609;
+    public static final int icon_group = 2131362612;
+    public static final int image = 2131362623;
+    public static final int info = 2131362665;
+    public static final int italic = 2131362673;
+    /**
+     * This is a blank final assigned in the static block, so it is not a compile-time constant.
+     * Other classes read it at run time instead of inlining the number, and it cannot serve as a
+     * switch case label.
+     */
+    public static final int iv_tab_icon;
+    public static final int line1 = 2131363518;
+    public static final int line3 = 2131363519;
+    public static final int listMode = 2131363521;
+    public static final int list_item = 2131363522;
+    public static final int ll_tap = 2131363620;
+    public static final int message = 2131363712;
+    public static final int multiply = 2131363768;
+    public static final int none = 2131363790;
+    public static final int normal = 2131363791;
+    public static final int notification_background = 2131363799;
+    public static final int notification_main_column = 2131363811;
+    public static final int notification_main_column_container = 2131363812;
+    public static final int off = 2131363821;
+    public static final int on = 2131363822;
+    public static final int parentPanel = 2131363848;
+    public static final int progress_circular = 2131363941;
+    public static final int progress_horizontal = 2131363942;
+    public static final int radio = 2131364023;
+    public static final int right_icon = 2131364081;
+    public static final int right_side = 2131364083;
+    public static final int rtv_msg_tip = 2131364172;
+    public static final int screen = 2131364224;
+    public static final int scrollIndicatorDown = 2131364226;
+    public static final int scrollIndicatorUp = 2131364227;
+    public static final int scrollView = 2131364228;
+    public static final int search_badge = 2131364231;
+    public static final int search_bar = 2131364232;
+    public static final int search_button = 2131364233;
+    public static final int search_close_btn = 2131364234;
+    public static final int search_edit_frame = 2131364235;
+    public static final int search_go_btn = 2131364236;
+    public static final int search_mag_icon = 2131364238;
+    public static final int search_plate = 2131364239;
+    public static final int search_src_text = 2131364240;
+    public static final int search_voice_btn = 2131364241;
+    public static final int select_dialog_listview = 2131364264;
+    public static final int shortcut = 2131364285;
+    public static final int spacer = 2131364326;
+    public static final int split_action_bar = 2131364335;
+    public static final int src_atop = 2131364341;
+    public static final int src_in = 2131364342;
+    public static final int src_over = 2131364343;
+    public static final int submenuarrow = 2131364369;
+    public static final int submit_area = 2131364370;
+    public static final int tabMode = 2131364388;
+    public static final int tag_accessibility_actions = 2131364392;
+    public static final int tag_accessibility_clickable_spans = 2131364393;
+    public static final int tag_accessibility_heading = 2131364394;
+    public static final int tag_accessibility_pane_title = 2131364395;
+    public static final int tag_screen_reader_focusable = 2131364400;
+    public static final int tag_transition_group = 2131364404;
+    public static final int tag_unhandled_key_event_manager = 2131364405;
+    public static final int tag_unhandled_key_listeners = 2131364406;
+    public static final int text = 2131364416;
+    public static final int text2 = 2131364417;
+    public static final int textSpacerNoButtons = 2131364419;
+    public static final int textSpacerNoTitle = 2131364420;
+    public static final int time = 2131364442;
+    public static final int title = 2131364447;
+    public static final int titleDividerNoCustom = 2131364449;
+    public static final int title_template = 2131364459;
+    public static final int topPanel = 2131364482;
+    /**
+     * This is also assigned in the static block, so the same limits as iv_tab_icon apply.
+     */
+    public static final int tv_tab_title;
+    public static final int unchecked = 2131364900;
+    public static final int uniform = 2131364902;
+    public static final int up = 2131364904;
+    public static final int wrap_content = 2131365028;
+
+    static {
+        // Both blank finals must be assigned here exactly once, or the class does not compile.
+        // Their values still keep the ascending order: 2131362891 sits between italic and line1.
+        iv_tab_icon = 2131362891;
+        tv_tab_title = 2131364845;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.filter.category
+
+import app.cartoon.filter.FilterManager
+import app.ui.page.base.BasePresenter
+import app.net.http.client.codec.ApiException
+import app.ui.screen.filter.view.category.list.FilterCategoryListView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FilterCategoryListPresenter : BasePresenter() {
+
+     fun loadCategoryData(includeHidden: Boolean) {
+        launch {
+            // Only ApiException becomes an empty list; any other exception propagates out of
+            // launch.
+            try {
+                // Loaded on IO; showCategories runs back on the context launch started in.
+                val groups = withContext(Dispatchers.IO) {
+                    FilterManager.groups(includeHidden)
+                }
+                (view() as? FilterCategoryListView)?.showCategories(groups.values.toList())
+            } catch (e: ApiException) {
+                (view() as? FilterCategoryListView)?.showCategories(emptyList())
+            }
+        }
+    }
+}

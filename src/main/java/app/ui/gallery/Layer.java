@@ -1,0 +1,246 @@
+package app.ui.gallery;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanvorio.mmcameracts.R;
+
+import ads.reward.ui.VipLauncher;
+import app.home.tabs.AdLayoutFactory;
+import app.lazyload.fragment.BaseRecyclerAdapter;
+import app.lazyload.fragment.DimenUtil;
+import util.DisplayUtils;
+import app.model3.StringUtils;
+import app.camera.core.StringDecoder;
+import app.camera.core.ImageLoader;
+import app.stats.bridge.EventReportKt;
+import app.deeplink.DeepLinkManager;
+import app.promotion.BannerInfo;
+import app.reward.dialog.RewardDialog;
+import app.config4.FeatureConfig;
+import runtime.jvm.functions.Callback2;
+import runtime.jvm.internal.Preconditions2;
+import runtime.jvm.internal.AdCache;
+import runtime.Unit;
+
+public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
+    public final boolean isWide;
+    public final int spanCount;
+    public final Callback2<Unit> onSelect;
+
+    public Layer(boolean wide, int columns, Callback2<Unit> callback) {
+        isWide = wide;
+        spanCount = columns;
+        onSelect = callback;
+    }
+
+    @Override
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        Preconditions2.checkParam(parent, StringDecoder.decode(""));
+       Context context = parent.getContext();
+       Preconditions2.checkResult(context, StringDecoder.decode(""));
+       View root = getInflater(context).inflate(this.isWide ? R.layout.a82 : R.layout.a83, parent, false);
+       ViewGroup.LayoutParams lp = root.getLayoutParams();
+       lp.width = ((int)(DisplayUtils.getScreenWidth(parent.getContext()) - DimenUtil.dpToPx(parent.getContext(), (float) (this.isWide ? 56 : 24)))) / this.spanCount;
+       ImageView image = (ImageView) root.findViewById(R.id.acp);
+       ViewGroup.LayoutParams imageParams = image == null ? null : image.getLayoutParams();
+       if (imageParams != null) {
+          imageParams.width = (int) DimenUtil.dpToPx(parent.getContext(), (float) AdLayoutFactory.getImageWidthDp());
+       }
+
+       Preconditions2.checkResult(root, StringDecoder.decode(""));
+       return new AdSettings(root);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        Preconditions2.checkParam(holder, StringDecoder.decode(""));
+        final BannerInfo ad = this.getData(position);
+        if (ad != null) {
+            AdSettings settings;
+            if (holder instanceof AdSettings) {
+                settings = (AdSettings) holder;
+            } else {
+                settings = null;
+            }
+
+            if (settings != null) {
+                ImageView icon = settings.getIcon();
+                if (icon != null) {
+                    icon.setVisibility(0);
+                }
+
+                String label = ad.getLabel();
+                // Known labels get a badge, any other label hides the icon
+                badge: {
+                    if (label != null) {
+                        switch (label.hashCode()) {
+                            case 970830:
+                                if (label.equals(StringDecoder.decode(""))) {
+                                    icon = settings.getIcon();
+                                    if (icon != null) {
+                                        icon.setImageResource(R.drawable.aj5);
+                                    }
+                                    break badge;
+                                }
+                                break;
+                            case 35037362:
+                                if (label.equals(StringDecoder.decode(""))) {
+                                    icon = settings.getIcon();
+                                    if (icon != null) {
+                                        icon.setImageResource(R.drawable.aj6);
+                                    }
+                                    break badge;
+                                }
+                                break;
+                            case 699592009:
+                                if (label.equals(StringDecoder.decode(""))) {
+                                    icon = settings.getIcon();
+                                    if (icon != null) {
+                                        icon.setImageResource(R.drawable.aj6);
+                                    }
+                                    break badge;
+                                }
+                                break;
+                            case 1020427849:
+                                if (label.equals(StringDecoder.decode(""))) {
+                                    icon = settings.getIcon();
+                                    if (icon != null) {
+                                        icon.setImageResource(R.drawable.aj5);
+                                    }
+                                    break badge;
+                                }
+                                break;
+                        }
+                    }
+
+                    icon = settings.getIcon();
+                    if (icon != null) {
+                        icon.setVisibility(8);
+                    }
+                }
+
+                if (FeatureConfig.isDarkTheme()) {
+                    View darkBackground = settings.getBackground();
+                    if (darkBackground != null) {
+                        darkBackground.setBackgroundResource(R.drawable.dd);
+                    }
+
+                    TextView darkTitle = settings.getTitle();
+                    if (darkTitle != null) {
+                        darkTitle.setTextColor(-1);
+                    }
+                } else {
+                    View lightBackground = settings.getBackground();
+                    if (lightBackground != null) {
+                        lightBackground.setBackgroundResource(R.drawable.dc);
+                    }
+
+                    TextView lightTitle = settings.getTitle();
+                    if (lightTitle != null) {
+                        lightTitle.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                    }
+                }
+
+                TextView title = settings.getTitle();
+                if (title != null) {
+                    title.setText(ad.getLabel());
+                }
+
+                ImageView picture = settings.getImage();
+                if (picture != null) {
+                    String imageUrl = ad.getImageUrl();
+                    DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
+                    Preconditions2.checkResult(strategy, StringDecoder.decode(""));
+                    ImageLoader.loadUrlWithOptions(picture, imageUrl, R.drawable.i8, R.drawable.i8, strategy, false, false, 96, null);
+                }
+
+                settings.itemView.setOnClickListener((clickedView) -> {
+                    handleClick(this, ad, settings, position, clickedView);
+                });
+            }
+        }
+    }
+
+    public final void navigateTo(Context context, BannerInfo ad, int position) {
+        String url = ad.getUrl();
+        if (url != null) {
+            String title = ad.getName();
+            String deepLink = ad.isDeeplinkType() ? DeepLinkManager.INSTANCE.toDeepLink(url) : url;
+            if (this.isWide) {
+                EventReportKt.reportEvent$default(StringDecoder.decode(""), (String) null, (String) null, StringDecoder.decode(""), (String) null, (String) null, deepLink, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 130998, (Object) null);
+            } else {
+                String positionText = String.valueOf(position);
+                String pageText = String.valueOf(position / (this.spanCount * 2) + 1);
+                String label = ad.getLabel();
+                EventReportKt.reportEvent$default(StringDecoder.decode(""), (String) null, (String) null, StringDecoder.decode(""), deepLink, (String) null, title, label, (String) null, pageText, positionText, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129318, (Object) null);
+            }
+
+           ad.navigate(context, url);
+        }
+   }
+
+    public static final void handleClick(Layer this$0, BannerInfo item, AdSettings holder, int position, View view) {
+        Preconditions2.checkParam(this$0, StringDecoder.decode(""));
+        Preconditions2.checkParam(item, StringDecoder.decode(""));
+        Preconditions2.checkParam(holder, StringDecoder.decode(""));
+       Callback2 callback = this$0.onSelect;
+       if (callback != null) {
+           callback.invoke();
+       }
+
+       if (StringUtils.isLoggedIn() && Preconditions2.areEqual(StringDecoder.decode(""), item.getLabel())) {
+           Context hostContext = holder.itemView.getContext();
+           if (hostContext != null && hostContext instanceof FragmentActivity) {
+               RewardDialog dialog = RewardDialog.Companion.newInstance();
+               dialog.setCancelableOnTouch(true);
+               // Navigates once the dialog is confirmed
+               final class ConfirmAction extends AdCache implements Callback2 {
+                   @Override
+                   public Object invoke() {
+                       this.invokeBody();
+                       return Unit.INSTANCE;
+                   }
+
+                  public final void invokeBody() {
+                      Layer.navigate(this$0, hostContext, item, position);
+                  }
+
+                  public ConfirmAction() {
+                      super(0);
+                  }
+               }
+               dialog.setOnConfirm(new ConfirmAction());
+               FragmentManager fragmentManager = ((FragmentActivity)hostContext).getSupportFragmentManager();
+               Preconditions2.checkResult(fragmentManager, StringDecoder.decode(""));
+               dialog.show(fragmentManager, StringDecoder.decode(""));
+           }
+
+           return;
+       }
+
+       if (!StringUtils.isVip() && FeatureConfig.isEnabled() && (position == 4 || position == 5 || position == 6 || position == 7)) {
+           Context viewContext = view.getContext();
+           Preconditions2.checkResult(viewContext, StringDecoder.decode(""));
+           VipLauncher.launch$default(viewContext, null, 2, null);
+           return;
+       }
+
+       Context clickContext = view.getContext();
+       Preconditions2.checkResult(clickContext, StringDecoder.decode(""));
+       this$0.navigateTo(clickContext, item, position);
+    }
+
+    // Lets the confirm action reach navigateTo
+    public static final void navigate(Layer adapter, Context context, BannerInfo ad, int position) {
+        adapter.navigateTo(context, ad, position);
+    }
+}

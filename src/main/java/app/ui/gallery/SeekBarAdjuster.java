@@ -1,0 +1,144 @@
+package app.ui.gallery;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.lanvorio.mmcameracts.R;
+
+import java.util.List;
+
+import ads.banner.AdWrapper;
+import app.home.tabs.AdLayoutFactory;
+import app.lazyload.fragment.DimenUtil;
+import app.camera.core.StringDecoder;
+import runtime.jvm.functions.Callback2;
+import runtime.jvm.internal.Preconditions2;
+import runtime.jvm.internal.DefaultConstructorMarker;
+import runtime.Unit;
+import runtime.collections.AdCache;
+import runtime.collections.CollectionUtils;
+
+public final class SeekBarAdjuster extends PagerAdapter {
+   public final List<AdWrapper> items;
+   public final boolean isWide;
+    public Callback2<Unit> callback;
+    public final int spanCount;
+
+   // Default-argument constructor: bit 4 of the mask leaves the callback out
+   public SeekBarAdjuster(boolean wide, List items, Callback2 callback, int mask, DefaultConstructorMarker marker) {
+      this(wide, items, (mask & 4) != 0 ? null : callback);
+   }
+
+    public SeekBarAdjuster(boolean wide, List<AdWrapper> items, Callback2<Unit> callback) {
+        this.isWide = wide;
+        this.items = items;
+        this.callback = callback;
+        this.spanCount = AdLayoutFactory.getSpanCount();
+    }
+
+    // Lets the item decoration reach applyOffset
+    public static final void applyItemOffset(SeekBarAdjuster adapter, Context context, Rect outRect, int position) {
+        adapter.applyOffset(context, outRect, position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Preconditions2.checkParam(container, StringDecoder.decode(""));
+        Preconditions2.checkParam(object, StringDecoder.decode(""));
+        View view;
+        if (object instanceof View) {
+            view = (View)object;
+        } else {
+            view = null;
+        }
+
+        if (view != null) {
+            container.removeView(view);
+        }
+
+    }
+
+    @Override
+    public int getCount() {
+       int count = 0;
+       List<AdWrapper> list = this.items;
+       if (list != null) {
+          count = list.size();
+       }
+
+       return count;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Preconditions2.checkParam(container, StringDecoder.decode(""));
+        final AdWrapper wrapper;
+        if (items == null) {
+            wrapper = null;
+        } else {
+            wrapper = CollectionUtils.getOrNull(items, position);
+        }
+        if (wrapper == null) {
+            Object fallback = super.instantiateItem(container, position);
+            Preconditions2.checkResult(fallback, StringDecoder.decode(""));
+            return fallback;
+        } else {
+            View page = LayoutInflater.from(container.getContext()).inflate(R.layout.a81, container, false);
+           RecyclerView recycler = (RecyclerView)page.findViewById(R.id.ack);
+            final Layer adapter = new Layer(this.isWide, this.spanCount, this.getCallback());
+           List loaded = wrapper.getItems();
+            List shown;
+            if (loaded == null) {
+                shown = AdCache.emptyList();
+            } else {
+                shown = loaded;
+            }
+
+            adapter.setItems(shown);
+            Unit unit = Unit.INSTANCE;
+            recycler.setAdapter(adapter);
+            recycler.setLayoutManager(new GridLayoutManager(recycler.getContext(), this.spanCount, 1, false));
+            RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
+
+               @Override
+               public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                  Preconditions2.checkParam(outRect, StringDecoder.decode(""));
+                  Preconditions2.checkParam(view, StringDecoder.decode(""));
+                  Preconditions2.checkParam(parent, StringDecoder.decode(""));
+                  Preconditions2.checkParam(state, StringDecoder.decode(""));
+                  applyItemOffset(SeekBarAdjuster.this, recycler.getContext(), outRect, parent.getChildAdapterPosition(view));
+               }
+            };
+            recycler.addItemDecoration(decoration);
+            container.addView(page);
+            Preconditions2.checkResult(page, StringDecoder.decode(""));
+            return page;
+      }
+   }
+
+   @Override
+   public boolean isViewFromObject(View view, Object object) {
+      Preconditions2.checkParam(view, StringDecoder.decode(""));
+      Preconditions2.checkParam(object, StringDecoder.decode(""));
+      return Preconditions2.areEqual(view, object);
+   }
+
+    public final Callback2<Unit> getCallback() {
+        return this.callback;
+    }
+
+    // Rows after the first get a top gap
+    public final void applyOffset(Context context, Rect outRect, int position) {
+        if (position >= this.spanCount) {
+            outRect.top = (int) DimenUtil.dpToPx(context, 14.0F);
+        }
+
+    }
+}

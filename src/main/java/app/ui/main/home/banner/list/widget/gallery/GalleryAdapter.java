@@ -1,0 +1,66 @@
+package app.ui.main.home.banner.list.widget.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanvorio.mmcameracts.R;
+
+import app.lazyload.fragment.BaseRecyclerAdapter;
+import app.common.base.core.StringDecoder;
+import app.camera.ClickGuard;
+import app.stats.bridge.EventReportKt;
+import app.deeplink.DeepLinkManager;
+import app.promotion.BannerInfo;
+
+import Util2.runtime.internal.Preconditions;
+
+public final class GalleryAdapter extends BaseRecyclerAdapter<BannerInfo> {
+
+    public static final void onItemClick(BannerInfo data, int pos, View v) {
+        String str;
+        Preconditions.checkNotNull(data, StringDecoder.decode(""));
+        if (ClickGuard.allow(1000L)) {
+            EventReportKt.reportLargeEvent$default(StringDecoder.decode(""), null, null, null, data.getTitle(), null, null, null, null, null, null, null, null, null, null, null, null, 131054, null);
+            String deepLink = data.getLink();
+            if (deepLink == null) {
+                deepLink = "";
+            }
+            String type = !DeepLinkManager.Companion.isDeeplinkUrl(deepLink) ? StringDecoder.decode("") : StringDecoder.decode("");
+            String linkOld = !DeepLinkManager.Companion.isDeeplinkUrl(deepLink) ? data.getLink() : DeepLinkManager.Companion.resolveLink(deepLink);
+            DeepLinkManager.Companion linkManager = DeepLinkManager.Companion;
+            Context context = v.getContext();
+            Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(""));
+            linkManager.openLink(deepLink, context, null);
+            String num = String.valueOf(pos + 1);
+            str = StringDecoder.decode("");
+            String pageStr = StringDecoder.decode("");
+            String source = linkOld;
+            EventReportKt.reportLargeEvent$default(str, null, null, pageStr, source, null, type, null, null, null, num, null, null, null, null, null, null, 129958, null);
+        }
+    }
+
+    @Override // app.lazyload.fragment.BaseRecyclerAdapter
+    public void bindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int pos) {
+        Preconditions.checkNotNull(viewHolder, StringDecoder.decode(""));
+        BannerInfo data = getData(pos);
+        if (data != null) {
+            GalleryViewHolder galleryViewHolder = viewHolder instanceof GalleryViewHolder ? (GalleryViewHolder) viewHolder : null;
+            if (galleryViewHolder != null) {
+                galleryViewHolder.itemView.setOnClickListener((v) -> {
+                    onItemClick(data, pos, v);
+                });
+                galleryViewHolder.bindData(data);
+            }
+        }
+    }
+
+    @Override // app.lazyload.fragment.BaseRecyclerAdapter
+    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        Preconditions.checkNotNull(parent, StringDecoder.decode(""));
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a0c, parent, false);
+        Preconditions.checkNotNullExpressionValue(view, StringDecoder.decode(""));
+        return new GalleryViewHolder(view);
+    }
+}

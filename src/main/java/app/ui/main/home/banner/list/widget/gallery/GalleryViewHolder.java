@@ -1,0 +1,32 @@
+package app.ui.main.home.banner.list.widget.gallery;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanvorio.mmcameracts.R;
+
+import app.lazyload.fragment.BaseRecyclerAdapter;
+import app.common.base.core.StringDecoder;
+import app.promotion.BannerInfo;
+
+import Util2.runtime.internal.Preconditions;
+
+public final class GalleryViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+    public final ImageView image = ((ImageView) this.itemView.findViewById(R.id.a15));
+
+    public GalleryViewHolder(View view) {
+        super(view);
+        Preconditions.checkNotNull(view, StringDecoder.decode(""));
+    }
+
+    public final void bindData(BannerInfo data) {
+        Preconditions.checkNotNull(data, StringDecoder.decode(""));
+        ImageView imageView = this.image;
+        if (imageView != null) {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(data.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(R.drawable.i5)).error(R.drawable.i5)).into(imageView);
+        }
+    }
+}

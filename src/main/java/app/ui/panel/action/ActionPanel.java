@@ -1,0 +1,104 @@
+package app.ui.panel.action;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bramerel.edit.free.CameraApp;
+import com.lanvorio.mmcameracts.R;
+
+import app.anim.AnimationHelper;
+import app.ad.edit.core.tools.listener.ApplyListener;
+import app.camera.ImageTintUtils;
+import app.ui.editor.feature.gesture.util.AdapterMap;
+import app.page.BasePage;
+import app.section.Section;
+
+/**
+ * Bottom panel with cancel, confirm and close buttons and a hint line that shows the current
+ * section's title. Every action is sent to the ApplyListener held in data, and each one is skipped
+ * while data is null.
+ */
+public class ActionPanel extends BasePage<ApplyListener> implements View.OnClickListener {
+
+    public TextView hintView;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.j8:
+                // Close runs only after the slide-down animation ends, so the panel is off screen
+                // before the listener tears it down.
+                AnimationHelper.animateDownOut(view, () -> {
+                    if (data != null) {
+                        data.close();
+                    }
+                });
+                break;
+            case R.id.bv:
+                if (data != null) {
+                    data.onCancel();
+                }
+                break;
+            case R.id.amz:
+                if (data != null) {
+                    data.onConfirm();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onEnter() {
+        AnimationHelper.animateUpIn(view);
+    }
+
+    @Override
+    public int getPanelHeight(View view) {
+        // Twenty percent of the given view's height. The multiplication comes first so integer
+        // division keeps precision: a height of 1000 gives 200, while 20/100 alone would be 0.
+        return view.getHeight()*20/100;
+    }
+
+    @Override
+    public void initViews() {
+        View closeView = view.findViewById(R.id.j8);
+        View btnOk = view.findViewById(R.id.amz);
+        hintView = view.findViewById(R.id.b0f);
+        TextView cancelView = view.findViewById(R.id.bv);
+
+        // 给TextView添加图片
+        Drawable drawable= ImageTintUtils.getTintedDrawable(CameraApp.getGlobalContext(), R.drawable.a74,view.getContext().getResources().getColor(R.color.io));
+        // The icon needs explicit bounds because setCompoundDrawables draws nothing without them.
+        // Here that is 18dp square.
+        drawable.setBounds(0, 0, AdapterMap.dpToPx(CameraApp.getGlobalContext(),18), AdapterMap.dpToPx(CameraApp.getGlobalContext(),18));
+        cancelView.setCompoundDrawables(drawable, null, null, null);
+
+        cancelView.setOnClickListener(this);
+        btnOk.setOnClickListener(this);
+        closeView.setOnClickListener(this);
+        // setSection may have run before the views existed, so its title is applied here.
+        if(currentSection != null){
+            hintView.setText(currentSection.title);
+        }
+    }
+
+    @Override
+    public void setSection(Section section) {
+        currentSection = section;
+        // hintView is null until initViews runs. The stored section is picked up there instead.
+        if (currentSection != null && hintView != null) {
+            hintView.setText(currentSection.title);
+        }
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.a1u;
+    }
+}

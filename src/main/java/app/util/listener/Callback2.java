@@ -1,0 +1,7 @@
+package app.util.listener;
+
+/**
+ * Marker callback type with no methods.
+ */
+public interface Callback2 {
+}

@@ -1,0 +1,6 @@
+package app.vip.order.callback;
+
+public interface VipBaseView {
+    void onBack();
+    void onRetry();
+}

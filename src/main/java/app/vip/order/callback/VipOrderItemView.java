@@ -1,0 +1,8 @@
+package app.vip.order.callback;
+
+import com.filter.camera.lite.utils.VipOrder;
+
+public interface VipOrderItemView extends VipBaseView {
+    void bindOrder(VipOrder order, String nickName, String avatarUrl,
+                   String orderNo, int position, String empty1);
+}

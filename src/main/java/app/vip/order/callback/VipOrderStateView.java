@@ -1,0 +1,5 @@
+package app.vip.order.callback;
+
+public interface VipOrderStateView extends VipOrderCallback{
+    void onStateChanged(boolean state);
+}

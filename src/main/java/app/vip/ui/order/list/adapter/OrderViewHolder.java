@@ -1,0 +1,128 @@
+package app.vip.ui.order.list.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.filter.camera.lite.utils.VipOrder;
+import com.bramerel.edit.free.CameraApp;
+import com.lanvorio.mmcameracts.R;
+
+import app.lazyload.fragment.BaseRecyclerAdapter;
+import app.core.common.util.StringDecoder;
+import app.core.common.util.date.format.DateFormatter;
+
+import Util2.lang.checks.Preconditions2;
+import Util2.lang.functions.Callback;
+import Util2.Unit;
+
+/**
+ * @description:订单item
+ **/
+public final class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    public int position;
+
+    public final TextView goodsNameView; //商品名称
+    public final TextView startTimeView; //开始时间
+    public final TextView endTimeView; //结束时间
+    public final TextView channelView; //支付渠道
+    public final TextView payTimeView; //支付时间
+    public final TextView orderIdView; //订单号
+    public final TextView actionView; //按钮
+    public final TextView priceView; //商品价格
+    public final TextView statusView; //订单状态
+
+    public OrderViewHolder(View view,
+        Callback<? super Integer, Unit> callback) {
+        super(view);
+        Preconditions2.checkNotNullParameter(view, StringDecoder.decode(""));
+        Preconditions2.checkNotNullParameter(callback, StringDecoder.decode(""));
+
+        this.goodsNameView = (TextView) view.findViewById(R.id.b0e);
+        this.startTimeView = (TextView) view.findViewById(R.id.b2k);
+        this.endTimeView = (TextView) view.findViewById(R.id.ay8);
+        this.channelView = (TextView) view.findViewById(R.id.b0t);
+        this.payTimeView = (TextView) view.findViewById(R.id.b0s);
+        this.orderIdView = (TextView) view.findViewById(R.id.b0o);
+        this.actionView = (TextView) view.findViewById(R.id.axn);
+        this.priceView = (TextView) view.findViewById(R.id.b10);
+        this.statusView = (TextView) view.findViewById(R.id.b2m);
+        if (actionView != null) {
+            actionView.setOnClickListener(it -> {
+                onActionClick(callback, this, it);
+            });
+        }
+    }
+
+    public static final void onActionClick(Callback<? super Integer, Unit> $callback, OrderViewHolder $holder,
+        View it) {
+        Preconditions2.checkNotNullParameter($callback, StringDecoder.decode(""));
+        Preconditions2.checkNotNullParameter($holder, StringDecoder.decode(""));
+        $callback.invoke($holder.position);
+    }
+
+    public final void bind(VipOrder vipOrder, int position) {
+        Preconditions2.checkNotNullParameter(vipOrder, StringDecoder.decode(""));
+        this.position = position;
+        if (goodsNameView != null) {
+            goodsNameView.setText(vipOrder.getGoodsName());
+        }
+        String startDate = DateFormatter.Companion.format(vipOrder.getStartTime());
+        String formatStart =
+            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.ate), startDate);
+        if (startTimeView != null) {
+            startTimeView.setText(formatStart);
+        }
+
+        String endDate = DateFormatter.Companion.format(vipOrder.getEndTime());
+        String formatEnd =
+            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.asn), endDate);
+        if (endTimeView != null) {
+            endTimeView.setText(formatEnd);
+        }
+
+        String formatPayTime = DateFormatter.Companion.format(vipOrder.getPayTime());
+        String formatPayDate =
+            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.at6), formatPayTime);
+        if (payTimeView != null) {
+            payTimeView.setText(formatPayDate);
+        }
+
+        String payChannel = Preconditions2.areEqual(StringDecoder.decode(""), vipOrder.getChannelId())
+            ? CameraApp.Companion.getInstance().getString(
+            R.string.aav) : CameraApp.Companion.getInstance().getString(R.string.aau);
+        Preconditions2.checkNotNullExpressionValue(payChannel, StringDecoder.decode(""));
+        String formatChannel = CameraApp.Companion.getInstance().getString(R.string.at7)
+            + "：" + payChannel;
+        if (channelView != null) {
+            channelView.setText(formatChannel);
+        }
+
+        String orderId = vipOrder.getOrderId();
+        String formatOrderId =
+            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.at3), orderId);
+        if (orderIdView != null) {
+            orderIdView.setText(formatOrderId);
+        }
+
+        String formatPrice =
+            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.ata), vipOrder.getPrice());
+        if (priceView != null) {
+            priceView.setText(formatPrice);
+        }
+
+        if (vipOrder.getOrderStatus() == 5) {
+            if (statusView != null) {
+                statusView.setVisibility(View.VISIBLE);
+            }
+            if (statusView != null) {
+                String text =
+                    CameraApp.Companion.getInstance().getString(R.string.at9);
+                statusView.setText(text);
+            }
+        } else {
+            if (statusView != null) {
+                statusView.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.wallpaper.callback;
+
+import android.graphics.Rect;
+
+public interface RectProvider {
+
+    Rect getStartRect();
+
+    Rect getEndRect();
+}

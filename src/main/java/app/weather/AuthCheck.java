@@ -1,0 +1,18 @@
+package app.weather;
+
+import android.content.Context;
+
+import app.camera.core.codec.StringDecoder;
+
+public class AuthCheck {
+    static {
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+    }
+
+    public static boolean checkAuth(Context context) {
+
+        return true;
+    }
+}

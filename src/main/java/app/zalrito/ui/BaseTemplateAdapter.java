@@ -1,0 +1,30 @@
+package app.zalrito.ui;
+
+import java.util.List;
+
+import app.face.effect.config.FaceBean;
+import app.material.adapter.TemplateResource;
+
+/**
+ * 模板相关的适配接口
+ */
+
+public interface BaseTemplateAdapter {
+    String getPath(String materialId);
+
+    /**
+     * Maps a UI fusion type to the type string sent with the face request.
+     */
+    String convertType(String type);
+
+    void showResult(String hasGrade, List<FaceBean> listFaces, TemplateResource rTempBean,boolean hasMoreFace);
+
+    void requestFaces(String localPath, FaceBean oneoldFaceBean, boolean hasMoreFace, String fusionType, String materialId);
+
+    /**
+     * Starts a fusion request; changeNow and fromPage are passed through as given.
+     */
+    void requestFusion(String appKey, FaceBean oneoldFaceBean,boolean changeNow, String fusionType, String materialId,String ImagePath,String fromPage);
+
+    boolean isReady();
+}

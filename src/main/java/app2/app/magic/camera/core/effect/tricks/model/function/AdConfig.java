@@ -1,0 +1,26 @@
+package app.magic.camera.core.effect.tricks.model.function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdConfig {
+    /**
+     * Maps a function type to its proxy; a new object is returned on every call. Unknown types
+     * fall back to the same proxy as "magic_fusion", so a misspelled type fails silently.
+     */
+    public static final AdConfigProxy create(String functionType) {
+        Intrinsics.वमे(functionType, "functionType");
+        // A null type is rejected above, so this switch never sees null.
+        switch (functionType) {
+            case "magic_fusion":
+                return new SeekBarAdjuster();
+            case "magic_gender":
+                return new Layer();
+            case "magic_age":
+                return new AdapterMap();
+            case "magic_face":
+                return new ToastUtil();
+            default:
+                return new SeekBarAdjuster();
+        }
+    }
+}

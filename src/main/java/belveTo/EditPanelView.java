@@ -1,0 +1,721 @@
+package belveTo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lanvorio.mmcameracts.R;
+
+import java.util.List;
+
+import app.section.Section;
+import app.effect.sdk.api.model.config.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
+import app.cartoon.filter.Filter;
+import app.camera.core.preview.BackgroundLayerElement;
+import app.photo.core.edit.data.AdConfigProxy;
+import app.editor.layer.FilterItem;
+import app.face.effect.config.Encoders;
+import app.photo.core.edit.mask.LayerMask;
+import app.photo.core.edit.page.ad.AdWrapper;
+import app.cutout.edit.page.HideOnAnimationEnd;
+import app.ui.option.model.EffectParams;
+import ads.cache2.CounterPrefs;
+import app.camera.core.Analytics;
+import app.editor.graphics.mask.brush.LayerOperationListener;
+import app.editor.graphics.mask.brush.StickerView;
+import app.photo.core.edit.sticker.layer.MaskLayer;
+import app.share.ResizableSticker;
+import app.share.Sticker;
+
+/**
+ * A FrameLayout that inflates the edit panel and forwards most editing calls to the
+ * StickerEditView it holds, while also driving the blur overlay, guide animation and reward and
+ * VIP views.
+ */
+public class EditPanelView extends FrameLayout {
+    public View blurryView;
+    public StickerEditView stickerEditView;
+    public BlurTouchLayout blurTouchLayout;
+    public boolean blurryVisible;
+    public TextView tipText;
+    public LottieAnimationView lottieView;
+    public ImageView guideImage;
+    public Bitmap backgroundBitmap;
+    public View rewardView;
+    public View vipView;
+    public boolean hasBackground = true;
+    public int editMode;
+
+    public EditPanelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        initView(context, attrs);
+    }
+
+    public final void initView(Context context, @Nullable AttributeSet attrs) {
+        inflate(context, R.layout.va, this);
+        stickerEditView = findViewById(R.id.aqv);
+        blurTouchLayout = findViewById(R.id.el);
+        blurryView = findViewById(R.id.iq);
+        rewardView = findViewById(R.id.a8l);
+        lottieView = findViewById(R.id.a95);
+        lottieView.setImageAssetsFolder("anim");
+        lottieView.setAnimation(R.raw.g);
+        // Tapping the animation calls the method on lottieView that is also used when the blurry
+        // view is hidden, then removes the view from layout.
+        lottieView.setOnClickListener(v -> {
+            getLottieView(EditPanelView.this).ममवार();
+            getLottieView(EditPanelView.this).setVisibility(GONE);
+        });
+
+        guideImage = findViewById(R.id.a37);
+        vipView = findViewById(R.id.a8h);
+        // vipView and the other optional views may be missing from the inflated layout, so they
+        // are null-checked before use.
+        if (vipView != null) {
+            vipView.setVisibility(VISIBLE);
+        }
+        tipText = findViewById(R.id.b37);
+    }
+
+    public void bringToFront(Sticker sticker) {
+        stickerEditView.bringToFront(sticker);
+    }
+
+    public void setEnableDoubleClickTip(boolean b) {
+        stickerEditView.setEnableDoubleClickTip(b);
+    }
+
+    public ResizableSticker getCurrentEffectsSticker() {
+        return stickerEditView.getCurrentEffectsSticker();
+    }
+
+    /**
+     * Unlike exitEditMode, this also resets the handling state, and it returns nothing.
+     */
+    public void resetEditing() {
+        setEditMode(0);
+        stickerEditView.resetHandling();
+        setEraserType(0);
+    }
+
+    public boolean hasEditableLayer() {
+        return stickerEditView.isBoundsLocked();
+    }
+
+    /**
+     * Returns whether layers were visible before the reset to mode 0 and eraser type 0, so the
+     * caller can see the earlier state.
+     */
+    public boolean exitEditMode() {
+        boolean visible = stickerEditView.isLayersVisible();
+        setEditMode(0);
+        setEraserType(0);
+        return visible;
+    }
+
+    /**
+     * Mode 0 is the default, unlocked editing state. Modes 1 to 9 each set draw mode, locks,
+     * border, icons and delete flags together. Values outside 0 to 9 only store editMode and
+     * change nothing else. Cases that skip a setter, such as setZoomable or setLockedLayersEdit,
+     * keep the value left by the previous mode, so switching between modes depends on order.
+     */
+    public void setEditMode(int editMode) {
+        this.editMode = editMode;
+        switch (editMode) {
+            case 0:
+                stickerEditView.setDrawMode(0);
+                stickerEditView.setLockedHandlingLayer(false);
+                stickerEditView.setLockedLayersEdit(false);
+                stickerEditView.setBorder(true);
+                stickerEditView.setIcons(true);
+                stickerEditView.setDeleteIconEnable(true);
+                stickerEditView.setBackgroundDeleteEnable(true);
+                blurTouchLayout.setVisibility(GONE);
+                stickerEditView.setZoomable(true);
+                blurTouchLayout.resetBlur();
+                break;
+            case 1:
+                stickerEditView.setDrawMode(0);
+                stickerEditView.setLockedHandlingLayer(true);
+                stickerEditView.setBorder(true);
+                stickerEditView.setIcons(true);
+                stickerEditView.setDeleteIconEnable(true);
+                stickerEditView.setBackgroundDeleteEnable(true);
+                blurTouchLayout.setVisibility(GONE);
+                stickerEditView.setZoomable(true);
+                blurTouchLayout.resetBlur();
+                break;
+            case 2:
+                stickerEditView.setDrawMode(0);
+                stickerEditView.setLockedHandlingLayer(true);
+                stickerEditView.setBorder(true);
+                stickerEditView.setIcons(false);
+                blurTouchLayout.setVisibility(GONE);
+                stickerEditView.setZoomable(false);
+                blurTouchLayout.resetBlur();
+                break;
+            // Unlike the other modes, mode 3 does not call resetBlur or setZoomable, so zoom keeps
+            // whatever value the previous mode set.
+            case 3:// 模糊模式
+                stickerEditView.setDrawMode(0);
+                stickerEditView.setLockedHandlingLayer(true);
+                stickerEditView.setBorder(true);
+                stickerEditView.setIcons(false);
+                blurTouchLayout.setVisibility(VISIBLE);
+                // backgroundBitmap must be set before entering mode 3, or this line throws a
+                // NullPointerException. The ratio is height over width, so a 1080x1920 bitmap
+                // gives about 1.78.
+                final float ratio = (float) backgroundBitmap.getHeight() / backgroundBitmap.getWidth();
+                // The ratio is applied in a posted runnable so that it runs after the now-visible
+                // blurTouchLayout has been laid out.
+                blurTouchLayout.post(() -> blurTouchLayout.setAspectRatio(ratio));
+                break;
+            case 4:
+                stickerEditView.setDrawMode(1);
+                stickerEditView.setLockedHandlingLayer(true);
+                stickerEditView.setBorder(true);
+                stickerEditView.setIcons(true);
+                stickerEditView.setDeleteIconEnable(true);
+                stickerEditView.setBackgroundDeleteEnable(true);
+                blurTouchLayout.setVisibility(GONE);
+                blurTouchLayout.resetBlur();
+                break;
+            case 5:
+                stickerEditView.setDrawMode(2);
+                stickerEditView.setLockedHandlingLayer(true);
+                stickerEditView.setBorder(true);
+                stickerEditView.setIcons(true);
+                blurTouchLayout.setVisibility(GONE);
+                blurTouchLayout.resetBlur();
+                break;
+            case 6:
+                stickerEditView.setDrawMode(0);
+                stickerEditView.setLockedHandlingLayer(false);
+                stickerEditView.setLockedLayersEdit(false);
+                stickerEditView.setBorder(true);
+                stickerEditView.setIcons(true);
+                stickerEditView.setDeleteIconEnable(true);
+                stickerEditView.setBackgroundDeleteEnable(true);
+                stickerEditView.setZoomable(true);
+                blurTouchLayout.setVisibility(GONE);
+                blurTouchLayout.resetBlur();
+                break;
+            // Delete icons and background deletion are both turned off here, but layer handling
+            // stays unlocked.
+            case 7: // 不能删除背景的编辑模式
+                stickerEditView.setDrawMode(0);
+                stickerEditView.setLockedHandlingLayer(false);
+                stickerEditView.setBorder(true);
+                stickerEditView.setIcons(true);
+                stickerEditView.setDeleteIconEnable(false);
+                stickerEditView.setBackgroundDeleteEnable(false);
+                blurTouchLayout.setVisibility(GONE);
+                blurTouchLayout.resetBlur();
+                break;
+            // This is the most locked mode: no border, no icons, no deletion, no zoom, and both
+            // layer and layers-edit locks on.
+            case 8:
+                stickerEditView.setDrawMode(0);
+                stickerEditView.setLockedLayersEdit(true);
+                stickerEditView.setLockedHandlingLayer(true);
+                stickerEditView.setBorder(false);
+                stickerEditView.setIcons(false);
+                stickerEditView.setDeleteIconEnable(false);
+                stickerEditView.setBackgroundDeleteEnable(false);
+                blurTouchLayout.setVisibility(GONE);
+                stickerEditView.setZoomable(false);
+                blurTouchLayout.resetBlur();
+                break;
+            // Only this mode sets a template mode. Other modes never reset it, so it stays at 2
+            // after leaving mode 9.
+            case 9:
+                stickerEditView.setTemplateMode(2);
+                stickerEditView.setDrawMode(0);
+                stickerEditView.setLockedHandlingLayer(false);
+                stickerEditView.setBorder(true);
+                stickerEditView.setIcons(true);
+                stickerEditView.setLockedLayersEdit(false);
+                stickerEditView.setDeleteIconEnable(false);
+                stickerEditView.setBackgroundDeleteEnable(false);
+                blurTouchLayout.setVisibility(GONE);
+                blurTouchLayout.resetBlur();
+                break;
+        }
+    }
+
+    public void setBlurType(int blurType) {
+        blurTouchLayout.setBlurType(blurType);
+    }
+
+    public void setBlurMode(int opCode, boolean blurEnhance) {
+        blurTouchLayout.setBlurMode(opCode, blurEnhance);
+    }
+
+    public void resetLocks() {
+        stickerEditView.resetLocks();
+    }
+
+    public void setPenKind(int penType) {
+        stickerEditView.setPenType(penType);
+    }
+
+    public void setEraserType(int eraserType) {
+        stickerEditView.setEraserType(eraserType);
+    }
+
+    /**
+     * This cast assumes the drawable resource is a BitmapDrawable, and fails with a
+     * ClassCastException otherwise.
+     */
+    private Bitmap getTransparentBackground() {
+        return ((BitmapDrawable) getResources().getDrawable(R.drawable.aum)).getBitmap();
+    }
+
+    /**
+     * Unlocking the handling layer also adds layerMask at index 1 through addMask. Locking it adds
+     * nothing.
+     */
+    public void setLockedMask(boolean activated, LayerMask layerMask) {
+        stickerEditView.setLockedHandlingLayer(activated);
+        if (!activated) {
+            addMask(layerMask);
+        }
+    }
+
+    public void refreshView() {
+        stickerEditView.refreshLayout();
+    }
+
+    public void refreshStickerView() {
+        getStickerView().refreshView();
+    }
+
+    /**
+     * Select mode 2 is treated as cutout mode. The check also returns false when stickerEditView
+     * is null.
+     */
+    public boolean isCutoutMode() {
+        return stickerEditView != null && getStickerView().getSelectMode() == 2;
+    }
+
+    public void enableEditing() {
+        stickerEditView.setEditable(true);
+        stickerEditView.setEnableDoubleClickTip(true);
+    }
+
+    public void reset() {
+        getStickerView().resetView();
+    }
+
+    /**
+     * Counts only the layers whose layerType is 1, and returns the count as text. It returns null
+     * only when there is no stickerEditView, and "0" when there is one but it has no layers of
+     * that type.
+     */
+    public String getLayerCountText() {
+        if (stickerEditView == null) {
+            return null;
+        } else {
+            List<Sticker> layersList = getStickerView().getLayersList();
+            int size = 0;
+            for (Sticker sticker : layersList) {
+                if (sticker.layerType == 1) {
+                    size++;
+                }
+            }
+            return String.valueOf(size);
+        }
+    }
+
+    public List<ResizableSticker> getCutoutLayerList() {
+        return stickerEditView.getStickerView().getCutoutLayerList();
+    }
+
+    /**
+     * In spite of its name, this only calls showPenView on the edit view.
+     */
+    public void clearAll() {
+        stickerEditView.showPenView();
+    }
+
+    public boolean hasSelection() {
+        return stickerEditView.hasSelectedLayer();
+    }
+
+    public Sticker getSelectedLayer() {
+        return stickerEditView.getStickerView().getSelectedLayer();
+    }
+
+    public void setMaskLayer(MaskLayer maskLayer, int maskGroup) {
+        stickerEditView.setMaskLayer(maskLayer, maskGroup);
+    }
+
+    public ResizableSticker getMainCutoutSticker() {
+        return stickerEditView.getStickerView().getMainCutoutSticker();
+    }
+
+    public void addMask(LayerMask layerMask) {
+        stickerEditView.addMask(1, layerMask);
+    }
+
+    public Bitmap getBackgroundBitmap() {
+        return backgroundBitmap;
+    }
+
+    /**
+     * A null proxy is ignored. Otherwise color, alpha and size are copied onto the live background
+     * element, not onto a copy.
+     */
+    public void applyBackgroundConfig(AdConfigProxy proxy) {
+        if (proxy == null) {
+            return;
+        }
+        BackgroundLayerElement backgroundElement = getStickerView().getBackgroundLayerElement();
+        backgroundElement.colorValue = proxy.colorValue;
+        backgroundElement.alphaValue = proxy.alphaValue;
+        backgroundElement.sizeValue = proxy.sizeValue;
+    }
+
+    public void setBackgroundBitmap(Bitmap bitmap, AdConfig renderer) {
+        applyBackground(bitmap, renderer, false);
+    }
+
+    /**
+     * A null bitmap is ignored, and both backgroundBitmap and hasBackground keep their previous
+     * values.
+     */
+    public void applyBackground(Bitmap bitmap, AdConfig renderer, boolean adaptBackground) {
+        if (bitmap == null) {
+            return;
+        }
+        // Adapt mode means the panel is treated as having no background, so hasBackground becomes
+        // false.
+        hasBackground = !adaptBackground; // 适应模式下无背景
+        backgroundBitmap = bitmap;
+        stickerEditView.setBackgroundBitmap(bitmap, renderer, adaptBackground);
+    }
+
+    public void setBackgroundLayerElement(BackgroundLayerElement bean) {
+        stickerEditView.getStickerView().setBackgroundLayerElement(bean);
+    }
+
+    public BackgroundLayerElement getBackgroundLayerElement() {
+        return stickerEditView.getStickerView().getBackgroundLayerElement();
+    }
+
+    public void refreshLayers() {
+        stickerEditView.refreshStickers();
+    }
+
+    /**
+     * The border state and the panel background go together: with a border the panel background is
+     * cleared to color 0, and without one it takes the color resource.
+     */
+    public void setBorder(boolean border) {
+        if (stickerEditView != null) {
+            stickerEditView.setBorder(border);
+        }
+        if (border) {
+            setBackgroundColor(0);
+        } else {
+            setBackgroundColor(getResources().getColor(R.color.hb));
+        }
+    }
+
+    public void setIcons(boolean isHidden) {
+        if (stickerEditView != null) {
+            stickerEditView.setIcons(isHidden);
+        }
+    }
+
+    public void clearLayers() {
+        stickerEditView.clearLayersInternal();
+    }
+
+    public boolean hasBackground() {
+        return hasBackground;
+    }
+
+    public void setEditRendererBean(AdConfig renderer) {
+        if (stickerEditView == null) {
+            return;
+        }
+        stickerEditView.setEditRendererBean(renderer);
+    }
+
+    /**
+     * Returns a copy of the renderer, so callers can change it without affecting the one held by
+     * stickerEditView. It returns null when there is no edit view or no renderer.
+     */
+    public AdConfig getBackgroundEditRendererBean() {
+        if (stickerEditView == null) {
+            return null;
+        }
+        AdConfig renderer = stickerEditView.getBackgroundEditRendererBean();
+        if (renderer == null) {
+            return null;
+        }
+        return renderer.copy();
+    }
+
+    /**
+     * When stickerEditView is null this returns a fresh AdConfig instead of null, unlike the
+     * background getter above.
+     */
+    public AdConfig getEditRendererBean() {
+        if (stickerEditView == null) {
+            return new AdConfig();
+        }
+        return stickerEditView.getEditRendererBean();
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        setBitmapInternal(bitmap, false);
+    }
+
+    public void setBitmapInternal(Bitmap bitmap, boolean adaptBackground) {
+        applyBackground(bitmap, null, adaptBackground);
+    }
+
+    public void setBackgroundFilterData(FilterItem data) {
+        stickerEditView.setBackgroundFilterData(data);
+    }
+
+    public void applyLayerRenderer(Sticker layerBean, Filter renderer, float rotateDesg, Section section) {
+        stickerEditView.applyLayerRendererBean(layerBean, renderer, rotateDesg, section);
+    }
+
+    public void undo() {
+        stickerEditView.undo();
+    }
+
+    public void redo() {
+        stickerEditView.redo();
+    }
+
+    public boolean canUndo() {
+        return stickerEditView.canUndo();
+    }
+
+    public List<Sticker> getLayersList() {
+        return stickerEditView.getStickerView().getLayersList();
+    }
+
+    public void setEffectVisible(ResizableSticker effectsSticker, boolean visible) {
+        stickerEditView.setEffectVisible(effectsSticker, visible);
+    }
+
+    public void addLayer(Sticker sticker) {
+        stickerEditView.addLayer(sticker);
+    }
+
+    public void removeLayer(Sticker sticker) {
+        stickerEditView.removeLayer(sticker);
+    }
+
+    public void setEffectParams(EffectParams effectParams, Section section) {
+        stickerEditView.setEffectParams(effectParams, section);
+    }
+
+    public void setOnStickerOperationListener(LayerOperationListener listener) {
+        stickerEditView.setLayerOperationListener(listener);
+    }
+
+    public void deleteSelection() {
+        getStickerView().deleteSelected();
+    }
+
+    /**
+     * Nothing happens at all when the layout has no blurry view. In that case blurryVisible is not
+     * stored either, and getBlurryVisible keeps its old value.
+     */
+    public void setBlurryVisible(boolean blurryVisible) {
+        if (blurryView != null) {
+            blurryView.setVisibility(blurryVisible ? VISIBLE : GONE);
+            if (blurryVisible) {
+                // Showing the blurry view starts the Lottie animation and reports a guide event,
+                // and hiding it calls the other Lottie method on lottieView.
+                lottieView.मयवयेकवक();
+
+                Analytics.reportGuideEvent("template_unlock_guide", null, "video", null, null, "native", 0L, "cutout_sub_page");
+
+                // The guide is shown when isGuideShown() returns true, and markGuideShown() is
+                // called right away so the next call sees the updated state. The image becomes
+                // visible, then after a 1000 ms delay it fades from alpha 1 to 0 over 3000 ms.
+                if (guideImage != null && Encoders.guideCounter.isGuideShown()) {
+                    Encoders.guideCounter.markGuideShown();
+                    guideImage.setVisibility(VISIBLE);
+                    guideImage.postDelayed(() -> {
+                        AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
+                        alphaAnimation.setDuration(3000);
+                        alphaAnimation.setAnimationListener(new HideOnAnimationEnd(EditPanelView.this));
+                        guideImage.startAnimation(alphaAnimation);
+                    }, 1000);
+                }
+
+                if (tipText != null) {
+                    tipText.setVisibility(VISIBLE);
+                    tipText.setText(CounterPrefs.instance.getText());
+                }
+            } else {
+                lottieView.ममवार();
+            }
+            this.blurryVisible = blurryVisible;
+        }
+    }
+
+    public boolean getBlurryVisible() {
+        return blurryVisible;
+    }
+
+    public void setOnMoveListener(BlurTouchLayout.OnMoveListener onMoveListener) {
+        blurTouchLayout.setOnMoveListener(onMoveListener);
+    }
+
+    public void setEffectSticker(ResizableSticker sticker) {
+        stickerEditView.setEffectSticker(sticker);
+    }
+
+    public ResizableSticker getHandingGroupLayer() {
+        if (stickerEditView != null) {
+            return stickerEditView.getHandingGroupLayer();
+        }
+        return null;
+    }
+
+    public Sticker getHandingLayer() {
+        if (stickerEditView != null) {
+            return stickerEditView.getHandingLayer();
+        }
+        return null;
+    }
+
+    public void highlightEffect(ResizableSticker tag) {
+        stickerEditView.highlightEffect(tag);
+    }
+
+    public boolean isInEditing() {
+        return stickerEditView.isPenMode();
+    }
+
+    public Matrix getImageMatrix() {
+        return getStickerLayout().getStickerView().getImageMatrix();
+    }
+
+    public void setPenSize(int penSize) {
+        stickerEditView.setPenSize(penSize);
+    }
+
+    public boolean isHandlingLocked() {
+        return stickerEditView.isLockedHandling();
+    }
+
+    public void setEffectOrder(ResizableSticker sticker, int order) {
+        stickerEditView.setEffectOrder(sticker, order);
+    }
+
+    public void setZoomable(boolean zoomable) {
+        stickerEditView.setZoomable(zoomable);
+    }
+
+    /**
+     * The transparent drawable is used only when no background bitmap exists yet. An existing
+     * bitmap is reused and passed with adaptBackground set to true. After that, the background
+     * element is reset.
+     */
+    public void setTransparentBackground() {
+        if (backgroundBitmap == null) {
+            backgroundBitmap = getTransparentBackground();
+        }
+        hasBackground = false;
+        stickerEditView.setBackgroundBitmap(backgroundBitmap, null, true);
+        getBackgroundLayerElement().resetElement();
+    }
+
+    public void setRewardClickListener(OnClickListener onClickListener) {
+        if (rewardView != null && onClickListener != null) {
+            rewardView.setOnClickListener(onClickListener);
+        }
+    }
+
+    /**
+     * Returns null when the sticker layout is missing, instead of throwing.
+     */
+    public StickerView getStickerView() {
+        StickerEditView stickerEditView = getStickerLayout();
+        return stickerEditView == null ? null : stickerEditView.getStickerView();
+    }
+
+    public static LottieAnimationView getLottieView(EditPanelView editPanelView) {
+        return editPanelView.lottieView;
+    }
+
+    public StickerEditView getStickerLayout() {
+        return stickerEditView;
+    }
+
+    public void loadAd(AdWrapper bean, Section section, int type) {
+        stickerEditView.loadAd(bean, section, type);
+    }
+
+    public void selectLayer(Sticker sticker) {
+        stickerEditView.selectLayer(sticker);
+    }
+
+    public BlurTouchLayout getBlurMaskView() {
+        return blurTouchLayout;
+    }
+
+    public void setOnVipClickListener(OnClickListener onClickListener) {
+        if (vipView != null && onClickListener != null) {
+            vipView.setOnClickListener(onClickListener);
+        }
+    }
+
+    public void applyLayerUnlock(Sticker sticker, UnlockConfig unlock, Section section) {
+        stickerEditView.applyLayerUnlock(sticker, unlock, section);
+    }
+
+    /**
+     * Changes the name on a copy of the current background element, so the stored element is left
+     * unchanged.
+     */
+    public BackgroundLayerElement getBackgroundElement(String name) {
+        BackgroundLayerElement backgroundElement = stickerEditView.getStickerView().getBackgroundLayerElement().copy();
+        backgroundElement.name = name;
+        return backgroundElement;
+    }
+
+    public void selectEffect(ResizableSticker layerData) {
+        stickerEditView.setActiveEffect(layerData);
+    }
+
+    public void setActiveEffect(ResizableSticker resizableSticker) {
+        stickerEditView.activateEffect(resizableSticker);
+    }
+
+    public int getLayerIndex(Sticker sticker) {
+        return stickerEditView.getLayerIndex(sticker);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    public static ImageView getGuideImage(EditPanelView editPanelView) {
+        return editPanelView.guideImage;
+    }
+}

@@ -1,0 +1,86 @@
+package com.bramerel.edit.free.vip;
+
+import android.os.Bundle;
+
+import app.lazyload.fragment.DialogHostActivity;
+import app.common.module.tools.StringDecoder;
+import app.ui.module.ActivityUtil;
+import ads.reward.ui.BrowserFragment;
+import cn.minomex.userguide.NewGuideAnimationFragment;
+
+import Util2.Unit;
+import Util2.functions.utils.ClassReflection;
+import Util2.functions.utils.Preconditions2;
+
+public final class VipBuyActivity extends DialogHostActivity {
+    public static final String GUIDE_KEY = StringDecoder.decode("");
+    public BrowserFragment browserFragment;
+    public NewGuideAnimationFragment guideFragment;
+
+    @Override
+    public int getLayoutId() {
+        return com.lanvorio.mmcameracts.R.layout.bq;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle intentExtras = getIntent().getExtras();
+        String key;
+        if (intentExtras == null || (key = intentExtras.getString(StringDecoder.decode(""))) == null) key = StringDecoder.decode("");
+        if (this.browserFragment == null) {
+
+                this.browserFragment = new BrowserFragment();
+                Preconditions2.register(browserFragment);
+                Bundle bundle = getIntent().getExtras();
+                String source;
+                if (bundle == null || (source = bundle.getString(StringDecoder.decode(""))) == null) source = StringDecoder.decode("");
+                this.browserFragment.setUrl(source);
+
+            if (browserFragment != null) {
+                browserFragment.setOnClose(() -> {
+                    finish();
+                    return Unit.INSTANCE;
+                });
+            }
+        }
+
+        if (Preconditions2.equal(key, GUIDE_KEY) && this.guideFragment == null) {
+            this.guideFragment = new NewGuideAnimationFragment();
+        }
+
+        if (browserFragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(com.lanvorio.mmcameracts.R.id.ss, browserFragment,
+                    ClassReflection.of(VipBuyActivity.class).getSimpleName()).commitAllowingStateLoss();
+        }
+
+        // The guide animation is added on top of the main fragment in the same container.
+        if (Preconditions2.equal(key, GUIDE_KEY) && guideFragment != null) {
+            getSupportFragmentManager().beginTransaction().add(com.lanvorio.mmcameracts.R.id.ss, guideFragment)
+                    .show(guideFragment).setTransition(4097).commit();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (browserFragment != null) {
+            browserFragment.handleBack();
+        }
+    }
+
+    @Override
+    public void initStatusBar() {
+        ActivityUtil statusBar = ActivityUtil.with(this);
+        statusBar.statusBarDarkFont(false);
+        statusBar.init();
+    }
+
+    public final void reloadFragment() {
+        if (browserFragment != null){
+          getSupportFragmentManager().beginTransaction().replace(com.lanvorio.mmcameracts.R.id.ss, browserFragment,
+                    ClassReflection.of(VipBuyActivity.class).getSimpleName()).commitAllowingStateLoss();
+
+        }
+    }
+
+}

@@ -1,0 +1,396 @@
+package com.bramerel.edit.gallery.presenter
+
+import android.app.Activity
+import android.util.Log
+import bolts.Task
+import app.config4.FeatureConfig
+import com.common.edit.ui.mvp.base.AdapterMap
+import com.common.edit.utils.ToastUtils
+import com.bramerel.edit.gallery.R
+import com.bramerel.edit.gallery.data.AdConfigProxy
+import app.album.model.GalleryGuideInfo
+import app.album.model.MediaType2
+import com.bramerel.edit.gallery.model.Picture
+import app.page.ui.PageHost
+import com.bramerel.edit.gallery.util.AdSettings
+import app.gallery.media.FileDialogUtils
+import java.io.File
+
+class FilterGroup : AdapterMap(), AdConfigProxy {
+
+    @JvmField
+    val pictures: MutableList<Any> = ArrayList()
+    @JvmField
+    val allPictures: ArrayList<Picture> = ArrayList()
+    @JvmField
+    var targetPath = ""
+    @JvmField
+    var bucketId: Long = -1
+    @JvmField
+    var adShown = false
+
+    /**
+     * 记录需要在列表中定位的图片路径
+     */
+    fun setPath(path: String) {
+        targetPath = path
+    }
+
+    fun onResumeFragment(type: Long) {
+        if (DEBUG) {
+            Log.d(TAG, "onResumeFragment() called , id = $bucketId")
+        }
+
+        // The presenter registers for data callbacks before loading, so the load result reaches
+        // onDataChange.
+        AdSettings.instance.layer?.dataSource?.register(TAG, this)
+
+        loadDataList(type)
+
+        val adAdapter = AdSettings.instance.layer?.executorHolder?.adConfig
+        adAdapter?.onResume()
+    }
+
+    fun onPauseFragment() {
+        if (DEBUG) {
+            Log.d(TAG, "onPauseFragment() called , id = $bucketId")
+        }
+
+        // The unregister call uses the same TAG key as the register call in onResumeFragment.
+        AdSettings.instance.layer?.dataSource?.unregister(TAG)
+
+        val adAdapter = AdSettings.instance.layer?.executorHolder?.adConfig
+        adAdapter?.onPause()
+    }
+
+    /**
+     * 删除数据源中的图片
+     */
+    fun removePicture(info: Int) {
+        // Out-of-range indices are ignored; the ad adapter is told of the same index so that its
+        // slots stay aligned with pictures.
+        if (pictures.size > info) {
+            pictures.removeAt(info)
+
+            AdSettings.instance.layer?.executorHolder?.adConfig?.removeItem(info)
+
+            val holder = host
+            if (holder is PageHost) {
+                holder.showPictures(pictures)
+            }
+        }
+    }
+
+    /**
+     * 页面所在的 Activity 不存在或已结束
+     */
+    val isActivityGone: Boolean
+        get() {
+            // A host context that is missing or is not an Activity counts as gone.
+            val activity = host?.context as? Activity ?: return true
+            return activity.isFinishing || activity.isDestroyed
+        }
+
+    /**
+     * 列表数据项点击
+     */
+    fun onItemClick(info: Int) {
+        if (isActivityGone) return
+        val activity = host?.context as? Activity ?: return
+        if (AdSettings.instance.layer?.adVisible == true) {
+            val holder = host
+            val pageHost = holder as? PageHost ?: return
+            val path = when (val item = pictures.getOrNull(info)) {
+                is Picture -> item.path
+                is GalleryGuideInfo -> "guide"
+                else -> ""
+            }
+
+            val child = path
+            if (child.isEmpty()) return
+            // Only Picture items are checked on disk; the guide item has the path "guide", which
+            // is not a file.
+            if (pictures.getOrNull(info) is Picture) {
+                val file = File(path)
+                // A missing file is also removed from the MediaStore, so that later queries stop
+                // returning it.
+                if (!file.exists()) {
+                    ToastUtils.show(activity, activity.getString(R.string.photo_has_already_deleted))
+                    FileDialogUtils.removeFromMediaStore(activity, path)
+                    if (DEBUG) {
+                        Log.e(TAG, "delete picture")
+                    }
+                    return
+                }
+            }
+            pageHost.openPicture(path)
+        } else if (AdSettings.instance.layer?.isPaymentRequired == true && AdSettings.instance.layer?.isCollectAllowed != true) {
+            val item = pictures.getOrNull(info) ?: return
+            if (item is Picture) { //图像数据项
+                val picture = item as Picture
+                val path = picture.path
+                if (path.isNullOrBlank()) {
+                    return
+                } else {
+                    val file = File(picture.path)
+                    if (!file.exists()) {
+                        ToastUtils.show(activity, activity.getString(R.string.photo_has_already_deleted))
+                        FileDialogUtils.removeFromMediaStore(activity, picture.path)
+                        if (DEBUG) {
+                            Log.e(TAG, "delete picture")
+                        }
+                        return
+                    }
+
+                    val mShareListPicture = ArrayList<Picture>()
+                    mShareListPicture.add(picture)
+
+                    val executorHolder = AdSettings.instance.layer ?: return
+                    executorHolder.pagerProxy(activity, mShareListPicture)
+                    return
+                }
+            } else if (item is GalleryGuideInfo) { //引导项
+                val executorHolder = AdSettings.instance.layer ?: return
+                executorHolder.openGuide(activity, "guide")
+                return
+            }
+        } else {
+            val item = pictures.getOrNull(info) as? Picture ?: return
+            val holder = host
+            val pageHost = holder as? PageHost ?: return
+            val child = item.path
+            if (child.isNullOrBlank()) return
+            if (!File(item.path).exists()) {
+                ToastUtils.show(activity, activity.getString(R.string.photo_has_already_deleted))
+                FileDialogUtils.removeFromMediaStore(activity, item.path)
+                if (DEBUG) {
+                    Log.e(TAG, "delete picture")
+                }
+                return
+            }
+            // The match is made by id in allPictures rather than by list index, because pictures
+            // may also hold guide or ad items that shift the indices.
+            allPictures.forEachIndexed { index, currPicture ->
+                if (currPicture.id == item.id) {
+                    pageHost.deleteItem(allPictures, index)
+                    return
+                }
+            }
+        }
+    }
+
+    /**
+     * 从数据源加载数据
+     */
+    fun loadDataList(type: Long) {
+        if (DEBUG) {
+            Log.d(TAG, "loadDataList() with bucketID: $type")
+        }
+        // finishLoading is called only when the requested bucket differs from the current one, so
+        // reloading the same bucket keeps the existing list on screen.
+        if (bucketId != type || (bucketId != type && pictures.isEmpty())) {
+            (host as? PageHost)?.finishLoading()
+        }
+        bucketId = type
+
+        // Bucket -1 loads recent photos and bucket -2 lists every file in the background; any
+        // other value is passed on as an album bucket id.
+        if (bucketId == -1L) {
+            AdSettings.instance.layer?.dataSource?.load(MediaType2.RECENTPHOTOS, 0)
+        } else if (bucketId == -2L) {
+            // 后台查询图片列表，回到主线程展示
+            val holder = host
+            val pageHost = holder as? PageHost ?: return
+            val activity = pageHost.activity ?: return
+            // The file listing runs off the main thread, and the result is delivered on the UI
+            // thread so that setPictures touches views only there.
+            Task.callInBackground {
+                FileDialogUtils.listAll(activity)
+            }.continueWith({ task ->
+                if (task != null && task.result != null) {
+                    // The activity may have finished while the query ran, so the result is dropped
+                    // rather than pushed to a dead page.
+                    if (isActivityGone) return@continueWith
+                    val infos = task.result
+                    pageHost.setPictures(infos)
+                }
+            }, Task.UI_THREAD_EXECUTOR)
+        } else {
+            AdSettings.instance.layer?.dataSource?.load(MediaType2.ALBUMEPICTURE, type)
+        }
+    }
+
+    /**
+     * 替换指定位置的图片
+     */
+    fun replacePicture(position: Int, picture: Picture) {
+        val holder = host
+        val pageHost = holder as? PageHost ?: return
+        // An empty list or an index at or past the end is ignored; otherwise the item at that
+        // position is swapped in place.
+        if (pictures.isNotEmpty() && position < pictures.size) {
+            pictures.removeAt(position)
+            pictures.add(position, picture)
+            pageHost.showPictures(pictures)
+        }
+    }
+
+    /**
+     * 数据源更新后的列表数据更新
+     */
+    override fun onDataChange(type: MediaType2?) {
+        if (DEBUG) {
+            Log.d(TAG, "dataChange() called  with: type = [$type] , id = $bucketId")
+        }
+        val holder = host
+        val pageHost = holder as? PageHost
+        if (pageHost == null) {
+            return
+        } else {
+            when (type) {
+                MediaType2.RECENTPHOTOS -> {
+                    val data = AdSettings.instance.layer?.dataSource?.recentItems ?: return
+                    // Recent-photo updates are applied only while this page shows bucket -1; other
+                    // buckets ignore them.
+                    if (bucketId == -1L) {
+                        allPictures.clear()
+                        if (data.size > 1) {
+                            // 按时间从新到旧排序
+                            data.sortWith(Comparator { o1, o2 -> compareValues(o2.date.time, o1.date.time) })
+                        }
+                        allPictures.addAll(data)
+                        if (isActivityGone) return
+                        showDataListToView(pageHost, true)
+                    }
+                }
+                MediaType2.ALBUMEPICTURE -> {
+                    val picData = AdSettings.instance.layer?.dataSource?.allItems ?: return
+                    allPictures.clear()
+                    allPictures.addAll(picData)
+                    if (isActivityGone) return
+                    showDataListToView(pageHost, false)
+                }
+            }
+        }
+    }
+
+    /**
+     * 刷新列表数据并展示到界面
+     */
+    fun showDataListToView(view: PageHost, isUninstall: Boolean) {
+        val type = AdSettings.instance.layer?.executorHolder?.adVisibility?.isVisible
+        // While the ad is visible, the list is left untouched so its positions are not rebuilt
+        // under it.
+        if (type == true) return
+        pictures.clear()
+        pictures.addAll(allPictures)
+
+        val bool = AdSettings.instance.layer?.executorHolder?.adVisibility?.isShown
+        // When the guide is shown it takes index 0, which shifts every picture position by one;
+        // the ad item insertion is skipped in that case.
+        val isShowGuide = bool == true
+
+        if (isShowGuide) {
+            pictures.add(0, GalleryGuideInfo(R.drawable.gallery_guide_sample_small_preview))
+        } else {
+            val activity = view.activity ?: return
+            // For recent photos, the first pass only refreshes the ad slots in the list; after
+            // loadAd has run once, later passes call showItems instead.
+            if (isUninstall && FeatureConfig.isFeedAdEnabled() && !adShown) {
+                AdSettings.instance.layer?.executorHolder?.adConfig?.refreshItems(pictures, activity)
+            }
+            if (isUninstall && adShown) {
+                AdSettings.instance.layer?.executorHolder?.adConfig?.showItems(pictures, activity)
+            }
+            if (DEBUG) {
+                pictures.forEachIndexed { pos, o ->
+                    if ((o as? Picture)?.type == 1) {
+                        Log.e(
+                            "AlbumAdProxyImpl",
+                            "showDataListToView -- " + pos + " -- " + o
+                        )
+                    }
+                }
+            }
+        }
+        view.setPictures(pictures)
+        handleTargetPath(view)
+
+        // adShown is set before loadAd, so the ad is requested at most once per presenter, and
+        // only for the recent-photos list without the guide.
+        if (!isShowGuide && isUninstall) {
+            if (FeatureConfig.isFeedAdEnabled()) {
+                if (!adShown) {
+                    adShown = true
+                    AdSettings.instance.layer?.executorHolder?.adConfig?.loadAd()
+                }
+            }
+        }
+    }
+
+    fun handleTargetPath(view: PageHost) {
+        // An empty targetPath means there is nothing to locate; the path is cleared once it has
+        // been matched.
+        if (targetPath.isNotEmpty()) {
+            pictures.forEachIndexed { pos, item ->
+                if (item is Picture && item.path == targetPath) {
+                    view.updatePicture(item, pos)
+                    targetPath = ""
+                    return
+                }
+            }
+
+            // 列表中没有时，到最近一分钟新增的图片中查找
+            val activity = host?.context as? Activity ?: return
+            // The recent query covers files added in the last 60 seconds, taking the current time
+            // in seconds minus 60, for example 1000 - 60 = 940.
+            Task.callInBackground<Any> {
+                val recents = FileDialogUtils.queryRecent(
+                    activity,
+                    System.currentTimeMillis() / 1000 - 60,
+                    false
+                )
+                if (recents.isNullOrEmpty()) return@callInBackground false
+                for (recent in recents) {
+                    if (recent.path == targetPath) return@callInBackground recent
+                }
+                Unit
+            }.continueWith(
+                { task ->
+                    if (task != null && task.result != null) {
+                        if (isActivityGone) return@continueWith
+                        val item = task.result
+                        if (item is Picture) {
+                            // A picture found this way is not yet in the list, so it is reported
+                            // at position 0.
+                            view.updatePicture(item, 0)
+                            targetPath = ""
+                        }
+                    }
+                },
+                Task.UI_THREAD_EXECUTOR
+            )
+        }
+    }
+
+    fun insertPicture(position: Int, picture: Picture, refresh: Boolean) {
+        // Nothing is inserted into an empty list; a position at or past the end appends to it.
+        if (pictures.isNotEmpty()) {
+            if (position < pictures.size) {
+                pictures.add(position, picture)
+            } else {
+                pictures.add(picture)
+            }
+
+            val holder = host
+            val pageHost = holder as? PageHost ?: return
+            pageHost.showPictures(pictures)
+        }
+    }
+
+    companion object {
+        private const val TAG = "AlbumMediaPresenter"
+        @JvmField
+        var DEBUG = false
+    }
+}

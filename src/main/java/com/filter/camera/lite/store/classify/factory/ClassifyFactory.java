@@ -1,0 +1,23 @@
+package com.filter.camera.lite.store.classify.factory;
+
+import android.os.Bundle;
+
+import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+
+public final class ClassifyFactory {
+    /**
+     * The keys "classify_id", "classify_name" and "classify_type" are also used by
+     * ClassifyFragmentFactory, so fragments read arguments the same way whichever factory built
+     * them.
+     */
+    public static final ClassifyFragment newInstance(int classifyId, String classifyName, int classifyType) {
+        u930u935_2.वमे(classifyName, "classifyName");
+        Bundle args = new Bundle();
+        args.putInt("classify_id", classifyId);
+        args.putString("classify_name", classifyName);
+        args.putInt("classify_type", classifyType);
+        ClassifyFragment fragment = new ClassifyFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,154 @@
+package com.l.camera.lite.business.newcomer;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.TextView;
+
+import app.common.util.AppInfoFacade;
+import ad.gromore.ApiRequests;
+import ads.mediation.loader.AdEventListener;
+
+import app.ui.common.util.ActivityProvider;
+import app.ui.common.util.AdCache;
+import app.ui.common.util.DisplayUtil;
+import app.ui.common.util.FilterGroup;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Listener for the "getting younger" rewarded ad. Failure and impression both schedule the next
+ * preload before calling the caller's callback.
+ */
+public final class NewcomerGuideAdsManager$3$1 implements AdEventListener {
+   public final Function0<Unit> val$onAdDismissed;
+   public final String val$groMoreId;
+   public final String val$amId;
+   public final long val$timeout;
+   public final Function0<Unit> val$onAdFailedToShow;
+   public final Function0<Unit> val$onAdImpression;
+
+   @Override
+   public void onAdClicked() {
+   }
+
+   @Override
+   public void onAdDismissed() {
+      val$onAdDismissed.invoke();
+   }
+
+   @Override
+   public void onAdFailed() {
+      // Schedules a replacement load so that a retry has an ad to use.
+      ApiRequests.INSTANCE.scheduleTask(val$groMoreId, val$amId, val$groMoreId, val$timeout);
+      val$onAdFailedToShow.invoke();
+   }
+
+   @Override
+   public void onAdImpression() {
+      // The ad is now being consumed, so preloading the next one starts at impression rather than
+      // at dismissal.
+      ApiRequests.INSTANCE.scheduleTask(val$groMoreId, val$amId, val$groMoreId, val$timeout);
+      val$onAdImpression.invoke();
+      // The banner is attached to the current top activity's content view, which may be the ad's
+      // own screen.
+      Activity activity = ActivityProvider.getTopActivity();
+      if (activity != null) {
+         Log.i("AdsManager", Intrinsics.stringPlus("topActivity is ", activity));
+         ViewGroup content = (ViewGroup)activity.findViewById(android.R.id.content);
+         if (content != null) {
+            content.post(() -> addHookView(content));
+         } else {
+            Log.i("AdsManager", "content is null");
+         }
+      } else {
+         Log.i("AdsManager", "topActivity is null");
+      }
+
+   }
+
+   // Slides a hint banner in from the left, then out again after a delay.
+   public static final void addHookView(ViewGroup content) {
+      Ref.ObjectRef hookRef = new Ref.ObjectRef();
+      hookRef.element = content.findViewWithTag("<tag_hookview>");
+      if (hookRef.element != null) {
+         Log.w("AdsManager", "hookView is present!");
+      } else {
+         // The width is a fixed fraction of the screen. For example, 1080 px gives about 722 px.
+         float hookWidth = FilterGroup.getScreenWidth() * 0.6690141F;
+         TextView view = new TextView(AppInfoFacade.getContext());
+         view.setBackgroundColor(-65536);
+         GradientDrawable bg = new GradientDrawable();
+         bg.setStroke(DisplayUtil.dp(1.0F), -3355444);
+         bg.setColor(Color.argb(190, 255, 255, 255));
+         // Only the right-side corners are rounded (20 dp).
+         bg.setCornerRadii(new float[]{0.0F, 0.0F, DisplayUtil.dp(20.0F), DisplayUtil.dp(20.0F), DisplayUtil.dp(20.0F), DisplayUtil.dp(20.0F), 0.0F, 0.0F});
+         view.setBackground(bg);
+         view.setX(-hookWidth);
+         view.setTextSize(2, 14.0F);
+         view.setGravity(17);
+         AdCache poster = AdCache.of(view);
+         poster.setText("观看完整视频可查看生成的图片");
+         poster.setTextColor(-12303292);
+         poster.setTextSize(14, true);
+         poster.apply();
+         view.setPadding(view.getPaddingLeft(), DisplayUtil.dp(10.0F), view.getPaddingRight(), DisplayUtil.dp(10.0F));
+         hookRef.element = view;
+         ((TextView)view).setTag("<tag_hookview>");
+         View hookView = (View)hookRef.element;
+         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int)hookWidth, -2);
+         params.topMargin = DisplayUtil.dp(40.0F);
+         content.addView(hookView, params);
+         ((View)hookRef.element).bringToFront();
+         // Slides in over 4 s from one screen width to the left, then waits 6 s before exiting.
+         ObjectAnimator animatorIn = ObjectAnimator.ofFloat(hookRef.element, "translationX", new float[]{-((float)FilterGroup.getScreenWidth()), 0.0F});
+         animatorIn.setDuration(4000L);
+         Intrinsics.checkNotNullExpressionValue(animatorIn, "");
+         animatorIn.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+               Intrinsics.checkNotNullParameter(animator, "animator");
+               Object hook = hookRef.element;
+               Intrinsics.checkNotNullExpressionValue(hook, "hookView");
+               ((View)hook).postDelayed(new NewcomerGuideAdsManager$3$1$1(hookRef, content), 6000L);
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+               Intrinsics.checkNotNullParameter(animator, "animator");
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+               Intrinsics.checkNotNullParameter(animator, "animator");
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+               Intrinsics.checkNotNullParameter(animator, "animator");
+            }
+         });
+         animatorIn.setInterpolator(new AccelerateDecelerateInterpolator());
+         animatorIn.start();
+      }
+
+   }
+
+   public NewcomerGuideAdsManager$3$1(Function0<Unit> onAdDismissed, String groMoreId, String amId, long timeout, Function0<Unit> onAdFailedToShow, Function0<Unit> onAdImpression) {
+      this.val$onAdDismissed = onAdDismissed;
+      this.val$groMoreId = groMoreId;
+      this.val$amId = amId;
+      this.val$timeout = timeout;
+      this.val$onAdFailedToShow = onAdFailedToShow;
+      this.val$onAdImpression = onAdImpression;
+   }
+}

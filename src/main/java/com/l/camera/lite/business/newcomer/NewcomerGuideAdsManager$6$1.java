@@ -1,0 +1,24 @@
+package com.l.camera.lite.business.newcomer;
+
+import ads.mediation.loader.AdEventListener;
+
+/**
+ * No-op listener; the native dialog ad's events are ignored.
+ */
+public final class NewcomerGuideAdsManager$6$1 implements AdEventListener {
+   @Override
+   public void onAdClicked() {
+   }
+
+   @Override
+   public void onAdDismissed() {
+   }
+
+   @Override
+   public void onAdFailed() {
+   }
+
+   @Override
+   public void onAdImpression() {
+   }
+}

@@ -1,0 +1,27 @@
+package net.solbevik;
+
+import java.util.concurrent.locks.Lock;
+
+import lang.runtime.internal.Preconditions;
+
+import platform.services.AppConfig;
+
+public interface DnsProvider {
+
+    public static final Registry INSTANCE = Registry.INSTANCE;
+
+    public static final class Registry {
+        public static final Registry INSTANCE = new Registry();
+
+        public final void register(DnsProvider impl) {
+            Preconditions.checkNotNull(impl, "impl");
+            final Lock lock = AppConfig.INSTANCE.getLock();
+            lock.lock();
+            try {
+                AppConfig.INSTANCE.getProviders().put(DnsProvider.class, impl);
+            } finally {
+                lock.unlock();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package oaid.provider;
+
+public interface BooleanCallback {
+    void onResult(boolean result);
+}

@@ -1,0 +1,27 @@
+package oaid.provider;
+
+import camera.core.codec.text.StringDecoder;
+
+public class OaidFacade {
+    public static final String encodedKey = new String(StringDecoder.decode(""));
+
+    public static void clearOaid() {
+        app.device.oaid.DeviceIdManager.updateOaid("");
+    }
+
+    public static void setListener(BooleanCallback callback) {
+        app.broadcast.ActionReceiver.setListener(callback);
+    }
+
+    public static void refreshOaid() {
+        app.device.oaid.DeviceIdManager.sendRefreshBroadcast();
+    }
+
+    public static void registerProvider(IdSupplier2 provider) {
+        app.device.oaid.DeviceIdManager.getInstance().init(provider);
+    }
+
+    public static void shutdown() {
+        app.device.oaid.DeviceIdManager.release();
+    }
+}

@@ -1,0 +1,30 @@
+package org.lorvaria.mediation.adapter.registrant;
+
+import androidx.annotation.Keep;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import app.mediation.adapter.AdapterRegistry;
+import app.mediation.adapter.AdapterSetup;
+
+import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.baidu.adapter.BaiduNativeAd;
+
+@Keep
+public final class BaiduNativeAd_Registrant implements AdapterSetup {
+
+	@Keep
+	@MainThread
+	@Override
+	public final @NonNull Adapter.ThreadMode initializeThread() {
+		// This adapter asks to be initialised on the main thread.
+		return Adapter.ThreadMode.MainThread;
+	}
+
+	@Keep
+	@MainThread
+	@Override
+	public final void registerWith(@NonNull AdapterRegistry registry) {
+		registry.registerAdapter(BaiduNativeAd.class);
+	}
+}

@@ -1,0 +1,23 @@
+package org.lorvaria.ssplib;
+
+import org.json.JSONObject;
+
+import app.camera.core.StringDecoder;
+
+public class SspEncryptHelper {
+    public static final String TAG = StringDecoder.decode("");
+
+    public static final boolean DEBUG = false;
+
+    public static final String DES_SECRET = StringDecoder.decode("");
+
+    public static String encryptJson(JSONObject jsonObj) {
+        try {
+            String origString = jsonObj.toString();
+            byte[] serialBytes = CipherUtil.DES_encrypt(origString, DES_SECRET);
+            return Base64.encodeToString(serialBytes, 1);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package org.lorvaria.ssplib;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import org.lorvaria.ssplib.util.Util;
+
+import common.SharedPrefs;
+
+import app.core.strings.codec.StringDecoder;
+
+import Util2.AdLoader;
+import Util2.text.StringUtils;
+import Util2.runtime.checks.Preconditions2;
+
+public final class SspInterstitialActivity extends Activity implements TrackView.ImpressMonitor {
+
+    public ViewGroup mainDialogView;
+
+    public Context mContext;
+
+    public SspAdOffer mSspAdOffer;
+
+    public View mDialogImageView;
+
+    public TrackView mTrackView;
+
+    public SspInterstitialAd sspInterstitialAd;
+
+    public InterstitialVideoDialog videoDialog;
+
+
+    private final void downEventMacro(MotionEvent motionEvent) {
+        if (this.mSspAdOffer == null) {
+            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+        }
+        SspAdOffer sspAdOffer = this.mSspAdOffer;
+        if (sspAdOffer != null) {
+            Float rawY = null;
+            String valueOf = String.valueOf(motionEvent == null ? null : Float.valueOf(motionEvent.getX()));
+            String valueOf2 = String.valueOf(motionEvent == null ? null : Float.valueOf(motionEvent.getY()));
+            String valueOf3 = String.valueOf(motionEvent == null ? null : Float.valueOf(motionEvent.getRawX()));
+            if (motionEvent != null) {
+                rawY = Float.valueOf(motionEvent.getRawY());
+            }
+            sspAdOffer.setMacroTouchDownEvent(valueOf, valueOf2, valueOf3, String.valueOf(rawY));
+        }
+    }
+
+
+    private final void initData() {
+        boolean equal = false;
+        String stringExtra = getIntent().getStringExtra(StringDecoder.decode(""));
+        if (stringExtra == null || StringUtils.isBlank(stringExtra)) {
+            equal = true;
+        }
+        if (equal) {
+            if (SspSdkKt.DEBUG) {
+                Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
+
+            }
+            finish();
+            return;
+        }
+        this.sspInterstitialAd = SspInterstitialAdCacheHelper.INSTANCE.getAd(stringExtra);
+        try {
+            SspInterstitialAd sspInterstitialAd = this.sspInterstitialAd;
+            SspAdOffer mSspAdOffer = sspInterstitialAd == null ? null : sspInterstitialAd.getMSspAdOffer();
+            if (mSspAdOffer == null) {
+                Preconditions2.throwNpe();
+            }
+            this.mSspAdOffer = mSspAdOffer;
+        } catch (Exception unused) {
+            finish();
+            return;
+        }
+        renderAdWithType();
+    }
+
+
+    private final void renderAdWithType() {
+        SspAdOffer sspAdOffer = this.mSspAdOffer;
+        if (sspAdOffer == null) {
+            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+        }
+        if (sspAdOffer.getAdType$ssplib_1_6_6_glide4xRelease() == SspAdConstants.AD_TYPE.INTERSTITIAL_VIDEO) {
+            InterstitialVideoDialog interstitialVideoDialog = new InterstitialVideoDialog(R.style.interstitial_video_dialog, this, this.mSspAdOffer);
+            this.videoDialog = interstitialVideoDialog;
+            ViewGroup viewGroup = interstitialVideoDialog == null ? null : (ViewGroup) interstitialVideoDialog.findViewById(R.id.video_root_view);
+            if (viewGroup == null) {
+                Preconditions2.throwNpe();
+            }
+            this.mainDialogView = viewGroup;
+            InterstitialVideoDialog interstitialVideoDialog2 = this.videoDialog;
+            if (interstitialVideoDialog2 != null) {
+                interstitialVideoDialog2.setOnIEventListener$ssplib_1_6_6_glide4xRelease(new InterstitialDialog.IDialogEventListener() {
+                    @Override // org.lorvaria.ssplib.InterstitialDialog.IDialogEventListener
+                    public void onAdClick() {
+                        IInterstitialAdEventListener mEventListener;
+                        if (SspSdkKt.DEBUG) {
+                            Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                        }
+                        SspInterstitialAd interstitialAd = SspInterstitialActivity.this.sspInterstitialAd;
+                        if (interstitialAd == null || (mEventListener = interstitialAd.getMEventListener()) == null) {
+                            return;
+                        }
+                        mEventListener.onClick();
+                    }
+
+                    @Override // org.lorvaria.ssplib.InterstitialDialog.IDialogEventListener
+                    public void onAdClose() {
+                        IInterstitialAdEventListener mEventListener;
+                        if (SspSdkKt.DEBUG) {
+                            Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                        }
+                        Dialog dialog = SspInterstitialActivity.this.videoDialog;
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        SspInterstitialAd interstitialAd = SspInterstitialActivity.this.sspInterstitialAd;
+                        if (interstitialAd != null && (mEventListener = interstitialAd.getMEventListener()) != null) {
+                            mEventListener.onClose();
+                        }
+                        SspInterstitialActivity.this.mSspAdOffer.onCloseTracked$ssplib_1_6_6_glide4xRelease(true);
+                        SspInterstitialAd interstitialAd2 = SspInterstitialActivity.this.sspInterstitialAd;
+                        if (interstitialAd2 != null) {
+                            interstitialAd2.destroy();
+                        }
+                        SspInterstitialActivity.this.finish();
+                    }
+                });
+            }
+            InterstitialVideoDialog interstitialVideoDialog3 = this.videoDialog;
+            if (interstitialVideoDialog3 != null) {
+                interstitialVideoDialog3.show();
+            }
+        } else {
+            final InterstitialDialog interstitialDialog = new InterstitialDialog(this, R.style.interstitial_dialog, this.mSspAdOffer.getAdMainImageUrl());
+            interstitialDialog.setOnICloseListener$ssplib_1_6_6_glide4xRelease(new InterstitialDialog.IDialogEventListener() {
+                @Override // org.lorvaria.ssplib.InterstitialDialog.IDialogEventListener
+                public void onAdClick() {
+                    SspAdClickHelper.INSTANCE.onClick(SspInterstitialActivity.this.mContext, SspInterstitialActivity.this.mSspAdOffer);
+                    SspAdOffer offer = SspInterstitialActivity.this.mSspAdOffer;
+                    String valueOf = String.valueOf(System.currentTimeMillis());
+                    String ip = Util.getIp();
+                    Preconditions2.checkExpressionValueNotNull(ip, StringDecoder.decode(""));
+                    offer.setMacroVideo(valueOf, ip, StringDecoder.decode(""));
+                    if (SspInterstitialActivity.this.mSspAdOffer.setClicked()) {
+                        SspInterstitialAd interstitialAd = SspInterstitialActivity.this.sspInterstitialAd;
+                        IInterstitialAdEventListener mEventListener = interstitialAd == null ? null : interstitialAd.getMEventListener();
+                        if (mEventListener != null) {
+                            mEventListener.onClick();
+                        }
+                    }
+                }
+
+                @Override // org.lorvaria.ssplib.InterstitialDialog.IDialogEventListener
+                public void onAdClose() {
+                    IInterstitialAdEventListener mEventListener;
+                    if (SspSdkKt.DEBUG) {
+                        Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                    }
+                    interstitialDialog.dismiss();
+                    SspInterstitialAd interstitialAd = SspInterstitialActivity.this.sspInterstitialAd;
+                    if (interstitialAd != null && (mEventListener = interstitialAd.getMEventListener()) != null) {
+                        mEventListener.onClose();
+                    }
+                    SspInterstitialActivity.this.mSspAdOffer.onCloseTracked$ssplib_1_6_6_glide4xRelease(true);
+                    SspInterstitialAd interstitialAd2 = SspInterstitialActivity.this.sspInterstitialAd;
+                    if (interstitialAd2 != null) {
+                        interstitialAd2.destroy();
+                    }
+                    SspInterstitialActivity.this.finish();
+                }
+            });
+            interstitialDialog.show();
+            View findViewById = interstitialDialog.findViewById(R.id.main_dialog);
+            Preconditions2.checkExpressionValueNotNull(findViewById, StringDecoder.decode(""));
+            this.mainDialogView = (ViewGroup) findViewById;
+            View findViewById2 = interstitialDialog.findViewById(R.id.interstitial_main_image);
+            Preconditions2.checkExpressionValueNotNull(findViewById2, StringDecoder.decode(""));
+            this.mDialogImageView = findViewById2;
+            if (findViewById2 == null) {
+                Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+            }
+            findViewById2.setOnTouchListener(new View.OnTouchListener() {
+                @Override // android.view.View.OnTouchListener
+                public boolean onTouch(View view2, MotionEvent motionEvent) {
+                    Integer valueOf = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());
+                    if (valueOf != null && valueOf.intValue() == 0) {
+                        if (SspSdkKt.DEBUG) {
+                            Log.d(StringDecoder.decode(""), SharedPrefs.newBuilder(StringDecoder.decode("")).append((int) motionEvent.getRawX()).toString());
+                            Log.d(StringDecoder.decode(""), StringDecoder.decode("") + (int) motionEvent.getRawY());
+                        }
+                        SspInterstitialActivity.this.downEventMacro(motionEvent);
+                    } else if (valueOf != null && valueOf.intValue() == 1) {
+                        if (SspSdkKt.DEBUG) {
+                            Log.d(StringDecoder.decode(""), SharedPrefs.newBuilder(StringDecoder.decode("")).append((int) motionEvent.getRawX()).toString());
+                            Log.d(StringDecoder.decode(""), StringDecoder.decode("") + (int) motionEvent.getRawY());
+                        }
+                        SspInterstitialActivity.this.upEventMacro(motionEvent);
+                    }
+                    return false;
+                }
+            });
+        }
+        if (this.mTrackView == null) {
+            ViewGroup viewGroup2 = this.mainDialogView;
+            if (viewGroup2 == null) {
+                Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+            }
+            this.mTrackView = new TrackView(this, viewGroup2, this.mSspAdOffer);
+            if (this.mTrackView == null) {
+                Preconditions2.throwNpe();
+            }
+            this.mTrackView.setImpressMonitor(this);
+            Window window = getWindow();
+            Preconditions2.checkExpressionValueNotNull(window, StringDecoder.decode(""));
+            View decorView = window.getDecorView();
+            if (decorView == null) {
+                throw new AdLoader(StringDecoder.decode(""));
+            }
+            ((ViewGroup) decorView).addView(this.mTrackView);
+        }
+    }
+
+
+    private final void upEventMacro(MotionEvent motionEvent) {
+        if (this.mSspAdOffer == null) {
+            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+        }
+        SspAdOffer sspAdOffer = this.mSspAdOffer;
+        if (sspAdOffer != null) {
+            Float rawY = null;
+            String valueOf = String.valueOf(motionEvent == null ? null : Float.valueOf(motionEvent.getX()));
+            String valueOf2 = String.valueOf(motionEvent == null ? null : Float.valueOf(motionEvent.getY()));
+            String valueOf3 = String.valueOf(motionEvent == null ? null : Float.valueOf(motionEvent.getRawX()));
+            if (motionEvent != null) {
+                rawY = Float.valueOf(motionEvent.getRawY());
+            }
+            sspAdOffer.setMacroTouchUpEvent(valueOf, valueOf2, valueOf3, String.valueOf(rawY));
+        }
+    }
+
+    @Override // org.lorvaria.ssplib.TrackView.ImpressMonitor
+    public int getVideoDisplayProgressMills() {
+        InterstitialVideoDialog interstitialVideoDialog = this.videoDialog;
+        if (interstitialVideoDialog == null) {
+            return 0;
+        }
+        return interstitialVideoDialog.getVideoProgressMills$ssplib_1_6_6_glide4xRelease();
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Context applicationContext = getApplicationContext();
+        Preconditions2.checkExpressionValueNotNull(applicationContext, StringDecoder.decode(""));
+        this.mContext = applicationContext;
+        initData();
+    }
+
+    @Override // org.lorvaria.ssplib.TrackView.ImpressMonitor
+    public void reportImpress() {
+        SspAdOffer sspAdOffer = this.mSspAdOffer;
+        if (sspAdOffer == null) {
+            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+        }
+        ViewGroup viewGroup = this.mainDialogView;
+        if (viewGroup == null) {
+            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+        }
+        if (sspAdOffer.setImpressioned(viewGroup, false)) {
+            SspInterstitialAd sspInterstitialAd = this.sspInterstitialAd;
+            IInterstitialAdEventListener mEventListener = sspInterstitialAd == null ? null : sspInterstitialAd.getMEventListener();
+            if (mEventListener != null) {
+                mEventListener.onImpression();
+            }
+            if (SspSdkKt.DEBUG) {
+                Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+        }
+    }
+}

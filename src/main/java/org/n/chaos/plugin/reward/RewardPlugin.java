@@ -1,0 +1,48 @@
+package org.n.chaos.plugin.reward;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import app.core.plugin.registry.AdConfig;
+import app.core.plugin.registry.reward.RewardPluginProxy;
+import app.network.bridge.ActionCallback;
+import lib.bridge.plugin.Plugin;
+import lib.bridge.plugin.host.NativeBridge;
+import lib.common.text.codec.StringDecoder;
+
+public class RewardPlugin extends Plugin {
+
+
+    public static RewardPluginProxy mRewardPluginProxy;
+
+    public RewardPlugin(Context context, NativeBridge bridge) {
+        super(context, bridge);
+        if (mRewardPluginProxy == null) {
+            mRewardPluginProxy = new RewardPluginProxy(context);
+        }
+    }
+
+    public static synchronized void configProxy(RewardPluginProxy aProxy) {
+        if (aProxy != null) {
+            mRewardPluginProxy = aProxy;
+        }
+    }
+
+    @Override
+    public String getVersion() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String exec(String action, JSONObject args, ActionCallback callback) {
+        if (action.equals(StringDecoder.decode(""))) {
+            AdConfig.getInstance().track(action, callback);
+            if (mRewardPluginProxy != null) {
+                mRewardPluginProxy.claim(args);
+            }
+        }
+        return null;
+    }
+
+}

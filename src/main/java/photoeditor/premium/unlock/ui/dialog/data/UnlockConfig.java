@@ -1,0 +1,16 @@
+package photoeditor.premium.unlock.ui.dialog.data;
+
+/**
+ * Plain holder of public fields; locked is not set here and starts false.
+ */
+public class UnlockConfig {
+    public int type;
+    public String name;
+    public int sortOrder;
+    public boolean enabled;
+    public int iconResId;
+    public boolean autoPlay;
+    public sdk.unlock.ui.ConfigHolder.AdConfigProxy adConfigProxy;
+
+    public boolean locked;
+}

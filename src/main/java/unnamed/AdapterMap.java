@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds no entries or members yet, despite its name; instances carry no state.
+ */
+public class AdapterMap {
+}
