@@ -1,0 +1,93 @@
+package com.lanvorio.mmcameracts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start, not a test: Robolectric is this app's host here. It creates the Application that the
+ * manifest names, launches the manifest's launcher activity as Android would, follows the
+ * activities that it starts in turn, and writes what the screen shows to target/start/
+ * (screen.png and texts.txt). Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        File out = new File("target/start");
+        out.mkdirs();
+        try (PrintWriter log = new PrintWriter(new File(out, "texts.txt"), "UTF-8")) {
+            log.println("application: " + application.getClass().getName());
+            Activity shown = null;
+            for (int step = 0; intent != null && intent.getComponent() != null && step < 5; step++) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+                shown = controller.get();
+                log.println("activity: " + type.getName());
+                intent = shadowOf(shown).getNextStartedActivity();
+                if (intent == null || shown.isFinishing() && intent.getComponent() == null) {
+                    break;
+                }
+            }
+            if (shown == null) {
+                log.println("no launcher activity");
+                return;
+            }
+            View root = shown.getWindow().getDecorView();
+            List<String> texts = new ArrayList<>();
+            collectTexts(root, texts);
+            for (String text : texts) {
+                log.println("text: " + text);
+            }
+            int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+            int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
