@@ -24,7 +24,7 @@ CODE_PACKAGES = open(os.path.join(ROOT, 'build', 'r-packages.txt')).read().split
 
 
 def aar_classes(aar_dir, classes):
-    stamp = os.path.join(aar_dir, '.extracted')
+    stamp = os.path.join(classes, '.aar-' + os.path.basename(aar_dir))
     if os.path.exists(stamp):
         return
     for jar in [os.path.join(aar_dir, 'classes.jar')] + glob.glob(os.path.join(aar_dir, 'libs', '*.jar')):

@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.format.TTNativeAdView;
 
 import ad.gromore.AdResourceIds;
 import ad.gromore.LayoutResIds;
-import app2.core.util.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 穿山甲 模板渲染 广告布局绑定类

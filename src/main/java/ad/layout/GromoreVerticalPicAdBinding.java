@@ -17,7 +17,7 @@ import com.bytedance.msdk.api.format.TTNativeAdView;
 
 import ad.gromore.AdResourceIds;
 import ad.gromore.LayoutResIds;
-import app2.core.util.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 穿山甲 竖版图片 广告布局绑定类

@@ -26,7 +26,7 @@ import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.EventParamsBuilder;
 import ads.logging.internal.FeatureFlags;
 import ad.nativead.NativeAdBase;
-import common.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public abstract class AbstractNativeAdLoader<T> {
 

@@ -1,6 +1,6 @@
 package adapter.loader;
 
-import app.common.adapter.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DebugConfig {
 

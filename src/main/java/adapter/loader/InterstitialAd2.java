@@ -7,7 +7,7 @@ import org.galmera.mediation.activity.InlandNatActivity;
 
 import java.util.Iterator;
 
-import app.common.adapter.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.ad.event.AdRegistry;
 import app.ad.event.MediationAdWrapper;
 import app.ads.sdk.ad.event.resolver.ActivityResolver;

@@ -16,7 +16,7 @@ import app.ads.sdk.ad.event.resolver.AdFormat;
 import app.ad.mediation.listener.BaseMaterialView;
 import ads.listeners.DismissOnlyListener;
 import ad.loader.base.RequestFactory;
-import support.text.mediation.base.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class MediationAd extends AdSourceBase {
 

@@ -15,7 +15,7 @@ import app.settings.PrefsStore;
 import app.analytics.sdk.support.VpnChecker;
 import app.common.util.AppInfoFacade;
 
-import device.text.sdk.metrics.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.metrics2.Metrics;
 
 /**

@@ -10,7 +10,7 @@ import analytics.event.model.Event;
 import analytics.event.model.TimedEvent;
 import app.info.core.checker.Layer;
 
-import shared.codec.util.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 统计事件结果的辅助类

@@ -20,7 +20,7 @@ import app.network.ResultCallback;
 import app.metrics2.Metrics;
 import app.metrics2.ThreadPools;
 
-import shared.codec.util.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import tasks.TaskContinuation;
 

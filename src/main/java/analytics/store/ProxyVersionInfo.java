@@ -9,7 +9,7 @@ import app.common.util.AppInfoFacade;
 import app.device.util.PackageUtils;
 import app.info.VersionInfo;
 
-import shared.codec.util.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 通过类名反射创建真实的 VersionInfo，并代理其各项配置。

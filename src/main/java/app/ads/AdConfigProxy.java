@@ -7,7 +7,7 @@ import java.util.Random;
 
 import analytics.store.ProxyVersionInfo;
 
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import app.identity.IdentitySdk;
 import app.identity.QueryListener;

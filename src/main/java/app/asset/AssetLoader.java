@@ -14,7 +14,7 @@ import java.util.zip.InflaterInputStream;
 import app.asset.base.io.IoUtils;
 import app.device.util.StringIntLruCache;
 
-import util.text.base.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Loads versioned data files from the assets or, if newer, from local storage.

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.filter.camera.lite.R$id;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
 
     // Posted with a delay from onTabShown: moves to the second page and highlights tab 3.
     public static final void onTabShownDelayed(MainTabFragment owner) {
-        ((NoScrollViewPager) owner.getView().findViewById(R$id.main_view_pager)).setCurrentItem(1, false);
+        ((NoScrollViewPager) owner.getView().findViewById(R.id.main_view_pager)).setCurrentItem(1, false);
         // The adapter is null after onDestroy, and findFragment may return a fragment of another
         // type, so both cases skip the refresh.
         Fragment homeFragment = owner.pagerAdapter == null ? null : owner.pagerAdapter.findFragment("home");
@@ -71,7 +70,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
 
     // Posted with a delay from onTabResume: moves to the second page and highlights tab 3.
     public static final void onTabResumeDelayed(MainTabFragment owner) {
-        ((NoScrollViewPager) owner.getView().findViewById(R$id.main_view_pager)).setCurrentItem(1, false);
+        ((NoScrollViewPager) owner.getView().findViewById(R.id.main_view_pager)).setCurrentItem(1, false);
         Fragment homeFragment = owner.pagerAdapter == null ? null : owner.pagerAdapter.findFragment("home");
         if (homeFragment instanceof HomeFragment) {
             ((HomeFragment) homeFragment).refresh();
@@ -87,66 +86,66 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         container = rootView.findViewById(R.id.afg);
         titleText = rootView.findViewById(R.id.asy);
 
-        ((NoScrollViewPager) getView().findViewById(R$id.main_view_pager)).setNoScroll(true);
+        ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setNoScroll(true);
         
-        ((LinearLayout)getView().findViewById(R$id.ll_tab_1)).setOnClickListener(this);
-        ((LinearLayout)getView().findViewById(R$id.ll_tab_2)).setOnClickListener(this);
-        ((LinearLayout)getView().findViewById(R$id.ll_tab_4)).setOnClickListener(this);
-        ((LinearLayout)getView().findViewById(R$id.ll_tab_3)).setOnClickListener(this);
-        ((LinearLayout)getView().findViewById(R$id.rl_shutter_tab)).setOnClickListener(this);
+        ((LinearLayout)getView().findViewById(R.id.ll_tab_1)).setOnClickListener(this);
+        ((LinearLayout)getView().findViewById(R.id.ll_tab_2)).setOnClickListener(this);
+        ((LinearLayout)getView().findViewById(R.id.ll_tab_4)).setOnClickListener(this);
+        ((LinearLayout)getView().findViewById(R.id.ll_tab_3)).setOnClickListener(this);
+        ((LinearLayout)getView().findViewById(R.id.rl_shutter_tab)).setOnClickListener(this);
 
         // setupTab2 runs after selectTab1 and overwrites tab 2's icon, title and color. The
         // cameraEnabled branch below then overwrites them again.
         selectTab1();
         setupTab2();
-        ((LinearLayout)getView().findViewById(R$id.ll_tab_4)).setVisibility(View.VISIBLE);
+        ((LinearLayout)getView().findViewById(R.id.ll_tab_4)).setVisibility(View.VISIBLE);
         // Tabs 2 and 3 show only with shadowBitmap, matching the extra "discovery" page in
         // buildTabs. Tab 4 is always shown.
-        getView().findViewById(R$id.ll_tab_3).setVisibility(shadowBitmap ? View.VISIBLE : View.GONE);
-        getView().findViewById(R$id.ll_tab_2).setVisibility(shadowBitmap ? View.VISIBLE : View.GONE);
+        getView().findViewById(R.id.ll_tab_3).setVisibility(shadowBitmap ? View.VISIBLE : View.GONE);
+        getView().findViewById(R.id.ll_tab_2).setVisibility(shadowBitmap ? View.VISIBLE : View.GONE);
 
         // The two branches swap the shutter and tab-2 labels between the two strings.
         // reportTabClick swaps "camera_tab" and "cutout_tab" on the same flag.
         if (cameraEnabled) {
-            ImageView shutterIcon = getView().findViewById(R$id.iv_shutter_icon);
+            ImageView shutterIcon = getView().findViewById(R.id.iv_shutter_icon);
             if (shutterIcon != null) {
                 shutterIcon.setImageResource(R.drawable.adf);
             }
-            TextView shutterTitle = getView().findViewById(R$id.tv_shutter_title);
+            TextView shutterTitle = getView().findViewById(R.id.tv_shutter_title);
             if (shutterTitle != null) {
                 shutterTitle.setText(getString(R.string.ao1));
             }
-            ImageView tabIcon = getView().findViewById(R$id.iv_tab_2);
+            ImageView tabIcon = getView().findViewById(R.id.iv_tab_2);
             if (tabIcon != null) {
                 tabIcon.setImageResource(R.drawable.a7r);
             }
-            LinearLayout shutterTab = getView().findViewById(R$id.rl_shutter_tab);
+            LinearLayout shutterTab = getView().findViewById(R.id.rl_shutter_tab);
             if (shutterTab != null) {
                 shutterTab.setBackgroundResource(R.drawable.a54);
             }
-            TextView tabTitle = getView().findViewById(R$id.tv_tab_2);
+            TextView tabTitle = getView().findViewById(R.id.tv_tab_2);
             if (tabTitle != null) {
                 tabTitle.setText(R.string.ahc);
                 tabTitle.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.g6));
             }
         } else {
-            ImageView shutterIcon = getView().findViewById(R$id.iv_shutter_icon);
+            ImageView shutterIcon = getView().findViewById(R.id.iv_shutter_icon);
             if (shutterIcon != null) {
                 shutterIcon.setImageResource(R.drawable.adg);
             }
-            LinearLayout shutterTab = getView().findViewById(R$id.rl_shutter_tab);
+            LinearLayout shutterTab = getView().findViewById(R.id.rl_shutter_tab);
             if (shutterTab != null) {
                 shutterTab.setBackgroundResource(R.drawable.a54);
             }
-            TextView shutterTitle = getView().findViewById(R$id.tv_shutter_title);
+            TextView shutterTitle = getView().findViewById(R.id.tv_shutter_title);
             if (shutterTitle != null) {
                 shutterTitle.setText(getString(R.string.ahc));
             }
-            ImageView tabIcon = getView().findViewById(R$id.iv_tab_2);
+            ImageView tabIcon = getView().findViewById(R.id.iv_tab_2);
             if (tabIcon != null) {
                 tabIcon.setImageResource(R.drawable.ade);
             }
-            TextView tabTitle = getView().findViewById(R$id.tv_tab_2);
+            TextView tabTitle = getView().findViewById(R.id.tv_tab_2);
             if (tabTitle != null) {
                 tabTitle.setText(R.string.ao1);
                 tabTitle.setTextColor(ContextCompat.getColor(tabTitle.getContext(), R.color.g6));
@@ -162,10 +161,10 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         ArrayList<String> tabList = buildTabs();
         pagerAdapter = new PageChangeListener(this, tabList, getChildFragmentManager());
 
-        ((NoScrollViewPager) getView().findViewById(R$id.main_view_pager)).setOffscreenPageLimit(1);
-        ((NoScrollViewPager) getView().findViewById(R$id.main_view_pager)).setAdapter(pagerAdapter);
+        ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setOffscreenPageLimit(1);
+        ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setAdapter(pagerAdapter);
         
-        ((NoScrollViewPager) getView().findViewById(R$id.main_view_pager)).addOnPageChangeListener(new ItemSpacing());
+        ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).addOnPageChangeListener(new ItemSpacing());
     }
 
     /**
@@ -173,26 +172,26 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
      * for tabs 1, 2 and 4, which gives the same end state.
      */
     public final void selectTab1() {
-        ((ImageView) getView().findViewById(R$id.iv_tab_1)).setSelected(true);
-        ((ImageView) getView().findViewById(R$id.iv_tab_2)).setSelected(false);
-        ((ImageView) getView().findViewById(R$id.iv_tab_4)).setSelected(false);
-        ((ImageView) getView().findViewById(R$id.iv_tab_3)).setSelected(false);
+        ((ImageView) getView().findViewById(R.id.iv_tab_1)).setSelected(true);
+        ((ImageView) getView().findViewById(R.id.iv_tab_2)).setSelected(false);
+        ((ImageView) getView().findViewById(R.id.iv_tab_4)).setSelected(false);
+        ((ImageView) getView().findViewById(R.id.iv_tab_3)).setSelected(false);
         
-        ((ImageView) getView().findViewById(R$id.iv_tab_1)).setImageResource(R.drawable.i0);
-        ((TextView) getView().findViewById(R$id.tv_tab_1)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g5));
-        ((TextView) getView().findViewById(R$id.tv_tab_2)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_4)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_3)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_1)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g5));
-        ((TextView) getView().findViewById(R$id.tv_tab_2)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_4)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
+        ((ImageView) getView().findViewById(R.id.iv_tab_1)).setImageResource(R.drawable.i0);
+        ((TextView) getView().findViewById(R.id.tv_tab_1)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g5));
+        ((TextView) getView().findViewById(R.id.tv_tab_2)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_4)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_3)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_1)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g5));
+        ((TextView) getView().findViewById(R.id.tv_tab_2)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_4)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
     }
 
     /**
@@ -200,21 +199,21 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
      * whatever mCropSubMenu says.
      */
     public final void selectTab3() {
-        ((ImageView) getView().findViewById(R$id.iv_tab_1)).setSelected(false);
-        ((ImageView) getView().findViewById(R$id.iv_tab_2)).setSelected(false);
-        ((ImageView) getView().findViewById(R$id.iv_tab_4)).setSelected(false);
-        ((ImageView) getView().findViewById(R$id.iv_tab_3)).setSelected(true);
+        ((ImageView) getView().findViewById(R.id.iv_tab_1)).setSelected(false);
+        ((ImageView) getView().findViewById(R.id.iv_tab_2)).setSelected(false);
+        ((ImageView) getView().findViewById(R.id.iv_tab_4)).setSelected(false);
+        ((ImageView) getView().findViewById(R.id.iv_tab_3)).setSelected(true);
 
-        ((ImageView) getView().findViewById(R$id.iv_tab_1)).setImageResource(R.drawable.i0);
-        ((TextView) getView().findViewById(R$id.tv_tab_1)).setText(R.string.zg);
-        ((TextView) getView().findViewById(R$id.tv_tab_1)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_2)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_4)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_3)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g5));
+        ((ImageView) getView().findViewById(R.id.iv_tab_1)).setImageResource(R.drawable.i0);
+        ((TextView) getView().findViewById(R.id.tv_tab_1)).setText(R.string.zg);
+        ((TextView) getView().findViewById(R.id.tv_tab_1)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_2)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_4)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_3)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g5));
     }
 
     /**
@@ -222,34 +221,34 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
      * leave tab 4 at g5 and the rest at g6.
      */
     public final void selectTab4() {
-        ((ImageView) getView().findViewById(R$id.iv_tab_1)).setSelected(false);
-        ((ImageView) getView().findViewById(R$id.iv_tab_2)).setSelected(false);
-        ((ImageView) getView().findViewById(R$id.iv_tab_4)).setSelected(true);
-        ((ImageView) getView().findViewById(R$id.iv_tab_3)).setSelected(false);
+        ((ImageView) getView().findViewById(R.id.iv_tab_1)).setSelected(false);
+        ((ImageView) getView().findViewById(R.id.iv_tab_2)).setSelected(false);
+        ((ImageView) getView().findViewById(R.id.iv_tab_4)).setSelected(true);
+        ((ImageView) getView().findViewById(R.id.iv_tab_3)).setSelected(false);
 
-        ((ImageView) getView().findViewById(R$id.iv_tab_1)).setImageResource(R.drawable.i0);
-        ((TextView) getView().findViewById(R$id.tv_tab_1)).setText(R.string.zg);
-        ((TextView) getView().findViewById(R$id.tv_tab_1)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_2)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_4)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g5));
-        ((TextView) getView().findViewById(R$id.tv_tab_1)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_2)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
-        ((TextView) getView().findViewById(R$id.tv_tab_4)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g5));
-        ((TextView) getView().findViewById(R$id.tv_tab_3)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_1).getContext(), R.color.g6));
+        ((ImageView) getView().findViewById(R.id.iv_tab_1)).setImageResource(R.drawable.i0);
+        ((TextView) getView().findViewById(R.id.tv_tab_1)).setText(R.string.zg);
+        ((TextView) getView().findViewById(R.id.tv_tab_1)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_2)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_4)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g5));
+        ((TextView) getView().findViewById(R.id.tv_tab_1)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_2)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
+        ((TextView) getView().findViewById(R.id.tv_tab_4)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g5));
+        ((TextView) getView().findViewById(R.id.tv_tab_3)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_1).getContext(), R.color.g6));
     }
 
     public final void setupTab2() {
-        ((ImageView) getView().findViewById(R$id.iv_tab_2)).setImageResource(R.drawable.a7r);
-        ((TextView) getView().findViewById(R$id.tv_tab_2)).setText(R.string.ahc);
-        ((TextView) getView().findViewById(R$id.tv_tab_2)).setTextColor(
-            ContextCompat.getColor(getView().findViewById(R$id.tv_tab_2).getContext(), R.color.g6));
+        ((ImageView) getView().findViewById(R.id.iv_tab_2)).setImageResource(R.drawable.a7r);
+        ((TextView) getView().findViewById(R.id.tv_tab_2)).setText(R.string.ahc);
+        ((TextView) getView().findViewById(R.id.tv_tab_2)).setTextColor(
+            ContextCompat.getColor(getView().findViewById(R.id.tv_tab_2).getContext(), R.color.g6));
     }
 
     /**
@@ -299,7 +298,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
             tabList.add("discovery");
         }
         tabList.add("mine");
-        ((LinearLayout) getView().findViewById(R$id.bottom_nav_view)).setVisibility(View.VISIBLE);
+        ((LinearLayout) getView().findViewById(R.id.bottom_nav_view)).setVisibility(View.VISIBLE);
         return tabList;
     }
 
@@ -309,9 +308,9 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         // queue. The runnable calls getView() without a null check, so it still assumes the view
         // exists when it fires.
         if (FeatureConfig.isInterstitialAdOn() && FeatureFlags.INSTANCE.isTabEnabled()) {
-            ((LinearLayout) getView().findViewById(R$id.ll_tab_4)).postDelayed(() -> onTabShownDelayed(this), 1000L);
+            ((LinearLayout) getView().findViewById(R.id.ll_tab_4)).postDelayed(() -> onTabShownDelayed(this), 1000L);
         } else {
-            ((NoScrollViewPager) getView().findViewById(R$id.main_view_pager)).setCurrentItem(0, false);
+            ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
             // Only refreshes home when in the crop sub-menu state. The delayed path always
             // refreshes.
             if (mCropSubMenu) {
@@ -328,9 +327,9 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
     public void onTabResume() {
         // Same as onTabShown, but gated on the splash-ad flag instead of the interstitial one.
         if (FeatureConfig.isSplashAdOn() && FeatureFlags.INSTANCE.isTabEnabled()) {
-            ((LinearLayout) getView().findViewById(R$id.ll_tab_4)).postDelayed(() -> onTabResumeDelayed(this), 1000L);
+            ((LinearLayout) getView().findViewById(R.id.ll_tab_4)).postDelayed(() -> onTabResumeDelayed(this), 1000L);
         } else {
-            ((NoScrollViewPager) getView().findViewById(R$id.main_view_pager)).setCurrentItem(0, false);
+            ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
             if (mCropSubMenu) {
                 Fragment homeFragment = pagerAdapter == null ? null : pagerAdapter.findFragment("home");
                 if (homeFragment instanceof HomeFragment) {
@@ -356,7 +355,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         }
         pagerAdapter = null;
         View rootView = getView();
-        ViewPager viewPager = rootView == null ? null : (NoScrollViewPager) rootView.findViewById(R$id.main_view_pager);
+        ViewPager viewPager = rootView == null ? null : (NoScrollViewPager) rootView.findViewById(R.id.main_view_pager);
         if (viewPager != null) {
             viewPager.setAdapter(null);
         }
@@ -380,7 +379,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         
         switch (v.getId()) {
             case R.id.a81: {
-                ((NoScrollViewPager) getView().findViewById(R$id.main_view_pager)).setCurrentItem(0, false);
+                ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
                 selectTab1();
                 // Refreshes the home fragment only in the crop state, then always calls hide() on
                 // it.
@@ -411,7 +410,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
                 }
                 break;
             case R.id.a83: {
-                ((NoScrollViewPager) getView().findViewById(R$id.main_view_pager)).setCurrentItem(1, false);
+                ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setCurrentItem(1, false);
                 Fragment fragment = pagerAdapter == null ? null : pagerAdapter.findFragment("home");
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment) fragment).refresh();
@@ -425,7 +424,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
                 break;
             }
             case R.id.a84: {
-                ((NoScrollViewPager) getView().findViewById(R$id.main_view_pager)).setCurrentItem(shadowBitmap ? 2 : 1, false);
+                ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setCurrentItem(shadowBitmap ? 2 : 1, false);
                 Fragment fragment = pagerAdapter == null ? null : pagerAdapter.findFragment("home");
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment) fragment).refresh();

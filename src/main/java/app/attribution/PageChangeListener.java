@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.filter.camera.lite.R$id;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -54,18 +53,18 @@ public final class PageChangeListener extends VipOrderPagerAdapter {
     public static final void onHomeStateChanged(MainTabFragment mainTabFragment, boolean cropSubMenu) {
         MainTabFragment.setCropSubMenu(mainTabFragment, cropSubMenu);
         if (MainTabFragment.getCropSubMenu(mainTabFragment)) {
-            ((ImageView) mainTabFragment.getView().findViewById(R$id.iv_tab_1)).setImageResource(R.drawable.a4w);
-            ((TextView) mainTabFragment.getView().findViewById(R$id.tv_tab_1)).setText(R.string.cp);
+            ((ImageView) mainTabFragment.getView().findViewById(R.id.iv_tab_1)).setImageResource(R.drawable.a4w);
+            ((TextView) mainTabFragment.getView().findViewById(R.id.tv_tab_1)).setText(R.string.cp);
         } else {
-            ((ImageView) mainTabFragment.getView().findViewById(R$id.iv_tab_1)).setImageResource(R.drawable.i0);
-            ((TextView) mainTabFragment.getView().findViewById(R$id.tv_tab_1)).setText(R.string.zg);
+            ((ImageView) mainTabFragment.getView().findViewById(R.id.iv_tab_1)).setImageResource(R.drawable.i0);
+            ((TextView) mainTabFragment.getView().findViewById(R.id.tv_tab_1)).setText(R.string.zg);
         }
         // Tab 1 keeps its highlight color only while page 0 is current, so a state change on
         // another page leaves it dimmed.
-        if (((NoScrollViewPager) mainTabFragment.getView().findViewById(R$id.main_view_pager)).getCurrentItem() == 0) {
-            ((TextView) mainTabFragment.getView().findViewById(R$id.tv_tab_1)).setTextColor(ContextCompat.getColor(AppInfoFacade.getContext(), R.color.g5));
+        if (((NoScrollViewPager) mainTabFragment.getView().findViewById(R.id.main_view_pager)).getCurrentItem() == 0) {
+            ((TextView) mainTabFragment.getView().findViewById(R.id.tv_tab_1)).setTextColor(ContextCompat.getColor(AppInfoFacade.getContext(), R.color.g5));
         } else {
-            ((TextView) mainTabFragment.getView().findViewById(R$id.tv_tab_1)).setTextColor(ContextCompat.getColor(AppInfoFacade.getContext(), R.color.g6));
+            ((TextView) mainTabFragment.getView().findViewById(R.id.tv_tab_1)).setTextColor(ContextCompat.getColor(AppInfoFacade.getContext(), R.color.g6));
         }
     }
 }

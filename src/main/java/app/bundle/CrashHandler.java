@@ -14,7 +14,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import shared.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.config.AppConfig;
 import app.crash.core.CrashBase;
 import app.ui.CrashInfo;

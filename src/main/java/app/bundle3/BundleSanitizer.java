@@ -13,7 +13,7 @@ import analytics.store.EventReporter;
 
 import app.info.BundleValueChecker;
 
-import app2.base.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import app.exception.BundleKeyException;
 

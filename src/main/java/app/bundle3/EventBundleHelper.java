@@ -13,7 +13,7 @@ import analytics.store.ProxyVersionInfo;
 
 import app.common.util.AppInfoFacade;
 
-import app2.base.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class EventBundleHelper {
     static {

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.lang.functions.Function2;
 import Util2.Unit;

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.server.core.AdConfig;
 import app.server.core.Layer;
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.inject.core.module.provider.LayerProvider;
 
 import app.common.util.AppInfoFacade;

@@ -19,7 +19,7 @@ import okhttp3.HttpUrl;
 import app.device.util.ResourceUtils;
 import app.device.util.ProcessNameUtils;
 
-import support.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DnsCache {
     public static Map<String, String> resolvedHosts = new HashMap<>();

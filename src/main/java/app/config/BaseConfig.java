@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 
-import common.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import sdk.io.reporter.StreamUtils.IoUtils;
 import app.reporter.ReportFilter;
 import app.reporter.ReportFilterFactory;

@@ -11,7 +11,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.reporter.ReportData;
 import app.reporter.ReportFilter;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.crash.core.CrashBase;
 import app.crash.core.CrashReport;
-import crash.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import java.lang.ref.WeakReference;
 

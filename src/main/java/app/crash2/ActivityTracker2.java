@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.crash.core.CrashBase;
 import app.crash.core.CrashReport;
-import crash.util.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Remembers the simple names of destroyed activities by window token and attaches

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import app.crash.core.CrashBase;
 import app.crash.core.CrashReport;
-import crash.util.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Retrieves info about the default display and stores it in JSON format as a custom report value.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.analytics.events.CacheRequest;
 import app.cache.util.BundleSender;
 
-import app2.text.codec.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AnalyticsReporter {
 

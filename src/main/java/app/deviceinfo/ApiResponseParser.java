@@ -20,7 +20,7 @@ import app.cache.model.ResponseCache;
 import app.cache.util.CollectionUtils;
 import app.sdk.ads.config.util.AdConfigProxy;
 
-import app2.text.codec.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ApiResponseParser extends RequestHandler<ApiResult> {
 

@@ -6,7 +6,7 @@ import okhttp3.MediaType;
 
 import net.metrics.body.PostRequest;
 
-import app2.text.codec.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import sink.BufferedSink;
 

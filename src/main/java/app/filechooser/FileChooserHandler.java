@@ -21,7 +21,7 @@ import java.io.IOException;
 
 import app.browser.main.ToastUtil;
 
-import lib.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class FileChooserHandler {
     public static boolean debug = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import lib.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ShareIntentHelper {
     public static void shareText(Context context, String sharedText) {

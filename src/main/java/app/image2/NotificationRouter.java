@@ -10,7 +10,7 @@ import android.util.Log;
 
 import java.util.HashSet;
 
-import app.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.callback.EventBus;
 import app.push.json.NotificationDetailParser;
 import app.callback.core.core.article.ArticleInfo;

@@ -8,7 +8,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 
-import app2.text.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  *

@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app2.text.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 时间探测类，用于获取网络时间

@@ -32,7 +32,7 @@ import app.netinfo.NetworkUtils;
 import app.device.DeviceInfo;
 import app.net.parser.ResponseProcessor;
 import net.metrics.body.NetworkModule;
-import base.text.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import executor.util.ThreadFactories;
 import app.cache5.CacheUtil;
 import app.cache5.DnsCache;

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import java.util.ArrayList;
 
-import app.camera.core.notification.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.image2.SequenceCounter;
 
 public class NotificationHelper {

@@ -24,7 +24,7 @@ import app.common.util.AppInfoFacade;
 import app.report.entity.Label;
 import app.wallpaper.ui.ClassifyAdapter;
 import app.module.core.ui.wallpaper.tab.PageFragment;
-import app.util.core.common.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.lazyload.fragment.DimenUtil;
 

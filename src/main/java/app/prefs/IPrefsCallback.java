@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import util.text.base.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public interface IPrefsCallback extends IInterface {
 

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import java.util.List;
 import java.util.Map;
 
-import app2.core.AdConfigProxy.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Remote store interface to access shared preferences over Binder.

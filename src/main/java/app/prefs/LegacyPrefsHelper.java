@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import app.device.base.store.DeviceInfoStore;
-import util.text.base.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * @deprecated Legacy accessors that delegate to the {@link DeviceInfoStore}.

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.ipc.remote.ServiceFetcher;
-import app2.common.internal.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Static front end for the preferences store. Writes go only through the remote store and report

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import util.text.base.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Binder implementation of the remote preference store.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.camera.core.data.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class SharedPrefs {
     public static final String PREF_NAME;

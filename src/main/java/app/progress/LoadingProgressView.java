@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import lib.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class LoadingProgressView extends FrameLayout {
     public ProgressBar progressBar;

@@ -7,7 +7,7 @@ import app.common.util.AppInfoFacade;
 import app.settings2.SettingsFacade;
 
 import app.model3.JuheConfig;
-import app.camera.lib.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class QuotaStore {
 

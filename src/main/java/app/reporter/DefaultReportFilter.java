@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.io.IOException;
 import java.io.InputStream;
 
-import common.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DefaultReportFilter implements ReportFilter {
 

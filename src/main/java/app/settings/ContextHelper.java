@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import app.device.util.StringUtil;
 import app.netinfo.NetworkUtils;
-import device.camera.util.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ContextHelper {
     public static String buildKey(Context context) {

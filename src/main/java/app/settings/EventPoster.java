@@ -4,7 +4,7 @@ import android.os.Bundle;
 import app.bundle3.EventBundleHelper;
 import app.metrics2.Metrics;
 import app.metrics2.ThreadPools;
-import device.camera.util.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class EventPoster {
 

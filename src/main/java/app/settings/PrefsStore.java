@@ -3,7 +3,7 @@ package app.settings;
 import android.content.SharedPreferences;
 import app.common.util.AppInfoFacade;
 import app.common.util.prefs.PrefsProvider;
-import device.camera.util.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class PrefsStore {
     public static final String PREFS_NAME = SeekBarAdjuster.getPrefix() + StringDecoder.decode("");

@@ -4,7 +4,7 @@ import analytics.store.EventReporter;
 import app.common.util.AppInfoFacade;
 import data.model.record.CachedEntry;
 import data.model.record.CachedRecord;
-import device.camera.util.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.Properties;
 
 import app.common.util.AppInfoFacade;
-import app2.text.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 基础配置管理类，实现CloudFileListener接口，用于处理云端文件更新

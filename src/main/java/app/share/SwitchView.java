@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.filter.camera.lite.R$styleable;
+import com.filter.camera.lite.R;
 
 import app.editor.graphics.mask.dialog.config.AdConfigProxy;
 
@@ -77,7 +77,7 @@ public class SwitchView extends View implements View.OnClickListener {
     }
 
     public final void readAttributes(@Nullable AttributeSet attributeSet) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R$styleable.SwitchView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.SwitchView);
         this.backgroundColor = typedArray.getColor(0, this.defaultColor);
         // getColor returns an int; String.valueOf stores it in decimal, so it must be read back
         // with Integer.parseInt and not Color.parseColor.

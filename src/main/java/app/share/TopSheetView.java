@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.filter.camera.lite.R$id;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -57,14 +56,14 @@ public final class TopSheetView extends ConstraintLayout {
       CameraTopSheetAdapter sheetAdapter = new CameraTopSheetAdapter();
       sheetAdapter.setOnItemClickListener(new ItemClickWrapper(this));
       sheetAdapter.setOnItemLongClickListener(new ItemLongClickWrapper(this));
-      RecyclerView recyclerView = (RecyclerView)this.findViewById(R$id.rv_top_sheet);
+      RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_top_sheet);
       if (recyclerView != null) {
          recyclerView.setAdapter(sheetAdapter);
       }
 
       Unit unit = Unit.INSTANCE;
       this.adapter = sheetAdapter;
-      RecyclerView sheetList = (RecyclerView)this.findViewById(R$id.rv_top_sheet);
+      RecyclerView sheetList = (RecyclerView)this.findViewById(R.id.rv_top_sheet);
       if (sheetList != null) {
          (new CenterSnapHelper()).attachToRecyclerView(sheetList);
          sheetList.addOnScrollListener(new TopSheetScrollListener(this));
@@ -102,7 +101,7 @@ public final class TopSheetView extends ConstraintLayout {
 
    // With exactly five items the list is reset to the start; otherwise only the first or last position is scrolled to.
    public static final void scrollToItem$lambda$0(TopSheetView sheet, int position) {
-      RecyclerView recyclerView = (RecyclerView)sheet.findViewById(R$id.rv_top_sheet);
+      RecyclerView recyclerView = (RecyclerView)sheet.findViewById(R.id.rv_top_sheet);
       Integer itemCount = null;
       if (recyclerView != null) {
          RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -112,12 +111,12 @@ public final class TopSheetView extends ConstraintLayout {
       }
 
       if (itemCount != null && itemCount == 5) {
-         recyclerView = (RecyclerView)sheet.findViewById(R$id.rv_top_sheet);
+         recyclerView = (RecyclerView)sheet.findViewById(R.id.rv_top_sheet);
          if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
          }
       } else if (position == 0 || position == AdCache.lastIndex(sheet.items)) {
-         recyclerView = (RecyclerView)sheet.findViewById(R$id.rv_top_sheet);
+         recyclerView = (RecyclerView)sheet.findViewById(R.id.rv_top_sheet);
          if (recyclerView != null) {
             recyclerView.scrollToPosition(position);
          }
@@ -149,7 +148,7 @@ public final class TopSheetView extends ConstraintLayout {
       if (tempIndex == -1) {
          rect = null;
       } else {
-         View tempView = this.findViewAt((RecyclerView)this.findViewById(R$id.rv_top_sheet), tempIndex);
+         View tempView = this.findViewAt((RecyclerView)this.findViewById(R.id.rv_top_sheet), tempIndex);
          if (tempView == null) {
             rect = null;
          } else {
@@ -215,7 +214,7 @@ public final class TopSheetView extends ConstraintLayout {
             sheetAdapter.setPadding(this.smallSpacing);
          }
 
-         RecyclerView recyclerView = (RecyclerView)this.findViewById(R$id.rv_top_sheet);
+         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_top_sheet);
          if (recyclerView != null) {
             recyclerView.setLayoutManager(new TopSheetLayoutManager(this.getContext(), elementHelper));
          }
@@ -228,7 +227,7 @@ public final class TopSheetView extends ConstraintLayout {
     * attached are scrolled directly.
     */
    public final void dispatchScroll(float dx, float dy) {
-      RecyclerView recyclerView = (RecyclerView)this.findViewById(R$id.rv_top_sheet);
+      RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_top_sheet);
       if (recyclerView != null) {
          CameraTopSheetAdapter sheetAdapter = this.adapter;
          if (sheetAdapter != null) {
@@ -364,7 +363,7 @@ public final class TopSheetView extends ConstraintLayout {
    }
 
    public final boolean isItemMostlyVisible(int position) {
-      RecyclerView recyclerView = (RecyclerView)this.findViewById(R$id.rv_top_sheet);
+      RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_top_sheet);
       Integer elementSize = null;
       View itemView;
       if (recyclerView != null) {
@@ -538,7 +537,7 @@ public final class TopSheetView extends ConstraintLayout {
     * center of touchedBounds, or null if none does.
     */
    public final View findViewAtCenter(Rect touchedBounds, boolean includeItemGap) {
-      RecyclerView recyclerView = (RecyclerView)this.findViewById(R$id.rv_top_sheet);
+      RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_top_sheet);
       if (recyclerView == null) {
          return null;
       } else {
@@ -602,7 +601,7 @@ public final class TopSheetView extends ConstraintLayout {
       }
 
       if (tempIndex != -1) {
-         View tempView = this.findViewAt((RecyclerView) this.findViewById(R$id.rv_top_sheet), tempIndex);
+         View tempView = this.findViewAt((RecyclerView) this.findViewById(R.id.rv_top_sheet), tempIndex);
          if (tempView == null) return;
 
          Rect tempRect = new Rect();
@@ -620,7 +619,7 @@ public final class TopSheetView extends ConstraintLayout {
                // When no item is under the view, the placeholder goes to the last slot.
                nearestIndex = AdCache.lastIndex(this.items);
             } else {
-               RecyclerView recyclerView = (RecyclerView) this.findViewById(R$id.rv_top_sheet);
+               RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_top_sheet);
                nearestIndex = recyclerView == null ? -1 : recyclerView.getChildAdapterPosition(spacingView);
                if (nearestIndex == -1) return;
             }
@@ -636,7 +635,7 @@ public final class TopSheetView extends ConstraintLayout {
             this.items.add(tempItem);
             nearestIndex = this.items.size() - 1;
          } else {
-            RecyclerView recyclerView = (RecyclerView) this.findViewById(R$id.rv_top_sheet);
+            RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_top_sheet);
             nearestIndex = recyclerView == null ? -1 : recyclerView.getChildLayoutPosition(spacingView);
             if (nearestIndex == -1) return;
 
@@ -713,7 +712,7 @@ public final class TopSheetView extends ConstraintLayout {
          return null;
       }
 
-      View targetView = this.findViewAt((RecyclerView) this.findViewById(R$id.rv_top_sheet), index);
+      View targetView = this.findViewAt((RecyclerView) this.findViewById(R.id.rv_top_sheet), index);
       if (targetView == null) {
          return null;
       }
@@ -771,7 +770,7 @@ public final class TopSheetView extends ConstraintLayout {
             return;
          }
 
-         RecyclerView rv = (RecyclerView) this.findViewById(R$id.rv_top_sheet);
+         RecyclerView rv = (RecyclerView) this.findViewById(R.id.rv_top_sheet);
          Integer targetIndex = rv == null ? null : rv.getChildLayoutPosition(spacingView);
          if (targetIndex == null) return;
 

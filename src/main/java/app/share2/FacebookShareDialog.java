@@ -11,7 +11,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
-import camera.core.util.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.core.social.ShareParams.ShareContent;
 
 public class FacebookShareDialog implements ShareAction {

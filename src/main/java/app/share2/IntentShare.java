@@ -3,7 +3,7 @@ package app.share2;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import camera.core.util.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.core.social.SeekBarAdjuster;
 import app.core.social.ShareParams.ShareContent;
 

@@ -2,7 +2,7 @@ package app.splash;
 
 import android.content.Context;
 
-import com.base.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import com.base.core.util.privacy.PrivacyHelper;
 
 import kotlin.jvm.functions.Function2;

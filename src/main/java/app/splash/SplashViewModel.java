@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.base.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;

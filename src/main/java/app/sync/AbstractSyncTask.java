@@ -27,7 +27,7 @@ import app.network.HttpNetworkLayer;
 import app.network.Result;
 import app.report.model2.BooleanResponseParser;
 import app.report.model2.DeflateRequestBody;
-import app2.codec.text.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 抽象的用于进行数据同步和处理的Task任务类，实现了数据的异步读写和网络请求，不同的子类通过实现接口方法来指定差异性部分。

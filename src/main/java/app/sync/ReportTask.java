@@ -1,6 +1,6 @@
 package app.sync;
 
-import app2.codec.text.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.info.VersionInfo;
 
 public class ReportTask extends UploadWorker {

@@ -2,7 +2,7 @@ package app.weather;
 
 import android.content.Context;
 
-import app.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AuthCheck {
     static {

@@ -18,7 +18,7 @@ import app.cache.TagCache;
 import user.tag.DefaultTagProvider;
 import user.tag.TagManager;
 
-import camera.core.codec.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class MsaIdProvider extends DefaultTagProvider implements IdSupplier2 {
     public Throwable initException;

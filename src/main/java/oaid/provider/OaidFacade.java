@@ -1,6 +1,6 @@
 package oaid.provider;
 
-import camera.core.codec.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class OaidFacade {
     public static final String encodedKey = new String(StringDecoder.decode(""));

@@ -10,7 +10,7 @@ import app.info2.PrefsStore;
 import app.worker.ThreadPoolManager;
 import app.oaid.core.broadcast.OaidChangeReceiver;
 
-import camera.core.codec.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ReceiverIdProvider extends MsaIdProvider {
     @Override

@@ -6,7 +6,7 @@ import app.data.AdReporter;
 import ads.listeners.DismissOnlyListener;
 import ads.listeners.ErrorReporter;
 import app.common.util.AppInfoFacade;
-import lib.camera.sdk.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 接管点击，展示View

@@ -37,7 +37,7 @@ import app.model.ProfileData;
 import ads.bundle.SelectionRequestBuilder;
 import adapter.loader.AdRequest;
 import app.ads.mediation.style.AdStyle;
-import lib.common.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEventListener, AdSourceLite> implements BiddingItem, ResultCallback {
     public static final boolean DEBUG = false;

@@ -39,7 +39,7 @@ import app.ads.sdk.loader.cache.SourceAttr;
 import app.analytics.events.CacheRequest;
 import app.ads.sdk.style.AdStyle;
 
-import common.codec.sdk.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 广告请求的基础工厂

@@ -16,7 +16,7 @@ import app.analytics.events.CacheRequest;
 import app.analytics.events.EventReporter;
 import app.analytics.events.ResourceLoader;
 import app.cache.model.ResponseCache;
-import lib.strings.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.sdk.core.loader.cache.ConfigValueReader;
 import app.config.util.ResourceConfigParser;
 

@@ -2,7 +2,7 @@ package ad.network.request;
 
 import app.ads.mediation.base.config2.AdConfig;
 import Util2.jvm.internal.Preconditions2;
-import common.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 扩展的广告请求配置

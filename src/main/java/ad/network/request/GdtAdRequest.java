@@ -10,7 +10,7 @@ import org.brilaria.mediation.runtime.MediationInitializer;
 import java.util.Map;
 
 import Util2.jvm.internal.Preconditions2;
-import common.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 广点通广告请求配置

@@ -10,7 +10,7 @@ import org.brilaria.mediation.runtime.MediationInitializer;
 import java.util.Map;
 
 import Util2.jvm.internal.Preconditions2;
-import common.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class KsAdRequest extends BaseAdRequest {
 

@@ -2,7 +2,7 @@ package ad.network.request;
 
 import app.ads.activity.SplashAdConfig;
 import Util2.jvm.internal.Preconditions2;
-import common.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 带尺寸参数的广告请求配置

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 import ads.listeners.DismissOnlyListener;
 import app.ads.reflect.MethodDismissListener;
-import lib.common.sdk.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Ad interaction callback

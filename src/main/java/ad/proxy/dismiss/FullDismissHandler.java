@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 import ads.listeners.AdCompletionListener;
 import app.ads.reflect.MethodDismissListener;
-import lib.common.sdk.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 可以给某个方法添加独立的监听，实现除了监听器之外的消息分发

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 import ads.listeners.VideoAdListener;
 import app.ads.reflect.MethodDismissListener;
-import lib.common.sdk.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 两个关闭事件分发

@@ -3,7 +3,7 @@ package ads.core.callback;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class LinearSequencer

@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MapSequencer

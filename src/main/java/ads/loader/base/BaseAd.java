@@ -6,7 +6,7 @@ import ads.listeners.DismissOnlyListener;
 import ads.listeners.ErrorReporter;
 import app.adblock.config.DefaultPrefs;
 import app.data.AdReporter;
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Turns raw ad events into one-time records and listener callbacks, keeping state flags per

@@ -37,7 +37,7 @@ import adapter.loader.AdRequest;
 import adapter.loader.LoadListener;
 import ads.sdk.core.style.AdSize;
 import ads.sdk.core.style.AdStyle;
-import strings.codec.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Base for one ad-source load: parses the placement id, arms a main-thread timeout, calls the

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import lib.text.codec.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Event code plus a bundle that starts with the device brand; Bundle is not Serializable, so the

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import ads.bundle.SelectionRequestBuilder;
 import app.common.util.AppInfoFacade;
-import shared.codec.core.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class AnalyticsLogger {
 

@@ -1,7 +1,7 @@
 package ads.logging.internal;
 
 import app.ad.util.ExecutorPool;
-import lib.text.codec.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Sends events off the calling thread through a shared executor.

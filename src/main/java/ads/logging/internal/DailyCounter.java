@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.prefs.PrefsClient;
-import lib.text.codec.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Keeps a per-calendar-day counter and a separate count that never resets, both in one preferences

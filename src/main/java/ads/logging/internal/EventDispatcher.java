@@ -3,7 +3,7 @@ package ads.logging.internal;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import lib.text.codec.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class EventDispatcher {

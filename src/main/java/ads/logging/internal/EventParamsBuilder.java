@@ -13,7 +13,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.DeviceIds;
 import app.ads.core.style.AdStyle;
 import app.cache.util.StringUtils;
-import shared.codec.core.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class EventParamsBuilder extends FilterGroup {
     public EventParamsBuilder() {

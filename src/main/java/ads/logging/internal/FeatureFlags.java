@@ -3,7 +3,7 @@ package ads.logging.internal;
 import androidx.annotation.RestrictTo;
 
 import app.common.util.AppInfoFacade;
-import lib.text.codec.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class FeatureFlags {

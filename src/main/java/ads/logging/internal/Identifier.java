@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 
 import com.google.common.base.MoreObjects;
 
-import lib.text.codec.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Name and index pair used as the key for lookups.

@@ -3,7 +3,7 @@ package ads.logging.internal;
 import androidx.annotation.NonNull;
 
 import ads.bundle.RequestBuilderV1;
-import lib.text.codec.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Builds and sends one report request with fixed category, action and headline.

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import ads.mediation.loader.AdMetadata;
 
-import common.text.codec.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import runtime.lang.checks.Preconditions2;
 

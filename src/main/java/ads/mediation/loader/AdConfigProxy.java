@@ -13,7 +13,7 @@ import app.ads.mediation.loader.AdLoader;
 import app.ads.util.AdEventTracker;
 
 import common.lifecycle.activity.current.ActivityProvider;
-import common.text.codec.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import runtime.lang.checks.Preconditions2;
 

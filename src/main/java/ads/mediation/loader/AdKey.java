@@ -1,6 +1,6 @@
 package ads.mediation.loader;
 
-import common.util.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.Intrinsics;
 

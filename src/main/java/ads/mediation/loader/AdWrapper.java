@@ -6,7 +6,7 @@ import analytics.event.params.NativeAdPayload;
 
 import app.ads.mediation.loader.util.SeekBarAdjuster;
 
-import common.util.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
-import app.core.common.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.runtime.internal.Preconditions2;
 

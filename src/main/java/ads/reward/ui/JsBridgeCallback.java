@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
 import app.ads.core.reward.ui.billing.BillingManager;
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.common.core.util.settings.VipStatus;
 import app.web.core.core.base.AdConfigProxy;
 

@@ -8,7 +8,7 @@ import app.core.PermissionRequest2;
 import permission.request.core.PermissionState;
 
 import app.core.PermissionResult;
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class PermissionGate implements PermissionResult {
     public final FragmentActivity activity;

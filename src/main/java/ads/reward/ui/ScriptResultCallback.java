@@ -2,7 +2,7 @@ package ads.reward.ui;
 
 import android.webkit.ValueCallback;
 
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import support.functional.base.Preconditions2;
 

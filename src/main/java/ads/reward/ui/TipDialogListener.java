@@ -7,7 +7,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.Arrays;
 
 import app.ads.reward.DialogCallback;
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.common.core.view.ToastUtil;
 
 import support.functional.base.Preconditions2;

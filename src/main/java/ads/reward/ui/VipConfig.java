@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.settings2.SettingsFacade;
 
-import app.core.common.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.runtime.internal.DefaultConstructorMarker;
 import Util2.runtime.internal.Preconditions2;

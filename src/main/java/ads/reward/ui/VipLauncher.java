@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.bramerel.edit.free.vip.VipBuyActivity;
 
-import app.core.common.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.runtime.internal.Preconditions2;
 

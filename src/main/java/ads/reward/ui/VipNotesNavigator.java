@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.bramerel.edit.free.vip.VipNotesActivity;
 
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import support.functional.base.Preconditions2;
 

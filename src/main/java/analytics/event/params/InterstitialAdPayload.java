@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.ad.util.DeviceIds;
 import app.ranking.cache.ScoreRanker;
 
-import lib.text.codec.impl.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

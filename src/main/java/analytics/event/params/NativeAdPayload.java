@@ -13,7 +13,7 @@ import app.ad.util.DeviceIds;
 import app.ranking.cache.ScoreRanker;
 import app.common.util.AppInfoFacade;
 
-import lib.text.codec.impl.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

@@ -27,7 +27,7 @@ import app.sdk.ads.model.loader.BaseLoaderAd;
 import ad.nativead.BaseNativeAd;
 import ad.proxy.dismiss.DismissHandler;
 import ad.proxy.dismiss.FullDismissHandler;
-import common.util.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 包装插屏、加载器、原生或横幅广告之一，并将调用转发给已设置的那个

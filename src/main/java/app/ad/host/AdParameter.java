@@ -11,7 +11,7 @@ import com.google.common.base.Optional;
 import app.ad.core.meta.AdCategory;
 import app.ad.core.meta.AdStyle;
 import app.ad.core.meta.AdapterRegistry;
-import common.codec.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.ranking.cache.ErrorDetail;
 
 public class AdParameter {

@@ -5,7 +5,7 @@ import androidx.annotation.CallSuper;
 import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 
 import app.adblock.config.AdBlockChecker;
-import common.codec.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.common.util.AppInfoFacade;
 
 public abstract class AdSourceBase {

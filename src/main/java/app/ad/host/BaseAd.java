@@ -13,7 +13,7 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 
 import app.ads.crawl.AdCrawler;
 import app.adblock.config.AdBlockChecker;
-import common.codec.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.model.ProfileData;
 import app.common.util.AppInfoFacade;
 

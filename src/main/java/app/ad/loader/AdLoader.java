@@ -15,7 +15,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.data.AdReporter;
 
-import common.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class AdLoader {

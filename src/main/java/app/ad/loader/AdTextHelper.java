@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.adblock.config.ConfigLoader;
 
-import common.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AdTextHelper {
 

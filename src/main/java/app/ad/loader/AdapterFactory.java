@@ -22,7 +22,7 @@ import ad.splash.base.SplashEventCallback;
 import app.ad.util.NameValuePair;
 import app.cache.model.AdItem;
 
-import sdk.core.text.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class AdapterFactory {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
-import lib.camera.sdk.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 

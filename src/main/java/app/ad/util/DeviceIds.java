@@ -16,7 +16,7 @@ import app.data.Md5Hasher;
 import app.ads.sdk.loader.AppContext;
 import app.device.ids.DeviceIdCollector;
 import app.common.util.AppInfoFacade;
-import lib.camera.sdk.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DeviceIds {
     private static final String TAG = StringDecoder.decode("KR9VPkM0HlA5Hg==");

@@ -3,7 +3,7 @@ package app.ad.util;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import lib.camera.sdk.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * A RejectedExecutionHandler that silently discard the runnable, instead of throwing an exception when the thread pool has been exhausted.

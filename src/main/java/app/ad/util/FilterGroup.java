@@ -2,7 +2,7 @@ package app.ad.util;
 
 import app.common.util.AppInfoFacade;
 import app.prefs.PrefsClient;
-import lib.camera.sdk.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class FilterGroup {
 

@@ -2,7 +2,7 @@ package app.ad.util;
 
 import androidx.annotation.NonNull;
 
-import lib.camera.sdk.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class NameValuePair {
 

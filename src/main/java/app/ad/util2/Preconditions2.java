@@ -2,7 +2,7 @@ package app.ad.util2;
 
 import java.util.IllegalFormatException;
 
-import shared.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class Preconditions2 {
 

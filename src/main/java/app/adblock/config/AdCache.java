@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.common.util.base.AppHolder;
 
 /**

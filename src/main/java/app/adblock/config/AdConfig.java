@@ -3,7 +3,7 @@ package app.adblock.config;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.common.util.base.AppHolder;
 
 /**

@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.device.util.FileUtils;
 
 /**

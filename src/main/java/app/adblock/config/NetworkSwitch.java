@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.common.util.AppInfoFacade;
 
 /**

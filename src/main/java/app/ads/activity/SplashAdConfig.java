@@ -1,7 +1,7 @@
 package app.ads.activity;
 
 import app.ads.mediation.loader.SeekBarAdjuster;
-import common.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import util.lang.checks.Preconditions2;
 
 public class SplashAdConfig extends SeekBarAdjuster {

@@ -9,7 +9,7 @@ import ads.core.callback.AdType;
 
 import app.common.util.prefs.AppHolder;
 
-import app2.strings.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 广告配置操作类

@@ -8,7 +8,7 @@ import ads.mediation.loader.AdEventListener;
 import ads.mediation.loader.AdWrapper;
 
 import app.ads.util.AdEventTracker;
-import common.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import util.lang.checks.Preconditions2;
 

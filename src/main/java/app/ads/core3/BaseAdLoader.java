@@ -9,7 +9,7 @@ import ads.mediation.loader.AdEventListener;
 import app.ads.util.AdEventTracker;
 
 import lib.lifecycle.activity.tracking.current.ActivityTracker;
-import lib.text.codec.impl.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 广告加载基类（抽象层）

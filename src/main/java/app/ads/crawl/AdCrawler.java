@@ -16,7 +16,7 @@ import ads.bundle.SelectionRequestBuilder;
 import app.ads.core.cache.MaskLayer;
 import app.model.ProfileData;
 
-import lib.camera.core.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Extracts data from a third-party ad object.

@@ -30,7 +30,7 @@ import app.cache.model.ResponseCache;
 import app.cache.util.JsonFetcher;
 import app.common.util.AppInfoFacade;
 
-import app2.strings.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 广告配置 JSON 解析

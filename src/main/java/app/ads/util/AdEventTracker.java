@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.device.util.ProcessNameUtils;
 
-import common.text.codec.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import runtime.lang.checks.Preconditions2;
 

@@ -13,7 +13,7 @@ import android.webkit.WebStorage;
 import java.io.File;
 import java.util.Locale;
 
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.device.util.PackageStatusCache;
 
 public class BrowserUtils {

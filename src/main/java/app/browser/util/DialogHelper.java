@@ -17,7 +17,7 @@ import java.util.Vector;
 
 import app.browser.core.StringIds;
 import app.browser.core.permission.PermissionDialog;
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DialogHelper {
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.device.util.PackageStatusCache;
 import app.filechooser.ShareIntentHelper;
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.base.core.app.AppContextHolder;
-import com.base.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;

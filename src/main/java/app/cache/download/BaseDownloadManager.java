@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.device.util.FileUtils;
 import app.device.util.PermissionHelper;
 import app.launch.tracking.UpdateReceiver;

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import java.util.concurrent.Callable;
 
 import app.cache.ExecutorHolder;
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ImageLoader {
     static {

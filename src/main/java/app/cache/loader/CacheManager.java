@@ -13,7 +13,7 @@ import app.ad.event.MediationAdWrapper;
 import app.ad.sdk.registry.AdapterRegistry;
 import app.ad.strategy.store.StrategyStore;
 import app.adblock.config.MiscConfig;
-import base.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.common.util.AppInfoFacade;
 
 public class CacheManager implements StrategyStore {

@@ -21,7 +21,7 @@ import app.cache6.StatsLogger;
 import app.cache6.UpdateCheckLoader;
 import app.cache6.UploadRequest;
 
-import text.codec.broadcast.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.compat.internal.Preconditions2;
 

@@ -9,7 +9,7 @@ import java.util.Objects;
 import app.analytics.events.CacheRequest;
 import app.cache.model.ResponseCache;
 
-import shared.strings.core.cache.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public abstract class AdStrategyCache {
 

@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 
 import app.info.EventSinkFactory;
 import analytics.event.model.Event;
-import base.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @Deprecated
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import base.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import java.util.Iterator;
 import java.util.Map;

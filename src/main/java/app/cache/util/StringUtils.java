@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 
 import com.google.common.base.Strings;
 
-import base.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import java.util.regex.Pattern;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import bolts.Task;
 
 import app.model3.VipManager;
-import app.shared.main.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class ProgressLoader {
   public static final ProgressLoader INSTANCE;

@@ -21,7 +21,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.provider.main.main.ActivityProvider;
 import app.provider.main.main.FilterGroup;
-import app.shared.main.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 
 public final class ProgressOverlay {

@@ -22,7 +22,7 @@ import app.camera.main.ui.pager.AlbumBucketAdapter;
 import app.pager.BaseTask;
 import app.lazyload.fragment.BaseFragment;
 import app.lazyload.fragment.TabPagerAdapter;
-import app.shared.main.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 
 import Util2.Util2.CollectionChecks;

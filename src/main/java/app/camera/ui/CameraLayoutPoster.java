@@ -7,7 +7,7 @@ import com.bramerel.edit.free.view.CameraXView;
 import app.share.LoadingView2;
 
 import app.camera.preview.CameraController2;
-import app.common.base.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -22,7 +22,7 @@ import com.lanvorio.mmcameracts.R;
 
 import util.DisplayUtils;
 import app.config4.FeatureConfig;
-import app.common.base.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.common.base.toast.ToastUtils;
 
 /**

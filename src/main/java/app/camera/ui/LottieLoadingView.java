@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.common.base.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Lottie 加载动画视图 */

@@ -18,7 +18,7 @@ import androidx.annotation.DrawableRes;
 import app.ad.base.admob.dialog.AdConfig;
 import app.config4.FeatureConfig;
 import kotlin.jvm.internal.Intrinsics;
-import app.common.base.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 顶部消息对话框：显示标题、消息和图标，点击内容视为确认，可定时自动关闭

@@ -15,7 +15,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.ImageLoader;
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.camera.core.util.analytics.Util;
 import app.camera.ClickGuard;
 import app.deeplink.DeepLinkManager;

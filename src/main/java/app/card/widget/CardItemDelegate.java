@@ -12,7 +12,7 @@ import com.lanvorio.mmcameracts.R;
 import Util2.common.AdapterMap.Callback;
 import Util2.Unit;
 import app.lib.main.core.data.db.model.ad.AdConfig;
-import app.lib.main.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.feed.holder.TemplateItemHolder;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.LoadMoreAdapter;

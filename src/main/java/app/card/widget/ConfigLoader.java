@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.settings2.SettingsFacade;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
 import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;

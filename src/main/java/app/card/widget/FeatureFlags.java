@@ -4,7 +4,7 @@ import app.settings2.SettingsFacade;
 
 import app.pager.AppFactory;
 import app.config4.FeatureConfig;
-import app.lib.main.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class FeatureFlags {
     public static final FeatureFlags INSTANCE = new FeatureFlags();

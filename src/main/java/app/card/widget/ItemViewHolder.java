@@ -18,7 +18,7 @@ import app.common.util.AppInfoFacade;
 
 import app.camera.core.EditorApps;
 import app.config4.FeatureConfig;
-import app.camera.lib.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.camera.DensityUtils;
 
 public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 import Util2.common.base.Preconditions2;
 import Util2.text.StringUtils;
-import app.lib.main.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class PromoBanner {
     public final float ratio;

@@ -17,7 +17,7 @@ import app.share.LayoutStateView;
 
 import app.mine.presenter.TagTemplateFeedPresenter;
 import app.camera.tabs.TabActions;
-import app.lazyload.ui.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 import app.lazyload.ui.core.model.data.template.bean.TemplateItem;
 import app.lazyload.ui.core.mvp.view.contract.LoadMoreView;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.puzzle.view.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.lang.check.Preconditions2;
 

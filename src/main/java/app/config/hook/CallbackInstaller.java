@@ -7,7 +7,7 @@ import android.os.Process;
 import android.util.Log;
 import android.view.WindowManager;
 
-import lib.camera.guard.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.config3.DebugFlags;
 import app.reflect.handler.CallbackReflector;
 import app.reflect.handler.ReflectiveHandlerAccess;

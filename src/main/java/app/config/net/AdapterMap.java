@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.api.util.ConfigAccessor;
 import app.api.util.CookieCodec;
-import lib.sdk.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.net.api.request.contract.Converter;
 
 import okio.Buffer;

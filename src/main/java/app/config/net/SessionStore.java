@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import lib.sdk.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Session holder that keeps access/refresh tokens and a header map.

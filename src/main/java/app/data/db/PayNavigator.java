@@ -14,7 +14,7 @@ import app.share.MainActivity;
 
 import app.camera.tabs.RecordsFragment;
 
-import app.camera.util.common.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.deeplink.DeepLinkManager;
 import app.camera.ShareHolder;
 

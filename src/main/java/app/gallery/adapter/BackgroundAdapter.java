@@ -58,7 +58,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Pi
         String url = bgConfig.getUrl(position);
         String text = bgConfig.getTitle(position);
         Glide.with(context).load(ImageLoader.addWebpFormat(url))
-                .placeholder(R.a_logo_app_placeholder_icon)
+                .placeholder(R.drawable.a_logo_app_placeholder_icon)
                 .into(holder.background);
         // A downloaded item shows as ready or idle only when its local file passes
         // ImageUtils.isImage; otherwise it gets the download badge again.
@@ -85,7 +85,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Pi
             }
         });
         if (selectedPosition == position) {
-            holder.selected.setBackgroundResource(R.common_bac_selected_border);
+            holder.selected.setBackgroundResource(R.drawable.common_bac_selected_border);
             holder.selected.setVisibility(View.VISIBLE);
         } else {
             holder.selected.setVisibility(View.GONE);

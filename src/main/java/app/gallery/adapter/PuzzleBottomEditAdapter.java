@@ -35,15 +35,15 @@ public class PuzzleBottomEditAdapter extends RecyclerView.Adapter<PuzzleBottomEd
         this.context = context;
         // The order added here is the order shown. The constructor takes the name id first and the
         // icon second, though the fields are stored in the reverse order.
-        items.add(new ToolItem(FusionParams.layout, R.puzzle_icon_layout));
-        items.add(new ToolItem(FusionParams.background, R.puzzle_icon_backround));
-        items.add(new ToolItem(FusionParams.warp_twirl, R.puzzle_icon_rotate));
-        items.add(new ToolItem(FusionParams.mirror, R.puzzle_icon_mirror));
-        items.add(new ToolItem(FusionParams.flip, R.puzzle_icon_flip));
-        items.add(new ToolItem(FusionParams.border, R.puzzle_icon_border_new));
+        items.add(new ToolItem(FusionParams.layout, R.drawable.puzzle_icon_layout));
+        items.add(new ToolItem(FusionParams.background, R.drawable.puzzle_icon_backround));
+        items.add(new ToolItem(FusionParams.warp_twirl, R.drawable.puzzle_icon_rotate));
+        items.add(new ToolItem(FusionParams.mirror, R.drawable.puzzle_icon_mirror));
+        items.add(new ToolItem(FusionParams.flip, R.drawable.puzzle_icon_flip));
+        items.add(new ToolItem(FusionParams.border, R.drawable.puzzle_icon_border_new));
         // Replace is left out only when puzzleType is 1, which gives six tools instead of seven.
         if (puzzleType != 1){
-            items.add(new ToolItem(FusionParams.replace, R.puzzle_icon_replace));
+            items.add(new ToolItem(FusionParams.replace, R.drawable.puzzle_icon_replace));
         }
         // Sizes items so about 5.8 of them fit across the screen, which leaves part of the next
         // item visible. On a 1080 px wide screen each item is 186 px.

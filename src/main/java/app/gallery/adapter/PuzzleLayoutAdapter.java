@@ -105,8 +105,8 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
             // The random button always uses the selected border, whichever layout is chosen.
-            randomHolder.randomView.setBackgroundResource(R.common_bac_selected_border);
-            randomHolder.iconView.setImageResource(R.puzzle_icon_random);
+            randomHolder.randomView.setBackgroundResource(R.drawable.common_bac_selected_border);
+            randomHolder.iconView.setImageResource(R.drawable.puzzle_icon_random);
         }
         if (holder instanceof LayoutViewHolder) {
             LayoutViewHolder layoutHolder = (LayoutViewHolder) holder;
@@ -137,10 +137,10 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             // Both branches set the frame state because bound views are recycled.
             if (selectedPosition == position) {
-                layoutHolder.selectedFrame.setBackgroundResource(R.common_bac_selected_border);
+                layoutHolder.selectedFrame.setBackgroundResource(R.drawable.common_bac_selected_border);
                 layoutHolder.selectedFrame.setVisibility(View.VISIBLE);
             } else {
-                layoutHolder.selectedFrame.setBackgroundResource(R.common_bac_unselected_border);
+                layoutHolder.selectedFrame.setBackgroundResource(R.drawable.common_bac_unselected_border);
                 layoutHolder.selectedFrame.setVisibility(View.GONE);
             }
 

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import camera.core.text.common.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Binder contract for a process-wide registry of named service binders, with transaction 1 adding

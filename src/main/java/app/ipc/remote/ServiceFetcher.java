@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
-import camera.core.text.common.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.share.BinderProvider;
 import app.share.BinderService;
 import parcel.ParcelHolder;

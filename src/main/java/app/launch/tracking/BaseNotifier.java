@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.cache4.BaseUpdater;
 import app.cache4.ResultCallback;
 import app.cache4.model.AppInfo;

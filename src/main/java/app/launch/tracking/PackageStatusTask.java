@@ -3,7 +3,7 @@ package app.launch.tracking;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.launch.MaskLayer;
 import app.cache.download.PrefEntryStore;
 import app.cache4.model.AppInfo;

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.device.util.PackageUtils;
 
-import app.info.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.cache4.StringRes2;
 import app.launch.GuideHolder;
 import app.cache4.BaseUpdater;

@@ -13,7 +13,7 @@ import app.netinfo.NetworkUtils;
 import app.crash.error.CodedException;
 import app.sdk.auth.login.handler.LoginCallback;
 import app.sdk.auth.login.handler.LoginHandler;
-import app2.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app2.sdk.ad.config.AdConfig;
 import app2.sdk.handler.AuthCore;
 import app2.sdk.handler.BaseRequestCallback;

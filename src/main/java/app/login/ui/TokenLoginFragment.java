@@ -8,7 +8,7 @@ import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
 import app.sdk.auth.login.handler.LoginCallback;
-import app2.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Logs in by key with no token. All of the work happens in prepare(), and doLogin defers to the

@@ -8,7 +8,7 @@ import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
 import app.sdk.auth.login.handler.LoginCallback;
-import app2.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Handles the second login stage: the token from LoginManager is exchanged for a PushRecord

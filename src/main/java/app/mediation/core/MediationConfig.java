@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Preconditions;
 
-import lib.text.codec.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Base for the mediation configuration; the concrete subclass is found by name at runtime, so it

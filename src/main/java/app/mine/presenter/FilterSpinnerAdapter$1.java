@@ -1,6 +1,6 @@
 package app.mine.presenter;
 
-import app.common.core.lib.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.net.http.client.codec.PagedList;
 import app.common.core.lib.network.api.response.feed.ListItem;
 import app.cutout.template.data.TemplateRepository;

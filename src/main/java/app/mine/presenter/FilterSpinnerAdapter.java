@@ -3,7 +3,7 @@ package app.mine.presenter;
 import android.content.Context;
 
 import app.lazyload.fragment.overlay.OverlayListener;
-import app.common.core.lib.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.PagedList;

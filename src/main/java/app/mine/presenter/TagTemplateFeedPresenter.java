@@ -9,7 +9,7 @@ import java.util.List;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.lazyload.fragment.overlay.OverlayManager;
 import app.common.core.feed.mvp.base.BasePage;
-import app.common.core.lib.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.common.core.lib.network.api.response.feed.ListItem;
 import app.common.core.lib.template.feed.FilterGroup;

@@ -8,7 +8,7 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 import java.util.zip.ZipException;
 
-import lib.device.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 // Reads raw deflate data whose bytes were XORed with a single-byte key.
 public class XorInflaterInputStream extends FilterInputStream {

@@ -10,7 +10,7 @@ import java.util.Random;
 import java.util.zip.CRC32;
 
 import app.common.util.AppInfoFacade;
-import lib.device.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class SeekBarAdjuster {
     public static Random sRandom;

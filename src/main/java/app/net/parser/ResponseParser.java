@@ -18,7 +18,7 @@ import app.net.device.SpeedReporter;
 import net.metrics.body.CompressedBody;
 import app.common.util.AppInfoFacade;
 
-import lib.device.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public abstract class ResponseParser<T> extends RequestHandler<T> {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import common.sdk.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Response of the content request; parcelable and shallow-cloneable.

@@ -12,7 +12,7 @@ import app.config.net.HeaderInterceptor;
 import app.config.net.JsonConfigLoader;
 import app.config.net.RequestFormFactory;
 
-import common.sdk.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Builds and sends the content request and clears stored rows through the content provider.

@@ -11,7 +11,7 @@ import org.n.account.core.data.DbProvider;
 
 import app.storage.db.ProviderStore;
 
-import lib.sdk.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import app.sync.cache.CacheHelper;
 

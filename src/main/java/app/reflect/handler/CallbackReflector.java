@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.lang.reflect.Field;
 
-import lib.camera.guard.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.base.checks.Preconditions2;
 import Util2.ExecutorHolder;

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey;
 
 import java.io.Serializable;
 
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public abstract class Wallpaper implements Parcelable, Serializable {
     /**

@@ -8,7 +8,7 @@ import okhttp3.Response;
 
 import app.network.Result;
 import app.net.parser.RequestHandler;
-import base.support.util.report.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class BooleanResponseParser extends RequestHandler<Boolean> {
     @Override

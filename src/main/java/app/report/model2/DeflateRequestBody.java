@@ -24,7 +24,7 @@ import app.settings.ContextHelper;
 import net.metrics.body.PostRequest;
 import app.net.codec.XorOutputStream;
 import app.net.support.UrlBuilder;
-import base.support.util.report.StringDecoder;
+import app.camera.core.StringDecoder;
 import sink.ByteSink;
 
 public class DeflateRequestBody extends PostRequest {

@@ -2,7 +2,7 @@ package app.report.model2;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import app.schema.SingleIntTableB;
 import app.schema.StateTable;

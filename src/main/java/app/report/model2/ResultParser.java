@@ -6,7 +6,7 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 
 import app.net.parser.ResponseParser;
-import base.support.util.report.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.schema.RecordView;
 import app.schema.RootTable;
 

@@ -17,7 +17,7 @@ import app.network.Result;
 
 import app.metrics2.ThreadPools;
 
-import lib.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class TaskRunner {
     public static AtomicBoolean running = new AtomicBoolean(false);

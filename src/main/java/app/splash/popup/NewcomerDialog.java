@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.filter.camera.lite.R$id;
 import com.l.camera.lite.business.newcomer.NewcomerGuideAdsManager;
 import com.lanvorio.mmcameracts.R;
 
@@ -41,20 +40,20 @@ public final class NewcomerDialog extends StyledDialog {
         // Below API 26 the static background is shown and the animation hidden. Otherwise the
         // background is hidden once the animation loads.
         if (Build.VERSION.SDK_INT < 26) {
-            ImageView fix = (ImageView) findViewById(R$id.fixBkg);
+            ImageView fix = (ImageView) findViewById(R.id.fixBkg);
             if (fix != null) {
                 fix.setVisibility(0);
             }
-            LoopingJsonAnimationView guideAnim = (LoopingJsonAnimationView) findViewById(R$id.lottie_cut_guide);
+            LoopingJsonAnimationView guideAnim = (LoopingJsonAnimationView) findViewById(R.id.lottie_cut_guide);
             if (guideAnim != null) {
                 guideAnim.setVisibility(8);
             }
         } else {
-            ImageView fix2 = (ImageView) findViewById(R$id.fixBkg);
+            ImageView fix2 = (ImageView) findViewById(R.id.fixBkg);
             if (fix2 != null) {
                 fix2.setVisibility(8);
             }
-            LoopingJsonAnimationView guideAnim2 = (LoopingJsonAnimationView) findViewById(R$id.lottie_cut_guide);
+            LoopingJsonAnimationView guideAnim2 = (LoopingJsonAnimationView) findViewById(R.id.lottie_cut_guide);
             if (guideAnim2 != null) {
                 guideAnim2.setOnLoadedListener(given0 -> onAnimationReady(this, given0));
                 guideAnim2.setVisibility(0);
@@ -66,17 +65,17 @@ public final class NewcomerDialog extends StyledDialog {
                 }
             }
         }
-        TextView tvGiveUp = (TextView) findViewById(R$id.giveUp);
+        TextView tvGiveUp = (TextView) findViewById(R.id.giveUp);
         if (tvGiveUp != null) {
             tvGiveUp.setOnClickListener(given0 -> onGiveUpClick(this, given0));
         }
-        RelativeLayout tvAction = (RelativeLayout) findViewById(R$id.btn_action);
+        RelativeLayout tvAction = (RelativeLayout) findViewById(R.id.btn_action);
         if (tvAction != null) {
             tvAction.setOnClickListener(given0 -> onActionClick(this, given0));
         }
         // The loader is cancelled on dismiss, so an ad that finishes loading after the dialog
         // closes is not kept.
-        LoaderCancelable loaderCancelable = NewcomerGuideAdsManager.INSTANCE.loadNativeAd((FrameLayout) findViewById(R$id.native_container));
+        LoaderCancelable loaderCancelable = NewcomerGuideAdsManager.INSTANCE.loadNativeAd((FrameLayout) findViewById(R.id.native_container));
         setOnDismissListener(given0 -> cancelLoaderOnDismiss(loaderCancelable, given0));
         setOnShowListener(given0 -> onShow(this, given0));
         // Four seconds in one-second ticks. onTick receives the remaining millis, e.g. 2999 shows
@@ -96,7 +95,7 @@ public final class NewcomerDialog extends StyledDialog {
 
             @Override
             public void onTick(long l) {
-                TextView countdown = (TextView) NewcomerDialog.this.findViewById(R$id.cut_down);
+                TextView countdown = (TextView) NewcomerDialog.this.findViewById(R.id.cut_down);
                 if (countdown != null) {
                     countdown.setText("(" + l / 1000 + "s)");
                 }
@@ -140,7 +139,7 @@ public final class NewcomerDialog extends StyledDialog {
 
     public static final void onAnimationReady(NewcomerDialog this$0, Composition it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ImageView bk = (ImageView) this$0.findViewById(R$id.fixBkg);
+        ImageView bk = (ImageView) this$0.findViewById(R.id.fixBkg);
         if (bk != null) {
             bk.setVisibility(8);
         }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.filter.camera.lite.R$id;
 import com.lanvorio.mmcameracts.R;
 
 import base.feature.core.guide.fragment.BaseDialogFragment;
@@ -41,7 +40,7 @@ public final class VipPityDialog extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View view2 = getView();
-        ((TextView) (view2 == null ? null : view2.findViewById(R$id.tvKnow))).setOnClickListener(given0 -> onConfirmClick(this, given0));
+        ((TextView) (view2 == null ? null : view2.findViewById(R.id.tvKnow))).setOnClickListener(given0 -> onConfirmClick(this, given0));
         // Any dismissal, including a cancel, finishes the host activity.
         setCallback(new BaseDialogFragment.Callback() {
             @Override

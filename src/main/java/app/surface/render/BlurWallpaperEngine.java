@@ -14,7 +14,7 @@ import android.view.SurfaceHolder;
 
 import app.common.util.AppInfoFacade;
 
-import app.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.lazyload.fragment.DimenUtil;
 
 import app.surface.render.wallpaper.pager.AppConfig;

@@ -6,7 +6,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.support.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

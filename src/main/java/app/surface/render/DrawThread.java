@@ -13,7 +13,7 @@ import Util2.jvm.functions.Callback2;
 import Util2.jvm.internal.AdCache;
 import Util2.jvm.internal.Preconditions2;
 
-import app2.util.AdConfigProxy.decoder.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Background handler thread that drives a FrameSource: it redraws every 16 ms while enabled and

@@ -3,7 +3,7 @@ package app.surface.render;
 import Util2.jvm.internal.DefaultConstructorMarker;
 import Util2.jvm.internal.Preconditions2;
 
-import app2.util.AdConfigProxy.decoder.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Mutable rectangle of float edges with value equality over all four edges.

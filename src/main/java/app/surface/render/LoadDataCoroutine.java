@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 import app.common.util.AppInfoFacade;
-import app.support.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import app.support.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 导航栏工具类

@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 import app.AppContext.AdConfigProxy.AppInfoFacade;
 import app2.ui.AdConfigProxy.AdConfigProxy.AdConfigProxy.graphics.DisplayUtils;
-import app2.util.AdConfigProxy.decoder.StringDecoder;
+import app.camera.core.StringDecoder;
 import Util2.jvm.internal.Preconditions2;
 
 /**

@@ -2,7 +2,7 @@ package app.telemetry.device;
 
 import android.text.TextUtils;
 
-import core.text.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import telemetry.codec.AlternateCipher;
 import telemetry.codec.DefaultCipher;
 

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import app.common.util.AppInfoFacade;
 import app.callback.EventBus;
-import core.text.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.net.util2.LocaleUtil;
 
 public class DeviceParams {

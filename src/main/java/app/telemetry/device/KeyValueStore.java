@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.common.util.AppInfoFacade;
 import core.runtime.util.task.ExecutorHolder;
-import core.text.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.db.AppDatabaseHelper;
 
 public class KeyValueStore {

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import java.util.Locale;
 
-import core.text.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.net.util2.LocaleUtil;
 
 /**

@@ -1,7 +1,7 @@
 package app.telemetry.report;
 
 import app.common.util.AppInfoFacade;
-import core.text.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.telemetry.device.KeyValueStore;
 
 public class ReportClient {

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
-import com.filter.camera.lite.R$id;
 import com.lanvorio.mmcameracts.R;
 
 import app.common.util.AppInfoFacade;
@@ -119,24 +118,24 @@ public final class FreeAdvertisingDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         if (VipManager.instance.isFreeUser()) {
             View view2 = getView();
-            ((TextView) (view2 == null ? null : view2.findViewById(R$id.tvTips))).setText(getString(R.string.x0));
+            ((TextView) (view2 == null ? null : view2.findViewById(R.id.tvTips))).setText(getString(R.string.x0));
             View view3 = getView();
-            ((TextView) (view3 == null ? null : view3.findViewById(R$id.tvFreeReceive))).setText(getString(R.string.wx));
+            ((TextView) (view3 == null ? null : view3.findViewById(R.id.tvFreeReceive))).setText(getString(R.string.wx));
         } else {
             View view4 = getView();
-            ((TextView) (view4 == null ? null : view4.findViewById(R$id.tvTips))).setText(getString(R.string.wy));
+            ((TextView) (view4 == null ? null : view4.findViewById(R.id.tvTips))).setText(getString(R.string.wy));
             View view5 = getView();
-            ((TextView) (view5 == null ? null : view5.findViewById(R$id.tvFreeReceive))).setText(getString(R.string.ww));
+            ((TextView) (view5 == null ? null : view5.findViewById(R.id.tvFreeReceive))).setText(getString(R.string.ww));
         }
         View view6 = getView();
-        ((TextView) (view6 == null ? null : view6.findViewById(R$id.tvFreeReceive))).setOnClickListener(new View.OnClickListener() {
+        ((TextView) (view6 == null ? null : view6.findViewById(R.id.tvFreeReceive))).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FreeAdvertisingDialog.onReceiveClicked(FreeAdvertisingDialog.this, view);
             }
         });
         View view7 = getView();
-        ((TextView) (view7 == null ? null : view7.findViewById(R$id.tvGiveUp))).setOnClickListener(new View.OnClickListener() {
+        ((TextView) (view7 == null ? null : view7.findViewById(R.id.tvGiveUp))).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FreeAdvertisingDialog.onGiveUpClicked(FreeAdvertisingDialog.this, view);

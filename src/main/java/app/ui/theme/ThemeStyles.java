@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.lanvorio.mmcameracts.R;
 
 import app.camera.core.EditorApps;
-import app.common.base.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.common.base.core.widget.shadow.style.ChartStyle;
 import app.lazyload.fragment.DimenUtil;
 

@@ -16,7 +16,7 @@ import java.util.TreeMap;
 
 import app.cache.util.CollectionUtils;
 
-import lib.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class WeightedRandom<T> {

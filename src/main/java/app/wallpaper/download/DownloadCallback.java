@@ -13,7 +13,7 @@ import okhttp3.Response;
 
 import app.report.entity.PageEntry;
 import app.stats.bridge.EventReportKt;
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DownloadCallback implements Callback {
 

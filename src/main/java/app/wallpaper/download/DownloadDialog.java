@@ -20,7 +20,7 @@ import app.module.core.ui.wallpaper.AppConfig;
 import app.pager.LayoutRes;
 import app.pager.IdRes2;
 import app.pager.StyleRes;
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DownloadDialog extends Dialog implements Handler.Callback {
 

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Watches connectivity broadcasts and reports both reconnection after a loss and which transport

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
-import app.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import util.DisplayUtils;
 import app.pager.DrawableIds;
 import app.pager.IdRes2;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
-import app.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.pager.IdRes2;
 import app.pager.LayoutRes;
 

@@ -18,7 +18,7 @@ import app.weather.net.http.ResponseHandler;
 import app.weather.sdk.core.CityCallback;
 import app.weather.sdk.core.ResponseListener;
 import app.weather.sdk.core.WeatherFetchers.BaseWeatherFetcher;
-import app.camera.core.data.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class CityRemote extends BaseWeatherFetcher {
 

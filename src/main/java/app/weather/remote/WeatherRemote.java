@@ -21,7 +21,7 @@ import app.weather.sdk.core.ResponseListener;
 import app.weather.sdk.manager.ResultCallback;
 import app.weather.sdk.manager.WeatherManager;
 import app.weather.sdk.core.WeatherFetchers.BaseWeatherFetcher;
-import app.camera.core.data.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class WeatherRemote extends BaseWeatherFetcher {
 

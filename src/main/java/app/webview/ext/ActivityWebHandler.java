@@ -27,7 +27,7 @@ import app.browser.core.LayoutRes;
 import app.browser.util.BrowserUtils;
 import app.browser.util.DialogHelper;
 import app.browser.util.UrlIntents;
-import lib.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ActivityWebHandler implements AdConfigProxy {
 

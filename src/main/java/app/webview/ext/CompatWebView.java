@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import java.lang.reflect.Method;
 
 import app.browser.util.BrowserUtils;
-import lib.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class CompatWebView extends WebView {
 

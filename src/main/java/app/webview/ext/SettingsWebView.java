@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 
-import lib.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class SettingsWebView extends CompatWebView {
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import org.lorvaria.ssplib.util.Util;
 
-import common.text.codec.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class CircularRingView extends View {
     public static final String TAG = StringDecoder.decode("");

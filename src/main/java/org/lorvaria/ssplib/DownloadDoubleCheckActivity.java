@@ -10,7 +10,7 @@ import java.io.File;
 
 import app.report.EventReporter;
 
-import app.camera.core.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.lang.internal.DefaultConstructorMarker;
 import Util2.lang.internal.Preconditions2;

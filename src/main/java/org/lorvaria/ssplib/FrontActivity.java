@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import helpers.SharedPrefs;
 
-import app.camera.core.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.text.StringUtils;
 import Util2.lang.internal.DefaultConstructorMarker;

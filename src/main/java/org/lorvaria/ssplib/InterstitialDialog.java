@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import app.camera.core.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.text.StringUtils;
 import Util2.lang.internal.Preconditions2;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.lorvaria.ssplib.util.Util;
 
-import common.runtime.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.text.StringsKt;
 

@@ -2,7 +2,7 @@ package org.lorvaria.ssplib
 
 import android.view.View
 import android.view.ViewGroup
-import common.crypto.base.text.StringDecoder
+import app.camera.core.StringDecoder
 
 internal class SetImpressionedRunnable(
     private val offer: SspAdOffer,

@@ -19,7 +19,7 @@ import org.json.JSONObject
 import app.common.util.AppInfoFacade
 import app.device.util.SimCountryHelper
 
-import lib.camera.util.core.StringDecoder
+import app.camera.core.StringDecoder
 
 /**
  * 广告对象

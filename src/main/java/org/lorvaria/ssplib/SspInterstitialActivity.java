@@ -14,7 +14,7 @@ import org.lorvaria.ssplib.util.Util;
 
 import common.SharedPrefs;
 
-import app.core.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.AdLoader;
 import Util2.text.StringUtils;

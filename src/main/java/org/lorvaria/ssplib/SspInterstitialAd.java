@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.core.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.runtime.checks.DefaultConstructorMarker;
 import Util2.runtime.checks.Preconditions2;

@@ -2,7 +2,7 @@ package org.lorvaria.ssplib;
 
 import java.util.HashMap;
 
-import app.core.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.runtime.checks.Preconditions2;
 

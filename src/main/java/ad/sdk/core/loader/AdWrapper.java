@@ -61,7 +61,7 @@ import ad.sdk.core.util.Defaults;
 import ad.sdk.core.util.sdk.WeightedEntry;
 import ad.sdk.core.util.sdk.WeightedPicker;
 
-import config.source.core.param.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 广告瀑布流适配器基类

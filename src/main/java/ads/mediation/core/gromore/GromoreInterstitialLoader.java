@@ -18,7 +18,7 @@ import app.ads.core3.AdSlotConfig;
 import app.ads.core3.BaseAdLoader;
 import app.ads.util.AdEventTracker;
 import ads.mediation.core.loader.tracking.EcpmInfo;
-import app2.text.codec.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

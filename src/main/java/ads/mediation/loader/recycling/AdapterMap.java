@@ -12,7 +12,7 @@ import ads.mediation.loader.AdWrapper;
 import app.ads.util.AdEventTracker;
 import ads.mediation.loader.support.Cancellable;
 
-import app2.core.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.Supplier;
 import Util2.Suppliers;

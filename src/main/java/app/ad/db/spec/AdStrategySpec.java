@@ -7,7 +7,7 @@ import java.util.List;
 import org.lorvaria.mediation.am.db.Specification;
 
 import app.ad.core.data.AdStrategyEvent;
-import shared.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AdStrategySpec implements Specification {
 

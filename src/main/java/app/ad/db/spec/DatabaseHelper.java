@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.common.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 

@@ -14,7 +14,7 @@ import org.lorvaria.mediation.am.db.DBLogRecord;
 import org.lorvaria.mediation.am.db.Repository;
 import org.lorvaria.mediation.am.db.Specification;
 
-import lib.common.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.cache.model.AdItem;
 import app.cache.model.ItemGroup;
 import app.cache.model.ResponseCache;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.model.AdRegistry;
-import lib.common.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.cache.model.AdItem;
 import app.cache.model.ItemGroup;
 import app.cache.model.ResponseCache;

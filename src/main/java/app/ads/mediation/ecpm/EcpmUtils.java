@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 
 import app.ads.mediation.loader.util.AdConfig;
 
-import common.util.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

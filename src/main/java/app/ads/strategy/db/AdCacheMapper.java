@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.model.ResponseCache;
-import lib.codec.strings.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AdCacheMapper {
     public static ResponseCache fromCursor(Cursor cursor) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.codec.strings.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AdDatabaseHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 2;

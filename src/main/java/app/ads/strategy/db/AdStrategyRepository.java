@@ -27,7 +27,7 @@ import app.cache.model.ItemGroup;
 import app.cache.model.ResponseCache;
 import app.cache.util.CollectionUtils;
 import app.analytics.events.CacheRequest;
-import lib.codec.strings.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class AdStrategyRepository implements Repository<Map<String, ResponseCache>, List<String>> {

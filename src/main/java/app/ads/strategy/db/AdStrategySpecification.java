@@ -7,7 +7,7 @@ import java.util.List;
 import org.lorvaria.mediation.am.db.Specification;
 
 import app.analytics.events.CacheRequest;
-import lib.codec.strings.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AdStrategySpecification implements Specification {
     public CacheRequest cacheRequest;

@@ -18,7 +18,7 @@ import app.cache.model.Campaign;
 import app.ads.core.style.AdStyle;
 import app.cache.util.CollectionUtils;
 
-import shared.strings.core.cache.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class EventCursorMapper {
     @NonNull

@@ -10,7 +10,7 @@ import org.lorvaria.mediation.am.db.Specification;
 
 import app.analytics.events.CacheRequest;
 
-import shared.strings.core.cache.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class StrategyCacheSpecification implements Specification {

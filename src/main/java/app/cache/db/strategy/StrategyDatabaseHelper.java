@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import shared.strings.core.cache.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class StrategyDatabaseHelper extends SQLiteOpenHelper {
     public static final String TAG = StringDecoder.decode("");

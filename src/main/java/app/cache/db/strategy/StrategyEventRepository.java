@@ -25,7 +25,7 @@ import app.cache.model.Campaign;
 import app.cache.model.ResponseCache;
 import app.common.util.AppInfoFacade;
 
-import shared.strings.core.cache.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class StrategyEventRepository implements Repository<ResponseCache, List<String>> {

@@ -9,7 +9,7 @@ import ads.mediation.loader.AdLoader2;
 import ads.mediation.loader.AdMetadata;
 import ads.mediation.loader.AdWrapper;
 
-import lib.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.Memoizer;
 import Util2.SeekBarAdjuster;

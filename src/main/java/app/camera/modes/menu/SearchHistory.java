@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 
 import app.common.util.AppInfoFacade;
 
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class SearchHistory {
     public static final String PREFS_NAME = StringDecoder.decode("");

@@ -19,7 +19,7 @@ import app.device.util.StringUtil;
 import lib.hotfix.core.patch.state.PatchState;
 import lib.hotfix.core.patch.util.PatchConfig;
 import lib.hotfix.core.patch.util.PatchLoadInfo;
-import lib.strings.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AdConfigProxy {
 

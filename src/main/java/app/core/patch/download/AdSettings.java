@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Properties;
 
 import lib.hotfix.core.patch.reporter.BasePatchReporter;
-import lib.strings.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public final class AdSettings extends BasePatchReporter {

@@ -22,7 +22,7 @@ import app.core.patch.api.AdapterMap;
 import app.core.patch.api.DownloadSpec;
 import lib.hotfix.core.patch.util.PatchInstaller;
 import lib.hotfix.core.patch.util.PatchLoadInfo;
-import lib.strings.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class PatchManager implements AdapterMap<ApplicationLike>, Handler.Callback {
 

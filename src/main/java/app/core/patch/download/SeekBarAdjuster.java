@@ -1,7 +1,7 @@
 package app.core.patch.download;
 
 import app.common.util.AppInfoFacade;
-import lib.strings.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class SeekBarAdjuster implements AppInfoFacade.CloudFileListener {
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.settings2.SettingsFacade;
 
-import app.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

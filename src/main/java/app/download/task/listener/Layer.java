@@ -6,7 +6,7 @@ import android.content.Context;
 import java.io.File;
 
 import lib.download.core.listener.base.BaseDownloadListener;
-import lib.util.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public final class Layer extends BaseDownloadListener {

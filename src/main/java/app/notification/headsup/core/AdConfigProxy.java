@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import notify.popup.BasePopup;
 import notify.popup.NotificationPopup;
-import common.util.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Holds one built notification and, when heads-up is requested, shows it as an in-app popup that

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.filter.camera.lite.R$id;
 import com.lanvorio.mmcameracts.R;
 
 import app.mine.presenter.FromTypeNames;
@@ -131,17 +130,17 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         final int fromType = usedBundle5 != null ? usedBundle5.getInt("from_type", 0) : 0;
 
         View view1 = getView();
-        ImageView ivClose = view1 != null ? view1.findViewById(R$id.ivClose) : null;
+        ImageView ivClose = view1 != null ? view1.findViewById(R.id.ivClose) : null;
         if (ivClose != null) {
             ivClose.setOnClickListener(v -> onCloseClick(this, fromType, v));
         }
         View view2 = getView();
-        TextView tvCancel = view2 != null ? view2.findViewById(R$id.tvCancel) : null;
+        TextView tvCancel = view2 != null ? view2.findViewById(R.id.tvCancel) : null;
         if (tvCancel != null) {
             tvCancel.setOnClickListener(v -> onCancelClick(this, fromType, v));
         }
         View view3 = getView();
-        TextView tvConfirm = view3 != null ? view3.findViewById(R$id.tvConfirm) : null;
+        TextView tvConfirm = view3 != null ? view3.findViewById(R.id.tvConfirm) : null;
         if (tvConfirm != null) {
             tvConfirm.setOnClickListener(v -> onConfirmClick(this, fromType, v));
         }
@@ -149,24 +148,24 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         // Empty strings leave the title and button texts from the layout in place.
         if (!TextUtils.isEmpty(title)) {
             View view4 = getView();
-            TextView tvTitle = view4 != null ? view4.findViewById(R$id.tvTitle) : null;
+            TextView tvTitle = view4 != null ? view4.findViewById(R.id.tvTitle) : null;
             if (tvTitle != null) {
                 tvTitle.setText(title);
             }
         }
         if (!TextUtils.isEmpty(okStr)) {
             View view5 = getView();
-            TextView tvConfirmText = view5 != null ? view5.findViewById(R$id.tvConfirm) : null;
+            TextView tvConfirmText = view5 != null ? view5.findViewById(R.id.tvConfirm) : null;
             if (tvConfirmText != null) {
                 tvConfirmText.setText(okStr);
             }
         }
         if (!TextUtils.isEmpty(cancelStr)) {
             View view7 = getView();
-            ((TextView) (view7 == null ? null : view7.findViewById(R$id.tvCancel))).setText((CharSequence) cancelStr);
+            ((TextView) (view7 == null ? null : view7.findViewById(R.id.tvCancel))).setText((CharSequence) cancelStr);
         }
         View view6 = getView();
-        TextView tvContent = view6 != null ? view6.findViewById(R$id.tvContent) : null;
+        TextView tvContent = view6 != null ? view6.findViewById(R.id.tvContent) : null;
         if (tvContent != null) {
             // Empty content falls back to a string resource rather than leaving the view blank.
             tvContent.setText(TextUtils.isEmpty(content) ? getString(R.string.a9j) : content);

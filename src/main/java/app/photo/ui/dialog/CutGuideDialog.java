@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.filter.camera.lite.R$id;
 import com.lanvorio.mmcameracts.R;
 
 import app.share.LoopingJsonAnimationView;
@@ -24,11 +23,11 @@ public final class CutGuideDialog extends StyledDialog {
         super(context);
         this.setContentView(R.layout.a47);
 
-        ((LoopingJsonAnimationView) findViewById(R$id.lottie_cut_guide)).setImageAssetsFolder("anim");
-        ((LoopingJsonAnimationView) findViewById(R$id.lottie_cut_guide)).setAnimation(R.raw.c);
-        ((LoopingJsonAnimationView) findViewById(R$id.lottie_cut_guide)).setInterruptWaitTime(1500);
+        ((LoopingJsonAnimationView) findViewById(R.id.lottie_cut_guide)).setImageAssetsFolder("anim");
+        ((LoopingJsonAnimationView) findViewById(R.id.lottie_cut_guide)).setAnimation(R.raw.c);
+        ((LoopingJsonAnimationView) findViewById(R.id.lottie_cut_guide)).setInterruptWaitTime(1500);
 
-        TextView textView = findViewById(R$id.iv_close);
+        TextView textView = findViewById(R.id.iv_close);
         textView.setOnClickListener(v -> CutGuideDialog.onCloseClick(this, v));
     }
 
@@ -42,11 +41,11 @@ public final class CutGuideDialog extends StyledDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        LoopingJsonAnimationView animView = findViewById(R$id.lottie_cut_guide);
+        LoopingJsonAnimationView animView = findViewById(R.id.lottie_cut_guide);
         // The animation is stopped only when the check returns true, so a missing view is left
         // alone.
         if ((animView != null) ? animView.यययम() : null == Boolean.TRUE) {
-            LoopingJsonAnimationView animView2 = findViewById(R$id.lottie_cut_guide);
+            LoopingJsonAnimationView animView2 = findViewById(R.id.lottie_cut_guide);
             if (animView2 != null) {
                 animView2.केररमवकम();
             }
@@ -63,12 +62,12 @@ public final class CutGuideDialog extends StyledDialog {
     @Override
     public void show() {
         super.show();
-        LottieAnimationView animView = findViewById(R$id.lottie_cut_guide);
+        LottieAnimationView animView = findViewById(R.id.lottie_cut_guide);
         boolean isPlaying = (animView != null) ? animView.यययम() : false;
         // Starts the loop only if the animation is not already running, so showing again does not
         // restart it.
         if (isPlaying == false) {
-            LoopingJsonAnimationView animView2 = findViewById(R$id.lottie_cut_guide);
+            LoopingJsonAnimationView animView2 = findViewById(R.id.lottie_cut_guide);
             if (animView2 != null) {
                 animView2.startLoop();
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
 
-import app.lib.core.data.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.net.http.client.codec.ApiException;
 import app.lib.core.toast.ToastUtils;
 import app.lazyload.fragment.overlay.OverlayListener;

@@ -2,7 +2,7 @@ package app.vip.equity.presenter;
 
 import com.filter.camera.lite.utils.VipOrder;
 
-import com.common.edit.base.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.net.http.client.codec.PagedList;
 import app.camera.VipRepository;
 

@@ -4,7 +4,7 @@ import com.filter.camera.lite.utils.VipGoodsGroup;
 
 import java.util.List;
 
-import app.common.base.data.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.camera.VipRepository;
 
 import kotlin.ResultKt;

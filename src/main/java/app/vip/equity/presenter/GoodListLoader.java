@@ -11,7 +11,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.HashMap;
 import java.util.List;
 
-import app.common.base.data.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.net.http.client.codec.ApiException;
 import app.vip.order.callback.VipBaseView;
 import app.common.util.AppInfoFacade;

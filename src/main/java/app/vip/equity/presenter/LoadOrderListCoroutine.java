@@ -1,6 +1,6 @@
 package app.vip.equity.presenter;
 
-import com.common.edit.base.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.net.http.client.codec.PagedList;
 import com.common.edit.free.mvp.BaseView;
 import app.vip.order.callback.VipOrderCallback;

@@ -8,7 +8,7 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.Arrays;
 
-import app.base.common.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.base.common.toast.ToastUtils;
 import app.vip.order.callback.VipGoodsView;

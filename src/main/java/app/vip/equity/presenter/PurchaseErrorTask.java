@@ -6,7 +6,7 @@ import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
 import com.lanvorio.mmcameracts.R;
 
-import app.base.common.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.vip.order.callback.VipGoodsView;

@@ -3,7 +3,7 @@ package app.vip.equity.presenter;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
 
-import app.base.common.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.vip.order.callback.VipGoodsView;

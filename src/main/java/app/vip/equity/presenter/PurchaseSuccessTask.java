@@ -7,7 +7,7 @@ import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
 
 import app.camera.core.BaseFragment;
-import app.base.common.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.model3.VipManager;

@@ -1,6 +1,6 @@
 package app.vip.equity.presenter;
 
-import app.lib.core.data.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.camera.RightsAndInterests;
 import app.camera.VipRepository;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.model3.VipManager;
 import app.rate.ui.RateUsLauncher;
-import app.common.lib.helper.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 import app.camera.PendingTaskQueue;
 import app.camera.RightsAndInterests;

@@ -1,6 +1,6 @@
 package app.weather.net.http;
 
-import app.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AppConfig {
     public static String value;

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import okhttp3.Call;
 
-import app.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.device.util.DesCipher;
 import app.device.util.ParamFactory;
 import app.device.util.StringUtil;

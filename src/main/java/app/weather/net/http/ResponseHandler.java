@@ -11,7 +11,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import app.weather.net.callback.NetCallback.ResultListener;
-import app.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ResponseHandler implements Callback {
 

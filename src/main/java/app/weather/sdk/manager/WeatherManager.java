@@ -18,7 +18,7 @@ import com.weathersdk.weather.utils.WeatherUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.weather.net.http.AppConfig;
 import app.weather.net.http.HttpHelper;
 import app.weather.api.WeatherFetcher;

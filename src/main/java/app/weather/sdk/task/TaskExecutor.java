@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 异步任务执行器

@@ -15,7 +15,7 @@ import app.attribution.ActionGate;
 import app.attribution.AttributionSubject;
 import app.attribution.UserAttributionManager;
 import core.process.info.util.ExecutorHolder;
-import core.security.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.init.TaskManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

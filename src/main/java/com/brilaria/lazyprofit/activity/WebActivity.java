@@ -25,7 +25,7 @@ import lang.Pairs;
 import lang.jvm.internal.DefaultArgsMarker;
 import lang.jvm.internal.Res;
 
-import core.common.base.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import core.ui.base.ColorRes;
 import core.ui.base.Drawables;
 import core.ui.base.Strings;

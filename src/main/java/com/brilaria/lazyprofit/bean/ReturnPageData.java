@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import runtime.JsonNulls;
 
-import core.util.common.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @Keep
 public final class ReturnPageData<T> {

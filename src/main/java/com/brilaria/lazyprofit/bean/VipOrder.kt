@@ -2,7 +2,7 @@ package com.brilaria.lazyprofit.bean
 
 import androidx.annotation.Keep
 import org.json.JSONObject
-import protect.core.text.codec.StringDecoder
+import app.camera.core.StringDecoder
 
 @Keep
 data class VipOrder(

@@ -20,7 +20,7 @@ import app.mediation.adapter.AdapterSetup;
 import app.mediation.adapter.Result;
 import ads.bundle.SelectionRequestBuilder;
 
-import lib.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @Keep
 public final class AdapterCollector {

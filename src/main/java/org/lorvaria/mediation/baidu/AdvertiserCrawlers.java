@@ -28,7 +28,7 @@ import app.ads.crawl.CrawlException;
 import app.cache.util.AdHolder;
 import app.common.util.AppInfoFacade;
 
-import common.codec.lib.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AdvertiserCrawlers {

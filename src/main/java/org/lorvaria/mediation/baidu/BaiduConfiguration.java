@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Preconditions;
 
-import common.codec.lib.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @Keep
 public abstract class BaiduConfiguration {

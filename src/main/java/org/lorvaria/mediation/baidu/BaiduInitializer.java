@@ -12,7 +12,7 @@ import com.google.common.base.Strings;
 
 import app.mediation.core.NetworkInitializer;
 
-import common.codec.lib.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class BaiduInitializer implements NetworkInitializer {
     public static final String TAG = StringDecoder.decode("");

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Preconditions;
 
-import util.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @Keep
 public abstract class GroMoreConfiguration {

@@ -30,7 +30,7 @@ import app.ads.crawl.AdCrawler;
 import app.ads.crawl.CrawlException;
 import app.cache.util.AdHolder;
 
-import camera.core.ads.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AdvertiserCrawlers {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Preconditions;
 
-import camera.core.ads.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @Keep
 public abstract class KwadConfiguration {

@@ -15,7 +15,7 @@ import app.mediation.core.NetworkInitializer;
 import app.mediation.core.config.AdSettings;
 import app.mediation.core.config.Base64Encoder;
 
-import lib.strings.core.base.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class KwadInitializer implements NetworkInitializer {
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Preconditions;
 
-import shared.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Kept for reflection: the concrete subclass is created by name at runtime, not referenced

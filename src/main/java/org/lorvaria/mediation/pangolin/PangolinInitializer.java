@@ -17,7 +17,7 @@ import ads.logging.internal.AnalyticsLogger;
 import app.mediation.core.NetworkInitializer;
 import app.adblock.config.AdBlockChecker;
 import app.common.util.AppInfoFacade;
-import shared.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class PangolinInitializer implements NetworkInitializer {
 

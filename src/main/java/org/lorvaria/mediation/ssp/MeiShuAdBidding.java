@@ -11,7 +11,7 @@ import app.ads.core.bidding.BidResult;
 import app.ads.core.bidding.Bidding;
 import app.cache.util.AdHolder;
 
-import app2.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public abstract class MeiShuAdBidding {
     public static final String TAG = StringDecoder.decode("IwNdMQQPDWk5DBUMVicATzlqBQ==");

@@ -26,7 +26,7 @@ import app.ad.host.AdSourceLite;
 import app.ads.core.bidding.Bidding;
 import app.cache.util.StringUtils;
 
-import app2.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class MeiShuInterstitial extends BaseCustomNetWork<AdSourceLite, AdInteractionListener> {

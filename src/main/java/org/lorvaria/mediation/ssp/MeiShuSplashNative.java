@@ -34,7 +34,7 @@ import app.bidding.sort.ResultCallback;
 import adsdk.mediation.core.cache.AdCache;
 import app.cache.util.StringUtils;
 import app.config.util.GlideImageLoader;
-import textcodec.internal.runtime.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 美数原生

@@ -22,7 +22,7 @@ import app.ad.host.AdSourceLite;
 import app.ad.sdk.model.AdWrapper;
 import app.cache.util.StringUtils;
 
-import common.text.codec.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;

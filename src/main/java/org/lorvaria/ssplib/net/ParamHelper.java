@@ -42,7 +42,7 @@ import app.device.util.ServiceConnector;
 import app.netinfo.NetworkUtils;
 import app.report.EventReporter;
 
-import lib.codec.util.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ParamHelper {
     public static final String TYPE_OS_ANDROID = StringDecoder.decode("");

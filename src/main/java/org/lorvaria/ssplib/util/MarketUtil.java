@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.device.util.PackageUtils;
 import app.report.EventReporter;
 
-import device.camera.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class MarketUtil {
     public static final String SAMSUNG_MARKET_DEEPLINK = StringDecoder.decode("");

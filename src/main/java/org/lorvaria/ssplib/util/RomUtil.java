@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import device.camera.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class RomUtil {
     public static final String EMUI = StringDecoder.decode("");

@@ -22,7 +22,7 @@ import org.lorvaria.ssplib.net.ParamHelper;
 import app.common.util.AppInfoFacade;
 import app.netinfo.NetworkUtils;
 
-import device.camera.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class Util {
     public static int heightPixels;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import app.common.util.AppInfoFacade;
 
-import device.camera.util.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class WebViews {
     public static final boolean DEBUG = false;

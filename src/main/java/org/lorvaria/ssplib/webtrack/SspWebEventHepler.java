@@ -16,7 +16,7 @@ import app.common.util.AppInfoFacade;
 import app.device.util.PackageUtils;
 import app.report.EventReporter;
 
-import device.camera.util.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * desp:落地页相关事件处理

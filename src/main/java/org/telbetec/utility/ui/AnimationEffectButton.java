@@ -184,13 +184,13 @@ public class AnimationEffectButton extends AppCompatTextView
     public final void initAttributes(Context context, AttributeSet attrs) {
         setHorizontallyScrolling(false);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                R.AnimationEffectButton);
-        rippleColor = typedArray.getColor(R.AnimationEffectButton_hulk_EffectButtonRippleColor,
+                R.styleable.AnimationEffectButton);
+        rippleColor = typedArray.getColor(R.styleable.AnimationEffectButton_hulk_EffectButtonRippleColor,
                 Color.WHITE);
-        autoRunning = typedArray.getBoolean(R.AnimationEffectButton_hulk_EffectButtonEffectAutoRunning, false);
-        animationDuration = typedArray.getInteger(R.AnimationEffectButton_hulk_EffectButtonAnimationDuration, 700);
-        breathScaleX = typedArray.getFloat(R.AnimationEffectButton_hulk_EffectButtonBreathDrawableScaleXMultiple, 1.1f);
-        breathScaleY = typedArray.getFloat(R.AnimationEffectButton_hulk_EffectButtonBreathDrawableScaleYMultiple, 1.2f);
+        autoRunning = typedArray.getBoolean(R.styleable.AnimationEffectButton_hulk_EffectButtonEffectAutoRunning, false);
+        animationDuration = typedArray.getInteger(R.styleable.AnimationEffectButton_hulk_EffectButtonAnimationDuration, 700);
+        breathScaleX = typedArray.getFloat(R.styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableScaleXMultiple, 1.1f);
+        breathScaleY = typedArray.getFloat(R.styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableScaleYMultiple, 1.2f);
         int defColor = Color.rgb(255, 140, 0);
         int defRadius = 0;
         if (getBackground() instanceof ColorDrawable) {
@@ -206,9 +206,9 @@ public class AnimationEffectButton extends AppCompatTextView
                 defRadius = (int) ((GradientDrawable) getBackground()).getCornerRadius();
             }
         }
-        breathColor = typedArray.getColor(R.AnimationEffectButton_hulk_EffectButtonBreathDrawableColor, defColor);
-        breathRadius = typedArray.getDimensionPixelOffset(R.AnimationEffectButton_hulk_EffectButtonBreathDrawableRadius, defRadius);
-        adType = typedArray.getInt(R.AnimationEffectButton_hulk_EffectButtonADType, 0);
+        breathColor = typedArray.getColor(R.styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableColor, defColor);
+        breathRadius = typedArray.getDimensionPixelOffset(R.styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableRadius, defRadius);
+        adType = typedArray.getInt(R.styleable.AnimationEffectButton_hulk_EffectButtonADType, 0);
         typedArray.recycle();
         styleType = ConfigReader.getStyleType(adType);
         // The XML flag alone is not enough; configuration must also give a positive style.

@@ -15,7 +15,7 @@ import adapter.loader.MediationAd;
 import ads.cache.NativeAdCache;
 import app.ad.strategy.store.StrategyStore;
 import app.common.util.AppInfoFacade;
-import shared.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class LocalStrategyStore implements StrategyStore {

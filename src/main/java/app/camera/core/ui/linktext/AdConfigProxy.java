@@ -20,7 +20,7 @@ import app.share.WebPageActivity;
 
 import app.stats.bridge.StatEvents;
 
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AdConfigProxy {
     public static boolean disabled = false;

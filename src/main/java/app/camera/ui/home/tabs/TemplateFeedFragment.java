@@ -41,7 +41,7 @@ import app.common.lib.feature.template.feed.contract.TemplateFeedView;
 import app.sticker.resource.item.StickerItem;
 import app.stats.bridge.EventReportKt;
 import app.camera.PendingTaskQueue;
-import app.common.lib.feature.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.rate.prefs.RateUsPrefs;
 import app.ads.listener.CountListener;
 import app.config4.FeatureConfig;

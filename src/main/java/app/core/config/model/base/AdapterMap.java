@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import app.settings2.SettingsFacade;
 import app.core.config.numbers.NumberParsing;
 import ads.bundle.RequestBuilderV1;
-import lib.model.config.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class AdapterMap
 {

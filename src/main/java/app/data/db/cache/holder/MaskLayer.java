@@ -38,7 +38,7 @@ import app.share.WebPageActivity;
 import app.camera.core.EditorApps;
 import app.config4.FeatureConfig;
 import app.camera.core.ImageLoader;
-import app.core.lib.common.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.deeplink.DeepLinkManager;
 import app.core.lib.common.filter.adapter.group.FilterGroup;

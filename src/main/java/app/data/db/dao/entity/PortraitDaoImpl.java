@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class PortraitDaoImpl implements PortraitDao {
   public final RoomDatabase __db;

@@ -15,7 +15,7 @@ import app.report.entity.PageEntry;
 import app.report.entity.Wallpaper;
 import app.feature.wallpaper.album.pager.data.request.WallpaperQuery;
 import app.net.transfer.ApiRequester;
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.net.http.client.codec.ApiException;
 import app.cache3.CacheManager;
 import app.common.util.AppInfoFacade;

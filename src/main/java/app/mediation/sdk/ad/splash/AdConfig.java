@@ -35,7 +35,7 @@ import app.mediation.sdk.ad.util.impression.ImpressionReporter;
 import app.bidding.sort.BiddingItem;
 import app.bidding.sort.ResultCallback;
 import app.model.ProfileData;
-import app2.common.ad.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdParameter> implements BiddingItem, ResultCallback {
     public static final boolean DEBUG = false;

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.filter.camera.lite.R$id;
 import com.bramerel.edit.free.CameraApp;
 import com.lanvorio.mmcameracts.R;
 
@@ -85,11 +84,11 @@ public final class StyleItem extends BaseDialogFragment {
                 // 自动翻到下一页
                 if (msg.what == 10001) {
                     View view = getView();
-                    ViewPager2 viewPager2 = view == null ? null : (ViewPager2)(view.findViewById(R$id.vp_img));
+                    ViewPager2 viewPager2 = view == null ? null : (ViewPager2)(view.findViewById(R.id.vp_img));
                     int curr = viewPager2 == null ? 0 : viewPager2.getCurrentItem();
                     int next = curr + 1;
                     View view2 = StyleItem.this.getView();
-                    ViewPager2 viewPager22 = view2 == null ? null : (ViewPager2)(view2.findViewById(R$id.vp_img));
+                    ViewPager2 viewPager22 = view2 == null ? null : (ViewPager2)(view2.findViewById(R.id.vp_img));
                     if (viewPager22 != null) {
                         viewPager22.setCurrentItem(next);
                     }
@@ -117,7 +116,7 @@ public final class StyleItem extends BaseDialogFragment {
             item = null;
         } else {
             View root = dialog.getView();
-            ViewPager2 pager = root == null ? null : (ViewPager2)(root.findViewById(R$id.vp_img));
+            ViewPager2 pager = root == null ? null : (ViewPager2)(root.findViewById(R.id.vp_img));
             item = pagerAdapter.getItem(pager == null ? 0 : pager.getCurrentItem());
         }
         String deepLink;
@@ -180,7 +179,7 @@ public final class StyleItem extends BaseDialogFragment {
             item = null;
         } else {
             View root = dialog.getView();
-            ViewPager2 pager = root == null ? null : (ViewPager2)(root.findViewById(R$id.vp_img));
+            ViewPager2 pager = root == null ? null : (ViewPager2)(root.findViewById(R.id.vp_img));
             item = pagerAdapter.getItem(pager == null ? 0 : pager.getCurrentItem());
         }
         String deepLink;
@@ -219,7 +218,7 @@ public final class StyleItem extends BaseDialogFragment {
                 - DisplayUtils.dpToPx(container.getContext(), 48.0F)
                 - DisplayUtils.dpToPx(container.getContext(), 48.0F);
         View root = dialog.getView();
-        ViewGroup imageLayout = (ConstraintLayout)(root == null ? null : root.findViewById(R$id.cl_img));
+        ViewGroup imageLayout = (ConstraintLayout)(root == null ? null : root.findViewById(R.id.cl_img));
         int adWidth = (imageLayout != null ? imageLayout.getWidth() : screenWidth)
                 + DisplayUtils.dpToPx(container.getContext(), 24.0F);
         // Integer arithmetic: the product is taken before the division, so it truncates once
@@ -269,7 +268,7 @@ public final class StyleItem extends BaseDialogFragment {
         // stay paired.
         RecommendManager.INSTANCE.setDialogShowing(true);
         View closeView = getView();
-        FrameLayout closeBtn = closeView == null ? null : (FrameLayout)(closeView.findViewById(R$id.ivClose));
+        FrameLayout closeBtn = closeView == null ? null : (FrameLayout)(closeView.findViewById(R.id.ivClose));
         if(closeBtn != null) {
             closeBtn.setOnClickListener((listener) -> {
                 onCloseClick(this ,listener);
@@ -277,7 +276,7 @@ public final class StyleItem extends BaseDialogFragment {
         }
 
         View lottieAnimationView = getView();
-        LoopingJsonAnimationView lottieAnimationView2 = lottieAnimationView == null ? null : (LoopingJsonAnimationView)(lottieAnimationView.findViewById(R$id.lottieView));
+        LoopingJsonAnimationView lottieAnimationView2 = lottieAnimationView == null ? null : (LoopingJsonAnimationView)(lottieAnimationView.findViewById(R.id.lottieView));
         if(lottieAnimationView2 != null) {
             lottieAnimationView2.setVisibility(View.VISIBLE);
             lottieAnimationView2.setImageAssetsFolder("anim");
@@ -290,14 +289,14 @@ public final class StyleItem extends BaseDialogFragment {
         // The default content text is replaced only when the PICKU editor app is not enabled.
         if(!EditorApps.isEnabled(EditorApps.EditorApp.PICKU)){
             View contentView = getView();
-            TextView tvContent = contentView == null ? null : (TextView)(contentView.findViewById(R$id.tvContent));
+            TextView tvContent = contentView == null ? null : (TextView)(contentView.findViewById(R.id.tvContent));
             if(tvContent != null) {
                 tvContent.setText(getString(R.string.sh));
             }
         }
 
         View cancelView = getView();
-        TextView tvCancel = cancelView == null ? null : (TextView)(cancelView.findViewById(R$id.tvCancel));
+        TextView tvCancel = cancelView == null ? null : (TextView)(cancelView.findViewById(R.id.tvCancel));
         if(tvCancel != null) {
             tvCancel.setVisibility(View.VISIBLE);
             tvCancel.setOnClickListener((listener) -> {
@@ -306,7 +305,7 @@ public final class StyleItem extends BaseDialogFragment {
         }
 
         View confirmView = getView();
-        TextView tvConfirm = confirmView == null ? null : (TextView)(confirmView.findViewById(R$id.tvConfirm));
+        TextView tvConfirm = confirmView == null ? null : (TextView)(confirmView.findViewById(R.id.tvConfirm));
         if(tvConfirm != null) {
             tvConfirm.setOnClickListener((listener) -> {
                 onConfirmClick(this ,listener);
@@ -338,13 +337,13 @@ public final class StyleItem extends BaseDialogFragment {
         });
 
         View adViewLayout = getView();
-        FrameLayout adViewLayout2 = adViewLayout == null ? null : (FrameLayout)(adViewLayout.findViewById(R$id.ad_view_layout)) ;
+        FrameLayout adViewLayout2 = adViewLayout == null ? null : (FrameLayout)(adViewLayout.findViewById(R.id.ad_view_layout)) ;
         if(adViewLayout2 != null) {
             if(outputBitmap) {
                 adViewLayout2.setVisibility(View.GONE);
             } else {
                 View clImg = getView();
-                ConstraintLayout constraintImg = clImg == null ? null : (ConstraintLayout)(clImg.findViewById(R$id.cl_img));
+                ConstraintLayout constraintImg = clImg == null ? null : (ConstraintLayout)(clImg.findViewById(R.id.cl_img));
                 if(constraintImg != null) {
                     constraintImg.post(() -> {
                         layoutAdView(adViewLayout2,this);
@@ -354,7 +353,7 @@ public final class StyleItem extends BaseDialogFragment {
         }
 
         View indicatorView = getView();
-        PageIndicatorView indicator_view = indicatorView == null ? null : (PageIndicatorView)(indicatorView.findViewById(R$id.indicator_view));
+        PageIndicatorView indicator_view = indicatorView == null ? null : (PageIndicatorView)(indicatorView.findViewById(R.id.indicator_view));
         if(indicator_view != null) {
             IndicatorOptions options = new IndicatorOptions();
             options.setSliderRadius(DensityUtils.dpToPx(indicator_view.getContext(),(float) 4));
@@ -371,7 +370,7 @@ public final class StyleItem extends BaseDialogFragment {
             info = null;
         } else {
             View pagerView = getView();
-            ViewPager2 pager = pagerView == null ? null : (ViewPager2)(pagerView.findViewById(R$id.vp_img));
+            ViewPager2 pager = pagerView == null ? null : (ViewPager2)(pagerView.findViewById(R.id.vp_img));
             info = adapter.getItem(pager != null ? pager.getCurrentItem() : 0);
         }
         // currentId has to be set before the impression is reported and before getScenePage() is
@@ -426,7 +425,7 @@ public final class StyleItem extends BaseDialogFragment {
         adapter = new ResponseReader(items, null,new DismissAction());
 
         View viewPager = getView();
-        ViewPager2 vp = viewPager == null ? null : (ViewPager2)(viewPager.findViewById(R$id.vp_img));
+        ViewPager2 vp = viewPager == null ? null : (ViewPager2)(viewPager.findViewById(R.id.vp_img));
         if(vp != null) {
             vp.setAdapter(adapter);
             // 从中间位置开始, 便于循环轮播
@@ -451,7 +450,7 @@ public final class StyleItem extends BaseDialogFragment {
 
                     if(!TextUtils.isEmpty(titleText)) {
                         View viewPager = getView();
-                        TextView tvTitle = viewPager == null ? null : (TextView)(viewPager.findViewById(R$id.tvTitle));
+                        TextView tvTitle = viewPager == null ? null : (TextView)(viewPager.findViewById(R.id.tvTitle));
                         if(tvTitle != null) {
                             tvTitle.setText((CharSequence) (info == null ? null : info.getTitle()));
                         }
@@ -464,14 +463,14 @@ public final class StyleItem extends BaseDialogFragment {
 
                     if(!TextUtils.isEmpty(buttonText)) {
                         View view2 = getView();
-                        TextView tvConfirm = view2 == null ? null : (TextView)(view2.findViewById(R$id.tvConfirm));
+                        TextView tvConfirm = view2 == null ? null : (TextView)(view2.findViewById(R.id.tvConfirm));
                         if(tvConfirm != null) {
                             tvConfirm.setText((CharSequence) (info == null ? null : info.getButtonText()));
                         }
                     }
 
                     View indicatorView = getView();
-                    PageIndicatorView indicator_view = indicatorView == null ? null : (PageIndicatorView)(indicatorView.findViewById(R$id.indicator_view));
+                    PageIndicatorView indicator_view = indicatorView == null ? null : (PageIndicatorView)(indicatorView.findViewById(R.id.indicator_view));
                     if(indicator_view != null) {
                         // The pager position is a virtual index far above the item count, so it is
                         // reduced modulo the list size before it reaches the indicator. Position
@@ -495,27 +494,27 @@ public final class StyleItem extends BaseDialogFragment {
             PageIndicatorView indicator_view =
                     viewPageIndicator == null ?
                             null :
-                            (PageIndicatorView)(viewPageIndicator.findViewById(R$id.indicator_view)) ;
+                            (PageIndicatorView)(viewPageIndicator.findViewById(R.id.indicator_view)) ;
             if(indicator_view != null) {
                 indicator_view.setVisibility(View.VISIBLE);
             }
 
             View view2 = getView();
-            PageIndicatorView indicatorView2 = view2 == null ? null : (PageIndicatorView)(view2.findViewById(R$id.indicator_view)) ;
+            PageIndicatorView indicatorView2 = view2 == null ? null : (PageIndicatorView)(view2.findViewById(R.id.indicator_view)) ;
             IndicatorOptions indicatorOp2 = indicatorView2 == null ? null : indicatorView2.getMIndicatorOptions();
             if( indicatorOp2!= null) {
                 indicatorOp2.setPageCount(items.size());
             }
 
             View positionView = getView();
-            PageIndicatorView positionIndicator = positionView == null ? null : (PageIndicatorView)(positionView.findViewById(R$id.indicator_view)) ;
+            PageIndicatorView positionIndicator = positionView == null ? null : (PageIndicatorView)(positionView.findViewById(R.id.indicator_view)) ;
             IndicatorOptions positionOptions = positionIndicator == null ? null : positionIndicator.getMIndicatorOptions();
             if(positionOptions != null) {
                 positionOptions.setCurrentPosition(0);
             }
 
             View view3 = getView();
-            PageIndicatorView indicatorView3 = view3 == null ? null : (PageIndicatorView)(view3.findViewById(R$id.indicator_view)) ;
+            PageIndicatorView indicatorView3 = view3 == null ? null : (PageIndicatorView)(view3.findViewById(R.id.indicator_view)) ;
             if(indicatorView3 != null) {
                 indicatorView3.refresh();
             }
@@ -531,7 +530,7 @@ public final class StyleItem extends BaseDialogFragment {
             PageIndicatorView indicator_view =
                     viewPager2 == null ?
                             null :
-                            (PageIndicatorView)(viewPager2.findViewById(R$id.indicator_view)) ;
+                            (PageIndicatorView)(viewPager2.findViewById(R.id.indicator_view)) ;
 
             if(indicator_view != null) {
                 indicator_view.setVisibility(View.GONE);
@@ -558,7 +557,7 @@ public final class StyleItem extends BaseDialogFragment {
 
         if(!TextUtils.isEmpty(title)) {
             View viewTvTitle = getView();
-            TextView tvTitle = viewTvTitle == null ? null : (TextView)(viewTvTitle.findViewById(R$id.tvTitle));
+            TextView tvTitle = viewTvTitle == null ? null : (TextView)(viewTvTitle.findViewById(R.id.tvTitle));
             if(tvTitle != null) {
                 tvTitle.setText((CharSequence) (firstItem == null ? null : firstItem.getTitle()));
             }
@@ -571,7 +570,7 @@ public final class StyleItem extends BaseDialogFragment {
 
         if(!TextUtils.isEmpty(buttonText)) {
             View tvConfirmView = getView();
-            TextView tvConfirm = tvConfirmView == null ? null : (TextView)(tvConfirmView.findViewById(R$id.tvConfirm)) ;
+            TextView tvConfirm = tvConfirmView == null ? null : (TextView)(tvConfirmView.findViewById(R.id.tvConfirm)) ;
             if(tvConfirm != null) {
                 tvConfirm.setText((CharSequence) (firstItem == null ? null : firstItem.getButtonText()));
             }
@@ -626,11 +625,11 @@ public final class StyleItem extends BaseDialogFragment {
         // playing.
         if (!isActivityValid()) {
             View mvedit = getView();
-            LottieAnimationView anim = mvedit == null ? null : (LoopingJsonAnimationView)(mvedit.findViewById(R$id.lottieView));
+            LottieAnimationView anim = mvedit == null ? null : (LoopingJsonAnimationView)(mvedit.findViewById(R.id.lottieView));
             Boolean isAnimPlaying = anim == null ? null : anim.isAnimating();
             if(!Intrinsics.areEqual(isAnimPlaying, (Object) true)) {
                 View lottieContainer = this.getView();
-                LoopingJsonAnimationView lottie = lottieContainer == null ? null : (LoopingJsonAnimationView)(lottieContainer.findViewById(R$id.lottieView));
+                LoopingJsonAnimationView lottie = lottieContainer == null ? null : (LoopingJsonAnimationView)(lottieContainer.findViewById(R.id.lottieView));
                 if(lottie != null) {
                     lottie.resumeAnimation();
                 }
@@ -643,13 +642,13 @@ public final class StyleItem extends BaseDialogFragment {
     public void onStop() {
         super.onStop();
         View mvedit = getView();
-        LottieAnimationView anim = mvedit == null ? null : (LoopingJsonAnimationView)(mvedit.findViewById(R$id.lottieView));
+        LottieAnimationView anim = mvedit == null ? null : (LoopingJsonAnimationView)(mvedit.findViewById(R.id.lottieView));
         Boolean isAnimPlaying = anim == null ? null : anim.isAnimating();
         // Pausing happens only when isAnimating() returned false, so an animation that is actively
         // playing is left running.
         if(Intrinsics.areEqual(isAnimPlaying, (Object) false)) {
             View lottieContainer = this.getView();
-            LoopingJsonAnimationView lottie = lottieContainer == null ? null : (LoopingJsonAnimationView)(lottieContainer.findViewById(R$id.lottieView));
+            LoopingJsonAnimationView lottie = lottieContainer == null ? null : (LoopingJsonAnimationView)(lottieContainer.findViewById(R.id.lottieView));
             if(lottie != null) {
                 lottie.pauseAnimation();
             }

@@ -11,7 +11,7 @@ import app.registry.callback.common.AdConfigProxy;
 import app.sync.cache.CacheHelper;
 import app.push.data.PushRecord;
 import lib.bridge.callback.ResultCallback;
-import lib.util.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class LoginActionHandler {
     public Context context;

@@ -2,7 +2,7 @@ package app.sdk.auth.login.handler;
 
 import android.os.Bundle;
 
-import lib.sdk.auth.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 登录配置。

@@ -14,7 +14,7 @@ import app.login.ui.SilentLoginActivity;
 import app.login.ui.TokenLoginFragment;
 import app.login.ui.WebLoginFragment;
 import app.api.util.RequestHelper;
-import lib.sdk.auth.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public interface LoginHandler
 {

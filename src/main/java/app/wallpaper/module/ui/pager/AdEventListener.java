@@ -18,7 +18,7 @@ import app.prefs.PrefsClient;
 
 import app.wallpaper.ui.ClassifyAdapter;
 import app.report.entity.Label;
-import app.base.module.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 
 import Util2.Util2.CollectionUtils;

@@ -1,6 +1,6 @@
 package app.wallpaper.module.ui.pager;
 
-import app.base.module.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class AppConfig {
 

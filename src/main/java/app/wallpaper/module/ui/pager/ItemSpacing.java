@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.module.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.lang.checks.Preconditions2;
 import app.lazyload.fragment.DimenUtil;

@@ -11,7 +11,7 @@ import java.util.List;
 import app.wallpaper.ui.ClassifyAdapter;
 import app.wallpaper.module.ui.pager.tab.PageFragment;
 import app.report.entity.Label;
-import app.base.module.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 
 import Util2.Util2.CollectionUtils;

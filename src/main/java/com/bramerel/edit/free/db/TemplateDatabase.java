@@ -6,7 +6,7 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import core.security.strings.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.template.dao.TemplateUseRecordDao;
 import app.template.entity.TemplateUseRecord;
 

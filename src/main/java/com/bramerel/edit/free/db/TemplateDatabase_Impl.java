@@ -17,7 +17,7 @@ import java.util.Set;
 
 import app.template.dao.TemplateUseRecordDao;
 import app.template.data.local.record.dao.TemplateUseRecordDao_Impl;
-import app.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class TemplateDatabase_Impl extends TemplateDatabase {
     public volatile TemplateUseRecordDao templateDaoInstance;

@@ -11,7 +11,7 @@ import app.share.CameraActivity2;
 import app.lazyload.fragment.DialogHostActivity;
 import app.camera.core.toast.ToastUtils;
 import app.permission.PermissionHelper;
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.jvm.internal.Preconditions2;
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.filter.camera.lite.R$id;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ import app.share.CircleProgressBar;
 
 import app.lazyload.fragment.DialogHostActivity;
 import app.base.core.util.AppConfig;
-import app.base.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.camera.core.Analytics;
 import app.card.widget.ThumbnailAdapter;
 import app.promotion.BannerInfo;
@@ -103,7 +102,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
     }
 
     public final void setupViews() {
-        TextView textView = (TextView) findViewById(R$id.tvRefresh);
+        TextView textView = (TextView) findViewById(R.id.tvRefresh);
         if (textView != null) {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,7 +111,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
                 }
             });
         }
-        ImageView imageView = (ImageView) findViewById(R$id.ivBack);
+        ImageView imageView = (ImageView) findViewById(R.id.ivBack);
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,8 +129,8 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
                 return adapter.getItemViewType(position) == 1 ? 2 : 1;
             }
         });
-        ((RecyclerView) findViewById(R$id.recyclerView)).setLayoutManager(gridLayoutManager);
-        ((RecyclerView) findViewById(R$id.recyclerView)).setAdapter(getAdapter());
+        ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(gridLayoutManager);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(getAdapter());
         List<BannerInfo> fetchBanners = fetchBanners();
         List arrayList = new ArrayList();
         if (this.debugEnabled) {
@@ -150,14 +149,14 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
 
     public final void setLoading(boolean show) {
         if (show) {
-            CircleProgressBar circle_progress_bar = (CircleProgressBar) findViewById(R$id.circle_progress_bar);
+            CircleProgressBar circle_progress_bar = (CircleProgressBar) findViewById(R.id.circle_progress_bar);
             if (circle_progress_bar != null) {
                 circle_progress_bar.setVisibility(0);
             }
             this.isProgressVisible = true;
             return;
         }
-        CircleProgressBar circleProgressBar = (CircleProgressBar) findViewById(R$id.circle_progress_bar);
+        CircleProgressBar circleProgressBar = (CircleProgressBar) findViewById(R.id.circle_progress_bar);
         if (circleProgressBar != null) {
             circleProgressBar.setVisibility(8);
         }
@@ -232,12 +231,12 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
 
     public final void toggleEmptyView(List<BannerInfo> banners) {
         if (banners == null || banners.isEmpty()) {
-            ((LinearLayout) findViewById(R$id.llRefresh)).setVisibility(0);
-            ((RecyclerView) findViewById(R$id.recyclerView)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(0);
+            ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(8);
             return;
         }
-        ((LinearLayout) findViewById(R$id.llRefresh)).setVisibility(8);
-        ((RecyclerView) findViewById(R$id.recyclerView)).setVisibility(0);
+        ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(8);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(0);
     }
 
     public static final class Companion {

@@ -2,7 +2,7 @@ package com.bramerel.edit.free.template;
 
 import java.util.List;
 
-import app.base.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.base.core.util.error.FetchException;
 import app.promotion.BannerInfo;
 import app.promotion.PromotionManager;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.base.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -16,7 +16,7 @@ import com.filter.camera.lite.R;
 import java.util.List;
 
 import app.lazyload.fragment.DialogHostActivity;
-import app.base.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 import app.deeplink.DeepLinkManager;
 import app.base.core.util.display.StringUtils;

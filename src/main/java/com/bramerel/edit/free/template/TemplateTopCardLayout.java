@@ -9,7 +9,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.card.widget.CardPairView;
 import app.promotion.BannerInfo;
 

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.lang.reflect.Field;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Stops a running app bar fling (looked up by reflection) when a new touch or nested scroll starts.

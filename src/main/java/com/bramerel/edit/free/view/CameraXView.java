@@ -56,7 +56,7 @@ import gl.OffscreenEglSurface;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.cartoon.filter.core.base.model.gpu.MaskLayer;
-import app.lib.camera.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.score.callback.TextureListener;
 import app.lib.camera.core.device.CameraConfig;
 import app.camera.ScreenUtils;

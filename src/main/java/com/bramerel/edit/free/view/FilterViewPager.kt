@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.Keep
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.core.common.text.StringDecoder
+import app.camera.core.StringDecoder
 import app.camera.ui.PlaybackListener
 import app.lazyload.fragment.DimenUtil
 import com.filter.camera.lite.R.styleable

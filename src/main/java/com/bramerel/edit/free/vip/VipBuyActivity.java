@@ -3,7 +3,7 @@ package com.bramerel.edit.free.vip;
 import android.os.Bundle;
 
 import app.lazyload.fragment.DialogHostActivity;
-import app.common.module.tools.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.ui.module.ActivityUtil;
 import ads.reward.ui.BrowserFragment;
 import cn.minomex.userguide.NewGuideAnimationFragment;

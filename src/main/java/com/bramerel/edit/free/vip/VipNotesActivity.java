@@ -27,7 +27,7 @@ import app.vip.equity.presenter.VipNotesPresenter;
 import app.vip.module.base.page.presenter.VipNotesPresenterImpl;
 import app.lazyload.fragment.DialogHostActivity;
 import app.config4.FeatureConfig;
-import app.common.module.tools.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.share.dialog.IntentLauncher;
 
 import app.vip.order.callback.VipOrderCallback;

@@ -29,7 +29,7 @@ import ad.nativead.NativeAdAdapter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.cache.util.StringUtils;
-import strcodec.runtime.core.decode.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.ad.core.category.AdCategory;
 import app.ad.core.category.AdStyle;
 import app.ads.crawl.AdCrawler;

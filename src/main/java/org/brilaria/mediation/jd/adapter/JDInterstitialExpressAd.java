@@ -29,7 +29,7 @@ import app.ad.host.AdSourceLite;
 import app.ads.crawl.AdCrawler;
 import app.cache.util.StringUtils;
 
-import lib.codec.core.common.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 京东插屏

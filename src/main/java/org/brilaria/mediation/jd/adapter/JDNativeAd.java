@@ -38,7 +38,7 @@ import app.ads.core.type.AdStyle;
 import app.ads.crawl.AdCrawler;
 import app.cache.util.CollectionUtils;
 import app.cache.util.StringUtils;
-import common.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.config.util.GlideImageLoader;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;

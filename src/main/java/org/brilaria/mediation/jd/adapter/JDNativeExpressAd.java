@@ -34,7 +34,7 @@ import app.ad.util.NameValuePair;
 import app.cache.util.StringUtils;
 import app.ad.sdk.type.AdCategory;
 import app.ad.sdk.type.AdStyle;
-import shared.runtime.sdk.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {

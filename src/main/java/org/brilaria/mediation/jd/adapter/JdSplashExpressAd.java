@@ -29,7 +29,7 @@ import ad.splash.base.SplashAdInfo;
 import app.ads.crawl.AdCrawler;
 import app.cache.util.StringUtils;
 
-import lib.common.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class JdSplashExpressAd extends BaseCustomNetWork<SplashAdInfo, SplashEventCallback> {

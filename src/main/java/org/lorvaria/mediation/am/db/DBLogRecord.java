@@ -7,7 +7,7 @@ import app.adblock.config.SwitchConfig;
 import app.analytics.events.CacheRequest;
 import app.cache.util.BundleSender;
 
-import shared.text.base.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DBLogRecord {
     public void requestDBRecord(CacheRequest acrq) {

@@ -32,7 +32,7 @@ import app.mediation.core.style.AdStyle;
 import app.mediation.core.bidding.Bidding;
 import app.cache.util.StringUtils;
 
-import app2.text.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Baidu express interstitial ad adapter.

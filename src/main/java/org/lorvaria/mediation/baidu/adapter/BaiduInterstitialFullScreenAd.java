@@ -20,7 +20,7 @@ import ad.interstitial.base.AdInteractionListener;
 import app.ad.host.AdSourceLite;
 import app.cache.util.StringUtils;
 
-import text.codec.runtime.decode.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.mediation.core.style.AdStyle;

@@ -47,7 +47,7 @@ import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.ads.crawl.AdCrawler;
 import app.cache.util.StringUtils;
-import codec.strings.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Baidu feed ad shown as an express view through {@link FeedNativeView}.

@@ -40,7 +40,7 @@ import app.bidding.sort.ResultCallback;
 import app.cache.util.StringUtils;
 import app.mediation.core.NetworkInitializer;
 import app.mediation.core.SeekBarAdjuster;
-import app2.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {

@@ -21,7 +21,7 @@ import app.ad.host.AdSourceLite;
 import app.mediation.core.reward.AdWrapper;
 import app.cache.util.StringUtils;
 
-import lib.text.codec.base.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.bidding.sort.ResultCallback;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;

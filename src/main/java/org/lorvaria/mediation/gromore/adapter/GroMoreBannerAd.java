@@ -58,7 +58,7 @@ import app.common.util.AppInfoFacade;
 import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
 import app.ad.util.AdErrorCode;
-import filter.strings.common.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.model.ProfileData;
 import sdk.ads.common.adtype.AdCategory;
 import sdk.ads.common.adtype.AdStyle;

@@ -34,7 +34,7 @@ import app.common.util.AppInfoFacade;
 import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
 
-import util.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInteractionListener> {

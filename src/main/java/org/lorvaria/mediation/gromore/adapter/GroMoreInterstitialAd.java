@@ -32,7 +32,7 @@ import app.model.ProfileData;
 import app.cache.util.StringUtils;
 import app.common.util.AppInfoFacade;
 
-import config.text.sdk.common.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdParameter> {

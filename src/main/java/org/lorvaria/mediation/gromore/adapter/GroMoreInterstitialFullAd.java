@@ -35,7 +35,7 @@ import app.ad.host.AdParameter;
 import app.ad.host.BaseAd;
 import ads.bundle.SelectionRequestBuilder;
 
-import shared.codec.lib.model.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, AdParameter> {

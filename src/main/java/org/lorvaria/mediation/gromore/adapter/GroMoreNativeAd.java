@@ -42,7 +42,7 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
-import shared.text.base.impl.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
 import app.ad.util.DisplayUtils;

@@ -41,7 +41,7 @@ import ad.nativead.NativeAdListener;
 import ad.nativead.AbstractNativeAdLoader;
 import app.cache.util.StringUtils;
 import app.common.util.AppInfoFacade;
-import codec.strings.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.model.ProfileData;
 import app.ad.core.type.AdCategory;
 import app.ad.core.type.AdStyle;

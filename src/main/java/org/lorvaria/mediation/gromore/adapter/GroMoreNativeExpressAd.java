@@ -50,7 +50,7 @@ import ads.bundle.SelectionRequestBuilder;
 import app.ad.core.type.AdCategory;
 import app.ad.core.type.AdStyle;
 import app.common.util.AppInfoFacade;
-import lib.text.codec.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {

@@ -36,7 +36,7 @@ import app.ads.core.resolve.data.ResolveAdData;
 import app.cache.util.StringUtils;
 import app.common.util.AppInfoFacade;
 
-import base.text.core.host.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class GroMoreRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListener> {
 

@@ -16,7 +16,7 @@ import app.bidding.sort.BiddingResult;
 import app.ad.host.BaseAd;
 import app.mediation.core.provider.MaskLayer;
 
-import lib.strings.core.base.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public abstract class KwadAdBidding {
     public static final String TAG = StringDecoder.decode("");

@@ -35,7 +35,7 @@ import ad.core.sdk.style.AdStyle;
 import ad.core.sdk.util.FilterGroup;
 import app.cache.util.OptionalLongs;
 
-import codec.strings.sdk.decode.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @Deprecated public class KwadInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInteractionListener> {
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxJA8eXCceFQNNPAwNK10=");

@@ -34,7 +34,7 @@ import app.mediation.core.NetworkInitializer;
 import app.ad.sdk.init.SeekBarAdjuster;
 import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
-import text.codec.sdk.decode.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdSourceLite, AdInteractionListener> {
     public static final boolean DEBUG = false;

@@ -24,7 +24,7 @@ import org.lorvaria.mediation.kwad.AdvertiserCrawlers;
 import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
-import codec.strings.core.decode.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.ads.crawl.AdCrawler;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;

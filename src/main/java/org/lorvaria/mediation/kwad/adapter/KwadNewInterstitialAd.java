@@ -35,7 +35,7 @@ import adsdk.mediation.core.style.AdStyle;
 import app.cache.util.OptionalLongs;
 import app.cache.util.StringUtils;
 
-import textkit.codec.core.decode.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Interstitial adapter for the Kwad SDK that creates and loads a KwadStaticInterstitialAd only

@@ -35,7 +35,7 @@ import app.ad.core.init.SeekBarAdjuster;
 import app.ad.core.reward.AdWrapper;
 import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
-import lib.common.codec.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class KwadRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListener> {
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxPwQdWCcJIA4=");

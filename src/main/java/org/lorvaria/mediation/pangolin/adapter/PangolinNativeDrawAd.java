@@ -62,7 +62,7 @@ import app.cache.util.StringUtils;
 import app.adblock.config.PrefsConfig;
 import app.config.util.GlideImageLoader;
 import app.ad.loader.AdTextHelper;
-import codec.strings.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Pangolin draw feed ad network.

@@ -46,7 +46,7 @@ import app.ad.util.NameValuePair;
 import app.ad.util.AppContextHolder;
 import app.ad.core.config.AdConfig;
 import app.adblock.config.PrefsConfig;
-import lib.strings.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.cache.util.StringUtils;
 import app.config.util.GlideImageLoader;
 import ad.nativead.AbstractNativeAdLoader;

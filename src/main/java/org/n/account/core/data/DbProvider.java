@@ -16,7 +16,7 @@ import java.util.HashMap;
 import app.api.util.RequestHelper;
 import app.storage.db.DatabaseHelper;
 
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class DbProvider extends ContentProvider {
 	public static final UriMatcher uriMatcher;

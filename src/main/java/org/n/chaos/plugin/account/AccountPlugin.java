@@ -15,7 +15,7 @@ import app.network.bridge.ActionCallback;
 import lib.bridge.plugin.Plugin;
 import app.network.bridge.PluginResult;
 import lib.bridge.plugin.host.NativeBridge;
-import lib.common.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class AccountPlugin extends Plugin {
 

@@ -9,7 +9,7 @@ import app.core.plugin.registry.reward.RewardPluginProxy;
 import app.network.bridge.ActionCallback;
 import lib.bridge.plugin.Plugin;
 import lib.bridge.plugin.host.NativeBridge;
-import lib.common.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class RewardPlugin extends Plugin {
 

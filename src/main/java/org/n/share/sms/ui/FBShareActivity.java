@@ -18,7 +18,7 @@ import app.sms.share.ShareActivityProvider;
 import app.share2.FacebookMessageDialog;
 import app.share2.FacebookShareDialog;
 import app.share2.IntentShare;
-import lib.common.text.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class FBShareActivity extends Activity {
 

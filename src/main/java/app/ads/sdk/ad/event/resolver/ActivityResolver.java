@@ -9,7 +9,7 @@ import org.galmera.mediation.activity.InlandSplActivity;
 
 import ads.bundle.SelectionRequestBuilder;
 
-import lib.camera.sdk.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ActivityResolver {
     @NonNull

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.common.push.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.callback.EventBus;
 import app.callback.core.core.article.ArticleInfo;
 import app.callback.core.core.article.TrendRecord;

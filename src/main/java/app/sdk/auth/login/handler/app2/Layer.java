@@ -7,7 +7,7 @@ import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
 import app.sdk.auth.login.handler.LoginCallback;
-import common.sdk.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Same flow as MaskLayer but with request type 12 and a fixed failure code.

@@ -7,7 +7,7 @@ import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
 import app.sdk.auth.login.handler.LoginCallback;
-import common.sdk.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Login handler that sends the string from the bundle as a type 9 request and stores the returned

@@ -8,7 +8,7 @@ import com.bramerel.edit.free.CameraApp;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.core.common.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.core.common.util.date.format.DateFormatter;
 
 import Util2.lang.checks.Preconditions2;

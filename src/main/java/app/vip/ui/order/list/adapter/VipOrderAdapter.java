@@ -9,7 +9,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.LoadMoreAdapter;
-import app.core.common.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.lang.checks.Preconditions2;
 import Util2.lang.functions.Callback;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import app.common.util.AppInfoFacade;
 import app.netinfo.NetworkUtils;
 import util.Base64Encoder;
-import app2.service.util.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class SeekBarAdjuster {

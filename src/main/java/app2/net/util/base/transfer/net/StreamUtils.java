@@ -9,7 +9,7 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 import app.common.util.base.ToastUtil;
-import app2.service.util.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class StreamUtils {
 

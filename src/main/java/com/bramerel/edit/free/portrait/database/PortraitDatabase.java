@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 
 import app.data.db.dao.entity.PortraitBean;
 import app.data.db.dao.entity.PortraitDao;
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.jvm.internal.DefaultConstructorMarker;
 import Util2.jvm.internal.Preconditions2;

@@ -17,7 +17,7 @@ import java.util.Set;
 
 import app.data.db.dao.entity.PortraitDao;
 import app.data.db.dao.entity.PortraitDaoImpl;
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * 人像编辑 数据库实例实现

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 
 import app.cache.dao.ResourceLock;
 import app.cache.dao.ResourceLockDao;
-import app.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.jvm.internal.DefaultConstructorMarker;
 import Util2.jvm.internal.Preconditions2;

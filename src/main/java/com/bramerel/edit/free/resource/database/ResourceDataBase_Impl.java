@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.cache.dao.ResourceLockDao;
 import app.cache.dao.CacheDao;
-import app.camera.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class ResourceDataBase_Impl extends ResourceDataBase {
    public volatile ResourceLockDao _resourceLockDao;

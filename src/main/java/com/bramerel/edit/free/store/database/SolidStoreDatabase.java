@@ -10,7 +10,7 @@ import app.material.db.MaterialDao;
 import app.material.db.SolidCategory;
 import app.material.db.SolidMaterial;
 import app.material.db.SolidMaterialDao;
-import app.camera.core.strings.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.runtime.checks.DefaultConstructorMarker;
 import Util2.runtime.checks.Preconditions2;

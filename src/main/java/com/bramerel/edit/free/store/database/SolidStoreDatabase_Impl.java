@@ -19,7 +19,7 @@ import app.store.core.dao.local.core.AdConfig;
 import app.material.db.MaterialDaoImpl;
 import app.material.db.SolidMaterialDao;
 import app.material.db.SolidMaterialDaoImpl;
-import app.util.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SolidStoreDatabase_Impl extends SolidStoreDatabase {

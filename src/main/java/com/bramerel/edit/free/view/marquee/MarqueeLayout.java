@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.db.cache.PortraitRepository;
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.common.internal.Preconditions2;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.common.internal.Preconditions2;
 

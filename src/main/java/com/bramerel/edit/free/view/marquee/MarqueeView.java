@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.camera.ui.adapter.AdapterFactory;
 import app.camera.ui.adapter.MarqueeAdapter;
-import app.camera.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.LazyValue;
 import Util2.common.internal.Preconditions2;

@@ -12,7 +12,7 @@ import com.bramerel.edit.free.wallpaper.video.WallpaperDeActivity;
 
 import java.lang.ref.WeakReference;
 
-import app.common.shared.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Live wallpaper service that plays a saved video on a muted, looping MediaPlayer. Only the most

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.wallpaper.callback.ItemCallback;
 import app.wallpaper.callback.RectProvider;
 import app.common.shared.util.screen.MaskLayer;
-import app.common.shared.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.lazyload.fragment.DimenUtil;
 
 import Util2.checks.base.Preconditions2;

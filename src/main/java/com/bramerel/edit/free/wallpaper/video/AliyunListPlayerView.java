@@ -37,7 +37,7 @@ import app.report.entity.PageEntry;
 import app.report.entity.Wallpaper;
 import app.pager.LayoutRes;
 import app.pager.IdRes2;
-import app.core.lib.util.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.core.lib.util.screen.ScreenUtils;
 import app.core.lib.toast.ToastUtils;
 

@@ -14,7 +14,7 @@ import org.lorvaria.mediation.am.flatbuffer.utils.BytesToIntUtil;
 import org.lorvaria.mediation.am.flatbuffer.utils.FlatBuffersUtil;
 import org.lorvaria.mediation.am.flatbuffer.utils.GZipUtils;
 
-import shared.text.base.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class ProtocolRequest {
 

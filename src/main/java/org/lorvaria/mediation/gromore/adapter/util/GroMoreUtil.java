@@ -12,7 +12,7 @@ import app.cache.util.ArrayUtils;
 
 import ads.bundle.RequestBuilderV1;
 
-import shared.codec.core.common.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class GroMoreUtil {
     public static final String TAG = StringDecoder.decode("");

@@ -2,7 +2,7 @@ package org.lorvaria.mediation.kwad.adapter.util;
 
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
-import shared.camera.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * Maps raw ad network error codes onto the shared AdErrorCode set so callers see one vocabulary.

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.common.core.support.Preconditions2;
-import app.common.core.util.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class CircleImageView extends AppCompatImageView {
 	public static final ImageView.ScaleType SCALE_TYPE = ImageView.ScaleType.CENTER_CROP;

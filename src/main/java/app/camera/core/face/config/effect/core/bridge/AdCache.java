@@ -1,6 +1,6 @@
 package app.camera.core.face.config.effect.core.bridge;
 
-import app.camera.core.face.StringDecoder;
+import app.camera.core.StringDecoder;
 import common.lang.checks.Preconditions2;
 
 public final class AdCache {

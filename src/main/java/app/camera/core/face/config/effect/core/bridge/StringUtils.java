@@ -1,6 +1,6 @@
 package app.camera.core.face.config.effect.core.bridge;
 
-import app.camera.core.face.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.camera.core.face.config.BackHandler;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.FaceChangeApi;

@@ -20,7 +20,7 @@ import app.common.util.AppInfoFacade;
 import app.netinfo.NetworkUtils;
 
 import app.data.base.notice.model.NoticeParams;
-import app.face.base.effect.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.face.base.effect.analytics.EventReporter;
 import app.face.base.effect.config.CameraMath;
 import app.face.effect.config.FaceBean;

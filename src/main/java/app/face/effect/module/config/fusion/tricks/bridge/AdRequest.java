@@ -12,7 +12,7 @@ import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.FaceChangeApi;
 import app.face.effect.config.Encoders;
 import app.net.http.client.codec.ApiException;
-import app.face.effect.module.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.notice.ui.dialog.model.NoticeParams;
 
 import kotlin.collections.CollectionsKt;

@@ -6,7 +6,7 @@ import app.face.effect.config.RouteBuilder;
 import app.face.effect.module.config.BackHandler;
 import app.net.http.client.codec.ApiException;
 import app.face.effect.config.FaceChangeApi;
-import app.face.effect.module.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.face.effect.common.res.ResUtils;
 
 public final class AdWrapper extends FilterGroup {

@@ -40,7 +40,7 @@ import app.ui.gallery.CategoryPagerAdapter;
 import app.ui.theme.ThemeStyles;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import util.DisplayUtils;
-import app.camera.core.common.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.camera.core.common.indicator.base.view.IndicatorBaseView;
 import app.camera.core.common.feed.template.TemplateFeedFragment;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.common.base.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.camera.ClickGuard;
 import app.stats.bridge.EventReportKt;
 import app.deeplink.DeepLinkManager;

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.common.base.core.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.promotion.BannerInfo;
 
 import Util2.runtime.internal.Preconditions;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.common.base.core.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import Util2.runtime.internal.Preconditions;
 
