@@ -4,7 +4,7 @@
 1. Unpacks each AAR (copied by maven-dependency-plugin into target/aar/) and puts its classes
    into target/classes, so javac, kotlinc and the tests see them.
 2. Copies each AAR's res/ to target/aar-res/<name>/ with three mechanical fixes that Debian's aapt
-   (API 29 tools) needs, then runs aapt over src/main/res and them: R.java for the manifest package
+   (API 29 tools) needs, then runs aapt2 over them and src/main/res: R.java for the manifest package
    and the binary resource apk target/resources.ap_. Every other R package that the code imports,
    and every AAR's package, gets an R whose classes extend the manifest R's (all hold the same ids,
    as aapt's --extra-packages would write them, at a fraction of the size).
@@ -56,6 +56,15 @@ def fixed_res(aar_dir, name):
     return dst
 
 
+def compile_res(res_dir, zip_path):
+    tmp = zip_path + '.%d.tmp' % os.getpid()
+    result = subprocess.run(['aapt2', 'compile', '--dir', res_dir, '-o', tmp], capture_output=True, text=True)
+    if result.returncode:
+        sys.stderr.write(result.stdout + result.stderr)
+        sys.exit(result.returncode)
+    os.replace(tmp, zip_path)
+
+
 def main():
     classes = os.path.join(TARGET, 'classes')
     os.makedirs(classes, exist_ok=True)
@@ -80,14 +89,25 @@ def main():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(TARGET, 'resources.ap_')
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-S', os.path.join(MAIN, 'res')]
+    # aapt2 (same Debian package): aapt1 insists that attr be the first type, while the ids that the
+    # code writes as numbers follow aapt2's type order (anim 01 ... attr 04); build/stable-ids.txt pins them.
+    flat = os.path.join(TARGET, 'aapt2')
+    os.makedirs(flat, exist_ok=True)
+    cmd = ['aapt2', 'link', '--auto-add-overlay', '--manifest', MANIFEST, '-I', FRAMEWORK, '-o', apk,
+           '--java', gen, '--stable-ids', os.path.join(ROOT, 'build', 'stable-ids.txt')]
     for r in res_dirs:
-        cmd += ['-S', r]
+        zip_path = os.path.join(flat, os.path.basename(r) + '.zip')
+        if not os.path.exists(zip_path):
+            compile_res(r, zip_path)
+        cmd += ['-R', zip_path]
+    main_zip = os.path.join(flat, 'main-%d.zip' % os.getpid())
+    compile_res(os.path.join(MAIN, 'res'), main_zip)
+    cmd += ['-R', main_zip]  # last overlay: the project's resources win over the AARs'
     assets = os.path.join(MAIN, 'assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
-    cmd += ['-I', FRAMEWORK, '-F', apk, '-J', gen]
     result = subprocess.run(cmd, capture_output=True, text=True)
+    os.remove(main_zip)
     if result.returncode:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)

@@ -75,7 +75,7 @@ public class EditPanelView extends FrameLayout {
         // Tapping the animation calls the method on lottieView that is also used when the blurry
         // view is hidden, then removes the view from layout.
         lottieView.setOnClickListener(v -> {
-            getLottieView(EditPanelView.this).ममवार();
+            getLottieView(EditPanelView.this).pauseAnimation();
             getLottieView(EditPanelView.this).setVisibility(GONE);
         });
 
@@ -547,7 +547,7 @@ public class EditPanelView extends FrameLayout {
             if (blurryVisible) {
                 // Showing the blurry view starts the Lottie animation and reports a guide event,
                 // and hiding it calls the other Lottie method on lottieView.
-                lottieView.मयवयेकवक();
+                lottieView.playAnimation();
 
                 Analytics.reportGuideEvent("template_unlock_guide", null, "video", null, null, "native", 0L, "cutout_sub_page");
 
@@ -570,7 +570,7 @@ public class EditPanelView extends FrameLayout {
                     tipText.setText(CounterPrefs.instance.getText());
                 }
             } else {
-                lottieView.ममवार();
+                lottieView.pauseAnimation();
             }
             this.blurryVisible = blurryVisible;
         }

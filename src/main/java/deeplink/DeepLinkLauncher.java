@@ -36,7 +36,7 @@ public final class DeepLinkLauncher {
                 return;
             }
 
-            Uri.Builder builder = DeepLinkManager.Companion.buildUri("activities").buildUpon()
+            Uri.Builder builder = DeepLinkManager.INSTANCE.toUri("activities").buildUpon()
                     .appendQueryParameter("extra_url", url);
 
             // extra_title is added only when non-empty, so a receiver sees it absent rather than
@@ -48,10 +48,10 @@ public final class DeepLinkLauncher {
             }
 
             // 第三个参数使用默认值
-            DeepLinkManager.Companion manager = DeepLinkManager.Companion;
-            // Mask 4 leaves the third launchUrl argument at its default; the trailing null marker
+            DeepLinkManager.Companion manager = DeepLinkManager.INSTANCE;
+            // Mask 4 leaves the third openDeepLink argument at its default; the trailing null marker
             // is required by the default-argument bridge.
-            DeepLinkManager.Companion.launchUrl$default(manager, builder.build().toString(), context, null, 4, null);
+            DeepLinkManager.Companion.openDeepLink$default(manager, builder.build().toString(), context, null, 4, null);
 
         }
 

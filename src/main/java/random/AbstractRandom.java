@@ -3,7 +3,7 @@ package random;
 import java.io.Serializable;
 
 import core.platform.PlatformImplementations;
-import core.runtime.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class AbstractRandom {
 

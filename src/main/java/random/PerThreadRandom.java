@@ -2,7 +2,7 @@ package random;
 
 import java.util.Random;
 
-import core.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Random backed by a separate java.util.Random for each thread.
@@ -20,7 +20,7 @@ public final class PerThreadRandom extends JavaRandomBase {
     // Reads the calling thread's instance. Calling it from another thread returns a different
     // Random.
     Object obj = storage.get() ;
-    Preconditions2.checkNotNullExpressionValue(obj, "implStorage.get()");
+    Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
     return (Random) obj;
   }
 }

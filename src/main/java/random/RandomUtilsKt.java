@@ -1,6 +1,6 @@
 package random;
 
-import core.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RandomUtilsKt {
 
@@ -45,8 +45,8 @@ public final class RandomUtilsKt {
    * Exception message
    */
   public static final String boundsErrorMessage(Object from, Object until) {
-    Preconditions2.checkNotNullParameter(from, "from");
-    Preconditions2.checkNotNullParameter(until, "until");
+    Intrinsics.checkNotNullParameter(from, "from");
+    Intrinsics.checkNotNullParameter(until, "until");
     return "Random range is empty: [" + from + ", " + until + ").";
   }
 }

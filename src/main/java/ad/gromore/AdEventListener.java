@@ -7,7 +7,7 @@ import ad.sdk.mediation.core.SplashAdCallback;
 import app.ads.config2.AdCallback;
 import ads.mediation.loader.AdEventTracker;
 import app.camera.core.StringDecoder;
-import util.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdEventListener implements GMSplashAdListener {
 
@@ -32,7 +32,7 @@ public final class AdEventListener implements GMSplashAdListener {
 
     @Override
     public void onAdShowFail(AdError e) {
-        Preconditions2.checkNotNull(e, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(e, StringDecoder.decode(""));
         AdEventTracker.log(AdEventTracker.TRACKER, wrapper.getPlacementId(), SplashAdWrapper.tagOf(wrapper) + StringDecoder.decode("") + wrapper.getEcpm() + StringDecoder.decode("") + wrapper.getNetworkName() + StringDecoder.decode("") + e, null, 4, null);
 
         SplashAdWrapper.stopTimer(wrapper);
@@ -45,7 +45,7 @@ public final class AdEventListener implements GMSplashAdListener {
 
     @Override
     public void onAdSkip() {
-        AdEventTracker.TRACKER.track(wrapper.getPlacementId(), Preconditions2.format(SplashAdWrapper.tagOf(wrapper), StringDecoder.decode("")));
+        AdEventTracker.TRACKER.track(wrapper.getPlacementId(), Intrinsics.stringPlus(SplashAdWrapper.tagOf(wrapper), StringDecoder.decode("")));
 
         AdCallback callback = wrapper.getCallback();
         if (callback != null) {

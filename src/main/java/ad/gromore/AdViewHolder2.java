@@ -3,13 +3,13 @@ package ad.gromore;
 import android.widget.FrameLayout;
 
 import app.camera.core.StringDecoder;
-import util.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdViewHolder2 {
     public final FrameLayout layout;
 
     public AdViewHolder2(FrameLayout layout) {
-        Preconditions2.checkNotNull(layout, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(layout, StringDecoder.decode(""));
         this.layout = layout;
     }
 

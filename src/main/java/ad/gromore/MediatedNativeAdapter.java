@@ -21,10 +21,10 @@ import ad.mediation.loader.base.report.Tracker;
 import app.ads.mediation.ecpm.EcpmUtils;
 import ad.network.request.SizedAdRequest;
 import app.camera.core.StringDecoder;
-import util.Unit;
-import util.collection.CollectionUtils;
-import util.lang.callback.Callback2;
-import util.lang.check.Preconditions2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediatedNativeAdapter extends ContextAdLoader<SizedAdRequest, ActivityAdPresenter<SizedAdRequest>> {
     public GMUnifiedNativeAd nativeAd;
@@ -40,25 +40,25 @@ public final class MediatedNativeAdapter extends ContextAdLoader<SizedAdRequest,
     }
 
     @Override
-    public AdLoader describe(Callback2<Unit> onReady) {
-        Preconditions2.checkNotNull(onReady, StringDecoder.decode(""));
+    public AdLoader describe(Function0<Unit> onReady) {
+        Intrinsics.checkNotNull(onReady, StringDecoder.decode(""));
         AdLoader defaultLoader = EcpmUtils.buildLoader(onReady);
         return defaultLoader;
     }
 
     @Override
     public void doLoad(Context context, final SizedAdRequest request, final AdLoadListener<ActivityAdPresenter<SizedAdRequest>> listener) {
-        Preconditions2.checkNotNull(context, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(request, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(listener, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(request, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(listener, StringDecoder.decode(""));
         nativeAd = new GMUnifiedNativeAd(context, request.getSlotId());
         GMUnifiedNativeAd unifiedAd = this.nativeAd;
         unifiedAd.loadAd(new GMAdSlotNative.Builder().setAdStyleType(request.getAdConfig().getAdStyleType()).setImageAdSize(request.getAdConfig().getWidth(), request.getAdConfig().getHeight()).setAdCount(request.getAdConfig().getAdCount()).setMuted(true).setBidNotify(true).build(), new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<GMNativeAd> ads) {
-                Preconditions2.checkNotNull(ads, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(ads, StringDecoder.decode(""));
                 final boolean bidding = MediatedNativeAdapter.this.isBidding();
-                GMNativeAd nativeAd = CollectionUtils.firstOrNull(CollectionUtils.safe(ads));
+                GMNativeAd nativeAd = CollectionsKt.firstOrNull(CollectionsKt.filterNotNull(ads));
                 if (nativeAd == null) {
                     String tag = StringDecoder.decode("");
                     StringBuilder sb = new StringBuilder();
@@ -84,7 +84,7 @@ public final class MediatedNativeAdapter extends ContextAdLoader<SizedAdRequest,
 
             @Override
             public void onAdLoadedFail(AdError error) {
-                Preconditions2.checkNotNull(error, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(error, StringDecoder.decode(""));
                 final boolean bidding = MediatedNativeAdapter.this.isBidding();
                 // mask 4 leaves the third argument at its default value
                 Tracker.log$default(Tracker.DEFAULT, StringDecoder.decode(""), new StringBuilder().append(MediatedNativeAdapter.slotKeyOf(MediatedNativeAdapter.this, request)).append(StringDecoder.decode("")).append(bidding).append(StringDecoder.decode("")).append(bidding ? StringDecoder.decode("") : StringDecoder.decode("")).append(StringDecoder.decode("")).append(error).append('.').toString(), null, 4, null);

@@ -8,8 +8,8 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
-import Util2.Unit;
-import Util2.common.api.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import ads.mediation.loader.AdKey;
 import ads.mediation.loader.AdLoadListener;
 import ads.mediation.loader.AdSlotKey;
@@ -27,7 +27,7 @@ public final class RewardVideoAdapter extends AdActivityLoader<AdSlot, AdData> {
     public GMRewardAd rewardAd;
 
     @Override
-    public AdLoader createLoader(Callback<Unit> callback) {
+    public AdLoader createLoader(Function0<Unit> callback) {
         return EcpmUtils.create(callback);
     }
 

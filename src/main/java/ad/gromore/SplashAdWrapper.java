@@ -14,7 +14,7 @@ import app.ads.mediation.ecpm.EcpmUtils;
 import ad.network.request.ExtendedAdRequest;
 import app.camera.core.StringDecoder;
 import camera.thread.core.main.ThreadHelper;
-import util.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
 
@@ -24,8 +24,8 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
 
     public SplashAdWrapper(GMSplashAd splashAd, ExtendedAdRequest adRequest) {
         super(adRequest);
-        Preconditions2.checkNotNull(splashAd, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(adRequest, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(splashAd, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(adRequest, StringDecoder.decode(""));
 
         this.splashAd = splashAd;
     }
@@ -37,7 +37,7 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
 
     @Override
     public void destroy() {
-        AdEventTracker.log(AdEventTracker.TRACKER, getPlacementId(), Preconditions2.format(getTag(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.log(AdEventTracker.TRACKER, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
 
         splashAd.setAdSplashListener(null);
         splashAd.destroy();
@@ -45,14 +45,14 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
 
     @Override
     public void show(ViewGroup parent) {
-        Preconditions2.checkNotNull(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(parent, StringDecoder.decode(""));
 
         final AdEventListener listener = new AdEventListener(this);
 
         splashAd.setAdSplashListener(listener);
 
         if (parent.isAttachedToWindow()) {
-            AdEventTracker.log(AdEventTracker.TRACKER, getPlacementId(), Preconditions2.format(getTag(), StringDecoder.decode("")), null, 4, null);
+            AdEventTracker.log(AdEventTracker.TRACKER, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
             splashAd.showAd(parent);
 
             scheduleTimeout(listener);
@@ -109,23 +109,23 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
             synchronized (this) {
                 if (timer == null) {
                     final String template = StringDecoder.decode("");
-                    final String name = Preconditions2.format(template, System.identityHashCode(this));
+                    final String name = Intrinsics.stringPlus(template, System.identityHashCode(this));
                     timer = new Timer(name);
                 }
             }
         }
 
         final Timer timerToGet = this.timer;
-        Preconditions2.checkNotNull(timerToGet);
+        Intrinsics.checkNotNull(timerToGet);
         return timerToGet;
     }
 
     public static final void showAdInView(SplashAdWrapper o, ViewGroup parent, AdEventListener listener) {
-        Preconditions2.checkNotNull(o, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(parent, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(listener, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(o, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(listener, StringDecoder.decode(""));
 
-        AdEventTracker.log(AdEventTracker.TRACKER, o.getPlacementId(), Preconditions2.format(o.getTag(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.log(AdEventTracker.TRACKER, o.getPlacementId(), Intrinsics.stringPlus(o.getTag(), StringDecoder.decode("")), null, 4, null);
 
         o.getSplashAd().showAd(parent);
         o.scheduleTimeout(listener);

@@ -13,7 +13,7 @@ import java.util.List;
 import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 import org.json.JSONObject;
 
-import app.ad.core.adapter.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.ad.core.adapter.AdapterRegistry;
 import app.ad.event.MediationAdWrapper;
 import app.ad.host.AdFormat;

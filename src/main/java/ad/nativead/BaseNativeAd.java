@@ -19,8 +19,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.camera.core.StringDecoder;
-import sdk.ads.core.action.AdAction;
-import sdk.ads.core.action.AdCategory;
+import app.ad.core.style.AdAction;
+import app.ad.core.style.AdCategory;
 import app.ad.host.AdParameter;
 import app.ad.util.AdEventTracker;
 import app.ad.util.ViewActivityHelper;

@@ -9,8 +9,8 @@ import ads.listeners.DismissListener;
 import ads.listeners.ErrorReporter;
 import ads.listeners.SelectionListener;
 import ads.listeners.VideoAdListener2;
-import app.ad.sdk.category.AdAction;
-import app.ad.sdk.category.AdCategory;
+import app.ad.core.style.AdAction;
+import app.ad.core.style.AdCategory;
 import app.ad.host.BaseAd;
 
 /**

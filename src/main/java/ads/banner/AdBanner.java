@@ -12,14 +12,14 @@ import ads.cache2.RewardUtils;
 import app.camera.core.sdk.loader.config.AdLoaderConfig;
 import ad.loader.AdTypeMapper;
 import app.ad.date.AdRecordStore;
-import Util2.check.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdBanner implements AdProxy {
 
     public NativeAdContainer2 adContainer;
 
-    public final String countKey = Preconditions2.combine(StringDecoder.decode(""), AdRecordStore.KEY_COUNT);
-    public final String timeKey = Preconditions2.combine(StringDecoder.decode(""), AdRecordStore.KEY_TIME);
+    public final String countKey = Intrinsics.stringPlus(StringDecoder.decode(""), AdRecordStore.KEY_COUNT);
+    public final String timeKey = Intrinsics.stringPlus(StringDecoder.decode(""), AdRecordStore.KEY_TIME);
 
     // Decoded once at class load; the result is not kept.
     static {
@@ -28,8 +28,8 @@ public final class AdBanner implements AdProxy {
 
     @Override
     public void show(@NonNull final Context context, @NonNull FrameLayout container) {
-        Preconditions2.checkNotNull(context, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(container, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(container, StringDecoder.decode(""));
         if (AdRecordStore.getIntValue(context, countKey) >= 3) {
             return;
         }

@@ -59,7 +59,7 @@ public class CrashReporter extends CrashBase implements Printer {
         // 将Looper的MessageLogging设置为null
         Looper.getMainLooper().setMessageLogging(null);
         // 获取ReportFields对象
-        CrashReport.ReportFields fields = report.getFields();
+        CrashReport.ReportFields fields = report.getReportFields();
 
         // 构建日志信息
         StringBuilder builder = new StringBuilder();

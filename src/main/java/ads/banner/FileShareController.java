@@ -16,7 +16,7 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
 
-import Util2.text.StringSplitter;
+import kotlin.text.StringsKt;
 import app.base.core.toast.ToastUtils;
 import app.camera.core.ShareHelper;
 import app.camera.core.StringDecoder;
@@ -310,7 +310,7 @@ public final class FileShareController implements AdActions, Parcelable
 
     // Finds the separator in the old path; index is -1 when it is absent, and then nothing is
     // saved and no toast is shown.
-    int index = StringSplitter.indexOf(oldName, StringDecoder.decode("Tg=="), 0, false, 6, null);
+    int index = StringsKt.indexOf(oldName, StringDecoder.decode("Tg=="), 0, false);
     if (index > -1) {
       // Keeps everything up to and including the separator so the new name is placed in the same
       // directory.

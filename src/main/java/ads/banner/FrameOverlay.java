@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lanvorio.mmcameracts.R;
 
-import Util2.base.check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.album.model.AdVisibility;
 import app.camera.core.ui.ToastUtils;
 import app.camera.core.StringDecoder;
@@ -59,7 +59,7 @@ public final class FrameOverlay implements AdVisibility {
 	// 定义show方法，显示overlay
 	@Override
 	public void show(View view) {
-		Preconditions.checkNotNull(view, StringDecoder.decode(""));
+		Intrinsics.checkNotNull(view, StringDecoder.decode(""));
 
 		// 调用CameraGuide的attach方法，将view附加到overlay上
 		overlay = CameraGuide.attach(view.getContext(), view);

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import java.util.List;
 
-import Util2.Util2.CollectionUtils;
-import Util2.base.check.Preconditions;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.album.model.ResultCallback;
 import app.ads.core.banner.params.NoticeParams;
 import app.camera.core.StringDecoder;
@@ -32,8 +32,8 @@ public final class ShareEntry implements ResultCallback, Parcelable {
     }
 
     public ShareEntry(String primary, String secondary, String title) {
-        Preconditions.checkNotNull(primary, StringDecoder.decode(""));
-        Preconditions.checkNotNull(secondary, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(primary, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(secondary, StringDecoder.decode(""));
         this.primary = primary;
         this.secondary = secondary;
         this.title = title;
@@ -43,14 +43,14 @@ public final class ShareEntry implements ResultCallback, Parcelable {
     // 定义onResult方法，表示图片结果
     @Override
     public void onResult(Context context, List<String> images, int index, boolean error) {
-        Preconditions.checkNotNull(context, StringDecoder.decode(""));
-        Preconditions.checkNotNull(images, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(images, StringDecoder.decode(""));
 
         if (verbose) {
             Log.d(logTag, StringDecoder.decode("") + title + StringDecoder.decode("") + index);
         }
 
-        String image = CollectionUtils.getOrNull(images, 0);
+        String image = CollectionsKt.getOrNull(images, 0);
         if (image == null) {
             return;
         }
@@ -68,7 +68,7 @@ public final class ShareEntry implements ResultCallback, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Preconditions.checkNotNull(dest, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(dest, StringDecoder.decode(""));
         dest.writeString(primary);
         dest.writeString(secondary);
         dest.writeString(title);
@@ -82,7 +82,7 @@ public final class ShareEntry implements ResultCallback, Parcelable {
 
         @Override
         public ShareEntry createFromParcel(Parcel source) {
-            Preconditions.checkNotNull(source, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(source, StringDecoder.decode(""));
 
             return new ShareEntry(source.readString(), source.readString(), source.readString());
         }

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import Util2.base.check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.album.model.SaveCallback;
 import app.camera.core.StringDecoder;
 import app.collage.ui.fragment.pager.ImageItemFactory;
@@ -31,14 +31,14 @@ public final class ShareRequest implements SaveCallback, Parcelable {
 	
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		Preconditions.checkNotNull(out, StringDecoder.decode(""));
+		Intrinsics.checkNotNull(out, StringDecoder.decode(""));
 		out.writeInt(1);
 	}
 
 	@Override
 	public void saveImages(Context context, ArrayList<String> srcImages, List<Bitmap> outs) {
-		Preconditions.checkNotNull(context, StringDecoder.decode(""));
-        Preconditions.checkNotNull(srcImages, StringDecoder.decode(""));
+		Intrinsics.checkNotNull(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(srcImages, StringDecoder.decode(""));
         if(outs == null)return;
         if(outs.isEmpty())return;
 		
@@ -77,7 +77,7 @@ public final class ShareRequest implements SaveCallback, Parcelable {
 
 		@Override
 		public ShareRequest createFromParcel(Parcel source) {
-			Preconditions.checkNotNull(source, StringDecoder.decode(""));
+			Intrinsics.checkNotNull(source, StringDecoder.decode(""));
             source.readInt();
             return new ShareRequest();
         }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.vip.main.page.fragment.BannerFragment;
 
-import Util2.Util2.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 按标题缓存 fragment 的分页适配器
@@ -39,10 +39,10 @@ public abstract class VipOrderPagerAdapter extends FragmentStatePagerAdapter {
             return;
         }
         super.destroyItem(container, position, object);
-        if (CollectionUtils.contains(fragments.values(), object)){
+        if (CollectionsKt.contains(fragments.values(), object)){
             fragments.values().remove(object);
         }
-        String title = CollectionUtils.getOrNull(titles, position);
+        String title = CollectionsKt.getOrNull(titles, position);
         if (title != null) {
             fragments.remove(title);
         }
@@ -55,9 +55,9 @@ public abstract class VipOrderPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        String title = CollectionUtils.getOrNull(titles, position);
+        String title = CollectionsKt.getOrNull(titles, position);
         if (title == null) {
-            title = CollectionUtils.first(titles);
+            title = CollectionsKt.first(titles);
         }
         return getOrCreateFragment(title);
     }

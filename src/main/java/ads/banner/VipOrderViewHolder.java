@@ -18,8 +18,8 @@ import app.ads.rows.BannerViewHolder;
 
 import app.share.AdCardView;
 
-import Util2.base.functions.Function1;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class VipOrderViewHolder extends BannerViewHolder {
     public final AdCardView adCardView;

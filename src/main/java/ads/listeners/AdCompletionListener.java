@@ -1,6 +1,6 @@
 package ads.listeners;
 
-import app.ads.core.data.AdWrapper;
+import adapter.loader.AdWrapper;
 
 /**
  * Callback interface for receiving ad completion events.

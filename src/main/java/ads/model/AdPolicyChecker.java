@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ads.adapter.AdStyle;
+import app.ad.core.style.AdStyle;
 import ads.config.unit.AdUnitItem;
 import adapter.loader.InterstitialAd2;
 import adapter.loader.MediationAd;

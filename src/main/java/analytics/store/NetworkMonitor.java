@@ -22,7 +22,7 @@ import app.metrics2.ThreadPools;
 
 import app.camera.core.StringDecoder;
 
-import tasks.TaskContinuation;
+import bolts.Continuation;
 
 /**
  * 网络监控类
@@ -181,7 +181,7 @@ public class NetworkMonitor {
         NetworkMonitor.appClass = appClass;
 
         if (!initMetrics(app, appClass)) {
-            Task.delay(2000).continueWith(new TaskContinuation<Void, Void>() {
+            Task.delay(2000).continueWith(new Continuation<Void, Void>() {
                 @Override
                 public Void then(Task<Void> task) throws Exception {
                     tryInit(app, appClass);

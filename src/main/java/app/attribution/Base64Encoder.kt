@@ -21,7 +21,7 @@ import app.common.util.AppInfoFacade
 import app.config4.FeatureConfig
 import app.device.util.EventReporter
 import app.init.AppInitializer
-import app.photo.ui.dialog.PrivacyHelper
+import app.core.common.feature.privacy.PrivacyHelper
 import app.photo.ui.notch.NotchScreenOnDecorView
 import app.privacy.agreement.AgreementDialog
 import app.promotion.PromotionManager
@@ -56,11 +56,11 @@ class Base64Encoder : Fragment() {
      */
     private val attrListener: (UserAttributionType) -> Unit = {
         attrResult.set(it)
-        AttributionSubject.dispatch(it)
+        AttributionSubject.INSTANCE.publish(it)
         reportStage("AttributionQueryEnd")
     }
     private val agreementDialog by lazy {
-        AgreementDialog.Builder.newInstance().create(this.requireActivity(), this::privacyAgree, this::privacyAgreeRefuse)
+        AgreementDialog.DialogFactory.holder.get().create(this.requireActivity(), this::privacyAgree, this::privacyAgreeRefuse)
     }
 
     interface AdState {}
@@ -81,7 +81,7 @@ class Base64Encoder : Fragment() {
      * views that have been destroyed.
      */
     override fun onDestroyView() {
-        UserAttributionManager.removeListener(attrListener)
+        UserAttributionManager.INSTANCE.removeListener(attrListener)
         splashAd.cancel()
         progressAnimator?.cancel()
         progressAnimator = null
@@ -111,7 +111,7 @@ class Base64Encoder : Fragment() {
         if(activity == null){
             return
         }
-        PromotionManager.loading.show(activity)
+        PromotionManager.tryLoadPromotionData(activity)
     }
 
     fun showPrivacyDialog() {
@@ -130,9 +130,9 @@ class Base64Encoder : Fragment() {
     }
 
     private fun privacyAgree() {
-        PrivacyHelper.setAgreed(AppInfoFacade.context)
+        PrivacyHelper.setAgreed(AppInfoFacade.getContext())
         // The app is initialised only after consent has been stored.
-        AppInitializer.init(AppInfoFacade.context)
+        AppInitializer.init(AppInfoFacade.getContext())
         EventReporter.reportAgree()
         loadSplashAd()
         reportDialogEvent("privacy_dialog", dialogType = "first", dialogOptionType = "dialog", dialogClickType = "agree")
@@ -148,7 +148,7 @@ class Base64Encoder : Fragment() {
     private fun startProgressAnimation() {
         // The duration of the progress animation comes from the splash adapter. The ad load and
         // the attribution query both have to finish within this window.
-        val duration: Long = splashAd.getDurationMs()
+        val duration: Long = splashAd.getTimeout()
         progressBar?.max = 100
         progressBar?.progress = 0
         progressBar?.visibility = View.VISIBLE
@@ -200,7 +200,7 @@ class Base64Encoder : Fragment() {
                 splashContainer?.visibility = View.VISIBLE
                 // Throws if the splash container is null, because this view is the one the ad is
                 // shown in.
-                splashAd.showSplashAd(splashContainer ?: throw IllegalArgumentException("mSplashContainer is null."),
+                splashAd.show(splashContainer ?: throw IllegalArgumentException("mSplashContainer is null."),
                     presenter) { reportStage(showAdTag) }
             }
             null -> {
@@ -220,35 +220,35 @@ class Base64Encoder : Fragment() {
         if(progressFinished.get()){
             when(attr){
                 UserAttributionType.NATURAL -> {
-                    UserAttributionManager.setAttrType(AppInfoFacade.context, UserAttributionType.NATURAL)
+                    UserAttributionManager.INSTANCE.saveAttrType(AppInfoFacade.getContext(), UserAttributionType.NATURAL)
                     startLoadingAnimationEnd()
                 }
                 UserAttributionType.UNNATURAL -> {
-                    UserAttributionManager.setAttrType(AppInfoFacade.context, UserAttributionType.UNNATURAL)
-                    // Only UNNATURAL users mark the splash adapter as HOT before the loaded signal
+                    UserAttributionManager.INSTANCE.saveAttrType(AppInfoFacade.getContext(), UserAttributionType.UNNATURAL)
+                    // Only UNNATURAL users preload the hot-start splash ad before the loaded signal
                     // is posted.
-                    splashAd.markHot(StartType.HOT)
+                    splashAd.preload(StartType.HOT)
                     startLoadingAnimationEnd()
                 }
                 null -> {
                     // Attribution did not arrive before the bar filled, so the listener is removed
                     // and NATURAL becomes the fallback type.
-                    UserAttributionManager.removeListener(attrListener)
-                    UserAttributionManager.setAttrType(AppInfoFacade.context, UserAttributionType.NATURAL)
+                    UserAttributionManager.INSTANCE.removeListener(attrListener)
+                    UserAttributionManager.INSTANCE.saveAttrType(AppInfoFacade.getContext(), UserAttributionType.NATURAL)
                     startLoadingAnimationEnd()
                 }
             }
         }else{
             when (attr) {
                 UserAttributionType.NATURAL -> {
-                    UserAttributionManager.setAttrType(AppInfoFacade.context, UserAttributionType.NATURAL)
+                    UserAttributionManager.INSTANCE.saveAttrType(AppInfoFacade.getContext(), UserAttributionType.NATURAL)
                     // Ending the animator jumps the bar to 100, which triggers the NATURAL branch
                     // of finishLoading. No ad has been loaded, so adState is null and the no-ad
                     // tag is reported.
                     requireNotNull(progressAnimator).end()
                 }
                 UserAttributionType.UNNATURAL -> {
-                    UserAttributionManager.setAttrType(AppInfoFacade.context, UserAttributionType.UNNATURAL)
+                    UserAttributionManager.INSTANCE.saveAttrType(AppInfoFacade.getContext(), UserAttributionType.UNNATURAL)
                     loadAdState()
                 }
                 null -> Unit
@@ -309,7 +309,7 @@ class Base64Encoder : Fragment() {
         showLoadingUi()
         // The query runs after showLoadingUi because the listener can call progressAnimator.end(),
         // and the animator is created by showLoadingUi.
-        UserAttributionManager.query(AppInfoFacade.application, attrListener)
+        UserAttributionManager.INSTANCE.query(AppInfoFacade.getApplication(), attrListener)
         showPromotion()
     }
 
@@ -317,12 +317,12 @@ class Base64Encoder : Fragment() {
         // The start type has three outcomes. A first launch gives FIRST. A later launch where the
         // shown flag is still unset gives COLD. Any launch after the flag is set gives HOT. The
         // first two branches also set the flag, so COLD happens at most once.
-        val flag = if(BannerFragment.isFirstLaunch()){
-            BannerFragment.markLaunched()
-            BannerFragment.shownFlag().compareAndSet(false, true)
+        val flag = if(SplashLaunchManager.INSTANCE.isFirstLaunch()){
+            SplashLaunchManager.INSTANCE.markLaunched()
+            SplashLaunchManager.INSTANCE.getFlag().compareAndSet(false, true)
             StartType.FIRST
-        }else if(!BannerFragment.shownFlag().get()){
-            BannerFragment.shownFlag().compareAndSet(false, true)
+        }else if(!SplashLaunchManager.INSTANCE.getFlag().get()){
+            SplashLaunchManager.INSTANCE.getFlag().compareAndSet(false, true)
             StartType.COLD
         }else{
             StartType.HOT
@@ -333,10 +333,10 @@ class Base64Encoder : Fragment() {
         adState.set(Timeout)
         // Both callbacks end the progress animator. Ending it jumps the bar to 100, so
         // finishLoading runs right away with the newly set Ready or Failed state.
-        splashAd.load(flag, onSuccess = {
+        splashAd.load(flag, {
             adState.set(Ready(it))
             requireNotNull(progressAnimator).end()
-        }, onFailure = {
+        }, {
             adState.set(Failed)
             requireNotNull(progressAnimator).end()
         })

@@ -17,7 +17,7 @@ import platform.ui.core.feature.home.HomeFragment;
 import app.camera.tabs.RecordsFragment;
 import app.camera.tabs.TabsFragment;
 import app.common.util.AppInfoFacade;
-import util.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter that builds pages from the tab names. "mine" gives RecordsFragment and "discovery" gives
@@ -34,9 +34,9 @@ public final class PageChangeListener extends VipOrderPagerAdapter {
     @Override
     public Fragment createFragment(String str) {
         Fragment baseFragment;
-        if (Preconditions2.areEqual(str, "mine")) {
+        if (Intrinsics.areEqual(str, "mine")) {
             baseFragment = new RecordsFragment();
-        } else if (Preconditions2.areEqual(str, "discovery")) {
+        } else if (Intrinsics.areEqual(str, "discovery")) {
             baseFragment = new TabsFragment();
         } else {
             HomeFragment homeFragment = new HomeFragment();

@@ -268,16 +268,15 @@ public final class UserAttributionManager {
         if (startTime != null) {
             long longValue = elapsedRealtime - startTime.longValue();
             SelectionRequestBuilder selectionRequestBuilder = new SelectionRequestBuilder();
-            selectionRequestBuilder.setName("UserAttribution");
+            selectionRequestBuilder.setTitle("UserAttribution");
             // Elapsed milliseconds are cast to int, which wraps after about 24.8 days.
-            selectionRequestBuilder.setDuration((int) longValue);
-            selectionRequestBuilder.setValue(String.valueOf(userAttributionType.getCode()));
-            selectionRequestBuilder.build().send();
+            selectionRequestBuilder.setWidth((int) longValue);
+            selectionRequestBuilder.setDescription(String.valueOf(userAttributionType.getCode()));
+            selectionRequestBuilder.build().execute();
             String stringPref = TagManager.getStringPref("T_MEDIA", "");
             Intrinsics.checkNotNullExpressionValue(stringPref, "strServerType");
-            // 32762 is the default-argument mask for reportStandardEvent$default, so only the
-            // media type and the code are passed.
-            EventReportKt.reportStandardEvent$default(stringPref, null, String.valueOf(userAttributionType.getCode()), null, null, null, null, null, null, null, null, null, null, null, null, 32762, null);
+            // Only the media type and the code are passed.
+            EventReportKt.reportStandardEvent(stringPref, null, String.valueOf(userAttributionType.getCode()), null, null, null, null, null, null, null, null);
             return;
         }
         throw new IllegalStateException("attrStartTimeMillis is null.".toString());

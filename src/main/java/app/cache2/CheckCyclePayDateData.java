@@ -2,16 +2,16 @@ package app.cache2;
 
 import app.camera.core.StringDecoder;
 
-import Util2.lang.functions.Function2;
-import Util2.Unit;
-import Util2.async.Continuation;
-import Util2.async.markers.AdapterMap;
-import Util2.async.impl.base.SuspendBlock;
-import Util2.ResultUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import concurrency.core.CoroutineScope;
 
-public final class CheckCyclePayDateData extends SuspendBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class CheckCyclePayDateData extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public int label;
     public final ProxyCacheManager manager;
     public final String url;
@@ -34,10 +34,10 @@ public final class CheckCyclePayDateData extends SuspendBlock implements Functio
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        AdapterMap.getSuspendMarker();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (this.label) {
             case 0:
-                ResultUtils.checkResult($result);
+                ResultKt.throwOnFailure($result);
                 ProxyCacheManager.access$checkCycle(this.manager, this.url);
                 return Unit.INSTANCE;
             default:

@@ -17,11 +17,12 @@ import app.inject.core.module.provider.LayerProvider;
 
 import app.common.util.AppInfoFacade;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
-import concurrency.core.Dispatchers;
-import concurrency.core.FilterGroup;
-import concurrency.core.DialogCallbackAdapter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class ProxyCacheManager {
 
@@ -66,13 +67,13 @@ public final class ProxyCacheManager {
                         return;
                     }
 
-                    FilterGroup.launchDefault(DialogCallbackAdapter.INSTANCE, Dispatchers.getBackground(), null, new CheckCyclePayDateData(ProxyCacheManager.this, url, null), 2, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckCyclePayDateData(ProxyCacheManager.this, url, null));
                 }
             }
         };
 
         Application application = AppInfoFacade.getApplication();
-        Preconditions2.checkNotNullValue(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(application, StringDecoder.decode(""));
         this.comboDataHolder = LayerProvider.INSTANCE.getLayer(application);
 
         this.callback = (AdConfig)(new ProxyCacheManager.EditorUtils());
@@ -90,7 +91,7 @@ public final class ProxyCacheManager {
         catch(Exception e)
         {
             if (DEBUG) {
-                Log.e(TAG, Preconditions2.concat(StringDecoder.decode(""), e.getMessage()));
+                Log.e(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), e.getMessage()));
             }
         }
     }
@@ -117,7 +118,7 @@ public final class ProxyCacheManager {
 
     public String mapUrl(String url)
     {
-        Preconditions2.checkParameter(url, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(url, StringDecoder.decode(""));
 
         String mappingUrl = this.comboDataHolder.getProxyUrl(url, false);
 
@@ -164,8 +165,8 @@ public final class ProxyCacheManager {
                 Object result = cacheMethod.invoke(comboDataHolder, url);
                 if (result != null) {
                     Class<?> resultClass = result.getClass();
-                    Preconditions2.checkNotNull(cacheClass);
-                    if (Preconditions2.areEqual(resultClass, cacheClass)) {
+                    Intrinsics.checkNotNull(cacheClass);
+                    if (Intrinsics.areEqual(resultClass, cacheClass)) {
                         if (outputBitmap != null)
                         {
                             outputBitmap.invoke(result);
@@ -176,7 +177,7 @@ public final class ProxyCacheManager {
             completedUrls.put(url, Boolean.FALSE);
         } catch (Exception e) {
             if (DEBUG) {
-                Log.e(TAG, Preconditions2.concat(StringDecoder.decode(""), e.getMessage()));
+                Log.e(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), e.getMessage()));
             }
         }
     }

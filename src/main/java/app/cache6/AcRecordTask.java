@@ -45,14 +45,14 @@ public final class AcRecordTask extends PayloadBuilder {
         // vector field.
         int entriesVector = entryOffsets != null ? EntryTable.createEntriesVector(FlatBufferBuilder, entryOffsets) : 0;
         byte networkType = NetworkUtils.getNetworkType(getContext());
-        int createString = FlatBufferBuilder.यैम(Build.BRAND);
-        int createString2 = FlatBufferBuilder.यैम(Build.MANUFACTURER);
-        int createString3 = FlatBufferBuilder.यैम(Build.MODEL);
+        int createString = FlatBufferBuilder.createString(Build.BRAND);
+        int createString2 = FlatBufferBuilder.createString(Build.MANUFACTURER);
+        int createString3 = FlatBufferBuilder.createString(Build.MODEL);
         // An empty string is written rather than 0, so this field is present but empty.
-        int createString4 = FlatBufferBuilder.यैम("");
+        int createString4 = FlatBufferBuilder.createString("");
         // The argument order has to match PrivacyHelper.createRecord's parameter list exactly. The
         // timestamp is taken at finish time.
-        FlatBufferBuilder.वक(PrivacyHelper.createRecord(FlatBufferBuilder, addAdList, System.currentTimeMillis(), intervalMinutes, PayloadBuilder.addDeviceModel(FlatBufferBuilder), addDomainPermissions, addNetworkTypeList, getAppIdentifierCode, addBooleanFlags, getFirstInstallTime, getLastUpdateTime, entriesVector, addRuntimeInfo(FlatBufferBuilder), android.os.Build.VERSION.SDK_INT, networkType, addUserSettings(FlatBufferBuilder), addDisplayMetrics(FlatBufferBuilder), createString, createString2, createString3, createString4));
+        FlatBufferBuilder.finish(PrivacyHelper.createRecord(FlatBufferBuilder, addAdList, System.currentTimeMillis(), intervalMinutes, PayloadBuilder.addDeviceModel(FlatBufferBuilder), addDomainPermissions, addNetworkTypeList, getAppIdentifierCode, addBooleanFlags, getFirstInstallTime, getLastUpdateTime, entriesVector, addRuntimeInfo(FlatBufferBuilder), android.os.Build.VERSION.SDK_INT, networkType, addUserSettings(FlatBufferBuilder), addDisplayMetrics(FlatBufferBuilder), createString, createString2, createString3, createString4));
         return app.device.PayloadEncoder.toByteArray(FlatBufferBuilder);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.cloud.broadcast.CloudManager;
 import app.device.util.StringUtil;
-import util.text.check.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheDispatcher {
 
@@ -27,7 +27,7 @@ public final class CacheDispatcher {
             final File file = entry.getFile();
             if (file.exists()) {
                 final String text = StringUtil.readText(file);
-                isValid = Preconditions2.matches(entry.checksum, text);
+                isValid = Intrinsics.areEqual(entry.checksum, text);
             }
 
             if (isValid) {

@@ -1,7 +1,7 @@
 package app.cache6;
 
 import app.device.util.NibbleSwapper;
-import runtime.internal.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import storage.keys.KeyPrefix;
 import storage.keys.KeyPrefixes;
 
@@ -44,7 +44,7 @@ public final class CloudConstants {
 
             if (keyOne == null) {
                 // fail() is expected not to return.
-                Preconditions2.fail();
+                Intrinsics.throwNpe();
                 // This makes the branch end for the compiler. If fail() did return, a
                 // NullPointerException is thrown instead.
                 throw null;
@@ -55,7 +55,7 @@ public final class CloudConstants {
             keyTwo = NibbleSwapper.decode(encodedTwo);
 
             if (keyTwo == null) {
-                Preconditions2.fail();
+                Intrinsics.throwNpe();
                 throw null;
             }
 // keyThree
@@ -64,7 +64,7 @@ public final class CloudConstants {
             keyThree = NibbleSwapper.decode(encodedThree);
 
             if (keyThree == null) {
-                Preconditions2.fail();
+                Intrinsics.throwNpe();
                 throw null;
             }
 // keyFour
@@ -72,7 +72,7 @@ public final class CloudConstants {
 
             keyFour = NibbleSwapper.decode(encodedFour);
             if (keyFour == null) {
-                Preconditions2.fail();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -9,9 +9,9 @@ public final class CounterTable extends Table {
      * default 0 may be omitted.
      */
     public static int createCounterTable(FlatBufferBuilder builder, int nameOffset, int value) {
-        builder.कैमयमेरया(2);
-        builder.मम(1, value, 0);
-        builder.मम(0, nameOffset, 0);
-        return builder.रैममैैकै();
+        builder.startTable(2);
+        builder.addOffset(1, value, 0);
+        builder.addOffset(0, nameOffset, 0);
+        return builder.endTable();
     }
 }

@@ -18,7 +18,7 @@ import app.cloud.broadcast.CloudManager;
 import lang.AdCache;
 import lang.ListenerEntry;
 import lang.collect.Encoder;
-import lang.runtime.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"LongLogTag"})
 public final class DnsBroadcastReceiver extends BroadcastReceiver {
@@ -69,7 +69,7 @@ public final class DnsBroadcastReceiver extends BroadcastReceiver {
         long timestamp;
         String action = intent.getAction();
 
-        if (Preconditions.isEqual("rZHHwSFSkLjtzBrGPRAdttYsJzCHkN", action)) {
+        if (Intrinsics.areEqual("rZHHwSFSkLjtzBrGPRAdttYsJzCHkN", action)) {
             String[] sectionKeys = intent.getStringArrayExtra("ens");
             if (sectionKeys == null) {
                 return;
@@ -111,12 +111,12 @@ public final class DnsBroadcastReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (Preconditions.isEqual("yhfBseoAbzEEs", action)) {
+        if (Intrinsics.areEqual("yhfBseoAbzEEs", action)) {
             processStats(intent);
             return;
         }
 
-        if (Preconditions.isEqual("ZZvUKhZdDlymtuVYSJtZVuvylRfTgOh", action)) {
+        if (Intrinsics.areEqual("ZZvUKhZdDlymtuVYSJtZVuvylRfTgOh", action)) {
             String sectionKey2 = intent.getStringExtra("ens");
             if (sectionKey2 == null) {
                 sectionKey2 = "";

@@ -1,6 +1,6 @@
 package app.camera;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * FusionPresenter类只是保存一个启用或者禁用的全局开关，默认启用，

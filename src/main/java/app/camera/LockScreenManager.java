@@ -16,10 +16,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u930u945u947.u935u92eu92f_2;
-import u930u945u947.u92eu92eu92e.u92eu92eu92eu947u930_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.settings2.SettingsFacade;
 
 public final class LockScreenManager {
@@ -37,7 +37,7 @@ public final class LockScreenManager {
 
 	static {
 		// The link provider is registered before any config is loaded.
-		u935u92eu92f_2.रकमकै(CleanOrCameraLink.INSTANCE);
+		LazyKt.lazy(CleanOrCameraLink.INSTANCE);
 		new Handler(Looper.getMainLooper());
 		// Both assets load once at class initialisation; later changes come only through
 		// onAssetUpdated.
@@ -50,11 +50,11 @@ public final class LockScreenManager {
 	 * nothing.
 	 */
 	public final void onAssetUpdated(String fileName) {
-		u930u935_2.वमे(fileName, "fileName");
-		if (!TextUtils.isEmpty(fileName) && u92eu92eu92eu947u930_2.ममाॅावेव(fileName, "lock_screen_button.json", false, 2, null)) {
+		Intrinsics.checkNotNullParameter(fileName, "fileName");
+		if (!TextUtils.isEmpty(fileName) && StringsKt.contains(fileName, "lock_screen_button.json", false)) {
 			loadConfig(false);
 		}
-		if (!TextUtils.isEmpty(fileName) && u92eu92eu92eu947u930_2.ममाॅावेव(fileName, "lock_screen_banner.json", false, 2, null)) {
+		if (!TextUtils.isEmpty(fileName) && StringsKt.contains(fileName, "lock_screen_banner.json", false)) {
 			loadConfig(true);
 		}
 	}
@@ -70,9 +70,9 @@ public final class LockScreenManager {
 		try {
 			InputStream input;
 			if (isPeriod) {
-				input = SettingsFacade.Companion.openAsset("lock_screen_banner.json");
+				input = SettingsFacade.openStream("lock_screen_banner.json");
 			} else {
-				input = SettingsFacade.Companion.openAsset("lock_screen_button.json");
+				input = SettingsFacade.openStream("lock_screen_button.json");
 			}
 			stream = input;
 			if (stream == null) {
@@ -193,10 +193,10 @@ public final class LockScreenManager {
 			// Titles are capped at five chars, for example "Cleaner" becomes "Clean". optString
 			// returns "" for a missing key, so the title is never null.
 			if (partOneTitle.length() > 5) {
-				u930u935_2.वमय(partOneTitle, "partOneTitle");
+				Intrinsics.checkNotNullExpressionValue(partOneTitle, "partOneTitle");
 				int startIndex = 0;
 				String substring = partOneTitle.substring(startIndex, 5);
-				u930u935_2.वमय(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+				Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 				partOneTitle = substring;
 			}
 			buttonConfig.setEnable(enable);
@@ -256,7 +256,7 @@ public final class LockScreenManager {
 		 * Each mask bit replaces one argument with its default: bit 1 forces enable to true, and
 		 * bit 2 sets items to null. So the no-arg form with mask 3 starts enabled.
 		 */
-		public BannerConfig(boolean enable, List items, int mask, u92eu935u945u915_2 marker) {
+		public BannerConfig(boolean enable, List items, int mask, DefaultConstructorMarker marker) {
 			this((mask & 1) != 0 ? true : enable, (mask & 2) != 0 ? null : items);
 		}
 
@@ -277,7 +277,7 @@ public final class LockScreenManager {
 			if (enable != bannerConfig.enable) {
 				return false;
 			}
-			if (!u930u935_2.कममेॅम(items, bannerConfig.items)) {
+			if (!Intrinsics.areEqual(items, bannerConfig.items)) {
 				return false;
 			}
 			return true;
@@ -310,7 +310,7 @@ public final class LockScreenManager {
 		/**
 		 * Bits 1, 2 and 4 null out icon, title and deeplink in that order.
 		 */
-		public BannerItem(String icon, String title, String deeplink, int mask, u92eu935u945u915_2 marker) {
+		public BannerItem(String icon, String title, String deeplink, int mask, DefaultConstructorMarker marker) {
 			this((mask & 1) != 0 ? null : icon, (mask & 2) != 0 ? null : title, (mask & 4) != 0 ? null : deeplink);
 		}
 
@@ -333,13 +333,13 @@ public final class LockScreenManager {
 			}
 			BannerItem bannerItem = (BannerItem) o;
 
-			if (!u930u935_2.कममेॅम(icon, bannerItem.icon)) {
+			if (!Intrinsics.areEqual(icon, bannerItem.icon)) {
 				return false;
 			}
-			if (!u930u935_2.कममेॅम(title, bannerItem.title)) {
+			if (!Intrinsics.areEqual(title, bannerItem.title)) {
 				return false;
 			}
-			if (!u930u935_2.कममेॅम(deeplink, bannerItem.deeplink)) {
+			if (!Intrinsics.areEqual(deeplink, bannerItem.deeplink)) {
 				return false;
 			}
 			return true;
@@ -371,7 +371,7 @@ public final class LockScreenManager {
 		 * Bit 1 forces enable to true, and bits 2, 4 and 8 null the strings. The static default
 		 * built with mask 15 is therefore enabled until a config is parsed.
 		 */
-		public ButtonConfig(boolean enable, String icon, String title, String deeplink, int mask, u92eu935u945u915_2 marker) {
+		public ButtonConfig(boolean enable, String icon, String title, String deeplink, int mask, DefaultConstructorMarker marker) {
 			this((mask & 1) != 0 ? true : enable, (mask & 2) != 0 ? null : icon, (mask & 4) != 0 ? null : title,
 					(mask & 8) != 0 ? null : deeplink);
 		}
@@ -414,13 +414,13 @@ public final class LockScreenManager {
 			if (enable != buttonConfig.enable) {
 				return false;
 			}
-			if (!u930u935_2.कममेॅम(icon, buttonConfig.icon)) {
+			if (!Intrinsics.areEqual(icon, buttonConfig.icon)) {
 				return false;
 			}
-			if (!u930u935_2.कममेॅम(title, buttonConfig.title)) {
+			if (!Intrinsics.areEqual(title, buttonConfig.title)) {
 				return false;
 			}
-			if (!u930u935_2.कममेॅम(deeplink, buttonConfig.deeplink)) {
+			if (!Intrinsics.areEqual(deeplink, buttonConfig.deeplink)) {
 				return false;
 			}
 			return true;
@@ -460,7 +460,7 @@ public final class LockScreenManager {
 		 * gives start 0, end 0, 3, 3, null. parsePeriodConfig builds its rules with the plain
 		 * constructor and does not use these defaults.
 		 */
-		public PeriodRule(int start, int end, int maxCount, int intervalMinutes, List ids, int mask, u92eu935u945u915_2 marker) {
+		public PeriodRule(int start, int end, int maxCount, int intervalMinutes, List ids, int mask, DefaultConstructorMarker marker) {
 			this((mask & 1) != 0 ? 0 : start, (mask & 2) != 0 ? 0 : end, (mask & 4) != 0 ? 3 : maxCount,
 					(mask & 8) != 0 ? 3 : intervalMinutes, (mask & 16) != 0 ? null : ids);
 		}
@@ -495,7 +495,7 @@ public final class LockScreenManager {
 			if (intervalMinutes != periodRule.intervalMinutes) {
 				return false;
 			}
-			if (!u930u935_2.कममेॅम(ids, periodRule.ids)) {
+			if (!Intrinsics.areEqual(ids, periodRule.ids)) {
 				return false;
 			}
 			return true;
@@ -528,7 +528,7 @@ public final class LockScreenManager {
 		/**
 		 * Bit 2 gives a delay of 10, so the static default with mask 7 starts at false, 10, null.
 		 */
-		public LockScreenPeriodConfig(boolean enable, int delay, List periods, int mask, u92eu935u945u915_2 marker) {
+		public LockScreenPeriodConfig(boolean enable, int delay, List periods, int mask, DefaultConstructorMarker marker) {
 			this((mask & 1) != 0 ? false : enable, (mask & 2) != 0 ? 10 : delay, (mask & 4) != 0 ? null : periods);
 		}
 
@@ -569,7 +569,7 @@ public final class LockScreenManager {
 			if (delay != lockScreenPeriodConfig.delay) {
 				return false;
 			}
-			if (!u930u935_2.कममेॅम(periods, lockScreenPeriodConfig.periods)) {
+			if (!Intrinsics.areEqual(periods, lockScreenPeriodConfig.periods)) {
 				return false;
 			}
 			return true;

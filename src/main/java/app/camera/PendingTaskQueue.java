@@ -1,9 +1,9 @@
 package app.camera;
 
-import lib.model.core.AdapterMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Thin wrapper over the shared AdapterMap instance; all state lives there.
+ * Thin wrapper over the default EventBus; all state lives there.
  */
 public class PendingTaskQueue {
 
@@ -11,17 +11,17 @@ public class PendingTaskQueue {
      * The contains check keeps one entry per marker, so adding the same task twice has no effect.
      */
     public static void addIfAbsent(Marker task) {
-        if (!AdapterMap.getInstance().contains(task)) {
-            AdapterMap.getInstance().add(task);
+        if (!EventBus.getDefault().isRegistered(task)) {
+            EventBus.getDefault().register(task);
         }
     }
 
     public static void remove(Marker task) {
-        AdapterMap.getInstance().remove(task);
+        EventBus.getDefault().unregister(task);
     }
 
     public static <T> void complete(Result<T> result) {
-        AdapterMap.getInstance().offer(result);
+        EventBus.getDefault().post(result);
     }
 
     public interface Marker {

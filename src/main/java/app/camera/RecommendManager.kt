@@ -38,7 +38,7 @@ object RecommendManager {
         try {
             // A missing asset returns early. Any read or parse failure is swallowed by the catch
             // below, so the current fields and items stay as they were.
-            input = SettingsFacade.readAsset("gamely_play.json") ?: return
+            input = SettingsFacade.openStream("gamely_play.json") ?: return
             val json = readStream(input)
             val obj = JSONObject(json)
             applyConfig(obj)

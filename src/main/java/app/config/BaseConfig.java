@@ -23,7 +23,7 @@ public abstract class BaseConfig implements AppConfig {
         loadConfig(StringDecoder.decode(""));
 
         //reload config on the fly
-        SettingsFacade.addListener(new SettingsFacade.FileUpdateListener() {
+        SettingsFacade.addFileUpdateListener(new SettingsFacade.FileUpdateListener() {
             @Override
             public void onCloudFileUpdated(String fileName) {
                 reloadConfig(BaseConfig.this, StringDecoder.decode(""));
@@ -36,7 +36,7 @@ public abstract class BaseConfig implements AppConfig {
     }
 
     public final void loadConfig(String uniqueSessionUuid) {
-        final InputStream is = SettingsFacade.openAsset(CONFIG_FILE_NAME);
+        final InputStream is = SettingsFacade.openStream(CONFIG_FILE_NAME);
         if (is == null) {
             Log.w(StringDecoder.decode(""), StringDecoder.decode(""));
             return;

@@ -43,6 +43,14 @@ public class FeatureConfig {
         return SettingsFacade.getInt("yzlptL", 0) == 1;
     }
 
+    public static boolean isAttributionEnabled() {
+        return SettingsFacade.getInt("attribution_enabled", 0) == 1;
+    }
+
+    public static String getAdUrl() {
+        return SettingsFacade.getString("splash_ad_url", "");
+    }
+
     public static boolean isPopupEnabled() {
         return SettingsFacade.getInt("GHuQYcE", 0) == 1;
     }

@@ -146,7 +146,7 @@ public class CameraShareConfig {
         // the stream is always closed.
         InputStream is = null;
         try {
-            is = SettingsFacade.instance.openAsset("camera_share_msg.json");
+            is = SettingsFacade.openStream("camera_share_msg.json");
             String jsonString = readStream(is);
 
             JSONObject jsonObject = new JSONObject(jsonString);

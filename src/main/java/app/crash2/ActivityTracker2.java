@@ -53,7 +53,7 @@ public class ActivityTracker2 extends CrashBase implements Application.ActivityL
 
                 String logPrefix = StringDecoder.decode("");
                 Log.e(StringDecoder.decode(""), logPrefix + name);
-                report.getCustomData().putAttribute(StringDecoder.decode(""), name);
+                report.getCustomData().put(StringDecoder.decode(""), name);
             }
         }
     }

@@ -11,9 +11,9 @@ public class CrashHandler extends CrashBase {
     public CrashCallback callback;
 
     @Override
-    public HandleResult handleCrash(Thread thread, Throwable error) {
+    public HandleResult handleException(Thread thread, Throwable error) {
         /* the callback handled the crash */
-        if (callback != null && callback.onCrash(thread, error)) {
+        if (callback != null && callback.handleCrash(thread, error)) {
             return HandleResult.HANDLED;
         }
         return HandleResult.UNHANDLED;
@@ -22,7 +22,7 @@ public class CrashHandler extends CrashBase {
     @Override
     public void onCrash(CrashReport report, Thread thread, Throwable error) {
         if (callback != null) {
-            callback.onDone();
+            callback.finishActivity();
         }
     }
 }

@@ -48,7 +48,7 @@ public class MemoryDumpHandler extends CrashBase {
     }
 
     @Override
-    public void handleCrash(CrashReport report, Thread crashThread, Throwable throwable) {
+    public void onCrash(CrashReport report, Thread crashThread, Throwable throwable) {
         Runtime runtime = Runtime.getRuntime();
         long usedMemory = runtime.totalMemory() - runtime.freeMemory();
         long maxMemory = runtime.maxMemory();

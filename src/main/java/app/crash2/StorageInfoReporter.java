@@ -71,7 +71,7 @@ public class StorageInfoReporter extends CrashBase {
     }
 
     @Override
-    public void handleCrash(CrashReport report, Thread crashThread, Throwable throwable) {
+    public void onCrash(CrashReport report, Thread crashThread, Throwable throwable) {
         CrashReport.ReportFields fields = report.getReportFields();
         fields.put(StringDecoder.decode(""), getInternalAvailableSize());
         fields.put(StringDecoder.decode(""), getInternalTotalSize());

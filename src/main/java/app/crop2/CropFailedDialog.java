@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lanvorio.mmcameracts.R;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Transparent, undimmed, non-cancelable dialog that removes itself after a delay; it reports
@@ -27,7 +27,7 @@ public final class CropFailedDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Must run before the content view is set, which happens after onCreateView returns;
@@ -58,7 +58,7 @@ public final class CropFailedDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Dismiss automatically after three seconds.
         view.postDelayed(() -> dismissDialog(), 3000);
@@ -66,7 +66,7 @@ public final class CropFailedDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        Preconditions2.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         // Exceptions from showing, such as after the activity saved its state, are swallowed, so
         // the dialog may silently not appear.
         try {
@@ -76,9 +76,9 @@ public final class CropFailedDialog extends DialogFragment {
     }
 
     public final void showFailedToast(FragmentActivity activity) {
-        Preconditions2.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         FragmentManager manager = activity.getSupportFragmentManager();
-        Preconditions2.checkNotNullExpressionValue(manager, "activity.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(manager, "activity.supportFragmentManager");
         show(manager, "CropFailedToast");
     }
 

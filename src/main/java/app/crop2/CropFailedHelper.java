@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
-import Util2.Unit;
+import kotlin.Unit;
 
 public final class CropFailedHelper {
 

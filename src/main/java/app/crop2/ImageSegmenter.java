@@ -13,15 +13,15 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import app.stats.bridge.StatEvents;
 
-import Util2.Unit;
-import Util2.runtime.functions.Function3;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageSegmenter {
     public static final ImageSegmenter INSTANCE = new ImageSegmenter();
 
     public void init(Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public void release() {
@@ -33,19 +33,19 @@ public final class ImageSegmenter {
      * analyzer serves exactly one frame.
      */
     public static final Task runSegmentation(Bitmap input, Function3 result) {
-        Preconditions2.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(result, "$result");
         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
         MLImageSegmentationAnalyzer detector = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         MLFrame frame = new MLFrame.Creator().setBitmap(input).create();
         Task<MLImageSegmentation> task = detector.asyncAnalyseFrame(frame);
-        Preconditions2.checkNotNullExpressionValue(task, "detector.asyncAnalyseFrame(frame)");
+        Intrinsics.checkNotNullExpressionValue(task, "detector.asyncAnalyseFrame(frame)");
         task.addOnSuccessListener((OnSuccessListener<MLImageSegmentation>) mlImageSegmentation -> onSegmentationSuccess(result, detector, mlImageSegmentation)
         );
         return task.addOnFailureListener(e -> onSegmentationFailure(detector, result, e));
     }
 
     public static final void onSegmentationSuccess(final Function3 result, MLImageSegmentationAnalyzer detector, MLImageSegmentation mlSegmentation) {
-        Preconditions2.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(result, "$result");
         Boolean recycled = null;
         if (mlSegmentation != null) {
             Bitmap foreground = mlSegmentation.getForeground();
@@ -55,7 +55,7 @@ public final class ImageSegmenter {
         }
         // Failure unless a foreground exists and is not recycled; a null result or null foreground
         // counts as failure too.
-        if (!Preconditions2.areEqual(recycled, false)) {
+        if (!Intrinsics.areEqual(recycled, false)) {
             result.invoke(false, null, null);
             StatEvents.logPairStat("fun_request", "hw_mlkit", "img_error");
         } else {
@@ -71,7 +71,7 @@ public final class ImageSegmenter {
     }
 
     public static final void onSegmentationFailure(MLImageSegmentationAnalyzer detector, final Function3 result, Exception it) {
-        Preconditions2.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(result, "$result");
         StatEvents.logPairStat("fun_request", "hw_mlkit", "error");
         // The analyzer is stopped before the callback, the reverse of the success path order.
         detector.stop();
@@ -83,8 +83,8 @@ public final class ImageSegmenter {
      * callback thread.
      */
     public void segment(Bitmap input, Function3<? super Boolean, ? super byte[], ? super Bitmap, Unit> result) {
-        Preconditions2.checkNotNullParameter(input, "input");
-        Preconditions2.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(result, "result");
         // A recycled input fails at once, on the caller's thread.
         if (input.isRecycled()) {
             result.invoke(false, null, null);

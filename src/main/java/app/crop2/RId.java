@@ -19,9 +19,9 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.Arrays;
 
-import Util2.runtime.internal.AlbumBucketViewHolder;
-import Util2.runtime.internal.DefaultConstructorMarker;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Agreement dialog: confirm works only while the checkbox is checked. Every close path goes
@@ -87,14 +87,14 @@ public final class RId extends Dialog {
         messageView = (TextView) findViewById(R.id.awi);
         closeButton = (ImageView) findViewById(R.id.fi);
         hintView = (TextView) findViewById(R.id.b4p);
-        AlbumBucketViewHolder tmp = AlbumBucketViewHolder.INSTANCE;
+        StringCompanionObject tmp = StringCompanionObject.INSTANCE;
         String string = getContext().getResources().getString(R.string.q8);
-        Preconditions2.checkNotNullExpressionValue(string, "context.resources.getString(R.string.cutout_warning_agree)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.cutout_warning_agree)");
         // The format string gets two link arguments in this order; its placeholders must match
         // both count and order.
         String format = String.format(string, Arrays.copyOf(new Object[]{"https://policy.example/policy/app/user_privacy.html",
                 "https://policy.example/policy/app/privacy.html"}, 2));
-        Preconditions2.checkNotNullExpressionValue(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         if (messageView != null) {
             messageView.setText(Html.fromHtml(format));
         }
@@ -106,7 +106,7 @@ public final class RId extends Dialog {
 
         Window win = getWindow();
         // Throws if the dialog has no window; onCreate assumes it is attached.
-        Preconditions2.checkNotNull(win);
+        Intrinsics.checkNotNull(win);
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -151,7 +151,7 @@ public final class RId extends Dialog {
      * Dismisses first, so onDismiss runs before onClose.
      */
     public static final void onCloseClicked(RId this$0, View v) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
         Listener2 listener = this$0.getListener();
         if (listener != null) {
@@ -160,9 +160,9 @@ public final class RId extends Dialog {
     }
 
     public static final void onConfirmClicked(RId this$0, View v) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A missing checkbox counts as unchecked, which makes confirm do nothing.
-        if (Preconditions2.areEqual(this$0.agreeCheckBox == null ? null : Boolean.valueOf(this$0.agreeCheckBox.isChecked()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this$0.agreeCheckBox == null ? null : Boolean.valueOf(this$0.agreeCheckBox.isChecked()), Boolean.TRUE)) {
 
 
             this$0.dismiss();
@@ -174,7 +174,7 @@ public final class RId extends Dialog {
     }
 
     public static final void onAgreeCheckedChanged(RId this$0, CompoundButton buttonView, boolean isChecked) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Only swaps the button background; the checked state itself is what gates confirm.
         if (isChecked) {
 
@@ -198,7 +198,7 @@ public final class RId extends Dialog {
         }
 
         public final RId create(Context context) {
-            Preconditions2.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new RId(context, null);
         }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import deeplink.DeepLinkHandler;
-import Util2.text.StringSplitter;
-import Util2.text.StringUtils;
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
+import android.text.TextUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DeepLinkManager {
     /**
@@ -54,19 +54,19 @@ public final class DeepLinkManager {
          * @return Uri
          */
         public final Uri toUri(String path) {
-            Preconditions2.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             // Depends on setHandler having been called first; nothing here guards against a null
             // handler.
-            return DeepLinkManager.getHandler().toUri(path);
+            return DeepLinkManager.getHandler().buildUri(path);
         }
 
         public final String getPathAndQuery(String path) {
-            Preconditions2.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             if (!isDeepLink(path)) {
                 return path;
             }
             Uri parse = Uri.parse(path);
-            Preconditions2.checkNotNullExpressionValue(parse, "parse(path)");
+            Intrinsics.checkNotNullExpressionValue(parse, "parse(path)");
             if (parse.getQuery() != null && parse.getQuery().length() != 0) {
                 return parse.getPath() + '?' + parse.getQuery();
             }
@@ -79,13 +79,13 @@ public final class DeepLinkManager {
          * @param deepLink  deeplink item to be opened
          */
         public final void openDeepLink(String deepLink, Context context, String reportRef) {
-            Preconditions2.checkNotNullParameter(deepLink, "deepLink");
-            Preconditions2.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+            Intrinsics.checkNotNullParameter(context, "context");
             DeepLinkHandler handler = DeepLinkManager.getHandler();
             // The link goes through mapPackage before the handler sees it, and -1, false and mask
             // 16 leave the remaining handler options at their defaults; a handler that was never
             // set fails here.
-            DeepLinkHandler.DefaultImpls.open$default(handler, context, mapPackage(deepLink), -1, reportRef, false, 16, null);
+            DeepLinkHandler.DefaultImpls.gotoDeepLink$default(handler, context, mapPackage(deepLink), -1, reportRef, false, 16, null);
         }
 
         /**
@@ -95,34 +95,34 @@ public final class DeepLinkManager {
          * @return true, false
          */
         public final boolean isDeepLink(String deepLink) {
-            Preconditions2.checkNotNullParameter(deepLink, "deepLink");
+            Intrinsics.checkNotNullParameter(deepLink, "deepLink");
             // Checks the mapped form, so links naming any of the listed package names count as
             // deeplinks when the handler accepts the mapped name.
-            return DeepLinkManager.getHandler().isDeepLink(mapPackage(deepLink));
+            return DeepLinkManager.getHandler().isSupported(mapPackage(deepLink));
         }
 
         public final String mapPackage(String str) {
             // Null or empty strings, and strings already naming com.lanvorio.mmcameracts, come
             // back unchanged, so mapping a result a second time does nothing more.
-            if (StringUtils.isEmpty(str) || StringSplitter.contains$default(str, "com.lanvorio.mmcameracts", false, 2, null)) {
+            if (TextUtils.isEmpty(str) || StringsKt.contains(str, "com.lanvorio.mmcameracts", false)) {
                 return str;
             }
             // Only the first matching name in this chain is rewritten, so a string holding two of
             // these names keeps the later ones; the order of checks decides which wins.
-            if (StringSplitter.contains$default(str, "com.swifthawk.picku.free", false, 2, null)) {
-                str = StringUtils.replace$default(str, "com.swifthawk.picku.free", "com.lanvorio.mmcameracts", false, 4, null);
-            } else if (StringSplitter.contains$default(str, "com.ptu.photoeditor", false, 2, null)) {
-                str = StringUtils.replace$default(str, "com.ptu.photoeditor", "com.lanvorio.mmcameracts", false, 4, null);
-            } else if (StringSplitter.contains$default(str, "cn.xinlv.photoeditor", false, 2, null)) {
-                str = StringUtils.replace$default(str, "cn.xinlv.photoeditor", "com.lanvorio.mmcameracts", false, 4, null);
-            } else if (StringSplitter.contains$default(str, "com.nipai", false, 2, null)) {
-                str = StringUtils.replace$default(str, "com.nipai", "com.lanvorio.mmcameracts", false, 4, null);
-            } else if (StringSplitter.contains$default(str, "cn.xiuying.photoeditor.free", false, 2, null)) {
-                str = StringUtils.replace$default(str, "cn.xiuying.photoeditor.free", "com.lanvorio.mmcameracts", false, 4, null);
-            } else if (StringSplitter.contains$default(str, "cn.tuka", false, 2, null)) {
-                str = StringUtils.replace$default(str, "cn.tuka", "com.lanvorio.mmcameracts", false, 4, null);
+            if (StringsKt.contains(str, "com.swifthawk.picku.free", false)) {
+                str = StringsKt.replace(str, "com.swifthawk.picku.free", "com.lanvorio.mmcameracts", false);
+            } else if (StringsKt.contains(str, "com.ptu.photoeditor", false)) {
+                str = StringsKt.replace(str, "com.ptu.photoeditor", "com.lanvorio.mmcameracts", false);
+            } else if (StringsKt.contains(str, "cn.xinlv.photoeditor", false)) {
+                str = StringsKt.replace(str, "cn.xinlv.photoeditor", "com.lanvorio.mmcameracts", false);
+            } else if (StringsKt.contains(str, "com.nipai", false)) {
+                str = StringsKt.replace(str, "com.nipai", "com.lanvorio.mmcameracts", false);
+            } else if (StringsKt.contains(str, "cn.xiuying.photoeditor.free", false)) {
+                str = StringsKt.replace(str, "cn.xiuying.photoeditor.free", "com.lanvorio.mmcameracts", false);
+            } else if (StringsKt.contains(str, "cn.tuka", false)) {
+                str = StringsKt.replace(str, "cn.tuka", "com.lanvorio.mmcameracts", false);
             } else {
-                str = StringUtils.replace$default(str, "cn.swifthawk.picku.free", "com.lanvorio.mmcameracts", false, 4, null);
+                str = StringsKt.replace(str, "cn.swifthawk.picku.free", "com.lanvorio.mmcameracts", false);
             }
             return str;
         }
@@ -132,7 +132,7 @@ public final class DeepLinkManager {
          * through the volatile field.
          */
         public final synchronized void setHandler(DeepLinkHandler deepLinkHandler) {
-            Preconditions2.checkNotNullParameter(deepLinkHandler, "navObject");
+            Intrinsics.checkNotNullParameter(deepLinkHandler, "navObject");
             DeepLinkManager.setHandler(deepLinkHandler);
         }
     }

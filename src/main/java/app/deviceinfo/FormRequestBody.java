@@ -8,7 +8,7 @@ import net.metrics.body.PostRequest;
 
 import app.camera.core.StringDecoder;
 
-import sink.BufferedSink;
+import okio.BufferedSink;
 
 import app.sdk.ads.config.util.AdConfigProxy;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 懒加载 Fragment 基类。
@@ -94,7 +94,7 @@ public abstract class BaseLazyFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        u930u935_2.वमे(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // 第一次创建 View 时调用 initView。
         if (!viewInited) {

@@ -2,7 +2,7 @@ package app.drawer;
 
 import android.os.Bundle;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 负责构造素材 Fragment 的工厂类。
@@ -15,7 +15,7 @@ public final class ClassifyFragmentFactory {
      * 根据分类信息创建素材列表 Fragment。
      */
     public static final CutoutTabFragment newInstance(int localFilterId, String classifyName, int sceneId) {
-        u930u935_2.वमे(classifyName, "classifyName");
+        Intrinsics.checkNotNullParameter(classifyName, "classifyName");
         Bundle bundle = new Bundle();
         // The keys must match the ones CutoutTabFragment reads. Here localFilterId is stored as
         // "classify_id" and sceneId as "classify_type".

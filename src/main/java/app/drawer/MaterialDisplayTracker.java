@@ -2,7 +2,7 @@ package app.drawer;
 
 import com.filter.camera.lite.store.AdCache;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 素材资源统一对外展示上报工具。
@@ -18,9 +18,9 @@ public final class MaterialDisplayTracker {
      * 对外只暴露这一个静态方法，内部再转发到 AdCache。
      */
     public static final void report(String ids, String fromSource, int eventId, String trigger) {
-        u930u935_2.वमे(ids, "ids");
-        u930u935_2.वमे(fromSource, "fromSource");
-        u930u935_2.वमे(trigger, "trigger");
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        Intrinsics.checkNotNullParameter(fromSource, "fromSource");
+        Intrinsics.checkNotNullParameter(trigger, "trigger");
         // An empty ids string is silently dropped, so no event with no material reaches AdCache.
         // Null ids are rejected by the check above instead.
         if (ids.length() == 0) {

@@ -2,12 +2,12 @@ package app.drawer;
 
 import java.util.HashSet;
 
-import u930u945u947.u92eu92eu945u948u92eu92fu92fu92f_2;
-import u930u945u947.u935u92eu92f_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu930u935u92eu945_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u945u947_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 资源显示管理器。
@@ -31,7 +31,7 @@ public final class ResourceDisplayManager {
     /**
      * 使用懒加载的全局单例实例，避免重复创建。
      */
-    public static final u92eu92eu945u948u92eu92fu92fu92f_2<ResourceDisplayManager> factory = u935u92eu92f_2.रकमकै(FilterSpinnerAdapter.INSTANCE);
+    public static final Lazy<ResourceDisplayManager> factory = LazyKt.lazy(FilterSpinnerAdapter.INSTANCE);
 
     /**
      * A HashSet, so adding the same listener twice registers it only once. Iteration order is not
@@ -47,21 +47,21 @@ public final class ResourceDisplayManager {
     /**
      * The marker parameter is ignored. FilterSpinnerAdapter calls this constructor with null.
      */
-    public ResourceDisplayManager(u92eu935u945u915_2 marker) {
+    public ResourceDisplayManager(DefaultConstructorMarker marker) {
         this();
     }
 
     public static final class Companion {
         // instance 委托属性的反射元数据
         static {
-            u92eu930u935u92eu945_2.वमय(new u930u945u947_2(u92eu930u935u92eu945_2.कममेॅम(Companion.class),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class),
                     "instance", "getInstance()Lcom/filter/camera/lite/store/fragment/ResourceDisplayManager;"));
         }
 
         public Companion() {
         }
 
-        public Companion(u92eu935u945u915_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -75,7 +75,7 @@ public final class ResourceDisplayManager {
         }
     }
 
-    public static final u92eu92eu945u948u92eu92fu92fu92f_2 getFactory() {
+    public static final Lazy getFactory() {
         return factory;
     }
 
@@ -92,7 +92,7 @@ public final class ResourceDisplayManager {
     }
 
     public final void removeListener(DrawerStateListener drawerStateChangeListener) {
-        u930u935_2.वमे(drawerStateChangeListener, "drawerStateChangeListener");
+        Intrinsics.checkNotNullParameter(drawerStateChangeListener, "drawerStateChangeListener");
         listeners.remove(drawerStateChangeListener);
     }
 
@@ -111,7 +111,7 @@ public final class ResourceDisplayManager {
     }
 
     public final void addListener(DrawerStateListener drawerStateChangeListener) {
-        u930u935_2.वमे(drawerStateChangeListener, "drawerStateChangeListener");
+        Intrinsics.checkNotNullParameter(drawerStateChangeListener, "drawerStateChangeListener");
         listeners.add(drawerStateChangeListener);
     }
 

@@ -1,6 +1,6 @@
 package app.flags;
 
-import Util2.functions.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FeatureFlags {
     /**

@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tasks.TaskContinuation;
+import bolts.Continuation;
 
 public class TaskManager {
 
@@ -107,9 +107,9 @@ public class TaskManager {
 
             // 2 分钟后初始化剩余任务
             //noinspection unchecked
-            Task.delay(2 * 60 * 1000).continueWith(new TaskContinuation<Void, Object>() {
+            Task.delay(2 * 60 * 1000).continueWith(new Continuation<Void, Object>() {
                 @Override
-                public Object onContinue(Task<Void> task) {
+                public Object then(Task<Void> task) {
                     if (task.isCancelled()) {
                         return null;
                     }

@@ -19,7 +19,7 @@ import app2.sdk.auth.toast.ToastUtils;
 
 import app.stats.bridge.EventLogger;
 
-import Util2.precondition.handler.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"StaticFieldLeak"})
 public final class LoginManager {
@@ -31,7 +31,7 @@ public final class LoginManager {
     {
         // Throws through Preconditions2 if init() has not yet stored a context.
         Context localContext = appContext;
-        Preconditions2.checkNotNull(localContext);
+        Intrinsics.checkNotNull(localContext);
         return localContext;
     }
 
@@ -73,8 +73,8 @@ public final class LoginManager {
     // context and reruns setup().
     final public void init(Context context, EventLogger watcher)
     {
-        Preconditions2.checkParameterIsNotNull(context, "context");
-        Preconditions2.checkParameterIsNotNull(watcher, "watcher");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(watcher, "watcher");
         appContext = context;
         setup();
     }
@@ -86,8 +86,8 @@ public final class LoginManager {
         errorCallback = new ErrorCallback() {
             @Override
             public void onError(Context context, int code, String msg) {
-        Preconditions2.checkParameterIsNotNull(context, "context");
-        Preconditions2.checkParameterIsNotNull(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         // Only -4116 to -4113 show the message; four server codes open phone login passing the
         // current enabled flag; all other codes are ignored.
         switch (code) {
@@ -127,7 +127,7 @@ public final class LoginManager {
             // Unlike getProcessName(), a failure here is not caught, and a null name fails the
             // precondition.
             str = AppInfoFacade.getProcessName();
-            Preconditions2.checkExpressionValueIsNotNull(str, "getClientId()");
+            Intrinsics.checkExpressionValueIsNotNull(str, "getClientId()");
             return str;
         }
 

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.RawRes;
 import androidx.annotation.StringRes;
 
-import util2.kit.core.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of one Lottie animation plus its fallback drawable and text resources;
@@ -20,7 +20,7 @@ public final class LottieSource {
     public LottieSource(String imageAssetsFolder, @RawRes int rawRes, @DrawableRes int fixedRes, @StringRes int title, @StringRes int desc) {
         // imageAssetsFolder is the only reference field, so rejecting null here is what lets
         // hashCode call it without a guard.
-        Preconditions2.checkParameterIsNotNull(imageAssetsFolder, "imageAssetsFolder");
+        Intrinsics.checkParameterIsNotNull(imageAssetsFolder, "imageAssetsFolder");
         this.imageAssetsFolder = imageAssetsFolder;
         this.rawRes = rawRes;
         this.fixedRes = fixedRes;
@@ -49,7 +49,7 @@ public final class LottieSource {
         if (this == o) return true;
         if (!(o instanceof LottieSource)) return false;
         LottieSource that = (LottieSource) o;
-        if (!Preconditions2.areEqual(imageAssetsFolder, that.imageAssetsFolder)) return false;
+        if (!Intrinsics.areEqual(imageAssetsFolder, that.imageAssetsFolder)) return false;
         if (rawRes != that.rawRes) return false;
         if (fixedRes != that.fixedRes) return false;
         if (title != that.title) return false;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import Util2.runtime.support.DefaultConstructorMarker;
-import Util2.runtime.support.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CancelAccountDialog extends DialogFragment {
  public static final Companion Companion = new Companion(null);
@@ -26,7 +26,7 @@ public final int getLayoutId() {
 
  @Override
  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
- Preconditions2.checkNotNull(inflater, "inflater");
+ Intrinsics.checkNotNull(inflater, "inflater");
  Dialog dialog = getDialog();
  if (dialog != null) {
   // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before the content view is
@@ -69,7 +69,7 @@ public final int getLayoutId() {
 
  @Override
  public void onViewCreated(View view, Bundle savedInstanceState) {
- Preconditions2.checkNotNull(view, "view");
+ Intrinsics.checkNotNull(view, "view");
  super.onViewCreated(view, savedInstanceState);
  View root = getView();
  // Views are looked up through getView, which is the view just returned from onCreateView; missing
@@ -87,7 +87,7 @@ public final int getLayoutId() {
  }
 
  public static final void onThinkAgainClick$lambda$0(CancelAccountDialog this$0, View it2) {
- Preconditions2.checkNotNull(this$0, "this$0");
+ Intrinsics.checkNotNull(this$0, "this$0");
  // Dismisses before running the listener, allowing state loss so a click after the host saved its
  // state does not throw.
  this$0.dismissAllowingStateLoss();
@@ -98,7 +98,7 @@ public final int getLayoutId() {
  }
 
  public static final void onLogoutClick$lambda$1(CancelAccountDialog this$0, View it2) {
- Preconditions2.checkNotNull(this$0, "this$0");
+ Intrinsics.checkNotNull(this$0, "this$0");
  this$0.dismissAllowingStateLoss();
  View.OnClickListener onClickListener = this$0.logoutListener;
  if (onClickListener != null) {

@@ -2,8 +2,8 @@ package app.model3;
 
 import java.util.List;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain data holder for one user's profile; equals and hashCode compare every field, so two
@@ -28,8 +28,8 @@ public final class UserInfo {
    public UserInfo(String userSupa, String userName, String avatarUrl, boolean hasIdentify, int followState, int followers, int following, Integer sex, String insAccount, boolean isSelf, int actifacts, int materials, int likes, List<Object> inRanking) {
       // userSupa and userName are checked for null before anything is stored, so hashCode can call
       // hashCode on both fields without a null test.
-      u930u935_2.वमे(userSupa, "userSupa");
-      u930u935_2.वमे(userName, "userName");
+      Intrinsics.checkNotNullParameter(userSupa, "userSupa");
+      Intrinsics.checkNotNullParameter(userName, "userName");
       this.userSupa = userSupa;
       this.userName = userName;
       this.avatarUrl = avatarUrl;
@@ -55,7 +55,7 @@ public final class UserInfo {
    }
 
    // Each set bit in defaultsMask replaces the matching argument with its default value.
-   public UserInfo(String userSupa, String userName, String avatarUrl, boolean hasIdentify, int followState, int followers, int following, Integer sex, String insAccount, boolean isSelf, int actifacts, int materials, int likes, List inRanking, int defaultsMask, u92eu935u945u915_2 marker) {
+   public UserInfo(String userSupa, String userName, String avatarUrl, boolean hasIdentify, int followState, int followers, int following, Integer sex, String insAccount, boolean isSelf, int actifacts, int materials, int likes, List inRanking, int defaultsMask, DefaultConstructorMarker marker) {
       // Bits 1 and 2 are never tested, so userSupa and userName are always taken as passed.
       // Example: a mask of 16 | 32 = 48 gives followState 2 and followers 0 and keeps every other
       // argument.
@@ -112,11 +112,11 @@ public final class UserInfo {
          return false;
       } else {
          UserInfo that = (UserInfo)other;
-         if (!u930u935_2.कममेॅम(this.userSupa, that.userSupa)) {
+         if (!Intrinsics.areEqual(this.userSupa, that.userSupa)) {
             return false;
-         } else if (!u930u935_2.कममेॅम(this.userName, that.userName)) {
+         } else if (!Intrinsics.areEqual(this.userName, that.userName)) {
             return false;
-         } else if (!u930u935_2.कममेॅम(this.avatarUrl, that.avatarUrl)) {
+         } else if (!Intrinsics.areEqual(this.avatarUrl, that.avatarUrl)) {
             return false;
          } else if (this.hasIdentify != that.hasIdentify) {
             return false;
@@ -126,9 +126,9 @@ public final class UserInfo {
             return false;
          } else if (this.following != that.following) {
             return false;
-         } else if (!u930u935_2.कममेॅम(this.sex, that.sex)) {
+         } else if (!Intrinsics.areEqual(this.sex, that.sex)) {
             return false;
-         } else if (!u930u935_2.कममेॅम(this.insAccount, that.insAccount)) {
+         } else if (!Intrinsics.areEqual(this.insAccount, that.insAccount)) {
             return false;
          } else if (this.isSelf != that.isSelf) {
             return false;
@@ -139,7 +139,7 @@ public final class UserInfo {
          } else if (this.likes != that.likes) {
             return false;
          } else {
-            return u930u935_2.कममेॅम(this.inRanking, that.inRanking);
+            return Intrinsics.areEqual(this.inRanking, that.inRanking);
          }
       }
    }

@@ -12,7 +12,7 @@ import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.LoginCallback;
 import app.sync.cache.CacheHelper;
 
-import Util2.runtime.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipManager {
     public static final VipManager INSTANCE = new VipManager();
@@ -144,7 +144,7 @@ public final class VipManager {
     }
 
     public final synchronized void clearVipStatus(Context context) {
-        Preconditions2.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
 
         // Marks the account state changed before the stored values are reset; the context argument
         // is only null-checked, not used.
@@ -177,8 +177,8 @@ public final class VipManager {
     }
 
     public final String buildParams(Context context, String params) {
-        Preconditions2.checkNotNull(context, "context");
-        Preconditions2.checkNotNull(params, "params");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(params, "params");
 
         // Always returns null after the argument checks.
         return null;
@@ -194,7 +194,7 @@ public final class VipManager {
             public void onError(int code, String msg) {
                 // The error message must be non-null or the check throws before the caller is
                 // told.
-                Preconditions2.checkNotNull(msg, "msg");
+                Intrinsics.checkNotNull(msg, "msg");
                 if (callback != null) {
                     callback.onError(code, msg);
                 }
@@ -202,7 +202,7 @@ public final class VipManager {
 
             @Override
             public void onSuccess(String result) {
-                Preconditions2.checkNotNull(result, "result");
+                Intrinsics.checkNotNull(result, "result");
                 // This login runs asynchronously; the clear and the caller's onSuccess below
                 // happen right after starting it, not after it finishes.
                 CacheHelper.login(context.getApplicationContext(), new LoginCallback() {
@@ -257,7 +257,7 @@ public final class VipManager {
     }
 
     public final void refreshConfig(Context context) {
-        Preconditions2.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         CacheHelper.login(context, new LoginCallback() {
             @Override
             public void onLoginSuccess(PushRecord record) {
@@ -290,6 +290,6 @@ public final class VipManager {
     }
 
     public final void checkFileName(String fileName) {
-        Preconditions2.checkNotNull(fileName, "fileName");
+        Intrinsics.checkNotNull(fileName, "fileName");
     }
 }

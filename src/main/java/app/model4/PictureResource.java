@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-import util2.kit.core.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 图片资源
@@ -36,7 +36,7 @@ public final class PictureResource extends ResourceItem {
      * width then height.
      */
     @Override public void writeToParcel(Parcel dst, int off) {
-        Preconditions2.checkParameterIsNotNull(dst, "dst");
+        Intrinsics.checkParameterIsNotNull(dst, "dst");
         dst.writeInt(getId());
         dst.writeInt(getCatId());
         dst.writeString(getResUrl());
@@ -74,7 +74,7 @@ public final class PictureResource extends ResourceItem {
     public static final Parcelable.Creator<PictureResource> CREATOR = new Parcelable.Creator<PictureResource>() {
         @Override
         public PictureResource createFromParcel(Parcel in) {
-            Preconditions2.checkParameterIsNotNull(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             return new PictureResource(in);
         }
 

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 
 import java.io.Serializable;
 
-import util2.kit.core.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 资源模型基类
@@ -34,7 +34,7 @@ public abstract class ResourceItem implements Parcelable, Serializable {
     public ResourceItem(int id, int catId, String resUrl) {
         // resUrl must be non-null at construction, though the public field can still be reassigned
         // to null later.
-        Preconditions2.checkParameterIsNotNull(resUrl, "resUrl");
+        Intrinsics.checkParameterIsNotNull(resUrl, "resUrl");
         this.id = id;
         this.catId = catId;
         this.resUrl = resUrl;

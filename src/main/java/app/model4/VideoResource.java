@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-import util2.kit.core.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 视频资源
@@ -22,7 +22,7 @@ public final class VideoResource extends ResourceItem {
 
     public VideoResource(int id, int catId, String prevUrl, String resUrl) {
         super(id, catId, resUrl);
-        Preconditions2.checkParameterIsNotNull(prevUrl, "prevUrl");
+        Intrinsics.checkParameterIsNotNull(prevUrl, "prevUrl");
         this.prevUrl = prevUrl;
     }
 
@@ -31,7 +31,7 @@ public final class VideoResource extends ResourceItem {
      * constructor reads in exactly this sequence.
      */
     @Override public void writeToParcel(Parcel dst, int off) {
-        Preconditions2.checkParameterIsNotNull(dst, "dst");
+        Intrinsics.checkParameterIsNotNull(dst, "dst");
         dst.writeInt(getId());
         dst.writeInt(getCatId());
         dst.writeString(prevUrl);
@@ -69,7 +69,7 @@ public final class VideoResource extends ResourceItem {
     public static final Parcelable.Creator<VideoResource> CREATOR = new Parcelable.Creator<VideoResource>() {
         @Override
         public VideoResource createFromParcel(Parcel in) {
-            Preconditions2.checkParameterIsNotNull(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             return new VideoResource(in);
         }
 

@@ -23,11 +23,11 @@ import app.device.util.FileUtils;
 
 import app.cutout.base.util.ToastUtils;
 
-import tasks.Continuation;
+import bolts.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import Util2.runtime.functions.Callback2;
-import Util2.runtime.internal.Preconditions2;
-import Util2.Unit;
 
 /**
  * Stateless helper that prepares a MusicBean for the finish screen; INSTANCE is the only instance
@@ -59,7 +59,7 @@ public final class GoodsListPresenter {
             sb.append(bufferedReader.readLine());
         }
         String sb2 = sb.toString();
-        Preconditions2.checkNotNullExpressionValue(sb2, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
         return sb2;
     }
 
@@ -68,8 +68,8 @@ public final class GoodsListPresenter {
      * either launches the finish screen or shows an error toast; onResult runs in both cases.
      * Without musicPath the size defaults to 720x960 and version to 0.
      */
-    public final void prepare(Activity activity, MusicBean musicPath, String bgId, String lottiePath, Callback2<Unit> onResult) {
-        Preconditions2.checkNotNullParameter(activity, "ctx");
+    public final void prepare(Activity activity, MusicBean musicPath, String bgId, String lottiePath, Function0<Unit> onResult) {
+        Intrinsics.checkNotNullParameter(activity, "ctx");
         MusicBean musicBean = new MusicBean();
         musicBean.updateFileName();
         musicBean.title = musicPath == null ? null : musicPath.title;
@@ -103,12 +103,12 @@ public final class GoodsListPresenter {
                     public Void then(Task<Boolean> task) {
                         // A failed task yields a null result, which takes the toast branch rather
                         // than throwing.
-                        if (Preconditions2.areEqual(task.getResult(), Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(task.getResult(), Boolean.TRUE)) {
                             MusicPhotoFinishActivity.Companion.launch(activity, 2, musicBean);
                         } else {
                             ToastUtils.show(activity, activity.getString(R.string.a5l));
                         }
-                        Callback2<Unit> callback2 = onResult;
+                        Function0<Unit> callback2 = onResult;
                         if (callback2 != null) {
                             callback2.invoke();
                             return null;
@@ -125,10 +125,10 @@ public final class GoodsListPresenter {
      */
     public final MusicBean readConfig(MusicBean t, String resPath, String bgPath) {
         try {
-            Preconditions2.checkNotNullParameter(t, "bean");
-            Preconditions2.checkNotNullParameter(resPath, "id");
+            Intrinsics.checkNotNullParameter(t, "bean");
+            Intrinsics.checkNotNullParameter(resPath, "id");
             String parent = new File(t.getTemplatePath()).getParent();
-            String parent2 = Preconditions2.concat(parent == null ? null : Preconditions2.concat(parent, File.separator), resPath);
+            String parent2 = Intrinsics.stringPlus(parent == null ? null : Intrinsics.stringPlus(parent, File.separator), resPath);
             File file = new File(parent2, "config.json");
 
 
@@ -164,7 +164,7 @@ public final class GoodsListPresenter {
      */
     public static final Boolean copyFilesAndPrepare(String temFileDir, String lottiePath, final MusicBean musicBean, String bgPath, MusicBean musicPath) {
         try {
-            Preconditions2.checkNotNullParameter(musicBean, "$bean");
+            Intrinsics.checkNotNullParameter(musicBean, "$bean");
 
             // Fixed delay before copying; it blocks this worker thread only.
             Thread.sleep(1500L);
@@ -222,7 +222,7 @@ public final class GoodsListPresenter {
 
                 TemplateUseRecord info = musicBean.toPlaylistItem(musicPath == null ? null : musicPath.getCoverPath());
                 TemplateRepository templateRepository = TemplateRepository.INSTANCE;
-                Preconditions2.checkNotNullExpressionValue(info, "info");
+                Intrinsics.checkNotNullExpressionValue(info, "info");
                 templateRepository.insertRecord(info);
             }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.music.MusicPhotoPreviewActivity;
 
-import Util2.internal.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusicPreviewLauncherKt {
     // bit 8 of the mask selects the default value (false) for hasResult
@@ -18,8 +18,8 @@ public final class MusicPreviewLauncherKt {
     }
 
     public static final void launch(Context context, MusicBean record, String fromSource, boolean hasResult) {
-        Preconditions2.checkParameter(context, "context");
-        Preconditions2.checkParameter(fromSource, "fromSource");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fromSource, "fromSource");
 
         Intent intent = new Intent(context, MusicPhotoPreviewActivity.class);
         intent.putExtra("form_source", fromSource);

@@ -10,9 +10,9 @@ import java.util.List;
 
 import app.album.model.ResultCallback;
 
-import Util2.internal.checks.Preconditions2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import Util2.Util2.CollectionUtils;
 
 public final class PhotoEditSource implements ResultCallback, Parcelable {
     /**
@@ -21,7 +21,7 @@ public final class PhotoEditSource implements ResultCallback, Parcelable {
     public static final Parcelable.Creator<PhotoEditSource> CREATOR = new Parcelable.Creator<PhotoEditSource>() {
         @Override
         public PhotoEditSource createFromParcel(Parcel in) {
-            Preconditions2.checkParameter(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             return new PhotoEditSource(in.readString());
         }
 
@@ -33,7 +33,7 @@ public final class PhotoEditSource implements ResultCallback, Parcelable {
     public final String source;
 
     public PhotoEditSource(String source) {
-        Preconditions2.checkParameter(source, "fromSource");
+        Intrinsics.checkNotNullParameter(source, "fromSource");
         this.source = source;
     }
 
@@ -44,10 +44,10 @@ public final class PhotoEditSource implements ResultCallback, Parcelable {
 
     @Override
     public void onResult(Context context, List<String> paths, int selectedSheetId, boolean isOriginal) {
-        Preconditions2.checkParameter(context, "context");
-        Preconditions2.checkParameter(paths, "result");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(paths, "result");
         // Only the first path is used; an empty list opens no editor.
-        String path = CollectionUtils.getOrNull(paths, 0);
+        String path = CollectionsKt.getOrNull(paths, 0);
         if (path == null) {
             return;
         }
@@ -57,7 +57,7 @@ public final class PhotoEditSource implements ResultCallback, Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Preconditions2.checkParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(source);
     }
 }

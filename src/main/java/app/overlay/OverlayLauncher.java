@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.share.OverlayActivity;
 import app.stats.bridge.EventReportKt;
-import Util2.common.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens OverlayActivity with an overlay and the install-day marker as extras.
@@ -18,8 +18,8 @@ public final class OverlayLauncher {
      * swallowed, so nothing reaches the caller. overlay may be null.
      */
     public static final void launch(Context context, OverlayInfo overlay, String showOnInstallDay) {
-        Preconditions2.checkNotNullParameter(context, "context");
-        Preconditions2.checkNotNullParameter(showOnInstallDay, "showOnInstallDay");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(showOnInstallDay, "showOnInstallDay");
 
         try {
             EventReportKt.reportOverlayEvent("pg_pull", (String) null, showOnInstallDay, overlay == null ? null : overlay.getTitle(), (String) null, overlay == null ? null : overlay.getShowTime(), (String) null, (String) null, (String) null, (String) null, (String) null, 2002, (Object) null);
@@ -35,8 +35,8 @@ public final class OverlayLauncher {
     }
 
     public static final PendingIntent createPendingIntent(Context context, OverlayInfo overlay, String showOnInstallDay) {
-        Preconditions2.checkNotNullParameter(context, "context");
-        Preconditions2.checkNotNullParameter(showOnInstallDay, "showOnInstallDay");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(showOnInstallDay, "showOnInstallDay");
         Intent intent = new Intent(context, OverlayActivity.class);
         intent.putExtra("key_overlay", overlay);
         intent.putExtra("key_show_on_install_day", showOnInstallDay);

@@ -20,7 +20,7 @@ import app.cache.download.SyncListenerAdapter;
 import app.cache4.model.AppInfo;
 import sdk.cache4.settings.AdSettings;
 
-import tasks.TaskContinuation;
+import bolts.Continuation;
 
 import app.dialog.ProgressDialogPresenter;
 import app.upgrade.UpgradeActivity;
@@ -112,7 +112,7 @@ public class PatchInstaller implements ResultCallback {
                         return callVerify();
                     }
 
-                }).continueWithTask(new TaskContinuation() {
+                }).continueWithTask(new Continuation() {
                     public Task<Void> continueTask(Task<Boolean> task) throws Exception {
                         Boolean result = task.getResult();
                         if (result) {

@@ -32,6 +32,31 @@ public interface IPrefsCallback extends IInterface {
 			return new IPrefsCallback.Stub.Proxy(obj);
 		}
 
+		public Stub()
+		{
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		@Override
+		public android.os.IBinder asBinder()
+		{
+			return this;
+		}
+
+		// Answers the Proxy's call 1 (onPrefChanged) sent from the other process.
+		@Override
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException
+		{
+			if (code == 1)
+			{
+				data.enforceInterface(DESCRIPTOR);
+				onPrefChanged(data.readString(), data.readString());
+				reply.writeNoException();
+				return true;
+			}
+			return super.onTransact(code, data, reply, flags);
+		}
+
 
 		public static final class Proxy implements IPrefsCallback {
 

@@ -181,13 +181,13 @@ public interface IRemoteStore extends IInterface {
     public CursorWindow getCursor(String namespace) throws RemoteException;
 
     /**
-     * Registers a callback for the given key in the namespace
+     * Unregisters a callback for the given key in the namespace
      * @param namespace Namespace
      * @param key Preference key name
      * @param callback Callback
      * @throws RemoteException Remote Exception
      */
-    public void registerListener(String namespace, String key, IPrefsCallback callback)
+    public void unregisterListener(String namespace, String key, IPrefsCallback callback)
             throws RemoteException;
 
     /**
@@ -488,7 +488,7 @@ public interface IRemoteStore extends IInterface {
                     String namespace = args.readString();
                     String key = args.readString();
                     IPrefsCallback cb = IPrefsCallback.Stub.asInterface(args.readStrongBinder());
-                    registerListener(namespace, key, cb);
+                    unregisterListener(namespace, key, cb);
                     reply.writeNoException();
                     return true;
                 }
@@ -876,7 +876,7 @@ public interface IRemoteStore extends IInterface {
             }
 
             @Override
-            public final void registerListener(String namespace, String key, IPrefsCallback callback) throws RemoteException {
+            public final void unregisterListener(String namespace, String key, IPrefsCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 

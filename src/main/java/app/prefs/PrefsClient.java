@@ -143,7 +143,7 @@ public final class PrefsClient {
         try {
             IRemoteStore store = ensureRemoteStore(context);
             if (store != null) {
-                store.putStringSet(name, key, list);
+                store.putStringList(name, key, list);
                 return true;
             }
         } catch (RemoteException e) {
@@ -241,7 +241,7 @@ public final class PrefsClient {
         try {
             IRemoteStore store = getRemoteStore(context);
             if (store != null) {
-                return store.getStringSet(filename, key);
+                return store.getStringList(filename, key);
             }
         } catch (RemoteException | SecurityException e) {
             // fall back to the local preferences below
@@ -301,7 +301,7 @@ public final class PrefsClient {
         IRemoteStore store = getRemoteStore(context);
         if (store != null) {
             try {
-                cursorWindow = store.getAllWindow(filename);
+                cursorWindow = store.getCursor(filename);
                 if (cursorWindow != null) {
                     // The first cell holds a marshalled Bundle with all entries.
                     byte[] values = cursorWindow.getBlob(0, 0);

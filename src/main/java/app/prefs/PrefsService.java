@@ -22,7 +22,7 @@ import app.camera.core.StringDecoder;
 /**
  * Binder implementation of the remote preference store.
  */
-public class PrefsService extends IRemoteStore.Stub
+public class PrefsService extends IRemoteStore.RemoteStoreStub
 {
 	/**
 	 * Structure for a listener instance.
@@ -234,7 +234,7 @@ public class PrefsService extends IRemoteStore.Stub
 	}
 
 	@Override
-	public CursorWindow getAll(String name) throws RemoteException
+	public CursorWindow getCursor(String name) throws RemoteException
 	{
 		Map<String, ?> map = PrefsStore.getAll(appContext, name);
 
@@ -293,13 +293,13 @@ public class PrefsService extends IRemoteStore.Stub
 	}
 
 	@Override
-	public boolean contains(final String name, final String key) throws RemoteException
+	public boolean containsKey(final String name, final String key) throws RemoteException
 	{
 		return PrefsStore.contains(appContext, name, key);
 	}
 
 	@Override
-	public void putStringSet(String name, String key, List<String> values) throws RemoteException
+	public void putStringList(String name, String key, List<String> values) throws RemoteException
 	{
 		Set<String> set = new HashSet<String>();
 		set.addAll(values);
@@ -314,7 +314,7 @@ public class PrefsService extends IRemoteStore.Stub
 	}
 
 	@Override
-	public List<String> getStringSet(String name, String key) throws RemoteException
+	public List<String> getStringList(String name, String key) throws RemoteException
 	{
 		Set<String> set = PrefsStore.getStringSet(appContext, name, key);
 
@@ -332,7 +332,7 @@ public class PrefsService extends IRemoteStore.Stub
 	@Override
 	public void putAll(String name, Map values) throws RemoteException
 	{
-		PrefsStore.putAll(appContext, name, values);
+		PrefsStore.putMap(appContext, name, values);
 	}
 
 	@Override
@@ -342,19 +342,19 @@ public class PrefsService extends IRemoteStore.Stub
 	}
 
 	@Override
-	public String getString(String name, String key, String defVal) throws RemoteException
+	public String queryString(String name, String key, String defVal) throws RemoteException
 	{
 		return PrefsStore.getString(appContext, name, key, defVal);
 	}
 
 	@Override
-	public void unregisterListenerForKey(String filename, String key, IPrefsCallback listener) throws RemoteException
+	public void unregisterListener(String filename, String key, IPrefsCallback listener) throws RemoteException
 	{
 		unregisterSafe(filename, key, listener);
 	}
 
 	@Override
-	public void registerListener(String name, IPrefsCallback listener) throws RemoteException
+	public void addListener(String name, IPrefsCallback listener) throws RemoteException
 	{
 		registerSafe(name, null, listener);
 	}
@@ -366,7 +366,7 @@ public class PrefsService extends IRemoteStore.Stub
 	}
 
 	@Override
-	public void remove(String name, String key) throws RemoteException
+	public void removeEntry(String name, String key) throws RemoteException
 	{
 		PrefsStore.remove(appContext, name, key);
 	}
@@ -396,7 +396,7 @@ public class PrefsService extends IRemoteStore.Stub
 	}
 
 	@Override
-	public void registerListenerForKey(String name, String key, IPrefsCallback listener) throws RemoteException
+	public void addListener(String name, String key, IPrefsCallback listener) throws RemoteException
 	{
 		registerSafe(name, key, listener);
 	}

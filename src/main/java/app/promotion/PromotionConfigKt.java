@@ -29,7 +29,7 @@ public final class PromotionConfigKt {
     }
 
     public static final String getInfoPath() {
-        return SettingsFacade.INSTANCE.getString("camera_promotion.prop", "path.ace.promotion.info", "camera/api/activity/banner/types/list");
+        return SettingsFacade.INSTANCE.getStringOr("camera_promotion.prop", "path.ace.promotion.info", "camera/api/activity/banner/types/list");
     }
 
     public static final int getFeedStartParam() {

@@ -12,7 +12,7 @@ public final class SingleIntTableB extends Table {
         builder.startVector(4, data.length, 4);
         int i;
         for (i = data.length - 1; i >= 0; i--) {
-            builder.prependInt(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }

@@ -1,6 +1,6 @@
 package app.scope;
 
-import async.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.CoroutineContext;
 
 public final class Layer implements CoroutineScope {

@@ -20,13 +20,13 @@ public final class SettingsFacade {
      * they run.
      */
     public interface LifecycleListener {
-        void onEnter();
+        void onStart();
 
-        void onExit();
+        void onStop();
     }
 
     public interface ValueChangeListener {
-        void onValueChanged(String key, Map<String, String> value);
+        void onConfigChanged(String category, Map<String, String> changedValues);
     }
 
     /**
@@ -38,28 +38,28 @@ public final class SettingsFacade {
         @AnyThread
         public final String getStringOr(String file, String key, String fallback) {
             long start = SystemClock.elapsedRealtime();
-            String out = CloudManager.instance.readString(file, key, fallback);
+            String out = CloudManager.INSTANCE.readString(file, key, fallback);
             return out;
         }
 
         @AnyThread
         public final String getString(String key, String def) {
             long start = SystemClock.elapsedRealtime();
-            String out = CloudManager.instance.readString(key, def);
+            String out = CloudManager.INSTANCE.readString(key, def);
             return out;
         }
 
         @AnyThread
         public final int getIntOr(String file, String key, int fallback) {
             long start = SystemClock.elapsedRealtime();
-            int out = CloudManager.instance.readIntOr(file, key, fallback);
+            int out = CloudManager.INSTANCE.readIntOr(file, key, fallback);
             return out;
         }
 
         @AnyThread
         public final int getInt(String key, int def) {
             long start = SystemClock.elapsedRealtime();
-            int out = CloudManager.instance.readInt(key, def);
+            int out = CloudManager.INSTANCE.readInt(key, def);
             return out;
         }
 
@@ -68,28 +68,28 @@ public final class SettingsFacade {
          */
         @AnyThread
         public final int getInt(SettingKey key, int def) {
-            int out = CloudManager.instance.readInt(key, def);
+            int out = CloudManager.INSTANCE.readInt(key, def);
             return out;
         }
 
         @AnyThread
         public final long getLong(String key, String def, long fallback) {
             long start = SystemClock.elapsedRealtime();
-            long out = CloudManager.instance.readLong(key, def, fallback);
+            long out = CloudManager.INSTANCE.readLong(key, def, fallback);
             return out;
         }
 
         @AnyThread
         public final long getLong(String key, long fallback) {
             long start = SystemClock.elapsedRealtime();
-            long out = CloudManager.instance.readLong(key, fallback);
+            long out = CloudManager.INSTANCE.readLong(key, fallback);
             return out;
         }
 
         @AnyThread
-        public final void subscribe(SettingsListener listener) {
+        public final void subscribe(ValueChangeListener listener) {
             long start = SystemClock.elapsedRealtime();
-            CloudManager.instance.addValueListener(listener);
+            CloudManager.INSTANCE.addValueListener(listener);
         }
 
         @AnyThread
@@ -100,12 +100,12 @@ public final class SettingsFacade {
                 return;
             }
             long start = SystemClock.elapsedRealtime();
-            CloudManager.instance.removeValueListener(listener, keys);
+            CloudManager.INSTANCE.removeValueListener(listener, keys);
         }
 
         @AnyThread
         public final void setDelay(long defMs) {
-            CloudManager.instance.setDelay(defMs);
+            CloudManager.INSTANCE.setDelay(defMs);
         }
 
         @AnyThread
@@ -113,7 +113,7 @@ public final class SettingsFacade {
             // The callee receives its own copy, so a caller that reuses or changes its varargs
             // array afterwards does not change the keys being cleared. A null array throws here
             // when its length is read, before the manager is reached.
-            CloudManager.instance.clearKeys(Arrays.copyOf(keys, keys.length));
+            CloudManager.INSTANCE.clearKeys(Arrays.copyOf(keys, keys.length));
         }
 
         /**
@@ -122,7 +122,7 @@ public final class SettingsFacade {
          */
         @AnyThread
         public final File getFile(String name) {
-            return FileUtils.INSTANCE.getFile(AppInfoFacade.getContext(), name);
+            return FileUtils.INSTANCE.findFile(AppInfoFacade.getContext(), name);
         }
 
         @AnyThread
@@ -137,12 +137,12 @@ public final class SettingsFacade {
             if (listener == null) {
                 return;
             }
-            CloudManager.instance.addCloudFileListener(listener, names);
+            CloudManager.INSTANCE.addCloudFileListener(listener, names);
         }
 
         @AnyThread
         public final void addLifecycleListener(LifecycleListener li) {
-            CloudManager.instance.registerLifecycle(li);
+            CloudManager.INSTANCE.registerLifecycle(li);
         }
     }
 

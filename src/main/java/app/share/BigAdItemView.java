@@ -29,8 +29,8 @@ import app.core.common.ui.ads.BaseTemplateAdapter;
 import app.core.common.ui.ads.GoodsListPresenter;
 import app.ads.listener.CountListener;
 
-import Util2.runtime.internal.DefaultConstructorMarker;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card view for one large native ad; the static isVertical flag picks the vertical or horizontal
@@ -161,7 +161,7 @@ public final class BigAdItemView extends BaseAdCardView {
                 .adChoiceViewGroupId(BaseTemplateAdapter.ad_choice_container); //关闭按钮
 
         DisplayRequest request = builder.build();
-        Preconditions2.checkExpressionNotNull(request, "Builder(mAdRootLayout)\n                .titleId(R.id.card_title) //广告的标题\n                .textId(R.id.card_content) //描述\n                .iconImageId(R.id.rl_ad_icon) //广告源icon\n                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源\n                .callToActionId(R.id.card_footer_btn) //点击详情按钮\n                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(request, "Builder(mAdRootLayout)\n                .titleId(R.id.card_title) //广告的标题\n                .textId(R.id.card_content) //描述\n                .iconImageId(R.id.rl_ad_icon) //广告源icon\n                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源\n                .callToActionId(R.id.card_footer_btn) //点击详情按钮\n                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮\n                .build()");
         // The picker is a shared singleton, so the position must be set before registerViews for
         // this card.
         AdViewPicker.getInstance().setPosition(position);
@@ -183,7 +183,7 @@ public final class BigAdItemView extends BaseAdCardView {
      * when no listener is set.
      */
     public static final void onDeleteClick(BigAdItemView itemView, View view) {
-        Preconditions2.checkParameterNotNull(itemView, "this$0");
+        Intrinsics.checkNotNullParameter(itemView, "this$0");
         if (itemView.clickPosition < 0) {
             return;
         }
@@ -207,14 +207,14 @@ public final class BigAdItemView extends BaseAdCardView {
          * media part is 200 before the dp amount is added.
          */
         public final float calculateHeight(Context context, float itemWidth) {
-            Preconditions2.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             float result = itemWidth * 100.0f / 178.0f;
             int spare = 44 * 3;
             return result + DimenUtil.dpToPx(context, spare);
         }
 
         public final void updateVertical(Context context, float itemWidth, int itemHeight) {
-            Preconditions2.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Vertical layout when the height holds the 178:100 media area plus 188dp
             setVertical(((float) itemHeight) >= (itemWidth * 100.0f) / 178.0f + DimenUtil.dpToPx(context, 188));
         }

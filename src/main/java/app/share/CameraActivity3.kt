@@ -100,16 +100,17 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
         binding.slider.apply {
             setCallback(
                 object : QMUISlider.Callback {
-                    override fun `कममेॅम`(slider: QMUISlider?, progress: Int, max: Int, fromUser: Boolean) {
+                    override fun onProgressChange(slider: QMUISlider?, progress: Int, max: Int, fromUser: Boolean) {
                         // Maps slider progress to a zoom fraction in 0..1. For example, progress
-                        // 25 of max 100 gives 0.25. Only this callback acts; the other four are
+                        // 25 of max 100 gives 0.25. Only this callback acts; the other five are
                         // left empty.
                         camera.setZoomLevel(1f * progress / max)
                     }
-                    override fun `मकॅकक`(slider: QMUISlider?, progress: Int, max: Int, fromUser: Boolean) {}
-                    override fun `ममॅैमययय`(slider: QMUISlider?, progress: Int, max: Int) {}
-                    override fun `रकमकै`(slider: QMUISlider?, progress: Int, max: Int) {}
-                    override fun `वमय`(slider: QMUISlider?, progress: Int, max: Int) {}
+                    override fun onTouchDown(slider: QMUISlider?, progress: Int, max: Int, fromUser: Boolean) {}
+                    override fun onTouchUp(slider: QMUISlider?, progress: Int, max: Int) {}
+                    override fun onStartMoving(slider: QMUISlider?, progress: Int, max: Int) {}
+                    override fun onStopMoving(slider: QMUISlider?, progress: Int, max: Int) {}
+                    override fun onLongTouch(slider: QMUISlider?, progress: Int, max: Int) {}
                 }
             )
         }

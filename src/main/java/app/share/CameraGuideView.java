@@ -13,9 +13,9 @@ import com.lanvorio.mmcameracts.R;
 import app.prefs.defaults.DefaultPrefs;
 import app.camera.core.Analytics.EventReportKt;
 
-import Util2.runtime.functions.ValueCallback;
-import Util2.runtime.internal.Preconditions2;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Camera guide overlay, shown until the user has dismissed it once.
@@ -26,7 +26,7 @@ public final class CameraGuideView extends ConstraintLayout {
     /**
      * Receives true when the guide is shown and false when it is dismissed.
      */
-    public ValueCallback<? super Boolean, Unit> visibilityListener
+    public Function1<? super Boolean, Unit> visibilityListener
 ;
 
 
@@ -52,7 +52,7 @@ public final class CameraGuideView extends ConstraintLayout {
         this$0.setVisibility(0);
         ((LoopingJsonAnimationView) this$0.findViewById(com.filter.camera.lite.R.id.lottie_view)).setImageAssetsFolder("anim");
         ((LoopingJsonAnimationView) this$0.findViewById(com.filter.camera.lite.R.id.lottie_view)).setAnimation(R.raw.b);
-        ValueCallback<Boolean, Unit> onVisibilityChange = this$0.getOnVisibilityChange();
+        Function1<Boolean, Unit> onVisibilityChange = this$0.getOnVisibilityChange();
         if (onVisibilityChange != null) {
             onVisibilityChange.invoke(Boolean.TRUE);
         }
@@ -66,18 +66,18 @@ public final class CameraGuideView extends ConstraintLayout {
         // 130994 is a default-argument mask that picks which of the passed parameters are used.
         EventReportKt.reportCameraGuideEvent("camera_guide", null, "button", "more", null, null, "drag", null, null, null, null, null, null, null, null, null, null, 130994, null);
         this$0.setVisibility(8);
-        ValueCallback<Boolean, Unit> onVisibilityChange = this$0.getOnVisibilityChange();
+        Function1<Boolean, Unit> onVisibilityChange = this$0.getOnVisibilityChange();
         if (onVisibilityChange != null) {
             onVisibilityChange.invoke(Boolean.FALSE);
         }
     }
 
-    public final void setOnVisibilityChange(ValueCallback<? super Boolean, Unit> compatBigBang) {
+    public final void setOnVisibilityChange(Function1<? super Boolean, Unit> compatBigBang) {
         this.visibilityListener = compatBigBang;
     }
 
-    public final ValueCallback<Boolean, Unit> getOnVisibilityChange() {
-        return (ValueCallback<Boolean, Unit>) this.visibilityListener;
+    public final Function1<Boolean, Unit> getOnVisibilityChange() {
+        return (Function1<Boolean, Unit>) this.visibilityListener;
     }
 
     /** Only shows the guide if it has not been seen before. */
@@ -100,9 +100,9 @@ public final class CameraGuideView extends ConstraintLayout {
         // It plays only when layout_guide_2 is visible and the animation view exists and is not
         // already animating. A missing view gives null, so it fails the FALSE check and nothing
         // plays.
-        if (Preconditions2.areEqual(Boolean.valueOf(guide2Visible), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(Boolean.valueOf(guide2Visible), Boolean.TRUE)) {
             LoopingJsonAnimationView lottieView = (LoopingJsonAnimationView) findViewById(com.filter.camera.lite.R.id.lottie_view);
-            if (Preconditions2.areEqual(lottieView != null ? Boolean.valueOf(lottieView.isAnimating()) : null, Boolean.FALSE)) {
+            if (Intrinsics.areEqual(lottieView != null ? Boolean.valueOf(lottieView.isAnimating()) : null, Boolean.FALSE)) {
                 LoopingJsonAnimationView lottieView2 = (LoopingJsonAnimationView) findViewById(com.filter.camera.lite.R.id.lottie_view);
                 if (lottieView2 != null) {
                     lottieView2.playAnimation();
@@ -118,10 +118,10 @@ public final class CameraGuideView extends ConstraintLayout {
         }
         ConstraintLayout guide2 = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.layout_guide_2);
         boolean guide2Visible = guide2 != null && guide2.getVisibility() == View.VISIBLE;
-        if (Preconditions2.areEqual(Boolean.valueOf(guide2Visible), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(Boolean.valueOf(guide2Visible), Boolean.TRUE)) {
             LoopingJsonAnimationView lottieView = (LoopingJsonAnimationView) findViewById(com.filter.camera.lite.R.id.lottie_view);
             // It pauses only when the view exists and is currently animating.
-            if (Preconditions2.areEqual(lottieView != null ? Boolean.valueOf(lottieView.isAnimating()) : null, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(lottieView != null ? Boolean.valueOf(lottieView.isAnimating()) : null, Boolean.TRUE)) {
                 LoopingJsonAnimationView lottieView2 = (LoopingJsonAnimationView) findViewById(com.filter.camera.lite.R.id.lottie_view);
                 if (lottieView2 != null) {
                     lottieView2.pauseAnimation();
@@ -136,7 +136,7 @@ public final class CameraGuideView extends ConstraintLayout {
             DefaultPrefs.putBoolean("already_show_camera_guide", true);
             EventReportKt.reportCameraGuideEvent("camera_guide", null, "back", "more", null, null, null, null, null, null, null, null, null, null, null, null, null, 131058, null);
             setVisibility(8);
-            ValueCallback<? super Boolean, Unit> listener = visibilityListener;
+            Function1<? super Boolean, Unit> listener = visibilityListener;
             if (listener != null) {
                 listener.invoke(Boolean.FALSE);
             }

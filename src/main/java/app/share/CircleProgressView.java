@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import com.lanvorio.mmcameracts.R;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Circular progress view that paints the still-unfinished part as a pie wedge, so the painted area

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -556,7 +557,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
             TemplateFeedAdapter templateFeedAdapter = this.adapter;
             // When the adapter reports it is loading, the cache path is shared instead of the
             // image path. A null adapter counts as not loading, so the image path is used.
-            ShareIntents.share(this, null, null, null, Intrinsics.areEqual(templateFeedAdapter == null ? null : Boolean.valueOf(templateFeedAdapter.isLoading()), Boolean.TRUE) ? u930u945u947.u930u945u947.u930u935_2.कममेॅम(this.cachePath) : u930u945u947.u930u945u947.u930u935_2.कममेॅम(this.imagePath), false);
+            ShareIntents.share(this, null, null, null, Intrinsics.areEqual(templateFeedAdapter == null ? null : Boolean.valueOf(templateFeedAdapter.isLoading()), Boolean.TRUE) ? CollectionsKt.listOf(this.cachePath) : CollectionsKt.listOf(this.imagePath), false);
         }
     }
 }

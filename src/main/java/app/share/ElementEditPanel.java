@@ -20,9 +20,9 @@ import app.camera.element.TopSheetItem;
 import app.lazyload.fragment.DimenUtil;
 import util.DisplayUtils;
 
-import Util2.runtime.functions.Callback2;
-import Util2.runtime.internal.AdCache;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Edit panel for camera elements: a top sheet of items above a workspace, with a drag layer for
@@ -427,7 +427,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
      * Runs when the workspace expand callback fires. It refreshes the top sheet and shows the
      * spacer.
      */
-    private class ExpandCallback extends AdCache implements Callback2 {
+    private class ExpandCallback extends Lambda implements Function0 {
         public ExpandCallback() {
             super(0);
         }

@@ -26,13 +26,13 @@ import app.camera2.screenWidth
 import app.camerax.ui.R
 import app.camerax.ui.databinding.AdSettings
 import app.camerax.ui.databinding.AlbumListItemBinding
-import app.databinding.click.setOnItemClick
+import app.databinding.click.ViewClickKt
 import app.gallery.media.model.Album
-import app.gallery.media.model.AlbumLoader
 import app.gallery.media.model.Media
 import app.gallery.media.model.Photo
 import app.gallery.media.model.Video
 import app2.permission.util.PermissionUtils
+import noncommercial.camerax.gallery.AlbumManager
 import app2.permission.util.SeekBarAdjuster
 import app2.ui.support.widget.dialog.AdConfig as DialogAdConfig
 import com.bumptech.glide.Glide
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
     private val scope = MainScope()
 
-    override fun onContentViewCreated(binding: app.camerax.ui.databinding.AdConfig, savedInstanceState: Bundle?) {
+    override fun setupView(binding: app.camerax.ui.databinding.AdConfig, savedInstanceState: Bundle?) {
         PermissionUtils.with(this).permissions(READ_EXTERNAL_STORAGE).callback(object : SeekBarAdjuster {
             override fun onGranted(granted: MutableList<String>, all: Boolean) {
                 // The activity closes unless every requested permission was granted, including
@@ -52,7 +52,7 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
                     scope.launch {
                         // Photo albums come first, so their pages and tabs precede the video
                         // albums. Each album becomes one pager page.
-                        val albums = AlbumLoader.loadPhotoAlbums(this@GalleryActivity) + AlbumLoader.loadVideoAlbums(this@GalleryActivity)
+                        val albums = AlbumManager.queryPhotoAlbums(this@GalleryActivity) + AlbumManager.queryVideoAlbums(this@GalleryActivity)
                         binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
                             override fun getCount(): Int {
                                 return albums.size
@@ -79,7 +79,7 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
         })
     }
 
-    override fun createBinding(inflater: LayoutInflater): app.camerax.ui.databinding.AdConfig {
+    override fun inflateBinding(inflater: LayoutInflater): app.camerax.ui.databinding.AdConfig {
         return app.camerax.ui.databinding.AdConfig.inflate(inflater)
     }
 
@@ -91,11 +91,11 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
     }
 
     class AlbumFragment : BaseBindingFragment<AdSettings>() {
-        override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AdSettings {
+        override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AdSettings {
             return AdSettings.inflate(inflater)
         }
 
-        override fun initView(binding: AdSettings, savedInstanceState: Bundle?) {
+        override fun setupView(binding: AdSettings, savedInstanceState: Bundle?) {
             // This relies on the key and Parcelable album that newInstance puts in the arguments.
             // A fragment created any other way throws here.
             val album = requireArguments().getParcelable<Album<Media>>("MEDIA_ALBUM")!!
@@ -118,7 +118,7 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
                     layoutParams.width = mediaSize
                     layoutParams.height = mediaSize
                     holder.binding.content.layoutParams = layoutParams
-                    holder.itemView.setOnItemClick {
+                    ViewClickKt.setDebouncedClick(holder.itemView) {
                         val media = album.medias[position]
                         when (media) {
                             is Photo -> {
@@ -126,7 +126,7 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
                                 dialog.addItem(
                                     binding.recyclerView.context.getString(R.string.nc_camerax_view_image)) { dialog, _ ->
                                         dialog.dismiss()
-                                        PhotoPreviewActivity2.start(binding.recyclerView.context, media)
+                                        PhotoPreviewActivity2.Companion.launch(binding.recyclerView.context, media)
                                     }
                                 dialog.addItem(
                                     binding.recyclerView.context.getString(R.string.nc_camerax_edit_image)) { dialog, _ ->
@@ -206,7 +206,7 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
                 // through Glide, which cancels and replaces its own requests per view.
                 if (Build.VERSION.SDK_INT >= 29) {
                     // The tag marks which position this holder currently shows
-                    binding.image.setTag(R.id.nc_camerax_list_thumbnail, position)
+                    binding.media.setTag(R.id.nc_camerax_list_thumbnail, position)
                     // The thumbnail load blocks on I/O, so it runs off the main thread on the
                     // shared pool. The result comes back through setThumbnail, not directly to the
                     // view.
@@ -214,7 +214,7 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
                         loadThumbnail(context, uri, mediaSize, this, position)
                     }
                 } else {
-                    Glide.with(binding.image).load(uri).into(binding.image)
+                    Glide.with(binding.media).load(uri).into(binding.media)
                 }
             }
 
@@ -222,7 +222,7 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
                 // Only the Glide path keeps a request tied to the view that needs clearing. The
                 // API 29+ path relies on the position tag instead.
                 if (Build.VERSION.SDK_INT < 29) {
-                    Glide.with(binding.image).clear(binding.image)
+                    Glide.with(binding.media).clear(binding.media)
                 }
             }
 
@@ -250,8 +250,8 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
                     // Each holder is tagged with its latest bound position before the background
                     // load starts. A bitmap that arrives after the holder was rebound carries an
                     // older position and is dropped here.
-                    val tag = binding.image.getTag(R.id.nc_camerax_list_thumbnail).toString().toInt()
-                    if (position == tag) binding.image.setImageBitmap(thumbnail)
+                    val tag = binding.media.getTag(R.id.nc_camerax_list_thumbnail).toString().toInt()
+                    if (position == tag) binding.media.setImageBitmap(thumbnail)
                 }
             }
         }

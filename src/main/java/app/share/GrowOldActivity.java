@@ -33,9 +33,8 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
-import u930u945u947.u92eu92eu92e.u92eu92eu92eu947u930_2;
-import u930u945u947.u92eu92eu92e.u92fu915u948_2;
 import app.ad.util.NameValuePair;
 import app.config4.FeatureConfig;
 import app.analytics.Analytics;
@@ -292,7 +291,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         // The result is null when there is no data Uri or no path, so the areEqual test below
         // treats "no link" the same as "not matched".
         if (data != null && (path = data.getPath()) != null) {
-            isGrowOldLink = u92eu92eu92eu947u930_2.ममाॅावेव(path, "grow_old", false, 2, null);
+            isGrowOldLink = StringsKt.contains(path, "grow_old", false);
         } else {
             isGrowOldLink = null;
         }
@@ -312,7 +311,7 @@ public final class GrowOldActivity extends DialogHostActivity {
             Boolean isFunctionPlayLink;
             String playPath;
             if (playData != null && (playPath = playData.getPath()) != null) {
-                isFunctionPlayLink = u92eu92eu92eu947u930_2.ममाॅावेव(playPath, "function_play", false, 2, null);
+                isFunctionPlayLink = StringsKt.contains(playPath, "function_play", false);
             } else {
                 isFunctionPlayLink = null;
             }
@@ -356,9 +355,9 @@ public final class GrowOldActivity extends DialogHostActivity {
                 case "younger":
                     // Only version "2" or "3" changes the function; any other version keeps
                     // younger. The title is cleared either way.
-                    if (Intrinsics.areEqual(this.version == null ? null : Boolean.valueOf(!u92fu915u948_2.मममेर(this.version)), Boolean.TRUE) && Intrinsics.areEqual(this.version, "2")) {
+                    if (Intrinsics.areEqual(this.version == null ? null : Boolean.valueOf(!StringsKt.isBlank(this.version)), Boolean.TRUE) && Intrinsics.areEqual(this.version, "2")) {
                         this.function = "younger_fusion";
-                    } else if (Intrinsics.areEqual(this.version == null ? null : Boolean.valueOf(!u92fu915u948_2.मममेर(this.version)), Boolean.TRUE) && Intrinsics.areEqual(this.version, "3")) {
+                    } else if (Intrinsics.areEqual(this.version == null ? null : Boolean.valueOf(!StringsKt.isBlank(this.version)), Boolean.TRUE) && Intrinsics.areEqual(this.version, "3")) {
                         this.function = "younger_fusion_v3";
                     }
 
@@ -371,9 +370,9 @@ public final class GrowOldActivity extends DialogHostActivity {
                     }
                     break;
                 case "grow_old":
-                    if (Intrinsics.areEqual(this.version == null ? null : Boolean.valueOf(!u92fu915u948_2.मममेर(this.version)), Boolean.TRUE) && Intrinsics.areEqual(this.version, "2")) {
+                    if (Intrinsics.areEqual(this.version == null ? null : Boolean.valueOf(!StringsKt.isBlank(this.version)), Boolean.TRUE) && Intrinsics.areEqual(this.version, "2")) {
                         this.function = "old_fusion";
-                    } else if (Intrinsics.areEqual(this.version == null ? null : Boolean.valueOf(!u92fu915u948_2.मममेर(this.version)), Boolean.TRUE) && Intrinsics.areEqual(this.version, "3")) {
+                    } else if (Intrinsics.areEqual(this.version == null ? null : Boolean.valueOf(!StringsKt.isBlank(this.version)), Boolean.TRUE) && Intrinsics.areEqual(this.version, "3")) {
                         this.function = "old_fusion_v3";
                     }
 

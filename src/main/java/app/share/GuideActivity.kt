@@ -218,7 +218,7 @@ class GuideActivity : DialogHostActivity() {
                     null
                 )
                 finishGuide()
-            }, SettingsFacade.getLongOr("2Gmk18i", 3000))
+            }, SettingsFacade.getLong("2Gmk18i", 3000))
         }
     }
 

@@ -15,7 +15,7 @@ import app.ui.page.res.AdConfig;
 import app.ui.page.res.AdConfigProxy;
 import app.ui.page.res.ExecutorHolder;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ruler-style seek bar of 51 ticks that scrolls under a fixed center marker; scrollOffset runs
@@ -194,7 +194,7 @@ public final class HorizontalSeekBarView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Preconditions2.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Loop runs from 0 to tickCount inclusive, drawing 51 ticks.
         int lastTick = this.tickCount;
@@ -265,7 +265,7 @@ public final class HorizontalSeekBarView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        Preconditions2.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         if (!isEnabled()) {
             return super.onTouchEvent(motionEvent);
         }

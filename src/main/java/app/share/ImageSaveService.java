@@ -27,7 +27,7 @@ import app.camera.MediaScanHelper;
 import app.ui.main.feature.deeplink.AdConfigProxy;
 import util.BitmapUtils;
 
-import tasks.TaskContinuation;
+import bolts.Continuation;
 
 /**
  * Saves images in the background. Intents arrive either through the IntentService queue or through
@@ -142,9 +142,9 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
                         ImageSaveService.this.onHandleIntent(intent);
                         return null;
                     }
-                }).continueWith(new TaskContinuation<Void, Object>() {
+                }).continueWith(new Continuation<Void, Object>() {
                     @Override
-                    public Object continueTask(Task<Void> task) throws Exception {
+                    public Object then(Task<Void> task) throws Exception {
                         return null;
                     }
                 }, Task.UI_THREAD_EXECUTOR);

@@ -28,7 +28,7 @@ import app.premium.unlock.ui.dialog.data.FilterBean;
 import app.premium.unlock.ui.dialog.data.RendererBean;
 import effects.ui.style.layer.Layer;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * GL surface that turns every edit into a LayerTransform and queues it on the renderer. Every edit
@@ -108,7 +108,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void setGLBackgroundColor(float[] color) {
-        u930u935_2.वमे(color, "color");
+        Intrinsics.checkNotNullParameter(color, "color");
         this.renderer.setBackgroundColor(color);
     }
 
@@ -195,7 +195,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void setBlendMode(int index, BlendMode blendMode, float opacity, boolean masked) {
-        u930u935_2.वमे(blendMode, "blendMode");
+        Intrinsics.checkNotNullParameter(blendMode, "blendMode");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setMode(OperationMode.Modify);
@@ -254,7 +254,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void setLutCube(int index, float opacity, byte[] cube) {
-        u930u935_2.वमे(cube, "cube");
+        Intrinsics.checkNotNullParameter(cube, "cube");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setMode(OperationMode.Modify);
@@ -299,9 +299,9 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void addMaskLayerBitmap(Bitmap bitmap, Bounds bounds, MaskType maskType) {
-        u930u935_2.वमे(bitmap, "bitmap");
-        u930u935_2.वमे(bounds, "rect");
-        u930u935_2.वमे(maskType, "maskType");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bounds, "rect");
+        Intrinsics.checkNotNullParameter(maskType, "maskType");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setMode(OperationMode.Modify);
@@ -354,7 +354,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
      * target beyond the index and type.
      */
     public final void setMaskLayer(int index, MaskLayer bitmapMaskLayer, MaskType maskType) {
-        u930u935_2.वमे(maskType, "maskType");
+        Intrinsics.checkNotNullParameter(maskType, "maskType");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setMode(OperationMode.Modify);
@@ -484,7 +484,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void applyTransform(int flip, Bounds bounds, int index, Matrix matrix) {
-        u930u935_2.वमे(bounds, "rect");
+        Intrinsics.checkNotNullParameter(bounds, "rect");
         applyTransformInternal(flip, bounds, index, matrix, true);
     }
 
@@ -493,12 +493,12 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
      * it passes masked = false.
      */
     public final void applyTransformNoFlag(int flip, Bounds bounds, int index, Matrix matrix) {
-        u930u935_2.वमे(bounds, "rect");
+        Intrinsics.checkNotNullParameter(bounds, "rect");
         applyTransformInternal(flip, bounds, index, matrix, false);
     }
 
     public final void applyRendererBeanToLayer(RendererBean rendererBean, int index, MaskLayer maskLayer) {
-        u930u935_2.वमे(rendererBean, "rendererBean");
+        Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setMode(OperationMode.Modify);
@@ -584,7 +584,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void applyRendererBean(RendererBean rendererBean, MaskLayer maskLayer) {
-        u930u935_2.वमे(rendererBean, "rendererBean");
+        Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setMode(OperationMode.Modify);
@@ -604,7 +604,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void setWatermarkTransform(int flip, Bounds bounds, Matrix matrix) {
-        u930u935_2.वमे(bounds, "rect");
+        Intrinsics.checkNotNullParameter(bounds, "rect");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setMode(OperationMode.Modify);
@@ -621,9 +621,9 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void addMaskBitmap(int index, Bitmap bitmap, Bounds bounds, MaskType maskType) {
-        u930u935_2.वमे(bitmap, "bitmap");
-        u930u935_2.वमे(bounds, "rect");
-        u930u935_2.वमे(maskType, "maskType");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bounds, "rect");
+        Intrinsics.checkNotNullParameter(maskType, "maskType");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setIndex(index);
@@ -841,7 +841,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void setMatrixTransform(int flip, Bounds bounds, Matrix matrix) {
-        u930u935_2.वमे(bounds, "rect");
+        Intrinsics.checkNotNullParameter(bounds, "rect");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setMode(OperationMode.Modify);
@@ -860,7 +860,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void applyOperation(LayerTransform layerTransform) {
-        u930u935_2.वमे(layerTransform, "op");
+        Intrinsics.checkNotNullParameter(layerTransform, "op");
         submitOperation(layerTransform);
     }
 
@@ -873,7 +873,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         super(context, attributeSet);
         // The renderer is created here, before setupRenderer, which requires it to be non-null.
         this.renderer = new LayerRenderer();
-        u930u935_2.वमे(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void setLayerOperationView(StickerView stickerView) {

@@ -96,8 +96,8 @@ public class LoadingView extends LinearLayout {
         tvProcess.setVisibility(View.VISIBLE);
         setBackgroundColor(getResources().getColor(AdWrapper.credit_black_40));
         // The second call runs only when this check returns false.
-        if (!lottieView.यययम()) {
-            lottieView.मयवयेकवक();
+        if (!lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
     }
 }

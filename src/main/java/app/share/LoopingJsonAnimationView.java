@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.base.core.AlbumBucketFragment;
+import com.airbnb.lottie.LottieListener;
 
 public class LoopingJsonAnimationView extends LottieAnimationView {
 
@@ -23,9 +23,9 @@ public class LoopingJsonAnimationView extends LottieAnimationView {
 
     public LoopingJsonAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.कैमकॅॅेम(true);
-        this.यैैमाकाै(animatorListener);
-        this.setFailureListener(new AlbumBucketFragment<Throwable>() {
+        this.enableMergePathsForKitKatAndAbove(true);
+        this.addAnimatorListener(animatorListener);
+        this.setFailureListener(new LottieListener<Throwable>() {
             @Override
             public void onResult(Throwable result) {
                 if (DEBUG)
@@ -40,7 +40,7 @@ public class LoopingJsonAnimationView extends LottieAnimationView {
         if (DEBUG) {
             Log.d("JsonAnimationView", "onDetachedFromWindow() ");
         }
-        this.यैय();
+        this.removeAllAnimatorListeners();
         // References are dropped and pending restarts removed so a detached view is not restarted
         // or held by the handler.
         animatorListener = null;
@@ -49,7 +49,7 @@ public class LoopingJsonAnimationView extends LottieAnimationView {
             handler = null;
         }
         restartRunnable = null;
-        this.केररमवकम();
+        this.cancelAnimation();
     }
 
     public void setInterruptWaitTime(int interruptWaitTime) {
@@ -61,7 +61,7 @@ public class LoopingJsonAnimationView extends LottieAnimationView {
         }
     }
 
-    public Runnable restartRunnable = this::मयवयेकवक;
+    public Runnable restartRunnable = this::playAnimation;
 
     public Animator.AnimatorListener animatorListener = new AnimatorListenerAdapter() {
         @Override
@@ -78,29 +78,29 @@ public class LoopingJsonAnimationView extends LottieAnimationView {
     };
 
     @Override
-    public void ममवार() {
+    public void pauseAnimation() {
         // Exceptions from the superclass call are swallowed so a failing animation cannot crash
         // the host screen.
         try {
-            super.ममवार();
+            super.pauseAnimation();
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public void ममवॅैैरमय() {
+    public void resumeAnimation() {
         try {
-            super.ममवॅैैरमय();
+            super.resumeAnimation();
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public void मयवयेकवक() {
+    public void playAnimation() {
         try {
-            super.मयवयेकवक();
+            super.playAnimation();
         } catch (Exception e) {
 
         }

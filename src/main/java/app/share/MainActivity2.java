@@ -105,19 +105,19 @@ public final class MainActivity2 extends CameraBaseActivity<ActivityMainBinding>
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         pagerAdapter = new CameraPagerAdapter(this);
-        binding.viewPager.setAdapter(pagerAdapter);
+        binding.mainViewPager2.setAdapter(pagerAdapter);
         // A limit of 2 keeps both neighbours of the middle page alive, so all three pages stay in
         // memory while switching.
-        binding.viewPager.setOffscreenPageLimit(2);
+        binding.mainViewPager2.setOffscreenPageLimit(2);
         // Set before the page-change callback is registered, so this initial selection does not go
         // through updateTabs.
-        binding.viewPager.setCurrentItem(tabIndex);
+        binding.mainViewPager2.setCurrentItem(tabIndex);
 
-        binding.mainTab.setOnClickListener(v -> onMainTabClick(binding));
-        binding.workTab.setOnClickListener(v -> onWorkTabClick(binding));
-        binding.mineTab.setOnClickListener(v -> onMineTabClick(binding));
+        binding.llMain.setOnClickListener(v -> onMainTabClick(binding));
+        binding.llWork.setOnClickListener(v -> onWorkTabClick(binding));
+        binding.llMine.setOnClickListener(v -> onMineTabClick(binding));
 
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.mainViewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -148,27 +148,27 @@ public final class MainActivity2 extends CameraBaseActivity<ActivityMainBinding>
     public final void updateTabs(final ActivityMainBinding binding) {
         // Calling this from onPageSelected re-selects the page already shown, which ViewPager2
         // treats as no change, so the two paths do not loop.
-        binding.viewPager.setCurrentItem(tabIndex);
+        binding.mainViewPager2.setCurrentItem(tabIndex);
         switch (tabIndex) {
             case 0: {
-                binding.homeIcon.setImageResource(R.drawable.nc_camera_ic_home_true);
-                binding.workIcon.setImageResource(R.drawable.nc_camera_ic_work_false);
-                binding.mineIcon.setImageResource(R.drawable.nc_camera_ic_mine_false);
+                binding.ivHome.setImageResource(R.drawable.nc_camera_ic_home_true);
+                binding.ivWork.setImageResource(R.drawable.nc_camera_ic_work_false);
+                binding.ivMine.setImageResource(R.drawable.nc_camera_ic_mine_false);
                 break;
             }
             case 1: {
 
-                binding.workIcon.setImageResource(R.drawable.nc_camera_ic_work_true);
-                binding.homeIcon.setImageResource(R.drawable.nc_camera_ic_home_false);
-                binding.mineIcon.setImageResource(R.drawable.nc_camera_ic_mine_false);
+                binding.ivWork.setImageResource(R.drawable.nc_camera_ic_work_true);
+                binding.ivHome.setImageResource(R.drawable.nc_camera_ic_home_false);
+                binding.ivMine.setImageResource(R.drawable.nc_camera_ic_mine_false);
                 break;
             }
             // Covers index 2 and any out-of-range value, so exactly one icon is always shown as
             // selected.
             default: {
-                binding.mineIcon.setImageResource(R.drawable.nc_camera_ic_mine_true);
-                binding.workIcon.setImageResource(R.drawable.nc_camera_ic_work_false);
-                binding.homeIcon.setImageResource(R.drawable.nc_camera_ic_home_false);
+                binding.ivMine.setImageResource(R.drawable.nc_camera_ic_mine_true);
+                binding.ivWork.setImageResource(R.drawable.nc_camera_ic_work_false);
+                binding.ivHome.setImageResource(R.drawable.nc_camera_ic_home_false);
                 break;
             }
         }

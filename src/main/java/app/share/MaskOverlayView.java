@@ -21,9 +21,9 @@ import bolts.Task;
 import app.crop2.ImageSegmenter;
 import app.material.adapter.TemplateResource;
 
-import Util2.runtime.internal.Preconditions2;
-import Util2.Unit;
-import Util2.Util2.Layer;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a template over a photo, with the segmented subject kept in front of it.
@@ -73,8 +73,8 @@ public final class MaskOverlayView extends View {
     }
 
     public static final Unit composeResult(MaskOverlayView maskOverlayView, Bitmap bitmap, Task<Bitmap> task) {
-        Preconditions2.checkNotNullParameter(maskOverlayView, "this$0");
-        Preconditions2.checkNotNullParameter(bitmap, "$bm");
+        Intrinsics.checkNotNullParameter(maskOverlayView, "this$0");
+        Intrinsics.checkNotNullParameter(bitmap, "$bm");
         Bitmap bitmapResult = task.getResult();
         if (bitmapResult != null) {
             // With alpha, the photo is cut down to the mask shape with DST_IN, and the red
@@ -105,7 +105,7 @@ public final class MaskOverlayView extends View {
 
     // Turns the segmentation alpha into a red mask; null when no pixel is clearly opaque.
     public static final Bitmap buildRedMask(Bitmap bitmap, Bitmap combo) {
-        Preconditions2.checkNotNullParameter(bitmap, "$bm");
+        Intrinsics.checkNotNullParameter(bitmap, "$bm");
         // Sized from the base bitmap, not the segmentation bitmap, so a larger segmentation result
         // would overflow getPixels and a smaller one leaves trailing pixels transparent.
         int[] data = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -138,7 +138,7 @@ public final class MaskOverlayView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Preconditions2.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         Bitmap bitmap = baseBitmap;
         if (bitmap == null) {
@@ -171,7 +171,7 @@ public final class MaskOverlayView extends View {
         if (spiral != null) {
             itemName = spiral.getName();
         }
-        if (spiral != null && !Preconditions2.areEqual(itemName, "Original")) {
+        if (spiral != null && !Intrinsics.areEqual(itemName, "Original")) {
             Bitmap mask2 = redMask;
             if (mask2 != null) {
                 // DST_ATOP keeps the photo only where the mask covers, and DST_OVER then puts the
@@ -205,7 +205,7 @@ public final class MaskOverlayView extends View {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        Preconditions2.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // The low byte is the masked action: 0 down, 2 move, 5 second pointer down; anything else,
         // including up, ends the gesture.
         int pointerCount = motionEvent.getAction() & 255;
@@ -301,7 +301,7 @@ public final class MaskOverlayView extends View {
         this.secondBitmap = null;
         imageMatrix.reset();
         // Zeroes the first six of the nine matrix values.
-        Layer.fill(matrixValues, 0.0f, 0, 0, 6, null);
+        ArraysKt.fill(matrixValues, 0.0f, 0, matrixValues.length);
         spiralItem = null;
     }
 
@@ -311,9 +311,9 @@ public final class MaskOverlayView extends View {
     }
 
     public final void setBitmap(Bitmap bitmap, boolean isMask) {
-        Preconditions2.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         // Reassigning the same bitmap is ignored, so layout and mask are not recomputed.
-        if (!Preconditions2.areEqual(baseBitmap, bitmap)) {
+        if (!Intrinsics.areEqual(baseBitmap, bitmap)) {
             baseBitmap = bitmap;
             // Emptying destRect makes the next onDraw recompute the fitted rectangle.
             destRect.setEmpty();
@@ -334,15 +334,15 @@ public final class MaskOverlayView extends View {
     }
 
     public final void setSpiralItem(TemplateResource spiralResource) {
-        Preconditions2.checkNotNullParameter(spiralResource, "spiral");
-        if (Preconditions2.areEqual(spiralItem, spiralResource)) {
+        Intrinsics.checkNotNullParameter(spiralResource, "spiral");
+        if (Intrinsics.areEqual(spiralItem, spiralResource)) {
             return;
         }
         spiralItem = spiralResource;
         firstBitmap = BitmapFactory.decodeFile(spiralResource.getBackPath());
         secondBitmap = BitmapFactory.decodeFile(spiralResource.getFrontPath());
         imageMatrix.reset();
-        Layer.fill(matrixValues, 0.0f, 0, 0, 6, null);
+        ArraysKt.fill(matrixValues, 0.0f, 0, matrixValues.length);
         Bitmap spiralBitmap = firstBitmap;
         if (spiralBitmap == null) {
             spiralBitmap = secondBitmap;

@@ -22,8 +22,8 @@ import app2.base.common.feature.ads.AdLayout;
 import app2.base.common.feature.ads.AdString;
 import app2.base.common.feature.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
-import Util2.EmptyResult;
-import Util2.functions.callbacks.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Banner view for a native ad held in the inherited adHolder; the layout is inflated once in the
@@ -37,7 +37,7 @@ public final class NativeAdBannerView extends BaseAdView {
     public TextView mButton;//点击详情的按钮
     public FrameLayout bannerAdContainer;
 
-    public Callback2<EmptyResult> onCloseAd;
+    public Function0<Unit> onCloseAd;
     public ImageView ivDelete;
 
     public NativeAdBannerView(Context context, AttributeSet attrs) {
@@ -67,11 +67,11 @@ public final class NativeAdBannerView extends BaseAdView {
     /**
      * 关闭广告监听
      */
-    public final Callback2<EmptyResult> getOnCloseAd() {
+    public final Function0<Unit> getOnCloseAd() {
         return onCloseAd;
     }
 
-    public final void setOnCloseAd( Callback2<EmptyResult> listener) {
+    public final void setOnCloseAd( Function0<Unit> listener) {
         onCloseAd = listener;
     }
 
@@ -128,8 +128,8 @@ public final class NativeAdBannerView extends BaseAdView {
      * a tap does nothing.
      */
     public static final void onCloseClick( NativeAdBannerView adView,  View it) {
-        EmptyResult result = null;
-        Callback2<EmptyResult> onClose = adView.getOnCloseAd();
+        Unit result = null;
+        Function0<Unit> onClose = adView.getOnCloseAd();
         if (onClose != null) {
             result = onClose.invoke();
         }

@@ -10,11 +10,11 @@ import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.BaseActivity;
+import app.base.AdConfig;
 import app.photo.databinding.ActivityPhotoBinding;
 import app.gallery.media.model.Photo;
 
-public final class PhotoPreviewActivity2 extends BaseActivity<ActivityPhotoBinding> {
+public final class PhotoPreviewActivity2 extends AdConfig<ActivityPhotoBinding> {
     public static final Launcher Companion = new Launcher(null);
 
     public static final class Launcher {
@@ -29,7 +29,7 @@ public final class PhotoPreviewActivity2 extends BaseActivity<ActivityPhotoBindi
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(photo, "photo");
             Intent intent = new Intent(context, PhotoPreviewActivity2.class);
-            // The key "Photo" must match the one read in onBindingCreated; Photo is passed as a
+            // The key "Photo" must match the one read in setupView; Photo is passed as a
             // Parcelable extra.
             intent.putExtra("Photo", photo);
             context.startActivity(intent);
@@ -45,7 +45,7 @@ public final class PhotoPreviewActivity2 extends BaseActivity<ActivityPhotoBindi
     }
 
     @Override
-    public void onBindingCreated(ActivityPhotoBinding binding, Bundle savedInstanceState) {
+    public void setupView(ActivityPhotoBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intent intent = getIntent();
         // Opening this screen without the extra, i.e. not through Companion.launch, makes the

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import app.lazyload.fragment.DialogHostActivity;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts share dialogs; a layout id of 0 means this activity supplies no content layout of its own.
@@ -28,15 +28,15 @@ public final class ShareLauncher extends DialogHostActivity {
          * may be null.
          */
         public final void startActivityForResult(Activity context, int requestCode, String text, String link, String guideShowName, String clickName, String imageUrl) {
-            Preconditions2.checkNotNull(context, "context");
-            Preconditions2.checkNotNull(guideShowName, "guideShowName");
-            Preconditions2.checkNotNull(clickName, "clickName");
+            Intrinsics.checkNotNull(context, "context");
+            Intrinsics.checkNotNull(guideShowName, "guideShowName");
+            Intrinsics.checkNotNull(clickName, "clickName");
         }
 
         public final void startActivity(Context context, String text, String link, String guideShowName, String clickName, String imageUrl) {
-            Preconditions2.checkNotNull(context, "context");
-            Preconditions2.checkNotNull(guideShowName, "guideShowName");
-            Preconditions2.checkNotNull(clickName, "clickName");
+            Intrinsics.checkNotNull(context, "context");
+            Intrinsics.checkNotNull(guideShowName, "guideShowName");
+            Intrinsics.checkNotNull(clickName, "clickName");
         }
 
         /**

@@ -11,23 +11,23 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.NotchUtils;
 import com.lanvorio.mmcameracts.R;
 
 import app.core.common.base.ToastUtil;
 import app.core.common.feature.privacy.PrivacyHelper;
-import app.camera.CacheFlag;
+import app.photo.ui.notch.NotchScreenOnDecorView;
 import ads.cache2.CacheAdLoader;
 import app.splash.SplashViewModel;
-import privacy.agreement.StringUtils;
-import app.ui.common.ActivityUtil;
-import app.ui.common.BarHideMode;
+import app.privacy.agreement.SdkInitializer;
 
-import Util2.lang.internal.Preconditions2;
-import Util2.AdCache;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.attribution.UserAttributionManager;
-import attribution.source.Base64Encoder;
+import app.attribution.Base64Encoder;
 import app.attribution.AttributionSubject;
 
 public final class SplashActivity extends ToastUtil {
@@ -131,13 +131,13 @@ public final class SplashActivity extends ToastUtil {
 
     @Override
     public void initStatusBar() {
-        ActivityUtil createStatusBarConfig = ActivityUtil.with(this);
+        ImmersionBar createStatusBarConfig = ImmersionBar.with(this);
         createStatusBarConfig.statusBarColor(R.color.si);
         createStatusBarConfig.statusBarDarkFont(false);
-        createStatusBarConfig.hideFlags(BarHideMode.FLAG_HIDE_BAR);
+        createStatusBarConfig.hideBar(BarHide.FLAG_HIDE_BAR);
         createStatusBarConfig.navigationBarColor(R.color.si);
         createStatusBarConfig.navigationBarDarkIcon(false);
-        createStatusBarConfig.apply();
+        createStatusBarConfig.init();
     }
 
     /**
@@ -145,11 +145,11 @@ public final class SplashActivity extends ToastUtil {
      * recreation.
      */
     public static final Bundle provideSavedState(SplashActivity activity) {
-        return BundleKt.bundleOf(AdCache.to("STARTED_BY_ENTER_FOREGROUND", Boolean.valueOf(activity.startedByForeground)));
+        return BundleKt.bundleOf(TuplesKt.to("STARTED_BY_ENTER_FOREGROUND", Boolean.valueOf(activity.startedByForeground)));
     }
 
     public static final void applyNotch(SplashActivity activity) {
-        CacheFlag.Companion.setHasNotch(NotchUtils.hasNotchScreen((FragmentContainerView) activity.findViewById(com.filter.camera.lite.R.id.fragment_container)));
+        NotchScreenOnDecorView.setNotchScreen(NotchUtils.hasNotchScreen((FragmentContainerView) activity.findViewById(com.filter.camera.lite.R.id.fragment_container)));
     }
 
     public static final void onSplashResult(SplashActivity activity, Boolean bool) {
@@ -161,9 +161,9 @@ public final class SplashActivity extends ToastUtil {
         }
         // Attribution must already be resolved here; a null result throws instead of silently
         // finishing.
-        UserAttributionManager.UserAttributionType resolved = UserAttributionManager.Companion.resolve(activity);
+        UserAttributionManager.UserAttributionType resolved = UserAttributionManager.INSTANCE.getAttrType(activity);
         if (resolved != null) {
-            AttributionSubject.Companion.notifyAttribution(resolved);
+            AttributionSubject.INSTANCE.publish(resolved);
             switch (resolved) {
                 case UNNATURAL:
                     // The ad is requested only when the "first_in" flag has been set to false, so
@@ -174,7 +174,7 @@ public final class SplashActivity extends ToastUtil {
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     break;
                 case NATURAL:
-                    StringUtils.show$default(StringUtils.companion, activity, null, 2, null);
+                    SdkInitializer.startDefault(SdkInitializer.INSTANCE, activity, null, 2, null);
                     break;
                 default:
                     break;
@@ -201,7 +201,7 @@ public final class SplashActivity extends ToastUtil {
 
         public final void launchFromForeground(Context context) {
             Intent intent = new Intent(context, SplashActivity.class);
-            intent.putExtras(BundleKt.bundleOf(AdCache.to("STARTED_BY_ENTER_FOREGROUND", true)));
+            intent.putExtras(BundleKt.bundleOf(TuplesKt.to("STARTED_BY_ENTER_FOREGROUND", true)));
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -216,7 +216,7 @@ public final class SplashActivity extends ToastUtil {
             }
             // A missing intent, missing extras or a missing key all give false; only a stored true
             // counts.
-            return Preconditions2.areEqual((Object) bool, (Object) true);
+            return Intrinsics.areEqual((Object) bool, (Object) true);
         }
     }
 }

@@ -27,9 +27,8 @@ import app.camera.element.TopSheetLayoutManager;
 import app.camera.element.TopSheetScrollListener;
 import app.lazyload.fragment.DimenUtil;
 
-import util2.Unit;
-import util2.util2.AdCache;
-import util2.util2.CollectionUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class TopSheetView extends ConstraintLayout {
    public CameraTopSheetAdapter adapter;
@@ -115,7 +114,7 @@ public final class TopSheetView extends ConstraintLayout {
          if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
          }
-      } else if (position == 0 || position == AdCache.lastIndex(sheet.items)) {
+      } else if (position == 0 || position == CollectionsKt.getLastIndex(sheet.items)) {
          recyclerView = (RecyclerView)sheet.findViewById(R.id.rv_top_sheet);
          if (recyclerView != null) {
             recyclerView.scrollToPosition(position);
@@ -617,7 +616,7 @@ public final class TopSheetView extends ConstraintLayout {
             int nearestIndex = 0;
             if (spacingView == null) {
                // When no item is under the view, the placeholder goes to the last slot.
-               nearestIndex = AdCache.lastIndex(this.items);
+               nearestIndex = CollectionsKt.getLastIndex(this.items);
             } else {
                RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_top_sheet);
                nearestIndex = recyclerView == null ? -1 : recyclerView.getChildAdapterPosition(spacingView);
@@ -759,7 +758,7 @@ public final class TopSheetView extends ConstraintLayout {
          }
          if (tempIndex == -1) {
             // This fallback is used only when no placeholder item exists.
-            tempIndex = CollectionUtils.indexOf(this.items, element);
+            tempIndex = CollectionsKt.indexOf(this.items, element);
          }
          if (tempIndex == -1) {
             return;

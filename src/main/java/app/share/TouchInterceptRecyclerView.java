@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.ui.dialog.ScrollStateListener;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView that only intercepts a move along an axis its layout manager can scroll, and
@@ -21,7 +21,7 @@ public final class TouchInterceptRecyclerView extends RecyclerView {
 
     public TouchInterceptRecyclerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Preconditions2.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The scroll listener is given this view, so it may change forceUp through setForceUp.
         addOnScrollListener(new ScrollStateListener(this));
     }
@@ -33,7 +33,7 @@ public final class TouchInterceptRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        Preconditions2.checkParameterNotNull(ev, "e");
+        Intrinsics.checkNotNullParameter(ev, "e");
         LayoutManager layoutManager = getLayoutManager();
         boolean result = true;
         if (layoutManager == null) {

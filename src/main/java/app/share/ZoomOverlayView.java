@@ -94,8 +94,8 @@ public class ZoomOverlayView extends LinearLayout {
         setBackgroundColor(getResources().getColor(R.color.h9));
         // The animation is only started when it is not already playing, so a show after a hide
         // does not restart it twice.
-        if (!this.loadingAnim.यययम()) {
-            this.loadingAnim.मयवयेकवक();
+        if (!this.loadingAnim.isAnimating()) {
+            this.loadingAnim.playAnimation();
         }
     }
 
@@ -108,8 +108,8 @@ public class ZoomOverlayView extends LinearLayout {
         // Hiding also clears the progress text, so the next show does not display a stale
         // percentage.
         setBackgroundColor(getResources().getColor(R.color.si));
-        if (this.loadingAnim.यययम()) {
-            this.loadingAnim.ममवार();
+        if (this.loadingAnim.isAnimating()) {
+            this.loadingAnim.pauseAnimation();
         }
     }
 

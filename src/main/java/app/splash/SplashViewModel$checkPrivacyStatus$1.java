@@ -3,7 +3,7 @@ package app.splash;
 import android.content.Context;
 
 import app.camera.core.StringDecoder;
-import com.base.core.util.privacy.PrivacyHelper;
+import app.core.common.feature.privacy.PrivacyHelper;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -29,11 +29,11 @@ public final class SplashViewModel$checkPrivacyStatus$1 extends SuspendLambda
             throw new IllegalStateException(StringDecoder.decode(""));
         }
         ResultKt.throwOnFailure(result);
-        if (!PrivacyHelper.INSTANCE.isAgreed(context)) {
-            viewModel.updatePrivacyStatusUI(1);
+        if (!PrivacyHelper.Companion.isAgreed(context)) {
+            viewModel.updatePrivacyStatusUI(2);
             return Unit.INSTANCE;
         }
-        viewModel.updatePrivacyStatusUI(2);
+        viewModel.updatePrivacyStatusUI(1);
         return Unit.INSTANCE;
     }
 

@@ -26,12 +26,27 @@ public final class SplashViewModel extends ViewModel {
     
     public final MutableLiveData<Boolean> privacyStatus;
     public final MutableLiveData<Integer> statusUi;
+    public final MutableLiveData<Boolean> loadedLiveData;
 
     public SplashViewModel() {
         StringDecoder.decode("");
         privacyStatus = new MutableLiveData<>();
         statusUi = new MutableLiveData<>();
-        new MutableLiveData<>();
+        loadedLiveData = new MutableLiveData<>();
+    }
+
+    /** 1: load the splash ad, 2: show the privacy agreement. */
+    public final MutableLiveData<Integer> getStartLiveData() {
+        return this.statusUi;
+    }
+
+    /** Posted true once the splash has ended. */
+    public final MutableLiveData<Boolean> getResult() {
+        return this.loadedLiveData;
+    }
+
+    public final void attach(Context context) {
+        checkPrivacyStatus(context);
     }
 
     public final MutableLiveData<Boolean> getPrivacyStatus() {
@@ -79,13 +94,13 @@ public final class SplashViewModel extends ViewModel {
                         .invokeSuspend(Unit.INSTANCE);
             }
         }
-        BuildersKt.launch$default(globalScope, Dispatchers.getMain(), null, new UpdateStatusLambda(null), 2, null);
+        BuildersKt.launch(globalScope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateStatusLambda(null));
     }
 
     public final void checkPrivacyStatus(Context context) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         GlobalScope globalScope = GlobalScope.INSTANCE;
         Dispatchers dispatchers = Dispatchers.INSTANCE;
-        BuildersKt.launch$default(globalScope, Dispatchers.getIO(), null, new SplashViewModel$checkPrivacyStatus$1(context, this, null), 2, null);
+        BuildersKt.launch(globalScope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SplashViewModel$checkPrivacyStatus$1(context, this, null));
     }
 }

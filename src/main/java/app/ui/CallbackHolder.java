@@ -1,7 +1,7 @@
 package app.ui;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.stats.bridge.EventLogger;
 
@@ -28,7 +28,7 @@ public final class CallbackHolder {
         }
 
         public final void addWatcher(EventLogger watcher) {
-            Preconditions2.checkNotNullParameter(watcher, "watcher");
+            Intrinsics.checkNotNullParameter(watcher, "watcher");
             watch(watcher);
         }
 
@@ -37,7 +37,7 @@ public final class CallbackHolder {
          * callback.
          */
         public final void setCallback(AdConfig callback) {
-            Preconditions2.checkNotNullParameter(callback, "callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             updateCallback(callback);
         }
 

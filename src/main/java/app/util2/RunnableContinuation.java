@@ -2,10 +2,10 @@ package app.util2;
 
 import bolts.Task;
 
-import continuations.TaskContinuation;
+import bolts.Continuation;
 
 /** A {@link TaskContinuation} that runs another {@link Runnable} */
-public class RunnableContinuation implements TaskContinuation<Void, Object>, Runnable {
+public class RunnableContinuation implements Continuation<Void, Object>, Runnable {
   public final Runnable runnable;
 
   public RunnableContinuation(Runnable runnable) {

@@ -55,8 +55,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class MusicPhotoEditActivity extends DialogHostActivity implements View.OnClickListener, PhotoListListener {
 
@@ -453,7 +452,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                 String path = musicPath;
                 // A non-null, non-blank picked file path wins over the template's theme; a blank
                 // string counts the same as null.
-                if (Intrinsics.areEqual(path == null ? null : !StringsKt__StringsJVMKt.isBlank(path), true)) {
+                if (Intrinsics.areEqual(path == null ? null : !StringsKt.isBlank(path), true)) {
                     mediaPlayer.setDataSource(musicPath);
                 } else {
                     MusicBean data = this.previewData;
@@ -559,7 +558,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                             if (!TextUtils.isEmpty(name)) {
                                 // The label shows the file name up to its first dot. For example,
                                 // "song.live.mp3" is shown as "song".
-                                List values = StringsKt__StringsKt.split$default(name, new String[]{"."}, false, 0, 6, null);
+                                List values = StringsKt.split(name, new String[]{"."}, false, 0);
                                 TextView view = this.musicNameView;
                                 if (view != null) {
                                     view.setText((CharSequence) values.get(0));
@@ -586,7 +585,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
         if (!ClickGuard.check()) return;
         // The guard order matters: the click debounce comes first, then the template path, then a
         // non-empty list, then a chosen item. Any failure leaves the item untouched.
-        if (!(this.templatePath != null && !StringsKt__StringsJVMKt.isBlank(this.templatePath))) return;
+        if (!(this.templatePath != null && !StringsKt.isBlank(this.templatePath))) return;
         if (!(this.musicItems != null && !this.musicItems.isEmpty())) return;
         MusicBean data = this.previewData;
         if (data == null) return;
@@ -667,10 +666,10 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
             // previewData.
             if (previewBitmap != null && data != null) {
                 String cover = data.album;
-                if (!(cover != null && !StringsKt__StringsJVMKt.isBlank(cover))) return;
+                if (!(cover != null && !StringsKt.isBlank(cover))) return;
 
                 String theme = data.getTheme();
-                if (!(theme != null && !StringsKt__StringsJVMKt.isBlank(theme))) return;
+                if (!(theme != null && !StringsKt.isBlank(theme))) return;
 
                 ImageAssetLoaderKt.load(animationView, data, previewBitmap);
                 // lastPreviewed is recorded only after a successful load, so a skipped item does

@@ -2,7 +2,7 @@ package net.solbevik;
 
 import java.util.concurrent.locks.Lock;
 
-import lang.runtime.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import platform.services.AppConfig;
 
@@ -14,7 +14,7 @@ public interface DnsProvider {
         public static final Registry INSTANCE = new Registry();
 
         public final void register(DnsProvider impl) {
-            Preconditions.checkNotNull(impl, "impl");
+            Intrinsics.checkNotNull(impl, "impl");
             final Lock lock = AppConfig.INSTANCE.getLock();
             lock.lock();
             try {

@@ -4,7 +4,7 @@ import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
 import random.JavaRandomBase;
-import core.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Random backed by ThreadLocalRandom.
@@ -27,7 +27,7 @@ public final class ThreadLocalRandomSource extends JavaRandomBase {
   public Random getRandom() {
     // current() is fetched on every call because the instance belongs to the calling thread.
     ThreadLocalRandom random = ThreadLocalRandom.current();
-    Preconditions2.checkNotNullExpressionValue(random, "current()");
+    Intrinsics.checkNotNullExpressionValue(random, "current()");
     return random;
   }
 }

@@ -36,7 +36,7 @@ import ads.logging.internal.FeatureFlags;
 import app.model.ProfileData;
 import ads.bundle.SelectionRequestBuilder;
 import adapter.loader.AdRequest;
-import app.ads.mediation.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.camera.core.StringDecoder;
 
 public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEventListener, AdSourceLite> implements BiddingItem, ResultCallback {

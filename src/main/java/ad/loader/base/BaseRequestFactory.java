@@ -37,7 +37,7 @@ import ads.listeners.CrawlDismissAdListener;
 import app.cache.model.ResponseCache;
 import app.ads.sdk.loader.cache.SourceAttr;
 import app.analytics.events.CacheRequest;
-import app.ads.sdk.style.AdStyle;
+import app.ad.core.style.AdStyle;
 
 import app.camera.core.StringDecoder;
 

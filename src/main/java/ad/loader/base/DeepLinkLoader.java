@@ -15,7 +15,7 @@ import app.ad.event.MediationAdWrapper;
 import ad.mediation.core.host.impl.StringDecoder;
 import ad.mediation.core.loader.model.AdItem;
 import app.cache.model.Campaign;
-import ad.mediation.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 
 /**
  * deepLink广告数据请求工作类 <p>

@@ -14,7 +14,7 @@ import ads.cache.AdCache;
 import ads.cache.NativeAdCache;
 import app.ads.sdk.loader.model.AdItem;
 import app.cache.model.Campaign;
-import app.ads.sdk.style.AdStyle;
+import app.ad.core.style.AdStyle;
 
 /**
  * Builds banner requests and hands loaded ads to one shared MediationAd.

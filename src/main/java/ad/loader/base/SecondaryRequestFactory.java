@@ -14,7 +14,7 @@ import ads.cache.AdCache;
 import ads.cache.BannerAdCache;
 import app.ads.sdk.loader.model.AdItem;
 import app.cache.model.Campaign;
-import app.ads.sdk.style.AdStyle;
+import app.ad.core.style.AdStyle;
 
 /**
  * Builds interstitial requests configured by a DeepLinkAdConfigAdapter.

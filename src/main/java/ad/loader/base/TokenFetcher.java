@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import app.sdk.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.ad.strategy.StrategyListener;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;

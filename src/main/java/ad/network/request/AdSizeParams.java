@@ -1,6 +1,6 @@
 package ad.network.request;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds immutable size settings. type, width and height are taken as given, without any range

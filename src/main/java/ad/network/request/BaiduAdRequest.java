@@ -9,7 +9,7 @@ import org.brilaria.mediation.runtime.MediationInitializer;
 
 import java.util.Map;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
 
 /**
@@ -36,17 +36,17 @@ public final class BaiduAdRequest extends BaseAdRequest {
      * map replaces it, and the configured key is used when there is no entry.
      */
     private static String resolveAppKey(String key) {
-        Preconditions2.checkNotNullParameter(key, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
         String appKey = BaiduConfiguration.getInstance().getAppKey();
         // The configured Baidu app key must exist in every mode, because debug lookups fall back
         // to it.
-        Preconditions2.checkNotNull(appKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
+        Intrinsics.checkNotNull(appKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
         // 调试模式下改用测试 appKey
         if (MediationInitializer.holder.isDebug()) {
             Map<TestAppKeyReader.TestAppKeyOf, String> appKeyOfStringMap = TestAppKeyReader.readTestAppKeys(MediationInitializer.holder.getContext());
             Object obj = appKeyOfStringMap.getOrDefault(TestAppKeyReader.TestAppKeyOf.BAIDU, appKey);
             // This fails only if the test map holds a null value for BAIDU.
-            Preconditions2.checkNotNull(obj, StringDecoder.decode("Ew9YMUUsD108DBUDVjskDwNNPAwNA0MwH08NXCEsERpVPA4AHlA6AyIFVyEIGR4RfERrShl1TUFKGXVNQUoZdU1BShcyCBUlSxEIBwtMORlJPlwmGSAaSR4IGDhcNAkEGBcBCBIeeCUdKg9AGgtPKHgcKTRGGTQdESFcLEQ="));
+            Intrinsics.checkNotNull(obj, StringDecoder.decode("Ew9YMUUsD108DBUDVjskDwNNPAwNA0MwH08NXCEsERpVPA4AHlA6AyIFVyEIGR4RfERrShl1TUFKGXVNQUoZdU1BShcyCBUlSxEIBwtMORlJPlwmGSAaSR4IGDhcNAkEGBcBCBIeeCUdKg9AGgtPKHgcKTRGGTQdESFcLEQ="));
             appKey = (String) obj;
         }
         return appKey;

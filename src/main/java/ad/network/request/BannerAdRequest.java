@@ -4,7 +4,7 @@ import com.bytedance.msdk.adapter.util.UIUtils;
 
 import org.brilaria.mediation.runtime.MediationInitializer;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BannerAdRequest extends AdSizeParams {
 

@@ -2,7 +2,7 @@ package ad.network.request;
 
 import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 广告请求配置

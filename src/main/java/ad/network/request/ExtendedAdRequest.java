@@ -1,7 +1,7 @@
 package ad.network.request;
 
 import app.ads.mediation.base.config2.AdConfig;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
 
 /**
@@ -35,9 +35,9 @@ public final class ExtendedAdRequest extends AdConfig {
     public ExtendedAdRequest(String adId, String clientId, String screenProfile, long defaultTimeout, BaseAdRequest layer, Long maxTimeout) {
         // The superclass constructor receives the arguments before the null checks below are run.
         super(adId, clientId, screenProfile, defaultTimeout, maxTimeout);
-        Preconditions2.checkNotNullParameter(adId, StringDecoder.decode("Eg9KJgQOBHAx"));
-        Preconditions2.checkNotNullParameter(clientId, StringDecoder.decode("AAd4MT0OGXAx"));
-        Preconditions2.checkNotNullParameter(screenProfile, StringDecoder.decode("FQJQJwkxC0shFCwPXTwMFQNWOywFOlYmJAU="));
+        Intrinsics.checkNotNullParameter(adId, StringDecoder.decode("Eg9KJgQOBHAx"));
+        Intrinsics.checkNotNullParameter(clientId, StringDecoder.decode("AAd4MT0OGXAx"));
+        Intrinsics.checkNotNullParameter(screenProfile, StringDecoder.decode("FQJQJwkxC0shFCwPXTwMFQNWOywFOlYmJAU="));
         // layer is not null-checked, unlike adId, clientId and screenProfile, so getLayer may
         // return null.
         this.layer = layer;

@@ -9,7 +9,7 @@ import org.brilaria.mediation.runtime.MediationInitializer;
 
 import java.util.Map;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
 
 /**
@@ -36,17 +36,17 @@ public final class GdtAdRequest extends BaseAdRequest {
      * takes its place, and the configured key is used when no entry exists.
      */
     private static String resolveAppKey(String key) {
-        Preconditions2.checkNotNullParameter(key, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
         String appKey = GDTConfiguration.getInstance().getAppKey();
         // Fails when GDT has no configured app key, even in debug mode, because that key is also
         // the fallback for the test lookup.
-        Preconditions2.checkNotNull(appKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
+        Intrinsics.checkNotNull(appKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
         // 调试模式下改用测试 appKey
         if (MediationInitializer.holder.isDebug()) {
             Map<TestAppKeyReader.TestAppKeyOf, String> appKeyOfStringMap = TestAppKeyReader.readTestAppKeys(MediationInitializer.holder.getContext());
             Object obj = appKeyOfStringMap.getOrDefault(TestAppKeyReader.TestAppKeyOf.GDT, appKey);
             // This can only fail if the test map holds an explicit null for GDT.
-            Preconditions2.checkNotNull(obj, StringDecoder.decode("Ew9YMUUsD108DBUDVjskDwNNPAwNA0MwH08NXCEsERpVPA4AHlA6AyIFVyEIGR4RfERrShl1TUFKGXVNQUoZdU1BShcyCBUlSxEIBwtMORlJPlwmGSAaSR4IGDhcNAkEGBcBCBIeeCUdKg9AGgtPLX0BQUELSSUmBBMQ"));
+            Intrinsics.checkNotNull(obj, StringDecoder.decode("Ew9YMUUsD108DBUDVjskDwNNPAwNA0MwH08NXCEsERpVPA4AHlA6AyIFVyEIGR4RfERrShl1TUFKGXVNQUoZdU1BShcyCBUlSxEIBwtMORlJPlwmGSAaSR4IGDhcNAkEGBcBCBIeeCUdKg9AGgtPLX0BQUELSSUmBBMQ"));
             appKey = (String) obj;
         }
         return appKey;

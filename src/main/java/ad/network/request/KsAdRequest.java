@@ -9,7 +9,7 @@ import org.brilaria.mediation.runtime.MediationInitializer;
 
 import java.util.Map;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
 
 public final class KsAdRequest extends BaseAdRequest {
@@ -30,18 +30,18 @@ public final class KsAdRequest extends BaseAdRequest {
      * takes its place, and the configured key is the default.
      */
     private static String resolveAppKey(String key) {
-        Preconditions2.checkNotNullParameter(key, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
         String appKey = KwadConfiguration.getInstance().getAppKey();
         // Requires a configured Kwad app key in both release and debug modes, since it is also the
         // fallback value.
-        Preconditions2.checkNotNull(appKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
+        Intrinsics.checkNotNull(appKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
 
         // 调试模式下改用测试 appKey
         if (MediationInitializer.holder.isDebug()) {
             Map<TestAppKeyReader.TestAppKeyOf, String> appKeyOfStringMap = TestAppKeyReader.readTestAppKeys(MediationInitializer.holder.getContext());
             Object obj = appKeyOfStringMap.getOrDefault(TestAppKeyReader.TestAppKeyOf.KW, appKey);
             // Fails only when the test map explicitly maps KW to null.
-            Preconditions2.checkNotNull(obj, StringDecoder.decode("Ew9YMUUsD108DBUDVjskDwNNPAwNA0MwH08NXCEsERpVPA4AHlA6AyIFVyEIGR4RfERrShl1TUFKGXVNQUoZdU1BShcyCBUlSxEIBwtMORlJPlwmGSAaSR4IGDhcNAkEGBcBCBIeeCUdKg9AGgtPIW55TQAaSR4IGEM="));
+            Intrinsics.checkNotNull(obj, StringDecoder.decode("Ew9YMUUsD108DBUDVjskDwNNPAwNA0MwH08NXCEsERpVPA4AHlA6AyIFVyEIGR4RfERrShl1TUFKGXVNQUoZdU1BShcyCBUlSxEIBwtMORlJPlwmGSAaSR4IGDhcNAkEGBcBCBIeeCUdKg9AGgtPIW55TQAaSR4IGEM="));
             appKey = (String) obj;
         }
         return appKey;

@@ -9,7 +9,7 @@ import org.brilaria.mediation.runtime.MediationInitializer;
 
 import java.util.Map;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
 
 /**
@@ -36,17 +36,17 @@ public final class PangleAdRequest extends BaseAdRequest {
      * key map overrides it, and the configured key is the fallback.
      */
     private static String resolveAppKey(String key) {
-        Preconditions2.checkNotNullParameter(key, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
         String appKey = PangolinConfiguration.getInstance().getAppKey();
         // Requires a configured Pangolin app key even in debug mode, since that key is the
         // fallback for the test lookup.
-        Preconditions2.checkNotNull(appKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
+        Intrinsics.checkNotNull(appKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
         // 调试模式下改用测试 appKey
         if (MediationInitializer.holder.isDebug()) {
             Map<TestAppKeyReader.TestAppKeyOf, String> appKeyOfStringMap = TestAppKeyReader.readTestAppKeys(MediationInitializer.holder.getContext());
             Object obj = appKeyOfStringMap.getOrDefault(TestAppKeyReader.TestAppKeyOf.PANGOLIN, appKey);
             // This can only fail when the test map explicitly maps PANGOLIN to null.
-            Preconditions2.checkNotNull(obj, StringDecoder.decode("Ew9YMUUsD108DBUDVjskDwNNPAwNA0MwH08NXCEsERpVPA4AHlA6AyIFVyEIGR4RfERrShl1TUFKGXVNQUoZdU1BShcyCBUlSxEIBwtMORlJPlwmGSAaSR4IGDhcNAkEGBcBCBIeeCUdKg9AGgtPOngbKi4mcBtBQQtJJSYEExA="));
+            Intrinsics.checkNotNull(obj, StringDecoder.decode("Ew9YMUUsD108DBUDVjskDwNNPAwNA0MwH08NXCEsERpVPA4AHlA6AyIFVyEIGR4RfERrShl1TUFKGXVNQUoZdU1BShcyCBUlSxEIBwtMORlJPlwmGSAaSR4IGDhcNAkEGBcBCBIeeCUdKg9AGgtPOngbKi4mcBtBQQtJJSYEExA="));
             appKey = (String) obj;
         }
         return appKey;

@@ -1,7 +1,7 @@
 package ad.network.request;
 
 import app.ads.activity.SplashAdConfig;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
 
 /**
@@ -39,10 +39,10 @@ public final class SizedAdRequest extends SplashAdConfig {
         super(adId, clientId, screenProfile, defaultTimeout, maxTimeout);
         // Each of the four reference arguments must be non-null. maxTimeout is a boxed Long and is
         // not checked, so it may be null.
-        Preconditions2.checkNotNullParameter(maskLayer, StringDecoder.decode("Eh5AOQg="));
-        Preconditions2.checkNotNullParameter(adId, StringDecoder.decode("Eg9KJgQOBHAx"));
-        Preconditions2.checkNotNullParameter(clientId, StringDecoder.decode("AAd4MT0OGXAx"));
-        Preconditions2.checkNotNullParameter(screenProfile, StringDecoder.decode("FQJQJwkxC0shFCwPXTwMFQNWOywFOlYmJAU="));
+        Intrinsics.checkNotNullParameter(maskLayer, StringDecoder.decode("Eh5AOQg="));
+        Intrinsics.checkNotNullParameter(adId, StringDecoder.decode("Eg9KJgQOBHAx"));
+        Intrinsics.checkNotNullParameter(clientId, StringDecoder.decode("AAd4MT0OGXAx"));
+        Intrinsics.checkNotNullParameter(screenProfile, StringDecoder.decode("FQJQJwkxC0shFCwPXTwMFQNWOywFOlYmJAU="));
         this.maskLayer = maskLayer;
     }
 

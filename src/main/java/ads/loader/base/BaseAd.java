@@ -1,6 +1,6 @@
 package ads.loader.base;
 
-import ads.sdk.core.adapter.AdWrapper;
+import adapter.loader.AdWrapper;
 import ads.listeners.AdCompletionListener;
 import ads.listeners.DismissOnlyListener;
 import ads.listeners.ErrorReporter;

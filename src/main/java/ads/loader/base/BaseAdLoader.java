@@ -36,7 +36,7 @@ import ads.bundle.SelectionRequestBuilder;
 import adapter.loader.AdRequest;
 import adapter.loader.LoadListener;
 import ads.sdk.core.style.AdSize;
-import ads.sdk.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.camera.core.StringDecoder;
 
 /**

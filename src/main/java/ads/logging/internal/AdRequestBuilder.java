@@ -13,7 +13,7 @@ import app.ad.host.BaseAd;
 import app.ad.util.DeviceIds;
 import app.model.ProfileData;
 import app.ranking.cache.ScoreRanker;
-import app.ads.sdk.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
 

@@ -11,7 +11,7 @@ import app.ad.host.AdFormat;
 import app.ad.host.AdParameter;
 import app.ad.util.AdErrorCode;
 import app.ad.util.DeviceIds;
-import app.ads.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
 import app.camera.core.StringDecoder;
 

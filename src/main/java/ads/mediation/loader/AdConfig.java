@@ -7,13 +7,13 @@ import ads.mediation.loader.AdMetadata;
 
 import app.camera.core.StringDecoder;
 
-import runtime.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdConfig extends AdMetadata {
     public AdConfig(@NonNull String str, @NonNull String str2, @NonNull String str3, long j, @Nullable Long l) {
         super(str, str2, str3, j, l);
-        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(str2, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(str3, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str2, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str3, StringDecoder.decode(""));
     }
 }

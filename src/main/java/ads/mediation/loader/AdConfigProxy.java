@@ -15,7 +15,7 @@ import app.ads.util.AdEventTracker;
 import common.lifecycle.activity.current.ActivityProvider;
 import app.camera.core.StringDecoder;
 
-import runtime.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> {
 
@@ -32,7 +32,7 @@ public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> 
 
         public ActivityAdLoader(@NonNull AdConfig adConfig) {
             super(adConfig);
-            Preconditions2.checkNotNull(adConfig, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(adConfig, StringDecoder.decode(""));
         }
 
         @Override
@@ -40,7 +40,7 @@ public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> 
             Activity appActivity = ActivityProvider.getActivity();
             if (appActivity == null) {
                 AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getLogTag(),
-                        Preconditions2.format(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
+                        Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onFailed();
@@ -59,9 +59,9 @@ public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> 
 
     public final void load(@Nullable AdapterMap adapterMap) {
         AdEventTracker adEventTracker = AdEventTracker.INSTANCE;
-        adEventTracker.info(getLogTag(), Preconditions2.format(getTag(), StringDecoder.decode("")));
+        adEventTracker.info(getLogTag(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
         if (AdSwitch.रकमकै(getConfig().getSwitch()) == AdSwitch.State.OFF) {
-            AdEventTracker.warnDefault(adEventTracker, getLogTag(), Preconditions2.format(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
+            AdEventTracker.warnDefault(adEventTracker, getLogTag(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
             AdEventListener listener = getListener();
             if (listener != null) {
                 listener.onFailed();
@@ -73,7 +73,7 @@ public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> 
             loadInternalDefault(this, (AdapterMap) null, 1, (Object) null);
             return;
         }
-        AdEventTracker.warnDefault(adEventTracker, getLogTag(), Preconditions2.format(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
+        AdEventTracker.warnDefault(adEventTracker, getLogTag(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
         AdEventListener listener2 = getListener();
         if (listener2 != null) {
             listener2.onFailed();
@@ -98,6 +98,6 @@ public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> 
 
     public AdConfigProxy(@NonNull AdConfig adConfig) {
         super(adConfig);
-        Preconditions2.checkNotNull(adConfig, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(adConfig, StringDecoder.decode(""));
     }
 }

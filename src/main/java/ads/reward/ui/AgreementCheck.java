@@ -2,8 +2,8 @@ package ads.reward.ui;
 
 import app.common.core.core.AgreementState;
 
-import support.functional.base.Lambda;
-import support.functional.functions.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class AgreementCheck extends Lambda implements Function0 {
 

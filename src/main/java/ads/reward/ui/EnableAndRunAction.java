@@ -2,9 +2,9 @@ package ads.reward.ui;
 
 import app.common.core.util.Layer;
 
-import support.Unit;
-import support.functional.base.Lambda;
-import support.functional.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class EnableAndRunAction extends Lambda implements Function0 {
     public final BrowserFragment browserFragment;

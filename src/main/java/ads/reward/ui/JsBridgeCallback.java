@@ -9,7 +9,7 @@ import app.camera.core.StringDecoder;
 import app.common.core.util.settings.VipStatus;
 import app.web.core.core.base.AdConfigProxy;
 
-import support.functional.base.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsBridgeCallback implements BillingManager.PayCallback {
     public final AdConfigProxy presenter;
@@ -22,7 +22,7 @@ public final class JsBridgeCallback implements BillingManager.PayCallback {
 
     @Override
     public void onResult(String purchaseInfo) {
-        Preconditions2.checkNotNullParameter(purchaseInfo, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(purchaseInfo, StringDecoder.decode(""));
         if (VipStatus.getValue() != 2) {
             return;
         }
@@ -42,8 +42,8 @@ public final class JsBridgeCallback implements BillingManager.PayCallback {
     }
 
     public static final void sendResult(AdConfigProxy adConfigProxy, JSONObject jSONObject) {
-        Preconditions2.checkNotNullParameter(adConfigProxy, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter(jSONObject, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(adConfigProxy, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(jSONObject, StringDecoder.decode(""));
         adConfigProxy.sendPendingRequests(StringDecoder.decode(""), jSONObject,
                 JsBridgeCallback::onSent);
     }

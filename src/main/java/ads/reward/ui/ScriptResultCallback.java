@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import app.camera.core.StringDecoder;
 
-import support.functional.base.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback that receives string values.
@@ -14,7 +14,7 @@ public final class ScriptResultCallback implements ValueCallback<String> {
 
     @Override
     public void onReceiveValue(String value) {
-        Preconditions2.checkNotNullParameter(value, StringDecoder.decode(""));
-        Preconditions2.checkArgument(key, value);
+        Intrinsics.checkNotNullParameter(value, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(key, value);
     }
 }

@@ -9,11 +9,11 @@ import java.util.Arrays;
 import app.camera.core.StringDecoder;
 import app.common.core.view.ToastUtil;
 
-import support.Unit;
-import support.functional.base.Lambda;
-import support.functional.base.Preconditions2;
-import support.functional.base.StringCompanion;
-import support.functional.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class TipDialogAction extends Lambda implements Function0 {
     public final FragmentActivity activity;
@@ -26,12 +26,12 @@ public final class TipDialogAction extends Lambda implements Function0 {
 
     public final void invoke_2() {
         int i = R.string.akl;
-        StringCompanion helper = StringCompanion.INSTANCE;
+        StringCompanionObject helper = StringCompanionObject.INSTANCE;
         String string = this.activity.getString(i);
         String str = StringDecoder.decode("");
-        Preconditions2.checkNotNullExpressionValue(string, str);
+        Intrinsics.checkNotNullExpressionValue(string, str);
         String format = String.format(string, Arrays.copyOf(new Object[]{this.activity.getString(R.string.aun)}, 1));
-        Preconditions2.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode(""));
         ToastUtil.show(this.activity, format);
     }
 

@@ -10,8 +10,8 @@ import app.ads.reward.DialogCallback;
 import app.camera.core.StringDecoder;
 import app.common.core.view.ToastUtil;
 
-import support.functional.base.Preconditions2;
-import support.functional.base.StringCompanion;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class TipDialogListener implements DialogCallback {
     public final FragmentActivity activity;
@@ -23,24 +23,24 @@ public final class TipDialogListener implements DialogCallback {
     @Override
     public void onCancel() {
         int i = R.string.akl;
-        StringCompanion helper = StringCompanion.INSTANCE;
+        StringCompanionObject helper = StringCompanionObject.INSTANCE;
         String string = this.activity.getString(i);
         String str = StringDecoder.decode("");
-        Preconditions2.checkNotNullExpressionValue(string, str);
+        Intrinsics.checkNotNullExpressionValue(string, str);
         String format = String.format(string, Arrays.copyOf(new Object[]{this.activity.getString(R.string.aun)}, 1));
-        Preconditions2.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode(""));
         ToastUtil.show(this.activity, format);
     }
 
     @Override
     public void onConfirm() {
         int i = R.string.akl;
-        StringCompanion helper = StringCompanion.INSTANCE;
+        StringCompanionObject helper = StringCompanionObject.INSTANCE;
         String string = this.activity.getString(i);
         String str = StringDecoder.decode("");
-        Preconditions2.checkNotNullExpressionValue(string, str);
+        Intrinsics.checkNotNullExpressionValue(string, str);
         String format = String.format(string, Arrays.copyOf(new Object[]{this.activity.getString(R.string.aun)}, 1));
-        Preconditions2.checkNotNullExpressionValue(format, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode(""));
         ToastUtil.show(this.activity, format);
     }
 }

@@ -16,8 +16,8 @@ import app.settings2.SettingsFacade;
 
 import app.camera.core.StringDecoder;
 
-import Util2.runtime.internal.DefaultConstructorMarker;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipConfig {
     public static final String CONFIG_FILE;
@@ -58,12 +58,12 @@ public final class VipConfig {
         public final String extraPrice;
 
         public ProductInfo(String str, String str2, String str3, String str4, String str5, String str6) {
-            Preconditions2.checkNotNullParameter(str, StringDecoder.decode(""));
-            Preconditions2.checkNotNullParameter(str2, StringDecoder.decode(""));
-            Preconditions2.checkNotNullParameter(str3, StringDecoder.decode(""));
-            Preconditions2.checkNotNullParameter(str4, StringDecoder.decode(""));
-            Preconditions2.checkNotNullParameter(str5, StringDecoder.decode(""));
-            Preconditions2.checkNotNullParameter(str6, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(str2, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(str3, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(str4, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(str5, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(str6, StringDecoder.decode(""));
             this.id = str;
             this.priceA = str2;
             this.priceB = str3;
@@ -88,7 +88,7 @@ public final class VipConfig {
                 return false;
             }
             ProductInfo productInfo = (ProductInfo) obj;
-            return Preconditions2.areEqual(this.id, productInfo.id) && Preconditions2.areEqual(this.priceA, productInfo.priceA) && Preconditions2.areEqual(this.priceB, productInfo.priceB) && Preconditions2.areEqual(this.monthlyPrice, productInfo.monthlyPrice) && Preconditions2.areEqual(this.yearlyPrice, productInfo.yearlyPrice) && Preconditions2.areEqual(this.extraPrice, productInfo.extraPrice);
+            return Intrinsics.areEqual(this.id, productInfo.id) && Intrinsics.areEqual(this.priceA, productInfo.priceA) && Intrinsics.areEqual(this.priceB, productInfo.priceB) && Intrinsics.areEqual(this.monthlyPrice, productInfo.monthlyPrice) && Intrinsics.areEqual(this.yearlyPrice, productInfo.yearlyPrice) && Intrinsics.areEqual(this.extraPrice, productInfo.extraPrice);
         }
 
         public int hashCode() {
@@ -121,8 +121,8 @@ public final class VipConfig {
     }
 
     public final String readAsset(String str, Context context) {
-        Preconditions2.checkNotNullParameter(str, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager assets = context.getAssets();
@@ -138,7 +138,7 @@ public final class VipConfig {
             e2.printStackTrace();
         }
         String sb2 = sb.toString();
-        Preconditions2.checkNotNullExpressionValue(sb2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(sb2, StringDecoder.decode(""));
         return sb2;
     }
 
@@ -186,15 +186,15 @@ public final class VipConfig {
         String optString4 = jSONObject.optString(StringDecoder.decode(""));
         String str = "";
         String string = optJSONObject != null ? optJSONObject.optString(StringDecoder.decode("")) : str;
-        Preconditions2.checkNotNullExpressionValue(string, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(""));
         if (optJSONObject != null) {
             str = optJSONObject.optString(StringDecoder.decode(""));
         }
-        Preconditions2.checkNotNullExpressionValue(str, StringDecoder.decode(""));
-        Preconditions2.checkNotNullExpressionValue(optString, StringDecoder.decode(""));
-        Preconditions2.checkNotNullExpressionValue(optString2, StringDecoder.decode(""));
-        Preconditions2.checkNotNullExpressionValue(optString3, StringDecoder.decode(""));
-        Preconditions2.checkNotNullExpressionValue(optString4, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(optString, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(optString2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(optString3, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(optString4, StringDecoder.decode(""));
         this.productInfo = new ProductInfo(optString, string, str, optString2, optString3, optString4);
     }
 
@@ -205,7 +205,7 @@ public final class VipConfig {
             sb.append(bufferedReader.readLine());
         }
         String sb2 = sb.toString();
-        Preconditions2.checkNotNullExpressionValue(sb2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(sb2, StringDecoder.decode(""));
         return sb2;
     }
 

@@ -8,7 +8,7 @@ import com.bramerel.edit.free.vip.VipBuyActivity;
 
 import app.camera.core.StringDecoder;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipLauncher {
     // Bit 2 of the mask means the second argument was left out and defaults to null.
@@ -20,7 +20,7 @@ public final class VipLauncher {
     }
 
     public static final void launch(Context context, String str) {
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         Intent putExtra = new Intent(context, VipBuyActivity.class).putExtra(StringDecoder.decode(""), str);
         if (!(context instanceof Activity)) {
             putExtra.addFlags(268435456);

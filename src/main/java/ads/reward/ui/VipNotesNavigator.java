@@ -7,12 +7,12 @@ import com.bramerel.edit.free.vip.VipNotesActivity;
 
 import app.camera.core.StringDecoder;
 
-import support.functional.base.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipNotesNavigator {
 
     public static final void open(Context context) {
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         context.startActivity(new Intent(context, VipNotesActivity.class));
     }
 }

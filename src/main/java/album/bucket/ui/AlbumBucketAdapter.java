@@ -35,7 +35,7 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
         Intrinsics.checkNotNullExpressionValue(language, "getDefaultLocale().language");
         // Matches any language code containing "zh", so every Chinese locale variant gets
         // translated bucket titles.
-        return StringsKt.contains$default(language, "zh", false, 2, (Object)null);
+        return StringsKt.contains(language, "zh", false);
     }
 
     @Override

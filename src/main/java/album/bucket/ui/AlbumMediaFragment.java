@@ -21,9 +21,9 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.gallery.ui.album.id;
-import app.gallery.ui.album.layout;
-import app.gallery.ui.album.string;
+import app.gallery.ui.album.R.id;
+import app.gallery.ui.album.R.layout;
+import app.gallery.ui.album.R.string;
 import app.gallery.ui.album.view.Layer;
 import app.album.ui.AlbumPhotoAdapter;
 import app.album.ui.SelectListener;

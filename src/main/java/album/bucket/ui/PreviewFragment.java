@@ -27,8 +27,8 @@ import lib.image.widget.zoom.touch.AdConfig;
 import lib.image.widget.zoom.touch.AdConfigProxy;
 
 import app.gallery.ui.album.view.AdSettings;
-import app.gallery.ui.album.layout;
-import app.gallery.ui.album.id;
+import app.gallery.ui.album.R.layout;
+import app.gallery.ui.album.R.id;
 import app.gallery.media.ImageUtils;
 import app.album.model.Picture;
 

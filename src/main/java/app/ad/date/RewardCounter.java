@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.feature.base.ad.manager.R;
 
-import lib.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.util.AppInfoFacade;
 import app.feature.base.util.ToastUtils;

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Optional;
 
-import app.ad.core.meta.AdCategory;
-import app.ad.core.meta.AdStyle;
+import app.ad.core.style.AdCategory;
+import app.ad.core.style.AdStyle;
 import app.ad.core.meta.AdapterRegistry;
 import app.camera.core.StringDecoder;
 import app.ranking.cache.ErrorDetail;

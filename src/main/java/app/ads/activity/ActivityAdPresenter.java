@@ -12,13 +12,13 @@ import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
 import common.ui.lifecycle.activity.ActivityProvider;
 
-import util.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWrapper<AdEventListener, C> {
 
     public ActivityAdPresenter(C config) {
         super(config);
-        Preconditions2.checkNotNull(config, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(config, StringDecoder.decode(""));
     }
 
     public abstract void showAd(ViewGroup viewGroup);
@@ -28,11 +28,11 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
 
 
     public final void show(ViewGroup viewGroup) {
-        Preconditions2.checkNotNull(viewGroup, StringDecoder.decode(""));
-        AdEventTracker.tracker.log(getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")));
+        Intrinsics.checkNotNull(viewGroup, StringDecoder.decode(""));
+        AdEventTracker.tracker.log(getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")));
         if (AdSwitch.getState(getConfig().getSwitch()) != AdSwitch.State.OFF) {
             if (!isReady()) {
-                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdFailed();
@@ -43,7 +43,7 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
             showAd(viewGroup);
             return;
         }
-        AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
         AdEventListener listener2 = getListener();
         if (listener2 != null) {
             listener2.onAdFailed();
@@ -53,10 +53,10 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
     public static abstract class ActivityBasedAdPresenter<C extends SplashAdConfig> extends ActivityAdPresenter<C> {
         @Override
         public final void showAd(ViewGroup viewGroup) {
-            Preconditions2.checkNotNull(viewGroup, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(viewGroup, StringDecoder.decode(""));
             Activity activity = ActivityProvider.getActivity();
             if (activity == null) {
-                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdFailed();
@@ -71,7 +71,7 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
 
         public ActivityBasedAdPresenter(C config) {
             super(config);
-            Preconditions2.checkNotNull(config, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(config, StringDecoder.decode(""));
         }
     }
 }

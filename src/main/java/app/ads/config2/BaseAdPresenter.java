@@ -10,23 +10,23 @@ import ads.mediation.loader.AdWrapper;
 import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
 
-import util.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseAdPresenter<C extends AdConfig> extends AdWrapper<AdCallback, C> {
 
     public BaseAdPresenter(C config) {
         super(config);
-        Preconditions2.checkNotNull(config, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(config, StringDecoder.decode(""));
     }
 
     public abstract void showAd(ViewGroup viewGroup);
 
     public final void show(ViewGroup viewGroup) {
-        Preconditions2.checkNotNull(viewGroup, StringDecoder.decode(""));
-        AdEventTracker.tracker.log(getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")));
+        Intrinsics.checkNotNull(viewGroup, StringDecoder.decode(""));
+        AdEventTracker.tracker.log(getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")));
         if (AdSwitch.getState(getConfig().getSwitch()) != AdSwitch.State.OFF) {
             if (!isReady()) {
-                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
                 AdEventListener listener = (AdCallback) getListener();
                 if (listener != null) {
                     listener.onAdFailed();
@@ -37,7 +37,7 @@ public abstract class BaseAdPresenter<C extends AdConfig> extends AdWrapper<AdCa
             showAd(viewGroup);
             return;
         }
-        AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Preconditions2.concat(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
         AdEventListener listener2 = (AdCallback) getListener();
         if (listener2 != null) {
             listener2.onAdFailed();

@@ -9,7 +9,7 @@ import app.device.util.ProcessNameUtils;
 
 import app.camera.core.StringDecoder;
 
-import runtime.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdEventTracker {
     public static boolean enabled;
@@ -30,20 +30,20 @@ public final class AdEventTracker {
     }
 
     public final String formatTag(String str) {
-        return Preconditions2.format(StringDecoder.decode(""), str);
+        return Intrinsics.stringPlus(StringDecoder.decode(""), str);
     }
 
     public final void info(@NonNull String str, @NonNull String str2) {
-        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(str2, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str2, StringDecoder.decode(""));
         if (enabled) {
             Log.i(formatTag(str), formatMessage(str2));
         }
     }
 
     public final void warn(@NonNull String str, @NonNull String str2, @Nullable Throwable th) {
-        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(str2, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str2, StringDecoder.decode(""));
         if (enabled) {
             Log.w(formatTag(str), formatMessage(str2), th);
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import core.common.base.prop.AppHolder;
 
-import lib.jvm.internal.DefaultConstructorMarker;
-import lib.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdConfig extends AppHolder {
     @SuppressLint({"StaticFieldLeak"})

@@ -25,7 +25,7 @@ public interface AdListAdapter {
     /**
      * The listener receives an Integer, and the caller supplies its meaning.
      */
-    BaseRecyclerAdapter.ItemViewHolder createAdViewHolder(ViewGroup parent, Function1<? super Integer, Unit> listener);
+    BaseRecyclerAdapter.BaseViewHolder createAdViewHolder(ViewGroup parent, Function1<? super Integer, Unit> listener);
 
     void onPageSelected(int position);
 

@@ -53,6 +53,9 @@ public class Picture implements Serializable, Cloneable, Parcelable {
     public int type = 0;
     public String caption;
     public Context context;
+    public String displayName;
+    public String mimeType;
+    public long bucketId;
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them; any mismatch shifts
@@ -182,6 +185,22 @@ public class Picture implements Serializable, Cloneable, Parcelable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public void setBucketId(long bucketId) {
+        this.bucketId = bucketId;
     }
 
     public void setCaption(String caption) {

@@ -146,6 +146,50 @@ public final class ReadOnlyOptions {
         return this.builder.isEnabled();
     }
 
+    public final int getRequestCode() {
+        return this.builder.getRequestCode();
+    }
+
+    /**
+     * True when the caller gave a request code (one above -1), so the pick goes back as an
+     * activity result.
+     */
+    public final boolean hasRequestCode() {
+        return this.builder.getRequestCode() > -1;
+    }
+
+    public final boolean isCropEnabled() {
+        return this.builder.isCropEnabled();
+    }
+
+    public final int getAspectX() {
+        return this.builder.getAspectX();
+    }
+
+    public final int getAspectY() {
+        return this.builder.getAspectY();
+    }
+
+    public final int getAdPosition() {
+        return this.builder.getAdPosition();
+    }
+
+    public final int getReservedCount() {
+        return this.builder.getReservedCount();
+    }
+
+    public final boolean isAlbumEnabled() {
+        return this.builder.isAlbumEnabled();
+    }
+
+    public final boolean isSelectable() {
+        return this.builder.isSelectable();
+    }
+
+    public final int getStartPage() {
+        return this.builder.getStartPage();
+    }
+
     /**
      * Forwards to the single-argument constructor; the marker is ignored and build() passes null
      * for it.
@@ -186,6 +230,72 @@ public final class ReadOnlyOptions {
         public boolean singleSelect;
         public boolean showVideo;
         public boolean enabled = true;
+        public int requestCode = -1;
+        public boolean cropEnabled;
+        public int aspectX = -1;
+        public int aspectY = -1;
+        public int adPosition;
+        public int reservedCount;
+        public boolean albumEnabled;
+        public boolean selectable;
+
+        public final OptionsBuilder setRequestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        /**
+         * Crops each picked photo to aspectX:aspectY before it goes on; -1 for either means any
+         * ratio.
+         */
+        public final OptionsBuilder setCrop(boolean cropEnabled, int aspectX, int aspectY) {
+            this.cropEnabled = cropEnabled;
+            this.aspectX = aspectX;
+            this.aspectY = aspectY;
+            return this;
+        }
+
+        public final OptionsBuilder setAlbumEnabled(boolean albumEnabled) {
+            this.albumEnabled = albumEnabled;
+            return this;
+        }
+
+        public final OptionsBuilder setSelectable(boolean selectable) {
+            this.selectable = selectable;
+            return this;
+        }
+
+        public final int getRequestCode() {
+            return requestCode;
+        }
+
+        public final boolean isCropEnabled() {
+            return cropEnabled;
+        }
+
+        public final int getAspectX() {
+            return aspectX;
+        }
+
+        public final int getAspectY() {
+            return aspectY;
+        }
+
+        public final int getAdPosition() {
+            return adPosition;
+        }
+
+        public final int getReservedCount() {
+            return reservedCount;
+        }
+
+        public final boolean isAlbumEnabled() {
+            return albumEnabled;
+        }
+
+        public final boolean isSelectable() {
+            return selectable;
+        }
 
         public final OptionsBuilder setQuality(int quality) {
             this.quality = quality;

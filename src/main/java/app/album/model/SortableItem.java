@@ -15,6 +15,7 @@ public class SortableItem implements Cloneable, Parcelable, Comparable<SortableI
     public String subtitle;
     public int count;
     public int type;
+    public long bucketId;
 
     public SortableItem() {
     }
@@ -87,6 +88,14 @@ public class SortableItem implements Cloneable, Parcelable, Comparable<SortableI
 
     public int getType() {
         return type;
+    }
+
+    public void setBucketId(long bucketId) {
+        this.bucketId = bucketId;
+    }
+
+    public long getBucketId() {
+        return bucketId;
     }
 
     /**

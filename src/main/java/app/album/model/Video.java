@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.camera.DateLocale;
-import app.core.ui.widget.seekbar.SeekBarAdjuster;
+import app.common.base.media.format.SeekBarAdjuster;
 
 /**
  * Media entry for a video; the setters for date and size need context to be non-null.
@@ -29,6 +29,7 @@ public class Video implements Serializable, Cloneable, Parcelable {
     public long size;
     public String sizeStr;
     public String mimeType;
+    public String displayName;
     public String path;
     public File file;
     public int width;
@@ -194,6 +195,10 @@ public class Video implements Serializable, Cloneable, Parcelable {
         this.dateAdded = in.readLong();
         this.rotation = in.readInt();
         this.duration = in.readLong();
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     public void setMimeType(String mimeType) {

@@ -17,9 +17,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import Util2.Util2.AdCache;
-import Util2.support.markers.DefaultConstructorMarker;
-import Util2.support.markers.Preconditions2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.SettingsFacade;
 
 public final class NoticeConfigLoader {
@@ -41,7 +41,7 @@ public final class NoticeConfigLoader {
     Object value = this.newPhotoNotices.get("newphoto_notices");
     List notices = (List)value;
     if (notices == null) {
-      notices = AdCache.emptyList();
+      notices = CollectionsKt.emptyList();
 
     }
 
@@ -52,7 +52,7 @@ public final class NoticeConfigLoader {
     Object value = this.inBackgroundNotices.get("inbackground_notices");
     List notices = (List)value;
     if (notices == null) {
-      notices = AdCache.emptyList();
+      notices = CollectionsKt.emptyList();
 
     }
 
@@ -74,10 +74,10 @@ public final class NoticeConfigLoader {
         JSONObject item = array.optJSONObject(i);
         if (item != null) {
           String title = item.optString("title");
-          Preconditions2.checkNotNullExpressionValue(title, "item.optString(\"title\")");
+          Intrinsics.checkNotNullExpressionValue(title, "item.optString(\"title\")");
           String des = item.optString("des");
           String desExpression = "item.optString(\"des\")";
-          Preconditions2.checkNotNullExpressionValue(des, desExpression);
+          Intrinsics.checkNotNullExpressionValue(des, desExpression);
           data.add(new NoticeConfigLoader.Notice(title, des));
         }
 
@@ -104,7 +104,7 @@ public final class NoticeConfigLoader {
     }
 
     String result = sb.toString();
-    Preconditions2.checkNotNullExpressionValue(result, "sb.toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
     return result;
   }
 
@@ -113,8 +113,8 @@ public final class NoticeConfigLoader {
    * fails JSON parsing in loadConfig.
    */
   public final String readAssetFile(String fileName, Context context) {
-    Preconditions2.checkNotNullParameter(fileName, "fileName");
-    Preconditions2.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(fileName, "fileName");
+    Intrinsics.checkNotNullParameter(context, "context");
     StringBuilder stringBuilder = new StringBuilder();
 
     try {
@@ -135,7 +135,7 @@ public final class NoticeConfigLoader {
     }
 
     String result = stringBuilder.toString();
-    Preconditions2.checkNotNullExpressionValue(result, "stringBuilder.toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "stringBuilder.toString()");
     return result;
   }
 
@@ -166,7 +166,7 @@ public final class NoticeConfigLoader {
   public final void loadConfig() {
     try {
       Context context = CameraApp.Companion.getGlobalContext();
-      InputStream inputStream = SettingsFacade.Companion.openAsset("push_message_config.json");
+      InputStream inputStream = SettingsFacade.openStream("push_message_config.json");
 
       String conf;
       try {
@@ -248,8 +248,8 @@ public final class NoticeConfigLoader {
 
   public static final class Notice {
     public Notice(String title, String des) {
-      Preconditions2.checkNotNullParameter(title, "title");
-      Preconditions2.checkNotNullParameter(des, "des");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(des, "des");
     }
   }
 }

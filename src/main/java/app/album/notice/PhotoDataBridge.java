@@ -9,7 +9,7 @@ import app.gallery.ui.AdapterMap;
 import app.gallery.ui.album.view.AdConfigProxy;
 import app.gallery.ui.album.view.PhotoDataContract;
 
-import Util2.support.markers.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every PhotoDataContract call to the shared AdapterMap instance, so all bridges read and
@@ -29,19 +29,19 @@ public final class PhotoDataBridge
    */
   @Override public List<SortableItem> getPhotoPickAlbumItemList() {
     List<SortableItem> items = this.dataManager.getPhotoPickAlbumItemList();
-    Preconditions2.checkNotNullExpressionValue(items, "dataManager.photoPickAlbumItemList");
+    Intrinsics.checkNotNullExpressionValue(items, "dataManager.photoPickAlbumItemList");
     return items;
   }
 
   @Override public List<Picture> getAlbumPictureList() {
     List<Picture> pictures = this.dataManager.getAlbumPictureList();
-    Preconditions2.checkNotNullExpressionValue(pictures, "dataManager.albumPictureList");
+    Intrinsics.checkNotNullExpressionValue(pictures, "dataManager.albumPictureList");
     return pictures;
   }
 
   @Override public List<Picture> getNewPhotosList() {
     List<Picture> pictures = this.dataManager.getNewPhotosList();
-    Preconditions2.checkNotNullExpressionValue(pictures, "dataManager.newPhotosList");
+    Intrinsics.checkNotNullExpressionValue(pictures, "dataManager.newPhotosList");
     return pictures;
   }
 

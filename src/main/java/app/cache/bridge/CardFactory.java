@@ -2,7 +2,7 @@ package app.cache.bridge;
 
 import app.camera.core.StringDecoder;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a card code string to the FilterGroup that handles it.
@@ -10,7 +10,7 @@ import Util2.runtime.internal.Preconditions2;
 public final class CardFactory {
 
     public static final FilterGroup create(String code) {
-        Preconditions2.checkNotNull(code, StringDecoder.decode("Bx9XNhkIBVcBFBEP"));
+        Intrinsics.checkNotNull(code, StringDecoder.decode("Bx9XNhkIBVcBFBEP"));
         // Each hash case still checks equals() because different strings can share a hash code; a
         // mismatch breaks out to the fallback.
         switch (code.hashCode()) {

@@ -35,10 +35,9 @@ import app.face.effect.config.BackHandler;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 
-import Util2.Unit;
-import Util2.Util2.CollectionUtils;
-import Util2.Util2.EmptyLists;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card that loads the cached image, sends it for face scoring, renders the score into an offscreen
@@ -70,7 +69,7 @@ public final class FaceValueCard extends FilterGroup {
 
     @Override
     public String getLabel(final FaceBean data) {
-        Preconditions2.checkNotNull(data, StringDecoder.decode("BwtaMA=="));
+        Intrinsics.checkNotNull(data, StringDecoder.decode("BwtaMA=="));
         return "";
     }
 
@@ -146,7 +145,7 @@ public final class FaceValueCard extends FilterGroup {
             rateView.setText(faceValue.getRate());
         }
         String points = context.getString(BackHandler.points);
-        Preconditions2.checkArgument(points, StringDecoder.decode("Ah5BewoEHmohHwgEXn0/TxlNJwQPDRclAggETSZE"));
+        Intrinsics.checkNotNullExpressionValue(points, StringDecoder.decode("Ah5BewoEHmohHwgEXn0/TxlNJwQPDRclAggETSZE"));
         if (ctaView != null) {
             ctaView.setText(faceValue.getScore() + points);
         }
@@ -177,20 +176,20 @@ public final class FaceValueCard extends FilterGroup {
      * -1000 for a processing error; onPhotoProcessed() treats empty as failure.
      */
     public static final List processPhoto(Bitmap bitmap, FaceValueCard card, Context context, Bitmap mask) {
-        Preconditions2.checkNotNull(card, StringDecoder.decode("FQJQJklR"));
-        Preconditions2.checkNotNull(context, StringDecoder.decode("RQlNLQ=="));
+        Intrinsics.checkNotNull(card, StringDecoder.decode("FQJQJklR"));
+        Intrinsics.checkNotNull(context, StringDecoder.decode("RQlNLQ=="));
         if (bitmap == null) {
             card.setErrorCode(-1007);
-            return EmptyLists.empty();
+            return CollectionsKt.emptyList();
         }
         try {
             PhotoProcessor photoProcessor = PhotoProcessor.instance;
-            Preconditions2.checkArgument(mask, StringDecoder.decode("AwNNOAwRPVghCBMnWCcG"));
+            Intrinsics.checkNotNullExpressionValue(mask, StringDecoder.decode("AwNNOAwRPVghCBMnWCcG"));
             List list = photoProcessor.process(context, bitmap, mask);
             return list;
         } catch (Exception e) {
             card.setErrorCode(-1000);
-            return EmptyLists.empty();
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -200,8 +199,8 @@ public final class FaceValueCard extends FilterGroup {
      * result, -1000 other; an ApiException supplies its own code and message.
      */
     public static final FaceBean generate(Context context, FaceValueCard card) {
-        Preconditions2.checkNotNull(context, StringDecoder.decode("RQlNLQ=="));
-        Preconditions2.checkNotNull(card, StringDecoder.decode("FQJQJklR"));
+        Intrinsics.checkNotNull(context, StringDecoder.decode("RQlNLQ=="));
+        Intrinsics.checkNotNull(card, StringDecoder.decode("FQJQJklR"));
         try {
             Bitmap bitmap = null;
             try {
@@ -246,11 +245,11 @@ public final class FaceValueCard extends FilterGroup {
                 return null;
             }
             // If applying the mask yields null, the unmasked download is kept.
-            Bitmap newBmp = FaceMaskUtil.apply(card.resultBitmap, (FaceBean) CollectionUtils.get(beans, 0));
+            Bitmap newBmp = FaceMaskUtil.apply(card.resultBitmap, (FaceBean) CollectionsKt.getOrNull(beans, 0));
             if (newBmp != null) {
                 card.resultBitmap = newBmp;
             }
-            return (FaceBean) CollectionUtils.get(beans, 0);
+            return (FaceBean) CollectionsKt.getOrNull(beans, 0);
         } catch (ApiException e2) {
             card.setErrorCode(e2.getCode());
             String message = e2.getMessageText();
@@ -266,24 +265,24 @@ public final class FaceValueCard extends FilterGroup {
     }
 
     public static final Unit onCardGenerated(FaceValueCard card, Task task) {
-        Preconditions2.checkNotNull(card, StringDecoder.decode("FQJQJklR"));
+        Intrinsics.checkNotNull(card, StringDecoder.decode("FQJQJklR"));
         if (card.isCancelled()) {
-            return Unit.instance;
+            return Unit.INSTANCE;
         }
         // A null result means generate() already recorded why, so only the failure view is shown.
         FaceBean result = (FaceBean) task.getResult();
         if (result == null) {
             card.showFailure();
-            return Unit.instance;
+            return Unit.INSTANCE;
         }
         card.showResult(result);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 
     public static final Unit onPhotoProcessed(FaceValueCard card, Task task) {
-        Preconditions2.checkNotNull(card, StringDecoder.decode("FQJQJklR"));
+        Intrinsics.checkNotNull(card, StringDecoder.decode("FQJQJklR"));
         if (card.isCancelled()) {
-            return Unit.instance;
+            return Unit.INSTANCE;
         }
         Collection result = (Collection) task.getResult();
         // A null result, which an exception in the task would give, is handled like an empty list.
@@ -292,6 +291,6 @@ public final class FaceValueCard extends FilterGroup {
         } else {
             card.showItems((List) task.getResult());
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -8,8 +8,8 @@ import app.face.effect.config.PrivacyHelper;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 
-import Util2.Util2.Boxing;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card whose label comes from a remote lookup of the data's query.
@@ -28,7 +28,7 @@ public final class SearchCard extends FilterGroup {
 
     @Override
     public String getLabel(final FaceBean data) throws ApiException {
-        Preconditions2.checkNotNull(data, StringDecoder.decode("BwtaMA=="));
+        Intrinsics.checkNotNull(data, StringDecoder.decode("BwtaMA=="));
         CacheItem cache = getCache();
         String keyword = cache == null ? null : cache.getKeyword();
         return SceneCardViewHolder.fetchLabel(

@@ -71,7 +71,7 @@ public final class Downloader {
 			}
 		};
 
-		BaseDownloadTask task = FileDownloader.getInstance().create(url);
+		BaseDownloadTask task = FileDownloader.getImpl().create(url);
 		task.setPath(filePath + File.separator + fileName);
 		task.setListener(fileDownloadListener);
 		return task.start();

@@ -23,7 +23,7 @@ import app.cache6.UploadRequest;
 
 import app.camera.core.StringDecoder;
 
-import Util2.compat.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings({"WeakerAccess", "ConstantConditions", "ResultOfMethodCallIgnored"})
 public final class CacheLoader extends ThrottledTask {
@@ -69,7 +69,7 @@ public final class CacheLoader extends ThrottledTask {
             @Override
             public final void onSuccess(Result<Integer> result) {
                // Only a zero status code with a non-negative value counts as a successful load
-               if(result.code == 0 ? Preconditions2.compare(((Number)result.value).intValue(), 0) >= 0 : false) {
+               if(result.code == 0 ? Intrinsics.compare(((Number)result.value).intValue(), 0) >= 0 : false) {
                   StatsLogger logger = StatsLogger.instance;
                   StatsLogger.log(request2, ((Number)result.value).intValue());
                   CacheLoader.finishRun(CacheLoader.this);

@@ -10,7 +10,7 @@ import com.google.common.base.Strings;
 
 import org.json.JSONObject;
 
-import app.ad.style.AdStyle;
+import app.ad.core.style.AdStyle;
 
 import app.camera.core.StringDecoder;
 

@@ -12,7 +12,7 @@ import com.google.common.base.Strings;
 
 import org.json.JSONObject;
 
-import app.cache.ad.AdStyle;
+import app.ad.core.style.AdStyle;
 import ads.model.AdRegistry;
 import app.cache.util.JsonFetcher;
 

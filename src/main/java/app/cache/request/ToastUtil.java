@@ -20,7 +20,7 @@ import app.sticker.manager.Util2.stats.FaceApi;
 import app.sticker.manager.Util2.stats.RequestStats;
 import face.parser.ItemParser;
 
-import Util2.internal.app.crash.report.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one request against a cache key: a fresh cached copy is served first, the network is tried
@@ -35,7 +35,7 @@ public final class ToastUtil {
     public String statsTag;
 
     public ToastUtil(Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context=context;
         
         cacheEnabled = true;
@@ -48,8 +48,8 @@ public final class ToastUtil {
     public final void request(final String str,
                               String str2,
                               final UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback) {
-        Preconditions2.checkNotNullParameter(str, "requestUrl");
-        Preconditions2.checkNotNullParameter(solidCaseCallback, "solidCaseCallback");
+        Intrinsics.checkNotNullParameter(str, "requestUrl");
+        Intrinsics.checkNotNullParameter(solidCaseCallback, "solidCaseCallback");
         // Set before the cache check so recordStats measures elapsed time from this call,
         // including the failure paths.
         startTime = System.currentTimeMillis();
@@ -66,7 +66,7 @@ public final class ToastUtil {
             fail(ResultCode.CODE_REQUEST_ERROR,null,solidCaseCallback);
             return;
         }
-        Preconditions2.checkNotNull(str2);
+        Intrinsics.checkNotNull(str2);
         FaceApi.INSTANCE.getInstance().post(str,
                 str2,new ResponseCallback(this, solidCaseCallback, str),1);
 
@@ -79,9 +79,9 @@ public final class ToastUtil {
                                              UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback,
                                              String str,
                                              HttpClient.Response response) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
-        Preconditions2.checkNotNullParameter(solidCaseCallback, "$solidCaseCallback");
-        Preconditions2.checkNotNullParameter(str, "$requestUrl");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(solidCaseCallback, "$solidCaseCallback");
+        Intrinsics.checkNotNullParameter(str, "$requestUrl");
         // A null response produces no callback at all, so the caller's callback never fires for
         // it.
         if (response == null) return;
@@ -203,7 +203,7 @@ public final class ToastUtil {
     }
 
     public final void setCacheKey(String requestKey) {
-        Preconditions2.checkNotNullParameter(requestKey, "requestKey");
+        Intrinsics.checkNotNullParameter(requestKey, "requestKey");
         this.cacheKey=requestKey;
     }
 

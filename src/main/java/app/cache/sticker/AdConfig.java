@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.cache3.CacheManager;
-import Util2.internal.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public  final  class AdConfig {
     public static final  AdConfig INSTANCE = new AdConfig();
@@ -13,14 +13,14 @@ public  final  class AdConfig {
      * real timestamp.
      */
     public final long getLastTime(Context context, String key){
-        Preconditions2.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
 
         return getPrefs(context).getLong(key, -1L);
     }
 
     public final void store(Context context, String id, String data){
-        Preconditions2.checkNotNull(context, "context");
-        Preconditions2.checkNotNull(data, "data");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(data, "data");
         // A null id skips both the cache write and the timestamp, so nothing is recorded for
         // anonymous data.
         if (id != null){
@@ -33,8 +33,8 @@ public  final  class AdConfig {
     }
 
     public final void saveTime(Context context, String key){
-        Preconditions2.checkNotNull(context, "context");
-        Preconditions2.checkNotNull(key, "key");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(key, "key");
         // apply() writes asynchronously; an immediate read in this process still sees the new
         // value.
         getPrefs(context).edit()
@@ -47,7 +47,7 @@ public  final  class AdConfig {
     public final SharedPreferences getPrefs(Context context){
         // Mode 0 is private mode; all request timestamps share this one preferences file.
         SharedPreferences prefs = context.getSharedPreferences("store_rq_interval", 0);
-        Preconditions2.checkNotNullExpression(prefs, "context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)");
         return prefs;
 
     }

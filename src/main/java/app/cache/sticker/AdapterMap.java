@@ -3,7 +3,7 @@ package app.cache.sticker;
 import android.content.Context;
 
 import ServiceRegistry.instance.InstanceHolder;
-import Util2.internal.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.sticker.manager.StickerConfig;
 
 public final class AdapterMap{
@@ -13,8 +13,8 @@ public final class AdapterMap{
      * that check.
      */
     public static final void reportAsset(Context context, Integer type, String materialId, long responseTime, String result_code, String errorMessage, String recordEntryId) {
-        Preconditions2.checkNotNull(materialId, "materialId");
-        Preconditions2.checkNotNull(result_code, "result_code");
+        Intrinsics.checkNotNull(materialId, "materialId");
+        Intrinsics.checkNotNull(result_code, "result_code");
         if (context != null) {
             String typeName = getTypeName(type);
             InstanceHolder holder = InstanceHolder.getInstance(context);

@@ -2,10 +2,10 @@ package app.cache.sticker;
 
 import app.net.http.client.codec.HttpClient;
 
-import u930u945u947.u92eu92eu92e.u92eu915u945u915u915;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
-import u930u945u947.u92fu948u92e_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * 网络请求封装（单例）
@@ -33,7 +33,7 @@ public final class FaceApi {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(u92eu935u945u915_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -46,12 +46,12 @@ public final class FaceApi {
                         Companion companion = FaceApi.Companion;
                         setInstance(new FaceApi());
                     }
-                    u92fu948u92e_2 unit = u92fu948u92e_2.रकमकै;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             FaceApi faceApi = getInstance();
             // Fails fast rather than returning null to the caller.
-            u930u935_2.ममॅैमययय(faceApi);
+            Intrinsics.checkNotNull(faceApi);
             return faceApi;
         }
     }
@@ -66,16 +66,16 @@ public final class FaceApi {
      */
     public final void postJson(String url, String requestJson, HttpClient.Callback listener,
                                int cmd) {
-        u930u935_2.वमे(url, "url");
-        u930u935_2.वमे(requestJson, "requestJson");
-        u930u935_2.वमे(listener, "listener");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(requestJson, "requestJson");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         HttpClient client = HttpClient.getInstance();
         HttpClient.Response response = null;
         // With no HttpClient the request is skipped but the listener still fires, with a null
         // response.
         if (client != null) {
-            byte[] bytes = requestJson.getBytes(u92eu915u945u915u915.कममेॅम);
-            u930u935_2.वमय(bytes, "this as java.lang.String).getBytes(charset)");
+            byte[] bytes = requestJson.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // The post runs on the calling thread and the callback fires afterwards, so this
             // blocks and should not run on the UI thread.
             response = client.post(url, bytes, cmd);

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import app.permission.PermissionHelper;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
-import u930u945u947.u92fu948u92e_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 人脸相关权限检查（单例）
@@ -31,13 +31,13 @@ public final class FaceManager {
     }
 
     public final boolean isStorageDenied(Context context) {
-        u930u935_2.वमे(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return permissionHelper.isStorageDenied(context);
     }
 
     public final boolean requestCameraPermission(Context activity, String fromSource) {
-        u930u935_2.वमे(activity, "activity");
-        u930u935_2.वमे(fromSource, "fromSource");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(fromSource, "fromSource");
         // The cast throws ClassCastException if the given Context is not an Activity, so callers
         // must pass an Activity.
         return permissionHelper.requestPermission((Activity) activity, fromSource, false);
@@ -47,7 +47,7 @@ public final class FaceManager {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(u92eu935u945u915_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -70,13 +70,13 @@ public final class FaceManager {
                     if (Companion.getInstance() == null) {
                         Companion.setInstance(new FaceManager());
                     }
-                    u92fu948u92e_2 unit = u92fu948u92e_2.रकमकै;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             FaceManager faceManager = getInstance();
             // Asserts the instance is non-null before returning, so this method never returns
             // null.
-            u930u935_2.ममॅैमययय(faceManager);
+            Intrinsics.checkNotNull(faceManager);
             return faceManager;
         }
     }

@@ -7,8 +7,8 @@ import com.hzy.lib7z.Z7Extractor;
 
 import java.io.File;
 
-import u930u945u947.u92eu92eu92e.u92eu92eu92eu947u930_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 资源压缩包解压及校验辅助类
@@ -20,7 +20,7 @@ public final class FaceResourceHelper {
      * 资源是否准备完成
      */
     public final boolean isResourceReady(String filePath) {
-        u930u935_2.वमे(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         File file = new File(filePath);
         File showWebp = new File(file, "faceres/face_show.webp");
         File bgWebp = new File(file, "faceres/face_bg.webp");
@@ -40,13 +40,13 @@ public final class FaceResourceHelper {
         // A name with no dot is returned unchanged, since indexOf yields -1 in that case.
         String fileName = file.getName();
         if (TextUtils.isEmpty(fileName)) {
-            u930u935_2.वमय(fileName, "{\n            fileName\n        }");
+            Intrinsics.checkNotNullExpressionValue(fileName, "{\n            fileName\n        }");
             return fileName;
         }
-        u930u935_2.वमय(fileName, "fileName");
+        Intrinsics.checkNotNullExpressionValue(fileName, "fileName");
         // Cuts at the first dot, so "pack.v2.7z" gives "pack", not "pack.v2".
-        fileName = fileName.substring(0, u92eu92eu92eu947u930_2.वैमाावकै(fileName, ".", 0, false, 6, null));
-        u930u935_2.वमय(fileName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        fileName = fileName.substring(0, StringsKt.lastIndexOf(fileName, ".", StringsKt.getLastIndex(fileName), false));
+        Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         return fileName;
     }
 
@@ -54,7 +54,7 @@ public final class FaceResourceHelper {
      * 获取解压目录
      */
     public final File getExtractDir(String filePath) {
-        u930u935_2.वमे(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         File file = new File(filePath);
         //父级目录设置文件夹名称（去掉扩展名）
         File extractDir = new File(file.getParent(), getNameWithoutExtension(file));
@@ -70,7 +70,7 @@ public final class FaceResourceHelper {
      * 解压资源
      */
     public final void extract(String filePath) {
-        u930u935_2.वमे(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         File extractDir = getExtractDir(filePath);
         // Success and error are both swallowed, so callers learn the outcome only by checking
         // isResourceReady afterwards.
@@ -81,7 +81,7 @@ public final class FaceResourceHelper {
 
             @Override
             public void onError(int errorCode, String message) {
-                u930u935_2.वमे(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
             }
         }, false, true);
     }

@@ -9,7 +9,7 @@ import app.share.BigAdItemView;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ads.listener.CountListener;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import adapter.loader.NativeAdHolder;
 
 /**
@@ -20,7 +20,7 @@ public final class BigAdViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
 
     public BigAdViewHolder(View view,CountListener listener) {
         super(view);
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.bigAdView=itemView.findViewById(R.id.big_ad_view);
         this.bigAdView.setOnClickDeleteListener(listener);
     }
@@ -31,7 +31,7 @@ public final class BigAdViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
      * after it.
      */
     public final void bind(NativeAdHolder nativeAd, int adPosition, int clickPosition) {
-        Preconditions2.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         bigAdView.setAd(nativeAd,adPosition);
         bigAdView.setClickPosition(clickPosition);
     }

@@ -53,9 +53,9 @@ public class EditorApps {
     }
 
     public interface AppCallback {
-        void onComplete(int requestCode, Bundle resultCache);
-        void onError(int errorCode, Bundle resultCache);
-        String process(@NonNull String key);
+        String getValue(@NonNull String key);
+        void onEvent(int eventId, Bundle bundle);
+        void onResult(int code, Bundle bundle);
     }
 
     public static void setCallback(AppCallback cb) {

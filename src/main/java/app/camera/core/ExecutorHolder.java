@@ -10,9 +10,9 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.LoadMoreAdapter;
 import app.core.ui.module.data.remote.model.item.ListItem;
 
-import Util2.runtime.internal.Preconditions2;
-import Util2.runtime.functions.Function1;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load-more list of template items, each shown in a RecommendViewHolder.
@@ -31,7 +31,7 @@ public final class ExecutorHolder extends LoadMoreAdapter<ListItem> {
 
     @Override
     public void bindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int position) {
-        Preconditions2.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ListItem data = getData(position);
         // Positions without data, such as the load-more footer, are left unbound.
         if (data == null) return;
@@ -53,10 +53,10 @@ public final class ExecutorHolder extends LoadMoreAdapter<ListItem> {
 
     @Override
     public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        Preconditions2.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = getInflater(parent.getContext());
         View view = inflater.inflate(R.layout.template_list_item, parent, false);
-        Preconditions2.checkNotNullExpressionValue(view, "inflater.inflate(R.layout.template_list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layout.template_list_item, parent, false)");
         return new RecommendViewHolder(view);
     }
 }

@@ -20,12 +20,10 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import u930u945u947.u92eu92eu92e.u92eu92eu92eu947u930_2;
-import u930u945u947.u92eu92eu92e.u92fu915u948_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u92eu948u948u948_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u935u92eu945u948u92f_2;
-import u930u945u947.u930u945u947.u92fu92eu92fu935u948u92eu948_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public final class ImageLoader
 {
@@ -50,7 +48,7 @@ public final class ImageLoader
 
       if ((defaultsMask & 8) != 0) {
          diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
-         u930u935_2.वमय(diskCacheStrategy, "AUTOMATIC");
+         Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "AUTOMATIC");
       }
 
       if ((defaultsMask & 16) != 0) {
@@ -65,8 +63,8 @@ public final class ImageLoader
    }
 
    public static final void loadResized(ImageView imageView, int width, int height, String url, float scale, int placeholder, int error, DiskCacheStrategy diskCacheStrategy, RequestListener<Drawable> listener) {
-      u930u935_2.वमे(imageView, "<this>");
-      u930u935_2.वमे(diskCacheStrategy, "diskCacheStrategy");
+      Intrinsics.checkNotNullParameter(imageView, "<this>");
+      Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
       // A null url returns before any request is made, so the view keeps whatever image it already
       // shows.
       if (url == null) {
@@ -76,13 +74,13 @@ public final class ImageLoader
 
       // Any url that contains "?" is cut at it, so existing query parameters are dropped before
       // the size query is added.
-      url = u92eu92eu92eu947u930_2.ममाॅावेव(url, "?", false, 2, null) ? u92eu92eu92eu947u930_2.वॅॅेमॅ(url, "?", null, 2, null) : url;
+      url = StringsKt.contains(url, "?", false) ? StringsKt.substringBefore(url, "?", url) : url;
 
 
       // Only http(s) urls get the resize query. Example: width 100, height 50 and scale 1.5 give
       // "?mode=0&w=150&h=75&format=webp". The int cast truncates, so a width of 3 at scale 0.5
       // gives 1.
-      if (u92fu915u948_2.वॅ(url, "http", false, 2, (Object)null) || u92fu915u948_2.वॅ(url, "https", false, 2, (Object)null)) {
+      if (StringsKt.startsWith(url, "http", false) || StringsKt.startsWith(url, "https", false)) {
          int scaledWidth = (int)((float)width * scale);
          int scaledHeight = (int)((float)height * scale);
          url = (new StringBuilder()).append(url).append("?mode=0&w=").append(scaledWidth).append("&h=").append(scaledHeight).append("&format=webp").toString();
@@ -117,7 +115,7 @@ public final class ImageLoader
 
       if ((defaultsMask & 64) != 0) {
          diskCacheStrategy = DiskCacheStrategy.ALL;
-         u930u935_2.वमय(diskCacheStrategy, "ALL");
+         Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "ALL");
       }
 
       if ((defaultsMask & 128) != 0) {
@@ -141,7 +139,7 @@ public final class ImageLoader
 
       if ((defaultsMask & 16) != 0) {
          diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
-         u930u935_2.वमय(diskCacheStrategy, "AUTOMATIC");
+         Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "AUTOMATIC");
       }
 
 
@@ -159,20 +157,20 @@ public final class ImageLoader
    public static final String addWebpFormat(String url) {
       // The url is returned as it is, with null turned into "", when it already contains "webp",
       // does not start with "http", or matches a whitelisted prefix.
-      if (u930u935_2.कममेॅम(url == null ? null : Boolean.valueOf(u92fu915u948_2.रव(url, "webp", false, 2, (Object)null)), Boolean.TRUE) || u930u935_2.कममेॅम(url == null ? null : Boolean.valueOf(u92fu915u948_2.वॅ(url, "http", false, 2, (Object)null)), Boolean.FALSE) || isWhitelisted(url)) {
+      if (Intrinsics.areEqual(url == null ? null : Boolean.valueOf(StringsKt.endsWith(url, "webp", false)), Boolean.TRUE) || Intrinsics.areEqual(url == null ? null : Boolean.valueOf(StringsKt.startsWith(url, "http", false)), Boolean.FALSE) || isWhitelisted(url)) {
          url = url == null ? "" : url;
       } else {
-         url = (new StringBuilder()).append(url).append(u930u935_2.कममेॅम(url != null ? Boolean.valueOf(u92eu92eu92eu947u930_2.ममाॅावेव(url, "?", false, 2, null)) : null, Boolean.TRUE) ? "&" : "?").append("format=webp").toString();
+         url = (new StringBuilder()).append(url).append(Intrinsics.areEqual(url != null ? Boolean.valueOf(StringsKt.contains(url, "?", false)) : null, Boolean.TRUE) ? "&" : "?").append("format=webp").toString();
       }
 
       return url;
    }
 
    public static final void loadOrPlaceholder(ImageView imageView, String url, int placeholder, int error, DiskCacheStrategy diskCacheStrategy, boolean addWebp, boolean useCustomTarget) {
-      u930u935_2.वमे(imageView, "<this>");
-      u930u935_2.वमे(diskCacheStrategy, "diskCacheStrategy");
+      Intrinsics.checkNotNullParameter(imageView, "<this>");
+      Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
       // Null or blank urls show the error resource directly and start no request.
-      boolean blank = url == null || u92fu915u948_2.मममेर((CharSequence)url);
+      boolean blank = url == null || StringsKt.isBlank((CharSequence)url);
       if (blank) {
          imageView.setImageResource(error);
       } else {
@@ -201,16 +199,16 @@ public final class ImageLoader
             }
 
             prefix = (String)iterator.next();
-         } while(!u92eu92eu92eu947u930_2.ममाॅावेव(url, prefix, false, 2, null));
+         } while(!StringsKt.contains(url, prefix, false));
 
          return true;
       }
    }
 
    public static final void loadInto(ImageView imageView, String url, int placeholder, int error, DiskCacheStrategy diskCacheStrategy, boolean addWebp, boolean useCustomTarget) {
-      u930u935_2.वमे(imageView, "imageView");
-      u935u92eu945u948u92f_2 startTime = new u935u92eu945u948u92f_2();
-      startTime.वमय = System.currentTimeMillis();
+      Intrinsics.checkNotNullParameter(imageView, "imageView");
+      Ref.LongRef startTime = new Ref.LongRef();
+      startTime.element = System.currentTimeMillis();
       Context context = imageView.getContext();
       if (context == null) {
          return;
@@ -244,7 +242,7 @@ public final class ImageLoader
                   public final ImageView.ScaleType scaleType = imageView.getScaleType();
 
                   public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                     u930u935_2.वमे(resource, "resource");
+                     Intrinsics.checkNotNullParameter(resource, "resource");
                      imageView.setScaleType(this.scaleType);
                      imageView.setImageDrawable(resource);
                   }
@@ -265,9 +263,9 @@ public final class ImageLoader
                   }
                }));
             } else {
-               u92eu935u92eu948u948u948_2<String> requestUrl = new u92eu935u92eu948u948u948_2<>();
-               requestUrl.वमय = addWebp ? addWebpFormat(url) : url;
-               RequestBuilder<Drawable> request = Glide.with(activity).load((String)requestUrl.वमय).placeholder(placeholder).error(error).diskCacheStrategy(diskCacheStrategy).centerCrop();
+               Ref.ObjectRef<String> requestUrl = new Ref.ObjectRef<>();
+               requestUrl.element = addWebp ? addWebpFormat(url) : url;
+               RequestBuilder<Drawable> request = Glide.with(activity).load((String)requestUrl.element).placeholder(placeholder).error(error).diskCacheStrategy(diskCacheStrategy).centerCrop();
                // Both listener methods return false, so the normal target handling still puts the
                // result into the view.
                request.dontAnimate().priority(Priority.HIGH).addListener(new RequestListener<Drawable>() {
@@ -286,7 +284,7 @@ public final class ImageLoader
    }
 
    public static final void loadUrl(ImageView imageView, String url) {
-      u930u935_2.वमे(imageView, "imageView");
+      Intrinsics.checkNotNullParameter(imageView, "imageView");
       // Mask 124 sets bits 4 to 64, so every argument after url is replaced: placeholder 0, error
       // 0, AUTOMATIC, addWebp true, useCustomTarget false. The null strategy passed here is never
       // used.
@@ -294,6 +292,6 @@ public final class ImageLoader
    }
 
    static {
-      WHITELIST = u92fu92eu92fu935u948u92eu948_2.मकॅकक(new String[]{"https://platform-lookaside.fbsbx.com/"});
+      WHITELIST = CollectionsKt.arrayListOf(new String[]{"https://platform-lookaside.fbsbx.com/"});
    }
 }

@@ -16,9 +16,9 @@ import app.camera.DensityUtils;
 import app.feature.core.config.state.access.FeatureConfig;
 import app.history.core.list.store.data.TemplateRecords;
 
-import Util2.runtime.internal.Preconditions2;
-import Util2.runtime.functions.Function1;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid cell for a template: an image sized from the item's aspect ratio plus an optional tag
@@ -31,7 +31,7 @@ public final class RecommendViewHolder extends BaseRecyclerAdapter.ItemViewHolde
 
     public RecommendViewHolder(View v) {
         super(v);
-        Preconditions2.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         this.tagView = v.findViewById(R.id.iv_tag);
         this.imageView = v.findViewById(R.id.iv_image);
         // Two columns share the screen width minus 44dp of spacing, e.g. (1080 - 132) / 2 = 474px
@@ -42,7 +42,7 @@ public final class RecommendViewHolder extends BaseRecyclerAdapter.ItemViewHolde
 
 
     public final void bind(ListItem data, Function1<? super ListItem, Unit> onClick) {
-        Preconditions2.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Height follows the item's ratio, e.g. 474 * 800 / 600 = 632; a zero height falls back to
         // a square cell. A zero width with a nonzero height yields infinity, which the int cast
         // clamps.
@@ -95,7 +95,7 @@ public final class RecommendViewHolder extends BaseRecyclerAdapter.ItemViewHolde
         // The listener is set again on every bind so clicks report the item now shown; a null
         // onClick makes the click do nothing.
         itemView.setOnClickListener(v -> {
-            Preconditions2.checkNotNullParameter(data, "$data");
+            Intrinsics.checkNotNullParameter(data, "$data");
 
             if (onClick != null) onClick.invoke(data);
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.filter.camera.lite.R;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 全屏图片预览弹窗，图片路径由参数 "image_path" 传入
@@ -32,7 +32,7 @@ public final class ImagePreviewDialog extends DialogFragment
      * arguments bundle passes null to Glide.
      */
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        Preconditions2.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View v1 = this.getView();
         // Looks up through getView() instead of the view parameter, so a missing id or absent view
@@ -54,7 +54,7 @@ public final class ImagePreviewDialog extends DialogFragment
     }
 
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Preconditions2.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Feature id 1 removes the title bar; it must be requested before content is set,
@@ -96,7 +96,7 @@ public final class ImagePreviewDialog extends DialogFragment
      * dialog may silently not appear.
      */
     public void show(final FragmentManager manager, final String tag) {
-        Preconditions2.checkParameterNotNull(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
 
         try {
             super.show(manager, tag);

@@ -18,9 +18,9 @@ import com.filter.camera.lite.R;
 
 import app.stats.bridge.EventReportKt;
 
-import Util2.lang.functions.Callback2;
-import Util2.lang.checks.Preconditions2;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet offering three wallpaper targets; each choice dismisses the dialog and then calls
@@ -29,11 +29,11 @@ import Util2.Unit;
 public final class SetWallpaperDialog extends DialogFragment
 {
 
-    public Callback2<Unit> onLockScreen;
+    public Function0<Unit> onLockScreen;
 
-    public Callback2<Unit> onBoth;
+    public Function0<Unit> onBoth;
 
-    public Callback2<Unit> onWallpaper;
+    public Function0<Unit> onWallpaper;
 
     /**
      * Window layout is set here, after the dialog exists: full width (-1), wrap height (-2),
@@ -61,7 +61,7 @@ public final class SetWallpaperDialog extends DialogFragment
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions2.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View root = this.getView();
         ((TextView)(root == null ? (View) null : root.findViewById(R.id.tv_set_lock_screen))).setOnClickListener((v) -> {
@@ -78,13 +78,13 @@ public final class SetWallpaperDialog extends DialogFragment
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions2.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(com.lanvorio.mmcameracts.R.layout.wt, container, false);
         return view;
     }
 
     public void show(FragmentManager manager, String tag) {
-        Preconditions2.checkParameterNotNull(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         // Guards against adding the same instance twice; a second show while added does nothing
         // and reports no event.
         boolean addedState = this.isAdded();
@@ -105,18 +105,18 @@ public final class SetWallpaperDialog extends DialogFragment
      * Dismisses first, then invokes the wallpaper callback if one was set.
      */
     public static final void onWallpaperClick(SetWallpaperDialog this$0, View it) {
-        Preconditions2.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
-        Callback2 callback = this$0.onWallpaper;
+        Function0 callback = this$0.onWallpaper;
         if (callback != null) {
             callback.invoke();
         }
     }
 
     public static final void onLockScreenClick(SetWallpaperDialog this$0, View it) {
-        Preconditions2.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
-        Callback2 callback = this$0.onLockScreen;
+        Function0 callback = this$0.onLockScreen;
         if (callback != null) {
             callback.invoke();
         }
@@ -126,9 +126,9 @@ public final class SetWallpaperDialog extends DialogFragment
      * Handles the "both" choice with the same dismiss-then-callback order as the other options.
      */
     public static final void onBothClick(SetWallpaperDialog this$0, View it) {
-        Preconditions2.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
-        Callback2 callback = this$0.onBoth;
+        Function0 callback = this$0.onBoth;
         if (callback != null) {
             callback.invoke();
         }
@@ -137,27 +137,27 @@ public final class SetWallpaperDialog extends DialogFragment
     public SetWallpaperDialog() {
     }
 
-    public final Callback2<Unit> getOnLockScreen() {
+    public final Function0<Unit> getOnLockScreen() {
         return this.onLockScreen;
     }
 
-    public final void setOnLockScreen(Callback2<Unit> onLockScreen) {
+    public final void setOnLockScreen(Function0<Unit> onLockScreen) {
         this.onLockScreen = onLockScreen;
     }
 
-    public final Callback2<Unit> getOnBoth() {
+    public final Function0<Unit> getOnBoth() {
         return this.onBoth;
     }
 
-    public final void setOnBoth(Callback2<Unit> onBoth) {
+    public final void setOnBoth(Function0<Unit> onBoth) {
         this.onBoth = onBoth;
     }
 
-    public final Callback2<Unit> getOnWallpaper() {
+    public final Function0<Unit> getOnWallpaper() {
         return this.onWallpaper;
     }
 
-    public final void setOnWallpaper(Callback2<Unit> onWallpaper) {
+    public final void setOnWallpaper(Function0<Unit> onWallpaper) {
         this.onWallpaper = onWallpaper;
     }
 }

@@ -26,9 +26,9 @@ import app.stats.bridge.EventReportKt;
 import ads.cache2.NativeAdContainer2;
 import ad.loader.AdTypeMapper;
 
-import Util2.lang.functions.Callback2;
-import Util2.lang.checks.Preconditions2;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 订阅 / 看视频选择弹窗：订阅入口隐藏，展示原生广告
@@ -36,22 +36,22 @@ import Util2.Unit;
 public final class SubscribeAdDialog extends DialogFragment
 {
     public NativeAdContainer2 adContainer;
-    public Callback2<Unit> onWatchVideo;
-    public Callback2<Unit> onSubscribe;
+    public Function0<Unit> onWatchVideo;
+    public Function0<Unit> onSubscribe;
 
     /**
      * These lookups are cast and dereferenced without null checks, so the layout must contain
      * every id used here or this throws.
      */
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions2.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View container = this.getView();
         ((FrameLayout)(container == null ? (View) null : container.findViewById(R.id.shot_ad_view))).setVisibility(View.VISIBLE);
         container = this.getView();
         ((LinearLayout)(container == null ? (View) null : container.findViewById(R.id.ll_subscribe))).setVisibility(View.GONE);
         Context ctx = view.getContext();
-        Preconditions2.checkValueNotNull(ctx, "view.context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "view.context");
         // A 20dp top margin is applied only when the watch-video row sits in a ConstraintLayout;
         // other parents keep their margin.
         int margin = (int)DimenUtil.dpToPx(ctx, 20.0F);
@@ -94,7 +94,7 @@ public final class SubscribeAdDialog extends DialogFragment
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions2.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Feature id 1 removes the title bar; it must be requested before the view is
@@ -108,7 +108,7 @@ public final class SubscribeAdDialog extends DialogFragment
             window = dialog.getWindow();
             if (window != null) {
                 Context context = window.getContext();
-                Preconditions2.checkValueNotNull(context, "it.context");
+                Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 // Sides get a 30dp inset: the window is MATCH_PARENT wide (-1) but WRAP_CONTENT
                 // tall (-2), centred by gravity 17.
                 int padding = (int)DimenUtil.dpToPx(context, 30.0F);
@@ -135,7 +135,7 @@ public final class SubscribeAdDialog extends DialogFragment
     }
 
     public static final void onCloseClick(SubscribeAdDialog this$0, View v) {
-        Preconditions2.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
     }
 
@@ -143,7 +143,7 @@ public final class SubscribeAdDialog extends DialogFragment
      * Returns true for every key, so none reaches the activity; only Back (4) dismisses.
      */
     public static final boolean onDialogKey(SubscribeAdDialog this$0, DialogInterface dialog, int keyCode, KeyEvent event) {
-        Preconditions2.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (keyCode == 4) {
             this$0.dismissAllowingStateLoss();
         }
@@ -156,9 +156,9 @@ public final class SubscribeAdDialog extends DialogFragment
      * closing; a null callback only dismisses.
      */
     public static final void onSubscribeClick(SubscribeAdDialog this$0, View v) {
-        Preconditions2.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
-        Callback2 callback = this$0.onSubscribe;
+        Function0 callback = this$0.onSubscribe;
         if (callback != null) {
             callback.invoke();
         }
@@ -168,9 +168,9 @@ public final class SubscribeAdDialog extends DialogFragment
      * Same order as subscribe: dismiss first, then the optional watch-video callback.
      */
     public static final void onWatchVideoClick(SubscribeAdDialog this$0, View v) {
-        Preconditions2.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
-        Callback2 callback = this$0.onWatchVideo;
+        Function0 callback = this$0.onWatchVideo;
         if (callback != null) {
             callback.invoke();
         }
@@ -182,22 +182,22 @@ public final class SubscribeAdDialog extends DialogFragment
     /**
      * 添加“观看视频”点击监听
      */
-    public final void setOnWatchVideo(Callback2<Unit> listener) {
+    public final void setOnWatchVideo(Function0<Unit> listener) {
         this.onWatchVideo = listener;
     }
 
-    public final Callback2<Unit> getOnWatchVideo() {
+    public final Function0<Unit> getOnWatchVideo() {
         return this.onWatchVideo;
     }
 
     /**
      * 添加订阅点击监听
      */
-    public final void setOnSubscribe(Callback2<Unit> listener) {
+    public final void setOnSubscribe(Function0<Unit> listener) {
         this.onSubscribe = listener;
     }
 
-    public final Callback2<Unit> getOnSubscribe() {
+    public final Function0<Unit> getOnSubscribe() {
         return this.onSubscribe;
     }
 }

@@ -12,9 +12,9 @@ import java.util.List;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.share.ElementIconView;
 
-import Util2.Util2.CollectionUtils;
-import Util2.Unit;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 相机顶部元素区域适配器
@@ -54,7 +54,7 @@ public final class CameraTopSheetAdapter
 
         public ItemViewHolder(View v) {
             super(v);
-            Preconditions2.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             // May be null if the inflated layout lacks the view; bind checks for null each time.
             iconView = (ElementIconView) itemView.findViewById(R.id.gl);
         }
@@ -78,7 +78,7 @@ public final class CameraTopSheetAdapter
         }
 
         public final void bind(TopSheetItem element, float rotation) {
-            Preconditions2.checkNotNullParameter(element, "element");
+            Intrinsics.checkNotNullParameter(element, "element");
             // Hidden items use INVISIBLE rather than GONE so they still take their slot and later
             // items keep their positions.
             if (element.isHidden()) {
@@ -110,7 +110,7 @@ public final class CameraTopSheetAdapter
      */
     @Override
     public void onBindItemHolder(BaseRecyclerAdapter.ViewHolder viewHolder, int pos) {
-        Preconditions2.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         TopSheetItem item = getData(pos);
         if (item == null) {
             return;
@@ -123,13 +123,13 @@ public final class CameraTopSheetAdapter
 
     @Override
     public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int pos, List<Object> payloads) {
-        Preconditions2.checkNotNullParameter(holder, "holder");
-        Preconditions2.checkNotNullParameter(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         TopSheetItem item = getData(pos);
         // A first payload equal to 1 means a partial update: content and rotation are rebound but
         // margins are left alone; any other payload, or a missing item, falls through to the full
         // bind.
-        if (Preconditions2.areEqual(CollectionUtils.getFirst(payloads), 1) && item != null) {
+        if (Intrinsics.areEqual(CollectionsKt.firstOrNull(payloads), 1) && item != null) {
             ItemViewHolder viewHolder;
             if (holder instanceof ItemViewHolder) {
                 viewHolder = (ItemViewHolder) holder;
@@ -146,9 +146,9 @@ public final class CameraTopSheetAdapter
 
     @Override
     public BaseRecyclerAdapter.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        Preconditions2.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        Preconditions2.checkNotNullExpressionValue(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         View v = getLayoutInflater(context)
                 .inflate(R.layout.a00, parent, false);
         // Items are square, with elementWidth as both sides, so it must be set before views are
@@ -156,7 +156,7 @@ public final class CameraTopSheetAdapter
         v.getLayoutParams().width = getElementWidth();
         v.getLayoutParams().height = getElementWidth();
         Unit unit = Unit.INSTANCE;
-        Preconditions2.checkNotNullExpressionValue(v, "getLayoutInflater(parent.context).inflate(\n                R.layout.item_camera_top_sheet,\n                parent,\n                false\n            ).apply {\n                layoutParams.width = mElementWidth\n                layoutParams.height = mElementWidth\n            }");
+        Intrinsics.checkNotNullExpressionValue(v, "getLayoutInflater(parent.context).inflate(\n                R.layout.item_camera_top_sheet,\n                parent,\n                false\n            ).apply {\n                layoutParams.width = mElementWidth\n                layoutParams.height = mElementWidth\n            }");
         return new ItemViewHolder(v);
     }
 }

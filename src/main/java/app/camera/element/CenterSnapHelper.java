@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 灵敏靠边 Helper
@@ -22,8 +22,8 @@ public final class CenterSnapHelper
 
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
-        Preconditions2.checkNotNullParameter(layoutManager, "layoutManager");
-        Preconditions2.checkNotNullParameter(targetView, "targetView");
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(targetView, "targetView");
         int[] ints = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             ints[0] = this.distanceFromStart(targetView, this.getHorizontalHelper(layoutManager));
@@ -35,7 +35,7 @@ public final class CenterSnapHelper
 
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        Preconditions2.checkNotNullParameter(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
         return this.findCenterView(layoutManager, this.getHorizontalHelper(layoutManager));
     }
 
@@ -45,7 +45,7 @@ public final class CenterSnapHelper
             horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         OrientationHelper orientationHelper = horizontalHelper;
-        Preconditions2.checkNotNull(orientationHelper);
+        Intrinsics.checkNotNull(orientationHelper);
         return orientationHelper;
     }
 

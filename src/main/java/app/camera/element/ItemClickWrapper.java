@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.share.TopSheetView;
 
-import Util2.Unit;
-import Util2.jvm.internal.Lambda;
-import Util2.jvm.functions.Function2;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ItemClickWrapper
         extends Lambda implements Function2 {
@@ -19,7 +19,7 @@ public final class ItemClickWrapper
     }
 
     public final void onClick(View v, int index) {
-        Preconditions2.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Indices TopSheetView does not report as visible are ignored without calling the
         // listener.
         if (TopSheetView.isPositionVisible(owner, index)) {

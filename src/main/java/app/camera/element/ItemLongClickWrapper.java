@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.share.TopSheetView;
 
-import Util2.jvm.internal.Lambda;
-import Util2.jvm.functions.Function2;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ItemLongClickWrapper
         extends Lambda
@@ -18,7 +18,7 @@ public final class ItemLongClickWrapper
      * reach the listener.
      */
     public final boolean onLongClick(View v, int postion) {
-        Preconditions2.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         if (TopSheetView.isPositionVisible(owner, postion)) {
             View.OnLongClickListener longClickListener =
                     TopSheetView.getLongClickListener(owner);

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopSheetItem {
     /**
@@ -57,7 +57,7 @@ public final class TopSheetItem {
     }
 
     public final void setIcons(int[] iconArray) {
-        Preconditions2.checkNotNullParameter(iconArray, "<set-?>");
+        Intrinsics.checkNotNullParameter(iconArray, "<set-?>");
         icons = iconArray;
     }
 
@@ -127,7 +127,7 @@ public final class TopSheetItem {
     }
 
     public final void setLocation(Rect rect) {
-        Preconditions2.checkNotNullParameter(rect, "<set-?>");
+        Intrinsics.checkNotNullParameter(rect, "<set-?>");
         location = rect;
     }
 
@@ -151,7 +151,7 @@ public final class TopSheetItem {
      * they keep their current values.
      */
     public final TopSheetItem fromJson(String json) {
-        Preconditions2.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         try {
             JSONObject jsontObj = new JSONObject(json);
             setId(jsontObj.optInt("id"));
@@ -186,7 +186,7 @@ public final class TopSheetItem {
                     .put("location", locationToJson(location))
                     .put("lock", lock)
                     .put("inTopSheet", inTopSheet);
-            Preconditions2.checkNotNullExpressionValue(json, "JSONObject()\n            .put(\"id\", id)\n            .put(\"iconState\", iconState)\n            .put(\"location\", locationToJson(location))\n            .put(\"lock\", lock)\n            .put(\"inTopSheet\", inTopSheet)");
+            Intrinsics.checkNotNullExpressionValue(json, "JSONObject()\n            .put(\"id\", id)\n            .put(\"iconState\", iconState)\n            .put(\"location\", locationToJson(location))\n            .put(\"lock\", lock)\n            .put(\"inTopSheet\", inTopSheet)");
             return json;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

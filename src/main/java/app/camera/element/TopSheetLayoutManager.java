@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopSheetLayoutManager extends LinearLayoutManager {
     public final ElementManager scrollOwner;
@@ -17,7 +17,7 @@ public final class TopSheetLayoutManager extends LinearLayoutManager {
     @Override
     public boolean canScrollHorizontally() {
         ElementManager owner = scrollOwner;
-        return Preconditions2.areEqual(owner == null
+        return Intrinsics.areEqual(owner == null
                 ? null : owner.isScrollable(), false);
     }
 }

@@ -2,7 +2,7 @@ package app.camera.element;
 
 import android.view.View;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 视图缩放
@@ -14,7 +14,7 @@ public final class ViewScaleKt {
      * Applies the same factor on both axes, so the aspect ratio is kept.
      */
     public static final void setScale(View view, float scale) {
-        Preconditions2.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setScaleX(scale);
         view.setScaleY(scale);
     }

@@ -28,7 +28,7 @@ import app.photo.ui.dialog.CancelCallback;
 import app.photo.ui.dialog.ConfirmDialogFragment;
 import app.photo.ui.dialog.RecGuideDialog;
 
-import Util2.lang.check.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExitHelper {
 
@@ -48,7 +48,7 @@ public final class ExitHelper {
     public final boolean showRecommendOrExit(Activity activity, FragmentManager manager, boolean skipRecommend, boolean skipExitDialog, Runnable runnable, View.OnClickListener clickListener) {
         RecGuideDialog recGuideDialog;
 
-        Preconditions2.checkNotNull(manager, "manager");
+        Intrinsics.checkNotNull(manager, "manager");
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return false;
         }
@@ -98,15 +98,15 @@ public final class ExitHelper {
      * string.
      */
     public final List<String> saveImages(Context ctx, Bitmap origin, Bitmap waterMark) {
-        Preconditions2.checkNotNull(ctx, "ctx");
-        Preconditions2.checkNotNull(origin, "origin");
-        Preconditions2.checkNotNull(waterMark, "waterMark");
+        Intrinsics.checkNotNull(ctx, "ctx");
+        Intrinsics.checkNotNull(origin, "origin");
+        Intrinsics.checkNotNull(waterMark, "waterMark");
 
         List<String> list = new ArrayList<>();
         String outputImageFilePath = MediaFileUtils.createFilePath(EditorApps.getAppContext(), ".jpg");
         BitmapUtils.saveBitmapToFile(EditorApps.getAppContext(), origin, outputImageFilePath,  100);
 
-        Preconditions2.checkNotNullString(outputImageFilePath, "outputImageFilePath");
+        Intrinsics.checkNotNullParameter(outputImageFilePath, "outputImageFilePath");
         list.add(outputImageFilePath);
         outputImageFilePath = saveWatermark(ctx, waterMark);
         boolean isEmpty;
@@ -122,7 +122,7 @@ public final class ExitHelper {
     }
 
     public final int calcLayoutWidth(Context context, boolean useMaxHeight) {
-        Preconditions2.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
 
         // Width-derived band height, for example a 1080 px wide screen gives 1080 * 349 / 672 ≈
         // 561 px. That band plus 60 dp is taken off the screen height.

@@ -46,7 +46,7 @@ import app.share.GrowOldActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import lib.bus.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.camera.core.page.presenter.BannerFragment;
 import app.camera.core.page.presenter.BaseFusionBanner;

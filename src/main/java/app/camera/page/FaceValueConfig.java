@@ -116,7 +116,7 @@ public final class FaceValueConfig {
         Context context = CameraApp.Companion.getInstance();
 
         // The settings-provided copy is tried first, and any parse error there is ignored.
-        InputStream inputStream = SettingsFacade.INSTANCE.openAsset("face_value_config.json");
+        InputStream inputStream = SettingsFacade.INSTANCE.openStream("face_value_config.json");
         try {
             if (inputStream != null) {
                 try {

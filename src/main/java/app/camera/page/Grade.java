@@ -1,6 +1,6 @@
 package app.camera.page;
 
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @describe: 档位信息数据类
@@ -22,11 +22,11 @@ public final class Grade {
      * Every string must be non-null; the loader passes "" for missing fields.
      */
     public Grade(String id, String value, String title, String icon, String desc, boolean isMale) {
-        Preconditions2.checkNotNullParameter(id, "id");
-        Preconditions2.checkNotNullParameter(value, "value");
-        Preconditions2.checkNotNullParameter(title, "title");
-        Preconditions2.checkNotNullParameter(icon, "icon");
-        Preconditions2.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         this.id = id;
         this.value = value;
         this.title = title;
@@ -72,7 +72,7 @@ public final class Grade {
             return false;
         }
         Grade grade = (Grade) other;
-        return Preconditions2.areEqual(this.id, grade.id) && Preconditions2.areEqual(this.value, grade.value) && Preconditions2.areEqual(this.title, grade.title) && Preconditions2.areEqual(this.icon, grade.icon) && Preconditions2.areEqual(this.desc, grade.desc) && this.isMale == grade.isMale;
+        return Intrinsics.areEqual(this.id, grade.id) && Intrinsics.areEqual(this.value, grade.value) && Intrinsics.areEqual(this.title, grade.title) && Intrinsics.areEqual(this.icon, grade.icon) && Intrinsics.areEqual(this.desc, grade.desc) && this.isMale == grade.isMale;
     }
 
     /**

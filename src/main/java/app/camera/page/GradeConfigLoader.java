@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 import app.settings2.SettingsFacade;
 
-import Util2.runtime.checks.Preconditions2;
-import Util2.Util2.AdCache;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @describe: 档位配置加载器
@@ -45,12 +45,12 @@ public final class GradeConfigLoader {
      */
     public final List<Grade> getMaleGrades() {
         List<Grade> grade = gradesByGender.get("male");
-        return grade != null ? grade : AdCache.emptyList();
+        return grade != null ? grade : CollectionsKt.emptyList();
     }
 
     public final List<Grade> getFemaleGrades() {
         List<Grade> grade = gradesByGender.get("female");
-        return grade != null ? grade : AdCache.emptyList();
+        return grade != null ? grade : CollectionsKt.emptyList();
     }
 
     /**
@@ -60,7 +60,7 @@ public final class GradeConfigLoader {
     public final void loadGrades(String funcType) {
         try {
             String filename;
-            Preconditions2.checkNotNullParameter(funcType, "funcType");
+            Intrinsics.checkNotNullParameter(funcType, "funcType");
             CameraApp.Companion.getInstance();
             switch (funcType) {
                 case "old_fusion":
@@ -82,7 +82,7 @@ public final class GradeConfigLoader {
             if (filename.length() == 0) {
                 return;
             }
-            InputStream open = SettingsFacade.Companion.openAsset(filename);
+            InputStream open = SettingsFacade.openStream(filename);
             if (open != null) {
                 try {
                     // A read or JSON error is swallowed, so the cache keeps whatever it held
@@ -165,7 +165,7 @@ public final class GradeConfigLoader {
             sb.append(reader.readLine());
         }
         String text = sb.toString();
-        Preconditions2.checkNotNullExpressionValue(text, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
         return text;
     }
 

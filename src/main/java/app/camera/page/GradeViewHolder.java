@@ -10,8 +10,9 @@ import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 
-import Util2.text.StringUtils;
-import Util2.runtime.checks.Preconditions2;
+import android.text.TextUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * @describe: 档位列表 ViewHolder
@@ -36,8 +37,8 @@ public final class GradeViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
 
     public GradeViewHolder(View itemView, String funcType, OnGradeClickListener listener) {
         super(itemView);
-        Preconditions2.checkNotNullParameter(itemView, "itemView");
-        Preconditions2.checkNotNullParameter(funcType, "funcType");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(funcType, "funcType");
         this.funcType = funcType;
         this.listener = listener;
         View viewById = itemView.findViewById(R.id.ri);
@@ -55,7 +56,7 @@ public final class GradeViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
      */
     public final int getIconResId(String funcType, String value, boolean isMale) {
         int iconPos;
-        if (Preconditions2.areEqual(funcType, "old_fusion")) {
+        if (Intrinsics.areEqual(funcType, "old_fusion")) {
             // Switching on hashCode first, then equals, guards against hash collisions; for
             // example "-2".hashCode() is 45*31+50 = 1445.
             switch (value.hashCode()) {
@@ -84,7 +85,7 @@ public final class GradeViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
                     iconPos = isMale ? R.drawable.aj4 : R.drawable.ah8;
                     break;
             }
-        } else if (!Preconditions2.areEqual(funcType, "younger_fusion")) {
+        } else if (!Intrinsics.areEqual(funcType, "younger_fusion")) {
             iconPos = R.drawable.an6;
         } else {
             switch (value.hashCode()) {
@@ -122,7 +123,7 @@ public final class GradeViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
      * click listener as the position.
      */
     public final void bind(final Grade grade, Grade selectedGrade, final int iconPos) {
-        Preconditions2.checkNotNullParameter(grade, "bean");
+        Intrinsics.checkNotNullParameter(grade, "bean");
         View indicatorView = this.indicator;
         if (indicatorView != null) {
             // The indicator is always hidden here, whether or not this grade is selected.
@@ -131,7 +132,7 @@ public final class GradeViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
         boolean selected = false;
         int resId = R.color.si;
         // The case of the ids is compared under StringUtils' default flag for that argument.
-        if (selectedGrade != null && StringUtils.isSame$default(grade.getId(), selectedGrade.getId(), false, 2, null)) {
+        if (selectedGrade != null && StringsKt.equals(grade.getId(), selectedGrade.getId(), false)) {
             selected = true;
         }
         if (selected) {
@@ -156,7 +157,7 @@ public final class GradeViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
             ImageView iconImage = imageView;
             // A non-empty icon URL is loaded through Glide at 400x400; otherwise a local drawable
             // is chosen from funcType, value and gender.
-            if (true ^ StringUtils.isEmpty(grade.getIcon())) {
+            if (true ^ TextUtils.isEmpty(grade.getIcon())) {
                 Glide.with(this.itemView).load(grade.getIcon()).override(400, 400).into(iconImage);
             } else {
                 iconImage.setImageResource(getIconResId(this.funcType, grade.getValue(), grade.isMale()));

@@ -419,7 +419,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 return;
             // Tapping the loading animation stops it and hides it.
             case R.id.a95:
-                loadingAnim.ममवार();
+                loadingAnim.pauseAnimation();
                 loadingAnim.setVisibility(View.GONE);
                 return;
             case R.id.amz:
@@ -505,13 +505,13 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      */
     public final void setLoadingState(boolean isShow) {
         if (isShow) {
-            loadingAnim.ममवार();
+            loadingAnim.pauseAnimation();
             contentPanel.setVisibility(View.GONE);
             progressPanel.setVisibility(View.VISIBLE);
         } else {
             contentPanel.setVisibility(View.VISIBLE);
             loadingAnim.setVisibility(View.VISIBLE);
-            loadingAnim.मयवयेकवक();
+            loadingAnim.playAnimation();
             progressPanel.setVisibility(View.GONE);
         }
     }

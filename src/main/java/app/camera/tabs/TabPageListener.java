@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.pager.BaseTask;
 
-import Util2.Util2.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class TabPageListener implements ViewPager.OnPageChangeListener {
   public final ArrayList<Fragment> fragments;
@@ -18,7 +18,7 @@ public final class TabPageListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public void onPageSelected(int n) {
-    Object object = CollectionUtils.getOrNull(this.fragments, n);
+    Object object = CollectionsKt.getOrNull(this.fragments, n);
     BaseTask task;
     if (object instanceof BaseTask) {
       task = (BaseTask) object;

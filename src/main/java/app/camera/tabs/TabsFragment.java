@@ -25,7 +25,7 @@ import app.lazyload.fragment.TabPagerAdapter;
 import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 
-import Util2.Util2.CollectionChecks;
+import kotlin.collections.CollectionsKt;
 
 public final class TabsFragment extends BaseFragment {
   public final String tag = StringDecoder.decode("");
@@ -99,7 +99,7 @@ public final class TabsFragment extends BaseFragment {
       String title = iterator.next();
       int index2 = index++;
       if (index2 < 0) {
-        CollectionChecks.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       LayoutInflater layoutInflater = LayoutInflater.from(this.getActivity());

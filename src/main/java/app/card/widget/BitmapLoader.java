@@ -22,9 +22,9 @@ import app.deeplink.DeepLinkManager;
 import deeplink.DeepLinkLauncher;
 import app.promotion.BannerInfo;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
-import u930u945u947.u92eu92eu92e.u92fu915u948_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BitmapLoader extends BaseRecyclerAdapter<BannerInfo> {
     public static final Companion Companion = new Companion(null);
@@ -43,12 +43,12 @@ public final class BitmapLoader extends BaseRecyclerAdapter<BannerInfo> {
     @Override
     public int getItemViewType(int position) {
         BannerInfo item = getData(position);
-        return u930u935_2.कममेॅम(TAG, item == null ? null : item.getImageUrl()) ? this.bannerType : this.otherType;
+        return Intrinsics.areEqual(TAG, item == null ? null : item.getImageUrl()) ? this.bannerType : this.otherType;
     }
 
     @Override
     public void bindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
-        u930u935_2.वमे(holder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
         if (holder instanceof ImageViewHolder) {
             ((ImageViewHolder) holder).bind(getData(position), position);
         }
@@ -56,14 +56,14 @@ public final class BitmapLoader extends BaseRecyclerAdapter<BannerInfo> {
 
     @Override
     public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        u930u935_2.वमे(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(parent, StringDecoder.decode(""));
         return viewType == this.bannerType ? new PromoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.a2a, parent, false)) : new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.a2_, parent, false));
     }
 
     public static final class PromoViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
         public PromoViewHolder(View itemView) {
             super(itemView);
-            u930u935_2.वमे(itemView, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(""));
         }
     }
 
@@ -75,7 +75,7 @@ public final class BitmapLoader extends BaseRecyclerAdapter<BannerInfo> {
         public ImageViewHolder(View itemView) {
             super(itemView);
             ImageView imgView;
-            u930u935_2.वमे(itemView, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(""));
             imgView = itemView.findViewById(R.id.a13);
             this.image = imgView;
             this.image.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public final class BitmapLoader extends BaseRecyclerAdapter<BannerInfo> {
         }
 
         public static final void handleClick2(ImageViewHolder holder, View view) {
-            u930u935_2.वमे(holder, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
             if (!ClickGuard.tryAcquire(1000L)) {
                 return;
             }
@@ -99,12 +99,12 @@ public final class BitmapLoader extends BaseRecyclerAdapter<BannerInfo> {
             if (url == null) {
                 return;
             }
-            if (u92fu915u948_2.वॅ(url, StringDecoder.decode(""), false, 2, null)) {
+            if (StringsKt.startsWith(url, StringDecoder.decode(""), false)) {
                 String activityId = null;
                 String activityUrl = null;
                 DeepLinkLauncher.Companion launcher = DeepLinkLauncher.instance;
                 Context context = view.getContext();
-                u930u935_2.वमय(context, StringDecoder.decode(""));
+                Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
                 BannerInfo idSource = holder.banner;
                 if (idSource == null) {
                     activityId = null;
@@ -123,7 +123,7 @@ public final class BitmapLoader extends BaseRecyclerAdapter<BannerInfo> {
             } else if (DeepLinkManager.instance.isDeepLink(url)) {
                 DeepLinkManager.Companion manager = DeepLinkManager.instance;
                 Context context = view.getContext();
-                u930u935_2.वमय(context, StringDecoder.decode(""));
+                Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
                 manager.openDeepLink(url, context, "");
                 String positionText = String.valueOf(holder.position);
                 String sourceName = DeepLinkManager.instance.getSourceName(url);
@@ -138,11 +138,11 @@ public final class BitmapLoader extends BaseRecyclerAdapter<BannerInfo> {
             if (url == null) {
                 return;
             }
-            if (!u92fu915u948_2.मैेमेव(url, StringDecoder.decode(""), true) && !u92fu915u948_2.मैेमेव(url, StringDecoder.decode(""), true)) {
+            if (!StringsKt.endsWith(url, StringDecoder.decode(""), true) && !StringsKt.endsWith(url, StringDecoder.decode(""), true)) {
                 ImageView imageView = this.image;
-                u930u935_2.वमय(imageView, StringDecoder.decode(""));
+                Intrinsics.checkNotNullExpressionValue(imageView, StringDecoder.decode(""));
                 DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
-                u930u935_2.वमय(diskCacheStrategy, StringDecoder.decode(""));
+                Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, StringDecoder.decode(""));
                 ImageLoader.loadUrl(imageView, url, R.drawable.i5, R.drawable.i5, diskCacheStrategy, false, false, 96, (Object) null);
             } else {
                 Glide.with(this.image.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop())).placeholder(R.drawable.i5).error(R.drawable.i5).into(this.image);
@@ -154,7 +154,7 @@ public final class BitmapLoader extends BaseRecyclerAdapter<BannerInfo> {
         public Companion() {
         }
 
-        public Companion(u92eu935u945u915_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

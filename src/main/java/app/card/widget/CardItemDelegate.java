@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.lanvorio.mmcameracts.R;
 
-import Util2.common.AdapterMap.Callback;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.lib.main.core.data.db.model.ad.AdConfig;
 import app.camera.core.StringDecoder;
 import app.feed.holder.TemplateItemHolder;
@@ -19,15 +19,15 @@ import app.lazyload.fragment.LoadMoreAdapter;
 import app.stats.bridge.EventReportKt;
 
 public final class CardItemDelegate extends LoadMoreAdapter<AdConfig> {
-    public Callback<? super String, Unit> callback;
+    public Function1<? super String, Unit> callback;
     public int selectedIndex = -1;
     @Override
     @NonNull
     public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a2m, parent, false);
         // Forwards clicks on an item to the callback registered at that moment
-        Callback<String, Unit> clickHandler = url -> {
-            final Callback<String, Unit> cb = getCallback();
+        Function1<String, Unit> clickHandler = url -> {
+            final Function1<String, Unit> cb = getCallback();
             if (cb != null) cb.invoke(url);
             return Unit.INSTANCE;
         };
@@ -62,7 +62,7 @@ public final class CardItemDelegate extends LoadMoreAdapter<AdConfig> {
         }
     }
 
-    public void setCallback(@Nullable Callback<? super String, Unit> callback) {
+    public void setCallback(@Nullable Function1<? super String, Unit> callback) {
         this.callback = callback;
     }
 
@@ -75,7 +75,7 @@ public final class CardItemDelegate extends LoadMoreAdapter<AdConfig> {
     }
 
     @Nullable
-    public Callback<String, Unit> getCallback() {
-        return (Callback<String, Unit>) (Callback) this.callback;
+    public Function1<String, Unit> getCallback() {
+        return (Function1<String, Unit>) (Function1) this.callback;
     }
 }

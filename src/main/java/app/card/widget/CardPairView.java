@@ -28,7 +28,7 @@ import app.deeplink.DeepLinkManager;
 import app.stats.bridge.EventReportKt;
 import app.promotion.BannerInfo;
 import app.common.util.AppInfoFacade;
-import Util2.text.StringUtil;
+import kotlin.text.StringsKt;
 
 public final class CardPairView extends FrameLayout implements View.OnClickListener {
 
@@ -178,7 +178,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
                     : StringDecoder.decode("");
 
             String link = bean.isDeeplinkType()
-                    ? (bean.getLink() == null || StringUtil.isBlank(bean.getLink()))
+                    ? (bean.getLink() == null || StringsKt.isBlank(bean.getLink()))
                     ? bean.getLink()
                     : DeepLinkManager.companion.resolveLink(bean.getLink())
                     : bean.getLink();
@@ -222,7 +222,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
                     : StringDecoder.decode("");
 
             String link = bean.isDeeplinkType()
-                    ? (bean.getLink() == null || StringUtil.isBlank(bean.getLink()))
+                    ? (bean.getLink() == null || StringsKt.isBlank(bean.getLink()))
                     ? bean.getLink()
                     : DeepLinkManager.companion.resolveLink(bean.getLink())
                     : bean.getLink();

@@ -13,10 +13,9 @@ import app.settings2.SettingsFacade;
 
 import app.camera.core.StringDecoder;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
-import u930u945u947.u92eu92eu92e.u92eu92eu92eu947u930_2;
-import u930u945u947.u92eu92eu92e.u92fu915u948_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ConfigLoader {
     public static final Companion Companion = new Companion(null);
@@ -31,7 +30,7 @@ public final class ConfigLoader {
         loadConfig();
     }
 
-    public ConfigLoader(u92eu935u945u915_2 marker) {
+    public ConfigLoader(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -52,9 +51,9 @@ public final class ConfigLoader {
         try {
             InputStream inputData;
             CameraApp.Companion.initialize();
-            SettingsFacade sp;
-            sp = SettingsFacade.instance;
-            inputData = sp.getString(StringDecoder.decode(""));
+            SettingsFacade.SettingsImpl sp;
+            sp = SettingsFacade.INSTANCE;
+            inputData = sp.openStream(StringDecoder.decode(""));
             if (inputData != null) {
                 try {
                     parseConfig(new JSONObject(readStream(inputData)));
@@ -82,19 +81,19 @@ public final class ConfigLoader {
         int coverVersion2 = (int) json.optInt(str3);
         String str4 = StringDecoder.decode("");
         String coverEventId2 = json.optString(str4);
-        u930u935_2.वमय(coverEventId2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(coverEventId2, StringDecoder.decode(""));
         String str5 = StringDecoder.decode("");
         String coverEventLabel2 = json.optString(str5);
-        u930u935_2.वमय(coverEventLabel2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(coverEventLabel2, StringDecoder.decode(""));
         String str6 = StringDecoder.decode("");
         String titleTextSize2 = json.optString(str6);
-        u930u935_2.वमय(titleTextSize2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(titleTextSize2, StringDecoder.decode(""));
         int isTabsShowCover2 = json.optInt(StringDecoder.decode(""));
         String filterPreviewEventId2 = json.optString(StringDecoder.decode(""));
-        u930u935_2.वमय(filterPreviewEventId2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(filterPreviewEventId2, StringDecoder.decode(""));
         String str7 = StringDecoder.decode("");
         String filterPreviewEventLabel2 = json.optString(str7);
-        u930u935_2.वमय(filterPreviewEventLabel2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(filterPreviewEventLabel2, StringDecoder.decode(""));
         this.filterGroup = new FilterGroup(aspectWidth2, aspectHeight2, cornerRadius2, coverVersion2, coverEventId2, coverEventLabel2, titleTextSize2, isTabsShowCover2, filterPreviewEventId2, filterPreviewEventLabel2);
     }
 
@@ -106,13 +105,13 @@ public final class ConfigLoader {
             sb.append(reader.readLine());
         }
         String it = sb.toString();
-        u930u935_2.वमय(it, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(it, StringDecoder.decode(""));
         return it;
     }
 
     public final void reloadIfValid(String response) {
-        u930u935_2.वमे(response, StringDecoder.decode(""));
-        if (!u92fu915u948_2.मममेर(response) && u92eu92eu92eu947u930_2.ममाॅावेव(response, StringDecoder.decode(""), false, 2, (Object) null)) {
+        Intrinsics.checkNotNullParameter(response, StringDecoder.decode(""));
+        if (!StringsKt.isBlank(response) && StringsKt.contains(response, StringDecoder.decode(""), false)) {
             loadConfig();
         }
     }
@@ -126,7 +125,7 @@ public final class ConfigLoader {
         public Companion() {
         }
 
-        public Companion(u92eu935u945u915_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -8,8 +8,8 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import Util2.common.base.Preconditions2;
-import Util2.text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.camera.core.StringDecoder;
 
 public final class PromoBanner {
@@ -69,13 +69,13 @@ public final class PromoBanner {
         }
 
         if (type == 1) {
-            if (!StringUtils.contains(this.clickUrl, StringDecoder.decode(""), false, 2, null)) {
+            if (!StringsKt.contains(this.clickUrl, StringDecoder.decode(""), false)) {
                 return false;
             }
         }
 
         if (type == 0) {
-            if (!StringUtils.contains(this.clickUrl, StringDecoder.decode(""), false, 2, null)) {
+            if (!StringsKt.contains(this.clickUrl, StringDecoder.decode(""), false)) {
                 return false;
             }
         }
@@ -83,7 +83,7 @@ public final class PromoBanner {
         if (url.length() == 0) {
             return false;
         } else {
-            if(!StringUtils.contains(this.url, StringDecoder.decode(""), false, 2, null)) {
+            if(!StringsKt.contains(this.url, StringDecoder.decode(""), false)) {
                 return false;
             }
         }
@@ -91,7 +91,7 @@ public final class PromoBanner {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
         long startMillis;
         try {
-            Date startDate = simpleDateFormat.parse(StringUtils.replace(StringUtils.replace(StringUtils.replace(startTime, StringDecoder.decode(""), StringDecoder.decode(""), false, 4, null), StringDecoder.decode(""), StringDecoder.decode(""), false, 4, null), " ", " ", false, 4, null), new ParsePosition(0));
+            Date startDate = simpleDateFormat.parse(StringsKt.replace(StringsKt.replace(StringsKt.replace(startTime, StringDecoder.decode(""), StringDecoder.decode(""), false), StringDecoder.decode(""), StringDecoder.decode(""), false), " ", " ", false), new ParsePosition(0));
             startMillis = startDate != null ? startDate.getTime() : 0L;
         }
         catch (Exception e) {
@@ -99,7 +99,7 @@ public final class PromoBanner {
         }
         long endMillis;
         try {
-            Date endDate = simpleDateFormat.parse(StringUtils.replace(StringUtils.replace(StringUtils.replace(endTime, StringDecoder.decode(""), StringDecoder.decode(""), false, 4, null), StringDecoder.decode(""), StringDecoder.decode(""), false, 4, null), " ", " ", false, 4, null), new ParsePosition(0));
+            Date endDate = simpleDateFormat.parse(StringsKt.replace(StringsKt.replace(StringsKt.replace(endTime, StringDecoder.decode(""), StringDecoder.decode(""), false), StringDecoder.decode(""), StringDecoder.decode(""), false), " ", " ", false), new ParsePosition(0));
             endMillis = endDate != null ? endDate.getTime() : 0L;
         }
         catch (Exception e) {
@@ -132,10 +132,10 @@ public final class PromoBanner {
             return false;
         }
         PromoBanner banner = (PromoBanner) other;
-        if (!Preconditions2.areEqual(Float.valueOf(this.ratio), Float.valueOf(banner.ratio))) {
+        if (!Intrinsics.areEqual(Float.valueOf(this.ratio), Float.valueOf(banner.ratio))) {
             return false;
         }
-        if (!Preconditions2.areEqual(Float.valueOf(this.scale), Float.valueOf(banner.scale))) {
+        if (!Intrinsics.areEqual(Float.valueOf(this.scale), Float.valueOf(banner.scale))) {
             return false;
         }
         if (this.width != banner.width) {
@@ -144,22 +144,22 @@ public final class PromoBanner {
         if (this.height != banner.height) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.url, banner.url)) {
+        if (!Intrinsics.areEqual(this.url, banner.url)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.startTime, banner.startTime)) {
+        if (!Intrinsics.areEqual(this.startTime, banner.startTime)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.endTime, banner.endTime)) {
+        if (!Intrinsics.areEqual(this.endTime, banner.endTime)) {
             return false;
         }
         if (this.type != banner.type) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.clickUrl, banner.clickUrl)) {
+        if (!Intrinsics.areEqual(this.clickUrl, banner.clickUrl)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.title, banner.title)) {
+        if (!Intrinsics.areEqual(this.title, banner.title)) {
             return false;
         }
         return true;

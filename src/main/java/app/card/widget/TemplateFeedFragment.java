@@ -32,6 +32,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
 
 public final class TemplateFeedFragment extends BaseFragment implements TemplateFeedView, LayoutStateView.ReloadListener {
@@ -116,7 +117,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.वमे(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
     }
@@ -233,7 +234,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
             }
 
             public final void invoke_2(String it) {
-                Intrinsics.वमे(it, StringDecoder.decode(""));
+                Intrinsics.checkNotNullParameter(it, StringDecoder.decode(""));
                 TagTemplateFeedPresenter p = getPresenter(TemplateFeedFragment.this);
                 if (p != null) {
                     p.onSearch(it);
@@ -255,7 +256,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int state) {
-                    Intrinsics.वमे(recyclerView, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullParameter(recyclerView, StringDecoder.decode(""));
                     super.onScrollStateChanged(recyclerView, state);
                     if (state == RecyclerView.SCROLL_STATE_IDLE) {
                         TabActions tabActions = getTabActions(TemplateFeedFragment.this);
@@ -274,14 +275,14 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    Intrinsics.वमे(outRect, StringDecoder.decode(""));
-                    Intrinsics.वमे(view, StringDecoder.decode(""));
-                    Intrinsics.वमे(parent, StringDecoder.decode(""));
-                    Intrinsics.वमे(state, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullParameter(outRect, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullParameter(parent, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullParameter(state, StringDecoder.decode(""));
                     // Top spacing for the first row of the two-column grid
                     if (parent.getChildAdapterPosition(view) < 2) {
                         Context context = view.getContext();
-                        Intrinsics.वमय(context, StringDecoder.decode(""));
+                        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
                         outRect.top = (int) DimenUtil.dpToPx(context, 10.0F);
                     }
                 }
@@ -299,7 +300,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
             return;
         }
 
-        boolean isMessageNotEmpty = message != null && !u930u945u947.u92eu92eu92e.u92fu915u948_2.मममेर(message);
+        boolean isMessageNotEmpty = message != null && !StringsKt.isBlank(message);
 
         if (isMessageNotEmpty) {
             ToastUtils.show(requireContext(), getString(com.lanvorio.mmcameracts.R.string.a1j));
@@ -321,7 +322,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
 
     @Override
     public void onNetError(String message) {
-        Intrinsics.वमे(message, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(message, StringDecoder.decode(""));
         LayoutStateView stateView = getView() == null ? null : (LayoutStateView) getView().findViewById(R.id.page_load_state_view);
         if (stateView != null) {
             stateView.setLayoutState(LayoutStateView.LayoutState.NO_NET);
@@ -346,7 +347,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
 
     @Override
     public void onItemsLoaded(List<? extends TemplateItem> items, boolean hasMore) {
-        Intrinsics.वमे(items, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(items, StringDecoder.decode(""));
         if (!isViewAvailable()) {
             return;
         }
@@ -362,7 +363,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
             return;
         }
         if (isEnd == null) {
-            boolean isMessageNotEmpty = message != null && !u930u945u947.u92eu92eu92e.u92fu915u948_2.मममेर(message);
+            boolean isMessageNotEmpty = message != null && !StringsKt.isBlank(message);
             if (isMessageNotEmpty) {
                 LoadMoreAdapter a = adapter;
                 if (a != null) {

@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
-import util.io.core.FileOps;
+import kotlin.io.FilesKt;
 
 /**
  * Parcelable model of one filter entry, built from a JSON index entry, a parcel, or a config file
@@ -184,7 +184,7 @@ public class Filter implements Parcelable {
             return;
         }
         try {
-            String content = FileOps.readText(file, Charset.forName("utf8"));
+            String content = FilesKt.readText(file, Charset.forName("utf8"));
             JSONObject object = new JSONObject(content);
             type = object.optInt("type");
             // Reset first, so a file without a usable "percent" yields 0.75 rather than a value

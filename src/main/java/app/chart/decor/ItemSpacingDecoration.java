@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.core.StringDecoder;
 
-import Util2.lang.check.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -25,10 +25,10 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        Preconditions2.checkNotNull(outRect, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(view, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(parent, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(state, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(outRect, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(state, StringDecoder.decode(""));
 
         int pos = parent.getChildAdapterPosition(view);
 

@@ -12,8 +12,8 @@ import app.config3.DebugFlags;
 import app.reflect.handler.CallbackReflector;
 import app.reflect.handler.ReflectiveHandlerAccess;
 
-import Util2.base.checks.Preconditions2;
-import Util2.text.StringSplitter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class CallbackInstaller {
   public static final CallbackInstaller INSTANCE = new CallbackInstaller();
@@ -34,13 +34,13 @@ public final class CallbackInstaller {
     public final Handler handler;
 
     public SafeCallback(Handler handler) {
-      Preconditions2.checkNotNull(handler, StringDecoder.decode(""));
+      Intrinsics.checkNotNull(handler, StringDecoder.decode(""));
       this.handler = handler;
     }
 
     @Override
     public boolean handleMessage(Message msg) {
-      Preconditions2.checkNotNull(msg, StringDecoder.decode(""));
+      Intrinsics.checkNotNull(msg, StringDecoder.decode(""));
       switch (Build.VERSION.SDK_INT) {
         case 21:
         case 22:
@@ -74,11 +74,11 @@ public final class CallbackInstaller {
           Process.killProcess(Process.myPid());
         } catch (RuntimeException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             String detail = e.getMessage();
-            if (StringSplitter.contains(detail != null ? detail : "", StringDecoder.decode(""), false, 2, null)) {
+            if (StringsKt.contains(detail != null ? detail : "", StringDecoder.decode(""), false)) {
               Process.killProcess(Process.myPid());
             } else {
               throw e;
@@ -93,7 +93,7 @@ public final class CallbackInstaller {
           return true;
         } catch (IllegalArgumentException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
             return true;
           }
@@ -111,7 +111,7 @@ public final class CallbackInstaller {
           Process.killProcess(Process.myPid());
         } catch (RuntimeException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
@@ -130,7 +130,7 @@ public final class CallbackInstaller {
           Process.killProcess(Process.myPid());
         } catch (RuntimeException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
@@ -149,7 +149,7 @@ public final class CallbackInstaller {
           Process.killProcess(Process.myPid());
         } catch (RuntimeException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
@@ -168,7 +168,7 @@ public final class CallbackInstaller {
           Process.killProcess(Process.myPid());
         } catch (RuntimeException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
@@ -187,14 +187,14 @@ public final class CallbackInstaller {
           Process.killProcess(Process.myPid());
         } catch (NullPointerException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
           }
         } catch (RuntimeException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
@@ -213,14 +213,14 @@ public final class CallbackInstaller {
           Process.killProcess(Process.myPid());
         } catch (NullPointerException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
           }
         } catch (RuntimeException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
@@ -239,14 +239,14 @@ public final class CallbackInstaller {
           Process.killProcess(Process.myPid());
         } catch (NullPointerException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
           }
         } catch (RuntimeException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;
@@ -265,7 +265,7 @@ public final class CallbackInstaller {
           Process.killProcess(Process.myPid());
         } catch (RuntimeException e) {
           String message = e.getMessage();
-          if (StringSplitter.contains(message != null ? message : "", StringDecoder.decode(""), false, 2, null)) {
+          if (StringsKt.contains(message != null ? message : "", StringDecoder.decode(""), false)) {
             Process.killProcess(Process.myPid());
           } else {
             throw e;

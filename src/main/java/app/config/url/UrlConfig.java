@@ -18,7 +18,7 @@ public final class UrlConfig {
     public static final String getStickerHost() {
         String host = getHost("sticker.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "sticker.host", "https://shop.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "sticker.host", "https://shop.example/");
             // The settings lookup is given the same default, but a null result is still possible,
             // so the literal is repeated to keep the return non-null.
             if (host == null) {
@@ -34,7 +34,7 @@ public final class UrlConfig {
     public static final String getVipHost() {
         String host = getHost("vip.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "vip.host", "https://iap-api.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "vip.host", "https://iap-api.example/");
             if (host == null) {
                 host = "https://iap-api.example/";
             }
@@ -48,7 +48,7 @@ public final class UrlConfig {
      * only the settings value or the default page applies.
      */
     public static final String getVipH5Url() {
-        String host = SettingsFacade.instance.getString("camera_common_host.prop", "viph5.host", "https://pay.example/vip-auto/index.html");
+        String host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "viph5.host", "https://pay.example/vip-auto/index.html");
         if (host == null) {
             host = "https://pay.example/vip-auto/index.html";
         }
@@ -62,7 +62,7 @@ public final class UrlConfig {
     public static final String getCutStoreHost() {
         String host = getHost("cut.store.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "cut.store.host", "https://shop.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "cut.store.host", "https://shop.example/");
             if (host == null) {
                 host = "https://shop.example/";
             }
@@ -74,7 +74,7 @@ public final class UrlConfig {
     public static final String getCollectHost() {
         String host = getHost("collect.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "collect.host", "https://shop.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "collect.host", "https://shop.example/");
             if (host == null) {
                 host = "https://shop.example/";
             }
@@ -86,7 +86,7 @@ public final class UrlConfig {
     public static final String getTricksHost() {
         String host = getHost("tricks.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "tricks.host", "https://shop.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "tricks.host", "https://shop.example/");
             if (host == null) {
                 host = "https://shop.example/";
             }
@@ -98,7 +98,7 @@ public final class UrlConfig {
     public static final String getTemplateHost() {
         String host = getHost("template.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "template.host", "https://shop.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "template.host", "https://shop.example/");
             if (host == null) {
                 host = "https://shop.example/";
             }
@@ -110,7 +110,7 @@ public final class UrlConfig {
     public static final String getPromotionHost() {
         String host = getHost("promotion.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "promotion.host", "https://shop.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "promotion.host", "https://shop.example/");
             if (host == null) {
                 host = "https://shop.example/";
             }
@@ -122,7 +122,7 @@ public final class UrlConfig {
     public static final String getFrameHost() {
         String host = getHost("frame.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "frame.host", "https://shop.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "frame.host", "https://shop.example/");
             if (host == null) {
                 host = "https://shop.example/";
             }
@@ -138,7 +138,7 @@ public final class UrlConfig {
     public static final String getRefundHost() {
         String host = getHost("refund.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "refund.host", "https://refund.example");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "refund.host", "https://refund.example");
             if (host == null) {
                 host = "https://refund.example";
             }
@@ -152,7 +152,7 @@ public final class UrlConfig {
     public static final String getFilterHost() {
         String host = getHost("filter.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "filter.host", "https://shop.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "filter.host", "https://shop.example/");
             if (host == null) {
                 host = "https://shop.example/";
             }
@@ -164,7 +164,7 @@ public final class UrlConfig {
     public static final String getFeedHost() {
         String host = getHost("feed.host");
         if (host == null) {
-            host = SettingsFacade.instance.getString("camera_common_host.prop", "feed.host", "https://shop.example/");
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "feed.host", "https://shop.example/");
             if (host == null) {
                 host = "https://shop.example/";
             }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.Properties;
 
-import app.ad.style.AdStyle;
+import app.ad.core.style.AdStyle;
 
 import app.camera.core.StringDecoder;
 

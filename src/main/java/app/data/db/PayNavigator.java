@@ -20,8 +20,7 @@ import app.camera.ShareHolder;
 
 import app.attribution.UserAttributionManager;
 
-import Util2.text.StringSplitter;
-import Util2.text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class PayNavigator {
     public static final PayNavigator INSTANCE = new PayNavigator();
@@ -65,10 +64,10 @@ public final class PayNavigator {
         i.putExtra(StringDecoder.decode(""), from);
         i.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         // Matching files open CutoutEditActivity on top of the main page
-        if (StringUtils.contains(filePath,
+        if (StringsKt.contains(filePath,
                 StringDecoder.decode(""),
-                false, 2, null)
-                && StringSplitter.startsWith(filePath, StringDecoder.decode(""), false, 2, null)) {
+                false)
+                && StringsKt.startsWith(filePath, StringDecoder.decode(""), false)) {
             Intent scan = new Intent(activity, CutoutEditActivity.class);
             scan.putExtra(StringDecoder.decode(""), ShareHolder.INSTANCE.getShareTarget());
             scan.putExtra(StringDecoder.decode(""), true);

@@ -10,7 +10,7 @@ public final class AdDismissListener extends Table {
     }
 
     public static void addField2(FlatBufferBuilder builder, int vmCpuTimePerThreadMsSpread10mu) {
-        builder.मम(2, vmCpuTimePerThreadMsSpread10mu, 0);
+        builder.addOffset(2, vmCpuTimePerThreadMsSpread10mu, 0);
     }
 
     public static int end(FlatBufferBuilder builder) {
@@ -43,6 +43,6 @@ public final class AdDismissListener extends Table {
     }
 
     public static void addField4(FlatBufferBuilder builder, int clientPackageVersion) {
-        builder.मम(4, clientPackageVersion, 0);
+        builder.addOffset(4, clientPackageVersion, 0);
     }
 }

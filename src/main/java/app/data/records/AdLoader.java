@@ -15,45 +15,45 @@ public final class AdLoader extends Table {
         // The loop runs back to front because the builder fills its buffer from the end, so
         // data[0] ends up first when read.
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
 
     public static void addField5(FlatBufferBuilder builder, int remainingCookies) {
-        builder.मम(5, remainingCookies, 0);
+        builder.addOffset(5, remainingCookies, 0);
     }
 
     public static void addField6(FlatBufferBuilder builder, int maxPages) {
-        builder.मम(6, maxPages, 0);
+        builder.addOffset(6, maxPages, 0);
     }
 
     public static void addField0(FlatBufferBuilder builder, int endMs) {
-        builder.मम(0, endMs, 0);
+        builder.addOffset(0, endMs, 0);
     }
 
     public static void addField7(FlatBufferBuilder builder, int maxRows) {
-        builder.मम(7, maxRows, 0);
+        builder.addOffset(7, maxRows, 0);
     }
 
     public static void addField2(FlatBufferBuilder builder, int durationMs) {
-        builder.मम(2, durationMs, 0);
+        builder.addOffset(2, durationMs, 0);
     }
 
     public static int createIntVector2(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
 
     public static void addField4(FlatBufferBuilder builder, int fStopDiv10) {
-        builder.मम(4, fStopDiv10, 0);
+        builder.addOffset(4, fStopDiv10, 0);
     }
 
     public static void addField3(FlatBufferBuilder builder, int brightness) {
-        builder.मम(3, brightness, 0);
+        builder.addOffset(3, brightness, 0);
     }
 
     public static int end(FlatBufferBuilder builder) {
@@ -61,13 +61,13 @@ public final class AdLoader extends Table {
     }
 
     public static void addField1(FlatBufferBuilder builder, int count) {
-        builder.मम(1, count, 0);
+        builder.addOffset(1, count, 0);
     }
 
     public static int createIntVector3(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -75,7 +75,7 @@ public final class AdLoader extends Table {
     public static int createIntVector4(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -83,7 +83,7 @@ public final class AdLoader extends Table {
     public static int createIntVector5(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -91,7 +91,7 @@ public final class AdLoader extends Table {
     public static int createIntVector6(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -99,7 +99,7 @@ public final class AdLoader extends Table {
     public static int createIntVector7(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -107,7 +107,7 @@ public final class AdLoader extends Table {
     public static int createIntVector8(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }

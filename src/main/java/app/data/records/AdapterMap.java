@@ -27,7 +27,7 @@ public final class AdapterMap extends Table {
     }
 
     public static void addField1(FlatBufferBuilder builder, int pos0) {
-        builder.मम(1, pos0, 0);
+        builder.addOffset(1, pos0, 0);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class AdapterMap extends Table {
     public static int createShortVector(FlatBufferBuilder builder, short[] data) {
         builder.startVector(2, data.length, 2);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.मममेर(data[i]);
+            builder.addShort(data[i]);
         }
         return builder.endVector();
     }

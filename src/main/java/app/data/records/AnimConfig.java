@@ -9,7 +9,7 @@ public final class AnimConfig extends Table {
     }
 
     public static void addField0(FlatBufferBuilder builder, int animateSpeedMs) {
-        builder.मम(0, animateSpeedMs, 0);
+        builder.addOffset(0, animateSpeedMs, 0);
     }
 
     public static int end(FlatBufferBuilder builder) {
@@ -17,7 +17,7 @@ public final class AnimConfig extends Table {
     }
 
     public static void addField1(FlatBufferBuilder builder, int animateShowTimeMs) {
-        builder.मम(1, animateShowTimeMs, 0);
+        builder.addOffset(1, animateShowTimeMs, 0);
     }
 
     /**

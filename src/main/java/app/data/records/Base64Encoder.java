@@ -15,7 +15,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int flags )
     {
-        builder.वमाैकम( 0, flags, 0 );
+        builder.addInt( 0, flags, 0 );
     }
 
     public static
@@ -23,7 +23,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int submitButton )
     {
-        builder.मम( 1, submitButton, 0 );
+        builder.addOffset( 1, submitButton, 0 );
     }
 
     public static
@@ -31,7 +31,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int len )
     {
-        builder.मम( 2, len, 0 );
+        builder.addOffset( 2, len, 0 );
     }
 
     public static

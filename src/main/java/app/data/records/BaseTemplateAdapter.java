@@ -15,7 +15,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int varTypes )
     {
-        builder.मम(0, varTypes, 0);
+        builder.addOffset(0, varTypes, 0);
     }
 
     public static
@@ -23,7 +23,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int varNames )
     {
-        builder.मम(1, varNames, 0);
+        builder.addOffset(1, varNames, 0);
     }
 
     public static
@@ -39,7 +39,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int baseId )
     {
-        builder.मम(3, baseId, 0);
+        builder.addOffset(3, baseId, 0);
     }
 
     public static
@@ -49,7 +49,7 @@ extends Table
     {
         // Slot 4 uses a different builder call from the other int slots. Keep that call if the
         // slot is moved or copied.
-        builder.वमाैकम(4, varSizes, 0);
+        builder.addInt(4, varSizes, 0);
     }
 
     public static
@@ -57,7 +57,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int adversarialCount )
     {
-        builder.मम(5, adversarialCount, 0);
+        builder.addOffset(5, adversarialCount, 0);
     }
 
     public static
@@ -75,7 +75,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 

@@ -10,7 +10,7 @@ public final class BatteryEvent extends Table {
     }
 
     public static void addField0(FlatBufferBuilder builder, int percentApp) {
-        builder.मम(0, percentApp, 0);
+        builder.addOffset(0, percentApp, 0);
     }
 
     public static int end(FlatBufferBuilder builder) {
@@ -18,11 +18,11 @@ public final class BatteryEvent extends Table {
     }
 
     public static void addField1(FlatBufferBuilder builder, int percentSystem) {
-        builder.वमाैकम(1, percentSystem, 0);
+        builder.addInt(1, percentSystem, 0);
     }
 
     /**
-     * data goes to field 0, data2 goes to field 1 through वमाैकम, and the byte goes to field 2.
+     * data goes to field 0, data2 goes to field 1 through addInt, and the byte goes to field 2.
      */
     public static int create(FlatBufferBuilder builder, int data, int data2, byte percentUntrackedDiv10) {
         // There are 3 slots for fields 0 to 2.
@@ -36,13 +36,13 @@ public final class BatteryEvent extends Table {
     }
 
     /**
-     * Elements are written last to first with रममॅैर, with 4-byte elements and 4-byte alignment.
+     * Elements are written last to first with addInt, with 4-byte elements and 4-byte alignment.
      * Build the vector before startTable.
      */
     public static int createIntVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }

@@ -30,7 +30,7 @@ public final class Config extends Table {
     }
 
     public static int endConfig(FlatBufferBuilder builder) {
-        return builder.रैममैैकै();
+        return builder.endTable();
     }
 
     /**
@@ -43,7 +43,7 @@ public final class Config extends Table {
                                    int limit,
                                    int timeout) {
         // 5 slots, numbered 0 to 4.
-        builder.कैमयमेरया(5);
+        builder.startTable(5);
         addTimeout(builder, timeout);
         addLimit(builder, limit);
         addSize(builder, size);
@@ -60,7 +60,7 @@ public final class Config extends Table {
         // The builder writes from back to front, so pushing the last element first leaves data[0]
         // first in the buffer.
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.यमयवैमै(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }

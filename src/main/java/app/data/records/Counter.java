@@ -4,16 +4,16 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import com.google.flatbuffers.Table;
 
 /**
- * Holds four fields, all written with वमाैकम at indices 0 to 3.
+ * Holds four fields, all written with addInt at indices 0 to 3.
  */
 public final class Counter extends Table {
 
     public static void addField0(FlatBufferBuilder builder, int font) {
-        builder.वमाैकम(0, font, 0);
+        builder.addInt(0, font, 0);
     }
 
     public static void addField1(FlatBufferBuilder builder, int batteryLevel) {
-        builder.वमाैकम(1, batteryLevel, 0);
+        builder.addInt(1, batteryLevel, 0);
     }
 
     public static int end(FlatBufferBuilder builder) {
@@ -21,11 +21,11 @@ public final class Counter extends Table {
     }
 
     public static void addField2(FlatBufferBuilder builder, int mAh) {
-        builder.वमाैकम(2, mAh, 0);
+        builder.addInt(2, mAh, 0);
     }
 
     public static void addField3(FlatBufferBuilder builder, int health) {
-        builder.वमाैकम(3, health, 0);
+        builder.addInt(3, health, 0);
     }
 
     /**

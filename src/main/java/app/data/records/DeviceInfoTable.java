@@ -6,31 +6,31 @@ import com.google.flatbuffers.Table;
 public final class DeviceInfoTable extends Table {
 
     /**
-     * Unlike createIntVector2, this vector and createIntVector3 write elements with यमयवैमै rather
-     * than रममॅैर. Both run last to first, with 4-byte elements and 4-byte alignment.
+     * Unlike createIntVector2, this vector and createIntVector3 write elements with addOffset rather
+     * than addInt. Both run last to first, with 4-byte elements and 4-byte alignment.
      */
     public static int createIntVector1(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.यमयवैमै(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
 
     public static void addField25(FlatBufferBuilder builder, int screenWidth) {
-        builder.मम(25, screenWidth, 0);
+        builder.addOffset(25, screenWidth, 0);
     }
 
     public static void addField24(FlatBufferBuilder builder, int screenHeight) {
-        builder.मम(24, screenHeight, 0);
+        builder.addOffset(24, screenHeight, 0);
     }
 
     public static void addField5(FlatBufferBuilder builder, int dataDirectory) {
-        builder.मम(5, dataDirectory, 0);
+        builder.addOffset(5, dataDirectory, 0);
     }
 
     public static void addField26(FlatBufferBuilder builder, int screenMetricsDensity) {
-        builder.मम(26, screenMetricsDensity, 0);
+        builder.addOffset(26, screenMetricsDensity, 0);
     }
 
     public static int end(FlatBufferBuilder builder) {
@@ -40,13 +40,13 @@ public final class DeviceInfoTable extends Table {
     public static int createIntVector2(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.रममॅैर(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
 
     public static void addField13(FlatBufferBuilder builder, int wheelDelta) {
-        builder.मम(13, wheelDelta, 0);
+        builder.addOffset(13, wheelDelta, 0);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class DeviceInfoTable extends Table {
     public static int createIntVector3(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.यमयवैमै(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -70,43 +70,43 @@ public final class DeviceInfoTable extends Table {
     }
 
     public static void addField7(FlatBufferBuilder builder, int nextHandleId) {
-        builder.मम(7, nextHandleId, 0);
+        builder.addOffset(7, nextHandleId, 0);
     }
 
     public static void addField2(FlatBufferBuilder builder, int applicationScript) {
-        builder.मम(2, applicationScript, 0);
+        builder.addOffset(2, applicationScript, 0);
     }
 
     public static void addField4(FlatBufferBuilder builder, int dalvikHeapAlloc) {
-        builder.मम(4, dalvikHeapAlloc, 0);
+        builder.addOffset(4, dalvikHeapAlloc, 0);
     }
 
     public static void addField1(FlatBufferBuilder builder, int baseMs) {
-        builder.मम(1, baseMs, 0);
+        builder.addOffset(1, baseMs, 0);
     }
 
     public static void addField3(FlatBufferBuilder builder, int deviceInfo) {
-        builder.मम(3, deviceInfo, 0);
+        builder.addOffset(3, deviceInfo, 0);
     }
 
     public static void addField28(FlatBufferBuilder builder, int cellularNetType) {
-        builder.मम(28, cellularNetType, 0);
+        builder.addOffset(28, cellularNetType, 0);
     }
 
     public static void addField6(FlatBufferBuilder builder, int applicationInfo) {
-        builder.मम(6, applicationInfo, 0);
+        builder.addOffset(6, applicationInfo, 0);
     }
 
     public static void addField27(FlatBufferBuilder builder, int wifiNetType) {
-        builder.मम(27, wifiNetType, 0);
+        builder.addOffset(27, wifiNetType, 0);
     }
 
     public static void addField21(FlatBufferBuilder builder, int carrierName) {
-        builder.मम(21, carrierName, 0);
+        builder.addOffset(21, carrierName, 0);
     }
 
     public static void addField22(FlatBufferBuilder builder, int englishCountryName) {
-        builder.मम(22, englishCountryName, 0);
+        builder.addOffset(22, englishCountryName, 0);
     }
 
     public static void addField17(FlatBufferBuilder builder, byte rolloverFlags) {
@@ -114,23 +114,23 @@ public final class DeviceInfoTable extends Table {
     }
 
     public static void addField8(FlatBufferBuilder builder, int permissions) {
-        builder.मम(8, permissions, 0);
+        builder.addOffset(8, permissions, 0);
     }
 
     public static void addField10(FlatBufferBuilder builder, int webViewUserAgent) {
-        builder.मम(10, webViewUserAgent, 0);
+        builder.addOffset(10, webViewUserAgent, 0);
     }
 
     public static void addField9(FlatBufferBuilder builder, int restrictions) {
-        builder.मम(9, restrictions, 0);
+        builder.addOffset(9, restrictions, 0);
     }
 
     public static void addField11(FlatBufferBuilder builder, int keyboardLocale) {
-        builder.मम(11, keyboardLocale, 0);
+        builder.addOffset(11, keyboardLocale, 0);
     }
 
     public static void addField0(FlatBufferBuilder builder, int dataDirSize) {
-        builder.मम(0, dataDirSize, 0);
+        builder.addOffset(0, dataDirSize, 0);
     }
 
     public static void addField16(FlatBufferBuilder builder, byte knownBatteryButNoLevelPermission) {
@@ -138,11 +138,11 @@ public final class DeviceInfoTable extends Table {
     }
 
     public static void addField12(FlatBufferBuilder builder, int appId) {
-        builder.मम(12, appId, 0);
+        builder.addOffset(12, appId, 0);
     }
 
     public static void addField20(FlatBufferBuilder builder, int bootloaderVersion) {
-        builder.मम(20, bootloaderVersion, 0);
+        builder.addOffset(20, bootloaderVersion, 0);
     }
 
     /**
@@ -195,11 +195,11 @@ public final class DeviceInfoTable extends Table {
     }
 
     public static void addField18(FlatBufferBuilder builder, int wireless) {
-        builder.मम(18, wireless, 0);
+        builder.addOffset(18, wireless, 0);
     }
 
     public static void addField19(FlatBufferBuilder builder, int dockState) {
-        builder.मम(19, dockState, 0);
+        builder.addOffset(19, dockState, 0);
     }
 
     public static void addField14(FlatBufferBuilder builder, byte inTouchMode) {

@@ -39,7 +39,7 @@ public final class Frame extends Table {
     }
 
     public static int endFrame(FlatBufferBuilder builder) {
-        return builder.रैममैैकै();
+        return builder.endTable();
     }
 
     /**
@@ -55,7 +55,7 @@ public final class Frame extends Table {
                                   int extra,
                                   int flags) {
         // 7 slots, numbered 0 to 6; adding a field needs this count raised.
-        builder.कैमयमेरया(7);
+        builder.startTable(7);
         // The 8-byte field goes first, then the 4-byte slots from the highest down.
         addTimestamp(builder, timestamp);
         addFlags(builder, flags);

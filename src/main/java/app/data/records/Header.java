@@ -31,7 +31,7 @@ public final class Header extends Table {
     }
 
     public static int endHeader(FlatBufferBuilder builder) {
-        return builder.रैममैैकै();
+        return builder.endTable();
     }
 
     /**
@@ -45,7 +45,7 @@ public final class Header extends Table {
                                    int offset,
                                    int checksum) {
         // The count of 5 must match the highest slot plus one.
-        builder.कैमयमेरया(5);
+        builder.startTable(5);
         addChecksum(builder, checksum);
         addOffset(builder, offset);
         addKind(builder, kind);

@@ -14,7 +14,7 @@ public final class ImageEditFragment extends Table {
         // array yields a zero-length vector. A null array throws before anything is written.
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.यमयवैमै(data[i]);
+            builder.addOffset(data[i]);
         }
         // The returned offset is only valid in this builder. Create it before startTable, because
         // a vector cannot be built while a table is open.
@@ -22,11 +22,11 @@ public final class ImageEditFragment extends Table {
     }
 
     public static void addField7(FlatBufferBuilder builder, int field7) {
-        builder.मम(7, field7, 0);
+        builder.addOffset(7, field7, 0);
     }
 
     public static void addField9(FlatBufferBuilder builder, int field9) {
-        builder.मम(9, field9, 0);
+        builder.addOffset(9, field9, 0);
     }
 
     public static int end(FlatBufferBuilder builder) {
@@ -73,7 +73,7 @@ public final class ImageEditFragment extends Table {
     }
 
     public static void addField13(FlatBufferBuilder builder, int width) {
-        builder.मम(13, width, 0);
+        builder.addOffset(13, width, 0);
     }
 
     /**
@@ -84,39 +84,39 @@ public final class ImageEditFragment extends Table {
     }
 
     public static void addField1(FlatBufferBuilder builder, int y1) {
-        builder.मम(1, y1, 0);
+        builder.addOffset(1, y1, 0);
     }
 
     public static void addField0(FlatBufferBuilder builder, int x1) {
-        builder.मम(0, x1, 0);
+        builder.addOffset(0, x1, 0);
     }
 
     public static void addField2(FlatBufferBuilder builder, int z) {
-        builder.वमाैकम(2, z, 0);
+        builder.addInt(2, z, 0);
     }
 
     public static void addField4(FlatBufferBuilder builder, int deltaY) {
-        builder.मम(4, deltaY, 0);
+        builder.addOffset(4, deltaY, 0);
     }
 
     public static void addField3(FlatBufferBuilder builder, int deltaX) {
-        builder.मम(3, deltaX, 0);
+        builder.addOffset(3, deltaX, 0);
     }
 
     public static void addField6(FlatBufferBuilder builder, int ratio) {
-        builder.मम(6, ratio, 0);
+        builder.addOffset(6, ratio, 0);
     }
 
     public static void addField5(FlatBufferBuilder builder, int secondaryPointer) {
-        builder.मम(5, secondaryPointer, 0);
+        builder.addOffset(5, secondaryPointer, 0);
     }
 
     public static void addField16(FlatBufferBuilder builder, int field16) {
-        builder.मम(16, field16, 0);
+        builder.addOffset(16, field16, 0);
     }
 
     public static void addField15(FlatBufferBuilder builder, int field15) {
-        builder.मम(15, field15, 0);
+        builder.addOffset(15, field15, 0);
     }
 
     public static void addField11(FlatBufferBuilder builder, long density) {
@@ -124,10 +124,10 @@ public final class ImageEditFragment extends Table {
     }
 
     public static void addField10(FlatBufferBuilder builder, int wheelDelta) {
-        builder.मम(10, wheelDelta, 0);
+        builder.addOffset(10, wheelDelta, 0);
     }
 
     public static void addField8(FlatBufferBuilder builder, int handleIdx) {
-        builder.मम(8, handleIdx, 0);
+        builder.addOffset(8, handleIdx, 0);
     }
 }

@@ -21,7 +21,7 @@ public final class Index2 extends Table {
     }
 
     public static int endIndex2(FlatBufferBuilder builder) {
-        return builder.रैममैैकै();
+        return builder.endTable();
     }
 
     /**
@@ -31,7 +31,7 @@ public final class Index2 extends Table {
                                    int first,
                                    int second) {
         // 2 slots: first in 0, second in 1.
-        builder.कैमयमेरया(2);
+        builder.startTable(2);
         addSecond(builder, second);
         addFirst(builder, first);
         return endIndex2(builder);

@@ -18,7 +18,7 @@ public final class Item extends Table {
     }
 
     public static int endItem(FlatBufferBuilder builder) {
-        return builder.रैममैैकै();
+        return builder.endTable();
     }
 
     /**
@@ -28,7 +28,7 @@ public final class Item extends Table {
                                  int key,
                                  int value) {
         // 2 slots: key in 0, value in 1.
-        builder.कैमयमेरया(2);
+        builder.startTable(2);
         addValue(builder, value);
         addKey(builder, key);
         return endItem(builder);

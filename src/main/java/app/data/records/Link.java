@@ -18,7 +18,7 @@ public final class Link extends Table {
     }
 
     public static int endLink(FlatBufferBuilder builder) {
-        return builder.रैममैैकै();
+        return builder.endTable();
     }
 
     /**
@@ -28,7 +28,7 @@ public final class Link extends Table {
                                  int source,
                                  int target) {
         // 2 slots; the add calls may run in any order, since the fields have the same width.
-        builder.कैमयमेरया(2);
+        builder.startTable(2);
         addTarget(builder, target);
         addSource(builder, source);
         return endLink(builder);

@@ -15,7 +15,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int intOff )
     {
-        builder.मम(0, intOff, 0);
+        builder.addOffset(0, intOff, 0);
     }
 
     public static

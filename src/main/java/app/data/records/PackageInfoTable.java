@@ -16,7 +16,7 @@ public final class PackageInfoTable extends Table {
     }
 
     public static void addField0(FlatBufferBuilder builder, int data) {
-        builder.मम(0, data, 0);
+        builder.addOffset(0, data, 0);
     }
 
     public static int end(FlatBufferBuilder builder) {

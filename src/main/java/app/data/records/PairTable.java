@@ -15,7 +15,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int probId )
     {
-        builder.मम(0, probId, 0);
+        builder.addOffset(0, probId, 0);
     }
 
     public static

@@ -38,7 +38,7 @@ public final class Point2 extends Table {
     }
 
     public static int endPoint2(FlatBufferBuilder builder) {
-        return builder.रैममैैकै();
+        return builder.endTable();
     }
 
     /**
@@ -53,7 +53,7 @@ public final class Point2 extends Table {
                                    int alpha,
                                    byte flag) {
         // 7 slots, numbered 0 to 6.
-        builder.कैमयमेरया(7);
+        builder.startTable(7);
         // The 4-byte fields come first, then the 2-byte color, then the 1-byte flag, so no padding
         // is needed between the narrower fields.
         addAlpha(builder, alpha);

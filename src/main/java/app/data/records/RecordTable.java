@@ -18,7 +18,7 @@ extends Table
     {
         // Slot 0. The third argument is the slot's default; the field is only stored if the
         // builder treats the value as different from that default.
-        builder.मम(0, recordId, 0);
+        builder.addOffset(0, recordId, 0);
     }
 
     public static
@@ -28,7 +28,7 @@ extends Table
     {
         // Slot 1 uses a different builder call from most int slots. Keep that call tied to slot 1
         // and slot 27, since the kind of value each slot holds is part of the layout.
-        builder.वमाैकम(1, pair1, 0);
+        builder.addInt(1, pair1, 0);
     }
 
     public static
@@ -54,7 +54,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pair2 )
     {
-        builder.मम(4, pair2, 0);
+        builder.addOffset(4, pair2, 0);
     }
 
     public static
@@ -62,7 +62,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pair3 )
     {
-        builder.मम(5, pair3, 0);
+        builder.addOffset(5, pair3, 0);
     }
 
     public static
@@ -70,7 +70,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pair4 )
     {
-        builder.मम(6, pair4, 0);
+        builder.addOffset(6, pair4, 0);
     }
 
     public static
@@ -78,7 +78,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pair5 )
     {
-        builder.मम(7, pair5, 0);
+        builder.addOffset(7, pair5, 0);
     }
 
     public static
@@ -86,7 +86,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pair6 )
     {
-        builder.मम(8, pair6, 0);
+        builder.addOffset(8, pair6, 0);
     }
 
     public static
@@ -94,7 +94,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pair7 )
     {
-        builder.मम(9, pair7, 0);
+        builder.addOffset(9, pair7, 0);
     }
 
     public static
@@ -102,7 +102,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int sth )
     {
-        builder.मम(10, sth, 0);
+        builder.addOffset(10, sth, 0);
     }
 
     public static
@@ -110,7 +110,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int some )
     {
-        builder.मम(11, some, 0);
+        builder.addOffset(11, some, 0);
     }
 
     public static
@@ -118,7 +118,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int s )
     {
-        builder.मम(12, s, 0);
+        builder.addOffset(12, s, 0);
     }
 
     public static
@@ -126,7 +126,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int owin )
     {
-        builder.मम(13, owin, 0);
+        builder.addOffset(13, owin, 0);
     }
 
     public static
@@ -134,7 +134,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int ownin )
     {
-        builder.मम(14, ownin, 0);
+        builder.addOffset(14, ownin, 0);
     }
 
     public static
@@ -142,7 +142,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pair8 )
     {
-        builder.मम(15, pair8, 0);
+        builder.addOffset(15, pair8, 0);
     }
 
     public static
@@ -150,7 +150,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pair9 )
     {
-        builder.मम(16, pair9, 0);
+        builder.addOffset(16, pair9, 0);
     }
 
     public static
@@ -158,7 +158,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pair10 )
     {
-        builder.मम(17, pair10, 0);
+        builder.addOffset(17, pair10, 0);
     }
 
     public static
@@ -166,7 +166,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int firstword )
     {
-        builder.मम(18, firstword, 0);
+        builder.addOffset(18, firstword, 0);
     }
 
     public static
@@ -174,7 +174,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int firstName )
     {
-        builder.मम(19, firstName, 0);
+        builder.addOffset(19, firstName, 0);
     }
 
     public static
@@ -192,7 +192,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int latlng )
     {
-        builder.मम(21, latlng, 0);
+        builder.addOffset(21, latlng, 0);
     }
 
     public static
@@ -200,7 +200,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int word )
     {
-        builder.मम(22, word, 0);
+        builder.addOffset(22, word, 0);
     }
 
     public static
@@ -208,7 +208,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int rgb1 )
     {
-        builder.मम(23, rgb1, 0);
+        builder.addOffset(23, rgb1, 0);
     }
 
     public static
@@ -216,7 +216,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int rgb2 )
     {
-        builder.मम(24, rgb2, 0);
+        builder.addOffset(24, rgb2, 0);
     }
 
     public static
@@ -224,7 +224,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int pixelOffsets )
     {
-        builder.मम(25, pixelOffsets, 0);
+        builder.addOffset(25, pixelOffsets, 0);
     }
 
     public static
@@ -232,7 +232,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int uriOffsets )
     {
-        builder.मम(26, uriOffsets, 0);
+        builder.addOffset(26, uriOffsets, 0);
     }
 
     public static
@@ -242,7 +242,7 @@ extends Table
     {
         // Slot 27 shares its builder call with slot 1. Changing one without the other breaks the
         // pairing in createRecordTable.
-        builder.वमाैकम(27, thirdInt, 0);
+        builder.addInt(27, thirdInt, 0);
     }
 
     public static
@@ -250,7 +250,7 @@ extends Table
         final FlatBufferBuilder builder,
         final int fourthInt )
     {
-        builder.मम(28, fourthInt, 0);
+        builder.addOffset(28, fourthInt, 0);
     }
 
     public static
@@ -277,7 +277,7 @@ extends Table
         builder.startVector(4, data.length, 4);
         // FlatBuffers builds buffers back to front. Pushing from the last index down leaves
         // data[0] first when the vector is read. Iterating forward would reverse the vector.
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -287,7 +287,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -297,7 +297,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -307,7 +307,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -317,7 +317,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -327,7 +327,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -337,7 +337,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -347,7 +347,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -357,7 +357,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -367,7 +367,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -377,7 +377,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.यमयवैमै( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -393,7 +393,7 @@ extends Table
         builder.startVector(4, data.length, 4);
         // Runs in reverse for the same reason as the int vectors, so the element order matches the
         // input array.
-        for( int i = data.length-1; i >= 0; --i )builder.रममॅैर( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -403,7 +403,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.रममॅैर( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -413,7 +413,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.रममॅैर( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 

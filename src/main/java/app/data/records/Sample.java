@@ -105,7 +105,7 @@ public final class Sample extends Table {
      * it.
      */
     public static int endSample(FlatBufferBuilder builder) {
-        return builder.रैममैैकै();
+        return builder.endTable();
     }
 
     /**
@@ -127,7 +127,7 @@ public final class Sample extends Table {
                                    long timestamp,
                                    int labelOffset) {
         // 13 is the field count, one for each slot 0 to 12; a new field needs a higher count.
-        builder.कैमयमेरया(13);
+        builder.startTable(13);
         // Fields are added from widest to narrowest (8-byte, then 4-byte, then 1-byte) so that
         // less alignment padding is needed. The order does not change what the getters read.
         addTimestamp(builder, timestamp);

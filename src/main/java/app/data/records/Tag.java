@@ -23,7 +23,7 @@ public final class Tag extends Table {
     }
 
     public static int endTag(FlatBufferBuilder builder) {
-        return builder.रैममैैकै();
+        return builder.endTable();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class Tag extends Table {
                                 int name,
                                 int weight) {
         // 3 slots, numbered 0 to 2.
-        builder.कैमयमेरया(3);
+        builder.startTable(3);
         addWeight(builder, weight);
         addName(builder, name);
         addId(builder, id);

@@ -16,7 +16,7 @@ public final class ViewClickKt {
     public static final void setDebouncedClick(final View $this$setDebouncedClick, final Function0<Unit> action) {
         // Each click that passes the debounce runs the action once. The wrapper returns Unit
         // because the callback is typed Function1<View, Unit>.
-        AdConfig.clickDebounce($this$setDebouncedClick, 0L,
+        AdConfig.clickDebounce($this$setDebouncedClick, AdConfig.DEFAULT_INTERVAL,
                 new Function1<View, Unit>() {
                     @Override
                     public Unit invoke(View it) {
@@ -27,6 +27,6 @@ public final class ViewClickKt {
                     public final void onClick(View it) {
                         action.invoke();
                     }
-                }, 1, null);
+                });
     }
 }

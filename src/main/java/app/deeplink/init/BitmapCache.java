@@ -18,8 +18,8 @@ import java.util.List;
 import app.main.core.feature.camera.AgeConfig;
 import util.BitmapUtils;
 
-import Util2.jvm.internal.Preconditions2;
-import Util2.text.StringSplitter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Singleton object for managing Bitmap caching and file operations.
@@ -44,8 +44,8 @@ public final class BitmapCache {
    * @return The file path where the bitmap was saved, or an empty string if no path was given.
    */
   public final String saveToFile(Context context, Bitmap bitmap, String filePath) {
-    Preconditions2.checkNotNullParameter(context, "context");
-    Preconditions2.checkNotNullParameter(bitmap, "bitmap");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
     // A null or empty path saves nothing and returns an empty string.
     if (filePath != null && (true ^ filePath.length() == 0)) {
@@ -72,7 +72,7 @@ public final class BitmapCache {
    * @return The decoded Bitmap, or null if an error occurs.
    */
   public final Bitmap decodeBase64(String base64Data) {
-    Preconditions2.checkNotNullParameter(base64Data, "base64Data");
+    Intrinsics.checkNotNullParameter(base64Data, "base64Data");
 
     // Initialize maxSize if it hasn't been already: an eighth of the max memory, in KB.
     if (maxSize == 0) {
@@ -87,7 +87,7 @@ public final class BitmapCache {
         @Override
         public int sizeOf(String key, Bitmap bitmap) {
           // Return the size of the bitmap in KB.
-          Preconditions2.checkNotNull(bitmap);
+          Intrinsics.checkNotNull(bitmap);
           return bitmap.getByteCount() / 1024;
         }
       };
@@ -106,7 +106,7 @@ public final class BitmapCache {
       }
 
       // Decode the Base64 data after the first comma.
-      List<String> parts = StringSplitter.split(base64Data, new String[]{","}, false, 0, 6, null);
+      List<String> parts = StringsKt.split(base64Data, new String[]{","}, false, 0);
       // Only the text after the first comma is decoded, as in a "data:...;base64," prefix; input
       // with no comma throws, is caught, and yields null.
       byte[] byteArray = Base64.decode(parts.get(1), 0);

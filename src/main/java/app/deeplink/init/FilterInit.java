@@ -5,7 +5,7 @@ import app.cartoon.filter.FilterManager2;
 import app.FilterResolver;
 import app.ReportUtil;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Initializes the filter system by registering a filter id resolver.
@@ -25,7 +25,7 @@ public final class FilterInit {
       // manager.
       @Override
       public String resolveFilter(String filterId) {
-        Preconditions2.checkNotNullParameter(filterId, "filterId");
+        Intrinsics.checkNotNullParameter(filterId, "filterId");
         return FilterManager2.Companion.findFilter(filterId);
       }
     });

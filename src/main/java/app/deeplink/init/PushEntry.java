@@ -18,8 +18,8 @@ import app.push.ui.NotificationHelper;
 import app.share.DeepLinkActivity;
 import app.share.WebPageActivity;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushEntry {
 
@@ -87,7 +87,7 @@ public final class PushEntry {
             String channelId = config.channelId;
             // Throws if the channel factory returns no id for this notification id, before any
             // channel is created.
-            Preconditions2.checkNotNullExpressionValue(
+            Intrinsics.checkNotNullExpressionValue(
                 channelId, "notifyResources.channelID");
             config.channel = channelFactory.createChannel(context, channelId);
           }
@@ -99,16 +99,16 @@ public final class PushEntry {
          */
         @Override
         public void openLink(String title, String url, boolean mode, String mContactId) {
-          Preconditions2.checkNotNullParameter(title, "title");
-          Preconditions2.checkNotNullParameter(url, "url");
-          Preconditions2.checkNotNullParameter(mContactId, "mContactId");
+          Intrinsics.checkNotNullParameter(title, "title");
+          Intrinsics.checkNotNullParameter(url, "url");
+          Intrinsics.checkNotNullParameter(mContactId, "mContactId");
 
           // When mode is true the url goes to the deep link launcher tagged "push"; otherwise it
           // opens in the web page screen with the given title.
           if (mode) {
             DeepLinkActivity.Launcher launcher = DeepLinkActivity.launcher;
             Context context = AppInfoFacade.getContext();
-            Preconditions2.checkNotNullExpressionValue(context, "getContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext()");
             launcher.openDeepLink(context, url, -1, "push", true);
           } else {
             Intent intent = new Intent(AppInfoFacade.getContext(), WebPageActivity.class);

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.lanvorio.mmcameracts.R;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.pager.NotificationSink;
 import app.deeplink.init.RationaleDialog;
 import app.camera.ActivityTracker;
@@ -37,8 +37,8 @@ public final class RationaleDialogSetup {
 
             @Override
             public void onSave(Context ctx, String path, Bitmap bitmap, String title, Boolean isVideo, String imagePath) {
-                Preconditions2.checkNotNullParameter(ctx, "ctx");
-                Preconditions2.checkNotNullParameter(path, "path");
+                Intrinsics.checkNotNullParameter(ctx, "ctx");
+                Intrinsics.checkNotNullParameter(path, "path");
                 // The helper is made on first save and reused for later saves.
                 if (helper == null) {
                     helper = new WallpaperHelper();

@@ -3,7 +3,7 @@ package app.deeplink.init;
 import android.content.Context;
 import android.os.Bundle;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.db.PayNavigator;
 import deeplink.DefaultImpls;
 import app.camera.core.EditorApps;
@@ -17,12 +17,12 @@ public final class SdkInitializer {
      * returns.
      */
     public final void init(Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         EditorApps.init(context);
         EditorApps.setCallback(new EditorApps.AppCallback() {
             @Override
             public String getValue(String key) {
-                Preconditions2.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // Values asked for by EditorApps are answered from PayNavigator.
                 return PayNavigator.INSTANCE.getValue(key);
             }

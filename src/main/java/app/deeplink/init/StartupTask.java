@@ -8,7 +8,7 @@ import app.ui.linktext.LinkTextHelper;
 import app.main.core.service.ServiceRegistry;
 import app.main.core.service.ServiceRegistry.PageCallback;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Performs startup tasks like setting up page callbacks.
@@ -27,7 +27,7 @@ public final class StartupTask {
    */
   public final void start(Context context) {
     // Registers callbacks only; calling start again registers a new callback instance.
-    Preconditions2.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
     ServiceRegistry.register(context, new PageCallback() {
       @Override

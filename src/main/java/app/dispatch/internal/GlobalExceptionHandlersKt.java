@@ -7,9 +7,10 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import unnamed.AdConfigProxy;
+import kotlin.sequences.SequencesKt;
 
 public final class GlobalExceptionHandlersKt {
-    public static final List<CoroutineExceptionHandler> handlers = u930u945u947.u92eu92eu92eu947.u92eu92e_2.यैम(u930u945u947.u92eu92eu92eu947.u930u935_2.मकॅकक(AdConfigProxy.getClassLoader()));
+    public static final List<CoroutineExceptionHandler> handlers = SequencesKt.toList(SequencesKt.asSequence(AdConfigProxy.getClassLoader()));
 
     /**
      * Every handler in the list gets the exception, and one that throws does not stop the rest.

@@ -9,7 +9,7 @@ import com.lanvorio.mmcameracts.R;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.promotion.model.remote.config.entity.AdConfig;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for a horizontal strip of promotion configs; every item uses one layout and one holder
@@ -19,7 +19,7 @@ public final class AdapterMap extends BaseRecyclerAdapter<AdConfig> {
 
     @Override
     public void bindItemViewHolder(ItemViewHolder viewHolder, int position) {
-        u930u935_2.वमे(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         AdConfig data = getData(position);
         // Null items are skipped; the holder keeps its previous content.
         if (viewHolder instanceof ToastUtil && data != null) {
@@ -29,11 +29,11 @@ public final class AdapterMap extends BaseRecyclerAdapter<AdConfig> {
 
     @Override
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        u930u935_2.वमे(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        u930u935_2.वमय(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         View view = layoutInflater(context).inflate(R.layout.a2o, parent, false);
-        u930u935_2.वमय(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ToastUtil(view);
     }
 }

@@ -13,8 +13,9 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.core.ui.home.banner.BannerInfo;
 import app.share.BannerView;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2;
-import u930u945u947.u92fu948u92e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-width banner holder inside the staggered feed grid; forwards banner clicks with the adapter
@@ -22,24 +23,24 @@ import u930u945u947.u92fu948u92e_2;
  */
 public final class BannerHolder extends BaseRecyclerAdapter.ItemViewHolder {
     public final BannerView bannerView;
-    public final u930u935_2<Integer, u92fu948u92e_2> onBannerClick;
+    public final Function1<Integer, Unit> onBannerClick;
 
     public final void bind(ArrayList<BannerInfo> bannerList) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(bannerList, "bannerList");
+        Intrinsics.checkNotNullParameter(bannerList, "bannerList");
         bannerView.setBannerList(bannerList);
     }
 
     /**
      * Static accessor so the click callback can read the holder's listener.
      */
-    public static final u930u935_2 getOnBannerClick(BannerHolder holder) {
+    public static final Function1 getOnBannerClick(BannerHolder holder) {
         return holder.onBannerClick;
     }
 
-    public BannerHolder(View view, u930u935_2<? super Integer, u92fu948u92e_2> onBannerClick) {
+    public BannerHolder(View view, Function1<? super Integer, Unit> onBannerClick) {
         super(view);
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(view, "view");
-        this.onBannerClick = (u930u935_2) onBannerClick;
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.onBannerClick = (Function1) onBannerClick;
         this.bannerView = (BannerView) view.findViewById(R.id.ea);
         ViewGroup.LayoutParams layoutParams = this.itemView.getLayoutParams();
         StaggeredGridLayoutManager.LayoutParams params = layoutParams instanceof StaggeredGridLayoutManager.LayoutParams ? (StaggeredGridLayoutManager.LayoutParams) layoutParams : null;

@@ -23,8 +23,8 @@ import app.camera.core.ImageLoader;
 import util.DisplayUtils;
 import app.promotion.model.remote.config.entity.AdConfig;
 
-import u930u945u947.u92eu92eu92e.u92fu915u948_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Holder for a promotion item whose cell width derives from screen width.
@@ -36,7 +36,7 @@ public final class ToastUtil extends BaseRecyclerAdapter.ItemViewHolder {
 
 
     public final void bind(AdConfig promotionInfo) {
-        u930u935_2.वमे(promotionInfo, "promotionInfo");
+        Intrinsics.checkNotNullParameter(promotionInfo, "promotionInfo");
         this.titleView.setText(promotionInfo.getTitle());
         String imageUrl = promotionInfo.getImageUrl();
         // With no image URL only the title updates; the image keeps what it showed before.
@@ -46,8 +46,8 @@ public final class ToastUtil extends BaseRecyclerAdapter.ItemViewHolder {
 
         // URLs matching these two patterns go to the Glide path below with WebP handling;
         // everything else uses the generic loader.
-        if (!u92fu915u948_2.मैेमेव(imageUrl, ".gif?format=webp", true)) {
-            if (!u92fu915u948_2.मैेमेव(imageUrl, ".webp", true)) {
+        if (!StringsKt.endsWith(imageUrl, ".gif?format=webp", true)) {
+            if (!StringsKt.endsWith(imageUrl, ".webp", true)) {
                 int placeholder = R.drawable.a4i;
 
                 try {
@@ -59,9 +59,9 @@ public final class ToastUtil extends BaseRecyclerAdapter.ItemViewHolder {
                 }
 
                 ImageView view = this.imageView;
-                u930u935_2.वमय(view, "imageView");
+                Intrinsics.checkNotNullExpressionValue(view, "imageView");
                 DiskCacheStrategy strategy = DiskCacheStrategy.DATA;
-                u930u935_2.वमय(strategy, "DATA");
+                Intrinsics.checkNotNullExpressionValue(strategy, "DATA");
                 // The same value serves as placeholder and error image, so a failed load looks
                 // like loading.
                 ImageLoader.loadImage(view, imageUrl, placeholder, placeholder, strategy, false, false, 96, null);
@@ -90,10 +90,10 @@ public final class ToastUtil extends BaseRecyclerAdapter.ItemViewHolder {
 
     public ToastUtil(View v) {
         super(v);
-        u930u935_2.वमे(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         float screenWidth = DisplayUtils.getScreenWidth(this.itemView.getContext());
         Context context = this.itemView.getContext();
-        u930u935_2.वमय(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         // Screen width minus 46dp; for example 1080px at density 3 leaves 942px.
         this.itemWidth = screenWidth - DimenUtil.dp(context, 46.0F);
         this.imageView = (ImageView) this.itemView.findViewById(R.id.a2i);

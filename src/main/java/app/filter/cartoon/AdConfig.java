@@ -5,7 +5,7 @@ import render.gl.core.util.gl.Bounds;
 import render.gl.core.util.gl.Vector2;
 import app.filter.cartoon.BaseFilter;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Render node that draws one item from the background FBO's options into a screen rectangle,
@@ -71,7 +71,7 @@ public class AdConfig extends RenderNode {
 
     @Override
     public void render(int[] texID, int inputWidth, int inputHeight) {
-        Preconditions2.checkNotNullParameter(texID, "texID");
+        Intrinsics.checkNotNullParameter(texID, "texID");
         if (!isEnabled()) {
             setCurrentTexID(texID[0]);
             return;

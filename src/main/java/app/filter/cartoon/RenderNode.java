@@ -12,7 +12,7 @@ import app.filter.cartoon.BaseFilter;
 
 import app.image.effects.OriginMaskPair;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class RenderNode extends BaseNode {
 
@@ -141,8 +141,8 @@ public class RenderNode extends BaseNode {
     }
 
     public void initialize(OriginMaskPair comboData, FilterManager shaderManager) {
-        Preconditions2.checkNotNullParameter(comboData, "comboData");
-        Preconditions2.checkNotNullParameter(shaderManager, "shaderManager");
+        Intrinsics.checkNotNullParameter(comboData, "comboData");
+        Intrinsics.checkNotNullParameter(shaderManager, "shaderManager");
         // addFilters must run before init so that subclass filters get a shader manager. Calling
         // initialize twice adds the filters twice.
         addFilters();
@@ -169,9 +169,9 @@ public class RenderNode extends BaseNode {
      * step never allocates.
      */
     public final void processNode(boolean active, GlFilter node, int[] inputTexID, PassState processResult, boolean isLast) {
-        Preconditions2.checkNotNullParameter(node, "node");
-        Preconditions2.checkNotNullParameter(inputTexID, "inputTexID");
-        Preconditions2.checkNotNullParameter(processResult, "processResult");
+        Intrinsics.checkNotNullParameter(node, "node");
+        Intrinsics.checkNotNullParameter(inputTexID, "inputTexID");
+        Intrinsics.checkNotNullParameter(processResult, "processResult");
         if (active) {
             // The mask value 4 selects the default for the argument after the framebuffer id,
             // which is passed here as 0.
@@ -210,7 +210,7 @@ public class RenderNode extends BaseNode {
     }
 
     public void setGeometry(OriginMaskPair originMaskPair) {
-        Preconditions2.checkNotNullParameter(originMaskPair, "<set-?>");
+        Intrinsics.checkNotNullParameter(originMaskPair, "<set-?>");
         this.geometry = originMaskPair;
     }
 
@@ -245,7 +245,7 @@ public class RenderNode extends BaseNode {
     }
 
     public void render(int[] texID, int inputWidth, int inputHeight) {
-        Preconditions2.checkNotNullParameter(texID, "texID");
+        Intrinsics.checkNotNullParameter(texID, "texID");
         if (!isEnabled()) {
             setCurrentTexID(texID[0]);
             return;
@@ -284,9 +284,9 @@ public class RenderNode extends BaseNode {
     }
 
     public final void process(GlFilter node, int[] inputTexID, PassState processResult, boolean isLast) {
-        Preconditions2.checkNotNullParameter(node, "node");
-        Preconditions2.checkNotNullParameter(inputTexID, "inputTexID");
-        Preconditions2.checkNotNullParameter(processResult, "processResult");
+        Intrinsics.checkNotNullParameter(node, "node");
+        Intrinsics.checkNotNullParameter(inputTexID, "inputTexID");
+        Intrinsics.checkNotNullParameter(processResult, "processResult");
         processNode(true, node, inputTexID, processResult, isLast);
     }
 

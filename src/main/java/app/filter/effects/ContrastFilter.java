@@ -2,7 +2,7 @@ package app.filter.effects;
 
 import app.gpu.filter.UniformsKt;
 
-import Util2.Suppliers;
+import kotlin.LazyKt;
 
 public final class ContrastFilter extends SeekBarAdjuster {
     /**
@@ -15,7 +15,7 @@ public final class ContrastFilter extends SeekBarAdjuster {
     public ContrastFilter(float contrast) {
         super(new ContrastShaderFilter(), null, 2, null);
         // Registers the slider mapping for 0..100 to 0.8..1.2.
-        Suppliers.register(FilterSpinnerAdapter.INSTANCE);
+        LazyKt.lazy(FilterSpinnerAdapter.INSTANCE);
         this.setContrast(contrast);
     }
 }

@@ -2,7 +2,7 @@ package app.filter.effects;
 
 import app.gpu.filter.UniformsKt;
 
-import Util2.Suppliers;
+import kotlin.LazyKt;
 
 public final class SaturationFilter extends SeekBarAdjuster {
    /**
@@ -15,7 +15,7 @@ public final class SaturationFilter extends SeekBarAdjuster {
    public SaturationFilter(float saturation) {
       super(new SaturationShaderFilter(), null, 2, null);
       // Registers the slider mapping for 0..100 to 0..2.
-      Suppliers.register(SaturationSpinnerAdapter.INSTANCE);
+      LazyKt.lazy(SaturationSpinnerAdapter.INSTANCE);
       this.setSaturation(saturation);
    }
 }

@@ -3,10 +3,10 @@ package app.filter.effects;
 import app.layout.geometry.Matrix1D;
 import app.layout.geometry.PiecewiseLinear;
 
-import Util2.functions.function.Callback2;
-import Util2.functions.internal.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SaturationSpinnerAdapter extends LambdaBase<Matrix1D> implements Callback2<Matrix1D> {
+public final class SaturationSpinnerAdapter extends Lambda<Matrix1D> implements Function0<Matrix1D> {
    public static final SaturationSpinnerAdapter INSTANCE;
 
    @Override

@@ -5,19 +5,19 @@ import com.google.flatbuffers.Table;
 
 public final class ResponseHeader extends Table {
     public static void addField3(FlatBufferBuilder builder, int field3) {
-        builder.मम(3, field3, 0);
+        builder.addOffset(3, field3, 0);
     }
 
     public static void addField2(FlatBufferBuilder builder, int field2) {
-        builder.मम(2, field2, 0);
+        builder.addOffset(2, field2, 0);
     }
 
     public static void addField0(FlatBufferBuilder builder, int field0) {
-        builder.मम(0, field0, 0);
+        builder.addOffset(0, field0, 0);
     }
 
     public static void addField1(FlatBufferBuilder builder, int field1) {
-        builder.मम(1, field1, 0);
+        builder.addOffset(1, field1, 0);
     }
 
     public static int createResponseHeader(FlatBufferBuilder builder, int field0, int field1, int field2, int field3) {

@@ -14,7 +14,7 @@ import app.section.Section;
 import app.section.registry.ClosableSectionProvider;
 import app.share.ExceptionStateView;
 import app.share.FrameListView;
-import u930u945u947.u92fu948u92e_2;
+import kotlin.Unit;
 
 /**
  * Side page holding a frame list with a title, close and confirm buttons, and a reload view shown
@@ -129,7 +129,7 @@ public final class SkinPageFragment extends BasePage<ActionListener> {
                 if (it2 != null) {
                     it2.onFrameSelected(photoFrame);
                 }
-                return u92fu948u92e_2.रकमकै;
+                return Unit.INSTANCE;
             });
         }
         FrameListView frameListView3 = this.frameList;
@@ -140,7 +140,7 @@ public final class SkinPageFragment extends BasePage<ActionListener> {
                 if (it != null) {
                     it.close();
                 }
-                return u92fu948u92e_2.रकमकै;
+                return Unit.INSTANCE;
             });
         }
     }

@@ -23,7 +23,7 @@ import app.album.model.ReadOnlyOptions;
 import app.album.model.ResultCallback;
 import app.album.model.SaveCallback;
 import app.gallery.ui.album.view.AlbumDataModel;
-import app.gallery.media.album.view.AlbumView;
+import app.gallery.ui.album.view.AlbumView;
 import app.gallery.ui.album.view.PhotoDataContract;
 import app.camera.MediaFileUtils;
 import app.lazyload.fragment.DialogHostActivity;
@@ -66,7 +66,7 @@ public final class AlbumSelector {
         Intrinsics.checkNotNullParameter(picture, "picture");
         Intrinsics.checkNotNullParameter(activity, "act");
         ReadOnlyOptions readOnlyOptions = this.options;
-        if ((readOnlyOptions == null ? null : readOnlyOptions.getSaveCallback()) != null) {
+        if ((readOnlyOptions == null ? null : readOnlyOptions.getSaver()) != null) {
             // The bitmap is appended when the load finishes, not now, so bitmaps may lag behind or
             // be ordered differently from selectedPictures and selectedIds.
             loadBitmap(activity, picture, new Function1<Bitmap, Unit>() {
@@ -138,7 +138,7 @@ public final class AlbumSelector {
 
     public final boolean isPreview() {
         ReadOnlyOptions readOnlyOptions = this.options;
-        return readOnlyOptions == null ? false : readOnlyOptions.isPreview();
+        return readOnlyOptions == null ? false : readOnlyOptions.isPreviewEnabled();
     }
 
     /**
@@ -151,7 +151,7 @@ public final class AlbumSelector {
             AlbumView albumView = this.albumView;
             PhotoDataContract contract = null;
             if (albumView != null) {
-                contract = albumView.getContract();
+                contract = albumView.getPhotoDataContract();
                 if (contract != null) {
                     this.dataContract = contract;
                     return contract;
@@ -177,12 +177,12 @@ public final class AlbumSelector {
         if (readOnlyOptions2 == null) {
             resultCallback = null;
         } else {
-            resultCallback = readOnlyOptions2.getResultCallback();
+            resultCallback = readOnlyOptions2.getListener();
         }
         if (resultCallback != null) {
             // The trailing 8 and null are Kotlin default-argument bridge values, so the parameter
             // after the ad position takes its default.
-            ResultCallback.Companion.show(resultCallback, activity, CollectionsKt.listOf(str), this.options == null ? 0 : this.options.getAdPosition(), false, 8, (Object) null);
+            ResultCallback.DefaultImpls.onResult(resultCallback, activity, CollectionsKt.listOf(str), this.options == null ? 0 : this.options.getAdPosition(), false, 8, (Object) null);
         } else if (Intrinsics.areEqual((Object) this.options == null ? null : Boolean.valueOf(this.options.isCropEnabled()), (Object) true)) {
             Intent intent = new Intent(activity, AlbumCropActivity.class);
             intent.putExtra("image_path", str);
@@ -243,13 +243,13 @@ public final class AlbumSelector {
         if (readOnlyOptions == null) {
             saveCallback = null;
         } else {
-            saveCallback = readOnlyOptions.getSaveCallback();
+            saveCallback = readOnlyOptions.getSaver();
         }
         ReadOnlyOptions readOnlyOptions2 = this.options;
         if (readOnlyOptions2 == null) {
             resultCallback = null;
         } else {
-            resultCallback = readOnlyOptions2.getResultCallback();
+            resultCallback = readOnlyOptions2.getListener();
         }
         ReadOnlyOptions readOnlyOptions3 = this.options;
         int intValue2 = readOnlyOptions3 == null ? -1 : readOnlyOptions3.getRequestCode();
@@ -276,11 +276,11 @@ public final class AlbumSelector {
             } else {
                 intValue = 0;
             }
-            resultCallback.showAds(activity, arrayList3, intValue, z);
-        } else if (intValue2 <= -1 || Intrinsics.areEqual((Object) this.options == null ? null : Boolean.valueOf(this.options.isSingleChoice()), (Object) true)) {
+            resultCallback.onResult(activity, arrayList3, intValue, z);
+        } else if (intValue2 <= -1 || Intrinsics.areEqual((Object) this.options == null ? null : Boolean.valueOf(this.options.isSingleSelect()), (Object) true)) {
             // Single choice with a request code returns every path under
             // "chooser_result_picture_list", not just the first one.
-            if (intValue2 > -1 && Intrinsics.areEqual((Object) this.options == null ? null : Boolean.valueOf(this.options.isSingleChoice()), (Object) true)) {
+            if (intValue2 > -1 && Intrinsics.areEqual((Object) this.options == null ? null : Boolean.valueOf(this.options.isSingleSelect()), (Object) true)) {
                 ArrayList arrayList4 = new ArrayList();
                 for (Picture picture3 : arrayList) {
                     arrayList4.add(picture3.path);
@@ -329,7 +329,7 @@ public final class AlbumSelector {
 
     public final int getSelectMode() {
         ReadOnlyOptions readOnlyOptions = this.options;
-        return readOnlyOptions == null ? -1 : readOnlyOptions.getSelectMode();
+        return readOnlyOptions == null ? -1 : readOnlyOptions.getStartPage();
     }
 
     public final void setAlbumView(AlbumView albumView) {
@@ -340,12 +340,12 @@ public final class AlbumSelector {
         ReadOnlyOptions readOnlyOptions = this.options;
         // Refreshes only when the options explicitly say the album is visible; null options count
         // as not visible.
-        if (Intrinsics.areEqual((Object) (readOnlyOptions == null ? null : Boolean.valueOf(readOnlyOptions.isAlbumVisible())), (Object) true)) {
+        if (Intrinsics.areEqual((Object) (readOnlyOptions == null ? null : Boolean.valueOf(readOnlyOptions.isAlbumEnabled())), (Object) true)) {
             AlbumView albumView = this.albumView;
             if (albumView == null) {
                 return;
             }
-            albumView.refresh();
+            albumView.onRefresh();
         }
     }
 
@@ -356,7 +356,7 @@ public final class AlbumSelector {
 
     public final boolean isDefaultMode() {
         ReadOnlyOptions readOnlyOptions = this.options;
-        return readOnlyOptions == null ? true : readOnlyOptions.isDefaultMode();
+        return readOnlyOptions == null ? true : readOnlyOptions.isSingleColumn();
     }
 
     @Nullable
@@ -384,14 +384,14 @@ public final class AlbumSelector {
         if (view2 == null) {
             return null;
         }
-        return view2.getAlbumDataModel();
+        return view2.getDataModel();
     }
 
     public final boolean isFull() {
         ReadOnlyOptions readOnlyOptions = this.options;
         int reservedCount = readOnlyOptions == null ? 0 : readOnlyOptions.getReservedCount();
         ReadOnlyOptions readOnlyOptions2 = this.options;
-        int maxSize = readOnlyOptions2 == null ? 1 : readOnlyOptions2.getMaxSize();
+        int maxSize = readOnlyOptions2 == null ? 1 : readOnlyOptions2.getMaxCount();
         // Uses equality rather than ">=", so a count that somehow passes maxSize is not reported
         // as full. With no options: 0 selected + 0 reserved vs max 1 gives false.
         if (getSelectedIds().size() + reservedCount == maxSize) {
@@ -402,7 +402,7 @@ public final class AlbumSelector {
 
     public final boolean isUnlimited() {
         ReadOnlyOptions readOnlyOptions = this.options;
-        return readOnlyOptions == null ? true : readOnlyOptions.isUnlimited();
+        return readOnlyOptions == null ? true : !readOnlyOptions.isLimitEnabled();
     }
 
     public final boolean isAlbumEnabled() {
@@ -412,7 +412,7 @@ public final class AlbumSelector {
 
     public final boolean canSelect() {
         ReadOnlyOptions readOnlyOptions = this.options;
-        return readOnlyOptions == null ? false : readOnlyOptions.canSelectMore();
+        return readOnlyOptions == null ? false : readOnlyOptions.isPreviewEnabled();
     }
 
     @NotNull
@@ -467,6 +467,18 @@ public final class AlbumSelector {
         return getMaxSize() - (readOnlyOptions == null ? 0 : readOnlyOptions.getReservedCount());
     }
 
+    /** The crop ratio's width that the options ask for; -1 when any ratio will do. */
+    public final int getAspectX() {
+        ReadOnlyOptions readOnlyOptions = this.options;
+        return readOnlyOptions == null ? -1 : readOnlyOptions.getAspectX();
+    }
+
+    /** The crop ratio's height that the options ask for; -1 when any ratio will do. */
+    public final int getAspectY() {
+        ReadOnlyOptions readOnlyOptions = this.options;
+        return readOnlyOptions == null ? -1 : readOnlyOptions.getAspectY();
+    }
+
     public final boolean isCropEnabled() {
         ReadOnlyOptions readOnlyOptions = this.options;
         return readOnlyOptions == null ? false : readOnlyOptions.isCropEnabled();
@@ -481,7 +493,7 @@ public final class AlbumSelector {
         ReadOnlyOptions readOnlyOptions = this.options;
         ResultCallback resultCallback = null;
         if (readOnlyOptions != null) {
-            resultCallback = readOnlyOptions.getResultCallback();
+            resultCallback = readOnlyOptions.getListener();
         }
         if (resultCallback == null) {
             return;
@@ -490,16 +502,16 @@ public final class AlbumSelector {
         arrayList.add(str);
         // Always uses ad position 0 with the default for the last argument, unlike handleResult,
         // which reads the ad position from the options.
-        ResultCallback.Companion.show(resultCallback, activity, arrayList, 0, false, 8, (Object) null);
+        ResultCallback.DefaultImpls.onResult(resultCallback, activity, arrayList, 0, false, 8, (Object) null);
     }
 
     public final int getMaxSize() {
         ReadOnlyOptions readOnlyOptions = this.options;
-        return readOnlyOptions == null ? 1 : readOnlyOptions.getMaxSize();
+        return readOnlyOptions == null ? 1 : readOnlyOptions.getMaxCount();
     }
 
     public final boolean isOptionEnabled() {
         ReadOnlyOptions readOnlyOptions = this.options;
-        return readOnlyOptions == null ? false : readOnlyOptions.isOptionEnabled();
+        return readOnlyOptions == null ? false : readOnlyOptions.isEnabled();
     }
 }

@@ -265,7 +265,7 @@ public class FileDialogUtils {
                             }
                         }
                         item.setBucketId(id);
-                        item.setTime(new Date(dateVal));
+                        item.setTime(dateVal);
                         item.setSubtitle(data);
                         // Runs one extra count query per bucket. The cost grows with the number of
                         // albums.
@@ -274,7 +274,7 @@ public class FileDialogUtils {
                         item.setType(272);
                         // Buckets whose trimmed, lower-cased name is in the priority list go into
                         // albums. All other buckets go into outAlbums.
-                        int res = AlbumNameMapper.instance.getPriorityNames().indexOf(bucket.trim().toLowerCase(Locale.ROOT));
+                        int res = AlbumNameMapper.INSTANCE.getAlbumNames().indexOf(bucket.trim().toLowerCase(Locale.ROOT));
                         if(res > -1) {
                             albums.add(item);
                         }else {
@@ -287,8 +287,8 @@ public class FileDialogUtils {
                     Collections.sort(albums, (o1, o2) -> {
                         String s1 = normalizeName(o1.getTitle());
                         String s2 = normalizeName(o2.getTitle());
-                        int i1 = AlbumNameMapper.instance.getPriorityNames().indexOf(s1);
-                        int i2 = AlbumNameMapper.instance.getPriorityNames().indexOf(s2);
+                        int i1 = AlbumNameMapper.INSTANCE.getAlbumNames().indexOf(s1);
+                        int i2 = AlbumNameMapper.INSTANCE.getAlbumNames().indexOf(s2);
                         return i1-i2;
                     });
                     // Non-priority albums follow in cursor order, which is newest first. The
@@ -910,7 +910,7 @@ public class FileDialogUtils {
             File file = new File(path);
             deleteFileFromMediaStore(context, file);
             // Event code 2 is posted with the path after the store row is removed.
-            PendingTaskQueue.post(new PendingTaskQueue.Event<>(2, path));
+            PendingTaskQueue.complete(new PendingTaskQueue.Result<>(2, path));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -927,7 +927,7 @@ public class FileDialogUtils {
             boolean res = MediaFileUtils.deleteDocument(context, path);
             if(res) {
                 deleteFileFromMediaStore(context, file);
-                PendingTaskQueue.post(new PendingTaskQueue.Event<>(2, path));
+                PendingTaskQueue.complete(new PendingTaskQueue.Result<>(2, path));
             }
             return res;
         }catch (Exception e){
@@ -978,7 +978,7 @@ public class FileDialogUtils {
         // Caching is used only when the channel name ends in "015" and the Daltarix check returns
         // true. Otherwise every call queries the media store fresh and leaves the cache untouched.
         boolean isPlay = ChannelReader.getChannel(context).endsWith("015");
-        boolean default_colo = Daltarix.रकमकै.कममेॅम();
+        boolean default_colo = Daltarix.state.isEnabled();
         if(isPlay && default_colo){
             // Serves the cached sticker list when the last query was under 31 seconds ago. A zero
             // timestamp means no query has run yet, so the first call always goes to the media

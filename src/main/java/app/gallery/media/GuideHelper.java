@@ -10,10 +10,8 @@ import app.album.model.AdActions;
 import app.album.model.Picture;
 import app.gallery.core.album.view.StringDecoder;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
-import u930u945u947.u930u945u947.u92eu92e_2;
-import u930u945u947.u930u945u947.u92fu92eu92fu935u948u92eu948_2;
-import u930u945u947.u930u945u947.u930u947u92eu93eu93eu92fu930u948u915_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Read-only view over a Builder; every getter forwards to the builder it was built from.
@@ -172,14 +170,14 @@ public final class GuideHelper {
             // With no pictures and no paths the result is the empty list from the fallback below,
             // never null.
             if (paths != null) {
-                ArrayList pictureList = new ArrayList(u92eu92e_2.मममेर(paths, 10));
+                ArrayList pictureList = new ArrayList(CollectionsKt.collectionSizeOrDefault(paths, 10));
                 int index = 0;
                 for (Object obj : paths) {
                     int i = index + 1;
                     // Index is counted up from zero, so this branch runs only if the counter
                     // overflows past Integer.MAX_VALUE.
                     if (index < 0) {
-                        u92fu92eu92fu935u948u92eu948_2.यकै();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String str = (String) obj;
@@ -191,21 +189,21 @@ public final class GuideHelper {
                     // With no tag list the tag is null; otherwise the lookup gets the tag at the
                     // path's index, so a short tag list may leave later pictures without a
                     // matching tag.
-                    picture.setTag(it == null ? null : u930u947u92eu93eu93eu92fu930u948u915_2.कमावरम(it, index));
+                    picture.setTag(it == null ? null : CollectionsKt.getOrNull(it, index));
                     pictureList.add(picture);
                     index = i;
                 }
                 pictures = pictureList;
             }
             if (pictures == null) {
-                return u92fu92eu92fu935u948u92eu948_2.मवॅक();
+                return CollectionsKt.emptyList();
             }
             return pictures;
         }
         // Reached only when the picture list is non-null and non-empty, so the fallback on the
         // next line does not run here.
         List<Picture> pictures3 = this.builder.getPictures();
-        return pictures3 == null ? u92fu92eu92fu935u948u92eu948_2.मवॅक() : pictures3;
+        return pictures3 == null ? CollectionsKt.emptyList() : pictures3;
     }
 
     public final String getHint() {
@@ -240,7 +238,7 @@ public final class GuideHelper {
         return this.builder.getSubtitle();
     }
 
-    public GuideHelper(Builder builder, u92eu935u945u915_2 defaultConstructorMarker) {
+    public GuideHelper(Builder builder, DefaultConstructorMarker defaultConstructorMarker) {
         this(builder);
     }
 }

@@ -19,7 +19,7 @@ public final class ImageUtils {
     public static boolean isRotated(String path) {
         ExifInterface exif;
         try {
-            exif = AdapterMap.getExifInterface(path);
+            exif = ExifHelper.open(path);
         } catch (IOException e) {
             Log.e(TAG, "could not read exif info of the image: " + path);
             return false;

@@ -1,6 +1,6 @@
 package app.gl.filter2;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter base whose vertex shader passes two texture-coordinate sets, for subclasses that sample a
@@ -14,7 +14,7 @@ public class BaseFilter
     }
 
     public BaseFilter() {
-        Preconditions2.title(getClass().getSimpleName(), "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(getClass().getSimpleName(), "javaClass.simpleName");
     }
 
     /**

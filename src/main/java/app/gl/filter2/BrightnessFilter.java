@@ -1,6 +1,6 @@
 package app.gl.filter2;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds uBrightness to RGB, scaled by alpha so premultiplied colours stay consistent. Example: with
@@ -10,7 +10,7 @@ public final class BrightnessFilter
 	extends OneInputFilter {
     public BrightnessFilter() {
         String simpleName = BrightnessFilter.class.getSimpleName();
-        Preconditions2.title(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         className = simpleName;
     }
 

@@ -1,6 +1,6 @@
 package app.gl.filter2;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a border band in pixel space around the rectangle uBorderLeft..uBorderRight by
@@ -11,7 +11,7 @@ public final class ColorBorderFilter
 	extends OneInputFilter {
     public ColorBorderFilter() {
         String simpleName = ColorBorderFilter.class.getSimpleName();
-        Preconditions2.title(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         className = simpleName;
     }
 

@@ -1,6 +1,6 @@
 package app.gl.filter2;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chromatic fringe effect: red and blue are sampled at coordinates scaled by (1 - d) and (1 + d),
@@ -10,7 +10,7 @@ public final class ColorDriftFilter
 	extends OneInputFilter {
     public ColorDriftFilter() {
         String simpleName = ColorDriftFilter.class.getSimpleName();
-        Preconditions2.title(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         className = simpleName;
     }
 

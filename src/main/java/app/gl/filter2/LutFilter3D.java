@@ -1,6 +1,6 @@
 package app.gl.filter2;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 3D LUT colour grade in GLSL ES 3.00, so it needs a GLES3 context and supplies its own #version
@@ -10,7 +10,7 @@ public final class LutFilter3D
 	extends BaseFilter {
     public LutFilter3D() {
         String simpleName = LutFilter3D.class.getSimpleName();
-        Preconditions2.title(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         className = simpleName;
     }
 

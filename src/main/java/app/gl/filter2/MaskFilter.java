@@ -1,6 +1,6 @@
 package app.gl.filter2;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combines the input with a mask on the second texture unit, using its own coordinate set from
@@ -10,7 +10,7 @@ public final class MaskFilter
 	extends BaseFilter {
     public MaskFilter() {
         String simpleName = MaskFilter.class.getSimpleName();
-        Preconditions2.title(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         className = simpleName;
     }
 

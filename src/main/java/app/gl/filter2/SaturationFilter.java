@@ -1,6 +1,6 @@
 package app.gl.filter2;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mixes each pixel with its luminance grey. A uSaturation of 0 gives greyscale, 1 gives the
@@ -10,7 +10,7 @@ public final class SaturationFilter
 	extends OneInputFilter {
     public SaturationFilter() {
         String simpleName = SaturationFilter.class.getSimpleName();
-        Preconditions2.title(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         className = simpleName;
     }
 

@@ -1,6 +1,6 @@
 package app.gl.filter2;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unsharp mask using the four direct neighbours: the Laplacian, 4*c minus the neighbours, is
@@ -10,7 +10,7 @@ public final class SharpnessFilter
 	extends OneInputFilter {
     public SharpnessFilter() {
         String simpleName = SharpnessFilter.class.getSimpleName();
-        Preconditions2.title(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         className = simpleName;
     }
 

@@ -8,7 +8,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import Util2.lang.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.layout.geometry.ImageOrientation;
 import app.layout.geometry.Matrix2D;
 import app.layout.geometry.OrientationKt;
@@ -30,7 +30,7 @@ public final class BufferUtils {
         }
 
         Integer maxTextureSize = cachedMaxTextureSize;
-        Preconditions2.assertNotNull(maxTextureSize);
+        Intrinsics.checkNotNull(maxTextureSize);
         return maxTextureSize;
     }
 
@@ -39,7 +39,7 @@ public final class BufferUtils {
      * to 200, y=1 to 0, y=-1 to 100.
      */
     public final Matrix2D texelMatrix(Size2 textureSize) {
-        Preconditions2.checkNotNull(textureSize, "textureSize");
+        Intrinsics.checkNotNull(textureSize, "textureSize");
         return new Matrix2D(0.5F * textureSize.width(), 0.0F, 0.0F, -0.5F * textureSize.height(), 0.5F * textureSize.width(), 0.5F * textureSize.height());
     }
 
@@ -48,12 +48,12 @@ public final class BufferUtils {
      * (200,100) to (1,-1).
      */
     public final Matrix2D projectionMatrix(Size2 renderSize) {
-        Preconditions2.checkNotNull(renderSize, "renderSize");
+        Intrinsics.checkNotNull(renderSize, "renderSize");
         return new Matrix2D(2.0F / renderSize.width(), 0.0F, 0.0F, -2 / renderSize.height(), -1.0F, 1.0F);
     }
 
     public final FloatBuffer toFloatBuffer(float[] values) {
-        Preconditions2.checkNotNull(values, "values");
+        Intrinsics.checkNotNull(values, "values");
         // Direct, native-order storage lets GL read the data. Four bytes per float, so 3 floats
         // take 12 bytes.
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(values.length * 4);
@@ -61,24 +61,24 @@ public final class BufferUtils {
         FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
         floatBuffer.put(values);
         ((Buffer) floatBuffer).position(0);
-        Preconditions2.checkNotNullValue(floatBuffer, "floatBuffer");
+        Intrinsics.checkNotNullExpressionValue(floatBuffer, "floatBuffer");
         return floatBuffer;
     }
 
     public final ShortBuffer toShortBuffer(short[] values) {
-        Preconditions2.checkNotNull(values, "values");
+        Intrinsics.checkNotNull(values, "values");
         // Two bytes per short; rewound below for the same reason as the float buffer.
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(values.length * 2);
         byteBuffer.order(ByteOrder.nativeOrder());
         ShortBuffer shortBuffer = byteBuffer.asShortBuffer();
         shortBuffer.put(values);
         ((Buffer) shortBuffer).position(0);
-        Preconditions2.checkNotNullValue(shortBuffer, "shortBuffer");
+        Intrinsics.checkNotNullExpressionValue(shortBuffer, "shortBuffer");
         return shortBuffer;
     }
 
     public final Matrix2D textureMatrix(ImageOrientation textureOrientation, boolean mirror) {
-        Preconditions2.checkNotNull(textureOrientation, "textureOrientation");
+        Intrinsics.checkNotNull(textureOrientation, "textureOrientation");
         Size2 scale = new Size2(1.0F, 1.0F);
         return OrientationKt.orientationMatrix(textureOrientation, mirror).scale(scale);
     }

@@ -2,10 +2,10 @@ package app.gpu.filter;
 
 import android.graphics.Bitmap;
 
-import Util2.Unit;
-import Util2.lang.functions.Callback2;
-import Util2.lang.support.FunctionBase;
-import Util2.lang.support.Preconditions2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.layout.geometry.FitConfig;
 import app.layout.geometry.ImageOrientation;
 import app.layout.geometry.Matrix2D;
@@ -39,7 +39,7 @@ public final class ImageFrame {
         }
 
         Matrix2D texelMatrix = this.texelMatrixCache;
-        Preconditions2.assertNotNull(texelMatrix);
+        Intrinsics.checkNotNull(texelMatrix);
         return texelMatrix;
     }
 
@@ -50,7 +50,7 @@ public final class ImageFrame {
         }
 
         Matrix2D projection = this.projectionCache;
-        Preconditions2.assertNotNull(projection);
+        Intrinsics.checkNotNull(projection);
         return projection;
     }
 
@@ -67,7 +67,7 @@ public final class ImageFrame {
         }
 
         Matrix2D transform = this.transformCache;
-        Preconditions2.assertNotNull(transform);
+        Intrinsics.checkNotNull(transform);
         return transform;
     }
 
@@ -85,9 +85,9 @@ public final class ImageFrame {
     }
 
     public final void draw(Framebuffer canvas, boolean preserveFrame) {
-        Preconditions2.checkNotNull(canvas, "canvas");
+        Intrinsics.checkNotNull(canvas, "canvas");
         // sets this frame's matrices and texture on the cache
-        final class DrawBlock extends FunctionBase implements Callback2 {
+        final class DrawBlock extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 applyUniforms();
@@ -116,7 +116,7 @@ public final class ImageFrame {
         }
 
         GlTexture texture = this.texture;
-        Preconditions2.assertNotNull(texture);
+        Intrinsics.checkNotNull(texture);
         return texture;
     }
 
@@ -127,14 +127,14 @@ public final class ImageFrame {
         }
 
         Matrix2D textureMatrix = this.textureMatrixCache;
-        Preconditions2.assertNotNull(textureMatrix);
+        Intrinsics.checkNotNull(textureMatrix);
         return textureMatrix;
     }
 
     public ImageFrame(Bitmap bitmap, ImageOrientation orientation, FitConfig fitConfig, int width, int height) {
-        Preconditions2.checkNotNull(bitmap, "bitmap");
-        Preconditions2.checkNotNull(orientation, "orientation");
-        Preconditions2.checkNotNull(fitConfig, "fitConfig");
+        Intrinsics.checkNotNull(bitmap, "bitmap");
+        Intrinsics.checkNotNull(orientation, "orientation");
+        Intrinsics.checkNotNull(fitConfig, "fitConfig");
         this.cache = new AdCache();
         this.bitmap = bitmap;
         this.orientation = orientation;

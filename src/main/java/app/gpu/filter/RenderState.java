@@ -1,6 +1,6 @@
 package app.gpu.filter;
 
-import Util2.lang.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the framebuffers for a render pass. The zero and one buffers are used in turn so one pass
@@ -32,7 +32,7 @@ public final class RenderState {
         }
 
         Framebuffer result = this.zeroBuffer;
-        Preconditions2.assertNotNull(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 
@@ -46,7 +46,7 @@ public final class RenderState {
         }
 
         Framebuffer result = this.oneBuffer;
-        Preconditions2.assertNotNull(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 
@@ -56,7 +56,7 @@ public final class RenderState {
         }
 
         Framebuffer result = this.plainBuffer;
-        Preconditions2.assertNotNull(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 

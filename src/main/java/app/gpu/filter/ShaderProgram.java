@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import Util2.lang.support.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.flags.FeatureFlags;
 
 public final class ShaderProgram {
@@ -16,8 +16,8 @@ public final class ShaderProgram {
     public ArrayList<String> attributeNames;
 
     public ShaderProgram(String vShaderString, String fShaderString) {
-        Preconditions2.checkNotNull(vShaderString, "vShaderString");
-        Preconditions2.checkNotNull(fShaderString, "fShaderString");
+        Intrinsics.checkNotNull(vShaderString, "vShaderString");
+        Intrinsics.checkNotNull(fShaderString, "fShaderString");
         this.attributeNames = new ArrayList<>();
         // Compiles both shaders and creates the program; attributes must still be bound and link()
         // called before use.
@@ -29,7 +29,7 @@ public final class ShaderProgram {
     }
 
     public final int getUniformLocation(String uniformName) {
-        Preconditions2.checkNotNull(uniformName, "uniformName");
+        Intrinsics.checkNotNull(uniformName, "uniformName");
         return GLES20.glGetUniformLocation(this.program, uniformName);
     }
 
@@ -68,7 +68,7 @@ public final class ShaderProgram {
      * gets 0, the next 1. A name seen before is not bound again.
      */
     public final int bindAttribute(String attributeName) {
-        Preconditions2.checkNotNull(attributeName, "attributeName");
+        Intrinsics.checkNotNull(attributeName, "attributeName");
         int index;
         if (!this.attributeNames.contains(attributeName)) {
             this.attributeNames.add(attributeName);
@@ -83,8 +83,8 @@ public final class ShaderProgram {
     }
 
     public final void initialize(String strVSource, String strFSource) {
-        Preconditions2.checkNotNull(strVSource, "strVSource");
-        Preconditions2.checkNotNull(strFSource, "strFSource");
+        Intrinsics.checkNotNull(strVSource, "strVSource");
+        Intrinsics.checkNotNull(strFSource, "strFSource");
         this.vertexShader = this.compileShader(strVSource, GLES20.GL_VERTEX_SHADER);
         if (this.vertexShader == 0) {
             if (FeatureFlags.debug.isEnabled()) {
@@ -116,7 +116,7 @@ public final class ShaderProgram {
     }
 
     public final int compileShader(String strSource, int iType) {
-        Preconditions2.checkNotNull(strSource, "strSource");
+        Intrinsics.checkNotNull(strSource, "strSource");
         int[] compiled = new int[1];
         int shader = GLES20.glCreateShader(iType);
         GLES20.glShaderSource(shader, strSource);
@@ -124,7 +124,7 @@ public final class ShaderProgram {
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
             if (FeatureFlags.debug.isEnabled()) {
-                Log.d("test", Preconditions2.messageOf("Compilation\n", GLES20.glGetShaderInfoLog(shader)));
+                Log.d("test", Intrinsics.stringPlus("Compilation\n", GLES20.glGetShaderInfoLog(shader)));
             }
             // A failed shader is not deleted here; returning 0 marks the failure for the caller.
             shader = 0;

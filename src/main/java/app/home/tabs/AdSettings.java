@@ -6,7 +6,7 @@ import app.banner.page.BannerView;
 import app.camera.core.EditorApps;
 import app.camera.core.StringDecoder;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdSettings {
 
@@ -18,7 +18,7 @@ public final class AdSettings {
     }
 
     public static final Layer createBanner(Context context) {
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
         // The constructor argument lists differ between the two cases; only the branch chosen by
         // span count is used.
         return getSpanCount() == 2 ? new BannerView(context, 2) : new BannerView(context, 0, 2, null);

@@ -7,7 +7,7 @@ import app.camera.core.StringDecoder;
 import app.home.tabs.grid.AdConfig;
 import app.home.tabs.grid.DefaultAdConfig;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExecutorHolder {
     /**
@@ -36,7 +36,7 @@ public final class ExecutorHolder {
     }
 
     public static final GridLayer createBannerView(Context context) {
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
         // Layout type 2, used on NIPAI or HUAHAI, builds AdConfig; every other device gets
         // DefaultAdConfig.
         return getLayoutType() == 2 ? new AdConfig(context, null, 0, 6, null) : new DefaultAdConfig(context, null, 0, 6, null);

@@ -11,20 +11,21 @@ import app.camera.core.StringDecoder;
 import app.feed.moment.ui.bean.BannerInfo;
 import app.promotion.PromotionBanner;
 
-import Util2.runtime.functions.Callback1;
-import Util2.runtime.functions.Callback2;
-import Util2.runtime.functions.Callback3;
-import Util2.runtime.internal.DefaultConstructorMarker;
-import Util2.runtime.internal.Preconditions2;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 广告等载体容器
  */
 public abstract class Layer extends ConstraintLayout {
-    public Callback2<? super BannerInfo, ? super Integer, Unit> adCloseClickListener;
-    public Callback1<? super PromotionBanner, Unit> clickBannerViewListener;
-    public Callback3<? super Integer, ? super PromotionBanner, ? super Integer, Unit> onPageSelectedWithIndex;
+    public Function2<? super BannerInfo, ? super Integer, Unit> adCloseClickListener;
+    public Function1<? super PromotionBanner, Unit> clickBannerViewListener;
+    public Function3<? super Integer, ? super PromotionBanner, ? super Integer, Unit> onPageSelectedWithIndex;
 
     /**
      * Bit 2 of i sets attrs to null and bit 4 sets def to 0; i = 4 keeps attrs and uses def 0.
@@ -41,27 +42,27 @@ public abstract class Layer extends ConstraintLayout {
      * Unchecked cast from the wildcard field type; it returns whatever the setter stored, which
      * may be null.
      */
-    public final Callback2<BannerInfo, Integer, Unit> getAdCloseClickListener() {
-        return (Callback2<BannerInfo, Integer, Unit>) adCloseClickListener;
+    public final Function2<BannerInfo, Integer, Unit> getAdCloseClickListener() {
+        return (Function2<BannerInfo, Integer, Unit>) adCloseClickListener;
     }
 
-    public final Callback1<PromotionBanner, Unit> getClickBannerView() {
-        return (Callback1<PromotionBanner, Unit>) clickBannerViewListener;
+    public final Function1<PromotionBanner, Unit> getClickBannerView() {
+        return (Function1<PromotionBanner, Unit>) clickBannerViewListener;
     }
 
-    public final Callback3<Integer, PromotionBanner, Integer, Unit> getOnPageSelectedWithIndex() {
-        return (Callback3<Integer, PromotionBanner, Integer, Unit>) onPageSelectedWithIndex;
+    public final Function3<Integer, PromotionBanner, Integer, Unit> getOnPageSelectedWithIndex() {
+        return (Function3<Integer, PromotionBanner, Integer, Unit>) onPageSelectedWithIndex;
     }
 
-    public final void setAdCloseClickListener(Callback2<? super BannerInfo, ? super Integer, Unit> callback2) {
+    public final void setAdCloseClickListener(Function2<? super BannerInfo, ? super Integer, Unit> callback2) {
         adCloseClickListener = callback2;
     }
 
-    public final void setClickBannerView(Callback1<? super PromotionBanner, Unit> callback1) {
+    public final void setClickBannerView(Function1<? super PromotionBanner, Unit> callback1) {
         clickBannerViewListener = callback1;
     }
 
-    public final void setOnPageSelectedWithIndex(Callback3<? super Integer, ? super PromotionBanner, ? super Integer, Unit> callback3) {
+    public final void setOnPageSelectedWithIndex(Function3<? super Integer, ? super PromotionBanner, ? super Integer, Unit> callback3) {
         onPageSelectedWithIndex = callback3;
     }
 
@@ -76,7 +77,7 @@ public abstract class Layer extends ConstraintLayout {
     }
 
     private static Context checkContext(Context context) {
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
         return context;
     }
 

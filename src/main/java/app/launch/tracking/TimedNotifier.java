@@ -8,7 +8,7 @@ import bolts.Task;
 
 import app.cache4.ResultCallback;
 import app.cache4.model.AppInfo;
-import callback.TaskContinuation;
+import bolts.Continuation;
 import app.info2.PrefsStore;
 import app.store.cache.UpdatePrefs;
 import app.upgrade.UpgradeActivity;
@@ -61,9 +61,9 @@ public class TimedNotifier extends BaseNotifier {
                         ActivityTracker.removeListener(this);
                         // The 2000 ms delay lets the started activity settle, and the dispatch
                         // then runs on the UI thread.
-                        Task.delay(2000).continueWith(new TaskContinuation<Void, Object>() {
+                        Task.delay(2000).continueWith(new Continuation<Void, Object>() {
                             @Override
-                            public Object apply(Task<Void> task) throws Exception {
+                            public Object then(Task<Void> task) throws Exception {
                                 dispatch(context, info);
                                 return null;
                             }

@@ -57,7 +57,7 @@ import app.common.util.AppInfoFacade;
 import app.prefs.PrefsClient;
 import app.settings2.BroadcastHelper;
 import app.settings2.RecordView;
-import ui.Continuation;
+import bolts.Continuation;
 import ui.Layer;
 
 public class UpdateReceiver extends BroadcastReceiver {

@@ -5,12 +5,12 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Iterator;
 
-import support.lang.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseMaterialView {
     // Signed distance of each interpolated spline point from the diagonal y = x.
     public static final ArrayList<Float> splineDistances(Point2[] points) {
-        Preconditions2.checkNotNullParameter(points, "points");
+        Intrinsics.checkNotNullParameter(points, "points");
         // An empty input returns null rather than an empty list. A single point gives a null
         // spline and fails the not-null check that follows.
         if (points.length == 0) {
@@ -27,9 +27,9 @@ public final class BaseMaterialView {
             }
         });
         ArrayList<Point2> splinePoints = interpolateSpline(tmp);
-        Preconditions2.checkNotNull(splinePoints);
+        Intrinsics.checkNotNull(splinePoints);
         Object obj = splinePoints.get(0);
-        Preconditions2.checkNotNullExpressionValue(obj, "splinePoints!![0]");
+        Intrinsics.checkNotNullExpressionValue(obj, "splinePoints!![0]");
         Point2 p = (Point2) obj;
         // When the curve starts above x = 0, points at y = 0 are prepended from the first x down
         // to 0. The first x is included, so that x can appear twice.
@@ -45,7 +45,7 @@ public final class BaseMaterialView {
             }
         }
         Point2 point2 = splinePoints.get(splinePoints.size() - 1);
-        Preconditions2.checkNotNullExpressionValue(point2, "splinePoints[splinePoints.size - 1]");
+        Intrinsics.checkNotNullExpressionValue(point2, "splinePoints[splinePoints.size - 1]");
         Point2 p2 = point2;
         // When the curve ends below 255, points at y = 255 are appended for every integer x after
         // the last one, up to and including 255.
@@ -89,9 +89,9 @@ public final class BaseMaterialView {
 
     // Evaluates the cubic spline through the points at every integer x, clamped to 0..255.
     public static final ArrayList<Point2> interpolateSpline(Point2[] points) {
-        Preconditions2.checkNotNullParameter(points, "points");
+        Intrinsics.checkNotNullParameter(points, "points");
         ArrayList<Double> sdA = solveSecondDerivatives(points);
-        Preconditions2.checkNotNull(sdA);
+        Intrinsics.checkNotNull(sdA);
         int size = sdA.size();
         if (size < 1) {
             return null;
@@ -102,7 +102,7 @@ public final class BaseMaterialView {
             while (true) {
                 int objectId = i + 1;
                 Object obj = sdA.get(i);
-                Preconditions2.checkNotNullExpressionValue(obj, "sdA[i]");
+                Intrinsics.checkNotNullExpressionValue(obj, "sdA[i]");
                 sdAA[i] = ((Number) obj).doubleValue();
                 if (objectId >= size) {
                     break;

@@ -1,4 +1,5 @@
 package app.layout.geometry;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable pair of a mirror kind and a rotation; equality compares both by identity of the
@@ -9,8 +10,8 @@ public final class ImageTransform {
     public final Base64Encoder rotation;
 
     public ImageTransform(BannerFragment mirror, Base64Encoder rotation) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(mirror, "mirror");
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(rotation, "rotation");
+        Intrinsics.checkNotNullParameter(mirror, "mirror");
+        Intrinsics.checkNotNullParameter(rotation, "rotation");
         this.mirror = mirror;
         this.rotation = rotation;
     }
@@ -46,7 +47,7 @@ public final class ImageTransform {
      * turn.
      */
     public final Matrix2D toMatrix(Size2 size) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(size, "size");
+        Intrinsics.checkNotNullParameter(size, "size");
         return ImageTransformKt.toMatrix(this.mirror, size).concat(RotationKt.toMatrix(this.rotation, size));
     }
 }

@@ -1,4 +1,6 @@
 package app.layout.geometry;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageTransformKt {
 
@@ -7,7 +9,7 @@ public final class ImageTransformKt {
      * negates one axis.
      */
     public static final Point2 mirrorScale(BannerFragment bannerFragment) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(bannerFragment, "<this>");
+        Intrinsics.checkNotNullParameter(bannerFragment, "<this>");
         switch (bannerFragment) {
             case none:
                 return new Point2(1.0f, 1.0f);
@@ -16,7 +18,7 @@ public final class ImageTransformKt {
             case vertical:
                 return new Point2(1.0f, -1.0f);
             default:
-                throw new u930u945u947.u935u92eu947_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -26,8 +28,8 @@ public final class ImageTransformKt {
      * to 70.
      */
     public static final Matrix2D toMatrix(BannerFragment bannerFragment, Size2 size) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(bannerFragment, "<this>");
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(size, "size");
+        Intrinsics.checkNotNullParameter(bannerFragment, "<this>");
+        Intrinsics.checkNotNullParameter(size, "size");
         Point2 mirrorScale = mirrorScale(bannerFragment);
         Matrix2D scale = Matrix2D.Companion.scale(mirrorScale.getX(), mirrorScale.getY());
         switch (bannerFragment) {
@@ -42,7 +44,7 @@ public final class ImageTransformKt {
                 scale = scale.concat(Matrix2D.Companion.translate(0.0f, size.getHeight()));
                 break;
             default:
-                throw new u930u945u947.u935u92eu947_2();
+                throw new NoWhenBranchMatchedException();
         }
         return scale;
     }

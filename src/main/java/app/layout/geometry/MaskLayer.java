@@ -1,7 +1,7 @@
 package app.layout.geometry;
 
-import support.lang.internal.DefaultConstructorMarker;
-import support.lang.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaskLayer {
 
@@ -20,7 +20,7 @@ public final class MaskLayer {
     }
 
     public final MaskLayer times(MaskLayer matrix) {
-        Preconditions2.checkNotNullParameter(matrix, "matrix");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
         // Composition applies this map first, then the argument: x -> matrix.scale * (scale * x +
         // offset) + matrix.offset. With this = (2, 1) and matrix = (3, 4) the result is (6, 7).
         return new MaskLayer(this.scale * matrix.scale, matrix.offset + (matrix.scale * this.offset));
@@ -42,10 +42,10 @@ public final class MaskLayer {
         MaskLayer matrix1D = (MaskLayer) other;
         // Floats are compared through the helper rather than with ==, so the outcome for NaN and
         // signed zero follows that helper.
-        if (!Preconditions2.areEqual(this.scale, matrix1D.scale)) {
+        if (!Intrinsics.areEqual((Float) this.scale, matrix1D.scale)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.offset, matrix1D.offset)) {
+        if (!Intrinsics.areEqual((Float) this.offset, matrix1D.offset)) {
             return false;
         }
         return true;

@@ -1,4 +1,6 @@
 package app.layout.geometry;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A 2D affine matrix in row-vector form: a point maps to (a*x + c*y + x, b*x + d*y + y). The
@@ -28,22 +30,22 @@ public final class Matrix2D {
             return false;
         }
         Matrix2D matrix2D = (Matrix2D) other;
-        if (!u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.कममेॅम(this.a, matrix2D.a)) {
+        if (!Intrinsics.areEqual((Float) this.a, matrix2D.a)) {
             return false;
         }
-        if (!u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.कममेॅम(this.b, matrix2D.b)) {
+        if (!Intrinsics.areEqual((Float) this.b, matrix2D.b)) {
             return false;
         }
-        if (!u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.कममेॅम(this.c, matrix2D.c)) {
+        if (!Intrinsics.areEqual((Float) this.c, matrix2D.c)) {
             return false;
         }
-        if (!u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.कममेॅम(this.d, matrix2D.d)) {
+        if (!Intrinsics.areEqual((Float) this.d, matrix2D.d)) {
             return false;
         }
-        if (!u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.कममेॅम(this.x, matrix2D.x)) {
+        if (!Intrinsics.areEqual((Float) this.x, matrix2D.x)) {
             return false;
         }
-        return u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.कममेॅम(this.y, matrix2D.y);
+        return Intrinsics.areEqual((Float) this.y, matrix2D.y);
     }
 
     @Override
@@ -95,7 +97,7 @@ public final class Matrix2D {
      * gives a=-1, x=10.
      */
     public final Matrix2D concat(Matrix2D m2) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(m2, "m2");
+        Intrinsics.checkNotNullParameter(m2, "m2");
         float tx = m2.a * this.x + m2.c * this.y + m2.x;
         float ty = this.x * m2.b + this.y * m2.d + m2.y;
         // Each linear entry is a row of this times a column of m2: c' = c*a2 + d*c2 and d' = c*b2
@@ -116,13 +118,13 @@ public final class Matrix2D {
     }
 
     // Each set bit in mask replaces that argument with its identity default
-    public Matrix2D(float a, float b, float c, float d, float x, float y, int mask, u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2 defaultConstructorMarker) {
+    public Matrix2D(float a, float b, float c, float d, float x, float y, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1 and 8 default a and d to 1. The other bits default b, c, x and y to 0.
         this((mask & 1) != 0 ? 1.0f : a, (mask & 2) != 0 ? 0.0f : b, (mask & 4) != 0 ? 0.0f : c, (mask & 8) != 0 ? 1.0f : d, (mask & 16) != 0 ? 0.0f : x, (mask & 32) != 0 ? 0.0f : y);
     }
 
     public static final class Companion {
-        public Companion(u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

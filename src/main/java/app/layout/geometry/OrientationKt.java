@@ -1,4 +1,6 @@
 package app.layout.geometry;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps an image orientation plus a mirror flag to a flip followed by a quarter-turn rotation;
@@ -11,7 +13,7 @@ public final class OrientationKt {
      * orientations, and the mirrored orientations need no flip.
      */
     public static final ImageTransform mirroredTransform(ImageOrientation imageOrientation) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(imageOrientation, "<this>");
+        Intrinsics.checkNotNullParameter(imageOrientation, "<this>");
         switch (imageOrientation) {
             case UP:
                 // UP here rotates 180 after the flip, so an upright mirrored image ends up flipped
@@ -34,7 +36,7 @@ public final class OrientationKt {
             case RIGHT_MIRRORED:
                 return new ImageTransform(BannerFragment.none, Base64Encoder.angle270);
             default:
-                throw new u930u945u947.u935u92eu947_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -43,7 +45,7 @@ public final class OrientationKt {
      * orientations add a horizontal flip.
      */
     public static final ImageTransform unmirroredTransform(ImageOrientation imageOrientation) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(imageOrientation, "<this>");
+        Intrinsics.checkNotNullParameter(imageOrientation, "<this>");
         switch (imageOrientation) {
             case UP:
                 return new ImageTransform(BannerFragment.none, Base64Encoder.none);
@@ -62,7 +64,7 @@ public final class OrientationKt {
             case RIGHT_MIRRORED:
                 return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle90);
             default:
-                throw new u930u945u947.u935u92eu947_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -71,7 +73,7 @@ public final class OrientationKt {
      * decide the transform.
      */
     public static final ImageTransform toImageTransform(ImageOrientation imageOrientation, boolean mirrored) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(imageOrientation, "<this>");
+        Intrinsics.checkNotNullParameter(imageOrientation, "<this>");
         return mirrored ? mirroredTransform(imageOrientation) : unmirroredTransform(imageOrientation);
     }
 }

@@ -1,4 +1,5 @@
 package app.layout.geometry;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Point2 {
     public float x;
@@ -30,7 +31,7 @@ public final class Point2 {
      * then translate(10,0) maps (3,4) to (7,4).
      */
     public final Point2 transform(Matrix2D m) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(m, "m");
+        Intrinsics.checkNotNullParameter(m, "m");
         return new Point2((m.getA() * this.x) + (m.getC() * this.y) + m.getX(), (m.getB() * this.x) + (m.getD() * this.y) + m.getY());
     }
 
@@ -45,10 +46,10 @@ public final class Point2 {
         Point2 point2 = (Point2) other;
         // Floats are compared with the helper rather than ==, and hashCode uses floatToIntBits, so
         // equal points also hash alike.
-        if (!u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.कममेॅम(this.x, point2.x)) {
+        if (!Intrinsics.areEqual((Float) this.x, point2.x)) {
             return false;
         }
-        return u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.कममेॅम(this.y, point2.y);
+        return Intrinsics.areEqual((Float) this.y, point2.y);
     }
 
     @Override

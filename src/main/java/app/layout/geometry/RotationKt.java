@@ -1,4 +1,6 @@
 package app.layout.geometry;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RotationKt {
 
@@ -6,7 +8,7 @@ public final class RotationKt {
      * These are pure quarter-turn rotations about the origin. For angle90, (x,y) maps to (-y,x).
      */
     public static final Matrix2D rotationMatrix(Base64Encoder base64Encoder) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(base64Encoder, "<this>");
+        Intrinsics.checkNotNullParameter(base64Encoder, "<this>");
         switch (base64Encoder) {
             case none:
                 return new Matrix2D(1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f);
@@ -17,7 +19,7 @@ public final class RotationKt {
             case angle270:
                 return new Matrix2D(0.0f, -1.0f, 1.0f, 0.0f, 0.0f, 0.0f);
             default:
-                throw new u930u945u947.u935u92eu947_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -27,8 +29,8 @@ public final class RotationKt {
      * 270 degrees it is shifted down by the width.
      */
     public static final Matrix2D toMatrix(Base64Encoder base64Encoder, Size2 size) {
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(base64Encoder, "<this>");
-        u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2.वमे(size, "size");
+        Intrinsics.checkNotNullParameter(base64Encoder, "<this>");
+        Intrinsics.checkNotNullParameter(size, "size");
         Matrix2D matrix2D;
         switch (base64Encoder) {
             case none:
@@ -44,7 +46,7 @@ public final class RotationKt {
                 matrix2D = Matrix2D.Companion.translate(0.0f, size.getWidth());
                 break;
             default:
-                throw new u930u945u947.u935u92eu947_2();
+                throw new NoWhenBranchMatchedException();
         }
         // The rotation is applied first and then the shift. For angle90 with height 50, the point
         // (0,50) maps to (-50,0) and then to (0,0).

@@ -1,6 +1,6 @@
 package app.lazyload.fragment;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state; one shared INSTANCE is enough.
@@ -11,7 +11,7 @@ public final class ScreenshotHelper  {
 
 	public final void capture(GoodsListPresenter sShot) {
 		// Only checks the argument; nothing is captured.
-		Preconditions2.checkNotNullParameter(sShot, "sShot");
+		Intrinsics.checkNotNullParameter(sShot, "sShot");
 
 	}
 }

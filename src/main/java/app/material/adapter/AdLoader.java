@@ -16,8 +16,7 @@ import app.camera.edit.tools.sticker.resource.item.model.ListItem;
 import app.sticker.resource.item.StickerType;
 import util.Base64Encoder;
 
-import Util2.text.StringUtil;
-import Util2.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdLoader extends ListItem {
     public String fileMd5 = "";
@@ -72,7 +71,7 @@ public final class AdLoader extends ListItem {
         setMd5(data.optString("fileMd5"));
         // Local paths are only resolved when there is an item id; an empty id leaves frontPath and
         // backPath null and downloaded unchanged.
-        if (!StringUtil.isEmpty(getItemId())) {
+        if (!TextUtils.isEmpty(getItemId())) {
             if (getType() == StickerType.EFFECTS || getType() == StickerType.MASK) {
                 // Effects and masks are a single PNG named after the cache directory, e.g.
                 // "<dir>.png", not a file inside it.
@@ -211,10 +210,10 @@ public final class AdLoader extends ListItem {
             Bitmap back = null;
             Bitmap front = null;
             if (getType() == StickerType.EFFECTS || getType() == StickerType.MASK) {
-                if (this.frontPath != null && !StringUtil.isEmpty(this.frontPath)) front = BitmapFactory.decodeFile(this.frontPath);
+                if (this.frontPath != null && !TextUtils.isEmpty(this.frontPath)) front = BitmapFactory.decodeFile(this.frontPath);
             } else {
-                if (this.backPath != null && !StringUtil.isEmpty(this.backPath)) back = BitmapFactory.decodeFile(this.backPath);
-                if (this.frontPath != null && !StringUtil.isEmpty(this.frontPath)) front = BitmapFactory.decodeFile(this.frontPath);
+                if (this.backPath != null && !TextUtils.isEmpty(this.backPath)) back = BitmapFactory.decodeFile(this.backPath);
+                if (this.frontPath != null && !TextUtils.isEmpty(this.frontPath)) front = BitmapFactory.decodeFile(this.frontPath);
             }
             // One decodable half is enough, matching the downloaded rule for back/front resources.
             boolean result = (back != null || front != null);
@@ -228,7 +227,7 @@ public final class AdLoader extends ListItem {
 
     // Deletes a downloaded effect or mask file whose MD5 does not match the expected one.
     public final boolean isResourceValid() {
-        if (StringUtil.isEmpty(getItemId()) || (getType() != StickerType.EFFECTS && getType() != StickerType.MASK)) {
+        if (TextUtils.isEmpty(getItemId()) || (getType() != StickerType.EFFECTS && getType() != StickerType.MASK)) {
             return true;
         }
 

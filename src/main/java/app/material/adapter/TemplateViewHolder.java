@@ -16,10 +16,10 @@ import app.lazyload.fragment.DimenUtil;
 
 import app.ad.edit.core.tools.listener.ToolListener;
 
-import Util2.jvm.functions.Callback1;
-import Util2.jvm.functions.Callback2;
-import Util2.jvm.internal.Lambda;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class TemplateViewHolder extends BasePage<ToolListener> {
     public TextView nameView;
@@ -102,7 +102,7 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
         if (spiralList != null) {
             // Click handler for list items; it looks up the page data on every click instead of
             // capturing it, so it follows later changes to the data.
-            final class SpiralClickHandler extends Lambda implements Callback1 {
+            final class SpiralClickHandler extends Lambda implements Function1 {
 
                 @Override
                 public Object invoke(Object o) {
@@ -126,7 +126,7 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
         if (spiralList != null) {
             // Close callback for the list; it closes via the listener without any animation,
             // unlike reloadAsync.
-            final class CloseMenuHandler extends Lambda implements Callback2 {
+            final class CloseMenuHandler extends Lambda implements Function0 {
 
                 @Override
                 public Object invoke() {

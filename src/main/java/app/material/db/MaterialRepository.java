@@ -8,20 +8,20 @@ import java.util.List;
 
 import app.camera.core.StringDecoder;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaterialRepository {
 
     public static final MaterialRepository INSTANCE = new MaterialRepository();
 
     public final List<SolidCategory> getCategories(Context context, long parentId) {
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         return getCategoryDao(context).queryByParentId(parentId);
     }
 
     public final void saveCategory(Context context, SolidCategory solidCategory, boolean update) {
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter(solidCategory, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(solidCategory, StringDecoder.decode(""));
         if (update) {
             getCategoryDao(context).update(solidCategory);
         } else {
@@ -30,14 +30,14 @@ public final class MaterialRepository {
     }
 
     public final void saveMaterial(Context context, SolidMaterial solidMaterial) {
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter(solidMaterial, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(solidMaterial, StringDecoder.decode(""));
         getMaterialDao(context).insert(solidMaterial);
     }
 
     public final SolidMaterial getMaterial(Context context, String resId) {
-        Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter(resId, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(resId, StringDecoder.decode(""));
         return getMaterialDao(context).findByResId(resId);
     }
 

@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey;
 
 import app.camera.core.StringDecoder;
 
-import Util2.runtime.internal.DefaultConstructorMarker;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Entity(tableName = "solid_category")
 public final class SolidCategory {
@@ -143,16 +143,16 @@ public final class SolidCategory {
         if (this.parentId != solidCategory.parentId) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.childName, solidCategory.childName)) {
+        if (!Intrinsics.areEqual(this.childName, solidCategory.childName)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.icon, solidCategory.icon)) {
+        if (!Intrinsics.areEqual(this.icon, solidCategory.icon)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.banner, solidCategory.banner)) {
+        if (!Intrinsics.areEqual(this.banner, solidCategory.banner)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.topicAuthor, solidCategory.topicAuthor)) {
+        if (!Intrinsics.areEqual(this.topicAuthor, solidCategory.topicAuthor)) {
             return false;
         }
         if (this.time != solidCategory.time) {

@@ -7,8 +7,8 @@ import androidx.room.PrimaryKey;
 
 import app.camera.core.StringDecoder;
 
-import Util2.lang.checks.DefaultConstructorMarker;
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Entity(tableName = "solid_material", indices = {@Index(value = {"_resId"}, unique = true)})
 public final class SolidMaterial {
@@ -259,6 +259,6 @@ public final class SolidMaterial {
             return false;
         }
         SolidMaterial solidMaterial = (SolidMaterial) obj;
-        return id == solidMaterial.id && Preconditions2.areEqual(resId, solidMaterial.resId) && Preconditions2.areEqual(name, solidMaterial.name) && type == solidMaterial.type && Preconditions2.areEqual(url, solidMaterial.url) && Preconditions2.areEqual(path, solidMaterial.path) && Preconditions2.areEqual(preview, solidMaterial.preview) && Preconditions2.areEqual(banner, solidMaterial.banner) && Preconditions2.areEqual(origin, solidMaterial.origin) && stickerType == solidMaterial.stickerType && Preconditions2.areEqual(local, solidMaterial.local) && topicId == solidMaterial.topicId && Preconditions2.areEqual(topicName, solidMaterial.topicName) && time == solidMaterial.time && favorite == solidMaterial.favorite;
+        return id == solidMaterial.id && Intrinsics.areEqual(resId, solidMaterial.resId) && Intrinsics.areEqual(name, solidMaterial.name) && type == solidMaterial.type && Intrinsics.areEqual(url, solidMaterial.url) && Intrinsics.areEqual(path, solidMaterial.path) && Intrinsics.areEqual(preview, solidMaterial.preview) && Intrinsics.areEqual(banner, solidMaterial.banner) && Intrinsics.areEqual(origin, solidMaterial.origin) && stickerType == solidMaterial.stickerType && Intrinsics.areEqual(local, solidMaterial.local) && topicId == solidMaterial.topicId && Intrinsics.areEqual(topicName, solidMaterial.topicName) && time == solidMaterial.time && favorite == solidMaterial.favorite;
     }
 }

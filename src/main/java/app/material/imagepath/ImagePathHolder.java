@@ -1,6 +1,6 @@
 package app.material.imagepath;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImagePathHolder {
 
@@ -31,7 +31,7 @@ public final class ImagePathHolder {
       if (this != other) {
          if (other instanceof ImagePathHolder) {
             ImagePathHolder holder = (ImagePathHolder)other;
-            if (Preconditions2.areEqual(this.imagePath, holder.imagePath) && Preconditions2.areEqual(this.noMarkerImagePath, holder.noMarkerImagePath)) {
+            if (Intrinsics.areEqual(this.imagePath, holder.imagePath) && Intrinsics.areEqual(this.noMarkerImagePath, holder.noMarkerImagePath)) {
                return true;
             }
          }

@@ -8,11 +8,11 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
-import Util2.runtime.checks.Preconditions2;
-import Util2.runtime.functions.ArgCallback;
-import Util2.runtime.functions.Callback2;
-import Util2.Unit;
-import Util2.Util2.MaterialTabListener;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayHelper {
     public static final PayHelper INSTANCE = new PayHelper();
@@ -20,13 +20,13 @@ public final class PayHelper {
     public static final Map pay(String prepayId, Activity act) {
         try {
             Map<String, String> sign = AdapterMap.recyclerMap(prepayId);
-            return new PayTask(act).payV2(prepayId, Preconditions2.areEqual(sign.get("sign_type"), "RSA2"));
+            return new PayTask(act).payV2(prepayId, Intrinsics.areEqual(sign.get("sign_type"), "RSA2"));
         } catch (Exception e) {
-            return MaterialTabListener.emptyMap();
+            return MapsKt.emptyMap();
         }
     }
 
-    public static final Unit handleResult(ArgCallback error, Callback2 success, Callback2 cancel, Task task) {
+    public static final Unit handleResult(Function1 error, Function0 success, Function0 cancel, Task task) {
         if (((Map) task.getResult()).isEmpty() && error != null) {
             error.invoke("返回数据为空");
         }
@@ -34,12 +34,12 @@ public final class PayHelper {
         String status = result.getResultStatus();
         Unit handled = null;
         // "9000" goes to the success callback, "6001" to the cancel callback, anything else to the error callback
-        if (Preconditions2.areEqual(status, "9000")) {
+        if (Intrinsics.areEqual(status, "9000")) {
             if (success != null) {
                 success.invoke();
                 handled = Unit.INSTANCE;
             }
-        } else if (Preconditions2.areEqual(status, "6001")) {
+        } else if (Intrinsics.areEqual(status, "6001")) {
             if (cancel != null) {
                 cancel.invoke();
                 handled = Unit.INSTANCE;
@@ -52,9 +52,9 @@ public final class PayHelper {
     }
 
     public final void startPay(Activity act, String prepayId,
-            Callback2<Unit> success,
-            ArgCallback<? super String, Unit> error,
-            Callback2<Unit> cancel) {
+            Function0<Unit> success,
+            Function1<? super String, Unit> error,
+            Function0<Unit> cancel) {
         Task.callInBackground(() -> pay(prepayId, act))
                 .continueWith(task -> handleResult(error, success, cancel, task), Task.UI_THREAD_EXECUTOR);
     }

@@ -1,6 +1,6 @@
 package app.pay.wechat;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayConfig {
 	public static String appSecret = "";
@@ -11,16 +11,16 @@ public final class PayConfig {
 	}
 
 	public final void setAppId(String value) {
-		u930u935_2.वमे(value, "<set-?>");
+		Intrinsics.checkNotNullParameter(value, "<set-?>");
 	}
 
 	public final void setAppSecret(String value) {
-		u930u935_2.वमे(value, "<set-?>");
+		Intrinsics.checkNotNullParameter(value, "<set-?>");
 		this.appSecret = value;
 	}
 
 	public final void setPrepayId(String value) {
-		u930u935_2.वमे(value, "<set-?>");
+		Intrinsics.checkNotNullParameter(value, "<set-?>");
 	}
 
 }

@@ -8,15 +8,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.TreeMap;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WechatPay {
 
 	public static final WechatPay INSTANCE = new WechatPay();
 
 	public final void pay(Context context, WechatPayRes res, PayCallback payCallback) {
-		u930u935_2.वमे(context, "context");
-		u930u935_2.वमे(res, "res");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(res, "res");
 		PayConfig.INSTANCE.setAppId(res.getAppId());
 		PayConfig.INSTANCE.setAppSecret(res.getAppSecret());
 
@@ -49,7 +49,7 @@ public final class WechatPay {
 		paramMap.put("partnerid", res.getPartnerId());
 		paramMap.put("package", "Sign=WXPay");
 		paramMap.put("timestamp", timeStamp);
-		u930u935_2.वमय(nonceStr, "nonceStr");
+		Intrinsics.checkNotNullExpressionValue(nonceStr, "nonceStr");
 		paramMap.put("noncestr", nonceStr);
 
 		PayConfig.INSTANCE.setPrepayId(prepayId);

@@ -1,7 +1,7 @@
 package app.pay.wechat;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WechatPayRes {
 
@@ -43,16 +43,16 @@ public final class WechatPayRes {
 
 	public WechatPayRes(String wechatId, String wechatSecret, String partnerId, String prepayId, String packageValue,
 						String nonceStr, String timeStamp, String sign, String signType, String extData) {
-		u930u935_2.वमे(wechatId, "wechatId");
-		u930u935_2.वमे(wechatSecret, "wechatSecret");
-		u930u935_2.वमे(partnerId, "partnerId");
-		u930u935_2.वमे(prepayId, "prepayId");
-		u930u935_2.वमे(packageValue, "packageValue");
-		u930u935_2.वमे(nonceStr, "nonceStr");
-		u930u935_2.वमे(timeStamp, "timeStamp");
-		u930u935_2.वमे(sign, "sign");
-		u930u935_2.वमे(signType, "signType");
-		u930u935_2.वमे(extData, "extData");
+		Intrinsics.checkNotNullParameter(wechatId, "wechatId");
+		Intrinsics.checkNotNullParameter(wechatSecret, "wechatSecret");
+		Intrinsics.checkNotNullParameter(partnerId, "partnerId");
+		Intrinsics.checkNotNullParameter(prepayId, "prepayId");
+		Intrinsics.checkNotNullParameter(packageValue, "packageValue");
+		Intrinsics.checkNotNullParameter(nonceStr, "nonceStr");
+		Intrinsics.checkNotNullParameter(timeStamp, "timeStamp");
+		Intrinsics.checkNotNullParameter(sign, "sign");
+		Intrinsics.checkNotNullParameter(signType, "signType");
+		Intrinsics.checkNotNullParameter(extData, "extData");
 		this.wechatId = wechatId;
 		this.wechatSecret = wechatSecret;
 		this.partnerId = partnerId;
@@ -85,14 +85,8 @@ public final class WechatPayRes {
 		if (this != other) {
 			if (other instanceof WechatPayRes) {
 				WechatPayRes that = (WechatPayRes) other;
-				if (u930u935_2.कममेॅम(this.wechatId, that.wechatId) && u930u935_2
-						.कममेॅम(this.wechatSecret, that.wechatSecret) && u930u935_2
-						.कममेॅम(this.partnerId, that.partnerId) && u930u935_2
-						.कममेॅम(this.prepayId, that.prepayId) && u930u935_2
-						.कममेॅम(this.packageValue, that.packageValue) && u930u935_2
-						.कममेॅम(this.nonceStr, that.nonceStr) && u930u935_2.कममेॅम(this.timeStamp, that.timeStamp)
-						&& u930u935_2.कममेॅम(this.sign, that.sign) && u930u935_2
-						.कममेॅम(this.signType, that.signType) && u930u935_2.कममेॅम(this.extData, that.extData)) {
+				if (Intrinsics.areEqual(this.wechatId, that.wechatId) && Intrinsics.areEqual(this.wechatSecret, that.wechatSecret) && Intrinsics.areEqual(this.partnerId, that.partnerId) && Intrinsics.areEqual(this.prepayId, that.prepayId) && Intrinsics.areEqual(this.packageValue, that.packageValue) && Intrinsics.areEqual(this.nonceStr, that.nonceStr) && Intrinsics.areEqual(this.timeStamp, that.timeStamp)
+						&& Intrinsics.areEqual(this.sign, that.sign) && Intrinsics.areEqual(this.signType, that.signType) && Intrinsics.areEqual(this.extData, that.extData)) {
 					return true;
 				}
 			}

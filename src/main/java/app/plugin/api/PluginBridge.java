@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.network.bridge.ActionCallback;
 import app.network.bridge.FilterGroup;
 
-import support.checks.common.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plugin action entry point; execute only checks its arguments and returns an empty string.
@@ -13,9 +13,9 @@ import support.checks.common.Preconditions;
 public class PluginBridge {
 
     public String execute(String action, JSONObject jsonObject, ActionCallback callback) {
-        Preconditions.checkNotNull(action, "action");
-        Preconditions.checkNotNull(jsonObject, "jsonObject");
-        Preconditions.checkNotNull(callback, "callback");
+        Intrinsics.checkNotNull(action, "action");
+        Intrinsics.checkNotNull(jsonObject, "jsonObject");
+        Intrinsics.checkNotNull(callback, "callback");
         return "";
     }
 
@@ -24,8 +24,8 @@ public class PluginBridge {
      * read both.
      */
     public final void setResult(ActionCallback callback, boolean ok, String msg) {
-        Preconditions.checkNotNull(callback, "callback");
-        Preconditions.checkNotNull(msg, "msg");
+        Intrinsics.checkNotNull(callback, "callback");
+        Intrinsics.checkNotNull(msg, "msg");
         FilterGroup r = new FilterGroup(FilterGroup.Status.OK, msg);
         r.setSuccess(ok);
         callback.onResult(r);

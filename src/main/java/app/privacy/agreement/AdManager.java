@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.locks.Lock;
 
-import core.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AdManager<T> {
 
@@ -17,7 +17,7 @@ public interface AdManager<T> {
      * get.
      */
     public final void register(AdManager<?> impl) {
-      Preconditions2.checkNotNullParameter(impl, "impl");
+      Intrinsics.checkNotNullParameter(impl, "impl");
       Lock lock = ServiceRegistry.INSTANCE.getServiceLock();
       lock.lock();
       try {

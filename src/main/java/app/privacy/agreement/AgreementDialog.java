@@ -6,9 +6,9 @@ import androidx.activity.ComponentActivity;
 
 import java.util.concurrent.locks.Lock;
 
-import core.Unit;
-import core.runtime.functions.Callback2;
-import core.runtime.internal.Preconditions2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public interface AgreementDialog {
 
@@ -22,7 +22,7 @@ public interface AgreementDialog {
        * Shares ServiceRegistry's map and lock. A new factory replaces the previous one.
        */
       public final void register(DialogFactory impl) {
-        Preconditions2.checkNotNullParameter(impl, "impl");
+        Intrinsics.checkNotNullParameter(impl, "impl");
         Lock lock = ServiceRegistry.INSTANCE.getServiceLock();
         lock.lock();
         try {
@@ -41,7 +41,7 @@ public interface AgreementDialog {
           DialogFactory obj2 = obj instanceof DialogFactory ? (DialogFactory) obj : null;
           if (obj2 == null) {
             String name = DialogFactory.class.getName();
-            Preconditions2.checkNotNullExpressionValue(name, "T::class.java.name");
+            Intrinsics.checkNotNullExpressionValue(name, "T::class.java.name");
             throw new ServiceRegistry.ServiceNotRegisteredException(name);
           }
           return obj2;
@@ -56,13 +56,13 @@ public interface AgreementDialog {
     /**
      * Both callbacks and the activity are required, and the factory rejects nulls.
      */
-    AgreementDialog create(ComponentActivity activity, Callback2<Unit> doOnAgreed, Callback2<Unit> doOnDisagreed);
+    AgreementDialog create(ComponentActivity activity, Function0<Unit> doOnAgreed, Function0<Unit> doOnDisagreed);
 
   }
 
   boolean isShowing();
 
-  void setOnShowListener(DialogInterface.OnShowListener listener);
+  void setOnDismissListener(DialogInterface.OnDismissListener listener);
 
   void show();
 }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 
-import core.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface DeviceInfoProvider {
 
@@ -21,7 +21,7 @@ public interface DeviceInfoProvider {
     public static final DeviceInfoHolder INSTANCE = new DeviceInfoHolder();
 
     public final void register(DeviceInfoProvider impl) {
-      Preconditions2.checkNotNullParameter(impl, "impl");
+      Intrinsics.checkNotNullParameter(impl, "impl");
       Lock lock = ServiceRegistry.INSTANCE.getServiceLock();
       lock.lock();
       try {
@@ -43,7 +43,7 @@ public interface DeviceInfoProvider {
         DeviceInfoProvider obj2 = obj instanceof DeviceInfoProvider ? (DeviceInfoProvider) obj : null;
         if (obj2 == null) {
           String name = DeviceInfoProvider.class.getName();
-          Preconditions2.checkNotNullExpressionValue(name, "T::class.java.name");
+          Intrinsics.checkNotNullExpressionValue(name, "T::class.java.name");
           throw new ServiceRegistry.ServiceNotRegisteredException(name);
         }
         return obj2;

@@ -1,6 +1,6 @@
 package app.privacy.agreement;
 
-import core.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface PageLinks extends DeviceInfoProvider, AdManager<ActionLauncher> {
 
@@ -9,7 +9,7 @@ public interface PageLinks extends DeviceInfoProvider, AdManager<ActionLauncher>
     public static final AppServiceHolder INSTANCE = new AppServiceHolder();
 
     public final void register(PageLinks impl) {
-      Preconditions2.checkNotNullParameter(impl, "impl");
+      Intrinsics.checkNotNullParameter(impl, "impl");
       // Goes through ServiceRegistry.register, which checks the key and locks, unlike the other
       // holders that put directly.
       ServiceRegistry.INSTANCE.register(PageLinks.class, impl);

@@ -10,8 +10,8 @@ import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
 
 import app.util.span.AdConfigProxy;
-import common.ui.util.text.DimenUtil;
-import common.ui.util.text.SpanBuilder;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 		this.doOnAgreed = doOnAgreed;
 		this.doOnDisagreed = doOnDisagreed;
 		// The dialog and its views are built on the first getDialog() call, so the view fields and
-		// mWindow stay null until isShowing, show, dismiss or setOnShowListener runs.
+		// mWindow stay null until isShowing, show, dismiss or setOnDismissListener runs.
 		this.dialogLazy = LazyKt.lazy(new Function0<Dialog>() {
 
 		@Override
@@ -149,7 +149,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 				mWindow.setGravity(17);
 			}
 			if (mWindow != null) {
-				mWindow.setLayout(DimenUtil.dp(292f), -2);
+				mWindow.setLayout(SizeUtils.dp2px(292f), -2);
 			}
 		}
 	}
@@ -160,68 +160,68 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 	 */
 	public final void fillContentText(TextView textView) {
 		final ComponentActivity activity = this.activity;
-        SpanBuilder builder = SpanBuilder.create(textView);
+        SpanUtils builder = SpanUtils.with(textView);
         builder.append("1. 为了让您能够正常使用本APP相关功能，我们将向您申请以下权限：存储空间，您有权拒绝；\n");
-        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
-        builder.setTextSize(13, true);
-        builder.newLine();
+        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setFontSize(13, true);
+        builder.appendLine();
         builder.append("2. 未经您的同意，我们不会从第三方获取，共享或者对外提供您的信息，请放心使用；\n");
-        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
-        builder.setTextSize(13, true);
-        builder.newLine();
+        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setFontSize(13, true);
+        builder.appendLine();
         builder.append("3. 我们会采取安全防护措施来保护您的隐私；\n");
-        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
-        builder.setTextSize(13, true);
-        builder.newLine();
+        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setFontSize(13, true);
+        builder.appendLine();
         builder.append("您可以查看完整的《");
-        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
-        builder.setTextSize(13, true);
+        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setFontSize(13, true);
         builder.append("隐私协议");
-        builder.setLink(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
-                WebActivity.Companion.start(activity, MaskLayer.Companion.getInstance().getPrivacyUrl(PrivacyAgreementDialog.this.getActivity()));
+        builder.setClickSpan(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
+                WebActivity.Launcher.start(activity, MaskLayer.Companion.getInstance().getPrivacyUrl(PrivacyAgreementDialog.this.getActivity()));
         });
-        builder.setTextSize(13, true);
+        builder.setFontSize(13, true);
         builder.append("》和《");
-        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
-        builder.setTextSize(13, true);
+        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setFontSize(13, true);
         builder.append("用户服务协议");
-        builder.setLink(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
-                WebActivity.Companion.start(activity, MaskLayer.Companion.getInstance().getUserServiceUrl(PrivacyAgreementDialog.this.getActivity()));
+        builder.setClickSpan(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
+                WebActivity.Launcher.start(activity, MaskLayer.Companion.getInstance().getUserServiceUrl(PrivacyAgreementDialog.this.getActivity()));
         });
-        builder.setTextSize(13, true);
+        builder.setFontSize(13, true);
         builder.append("》。如您同意，请点击下方同意按钮开始接受我们的服务。");
-        builder.setColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
-        builder.setTextSize(13, true);
-        builder.build();
+        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setFontSize(13, true);
+        builder.create();
 	}
 
 	public final void setIntroText(TextView textView) {
 		final ComponentActivity $context = this.activity;
 		// Puts the app name resource into the second notice's opening sentence.
 		String string = textView.getResources().getString(GoodsListPresenter.app_name);
-		SpanBuilder builder = SpanBuilder.create(textView);
+		SpanUtils builder = SpanUtils.with(textView);
 		builder.append("您使用" + string + "提供的服务之前，请您认真阅读《");
-		builder.setTextSize(13, true);
-		builder.setColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
+		builder.setFontSize(13, true);
+		builder.setForegroundColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
 		builder.append("用户服务协议");
-		builder.setLink(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
-				WebActivity.Companion.start($context, MaskLayer.Companion.getInstance().getUserServiceUrl(getActivity()));
+		builder.setClickSpan(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
+				WebActivity.Launcher.start($context, MaskLayer.Companion.getInstance().getUserServiceUrl(getActivity()));
 		});
-		builder.setTextSize(13, true);
+		builder.setFontSize(13, true);
 		builder.append("》和《");
-		builder.setColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
-		builder.setTextSize(13, true);
+		builder.setForegroundColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
+		builder.setFontSize(13, true);
 		builder.append("隐私政策");
 		// This color is set before the link, unlike the other segments, so the link color set next
 		// may replace it.
-		builder.setColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
-		builder.setLink(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
-				WebActivity.Companion.start($context, MaskLayer.Companion.getInstance().getPrivacyUrl(getActivity()));
+		builder.setForegroundColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
+		builder.setClickSpan(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
+				WebActivity.Launcher.start($context, MaskLayer.Companion.getInstance().getPrivacyUrl(getActivity()));
 		});
-		builder.setTextSize(13, true);
+		builder.setFontSize(13, true);
 		builder.append("》\n\n若您不同意相关协议，很遗憾我们将无法为您提供服务。若同意，请点击“同意并进入”开始您的体验\n");
-		builder.setTextSize(13, true);
-		builder.build();
+		builder.setFontSize(13, true);
+		builder.create();
 	}
 
 	public void dismiss() {
@@ -238,7 +238,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 	}
 
 	@Override
-	public void setOnShowListener(DialogInterface.OnShowListener onShowListener) {
-		getDialog().setOnShowListener(onShowListener);
+	public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+		getDialog().setOnDismissListener(onDismissListener);
 	}
 }

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import core.Unit;
-import core.runtime.functions.ArgCallback;
-import core.runtime.functions.Callback2;
-import core.runtime.internal.Preconditions2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.share.MainActivity2;
 
@@ -22,16 +22,16 @@ public final class SdkInitializer {
   /**
    * Bit value 2 in intl drops the callback, so start runs with a null callback.
    */
-  public static void startDefault(SdkInitializer sdkInitializer, Context context, ArgCallback<? super Intent, Unit> callback, int intl, Object any) {
+  public static void startDefault(SdkInitializer sdkInitializer, Context context, Function1<? super Intent, Unit> callback, int intl, Object any) {
     if ((intl & 2) != 0) {
       callback = null ;
     }
     sdkInitializer.start(context, callback);
   }
 
-  public final void start(Context context, ArgCallback<? super Intent, Unit> callback) {
-    Preconditions2.checkNotNullParameter(context, "context");
-    MainActivity2.Companion.start(context, callback);
+  public final void start(Context context, Function1<? super Intent, Unit> callback) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    MainActivity2.Companion.launch(context, callback);
   }
 
   /**
@@ -39,10 +39,10 @@ public final class SdkInitializer {
    * Calling it again replaces every registration.
    */
   public final void init(Application application, PageLinks appImpl, DnsProvider serviceImpl) {
-    Preconditions2.checkNotNullParameter(application, "application");
-    Preconditions2.checkNotNullParameter(appImpl, "appServiceImpl");
-    Preconditions2.checkNotNullParameter(serviceImpl, "daltarixServiceImpl");
-    DnsProvider.holder.register(serviceImpl);
+    Intrinsics.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(appImpl, "appServiceImpl");
+    Intrinsics.checkNotNullParameter(serviceImpl, "daltarixServiceImpl");
+    DnsProvider.INSTANCE.register(serviceImpl);
     // appImpl is stored under three keys, PageLinks, AdManager and DeviceInfoProvider, because
     // PageLinks extends the last two.
     PageLinks.holder.register(appImpl);
@@ -61,10 +61,10 @@ public final class SdkInitializer {
     }
 
     @Override
-    public final AgreementDialog create(ComponentActivity activity, Callback2<Unit> doOnAgreed, Callback2<Unit> doOnDisagreed) {
-      Preconditions2.checkNotNullParameter(activity,"activity");
-      Preconditions2.checkNotNullParameter(doOnAgreed,"doOnAgreed");
-      Preconditions2.checkNotNullParameter(doOnDisagreed,"doOnDisagreed");
+    public final AgreementDialog create(ComponentActivity activity, Function0<Unit> doOnAgreed, Function0<Unit> doOnDisagreed) {
+      Intrinsics.checkNotNullParameter(activity,"activity");
+      Intrinsics.checkNotNullParameter(doOnAgreed,"doOnAgreed");
+      Intrinsics.checkNotNullParameter(doOnDisagreed,"doOnDisagreed");
       // Every call builds a fresh dialog. Nothing is cached or reused.
       return new PrivacyAgreementDialog(activity,doOnAgreed,doOnDisagreed);
     }

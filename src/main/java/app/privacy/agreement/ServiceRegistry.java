@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import core.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceRegistry {
 
@@ -28,7 +28,7 @@ public final class ServiceRegistry {
   }
 
   public final <T> void register(Class<? extends T> io, T impl) {
-    Preconditions2.checkNotNullParameter(io, "interface");
+    Intrinsics.checkNotNullParameter(io, "interface");
     // A null impl is ignored, and any earlier registration is kept.
     if (impl == null) {
       return;
@@ -44,7 +44,7 @@ public final class ServiceRegistry {
 
   @SuppressWarnings("unchecked")
   public final <T> T get(Class<? extends T> io) {
-    Preconditions2.checkNotNullParameter(io, "interface");
+    Intrinsics.checkNotNullParameter(io, "interface");
     Lock lock = serviceLock;
     lock.lock();
     try {
@@ -52,7 +52,7 @@ public final class ServiceRegistry {
       // A missing key fails fast and names the class in the exception.
       if (obj == null) {
         String name = io.getName();
-        Preconditions2.checkNotNullExpressionValue(name, "`interface`.name");
+        Intrinsics.checkNotNullExpressionValue(name, "`interface`.name");
         throw new ServiceNotRegisteredException(name);
       }
       // Unchecked cast. A wrong stored type fails at the caller, not here.
@@ -65,8 +65,8 @@ public final class ServiceRegistry {
   public static final class ServiceNotRegisteredException extends RuntimeException {
 
     public ServiceNotRegisteredException(String service) {
-      super(Preconditions2.stringPlus(service, " was NOT registered yet!"));
-      Preconditions2.checkNotNullParameter(service, "service");
+      super(Intrinsics.stringPlus(service, " was NOT registered yet!"));
+      Intrinsics.checkNotNullParameter(service, "service");
     }
   }
 }

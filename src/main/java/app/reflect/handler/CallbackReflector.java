@@ -7,17 +7,17 @@ import java.lang.reflect.Field;
 
 import app.camera.core.StringDecoder;
 
-import Util2.base.checks.Preconditions2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import Util2.ExecutorHolder;
-import Util2.MaskLayer;
 
 public final class CallbackReflector {
   public static final CallbackReflector INSTANCE = new CallbackReflector();
 
   // Replaces the handler's callback field via reflection on supported API levels; false on failure.
   public final boolean setCallback(Handler handler, Handler.Callback callback) {
-    Preconditions2.checkNotNull(handler, StringDecoder.decode(""));
-    Preconditions2.checkNotNull(callback, StringDecoder.decode(""));
+    Intrinsics.checkNotNull(handler, StringDecoder.decode(""));
+    Intrinsics.checkNotNull(callback, StringDecoder.decode(""));
     Object result;
     try {
       switch (Build.VERSION.SDK_INT) {
@@ -81,7 +81,7 @@ public final class CallbackReflector {
       }
       ExecutorHolder.logResult(result);
     } catch (Throwable t) {
-      result = MaskLayer.createFailure(t);
+      result = ResultKt.createFailure(t);
       ExecutorHolder.logResult(result);
     }
     return (Boolean) (ExecutorHolder.isFailure(result) ? Boolean.FALSE : result);

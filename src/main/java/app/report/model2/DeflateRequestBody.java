@@ -25,7 +25,7 @@ import net.metrics.body.PostRequest;
 import app.net.codec.XorOutputStream;
 import app.net.support.UrlBuilder;
 import app.camera.core.StringDecoder;
-import sink.ByteSink;
+import okio.BufferedSink;
 
 public class DeflateRequestBody extends PostRequest {
     public String path;
@@ -75,7 +75,7 @@ public class DeflateRequestBody extends PostRequest {
     }
 
     @Override
-    public void writeTo(ByteSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         sink.write(body);
         sink.flush();
     }

@@ -24,10 +24,10 @@ import ads.cache2.RewardAdLoader;
 import ads.cache2.RewardAdLoader2;
 import app.stats.bridge.EventReportKt;
 
-import Util2.kotlin.functions.Callback2;
-import Util2.kotlin.jvm.DefaultConstructorMarker;
-import Util2.kotlin.jvm.Preconditions2;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog offering a rewarded ad for the multiple people feature.
@@ -81,7 +81,7 @@ public final class AdapterMap extends BaseDialogFragment {
                         // Success and failure both dismiss and run the callback, so the feature
                         // proceeds whether or not the ad loaded; only success shows the toast.
                         dismissAllowingStateLoss();
-                        Callback2<Unit> callback = AdapterMap.this.callback;
+                        Function0<Unit> callback = AdapterMap.this.callback;
                         if (callback != null) {
                             callback.invoke();
                         }
@@ -94,7 +94,7 @@ public final class AdapterMap extends BaseDialogFragment {
                         View rootView = AdapterMap.this.getView();
                         ((CircleProgressBar) (rootView == null ? null : rootView.findViewById(id.circle_progress_bar))).hide();
                         dismissAllowingStateLoss();
-                        Callback2<Unit> callback = AdapterMap.this.callback;
+                        Function0<Unit> callback = AdapterMap.this.callback;
                         if (callback != null) {
                             callback.invoke();
                         }
@@ -220,7 +220,7 @@ public final class AdapterMap extends BaseDialogFragment {
         final LoopingJsonAnimationView lottieView = (LoopingJsonAnimationView) (rootView == null ? null : rootView.findViewById(id.lottie_view));
         // Null-tolerant check: a missing view yields null, which is not equal to true, so cancel
         // is skipped.
-        if (Preconditions2.areEqual(lottieView == null ? null : lottieView.isAnimating(), true)) {
+        if (Intrinsics.areEqual(lottieView == null ? null : lottieView.isAnimating(), true)) {
             View animationRoot = getView();
             LoopingJsonAnimationView animationView = (LoopingJsonAnimationView) (animationRoot == null ? null : animationRoot.findViewById(id.lottie_view));
             if (animationView != null)
@@ -228,13 +228,13 @@ public final class AdapterMap extends BaseDialogFragment {
         }
     }
 
-    public Callback2<Unit> callback;
+    public Function0<Unit> callback;
 
     /**
      * Rejects a null block; the callback runs after the ad succeeds or fails.
      */
-    public final void setCallback(Callback2<Unit> block) {
-        Preconditions2.checkParameter(block, "block");
+    public final void setCallback(Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         callback = block;
     }
 

@@ -9,7 +9,7 @@ import app.share.SaveResultActivity;
 import app.lazyload.core.fragment.overlay.NoticeParams;
 import app.config4.FeatureConfig;
 
-import u930u945u947.u92eu92eu92e.u92fu915u948_2;
+import kotlin.text.StringsKt;
 
 /**
  * Opens the result page with the saved image; CompletePageActivity when the feature flag is on,
@@ -40,12 +40,12 @@ public final class EditActivityLauncher {
     public static final void launch(Context context, String imagePath, String cacheFilePath, NoticeParams noticeParams, String puzzleType, int pictureCount, int extraArg1, int extraArg2) {
         boolean z = true;
         // Nothing starts unless both imagePath and cacheFilePath pass the check and are non-null.
-        if (imagePath != null && !u92fu915u948_2.मममेर(imagePath)) {
+        if (imagePath != null && !StringsKt.isBlank(imagePath)) {
             z = false;
         }
         if (!z) {
             z = true;
-            if (cacheFilePath != null && !u92fu915u948_2.मममेर(cacheFilePath)) {
+            if (cacheFilePath != null && !StringsKt.isBlank(cacheFilePath)) {
                 z = false;
             }
             if (!z) {
@@ -84,12 +84,12 @@ public final class EditActivityLauncher {
 
     public static final void launchWithNotice(Context context, String imagePath, String cacheFilePath, NoticeParams noticeParams, String puzzleType, int pictureCount, boolean hideAd) {
         boolean z2 = true;
-        if (imagePath != null && !u92fu915u948_2.मममेर(imagePath)) {
+        if (imagePath != null && !StringsKt.isBlank(imagePath)) {
             z2 = false;
         }
         if (!z2) {
             z2 = true;
-            if (cacheFilePath != null && !u92fu915u948_2.मममेर(cacheFilePath)) {
+            if (cacheFilePath != null && !StringsKt.isBlank(cacheFilePath)) {
                 z2 = false;
             }
             if (!z2) {

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import app.settings2.SettingsFacade;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92eu935u945u915_2;
-import u930u945u947.u930u945u947.u92fu92eu92fu935u948u92eu948_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Rating config read once from the asset when the singleton is built.
@@ -42,7 +42,7 @@ public final class ScoreConfig {
         InputStream input = null;
         try {
             Context context = CameraApp.Companion.getInstance();
-            input = SettingsFacade.Companion.openAsset("app_market_score_config.json");
+            input = SettingsFacade.openStream("app_market_score_config.json");
             if (input != null) {
                 try {
                     String json = readStream(input);
@@ -107,7 +107,7 @@ public final class ScoreConfig {
         List<Integer> list = this.triggers.get("trigger");
 
         if (list == null) {
-            getEmptyList = u92fu92eu92fu935u948u92eu948_2.मवॅक();
+            getEmptyList = CollectionsKt.emptyList();
         } else {
             getEmptyList = list;
         }
@@ -183,7 +183,7 @@ public final class ScoreConfig {
             return ScoreConfig.getInstance();
         }
 
-        public Companion(u92eu935u945u915_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -196,7 +196,7 @@ public final class ScoreConfig {
         loadConfig();
     }
 
-    public ScoreConfig(u92eu935u945u915_2 marker) {
+    public ScoreConfig(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import app.share.BelveToOrderActivity;
 
-import util.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentLauncher {
     public static final void start( Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, BelveToOrderActivity.class);
         // a non-activity context needs FLAG_ACTIVITY_NEW_TASK
         if (!(context instanceof Activity)) {

@@ -179,7 +179,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
         // load again.
         if (adContainer == null) {
             Context context = AppInfoFacade.getContext();
-            int adType = AdTypeMapper.typeFor(adSlot);
+            String adType = AdTypeMapper.typeFor(adSlot);
             View view = getView();
             NativeAdContainer2 adContainer2 = new NativeAdContainer2(
                     context,

@@ -3,7 +3,7 @@ package app.stats.bridge;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import Util2.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.camera.core.EditorApps;
 import app.camera.core.EditorApps.AppCallback;
 
@@ -11,7 +11,7 @@ import app.camera.core.EditorApps.AppCallback;
 public final class EventReportKt {
     /**
      * Sends through the listener's onEvent. Only reportGuideShow uses this path; every other
-     * report method goes through dispatchBundle and onEventLog. If no listener is registered, the
+     * report method goes through dispatchBundle and onResult. If no listener is registered, the
      * event is silently dropped.
      */
     public static final void dispatchToListener(int event, Bundle params) {
@@ -22,13 +22,13 @@ public final class EventReportKt {
     }
 
     /**
-     * Sends through the listener's onEventLog. If EditorApps has no listener registered, the
+     * Sends through the listener's onResult. If EditorApps has no listener registered, the
      * bundle is dropped with no error and no queueing.
      */
     public static final void dispatchBundle(int event, Bundle bundle) {
         AppCallback listener = EditorApps.getListener();
         if (listener != null) {
-            listener.onEventLog(event, bundle);
+            listener.onResult(event, bundle);
         }
     }
 
@@ -103,7 +103,7 @@ public final class EventReportKt {
      */
     public static final void reportDetailEvent(String name, String fromSource, String category, String type, String music, String page, String styleId, String image, String tag2, String from, String layer, String source, Integer position, String popStatus, String status, String kind, String exposure) {
         // The isBlank check is enough for empty strings. The later length test only repeats it.
-        if (name == null || StringUtils.isBlank(name) || name.length() == 0) {
+        if (name == null || StringsKt.isBlank(name) || name.length() == 0) {
             return;
         }
         Bundle extras = new Bundle();
@@ -479,7 +479,7 @@ public final class EventReportKt {
 
     /**
      * This works like reportGuideShow but without the time argument, and it sends through
-     * onEventLog with a different event id.
+     * onResult with a different event id.
      */
     public static final void reportGuideShowSimple(String name, String fromSource, String contentId, String F) {
         if (TextUtils.isEmpty(name)) {

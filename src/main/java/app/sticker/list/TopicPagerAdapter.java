@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import app.sticker.ui.panel.manager.list.topic.AdapterMap;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page per AdapterMap in the held list, which is not copied.
@@ -23,8 +23,8 @@ public final class TopicPagerAdapter extends FragmentStatePagerAdapter {
     public TopicPagerAdapter(@NotNull ArrayList<AdapterMap> topicList,
                              @NotNull FragmentManager fm ) {
         super(fm);
-        u930u935_2.वमे(topicList,"mFragmentList");
-        u930u935_2.वमे(fm,"fm");
+        Intrinsics.checkNotNullParameter(topicList,"mFragmentList");
+        Intrinsics.checkNotNullParameter(fm,"fm");
         this.topics = topicList;
     }
 
@@ -45,7 +45,7 @@ public final class TopicPagerAdapter extends FragmentStatePagerAdapter {
     public AdapterMap getItem(int i) {
         // An index outside the list throws IndexOutOfBoundsException.
         AdapterMap item = this.topics.get(i);
-        u930u935_2.वमय(item,"mFragmentList[i]");
+        Intrinsics.checkNotNullExpressionValue(item,"mFragmentList[i]");
         return item;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.DrawableRes;
 
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sticker model.
@@ -61,7 +61,7 @@ public final class Sticker implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Preconditions2.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Only the id is written; createFromParcel must read exactly one int to match.
         out.writeInt(this.sampleResourceId);
     }
@@ -74,7 +74,7 @@ public final class Sticker implements Parcelable {
 
         @Override
         public final Sticker createFromParcel(Parcel parcel) {
-            Preconditions2.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads back the single int written by writeToParcel.
             return new Sticker(parcel.readInt());
         }

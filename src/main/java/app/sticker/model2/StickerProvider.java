@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import Util2.runtime.checks.Preconditions2;
-import Util2.Util2.AdCache;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sticker.StringDecoder;
 
@@ -23,11 +23,11 @@ public final class StickerProvider {
     public static final List<Sticker> getStickers(Context context) {
         // Fails fast on a null context, even though the context is never read when building the
         // list.
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Builds a fresh list of twenty stickers on every call, so callers never share one
         // instance. The order here is the display order. The third entry uses the field ending in
         // 33, not 3, and changing it changes which drawable shows up in that slot.
-        return AdCache.asList(new Sticker[]{
+        return CollectionsKt.listOf(new Sticker[]{
                 new Sticker(StringDecoder.nc_camerax_sticker_1),
                 new Sticker(StringDecoder.nc_camerax_sticker_2),
                 new Sticker(StringDecoder.nc_camerax_sticker_33),

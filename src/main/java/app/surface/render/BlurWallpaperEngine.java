@@ -20,13 +20,13 @@ import app.lazyload.fragment.DimenUtil;
 import app.surface.render.wallpaper.pager.AppConfig;
 import app.surface.render.wallpaper.pager.GoodsListPresenter;
 
-import Util2.jvm.functions.Callback2;
-import Util2.jvm.internal.Preconditions2;
-import Util2.Lazy;
-import Util2.LazyFactory;
-import Util2.MaskLayer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import Util2.Trace;
-import Util2.Unit;
 
 public final class BlurWallpaperEngine extends Layer {
 
@@ -38,7 +38,7 @@ public final class BlurWallpaperEngine extends Layer {
 
     public final Paint paint = new Paint();
 
-    public final Lazy<Rect> rectLazy = LazyFactory.lazy(new Callback2<Rect>() {
+    public final Lazy<Rect> rectLazy = LazyKt.lazy(new Function0<Rect>() {
         @Override
         public final Rect invoke() {
             return new Rect((int) BlurWallpaperEngine.getBounds(BlurWallpaperEngine.this).getLeft(), (int) BlurWallpaperEngine.getBounds(BlurWallpaperEngine.this).getTop(), (int) BlurWallpaperEngine.getBounds(BlurWallpaperEngine.this).getRight(), (int) BlurWallpaperEngine.getBounds(BlurWallpaperEngine.this).getBottom());
@@ -47,11 +47,11 @@ public final class BlurWallpaperEngine extends Layer {
 
     public BlurWallpaperEngine(SurfaceHolder surfaceHolder) {
         super(surfaceHolder);
-        Preconditions2.checkParameter(surfaceHolder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(surfaceHolder, StringDecoder.decode(""));
         // Square region of 46dp that drawBlurred() repaints.
         FloatRect floatRect = new FloatRect(0.0f, 0.0f, 0.0f, 0.0f, 15, null);
         Context context = AppInfoFacade.getContext();
-        Preconditions2.checkValue(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
         float dp = DimenUtil.dp(context, 46.0f);
         floatRect.setLeft(getDensity() - 0.755f * dp);
         GoodsListPresenter presenter = AppConfig.INSTANCE.getPresenter();
@@ -68,9 +68,9 @@ public final class BlurWallpaperEngine extends Layer {
             @Override
             public void onReceive(Context context2, Intent intent2) {
                 String action = intent2 == null ? null : intent2.getAction();
-                if (Preconditions2.areEqual(action, StringDecoder.decode(""))) {
+                if (Intrinsics.areEqual(action, StringDecoder.decode(""))) {
                     BlurWallpaperEngine.this.onVisibilityChanged(false);
-                } else if (Preconditions2.areEqual(action, StringDecoder.decode(""))) {
+                } else if (Intrinsics.areEqual(action, StringDecoder.decode(""))) {
                     BlurWallpaperEngine.this.onVisibilityChanged(true);
                 }
             }
@@ -112,7 +112,7 @@ public final class BlurWallpaperEngine extends Layer {
 
     @Override
     public void onCreate(SurfaceHolder surfaceHolder) {
-        Preconditions2.checkParameter(surfaceHolder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(surfaceHolder, StringDecoder.decode(""));
         IntentFilter intentFilter = new IntentFilter(StringDecoder.decode(""));
         intentFilter.addAction(StringDecoder.decode(""));
         AppInfoFacade.getContext().registerReceiver(this.screenReceiver, intentFilter);
@@ -120,13 +120,13 @@ public final class BlurWallpaperEngine extends Layer {
 
     @Override
     public void onDestroy(SurfaceHolder surfaceHolder) {
-        Preconditions2.checkParameter(surfaceHolder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(surfaceHolder, StringDecoder.decode(""));
         AppInfoFacade.getContext().unregisterReceiver(this.screenReceiver);
     }
 
     @Override
     public void onSurfaceChanged(SurfaceHolder surfaceHolder) {
-        Preconditions2.checkParameter(surfaceHolder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(surfaceHolder, StringDecoder.decode(""));
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class BlurWallpaperEngine extends Layer {
             Trace.commit(createFailure);
         } catch (Throwable th) {
             Trace.AdConfigProxy companion2 = Trace.NONE;
-            createFailure = MaskLayer.createFailure(th);
+            createFailure = ResultKt.createFailure(th);
             Trace.commit(createFailure);
         }
         Trace.release(createFailure);
@@ -180,7 +180,7 @@ public final class BlurWallpaperEngine extends Layer {
             Trace.commit(createFailure);
         } catch (Throwable th2) {
             Trace.AdConfigProxy companion4 = Trace.NONE;
-            createFailure = MaskLayer.createFailure(th2);
+            createFailure = ResultKt.createFailure(th2);
             Trace.commit(createFailure);
         }
         Trace.release(createFailure);
@@ -225,7 +225,7 @@ public final class BlurWallpaperEngine extends Layer {
             Trace.commit(createFailure);
         } catch (Throwable th) {
             Trace.AdConfigProxy companion2 = Trace.NONE;
-            createFailure = MaskLayer.createFailure(th);
+            createFailure = ResultKt.createFailure(th);
             Trace.commit(createFailure);
         }
         Trace.release(createFailure);

@@ -7,11 +7,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
-import Util2.Lazies;
-import Util2.Lazy;
-import Util2.jvm.functions.Callback2;
-import Util2.jvm.internal.AdCache;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.camera.core.StringDecoder;
 
@@ -32,11 +32,11 @@ public final class DrawThread extends HandlerThread {
 
     public DrawThread(FrameSource frameSource) {
         super(StringDecoder.decode("BRhYIjkJGFw0CQ=="), Process.THREAD_PRIORITY_BACKGROUND);
-        Preconditions2.requireParameter(frameSource, StringDecoder.decode("BRhYIiQPHlwnCwAJXA=="));
+        Intrinsics.checkNotNullParameter(frameSource, StringDecoder.decode("BRhYIiQPHlwnCwAJXA=="));
         this.frameSource = frameSource;
         this.enabled = true;
         // Supplies the handler lazily, because the looper only exists once the thread has started.
-        final class HandlerProvider extends AdCache<Handler> implements Callback2<Handler> {
+        final class HandlerProvider extends Lambda<Handler> implements Function0<Handler> {
             @Override
             public final Handler invoke() {
                 Looper looper = DrawThread.this.getLooper();
@@ -48,13 +48,13 @@ public final class DrawThread extends HandlerThread {
             }
 
             public static final void scheduleFrame(DrawThread drawThread) {
-                Preconditions2.requireParameter(drawThread, StringDecoder.decode("FQJQJklR"));
+                Intrinsics.checkNotNullParameter(drawThread, StringDecoder.decode("FQJQJklR"));
                 drawThread.getHandler().sendEmptyMessage(101);
             }
 
             // 101 draws a frame, 102 releases the source and quits, 103 switches the enabled state.
             public static final boolean handleMessage(DrawThread drawThread, Message message) {
-                Preconditions2.requireParameter(drawThread, StringDecoder.decode("FQJQJklR"));
+                Intrinsics.checkNotNullParameter(drawThread, StringDecoder.decode("FQJQJklR"));
                 switch (message.what) {
                     case 101:
                         if (!drawThread.visible) {
@@ -109,7 +109,7 @@ public final class DrawThread extends HandlerThread {
                 super(0);
             }
         }
-        this.handlerLazy = Lazies.lazy(new HandlerProvider());
+        this.handlerLazy = LazyKt.lazy(new HandlerProvider());
     }
 
     /**

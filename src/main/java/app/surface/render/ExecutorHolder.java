@@ -41,9 +41,8 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.dispatch.internal.BuildersKt;
-import app.dispatch.internal.CoroutineScope;
-import app.dispatch.internal.DispatcherCatalog;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import app.dispatch.internal.FusionImageLoader;
 
 /**
@@ -236,7 +235,7 @@ public final class ExecutorHolder extends SurfaceRenderer {
         this.tallScreen = checkTallScreen(context);
         String id = StringDecoder.decode("");
         EventReportKt.reportStandardEvent$default(id, null, null, null, null, null, null, null, null, null, null, 2046, null);
-        BuildersKt.launch$default(FusionImageLoader.getScope(), DispatcherCatalog.INSTANCE.getMain(), null, new PreviewLoadJob(null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(FusionImageLoader.getScope(), Dispatchers.INSTANCE.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PreviewLoadJob(null));
     }
 
     /** Redraws the frame. */

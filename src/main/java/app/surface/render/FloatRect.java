@@ -1,7 +1,7 @@
 package app.surface.render;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.core.StringDecoder;
 
@@ -22,10 +22,10 @@ public final class FloatRect {
         FloatRect other = (FloatRect) o;
         // The float comparison is delegated to areEqual, which runs the same check for each of the
         // four edges.
-        if (!Preconditions2.areEqual(left, other.left)) return false;
-        if (!Preconditions2.areEqual(top, other.top)) return false;
-        if (!Preconditions2.areEqual(right, other.right)) return false;
-        if (!Preconditions2.areEqual(bottom, other.bottom)) return false;
+        if (!Intrinsics.areEqual((Float) left, other.left)) return false;
+        if (!Intrinsics.areEqual((Float) top, other.top)) return false;
+        if (!Intrinsics.areEqual((Float) right, other.right)) return false;
+        if (!Intrinsics.areEqual((Float) bottom, other.bottom)) return false;
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 import app.AppContext.AdConfigProxy.AppInfoFacade;
 import app2.ui.AdConfigProxy.AdConfigProxy.AdConfigProxy.graphics.DisplayUtils;
 import app.camera.core.StringDecoder;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for renderers drawing into a SurfaceHolder. Subclasses receive the surface lifecycle and
@@ -45,7 +45,7 @@ public abstract class SurfaceRenderer implements FrameSource {
     public abstract void onSurfaceDestroyed(SurfaceHolder holder);
 
     public SurfaceRenderer(SurfaceHolder holder) {
-        Preconditions2.requireParameter(holder, StringDecoder.decode("DDlMJwsACVwdAg0OXCc="));
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("DDlMJwsACVwdAg0OXCc="));
         this.holder = holder;
         // Both densities are read once, so later display changes are not reflected in these
         // fields.

@@ -46,7 +46,7 @@ public final class WallpaperUtil {
             return;
         }
         Dispatchers dispatchers = Dispatchers.INSTANCE;
-        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new DownloadCallback(capturedBitmap, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DownloadCallback(capturedBitmap, null));
     }
 
     /**

@@ -8,8 +8,8 @@ import app.camera.core.StringDecoder;
 import app.sticker.resource.item.Layer;
 import app.sticker.resource.item.ListItem;
 
-import Util2.runtime.internal.DefaultConstructorMarker;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Entity(tableName = TemplateUseRecord.TABLE_NAME)
 public final class TemplateUseRecord {
@@ -239,25 +239,25 @@ public final class TemplateUseRecord {
         if (this.autoId != other.autoId) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.templateId, other.templateId)) {
+        if (!Intrinsics.areEqual(this.templateId, other.templateId)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.templateName, other.templateName)) {
+        if (!Intrinsics.areEqual(this.templateName, other.templateName)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.categoryId, other.categoryId)) {
+        if (!Intrinsics.areEqual(this.categoryId, other.categoryId)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.categoryName, other.categoryName)) {
+        if (!Intrinsics.areEqual(this.categoryName, other.categoryName)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.zipUrl, other.zipUrl)) {
+        if (!Intrinsics.areEqual(this.zipUrl, other.zipUrl)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.coverUrl, other.coverUrl)) {
+        if (!Intrinsics.areEqual(this.coverUrl, other.coverUrl)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.finishFilePath, other.finishFilePath)) {
+        if (!Intrinsics.areEqual(this.finishFilePath, other.finishFilePath)) {
             return false;
         }
         if ((this.templateWidth != other.templateWidth)) {
@@ -269,7 +269,7 @@ public final class TemplateUseRecord {
         if ((this.createTime != other.createTime)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.remark, other.remark)) {
+        if (!Intrinsics.areEqual(this.remark, other.remark)) {
             return false;
         }
         return true;

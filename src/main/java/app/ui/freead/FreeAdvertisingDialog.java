@@ -29,7 +29,7 @@ import app.camera.main.util.ToastUtils;
 import app.ads.view.AdViewPicker;
 import app.stats.bridge.EventReportKt;
 
-import util.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet that offers ad-free privilege; either button finishes the callback, dismisses
@@ -40,7 +40,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
 
     public static final void onReceiveClicked(FreeAdvertisingDialog this$0, View view) {
         String actionType;
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (VipManager.instance.isFreeUser()) {
             actionType = "totry";
             ToastUtils.show(this$0.getActivity(), this$0.getString(R.string.x2));
@@ -73,7 +73,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
      * asked to finish.
      */
     public static final void onGiveUpClicked(FreeAdvertisingDialog this$0, View view) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         AdConfigProxy adConfigProxy = this$0.getCallback();
         if (adConfigProxy != null) {
             adConfigProxy.onFinish();
@@ -94,7 +94,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         WindowManager.LayoutParams attributes;
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
         // The window is null when the fragment is used without a dialog; the layout tweaks are
         // then skipped.
@@ -114,7 +114,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         if (VipManager.instance.isFreeUser()) {
             View view2 = getView();
@@ -144,7 +144,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
     }
 
     public final void show(FragmentManager manager) {
-        Preconditions2.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         // Guards against adding the same fragment twice; a destroyed manager cannot take a
         // transaction.
         if (isAdded()) {
@@ -160,10 +160,10 @@ public final class FreeAdvertisingDialog extends DialogFragment {
     }
 
     public final void showWithTag(FragmentManager manager, String tag) {
-        Preconditions2.checkNotNullParameter(manager, "manager");
-        Preconditions2.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         FragmentTransaction beginTransaction = manager.beginTransaction();
-        Preconditions2.checkNotNullExpressionValue(beginTransaction, "manager.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(beginTransaction, "manager.beginTransaction()");
         beginTransaction.add(this, tag);
         // State loss is allowed so showing after onSaveInstanceState does not throw, at the cost
         // of the dialog not being restored.

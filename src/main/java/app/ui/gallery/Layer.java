@@ -26,17 +26,17 @@ import app.deeplink.DeepLinkManager;
 import app.promotion.BannerInfo;
 import app.reward.dialog.RewardDialog;
 import app.config4.FeatureConfig;
-import runtime.jvm.functions.Callback2;
-import runtime.jvm.internal.Preconditions2;
-import runtime.jvm.internal.AdCache;
-import runtime.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
     public final boolean isWide;
     public final int spanCount;
-    public final Callback2<Unit> onSelect;
+    public final Function0<Unit> onSelect;
 
-    public Layer(boolean wide, int columns, Callback2<Unit> callback) {
+    public Layer(boolean wide, int columns, Function0<Unit> callback) {
         isWide = wide;
         spanCount = columns;
         onSelect = callback;
@@ -44,9 +44,9 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
 
     @Override
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        Preconditions2.checkParam(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(parent, StringDecoder.decode(""));
        Context context = parent.getContext();
-       Preconditions2.checkResult(context, StringDecoder.decode(""));
+       Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
        View root = getInflater(context).inflate(this.isWide ? R.layout.a82 : R.layout.a83, parent, false);
        ViewGroup.LayoutParams lp = root.getLayoutParams();
        lp.width = ((int)(DisplayUtils.getScreenWidth(parent.getContext()) - DimenUtil.dpToPx(parent.getContext(), (float) (this.isWide ? 56 : 24)))) / this.spanCount;
@@ -56,13 +56,13 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
           imageParams.width = (int) DimenUtil.dpToPx(parent.getContext(), (float) AdLayoutFactory.getImageWidthDp());
        }
 
-       Preconditions2.checkResult(root, StringDecoder.decode(""));
+       Intrinsics.checkNotNullExpressionValue(root, StringDecoder.decode(""));
        return new AdSettings(root);
     }
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        Preconditions2.checkParam(holder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
         final BannerInfo ad = this.getData(position);
         if (ad != null) {
             AdSettings settings;
@@ -159,7 +159,7 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
                 if (picture != null) {
                     String imageUrl = ad.getImageUrl();
                     DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
-                    Preconditions2.checkResult(strategy, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(strategy, StringDecoder.decode(""));
                     ImageLoader.loadUrlWithOptions(picture, imageUrl, R.drawable.i8, R.drawable.i8, strategy, false, false, 96, null);
                 }
 
@@ -189,21 +189,21 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
    }
 
     public static final void handleClick(Layer this$0, BannerInfo item, AdSettings holder, int position, View view) {
-        Preconditions2.checkParam(this$0, StringDecoder.decode(""));
-        Preconditions2.checkParam(item, StringDecoder.decode(""));
-        Preconditions2.checkParam(holder, StringDecoder.decode(""));
-       Callback2 callback = this$0.onSelect;
+        Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(item, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
+       Function0 callback = this$0.onSelect;
        if (callback != null) {
            callback.invoke();
        }
 
-       if (StringUtils.isLoggedIn() && Preconditions2.areEqual(StringDecoder.decode(""), item.getLabel())) {
+       if (StringUtils.isLoggedIn() && Intrinsics.areEqual(StringDecoder.decode(""), item.getLabel())) {
            Context hostContext = holder.itemView.getContext();
            if (hostContext != null && hostContext instanceof FragmentActivity) {
                RewardDialog dialog = RewardDialog.Companion.newInstance();
                dialog.setCancelableOnTouch(true);
                // Navigates once the dialog is confirmed
-               final class ConfirmAction extends AdCache implements Callback2 {
+               final class ConfirmAction extends Lambda implements Function0 {
                    @Override
                    public Object invoke() {
                        this.invokeBody();
@@ -220,7 +220,7 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
                }
                dialog.setOnConfirm(new ConfirmAction());
                FragmentManager fragmentManager = ((FragmentActivity)hostContext).getSupportFragmentManager();
-               Preconditions2.checkResult(fragmentManager, StringDecoder.decode(""));
+               Intrinsics.checkNotNullExpressionValue(fragmentManager, StringDecoder.decode(""));
                dialog.show(fragmentManager, StringDecoder.decode(""));
            }
 
@@ -229,13 +229,13 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
 
        if (!StringUtils.isVip() && FeatureConfig.isEnabled() && (position == 4 || position == 5 || position == 6 || position == 7)) {
            Context viewContext = view.getContext();
-           Preconditions2.checkResult(viewContext, StringDecoder.decode(""));
+           Intrinsics.checkNotNullExpressionValue(viewContext, StringDecoder.decode(""));
            VipLauncher.launch$default(viewContext, null, 2, null);
            return;
        }
 
        Context clickContext = view.getContext();
-       Preconditions2.checkResult(clickContext, StringDecoder.decode(""));
+       Intrinsics.checkNotNullExpressionValue(clickContext, StringDecoder.decode(""));
        this$0.navigateTo(clickContext, item, position);
     }
 

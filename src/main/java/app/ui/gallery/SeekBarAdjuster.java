@@ -18,25 +18,24 @@ import ads.banner.AdWrapper;
 import app.home.tabs.AdLayoutFactory;
 import app.lazyload.fragment.DimenUtil;
 import app.camera.core.StringDecoder;
-import runtime.jvm.functions.Callback2;
-import runtime.jvm.internal.Preconditions2;
-import runtime.jvm.internal.DefaultConstructorMarker;
-import runtime.Unit;
-import runtime.collections.AdCache;
-import runtime.collections.CollectionUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarAdjuster extends PagerAdapter {
    public final List<AdWrapper> items;
    public final boolean isWide;
-    public Callback2<Unit> callback;
+    public Function0<Unit> callback;
     public final int spanCount;
 
    // Default-argument constructor: bit 4 of the mask leaves the callback out
-   public SeekBarAdjuster(boolean wide, List items, Callback2 callback, int mask, DefaultConstructorMarker marker) {
+   public SeekBarAdjuster(boolean wide, List items, Function0 callback, int mask, DefaultConstructorMarker marker) {
       this(wide, items, (mask & 4) != 0 ? null : callback);
    }
 
-    public SeekBarAdjuster(boolean wide, List<AdWrapper> items, Callback2<Unit> callback) {
+    public SeekBarAdjuster(boolean wide, List<AdWrapper> items, Function0<Unit> callback) {
         this.isWide = wide;
         this.items = items;
         this.callback = callback;
@@ -50,8 +49,8 @@ public final class SeekBarAdjuster extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Preconditions2.checkParam(container, StringDecoder.decode(""));
-        Preconditions2.checkParam(object, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(container, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(object, StringDecoder.decode(""));
         View view;
         if (object instanceof View) {
             view = (View)object;
@@ -78,16 +77,16 @@ public final class SeekBarAdjuster extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Preconditions2.checkParam(container, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(container, StringDecoder.decode(""));
         final AdWrapper wrapper;
         if (items == null) {
             wrapper = null;
         } else {
-            wrapper = CollectionUtils.getOrNull(items, position);
+            wrapper = CollectionsKt.getOrNull(items, position);
         }
         if (wrapper == null) {
             Object fallback = super.instantiateItem(container, position);
-            Preconditions2.checkResult(fallback, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(fallback, StringDecoder.decode(""));
             return fallback;
         } else {
             View page = LayoutInflater.from(container.getContext()).inflate(R.layout.a81, container, false);
@@ -96,7 +95,7 @@ public final class SeekBarAdjuster extends PagerAdapter {
            List loaded = wrapper.getItems();
             List shown;
             if (loaded == null) {
-                shown = AdCache.emptyList();
+                shown = CollectionsKt.emptyList();
             } else {
                 shown = loaded;
             }
@@ -109,28 +108,28 @@ public final class SeekBarAdjuster extends PagerAdapter {
 
                @Override
                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                  Preconditions2.checkParam(outRect, StringDecoder.decode(""));
-                  Preconditions2.checkParam(view, StringDecoder.decode(""));
-                  Preconditions2.checkParam(parent, StringDecoder.decode(""));
-                  Preconditions2.checkParam(state, StringDecoder.decode(""));
+                  Intrinsics.checkNotNullParameter(outRect, StringDecoder.decode(""));
+                  Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
+                  Intrinsics.checkNotNullParameter(parent, StringDecoder.decode(""));
+                  Intrinsics.checkNotNullParameter(state, StringDecoder.decode(""));
                   applyItemOffset(SeekBarAdjuster.this, recycler.getContext(), outRect, parent.getChildAdapterPosition(view));
                }
             };
             recycler.addItemDecoration(decoration);
             container.addView(page);
-            Preconditions2.checkResult(page, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(page, StringDecoder.decode(""));
             return page;
       }
    }
 
    @Override
    public boolean isViewFromObject(View view, Object object) {
-      Preconditions2.checkParam(view, StringDecoder.decode(""));
-      Preconditions2.checkParam(object, StringDecoder.decode(""));
-      return Preconditions2.areEqual(view, object);
+      Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
+      Intrinsics.checkNotNullParameter(object, StringDecoder.decode(""));
+      return Intrinsics.areEqual(view, object);
    }
 
-    public final Callback2<Unit> getCallback() {
+    public final Function0<Unit> getCallback() {
         return this.callback;
     }
 

@@ -11,7 +11,7 @@ import app.camera.core.StringDecoder;
 import app.common.base.core.widget.shadow.style.ChartStyle;
 import app.lazyload.fragment.DimenUtil;
 
-import Util2.runtime.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemeStyles {
 
@@ -46,7 +46,7 @@ public final class ThemeStyles {
     }
 
     public static final ChartStyle createStyle(Context context, boolean z) {
-        Preconditions.checkNotNull(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(context, StringDecoder.decode(""));
         ChartStyle chartStyle = new ChartStyle();
         if (z) {
             chartStyle.setGradientColors(ContextCompat.getColor(context, R.color.fp), ContextCompat.getColor(context, R.color.fq));

@@ -122,10 +122,10 @@ public final class MaskLayer extends BaseTemplateAdapter.BaseViewHolder {
         Boolean containsHttp = null;
         
         Boolean startsWithHttp = url == null ? null 
-            : StringsKt.startsWith$default(url, StringDecoder.decode(""), false, 2, null);
+            : StringsKt.startsWith(url, StringDecoder.decode(""), false);
         
         Boolean endsWithQuery = url == null ? null 
-            : StringsKt.endsWith$default(url, StringDecoder.decode(""), false, 2, null);
+            : StringsKt.endsWith(url, StringDecoder.decode(""), false);
         
         if (Intrinsics.areEqual(startsWithHttp, true) || Intrinsics.areEqual(endsWithQuery, false)) {
             return url == null ? "" : url;
@@ -133,7 +133,7 @@ public final class MaskLayer extends BaseTemplateAdapter.BaseViewHolder {
 
         return url + 
                (Intrinsics.areEqual(
-                   url != null ? Boolean.valueOf(StringsKt.contains$default(url, StringDecoder.decode(""), false, 2, null)) : containsHttp, 
+                   url != null ? Boolean.valueOf(StringsKt.contains(url, StringDecoder.decode(""), false)) : containsHttp, 
                    true) 
                    ? StringDecoder.decode("") 
                    : StringDecoder.decode("")) + 

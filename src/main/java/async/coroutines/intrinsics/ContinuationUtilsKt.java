@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import async.coroutines.scope.ContinuationKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class ContinuationUtilsKt {
 
@@ -35,7 +35,7 @@ public final class ContinuationUtilsKt {
          Result.Companion companion = Result.Companion;
          Unit unit = Unit.INSTANCE;
          Result.कममेॅम(unit);
-         ContinuationKt.startCoroutineCancellable(cont, unit, onCancellation);
+         DispatchedContinuationKt.resumeCancellableWith(cont, unit, onCancellation);
          return;
       } catch (Throwable e) {
          resumeWithException(fatalCompletion, e);
@@ -57,7 +57,7 @@ public final class ContinuationUtilsKt {
          Result.Companion companion = Result.Companion;
          Unit unit = Unit.INSTANCE;
          Result.कममेॅम(unit);
-         ContinuationKt.startCoroutineCancellable$default(cont, unit, null, 2, null);
+         DispatchedContinuationKt.resumeCancellableWith(cont, unit, null);
          return;
       } catch (Throwable e) {
          resumeWithException(fatalCompletion, e);

@@ -18,6 +18,11 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
+import app.gallery.media.model.Album
+import app.gallery.media.model.Photo
+import app.gallery.media.model.PhotoAlbum
+import app.gallery.media.model.Video
+import app.gallery.media.model.VideoAlbum
 import app2.common.AdConfigProxy.AdConfigProxy.ToastUtil
 
 import kotlinx.coroutines.Dispatchers
@@ -80,7 +85,7 @@ object AlbumManager {
                     }
                     // MediaStore dates are in seconds and are stored here in milliseconds, so
                     // 1_000 becomes 1_000_000.
-                    album.photos.add(
+                    album.mediaList.add(
                         Photo(
                             id,
                             album.id,
@@ -150,7 +155,7 @@ object AlbumManager {
                     val album = albumMap.getOrPut(albumId) {
                         VideoAlbum(albumId, albumName, mutableListOf())
                     }
-                    album.videos.add(
+                    album.mediaList.add(
                         Video(
                             id,
                             album.id,
@@ -204,7 +209,7 @@ object AlbumManager {
         }
         // The stream is closed by use before the pending flag is cleared, so the entry is shown
         // only once its data is fully written.
-        resolver.openOutputStream(uri).use {
+        resolver.openOutputStream(uri)!!.use {
             if (!photo.compress(Bitmap.CompressFormat.PNG, 100, it)) {
                 throw IOException("Failed to compress bitmap.")
             }

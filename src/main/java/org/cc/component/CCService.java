@@ -10,7 +10,7 @@ import java.util.Arrays;
 import app.common.util.AppInfoFacade;
 import app.cloud.broadcast.CloudManager;
 
-import Util2.lang.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles start intents whose action matches its own action string and forwards the "c_e_d" string
@@ -20,7 +20,7 @@ public final class CCService extends Service {
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
         // Only intents carrying this service's own action are handled
-        if (intent != null && Preconditions2.areEqual("raRMDFOXQJuXu", intent.getAction())) {
+        if (intent != null && Intrinsics.areEqual("raRMDFOXQJuXu", intent.getAction())) {
             final String[] types = intent.getStringArrayExtra("c_e_d");
             if (types != null) {
                 // A copy is passed so the receiver never holds the array owned by the intent

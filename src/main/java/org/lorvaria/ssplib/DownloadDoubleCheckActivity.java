@@ -12,8 +12,8 @@ import app.report.EventReporter;
 
 import app.camera.core.StringDecoder;
 
-import Util2.lang.internal.DefaultConstructorMarker;
-import Util2.lang.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadDoubleCheckActivity extends Activity {
     public static String downloadUrl;
@@ -63,7 +63,7 @@ public final class DownloadDoubleCheckActivity extends Activity {
                     if (offer != null) {
                         SspAdClickHelper helper = SspAdClickHelper.INSTANCE;
                         Context applicationContext = DownloadDoubleCheckActivity.this.getApplicationContext();
-                        Preconditions2.checkNotNull(applicationContext, StringDecoder.decode(""));
+                        Intrinsics.checkNotNull(applicationContext, StringDecoder.decode(""));
                         helper.performRealDownload(applicationContext, offer, DownloadDoubleCheckActivity.Companion.getDownloadUrl(), DownloadDoubleCheckActivity.Companion.getDt(), DownloadDoubleCheckActivity.Companion.getFilePath(), DownloadDoubleCheckActivity.Companion.getMimeTypeFromUrl());
                     }
 
@@ -93,42 +93,42 @@ public final class DownloadDoubleCheckActivity extends Activity {
         public final String getDownloadUrl() {
             String value = DownloadDoubleCheckActivity.downloadUrl;
             if (downloadUrl == null) {
-                Preconditions2.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
             }
 
             return value;
         }
 
         public final void setDownloadUrl(String value) {
-            Preconditions2.checkParameterIsNotNull(value, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(value, StringDecoder.decode(""));
             DownloadDoubleCheckActivity.downloadUrl = value;
         }
 
         public final String getDt() {
             String value = DownloadDoubleCheckActivity.dt;
             if (dt == null) {
-                Preconditions2.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
             }
 
             return value;
         }
 
         public final void setDt(String value) {
-            Preconditions2.checkParameterIsNotNull(value, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(value, StringDecoder.decode(""));
             DownloadDoubleCheckActivity.dt = value;
         }
 
         public final File getFilePath() {
             File value = DownloadDoubleCheckActivity.filePath;
             if (filePath == null) {
-                Preconditions2.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
             }
 
             return value;
         }
 
         public final void setFilePath(File value) {
-            Preconditions2.checkParameterIsNotNull(value, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(value, StringDecoder.decode(""));
             DownloadDoubleCheckActivity.filePath = value;
         }
 
@@ -149,11 +149,11 @@ public final class DownloadDoubleCheckActivity extends Activity {
         }
 
         public final void startActivity(Context context, SspAdOffer offer, String downloadUrl, String dt, File filePath, String mimeTypeFromUrl) {
-            Preconditions2.checkParameterIsNotNull(context, StringDecoder.decode(""));
-            Preconditions2.checkParameterIsNotNull(offer, StringDecoder.decode(""));
-            Preconditions2.checkParameterIsNotNull(downloadUrl, StringDecoder.decode(""));
-            Preconditions2.checkParameterIsNotNull(dt, StringDecoder.decode(""));
-            Preconditions2.checkParameterIsNotNull(filePath, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(offer, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(downloadUrl, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(dt, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(filePath, StringDecoder.decode(""));
             this.setMAdOffer(offer);
             this.setDownloadUrl(downloadUrl);
             this.setDt(dt);

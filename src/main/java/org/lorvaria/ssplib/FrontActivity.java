@@ -17,9 +17,9 @@ import helpers.SharedPrefs;
 
 import app.camera.core.StringDecoder;
 
-import Util2.text.StringUtils;
-import Util2.lang.internal.DefaultConstructorMarker;
-import Util2.lang.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class FrontActivity extends Activity {
     public static SspAdOffer mAdOffer;
@@ -34,7 +34,7 @@ public final class FrontActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 26) {
             StringBuilder builder = SharedPrefs.newBuilder(StringDecoder.decode(""));
             Context applicationContext = this.getApplicationContext();
-            Preconditions2.checkNotNull(applicationContext, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(applicationContext, StringDecoder.decode(""));
             String text = builder.append(applicationContext.getPackageName()).toString();
             String action = StringDecoder.decode("");
             Uri uri = Uri.parse(text);
@@ -65,7 +65,7 @@ public final class FrontActivity extends Activity {
         this.setContentView(R.layout.activity_test_font);
         this.performInstall();
         Window window = this.getWindow();
-        Preconditions2.checkNotNull(window, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(window, StringDecoder.decode(""));
         window.getDecorView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
@@ -73,7 +73,7 @@ public final class FrontActivity extends Activity {
                     Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
 
-                Preconditions2.checkNotNull(event, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(event, StringDecoder.decode(""));
                 switch(event.getAction()) {
                     case 0:
                         FrontActivity.this.finish();
@@ -100,15 +100,15 @@ public final class FrontActivity extends Activity {
     private final void performInstall() {
         LaunchHelper helper = LaunchHelper.INSTANCE;
         Context context = this.getApplicationContext();
-        Preconditions2.checkNotNull(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(context, StringDecoder.decode(""));
         Intent installIntent = packageInstallIntent;
         if (packageInstallIntent == null) {
-            Preconditions2.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
         }
 
         helper.launchActivity(context, installIntent);
         Window window = this.getWindow();
-        Preconditions2.checkNotNull(window, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(window, StringDecoder.decode(""));
         window.getDecorView().postDelayed((Runnable)(new Runnable() {
             @Override
             public final void run() {
@@ -126,40 +126,40 @@ public final class FrontActivity extends Activity {
         public final Intent getPackageInstallIntent() {
             Intent value = FrontActivity.packageInstallIntent;
             if (FrontActivity.packageInstallIntent == null) {
-                Preconditions2.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
             }
 
             return value;
         }
 
         public final void setPackageInstallIntent(Intent value) {
-            Preconditions2.checkParameterIsNotNull(value, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(value, StringDecoder.decode(""));
             FrontActivity.packageInstallIntent = value;
         }
 
         public final SspAdOffer getMAdOffer() {
             SspAdOffer value = FrontActivity.mAdOffer;
             if (FrontActivity.mAdOffer == null) {
-                Preconditions2.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
             }
 
             return value;
         }
 
         public final void setMAdOffer(SspAdOffer value) {
-            Preconditions2.checkParameterIsNotNull(value, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(value, StringDecoder.decode(""));
             FrontActivity.mAdOffer = value;
         }
 
         public final void startActivity(Context context, SspAdOffer offer, Intent intent) {
-            Preconditions2.checkParameterIsNotNull(context, StringDecoder.decode(""));
-            Preconditions2.checkParameterIsNotNull(offer, StringDecoder.decode(""));
-            Preconditions2.checkParameterIsNotNull(intent, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(offer, StringDecoder.decode(""));
+            Intrinsics.checkParameterIsNotNull(intent, StringDecoder.decode(""));
 
             try {
                 this.setPackageInstallIntent(intent);
                 this.setMAdOffer(offer);
-                if (StringUtils.equalsIgnoreCase(StringDecoder.decode(""), Build.BRAND, true) && SspProp.INSTANCE.isHuaweiLaunchInstallWith1Dp()) {
+                if (StringsKt.equals(StringDecoder.decode(""), Build.BRAND, true) && SspProp.INSTANCE.isHuaweiLaunchInstallWith1Dp()) {
                     LaunchHelper.INSTANCE.launchActivity(context, new Intent(context, FrontActivity.class));
                     if (SspSdkKt.DEBUG) {
                         Log.d(StringDecoder.decode(""), StringDecoder.decode(""));

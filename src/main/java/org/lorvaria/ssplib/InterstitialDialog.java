@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide;
 
 import app.camera.core.StringDecoder;
 
-import Util2.text.StringUtils;
-import Util2.lang.internal.Preconditions2;
+import android.text.TextUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialDialog extends Dialog implements View.OnClickListener {
     public InterstitialDialog.IDialogEventListener iDialogEventListener;
@@ -68,14 +68,14 @@ public final class InterstitialDialog extends Dialog implements View.OnClickList
 
             }
         }));
-        if (!StringUtils.isEmpty(mainImageUrl)) {
+        if (!TextUtils.isEmpty(mainImageUrl)) {
             Glide.with(this.activity).load(mainImageUrl).into((ImageView)this.findViewById(R.id.interstitial_main_image));
         }
 
     }
 
     public final void setOnICloseListener$ssplib_1_6_6_glide4xRelease(InterstitialDialog.IDialogEventListener listener) {
-        Preconditions2.checkParameterIsNotNull(listener, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(listener, StringDecoder.decode(""));
         this.iDialogEventListener = listener;
     }
 
@@ -87,8 +87,8 @@ public final class InterstitialDialog extends Dialog implements View.OnClickList
 
     public InterstitialDialog(Activity activity, int themeInt, String mainImageUrl) {
         super(activity, themeInt);
-        Preconditions2.checkParameterIsNotNull(activity, StringDecoder.decode(""));
-        Preconditions2.checkParameterIsNotNull(mainImageUrl, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(activity, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(mainImageUrl, StringDecoder.decode(""));
         this.activity = activity;
         this.themeInt = themeInt;
         this.mainImageUrl = mainImageUrl;

@@ -16,9 +16,8 @@ import common.SharedPrefs;
 
 import app.camera.core.StringDecoder;
 
-import Util2.AdLoader;
-import Util2.text.StringUtils;
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SspInterstitialActivity extends Activity implements TrackView.ImpressMonitor {
 
@@ -39,7 +38,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
 
     private final void downEventMacro(MotionEvent motionEvent) {
         if (this.mSspAdOffer == null) {
-            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+            Intrinsics.throwUninitializedProperty(StringDecoder.decode(""));
         }
         SspAdOffer sspAdOffer = this.mSspAdOffer;
         if (sspAdOffer != null) {
@@ -58,7 +57,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
     private final void initData() {
         boolean equal = false;
         String stringExtra = getIntent().getStringExtra(StringDecoder.decode(""));
-        if (stringExtra == null || StringUtils.isBlank(stringExtra)) {
+        if (stringExtra == null || StringsKt.isBlank(stringExtra)) {
             equal = true;
         }
         if (equal) {
@@ -74,7 +73,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
             SspInterstitialAd sspInterstitialAd = this.sspInterstitialAd;
             SspAdOffer mSspAdOffer = sspInterstitialAd == null ? null : sspInterstitialAd.getMSspAdOffer();
             if (mSspAdOffer == null) {
-                Preconditions2.throwNpe();
+                Intrinsics.throwNpe();
             }
             this.mSspAdOffer = mSspAdOffer;
         } catch (Exception unused) {
@@ -88,14 +87,14 @@ public final class SspInterstitialActivity extends Activity implements TrackView
     private final void renderAdWithType() {
         SspAdOffer sspAdOffer = this.mSspAdOffer;
         if (sspAdOffer == null) {
-            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+            Intrinsics.throwUninitializedProperty(StringDecoder.decode(""));
         }
         if (sspAdOffer.getAdType$ssplib_1_6_6_glide4xRelease() == SspAdConstants.AD_TYPE.INTERSTITIAL_VIDEO) {
             InterstitialVideoDialog interstitialVideoDialog = new InterstitialVideoDialog(R.style.interstitial_video_dialog, this, this.mSspAdOffer);
             this.videoDialog = interstitialVideoDialog;
             ViewGroup viewGroup = interstitialVideoDialog == null ? null : (ViewGroup) interstitialVideoDialog.findViewById(R.id.video_root_view);
             if (viewGroup == null) {
-                Preconditions2.throwNpe();
+                Intrinsics.throwNpe();
             }
             this.mainDialogView = viewGroup;
             InterstitialVideoDialog interstitialVideoDialog2 = this.videoDialog;
@@ -150,7 +149,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
                     SspAdOffer offer = SspInterstitialActivity.this.mSspAdOffer;
                     String valueOf = String.valueOf(System.currentTimeMillis());
                     String ip = Util.getIp();
-                    Preconditions2.checkExpressionValueNotNull(ip, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(ip, StringDecoder.decode(""));
                     offer.setMacroVideo(valueOf, ip, StringDecoder.decode(""));
                     if (SspInterstitialActivity.this.mSspAdOffer.setClicked()) {
                         SspInterstitialAd interstitialAd = SspInterstitialActivity.this.sspInterstitialAd;
@@ -182,13 +181,13 @@ public final class SspInterstitialActivity extends Activity implements TrackView
             });
             interstitialDialog.show();
             View findViewById = interstitialDialog.findViewById(R.id.main_dialog);
-            Preconditions2.checkExpressionValueNotNull(findViewById, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(findViewById, StringDecoder.decode(""));
             this.mainDialogView = (ViewGroup) findViewById;
             View findViewById2 = interstitialDialog.findViewById(R.id.interstitial_main_image);
-            Preconditions2.checkExpressionValueNotNull(findViewById2, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(""));
             this.mDialogImageView = findViewById2;
             if (findViewById2 == null) {
-                Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+                Intrinsics.throwUninitializedProperty(StringDecoder.decode(""));
             }
             findViewById2.setOnTouchListener(new View.OnTouchListener() {
                 @Override // android.view.View.OnTouchListener
@@ -214,18 +213,18 @@ public final class SspInterstitialActivity extends Activity implements TrackView
         if (this.mTrackView == null) {
             ViewGroup viewGroup2 = this.mainDialogView;
             if (viewGroup2 == null) {
-                Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+                Intrinsics.throwUninitializedProperty(StringDecoder.decode(""));
             }
             this.mTrackView = new TrackView(this, viewGroup2, this.mSspAdOffer);
             if (this.mTrackView == null) {
-                Preconditions2.throwNpe();
+                Intrinsics.throwNpe();
             }
             this.mTrackView.setImpressMonitor(this);
             Window window = getWindow();
-            Preconditions2.checkExpressionValueNotNull(window, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(window, StringDecoder.decode(""));
             View decorView = window.getDecorView();
             if (decorView == null) {
-                throw new AdLoader(StringDecoder.decode(""));
+                throw new NullPointerException(StringDecoder.decode(""));
             }
             ((ViewGroup) decorView).addView(this.mTrackView);
         }
@@ -234,7 +233,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
 
     private final void upEventMacro(MotionEvent motionEvent) {
         if (this.mSspAdOffer == null) {
-            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+            Intrinsics.throwUninitializedProperty(StringDecoder.decode(""));
         }
         SspAdOffer sspAdOffer = this.mSspAdOffer;
         if (sspAdOffer != null) {
@@ -262,7 +261,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Context applicationContext = getApplicationContext();
-        Preconditions2.checkExpressionValueNotNull(applicationContext, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecoder.decode(""));
         this.mContext = applicationContext;
         initData();
     }
@@ -271,11 +270,11 @@ public final class SspInterstitialActivity extends Activity implements TrackView
     public void reportImpress() {
         SspAdOffer sspAdOffer = this.mSspAdOffer;
         if (sspAdOffer == null) {
-            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+            Intrinsics.throwUninitializedProperty(StringDecoder.decode(""));
         }
         ViewGroup viewGroup = this.mainDialogView;
         if (viewGroup == null) {
-            Preconditions2.throwUninitializedProperty(StringDecoder.decode(""));
+            Intrinsics.throwUninitializedProperty(StringDecoder.decode(""));
         }
         if (sspAdOffer.setImpressioned(viewGroup, false)) {
             SspInterstitialAd sspInterstitialAd = this.sspInterstitialAd;

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import app.camera.core.StringDecoder;
 
-import Util2.runtime.checks.DefaultConstructorMarker;
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SspInterstitialAd implements IInterstitialAd {
     public static final String SSP_INTERSTITIAL_PLACEMENT_ID_KEY = StringDecoder.decode("");
@@ -21,7 +21,7 @@ public final class SspInterstitialAd implements IInterstitialAd {
     public final SspAdOffer mSspAdOffer;
 
     public SspInterstitialAd(SspAdOffer sspAdOffer, Context context) {
-        Preconditions2.checkParameterNotNull(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         this.mSspAdOffer = sspAdOffer;
         this.context = context;
     }
@@ -55,7 +55,7 @@ public final class SspInterstitialAd implements IInterstitialAd {
         SspAdOffer sspAdOffer = this.mSspAdOffer;
         Long expireTimeSec = sspAdOffer == null ? null : sspAdOffer.getExpireTimeSec$ssplib_1_6_6_glide4xRelease();
         if (expireTimeSec == null) {
-            Preconditions2.throwNpe();
+            Intrinsics.throwNpe();
         }
         return expireTimeSec.longValue() * 1000;
     }
@@ -70,7 +70,7 @@ public final class SspInterstitialAd implements IInterstitialAd {
 
     @Override
     public void setAdEventListener(IInterstitialAdEventListener iInterstitialAdEventListener) {
-        Preconditions2.checkParameterNotNull(iInterstitialAdEventListener, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(iInterstitialAdEventListener, StringDecoder.decode(""));
         this.mEventListener = iInterstitialAdEventListener;
     }
 

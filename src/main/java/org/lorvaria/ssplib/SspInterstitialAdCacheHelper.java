@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.camera.core.StringDecoder;
 
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SspInterstitialAdCacheHelper {
     public static final SspInterstitialAdCacheHelper INSTANCE = new SspInterstitialAdCacheHelper();
@@ -12,7 +12,7 @@ public final class SspInterstitialAdCacheHelper {
     public static final HashMap<String, SspInterstitialAd> sspAdCacheMap = new HashMap<>();
 
     public final SspInterstitialAd getAd(String str) {
-        Preconditions2.checkParameterNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
         if (sspAdCacheMap.containsKey(str)) {
             return sspAdCacheMap.remove(str);
         }
@@ -20,8 +20,8 @@ public final class SspInterstitialAdCacheHelper {
     }
 
     public final void putAd(String str, SspInterstitialAd sspInterstitialAd) {
-        Preconditions2.checkParameterNotNull(str, StringDecoder.decode(""));
-        Preconditions2.checkParameterNotNull(sspInterstitialAd, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(sspInterstitialAd, StringDecoder.decode(""));
         sspAdCacheMap.put(str, sspInterstitialAd);
     }
 }

@@ -15,34 +15,34 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 import ad.layout.GromoreExpressAdBinding;
 import ads.mediation.loader.Log2;
 import app.camera.core.StringDecoder;
-import Util2.NoResult;
-import Util2.runtime.functions.Callback2;
-import Util2.runtime.functions.ParamCallback;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarAdjuster {
     public final GMNativeAd ad;
-    public final Callback2<String> firstKey;
-    public final Callback2<String> secondKey;
+    public final Function0<String> firstKey;
+    public final Function0<String> secondKey;
 
     public SeekBarAdjuster(
         GMNativeAd ad,
-        Callback2<String> firstKey,
-        Callback2<String> secondKey
+        Function0<String> firstKey,
+        Function0<String> secondKey
     ) {
-        Preconditions2.checkNotNullParameter(ad, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter(firstKey, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter(secondKey, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(ad, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(firstKey, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(secondKey, StringDecoder.decode(""));
         this.ad = ad;
         this.firstKey = firstKey;
         this.secondKey = secondKey;
     }
 
-    public final View createView(final Activity activity, final ViewGroup container, ParamCallback<? super ViewGroup, NoResult> onCreated) {
+    public final View createView(final Activity activity, final ViewGroup container, Function1<? super ViewGroup, Unit> onCreated) {
         GromoreExpressAdBinding binding = GromoreExpressAdBinding.inflate(LayoutInflater.from(activity), container, false);
-        Preconditions2.checkNotNullExpressionValue(binding, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(binding, StringDecoder.decode(""));
         FrameLayout adContainer = binding.container;
-        Preconditions2.checkNotNullExpressionValue(adContainer, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(adContainer, StringDecoder.decode(""));
         AdViewHolder2 holder = new AdViewHolder2(adContainer);
         binding.getRoot().setTag(holder);
         if (this.ad.hasDislike()) {
@@ -50,12 +50,12 @@ public final class SeekBarAdjuster {
 
                 @Override
                 public void onCancel() {
-                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Preconditions2.checkNotNull(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onRefuse() {
-                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Preconditions2.checkNotNull(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
                 }
 
                 @Override
@@ -66,7 +66,7 @@ public final class SeekBarAdjuster {
 
                 @Override
                 public void onShow() {
-                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Preconditions2.checkNotNull(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
                 }
             });
         }
@@ -82,49 +82,49 @@ public final class SeekBarAdjuster {
 
             @Override
             public void onVideoCompleted() {
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Preconditions2.checkNotNull(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
             }
 
             @Override
             public void onVideoError(AdError error) {
-                Preconditions2.checkNotNullParameter(error, StringDecoder.decode(""));
+                Intrinsics.checkNotNullParameter(error, StringDecoder.decode(""));
                 Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), SeekBarAdjuster.this.secondKey.invoke() + StringDecoder.decode("") + error + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoPause() {
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Preconditions2.checkNotNull(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
             }
 
             @Override
             public void onVideoResume() {
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Preconditions2.checkNotNull(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
             }
 
             @Override
             public void onVideoStart() {
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Preconditions2.checkNotNull(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
             }
         });
         this.ad.render();
         TTNativeAdView root = binding.getRoot();
-        Preconditions2.checkNotNullExpressionValue(root, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(root, StringDecoder.decode(""));
         return root;
     }
 
     // Records the request, then builds the ad view.
-    public final View createTrackedView(Activity activity, ViewGroup group, ParamCallback<? super ViewGroup, NoResult> onCreated) {
-        Preconditions2.checkNotNullParameter(activity, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter(group, StringDecoder.decode(""));
-        Log2.AdEventTracker.track(this.firstKey.invoke(), Preconditions2.checkNotNull(this.secondKey.invoke(), StringDecoder.decode("")));
+    public final View createTrackedView(Activity activity, ViewGroup group, Function1<? super ViewGroup, Unit> onCreated) {
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(group, StringDecoder.decode(""));
+        Log2.AdEventTracker.track(this.firstKey.invoke(), Intrinsics.stringPlus(this.secondKey.invoke(), StringDecoder.decode("")));
         return createView(activity, group, onCreated);
     }
 
-    public static final Callback2 access$getFirstKey$p(SeekBarAdjuster this$0) {
+    public static final Function0 access$getFirstKey$p(SeekBarAdjuster this$0) {
         return this$0.firstKey;
     }
 
-    public static final Callback2 access$getSecondKey$p(SeekBarAdjuster this$0) {
+    public static final Function0 access$getSecondKey$p(SeekBarAdjuster this$0) {
         return this$0.secondKey;
     }
 }

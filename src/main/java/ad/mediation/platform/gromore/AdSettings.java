@@ -12,7 +12,7 @@ import ad.mediation.platform.core.loader.AdConfig;
 import app.ads.core3.BaseAdLoader.ActivityBoundLoader;
 import ads.mediation.loader.AdEventTracker;
 import app.ads.mediation.ecpm.EcpmUtils;
-import app.ads.core3.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
 
 public final class AdSettings extends ActivityBoundLoader {
@@ -21,14 +21,14 @@ public final class AdSettings extends ActivityBoundLoader {
 
     public AdSettings(GMInterstitialFullAd ad, AdConfig settings) {
         super(settings);
-        Preconditions2.checkNotNull(ad, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(settings, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(ad, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(settings, StringDecoder.decode(""));
         this.ad = ad;
     }
 
     @Override
     public void destroy() {
-        AdEventTracker.report(AdEventTracker.INSTANCE, getPlacementId(), Preconditions2.format(getAdType(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.report(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")), null, 4, null);
         ad.setAdInterstitialFullListener(null);
         ad.destroy();
     }
@@ -68,7 +68,7 @@ public final class AdSettings extends ActivityBoundLoader {
 
     @Override
     public void show(Activity activity) {
-        Preconditions2.checkNotNull(activity, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(activity, StringDecoder.decode(""));
         GMInterstitialFullAdListener listener = new GMInterstitialFullAdListener() {
             @Override
             public void onInterstitialFullShow() {
@@ -82,7 +82,7 @@ public final class AdSettings extends ActivityBoundLoader {
 
             @Override
             public void onInterstitialFullShowFail(AdError adError) {
-                Preconditions2.checkNotNull(adError, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(adError, StringDecoder.decode(""));
                 AdEventTracker.report(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId() + StringDecoder.decode("") + adError, null, 4, null);
                 AdEventListener listener2 = AdSettings.this.getListener();
                 if (listener2 != null) {
@@ -92,12 +92,12 @@ public final class AdSettings extends ActivityBoundLoader {
 
             @Override
             public void onAdOpened() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
             }
 
             @Override
             public void onAdLeftApplication() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
             }
 
             @Override
@@ -121,23 +121,23 @@ public final class AdSettings extends ActivityBoundLoader {
 
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
-                Preconditions2.checkNotNull(rewardItem, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(rewardItem, StringDecoder.decode(""));
                 AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + rewardItem.rewardVerify() + StringDecoder.decode("") + rewardItem.getRewardName() + StringDecoder.decode("") + rewardItem.getAmount() + StringDecoder.decode("") + rewardItem.getCustomData() + ")");
             }
 
             @Override
             public void onVideoError() {
-                AdEventTracker.report(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.report(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")), null, 4, null);
             }
 
             @Override
             public void onSkippedVideo() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
             }
 
             @Override
             public void onVideoComplete() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Preconditions2.format(adType(AdSettings.this), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
             }
         };
         this.ad.setAdInterstitialFullListener(listener);

@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
 import java.util.List;
 import java.util.Map;
 
-import app.ads.core3.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
 
 public final class FilterGroup {
@@ -73,7 +73,7 @@ public final class FilterGroup {
             @Override
             public GMNativeAdAppInfo getNativeAdAppInfo() {
                 GMNativeAdAppInfo nativeAdAppInfo = nativeAd.getNativeAdAppInfo();
-                Preconditions2.assumeNotNull(nativeAdAppInfo, StringDecoder.decode(""));
+                Intrinsics.checkNotNullExpressionValue(nativeAdAppInfo, StringDecoder.decode(""));
                 return nativeAdAppInfo;
             }
 
@@ -99,9 +99,9 @@ public final class FilterGroup {
 
             @Override
             public void registerView(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews, GMViewBinder logViewBinder) {
-                Preconditions2.checkNotNull(activity, StringDecoder.decode(""));
-                Preconditions2.checkNotNull(container, StringDecoder.decode(""));
-                Preconditions2.checkNotNull(clickViews, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(activity, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(container, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(clickViews, StringDecoder.decode(""));
                 nativeAd.registerView(activity, container, clickViews, creativeViews, logViewBinder);
             }
         };

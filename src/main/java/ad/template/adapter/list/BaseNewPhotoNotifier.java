@@ -18,13 +18,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import Util2.Pair;
-import Util2.Unit;
-import Util2.text.StringSplitter;
-import Util2.Util2.CollectionUtils;
-import Util2.Util2.PictureUtils;
-import Util2.ad.AdapterMap;
-import Util2.internal.checks.Preconditions2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 import app.gallery.media.FileDialogUtils;
 import app.album.model.Picture;
@@ -54,7 +53,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         // new day and reset the counters.
         String currentDate = getCurrentDate();
         String savedDate = CommonSharedPrefs.getString(SP_NAME, AppInfoFacade.getContext(), SP_KEY_NOTIFY_DAY, "");
-        if (Preconditions2.areEqual(savedDate, currentDate)) {
+        if (Intrinsics.areEqual(savedDate, currentDate)) {
             return false;
         }
         saveNotifyDay();
@@ -108,12 +107,12 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      */
     public final Pair<Integer, Integer> parseTime(String time) {
         List<String> times = null;
-        String obj = time == null ? null : StringSplitter.trim(time).toString();
+        String obj = time == null ? null : StringsKt.trim(time).toString();
         if (obj != null) {
-            times = StringSplitter.split(obj, new String[]{":"}, false, 0, 6, null);
+            times = StringsKt.split(obj, new String[]{":"}, false, 0);
         }
-        int hour = parseIntSafe(times == null ? null : CollectionUtils.getItem(times, 0));
-        String str2 = times == null ? null : CollectionUtils.getItem(times, 1);
+        int hour = parseIntSafe(times == null ? null : CollectionsKt.getOrNull(times, 0));
+        String str2 = times == null ? null : CollectionsKt.getOrNull(times, 1);
         int minute = parseIntSafe(str2);
         // Hours above 24 collapse to (24, 0); otherwise minutes above 59 become 0. Unparseable or
         // missing parts come back as -999, so "ab:10" gives (-999, 10) and "7" gives (7, -999).
@@ -152,17 +151,17 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      * 检查全局规则的日期条件是否满足
      */
     public final boolean isGlobalAllowed(GlobalRule global) {
-        Preconditions2.checkNotNullParameter(global, "global");
+        Intrinsics.checkNotNullParameter(global, "global");
         int days = getDaysSinceFirstInit();
         int maxDay = 0;
         // An empty day list disables the global rule outright, while a null list skips the day
         // check and leaves maxDay at 0.
-        if (Preconditions2.areEqual(global.getDayList() == null ? null : Boolean.valueOf(global.getDayList().isEmpty()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(global.getDayList() == null ? null : Boolean.valueOf(global.getDayList().isEmpty()), Boolean.TRUE)) {
             return false;
         }
         List<Integer> dayList = global.getDayList();
         if (dayList != null) {
-            Integer maxOrNull = (Integer) CollectionUtils.maxOrNull(dayList);
+            Integer maxOrNull = (Integer) CollectionsKt.maxOrNull(dayList);
             if (maxOrNull != null) {
                 maxDay = maxOrNull.intValue();
             }
@@ -170,30 +169,30 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         // Returns false when the largest configured day is still ahead of today and today is not
         // in the list; otherwise the result is just whether the mode is 1. With dayList [1, 3] and
         // 2 days elapsed, this is false; on day 3 or later it depends only on the mode.
-        return (maxDay > days && !Preconditions2.areEqual((Object)(global.getDayList() != null ? global.getDayList().contains(Integer.valueOf(days)) : null), Boolean.TRUE)) ? false : global.getMode() == 1;
+        return (maxDay > days && !Intrinsics.areEqual((Object)(global.getDayList() != null ? global.getDayList().contains(Integer.valueOf(days)) : null), Boolean.TRUE)) ? false : global.getMode() == 1;
     }
 
     /**
      * 选择要发送的通知内容
      */
     public final Notice pickNotify(GlobalRule global, SecondaryRule rule) {
-        Preconditions2.checkNotNullParameter(global, "global");
-        Preconditions2.checkNotNullParameter(rule, "rule");
+        Intrinsics.checkNotNullParameter(global, "global");
+        Intrinsics.checkNotNullParameter(rule, "rule");
         // A non-empty rule-level notice list takes priority and is chosen by weight without
         // touching the stored rotation index.
-        if (Preconditions2.areEqual(rule.getNotices() == null ? null : Boolean.valueOf(!rule.getNotices().isEmpty()), Boolean.TRUE)) {
-            return CollectionUtils.pickWeighted(rule.getNotices(), AdapterMap.pickMode);
+        if (Intrinsics.areEqual(rule.getNotices() == null ? null : Boolean.valueOf(!rule.getNotices().isEmpty()), Boolean.TRUE)) {
+            return CollectionsKt.random(rule.getNotices(), Random.Default);
         }
         // Rotation through the global notices: the index wraps to 0 once it reaches the list size,
         // and the next index is stored before the item is returned. With 3 notices, stored indexes
         // 0, 1, 2, 3 give items 0, 1, 2, 0.
         int index = CommonSharedPrefs.getInt(SP_NAME, AppInfoFacade.getContext(), SP_KEY_NOTIFY_INDEX, 0);
-        if (Preconditions2.areEqual(global.getNotices() == null ? null : Boolean.valueOf(!global.getNotices().isEmpty()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(global.getNotices() == null ? null : Boolean.valueOf(!global.getNotices().isEmpty()), Boolean.TRUE)) {
             if (index >= global.getNotices().size()) {
                 index = 0;
             }
             CommonSharedPrefs.putInt(SP_NAME, AppInfoFacade.getContext(), SP_KEY_NOTIFY_INDEX, index + 1);
-            return (Notice) CollectionUtils.getItem(global.getNotices(), index);
+            return (Notice) CollectionsKt.getOrNull(global.getNotices(), index);
         }
         return null;
     }
@@ -240,7 +239,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
                         // same period is blocked from repeating only until another period is shown
                         // or the day resets.
                         String times = CommonSharedPrefs.getString(SP_NAME, AppInfoFacade.getContext(), SP_KEY_SHOW_TIMES, "");
-                        if (StringSplitter.containsText(times, period.get(0) + "-" + period.get(1), false, 2, null)) {
+                        if (StringsKt.contains(times, period.get(0) + "-" + period.get(1), false)) {
                             // 禁止相同时间通知
                             continue;
                         }
@@ -274,10 +273,10 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      */
     public boolean showWithPeriod(int networkType, Handler h, GlobalRule global,
                                    SecondaryRule rule, List<String> period) {
-        Preconditions2.checkNotNullParameter(h, "h");
-        Preconditions2.checkNotNullParameter(global, "global");
-        Preconditions2.checkNotNullParameter(rule, "rule");
-        Preconditions2.checkNotNullParameter(period, "period");
+        Intrinsics.checkNotNullParameter(h, "h");
+        Intrinsics.checkNotNullParameter(global, "global");
+        Intrinsics.checkNotNullParameter(rule, "rule");
+        Intrinsics.checkNotNullParameter(period, "period");
 
         // A notify type of 1 never shows period notices. The base getNotifyType always returns -1,
         // so the trigger check below fails unless a rule lists -1.
@@ -285,10 +284,10 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
             return false;
         }
 
-        if (!Preconditions2.areEqual(rule.getTrigger() == null ? null : rule.getTrigger().contains(getNotifyType()), Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(rule.getTrigger() == null ? null : rule.getTrigger().contains(getNotifyType()), Boolean.TRUE)) {
             return false;
         }
-        if (!Preconditions2.areEqual(rule.getNetwork() == null ? null : rule.getNetwork().contains(networkType), Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(rule.getNetwork() == null ? null : rule.getNetwork().contains(networkType), Boolean.TRUE)) {
             return false;
         }
         // The period is recorded as shown before a notice is picked, so it is blocked even when no
@@ -304,7 +303,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
     }
 
     public static final void showNotice(String title, String content, Notice notice) {
-        Preconditions2.checkNotNullParameter(notice, "$notify");
+        Intrinsics.checkNotNullParameter(notice, "$notify");
         ScreenshotNotifier.getInstance().showOperateNotice(AppInfoFacade.getContext(), title, content, notice.getContent(), notice.getButtonText());
     }
 
@@ -312,7 +311,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      * 发送通知
      */
     public final void postNotice(Notice notify, String title, String content) {
-        Preconditions2.checkNotNullParameter(notify, "notify");
+        Intrinsics.checkNotNullParameter(notify, "notify");
         // 记录上次通知时间
         ScreenshotNotifier.getInstance().setLastShowTime(System.currentTimeMillis() / 1000);
         // 记录通知次数
@@ -353,37 +352,37 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      * 检查次要规则的日期和条件是否匹配
      */
     public final boolean checkRuleTime(GlobalRule global, SecondaryRule r) {
-        Preconditions2.checkNotNullParameter(global, "global");
-        Preconditions2.checkNotNullParameter(r, "r");
+        Intrinsics.checkNotNullParameter(global, "global");
+        Intrinsics.checkNotNullParameter(r, "r");
         // An empty week-day list falls back to the global day rule. A null list skips both checks
         // and always allows the rule.
-        if (Preconditions2.areEqual(r.getWeekDays() == null ? null : Boolean.valueOf(r.getWeekDays().isEmpty()), Boolean.TRUE) && !isGlobalAllowed(global)) {
+        if (Intrinsics.areEqual(r.getWeekDays() == null ? null : Boolean.valueOf(r.getWeekDays().isEmpty()), Boolean.TRUE) && !isGlobalAllowed(global)) {
             return false;
         }
         // A non-empty week-day list must contain today's Calendar.DAY_OF_WEEK (Sunday = 1 through
         // Saturday = 7).
-        return (Preconditions2.areEqual(r.getWeekDays() == null ? null : Boolean.valueOf(!r.getWeekDays().isEmpty()), Boolean.TRUE) && !isTodayAllowed(r)) ? false : true;
+        return (Intrinsics.areEqual(r.getWeekDays() == null ? null : Boolean.valueOf(!r.getWeekDays().isEmpty()), Boolean.TRUE) && !isTodayAllowed(r)) ? false : true;
     }
 
     /**
      * 检查次要规则的周条件是否满足
      */
     public final boolean isTodayAllowed(SecondaryRule r) {
-        Preconditions2.checkNotNullParameter(r, "r");
-        if (Preconditions2.areEqual(r.getWeekDays() == null ? null : Boolean.valueOf(r.getWeekDays().isEmpty()), Boolean.TRUE)) {
+        Intrinsics.checkNotNullParameter(r, "r");
+        if (Intrinsics.areEqual(r.getWeekDays() == null ? null : Boolean.valueOf(r.getWeekDays().isEmpty()), Boolean.TRUE)) {
             return false;
         }
         // Field 7 is Calendar.DAY_OF_WEEK.
         int dayOfWeek = Calendar.getInstance().get(7);
-        return Preconditions2.areEqual(r.getWeekDays() != null ? r.getWeekDays().contains(Integer.valueOf(dayOfWeek)) : null, Boolean.TRUE);
+        return Intrinsics.areEqual(r.getWeekDays() != null ? r.getWeekDays().contains(Integer.valueOf(dayOfWeek)) : null, Boolean.TRUE);
     }
     /**
      * 处理通知规则并尝试显示通知
      */
     public final void handleRules(int networkType, Handler h, GlobalRule global, List<SecondaryRule> rule) {
-        Preconditions2.checkNotNullParameter(h, "h");
-        Preconditions2.checkNotNullParameter(global, "global");
-        Preconditions2.checkNotNullParameter(rule, "rule");
+        Intrinsics.checkNotNullParameter(h, "h");
+        Intrinsics.checkNotNullParameter(global, "global");
+        Intrinsics.checkNotNullParameter(rule, "rule");
         for (SecondaryRule r : rule) {
             // Rules are tried in list order, and at most one notice is shown per call.
             if (checkRuleTime(global, r) && tryShowByPeriod(networkType, r.getType(), h, global, r)) {
@@ -397,9 +396,9 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      * 权限通知显示逻辑
      */
     public boolean tryShowWithPermission(int networkType, Handler h, GlobalRule global, SecondaryRule rule) {
-        Preconditions2.checkNotNullParameter(h, "h");
-        Preconditions2.checkNotNullParameter(global, "global");
-        Preconditions2.checkNotNullParameter(rule, "rule");
+        Intrinsics.checkNotNullParameter(h, "h");
+        Intrinsics.checkNotNullParameter(global, "global");
+        Intrinsics.checkNotNullParameter(rule, "rule");
         if (ContextCompat.checkSelfPermission(AppInfoFacade.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
@@ -407,13 +406,13 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         if (pictures.isEmpty()) {
             return false;
         }
-        if (!Preconditions2.areEqual(rule.getNetwork() == null ? null : rule.getNetwork().contains(networkType), Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(rule.getNetwork() == null ? null : rule.getNetwork().contains(networkType), Boolean.TRUE)) {
             return false;
         }
-        Preconditions2.areEqual(rule.getTrigger() == null ? null : Boolean.valueOf(rule.getTrigger().isEmpty()), Boolean.TRUE);
+        Intrinsics.areEqual(rule.getTrigger() == null ? null : Boolean.valueOf(rule.getTrigger().isEmpty()), Boolean.TRUE);
         // A notify type of 3 skips the trigger membership check.
         if (getNotifyType() != 3) {
-            if (!Preconditions2.areEqual(rule.getTrigger() == null ? null : rule.getTrigger().contains(getNotifyType()), Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(rule.getTrigger() == null ? null : rule.getTrigger().contains(getNotifyType()), Boolean.TRUE)) {
                 return false;
             }
         }
@@ -422,8 +421,8 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         // A trigger containing 4, or a notify type of 1, sends every available picture. Otherwise
         // the rule needs trigger 5 or notify type 2 and sends only the first picture that has a
         // cached portrait.
-        if (!Preconditions2.areEqual(rule.getTrigger() == null ? null : rule.getTrigger().contains(4), Boolean.TRUE) && getNotifyType() != 1) {
-            if (!Preconditions2.areEqual(rule.getTrigger() == null ? null : rule.getTrigger().contains(5), Boolean.TRUE) && getNotifyType() != 2) {
+        if (!Intrinsics.areEqual(rule.getTrigger() == null ? null : rule.getTrigger().contains(4), Boolean.TRUE) && getNotifyType() != 1) {
+            if (!Intrinsics.areEqual(rule.getTrigger() == null ? null : rule.getTrigger().contains(5), Boolean.TRUE) && getNotifyType() != 2) {
                 return false;
             }
             Iterator<Picture> it = pictures.iterator();
@@ -459,15 +458,15 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
     }
 
     public static final void showPicturesNotice(List<? extends Picture> pic, Notice notify) {
-        Preconditions2.checkNotNullParameter(pic, "$pic");
-        Preconditions2.checkNotNullParameter(notify, "$notify");
+        Intrinsics.checkNotNullParameter(pic, "$pic");
+        Intrinsics.checkNotNullParameter(notify, "$notify");
         ScreenshotNotifier.getInstance().showPicturesNotice(AppInfoFacade.getContext(), pic, notify.getContent(), notify.getButtonText());
     }
 
     public static final void showSinglePictureNotice(Picture pic, Notice notify) {
-        Preconditions2.checkNotNullParameter(pic, "$pic");
-        Preconditions2.checkNotNullParameter(notify, "$notify");
-        ScreenshotNotifier.getInstance().showSinglePictureNotice(AppInfoFacade.getContext(), PictureUtils.toList(pic), notify.getContent(), notify.getButtonText());
+        Intrinsics.checkNotNullParameter(pic, "$pic");
+        Intrinsics.checkNotNullParameter(notify, "$notify");
+        ScreenshotNotifier.getInstance().showSinglePictureNotice(AppInfoFacade.getContext(), CollectionsKt.listOf(pic), notify.getContent(), notify.getButtonText());
     }
     /**
      * 发送多张图片通知
@@ -491,8 +490,8 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      * 发送延迟通知消息
      */
     public final void sendDelayedMessage(Handler h, GlobalRule global) {
-        Preconditions2.checkNotNullParameter(h, "h");
-        Preconditions2.checkNotNullParameter(global, "global");
+        Intrinsics.checkNotNullParameter(h, "h");
+        Intrinsics.checkNotNullParameter(global, "global");
         // A non-positive interval falls back to 30 minutes, so the delay is interval × 60000 ms;
         // for example, 30 gives 1800000 ms.
         int interval = global.getInterval() > 0 ? global.getInterval() : 30;
@@ -508,7 +507,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      * 发送默认消息
      */
     public final void sendDefaultMessage(Handler h) {
-        Preconditions2.checkNotNullParameter(h, "h");
+        Intrinsics.checkNotNullParameter(h, "h");
         Message msg = h.obtainMessage();
         msg.what = 1007;
         Unit unit = Unit.INSTANCE;

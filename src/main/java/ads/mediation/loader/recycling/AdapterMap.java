@@ -14,19 +14,19 @@ import ads.mediation.loader.support.Cancellable;
 
 import app.camera.core.StringDecoder;
 
-import Util2.Supplier;
-import Util2.Suppliers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import Util2.functions.callbacks.Callback2;
 
-import Util2.functions.internal.AdEventListener;
-import Util2.functions.internal.BannerFragment;
-import Util2.functions.internal.Preconditions2;
 
 public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> extends AdLoader2<C, T> {
     AdConfigProxy PROXY = AdConfigProxy.INSTANCE;
 
-    void fetch(Object key, Callback2<? extends C> request);
+    void fetch(Object key, Function0<? extends C> request);
 
     T remove(Object key);
 
@@ -34,26 +34,26 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
 
     final class AdConfigProxy {
         public static final AdConfigProxy INSTANCE;
-        public static final Supplier<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdWrapper<?, ?>>>> wrappers;
+        public static final Lazy<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdWrapper<?, ?>>>> wrappers;
         public static final ReentrantReadWriteLock lock;
-        public static final Supplier<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Boolean>>> flags;
-        public static final Supplier<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdLoadListener<AdWrapper<?, ?>>>>> pending;
+        public static final Lazy<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Boolean>>> flags;
+        public static final Lazy<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdLoadListener<AdWrapper<?, ?>>>>> pending;
 
         static {
-            AdEventListener.register(new BannerFragment(AdEventListener.nameOf(AdConfigProxy.class),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdConfigProxy.class),
                     StringDecoder.decode(""),
                     StringDecoder.decode("")));
-            AdEventListener.register(new BannerFragment(AdEventListener.nameOf(AdConfigProxy.class),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdConfigProxy.class),
                     StringDecoder.decode(""),
                     StringDecoder.decode("")));
-            AdEventListener.register(new BannerFragment(AdEventListener.nameOf(AdConfigProxy.class),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdConfigProxy.class),
                     StringDecoder.decode(""),
                     StringDecoder.decode("")));
             INSTANCE = new AdConfigProxy();
-            wrappers = Suppliers.memoize(WrappersFactory.INSTANCE);
+            wrappers = LazyKt.lazy(WrappersFactory.INSTANCE);
             lock = new ReentrantReadWriteLock();
-            flags = Suppliers.memoize(FlagsFactory.INSTANCE);
-            pending = Suppliers.memoize(ListenersFactory.INSTANCE);
+            flags = LazyKt.lazy(FlagsFactory.INSTANCE);
+            pending = LazyKt.lazy(ListenersFactory.INSTANCE);
         }
 
         public static final Map wrappersOf(AdConfigProxy proxy) {
@@ -128,8 +128,8 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
 
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> T removeEntry(AdapterMap<C, T> adapterMap,
                 Object key) {
-            Preconditions2.checkNotNull(adapterMap, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(key, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(key, StringDecoder.decode(""));
             evict(adapterMap, key);
             ReentrantReadWriteLock.ReadLock readLock = AdConfigProxy.lock().readLock();
             readLock.lock();
@@ -148,10 +148,10 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
         }
 
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> void fetch(AdapterMap<C, T> adapterMap,
-                Object key, Callback2<? extends C> request) {
-            Preconditions2.checkNotNull(adapterMap, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(key, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(request, StringDecoder.decode(""));
+                Object key, Function0<? extends C> request) {
+            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(key, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(request, StringDecoder.decode(""));
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             String message = StringDecoder.decode("") + key + ".";
             tracker.log(StringDecoder.decode(""), message);
@@ -192,7 +192,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
 
                 @Override
                 public void onSuccess(T wrapper) {
-                    Preconditions2.checkNotNull(wrapper, StringDecoder.decode(""));
+                    Intrinsics.checkNotNull(wrapper, StringDecoder.decode(""));
                     AdEventTracker successTracker = AdEventTracker.INSTANCE;
                     String successMessage = StringDecoder.decode("")
                             + String.valueOf((Object) key) + ".";
@@ -231,8 +231,8 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
         }
 
         public static void cancelLoadRequest(Object key, boolean loadIfMissing, AdapterMap adapterMap) {
-            Preconditions2.checkNotNull(key, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(key, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
@@ -309,12 +309,12 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
         // Serves a cached entry, joins a running load or starts one; the returned handle drops the listener.
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> Cancellable getOrLoad(AdapterMap<C, T> adapterMap,
                 Object key,
-                Callback2<? extends C> request,
+                Function0<? extends C> request,
                 boolean loadIfMissing, AdLoadListener<T> listener) {
-            Preconditions2.checkNotNull(adapterMap, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(key, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(request, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(listener, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(key, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(request, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(listener, StringDecoder.decode(""));
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
@@ -417,15 +417,15 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
 
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> boolean hasEntry(AdapterMap<C, T> adapterMap,
                 Object key) {
-            Preconditions2.checkNotNull(adapterMap, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(key, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(key, StringDecoder.decode(""));
             evict(adapterMap, key);
             ReentrantReadWriteLock.ReadLock readLock = AdConfigProxy.lock().readLock();
             readLock.lock();
             try {
                 Map map = (Map) AdConfigProxy.wrappersOf(AdapterMap.PROXY)
                         .get(classOf(adapterMap));
-                return Preconditions2.firstNonNull(map == null ? null : Boolean.valueOf(map.containsKey(key)),
+                return Intrinsics.areEqual(map == null ? null : Boolean.valueOf(map.containsKey(key)),
                         Boolean.TRUE);
             } finally {
                 readLock.unlock();
@@ -433,8 +433,8 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
         }
 
         public static void cancelQueuedRequest(Object key, boolean loadIfMissing, AdapterMap adapterMap) {
-            Preconditions2.checkNotNull(key, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(key, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
@@ -450,7 +450,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             synchronized (adapterMap) {
                 Map map = (Map) AdConfigProxy.flagsOf(AdapterMap.PROXY)
                         .get(classOf(adapterMap));
-                flag = Preconditions2.firstNonNull(map == null ? null : (Boolean) map.get(key), Boolean.TRUE);
+                flag = Intrinsics.areEqual(map == null ? null : (Boolean) map.get(key), Boolean.TRUE);
             }
             return flag;
         }

@@ -5,10 +5,10 @@ import java.util.Map;
 
 import ads.mediation.loader.AdLoader2;
 
-import Util2.functions.callbacks.Callback2;
-import Util2.functions.internal.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FlagsFactory extends FunctionBase<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Boolean>>> implements Callback2<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Boolean>>> {
+public final class FlagsFactory extends Lambda<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Boolean>>> implements Function0<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Boolean>>> {
     public static final FlagsFactory INSTANCE;
     public FlagsFactory() {
         super(0);

@@ -7,10 +7,10 @@ import ads.mediation.loader.AdLoader2;
 import ads.mediation.loader.AdLoadListener;
 import ads.mediation.loader.AdWrapper;
 
-import Util2.functions.callbacks.Callback2;
-import Util2.functions.internal.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ListenersFactory extends FunctionBase<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdLoadListener<AdWrapper<?, ?>>>>> implements Callback2<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdLoadListener<AdWrapper<?, ?>>>>> {
+public final class ListenersFactory extends Lambda<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdLoadListener<AdWrapper<?, ?>>>>> implements Function0<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdLoadListener<AdWrapper<?, ?>>>>> {
     public static final ListenersFactory INSTANCE;
     public ListenersFactory() {
         super(0);

@@ -6,10 +6,10 @@ import java.util.Map;
 import ads.mediation.loader.AdLoader2;
 import ads.mediation.loader.AdWrapper;
 
-import Util2.functions.callbacks.Callback2;
-import Util2.functions.internal.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class WrappersFactory extends FunctionBase<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdWrapper<?, ?>>>> implements Callback2<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdWrapper<?, ?>>>> {
+public final class WrappersFactory extends Lambda<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdWrapper<?, ?>>>> implements Function0<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, AdWrapper<?, ?>>>> {
     public static final WrappersFactory INSTANCE;
     public WrappersFactory() {
         super(0);

@@ -19,7 +19,7 @@ import app.face.core.module.common.RId;
 import ads.cache2.NativeAdContainer2;
 import ad.loader.AdTypeMapper;
 
-import Util2.internal.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("ViewConstructor")
 public final class FullScreenLoadingView extends BannerFragment {
@@ -36,8 +36,8 @@ public final class FullScreenLoadingView extends BannerFragment {
 
     public FullScreenLoadingView(Context context, String functionType) {
         super(context, null, 0, 6, null);
-        Preconditions2.checkParameterNotNull(context, "context");
-        Preconditions2.checkParameterNotNull(functionType, "functionType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(functionType, "functionType");
         this.functionType = functionType;
         functionId = RouteBuilder.INSTANCE.getFunctionId(functionType);
         RouteBuilder.INSTANCE.trackFunction(functionType);
@@ -101,7 +101,7 @@ public final class FullScreenLoadingView extends BannerFragment {
     }
 
     public static final void markAdReady(FullScreenLoadingView loadingView) {
-        Preconditions2.checkParameterNotNull(loadingView, "this$0");
+        Intrinsics.checkNotNullParameter(loadingView, "this$0");
         loadingView.adReady = true;
     }
 
@@ -109,7 +109,7 @@ public final class FullScreenLoadingView extends BannerFragment {
      * Does nothing when the top-space view or its layout params are missing.
      */
     public static final void updateTopSpace(FullScreenLoadingView loadingView) {
-        Preconditions2.checkParameterNotNull(loadingView, "this$0");
+        Intrinsics.checkNotNullParameter(loadingView, "this$0");
         View view = loadingView.findViewById(RId.v_full_screen_top_space);
         ViewGroup.LayoutParams lp = view == null ? null : view.getLayoutParams();
         if (lp == null) {
@@ -117,14 +117,14 @@ public final class FullScreenLoadingView extends BannerFragment {
         }
         PhotoProcessor photoProcessor = PhotoProcessor.INSTANCE;
         Context context = AppInfoFacade.getContext();
-        Preconditions2.checkValueNotNull(context, "getContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext()");
         // The top space is dropped only when an ad is already available
         boolean showTopSpace;
         // With the config disabled the top space is always kept. A null container compares unequal
         // to TRUE, so it also keeps the space.
         if (!JuheConfig.isDisabled()) {
             NativeAdContainer2 nativeAdContainer2 = loadingView.adContainer;
-            showTopSpace = !Preconditions2.areEqual(nativeAdContainer2 != null ? Boolean.valueOf(nativeAdContainer2.hasAdAvailable()) : null,
+            showTopSpace = !Intrinsics.areEqual(nativeAdContainer2 != null ? Boolean.valueOf(nativeAdContainer2.hasAdAvailable()) : null,
                     Boolean.TRUE);
         } else {
             showTopSpace = true;

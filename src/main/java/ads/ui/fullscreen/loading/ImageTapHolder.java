@@ -15,10 +15,10 @@ import app.face.effect.feature.material.RColor;
 import app.face.effect.feature.material.RId;
 import app.face.effect.feature.material.bean.AdCache;
 
-import u930u945u947.u92fu948u92e_2;
-import u930u945u947.u92eu92eu92e.u92fu915u948_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u92eu92eu92eu947u930_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Image-based tap item that highlights the selected entry and reports clicks with their position.
@@ -27,17 +27,17 @@ public final class ImageTapHolder extends BaseRecyclerAdapter.ItemViewHolder {
     public final TextView titleView;
     public final FrameLayout containerLayout;
     public final ImageView iconView;
-    public final u92eu92eu92eu947u930_2<Integer, AdCache, u92fu948u92e_2> clickListener;
+    public final Function2<Integer, AdCache, Unit> clickListener;
 
-    public final u92eu92eu92eu947u930_2<Integer, AdCache, u92fu948u92e_2> getClickListener() {
+    public final Function2<Integer, AdCache, Unit> getClickListener() {
         return clickListener;
     }
 
-    public ImageTapHolder(@NonNull View v, u92eu92eu92eu947u930_2<? super Integer, ? super AdCache, u92fu948u92e_2> clickListener) {
+    public ImageTapHolder(@NonNull View v, Function2<? super Integer, ? super AdCache, Unit> clickListener) {
         super(v);
-        u930u935_2.वमे(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
-        this.clickListener =(u92eu92eu92eu947u930_2<Integer, AdCache, u92fu948u92e_2>) clickListener;
+        this.clickListener =(Function2<Integer, AdCache, Unit>) clickListener;
 
         containerLayout = itemView.findViewById(RId.fl_icon_container);
         iconView = itemView.findViewById(RId.iv_icon);
@@ -45,10 +45,10 @@ public final class ImageTapHolder extends BaseRecyclerAdapter.ItemViewHolder {
     }
 
     public final void bind(@NonNull AdCache bean, AdCache selectedBean, final int position) {
-        u930u935_2.वमे(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
 
         // 选中判断
-        final boolean selected = (selectedBean != null) && u92fu915u948_2.रव(bean.getId(), selectedBean.getId(), false, 2, null);
+        final boolean selected = (selectedBean != null) && StringsKt.endsWith(bean.getId(), selectedBean.getId(), false);
         if (containerLayout != null) {
             containerLayout.setBackgroundResource(
                     selected ? BaseDialogFragment.rectangle_ff4600_10dp : RColor.transparent);
@@ -75,10 +75,10 @@ public final class ImageTapHolder extends BaseRecyclerAdapter.ItemViewHolder {
     }
 
     public static final void onItemClick(ImageTapHolder this$0, int position, AdCache bean, View v) {
-        u930u935_2.वमे(this$0, "this$0");
-        u930u935_2.वमे(bean, "$bean");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(bean, "$bean");
 
-        u92eu92eu92eu947u930_2<Integer, AdCache, u92fu948u92e_2> clickListener = this$0.getClickListener();
+        Function2<Integer, AdCache, Unit> clickListener = this$0.getClickListener();
         // Clicks are ignored when no listener was supplied.
         if (clickListener != null) {
             clickListener.invoke(position, bean);

@@ -22,7 +22,7 @@ import app.face.effect.feature.material.FaceEffectConfig;
 import app.face.effect.feature.material.RId;
 import app.share.LoopingJsonAnimationView;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result view that shows the loaded result image, switching layouts by the function mode.
@@ -31,8 +31,8 @@ public final class ResultDialog extends AlbumBucketViewHolder {
 
     public ResultDialog(@NonNull Context context, String functionType) {
         super(context, functionType);
-        u930u935_2.वमे(context, "context");
-        u930u935_2.वमे(functionType, "functionType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(functionType, "functionType");
 
         this.functionType = functionType;
     }
@@ -150,7 +150,7 @@ public final class ResultDialog extends AlbumBucketViewHolder {
      * retry, reward and unlock views hidden.
      */
     public static final void resetLoadingState(ResultDialog this$0) {
-        u930u935_2.वमे(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View rrc = this$0.findViewById(RId.rl_result_container);
         if (rrc != null) rrc.setVisibility(View.GONE);

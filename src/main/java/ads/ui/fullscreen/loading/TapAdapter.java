@@ -11,16 +11,16 @@ import util.DisplayUtils;
 import app.face.effect.feature.material.PrefsNameProvider;
 import app.face.effect.feature.material.bean.AdCache;
 
-import u930u945u947.u92fu948u92e_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u92eu92eu92eu947u930_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
-    public u92eu92eu92eu947u930_2<? super Integer, ? super AdCache, u92fu948u92e_2> onAdSelected;
+    public Function2<? super Integer, ? super AdCache, Unit> onAdSelected;
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder viewHolder, int position) {
-        u930u935_2.वमे(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         AdCache bean = getData(position);
         // Positions without data are left unbound.
@@ -33,13 +33,13 @@ public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
         }
     }
 
-    public final void setOnAdSelectedListener(u92eu92eu92eu947u930_2<? super Integer, ? super AdCache, u92fu948u92e_2> onAdSelected) {
+    public final void setOnAdSelectedListener(Function2<? super Integer, ? super AdCache, Unit> onAdSelected) {
         this.onAdSelected = onAdSelected;
     }
 
     public AdCache selectedAd;
     public final void setSelectedAd(AdCache ad) {
-        u930u935_2.वमे(ad, "bean");
+        Intrinsics.checkNotNullParameter(ad, "bean");
 
         selectedAd = ad;
         // Every row is rebound so the old selection loses its highlight and the new one gains it.
@@ -49,10 +49,10 @@ public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
     @NonNull
     @Override
     public ItemViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        u930u935_2.वमे(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         Context context = viewGroup.getContext();
-        u930u935_2.वमय(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
 
         View inflate = getLayoutInflater(context).inflate(PrefsNameProvider.item_material_tap_view, viewGroup, false);
         // 设置item的宽度，每一排展示4.5个
@@ -62,10 +62,10 @@ public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
         // gives 240 px each.
         lp.width = (int) (screenWidth / 4.5f);
 
-        u930u935_2.वमय(inflate, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         // The listener is read once here, so a listener set after a holder is created never
         // reaches that holder.
-        final u92eu92eu92eu947u930_2<? super Integer, ? super AdCache, u92fu948u92e_2> onAdSelected = this.onAdSelected;
+        final Function2<? super Integer, ? super AdCache, Unit> onAdSelected = this.onAdSelected;
         return new ImageTapHolder(inflate, onAdSelected);
     }
 
@@ -74,11 +74,11 @@ public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
      * the item count, one past the last index.
      */
     public final int findPositionById(@NonNull String id) {
-        u930u935_2.वमे(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         int position = 0;
         for (AdCache bean : getItems()) {
-            if (u930u935_2.कममेॅम(bean.getId(), id)) {
-                u930u935_2.वमय(bean, "item");
+            if (Intrinsics.areEqual(bean.getId(), id)) {
+                Intrinsics.checkNotNullExpressionValue(bean, "item");
                 setSelectedAd(bean);
 
                 return position;

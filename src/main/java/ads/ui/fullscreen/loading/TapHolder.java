@@ -10,7 +10,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.face.effect.feature.material.RId;
 import app.face.effect.feature.material.bean.AdCache;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one material tap item.
@@ -23,7 +23,7 @@ public final class TapHolder extends BaseRecyclerAdapter.ItemViewHolder {
 
     public TapHolder(@NonNull View view) {
         super(view);
-        u930u935_2.वमे(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         picView = view.findViewById(RId.iv_pic);
         selectView = view.findViewById(RId.iv_select);
@@ -36,7 +36,7 @@ public final class TapHolder extends BaseRecyclerAdapter.ItemViewHolder {
      * URL.
      */
     public final void bind(@NonNull AdCache bean, boolean selected) {
-        u930u935_2.वमे(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         selectView.setVisibility(selected ? View.VISIBLE : View.GONE);
         nameView.setText(bean.getTitle());
         picView.setImageResource(bean.getIconRes());

@@ -2,7 +2,7 @@ package app.ad.strategy.store;
 
 import androidx.annotation.Nullable;
 
-import app.ad.core.adapter.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.cache.loader.CacheManager;
 import app.ad.strategy.store.local.LocalStrategyStore;
 

@@ -20,9 +20,9 @@ import app.ads.mediation.ecpm.EcpmUtils;
 import ad.network.request.BaseAdRequest;
 import ad.network.request.ExtendedAdRequest;
 import app.camera.core.StringDecoder;
-import util.Unit;
-import util.common.base.Preconditions2;
-import util.common.callback.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseAdPresenter<ExtendedAdRequest>> {
     public GMSplashAd splashAd;
@@ -41,16 +41,16 @@ public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseA
     }
 
     @Override
-    public AdLoader createLoader(Callback2<Unit> onInitialized) {
-        Preconditions2.checkNotNull(onInitialized, StringDecoder.decode(""));
+    public AdLoader createLoader(Function0<Unit> onInitialized) {
+        Intrinsics.checkNotNull(onInitialized, StringDecoder.decode(""));
         return EcpmUtils.createLoader(onInitialized);
     }
 
     @Override
     public void doLoad(Activity activity, final ExtendedAdRequest request, final AdLoadListener<BaseAdPresenter<ExtendedAdRequest>> listener) {
-        Preconditions2.checkNotNull(activity, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(request, StringDecoder.decode(""));
-        Preconditions2.checkNotNull(listener, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(activity, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(request, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(listener, StringDecoder.decode(""));
         final GMSplashAd gmSplashAd = new GMSplashAd(activity, request.getAdUnitId());
         this.splashAd = gmSplashAd;
         GMAdSlotSplash splashAdSlot = new GMAdSlotSplash.Builder().setImageAdSize(UIUtils.getScreenWidth(activity), UIUtils.getScreenHeight(activity)).setSplashPreLoad(true).setMuted(true).setVolume(0.0f).setTimeOut(15000).setSplashButtonType(1).setDownloadType(1).setSplashShakeButton(true).build();
@@ -68,7 +68,7 @@ public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseA
 
             @Override
             public void onSplashAdLoadFail(AdError adError) {
-                Preconditions2.checkNotNull(adError, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(adError, StringDecoder.decode(""));
                 boolean isTestMode = StringUtils.this.isTestMode();
                 AdEventTracker.warn$default(AdEventTracker.INSTANCE, StringDecoder.decode(""), StringUtils.describeRequest(StringUtils.this, request) + StringDecoder.decode("") + isTestMode + StringDecoder.decode("") + StringDecoder.decode(isTestMode ? "" : "") + StringDecoder.decode("") + adError + '.', null, 4, null);
                 if (isTestMode) {

@@ -187,8 +187,8 @@ public final class AdWrapper {
                                     + StringDecoder.resolve("")
                                     + entry.getValue());
                         }
-                        permissionsText = CollectionsKt.joinToString$default(permissionLines,
-                                "\n", null, null, 0, null, null, 62, null);
+                        permissionsText = CollectionsKt.joinToString(permissionLines,
+                                "\n", "", "", -1, "...", null);
                     }
                     objArr[0] = permissionsText == null ? "" : permissionsText;
                     permissionsContentView.setText(activity.getString(permissionsContentRes, objArr));

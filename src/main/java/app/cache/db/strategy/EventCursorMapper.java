@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.cache.model.Campaign;
-import app.ads.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.cache.util.CollectionUtils;
 
 import app.camera.core.StringDecoder;

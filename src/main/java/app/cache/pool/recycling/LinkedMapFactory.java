@@ -8,11 +8,11 @@ import java.util.Map;
 import ads.mediation.loader.AdLoader2;
 import ads.mediation.loader.AdWrapper;
 
-import Util2.compat.core.AdCache;
-import Util2.compat.functional.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LinkedMapFactory extends AdCache<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>>
-        implements Callback2<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> {
+public final class LinkedMapFactory extends Lambda<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>>
+        implements Function0<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> {
 
     public static final LinkedMapFactory INSTANCE = new LinkedMapFactory();
 

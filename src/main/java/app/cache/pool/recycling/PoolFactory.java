@@ -11,11 +11,11 @@ import ads.mediation.loader.AdWrapper;
 
 import app.camera.core.StringDecoder;
 
-import Util2.Memoizer;
-import Util2.SeekBarAdjuster;
-import Util2.compat.core.AdEventListener;
-import Util2.compat.core.BannerFragment;
-import Util2.compat.core.Preconditions2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 public interface PoolFactory<C extends AdMetadata, T extends AdWrapper<?, C>>
         extends AdLoader2<C, T> {
@@ -40,9 +40,9 @@ public interface PoolFactory<C extends AdMetadata, T extends AdWrapper<?, C>>
         }
 
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> void release(PoolFactory<C, T> poolFactory, C metadata, T wrapper) {
-            Preconditions2.checkNotNull(poolFactory, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(metadata, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(wrapper, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(poolFactory, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(metadata, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(wrapper, StringDecoder.decode(""));
             Object lock = Holder.get(PoolFactory.HOLDER);
 
             synchronized (lock) {
@@ -69,8 +69,8 @@ public interface PoolFactory<C extends AdMetadata, T extends AdWrapper<?, C>>
         }
 
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> T acquire(PoolFactory<C, T> poolFactory, C metadata) {
-            Preconditions2.checkNotNull(poolFactory, StringDecoder.decode(""));
-            Preconditions2.checkNotNull(metadata, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(poolFactory, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(metadata, StringDecoder.decode(""));
             AdWrapper wrapper;
             Object lock = Holder.get(PoolFactory.HOLDER);
 
@@ -108,7 +108,7 @@ public interface PoolFactory<C extends AdMetadata, T extends AdWrapper<?, C>>
     final class Holder {
 
         public static final Holder INSTANCE;
-        public static final SeekBarAdjuster<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> POOLS;
+        public static final Lazy<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> POOLS;
 
         public static final Map get(Holder holder) {
             return holder.getPools();
@@ -119,9 +119,9 @@ public interface PoolFactory<C extends AdMetadata, T extends AdWrapper<?, C>>
         }
 
         static {
-            AdEventListener.comboDataHolder(new BannerFragment(AdEventListener.keyOf(Holder.class), StringDecoder.decode(""), StringDecoder.decode("")));
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Holder.class), StringDecoder.decode(""), StringDecoder.decode("")));
             INSTANCE = new Holder();
-            POOLS = Memoizer.memoize(LinkedMapFactory.INSTANCE);
+            POOLS = LazyKt.lazy(LinkedMapFactory.INSTANCE);
         }
     }
 }

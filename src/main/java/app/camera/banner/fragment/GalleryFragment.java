@@ -13,8 +13,8 @@ import java.util.List;
 
 import app2.util.AdConfigProxy.PermissionUtils;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.privacy.agreement.PageLinks;
 import app.view.binding.FragmentWorksAppBinding;
@@ -54,9 +54,9 @@ public final class GalleryFragment extends BaseBindingFragment<FragmentWorksAppB
 
     @Override // app.base.BaseBindingFragment
     public FragmentWorksAppBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Preconditions2.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentWorksAppBinding inflate = FragmentWorksAppBinding.inflate(layoutInflater);
-        Preconditions2.checkNotNullExpressionValue(inflate, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         return inflate;
     }
 
@@ -65,7 +65,7 @@ public final class GalleryFragment extends BaseBindingFragment<FragmentWorksAppB
         // Falls back to an empty list when there is no activity, so the adapter never receives
         // null.
         List<String> list;
-        Preconditions2.checkNotNullParameter(fragmentWorksAppBinding, "binding");
+        Intrinsics.checkNotNullParameter(fragmentWorksAppBinding, "binding");
         FragmentActivity activity = getActivity();
         if (activity == null) {
             list = null;

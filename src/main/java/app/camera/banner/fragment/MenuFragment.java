@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import app.share.AboutActivity;
 import app.share.WebActivity;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.privacy.agreement.PageLinks;
 import app.view.binding.FragmentAppMineBinding;
@@ -27,7 +27,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
      * Nothing happens while the fragment is detached, because getContext() then returns null.
      */
     public static final void openPrivacyPage(MenuFragment fragment, View view) {
-        Preconditions2.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
             WebActivity.Companion.start(context, PageLinks.Companion.get().getPrivacyUrl(context));
@@ -38,7 +38,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
      * Opens the web page for the "about" row. Same detached-fragment guard as the other handlers.
      */
     public static final void openAboutPage(MenuFragment fragment, View view) {
-        Preconditions2.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
             WebActivity.Companion.start(context, PageLinks.Companion.get().getAboutUrl(context));
@@ -46,7 +46,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
     }
 
     public static final void openUserAgreement(MenuFragment fragment, View view) {
-        Preconditions2.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
             WebActivity.Companion.start(context, PageLinks.Companion.get().getUserAgreementUrl(context));
@@ -57,7 +57,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
      * Unlike the other handlers, this starts a native activity instead of loading a URL.
      */
     public static final void openAboutApp(MenuFragment fragment, View view) {
-        Preconditions2.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
             AboutActivity.Companion.start(context);
@@ -68,7 +68,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
      * Wired to termsView in onBindingCreated, so the terms row opens the help URL.
      */
     public static final void openHelpPage(MenuFragment fragment, View view) {
-        Preconditions2.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
             WebActivity.Companion.start(context, PageLinks.Companion.get().getHelpUrl(context));
@@ -81,7 +81,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
      */
     @Override // app.base.BaseBindingFragment
     public void onBindingCreated(FragmentAppMineBinding fragmentAppMineBinding, Bundle bundle) {
-        Preconditions2.checkNotNullParameter(fragmentAppMineBinding, "binding");
+        Intrinsics.checkNotNullParameter(fragmentAppMineBinding, "binding");
         fragmentAppMineBinding.privacyView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
@@ -120,9 +120,9 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
      */
     @Override // app.base.BaseBindingFragment
     public FragmentAppMineBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Preconditions2.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentAppMineBinding inflate = FragmentAppMineBinding.inflate(layoutInflater);
-        Preconditions2.checkNotNullExpressionValue(inflate, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         return inflate;
     }
 

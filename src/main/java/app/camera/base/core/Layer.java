@@ -3,7 +3,7 @@ package app.camera.base.core;
 import android.content.Context;
 
 import app.splash.popup.NewGuide;
-import util.checks.support.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide guide state, kept in static fields, so every instance shares the same values.
@@ -47,7 +47,7 @@ public final class Layer {
     }
 
     public final void init(Context context) {
-        Preconditions.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         // The mode is always 0, so init always replaces the guide with a fresh default one before
         // showing it.
         if (getGuideMode() == 0) {
@@ -63,7 +63,7 @@ public final class Layer {
      * afterwards.
      */
     public final void dispose(Context context) {
-        Preconditions.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         if (guide != null) {
             guide.release(context);
         }

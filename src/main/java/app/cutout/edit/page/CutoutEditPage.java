@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
-
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,19 +24,336 @@ import app.camera.core.feature.data.template.download.TemplateDownloader;
 import app.editor.layer.PhotoLayer;
 import app.camera.core.feature.store.api.bean.StickerBean;
 import app.camera.core.feature.ui.dialog.SaveDialog;
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import com.abc.camera.text.TextEditorActivity;
+import app.share.AdSlot;
+import app.share.CutoutEditActivity;
+import app.share.LottieOverlayView;
+import app.share.TipOverlayView;
+import app.share.ZoomOverlayView;
+import app.cutout.edit.page.LayerState;
+import app.editor.graphics.base.StringUtils;
+import app.editor.graphics.util.ToastUtils;
+import app.editor.graphics.mask.brush.LayerOperationListener;
+import app.editor.graphics.mask.brush.layer.BitmapSticker;
+import app.editor.graphics.mask.brush.layer.MaskLayer;
+import app.editor.graphics.mask.cutout.edit.MainPanel;
+import app.editor.graphics.mask.cutout.host.EditCallback;
+import app.editor.graphics.mask.cutout.host.EditHost;
+import app.editor.graphics.mask.cutout.host.StateCallback;
+import app.editor.graphics.mask.cutout.page.ai.AiTask;
+import app.sticker.export.AnimationController;
+import app.editor.graphics.mask.cutout.page.share.ResultHelper;
+import app.editor.graphics.mask.cutout.page.watermark.AdConfig;
+import app.editor.graphics.mask.cutout.page.watermark.EditorLayer;
+import app.ui.holder.WatermarkBean;
+import app.ui.holder.WatermarkHolder;
+import app.editor.graphics.mask.cutout.panel.AdjustMenu;
+import app.crop2.CropRecord;
+import app.editor.graphics.mask.cutout.panel.CutoutMenu;
+import app.editor.graphics.mask.cutout.panel.LayerMenu;
+import app.editor.graphics.mask.cutout.util.EditCommand;
+import app.photo.ui.dialog.UnlockDialog;
+import app.editor.graphics.mask.host.BackgroundHolder;
+import app.editor.graphics.mask.item.EditItem;
+import app.editor.graphics.mask.loader.BitmapLoader;
+import app.editor.graphics.mask.tool.option.ToolOption;
+import app.editor.graphics.mask.tool.option.filter.FilterOption;
+import android.os.Handler;
+import app.share.Bridge;
+import app.common.state.StateHolder;
+import app.studio.core.ui.album.source.loader.AlbumConfig;
+import app.studio.core.ui.cutout.component.CutoutComponent;
+import app.studio.core.ui.cutout.component.EffectComponent;
+import app.studio.core.ui.cutout.component.GuideComponent;
+import app.studio.core.ui.cutout.component.LayerComponent;
+import app.studio.core.ui.cutout.component.LoaderComponent;
+import app.studio.core.ui.cutout.component.MediaComponent;
+import app.studio.core.ui.cutout.component.MenuComponent;
+import app.studio.core.ui.cutout.component.SessionComponent;
+import app.studio.core.ui.cutout.component.ShadowComponent;
+import app.studio.core.ui.cutout.edit.CutoutHost;
+import app.studio.core.ui.cutout.edit.EditGuide;
+import app.cutout.edit.page.StickerEditSession;
+import app.page.BasePage;
+import app.camera.menu.LayerManager;
+import app.studio.core.ui.cutout.page.loading.LoadingPresenter;
+import app.studio.core.ui.cutout.page.panel.PanelController;
+import app.studio.core.ui.cutout.page.preview.PreviewRenderer;
+import app.studio.core.ui.cutout.page.tool.CutoutCache;
+import app.cutout.edit.page.RewardStyle;
+import app.studio.core.ui.editor.tools.ToolPanel;
+import app.stats.bridge.StatEvents;
+import app.studio.core.ui.widget.overlay.OverlayView;
+import app.vendor.sdk.lib.base.media.MediaLoader;
+import android.os.Looper;
+import com.airbnb.lottie.LottieAnimationView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import overlay.OverlayItem;
+import app.common.session.Session;
+import app.model3.VipManager;
+import app.cutout.edit.ui.editor.helper.AdCache;
+import app.cutout.edit.ui.editor.helper.AdRequest;
+import app.cutout.edit.ui.editor.helper.BaseTemplateAdapter;
+import app.cutout.edit.ui.editor.helper.DownloadHelper;
+import app.cutout.edit.ui.editor.helper.GoodsListPresenter;
+import app.cutout.edit.ui.editor.helper.Reporter;
+import app.camera.menu.StickerEditController;
+import app.cutout.edit.ui.editor.helper.StickerEditor;
+import app.cutout.edit.ui.editor.helper.Tracker;
+import app.cutout.edit.ui.editor.page.config.EditorEvents;
+import app.cutout.edit.ui.editor.page.preview.PreviewController;
+import app.cutout.edit.ui.editor.page.state.PageState;
+import app.cutout.ads.base.CutoutAdsHelper;
+import app.menu.listener.MenuPageView;
+import app.cutout.edit.ui.mask.brush.ExecutorHolder;
+import app.section.Section;
+import app.camera.effect.panel.ShadowParams;
+import app.camera.PendingTaskQueue;
+import app.layout.edit.views.binding.CutoutPageBinding;
+import app.settings2.SettingsFacade;
+import app.cutout.core.ui.edit.export.BaseBeamFragment;
+import app.cutout.core.ui.edit.export.ExportListener;
+import app.cutout.core.ui.edit.page.base.BaseBeamPage;
+import app.cutout.core.ui.edit.page.component.ComponentPanel;
+import app.cutout.core.ui.edit.page.component.EditComponent;
+import app.cutout.core.ui.edit.page.overlay.OverlayHandler;
+import app.cutout.core.ui.export.session.ExportSession;
+import app.cutout.core.ui.menu.item.MenuAction;
+import app.section.registry.MenuEntry;
+import app.cutout.core.ui.widget.BaseWidget;
+import app.data.core.common.notice.NoticeParams;
+import app.model.event.EditEvent;
+import java.util.Map;
+import shared.EditBinding;
+import shared.EditHelper;
+import share.AdUnit;
+import app.share.BlurTouchLayout;
+import app.common.core.page.host.PageHost;
+import app.sdk.core.ad.reward.callback.RewardAd;
+import app.studio.core.ui.cutout.controller.EditController;
+import app.studio.core.ui.cutout.controller.ResultController;
+import app.studio.core.ui.cutout.controller.StateController;
+import app.studio.core.ui.cutout.controller.ViewController;
+import app.studio.core.ui.cutout.feature.CutoutState;
+import app.studio.core.ui.cutout.page.widget.OverlayWidget;
+import app.studio.core.ui.cutout.template.CutoutTemplate;
+import app.studio.core.ui.data.remote.reward.RewardConfig;
+import app.studio.core.ui.media.model.MediaItem;
+import android.graphics.Bitmap;
+import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.photo.editor.module.history.HistoryStack;
+import app.photo.editor.module.cutout.control.SelectionState;
+import app.photo.editor.module.cutout.model.CutoutEditModel;
+import app.photo.editor.module.cutout.page.base.CutoutEditProxy;
+import app.cutout.guide.CutoutGuideFragment;
+import app.render.node.template.ElementMask;
+import app.render.node.template.NodeResult;
+import app.photo.editor.module.cutout.record.NodeState;
+import app.template.node.diff.BackgroundChange;
+import app.template.node.diff.NodeChange;
+import app.template.node.diff.TemplateGroup;
+import android.text.TextUtils;
+import bolts.Task;
+import app.share.EditCanvas;
+import com.lanvorio.mmcameracts.R;
+import app.cutout.core.studio.background.BackgroundLayer;
+import app.editor.graphics.mask.brush.IdGenerator;
+import app.cutout.edit.page.HandlingLayer;
+import app.sticker.model.StickerDetail;
+import app.cutout.core.studio.sticker.model.template.TemplateDetail;
+import app.cutout.core.studio.edit.history.HistoryItem;
+import app.cutout.core.studio.edit.history.LayerFactory;
+import app.cutout.core.studio.edit.host.EditMenuHost;
+import app.camera.menu.BitmapCacheManager;
+import app.cutout.core.studio.edit.support.EditSession;
+import app.camera.menu.TemplateLoader;
+import app.channel.list.ChannelListFragment;
+import app.vip.equity.detail.MediaInfo;
+import app.page.Page;
+import app.cutout.core.studio.edit.page.panel.StickerExportPage;
+import app.cutout.core.studio.edit.page.selection.SelectionHandler;
+import share.LayerCanvasView;
+import share.MediaPicker;
+import app.cutout.core.util.ToastUtil;
+import app.cutout.core.edit.element.LayerElement;
+import app.cutout.core.edit.screen.layer.LayerList;
+import app.cutout.core.edit.screen.page.holder.TemplateHolder;
+import app.cutout.core.edit.screen.page.model.LayerPayload;
+import android.view.LayoutInflater;
+import app.page.SelectEvent;
+import app.render.gpu.filter.model.adjust.EditRendererBean;
+import app.cutout.edit.feature.common.Markers;
+import app.cutout.edit.feature.editor.listener.EditableBgHost;
+import app.menu.listener.MenuEditorHost;
+import app.cutout.edit.feature.editor.listener.PageSelectListener;
+import app.cutout.edit.feature.editor.listener.SectionClickListener;
+import app.camera.menu.LayerEffectController;
+import app.camera.menu.LayerOpHandler;
+import app.cutout.edit.feature.editor.menu.MenuHost;
+import app.share.LoadingView;
+import app.share.StickerEditView;
+import adsdk.common.core.page.model.AdError;
+import app.common.menu.MenuItem;
+import app.material.data.remote.api.response.MaterialResponse;
+import app.studio.core.main.AppFeatures;
+import app.studio.core.edit.account.UserState;
+import app.studio.core.edit.config.PageConfig;
+import app.studio.core.edit.report.AdReporter;
+import app.studio.core.edit.reward.GuideItem;
+import ads.cache2.RewardAdLoader;
+import app.studio.core.edit.reward.unlock.UnlockPanel;
+import app.studio.core.edit.sticker.node.BitmapDecoder;
+import app.studio.core.edit.template.item.TemplateItem;
+import app.studio.core.edit.cutout.layer.CutoutResultHolder;
+import app.render.node.template.NodeLayer;
+import app.studio.core.edit.cutout.page.result.CutoutResult;
+import app.widget.core.sticker.layout.LayoutTransition;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import java.util.Iterator;
+import app.share.CutoutEditView;
+import notice.dispatch.core.NoticeDispatcher;
+import app.studio.core.ui.mask.MaskItem;
+import app.studio.core.ui.sticker.ResultNotifier;
+import app.studio.core.ui.controller.receiver.NoticeHelper;
+import app.studio.core.ui.cutout.model.ResultHolder;
+import app.studio.core.ui.cutout.model.CutoutCounter;
+import app.menu.listener.CutEditController;
+import app.cutout.edit.page.ResultCallback;
+import app.editor.layer.StickerLayer;
+import app.sticker.export.StickerExporter;
+import app.widget.StickerEditorView;
+import app.cutout.core.feature.element.StickerElement;
+import app.cutout.core.feature.data.LayerInfo;
+import app.cutout.edit.page.ActionListener;
+import app.cutout.core.feature.edit.history.LayerEditRecord;
+import app.camera.menu.DeviceUtils;
+import app.cutout.core.feature.edit.view.EditPageViews;
+import app.cutout.core.feature.edit.page.common.BaseEditPage;
+import app.cutout.core.feature.edit.page.model.ExportTask;
+import app.cutout.core.feature.edit.page.template.EquityDetail;
+import app.render.export.LayerRenderer;
+import app.camera.CacheFlag;
+import android.graphics.Rect;
+import app.share.EditorCanvas;
+import app.common.holder.EditRequest;
+import app.cutout.core.core.AppContextHolder;
+import app.cutout.core.core.AppSettings;
+import app.cutout.core.edit.ai.scene.func.api.SceneTemplate;
+import app.cutout.core.edit.editor.app.EditorConfig;
+import app.cutout.core.edit.editor.data.BlurRenderer;
+import app.cutout.core.edit.editor.data.DataHolder;
+import app.cutout.core.edit.editor.data.PanelRegistry;
+import app.cutout.core.edit.editor.data.SessionData;
+import app.cutout.core.edit.editor.data.StateCache;
+import app.cutout.core.edit.editor.model.HistoryStep;
+import app.cutout.core.edit.editor.page.mask.MaskController;
+import app.cutout.core.edit.editor.page.settings.BlurSettings;
+import app.cutout.core.edit.editor.page.view.ApplyButton;
+import app.cutout.core.edit.editor.page.watermark.UnlockState;
+import app.cutout.core.edit.editor.page.watermark.WatermarkManager;
+import app.cutout.core.edit.editor.panel.AiPanelListener;
+import app.cutout.core.edit.editor.panel.BlurPanelDefaults;
+import app.cutout.core.edit.editor.panel.BlurPanelListener;
+import app.cutout.core.edit.editor.panel.EditListener;
+import app.cutout.core.edit.editor.panel.EditPanel;
+import app.cutout.core.edit.editor.panel.EraserPanelListener;
+import app.cutout.core.edit.editor.panel.ExitPanelListener;
+import app.cutout.core.edit.editor.panel.MainPanelDefaults;
+import app.cutout.core.edit.editor.panel.MainPanelListener;
+import app.cutout.core.edit.editor.panel.TemplatePanelListener;
+import app.cutout.core.edit.editor.panel.WatermarkPanelListener;
+import app.cutout.core.edit.menu.EditMenu;
+import app.cutout.core.edit.reward.api.util.RewardLoader;
+import app.cutout.core.edit.reward.func.RewardNavigator;
+import app.cutout.core.edit.sticker.layer.ImageLayer;
+import app.cutout.core.edit.ui.data.EditDialog;
+import app.lib.core.core.core.callback.func.Action;
+import app.report.core.api.event.core.UnlockReporter;
+import app.editor.graphics.mask.element.BackgroundElement;
+import app.camera.menu.HistoryCallback;
+import app.editor.graphics.mask.cutout.state.TabController;
+import app.editor.graphics.mask.cutout.edit.equity.EquityDetailPage;
+import app.editor.graphics.mask.cutout.edit.tabs.TabConfig;
+import app.camera.tabs.home.TabHostFragment;
+import app.sticker.export.TemplateSpec;
+import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
+import app.share.ads;
+import app.util.DimensionUtil;
+import app.editor.core.ui.ad.config.Flags;
+import app.ad.date.RewardSaveHelper;
+import app.editor.core.ui.cutout.data.LayerEditor;
+import app.editor.core.ui.display.metrics.ScreenUtil;
+import app.config4.FeatureConfig;
+import app.camera.shape.Dismissible;
+import app.editor.core.ui.util.ActionHelper;
+import app.editor.core.ui.util.ClickThrottle;
+import bolts.Continuation;
+import com.abc.camera.text.widget.BackgroundedEditText;
+import java.util.concurrent.Callable;
+import app.photo.editor.cutout.edit.snapshot.SnapshotHelper;
+import app.watermark.cutout.CutoutGuide;
+import app.AppContext;
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+import app.cutout.core.ui.canvas.layer.CompositeLayer;
+import app.cutout.core.ui.edit.common.LayerEvent;
+import app.cutout.core.ui.edit.data.Base64Encoder;
+import app.cutout.core.ui.edit.data.EditPresenter;
+import app.cutout.core.ui.edit.page.callback.VipDetailCallback;
+import app.cutout.core.ui.edit.page.template.LayerListener;
+import app.cutout.template.data.TemplateRepository;
+import app.cutout.core.ui.edit.state.AdConfigHolder;
+import app.cutout.core.ui.element.ElementInfo;
+import app.cutout.core.ui.listener.LayerEvents;
+import app.cutout.core.ui.model.template.bean.TemplateBean;
+import app.cutout.core.ui.stats.template.event.EventReporter;
+import app.domain.core.template.text.core.TextStyle;
+import app.domain.core.template.usage.core.TemplateReport;
+import app.widget.core.core.core.popup.PopupHelper;
+import app.share.StickerView;
+import android.content.Intent;
+import android.net.Uri;
+import app.share.StickerCanvasView;
+import app.common.layer.LayerRecord;
+import app.device.core.ScreenAdapter;
+import app.member.core.vip.model.PageSource;
+import ads.reward.ui.VipLauncher;
+import util.BitmapUtils;
+import app.studio.core.feature.config.StickerConfig;
+import app.studio.core.feature.config.cache.ThumbnailStore;
+import app.studio.core.feature.sticker.model.ImageSticker;
+import app.studio.core.feature.util.AppConfig;
+import app.studio.core.feature.util.FilePaths;
+import app.studio.core.feature.util.MediaStoreHelper;
+import app.studio.core.feature.cutout.history.AddLayerStep;
+import app.studio.core.feature.cutout.result.CutoutItem;
+import app.studio.core.feature.cutout.edit.helper.StickerViewHelper;
+import app.studio.core.feature.cutout.edit.layer.SeekBarAdjuster;
+import android.graphics.Color;
+import app.common.entity.EditEntity;
+import app.common.entity.LayerEntry;
+import app.camera.core.ui.data.model.ItemParcel;
+import app.camera.menu.ImageEffects;
+import app.studio.core.ui.cutout.model.CutoutModel;
+import app.studio.core.ui.cutout.page.base.PageBase;
 
 /**
  * 抠图编辑页
  */
-public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuPanel.Listener {
+public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuPanel.Listener, BitmapLoader.Marker, TemplateDownloader.StateListener, PendingTaskQueue.Marker, HistoryStack.HistoryStep, PreviewController.ActionListener, Markers.Marker, BitmapLoader.HistoryStep, EditMenu.Listener, ActionHelper.ActionListener, LayerEvents.Marker, PendingTaskQueue.HistoryStep {
 
     public TemplateDownloader downloader;
     public AdLoader adLoader;
     public EditorView ad;
-    /**
-     * Starts false. An AtomicBoolean lets a check-and-set happen in a single step across threads.
-     */
-    public AtomicBoolean running = new AtomicBoolean(false);
 
     public String mCropSubMenu;
     public Matrix cropMatrix;
@@ -49,8 +365,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public boolean hasPending;
 
-    public boolean busy = false;
-
     public ImageView previewImage;
 
     public boolean closing = false;
@@ -59,6 +373,441 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * Static, so changing it affects every CutoutEditPage and not only the current one.
      */
     public static boolean useCropTitle = true;
+    public TipOverlayView tipOverlay;
+    public View contentView;
+    public FilterEffect selectedEffect;
+    public String mTitle;
+    public String lastPath;
+    public View cutoutMenuView;
+    public BackgroundHolder backgroundHolder;
+    public AdSlot adSlot;
+    public TextView statusText;
+    public View activeView;
+    public MainPanel pipelineItem;
+    public String pendingName;
+    public int retryCount;
+    public View duplicateView;
+    public ToolOption.Entry toolOption;
+    public AnimationController cutoutEvent;
+    public FilterOption.Entry filterOption;
+    public ResultHelper resultHelper;
+    public String pendingPath;
+    public boolean hasCachedTools;
+    public AiTask aiTask;
+    public ImageView shadowBitmap;
+    public View reportView;
+    public View cutoutAnchorView;
+    public TextView titleView;
+    public FilterEffect contentEffect;
+    public ZoomOverlayView zoomOverlay;
+    /**
+     * 仅浏览，不能编辑
+     */
+    public boolean showOnly = false;
+    public boolean rewardPending = false;
+    public int shadowPass = 1;
+    public boolean cutoutRunning = false;
+    public RewardStyle rewardMode = RewardStyle.REWARD_NORMAL;
+    public String cutoutMode = "TEMPLATE_CUT_Reward";
+    public boolean adLoaded = false;
+    public int dialogSlot = 0;
+    public int dialogIndex = 0;
+    public boolean eraseMode = false;
+    public AtomicBoolean aiRunning = new AtomicBoolean(false);
+    public EditCallback editCallback = new PageEditCallback(this);
+    public StateCallback stateCallback = new PageStateCallback(this);
+    public Activity hostActivity;
+    public AdjustMenu adjustMenu;
+    public LayerMenu layerMenu;
+    public CutoutMenu cutoutMenu;
+    public int sourceId;
+    public int sourceIndex;
+    public int selectedCount;
+
+  public static boolean previewEnabled = true;
+  public MediaLoader.Callback mediaCallback;
+  public EditGuide editGuide;
+  public String cutoutLabel;
+  public LayerManager cutoutLayerManager;
+  public int cutoutStage;
+  public PanelController cutoutPanel;
+  public ToolPanel.Listener toolPanelListener;
+  public FilterEffect.Callback filterCallback;
+  public File cutoutFile;
+  public LoadingPresenter cutoutLoading;
+  public StateHolder stateHolder;
+  public Bridge.Config bridgeConfig;
+  public Matrix cutoutMatrix;
+  public PreviewRenderer previewRenderer;
+  public boolean cutoutPending;
+  public boolean cutoutVisible = false;
+  public int cutoutIndex = 1;
+  public boolean cutoutDone = false;
+  public boolean cutoutDismissed = false;
+  public boolean cutoutSaved = false;
+  public boolean cutoutFinished = false;
+  public CutoutCache cutoutCache = new CutoutCache();
+  public boolean cutoutCancelled = false;
+  public AlbumConfig albumConfig;
+  public Activity cutoutActivity;
+  public GuideComponent guideComponent;
+  public ShadowComponent shadowComponent;
+  public LoaderComponent loaderComponent;
+  public SessionComponent sessionComponent;
+  public LayerComponent layerComponent;
+  public MediaComponent mediaComponent;
+  public CutoutComponent cutoutComponent;
+  public EffectComponent effectComponent;
+  public MenuComponent menuComponent;
+  public ToolPanel toolPanel;
+  public int cutoutIndexCount;
+  public int cutoutMinCount;
+  public int cutoutMaxCount;
+  public Handler cutoutHandler;
+
+    /**
+     * This is shared by every instance, not kept per page.
+     */
+    public static boolean initialized = true;
+    public FrameLayout container;
+    public String label;
+    public LottieAnimationView animationView;
+    public boolean overlayShown;
+    public PreviewController previewController;
+    public boolean cutoutAnimated = false;
+    public PageState pageState = new PageState();
+    public boolean adPending = false;
+    public boolean adReady = true;
+    public TemplateDownloader templateDownloader;
+    public Activity activity;
+    public AdRequest adRequest;
+    public DownloadHelper helper;
+    public Reporter reporter;
+    public Tracker tracker;
+    public AdCache adCache;
+    public BaseTemplateAdapter adapter;
+    public StickerEditController stickerController;
+    public StickerEditor stickerEditor;
+    public ShadowParams shadowParams;
+    public int maxStage;
+    public int filterIndex;
+    public int styleIndex;
+    public Handler mainHandler;
+
+    public EditHelper editHelper;
+
+    public String editId;
+
+    public View maskView;
+
+    public int layoutMode;
+
+    public EditComponent editComponent;
+
+    public LottieAnimationView loadingAnimation;
+
+    public EditBinding editBinding;
+
+    public int cropIndex;
+
+    public OverlayHandler overlayHandler;
+
+    public String titleText;
+
+    public int stageIndex;
+
+    public ExportSession.Callback exportCallback;
+
+    public ComponentPanel componentPanel;
+
+    public boolean loading;
+
+    public boolean cutoutAnimating = false;
+
+    /**
+     * Starts at 1 rather than 0, so a caller reading pageSizeOf before any change sees one page.
+     */
+    public int pageSize = 1;
+
+    /**
+     * Cutout is allowed by default. isCutoutAllowed reports this field as-is, and it changes only
+     * through code that writes it.
+     */
+    public boolean cutoutAllowed = true;
+
+    public boolean paused = false;
+
+    /**
+     * Advancing is permitted until setCanAdvance stores false.
+     */
+    public boolean canAdvance = true;
+
+    public int count;
+
+    /**
+     * Static, so one value is shared by every instance of this page rather than held per page.
+     */
+    public static boolean sEnabled = true;
+    public ZoomOverlayView mAdController;
+    public LottieAnimationView mAnimatorView;
+    public TipOverlayView mTipOverlayView;
+    public BlurTouchLayout.OnMoveListener mMoveListener;
+    public ToolPanel mToolPanel;
+    public String mKey;
+    public boolean mFreeDrawMode;
+    public Matrix mPendingMatrix;
+    public OverlayWidget mOverlayWidget;
+    public RewardAd.Callback mCallback;
+    public View mLoadingView;
+    public boolean mReady;
+    public CutoutTemplate mTemplate;
+    public boolean mCutoutMode = false;
+    /**
+     * Every page starts in REWARD_NORMAL; nothing shown here moves it to another status.
+     */
+    public RewardStatus mRewardStatus = RewardStatus.REWARD_NORMAL;
+    /**
+     * Default scene label; setRewardScene replaces it for this page instance only.
+     */
+    public String mRewardScene = "TEMPLATE_CUT_Reward";
+    public int mRewardCount = 0;
+    /**
+     * An AtomicBoolean allows compareAndSet, so a one-time step can be claimed exactly once even
+     * when more than one thread races for it.
+     */
+    public AtomicBoolean mHandled = new AtomicBoolean(false);
+    public boolean mShown = false;
+    public boolean mRewardGranted = false;
+    /**
+     * Starts true on each new instance, so a first-display branch can run once per page.
+     */
+    public boolean mFirstShow = true;
+    public RewardConfig mRewardConfig;
+    public EditController mEditController;
+    public ResultController mResultController;
+    public StateController mStateController;
+    public ViewController mViewController;
+    public UnlockDialog mUnlockDialog;
+    public EditorView editView;
+    public CutoutGuideFragment guideFragment;
+    public GoodsListPresenter presenter;
+    public boolean enabled = false;
+    public LayerManager layerManager;
+    public TextView statusView;
+    public StickerExportPage exportPage;
+    public String bitmapPath;
+    public int selectedIndex;
+    public StickerDetail pendingDetail;
+    public Page page;
+    public TemplateDetail currentDetail;
+    public MediaInfo mediaInfo;
+    public EditCanvas canvas;
+    public ChannelListFragment channelList;
+    public LottieOverlayView overlay;
+
+    // 使用默认背景标记
+    public boolean useDefaultBg = false;
+
+    // 防止多次点击界面，导致函数重复调用
+    public AtomicBoolean running = new AtomicBoolean(false);
+    public boolean busy = false;
+    public EditSession editSession;
+    public LayerCanvasView adsView;
+    public TemplateHolder templateHolder;
+    public TextView tipText;
+
+    public ClickGuard clickGuard;
+    public LayerList layerList;
+    public TipOverlayView tipView;
+    public ZoomOverlayView zoomView;
+    public ChannelListFragment utilitiesPanel;
+    public LayerOpHandler layerOps;
+    public View rootView;
+
+    public boolean locked = false;
+    public boolean dragging = false;
+    /**
+     * Atomic so it can be checked and changed from outside the UI thread. It is passed to
+     * applyEdit.
+     */
+    public AtomicBoolean processing = new AtomicBoolean(false);
+    public boolean ready = false;
+    public int sectionIndex;
+    public int itemIndex;
+
+    public ImageView undoButton;
+    public ImageView redoButton;
+    public FrameLayout editContainer;
+    public FrameLayout titleContainer;
+
+    public StickerDetail stickerDetail;
+
+    public LayerEffectController effectController;
+
+    public Page selectPage;
+
+    public CutoutResult cutoutResult;
+    public RewardAdLoader rewardLoader;
+    public TemplateItem pendingTemplate;
+    public StickerEditView stickerView;
+    public boolean rewardLoading = false;
+    public String rewardSlot = "TEMPLATE_CUT_Reward";
+    public UnlockPanel unlockPanel;
+    public int menuState;
+    public CutoutEditView cutoutEditView;
+    public StickerLayer layer;
+    public int stage;
+    public FrameLayout overlayContainer;
+    public FrameLayout contentContainer;
+    public Matrix matrix;
+    public AnimationController stickerLayer;
+    public RewardStyle rewardStyle = RewardStyle.REWARD_NORMAL;
+    public int sharpenEnabled = 0;
+    public int pageType;
+    public ResultCallback resultCallback = new ImportCallback(this);
+    public boolean isShownFlag = false;
+    public ResultHolder holder;
+    public CutoutCounter cutoutCounter;
+    public NoticeHelper noticeHelper;
+    public NoticeHelper.Receiver receiver;
+    public FilterEffect filterEffect;
+    public DeviceUtils deviceUtils;
+    public CropRecord pendingCrop;
+    public int pendingStep;
+    public FilterEffect currentEffect;
+    public boolean needsRefresh = false;
+    public EquityDetail equityDetail;
+    public ExportTask exportTask;
+    public StickerEditorView host;
+    public static boolean tipsEnabled = true;
+    public ZoomOverlayView zoomOverlayView;
+    public String headerText;
+    public String lastTemplateName;
+    public ImageView shadowView;
+    public AiPanelListener aiMenuListener;
+    public TextView subtitleText;
+    public View dividerView;
+    public String sourcePath;
+    public View tipAnchor;
+    public File outputFile;
+    public EditDialog editDialog;
+    public FrameLayout containerLayout;
+    public boolean saved;
+    public ExecutorHolder menuHolder;
+    public BlurTouchLayout.OnMoveListener moveListener;
+    public String savedPath;
+    public EditorCanvas editorCanvas;
+    public MaskController maskController;
+    public ImageView backgroundImage;
+    public Action unlockCallback;
+    public TextView hintText;
+    public ImageLayer selectedLayer;
+    public EditorConfig editorConfig;
+    public boolean rewardShown = false;
+    public boolean cutoutBusy = false;
+    public boolean isRunningReward = false;
+    public RewardType rewardType = RewardType.REWARD_NORMAL;
+    public String rewardTag = "TEMPLATE_CUT_Reward";
+    public AtomicBoolean pendingFlag = new AtomicBoolean(false);
+    public boolean menuVisible = false;
+    public EditListener canvasEditListener = new CanvasEditListener(this);
+    public BlurSettings blurSettings = new BlurSettings();
+    public PanelRegistry panelRegistry;
+    public StateCache stateCache;
+    public DataHolder dataHolder;
+    public SessionData sessionData;
+    public int menuCount;
+    public int rewardCount;
+    public String adPosition;
+    public TextView labelView;
+    public TabController tabHost;
+    public TemplateSpec templateSpec;
+    public TextView hintView;
+    public Page mEventReporter;
+    public EditorView editorView;
+    public HistoryCallback historyStack;
+    public EquityDetailPage equityPage;
+    public String pendingKey;
+    public String adId;
+    public boolean editLocked;
+    public FilterEffect pendingFilter;
+    public int editMode = 1;
+    public boolean menuOpen = false;
+    public boolean isDismissed = false;
+    public int progress;
+    public View rewardView;
+    public TextView anchorView;
+    public View tipLayer;
+    public ads layerView;
+
+    public LayerEffectController layerEffect;
+
+    public LayerEditor layerEditor;
+
+    public int step;
+    public Page subPage;
+    public File imageFile;
+    public AdLoader.Listener adListener;
+    public int currentMode;
+    public BackgroundedEditText loadingView;
+    public CropRecord cropRecord;
+    public TipOverlayView tipOverlayView;
+    public String resultPath;
+    public TemplateSpec currentTemplate;
+    public boolean skipCloseReport = false;
+    public SnapshotHelper snapshotHelper;
+    public CompositeLayer executorHolder;
+    public BackgroundedEditText textEditor;
+    public TemplateRepository templateRepository;
+    public View bottomView;
+    public VipDetailCallback callback;
+    public StickerView imageView;
+    public PopupHelper.Handle popupHandle;
+    public View containerView;
+    public AnimationController animationController;
+    public int cropStatusCode;
+
+    public static boolean watermarkVisible = true;
+    public FrameLayout secondaryContainer;
+    public View toolButton;
+    public BackgroundedEditText textInput;
+    public View floatingPanel;
+    public LottieAnimationView lottieView;
+    public TextView captionView;
+    public View closeButton;
+    public View moreButton;
+    public View coverView;
+    public File thumbnailFile;
+    public SeekBarAdjuster seekBarAdjuster;
+    public FrameLayout primaryContainer;
+    public View toolbarView;
+    public StickerCanvasView stickerCanvas;
+    public ImageView primaryIcon;
+    public ImageView secondaryIcon;
+    public View bottomBar;
+    public View extraButton;
+    public LottieOverlayView lottieOverlayView;
+    public int pendingAction = 0;
+    public boolean isProcessing = false;
+    public GoodsListPresenter goodsListPresenter;
+    public AdConfig adConfig;
+
+    public LottieOverlayView overlayView;
+
+    public View contentInner;
+
+    /** 编辑器组件 */
+    public EditCanvas editCanvas;
+    public ExecutorHolder tempLayer;
+    public boolean editEnabled = true;
+    public LayerEffectController undoAgent;
+    public Handler mHandler;
+    public GoodsListPresenter action;
+    public EditEntity pendingEntity;
+
+    private final static int STATUS_ENBLED = 0;
+    private final static int STATUS_DISABLED_HAS_CUT = 1;
+    private final static int STATUS_DISABLED_HAS_BLUR = 2;
 
     // ========== Click Listener ==========
 
@@ -229,4 +978,4821 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
     };
 
+    /**
+     * 图层操作回调
+     */
+    public final LayerOperationListener layerListener = new LayerOperationListener() {
+
+
+        // Runs only while no panel is open or the main panel or content effect is active, and the
+        // editor mode is 0, 6, 7 or 9. It turns clicks off at once and restores the double-click
+        // tip after 1000 ms.
+        public final void refreshState() {
+            // 仅在没有打开面板或处于主面板时处理
+            if (activeViewOf(CutoutEditPage.this) != null && activeViewOf(CutoutEditPage.this) != pipelineItemOf(CutoutEditPage.this) && activeViewOf(CutoutEditPage.this) != contentEffectOf(CutoutEditPage.this)) return;
+            boolean enable = isDoubleClickTipEnabled(CutoutEditPage.this) && (editorOf(CutoutEditPage.this).mode == 0 || editorOf(CutoutEditPage.this).mode == 9 || editorOf(CutoutEditPage.this).mode == 6 || editorOf(CutoutEditPage.this).mode == 7);
+            if (enable) {
+                setClickable(CutoutEditPage.this, false);
+                // 1 秒后恢复双击提示
+                editorOf(CutoutEditPage.this).postDelayed(() -> {
+                    // The editor can be released during the 1000 ms delay, so it is checked for
+                    // null before the tip is restored and the state is refreshed.
+                    if (editorOf(CutoutEditPage.this) != null) {
+                        editorOf(CutoutEditPage.this).setEnableDoubleClickTip(isDoubleClickTipEnabled(CutoutEditPage.this));
+                        editorOf(CutoutEditPage.this).refreshState();
+                    }
+                }, 1000);
+            }
+        }
+
+        @Override
+        public void onEditRequest(@NonNull Layer layer) {
+            if (layer instanceof FilterEffect) {
+                EditItem item = layer.getItem();
+                TextEditorActivity.hintText.show(contextOf(CutoutEditPage.this), "cutout_edit_page", 1001, item.textId);
+            } else if (layer instanceof BitmapSticker) {
+                WatermarkBean data = ((BitmapSticker) layer).getWatermark();
+                if (data != null && data.getType() == WatermarkHolder.CUSTOM_IMAGE) {
+                    AdConfig.instance.showWatermarkDialog(data.getPath());
+                } else if (data != null && data.getType() != WatermarkHolder.OFFICIAL) {
+                    AdConfig.instance.showDefault();
+                }
+            }
+        }
+
+        @Override
+        public void onRecut(@NonNull Layer item) {
+            setLayer(CutoutEditPage.this, item);
+            String bizBanner = layerLabel(CutoutEditPage.this, item);
+            reportRecut(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "recut");
+
+        }
+
+        @Override
+        public void onDuplicate(@NonNull Layer layer) {
+            // 图层数量上限为 15
+            if (layerManagerOf(CutoutEditPage.this).count() >= 15) {
+                String template = contextOf(CutoutEditPage.this).getResources().getString(com.lanvorio.mmcameracts.R.string.max_layer_tip);
+                // The string resource is expected to hold one format placeholder for the limit.
+                // With a limit of 15, the formatted tip contains "15".
+                String tip = String.format(template, 15);
+                ToastUtils.show(contextOf(CutoutEditPage.this), tip);
+                return;
+            }
+            if (layer == null || layer.getItem() == null) {
+                return;
+            }
+            // The duplicate gets its own copied item and keeps the source layer's id and mode. The
+            // original layer is not changed.
+            EditItem sticker = layer.getItem().copy();
+            FilterEffect copy = new FilterEffect(sticker, layer.getId());
+            copy.setMode(layer.mode);
+            Matrix m = new Matrix(layer.getMatrix());
+            // The copy is shifted 20 px right and 20 px down from the source matrix. A layer at
+            // (100, 100) therefore lands at (120, 120), and it does not hide the original exactly.
+            m.postTranslate(20, 20);
+            copy.setMatrix(m);
+
+            // A copied item in state 1 starts again in state 0, so the duplicate does not inherit
+            // that state.
+            if (sticker.state == 1) {
+                sticker.state = 0;
+            }
+
+            // The default index is read before the copy is added, so it reflects the layer list as
+            // it was before duplication.
+            int defaultIndex = layerManagerOf(CutoutEditPage.this).getDuplicateIndex(sticker.type);
+            editorOf(CutoutEditPage.this).addLayer(copy);
+            editorOf(CutoutEditPage.this).setCurrent(copy);
+
+
+            // The undo command is pushed only when the manager returns a state for the copy. The
+            // copy is added and selected in either case.
+            LayerState dupLayer = layerManagerOf(CutoutEditPage.this).duplicateOf(copy, defaultIndex);
+            if (dupLayer != null) {
+                EditCommand cmd = EditCommand.duplicate(historyOf(CutoutEditPage.this), copy, dupLayer.getTarget(), 1);
+                historyOf(CutoutEditPage.this).push(cmd);
+                refreshUi(CutoutEditPage.this);
+            }
+            String bizBanner = duplicateLabel(CutoutEditPage.this, layer);
+            reportDuplicate(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "duplicate");
+        }
+
+        @Override
+        public void onFlip(@NonNull Layer layer) {
+            // Only FilterEffect layers record a flip command in history. Every other layer type
+            // still sends the flip report.
+            if (layer instanceof FilterEffect) {
+                FilterEffect sticker = (FilterEffect) layer;
+                MaskLayer mask = sticker.getMask();
+
+                EditCommand cmd = EditCommand.update(historyOf(CutoutEditPage.this), sticker, mask, layerManagerOf(CutoutEditPage.this));
+                historyOf(CutoutEditPage.this).push(cmd);
+                refreshUi(CutoutEditPage.this);
+            }
+            String bizBanner = flipLabel(CutoutEditPage.this, layer);
+            reportFlip(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "flip");
+        }
+
+        @Override
+        public void onDelete(@NonNull Layer layer) {
+            // While an AI task is running, delete hands the layer to the recut handler and stops
+            // the AI controller. It returns without changing history or clearing the selection.
+            if (isAiDrxExecuting(CutoutEditPage.this)) {
+                handlerOf(CutoutEditPage.this).onRecut(layer);
+                aiControllerOf(CutoutEditPage.this).stop();
+                return;
+            }
+
+            LayerState beforeSticker = layerManagerOf(CutoutEditPage.this).layerAt(layer);
+            // The second running-task check is always true at this point, because the early return
+            // above already handles the running case.
+            if (beforeSticker != null && !isAiDrxExecuting(CutoutEditPage.this) && layer instanceof FilterEffect) {
+                // The layer's state is marked pending before the delete command is built, so the
+                // command captures the layer as it was before removal.
+                layerManagerOf(CutoutEditPage.this).setPending(beforeSticker);
+                FilterEffect after = (FilterEffect) layer;
+                EditCommand cmd = EditCommand.create(historyOf(CutoutEditPage.this), layerManagerOf(CutoutEditPage.this), after, beforeSticker.getTarget());
+                historyOf(CutoutEditPage.this).push(cmd);
+                refreshUi(CutoutEditPage.this);
+            }
+            // The selection is cleared for every delete that reaches this point, whether or not a
+            // command was recorded.
+            selectionOf(CutoutEditPage.this).clear();
+            String bizBanner = deleteLabel(CutoutEditPage.this, layer);
+            reportDelete(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "delete");
+        }
+
+        @Override
+        public void onClearWatermark(@Nullable Layer layer) {
+            // Layers with rewardEnabled return without showing the dialog.
+            if (layer != null && layer.rewardEnabled) {
+                return;
+            }
+            if (StringUtils.isBlank()) {
+                return;
+            }
+            // The unlock dialog needs a fragment manager, so it is shown only when the context is
+            // an AppCompatActivity. In any other context nothing happens.
+            if (contextOf(CutoutEditPage.this) instanceof androidx.appcompat.app.AppCompatActivity) {
+                UnlockDialog dialog = new UnlockDialog();
+                // All stickers are cleared only after the dialog callback runs clearWatermark.
+                dialog.setCallback(view -> clearWatermark(CutoutEditPage.this, () -> editorOf(CutoutEditPage.this).getStickerView().clearAll()));
+                dialog.show(((AppCompatActivity) contextOf(CutoutEditPage.this)).getSupportFragmentManager(), "CEditClearWaterMarkDialogFragment");
+            }
+        }
+
+
+        @Override
+        public void onReset() {
+            reset(CutoutEditPage.this);
+        }
+
+        @Override
+        public void onTargetChanged(int source, @Nullable Layer target) {
+            String bizBanner = null;
+            // Source 0 selects all, 1 selects a single layer, and 2 selects the background. Any
+            // other source leaves the label null, and that null is still reported.
+            switch (source) {
+                case 0: {
+                    selectionOf(CutoutEditPage.this).setSource(sessionOf(CutoutEditPage.this).getSourceOf());
+                    bizBanner = "all";
+
+                    break;
+                }
+                case 1: {
+                    // A watermark sticker takes its source from the session owner when one exists.
+                    // Other layers take it from their state in the layer manager.
+                    if (target instanceof BitmapSticker) {
+                        EditorLayer item = sessionOf(CutoutEditPage.this).getOwner();
+                        if (item != null) {
+                            setSource(CutoutEditPage.this, item);
+                        }
+                        bizBanner = "watermark";
+                    } else {
+                        if ((target instanceof FilterEffect)) {
+                            bizBanner = targetLabel(CutoutEditPage.this, target);
+                        } else {
+                            // "forground" is kept exactly as written because it is the reported
+                            // label value.
+                            bizBanner = "forground";
+                        }
+                        LayerState layer = layerManagerOf(CutoutEditPage.this).layerAt(target);
+                        // The selection is checked for null only here. Cases 0 and 2 call it
+                        // without a check.
+                        if (layer != null && selectionOf(CutoutEditPage.this) != null) {
+                            selectionOf(CutoutEditPage.this).setSource(layer.getTarget());
+                        }
+                    }
+                    break;
+                }
+                case 2:
+                    selectionOf(CutoutEditPage.this).setSource(backgroundHolderOf(CutoutEditPage.this).getTarget());
+                    bizBanner = "background";
+
+                    break;
+                default:
+                    break;
+
+            }
+            reportSource(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", null);
+
+            // The content dialog opens only when no panel is active, and this happens before the
+            // page is reset and the editor target is set.
+            if (activeViewOf(CutoutEditPage.this) == null) {
+                dialogOf(CutoutEditPage.this).show(contentViewOf(CutoutEditPage.this));
+            }
+            resetPage(CutoutEditPage.this);
+            editorOf(CutoutEditPage.this).setTarget(target);
+        }
+
+        @Override
+        public void onAdjust(@NonNull Layer layer) {
+            refreshState();
+        }
+
+        @Override
+        public void onShow(@NonNull Layer layer) {
+            if (activeViewOf(CutoutEditPage.this) == null) {
+                dialogOf(CutoutEditPage.this).show(contentViewOf(CutoutEditPage.this));
+            }
+        }
+
+        @Override
+        public void onDoubleClick(@NonNull Layer layer) {
+            // Double-click is ignored while a panel other than the main panel or content effect is
+            // open. The same gate is used in refreshState.
+            if (activeViewOf(CutoutEditPage.this) != null && activeViewOf(CutoutEditPage.this) != pipelineItemOf(CutoutEditPage.this) && activeViewOf(CutoutEditPage.this) != contentEffectOf(CutoutEditPage.this)) return;
+            EditItem item = layer.getItem();
+            // Items without an EditItem are dropped before anything is reported.
+            if (item == null) return;
+            int type = item.type;
+            // Types 0 and 4 open the pending item with arguments 2 and 3. Type 2 enters erase
+            // mode. Type 3 opens the text editor. Type 8 only reports. Type 5 and all other types
+            // act only when no double-click tip is showing.
+            switch (type) {
+                case 0:
+                    if (layer instanceof FilterEffect) {
+                        setTarget(CutoutEditPage.this, (FilterEffect) layer);
+                        setPendingItem(CutoutEditPage.this, true, 2);
+                    }
+                    break;
+                // Type 8 does nothing here but still falls through to the report below.
+                case 8:
+                    break;
+                case 2:
+                    if (layer instanceof FilterEffect) {
+                        setTarget(CutoutEditPage.this, (FilterEffect) layer);
+                        setEraseMode(CutoutEditPage.this, true);
+                    }
+                    break;
+                case 3:
+                    TextEditorActivity.hintText.show(contextOf(CutoutEditPage.this), "cutout_edit_page", 1001, item.textId);
+                    break;
+                case 4:
+                    if (layer instanceof FilterEffect) {
+                        setTarget(CutoutEditPage.this, (FilterEffect) layer);
+                        setPendingItem(CutoutEditPage.this, true, 3);
+                    }
+                    break;
+                case 5:
+                    if (layer instanceof FilterEffect && doubleClickTipOf(CutoutEditPage.this) == null) {
+                        setTarget(CutoutEditPage.this, (FilterEffect) layer);
+                        CutoutEditActivity.startEdit(contextOf(CutoutEditPage.this), 1011);
+                    }
+                    break;
+                default:
+                    if (layer instanceof FilterEffect && doubleClickTipOf(CutoutEditPage.this) == null) {
+                        setTarget(CutoutEditPage.this, (FilterEffect) layer);
+                        // A new session state is created and filled with the current path, then
+                        // made the source before the editor switches to edit mode 2.
+                        LayerState stickerState = sessionOf(CutoutEditPage.this).createState();
+                        stickerState.setText(pathOf(CutoutEditPage.this));
+                        setSource(CutoutEditPage.this, stickerState);
+                        // The busy flag is cleared before the editor mode changes.
+                        setBusyFlag(CutoutEditPage.this, false);
+                        editorOf(CutoutEditPage.this).setEditMode(2);
+                    }
+                    break;
+            }
+            String bizBanner = doubleClickLabel(CutoutEditPage.this, layer);
+            reportDoubleClick(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "double_click");
+        }
+
+        @Override
+        public void onTouchDown(@NonNull Layer layer) {
+            // Touch down, touch up and long press are all passed to ClickGuard, with the listener
+            // itself passed as the first argument.
+            ClickGuard.guardRelease(this, layer);
+        }
+
+        @Override
+        public void onMoved(@NonNull Layer layer) {
+            refreshState();
+        }
+
+        @Override
+        public void onExpand(@NonNull Layer layer) {
+            String bizBanner = expandLabel(CutoutEditPage.this, layer);
+            reportExpand(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "expand");
+        }
+
+        @Override
+        public void onTouchUp(@NonNull Layer layer) {
+            ClickGuard.guardEdit(this, layer);
+        }
+
+        @Override
+        public void onLongPress(@NonNull Layer item) {
+            ClickGuard.guardPress(this, item);
+        }
+
+        @Override
+        public void onRefresh() {
+            refreshUi(CutoutEditPage.this);
+        }
+
+        @Override
+        public void onOpenSettings(@NonNull Layer layer) {
+            if (layer instanceof FilterEffect) {
+                setTarget(CutoutEditPage.this, (FilterEffect) layer);
+            }
+            // The edit screen opens with code 1011 for every layer. Only FilterEffect layers are
+            // made the target first.
+            CutoutEditActivity.startEdit(contextOf(CutoutEditPage.this), 1011);
+        }
+    };
+  /**
+   * Session callbacks for the cutout flow. onStageChanged stores the stage in resultCode,
+   * onCutoutResult keeps a style only when its code is 0, and close and onFinished branch on that
+   * stored stage.
+   */
+  public StickerEditSession cutoutSession = new StickerEditSession() {
+    public int resultCode;
+    public RewardStyle pendingStyle;
+
+    @Override
+    public void close() {
+      pendingStyle = null;
+      setCutoutRunning(CutoutEditPage.this, false);
+      StatEvents.logPageAction("cutout_cut_page",
+          currentEntry(CutoutEditPage.this) != null
+              ? getEntry(CutoutEditPage.this).from : null,
+          currentItem(CutoutEditPage.this) != null
+              ? getItem(CutoutEditPage.this).itemId : null,
+          "back", null, null,
+          currentGroup(CutoutEditPage.this) != null
+              ? getGroup(CutoutEditPage.this).groupName : null,
+          currentMaterial(CutoutEditPage.this) != null
+              ? getMaterial(CutoutEditPage.this).materialId : null,
+          String.valueOf(resultCode)
+      );
+      // With stage 0 and a panel present, close only moves the host back to stage 1 and returns
+      // early. The guide, the cutout state and the active session are all left in place.
+      if (resultCode == 0 && panelOf(CutoutEditPage.this) != null) {
+        ((CutoutHost) hostOf(CutoutEditPage.this)).setStage(1);
+        return;
+      }
+      if (guideOf(CutoutEditPage.this) != null) {
+        guideOf(CutoutEditPage.this).dismiss();
+      }
+      resetCutoutState(CutoutEditPage.this);
+      // Stage 3 returns to host stage 1 only while a dialog exists. Without a dialog it falls
+      // through and clears the active session like the other stages.
+      if (resultCode != 3) {
+        switch (resultCode) {
+          case 9:
+          case 11:
+            finishCutout();
+            break;
+          case 10:
+            adControllerOf(CutoutEditPage.this).reset();
+            break;
+          default:
+            break;
+        }
+      } else if (dialogOf(CutoutEditPage.this) != null) {
+        ((CutoutHost) hostFor(CutoutEditPage.this)).setStage(1);
+        return;
+      }
+      // Reached by every path that did not return early, so the session is detached only after the
+      // stage-specific cleanup has run.
+      setActiveSession(CutoutEditPage.this, null);
+    }
+
+    @Override
+    public void onCutoutResult(int resultCode, RewardStyle style, int index) {
+      setCutoutPending(CutoutEditPage.this, false);
+      // A style is kept only for result code 0. Any other code leaves pendingStyle as it was, so
+      // onFinished applies nothing unless an earlier success stored one.
+      if (resultCode == 0) {
+        pendingStyle = style;
+      }
+    }
+
+    @Override
+    public void onStageChanged(int stage) {
+      // The last stage reported here decides the branch taken later in close and onFinished, and
+      // it is also the value logged with the page action.
+      this.resultCode = stage;
+      setCutoutAnimating(CutoutEditPage.this, false);
+    }
+
+    @Override
+    public void onFinished() {
+      setCutoutRunning(CutoutEditPage.this, false);
+      if (guideOf(CutoutEditPage.this) != null) {
+        guideOf(CutoutEditPage.this).dismiss();
+      }
+      // A dismissed page finishes the cutout outright. Otherwise only the shown flag is cleared so
+      // the page stays open.
+      if (isCutoutDismissed(CutoutEditPage.this)) {
+        finishCutout();
+      } else {
+        setCutoutShown(CutoutEditPage.this, false);
+      }
+      setCutoutAllowed(CutoutEditPage.this, false);
+      if (pendingStyle != null) {
+        // Applies the chosen style according to the stage the session ended in.
+        switch (resultCode) {
+          // Stages 0 and 1 apply the style directly and differ only in the boolean passed to
+          // applyCutoutStyle.
+          case 0x0:
+            setCutoutPendingStyle(pendingStyle);
+            applyCutoutStyle(pendingStyle, false);
+            break;
+          case 1:
+            setCutoutPendingStyle(pendingStyle);
+            applyCutoutStyle(pendingStyle, true);
+            break;
+          case 3:
+          // With a cutout callback the style is saved through it rather than applied. The cutout
+          // is refreshed in either case.
+          case 12:
+            setCutoutPendingStyle(pendingStyle);
+            if (cutoutCallbackOf(CutoutEditPage.this) != null) {
+              saveCutoutState(CutoutEditPage.this, pendingStyle);
+            } else {
+              applyCutoutStyle(pendingStyle, false);
+            }
+            refreshCutout();
+            break;
+          case 6:
+          // Stages 6 and 9 write the result at the current cutout index with false and then
+          // finish. Stage 11 does the same with true.
+          case 9:
+            setCutoutPendingStyle(pendingStyle);
+            applyCutoutResult(
+                CutoutEditPage.this,
+                cutoutIndexOf(CutoutEditPage.this),
+                pendingStyle,
+                false);
+            finishCutout();
+            break;
+          // Stage 10 starts loading a model, so the loading view is shown and the cutout container
+          // is hidden until loading ends.
+          case 10:
+            setCutoutPendingStyle(pendingStyle);
+            loadCutoutModel(pendingStyle);
+            loadingViewOf(CutoutEditPage.this).setVisibility(View.VISIBLE);
+            cutoutContainerOf(CutoutEditPage.this).setVisibility(View.GONE);
+            break;
+          case 11:
+            setCutoutPendingStyle(pendingStyle);
+            applyCutoutResult(
+                CutoutEditPage.this,
+                cutoutIndexOf(CutoutEditPage.this),
+                pendingStyle,
+                true);
+            finishCutout();
+            break;
+          default:
+            break;
+        }
+      }
+      // The label is "no_cut" only when a style exists but has no cutoutLabel. It is null when
+      // there is no style or the style has a label.
+      String label = pendingStyle == null || pendingStyle.cutoutLabel != null
+          ? null : "no_cut";
+      // Goods are cleared before logging on every finish, whether or not a style was applied.
+      goodsOf(CutoutEditPage.this).clear();
+      StatEvents.logPageActionWithExtra("cutout_cut_page",
+          latestEntry(CutoutEditPage.this) != null
+              ? fetchEntry(CutoutEditPage.this).from : null,
+          latestItem(CutoutEditPage.this) != null
+              ? fetchItem(CutoutEditPage.this).itemId : null,
+          "next", null, null,
+          latestGroup(CutoutEditPage.this) != null
+              ? fetchGroup(CutoutEditPage.this).groupName : null,
+          latestMaterial(CutoutEditPage.this) != null
+              ? fetchMaterial(CutoutEditPage.this).materialId : null,
+          String.valueOf(resultCode),
+          label
+      );
+    }
+  };
+
+    /**
+     * The default listener ignores every export outcome. Success, error and cancel all do nothing
+     * until another listener is assigned, so a caller that reads exportListenerOf before that
+     * point gets a no-op.
+     */
+    public ExportListener exportListener = new ExportListener() {
+
+        public void onExportSuccess(final String path) {
+        }
+
+        public void onExportError() {
+        }
+
+        public void onExportCancel() {
+        }
+    };
+    /**
+     * Starts false. An AtomicBoolean lets a check-and-set happen in a single step across threads.
+     */
+/**
+ * 抠图编辑页面。
+ *
+ * <p>处理图层的选择、重新抠图、删除、复制、翻转、双击编辑及水印清除等交互。</p>
+ */
+  /**
+   * Starts true. onFinished sets it false after every session, regardless of stage.
+   */
+    /**
+     * Each page gets its own session listener, built around this page before the constructor body
+     * runs.
+     */
+
+    /**
+     * This receives the new enabled state each time the setting is toggled.
+     */
+    public interface ToggleListener {
+        void onToggle(boolean enabled);
+    }
+
+    public CutoutEditPage(Activity activity, AdRequest adRequest, TemplateDownloader templateDownloader, boolean z) {
+        this.templateDownloader = templateDownloader;
+        this.activity = activity;
+        this.adRequest = adRequest;
+        this.presenter = adRequest.getPresenter();
+        this.helper = new DownloadHelper();
+        this.reporter = new Reporter();
+        this.tracker = new Tracker(adRequest);
+        this.adCache = new AdCache();
+        this.adapter = new BaseTemplateAdapter(this, adRequest, this.tracker);
+        this.tracker.setListener(this.adapter);
+        this.stickerController = new StickerEditController();
+        this.stickerEditor = new StickerEditor();
+        this.shadowParams = new ShadowParams();
+        // VIP users, or callers passing true, get a max stage of 3. Everyone else gets 7. This
+        // flag is read only here and is not kept on the page.
+        if (VipManager.instance.isVip() || z) {
+            this.maxStage = 3;
+        } else {
+            this.maxStage = 7;
+        }
+        this.filterIndex = SettingsFacade.getInt("oayigFe", 0);
+        this.styleIndex = SettingsFacade.getInt("qPpOYwy", 0);
+        // Stored indices outside 0..2 fall back to the first option
+        int i = this.filterIndex;
+        // Values below 0 or above 2 fall back to 0. With an unset key the default of 0 gives the
+        // same result.
+        if (i < 0 || i > 2) {
+            this.filterIndex = 0;
+        }
+        int i2 = this.styleIndex;
+        if (i2 < 0 || i2 > 2) {
+            this.styleIndex = 0;
+        }
+        // Whatever was stored or clamped above, the style index always ends up as 2 after this
+        // line, so the stored value only affects the range check.
+        this.styleIndex = 2;
+        // A filter index of 1 is moved to 2, so the filter index can only be 0 or 2 once
+        // construction finishes.
+        if (this.filterIndex == 1) {
+            this.filterIndex = 2;
+        }
+        // The field is still null at this point in the constructor, so the handler is always
+        // created here and bound to the main looper whatever thread builds the page.
+        if (this.mainHandler == null) {
+            this.mainHandler = new Handler(Looper.getMainLooper());
+        }
+        // The page registers itself as a marker here, before the editor callback is added.
+        // Anything the queue does with the marker can see a page whose fields are already set.
+        PendingTaskQueue.register(this);
+        // Each page constructed adds one more callback. Every time the event fires, it advances
+        // this page to stage 3.
+        EditorEvents.instance.addCallback(new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                CutoutEditPage.advanceStage(CutoutEditPage.this, 3);
+                return null;
+            }
+        });
+        // This static flag already starts as true, and every constructor call sets it to true
+        // again. No path shown here ever clears it.
+        initialized = true;
+    }
+
+    /**
+     * This and the other static one-line methods below each forward to a single member of the
+     * given page. Several of them return the same binding, and a few set the same field. Callers
+     * that pass a null page will fail with a NullPointerException.
+     */
+    public static String getLayerName(CutoutEditPage page, Layer layer) {
+        return page.resolveLayerName(layer);
+    }
+
+    public static CutoutPageBinding getBinding(CutoutEditPage page) {
+        return page.binding;
+    }
+
+    public static CutoutPageBinding bindingOf(CutoutEditPage page) {
+        return page.binding;
+    }
+
+    public static void doSendFullEvent(CutoutEditPage page, String s, String s1, String s2,
+            String s3, String s4, String s5, String s6) {
+        page.sendFullEvent(s, s1, s2, s3, s4, s5, s6);
+    }
+
+    public static boolean checkOverlayItem(CutoutEditPage page, OverlayItem item) {
+        return page.handleOverlayItem(item);
+    }
+
+    public static CutoutPageBinding requireBinding(CutoutEditPage page) {
+        return page.binding;
+    }
+
+    public static CutoutPageBinding currentBinding(CutoutEditPage page) {
+        return page.binding;
+    }
+
+    public static AdCache getAdCache(CutoutEditPage page) {
+        return page.adCache;
+    }
+
+    public static void callUpdateState(CutoutEditPage page) {
+        page.updateState();
+    }
+
+    public static Session sessionOf(CutoutEditPage page) {
+        return page.getSession();
+    }
+
+    /**
+     * This returns the value it was given, so the assignment can be used inside an expression. The
+     * setSection and assignSection methods follow the same pattern.
+     */
+    public static boolean setOverlayShown(CutoutEditPage page, boolean z) {
+        page.overlayShown = z;
+        return z;
+    }
+
+    public static FrameLayout getContainer(CutoutEditPage page) {
+        return page.container;
+    }
+
+    public static PreviewController getPreviewController(CutoutEditPage page) {
+        return page.previewController;
+    }
+
+    public static CutoutPageBinding pageBinding(CutoutEditPage page) {
+        return page.binding;
+    }
+
+    public static void callFinishEditing(CutoutEditPage page) {
+        page.finishEditing();
+    }
+
+    public static Section setSection(CutoutEditPage page, Section section) {
+        page.section = section;
+        return section;
+    }
+
+    public static void doSendEvent(CutoutEditPage page, String s, String s1, String s2,
+            String s3) {
+        page.sendEvent(s, s1, s2, s3);
+    }
+
+    public static CutoutPageBinding layoutBinding(CutoutEditPage page) {
+        return page.binding;
+    }
+
+    /**
+     * This does the same as doSendEvent, passing the four strings on unchanged.
+     */
+    public static void postEvent(CutoutEditPage page, String s, String s1, String s2, String s3) {
+        page.sendEvent(s, s1, s2, s3);
+    }
+
+    public static Handler getMainHandler(CutoutEditPage page) {
+        return page.mainHandler;
+    }
+
+    public static String getLayerLabel(CutoutEditPage page, Layer layer) {
+        return page.resolveLayerName(layer);
+    }
+
+    public static String getLayerTitle(CutoutEditPage page, Layer layer) {
+        return page.resolveLayerName(layer);
+    }
+
+    public static CutoutPageBinding viewBinding(CutoutEditPage page) {
+        return page.binding;
+    }
+
+    public static Section getSection(CutoutEditPage page) {
+        return page.section;
+    }
+
+    public static void callResetState(CutoutEditPage page) {
+        page.resetState();
+    }
+
+    public static Section assignSection(CutoutEditPage page, Section section) {
+        page.section = section;
+        return section;
+    }
+
+    public static CutoutPageBinding boundViews(CutoutEditPage page) {
+        return page.binding;
+    }
+
+    public static void doSendEventWithExtra(CutoutEditPage page, String s, String s1,
+            String s2, String s3, String s4) {
+        page.sendEventWithExtra(s, s1, s2, s3, s4);
+    }
+
+    public static CutoutPageBinding bindingRef(CutoutEditPage page) {
+        return page.binding;
+    }
+/**
+ * Edit page for cutouts. Besides its own state, it exposes many static one-line accessors and
+ * forwarders that take the page as their first argument. Each one reads, writes or calls a member
+ * directly, so no lifecycle or null checks happen on these paths.
+ */
+
+    public static void callSelectMenuEntry(CutoutEditPage page, MenuEntry entry, CropRecord record, boolean flag) {
+        page.selectMenuEntry(entry, record, flag);
+    }
+
+    public static View contentViewOf(CutoutEditPage page) {
+        return page.contentView;
+    }
+
+    public static CutoutComponent cutoutComponentOf(CutoutEditPage page) {
+        return page.cutoutComponent;
+    }
+
+    /**
+     * This accessor and its siblings (readNoticeParams, fetchNoticeParams, loadNoticeParams and
+     * the rest) all return the same inherited noticeParams field. None of them makes a copy or
+     * computes anything, so changes made through one are visible through all.
+     */
+    public static NoticeParams noticeParamsOf(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    public static void callSetMenuVisible(CutoutEditPage page, boolean visible) {
+        page.setMenuVisible(visible);
+    }
+
+    public static NoticeParams readNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    /**
+     * Stores the component on the page and returns the same reference, so a caller can assign and
+     * use it in one expression. Passing null clears the field.
+     */
+    public static EditComponent setEditComponent(CutoutEditPage page, EditComponent component) {
+        page.editComponent = component;
+        return component;
+    }
+
+    public static void callApplyCallback(CutoutEditPage page, EditCallback callback, boolean flag) {
+        page.applyCallback(callback, flag);
+    }
+
+    public static Object payloadOf(CutoutEditPage page) {
+        return page.payload;
+    }
+
+    public static boolean isCutoutAllowed(CutoutEditPage page) {
+        return page.cutoutAllowed;
+    }
+
+    public static NoticeParams fetchNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    public static NoticeParams loadNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    /**
+     * The seven strings are passed to sendEvent in the order they are received, so callers must
+     * keep the same argument order.
+     */
+    public static void callSendEvent(CutoutEditPage page, String category, String action, String label,
+            String value, String source, String target, String extra) {
+        page.sendEvent(category, action, label, value, source, target, extra);
+    }
+
+    public static ComponentPanel componentPanelOf(CutoutEditPage page) {
+        return page.componentPanel;
+    }
+
+    /**
+     * widgetOf, readWidget and currentWidget are interchangeable reads of the same field.
+     */
+    public static BaseWidget widgetOf(CutoutEditPage page) {
+        return page.widget;
+    }
+
+    /**
+     * rootViewOf, readRootView and currentRootView all return the same inherited rootView.
+     */
+    public static View rootViewOf(CutoutEditPage page) {
+        return page.rootView;
+    }
+
+    public static View readRootView(CutoutEditPage page) {
+        return page.rootView;
+    }
+
+    public static NoticeParams obtainNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    public static void callShowMessage(CutoutEditPage page, String message) {
+        page.showMessage(message);
+    }
+
+    public static String editIdOf(CutoutEditPage page) {
+        return page.editId;
+    }
+
+    /**
+     * Returns the mode it stored, unchanged, with no range check on the value.
+     */
+    public static int setLayoutMode(CutoutEditPage page, int mode) {
+        page.layoutMode = mode;
+        return mode;
+    }
+
+    /**
+     * Replaces the page's widget reference and returns the new one. Any previous widget is dropped
+     * from this field without further handling.
+     */
+    public static BaseWidget setWidget(CutoutEditPage page, BaseWidget widget) {
+        page.widget = widget;
+        return widget;
+    }
+
+    public static void callRefreshState(CutoutEditPage page) {
+        page.refreshState();
+    }
+
+    public static NoticeParams currentNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    /**
+     * Overwrites the edit id and returns it. A null id is stored as given.
+     */
+    public static String setEditId(CutoutEditPage page, String id) {
+        page.editId = id;
+        return id;
+    }
+
+    public static void callResetEdit(CutoutEditPage page) {
+        page.resetEdit();
+    }
+
+    public static ExportListener exportListenerOf(CutoutEditPage page) {
+        return page.exportListener;
+    }
+
+    public static NoticeParams pageNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    public static void callSetCutoutEnabled(CutoutEditPage page, boolean enabled) {
+        page.setCutoutEnabled(enabled);
+    }
+
+    public static NoticeParams accessNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    public static View currentRootView(CutoutEditPage page) {
+        return page.rootView;
+    }
+
+    public static NoticeParams takeNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    public static EditHelper editHelperOf(CutoutEditPage page) {
+        return page.editHelper;
+    }
+
+    public static NoticeParams queryNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    /**
+     * callSendAction and invokeSendAction forward identical arguments to sendAction.
+     */
+    public static void callSendAction(CutoutEditPage page, String category, String action, String label, String value) {
+        page.sendAction(category, action, label, value);
+    }
+
+    public static Map extrasOf(CutoutEditPage page) {
+        return page.extras;
+    }
+
+    public static void callHandleEvent(CutoutEditPage page, EditEvent event) {
+        page.handleEvent(event);
+    }
+
+    public static BaseWidget readWidget(CutoutEditPage page) {
+        return page.widget;
+    }
+
+    public static void callUpdateProgress(CutoutEditPage page, boolean flag, int value) {
+        page.updateProgress(flag, value);
+    }
+
+    public static boolean isCutoutAnimating(CutoutEditPage page) {
+        return page.cutoutAnimating;
+    }
+
+    /**
+     * Returns the stored value, so the call can sit inside a condition.
+     */
+    public static boolean setLoading(CutoutEditPage page, boolean loading) {
+        page.loading = loading;
+        return loading;
+    }
+
+    public static View maskViewOf(CutoutEditPage page) {
+        return page.maskView;
+    }
+
+    public static int pageSizeOf(CutoutEditPage page) {
+        return page.pageSize;
+    }
+
+    /**
+     * Same pattern as setLoading: store, then return the argument.
+     */
+    public static boolean setCanAdvance(CutoutEditPage page, boolean canAdvance) {
+        page.canAdvance = canAdvance;
+        return canAdvance;
+    }
+
+    /**
+     * actionNameOf and readActionName both delegate to getActionName with the action unchanged.
+     */
+    public static String actionNameOf(CutoutEditPage page, MenuAction action) {
+        return page.getActionName(action);
+    }
+
+    public static NoticeParams resolveNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    public static void invokeSendAction(CutoutEditPage page, String category, String action, String label,
+            String value) {
+        page.sendAction(category, action, label, value);
+    }
+
+    public static NoticeParams lookupNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    public static Object readPayload(CutoutEditPage page) {
+        return page.payload;
+    }
+
+    public static BaseWidget currentWidget(CutoutEditPage page) {
+        return page.widget;
+    }
+
+    public static NoticeParams peekNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+
+    public static void callUpdatePaused(CutoutEditPage page, boolean paused) {
+        page.updatePaused(paused);
+    }
+
+    public static String readActionName(CutoutEditPage page, MenuAction action) {
+        return page.getActionName(action);
+    }
+
+    public static NoticeParams retrieveNoticeParams(CutoutEditPage page) {
+        return page.noticeParams;
+    }
+/**
+ * Host page for cutout editing, typed on CutoutState. The static methods below only read, write or
+ * forward to instance members, so inner and anonymous classes can reach them through an explicit
+ * page argument.
+ */
+
+    // Static accessors used from the page's inner and anonymous classes.
+
+    public static PageHost getHost(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static boolean isFreeDrawMode(CutoutEditPage page) {
+        return page.mFreeDrawMode;
+    }
+
+    /**
+     * Same body as getHost; each numbered getHostN returns the same mHost, so any of them can be
+     * used interchangeably.
+     */
+    public static PageHost getHost2(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static void callUpdateViews(CutoutEditPage page) {
+        page.updateViews();
+    }
+
+    public static PageHost getHost3(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static PageHost getHost4(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static void callApplyMedia(CutoutEditPage page, MediaItem mediaItem) {
+        page.applyMedia(mediaItem);
+    }
+
+    public static StateController getStateController(CutoutEditPage page) {
+        return page.mStateController;
+    }
+
+    public static boolean isRewardGranted(CutoutEditPage page) {
+        return page.mRewardGranted;
+    }
+
+    public static ViewController getViewController(CutoutEditPage page) {
+        return page.mViewController;
+    }
+
+    public static PageHost getHost5(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static PageHost getHost6(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static void callTrackEvent(CutoutEditPage page, String first, String second, String third, String fourth,
+            String fifth) {
+        page.trackEvent(first, second, third, fourth, fifth);
+    }
+
+    public static PageHost getHost7(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static EditController getEditController(CutoutEditPage page) {
+        return page.mEditController;
+    }
+
+    public static PageHost getHost8(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static PageHost getHost9(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static String callBuildMediaKey(CutoutEditPage page, MediaItem mediaItem) {
+        return page.buildMediaKey(mediaItem);
+    }
+
+    public static void callReportEvent(CutoutEditPage page, String first, String second, String third,
+            String fourth) {
+        page.reportEvent(first, second, third, fourth);
+    }
+
+    public static PageHost getHost10(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    /**
+     * Returns the value it stored, so a caller can assign the flag and test it in a single
+     * expression.
+     */
+    public static boolean setCutoutMode(CutoutEditPage page, boolean cutoutMode) {
+        page.mCutoutMode = cutoutMode;
+        return cutoutMode;
+    }
+
+    /**
+     * Returned as Object; the caller must cast it to the type it expects.
+     */
+    public static Object getData(CutoutEditPage page) {
+        return page.mData;
+    }
+
+    public static boolean callIsAdReady(CutoutEditPage page, AdUnit adUnit) {
+        return page.isAdReady(adUnit);
+    }
+
+    public static void callUpdateProgress(CutoutEditPage page, int progress) {
+        page.updateProgress(progress);
+    }
+
+    public static PageHost getHost11(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    /**
+     * Same forwarding as callTrackEvent, with arguments passed in the same order.
+     */
+    public static void callTrackEvent2(CutoutEditPage page, String first, String second, String third, String fourth,
+            String fifth) {
+        page.trackEvent(first, second, third, fourth, fifth);
+    }
+
+    public static PageHost getHost12(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static PageHost getHost13(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static void callHandleRewardCallback(CutoutEditPage page,
+            RewardAd.Callback callback) {
+        page.handleRewardCallback(callback);
+    }
+
+    public static PageHost getHost14(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    /**
+     * Stores the flag and returns it unchanged, so the write can sit inside a condition.
+     */
+    public static boolean setRewardGranted(CutoutEditPage page, boolean granted) {
+        page.mRewardGranted = granted;
+        return granted;
+    }
+
+    public static PageHost getHost15(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    /**
+     * Returns the template it stored; passing null clears mTemplate and returns null.
+     */
+    public static CutoutTemplate setTemplate(CutoutEditPage page,
+            CutoutTemplate template) {
+        page.mTemplate = template;
+        return template;
+    }
+
+    public static String setRewardScene(CutoutEditPage page, String scene) {
+        page.mRewardScene = scene;
+        return scene;
+    }
+
+    /**
+     * Overwrites the count rather than adding to it; callers that want a running total must pass
+     * the new total.
+     */
+    public static int setRewardCount(CutoutEditPage page, int count) {
+        page.mRewardCount = count;
+        return count;
+    }
+
+    public static PageHost getHost16(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    /**
+     * Same as callBuildMediaKey; all three variants forward to buildMediaKey unchanged.
+     */
+    public static String callBuildMediaKey2(CutoutEditPage page, MediaItem mediaItem) {
+        return page.buildMediaKey(mediaItem);
+    }
+
+    public static PageHost getHost17(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static PageHost getHost18(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static void callApplyTemplate(CutoutEditPage page,
+            CutoutTemplate template) {
+        page.applyTemplate(template);
+    }
+
+    /**
+     * All seven strings are forwarded in order, so swapping any two changes what gets logged.
+     */
+    public static void callLogEvent(CutoutEditPage page, String first, String second, String third,
+            String fourth, String fifth, String sixth, String seventh) {
+        page.logEvent(first, second, third, fourth, fifth, sixth, seventh);
+    }
+
+    public static View getRootView(CutoutEditPage page) {
+        return page.mRootView;
+    }
+
+    public static PageHost getHost19(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static PageHost getHost20(CutoutEditPage page) {
+        return page.mHost;
+    }
+
+    public static String callBuildMediaKey3(CutoutEditPage page, MediaItem mediaItem) {
+        return page.buildMediaKey(mediaItem);
+    }
+
+    public static ResultController getResultController(CutoutEditPage page) {
+        return page.mResultController;
+    }
+
+    /**
+     * Scale and index are passed through unchecked; any range rules are left to updateScale.
+     */
+    public static void callUpdateScale(CutoutEditPage page, float scale, int index) {
+        page.updateScale(scale, index);
+    }
+/**
+ * Editor page for cutouts that replays recorded history steps, undo or redo, onto the editor view,
+ * the presenter, the guide fragment and the shadow layer.
+ */
+
+    /**
+     * Applies one recorded step; isUndo picks the undo side of each change, otherwise the redo
+     * side. A null result does nothing, and unknown types skip straight to the posted refresh.
+     */
+    public final void applyStep(NodeResult nodeResult,boolean isUndo){
+        if(nodeResult == null){
+            return;
+        }
+        switch (nodeResult.type){
+            case 101:
+                BackgroundChange backgroundChange = nodeResult.backgroundChange;
+                switch (backgroundChange.action){
+                    case 0:
+                        // Action 0 swaps in the stored background; a type 0 mask means no
+                        // background.
+                        ElementMask elementMask =  isUndo ? backgroundChange.undoMask : backgroundChange.redoMask;
+                        if(elementMask.type == 0){
+                            //空白
+                            editView.clearBackground();
+                            presenter.currentMask = ElementMask.empty();
+                            guideFragment.refresh();
+                            onStepApplied(nodeResult);
+                            // A fresh PhotoLayer drops every shadow and style setting left by the
+                            // previous background.
+                            shadowBitmap = new PhotoLayer();
+                            editView.getStickerView().setBackgroundLayerMask(null);
+                            guideFragment.refresh();
+                        } else{
+                            Bitmap mask = elementMask.getBitmap();
+                            // With no bitmap nothing changes, and onStepApplied is not called for
+                            // this step.
+                            if(mask != null){
+                                guideFragment.refresh();
+                                editView.setBackgroundBitmap(mask,elementMask.element.displayMode);
+                                editView.setBackgroundLayerElement(elementMask.element.toLayerElement());
+                                presenter.currentMask = elementMask.copy();
+                                onStepApplied(nodeResult);
+                                // shadowBitmap is filled in only after currentMask is set, so the
+                                // shadow follows the background just applied.
+                                shadowBitmap.style = styleMap.get(elementMask.element.styleKey);
+                                shadowBitmap.shadowEnabled = elementMask.hasShadow();
+                                shadowBitmap.styleName = elementMask.element.styleName;
+                                shadowBitmap.displayMode = elementMask.element.displayMode;
+                            }
+                        }
+                        break;
+                    case 3:
+                        // Action 3 does what action 0 does, but also applies the mask and restores
+                        // the sticker mask stored with the background.
+                        ElementMask elementMask2 =  isUndo ? backgroundChange.undoMask : backgroundChange.redoMask;
+                        if(elementMask2.type == 0){
+                            //空白
+                            editView.clearBackground();;
+                            presenter.currentMask = ElementMask.empty();
+                            guideFragment.refresh();
+                            onStepApplied(nodeResult);
+                            shadowBitmap = new PhotoLayer();
+                            editView.getStickerView().setBackgroundLayerMask(null);
+                            guideFragment.refresh();
+                        } else{
+                            Bitmap mask = elementMask2.getBitmap();
+                            if(mask != null){
+                                guideFragment.refresh();
+                                editView.setBackgroundBitmap(mask,elementMask2.element.displayMode);
+                                editView.setBackgroundLayerElement(elementMask2.element.toLayerElement());
+                                applyMask( elementMask2);
+                                presenter.currentMask = elementMask2.copy();
+                                onStepApplied(nodeResult);
+                                shadowBitmap.style = styleMap.get(elementMask2.element.styleKey);
+                                shadowBitmap.shadowEnabled = elementMask2.hasShadow();
+                                shadowBitmap.styleName = elementMask2.element.styleName;
+                                shadowBitmap.displayMode = elementMask2.element.displayMode;
+                                NodeState nodeChange1 = elementMask2.stickerMask;
+                                // Without a stored sticker mask, the old background-layer mask
+                                // must be cleared, otherwise it would stay drawn over the new
+                                // background.
+                                if(nodeChange1 == null){
+                                    editView.getStickerView().setBackgroundLayerMask(null);
+                                    guideFragment.refresh();
+                                }else{
+                                    stickerEditor.restoreMask(nodeChange1,false,guideFragment,styleMap);
+                                }
+                            }
+                        }
+                        break;
+                    case 2:
+                        // Action 2 can only be undone by bringing back the old background; redo
+                        // clears it and removes the page found for the current id.
+                        if(isUndo){
+                            ElementMask elementMask3 = backgroundChange.undoMask;
+                            Bitmap mask = elementMask3.getBitmap();
+                            if(mask != null){
+                                guideFragment.refresh();
+                                editView.setBackgroundBitmap(mask,elementMask3.element.displayMode);
+                                editView.setBackgroundLayerElement(elementMask3.element.toLayerElement());
+                                applyMask(elementMask3);
+                                presenter.currentMask = elementMask3.copy();
+                                onStepApplied(nodeResult);
+                                shadowBitmap.style = styleMap.get(elementMask3.element.styleKey);
+                                shadowBitmap.shadowEnabled = elementMask3.hasShadow();
+                                shadowBitmap.styleName = elementMask3.element.styleName;
+                                shadowBitmap.displayMode = elementMask3.element.displayMode;
+                            }
+                            // The sticker mask is updated even when the bitmap is missing, so
+                            // currentMask is set again here whatever happened above.
+                            stickerEditor.updateMask(elementMask3.stickerMask,isUndo,guideFragment,styleMap);
+                            presenter.currentMask = elementMask3.copy();
+                            // The sticker mask was handed to stickerEditor on the line above, so
+                            // currentMask does not keep its own reference to it.
+                            presenter.currentMask.stickerMask = null;
+                            guideFragment.refresh();
+                        }else{
+                            editView.clearBackground();
+                            BasePage basePage = layerManager.findPage(deviceUtils.getCurrentId());
+                            if(basePage != null){
+                                layerManager.removePage(basePage);
+                            }
+                            editView.getStickerView().setBackgroundLayerMask(null);
+                            shadowBitmap = new PhotoLayer();
+                            presenter.currentMask = ElementMask.empty();
+                            guideFragment.refresh();
+                        }
+                        break;
+                }
+                break;
+            case 102:
+                NodeChange nodeChange = nodeResult.nodeChange;
+                switch (nodeChange.action){
+                    case 1:
+                        // Action 1 always passes redoNode; stickerEditor gets isUndo and picks the
+                        // direction itself. Action 2 below works the same way.
+                        stickerEditor.restoreMask(nodeChange.redoNode, isUndo,guideFragment,styleMap);
+                        break;
+                    case 0:
+                        // Action 0 picks the side here and replaces the node directly.
+                        NodeState changeNode =  isUndo ? nodeChange.undoNode : nodeChange.redoNode;
+                        stickerEditor.replaceNode(changeNode);
+                        break;
+                    case 2:
+                        stickerEditor.updateMask(nodeChange.redoNode, isUndo,guideFragment,styleMap);
+                        break;
+                }
+                break;
+            case 103:
+                TemplateGroup templateGroup =  nodeResult.templateGroup;
+                // A template step may carry no background change; a null mask leaves the
+                // background as it is and only the node changes below are applied.
+                ElementMask bgMask =  isUndo ? templateGroup.undoMask : templateGroup.redoMask;
+                if(bgMask != null){
+                    if(bgMask.type == 0){
+                        //空白
+                        editView.clearBackground();
+                        presenter.currentMask = ElementMask.empty();
+                        guideFragment.refresh();
+                        onStepApplied(nodeResult);
+                        shadowBitmap = new PhotoLayer();
+                    } else{
+                        Bitmap mask = bgMask.getBitmap();
+                        if(mask != null){
+                            guideFragment.refresh();
+                            editView.setBackgroundBitmap(mask,bgMask.element.displayMode);
+                            editView.setBackgroundLayerElement(bgMask.element.toLayerElement());
+                            applyMask( bgMask);
+                            presenter.currentMask = bgMask.copy();
+                            shadowBitmap.style = styleMap.get(bgMask.element.styleKey);
+                            // styleKey has already been read from bgMask.element above, so this
+                            // null check never guards that earlier access.
+                            if(bgMask.element != null){
+                                shadowBitmap.shadowEnabled = bgMask.element.shadowEnabled;
+                                shadowBitmap.styleName = bgMask.element.styleName;
+                            }else{
+                                shadowBitmap.shadowEnabled = false;
+                            }
+
+                        }
+                        // Here onStepApplied runs even when the bitmap is null, unlike the
+                        // single-background cases.
+                        onStepApplied(nodeResult);
+                    }
+                }
+                for (NodeChange change : templateGroup.nodeChanges){
+                    NodeState nodeChange1 = isUndo ? change.undoNode : change.redoNode;
+                    // Nodes without a layer provider still update the presenter, so its list
+                    // matches the history even when no layer exists.
+                    BitmapProvider provider = layerManager.findProvider(nodeChange1.id);
+                    if(provider != null){
+                        layerManager.applyNode(provider, nodeChange1);
+                    }
+                    presenter.updateNode(nodeChange1);
+                }
+                // Redraws at once so every node change shows together; the posted refresh below
+                // runs as well.
+                editView.invalidateLayers();
+                break;
+            case 104:
+                ToastUtils toastUtils = nodeResult.toastUtils;
+                ElementMask elementMask = isUndo ? toastUtils.undoMask : toastUtils.redoMask;
+                // The presenter index is set before the background is restored, so the restore
+                // sees the chosen index.
+                int index =  isUndo ? toastUtils.undoIndex : toastUtils.redoIndex;
+                presenter.setIndex(index);
+                restoreBackground(elementMask,isUndo ? toastUtils.undoState : toastUtils.redoState);
+                guideFragment.refresh();
+                break;
+        }
+        // Posted so the layer redraw and state notification run after the view has handled the
+        // calls above; this runs for every non-null step, including unmatched types.
+        editView.post(() -> {
+            editView.invalidateLayers();
+            notifyStateChanged();
+        });
+    }
+
+    /**
+     * Shorthand for applyState(true).
+     */
+    public final void applyStateEnabled() {
+        applyState(true);
+    }
+
+
+    public void setEditEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void applyRecord(CropRecord record) {
+        // 直接退出
+        if (running.getAndSet(true)) return;
+        // 读取输出路径
+        BackgroundLayer rawLayer = outputBitmap;
+        // Without an output layer the key falls back to "transparent_bg" and the path stays null,
+        // so the loader receives a null path.
+        String path = null, key = "transparent_bg";
+        if (rawLayer != null) {
+            path = rawLayer.getPath();
+            key = outputBitmap.getKey();
+        }
+        // A pending template is used only when default background is requested and no background
+        // path exists; it is consumed once by resetting the loader afterwards.
+        if (useDefaultBg && TextUtils.isEmpty(path)) {
+            TemplateDetail detail = TemplateLoader.getPendingTemplate();
+            if (detail != null) {
+                outputBitmap = new BackgroundLayer("1", detail);
+                currentDetail = detail;
+
+                selectedIndex = TemplateLoader.getIndex();
+                path = detail.getPath();
+                key = detail.getKey();
+                prepareAd(currentDetail);
+                TemplateLoader.reset();
+            }
+        }
+        // Captured as a final copy because the loader callback needs an effectively final value.
+        final String layerKey = key;
+        // 加载背景图片
+        BitmapLoader.load(activity, path, bitmap -> {
+            if (bitmap == null) {
+                canvas.clearBitmap();
+            } else {
+                canvas.setBitmap(bitmap);
+                guideFragment.refresh();
+            }
+            // 支持编辑的情形
+            if (canEditLayers()) {
+                canvas.ensureLayer();
+                BackgroundLayerElement layer = canvas.getLayerElement(layerKey);
+                layer.setLayer(layerElements.get(layerKey));
+                presenter.layer = LayerFactory.createLayer(layer);
+            } else {
+                presenter.layer = LayerFactory.createEmptyLayer();
+            }
+            // Only one source is applied, in this order: pending sticker, then bitmap path, then
+            // the given record, then the empty default.
+            if (pendingDetail != null) {
+                canvas.post(() -> {
+                    loadSticker(pendingDetail.getFilePath(), pendingDetail.getVersion(), null, true);
+                    resetState();
+                    refreshCanvas();
+                });
+            } else if (!TextUtils.isEmpty(bitmapPath)) {
+                CropRecord cropRecord = new CropRecord();
+                Bitmap bitmap1 = HandlingLayer.loadBitmap(bitmapPath);
+                // Key and path share one fresh id, so the cache entry and the record refer to the
+                // same name.
+                cropRecord.key = cropRecord.path = String.valueOf(IdGenerator.nextId());
+                cropRecord.bitmap = bitmap1;
+                // 提交到缓存管理器
+                BitmapCacheManager.getInstance().putBitmap(cropRecord.path, bitmap1);
+                canvas.post(() -> {
+                    applyItem(cropRecord, null, true);
+                    refreshCanvas();
+                });
+                // Unlike the sticker branch, the state is reset before the posted apply runs, not
+                // after it.
+                resetState();
+            } else if (record != null) {
+                canvas.post(() -> {
+                    applyItem(record, null, true);
+                    refreshCanvas();
+                });
+            } else {
+                resetState();
+                refreshCanvas();
+                channelList.addCommand(currentKey());
+                // The delay lets the posted layout work finish before the sticker layout is reset.
+                canvas.postDelayed(() -> canvas.getStickerLayout().reset(), 500L);
+            }
+        });
+        // Scheduled outside the loader callback, so it may run before or after the background has
+        // loaded; both wait the same 500 ms.
+        if (currentDetail != null) {
+            canvas.postDelayed(() -> {
+                canvas.getStickerLayout().reset();
+                SelectionHandler handler = editSession.getSelectionHandler();
+                if (handler == null) return;
+                String key2 = currentDetail.getKey();
+                handler.setSelected(selectedIndex, key2);
+            }, 500L);
+        }
+    }
+
+    // 加载图层
+    public final void loadLayer(int type, String path) {
+        BitmapLoader.loadByPath(path, bitmap -> {
+            if (bitmap == null) return;
+            BackgroundLayerElement layerElement = new BackgroundLayerElement();
+            // Any type other than 1 is stored as type 5.
+            if (type == 1) {
+                layerElement.type = 1;
+            } else {
+                layerElement.type = 5;
+            }
+            layerElement.path = path;
+            layerElement.name = "";
+            MaskLayer layer = new MaskLayer(layerElement, bitmap);
+            layer.prepare();
+            layer.setScale(1);
+            // Only type 1 layers are recorded as a command.
+            if (type == 1) {
+                addCommand(new CropRecord(layer));
+            }
+            // The layer is shown only if the overlay accepts the event; otherwise it is added
+            // hidden.
+            boolean add = overlay.add(cutoutEvent);
+            layer.setVisible(add);
+            if (add) {
+                notifyChange();
+            }
+            HandlingLayer handingLayer = canvas.getHandingLayer();
+            if (handingLayer != null) {
+                BackgroundLayerElement element = handingLayer.getElement();
+                // 与当前选中图层同类型时，在其旁边偏移放置
+                if (element != null && element.type == layerElement.type) {
+                    Matrix matrix = new Matrix(handingLayer.getMatrix());
+                    matrix.postTranslate(20, 20);
+                    layer.setMatrix(matrix);
+                    canvas.add(layer);
+                } else {
+                    canvas.setLayer(layer);
+                }
+            } else {
+                canvas.setLayer(layer);
+            }
+            int indexOf = layerManager.indexOf(layerElement.type);
+            Layer item = layerManager.getLayer(layer, indexOf);
+            // No history entry is written when the manager has no layer at that index, so such an
+            // add cannot be undone.
+            if (item != null) {
+                HistoryItem record = HistoryItem.create(editSession.getHistory(), layer, item.getRecord(), 1);
+                // 添加历史记录
+                editSession.getHistory().add(record);
+                refreshUndoRedo();
+            }
+            refreshCanvas();
+        });
+    }
+
+    // 处理阶段
+    public final void handleStage(int stage2) {
+        // Stages 6 and 7 forward the new stage to the export page and page; stage 9 goes only to
+        // the media info; others are ignored.
+        if (stage == 6 || stage == 7) {
+            if (exportPage != null) exportPage.changeStage(stage2);
+            if (page != null) page.setStage(stage2);
+            if (stage2 == 2) {
+                statusView.setVisibility(View.GONE);
+            }
+        } else if (stage == 9) {
+            if (mediaInfo != null) mediaInfo.change(stage2);
+        }
+    }
+
+    // 请求图片，防止导致点击过快
+    public final void requestBitmap(boolean ad, int type) {
+        // The busy flag is not cleared in this method; finishAds clears it, or a repeated tap
+        // shows a toast instead.
+        if (busy) {
+            ToastUtils.showToast(activity, R.string.aiu);
+            return;
+        }
+        busy = true;
+        canvas.runWhenReady(() -> {
+            onCaptureStart();
+            // The capture runs after a 1000 ms delay once the canvas is ready.
+            runAfterDelay(ad, bitmap -> loadBitmap(type, bitmap), 1000);
+        });
+    }
+
+    public final void finishAds() {
+        if (adLoader == null) {
+            busy = false;
+            return;
+        }
+        // Decoding runs on a background thread, and busy is cleared only after it returns.
+        runAfterDelay(false, bitmap -> Task.callInBackground(() -> {
+            decodeBitmap(bitmap, false);
+            busy = false;
+            return null;
+        }), 0);
+    }
+    /**
+     * The starting stage 1 builds no panel until stage changes.
+     */
+
+    // 按当前阶段创建对应的面板并应用
+    public void applyStage() {
+        // Only stages 6, 7 and 9 build a panel, and any other stage is ignored.
+        switch (stage) {
+            case 6:
+                // The assignment keeps the panel in its field and also passes it to applyResult,
+                // so later code can reach the panel that is showing.
+                applyResult(clickGuard = layerManager.getClickGuard());
+                break;
+
+            case 7:
+                applyResult(templateHolder = layerManager.loadStickerView());
+                tipText.setVisibility(View.GONE);
+                break;
+            case 9:
+                mediaInfo = layerManager.createMediaInfo();
+                mediaInfo.setMarker(marker);
+                applyResult(mediaInfo);
+                tipText.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    // 图层数达到上限时提示，否则打开选择器
+    public final void showLimitToast() {
+        int count = layerList.getLayerCount();
+        // The limit of 15 is also the value formatted into the toast, so change both together.
+        if (count >= 15) {
+            String msg = activity.getResources().getString(com.lanvorio.mmcameracts.R.string.a2d);
+            ToastUtil.showToast(activity, String.format(msg, 15));
+        } else {
+            // Request code 1002 must match the code the result handler checks for picker results.
+            MediaPicker.openPicker(activity, 1002);
+        }
+    }
+
+    // 查询模糊图显隐状态；视图为空时返回 false
+    public boolean isBlurryVisible() {
+        if (adsView != null) {
+            return adsView.getBlurryVisible();
+        }
+        return false;
+    }
+
+    /**
+     * 将载荷中非空的部分写入背景图层，有改动时才回写。
+     */
+    public final void applyPayload(LayerPayload result) {
+        // Unlike isBlurryVisible, this assumes adsView, result and result.data are all non-null.
+        LayerElement layer = adsView.getBackgroundLayerElement();
+        boolean layerDirty = false;
+
+        // Null parts leave the layer's existing value in place, so a payload with every part null
+        // changes nothing.
+        if (result.data.background != null) {
+            layer.outputBitmap = result.data.background;
+            layerDirty = true;
+        }
+
+        if (result.data.overlay != null) {
+            layer.pendingMarker = result.data.overlay;
+            layerDirty = true;
+        }
+
+        if (result.data.shadow != null) {
+            layer.shadowParams = result.data.shadow;
+            layerDirty = true;
+        }
+
+        // 仅在实际有改动时才写回
+        if (layerDirty) {
+            adsView.setBackgroundLayerElement(layer);
+        }
+    }
+/**
+ * Cutout edit screen. It wires the host menu tabs, the adjust workflow and the layer sections to
+ * the shared edit canvas and reports each user action under "cutout_edit_function".
+ */
+
+    /**
+     * Builds the edit page: the first select page, the tab listeners, and the guide fragment with
+     * its layers. The steps below run in order, because each later call uses objects set up by the
+     * earlier ones.
+     */
+    public final void setupPage() {
+        // The pages from the host become the first selectable section. selectPage keeps that same
+        // event.
+        SelectEvent firstPage = new SelectEvent(host.getPages());
+        selectPage = firstPage;
+        adapter.addSection(firstPage);
+        setupSections();
+
+        PageSelectListener adjustPageGuard = new PageSelectListener() {
+
+            @Override
+            public void onPageSelected(Page page) {
+                if (page != null) {
+                    Section innerSection = page.getSection();
+                    String tabName = null;
+                    // Only these tool section ids produce a tab name. Any other id leaves tabName
+                    // null, so nothing is reported but the page is still selected below.
+                    switch (innerSection.id) {
+                        case 22006:
+                            tabName = "background";
+                            break;
+                        case 22007:
+                            tabName = "blur";
+                            break;
+                        case 22008:
+                            tabName = "eraser";
+                            break;
+                        case 22009:
+                            tabName = "save";
+                            break;
+                        case 22011:
+                            tabName = "sort_up";
+                            break;
+                        case 22012:
+                            tabName = "sort_down";
+                            break;
+                        case 22013:
+                            tabName = "overlay";
+                            break;
+                        case 22018:
+                            tabName = "effect";
+                            break;
+                        case 22019:
+                            tabName = "template";
+                            break;
+                        case 22021:
+                            tabName = "filter";
+                            break;
+                        case 22022:
+                            tabName = "adjust";
+                            break;
+                        case 22024:
+                            tabName = "mask";
+                            break;
+                        case 22025:
+                            tabName = "watermark";
+                            break;
+                        case 22026:
+                            tabName = "copy";
+                            break;
+                        default:
+                            break;
+                    }
+                    if (tabName != null) {
+                        Section selected = currentSection(CutoutEditPage.this);
+                        String resolver;
+                        // Scope for the report: section 21100 reports "all", 21101 reports
+                        // "background", and any other section reports the group of the layer being
+                        // handled.
+                        if (selected.id == 21100) {
+                            resolver = "all";
+                        } else if (selected.id == 21101) {
+                            resolver = "background";
+                        } else {
+                            resolver = getLayerGroup(CutoutEditPage.this,
+                                    getEditCanvas(CutoutEditPage.this).getHandingLayer());
+                        }
+                        reportEditEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_edit", tabName);
+                    }
+                }
+                // Runs for every call, including a null page, so the section page is always
+                // updated after reporting.
+                setSectionPage(CutoutEditPage.this, page);
+
+            }
+
+            // close() and onDismissed() take this listener out of and put it back into the shared
+            // pending queue. Each dismissal re-adds it once.
+            @Override
+            public void close() {
+                PendingTaskQueue.remove(this);
+
+            }
+
+            @Override
+            public void onDismissed() {
+                PendingTaskQueue.add(this);
+            }
+        };
+
+        // The same listener object is registered on the host under 21001 and given to the channel
+        // list below. Both paths therefore share its reporting and queue behaviour.
+        host.addListener(21001, adjustPageGuard);
+
+        FilterTabListener filterPageGuard = new FilterTabListener(this);
+        host.addListener(22021, filterPageGuard);
+
+
+        // Adjust-tab host. inApply is true while close() or onApply() runs, so any onEditBegin
+        // triggered during cancel or apply is ignored instead of putting the canvas back into edit
+        // mode 2. param names the last adjusted value for the reports, and hasChanged records
+        // whether any edit began since onBeginAdjust.
+        MenuEditorHost guard = new MenuEditorHost() {
+            public boolean inApply;
+            public String param = "brightness";
+            public boolean hasChanged = false;
+
+            @Override
+            public void close() {
+                // Cancel runs with inApply set so the cancel cannot restart editing. The canvas is
+                // then returned to edit mode 0 and the page is marked ready.
+                inApply = true;
+                getEditHelper(CutoutEditPage.this).cancelEdit(getEditCanvas(CutoutEditPage.this),
+                        getLayerManager(CutoutEditPage.this), currentSection(CutoutEditPage.this));
+                setEditing(CutoutEditPage.this, false);
+                getEditCanvas(CutoutEditPage.this).setEditMode(0);
+                inApply = false;
+                String resolver;
+                Section selected = currentSection(CutoutEditPage.this);
+                if (selected.id == 21100) {
+                    resolver = "all";
+                } else if (selected.id == 21101) {
+                    resolver = "background";
+                } else {
+                    resolver = getLayerTag(CutoutEditPage.this,
+                            getEditCanvas(CutoutEditPage.this).getHandingLayer());
+                }
+                finishReport(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_adjust", param, "cancel");
+                setReady(CutoutEditPage.this, true);
+                getEditCanvas(CutoutEditPage.this).setEditMode(0);
+                refreshTools(CutoutEditPage.this);
+            }
+
+            @Override
+            public EditRendererBean getEditRendererBean() {
+                return getEditCanvas(CutoutEditPage.this).getEditRendererBean().getValue();
+            }
+
+            @Override
+            public void onEditBegin(EditRendererBean bean) {
+                // Skipping here keeps a cancel or apply from re-entering edit mode while it is
+                // tearing that mode down.
+                if (inApply) return;
+                setEditing(CutoutEditPage.this, true);
+                getEditCanvas(CutoutEditPage.this).setEditMode(2);
+                // At scale 1.0 the bean can be set at once. At any other scale the renderer is
+                // prepared first, and the bean is set only when the canvas reports ready.
+                boolean isOriginalSize = getEditCanvas(CutoutEditPage.this).getStickerLayout().getStickerView().getScale() == 1.0F;
+                if (isOriginalSize) {
+                    getEditCanvas(CutoutEditPage.this).setEditRendererBean(bean);
+                } else {
+                    // Inside the deferred task, prepareEditRenderer must run before
+                    // setEditRendererBean. requestRender is called explicitly because this runs
+                    // outside the immediate path.
+                    getEditCanvas(CutoutEditPage.this).runWhenReady(() -> {
+                        prepareEditRenderer(CutoutEditPage.this);
+                        getEditCanvas(CutoutEditPage.this).setEditRendererBean(bean);
+                        getEditCanvas(CutoutEditPage.this).requestRender();
+                    });
+                }
+                // Set even when the bean is applied later, so applyEdit sees that a change
+                // happened.
+                hasChanged = true;
+            }
+
+            @Override
+            public void onValueChanged(Section section) {
+                switch (section.id) {
+                    case 12032:
+                        param = "sharpen";
+                        break;
+                    case 12033:
+                        param = "temperature";
+                        break;
+                    case 12034:
+                        param = "hue";
+                        break;
+                    case 12035:
+                        param = "highlights";
+                        break;
+                    case 12036:
+                        param = "shadow";
+                        break;
+                    case 22001:
+                        param = "brightness";
+                        break;
+                    case 22002:
+                        param = "contrast";
+                        break;
+                    case 22003:
+                        param = "saturation";
+                        break;
+                    case 22004:
+                        param = "opacity";
+                        break;
+                    default:
+                        break;
+                }
+                if (param != null) {
+                    String resolver;
+                    Section selected = currentSection(CutoutEditPage.this);
+                    if (selected.id == 21100) {
+                        resolver = "all";
+                    } else if (selected.id == 21101) {
+                        resolver = "background";
+                    } else {
+                        resolver = getLayerKind(CutoutEditPage.this,
+                                getEditCanvas(CutoutEditPage.this).getHandingLayer());
+                    }
+                    reportAdjustEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_adjust", param);
+                }
+            }
+
+            @Override
+            public void onApply() {
+                // inApply stays true only for the applyEdit call, so onEditBegin fired from it is
+                // ignored.
+                inApply = true;
+                boolean success = getEditHelper(CutoutEditPage.this).applyEdit(getProcessing(CutoutEditPage.this),
+                        getEditCanvas(CutoutEditPage.this), getLayerManager(CutoutEditPage.this),
+                        currentSection(CutoutEditPage.this), getRenderHost(CutoutEditPage.this).getBean(),
+                        getComboDataHolder(CutoutEditPage.this).data, hasChanged);
+                // finishEdit runs only when applyEdit reports success. Editing state, edit mode 0,
+                // the report and refreshTools happen either way.
+                if (success) {
+                    finishEdit(CutoutEditPage.this);
+                }
+                setEditing(CutoutEditPage.this, false);
+                inApply = false;
+                getEditCanvas(CutoutEditPage.this).setEditMode(0);
+                String resolver;
+                Section selected = currentSection(CutoutEditPage.this);
+                if (selected.id == 21100) {
+                    resolver = "all";
+                } else if (selected.id == 21101) {
+                    resolver = "background";
+                } else {
+                    resolver = getLayerId(CutoutEditPage.this,
+                            getEditCanvas(CutoutEditPage.this).getHandingLayer());
+                }
+                reportApplyEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_adjust", param, "apply");
+                setReady(CutoutEditPage.this, true);
+                getEditCanvas(CutoutEditPage.this).setEditMode(0);
+                refreshTools(CutoutEditPage.this);
+            }
+
+            @Override
+            public void onBeginAdjust() {
+                // Each new adjust session starts from brightness with no change recorded. Unknown
+                // section ids in onValueChanged keep whatever param was last set.
+                param = "brightness";
+                Section selected = currentSection(CutoutEditPage.this);
+                // The layer manager is synced to the current section before edits begin, so apply
+                // and cancel act on the same section.
+                getLayerManager(CutoutEditPage.this).updateSection(selected);
+                // Cleared here and passed to applyEdit, so an apply with no edit since this point
+                // is reported with hasChanged false.
+                hasChanged = false;
+            }
+        };
+        host.addListener(22022, guard);
+        utilitiesPanel = host.getChannelList();
+        utilitiesPanel.setListener(adjustPageGuard);
+        guideFragment = host.getGuide();
+        // The host's primary section is added as a second adapter section before the adapter is
+        // handed to the guide fragment.
+        Section primaryBlock = host.getSection();
+        SelectEvent blocks = new SelectEvent(primaryBlock);
+        adapter.addSection(blocks);
+        guideFragment.setAdapter(adapter);
+        // The layer manager is attached to the guide before it gets the canvas bridge. The frame
+        // is created around the channel list only after both are set.
+        layerManager.setup(guideFragment);
+        layerManager.setBridge(editCanvas);
+        guideFragment.createFrame(utilitiesPanel);
+        guideFragment.setListener(new SectionClickListener() {
+            @Override
+            public void onSectionClick(Section section) {//分区被点击
+                // 21100 deselects every sticker, 21101 clears the handled layer, and any other
+                // section makes its mapped layer the handled one. In all cases the section helper
+                // then selects the current section.
+                switch (section.id) {
+                    case 21100:
+                        getEditCanvas(CutoutEditPage.this).getStickerLayout().getStickerView().deselectAll();
+                        reportAllEvent(CutoutEditPage.this, "cutout_edit_function", "all", "tab", null);
+                        break;
+                    case 21101:
+                        getEditCanvas(CutoutEditPage.this).clearHandling();
+                        reportBackgroundEvent(CutoutEditPage.this, "cutout_edit_function", "background", "tab", null);
+                        break;
+                    default:
+                        Layer fromEditCanvas = getLayerManager(CutoutEditPage.this).getLayerFor(section);
+                        getEditCanvas(CutoutEditPage.this).getStickerLayout().setHandlingLayer(fromEditCanvas);
+                        reportForegroundEvent(CutoutEditPage.this, "cutout_edit_function", "forground", "tab", null);
+                        break;
+                }
+                getSectionHelper(CutoutEditPage.this).select(currentSection(CutoutEditPage.this));
+            }
+
+            @Override
+            public void onItemClick(Section section) {
+                // Add actions by item id: cutout, image, sticker (mode 1), status, text. Any other
+                // id does nothing and sends no report.
+                switch (section.id) {
+                    case 23103:
+                        prepareCutoutAdd(CutoutEditPage.this);
+
+                        reportAddEvent(CutoutEditPage.this, "cutout_edit_function", "add", "cutout", null);
+                        break;
+                    case 23104:
+                        prepareImageAdd(CutoutEditPage.this);
+
+                        reportImageAdd(CutoutEditPage.this, "cutout_edit_function", "add", "image", null);
+                        break;
+                    case 23105:
+                        setStickerMode(CutoutEditPage.this, false, 1);
+
+                        reportStickerAdd(CutoutEditPage.this, "cutout_edit_function", "add", "sticker", null);
+                        break;
+                    case 23106:
+                        setMenuVisible(CutoutEditPage.this, false);
+
+                        reportStatusAdd(CutoutEditPage.this, "cutout_edit_function", "add", "status", null);
+                        break;
+                    case 23107:
+                        closeOverlay(CutoutEditPage.this);
+
+                        reportTextAdd(CutoutEditPage.this, "cutout_edit_function", "add", "text", null);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        // The guide view is inflated last, after its adapter, frame and listener are set, and
+        // added to the edit container.
+        editContainer.addView(guideFragment.createView(LayoutInflater.from(activity)));
+    }
+
+    public void setConfig(PageConfig config) {
+        menuState = 0;
+        // Unlock flag "1" only takes effect for members; everyone else keeps menu state 0 and the
+        // default stage.
+        if ("1".equals(config.unlockFlag) && UserState.isMember()) {
+            menuState = 4;
+            stage = 7;
+        }
+        pageConfig = config;
+    }
+
+    /**
+     * Rebuilds the sticker layers from a template: layers of group 0 first,
+     * then all others.
+     */
+    public final void applyTemplateLayers(List<NodeLayer> templateLayers, NodeLayer config) {
+        // Sticker layout, layer list and background mask are cleared first so the template
+        // replaces the current layers instead of adding to them.
+        stickerView.getStickerLayout().clear();
+        layerManager.getLayers().clear();
+        stickerView.getStickerView()
+                .setBackgroundLayerMask(null);
+        if (config != null) {
+            stickerEditor.applyBackground(config, false, this.guideFragment, this.advertBridge);
+        }
+        // The apply-template flag stays on only while layers are being added and is switched off
+        // again after both passes.
+        stickerView.getStickerLayout()
+                .setApplyTemplateFlag(true);
+        if (templateLayers != null) {
+            for (NodeLayer nodeLayer : templateLayers) {
+                if (nodeLayer.group != 0) continue;
+                MenuItem type = nodeLayer.item;
+                Bitmap bitmap = nodeLayer.getBitmap();
+                // A layer of group 0 without a bitmap ends the whole method here, so later layers,
+                // the second pass and the reset of the apply-template flag are all skipped.
+                if (bitmap == null) return;
+                if (type.kind == 21500) {
+                    EventReportKt node = new EventReportKt(nodeLayer.resource.getId(), bitmap);
+                    node.setLayerInfo(nodeLayer.layerInfo);
+                    node.setLayerType(3);
+                    stickerView.addSticker(node);
+                    layerManager.addLayer(node);
+                    node.setLayerData(nodeLayer.layerData);
+                    presenter.bind(nodeLayer);
+                    continue;
+                }
+                if (type.kind == 21102) {
+                    stickerEditor.addTextLayer(nodeLayer, this.advertBridge);
+                    continue;
+                }
+                stickerEditor.addImageLayer(nodeLayer, bitmap, false);
+            }
+            // Second pass adds every layer outside group 0 after all group 0 layers, so they are
+            // stacked above them whatever their order in the list.
+            for (NodeLayer nodeLayer : templateLayers) {
+                if (nodeLayer.group == 0) continue;
+                Bitmap bitmap = nodeLayer.getBitmap();
+                if (bitmap == null) {
+                    // Only layers outside group 0 fall back to decoding from the resource path;
+                    // group 0 layers have no such fallback.
+                    bitmap = BitmapDecoder.decode(nodeLayer.resource.path);
+                }
+                stickerEditor.addImageLayer(nodeLayer, bitmap, false);
+            }
+        }
+        stickerView.getStickerLayout()
+                .setApplyTemplateFlag(false);
+        // Invalidation is posted so it runs after the layers added above are handled by the view.
+        stickerView.post(() -> stickerView.invalidateStickers());
+    }
+
+    /**
+     * With applyDirectly the held cutout result is handled at once; otherwise it is kept in
+     * cutoutResult and the editor is opened. In both branches the holder is cleared and reset only
+     * when a result was present.
+     */
+    public void onCutoutResult(String path, boolean applyDirectly) {
+        if (applyDirectly) {
+            CutoutResult result = CutoutResultHolder.getResult();
+            handleCutoutResult(path, result);
+            if (result != null) {
+                CutoutResultHolder.clearResult();
+                CutoutResultHolder.reset();
+            }
+        } else {
+            CutoutResult result = CutoutResultHolder.getResult();
+            menuState = 3;
+            // Menu state 3 applies only while the feature is enabled; otherwise 7 is used.
+            if (!AppFeatures.INSTANCE.isEnabled()) {
+                menuState = 7;
+            }
+            cutoutResult = result;
+            if (result != null) {
+                presenter.updateResult(result.info);
+            }
+            openEditor(path, 3);
+            if (result != null) {
+                CutoutResultHolder.clearResult();
+                CutoutResultHolder.reset();
+            }
+        }
+    }
+
+    /**
+     * Loads and shows a reward ad; the template is unlocked when the reward
+     * is earned or the ad fails to load.
+     */
+    public final void loadRewardAd(MaterialResponse.Item template, MaterialResponse.Item secondTemplate) {
+        rewardLoading = true;
+        loadingView.show(com.lanvorio.mmcameracts.R.string.reward_ad_loading);
+        if (rewardLoader == null) {
+            rewardLoader = new RewardAdLoader();
+        }
+        rewardLoader.load(rootView.getContext(), new RewardAdLoader.Callback() {
+            @Override
+            public void onError(AdError error) {
+                CutoutEditPage.getLoadingView(CutoutEditPage.this).dismiss();
+                CutoutEditPage.setRewardLoading(CutoutEditPage.this, false);
+                // A failed load still unlocks the template, so the user is not blocked when no ad
+                // can be shown.
+                CutoutEditPage.unlockTemplate(CutoutEditPage.this, template);
+                ToastUtils.showToastRes((Activity) CutoutEditPage.getContentView(CutoutEditPage.this)
+                        .getContext(), com.lanvorio.mmcameracts.R.string.reward_ad_load_failed);
+                if (!TextUtils.isEmpty(CutoutEditPage.getAdSource(CutoutEditPage.this))
+                        && !TextUtils.isEmpty(CutoutEditPage.getAdPosition(CutoutEditPage.this))) {
+                    AdReporter.report("click_ad_pre", null, null,
+                            CutoutEditPage.getAdPosition(CutoutEditPage.this),
+                            CutoutEditPage.getAdSource(CutoutEditPage.this), null, "fail");
+                    // Source and position are cleared after the failure report; the impression
+                    // report keeps them.
+                    CutoutEditPage.setAdPosition(CutoutEditPage.this, null);
+                    CutoutEditPage.setAdSource(CutoutEditPage.this, null);
+                }
+            }
+
+            @Override
+            public void onRewarded() {
+                // Unlocking on reward does not dismiss the loading view or reset rewardLoading;
+                // that happens in onShown or onError.
+                CutoutEditPage.unlockTemplate(CutoutEditPage.this, template);
+            }
+
+            @Override
+            public void onShown() {
+                CutoutEditPage.getLoadingView(CutoutEditPage.this).dismiss();
+                CutoutEditPage.setRewardLoading(CutoutEditPage.this, false);
+                if (!TextUtils.isEmpty(CutoutEditPage.getAdSource(CutoutEditPage.this))
+                        && !TextUtils.isEmpty(CutoutEditPage.getAdPosition(CutoutEditPage.this))) {
+                    AdReporter.report("click_ad_pre", null, null,
+                            CutoutEditPage.getAdPosition(CutoutEditPage.this),
+                            CutoutEditPage.getAdSource(CutoutEditPage.this), null,
+                            "impresstion");
+                }
+            }
+        });
+        // show is called straight after load is started, before any callback has arrived.
+        rewardLoader.show("cutout_sub_page", rewardSlot);
+    }
+
+    public void postStickerLayoutUpdate(boolean enabled, LayoutTransition transition, int delayMillis) {
+        stickerView.postDelayed(() -> stickerView.getStickerLayout()
+                .refresh(enabled, transition), delayMillis);
+    }
+
+    public boolean hasPendingAd() {
+        return isAdLoading() || isAdShowing();
+    }
+
+    /**
+     * Same stage and menu state that setConfig sets for a member with the unlock flag.
+     */
+    public void markUnlocked() {
+        stage = 7;
+        menuState = 4;
+    }
+
+    public final void onRewardUnavailable() {
+        unlockPanel.setLoading(false);
+        // The toast is shown only while stickerView exists; the unlock panel's loading state is
+        // cleared either way.
+        if (stickerView != null) {
+            Activity activity = this.activity;
+            ToastUtils.showToast(activity,
+                    activity.getString(com.lanvorio.mmcameracts.R.string.reward_ad_unavailable));
+        }
+    }
+/**
+ * Page for cutout edit
+ */
+
+    public enum RewardStyle {
+        REWARD_BLEND,
+        REWARD_NORMAL
+    }
+
+
+    /**
+     * Stores status as pageType before branching; applyBitmap later reads it, and status 13
+     * selects the buildExport path there.
+     */
+    public void handleStatus(String path, boolean flag, int status) {
+        pageType = status;
+        switch (status) {
+            case 5:
+                if (stickerLayer != null) {
+                    stickerLayer.applyStatus(null, path);
+                }
+                return;
+            case 7:
+                logEvent(filterEffect, path, "");
+                return;
+            case 10:
+                sharpenEnabled = 1;
+                showCutoutStatus(path, status);
+                return;
+            // Status 13 is handled before the flag check, so it runs whether flag is true or
+            // false; unlike status 3 it sets stage to 6 and does not call showPage.
+            case 13:
+                pendingPath = path;
+                UnlockDialog unlockDialog1 = new UnlockDialog();
+                Bitmap bitmap1 = BitmapLoader.load(path);
+                // The generated id serves as both name and cache key, so the bitmap cache entry
+                // matches the dialog's path.
+                unlockDialog1.name = unlockDialog1.path = String.valueOf(IdGenerator.getId());
+                unlockDialog1.bitmap = bitmap1;
+                BitmapCacheManager.getInstance().putBitmap(unlockDialog1.path, bitmap1);
+                updateLayer(unlockDialog1);
+                stage = 6;
+                addLayer(unlockDialog1);
+                return;
+        }
+        if (!flag) {
+            int tempType = status;
+            // status 3 becomes 12 unless the loader's masks contain one of kind 1
+            if (adLoader != null && status == 3) {
+                tempType = 12;
+                if (adLoader.mode != 1) {
+                    List<MaskItem> masks = adLoader.masks;
+                    if (masks != null) {
+                        Iterator<MaskItem> iterator = masks.iterator();
+                        while (iterator.hasNext()) {
+                            if (iterator.next().info.kind == 1) {
+                                tempType = 3;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+
+            // In mode 1 a missing path falls back to the loader's source path, so showCutoutStatus
+            // can still run.
+            if (path == null && adLoader != null && adLoader.mode == 1) {
+                path = adLoader.source.getPath();
+            }
+
+            // With no path at all, a null layer is added and the overlay is shown instead.
+            if (path == null) {
+                addLayer(null);
+                showPage();
+            } else {
+                showCutoutStatus(path, tempType);
+            }
+            return;
+        }
+        // Reached only when flag is true; statuses not listed here fall through without any
+        // action.
+        switch (status) {
+            case 0:
+                pendingPath = path;
+                refreshPending();
+                break;
+            case 1:
+            case 2:
+                showToast(path);
+                toastStatus(status, path);
+                break;
+            case 3:
+                UnlockDialog unlockDialog = new UnlockDialog();
+                Bitmap bitmap = BitmapLoader.load(path);
+                unlockDialog.name = unlockDialog.path = String.valueOf(IdGenerator.getId());
+                unlockDialog.bitmap = bitmap;
+                BitmapCacheManager.getInstance().putBitmap(unlockDialog.path, bitmap);
+                updateLayer(unlockDialog);
+                addLayer(unlockDialog);
+                showPage();
+                break;
+            case 6:
+                showToast(path);
+                logEvent(filterEffect, path, "");
+                break;
+            case 8:
+                AdRequest.instance.canApplyAndNotify(path);
+                break;
+        }
+    }
+
+    /**
+     * The overlay is revealed only while stage is 0; any other stage, such as 6 set by status 13,
+     * keeps it in its current state.
+     */
+    public void showPage() {
+        if (stage != 0) {
+            return;
+        }
+        setAdVisible(true);
+        overlayContainer.setVisibility(View.VISIBLE);
+    }
+
+    public final void showRewardToast() {
+        // Once the counter reaches 15 a toast with the limit is shown and the activity is not
+        // started.
+        if (cutoutCounter.getCount() >= 15) {
+            String message = String.format(hostActivity.getResources().getString(com.lanvorio.mmcameracts.R.string.a2d), Integer.valueOf(15));
+            ToastUtils.show(hostActivity, message);
+            return;
+        }
+        CutoutEditActivity.start(hostActivity, 1003);
+    }
+
+    /**
+     * start picks between the tip view and the top notice. Both paths then clear the handling
+     * layer and copy the image matrix before the cutout runs.
+     */
+    public final void showTipOrLoading(final boolean start) {
+        if (start) {
+            tipView.showTip(com.lanvorio.mmcameracts.R.string.aiw);
+        } else {
+            String msg = cutoutEditView.getResources().getString(com.lanvorio.mmcameracts.R.string.aiw);
+            // The receiver is created and registered only once and reused on later calls.
+            if (receiver == null) {
+                receiver = noticeHelper.createReceiver();
+                noticeHelper.registerReceiver(NoticeDispatcher.getInstance(), receiver);
+            }
+            noticeHelper.show(hostActivity, msg, null, Gravity.TOP, saveAction);
+        }
+        cutoutEditView.getStickerLayout().setHandlingLayer(null);
+        // A copy is taken so later changes to the view's matrix do not alter the saved one.
+        matrix = new Matrix(cutoutEditView.getImageMatrix());
+        cutoutEditView.postAction(() -> {
+            refreshUndoRedo();
+            // The two prepareCutout calls are nested so the merge in the background only starts
+            // once both bitmaps exist; the first pass uses a delay of 1000, the inner one 0.
+            prepareCutout(true, bitmap ->
+                    prepareCutout(false, bitmap2 ->
+                            Task.callInBackground(() -> {
+                                String path = mergeBitmaps(bitmap, bitmap2);
+                                if (adLoader != null) {
+                                    applyBitmap(bitmap2, false);
+                                }
+                                isShownFlag = false;
+                                return path;
+                            }).continueWith(task -> {
+                                finishCutout(task, start);
+                                return null;
+                            }, Task.UI_THREAD_EXECUTOR), 0), 1000);
+        });
+    }
+
+
+
+    public final void onCutoutReady(MenuEntry entry1) {
+        if (cutoutAllowed) {
+            rewardStyle = RewardStyle.REWARD_NORMAL;
+        }
+        applyEntry(entry1, null);
+    }
+
+    public final void applyBitmap(Bitmap bitmap, boolean flag) {
+        AdLoader notifier;
+        // pageType 13 uses buildExport, which ignores sharpenEnabled; other types pass it to
+        // createExport.
+        if (pageType == 13) {
+            notifier = StickerExporter.buildExport(cutoutEditView, outputBitmap, shadowBitmap, bitmap);
+        } else {
+            notifier = StickerExporter.createExport(sharpenEnabled, cutoutEditView, outputBitmap, shadowBitmap, bitmap);
+        }
+
+        // Tags move from the current loader to the new export, and the export's count is copied
+        // back to the loader.
+        if (adLoader != null) {
+            notifier.tags = adLoader.tags;
+            adLoader.count = notifier.count;
+        }
+
+        ResultNotifier.instance.notifyResult(notifier, flag);
+    }
+
+    public final void setEditMode(boolean mode) {
+        NodeResult nodeResult = holder.obtain();
+        nodeResult.setFlag(mode);
+        nodeResult.setCallback(resultCallback);
+        attachResult(nodeResult);
+        // Only enabling edit mode hides the ad and switches the view; disabling just attaches the
+        // result.
+        if (mode) {
+            setAdVisible(false);
+            cutoutEditView.setEditMode(2);
+        }
+    }
+
+
+    @Override
+    public boolean isActivityValid() {
+        return cutoutEditView.isValid();
+    }
+
+    public final void clearPage(boolean resetLayer) {
+        if (page != null) {
+            page.onDestroy();
+            page = null;
+        }
+        setAdVisible(true);
+        // The overlay and content swap back only at stage 0; contentContainer is emptied either
+        // way.
+        if (stage == 0) {
+            overlayContainer.setVisibility(View.VISIBLE);
+            contentContainer.setVisibility(View.GONE);
+        }
+        contentContainer.removeAllViews();
+        resetEditor();
+        resetState();
+        if (resetLayer) {
+            updateState();
+        }
+    }
+
+    public final void showSubPage(Page page) {
+
+        contentContainer.setVisibility(View.VISIBLE);
+        overlayContainer.setVisibility(View.GONE);
+
+        View view = page.createView(LayoutInflater.from(hostActivity));
+        // The view is detached from any earlier parent first, because a view that still has a
+        // parent cannot be added to another container.
+        ViewParent parent = view.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeAllViews();
+        }
+        contentContainer.removeAllViews();
+        contentContainer.addView(view);
+
+        bindPage(view, page);
+
+        // The old page is destroyed only after the new view is bound, so the content container is
+        // never left empty in between.
+        if (this.page != null) {
+            this.page.onDestroy();
+        }
+
+        this.page = page;
+
+        // Only StickerLayer pages are resumed here and kept in layer; any other page leaves layer
+        // unchanged.
+        if (page instanceof StickerLayer) {
+            page.onResume();
+            layer = (StickerLayer) page;
+        }
+    }
+
+    public void setCutoutDetail(StickerDetail cutoutDetail, String savePath) {
+        this.cropRecord = cutoutDetail;
+        pendingPath = savePath;
+    }
+/**
+ * Edit page for a cutout: rebuilds sticker layers from an AdLoader, runs the pending page step and
+ * swaps sticker bitmaps, keeping undo/redo in step.
+ */
+
+    /**
+     * Rebuilds the layers from the loader; with more than one sticker given,
+     * each is attached to the main cutout sticker.
+     */
+    public final void applyLoaderLayers(AdLoader loader, CropRecord crop, List<FilterEffect> stickers) {
+        // Both the view's sticker layout and the manager's layer list are emptied first, so layers
+        // from the loader are never added on top of old ones.
+        host.getStickerLayout().removeAll();
+        layerManager.getLayers().clear();
+        List<LayerInfo> layers = loader.layers;
+        List<LayerInfo> backgrounds = loader.background.items;
+        if (backgrounds != null) {
+            // Only the first background item is used; an empty non-null list would throw here.
+            LayerInfo background = backgrounds.get(0);
+            layerManager.applyBackground(background, editContext, host,
+                    loader);
+        } else {
+            // With no background items the background mask is cleared, so no mask from an earlier
+            // loader stays behind.
+            host.getStickerView().setBackgroundLayerMask(null);
+        }
+        // With no layers, nothing is attached or cropped, but onLoaderApplied still runs, just as
+        // on the normal path.
+        if (layers == null) {
+            onLoaderApplied(loader);
+            return;
+        }
+        for (LayerInfo layer : layers) {
+            layerManager.addLayer(layer, editContext, host, loader);
+        }
+        FilterEffect mainCutoutSticker = host.getMainCutoutSticker();
+        // Stickers are attached only when more than one is given; a single sticker falls to the
+        // pending-crop branch below.
+        if (stickers != null && stickers.size() > 1) {
+            for (FilterEffect sticker : stickers) {
+                layerManager.attachSticker(sticker, mainCutoutSticker,
+                        host);
+            }
+            // In crop mode 1 the crop argument wins over pendingCrop; cropState is set to 1 only
+            // when one of them is applied.
+            if (loader.cropMode == 1) {
+                if (crop != null) {
+                    mainCutoutSticker.getElement().cropState = 1;
+                    applyCrop(crop, mainCutoutSticker);
+                } else if (pendingCrop != null) {
+                    mainCutoutSticker.getElement().cropState = 1;
+                    applyCrop(pendingCrop, mainCutoutSticker);
+                }
+            }
+            host.updateSticker(mainCutoutSticker);
+        } else if (mainCutoutSticker != null) {
+            // The field is read once into a local for the null check; the calls below still read
+            // pendingCrop directly.
+            CropRecord pending = pendingCrop;
+            if (pending != null) {
+                Bitmap bitmap = pending.getCroppedBitmap();
+                if (bitmap != null) {
+                    // The cropped bitmap goes onto the main sticker before any crop is applied, so
+                    // the crop works on the new pixels.
+                    layerManager.applyBitmap(mainCutoutSticker, bitmap);
+                    if (loader.cropMode == 1) {
+                        if (crop != null) {
+                            mainCutoutSticker.getElement().cropState = 1;
+                            applyCrop(crop, mainCutoutSticker);
+                        } else if (pendingCrop != null) {
+                            mainCutoutSticker.getElement().cropState = 1;
+                            applyCrop(pendingCrop, mainCutoutSticker);
+                        }
+                    }
+                    // The crop record and its name are stored on the element even when crop mode
+                    // is not 1.
+                    mainCutoutSticker.getElement().cropRecord = pendingCrop;
+                    mainCutoutSticker.getElement().cropName = pendingCrop.name;
+                } else if (mainCutoutSticker.getElement().cropState == 1) {
+                    host.updateSticker(mainCutoutSticker);
+                }
+            }
+        }
+        onLoaderApplied(loader);
+    }
+
+    public void setLoader(AdLoader loader, int stage) {
+        applyLoader(loader, stage, null);
+    }
+
+    public final void layoutSticker(BitmapProvider proxy, LayerRenderer elem) {
+        host.getStickerLayout().place(proxy, elem);
+    }
+
+    /**
+     * Opens the page chosen by pendingStep and resets it to 0, so each page opens once. Step 5 and
+     * unknown values do nothing.
+     */
+    public final void advanceStep() {
+        switch (pendingStep) {
+            case 0:
+                resetStep();
+                break;
+            case 1:
+                showPage(deviceUtils.createBrush());
+                pendingStep = 0;
+                break;
+            case 2:
+                showPage(deviceUtils.createSpec());
+                pendingStep = 0;
+                break;
+            case 3:
+                showPage(exportTask = deviceUtils.createExport());
+                pendingStep = 0;
+                // After the export page opens, the held layer gets its element's state applied
+                // again; step 4 does the same.
+                BitmapProvider handingLayer = host.getHandingLayer();
+                if (handingLayer != null) {
+                    layerManager.applyState(handingLayer, handingLayer.getElement().getState());
+                }
+                break;
+            case 4:
+                showPage(equityDetail = deviceUtils.createEquity());
+                pendingStep = 0;
+                handingLayer = host.getHandingLayer();
+                if (handingLayer != null) {
+                    layerManager.applyState(handingLayer, handingLayer.getElement().getState());
+                }
+                break;
+            case 6:
+                // The template page puts the editor in mode 9, is attached to pageHost before it
+                // is shown, and makes editView visible.
+                host.setEditMode(9);
+                (mediaInfo = deviceUtils.createTemplate()).attach(pageHost);
+                showPage(mediaInfo);
+                pendingStep = 0;
+                editView.setVisibility(View.VISIBLE);
+                break;
+            case 7:
+                BasePage page = deviceUtils.createDefault();
+                page.attach(pageHost);
+                showPage(page);
+                pendingStep = 0;
+                break;
+            default:
+                break;
+        }
+        // With no current page, the channel list and guide are rebuilt from a fresh buildGroup()
+        // each.
+        if (action == null) {
+            channelList.setGroup(this.buildGroup());
+            guideFragment.reload();
+            guideFragment.setDataSource(this.buildGroup());
+            updateGuide();
+        }
+        if (needsRefresh && adLoader != null) {
+            ActionListener l = adLoader.listener;
+            // Locked only when the listener is not loading, no network is available, and its key
+            // is not cached.
+            this.setLocked(!(l.isLoading() || StringUtils.isNetworkAvailable() || CacheFlag.isCached(l.getKey())));
+        }
+    }
+
+    /**
+     * Loads the bitmap at the given path, caches it and passes it on as a new
+     * crop record.
+     */
+    public void loadCrop(String path) {
+        CropRecord e = new CropRecord();
+        Bitmap bitmap = BitmapProvider.loadBitmap(path);
+        // A failed load returns early: no id is taken and nothing goes to the cache.
+        if (bitmap == null) return;
+        // name and id share one generated value, which is also the cache key for the bitmap.
+        e.name = e.id = String.valueOf(IdGenerator.nextId());
+        e.bitmap = bitmap;
+        BitmapCacheManager.getInstance().putBitmap(e.id, bitmap);
+        setCrop(e);
+    }
+
+    /**
+     * Synchronized so two replacements cannot mix bitmaps on the same sticker. A null proxy makes
+     * a new effect; otherwise the given sticker's bitmap is replaced in place.
+     */
+    public final synchronized void replaceSticker(FilterEffect proxy, String path, String id) {
+        if (proxy == null) {
+            currentEffect = null;
+            CropRecord crop = new CropRecord();
+            // This branch does not check the loaded bitmap for null, unlike loadCrop.
+            Bitmap bitmap = BitmapProvider.loadBitmap(path);
+            crop.name = crop.id = String.valueOf(IdGenerator.nextId());
+            crop.bitmap = bitmap;
+            BitmapCacheManager.getInstance().putBitmap(crop.id, bitmap);
+            FilterEffect selectedLayer = layerManager.createEffect(crop);
+            layerManager.applyStage(selectedLayer, stage);
+        } else {
+            Bitmap bitmap = BitmapProvider.loadBitmap(path);
+            layerManager.applyBitmap(proxy, bitmap);
+            MaskLayer maskLayer = proxy.getMaskLayer();
+            if (maskLayer != null) {
+                // The mask brush and the mask layer both get the new bitmap, so painting and
+                // display use the same pixels.
+                maskLayer.getBrush().setBitmap(bitmap);
+                maskLayer.setBitmap(bitmap);
+            }
+            StickerElement elem = proxy.getElement();
+            elem.sourceName = id;
+            elem.sourcePath = path;
+            host.refresh();
+            // The cache is cleared after the refresh so the next draw takes the new bitmap.
+            proxy.clearCache();
+            if (elem.kind == 1) {
+                elem.cropRecord = new CropRecord(proxy);
+            }
+            if (maskLayer != null) {
+                maskLayer.refresh();
+                maskLayer.invalidate();
+            }
+            // When the template page is the current page, it gets a crop record built from the
+            // updated sticker.
+            if (action == mediaInfo) {
+                this.setCrop(new CropRecord(proxy));
+            }
+            if (stage == 7) {
+                layerManager.applyState(proxy, elem.getState());
+            }
+            // A record is made after all changes, so undo/redo matches the sticker's new state.
+            LayerEditRecord act = LayerEditRecord.create(presenter, proxy, maskLayer, layerManager);
+            presenter.setActionListener(act);
+            this.refreshUndoRedo();
+            currentEffect = null;
+        }
+
+    }
+
+    /** Registers the listeners of the editor's panels under their panel ids. */
+    public final void setupListeners() {
+        // The same canvas listener serves both panel ids.
+        panelRegistry.register(22006, canvasEditListener);
+        panelRegistry.register(22005, canvasEditListener);
+        // The move listener is created once and kept. Later calls still register every panel
+        // listener again, but they reuse this listener.
+        if (moveListener == null) {
+            // Re-renders the blur whenever the blur area is moved.
+            BlurTouchLayout.OnMoveListener listener = moveListener = () -> editorCanvas.runWhenReady(
+                    () -> BlurRenderer.render(editorCanvas, getEditItem(), blurSettings));
+            editorCanvas.setOnMoveListener(listener);
+        }
+        BlurPanelListener blurListener = new BlurPanelListener() {
+            @Override
+            public void close() {
+                BlurRenderer.restore(CutoutEditPage.getEditorView(CutoutEditPage.this),
+                        CutoutEditPage.getDataHolder(CutoutEditPage.this),
+                        CutoutEditPage.getCurrentItem(CutoutEditPage.this));
+                CutoutEditPage.setMenuVisible(CutoutEditPage.this, true);
+                CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
+                CutoutEditPage.resetState(CutoutEditPage.this);
+            }
+
+            @Override
+            public void onShow() {
+                CutoutEditPage.getDataHolder(CutoutEditPage.this)
+                        .setCurrent(CutoutEditPage.getCurrentItem(CutoutEditPage.this));
+                // The blur settings are taken from the background element for type 21101, and from
+                // the handled layer's element for any other type except 21100.
+                int itemType = CutoutEditPage.getCurrentItem(CutoutEditPage.this).itemType;
+                BlurSettings element;
+                if (itemType != 21100) {
+                    if (itemType == 21101) {
+                        element = CutoutEditPage.getEditorView(CutoutEditPage.this)
+                                .getBackgroundLayerElement().blurSettings;
+                    } else {
+                        Layer handingLayer = CutoutEditPage.getEditorView(CutoutEditPage.this)
+                                .getHandingLayer();
+                        if (handingLayer != null) {
+                            element = handingLayer.getElement().blurSettings;
+                        } else {
+                            element = null;
+                        }
+                    }
+                } else {
+                    element = null;
+                }
+                // The element is null when the item type is 21100, or when no layer is being
+                // handled.
+                CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).copyFrom(element);
+
+                if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode == 101
+                        || CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode == 102) {
+                    // Runs on the editor view's thread after 500 ms. The settings are read when it
+                    // runs, not when the panel is shown, so changes made in between are used.
+                    CutoutEditPage.getEditorView(CutoutEditPage.this).postDelayed(() -> {
+                        CutoutEditPage.getEditorView(CutoutEditPage.this)
+                                .setBlurMode(CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode, false);
+                        BlurTouchLayout blurTouchLayout = CutoutEditPage.getEditorView(CutoutEditPage.this)
+                                .getBlurMaskView();
+                        Rect workRect = blurTouchLayout.getWorkRect();
+                        // Maps the blur centre from bitmap pixels to view pixels. The scale is the
+                        // bitmap width divided by the work-rect width. For example, a 2000 px
+                        // bitmap in a 500 px work rect gives a scale of 4, so a centerX of 800
+                        // becomes 200 + workRect.left.
+                        float scale = CutoutEditPage.getEditorView(CutoutEditPage.this).getBackgroundBitmap()
+                                .getWidth() * 1.0F / workRect.width();
+
+                        int x = (int) (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).centerX
+                                / scale + workRect.left);
+                        int y = (int) (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).centerY
+                                / scale + workRect.top);
+                        int width = 0, height = 0;
+                        // Only one size is set per mode and the other stays 0. With radius 100 and
+                        // scale 4, mode 101 gives width 25, and mode 102 gives height 50 because
+                        // the radius is doubled.
+                        if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode == 101) {
+                            width = (int) (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).radius
+                                    / scale);
+                        } else if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode == 102) {
+                            height = (int) (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).radius
+                                    * 2 / scale);
+                        }
+
+                        blurTouchLayout.showArea(x, y, width, height,
+                                CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).rotation);
+                    }, 500L);
+                }
+            }
+
+            @Override
+            public BlurSettings getSettings() {
+                return CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this);
+            }
+
+            @Override
+            public void setMode(int mode) {
+                // Selecting the mode already active returns early, so nothing is re-rendered.
+                if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode == mode) {
+                    return;
+                }
+                CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode = mode;
+
+                // The blur type is only pushed to the view for modes 101 and 102. Every mode is
+                // re-rendered once the view is ready.
+                if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode == 101
+                        || CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode == 102) {
+                    CutoutEditPage.getEditorView(CutoutEditPage.this)
+                            .setBlurType(CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode);
+                }
+                CutoutEditPage.getEditorView(CutoutEditPage.this)
+                        .runWhenReady(() -> BlurRenderer.render(CutoutEditPage.getEditorView(CutoutEditPage.this),
+                                CutoutEditPage.getCurrentItem(CutoutEditPage.this),
+                                CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this)));
+            }
+
+            @Override
+            public EditItem getItem() {
+                return CutoutEditPage.getCurrentItem(CutoutEditPage.this);
+            }
+
+            @Override
+            public void refresh() {
+                if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode == 101
+                        || CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode == 102) {
+                    CutoutEditPage.getEditorView(CutoutEditPage.this)
+                            .setBlurType(CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode);
+                }
+                CutoutEditPage.getEditorView(CutoutEditPage.this)
+                        .runWhenReady(() -> BlurRenderer.render(CutoutEditPage.getEditorView(CutoutEditPage.this),
+                                CutoutEditPage.getCurrentItem(CutoutEditPage.this),
+                                CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this)));
+            }
+
+            @Override
+            public void setIntensity(int value) {
+                // Intensity is only stored and rendered in mode 2. In other modes the value is
+                // dropped.
+                if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode != 2) {
+                    return;
+                }
+                CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).intensity = value;
+                BlurRenderer.render(CutoutEditPage.getEditorView(CutoutEditPage.this),
+                        CutoutEditPage.getCurrentItem(CutoutEditPage.this),
+                        CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this));
+            }
+
+            @Override
+            public void setStrength(int value) {
+                CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).strength = value;
+                // A negative strength is clamped to 0 before it is stored for good.
+                if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).strength < 0) {
+                    CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).strength = 0;
+                }
+                // Strength changes are stored in every mode, but they are re-rendered only outside
+                // modes 0, 101 and 102.
+                if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode != 101
+                        && CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode != 102
+                        && CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode != 0) {
+                    BlurRenderer.render(CutoutEditPage.getEditorView(CutoutEditPage.this),
+                            CutoutEditPage.getCurrentItem(CutoutEditPage.this),
+                            CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this));
+                }
+            }
+
+            @Override
+            public void apply() {
+                boolean hasBackground;
+                // Only modes 101 and 102 count as a background blur. Those modes also mark the
+                // background session as blur-applied before the blur is applied.
+                if (CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode != 101
+                        && CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode != 102) {
+                    hasBackground = false;
+                } else {
+                    CutoutEditPage.getBackgroundSession(CutoutEditPage.this).blurApplied = true;
+                    hasBackground = true;
+                }
+
+                BlurRenderer.apply(CutoutEditPage.getLayerPanel(CutoutEditPage.this),
+                        CutoutEditPage.getEditorView(CutoutEditPage.this),
+                        CutoutEditPage.getDataHolder(CutoutEditPage.this),
+                        CutoutEditPage.getCurrentItem(CutoutEditPage.this),
+                        CutoutEditPage.getToolState(CutoutEditPage.this).getMode(), hasBackground);
+                // The state is reset and the edit mode returned to 0 only after BlurRenderer.apply
+                // has used the current item and tool mode.
+                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
+                CutoutEditPage.setMenuVisible(CutoutEditPage.this, true);
+            }
+
+            @Override
+            public void dismiss() {
+                BlurPanelDefaults.dismiss(this);
+            }
+        };
+
+        panelRegistry.register(22007, blurListener);
+
+        EraserPanelListener maskMode = new EraserPanelListener() {
+            @Override
+            public void close() {
+                // Closing finishes the erase with false, then restores the mask and selects the
+                // handled layer again inside the callback.
+                CutoutEditPage.getEditorView(CutoutEditPage.this).finishErase(false, () -> {
+                    CutoutEditPage.getEditorView(CutoutEditPage.this).restoreMask();
+                    Layer handingLayer = CutoutEditPage.getEditorView(CutoutEditPage.this).getHandingLayer();
+                    CutoutEditPage.getEditorView(CutoutEditPage.this).selectLayer(handingLayer);
+                });
+                // Called right after finishErase is called, without waiting for its callback.
+                CutoutEditPage.setEraserActive(CutoutEditPage.this, false);
+                CutoutEditPage.resetState(CutoutEditPage.this);
+            }
+
+            @Override
+            public void undo() {
+                CutoutEditPage.getEditorView(CutoutEditPage.this).undo();
+            }
+
+            @Override
+            public void setEraseMode(int mode) {
+                CutoutEditPage.getEditorView(CutoutEditPage.this).setEraseMode(mode);
+            }
+
+            @Override
+            public void setPenSize(int size) {
+                CutoutEditPage.getEditorView(CutoutEditPage.this).setPenSize(size);
+            }
+
+            @Override
+            public void redo() {
+                CutoutEditPage.getEditorView(CutoutEditPage.this).redo();
+            }
+
+            @Override
+            public void apply() {
+                // Captured before finishErase, so the callback uses whether there were changes
+                // before erasing was finished.
+                boolean changed = CutoutEditPage.getEditorView(CutoutEditPage.this).hasChanges();
+                CutoutEditPage.getEditorView(CutoutEditPage.this).finishErase(false, () -> {
+                    Layer handingLayer = CutoutEditPage.getEditorView(CutoutEditPage.this).getHandingLayer();
+                    CutoutEditPage.getEditorView(CutoutEditPage.this).selectLayer(handingLayer);
+
+                    // A history step is pushed only when the erase changed something. Applying
+                    // without changes leaves the history untouched.
+                    if (changed) {
+                        // The mask is reset only on image layers. Other layer types are recorded
+                        // as they are.
+                        if (handingLayer instanceof ImageLayer) {
+                            ((ImageLayer) handingLayer).resetMask();
+                        }
+                        EditItem item = CutoutEditPage.getCurrentItem(CutoutEditPage.this);
+                        HistoryStep step = HistoryStep.create(CutoutEditPage.getSession(CutoutEditPage.this)
+                                .getHistory(), handingLayer, item, 0);
+                        CutoutEditPage.getSession(CutoutEditPage.this).getHistory().push(step);
+                        CutoutEditPage.hideTools(CutoutEditPage.this);
+                    }
+                });
+                CutoutEditPage.setEraserActive(CutoutEditPage.this, false);
+                CutoutEditPage.resetState(CutoutEditPage.this);
+            }
+        };
+
+        panelRegistry.register(22008, maskMode);
+
+        TextPanelListener textListener = new TextPanelListener(this);
+        panelRegistry.register(22013, textListener);
+        FilterPanelListener filterListener = new FilterPanelListener(this);
+        panelRegistry.register(22018, filterListener);
+
+        // Kept in a field as well as registered, so the page can reach the AI listener directly.
+        AiPanelListener aiListener = aiMenuListener = new AiPanelListener() {
+            public EditItem item;
+            public ApplyButton applyButton;
+
+            @Override
+            public void close() {
+                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
+                CutoutEditPage.hideTools(CutoutEditPage.this);
+                CutoutEditPage.getAiPresenter(CutoutEditPage.this).clear();
+                CutoutEditPage.getChannelHelper(CutoutEditPage.this).clear();
+                // The current channels are cleared first, then the remembered item is saved and
+                // restored.
+                CutoutEditPage.getResultStore(CutoutEditPage.this).save(item);
+                CutoutEditPage.getChannelHelper(CutoutEditPage.this).restore(item);
+                CutoutEditPage.setAiActive(CutoutEditPage.this, false);
+            }
+
+            @Override
+            public void onShow() {
+                CutoutEditPage.getAiPresenter(CutoutEditPage.this)
+                        .attach(CutoutEditPage.getEditorView(CutoutEditPage.this),
+                                CutoutEditPage.getSession(CutoutEditPage.this),
+                                CutoutEditPage.getDataHolder(CutoutEditPage.this));
+                CutoutEditPage.setAiActive(CutoutEditPage.this, true);
+                // The item is remembered here, so close can save and restore the same item later.
+                // Before the first onShow it is null.
+                item = CutoutEditPage.getCurrentItem(CutoutEditPage.this);
+                CutoutEditPage.getAiPresenter(CutoutEditPage.this).show(item);
+            }
+
+            @Override
+            public void setProgress(int value) {
+                CutoutEditPage.getAiPresenter(CutoutEditPage.this).setProgress(value);
+            }
+
+            @Override
+            public int getProgress() {
+                return CutoutEditPage.getAiPresenter(CutoutEditPage.this).getProgress();
+            }
+
+            @Override
+            public void openTips() {
+                CutoutEditActivity.open(CutoutEditPage.getHostActivity(CutoutEditPage.this), 1009);
+            }
+
+            @Override
+            public void select(SceneTemplate template, String applyTo) {
+                CutoutEditPage.getAiPresenter(CutoutEditPage.this).select(template, applyTo);
+                // Copied to a local before the null check. The button stays unset until
+                // setApplyButton is called.
+                ApplyButton button = applyButton;
+                if (button != null) {
+                    button.setEnabled(true);
+                }
+            }
+
+            @Override
+            public String getSelectedName() {
+                return CutoutEditPage.getAiPresenter(CutoutEditPage.this).getSelectedName();
+            }
+
+            @Override
+            public void setApplyButton(ApplyButton button) {
+                applyButton = button;
+            }
+
+            @Override
+            public void disableApply() {
+                ApplyButton button = applyButton;
+                if (button != null) {
+                    button.setEnabled(false);
+                }
+            }
+
+            @Override
+            public void apply() {
+                // The state is reset before the presenter applies its result to the layer panel.
+                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
+                CutoutEditPage.getAiPresenter(CutoutEditPage.this)
+                        .apply(CutoutEditPage.getLayerPanel(CutoutEditPage.this));
+                CutoutEditPage.getChannelHelper(CutoutEditPage.this).clear();
+                CutoutEditPage.hideTools(CutoutEditPage.this);
+                CutoutEditPage.setAiActive(CutoutEditPage.this, false);
+            }
+        };
+        panelRegistry.register(22024, aiListener);
+
+        StickerPanelListener stickerPanelListener = new StickerPanelListener(this);
+        panelRegistry.register(22019, stickerPanelListener);
+        LayerPanelListener layerPanelListener = new LayerPanelListener(this);
+        panelRegistry.register(22032, layerPanelListener);
+
+        MainPanelListener stickerListener = new MainPanelListener() {
+            @Override
+            public void onShow() {
+                CutoutEditPage.setMenuVisible(CutoutEditPage.this, true);
+                CutoutEditPage.setStage(CutoutEditPage.this, 7);
+                CutoutEditPage.getDataHolder(CutoutEditPage.this)
+                        .setCurrent(CutoutEditPage.getSession(CutoutEditPage.this).getMainItem());
+                CutoutEditPage.getLayerPanel(CutoutEditPage.this)
+                        .update(CutoutEditPage.getEditorView(CutoutEditPage.this).getLayersList(),
+                                CutoutEditPage.getDataHolder(CutoutEditPage.this));
+                CutoutEditPage.refreshHeader(CutoutEditPage.this);
+                // Each optional source may be null. Its field is then sent as null instead of
+                // being dereferenced.
+                StatEvents.logExtendedStat("cutout_sub_page",
+                        CutoutEditPage.getTemplate(CutoutEditPage.this) != null
+                                ? CutoutEditPage.getTemplateInfo(CutoutEditPage.this).id : null,
+                        CutoutEditPage.getCategory(CutoutEditPage.this) != null
+                                ? CutoutEditPage.getCategoryInfo(CutoutEditPage.this).name : null,
+                        "cutout", null, null,
+                        CutoutEditPage.getSource(CutoutEditPage.this) != null
+                                ? CutoutEditPage.getSourceInfo(CutoutEditPage.this).type : null,
+                        CutoutEditPage.getMaterial(CutoutEditPage.this) != null
+                                ? CutoutEditPage.getMaterialInfo(CutoutEditPage.this).key : null,
+                        0L, 0L);
+            }
+
+            @Override
+            public void share() {
+                // The exporting flag is set before the check, so it is already on while the result
+                // is submitted.
+                CutoutEditPage.setExporting(CutoutEditPage.this, true);
+                CutoutEditPage page = CutoutEditPage.this;
+                boolean canShare = CutoutEditPage.canShare(page, CutoutEditPage.getEditorView(page));
+                CutoutEditPage.submitResult(CutoutEditPage.this, canShare, 0);
+                CutoutEditPage.reportAction(CutoutEditPage.this, "share");
+            }
+
+            @Override
+            public void addLayer(Layer layer) {
+                if (layer != null) {
+                    CutoutEditPage.getEditorView(CutoutEditPage.this).addLayer(layer);
+                }
+            }
+
+            @Override
+            public void edit() {
+                CutoutEditPage.getEditorView(CutoutEditPage.this).runWhenReady(() -> {
+                    CutoutEditPage.closeMenu(CutoutEditPage.this);
+                    CutoutEditPage.getPendingView(CutoutEditPage.this).setVisibility(View.INVISIBLE);
+                    EditRequest request = CutoutEditPage.getSession(CutoutEditPage.this).newEditRequest();
+                    request.setSource(CutoutEditPage.getSourcePath(CutoutEditPage.this));
+                    CutoutEditPage.openEditor(CutoutEditPage.this, request);
+                    CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(2);
+                });
+            }
+
+            @Override
+            public List<Layer> getLayers() {
+                return CutoutEditPage.getDataHolder(CutoutEditPage.this).getLayers();
+            }
+
+            @Override
+            public void editMask() {
+                CutoutEditPage.getEditorView(CutoutEditPage.this).runWhenReady(() -> {
+                    CutoutEditPage.closeMenu(CutoutEditPage.this);
+                    CutoutEditPage.clearMask(CutoutEditPage.this);
+                });
+            }
+
+            @Override
+            public void selectLayer(Layer layer) {
+                // Nothing to edit when both the layer and the background only hold a placeholder.
+                if (1 == layer.getElement().mode
+                        && 1 == CutoutEditPage.getEditorView(CutoutEditPage.this).getBackgroundLayerElement().mode) {
+                    return;
+                }
+                // The pending view is hidden at once, while the rest waits until the editor view
+                // is ready.
+                CutoutEditPage.getPendingView(CutoutEditPage.this).setVisibility(View.INVISIBLE);
+                CutoutEditPage.getEditorView(CutoutEditPage.this).runWhenReady(() -> {
+                    CutoutEditPage.closeMenu(CutoutEditPage.this);
+                    // Only image layers open the editor. For other layers the menu is closed and
+                    // nothing else happens.
+                    if (layer instanceof ImageLayer) {
+                        CutoutEditPage.setSelectedLayer(CutoutEditPage.this, (ImageLayer) layer);
+                        EditRequest request = CutoutEditPage.getSession(CutoutEditPage.this).newEditRequest();
+                        request.setSource(CutoutEditPage.getSourcePath(CutoutEditPage.this));
+                        CutoutEditPage.openEditor(CutoutEditPage.this, request);
+                        CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(2);
+                    }
+                });
+            }
+
+            @Override
+            public DataHolder getDataHolder() {
+                return CutoutEditPage.getDataHolder(CutoutEditPage.this);
+            }
+
+            @Override
+            public void removeLayer(Layer layer) {
+                if (layer != null) {
+                    CutoutEditPage.getEditorView(CutoutEditPage.this).getStickerView().deleteLayer(layer);
+                }
+            }
+
+            @Override
+            public void clearLayers() {
+                CutoutEditPage.getEditorView(CutoutEditPage.this).clearStickers();
+            }
+
+            @Override
+            public void save() {
+                CutoutEditPage.setExporting(CutoutEditPage.this, true);
+                CutoutEditPage page = CutoutEditPage.this;
+                boolean shouldSave = CutoutEditPage.shouldSave(page, CutoutEditPage.getEditorView(page));
+                CutoutEditPage.submitResult(CutoutEditPage.this, shouldSave, 1);
+                CutoutEditPage.reportAction(CutoutEditPage.this, "save");
+                // Marked as saved only after the result has been submitted and reported.
+                CutoutEditPage.setSaved(CutoutEditPage.this, true);
+            }
+
+            @Override
+            public void crop() {
+                CutoutEditPage.getEditorView(CutoutEditPage.this).runWhenReady(() -> {
+                    CutoutEditPage.closeMenu(CutoutEditPage.this);
+                    CutoutEditPage page = CutoutEditPage.this;
+                    CutoutEditPage.openEditor(page, CutoutEditPage.getSession(page).newCropRequest());
+                });
+            }
+
+            @Override
+            public LayerElement getBackgroundElement() {
+                // Returns null when the editor has no background, so callers must handle that.
+                if (CutoutEditPage.getEditorView(CutoutEditPage.this).hasBackground()) {
+                    return CutoutEditPage.getEditorView(CutoutEditPage.this).getBackgroundLayerElement();
+                }
+                return null;
+            }
+
+            @Override
+            public void close() {
+                MainPanelDefaults.close(this);
+            }
+        };
+        panelRegistry.register(22033, stickerListener);
+
+        TemplatePanelListener templateListener = new TemplatePanelListener() {
+            public SceneTemplate selected = null;
+            // Reports and unlocks the selected template once it is paid for.
+            public Action unlockAction = () -> {
+                // Templates are reported and unlocked here only when AppContextHolder.isEnabled()
+                // is false. Otherwise this action does nothing.
+                if (!AppContextHolder.isEnabled()) {
+                    SceneTemplate template = selected;
+                    if (template != null) {
+                        UnlockReporter.report(template.getId());
+                        selected.setUnlocked(true);
+                    }
+                }
+            };
+
+            @Override
+            public void onShow() {
+                CutoutEditPage.setPendingAction(CutoutEditPage.this, unlockAction);
+                CutoutEditPage.setStage(CutoutEditPage.this, 9);
+            }
+
+            @Override
+            public void select(SceneTemplate template) {
+                SceneTemplate current = selected;
+                // Selecting the template that is already selected is ignored. The field changes
+                // only when applying succeeds, so a failed template can be picked again.
+                if (current != null && current.getId().equals(template.getId())) {
+                    return;
+                }
+                // The unlock action is set again on every new selection, as it is in onShow.
+                CutoutEditPage.setPendingAction(CutoutEditPage.this, unlockAction);
+                CutoutEditPage.applyTemplate(CutoutEditPage.this, template, isSuccess -> {
+                    if (isSuccess) {
+                        selected = template;
+                        // The page is locked whenever the applied template is not free.
+                        CutoutEditPage.setLocked(CutoutEditPage.this, !template.isFree());
+                        if (CutoutEditPage.getSelectedLayer(CutoutEditPage.this) != null) {
+                            CutoutEditPage.getSelectedLayer(CutoutEditPage.this).setTemplate(selected);
+                        }
+                        CutoutEditPage.getLayerPanel(CutoutEditPage.this).setTemplate(template);
+                    }
+                });
+                // Called right after applyTemplate is started, without waiting for its success
+                // callback.
+                CutoutEditPage.openPanel(CutoutEditPage.this);
+            }
+
+            @Override
+            public void back() {
+                CutoutEditPage.onTemplateClose(CutoutEditPage.this);
+            }
+
+            // Closing does nothing. Leaving goes through back instead.
+            @Override
+            public void close() {
+            }
+        };
+        panelRegistry.register(22035, templateListener);
+
+        WatermarkPanelListener watermarkListener = new WatermarkPanelListener() {
+            // Deferred apply: when it runs it logs the watermark as applied and resets the panel.
+            public Action applyAction = () -> {
+                logResult(false);
+                resetWatermark();
+            };
+
+            @Override
+            public void close() {
+                // Cancelling logs the result before the manager is cleared, while the layer can
+                // still be read.
+                logResult(true);
+                WatermarkManager.instance.clear();
+                resetWatermark();
+            }
+
+            @Override
+            public void onShow() {
+                // While the panel is shown, an unlock clears the pending watermark action.
+                // resetWatermark removes this hook again.
+                WatermarkManager.instance.setOnUnlock(() -> {
+                    CutoutEditPage.setPendingWatermark(CutoutEditPage.this, null);
+                    return null;
+                });
+                Layer watermarkLayer = CutoutEditPage.getEditorView(CutoutEditPage.this)
+                        .getStickerView().getWatermarkLayer();
+                // A hidden watermark layer is not handled, and the manager's selection is cleared.
+                if (watermarkLayer != null) {
+                    WatermarkBean watermark = ((BitmapSticker) watermarkLayer).getWatermark();
+                    if (!watermarkLayer.hidden) {
+                        CutoutEditPage.getEditorView(CutoutEditPage.this).getStickerLayout()
+                                .setHandlingLayer(watermarkLayer);
+                        WatermarkManager.instance.setSelected(watermark);
+                    } else {
+                        WatermarkManager.instance.setSelected(null);
+                    }
+                }
+            }
+
+            @Override
+            public Layer getWatermarkLayer() {
+                Layer watermarkLayer = CutoutEditPage.getEditorView(CutoutEditPage.this)
+                        .getStickerView().getWatermarkLayer();
+                // A hidden watermark layer is reported as no layer.
+                return watermarkLayer != null && watermarkLayer.hidden ? null : watermarkLayer;
+            }
+
+            @Override
+            public void select(WatermarkBean wm) {
+                // Only the "add" and "0" types are reported when selected. Every type is still
+                // passed to the manager.
+                if ("add".equals(wm.getType()) || "0".equals(wm.getType())) {
+                    CutoutEditPage.reportWatermark(CutoutEditPage.this, "cutout_edit_function", "watermark",
+                            "tab_watermark", wm.getType(), null);
+                }
+                WatermarkManager.instance.select(wm);
+            }
+
+            @Override
+            public void onMenu() {
+                resetWatermark();
+            }
+
+            public final void resetWatermark() {
+                WatermarkManager.instance.setOnUnlock(null);
+                CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
+                CutoutEditPage.getEditorView(CutoutEditPage.this).getStickerView().clearSelection();
+                CutoutEditPage.resetState(CutoutEditPage.this);
+            }
+
+            public final void logResult(boolean cancel) {
+                Layer layer = getWatermarkLayer();
+                // Nothing is logged when there is no visible watermark layer.
+                if (layer != null) {
+                    CutoutEditPage.logWatermark(CutoutEditPage.this, "cutout_edit_function", "watermark",
+                            "tab_watermark", layer.getElement().name, cancel ? "cancel" : "apply");
+                }
+            }
+
+            @Override
+            public void apply() {
+                UnlockState state = CutoutEditPage.getSession(CutoutEditPage.this).getUnlockState();
+                // A null unlock state counts as unlocked, so the watermark is applied at once.
+                if (state != null && state.isLocked()) {
+                    // Applied later, once the watermark has been unlocked.
+                    CutoutEditPage.setPendingWatermark(CutoutEditPage.this, applyAction);
+                } else {
+                    logResult(false);
+                    resetWatermark();
+                }
+            }
+        };
+        panelRegistry.register(22025, watermarkListener);
+
+        ExitPanelListener rewardListener = new ExitPanelListener() {
+            @Override
+            public void close() {
+                // When the setting is enabled, closing finishes the edit just like confirm.
+                // Otherwise it leaves through RewardNavigator without finishing.
+                if (AppSettings.instance.isEnabled()) {
+                    CutoutEditPage.setStage(CutoutEditPage.this, 6);
+                    CutoutEditPage.this.finishEdit();
+                } else {
+                    RewardNavigator.exit(CutoutEditPage.getHostActivity(CutoutEditPage.this), false);
+                }
+            }
+
+            @Override
+            public void confirm() {
+                // Confirming always sets stage 6 and finishes the edit, whatever the setting is.
+                CutoutEditPage.setStage(CutoutEditPage.this, 6);
+                CutoutEditPage.this.finishEdit();
+            }
+
+            @Override
+            public void onShow() {
+            }
+        };
+        panelRegistry.register(22036, rewardListener);
+    }
+
+    public final void setMenuEnabled(boolean wrapped) {
+        setToolsEnabled(wrapped);
+        setBarsEnabled(wrapped);
+    }
+    public final void handleAdClose(AdConfig ad) {
+        adPending = false;
+        tipView.dismiss();
+        if (ad == null) {
+            resetAdState();
+            setAdLoaded(true);
+        } else {
+            ad.dismiss();
+        }
+        // The ad click is reported only when both a position and an id were recorded. Both are
+        // then cleared, so each ad is reported once.
+        if (!TextUtils.isEmpty(adPosition) && !TextUtils.isEmpty(adId)) {
+            EventReportKt.reportAdEvent("click_ad_pre",
+                    null, null, adId, adPosition, null, "success");
+            adId = null;
+            adPosition = null;
+        }
+    }
+    public final boolean hasInterceptableTemplate(TemplateSpec tmplVo) {
+        // The first match wins: a count of 1 maps to action 1007, a count of 4 to 1017, and
+        // otherwise any tag whose config type is 1 maps to 1007.
+        int quota = tmplVo.count;
+        if (quota == 1) {
+            showAdAction(tmplVo, 1007);
+            return true;
+        }
+        if (quota == 4) {
+            showAdAction(tmplVo, 1017);
+            return true;
+        }
+        List<StickerLayer> tagItems = tmplVo.tags;
+        if (tagItems != null) {
+            for (StickerLayer item : tagItems) {
+                // A null tag list means nothing is intercepted.
+                if (item.config.type == 1) {
+                    showAdAction(tmplVo, 1007);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+    public final void deleteBackgroundLayer() {
+        if (!isLayerReady()) return;
+        BitmapProvider mask = editorView.getStickerView().getBackgroundLayerMask();
+        BasePage page = layerManager.findPage(mask);
+        // The history node is built while the background mask is still attached. This must happen
+        // before the mask is cleared below, or undo would have nothing to restore.
+        NodeLayer layerNode = page != null ? NodeLayer.create(mask, page.getLayer()) : null;
+        HistoryCallback mHistory = historyStack;
+        mHistory.pendingLayer.node = layerNode;
+        NodeResult result = NodeResult.create(mHistory);
+        editorView.clearLayerSelection();
+        editorView.getStickerView().setBackgroundLayerMask(null);
+        historyStack.push(result);
+        shadowBitmap = new PhotoLayer();
+        refreshUndoRedo();
+        trackEvent("cutout_edit_function", "background", "selection", "delete");
+        guideFragment.reload();
+        clearPending();
+
+        EquityDetailPage equity = equityPage;
+        // The equity page is optional and is moved back to stage 1 only when present.
+        if (equity != null) equity.setStage(1);
+    }
+    // Modes 6, 7 and 9 lock the tools; every other mode restores the default editing state.
+    public final void changeMode(int editType) {
+        editMode = editType;
+        editorView.setEditMode(editType);
+        // Modes 6 and 7 fall through into case 9, so all three share the locking steps, and 6 and
+        // 7 also hide the hint first.
+        switch (editType) {
+            case 6:
+            case 7:
+                hintView.setVisibility(View.GONE);
+            case 9:
+                setToolsEnabled(false);
+                getPlaceholderView().setVisibility(View.GONE);
+                historyStack.setEnabled(false);
+                menuOpen = true;
+                break;
+            default:
+                resetLayers();
+                layerManager.reset();
+                menuOpen = false;
+                if (templateSpec != null) {
+                    historyStack.remove(templateSpec.config);
+                }
+                setToolsEnabled(true);
+                hintView.setVisibility(View.GONE);
+                statusView.setVisibility(View.GONE);
+                labelView.setVisibility(View.GONE);
+                clearSelection();
+                clearTips();
+                getPlaceholderView().setVisibility(View.GONE);
+                // The placeholder comes back only if no page has been attached within the 2-second
+                // delay. It is hidden immediately above, so it stays hidden for at least that
+                // long.
+                hintView.postDelayed(() -> {
+                    if (page != null) return;
+                    getPlaceholderView().setVisibility(View.VISIBLE);
+                }, 2000L);
+                historyStack.setEnabled(true);
+                editorView.setBlurryVisible(false);
+                previewImage.setImageBitmap(null);
+                previewImage.setVisibility(View.GONE);
+                resetTabs();
+                isDismissed = false;
+                progress = 0;
+
+                guideFragment.reload();
+                channelList.setGroup(getGroupData());
+                guideFragment.setPages(getGroupData());
+        }
+    }
+    public final void applyTab(boolean displayed, int index) {
+        TabConfig config = tabHost.getConfig();
+        config.setIndex(index);
+        config.setVisible(displayed);
+        config.setListener(callback);
+        bindTab(config);
+        // Only showing the tab locks the menu and switches to edit mode 2. Hiding it leaves the
+        // menu state unchanged.
+        if (displayed) {
+            setMenuEnabled(false);
+            editorView.setEditMode(2);
+        }
+    }
+    public final synchronized void applyCropRecord(FilterEffect filter,
+                                                   CropRecord cropRecord,
+                                                   boolean applyFgActive) {
+        // With no filter, a new effect is built from the crop record and applied. This path
+        // returns early, so it skips the history push and onApplied.
+        if (filter == null) {
+            filter = layerManager.createEffect(cropRecord);
+            layerManager.applyEffect(filter, editMode);
+            return;
+        } else {
+            // A crop record without a sourceId is rejected with a toast. pendingFilter is cleared
+            // so no stale filter is kept, and nothing is pushed to history.
+            if (cropRecord == null || cropRecord.sourceId == null) {
+                ToastUtils.showToast(activity, com.lanvorio.mmcameracts.R.string.a_4);
+                pendingFilter = null;
+                return;
+            }
+            BackgroundElement element = editorView.getBackgroundLayerElement();
+            element.cropRecord = cropRecord;
+            Bitmap bitmap = cropRecord.toBitmap();
+            layerManager.setBitmap(filter, bitmap);
+            if (applyFgActive) {
+                applyCropToLayer(cropRecord, filter);
+            }
+            // Both the mask's provider and the mask get the new bitmap before they refresh, so the
+            // mask is redrawn against the cropped image.
+            MaskLayer mask = filter.getMask();
+            if (mask != null) {
+                mask.getProvider().setBitmap(bitmap);
+                mask.setBitmap(bitmap);
+                mask.refresh();
+                mask.invalidate();
+            }
+            // From here on, element refers to the filter's own element, not the background element
+            // updated above.
+            element = filter.getElement();
+            element.cropRecord = cropRecord;
+            editorView.refreshState();
+            element.mCropSubMenu = cropRecord.sourceId;
+            if (editMode == 7) {
+                layerManager.setFilterTag(filter, element.getMode());
+            }
+            NodeResult node = NodeResult.createFull(historyStack, filter, mask, layerManager);
+            historyStack.push(node);
+            refreshUndoRedo();
+            pendingFilter = null;
+        }
+        onApplied(filter);
+    }
+    public final void clearPending() {
+        pendingKey = null;
+        TabHostFragment tabHostFragment = tabHost.getCurrentHost();
+        // With no current tab host, only the pending key is cleared.
+        if (tabHostFragment == null) return;
+        tabHostFragment.clearSelection();
+    }
+    public void loadCropRecord(CropRecord cropRecord) {
+        progress = 0;
+        // busy is set before the bitmap is loaded and the deferred matrix work is posted.
+        busy.set(true);
+        Bitmap bitmap = cropRecord.getBitmap();
+        editorView.setBitmap(bitmap);
+        BackgroundElement element = editorView.getBackgroundLayerElement();
+        element.mCropSubMenu = cropRecord.originId;
+        element.mode = 1;
+        element.cropRecord = cropRecord;
+        // The pending history layer is reset to match the new background element's mode.
+        historyStack.pendingLayer = ElementMask.create(element.getMode());
+        // Posted so the image matrix is read after the editor has laid out the new bitmap.
+        editorView.post(() -> {
+            Matrix matrix = editorView.getImageMatrix();
+            Matrix matrix2 = new Matrix(matrix);
+            if (cropRecord.cropRect != null) {
+                float[] values = new float[9];
+                matrix.getValues(values);
+                // values[0] is the matrix's X scale, and it is applied to both crop offsets. For
+                // example, a scale of 0.5 with a crop left of 200 and top of 80 translates by 100
+                // and 40.
+                float f = values[0];
+                Rect rect = cropRecord.cropRect;
+                matrix2.postTranslate(rect.left * f, rect.top * f);
+                applyMatrix(cropRecord, matrix2, false);
+            } else {
+                editorView.resetMatrix();
+                guideFragment.reload();
+                guideFragment.setPages(mEventReporter.getLayer());
+            }
+            if (editMode == 7) {
+                editorView.getStickerLayout().getStickerView().refreshLayers();
+            }
+            refreshPreview();
+        });
+    }
+    public final void setLocked(boolean toggle) {
+        // Repeating the current lock state does nothing, so menus and edit mode are not
+        // re-applied.
+        if (editLocked == toggle) {
+            return;
+        }
+        editLocked = toggle;
+        // Locking disables the menus and sets edit mode 2. Unlocking re-enables them and sets edit
+        // mode 0.
+        if (toggle) {
+            setMenuEnabled(false);
+            editorView.setEditMode(2);
+        } else {
+            setMenuEnabled(true);
+            editorView.setEditMode(0);
+        }
+    }
+/**
+ * Page that edits a cutout layer; tracks whether the current result is locked and shows the
+ * matching tip, tooltip or reward entry.
+ */
+
+    public boolean canDismiss() {
+        return !isDismissed;
+    }
+
+    /**
+     * Codes 101 and 103 count as a denial only when the panel is not open; other codes are
+     * ignored.
+     */
+    public final void onAdConfigEvent(AdConfig event) {
+        switch (event.code) {
+            case 101:
+            case 103:
+                if (!isPanelOpen()) {
+                    userDenied();
+                }
+        }
+    }
+
+    public final void onLayerUpdated(ExecutorHolder layers) {
+        // Layer updates are applied only in stage 6 after ready is set; an adLoader value of 1
+        // skips them.
+        if (stage == 6 && ready && layers != null && adLoader != null) {
+            if (adLoader.outputBitmap == 1) {
+                return;
+            }
+            layerEditor.bind(layerView.getHandingLayer());
+            layerEditor.apply(layers, layers.getInfo().getKey());
+        }
+    }
+
+    public final void save() {
+        // Taps within 2000 ms of the previous accepted one are dropped, so one save is not
+        // reported twice.
+        if (!ClickThrottle.checkFrequency(2000L)) {
+            return;
+        }
+        // state 2: the image is still being prepared
+        if (BitmapLoader.getState() == 2) {
+            ToastUtil.show(activity, R.string.a_9);
+            return;
+        }
+
+        // Login is asked for only when the feature requires it; otherwise the lock is cleared
+        // before the report, so layerType is then always "free".
+        if (FeatureConfig.isLoginRequired() && !StringUtils.isBlank()) {
+            openLoginDialog(null);
+        } else {
+            setLocked(false);
+        }
+
+        String layerType = locked ? "lock" : "free";
+        String layerName = params != null ? params.outputBitmap : null;
+
+        if (adLoader != null) {
+            // With an adLoader present its value overrides the name from params: 4 reports
+            // "sticker", anything else "cutout".
+            layerName = adLoader.outputBitmap == 4 ? "sticker" : "cutout";
+        }
+
+
+        // Each params field falls back to null when params is missing, so the save is still
+        // logged.
+        logSaveEvent("cutout_edit_page", params != null ? params.fromPage : null, params != null ? params.fromModule : null, "save", layerName, params != null ? params.contentId : null, layerType);
+        if (params != null) {
+            EventReportKt.reportChainEvent("content_saved", params.contentId, params.contentType, params.contentName, "cutout_sub_page", params.category, params.position, "saved");
+        }
+        recordAction("save");
+    }
+
+    public final void refreshTip() {
+        TextView layerText = titleView;
+        // If the title is hidden, the fallback view is tried; if that is hidden too, the reward
+        // entry is hidden and nothing else is updated, so locked keeps its previous value.
+        if (layerText.getVisibility() != View.VISIBLE) {
+            layerText = fallbackTitleView();
+        }
+        if (layerText.getVisibility() != View.VISIBLE) {
+            rewardView.setVisibility(View.GONE);
+            return;
+        }
+        // Assignment, not comparison: locked is recomputed here on every refresh and is read again
+        // below and by save() for the "lock"/"free" report.
+        if (locked = hasVisibleLayer(layerView.getLayersList(), g_maskBmp.getBitmap(), presenter.getLayers())) {
+
+            Drawable drawable = comboDataHolder.getResources().getDrawable(R.drawable.al1);
+            int size = ScreenUtil.dp(comboDataHolder.getContext(), 18.0F);
+            drawable.setBounds(0, 0, size, size);
+            layerText.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            layerText.setCompoundDrawables(null, null, null, null);
+        }
+        if (locked) {
+            // step decides how the locked state is presented: tooltip, tip layer or reward entry
+            switch (step) {
+                case 1:
+                    tipLayer.setVisibility(View.VISIBLE);
+                    break;
+                case 2:
+                    // The reward entry is shown, and the reward flag path run, only on the
+                    // transition from not visible, not on every refresh.
+                    if (rewardView.getVisibility() != View.VISIBLE) {
+                        rewardView.setVisibility(View.VISIBLE);
+                        if (Flags.get().isEnabled("PICKU2_CutPayTemplate_Reward_VC46")) {
+                            RewardSaveHelper.save();
+                        }
+                    }
+                    break;
+                case 0:
+                    // The tooltip is shown 500 ms later on the layer view's queue; showTip
+                    // re-checks visibility then, so a view hidden in the meantime gets no tooltip.
+                    layerView.postDelayed(() -> showTip(anchorView), 500L);
+            }
+        } else {
+            rewardView.setVisibility(View.GONE);
+            tipLayer.setVisibility(View.GONE);
+        }
+
+    }
+
+    public final void showTip(View view) {
+        // No tooltip while a page is shown over this one.
+        if (page != null) {
+            return;
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+
+        // Only one tooltip at a time: once host is set, later calls return without building
+        // another.
+        if (host != null) {
+            return;
+        }
+        if (Flags.get().isEnabled("PICKU2_CutPayTemplate_Reward_VC46")) {
+            RewardSaveHelper.save();
+        }
+
+        Dismissible.Builder builder = new Dismissible.Builder(view.getContext());
+        builder.anchor(view);
+        builder.offset(80);
+        builder.color(ContextCompat.getColor(view.getContext(), R.color.c1));
+        builder.layout(R.layout.a0d);
+        builder.text(R.string.q4);
+        builder.margin(DimensionUtil.dp(13));
+        builder.padding(DimensionUtil.dp(6));
+        builder.cancelable(true);
+        builder.alpha(1F);
+        builder.dimen(R.dimen.dy);
+        builder.dismissOnTouch(true);
+        builder.outside(true);
+        builder.style(true);
+        host = builder.build();
+        host.show();
+    }
+
+    public static interface ResultCallback {
+        void onResult(boolean z);
+    }
+
+    @Override
+    public void release() {
+        // Sub page and views are released before the ad loader so no late ad callback reaches a
+        // released view.
+        if (this.subPage != null) {
+            this.subPage.release();
+        }
+        releaseViews();
+        if (this.adLoader != null) {
+            // The listener is removed before destroy, and the field is cleared afterwards.
+            this.adLoader.removeListener(AppContext.get(), this.adListener);
+            this.adLoader.destroy();
+        }
+        this.adListener = null;
+        AdConfig.instance.setListener(null);
+        PendingTaskQueue.remove(this);
+        // skipCloseReport suppresses the close event.
+        if (!this.skipCloseReport) {
+            reportEvent("close");
+        }
+    }
+
+    public final NodeResult createSnapshot() {
+        return this.snapshotHelper.capture(this.editorView, snapshotOptions());
+    }
+
+    public final void onExportFinished(Task<String> task, boolean z) {
+        if (task.isFaulted()) {
+            onExportFailed();
+            return;
+        }
+        this.resultPath = (String) task.getResult();
+        // z shows the tip overlay and result panel; otherwise the ad loader gets the result.
+        if (z) {
+            this.tipOverlayView.show();
+            resultPanel.show();
+        } else {
+            this.adLoader.notifyResult(true);
+        }
+    }
+
+    public final void applyTemplate(final TemplateSpec loader, CropRecord cropRecord, final ResultCallback resultCallback, final boolean z) {
+        final CropRecord cropRecord2;
+        Bitmap toBitmap;
+        // Picks the source bitmap and crop record in priority order: the passed record, the main
+        // sticker's record, the background layer's record, then a new record built from the main
+        // sticker.
+        if (cropRecord != null) {
+            cropRecord2 = cropRecord;
+            toBitmap = cropRecord.loadBitmap();
+        } else {
+            FilterEffect mainCutoutSticker = this.editorView.getMainCutoutSticker();
+            if (mainCutoutSticker == null || mainCutoutSticker.getInfo().cropRecord == null) {
+                if (this.editorView.getBackgroundLayerElement().cropRecord != null) {
+                    toBitmap = this.editorView.getBackgroundLayerElement().cropRecord.loadBitmap();
+                    cropRecord2 = this.editorView.getBackgroundLayerElement().cropRecord;
+                } else if (mainCutoutSticker != null) {
+                    cropRecord2 = new CropRecord(mainCutoutSticker);
+                    // A record built from a sticker with no source path yields no bitmap, so the
+                    // template is refused below rather than applied without a source.
+                    if (TextUtils.isEmpty(cropRecord2.sourcePath)) {
+                        toBitmap = null;
+                    } else {
+                        toBitmap = mainCutoutSticker.getBitmap();
+                        applyCropRecord(cropRecord2);
+                    }
+                } else {
+                    cropRecord2 = null;
+                    toBitmap = null;
+                }
+            } else {
+                Bitmap toBitmap2 = mainCutoutSticker.getInfo().cropRecord.loadBitmap();
+                cropRecord2 = mainCutoutSticker.getInfo().cropRecord;
+                toBitmap = toBitmap2;
+            }
+        }
+        // When z is set, the template's own background bitmap replaces whichever source was chosen
+        // above, while cropRecord2 is still used for the layers.
+        if (z) {
+            toBitmap = loader.background.bitmap;
+        }
+        if (toBitmap != null) {
+            this.editorView.getBackgroundLayerElement().type = 1;
+            this.editorView.applyBackground(loader.background);
+            // The background is set before setBitmap and the apply-template flag is raised before
+            // the background task runs; the continuation clears the flag on the UI thread whether
+            // or not the task failed.
+            appliedBackground = this.currentTemplate.background;
+            this.editorView.setBitmap(toBitmap);
+            this.editorView.getStickerLayout().setApplyTemplateFlag(true);
+            this.loadingView.setVisibility(0);
+            // Template preparation, bitmap creation and layer loading run off the UI thread; every
+            // view change happens in the continuation on Task.UI_THREAD_EXECUTOR.
+            Task.callInBackground(new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    prepareTemplate(loader);
+                    // Creates the bitmap only when a record exists and has none yet, so an already
+                    // loaded bitmap is reused.
+                    if (!(cropRecord2 == null || cropRecord2.bitmap != null)) {
+                        cropRecord2.bitmap = cropRecord2.createBitmap();
+                    }
+                    updateCropRecord(loader.count, cropRecord2);
+                    loadTemplateLayers(loader, cropRecord2, null);
+                    return null;
+                }
+            }).continueWith(new Continuation<Void, Void>() {
+                @Override
+                public Void then(Task<Void> task) throws Exception {
+                    CutoutEditPage.this.editorView.getStickerLayout().setApplyTemplateFlag(false);
+                    FilterEffect mainCutoutSticker = CutoutEditPage.this.editorView.getMainCutoutSticker();
+                    // With z set, the main sticker gets a fresh crop record whose region comes
+                    // from the first tagged template layer that matches it; if no layer matches or
+                    // the match has no record, the fresh record is applied without being stored on
+                    // the sticker.
+                    if (z && mainCutoutSticker != null) {
+                        resetPanels();
+                        CropRecord cropRecord = new CropRecord(mainCutoutSticker);
+                        if (loader.tags != null) {
+                            Iterator<StickerLayer> it = loader.tags.iterator();
+                            // Take the crop region from the first template layer that matches the main sticker
+                            while (true) {
+                                if (!it.hasNext()) {
+                                    break;
+                                }
+                                StickerLayer layer = it.next();
+                                if (TextUtils.equals(layer.info.tags, mainCutoutSticker.getInfo().tags)) {
+                                    CropRecord cropRecord2 = layer.info.cropRecord;
+                                    if (cropRecord2 != null) {
+                                        cropRecord.region = cropRecord2.region;
+                                        mainCutoutSticker.getInfo().cropRecord = cropRecord;
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                        applyCropRecord(cropRecord);
+                    }
+                    CutoutEditPage.this.editorView.getStickerLayout().setHandlingLayer(mainCutoutSticker);
+                    refreshLayers();
+                    // resetPanels may run twice when z is set and no sub page is open.
+                    if (CutoutEditPage.this.subPage == null) {
+                        resetPanels();
+                    }
+                    CutoutEditPage.this.guideFragment.reload();
+                    CutoutEditPage.this.editorView.refresh();
+                    CutoutEditPage.this.loadingView.setVisibility(4);
+                    // The callback reports true even when the background task faulted, since the
+                    // continuation does not check the task state.
+                    if (resultCallback != null) {
+                        resultCallback.onResult(true);
+                    }
+                    return null;
+                }
+            }, Task.UI_THREAD_EXECUTOR);
+            return;
+        }
+        // Reached only when no source bitmap could be found; the callback then gets false.
+        ToastUtils.show(this.activity, com.lanvorio.mmcameracts.R.string.template_apply_failed);
+        if (resultCallback != null) {
+            resultCallback.onResult(false);
+        }
+    }
+
+    /**
+     * Returns true once the work is posted, not when it succeeds; the outcome arrives later
+     * through resultCallback.
+     */
+    public final boolean applyTemplateAsync(final TemplateSpec loader, final CropRecord cropRecord, final List<FilterEffect> list, final ResultCallback resultCallback, final boolean z) {
+        if (loader != null) {
+            this.editorView.post(new Runnable() {
+                public final void run() {
+                    // Any mode other than 0 is switched back before a template is applied.
+                    if (CutoutEditPage.this.currentMode != 0) {
+                        CutoutEditPage.this.switchMode(false);
+                    }
+                    // A count of exactly 1 takes the single-layer path; every other count,
+                    // including 0, takes the multi-layer path.
+                    if (loader.count == 1) {
+                        CutoutEditPage.this.applyTemplate(loader, cropRecord, resultCallback, z);
+                    } else {
+                        CutoutEditPage.this.applyMultiLayerTemplate(loader, cropRecord, list, resultCallback, z);
+                    }
+                    if (z) {
+                        CutoutEditPage.this.afterTemplateApplied();
+                    }
+                }
+            });
+            return true;
+        }
+        ToastUtils.show(this.activity, com.lanvorio.mmcameracts.R.string.template_apply_failed);
+        return false;
+    }
+
+    /**
+     * A non-null record always wins; otherwise the main sticker's record is adopted, or with no
+     * main sticker and a count of 1, the background layer's record.
+     */
+    public final void updateCropRecord(int i, CropRecord cropRecord) {
+        if (cropRecord != null) {
+            this.cropRecord = cropRecord;
+            return;
+        }
+        FilterEffect mainCutoutSticker = this.editorView.getMainCutoutSticker();
+        if (mainCutoutSticker == null) {
+            if (i == 1) {
+                this.cropRecord = this.editorView.getBackgroundLayerElement().cropRecord;
+            }
+        } else if (mainCutoutSticker.getInfo().cropRecord != null) {
+            this.cropRecord = mainCutoutSticker.getInfo().cropRecord;
+            // sourcePath is set only the first time and keeps the earliest path, while currentPath
+            // always follows the sticker's latest path.
+            if (!TextUtils.isEmpty(mainCutoutSticker.getInfo().path)) {
+                if (this.cropRecord.sourcePath == null) {
+                    this.cropRecord.sourcePath = mainCutoutSticker.getInfo().path;
+                }
+                this.cropRecord.currentPath = mainCutoutSticker.getInfo().path;
+            } else {
+                // A sticker without a path is written out first so the record can point at a file.
+                mainCutoutSticker.saveToFile();
+                if (this.cropRecord.sourcePath == null) {
+                    this.cropRecord.sourcePath = mainCutoutSticker.getInfo().path;
+                }
+                this.cropRecord.currentPath = mainCutoutSticker.getInfo().path;
+            }
+        }
+    }
+
+    public final boolean tryShowUnlockDialog() {
+        if (!CutoutGuide.shouldShowUnlock()) {
+            return false;
+        }
+        CutoutGuide.showUnlockDialog();
+        return true;
+    }
+
+    public void onCropLoaded(String shopId, AdLoader ads) {
+        // Status is 3 by default and becomes 7 when the template spec reports itself invalid.
+        cropStatusCode = 3;
+        if (!TemplateSpec.ENABLED.isValid()) {
+            cropStatusCode = 7;
+        }
+
+        adLoader = ads;
+        if (adLoader != null) {
+            presenter.bind(adLoader.data);
+            CropRecord record = new CropRecord();
+            Bitmap b = BitmapProvider.loadBitmap(shopId);
+            // The same generated value serves as both id and crop id, and it is the key under
+            // which the bitmap is stored in the encoder.
+            record.id = record.cropId = String.valueOf(IdGenerator.nextId());
+            record.bitmap = b;
+            Base64Encoder.getInstance().putBitmap(record.cropId, b);
+            CutoutEditPage.this.applyCrop(adLoader, record, null, null, false);
+        } else {
+            showFallback(null, shopId);
+            // Without a loader, the fallback is shown first and the retry without a crop runs 350
+            // ms later on the text input view's queue.
+            getTextInputView().postDelayed(() -> {
+                CutoutEditPage.this.retryWithoutCrop();
+            }, 350L);
+        }
+    }
+
+    public final void cancelPendingWork() {
+        // The popup and repository are read into locals so each null check and call use the same
+        // reference.
+        PopupHelper.Handle handle = popupHandle;
+        if (handle != null) {
+            handle.dismiss();
+        }
+        setLoading(false);
+        TemplateRepository repository = templateRepository;
+        if (repository != null) {
+            repository.cancel();
+        }
+    }
+
+    public final void reportTemplateUse(String source) {
+        // Any exception during reporting is swallowed so that template use never interrupts the
+        // page.
+        try {
+            if (adLoader != null) {
+                TemplateBean.Data data = adLoader.data;
+                TemplateReport report = new TemplateReport(data);
+                report.setSource(source);
+                EventReporter.reporter.markUsed(report.getId());
+                EventReporter.reporter.recordStatus(report);
+            }
+        } catch (Exception e) {}
+    }
+
+    public final void setupBottomMargin() {
+        // Once laid out, lift the image view above the bottom inset and place the bottom panel just below it.
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (CutoutEditPage.accessImageView(CutoutEditPage.this) != null
+                        && CutoutEditPage.accessEditPanel(CutoutEditPage.this) != null) {
+                    // The listener is removed only once both views exist, so layouts before that
+                    // keep it attached; removing it first keeps the margin change from
+                    // re-triggering this callback.
+                    CutoutEditPage.accessRootView(CutoutEditPage.this).getViewTreeObserver()
+                            .removeOnGlobalLayoutListener(this);
+                    int bottomInset = DeviceUtils.getNavigationBarHeight(CutoutEditPage.accessContentView(CutoutEditPage.this)
+                            .getContext());
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) CutoutEditPage.accessImageView(CutoutEditPage.this)
+                            .getLayoutParams();
+                    layoutParams.bottomMargin = bottomInset;
+                    CutoutEditPage.accessImageView(CutoutEditPage.this).setLayoutParams(layoutParams);
+                    // The top margin is handed on after the bottom margin is set, so the value
+                    // passed is whatever the layout already held.
+                    CutoutEditPage.accessSetTopMargin(CutoutEditPage.this, layoutParams.topMargin);
+                    RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) CutoutEditPage.accessBottomPanel(CutoutEditPage.this)
+                            .getLayoutParams();
+                    // Lowering the bottom margin by the panel's own height pushes the panel below
+                    // the visible area, e.g. inset 48 and panel height 200 give -152, so it sits
+                    // off screen until moved up.
+                    panelParams.bottomMargin = bottomInset
+                            - CutoutEditPage.accessBottomPanel(CutoutEditPage.this).getHeight();
+                    CutoutEditPage.accessBottomPanel(CutoutEditPage.this).setLayoutParams(panelParams);
+                }
+            }
+        });
+    }
+
+    public final void applyMatrix(CropRecord record, BitmapProvider layer) {
+        if (record == null) {
+            return;
+        }
+        // A null record leaves the layer neither positioned nor added to the view.
+        Matrix imageMatrix = imageView.getImageMatrix();
+        // A copy is modified so the image view's own matrix is left untouched by the translate.
+        Matrix matrix = new Matrix(imageMatrix);
+        if (record.cropRect != null) {
+            float[] values = new float[9];
+            imageMatrix.getValues(values);
+            // Element 0 of the matrix is the x scale; the same factor is applied to the top offset
+            // as well, which assumes uniform scaling.
+            float scale = values[0];
+            Rect rect = record.cropRect;
+            // Move the layer by the crop offset, scaled to the displayed image.
+            matrix.postTranslate(rect.left * scale, rect.top * scale);
+        }
+        layer.setMatrix(matrix);
+        imageView.addLayer(layer);
+        // A composite layer's mask is added right after the layer itself, so it is stacked above
+        // it; a null mask is skipped.
+        if (layer instanceof CompositeLayer) {
+            MaskLayer maskLayer = ((CompositeLayer) layer).getMaskLayer();
+            if (maskLayer != null) {
+                imageView.addLayer(maskLayer);
+            }
+        }
+    }
+
+    public final void openTextEditor() {
+        // Text layers are capped at 15; the same number fills the limit message.
+        if (layerManager.getLayerCount() >= 15) {
+            String s = String.format(activity.getResources()
+                    .getString(com.lanvorio.mmcameracts.R.string.text_layer_limit), Integer.valueOf(15));
+            ToastUtils.showToast(activity, s);
+            return;
+        }
+        TextEditorActivity.Companion.start(activity, "cutout_edit_page", 1001, null);
+    }
+
+    public void refreshLayout() {
+        this.animationController.bindViews(this.layerListener, this.containerView, this.bottomView);
+        if (this.executorHolder != null) {
+            this.imageView.setExecutor(this.executorHolder);
+        }
+    }
+
+    public final void notifySelectedLayer() {
+        if (callback != null) {
+            // Tab 21100 clears the selection, tab 21101 reports the background element, and any
+            // other tab reports the layer being handled.
+            int tabId = getSelectedTab().id;
+            if (tabId != 21100) {
+                if (tabId != 21101) {
+                    callback.onSelectedLayer(imageView.getHandingLayer(), null);
+                } else {
+                    callback.onSelectedLayer(null, imageView.getBackgroundLayerElement());
+                }
+            } else {
+                callback.onSelectedLayer(null, null);
+            }
+        }
+    }
+
+    public final void prepareItemBitmaps(AdLoader loader) {
+        List<StickerLayer> items = loader.items;
+        if (items == null) {
+            return;
+        }
+        for (StickerLayer item : items) {
+            ElementInfo element = item.element;
+            if (element.type == 3) {
+                TextStyle style = element.textStyle;
+                if (style != null) {
+                    // Text items are rendered through the edit text to get their bitmap.
+                    textEditor.post(() -> {
+                        textEditor.setColor(style.getColor());
+                        textEditor.setBackgroundVisible(style.isBackgroundVisible());
+                        textEditor.setText(style.getText());
+                        // The bitmap is taken in a second post so it is read after the text,
+                        // colour and background changes have been applied to the edit text.
+                        textEditor.post(() -> item.bitmap = textEditor.toBitmap());
+                    });
+                    // The 100 ms sleep after posting spaces out text items; it does not wait for
+                    // the bitmap, so a text item's bitmap may still be null when this method
+                    // returns.
+                    try {
+                        Thread.sleep(100L);
+                    } catch (Exception e) {}
+                }
+                // Text items never fall through to the path-based load below, even when they have
+                // no text style.
+                continue;
+            }
+            // Items that already have a bitmap keep it; only missing ones are loaded from the
+            // source path.
+            if (item.bitmap == null) {
+                item.bitmap = BitmapProvider.loadBitmap(item.source.getPath());
+            }
+        }
+    }
+
+    public final void onLayerChanged(LayerEvent crop) {
+        // Only events with kind code 1 reposition the current layer by its source crop.
+        if (crop.kind.code == 1) {
+            BitmapProvider layer = imageView.getLayer();
+            if (layer != null) {
+                applyMatrix(layer.getInfo().source, layer);
+                imageView.refresh();
+            }
+        }
+    }
+
+    public void retryWithoutCrop() {
+        applyCropResult(null);
+    }
+
+    public void onCutoutResult(CutoutItem item, boolean asSticker) {
+        if (asSticker) {
+            // A missing item or item data shows a toast and adds nothing; a null bitmap below
+            // returns silently without a toast.
+            if (item == null || item.data == null) {
+                ToastUtils.show(activity, R.string.a_4);
+                return;
+            }
+            StickerConfig config = new StickerConfig();
+            config.item = item;
+            config.name = "";
+            config.type = 1;
+            Bitmap bitmap = item.getBitmap();
+            if (bitmap == null) {
+                return;
+            }
+            ImageSticker sticker = new ImageSticker(config, bitmap);
+            sticker.prepare();
+            sticker.setLayerType(1);
+            // The insert index is taken before the sticker is added to the canvas, so it reflects
+            // the layer list without this sticker.
+            int index = layerManager.getInsertIndex(1);
+            // The lock state is decided before the sticker is shown, so a locked sticker never
+            // appears unlocked even briefly.
+            boolean locked = lottieOverlayView.isLocked(seekBarAdjuster);
+            sticker.setLocked(locked);
+            if (locked) {
+                showLockedTip();
+            }
+            stickerCanvas.addSticker(sticker);
+            LayerRecord record = layerManager.addLayer(sticker, index);
+            // A history step is pushed and state refreshed only when the layer manager returns a
+            // record; with null the sticker stays on the canvas but cannot be undone.
+            if (record != null) {
+                // Record the added layer so it can be undone
+                AddLayerStep step = AddLayerStep.create(goodsListPresenter,
+                        sticker, record.getId(), 1);
+                goodsListPresenter.push(step);
+                refreshState();
+            }
+        } else {
+            // Items not meant as stickers go to the general handler, which also receives a null
+            // item unchecked.
+            handleCutoutItem(item);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        tipOverlayView = (TipOverlayView) rootView.findViewById(R.id.a8t);
+        zoomOverlayView = (ZoomOverlayView) rootView.findViewById(R.id.aqu);
+        lottieView = (LottieAnimationView) rootView.findViewById(R.id.a97);
+        toolbarView = rootView.findViewById(R.id.aty);
+        floatingPanel = rootView.findViewById(R.id.a8e);
+        (primaryIcon = (ImageView) rootView.findViewById(R.id.b4i))
+                .setOnClickListener(clickListener);
+        (secondaryIcon = (ImageView) rootView.findViewById(R.id.ais)).setOnClickListener(clickListener);
+        // 4 is View.INVISIBLE: the panel keeps its layout space while hidden.
+        floatingPanel.setVisibility(4);
+        (stickerCanvas = (StickerCanvasView) rootView.findViewById(R.id.lc))
+                .setRewardClickListener(view1 -> {
+            PageSource source = pageSource;
+            EventReporter.report("rendering_result_show",
+                    source != null ? source.name : null, "unlock");
+            // Unlocking runs only after the reward flow completes, not on the click itself.
+            runAfterReward(() -> unlockContent());
+        });
+        stickerCanvas.setOnVipClickListener(view1 -> {
+            View view2 = rootView;
+            if (view2 != null && view2.getContext() != null) {
+                // pendingAction is set to 1 only when a context is available, so the VIP screen
+                // opens and the marker is set together.
+                pendingAction = 1;
+                PageSource source = pageSource;
+                EventReporter.report("rendering_result_show",
+                        source != null ? source.name : null, "vip");
+                VipLauncher.open(rootView.getContext(),
+                        "cutout_cut_page");
+            }
+        });
+        (textInput = (BackgroundedEditText) rootView.findViewById(R.id.no))
+                .setFocusable(false);
+        previewImage = (ImageView) rootView.findViewById(R.id.y3);
+        stickerCanvas.initialize();
+        (moreButton = rootView.findViewById(R.id.acm)).setOnClickListener(clickListener);
+        stickerCanvas.setBorder(true);
+        stickerCanvas.setIcons(true);
+        primaryContainer = (FrameLayout) rootView.findViewById(R.id.acn);
+        secondaryContainer = (FrameLayout) rootView.findViewById(R.id.aco);
+        (closeButton = rootView.findViewById(R.id.a8k))
+                .setOnClickListener(clickListener);
+        lottieOverlayView = (LottieOverlayView) rootView.findViewById(R.id.b6a);
+        bottomBar = rootView.findViewById(R.id.sb);
+        coverView = rootView.findViewById(R.id.r3);
+        rootView.findViewById(R.id.v3).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.v2).setOnClickListener(clickListener);
+        (toolButton = rootView.findViewById(R.id.a7o))
+                .setOnClickListener(clickListener);
+        (extraButton = rootView.findViewById(2131361959)).setOnClickListener(clickListener);
+        labelView = (TextView) rootView.findViewById(R.id.amz);
+        titleView = (TextView) rootView.findViewById(R.id.abh);
+        captionView = (TextView) rootView.findViewById(R.id.ni);
+        statusView = (TextView) rootView.findViewById(R.id.ax3);
+        labelView.setOnClickListener(clickListener);
+        titleView.setOnClickListener(clickListener);
+        captionView.setOnClickListener(clickListener);
+        statusView.setOnClickListener(clickListener);
+        // 8 is View.GONE: the label takes no space until shown.
+        labelView.setVisibility(8);
+        stickerCanvas.setOnStickerOperationListener(stickerOperationListener);
+        setupPanels();
+        setupLayers();
+        refreshState();
+        // The editor is attached after panels, layers and state are set up, so it binds to
+        // initialised objects.
+        stickerEditor.attach(stickerCanvas, layerManager, goodsListPresenter);
+        StickerViewHelper.INSTANCE.bind(stickerCanvas.getStickerView(),
+                activity, deviceUtils, pageSource);
+        View view = rootView.findViewById(R.id.b62);
+        // Screen adaptation of the b62 view applies only when the app config flag is enabled.
+        if (AppConfig.INSTANCE.isEnabled()) {
+            ScreenAdapter.adapt(activity,
+                    view);
+        }
+    }
+
+    /**
+     * A null bitmap is ignored; otherwise the image is always stored as JPEG at quality 100,
+     * regardless of transparency.
+     */
+    public final void saveJpegImage(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
+        String s = FilePaths.newOutputPath(activity,
+                ".jpg");
+        BitmapUtils.saveJpeg(activity,
+                bitmap, s, 100);
+        onImageSaved(s);
+        File file = new File(s);
+        MediaStoreHelper.insertImage(file,
+                activity, bitmap.getWidth(), bitmap.getHeight(), 0);
+        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                Uri.fromFile(file)));
+    }
+
+    /**
+     * Writes the result bitmap to a new output file, registers it with the media store, and
+     * returns that path; bitmap1 is used only for the thumbnail.
+     */
+    public final String saveResult(Bitmap bitmap, Bitmap bitmap1) {
+        // Wait until the running operation has finished
+        while (isProcessing) {
+            try {
+                Thread.sleep(100L);
+            } catch (InterruptedException e) {}
+        }
+        int imageAlphaVal = stickerCanvas.getStickerLayout().getStickerView().getImageAlphaVal();
+        // An opaque result is stored as JPEG, anything else as PNG
+        int i = hasBackground() && imageAlphaVal == 255 ? 0 : 1;
+        StickerViewHelper.INSTANCE.reset();
+        // The static watermarkVisible is set from the watermark layer's hidden flag before the
+        // image is written, so later readers see the state that matches this save.
+        if (!stickerCanvas.getStickerView().getWatermarkLayer().hidden) {
+            watermarkVisible = true;
+            // The watermark is cached as watermark.png in the cache dir only when rendering
+            // returns a bitmap; a null render leaves any earlier file in place.
+            Bitmap bitmap2 = stickerCanvas.getStickerLayout().renderWatermark();
+            if (bitmap2 != null) {
+                BitmapUtils.savePng(bitmap2,
+                        new File(FilePaths.getCacheDir(stickerCanvas.getContext()),
+                        "watermark.png").getAbsolutePath());
+            }
+        } else {
+            watermarkVisible = false;
+        }
+        String s;
+        if (i != 0) {
+            s = FilePaths.newOutputPath(activity,
+                    ".png");
+            BitmapUtils.savePng(bitmap,
+                    s);
+        } else {
+            s = FilePaths.newOutputPath(activity,
+                    ".jpg");
+            BitmapUtils.saveJpeg(activity,
+                    bitmap, s, 100);
+        }
+        // onImageSaved runs before the media store entry and scan broadcast, so it sees the path
+        // as soon as the file is written.
+        onImageSaved(s);
+        File file = new File(s);
+        MediaStoreHelper.insertImage(file,
+                activity, bitmap.getWidth(), bitmap.getHeight(), 0);
+        // The scan broadcast makes the new file visible to gallery apps; the same order is used in
+        // saveJpegImage.
+        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                Uri.fromFile(file)));
+        // The thumbnail gets a transparent-background flag when there is no background;
+        // thumbnailFile is only replaced when the store returns a path, otherwise the previous
+        // value is kept.
+        String s1 = ThumbnailStore.save(activity,
+                bitmap1, !hasBackground());
+        if (s1 != null) {
+            thumbnailFile = new File(s1);
+        }
+        return s;
+    }
+/**
+ * 抠图编辑页
+ */
+
+    /** 提示引导页 */
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.v_;
+    }
+    public final void setBlurEnabled(boolean enable) {
+        if (editCanvas != null && editEnabled) {
+            editCanvas.setBlurryVisible(enable);
+            if (enable) {//背景blur显示
+                // Only when enabled: captures the canvas and blurs the capture with radius 25,
+                // then shows it on previewImage via post, since the callback may not run on the UI
+                // thread. A null capture leaves the preview hidden.
+                captureCanvas(false, result -> {
+                    // 异步模糊处理
+                    if (result != null) {
+                        Bitmap blurredBitmap = ImageEffects.blurBitmap(hostActivity, result, 25);
+                        previewImage.post(() -> {
+                            previewImage.setVisibility(View.VISIBLE);
+                            previewImage.setImageBitmap(blurredBitmap);
+                        });
+                    }
+                }, 0);
+                previewImage.setOnClickListener(blurClickListener);
+            } else {
+                // Clearing the bitmap as well as hiding the view drops the reference to the
+                // previous blurred capture.
+                previewImage.setVisibility(View.GONE);
+                previewImage.setImageBitmap(null);
+            }
+        }
+        // Status is computed even when the editor is absent or editing is disabled. Enabling blur
+        // wins over a non-zero adLoader mode; with no adLoader the status stays enabled.
+        int status = STATUS_ENBLED;
+        if (adLoader != null) {
+            if (enable) {
+                status = STATUS_DISABLED_HAS_BLUR;
+            } else if (adLoader.mode != 0) {
+                status = STATUS_DISABLED_HAS_CUT;
+            }
+        }
+        updateBlurStatus(status);
+    }
+
+    /**
+     * 处理返回键/手势按下事件
+     * @return 是否拦截了返回事件
+     */
+    public final boolean handleBackPress() {
+        // While the overlay is shown, back hides it, restores state and consumes the event.
+        if (overlayView.isShown()) {
+            hideOverlay();
+            restoreState();
+            return true;
+        }
+        return false;
+    }
+
+    public final void applyPhotoLayer(PhotoLayer photoLayer) {
+        if (photoLayer == null) {
+            return;
+        }
+        // When the editor is not ready the element mask is reset to empty rather than left
+        // pointing at an earlier layer.
+        if (!isEditorReady()) {
+            this.action.elementMask = ElementMask.empty();
+            return;
+        }
+        editCanvas.resetBackground();
+        BackgroundLayerElement backgroundLayer =
+                editCanvas.getBackgroundElement(photoLayer.getId());
+        // The background is reset first and then restored from the state saved under the photo
+        // layer's id.
+        backgroundLayer.restore(savedBackgrounds.get(photoLayer.getId()));
+
+        NodeLayer node = null;
+        Section section = adConfig.getSection();
+        BitmapProvider layer = layerManager.findLayer(section);
+        // A found layer is cast to MaskLayer without a check, so the layer registered for the
+        // section must be a MaskLayer. Without one, the node stays null and only the background
+        // goes into the mask.
+        if (layer != null) {
+            MaskLayer mask = (MaskLayer) layer;
+            mask.resetState();
+            mask.clearStrokes();
+            node = NodeLayer.from(layer, section);
+        }
+        this.action.elementMask = ElementMask.of(backgroundLayer, node);
+    }
+
+    public final void refreshTemplates() {
+        //新增背景
+        BackgroundLayerElement elementModel = new BackgroundLayerElement();
+        elementModel.type = 5;
+
+        // A 30x40 ARGB_8888 bitmap filled with #8F000000, a semi-transparent black, backs the new
+        // type 5 background layer.
+        int width = 30;
+        int height = 40;
+        Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        newBitmap.eraseColor(Color.parseColor("#8F000000"));
+        tempLayer = new ExecutorHolder(elementModel, newBitmap);
+        tempLayer.setLevel(1);
+        // The insert index is taken before the layer is added, so it reflects the layer list
+        // without the new layer.
+        int layerIndex = layerManager.getInsertIndex(5);
+        editCanvas.addLayer(tempLayer);
+        final LayerEntry update = layerManager.addLayer(tempLayer, layerIndex);
+        // A record is added and undo/redo refreshed only when the manager returns an entry; the
+        // overlay is shown either way.
+        if (update != null) {
+            NodeResult result = NodeResult.create(this.action, tempLayer, update.getKey(), 1);
+            this.action.addRecord(result);
+            refreshUndoRedo();
+        }
+        overlayView.show(cutoutEvent, editCanvas.getBottom(), bottomView, toolbarView);
+    }
+
+    public final void refreshLayers() {
+        if (this.adLoader != null) {
+            this.action.setGoods(this.adLoader.goods);
+            applyPhotoLayer(this.adLoader.photoLayer);
+        }
+        // Every ExecutorHolder is rebuilt and has its mask strokes and state cleared before the
+        // layers are synced to the presenter.
+        for (BitmapProvider p : editCanvas.getLayersList()) {
+            if (p instanceof ExecutorHolder) {
+                ExecutorHolder pk = (ExecutorHolder) p;
+                pk.rebuild();
+                MaskLayer ml = pk.getMask();
+                if (ml != null) {
+                    ml.clearStrokes();
+                    ml.resetState();
+                }
+            }
+        }
+        this.action.syncLayers(editCanvas.getLayersList(), this.layerManager);
+    }
+
+    public final String getCutoutTag(AdLoader adLoader) {
+        if (!app.studio.core.ui.settings.PageSettings.isTagEnabled()) {
+            return null;
+        }
+        if (adLoader == null) {
+            return null;
+        }
+        // Mode 1 takes the tag from the photo layer. Otherwise it comes from the first sticker
+        // whose info type is 1, or null if there is none.
+        if (adLoader.mode == 1) {
+            return adLoader.photoLayer.getTag();
+        }
+        List<StickerLayer> list = adLoader.stickers;
+        if (list == null) {
+            return null;
+        }
+        for (StickerLayer  pk : list) {
+            if (pk.info.type == 1) {
+                return pk.resource.getTag();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Replacing the base layer, or finding no layer for the current section, adds a new bitmap
+     * layer. Otherwise the existing layer is switched to state 2 and type 3 with the new content.
+     */
+    public void applyBitmapLayer(Bitmap bitmap, ItemParcel param, boolean isReplaceBaseLayer) {
+        if (isReplaceBaseLayer) {
+            addBitmapLayer(bitmap, param);
+            return;
+        } else {
+            Section section = getCurrentSection();
+            BitmapProvider layer = layerManager.findLayer(section);
+            if (layer == null) {
+                addBitmapLayer(bitmap, param);
+                return;
+            }
+            layer.state = 2;
+            BackgroundLayerElement backgroundLayer = layer.getElement();
+            backgroundLayer.type = 3;
+            backgroundLayer.content = param.getContent();
+            if (layer instanceof ExecutorHolder) {
+                ExecutorHolder pk = (ExecutorHolder) layer;
+                pk.setBitmap(bitmap);
+                editCanvas.updateLayer(pk);
+                
+                // The mask's base gets the new bitmap and its own bitmap is cleared, so old
+                // strokes do not carry over. The mask is applied before the holder.
+                MaskLayer ml = pk.getMask();
+                if (ml != null) {
+                    ml.getBase().setBitmap(bitmap);
+                    ml.setBitmap(null);
+                    undoAgent.apply(ml);
+                }
+                undoAgent.apply(pk);
+                pk.rebuild();
+                editCanvas.refresh();
+            }
+            // A record is added for any found layer, even one that is not an ExecutorHolder and so
+            // was not redrawn.
+            NodeResult result = NodeResult.create(this.action, layer, section, 0);
+            this.action.addRecord(result);
+            refreshUndoRedo();
+        }
+    }
+
+    public final void launchTarget(AdLoader adLoader, int rewardStyle) {
+        // Mode 1 opens the editor with the photo's image and mask paths; any other mode, or a null
+        // adLoader, opens it by tag, which may be null.
+        if (adLoader != null && adLoader.mode == 1) {
+            PhotoLayer layer = adLoader.photoLayer;
+            CutoutEditActivity.startWithPhoto(hostActivity, rewardStyle, layer.imagePath, layer.maskPath);
+        } else {
+            CutoutEditActivity.startWithTag(hostActivity, rewardStyle, getCutoutTag(adLoader));
+        }
+    }
+
+    /**
+     * 延迟检测引导提示的显示条件
+     */
+    public final void scheduleHintCheck() {
+        if (this.mHandler == null) {
+            this.mHandler = new Handler(Looper.getMainLooper());
+        }
+        // Checked 500 ms later on the main looper. The hint is skipped while an entity is pending,
+        // while the editor is not ready or when there is no guide, and is shown only when launched
+        // from "cutout" or "gallery_page".
+        this.mHandler.postDelayed(() -> {
+            if (pendingEntity != null
+                    || !isEditorReady()
+                    || this.guideFragment == null) {
+                return;
+            }
+            if (this.launchEvent != null
+                    && ("cutout".equals(this.launchEvent.from)
+                    || "gallery_page".equals(this.launchEvent.from))) {
+                this.guideFragment.showHint();
+            }
+        }, 500L);
+    }
 }

@@ -28,10 +28,12 @@ import app.lib.core.util.notice.manager.NoticeManager;
 import app.lib.core.util.route.RouteConfig;
 import app.ads.core.AdConfigProxy;
 import app.events.net.receiver.ReceiverRegistry;
-import Util2.platform.internal.RuntimeChecks;
-import coroutines.core.AppScope;
-import coroutines.core.ScopeFactory;
-import coroutines.core.Utilities;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ExecutorHolder {
     public static final boolean isAgreed() {
@@ -41,7 +43,7 @@ public final class ExecutorHolder {
     public static final void onNetChanged(boolean isConnected) {
     }
     public final void initAgreed(Application application) {
-        RuntimeChecks.checkArgs(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(application, StringDecoder.decode(""));
         AdRequest3.Builder builder = new AdRequest3.Builder();
         builder.setDebugSupplier(() -> isAgreed());
         builder.setLogEnabled(false);
@@ -65,12 +67,12 @@ public final class ExecutorHolder {
     }
 
     public final void initBasic(Application application) {
-        RuntimeChecks.checkArgs(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(application, StringDecoder.decode(""));
         ReceiverRegistry.init(application);
         ReceiverRegistry.addCallback(ExecutorHolder::onNetChanged);
     }
     public final void initWakeTime(Application application) {
-        RuntimeChecks.checkArgs(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(application, StringDecoder.decode(""));
         if (!AppInfoFacade.isMainProcess()) {
             return;
         }
@@ -80,8 +82,8 @@ public final class ExecutorHolder {
         }
     }
     public final void initAfterAgreed(Application application) {
-        RuntimeChecks.checkArgs(application, StringDecoder.decode(""));
-        SettingsFacade.INSTANCE.setWaitTime(10000L);
+        Intrinsics.checkNotNullParameter(application, StringDecoder.decode(""));
+        SettingsFacade.INSTANCE.setDelay(10000L);
         SdkInitializer.init(application);
         AdConfigProxy.init(application);
 
@@ -109,9 +111,9 @@ public final class ExecutorHolder {
             NoticeManager.init();
             DeepLinkManager.INSTANCE.init(RouteConfig.INSTANCE.getRouteInfo());
         }
-        if (RuntimeChecks.isEqual(ProcessNameUtils.getCurrentProcess(), RuntimeChecks.concat(application.getPackageName(), StringDecoder.decode(""))) || !isLoaded) {
+        if (Intrinsics.areEqual(ProcessNameUtils.getCurrentProcess(), Intrinsics.stringPlus(application.getPackageName(), StringDecoder.decode(""))) || !isLoaded) {
         } else {
-            Utilities.launch(ScopeFactory.create(AppScope.getJob()), null, null, new ExecutorHolderCoroutine(application, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExecutorHolderCoroutine(application, null));
         }
     }
 

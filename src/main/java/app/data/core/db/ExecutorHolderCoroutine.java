@@ -11,18 +11,18 @@ import app.photo.notify.rule.NewPhotoNotifier;
 import app.net.codec2.DeviceInfo;
 import app.download.core.FileDownloader;
 
-import Util2.ResultHolder;
-import Util2.Unit;
-import Util2.platform.functions.BiInvokable;
-import Util2.suspend.Continuation;
-import Util2.suspend.markers.IntrinsicsKt;
-import Util2.suspend.impl.core.SuspendLambda;
-import Util2.suspend.impl.core.SuspendMetadata;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.core.CoroutineScope;
 
-@SuspendMetadata(c = "com.bramerel.edit.free.AppSdkAgreedPrivacyInit$onCreateInit$2", f = "AppSdkAgreedPrivacyInit.kt", l = {}, m = "invokeSuspend")
-public final class ExecutorHolderCoroutine extends SuspendLambda implements BiInvokable<CoroutineScope, Continuation<? super Unit>, Object> {
+@DebugMetadata(c = "com.bramerel.edit.free.AppSdkAgreedPrivacyInit$onCreateInit$2", f = "AppSdkAgreedPrivacyInit.kt", l = {}, m = "invokeSuspend")
+public final class ExecutorHolderCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public int label;
     public final Application application;
 
@@ -45,7 +45,7 @@ public final class ExecutorHolderCoroutine extends SuspendLambda implements BiIn
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (this.label == 0) {
-            ResultHolder.check(obj);
+            ResultKt.throwOnFailure(obj);
             DeviceInfo.getInstance(this.application).init(this.application);
             StorageVolumes.init(this.application);
             NewPhotoNotifier.companion.getInstance().show(this.application);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.share.ScreenshotPreviewActivity;
 
-import Util2.utils.tag.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.util.AppInfoFacade;
 import app.device.util.ProcessNameUtils;
 import app.settings2.FileUpdateListener;
@@ -43,14 +43,14 @@ public final class MaskLayer {
     public Boolean compatMode;
 
     public final void initEventSinks(Application application) {
-        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(application, StringDecoder.decode(""));
         EventSinkFactory.init(application, ServerConfig.class);
         EventSinkFactory.register(ExtrasProvider.instance);
         EventSinkFactory.registerClass(ScreenshotPreviewActivity.class);
     }
 
     public final void initOaid(PrefsHelper prefsHelper) {
-        Preconditions2.checkNotNull(prefsHelper, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(prefsHelper, StringDecoder.decode(""));
         OaidFacade.init(prefsHelper);
         OaidFacade.register(new ReceiverIdProvider() {
             @Override
@@ -100,12 +100,12 @@ public final class MaskLayer {
     }
 
     public final void initSdk(Application application) {
-        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(application, StringDecoder.decode(""));
         SdkInitializer.init(application, ApiEndpointConfig.class);
     }
 
     public final void initTagProvider(Application application) {
-        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(application, StringDecoder.decode(""));
         AdConfig b = new AdConfig();
         b.setEnabled(isCompatMode());
         b.setConfig(AdConfig.defaultConfig);
@@ -113,7 +113,7 @@ public final class MaskLayer {
     }
 
     public final void initAll(Application application) {
-        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(application, StringDecoder.decode(""));
         registerCallback();
         registerEventSink();
         initTagProvider(application);
@@ -148,30 +148,30 @@ public final class MaskLayer {
     }
 
     public final void initUpdater(Application application) {
-        Preconditions2.checkNotNull(application, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(application, StringDecoder.decode(""));
         AppUpdater.init(application, new FaceModuleConfig());
     }
 
     public final boolean isExpectedProcess() {
-        return Preconditions2.isEqual(ProcessNameUtils.getCurrentProcess(), StringDecoder.decode(""));
+        return Intrinsics.areEqual(ProcessNameUtils.getCurrentProcess(), StringDecoder.decode(""));
     }
 
     public final void setupWebViewDataDir(Context context) {
         String str;
         String str2;
-        Preconditions2.checkNotNull(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(context, StringDecoder.decode(""));
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = Application.getProcessName();
-            if (!Preconditions2.isEqual(context.getPackageName(), processName)) {
+            if (!Intrinsics.areEqual(context.getPackageName(), processName)) {
                 if (TextUtils.isEmpty(processName)) {
                     str = context.getPackageName();
-                    Preconditions2.checkNotEmpty(str, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode(""));
                 } else {
-                    Preconditions2.checkNotEmpty(processName, StringDecoder.decode(""));
+                    Intrinsics.checkNotNullExpressionValue(processName, StringDecoder.decode(""));
                     str = processName;
                 }
                 WebView.setDataDirectorySuffix(processName);
-                str2 = Preconditions2.joinPath(StringDecoder.decode(""), str);
+                str2 = Intrinsics.stringPlus(StringDecoder.decode(""), str);
             } else {
                 str2 = "";
             }
@@ -180,7 +180,7 @@ public final class MaskLayer {
     }
 
     public final void initSettings(PrefsHelper prefsHelper) {
-        Preconditions2.checkNotNull(prefsHelper, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(prefsHelper, StringDecoder.decode(""));
         SettingsFacade.instance.configure(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
         SettingsFacade.instance.bindPrefs(prefsHelper);
         SettingsFacade.instance.attachPrefs(prefsHelper);
@@ -226,14 +226,14 @@ public final class MaskLayer {
         EventReporter.addSink(new EventReporter.EventSink() {
             @Override
             public void onEvent(String str, int i, Bundle bundle) {
-                Preconditions2.checkNotNull(str, StringDecoder.decode(""));
-                Preconditions2.checkNotNull(bundle, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(str, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(bundle, StringDecoder.decode(""));
                 TradeModuleHolder.dispatchEvent(i, bundle);
             }
 
             @Override
             public void onResult(int i, Bundle bundle) {
-                Preconditions2.checkNotNull(bundle, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(bundle, StringDecoder.decode(""));
                 TradeModuleHolder.dispatchEvent(i, bundle);
             }
         });

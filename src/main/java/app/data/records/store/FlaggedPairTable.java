@@ -11,7 +11,7 @@ public final class FlaggedPairTable extends Table {
   public static int createFlaggedPairTable(
           FlatBufferBuilder builder, int first, int second, boolean flag) {
     // The count 3 must cover the highest slot used, slot 2, plus one.
-    builder.कैमयमेरया(3);
+    builder.startTable(3);
     FlaggedPairTable.addSecond(builder, second);
     FlaggedPairTable.addFirst(builder, first);
     FlaggedPairTable.addFlag(builder, flag);
@@ -19,11 +19,11 @@ public final class FlaggedPairTable extends Table {
   }
 
   public static void addFirst(FlatBufferBuilder builder, int first) {
-    builder.मम(0, first, 0);
+    builder.addOffset(0, first, 0);
   }
 
   public static void addSecond(FlatBufferBuilder builder, int second) {
-    builder.मम(1, second, 0);
+    builder.addOffset(1, second, 0);
   }
 
   /**
@@ -35,6 +35,6 @@ public final class FlaggedPairTable extends Table {
   }
 
   public static int endFlaggedPairTable(FlatBufferBuilder builder) {
-    return builder.रैममैैकै();
+    return builder.endTable();
   }
 }

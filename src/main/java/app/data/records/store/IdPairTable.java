@@ -10,7 +10,7 @@ public final class IdPairTable extends Table {
    * the open and end calls. Field count 2 matches slots 0 and 1.
    */
   public static int createIdPairTable(FlatBufferBuilder builder, int first, int second) {
-    builder.कैमयमेरया(2);
+    builder.startTable(2);
     IdPairTable.addSecond(builder, second);
     IdPairTable.addFirst(builder, first);
     return IdPairTable.endIdPairTable(builder);
@@ -18,17 +18,17 @@ public final class IdPairTable extends Table {
 
   public static void addFirst(FlatBufferBuilder builder, int first) {
     // Slot 0 is vtable offset 4, since offset = 4 + 2 * slot.
-    builder.मम(0, first, 0);
+    builder.addOffset(0, first, 0);
   }
 
   public static void addSecond(FlatBufferBuilder builder, int second) {
-    builder.मम(1, second, 0);
+    builder.addOffset(1, second, 0);
   }
 
   /**
    * Returns the table offset, which only this builder's buffer can use.
    */
   public static int endIdPairTable(FlatBufferBuilder builder) {
-    return builder.रैममैैकै();
+    return builder.endTable();
   }
 }

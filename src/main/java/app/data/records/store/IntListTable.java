@@ -14,7 +14,7 @@ public final class IntListTable extends Table {
    */
   public static int createIntListTable(
           FlatBufferBuilder builder, int first, int second, int values) {
-    builder.कैमयमेरया(3);
+    builder.startTable(3);
     IntListTable.addThird(builder, values);
     IntListTable.addSecond(builder, second);
     IntListTable.addFirst(builder, first);
@@ -22,19 +22,19 @@ public final class IntListTable extends Table {
   }
 
   public static void addFirst(FlatBufferBuilder builder, int first) {
-    builder.मम(0, first, 0);
+    builder.addOffset(0, first, 0);
   }
 
   public static void addSecond(FlatBufferBuilder builder, int second) {
-    builder.मम(1, second, 0);
+    builder.addOffset(1, second, 0);
   }
 
   public static void addThird(FlatBufferBuilder builder, int values) {
-    builder.मम(2, values, 0);
+    builder.addOffset(2, values, 0);
   }
 
   public static int endIntListTable(FlatBufferBuilder builder) {
-    return builder.रैममैैकै();
+    return builder.endTable();
   }
 
   /**
@@ -42,9 +42,9 @@ public final class IntListTable extends Table {
    * that refers to it is started.
    */
   public static int createValuesVector(FlatBufferBuilder builder, int[] data) {
-    builder.वमररॅाैमक(4, data.length, 4);
+    builder.startVector(4, data.length, 4);
     // Vector elements are written back to front.
-    for (int i = data.length - 1; i >= 0; i--) builder.यमयवैमै(data[i]);
-    return builder.रेमाायरैक();
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    return builder.endVector();
   }
 }

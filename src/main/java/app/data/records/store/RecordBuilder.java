@@ -64,7 +64,7 @@ public final class RecordBuilder extends Table {
       boolean bookmark) {
     // 47 must stay equal to the highest slot plus one, here 46 + 1. A smaller count would leave
     // later slots with no vtable entry.
-    builder.कैमयमेरया(47);
+    builder.startTable(47);
     // Fields are added from widest to narrowest, 8-byte first, then 4, 2 and 1, to keep padding
     // small. Adding them in a different order changes only the layout, not the values read back.
     RecordBuilder.addCreated(builder, created);
@@ -120,11 +120,11 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addIndex(FlatBufferBuilder builder, int index) {
-    builder.मम(0, index, 0);
+    builder.addOffset(0, index, 0);
   }
 
   public static void addId(FlatBufferBuilder builder, int id) {
-    builder.मम(1, id, 0);
+    builder.addOffset(1, id, 0);
   }
 
   /**
@@ -142,25 +142,25 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addName(FlatBufferBuilder builder, int name) {
-    builder.मम(4, name, 0);
+    builder.addOffset(4, name, 0);
   }
 
   public static void addKey(FlatBufferBuilder builder, int key) {
-    builder.मम(5, key, 0);
+    builder.addOffset(5, key, 0);
   }
 
   public static void addPath(FlatBufferBuilder builder, int path) {
-    builder.मम(6, path, 0);
+    builder.addOffset(6, path, 0);
   }
 
   public static void addColor(FlatBufferBuilder builder, int color) {
     // Slot 7 uses a different add call from its int neighbours, so the reader must use the
     // matching type.
-    builder.वमाैकम(7, color, 0);
+    builder.addInt(7, color, 0);
   }
 
   public static void addKind(FlatBufferBuilder builder, int kind) {
-    builder.मम(8, kind, 0);
+    builder.addOffset(8, kind, 0);
   }
 
   public static void addParent(FlatBufferBuilder builder, long parent) {
@@ -172,32 +172,32 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addWidth(FlatBufferBuilder builder, int width) {
-    builder.मम(11, width, 0);
+    builder.addOffset(11, width, 0);
   }
 
   public static void addMargin(FlatBufferBuilder builder, int margin) {
-    builder.मम(12, margin, 0);
+    builder.addOffset(12, margin, 0);
   }
 
   public static void addCount(FlatBufferBuilder builder, int count) {
-    builder.मम(13, count, 0);
+    builder.addOffset(13, count, 0);
   }
 
   public static void addLabel(FlatBufferBuilder builder, int label) {
-    builder.मम(14, label, 0);
+    builder.addOffset(14, label, 0);
   }
 
   public static void addRadius(FlatBufferBuilder builder, int radius) {
     // Slot 15 uses the same add call as slot 7. Keep the reader's type in step with it.
-    builder.वमाैकम(15, radius, 0);
+    builder.addInt(15, radius, 0);
   }
 
   public static void addDepth(FlatBufferBuilder builder, int depth) {
-    builder.मम(16, depth, 0);
+    builder.addOffset(16, depth, 0);
   }
 
   public static void addSize(FlatBufferBuilder builder, int size) {
-    builder.मम(17, size, 0);
+    builder.addOffset(17, size, 0);
   }
 
   public static void addBias(FlatBufferBuilder builder, long bias) {
@@ -205,7 +205,7 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addGroup(FlatBufferBuilder builder, int group) {
-    builder.मम(19, group, 0);
+    builder.addOffset(19, group, 0);
   }
 
   public static void addWeight(FlatBufferBuilder builder, short weight) {
@@ -213,15 +213,15 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addMode(FlatBufferBuilder builder, int mode) {
-    builder.मम(21, mode, 0);
+    builder.addOffset(21, mode, 0);
   }
 
   public static void addTarget(FlatBufferBuilder builder, int target) {
-    builder.मम(22, target, 0);
+    builder.addOffset(22, target, 0);
   }
 
   public static void addSlot(FlatBufferBuilder builder, int slot) {
-    builder.मम(23, slot, 0);
+    builder.addOffset(23, slot, 0);
   }
 
   public static void addFrozen(FlatBufferBuilder builder, boolean frozen) {
@@ -250,31 +250,31 @@ public final class RecordBuilder extends Table {
 
   public static void addSpan(FlatBufferBuilder builder, int span) {
     // Slot 30 also uses that add call.
-    builder.वमाैकम(30, span, 0);
+    builder.addInt(30, span, 0);
   }
 
   public static void addHeight(FlatBufferBuilder builder, int height) {
-    builder.मम(31, height, 0);
+    builder.addOffset(31, height, 0);
   }
 
   public static void addRange(FlatBufferBuilder builder, int range) {
-    builder.मम(32, range, 0);
+    builder.addOffset(32, range, 0);
   }
 
   public static void addCaption(FlatBufferBuilder builder, int caption) {
-    builder.मम(33, caption, 0);
+    builder.addOffset(33, caption, 0);
   }
 
   public static void addBorder(FlatBufferBuilder builder, int border) {
-    builder.मम(34, border, 0);
+    builder.addOffset(34, border, 0);
   }
 
   public static void addShift(FlatBufferBuilder builder, int shift) {
-    builder.मम(35, shift, 0);
+    builder.addOffset(35, shift, 0);
   }
 
   public static void addPivot(FlatBufferBuilder builder, int pivot) {
-    builder.मम(36, pivot, 0);
+    builder.addOffset(36, pivot, 0);
   }
 
   public static void addStamp(FlatBufferBuilder builder, long stamp) {
@@ -286,11 +286,11 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addCutout(FlatBufferBuilder builder, int cutout) {
-    builder.मम(39, cutout, 0);
+    builder.addOffset(39, cutout, 0);
   }
 
   public static void addLength(FlatBufferBuilder builder, int length) {
-    builder.मम(40, length, 0);
+    builder.addOffset(40, length, 0);
   }
 
   public static void addOrder(FlatBufferBuilder builder, short order) {
@@ -298,11 +298,11 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addTotal(FlatBufferBuilder builder, int total) {
-    builder.मम(42, total, 0);
+    builder.addOffset(42, total, 0);
   }
 
   public static void addOffset(FlatBufferBuilder builder, int offset) {
-    builder.मम(43, offset, 0);
+    builder.addOffset(43, offset, 0);
   }
 
   public static void addRatio(FlatBufferBuilder builder, short ratio) {
@@ -310,7 +310,7 @@ public final class RecordBuilder extends Table {
   }
 
   public static void addExtent(FlatBufferBuilder builder, int extent) {
-    builder.मम(45, extent, 0);
+    builder.addOffset(45, extent, 0);
   }
 
   public static void addBookmark(FlatBufferBuilder builder, boolean bookmark) {
@@ -322,23 +322,23 @@ public final class RecordBuilder extends Table {
    * The result is a table offset, valid only within this builder.
    */
   public static int endRecordBuilder(FlatBufferBuilder builder) {
-    return builder.रैममैैकै();
+    return builder.endTable();
   }
 
   /**
    * Elements are 4 bytes with 4-byte alignment. An empty array gives a vector of length zero.
    */
   public static int createLinkVector(FlatBufferBuilder builder, int[] data) {
-    builder.वमररॅाैमक(4, data.length, 4);
+    builder.startVector(4, data.length, 4);
     // Vector elements are written back to front.
-    for (int i = data.length - 1; i >= 0; i--) builder.यमयवैमै(data[i]);
-    return builder.रेमाायरैक();
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    return builder.endVector();
   }
 
   public static int createTagVector(FlatBufferBuilder builder, int[] data) {
-    builder.वमररॅाैमक(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.यमयवैमै(data[i]);
-    return builder.रेमाायरैक();
+    builder.startVector(4, data.length, 4);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    return builder.endVector();
   }
 
   /**
@@ -346,14 +346,14 @@ public final class RecordBuilder extends Table {
    * to front.
    */
   public static int createCodeVector(FlatBufferBuilder builder, short[] data) {
-    builder.वमररॅाैमक(2, data.length, 2);
-    for (int i = data.length - 1; i >= 0; i--) builder.मममेर(data[i]);
-    return builder.रेमाायरैक();
+    builder.startVector(2, data.length, 2);
+    for (int i = data.length - 1; i >= 0; i--) builder.addShort(data[i]);
+    return builder.endVector();
   }
 
   public static int createIndexVector(FlatBufferBuilder builder, int[] data) {
-    builder.वमररॅाैमक(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.यमयवैमै(data[i]);
-    return builder.रेमाायरैक();
+    builder.startVector(4, data.length, 4);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    return builder.endVector();
   }
 }

@@ -12,11 +12,10 @@ import app.material.adapter.EffectType;
 import app.material.adapter.SpiralCache;
 import app.material.adapter.TemplateResource;
 
-import Util2.StringDecoder;
-import Util2.Util2.CollectionUtils;
-import Util2.Util2.Unit;
-import Util2.jvm.internal.Preconditions2;
-import Util2.text.StringSplitter;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public class AgeFortuneCalculator extends AlbumBucketAdapter {
     /**
@@ -32,7 +31,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
         }
         if (selectAge.length() > 0) {
             if (arrayList.isEmpty()) {
-                return Preconditions2.ensureSuffix(selectAge, "\u5c81");
+                return Intrinsics.stringPlus(selectAge, "\u5c81");
             }
             return wrappedNeighbor(arrayList, PrivacyHelper.parseInputAge(selectAge), isReverse);
         }
@@ -48,7 +47,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
     // Inserts the age into the sorted list and returns the label of its neighbour
     public final String wrappedNeighbor(ArrayList<Integer> arrayList, int i, boolean z) {
         arrayList.add(i);
-        Unit.sort(arrayList);
+        CollectionsKt.sort(arrayList);
         int indexOf = arrayList.indexOf(i);
         String str;
         if (z) {
@@ -74,7 +73,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
 
     @Override
     public FortuneResult calculate(String primaryTitle, String topicName, boolean hasPrimary, boolean hasSecondary, int selectedAgeIndex) {
-        Preconditions2.checkNotNullParameter(topicName, "topicName");
+        Intrinsics.checkNotNullParameter(topicName, "topicName");
 
         // Only keys that contain the age suffix and parse to a non-negative age are kept;
         // insertion order is preserved for the first-key fallback.
@@ -82,7 +81,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
 
         Map<String,List<TemplateResource>> ageSet = new LinkedHashMap<>();
         for (Map.Entry<String, List<TemplateResource>> entry : ageSetMap.entrySet()) {
-            if (StringSplitter.contains((CharSequence) entry.getKey(), (CharSequence) "\u5c81", false, 2, (Object) null) && PrivacyHelper.parseAge(entry.getKey()) >= 0) {
+            if (StringsKt.contains((CharSequence) entry.getKey(), (CharSequence) "\u5c81", false) && PrivacyHelper.parseAge(entry.getKey()) >= 0) {
                 ageSet.put(entry.getKey(), entry.getValue());
             }
         }
@@ -90,7 +89,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
         if (ageSet.isEmpty()) {
             return new FortuneResult();
         }
-        String ensureSuffix = Preconditions2.ensureSuffix(topicName, "\u5c81");
+        String ensureSuffix = Intrinsics.stringPlus(topicName, "\u5c81");
         // A topic that already names an available age is used as is; otherwise a neighbour is
         // chosen.
         if (!ageSet.isEmpty() && !ageSet.containsKey(ensureSuffix)) {
@@ -99,14 +98,14 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
         // Last resort when the chosen label is still absent, for example one that came back with
         // the suffix added from an empty list.
         if (!ageSet.isEmpty() && !ageSet.containsKey(ensureSuffix)) {
-            ensureSuffix = (String) CollectionUtils.first(ageSet.keySet());
+            ensureSuffix = (String) CollectionsKt.first(ageSet.keySet());
         }
         return buildResult(ageSet, ensureSuffix, hasPrimary);
     }
 
     public FortuneResult buildResult(Map<String, ? extends List<TemplateResource>> map, String topicName, boolean hasPrimary) {
-        Preconditions2.checkNotNullParameter(map, "map");
-        Preconditions2.checkNotNullParameter(topicName, "topicName");
+        Intrinsics.checkNotNullParameter(map, "map");
+        Intrinsics.checkNotNullParameter(topicName, "topicName");
         ArrayList<String> arrayList = new ArrayList<>();
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
@@ -116,7 +115,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
             List<TemplateResource> items = map.get(key);
             if (items != null) {
                 arrayList.add(key);
-                StringDecoder split = split(items, false);
+                Pair split = split(items, false);
                 Collection first = (Collection) split.getFirst();
                 if (!(first == null || first.isEmpty())) {
                     linkedHashMap.put(key, split.getFirst());
@@ -141,7 +140,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
      * forward return themselves.
      */
     public final String clampedNeighbor(ArrayList<Integer> ages, int target, boolean isPast) {
-        Unit.sort(ages); // 确保有序
+        CollectionsKt.sort(ages); // 确保有序
         int index = ages.indexOf(target);
         if (isPast) {
             return index > 0

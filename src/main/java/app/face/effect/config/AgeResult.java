@@ -1,6 +1,6 @@
 package app.face.effect.config;
 
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable analysis result for one detected face; every reference field except fortune is
@@ -23,12 +23,12 @@ public final class AgeResult {
 
     public AgeResult(int key, String gender, int minAge, int maxAge, int score, String desc, FaceBounds location, int rank, int count, String checksum, String rate, FaceFortune fortune, String resultId) {
         // These checks let hashCode dereference every field except fortune without a null guard.
-        Preconditions2.checkParamNotNull(gender, "gender");
-        Preconditions2.checkParamNotNull(desc, "desc");
-        Preconditions2.checkParamNotNull(location, "location");
-        Preconditions2.checkParamNotNull(checksum, "checksum");
-        Preconditions2.checkParamNotNull(rate, "rate");
-        Preconditions2.checkParamNotNull(resultId, "resultId");
+        Intrinsics.checkNotNullParameter(gender, "gender");
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(checksum, "checksum");
+        Intrinsics.checkNotNullParameter(rate, "rate");
+        Intrinsics.checkNotNullParameter(resultId, "resultId");
         this.key = key;
         this.gender = gender;
         this.minAge = minAge;
@@ -48,7 +48,7 @@ public final class AgeResult {
     public String toString() {
         // Reports only the absolute horizontal extent of the bounds, e.g. left 120 and right 40
         // give width 80.
-        return Preconditions2.concat("location width = ", Math.abs(this.bounds.getRight() - this.bounds.getLeft()));
+        return Intrinsics.stringPlus("location width = ", Math.abs(this.bounds.getRight() - this.bounds.getLeft()));
     }
 
     public final String getChecksum() {
@@ -78,7 +78,7 @@ public final class AgeResult {
     public final boolean isMale() {
         // Exact, case-sensitive match on "male"; any other gender string, including "Male", counts
         // as not male.
-        return Preconditions2.areEqual(this.gender, "male");
+        return Intrinsics.areEqual(this.gender, "male");
     }
 
     public final String getRate() {
@@ -104,7 +104,7 @@ public final class AgeResult {
         if (this.key != ageResult.key) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.gender, ageResult.gender)) {
+        if (!Intrinsics.areEqual(this.gender, ageResult.gender)) {
             return false;
         }
         if (this.minAge != ageResult.minAge) {
@@ -116,10 +116,10 @@ public final class AgeResult {
         if (this.score != ageResult.score) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.description, ageResult.description)) {
+        if (!Intrinsics.areEqual(this.description, ageResult.description)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.bounds, ageResult.bounds)) {
+        if (!Intrinsics.areEqual(this.bounds, ageResult.bounds)) {
             return false;
         }
         if (this.rank != ageResult.rank) {
@@ -128,16 +128,16 @@ public final class AgeResult {
         if (this.count != ageResult.count) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.checksum, ageResult.checksum)) {
+        if (!Intrinsics.areEqual(this.checksum, ageResult.checksum)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.rate, ageResult.rate)) {
+        if (!Intrinsics.areEqual(this.rate, ageResult.rate)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.fortune, ageResult.fortune)) {
+        if (!Intrinsics.areEqual(this.fortune, ageResult.fortune)) {
             return false;
         }
-        if (!Preconditions2.areEqual(this.resultId, ageResult.resultId)) {
+        if (!Intrinsics.areEqual(this.resultId, ageResult.resultId)) {
             return false;
         }
         return true;

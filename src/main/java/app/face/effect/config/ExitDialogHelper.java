@@ -28,7 +28,7 @@ import app.camera.LockScreenType;
 import app.camera.MediaSaver;
 import app.camera.RecommendManager;
 import app.face.effect.module.template.BaseTemplateAdapter;
-import util2.lang.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ExitDialogHelper implements CartoonActionHelper {
 
@@ -58,7 +58,7 @@ public class ExitDialogHelper implements CartoonActionHelper {
     @Override
     public void showNotice(Context context, String str, String str2, NoticeParams noticeParams, String str3) {
         // Passes 1 only when the source tag is exactly "photo_age", otherwise 0.
-        int isEqual = Preconditions2.isEqual("photo_age", str3) ? 1 : 0;
+        int isEqual = Intrinsics.areEqual("photo_age", str3) ? 1 : 0;
         if (context != null) {
             BaseTemplateAdapter.items(context, str, str2, noticeParams, null, 1, 1, isEqual, 16, null);
         }
@@ -68,7 +68,7 @@ public class ExitDialogHelper implements CartoonActionHelper {
     public String transformBitmap(Context ctx, Bitmap bmp, boolean isPng) {
         String Transformation = AdapterMap.saveNoMarkerOriginalBitmapToCache(ctx, bmp, isPng);
         // Fails here if the cache save returned null, so callers never receive a null path.
-        Preconditions2.checkNotNullValue(Transformation, "saveNoMarkerOriginalBitmapToCache(\n        ctx,\n        bmp,\n        isPng\n    )");
+        Intrinsics.checkNotNullExpressionValue(Transformation, "saveNoMarkerOriginalBitmapToCache(\n        ctx,\n        bmp,\n        isPng\n    )");
         return Transformation;
     }
 
@@ -125,7 +125,7 @@ public class ExitDialogHelper implements CartoonActionHelper {
      */
     @Override
     public boolean onExitRequested(final Activity activity, FragmentManager fragmentManager, boolean z, boolean isContinuationFace, Runnable onSaveImage, View.OnClickListener onClickListener) {
-        Preconditions2.checkNotNull(fragmentManager, "manager");
+        Intrinsics.checkNotNull(fragmentManager, "manager");
         if (activity == null) {
             return false;
         }
@@ -178,7 +178,7 @@ public class ExitDialogHelper implements CartoonActionHelper {
     @Override
     public void saveImage(Context context, File file, int i, int i2, int i3) {
         // The file must not be null, while context is passed on unchecked.
-        Preconditions2.checkNotNull(file, "file");
+        Intrinsics.checkNotNull(file, "file");
         MediaSaver.save(file, context, i, i2, i3);
     }
 

@@ -2,7 +2,7 @@ package app.face.effect.config;
 
 import android.text.TextUtils;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for one fortune reading; every field may be null.
@@ -103,12 +103,12 @@ public final class FaceFortune {
         FaceFortune faceFortune = (FaceFortune) obj;
         // Null-tolerant comparison of all eight fields; two instances are equal only when every
         // field matches, null matching null.
-        if (!Preconditions2.areEqual(this.compositeIndex, faceFortune.compositeIndex) || !Preconditions2.areEqual(this.loveIndex, faceFortune.loveIndex) || !Preconditions2.areEqual(this.workIndex, faceFortune.workIndex)) {
+        if (!Intrinsics.areEqual(this.compositeIndex, faceFortune.compositeIndex) || !Intrinsics.areEqual(this.loveIndex, faceFortune.loveIndex) || !Intrinsics.areEqual(this.workIndex, faceFortune.workIndex)) {
             return false;
         }
-        if (Preconditions2.areEqual(this.financialIndex, faceFortune.financialIndex) && Preconditions2.areEqual(this.healthIndex, faceFortune.healthIndex) && Preconditions2.areEqual(this.luckyColor, faceFortune.luckyColor)) {
-            if (Preconditions2.areEqual(this.luckyNumber, faceFortune.luckyNumber)) {
-                if (Preconditions2.areEqual(this.todayOverview, faceFortune.todayOverview)) {
+        if (Intrinsics.areEqual(this.financialIndex, faceFortune.financialIndex) && Intrinsics.areEqual(this.healthIndex, faceFortune.healthIndex) && Intrinsics.areEqual(this.luckyColor, faceFortune.luckyColor)) {
+            if (Intrinsics.areEqual(this.luckyNumber, faceFortune.luckyNumber)) {
+                if (Intrinsics.areEqual(this.todayOverview, faceFortune.todayOverview)) {
                     return true;
                 }
                 return false;

@@ -13,7 +13,7 @@ import app.camera.menu.ImageEffects;
 import util.BitmapUtils;
 import util.DisplayUtils;
 
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads and decodes a fetched image, and applies a fixed-radius blur.
@@ -43,7 +43,7 @@ public final class FusionImageLoader implements FusionParams {
         }
         // The processor path is taken only when a processor exists and reports that it needs
         // processing; otherwise the raw bytes are decoded.
-        if (Preconditions2.areEqual(bitmapCropper == null ? null : Boolean.valueOf(bitmapCropper.needsProcessing()), (Object) true)) {
+        if (Intrinsics.areEqual(bitmapCropper == null ? null : Boolean.valueOf(bitmapCropper.needsProcessing()), (Object) true)) {
             bitmap = bitmapCropper.process(bArr);
         } else if (bArr != null) {
             // Decodes scaled to the screen size of the given context, which keeps memory use
@@ -57,7 +57,7 @@ public final class FusionImageLoader implements FusionParams {
     public Bitmap blur(Context activity, Bitmap bitmap2, int i) {
         // The radius is fixed at 25; the requested one is not used.
         Bitmap blurBitmap = ImageEffects.blurBitmap(activity, bitmap2, 25);
-        Preconditions2.checkValueNotNull(blurBitmap, "fastBlur(\n            ctx,\n            bmp,\n            25\n        )");
+        Intrinsics.checkNotNullExpressionValue(blurBitmap, "fastBlur(\n            ctx,\n            bmp,\n            25\n        )");
         return blurBitmap;
     }
 }

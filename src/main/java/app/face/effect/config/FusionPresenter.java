@@ -6,8 +6,8 @@ import java.util.Map;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.face.effect.config.CardConfig;
 
-import Util2.Unit;
-import Util2.runtime.callbacks.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * View side of the fusion flow; it also receives overlay callbacks through OverlayListener.
@@ -50,13 +50,13 @@ public interface FusionPresenter extends OverlayListener {
 
     void setProgress(int percent);
 
-    void onStopTricksLoading(Callback2<Unit> onFinish);
+    void onStopTricksLoading(Function0<Unit> onFinish);
 
     /**
      * Supports calling onStopTricksLoading with its callback argument left out.
      */
     public static final class DefaultImpls {
-        public static void onStopTricksLoading$default(FusionPresenter _this, Callback2 callback, int i, Object obj) {
+        public static void onStopTricksLoading$default(FusionPresenter _this, Function0 callback, int i, Object obj) {
             // A non-null obj is rejected outright, so any caller must pass null.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onStopTricksLoading");

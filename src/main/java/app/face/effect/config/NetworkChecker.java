@@ -43,17 +43,17 @@ public final class NetworkChecker {
      */
     public final String getCartoonFaceImg(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        return SettingsFacade.INSTANCE.getProp("cartoon_face_img.prop", key, "");
+        return SettingsFacade.INSTANCE.getStringOr("cartoon_face_img.prop", key, "");
     }
 
     public final String getGenderTransfer(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        return SettingsFacade.INSTANCE.getProp("gender_transfer.prop", key, "");
+        return SettingsFacade.INSTANCE.getStringOr("gender_transfer.prop", key, "");
     }
 
     public final String getOldToYoungImg(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        return SettingsFacade.INSTANCE.getProp("old_to_young_img.prop", key, "");
+        return SettingsFacade.INSTANCE.getStringOr("old_to_young_img.prop", key, "");
     }
 
     // Fills in default arguments for the parameters whose bits are set in the mask.

@@ -19,10 +19,11 @@ import androidx.fragment.app.FragmentManager;
 
 import app.AppContext.AdConfigProxy.AppInfoFacade;
 
-import Util2.jvm.functions.Callback2;
-import Util2.jvm.functions.Function3;
-import Util2.jvm.internal.Preconditions2;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen, non-cancelable privacy prompt. Callers set the callbacks before showing; each
@@ -30,15 +31,15 @@ import Util2.Unit;
  */
 public final class PrivacyDialog extends DialogFragment {
 
-    public Callback2<Unit> cancelCallback;
+    public Function0<Unit> cancelCallback;
 
-    public Callback2<Unit> continueCallback;
+    public Function0<Unit> continueCallback;
 
-    public Function3<? super Context, ? super TextView, Unit> descCallback;
+    public Function2<? super Context, ? super TextView, Unit> descCallback;
 
     public static final void onCancelClick(PrivacyDialog privacyDialog, View view) {
-        Preconditions2.checkNotNullParameter(privacyDialog, "this$0");
-        Callback2<Unit> callback2 = privacyDialog.getCancelCallback();
+        Intrinsics.checkNotNullParameter(privacyDialog, "this$0");
+        Function0<Unit> callback2 = privacyDialog.getCancelCallback();
         if (callback2 != null) {
             callback2.invoke();
         }
@@ -48,8 +49,8 @@ public final class PrivacyDialog extends DialogFragment {
     }
 
     public static final void onContinueClick(PrivacyDialog privacyDialog, View view) {
-        Preconditions2.checkNotNullParameter(privacyDialog, "this$0");
-        Callback2<Unit> callback2 = privacyDialog.getContinueCallback();
+        Intrinsics.checkNotNullParameter(privacyDialog, "this$0");
+        Function0<Unit> callback2 = privacyDialog.getContinueCallback();
         if (callback2 != null) {
             callback2.invoke();
         }
@@ -61,8 +62,8 @@ public final class PrivacyDialog extends DialogFragment {
      * cancel.
      */
     public static final void onCloseClick(PrivacyDialog privacyDialog, View view) {
-        Preconditions2.checkNotNullParameter(privacyDialog, "this$0");
-        Callback2<Unit> callback2 = privacyDialog.getCancelCallback();
+        Intrinsics.checkNotNullParameter(privacyDialog, "this$0");
+        Function0<Unit> callback2 = privacyDialog.getCancelCallback();
         if (callback2 != null) {
             callback2.invoke();
         }
@@ -71,7 +72,7 @@ public final class PrivacyDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onCreateView) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Must run before the content view is set, which is why it sits in onCreateView rather
@@ -104,7 +105,7 @@ public final class PrivacyDialog extends DialogFragment {
         TextView textView;
         TextView textView2;
         FrameLayout frameLayout;
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View view1 = getView();
         ConstraintLayout constraintLayout = (ConstraintLayout) (view1 == null ? null : view1.findViewById(RId.privacy_layout));
@@ -113,7 +114,7 @@ public final class PrivacyDialog extends DialogFragment {
         }
         // The description text is filled by the caller; with no callback the layout's own text
         // stays.
-        Function3<? super Context, ? super TextView, Unit> function3 = this.descCallback;
+        Function2<? super Context, ? super TextView, Unit> function3 = this.descCallback;
         if (function3 != null) {
             // The application context is passed, not the fragment's, so the callback cannot hold
             // the activity.
@@ -167,7 +168,7 @@ public final class PrivacyDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        Preconditions2.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         try {
             super.show(manager, tag);
         } catch (Exception e) {
@@ -184,30 +185,30 @@ public final class PrivacyDialog extends DialogFragment {
         dismissAllowingStateLoss();
     }
 
-    public final void setCancelCallback(Callback2<Unit> callback2) {
+    public final void setCancelCallback(Function0<Unit> callback2) {
         this.cancelCallback = callback2;
     }
 
-    public final Callback2<Unit> getContinueCallback() {
+    public final Function0<Unit> getContinueCallback() {
         return this.continueCallback;
     }
 
-    public final void setContinueCallback(Callback2<Unit> callback2) {
+    public final void setContinueCallback(Function0<Unit> callback2) {
         this.continueCallback = callback2;
     }
 
-    public final void setDescCallback(Function3<? super Context, ? super TextView, Unit> function3) {
+    public final void setDescCallback(Function2<? super Context, ? super TextView, Unit> function3) {
         this.descCallback = function3;
     }
 
-    public final Callback2<Unit> getCancelCallback() {
+    public final Function0<Unit> getCancelCallback() {
         return this.cancelCallback;
     }
 
     public final void showIn(FragmentActivity activity) {
-        Preconditions2.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        Preconditions2.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
         // Every call uses the same tag, so a caller can look up an existing instance under that
         // name.
         show(supportFragmentManager, "UploadPrivacyDialog");

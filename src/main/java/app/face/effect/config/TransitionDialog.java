@@ -58,7 +58,7 @@ public final class TransitionDialog extends StyledDialog {
         }
         LottieAnimationView animationView = this.animationView;
         if (animationView != null) {
-            animationView.केररमवकम();
+            animationView.cancelAnimation();
         }
     }
 

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import static Util2.runtime.internal.Preconditions2.areEqual;
-import static Util2.runtime.internal.Preconditions2.checkParameterIsNotNull;
+import static kotlin.jvm.internal.Intrinsics.areEqual;
+import static kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull;
 
 /**
  * Describes a photo.

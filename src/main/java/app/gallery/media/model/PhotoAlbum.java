@@ -8,14 +8,14 @@ import com.google.common.base.MoreObjects;
 import java.util.ArrayList;
 import java.util.List;
 
-import Util2.Lazy;
-import Util2.runtime.functions.Producer;
-import Util2.runtime.internal.AdCache;
-import Util2.Util2.CollectionUtils;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
-import static Util2.Lazies.lazy;
-import static Util2.runtime.internal.Preconditions2.areEqual;
-import static Util2.runtime.internal.Preconditions2.checkParameterIsNotNull;
+import static kotlin.LazyKt.lazy;
+import static kotlin.jvm.internal.Intrinsics.areEqual;
+import static kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull;
 
 /**
  * Describes a collection of photos.
@@ -41,14 +41,14 @@ public final class PhotoAlbum implements Album<Photo> {
     this.name = name;
     this.medias = medias;
     // Copies the media list on first access
-    final class MediasCopy extends AdCache<List<Photo>> implements Producer<List<Photo>> {
+    final class MediasCopy extends Lambda<List<Photo>> implements Function0<List<Photo>> {
       public MediasCopy() {
         super(0);
       }
 
       @Override
       public final List<Photo> invoke() {
-        return CollectionUtils.copyList(getMediaList());
+        return CollectionsKt.toList(getMediaList());
       }
     }
     mediasLazy = lazy(new MediasCopy());

@@ -3,10 +3,10 @@ package app.lazyload.fragment.overlay;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import Util2.jvm.functions.Callback2;
-import Util2.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class InflaterProvider extends Lambda<LayoutInflater> implements Callback2<LayoutInflater> {
+public final class InflaterProvider extends Lambda<LayoutInflater> implements Function0<LayoutInflater> {
    public final Context context;
 
    /**

@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import app.lazyload.base.fragment.AdWrapper;
 import app.lazyload.base.fragment.StringUtils;
 
-import Util2.Lazy;
-import Util2.SeekBarAdjuster;
-import Util2.Unit;
-import Util2.jvm.functions.Callback2;
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Lambda;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loading overlay added to an activity's content view; one process-wide instance is built from the
@@ -36,11 +36,11 @@ public final class ToastUtil {
 
     public static final ToastUtil.Companion Companion = new ToastUtil.Companion(null);
     public ToastUtil(Context context) {
-        Preconditions2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         new SoftReference<>(context);
 
-        final class LoadingViewFactory extends Lambda<View> implements Callback2<View> {
+        final class LoadingViewFactory extends Lambda<View> implements Function0<View> {
 
             @Override
             public final View invoke() {
@@ -52,12 +52,12 @@ public final class ToastUtil {
             }
         }
         // The loading view is built once, on first getLoadingView call.
-        this.loadingViewLazy = SeekBarAdjuster.lazy ((Callback2) (new LoadingViewFactory()));
+        this.loadingViewLazy = LazyKt.lazy ((Function0) (new LoadingViewFactory()));
 
 
-        SeekBarAdjuster.lazy ((Callback2) (new app.lazyload.fragment.overlay.InflaterProvider(context)));
-        this.fillParamsLazy = SeekBarAdjuster.lazy ((Callback2) (TemplateFeedLoadCoroutine.INSTANCE));
-        this.wrapParamsLazy = SeekBarAdjuster.lazy ((Callback2) (WrapContentParams.INSTANCE));
+        LazyKt.lazy ((Function0) (new app.lazyload.fragment.overlay.InflaterProvider(context)));
+        this.fillParamsLazy = LazyKt.lazy ((Function0) (TemplateFeedLoadCoroutine.INSTANCE));
+        this.wrapParamsLazy = LazyKt.lazy ((Function0) (WrapContentParams.INSTANCE));
 
         new ArrayList<>();
 
@@ -110,17 +110,17 @@ public final class ToastUtil {
     }
 
 
-    public Callback2<Unit> dismissCallback;
+    public Function0<Unit> dismissCallback;
 
     public final void dismiss(Activity activity) {
-        Preconditions2.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Does nothing when the view was collected; dismissCallback runs only if it was actually
         // removed.
         View view = (View)this.viewRef.get();
         if(view != null) {
             ViewGroup rootView = (ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content);
             rootView.removeView(view);
-            Callback2<Unit> callback = this.dismissCallback;
+            Function0<Unit> callback = this.dismissCallback;
             if(callback != null) {
                 callback.invoke();
 
@@ -145,7 +145,7 @@ public final class ToastUtil {
     public SoftReference<View> viewRef;
 
     public final void show(Activity activity) {
-        Preconditions2.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         View view = (View)this.viewRef.get();
         if(view != null) {
             // The same view may still be attached to another activity; it is detached first
@@ -161,7 +161,7 @@ public final class ToastUtil {
             lp = this.getFillParams();
             rootView.addView(view, lp);
 
-            Callback2<Unit> callback = this.showCallback;
+            Function0<Unit> callback = this.showCallback;
             if (callback != null) {
                 callback.invoke();
             }
@@ -184,7 +184,7 @@ public final class ToastUtil {
     public final Lazy fillParamsLazy;
     public final Lazy wrapParamsLazy;
 
-    public Callback2<Unit> showCallback;
+    public Function0<Unit> showCallback;
     /**
      * volatile so the double-checked lock in Companion publishes a fully built instance.
      */
@@ -192,7 +192,7 @@ public final class ToastUtil {
 
     public static final class Companion {
         public final ToastUtil getInstance(Context context) {
-            Preconditions2.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ToastUtil toastUtil = ToastUtil.getInstance();
             if(toastUtil == null)
                 synchronized (this) {
@@ -201,7 +201,7 @@ public final class ToastUtil {
                     // The application context is kept so the singleton does not hold an activity;
                     // views are therefore built without an activity theme.
                     Context applicationContext = context.getApplicationContext();
-                    Preconditions2.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                     toastUtil = new ToastUtil(applicationContext);
                     ToastUtil.setInstance(toastUtil);
                 }

@@ -2,11 +2,11 @@ package app.lazyload.fragment.overlay;
 
 import android.widget.LinearLayout;
 
-import Util2.jvm.functions.Callback2;
-import Util2.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class WrapContentParams extends Lambda<LinearLayout.LayoutParams>
-        implements Callback2<LinearLayout.LayoutParams> {
+        implements Function0<LinearLayout.LayoutParams> {
    /**
     * Stateless shared instance used to build lazy params.
     */

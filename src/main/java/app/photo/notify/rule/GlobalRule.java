@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import Util2.internal.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value for the global rule: optional active list, three int settings and optional
@@ -22,7 +22,7 @@ public final class GlobalRule implements Parcelable {
 
                 @Override
                 public GlobalRule createFromParcel(Parcel in) {
-                    Preconditions2.checkNotNullParameter(in, "parcel");
+                    Intrinsics.checkNotNullParameter(in, "parcel");
                     ArrayList source = null;
                     // A presence int of 0 means the active list was null; otherwise a count and
                     // that many ints follow.
@@ -107,7 +107,7 @@ public final class GlobalRule implements Parcelable {
 
         GlobalRule globalRule = (GlobalRule) o;
 
-        if (!Preconditions2.areEqual(this.active, globalRule.active)) {
+        if (!Intrinsics.areEqual(this.active, globalRule.active)) {
             return false;
         }
 
@@ -123,7 +123,7 @@ public final class GlobalRule implements Parcelable {
             return false;
         }
 
-        if (!Preconditions2.areEqual(this.notifies, globalRule.notifies)) {
+        if (!Intrinsics.areEqual(this.notifies, globalRule.notifies)) {
             return false;
         }
         return true;
@@ -145,7 +145,7 @@ public final class GlobalRule implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Preconditions2.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         if (this.active == null) {
             out.writeInt(0);

@@ -14,8 +14,8 @@ import ad.template.adapter.list.RuleHandler;
 import ad.template.adapter.list.StartRequest;
 import ad.template.adapter.list.WeekdayRule;
 
-import Util2.Unit;
-import Util2.internal.checks.Preconditions2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends every rule step to a single background HandlerThread, so handleMessage runs serially and
@@ -183,7 +183,7 @@ public final class NewPhotoController extends BaseNewPhotoNotifier implements Ne
     // 1007 releases everything, 1000 loads the source, any other message runs with the loaded config.
     @Override
     public boolean handleMessage(Message msg) {
-        Preconditions2.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (msg.what == 1007) {
             release();
             return true;

@@ -35,7 +35,7 @@ public final class PhotoRuleLoader {
         try {
             // Runs before the asset is opened through SettingsFacade.
             CameraApp.Companion.init();
-            InputStream inputStream = SettingsFacade.instance.openAsset("new_photo_notify_rule.json");
+            InputStream inputStream = SettingsFacade.openStream("new_photo_notify_rule.json");
             if (inputStream == null) {
                 return;
             }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import Util2.internal.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value holding one rule: a type code, optional day, period, network and trigger lists,
@@ -24,7 +24,7 @@ public final class SecondaryRule implements Parcelable {
 
                 @Override
                 public SecondaryRule createFromParcel(Parcel in) {
-                    Preconditions2.checkNotNullParameter(in, "parcel");
+                    Intrinsics.checkNotNullParameter(in, "parcel");
                     ArrayList day = null;
                     int type = in.readInt();
                     // Each optional list is preceded by a presence int (0 means null) and then a
@@ -189,37 +189,37 @@ public final class SecondaryRule implements Parcelable {
             return false;
         }
 
-        if (!Preconditions2.areEqual(this.day, suRule.day)) {
+        if (!Intrinsics.areEqual(this.day, suRule.day)) {
             return false;
         }
 
 
-        if (!Preconditions2.areEqual(this.period, suRule.period)) {
+        if (!Intrinsics.areEqual(this.period, suRule.period)) {
             return false;
         }
 
-        if (!Preconditions2.areEqual(this.time, suRule.time)) {
+        if (!Intrinsics.areEqual(this.time, suRule.time)) {
             return false;
         }
 
-        if (!Preconditions2.areEqual(this.network, suRule.network)) {
+        if (!Intrinsics.areEqual(this.network, suRule.network)) {
             return false;
         }
 
 
-        if (!Preconditions2.areEqual(this.trigger, suRule.trigger)) {
+        if (!Intrinsics.areEqual(this.trigger, suRule.trigger)) {
             return false;
         }
 
-        if (!Preconditions2.areEqual(this.link, suRule.link)) {
+        if (!Intrinsics.areEqual(this.link, suRule.link)) {
             return false;
         }
 
-        if (!Preconditions2.areEqual(this.pic, suRule.pic)) {
+        if (!Intrinsics.areEqual(this.pic, suRule.pic)) {
             return false;
         }
 
-        if (!Preconditions2.areEqual(this.notifies, suRule.notifies)) {
+        if (!Intrinsics.areEqual(this.notifies, suRule.notifies)) {
             return false;
         }
         return true;
@@ -248,7 +248,7 @@ public final class SecondaryRule implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Preconditions2.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.type);
         if (this.day == null) {
             out.writeInt(0);

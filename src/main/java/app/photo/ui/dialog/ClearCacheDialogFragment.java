@@ -24,7 +24,7 @@ import org.lorvaria.mediation.ssp.R;
 import util.DisplayUtils;
 import app.stats.bridge.EventReportKt;
 
-import Util2.core.common.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks whether to clear the cache, with a checkbox for whether downloads are included too, and
@@ -37,7 +37,7 @@ public final class ClearCacheDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         final Dialog dialog = getDialog();
         if (dialog != null) {
             // The title feature has to be turned off before the content view is set, which is why
@@ -81,10 +81,10 @@ public final class ClearCacheDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        final String title = Preconditions2.nonNullOr(getString(com.lanvorio.mmcameracts.R.string.ek), "?");
+        final String title = Intrinsics.nonNullOr(getString(com.lanvorio.mmcameracts.R.string.ek), "?");
         ((TextView) getView().findViewById(com.filter.camera.lite.R.id.tvTitle)).setText(title);
         getView().findViewById(com.filter.camera.lite.R.id.llContainsDownload).setOnClickListener(v -> {
             toggleCheck(this, v);
@@ -98,12 +98,12 @@ public final class ClearCacheDialogFragment extends DialogFragment {
     }
 
     public static final void toggleCheck(final ClearCacheDialogFragment this$0, View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ((ImageView) this$0.getView().findViewById(com.filter.camera.lite.R.id.ivCheck)).setSelected(!((ImageView) this$0.getView().findViewById(com.filter.camera.lite.R.id.ivCheck)).isSelected());
     }
 
     public static final void handleConfirm(final ClearCacheDialogFragment this$0, View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The fourth argument reports the checkbox as "1" or "0".
         EventReportKt.reportEvent(
                 "clear_cache_dialog",
@@ -134,7 +134,7 @@ public final class ClearCacheDialogFragment extends DialogFragment {
     }
 
     public static final void handleCancel(final ClearCacheDialogFragment this$0, View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventReportKt.reportEvent(
                 "clear_cache_dialog",
                 "",
@@ -160,7 +160,7 @@ public final class ClearCacheDialogFragment extends DialogFragment {
     }
 
     public final void setOnConfirmListener(@NonNull OnConfirmListener onConfirmListener) {
-        Preconditions2.checkNotNullParameter(onConfirmListener, "onConfirmListener");
+        Intrinsics.checkNotNullParameter(onConfirmListener, "onConfirmListener");
         this.listener = onConfirmListener;
     }
 

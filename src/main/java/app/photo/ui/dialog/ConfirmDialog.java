@@ -18,8 +18,8 @@ import app.model3.JuheConfig;
 import app.camera.core.BaseFragment;
 import ads.cache2.CacheAdLoader;
 
-import Util2.runtime.checks.DefaultConstructorMarker;
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-sheet confirmation with cancel and confirm buttons; may show a cached ad when ads are
@@ -51,7 +51,7 @@ public final class ConfirmDialog extends DialogFragment {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         Dialog dialog = this.getDialog();
         if (dialog != null) {
@@ -108,7 +108,7 @@ public final class ConfirmDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         TextView textView = (TextView)(getView() == null ? null : getView().findViewById(com.filter.camera.lite.R.id.tvCancel));
         if (textView != null) {
@@ -133,7 +133,7 @@ public final class ConfirmDialog extends DialogFragment {
         }
     }
     public static final void onConfirmClicked(ConfirmDialog this$0, android.view.View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Dismissal runs before the listener, allowing state loss so a late click does not throw.
         this$0.dismissAllowingStateLoss();
         android.view.View.OnClickListener listener = this$0.confirmListener;
@@ -144,7 +144,7 @@ public final class ConfirmDialog extends DialogFragment {
     }
 
     public static final void onCancelClicked(ConfirmDialog this$0, android.view.View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Cancel marks base fragments as needing a refresh before the dialog closes; confirm does
         // not.
         BaseFragment.Companion.setRefreshRequired(true);

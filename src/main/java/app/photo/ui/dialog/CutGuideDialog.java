@@ -44,10 +44,10 @@ public final class CutGuideDialog extends StyledDialog {
         LoopingJsonAnimationView animView = findViewById(R.id.lottie_cut_guide);
         // The animation is stopped only when the check returns true, so a missing view is left
         // alone.
-        if ((animView != null) ? animView.यययम() : null == Boolean.TRUE) {
+        if ((animView != null) ? animView.isAnimating() : null == Boolean.TRUE) {
             LoopingJsonAnimationView animView2 = findViewById(R.id.lottie_cut_guide);
             if (animView2 != null) {
-                animView2.केररमवकम();
+                animView2.cancelAnimation();
             }
         }
     }
@@ -63,7 +63,7 @@ public final class CutGuideDialog extends StyledDialog {
     public void show() {
         super.show();
         LottieAnimationView animView = findViewById(R.id.lottie_cut_guide);
-        boolean isPlaying = (animView != null) ? animView.यययम() : false;
+        boolean isPlaying = (animView != null) ? animView.isAnimating() : false;
         // Starts the loop only if the animation is not already running, so showing again does not
         // restart it.
         if (isPlaying == false) {

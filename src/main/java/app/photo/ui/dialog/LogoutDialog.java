@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment;
 
 import org.lorvaria.mediation.ssp.R;
 
-import Util2.runtime.checks.DefaultConstructorMarker;
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet asking the user to confirm logout or think again; neither back nor an outside tap
@@ -51,7 +51,7 @@ public final class LogoutDialog extends DialogFragment {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         Dialog dialog = this.getDialog();
         if (dialog != null) {
@@ -102,7 +102,7 @@ public final class LogoutDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Both buttons are optional; a layout missing either simply leaves it unwired.
         TextView textView = (TextView)(getView() == null ? null : getView().findViewById(com.filter.camera.lite.R.id.tvThinkAgain));
@@ -126,7 +126,7 @@ public final class LogoutDialog extends DialogFragment {
     }
 
     public static final void onLogoutClicked(LogoutDialog this$0, android.view.View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The dialog dismisses before the callback runs, and allowing state loss avoids a crash
         // after the host saved its state.
         this$0.dismissAllowingStateLoss();
@@ -138,7 +138,7 @@ public final class LogoutDialog extends DialogFragment {
     }
 
     public static final void onThinkAgainClicked(LogoutDialog this$0, android.view.View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
         android.view.View.OnClickListener listener = this$0.thinkAgainListener;
         if (listener != null) {

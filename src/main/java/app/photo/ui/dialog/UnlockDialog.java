@@ -19,7 +19,7 @@ import org.lorvaria.mediation.ssp.R;
 
 import app.photo.ui.util.display.MaskLayer;
 
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Centered prompt to unlock content, with an unlock row and a close icon; back and the close icon
@@ -51,7 +51,7 @@ public final class UnlockDialog extends BaseDialogFragment {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        Preconditions2.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         Window window;
         Dialog dialog = this.getDialog();
@@ -115,7 +115,7 @@ public final class UnlockDialog extends BaseDialogFragment {
             DialogInterface dialogInterface,
             int i,
             KeyEvent event) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (i == KeyEvent.KEYCODE_BACK) {
             UnlockDialog.CancelListener listener = this$0.cancelListener;
             if (listener != null) {
@@ -130,7 +130,7 @@ public final class UnlockDialog extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((LinearLayout)(getView() == null ? null : getView().findViewById(com.filter.camera.lite.R.id.llUnlock))).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
             public final void onClick(android.view.View it) {
@@ -146,7 +146,7 @@ public final class UnlockDialog extends BaseDialogFragment {
 
 
     public static final void onUnlockClicked(UnlockDialog this$0, android.view.View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Here the listener runs before dismissal, the reverse of the close path.
         android.view.View.OnClickListener listener = this$0.unlockListener;
         if (listener != null) {
@@ -157,7 +157,7 @@ public final class UnlockDialog extends BaseDialogFragment {
     }
 
     public static final void onCloseClicked(UnlockDialog this$0, android.view.View it) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismissAllowingStateLoss();
         UnlockDialog.CancelListener listener = this$0.cancelListener;
         if (listener != null) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.drawer.CutoutTabFragment;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one page per entry of the given list; the list is held, not copied, so later changes to
@@ -24,8 +24,8 @@ public final class StickerPagerAdapter extends FragmentStatePagerAdapter {
     public StickerPagerAdapter(@NotNull ArrayList<CutoutTabFragment> fragmentList,
                                @NotNull FragmentManager fm) {
         super(fm);
-        u930u935_2.वमे(fragmentList,"mFragmentList");
-        u930u935_2.वमे(fm,"fm");
+        Intrinsics.checkNotNullParameter(fragmentList,"mFragmentList");
+        Intrinsics.checkNotNullParameter(fm,"fm");
         fragments = fragmentList;
     }
 
@@ -39,7 +39,7 @@ public final class StickerPagerAdapter extends FragmentStatePagerAdapter {
     public CutoutTabFragment getItem(int i) {
         // Throws IndexOutOfBoundsException when i is outside 0 until size minus one.
         Object o = fragments.get(i);
-        u930u935_2.वमय(o,"mFragmentList[i]");
+        Intrinsics.checkNotNullExpressionValue(o,"mFragmentList[i]");
         return (CutoutTabFragment) o;
     }
 

@@ -12,7 +12,7 @@ import app.sticker.ui.panel.manager.data.model.item.StickerTopic;
 import app.sticker.list.StickerListAdapter;
 import app.download.task.DownloadTask;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes download and data events to the list adapter registered under a page index; an index with
@@ -60,8 +60,8 @@ public final class StickerCallbackDispatcher {
      * on it.
      */
     public void dispatchError(int index, @NotNull String stickerId, @NotNull DownloadTask error) {
-        u930u935_2.वमे(stickerId, "stickerId");
-        u930u935_2.वमे(error, "error");
+        Intrinsics.checkNotNullParameter(stickerId, "stickerId");
+        Intrinsics.checkNotNullParameter(error, "error");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
             adapter.onError(stickerId, error);
@@ -72,7 +72,7 @@ public final class StickerCallbackDispatcher {
      * The progress value is passed through unchanged; no range is enforced here.
      */
     public void updateProgress(int index, @NotNull String stickerId, int progress) {
-        u930u935_2.वमे(stickerId, "stickerId");
+        Intrinsics.checkNotNullParameter(stickerId, "stickerId");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
             adapter.onProgress(stickerId, progress);
@@ -105,8 +105,8 @@ public final class StickerCallbackDispatcher {
 
 
     public void dispatchFile(int index, @NotNull String stickerId, @NotNull String filePath) {
-        u930u935_2.वमे(stickerId, "stickerId");
-        u930u935_2.वमे(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(stickerId, "stickerId");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
             adapter.onFileReady(stickerId, filePath);
@@ -118,7 +118,7 @@ public final class StickerCallbackDispatcher {
      * Only touchOut reaches the adapter; the other flag is not forwarded.
      */
     public void setTopics(int index, @NotNull List<StickerTopic> stickerTopicsList, boolean touchOut, boolean other) {
-        u930u935_2.वमे(stickerTopicsList, "stickerTopicsList");
+        Intrinsics.checkNotNullParameter(stickerTopicsList, "stickerTopicsList");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
             adapter.setTopics(stickerTopicsList, touchOut);
@@ -127,7 +127,7 @@ public final class StickerCallbackDispatcher {
 
 
     public void setItems(int index, @NotNull List<? extends StickerItem> wordicsList, boolean translation) {
-        u930u935_2.वमे(wordicsList, "wordicsList");
+        Intrinsics.checkNotNullParameter(wordicsList, "wordicsList");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
             adapter.setItems(wordicsList, translation);
@@ -138,7 +138,7 @@ public final class StickerCallbackDispatcher {
      * The map is stored as given, so adapters added to it later still receive events.
      */
     public StickerCallbackDispatcher(@NotNull SparseArray<StickerListAdapter> resourceAdapterMap) {
-        u930u935_2.वमे(resourceAdapterMap, "mResourceRecyclerViewAdapterMap");
+        Intrinsics.checkNotNullParameter(resourceAdapterMap, "mResourceRecyclerViewAdapterMap");
         this.adapters = resourceAdapterMap;
     }
 }

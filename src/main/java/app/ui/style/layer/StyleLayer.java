@@ -2,8 +2,8 @@ package app.ui.style.layer;
 
 import app.image.effects.OriginMaskPair;
 
-import Util2.runtime.internal.DefaultConstructorMarker;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StyleLayer {
     public int index;
@@ -17,15 +17,15 @@ public final class StyleLayer {
 
     public StyleLayer(String layerName, int index, OriginMaskPair comboData) {
         // The name is checked for null but never stored, so no getter can return it later.
-        Preconditions2.checkParameterNotNull(layerName, "layerName");
-        Preconditions2.checkParameterNotNull(comboData, "comboData");
+        Intrinsics.checkNotNullParameter(layerName, "layerName");
+        Intrinsics.checkNotNullParameter(comboData, "comboData");
         this.index = index;
         this.comboData = comboData;
     }
 
     // The name is only validated; it is not stored.
     public final void setName(String name) {
-        Preconditions2.checkParameterNotNull(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
     }
 
     public final int getIndex() {
@@ -41,7 +41,7 @@ public final class StyleLayer {
     }
 
     public final void setComboData(OriginMaskPair originMaskPair) {
-        Preconditions2.checkParameterNotNull(originMaskPair, "<set-?>");
+        Intrinsics.checkNotNullParameter(originMaskPair, "<set-?>");
         this.comboData = originMaskPair;
     }
 

@@ -113,10 +113,10 @@ public final class LottieGuideAdapter extends RecyclerView.Adapter<LottieGuideAd
             if (isDebug()) Log.e("NewGA->", "detachAndCancel: " + mBindingPos);
             if (lottieView != null) {
                 // Both calls run on every detach, even when the animation view was never shown.
-                lottieView.केररमवकम();
+                lottieView.cancelAnimation();
             }
             if (lottieView != null) {
-                lottieView.यैय();
+                lottieView.removeAllAnimatorListeners();
             }
             return mBindingPos;
         }

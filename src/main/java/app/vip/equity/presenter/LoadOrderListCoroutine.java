@@ -5,27 +5,28 @@ import app.net.http.client.codec.PagedList;
 import com.common.edit.free.mvp.BaseView;
 import app.vip.order.callback.VipOrderCallback;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u92eu92eu92eu947u930_2;
-import u930u945u947.u92fu948u92e_2;
-import u930u945u947.u930u947u92eu93eu93eu92fu930u948u915.u92eu92eu945u948u92eu92fu92fu92f_2;
-import u930u945u947.u930u947u92eu93eu93eu92fu930u948u915.u935u92eu93eu948u915u92e.u930u915u92eu915u948.u930u935_2;
-import u930u945u947.u930u947u92eu93eu93eu92fu930u948u915.u935u92eu93eu948u915u92e.u930u915u92eu915u948.u935u92eu947_2;
-import u930u945u947.u935u92eu93eu948u915u92e_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import u930u948u92eu92eu948u948u915u948.u930u915u92eu915u948.u915u930u935u92fu947u948u92e;
-import u930u948u92eu92eu948u948u915u948.u930u915u92eu915u948.u92eu92fu93eu935u92e;
-import u930u948u92eu92eu948u948u915u948.u930u915u92eu915u948.u92eu948u947u92eu947u935_2;
-import u930u948u92eu92eu948u948u915u948.u930u915u92eu915u948.u935u92eu930u930u945u93eu948u92eu915;
 
-@u935u92eu947_2(c = "com.bramerel.edit.free.vip.presenter.VipNotesPresenter$loadOrderList$1", f = "VipNotesPresenter.kt", l = 32, m = "invokeSuspend")
-public final class LoadOrderListCoroutine extends u930u935_2 implements u92eu92eu92eu947u930_2<u935u92eu930u930u945u93eu948u92eu915, u92eu92eu945u948u92eu92fu92fu92f_2<? super u92fu948u92e_2>, Object> {
+@DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipNotesPresenter$loadOrderList$1", f = "VipNotesPresenter.kt", l = 32, m = "invokeSuspend")
+public final class LoadOrderListCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public int label;
     public final boolean $isLoadMore;
     public final VipNotesPresenter this$0;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutine_suspended = u930u945u947.u930u947u92eu93eu93eu92fu930u948u915.u930u92eu92eu945u948u930.u92eu915u945u915u915.मकॅकक();
+        Object coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int state = this.label;
         VipOrderCallback callback = null;
         // Leaving the block "done" skips the error callback. Leaving "failed" falls through to the
@@ -40,12 +41,12 @@ public final class LoadOrderListCoroutine extends u930u935_2 implements u92eu92e
                         throw new IllegalStateException(StringDecoder.decode("AgtVOU0VBRlyHwQZTDgIRkpbMAsOGFx1SggETzoGBE0ZIgQVAhk2AhMFTCEEDw8="));
                     }
                     try {
-                        u935u92eu93eu948u915u92e_2.कममेॅम(result);
+                        ResultKt.throwOnFailure(result);
                     } catch (Exception e) {
                         break failed;
                     }
                 } else {
-                    u935u92eu93eu948u915u92e_2.कममेॅम(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         // The page changes before the fetch and is not restored if it fails. For
                         // example, a load-more at page 2 leaves page at 3 even when no data
@@ -56,13 +57,13 @@ public final class LoadOrderListCoroutine extends u930u935_2 implements u92eu92e
                             VipNotesPresenter vipNotesPresenter = this.this$0;
                             VipNotesPresenter.setPage(vipNotesPresenter, VipNotesPresenter.getPage(vipNotesPresenter) + 1);
                         }
-                        u915u930u935u92fu947u948u92e dispatchers = u915u930u935u92fu947u948u92e.रकमकै;
-                        u92eu92fu93eu935u92e io = u915u930u935u92fu947u948u92e.कममेॅम();
+                        Dispatchers dispatchers = Dispatchers.INSTANCE;
+                        CoroutineDispatcher io = Dispatchers.getIO();
                         FetchOrdersCoroutine block = new FetchOrdersCoroutine(this.this$0, null);
                         // This is set before the suspending call, so the resumed run takes the
                         // state-1 branch with result holding the fetched list.
                         this.label = 1;
-                        result = u92eu948u947u92eu947u935_2.मवॅक(io, block, this);
+                        result = BuildersKt.withContext(io, block, this);
                         // The sentinel means the fetch has not finished yet. This method is
                         // invoked again with label 1 once the list is ready.
                         if (result == coroutine_suspended) {
@@ -87,7 +88,7 @@ public final class LoadOrderListCoroutine extends u930u935_2 implements u92eu92e
                         if (vipOrderCallback != null) {
                             vipOrderCallback.onError(this.$isLoadMore);
                         }
-                        return u92fu948u92e_2.रकमकै;
+                        return Unit.INSTANCE;
                     }
                     BaseView listener3 = this.this$0.getListener();
                     VipOrderCallback vipOrderCallback2;
@@ -116,27 +117,27 @@ public final class LoadOrderListCoroutine extends u930u935_2 implements u92eu92e
                 callback.onError(this.$isLoadMore);
             }
         }
-        return u92fu948u92e_2.रकमकै;
+        return Unit.INSTANCE;
     }
 
     /**
      * The 2 is the arity of invoke: the scope plus the continuation.
      */
-    public LoadOrderListCoroutine(boolean isLoadMore, VipNotesPresenter presenter, u92eu92eu945u948u92eu92fu92fu92f_2<? super LoadOrderListCoroutine> continuation) {
-        super(2, (u92eu92eu945u948u92eu92fu92fu92f_2) continuation);
+    public LoadOrderListCoroutine(boolean isLoadMore, VipNotesPresenter presenter, Continuation<? super LoadOrderListCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.$isLoadMore = isLoadMore;
         this.this$0 = presenter;
     }
 
     @Override
-    public final u92eu92eu945u948u92eu92fu92fu92f_2<u92fu948u92e_2> create(Object value, u92eu92eu945u948u92eu92fu92fu92f_2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each start gets a fresh instance, so label begins at 0 and the captured flag and
         // presenter carry over.
-        return (u92eu92eu945u948u92eu92fu92fu92f_2<u92fu948u92e_2>) (u92eu92eu945u948u92eu92fu92fu92f_2) new LoadOrderListCoroutine(this.$isLoadMore, this.this$0, (u92eu92eu945u948u92eu92fu92fu92f_2) completion);
+        return (Continuation<Unit>) (Continuation) new LoadOrderListCoroutine(this.$isLoadMore, this.this$0, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(u935u92eu930u930u945u93eu948u92eu915 p1, u92eu92eu945u948u92eu92fu92fu92f_2<? super u92fu948u92e_2> continuation) {
-        return ((LoadOrderListCoroutine) (Object) create(p1, continuation)).invokeSuspend(u92fu948u92e_2.रकमकै);
+    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> continuation) {
+        return ((LoadOrderListCoroutine) (Object) create(p1, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -42,7 +42,7 @@ public final class FunctionListPage {
      * methods read it.
      */
     public final void setFunctionType(String str) {
-        Intrinsics.वमे(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.functionType = str;
     }
 }

@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.attribution.ActionGate;
 import app.attribution.AttributionSubject;
 import app.attribution.UserAttributionManager;
-import core.process.info.util.ExecutorHolder;
+import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
 import app.init.TaskManager;
 import kotlin.Unit;
@@ -33,51 +33,51 @@ public abstract class TinkerBaseApplication extends ApplicationLike {
     public void onBaseContextAttached(Context base) {
         TaskManager.setCallback(new TaskManager.TaskCallback() {
             @Override
-            public Class<? extends Activity>[] getActivitiesAllowed() {
+            public Class<? extends Activity>[] getAllowedActivities() {
                 return activitiesAllowedStartBeforePrivacyAgreementAgreed();
             }
 
             @Override
-            public void onPrivacyAgreementAgreed() {
+            public void onFinished() {
                 // Invoked by TaskManager once the user agrees; this forwards to the overridable
                 // hook.
-                TinkerBaseApplication.this.onPrivacyAgreementAgreed(getApplication(), ExecutorHolder.basePath());
+                TinkerBaseApplication.this.onPrivacyAgreementAgreed(getApplication(), AppInfoFacade.isMainProcess());
             }
 
             @Override
-            public void onStartSplash(Context context) {
+            public void onBlocked(Context context) {
                 startSplashActivity();
             }
 
             @Override
-            public boolean isPrivacyAgreed() {
+            public boolean isAllowed() {
                 return isPrivacyAgreementAgreed();
             }
         });
         // The callback is registered before the subclass hook runs, so TaskManager can already
         // query privacy state and allowed activities from inside that hook.
-        onBaseContextAttached(getApplication(), Objects.equals(base.getPackageName(), ExecutorHolder.processName()), isPrivacyAgreementAgreed());
+        onBaseContextAttached(getApplication(), Objects.equals(base.getPackageName(), AppInfoFacade.getProcessName()), isPrivacyAgreementAgreed());
     }
 
     @CallSuper
     @Override
     public void onCreate() {
-        // The hook runs before TaskManager.preInit, so subclass setup precedes any task
+        // The hook runs before TaskManager.start, so subclass setup precedes any task
         // pre-initialisation.
-        onCreate(getApplication(), ExecutorHolder.basePath(), isPrivacyAgreementAgreed());
-        TaskManager.preInit(getApplication());
-        // TaskManager.init runs only once privacy is agreed; otherwise only preInit has run at
+        onCreate(getApplication(), AppInfoFacade.isMainProcess(), isPrivacyAgreementAgreed());
+        TaskManager.start(getApplication());
+        // TaskManager.launch runs only once privacy is agreed; otherwise only preInit has run at
         // this point.
         if (isPrivacyAgreementAgreed()) {
-            TaskManager.init(getApplication());
+            TaskManager.launch(getApplication());
             UserAttributionManager.UserAttributionType attribution = getAttribution(getApplication());
             if (attribution != null) {
                 // When attribution is already known, completion is routed through ActionGate at
                 // once and no observer is registered.
-                ActionGate.INSTANCE.runAction(attribution, new Function1<UserAttributionManager.UserAttributionType, Unit>() {
+                ActionGate.INSTANCE.perform(attribution, new Function1<UserAttributionManager.UserAttributionType, Unit>() {
                     @Override
                     public Unit invoke(UserAttributionManager.UserAttributionType type) {
-                        onAttributionComplete(getApplication(), type, ExecutorHolder.basePath());
+                        onAttributionComplete(getApplication(), type, AppInfoFacade.isMainProcess());
                         return Unit.INSTANCE;
                     }
                 });
@@ -89,7 +89,7 @@ public abstract class TinkerBaseApplication extends ApplicationLike {
             // Without agreement the observer is registered before the disagreed hook, so an
             // attribution published from inside that hook is still received.
             observeUserAttribution();
-            onPrivacyAgreementDisagreedWhenApplicationOnCreate(getApplication(), ExecutorHolder.basePath());
+            onPrivacyAgreementDisagreedWhenApplicationOnCreate(getApplication(), AppInfoFacade.isMainProcess());
         }
     }
 
@@ -133,16 +133,16 @@ public abstract class TinkerBaseApplication extends ApplicationLike {
 
     // Waits for the attribution once, unregisters itself and then reports completion.
     private void observeUserAttribution() {
-        AttributionSubject.Companion.addObserver(new AttributionSubject.AttributionObserver() {
+        AttributionSubject.INSTANCE.subscribe(new AttributionSubject.AttributionObserver() {
             @Override
             public void update(AttributionSubject attributionSubject, UserAttributionManager.UserAttributionType attribution) {
                 // The observer removes itself before acting, so it fires at most once even if the
                 // subject publishes again.
                 attributionSubject.deleteObserver(this);
-                ActionGate.INSTANCE.runAction(attribution, new Function1<UserAttributionManager.UserAttributionType, Unit>() {
+                ActionGate.INSTANCE.perform(attribution, new Function1<UserAttributionManager.UserAttributionType, Unit>() {
                     @Override
                     public Unit invoke(UserAttributionManager.UserAttributionType type) {
-                        onAttributionComplete(getApplication(), type, ExecutorHolder.basePath());
+                        onAttributionComplete(getApplication(), type, AppInfoFacade.isMainProcess());
                         return Unit.INSTANCE;
                     }
                 });

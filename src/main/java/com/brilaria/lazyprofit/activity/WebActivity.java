@@ -21,9 +21,11 @@ import android.os.Message;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 
-import lang.Pairs;
-import lang.jvm.internal.DefaultArgsMarker;
-import lang.jvm.internal.Res;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.core.StringDecoder;
 import core.ui.base.ColorRes;
@@ -37,8 +39,6 @@ import core.widget.base.face.FaceView;
 import core.widget.base.util.StatusBarUtil;
 import core.widget.base.web.client.LoadingWebViewClient;
 
-import support.core.content.ContextCompat;
-import support.core.os.BundleUtils;
 
 public final class WebActivity
         extends BaseActivity<ActivityWebBinding> {
@@ -67,7 +67,7 @@ public final class WebActivity
         QMUIWebView webView = ((ActivityWebBinding) getBinding()).webView;
 
         ViewParent parent = webView.getParent();
-        Res.checkNotNull(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(parent, StringDecoder.decode(""));
         ((ViewGroup) parent).removeView(webView);
         webView.stopLoading();
         webView.getSettings().setJavaScriptEnabled(false);
@@ -166,7 +166,7 @@ public final class WebActivity
                         return true;
                     }
                 });
-                Res.checkNotNull(resultMsg.obj, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(resultMsg.obj, StringDecoder.decode(""));
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
                 transport.setWebView(newWebView);
                 resultMsg.sendToTarget();
@@ -187,9 +187,9 @@ public final class WebActivity
     public static final class Companion {
         public final void start(Context context, String url, String title) {
             Intent intent = new Intent(context, WebActivity.class);
-            intent.putExtras(BundleUtils.of(
-                    Pairs.of(WebActivity.EXTRA_URL, url),
-                    Pairs.of(WebActivity.EXTRA_TITLE, title)
+            intent.putExtras(BundleKt.bundleOf(
+                    TuplesKt.to(WebActivity.EXTRA_URL, url),
+                    TuplesKt.to(WebActivity.EXTRA_TITLE, title)
             ));
             context.startActivity(intent);
         }
@@ -197,7 +197,7 @@ public final class WebActivity
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker defaultArgsMarker) {
+        public Companion(DefaultConstructorMarker defaultArgsMarker) {
             this();
         }
     }

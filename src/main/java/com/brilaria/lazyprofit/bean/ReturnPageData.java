@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runtime.JsonNulls;
+import kotlin.Unit;
 
 import app.camera.core.StringDecoder;
 
@@ -142,7 +142,7 @@ public final class ReturnPageData<T> {
         } catch (Exception e) {
             e.printStackTrace();
             // A failed order serialization stores the placeholder value instead of the list
-            dataListValue = JsonNulls.INSTANCE;
+            dataListValue = Unit.INSTANCE;
         }
         returnMap.put(StringDecoder.decode(""), dataListValue);
 

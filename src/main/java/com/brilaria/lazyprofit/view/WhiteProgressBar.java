@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import runtime.lang.internal.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import core.vip.base.LayoutRes;
 
@@ -25,7 +25,7 @@ public final class WhiteProgressBar extends FrameLayout {
     }
 
     // Bit 2 of defaultsMask drops attrs, bit 4 resets defStyleAttr to 0
-    public WhiteProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultArgsMarker marker) {
+    public WhiteProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 

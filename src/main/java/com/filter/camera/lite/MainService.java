@@ -9,8 +9,7 @@ import com.google.common.collect.Iterables;
 import java.util.ServiceLoader;
 import java.util.concurrent.locks.ReentrantLock;
 
-import Util2.AdSettings;
-import Util2.Util2.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.attribution.MainFragment;
 
@@ -39,13 +38,13 @@ public interface MainService {
                         // throws with the count.
                         switch (size) {
                             case 1:
-                                tmpMainService = CollectionUtils.getOnlyElement(loader);
+                                tmpMainService = CollectionsKt.first(loader);
                                 break;
                             case 0:
                                 break;
                             default:
                                 //look like too many match.
-                                throw new AdSettings("[SPI For MainProvider] Looks like you provide multiple implementations(" + size + ") for " + MainService.class + ".");
+                                throw new IllegalStateException("[SPI For MainProvider] Looks like you provide multiple implementations(" + size + ") for " + MainService.class + ".");
                         }
                         instance = tmpMainService;
                     }

@@ -16,7 +16,7 @@ import org.lorvaria.ssplib.IInterstitialAdLoadListener;
 import org.lorvaria.ssplib.SspInterstitialAd;
 import org.lorvaria.ssplib.SspInterstitialAdLoader;
 
-import app.ads.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.adblock.config.KeyValueConfig;
 import ad.interstitial.base.BaseInterstitialAd;
 import ad.interstitial.base.AdInteractionListener;

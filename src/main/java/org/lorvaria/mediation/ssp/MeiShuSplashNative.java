@@ -29,7 +29,7 @@ import adsdk.mediation.core.ad.nativead.SeekBarAdjuster;
 import ad.nativead.AbstractNativeAdLoader;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
-import adsdk.mediation.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.bidding.sort.ResultCallback;
 import adsdk.mediation.core.cache.AdCache;
 import app.cache.util.StringUtils;

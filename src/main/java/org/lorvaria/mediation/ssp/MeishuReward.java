@@ -14,7 +14,7 @@ import org.lorvaria.ssplib.IRewardAdLoadListener;
 import org.lorvaria.ssplib.SspRewardAd;
 import org.lorvaria.ssplib.SspRewardAdLoader;
 
-import app.ad.sdk.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.adblock.config.KeyValueConfig;
 import ads.loader.base.BaseAdLoader;
 import ads.loader.base.AdStateListener;

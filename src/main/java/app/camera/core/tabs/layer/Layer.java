@@ -28,7 +28,12 @@ import app.share.PhotoPageActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.bus.annotation.Subscribe;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.square.model.SquareError;
 import app.data.db.PayNavigator;
@@ -54,11 +59,6 @@ import app.common.core.util.ToastUtil;
 import app.mvp.base.ui.fragment.AdapterMap;
 import app.ui.bar.StatusBarHelper;
 
-import Util2.Unit;
-import Util2.collections.AdCache;
-import Util2.jvm.functions.Callback1;
-import Util2.jvm.functions.Callback2;
-import Util2.text.StringUtils;
 
 public final class Layer extends AdapterMap
         implements AdConfigProxy, PendingTaskQueue.Marker {
@@ -133,7 +133,7 @@ public final class Layer extends AdapterMap
                             }
                             MediaAdapter adapterLocal = adapter;
                             if (adapterLocal != null) {
-                                adapterLocal.updateData(AdCache.emptyList(), 0);
+                                adapterLocal.updateData(CollectionsKt.emptyList(), 0);
                             }
                         }
 
@@ -148,7 +148,7 @@ public final class Layer extends AdapterMap
                             if (Boolean.TRUE.equals(response == null ? null : response.isEmpty())) {
                                 final MediaAdapter adapterLocal = adapter;
                                 if (adapterLocal != null) {
-                                    adapterLocal.updateData(AdCache.emptyList(), 0);
+                                    adapterLocal.updateData(CollectionsKt.emptyList(), 0);
                                 }
                             } else {
                                 final MediaAdapter adapterLocal = adapter;
@@ -166,7 +166,7 @@ public final class Layer extends AdapterMap
                             }
                             final MediaAdapter adapterLocal = adapter;
                             if (adapterLocal != null) {
-                                adapterLocal.updateData(AdCache.emptyList(), 0);
+                                adapterLocal.updateData(CollectionsKt.emptyList(), 0);
                             }
                         }
                     });
@@ -195,7 +195,7 @@ public final class Layer extends AdapterMap
     @Override
     public void onLoadResult(@Nullable final Boolean complete, @Nullable final String error) {
         if (complete == null) {
-            boolean z = error == null || StringUtils.isBlank(error);
+            boolean z = error == null || StringsKt.isBlank(error);
             if (z) {
                 return;
             }
@@ -299,7 +299,7 @@ public final class Layer extends AdapterMap
             return;
         }
         MediaAdapter adapterLocal = new MediaAdapter(presenterLocal, getChildFragmentManager(), null);
-        adapterLocal.setOnRetry(new Callback2<Unit>() {
+        adapterLocal.setOnRetry(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 FragmentManager fragmentManager = getFragmentManager();
@@ -310,7 +310,7 @@ public final class Layer extends AdapterMap
                 return Unit.INSTANCE;
             }
         });
-        adapterLocal.setOnAddClick(new Callback2<Unit>() {
+        adapterLocal.setOnAddClick(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 FromTypeNames presenterLocal = presenter;
@@ -320,7 +320,7 @@ public final class Layer extends AdapterMap
                 return Unit.INSTANCE;
             }
         });
-        adapterLocal.setOnDelete(new Callback2<Unit>() {
+        adapterLocal.setOnDelete(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 FromTypeNames presenterLocal = presenter;
@@ -330,7 +330,7 @@ public final class Layer extends AdapterMap
                 return Unit.INSTANCE;
             }
         });
-        adapterLocal.setOnSelect(new Callback1<String, Unit>() {
+        adapterLocal.setOnSelect(new Function1<String, Unit>() {
             @Override
             public Unit invoke(final String id) {
                 final StickerItem sticker =

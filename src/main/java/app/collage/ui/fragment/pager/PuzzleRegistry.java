@@ -2,7 +2,7 @@ package app.collage.ui.fragment.pager;
 
 import app.stats.bridge.EventLogger;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide static holder for the share callback and event logger; both stay null until set.
@@ -25,7 +25,7 @@ public final class PuzzleRegistry {
     public final static class Accessor{
 
         public final void setCallback(ShareCallback callback){
-            Preconditions2.checkNotNull(callback, "callback");
+            Intrinsics.checkNotNull(callback, "callback");
             assignCallback(callback);
         }
 
@@ -34,7 +34,7 @@ public final class PuzzleRegistry {
         }
 
         public final void setWatcher(EventLogger watcher){
-            Preconditions2.checkNotNull(watcher, "watcher");
+            Intrinsics.checkNotNull(watcher, "watcher");
             assignWatcher(watcher);
         }
 

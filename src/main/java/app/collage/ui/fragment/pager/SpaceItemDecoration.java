@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.collage.ui.common.util.DisplayUtils;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leaves a left gap before every item and a gap on both sides of the last one.
@@ -19,17 +19,17 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public SpaceItemDecoration(Context context) {
         super();
-        Preconditions2.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         // 13dp gap, turned into pixels for the current screen density.
         space = DisplayUtils.dp2px(context, 13.0F);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-       Preconditions2.checkNotNull(outRect, "outRect");
-       Preconditions2.checkNotNull(view, "view");
-       Preconditions2.checkNotNull(parent, "parent");
-       Preconditions2.checkNotNull(state, "state");
+       Intrinsics.checkNotNull(outRect, "outRect");
+       Intrinsics.checkNotNull(view, "view");
+       Intrinsics.checkNotNull(parent, "parent");
+       Intrinsics.checkNotNull(state, "state");
        int position = parent.getChildAdapterPosition(view);
        // Holds the last item's index, or 0 with no adapter; example: 4 items give 3, so only
        // position 3 gets a right gap too.

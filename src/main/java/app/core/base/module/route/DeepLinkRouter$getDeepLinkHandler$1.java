@@ -8,7 +8,7 @@ import app.share.DeepLinkActivity;
 import deeplink.DeepLinkHandler;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter that connects the generic DeepLinkHandler interface to DeepLinkRouter's matching and
@@ -16,16 +16,16 @@ import kotlin.text.StringsKt__StringsJVMKt;
  */
 public final class DeepLinkRouter$getDeepLinkHandler$1 implements DeepLinkHandler {
     @Override
-    public Uri createLink(String path) {
+    public Uri buildUri(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         return DeepLinkRouter.getAppLink(DeepLinkRouter.INSTANCE, path);
     }
 
     @Override
-    public boolean canHandle(String deepLink) {
+    public boolean isSupported(String deepLink) {
         // Null or blank links are rejected before Uri.parse, so only non-blank text reaches the
         // matcher.
-        if (deepLink == null || StringsKt__StringsJVMKt.isBlank(deepLink)) {
+        if (deepLink == null || StringsKt.isBlank(deepLink)) {
             return false;
         }
         DeepLinkRouter router = DeepLinkRouter.INSTANCE;
@@ -35,10 +35,10 @@ public final class DeepLinkRouter$getDeepLinkHandler$1 implements DeepLinkHandle
     }
 
     @Override
-    public boolean handle(Context context, String deepLink, int i, String s, boolean z) {
+    public boolean gotoDeepLink(Context context, String deepLink, int i, String s, boolean z) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(deepLink, "deepLink");
-        // Launching is delegated to DeepLinkActivity; canHandle is not checked here, so callers
+        // Launching is delegated to DeepLinkActivity; isSupported is not checked here, so callers
         // should call it first.
         return DeepLinkActivity.Companion.launch(context, deepLink, i, s, z);
     }

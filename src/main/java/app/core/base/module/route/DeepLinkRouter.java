@@ -27,7 +27,6 @@ import kotlin.collections.IndexedValue;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 public final class DeepLinkRouter {
     public static final DeepLinkRouter INSTANCE = new DeepLinkRouter();
@@ -45,7 +44,7 @@ public final class DeepLinkRouter {
             ROUTE_MAP.put(pair.getIndex(), pair.getValue().getValue());
             // Only the authority and path are registered; the scheme is not matched, so any scheme
             // with this authority and a known path resolves.
-            URI_MATCHER.addURI("deeplink.example", pair.getValue().getKey(), pair.getIndex());
+            URI_MATCHER.addURI("photoeditor.example", pair.getValue().getKey(), pair.getIndex());
         }
     }
 
@@ -60,7 +59,7 @@ public final class DeepLinkRouter {
     public final Uri createAppLink(String path) {
         // Links built here always match the authority registered in the static block, so
         // createAppLink("wallpaper") passes isRouteUri.
-        Uri build = new Uri.Builder().scheme("xapplink").authority("deeplink.example").path(path).build();
+        Uri build = new Uri.Builder().scheme("xapplink").authority("photoeditor.example").path(path).build();
         Intrinsics.checkNotNullExpressionValue(build, "Builder()\n            .scheme(BuildConfig.APP_LINK_SCHEMA)\n            .authority(BuildConfig.APP_LINK_AUTHORITY)\n            .path(path).build()");
         return build;
     }
@@ -84,7 +83,7 @@ public final class DeepLinkRouter {
         Uri data = intent.getData();
         // Both toString and the blank check run before matching; an empty URI returns null here.
         String link = data == null ? null : data.toString();
-        if (link == null || StringsKt__StringsJVMKt.isBlank(link)) {
+        if (link == null || StringsKt.isBlank(link)) {
             return null;
         }
         int match = URI_MATCHER.match(data);

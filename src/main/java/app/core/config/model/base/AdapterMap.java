@@ -448,7 +448,7 @@ public final class AdapterMap
     @NonNull
     public static Integer getLimit()
     {
-        final int limit = SettingsFacade.getIntOr(LIMIT_KEY, -1);
+        final int limit = SettingsFacade.getInt(LIMIT_KEY, -1);
         return (limit > 0) ? limit : DEFAULT_LIMIT;
     }
 }

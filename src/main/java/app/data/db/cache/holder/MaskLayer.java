@@ -385,7 +385,7 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
 
     public final void bindData(List<TemplateUseRecord> smartSegments, boolean animateBanner, int stage) {
         Intrinsics.checkNotNullParameter(smartSegments, StringDecoder.decode(""));
-        setRetryAction(MaskLayer$2.INSTANCE);
+        setRetryAction(NoOpRetryAction.INSTANCE);
         HeaderFooterAdapter headerFooterAdapter = filterAdapter;
         if (headerFooterAdapter != null) {
             headerFooterAdapter.replaceItems(smartSegments);

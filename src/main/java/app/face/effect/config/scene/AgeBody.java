@@ -2,10 +2,10 @@ package app.face.effect.config.scene;
 
 import org.json.JSONObject;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92fu92eu92fu935u948u92eu948_2;
-import u930u945u947.u92fu948u92e_2;
-import u930u945u947.u930u945u947.u930u947u92eu93eu93eu92fu930u948u915_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Request body for the age endpoint. The coefficients are sent as one comma-joined string, and the
  * checksum is left out when noChecksum is true.
  */
-public final class AgeBody extends u92fu92eu92fu935u948u92eu948_2 implements u930u935_2 {
+public final class AgeBody extends Lambda implements Function1 {
     public final int selectMode;
 
     public final List<Integer> coeffs;
@@ -25,14 +25,14 @@ public final class AgeBody extends u92fu92eu92fu935u948u92eu948_2 implements u93
     @Override
     public Object invoke(Object p1) {
         populate((JSONObject) p1);
-        return u92fu948u92e_2.रकमकै;
+        return Unit.INSTANCE;
     }
 
     public final void populate(JSONObject json) {
         try {
             json.put("selectMode", this.selectMode);
             // For example, coefficients 1, 2 and 3 are sent as "1,2,3".
-            json.put("coeffs", u930u947u92eu93eu93eu92fu930u948u915_2.वमररॅाैमक(this.coeffs, ",", null, null, 0, null, null, 62, null));
+            json.put("coeffs", CollectionsKt.joinToString(this.coeffs, ",", "", "", -1, "...", null));
             // The image-upload path passes true here, so only requests without an uploaded image
             // carry the checksum.
             if (!this.noChecksum) {

@@ -5,15 +5,15 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92fu92eu92fu935u948u92eu948_2;
-import u930u945u947.u92fu948u92e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Request body for age fusion V1. It wraps the single face box in a one-element array under
  * "face_locations".
  */
-public final class AgeFusionV1Body extends u92fu92eu92fu935u948u92eu948_2 implements u930u935_2 {
+public final class AgeFusionV1Body extends Lambda implements Function1 {
     public final int selectMode;
 
     public final String coeff;
@@ -31,7 +31,7 @@ public final class AgeFusionV1Body extends u92fu92eu92fu935u948u92eu948_2 implem
     @Override
     public Object invoke(Object p1) {
         populate((JSONObject) p1);
-        return u92fu948u92e_2.रकमकै;
+        return Unit.INSTANCE;
     }
 
     public final void populate(JSONObject json) {

@@ -4,15 +4,15 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92fu92eu92fu935u948u92eu948_2;
-import u930u945u947.u92fu948u92e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Request body for the age fusion V2 call. A fresh timestamp in seconds and a random nonce are
  * added on every populate call.
  */
-public final class AgeFusionV2Body extends u92fu92eu92fu935u948u92eu948_2 implements u930u935_2 {
+public final class AgeFusionV2Body extends Lambda implements Function1 {
     public final String checksum;
 
     public final String materialId;
@@ -33,7 +33,7 @@ public final class AgeFusionV2Body extends u92fu92eu92fu935u948u92eu948_2 implem
     public Object invoke(Object p1) {
         // The body is filled in place on the JSON object supplied by the request code.
         populate((JSONObject) p1);
-        return u92fu948u92e_2.रकमकै;
+        return Unit.INSTANCE;
     }
 
     public final void populate(JSONObject json) {

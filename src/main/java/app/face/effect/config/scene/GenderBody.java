@@ -4,16 +4,16 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92fu92eu92fu935u948u92eu948_2;
-import u930u945u947.u92fu948u92e_2;
-import u930u945u947.u930u945u947.u930u947u92eu93eu93eu92fu930u948u915_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Request body for the gender endpoint. It sends comma-joined coefficients and leaves out the
  * checksum when noChecksum is true.
  */
-public final class GenderBody extends u92fu92eu92fu935u948u92eu948_2 implements u930u935_2 {
+public final class GenderBody extends Lambda implements Function1 {
     public final int selectMode;
 
     public final List<Integer> coeffs;
@@ -25,14 +25,14 @@ public final class GenderBody extends u92fu92eu92fu935u948u92eu948_2 implements 
     @Override
     public Object invoke(Object p1) {
         populate((JSONObject) p1);
-        return u92fu948u92e_2.रकमकै;
+        return Unit.INSTANCE;
     }
 
     public final void populate(JSONObject json) {
         try {
             json.put("selectMode", this.selectMode);
             // For example, coefficients 4 and 7 are sent as "4,7".
-            json.put("coeffs", u930u947u92eu93eu93eu92fu930u948u915_2.वमररॅाैमक(this.coeffs, ",", null, null, 0, null, null, 62, null));
+            json.put("coeffs", CollectionsKt.joinToString(this.coeffs, ",", "", "", -1, "...", null));
             if (!this.noChecksum) {
                 json.put("checksum", this.checksum);
             }

@@ -1,12 +1,12 @@
 package app.face.effect.config.scene;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2;
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u92fu92eu92fu935u948u92eu948_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads only the "id" field of the age fusion V2 response.
  */
-public final class ParseIdAgeFusionV2 extends u92fu92eu92fu935u948u92eu948_2<String> implements u930u935_2<Object, String> {
+public final class ParseIdAgeFusionV2 extends Lambda<String> implements Function1<Object, String> {
 
     public static final ParseIdAgeFusionV2 INSTANCE = new ParseIdAgeFusionV2();
 

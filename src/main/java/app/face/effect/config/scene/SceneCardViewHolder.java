@@ -25,9 +25,8 @@ import app.net.http.client.codec.ProgressCallback;
 import app.net.http.client.codec.ApiRequestKt;
 import app.camera.MediaFileUtils;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
-import u930u945u947.u92eu92eu92e.u92fu915u948_2;
-import u930u945u947.u92eu92eu92e.u92eu92eu92eu947u930_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 人脸相关接口的图片压缩处理和网络请求
@@ -129,13 +128,13 @@ public final class SceneCardViewHolder {
     public String buildCachedPath(String path) {
         // A null or empty path yields "" rather than throwing, so callers can test the result for
         // emptiness.
-        if (path == null || u92fu915u948_2.मममेर(path)) {
+        if (path == null || StringsKt.isBlank(path)) {
             return "";
         }
         String preName = null;
         // Cuts the path at a "." before appending the suffix. For example, "/a/b/photo.png"
         // becomes "/a/b/photo_c.jpg", whatever the original format was.
-        preName = path.substring(0, u92eu92eu92eu947u930_2.वैमाावकै(path, ".", 0, false, 6, null));
+        preName = path.substring(0, StringsKt.lastIndexOf(path, ".", StringsKt.getLastIndex(path), false));
         return preName + "_c.jpg";
     }
 
@@ -162,7 +161,7 @@ public final class SceneCardViewHolder {
 
             // createBitmap may hand back the same instance, for example when no rotation is
             // applied. Recycling it in that case would destroy the result.
-            if (!u930u935_2.कममेॅम(result, bitmap)) {
+            if (!Intrinsics.areEqual(result, bitmap)) {
                 bitmap.recycle();
             }
         } catch (Exception e) {
@@ -356,8 +355,8 @@ public final class SceneCardViewHolder {
                     }
                     // Only JPEG sources are rotated by their EXIF orientation, so that the
                     // re-encoded image keeps the visual orientation.
-                    if (u930u935_2.कममेॅम(options.outMimeType, "image/jpg")
-                            || u930u935_2.कममेॅम(options.outMimeType, "image/jpeg")) {
+                    if (Intrinsics.areEqual(options.outMimeType, "image/jpg")
+                            || Intrinsics.areEqual(options.outMimeType, "image/jpeg")) {
                         bitmap = rotateBitmap(bitmap, BitmapUtils.getRotationDegrees(path) * 1.0f);
                     }
                     baos = new ByteArrayOutputStream();
@@ -432,8 +431,8 @@ public final class SceneCardViewHolder {
                     if (bitmap == null) {
                         return oldPath;
                     } else {
-                        if (u930u935_2.कममेॅम(options.outMimeType, "image/jpg")
-                                || u930u935_2.कममेॅम(options.outMimeType, "image/jpeg")) {
+                        if (Intrinsics.areEqual(options.outMimeType, "image/jpg")
+                                || Intrinsics.areEqual(options.outMimeType, "image/jpeg")) {
                             bitmap = rotateBitmap(bitmap, BitmapUtils.getRotationDegrees(oldPath) * 1.0f);
                         }
 

@@ -43,8 +43,8 @@ import app.share.launch.ShareAppInfo;
 import app.camera.ShareTargets;
 import app.feature.share.util.ToastUtils;
 
-import Util2.text.StringUtils;
-import Util2.Unit;
+import android.text.TextUtils;
+import kotlin.Unit;
 
 /**
  * Bottom-sheet style full-screen share picker; the fields are fixed at construction and are not
@@ -97,7 +97,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
         this.setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
         // The null check is kept because the empty check runs on the value separately.
-        if (imageUrl != null && !StringUtils.isEmpty(imageUrl)) {
+        if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
 
             // preload the share thumbnail off the main thread
             Task.callInBackground(() -> {
@@ -301,7 +301,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
      * Any lookup failure, including a package that is not found, maps to false.
      */
     public final boolean isAppInstalled(Context ctx, String packageName) {
-        if (packageName == null || (StringUtils.isEmpty(packageName))) {
+        if (packageName == null || (TextUtils.isEmpty(packageName))) {
             return false;
         }
         boolean hasInstalled;
@@ -328,7 +328,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
 
     public final boolean hasShareUrl() {
         // The null check is kept because the empty check runs on the value separately.
-        return share_url != null && !StringUtils.isEmpty(share_url);
+        return share_url != null && !TextUtils.isEmpty(share_url);
     }
 
 }

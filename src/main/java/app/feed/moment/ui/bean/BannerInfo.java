@@ -10,7 +10,7 @@ public final class BannerInfo {
      * data must be non-null; type is kept as given.
      */
     public BannerInfo(int i,  Object obj) {
-        Intrinsics.वमे(obj, "data");
+        Intrinsics.checkNotNullParameter(obj, "data");
         this.type = i;
         this.data = obj;
     }
@@ -33,6 +33,6 @@ public final class BannerInfo {
      */
     public BannerInfo( app.promotion.home.banner.model.bean.BannerInfo bannerInfo) {
         this(0, bannerInfo);
-        Intrinsics.वमे(bannerInfo, "infoBean");
+        Intrinsics.checkNotNullParameter(bannerInfo, "infoBean");
     }
 }

@@ -13,7 +13,7 @@ public final class TagInfo {
      * tagName must be non-null; a null name is rejected before any field is set.
      */
     public TagInfo(int tagId, String tagName, int numberOfChanges, boolean checked) {
-        Intrinsics.वमे(tagName, "tagName");
+        Intrinsics.checkNotNullParameter(tagName, "tagName");
         this.tagId = tagId;
         this.tagName = tagName;
         this.numberOfChanges = numberOfChanges;

@@ -50,12 +50,12 @@ import app.config4.FeatureConfig;
 import app.common.ui.core.ads.AdConfig;
 import app.ui.page.base.PageFragment;
 
-import Util2.jvm.FunctionL;
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
-import Util2.jvm.internal.Lambda;
-import Util2.collections.ListUtils;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class AlbumFragment
         extends PageFragment
@@ -143,7 +143,7 @@ public final class AlbumFragment
         // final; the handler is bound to the main looper so posted work runs on the UI thread.
         AlbumPhotoAdapter photoAdapter = new AlbumPhotoAdapter(this);
         // Forwards the index chosen in the adapter to the filter group
-        final class SelectIndexHandler extends Lambda implements FunctionL {
+        final class SelectIndexHandler extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 return invokeAt(((Number) o).intValue());
@@ -220,7 +220,7 @@ public final class AlbumFragment
             // A missing selector yields an empty id list rather than null, so the adapter never
             // receives null ids.
             if (list2 == null) {
-                list2 = ListUtils.emptyList();
+                list2 = CollectionsKt.emptyList();
             }
             adapter.setIds(list2);
             adapter.setItems(list);
@@ -420,7 +420,7 @@ public final class AlbumFragment
                         adListAdapter.bind(recyclerView, "gallery_page", new AdStateListener() {
                             @Override
                             public void onPictureUpdated(int i, Picture collageItem, boolean z) {
-                                Preconditions2.checkNotNullParameter(collageItem, "picture");
+                                Intrinsics.checkNotNullParameter(collageItem, "picture");
                                 FilterGroup filterGroup2 = filterGroup;
                                 if (filterGroup2 != null) {
                                     filterGroup2.notifyPictureUpdated(i, collageItem, z);
@@ -429,7 +429,7 @@ public final class AlbumFragment
 
                             @Override
                             public void onPictureRemoved(int i, Picture collageItem) {
-                                Preconditions2.checkNotNullParameter(collageItem, "picture");
+                                Intrinsics.checkNotNullParameter(collageItem, "picture");
                                 FilterGroup filterGroup2 = filterGroup;
                                 if (filterGroup2 != null) {
                                     filterGroup2.notifyPictureRemoved(i, collageItem);
@@ -467,11 +467,11 @@ public final class AlbumFragment
                 executorHolder = hint;
             }
         }
-        if (executorHolder.length() == 0 && !Preconditions2.areEqual(executorHolder, "cutout")) {
+        if (executorHolder.length() == 0 && !Intrinsics.areEqual(executorHolder, "cutout")) {
             return;
         }
         if (DEBUG) {
-            Log.d("AlbumMediaFragment", Preconditions2.stringPlus("showCutOutGuideView -- ", adapter.getCutOutView()));
+            Log.d("AlbumMediaFragment", Intrinsics.stringPlus("showCutOutGuideView -- ", adapter.getCutOutView()));
         }
         // The cut-out view is cleared from the adapter after the guide is shown on it, so a later
         // call returns early here instead of showing the guide again.
@@ -571,7 +571,7 @@ public final class AlbumFragment
     @Override
     public void onItemSelected(Picture collageItem, int i) {
         if (DEBUG) {
-            Log.d("AlbumMediaFragment", Preconditions2.stringPlus("onItemSelected -> picture: ", collageItem.time));
+            Log.d("AlbumMediaFragment", Intrinsics.stringPlus("onItemSelected -> picture: ", collageItem.time));
         }
         Layer callback2 = layer;
         if (callback2 != null) {
@@ -582,7 +582,7 @@ public final class AlbumFragment
     @Override
     public void onItemDeleted(Picture collageItem, int i) {
         if (DEBUG) {
-            Log.i("AlbumMediaFragment", Preconditions2.stringPlus("onItemDeleted -> picture: ", collageItem.time));
+            Log.i("AlbumMediaFragment", Intrinsics.stringPlus("onItemDeleted -> picture: ", collageItem.time));
         }
         Layer callback2 = layer;
         if (callback2 != null) {
@@ -621,7 +621,7 @@ public final class AlbumFragment
             // falls back to the same label.
             if (album == null) {
                 String album_recent = getString(AdSettings.album_recent);
-                Preconditions2.checkNotNullExpressionValue(album_recent, "getString(R.string.album_recent)");
+                Intrinsics.checkNotNullExpressionValue(album_recent, "getString(R.string.album_recent)");
                 callback2.addAlbumAt(arrayList, i, album_recent);
                 return;
             }
@@ -629,7 +629,7 @@ public final class AlbumFragment
             String subTitle = album2 == null ? null : album2.getSubtitle();
             if (subTitle == null) {
                 subTitle = getString(AdSettings.album_recent);
-                Preconditions2.checkNotNullExpressionValue(subTitle, "getString(R.string.album_recent)");
+                Intrinsics.checkNotNullExpressionValue(subTitle, "getString(R.string.album_recent)");
             }
             callback2.addAlbumAt(arrayList, i, subTitle);
         }
@@ -659,7 +659,7 @@ public final class AlbumFragment
 
     public final void update(SortableItem collageViewModel) {
         if (DEBUG) {
-            Log.d("AlbumMediaFragment", Preconditions2.stringPlus("update -- ", collageViewModel));
+            Log.d("AlbumMediaFragment", Intrinsics.stringPlus("update -- ", collageViewModel));
         }
         // While the guide is shown, album changes are ignored entirely: the album field is not
         // replaced and the filter group is not updated.
@@ -700,12 +700,12 @@ public final class AlbumFragment
                 AdProxy adProxy = options.getAdProxy();
                 if (adProxy != null) {
                     Context requireContext = requireView().getContext();
-                    Preconditions2.checkNotNullExpressionValue(requireContext, "requireView().context");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireView().context");
                     View view = getView();
                     if (view != null) {
                         view = view.findViewById(SeekBarAdjuster.shot_ad_view);
                     }
-                    Preconditions2.checkNotNullExpressionValue(view, "shot_ad_view");
+                    Intrinsics.checkNotNullExpressionValue(view, "shot_ad_view");
                     FrameLayout shotAdContainer = (FrameLayout) view;
                     adProxy.load(requireContext, shotAdContainer);
                 }
@@ -731,14 +731,14 @@ public final class AlbumFragment
         AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
         List<Long> list = selector == null ? null : selector.getSelectedIds();
         if (list == null) {
-            list = ListUtils.emptyList();
+            list = CollectionsKt.emptyList();
         }
         adapter2.setIds(list);
         adapter2.notifyDataSetChanged();
     }
 
     public static final void showGuideSafely(final AlbumFragment this$0) {
-        Preconditions2.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.showCutOutGuideView();
     }
 

@@ -1,10 +1,10 @@
 package app.gallery.ui.album.view;
 
-import app.gallery.ui.album.model.MediaType;
+import app.album.model.MediaType2;
 
 /**
  * Binds configuration for the given media type.
  */
 public interface AdConfigProxy {
-    void bind(MediaType mediaType);
+    void bind(MediaType2 mediaType);
 }

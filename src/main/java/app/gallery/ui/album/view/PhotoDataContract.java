@@ -2,7 +2,7 @@ package app.gallery.ui.album.view;
 
 import java.util.List;
 
-import app.gallery.ui.album.model.MediaType;
+import app.album.model.MediaType2;
 import app.album.model.Picture;
 import app.album.model.SortableItem;
 
@@ -13,7 +13,7 @@ public interface PhotoDataContract {
     /**
      * The long argument goes with the media type.
      */
-    void setMediaType(MediaType mediaType, long j);
+    void setMediaType(MediaType2 mediaType, long j);
 
     void setFilter(String str);
 

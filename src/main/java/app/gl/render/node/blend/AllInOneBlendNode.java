@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.gl.filter.ShaderFilter;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blend node that picks one blend shader by name from the shader manager's index map and drives it
@@ -14,9 +14,9 @@ public final class AllInOneBlendNode
 	extends BlendNode {
     public AllInOneBlendNode() {
         String simpleName = AllInOneBlendNode.class.getSimpleName();
-        Preconditions2.title(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         className = simpleName;
-        Preconditions2.title(AllInOneBlendNode.class.getName(), "javaClass.name");
+        Intrinsics.checkNotNullExpressionValue(AllInOneBlendNode.class.getName(), "javaClass.name");
     }
 
     /**
@@ -46,7 +46,7 @@ public final class AllInOneBlendNode
      * leaves the node disabled instead of throwing.
      */
     public final void setBlendMode(BlendMode value) {
-        Preconditions2.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         String blendName = getBlendModeName(value);
         Integer index = getShaderManager()

@@ -2,7 +2,7 @@ package app.gl.render.node.blend;
 
 import app.gl.filter.TwoInputFilter;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for blend nodes; it stores the class name and an enabled flag that the TwoInputFilter
@@ -16,7 +16,7 @@ public class BlendNode
      */
     public BlendNode() {
         String simpleName = getClass().getSimpleName();
-        Preconditions2.title(simpleName, "javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
         className = simpleName;
     }
 

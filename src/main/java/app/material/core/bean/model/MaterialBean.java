@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 import app.square.model.UserInfo;
 
-import Util2.runtime.internal.DefaultConstructorMarker;
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable model of one material item. It can be built from a JSON object, from a Parcel, or
@@ -83,14 +83,14 @@ public final class MaterialBean implements Parcelable {
       this.likePeoples = likePeoples;
       // These checks throw on a null argument. Author, strategy, recId and extraData are not
       // checked and may be null.
-      Preconditions2.checkParameterNotNull(title, "title");
-      Preconditions2.checkParameterNotNull(desc, "desc");
-      Preconditions2.checkParameterNotNull(bannerUrl, "bannerUrl");
-      Preconditions2.checkParameterNotNull(previewUrl, "previewUrl");
-      Preconditions2.checkParameterNotNull(originUrl, "originUrl");
-      Preconditions2.checkParameterNotNull(classifyTwoName, "classifyTwoName");
-      Preconditions2.checkParameterNotNull(topicName, "topicName");
-      Preconditions2.checkParameterNotNull(likePeoples, "likePeoples");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(desc, "desc");
+      Intrinsics.checkNotNullParameter(bannerUrl, "bannerUrl");
+      Intrinsics.checkNotNullParameter(previewUrl, "previewUrl");
+      Intrinsics.checkNotNullParameter(originUrl, "originUrl");
+      Intrinsics.checkNotNullParameter(classifyTwoName, "classifyTwoName");
+      Intrinsics.checkNotNullParameter(topicName, "topicName");
+      Intrinsics.checkNotNullParameter(likePeoples, "likePeoples");
       this.materialId = id;
       this.title = title;
       this.desc = desc;
@@ -252,7 +252,7 @@ public final class MaterialBean implements Parcelable {
     * field. Reordering, adding or removing a write breaks every read after it.
     */
    public void writeToParcel(Parcel parcel, int flags) {
-      Preconditions2.checkParameterNotNull(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeLong(this.materialId);
       parcel.writeString(this.title);
       parcel.writeString(this.desc);
@@ -335,7 +335,7 @@ public final class MaterialBean implements Parcelable {
       }
 
       public MaterialBean createFromParcel(Parcel parcel) {
-         Preconditions2.checkParameterNotNull(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          return new MaterialBean(parcel);
       }
 

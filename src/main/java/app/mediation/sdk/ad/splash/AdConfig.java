@@ -22,7 +22,7 @@ import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.EventParamsBuilder;
 import ads.logging.internal.FeatureFlags;
 import adapter.loader.AdRequest;
-import app.mediation.sdk.adapter.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.mediation.sdk.adapter.AdapterRegistry;
 import adapter.loader.LoadListener;
 import app.ad.event.MediationAdWrapper;

@@ -1,6 +1,6 @@
 package app.net.http.client.codec;
 
-import Util2.checks.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries a server error code and message. The message goes in errorMessage, not into
@@ -11,7 +11,7 @@ public final class ApiException extends Exception {
     public int code;
     public ApiException(String message) {
         super();
-        Preconditions2.checkNotNull(message, "message");
+        Intrinsics.checkNotNull(message, "message");
         this.errorMessage = message;
     }
 

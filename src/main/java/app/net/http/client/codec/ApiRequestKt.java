@@ -31,15 +31,15 @@ import app.net.http.R;
 import app.net.http.base.encrypt.Md5Utils;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import u930u945u947.u92eu92eu92eu947.u92eu92e_2;
-import u930u945u947.u930u945u947.u930u947u92eu93eu93eu92fu930u948u915_2;
 
 public final class ApiRequestKt {
     /**
@@ -204,7 +204,7 @@ public final class ApiRequestKt {
      */
     public static final String signParams(Map<String, String> map) {
         StringBuilder builder = new StringBuilder();
-        for (String it : u92eu92e_2.यकै(u930u947u92eu93eu93eu92fu930u948u915_2.मरवमॅ(map.keySet()))) {
+        for (String it : SequencesKt.asIterable(SequencesKt.sorted(CollectionsKt.asSequence(map.keySet())))) {
             builder.append(it).append("=").append(map.get(it));
         }
         String dataContent = builder.append("SIGNATURE_SALT").toString();
@@ -338,13 +338,13 @@ public final class ApiRequestKt {
             String upload = "image/jpeg";
             // The MIME type is chosen by suffix only and is case-sensitive. ".jpg" and any unknown
             // or uppercase extension keep image/jpeg.
-            if (StringsKt.endsWith$default(filePath, ".zip", false, 2, (Object) null)) {
+            if (StringsKt.endsWith(filePath, ".zip", false)) {
                 upload = "application/zip";
-            } else if (StringsKt.endsWith$default(filePath, ".mp4", false, 2, (Object) null)) {
+            } else if (StringsKt.endsWith(filePath, ".mp4", false)) {
                 upload = "video/mpeg4";
-            } else if (StringsKt.endsWith$default(filePath, ".png", false, 2, (Object) null)) {
+            } else if (StringsKt.endsWith(filePath, ".png", false)) {
                 upload = "image/png";
-            } else if (!StringsKt.endsWith$default(filePath, ".jpg", false, 2, (Object) null) && StringsKt.endsWith$default(filePath, ".webp", false, 2, (Object) null)) {
+            } else if (!StringsKt.endsWith(filePath, ".jpg", false) && StringsKt.endsWith(filePath, ".webp", false)) {
                 upload = "image/webp";
             }
             MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import Util2.checks.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page of results plus the paging cursor read from a JSON response.
@@ -42,7 +42,7 @@ public final class PagedList<T> {
     }
 
     public final void setItems(List<? extends T> list) {
-        Preconditions2.checkNotNull(list, "<set-?>");
+        Intrinsics.checkNotNull(list, "<set-?>");
         this.items = list;
     }
 
@@ -55,8 +55,8 @@ public final class PagedList<T> {
      * means not at the end.
      */
     public final void update(List<? extends T> list, JSONObject jsonObj) {
-        Preconditions2.checkNotNull(list, "list");
-        Preconditions2.checkNotNull(jsonObj, "jsonObj");
+        Intrinsics.checkNotNull(list, "list");
+        Intrinsics.checkNotNull(jsonObj, "jsonObj");
         this.items = list;
         // total, endTime and version are read but not stored; only isEnd and nextFrom change here,
         // and timestamp and endTime keep their old values.

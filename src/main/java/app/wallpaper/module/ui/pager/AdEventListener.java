@@ -21,8 +21,8 @@ import app.report.entity.Label;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 
-import Util2.Util2.CollectionUtils;
-import Util2.lang.checks.Preconditions2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdEventListener extends BaseTask {
 
@@ -47,7 +47,7 @@ public final class AdEventListener extends BaseTask {
         albumBucketCallback.fetch(new AlbumBucketCallback.Callback2<List<Label>>() {
             @Override
             public void onSuccess(List<Label> list) {
-                Preconditions2.checkParameterNotNull(list, StringDecoder.decode(""));
+                Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
                 if (AdEventListener.this.isActive()) {
                     AdEventListener.this.showContent();
                     AdEventListener.this.setData(list);
@@ -66,7 +66,7 @@ public final class AdEventListener extends BaseTask {
     public final void setData(final List<Label> list) {
         this.mCropSubMenu = list;
         final ClassifyAdapter classifyAdapter = new ClassifyAdapter(list, false);
-        final Label label = (Label) CollectionUtils.getOrNull((List) list, 0);
+        final Label label = (Label) CollectionsKt.getOrNull((List) list, 0);
         if (label != null) {
             label.setSelected(true);
         }
@@ -82,7 +82,7 @@ public final class AdEventListener extends BaseTask {
             recyclerView.setAdapter(classifyAdapter);
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Preconditions2.checkExpressionNotNull(childFragmentManager, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, StringDecoder.decode(""));
         final ItemFragmentPagerAdapter itemFragmentPagerAdapter = new ItemFragmentPagerAdapter(list, childFragmentManager, 0);
         View view2 = getView();
         ViewPager viewPager = (ViewPager) (view2 == null ? null : view2.findViewById(IdRes2.vp_template));
@@ -103,10 +103,10 @@ public final class AdEventListener extends BaseTask {
     }
 
     public static final void onTabClick(final List list, ClassifyAdapter classifyAdapter, final AdEventListener adEventListener, final int i, String str) {
-        Preconditions2.checkParameterNotNull(list, StringDecoder.decode(""));
-        Preconditions2.checkParameterNotNull(classifyAdapter, StringDecoder.decode(""));
-        Preconditions2.checkParameterNotNull(adEventListener, StringDecoder.decode(""));
-        Label label = (Label) CollectionUtils.getOrNull(list, i);
+        Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(classifyAdapter, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(adEventListener, StringDecoder.decode(""));
+        Label label = (Label) CollectionsKt.getOrNull(list, i);
         if (label != null) {
             label.setSelected(true);
         }
@@ -169,7 +169,7 @@ public final class AdEventListener extends BaseTask {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Preconditions2.checkParameterNotNull(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         super.onViewCreated(view, bundle);
         View root = getView();
         RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(IdRes2.rv_tab_Classify));
@@ -250,13 +250,13 @@ public final class AdEventListener extends BaseTask {
     }
 
     public static final void scrollToPage(AdEventListener adEventListener, int i) {
-        Preconditions2.checkParameterNotNull(adEventListener, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(adEventListener, StringDecoder.decode(""));
         View view = adEventListener.getView();
         ((ViewPager) (view == null ? null : view.findViewById(IdRes2.vp_template))).setCurrentItem(i, true);
     }
 
     public static final void onBackClick(AdEventListener adEventListener, View view) {
-        Preconditions2.checkParameterNotNull(adEventListener, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(adEventListener, StringDecoder.decode(""));
         Activity activity = adEventListener.getActivity();
         if (activity != null) {
             activity.finish();

@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.core.StringDecoder;
 
-import Util2.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.lazyload.fragment.DimenUtil;
 
 public final class ItemSpacing extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Preconditions2.checkParameterNotNull(rect, StringDecoder.decode(""));
-        Preconditions2.checkParameterNotNull(view, StringDecoder.decode(""));
-        Preconditions2.checkParameterNotNull(recyclerView, StringDecoder.decode(""));
-        Preconditions2.checkParameterNotNull(state, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(rect, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(recyclerView, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(state, StringDecoder.decode(""));
         super.getItemOffsets(rect, view, recyclerView, state);
         if (recyclerView.getChildAdapterPosition(view) == 0) {
             Context context = recyclerView.getContext();
-            Preconditions2.checkExpressionNotNull(context, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
             rect.left = (int) DimenUtil.dpToPx(context, 16.0f);
         }
     }

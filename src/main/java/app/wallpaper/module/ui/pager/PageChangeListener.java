@@ -14,7 +14,7 @@ import app.report.entity.Label;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 
-import Util2.Util2.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -43,7 +43,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public void onPageSelected(int i) {
-        Label label = (Label) CollectionUtils.getOrNull((List) this.list, i);
+        Label label = (Label) CollectionsKt.getOrNull((List) this.list, i);
         if (label != null) {
             label.setSelected(true);
         }
@@ -64,7 +64,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             index2 = next2;
         }
         this.adapter.notifyDataSetChanged();
-        Label label2 = (Label) CollectionUtils.getOrNull((List) this.list, i);
+        Label label2 = (Label) CollectionsKt.getOrNull((List) this.list, i);
         if (label2 != null) {
             Fragment fragment = this.pagerAdapter.findFragment(label2.getId());
             if (fragment instanceof PageFragment) {
@@ -74,7 +74,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         if (this.eventListener.getCurrentPosition() != i) {
             String eventKey = StringDecoder.decode("");
             String eventPage = StringDecoder.decode("");
-            Label label3 = (Label) CollectionUtils.getOrNull((List) this.list, i);
+            Label label3 = (Label) CollectionsKt.getOrNull((List) this.list, i);
             EventReportKt.trackEventDetail(eventKey, null, eventPage, null, null, null, null, null, null, null, label3 != null ? label3.getName() : null, null, null, null, null, null, null, 130042, null);
         }
         this.eventListener.setCurrentPosition(i);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.core.StringDecoder;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 平滑滚动时让目标项居中的布局管理器
@@ -29,7 +29,7 @@ public final class FilterCategoryLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        Preconditions2.checkNotNullParameter(recyclerView, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(recyclerView, StringDecoder.decode(""));
         // 同一位置连续滚动达到上限后不再滚动
         if (position == lastPosition && scrollCount == maxScrollCount) {
             return;

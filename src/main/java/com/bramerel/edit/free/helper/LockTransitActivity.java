@@ -13,7 +13,7 @@ import app.camera.core.toast.ToastUtils;
 import app.permission.PermissionHelper;
 import app.camera.core.StringDecoder;
 
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 用来权限请求完成后的转跳的Activity
@@ -49,7 +49,7 @@ public final class LockTransitActivity extends DialogHostActivity {
         }
         currentType = type;
 
-        if (Preconditions2.areEqual(currentType, DEFAULT_TYPE)) {
+        if (Intrinsics.areEqual(currentType, DEFAULT_TYPE)) {
             // 判断是否已经拥有权限
             if (permissionHelper == null || !permissionHelper
                     .isGranted(this, StringDecoder.decode(""))) {
@@ -59,7 +59,7 @@ public final class LockTransitActivity extends DialogHostActivity {
             } else {
                 ToastUtils.showToast(this, R.string.a9w);
             }
-        } else if (Preconditions2.areEqual(currentType, ALT_TYPE)) {
+        } else if (Intrinsics.areEqual(currentType, ALT_TYPE)) {
             // 请求权限
             if (permissionHelper != null && permissionHelper
                     .requestPermission(this, StringDecoder.decode(""), true)) {
@@ -84,10 +84,10 @@ public final class LockTransitActivity extends DialogHostActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case -1:
-                if (Preconditions2.areEqual(currentType, DEFAULT_TYPE)) {
+                if (Intrinsics.areEqual(currentType, DEFAULT_TYPE)) {
                     CameraActivity2.Launcher.launch(CameraActivity2.TARGET, this,
                             StringDecoder.decode(""), 0, 4, null);
-                } else if (Preconditions2.areEqual(currentType, ALT_TYPE)) {
+                } else if (Intrinsics.areEqual(currentType, ALT_TYPE)) {
                     handleAltType();
                 }
                 this.finish();

@@ -93,7 +93,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CoroutineScopeKt.cancel$default(this.scope, null, 1, null);
+        CoroutineScopeKt.cancel(this.scope, (java.util.concurrent.CancellationException) null);
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
     }
 
     public final void refreshData() {
-        BuildersKt.launch$default(this.scope, Dispatchers.getMain(), null, new RefreshDataTask(null), 2, null);
+        BuildersKt.launch(this.scope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshDataTask(null));
     }
 
     // Shows the progress bar, loads the banners on the IO dispatcher and fills the list.

@@ -46,7 +46,7 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
     public static final Companion Companion = new Companion(null);
     public boolean debug;
     public final String TAG = StringDecoder.decode("");
-    public final Lazy adapterLazy = LazyKt.lazy(AdapterFactory.INSTANCE);
+    public final Lazy adapterLazy = LazyKt.lazy(HistoryAdapterFactory.INSTANCE);
     public final Lazy adapter = LazyKt.lazy(new AdapterProvider());
 
     public static final class Companion {

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanvorio.mmcameracts.R;
 
 import app.pager.transform.ZoomPageTransformer;
-import Util2.runtime.functions.Callback2;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards a tap to the child page under the touch point.
@@ -33,7 +33,7 @@ public final class FilterPager extends ViewPager {
 
     public boolean isUserAgent;
 
-    public Callback2<Unit> onTouchEvent;
+    public Function0<Unit> onTouchEvent;
 
     @Override
     public boolean onTouchEvent(@Nullable MotionEvent event) {
@@ -92,11 +92,11 @@ public final class FilterPager extends ViewPager {
     }
 
 
-    public final Callback2<Unit> getOnTouchEvent() {
+    public final Function0<Unit> getOnTouchEvent() {
         return onTouchEvent;
     }
 
-    public final void setOnTouchEvent(Callback2<Unit> onTouchEvent) {
+    public final void setOnTouchEvent(Function0<Unit> onTouchEvent) {
         this.onTouchEvent = onTouchEvent;
     }
 

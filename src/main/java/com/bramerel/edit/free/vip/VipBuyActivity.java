@@ -8,9 +8,9 @@ import app.ui.module.ActivityUtil;
 import ads.reward.ui.BrowserFragment;
 import cn.minomex.userguide.NewGuideAnimationFragment;
 
-import Util2.Unit;
-import Util2.functions.utils.ClassReflection;
-import Util2.functions.utils.Preconditions2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class VipBuyActivity extends DialogHostActivity {
     public static final String GUIDE_KEY = StringDecoder.decode("");
@@ -31,7 +31,7 @@ public final class VipBuyActivity extends DialogHostActivity {
         if (this.browserFragment == null) {
 
                 this.browserFragment = new BrowserFragment();
-                Preconditions2.register(browserFragment);
+                Intrinsics.checkNotNull(browserFragment);
                 Bundle bundle = getIntent().getExtras();
                 String source;
                 if (bundle == null || (source = bundle.getString(StringDecoder.decode(""))) == null) source = StringDecoder.decode("");
@@ -45,17 +45,17 @@ public final class VipBuyActivity extends DialogHostActivity {
             }
         }
 
-        if (Preconditions2.equal(key, GUIDE_KEY) && this.guideFragment == null) {
+        if (Intrinsics.areEqual(key, GUIDE_KEY) && this.guideFragment == null) {
             this.guideFragment = new NewGuideAnimationFragment();
         }
 
         if (browserFragment != null) {
             getSupportFragmentManager().beginTransaction().replace(com.lanvorio.mmcameracts.R.id.ss, browserFragment,
-                    ClassReflection.of(VipBuyActivity.class).getSimpleName()).commitAllowingStateLoss();
+                    Reflection.getOrCreateKotlinClass(VipBuyActivity.class).getSimpleName()).commitAllowingStateLoss();
         }
 
         // The guide animation is added on top of the main fragment in the same container.
-        if (Preconditions2.equal(key, GUIDE_KEY) && guideFragment != null) {
+        if (Intrinsics.areEqual(key, GUIDE_KEY) && guideFragment != null) {
             getSupportFragmentManager().beginTransaction().add(com.lanvorio.mmcameracts.R.id.ss, guideFragment)
                     .show(guideFragment).setTransition(4097).commit();
         }
@@ -78,7 +78,7 @@ public final class VipBuyActivity extends DialogHostActivity {
     public final void reloadFragment() {
         if (browserFragment != null){
           getSupportFragmentManager().beginTransaction().replace(com.lanvorio.mmcameracts.R.id.ss, browserFragment,
-                    ClassReflection.of(VipBuyActivity.class).getSimpleName()).commitAllowingStateLoss();
+                    Reflection.getOrCreateKotlinClass(VipBuyActivity.class).getSimpleName()).commitAllowingStateLoss();
 
         }
     }

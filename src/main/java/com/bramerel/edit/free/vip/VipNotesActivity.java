@@ -34,8 +34,8 @@ import app.vip.order.callback.VipOrderCallback;
 import app.common.module.util.ToastUtils;
 import app.lazyload.fragment.LoadState;
 
-import Util2.functions.utils.Preconditions2;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipNotesActivity extends DialogHostActivity implements VipOrderCallback {
     public final String TAG = StringDecoder.decode("");
@@ -187,7 +187,7 @@ public final class VipNotesActivity extends DialogHostActivity implements VipOrd
     @Override
     public void onLoadingChanged(boolean success) {
         if (debug) {
-            Log.d(TAG, Preconditions2.format(StringDecoder.decode(""), success));
+            Log.d(TAG, Intrinsics.stringPlus(StringDecoder.decode(""), success));
         }
 
         CircleProgressBar progressBar = findViewById(R.id.circle_progress_bar);

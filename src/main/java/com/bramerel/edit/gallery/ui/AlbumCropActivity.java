@@ -18,15 +18,15 @@ import java.util.Optional;
 
 import app.photo.core.gallery.R;
 import app.photo.core.gallery.crop.AdDismissListener;
-import app.photo.core.gallery.model.Media;
 import app.photo.core.gallery.util.AdConfig;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
-import app.common.core.base.ToastUtil;
+import app.core.common.base.ToastUtil;
 import util.BitmapUtils;
 import util.DisplayUtils;
-import app.common.core.runtime.AdapterMap;
-import app.common.core.runtime.file.FileUtils;
+import app.common.util.AppInfoFacade;
+import app.camera.MediaFileUtils;
+import app.album.model.Picture;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -63,9 +63,9 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
             cropView.setMListener(this);
         }
         // An aspect value of -1 means no ratio was configured.
-        aspectWidth = Optional.ofNullable(AppConfigValues.INSTANCE.getAppConfig())
+        aspectWidth = Optional.ofNullable(AppConfigValues.INSTANCE.getLastLayer())
                 .map(AlbumSelector::getAspectX).orElse(-1).floatValue();
-        aspectHeight = Optional.ofNullable(AppConfigValues.INSTANCE.getAppConfig())
+        aspectHeight = Optional.ofNullable(AppConfigValues.INSTANCE.getLastLayer())
                 .map(AlbumSelector::getAspectY).orElse(-1).floatValue();
         Intent intent = getIntent();
         String imagePath = intent != null ? intent.getStringExtra("image_path") : null;
@@ -81,7 +81,7 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
     public void onDestroy() {
         AlbumCropView cropView = findViewById(R.id.fl_crop_view);
         if (cropView != null) {
-            cropView.release();
+            cropView.recycle();
         }
         super.onDestroy();
     }
@@ -96,8 +96,8 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
         // the crop view.
         Bitmap bmp = null;
         try {
-            bmp = AdConfig.INSTANCE.decodeScaledBitmap(AdapterMap.getGlobalContext(), imagePath,
-                    (int) DisplayUtils.getScreenWidth(AdapterMap.getGlobalContext()), 0);
+            bmp = AdConfig.INSTANCE.decodeScaledBitmap(AppInfoFacade.getContext(), imagePath,
+                    (int) DisplayUtils.getScreenWidth(AppInfoFacade.getContext()), 0);
         } catch (Exception ex) {
         }
         if (bmp == null) {
@@ -133,7 +133,7 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
     public static final void onFinishClick(AlbumCropActivity activity, View view) {
         AlbumCropView cropView = (AlbumCropView) activity.findViewById(R.id.fl_crop_view);
         if (cropView != null) {
-            cropView.resetCrop();
+            cropView.reset();
         }
     }
 
@@ -153,7 +153,7 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
                 if (emptyBitmap != null) {
                     AlbumCropView contourView = (AlbumCropView) activity.findViewById(R.id.fl_crop_view);
                     if (contourView != null) {
-                        contourView.setBitmap(emptyBitmap, (int) activity.aspectWidth, (int) activity.aspectHeight);
+                        contourView.loadBitmap(emptyBitmap, (int) activity.aspectWidth, (int) activity.aspectHeight);
                     }
                 }
                 break;
@@ -163,14 +163,14 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
                 if (croppedBitmap != null) {
                     AlbumCropView contourView = (AlbumCropView) activity.findViewById(R.id.fl_crop_view);
                     if (contourView != null) {
-                        contourView.setBitmap(croppedBitmap, (int) activity.aspectWidth, (int) activity.aspectHeight);
+                        contourView.loadBitmap(croppedBitmap, (int) activity.aspectWidth, (int) activity.aspectHeight);
                     }
                 }
                 break;
             case 0:
                 // An empty path means decoding or saving failed, and the screen stays open.
                 if (taskResult.getResult().getPath().length() > 0) {
-                    AlbumSelector config = AppConfigValues.INSTANCE.getAppConfig();
+                    AlbumSelector config = AppConfigValues.INSTANCE.getLastLayer();
                     if (config != null && config.isSelectable()) {
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(taskResult.getResult().getPath()));
@@ -179,12 +179,12 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
                         // selectPictures.
                         activity.setResult(5000, intent);
                     } else {
-                        List<Media> mediaList = new ArrayList<>();
-                        Media image = new Media(activity);
+                        ArrayList<Picture> mediaList = new ArrayList<>();
+                        Picture image = new Picture(activity);
                         image.path = taskResult.getResult().getPath();
                         mediaList.add(image);
-                        Optional.ofNullable(AppConfigValues.INSTANCE.getAppConfig())
-                                .ifPresent(selector -> selector.selectPictures(activity, mediaList, false));
+                        Optional.ofNullable(AppConfigValues.INSTANCE.getLastLayer())
+                                .ifPresent(selector -> selector.returnResult(activity, mediaList, false));
                     }
                     activity.finish();
                 }
@@ -212,7 +212,7 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
     }
 
     @Override
-    public void onCropBitmap(Bitmap bitmap) {
+    public void onBitmapChanged(Bitmap bitmap) {
         // Nothing is saved for a null crop or a closing activity.
         if (bitmap == null) {
             return;
@@ -232,18 +232,18 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
                 // This runs after the save finishes, so the activity is checked again before
                 // finishing.
                 if (p.length() > 0 && !isFinishing() && !isDestroyed()) {
-                    AlbumSelector config = AppConfigValues.INSTANCE.getAppConfig();
+                    AlbumSelector config = AppConfigValues.INSTANCE.getLastLayer();
                     if (config != null && config.isSelectable()) {
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(p));
                         AlbumCropActivity.this.setResult(5000, intent);
                     } else {
-                        List<Media> mediaList = new ArrayList<>();
-                        Media image = new Media(AlbumCropActivity.this);
+                        ArrayList<Picture> mediaList = new ArrayList<>();
+                        Picture image = new Picture(AlbumCropActivity.this);
                         image.path = p;
                         mediaList.add(image);
-                        Optional.ofNullable(AppConfigValues.INSTANCE.getAppConfig())
-                                .ifPresent(selector -> selector.selectPictures(AlbumCropActivity.this, mediaList, false));
+                        Optional.ofNullable(AppConfigValues.INSTANCE.getLastLayer())
+                                .ifPresent(selector -> selector.returnResult(AlbumCropActivity.this, mediaList, false));
                     }
                     AlbumCropActivity.this.finish();
                 }
@@ -261,8 +261,8 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
         String outputImageFilePath;
         try {
             // The file goes to a new JPEG cache path at quality 100.
-            outputImageFilePath = FileUtils.getCacheImagePath(context.getApplicationContext(), ".jpg");
-            BitmapUtils.saveBitmapToFile(this, bitmap, outputImageFilePath, 100);
+            outputImageFilePath = MediaFileUtils.getCacheFile(context.getApplicationContext(), ".jpg");
+            BitmapUtils.writeBitmapToFile(this, bitmap, outputImageFilePath, 100);
             result = outputImageFilePath;
         } catch (OutOfMemoryError e) {
             result = "";

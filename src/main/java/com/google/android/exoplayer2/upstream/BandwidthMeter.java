@@ -29,8 +29,8 @@ public interface BandwidthMeter {
             public final CopyOnWriteArrayList<u930u915u92eu915u948> listeners = new CopyOnWriteArrayList<>();
 
             public void addListener(Handler handler, EventListener eventListener) {
-                Assertions.वमय(handler);
-                Assertions.वमय(eventListener);
+                Assertions.checkNotNull(handler);
+                Assertions.checkNotNull(eventListener);
                 // Removing first keeps each listener registered at most once. Re-adding it
                 // replaces its handler.
                 removeListener(eventListener);

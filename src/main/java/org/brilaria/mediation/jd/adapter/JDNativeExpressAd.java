@@ -32,8 +32,8 @@ import app.ad.util.AppContextHolder;
 import app.ad.util.DisplayUtils;
 import app.ad.util.NameValuePair;
 import app.cache.util.StringUtils;
-import app.ad.sdk.type.AdCategory;
-import app.ad.sdk.type.AdStyle;
+import app.ad.core.style.AdCategory;
+import app.ad.core.style.AdStyle;
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")

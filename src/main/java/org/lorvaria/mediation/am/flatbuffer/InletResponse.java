@@ -17,15 +17,15 @@ public final class InletResponse extends Table {
 
   public static int createInletResponse(FlatBufferBuilder builder,
       int resultDataOffset) {
-    builder.startObject(1);
+    builder.startTable(1);
     InletResponse.addResultData(builder, resultDataOffset);
     return InletResponse.endInletResponse(builder);
   }
 
-  public static void startInletResponse(FlatBufferBuilder builder) { builder.startObject(1); }
+  public static void startInletResponse(FlatBufferBuilder builder) { builder.startTable(1); }
   public static void addResultData(FlatBufferBuilder builder, int resultDataOffset) { builder.addOffset(0, resultDataOffset, 0); }
   public static int endInletResponse(FlatBufferBuilder builder) {
-    int o = builder.endObject();
+    int o = builder.endTable();
     return o;
   }
   public static void finishInletResponseBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset); }

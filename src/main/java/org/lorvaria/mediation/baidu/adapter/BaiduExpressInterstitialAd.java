@@ -28,7 +28,7 @@ import app.ad.util.NameValuePair;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
 import app.mediation.core.ad.crawler.AdvertiserCrawler;
-import app.mediation.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.mediation.core.bidding.Bidding;
 import app.cache.util.StringUtils;
 

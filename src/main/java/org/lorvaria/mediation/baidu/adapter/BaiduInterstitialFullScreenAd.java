@@ -23,7 +23,7 @@ import app.cache.util.StringUtils;
 import app.camera.core.StringDecoder;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
-import app.mediation.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.bidding.sort.ResultCallback;
 import app.ads.crawl.AdCrawler;
 

@@ -32,9 +32,9 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import app.mediation.core.init.InitializerProvider;
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.type.AdAction;
-import app.mediation.core.type.AdCategory;
-import app.mediation.core.type.AdStyle;
+import app.ad.core.style.AdAction;
+import app.ad.core.style.AdCategory;
+import app.ad.core.style.AdStyle;
 import app.bidding.sort.ResultCallback;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;

@@ -26,7 +26,7 @@ import app.bidding.sort.ResultCallback;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.ads.crawl.AdCrawler;
-import app.mediation.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 
 @SuppressLint("LongLogTag")
 public class BaiduRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListener> {

@@ -25,7 +25,7 @@ import org.lorvaria.mediation.gdtunion.uitls.GDTHelper;
 
 import app.mediation.core.NetworkInitializer;
 import app.mediation.core.init.SeekBarAdjuster;
-import app.mediation.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.ad.host.AdSourceLite;
 import app.ads.crawl.AdCrawler;
 import app.bidding.sort.ResultCallback;

@@ -20,7 +20,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
-import app.ad.sdk.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.adblock.config.AdBlockChecker;
 import ad.interstitial.base.BaseInterstitialAd;
 import app.ad.host.AdParameter;

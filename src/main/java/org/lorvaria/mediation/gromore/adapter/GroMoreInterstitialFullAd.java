@@ -23,7 +23,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
-import app.ad.lib.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.adblock.config.AdBlockChecker;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;

@@ -57,8 +57,8 @@ import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import ads.bundle.SelectionRequestBuilder;
 import app.config.util.GlideImageLoader;
-import sdk.core.base.type.AdCategory;
-import sdk.core.base.type.AdStyle;
+import app.ad.core.style.AdCategory;
+import app.ad.core.style.AdStyle;
 import app.cache.util.ArrayUtils;
 import app.cache.util.StringUtils;
 

@@ -47,8 +47,8 @@ import ad.nativead.NativeAdListener;
 import app.ad.core.message.AdMessageUtil;
 import app.model.ProfileData;
 import ads.bundle.SelectionRequestBuilder;
-import app.ad.core.type.AdCategory;
-import app.ad.core.type.AdStyle;
+import app.ad.core.style.AdCategory;
+import app.ad.core.style.AdStyle;
 import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
 

@@ -23,7 +23,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
-import app.ads.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.adblock.config.AdBlockChecker;
 import ads.loader.base.BaseAdLoader;
 import ads.loader.base.AdStateListener;
@@ -31,7 +31,7 @@ import app.ad.host.AdSourceLite;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
-import app.ads.core.model.AdWrapper;
+import adapter.loader.AdWrapper;
 import app.ads.core.resolve.data.ResolveAdData;
 import app.cache.util.StringUtils;
 import app.common.util.AppInfoFacade;

@@ -22,7 +22,7 @@ import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
-import app.mediation.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.mediation.core.ad.crawl.AdvertiserCrawler;
 import app.mediation.core.bidding.Bidding;
 import app.cache.util.StringUtils;

@@ -31,7 +31,7 @@ import app.ad.host.AdSourceLite;
 import ad.core.sdk.bidding.Bidding.BiddingResult;
 import app.mediation.core.NetworkInitializer;
 import ad.core.sdk.init.SeekBarAdjuster;
-import ad.core.sdk.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import ad.core.sdk.util.FilterGroup;
 import app.cache.util.OptionalLongs;
 

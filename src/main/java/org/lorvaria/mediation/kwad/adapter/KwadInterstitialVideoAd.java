@@ -22,7 +22,7 @@ import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import app.ad.host.AdSourceLite;
-import app.ad.sdk.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.ads.crawl.AdCrawler;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;

@@ -51,7 +51,7 @@ import ads.logging.internal.RequestEventBuilder;
 import app.config.util.GlideImageLoader;
 import adsdk.mediation.core.init.InitializerRegistry;
 import app.mediation.core.NetworkInitializer;
-import adsdk.mediation.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.ad.loader.AdTextHelper;
 import app.cache.util.StringUtils;
 import textcodec.runtime.core.util.StringFog;

@@ -36,8 +36,8 @@ import app.ad.util.NameValuePair;
 import app.bidding.sort.ResultCallback;
 import app.mediation.core.NetworkInitializer;
 import mediation.sdk.core.network.SeekBarAdjuster;
-import mediation.sdk.core.type.AdCategory;
-import mediation.sdk.core.type.AdStyle;
+import app.ad.core.style.AdCategory;
+import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
 
 @SuppressLint("LongLogTag")

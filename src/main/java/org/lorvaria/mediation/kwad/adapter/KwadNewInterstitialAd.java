@@ -31,7 +31,7 @@ import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
 import app.ads.crawl.AdCrawler;
 import adsdk.mediation.core.bidding.BiddingManager;
-import adsdk.mediation.core.style.AdStyle;
+import app.ad.core.style.AdStyle;
 import app.cache.util.OptionalLongs;
 import app.cache.util.StringUtils;
 

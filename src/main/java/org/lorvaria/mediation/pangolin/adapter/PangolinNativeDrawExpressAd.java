@@ -47,8 +47,8 @@ import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.ContextInfo;
 import ads.logging.internal.RequestEventBuilder;
 import app.model.ProfileData;
-import sdk.ads.core.style.AdCategory;
-import sdk.ads.core.style.AdStyle;
+import app.ad.core.style.AdCategory;
+import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
 
 @SuppressLint("LongLogTag")

@@ -21,7 +21,7 @@ import app.ad.keys.AdConstants;
 import app.common.util.AppInfoFacade;
 import adapter.loader.NativeAdHolder;
 
-import Util2.internal.jvm.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page of the pager: a three-column grid of collage items with native ads inserted as
@@ -47,7 +47,7 @@ public final class DisplayFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        Preconditions.checkNotNull(bundle);
+        Intrinsics.checkNotNull(bundle);
         // A missing "index_id" argument reads as 0, so every page must be created with its own
         // index in the arguments bundle.
         indexId = bundle.getInt("index_id");
@@ -55,7 +55,7 @@ public final class DisplayFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(LayoutIds.fragment_display_layout, container, false);
     }
 
@@ -80,7 +80,7 @@ public final class DisplayFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // This replays the last status set before the view existed, because showStatus only
         // records the status while the fragment is not added.
@@ -96,7 +96,7 @@ public final class DisplayFragment extends Fragment {
                 : getView().findViewById(ViewIds.recyclerView);
 
         // 1.设置LayoutManager
-        Preconditions.checkNotNull(layoutManager);
+        Intrinsics.checkNotNull(layoutManager);
         // The layout manager must be attached before the span lookup is set below, and it is
         // created here rather than in onCreate so that each new view gets its own.
         recyclerView.setLayoutManager(layoutManager);
@@ -168,7 +168,7 @@ public final class DisplayFragment extends Fragment {
     }
 
     public void showStatus(EditDisplayView.DisplayStatus statusCode) {
-        Preconditions.checkNotNullParameter(statusCode, "statusCode");
+        Intrinsics.checkNotNullParameter(statusCode, "statusCode");
         currentStatus = statusCode;
 
         // Before the fragment is attached there is no view to update, so only the status is
@@ -198,7 +198,7 @@ public final class DisplayFragment extends Fragment {
     }
 
     public void setListener(AdConfig childFragmentListener) {
-        Preconditions.checkNotNullParameter(childFragmentListener, "childFragmentListener");
+        Intrinsics.checkNotNullParameter(childFragmentListener, "childFragmentListener");
         this.listener = childFragmentListener;
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.share.EditDisplayView;
 
-import Util2.internal.jvm.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This adapter serves fragments from a fixed list that it does not own. The page index used by the
@@ -22,8 +22,8 @@ public final class DisplayPagerAdapter extends FragmentStatePagerAdapter {
 
     public DisplayPagerAdapter(ArrayList<DisplayFragment> fragments, FragmentManager fm) {
         super(fm);
-        Preconditions.checkNotNullParameter(fragments, "fragments");
-        Preconditions.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(fragments, "fragments");
+        Intrinsics.checkNotNullParameter(fm, "fm");
         this.fragments = fragments;
     }
 
@@ -37,7 +37,7 @@ public final class DisplayPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int i) {
         DisplayFragment fragment = fragments == null ? null : fragments.get(i);
-        Preconditions.checkNotNull(fragment);
+        Intrinsics.checkNotNull(fragment);
         return fragment;
     }
 
@@ -54,7 +54,7 @@ public final class DisplayPagerAdapter extends FragmentStatePagerAdapter {
      * until its view is created.
      */
     public void setStatus(int pageIndex, EditDisplayView.DisplayStatus statusCode) {
-        Preconditions.checkNotNullParameter(statusCode, "statusCode");
+        Intrinsics.checkNotNullParameter(statusCode, "statusCode");
         if (fragments != null) {
             DisplayFragment browserFragment = fragments.get(pageIndex);
             if (browserFragment != null) {

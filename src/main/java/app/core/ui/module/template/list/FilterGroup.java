@@ -8,7 +8,7 @@ import app.share.TemplateDetailActivity;
 
 import app.core.ui.module.data.remote.model.item.ListItem;
 
-import Util2.runtime.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterGroup {
     public static ListItem config;
@@ -19,9 +19,9 @@ public final class FilterGroup {
      */
     public static final void openTemplateDetail(Context context, String templateId, String cateId,
             String title) {
-        Preconditions2.checkNotNullParameter(context, "context");
-        Preconditions2.checkNotNullParameter(templateId, "templateId");
-        Preconditions2.checkNotNullParameter(cateId, "cateId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(templateId, "templateId");
+        Intrinsics.checkNotNullParameter(cateId, "cateId");
         // Clears the shared config so the detail screen does not see an item left from an earlier
         // open.
         config = null;

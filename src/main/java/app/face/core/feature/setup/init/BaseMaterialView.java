@@ -19,7 +19,7 @@ import app.media.util.NoticeParams;
 import app.score.market.EditActivityLauncher;
 import app.face.core.feature.image.util.Layer;
 import app.face.core.feature.media.save.AdapterMap;
-import util.lang.check.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 import app.face.effect.config.Encoders;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.MaterialFilter;
@@ -87,7 +87,7 @@ public final class BaseMaterialView {
 
             @Override
             public void openFaceCamera(Activity cxt, int startPage, boolean crop) {
-                Preconditions2.checkNotNull(cxt, "cxt");
+                Intrinsics.checkNotNull(cxt, "cxt");
                 MediaSelectActivity.Companion companion = MediaSelectActivity.companion;
                 ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
                 builder.setStartPage(startPage);

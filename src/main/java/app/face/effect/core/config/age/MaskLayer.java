@@ -3,7 +3,7 @@ package app.face.effect.core.config.age;
 import java.util.List;
 
 import app.face.effect.config.FaceBean;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the per-request state handed to buildRequest: the detected faces and the chosen cached
@@ -24,7 +24,7 @@ public final class MaskLayer {
    public MaskLayer() {
       // Starts empty so callers never see null, but buildRequest still needs at least one face set
       // before use.
-      this.faces = CollectionsKt__CollectionsKt.emptyList();
+      this.faces = CollectionsKt.emptyList();
       this.sessionId = "";
    }
 

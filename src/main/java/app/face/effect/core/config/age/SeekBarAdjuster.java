@@ -9,7 +9,7 @@ import app.face.effect.config.FaceChangeApi;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.ScoreParser;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -41,7 +41,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
             List list = (List)map.get(current == null ? null : current.getKey());
             if (list != null) {
                // getOrNull keeps an empty list from throwing; only the first entry is used.
-               face = (AdCache)CollectionsKt___CollectionsKt.getOrNull(list, 0);
+               face = (AdCache)CollectionsKt.getOrNull(list, 0);
             }
          }
 
@@ -64,7 +64,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
             FortuneResult current = this.getResult();
             List list = (List)map.get(current == null ? null : current.getKey());
             if (list != null) {
-               face = (AdCache)CollectionsKt___CollectionsKt.getOrNull(list, 0);
+               face = (AdCache)CollectionsKt.getOrNull(list, 0);
             }
          }
 
@@ -91,7 +91,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
          index = -1;
       } else {
          // indexOf returns -1 when the unit is missing, so the text is then passed on unchanged.
-         index = StringsKt.indexOf$default((CharSequence)ageText, "岁", 0, false, 6, (Object)null);
+         index = StringsKt.indexOf((CharSequence)ageText, "岁", 0, false);
       }
 
       // keep only the text in front of the age unit

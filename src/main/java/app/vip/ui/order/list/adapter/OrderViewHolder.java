@@ -11,9 +11,9 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.StringDecoder;
 import app.core.common.util.date.format.DateFormatter;
 
-import Util2.lang.checks.Preconditions2;
-import Util2.lang.functions.Callback;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @description:订单item
@@ -32,10 +32,10 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final TextView statusView; //订单状态
 
     public OrderViewHolder(View view,
-        Callback<? super Integer, Unit> callback) {
+        Function1<? super Integer, Unit> callback) {
         super(view);
-        Preconditions2.checkNotNullParameter(view, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter(callback, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(""));
 
         this.goodsNameView = (TextView) view.findViewById(R.id.b0e);
         this.startTimeView = (TextView) view.findViewById(R.id.b2k);
@@ -53,44 +53,44 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         }
     }
 
-    public static final void onActionClick(Callback<? super Integer, Unit> $callback, OrderViewHolder $holder,
+    public static final void onActionClick(Function1<? super Integer, Unit> $callback, OrderViewHolder $holder,
         View it) {
-        Preconditions2.checkNotNullParameter($callback, StringDecoder.decode(""));
-        Preconditions2.checkNotNullParameter($holder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter($callback, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter($holder, StringDecoder.decode(""));
         $callback.invoke($holder.position);
     }
 
     public final void bind(VipOrder vipOrder, int position) {
-        Preconditions2.checkNotNullParameter(vipOrder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(vipOrder, StringDecoder.decode(""));
         this.position = position;
         if (goodsNameView != null) {
             goodsNameView.setText(vipOrder.getGoodsName());
         }
         String startDate = DateFormatter.Companion.format(vipOrder.getStartTime());
         String formatStart =
-            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.ate), startDate);
+            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.ate), startDate);
         if (startTimeView != null) {
             startTimeView.setText(formatStart);
         }
 
         String endDate = DateFormatter.Companion.format(vipOrder.getEndTime());
         String formatEnd =
-            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.asn), endDate);
+            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.asn), endDate);
         if (endTimeView != null) {
             endTimeView.setText(formatEnd);
         }
 
         String formatPayTime = DateFormatter.Companion.format(vipOrder.getPayTime());
         String formatPayDate =
-            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.at6), formatPayTime);
+            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.at6), formatPayTime);
         if (payTimeView != null) {
             payTimeView.setText(formatPayDate);
         }
 
-        String payChannel = Preconditions2.areEqual(StringDecoder.decode(""), vipOrder.getChannelId())
+        String payChannel = Intrinsics.areEqual(StringDecoder.decode(""), vipOrder.getChannelId())
             ? CameraApp.Companion.getInstance().getString(
             R.string.aav) : CameraApp.Companion.getInstance().getString(R.string.aau);
-        Preconditions2.checkNotNullExpressionValue(payChannel, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(payChannel, StringDecoder.decode(""));
         String formatChannel = CameraApp.Companion.getInstance().getString(R.string.at7)
             + "：" + payChannel;
         if (channelView != null) {
@@ -99,13 +99,13 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
         String orderId = vipOrder.getOrderId();
         String formatOrderId =
-            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.at3), orderId);
+            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.at3), orderId);
         if (orderIdView != null) {
             orderIdView.setText(formatOrderId);
         }
 
         String formatPrice =
-            Preconditions2.formatString(CameraApp.Companion.getInstance().getString(R.string.ata), vipOrder.getPrice());
+            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.ata), vipOrder.getPrice());
         if (priceView != null) {
             priceView.setText(formatPrice);
         }

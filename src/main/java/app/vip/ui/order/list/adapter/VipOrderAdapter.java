@@ -11,24 +11,24 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.LoadMoreAdapter;
 import app.camera.core.StringDecoder;
 
-import Util2.lang.checks.Preconditions2;
-import Util2.lang.functions.Callback;
-import Util2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @description:订单adapter
  **/
 public final class VipOrderAdapter extends LoadMoreAdapter<VipOrder> {
-    public final Callback<Integer, Unit> callback;
+    public final Function1<Integer, Unit> callback;
 
-    public VipOrderAdapter(Callback<? super Integer, Unit> listener) {
-        Preconditions2.checkNotNullParameter(listener, StringDecoder.decode(""));
-        this.callback = (Callback<Integer, Unit>) listener;
+    public VipOrderAdapter(Function1<? super Integer, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, StringDecoder.decode(""));
+        this.callback = (Function1<Integer, Unit>) listener;
     }
 
     @Override public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder holder,
         int position) {
-        Preconditions2.checkNotNullParameter(holder, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
         VipOrder data = getData(position);
         if (data == null) {
             return;
@@ -41,11 +41,11 @@ public final class VipOrderAdapter extends LoadMoreAdapter<VipOrder> {
     @Override public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(
         ViewGroup parent,
         int viewType) {
-        Preconditions2.checkNotNullParameter(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(parent, StringDecoder.decode(""));
 
         final View view =
             LayoutInflater.from(parent.getContext()).inflate(R.layout.a34, parent, false);
-        Preconditions2.checkNotNullExpressionValue(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(view, StringDecoder.decode(""));
 
         return new OrderViewHolder(view, callback);
     }

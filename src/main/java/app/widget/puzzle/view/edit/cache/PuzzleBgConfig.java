@@ -241,7 +241,7 @@ public class PuzzleBgConfig
         try
         {
             String json;
-            inputStream = SettingsFacade.instance.open("picu_puzzle_bg.json");
+            inputStream = SettingsFacade.openStream("picu_puzzle_bg.json");
             json = readText(inputStream);
             // A JSON parse failure here leaves items null, so getCount returns 0.
             setItems(new JSONArray(json), context);

@@ -10,8 +10,8 @@ import app.data.db.dao.entity.PortraitBean;
 import app.data.db.dao.entity.PortraitDao;
 import app.camera.core.StringDecoder;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 编辑图像 数据库
@@ -35,7 +35,7 @@ public abstract class PortraitDatabase extends RoomDatabase {
         }
 
         public final PortraitDatabase getDatabase(Context context) {
-            Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
             PortraitDatabase dbInstance = PortraitDatabase.getInstance();
             if (dbInstance == null) {
                 synchronized (this) {
@@ -51,7 +51,7 @@ public abstract class PortraitDatabase extends RoomDatabase {
 
         public final PortraitDatabase buildDatabase(Context context) {
             RoomDatabase roomDB = Room.databaseBuilder(context.getApplicationContext(), PortraitDatabase.class, StringDecoder.decode("")).build();
-            Preconditions2.checkNotNullExpressionValue(roomDB, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(roomDB, StringDecoder.decode(""));
             return (PortraitDatabase) roomDB;
         }
 

@@ -10,8 +10,8 @@ import app.cache.dao.ResourceLock;
 import app.cache.dao.ResourceLockDao;
 import app.camera.core.StringDecoder;
 
-import Util2.jvm.internal.DefaultConstructorMarker;
-import Util2.jvm.internal.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Database(
    entities = {ResourceLock.class},
@@ -43,7 +43,7 @@ public abstract class ResourceDataBase extends RoomDatabase {
       }
 
       public final ResourceDataBase getDatabase(Context context) {
-         Preconditions2.checkNotNullParameter(context, StringDecoder.decode(""));
+         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
          ResourceDataBase base = ResourceDataBase.access$getInstance$cp();
          if (base == null) {
             synchronized(this) {
@@ -60,7 +60,7 @@ public abstract class ResourceDataBase extends RoomDatabase {
 
       public final ResourceDataBase buildDatabase(Context context) {
          RoomDatabase database = Room.databaseBuilder(context.getApplicationContext(), ResourceDataBase.class, StringDecoder.decode("")).allowMainThreadQueries().build();
-         Preconditions2.checkNotNullExpressionValue(database, StringDecoder.decode(""));
+         Intrinsics.checkNotNullExpressionValue(database, StringDecoder.decode(""));
          return (ResourceDataBase)database;
       }
 

@@ -12,8 +12,8 @@ import app.material.db.SolidMaterial;
 import app.material.db.SolidMaterialDao;
 import app.camera.core.StringDecoder;
 
-import Util2.runtime.checks.DefaultConstructorMarker;
-import Util2.runtime.checks.Preconditions2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Database(
       entities = {SolidCategory.class, SolidMaterial.class},
@@ -51,7 +51,7 @@ public abstract class SolidStoreDatabase extends RoomDatabase {
 
       // Lazily creates the shared database with double-checked locking.
       public final SolidStoreDatabase getDatabase(Context context) {
-         Preconditions2.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
+         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
          SolidStoreDatabase database = SolidStoreDatabase.getInstance();
          if (database == null) {
             // The lock is the single Companion instance, so every caller of getDatabase waits on
@@ -74,7 +74,7 @@ public abstract class SolidStoreDatabase extends RoomDatabase {
          // context. Main-thread queries are allowed, so DAO calls may block the UI thread.
          RoomDatabase database = Room.databaseBuilder(context.getApplicationContext(), SolidStoreDatabase.class,
                StringDecoder.decode("EQFMeB4VR103")).allowMainThreadQueries().build();
-         Preconditions2.checkNotNullExpressionValue(database, StringDecoder.decode("BQtNNA8AGVwXGAgGXTAfSWAZdU1BShl1TUFKGXVNQUoZNgIPHlwtGU8LSSUBCAlYIQQOBHo6AxUPQSFBa0oZdU1BShl1TUFKGXVNQUoZdU0lK20ULyA5fAojICd8X01BShl1TUFKGXVNQUMXNAENBU4YDAgEbT0fBAtdBBgEGFAwHklDFzcYCAZdfUQ="));
+         Intrinsics.checkNotNullExpressionValue(database, StringDecoder.decode("BQtNNA8AGVwXGAgGXTAfSWAZdU1BShl1TUFKGXVNQUoZNgIPHlwtGU8LSSUBCAlYIQQOBHo6AxUPQSFBa0oZdU1BShl1TUFKGXVNQUoZdU0lK20ULyA5fAojICd8X01BShl1TUFKGXVNQUMXNAENBU4YDAgEbT0fBAtdBBgEGFAwHklDFzcYCAZdfUQ="));
          return (SolidStoreDatabase)database;
       }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import app.data.db.cache.PortraitRepository;
 import app.camera.core.StringDecoder;
 
-import Util2.common.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarqueeLayout extends FrameLayout {
 
@@ -46,7 +46,7 @@ public final class MarqueeLayout extends FrameLayout {
     }
 
     public final List<List<MarqueeItem>> split(List<MarqueeItem> dataModels, int size) {
-        Preconditions2.checkNotNullParameter(dataModels, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(dataModels, StringDecoder.decode(""));
         int modelsQty = dataModels.size();
         int bundlesQty = (modelsQty + size - 1) / size;
         List<List<MarqueeItem>> bundles = new ArrayList<>(bundlesQty);

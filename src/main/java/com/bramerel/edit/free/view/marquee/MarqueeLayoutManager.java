@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.core.StringDecoder;
 
-import Util2.common.internal.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarqueeLayoutManager extends LinearLayoutManager {
     public final Context context;
@@ -18,7 +18,7 @@ public final class MarqueeLayoutManager extends LinearLayoutManager {
 
     public MarqueeLayoutManager(Context context) {
         super(context);
-        Preconditions2.checkNotNullParameter(context,
+        Intrinsics.checkNotNullParameter(context,
                 StringDecoder.decode("" ));
         this.context = context;
         setOrientation(RecyclerView.HORIZONTAL);
@@ -31,11 +31,11 @@ public final class MarqueeLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                        int position) {
-        Preconditions2.checkNotNull(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
         LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                Preconditions2.checkNotNullParameter(displayMetrics,
+                Intrinsics.checkNotNullParameter(displayMetrics,
                         StringDecoder.decode(""));
                 return speed / displayMetrics.density;
             }

@@ -15,13 +15,13 @@ import app.camera.ui.adapter.AdapterFactory;
 import app.camera.ui.adapter.MarqueeAdapter;
 import app.camera.core.StringDecoder;
 
-import Util2.LazyValue;
-import Util2.common.internal.Preconditions2;
-import Util2.SeekBarAdjuster;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarqueeView extends FrameLayout {
-    public final LazyValue adapterLazy =
-            SeekBarAdjuster.lazy(AdapterFactory.INSTANCE);
+    public final Lazy adapterLazy =
+            LazyKt.lazy(AdapterFactory.INSTANCE);
 
     public MarqueeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -32,7 +32,7 @@ public final class MarqueeView extends FrameLayout {
     }
 
     public final void setData(List<MarqueeItem> data) {
-        Preconditions2.checkNotNullParameter(data, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(data, StringDecoder.decode(""));
         getMarqueeAdapter().setItems(data);
     }
 
@@ -60,8 +60,8 @@ public final class MarqueeView extends FrameLayout {
 
         public MarqueeItem(String title,
                            String subtitle) {
-            Preconditions2.checkNotNullParameter(title, StringDecoder.decode(""));
-            Preconditions2.checkNotNullParameter(subtitle, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(title, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(subtitle, StringDecoder.decode(""));
             this.title = title;
             this.subtitle = subtitle;
         }
@@ -83,11 +83,11 @@ public final class MarqueeView extends FrameLayout {
                 return false;
             }
             MarqueeItem otherItem = (MarqueeItem) other;
-            if (!Preconditions2.areEqual(this
+            if (!Intrinsics.areEqual(this
                     .title, otherItem.title)) {
                 return false;
             }
-            if (!Preconditions2.areEqual(this.subtitle,
+            if (!Intrinsics.areEqual(this.subtitle,
                     otherItem.subtitle)) {
                 return false;
             }

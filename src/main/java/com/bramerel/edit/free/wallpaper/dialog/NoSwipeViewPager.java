@@ -13,7 +13,7 @@ import app.common.shared.util.screen.MaskLayer;
 import app.camera.core.StringDecoder;
 import app.lazyload.fragment.DimenUtil;
 
-import Util2.checks.base.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewPager that also tracks vertical drags: an upward drag moves the pager up, and on release it
@@ -47,7 +47,7 @@ public final class NoSwipeViewPager extends ViewPager {
 
     public NoSwipeViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Preconditions2.check(context, StringDecoder.decode("Ah5B"));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("Ah5B"));
         Context context1 = context;
         this.dismissOffset = MaskLayer.getMaskOffset((Context)context1);
         this.swipeEnabled = true;
@@ -183,7 +183,7 @@ public final class NoSwipeViewPager extends ViewPager {
                         // dismisses it and a 90px lift resets it to 0.
                         float translation = Math.abs(this.getTranslationY());
                         Context context = this.getContext();
-                        Preconditions2.title(context, StringDecoder.decode("AgVXIQgZHg=="));
+                        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("AgVXIQgZHg=="));
                         float threshold = DimenUtil.dpToPx(context, (float)32);
                         if(translation > threshold) {
                             this.setTranslationY(-this.dismissOffset);

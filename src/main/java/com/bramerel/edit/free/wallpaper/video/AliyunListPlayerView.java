@@ -267,7 +267,7 @@ public class AliyunListPlayerView extends FrameLayout {
         // null afterwards makes later calls such as setSoundEnable do nothing.
         stopPlayer();
         if (player != null) {
-            player.वॅॅेमॅ();
+            player.clearVideoSurface();
             player.release();
             player = null;
         }
@@ -301,7 +301,7 @@ public class AliyunListPlayerView extends FrameLayout {
                 AppInfoFacade.getUserAgent());
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.parse(url));
-        player.यमकम(mediaSource);
+        player.prepare(mediaSource);
     }
 
     // 按视频宽高比缩放，使其铺满容器

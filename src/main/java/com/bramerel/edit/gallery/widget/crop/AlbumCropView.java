@@ -63,7 +63,7 @@ public final class AlbumCropView extends FrameLayout implements AlbumEditListene
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.imageView = image;
-        CropEditor edit = new CropEditor(context,null,0,6,null);
+        CropEditor edit = new CropEditor(context);
         edit.setMIAlbumEditResultListener(this);
         edit.setMImageView(imageView);
         cropEditor = edit;

@@ -4,12 +4,12 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.ui.camera.main.media.pool.PlayerPool;
 
-import arch.lifecycle.Lifecycle;
-import arch.lifecycle.LifecycleOwner;
-import arch.lifecycle.StringDecoder;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class PlayerPoolHelper$acquireAutoReleaseInstance$1
-        implements StringDecoder {
+        implements LifecycleEventObserver {
     public boolean managePlayback;
     public SimpleExoPlayer player;
     public PlayerPool pool;

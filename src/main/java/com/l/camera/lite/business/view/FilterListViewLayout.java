@@ -28,7 +28,7 @@ import app.share.ExceptionStateView;
 
 import org.json.JSONObject;
 
-import support.io.core.files.FileOps;
+import kotlin.io.FilesKt;
 
 import editor.base.core.mask.layer.MaskLayer;
 import editor.base.core.toast.ToastUtils;
@@ -266,7 +266,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
                             FilterManager.INSTANCE.resetDownloadState(itemInner.id);
                         }
                         if (unzipDestDir.exists() && filterPathDir.exists() && itemInner != null) {
-                            String content = FileOps.read(unzipDestDir, StandardCharsets.UTF_8);
+                            String content = FilesKt.readText(unzipDestDir, StandardCharsets.UTF_8);
                             // A downloaded filter whose "protocol" is above 1 is not applied. It
                             // gets no online path, and only the list is refreshed.
                             if (new JSONObject(content).optInt("protocol") > 1) {

@@ -28,7 +28,7 @@ public final class ExecutorHolder extends BaseAttribute {
         int n = Integer.parseInt(param.getValue());
         param.setValue(String.valueOf(n));
         // Only the first face is used, so at least one face must be present.
-        return FaceChangeApi.requestGrowOld(FaceChangeApi.AGE_FUSION, kotlin.collections.u930u935_2.कममेॅम(n), param.getFaces().get(0).getValue(), null, RouteBuilder.DEFAULT.build("grow_old"), false, 4, null);
+        return FaceChangeApi.requestGrowOld(FaceChangeApi.AGE_FUSION, kotlin.collections.CollectionsKt.listOf(n), param.getFaces().get(0).getValue(), null, RouteBuilder.DEFAULT.build("grow_old"), false, 4, null);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class StringDecoder extends BaseAttribute {
         param.setValue(String.valueOf(n));
         // Only the first face is sent, so the face list must hold at least one entry or get(0)
         // throws.
-        return FaceChangeApi.requestAgeFusion(FaceChangeApi.AGE_FUSION, kotlin.collections.u930u935_2.कममेॅम(n), param.getFaces().get(0).getValue(), null, RouteBuilder.DEFAULT.build("change_gender"), false, 4, null);
+        return FaceChangeApi.requestAgeFusion(FaceChangeApi.AGE_FUSION, kotlin.collections.CollectionsKt.listOf(n), param.getFaces().get(0).getValue(), null, RouteBuilder.DEFAULT.build("change_gender"), false, 4, null);
     }
 
     @Override

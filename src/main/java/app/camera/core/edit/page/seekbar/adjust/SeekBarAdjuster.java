@@ -6,8 +6,9 @@ import androidx.annotation.Nullable;
 import app.camera.core.preview.CurveParams;
 import app.share.HorizontalSeekBarView;
 
-import Util2.Unit;
-import Util2.jvm.functions.Function4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function3;
 
 /**
  * 通用 SeekBar 调节器
@@ -25,7 +26,7 @@ public final class SeekBarAdjuster {
     // 曲线参数
     public CurveParams curve;
     // 改变回调, 参数: (index, value, progress)
-    public Function4<? super Integer, ? super Float, ? super Float, Unit> onChange;
+    public Function3<? super Integer, ? super Float, ? super Float, Unit> onChange;
 
     /**
      * 构造
@@ -79,10 +80,10 @@ public final class SeekBarAdjuster {
      * @return 回调函数, 参数: (index, value, progress)
      */
     @SuppressWarnings("unchecked")
-    public final Function4<Integer, Float, Float, Unit> getOnChange() {
+    public final Function3<Integer, Float, Float, Unit> getOnChange() {
         // Unchecked cast. A callback stored through setOnChange with wider parameter types is
         // returned as if it took exactly Integer and Float.
-        return (Function4<Integer, Float, Float, Unit>) onChange;
+        return (Function3<Integer, Float, Float, Unit>) onChange;
     }
 
     /**
@@ -111,7 +112,7 @@ public final class SeekBarAdjuster {
      *
      * @param onChange 回调函数, 参数: (index, value, progress)
      */
-    public final void setOnChange(@Nullable Function4<? super Integer, ? super Float, ? super Float, Unit> onChange) {
+    public final void setOnChange(@Nullable Function3<? super Integer, ? super Float, ? super Float, Unit> onChange) {
         this.onChange = onChange;
     }
 

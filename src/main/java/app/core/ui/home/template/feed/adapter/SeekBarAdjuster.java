@@ -13,15 +13,16 @@ import app.ad.bean.NativeAdBean;
 import app.ads.listener.CountListener;
 import app.sticker.resource.item.StickerItem;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
-import u930u945u947.u92fu948u92e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed adapter mixing native ad items and sticker items; view type 1 is an ad, every other item
  * uses type 0.
  */
 public final class SeekBarAdjuster extends BaseRecyclerAdapter<Object> {
-    public final u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2<Integer, u92fu948u92e_2> onFavouriteClick;
+    public final Function1<Integer, Unit> onFavouriteClick;
     public final int itemWidth;
 
     public final CountListener countListener;
@@ -29,13 +30,13 @@ public final class SeekBarAdjuster extends BaseRecyclerAdapter<Object> {
     public final int second;
 
     public SeekBarAdjuster(int width, int i, int mSpanCount, CountListener callbacks,
-            u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2<? super Integer, u92fu948u92e_2> mOnFavouriteClick) {
+            Function1<? super Integer, Unit> mOnFavouriteClick) {
         this.first = width;
         this.second = i;
         this.itemWidth = mSpanCount;
         this.countListener = callbacks;
-        u930u935_2.वमे(mOnFavouriteClick, "mOnFavouriteClick");
-        this.onFavouriteClick = (u930u945u947.u92eu935u92eu948u948u948.u92eu915u945u915u915.u930u935_2<Integer, u92fu948u92e_2>) mOnFavouriteClick;
+        Intrinsics.checkNotNullParameter(mOnFavouriteClick, "mOnFavouriteClick");
+        this.onFavouriteClick = (Function1<Integer, Unit>) mOnFavouriteClick;
     }
 
     @Override
@@ -51,7 +52,7 @@ public final class SeekBarAdjuster extends BaseRecyclerAdapter<Object> {
 
     @Override
     public void bindItemViewHolder(ItemViewHolder viewHolder, int position) {
-        u930u935_2.वमे(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Object data = getData(position);
         // A null item binds nothing and leaves the holder showing whatever it held before.
         if (data == null) {
@@ -71,11 +72,11 @@ public final class SeekBarAdjuster extends BaseRecyclerAdapter<Object> {
 
     @Override
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        u930u935_2.वमे(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Every type other than 1 takes the sticker branch, matching getItemViewType.
         if (viewType != 1) {
             Context context = parent.getContext();
-            u930u935_2.वमय(context, "parent.context");
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
             View view = layoutInflater(context).inflate(R.layout.a2k, parent, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             RecyclerView.LayoutParams params = null;
@@ -91,11 +92,11 @@ public final class SeekBarAdjuster extends BaseRecyclerAdapter<Object> {
                 params.height = this.itemWidth * 380 / 285;
             }
 
-            u930u935_2.वमय(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new Layer(view, this.first, this.second, this.onFavouriteClick);
         } else {
             Context context = parent.getContext();
-            u930u935_2.वमय(context, "parent.context");
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
             View view = layoutInflater(context).inflate(R.layout.a2l, parent, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             RecyclerView.LayoutParams params = null;
@@ -106,7 +107,7 @@ public final class SeekBarAdjuster extends BaseRecyclerAdapter<Object> {
                 // Ad cells get the same width as stickers but keep their layout height.
                 params.width = this.itemWidth;
             }
-            u930u935_2.वमय(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new ToastUtil(view, this.countListener);
         }
     }

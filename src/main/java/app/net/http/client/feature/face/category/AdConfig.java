@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.sticker.model.CategoryInfo;
 import app.net.http.client.feature.face.parser.AdConfigProxy;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the items of the category with code 800000, or an empty list.
@@ -21,7 +21,7 @@ public final class AdConfig implements AdConfigProxy {
     public CategoryParser proxy;
 
     public AdConfig(Context context) {
-        u930u935_2.वमे(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         proxy = new CategoryParser(context);
     }
@@ -32,7 +32,7 @@ public final class AdConfig implements AdConfigProxy {
 
     @Override
     public List<CategoryInfo> parse(JSONObject jsonObject, boolean isFreeTrial) throws JSONException {
-        u930u935_2.वमे(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         List<CategoryInfo> targets = new ArrayList<>();
         List<CategoryInfo> sourceGoalsInfo = null;
         if (proxy == null) {

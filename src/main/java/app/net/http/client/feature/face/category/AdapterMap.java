@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.sticker.model.CategoryInfo;
 import app.net.http.client.feature.face.parser.AdConfigProxy;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same selection as AdConfig but for code 1100000; an empty list when there is no match.
@@ -21,7 +21,7 @@ public final class AdapterMap implements AdConfigProxy {
     public CategoryParser proxy;
 
     public AdapterMap(Context context) {
-        u930u935_2.वमे(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         proxy = new CategoryParser(context);
     }
@@ -32,7 +32,7 @@ public final class AdapterMap implements AdConfigProxy {
 
     @Override
     public List<CategoryInfo> parse(JSONObject jsonObject, boolean isFreeTrial) throws JSONException {
-        u930u935_2.वमे(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         List<CategoryInfo> targets = new ArrayList<>();
         List<CategoryInfo> sourceGoalsInfo = null;
         if (proxy == null) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.sticker.model.CategoryInfo;
 import app.net.http.client.feature.face.parser.AdConfigProxy;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the items of category 900000. The type argument is accepted but never used.
@@ -22,7 +22,7 @@ public final class ToastUtil implements AdConfigProxy {
     public CategoryParser proxy;
 
     public ToastUtil(Context context, int type) {
-        u930u935_2.वमे(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         proxy = new CategoryParser(context);
     }
@@ -33,7 +33,7 @@ public final class ToastUtil implements AdConfigProxy {
 
     @Override
     public List<CategoryInfo> parse(JSONObject jsonObject, boolean isFreeTrial) throws JSONException {
-        u930u935_2.वमे(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         // Unlike its siblings, this returns empty when "data" is missing or not an array, without
         // calling the parser.
         JSONArray data = jsonObject.optJSONArray("data");

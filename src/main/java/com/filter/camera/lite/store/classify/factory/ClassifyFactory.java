@@ -2,7 +2,7 @@ package com.filter.camera.lite.store.classify.factory;
 
 import android.os.Bundle;
 
-import u930u945u947.u92eu935u92eu948u948u948.u92eu92eu945u948u92eu92fu92fu92f.u930u935_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassifyFactory {
     /**
@@ -11,7 +11,7 @@ public final class ClassifyFactory {
      * them.
      */
     public static final ClassifyFragment newInstance(int classifyId, String classifyName, int classifyType) {
-        u930u935_2.वमे(classifyName, "classifyName");
+        Intrinsics.checkNotNullParameter(classifyName, "classifyName");
         Bundle args = new Bundle();
         args.putInt("classify_id", classifyId);
         args.putString("classify_name", classifyName);

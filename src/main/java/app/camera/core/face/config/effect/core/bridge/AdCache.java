@@ -1,7 +1,7 @@
 package app.camera.core.face.config.effect.core.bridge;
 
 import app.camera.core.StringDecoder;
-import common.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdCache {
     public String name = "";
@@ -24,17 +24,17 @@ public final class AdCache {
     }
 
     public final void setValue(String str) {
-        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str, StringDecoder.decode(""));
         this.value = str;
     }
 
     public final void setLabel(String str) {
-        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str, StringDecoder.decode(""));
         this.label = str;
     }
 
     public final void setExtra(String str) {
-        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str, StringDecoder.decode(""));
         this.extra = str;
     }
 
@@ -43,12 +43,12 @@ public final class AdCache {
     }
 
     public final void setType(String str) {
-        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str, StringDecoder.decode(""));
         this.type = str;
     }
 
     public final void setCode(String str) {
-        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str, StringDecoder.decode(""));
         this.code = str;
     }
 
@@ -57,7 +57,7 @@ public final class AdCache {
     }
 
     public final void setName(String str) {
-        Preconditions2.checkNotNull(str, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(str, StringDecoder.decode(""));
         this.name = str;
     }
 

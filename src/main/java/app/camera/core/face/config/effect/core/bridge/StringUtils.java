@@ -8,7 +8,7 @@ import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.EventReportKt;
-import common.lang.checks.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringUtils extends FilterGroup {
     @Override
@@ -53,7 +53,7 @@ public final class StringUtils extends FilterGroup {
 
     @Override
     public String buildAgeRequest(FaceBean faceBean) throws ApiException {
-        Preconditions2.checkNotNull(faceBean, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(faceBean, StringDecoder.decode(""));
         String id = faceBean.getId();
         int cardType = getCardType();
         AdCache adCache = getAdCache();

@@ -3,7 +3,7 @@ package app.face.effect.config.preview.magic.function.options;
 import java.util.ArrayList;
 import java.util.List;
 
-import u930u945u947.u930u945u947.u92fu92eu92fu935u948u92eu948_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 
@@ -24,7 +24,7 @@ public abstract class AdConfigProxy {
      * Three identical placeholder entries keyed "default", built once per instance and never put
      * into items.
      */
-    public final List<FunctionItem> defaults = u92fu92eu92fu935u948u92eu948_2.रममॅैर(new FunctionItem[]{
+    public final List<FunctionItem> defaults = CollectionsKt.listOf(new FunctionItem[]{
             new FunctionItem(null, null, null, "default", null, null, null, null, 247, null),
             new FunctionItem(null, null, null, "default", null, null, null, null, 247, null),
             new FunctionItem(null, null, null, "default", null, null, null, null, 247, null)

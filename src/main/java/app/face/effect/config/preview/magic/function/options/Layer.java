@@ -7,8 +7,8 @@ import app.face.effect.config.preview.BackHandler;
 import app.face.effect.config.PhotoProcessor;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import u930u945u947.u930u945u947.u930u947u92eu93eu93eu92fu930u948u915_2;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -51,6 +51,6 @@ public final class Layer extends AdConfigProxy {
     public Object selectItem(Continuation<? super FunctionItem> continuation) {
         // Only the exact value "male_to_female" picks index 1; any other crop submenu value,
         // including empty, picks index 0.
-        return Intrinsics.areEqual(getCropSubMenu(), "male_to_female") ? (FunctionItem) u930u947u92eu93eu93eu92fu930u948u915_2.कमावरम(getItems(), 1) : (FunctionItem) u930u947u92eu93eu93eu92fu930u948u915_2.कमावरम(getItems(), 0);
+        return Intrinsics.areEqual(getCropSubMenu(), "male_to_female") ? (FunctionItem) CollectionsKt.getOrNull(getItems(), 1) : (FunctionItem) CollectionsKt.getOrNull(getItems(), 0);
     }
 }

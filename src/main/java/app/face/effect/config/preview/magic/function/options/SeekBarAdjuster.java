@@ -11,9 +11,8 @@ import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.face.effect.config.preview.magic.function.util.Selection;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import u930u945u947.u930u945u947.u92fu92eu92fu935u948u92eu948_2;
-import u930u945u947.u930u945u947.u930u947u92eu93eu93eu92fu930u948u915_2;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -53,7 +52,7 @@ public final class SeekBarAdjuster extends AdConfigProxy {
             
             // Without a selection there is no size to generate from, so nothing is cached and the
             // next call tries again.
-            if (selection == null) return u92fu92eu92fu935u948u92eu948_2.मवॅक();
+            if (selection == null) return CollectionsKt.emptyList();
 
             ArrayList<FunctionItem> target = getItems();
             ImageEncoder encoder = Encoders.instance.get();
@@ -69,11 +68,11 @@ public final class SeekBarAdjuster extends AdConfigProxy {
             // A missing encoder, filter or result adds nothing, leaving items empty so a later
             // call retries.
             if (generated == null) {
-                generated = u92fu92eu92fu935u948u92eu948_2.मवॅक();
+                generated = CollectionsKt.emptyList();
             }
             target.addAll(generated);
         } catch (Exception e) {
-            return u92fu92eu92fu935u948u92eu948_2.मवॅक();
+            return CollectionsKt.emptyList();
         }
             
         return getItems();
@@ -83,7 +82,7 @@ public final class SeekBarAdjuster extends AdConfigProxy {
     public Object selectItem(Continuation<? super FunctionItem> continuation) {
         // An empty search key skips the scan and falls back to the first entry.
         if (getSearchKey().length() == 0) {
-            return u930u947u92eu93eu93eu92fu930u948u915_2.कमावरम(getItems(), 0);
+            return CollectionsKt.getOrNull(getItems(), 0);
         }
         // The first entry whose key equals the search key wins; keys are compared with null-aware
         // equality.
@@ -93,6 +92,6 @@ public final class SeekBarAdjuster extends AdConfigProxy {
             }
         }
         // Unmatched keys fall back to the first entry, the same as an empty key.
-        return u930u947u92eu93eu93eu92fu930u948u915_2.कमावरम(getItems(), 0);
+        return CollectionsKt.getOrNull(getItems(), 0);
     }
 }

@@ -22,8 +22,8 @@ public final class AdConfigProxy {
     public final void load() {
         try {
             AppInfoFacade.getContext();
-            SettingsFacade settings = SettingsFacade.instance;
-            InputStream input = settings.readAsset("magic_fusion.json");
+            SettingsFacade.SettingsImpl settings = SettingsFacade.INSTANCE;
+            InputStream input = settings.openStream("magic_fusion.json");
             if (input != null) {
                 try {
                     InputStream stream = input;

@@ -48,15 +48,15 @@ import app.promo.core.data.bean.item.PromoItem;
 
 import app.ui.core.ActivityUtil;
 
-import support.runtime.internal.ConstructorMarker;
-import support.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdConfigProxy extends HomeFeedView {
     public boolean titleBarFadedIn;
     public boolean titleBarFadedOut;
 
     // Fills in the default values for the arguments flagged in mask.
-    public AdConfigProxy(Context context, AttributeSet attrs, int defStyleAttr, int mask, ConstructorMarker marker) {
+    public AdConfigProxy(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -513,7 +513,7 @@ public final class AdConfigProxy extends HomeFeedView {
             return;
         }
         List<Fragment> fragments3 = getFragments();
-        Fragment fragment = fragments3 == null ? null : CollectionUtils.getOrNull(fragments3, i2);
+        Fragment fragment = fragments3 == null ? null : CollectionsKt.getOrNull(fragments3, i2);
         if (fragment == null) {
             return;
         }

@@ -14,13 +14,13 @@ import app.stats.bridge.EventReportKt;
 import app.deeplink.DeepLinkManager;
 import app.promotion.BannerInfo;
 
-import Util2.runtime.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryAdapter extends BaseRecyclerAdapter<BannerInfo> {
 
     public static final void onItemClick(BannerInfo data, int pos, View v) {
         String str;
-        Preconditions.checkNotNull(data, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(data, StringDecoder.decode(""));
         if (ClickGuard.allow(1000L)) {
             EventReportKt.reportLargeEvent$default(StringDecoder.decode(""), null, null, null, data.getTitle(), null, null, null, null, null, null, null, null, null, null, null, null, 131054, null);
             String deepLink = data.getLink();
@@ -31,7 +31,7 @@ public final class GalleryAdapter extends BaseRecyclerAdapter<BannerInfo> {
             String linkOld = !DeepLinkManager.Companion.isDeeplinkUrl(deepLink) ? data.getLink() : DeepLinkManager.Companion.resolveLink(deepLink);
             DeepLinkManager.Companion linkManager = DeepLinkManager.Companion;
             Context context = v.getContext();
-            Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
             linkManager.openLink(deepLink, context, null);
             String num = String.valueOf(pos + 1);
             str = StringDecoder.decode("");
@@ -43,7 +43,7 @@ public final class GalleryAdapter extends BaseRecyclerAdapter<BannerInfo> {
 
     @Override // app.lazyload.fragment.BaseRecyclerAdapter
     public void bindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int pos) {
-        Preconditions.checkNotNull(viewHolder, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(viewHolder, StringDecoder.decode(""));
         BannerInfo data = getData(pos);
         if (data != null) {
             GalleryViewHolder galleryViewHolder = viewHolder instanceof GalleryViewHolder ? (GalleryViewHolder) viewHolder : null;
@@ -58,9 +58,9 @@ public final class GalleryAdapter extends BaseRecyclerAdapter<BannerInfo> {
 
     @Override // app.lazyload.fragment.BaseRecyclerAdapter
     public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        Preconditions.checkNotNull(parent, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(parent, StringDecoder.decode(""));
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a0c, parent, false);
-        Preconditions.checkNotNullExpressionValue(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(view, StringDecoder.decode(""));
         return new GalleryViewHolder(view);
     }
 }

@@ -12,18 +12,18 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.StringDecoder;
 import app.promotion.BannerInfo;
 
-import Util2.runtime.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
     public final ImageView image = ((ImageView) this.itemView.findViewById(R.id.a15));
 
     public GalleryViewHolder(View view) {
         super(view);
-        Preconditions.checkNotNull(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(view, StringDecoder.decode(""));
     }
 
     public final void bindData(BannerInfo data) {
-        Preconditions.checkNotNull(data, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(data, StringDecoder.decode(""));
         ImageView imageView = this.image;
         if (imageView != null) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(data.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(R.drawable.i5)).error(R.drawable.i5)).into(imageView);

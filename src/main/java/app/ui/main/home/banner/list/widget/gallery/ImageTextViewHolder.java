@@ -9,7 +9,7 @@ import com.lanvorio.mmcameracts.R;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.StringDecoder;
 
-import Util2.runtime.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageTextViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
     public final ImageView badgeView;
@@ -19,7 +19,7 @@ public final class ImageTextViewHolder extends BaseRecyclerAdapter.ItemViewHolde
 
     public ImageTextViewHolder(View view) {
         super(view);
-        Preconditions.checkNotNull(view, StringDecoder.decode("Fw=="));
+        Intrinsics.checkNotNull(view, StringDecoder.decode("Fw=="));
         this.imageView = (ImageView) view.findViewById(R.id.acp);
         this.textView = (TextView) view.findViewById(R.id.acq);
         this.badgeView = (ImageView) view.findViewById(R.id.x_);

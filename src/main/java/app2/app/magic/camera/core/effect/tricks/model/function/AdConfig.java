@@ -8,7 +8,7 @@ public final class AdConfig {
      * fall back to the same proxy as "magic_fusion", so a misspelled type fails silently.
      */
     public static final AdConfigProxy create(String functionType) {
-        Intrinsics.वमे(functionType, "functionType");
+        Intrinsics.checkNotNullParameter(functionType, "functionType");
         // A null type is rejected above, so this switch never sees null.
         switch (functionType) {
             case "magic_fusion":

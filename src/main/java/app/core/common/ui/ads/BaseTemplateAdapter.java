@@ -1,0 +1,18 @@
+package app.core.common.ui.ads;
+
+/** Resource ids under the names the code reads (fields of the app's R). */
+public final class BaseTemplateAdapter {
+    public static final int ad_choice_container = com.lanvorio.mmcameracts.R.id.ad_choice_container;
+    public static final int banner_ad_container = com.lanvorio.mmcameracts.R.id.banner_ad_container;
+    public static final int card_content = com.lanvorio.mmcameracts.R.id.card_content;
+    public static final int card_content_bg = com.lanvorio.mmcameracts.R.id.card_content_bg;
+    public static final int card_footer_btn = com.lanvorio.mmcameracts.R.id.card_footer_btn;
+    public static final int card_title = com.lanvorio.mmcameracts.R.id.card_title;
+    public static final int constraintLayout_placeholder = com.lanvorio.mmcameracts.R.id.constraintLayout_placeholder;
+    public static final int constraintLayout_true = com.lanvorio.mmcameracts.R.id.constraintLayout_true;
+    public static final int frame_container = com.lanvorio.mmcameracts.R.id.frame_container;
+    public static final int iv_delete = com.lanvorio.mmcameracts.R.id.iv_delete;
+    public static final int pop_ad_root = com.lanvorio.mmcameracts.R.id.pop_ad_root;
+    public static final int rl_ad_icon = com.lanvorio.mmcameracts.R.id.rl_ad_icon;
+    public static final int top_layout = com.lanvorio.mmcameracts.R.id.top_layout;
+}

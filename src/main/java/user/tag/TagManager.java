@@ -1,0 +1,31 @@
+package user.tag;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.common.util.AppInfoFacade;
+
+/**
+ * The user tags that the tag service hands out (media source, default attribution), kept in the
+ * "user_tag" preferences.
+ */
+public final class TagManager {
+
+    /** Attribution code used while no tag says otherwise: 1, a natural (organic) user. */
+    private static final int DEFAULT_ATTR = 1;
+
+    private TagManager() {
+    }
+
+    private static SharedPreferences prefs() {
+        return AppInfoFacade.getContext().getSharedPreferences("user_tag", Context.MODE_PRIVATE);
+    }
+
+    public static int getDefaultAttr() {
+        return prefs().getInt("default_attr", DEFAULT_ATTR);
+    }
+
+    public static String getStringPref(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+}

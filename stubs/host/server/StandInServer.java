@@ -1,0 +1,92 @@
+// Stand-in for the app's config, stats, crash, patch and update servers (not rebuilt here): a tiny
+// HTTP server on 127.0.0.1 that serves the files of its content folder (GET/HEAD) and keeps what
+// is sent to it (POST/PUT) under content/received/<path>/<n>, answering with the same bytes.
+package host.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+public final class StandInServer {
+
+    private final File content;
+    private final HttpServer server;
+
+    public StandInServer(File content) throws IOException {
+        this.content = content;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base address, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** What was sent to a path, oldest first. */
+    public File[] received(String path) {
+        File[] files = new File(content, "received/" + path).listFiles();
+        if (files == null) {
+            return new File[0];
+        }
+        java.util.Arrays.sort(files, (a, b) -> Integer.compare(Integer.parseInt(a.getName()), Integer.parseInt(b.getName())));
+        return files;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        String method = exchange.getRequestMethod();
+        try {
+            if ("POST".equals(method) || "PUT".equals(method)) {
+                byte[] body = readAll(exchange.getRequestBody());
+                File dir = new File(content, "received/" + path);
+                synchronized (this) {
+                    dir.mkdirs();
+                    String[] old = dir.list();
+                    Files.write(new File(dir, String.valueOf(old == null ? 0 : old.length)).toPath(), body);
+                }
+                send(exchange, 200, body);
+                return;
+            }
+            File file = new File(content, path);
+            if (!file.isFile() || !file.getCanonicalPath().startsWith(content.getCanonicalPath())) {
+                send(exchange, 404, new byte[0]);
+                return;
+            }
+            send(exchange, 200, "HEAD".equals(method) ? null : Files.readAllBytes(file.toPath()));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(code, body == null || body.length == 0 ? -1 : body.length);
+        if (body != null && body.length > 0) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
