@@ -188,10 +188,11 @@ public class PlainAd {
         });
     }
 
+    /** Marks the ad shown; the show is reported on a later main-loop turn, as an SDK reports it. */
     private void markShown(Events events) {
         shown = true;
         if (events != null) {
-            events.onShow();
+            MAIN.post(events::onShow);
         }
     }
 

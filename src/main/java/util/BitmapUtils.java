@@ -111,7 +111,7 @@ public class BitmapUtils {
 		}
 		FileOutputStream fos = null;
 		try {
-			fos = BaseTemplateAdapter.openStream(AppContext.getContext(), pathName);
+			fos = BaseTemplateAdapter.openStream(AppContext.getAppContext(), pathName);
 			// The stream is flushed and closed only on a successful compress. quality has no
 			// effect for PNG.
 			if (bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos)) {
@@ -121,7 +121,7 @@ public class BitmapUtils {
 		} catch (Exception e) {
 			AdConfigProxy.getInstance().logEvent(
 					"save_file_error", null,
-					String.valueOf(AdConfigProxy.getErrorInfo().getMessage()));
+					String.valueOf(e.getMessage()));
 			return false;
 		}
 		return true;
@@ -297,7 +297,7 @@ public class BitmapUtils {
         } catch (Exception e){
 			AdConfigProxy.getInstance().logEvent(
 					"save_file_error", null,
-					String.valueOf(AdConfigProxy.getErrorInfo().getMessage()));
+					String.valueOf(e.getMessage()));
         }
     }
 	

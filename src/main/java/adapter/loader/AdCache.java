@@ -4,6 +4,7 @@ import android.view.View;
 
 import ads.listeners.DismissListener;
 import ads.listeners.ExecutableRequestProvider;
+import app.ad.adapter.loader.NativeAdHolder;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -15,11 +15,11 @@ public class AdRequest {
     @CheckResult
     @NonNull
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public Optional<AdapterMap> getAdapterMap() {
+    public Optional<LoadListener> getLoadListener() {
         return Optional.fromNullable(adapterMap);
     }
 
-    public AdapterMap adapterMap;
+    public LoadListener adapterMap;
 
     public static class Holder {
         public static final AdRequest instance = new AdRequest();

@@ -30,7 +30,7 @@ import app.album.model.Picture;
 import ads.cache2.NativeAdRecyclerHelper;
 import ads.cache2.RewardAdHelper;
 import app.ad.bean.NativeAdBean;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 import ad.loader.AdTypeMapper;
 import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Strings;
 
-import static app2.common.util.text.StringDecoder.decode;
+import static app.camera.core.StringDecoder.decode;
 
 public class RequestBuilderV1 extends BundleRequestBuilder {
     @Nullable

@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 
 import com.google.common.base.Strings;
 
-import static app2.common.util.text.StringDecoder.decode;
+import static app.camera.core.StringDecoder.decode;
 
 @RestrictTo({androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP})
 public class SelectionRequestBuilder extends BundleRequestBuilder {

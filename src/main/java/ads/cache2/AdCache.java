@@ -14,7 +14,7 @@ import app.ad.util.NameValuePair;
 import app.common.util.AppInfoFacade;
 import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 import app.ad.adapter.config.impl.AdConfigImpl;
 import ads.cache2.proxy.AdConfigProxy;
 

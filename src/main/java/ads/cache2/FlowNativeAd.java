@@ -11,7 +11,7 @@ import ads.listeners.CrawlDismissAdListener;
 import ads.listeners.DismissListener;
 import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 import app.ad.core.util.AdapterRegistry;
 import app.common.util.AppInfoFacade;
 import app2.main.core.ads.cache2.config.StringDecoder;

@@ -33,7 +33,7 @@ import ads.listeners.CrawlDismissAdListener;
 import ads.listeners.DismissListener;
 import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 import lib.ad.sdk.proxy.model.AdItem;
 import lib.ad.sdk.registry.AdapterRegistry;
 import ads.logging.internal.ReportSender;

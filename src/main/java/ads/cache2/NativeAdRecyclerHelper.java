@@ -25,7 +25,7 @@ import app.ad.util.NameValuePair;
 import base.core.ads.model.common.AdItem;
 import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 
 import app.stats.bridge.EventReportKt;
 import app.ad.bean.NativeAdBean;

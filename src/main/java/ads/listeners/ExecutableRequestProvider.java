@@ -1,7 +1,7 @@
 package ads.listeners;
 
 import app.ad.host.AdListener;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 
 public interface ExecutableRequestProvider extends AdListener<NativeAdHolder> {
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import app.common.util.AppInfoFacade;
-import app.stats.core.settings.AdSettings;
+import app.settings.EventPoster;
 
 @SuppressLint("LongLogTag")
 public class Tracker {
@@ -24,7 +24,7 @@ public class Tracker {
     public final void send(int eventId, Bundle bundle, int group, String label, String value) {
         if (AppInfoFacade.getContext() != null) {
             Bundle clonedBundle = bundle != null ? (Bundle) bundle.clone() : null;
-            AdSettings.report(this.name, eventId, group, label, value, clonedBundle, System.currentTimeMillis(), this.persistent, this.immediate, this.type);
+            EventPoster.post(this.name, eventId, group, label, value, clonedBundle, System.currentTimeMillis(), this.persistent, this.immediate, this.type);
         }
     }
 }

@@ -237,7 +237,7 @@ open class MainFragment : Fragment(), OverlayListener {
         when (notificationTag) {
             "photo_edit" -> {
                 reportLargeEvent("notification_edit", null, null, null, null, null, null, null, null, null, "photo_edit")
-                DeepLinkLauncher.launch(
+                DeepLinkManager.INSTANCE.openDeepLink(
                     "xapplink://photoeditor.example/select_photo?EnableCameraIcon=true&EDIT_MODE=1",
                     context,
                     "sys_notify"
@@ -257,7 +257,7 @@ open class MainFragment : Fragment(), OverlayListener {
             }
             "collage" -> {
                 reportLargeEvent("notification_edit", null, null, null, null, null, null, null, null, null, "collage")
-                DeepLinkLauncher.launch("xapplink://photoeditor.example/collage", context, "sys_notify")
+                DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/collage", context, "sys_notify")
             }
             "setup" -> {
                 reportLargeEvent("notification_edit", null, null, null, null, null, null, null, null, null, "setup")
@@ -271,12 +271,12 @@ open class MainFragment : Fragment(), OverlayListener {
                 val data = act.intent ?: return
                 StatsFacade.logStatTwo("notification_notice", "click", data.getStringExtra("extra_title"), "operate")
                 val url = data.getStringExtra("extra_url") ?: return
-                // URLs with the app's own scheme go to DeepLinkLauncher, and every other URL goes
-                // to DeepLinkManager.
+                // URLs with the app's own scheme go to DeepLinkManager, and every other URL goes
+                // to DeepLinkLauncher, which opens it in the web page.
                 if (url.startsWith("xapplink")) {
-                    DeepLinkLauncher.launch(url, context, "sys_notify")
+                    DeepLinkManager.INSTANCE.openDeepLink(url, context, "sys_notify")
                 } else {
-                    DeepLinkManager.launch(context, "", url)
+                    DeepLinkLauncher.Companion.launch(context, "", url)
                 }
             }
             "bar"->{
@@ -327,7 +327,7 @@ open class MainFragment : Fragment(), OverlayListener {
                 }
                 "shortNewCartoonFace"-> {
                     desc = "cartoon_new"
-                    DeepLinkLauncher.launch(
+                    DeepLinkManager.INSTANCE.openDeepLink(
                         "xapplink://photoeditor.example/function_play?function=cartoon_face_two_dimensional&shortcut_freead=1",
                         context,
                         "xapplink://photoeditor.example/function_play?function=cartoon_face_two_dimensional&shortcut_freead=1"

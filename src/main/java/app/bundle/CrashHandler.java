@@ -58,11 +58,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public CrashHandler(Context context, AppConfig appConfig) {
 		this.context = context;
 		this.config = appConfig;
-		this.reporters = appConfig.getReporters();
+		this.reporters = appConfig.getCrashes();
 	}
 
 	public static void installIfNeeded(AppConfig appConfig) {
-		if (!isValidKey(appConfig.getApiKey())) {
+		if (!isValidKey(appConfig.getAppKey())) {
 			install(appConfig);
 		}
 	}
@@ -280,7 +280,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		OfflineBundle bundle = ReportBuilder.build(context, ex);
 		for (CrashBase reporter : reporters) {
 			try {
-				reporter.collect(bundle, thread, ex);
+				reporter.onCrash(bundle, thread, ex);
 			} catch (Throwable ignored) {
 			}
 		}
@@ -335,7 +335,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		for (CrashBase reporter : reporters) {
 			CrashBase.HandleResult result = CrashBase.HandleResult.KILL_DELAYED;
 			try {
-				result = reporter.handle(thread, ex);
+				result = reporter.handleException(thread, ex);
 			} catch (Throwable ignored) {
 			}
 			switch (result) {
@@ -360,7 +360,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public final void finishReporters() {
 		for (CrashBase reporter : reporters) {
 			try {
-				reporter.finish();
+				reporter.finishActivity();
 			} catch (Throwable ignored) {
 			}
 		}

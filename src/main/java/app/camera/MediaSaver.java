@@ -84,7 +84,7 @@ public class MediaSaver {
         final Intent intent = new Intent(context, ImageSaveService.class);
         intent.putExtra("filePath", tmpFile.getAbsolutePath());
         intent.putExtra("fileUri",
-                MediaFileUtils.getFileUri(tmpFile.getAbsolutePath()).toString());
+                MediaFileUtils.getFileUri(context, tmpFile).toString());
         intent.putExtra("orientation", orientation);
         intent.putExtra("height",      h);
         intent.putExtra("width",       w);
@@ -102,7 +102,7 @@ public class MediaSaver {
                         MediaSaver.setBinder((ImageSaveService.LocalBinder) iBinder);
                         // Handles the intent as soon as the bind completes, so the first image is
                         // not dropped while the binding is pending.
-                        MediaSaver.getBinder().processImage(intent);
+                        MediaSaver.getBinder().enqueue(intent);
                     }
                 }
 
@@ -118,7 +118,7 @@ public class MediaSaver {
         if (binder == null) {
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         } else {
-            binder.processImage(intent);
+            binder.enqueue(intent);
         }
     }
 

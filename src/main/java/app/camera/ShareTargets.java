@@ -64,9 +64,9 @@ public class ShareTargets {
     for (int idx = 0; idx < s; idx++) {
       ShareAppInfo info = new ShareAppInfo();
       ResolveInfo resolveInfo = apps.get(idx);
-      info.setLabel(resolveInfo.loadLabel(pm).toString());
+      info.setAppName(resolveInfo.loadLabel(pm).toString());
       info.setPackageName(resolveInfo.activityInfo.packageName);
-      info.setActivityName(resolveInfo.activityInfo.name);
+      info.setLauncherName(resolveInfo.activityInfo.name);
       // This activity is excluded from the image list entirely.
       if (TextUtils.equals("com.tencent.mm.ui.tools.ShareToStatusUI", resolveInfo.activityInfo.name)) {
         continue;
@@ -99,9 +99,9 @@ public class ShareTargets {
       for (int i = 0; i < preferredPackages.size(); i++) {
         for (int j = 0; j < betters.size(); j++) {
           ShareAppInfo info = betters.get(j);
-          if ("com.facebook.katana".equals(info.getPackageName()) && "Facebook".equals(info.getLabel()) ||
-                  "com.facebook.orca".equals(info.getPackageName()) && "Messenger".equals(info.getLabel()) ||
-                  "com.twitter.android".equals(info.getPackageName()) && "Tweet".equals(info.getLabel())) {
+          if ("com.facebook.katana".equals(info.getPackageName()) && "Facebook".equals(info.getAppName()) ||
+                  "com.facebook.orca".equals(info.getPackageName()) && "Messenger".equals(info.getAppName()) ||
+                  "com.twitter.android".equals(info.getPackageName()) && "Tweet".equals(info.getAppName())) {
             checkFB = true;
             break;
           }
@@ -121,11 +121,11 @@ public class ShareTargets {
             if ("com.facebook.katana".equals(info.getPackageName()) || "com.facebook.orca".equals(info.getPackageName())
                     || "com.twitter.android".equals(info.getPackageName())) {
               if (checkFB) {
-                if ("Facebook".equals(info.getLabel())) {
+                if ("Facebook".equals(info.getAppName())) {
                   result.add(info);
-                } else if ("Messenger".equals(info.getLabel())) {
+                } else if ("Messenger".equals(info.getAppName())) {
                   result.add(info);
-                } else if ("Tweet".equals(info.getLabel())) {
+                } else if ("Tweet".equals(info.getAppName())) {
                   result.add(info);
                 }
               } else {
@@ -159,9 +159,9 @@ public class ShareTargets {
     for (int idx = 0; idx < s; idx++) {
       ShareAppInfo info = new ShareAppInfo();
       ResolveInfo resolveInfo = apps.get(idx);
-      info.setLabel(resolveInfo.loadLabel(pm).toString());
+      info.setAppName(resolveInfo.loadLabel(pm).toString());
       info.setPackageName(resolveInfo.activityInfo.packageName);
-      info.setActivityName(resolveInfo.activityInfo.name);
+      info.setLauncherName(resolveInfo.activityInfo.name);
       if (preferredPackages.contains(resolveInfo.activityInfo.packageName)) {
         betters.add(info);
       } else {

@@ -36,4 +36,11 @@ public interface AppConfig extends CrashReporter.Config {
 
     String getBuildTag();
 
+    String getVersionName();
+
+    String getAppId();
+
+    /** Whether the crash handler sits behind the report filter's handler. */
+    boolean isWrapHandler();
+
 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.core.StringDecoder;
+import app.crash.core.CrashCallback;
 import app.reporter.ReportData;
 import app.reporter.ReportFilter;
 
@@ -72,7 +73,7 @@ public class CrashHandler implements CrashCallback, Thread.UncaughtExceptionHand
         final ReportData reportData = buildReport(t, ex, Looper.getMainLooper().getThread() == t);
         if (reportFilter.accepts(reportData)) {
             Log.w(StringDecoder.decode(""), StringDecoder.decode("") + ex, ex);
-            app.bundle.CrashHandler.handleCrash(ex);
+            app.bundle.CrashHandler.reportCrash(ex);
             System.exit(0);
         } else {
             Log.v(StringDecoder.decode(""), StringDecoder.decode("") + ex);

@@ -2,6 +2,7 @@ package app.crash;
 
 import androidx.annotation.NonNull;
 
+import app.crash.core.CrashCallback;
 import app.crash.core.CrashSdk;
 
 public class ReportingUncaughtHandler implements CrashCallback, Thread.UncaughtExceptionHandler {

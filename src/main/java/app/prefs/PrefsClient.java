@@ -28,7 +28,7 @@ public final class PrefsClient {
     // Hands out the local preferences service for its registered name.
     public static final ServiceFetcher.BinderFinder BINDER_FINDER = new ServiceFetcher.BinderFinder() {
         @Override
-        public final IBinder findBinder(Context context, String name) {
+        public final IBinder find(Context context, String name) {
             if (StringDecoder.decode("PhlRNB8EDmYlHwQM").equals(name)) {
                 return getService(context);
             }
@@ -40,7 +40,7 @@ public final class PrefsClient {
      * Only the binder finder is registered here. The context is not used.
      */
     public static void register(Context context) {
-        ServiceFetcher.registerBinderFinder(BINDER_FINDER);
+        ServiceFetcher.register(BINDER_FINDER);
     }
 
     @Deprecated
@@ -81,8 +81,8 @@ public final class PrefsClient {
     public static IRemoteStore getRemoteStore(Context context) {
         IRemoteStore store = (IRemoteStore) ServiceFetcher.getServiceInterface(context, StringDecoder.decode("PhlRNB8EDmYlHwQM"), new ServiceFetcher.InterfaceFactory() {
             @Override
-            public final IInterface createInterface(IBinder iBinder) {
-                return IRemoteStore.RemoteStoreStub.asInterface(iBinder);
+            public final <TS extends IInterface> TS asInterface(IBinder iBinder) {
+                return (TS) IRemoteStore.RemoteStoreStub.asInterface(iBinder);
             }
         });
         return store;
@@ -199,7 +199,7 @@ public final class PrefsClient {
         try {
             IRemoteStore store = getRemoteStore(context);
             if (store != null) {
-                store.putAll(name, values);
+                store.putBundle(name, values);
             }
         } catch (RemoteException e) {
         }
@@ -218,7 +218,7 @@ public final class PrefsClient {
         } catch (RemoteException | SecurityException e) {
             // fall back to the local preferences below
         }
-        return PrefsHelper.getPreferences(context, filename).getString(key, defaultValue);
+        return PrefsStore.getPreferences(context, filename).getString(key, defaultValue);
     }
 
     public static int getInt(Context context, String filename, String key, int defaultValue) {
@@ -230,7 +230,7 @@ public final class PrefsClient {
         } catch (RemoteException | SecurityException e) {
             // fall back to the local preferences below
         }
-        return PrefsHelper.getPreferences(context, filename).getInt(key, defaultValue);
+        return PrefsStore.getPreferences(context, filename).getInt(key, defaultValue);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class PrefsClient {
         } catch (RemoteException | SecurityException e) {
             // fall back to the local preferences below
         }
-        Set<String> set = PrefsHelper.getPreferences(context, filename).getStringSet(key, null);
+        Set<String> set = PrefsStore.getPreferences(context, filename).getStringSet(key, null);
         List<String> list = null;
         if (set != null && !set.isEmpty()) {
             list = new ArrayList<>();
@@ -264,7 +264,7 @@ public final class PrefsClient {
         } catch (RemoteException | SecurityException e) {
             // fall back to the local preferences below
         }
-        return PrefsHelper.getPreferences(context, filename).getBoolean(key, defaultValue);
+        return PrefsStore.getPreferences(context, filename).getBoolean(key, defaultValue);
     }
 
     public static long getLong(Context context, String filename, String key, long defaultValue) {
@@ -276,7 +276,7 @@ public final class PrefsClient {
         } catch (RemoteException | SecurityException e) {
             // fall back to the local preferences below
         }
-        return PrefsHelper.getPreferences(context, filename).getLong(key, defaultValue);
+        return PrefsStore.getPreferences(context, filename).getLong(key, defaultValue);
     }
 
     public static float getFloat(Context context, String filename, String key, float defaultValue) {
@@ -288,7 +288,7 @@ public final class PrefsClient {
         } catch (RemoteException | SecurityException e) {
             // fall back to the local preferences below
         }
-        return PrefsHelper.getPreferences(context, filename).getFloat(key, defaultValue);
+        return PrefsStore.getPreferences(context, filename).getFloat(key, defaultValue);
     }
 
     public static Map<String, ?> getAll(Context context, String filename) {

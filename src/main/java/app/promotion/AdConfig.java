@@ -13,7 +13,7 @@ import app.camera.core.EditorApps;
 import app.common.util.AppInfoFacade;
 import app.deeplink.DeepLinkManager;
 import deeplink.DeepLinkLauncher;
-import app.promotion.core.home.banner.LinkRouter;
+import app.ui.InstagramLinks;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -203,19 +203,19 @@ public final class AdConfig implements Serializable {
                 if (type == null || type.intValue() != 2) {
                     // Nothing opens when the link parses to an empty URL.
                     if (type != null && type.intValue() == 5) {
-                        String url = LinkRouter.parseUrl(this.link);
+                        String url = InstagramLinks.extractUsername(this.link);
                         if (!TextUtils.isEmpty(url)) {
-                            LinkRouter.openUrl(context, url);
+                            InstagramLinks.openProfile(context, url);
                             return;
                         }
                         return;
                     }
                     return;
                 }
-                PortraitWarmup.open(context, this.link);
+                PortraitWarmup.warmUp(context, this.link);
                 return;
             }
-            DeepLinkManager.Companion manager = DeepLinkManager.Companion;
+            DeepLinkManager.Companion manager = DeepLinkManager.INSTANCE;
             String target = this.link;
             // A null link is passed on as an empty string rather than null.
             if (target == null) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PromotionConfigKt {
     public static final String getPromotionUrl() {
-        return UrlConfig.getUrl();
+        return UrlConfig.getPromotionHost();
     }
 
     public static final int getFeedInterval() {

@@ -2,7 +2,7 @@ package app.promotion
 
 import android.content.Context
 import android.util.SparseArray
-import app.net.http.client.codec.requestPromotions
+import app.net.http.client.codec.ApiRequestKt
 import app.camera.MediaFileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -43,8 +43,8 @@ object PromotionManager {
         // timestamp value, and the interval check is skipped.
         return if (AppInfoFacade.getTimestamp() > AppInfoFacade.getCacheDuration()) {
             // Storing the timestamp makes later calls with the same value return false.
-            if (PromotionTimeCache.lastSyncTime != AppInfoFacade.getTimestamp()) {
-                PromotionTimeCache.lastSyncTime = AppInfoFacade.getTimestamp()
+            if (PromotionPrefs.INSTANCE.lastVersion.toLong() != AppInfoFacade.getTimestamp()) {
+                PromotionPrefs.INSTANCE.lastVersion = AppInfoFacade.getTimestamp().toInt()
                 true
             } else {
                 false
@@ -78,19 +78,19 @@ object PromotionManager {
                         val itemObject = items.optJSONObject(i) ?: continue
                         val config = AdConfig(itemObject)
                         
-                        if (config.isValid) {
+                        if (config.isAvailable) {
                             // 非限制模式下过滤部分广告
                             if (!isRestricted && (
-                                config.tag?.contains("grow_old") == true ||
-                                config.tag?.contains("function_play") == true ||
-                                config.tag?.contains("music_album") == true
+                                config.link?.contains("grow_old") == true ||
+                                config.link?.contains("function_play") == true ||
+                                config.link?.contains("music_album") == true
                             )) {
                                 continue
                             }
                             
                             // 过滤播放相关广告（根据应用配置）
-                            if (config.tag?.contains("music_album") != true &&
-                                (if (DeviceChecks.shouldFilterPlay()) config.tag?.contains("function_play") != true else true)
+                            if (config.link?.contains("music_album") != true &&
+                                (if (DeviceChecks.shouldFilterPlay()) config.link?.contains("function_play") != true else true)
                             ) {
                                 configList.add(config)
                             }
@@ -142,8 +142,8 @@ object PromotionManager {
         }
         
         try {
-            requestPromotions(
-                ToastUtil.getPromotionUrl(),
+            ApiRequestKt.requestJson(
+                PromotionConfigKt.getRequestUrl(),
                 { json -> json.put("bannerTypeList", JSONArray("[${typeList.joinToString()}]")) },
                 {
                     parsePromotions(it)
@@ -156,7 +156,7 @@ object PromotionManager {
                             it.toString(),
                             "promotion_cache_file.json"
                         )
-                        PromotionTimeCache.saveTime(typeList.joinToString("_") + "cache_key_all")
+                        PromotionPrefs.INSTANCE.putLastTime(typeList.joinToString("_") + "cache_key_all", System.currentTimeMillis())
                         callback?.onComplete()
                         loading = false
                     }
@@ -191,8 +191,8 @@ object PromotionManager {
         typeCache.addAll(typeList)
         
         val cacheKey = typeList.joinToString("_") + "cache_key_all"
-        val lastTime = PromotionTimeCache.getTime(cacheKey)
-        val refreshInterval = ToastUtil.getRefreshInterval()
+        val lastTime = PromotionPrefs.INSTANCE.getLastTime(cacheKey)
+        val refreshInterval = PromotionConfigKt.getRequestIntervalTime()
         
         // Elapsed time since the last save, in whole minutes; abs() also counts a clock that moved
         // backwards. Example: lastTime 150000 ms before now gives 2.
@@ -247,8 +247,8 @@ object PromotionManager {
         val typeList = arrayListOf(type)
         
         return try {
-            requestPromotions(
-                ToastUtil.getPromotionUrl(),
+            ApiRequestKt.requestJson(
+                PromotionConfigKt.getRequestUrl(),
                 { json -> json.put("bannerTypeList", JSONArray("[${typeList.joinToString()}]")) },
                 {
                     parsePromotions(it)

@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.filter.camera.lite.utils.VipOrder
+import com.brilaria.lazyprofit.bean.VipOrder
 import com.google.gson.Gson
 import com.lanvorio.mmcameracts.R
 import kotlinx.coroutines.MainScope

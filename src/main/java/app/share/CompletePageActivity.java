@@ -40,7 +40,7 @@ import app.home.link.Router;
 import app.lazyload.fragment.DialogHostActivity;
 import app.lazyload.fragment.LoadMoreAdapter;
 import app.lazyload.fragment.LoadState;
-import app.lazyload.fragment.overlay.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.sticker.feed.FeedBean;
 import app.ui.picker.base.PickerCallback;
 import app.ui.picker.feed.FeedLoadCallback;

@@ -64,7 +64,7 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
     @Override
     public void onDestroy() {
         if (mediaScanHelper != null) {
-            mediaScanHelper.stop();
+            mediaScanHelper.release();
             mediaScanHelper = null;
         }
         super.onDestroy();
@@ -98,7 +98,7 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
             final FutureTarget<Bitmap> future = stayed.into(width, height);
             Bitmap out = future.get();
             if (watermark) {
-                BitmapUtils.applyWatermark(out, width, height, orientation, this);
+                BitmapUtils.drawWatermark(out, width, height, orientation, this);
             }
             if (out == null) {
                 return;
@@ -118,14 +118,14 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
             MediaFileUtils.acquire(this);
 
             if (mediaScanHelper != null) {
-                mediaScanHelper.scan(dstPath);
+                mediaScanHelper.scanFile(dstPath);
             }
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void onScanCompleted(String path) {
+    public void onScanned(String path) {
     }
 
     // Runs each queued intent on a background thread

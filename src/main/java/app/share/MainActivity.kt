@@ -1,6 +1,6 @@
 package app.share
 
-import adapter.loader.InterstitialAdUnit
+import adapter.loader.MediationAd
 import adapter.loader.ViewLayoutSpec
 import ad.loader.ExitAppAdHelper
 import ads.banner.AdBanner
@@ -89,9 +89,9 @@ class MainActivity : DialogHostActivity() {
         // Tags are delivered only when a fragment exists. A null intent or a missing extra skips
         // that handler.
         mainFragment?.let {
-            extraTag?.let { extra -> it.handleExtraTag(this, extra) }
-            pushTag?.let { push -> it.handleNotificationTag(this, push) }
-            shortcutTag?.let { push -> it.handleShortcutTag(this, push) }
+            extraTag?.let { extra -> it.handleLocker(this, extra) }
+            pushTag?.let { push -> it.handleNotification(this, push) }
+            shortcutTag?.let { push -> it.handleShortcut(this, push) }
         }
     }
 
@@ -111,7 +111,7 @@ class MainActivity : DialogHostActivity() {
     override fun onBackPressed() {
         // The exit dialog is offered only when the recommend manager allows it and there are
         // unshown items. Otherwise the two-press exit below applies.
-        if (RecommendManager.shouldShow(LockScreenType.TYPE_EXIT_APP)) {
+        if (RecommendManager.shouldShow(this, LockScreenType.TYPE_EXIT_APP)) {
             // Ignores rapid repeated presses so the dialog is not stacked.
             if (!ClickGuard.isAllowed()) return
             val recommendList = RecommendManager.getUnshownItems(this)
@@ -147,7 +147,7 @@ class MainActivity : DialogHostActivity() {
     fun setupMainFragment() {
         // Any user for whom isUnnatural is false gets a warning, and the activity closes before a
         // fragment is created.
-        if (!UserAttributionManager.isUnnatural(this)) {
+        if (!UserAttributionManager.INSTANCE.isUnnatural(this)) {
             StringUtils.showWarning(this)
             finish()
             return
@@ -163,8 +163,8 @@ class MainActivity : DialogHostActivity() {
             // The launch intent's tags are handed to the fragment before it is attached. Later
             // intents arrive through onNewIntent instead.
             setShortcutTag(intent?.getStringExtra("shortcutTag"))
-            setNotificationTag(intent?.getStringExtra("notification_extra_tag"))
-            setExtraTag(intent?.getStringExtra("extra_tag"))
+            notificationTag = intent?.getStringExtra("notification_extra_tag")
+            setLockerTag(intent?.getStringExtra("extra_tag"))
             setExtraToWhere(intent?.getStringExtra("extra_to_where"))
             // Allowing state loss keeps the commit from throwing if state was already saved. The
             // fragment then sits in R.id.ss under the tag "BaseMainFragment".
@@ -198,19 +198,19 @@ class MainActivity : DialogHostActivity() {
         // application context, not the activity.
         val view =
             View.inflate(applicationContext, R.layout.a4d, null) as ViewGroup
-        val ad: InterstitialAdUnit? = ExitAppAdHelper.getSplashAd(this)
+        val ad: MediationAd? = ExitAppAdHelper.INSTANCE.takeExitAd(this)
         // With no usable ad, the activity closes right away, so exit never waits on an ad.
-        if (!ExitAppAdHelper.isAdAvailable(ad)) {
+        if (!ExitAppAdHelper.INSTANCE.isAdAvailable(ad)) {
             finish()
             return
         }
-        ad?.setAdListener(object : DismissOnlyListener {
+        ad?.setEventListener(object : DismissOnlyListener {
             override fun onAdClicked() {
                 reportAdOperation(
                     "operation_inter_ad",
                     operation = "ad_click",
-                    pageId = ExitAppAdHelper.getPageId(),
-                    slotId = ExitAppAdHelper.getSlotId(),
+                    pageId = ExitAppAdHelper.INSTANCE.getPositionId(),
+                    slotId = ExitAppAdHelper.INSTANCE.getUnitAdId(),
                     adType = "inter",
                     source = ad.getSource()
                 )
@@ -222,8 +222,8 @@ class MainActivity : DialogHostActivity() {
                     "operation_inter_ad",
                     null,
                     "ad_close",
-                    ExitAppAdHelper.getPageId(),
-                    ExitAppAdHelper.getSlotId(),
+                    ExitAppAdHelper.INSTANCE.getPositionId(),
+                    ExitAppAdHelper.INSTANCE.getUnitAdId(),
                     null,
                     "inter",
                     null,
@@ -241,8 +241,8 @@ class MainActivity : DialogHostActivity() {
                     "operation_inter_ad",
                     null,
                     "ad_impression",
-                    ExitAppAdHelper.getPageId(),
-                    ExitAppAdHelper.getSlotId(),
+                    ExitAppAdHelper.INSTANCE.getPositionId(),
+                    ExitAppAdHelper.INSTANCE.getUnitAdId(),
                     null,
                     "inter",
                     null,

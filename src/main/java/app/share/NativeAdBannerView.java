@@ -16,7 +16,7 @@ import java.util.List;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import adapter.loader.DisplayRequest;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 import app2.base.common.feature.ads.AdId;
 import app2.base.common.feature.ads.AdLayout;
 import app2.base.common.feature.ads.AdString;

@@ -33,7 +33,7 @@ import app.ui.page.share.publish.Dimen;
 import app.ui.page.share.publish.Drawable;
 import app.feed.moment.ui.publish.StringRes2;
 import app.camera.ClickGuard;
-import app.ui.page.toast.ToastUtils;
+import app.feature.base.util.ToastUtils;
 
 public class PickShareAppActivity extends BaseActivity implements PublishView, View.OnClickListener {
     private static final int MAX_ICON_NUM = 8;
@@ -99,7 +99,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         parseIntent();
         // Must run after parseIntent, which creates the presenter that sets shareHandler through
         // setCallback; imagePaths may still be null here.
-        shareHandler.setImages(this.imagePaths);
+        shareHandler.onTagsLoaded(this.imagePaths);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
     }
 
     public void onMoreClicked() {
-        shareHandler.showAllTargets(true);
+        shareHandler.onSwitchChanged(true);
     }
 
     public final void slideIn() {
@@ -197,11 +197,11 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
             return item;
         } else if (target.getPackageName() != null) {
             try {
-                imageView.setImageDrawable(getPackageManager().getActivityIcon(new ComponentName(target.getPackageName(), target.getActivityName())));
+                imageView.setImageDrawable(getPackageManager().getActivityIcon(new ComponentName(target.getPackageName(), target.getLauncherName())));
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
-        textView.setText(target.getLabel());
+        textView.setText(target.getAppName());
         return item;
     }
 
@@ -222,9 +222,9 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
             text = intent.getStringExtra(SHARE_TEXT);
             fromMoment = intent.getBooleanExtra(SHARE_FROM_MOMENT, false);
             MomentSharePresenter presenter = new MomentSharePresenter(this);
-            presenter.setFromMoment(fromMoment);
+            presenter.setFromDetail(fromMoment);
             if (onlyText) {
-                presenter.shareText(text);
+                presenter.onTagInput(text);
             } else if (imagePaths != null) {
                 presenter.onImageSelected(singleImage , h5Url);
             } else {
@@ -237,7 +237,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
     }
 
     @Override
-    public void showAppTargets(ArrayList<ShareAppInfo> apps) {
+    public void showShareApps(ArrayList<ShareAppInfo> apps) {
         appTargets = apps;
         gridLayout.removeAllViews();
         gridLayout.setColumnCount(4);
@@ -253,6 +253,6 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
     }
 
     public void shareTo(ShareAppInfo appInfo) {
-        shareHandler.onTargetSelected(appInfo, text, true);
+        shareHandler.onShareAppClicked(appInfo, text, true);
     }
 }

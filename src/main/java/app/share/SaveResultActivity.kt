@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lanvorio.mmcameracts.R
 import com.filter.camera.lite.R as ViewR
 import app.common.lib.base.ChannelUtils
-import app.common.lib.base.model.NoticeParams
+import app.data.model.entity.notice.NoticeParams
 import app.gallery.media.FileDialogUtils
 import app.material.bean.MaterialBean
 import app.core.lib.base.BaseMvpActivity

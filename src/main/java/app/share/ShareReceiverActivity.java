@@ -41,7 +41,7 @@ public class ShareReceiverActivity extends Activity {
 		super.onResume();
 		// This runs in onResume, so it is retried after a permission screen returns. While the
 		// helper handles permissions, the activity stays open.
-		if (permissionHelper.handle(this, "", true)) {
+		if (permissionHelper.requestStorage(this, "", true)) {
 			return;
 		}
 		final String from = getIntent().getAction();
@@ -64,7 +64,7 @@ public class ShareReceiverActivity extends Activity {
 				finish();
 				return;
 			}
-			ShareHelper.shareFile(this, resolve, "gallery_sdk_share", "gallery_sdk_share");
+			ShareHelper.share(this, resolve, "gallery_sdk_share", "gallery_sdk_share");
 		} catch (Exception e) {
 		}
 		finish();

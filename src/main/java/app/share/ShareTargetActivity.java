@@ -41,7 +41,7 @@ public class ShareTargetActivity extends Activity {
 		super.onResume();
 		// While permissions are pending, this returns and waits. onResume runs again once the user
 		// comes back.
-		if (permissionHelper.handle(this, "", true)) {
+		if (permissionHelper.requestStorage(this, "", true)) {
 			return;
 		}
 		final String from = getIntent().getAction();
@@ -66,7 +66,7 @@ public class ShareTargetActivity extends Activity {
 				finish();
 				return;
 			}
-			ShareHelper.shareWithParams(this, params, resolve);
+			ShareHelper.openCutout(this, params, resolve);
 		} catch (Exception e) {
 
 		}

@@ -18,7 +18,7 @@ import java.util.List;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import adapter.loader.DisplayRequest;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 import app.main.module.feature.ads.R;
 import app.ads.listener.CountListener;
 import app.main.module.feature.ads.view.AdConfig;

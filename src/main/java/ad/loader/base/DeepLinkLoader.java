@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import adapter.loader.AdConfigAdapter;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 import ads.cache.AdCache;
 import ads.cache.SplashAdCache;
 import ad.mediation.core.host.AdSource;

@@ -1,6 +1,6 @@
 package ad.network.request;
 
-import app.ads.mediation.base.config2.AdConfig;
+import app.ads.config2.AdConfig;
 import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
 

@@ -13,7 +13,7 @@ public class AsyncRunner {
         StringDecoder.decode("KR9VPkMgDnwjCA8eSgcIEQVLIQgT");
     }
 
-    public static void runAsync(final ActionEvent event) {
+    public static void execute(final ActionEvent event) {
         // A null event is ignored, with no task submitted.
         if (null == event) return;
 

@@ -8,5 +8,5 @@ public interface AdEventListener {
 
     public abstract void onAdImpression();
 
-    public abstract void onAdShown();
+    public abstract void onAdFailed();
 }

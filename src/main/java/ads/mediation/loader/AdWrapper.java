@@ -51,13 +51,13 @@ public abstract class AdWrapper<T extends AdEventListener, C extends AdMetadata>
 
     public final void reportLoad() {
         // 8130 is the mask of the optional arguments left at their defaults.
-        BasicEventParams basicEventParams = new BasicEventParams(this.metadata.getId(), null, this.metadata.getName(), SeekBarAdjuster.instance.convert(this.metadata.getExpireTime()), getEcpm(), getAdSlot(), null, null, null, null, null, null, null, 8130, null);
-        basicEventParams.report();
+        BasicEventParams basicEventParams = new BasicEventParams(this.metadata.getId(), null, this.metadata.getName(), SeekBarAdjuster.instance.convert(this.metadata.getExpireTime()), getEcpm(), getAdSlot(), null, null, null, null, null, null, null);
+        basicEventParams.execute();
     }
 
     public final void reportShow() {
         NativeAdPayload adEvent = new NativeAdPayload(this.metadata.getId(), null, this.metadata.getName(), SeekBarAdjuster.instance.convert(this.metadata.getExpireTime()), getEcpm(), getAdSlot(), null, null, null, null, null, null, null, 8130, null);
-        adEvent.report();
+        adEvent.execute();
     }
 
     public final String describe() {

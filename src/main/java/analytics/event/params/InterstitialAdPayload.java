@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
      * 插屏/开屏广告数据负载
      */
-    public final class InterstitialAdPayload extends BaseAdEvent {
+    public final class InterstitialAdPayload extends BaseEventParams {
         public final String placementId;          // 广告位ID
         public final String creativeId;           // 创意ID
         public final String adUnitId;             // 广告源ID

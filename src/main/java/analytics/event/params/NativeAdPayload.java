@@ -20,7 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
      * 原生广告数据负载
      */
-    public final class NativeAdPayload extends BaseAdEvent {
+    public final class NativeAdPayload extends BaseEventParams {
         public final String placementId;          // 广告位ID
         public final String creativeId;           // 创意ID
         public final String adUnitId;             // 广告源ID

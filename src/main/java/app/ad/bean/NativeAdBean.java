@@ -1,6 +1,6 @@
 package app.ad.bean;
 
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 import ads.cache2.NativeAdRecyclerHelper;
 
 /**

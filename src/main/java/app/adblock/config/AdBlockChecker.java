@@ -10,7 +10,7 @@ import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 
 import ads.bundle.SelectionRequestBuilder;
 import app.common.util.AppInfoFacade;
-import app.common.util.holder.AppHolder;
+import app.common.util.base.AppHolder;
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.common.util.AppInfoFacade;
 import app.device.util.FileUtils;
-import app.common.util.holder.AppHolder;
+import app.common.util.base.AppHolder;
 import app.camera.core.StringDecoder;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import ads.core.callback.AdType;
 
-import app.common.util.prefs.AppHolder;
+import app.common.util.base.AppHolder;
 
 import app.camera.core.StringDecoder;
 

@@ -1,10 +1,10 @@
 package app.ads.config2;
 
-import app.ads.mediation.loader.SeekBarAdjuster;
+import ads.mediation.loader.AdMetadata;
 import app.camera.core.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
-public class AdConfig extends SeekBarAdjuster {
+public class AdConfig extends AdMetadata {
 
     public AdConfig(String placementId, String switchId, String deployId, long value, Long extraValue) {
         super(placementId, switchId, deployId, value, extraValue);

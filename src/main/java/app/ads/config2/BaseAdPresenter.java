@@ -23,10 +23,10 @@ public abstract class BaseAdPresenter<C extends AdConfig> extends AdWrapper<AdCa
 
     public final void show(ViewGroup viewGroup) {
         Intrinsics.checkNotNull(viewGroup, StringDecoder.decode(""));
-        AdEventTracker.tracker.log(getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")));
-        if (AdSwitch.getState(getConfig().getSwitch()) != AdSwitch.State.OFF) {
+        AdEventTracker.INSTANCE.info(getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")));
+        if (AdSwitch.getState(getConfig().getName()) != AdSwitch.State.OFF) {
             if (!isReady()) {
-                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")), null, 4, null);
                 AdEventListener listener = (AdCallback) getListener();
                 if (listener != null) {
                     listener.onAdFailed();
@@ -37,7 +37,7 @@ public abstract class BaseAdPresenter<C extends AdConfig> extends AdWrapper<AdCa
             showAd(viewGroup);
             return;
         }
-        AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")), null, 4, null);
         AdEventListener listener2 = (AdCallback) getListener();
         if (listener2 != null) {
             listener2.onAdFailed();

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.device.util.ProcessNameUtils;
+import app.common.util.AppInfoFacade;
 
 import app.camera.core.StringDecoder;
 
@@ -24,7 +24,7 @@ public final class AdEventTracker {
     }
 
     public final String formatMessage(String str) {
-        return StringDecoder.decode("") + ProcessNameUtils.getProcessName()
+        return StringDecoder.decode("") + AppInfoFacade.getProcessName()
                 + StringDecoder.decode("") + Thread.currentThread()
                 + StringDecoder.decode("") + str;
     }

@@ -24,7 +24,7 @@ import app.camera.ResidentNotificationHelper;
 import app.camera.ScreenUtils;
 import app.config5.GalleryConfig;
 import app.data.db.PayNavigator;
-import app.data.db.params.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.gallery.media.PictureQuery;
 import app.photo.notify.rule.NewPhotoNotifier;
 import app.share.CutoutEditActivity;

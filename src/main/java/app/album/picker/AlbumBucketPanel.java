@@ -256,7 +256,7 @@ public final class AlbumBucketPanel {
     public final boolean isChineseLocale() {
         String language = DisplayUtils.getDefaultLocale().getLanguage();
         // The test is run on the language code; "zh" covers every Chinese variant.
-        return StringsKt.वॅ(language, "zh", false, 2, null);
+        return StringsKt.startsWith(language, "zh", false);
     }
 
     public final void expandAlbumList() {

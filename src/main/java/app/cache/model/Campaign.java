@@ -1,6 +1,6 @@
 package app.cache.model;
 
-import static shared.camera.core.text.StringDecoder.decode;
+import static app.camera.core.StringDecoder.decode;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -10,7 +10,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ads.listener.CountListener;
 
 import kotlin.jvm.internal.Intrinsics;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 
 /**
  * Holds one large ad view; the listener passed in receives its delete clicks.

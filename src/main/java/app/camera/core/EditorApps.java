@@ -98,6 +98,20 @@ public class EditorApps {
         }
     }
 
+    /** Whether the editor app's package is installed on this device. */
+    public static boolean isInstalled(@NonNull EditorApp app) {
+        Context context = getContext();
+        if (context == null) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageOf(app), 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /**
      * Compares each package against a fixed name that no case in packageOf returns, so with the
      * current mapping this returns false; it also returns false for an empty array.

@@ -3,7 +3,7 @@ package app.camera.core;
 import android.app.Activity;
 import android.content.Context;
 
-import app.data.db.entity.notice.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.share.CutoutEditActivity;
 import app.share.EditV2Activity;
 

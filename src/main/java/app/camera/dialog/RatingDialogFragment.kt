@@ -25,7 +25,7 @@ import app.rate.prefs.RateUsPrefs
 import app.market.channel.MarketHelper
 import app.camera.base.feature.stats.reportLargeEvent
 import app.camera.base.feature.stats.reportPositionEvent
-import app.camera.base.toast.ToastUtil
+import app.lazyload.common.toast.ToastUtils
 import app.lazyload.fragment.DimenUtil
 import com.filter.camera.lite.R as LiteR
 import com.lanvorio.mmcameracts.R
@@ -91,7 +91,7 @@ class RatingDialogFragment : DialogFragment() {
         // When the animation is visible and running, it is stopped and then played again, which
         // restarts it from the beginning.
         if (view?.findViewById<LoopingJsonAnimationView>(LiteR.id.lottie_view)?.visibility == View.VISIBLE && view?.findViewById<LoopingJsonAnimationView>(LiteR.id.lottie_view)?.isAnimating() == true) {
-            view?.findViewById<LoopingJsonAnimationView>(LiteR.id.lottie_view)?.stopAnimation()
+            view?.findViewById<LoopingJsonAnimationView>(LiteR.id.lottie_view)?.cancelAnimation()
             view?.findViewById<LoopingJsonAnimationView>(LiteR.id.lottie_view)?.playAnimation()
         }
         canRate = true
@@ -137,23 +137,23 @@ class RatingDialogFragment : DialogFragment() {
                 if (rating >= fullRating) {
                     // True only when source is non-null and MarketHelper reports it installed.
                     // That is why the force-unwrap of source on the next branch cannot see null.
-                    val dstRate = source?.let { MarketHelper.isInstalled(requireContext(), it) } == true
+                    val dstRate = source?.let { MarketHelper.INSTANCE.isPackageInstalled(requireContext(), it) } == true
                     if (dstRate) {
                         trackClick("market", source)
-                        MarketHelper.openMarket(requireContext(), source!!)
+                        MarketHelper.INSTANCE.openMarket(requireContext(), source!!)
                         // The score flag is written only on the paths that open a market. The
                         // toast path and the feedback path leave it unset.
                         RateUsPrefs.setBoolPref(requireContext(), "KEY_IS_SCORE", true)
                     } else {
-                        val packageName = MarketHelper.findMarketPackage(requireContext())
+                        val packageName = MarketHelper.INSTANCE.findMarketPackage(requireContext())
                         // An empty result means no market package was found, so a toast is shown
                         // instead of launching anything, and KEY_IS_SCORE stays unset.
                         if (TextUtils.isEmpty(packageName)) {
                             trackClick("market", "toast")
-                            ToastUtil.show(requireContext(), "您未安装应用市场", 1)
+                            ToastUtils.show(requireContext(), "您未安装应用市场")
                         } else {
                             RateUsPrefs.setBoolPref(requireContext(), "KEY_IS_SCORE", true)
-                            MarketHelper.openMarket(requireContext(), packageName)
+                            MarketHelper.INSTANCE.openMarket(requireContext(), packageName)
                             trackClick("market", source)
                         }
                     }
@@ -164,7 +164,7 @@ class RatingDialogFragment : DialogFragment() {
                     // so NEW_TASK is added for that case.
                     intentFeedBack.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intentFeedBack.putExtra("extra_title", getString(R.string.v9))
-                    intentFeedBack.putExtra("extra_url", FeatureConfig.feedbackUrl())
+                    intentFeedBack.putExtra("extra_url", FeatureConfig.getFeedbackUrl())
                     startActivity(intentFeedBack)
                 }
                 // Reached only on the second press. The first press flips canRate and keeps the
@@ -220,7 +220,7 @@ class RatingDialogFragment : DialogFragment() {
                 if (target == "toast") {
                     target
                 } else {
-                    MarketHelper.mapSource(target)
+                    MarketHelper.INSTANCE.getBrandName(target)
                 }
             } else {
                 ""
@@ -273,7 +273,7 @@ class RatingDialogFragment : DialogFragment() {
         fun getSelectedRating(): Int = selectedIndex + 1
 
         class RatingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val star: ImageView = view.findViewById(R.id.a1j)
+            val star: ImageView = view.findViewById(R.id.a1j)!!
         }
     }
 }

@@ -96,7 +96,7 @@ public final class SetWallpaperDialog extends DialogFragment
             ft.commitAllowingStateLoss();
             // 2046 is the default-argument mask, so only the page name is passed; the event fires
             // once per actual add.
-            EventReportKt.reportPageEvent("pg_setbg", null, null, null, null, null, null, null, null, null, null, 2046, null);
+            EventReportKt.reportDurationEventDefault("pg_setbg", null, null, null, null, null, null, null, null, null, null, 2046, null);
         }
 
     }

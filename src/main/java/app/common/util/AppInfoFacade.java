@@ -397,6 +397,22 @@ public final class AppInfoFacade {
         }
     }
 
+    /** A settings file was replaced: later reads see the new copy, and its listeners are told. */
+    public static void onCloudFileUpdated(String file) {
+        synchronized (AppInfoFacade.class) {
+            settingsCache.remove(file);
+        }
+        List<CloudFileListener> list;
+        synchronized (cloudListeners) {
+            list = cloudListeners.get(file);
+        }
+        if (list != null) {
+            for (CloudFileListener listener : list) {
+                listener.onCloudFileUpdated(file);
+            }
+        }
+    }
+
     // ---- events ----
 
     public static void sendEvent(String name, int code, Bundle params) {

@@ -1,6 +1,11 @@
 package app.crash.core;
 
 public interface CrashCallback {
-    boolean handleCrash(Thread thread, Throwable throwable);
-    void finishActivity();
+    // Both have a default, so an uncaught-exception handler can be a callback that adds nothing.
+    default boolean handleCrash(Thread thread, Throwable throwable) {
+        return false;
+    }
+
+    default void finishActivity() {
+    }
 }

@@ -1,6 +1,7 @@
 package app.crash.core;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,13 +9,13 @@ import java.util.Map;
  * What is gathered about one crash: text fields, binary fields, custom data and the files in its
  * dump folder.
  */
-public class CrashReport {
+public class CrashReport implements Serializable {
 
     public enum ReportType {
         HPROF
     }
 
-    public static final class ReportFields {
+    public static final class ReportFields implements Serializable {
         public final Map<String, String> values = new LinkedHashMap<>();
         public final Map<String, byte[]> bytes = new LinkedHashMap<>();
 
@@ -31,7 +32,7 @@ public class CrashReport {
         }
     }
 
-    public static final class CustomData {
+    public static final class CustomData implements Serializable {
         public final Map<String, String> values = new LinkedHashMap<>();
 
         public void put(String key, String value) {
@@ -39,7 +40,7 @@ public class CrashReport {
         }
     }
 
-    public static final class DumpDir {
+    public static final class DumpDir implements Serializable {
         public final File dir;
 
         public DumpDir(File dir) {

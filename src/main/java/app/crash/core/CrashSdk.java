@@ -9,21 +9,21 @@ import org.hera.crash.ndk.ANRCapture;
 
 public final class CrashSdk {
     public static void init(Application context, CrashInfo crashInfo) {
-        CrashHandler.setInfo(crashInfo);
+        CrashHandler.installIfNeeded(crashInfo);
         if (Build.VERSION.SDK_INT <= 23) {
             ANRCapture.nativeInit();
         }
     }
 
     public static void report(Throwable throwable) {
-        CrashHandler.handle(throwable);
+        CrashHandler.reportCrash(throwable);
     }
 
     public static boolean isValid(String data) {
-        return CrashHandler.isValid(data);
+        return CrashHandler.isValidKey(data);
     }
 
     public static void reset() {
-        CrashHandler.reset();
+        CrashHandler.wrapDefaultHandler();
     }
 }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-import app.main.core.feature.camera.AgeConfig;
+import app.camera.MediaSaver;
 import util.BitmapUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -49,11 +49,11 @@ public final class BitmapCache {
 
     // A null or empty path saves nothing and returns an empty string.
     if (filePath != null && (true ^ filePath.length() == 0)) {
-      BitmapUtils.saveBitmap(context, bitmap, filePath, 100);
+      BitmapUtils.writeBitmapToFile(context, bitmap, filePath, 100);
       File file = new File(filePath);
       // The file is added to the media store and a scan broadcast is sent so that gallery apps can
       // see it.
-      AgeConfig.addToMediaStore(file, context, bitmap.getWidth(), bitmap.getHeight(), 0);
+      MediaSaver.savePng(file, context, bitmap.getWidth(), bitmap.getHeight(), 0);
       context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
           Uri.fromFile(file)));
       return filePath;

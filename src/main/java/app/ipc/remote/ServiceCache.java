@@ -84,7 +84,7 @@ public final class ServiceCache {
     }
 
     static {
-        PrefsClient.init(null);
+        PrefsClient.register(null);
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.promotion.listener;
 
-import app.camera.core.shared.sticker.resource.item.ListItem;
+import app.sticker.resource.item.StickerItem;
 
 /**
  * Opens the banner that belongs to the given sticker item.
  */
 public interface BannerOpener {
-    void open(ListItem.StickerItem item);
+    void open(StickerItem item);
 }

@@ -1,10 +1,10 @@
 package app.promotion.listener;
 
-import app.camera.core.shared.sticker.resource.item.ListItem;
+import app.sticker.resource.item.StickerItem;
 
 /**
  * Receives a count, an index, a key and the sticker item together.
  */
 public interface ResultCallback {
-    void onResult(int count, int index, String key, ListItem.StickerItem item);
+    void onResult(int count, int index, String key, StickerItem item);
 }

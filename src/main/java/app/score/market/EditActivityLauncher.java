@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.share.CompletePageActivity;
 import app.share.SaveResultActivity;
 
-import app.lazyload.core.fragment.overlay.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.config4.FeatureConfig;
 
 import kotlin.text.StringsKt;

@@ -51,7 +51,7 @@ public final class ScoreManager {
 
     public final boolean canShowRating() {
         // Stored even when the method returns false, so show() uses the latest market name.
-        String installedMarket = MarketHelper.Companion.getInstalledMarket(this.context);
+        String installedMarket = MarketHelper.INSTANCE.findMarketPackage(this.context);
         this.marketName = installedMarket;
 
         if (!this.shouldShow) {

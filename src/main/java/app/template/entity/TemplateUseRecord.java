@@ -5,8 +5,8 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import app.camera.core.StringDecoder;
-import app.sticker.resource.item.Layer;
-import app.sticker.resource.item.ListItem;
+import app.sticker.resource.item.StickerType;
+import app.sticker.resource.item.StickerItem;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -166,7 +166,7 @@ public final class TemplateUseRecord {
     }
 
 
-    public TemplateUseRecord(ListItem listItem) {
+    public TemplateUseRecord(StickerItem listItem) {
         this(
                 0L /* default */,
                 null,
@@ -184,11 +184,11 @@ public final class TemplateUseRecord {
                 null
         );
         setTemplateId(listItem.getItemId());
-        setTemplateName(listItem.getName());
+        setTemplateName(listItem.getTitle());
         setCategoryId(String.valueOf(listItem.getTopicId()));
-        setCategoryName(listItem.getCategoryName());
-        setZipUrl(listItem.getZipUrl());
-        setCoverUrl(listItem.getCoverUrl());
+        setCategoryName(listItem.getTopicName());
+        setZipUrl(listItem.getDownloadUrl());
+        setCoverUrl(listItem.getThumbnailUrl());
         setTemplateWidth(listItem.getWidth());
         setTemplateHeight(listItem.getHeight());
     }
@@ -382,8 +382,8 @@ public final class TemplateUseRecord {
         this.remark = remark;
     }
 
-    public final ListItem toListItem() {
-        ListItem listItem = new ListItem(
+    public final StickerItem toListItem() {
+        StickerItem listItem = new StickerItem(
                 (templateId == null ? "" : templateId),
                 (categoryId == null ? 0 : Integer.parseInt(categoryId)),
                 (categoryName == null ? "" : categoryName),
@@ -395,7 +395,7 @@ public final class TemplateUseRecord {
                 (coverUrl == null ? "" : coverUrl),
                 true,
                 "",
-                Layer.LOCAL,
+                StickerType.LOCAL,
                 0,
                 0,
                 null,

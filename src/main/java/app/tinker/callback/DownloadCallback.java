@@ -7,5 +7,5 @@ import java.io.File;
  */
 public interface DownloadCallback {
 
-  void onFileReceived(File file);
+  void onPatchReady(File file);
 }

@@ -1,11 +1,11 @@
 package app.tinker.callback;
 
 /**
- * Identifies a download item by a key and a label.
+ * Identifies a download item by its address and the md5 of its content.
  */
 public interface DownloadSpec {
 
-  String getKey();
+  String getUrl();
 
-  String getLabel();
+  String getMd5();
 }

@@ -1,9 +1,9 @@
 package app.tinker.callback;
 
 /**
- * Adds onReady to the file callback; T is unused by these methods.
+ * Adds scheduleCheck to the file callback; T is unused by these methods.
  */
 public interface TypedListener<T> extends DownloadCallback {
 
-  void onReady();
+  void scheduleCheck();
 }

@@ -24,13 +24,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.dialog.list.DialogUtils
-import app.wallpaper.helper.LoadingDialog
 import app.camera.dialog.SetWallpaperDialog
-import app.ui.dialog2.ToastUtil
+import app.lazyload.common.toast.ToastUtils
 import app.ui.dialog2.WallpaperCompat
 import app.score.market.reportStandardEvent
 import app.score.market.reportPageEvent
-import app.score.market.BitmapLoader
+import app.lazyload.fragment.DimenUtil
 import app.score.market.ExecutorHolder
 
 class WallpaperHelper {
@@ -62,7 +61,7 @@ class WallpaperHelper {
         lastPath = path
         // Returns early when the file size cannot be read, leaving the earlier bitmap and cropRect
         // in place while lastPath already holds the new path.
-        val fileSize = BitmapLoader.getSize(context, path) ?: return
+        val fileSize = DimenUtil.getImageSize(context, path) ?: return
         // Scale factor that makes the image cover the whole screen: the larger of the two axis
         // ratios wins, so one side fits exactly and the other overflows. E.g. a 1080x2400 screen
         // and a 2160x3000 file give max(0.5, 0.8) = 0.8, a 1728x2400 bitmap.
@@ -114,7 +113,7 @@ class WallpaperHelper {
     }
 
     fun isLargeEnough(path: String): Boolean {
-        val size = BitmapLoader.getSize(CameraApp.getInstance(), path) ?: return false
+        val size = DimenUtil.getImageSize(CameraApp.getInstance(), path) ?: return false
 
         // Minimum accepted source size is 720x1280 pixels, both sides checked on their own.
         return size.width >= 720 && size.height >= 1280
@@ -164,14 +163,14 @@ class WallpaperHelper {
                 loadingDialog = LoadingDialog(context)
             }
             loadingDialog!!.setMessage(R.string.wallpaper_setting)
-            DialogUtils.show(loadingDialog!!)
+            DialogUtils.showDialog(loadingDialog!!)
             // Loading and scaling run on IO so that the blocking Glide get() and the bitmap work
             // stay off the main thread, while the dialogs stay on Main.
             val res = withContext(Dispatchers.IO) {
                 loadScaledBitmap(context, path, bitmap)
                 setHomeScreenWallpaper(context, path, this@WallpaperHelper.bitmap)
             }
-            DialogUtils.dismiss(loadingDialog)
+            DialogUtils.dismissDialog(loadingDialog)
             loadingDialog = null
             if (res) {
                 showStaticDetail(context, str)
@@ -180,7 +179,7 @@ class WallpaperHelper {
     }
 
     private fun showStaticDetail(context: Context, path: String?) {
-        ToastUtil.showToast(context, R.string.wallpaper_set_success)
+        ToastUtils.show(context, R.string.wallpaper_set_success)
 
         reportPageEvent("wallpaper_static_detail_page", source = path)
     }
@@ -212,21 +211,21 @@ class WallpaperHelper {
                     loadingDialog = LoadingDialog(context)
                 }
                 loadingDialog!!.setMessage(R.string.wallpaper_setting)
-                DialogUtils.show(loadingDialog!!)
+                DialogUtils.showDialog(loadingDialog!!)
                 val res = withContext(Dispatchers.IO) {
                     loadScaledBitmap(context, path, bitmap)
                     // The bitmap passed by the caller is used here, not the field, so
                     // setLockScreenWallpaper can redraw it at screen size.
                     setLockScreenWallpaper(context, path, bitmap)
                 }
-                DialogUtils.dismiss(loadingDialog)
+                DialogUtils.dismissDialog(loadingDialog)
                 loadingDialog = null
                 if (res) {
                     showStaticDetail(context, str)
                 }
             }
         }
-        bitmapLoaderDialog!!.setOnDesktop {
+        bitmapLoaderDialog!!.setOnWallpaper {
             setWallpaper(context, path, bitmap, str)
             if (showCancel == true) {
                 reportStandardEvent("wallpaper_static_detail_page", action = "set_desk_top", source = from)
@@ -243,12 +242,12 @@ class WallpaperHelper {
                     loadingDialog = LoadingDialog(context)
                 }
                 loadingDialog!!.setMessage(R.string.wallpaper_setting)
-                DialogUtils.show(loadingDialog!!)
+                DialogUtils.showDialog(loadingDialog!!)
                 val res = withContext(Dispatchers.IO) {
                     loadScaledBitmap(context, path, bitmap)
                     setBothWallpapers(context, path, this@WallpaperHelper.bitmap)
                 }
-                DialogUtils.dismiss(loadingDialog)
+                DialogUtils.dismissDialog(loadingDialog)
                 loadingDialog = null
                 if (res) {
                     showStaticDetail(context, str)

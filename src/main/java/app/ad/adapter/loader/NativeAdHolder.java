@@ -19,6 +19,7 @@ import ad.nativead.BaseNativeAd;
 import app.ad.adapter.ads.nativead.NativeAdViewBinding;
 import app.ad.adapter.listeners.AlbumFragment;
 import app.camera.core.StringDecoder;
+import adapter.loader.DisplayRequest;
 
 public class NativeAdHolder extends SeekBarAdjuster implements Observer {
 

@@ -16,9 +16,8 @@ import java.util.Properties;
 
 import app.common.util.AppInfoFacade;
 import app.device.util.StringUtil;
-import lib.hotfix.core.patch.state.PatchState;
-import lib.hotfix.core.patch.util.PatchConfig;
-import lib.hotfix.core.patch.util.PatchLoadInfo;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import app.camera.core.StringDecoder;
 
 public class AdConfigProxy {
@@ -49,7 +48,7 @@ public class AdConfigProxy {
     }
 
     public static void killProcessLater() {
-        boolean allowed = PatchConfig.with(AppInfoFacade.getContext()).shouldKillProcess();
+        boolean allowed = Tinker.with(AppInfoFacade.getContext()).isPatchProcess();
 
         if (allowed) {
             new Thread() {
@@ -86,17 +85,17 @@ public class AdConfigProxy {
     }
 
     public static boolean isDisabled() {
-        return PatchState.isDisabled(AppInfoFacade.getContext());
+        return !ShareTinkerInternals.isTinkerEnableWithSharedPreferences(AppInfoFacade.getContext());
     }
 
     @NonNull
     public static String getPatchVersion(ApplicationLike applicationLike) {
-        String path = PatchLoadInfo.getCurrentPatchVersion(applicationLike);
+        String path = TinkerApplicationHelper.getCurrentVersion(applicationLike);
 
         if (TextUtils.isEmpty(path)) {
             return "";
         }
-        File patchDir = PatchLoadInfo.getPatchDirectory(applicationLike);
+        File patchDir = TinkerApplicationHelper.getTinkerPatchDirectory(applicationLike);
         String metaFile = SharePatchFileUtil.getPatchVersionDirectory(path);
         return readPatchVersion(new File(
                 new File(patchDir, metaFile),

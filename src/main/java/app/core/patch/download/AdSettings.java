@@ -10,18 +10,18 @@ import java.io.File;
 import java.util.List;
 import java.util.Properties;
 
-import lib.hotfix.core.patch.reporter.BasePatchReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public final class AdSettings extends BasePatchReporter {
+public final class AdSettings extends DefaultPatchReporter {
     public AdSettings(Context base) {
         super(base);
     }
 
     @Override
-    public final void onPatchStart(Intent outIntent) {
-        super.onPatchStart(outIntent);
+    public final void onPatchServiceStart(Intent outIntent) {
+        super.onPatchServiceStart(outIntent);
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class AdSettings extends BasePatchReporter {
     }
 
     @Override
-    public final void onPatchFilesFail(File patchFile, List<File> changedFiles, Throwable error) {
-        super.onPatchFilesFail(patchFile, changedFiles, error);
+    public final void onPatchDexOptFail(File patchFile, List<File> changedFiles, Throwable error) {
+        super.onPatchDexOptFail(patchFile, changedFiles, error);
 
         EventLogger.logEvent(StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -51,8 +51,8 @@ public final class AdSettings extends BasePatchReporter {
     }
 
     @Override
-    public final void onPatchExtractFail(File patchFile, File extractTo, String destMd5InPatch, int fileSystemError) {
-        super.onPatchExtractFail(patchFile, extractTo, destMd5InPatch, fileSystemError);
+    public final void onPatchTypeExtractFail(File patchFile, File extractTo, String destMd5InPatch, int fileSystemError) {
+        super.onPatchTypeExtractFail(patchFile, extractTo, destMd5InPatch, fileSystemError);
 
         EventLogger.logEvent(StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -60,8 +60,8 @@ public final class AdSettings extends BasePatchReporter {
     }
 
     @Override
-    public final void onPatchCheckFail(File patchFile, int loadCode) {
-        super.onPatchCheckFail(patchFile, loadCode);
+    public final void onPatchPackageCheckFail(File patchFile, int loadCode) {
+        super.onPatchPackageCheckFail(patchFile, loadCode);
 
         EventLogger.logEvent(StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -78,8 +78,8 @@ public final class AdSettings extends BasePatchReporter {
     }
 
     @Override
-    public final void onPatchInfoCheckFail(File patchFile, SharePatchInfo patchInfo, String patchMd5) {
-        super.onPatchInfoCheckFail(patchFile, patchInfo, patchMd5);
+    public final void onPatchVersionCheckFail(File patchFile, SharePatchInfo patchInfo, String patchMd5) {
+        super.onPatchVersionCheckFail(patchFile, patchInfo, patchMd5);
 
         EventLogger.logEvent(StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -87,8 +87,8 @@ public final class AdSettings extends BasePatchReporter {
     }
 
     @Override
-    public final void onPatchMismatch(File patchFile, String expect, String actual) {
-        super.onPatchMismatch(patchFile, expect, actual);
+    public final void onPatchInfoCorrupted(File patchFile, String expect, String actual) {
+        super.onPatchInfoCorrupted(patchFile, expect, actual);
 
         EventLogger.logEvent(StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -18,13 +18,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.common.util.AppInfoFacade;
 import app.device.util.StringUtil;
-import app.core.patch.api.AdapterMap;
-import app.core.patch.api.DownloadSpec;
-import lib.hotfix.core.patch.util.PatchInstaller;
-import lib.hotfix.core.patch.util.PatchLoadInfo;
+import app.tinker.callback.DownloadSpec;
+import app.tinker.callback.TypedListener;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import app.camera.core.StringDecoder;
 
-public final class PatchManager implements AdapterMap<ApplicationLike>, Handler.Callback {
+public final class PatchManager implements TypedListener<ApplicationLike>, Handler.Callback {
 
     public static final class Holder {
         public static final PatchManager instance = new PatchManager((byte) 0);
@@ -65,7 +65,7 @@ public final class PatchManager implements AdapterMap<ApplicationLike>, Handler.
 
         Properties patch = AdConfigProxy.readPatchProperties(patchFile);
         EventLogger.logPair(StringDecoder.decode(""), patch == null ? null : patch.toString());
-        PatchInstaller.install(AppInfoFacade.getContext(), patchFile.getAbsolutePath());
+        TinkerInstaller.onReceiveUpgradePatch(AppInfoFacade.getContext(), patchFile.getAbsolutePath());
     }
 
     public final void fetchPatch() {
@@ -198,7 +198,7 @@ public final class PatchManager implements AdapterMap<ApplicationLike>, Handler.
         public PatchInfo(ApplicationLike applicationLike, String url, String md5, String patchVersion) {
             this.url = url;
             this.md5 = md5;
-            baseVersion = PatchLoadInfo.getCurrentPatchVersion(applicationLike);
+            baseVersion = TinkerApplicationHelper.getCurrentVersion(applicationLike);
             this.patchVersion = patchVersion;
             needsDownload = !(TextUtils.isEmpty(url) || TextUtils.isEmpty(md5))
                     && (TextUtils.isEmpty(baseVersion) || !baseVersion.equals(this.md5))

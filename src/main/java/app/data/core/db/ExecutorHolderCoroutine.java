@@ -9,7 +9,7 @@ import app.lib.core.util.camera.StyleItem;
 import app.camera.StorageVolumes;
 import app.photo.notify.rule.NewPhotoNotifier;
 import app.net.codec2.DeviceInfo;
-import app.download.core.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -40,6 +40,22 @@ public final class FaceBounds {
         return y2;
     }
 
+    public final int getLeft() {
+        return x1;
+    }
+
+    public final int getTop() {
+        return y1;
+    }
+
+    public final int getRight() {
+        return x2;
+    }
+
+    public final int getBottom() {
+        return y2;
+    }
+
     public final int getX1() {
         return x1;
     }

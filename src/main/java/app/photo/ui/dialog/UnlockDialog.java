@@ -17,7 +17,7 @@ import com.bramerel.edit.free.CameraApp;
 
 import org.lorvaria.mediation.ssp.R;
 
-import app.photo.ui.util.display.MaskLayer;
+import util.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +73,7 @@ public final class UnlockDialog extends BaseDialogFragment {
             CameraApp app = CameraApp.Companion.getInstance();
             // A 30 dp side inset is converted to pixels through the application context so the
             // card does not touch the screen edges.
-            int mPadding = MaskLayer.dpToPx(app, 30.0F);
+            int mPadding = DisplayUtils.dpToPx(app, 30.0F);
             window.getDecorView().setPadding(mPadding, 0, mPadding, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.windowAnimations = R.style.Animation_Design_BottomSheetDialog;

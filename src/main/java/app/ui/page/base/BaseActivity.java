@@ -63,12 +63,12 @@ public abstract class BaseActivity extends AppCompatActivity
         if (isFinishing()) {
             // destory all loaders
             for (OverlayManager loader : loaders) {
-                loader.detach(this);
+                loader.removeListener(this);
                 loader.release();
             }
             loaders.clear();
-            // showLoading runs after the managers are released and before super.onStop.
-            showLoading();
+            // onCancel runs after the managers are released and before super.onStop.
+            onCancel();
         }
         super.onStop();
     }
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public final LinkedList<OverlayManager> loaders = new LinkedList<>();
 
     @Override
-    public Context getHostContext() {
+    public Context getContext() {
         return getSelf();
     }
 
@@ -96,12 +96,17 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void showToast(String message) {
+    public void onMessage(String message) {
     }
 
     @Override
-    public void showLoading() {
+    public void onCancel() {
         LoadingOverlay.instance.get(this).show(this);
+    }
+
+    /** Colours the status bar with a colour resource. */
+    public final void setStatusBarColor(int colorRes) {
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, colorRes));
     }
 
     public BaseActivity getSelf() {
@@ -113,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public final void addLoader(OverlayManager p) {
         if (loaders.contains(p)) return;
-        p.attach(this);
+        p.addListener(this);
         loaders.add(p);
     }
 }

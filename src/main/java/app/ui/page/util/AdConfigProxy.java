@@ -35,6 +35,13 @@ public class AdConfigProxy {
             return this;
         }
 
+        /** Reports an event through the logger, when one is set. */
+        public void logEvent(String event, String label, String detail) {
+            if (logger != null) {
+                logger.logFourFields(event, label, detail, null);
+            }
+        }
+
         /**
          * Throws unless both the listener and the logger are set.
          */

@@ -1,6 +1,6 @@
 package app.vip.equity.presenter;
 
-import com.filter.camera.lite.utils.VipOrder;
+import com.brilaria.lazyprofit.bean.VipOrder;
 
 import app.camera.core.StringDecoder;
 import app.net.http.client.codec.PagedList;

@@ -3,7 +3,7 @@ package app.vip.equity.presenter;
 import com.common.core.util.EncodedStrings;
 import com.common.core.util.data.RefundResponse;
 import app.camera.VipRepository;
-import com.filter.camera.lite.utils.VipOrder;
+import com.brilaria.lazyprofit.bean.VipOrder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -167,7 +167,7 @@ public final class VipEquityPresenter extends BasePresenter implements OverlayMa
                 if (state == 0) {
                     ResultKt.throwOnFailure(result);
                     try {
-                        CoroutineDispatcher dispatcher = Dispatchers.कममेॅम();
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         label = 1;
                         result = BuildersKt.withContext(dispatcher, new FetchRightsTask(null), this);
                         if (result == suspended) {

@@ -3,7 +3,7 @@ package app.vip.equity.presenter;
 import com.common.core.mvp.view.VipContentView;
 import com.common.core.util.EncodedStrings;
 import com.common.core.util.data.RefundResponse;
-import com.filter.camera.lite.utils.VipOrder;
+import com.brilaria.lazyprofit.bean.VipOrder;
 import com.bramerel.edit.free.vip.contract.VipOrderItemPresenter;
 import app.vip.order.callback.VipOrderStateView;
 

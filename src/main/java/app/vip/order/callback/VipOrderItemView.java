@@ -1,6 +1,6 @@
 package app.vip.order.callback;
 
-import com.filter.camera.lite.utils.VipOrder;
+import com.brilaria.lazyprofit.bean.VipOrder;
 
 public interface VipOrderItemView extends VipBaseView {
     void bindOrder(VipOrder order, String nickName, String avatarUrl,

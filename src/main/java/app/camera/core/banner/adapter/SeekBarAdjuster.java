@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.feed.moment.ui.bean.BannerInfo;
 import app.home.banner.HomeBanner;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;

@@ -2,10 +2,4 @@ package app.face.main.effect.config;
 
 /** Resource ids under the names the code reads (fields of the app's R). */
 public final class BaseDialogFragment {
-    public static final int age_fusion_origin_bg = com.lanvorio.mmcameracts.R.drawable.age_fusion_origin_bg;
-    public static final int bg_header_tap_selected = com.lanvorio.mmcameracts.R.drawable.bg_header_tap_selected;
-    public static final int icon_young_1 = com.lanvorio.mmcameracts.R.drawable.icon_young_1;
-    public static final int icon_young_2 = com.lanvorio.mmcameracts.R.drawable.icon_young_2;
-    public static final int icon_young_3 = com.lanvorio.mmcameracts.R.drawable.icon_young_3;
-    public static final int icon_young_now = com.lanvorio.mmcameracts.R.drawable.icon_young_now;
 }

@@ -41,7 +41,7 @@ import app.feed.moment.ui.publish.ShareIntents;
 import app.share.adapter.ShareListAdapter;
 import app.share.launch.ShareAppInfo;
 import app.camera.ShareTargets;
-import app.feature.share.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 import android.text.TextUtils;
 import kotlin.Unit;
@@ -153,12 +153,12 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
      * message wins.
      */
     @Override
-    public void onItemSelected(ShareAppInfo appInfo) {
+    public void onAppSelected(ShareAppInfo appInfo) {
         final Context ctx = getContext();
         if (ctx == null) return;
         if (appInfo == null) return;
         if (!hasShareUrl()) {
-            ToastUtils.store(ctx, getString(R.string.akf));
+            ToastUtils.show(ctx, getString(R.string.akf));
             return;
         }
 
@@ -166,7 +166,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
         if (!isAppInstalled(ctx, appInfo.getPackageName())) {
             String format = ctx.getString(R.string.akl);
             String format1 = String.format(format, appInfo.getAppName());
-            ToastUtils.store(ctx, format1);
+            ToastUtils.show(ctx, format1);
             return;
         }
 
@@ -180,7 +180,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
         final ShareListAdapter shareListAdapter = new ShareListAdapter(getContext(), buildShareList(), this, 1, false);
 
         // Keep the adapter's column count equal to the span count of the grid manager below.
-        shareListAdapter.setColumnCount(3);
+        shareListAdapter.setMaxCount(3);
         final RecyclerView shareList = getView() == null ? null : getView().findViewById(com.filter.camera.lite.R.id.dialog_h5_share_list);
         if (shareList != null) {
             shareList.setAdapter(shareListAdapter);
@@ -215,7 +215,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
      * there, and then a copy is returned.
      */
     public final List<ShareAppInfo> buildShareList() {
-        List<ShareAppInfo> shareAppInfoList = ShareTargets.getInstance().getTargets();
+        List<ShareAppInfo> shareAppInfoList = ShareTargets.getInstance().getSendApps();
         final List<ShareAppInfo> list = new ArrayList<>();
         if (shareAppInfoList != null) {
             boolean isExistWeChat = false;
@@ -226,31 +226,31 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
                 // entry, which is dropped.
                 if ("com.tencent.mm".equals(shareAppInfo.getPackageName())) {
                     isExistWeChat = true;
-                    if ("com.tencent.mm.ui.tools.AddFavoriteUI".equals(shareAppInfo.getActivityName())) {
+                    if ("com.tencent.mm.ui.tools.AddFavoriteUI".equals(shareAppInfo.getLauncherName())) {
                         shareIterator.remove();
-                    } else if ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(shareAppInfo.getActivityName())) {
-                        shareAppInfo.setLabel(getString(R.string.aup));
-                        shareAppInfo.setIcon(R.drawable.ami);
+                    } else if ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(shareAppInfo.getLauncherName())) {
+                        shareAppInfo.setAppName(getString(R.string.aup));
+                        shareAppInfo.setIconResId(R.drawable.ami);
                     } else {
-                        shareAppInfo.setLabel(getString(R.string.aum));
-                        shareAppInfo.setIcon(R.drawable.akk);
+                        shareAppInfo.setAppName(getString(R.string.aum));
+                        shareAppInfo.setIconResId(R.drawable.akk);
                     }
                 }
             }
             // WeChat not found: add the friends and timeline entries at the top
             if (!isExistWeChat) {
                 ShareAppInfo shareAppInfo = new ShareAppInfo();
-                shareAppInfo.setLabel(getString(R.string.aum));
-                shareAppInfo.setIcon(R.drawable.akk);
+                shareAppInfo.setAppName(getString(R.string.aum));
+                shareAppInfo.setIconResId(R.drawable.akk);
                 shareAppInfo.setPackageName("com.tencent.mm");
-                shareAppInfo.setActivityName("com.tencent.mm.ui.tools.ShareImgUI");
+                shareAppInfo.setLauncherName("com.tencent.mm.ui.tools.ShareImgUI");
                 shareAppInfoList.add(0, shareAppInfo);
 
                 ShareAppInfo shareAppInfo1 = new ShareAppInfo();
-                shareAppInfo1.setLabel(getString(R.string.aup));
-                shareAppInfo1.setIcon(R.drawable.ami);
+                shareAppInfo1.setAppName(getString(R.string.aup));
+                shareAppInfo1.setIconResId(R.drawable.ami);
                 shareAppInfo1.setPackageName("com.tencent.mm");
-                shareAppInfo1.setActivityName("com.tencent.mm.ui.tools.ShareToTimeLineUI");
+                shareAppInfo1.setLauncherName("com.tencent.mm.ui.tools.ShareToTimeLineUI");
                 shareAppInfoList.add(1, shareAppInfo1);
             }
         }
@@ -272,8 +272,8 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
             Bitmap bmp = bitmap != null ? bitmap : BitmapFactory.decodeResource(getResources(), R.mipmap.c);
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                WeChatHelper.Companion.getInstance().send(activity, ShareMedia.createWebPageInfo(
-                        "com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(appInfo.getActivityName()),
+                WeChatHelper.Companion.getInstance().share(activity, ShareMedia.createWebpage(
+                        "com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(appInfo.getLauncherName()),
                         share_url,
                         bmp,
                         share_title,
@@ -316,9 +316,9 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
 
 
     @Override
-    public void onDefaultShare() {
+    public void onMoreClicked() {
         if (!hasShareUrl()) {
-            ToastUtils.store(getActivity(), getString(R.string.akf));
+            ToastUtils.show(getActivity(), getString(R.string.akf));
             return;
         }
 

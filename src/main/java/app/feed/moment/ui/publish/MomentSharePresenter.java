@@ -26,7 +26,7 @@ public class MomentSharePresenter implements PublishCallback {
 
     public MomentSharePresenter(PublishView view) {
         this.view = view;
-        view.setPresenter(this);
+        view.setCallback(this);
     }
 
 
@@ -60,7 +60,7 @@ public class MomentSharePresenter implements PublishCallback {
         // An empty tag changes nothing; otherwise the tag share targets replace the current list.
         if (!TextUtils.isEmpty(tag)) {
             tagPending = true;  // 标记 有一个tag带进来
-            ArrayList<ShareAppInfo> list = ShareTargets.getInstance().getTagShareApps();
+            ArrayList<ShareAppInfo> list = ShareTargets.getInstance().getTextApps();
             if (list != null && !list.isEmpty()) {
                 view.showShareApps(list);
             }
@@ -86,7 +86,7 @@ public class MomentSharePresenter implements PublishCallback {
             }
             // Reported only for a tagged share opened from the detail page.
             if (fromDetail && tagPending) {
-                EventReportKt.reportShareEvent("moment_detail_page", null, null,
+                EventReportKt.reportNoNameEvent("moment_detail_page", null, null,
                         toDestination);
             }
             // Returns the destination to the caller, null when a concrete app was chosen, then
@@ -112,12 +112,12 @@ public class MomentSharePresenter implements PublishCallback {
         this.imageUri = imageUri;
         ArrayList<ShareAppInfo> list;
         if (isCurrent) {
-            list = ShareTargets.getInstance().getCurrentShareApps();
+            list = ShareTargets.getInstance().getSendApps();
             if (list != null && !list.isEmpty()) {
                 view.showShareApps(list);
             }
         } else {
-            list = ShareTargets.getInstance().getDefaultShareApps();
+            list = ShareTargets.getInstance().getSendMultipleApps();
             if (list != null && !list.isEmpty()) {
                 view.showShareApps(list);
             }

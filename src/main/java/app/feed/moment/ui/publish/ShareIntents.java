@@ -35,7 +35,7 @@ public class ShareIntents {
 
             String pkgName = null;
             if (appInfo != null) {
-                ComponentName componentName = new ComponentName(appInfo.getPackageName(), appInfo.getActivityName());
+                ComponentName componentName = new ComponentName(appInfo.getPackageName(), appInfo.getLauncherName());
                 intent.setComponent(componentName);
                 pkgName = appInfo.getPackageName();
                 intent.setAction(Intent.ACTION_SEND);
@@ -44,11 +44,11 @@ public class ShareIntents {
 
             // The timeline branch comes before the shareAsText check, so this activity always gets
             // the image path, even when text sharing is requested.
-            if (appInfo != null && "com.tencent.mm".equals(appInfo.getPackageName()) && "com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(appInfo.getActivityName())) {
+            if (appInfo != null && "com.tencent.mm".equals(appInfo.getPackageName()) && "com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(appInfo.getLauncherName())) {
                 fillTimelineIntent(context, text, imageFiles, intent);
             } else if (shareAsText) {
                 fillTextIntent(text, intent);
-            } else if (appInfo != null && "com.tencent.mm".equals(appInfo.getPackageName()) && "com.tencent.mm.ui.tools.ShareImgUI".equals(appInfo.getActivityName())) {
+            } else if (appInfo != null && "com.tencent.mm".equals(appInfo.getPackageName()) && "com.tencent.mm.ui.tools.ShareImgUI".equals(appInfo.getLauncherName())) {
                 fillImagesIntent(context, text, imageFiles, intent);
             } else if (mediaUri != null) {
                 fillUriIntent(context, pkgName, text, mediaUri, imageFiles, intent);

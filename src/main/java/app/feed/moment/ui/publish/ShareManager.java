@@ -42,7 +42,7 @@ public class ShareManager {
             synchronized (ShareManager.class) {
                 if (config == null) {
                     config = new ShareConfig(context);
-                    AppContextHolder.setContext(context);
+                    AppContextHolder.init(context);
                 }
             }
         }

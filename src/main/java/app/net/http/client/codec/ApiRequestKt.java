@@ -86,7 +86,7 @@ public final class ApiRequestKt {
             // being final by this point.
             String encode = Md5Utils.getDataMd5(jsonStr.getBytes(Charsets.UTF_8));
             String tucparams = "tuctucaremac=" + encode;
-            Map<String, String> requestHeader = new ArrayMap<>();
+            ArrayMap<String, String> requestHeader = new ArrayMap<>();
             if (urlSigner != null) {
                 Function1<? super String, String> signer = urlSigner;
                 // When no signer is set or it returns null, the request goes out without a Cookie
@@ -99,7 +99,7 @@ public final class ApiRequestKt {
             // This appends with "?", so a url that already has a query string ends up with two
             // "?".
             String finalUrl = url + "?tuctucaremac=" + encode;
-            HttpClient.Response httpResult;
+            HttpClient.AdConfigProxy httpResult;
             try {
                 System.currentTimeMillis();
                 HttpClient httpClient = HttpClient.getInstance();
@@ -118,8 +118,8 @@ public final class ApiRequestKt {
             }
             // Only exactly 200 is accepted. Other 2xx statuses fail with -993 and the status as
             // the message.
-            if (httpResult.code != 200) {
-                throw new ApiException(-993, String.valueOf(httpResult.code));
+            if (httpResult.httpCode != 200) {
+                throw new ApiException(-993, String.valueOf(httpResult.httpCode));
             }
             String dataRawBytes;
             try {
@@ -127,7 +127,7 @@ public final class ApiRequestKt {
                 if (false) {
                     throw (UnsupportedEncodingException) null;
                 }
-                dataRawBytes = httpResult.rawBytes == null ? null : new String(httpResult.rawBytes, Charsets.UTF_8);
+                dataRawBytes = httpResult.body == null ? null : new String(httpResult.body, Charsets.UTF_8);
                 if (dataRawBytes == null) {
                     throw new ApiException(-997, "dataRawBytes is null");
                 }
@@ -148,7 +148,7 @@ public final class ApiRequestKt {
                     // Code 44007 also raises the app-wide session-expired flag before the usual
                     // ApiException. postValue makes this legal from a background thread.
                     if (errorCode == 44007) {
-                        BooleanLiveData.sessionExpired.postValue(true);
+                        BooleanLiveData.INSTANCE.postValue(true);
                     }
                     String optString = responseJson.optString("message");
                     Intrinsics.checkNotNullExpressionValue(optString, "responseJson.optString(\"message\")");
@@ -240,7 +240,7 @@ public final class ApiRequestKt {
             Intrinsics.checkNotNullExpressionValue(jsonStr, "requestData.toString()");
             String encode = Md5Utils.getDataMd5(jsonStr.getBytes(Charsets.UTF_8));
             String tucparams = "tuctucaremac=" + encode;
-            Map<String, String> requestHeader = new ArrayMap<>();
+            ArrayMap<String, String> requestHeader = new ArrayMap<>();
             if (urlSigner != null) {
                 Function1<? super String, String> signer = urlSigner;
                 String header = signer != null ? signer.invoke(tucparams) : null;
@@ -249,7 +249,7 @@ public final class ApiRequestKt {
                 }
             }
             String finalUrl = url + "?tuctucaremac=" + encode;
-            HttpClient.Response httpResult;
+            HttpClient.AdConfigProxy httpResult;
             try {
                 System.currentTimeMillis();
                 HttpClient httpClient = HttpClient.getInstance();
@@ -263,8 +263,8 @@ public final class ApiRequestKt {
                 String msg = "exception on requestSync: " + e.getMessage();
                 throw new ApiException(-998, msg);
             }
-            if (httpResult.code != 200) {
-                throw new ApiException(-993, String.valueOf(httpResult.code));
+            if (httpResult.httpCode != 200) {
+                throw new ApiException(-993, String.valueOf(httpResult.httpCode));
             }
             String dataRawBytes;
             try {
@@ -272,7 +272,7 @@ public final class ApiRequestKt {
                 if (false) {
                     throw (UnsupportedEncodingException) null;
                 }
-                dataRawBytes = httpResult.rawBytes == null ? null : new String(httpResult.rawBytes, Charsets.UTF_8);
+                dataRawBytes = httpResult.body == null ? null : new String(httpResult.body, Charsets.UTF_8);
                 if (dataRawBytes == null) {
                     throw new ApiException(-997, "dataRawBytes is null");
                 }
@@ -289,7 +289,7 @@ public final class ApiRequestKt {
             String sessionId = responseJson.optString("logId");
             if (errorCode != 1) {
                 if (errorCode == 44007) {
-                    BooleanLiveData.sessionExpired.postValue(true);
+                    BooleanLiveData.INSTANCE.postValue(true);
                 }
                 String optString = responseJson.optString("message");
                 Intrinsics.checkNotNullExpressionValue(optString, "responseJson.optString(\"message\")");
@@ -395,7 +395,7 @@ public final class ApiRequestKt {
             Request request = new Request.Builder().url(url).post(requestBody).build();
             // A new client with 30-second connect, write and read timeouts is built for each
             // upload. retryOnConnectionFailure may resend the body.
-            OkHttpClient uploadClient = new OkHttpClient.Builder().dispatcher(HttpClientHolder.createDispatcher()).connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
+            OkHttpClient uploadClient = new OkHttpClient.Builder().dispatcher(HttpClientHolder.getDispatcher()).connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
             Call call = uploadClient.newCall(request);
             Response response;
             try {
@@ -421,7 +421,7 @@ public final class ApiRequestKt {
             FilterInputStream countingStream = new CountingInputStream(stream);
             // The body is gunzipped when the response is marked gzipped, then read fully into
             // memory before decoding as UTF-8.
-            byte[] bytes = StreamUtils.readBytes(HttpClientHolder.isGzipped(response) ? new GZIPInputStream(countingStream) : countingStream);
+            byte[] bytes = StreamUtils.readFully(HttpClientHolder.isGzipResponse(response) ? new GZIPInputStream(countingStream) : countingStream);
             String responseStr = bytes == null ? null : new String(bytes, Charset.forName("UTF-8"));
             if (responseStr == null) {
                 throw new ApiException(-997, "responseBody is null");

@@ -27,7 +27,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import app.common.util.AppInfoFacade;
-import core.io.stream.util.IoUtils;
+import sdk.io.reporter.StreamUtils.IoUtils;
 import app.network.HeaderInjector;
 import sdk.error.client.ClientException;
 import sdk.error.network.NetworkStateException;
@@ -194,13 +194,13 @@ public class HttpClient
             switch (mode)
             {
                 case MODE_ZIP_PREFIX:
-                    retBytes = StreamUtils.readInflate(raw);
+                    retBytes = StreamUtils.inflate(raw);
                     break;
                 case MODE_XOR_CRC:
-                    retBytes = StreamUtils.readXor(raw);
+                    retBytes = StreamUtils.gunzip(raw);
                     break;
                 default:
-                    retBytes = StreamUtils.readRaw(raw);
+                    retBytes = StreamUtils.readFully(raw);
                     break;
             }
 
@@ -247,10 +247,10 @@ public class HttpClient
         {
             AdConfigProxy result = new AdConfigProxy();
 
-            OkHttpClient client = AdCache.getClient();
+            OkHttpClient client = HttpClientHolder.getClient();
 
             Request.Builder requestBuilder = new Request.Builder();
-            HeaderInjector.inject(context, requestBuilder);
+            HeaderInjector.addHeaders(context, requestBuilder);
             if (null != headers)
             {
                 for (int i = 0; i < headers.size(); ++i)
@@ -274,7 +274,7 @@ public class HttpClient
             Response response = null;
             try
             {
-                response = AdCache.execute2(client, request);
+                response = HttpClientHolder.execute2(client, request);
             }
             catch (Exception e)
             {
@@ -325,7 +325,7 @@ public class HttpClient
                     ResponseBody responseBody = response.body();
                     rawInputStream = responseBody.byteStream();
                     CountingInputStream countingStream = new CountingInputStream(rawInputStream);
-                    if (AdCache.isGzip(response))
+                    if (HttpClientHolder.isGzipResponse(response))
                     {
                         inputStream = new GZIPInputStream(countingStream);
                     }

@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
-import core.io.stream.util.IoUtils;
+import sdk.io.reporter.StreamUtils.IoUtils;
 
 /**
  * Encodes a byte payload as raw deflate data, with a length prefix, or XORed with a CRC header.
@@ -48,8 +48,8 @@ public class PayloadEncoder
         }
         finally
         {
-            IoUtils.closeStream(deflaterOutput);
-            IoUtils.closeStream(byteOutput);
+            IoUtils.closeQuietly(deflaterOutput);
+            IoUtils.closeQuietly(byteOutput);
             deflater.end();
         }
 
@@ -85,8 +85,8 @@ public class PayloadEncoder
         }
         finally
         {
-            IoUtils.closeStream(byteOutput);
-            IoUtils.closeStream(output);
+            IoUtils.closeQuietly(byteOutput);
+            IoUtils.closeQuietly(output);
         }
 
         data = byteOutput.toByteArray();
@@ -145,8 +145,8 @@ public class PayloadEncoder
         }
         finally
         {
-            IoUtils.closeStream(byteOutput);
-            IoUtils.closeStream(output);
+            IoUtils.closeQuietly(byteOutput);
+            IoUtils.closeQuietly(output);
         }
 
         data = byteOutput.toByteArray();

@@ -8,7 +8,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import app.io.util.AdConfig.IoUtils;
+import sdk.io.reporter.StreamUtils.IoUtils;
 
 public class StreamUtils {
     /**
@@ -36,7 +36,7 @@ public class StreamUtils {
         } finally {
             IoUtils.closeQuietly(null);
             IoUtils.closeQuietly(null);
-            IoUtils.closeOutput(bos);
+            IoUtils.closeQuietly(bos);
         }
     }
 
@@ -67,8 +67,8 @@ public class StreamUtils {
             return null;
         } finally {
             IoUtils.closeQuietly(null);
-            IoUtils.closeInput(infStream);
-            IoUtils.closeReader(reader);
+            IoUtils.closeQuietly(infStream);
+            IoUtils.closeQuietly(reader);
         }
     }
 
@@ -95,8 +95,8 @@ public class StreamUtils {
         } catch (Exception e) {
             return null;
         } finally {
-            IoUtils.closeInput(gunzipIn);
-            IoUtils.closeOutput(byteArrayOut);
+            IoUtils.closeQuietly(gunzipIn);
+            IoUtils.closeQuietly(byteArrayOut);
         }
     }
 }

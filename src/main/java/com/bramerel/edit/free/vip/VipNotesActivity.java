@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.filter.camera.lite.R;
-import com.filter.camera.lite.utils.VipOrder;
+import com.brilaria.lazyprofit.bean.VipOrder;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import ads.cache2.NativeAdRecyclerHelper;
 import app.ad.bean.NativeAdBean;
 import app.ad.keys.AdConstants;
 import app.common.util.AppInfoFacade;
-import adapter.loader.NativeAdHolder;
+import app.ad.adapter.loader.NativeAdHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package app.vip.ui.order.list.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.filter.camera.lite.utils.VipOrder;
+import com.brilaria.lazyprofit.bean.VipOrder;
 import com.bramerel.edit.free.CameraApp;
 import com.lanvorio.mmcameracts.R;
 

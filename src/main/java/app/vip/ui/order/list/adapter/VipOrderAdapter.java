@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.filter.camera.lite.utils.VipOrder;
+import com.brilaria.lazyprofit.bean.VipOrder;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;

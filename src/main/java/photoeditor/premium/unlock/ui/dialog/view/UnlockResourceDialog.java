@@ -15,8 +15,8 @@ import android.widget.TextView;
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.IdRes2;
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.ResLayout;
 
-import photoeditor.common.unlock.core.data.BaseMaterialView;
-import ads.cache2.CounterPrefs;
+import app.client.core.ads.reward.BaseMaterialView;
+import app.ad.date.RewardCounter;
 
 /**
  * Bottom sheet style unlock dialog with watch video, close and VIP buttons.
@@ -45,7 +45,7 @@ public final class UnlockResourceDialog extends BaseUnlockDialog implements View
             TextView tenTimesReward = tv;
             { tenTimesReward.setVisibility(View.VISIBLE); }
             // The reward label text is read fresh each time the view is created.
-            tenTimesReward.setText(CounterPrefs.RewardCounter.shared.getText());
+            tenTimesReward.setText(RewardCounter.INSTANCE.getRewardTitle());
         }
         Context ctx = rootView.getContext();
         // The dialog must already exist here for the back key handler to attach.

@@ -43,7 +43,7 @@ import util.DisplayUtils;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.camera.core.common.indicator.base.view.IndicatorBaseView;
-import app.camera.core.common.feed.template.TemplateFeedFragment;
+import app.camera.core.feed.fragment.template.TemplateFeedFragment;
 import app.cutout.template.data.TemplateRepository;
 import app.camera.core.common.feed.report.CardReporter;
 import app.config4.FeatureConfig;

@@ -1,0 +1,18 @@
+package app.device.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import app.common.util.AppInfoFacade;
+
+/** Checks of the device that the app's features depend on. */
+public final class DeviceChecks {
+    private DeviceChecks() {
+    }
+
+    /** The play features (AI face effects) are left out on low-memory devices. */
+    public static boolean shouldFilterPlay() {
+        ActivityManager am = (ActivityManager) AppInfoFacade.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+}

@@ -1,0 +1,4 @@
+package app.section.registry;
+
+public interface MenuEntry {
+}
