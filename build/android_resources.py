@@ -31,7 +31,7 @@ def aar_classes(aar_dir, classes):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for name in z.namelist():
-                    if name.endswith('.class') and not name.startswith('META-INF/'):
+                    if name.endswith('.class') and not name.startswith('META-INF/') or name.endswith('.kotlin_module'):
                         z.extract(name, classes)
     open(stamp, 'w').close()
 

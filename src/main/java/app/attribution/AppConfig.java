@@ -28,7 +28,7 @@ public final class AppConfig implements PageLinks {
     @Override
     public List<String> getHistoryList(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return SearchHistory.INSTANCE.getItems();
+        return SearchHistory.INSTANCE.getHistory();
     }
 
     @Override
@@ -122,25 +122,25 @@ public final class AppConfig implements PageLinks {
         public static final SupportActions INSTANCE = new SupportActions();
 
         @Override
-        public void openFirstPage(Activity activity) {
+        public void openPhotoEditor(Activity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             PermissionHelper.INSTANCE.launch(activity, "", 10006);
         }
 
         @Override
-        public void openSecondPage(Activity activity) {
+        public void openPrivacyPolicy(Activity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             PermissionHelper.INSTANCE.launch(activity, "", 10008);
         }
 
         @Override
-        public void openThirdPage(Activity activity) {
+        public void openSettings(Activity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             PermissionHelper.INSTANCE.launch(activity, "", 10013);
         }
 
         @Override
-        public void openFourthPage(Activity activity) {
+        public void openRateUs(Activity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             PermissionHelper.INSTANCE.launch(activity, "", 10009);
         }

@@ -1,11 +1,16 @@
 package app.camera;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.TimeZone;
 
@@ -43,11 +48,20 @@ public final class CalendarReminder {
     }
 
     /**
+     * 0 when both calendar permissions are granted, else -1.
+     */
+    public final int getPermissionState() {
+        Context context = AppInfoFacade.getApplication();
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED ? 0 : -1;
+    }
+
+    /**
      * Returns false only when no calendar is found or an insert throws. A null event URI skips the
      * reminder but still returns true.
      */
-    public final boolean addReminder(Activity activity, String key, String startTime, String endTime,
-                                     String title, String content) {
+    public final boolean addReminder(Activity activity, String title, String content, String startTime,
+                                     String endTime, String reminder) {
         int calId = getCalendarId();
         if (calId < 0) {
             return false;

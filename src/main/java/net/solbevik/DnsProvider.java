@@ -4,7 +4,7 @@ import java.util.concurrent.locks.Lock;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import platform.services.AppConfig;
+import app.privacy.agreement.ServiceRegistry;
 
 public interface DnsProvider {
 
@@ -15,10 +15,10 @@ public interface DnsProvider {
 
         public final void register(DnsProvider impl) {
             Intrinsics.checkNotNull(impl, "impl");
-            final Lock lock = AppConfig.INSTANCE.getLock();
+            final Lock lock = ServiceRegistry.INSTANCE.getServiceLock();
             lock.lock();
             try {
-                AppConfig.INSTANCE.getProviders().put(DnsProvider.class, impl);
+                ServiceRegistry.INSTANCE.getServices().put(DnsProvider.class, impl);
             } finally {
                 lock.unlock();
             }

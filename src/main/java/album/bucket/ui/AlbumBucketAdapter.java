@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.base.core.i18n.util.LocaleUtils;
 import app.camera.core.ImageLoader;
 import app.gallery.ui.album.R;
 import app.gallery.media.AlbumNameMapper;
-import app.gallery.ui.album.model.AdapterMap;
+import app.album.model.SortableItem;
+import util.DisplayUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 /**
  * Bucket list adapter; tracks one selected bucket id and dims buckets rejected by the filter.
  */
-public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
+public final class AlbumBucketAdapter extends BaseRecyclerAdapter<SortableItem> {
     public Function1<? super Long, Boolean> idFilter;
     /**
      * -1 means nothing chosen yet; the first bound row at position 0 then claims the selection.
@@ -31,7 +31,7 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
     public Function2<? super Boolean, ? super Integer, Unit> selectListener;
 
     public final boolean isChinese() {
-        String language = LocaleUtils.getDefaultLocale().getLanguage();
+        String language = DisplayUtils.getDefaultLocale().getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "getDefaultLocale().language");
         // Matches any language code containing "zh", so every Chinese locale variant gets
         // translated bucket titles.
@@ -39,7 +39,7 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
     }
 
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int type) {
+    public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int type) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
@@ -52,7 +52,7 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
      * Called from each row's click listener; rows that cannot be selected ignore the click
      * entirely.
      */
-    public static final void onItemClick(boolean canSelect, AlbumBucketAdapter $this, AdapterMap data, int position, View it) {
+    public static final void onItemClick(boolean canSelect, AlbumBucketAdapter $this, SortableItem data, int position, View it) {
         Intrinsics.checkNotNullParameter( $this, "this$0");
         Intrinsics.checkNotNullParameter(data, "$data");
         if (!canSelect) {
@@ -61,8 +61,8 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
 
         // Computed before overwriting so the listener learns whether the tap picked a different
         // bucket or the current one again.
-        boolean changed = $this.selectedId != data.getId();
-        $this.selectedId = data.getId();
+        boolean changed = $this.selectedId != data.getBucketId();
+        $this.selectedId = data.getBucketId();
         // Full refresh is needed because both the old and new selected rows change alpha.
         $this.notifyDataSetChanged();
         Function2 listener = (Function2)$this.getSelectListener();
@@ -73,14 +73,14 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
     }
 
     @Override
-    public void bindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        AdapterMap data = (AdapterMap)this.getData(position);
+        SortableItem data = (SortableItem)this.getData(position);
         if (data != null) {
             // Only takes effect while the id is still -1, so an id set earlier through
             // setSelectedId is kept.
             if (this.selectedId == -1L && position == 0) {
-                this.selectedId = data.getId();
+                this.selectedId = data.getBucketId();
             }
 
             boolean isBucketHolder = viewHolder instanceof AlbumBucketViewHolder;
@@ -94,7 +94,7 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
                 Function1 filter = this.getIdFilter();
                 Boolean allowed;
                 if (filter != null) {
-                    allowed = (Boolean)filter.invoke(data.getId());
+                    allowed = (Boolean)filter.invoke(data.getBucketId());
                 } else {
                     allowed = null;
                 }
@@ -106,7 +106,7 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
                 // 0.15 for disabled rows, 1.0 for the selected row, 0.4 for other selectable rows.
                 if (!canSelect) {
                     alpha = 0.15F;
-                } else if (this.selectedId == data.getId()) {
+                } else if (this.selectedId == data.getBucketId()) {
                     alpha = 1.0F;
                 } else {
                     alpha = 0.4F;
@@ -114,7 +114,7 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
 
                 ImageView cover = holder.getCover();
                 if (cover != null) {
-                    ImageLoader.loadUrl$default(cover, data.getCover(), R.drawable.shape_album_cover_placeholder, 0, null, false, false, 88, (Object)null);
+                    ImageLoader.loadIntoWithDefaults(cover, data.getSubtitle(), R.drawable.shape_album_cover_placeholder, 0, null, false, false, 88, (Object)null);
                     float coverAlpha;
                     // Covers stay fully opaque on every selectable row; only disabled rows dim the
                     // cover.
@@ -136,17 +136,17 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<AdapterMap> {
                 String name;
                 if (this.isChinese()) {
                     AlbumNameMapper mapper = AlbumNameMapper.INSTANCE;
-                    String bucketName = data.getBucketName();
+                    String bucketName = data.getTitle();
                     Intrinsics.checkNotNullExpressionValue(bucketName, "data.bucketName");
                     String translated = mapper.translateAlbumTitle(bucketName);
                     // Falls back to the raw bucket name when no translation exists.
                     if (translated == null) {
-                        translated = data.getBucketName();
+                        translated = data.getTitle();
                     }
 
                     name = translated;
                 } else {
-                    name = data.getBucketName();
+                    name = data.getTitle();
                 }
 
                 String displayName = name;

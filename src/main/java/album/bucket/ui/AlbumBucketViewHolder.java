@@ -9,7 +9,7 @@ import app.gallery.ui.album.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AlbumBucketViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class AlbumBucketViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final ImageView cover;
     public final TextView nameView;
     public final TextView mediaCountView;

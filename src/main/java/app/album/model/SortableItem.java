@@ -84,6 +84,7 @@ public class SortableItem implements Cloneable, Parcelable, Comparable<SortableI
         dest.writeString(this.subtitle);
         dest.writeInt(this.count);
         dest.writeInt(this.type);
+        dest.writeLong(this.bucketId);
     }
 
     public int getType() {
@@ -110,6 +111,7 @@ public class SortableItem implements Cloneable, Parcelable, Comparable<SortableI
         this.subtitle = in.readString();
         this.count = in.readInt();
         this.type = in.readInt();
+        this.bucketId = in.readLong();
     }
 
     public static final Parcelable.Creator<SortableItem> CREATOR = new Parcelable.Creator<SortableItem>() {

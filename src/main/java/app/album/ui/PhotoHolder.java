@@ -35,7 +35,7 @@ public final class PhotoHolder extends BaseRecyclerAdapter.BaseViewHolder {
         if (imageView2 != null) {
             imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // Image comes from a resource id on the info, not a file path.
-            imageView2.setImageResource(info.getImageRes());
+            imageView2.setImageResource(info.getIconRes());
             imageView2.setOnClickListener(v -> {
                 SelectListener selectListener = this.selectListener;
                 if (selectListener != null) {

@@ -66,7 +66,7 @@ public final class SelectedMediaAdapter extends RecyclerView.Adapter<RecyclerVie
         if (photoViewHolder == null) {
             return;
         }
-        ImageView imageView = photoViewHolder.getImageView();
+        ImageView imageView = photoViewHolder.getCover();
         if (imageView != null) {
             Glide.with(photoViewHolder.itemView.getContext())
                     .load(it.path)
@@ -75,17 +75,17 @@ public final class SelectedMediaAdapter extends RecyclerView.Adapter<RecyclerVie
                     .transform(new CenterCrop(), new RoundedCornersTransform(photoViewHolder.itemView.getContext(), 4))
                     .into(imageView);
         }
-        TextView indexView = photoViewHolder.getIndexView();
+        TextView indexView = photoViewHolder.getIndicator();
         if (indexView != null) {
             // Labels are 1-based: the first picture shows "1".
             indexView.setText(String.valueOf((position + 1)));
         }
-        ImageView it2 = photoViewHolder.getDeleteView();
+        ImageView it2 = photoViewHolder.getDeleteIcon();
         if (it2 != null) {
             it2.setOnClickListener(v -> onItemClick(this, it, v));
         }
 
-        ImageView imageView2 = photoViewHolder.getImageView();
+        ImageView imageView2 = photoViewHolder.getCover();
         if (imageView2 != null) {
             imageView2.setOnClickListener(v -> onRemoveClick(this, position, v));
         }

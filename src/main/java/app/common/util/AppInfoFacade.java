@@ -28,8 +28,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.ad.util.MetaDataReader;
-
 /**
  * Application-wide facts (context, process, package, version, channel), the settings files
  * (".prop" files: a downloaded copy in the files dir, else the bundled asset) and the event sink.
@@ -194,8 +192,16 @@ public final class AppInfoFacade {
         return Build.TYPE;
     }
 
+    /** The "channel" meta-data of the manifest's application; "" when it has none. */
     public static String getChannel() {
-        return MetaDataReader.readMetaData(getContext(), "channel");
+        try {
+            Bundle meta = getContext().getPackageManager()
+                    .getApplicationInfo(getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            Object value = meta == null ? null : meta.get("channel");
+            return value == null ? "" : value.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static String getChannelId() {
@@ -393,22 +399,6 @@ public final class AppInfoFacade {
                     cloudListeners.put(file, list);
                 }
                 list.add(listener);
-            }
-        }
-    }
-
-    /** A settings file was replaced: later reads see the new copy, and its listeners are told. */
-    public static void onCloudFileUpdated(String file) {
-        synchronized (AppInfoFacade.class) {
-            settingsCache.remove(file);
-        }
-        List<CloudFileListener> list;
-        synchronized (cloudListeners) {
-            list = cloudListeners.get(file);
-        }
-        if (list != null) {
-            for (CloudFileListener listener : list) {
-                listener.onCloudFileUpdated(file);
             }
         }
     }

@@ -20,8 +20,8 @@ public class LoginActivity extends BaseLoginHandler {
     public PushRecord pushRecord;
     public Bundle savedState;
 
-    public LoginActivity(ContextProvider provider, int type) {
-        super(provider, type);
+    public LoginActivity(ContextProvider provider, int mode) {
+        super(provider, mode);
     }
 
     @Override
@@ -30,16 +30,16 @@ public class LoginActivity extends BaseLoginHandler {
     }
 
     @Override
-    public void init(Bundle savedInstanceState, final LoginCallback callback) {
+    public void start(Bundle savedInstanceState, final LoginCallback callback) {
         // Kept so process can read it later; process does not receive the bundle itself.
         this.savedState = savedInstanceState;
-        super.init(savedInstanceState, callback);
+        super.start(savedInstanceState, callback);
     }
 
     @Override
-    public void process(final LoginCallback callback) {
+    public void doPrepare(final LoginCallback callback) {
         if (callback != null)
-            callback.onPrePrepare(type);
+            callback.onPrePrepare(mode);
 
         // With a callback and no saved state, preparation ends here and no request is sent.
         if (savedState == null && callback != null) {
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseLoginHandler {
         String secondaryValue = savedState.getString(StringDecoder.decode("EQtKJhoOGF0="));
         new ApiClient(contextProvider.getContext()).request(
                 primaryValue,
-                type,
+                mode,
                 StringDecoder.decode("UA=="),
                 secondaryValue,
                 new Callback2<PushRecord>() {
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseLoginHandler {
                         // setup runs only when ClientInfo reports auto login; the record is still
                         // stored and passed on either way.
                         if (ClientInfo.getInstance().isAutoLogin()) {
-                            pushRecord.setup(getContextProvider(LoginActivity.this).getContext(), true);
+                            pushRecord.save(getContextProvider(LoginActivity.this).getContext(), true);
                         }
                         if (callback != null) {
                             callback.onPrepareFinish();
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseLoginHandler {
                     @Override
                     public void onFailure(int code, String desc) {
                         if (callback != null) {
-                            // For type 7 with code 40004 the failure is reported without
+                            // For mode 7 with code 40004 the failure is reported without
                             // onPrepareFinish, so the callback gets onLoginFailed alone; every
                             // other failure gets onPrepareFinish first.
                             if (getType(LoginActivity.this) != 7 || code != 40004) {
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseLoginHandler {
 
     public void loginWith(String code, final boolean silent, final LoginCallback callback) {
         if (callback != null)
-            callback.onPrePrepare(type);
+            callback.onPrePrepare(mode);
 
         // A record from process or from an earlier call takes precedence; the cache is queried
         // only while the field is null.
@@ -109,11 +109,11 @@ public class LoginActivity extends BaseLoginHandler {
             pushRecord = CacheHelper.queryCurrent(contextProvider.getContext());
         }
         new ApiClient(contextProvider.getContext())
-                .submit(
+                .loginByRecord(
                         pushRecord,
                         code,
                         silent,
-                        type,
+                        mode,
                         new Callback2<PushRecord>() {
                             @Override
                             public void onStart() {
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseLoginHandler {
                             public void onSuccess(PushRecord pushRecord) {
                                 // A silent login passes the record on without calling setup.
                                 if (!silent) {
-                                    pushRecord.setup(getProvider(LoginActivity.this).getContext(), true);
+                                    pushRecord.save(getProvider(LoginActivity.this).getContext(), true);
                                 }
                                 if (callback != null) {
                                     callback.onPrepareFinish();
@@ -153,19 +153,19 @@ public class LoginActivity extends BaseLoginHandler {
     }
 
     /**
-     * getCode, getType and getKind all return the same type field; the inner callbacks use them to
+     * getCode, getType and getKind all return the same mode field; the inner callbacks use them to
      * reach the handler's fields.
      */
     public static int getCode(LoginActivity a) {
-        return a.type;
+        return a.mode;
     }
 
     public static int getType(LoginActivity a) {
-        return a.type;
+        return a.mode;
     }
 
     public static int getKind(LoginActivity a) {
-        return a.type;
+        return a.mode;
     }
 
     public static ContextProvider getContextProvider(LoginActivity a) {

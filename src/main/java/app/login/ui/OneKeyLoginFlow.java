@@ -15,19 +15,19 @@ public class OneKeyLoginFlow extends BaseLoginHandler {
         StringDecoder.decode("");
     }
 
-    public OneKeyLoginFlow(ContextProvider contextProvider, int loginType) {
-        super(contextProvider, loginType);
+    public OneKeyLoginFlow(ContextProvider contextProvider, int mode) {
+        super(contextProvider, mode);
     }
 
     @Override
-    public void doLogin(LoginCallback callback) {
+    public void doPrepare(LoginCallback callback) {
 
     }
 
     @Override
-    public void prepare(Bundle bundle, final LoginCallback callback) {
+    public void start(Bundle bundle, final LoginCallback callback) {
         if (callback != null) {
-            callback.onPrePrepare(loginType);
+            callback.onPrePrepare(mode);
         }
         if (bundle == null && callback != null) {
             callback.onPrepareFinish();
@@ -40,7 +40,7 @@ public class OneKeyLoginFlow extends BaseLoginHandler {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(loginType);
+                    callback.onPreLogin(mode);
                 }
             }
 

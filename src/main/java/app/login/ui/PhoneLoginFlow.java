@@ -21,8 +21,8 @@ public class PhoneLoginFlow extends BaseLoginHandler {
         StringDecoder.decode("");
     }
 
-    public PhoneLoginFlow(ContextProvider contextProvider, int loginType) {
-        super(contextProvider, loginType);
+    public PhoneLoginFlow(ContextProvider contextProvider, int mode) {
+        super(contextProvider, mode);
     }
 
     @Override
@@ -31,15 +31,15 @@ public class PhoneLoginFlow extends BaseLoginHandler {
     }
 
     @Override
-    public void prepare(Bundle bundle, LoginCallback callback) {
+    public void start(Bundle bundle, LoginCallback callback) {
         this.bundle = bundle;
-        super.prepare(bundle, callback);
+        super.start(bundle, callback);
     }
 
     @Override
-    public void doLogin(final LoginCallback callback) {
+    public void doPrepare(final LoginCallback callback) {
         if (callback != null) {
-            callback.onPrePrepare(loginType);
+            callback.onPrePrepare(mode);
         }
         if (bundle == null && callback != null) {
             callback.onPrepareFinish();
@@ -60,11 +60,11 @@ public class PhoneLoginFlow extends BaseLoginHandler {
 
     public final void loginWithPassword(String account, String password, final LoginCallback callback) {
         ApiClient apiClient = new ApiClient(contextProvider.getContext());
-        apiClient.loginByPassword(account, loginType, StringDecoder.decode(""), password, new Callback2<PushRecord>() {
+        apiClient.loginByPassword(account, mode, StringDecoder.decode(""), password, new Callback2<PushRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(loginType);
+                    callback.onPreLogin(mode);
                 }
             }
 
@@ -93,17 +93,17 @@ public class PhoneLoginFlow extends BaseLoginHandler {
 
     public void loginWithToken(String token, final boolean silent, final LoginCallback callback) {
         if (callback != null) {
-            callback.onPrePrepare(loginType);
+            callback.onPrePrepare(mode);
         }
         if (cachedRecord == null) {
             cachedRecord = CacheHelper.queryCurrent(contextProvider.getContext());
         }
         ApiClient apiClient = new ApiClient(contextProvider.getContext());
-        apiClient.loginByRecord(cachedRecord, token, silent, loginType, new Callback2<PushRecord>() {
+        apiClient.loginByRecord(cachedRecord, token, silent, mode, new Callback2<PushRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(loginType);
+                    callback.onPreLogin(mode);
                 }
             }
 
@@ -139,11 +139,11 @@ public class PhoneLoginFlow extends BaseLoginHandler {
 
     public final void loginWithCode(String token, final boolean silent, final LoginCallback callback) {
         ApiClient apiClient = new ApiClient(contextProvider.getContext());
-        apiClient.loginByCode(token, silent, loginType, StringDecoder.decode(""), new Callback2<PushRecord>() {
+        apiClient.loginByCode(token, silent, mode, StringDecoder.decode(""), new Callback2<PushRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(loginType);
+                    callback.onPreLogin(mode);
                 }
             }
 

@@ -19,9 +19,9 @@ public class SilentLoginActivity extends BaseLoginHandler {
     }
 
     @Override
-    public void init(Bundle savedInstanceState, final LoginCallback callback) {
+    public void start(Bundle savedInstanceState, final LoginCallback callback) {
         if (callback != null)
-            callback.onPrePrepare(type);
+            callback.onPrePrepare(mode);
 
         // Returns only when a callback is present; with a null bundle and no callback the next
         // line is still reached.
@@ -31,7 +31,7 @@ public class SilentLoginActivity extends BaseLoginHandler {
         }
         String storedValue = savedInstanceState.getString(StringDecoder.decode("AgVdMA=="));
         new ApiClient(contextProvider.getContext())
-                .fetch(
+                .login(
                         storedValue,
                         StringDecoder.decode("UA=="),
                         new Callback2<PushRecord>() {
@@ -44,7 +44,7 @@ public class SilentLoginActivity extends BaseLoginHandler {
                             @Override
                             public void onSuccess(PushRecord pushRecord) {
                                 // setup always runs here, with no auto-login or silent check.
-                                pushRecord.setup(getContextProvider(SilentLoginActivity.this).getContext(), true);
+                                pushRecord.save(getContextProvider(SilentLoginActivity.this).getContext(), true);
                                 if (callback != null) {
                                     // Unlike LoginActivity, success here never calls
                                     // onPrepareFinish.
@@ -71,10 +71,10 @@ public class SilentLoginActivity extends BaseLoginHandler {
      * Left empty because the request is already sent from init.
      */
     @Override
-    public void process(LoginCallback callback) { }
+    public void doPrepare(LoginCallback callback) { }
 
     public static int getMode(SilentLoginActivity a) {
-        return a.type;
+        return a.mode;
     }
 
     public static ContextProvider getContextProvider(SilentLoginActivity a) {

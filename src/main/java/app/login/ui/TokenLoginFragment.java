@@ -3,7 +3,7 @@ package app.login.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.sdk.auth.api.callback.ApiListener;
+import app.net.api.request.contract.Callback2;
 import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
@@ -20,8 +20,8 @@ public class TokenLoginFragment extends BaseLoginHandler {
         StringDecoder.decode("AAlaOhgPHhcyGAQZTQ==");
     }
 
-    public TokenLoginFragment(ContextProvider contextProvider, int requestCode) {
-        super(contextProvider, requestCode);
+    public TokenLoginFragment(ContextProvider contextProvider, int mode) {
+        super(contextProvider, mode);
     }
 
     @Override
@@ -31,24 +31,24 @@ public class TokenLoginFragment extends BaseLoginHandler {
 
 
     @Override
-    public void doLogin(Bundle bundle, LoginCallback callback) {
-        super.doLogin(bundle, callback);
+    public void start(Bundle bundle, LoginCallback callback) {
+        super.start(bundle, callback);
     }
 
     @Override
-    public void prepare(LoginCallback callback) {
+    public void doPrepare(LoginCallback callback) {
         // Prepare is reported as finished before the request starts. onSuccess and onError report
         // it again, so onPrepareFinish fires twice per attempt.
         if (callback != null) {
-            callback.onPrePrepare(requestCode);
+            callback.onPrePrepare(mode);
             callback.onPrepareFinish();
         }
         ApiClient apiClient = new ApiClient(contextProvider.getContext());
-        ApiListener<PushRecord> listener = new ApiListener<PushRecord>() {
+        Callback2<PushRecord> listener = new Callback2<PushRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(requestCode);
+                    callback.onPreLogin(mode);
                 }
             }
 

@@ -3,7 +3,7 @@ package app.login.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.sdk.auth.api.callback.ApiListener;
+import app.net.api.request.contract.Callback2;
 import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
@@ -39,9 +39,9 @@ public class WebLoginFragment extends BaseLoginHandler {
     }
 
     @Override
-    public void doLogin(Bundle bundle, final LoginCallback callback) {
+    public void start(Bundle bundle, final LoginCallback callback) {
         if (callback != null) {
-            callback.onPrePrepare(requestCode);
+            callback.onPrePrepare(mode);
         }
         // A missing bundle ends the prepare phase without a login attempt and without a success or
         // failure callback.
@@ -53,11 +53,11 @@ public class WebLoginFragment extends BaseLoginHandler {
         }
         String token = bundle.getString(StringDecoder.decode("AgVdMA=="));
         ApiClient apiClient = new ApiClient(contextProvider.getContext());
-        ApiListener<PushRecord> listener = new ApiListener<PushRecord>() {
+        Callback2<PushRecord> listener = new Callback2<PushRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(requestCode);
+                    callback.onPreLogin(mode);
                 }
             }
 
@@ -86,6 +86,6 @@ public class WebLoginFragment extends BaseLoginHandler {
     }
 
     @Override
-    public void prepare(LoginCallback callback) {
+    public void doPrepare(LoginCallback callback) {
     }
 }

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
  */
 public interface ActionLauncher {
 
-  void launch(@NonNull Activity activity);
+  void openPhotoEditor(@NonNull Activity activity);
 
-  void launchSettings(@NonNull Activity activity);
+  void openPrivacyPolicy(@NonNull Activity activity);
 
-  void launchBrowser(@NonNull Activity activity);
+  void openSettings(@NonNull Activity activity);
 
-  void launchAgreement(@NonNull Activity activity);
+  void openRateUs(@NonNull Activity activity);
 
 }

@@ -31,6 +31,6 @@ public interface AdManager<T> {
   ServiceProviderHolder holder = ServiceProviderHolder.INSTANCE;
 
 
-  T get(Context context);
+  T getSupportActions(Context context);
 
 }

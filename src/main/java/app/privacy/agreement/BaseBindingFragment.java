@@ -12,7 +12,7 @@ public abstract class BaseBindingFragment<T extends ViewBinding> extends AdConfi
     // Off by default, so only subclasses that return true trigger preload.
     if (shouldNotifyOnStart()) {
       // Throws ServiceNotRegisteredException if SdkInitializer.init has not run yet.
-      DeviceInfoProvider.holder.get().preload(this);
+      DeviceInfoProvider.holder.get().prepareAttribution(this);
     }
   }
 

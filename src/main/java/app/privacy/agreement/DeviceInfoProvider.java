@@ -55,25 +55,25 @@ public interface DeviceInfoProvider {
 
   DeviceInfoHolder holder = DeviceInfoHolder.INSTANCE;
 
-  String getOaid(Context context);
+  String getFeedbackUrl(Context context);
 
-  String getVaid(Context context);
+  String getUserAgreementUrl(Context context);
 
-  String getGuid(Context context);
+  String getPrivacyPolicyUrl(Context context);
 
-  String getAaid(Context context);
+  String getCompanyName(Context context);
 
-  String getUdid(Context context);
+  String getThirdPartyInfoUrl(Context context);
 
-  String getAndroidId(Context context);
+  String getVersionName(Context context);
 
-  String getImei(Context context);
+  String getChannelId(Context context);
 
   /**
    * BaseBindingFragment calls this from onStart when notification is enabled.
    */
   @UiThread
-  void preload(Activity activity);
+  void prepareAttribution(Activity activity);
 
-  List<String> getDeviceIds(Context context);
+  List<String> getHistoryList(Context context);
 }

@@ -13,5 +13,6 @@ public final class ResLayout {
     public static final int nc_camera_fragment_app_mine = R.layout.nc_camera_fragment_app_mine;
     public static final int nc_camera_fragment_main_app = R.layout.nc_camera_fragment_main_app;
     public static final int nc_camera_fragment_works_app = R.layout.nc_camera_fragment_works_app;
+    public static final int nc_camera_layout_banner_item = R.layout.nc_camera_layout_banner_item;
     public static final int nc_camera_view_holder_my_works = R.layout.nc_camera_view_holder_my_works;
 }

@@ -104,12 +104,12 @@ public class PushRecord {
         values.put(StringDecoder.decode(""), token);
         Uri uri = null;
         try {
-            uri = context.getContentResolver().insert(DbProvider.getUri(context), values);
+            uri = context.getContentResolver().insert(DbProvider.getDefaultUri(context), values);
         } catch (Exception ignored) {
             // ignore
         }
         if (uri != null) {
-            DbProvider.ready = true;
+            DbProvider.initialized = true;
             ProviderStore.store(context, userId);
             List<String> segments = uri.getPathSegments();
             if (segments != null && segments.size() >= 2) {
@@ -136,12 +136,12 @@ public class PushRecord {
             values.put(StringDecoder.decode(""), status);
             if (expectedCurrent >= 0) {
                 context.getContentResolver().update(
-                        DbProvider.getUri(context),
+                        DbProvider.getDefaultUri(context),
                         values,
                         StringDecoder.decode("") + recordId + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + expectedCurrent, null);
             } else {
                 context.getContentResolver().update(
-                        DbProvider.getUri(context),
+                        DbProvider.getDefaultUri(context),
                         values,
                         StringDecoder.decode("") + recordId, null);
             }
@@ -164,7 +164,7 @@ public class PushRecord {
             values.put(StringDecoder.decode(""), token);
         }
         int rows = values.size() > 0 ? context.getContentResolver().update(
-                DbProvider.getUri(context),
+                DbProvider.getDefaultUri(context),
                 values,
                 StringDecoder.decode("") + recordId, null) : 0;
         return rows > 0;

@@ -34,28 +34,28 @@ public final class CameraBannerFragment extends BaseBindingFragment<FragmentMain
         // Checking getActivity() first means a detached fragment returns quietly rather than
         // reaching requireContext(), which throws when no context is attached.
         if (activity != null) {
-            ((ActionLauncher) PageLinks.Companion.getAdManager().getLauncher(fragment.requireContext())).openPhotoEditor(activity);
+            ((ActionLauncher) PageLinks.holder.get().getSupportActions(fragment.requireContext())).openPhotoEditor(activity);
         }
     }
 
     public static final void onPrivacyClick(CameraBannerFragment fragment, View view) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            ((ActionLauncher) PageLinks.Companion.getAdManager().getLauncher(fragment.requireContext())).openPrivacyPolicy(activity);
+            ((ActionLauncher) PageLinks.holder.get().getSupportActions(fragment.requireContext())).openPrivacyPolicy(activity);
         }
     }
 
     public static final void onSettingsClick(CameraBannerFragment fragment, View view) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            ((ActionLauncher) PageLinks.Companion.getAdManager().getLauncher(fragment.requireContext())).openSettings(activity);
+            ((ActionLauncher) PageLinks.holder.get().getSupportActions(fragment.requireContext())).openSettings(activity);
         }
     }
 
     public static final void onRateClick(CameraBannerFragment fragment, View view) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            ((ActionLauncher) PageLinks.Companion.getAdManager().getLauncher(fragment.requireContext())).openRateUs(activity);
+            ((ActionLauncher) PageLinks.holder.get().getSupportActions(fragment.requireContext())).openRateUs(activity);
         }
     }
 
@@ -68,14 +68,14 @@ public final class CameraBannerFragment extends BaseBindingFragment<FragmentMain
     }
 
     @Override // app.base.BaseBindingFragment
-    public void onViewBound(FragmentMainAppBinding binding, Bundle savedInstanceState) {
-        binding.photoEditorButton.setOnClickListener(new View.OnClickListener() {
+    public void setupView(FragmentMainAppBinding binding, Bundle savedInstanceState) {
+        binding.ivBlur.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CameraBannerFragment.onPhotoEditorClick(CameraBannerFragment.this, view);
             }
         });
-        binding.rateButton.setOnClickListener(new View.OnClickListener() {
+        binding.ivBlush.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CameraBannerFragment.onRateClick(CameraBannerFragment.this, view);
@@ -83,13 +83,13 @@ public final class CameraBannerFragment extends BaseBindingFragment<FragmentMain
         });
         // The mosaic view opens settings, not a mosaic screen, so renaming or moving it in the
         // layout changes where settings is reached from.
-        binding.mosaicView.setOnClickListener(new View.OnClickListener() {
+        binding.ivMosaic.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CameraBannerFragment.onSettingsClick(CameraBannerFragment.this, view);
             }
         });
-        binding.privacyButton.setOnClickListener(new View.OnClickListener() {
+        binding.ivSticker.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CameraBannerFragment.onPrivacyClick(CameraBannerFragment.this, view);
@@ -111,28 +111,28 @@ public final class CameraBannerFragment extends BaseBindingFragment<FragmentMain
                         return;
                     }
                     CameraBannerFragment cameraBannerFragment = CameraBannerFragment.this;
-                    ((ActionLauncher) PageLinks.Companion.getAdManager().getLauncher(cameraBannerFragment.requireContext())).openRateUs(activity);
+                    ((ActionLauncher) PageLinks.holder.get().getSupportActions(cameraBannerFragment.requireContext())).openRateUs(activity);
                 } else if (position == 1) {
                     FragmentActivity activity2 = CameraBannerFragment.this.getActivity();
                     if (activity2 == null) {
                         return;
                     }
                     CameraBannerFragment cameraBannerFragment2 = CameraBannerFragment.this;
-                    ((ActionLauncher) PageLinks.Companion.getAdManager().getLauncher(cameraBannerFragment2.requireContext())).openPrivacyPolicy(activity2);
+                    ((ActionLauncher) PageLinks.holder.get().getSupportActions(cameraBannerFragment2.requireContext())).openPrivacyPolicy(activity2);
                 } else if (position == 2) {
                     FragmentActivity activity3 = CameraBannerFragment.this.getActivity();
                     if (activity3 == null) {
                         return;
                     }
                     CameraBannerFragment cameraBannerFragment3 = CameraBannerFragment.this;
-                    ((ActionLauncher) PageLinks.Companion.getAdManager().getLauncher(cameraBannerFragment3.requireContext())).openSettings(activity3);
+                    ((ActionLauncher) PageLinks.holder.get().getSupportActions(cameraBannerFragment3.requireContext())).openSettings(activity3);
                 } else if (position == 3) {
                     FragmentActivity activity4 = CameraBannerFragment.this.getActivity();
                     if (activity4 == null) {
                         return;
                     }
                     CameraBannerFragment cameraBannerFragment4 = CameraBannerFragment.this;
-                    ((ActionLauncher) PageLinks.Companion.getAdManager().getLauncher(cameraBannerFragment4.requireContext())).openPhotoEditor(activity4);
+                    ((ActionLauncher) PageLinks.holder.get().getSupportActions(cameraBannerFragment4.requireContext())).openPhotoEditor(activity4);
                 }
             }
 
@@ -144,7 +144,7 @@ public final class CameraBannerFragment extends BaseBindingFragment<FragmentMain
             }
         });
         // Attached last, after data and the click listener are set.
-        binding.recyclerView.setAdapter(adapter);
+        binding.bannerView.setAdapter(adapter);
     }
 
     public static final class Factory {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app2.util.AdConfigProxy.PermissionUtils;
+import app.permission.PermissionHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ import app.base.BaseBindingFragment;
 public final class GalleryFragment extends BaseBindingFragment<FragmentWorksAppBinding> {
     public static final Companion Companion = new Companion(null);
     /**
-     * Null until onBindingCreated runs, so callers must null-check it.
+     * Null until setupView runs, so callers must null-check it.
      */
     public MyWorksAdapter adapter;
 
@@ -37,23 +37,23 @@ public final class GalleryFragment extends BaseBindingFragment<FragmentWorksAppB
         super.onResume();
         // Without read permission, the list and the visibility state are left as they were last
         // shown.
-        if (PermissionUtils.hasPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionHelper.isGranted(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
             RecyclerView.Adapter<?> adapter = this.adapter;
             if (adapter != null) {
-                // Redraws the adapter's existing list; getPages is not re-queried for the adapter
+                // Redraws the adapter's existing list; getHistoryList is not re-queried for the adapter
                 // here.
                 adapter.notifyDataSetChanged();
             }
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                // The argument is true when getPages returns a non-empty list.
-                setEmptyVisible(!PageLinks.Companion.get().getPages(activity).isEmpty());
+                // The empty view shows when getHistoryList returns an empty list.
+                setEmptyVisible(PageLinks.holder.get().getHistoryList(activity).isEmpty());
             }
         }
     }
 
     @Override // app.base.BaseBindingFragment
-    public FragmentWorksAppBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public FragmentWorksAppBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentWorksAppBinding inflate = FragmentWorksAppBinding.inflate(layoutInflater);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
@@ -61,7 +61,7 @@ public final class GalleryFragment extends BaseBindingFragment<FragmentWorksAppB
     }
 
     @Override // app.base.BaseBindingFragment
-    public void onBindingCreated(FragmentWorksAppBinding fragmentWorksAppBinding, Bundle bundle) {
+    public void setupView(FragmentWorksAppBinding fragmentWorksAppBinding, Bundle bundle) {
         // Falls back to an empty list when there is no activity, so the adapter never receives
         // null.
         List<String> list;
@@ -70,26 +70,26 @@ public final class GalleryFragment extends BaseBindingFragment<FragmentWorksAppB
         if (activity == null) {
             list = null;
         } else {
-            list = PageLinks.Companion.get().getPages(activity);
+            list = PageLinks.holder.get().getHistoryList(activity);
         }
         this.adapter = new MyWorksAdapter(list == null ? new ArrayList<>() : list);
         // Span count 2 gives two items per row.
-        fragmentWorksAppBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        fragmentWorksAppBinding.recyclerView.setAdapter(this.adapter);
+        fragmentWorksAppBinding.llRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        fragmentWorksAppBinding.llRv.setAdapter(this.adapter);
     }
 
     /**
-     * View.GONE is 8 and View.VISIBLE is 0. Exactly one of contentView and emptyView is shown at a
+     * View.GONE is 8 and View.VISIBLE is 0. Exactly one of hasWorkLayout and noWorkLayout is shown at a
      * time. getBinding() must not be called before the binding exists.
      */
     public final void setEmptyVisible(boolean z) {
         if (z) {
-            getBinding().contentView.setVisibility(8);
-            getBinding().emptyView.setVisibility(0);
+            getBinding().hasWorkLayout.setVisibility(8);
+            getBinding().noWorkLayout.setVisibility(0);
             return;
         }
-        getBinding().contentView.setVisibility(0);
-        getBinding().emptyView.setVisibility(8);
+        getBinding().hasWorkLayout.setVisibility(0);
+        getBinding().noWorkLayout.setVisibility(8);
     }
 
     public static final class Companion {

@@ -30,7 +30,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
-            WebActivity.Companion.start(context, PageLinks.Companion.get().getPrivacyUrl(context));
+            WebActivity.Launcher.start(context, PageLinks.holder.get().getPrivacyPolicyUrl(context));
         }
     }
 
@@ -41,7 +41,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
-            WebActivity.Companion.start(context, PageLinks.Companion.get().getAboutUrl(context));
+            WebActivity.Launcher.start(context, PageLinks.holder.get().getThirdPartyInfoUrl(context));
         }
     }
 
@@ -49,7 +49,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
-            WebActivity.Companion.start(context, PageLinks.Companion.get().getUserAgreementUrl(context));
+            WebActivity.Launcher.start(context, PageLinks.holder.get().getUserAgreementUrl(context));
         }
     }
 
@@ -71,7 +71,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
-            WebActivity.Companion.start(context, PageLinks.Companion.get().getHelpUrl(context));
+            WebActivity.Launcher.start(context, PageLinks.holder.get().getFeedbackUrl(context));
         }
     }
 
@@ -80,33 +80,33 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
      * context.
      */
     @Override // app.base.BaseBindingFragment
-    public void onBindingCreated(FragmentAppMineBinding fragmentAppMineBinding, Bundle bundle) {
+    public void setupView(FragmentAppMineBinding fragmentAppMineBinding, Bundle bundle) {
         Intrinsics.checkNotNullParameter(fragmentAppMineBinding, "binding");
-        fragmentAppMineBinding.privacyView.setOnClickListener(new View.OnClickListener() {
+        fragmentAppMineBinding.preferencePrivacy.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MenuFragment.openPrivacyPage(MenuFragment.this, view);
             }
         });
-        fragmentAppMineBinding.termsView.setOnClickListener(new View.OnClickListener() {
+        fragmentAppMineBinding.preferenceFeedback.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MenuFragment.openHelpPage(MenuFragment.this, view);
             }
         });
-        fragmentAppMineBinding.aboutAppView.setOnClickListener(new View.OnClickListener() {
+        fragmentAppMineBinding.preferenceAbout.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MenuFragment.openAboutApp(MenuFragment.this, view);
             }
         });
-        fragmentAppMineBinding.aboutView.setOnClickListener(new View.OnClickListener() {
+        fragmentAppMineBinding.preferenceThirdPartyInformation.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MenuFragment.openAboutPage(MenuFragment.this, view);
             }
         });
-        fragmentAppMineBinding.userAgreementView.setOnClickListener(new View.OnClickListener() {
+        fragmentAppMineBinding.preferenceTermsOfService.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MenuFragment.openUserAgreement(MenuFragment.this, view);
@@ -119,7 +119,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
      * placing the root view.
      */
     @Override // app.base.BaseBindingFragment
-    public FragmentAppMineBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public FragmentAppMineBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentAppMineBinding inflate = FragmentAppMineBinding.inflate(layoutInflater);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");

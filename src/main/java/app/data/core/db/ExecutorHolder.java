@@ -25,7 +25,7 @@ import app.download.impl.SdkInitializer;
 import app.camera.ActivityTracker;
 import app.lib.core.util.cover.CoverRegistry;
 import app.lib.core.util.notice.manager.NoticeManager;
-import app.lib.core.util.route.RouteConfig;
+import app.core.base.module.route.DeepLinkRouter;
 import app.ads.core.AdConfigProxy;
 import app.events.net.receiver.ReceiverRegistry;
 import kotlin.jvm.internal.Intrinsics;
@@ -109,7 +109,7 @@ public final class ExecutorHolder {
             ActivityTracker.init(application);
             CoverRegistry.init(application.getApplicationContext());
             NoticeManager.init();
-            DeepLinkManager.INSTANCE.init(RouteConfig.INSTANCE.getRouteInfo());
+            DeepLinkManager.INSTANCE.setHandler(DeepLinkRouter.INSTANCE.getDeepLinkHandler());
         }
         if (Intrinsics.areEqual(ProcessNameUtils.getCurrentProcess(), Intrinsics.stringPlus(application.getPackageName(), StringDecoder.decode(""))) || !isLoaded) {
         } else {

@@ -84,7 +84,7 @@ public final class ClearCacheDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        final String title = Intrinsics.nonNullOr(getString(com.lanvorio.mmcameracts.R.string.ek), "?");
+        final String title = getString(com.lanvorio.mmcameracts.R.string.ek);
         ((TextView) getView().findViewById(com.filter.camera.lite.R.id.tvTitle)).setText(title);
         getView().findViewById(com.filter.camera.lite.R.id.llContainsDownload).setOnClickListener(v -> {
             toggleCheck(this, v);
@@ -105,7 +105,7 @@ public final class ClearCacheDialogFragment extends DialogFragment {
     public static final void handleConfirm(final ClearCacheDialogFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The fourth argument reports the checkbox as "1" or "0".
-        EventReportKt.reportEvent(
+        EventReportKt.reportDetailEventDefault(
                 "clear_cache_dialog",
                 "",
                 "ok_btn",
@@ -135,7 +135,7 @@ public final class ClearCacheDialogFragment extends DialogFragment {
 
     public static final void handleCancel(final ClearCacheDialogFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReportKt.reportEvent(
+        EventReportKt.reportDetailEventDefault(
                 "clear_cache_dialog",
                 "",
                 "cancel",

@@ -29,7 +29,7 @@ public class PageFragment extends Fragment implements OverlayListener {
         for (OverlayManager loader : loaders) {
             // Each manager is detached before it is released, so a released manager no longer
             // refers to this fragment.
-            loader.detach(this);
+            loader.removeListener(this);
             loader.release();
         }
         // Clearing before super.onDestroyView means a re-created view starts with no managers, and
@@ -38,7 +38,6 @@ public class PageFragment extends Fragment implements OverlayListener {
         super.onDestroyView();
     }
 
-    @Override
     public Context getHostContext() {
         return getContext();
     }
@@ -74,19 +73,19 @@ public class PageFragment extends Fragment implements OverlayListener {
     public final void addLoader(OverlayManager p) {
         // A repeated add is ignored, so attach runs once per manager.
         if (loaders.contains(p)) return;
-        p.attach(this);
+        p.addListener(this);
         loaders.add(p);
     }
 
     @Override
-    public void showToast(String message) {
-        // requireContext throws if the fragment is not attached, unlike showLoading, which returns
+    public void onMessage(String message) {
+        // requireContext throws if the fragment is not attached, unlike onCancel, which returns
         // quietly.
-        app.ui.page.misc.ToastUtils.show(requireContext(), message);
+        app.feature.base.util.ToastUtils.show(requireContext(), message);
     }
 
     @Override
-    public void showLoading() {
+    public void onCancel() {
         Activity activity = getActivity();
         if (activity == null) return;
         if (activity.isFinishing()) return;

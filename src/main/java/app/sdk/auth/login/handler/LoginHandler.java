@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.crash.error.CodedException;
-import app.sdk.auth.login.handler.impl.Layer;
+import app.sdk.auth.login.handler.app2.Layer;
 import app.login.ui.LoginActivity;
-import app.sdk.auth.login.handler.impl.MaskLayer;
+import app.sdk.auth.login.handler.app2.MaskLayer;
 import app.login.ui.OneKeyLoginFlow;
 import app.login.ui.PhoneLoginFlow;
 import app.login.ui.SilentLoginActivity;

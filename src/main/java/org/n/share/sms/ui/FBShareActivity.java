@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.core.share.ShareParams;
+import app.core.social.ShareParams;
 import app.core.share.SmsIds;
 import app.core.share.SmsLayouts;
 import app.core.share.SmsStrings;

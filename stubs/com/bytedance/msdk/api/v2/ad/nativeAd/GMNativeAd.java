@@ -43,7 +43,7 @@ public class GMNativeAd extends TTLoadBase {
     public int getAdImageMode() { return 3; }
     /** 3: opens a page, no download. */
     public int getInteractionType() { return 3; }
-    public GMNativeAdAppInfo getNativeAdAppInfo() { return null; }
+    public GMNativeAdAppInfo getNativeAdAppInfo() { return new GMNativeAdAppInfo(ad.title); }
     public boolean isExpressAd() { return express; }
     public boolean hasDislike() { return true; }
     public View getAdLogoView() { return null; }

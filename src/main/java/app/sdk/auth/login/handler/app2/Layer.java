@@ -7,6 +7,7 @@ import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
 import app.sdk.auth.login.handler.LoginCallback;
+import app.login.ui.ApiClient;
 import app.camera.core.StringDecoder;
 
 /**
@@ -23,9 +24,9 @@ public class Layer extends BaseLoginHandler {
     }
 
     @Override
-    public void login(Bundle bundle, final LoginCallback loginCallback) {
+    public void start(Bundle bundle, final LoginCallback loginCallback) {
         if (loginCallback != null) {
-            loginCallback.onPrePrepare(this.loginType);
+            loginCallback.onPrePrepare(this.mode);
         }
         // Without a bundle no request is made; the callback only gets onPrepareFinish.
         if (bundle == null) {
@@ -42,7 +43,7 @@ public class Layer extends BaseLoginHandler {
             public void onStart() {
                 LoginCallback callback = loginCallback;
                 if (callback != null) {
-                    callback.onPreLogin(Layer.this.loginType);
+                    callback.onPreLogin(Layer.this.mode);
                 }
             }
 
@@ -54,7 +55,7 @@ public class Layer extends BaseLoginHandler {
             @Override
             public void onSuccess(PushRecord pushRecord) {
                 // Updates the stored record before notifying, so callers see it saved.
-                pushRecord.update(Layer.this.contextProvider.getContext(), true);
+                pushRecord.save(Layer.this.contextProvider.getContext(), true);
                 LoginCallback callback = loginCallback;
                 if (callback != null) {
                     callback.onPrepareFinish();
@@ -76,7 +77,7 @@ public class Layer extends BaseLoginHandler {
     }
 
     @Override
-    public void cancel(LoginCallback loginCallback) {
+    public void doPrepare(LoginCallback loginCallback) {
 
     }
 }

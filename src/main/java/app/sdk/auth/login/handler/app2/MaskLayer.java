@@ -7,6 +7,7 @@ import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
 import app.sdk.auth.login.handler.LoginCallback;
+import app.login.ui.ApiClient;
 import app.camera.core.StringDecoder;
 
 /**
@@ -24,9 +25,9 @@ public class MaskLayer extends BaseLoginHandler {
     }
 
     @Override
-    public void login(Bundle bundle, final LoginCallback loginCallback) {
+    public void start(Bundle bundle, final LoginCallback loginCallback) {
         if (loginCallback != null) {
-            loginCallback.onPrePrepare(this.loginType);
+            loginCallback.onPrePrepare(this.mode);
         }
         if (bundle == null) {
             if (loginCallback != null) {
@@ -43,7 +44,7 @@ public class MaskLayer extends BaseLoginHandler {
             public void onStart() {
                 LoginCallback callback = loginCallback;
                 if (callback != null) {
-                    callback.onPreLogin(MaskLayer.this.loginType);
+                    callback.onPreLogin(MaskLayer.this.mode);
                 }
             }
 
@@ -56,7 +57,7 @@ public class MaskLayer extends BaseLoginHandler {
             public void onSuccess(PushRecord pushRecord) {
                 // The record is updated in storage before callbacks run, so listeners see it
                 // already saved.
-                pushRecord.update(MaskLayer.this.contextProvider.getContext(), true);
+                pushRecord.save(MaskLayer.this.contextProvider.getContext(), true);
                 LoginCallback callback = loginCallback;
                 if (callback != null) {
                     // onPrepareFinish always comes before the outcome callback, matching the
@@ -80,7 +81,7 @@ public class MaskLayer extends BaseLoginHandler {
     }
 
     @Override
-    public void cancel(LoginCallback loginCallback) {
+    public void doPrepare(LoginCallback loginCallback) {
 
     }
 }
