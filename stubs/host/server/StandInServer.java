@@ -1,6 +1,7 @@
 // Stand-in for the app's config, stats, crash, patch and update servers (not rebuilt here): a tiny
 // HTTP server on 127.0.0.1 that serves the files of its content folder (GET/HEAD) and keeps what
-// is sent to it (POST/PUT) under content/received/<path>/<n>, answering with the same bytes.
+// is sent to it (POST/PUT) under content/received/<path>/<n>, answering with the same bytes; the
+// sign-in server's account/login instead issues a token for the account it is given.
 package host.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -57,7 +58,7 @@ public final class StandInServer {
                     String[] old = dir.list();
                     Files.write(new File(dir, String.valueOf(old == null ? 0 : old.length)).toPath(), body);
                 }
-                send(exchange, 200, body);
+                send(exchange, 200, path.startsWith("account/") ? issueToken(body) : body);
                 return;
             }
             File file = new File(content, path);
@@ -78,6 +79,21 @@ public final class StandInServer {
             out.write(body);
             out.close();
         }
+    }
+
+    /** Sign-in: answers {"code":0,"token":...,"user_id":<account>} and checks nothing more. */
+    private static byte[] issueToken(byte[] body) {
+        String account = "";
+        try {
+            account = new org.json.JSONObject(new String(body, java.nio.charset.StandardCharsets.UTF_8)).optString("account", "");
+        } catch (Exception ignored) {
+        }
+        org.json.JSONObject answer = new org.json.JSONObject();
+        try {
+            answer.put("code", 0).put("token", java.util.UUID.randomUUID().toString()).put("user_id", account);
+        } catch (Exception ignored) {
+        }
+        return answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseLoginHandler {
         // line.
         String primaryValue = savedState.getString(StringDecoder.decode("FBlcJzIPC1Qw"));
         String secondaryValue = savedState.getString(StringDecoder.decode("EQtKJhoOGF0="));
-        new ApiClient(contextProvider.getContext()).request(
+        new ApiClient(contextProvider.getContext()).loginByPassword(
                 primaryValue,
                 mode,
                 StringDecoder.decode("UA=="),

@@ -159,7 +159,7 @@ public class LoginManager {
             loginHandler = LoginHandler.Factory.create(activity, 15);
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode("AgVdMA=="), token);
-            loginHandler.doLogin(bundle, loginCallback);
+            loginHandler.start(bundle, loginCallback);
         } catch (CodedException e) {
             e.printStackTrace();
         }

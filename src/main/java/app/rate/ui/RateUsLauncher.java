@@ -2,13 +2,13 @@ package app.rate.ui;
 
 import android.content.Context;
 
-import app.feature.common.util.ToastUtils;
+import app.feature.base.util.ToastUtils;
 
 public class RateUsLauncher {
     /**
      * Only message is used; duration is ignored, and the toast length is left to ToastUtils.
      */
     public static void launch(Context context, String message, int duration) {
-        ToastUtils.showToast(context, message);
+        ToastUtils.show(context, message);
     }
 }

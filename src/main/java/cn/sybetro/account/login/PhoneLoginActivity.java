@@ -24,7 +24,7 @@ import app.share.CodeInputView;
 import app.model3.DrawableRes2;
 import app.model3.IdRes2;
 import app.model3.LayoutRes;
-import app.model3.LoginCallbackHolder;
+import app.model3.AdapterMap;
 import app.model3.StringRes2;
 import app.sdk.auth.login.handler.LoginCallback;
 import app.sdk.auth.login.handler.LoginHandler;
@@ -36,7 +36,7 @@ import appkit.sdk.common.dialog.AdSettings;
 import app.ui.dialog.list.DialogUtils;
 import app.rate.ui.RateUsLauncher;
 import app.stats.bridge.EventReportKt;
-import appkit.sdk.common.toast.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 public class PhoneLoginActivity extends DialogHostActivity implements CodeInputView.OnVerificationCodeChangedListener {
     private static final String COUNTRY_CODE_CHINA = "86";
@@ -88,8 +88,8 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         bindClearPhoneListener();
         bindClicks();
         formSource = getIntent().getStringExtra("form_source");
-        if (LoginCallbackHolder.instance() != null) {
-            LoginCallbackHolder.instance().setupAgreementText(this, agreeTv);
+        if (AdapterMap.getListener() != null) {
+            AdapterMap.getListener().apply(this, agreeTv);
         }
     }
 
@@ -163,12 +163,12 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         CacheHelper.queryCurrent(this);
         // A code shorter than 6 chars only shows a toast. No request is made.
         if (code.length() < 6) {
-            RateUsLauncher.showToast(PhoneLoginActivity.this, getString(StringRes2.error_code), Toast.LENGTH_SHORT);
+            RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.error_code), Toast.LENGTH_SHORT);
             return;
         }
         // If no code was ever requested, the handler is null and entering a code does nothing.
         if (loginHandler != null) {
-            loginHandler.verifyCode(code, new LoginCallback() {
+            loginHandler.login(code, new LoginCallback() {
                 @Override
                 public void onPreLogin(int loginType) {
                 }
@@ -184,7 +184,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                 @Override
                 public void onLoginFailed(int errCode, String msg) {
                     codeInput.setText("");
-                    RateUsLauncher.showToast(PhoneLoginActivity.this, getString(StringRes2.code_error), Toast.LENGTH_SHORT);
+                    RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.code_error), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -193,8 +193,8 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                     // flag is set only when that record has a non-empty userId.
                     PushRecord pRec2 = CacheHelper.queryCurrent(PhoneLoginActivity.this);
                     if (pRec2 != null && !TextUtils.isEmpty(pRec2.userId)) {
-                        if (LoginCallbackHolder.instance() != null) {
-                            LoginCallbackHolder.instance().setFlag(1);
+                        if (AdapterMap.getListener() != null) {
+                            AdapterMap.getListener().setMode(1);
                         }
                     }
                     String oriIdTemp = null;
@@ -202,7 +202,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                         oriIdTemp = pRec2.userId;
                     }
                     EventReportKt.reportPositionEvent("sign_in", formSource, oriIdTemp, null, null, null, "phone_num", null, null, null, null, null, null, null,null);
-                    ToastUtils.show(PhoneLoginActivity.this, getString(StringRes2.verify_success), Toast.LENGTH_SHORT);
+                    ToastUtils.show(PhoneLoginActivity.this, getString(StringRes2.verify_success));
                     codeInput.clearCode();
                     finish();
                 }
@@ -221,7 +221,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         try {
             // On CodedException the handler from an earlier attempt stays in place, because the
             // static field is not cleared.
-            loginHandler = LoginHandler.Defaults.create(this, loginType);
+            loginHandler = LoginHandler.Factory.create(this, loginType);
         } catch (CodedException e) {
             e.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
             // Strips the display spaces so that only the 11 digits are sent.
             authData.putString("user_name", phoneInput.getText().toString().replaceAll(" ", ""));
             authData.putString("nation_code", COUNTRY_CODE_CHINA);
-            loginHandler.sendCode(authData, new LoginCallback() {
+            loginHandler.start(authData, new LoginCallback() {
                 @Override
                 public void onPreLogin(int loginType) {
                 }
@@ -254,11 +254,11 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                     // 40022 and 20002 mean too many requests, and 40023 means an invalid number.
                     // Any other code is shown as a network error.
                     if (errCode == 40022 || errCode == 20002) {
-                        RateUsLauncher.showToast(PhoneLoginActivity.this, getString(StringRes2.code_frequently), Toast.LENGTH_LONG);
+                        RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.code_frequently), Toast.LENGTH_LONG);
                     } else if (errCode == 40023) {
-                        RateUsLauncher.showToast(PhoneLoginActivity.this, getString(StringRes2.phone_illegal), Toast.LENGTH_LONG);
+                        RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.phone_illegal), Toast.LENGTH_LONG);
                     } else {
-                        RateUsLauncher.showToast(PhoneLoginActivity.this, getString(StringRes2.intenet_error), Toast.LENGTH_LONG);
+                        RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.intenet_error), Toast.LENGTH_LONG);
                     }
                 }
 
@@ -270,7 +270,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                     PhoneLoginActivity.this.setCountdown(true);
                     // The record is stored after the switch to code mode and the start of the
                     // countdown.
-                    pRec.store(PhoneLoginActivity.this, true);
+                    pRec.save(PhoneLoginActivity.this, true);
                 }
             });
         }
@@ -281,12 +281,12 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
             progressDialog = new AdSettings(activity);
         }
         progressDialog.setMessage(msg);
-        DialogUtils.show(progressDialog);
+        DialogUtils.showDialog(progressDialog);
     }
 
     public void dismissLoading() {
         // The dialog reference is dropped so that showLoading builds a fresh one next time.
-        DialogUtils.dismiss(progressDialog);
+        DialogUtils.dismissDialog(progressDialog);
         progressDialog = null;
     }
 
@@ -453,7 +453,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         // agreeState is set only by toggleAgree. It starts false, so the user must tick the
         // agreement first.
         if (!agreeState) {
-            RateUsLauncher.showToast(PhoneLoginActivity.this, getString(StringRes2.please_agree_tip), Toast.LENGTH_SHORT);
+            RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.please_agree_tip), Toast.LENGTH_SHORT);
             return;
         }
         if (phoneInput.length() == 0) {
@@ -465,10 +465,10 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         // Both this check and the one below compare against the formatted length of 13, not the
         // digit count.
         if (phoneInput.length() < 13) {
-            RateUsLauncher.showToast(PhoneLoginActivity.this, getString(StringRes2.num_error), Toast.LENGTH_SHORT);
+            RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.num_error), Toast.LENGTH_SHORT);
         } else if (phoneInput.length() == 13) {
             if (!tempN.equals("1")) {
-                RateUsLauncher.showToast(PhoneLoginActivity.this, getString(StringRes2.num_error), Toast.LENGTH_SHORT);
+                RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.num_error), Toast.LENGTH_SHORT);
             } else {
                 requestCode();
             }

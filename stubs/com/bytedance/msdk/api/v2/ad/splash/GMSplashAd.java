@@ -44,8 +44,8 @@ public class GMSplashAd extends TTLoadBase {
             public void onVideoEnd() { }
             public void onClose(boolean countdownEnded) {
                 if (listener == null) return;
-                if (countdownEnded) listener.onAdDismiss();
-                else listener.onAdSkip();
+                if (!countdownEnded) listener.onAdSkip();
+                listener.onAdDismiss();
             }
         });
     }
