@@ -108,6 +108,18 @@ public final class AppConfig implements PageLinks {
         return "1.0.0.101";
     }
 
+    /** The app's label, as the launcher shows it. */
+    public String getAppName(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** The year that the copyright line names: the current one. */
+    public String getYear(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+    }
+
     @Override
     public String getChannelId(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -18,6 +18,6 @@ public final class CleanOrCameraLink extends Lambda<String> implements Function0
 
     @Override
     public final String invoke() {
-        return DeepLinkManager.Companion.getDeepLink("xapplink://camera.example/clean_or_camera?extra_type=1");
+        return DeepLinkManager.INSTANCE.mapPackage("xapplink://camera.example/clean_or_camera?extra_type=1");
     }
 }

@@ -3,7 +3,7 @@ package app.camera
 import android.content.Context
 import app.config4.FeatureConfig
 import app.settings2.SettingsFacade
-import app.stats.bridge.reportEvent
+import app.stats.bridge.EventReportKt
 import app.ad.date.AdRecordStore
 import com.filter.camera.common.pref.CommonSharedPrefs
 import com.bramerel.edit.free.CameraApp
@@ -242,13 +242,12 @@ object RecommendManager {
         val strategy = if (target != null) "impress" else "request"
         val sceneReq = scene
         val items = recommendItems
-        reportEvent("scene_restore", null, null, null, fId, null, null, null, null, strategy, null, null, sceneReq, items?.size.toString(), null)
+        EventReportKt.reportPositionEvent("scene_restore", null, null, null, fId, null, null, null, null, strategy, null, null, sceneReq, items?.size.toString(), null)
         return target
     }
 
     fun currentSceneId(): String? {
-        val mgr = TagManager
-        return mgr.sceneId
+        return TagManager.getSceneId()
     }
 
     fun findItemById(sceneId: String?): PromotionBanner? {
@@ -359,7 +358,7 @@ object RecommendManager {
             LockScreenType.TYPE_EXIT_CUTOUT -> "key_sp_exit_cutout_count_"
             else -> "key_sp_first_page_count_"
         }
-        return AdRecordStore.getCount(context, prefix)
+        return AdRecordStore.getTimedCount(context, prefix)
     }
 
     fun getLastShowTime(context: Context, lockType: LockScreenType): Long {
@@ -379,7 +378,7 @@ object RecommendManager {
             LockScreenType.TYPE_EXIT_CUTOUT -> "key_sp_exit_cutout_count_"
             else -> "key_sp_first_page_count_"
         }
-        AdRecordStore.increaseCount(context, prefix)
+        AdRecordStore.incrementTimedCount(context, prefix)
     }
 
     fun saveLastShowDate(context: Context, type: LockScreenType) {

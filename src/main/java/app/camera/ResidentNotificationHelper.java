@@ -28,7 +28,6 @@ import app.camera.core.base.channel.AdConfigProxy;
 import app.album.model.Picture;
 import app.data.db.PayNavigator;
 import app.ui.core.core.ToastUtil;
-import app.info2.DefaultAppInfo;
 
 public class ResidentNotificationHelper {
 
@@ -126,7 +125,7 @@ public class ResidentNotificationHelper {
 
                 break;
             case 275:
-                StatsFacade.logEvent("notice_like", null);
+                StatsFacade.logStatTwo("notice_like", null);
                 channelID = "c_id_community_praise";
                 break;
             case 276:
@@ -203,7 +202,7 @@ public class ResidentNotificationHelper {
      * used in showResidentNotification.
      */
     public static void cancelResidentNotification() {
-        if (!DefaultAppInfo.getInstance().isResidentNotificationEnabled()) {
+        if (!CameraPrefs.getInstance().isResidentNotificationEnabled()) {
 
             ((NotificationManager) CameraApp.getGlobalContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE))
@@ -220,7 +219,7 @@ public class ResidentNotificationHelper {
         Notification notification = buildResidentNotification(context);
         NotificationManagerCompat.from(context)
                 .notify(101011, notification);
-        StatsFacade.logStat("notification_edit", "show", null, null);
+        StatsFacade.logStatFour("notification_edit", "show", null, null);
     }
 
 

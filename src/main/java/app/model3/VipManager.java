@@ -27,12 +27,12 @@ public final class VipManager {
 
         UserInfo userInfo = null;
         try {
-            PushRecord record = CacheHelper.queryCurrent(EditorApps.getAppContext());
+            PushRecord record = CacheHelper.queryCurrent(EditorApps.getContext());
             if (record == null) {
                 return null;
             }
 
-            String uid = record.uid;
+            String uid = record.userId;
             if (uid == null) {
                 return null;
             }
@@ -58,12 +58,12 @@ public final class VipManager {
      */
     public final UserInfo getUserInfo() {
         try {
-            PushRecord record = CacheHelper.queryCurrent(EditorApps.getAppContext());
+            PushRecord record = CacheHelper.queryCurrent(EditorApps.getContext());
             if (record == null) {
                 return null;
             }
 
-            String uid = record.uid;
+            String uid = record.userId;
             if (uid == null) {
                 return null;
             }
@@ -79,7 +79,7 @@ public final class VipManager {
 
     public final boolean hasValidConfig() {
         try {
-            PushRecord record = CacheHelper.queryCurrent(EditorApps.getAppContext());
+            PushRecord record = CacheHelper.queryCurrent(EditorApps.getContext());
             return record != null && !record.isExpired();
         } catch (Exception e) {
             return false;
@@ -137,7 +137,7 @@ public final class VipManager {
                 CacheHelper.login(AppInfoFacade.getContext(), null);
                 return null;
             }
-            return record.uid;
+            return record.userId;
         } catch (Exception ignored) {
             return null;
         }
@@ -149,7 +149,7 @@ public final class VipManager {
         // Marks the account state changed before the stored values are reset; the context argument
         // is only null-checked, not used.
         AccountState.setChanged(true);
-        CommonSharedPrefs.remove("u_i_f_n", EditorApps.getAppContext(), "u_i_s_k");
+        CommonSharedPrefs.remove2("u_i_f_n", EditorApps.getContext(), "u_i_s_k");
         CommonSharedPrefs.putInt("vip_status_sp", AppInfoFacade.getContext(), "key_vip_status", 0);
         CommonSharedPrefs.putLong("vip_status_sp", AppInfoFacade.getContext(), "key_vip_end_time", 0L);
     }
@@ -170,7 +170,7 @@ public final class VipManager {
 
     public final PushRecord getCachedRecord() {
         try {
-            return CacheHelper.queryCurrent(EditorApps.getAppContext());
+            return CacheHelper.queryCurrent(EditorApps.getContext());
         } catch (Exception ignored) {
             return null;
         }

@@ -22,12 +22,12 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.BaseActivity;
+import app.base.AdConfig;
 import app.base.R;
-import app.base.databinding.ActivityAboutBinding;
-import app.camera.AppConfig;
+import app.databinding.layout.AboutUsBinding;
+import app.attribution.AppConfig;
 
-public final class AboutActivity extends BaseActivity<ActivityAboutBinding> {
+public final class AboutActivity extends AdConfig<AboutUsBinding> {
     public static final Launcher Companion = new Launcher(null);
 
     public static final class Launcher {
@@ -45,19 +45,19 @@ public final class AboutActivity extends BaseActivity<ActivityAboutBinding> {
     }
 
     @Override
-    public ActivityAboutBinding inflateBinding(LayoutInflater inflater) {
+    public AboutUsBinding inflateBinding(LayoutInflater inflater) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ActivityAboutBinding inflate = ActivityAboutBinding.inflate(inflater);
+        AboutUsBinding inflate = AboutUsBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         return inflate;
     }
 
     @Override
-    public void onBindingCreated(ActivityAboutBinding binding, Bundle savedInstanceState) {
+    public void setupView(AboutUsBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        QMUITopBar topBar = binding.topBar;
+        QMUITopBar topBar = binding.toolbar;
         QMUIQQFaceView titleView = topBar.setTitle(AppUtils.getAppName());
         titleView.setTextColor(ContextCompat.getColor(this, R.color.nc_base_color_black));
         titleView.setTextSize(SizeUtils.sp2px(19.0f));
@@ -75,8 +75,8 @@ public final class AboutActivity extends BaseActivity<ActivityAboutBinding> {
         });
         binding.appIcon.setImageDrawable(AppUtils.getAppIcon());
         binding.appName.setText(AppUtils.getAppName());
-        TextView textView = binding.versionText;
-        AppConfig appConfig = AppConfig.Companion.getInstance();
+        TextView textView = binding.appVersion;
+        AppConfig appConfig = AppConfig.INSTANCE;
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "application");
         // The version line reads "<app name>.<version name>" from AppConfig, which may differ from
@@ -86,14 +86,14 @@ public final class AboutActivity extends BaseActivity<ActivityAboutBinding> {
         Intrinsics.checkNotNullExpressionValue(application2, "application");
         textView.setText(appName + "." + appConfig.getVersionName(application2));
         // Clickable privacy policy and user agreement links
-        SpanUtils format = SpanUtils.with(binding.linkText);
+        SpanUtils format = SpanUtils.with(binding.userAgreementAndPrivacyPolicy);
         format.append(getString(R.string.nc_base_about_us_privacy_policy));
         AboutActivity aboutActivity = this;
         // The false argument turns off the underline on the link.
         format.setClickSpan(ContextCompat.getColor(aboutActivity, R.color.nc_base_color_66282837), false, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WebActivity.Companion.launch(AboutActivity.this, AppConfig.Companion.getInstance().getPrivacyUrl(AboutActivity.this));
+                WebActivity.Launcher.start(AboutActivity.this, AppConfig.INSTANCE.getPrivacyPolicyUrl(AboutActivity.this));
             }
         });
         // The true argument treats 13 as dp rather than pixels.
@@ -105,7 +105,7 @@ public final class AboutActivity extends BaseActivity<ActivityAboutBinding> {
         format.setClickSpan(ContextCompat.getColor(aboutActivity, R.color.nc_base_color_66282837), false, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WebActivity.Companion.launch(AboutActivity.this, AppConfig.Companion.getInstance().getUserAgreementUrl(AboutActivity.this));
+                WebActivity.Launcher.start(AboutActivity.this, AppConfig.INSTANCE.getUserAgreementUrl(AboutActivity.this));
             }
         });
         format.setFontSize(13, true);
@@ -113,6 +113,6 @@ public final class AboutActivity extends BaseActivity<ActivityAboutBinding> {
         // chain.
         format.create();
         // The template receives the year from AppConfig as its only format argument.
-        binding.copyright.setText(getString(R.string.nc_base_copyright_template, new Object[]{AppConfig.Companion.getInstance().getYear(this)}));
+        binding.copyright.setText(getString(R.string.nc_base_copyright_template, new Object[]{AppConfig.INSTANCE.getYear(this)}));
     }
 }

@@ -32,7 +32,7 @@ public final class OverlayActivity extends Activity {
         String shownAt = null;
         OverlayInfo overlayInfo = overlay;
         if (overlayInfo != null) {
-            id = overlayInfo.getId();
+            id = overlayInfo.getTitle();
         }
         OverlayInfo overlayInfo2 = overlay;
         if (overlayInfo2 != null) {
@@ -40,8 +40,8 @@ public final class OverlayActivity extends Activity {
         }
         // The trailing mask marks which arguments take their defaults; only the values passed here
         // are meant to override them.
-        EventReportKt.reportEvent$default("pg_pull", null, (String) null, showOnInstallDay, id, (String) null, shownAt, (String) null, (String) null, from, (String) null,
-                (String) null, (String) null,
+        EventReportKt.reportDetailEventDefault("pg_pull", null, (String) null, showOnInstallDay, id, (String) null, shownAt, (String) null, (String) null, from, (String) null,
+                (String) null, (Integer) null,
                 (String) null, (String) null, (String) null, (String) null, 130470, (Object) null);
     }
 
@@ -52,7 +52,7 @@ public final class OverlayActivity extends Activity {
 
     public static final void onImageClick(OverlayActivity activity, View view) {
         activity.reportEvent("click_btn");
-        DeepLinkManager.Companion companion = DeepLinkManager.Companion;
+        DeepLinkManager.Companion companion = DeepLinkManager.INSTANCE;
         OverlayInfo overlayInfo = activity.overlay;
         String str = "";
         if (overlayInfo != null) {

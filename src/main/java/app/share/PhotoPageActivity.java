@@ -42,7 +42,7 @@ import app.core.base.base.AccountManager;
 import app.model3.LoadCallback;
 import app.core.base.feature.ChannelUtils;
 import app.photo.ui.dialog.ClearCacheDialogFragment;
-import app.core.base.feature.dialog.LogoutAccountBottomDialogFragment;
+import app.photo.ui.dialog.LogoutDialog;
 import app.core.base.feature.dialog.StoragePermissionDialog;
 import app.core.base.feature.display.StatusBarUtils;
 import app.core.base.feature.display.ThemeUtils;
@@ -98,7 +98,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
     public SettingPreferenceView cutoutItem;
     public SettingPreferenceView galleryEditItem;
     public SettingPreferenceView termsItem;
-    public LogoutAccountBottomDialogFragment logoutDialog;
+    public LogoutDialog logoutDialog;
 
     public String formSource;
     public boolean loggingOut;
@@ -389,7 +389,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
             pushSwitch.setVisibility(View.GONE);
             // Hiding the menu also removes any resident notification already showing, so the user
             // is not left with one they cannot turn off here.
-            ResidentNotificationHelper.hide();
+            ResidentNotificationHelper.cancelResidentNotification();
         }
 
         // The hint row stays only while at least one of the personalized or push rows can be
@@ -407,9 +407,9 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         pushSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             SettingsPrefs.getInstance().setResident(isChecked);
             if (!isChecked) {
-                ResidentNotificationHelper.hide();
+                ResidentNotificationHelper.cancelResidentNotification();
             } else {
-                ResidentNotificationHelper.show();
+                ResidentNotificationHelper.showResidentNotification();
             }
         });
     }
@@ -515,7 +515,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         EventStats.reportEvent("clear_cache_dialog", "", "clear_cache");
         ClearCacheDialogFragment dialog = new ClearCacheDialogFragment();
         // After clearing, the size is computed again so the label reflects what is left.
-        dialog.setListener(confirmed -> CacheUtils.clearCache(PhotoPageActivity.this, confirmed, () -> {
+        dialog.setOnConfirmListener(confirmed -> CacheUtils.clearCache(PhotoPageActivity.this, confirmed, () -> {
             loadCacheSize();
             return null;
         }));
@@ -523,10 +523,10 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
     }
 
     public final void showLogoutDialog() {
-        logoutDialog = LogoutAccountBottomDialogFragment.Companion.newInstance();
-        logoutDialog.setCancelListener(v -> {
+        logoutDialog = LogoutDialog.Companion.newInstance();
+        logoutDialog.setThinkAgainListener(v -> {
         });
-        logoutDialog.setConfirmListener(v -> {
+        logoutDialog.setLogoutListener(v -> {
             // Confirming with an invalid session only shows a toast; logout is sent only when the
             // stored token still counts as logged in.
             if (!SessionValidator.isLoggedIn(TokenStore.getToken())) {

@@ -22,14 +22,13 @@ import app.base.AdConfig
 import app.base.ColorIds
 import app.base.DrawableIds
 import app.base.StringIds
-import app.base.binding.ActivityWebBinding
-import common.ui.base.helper.ExecutorHolder
-import common.ui.base.webview.client.BaseWebViewClient
-import common.util.base.core.AdConfigProxy
-import common.util.base.core.ToastUtil
+import app.databinding.layout.BaseActivityWebBinding
+import com.blankj.utilcode.util.SizeUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 import common.util.base.core.ViewClickListener
 
-class WebActivity : AdConfig<ActivityWebBinding>() {
+class WebActivity : AdConfig<BaseActivityWebBinding>() {
     companion object Launcher {
         fun start(context: Context, url: String) {
             val intent = Intent(context, WebActivity::class.java)
@@ -38,21 +37,21 @@ class WebActivity : AdConfig<ActivityWebBinding>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityWebBinding =
-        ActivityWebBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): BaseActivityWebBinding =
+        BaseActivityWebBinding.inflate(inflater)
 
     @SuppressLint("SetJavaScriptEnabled", "ObsoleteSdkInt")
-    override fun onBindingCreated(binding: ActivityWebBinding, bundle: Bundle?) {
-        ExecutorHolder.prepare(this)
-        ExecutorHolder.attach(this)
+    override fun setupView(binding: BaseActivityWebBinding, bundle: Bundle?) {
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         binding.run {
             bar@ run {
-                topBar.setTitle(ToastUtil.titleId()).run {
+                toolbar.setTitle(intent.extras?.getString("title") ?: "").run {
                     setTextColor(ContextCompat.getColor(this@WebActivity, ColorIds.nc_base_color_black))
-                    textSize = AdConfigProxy.toSp(19f)
+                    setTextSize(SizeUtils.sp2px(19f))
                 }
-                topBar.setTitleGravity(Gravity.CENTER_VERTICAL)
-                topBar.addLeftBackImageButton().run {
+                toolbar.setTitleGravity(Gravity.CENTER_VERTICAL)
+                toolbar.addLeftBackImageButton().run {
                     setImageResource(DrawableIds.nc_base_ic_close_black)
                     setOnClickListener(object : ViewClickListener() {
                         override fun onViewClick(view: View) {
@@ -91,20 +90,20 @@ class WebActivity : AdConfig<ActivityWebBinding>() {
                     }
                 }
                 webView.run {
-                    webViewClient = object : BaseWebViewClient(true, true) {
+                    webViewClient = object : QMUIWebViewClient(true, true) {
                         override fun onPageStarted(
                             view: WebView?,
                             url: String?,
                             favicon: Bitmap?
                         ) {
                             super.onPageStarted(view, url, favicon)
-                            stateView.showLoading(true, getString(StringIds.nc_base_loading), null, null, null)
+                            emptyView.show(true, getString(StringIds.nc_base_loading), null, null, null)
                         }
 
                         override fun onPageFinished(view: WebView?, url: String?) {
                             super.onPageFinished(view, url)
-                            stateView.postDelayed({
-                                stateView.hideLoading()
+                            emptyView.postDelayed({
+                                emptyView.hide()
                             }, 600)
                         }
                     }
@@ -141,12 +140,12 @@ class WebActivity : AdConfig<ActivityWebBinding>() {
     }
 
     override fun onBackPressed() {
-        if (requireBinding().webView.canGoBack()) requireBinding().webView.goBack()
+        if (getBinding().webView.canGoBack()) getBinding().webView.goBack()
         else super.onBackPressed()
     }
 
     override fun onDestroy() {
-        val webView = requireBinding().webView
+        val webView = getBinding().webView
         (webView.parent as ViewGroup).removeView(webView)
         webView.stopLoading()
         webView.settings.javaScriptEnabled = false

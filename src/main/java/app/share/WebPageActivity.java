@@ -99,7 +99,7 @@ public class WebPageActivity extends StickerLayerAdapter {
             }
         }
         if ( webView != null ) {
-            webView.मा(requestCode, resultCode, data);
+            webView.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -287,7 +287,7 @@ public class WebPageActivity extends StickerLayerAdapter {
             bridgeManager = null;
         }
         if ( webView != null ) {
-            webView.कमावरम();
+            webView.destroyWebView();
         }
     }
 

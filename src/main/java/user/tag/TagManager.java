@@ -25,6 +25,11 @@ public final class TagManager {
         return prefs().getInt("default_attr", DEFAULT_ATTR);
     }
 
+    /** The scene the user came in through, when the tag service named one. */
+    public static String getSceneId() {
+        return prefs().getString("scene_id", null);
+    }
+
     public static String getStringPref(String key, String defaultValue) {
         return prefs().getString(key, defaultValue);
     }

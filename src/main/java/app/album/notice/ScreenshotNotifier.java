@@ -84,7 +84,7 @@ public class ScreenshotNotifier implements Handler.Callback {
     }
 
     public void dispatchNewPhoto(Looper looper) {
-        NewPhotoNotifier.Companion.getInstance().dispatch();
+        NewPhotoNotifier.companion.getInstance().show();
     }
 
     public void checkScreenshot(Looper looper) {
@@ -122,7 +122,7 @@ public class ScreenshotNotifier implements Handler.Callback {
             picList.add(picture);
         }
 
-        ResidentNotificationHelper.showPictureNotice(title, content, picList, pendingIntent);
+        ResidentNotificationHelper.showPhotoNotification(title, content, picList, pendingIntent);
         StatsFacade.logStatFour("notification_notice", "show", title, "operate");
     }
 
@@ -202,7 +202,7 @@ public class ScreenshotNotifier implements Handler.Callback {
             // the notice.
             Intent intent = CutoutEditActivity.createIntent(context, noticeParams, picList.get(0).getPath());
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            ResidentNotificationHelper.showPictureNotice(title, content, picList, pendingIntent);
+            ResidentNotificationHelper.showPhotoNotification(title, content, picList, pendingIntent);
             StatsFacade.logStatFour("notification_notice", "show", title, "inbackground");
         }
     }
@@ -220,7 +220,7 @@ public class ScreenshotNotifier implements Handler.Callback {
             builder.setModeAndTag(false, title);
             Intent intent = companion.createIntent(context, builder.build());
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            ResidentNotificationHelper.showPictureNotice(title, content, picList, pendingIntent);
+            ResidentNotificationHelper.showPhotoNotification(title, content, picList, pendingIntent);
             StatsFacade.logStatFour("notification_notice", "show", title, "newphoto");
         }
     }

@@ -25,6 +25,10 @@ import kotlin.text.StringsKt;
 public final class PayNavigator {
     public static final PayNavigator INSTANCE = new PayNavigator();
 
+    public final Class<?> getActivityClass() {
+        return MainActivity.class;
+    }
+
     public final Fragment createRecordsFragment() {
         return new RecordsFragment();
     }

@@ -20,7 +20,7 @@ import app.settings2.SettingsFacade;
 
 /**
  * The account server's client: each call posts its fields as JSON to
- * {@code <account.host>account/login} (the host comes from the host settings file) off the main
+ * {@code <account.host>account/login} (logout: account/logout; the host comes from the host settings file) off the main
  * thread, and answers on the main thread with onStart, then onSuccess with the issued record or
  * onError, then onFinish.
  */
@@ -61,6 +61,26 @@ public class ApiClient {
         post(fields("token", token, "silent", silent, "type", type, "flag", flag), callback);
     }
 
+    /** Ends the session of the given token; onSuccess gets the server's message. */
+    public void logout(String token, Callback2<String> callback) {
+        post("account/logout", fields("token", token), answer -> answer.optString("msg", ""), callback);
+    }
+
+    private void post(JSONObject body, Callback2<PushRecord> callback) {
+        post("account/login", body, answer -> {
+            PushRecord record = new PushRecord();
+            record.token = answer.optString("token", null);
+            record.userId = answer.optString("user_id", null);
+            record.status = 4;
+            record.timestamp = System.currentTimeMillis();
+            return record;
+        }, callback);
+    }
+
+    private interface Parser<T> {
+        T parse(JSONObject answer);
+    }
+
     private static JSONObject fields(Object... pairs) {
         JSONObject body = new JSONObject();
         try {
@@ -74,12 +94,12 @@ public class ApiClient {
         return body;
     }
 
-    private void post(final JSONObject body, final Callback2<PushRecord> callback) {
+    private <T> void post(final String path, final JSONObject body, final Parser<T> parser, final Callback2<T> callback) {
         if (callback != null) {
             MAIN.post(callback::onStart);
         }
         new Thread(() -> {
-            PushRecord record = null;
+            T record = null;
             int code = -1;
             String message = null;
             try {
@@ -87,20 +107,16 @@ public class ApiClient {
                 if (TextUtils.isEmpty(host)) {
                     throw new IllegalStateException("no account host");
                 }
-                JSONObject answer = new JSONObject(send(host + "account/login", body.toString()));
+                JSONObject answer = new JSONObject(send(host + path, body.toString()));
                 code = answer.optInt("code", -1);
                 message = answer.optString("msg", null);
                 if (code == 0) {
-                    record = new PushRecord();
-                    record.token = answer.optString("token", null);
-                    record.userId = answer.optString("user_id", null);
-                    record.status = 4;
-                    record.timestamp = System.currentTimeMillis();
+                    record = parser.parse(answer);
                 }
             } catch (Exception e) {
                 message = e.getMessage();
             }
-            final PushRecord result = record;
+            final T result = record;
             final int errCode = code;
             final String errMessage = message;
             if (callback != null) {

@@ -35,9 +35,16 @@ public class PushRecord {
     public String title      = null;
     public String alias      = null;
     public String packageName = null;
+    public String nickname   = null;
+    public String avatar     = null;
 
     static {
         StringDecoder.decode("");
+    }
+
+    /** Only the record marked current (status 4) is in force; any other has expired. */
+    public boolean isExpired() {
+        return status != 4;
     }
 
     public boolean isPlatform11() {

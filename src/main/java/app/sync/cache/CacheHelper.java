@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import app.api.util.RequestHelper;
 import app.crash.error.CodedException;
+import app.login.ui.ApiClient;
+import app.net.api.request.contract.Callback2;
 import app.push.data.PushRecord;
 import app.sdk.auth.login.handler.LoginCallback;
 import app.sdk.auth.login.handler.LoginHandler;
@@ -47,5 +49,11 @@ public final class CacheHelper {
                 callback.onLoginFailed(-1, e.getMessage());
             }
         }
+    }
+
+    /** Ends the stored account's session at the account server; the callback hears the outcome. */
+    public static void loadWithCallback(Context context, Callback2<String> callback) {
+        PushRecord record = queryCurrent(context);
+        new ApiClient(context).logout(record == null ? null : record.token, callback);
     }
 }

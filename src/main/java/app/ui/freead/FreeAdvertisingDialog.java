@@ -25,7 +25,7 @@ import com.lanvorio.mmcameracts.R;
 import app.common.util.AppInfoFacade;
 
 import app.model3.VipManager;
-import app.camera.main.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.ads.view.AdViewPicker;
 import app.stats.bridge.EventReportKt;
 
@@ -41,7 +41,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
     public static final void onReceiveClicked(FreeAdvertisingDialog this$0, View view) {
         String actionType;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (VipManager.instance.isFreeUser()) {
+        if (VipManager.INSTANCE.isPrivileged()) {
             actionType = "totry";
             ToastUtils.show(this$0.getActivity(), this$0.getString(R.string.x2));
         } else {
@@ -49,12 +49,12 @@ public final class FreeAdvertisingDialog extends DialogFragment {
             // Recording the start time is the only persistent effect of receiving; ads are then
             // switched off for this process.
             CommonSharedPrefs.putLong("privilege_sp", AppInfoFacade.getContext(), "key_privilege_start_time", System.currentTimeMillis());
-            AdViewPicker.setEnabled(false);
+            AdViewPicker.setAdEnabled(false);
             ToastUtils.show(this$0.getActivity(), this$0.getString(R.string.x1));
         }
         // Both buttons report the same event and differ only in the action type string; free users
         // get the "to" variants.
-        EventReportKt.reportEvent$default("unload_page", null, null, "unload", null, null, null, null, null, null, actionType, null, null, null, null, null, null, 130038, null);
+        EventReportKt.reportDetailEventDefault("unload_page", null, null, "unload", null, null, null, null, null, null, actionType, null, null, null, null, null, null, 130038, null);
         // The callback fires before dismissal and before the activity finishes, so it still runs
         // with a live host.
         AdConfigProxy adConfigProxy = this$0.getCallback();
@@ -88,7 +88,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
         if (activity2 != null) {
             activity2.finish();
         }
-        EventReportKt.reportEvent$default("unload_page", null, null, "unload", null, null, null, null, null, null, VipManager.instance.isFreeUser() ? "togiveup" : "giveup", null, null, null, null, null, null, 130038, null);
+        EventReportKt.reportDetailEventDefault("unload_page", null, null, "unload", null, null, null, null, null, null, VipManager.INSTANCE.isPrivileged() ? "togiveup" : "giveup", null, null, null, null, null, null, 130038, null);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -116,7 +116,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        if (VipManager.instance.isFreeUser()) {
+        if (VipManager.INSTANCE.isPrivileged()) {
             View view2 = getView();
             ((TextView) (view2 == null ? null : view2.findViewById(R.id.tvTips))).setText(getString(R.string.x0));
             View view3 = getView();

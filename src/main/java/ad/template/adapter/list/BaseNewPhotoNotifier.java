@@ -32,7 +32,7 @@ import app.album.notice.ScreenshotNotifier;
 import app.photo.notify.rule.GlobalRule;
 import app.photo.notify.rule.Notice;
 import app.photo.notify.rule.SecondaryRule;
-import app.ad.date.DateUtil;
+import app.ad.lib.sdk.core.date.Layer;
 import app.common.util.AppInfoFacade;
 
 public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
@@ -144,7 +144,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
             firstTime = System.currentTimeMillis();
             CommonSharedPrefs.putLong(SP_NAME, AppInfoFacade.getContext(), "sp_key_new_photo_first_init", firstTime);
         }
-        return DateUtil.daysBetween(System.currentTimeMillis(), firstTime);
+        return Layer.daysBetween(System.currentTimeMillis(), firstTime);
     }
 
     /**
@@ -156,10 +156,10 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         int maxDay = 0;
         // An empty day list disables the global rule outright, while a null list skips the day
         // check and leaves maxDay at 0.
-        if (Intrinsics.areEqual(global.getDayList() == null ? null : Boolean.valueOf(global.getDayList().isEmpty()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(global.getActive() == null ? null : Boolean.valueOf(global.getActive().isEmpty()), Boolean.TRUE)) {
             return false;
         }
-        List<Integer> dayList = global.getDayList();
+        List<Integer> dayList = global.getActive();
         if (dayList != null) {
             Integer maxOrNull = (Integer) CollectionsKt.maxOrNull(dayList);
             if (maxOrNull != null) {
@@ -169,7 +169,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         // Returns false when the largest configured day is still ahead of today and today is not
         // in the list; otherwise the result is just whether the mode is 1. With dayList [1, 3] and
         // 2 days elapsed, this is false; on day 3 or later it depends only on the mode.
-        return (maxDay > days && !Intrinsics.areEqual((Object)(global.getDayList() != null ? global.getDayList().contains(Integer.valueOf(days)) : null), Boolean.TRUE)) ? false : global.getMode() == 1;
+        return (maxDay > days && !Intrinsics.areEqual((Object)(global.getActive() != null ? global.getActive().contains(Integer.valueOf(days)) : null), Boolean.TRUE)) ? false : global.getContinued() == 1;
     }
 
     /**
@@ -180,19 +180,19 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         Intrinsics.checkNotNullParameter(rule, "rule");
         // A non-empty rule-level notice list takes priority and is chosen by weight without
         // touching the stored rotation index.
-        if (Intrinsics.areEqual(rule.getNotices() == null ? null : Boolean.valueOf(!rule.getNotices().isEmpty()), Boolean.TRUE)) {
-            return CollectionsKt.random(rule.getNotices(), Random.Default);
+        if (Intrinsics.areEqual(rule.getNotifies() == null ? null : Boolean.valueOf(!rule.getNotifies().isEmpty()), Boolean.TRUE)) {
+            return CollectionsKt.random(rule.getNotifies(), Random.Default);
         }
         // Rotation through the global notices: the index wraps to 0 once it reaches the list size,
         // and the next index is stored before the item is returned. With 3 notices, stored indexes
         // 0, 1, 2, 3 give items 0, 1, 2, 0.
         int index = CommonSharedPrefs.getInt(SP_NAME, AppInfoFacade.getContext(), SP_KEY_NOTIFY_INDEX, 0);
-        if (Intrinsics.areEqual(global.getNotices() == null ? null : Boolean.valueOf(!global.getNotices().isEmpty()), Boolean.TRUE)) {
-            if (index >= global.getNotices().size()) {
+        if (Intrinsics.areEqual(global.getNotifies() == null ? null : Boolean.valueOf(!global.getNotifies().isEmpty()), Boolean.TRUE)) {
+            if (index >= global.getNotifies().size()) {
                 index = 0;
             }
             CommonSharedPrefs.putInt(SP_NAME, AppInfoFacade.getContext(), SP_KEY_NOTIFY_INDEX, index + 1);
-            return (Notice) CollectionsKt.getOrNull(global.getNotices(), index);
+            return (Notice) CollectionsKt.getOrNull(global.getNotifies(), index);
         }
         return null;
     }
@@ -205,10 +205,10 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         // only pictures from the last minute are queried.
         long lastTime = ScreenshotNotifier.getInstance().getTime2();
         if (lastTime <= 0) {
-            ScreenshotNotifier.getInstance().setLastShowTime((System.currentTimeMillis() / 1000) - 60);
+            ScreenshotNotifier.getInstance().setTime((System.currentTimeMillis() / 1000) - 60);
             lastTime = (System.currentTimeMillis() / 1000) - 60;
         }
-        List<Picture> pictures = FileDialogUtils.queryPictures(AppInfoFacade.getContext(), lastTime);
+        List<Picture> pictures = FileDialogUtils.queryPicturesAddedSince(AppInfoFacade.getContext(), lastTime);
         ArrayList<Picture> result = new ArrayList<>();
         for (Picture picture : pictures) {
             // Pictures without a bucket name are dropped.
@@ -245,8 +245,8 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
                         }
                     }
                     // 检查当前时间是否在时间段内
-                    long startTime = DateUtil.toMillis(start.getFirst(), start.getSecond(), 0);
-                    long endTime = DateUtil.toMillis(end.getFirst(), end.getSecond(), 0);
+                    long startTime = Layer.timeOfDayMillis(start.getFirst(), start.getSecond(), 0);
+                    long endTime = Layer.timeOfDayMillis(end.getFirst(), end.getSecond(), 0);
                     long currentTime = System.currentTimeMillis();
                     // The window is start + 1 ms inclusive to end exclusive. The loop stops at the
                     // first period that matches on time, even when showByType then returns false.
@@ -298,13 +298,13 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         if (notify == null) {
             return false;
         }
-        postNotice(notify, rule.getTitle(), rule.getContent());
+        postNotice(notify, rule.getLink(), rule.getPic());
         return true;
     }
 
     public static final void showNotice(String title, String content, Notice notice) {
         Intrinsics.checkNotNullParameter(notice, "$notify");
-        ScreenshotNotifier.getInstance().showOperateNotice(AppInfoFacade.getContext(), title, content, notice.getContent(), notice.getButtonText());
+        ScreenshotNotifier.getInstance().showOperateNotice(AppInfoFacade.getContext(), title, content, notice.getTitle(), notice.getDesc());
     }
 
     /**
@@ -313,7 +313,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
     public final void postNotice(Notice notify, String title, String content) {
         Intrinsics.checkNotNullParameter(notify, "notify");
         // 记录上次通知时间
-        ScreenshotNotifier.getInstance().setLastShowTime(System.currentTimeMillis() / 1000);
+        ScreenshotNotifier.getInstance().setTime(System.currentTimeMillis() / 1000);
         // 记录通知次数
         incrementMessageCount();
         // 在主线程发送通知
@@ -356,12 +356,12 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         Intrinsics.checkNotNullParameter(r, "r");
         // An empty week-day list falls back to the global day rule. A null list skips both checks
         // and always allows the rule.
-        if (Intrinsics.areEqual(r.getWeekDays() == null ? null : Boolean.valueOf(r.getWeekDays().isEmpty()), Boolean.TRUE) && !isGlobalAllowed(global)) {
+        if (Intrinsics.areEqual(r.getDay() == null ? null : Boolean.valueOf(r.getDay().isEmpty()), Boolean.TRUE) && !isGlobalAllowed(global)) {
             return false;
         }
         // A non-empty week-day list must contain today's Calendar.DAY_OF_WEEK (Sunday = 1 through
         // Saturday = 7).
-        return (Intrinsics.areEqual(r.getWeekDays() == null ? null : Boolean.valueOf(!r.getWeekDays().isEmpty()), Boolean.TRUE) && !isTodayAllowed(r)) ? false : true;
+        return (Intrinsics.areEqual(r.getDay() == null ? null : Boolean.valueOf(!r.getDay().isEmpty()), Boolean.TRUE) && !isTodayAllowed(r)) ? false : true;
     }
 
     /**
@@ -369,12 +369,12 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      */
     public final boolean isTodayAllowed(SecondaryRule r) {
         Intrinsics.checkNotNullParameter(r, "r");
-        if (Intrinsics.areEqual(r.getWeekDays() == null ? null : Boolean.valueOf(r.getWeekDays().isEmpty()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(r.getDay() == null ? null : Boolean.valueOf(r.getDay().isEmpty()), Boolean.TRUE)) {
             return false;
         }
         // Field 7 is Calendar.DAY_OF_WEEK.
         int dayOfWeek = Calendar.getInstance().get(7);
-        return Intrinsics.areEqual(r.getWeekDays() != null ? r.getWeekDays().contains(Integer.valueOf(dayOfWeek)) : null, Boolean.TRUE);
+        return Intrinsics.areEqual(r.getDay() != null ? r.getDay().contains(Integer.valueOf(dayOfWeek)) : null, Boolean.TRUE);
     }
     /**
      * 处理通知规则并尝试显示通知
@@ -430,7 +430,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
                 if (it.hasNext()) {
                     Picture next = it.next();
                     Picture item = next;
-                    if (PortraitCacheHelper.hasCachedPortrait(item)) {
+                    if (PortraitCacheHelper.hasFaceInFile(item)) {
                         obj = next;
                         break;
                     }
@@ -460,20 +460,20 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
     public static final void showPicturesNotice(List<? extends Picture> pic, Notice notify) {
         Intrinsics.checkNotNullParameter(pic, "$pic");
         Intrinsics.checkNotNullParameter(notify, "$notify");
-        ScreenshotNotifier.getInstance().showPicturesNotice(AppInfoFacade.getContext(), pic, notify.getContent(), notify.getButtonText());
+        ScreenshotNotifier.getInstance().showNewPhotoNotice(AppInfoFacade.getContext(), new ArrayList<>(pic), notify.getTitle(), notify.getDesc());
     }
 
     public static final void showSinglePictureNotice(Picture pic, Notice notify) {
         Intrinsics.checkNotNullParameter(pic, "$pic");
         Intrinsics.checkNotNullParameter(notify, "$notify");
-        ScreenshotNotifier.getInstance().showSinglePictureNotice(AppInfoFacade.getContext(), CollectionsKt.listOf(pic), notify.getContent(), notify.getButtonText());
+        ScreenshotNotifier.getInstance().showInBackgroundNotice(AppInfoFacade.getContext(), CollectionsKt.listOf(pic), notify.getTitle(), notify.getDesc());
     }
     /**
      * 发送多张图片通知
      */
     public final void postPicturesNotice(Notice notify, List<? extends Picture> pic) {
         incrementMessageCount();
-        ScreenshotNotifier.getInstance().setLastShowTime(System.currentTimeMillis() / 1000);
+        ScreenshotNotifier.getInstance().setTime(System.currentTimeMillis() / 1000);
         handler.post(() -> showPicturesNotice(pic, notify));
     }
 
@@ -482,7 +482,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
      */
     public final void postSinglePictureNotice(Notice notify, Picture pic) {
         incrementMessageCount();
-        ScreenshotNotifier.getInstance().setLastShowTime(System.currentTimeMillis() / 1000);
+        ScreenshotNotifier.getInstance().setTime(System.currentTimeMillis() / 1000);
         handler.post(() -> showSinglePictureNotice(pic, notify));
     }
 

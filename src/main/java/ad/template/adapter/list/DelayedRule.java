@@ -9,7 +9,7 @@ import app.photo.notify.rule.GlobalRule;
 import app.photo.notify.rule.NewPhotoConfig;
 import app.photo.notify.rule.PhotoRuleLoader;
 import app.photo.notify.rule.SecondaryRule;
-import app.ad.date.DateUtil;
+import app.ad.lib.sdk.core.date.Layer;
 
 import kotlin.Pair;
 
@@ -37,7 +37,7 @@ public class DelayedRule extends BaseNewPhotoNotifier<PhotoRuleLoader> {
     ) {
         try {
             // Runs before the null check, so init happens even when no handler is given.
-            init();
+            getDaysSinceFirstInit();
 
             if (h == null) return null;
 
@@ -54,8 +54,8 @@ public class DelayedRule extends BaseNewPhotoNotifier<PhotoRuleLoader> {
             /*
              * Is it enabled?
              */
-            if (!delayedConfig.isEnabled()) {
-                cancelAll(h);
+            if (!delayedConfig.isEnable()) {
+                sendDefaultMessage(h);
                 return null;
             }
 
@@ -63,9 +63,9 @@ public class DelayedRule extends BaseNewPhotoNotifier<PhotoRuleLoader> {
             if (global == null) return null;
 
             // Must run before currentCount so the count reflects prepared state.
-            prepare();
+            isNewDay();
 
-            int count = currentCount();
+            int count = getMessageCount();
             /*
              * Is count top?
              */
@@ -90,7 +90,7 @@ public class DelayedRule extends BaseNewPhotoNotifier<PhotoRuleLoader> {
             /*
              * Schedule global rule.
              */
-            scheduleGlobal(h, global);
+            sendDelayedMessage(h, global);
 
             return loader;
         } catch (Exception e) {
@@ -103,10 +103,10 @@ public class DelayedRule extends BaseNewPhotoNotifier<PhotoRuleLoader> {
      */
     public final void scheduleMidnight(Handler handler) {
         // Midnight at the end of today; e.g. at 22:00 the delay is two hours of milliseconds.
-        long triggerAtMillis = DateUtil.toMillis(24, 0, 0);
+        long triggerAtMillis = Layer.timeOfDayMillis(24, 0, 0);
         Message message = handler.obtainMessage();
         message.what = 1003;
-        message.obj = new ReloadTrigger();
+        message.obj = new DelayedRule();
         handler.sendMessageDelayed(message, triggerAtMillis - System.currentTimeMillis());
     }
 
@@ -128,18 +128,18 @@ public class DelayedRule extends BaseNewPhotoNotifier<PhotoRuleLoader> {
     }
 
     public final void scheduleRule(Handler handler, GlobalRule globalRule, SecondaryRule secondaryRule) {
-        List<String> times = secondaryRule.getTimeList();
+        List<String> times = secondaryRule.getTime();
         if (times == null) return;
 
         for (String s : times) {
-            Pair<Integer, Integer> pair = parseRange(s);
-            // parseRange signals an unparsable entry with values at or below -999; such entries
+            Pair<Integer, Integer> pair = parseTime(s);
+            // parseTime signals an unparsable entry with values at or below -999; such entries
             // are skipped.
             if (pair.getFirst() <= -999 || pair.getSecond() <= -999) {
                 continue;
             }
 
-            long triggerAtMillis = DateUtil.toMillis(pair.getFirst(), pair.getSecond(), 0);
+            long triggerAtMillis = Layer.timeOfDayMillis(pair.getFirst(), pair.getSecond(), 0);
             // Times already passed today are skipped, not moved to tomorrow.
             if (triggerAtMillis < System.currentTimeMillis()) {
                 continue;

@@ -37,12 +37,12 @@ public final class MergedRule extends BaseNewPhotoNotifier<Unit> {
         /*
          * Is it enabled?
          */
-        if (!mergedConfig.isEnabled()) {
-            cancelAll(h);
+        if (!mergedConfig.isEnable()) {
+            sendDefaultMessage(h);
             return null;
         }
 
-        int count = currentCount();
+        int count = getMessageCount();
         /*
          * Is count top?
          */
@@ -53,11 +53,11 @@ public final class MergedRule extends BaseNewPhotoNotifier<Unit> {
         /*
          * Schedule global rule.
          */
-        scheduleGlobal(h, global);
+        sendDelayedMessage(h, global);
 
         // Regular rules come first, then operate rules, so tryShowList sees them in that order.
         final List<SecondaryRule> rules = new ArrayList<>();
-        final List<SecondaryRule> list1 = mergedConfig.getRules();
+        final List<SecondaryRule> list1 = mergedConfig.getPicture();
         if (list1 != null) {
             rules.addAll(list1);
         }
@@ -66,7 +66,7 @@ public final class MergedRule extends BaseNewPhotoNotifier<Unit> {
             rules.addAll(list2);
         }
 
-        tryShowList(currConnType, h, global, rules);
+        handleRules(currConnType, h, global, rules);
         return null;
     }
 

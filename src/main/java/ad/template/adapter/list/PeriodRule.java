@@ -38,12 +38,12 @@ public class PeriodRule extends BaseNewPhotoNotifier<Unit> {
         /*
          * Is it enabled?
          */
-        if (!nowConfig.isEnabled()) {
-            cancelAll(h);
+        if (!nowConfig.isEnable()) {
+            sendDefaultMessage(h);
             return null;
         }
 
-        int count = currentCount();
+        int count = getMessageCount();
         /*
          * Is count top?
          */
@@ -54,7 +54,7 @@ public class PeriodRule extends BaseNewPhotoNotifier<Unit> {
         // Merges rules and operate lists, tolerating either being null; an empty result is still
         // passed on.
         final List<SecondaryRule> rules = new ArrayList<>();
-        List<SecondaryRule> list1 = nowConfig.getRules();
+        List<SecondaryRule> list1 = nowConfig.getPicture();
         if (list1 != null) {
             rules.addAll(list1);
         }
@@ -64,7 +64,7 @@ public class PeriodRule extends BaseNewPhotoNotifier<Unit> {
         }
 
         // Unlike MergedRule, no global schedule is posted here.
-        tryShowList(currConnType, h, global, rules);
+        handleRules(currConnType, h, global, rules);
         return null;
     }
 

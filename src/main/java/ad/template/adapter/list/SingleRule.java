@@ -50,7 +50,7 @@ public final class SingleRule extends BaseNewPhotoNotifier<Unit> {
 
         // Count is checked again at fire time, since other notices may have been shown after
         // scheduling.
-        int count = currentCount();
+        int count = getMessageCount();
         /*
          * Is count top?
          */
@@ -61,7 +61,7 @@ public final class SingleRule extends BaseNewPhotoNotifier<Unit> {
         final Notice notice = pickNotify(global, rule);
         if (notice == null) return null;
 
-        showNotice(notice, rule.getTitle(), rule.getDesc());
+        showNotice(rule.getLink(), rule.getPic(), notice);
         return null;
     }
 }

@@ -27,7 +27,7 @@ public final class WeekdayRule extends PeriodRule {
             int currConnType
     ) {
         // Outside availability, none of the parent checks or cancellations run.
-        if (!isAvailable()) {
+        if (!checkNetworkCooldown()) {
             return null;
         }
 
@@ -40,7 +40,7 @@ public final class WeekdayRule extends PeriodRule {
     }
 
     @Override
-    public boolean tryShowWithPermission(
+    public boolean showWithPeriod(
             int currConnType,
             Handler h,
             GlobalRule global,
@@ -68,8 +68,8 @@ public final class WeekdayRule extends PeriodRule {
         // A null notice means nothing was picked, reported as not shown.
         if (notice == null) return false;
 
-        // The rule's own title and description are passed alongside the picked notice.
-        showNotice(notice, rule.getTitle(), rule.getDesc());
+        // The rule's link and picture are passed alongside the picked notice.
+        showNotice(rule.getLink(), rule.getPic(), notice);
         return true;
     }
 }

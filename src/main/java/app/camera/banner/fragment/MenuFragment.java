@@ -60,7 +60,7 @@ public final class MenuFragment extends BaseBindingFragment<FragmentAppMineBindi
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
-            AboutActivity.Companion.start(context);
+            AboutActivity.Companion.launch(context);
         }
     }
 

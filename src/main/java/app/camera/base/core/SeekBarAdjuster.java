@@ -63,7 +63,7 @@ public class SeekBarAdjuster implements SettingsFacade.FileUpdateListener, Setti
         CameraShareConfig.getInstance().onFileChanged(localPath);
         AppContext.onFileChanged(localPath);
         RecommendManager.instance.update(localPath);
-        LockScreenManager.instance.onAssetUpdated(localPath);
+        LockScreenManager.INSTANCE.onAssetUpdated(localPath);
         FaceValueConfig.holder.getInstance().applyData(localPath);
         ConfigLoader.holder.getInstance().loadFromString(localPath);
         NewPhotoNotifier.companion.getInstance().show();

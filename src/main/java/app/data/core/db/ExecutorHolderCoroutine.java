@@ -48,7 +48,7 @@ public final class ExecutorHolderCoroutine extends SuspendLambda implements Func
             ResultKt.throwOnFailure(obj);
             DeviceInfo.getInstance(this.application).init(this.application);
             StorageVolumes.init(this.application);
-            NewPhotoNotifier.companion.getInstance().show(this.application);
+            NewPhotoNotifier.companion.getInstance().init(this.application);
             if (CameraPrefs.getInstance().isResidentNotificationEnabledAllowed()) {
                 MaterialTabListener.showTabs();
             } else {

@@ -11,7 +11,6 @@ import app.wallpaper.guide.NetworkMonitor;
 import ad.template.adapter.list.DelayedRule;
 import ad.template.adapter.list.PeriodRule;
 import ad.template.adapter.list.RuleHandler;
-import ad.template.adapter.list.StartRequest;
 import ad.template.adapter.list.WeekdayRule;
 
 import kotlin.Unit;
@@ -28,7 +27,7 @@ public final class NewPhotoController extends BaseNewPhotoNotifier implements Ne
     public int state = -1;
     public HandlerThread thread;
     public Handler handler;
-    public AdapterMap source;
+    public PhotoRuleLoader source;
 
     @Override
     public void show() {
@@ -41,7 +40,7 @@ public final class NewPhotoController extends BaseNewPhotoNotifier implements Ne
         if (handler != null) {
             Message message = Message.obtain();
             message.what = 1004;
-            message.obj = new StartRequest();
+            message.obj = new PeriodRule();
             Unit unit = Unit.INSTANCE;
             handler.sendMessage(message);
         }
@@ -96,7 +95,7 @@ public final class NewPhotoController extends BaseNewPhotoNotifier implements Ne
         // Uses the application context from AppInfoFacade rather than this.context.
         NetworkMonitor networkMonitor = new NetworkMonitor(AppInfoFacade.getContext());
         networkMonitor.setListener(this);
-        networkMonitor.start();
+        networkMonitor.register();
         Unit unit = Unit.INSTANCE;
         this.loader = networkMonitor;
     }
@@ -200,10 +199,10 @@ public final class NewPhotoController extends BaseNewPhotoNotifier implements Ne
                 // The load step receives no config, because source is what it produces.
                 ret = ruleHandler.handle(this.handler, null, this.state);
             }
-            AdapterMap adapterMap = null;
-            // Any result that is not an AdapterMap, null included, clears source, which makes the
+            PhotoRuleLoader adapterMap = null;
+            // Any result that is not a PhotoRuleLoader, null included, clears source, which makes the
             // network callbacks drop their messages.
-            this.source = (AdapterMap) (!(ret instanceof AdapterMap) ? adapterMap : ret);
+            this.source = (PhotoRuleLoader) (!(ret instanceof PhotoRuleLoader) ? adapterMap : ret);
             return true;
         }
         Object obj2 = msg.obj;
@@ -216,7 +215,7 @@ public final class NewPhotoController extends BaseNewPhotoNotifier implements Ne
             return true;
         }
         Handler handler = this.handler;
-        AdapterMap adapterMap_1 = this.source;
+        PhotoRuleLoader adapterMap_1 = this.source;
         // A null source passes a null config through to the handler.
         NewPhotoConfig newPhotoConfig = adapterMap_1 == null ? null : adapterMap_1.getConfig();
         ruleHandler_1.handle(handler, newPhotoConfig, this.state);

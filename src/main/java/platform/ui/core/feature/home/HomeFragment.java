@@ -1,0 +1,54 @@
+package platform.ui.core.feature.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.camera.core.feed.fragment.template.TemplateFeedFragment;
+
+/** The home tab: the template feed. Tells the host when its tab should change look. */
+public final class HomeFragment extends Fragment {
+
+    public interface OnChangeListener {
+        void onChange(boolean cropSubMenu);
+    }
+
+    private OnChangeListener onChangeListener;
+    private TemplateFeedFragment feedFragment;
+
+    public void setOnChangeListener(OnChangeListener listener) {
+        this.onChangeListener = listener;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setId(View.generateViewId());
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        feedFragment = new TemplateFeedFragment();
+        getChildFragmentManager().beginTransaction().replace(view.getId(), feedFragment).commit();
+        if (onChangeListener != null) {
+            // The feed starts at its top, so the tab shows its normal look.
+            onChangeListener.onChange(false);
+        }
+    }
+
+    /** Reloads the feed. */
+    public void refresh() {
+        if (feedFragment != null && feedFragment.isAdded()) {
+            feedFragment.refreshFeed();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.gallery.media.model.Album;
+import app.gallery.media.model.Photo;
+import app.gallery.media.model.Video;
+import app.share.PhotoPreviewActivity2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import noncommercial.camerax.gallery.AlbumManager;
+
+/** Job 13: the plain gallery lists the photos and videos of MediaStore by album, and opens a photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class GalleryTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+    }
+
+    private void put(Uri uri, long bucket, String name, long taken, long duration) {
+        ContentValues v = new ContentValues();
+        v.put("bucket_id", bucket);
+        v.put("bucket_display_name", name);
+        v.put("date_added", taken / 1000);
+        v.put("date_modified", taken / 1000);
+        v.put("datetaken", taken);
+        v.put("_size", 1000L);
+        v.put("duration", duration);
+        app.getContentResolver().insert(uri, v);
+    }
+
+    /** Runs one of the gallery's suspending queries to its end. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private <T> T run(java.util.function.Function<Continuation, Object> query) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> query.apply((Continuation) c));
+    }
+
+    @Test
+    public void listsPhotosAndVideosByAlbumAndOpensAPhoto() throws Exception {
+        put(FakeMediaStore.images(), 1, "Camera", 3_000_000L, 0);
+        put(FakeMediaStore.images(), 2, "Screenshots", 2_000_000L, 0);
+        put(FakeMediaStore.images(), 1, "Camera", 1_000_000L, 0);
+        put(FakeMediaStore.videos(), 3, "Movies", 4_000_000L, 65_000L);
+
+        List<Album<Photo>> photos = run(c -> AlbumManager.INSTANCE.queryPhotoAlbums(app, c));
+        List<Album<Video>> videos = run(c -> AlbumManager.INSTANCE.queryVideoAlbums(app, c));
+
+        assertEquals(2, photos.size());
+        assertEquals("Camera", photos.get(0).getName());
+        assertEquals(2, photos.get(0).getMedias().size());
+        assertEquals(3_000_000L, photos.get(0).getMedias().get(0).getAddedTime());
+        assertEquals("Screenshots", photos.get(1).getName());
+        assertEquals(1, videos.size());
+        assertEquals(65_000L, videos.get(0).getMedias().get(0).duration);
+
+        Photo photo = photos.get(1).getMedias().get(0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoPreviewActivity2.Companion.launch(from, photo);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity2.class.getName(), started.getComponent().getClassName());
+        PhotoPreviewActivity2 preview = Robolectric.buildActivity(PhotoPreviewActivity2.class, started).setup().get();
+        assertEquals(photo, preview.getIntent().getParcelableExtra("Photo"));
+        assertTrue(preview.getBinding().photoView.isShown());
+    }
+
+    @Test
+    public void emptyMediaStoreGivesNoAlbums() throws Exception {
+        List<Album<Photo>> photos = run(c -> AlbumManager.INSTANCE.queryPhotoAlbums(app, c));
+        assertTrue(photos.isEmpty());
+    }
+}

@@ -1,0 +1,86 @@
+package app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Process;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.cloud.broadcast.CloudManager;
+import app.common.util.AppInfoFacade;
+import app.config5.BaseHostConfig;
+import app.crash.core.CrashInfo;
+import app.crash.core.CrashSdk;
+import app.crash2.StorageInfoReporter;
+import host.server.StandInServer;
+import org.crashrecovery.service.CrashRecoveryService;
+
+/** Job 62: an uncaught crash is recorded by the crash SDK and uploaded to the crash server. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest {
+
+    @Test
+    public void uncaughtCrashIsReportedAndUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File served = Files.createTempDirectory("crash").toFile();
+        StandInServer server = new StandInServer(served);
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            // the crash server's address is a host setting
+            Files.write(new File(app.getFilesDir(), "base_host.prop").toPath(),
+                    ("crash_url=" + server.url() + "crash\n").getBytes(StandardCharsets.UTF_8));
+            CloudManager.notifyChanged(new String[]{"base_host.prop"});
+
+            CrashInfo info = new CrashInfo(app, "camera", "1.0.0", 1, true) {
+                @Override
+                public String getChannelId() {
+                    return "test";
+                }
+
+                @Override
+                public String getServerUrl() {
+                    return BaseHostConfig.getCrashUrl();
+                }
+
+                @Override
+                public String getProcessName() {
+                    return AppInfoFacade.getProcessName();
+                }
+            };
+            info.register(new StorageInfoReporter());
+            CrashSdk.init(app, info);
+
+            Thread.getDefaultUncaughtExceptionHandler()
+                    .uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+            Intent upload = shadowOf(app).getNextStartedService();
+            assertNotNull(upload);
+            Robolectric.buildService(CrashRecoveryService.class, upload).create().startCommand(0, 1);
+            long end = System.currentTimeMillis() + 10000;
+            while (server.received("crash").length == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertEquals(1, server.received("crash").length);
+            String body = new String(Files.readAllBytes(server.received("crash")[0].toPath()), StandardCharsets.UTF_8);
+            assertTrue(body, body.contains("IllegalStateException: boom"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+            server.stop();
+        }
+    }
+}
