@@ -35,7 +35,7 @@ import app.editor.graphics.mask.brush.layer.TouchDrawableLayer;
 import app.editor.graphics.mask.brush.layer.LayerAnchor;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.BannerFragment;
 import app.editor.graphics.mask.brush.LayerTransformListener;
 import app.layer.mask.LayerEffectController;
@@ -60,7 +60,7 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
 
     public float startDistance;
 
-    public BitmapProvider lastAdded;
+    public Layer lastAdded;
 
     public int iconSize;
 
@@ -92,7 +92,7 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
 
     public int maxTouchSize = 0;
 
-    public final List<BitmapProvider> stickers = new ArrayList<>();
+    public final List<Layer> stickers = new ArrayList<>();
 
     public final Paint strokePaint = new Paint();
 
@@ -108,7 +108,7 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
 
     public final float[] mappedBuf = new float[2];
 
-    public BitmapProvider currentSticker = createDefaultSticker();
+    public Layer currentSticker = createDefaultSticker();
 
     public final List<StickerShape> shapes = new ArrayList<>();
 
@@ -163,7 +163,7 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
         if (historyIndex == -1) {
             return false;
         }
-        BitmapProvider sticker = currentSticker;
+        Layer sticker = currentSticker;
         boolean resetSuccess = sticker != null && sticker instanceof FilterEffect && ((FilterEffect) sticker).resetFilter(true);
         return resetSuccess;
     }
@@ -201,7 +201,7 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
     }
 
     @Override
-    public void setBringToFrontCurrentSticker(BitmapProvider sticker) {
+    public void setBringToFrontCurrentSticker(Layer sticker) {
     }
 
     @Override
@@ -209,12 +209,12 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
         return app.editor.graphics.mask.brush.StickerViewHelper.checkBounds(this, budge, x, y, z);
     }
 
-    public final boolean isMaskSticker(BitmapProvider sticker) {
+    public final boolean isMaskSticker(Layer sticker) {
         // A mask sticker is type 1 with mask info in mode 1.
         return sticker != null && sticker.type == 1 && sticker.getMaskInfo() != null && sticker.getMaskInfo().mode == 1;
     }
 
-    public void addSticker(@NonNull BitmapProvider sticker, int alignMode, float scale) {
+    public void addSticker(@NonNull Layer sticker, int alignMode, float scale) {
         float sizeX;
         float sizeY;
         int numX;
@@ -306,9 +306,9 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
         setSelectMode(1);
         boolean hasMaskSticker = false;
         int maskIndex = 0;
-        BitmapProvider existingMaskSticker = null;
+        Layer existingMaskSticker = null;
         for (int idx = 0; idx < stickers.size(); idx++) {
-            BitmapProvider existingSticker = stickers.get(idx);
+            Layer existingSticker = stickers.get(idx);
             if (existingSticker.type == 3) {
                 hasMaskSticker = true;
                 maskIndex = idx;
@@ -398,13 +398,13 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
 
 
     public final float getStickerAngle() {
-        BitmapProvider sticker = currentSticker;
+        Layer sticker = currentSticker;
         if (sticker == null) return 0;
         return sticker.getAngle(matrix);
     }
 
     @Override
-    public void reorderMaskSticker(@NonNull BitmapProvider sticker) {
+    public void reorderMaskSticker(@NonNull Layer sticker) {
         if (!isMaskSticker(sticker)) {
             return;
         }
@@ -445,7 +445,7 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
     }
 
     public final void drawCurrentSticker(Canvas canvas) {
-        BitmapProvider sticker = currentSticker;
+        Layer sticker = currentSticker;
         // The mask overlay is drawn under the sticker, and only for a visible mask layer in mode
         // 1.
         if ((sticker instanceof MaskLayer) && !sticker.hidden) {
@@ -463,7 +463,7 @@ public class LayersEditView extends View implements app.editor.graphics.mask.bru
      */
     @NonNull
     public PointF getMappedCenter() {
-        final BitmapProvider current = currentSticker;
+        final Layer current = currentSticker;
         if (current == null) {
             tmpPoint.set(0, 0);
             return tmpPoint;

@@ -22,7 +22,7 @@ import app.share.AnchorPoint;
 import app.share.ResizableSticker;
 import app.editor.graphics.mask.brush.layer.Preconditions2;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.LayerTransformListener;
 import app.editor.graphics.mask.brush.tool.AdConfigProxy;
@@ -68,14 +68,14 @@ public class StickerLayerView extends View implements StickerView {
     public int alpha = 0;
     public final LinkedList<AnchorPoint> anchorPoints = new LinkedList<>();
     public boolean doubleClickEnabled = true;
-    public final List<BitmapProvider> layerList = new ArrayList<>();
+    public final List<Layer> layerList = new ArrayList<>();
     public PointF midPoint = new PointF();
-    public BitmapProvider selectedLayer = initialLayer();
-    public final List<BitmapProvider> drawList = new ArrayList<>();
+    public Layer selectedLayer = initialLayer();
+    public final List<Layer> drawList = new ArrayList<>();
     public int viewMode = 0;
 
     @Override
-    public void translateLayer(BitmapProvider layer, float dx, float dy) {
+    public void translateLayer(Layer layer, float dx, float dy) {
         layer.getMatrix().postTranslate(dx, dy);
 
         // The main sticker's host matrix moves with it, so the host stays aligned with the main
@@ -105,7 +105,7 @@ public class StickerLayerView extends View implements StickerView {
         int index = -1;
 
         for (int i = 0; i < layerList.size(); i++) {
-            BitmapProvider current = layerList.get(i);
+            Layer current = layerList.get(i);
             if (current == selectedLayer) {
                 index = i;
                 break;
@@ -124,7 +124,7 @@ public class StickerLayerView extends View implements StickerView {
 
     @Override
     @NonNull
-    public StickerView attachFlag(@NonNull BitmapProvider layer, boolean clear) {
+    public StickerView attachFlag(@NonNull Layer layer, boolean clear) {
         setStickerFlag(layer, clear);
         return this;
     }
@@ -217,7 +217,7 @@ public class StickerLayerView extends View implements StickerView {
 
         int size = layerList.size();
         for (int i = 0; i < size; i++) {
-            BitmapProvider layer = layerList.get(i);
+            Layer layer = layerList.get(i);
             // The selected layer is checked again on every pass because it is read from a field
             // rather than from a local copy.
             if (layer == null || selectedLayer == null) continue;
@@ -282,7 +282,7 @@ public class StickerLayerView extends View implements StickerView {
         // it is being read.
         drawList.clear();
         drawList.addAll(layerList);
-        for (BitmapProvider layer : drawList) {
+        for (Layer layer : drawList) {
             if (layer instanceof ResizableSticker) {
                 ResizableSticker sticker = (ResizableSticker) layer;
                 MaskLayer mask = sticker.getMaskLayer();

@@ -28,7 +28,6 @@ import app.editor.graphics.mask.brush.layer.TouchDrawableLayer;
 import app.share.AnchorPoint;
 import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
 import app.editor.graphics.mask.brush.layer.LayerSelectionState;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.LayerTransformListener;
@@ -46,7 +45,7 @@ import app.editor.core.sticker.listener.MatrixChangeListener;
 import app.editor.core.sticker.listener.ScaleChangeListener;
 import app.editor.core.sticker.listener.ViewDragListener;
 import app.editor.core.sticker.view.IStickerView;
-import app.editor.core.sticker.view.layer.Layer;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.share.ResizableSticker;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import android.graphics.Color;
@@ -155,11 +154,11 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     public float startAngle = 0.0F;
     public float rotationOffset = 0.0F;
     public int touchState = 0;
-    public BitmapProvider selectedLayer = findTouchedLayer();
+    public Layer selectedLayer = findTouchedLayer();
     public long lastTapTime = 0L;
     public long downTime = 0L;
     public final Rect scratchRect = new Rect();
-    public final List<BitmapProvider> cachedLayers = new ArrayList<>();
+    public final List<Layer> cachedLayers = new ArrayList<>();
     public BackgroundLayerElement backgroundLayer = new BackgroundLayerElement();
     public RectF drawBounds = new RectF();
     public final Rect viewRect = new Rect();
@@ -255,7 +254,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     public TouchDrawableLayer drawerMain;
     public SeekBarAdjuster seekAdjuster;
     public BrushState brushState;
-    public BitmapProvider hoverSticker;
+    public Layer hoverSticker;
     public Bitmap backgroundBitmap;
     public int offsetX;
     public float touchStartY;
@@ -272,14 +271,14 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     public int editMode = 0;
     public int iconSize = 0;
     public int iconOffset = 0;
-    public final List<BitmapProvider> stickers = new ArrayList<>();
+    public final List<Layer> stickers = new ArrayList<>();
     public final Matrix savedMatrix = new Matrix();
     public final Matrix currentMatrix = new Matrix();
     public final Paint clearPaint = new Paint();
     public PointF midPoint = new PointF();
     public float startDistance = 0.0F;
     public float startRotation = 0.0F;
-    public BitmapProvider selected = createInitialSelection();
+    public Layer selected = createInitialSelection();
     public Point touchPoint = new Point();
     public Point anchorPoint = new Point();
     public int graffitiMode = 0;
@@ -301,10 +300,10 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     public final List<TouchDrawableLayer> activeHandles = new ArrayList<>(4);
     public boolean showMoveHandle = true;
     public boolean allowStacking = true;
-    public final List<BitmapProvider> layers = new ArrayList<>();
+    public final List<Layer> layers = new ArrayList<>();
     public final float[] layerValues = new float[8];
     public PointF touchCenter = new PointF();
-    public BitmapProvider activeLayer = createInitialLayer();
+    public Layer activeLayer = createInitialLayer();
     public long touchDownTime = 0L;
     public final Rect layerBounds = new Rect();
     public final Rect viewBounds = new Rect();
@@ -375,7 +374,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
             // Hash codes are compared instead of references to detect a selection change. No
             // selection maps to 0.
             int oldSelectedHash = selectedLayer != null ? selectedLayer.hashCode() : 0;
-            BitmapProvider touchedLayer = findTouchedLayer();
+            Layer touchedLayer = findTouchedLayer();
             if (touchedLayer == null) {
                 if (!canDrag) {
                     selectedLayer = null;
@@ -541,7 +540,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public BitmapProvider getBackgroundLayerMask() {
+    public Layer getBackgroundLayerMask() {
         return mainSticker;
     }
 /**
@@ -1422,7 +1421,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public boolean elevateSticker(BitmapProvider sticker) {
+    public boolean elevateSticker(Layer sticker) {
         if (sticker == null) {
             selected = null;
             setSelectMode(0);
@@ -1439,7 +1438,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
         // A list entry matches either by identity or when its getId equals the sticker's
         // getLayerId. The first match wins.
         int id = sticker.getLayerId();
-        for (BitmapProvider s : stickers) {
+        for (Layer s : stickers) {
             if (s == sticker) {
                 selected = sticker;
                 setSelectMode(1);
@@ -1461,7 +1460,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public void applyFit(BitmapProvider sticker) {
+    public void applyFit(Layer sticker) {
         RectF rect = getDisplayRect();
         // Only the x scale is kept and is applied to both axes. setTranslate discards any rotation
         // or skew before the sticker is moved to the display rect's top.
@@ -1605,19 +1604,19 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
      * The main and default stickers are checked first, then list entries. The search goes one
      * level into ExecutorHolder children. Returns null if nothing matches.
      */
-    public final BitmapProvider findById(int id) {
+    public final Layer findById(int id) {
         if (mainSticker != null && mainSticker.getId() == id) {
             return mainSticker;
         }
         if (defaultSticker != null && defaultSticker.getId() == id) {
             return defaultSticker;
         }
-        for (BitmapProvider s : stickers) {
+        for (Layer s : stickers) {
             if (s.getId() == id) {
                 return s;
             }
             if (s instanceof ExecutorHolder) {
-                BitmapProvider c = ((ExecutorHolder) s).getChildSticker();
+                Layer c = ((ExecutorHolder) s).getChildSticker();
                 if (c != null && c.getId() == id) {
                     return c;
                 }
@@ -1700,7 +1699,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
         return false;
     }
 
-    public void rotateAndScale(@Nullable BitmapProvider sticker, @NonNull MotionEvent event) {
+    public void rotateAndScale(@Nullable Layer sticker, @NonNull MotionEvent event) {
         if (sticker == null) return;
         float newDistance = distance(midPoint.x, midPoint.y, event.getX(), event.getY());
         float newRotation = angleBetween(midPoint.x, midPoint.y, event.getX(), event.getY());
@@ -1948,7 +1947,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public void flipVertical(BitmapProvider layer) {
+    public void flipVertical(Layer layer) {
         RectF displayRect = getDisplayRect();
         float scaleX = getMatrixValue(layer.getMatrix(), 0);
         float translateY = getMatrixValue(layer.getMatrix(), 5);
@@ -1961,7 +1960,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public void flipHorizontal(BitmapProvider layer) {
+    public void flipHorizontal(Layer layer) {
         RectF displayRect = getDisplayRect();
         float scaleX = getMatrixValue(layer.getMatrix(), 0);
         float translateX = getMatrixValue(layer.getMatrix(), 2);
@@ -2013,14 +2012,14 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public void onLayerDetached(BitmapProvider layer) {
+    public void onLayerDetached(Layer layer) {
         if (layer != null) {
             effectController.removeLayer(layer);
         }
         postInvalidate();
     }
 
-    public void getLayerValues(@Nullable BitmapProvider layer, @NonNull float[] data) {
+    public void getLayerValues(@Nullable Layer layer, @NonNull float[] data) {
         if (layer == null) {
             // A null layer yields all zeros, so callers always get a fully written array.
             Arrays.fill(data, 0.0f);
@@ -2037,7 +2036,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public boolean removeSticker(@Nullable BitmapProvider layer) {
+    public boolean removeSticker(@Nullable Layer layer) {
         if (layer instanceof MaskLayer) {
             MaskLayer element = (MaskLayer) layer;
             // Removing the main sticker clears it and the selection and switches to select mode 2.
@@ -2045,7 +2044,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
             // loses its filter and becomes active.
             if (mainSticker != layer) {
                 int id = element.getId();
-                for (BitmapProvider provider : layers) {
+                for (Layer provider : layers) {
                     if (provider.getStickerId() == id) {
                         if (provider instanceof FilterEffect) {
                             FilterEffect multiBlend = (FilterEffect) provider;
@@ -2091,7 +2090,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
 
     // With afterAnchor set, the layer goes right after the first layer of type 3.
     @NonNull
-    public StickerView addSticker(@NonNull BitmapProvider layer, boolean afterAnchor) {
+    public StickerView addSticker(@NonNull Layer layer, boolean afterAnchor) {
         if (afterAnchor) {
             int index = -1;
             for (int i = 0; i < layers.size(); i++) {
@@ -2127,7 +2126,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
 
     @Override
     @NonNull
-    public StickerContainer attachLayer(@NonNull BitmapProvider layer) {
+    public StickerContainer attachLayer(@NonNull Layer layer) {
         // Only a layer that reports itself as not editable becomes the active one here; an
         // editable layer is added without changing the selection.
         if (!layer.isEditable()) {
@@ -2159,7 +2158,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public void scaleLayer(BitmapProvider layer, float scaleX, float scaleY, float pivotX, float pivotY) {
+    public void scaleLayer(Layer layer, float scaleX, float scaleY, float pivotX, float pivotY) {
         layer.getMatrix().postScale(scaleX, scaleY, pivotX, pivotY);
         // The main sticker's inner layer is scaled with the same values so the two matrices stay
         // aligned.

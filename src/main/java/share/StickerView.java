@@ -25,7 +25,7 @@ import app.editor.graphics.mask.brush.layer.StringDecoder;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.share.SelectionListener;
 import app.share.StickerOrderListener;
 import app.layer.mask.LayerEffectController;
@@ -56,7 +56,7 @@ public class StickerView extends View implements EditLayer {
     public final LinkedList<StringDecoder> pendingPoints = new LinkedList<>();
     public boolean backgroundDeleteEnable = true;
     public boolean drawControls = true;
-    public final List<BitmapProvider> stickers = new ArrayList<>();
+    public final List<Layer> stickers = new ArrayList<>();
 
     public MaskLayer mainSticker;
     public TouchDrawableLayer touchHandle;
@@ -65,7 +65,7 @@ public class StickerView extends View implements EditLayer {
     public BitmapSticker bitmapSticker;
     public SeekBarAdjuster seekBarAdjuster;
     public StickerShape stickerShape;
-    public BitmapProvider selectedLayer;
+    public Layer selectedLayer;
 
     public Paint borderPaint;
     public final Paint boundsPaint = new Paint();
@@ -84,7 +84,7 @@ public class StickerView extends View implements EditLayer {
     public int pointerCount = 0;
     public boolean dragging;
 
-    public BitmapProvider currentLayer = defaultSticker();
+    public Layer currentLayer = defaultSticker();
     public SelectionListener selectionListener;
     public StickerOrderListener orderListener;
 
@@ -172,7 +172,7 @@ public class StickerView extends View implements EditLayer {
     // --- Sticker management ---
 
     @Override
-    public EditLayer addSticker(@NonNull BitmapProvider sticker, int index, float scale) {
+    public EditLayer addSticker(@NonNull Layer sticker, int index, float scale) {
         // Placement needs the view's measured size, so before the first layout it is deferred to a
         // posted runnable that runs after layout.
         if (ViewCompat.isLaidOut(this)) {
@@ -184,7 +184,7 @@ public class StickerView extends View implements EditLayer {
     }
 
     @Override
-    public int indexOfSticker(BitmapProvider sticker) {
+    public int indexOfSticker(Layer sticker) {
         if (sticker == null) return -1;
         // A mask resolves to the index of its parent sticker. If no parent matches, it falls back
         // to its own position, which is -1 when it is not in the list.
@@ -290,13 +290,13 @@ public class StickerView extends View implements EditLayer {
                 clearCurrent();
                 if (orderListener != null) orderListener.onChildLayerChanged(currentLayer, -1);
             } else {
-                BitmapProvider p = null;
+                Layer p = null;
                 // A parentId of 0 means no parent. p then stays null and the listener receives
                 // index -1.
                 int parentId = currentLayer.getParentId();
                 if (parentId != 0) {
                     // No break, so if several stickers share the id, the last match wins.
-                    for (BitmapProvider sticker : stickers) {
+                    for (Layer sticker : stickers) {
                         if (sticker.getId() == parentId) {
                             p = sticker;
                         }
@@ -364,7 +364,7 @@ public class StickerView extends View implements EditLayer {
      * @param gravity Flags: 2 or 16 put it at a quarter or three quarters of the free height,
      *                4 or 8 do the same for the width; otherwise it is centered.
      */
-    public void positionSticker(@NonNull BitmapProvider sticker, int gravity) {
+    public void positionSticker(@NonNull Layer sticker, int gravity) {
         float viewW = getWidth();
         float viewH = getHeight();
         float stickerW = sticker.getWidth();
@@ -400,7 +400,7 @@ public class StickerView extends View implements EditLayer {
     }
 
     @Override
-    public void fitToDisplay(BitmapProvider sticker) {
+    public void fitToDisplay(Layer sticker) {
         RectF rect = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
         float posY = getMatrixValue(sticker.getMatrix(), Matrix.MTRANS_Y);
@@ -441,7 +441,7 @@ public class StickerView extends View implements EditLayer {
     }
 
     @Override
-    public void selectSticker(BitmapProvider sticker) {
+    public void selectSticker(Layer sticker) {
         // Deselecting the main sticker does not return early; a MaskLayer main sticker still goes
         // through the parent lookup below.
         if (sticker == mainSticker) {
@@ -452,10 +452,10 @@ public class StickerView extends View implements EditLayer {
             invalidate();
         }
         if (sticker instanceof MaskLayer) {
-            BitmapProvider parent = null;
+            Layer parent = null;
             int parentId = sticker.getParentId();
             if (parentId != 0) {
-                for (BitmapProvider s : stickers) {
+                for (Layer s : stickers) {
                     if (s.getId() == parentId) {
                         parent = s;
                     }
@@ -564,7 +564,7 @@ public class StickerView extends View implements EditLayer {
         postInvalidate();
     }
 
-    public final void notifyStickerUpdate(BitmapProvider sticker) {
+    public final void notifyStickerUpdate(Layer sticker) {
         if (orderListener != null) {
             orderListener.onMatrixChanged(sticker, sticker.getMatrix());
         }

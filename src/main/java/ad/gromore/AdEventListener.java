@@ -3,9 +3,8 @@ package ad.gromore;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
 
-import ad.sdk.mediation.core.SplashAdCallback;
 import app.ads.config2.AdCallback;
-import ads.mediation.loader.AdEventTracker;
+import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,12 +18,12 @@ public final class AdEventListener implements GMSplashAdListener {
 
     @Override
     public void onAdShow() {
-        AdEventTracker.TRACKER.track(wrapper.getPlacementId(), SplashAdWrapper.tagOf(wrapper) + StringDecoder.decode("") + wrapper.getEcpm() + StringDecoder.decode("") + wrapper.getNetworkName() + ".");
+        AdEventTracker.INSTANCE.info(wrapper.getPlacementId(), SplashAdWrapper.tagOf(wrapper) + StringDecoder.decode("") + wrapper.getEcpm() + StringDecoder.decode("") + wrapper.getNetworkName() + ".");
 
         SplashAdWrapper.stopTimer(wrapper);
         SplashAdWrapper.recordShown(wrapper);
 
-        SplashAdCallback callback = (SplashAdCallback) wrapper.getCallback();
+        AdCallback callback = wrapper.getListener();
         if (callback != null) {
             callback.onAdImpression();
         }
@@ -33,21 +32,21 @@ public final class AdEventListener implements GMSplashAdListener {
     @Override
     public void onAdShowFail(AdError e) {
         Intrinsics.checkNotNull(e, StringDecoder.decode(""));
-        AdEventTracker.log(AdEventTracker.TRACKER, wrapper.getPlacementId(), SplashAdWrapper.tagOf(wrapper) + StringDecoder.decode("") + wrapper.getEcpm() + StringDecoder.decode("") + wrapper.getNetworkName() + StringDecoder.decode("") + e, null, 4, null);
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, wrapper.getPlacementId(), SplashAdWrapper.tagOf(wrapper) + StringDecoder.decode("") + wrapper.getEcpm() + StringDecoder.decode("") + wrapper.getNetworkName() + StringDecoder.decode("") + e, null, 4, null);
 
         SplashAdWrapper.stopTimer(wrapper);
 
-        SplashAdCallback callback = (SplashAdCallback) wrapper.getCallback();
+        AdCallback callback = wrapper.getListener();
         if (callback != null) {
-            callback.onAdShowFailed();
+            callback.onAdFailed();
         }
     }
 
     @Override
     public void onAdSkip() {
-        AdEventTracker.TRACKER.track(wrapper.getPlacementId(), Intrinsics.stringPlus(SplashAdWrapper.tagOf(wrapper), StringDecoder.decode("")));
+        AdEventTracker.INSTANCE.info(wrapper.getPlacementId(), Intrinsics.stringPlus(SplashAdWrapper.tagOf(wrapper), StringDecoder.decode("")));
 
-        AdCallback callback = wrapper.getCallback();
+        AdCallback callback = wrapper.getListener();
         if (callback != null) {
             callback.onAdSkipped();
         }
@@ -55,9 +54,9 @@ public final class AdEventListener implements GMSplashAdListener {
 
     @Override
     public void onAdDismiss() {
-        AdEventTracker.TRACKER.track(wrapper.getPlacementId(), SplashAdWrapper.tagOf(wrapper) + StringDecoder.decode("") + wrapper.getEcpm() + StringDecoder.decode("") + wrapper.getNetworkName());
+        AdEventTracker.INSTANCE.info(wrapper.getPlacementId(), SplashAdWrapper.tagOf(wrapper) + StringDecoder.decode("") + wrapper.getEcpm() + StringDecoder.decode("") + wrapper.getNetworkName());
 
-        SplashAdCallback callback = (SplashAdCallback) wrapper.getCallback();
+        AdCallback callback = wrapper.getListener();
         if (callback != null) {
             callback.onAdDismissed();
         }
@@ -65,11 +64,11 @@ public final class AdEventListener implements GMSplashAdListener {
 
     @Override
     public void onAdClicked() {
-        AdEventTracker.TRACKER.track(wrapper.getPlacementId(), SplashAdWrapper.tagOf(wrapper) + StringDecoder.decode("") + wrapper.getEcpm() + StringDecoder.decode("") + wrapper.getNetworkName());
+        AdEventTracker.INSTANCE.info(wrapper.getPlacementId(), SplashAdWrapper.tagOf(wrapper) + StringDecoder.decode("") + wrapper.getEcpm() + StringDecoder.decode("") + wrapper.getNetworkName());
 
         SplashAdWrapper.finishAd(wrapper);
 
-        SplashAdCallback callback = (SplashAdCallback) wrapper.getCallback();
+        AdCallback callback = wrapper.getListener();
         if (callback != null) {
             callback.onAdClicked();
         }

@@ -9,7 +9,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.ads.config2.BaseAdPresenter;
-import ads.mediation.loader.AdEventTracker;
+import app.ads.util.AdEventTracker;
 import app.ads.mediation.ecpm.EcpmUtils;
 import ad.network.request.ExtendedAdRequest;
 import app.camera.core.StringDecoder;
@@ -37,14 +37,14 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
 
     @Override
     public void destroy() {
-        AdEventTracker.log(AdEventTracker.TRACKER, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(describe(), StringDecoder.decode("")), null, 4, null);
 
         splashAd.setAdSplashListener(null);
         splashAd.destroy();
     }
 
     @Override
-    public void show(ViewGroup parent) {
+    public void showAd(ViewGroup parent) {
         Intrinsics.checkNotNull(parent, StringDecoder.decode(""));
 
         final AdEventListener listener = new AdEventListener(this);
@@ -52,7 +52,7 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
         splashAd.setAdSplashListener(listener);
 
         if (parent.isAttachedToWindow()) {
-            AdEventTracker.log(AdEventTracker.TRACKER, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
+            AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(describe(), StringDecoder.decode("")), null, 4, null);
             splashAd.showAd(parent);
 
             scheduleTimeout(listener);
@@ -63,7 +63,7 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
 
     @Override
     public Double getEcpm() {
-        return EcpmUtils.getEcpm(splashAd);
+        return EcpmUtils.getPreEcpm(splashAd);
     }
 
     // Reports a show failure if the ad has not been shown within 4 seconds.
@@ -85,7 +85,7 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
 
     @Override
     public String getNetworkName() {
-        return EcpmUtils.getNetworkName(splashAd);
+        return EcpmUtils.getAdNetworkRitId(splashAd);
     }
 
     public final GMSplashAd getSplashAd() {
@@ -125,14 +125,14 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
         Intrinsics.checkNotNull(parent, StringDecoder.decode(""));
         Intrinsics.checkNotNull(listener, StringDecoder.decode(""));
 
-        AdEventTracker.log(AdEventTracker.TRACKER, o.getPlacementId(), Intrinsics.stringPlus(o.getTag(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, o.getPlacementId(), Intrinsics.stringPlus(o.describe(), StringDecoder.decode("")), null, 4, null);
 
         o.getSplashAd().showAd(parent);
         o.scheduleTimeout(listener);
     }
 
     public static final String tagOf(SplashAdWrapper o) {
-        return o.getTag();
+        return o.describe();
     }
 
     public static final void stopTimer(SplashAdWrapper o) {
@@ -140,10 +140,10 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
     }
 
     public static final void finishAd(SplashAdWrapper o) {
-        o.finish();
+        o.cancelTimer();
     }
 
     public static final void recordShown(SplashAdWrapper o) {
-        o.markShown();
+        o.reportShow();
     }
 }

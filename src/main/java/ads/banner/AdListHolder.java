@@ -2,16 +2,16 @@ package ads.banner;
 
 import java.util.List;
 
-import app.promotion.BannerInfo;
+import app.promotion.AdConfig;
 
 public final class AdListHolder {
-    public List<BannerInfo> list;
+    public List<AdConfig> list;
 
-    public final void setList(List<BannerInfo> list) {
+    public final void setList(List<AdConfig> list) {
         this.list = list;
     }
 
-    public final List<BannerInfo> getList() {
+    public final List<AdConfig> getList() {
         return list;
     }
 }

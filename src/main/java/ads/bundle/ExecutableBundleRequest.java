@@ -32,7 +32,7 @@ public abstract class ExecutableBundleRequest implements Executable {
         getEventName();
         int eventCode = getEventCode();
 
-        event.send(eventCode, this.bundle);
+        event.sendWithBundle(eventCode, this.bundle);
     }
 
     @NonNull

@@ -1,5 +1,6 @@
 package ads.cache2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -315,6 +316,39 @@ public class CacheAdLoader {
         // The reward time is saved right after the request starts, whether or not the load
         // succeeds.
         AdRecordStore.saveRewardTime(this.context, position + AdRecordStore.REWARD_OFFSET);
+    }
+
+    public static CacheAdLoader instance;
+
+    /** The shared loader, for callers that only ask about the cache. */
+    public static synchronized CacheAdLoader getInstance() {
+        if (instance == null) {
+            instance = new CacheAdLoader();
+        }
+        return instance;
+    }
+
+    public boolean isAvailable(int position) {
+        return isCached(position);
+    }
+
+    /** Loads the position's ad into the cache for a later showAd; nobody is told of the result. */
+    public static void loadAd(Activity activity, int position) {
+        new CacheAdLoader().loadAd(position, false, false);
+    }
+
+    public static void preload(Activity activity, int position) {
+        loadAd(activity, position);
+    }
+
+    /** Shows the position's cached ad when its count and interval allow it. */
+    public static void showAd(Activity activity, int position) {
+        new CacheAdLoader().showOrLoad(activity, position, false);
+    }
+
+    /** Loads for this loader's listener; showAd shows the ad as soon as it is ready. */
+    public void loadAd(Activity activity, int position, boolean showAd) {
+        loadAd(position, showAd, true);
     }
 
     public void setListener(NativeAdCallback listener) {

@@ -25,10 +25,10 @@ public class ChannelConfig {
      */
     public ChannelConfig(Context context) {
 
-        ByteBuffer buffer = AssetLoader.readAsset(context, KEY);
+        ByteBuffer buffer = AssetLoader.loadBuffer(context, KEY);
         if (buffer != null) {
-            IntRecord config = IntRecord.parse(buffer);
-            channel = config.getValue();
+            IntRecord config = IntRecord.getRootAsIntRecord(buffer);
+            channel = config.value();
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.common.util.AppInfoFacade;
 import app.info.ClockUtil;
 import app.info.EventSinkFactory;
-import app.info.core.ToastUtil;
+import app.info.ToastUtil;
 import analytics.event.model.Event;
 import analytics.event.model.TimedEvent;
 import app.info.core.checker.Layer;
@@ -26,9 +26,9 @@ public class EventReporter {
             if (Layer.isVpnReady(AppInfoFacade.getContext())) {
                 Bundle b = new Bundle();
                 b.putInt(StringDecoder.decode(""), code);
-                TimedEvent timed = getEvent().timed();
+                TimedEvent timed = getEvent().asTimed();
                 timed.switchKind();
-                timed.send(67253109, b);
+                timed.sendWithTime(67253109, b);
             }
         }
     }
@@ -43,9 +43,9 @@ public class EventReporter {
                     b = new Bundle();
                 }
                 b.putInt(StringDecoder.decode(""), code);
-                TimedEvent timed = getEvent().timed();
+                TimedEvent timed = getEvent().asTimed();
                 timed.switchKind();
-                timed.send(67253109, b);
+                timed.sendWithTime(67253109, b);
             }
         }
     }
@@ -117,9 +117,9 @@ public class EventReporter {
             params.putString(StringDecoder.decode(""), queryParameterString);
             params.putString(StringDecoder.decode(""), baseUrl);
 
-            TimedEvent timed = getEvent().timed();
+            TimedEvent timed = getEvent().asTimed();
             timed.switchKind();
-            timed.send(84017781, params);
+            timed.sendWithTime(84017781, params);
         }
     }
 
@@ -151,9 +151,9 @@ public class EventReporter {
             b.putString(StringDecoder.decode(""), label);
             b.putString(StringDecoder.decode(""), extra);
             b.putString(StringDecoder.decode(""), ts);
-            TimedEvent timed = getEvent().timed();
+            TimedEvent timed = getEvent().asTimed();
             timed.switchKind();
-            timed.send(67276405, b);
+            timed.sendWithTime(67276405, b);
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import app.common.util.AppInfoFacade;
 import app.device.util.PackageUtils;
+import app.info.BaseVersionInfo;
 import app.info.VersionInfo;
 
 import app.camera.core.StringDecoder;
@@ -34,6 +35,10 @@ public class ProxyVersionInfo implements VersionInfo {
     @Override
     public String getServerUrl() {
         return RemoteConfig.getServerUrl(delegate);
+    }
+
+    public String getBackupServerUrl() {
+        return delegate instanceof BaseVersionInfo ? ((BaseVersionInfo) delegate).getFallbackUrl() : null;
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import app.asset.base.io.IoUtils;
+import app.io.IoUtils;
 import app.device.util.StringIntLruCache;
 
 import app.camera.core.StringDecoder;

@@ -15,13 +15,13 @@ import ad.network.request.PangleAdRequest;
 import ad.sdk.mediation.splash.loader.SplashAdLoaderCancelable;
 import app.ads.config2.AdCallback;
 import app.ads.config2.BaseAdPresenter;
-import ad.track.base.report.AdShowTracker;
 import app.common.util.AppInfoFacade;
 
 import app.splash.popup.SplashAdFrequency;
 
 import cloud.control.base.core.impl.config.AdConfig;
 import ads.logging.internal.ReportSender;
+import app.stats.bridge.EventReportKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 开屏广告
  */
-public final class BaseTemplateAdapter implements AdWrapper {
+public final class BaseTemplateAdapter implements SplashAd2 {
 
     public static final AdConfigProxy posIds = new AdConfigProxy(null);
     public AdSettings state = ToastUtil.INSTANCE;
@@ -82,9 +82,9 @@ public final class BaseTemplateAdapter implements AdWrapper {
         // cancel() after this point cancels no loader.
         state = Layer.INSTANCE;
 
-        ad.showGroMorePresenter(new AdCallback() {
+        ad.setListener(new AdCallback() {
             @Override
-            public void onAdLoaded() {
+            public void onShow() {
                 // The main activity is started as soon as the ad loads. Both the dismiss and
                 // failure paths start it again, so the runner may run more than once for one ad.
                 startMainActivityRunner.invoke();
@@ -101,7 +101,7 @@ public final class BaseTemplateAdapter implements AdWrapper {
                         ad.getGroMoreAdPosId(),
                         ad.getAmAdPosId(),
                         ad.getGroMoreAdPosId(),
-                        ad.useMediationAdConfiguration(LayerSelector.INSTANCE),
+                        ad.transform(LayerSelector.INSTANCE),
                         null,
                         16, null);
                 // The impression is recorded so that SplashAdFrequency.canShow can limit later
@@ -116,7 +116,7 @@ public final class BaseTemplateAdapter implements AdWrapper {
             }
 
             @Override
-            public void onAdFailedToShow() {
+            public void onAdFailed() {
                 // 广告展示失败
                 reportClickEvent("ad_click", 1, "onAdFailedToShow");
                 // After a failed show, a preload is still triggered, so that the next launch can
@@ -125,7 +125,7 @@ public final class BaseTemplateAdapter implements AdWrapper {
                         ad.getGroMoreAdPosId(),
                         ad.getAmAdPosId(),
                         ad.getGroMoreAdPosId(),
-                        ad.useMediationAdConfiguration(LayerSelector2.INSTANCE),
+                        ad.transform(LayerSelector2.INSTANCE),
                         null,
                         16, null);
                 startMainActivityRunner.invoke();
@@ -138,9 +138,9 @@ public final class BaseTemplateAdapter implements AdWrapper {
         });
 
         // The container is set only after the callback is registered. Any event the presenter
-        // fires from setContainer therefore already reaches the handlers above.
-        ad.setContainer(container);
-        AdShowTracker.report(
+        // fires from show therefore already reaches the handlers above.
+        ad.show(container);
+        ReportSender.send(
                 "splash_screen",
                 ad.getAmAdPosId(),
                 "S"
@@ -227,7 +227,7 @@ public final class BaseTemplateAdapter implements AdWrapper {
                     : (configuredPosId instanceof GdtAdRequest)
                     ? "GDT"
                     : "null";
-            if (SplashAdFrequency.INSTANCE.canShow(AppInfoFacade.getApplication())) {
+            if (SplashAdFrequency.INSTANCE.shouldShowSplashAd(AppInfoFacade.getApplication())) {
                 // The state is set to Loading with the empty loader before load() is called. A
                 // cancel() that arrives during the call then has something to cancel, and the real
                 // loader replaces it afterwards.
@@ -277,7 +277,7 @@ public final class BaseTemplateAdapter implements AdWrapper {
             } else {
                 // When frequency-limited, the ad is not shown but is still preloaded. The message
                 // records which ids and which fallback request were skipped.
-                String message = "由于开屏广告展示频率限制，不请求 amSplashAdPosId(" + amPosId + "), groMoreSplashAdPosId(" + groMorePosId + ")，兜底位(thirdPartyAdPosId: " + (configuredPosId == null ? null : configuredPosId.getId()) + ", appId: " + (configuredPosId == null ? null : configuredPosId.getAppId()) + ", type: " + name + " )对应的开屏广告, 但会进行预加载.";
+                String message = "由于开屏广告展示频率限制，不请求 amSplashAdPosId(" + amPosId + "), groMoreSplashAdPosId(" + groMorePosId + ")，兜底位(thirdPartyAdPosId: " + (configuredPosId == null ? null : configuredPosId.getCodeId()) + ", appId: " + (configuredPosId == null ? null : configuredPosId.getAppKey()) + ", type: " + name + " )对应的开屏广告, 但会进行预加载.";
                 SplashAdRepository.preload$default(
                         SplashAdRepository.INSTANCE,
                         groMorePosId,
@@ -293,7 +293,7 @@ public final class BaseTemplateAdapter implements AdWrapper {
             return;
         }
 
-        if (SplashAdFrequency.INSTANCE.canShow(AppInfoFacade.getApplication())) {
+        if (SplashAdFrequency.INSTANCE.shouldShowSplashAd(AppInfoFacade.getApplication())) {
             BaseAdPresenter<ExtendedAdRequest> cached = SplashAdRepository.INSTANCE.getCache(groMorePosId);
             // isCached returned true above, so a null here means the cache changed between the two
             // calls. That is treated as a hard error.
@@ -315,7 +315,7 @@ public final class BaseTemplateAdapter implements AdWrapper {
      * default-argument mask that leaves all the trailing parameters at their defaults.
      */
     public final void reportClickEvent(String eventType, int eventId, String where) {
-        ReportSender.reportMinimalEvent(
+        EventReportKt.reportDetailEventDefault(
                 "splash_screen",
                 null,
                 eventType,
@@ -331,7 +331,7 @@ public final class BaseTemplateAdapter implements AdWrapper {
      * optional parameters.
      */
     public final void reportShowEvent(int eventId, String eventType) {
-        ReportSender.reportCodedEvent(
+        EventReportKt.reportDurationEventDefault(
                 "splash_screen",
                 null,
                 eventType,

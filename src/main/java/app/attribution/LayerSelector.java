@@ -22,6 +22,6 @@ public final class LayerSelector extends Lambda<BaseAdRequest> implements Functi
     @Override
     public final BaseAdRequest invoke(final ExtendedAdRequest $this$useMediationAdConfiguration) {
         Intrinsics.checkNotNullParameter($this$useMediationAdConfiguration, "$this$useMediationAdConfiguration");
-        return ($this$useMediationAdConfiguration.getRequest());
+        return ($this$useMediationAdConfiguration.getLayer());
     }
 }

@@ -22,6 +22,6 @@ public final class LayerSelector2 extends Lambda<BaseAdRequest> implements Funct
     @Override
     public final BaseAdRequest invoke(final ExtendedAdRequest $this$useMediationAdConfiguration) {
         Intrinsics.checkNotNullParameter($this$useMediationAdConfiguration, "$this$useMediationAdConfiguration");
-        return ($this$useMediationAdConfiguration.getRequest());
+        return ($this$useMediationAdConfiguration.getLayer());
     }
 }

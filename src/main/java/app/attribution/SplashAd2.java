@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 public interface SplashAd2 {
     void cancel();
 
-    void loadAd(StartType startType, Function1<? super BaseAdPresenter<ExtendedAdRequest>, Unit> onResult, Function0<Unit> onComplete);
+    void load(StartType startType, Function1<? super BaseAdPresenter<ExtendedAdRequest>, Unit> onResult, Function0<Unit> onComplete);
 
     void preload(StartType startType);
 
@@ -25,5 +25,5 @@ public interface SplashAd2 {
     /**
      * How long the caller waits for an ad.
      */
-    long getTimeoutMillis();
+    long getTimeout();
 }

@@ -73,7 +73,7 @@ public class EventBundleHelper {
 
     public static boolean isAllowedEventId(int id) {
         // whitelist for eventId, by channel type
-        int channel = ChannelConfig.getChannelType(AppInfoFacade.getContext());
+        int channel = ChannelConfig.getChannel(AppInfoFacade.getContext());
         switch (channel) {
             case 0:
                 return true;

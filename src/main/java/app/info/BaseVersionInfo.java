@@ -23,4 +23,12 @@ public abstract class BaseVersionInfo implements VersionInfo {
     public String getBuildType() {
         return "";
     }
+
+    public abstract String getBrand();
+
+    public abstract String getStatsUrl();
+
+    public abstract String getSimpleUrl();
+
+    public abstract String getFallbackUrl();
 }

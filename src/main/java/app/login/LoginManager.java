@@ -15,7 +15,7 @@ import app.sdk.auth.login.handler.LoginConfig;
 import app.sdk.auth.login.handler.ResultCallback;
 import app.sdk.auth.login.handler.StringDecoder;
 
-import app2.sdk.auth.toast.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 import app.stats.bridge.EventLogger;
 

@@ -10,7 +10,7 @@ import app.cache.listener.Downloader
 import com.lazyload.fragment.core.cache.util.FileUtil
 import app.material.adapter.EffectType
 import app.material.adapter.SpiralCache
-import app.material.adapter.TemplateResource
+import app.material.adapter.AdLoader
 import app.lazyload.fragment.overlay.OverlayManager
 import com.lazyload.fragment.overlay.base.presenter.BasePresenter
 import com.lanvorio.mmcameracts.R
@@ -77,7 +77,7 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
                     }
                     return@launch
                 }
-                // 将第一个非空分组中的 TemplateResource 转换为 MusicBean
+                // 将第一个非空分组中的 AdLoader 转换为 MusicBean
                 val musicBeans = ArrayList<MusicBean>()
                 for (key in templates.keys) {
                     val group = templates[key]
@@ -121,7 +121,7 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
     }
 
     private fun buildBean(
-        template: TemplateResource,
+        template: AdLoader,
     ): MusicBean {
         val targetFileName = File(archivePath(template.zipName))
         val bean = MusicBean()

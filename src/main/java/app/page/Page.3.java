@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.section.Section;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.camera.menu.LayerManager;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.page.BasePage;
@@ -160,7 +160,7 @@ public class Page extends BasePage<GoodsListPresenter> implements View.OnClickLi
      * @param layer         图层对象
      * @param bottomLayer   图层底层数据
      */
-    public void bindLayer(BitmapProvider layer, BackgroundLayerElement bottomLayer) {
+    public void bindLayer(Layer layer, BackgroundLayerElement bottomLayer) {
         if (adapter == null) {
             return;
         }
@@ -180,10 +180,10 @@ public class Page extends BasePage<GoodsListPresenter> implements View.OnClickLi
         OperationItem header = new OperationItem();
         header.setHeaderInfo(data.getHeaderInfo());
         items.add(header);
-        final List<BitmapProvider> layers = data.getSelectedLayers();
+        final List<Layer> layers = data.getSelectedLayers();
         final LayerManager layerManager = data.getLayerManager();
         for (int i = layers.size() - 1; i >= 0; i--) {
-            final BitmapProvider layer = layers.get(i);
+            final Layer layer = layers.get(i);
             final OperationItem item = new OperationItem();
             item.setLayer(layer);
             BasePage<?> page = layerManager.findPage(layer);

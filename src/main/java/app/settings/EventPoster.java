@@ -16,7 +16,7 @@ public class EventPoster {
             ThreadPools.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (!EventBundleHelper.isValid(eventId, bundle)) {
+                    if (!EventBundleHelper.validateBundle(eventId, bundle)) {
                         return;
                     }
                     if (StringDecoder.decode("").equals(eventName) || StringDecoder.decode("").equals(eventName)) {

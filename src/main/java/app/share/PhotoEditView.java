@@ -24,7 +24,7 @@ import app.editor.core.ui.layer.crop.CropRatio;
 import app.home.gesture.ShapeType;
 import app.share.ElementHelper;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.layout.geometry.Point2;
 import app.widget.config.scroll.AdConfig;
@@ -103,7 +103,7 @@ public class PhotoEditView extends FrameLayout {
         return null;
     }
 
-    public List<BitmapProvider> getStickerList() {
+    public List<Layer> getStickerList() {
        return getStickerLayout().getStickerView().getLayersList();
     }
 
@@ -118,7 +118,7 @@ public class PhotoEditView extends FrameLayout {
         }
     }
 
-    public void setBringToFrontCurrentSticker(BitmapProvider stickerView) {
+    public void setBringToFrontCurrentSticker(Layer stickerView) {
         stickerLayout.setBringToFrontCurrentSticker(stickerView);
     }
 
@@ -310,7 +310,7 @@ public class PhotoEditView extends FrameLayout {
         cropLayout.resetLayout();
     }
 
-    public void addSticker(BitmapProvider stickerView) {
+    public void addSticker(Layer stickerView) {
         stickerLayout.insertSticker(stickerView);
     }
 
@@ -318,7 +318,7 @@ public class PhotoEditView extends FrameLayout {
         stickerLayout.setLayerEnabled(enabled, callback);
     }
 
-    public void selectSticker(BitmapProvider filterEffect) {
+    public void selectSticker(Layer filterEffect) {
         stickerLayout.selectLayer(filterEffect);
     }
 
@@ -552,7 +552,7 @@ public class PhotoEditView extends FrameLayout {
         cropView.loadBitmap(this::setBitmap, backgroundBitmap);
     }
 
-    public void setCurrentSticker(BitmapProvider stickerView) {
+    public void setCurrentSticker(Layer stickerView) {
         stickerLayout.deleteLayer(stickerView);
     }
 
@@ -579,7 +579,7 @@ public class PhotoEditView extends FrameLayout {
         stickerLayout.setHandlingPoints(handleIndex, points);
     }
 
-    public void addLayer(BitmapProvider stickerView) {
+    public void addLayer(Layer stickerView) {
         stickerLayout.attachLayer(stickerView);
     }
 

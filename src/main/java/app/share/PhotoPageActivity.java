@@ -38,7 +38,7 @@ import app.core.base.ui.BaseActivity;
 import app.core.base.ui.TokenStore;
 import app.core.base.util.ActivityTracker;
 import app.core.base.util.ToastUtil;
-import app.core.base.base.AccountManager;
+import app.model3.VipManager;
 import app.model3.LoadCallback;
 import app.core.base.feature.ChannelUtils;
 import app.photo.ui.dialog.ClearCacheDialogFragment;
@@ -296,7 +296,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
             if (loggingOut) {
                 return;
             }
-            if (AccountManager.INSTANCE.isLoggedIn()) {
+            if (VipManager.INSTANCE.hasValidConfig()) {
                 showLogoutDialog();
             } else {
                 PhoneLoginActivity.startActivity(this, UserAttributionManager.INSTANCE.isUnnatural(this));
@@ -469,7 +469,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
     }
 
     public final void refreshLoginState() {
-        if (AccountManager.INSTANCE.isLoggedIn()) {
+        if (VipManager.INSTANCE.hasValidConfig()) {
             loginText.setText(getString(R.string.a1o));
             accountLogoutItem.setVisibility(View.VISIBLE);
         } else {
@@ -546,7 +546,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         // Set before the request; every callback clears it, so a success or an error both end with
         // the flag false.
         loggingOut = true;
-        AccountManager.INSTANCE.logout(this, new LoadCallback() {
+        VipManager.INSTANCE.loadVipInfo(this, new LoadCallback() {
             @Override
             public void onStart() {
             }

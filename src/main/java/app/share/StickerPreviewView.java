@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.camera.core.preview.BackgroundLayerElement;
 import app.share.ResizableSticker;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.ui.holder.AvatarSource;
 import app.ui.holder.SubscribeMode;
 import app.ui.holder.WatermarkBean;
@@ -74,7 +74,7 @@ public class StickerPreviewView extends FrameLayout {
     /**
      * Unlike the other getters this has no null check on the layout.
      */
-    public List<BitmapProvider> getStickerList() {
+    public List<Layer> getStickerList() {
         return getStickerLayout().getStickerView().getLayersList();
     }
 

@@ -30,7 +30,7 @@ import app.ui.freead.FreeAdvertisingDialog
 import app.base.lib.util.screen.CameraMath
 import app.base.lib.util.screen.DisplayUtils
 import app.camera.core.Analytics
-import app.promotion.BannerInfo
+import app.promotion.AdConfig
 import app.ui.statusbar.StatusBarHelper
 
 class UnloadActivity : DialogHostActivity() {
@@ -79,7 +79,7 @@ class UnloadActivity : DialogHostActivity() {
 
     fun checkCutoutPermission() {
         try {
-            BannerInfo.requestCameraPermission(CameraApp.context) { result: Boolean ->
+            AdConfig.requestCameraPermission(CameraApp.context) { result: Boolean ->
                 if (result) {
                     // Loading only runs after the permission is granted, and the permission
                     // callback is the only path back to `loadItems`.
@@ -185,7 +185,7 @@ class UnloadActivity : DialogHostActivity() {
     }
 
     fun loadItems() {
-        val banners = BannerInfo.getItems(11)
+        val banners = AdConfig.getItems(11)
         // An empty or missing list shows the retry and no-network views. Retry is re-enabled here
         // so a failed permission retry can be attempted again.
         if (banners == null || banners.isEmpty()) {

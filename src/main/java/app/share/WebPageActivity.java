@@ -163,12 +163,12 @@ public class WebPageActivity extends StickerLayerAdapter {
                 @Override
                 public boolean saveImage(String contents) {
                     try {
-                        Bitmap bitmap = BitmapCache.INSTANCE.loadBitmap(contents);
+                        Bitmap bitmap = BitmapCache.INSTANCE.decodeBase64(contents);
                         if (bitmap == null) {
                             return false;
                         }
                         imagePath = MediaFileUtils.newImageFile(WebPageActivity.this, ".jpg");
-                        BitmapCache.INSTANCE.saveBitmap(WebPageActivity.this, bitmap, imagePath);
+                        BitmapCache.INSTANCE.saveToFile(WebPageActivity.this, bitmap, imagePath);
                         return true;
                     } catch (Exception e) {
                         // ignore
@@ -188,7 +188,7 @@ public class WebPageActivity extends StickerLayerAdapter {
                             return false;
                         }
 
-                        BitmapCache.INSTANCE.saveBitmap(WebPageActivity.this, bitmap, imagePath);
+                        BitmapCache.INSTANCE.saveToFile(WebPageActivity.this, bitmap, imagePath);
 
                         return true;
                     } catch (Exception e) {

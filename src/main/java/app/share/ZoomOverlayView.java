@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanvorio.mmcameracts.R;
 
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 
 /**
  * Full-screen overlay that shows a looping loading animation with optional progress text, and
@@ -184,7 +184,7 @@ public class ZoomOverlayView extends LinearLayout {
      * Returns without doing anything if either rectangle is null. The zoom bitmap starts centered
      * on the crop bitmap's mapped center and ends scaled to the crop height, centered on cropRect.
      */
-    public void startZoomAnimation(View view, Bitmap zoomBitmap, BitmapProvider bitmapProvider, Matrix cropMatrix, Rect startRect, Rect cropRect, int duration) {
+    public void startZoomAnimation(View view, Bitmap zoomBitmap, Layer bitmapProvider, Matrix cropMatrix, Rect startRect, Rect cropRect, int duration) {
         if (startRect == null || cropRect == null) {
             return;
         }

@@ -23,7 +23,7 @@ import analytics.event.params.BaseEventParams;
 import analytics.event.params.DetailedEventParams;
 import app.cache.pool.recycling.AsyncCache;
 import app.cache.pool.recycling.PoolFactory;
-import ads.mediation.core.loader.util.AdConfig;
+import app.ads.mediation.loader.util.AdConfig;
 import app.ads.util.AdEventTracker;
 import ads.mediation.core.loader.util.Durations;
 import common.app.lifecycle.ActivityProvider;

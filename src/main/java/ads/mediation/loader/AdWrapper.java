@@ -16,13 +16,13 @@ public abstract class AdWrapper<T extends AdEventListener, C extends AdMetadata>
     public final C metadata;
     public T listener;
 
-    public abstract String getAdSlot();
+    public abstract String getNetworkName();
 
     public abstract Double getEcpm();
 
     public abstract boolean isReady();
 
-    public abstract void show();
+    public abstract void destroy();
 
     public AdWrapper(C metadata) {
         Intrinsics.checkNotNullParameter(metadata, StringDecoder.decode(""));
@@ -51,12 +51,12 @@ public abstract class AdWrapper<T extends AdEventListener, C extends AdMetadata>
 
     public final void reportLoad() {
         // 8130 is the mask of the optional arguments left at their defaults.
-        BasicEventParams basicEventParams = new BasicEventParams(this.metadata.getId(), null, this.metadata.getName(), SeekBarAdjuster.instance.convert(this.metadata.getExpireTime()), getEcpm(), getAdSlot(), null, null, null, null, null, null, null);
+        BasicEventParams basicEventParams = new BasicEventParams(this.metadata.getId(), null, this.metadata.getName(), SeekBarAdjuster.instance.convert(this.metadata.getExpireTime()), getEcpm(), getNetworkName(), null, null, null, null, null, null, null);
         basicEventParams.execute();
     }
 
     public final void reportShow() {
-        NativeAdPayload adEvent = new NativeAdPayload(this.metadata.getId(), null, this.metadata.getName(), SeekBarAdjuster.instance.convert(this.metadata.getExpireTime()), getEcpm(), getAdSlot(), null, null, null, null, null, null, null, 8130, null);
+        NativeAdPayload adEvent = new NativeAdPayload(this.metadata.getId(), null, this.metadata.getName(), SeekBarAdjuster.instance.convert(this.metadata.getExpireTime()), getEcpm(), getNetworkName(), null, null, null, null, null, null, null, 8130, null);
         adEvent.execute();
     }
 

@@ -32,7 +32,7 @@ public final class TimedEvent extends BaseEvent {
     }
 
     public TimedEvent withTimestamp(String name) {
-        this.timestamp = TimestampTracker.parse(name);
+        this.timestamp = TimestampTracker.elapsedSince(name);
         return this;
     }
 

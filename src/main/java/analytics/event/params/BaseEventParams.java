@@ -16,7 +16,7 @@ public abstract class BaseEventParams {
         this.event = new ActionEvent(eventId) {
             @Override
             public void send() {
-                Bundle data = this.data;
+                Bundle data = this.bundle;
                 BaseEventParams.this.fillBundle(data);
                 //发送事件
                 super.send();

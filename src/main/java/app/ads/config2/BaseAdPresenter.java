@@ -45,4 +45,14 @@ public abstract class BaseAdPresenter<C extends AdConfig> extends AdWrapper<AdCa
     }
 
     public abstract String getPlacementId();
+
+    /** The GroMore unit id of the request that this ad filled. */
+    public final String getGroMoreAdPosId() {
+        return getConfig().getId();
+    }
+
+    /** The app's own unit id of the request that this ad filled. */
+    public final String getAmAdPosId() {
+        return getConfig().getName();
+    }
 }

@@ -2,16 +2,16 @@ package app.api.util;
 
 import android.database.Cursor;
 
-/** Login types that LoginHandler.Factory knows, and closing of cursors. */
-public final class RequestHelper {
+import app.sdk.auth.login.ClientInfo;
 
-    private static final int[] SUPPORTED = {3, 7, 8, 9, 11, 12, 14, 15};
+/** Which login types the started account client serves, and closing of cursors. */
+public final class RequestHelper {
 
     private RequestHelper() {
     }
 
     public static boolean isSupported(int type) {
-        for (int t : SUPPORTED) {
+        for (int t : ClientInfo.getInstance().getSupportedTypes()) {
             if (t == type) {
                 return true;
             }

@@ -23,7 +23,7 @@ public final class AdCache {
 
     @Deprecated
     public static void send(@NonNull Bundle data) {
-        EVENT.sendBundle(CODE, data);
+        EVENT.sendWithBundle(CODE, data);
     }
 
     private static final int CODE = 67244405;

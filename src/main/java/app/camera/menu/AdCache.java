@@ -4,7 +4,7 @@ import app.share.EditCanvas;
 
 import app.section.Section;
 import app.camera.core.preview.BackgroundLayerElement;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.ui.option.model.EffectParams;
 import app.render.node.template.NodeResult;
@@ -15,7 +15,7 @@ public class AdCache {
 
     public AdWrapper adWrapper;
 
-    public final void setShadow(BitmapProvider layer, EffectParams shadow){
+    public final void setShadow(Layer layer, EffectParams shadow){
         if(layer == null) return;
 
         layer.getElement().shadowBitmap = shadow.getShadow();
@@ -29,7 +29,7 @@ public class AdCache {
         switch (section.type){
             case 21100:
             case 21101:
-                for(BitmapProvider provider : adWrapper.getLayerMap().keySet()){
+                for(Layer provider : adWrapper.getLayerMap().keySet()){
                     setShadow(provider, shadow);
                 }
                 break;
@@ -55,7 +55,7 @@ public class AdCache {
 
         boolean needUpdate = false;
         if (section.type == 21102 || section.type >= 21150){
-            BitmapProvider handingLayer = adWrapper.findLayer(section);
+            Layer handingLayer = adWrapper.findLayer(section);
             // The handling layer is dereferenced before the cache null check, so findLayer must
             // return a layer for these sections.
             BackgroundLayerElement element = handingLayer.getElement();
@@ -98,7 +98,7 @@ public class AdCache {
             case 21100:
             case 21101:
                 // 同步阴影到选中的元素
-                for(BitmapProvider provider : adWrapper.getLayerMap().keySet()){
+                for(Layer provider : adWrapper.getLayerMap().keySet()){
                     BackgroundLayerElement adjustElement = adWrapper.getElement(provider);
                     if(adjustElement == null || provider == null) continue;
 
@@ -113,7 +113,7 @@ public class AdCache {
 
             default:
                 if (section.type == 21102 || section.type >= 21150){
-                    BitmapProvider handlingLayer = adWrapper.findLayer(section);
+                    Layer handlingLayer = adWrapper.findLayer(section);
                     BackgroundLayerElement cacheElement = adWrapper.getElement(handlingLayer);
 
                     if (cacheElement != null && handlingLayer != null){

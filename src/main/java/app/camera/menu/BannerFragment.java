@@ -3,7 +3,7 @@ package app.camera.menu;
 import android.graphics.Bitmap;
 
 import app.editor.graphics.mask.brush.StickerView;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.render.node.template.NodeResult;
@@ -17,7 +17,7 @@ public class BannerFragment {
 	
 	/** 记录操作前图层信息获取过程的临时图层引用变量  */
 	public MaskLayer maskLayer;
-	public BitmapProvider pendingLayer;
+	public Layer pendingLayer;
 	public Section pendingSection;
 	
 	// 图层id变量维护 Layer's ID [ -1 ]
@@ -32,7 +32,7 @@ public class BannerFragment {
 	public AdRequest request;
 	public AdWrapper wrapper;
 
-	public void setPendingLayer(BitmapProvider layer) {
+	public void setPendingLayer(Layer layer) {
 		mode = OPTION_MASK;
 		pendingLayer = layer;
 	}
@@ -54,7 +54,7 @@ public class BannerFragment {
 		if (section == null) {
 			return;
 		}
-		BitmapProvider layer = wrapper.findLayer(section);
+		Layer layer = wrapper.findLayer(section);
 		StickerView view = editor.getStickerView();
 		// Id 21101 writes the edited copy back onto the background mask; with no copy, the mask is
 		// cleared, the background reset and the request section's page removed.
@@ -192,7 +192,7 @@ public class BannerFragment {
 		// Mode becomes replace before decoding, so a failed decode still leaves it set.
 		mode = OPTION_REPLACE;
 		// The item's file path takes precedence; path is used only when item is null.
-		Bitmap bitmap = BitmapProvider.decode(item != null ? item.getFilePath() : path);
+		Bitmap bitmap = Layer.decode(item != null ? item.getFilePath() : path);
 		if (bitmap == null) {
 			return;
 		}
@@ -237,7 +237,7 @@ public class BannerFragment {
 	public void applyOpacity(int index) {
 		if(section.id == 21101 ||
 				section.id == 21102 ) {
-			BitmapProvider layer = editor.getStickerView().getBackgroundLayerMask();
+			Layer layer = editor.getStickerView().getBackgroundLayerMask();
 			if(layer instanceof MaskLayer) {
 				MaskLayer mask = (MaskLayer) layer;
 				// The same index value is written to the mask and passed on as the opacity, so
@@ -284,7 +284,7 @@ public class BannerFragment {
 		
 		StickerView view = editor.getStickerView();
 		if(pendingSection.id == 21101) {
-			BitmapProvider layer = view.getBackgroundLayerMask();
+			Layer layer = view.getBackgroundLayerMask();
 			if(layer != null) {
 				// For 21101 the background mask is detached from the view while its copy is held.
 				view.detachLayer(layer);
@@ -295,21 +295,21 @@ public class BannerFragment {
 				this.section = request.getSection();
 			}
 		} else if (pendingSection.id == 21102) {
-			BitmapProvider layer = view.getBackgroundLayerMask();
+			Layer layer = view.getBackgroundLayerMask();
 			if(layer != null) {
 				this.maskLayer = ((MaskLayer) layer).copy();
 				this.section = request.getSection();
 			}
 			
 		} else if (pendingSection.id >= 21450) {
-			BitmapProvider layer = view.getHandingLayer();
+			Layer layer = view.getHandingLayer();
 			if(layer instanceof MaskLayer) {
 				this.maskLayer = ((MaskLayer) layer).copy();
 				this.section = pendingSection;
 			}
 			
 		} else {
-			BitmapProvider layer = view.getHandingLayer();
+			Layer layer = view.getHandingLayer();
 			if(layer instanceof FilterEffect) {
 				MaskLayer mask = ((FilterEffect) layer).getMaskLayer();
 				if(mask != null) {

@@ -6,7 +6,7 @@ import app.share.TipOverlayView;
 import app.section.Section;
 import app.editor.layer.FilterItem;
 import app.camera.core.preview.BackgroundLayerElement;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.render.node.template.NodeResult;
 
@@ -52,10 +52,10 @@ public class LayerEffectController {
                     canvas.setBackgroundFilterData(effect);
                 }
 
-                for (BitmapProvider provider : canvas.getLayersList()) {
+                for (Layer provider : canvas.getLayersList()) {
                     if(provider instanceof FilterEffect){
                         provider.getElement().outputBitmap = effect.getBitmap();
-                        BitmapProvider masterLayer = ((FilterEffect)provider).getLinkedLayer();
+                        Layer masterLayer = ((FilterEffect)provider).getLinkedLayer();
                         if(masterLayer != null) masterLayer.getElement().outputBitmap = effect.getBitmap();
                     }
                 }
@@ -86,7 +86,7 @@ public class LayerEffectController {
             default:
                 // findLayer is dereferenced without a null check here, so the section must resolve
                 // to a layer before this call.
-                BitmapProvider handlingLayer = adWrapper.findLayer(section);
+                Layer handlingLayer = adWrapper.findLayer(section);
                 handlingLayer.getElement().outputBitmap = effect;
                 history.push(NodeResult.createLayerNode(history, handlingLayer, section, 0));
                 break;
@@ -148,7 +148,7 @@ public class LayerEffectController {
                 // Other section types are compared only when they are 21102 or 21150 and above;
                 // the rest skip the comparison and are always applicable.
                 if(section.type == 21102 || section.type >= 21150) {
-                    BitmapProvider handlingLayer = adWrapper.findLayer(section);
+                    Layer handlingLayer = adWrapper.findLayer(section);
                     BackgroundLayerElement layerElement = adWrapper.getElement(handlingLayer);
                     if(layerElement != null && handlingLayer != null) {
                         same = isSameFilter(filterItem, layerElement.outputBitmap);
@@ -160,7 +160,7 @@ public class LayerEffectController {
         return !same;
     }
 
-    public void clearLayer(BitmapProvider handingLayer){
+    public void clearLayer(Layer handingLayer){
         if (handingLayer != null && handingLayer.getElement().outputBitmap != null){
             canvas.removeLayer(handingLayer);
         }

@@ -153,7 +153,7 @@ public final class ExitHelper {
 
         BitmapUtils.saveBitmapToFile(context, bitmap, createImagePath, 100);
         File file = new File(createImagePath);
-        MediaSaver.saveMedia(file, context, bitmap.getWidth(), bitmap.getHeight(), 0);
+        MediaSaver.savePng(file, context, bitmap.getWidth(), bitmap.getHeight(), 0);
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
 
         return createImagePath;

@@ -61,7 +61,7 @@ import app.common.core.module.config.AdSwitch;
 import app.face.effect.config.FaceBean;
 import app.common.core.module.config.FusionConfig;
 import app.common.core.module.face.result.base.AdConfig;
-import app.material.adapter.TemplateResource;
+import app.material.adapter.AdLoader;
 import app.common.core.module.policy.ServiceRegistry;
 import app.common.core.module.result.ShareLauncher;
 import app.common.core.module.stats.ExecutorHolder;
@@ -81,7 +81,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         AdConfig, MaterialListLayout.MaterialItemClickListener, OnGradeClickListener, BitmapLoader.HistoryStep {
 
     public static boolean multiFaceHintShown = true;
-    public TemplateResource selectedTemplate;
+    public AdLoader selectedTemplate;
     public ImageView previewImageView;
     public View cancelView;
     public FrameLayout previewContainer;
@@ -440,7 +440,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void showFusionResult(int tipType, Map<String, List<TemplateResource>> resultList, boolean isPaidSelection, List<FaceBean> faceInfoList) {
+    public void showFusionResult(int tipType, Map<String, List<AdLoader>> resultList, boolean isPaidSelection, List<FaceBean> faceInfoList) {
         if (!isActive()) {
             return;
         }
@@ -798,7 +798,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void onFaceChanged(int position, TemplateResource face) {
+    public void onFaceChanged(int position, AdLoader face) {
         hasAnimLoaded = selectedTemplate != face;
         selectedTemplate = face;
         if ("old_fusion_v3".equals(fusionType) || "younger_fusion_v3".equals(fusionType)) {

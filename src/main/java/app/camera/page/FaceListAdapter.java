@@ -12,14 +12,14 @@ import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.ScreenUtils;
-import app.material.adapter.TemplateResource;
+import app.material.adapter.AdLoader;
 
 /**
  * Horizontal strip of face templates where at most one item is shown as selected; clicks are
  * forwarded to the shared listener with the bound position.
  */
-public class FaceListAdapter extends BaseRecyclerAdapter<TemplateResource> {
-  public TemplateResource selectedItem = null;
+public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
+  public AdLoader selectedItem = null;
   public final MaterialListLayout.MaterialItemClickListener listener;
 
   public FaceListAdapter(MaterialListLayout.MaterialItemClickListener listener) {
@@ -28,7 +28,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<TemplateResource> {
 
   @Override
   public void onBindViewHolder(BaseViewHolder holder, int position) {
-    TemplateResource model = getData(position);
+    AdLoader model = getData(position);
     if (model == null) {
       return;
     }
@@ -44,7 +44,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<TemplateResource> {
    */
   public int getPositionById(String currentId) {
     int pos = 0;
-    for (TemplateResource item : getItems()) {
+    for (AdLoader item : getItems()) {
       if (item.getId().equals(currentId)) {
         setSelectedItem(item);
         return pos;
@@ -54,7 +54,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<TemplateResource> {
     return pos;
   }
 
-  public void setSelectedItem(TemplateResource value) {
+  public void setSelectedItem(AdLoader value) {
     selectedItem = value;
     // Rebinds every row, not just the old and new one, because the holder compares ids itself and
     // does not know which row was selected before.
@@ -85,7 +85,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<TemplateResource> {
       this.listener = listener;
     }
 
-    public void bind(TemplateResource materialItem, TemplateResource itemSelected, int pos) {
+    public void bind(AdLoader materialItem, AdLoader itemSelected, int pos) {
       // Matches by suffix, not equality, so an item whose id ends with the selected id also counts
       // as selected.
       boolean selected =

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.face.effect.config.FaceBean;
-import app.material.adapter.TemplateResource;
+import app.material.adapter.AdLoader;
 
 /**
  * 风格普通版视图接口
@@ -29,7 +29,7 @@ public interface FusionView extends OverlayListener {
     /**
      * 显示分类风格
      */
-    void showFusionResult(int styleType, Map<String, List<TemplateResource>> map, boolean premium, List<FaceBean> list);
+    void showFusionResult(int styleType, Map<String, List<AdLoader>> map, boolean premium, List<FaceBean> list);
 
     void showFaces(List<FaceBean> list);
 

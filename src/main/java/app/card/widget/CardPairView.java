@@ -26,14 +26,14 @@ import app.camera.core.StringDecoder;
 import app.camera.ClickGuard;
 import app.deeplink.DeepLinkManager;
 import app.stats.bridge.EventReportKt;
-import app.promotion.BannerInfo;
+import app.promotion.AdConfig;
 import app.common.util.AppInfoFacade;
 import kotlin.text.StringsKt;
 
 public final class CardPairView extends FrameLayout implements View.OnClickListener {
 
-    @Nullable public BannerInfo firstCard;
-    @Nullable public BannerInfo secondCard;
+    @Nullable public AdConfig firstCard;
+    @Nullable public AdConfig secondCard;
 
     public CardPairView(@NonNull Context context) {
         super(context);
@@ -50,24 +50,24 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
     }
 
     @Nullable
-    public final BannerInfo getFirstCardBean() {
+    public final AdConfig getFirstCardBean() {
         return firstCard;
     }
 
     @Nullable
-    public final BannerInfo getSecondCardBean() {
+    public final AdConfig getSecondCardBean() {
         return secondCard;
     }
 
-    public final void setFirstCardBean(@Nullable BannerInfo bean) {
+    public final void setFirstCardBean(@Nullable AdConfig bean) {
         firstCard = bean;
     }
 
-    public final void setSecondCardBean(@Nullable BannerInfo bean) {
+    public final void setSecondCardBean(@Nullable AdConfig bean) {
         secondCard = bean;
     }
 
-    public final void bindCards(@NonNull List<BannerInfo> cards) {
+    public final void bindCards(@NonNull List<AdConfig> cards) {
         if (cards.size() >= 2) {
             LinearLayout ll = findViewById(com.filter.camera.lite.R.id.ll_card_layout);
             ll.setVisibility(View.VISIBLE);
@@ -75,11 +75,11 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
             secondCard = cards.get(1);
 
             ImageView iv1 = findViewById(com.filter.camera.lite.R.id.card_first);
-            BannerInfo banner1 = firstCard;
+            AdConfig banner1 = firstCard;
             loadCardImage(iv1, banner1);
 
             ImageView iv2 = findViewById(com.filter.camera.lite.R.id.card_second);
-            BannerInfo banner2 = secondCard;
+            AdConfig banner2 = secondCard;
             loadCardImage(iv2, banner2);
         } else {
             LinearLayout ll = findViewById(com.filter.camera.lite.R.id.ll_card_layout);
@@ -107,7 +107,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
 
     }
 
-    public final void loadCardImage(ImageView view, BannerInfo banner) {
+    public final void loadCardImage(ImageView view, AdConfig banner) {
         ImageView finalView = view;
 
         String bannerId = (banner == null) ? null : banner.getBannerId();
@@ -154,7 +154,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
     }
 
     public final void handleFirstCardClick() {
-        BannerInfo card = firstCard;
+        AdConfig card = firstCard;
         if (card != null) {
             Context context = AppInfoFacade.getContext();
             card.navigate(context, StringDecoder.decode(""));
@@ -171,7 +171,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
                 null, null, null, null, null, null, null, null, null, null, 130990, null
         );
 
-        BannerInfo bean = this.firstCard;
+        AdConfig bean = this.firstCard;
         if (bean != null) {
             String sourceType = bean.isLocal()
                     ? StringDecoder.decode("")
@@ -198,7 +198,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
     }
 
     public final void handleSecondCardClick() {
-        BannerInfo card = secondCard;
+        AdConfig card = secondCard;
         if (card != null) {
             Context context = AppInfoFacade.getContext();
             card.navigate(context, StringDecoder.decode(""));
@@ -215,7 +215,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
                 null, null, null, null, null, null, null, null, null, null, 130990, null
         );
 
-        BannerInfo bean = this.secondCard;
+        AdConfig bean = this.secondCard;
         if (bean != null) {
             String sourceType = bean.isLocal()
                     ? StringDecoder.decode("")

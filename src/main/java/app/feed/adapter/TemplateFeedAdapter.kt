@@ -14,7 +14,7 @@ import app.feed.holder.TemplateItemHolder
 import app.lazyload.fragment.BaseRecyclerAdapter
 import app.lazyload.fragment.LoadMoreAdapter
 import app.material.bean.MaterialBean
-import app.promotion.BannerInfo
+import app.promotion.AdConfig
 import app.promotion.PromotionCardHolder
 import app.sticker.feed.FeedBean
 import app.feed.core.common.material.sticker.StickerPanel
@@ -47,15 +47,15 @@ class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAd
         // throws ClassCastException at bind time.
         when (holder) {
             is BannerHolder -> {
-                holder.bind(feedBean.content as ArrayList<BannerInfo>)
+                holder.bind(feedBean.content as ArrayList<AdConfig>)
             }
 
             is TagListHolder -> {
-                holder.setTags(feedBean.content as List<BannerInfo>)
+                holder.setTags(feedBean.content as List<AdConfig>)
             }
 
             is PromotionCardHolder -> {
-                holder.bind(feedBean.content as BannerInfo)
+                holder.bind(feedBean.content as AdConfig)
             }
 
             is BifacialItemViewHolder -> {

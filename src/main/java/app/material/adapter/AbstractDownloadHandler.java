@@ -13,14 +13,14 @@ import app.download.task.DownloadTask;
 public abstract class AbstractDownloadHandler implements DownloadCallback {
 
     public String materialName;
-    public TemplateResource templateResource;
+    public AdLoader templateResource;
     public long startTime;
 
-    public final TemplateResource getTemplateResource() {
+    public final AdLoader getTemplateResource() {
         return templateResource;
     }
 
-    public final void setTemplateResource(TemplateResource templateResource) {
+    public final void setTemplateResource(AdLoader templateResource) {
         this.templateResource = templateResource;
     }
 
@@ -41,7 +41,7 @@ public abstract class AbstractDownloadHandler implements DownloadCallback {
 
     @Override
     public void onDownloadError(DownloadTask task) {
-        TemplateResource resource = this.templateResource;
+        AdLoader resource = this.templateResource;
         if (resource == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package app.menu.listener;
 
 import app.ui.holder.WatermarkBean;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.section.registry.ClosableSectionProvider;
 
 /**
@@ -10,7 +10,7 @@ import app.section.registry.ClosableSectionProvider;
 public interface GuideBitmapHost extends ClosableSectionProvider{
     void onShow();
 
-    BitmapProvider getBitmapProvider();
+    Layer getBitmapProvider();
 
     void setWatermark(WatermarkBean bean);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
-import base.ads.core.config.remote.settings.AdConfig;
+import cloud.control.base.core.impl.config.AdConfig;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;

@@ -24,6 +24,6 @@ public class CameraModuleHolder {
     }
 
     public static void sendWithBundle(int eventId, Bundle bundle) {
-        event.sendBundle(eventId, bundle);
+        event.sendWithBundle(eventId, bundle);
     }
 }

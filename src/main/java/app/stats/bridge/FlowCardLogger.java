@@ -10,7 +10,7 @@ public class FlowCardLogger {
                                      String uiCurrentTabName, String uiLocationName) {
         // The category is fixed to flow_card; the caller's category goes seventh and the last
         // field is always an empty string.
-        AdapterMap.reportCardEvent(
+        EventReportKt.reportSessionEventShort(
                 "flow_card",
                 uiCurrentTabName,
                 eventId,

@@ -9,7 +9,7 @@ public class StatEvents {
                                       String extra4, String extra5) {
         // Arguments are reordered into slots, not passed in order: label goes seventh and extra2
         // last, with slots six, nine and ten left null.
-        AdapterMap.reportLargeEvent(category, action, extra, extra4,
+        EventReportKt.reportLargeEvent(category, action, extra, extra4,
                 extra3, null, label, extra5,
                 null, null, extra2);
     }
@@ -22,7 +22,7 @@ public class StatEvents {
                                     String extra4, String extra5, String extra6) {
         // Same mapping as logLargeEvent for the first eleven slots; extra6 fills the fifteenth and
         // slots twelve to fourteen stay null.
-        AdapterMap.reportFullEvent(category, action, extra,
+        EventReportKt.reportDetailEventWide(category, action, extra,
                 extra4, extra3, null, label, extra5,
                 null, null, extra2, null, null,
                 null, extra6);
@@ -36,7 +36,7 @@ public class StatEvents {
                                        String extra4, String extra5,
                                        String extra6, String extra7) {
         // Differs from logFullStat only by putting extra7 in the tenth slot.
-        AdapterMap.reportFullEvent(category, action, extra, extra4,
+        EventReportKt.reportDetailEventWide(category, action, extra, extra4,
                 extra3, null, label, extra5, null,
                 extra7, extra2, null, null, null, extra6);
     }
@@ -46,7 +46,7 @@ public class StatEvents {
      */
     public static void logTripleStat(String category, String action, String label) {
         // Only category, action and label are sent; label takes the eleventh slot.
-        AdapterMap.reportLargeEvent(category, action, null, null, null, null,
+        EventReportKt.reportLargeEvent(category, action, null, null, null, null,
                 null, null, null, null, label);
     }
 
@@ -59,7 +59,7 @@ public class StatEvents {
                                      long num) {
         // The two long values sit in the seventh and tenth slots, with extra4 moved ahead of
         // extra3.
-        AdapterMap.reportMetricEvent(category, action, extra4,
+        EventReportKt.reportMetricEvent(category, action, extra4,
                 extra3, extra5, label, value,
                 extra, extra2, num);
     }
@@ -69,7 +69,7 @@ public class StatEvents {
      */
     public static void logPairStat(String category, String action, String label) {
         // Action goes to the third slot and label to the ninth, not adjacent to category.
-        AdapterMap.reportNamedEvent(category, null, action, null, null, null,
+        EventReportKt.reportStandardEventShort(category, null, action, null, null, null,
                 null, null, label);
     }
 
@@ -78,7 +78,7 @@ public class StatEvents {
      */
     public static void logChainStat(String category, String action, String label,
                                     String extra, String extra2) {
-        AdapterMap.reportChainEvent(category, null, action, label, null, null,
+        EventReportKt.reportDetailEventMedium(category, null, action, label, null, null,
                 null, null, extra, extra2);
     }
 
@@ -86,7 +86,7 @@ public class StatEvents {
      * 仅二元组
      */
     public static void logPairOnly(String category, String action) {
-        AdapterMap.reportPairEvent(category, null, action, null, null, null,
+        EventReportKt.reportChainEvent(category, null, action, null, null, null,
                 null, null);
     }
 
@@ -95,7 +95,7 @@ public class StatEvents {
      */
     public static void logSimpleStat(String category, String action, String label) {
         // Identical to logTagStat; both put label in the sixth slot.
-        AdapterMap.reportTagEvent(category, action, null, null, null, label);
+        EventReportKt.reportDurationEventSimple(category, action, null, null, null, label);
     }
 
     /**
@@ -105,7 +105,7 @@ public class StatEvents {
                                        String extra, String extra2, String extra3,
                                        String extra4, String extra5, String extra6,
                                        String extra7, String extra8) {
-        AdapterMap.reportFullEvent(category, action, extra, extra4,
+        EventReportKt.reportDetailEventWide(category, action, extra, extra4,
                 extra3, null, label, extra5, extra8,
                 extra7, extra2, null, null, null, extra6);
     }
@@ -114,7 +114,7 @@ public class StatEvents {
      * 三字段事件（标签在第六位）
      */
     public static void logTagStat(String category, String action, String label) {
-        AdapterMap.reportTagEvent(category, action, null, null, null, label);
+        EventReportKt.reportDurationEventSimple(category, action, null, null, null, label);
     }
 
     /**
@@ -122,7 +122,7 @@ public class StatEvents {
      */
     public static void logNamedStat(String category, String action, String label) {
         // Action moves to the fourth slot and label to the sixth, leaving the second empty.
-        AdapterMap.reportLargeEvent(category, null, null, action, null, label,
+        EventReportKt.reportLargeEvent(category, null, null, action, null, label,
                 null, null, null, null, null);
     }
 }

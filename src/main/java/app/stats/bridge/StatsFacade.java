@@ -13,36 +13,36 @@ public class StatsFacade {
     }
 
     public static void logStatMinimal(String category, String detail) {
-        AdapterMap.reportMinimalEvent(category, detail);
+        EventReportKt.reportMinimalEvent(category, detail);
     }
 
     public static void logStatBasic(String category, String action, String value) {
-        AdapterMap.reportBasicEvent(category, null, null, action, null, null, value);
+        EventReportKt.reportDetailEventShort(category, null, null, action, null, null, value);
     }
 
     public static void logStatWithCount(String category, String action,
                                         String label, String extra,
                                         int platformId, String remark) {
         // The int id is widened to long for the count slot; label is sent last.
-        AdapterMap.reportCountEvent(category, action, null, extra, null, null, (long) platformId, remark, label);
+        EventReportKt.reportDurationEventLong(category, action, null, extra, null, null, (long) platformId, remark, label);
     }
 
     public static void logStatTagged(String category, String action, String label) {
         // Label is sent second and action third, the reverse of the parameter order.
-        AdapterMap.reportLargeEvent(category, label, action, null,
+        EventReportKt.reportLargeEvent(category, label, action, null,
                 null, null, null, null, null, null, null);
     }
 
     public static void logStatFive(String category, String action,
                                    String extraData, String componentId,
                                    String isHot) {
-        AdapterMap.reportFiveFieldEvent(category, action, extraData, componentId, isHot);
+        EventReportKt.reportDetailEventBasic(category, action, extraData, componentId, isHot);
     }
 
     public static void logStatFour(String category, String key,
                                    String value, String componentId) {
         // Only componentId (seventh), key (eleventh) and value (fourteenth) are set.
-        AdapterMap.reportExtendedEvent(category, null, null, null,
+        EventReportKt.reportPositionEventFull(category, null, null, null,
                 null, null, componentId, null, null,
                 null, key, null, null, value);
     }
@@ -52,23 +52,23 @@ public class StatsFacade {
                                     int style, String placeholder,
                                     String extra) {
         // style becomes the count slot; value, not extra, is sent last.
-        AdapterMap.reportCountEvent(category, key, extra, componentId, null, null, (long) style, placeholder, value);
+        EventReportKt.reportDurationEventLong(category, key, extra, componentId, null, null, (long) style, placeholder, value);
     }
 
     public static void logStatPair(String category, String action,
                                    String label, String value,
                                    String extra, String timestamp) {
-        AdapterMap.reportBasicEvent(category, action, label, value, extra, null, timestamp);
+        EventReportKt.reportDetailEventShort(category, action, label, value, extra, null, timestamp);
     }
 
     public static void logStatTag(String category, String label,
                                   String componentId) {
-        AdapterMap.reportTagEvent(category, null, componentId, null, null, label);
+        EventReportKt.reportDurationEventSimple(category, null, componentId, null, null, label);
     }
 
     public static void logStatNamed(String category, String action,
                                     String componentId) {
-        AdapterMap.reportNamedEvent(category, action, null, null, null,
+        EventReportKt.reportStandardEventShort(category, action, null, null, null,
                 null, componentId, null, null);
     }
 
@@ -78,25 +78,25 @@ public class StatsFacade {
                                    String source, String componentId,
                                    String extra2) {
         // value is passed after extra, swapping their parameter order.
-        AdapterMap.reportTimedEvent(category, action, null, timestamp, extra, value,
+        EventReportKt.reportFileEvent(category, action, null, timestamp, extra, value,
                 null, label, null, source, null, extra2, componentId);
     }
 
     public static void logStatTwo(String key, String value) {
-        AdapterMap.reportSimpleEvent(key, value);
+        EventReportKt.reportNamedEvent(key, value);
     }
 
     public static void logStatPairs(String category, String action,
                                     String label, String value,
                                     String extra, String extra2) {
         // extra2 is the eleventh slot; six to ten are null.
-        AdapterMap.reportLargeEvent(category, action, label, value, extra,
+        EventReportKt.reportLargeEvent(category, action, label, value, extra,
                 null, null, null, null, null, extra2);
     }
 
     public static void logStatHeader(String category, String action,
                                      String componentId) {
-        AdapterMap.reportNamedEvent(category, action, null, null,
+        EventReportKt.reportStandardEventShort(category, action, null, null,
                 null, null, null, null, componentId);
     }
 
@@ -105,7 +105,7 @@ public class StatsFacade {
                                     String extra, String extra2,
                                     String extra3) {
         // extra3 takes the ninth slot, between the nulls.
-        AdapterMap.reportLargeEvent(category, action, label, value,
+        EventReportKt.reportLargeEvent(category, action, label, value,
                 extra, null, null, null, extra3, null, extra2);
     }
 }

@@ -14,7 +14,7 @@ public class TradeModuleHolder {
     public static void sendWithBundle(int eventId, Bundle bundle) {
         Event current = event;
         if (current != null) {
-            current.sendBundle(eventId, bundle);
+            current.sendWithBundle(eventId, bundle);
         }
     }
 }

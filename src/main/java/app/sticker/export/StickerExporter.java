@@ -34,7 +34,7 @@ import app.material.db.SolidMaterial;
 import app.material.db.MaterialRepository;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.core.module.sticker.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.StickerView;
 import app.editor.core.module.store.list.item.resource.ListItem;
 import app.sticker.resource.item.StickerType;
@@ -193,7 +193,7 @@ public class StickerExporter {
 			backgroundLayer.masks.add(item);
 		}
 
-		List<BitmapProvider> layers = previewFragment.getLayersList();
+		List<Layer> layers = previewFragment.getLayersList();
 
 		TemplateSpec spec1 = new TemplateSpec();
 		spec1.count = 4;
@@ -208,7 +208,7 @@ public class StickerExporter {
 			// Layers are added in reverse, so tag index 0 is the last provider in the list. That
 			// index is what toJson receives.
 			for (int i = layers.size() - 1; i >= 0; i--) {
-				BitmapProvider layer = layers.get(i);
+				Layer layer = layers.get(i);
 				StickerLayer tag = toStickerLayer(layer, itemMap);
 				tags.add(tag);
 			}
@@ -284,7 +284,7 @@ public class StickerExporter {
 	 * reused. Otherwise a blank ListItem is made, typed from typeCode and carrying the layer's own
 	 * source. FilterEffect masks are converted recursively through the same path.
 	 */
-	public static StickerLayer toStickerLayer(BitmapProvider source, Map<String, ListItem> itemMap) {
+	public static StickerLayer toStickerLayer(Layer source, Map<String, ListItem> itemMap) {
 		BackgroundLayerElement backgroundLayerElement = source.getElement();
 
 		ListItem listItem = itemMap.get(backgroundLayerElement.id);
@@ -384,7 +384,7 @@ public class StickerExporter {
 			backgroundLayer.masks.add(item);
 		}
 
-		List<BitmapProvider> layers = previewFragment.getLayersList();
+		List<Layer> layers = previewFragment.getLayersList();
 
 		TemplateSpec spec = new TemplateSpec();
 		spec.count = flag;
@@ -397,7 +397,7 @@ public class StickerExporter {
 			tags = new ArrayList<>();
 
 			for (int i = layers.size() - 1; i >= 0; i--) {
-				BitmapProvider layer = layers.get(i);
+				Layer layer = layers.get(i);
 				StickerLayer tag = toStickerLayer(layer, itemMap);
 				tags.add(tag);
 			}

@@ -23,7 +23,7 @@ import app.camera.core.StringDecoder;
 import app.camera.core.ImageLoader;
 import app.stats.bridge.EventReportKt;
 import app.deeplink.DeepLinkManager;
-import app.promotion.BannerInfo;
+import app.promotion.AdConfig;
 import app.reward.dialog.RewardDialog;
 import app.config4.FeatureConfig;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
+public final class Layer extends BaseRecyclerAdapter<AdConfig> {
     public final boolean isWide;
     public final int spanCount;
     public final Function0<Unit> onSelect;
@@ -63,7 +63,7 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
-        final BannerInfo ad = this.getData(position);
+        final AdConfig ad = this.getData(position);
         if (ad != null) {
             AdSettings settings;
             if (holder instanceof AdSettings) {
@@ -170,7 +170,7 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
         }
     }
 
-    public final void navigateTo(Context context, BannerInfo ad, int position) {
+    public final void navigateTo(Context context, AdConfig ad, int position) {
         String url = ad.getUrl();
         if (url != null) {
             String title = ad.getName();
@@ -188,7 +188,7 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
         }
    }
 
-    public static final void handleClick(Layer this$0, BannerInfo item, AdSettings holder, int position, View view) {
+    public static final void handleClick(Layer this$0, AdConfig item, AdSettings holder, int position, View view) {
         Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
@@ -240,7 +240,7 @@ public final class Layer extends BaseRecyclerAdapter<BannerInfo> {
     }
 
     // Lets the confirm action reach navigateTo
-    public static final void navigate(Layer adapter, Context context, BannerInfo ad, int position) {
+    public static final void navigate(Layer adapter, Context context, AdConfig ad, int position) {
         adapter.navigateTo(context, ad, position);
     }
 }

@@ -3,7 +3,7 @@ package app.zalrito.ui;
 import java.util.List;
 
 import app.face.effect.config.FaceBean;
-import app.material.adapter.TemplateResource;
+import app.material.adapter.AdLoader;
 
 /**
  * 模板相关的适配接口
@@ -17,7 +17,7 @@ public interface BaseTemplateAdapter {
      */
     String convertType(String type);
 
-    void showResult(String hasGrade, List<FaceBean> listFaces, TemplateResource rTempBean,boolean hasMoreFace);
+    void showResult(String hasGrade, List<FaceBean> listFaces, AdLoader rTempBean,boolean hasMoreFace);
 
     void requestFaces(String localPath, FaceBean oneoldFaceBean, boolean hasMoreFace, String fusionType, String materialId);
 

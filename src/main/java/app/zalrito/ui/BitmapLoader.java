@@ -23,7 +23,7 @@ import app.face.effect.config.FaceBean;
 import app.face.effect.config.FaceChangeApi;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.StatEvents;
-import app.material.adapter.TemplateResource;
+import app.material.adapter.AdLoader;
 import app.material.adapter.SpiralCacheManager;
 import app.material.adapter.EffectType;
 import app.ui.picture.Layer;
@@ -42,8 +42,8 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
     public int errorCode=0;
     public String errorMessage="";
     //加载的模板资源
-    public final Map<String,List<TemplateResource>> youngMaterials=new HashMap<>();//年轻人的模板集合
-    public final Map<String,List<TemplateResource>> oldMaterials=new HashMap<>();//老人的模板集合
+    public final Map<String,List<AdLoader>> youngMaterials=new HashMap<>();//年轻人的模板集合
+    public final Map<String,List<AdLoader>> oldMaterials=new HashMap<>();//老人的模板集合
     public final List<Grade> youngGrades =new ArrayList<>();
     public final List<Grade> oldGrades =new ArrayList<>();
     public final List<String> youngCategories=new ArrayList<>();
@@ -349,7 +349,7 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
         currentMaterial = id;
         Task.callInBackground(() -> {
             try {
-                Map<String, List<TemplateResource>> changeMats;
+                Map<String, List<AdLoader>> changeMats;
                 // The v3 types choose their material set by fusion type; otherwise moreFace
                 // chooses between the multi-face and single-face sets.
                 if("old_fusion_v3".equals(fusionType)){
@@ -381,9 +381,9 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                         if (!key.equals(validId)) {
                             continue;
                         }
-                        List<TemplateResource> youngCat = new ArrayList<>();
-                        List<TemplateResource> oldCat = new ArrayList<>();
-                        for (TemplateResource material : changeMats.get(key)) {
+                        List<AdLoader> youngCat = new ArrayList<>();
+                        List<AdLoader> oldCat = new ArrayList<>();
+                        for (AdLoader material : changeMats.get(key)) {
                             //多人脸时全部放入年轻组
                             if(moreFace){
                                 youngCat.add(material);
@@ -407,9 +407,9 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                     }
                 }else{
                     for (String key : changeMats.keySet()) {
-                        List<TemplateResource> youngCat = new ArrayList<>();
-                        List<TemplateResource> oldCat = new ArrayList<>();
-                        for (TemplateResource material : changeMats.get(key)) {
+                        List<AdLoader> youngCat = new ArrayList<>();
+                        List<AdLoader> oldCat = new ArrayList<>();
+                        for (AdLoader material : changeMats.get(key)) {
                             if(moreFace){
                                 youngCat.add(material);
                             }else if (material.getGender() == 1) {
@@ -498,7 +498,7 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
         }
     }
     //获取当前需要的模板列表
-    public final Map<String,List<TemplateResource>> getCurrentMaterials() {
+    public final Map<String,List<AdLoader>> getCurrentMaterials() {
         if(youngMaterials.size()==0||oldMaterials.size()==0){
             return youngMaterials.size()>oldMaterials.size()?youngMaterials:oldMaterials;
         }

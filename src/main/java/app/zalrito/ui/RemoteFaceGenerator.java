@@ -28,7 +28,7 @@ import app.face.effect.config.FaceChangeApi;
 import app.core.module.common.data.StyleItem;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.StatEvents;
-import app.material.adapter.TemplateResource;
+import app.material.adapter.AdLoader;
 
 /**
  * 基于远程服务的换脸实现
@@ -192,7 +192,7 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
     }
 
     @Override
-    public void requestFusion(final String style, final List<FaceBean> faces, final TemplateResource resource, final boolean multiFace) {
+    public void requestFusion(final String style, final List<FaceBean> faces, final AdLoader resource, final boolean multiFace) {
         if (generating) {
             return;
         }

@@ -62,7 +62,7 @@ public class SeekBarAdjuster implements SettingsFacade.FileUpdateListener, Setti
         VipManager.instance.setConfig(localPath);
         CameraShareConfig.getInstance().onFileChanged(localPath);
         AppContext.onFileChanged(localPath);
-        RecommendManager.instance.update(localPath);
+        RecommendManager.INSTANCE.reloadIfConfig(localPath);
         LockScreenManager.INSTANCE.onAssetUpdated(localPath);
         FaceValueConfig.holder.getInstance().applyData(localPath);
         ConfigLoader.holder.getInstance().loadFromString(localPath);

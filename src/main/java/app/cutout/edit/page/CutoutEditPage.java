@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.share.EditorView;
 import app.share.ShareLauncher;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
-import app.camera.core.feature.sticker.layer.Layer;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
 import app.camera.core.feature.widget.MenuPanel;
@@ -146,7 +146,6 @@ import app.studio.core.ui.cutout.template.CutoutTemplate;
 import app.studio.core.ui.data.remote.reward.RewardConfig;
 import app.studio.core.ui.media.model.MediaItem;
 import android.graphics.Bitmap;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
 import app.photo.editor.module.history.HistoryStack;
 import app.photo.editor.module.cutout.control.SelectionState;
 import app.photo.editor.module.cutout.model.CutoutEditModel;
@@ -2427,7 +2426,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     NodeState nodeChange1 = isUndo ? change.undoNode : change.redoNode;
                     // Nodes without a layer provider still update the presenter, so its list
                     // matches the history even when no layer exists.
-                    BitmapProvider provider = layerManager.findProvider(nodeChange1.id);
+                    Layer provider = layerManager.findProvider(nodeChange1.id);
                     if(provider != null){
                         layerManager.applyNode(provider, nodeChange1);
                     }
@@ -3657,7 +3656,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         applyLoader(loader, stage, null);
     }
 
-    public final void layoutSticker(BitmapProvider proxy, LayerRenderer elem) {
+    public final void layoutSticker(Layer proxy, LayerRenderer elem) {
         host.getStickerLayout().place(proxy, elem);
     }
 
@@ -3683,7 +3682,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 pendingStep = 0;
                 // After the export page opens, the held layer gets its element's state applied
                 // again; step 4 does the same.
-                BitmapProvider handingLayer = host.getHandingLayer();
+                Layer handingLayer = host.getHandingLayer();
                 if (handingLayer != null) {
                     layerManager.applyState(handingLayer, handingLayer.getElement().getState());
                 }
@@ -3736,7 +3735,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      */
     public void loadCrop(String path) {
         CropRecord e = new CropRecord();
-        Bitmap bitmap = BitmapProvider.loadBitmap(path);
+        Bitmap bitmap = Layer.loadBitmap(path);
         // A failed load returns early: no id is taken and nothing goes to the cache.
         if (bitmap == null) return;
         // name and id share one generated value, which is also the cache key for the bitmap.
@@ -3755,14 +3754,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             currentEffect = null;
             CropRecord crop = new CropRecord();
             // This branch does not check the loaded bitmap for null, unlike loadCrop.
-            Bitmap bitmap = BitmapProvider.loadBitmap(path);
+            Bitmap bitmap = Layer.loadBitmap(path);
             crop.name = crop.id = String.valueOf(IdGenerator.nextId());
             crop.bitmap = bitmap;
             BitmapCacheManager.getInstance().putBitmap(crop.id, bitmap);
             FilterEffect selectedLayer = layerManager.createEffect(crop);
             layerManager.applyStage(selectedLayer, stage);
         } else {
-            Bitmap bitmap = BitmapProvider.loadBitmap(path);
+            Bitmap bitmap = Layer.loadBitmap(path);
             layerManager.applyBitmap(proxy, bitmap);
             MaskLayer maskLayer = proxy.getMaskLayer();
             if (maskLayer != null) {
@@ -4540,7 +4539,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
     public final void deleteBackgroundLayer() {
         if (!isLayerReady()) return;
-        BitmapProvider mask = editorView.getStickerView().getBackgroundLayerMask();
+        Layer mask = editorView.getStickerView().getBackgroundLayerMask();
         BasePage page = layerManager.findPage(mask);
         // The history node is built while the background mask is still attached. This must happen
         // before the mask is cleared below, or undo would have nothing to restore.
@@ -5145,7 +5144,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (adLoader != null) {
             presenter.bind(adLoader.data);
             CropRecord record = new CropRecord();
-            Bitmap b = BitmapProvider.loadBitmap(shopId);
+            Bitmap b = Layer.loadBitmap(shopId);
             // The same generated value serves as both id and crop id, and it is the key under
             // which the bitmap is stored in the encoder.
             record.id = record.cropId = String.valueOf(IdGenerator.nextId());
@@ -5224,7 +5223,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         });
     }
 
-    public final void applyMatrix(CropRecord record, BitmapProvider layer) {
+    public final void applyMatrix(CropRecord record, Layer layer) {
         if (record == null) {
             return;
         }
@@ -5322,7 +5321,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // Items that already have a bitmap keep it; only missing ones are loaded from the
             // source path.
             if (item.bitmap == null) {
-                item.bitmap = BitmapProvider.loadBitmap(item.source.getPath());
+                item.bitmap = Layer.loadBitmap(item.source.getPath());
             }
         }
     }
@@ -5330,7 +5329,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public final void onLayerChanged(LayerEvent crop) {
         // Only events with kind code 1 reposition the current layer by its source crop.
         if (crop.kind.code == 1) {
-            BitmapProvider layer = imageView.getLayer();
+            Layer layer = imageView.getLayer();
             if (layer != null) {
                 applyMatrix(layer.getInfo().source, layer);
                 imageView.refresh();
@@ -5631,7 +5630,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
         NodeLayer node = null;
         Section section = adConfig.getSection();
-        BitmapProvider layer = layerManager.findLayer(section);
+        Layer layer = layerManager.findLayer(section);
         // A found layer is cast to MaskLayer without a check, so the layer registered for the
         // section must be a MaskLayer. Without one, the node stays null and only the background
         // goes into the mask.
@@ -5679,7 +5678,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
         // Every ExecutorHolder is rebuilt and has its mask strokes and state cleared before the
         // layers are synced to the presenter.
-        for (BitmapProvider p : editCanvas.getLayersList()) {
+        for (Layer p : editCanvas.getLayersList()) {
             if (p instanceof ExecutorHolder) {
                 ExecutorHolder pk = (ExecutorHolder) p;
                 pk.rebuild();
@@ -5727,7 +5726,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             return;
         } else {
             Section section = getCurrentSection();
-            BitmapProvider layer = layerManager.findLayer(section);
+            Layer layer = layerManager.findLayer(section);
             if (layer == null) {
                 addBitmapLayer(bitmap, param);
                 return;

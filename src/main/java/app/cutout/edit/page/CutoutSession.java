@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.base.ui.sticker.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.base.ui.material.list.item.entry.ListItem;
 import app.render.node.template.NodeLayer;
 import app.render.node.template.ElementMask;
@@ -140,7 +140,7 @@ public class CutoutSession implements CutoutPanelListener {
                     .loadLayers(CutoutEditPage.getEditor(page).getLayersList(),
                     CutoutEditPage.getRepository(page));
         }
-        BitmapProvider backgroundLayerMask = CutoutEditPage.getEditor(page).getStickerView()
+        Layer backgroundLayerMask = CutoutEditPage.getEditor(page).getStickerView()
                 .getBackgroundLayerMask();
         if (backgroundLayerMask != null) {
             backgroundNode = NodeLayer.create(backgroundLayerMask,
@@ -232,7 +232,7 @@ public class CutoutSession implements CutoutPanelListener {
             CutoutEditPage.getCache(page).element.holder = backgroundNode;
             CanvasBounds bounds = CutoutEditPage.getCore(page)
                     .getBounds();
-            BitmapProvider existingLayer = CutoutEditPage.getRepository(page)
+            Layer existingLayer = CutoutEditPage.getRepository(page)
                     .findLayer(bounds);
             // The layer found for the current bounds is cast to MaskLayer, so it must be one.
             if (existingLayer != null) {
@@ -242,7 +242,7 @@ public class CutoutSession implements CutoutPanelListener {
             }
             // Every filter effect is stopped and its mask cleared before the result is built from
             // the cache.
-            for (BitmapProvider next : CutoutEditPage.getEditor(page).getLayersList()) {
+            for (Layer next : CutoutEditPage.getEditor(page).getLayersList()) {
                 if (next instanceof FilterEffect) {
                     FilterEffect effect = (FilterEffect) next;
                     effect.stop();

@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.text.TextUtils;
 
 import app.page.BasePage;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import ads.cache2.RewardAdLoader;
 import app.camera.core.preview.BackgroundLayerElement;
@@ -202,7 +202,7 @@ public class StickerEditSession implements RewardAdLoader {
     public final void applyItem(ListItem storedItem, EffectParams params, boolean forceUpdate, Matrix matrixOverride) {
         // Picking the item already shown does nothing unless forced.
         if (!forceUpdate && TextUtils.equals(savedKey, storedItem.getItemKey())) return;
-        Bitmap bitmap = BitmapProvider.loadBitmap(storedItem.getFilePath());
+        Bitmap bitmap = Layer.loadBitmap(storedItem.getFilePath());
         // If the bitmap cannot load, nothing changes, and savedKey keeps its old value.
         if (bitmap == null) return;
         editor.prepareItem(storedItem);

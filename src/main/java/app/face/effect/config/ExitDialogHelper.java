@@ -179,7 +179,7 @@ public class ExitDialogHelper implements CartoonActionHelper {
     public void saveImage(Context context, File file, int i, int i2, int i3) {
         // The file must not be null, while context is passed on unchecked.
         Intrinsics.checkNotNull(file, "file");
-        MediaSaver.save(file, context, i, i2, i3);
+        MediaSaver.savePng(file, context, i, i2, i3);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.face.effect.config
 
 import app.material.adapter.EffectType
 import app.material.adapter.SpiralCache
-import app.material.adapter.TemplateResource
+import app.material.adapter.AdLoader
 import app.tricks.model.TricksItem
 
 /**
@@ -10,7 +10,7 @@ import app.tricks.model.TricksItem
  */
 class MaterialFilter : ResponseReader {
 
-    fun TemplateResource.toTricksItem() = TricksItem(
+    fun AdLoader.toTricksItem() = TricksItem(
         id = id,
         name = name,
         cover = cover,

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import app.page.BasePage;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.camera.menu.LayerManager;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.section.Section;
@@ -58,7 +58,7 @@ public class NodeLayer {
     /**
      * Only a MaskLayer sets maskId and mode; any other provider keeps both at 0.
      */
-    public static NodeLayer fromProvider(BitmapProvider layer, Section section) {
+    public static NodeLayer fromProvider(Layer layer, Section section) {
         if(layer == null) {
             return null;
         }

@@ -10,7 +10,7 @@ import app.section.Section;
 import app.page.BasePage;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.template.node.diff.BackgroundChange;
 import app.template.node.diff.NodeChange;
 import app.template.node.diff.TemplateGroup;
@@ -39,11 +39,11 @@ public class NodeResult {
 
     //生成所有的Node节点
     public static List<NodeLayer> buildNodes(
-            HistoryCallback callback,Map<BitmapProvider, BasePage> pageMap,List<BitmapProvider> layerList, LayerManager manager){
+            HistoryCallback callback,Map<Layer, BasePage> pageMap,List<Layer> layerList, LayerManager manager){
         // A null map gives null rather than an empty list, so callers must check for both.
         if (pageMap==null) return null;
         List<NodeLayer> nodeChanges=new ArrayList<>();
-        for (BitmapProvider f: layerList){
+        for (Layer f: layerList){
             // Layers with no page are skipped without being registered, so the returned list may
             // be shorter than layerList.
             if (pageMap.get(f)==null)continue;
@@ -72,7 +72,7 @@ public class NodeResult {
     }
 
     //创建组合结果
-    public static NodeResult buildGroup(HistoryCallback history, boolean front, ads templateInfo,String key,Map<BitmapProvider, BasePage> pageDict){
+    public static NodeResult buildGroup(HistoryCallback history, boolean front, ads templateInfo,String key,Map<Layer, BasePage> pageDict){
         NodeResult result=new NodeResult();
         // 103 marks a group result; toString falls back to group for it.
         result.type=103;
@@ -104,7 +104,7 @@ public class NodeResult {
         List<NodeChange> nodeChangeList=new ArrayList<>();
         // The order of the changes follows the map's key iteration order, not the order of the
         // layers on screen.
-        for (BitmapProvider f: pageDict.keySet()){
+        for (Layer f: pageDict.keySet()){
             if (pageDict.get(f)==null) continue;
             NodeChange nodeChange= NodeChange.createForBitmap(history,f,pageDict.get(f).getSection(),0);
             if (nodeChange!=null)
@@ -120,7 +120,7 @@ public class NodeResult {
     }
 
     //添加图层绘制结果
-    public static NodeResult bitmapLayer(HistoryCallback callback,BitmapProvider bitmapProvider,Section section,int extend){
+    public static NodeResult bitmapLayer(HistoryCallback callback,Layer bitmapProvider,Section section,int extend){
         if (bitmapProvider==null||section==null) return null;
         NodeChange nodeChange= NodeChange.createForBitmap(callback,bitmapProvider,section,extend);
         // A change without a layer is rejected here, so nothing half-built gets registered.
@@ -178,8 +178,8 @@ public class NodeResult {
 
     //生成转版版撤销结果
     public static NodeResult buildPhotoTemplate(HistoryCallback history,boolean front, ads templateInfo, PhotoLayer photoMaskLayer,EditStep section, Section exchange, LayerManager manager){
-        List<BitmapProvider> bitmapList=templateInfo.getLayersList();
-        Map<BitmapProvider, BasePage> picDictList=manager.getPageMap();
+        List<Layer> bitmapList=templateInfo.getLayersList();
+        Map<Layer, BasePage> picDictList=manager.getPageMap();
         //生成对象结果
         NodeResult result=new NodeResult();
         result.type=104;
@@ -203,7 +203,7 @@ public class NodeResult {
             //目前使用的预览图
             PreviewData previewData=templateInfo.getPreview(photoMaskLayer.getKey());
             //生成预览图
-            BitmapProvider f=manager.findLayer(exchange);
+            Layer f=manager.findLayer(exchange);
             NodeLayer layer=null;
             if (f!=null){
                 layer= NodeLayer.createForLayer(f,exchange);

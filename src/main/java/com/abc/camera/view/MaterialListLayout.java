@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.material.adapter.TemplateResource;
+import app.material.adapter.AdLoader;
 import app.camera.page.FaceListAdapter;
 import app.graphics.common.common.common.util.DisplayUtils;
 import app.util.DimensionUtil;
@@ -38,14 +38,14 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
     public LinearLayout groupContainer;
     public View placeholderView;
     public FaceListAdapter faceAdapter;
-    public Map<String, List<TemplateResource>> groupMap;
-    public List<TemplateResource> allItems;
+    public Map<String, List<AdLoader>> groupMap;
+    public List<AdLoader> allItems;
     public List<String> groupNames;
     public int selectedPosition = 0;
     public MaterialItemClickListener itemClickListener;
     public boolean autoSync = true;
     public String selectedGroup = "";
-    public TemplateResource selectedItem = null;
+    public AdLoader selectedItem = null;
     public String lastClickedGroup = "";
 
 
@@ -66,7 +66,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
     }
 
     public interface MaterialItemClickListener {
-        void onItemClick(int position, TemplateResource item);
+        void onItemClick(int position, AdLoader item);
     }
 
     public void setMaterialItemClickListener(MaterialItemClickListener itemClickListener) {
@@ -244,7 +244,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
      * Rebuilds the tabs and the flat item list. Tab index i counts only groups present in
      * groupMap, so it can differ from the index in groups.
      */
-    public void updateGroups(Map<String, List<TemplateResource>> groupMap, String groupName, boolean updated, boolean placeholder, List<String> groups) {
+    public void updateGroups(Map<String, List<AdLoader>> groupMap, String groupName, boolean updated, boolean placeholder, List<String> groups) {
         if (groupMap == null || groupMap.size() == 0) {
             return;
         }
@@ -263,7 +263,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
         int allItemsPosition = 0;
         int i = 0;
         for (String it : groups) {
-            List<TemplateResource> list = groupMap.get(it);
+            List<AdLoader> list = groupMap.get(it);
             if (list == null) {
                 continue;
             }
@@ -304,7 +304,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             // Posted so the new tab views are measured before scrolling to them.
             scrollView.post(() -> {
                 if (allItems.size() > finalAllItemsPosition) {
-                    TemplateResource item = allItems.get(finalAllItemsPosition);
+                    AdLoader item = allItems.get(finalAllItemsPosition);
                     if (item != null) {
                         highlightGroup(item.getGroupName());
                         setGroupScrollToPosition(getGroupIndex(item));
@@ -316,7 +316,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             int finalAllItemsPosition = allItemsPosition;
             scrollView.post(() -> {
                 if (allItems.size() > finalAllItemsPosition) {
-                    TemplateResource item = allItems.get(finalAllItemsPosition);
+                    AdLoader item = allItems.get(finalAllItemsPosition);
                     if (item != null) {
                         highlightGroup(item.getGroupName());
                         setGroupScrollToPosition(getGroupIndex(item));
@@ -352,13 +352,13 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
      * Must count groups exactly as updateGroups does, skipping names with no list, so the result
      * matches the tab index. Unknown or null items map to 0.
      */
-    public final int getGroupIndex(TemplateResource item) {
+    public final int getGroupIndex(AdLoader item) {
         if (item == null) {
             return 0;
         }
         int i = 0;
         for (String it : groupNames) {
-            List<TemplateResource> list = groupMap.get(it);
+            List<AdLoader> list = groupMap.get(it);
             if (list == null) {
                 continue;
             }

@@ -55,7 +55,6 @@ import app.data.db.cache.presenter.AdConfig;
 import app.template.entity.TemplateUseRecord;
 import app.media.picker.adapter.MediaAdapter;
 import ads.reward.ui.VipLauncher;
-import app.promotion.BannerInfo;
 import app.promotion.PromotionManager;
 
 import app.attribution.UserAttributionManager;
@@ -246,7 +245,7 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
         config.close();
     }
 
-    public static final void onAdImageClick(BannerInfo banner, String url, View view) {
+    public static final void onAdImageClick(app.promotion.AdConfig banner, String url, View view) {
         Intrinsics.checkNotNullParameter(banner, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(url, StringDecoder.decode(""));
         Context context = view.getContext();
@@ -375,8 +374,8 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
         return tipView;
     }
 
-    public final BannerInfo getBanner(int scene) {
-        List<BannerInfo> banners = PromotionManager.INSTANCE.getBanners(scene);
+    public final app.promotion.AdConfig getBanner(int scene) {
+        List<app.promotion.AdConfig> banners = PromotionManager.INSTANCE.getBanners(scene);
         if (banners.isEmpty()) {
             return null;
         }
@@ -434,7 +433,7 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
             if (!adEnabled) {
                 image.setVisibility(View.GONE);
             } else {
-                BannerInfo banner = getBanner(9);
+                app.promotion.AdConfig banner = getBanner(9);
                 if (banner != null) {
                     String imageUrl = banner.getPublishStart();
                     if (imageUrl != null) {

@@ -23,23 +23,23 @@ public interface LoginConfig
         return true;
     }
 
-    boolean isDebugMode();
+    boolean isDebug();
 
     Bundle getExtras();
 
     int[] getSupportedTypes();
 
-    int getFlowType();
+    int getVersion();
 
     String getHost();
 
     String getAppId();
 
-    String getScope();
+    String getClientId();
 
-    String getRedirectUri();
+    String getAppKey();
 
-    String getState();
+    String getProcessName();
 
     String getChannelId();
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.camera.core.StringDecoder;
 import app.base.core.util.error.FetchException;
-import app.promotion.BannerInfo;
+import app.promotion.AdConfig;
 import app.promotion.PromotionManager;
 
 import kotlin.ResultKt;
@@ -38,7 +38,7 @@ public final class RefreshDataCoroutineLoader extends SuspendLambda implements F
         return invoke((CoroutineScope) obj, (Continuation) obj2);
     }
 
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super List<BannerInfo>> continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super List<AdConfig>> continuation) {
         return ((RefreshDataCoroutineLoader) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 

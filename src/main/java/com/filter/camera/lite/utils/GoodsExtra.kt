@@ -59,7 +59,7 @@ data class GoodsExtra(
             // Reads must follow the exact order used in writeToParcel. Adding, removing or moving
             // a field means changing both methods together.
             return GoodsExtra(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

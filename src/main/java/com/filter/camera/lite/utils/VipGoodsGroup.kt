@@ -2,6 +2,7 @@ package com.filter.camera.lite.utils
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.annotation.Keep
 
 @Keep

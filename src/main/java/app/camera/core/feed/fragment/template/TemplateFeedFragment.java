@@ -26,7 +26,7 @@ import app.camera.core.feed.fragment.template.TemplateFeedPresenter;
 import app.camera.core.feed.sticker.manager.data.item.ListItem;
 import app.sticker.feed.FeedBean;
 import app.feed.material.insert.MaterialHitCounter;
-import app.promotion.BannerInfo;
+import app.promotion.AdConfig;
 import app.ads.listener.CountListener;
 import app.stats.bridge.EventReportKt;
 import app.camera.core.toast.ToastUtils;
@@ -422,18 +422,18 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
                         null
                 );
                 exposedIds.add(((ListItem) item).getTemplateId());
-            } else if (item instanceof BannerInfo) {
+            } else if (item instanceof AdConfig) {
                 // A banner with a null id becomes the key "null", so after the first one, every
                 // other null-id banner is skipped.
-                if (exposedIds.contains(String.valueOf(((BannerInfo) item).getId()))) {
+                if (exposedIds.contains(String.valueOf(((AdConfig) item).getId()))) {
                     continue;
                 }
                 // A null banner id is passed to the hit counter as 0.
-                MaterialHitCounter.open(requireContext(), ((BannerInfo) item).getId() == null ? 0 : ((BannerInfo) item).getId());
+                MaterialHitCounter.open(requireContext(), ((AdConfig) item).getId() == null ? 0 : ((AdConfig) item).getId());
                 EventReportKt.reportEntranceEvent("operation_entrance",
                         null,
                         null,
-                        ((BannerInfo) item).getName(),
+                        ((AdConfig) item).getName(),
                         null,
                         "feed",
                         null,
@@ -442,7 +442,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
                         null,
                         null,
                         1878, null);
-                exposedIds.add(String.valueOf(((BannerInfo) item).getId()));
+                exposedIds.add(String.valueOf(((AdConfig) item).getId()));
             }
         }
     }

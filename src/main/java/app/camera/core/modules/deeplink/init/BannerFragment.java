@@ -17,6 +17,8 @@ import app.share.EditV2Activity;
 import app.share.MediaSelectActivity;
 
 public final class BannerFragment {
+    public static final BannerFragment INSTANCE = new BannerFragment();
+
 
     /**
      * Registers the logger before the callbacks; both go to the same shared PuzzleRegistry

@@ -13,7 +13,7 @@ public final class Preconditions2 {
      */
     public final void start(Context ctx) {
         LoginManager loginManager = LoginManager.INSTANCE;
-        loginManager.start(ctx, new StatsLogger());
+        loginManager.init(ctx, new StatsLogger());
     }
 
     public static final Preconditions2 INSTANCE = new Preconditions2();

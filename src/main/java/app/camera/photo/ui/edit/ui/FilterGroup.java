@@ -504,7 +504,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
          path = MediaFileUtils.createImageFile(this.activity, ".jpg");
          BitmapUtils.saveBitmap(this.activity, bitmap, path, 100);
          File file = new File(path);
-         MediaSaver.save(file, this.activity, bitmap.getWidth(), bitmap.getHeight(), 0);
+         MediaSaver.savePng(file, this.activity, bitmap.getWidth(), bitmap.getHeight(), 0);
          this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
       }
       return path;

@@ -29,7 +29,7 @@ import app.cutout.ads.base.CutoutAdsHelper;
 import app.channel.list.ChannelListFragment;
 import app.cutout.edit.ui.editor.page.loader.AdLoader;
 import app.camera.core.preview.BackgroundLayerElement;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import ads.cache2.RewardAdLoader;
 import app.sticker.resource.item.StickerItem;
@@ -76,7 +76,7 @@ public class CutoutEditPage extends CutoutAdsHelper<AdConfigProxy> implements Pe
         // "enhanced" is set only for events other than "enhance", and only when the handled layer
         // already holds a bitmap.
         if (!"enhance".equals(event)) {
-            BitmapProvider provider = adsHolder.getHandingLayer();
+            Layer provider = adsHolder.getHandingLayer();
             if (provider != null && provider.getInfo().bitmap != null) {
                 eventLabel = "enhanced";
             }
@@ -289,7 +289,7 @@ public class CutoutEditPage extends CutoutAdsHelper<AdConfigProxy> implements Pe
             elem.type = 0x0;
         }
         elem.itemId = inputPath;
-        Bitmap bitmap = BitmapProvider.loadBitmap(path);
+        Bitmap bitmap = Layer.loadBitmap(path);
         FilterEffect effect = new FilterEffect(elem, bitmap);
         effect.prepare();
         effect.setLayerType(0x1);

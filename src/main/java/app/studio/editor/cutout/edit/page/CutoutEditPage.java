@@ -15,13 +15,12 @@ import app.share.LottieOverlayView;
 
 import app.anim.AnimationHelper;
 import app.core.menu.ToolItem;
-import app.core.model.Layer;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.page.Page;
 import app.studio.editor.util.ToastUtils;
 import app.studio.editor.cutout.download.item.loader.TemplateDownloader;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.layer.PhotoLayer;
-import app.editor.graphics.mask.brush.layer.BitmapProvider;
 import app.studio.editor.cutout.sticker.layer.CutoutLayer;
 import app.sticker.resource.item.StickerItem;
 import app.camera.PendingTaskQueue;
@@ -266,7 +265,7 @@ public class CutoutEditPage extends AdConfigProxy<BaseFragment> implements Pendi
                 guideFragment.reload();
                 return;
             case 22020: {
-                BitmapProvider handingLayer = cutoutView.getHandingLayer();
+                Layer handingLayer = cutoutView.getHandingLayer();
                 if (handingLayer == null) {
                     return;
                 }
@@ -290,7 +289,7 @@ public class CutoutEditPage extends AdConfigProxy<BaseFragment> implements Pendi
             case 22029:
             case 22030:
             case 22031: {
-                BitmapProvider layer = cutoutView.getHandingLayer();
+                Layer layer = cutoutView.getHandingLayer();
                 if (layer == null) {
                     return;
                 }
@@ -310,7 +309,7 @@ public class CutoutEditPage extends AdConfigProxy<BaseFragment> implements Pendi
                 break;
             case 22026:
                 if (editListener != null) {
-                    BitmapProvider layer = cutoutView.getHandingLayer();
+                    Layer layer = cutoutView.getHandingLayer();
                     editListener.onLayerChanged(layer);
                 }
                 return;

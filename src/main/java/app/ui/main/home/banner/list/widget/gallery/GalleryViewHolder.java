@@ -10,7 +10,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.StringDecoder;
-import app.promotion.BannerInfo;
+import app.promotion.AdConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class GalleryViewHolder extends BaseRecyclerAdapter.ItemViewHolder 
         Intrinsics.checkNotNull(view, StringDecoder.decode(""));
     }
 
-    public final void bindData(BannerInfo data) {
+    public final void bindData(AdConfig data) {
         Intrinsics.checkNotNull(data, StringDecoder.decode(""));
         ImageView imageView = this.image;
         if (imageView != null) {

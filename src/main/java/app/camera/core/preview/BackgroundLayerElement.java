@@ -1,0 +1,39 @@
+package app.camera.core.preview;
+
+/**
+ * The saved state of one editor layer (the background or a sticker): what it is, how it is shown
+ * and the keys of its cached bitmaps. Layers read and write it while they draw; copy() takes a
+ * snapshot for undo.
+ */
+public class BackgroundLayerElement implements Cloneable {
+    public int type;
+    public int layerType;
+    public int flags;
+    public int mode;
+    public int kind;
+    public int elementType;
+    public int cutoutMode;
+    public int cutoutSubMode;
+    public int sourceType;
+    public int typeCode;
+    public int opacity = 100;
+    public boolean enabled = true;
+    public boolean flipHorizontal;
+    public boolean blurred;
+    public boolean cutoutAllowed;
+    public String name;
+    public String key;
+    public String filePath;
+    public String path;
+    // keys of the layer's bitmaps in the bitmap cache
+    public String cacheKey;
+    public String mCropSubMenu;
+
+    public BackgroundLayerElement copy() {
+        try {
+            return (BackgroundLayerElement) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
