@@ -1,7 +1,9 @@
 // Stand-in for the app's config, stats, crash, patch and update servers (not rebuilt here): a tiny
 // HTTP server on 127.0.0.1 that serves the files of its content folder (GET/HEAD) and keeps what
 // is sent to it (POST/PUT) under content/received/<path>/<n>, answering with the same bytes; the
-// sign-in server's account/login instead issues a token for the account it is given.
+// sign-in server's account/login instead issues a token for the account it is given. The face-effect
+// server's v1|v2/camera/changeface/* requests (multipart form or JSON) get answers in the app's
+// {"code":1,"data":{...}} form, with images derived from the uploaded one (see FaceEffects).
 package host.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,12 +21,14 @@ public final class StandInServer {
 
     private final File content;
     private final HttpServer server;
+    private final FaceEffects face;
 
     public StandInServer(File content) throws IOException {
         this.content = content;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        face = new FaceEffects(content, url());
     }
 
     /** The base address, ending in "/". */
@@ -52,6 +56,10 @@ public final class StandInServer {
         try {
             if ("POST".equals(method) || "PUT".equals(method)) {
                 byte[] body = readAll(exchange.getRequestBody());
+                if (path.matches("v[12]/camera/changeface/.*")) {
+                    send(exchange, 200, face.answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), body));
+                    return;
+                }
                 File dir = new File(content, "received/" + path);
                 synchronized (this) {
                     dir.mkdirs();

@@ -137,7 +137,7 @@ public class CurveView extends View {
 
                     // notify listener
                     if (touchListener != null) {
-                        touchListener.updateCurve(getCurvePointList());
+                        touchListener.onSelectionChanged(getCurvePointList());
                     }
                 }
                 break;
@@ -164,7 +164,7 @@ public class CurveView extends View {
 
                 // notify listener
                 if (touchListener != null) {
-                    touchListener.commitCurve(getCurvePointList());
+                    touchListener.onSelectionConfirmed(getCurvePointList());
                 }
 
                 break;

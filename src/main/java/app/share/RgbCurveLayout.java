@@ -46,7 +46,7 @@ public class RgbCurveLayout extends LinearLayout implements SelectionListener {
   }
 
   @Override
-  public void onCurveChanging(Point2[] points) {
+  public void onSelectionChanged(Point2[] points) {
     final ArrayList<Point2> pointList = SplineKt.toPointList(points);
     getCurveView(currentTab).setCurvePointList(pointList);
     if (touchPointListener != null) touchPointListener.onCurvePointsChanged(currentTab, points);
@@ -89,7 +89,7 @@ public class RgbCurveLayout extends LinearLayout implements SelectionListener {
   }
 
   @Override
-  public void onCurveChanged(Point2[] points) {
+  public void onSelectionConfirmed(Point2[] points) {
     final ArrayList<Point2> pointList = SplineKt.toPointList(points);
     getCurveView(currentTab).setCurvePointList(pointList);
     if (touchPointListener != null) touchPointListener.onCurvePointsChanged(currentTab, points);

@@ -16,6 +16,10 @@ public class ShareHelper {
         EditV2Activity.launch(context, imagePaths, content, qrContent, 0);
     }
 
+    public static void share(Context context, String imagePaths, String content, String qrContent, int targetId) {
+        EditV2Activity.launch(context, imagePaths, content, qrContent, targetId);
+    }
+
     public static void shareWithSize(Context context, String imagePaths, String content,
                                    String qrContent, int artistId, int templateId, String qrSize) {
         EditV2Activity.launchWithExtra(context, imagePaths, content, qrContent, artistId, templateId, qrSize);

@@ -95,6 +95,21 @@ public final class UrlConfig {
         return host;
     }
 
+    /**
+     * The face-effect server (v1/v2 camera/changeface requests), same lookup keyed by "face.host".
+     */
+    public static final String baseUrl() {
+        String host = getHost("face.host");
+        if (host == null) {
+            host = SettingsFacade.INSTANCE.getStringOr("camera_common_host.prop", "face.host", "https://face.example/");
+            if (host == null) {
+                host = "https://face.example/";
+            }
+        }
+
+        return host;
+    }
+
     public static final String getTemplateHost() {
         String host = getHost("template.host");
         if (host == null) {

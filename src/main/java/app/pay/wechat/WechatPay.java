@@ -8,6 +8,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.TreeMap;
 
+import app.module.wechat.WechatPayListener;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WechatPay {
@@ -35,7 +37,7 @@ public final class WechatPay {
 		}
 	}
 
-	public final void adjust(SeekBarAdjuster parse) {
+	public final void addListener(WechatPayListener listener) {
 	}
 
 	public final PayReq buildRequest(WechatPayRes res) {

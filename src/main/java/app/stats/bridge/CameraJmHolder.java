@@ -17,6 +17,6 @@ public class CameraJmHolder {
     }
 
     public static void sendWithBundle(int eventId, Bundle bundle) {
-        event.sendBundle(eventId, bundle);
+        event.sendWithBundle(eventId, bundle);
     }
 }

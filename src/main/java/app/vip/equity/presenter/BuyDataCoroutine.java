@@ -1,6 +1,6 @@
 package app.vip.equity.presenter;
 
-import app.camera.core.RecommendViewHolder.VipRepository;
+import app.camera.VipRepository;
 import app.camera.core.StringDecoder;
 
 import kotlin.ResultKt;

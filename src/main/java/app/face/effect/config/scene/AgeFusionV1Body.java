@@ -1,5 +1,7 @@
 package app.face.effect.config.scene;
 
+import app.face.effect.config.FaceBounds;
+
 import java.util.UUID;
 
 import org.json.JSONArray;

@@ -1,5 +1,7 @@
 package app.face.effect.config.scene;
 
+import app.face.effect.config.FaceBean;
+
 import android.graphics.BitmapFactory;
 
 import app.net.http.client.codec.PagedList;

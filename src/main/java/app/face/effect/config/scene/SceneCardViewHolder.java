@@ -16,6 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.common.util.AppInfoFacade;
+import app.face.effect.config.FaceBean;
+import app.face.effect.config.FaceBounds;
+import app.face.effect.config.FaceFortune;
 
 import util.BitmapUtils;
 import app.config.url.UrlConfig;
@@ -357,7 +360,7 @@ public final class SceneCardViewHolder {
                     // re-encoded image keeps the visual orientation.
                     if (Intrinsics.areEqual(options.outMimeType, "image/jpg")
                             || Intrinsics.areEqual(options.outMimeType, "image/jpeg")) {
-                        bitmap = rotateBitmap(bitmap, BitmapUtils.getRotationDegrees(path) * 1.0f);
+                        bitmap = rotateBitmap(bitmap, BitmapUtils.readExifDegrees(path) * 1.0f);
                     }
                     baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, baos);
@@ -433,7 +436,7 @@ public final class SceneCardViewHolder {
                     } else {
                         if (Intrinsics.areEqual(options.outMimeType, "image/jpg")
                                 || Intrinsics.areEqual(options.outMimeType, "image/jpeg")) {
-                            bitmap = rotateBitmap(bitmap, BitmapUtils.getRotationDegrees(oldPath) * 1.0f);
+                            bitmap = rotateBitmap(bitmap, BitmapUtils.readExifDegrees(oldPath) * 1.0f);
                         }
 
                         baos = new ByteArrayOutputStream();
@@ -492,7 +495,7 @@ public final class SceneCardViewHolder {
 
         ParseMidChangeImages parser = ParseMidChangeImages.INSTANCE;
 
-        return ApiRequestKt.post(
+        return ApiRequestKt.upload(
                 url,
                 image,
                 new FusionV1Body(selectMode, mid, thirdAid, thirdMid, id, jsonFaces),
@@ -512,7 +515,7 @@ public final class SceneCardViewHolder {
 
         ParseIdAge parser = ParseIdAge.INSTANCE;
 
-        return ApiRequestKt.post(
+        return ApiRequestKt.upload(
                 url,
                 image,
                 new AgeBody(selectMode, coeffs, needSaveOrigin, path),
@@ -543,7 +546,7 @@ public final class SceneCardViewHolder {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(image, options);
 
-        return (PagedList<FaceBean>) ApiRequestKt.postWithOptions(
+        return (PagedList<FaceBean>) ApiRequestKt.upload$default(
                 url,
                 image,
                 new AppearanceBody(selectMode, needSaveOrigin),
@@ -565,7 +568,7 @@ public final class SceneCardViewHolder {
         String image = "";
         ParseAgeFusionResult parser = ParseAgeFusionResult.INSTANCE;
 
-        return ApiRequestKt.post(
+        return ApiRequestKt.upload(
                 url,
                 image,
                 new AgeFusionV1Body(selectMode, coeff, gender, id, materialId, activityId, faceLocation),
@@ -580,7 +583,7 @@ public final class SceneCardViewHolder {
         ParseRecordResult parser = ParseRecordResult.INSTANCE;
 
         // This is a GET request. RecordResultBody supplies selectMode and id.
-        return ApiRequestKt.get(
+        return ApiRequestKt.requestJson(
                 url,
                 new RecordResultBody(selectMode, id),
                 parser
@@ -615,7 +618,7 @@ public final class SceneCardViewHolder {
 
         ParseIdMagicFace parser = ParseIdMagicFace.INSTANCE;
 
-        return ApiRequestKt.post(url, image, new ChangeFaceBody(selectMode, needSaveOrigin, path),
+        return ApiRequestKt.upload(url, image, new ChangeFaceBody(selectMode, needSaveOrigin, path),
                 progressListener, parser, needSaveOrigin);
     }
 
@@ -629,7 +632,7 @@ public final class SceneCardViewHolder {
 
         ParseIdGender parser = ParseIdGender.INSTANCE;
 
-        return ApiRequestKt.post(url, image, new GenderBody(selectMode, coeffs, needSaveOrigin, path),
+        return ApiRequestKt.upload(url, image, new GenderBody(selectMode, coeffs, needSaveOrigin, path),
                 progressListener, parser, needSaveOrigin);
     }
 
@@ -643,7 +646,7 @@ public final class SceneCardViewHolder {
 
         ParseIdMagicFaceUrl parser = ParseIdMagicFaceUrl.INSTANCE;
 
-        return ApiRequestKt.post(url, image, new MagicFaceUrlBody(selectMode, needCompress, path), progressListener,
+        return ApiRequestKt.upload(url, image, new MagicFaceUrlBody(selectMode, needCompress, path), progressListener,
                 parser, needCompress);
     }
 
@@ -654,7 +657,7 @@ public final class SceneCardViewHolder {
 
         ParseIdFusionV2 parser = ParseIdFusionV2.INSTANCE;
 
-        return ApiRequestKt.post(url, image, new FusionV2Body(resultUrl, thirdMid, thirdAid, selectMode), null, parser, false);
+        return ApiRequestKt.upload(url, image, new FusionV2Body(resultUrl, thirdMid, thirdAid, selectMode), null, parser, false);
     }
 
     public String requestAgeFusionV2(String resultUrl, String checksum, String materialId,
@@ -665,7 +668,7 @@ public final class SceneCardViewHolder {
 
         ParseIdAgeFusionV2 parser = ParseIdAgeFusionV2.INSTANCE;
 
-        return ApiRequestKt.post(url, image,
+        return ApiRequestKt.upload(url, image,
                 new AgeFusionV2Body(resultUrl, checksum, materialId, selectMode, targetAge, currentAge, materialGender, photoGender),
                 null, parser, false);
     }
@@ -684,7 +687,7 @@ public final class SceneCardViewHolder {
 
         ParseBabyResult parser = ParseBabyResult.INSTANCE;
 
-        return ApiRequestKt.post(url, image, new BabyBody(selectMode, checksum, jsonFaces, coeff, age),
+        return ApiRequestKt.upload(url, image, new BabyBody(selectMode, checksum, jsonFaces, coeff, age),
                 null, parser, false);
     }
 

@@ -4,9 +4,10 @@ import android.os.Bundle;
 
 import app.lazyload.fragment.DialogHostActivity;
 import app.camera.core.StringDecoder;
-import app.ui.module.ActivityUtil;
 import ads.reward.ui.BrowserFragment;
 import cn.minomex.userguide.NewGuideAnimationFragment;
+
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,7 +71,7 @@ public final class VipBuyActivity extends DialogHostActivity {
 
     @Override
     public void initStatusBar() {
-        ActivityUtil statusBar = ActivityUtil.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.statusBarDarkFont(false);
         statusBar.init();
     }

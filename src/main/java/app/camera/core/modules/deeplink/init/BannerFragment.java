@@ -19,7 +19,6 @@ import app.share.MediaSelectActivity;
 public final class BannerFragment {
     public static final BannerFragment INSTANCE = new BannerFragment();
 
-
     /**
      * Registers the logger before the callbacks; both go to the same shared PuzzleRegistry
      * singleton.

@@ -36,6 +36,10 @@ public abstract class Layer {
         return layerId;
     }
 
+    public int getId() {
+        return layerId;
+    }
+
     public int getType() {
         return 0;
     }
@@ -54,6 +58,10 @@ public abstract class Layer {
 
     public BackgroundLayerElement getElement() {
         return element;
+    }
+
+    public BackgroundLayerElement getBackground() {
+        return getElement();
     }
 
     public void setElement(BackgroundLayerElement element) {

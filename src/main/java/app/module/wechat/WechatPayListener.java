@@ -1,0 +1,5 @@
+package app.module.wechat;
+
+/** Listens to WeChat Pay through WechatPay.addListener. */
+public interface WechatPayListener {
+}

@@ -1,0 +1,46 @@
+package app.share;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanvorio.mmcameracts.R;
+
+import app.lazyload.fragment.DialogHostActivity;
+
+/**
+ * The main camera screen: opened by the shutter tab, the camera shortcut, the notification bar,
+ * the camera locker and the "takephoto" route. The launch options travel as intent extras
+ * (form_source, extra_arg1, extra_arg2, and the grow-old keys that GrowOldActivity puts).
+ */
+public class CameraActivity extends DialogHostActivity {
+    /** Set when the home screen has been destroyed. */
+    public static boolean homeDestroyed;
+    /** Multi-camera indicator state; the first shutter press clears it. */
+    public static boolean isMultiShow;
+
+    public static void start(Context context, String from, boolean extraArg1, boolean extraArg2) {
+        Intent intent = new Intent(context, CameraActivity.class);
+        intent.putExtra("form_source", from);
+        intent.putExtra("extra_arg1", extraArg1);
+        intent.putExtra("extra_arg2", extraArg2);
+        // A context that is not an activity needs a new task to start one.
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void launch(Context context, String from, boolean extraArg1, boolean extraArg2) {
+        start(context, from, extraArg1, extraArg2);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.camera_activity;
+    }
+
+    /** Hands a picture on to the editor. */
+    public final void openAlbum(String path, String from, String source, int targetId) {
+        EditV2Activity.launch(this, path, from, source, targetId);
+    }
+}
