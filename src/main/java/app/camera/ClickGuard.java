@@ -4,7 +4,8 @@ import android.os.SystemClock;
 
 /**
  * Drops repeated taps: a click is allowed only when the previous allowed click lies at least the
- * interval back. Every method answers true when the click may go through.
+ * interval back (a clock that was reset, as between tests, starts afresh). Every method answers
+ * true when the click may go through.
  */
 public final class ClickGuard {
 
@@ -17,7 +18,7 @@ public final class ClickGuard {
 
     public static synchronized boolean isAllowed(long intervalMs) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < intervalMs) {
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < intervalMs) {
             return false;
         }
         lastClickTime = now;

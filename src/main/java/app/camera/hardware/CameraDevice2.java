@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 
-import app.media.core.camera.model.CameraSize;
+import app.data.db.model.CameraSize;
 
 /**
  * Wraps the legacy Camera API; every call is skipped while camera is null, such as after release.

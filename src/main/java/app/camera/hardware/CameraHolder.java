@@ -16,7 +16,7 @@ import app.camera.LogUtils;
 import app.camera.ScreenUtils;
 import app.camera.core.preview.crop.CropRatio;
 import app.media.util.AspectMatcher;
-import app.media.util.CameraSize;
+import app.data.db.model.CameraSize;
 
 /**
  * Process-wide holder for one open camera. A close can be deferred until releaseDeadline: the

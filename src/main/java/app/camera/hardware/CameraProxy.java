@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 import java.util.List;
 
-import app.media.util.CameraSize;
+import app.data.db.model.CameraSize;
 
 /**
  * Common surface over the camera controllers, so callers do not depend on which camera API backs

@@ -85,7 +85,7 @@ public final class FaceSelector {
                 (view, event) -> {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         // 130556：只传入第 1、2、10 个参数，其余使用默认值
-                        EventReportKt.reportEvent$default("fun_face_select",
+                        EventReportKt.reportDetailEventDefault("fun_face_select",
                                 "face",
                                 null,
                                 null,

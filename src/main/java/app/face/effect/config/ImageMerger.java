@@ -29,7 +29,7 @@ public class ImageMerger {
         if(bitmap==null) return null;
         if(faceBean==null) return bitmap;
         // 先是获取裁剪的框
-        AlbumFragment rect = faceBean.getFaceRect();
+        FaceBounds rect = faceBean.getFaceRect();
         int rawFaceRectLeft = rect.getLeft();
         int rawFaceRectRight = rect.getRight();
         int rawFaceRectTop = rect.getTop();

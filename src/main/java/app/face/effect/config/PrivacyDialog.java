@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.AppContext.AdConfigProxy.AppInfoFacade;
+import app.common.util.AppInfoFacade;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.share.LoopingJsonAnimationView;
 
-import app.face.effect.common.util.DialogUtils;
+import app.ui.dialog.list.DialogUtils;
 import app.ui.dialog2.StyledDialog;
 
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class TransitionDialog extends StyledDialog {
         ContextCallback contextCallback = this.callback;
         if (contextCallback != null) {
             // Listeners hear onShow before the animation starts, and hear onHide from onStop.
-            contextCallback.onShow(getContext());
+            contextCallback.onAttach(getContext());
         }
         LoopingJsonAnimationView view = this.animationView;
         if (view != null) {
@@ -54,7 +54,7 @@ public final class TransitionDialog extends StyledDialog {
         super.onStop();
         ContextCallback contextCallback = this.callback;
         if (contextCallback != null) {
-            contextCallback.onHide(getContext());
+            contextCallback.onDetach(getContext());
         }
         LottieAnimationView animationView = this.animationView;
         if (animationView != null) {
@@ -85,6 +85,6 @@ public final class TransitionDialog extends StyledDialog {
         if (onDismiss != null) {
             onDismiss.invoke();
         }
-        DialogUtils.dismiss(this);
+        DialogUtils.dismissDialog(this);
     }
 }

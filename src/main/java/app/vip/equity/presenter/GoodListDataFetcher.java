@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * state is 0.
  */
 @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipEquityPresenter$loadGoodListRequest$1$data$1", f = "VipEquityPresenter.kt", l = {}, m = "invokeSuspend")
-public final class GoodListDataFetcher extends SuspendLambda implements Function2 {
+public final class GoodListDataFetcher extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<VipGoodsGroup>>, Object> {
     public int label;
 
     public GoodListDataFetcher(Continuation<? super GoodListDataFetcher> $completion) {
@@ -46,11 +46,6 @@ public final class GoodListDataFetcher extends SuspendLambda implements Function
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
         return (Continuation<Unit>) (Continuation) new GoodListDataFetcher((Continuation) $completion);
-    }
-
-    @Override
-    public Object invoke(Object p1, Object p2) {
-        return invoke((CoroutineScope) p1, (Continuation) p2);
     }
 
     // Creates a new instance per call so the label check above always starts at 0.

@@ -93,8 +93,8 @@ public final class VipCyclePayDatePresenter extends BasePage implements OverlayM
                 TryCyclePayDate data = (TryCyclePayDate) object;
                 // A null result or a value of zero both mean no countdown, and the view is
                 // refreshed instead.
-                if (data != null && data.getValue() != 0) {
-                    ((VipCountdownView) Objects.requireNonNull(getOverlayListener(), StringDecoder.decode("Dx9VOU0CC1c7AhVKWzBNAgtKIU0VBRk7Ag9HVyABDUpNLB0ESlo6AE8aUToZDkRcMQQVRF8nCARETzwdTwlWOxkTC1ohQyg8UCUuGAlVMD0AE300GQQ8UDAa"))).showCountdown(data.getValue());
+                if (data != null && data.deductTime() != 0) {
+                    ((VipCountdownView) Objects.requireNonNull(getOverlayListener(), StringDecoder.decode("Dx9VOU0CC1c7AhVKWzBNAgtKIU0VBRk7Ag9HVyABDUpNLB0ESlo6AE8aUToZDkRcMQQVRF8nCARETzwdTwlWOxkTC1ohQyg8UCUuGAlVMD0AE300GQQ8UDAa"))).showCountdown(data.deductTime());
                     return Unit.INSTANCE;
                 }
                 ((VipCountdownView) Objects.requireNonNull(getOverlayListener(), StringDecoder.decode("Dx9VOU0CC1c7AhVKWzBNAgtKIU0VBRk7Ag9HVyABDUpNLB0ESlo6AE8aUToZDkRcMQQVRF8nCARETzwdTwlWOxkTC1ohQyg8UCUuGAlVMD0AE300GQQ8UDAa"))).refresh();

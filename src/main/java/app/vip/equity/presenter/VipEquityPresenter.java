@@ -169,7 +169,7 @@ public final class VipEquityPresenter extends BasePresenter implements OverlayMa
                     try {
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         label = 1;
-                        result = BuildersKt.withContext(dispatcher, new FetchRightsTask(null), this);
+                        result = BuildersKt.withContext(dispatcher, new RightsDataLoader(null), this);
                         if (result == suspended) {
                             return suspended;
                         }
@@ -189,10 +189,10 @@ public final class VipEquityPresenter extends BasePresenter implements OverlayMa
                 }
                 try {
                     RightsAndInterests rights = (RightsAndInterests) result;
-                    if (rights != null && rights.getType() == 1) {
+                    if (rights != null && rights.has() == 1) {
                         applyRights(rights, callback);
                         if (showResult) {
-                            checkLoginWall(rights.getType(), rights.getValue());
+                            checkLoginWall(rights.has(), rights.endTime());
                         }
                         retryCount = 0;
                         return Unit.INSTANCE;
@@ -235,7 +235,7 @@ public final class VipEquityPresenter extends BasePresenter implements OverlayMa
 
     public final void applyRights(RightsAndInterests rightsAndInterests, IAPCommonApi.IAPCallback iAPCallback) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        long currentTimeMillis = rightsAndInterests.getValue() - System.currentTimeMillis();
+        long currentTimeMillis = rightsAndInterests.endTime() - System.currentTimeMillis();
         // more than ten years of remaining validity counts as a lifetime membership
         if (currentTimeMillis > 315360000000L) {
             this.lifetimeVip = true;

@@ -69,7 +69,7 @@ import app.cartoon.filter.Filter;
 import app.gl.core.image.filter.preset.FilterRegistry;
 import app.gl.core.image.filter.view.GLImageView;
 import app.media.core.camera.size.AspectRatio;
-import app.media.core.camera.size.CameraSize;
+import app.data.db.model.CameraSize;
 import app.ui.camera.CameraViewRegistry;
 import app.ui.camera.PictureSaveCallback;
 import app.ui.camera.PictureSaveTask;
