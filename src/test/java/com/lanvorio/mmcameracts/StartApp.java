@@ -46,7 +46,14 @@ public class StartApp {
             log.println("application: " + application.getClass().getName());
             Activity shown = null;
             for (int step = 0; intent != null && intent.getComponent() != null && step < 5; step++) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Class<? extends Activity> type;
+                try {
+                    type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    // The manifest names it, but its class is still in pom.xml's exclude list.
+                    log.println("activity not in the build yet: " + intent.getComponent().getClassName());
+                    break;
+                }
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
                 shadowOf(Looper.getMainLooper()).idle();
                 shown = controller.get();
