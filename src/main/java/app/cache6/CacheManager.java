@@ -3,7 +3,7 @@ package app.cache6;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.common.Util2;
+import kotlin.collections.SetsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,7 +59,7 @@ public final class CacheManager {
     }
 
     /**
-     * Falls back to the shared empty set from Util2 when the database is unavailable.
+     * Falls back to the shared empty set from SetsKt when the database is unavailable.
      */
     public static final Set<UpdateRecord> getUpdateRecords() {
         if (dbHelper != null) {
@@ -68,7 +68,7 @@ public final class CacheManager {
                 return new ExperimentDao(db).loadRecords();
             }
         }
-        return Util2.Empty.emptySet();
+        return SetsKt.emptySet();
     }
 
     /**

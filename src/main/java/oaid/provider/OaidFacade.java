@@ -5,6 +5,14 @@ import app.camera.core.StringDecoder;
 public class OaidFacade {
     public static final String encodedKey = new String(StringDecoder.decode(""));
 
+    public static void init() {
+        app.device.oaid.DeviceIdManager.getInstance();
+    }
+
+    public static void start() {
+        app.device.oaid.DeviceIdManager.getInstance().start();
+    }
+
     public static void clearOaid() {
         app.device.oaid.DeviceIdManager.updateOaid("");
     }

@@ -116,7 +116,7 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
     public abstract void configure(AdParameter params, AdItem option);
 
     public static String getDeviceId() {
-        return DeviceIds.getId();
+        return DeviceIds.getDeviceId();
     }
 
     /**

@@ -13,7 +13,6 @@ import java.util.UUID;
 import org.bun.mittmdid.help.MiitHelper;
 
 import app.data.Md5Hasher;
-import app.ads.sdk.loader.AppContext;
 import app.device.ids.DeviceIdCollector;
 import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
@@ -35,6 +34,19 @@ public class DeviceIds {
             return oaid;
         }
         return StringDecoder.decode("TFs=");
+    }
+
+    public static String getAndroidId() {
+        String id = Settings.Secure.getString(AppInfoFacade.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static String getAdId() {
+        return getOaid();
+    }
+
+    public static String getAppId() {
+        return AppInfoFacade.getAppIdValue();
     }
 
     /**
@@ -60,7 +72,7 @@ public class DeviceIds {
     public static String getDeviceId() {
         // Returns null when the app context disallows it, so callers must handle null as well as
         // the fallback value.
-        if (!AppContext.isAllowed()) {
+        if (!AppInfoFacade.isAllowed()) {
             return null;
         }
         List<String> list = null;

@@ -9,7 +9,7 @@ import app.camera.core.StringDecoder;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import Util2.ExecutorHolder;
+import kotlin.Result;
 
 public final class CallbackReflector {
   public static final CallbackReflector INSTANCE = new CallbackReflector();
@@ -79,11 +79,9 @@ public final class CallbackReflector {
           result = Boolean.FALSE;
           break;
       }
-      ExecutorHolder.logResult(result);
     } catch (Throwable t) {
       result = ResultKt.createFailure(t);
-      ExecutorHolder.logResult(result);
     }
-    return (Boolean) (ExecutorHolder.isFailure(result) ? Boolean.FALSE : result);
+    return (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result);
   }
 }

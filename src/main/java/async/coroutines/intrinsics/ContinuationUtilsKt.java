@@ -16,7 +16,6 @@ public final class ContinuationUtilsKt {
       try {
          Result.Companion companion = Result.Companion;
          Object failure = ResultKt.createFailure(exception);
-         Result.कममेॅम(failure);
          continuation.resumeWith(failure);
          throw exception;
       } catch (Throwable undeclared) {
@@ -34,7 +33,6 @@ public final class ContinuationUtilsKt {
          Continuation cont = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, fatalCompletion));
          Result.Companion companion = Result.Companion;
          Unit unit = Unit.INSTANCE;
-         Result.कममेॅम(unit);
          DispatchedContinuationKt.resumeCancellableWith(cont, unit, onCancellation);
          return;
       } catch (Throwable e) {
@@ -56,7 +54,6 @@ public final class ContinuationUtilsKt {
          Continuation cont = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
          Result.Companion companion = Result.Companion;
          Unit unit = Unit.INSTANCE;
-         Result.कममेॅम(unit);
          DispatchedContinuationKt.resumeCancellableWith(cont, unit, null);
          return;
       } catch (Throwable e) {

@@ -64,7 +64,7 @@ public class StartApp {
                 }
             }
             if (shown == null) {
-                log.println("no launcher activity");
+                log.println("no activity shown");
                 return;
             }
             View root = shown.getWindow().getDecorView();

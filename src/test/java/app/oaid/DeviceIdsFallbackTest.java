@@ -1,0 +1,30 @@
+package app.oaid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ad.util.DeviceIds;
+import app.camera.core.StringDecoder;
+
+/** Job 65: on a device with no OAID provider and no phone permission, the ad ids fall back as DeviceIds says. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdsFallbackTest {
+
+    @Test
+    public void idsFallBackWithoutOaidProviderOrPhonePermission() {
+        String fallback = StringDecoder.decode("TFs=");
+        assertEquals(fallback, DeviceIds.getOaid());
+        assertEquals(fallback, DeviceIds.getAdId());
+        assertEquals(fallback, DeviceIds.getDeviceId());
+
+        // the unique id is a fresh 32-digit md5 each time, even with the fallback device id
+        String first = DeviceIds.getUniqueId();
+        assertTrue(first.matches("[0-9a-f]{32}"));
+        assertNotEquals(first, DeviceIds.getUniqueId());
+    }
+}
