@@ -26,7 +26,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import Util2.Trace;
 
 public final class BlurWallpaperEngine extends Layer {
 
@@ -163,27 +162,17 @@ public final class BlurWallpaperEngine extends Layer {
         }
         Object createFailure;
         try {
-            Trace.AdConfigProxy companion = Trace.NONE;
             lockCanvas.drawBitmap(loadWallpaper, 0.0f, 0.0f, this.paint);
             getHolder().unlockCanvasAndPost(lockCanvas);
             createFailure = Unit.INSTANCE;
-            Trace.commit(createFailure);
         } catch (Throwable th) {
-            Trace.AdConfigProxy companion2 = Trace.NONE;
             createFailure = ResultKt.createFailure(th);
-            Trace.commit(createFailure);
         }
-        Trace.release(createFailure);
         try {
-            Trace.AdConfigProxy companion3 = Trace.NONE;
             createFailure = cropBlurSource(loadWallpaper);
-            Trace.commit(createFailure);
         } catch (Throwable th2) {
-            Trace.AdConfigProxy companion4 = Trace.NONE;
             createFailure = ResultKt.createFailure(th2);
-            Trace.commit(createFailure);
         }
-        Trace.release(createFailure);
         return true;
     }
 
@@ -218,17 +207,11 @@ public final class BlurWallpaperEngine extends Layer {
         }
         Object createFailure;
         try {
-            Trace.AdConfigProxy companion = Trace.NONE;
             lockCanvas.drawBitmap(orLoadBitmap, this.bounds.getLeft() - 1, this.bounds.getTop() - 1, this.paint);
             getHolder().unlockCanvasAndPost(lockCanvas);
             createFailure = Unit.INSTANCE;
-            Trace.commit(createFailure);
         } catch (Throwable th) {
-            Trace.AdConfigProxy companion2 = Trace.NONE;
             createFailure = ResultKt.createFailure(th);
-            Trace.commit(createFailure);
         }
-        Trace.release(createFailure);
-        Trace.flush(createFailure);
     }
 }
