@@ -28,6 +28,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.core.common.feature.privacy.PrivacyHelper;
+
 /**
  * Application-wide facts (context, process, package, version, channel), the settings files
  * (".prop" files: a downloaded copy in the files dir, else the bundled asset) and the event sink.
@@ -308,8 +310,9 @@ public final class AppInfoFacade {
         return false;
     }
 
+    /** The privacy consent, as the agreement dialog stores it. */
     public static boolean isAgreed() {
-        return getContext().getSharedPreferences("app_info_facade", Context.MODE_PRIVATE).getBoolean("agreed", false);
+        return PrivacyHelper.Companion.isAgreed(getContext());
     }
 
     /** No account is signed in here: no session, no limit. */

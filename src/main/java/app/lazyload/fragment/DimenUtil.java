@@ -6,7 +6,9 @@ import android.util.DisplayMetrics;
 import android.util.Size;
 import android.util.TypedValue;
 
-/** dp/sp to px through the display metrics, and the pixel size of an image file. */
+import util.DisplayUtils;
+
+/** dp/sp to px (dp through DisplayUtils), and the pixel size of an image file. */
 public final class DimenUtil {
 
     private DimenUtil() {
@@ -17,7 +19,7 @@ public final class DimenUtil {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context)));
+        return DisplayUtils.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {
