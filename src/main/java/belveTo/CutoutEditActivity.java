@@ -21,7 +21,7 @@ import ads.banner.AdBanner;
 import app.base.common.core.album.AdapterMap;
 import app.base.common.core.album.UsageRecorder;
 import app.base.common.core.mask.common.ImageItem;
-import app.base.common.core.stat.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.ui.dialog.list.DialogUtils;
 import ads.cache2.CounterPrefs;
 import app.base.common.util.model.PrefKey;

@@ -4,8 +4,19 @@ package org.corelab.daltarix;
 
 public final class Daltarix {
     public static final State state = new State();
+    public static final Daltarix INSTANCE = new Daltarix();
 
     private Daltarix() {
+    }
+
+    /** The state flag, as the start event reports it: "1" on, "0" off. */
+    public String d() {
+        return state.isEnabled() ? "1" : "0";
+    }
+
+    /** The stand-in's version; it has no other. */
+    public String v() {
+        return "0";
     }
 
     public static final class State {

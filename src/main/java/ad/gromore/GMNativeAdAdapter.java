@@ -35,7 +35,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
 
     @Override
     public void destroy() {
-        AdEventTracker.report(AdEventTracker.INSTANCE, getPlacementId(),
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(),
                 Intrinsics.stringPlus(getLogTag(this), StringDecoder.decode("")), null, 4, null);
         nativeAd.setNativeAdListener(null);
         nativeAd.destroy();
@@ -87,7 +87,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
                 @Override
                 public void onChildViewRemoved(View parent, View child) {
                     if (Intrinsics.areEqual(parent, group) && Intrinsics.areEqual(child, view)) {
-                        AdEventTracker.INSTANCE.log(getPlacementId(),
+                        AdEventTracker.INSTANCE.info(getPlacementId(),
                                 getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
                                         "") + getPreEcpm() + StringDecoder.decode(
                                         "") + getSourceName());
@@ -182,7 +182,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
 
                 @Override
                 public void onProgressUpdate(long current, long total) {
-                    AdEventTracker.INSTANCE.log(getPlacementId(),
+                    AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
                                     "") + current + StringDecoder.decode(
                                     "") + total + ")");
@@ -190,40 +190,40 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
 
                 @Override
                 public void onVideoCompleted() {
-                    AdEventTracker.INSTANCE.log(getPlacementId(),
+                    AdEventTracker.INSTANCE.info(getPlacementId(),
                             Intrinsics.stringPlus(getLogTag(GMNativeAdAdapter.this),
                                     StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onVideoError(AdError info) {
-                    AdEventTracker.INSTANCE.log(getPlacementId(),
+                    AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
                                     "") + info + StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onVideoPause() {
-                    AdEventTracker.INSTANCE.log(getPlacementId(), Intrinsics.stringPlus(getLogTag(GMNativeAdAdapter.this),
+                    AdEventTracker.INSTANCE.info(getPlacementId(), Intrinsics.stringPlus(getLogTag(GMNativeAdAdapter.this),
                             StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onVideoResume() {
-                    AdEventTracker.INSTANCE.log(getPlacementId(),
+                    AdEventTracker.INSTANCE.info(getPlacementId(),
                             Intrinsics.stringPlus(getLogTag(GMNativeAdAdapter.this), StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onVideoStart() {
-                    AdEventTracker.INSTANCE.log(getPlacementId(),
+                    AdEventTracker.INSTANCE.info(getPlacementId(),
                             Intrinsics.stringPlus(getLogTag(GMNativeAdAdapter.this), StringDecoder.decode("")));
                 }
             });
             GMNativeExpressAdListener o = new GMNativeExpressAdListener() {
                 @Override
                 public void onRenderSuccess(float w, float h) {
-                    AdEventTracker.report(AdEventTracker.INSTANCE, getPlacementId(), getLogTag(
+                    AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), getLogTag(
                             GMNativeAdAdapter.this) + StringDecoder.decode("") + getPreEcpm() + StringDecoder.decode(
                             "") + getSourceName() + StringDecoder.decode("") + w + StringDecoder.decode(""
                     ) + h, null, 4, null);
@@ -247,7 +247,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-                    AdEventTracker.report(AdEventTracker.INSTANCE, getPlacementId(), getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
+                    AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
                                     "") + getPreEcpm() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + code + StringDecoder.decode("") + msg,
                             null, 4, null);
                     AdEventListener listener = getListener();
@@ -258,7 +258,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
 
                 @Override
                 public void onAdShow() {
-                    AdEventTracker.INSTANCE.log(getPlacementId(),
+                    AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
                                     "") + getPreEcpm() + StringDecoder.decode(
                                     "") + getSourceName() + ".");
@@ -271,7 +271,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
 
                 @Override
                 public void onAdClick() {
-                    AdEventTracker.INSTANCE.log(getPlacementId(),
+                    AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
                                     "") + getPreEcpm() + StringDecoder.decode(
                                     "") + getSourceName());
@@ -304,7 +304,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
             getNativeAd().setNativeAdListener(new GMNativeAdListener() {
                 @Override
                 public void onAdShow() {
-                    AdEventTracker.INSTANCE.log(getPlacementId(),
+                    AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
                                     "") + getPreEcpm() + StringDecoder.decode(
                                     "") + getSourceName() + ".");
@@ -317,7 +317,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
 
                 @Override
                 public void onAdClick() {
-                    AdEventTracker.INSTANCE.log(getPlacementId(),
+                    AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
                                     "") + getPreEcpm() + StringDecoder.decode(
                                     "") + getSourceName());

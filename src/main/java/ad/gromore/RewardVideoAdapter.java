@@ -41,7 +41,7 @@ public final class RewardVideoAdapter extends AdActivityLoader<AdSlot, AdData> {
                 boolean bd = isBidding();
                 String ecpmText = EcpmUtils.getEcpmText(ad);
                 Double ecpmValue = EcpmUtils.getEcpmValue(ad);
-                AdEventTracker.INSTANCE.log(StringDecoder.decode(""), describeSlot(slot) + ((Object) StringDecoder.decode("")) + ((Object) ecpmText) + ((Object) StringDecoder.decode("")) + ecpmValue + ((Object) StringDecoder.decode("")) + bd + ((Object) StringDecoder.decode("")) + ((Object) StringDecoder.decode(bd ? "" : "")) + '.');
+                AdEventTracker.INSTANCE.info(StringDecoder.decode(""), describeSlot(slot) + ((Object) StringDecoder.decode("")) + ((Object) ecpmText) + ((Object) StringDecoder.decode("")) + ecpmValue + ((Object) StringDecoder.decode("")) + bd + ((Object) StringDecoder.decode("")) + ((Object) StringDecoder.decode(bd ? "" : "")) + '.');
                 Preconditions2 data = new Preconditions2(ad, slot);
                 // Bidding loads are handed on through notifyLoaded; the rest go to the listener.
                 if (bd) {
@@ -55,7 +55,7 @@ public final class RewardVideoAdapter extends AdActivityLoader<AdSlot, AdData> {
             @Override
             public void onRewardVideoLoadFail(AdError error) {
                 boolean bd = isBidding();
-                AdEventTracker.report(AdEventTracker.INSTANCE, StringDecoder.decode(""), describeSlot(slot) + ((Object) StringDecoder.decode("")) + bd + ((Object) StringDecoder.decode("")) + ((Object) StringDecoder.decode(bd ? "" : "")) + ((Object) StringDecoder.decode("")) + error + '.', null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, StringDecoder.decode(""), describeSlot(slot) + ((Object) StringDecoder.decode("")) + bd + ((Object) StringDecoder.decode("")) + ((Object) StringDecoder.decode(bd ? "" : "")) + ((Object) StringDecoder.decode("")) + error + '.', null, 4, null);
                 if (bd) {
                     return;
                 }
@@ -68,7 +68,7 @@ public final class RewardVideoAdapter extends AdActivityLoader<AdSlot, AdData> {
                 boolean bd = isBidding();
                 String ecpmText = EcpmUtils.getEcpmText(ad);
                 Double ecpmValue = EcpmUtils.getEcpmValue(ad);
-                AdEventTracker.INSTANCE.log(StringDecoder.decode(""), describeSlot(slot) + ((Object) StringDecoder.decode("")) + ((Object) ecpmText) + ((Object) StringDecoder.decode("")) + ecpmValue + ((Object) StringDecoder.decode("")) + bd + ((Object) StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.info(StringDecoder.decode(""), describeSlot(slot) + ((Object) StringDecoder.decode("")) + ((Object) ecpmText) + ((Object) StringDecoder.decode("")) + ecpmValue + ((Object) StringDecoder.decode("")) + bd + ((Object) StringDecoder.decode("")));
             }
         });
     }

@@ -14,7 +14,7 @@ import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 import org.json.JSONObject;
 
 import app.ad.core.style.AdStyle;
-import app.ad.core.adapter.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import app.ad.event.MediationAdWrapper;
 import app.ad.host.AdFormat;
 import app.ad.host.AdParameter;
@@ -230,7 +230,7 @@ public abstract class AbstractNativeAdLoader<T> {
                 builder.setSourceAppId(mLoadAdBase.sourceAppId);
                 builder.setTimeout((int) mLoadAdBase.timeoutMillis);
                 builder.setDuration((int) (SystemClock.elapsedRealtime() - mLoadAdBase.startTime));
-                builder.build().send();
+                builder.build().execute();
             }
         }
         AdErrorCode adErrorCode = AdErrorCode.TIMEOUT;

@@ -6,6 +6,8 @@ import androidx.annotation.RestrictTo;
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ads.mediation.loader.AdEventListener;
+
 public class AdEventHub {
 
     public final CopyOnWriteArrayList<InterstitialCallback> interstitialCallbacks = new CopyOnWriteArrayList<>();

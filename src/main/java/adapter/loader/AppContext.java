@@ -28,7 +28,7 @@ import app.adblock.config.SettingsStore;
 import app.adblock.config.StrategyConfigCache;
 import app.common.util.AppInfoFacade;
 import app.data.RuleRegistry;
-import app.ads.util.adapter.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import app.mediation.adapter.Result;
 import app.mediation.adapter.ResultConsumer;
 import app.camera.core.StringDecoder;
@@ -139,7 +139,7 @@ public class AppContext {
             builder.setEvent(StringDecoder.decode(""));
             builder.setMode(threadMode.name());
             builder.setMessage(StringDecoder.decode(""));
-            builder.build().report();
+            builder.build().execute();
         } else {
             Optional<Collection<Result>> results = registry.getAdapters();
             if (results.isPresent()) {
@@ -150,10 +150,10 @@ public class AppContext {
                     builder.setEvent(StringDecoder.decode(""));
                     builder.setMode(threadMode.name());
                     builder.setMessage(StringDecoder.decode(""));
-                    builder.build().report();
+                    builder.build().execute();
                 } else {
                     for (Result result : collection) {
-                        result.onSuccess(new ResultConsumer<BaseCustomNetWork>() {
+                        result.ifSuccess(new ResultConsumer<BaseCustomNetWork>() {
                             @Override
                             public void take(BaseCustomNetWork work) {
                                 if (work.isSupport()) {
@@ -170,7 +170,7 @@ public class AppContext {
                                             builder.setMessage(StringDecoder.decode(""));
                                             builder.setSource(work.getClass().getName());
                                             builder.setStackTrace(Log.getStackTraceString(throwable));
-                                            builder.build().report();
+                                            builder.build().execute();
                                         }
                                     } else {
                                         SelectionRequestBuilder builder = new SelectionRequestBuilder();
@@ -179,7 +179,7 @@ public class AppContext {
                                         builder.setMode(threadMode.name());
                                         builder.setMessage(StringDecoder.decode(""));
                                         builder.setSource(work.getClass().getName());
-                                        builder.build().report();
+                                        builder.build().execute();
                                     }
                                 } else {
                                     SelectionRequestBuilder builder = new SelectionRequestBuilder();
@@ -188,11 +188,11 @@ public class AppContext {
                                     builder.setMode(threadMode.name());
                                     builder.setMessage(StringDecoder.decode(""));
                                     builder.setSource(work.getClass().getName());
-                                    builder.build().report();
+                                    builder.build().execute();
                                 }
                             }
                         });
-                        result.onError(new ResultConsumer<Throwable>() {
+                        result.ifFailure(new ResultConsumer<Throwable>() {
                             @Override
                             public void take(Throwable throwable) {
                                 SelectionRequestBuilder builder = new SelectionRequestBuilder();
@@ -201,7 +201,7 @@ public class AppContext {
                                 builder.setMode(threadMode.name());
                                 builder.setMessage(StringDecoder.decode(""));
                                 builder.setSource(Log.getStackTraceString(throwable));
-                                builder.build().report();
+                                builder.build().execute();
                             }
                         });
                     }
@@ -212,7 +212,7 @@ public class AppContext {
                 builder.setEvent(StringDecoder.decode(""));
                 builder.setMode(threadMode.name());
                 builder.setMessage(StringDecoder.decode(""));
-                builder.build().report();
+                builder.build().execute();
             }
         }
         SelectionRequestBuilder builder = new SelectionRequestBuilder();
@@ -221,6 +221,6 @@ public class AppContext {
         builder.setMode(threadMode.name());
         builder.setCount(counter.get());
         builder.setSource(Iterables.toString(sources));
-        builder.build().report();
+        builder.build().execute();
     }
 }

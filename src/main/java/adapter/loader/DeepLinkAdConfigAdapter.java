@@ -1,7 +1,7 @@
 package adapter.loader;
 
 import ads.model.AdItem;
-import ads.sdk.core.registry.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import androidx.annotation.Nullable;
 
 /**

@@ -11,7 +11,7 @@ import app.camera.core.StringDecoder;
 import app.ad.event.AdRegistry;
 import app.ad.event.MediationAdWrapper;
 import app.ads.sdk.ad.event.resolver.ActivityResolver;
-import app.ads.sdk.ad.event.resolver.AdFormat;
+import app.ad.host.AdFormat;
 import app.ad.host.AdSourceBase;
 import ads.listeners.AdCompletionListener;
 import sdk.ads.adapter.listener.AdDismissListener;

@@ -12,7 +12,7 @@ import app.ad.host.AdSourceBase;
 import app.ad.event.AdRegistry;
 import app.ad.event.MediationAdWrapper;
 import app.ads.sdk.ad.event.resolver.ActivityResolver;
-import app.ads.sdk.ad.event.resolver.AdFormat;
+import app.ad.host.AdFormat;
 import app.ad.mediation.listener.BaseMaterialView;
 import ads.listeners.DismissOnlyListener;
 import ad.loader.base.RequestFactory;
@@ -126,6 +126,15 @@ public class MediationAd extends AdSourceBase {
             placementId = wrapper.getPlacementId();
         }
         return placementId;
+    }
+
+    /** The tag of the ad network that filled this ad; empty before it is filled. */
+    public String getSource() {
+        String source = "";
+        if (wrapper != null) {
+            source = wrapper.getSourceTag();
+        }
+        return source;
     }
 
     public void setEventListener(DismissOnlyListener listener) {

@@ -49,6 +49,29 @@ public class RequestBuilderV1 extends BundleRequestBuilder {
     @Nullable
     public String trackingId;
 
+    @Nullable
+    public String action;
+    @Nullable
+    public String url;
+    @Nullable
+    public String position;
+    @Nullable
+    public String requestId;
+    @Nullable
+    public String message;
+    @Nullable
+    public String key;
+    @Nullable
+    public String error;
+    @Nullable
+    public String cause;
+    @Nullable
+    public String placement;
+    @Nullable
+    public String adName;
+    @Nullable
+    public String hulkAdDestroyed;
+
     @Override
     @NonNull
     public String getEventName() {
@@ -147,6 +170,50 @@ public class RequestBuilderV1 extends BundleRequestBuilder {
         if (!Strings.isNullOrEmpty(this.extra)) {
             bundle.putString(decode(""), this.extra);
         }
+
+        if (!Strings.isNullOrEmpty(this.action)) {
+            bundle.putString("action", this.action);
+        }
+
+        if (!Strings.isNullOrEmpty(this.url)) {
+            bundle.putString("url", this.url);
+        }
+
+        if (!Strings.isNullOrEmpty(this.position)) {
+            bundle.putString("position", this.position);
+        }
+
+        if (!Strings.isNullOrEmpty(this.requestId)) {
+            bundle.putString("requestId", this.requestId);
+        }
+
+        if (!Strings.isNullOrEmpty(this.message)) {
+            bundle.putString("message", this.message);
+        }
+
+        if (!Strings.isNullOrEmpty(this.key)) {
+            bundle.putString("key", this.key);
+        }
+
+        if (!Strings.isNullOrEmpty(this.error)) {
+            bundle.putString("error", this.error);
+        }
+
+        if (!Strings.isNullOrEmpty(this.cause)) {
+            bundle.putString("cause", this.cause);
+        }
+
+        if (!Strings.isNullOrEmpty(this.placement)) {
+            bundle.putString("placement", this.placement);
+        }
+
+        if (!Strings.isNullOrEmpty(this.adName)) {
+            bundle.putString("adName", this.adName);
+        }
+
+        if (!Strings.isNullOrEmpty(this.hulkAdDestroyed)) {
+            bundle.putString("hulkAdDestroyed", this.hulkAdDestroyed);
+        }
         return bundle;
     }
 
@@ -213,5 +280,95 @@ public class RequestBuilderV1 extends BundleRequestBuilder {
     @Override
     public int getEventCode() {
         return 67244405;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setTag(@Nullable String badge) {
+        this.badge = badge;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setCategory(@Nullable String caption) {
+        this.caption = caption;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setCount(@Nullable Integer count) {
+        this.count = count;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setExtra(@Nullable String extra) {
+        this.extra = extra;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setAction(@Nullable String action) {
+        this.action = action;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setUrl(@Nullable String url) {
+        this.url = url;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setPosition(@Nullable String position) {
+        this.position = position;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setRequestId(@Nullable String requestId) {
+        this.requestId = requestId;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setMessage(@Nullable String message) {
+        this.message = message;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setKey(@Nullable String key) {
+        this.key = key;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setError(@Nullable String error) {
+        this.error = error;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setCause(@Nullable String cause) {
+        this.cause = cause;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setPlacement(@Nullable String placement) {
+        this.placement = placement;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setAdName(@Nullable String adName) {
+        this.adName = adName;
+        return this;
+    }
+
+    @NonNull
+    public RequestBuilderV1 setHulkAdDestroyed(@Nullable String hulkAdDestroyed) {
+        this.hulkAdDestroyed = hulkAdDestroyed;
+        return this;
     }
 }

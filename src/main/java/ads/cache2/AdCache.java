@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ad.adapter.registry.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import ads.listeners.ExecutableRequestProvider;
 import app.ad.util.NameValuePair;
 import app.common.util.AppInfoFacade;

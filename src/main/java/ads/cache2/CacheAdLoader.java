@@ -18,10 +18,10 @@ import ad.loader.AdTypeMapper;
 import app.lazyload.fragment.AppContextHolder;
 import adapter.loader.AdRequest2;
 import adapter.loader.MediationAd;
-import sdk.mediation.core.adapter.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import sdk.mediation.core.base.item.AdItem;
 import app.ad.util.NameValuePair;
-import sdk.mediation.core.listener.AdLoadListener;
+import ads.mediation.loader.AdLoadListener;
 import ads.listeners.DismissOnlyListener;
 import ads.logging.internal.ReportSender;
 

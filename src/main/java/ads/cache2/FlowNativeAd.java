@@ -12,7 +12,7 @@ import ads.listeners.DismissListener;
 import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
 import app.ad.adapter.loader.NativeAdHolder;
-import app.ad.core.util.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import app.common.util.AppInfoFacade;
 import app2.main.core.ads.cache2.config.StringDecoder;
 import app2.main.core.ads.cache2.proxy.AdConfigProxy;

@@ -23,7 +23,7 @@ import app.stats.bridge.EventReport;
 import ad.loader.AdTypeMapper;
 import app.core.sdk.ads.cache2.config.AdTypeRegistry;
 import app.core.sdk.ads.cache2.proxy.AdConfigProxy;
-import ad.view.banner.AdCardView;
+import app.share.AdCardView;
 import ad.view.banner.BannerAdCardView;
 import ad.view.banner.BannerAdView;
 import ad.view.banner.CompactBannerAdView;
@@ -35,7 +35,7 @@ import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
 import app.ad.adapter.loader.NativeAdHolder;
 import lib.ad.sdk.proxy.model.AdItem;
-import lib.ad.sdk.registry.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import ads.logging.internal.ReportSender;
 
 /**

@@ -18,7 +18,7 @@ import bolts.Task;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.core.ads.constant.AdFormat;
+import app.ad.host.AdFormat;
 import ads.listeners.DismissListener;
 import ads.listeners.ExecutableRequestProvider;
 import app.ad.util.NameValuePair;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.ad.util.AdEventTracker;
+import app.ads.util.AdEventTracker;
 import app.ad.util.AppContextHolder;
 import app.camera.core.StringDecoder;
 

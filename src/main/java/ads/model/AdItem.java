@@ -1,6 +1,6 @@
 package ads.model;
 
-import ads.adapter.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import androidx.annotation.Nullable;
 
 /**

@@ -24,12 +24,12 @@ import app.share.MediaSelectActivity
 import app.share.PhotoPageActivity
 import app.share.UnloadActivity
 import app.share.WebPageActivity
-import app.attribution.core.AgeConfig
+import app.splash.popup.NewcomerDialog
 import app.camera.ActivityTracker
-import app.AppContext
+import adapter.loader.AppContext
 import base.common.lib.ui.HomePageState
 import app.stats.bridge.StatEvents
-import app.lazyload.fragment.overlay.OverlayListener
+import app.vip.order.callback.VipCountdownView
 import app.vip.equity.presenter.VipCyclePayDatePresenter
 import app.camera.ui.MessageDialog2
 import base.feature.lib.shared.gallery.AdConfig
@@ -37,9 +37,9 @@ import base.feature.lib.shared.gallery.AdProxyHelper
 import app.album.model.AdVisibility
 import base.feature.lib.shared.gallery.CameraEntranceHandler
 import base.feature.lib.shared.gallery.FunctionAdProxy
-import base.feature.lib.attribution.ui.SelectConfig
+import app.album.model.ReadOnlyOptions
 import base.platform.lib.ads.AppContextHolder
-import base.platform.lib.ads.app.AdSettings
+import app.core.module.ad.loader.inter.AdSettings
 import ads.cache2.CacheAdLoader
 import ads.banner.AdBanner
 import base.platform.lib.ads.app.banner.BannerConfig
@@ -51,14 +51,14 @@ import deeplink.DeepLinkLauncher
 import app.camera.page.FaceFusionFragment
 import app.config4.FeatureConfig
 import app.stats.bridge.StatsFacade
-import base.platform.lib.ads.stats.reportLargeEvent
+import app.stats.bridge.EventReportKt.reportLargeEvent
 import base.platform.lib.ads.stats.reportMinimalEvent
 import base.platform.lib.ads.stats.reportStandardEvent
 import base.platform.lib.ads.stats.reportUserProperty
 import base.platform.lib.ads.utils.FusionImageLoader
 import base.platform.lib.ads.utils.LaunchFlags
 import base.platform.lib.ads.utils.PushManager
-import base.platform.lib.ads.utils.clearCache
+import app.camera.CacheUtilsKt.clearCacheAsync
 import app.deeplink.DeepLinkManager
 import base.platform.lib.attribution.internal.ToastUtil
 import base.platform.lib.helper.ToastUtils
@@ -66,7 +66,7 @@ import base.analytics.lib.lib.lib.AnalyticsSession
 import base.analytics.lib.lib.lib.cycle.CycleReporter
 import base.analytics.lib.lib.lib.helper.EventCache
 
-open class MainFragment : Fragment(), OverlayListener {
+open class MainFragment : Fragment(), VipCountdownView {
 
     @JvmField
     var adLoader: CacheAdLoader? = null
@@ -79,6 +79,8 @@ open class MainFragment : Fragment(), OverlayListener {
     var shortcutTag: String? = null
     @JvmField
     var lockerTag: String? = null
+    @JvmField
+    var extraToWhere: String? = null
 
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +140,7 @@ open class MainFragment : Fragment(), OverlayListener {
 
     fun initPresenter() {
         presenter = VipCyclePayDatePresenter().also{
-            it.attach(this)
+            it.addListener(this)
         }
     }
 
@@ -173,7 +175,7 @@ open class MainFragment : Fragment(), OverlayListener {
         if (AppContextHolder.isNewcomerGuideRequired() == true) {
             if (AppContextHolder.shouldShowGuide()) {
                 activity?.let { act ->
-                    ToastUtil.show(AgeConfig(act) {
+                    ToastUtil.show(NewcomerDialog(act) {
                         NewcomerGuideAdsManager.showHomeInterstitial(act) {
                             GrowOldActivity.start(act)
                             AppContextHolder.setShowing(true)
@@ -189,12 +191,12 @@ open class MainFragment : Fragment(), OverlayListener {
             // only if nothing in the branch above has changed it.
             if (AppContextHolder.isGuidePending() && AppContextHolder.isNewcomerGuideRequired() == true) {
                 AppContextHolder.setShowing(false)
-                NewcomerGuideAdsManager.preload()
+                NewcomerGuideAdsManager.INSTANCE.preloadHomeInterstitial()
                 context?.let { AppContextHolder.showGuide(it) }
             }
         }
 
-        presenter?.start()
+        presenter?.checkCyclePayDate()
     }
 
     override fun onDestroy() {
@@ -269,14 +271,15 @@ open class MainFragment : Fragment(), OverlayListener {
                 // opens.
                 val act = activity ?: return
                 val data = act.intent ?: return
-                StatsFacade.logStatTwo("notification_notice", "click", data.getStringExtra("extra_title"), "operate")
+                StatsFacade.logStatFour("notification_notice", "click", data.getStringExtra("extra_title"), "operate")
                 val url = data.getStringExtra("extra_url") ?: return
                 // URLs with the app's own scheme go to DeepLinkManager, and every other URL goes
                 // to DeepLinkLauncher, which opens it in the web page.
                 if (url.startsWith("xapplink")) {
                     DeepLinkManager.INSTANCE.openDeepLink(url, context, "sys_notify")
                 } else {
-                    DeepLinkLauncher.Companion.launch(context, "", url)
+                    val launcher: DeepLinkLauncher.Companion = DeepLinkLauncher.Companion
+                    launcher.launch(context, "", url)
                 }
             }
             "bar"->{
@@ -302,11 +305,12 @@ open class MainFragment : Fragment(), OverlayListener {
                 "shortCleanup" -> {
                     desc = "clear"
                     ToastUtils.show(context, "0", R.layout.vw)
-                    clearCache(context, true)
+                    clearCacheAsync(context, true, null)
                     // A failure while clearing the template table is swallowed. The shortcut event
                     // is still reported after the cache clear.
                     try {
-                        TemplateDatabase.getInstance(CameraApp.getInstance()).templateDao().clearAll()
+                        val databases: TemplateDatabase.Companion = TemplateDatabase.Companion
+                        databases.getDatabase(CameraApp.getInstance()).templateDao().deleteAll()
                     } catch (e: Exception) {
                     }
                 }
@@ -317,7 +321,7 @@ open class MainFragment : Fragment(), OverlayListener {
                     // startActivity, so the fragment must be attached.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra("extra_title", getString(R.string.o8))
-                    intent.putExtra("extra_url", FeatureConfig.getComplaintUrl())
+                    intent.putExtra("extra_url", FeatureConfig.getFeedbackUrl())
                     startActivity(intent)
 
                 }
@@ -338,13 +342,13 @@ open class MainFragment : Fragment(), OverlayListener {
         }
     }
 
-    override fun getHostContext(): Context? = context
+    fun getHostContext(): Context? = context
 
     fun initAds(context: Context) {
         // Slot and size numbers are passed through as given. Preloading happens before the banner
         // and ad config setup.
-        AdSettings.preloadSlot(94)
-        AdSettings.preloadSlot(100)
+        AdSettings.preloadAd(context, 94)
+        AdSettings.preloadAd(context, 100)
 
         AdBanner.setup(context, 72)
         AdConfig.init(context, 4)
@@ -357,20 +361,22 @@ open class MainFragment : Fragment(), OverlayListener {
     /**
      * Returns without doing anything when the fragment is not attached to an activity.
      */
+    @JvmOverloads
     fun toCutout(fromSource: String = "cutout") {
         val act = activity ?: return
-        MediaSelectActivity.launch(act, SelectConfig.Builder().apply {
-            autoBack2Main(true)
-            setMultiSelectable(true)
+        val selector: MediaSelectActivity.Companion = MediaSelectActivity.Companion
+        selector.start(act, ReadOnlyOptions.OptionsBuilder().apply {
+            setAutoClose(true)
+            setMultiSelect(true)
             setAdProxy(FunctionAdProxy("cutout"))
             setFromSource(fromSource)
-            setShowCameraEntrance(true)
-            setListener(AdVisibility())
+            setShowCamera(true)
+            setAdVisibility(AdVisibility())
             setSaver(AdProxyHelper())
             setEditHandler(CameraEntranceHandler())
             // The picker grid shows 4 columns, multi-select is on, and the camera entrance is
             // shown.
-            setSpanCount(4)
+            setColumns(4)
         }.build())
     }
 
@@ -409,13 +415,17 @@ open class MainFragment : Fragment(), OverlayListener {
         this.lockerTag = lockerTag
     }
 
+    fun setExtraToWhere(extraToWhere: String?) {
+        this.extraToWhere = extraToWhere
+    }
+
     fun getShortcutTag(): String? = shortcutTag
 
     fun getNotificationTag(): String? = notificationTag
 
     fun getLockerTag(): String? = lockerTag
 
-    override fun showMessage(message: String) {
+    override fun onMessage(message: String) {
 
     }
 
@@ -424,6 +434,12 @@ open class MainFragment : Fragment(), OverlayListener {
 
     override fun onHide() {
 
+    }
+
+    override fun onCancel() {
+    }
+
+    override fun refresh() {
     }
 
     fun setFromSource(source: String?) {
@@ -443,9 +459,15 @@ open class MainFragment : Fragment(), OverlayListener {
 
     }
 
-    override fun showLoading() {
+    open fun onTabShown() {
     }
 
-    override fun hideLoading() {
+    open fun onTabResume() {
+    }
+
+    fun showLoading() {
+    }
+
+    fun hideLoading() {
     }
 }

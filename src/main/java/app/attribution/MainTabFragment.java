@@ -57,9 +57,9 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
     // Posted with a delay from onTabShown: moves to the second page and highlights tab 3.
     public static final void onTabShownDelayed(MainTabFragment owner) {
         ((NoScrollViewPager) owner.getView().findViewById(R.id.main_view_pager)).setCurrentItem(1, false);
-        // The adapter is null after onDestroy, and findFragment may return a fragment of another
+        // The adapter is null after onDestroy, and getFragment may return a fragment of another
         // type, so both cases skip the refresh.
-        Fragment homeFragment = owner.pagerAdapter == null ? null : owner.pagerAdapter.findFragment("home");
+        Fragment homeFragment = owner.pagerAdapter == null ? null : owner.pagerAdapter.getFragment("home");
         if (homeFragment instanceof HomeFragment) {
             ((HomeFragment) homeFragment).refresh();
         }
@@ -71,7 +71,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
     // Posted with a delay from onTabResume: moves to the second page and highlights tab 3.
     public static final void onTabResumeDelayed(MainTabFragment owner) {
         ((NoScrollViewPager) owner.getView().findViewById(R.id.main_view_pager)).setCurrentItem(1, false);
-        Fragment homeFragment = owner.pagerAdapter == null ? null : owner.pagerAdapter.findFragment("home");
+        Fragment homeFragment = owner.pagerAdapter == null ? null : owner.pagerAdapter.getFragment("home");
         if (homeFragment instanceof HomeFragment) {
             ((HomeFragment) homeFragment).refresh();
         }
@@ -264,19 +264,19 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         switch (tabId) {
             // The shutter id shares tabName logic with tab 2 but uses the swapped flag. With
             // cameraEnabled, the shutter reports "camera_tab" and tab 2 reports "cutout_tab".
-            case R.id.akz:
+            case R.id.rl_shutter_tab:
                 tabValue = shadowBitmap ? "3" : "2";
                 tabName = cameraEnabled ? "camera_tab" : "cutout_tab";
                 break;
-            case R.id.a82:
+            case R.id.ll_tab_2:
                 tabValue = "2";
                 tabName = cameraEnabled ? "cutout_tab" : "camera_tab";
                 break;
-            case R.id.a83:
+            case R.id.ll_tab_3:
                 tabValue = "4";
                 tabName = "faxian_tab";
                 break;
-            case R.id.a84:
+            case R.id.ll_tab_4:
                 tabValue = shadowBitmap ? "5" : "3";
                 tabName = "wode_tab";
                 break;
@@ -314,7 +314,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
             // Only refreshes home when in the crop sub-menu state. The delayed path always
             // refreshes.
             if (mCropSubMenu) {
-                Fragment homeFragment = pagerAdapter == null ? null : pagerAdapter.findFragment("home");
+                Fragment homeFragment = pagerAdapter == null ? null : pagerAdapter.getFragment("home");
                 if (homeFragment instanceof HomeFragment) {
                     ((HomeFragment) homeFragment).refresh();
                 }
@@ -331,7 +331,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         } else {
             ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
             if (mCropSubMenu) {
-                Fragment homeFragment = pagerAdapter == null ? null : pagerAdapter.findFragment("home");
+                Fragment homeFragment = pagerAdapter == null ? null : pagerAdapter.getFragment("home");
                 if (homeFragment instanceof HomeFragment) {
                     ((HomeFragment) homeFragment).refresh();
                 }
@@ -348,7 +348,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the adapter, then clears the field, so later findFragment lookups see null. The
+        // Releases the adapter, then clears the field, so later getFragment lookups see null. The
         // pager's adapter is detached only if the view still exists at this point.
         if (pagerAdapter != null) {
             pagerAdapter.release();
@@ -378,40 +378,40 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         }
         
         switch (v.getId()) {
-            case R.id.a81: {
+            case R.id.ll_tab_1: {
                 ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setCurrentItem(0, false);
                 selectTab1();
                 // Refreshes the home fragment only in the crop state, then always calls hide() on
                 // it.
                 if (mCropSubMenu) {
-                    Fragment fragment = pagerAdapter == null ? null : pagerAdapter.findFragment("home");
+                    Fragment fragment = pagerAdapter == null ? null : pagerAdapter.getFragment("home");
                     if (fragment instanceof HomeFragment) {
                         ((HomeFragment) fragment).refresh();
                     }
                 }
-                Fragment homeFragment = pagerAdapter == null ? null : pagerAdapter.findFragment("home");
+                Fragment homeFragment = pagerAdapter == null ? null : pagerAdapter.getFragment("home");
                 if (homeFragment instanceof HomeFragment) {
                     ((HomeFragment) homeFragment).hide();
                 }
                 ActivityUtil barUtil = ActivityUtil.from(this);
-                barUtil.configure(EditorApps.getEditorApp(EditorApps.EditorApp.NIPAI));
-                barUtil.setFlag(EditorApps.getEditorApp(EditorApps.EditorApp.NIPAI));
+                barUtil.configure(EditorApps.containsCameraApp(EditorApps.EditorApp.NIPAI));
+                barUtil.setFlag(EditorApps.containsCameraApp(EditorApps.EditorApp.NIPAI));
                 barUtil.setBarColor(org.lorvaria.mediation.ssp.R.color.white);
                 barUtil.apply();
                 break;
             }
-            case R.id.a82:
+            case R.id.ll_tab_2:
                 if (cameraEnabled) {
-                    // With cameraEnabled, tab 2 requires login. Otherwise it opens the camera,
-                    // mirroring the shutter tab below.
-                    MainFragment.requireLogin(this, null, 1, null);
+                    // With cameraEnabled, tab 2 is the cutout tab and opens the cutout picker.
+                    // Otherwise it opens the camera, mirroring the shutter tab below.
+                    toCutout();
                 } else {
                     CameraActivity.start(v.getContext(), "home", true, false);
                 }
                 break;
-            case R.id.a83: {
+            case R.id.ll_tab_3: {
                 ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setCurrentItem(1, false);
-                Fragment fragment = pagerAdapter == null ? null : pagerAdapter.findFragment("home");
+                Fragment fragment = pagerAdapter == null ? null : pagerAdapter.getFragment("home");
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment) fragment).refresh();
                 }
@@ -423,18 +423,18 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
                 barUtil.apply();
                 break;
             }
-            case R.id.a84: {
+            case R.id.ll_tab_4: {
                 ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setCurrentItem(shadowBitmap ? 2 : 1, false);
-                Fragment fragment = pagerAdapter == null ? null : pagerAdapter.findFragment("home");
+                Fragment fragment = pagerAdapter == null ? null : pagerAdapter.getFragment("home");
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment) fragment).refresh();
                 }
                 selectTab4();
                 break;
             }
-            case R.id.akz:
+            case R.id.rl_shutter_tab:
                 if (!cameraEnabled) {
-                    openPage("new_guide");
+                    toCutout("new_guide");
                 } else {
                     CameraActivity.start(v.getContext(), "home", true, false);
                 }

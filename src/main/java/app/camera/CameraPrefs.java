@@ -3,7 +3,7 @@ package app.camera;
 import android.content.SharedPreferences;
 
 import app.camera.core.Analytics;
-import app.capture.crop.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 import app.common.util.AppInfoFacade;
 import app.config.AdConfigProxy;
 

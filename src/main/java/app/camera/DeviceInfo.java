@@ -17,7 +17,7 @@ import app.device.util.PackageStatusCache;
 
 public class DeviceInfo {
     public static String getLocaleString() {
-        final Locale locale = AlbumBucketAdapter.getLocale();
+        final Locale locale = DateLocale.getLocale();
         String lang = locale.getLanguage();
         String country = locale.getCountry();
         if (TextUtils.isEmpty(country)) {

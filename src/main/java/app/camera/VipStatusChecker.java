@@ -46,7 +46,7 @@ public final class VipStatusChecker {
      * All exceptions are swallowed, so a failure leaves the ad state set by refresh and does not
      * update the cache time.
      */
-    public static final function1.Unit checkVipStatus(boolean isColdStart) {
+    public static final kotlin.Unit checkVipStatus(boolean isColdStart) {
         try {
             VipInfo info = VipRepository.INSTANCE.getCache();
             if (info != null && info.getStatus() == 1) {
@@ -68,7 +68,7 @@ public final class VipStatusChecker {
         } catch (Exception e) {
             // do nothing
         }
-        return function1.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

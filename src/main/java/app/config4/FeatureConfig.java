@@ -51,6 +51,21 @@ public class FeatureConfig {
         return SettingsFacade.getString("splash_ad_url", "");
     }
 
+    /** Whether the user has VIP rights now. */
+    public static boolean isVip() {
+        return app.model3.VipManager.INSTANCE.isPrivileged();
+    }
+
+    /** 2: no login wall after a purchase; otherwise a VIP without an account is asked to sign in. */
+    public static int getLoginWallMode() {
+        return SettingsFacade.getInt("login_wall_mode", 0);
+    }
+
+    /** How long a top message dialog stays up on its own. */
+    public static int getDismissDelaySeconds() {
+        return SettingsFacade.getInt("message_dismiss_seconds", 5);
+    }
+
     public static boolean isPopupEnabled() {
         return SettingsFacade.getInt("GHuQYcE", 0) == 1;
     }
@@ -307,5 +322,32 @@ public class FeatureConfig {
 
     public static boolean isSubscriptionHidden() {
         return false;
+    }
+
+    /** The day of the user's current usage cycle, and how many cycles so far. */
+    public static int getCycleDay() {
+        return SettingsFacade.getInt("cycle_day", 0);
+    }
+
+    public static int getCycleCount() {
+        return SettingsFacade.getInt("cycle_count", 0);
+    }
+
+    /** Title and text of the reminder that a paid trial has ended. */
+    public static String getVipTryPayTitle() {
+        return SettingsFacade.getString("vip_try_pay_title", "试用到期提醒");
+    }
+
+    public static String getGetVipTryPayContent() {
+        return SettingsFacade.getString("vip_try_pay_content", "您的试用已到期，会员将自动续费");
+    }
+
+    /** Whether the home opens on its second page, after an interstitial or a splash ad. */
+    public static boolean isInterstitialAdOn() {
+        return SettingsFacade.getInt("home_interstitial_tab", 0) == 1;
+    }
+
+    public static boolean isSplashAdOn() {
+        return SettingsFacade.getInt("home_splash_tab", 0) == 1;
     }
 }

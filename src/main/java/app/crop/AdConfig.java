@@ -11,7 +11,7 @@ import com.bramerel.edit.free.CameraApp;
 import util.BitmapUtils;
 import app.camera.core.preview.render.gl.drawable.OverlayDrawable;
 import app.camera.core.preview.render.gl.view.CameraPreviewView;
-import app.camera.core.preview.render.ratio.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 import app.camera.CameraPrefs;
 import app.camera.ScreenUtils;
 import app.cartoon.filter.core.engine.mask.ui.MaskLayer;

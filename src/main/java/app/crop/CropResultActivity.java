@@ -10,7 +10,7 @@ import com.bramerel.edit.free.CameraApp;
 import util.BitmapUtils;
 import app.camera.core.preview.jvm.ExifUtils;
 import app.camera.core.preview.math.CameraMath;
-import app.camera.core.preview.view.crop.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 import app.camera.core.preview.view.widget.drawable.OverlayDrawable;
 import app.camera.core.preview.view.widget.impl.CameraPreviewView;
 import app.cartoon.filter.core.base.mask.layer.MaskLayer;

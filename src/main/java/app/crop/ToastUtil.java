@@ -2,7 +2,7 @@ package app.crop;
 
 import android.net.Uri;
 
-import app.camera.core.preview.render.ratio.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 import app.processing.core.CropCallback;
 
 public class ToastUtil {

@@ -20,7 +20,7 @@ public final class CropFailedHelper {
         // The first failure only flips the flag and calls the listener, showing no UI; later
         // failures show a dialog.
         if (CommonSharedPrefs.getBoolean("crop_failed_sp", activity, "first_failed", true)) {
-            CommonSharedPrefs.putBoolean("crop_failed_sp", activity, "first_failed", false);
+            CommonSharedPrefs.putBoolean2("crop_failed_sp", activity, "first_failed", false);
             if (listener != null) {
                 listener.onAction();
             }

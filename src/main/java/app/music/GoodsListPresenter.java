@@ -104,7 +104,7 @@ public final class GoodsListPresenter {
                         // A failed task yields a null result, which takes the toast branch rather
                         // than throwing.
                         if (Intrinsics.areEqual(task.getResult(), Boolean.TRUE)) {
-                            MusicPhotoFinishActivity.Companion.launch(activity, 2, musicBean);
+                            MusicPhotoFinishActivity.Companion.start(activity, 2, musicBean);
                         } else {
                             ToastUtils.show(activity, activity.getString(R.string.a5l));
                         }

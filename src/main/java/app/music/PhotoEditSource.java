@@ -52,7 +52,7 @@ public final class PhotoEditSource implements ResultCallback, Parcelable {
             return;
         }
 
-        MusicPhotoEditActivity.Companion.launch(context, path);
+        MusicPhotoEditActivity.Companion.start(context, path);
     }
 
     @Override

@@ -7,5 +7,8 @@ public class NotificationConfig {
     public int id;
     public int priority;
     public String tag;
+    public int smallIcon;
+    public int largeIcon;
+    public String channelId;
     public Object channel;
 }

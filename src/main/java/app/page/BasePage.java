@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.core.R;
-import app.data.db.model.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.section.Section;
 
 /** Page 기본 구현 클래스 */

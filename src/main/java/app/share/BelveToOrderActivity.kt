@@ -189,7 +189,7 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
     /**
      * VipOrderStateView - refund state callback
      */
-    override fun onRefundState(success: Boolean) {
+    override fun onRefundResult(success: Boolean) {
         if (success) {
             StyleItem.sendLogMessage(true)
             runOnUiThread { showSubmitSuccess() }

@@ -16,44 +16,45 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.base.AdConfig
-import app.base.ext.setThrottleClickListener
+import app.base.ext.AdConfigProxy
 import app.camera.R
 import app.camerax.ui.databinding.CameraActivityBinding
 import app.camera.preview2.CameraController
-import app.camera.preview2.model.CaptureMode
-import app.camera.preview2.model.FlashMode
-import app.camera.preview2.model.GridType
-import app.camera.preview2.model.LensFacing
+import app.camera.preview2.options.AdConfig as FlashMode
+import app.camera.preview2.options.Facing as LensFacing
+import app.camera.preview2.options.Mode as CaptureMode
+import cameraui.view.widget.mode.GridMode as GridType
 import com.qmuiteam.qmui.widget.QMUISlider
 import com.skydoves.colorpickerview.ColorPickerView
-import lib.widget.misc.AdSettings
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
+import com.skydoves.colorpickerview.ColorPickerDialog
 
 class CameraActivity3 : AdConfig<CameraActivityBinding>() {
     /**
      * The preview is passed as a lambda because the binding does not exist yet when this field is
      * initialised. It is only looked up later, when the controller asks for it.
      */
-    private val camera = CameraController(this, this) { requireBinding().preview }
+    private val camera = CameraController(this, this) { binding.preview }
     private lateinit var facing: LensFacing
     private lateinit var flash: FlashMode
     private lateinit var mode: CaptureMode
     private lateinit var grid: GridType
 
     private fun onPhotoClick(view: View) {
-        camera.takePhoto({}, {})
+        camera.takePicture({}, {})
     }
 
     private fun onVideoClick(view: View) {
-        camera.toggleVideo(
-            { requireBinding().videoCaptureButton.isEnabled = false },
+        camera.startRecording(
+            { binding.videoCaptureButton.isEnabled = false },
             {
-                requireBinding().videoCaptureButton.apply {
+                binding.videoCaptureButton.apply {
                     text = getString(R.string.nc_camerax_stop_capture)
                     isEnabled = true
                 }
             },
             {
-                requireBinding().videoCaptureButton.apply {
+                binding.videoCaptureButton.apply {
                     text = getString(R.string.nc_camerax_start_capture)
                     isEnabled = true
                 }
@@ -90,10 +91,10 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
     override fun inflateBinding(inflater: LayoutInflater): CameraActivityBinding =
         CameraActivityBinding.inflate(inflater)
 
-    override fun setupViews(binding: CameraActivityBinding, savedInstanceState: Bundle?) {
-        binding.photoCaptureButton.setOnClickListener(::onPhotoClick)
+    override fun setupView(binding: CameraActivityBinding, savedInstanceState: Bundle?) {
+        binding.imageCaptureButton.setOnClickListener(::onPhotoClick)
         binding.videoCaptureButton.setOnClickListener(::onVideoClick)
-        binding.galleryButton.setThrottleClickListener {
+        AdConfigProxy.bind(binding.galleryButton) {
             startActivity(Intent(this, GalleryActivity::class.java))
         }
         binding.preview.setGrid(GridType.DRAW_PHI)
@@ -125,7 +126,7 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
                 // keeps the default colour.
                 override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
                     return super.getDropDownView(position, convertView, parent).apply {
-                        findViewById<TextView>(android.R.id.text1).setTextColor(Color.BLACK)
+                        findViewById<TextView>(android.R.id.text1)?.setTextColor(Color.BLACK)
                     }
                 }
             }
@@ -153,7 +154,7 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
             ) {
                 override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
                     return super.getDropDownView(position, convertView, parent).apply {
-                        findViewById<TextView>(android.R.id.text1).setTextColor(Color.BLACK)
+                        findViewById<TextView>(android.R.id.text1)?.setTextColor(Color.BLACK)
                     }
                 }
             }
@@ -175,7 +176,7 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
             ) {
                 override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
                     return super.getDropDownView(position, convertView, parent).apply {
-                        findViewById<TextView>(android.R.id.text1).setTextColor(Color.BLACK)
+                        findViewById<TextView>(android.R.id.text1)?.setTextColor(Color.BLACK)
                     }
                 }
             }
@@ -197,7 +198,7 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
             ) {
                 override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
                     return super.getDropDownView(position, convertView, parent).apply {
-                        findViewById<TextView>(android.R.id.text1).setTextColor(Color.BLACK)
+                        findViewById<TextView>(android.R.id.text1)?.setTextColor(Color.BLACK)
                     }
                 }
             }
@@ -214,24 +215,25 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
             grid = GridType.values()[selectedItemPosition]
             binding.preview.setGrid(grid)
         }
-        binding.gridColorPicker.setThrottleClickListener {
-            AdSettings(this).apply {
+        AdConfigProxy.bind(binding.gridColorPicker) {
+            ColorPickerDialog.Builder(this).apply {
                 setTitle(getString(R.string.nc_camerax_color_picker_dialog_title))
-                setTag("noncommercial.camerax.camera.ui.CameraActivity.ColorPickerDialog")
+                setPreferenceName("noncommercial.camerax.camera.ui.CameraActivity.ColorPickerDialog")
                 setPositiveButton(
-                    getString(R.string.nc_camerax_select)
-                ) { envelope, _ ->
-                    binding.preview.setGridColor(envelope.color)
-                }
+                    getString(R.string.nc_camerax_select),
+                    ColorEnvelopeListener { envelope, _ ->
+                        binding.preview.setGridColor(envelope.color)
+                    }
+                )
                 setNegativeButton(
                     getString(R.string.nc_camerax_cancel)
                 ) { di, _ ->
                     di.dismiss()
                 }
-                setView(ColorPickerView(this@CameraActivity3))
-                setAlphaSliderVisible(true)
-                setBrightnessSliderVisible(true)
-                setDensity(12)
+                setColorPickerView(ColorPickerView(this@CameraActivity3))
+                attachAlphaSlideBar(true)
+                attachBrightnessSlideBar(true)
+                setBottomSpace(12)
                 // The picker opens on the grid's current colour, so cancelling leaves the colour
                 // as it was.
                 colorPickerView.setInitialColor(binding.preview.gridColor)
@@ -262,7 +264,7 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
 
     private fun startCameraPreview() {
         camera.startCamera(mode, facing, flash) { camera ->
-            with(requireBinding()) {
+            with(binding) {
                 if (camera.isZoomSupported) {
                     slider.visibility = View.VISIBLE
                     // Converts the camera's current zoom fraction back to slider ticks,

@@ -21,7 +21,7 @@ import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 import androidx.camera.core.ZoomState;
 import androidx.camera.view.PreviewView;
 
-import app.utils.display.metric.DisplayUtil;
+import app.ui.common.util.DisplayUtil;
 
 import cameraui.view.databinding.FocusMarkerBinding;
 import cameraui.view.widget.grid.GridLinesView;

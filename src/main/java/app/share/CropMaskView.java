@@ -14,7 +14,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.camera.core.preview.crop.CropRatio;
 import app.home.edit.mosaic.tool.util.ViewSetup;
-import app.media.util.AspectMatcher;
+import app.data.db.model.AspectMatcher;
 
 /**
  * Draws opaque bars above topInset and below the bottom inset, fills the band between them with

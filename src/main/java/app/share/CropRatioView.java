@@ -11,7 +11,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.camera.ClickGuard;
 import app.camera.core.preview.crop.CropRatio;
-import app.home.gesture.adapter.AdapterMap;
+import util.DisplayUtils;
 
 /**
  * Row of crop ratio labels; one is highlighted and a tap reports the chosen ratio to the listener.
@@ -110,7 +110,7 @@ public class CropRatioView extends LinearLayout implements View.OnClickListener 
         LinearLayout.inflate(context, R.layout.a0z, this);
 
         // Icons are 30 dp square, converted once to pixels for all labels.
-        int size = AdapterMap.dpToPx(context, 30.0F);
+        int size = DisplayUtils.dpToPx(context, 30.0F);
 
         bindLabel(R.id.l2, size, R.drawable.a9d);
         bindLabel(R.id.kx, size, R.drawable.a9_);

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.data.core.model.aspect.AspectMatcher;
+import app.data.db.model.AspectMatcher;
 import util.DisplayUtils;
 import app.camera.preview.DisplaySizeSupplier;
 import app.camera.preview.PaintFactory;

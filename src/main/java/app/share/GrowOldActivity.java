@@ -19,7 +19,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.Arrays;
 
 import app.lazyload.fragment.DialogHostActivity;
-import app.face.effect.config.ResultCode;
+import app.face.effect.config.AgeConfig;
 import app.face.effect.config.RouteBuilder;
 import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
@@ -503,7 +503,7 @@ public final class GrowOldActivity extends DialogHostActivity {
                 ((CircleProgressBar) GrowOldActivity.this.findViewById(com.filter.camera.lite.R.id.circle_progress_bar)).stop();
                 // The unlock flag is set before launching, and launchCamera is passed true to mark
                 // that the ad succeeded.
-                RecommendManager.INSTANCE.setRewardUnlocked(true);
+                RecommendManager.INSTANCE.saveGrowOldRewardCount(true);
                 GrowOldActivity.launchCameraFor(GrowOldActivity.this, true);
                 GrowOldActivity.this.finish();
             }
@@ -544,7 +544,7 @@ public final class GrowOldActivity extends DialogHostActivity {
                 break;
             }
             case "old_fusion_v3": {
-                int rewardCount = ResultCode.getOldFusionV3Count();
+                int rewardCount = AgeConfig.getFusionOldV3UnlockCount();
                 this.setTextColors(R.color.ez);
                 ImageView picture = (ImageView) this.findViewById(com.filter.camera.lite.R.id.ivPic);
                 if (picture != null) {
@@ -626,12 +626,12 @@ public final class GrowOldActivity extends DialogHostActivity {
                 String indicate;
                 // Once unlocked, the text is built from the title; before that, from the reward
                 // count.
-                if (ResultCode.isMultiFaceUnlocked()) {
+                if (AgeConfig.isMultiFaceFusionUnlocked()) {
                     indicate = this.getString(R.string.uh);
                     indicate = String.format(indicate, Arrays.copyOf(new Object[]{this.title}, 1));
                 } else {
                     indicate = this.getString(R.string.ug);
-                    indicate = String.format(indicate, Arrays.copyOf(new Object[]{String.valueOf(ResultCode.getMultiFaceReward())}, 1));
+                    indicate = String.format(indicate, Arrays.copyOf(new Object[]{String.valueOf(AgeConfig.getMultiFaceFusionUnlockCount())}, 1));
                 }
 
                 TextView giftContent = (TextView) this.findViewById(com.filter.camera.lite.R.id.tvGiftContent);
@@ -666,7 +666,7 @@ public final class GrowOldActivity extends DialogHostActivity {
                 break;
             }
             case "younger_fusion_v3": {
-                int rewardCount = ResultCode.getYoungerFusionV3Count();
+                int rewardCount = AgeConfig.getFusionYoungerV3UnlockCount();
                 this.setTextColors(R.color.d1);
                 ImageView picture = (ImageView) this.findViewById(com.filter.camera.lite.R.id.ivPic);
                 if (picture != null) {
@@ -696,7 +696,7 @@ public final class GrowOldActivity extends DialogHostActivity {
                 }
             }
             case "old_fusion": {
-                int rewardCount = ResultCode.getOldFusionCount();
+                int rewardCount = AgeConfig.getFusionAgeOldUnlockCount();
                 this.setTextColors(R.color.ez);
                 ImageView picture = (ImageView) this.findViewById(com.filter.camera.lite.R.id.ivPic);
                 if (picture != null) {
@@ -726,7 +726,7 @@ public final class GrowOldActivity extends DialogHostActivity {
                 }
             }
             case "younger_fusion": {
-                int rewardCount = ResultCode.getYoungerFusionCount();
+                int rewardCount = AgeConfig.getFusionAgeYoungerUnlockCount();
                 this.setTextColors(R.color.d1);
                 ImageView picture = (ImageView) this.findViewById(com.filter.camera.lite.R.id.ivPic);
                 if (picture != null) {
@@ -801,12 +801,12 @@ public final class GrowOldActivity extends DialogHostActivity {
                     picture.setImageResource(R.drawable.agm);
                 }
                 String indicate;
-                if (ResultCode.isFaceFusionUnlocked()) {
+                if (AgeConfig.isFaceFusionUnlockCategory()) {
                     indicate = this.getString(R.string.uh);
                     indicate = String.format(indicate, Arrays.copyOf(new Object[]{this.title}, 1));
                 } else {
                     indicate = this.getString(R.string.ug);
-                    indicate = String.format(indicate, Arrays.copyOf(new Object[]{String.valueOf(ResultCode.getFaceFusionReward())}, 1));
+                    indicate = String.format(indicate, Arrays.copyOf(new Object[]{String.valueOf(AgeConfig.getFaceFusionUnlockCount())}, 1));
                 }
 
                 TextView giftContent = (TextView) this.findViewById(com.filter.camera.lite.R.id.tvGiftContent);
@@ -986,7 +986,7 @@ public final class GrowOldActivity extends DialogHostActivity {
     public static final void onTryClicked(GrowOldActivity this$0, View it) {
         // Each tap on "try" is recorded for this function; after three tries shouldLaunchCamera
         // skips the page.
-        RecommendManager.INSTANCE.recordFunction(this$0.function);
+        RecommendManager.INSTANCE.incrementTryCount(this$0.function);
         // Called with mask 1, so the launch is always marked as without an ad.
         launchCameraDefault(this$0, false, 1, null);
         this$0.finish();

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import app.score.callback.ImageHost;
 import app.camera.core.preview.model.listener.AdConfig;
 import app.camera.core.preview.widget.overlay.AdConfigProxy;
-import app.camera.core.preview.model.ratio.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 
 /**
  * Shows an image under a crop overlay; the overlay reports loaded images back through ImageHost.

@@ -27,9 +27,9 @@ import app.camera.VipRepository
 import app.camera.core.reportAdOperation
 import app.camera.core.reportBackEvent
 import app.camera.dialog.ExitAppDialogFragment
-import app.camera.util.ToastUtils
+import app.lazyload.common.toast.ToastUtils
 import app.lazyload.fragment.DialogHostActivity
-import app.privacy.agreement.StringUtils
+import app.privacy.agreement.SdkInitializer
 import app.promotion.PromotionManager
 import app2.util.ActivityUtil
 import com.filter.camera.lite.MainService
@@ -65,7 +65,8 @@ class MainActivity : DialogHostActivity() {
     }
 
     fun setupCutoutAd() {
-        MediaSelectActivity.start(
+        val selector: MediaSelectActivity.Companion = MediaSelectActivity.Companion
+        selector.start(
             this@MainActivity,
             ReadOnlyOptions.OptionsBuilder().apply {
                 setShowCamera(true)
@@ -73,10 +74,10 @@ class MainActivity : DialogHostActivity() {
                 setExemption(PackageExemption("cutout"))
                 setTag("cutout")
                 setAutoClose(true)
-                setOverlay(FrameOverlay())
+                setAdVisibility(FrameOverlay())
                 setBannerConfig(BannerConfig())
                 setAdProxy(AdBanner())
-                setSpanCount(4)
+                setColumns(4)
             }.build()
         )
     }
@@ -129,7 +130,7 @@ class MainActivity : DialogHostActivity() {
         // The first press, or a press more than two seconds after the last one, only shows a toast
         // and starts a new window. A second press within 2000 ms exits through showSplash.
         if (now - lastBackPressTime > backPressIntervalMillis) {  // 距上次按返回键超过两秒，先提示
-            ToastUtils.showToast(this@MainActivity, R.string.co)
+            ToastUtils.show(this@MainActivity, R.string.co)
             lastBackPressTime = now
         } else {
             reportBackEvent("back_system", "home_page")
@@ -145,10 +146,10 @@ class MainActivity : DialogHostActivity() {
     }
 
     fun setupMainFragment() {
-        // Any user for whom isUnnatural is false gets a warning, and the activity closes before a
-        // fragment is created.
+        // Any user for whom isUnnatural is false is sent to the plain home, as the splash sends
+        // them, and the activity closes before a fragment is created.
         if (!UserAttributionManager.INSTANCE.isUnnatural(this)) {
-            StringUtils.showWarning(this)
+            SdkInitializer.INSTANCE.start(this, null)
             finish()
             return
         }
@@ -156,7 +157,7 @@ class MainActivity : DialogHostActivity() {
         // Reuses an existing fragment. The service-provided fragment is preferred, and
         // MainTabFragment is the fallback when the service or its result is null.
         if (mainFragment == null) {
-            mainFragment = MainService.getOrNull()?.createMainFragment(null) ?: MainTabFragment()
+            mainFragment = MainService.Companion.INSTANCE.getOrNull()?.createMainFragment(null) ?: MainTabFragment()
         }
 
         mainFragment?.apply {
@@ -172,7 +173,7 @@ class MainActivity : DialogHostActivity() {
                 .replace(R.id.ss, this, "BaseMainFragment")
                 .commitAllowingStateLoss()
         }
-        PromotionManager.showPromotion(this)
+        PromotionManager.tryLoadPromotionData(this)
     }
 
     fun preLoadGoodList() {
@@ -251,7 +252,7 @@ class MainActivity : DialogHostActivity() {
                 )
             }
         })
-        val config = ViewLayoutSpec.Builder(view).build()
+        val config = ViewLayoutSpec(ViewLayoutSpec.Params(view))
         ad?.show(config)
         // Set after show, so onRestart can tell that the user left through the exit ad.
         splashVisible = true

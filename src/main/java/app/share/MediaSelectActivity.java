@@ -30,7 +30,7 @@ import app.album.model.ResultCallback;
 import app.album.model.SaveCallback;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
-import com.album.lib.picker.ui.MaterialTabListener;
+import album.gallery.lib.picker.ui.MediaSelectFragment;
 import app.lazyload.fragment.DialogHostActivity;
 import app.model3.JuheConfig;
 import com.camera.app.module.ContextHolder;
@@ -64,7 +64,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
     public static final boolean DEBUG;
     public static final Companion Companion;
     public CloseAdDialog closeDialog;
-    public MaterialTabListener tabListener;
+    public MediaSelectFragment tabListener;
     public AdLoader adManager;
     public AlbumSelector selector;
 
@@ -147,8 +147,8 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
             // The selector is rebuilt from the keys written by saveState and pushed onto the
             // shared list, so the process can be recreated without losing the caller's options.
             // getSelector() is read back after the push rather than using the new object directly.
-            AppConfigValues.instance.getList().add(new AlbumSelector(readOnlyOptionsBuild));
-            AlbumSelector albumSelector = AppConfigValues.instance.getSelector();
+            AppConfigValues.INSTANCE.getLayers().add(new AlbumSelector(readOnlyOptionsBuild));
+            AlbumSelector albumSelector = AppConfigValues.INSTANCE.getLastLayer();
             if (albumSelector != null) {
                 albumSelector.setListener(this);
             }
@@ -165,8 +165,8 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
                 optionsBuilder2.setAdConfig(new AdSettings());
                 optionsBuilder2.setListener(new AdConfig());
                 ReadOnlyOptions readOnlyOptionsBuild = optionsBuilder2.build();
-                AppConfigValues.instance.getList().add(new AlbumSelector(readOnlyOptionsBuild));
-                AlbumSelector albumSelector = AppConfigValues.instance.getSelector();
+                AppConfigValues.INSTANCE.getLayers().add(new AlbumSelector(readOnlyOptionsBuild));
+                AlbumSelector albumSelector = AppConfigValues.INSTANCE.getLastLayer();
                 if (albumSelector != null) {
                     albumSelector.setListener(this);
                 }
@@ -174,7 +174,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
             } else {
                 // A normal launch expects Companion.start or createIntent to have already pushed a
                 // selector onto the shared list.
-                AlbumSelector albumSelector = AppConfigValues.instance.getSelector();
+                AlbumSelector albumSelector = AppConfigValues.INSTANCE.getLastLayer();
                 if (albumSelector != null) {
                     albumSelector.setListener(this);
                 }
@@ -190,8 +190,8 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
                 optionsBuilder3.setAdConfig(new AdSettings());
                 optionsBuilder3.setListener(new AdConfig());
                 ReadOnlyOptions readOnlyOptionsBuild = optionsBuilder3.build();
-                AppConfigValues.instance.getList().add(new AlbumSelector(readOnlyOptionsBuild));
-                AlbumSelector albumSelector = AppConfigValues.instance.getSelector();
+                AppConfigValues.INSTANCE.getLayers().add(new AlbumSelector(readOnlyOptionsBuild));
+                AlbumSelector albumSelector = AppConfigValues.INSTANCE.getLastLayer();
                 if (albumSelector != null) {
                     albumSelector.setListener(this);
                 }
@@ -200,14 +200,14 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
         }
         // The existing tab fragment is reused if one is already held, and is created only once
         // otherwise.
-        MaterialTabListener tabFragment = this.tabListener;
+        MediaSelectFragment tabFragment = this.tabListener;
         if (tabFragment == null) {
-            tabFragment = MaterialTabListener.instance.create();
+            tabFragment = MediaSelectFragment.Companion.getInstance();
             this.tabListener = tabFragment;
         }
         // commitAllowingStateLoss lets the replace go through even if state has already been
         // saved. The fragment is tagged by its class name so it can be found again.
-        getSupportFragmentManager().beginTransaction().replace(R.id.a9g, tabFragment, MaterialTabListener.class.getSimpleName()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.a9g, tabFragment, MediaSelectFragment.class.getSimpleName()).commitAllowingStateLoss();
         showTraceDialog();
         AlbumSelector currentSelector = this.selector;
         if (currentSelector != null) {
@@ -322,7 +322,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
                 showSdCardError();
             }
         } else {
-            MaterialTabListener materialTabListener = this.tabListener;
+            MediaSelectFragment materialTabListener = this.tabListener;
             if (materialTabListener != null) {
                 materialTabListener.onActivityResult(requestCode, resultCode, it);
             }
@@ -342,13 +342,13 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
 
     @Override
     public void onBackPressed() {
-        MaterialTabListener materialTabListener = this.tabListener;
+        MediaSelectFragment materialTabListener = this.tabListener;
         // While the tab fragment is attached, back navigation is handed to it and the activity
         // stays open. super.onBackPressed runs only when the fragment is missing or detached.
         if (Intrinsics.areEqual(materialTabListener == null ? null : Boolean.valueOf(materialTabListener.isAdded()), Boolean.TRUE)) {
-            MaterialTabListener materialTabListener2 = this.tabListener;
+            MediaSelectFragment materialTabListener2 = this.tabListener;
             if (materialTabListener2 != null) {
-                materialTabListener2.back();
+                materialTabListener2.handleBack();
             }
         } else {
             super.onBackPressed();
@@ -372,13 +372,13 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
     @Override
     public void finish() {
         if (DEBUG) {
-            Log.e("MediaSelectActivity", Intrinsics.stringPlus("finish start -- ", Integer.valueOf(AppConfigValues.instance.getList().size())));
+            Log.e("MediaSelectActivity", Intrinsics.stringPlus("finish start -- ", Integer.valueOf(AppConfigValues.INSTANCE.getLayers().size())));
         }
-        if (AppConfigValues.instance.getList().size() > 0) {
-            AppConfigValues.instance.getList().remove(AppConfigValues.instance.getList().size() - 1);
+        if (AppConfigValues.INSTANCE.getLayers().size() > 0) {
+            AppConfigValues.INSTANCE.getLayers().remove(AppConfigValues.INSTANCE.getLayers().size() - 1);
         }
         if (DEBUG) {
-            Log.e("MediaSelectActivity", Intrinsics.stringPlus("finish end -- ", Integer.valueOf(AppConfigValues.instance.getList().size())));
+            Log.e("MediaSelectActivity", Intrinsics.stringPlus("finish end -- ", Integer.valueOf(AppConfigValues.INSTANCE.getLayers().size())));
         }
         super.finish();
         // Zero animations suppress the default exit transition.
@@ -559,7 +559,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
          * activity, or the entry is never popped by finish.
          */
         public final Intent createIntent(Context activity, ReadOnlyOptions config) {
-            AppConfigValues.instance.getList().add(new AlbumSelector(config));
+            AppConfigValues.INSTANCE.getLayers().add(new AlbumSelector(config));
             return new Intent(activity, MediaSelectActivity.class);
         }
 
@@ -571,7 +571,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
                 requestCode = 3000;
             }
             // The selector is pushed before launch so onCreate can find it through getSelector.
-            AppConfigValues.instance.getList().add(new AlbumSelector(config));
+            AppConfigValues.INSTANCE.getLayers().add(new AlbumSelector(config));
             activity.startActivityForResult(intent, requestCode);
         }
     }

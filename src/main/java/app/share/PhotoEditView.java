@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.chart.settings.AnimationSettings;
 import app.camera.core.preview.BackgroundLayerElement;
-import app.editor.core.ui.layer.crop.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 import app.home.gesture.ShapeType;
 import app.share.ElementHelper;
 import app.editor.graphics.mask.brush.layer.FilterEffect;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.common.base.model.ratio.AspectMatcher;
+import app.data.db.model.AspectMatcher;
 import app.editor.core.toast.ToastUtils;
 import app.score.callback.DimensionListener;
 import app.camera.ScreenUtils;

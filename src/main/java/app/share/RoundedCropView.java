@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.media.util.AspectMatcher;
+import app.data.db.model.AspectMatcher;
 import app.ui.dialog3.core.FrameListener;
 import app.ui.dialog3.core.FrameScheduler;
 import app.ui.dialog3.core.PrimaryAnimator;

@@ -1,6 +1,6 @@
 package app.share;
 
-import app.camera.core.user.VipStatus;
+import app.model3.JuheConfig;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -23,6 +23,6 @@ public final class VipStateCheck extends Lambda implements Function0 {
     }
 
     public final boolean isVipEnabled() {
-        return VipStatus.isVip();
+        return JuheConfig.isVip();
     }
 }

@@ -10,19 +10,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.tinker.AppTinkerResult;
 
 import app.common.util.AppInfoFacade;
-import app.settings3.LoaderRegistry;
-import app.download.AccountEventReceiver;
-import app.patch.tinker.download.LibraryDirs;
+import app.core.patch.download.AdConfigProxy;
+import app.core.patch.download.AdSettings;
+import app.core.patch.download.PatchManager;
+import app.core.patch.download.PatchManager$1;
+import app.settings3.AdapterMap;
 import app.patch.tinker.download.PatchCache;
-import app.patch.tinker.download.PatchStatusReporter;
-import app.patch.tinker.download.StringDecoder;
-import app.patch.tinker.download.StringDecoder$1;
 
-import vendor.hotfix.core.support.installer.LibraryLoader;
-import vendor.hotfix.core.support.installer.PatchInstaller;
-import vendor.hotfix.core.support.listener.PatchListenerImpl;
-import vendor.hotfix.core.support.patch.PatchApplier;
-import vendor.hotfix.core.support.state.PatchSwitch;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.lib.util.UpgradePatchRetry;
 import vendor.text.codec.util.EncodedStrings;
 
 public class TinkerLoader {
@@ -45,21 +45,21 @@ public class TinkerLoader {
     }
     // The decoder is initialised only in the main process.
     if (AppInfoFacade.isMainProcess()) {
-      StringDecoder.getInstance().init();
+      PatchManager.subscribeCloudUpdates();
     }
   }
 
   // Tries each patched library directory first, then falls back to the system loader.
   public static void loadNativeLibrary(String libName) {
-    ApplicationLike applicationLike = StringDecoder.getInstance().applicationLike;
+    ApplicationLike applicationLike = PatchManager.getInstance().applicationLike;
     // Until install stores an ApplicationLike, patched directories are skipped and the system
     // loader is used.
     if (applicationLike != null) {
-      String[] dirs = LibraryDirs.getPaths();
+      String[] dirs = AdConfigProxy.getSupportedAbis();
       if (dirs != null) {
         for (String dir : dirs) {
           // Empty entries are skipped; the first directory that loads the library ends the search.
-          if (!TextUtils.isEmpty(dir) && LibraryLoader.tryLoadLibrary(
+          if (!TextUtils.isEmpty(dir) && TinkerApplicationHelper.loadLibraryFromTinker(
               applicationLike,
               EncodedStrings.decode("DQNbeg==").concat(String.valueOf(dir)),
               libName)) {
@@ -74,7 +74,7 @@ public class TinkerLoader {
 
   public static void onCreate(ApplicationLike applicationLike) {
     // The argument is unused; the loader starts from the shared decoder.
-    StringDecoder.getInstance().startLoader();
+    PatchManager.startMonitor();
   }
 
   public static void install(ApplicationLike applicationLike) {
@@ -82,23 +82,23 @@ public class TinkerLoader {
     if (!initialized.compareAndSet(false, true)) {
       return;
     }
-    StringDecoder instance = StringDecoder.getInstance();
+    PatchManager instance = PatchManager.getInstance();
     Context context = AppInfoFacade.getContext();
     // Stored here so loadNativeLibrary can search patched directories afterwards.
     instance.applicationLike = applicationLike;
-    PatchSwitch.getInstance(context).enable(true);
-    PatchInstaller.init(
+    UpgradePatchRetry.getInstance(context).setRetryEnable(true);
+    TinkerInstaller.install(
         applicationLike,
-        new AccountEventReceiver(context),
-        new PatchStatusReporter(context),
-        new PatchListenerImpl(context),
+        new DefaultLoadReporter(context),
+        new AdSettings(context),
+        new DefaultPatchListener(context),
         AppTinkerResult.class,
-        new PatchApplier()
+        new UpgradePatch()
     );
-    LoaderRegistry.addListener(new StringDecoder$1(instance));
+        AdapterMap.setLibraryLoader(new PatchManager$1(instance));
     PatchCache.clear();
     // Message 1 is posted only after installer setup and PatchCache clearing.
     instance.handler.sendEmptyMessage(1);
-    ListenerHolder.setListener(StringDecoder.getInstance());
+    ListenerHolder.setListener(PatchManager.getInstance());
   }
 }

@@ -120,7 +120,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
     public static final void onCoverLoaded(MusicPhotoPreviewActivity activity, Bitmap bitmap) {
         // The material is applied to the bitmap before it is shown, so the cover matches the
         // bean's style.
-        Bitmap it2 = BaseMaterialView.Companion.applyMaterial(bitmap, activity.musicBean);
+        Bitmap it2 = BaseMaterialView.INSTANCE.fitBitmap(bitmap, activity.musicBean);
         activity.applyCover(activity.musicBean, it2);
     }
 

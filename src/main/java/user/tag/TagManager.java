@@ -21,6 +21,11 @@ public final class TagManager {
         return AppInfoFacade.getContext().getSharedPreferences("user_tag", Context.MODE_PRIVATE);
     }
 
+    /** Opens the tag preferences at start, ahead of the first read. */
+    public static void init() {
+        prefs();
+    }
+
     public static int getDefaultAttr() {
         return prefs().getInt("default_attr", DEFAULT_ATTR);
     }

@@ -25,6 +25,7 @@ import app.gallery.media.model.Album;
 import app.gallery.media.model.Photo;
 import app.gallery.media.model.Video;
 import app.share.PhotoPreviewActivity2;
+import app.share.VideoPlayerActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -92,5 +93,19 @@ public class GalleryTest {
     public void emptyMediaStoreGivesNoAlbums() throws Exception {
         List<Album<Photo>> photos = run(c -> AlbumManager.INSTANCE.queryPhotoAlbums(app, c));
         assertTrue(photos.isEmpty());
+    }
+
+    @Test
+    public void aListedVideoPlaysInThePlayer() throws Exception {
+        put(FakeMediaStore.videos(), 3, "Movies", 4_000_000L, 65_000L);
+        List<Album<Video>> videos = run(c -> AlbumManager.INSTANCE.queryVideoAlbums(app, c));
+        Video video = videos.get(0).getMedias().get(0);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerActivity.Companion.start(from, video);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
+        assertEquals(video.getUri(), player.getPlayer().getCurrentMediaItem().playbackProperties.uri);
+        assertEquals(player.getPlayer(), player.getBinding().playerView.getPlayer());
     }
 }

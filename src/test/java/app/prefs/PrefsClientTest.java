@@ -11,17 +11,31 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ipc.remote.ServiceCache;
+import app.ipc.remote.ServiceFetcher;
 import app.share.BinderService;
 
 /** Job 66: preferences go through the binder registry to the preferences service once it is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsClientTest {
+
+    @Before
+    public void forgetTheBindingOfAnEarlierTest() {
+        PrefsClient.sPrefsService = null;
+        ServiceFetcher.binders.clear();
+        ServiceFetcher.boundService = null;
+        ServiceFetcher.cachedService = null;
+        ServiceFetcher.bindingInProgress = false;
+        ServiceCache.instance = null;
+        ServiceCache.CacheBinder.cache.clear();
+    }
 
     @Test
     public void writesReachTheServiceOnlyOnceTheRegistryIsBound() {

@@ -1,7 +1,7 @@
 package ad.interstitial.base;
 
 import app.ad.host.BaseAd;
-import app.adblock.config.DefaultPrefs;
+import app.prefs.defaults.DefaultPrefs;
 import app.data.AdReporter;
 import ads.listeners.DismissOnlyListener;
 import ads.listeners.ErrorReporter;

@@ -27,7 +27,7 @@ import app.ad.event.MediationAdWrapper;
 import app.cache.util.MainExecutor;
 import ads.listeners.AdDismissedListener;
 import app.ads.mediation.listeners.AdEventListener;
-import app.ads.mediation.loader.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import adapter.loader.LoadListener;
 import ads.logging.internal.AdRequestBuilder;
 import ads.logging.internal.AsyncRunner;
@@ -270,7 +270,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
                 p.setAppId(adParameter.appId);
                 p.setTimeoutMs((int) adParameter.timeoutMs);
                 p.setLoadDurationMs((int) (SystemClock.elapsedRealtime() - adParameter.loadStartMs));
-                p.build().send();
+                p.build().execute();
             }
         }
 

@@ -191,7 +191,7 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
      * 刷新广告请求
      */
     public void refresh() {
-        ScoreRanker.getInstance().refresh();
+        ScoreRanker.getInstance().ensureLoaded();
         // elapsedRealtime is monotonic and ignores wall-clock changes. The same start time is used
         // by both the checks and the load, so every reported elapsed value shares one origin.
         long loadStarted = SystemClock.elapsedRealtime();

@@ -11,7 +11,7 @@ import ads.listeners.VideoAdListener;
 import ads.listeners.ErrorReporter;
 
 import app.ad.host.BaseAd;
-import app.adblock.config.DefaultPrefs;
+import app.prefs.defaults.DefaultPrefs;
 import app.camera.core.StringDecoder;
 import app.common.util.AppInfoFacade;
 import app.data.AdReporter;

@@ -4,7 +4,7 @@ import adapter.loader.AdWrapper;
 import ads.listeners.AdCompletionListener;
 import ads.listeners.DismissOnlyListener;
 import ads.listeners.ErrorReporter;
-import app.adblock.config.DefaultPrefs;
+import app.prefs.defaults.DefaultPrefs;
 import app.data.AdReporter;
 import app.camera.core.StringDecoder;
 

@@ -307,7 +307,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
                 // Elapsed time is measured from the request start in the parameter, while the
                 // duration above comes from the shared static start time.
                 featureInfoBuilder.setElapsed((int) (SystemClock.elapsedRealtime() - baseAdParameter.startTime));
-                featureInfoBuilder.build().send();
+                featureInfoBuilder.build().execute();
             }
 
         }

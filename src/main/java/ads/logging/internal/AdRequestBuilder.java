@@ -6,7 +6,7 @@ import com.google.common.base.Optional;
 import com.google.common.base.Strings;
 
 import app.bidding.sort.BiddingItem;
-import app.adblock.config.DefaultPrefs;
+import app.prefs.defaults.DefaultPrefs;
 import app.ad.host.AdFormat;
 import app.ad.host.AdParameter;
 import app.ad.host.BaseAd;
@@ -109,10 +109,10 @@ public class AdRequestBuilder extends FilterGroup {
             }
         }
         if (comboDataHolder == 84029557) {
-            ScoreRanker.getInstance().setScore(info.placementId, eCpm);
+            ScoreRanker.getInstance().recordScore(info.placementId, eCpm);
         }
         if (comboDataHolder == 84029813 || comboDataHolder == 84029557) {
-            params.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().getRank());//排名
+            params.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());//排名
         }
         params.putDouble(StringDecoder.decode(""), eCpm);
         int maxECPM = info.format.getId();

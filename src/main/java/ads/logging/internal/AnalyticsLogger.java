@@ -35,7 +35,7 @@ public final class AnalyticsLogger {
         builder.setEvent(action);
         builder.setExtra(extra);
         builder.setCode(code);
-        builder.build().log();
+        builder.build().execute();
     }
 
     public static void logEvent(@NonNull String source, @NonNull String action, @NonNull Long startTime,

@@ -95,7 +95,7 @@ public class ErrorEventBuilder extends ActionEvent {
         }
 
         // Score
-        params.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().getScore());
+        params.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
 
         return this;
     }

@@ -68,7 +68,7 @@ public class EventLogger {
                 builder.setCategory(id);
                 builder.setName(event);
                 builder.setStackTrace(currentStackTrace().or(""));
-                builder.build().send();
+                builder.build().execute();
             }
         } else {
             AtomicInteger value = actions.get(description);
@@ -87,7 +87,7 @@ public class EventLogger {
                 builder.setName(event);
                 builder.setCount(count);
                 builder.setStackTrace(currentStackTrace().or(""));
-                builder.build().send();
+                builder.build().execute();
             }
         }
     }

@@ -28,7 +28,7 @@ public class EventParamsBuilder extends FilterGroup {
         if (adRequest == null) {
             return this;
         }
-        bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().getRank());
+        bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
         bundle.putBoolean(StringDecoder.decode(""),
                 (AdErrorCode.EVENTS.AD_SHOW.equals(evenstType)) || StringUtils.isEmpty(errorMsg));
         bundle.putString(StringDecoder.decode(""), adRequest.placementId);

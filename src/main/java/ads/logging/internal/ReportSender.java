@@ -29,7 +29,7 @@ public final class ReportSender {
         request.setHeadline(StringDecoder.decode("KR9VPiAEDlA0GQgFVw=="));
         // A null provider leaves the logo field null instead of failing.
         request.setLogoUrl(null == nameProvider ? null : nameProvider.getName());
-        request.build().send();
+        request.build().execute();
     }
 
     public static void send(@NonNull String url, @NonNull String adPosition, @NonNull String adRequestId) {

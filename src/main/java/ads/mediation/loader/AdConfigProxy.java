@@ -60,7 +60,7 @@ public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> 
     public final void load(@Nullable AdapterMap adapterMap) {
         AdEventTracker adEventTracker = AdEventTracker.INSTANCE;
         adEventTracker.info(getLogTag(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
-        if (AdSwitch.रकमकै(getConfig().getSwitch()) == AdSwitch.State.OFF) {
+        if (AdSwitch.getState(getConfig().getSwitch()) == AdSwitch.State.OFF) {
             AdEventTracker.warnDefault(adEventTracker, getLogTag(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
             AdEventListener listener = getListener();
             if (listener != null) {

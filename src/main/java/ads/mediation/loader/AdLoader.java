@@ -54,7 +54,7 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
         } finally {
             reentrantLock.unlock();
         }
-        AdEventTracker.INSTANCE.log(this.getName(), StringDecoder.decode(""));
+        AdEventTracker.INSTANCE.info(this.getName(), StringDecoder.decode(""));
         AdConfig adConfig = this.loadTask;
         if (adConfig != null) {
             adConfig.cancel();
@@ -161,7 +161,7 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
         Long curTimeout = adSlot.getTimeout();
         Long timeout = curTimeout != null && curTimeout >= 0L ? curTimeout : null;
         if (timeout != null) {
-            AdEventTracker.INSTANCE.log(this.getName(), this.describe(adSlot) + StringDecoder.decode("") + timeout + StringDecoder.decode(""));
+            AdEventTracker.INSTANCE.info(this.getName(), this.describe(adSlot) + StringDecoder.decode("") + timeout + StringDecoder.decode(""));
             // Fails the load on the UI thread if it has not finished within the timeout.
             this.getAdType().schedule(
                     new TimerTask() {
@@ -184,12 +184,12 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
                     timeout
             );
         } else {
-            AdEventTracker.INSTANCE.log(this.getName(), this.describe(adSlot) + StringDecoder.decode(""));
+            AdEventTracker.INSTANCE.info(this.getName(), this.describe(adSlot) + StringDecoder.decode(""));
         }
 
         // Serves a cached ad if one is available, otherwise starts a fresh load.
         this.loadTask = this.createTask(() -> {
-            AdEventTracker.INSTANCE.log(AdLoader.this.getName(), AdLoader.this.describe(adSlot) + StringDecoder.decode("") + AdLoader.this.getSourceName() + StringDecoder.decode(""));
+            AdEventTracker.INSTANCE.info(AdLoader.this.getName(), AdLoader.this.describe(adSlot) + StringDecoder.decode("") + AdLoader.this.getSourceName() + StringDecoder.decode(""));
             if (AdLoader.this.isCancelled()) {
                 AdEventTracker.log$default(AdEventTracker.INSTANCE, AdLoader.this.getName(), AdLoader.this.describe(adSlot) + StringDecoder.decode(""), null, 4, null);
                 return Unit.INSTANCE;
@@ -198,7 +198,7 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
             if (newAdWrapper != null) {
                 String adId = newAdWrapper.getAdId();
                 Double price = newAdWrapper.getPrice();
-                AdEventTracker.INSTANCE.log(AdLoader.this.getName(), AdLoader.this.describe(adSlot) + StringDecoder.decode("") + adId + StringDecoder.decode("") + price + StringDecoder.decode(""));
+                AdEventTracker.INSTANCE.info(AdLoader.this.getName(), AdLoader.this.describe(adSlot) + StringDecoder.decode("") + adId + StringDecoder.decode("") + price + StringDecoder.decode(""));
                 AdLoader.this.reportResult(adSlot, adId, price, true);
                 callback.onSuccess(newAdWrapper);
             } else {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.lazyload.fragment.BaseFragment;
 import app.gallery.ui.album.R;
-import app.gallery.ui.album.model.AdapterMap;
+import app.album.model.SortableItem;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -58,8 +58,8 @@ public final class AlbumListFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        this.setContentLayout(R.layout.album_bucket_list);
-        ArrayList<AdapterMap> list;
+        this.setContentView(R.layout.album_bucket_list);
+        ArrayList<SortableItem> list;
         Bundle arguments = this.getArguments();
         if (arguments == null) {
             list = null;
@@ -83,19 +83,19 @@ public final class AlbumListFragment extends BaseFragment {
 
         Long selectValue = selectArg;
         if (selectArg == null) {
-            AdapterMap first = (AdapterMap) CollectionsKt.getOrNull(list, 0);
+            SortableItem first = (SortableItem) CollectionsKt.getOrNull(list, 0);
             if (first == null) {
                 // An empty list with no arguments leaves -1, letting the adapter pick row 0 later.
                 id = -1;
             } else {
-                id = first.getId();
+                id = first.getBucketId();
             }
         } else {
             id = ((Number) selectValue).longValue();
         }
 
         this.selectedId = id;
-        RecyclerView rv = (RecyclerView) this.findViewById2(R.id.rv_album_bucket);
+        RecyclerView rv = (RecyclerView) this.findViewById(R.id.rv_album_bucket);
         if (rv != null) {
             RecyclerView target = rv;
             this.adapter = new AlbumBucketAdapter();
@@ -117,7 +117,7 @@ public final class AlbumListFragment extends BaseFragment {
 
     }
 
-    public final void setData(List<? extends AdapterMap> d) {
+    public final void setData(List<? extends SortableItem> d) {
         Intrinsics.checkNotNullParameter(d, "d");
         // Calls before the fragment is attached, or before initView created the adapter, are
         // dropped.

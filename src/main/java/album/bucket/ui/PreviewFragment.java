@@ -124,7 +124,7 @@ public class PreviewFragment extends Fragment {
                     .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         } else {
-            Point size = ImageUtils.getImageSize(mediaItem.getPath(), getActivity());
+            Point size = ImageUtils.getTargetSize(mediaItem.getPath(), getActivity());
             options = new RequestOptions().override(size.x, size.y)
                     .priority(Priority.HIGH)
                     .fitCenter();

@@ -78,7 +78,7 @@ public final class BasicEventParams extends BaseEventParams {
         }
         data.putString(StringDecoder.decode(""), sdkVersion);
         data.putString(StringDecoder.decode(""), appVersion);
-        data.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().getScore());
+        data.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
         if (ratio != null) {
             data.putDouble(StringDecoder.decode(""), ratio);
         }

@@ -84,7 +84,7 @@ public final class DetailedEventParams extends BaseEventParams {
             data.putDouble(StringDecoder.decode(""), ratio);
         if (format != null)
             data.putInt(StringDecoder.decode(""), format.getValue());
-        data.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().getScore());
+        data.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
         data.putString(StringDecoder.decode(""), note);
     }
 }

@@ -93,7 +93,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
             if (slotInfo != null) {
                 bundle.putInt(StringDecoder.decode(""), slotInfo.getValue());
             }
-            bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().getRank());
+            bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
             bundle.putString(StringDecoder.decode(""), extraData);
         }
     }

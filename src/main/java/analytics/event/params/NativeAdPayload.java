@@ -94,8 +94,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
             if (score != null) {
                 bundle.putDouble(StringDecoder.decode(""), score);
                 bundle.putDouble(StringDecoder.decode(""), score);
-                int dayAdCount = DailyCounter.getCount(AppInfoFacade.getContext(), score.intValue());
-                int dayAdMaxCount = DailyCounter.getLimit(AppInfoFacade.getContext(), score.intValue());
+                int dayAdCount = DailyCounter.incrementCount(AppInfoFacade.getContext(), score.intValue());
+                int dayAdMaxCount = DailyCounter.addLegacyCount(AppInfoFacade.getContext(), score.intValue());
                 bundle.putInt(StringDecoder.decode(""), dayAdCount);
                 bundle.putInt(StringDecoder.decode(""), dayAdMaxCount);
                 Identifier id = new Identifier(Strings.nullToEmpty(adUnitId), score.intValue()); // Create Identifier
@@ -110,13 +110,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
                 }
 
                 if (adUnitId != null) { // 确保 adUnitId 存在
-                        ScoreRanker.getInstance().addScore(adUnitId, score);
+                        ScoreRanker.getInstance().recordScore(adUnitId, score);
                 }
             }
             bundle.putString(StringDecoder.decode(""), coverUrl);
             bundle.putString(StringDecoder.decode(""), deepLink);
 
-            bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().getRank());
+            bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
 
             if (slotInfo != null) {
                 bundle.putInt(StringDecoder.decode(""), slotInfo.getValue());

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import app.ad.lib.sdk.core.date.Layer;
+
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 public class AdRecordStore {
@@ -57,7 +59,7 @@ public class AdRecordStore {
         // Unlike the count, an unparseable time here is not caught and throws
         // NumberFormatException.
         long savedMillis = Long.parseLong(record[0]);
-        if (!DateUtil.isSameDay(savedMillis, System.currentTimeMillis())) {
+        if (!Layer.isSameDay(savedMillis, System.currentTimeMillis())) {
             return 0;
         }
         try {
@@ -81,7 +83,7 @@ public class AdRecordStore {
                     savedTime = Long.parseLong(record[0]);
                 } catch (NumberFormatException e) {
                 }
-                if (DateUtil.isSameDay(currentTime, savedTime)) {
+                if (Layer.isSameDay(currentTime, savedTime)) {
                     // An unparseable count on a same-day record is not caught here and throws.
                     currentCount = Integer.parseInt(record[1]);
                 }

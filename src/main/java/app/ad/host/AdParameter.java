@@ -10,7 +10,7 @@ import com.google.common.base.Optional;
 
 import app.ad.core.style.AdCategory;
 import app.ad.core.style.AdStyle;
-import app.ad.core.meta.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import app.camera.core.StringDecoder;
 import app.ranking.cache.ErrorDetail;
 
@@ -23,6 +23,8 @@ public class AdParameter {
     public String profileTitle;
 
     public int ecpm;
+    /** The ad's bid price (eCPM) as the network reports it. */
+    public double price;
     public String packageName;
     public String title;
     @Nullable

@@ -16,6 +16,6 @@ public abstract class AdSourceBase {
     public boolean isExpired(){
         return AdStrategyVerifier.getInstance().shouldInterceptAdRequest(getSourceTag())
                 || AdBlockChecker.getInstance(AppInfoFacade.getContext())
-                .check(getSourceTag(), StringDecoder.decode(""));
+                .checkAdBlock(getSourceTag(), StringDecoder.decode(""));
     }
 }

@@ -65,7 +65,7 @@ public abstract class BaseAd<Parmeter extends AdParameter> {
     public boolean isExpired(){
         return AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceTag)
                 || AdBlockChecker.getInstance(AppInfoFacade.getContext())
-                .check(sourceTag, StringDecoder.decode(""));
+                .checkAdBlock(sourceTag, StringDecoder.decode(""));
     }
 
     @NonNull

@@ -29,10 +29,10 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
 
     public final void show(ViewGroup viewGroup) {
         Intrinsics.checkNotNull(viewGroup, StringDecoder.decode(""));
-        AdEventTracker.tracker.log(getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")));
+        AdEventTracker.INSTANCE.log(getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")));
         if (AdSwitch.getState(getConfig().getSwitch()) != AdSwitch.State.OFF) {
             if (!isReady()) {
-                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdFailed();
@@ -43,7 +43,7 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
             showAd(viewGroup);
             return;
         }
-        AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
         AdEventListener listener2 = getListener();
         if (listener2 != null) {
             listener2.onAdFailed();
@@ -56,7 +56,7 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
             Intrinsics.checkNotNull(viewGroup, StringDecoder.decode(""));
             Activity activity = ActivityProvider.getActivity();
             if (activity == null) {
-                AdEventTracker.track(AdEventTracker.tracker, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdFailed();

@@ -8,7 +8,7 @@ import ads.mediation.loader.AdWrapper;
 import ads.mediation.loader.AdEventListener;
 import app.ads.util.AdEventTracker;
 
-import lib.lifecycle.activity.tracking.current.ActivityTracker;
+import app.camera.ActivityTracker;
 import app.camera.core.StringDecoder;
 
 /**
@@ -36,15 +36,15 @@ public abstract class BaseAdLoader extends AdWrapper<AdEventListener, AdSlotConf
      * 包含：开关验证 -> 状态检查 -> 展示触发
      */
     public final void load() {
-        AdEventTracker.INSTANCE.track(
+        AdEventTracker.INSTANCE.info(
                 getPlacementId(),
-                getSlotName() + StringDecoder.decode("")
+                getName() + StringDecoder.decode("")
         );
 
         // 广告开关验证
-        AdSwitch.State switchState = AdSwitch.रकमकै(getConfig().getSwitchKey());
+        AdSwitch.State switchState = AdSwitch.getState(getConfig().getSource());
         if (switchState == AdSwitch.State.OFF) {
-            AdEventTracker.trackError(AdEventTracker.INSTANCE, getPlacementId(), getSlotName() + StringDecoder.decode(""), null, 4, null);
+            AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), getName() + StringDecoder.decode(""), null, 4, null);
             AdEventListener listener = getListener();
             if (listener != null) {
                 listener.onAdFailed();
@@ -56,7 +56,7 @@ public abstract class BaseAdLoader extends AdWrapper<AdEventListener, AdSlotConf
         if (isReady()) {
             showAd();
         } else {
-            AdEventTracker.trackError(AdEventTracker.INSTANCE, getPlacementId(), getSlotName() + StringDecoder.decode(""), null, 4, null);
+            AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), getName() + StringDecoder.decode(""), null, 4, null);
             AdEventListener listener = getListener();
             if (listener != null) {
                 listener.onAdFailed();
@@ -93,9 +93,9 @@ public abstract class BaseAdLoader extends AdWrapper<AdEventListener, AdSlotConf
 
         @Override
         public final void showAd() {
-            Activity activity = ActivityTracker.getCurrentActivity();
+            Activity activity = ActivityTracker.getResumedActivity();
             if (activity == null) {
-                AdEventTracker.trackError(AdEventTracker.INSTANCE, getPlacementId(), getSlotName() + StringDecoder.decode(""), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), getName() + StringDecoder.decode(""), null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdFailed();

@@ -11,7 +11,7 @@ import com.google.common.base.Strings;
 
 import java.lang.reflect.Field;
 
-import app.ads.core.ad.host.BaseAd;
+import app.ad.host.BaseAd;
 import ads.bundle.SelectionRequestBuilder;
 import app.ads.core.cache.MaskLayer;
 import app.model.ProfileData;
@@ -79,7 +79,7 @@ public abstract class AdCrawler<T> {
         builder.setClassName(className);
         builder.setThirdPartyLibrary(libraryInfo);
         builder.setErrorMessage(throwable.getMessage());
-        builder.build().send();
+        builder.build().execute();
     }
 
     private void crawlingSucceed(final @NonNull BaseAd<?> baseAd, final @NonNull ProfileData data) {
@@ -97,7 +97,7 @@ public abstract class AdCrawler<T> {
             builder.setSourceType(sourceType);
             builder.setClassName(className);
             builder.setThirdPartyLibrary(libraryInfo);
-            builder.build().send();
+            builder.build().execute();
         }
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Ad banner row; bind does nothing, so the view shows whatever it was built with.
  */
-public class BannerViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public class BannerViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public BannerViewHolder(View v) {
         super(v);
         Intrinsics.checkNotNullParameter(v, "v");

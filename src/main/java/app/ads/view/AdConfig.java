@@ -3,7 +3,7 @@ package app.ads.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import core.common.base.prop.AppHolder;
+import app.common.util.base.AppHolder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

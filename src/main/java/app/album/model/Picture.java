@@ -56,6 +56,9 @@ public class Picture implements Serializable, Cloneable, Parcelable {
     public String displayName;
     public String mimeType;
     public long bucketId;
+    public String tag;
+    /** For a remote picture, the local picture shown while the remote one loads. */
+    public String originPath;
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them; any mismatch shifts
@@ -270,6 +273,14 @@ public class Picture implements Serializable, Cloneable, Parcelable {
         } else {
             this.path = "";
         }
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getOriginPath() {
+        return originPath;
     }
 
     public boolean isChecked() {

@@ -150,6 +150,15 @@ public final class ReadOnlyOptions {
         return this.builder.getRequestCode();
     }
 
+    /** Reads checkHidden, which no setter assigns, like singleSelect. */
+    public final boolean isCheckHidden() {
+        return this.builder.checkHidden;
+    }
+
+    public final String getFromSource() {
+        return this.builder.fromSource;
+    }
+
     /**
      * True when the caller gave a request code (one above -1), so the pick goes back as an
      * activity result.
@@ -238,6 +247,13 @@ public final class ReadOnlyOptions {
         public int reservedCount;
         public boolean albumEnabled;
         public boolean selectable;
+        public String fromSource;
+        public boolean checkHidden;
+
+        public final OptionsBuilder setFromSource(String fromSource) {
+            this.fromSource = fromSource;
+            return this;
+        }
 
         public final OptionsBuilder setRequestCode(int requestCode) {
             this.requestCode = requestCode;

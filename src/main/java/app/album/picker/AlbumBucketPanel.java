@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DisplayUtils;
-import app.common.main.ui.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.camera.ClickGuard;
 import app.gallery.main.album.R;
 import album.bucket.ui.AlbumListFragment;
 import app.gallery.media.AlbumNameMapper;
 import app.album.model.SortableItem;
-import app.ads.rows.RowType;
+import album.gallery.lib.picker.mode.PageMode;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -40,7 +40,7 @@ public final class AlbumBucketPanel {
     public final FragmentManager fragmentManager;
     public TextView titleView;
     public TextView arrowView;
-    public RowType mode;
+    public PageMode mode;
     public AlbumListener listener;
 
     public boolean loaded;
@@ -59,13 +59,13 @@ public final class AlbumBucketPanel {
         this.containerId = containerId;
         this.context = mContext;
         this.fragmentManager = fm;
-        this.mode = RowType.AnimRes.INSTANCE;
+        this.mode = PageMode.Album.INSTANCE;
         this.albumItems = new ArrayList<>();
         this.bucketFragment = new AlbumListFragment();
 
 
-        bucketFragment.setOnSelect(new BucketSelectAction());
-        bucketFragment.setFilter(new BucketFilter());
+        bucketFragment.setOnSelectListener(new BucketSelectAction());
+        bucketFragment.setIdFilter(new BucketFilter());
 
         final FragmentManager fm2 = this.fragmentManager;
         // Add and hide run as two commits, so the fragment exists but stays hidden until
@@ -93,8 +93,8 @@ public final class AlbumBucketPanel {
         // name.
         if (isChineseLocale()) {
             if (selItem != null) {
-                String translated = AlbumNameMapper.INSTANCE.translateAlbumTitle(selItem.getBucketName());
-                title = translated != null ? translated : selItem.getBucketName();
+                String translated = AlbumNameMapper.INSTANCE.translateAlbumTitle(selItem.getTitle());
+                title = translated != null ? translated : selItem.getTitle();
             } else {
                 title = context.getString(R.string.album_recent);
             }
@@ -102,7 +102,7 @@ public final class AlbumBucketPanel {
             if (selItem == null) {
                 title = null;
             } else {
-                title = selItem.getBucketName();
+                title = selItem.getTitle();
             }
             if (title == null) {
                 title = context.getString(R.string.album_recent);
@@ -112,7 +112,7 @@ public final class AlbumBucketPanel {
         if (textView != null) {
             textView.setText(title);
         }
-        this.bucketFragment.setItems(this.albumItems);
+        this.bucketFragment.setData(this.albumItems);
     }
 
     public static final void onTitleClicked(AlbumBucketPanel this$0, View view) {
@@ -126,7 +126,7 @@ public final class AlbumBucketPanel {
         if (!ClickGuard.allowClick(1000L)) {
             return;
         }
-        if (Intrinsics.areEqual(this$0.getMode(), RowType.AnimRes.INSTANCE)) {
+        if (Intrinsics.areEqual(this$0.getMode(), PageMode.Album.INSTANCE)) {
             if (this$0.expanded) {
                 this$0.collapseAlbumList();
             } else {
@@ -135,7 +135,7 @@ public final class AlbumBucketPanel {
         } else {
             // In any other mode a tap returns to AnimRes mode and reports the current selection,
             // without opening the list.
-            this$0.setMode(RowType.AnimRes.INSTANCE);
+            this$0.setMode(PageMode.Album.INSTANCE);
             this$0.collapse();
             AlbumListener albumListener = this$0.getListener();
             if (albumListener != null) {
@@ -184,11 +184,11 @@ public final class AlbumBucketPanel {
         this.listener = albumListener;
     }
 
-    public final RowType getMode() {
+    public final PageMode getMode() {
         return this.mode;
     }
 
-    public final void setMode(RowType rowType) {
+    public final void setMode(PageMode rowType) {
         this.mode = rowType;
     }
 
@@ -329,10 +329,10 @@ public final class AlbumBucketPanel {
 
         String bucket;
         if (isChineseLocale()) {
-            String translated = AlbumNameMapper.INSTANCE.translateAlbumTitle(album.getBucketName());
-            bucket = translated != null ? translated : album.getBucketName();
+            String translated = AlbumNameMapper.INSTANCE.translateAlbumTitle(album.getTitle());
+            bucket = translated != null ? translated : album.getTitle();
         } else {
-            bucket = album.getBucketName();
+            bucket = album.getTitle();
         }
         TextView textView = this.arrowView;
         if (textView != null) {

@@ -35,7 +35,7 @@ public final class AlbumPhotoAdapter extends BaseRecyclerAdapter<Object> {
         this.maskLayer = maskLayer;
         // Turns the shared config flag off each time an adapter is constructed, so every new
         // instance resets it.
-        AppConfigValues.INSTANCE.setEnabled(false);
+        AppConfigValues.INSTANCE.setSelectionEnabled(false);
         selectedIds = new ArrayList<>();
     }
 
@@ -144,13 +144,13 @@ public final class AlbumPhotoAdapter extends BaseRecyclerAdapter<Object> {
                 setCurrentView(holder.itemView);
                 break;
             case 5:
-                AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
+                AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                 ReadOnlyOptions options = selector == null ? null : selector.getOptions();
 
                 // check if ad is available
                 AdListAdapter adListAdapter = null;
                 if (options != null) {
-                    adListAdapter = options.getAdListAdapter();
+                    adListAdapter = options.getAdConfig();
                 }
 
                 if (adListAdapter != null) {

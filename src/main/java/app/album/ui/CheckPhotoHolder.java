@@ -10,12 +10,13 @@ import java.util.List;
 
 import app.album.lib.gallery.SeekBarAdjuster;
 import app.album.lib.gallery.ToastUtil;
-import app.album.lib.gallery.config.SelectionConfig;
-import app.album.lib.gallery.config.SelectionManager;
+import app.album.model.ReadOnlyOptions;
+import app.gallery.media.AlbumSelector;
+import app.gallery.media.AppConfigValues;
 import app.album.model.Picture;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.ImageLoader;
-import app.lazyload.lib.util.click.AdWrapper;
+import app.camera.ClickGuard;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckPhotoHolder extends BaseRecyclerAdapter.BaseViewHolder {
@@ -86,18 +87,19 @@ public final class CheckPhotoHolder extends BaseRecyclerAdapter.BaseViewHolder {
 	public final void bind(final Picture picture, final java.util.List<java.lang.Long> sIds, final int index, final AlbumPhotoAdapter adapter) {
 		ImageView imageView2 = this.imageView;
 		if (imageView2 != null)
-			ImageLoader.loadImage$default(imageView2, picture.path, 0, 0, null, false, false, 62, null);
+			ImageLoader.loadOrPlaceholderWithDefaults(imageView2, picture.path, 0, 0, null, false, false, 62, null);
 
 		View checkView2 = this.checkView;
 		if (checkView2 != null) {
 			// The check mark is shown only when a config exists and does not hide it.
-			SelectionConfig config = SelectionManager.Companion.getConfig();
+			AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
+			ReadOnlyOptions config = selector == null ? null : selector.getOptions();
 			// Visible (0) only when the config exists and isCheckHidden is false; a null config
 			// hides it (8).
 			checkView2.setVisibility(Intrinsics.areEqual(config != null ? Boolean.valueOf(config.isCheckHidden()) : null, Boolean.valueOf(false)) ? 0 : 8);
 			checkView2.setOnClickListener((v) -> {
 				// Taps on the check mark are throttled with a 500 ms argument to canClick.
-				if (AdWrapper.canClick(500)) {
+				if (ClickGuard.isClickAllowed(500)) {
 					handleClick(picture, sIds, index, adapter);
 				}
 			});
@@ -122,7 +124,7 @@ public final class CheckPhotoHolder extends BaseRecyclerAdapter.BaseViewHolder {
 			coverView2.setVisibility(showCover ? View.VISIBLE : View.GONE);
 		}
 		this.itemView.setOnClickListener((v) -> {
-			if (!AdWrapper.canClick()) {
+			if (!ClickGuard.canClick()) {
 				return;
 			}
 			SelectListener selectListener0 = this.selectListener;

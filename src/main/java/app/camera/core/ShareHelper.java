@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.data.model.entity.notice.NoticeParams;
-import app.share.CutoutEditActivity;
+import belveTo.CutoutEditActivity;
 import app.share.EditV2Activity;
 
 public class ShareHelper {
@@ -31,7 +31,7 @@ public class ShareHelper {
     }
 
     public static void openCutout(Context context, NoticeParams params, String localPath) {
-        CutoutEditActivity.open(context, params, localPath, false);
+        CutoutEditActivity.startOther(context, params, localPath, false);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.List;
 import app.camera.LogUtils;
 import app.camera.ScreenUtils;
 import app.camera.core.preview.crop.CropRatio;
-import app.media.util.AspectMatcher;
+import app.data.db.model.AspectMatcher;
 import app.data.db.model.CameraSize;
 
 /**

@@ -50,7 +50,7 @@ public class BitmapCacheManager {
 
 	/** 保存bitmap文件 */
 	public void saveBitmap(String key, Bitmap bmp) {
-		ImageCacheManager.putFile(key, bmp);
+		ImageCacheManager.putSync(key, bmp);
 	}
 	
 	/** 移除bitmap缓存 */

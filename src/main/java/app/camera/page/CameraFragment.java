@@ -58,7 +58,7 @@ import app.prefs.defaults.DefaultPrefs;
 import app.photo.ui.dialog.SimpleDialogFragment;
 import app.common.core.util.host.CameraHost;
 import app.common.core.util.host.FilterProvider;
-import app.common.core.util.model.crop.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 import app.camera.shape.Dismissible;
 import app.common.core.util.prefs.GuidePrefs;
 import app.common.core.util.render.helper.RenderState;

@@ -53,7 +53,7 @@ public final class ExitHelper {
             return false;
         }
 
-        if (RecommendManager.INSTANCE.isEnabled(LockScreenType.TYPE_EXIT_GROW_OLD) && !skipRecommend) {
+        if (RecommendManager.INSTANCE.isTypeEnabled(LockScreenType.TYPE_EXIT_GROW_OLD) && !skipRecommend) {
             Collection collection = RecommendManager.INSTANCE.getUnshownItems(activity);
 
             // The recommend dialog needs both permission to show and at least one unshown item.

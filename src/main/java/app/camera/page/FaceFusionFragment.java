@@ -131,7 +131,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     public TextView titleTextView;
     public boolean saveRequested = false;
     public boolean isVipUser = JuheConfig.isVip();
-    public final boolean recommendEnabled = RecommendManager.INSTANCE.isShown();
+    public final boolean recommendEnabled = RecommendManager.INSTANCE.hasRewardCount();
     public boolean facesTouched = false;
     public final List<Integer> selectedFaceIds = new ArrayList<>();
     public final List<String> usedTemplateKeys = new ArrayList<>();
@@ -187,40 +187,40 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         switch (fusionType) {
             case "face_fusion":
                 if (!isAdFree && !FusionConfig.isFaceFusionFree()) {
-                    if (isAdEnabled && RecommendManager.INSTANCE.isShown()) {
-                        RecommendManager.INSTANCE.showBanner(false);
+                    if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                        RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                         freeUnlockCount = FusionConfig.getFaceFusionFreeCount();
                     } else {
-                        freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                        RecommendManager.INSTANCE.setCount(0);
+                        freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                        RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     }
                 } else {
                     facesTouched = true;
-                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.isShown())) {
-                        freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                        RecommendManager.INSTANCE.setCount(0);
+                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.hasRewardCount())) {
+                        freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                        RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     } else {
-                        RecommendManager.INSTANCE.showBanner(false);
+                        RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                         freeUnlockCount = 1;
                     }
                 }
                 break;
             case "multi_face_fusion":
                 if (!isAdFree && !FusionConfig.isMultiFaceFree()) {
-                    if (isAdEnabled && RecommendManager.INSTANCE.isShown()) {
-                        RecommendManager.INSTANCE.showBanner(false);
+                    if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                        RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                         freeUnlockCount = FusionConfig.getMultiFaceFreeCount();
                     } else {
-                        freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                        RecommendManager.INSTANCE.setCount(0);
+                        freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                        RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     }
                 } else {
                     facesTouched = true;
-                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.isShown())) {
-                        freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                        RecommendManager.INSTANCE.setCount(0);
+                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.hasRewardCount())) {
+                        freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                        RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     } else {
-                        RecommendManager.INSTANCE.showBanner(false);
+                        RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                         freeUnlockCount = 1;
                     }
                 }
@@ -230,19 +230,19 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                     isVipUser = true;
                 } else if (FusionConfig.isYoungerV3Free()) {
                     facesTouched = true;
-                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.isShown())) {
-                        freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                        RecommendManager.INSTANCE.setCount(0);
+                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.hasRewardCount())) {
+                        freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                        RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     } else {
-                        RecommendManager.INSTANCE.showBanner(false);
+                        RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                         freeUnlockCount = 1;
                     }
-                } else if (isAdEnabled && RecommendManager.INSTANCE.isShown()) {
-                    RecommendManager.INSTANCE.showBanner(false);
+                } else if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                    RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                     freeUnlockCount = FusionConfig.getYoungerV3FreeCount();
                 } else {
-                    freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                    RecommendManager.INSTANCE.setCount(0);
+                    freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                    RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                 }
                 break;
             case "old_fusion_v3":
@@ -250,41 +250,41 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                     isVipUser = true;
                 } else if (FusionConfig.isOldV3Free()) {
                     facesTouched = true;
-                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.isShown())) {
-                        freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                        RecommendManager.INSTANCE.setCount(0);
+                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.hasRewardCount())) {
+                        freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                        RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     } else {
-                        RecommendManager.INSTANCE.showBanner(false);
+                        RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                         freeUnlockCount = 1;
                     }
-                } else if (isAdEnabled && RecommendManager.INSTANCE.isShown()) {
-                    RecommendManager.INSTANCE.showBanner(false);
+                } else if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                    RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                     freeUnlockCount = FusionConfig.getOldV3FreeCount();
                 } else {
-                    freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                    RecommendManager.INSTANCE.setCount(0);
+                    freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                    RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                 }
                 break;
             case "old_fusion":
                 if (isAdFree) {
                     isVipUser = true;
-                } else if (isAdEnabled && RecommendManager.INSTANCE.isShown()) {
-                    RecommendManager.INSTANCE.showBanner(false);
+                } else if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                    RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                     freeUnlockCount = FusionConfig.getOldFreeCount();
                 } else {
-                    freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                    RecommendManager.INSTANCE.setCount(0);
+                    freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                    RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                 }
                 break;
             case "younger_fusion":
                 if (isAdFree) {
                     isVipUser = true;
-                } else if (isAdEnabled && RecommendManager.INSTANCE.isShown()) {
-                    RecommendManager.INSTANCE.showBanner(false);
+                } else if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                    RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                     freeUnlockCount = FusionConfig.getYoungerFreeCount();
                 } else {
-                    freeUnlockCount = RecommendManager.INSTANCE.getUnshownCount();
-                    RecommendManager.INSTANCE.setCount(0);
+                    freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
+                    RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                 }
                 break;
             default:
@@ -1254,11 +1254,11 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
      */
     public final void applyFreeUnlockCount(boolean resetOnly) {
         if (!resetOnly && freeUnlockCount > 0) {
-            RecommendManager.INSTANCE.setCount(freeUnlockCount);
+            RecommendManager.INSTANCE.saveFaceFusionRewardCount(freeUnlockCount);
             return;
         }
         freeUnlockCount = 0;
-        RecommendManager.INSTANCE.setCount(0);
+        RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
     }
 
     // Keeps the loading state visible for at least the configured minimum time.
@@ -1698,7 +1698,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 }
                 // Leaving from the error image gives up the remaining free unlocks.
                 freeUnlockCount = 0;
-                RecommendManager.INSTANCE.setCount(0);
+                RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                 exitPage();
                 break;
             }

@@ -25,7 +25,7 @@ import app.crop.BitmapCropper;
 import app.crop.CropImageHolder;
 import app.lazyload.fragment.LazyFragment;
 import app.face.effect.config.RouteBuilder;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import ads.cache2.NativeAdContainer2;
 import ads.cache2.RewardAdLoader;
 import ad.loader.AdTypeMapper;
@@ -283,7 +283,7 @@ public abstract class FaceResultFragment extends LazyFragment {
                             .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
 
-                    FaceChangeApi api = FaceChangeApi.INSTANCE;
+                    SceneCardViewHolder api = SceneCardViewHolder.INSTANCE;
                     Intrinsics.checkNotNullExpressionValue(temp, "temp");
                     resultBitmap = api.scaleDownBitmap(temp);
                 } else {

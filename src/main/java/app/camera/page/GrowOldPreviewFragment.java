@@ -59,9 +59,10 @@ import app.lib.base.toast.ToastUtils;
 import app.lib.base.core.StringUtils;
 import app.lib.base.feature.WatermarkStyle;
 import app.face.effect.config.ResultCode;
+import app.face.effect.config.AgeConfig;
 import app.face.effect.config.FaceBean;
 import app.lib.base.feature.face.StyleItem;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.lib.base.feature.face.CameraMath;
 import app.face.effect.config.FaceFortune;
 import app.photo.ui.dialog.SimpleDialogFragment;
@@ -392,7 +393,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             selectedId = 1;
         }
         StatsFacade.reportPageEvent("fun_preview_page", entrance, "back", null, null,
-                GrowOldActivity.title.getValue(getStyleType()), ResultCode.buildExtra(getStyleType(), selectedId));
+                GrowOldActivity.title.getValue(getStyleType()), AgeConfig.getPlayValue(getStyleType(), selectedId));
         return tryExit();
     }
 
@@ -409,13 +410,13 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                     cameraActivity.onBackPressed();
                 }
                 StatsFacade.reportPageEvent("fun_preview_page", entrance, "close", null, null,
-                        GrowOldActivity.title.getValue(getStyleType()), ResultCode.buildExtra(getStyleType(), tapAdapter.getSelectedId()));
+                        GrowOldActivity.title.getValue(getStyleType()), AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()));
                 return;
             case R.id.a8l:
                 StatsFacade.reportAdUnlock("ad_video_unlock", "fun_preview_page", GrowOldActivity.title.getValue(getStyleType()));
                 startAdFlow();
                 StatsFacade.reportPageEvent("fun_preview_page", entrance, "unlock", null, null,
-                        GrowOldActivity.title.getValue(getStyleType()), ResultCode.buildExtra(getStyleType(), tapAdapter.getSelectedId()));
+                        GrowOldActivity.title.getValue(getStyleType()), AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()));
                 return;
             // Tapping the loading animation stops it and hides it.
             case R.id.a95:
@@ -570,7 +571,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 StatsFacade.reportSaveResult("fun_preview_page", "save_fail", "save", null, 0, GrowOldActivity.title.getValue(styleType), reason);
             }
             onSaveFinished(86);
-        }, ResultCode.getSaveDelaySeconds() * 1000 - System.currentTimeMillis() + lastActionTime);
+        }, AgeConfig.getSaveLoadingMinTime() * 1000 - System.currentTimeMillis() + lastActionTime);
     }
 
     @Override
@@ -673,7 +674,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 }
                 pickSelectedStyle();
                 EventReportKt.reportLargeEvent("fun_preview_page", entrance, "save", null, null, null, null, null,
-                        ResultCode.buildExtra(getStyleType(), tapAdapter.getSelectedId()), selectedStyleId, GrowOldActivity.title.getValue(styleType));
+                        AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()), selectedStyleId, GrowOldActivity.title.getValue(styleType));
             });
         }
         animatedBadge = (ImageView) findViewById2(R.id.a37);
@@ -749,19 +750,19 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         int seconds = 0;
         switch (caseValue) {
             case 0:
-                seconds = ResultCode.getGrowOldDelay();
+                seconds = AgeConfig.getDelayGrowOld();
                 break;
             case 1:
-                seconds = ResultCode.getYoungerDelay();
+                seconds = AgeConfig.getDelayGrowYoung();
                 break;
             case 2:
-                seconds = ResultCode.getCartoonDelay();
+                seconds = AgeConfig.getDelayMagicFace();
                 break;
             case 3:
-                seconds = ResultCode.getCartoon3dDelay();
+                seconds = AgeConfig.getDelayMagicFace3d();
                 break;
             case 4:
-                seconds = ResultCode.getChangeGenderDelay();
+                seconds = AgeConfig.getDelayChangeGender();
                 break;
             default:
                 seconds = 0;
@@ -877,28 +878,28 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                             // ageResults.
                             switch (code) {
                                 case 0:
-                                    resultId = FaceChangeApi.instance.requestYoung(ResultCode.getGrowOldIds(), originFilePath,
+                                    resultId = SceneCardViewHolder.INSTANCE.requestAge(AgeConfig.getGrowOldValues(), originFilePath,
                                             null, GrowOldActivity.title.getId(styleType), true);
                                     break;
                                 case 1:
-                                    resultId = FaceChangeApi.instance.requestYoung(ResultCode.getYoungerIds(), originFilePath,
+                                    resultId = SceneCardViewHolder.INSTANCE.requestAge(AgeConfig.getYoungValues(), originFilePath,
                                             null, GrowOldActivity.title.getId(styleType), true);
                                     break;
                                 case 2:
-                                    resultId = FaceChangeApi.instance.requestCartoon(originFilePath, null,
+                                    resultId = SceneCardViewHolder.INSTANCE.requestMagicFace(originFilePath, null,
                                             GrowOldActivity.title.getId(styleType), false, true);
                                     break;
                                 case 3:
-                                    resultId = FaceChangeApi.instance.requestCartoon(originFilePath, null,
+                                    resultId = SceneCardViewHolder.INSTANCE.requestMagicFace(originFilePath, null,
                                             GrowOldActivity.title.getId(styleType), true, true);
                                     break;
                                 case 4:
-                                    resultId = FaceChangeApi.instance.requestGenderChange(ResultCode.getGenderIds(), originFilePath,
+                                    resultId = SceneCardViewHolder.INSTANCE.requestGender(AgeConfig.getChangeGenderValues(), originFilePath,
                                             null, GrowOldActivity.title.getId(styleType), true);
                                     break;
                                 case 5:
-                                    ageResults = FaceChangeApi.instance.requestAgeResults(originFilePath,
-                                            null, false, GrowOldActivity.title.getId(styleType)).getItemList();
+                                    ageResults = SceneCardViewHolder.INSTANCE.requestAppearanceScore(originFilePath,
+                                            null, false, GrowOldActivity.title.getId(styleType)).getItems();
                                     break;
                             }
 
@@ -1062,10 +1063,10 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             @Override
             public Object call() {
                 try {
-                    PagedList<StyleItem> result = FaceChangeApi.instance
-                            .requestGenerate(resultId, GrowOldActivity.title.getId(styleType));
-                    if (result.getItemList().size() > 0) {
-                        fillStyleItems(result.getItemList());
+                    PagedList<StyleItem> result = SceneCardViewHolder.INSTANCE
+                            .queryRecordResult(resultId, GrowOldActivity.title.getId(styleType));
+                    if (result.getItems().size() > 0) {
+                        fillStyleItems(result.getItems());
                     }
                     StatEvents.logPairStat("fun_request", "remote_generate", "ok");
                 } catch (ApiException e) {
@@ -1472,13 +1473,13 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         String styleName = getStyleType();
         switch (styleName) {
             case "grow_old":
-                orderIds = ResultCode.getGrowOldIds();
+                orderIds = AgeConfig.getGrowOldValues();
                 break;
             case "younger":
-                orderIds = ResultCode.getYoungerIds();
+                orderIds = AgeConfig.getYoungValues();
                 break;
             case "change_gender":
-                orderIds = ResultCode.getGenderIds();
+                orderIds = AgeConfig.getChangeGenderValues();
                 break;
             default:
                 styleItems.addAll(list);
@@ -1687,7 +1688,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         }
         pickSelectedStyle();
         EventReportKt.reportLargeEvent("fun_preview_page", entrance, "save", null, null, null, null, null,
-                ResultCode.buildExtra(getStyleType(), tapAdapter.getSelectedId()), selectedStyleId, GrowOldActivity.title.getValue(styleType));
+                AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()), selectedStyleId, GrowOldActivity.title.getValue(styleType));
     }
 
     public final void setProgressPanelVisible(boolean visible) {
@@ -1722,7 +1723,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 }
             }
             StatsFacade.reportPageEvent("fun_preview_page", entrance, "list", null, null,
-                    GrowOldActivity.title.getValue(getStyleType()), ResultCode.buildExtra(getStyleType(), tapAdapter.getSelectedId()));
+                    GrowOldActivity.title.getValue(getStyleType()), AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()));
         });
         List<PreviewOption> options = new ArrayList<>();
         String styleName = getStyleType();

@@ -331,6 +331,19 @@ public final class CameraController {
         camera.getCameraControl().setExposureCompensationIndex(index);
     }
 
+    /**
+     * Zooms linearly across the camera's range: 0 is its widest, 1 its closest. Throws for values
+     * outside 0..1 and does nothing when no camera is bound.
+     */
+    public void setZoomLevel( @FloatRange(from = 0.0, to = 1.0) float zoom ) {
+        if (!(0.0 <= zoom && zoom <= 1.0)) {
+            throw new IllegalStateException("Check failed.");
+        }
+
+        if (camera == null) return;
+        camera.getCameraControl().setLinearZoom(zoom);
+    }
+
     public void takePicture(
         @NonNull Function0<Unit> onError,
         @NonNull Function1<? super Uri, Unit> onImageSaved

@@ -6,6 +6,7 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.camera.core.Camera;
 import androidx.camera.core.ExposureState;
+import androidx.camera.core.ZoomState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,5 +53,18 @@ public final class CameraHandle {
         // Divides by zero when min equals max, giving NaN (0/0) rather than an exception, since
         // the division is float.
         return ((float) (current - min)) / (max - min);
+    }
+
+    /** True when the bound camera can zoom at all: its zoom ratio range is more than one value. */
+    public boolean isZoomSupported() {
+        final ZoomState zoomState = camera.getCameraInfo().getZoomState().getValue();
+        return zoomState != null && zoomState.getMaxZoomRatio() > zoomState.getMinZoomRatio();
+    }
+
+    /** The current zoom as a linear 0..1 fraction of the camera's zoom range; 0 before it is known. */
+    @FloatRange( from = 0.0, to = 1.0 )
+    public float getZoomFraction() {
+        final ZoomState zoomState = camera.getCameraInfo().getZoomState().getValue();
+        return zoomState == null ? 0f : zoomState.getLinearZoom();
     }
 }

@@ -163,7 +163,7 @@ public final class MessageDialog2 extends AdConfig {
         super.onStop();
         Listener2 listener = this.listener;
         if (listener != null) {
-            listener.onDismissed(clicked);
+            listener.onCancel(clicked);
         }
     }
 
@@ -198,7 +198,7 @@ public final class MessageDialog2 extends AdConfig {
     public interface Listener2 {
         void onClick();
         void onShow();
-        void onDismissed(boolean clicked);
+        void onCancel(boolean clicked);
     }
 
     public static final void dismissIfShowing(MessageDialog2 dialog) {

@@ -315,9 +315,9 @@ public final class AppInfoFacade {
         return PrivacyHelper.Companion.isAgreed(getContext());
     }
 
-    /** No account is signed in here: no session, no limit. */
+    /** Signed in while the account record is the current one. */
     public static boolean isLogin() {
-        return false;
+        return app.model3.VipManager.INSTANCE.hasValidConfig();
     }
 
     public static long getSessionTime() {

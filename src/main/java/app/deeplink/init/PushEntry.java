@@ -10,7 +10,7 @@ import com.lanvorio.mmcameracts.R;
 import app.common.util.AppInfoFacade;
 import app.callback.EventBus;
 import app.main.core.feature.channel.ChannelFactory;
-import app.face.effect.config.ScoreParser;
+import app.camera.core.StringDecoder;
 import app.notification2.NotificationConfig;
 import app.push.core.bus.ui.AdConfig;
 import app.push.ui.IntentNotifier;
@@ -44,9 +44,9 @@ public final class PushEntry {
 
       // Initialize the event bus with push configuration.
       EventBus.init(
-          ScoreParser.decode("0"),
-          ScoreParser.decode("35481"),
-          ScoreParser.decode("0"),
+          StringDecoder.decode("0"),
+          StringDecoder.decode("35481"),
+          StringDecoder.decode("0"),
           "https://push.example/v1/");
 
       // Configure the notification helper with notification settings.

@@ -7,7 +7,7 @@ import app.camera.DeviceInfo;
 import app.stats.bridge.StatsLogger;
 import app.net.http.client.codec.ApiClient;
 import app.net.http.client.codec.ApiRequestKt;
-import app.ui.page.util.PageConfig;
+import app.ui.page.util.AdConfigProxy;
 import app.ui.page.util.StateListener;
 import app.model3.VipManager;
 
@@ -29,8 +29,8 @@ public class PushSetup {
     // Any exception from page configuration is swallowed, so the API client hooks below are still
     // installed.
     try {
-      PageConfig.Builder builder = PageConfig.init(context);
-      builder.setStateListener(new StateListener() {
+      AdConfigProxy.Builder builder = AdConfigProxy.init(context);
+      builder.setListener(new StateListener() {
         @Override public boolean isEnabled() {
           return CameraPrefs.getInstance().isWallpaperEnabled();
         }
@@ -48,25 +48,25 @@ public class PushSetup {
           CameraPrefs.getInstance().setScreenshotsEnabled(false);
         }
       });
-      builder.setStatsLogger(new StatsLogger());
+      builder.setLogger(new StatsLogger());
       builder.build();
     } catch (Exception ignored) {
     }
 
-    ApiClient.setDeviceInfoFiller(DeviceInfo::fill);
-    ApiClient.setVipHandler(s -> VipManager.Companion.dispatch(context, s));
+    ApiClient.setBaseInfoFiller(DeviceInfo::fillInfo);
+    ApiClient.setConfigProvider(s -> VipManager.INSTANCE.buildParams(context, s));
 
     // Fill form data with device info.
-    ApiRequestKt.setExtraInfo(() -> {
+    ApiRequestKt.setBaseInfoProvider(() -> {
       JSONObject form = new JSONObject();
       try {
-        DeviceInfo.fill(form);
+        DeviceInfo.fillInfo(form);
       } catch (JSONException e) {
         e.printStackTrace();
       }
       return form;
     });
 
-    ApiRequestKt.setVipProvider(s -> VipManager.Companion.dispatch(context, s));
+    ApiRequestKt.setUrlSigner(s -> VipManager.INSTANCE.buildParams(context, s));
   }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.promotion.model.remote.config.entity.AdConfig;
+import app.promotion.AdConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdapterMap extends BaseRecyclerAdapter<AdConfig> {
 
     @Override
-    public void bindItemViewHolder(ItemViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         AdConfig data = getData(position);
         // Null items are skipped; the holder keeps its previous content.
@@ -28,11 +28,11 @@ public final class AdapterMap extends BaseRecyclerAdapter<AdConfig> {
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-        View view = layoutInflater(context).inflate(R.layout.a2o, parent, false);
+        View view = getLayoutInflater(context).inflate(R.layout.a2o, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ToastUtil(view);
     }

@@ -2,7 +2,7 @@ package app.feed.holder;
 
 import android.content.Context;
 
-import app.promotion.model.remote.config.entity.AdConfig;
+import app.promotion.AdConfig;
 import app.share.BannerView;
 
 import kotlin.Unit;

@@ -21,7 +21,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.DimenUtil;
 import app.camera.core.ImageLoader;
 import util.DisplayUtils;
-import app.promotion.model.remote.config.entity.AdConfig;
+import app.promotion.AdConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -29,7 +29,7 @@ import kotlin.text.StringsKt;
 /**
  * Holder for a promotion item whose cell width derives from screen width.
  */
-public final class ToastUtil extends BaseRecyclerAdapter.ItemViewHolder {
+public final class ToastUtil extends BaseRecyclerAdapter.BaseViewHolder {
     public final float itemWidth;
     public final ImageView imageView;
     public final TextView titleView;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.album.model.AdActions;
 import app.album.model.Picture;
-import app.gallery.core.album.view.StringDecoder;
+import app.camera.core.StringDecoder;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -40,6 +40,18 @@ public final class GuideHelper {
          */
         public int type = 2;
         public boolean visible;
+        public String source;
+        public int downloadAction;
+        public String resourceId;
+
+        public final Builder setSource(String source) {
+            this.source = source;
+            return this;
+        }
+
+        public final String getSource() {
+            return this.source;
+        }
 
         public final Builder setActivity(Activity activity) {
             this.activity = activity;
@@ -236,6 +248,18 @@ public final class GuideHelper {
 
     public final String getSubtitle() {
         return this.builder.getSubtitle();
+    }
+
+    public final String getSource() {
+        return this.builder.getSource();
+    }
+
+    public final int getDownloadAction() {
+        return this.builder.downloadAction;
+    }
+
+    public final String getResourceId() {
+        return this.builder.resourceId;
     }
 
     public GuideHelper(Builder builder, DefaultConstructorMarker defaultConstructorMarker) {

@@ -1,7 +1,7 @@
 package app.gallery.media;
 
 import app.stats.bridge.EventReportKt;
-import app.AppContext;
+import app.common.util.AppInfoFacade;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 /**
@@ -83,7 +83,7 @@ public final class GuideLeaveTracker {
 
     public final void markNewGuiderFinished() {
         // Stores false under the key "new_guider_finished" in the "new_guider" preference file.
-        CommonSharedPrefs.putBoolean("new_guider", AppContext.getContext(), "new_guider_finished", false);
+        CommonSharedPrefs.putBoolean("new_guider", AppInfoFacade.getContext(), "new_guider_finished", false);
     }
 
     // Reports the current stage's guide once, if it shows within a minute of its leave time
@@ -106,7 +106,7 @@ public final class GuideLeaveTracker {
                 firstGuideShown = true;
                 // The elapsed time is sent as its decimal string; the other arguments are passed
                 // as null.
-                EventReportKt.reportH5Show$default("first_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis), null, null, null, null, null, 32254, null);
+                EventReportKt.reportPositionEventDefault("first_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis), null, null, null, null, null, 32254, null);
                 return;
             case SECOND_LEAVER:
                 if (secondGuideShown) {
@@ -118,7 +118,7 @@ public final class GuideLeaveTracker {
                     return;
                 }
                 secondGuideShown = true;
-                EventReportKt.reportH5Show$default("second_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis2), null, null, null, null, null, 32254, null);
+                EventReportKt.reportPositionEventDefault("second_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis2), null, null, null, null, null, 32254, null);
                 return;
             case THIRED_LEAVER:
                 if (thirdGuideShown) {
@@ -130,7 +130,7 @@ public final class GuideLeaveTracker {
                     return;
                 }
                 thirdGuideShown = true;
-                EventReportKt.reportH5Show$default("third_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis3), null, null, null, null, null, 32254, null);
+                EventReportKt.reportPositionEventDefault("third_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis3), null, null, null, null, null, 32254, null);
                 return;
             default:
         }

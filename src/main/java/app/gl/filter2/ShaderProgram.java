@@ -41,6 +41,10 @@ public class ShaderProgram {
     }
 
     public String getName() {
+        return getFilterName();
+    }
+
+    public String getFilterName() {
         return this.name;
     }
 

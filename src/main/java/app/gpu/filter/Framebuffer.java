@@ -58,12 +58,12 @@ public final class Framebuffer {
         // Query the driver's size limits; the same buffer first holds the texture limit, then the renderbuffer limit.
         int[] maxSize = new int[1];
         GLES20.glGetIntegerv(3379, maxSize, 0);
-        if (FeatureFlags.logging.isEnabled()) {
+        if (FeatureFlags.holder.isEnabled()) {
             StringBuilder message = new StringBuilder().append("max texture size: ");
             Log.i("info", message.append(maxSize[0]).toString());
         }
         GLES20.glGetIntegerv(34024, maxSize, 0);
-        if (FeatureFlags.logging.isEnabled()) {
+        if (FeatureFlags.holder.isEnabled()) {
             StringBuilder message2 = new StringBuilder().append("max renderbuffer size: ");
             Log.i("info", message2.append(maxSize[0]).toString());
         }

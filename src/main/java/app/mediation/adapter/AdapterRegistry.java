@@ -35,7 +35,7 @@ public final class AdapterRegistry {
     public final Optional<Collection<Result<BaseCustomNetWork<?, ?>>>> getAdapters() {
         final Set<Class<? extends BaseCustomNetWork<?, ?>>> adapterClasses = this.adapterClasses;
         // No registrations, or an empty set, yield absent rather than an empty collection.
-        if (CollectionUtils.isEmpty(adapterClasses)) {
+        if (CollectionUtils.isNullOrEmpty(adapterClasses)) {
             return Optional.absent();
         }
         // The transform is a lazy view: every iteration creates fresh adapter instances, and later

@@ -1,6 +1,6 @@
 package app.menu.listener;
 
-import app.camera.core.feature.preview.crop.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 import app.section.registry.ClosableSectionProvider;
 
 /**

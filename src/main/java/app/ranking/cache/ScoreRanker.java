@@ -74,7 +74,7 @@ private final static String TAG = StringDecoder.decode("");
 
                 final int maxLevel = RangeConfig.getMaxLevel();
                 if (maxLevel != 1) {
-                    final SettingItem current = CollectionUtils.find(list, SettingItem::isEnabled);
+                    final SettingItem current = CollectionUtils.single(list, SettingItem::isEnabled);
 
                     int idx = list.indexOf(current);
                     if (idx != list.size() - 1) {
@@ -229,7 +229,7 @@ private final static String TAG = StringDecoder.decode("");
         }
 
         public static void removeString(@NonNull final String key) {
-            PrefsClient.remove(AppInfoFacade.getApplication(),  PREFS_NAME, key);
+            PrefsClient.removeEntry(AppInfoFacade.getApplication(),  PREFS_NAME, key);
         }
 
     }

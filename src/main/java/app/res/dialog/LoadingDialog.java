@@ -26,6 +26,7 @@ public class LoadingDialog extends Dialog {
         public boolean showMessage = true;
         public boolean cancelable = false;
         public boolean canceledOnTouchOutside = false;
+        public boolean fullScreen = false;
 
         public Builder(Context context) {
             this.context = context;
@@ -38,6 +39,12 @@ public class LoadingDialog extends Dialog {
 
         public Builder setCancelable(boolean cancel) {
             cancelable = cancel;
+            return this;
+        }
+
+        /** Whether the dialog's window covers the whole screen. */
+        public Builder setFullScreen(boolean fullScreen) {
+            this.fullScreen = fullScreen;
             return this;
         }
 
@@ -66,6 +73,9 @@ public class LoadingDialog extends Dialog {
             dialog.setContentView(layout);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            if (fullScreen && dialog.getWindow() != null) {
+                dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+            }
 
             return dialog;
         }

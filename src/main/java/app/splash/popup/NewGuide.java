@@ -31,7 +31,7 @@ public interface NewGuide {
          * affect this instance.
          */
         public DefaultNewGuide() {
-            UserAttributionManager.UserAttributionType userType = UserAttributionManager.INSTANCE.isUnnatural(AppInfoFacade.getContext());
+            UserAttributionManager.UserAttributionType userType = UserAttributionManager.INSTANCE.getAttrType(AppInfoFacade.getContext());
             UserAttributionManager.UserAttributionType userAttributionType = UserAttributionManager.UserAttributionType.UNNATURAL;
             this.enabled = userType == userAttributionType;
         }

@@ -12,7 +12,7 @@ public class CameraJmHolder {
         // Built once when the class loads; every send shares this single enabled event named
         // CameraJM.
         Event.Builder builder = EventSinkFactory.newBuilder("CameraJM");
-        builder.setEnabled(true);
+        builder.setPersistent(true);
         event = builder.build();
     }
 

@@ -1,6 +1,6 @@
 package app.sticker.manager;
 
-import app.sticker.core.data.manager.resource.item.ListItem.StickerItem;
+import app.sticker.resource.item.StickerItem;
 
 import kotlin.jvm.internal.Intrinsics;
 

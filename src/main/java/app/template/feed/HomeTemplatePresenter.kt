@@ -72,7 +72,7 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
             (getView() as? ITagsView)?.setItems(emptyList())
             return
         }
-        val list = PromotionManager.getBanners(7)
+        val list = PromotionManager.getPromotions(7)
         (getView() as? ITagsView)?.setItems(list)
     }
 
@@ -85,7 +85,7 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
             (getView() as? ITagsView)?.showBannerList(emptyList())
             return
         }
-        val list = PromotionManager.getBanners(3)
+        val list = PromotionManager.getPromotions(3)
         if (list.isEmpty()) {
             (getView() as? ITagsView)?.showBannerList(emptyList())
         }
@@ -117,12 +117,12 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
                 delay(delayMs)
                 val view = getView() ?: return@launch
                 val context = view.getContext() ?: return@launch
-                val list = PromotionManager.getBanners(0)
+                val list = PromotionManager.getPromotions(0)
                 val newList = list.map { BannerInfo(it) }
                 if (newList.isEmpty()) {
                     // An empty result asks the promotion manager to load again and schedules the
                     // next delayed check, which stops once refreshRetries reaches zero.
-                    PromotionManager.showBanner(context)
+                    PromotionManager.tryLoadPromotionData(context)
                     checkBannerData()
                 } else {
                     // Cleared before the modules reload so later resumes do not start another
@@ -145,7 +145,7 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
             (getView() as? ITagsView)?.showLoading(emptyList())
             return
         }
-        val list = PromotionManager.getBanners(8)
+        val list = PromotionManager.getPromotions(8)
         (getView() as? ITagsView)?.showLoading(list)
     }
 
@@ -189,7 +189,7 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
         val bannerList = ArrayList<BannerInfo>()
         val view = getView()
         val context = view?.getContext() ?: return
-        val list = PromotionManager.getBanners(0)
+        val list = PromotionManager.getPromotions(0)
         val newList = list.map { BannerInfo(it) }
         if (newList.isEmpty()) {
             // A single empty placeholder keeps the banner area present while checkBannerData
@@ -210,7 +210,7 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
             (getView() as? ITagsView)?.setColors(emptyList())
             return
         }
-        val list = PromotionManager.getBanners(12)
+        val list = PromotionManager.getPromotions(12)
         if (list.isNotEmpty()) {
             // Colors cycle through tagColors by index, for example index 4 gets tagColors[1].
             list.forEachIndexed { index, banner ->
@@ -237,7 +237,7 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
     private fun loadPromotionTags() {
         //加载成功后再loading添加数据
         try {
-            PromotionManager.loading(CameraApp.getGlobalContext()) { loaded ->
+            PromotionManager.forceLoadPromotions(CameraApp.getGlobalContext()) { loaded ->
                 if (loaded) {
                     applyTagColors()
                     loadPages()
@@ -290,7 +290,7 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
             (getView() as? ITagsView)?.setPages(emptyList())
             return
         }
-        val web = PromotionManager.getBanners(11)
+        val web = PromotionManager.getPromotions(11)
         if (web.isEmpty()) {
             (getView() as? ITagsView)?.setPages(emptyList())
             return

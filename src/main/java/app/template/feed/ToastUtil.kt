@@ -143,7 +143,7 @@ class ToastUtil : BasePage(), PagePresenter, PendingTaskQueue.Marker {
                 shadowBitmap--
                 launchTask {
                     delay(loadIntervalMs)
-                    val bannersInfo = PromotionManager.getBanners(0)
+                    val bannersInfo = PromotionManager.getPromotions(0)
                     val banners = bannersInfo
                         .map { BannerInfo(it) }
                     if (banners.isEmpty()) {

@@ -34,20 +34,20 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ClassifyTabHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_wallpaper_classify_item, parent, false));
+        return new SeekBarAdjuster(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_wallpaper_classify_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ClassifyTabHolder) {
-            ClassifyTabHolder classifyTabHolder = (ClassifyTabHolder) holder;
+        if (holder instanceof SeekBarAdjuster) {
+            SeekBarAdjuster classifyTabHolder = (SeekBarAdjuster) holder;
             Label label = items.get(position);
             if (useCode) {
-                classifyTabHolder.setCode(label.getCode());
+                classifyTabHolder.setStaticSelected(label.isSelected());
             } else {
-                classifyTabHolder.setCodeLabel(label.getCode());
+                classifyTabHolder.setSelectedTab(label.isSelected());
             }
-            classifyTabHolder.setName(label.getName());
+            classifyTabHolder.setDesc(label.getName());
             classifyTabHolder.setOnItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.camera.core.StringDecoder;
-import app.common.lib.fragment.BaseTemplateAdapter;
+import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.DimenUtil;
 import util.DisplayUtils;
 import app.pager.DrawableIds;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class MaskLayer extends BaseTemplateAdapter.BaseViewHolder {
+public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
     public View parent;
     public ImageView ivCover;
     public TextView tvTemplateName;

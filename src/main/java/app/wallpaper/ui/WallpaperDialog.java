@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.AppContext;
+import app.common.util.AppInfoFacade;
 import app.camera.core.Analytics;
 import app.camera.core.StringDecoder;
 import app.pager.IdRes2;
@@ -76,7 +76,7 @@ public class WallpaperDialog extends Dialog {
         super.onAttachedToWindow();
         Window window = getWindow();
         WindowManager.LayoutParams windowParmas = window.getAttributes();
-        windowParmas.width = AppContext.getContext().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(AppContext.getContext(), 20.0F);//自定义宽度
+        windowParmas.width = AppInfoFacade.getContext().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(AppInfoFacade.getContext(), 20.0F);//自定义宽度
         window.setAttributes(windowParmas);
     }
 

@@ -41,15 +41,15 @@ public final class WallpaperTemplateAdapter extends LoadMoreAdapter<PageEntry> {
     }
 
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_template_wall_paper_item, parent, false);
         boolean large = this.large;
-        return new WallpaperCoverHolder(item, large);
+        return new MaskLayer(item, large);
     }
 
     @Override
-    public void onBindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
-        if (holder instanceof WallpaperCoverHolder) {
+    public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
+        if (holder instanceof MaskLayer) {
             PageEntry entry = this.getData(position);
             if (entry != null) {
                 // Forwards (index, name) from the holder to the adapter's listener
@@ -72,7 +72,7 @@ public final class WallpaperTemplateAdapter extends LoadMoreAdapter<PageEntry> {
                         super(2);
                     }
                 }
-                ((WallpaperCoverHolder) holder).bind(entry, new SelectCallback());
+                ((MaskLayer) holder).bind(entry, new SelectCallback());
             }
         }
     }

@@ -20,7 +20,7 @@ import app.camera.page.FusionView;
 import app.camera.page.Grade;
 import app.zalrito.ui.BasePresenter;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.StatEvents;
 import app.material.adapter.AdLoader;
@@ -137,9 +137,9 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
             // request.
             String localPath = BitmapSaver.saveBitmap(context, bmp, false);
             try {
-                resultFaces = FaceChangeApi.instance
-                        .requestFaces(localPath, null, true, GrowOldActivity.templateAdapter.convertType(fusionType))
-                        .execute();
+                resultFaces = SceneCardViewHolder.INSTANCE
+                        .requestAppearanceScore(localPath, null, true, GrowOldActivity.templateAdapter.convertType(fusionType))
+                        .getItems();
                 // An empty list from the server is counted as no face in errorCode but returned as
                 // -2, so the screen shows a failure rather than the no-face prompt.
                 if (resultFaces.size() <= 0) {

@@ -24,7 +24,7 @@ import app.camera.page.FusionView;
 import app.core.module.ui.base.common.AdapterMap;
 import app.core.module.common.data.AlbumBucketCallback;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.core.module.common.data.StyleItem;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.StatEvents;
@@ -82,7 +82,7 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
         Task.callInBackground(() -> {
             try {
                 //网络请求
-                List<StyleItem> faceList = FaceChangeApi.api.requestAgeFusion(bean.getImagePath(), male ? "male" : "female", age, bean.getFaceRect(), GrowOldActivity.helper.resolve(style), styleName, styleId).getResult();
+                List<StyleItem> faceList = SceneCardViewHolder.INSTANCE.requestAgeFusion(bean.getImagePath(), male ? "male" : "female", age, bean.getFaceRect(), GrowOldActivity.helper.resolve(style), styleName, styleId).getItems();
                 // Only the first returned item is used. Its id goes into outputBitmap and its url
                 // goes into resultCache, both under the template url.
                 if (faceList.size() > 0) {
@@ -251,7 +251,7 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
         Task.callInBackground(() -> {
             try {
                 //网络请求
-                List<AlbumBucketCallback> faceList = FaceChangeApi.api.fuseFaces(faces.get(0).getImagePath(), resource.getTemplateUrl(), resource.getStyle(), resource.getKey(), faceLocations, GrowOldActivity.helper.resolve(style)).getResult();
+                List<AlbumBucketCallback> faceList = SceneCardViewHolder.INSTANCE.requestFusionV1(faces.get(0).getImagePath(), resource.getTemplateUrl(), resource.getStyle(), resource.getKey(), faceLocations, GrowOldActivity.helper.resolve(style)).getItems();
                 if (faceList.size() > 0) {
                     AlbumBucketCallback dataItem = faceList.get(0);
                     outputBitmap.put(resource.getKey(), dataItem.getId());

@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.lazyload.fragment.BaseFragment
 import app.lottie.LottieSource
-import app.stats.bridge.reportBriefEvent
-import app.stats.bridge.reportDetailEvent
-import app.ui.click.listener.ViewClickListener
+import app.stats.bridge.EventReportKt
+import common.util.base.core.ViewClickListener
 import app.vip.dialog.guide.LottieGuideAdapter
 import com.filter.camera.lite.R
 import com.l.camera.lite.business.newcomer.NewcomerGuideAdsManager
@@ -32,14 +31,14 @@ class NewGuideAnimationFragment : BaseFragment() {
      */
     private var currentIndex = 0
 
-    override fun onCreateLazy(savedInstanceState: Bundle?) {
-        super.onCreateLazy(savedInstanceState)
-        contentLayoutId = R.layout.b0
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        setContentView(R.layout.b0)
     }
 
     override fun onResume() {
         super.onResume()
-        reportBriefEvent("AI换脸动画引导1")
+        EventReportKt.reportNameOnly("AI换脸动画引导1")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,7 +50,7 @@ class NewGuideAnimationFragment : BaseFragment() {
     fun initView() {
         // Starts loading the rewarded ad while the guide is still playing, so it can be ready when
         // the VIP page opens.
-        NewcomerGuideAdsManager.preloadUnsubscribeRewarded()
+        NewcomerGuideAdsManager.INSTANCE.preloadUnsubscribeRewarded()
 
         val models = listOf(
             LottieSource(
@@ -72,7 +71,7 @@ class NewGuideAnimationFragment : BaseFragment() {
 
         view?.findViewById<TextView>(R.id.mBtnSkip)?.setOnClickListener {
             if (DEBUG) Log.e("NewGA->", "initView: 点击跳过")
-            reportDetailEvent("跳过", typeName = "跳过")
+            EventReportKt.reportDetailEventBasic("跳过", null, null, "跳过", null)
             // Skip opens the VIP page only when the host is a VipBuyActivity. In any other host
             // the tap reports the event and does nothing else.
             if (activity is VipBuyActivity) {
@@ -123,10 +122,10 @@ class NewGuideAnimationFragment : BaseFragment() {
                 if (currentIndex < models.size - 1) {
                     if (DEBUG) Log.e("NewGA->", "initView: 当前动画为 $currentIndex")
                     when (currentIndex) {
-                        0 -> reportDetailEvent("AI换脸动画引导1", typeName = "下一步")
-                        1 -> reportDetailEvent("唱歌照片引导2", typeName = "下一步")
+                        0 -> EventReportKt.reportDetailEventBasic("AI换脸动画引导1", null, null, "下一步", null)
+                        1 -> EventReportKt.reportDetailEventBasic("唱歌照片引导2", null, null, "下一步", null)
                     }
-                    ((view?.findViewById<RecyclerView>(R.id.guide_recycle)?.adapter as LottieGuideAdapter).selectItem(
+                    ((view?.findViewById<RecyclerView>(R.id.guide_recycle)?.adapter as LottieGuideAdapter).setCurrentPosition(
                         ++currentIndex
                     ))
                     // currentIndex was incremented just before, so the adapter, the scroll and the
@@ -136,7 +135,7 @@ class NewGuideAnimationFragment : BaseFragment() {
                     view?.findViewById<PointIndicator>(R.id.points)?.setSelectPoint(currentIndex)
                 } else {
                     if (DEBUG) Log.e("NewGA->", "initView: 动画引导结束，打开vip页")
-                    reportDetailEvent("时光相机引导3", typeName = "下一步")
+                    EventReportKt.reportDetailEventBasic("时光相机引导3", null, null, "下一步", null)
                     if (activity is VipBuyActivity) {
                         (activity as VipBuyActivity).openVip()
                     }

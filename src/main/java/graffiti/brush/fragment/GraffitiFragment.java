@@ -43,7 +43,7 @@ import app.camerax.util.AdConfig;
 import common.colorpicker.dialog.ColorPickerDialogBuilder;
 import common.colorpicker.dialog.SelectedColor;
 import common.colorpicker.dialog.listeners.ColorSelectedListener;
-import common.image.core.util.BitmapUtils;
+import app2.graphics.bitmap.util.BitmapUtils;
 
 public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragmentBinding> implements SeekBar.OnSeekBarChangeListener, BitmapProvider {
 

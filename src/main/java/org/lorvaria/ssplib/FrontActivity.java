@@ -13,7 +13,7 @@ import android.view.Window;
 
 import java.util.concurrent.TimeUnit;
 
-import helpers.SharedPrefs;
+import app.prefs2.SharedPrefs;
 
 import app.camera.core.StringDecoder;
 

@@ -12,7 +12,7 @@ import android.view.Window;
 
 import org.lorvaria.ssplib.util.Util;
 
-import common.SharedPrefs;
+import app.prefs2.SharedPrefs;
 
 import app.camera.core.StringDecoder;
 

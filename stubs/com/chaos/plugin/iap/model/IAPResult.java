@@ -19,6 +19,10 @@ public final class IAPResult {
         return new IAPResult(true, null, data);
     }
 
+    public static IAPResult success() {
+        return new IAPResult(true, null, null);
+    }
+
     public static IAPResult fail(String message) {
         return new IAPResult(false, message, null);
     }

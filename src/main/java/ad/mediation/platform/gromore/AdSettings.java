@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListene
 import ads.mediation.loader.AdEventListener;
 import ad.mediation.platform.core.loader.AdConfig;
 import app.ads.core3.BaseAdLoader.ActivityBoundLoader;
-import ads.mediation.loader.AdEventTracker;
+import app.ads.util.AdEventTracker;
 import app.ads.mediation.ecpm.EcpmUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
@@ -28,7 +28,7 @@ public final class AdSettings extends ActivityBoundLoader {
 
     @Override
     public void destroy() {
-        AdEventTracker.report(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")), null, 4, null);
         ad.setAdInterstitialFullListener(null);
         ad.destroy();
     }
@@ -72,7 +72,7 @@ public final class AdSettings extends ActivityBoundLoader {
         GMInterstitialFullAdListener listener = new GMInterstitialFullAdListener() {
             @Override
             public void onInterstitialFullShow() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId() + ".");
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId() + ".");
                 reportImpression(AdSettings.this);
                 AdEventListener listener2 = AdSettings.this.getListener();
                 if (listener2 != null) {
@@ -83,7 +83,7 @@ public final class AdSettings extends ActivityBoundLoader {
             @Override
             public void onInterstitialFullShowFail(AdError adError) {
                 Intrinsics.checkNotNull(adError, StringDecoder.decode(""));
-                AdEventTracker.report(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId() + StringDecoder.decode("") + adError, null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId() + StringDecoder.decode("") + adError, null, 4, null);
                 AdEventListener listener2 = AdSettings.this.getListener();
                 if (listener2 != null) {
                     listener2.onAdFailed();
@@ -92,17 +92,17 @@ public final class AdSettings extends ActivityBoundLoader {
 
             @Override
             public void onAdOpened() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
             }
 
             @Override
             public void onAdLeftApplication() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
             }
 
             @Override
             public void onInterstitialFullClosed() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId());
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId());
                 AdEventListener listener2 = AdSettings.this.getListener();
                 if (listener2 != null) {
                     listener2.onAdDismissed();
@@ -111,7 +111,7 @@ public final class AdSettings extends ActivityBoundLoader {
 
             @Override
             public void onInterstitialFullClick() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId());
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId());
                 reportClick(AdSettings.this);
                 AdEventListener listener2 = AdSettings.this.getListener();
                 if (listener2 != null) {
@@ -122,22 +122,22 @@ public final class AdSettings extends ActivityBoundLoader {
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
                 Intrinsics.checkNotNull(rewardItem, StringDecoder.decode(""));
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + rewardItem.rewardVerify() + StringDecoder.decode("") + rewardItem.getRewardName() + StringDecoder.decode("") + rewardItem.getAmount() + StringDecoder.decode("") + rewardItem.getCustomData() + ")");
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + rewardItem.rewardVerify() + StringDecoder.decode("") + rewardItem.getRewardName() + StringDecoder.decode("") + rewardItem.getAmount() + StringDecoder.decode("") + rewardItem.getCustomData() + ")");
             }
 
             @Override
             public void onVideoError() {
-                AdEventTracker.report(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")), null, 4, null);
             }
 
             @Override
             public void onSkippedVideo() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
             }
 
             @Override
             public void onVideoComplete() {
-                AdEventTracker.INSTANCE.log(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), Intrinsics.stringPlus(adType(AdSettings.this), StringDecoder.decode("")));
             }
         };
         this.ad.setAdInterstitialFullListener(listener);

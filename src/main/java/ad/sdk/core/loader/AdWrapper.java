@@ -48,7 +48,7 @@ import ad.sdk.core.loader.model.AdItem;
 import ad.sdk.core.loader.model.AdSource;
 import ad.sdk.core.loader.model.BiddingConfig;
 import ad.sdk.core.loader.model.LoadRequest;
-import ad.sdk.core.param.config.MediationConfig;
+import app.mediation.core.MediationConfig;
 import app.ad.loader.AdapterFactory;
 import ad.loader.base.BaseRequestHandler;
 import ads.logging.internal.ErrorEventBuilder;

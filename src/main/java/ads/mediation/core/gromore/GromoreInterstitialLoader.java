@@ -60,8 +60,8 @@ public final class GromoreInterstitialLoader
             @Override
             public void onInterstitialFullLoadFail(AdError error) {
                 final boolean bidding = isBidding();
-                AdEventTracker.logWithDefaults(
-                        AdEventTracker.tracker,
+                AdEventTracker.warnDefault(
+                        AdEventTracker.INSTANCE,
                         StringDecoder.decode(""),
                         describeConfig(config) + StringDecoder.decode("")
                                 + bidding + StringDecoder.decode("")
@@ -81,7 +81,7 @@ public final class GromoreInterstitialLoader
                 final boolean bidding = isBidding();
                 final String network = EcpmUtils.getNetwork(fullAd);
                 final Double ecpmValue = EcpmUtils.getEcpm(fullAd);
-                AdEventTracker.tracker.log(
+                AdEventTracker.INSTANCE.log(
                         StringDecoder.decode(""),
                         describeConfig(config) + StringDecoder.decode("")
                                 + network + StringDecoder.decode("")
@@ -105,7 +105,7 @@ public final class GromoreInterstitialLoader
                 final boolean bidding = isBidding();
                 final String network = EcpmUtils.getNetwork(fullAd);
                 final Double ecpmValue = EcpmUtils.getEcpm(fullAd);
-                AdEventTracker.tracker.log(
+                AdEventTracker.INSTANCE.log(
                         StringDecoder.decode(""),
                         describeConfig(config) + StringDecoder.decode("") + network
                                 + StringDecoder.decode("") + ecpmValue

@@ -159,7 +159,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
                 AdEventTracker cachedTracker = AdEventTracker.INSTANCE;
                 String cachedMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("");
-                AdEventTracker.report(cachedTracker,
+                AdEventTracker.warnDefault(cachedTracker,
                         StringDecoder.decode(""), cachedMessage, null, 4, null);
                 return;
             }
@@ -167,7 +167,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
                 AdEventTracker loadingTracker = AdEventTracker.INSTANCE;
                 String loadingMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("");
-                AdEventTracker.report(loadingTracker,
+                AdEventTracker.warnDefault(loadingTracker,
                         StringDecoder.decode(""), loadingMessage, null, 4, null);
                 return;
             }
@@ -237,7 +237,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
-            AdEventTracker.report(tracker,
+            AdEventTracker.warnDefault(tracker,
                     StringDecoder.decode(""), message, null, 4, null);
             removeListener(adapterMap, key);
         }
@@ -439,7 +439,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
-            AdEventTracker.report(tracker,
+            AdEventTracker.warnDefault(tracker,
                     StringDecoder.decode(""), message, null, 4, null);
             removeListener(adapterMap, key);
         }

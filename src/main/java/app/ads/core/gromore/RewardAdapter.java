@@ -13,7 +13,7 @@ import app.ads.core.mediation.loader.AdConfig;
 import app.ads.core.mediation.loader.AdLoader;
 import app.ads.core.mediation.loader.RewardCallback;
 import app.ads.core.mediation.loader.RewardTypeProvider;
-import ads.mediation.loader.AdEventTracker;
+import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
 
 public final class RewardAdapter extends AdLoader.ActivityAdLoader {
@@ -32,7 +32,7 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
 
     @Override
     public void destroy() {
-        AdEventTracker.logDefault(AdEventTracker.INSTANCE, getPlacement(),
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacement(),
                 getSlotId() + StringDecoder.decode(""),
                 null, 4, null);
         rewardAd.setRewardAdListener(null);
@@ -59,7 +59,7 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
         GMRewardedAdListener listener = new GMRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
-                AdEventTracker.INSTANCE.log(getPlacement(),
+                AdEventTracker.INSTANCE.info(getPlacement(),
                         getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId() + ".");
                 notifyShown();
                 AdEventListener listener = getListener();
@@ -70,7 +70,7 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
 
             @Override
             public void onRewardClick() {
-                AdEventTracker.INSTANCE.log(getPlacement(),
+                AdEventTracker.INSTANCE.info(getPlacement(),
                         getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId());
                 notifyClicked();
                 AdEventListener listener = getListener();
@@ -81,7 +81,7 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
 
             @Override
             public void onRewardVerify(final RewardItem item) {
-                AdEventTracker.INSTANCE.log(getPlacement(),
+                AdEventTracker.INSTANCE.info(getPlacement(),
                         getSlotId() + StringDecoder.decode("") + item.rewardVerify() + StringDecoder.decode("") + item.getRewardName()
                                 + StringDecoder.decode("") + item.getAmount() + StringDecoder.decode("") + item.getCustomData() + ")");
                 if (callback != null) {
@@ -97,7 +97,7 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
 
             @Override
             public void onRewardedAdClosed() {
-                AdEventTracker.INSTANCE.log(getPlacement(),
+                AdEventTracker.INSTANCE.info(getPlacement(),
                         getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId());
                 AdEventListener listener = getListener();
                 if (listener != null) {
@@ -107,22 +107,22 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
 
             @Override
             public void onSkippedVideo() {
-                AdEventTracker.INSTANCE.log(getPlacement(), getSlotId() + StringDecoder.decode(""));
+                AdEventTracker.INSTANCE.info(getPlacement(), getSlotId() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoComplete() {
-                AdEventTracker.INSTANCE.log(getPlacement(), getSlotId() + StringDecoder.decode(""));
+                AdEventTracker.INSTANCE.info(getPlacement(), getSlotId() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoError() {
-                AdEventTracker.logDefault(AdEventTracker.INSTANCE, getPlacement(), getSlotId() + StringDecoder.decode(""), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacement(), getSlotId() + StringDecoder.decode(""), null, 4, null);
             }
 
             @Override
             public void onRewardedAdShowFail(AdError error) {
-                AdEventTracker.logDefault(AdEventTracker.INSTANCE, getPlacement(),
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacement(),
                         getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId() + StringDecoder.decode("") + error, null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {

@@ -75,21 +75,21 @@ public final class AdWrapper {
             dislike.setDislikeCallback(new GMDislikeCallback() {
                 @Override
                 public void onCancel() {
-                    AdEventTracker.INSTANCE.track((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
+                    AdEventTracker.INSTANCE.info((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
                             Intrinsics.stringPlus((String) AdWrapper.getPlacementProvider(wrapper).invoke(),
                                     StringDecoder.resolve("")));
                 }
 
                 @Override
                 public void onRefuse() {
-                    AdEventTracker.INSTANCE.track((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
+                    AdEventTracker.INSTANCE.info((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
                             Intrinsics.stringPlus((String) AdWrapper.getPlacementProvider(wrapper).invoke(),
                                     StringDecoder.resolve("")));
                 }
 
                 @Override
                 public void onSelected(int position, String value) {
-                    AdEventTracker.INSTANCE.track((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
+                    AdEventTracker.INSTANCE.info((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
                             (String) AdWrapper.getPlacementProvider(wrapper).invoke()
                                     + StringDecoder.resolve("")
                                     + position
@@ -104,7 +104,7 @@ public final class AdWrapper {
 
                 @Override
                 public void onShow() {
-                    AdEventTracker.INSTANCE.track((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
+                    AdEventTracker.INSTANCE.info((String) AdWrapper.getSlotIdProvider(wrapper).invoke(),
                             Intrinsics.stringPlus((String) AdWrapper.getPlacementProvider(wrapper).invoke(),
                                     StringDecoder.resolve("")));
                 }
@@ -293,7 +293,7 @@ public final class AdWrapper {
                     creativeButton2.setText((actionText == null || actionText.length() == 0 ? 1 : i) != 0
                             ? activity.getString(BaseTemplateAdapter.mediation_gromore_check_the_details)
                             : this.adInfo.getActionText());
-                    AdEventTracker.INSTANCE.track(this.slotIdProvider.invoke(),
+                    AdEventTracker.INSTANCE.info(this.slotIdProvider.invoke(),
                             this.placementProvider.invoke()
                                     + StringDecoder.resolve("")
                                     + interactionType
@@ -306,7 +306,7 @@ public final class AdWrapper {
                     creativeButton2.setText((actionText2 == null || actionText2.length() == 0 ? 1 : i) != 0
                             ? activity.getString(BaseTemplateAdapter.mediation_gromore_download_now)
                             : this.adInfo.getActionText());
-                    AdEventTracker.INSTANCE.track(this.slotIdProvider.invoke(),
+                    AdEventTracker.INSTANCE.info(this.slotIdProvider.invoke(),
                             this.placementProvider.invoke()
                                     + StringDecoder.resolve("")
                                     + interactionType
@@ -316,7 +316,7 @@ public final class AdWrapper {
                 case 5:
                     creativeButton2.setVisibility(View.VISIBLE);
                     creativeButton2.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_call_now));
-                    AdEventTracker.INSTANCE.track(this.slotIdProvider.invoke(),
+                    AdEventTracker.INSTANCE.info(this.slotIdProvider.invoke(),
                             this.placementProvider.invoke()
                                     + StringDecoder.resolve("")
                                     + interactionType
@@ -325,7 +325,7 @@ public final class AdWrapper {
                     break;
                 default:
                     creativeButton2.setVisibility(View.GONE);
-                    AdEventTracker.log(AdEventTracker.INSTANCE, this.slotIdProvider.invoke(),
+                    AdEventTracker.warnDefault(AdEventTracker.INSTANCE, this.slotIdProvider.invoke(),
                             this.placementProvider.invoke()
                                     + StringDecoder.resolve("")
                                     + interactionType + ".", null, 4, null);
@@ -404,43 +404,43 @@ public final class AdWrapper {
         Function0<String> placementProvider = this.placementProvider;
         switch (adImageMode) {
             case 15:
-                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                AdEventTracker.INSTANCE.info(slotIdProvider.invoke(),
                         Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
                                 "")));
                 view = createLargeVideoView(activity, container, onDislike);
                 break;
             case 16:
-                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                AdEventTracker.INSTANCE.info(slotIdProvider.invoke(),
                         Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
                                 "")));
                 view = createVerticalPicView(activity, container, onDislike);
                 break;
             case 2:
-                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                AdEventTracker.INSTANCE.info(slotIdProvider.invoke(),
                         Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
                                 "")));
                 view = createSmallImageView(activity, container, onDislike);
                 break;
             case 3:
-                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                AdEventTracker.INSTANCE.info(slotIdProvider.invoke(),
                         Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
                                 "")));
                 view = createLargePicView(activity, container, onDislike);
                 break;
             case 4:
-                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                AdEventTracker.INSTANCE.info(slotIdProvider.invoke(),
                         Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
                                 "")));
                 view = createGroupPicView(activity, container, onDislike);
                 break;
             case 5:
-                AdEventTracker.INSTANCE.track(slotIdProvider.invoke(),
+                AdEventTracker.INSTANCE.info(slotIdProvider.invoke(),
                         Intrinsics.stringPlus(placementProvider.invoke(), StringDecoder.resolve(
                                 "")));
                 view = createLargeVideoView(activity, container, onDislike);
                 break;
             default:
-                AdEventTracker.log(AdEventTracker.INSTANCE, slotIdProvider.invoke(),
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, slotIdProvider.invoke(),
                         placementProvider.invoke() + StringDecoder.resolve(
                                 "")
                                 + adImageMode + ".", null, 4, null);

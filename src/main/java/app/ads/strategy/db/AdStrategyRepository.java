@@ -146,7 +146,7 @@ public class AdStrategyRepository implements Repository<Map<String, ResponseCach
                             builder.mCropSubMenu(StringDecoder.decode(""));
                             builder.setUrl(responseCache.getUrl());
                             builder.comboDataHolder(Boolean.toString(CollectionUtils.isEmpty(responseCache.getItemGroups().orNull())));
-                            builder.build().send();
+                            builder.build().execute();
                         }
                         continue;
                     }

@@ -43,7 +43,7 @@ public final class Layer {
      * Returns null when no guide exists, so callers must tell "no guide" apart from "not ready".
      */
     public final Boolean isGuideReady() {
-        return guide == null ? null : guide.isReady();
+        return guide == null ? null : guide.isNewGuideEnable();
     }
 
     public final void init(Context context) {
@@ -54,7 +54,7 @@ public final class Layer {
             guide = new NewGuide.DefaultNewGuide();
         }
         if (guide != null) {
-            guide.show(context);
+            guide.startNewGuide(context);
         }
     }
 
@@ -65,7 +65,7 @@ public final class Layer {
     public final void dispose(Context context) {
         Intrinsics.checkNotNull(context, "context");
         if (guide != null) {
-            guide.release(context);
+            guide.endNewGuide(context);
         }
     }
 

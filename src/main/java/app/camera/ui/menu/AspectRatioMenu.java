@@ -10,7 +10,7 @@ import app.camera.ui.menu.item.OptionItem;
 import app.camera.ui.menu.item.SelectorBase;
 import app.camera.ui.menu.item.SelectorCallback;
 import app.camera.core.EditorApps;
-import app.core.common.settings.crop.model.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 import app.camera.CameraPrefs;
 
 public class AspectRatioMenu extends SelectorBase {

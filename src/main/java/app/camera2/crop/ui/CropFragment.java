@@ -12,7 +12,7 @@ import androidx.core.os.BundleKt;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import app.share.CropView;
+import app.share.ClippingImageView;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -20,12 +20,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.camerax.ui.databinding.ClippingFragmentBinding;
-import app.camera2.Util2.Photo;
-import app.camera2.utils.PhotoUtils;
+import app.gallery.media.model.Photo;
+import app.photo.utils.PhotoUtils;
 import app.camera2.BitmapProvider;
 import app.base.BaseBindingFragment;
 import app.base.ext.AdConfigProxy;
-import app2.image.util.bitmap.BitmapUtils;
+import app2.graphics.bitmap.util.BitmapUtils;
 
 public final class CropFragment extends BaseBindingFragment<ClippingFragmentBinding> implements BitmapProvider {
 
@@ -36,7 +36,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
     public Bitmap sourceBitmap;
 
     @Override
-    public ClippingFragmentBinding onCreateBinding(LayoutInflater inflater, ViewGroup container) {
+    public ClippingFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         return ClippingFragmentBinding.inflate(inflater);
     }
 
@@ -45,8 +45,8 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
      * mode last chosen.
      */
     @Override
-    public Bitmap getCroppedBitmap() {
-        return getBinding().cropView.getCroppedBitmap();
+    public Bitmap getBitmap() {
+        return getBinding().clippingImageView.getCroppedBitmap();
     }
 
     /**
@@ -54,7 +54,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
      * through checkNotNull rather than a later null dereference.
      */
     @Override
-    public void onBindingCreated(ClippingFragmentBinding binding, Bundle savedInstanceState) {
+    public void setupView(ClippingFragmentBinding binding, Bundle savedInstanceState) {
         Photo photo = requireArguments().getParcelable("Photo");
         Intrinsics.checkNotNull(photo);
         InputStream stream;
@@ -69,14 +69,14 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
         // displayed orientation.
         Bitmap bitmap = BitmapUtils.decodeStream(stream);
         sourceBitmap = BitmapUtils.rotate(bitmap, PhotoUtils.getRotationAmount(requireContext(), photo.getUri()), 0, 0, true);
-        binding.cropView.setImageBitmap(sourceBitmap);
+        binding.clippingImageView.setImageBitmap(sourceBitmap);
         // 裁剪比例按钮
-        AdConfigProxy.bind(binding.button916, new Crop9x16(binding));
-        AdConfigProxy.bind(binding.button43, new Crop4x3(binding));
-        AdConfigProxy.bind(binding.button11, new Crop1x1(binding));
-        AdConfigProxy.bind(binding.button34, new Crop3x4(binding));
-        AdConfigProxy.bind(binding.button169, new Crop16x9(binding));
-        binding.tabRadioGroup.setOnCheckedChangeListener((group, checkedId) -> onTabChecked(binding, group, checkedId));
+        AdConfigProxy.bind(binding.button9, new Crop9x16(binding));
+        AdConfigProxy.bind(binding.button4, new Crop4x3(binding));
+        AdConfigProxy.bind(binding.button1, new Crop1x1(binding));
+        AdConfigProxy.bind(binding.button3, new Crop3x4(binding));
+        AdConfigProxy.bind(binding.button16, new Crop16x9(binding));
+        binding.layoutTab.setOnCheckedChangeListener((group, checkedId) -> onTabChecked(binding, group, checkedId));
         // 旋转按钮
         AdConfigProxy.bind(binding.ratationLeft, new Function0() {
             public Unit invoke() {
@@ -89,7 +89,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
                     // acts on this result.
                     Bitmap rotateImage = PhotoUtils.rotateImage(bitmap, -90);
                     sourceBitmap = rotateImage;
-                    binding.cropView.setImageBitmap(sourceBitmap);
+                    binding.clippingImageView.setImageBitmap(sourceBitmap);
                     return Unit.INSTANCE;
                 }
             }
@@ -104,7 +104,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
                 } else {
                     Bitmap rotateImage = PhotoUtils.rotateImage(bitmap, 90);
                     sourceBitmap = rotateImage;
-                    binding.cropView.setImageBitmap(sourceBitmap);
+                    binding.clippingImageView.setImageBitmap(sourceBitmap);
                     return Unit.INSTANCE;
                 }
             }
@@ -120,7 +120,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
                     // Scale of -1 on x and 1 on y mirrors the image left to right.
                     Bitmap reverseImage = PhotoUtils.reverseImage(bitmap, -1, 1);
                     sourceBitmap = reverseImage;
-                    binding.cropView.setImageBitmap(sourceBitmap);
+                    binding.clippingImageView.setImageBitmap(sourceBitmap);
                     return Unit.INSTANCE;
                 }
             }
@@ -136,7 +136,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
                     // Scale of 1 on x and -1 on y mirrors the image top to bottom.
                     Bitmap reverseImage = PhotoUtils.reverseImage(bitmap, 1, -1);
                     sourceBitmap = reverseImage;
-                    binding.cropView.setImageBitmap(sourceBitmap);
+                    binding.clippingImageView.setImageBitmap(sourceBitmap);
                     return Unit.INSTANCE;
                 }
             }
@@ -149,7 +149,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
      * rotation panel for any other checked id.
      */
     public static void onTabChecked(ClippingFragmentBinding binding, RadioGroup group, int checkedId) {
-        if (checkedId == binding.cropTabButton.getId()) {
+        if (checkedId == binding.buttonCrop.getId()) {
             View view = binding.layoutCrop;
             view.setVisibility(View.VISIBLE);
             View view2 = binding.layoutRotation;
@@ -184,7 +184,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
 
         @Override
         public Unit invoke() {
-            binding.cropView.setCropMode(CropView.CropMode.RATIO_9_16);
+            binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_9_16);
             return Unit.INSTANCE;
         }
     }
@@ -198,7 +198,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
 
         @Override
         public Unit invoke() {
-            binding.cropView.setCropMode(CropView.CropMode.RATIO_4_3);
+            binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_4_3);
             return Unit.INSTANCE;
         }
     }
@@ -212,7 +212,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
 
         @Override
         public Unit invoke() {
-            binding.cropView.setCropMode(CropView.CropMode.RATIO_1_1);
+            binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_1_1);
             return Unit.INSTANCE;
         }
     }
@@ -226,7 +226,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
 
         @Override
         public Unit invoke() {
-            binding.cropView.setCropMode(CropView.CropMode.RATIO_3_4);
+            binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_3_4);
             return Unit.INSTANCE;
         }
     }
@@ -240,7 +240,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
 
         @Override
         public Unit invoke() {
-            binding.cropView.setCropMode(CropView.CropMode.RATIO_16_9);
+            binding.clippingImageView.setCropMode(ClippingImageView.CropMode.RATIO_16_9);
             return Unit.INSTANCE;
         }
     }
@@ -256,7 +256,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
 
         public final CropFragment newInstance(final Photo photo) {
             CropFragment fragment = new CropFragment();
-            // The key must match the "Photo" key read in onBindingCreated.
+            // The key must match the "Photo" key read in setupView.
             fragment.setArguments(
                     BundleKt.bundleOf(TuplesKt.to("Photo", photo))
             );

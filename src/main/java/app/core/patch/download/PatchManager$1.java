@@ -1,7 +1,7 @@
 package app.core.patch.download;
 
 import app.device.util.NativeLibraryLoader;
-import app.core.patch.NativeLoader;
+import app.tinker.TinkerLoader;
 
 public final class PatchManager$1 implements NativeLibraryLoader.LibraryLoader {
     public PatchManager$1(PatchManager this$0) {
@@ -9,6 +9,6 @@ public final class PatchManager$1 implements NativeLibraryLoader.LibraryLoader {
 
     @Override
     public final void loadLibrary(String name) {
-        NativeLoader.loadLibrary(name);
+        TinkerLoader.loadNativeLibrary(name);
     }
 }

@@ -1,6 +1,6 @@
 package app.cutout.ads.base;
 
-import app.EditCore.page.BasePage;
+import app.page.BasePage;
 
 /**
  * Empty abstract subclass of BasePage with no members of its own.

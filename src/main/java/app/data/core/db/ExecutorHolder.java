@@ -11,10 +11,9 @@ import org.hera.crash.ndk.ANRCapture;
 import user.tag.TagManager;
 import ads.logging.internal.EventDispatcher;
 import adapter.loader.AdRequest3;
-import sdk.ads.core.loader.AppContext;
+import adapter.loader.AppContext;
 import app.common.util.AppInfoFacade;
 import app.device.util.ParamFactory;
-import app.device.util.ProcessNameUtils;
 import app.settings2.SettingsFacade;
 import app.crash.core.CrashSdk;
 import sdk.preload.base.core.PreInit;
@@ -45,12 +44,12 @@ public final class ExecutorHolder {
     public final void initAgreed(Application application) {
         Intrinsics.checkNotNullParameter(application, StringDecoder.decode(""));
         AdRequest3.Builder builder = new AdRequest3.Builder();
-        builder.setDebugSupplier(() -> isAgreed());
-        builder.setLogEnabled(false);
+        builder.setCondition(() -> isAgreed());
+        builder.setDebug(false);
         builder.setRetryCount(30);
         AppContext.init(application, builder.build());
 
-        EventDispatcher.addListener(ExecutorHolder::onEvent);
+        EventDispatcher.setListener(ExecutorHolder::onEvent);
         if (!AppInfoFacade.isMainProcess()) {
                 // Non-main processes register a listener with no-op callbacks
                 SettingsFacade.INSTANCE.addLifecycleListener(new SettingsFacade.LifecycleListener() {
@@ -88,7 +87,7 @@ public final class ExecutorHolder {
         AdConfigProxy.init(application);
 
         ANRCapture.nativeInit();
-        CrashSdk.init();
+        CrashSdk.reset();
 
         PreInit.init();
 
@@ -106,12 +105,12 @@ public final class ExecutorHolder {
 
         boolean isLoaded = maskLayer.isEnabled();
         if (isLoaded) {
-            ActivityTracker.init(application);
+            ActivityTracker.register(application);
             CoverRegistry.init(application.getApplicationContext());
             NoticeManager.init();
             DeepLinkManager.INSTANCE.setHandler(DeepLinkRouter.INSTANCE.getDeepLinkHandler());
         }
-        if (Intrinsics.areEqual(ProcessNameUtils.getCurrentProcess(), Intrinsics.stringPlus(application.getPackageName(), StringDecoder.decode(""))) || !isLoaded) {
+        if (Intrinsics.areEqual(AppInfoFacade.getProcessName(), Intrinsics.stringPlus(application.getPackageName(), StringDecoder.decode(""))) || !isLoaded) {
         } else {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExecutorHolderCoroutine(application, null));
         }

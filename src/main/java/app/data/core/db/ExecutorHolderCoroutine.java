@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.camera.core.StringDecoder;
 import app.camera.CameraPrefs;
-import app.lib.core.util.camera.MaterialTabListener;
+import app.camera.ResidentNotificationHelper;
 import app.lib.core.util.camera.StyleItem;
 import app.camera.StorageVolumes;
 import app.photo.notify.rule.NewPhotoNotifier;
@@ -47,12 +47,12 @@ public final class ExecutorHolderCoroutine extends SuspendLambda implements Func
         if (this.label == 0) {
             ResultKt.throwOnFailure(obj);
             DeviceInfo.getInstance(this.application).init(this.application);
-            StorageVolumes.init(this.application);
+            StorageVolumes.refresh(this.application);
             NewPhotoNotifier.companion.getInstance().init(this.application);
-            if (CameraPrefs.getInstance().isResidentNotificationEnabledAllowed()) {
-                MaterialTabListener.showTabs();
+            if (CameraPrefs.getInstance().isResidentNotificationEnabled()) {
+                ResidentNotificationHelper.showResidentNotification();
             } else {
-                MaterialTabListener.hideTabs();
+                ResidentNotificationHelper.cancelResidentNotification();
             }
             StyleItem.update$default(StyleItem.INSTANCE, false, 1, null);
             FileDownloader.init(this.application);

@@ -72,7 +72,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
     }
 
     @Override
-    public FortuneResult calculate(String primaryTitle, String topicName, boolean hasPrimary, boolean hasSecondary, int selectedAgeIndex) {
+    public FortuneResult buildFortune(String primaryTitle, String topicName, boolean hasPrimary, boolean hasSecondary, int selectedAgeIndex) {
         Intrinsics.checkNotNullParameter(topicName, "topicName");
 
         // Only keys that contain the age suffix and parse to a non-negative age are kept;

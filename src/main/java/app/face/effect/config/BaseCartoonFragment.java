@@ -21,6 +21,7 @@ import ads.cache2.CacheAdLoader;
 import ads.cache2.NativeAdContainer2;
 import ads.cache2.RewardAdLoader;
 import app.lazyload.fragment.LazyFragment;
+import app.face.effect.config.scene.SceneCardViewHolder;
 
 import kotlin.Unit;
 
@@ -142,9 +143,9 @@ public abstract class BaseCartoonFragment extends LazyFragment {
     public final void initAdConfig() {
         // Must run after readArguments, because it depends on extraType and isYounger taken from
         // the arguments.
-        adPlacement = FaceEffectConfig.INSTANCE.getPlacement(extraType, isYounger);
-        FaceEffectConfig.INSTANCE.setEffectType(extraType);
-        FaceEffectConfig.INSTANCE.setEffectName(extraType);
+        adPlacement = RouteBuilder.INSTANCE.getRewardId(extraType, isYounger);
+        RouteBuilder.INSTANCE.setEffectType(extraType);
+        RouteBuilder.INSTANCE.setEffectName(extraType);
     }
 
     public final void showCacheAd(int adRequestCode) {
@@ -205,7 +206,7 @@ public abstract class BaseCartoonFragment extends LazyFragment {
         // The shared singleton state is cleared here, so a later fragment must be built again
         // through CartoonFragmentBuilder to restore it.
         FaceEffectConfig.INSTANCE.setRawItem(null);
-        FaceEffectConfig.INSTANCE.setFusionParams(null);
+        RouteBuilder.INSTANCE.setFusionParams(null);
         Bitmap ref1 = cutoutBitmap;
         if (ref1 != null) {
             ref1.recycle();
@@ -251,22 +252,22 @@ public abstract class BaseCartoonFragment extends LazyFragment {
                 // using keyStr.
                 if (extraArg3) {
                     final Bitmap temp = loadImageBitmap();
-                    bmp = FaceChangeApi.INSTANCE.scaleDownBitmap(temp);
+                    bmp = SceneCardViewHolder.INSTANCE.scaleDownBitmap(temp);
                 } else {
                     bmp = null;
-                    FusionParams params = FaceEffectConfig.INSTANCE.getFusionParams();
+                    FusionParams params = RouteBuilder.INSTANCE.getFusionParams();
                     if (params != null) {
-                        bmp = params.createBitmap(act, keyStr);
+                        bmp = params.loadBitmap(act, keyStr);
                     }
                 }
                 cutoutBitmap = bmp;
                 Bitmap blurBmp = null;
                 // FusionParams is read again here because the blur step needs it in both branches;
                 // if it has been cleared, blurredBitmap stays null and the result is false.
-                FusionParams params = FaceEffectConfig.INSTANCE.getFusionParams();
+                FusionParams params = RouteBuilder.INSTANCE.getFusionParams();
                 if (params != null) {
                     // The blur radius is fixed at 25.
-                    blurBmp = params.blurBitmap(act, cutoutBitmap, 25);
+                    blurBmp = params.blur(act, cutoutBitmap, 25);
                 }
                 blurredBitmap = blurBmp;
                 // Success requires both bitmaps; a missing cutout or blur sends the user back

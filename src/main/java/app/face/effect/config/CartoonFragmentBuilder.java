@@ -55,7 +55,7 @@ public final class CartoonFragmentBuilder {
      * called.
      */
     public CartoonFragmentBuilder setEffectTable(EffectTable effectTable){
-        FaceEffectConfig.INSTANCE.setEffectTable(effectTable);
+        RouteBuilder.INSTANCE.setEffectTable(effectTable);
         return this;
     }
 
@@ -70,7 +70,7 @@ public final class CartoonFragmentBuilder {
     }
 
     public CartoonFragmentBuilder setFusionParams(FusionParams params) {
-        FaceEffectConfig.INSTANCE.setFusionParams(params);
+        RouteBuilder.INSTANCE.setFusionParams(params);
         return this;
     }
 

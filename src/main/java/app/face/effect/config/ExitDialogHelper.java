@@ -74,7 +74,7 @@ public class ExitDialogHelper implements CartoonActionHelper {
 
     @Override
     public void setMaxCount(int i) {
-        RecommendManager.instance.setCount(i);
+        RecommendManager.INSTANCE.saveFaceFusionRewardCount(i);
     }
 
     public final void showExitDialog(final Activity activity, FragmentManager fragmentManager, View.OnClickListener onClickListener) {
@@ -134,7 +134,7 @@ public class ExitDialogHelper implements CartoonActionHelper {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             // With the exit recommendation disabled, or z set, only the plain confirmation can
             // appear, and it is skipped for continuation-face flows.
-            if (!RecommendManager.instance.isEnabled(LockScreenType.TYPE_EXIT_GROW_OLD) || z) {
+            if (!RecommendManager.INSTANCE.isTypeEnabled(LockScreenType.TYPE_EXIT_GROW_OLD) || z) {
                 if (!isContinuationFace) {
                     showExitDialog(activity, fragmentManager, onClickListener);
                     return true;
@@ -143,10 +143,10 @@ public class ExitDialogHelper implements CartoonActionHelper {
             } else {
                 // Fetched before the shouldShow check, because an empty or null result also forces
                 // the plain confirmation.
-                Collection unshownItems = RecommendManager.instance.getUnshownItems(activity);
+                Collection unshownItems = RecommendManager.INSTANCE.getUnshownItems(activity);
 
                 // Falls back to the exit confirmation when there is nothing to recommend
-                if (!RecommendManager.instance.shouldShow(activity, LockScreenType.TYPE_EXIT_GROW_OLD) || unshownItems == null || unshownItems.isEmpty()) {
+                if (!RecommendManager.INSTANCE.shouldShow(activity, LockScreenType.TYPE_EXIT_GROW_OLD) || unshownItems == null || unshownItems.isEmpty()) {
                     if (isContinuationFace) {
                         return false;
                     }
@@ -184,6 +184,6 @@ public class ExitDialogHelper implements CartoonActionHelper {
 
     @Override
     public int getCutoutInterval() {
-        return RecommendManager.instance.getCutoutInterval();
+        return RecommendManager.exitCutoutInterval;
     }
 }

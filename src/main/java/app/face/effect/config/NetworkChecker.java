@@ -266,7 +266,7 @@ public final class NetworkChecker {
         }
         BitmapUtils.saveJpeg(ctx, bitmap, tempPath, 100);
         File tempFile = new File(tempPath);
-        CartoonActionHelper helper = FaceEffectConfig.INSTANCE.getHelper();
+        CartoonActionHelper helper = RouteBuilder.INSTANCE.getCartoonActionHelper();
         if (helper != null) {
             // Saving through the helper is skipped when no helper is configured, but the file has
             // already been written to the temp path either way.
@@ -289,9 +289,9 @@ public final class NetworkChecker {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return false;
         }
-        CartoonActionHelper helper = FaceEffectConfig.INSTANCE.getHelper();
+        CartoonActionHelper helper = RouteBuilder.INSTANCE.getCartoonActionHelper();
         return Intrinsics.areEqual(helper == null ? null
-                : Boolean.valueOf(helper.showDialog(activity, manager, setupInfo, hasPermissions, onPermissionsGranted, statusClick)), Boolean.TRUE);
+                : Boolean.valueOf(helper.onExitRequested(activity, manager, setupInfo, hasPermissions, onPermissionsGranted, statusClick)), Boolean.TRUE);
     }
 
     public final int computeWidth(Context context, boolean needFull) {

@@ -17,6 +17,8 @@ public final class RouteBuilder {
     public static EffectTable effectTable;
     public static FusionParams fusionParams;
     public static CartoonActionHelper cartoonActionHelper;
+    public static String effectType;
+    public static String effectName;
     public static final RouteBuilder INSTANCE = new RouteBuilder();
 
     public RouteBuilder() {
@@ -30,7 +32,7 @@ public final class RouteBuilder {
     public final String getStyleKey(String key) {
         // Only the normalized key is matched. A null from the normalizer maps to "age", the same
         // as an unrecognized key.
-        String mappedKey = StyleNameMapper.normalize(key);
+        String mappedKey = StyleNameMapper.mapStyleName(key);
         if (mappedKey == null) {
             return "age";
         }
@@ -160,6 +162,14 @@ public final class RouteBuilder {
 
 
 
+    public final void setEffectType(String param) {
+        effectType = param;
+    }
+
+    public final void setEffectName(String param) {
+        effectName = param;
+    }
+
     public final EffectTable getEffectTable() {
         return effectTable;
     }
@@ -201,48 +211,48 @@ public final class RouteBuilder {
      */
     public final int getAgeType(String key) {
         if (key == null) {
-            return ResultCode.growOld();
+            return AgeConfig.getGrowOldServeSelect();
         }
         int result;
         switch(key) {
             case "baby_prediction":
-                result = ResultCode.zalriTo();
+                result = AgeConfig.getBabyPredictServeSelect();
                 break;
             case "cartoon_face":
-                result = ResultCode.cartoonFace();
+                result = AgeConfig.getMagicFaceServeSelect();
                 break;
             case "change_gender":
-                result = ResultCode.changeGender();
+                result = AgeConfig.getExchangeGenderServeSelect();
                 break;
             case "face_fusion":
-                result = ResultCode.faceFusion();
+                result = AgeConfig.getFaceFusionServeSelect();
                 break;
             case "grow_old":
-                result = ResultCode.growOld();
+                result = AgeConfig.getGrowOldServeSelect();
                 break;
             case "multi_face_fusion":
-                result = ResultCode.multiFaceFusion();
+                result = AgeConfig.getMultiFusionServeSelect();
                 break;
             case "old_fusion":
-                result = ResultCode.oldFusion();
+                result = AgeConfig.getFusionOldServeSelect();
                 break;
             case "old_fusion_v3":
-                result = ResultCode.oldFusion();
+                result = AgeConfig.getFusionOldServeSelect();
                 break;
             case "photo_age":
-                result = ResultCode.photoAge();
+                result = AgeConfig.getFaceValueServeSelect();
                 break;
             case "younger":
-                result = ResultCode.younger();
+                result = AgeConfig.getGrowYoungerServeSelect();
                 break;
             case "younger_fusion":
-                result = ResultCode.youngerFusion();
+                result = AgeConfig.getFusionYoungerServeSelect();
                 break;
             case "younger_fusion_v3":
-                result = ResultCode.youngerFusion();
+                result = AgeConfig.getFusionYoungerServeSelect();
                 break;
             default:
-                result = ResultCode.growOld();
+                result = AgeConfig.getGrowOldServeSelect();
         }
 
         return result;

@@ -92,7 +92,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
     }
 
     @Override
-    public void onBindingCreated(EnhanceFragmentBinding binding, Bundle savedInstanceState) {
+    public void setupView(EnhanceFragmentBinding binding, Bundle savedInstanceState) {
         // The key must match the one that Factory.newInstance writes.
         Photo photo = requireArguments().getParcelable("Photo");
         Objects.requireNonNull(photo);
@@ -109,7 +109,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
             throw sneakyThrow(e);
         }
         this.sourceBitmap = bitmap;
-        binding.imageView.setImageBitmap(this.sourceBitmap);
+        binding.cropImageView.setImageBitmap(this.sourceBitmap);
         binding.seekbarBrightness.setOnSeekBarChangeListener(this);
         binding.seekbarContrast.setOnSeekBarChangeListener(this);
         binding.seekbarSaturation.setOnSeekBarChangeListener(this);
@@ -118,21 +118,21 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
         // photo.
         this.photoEnhance = new PhotoEnhancer(sourceBitmap);
         binding.layoutTab.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == binding.radioBrightness.getId()) {
+            if (checkedId == binding.buttonBrightness.getId()) {
                 View view = binding.seekbarBrightness;
                 view.setVisibility(View.VISIBLE);
                 view = binding.seekbarContrast;
                 view.setVisibility(View.GONE);
                 view = binding.seekbarSaturation;
                 view.setVisibility(View.GONE);
-            } else if (checkedId == binding.radioContrast.getId()) {
+            } else if (checkedId == binding.buttonContrast.getId()) {
                 View view = binding.seekbarBrightness;
                 view.setVisibility(View.GONE);
                 view = binding.seekbarContrast;
                 view.setVisibility(View.VISIBLE);
                 view = binding.seekbarSaturation;
                 view.setVisibility(View.GONE);
-            } else if (checkedId == binding.radioSaturation.getId()) {
+            } else if (checkedId == binding.buttonSaturation.getId()) {
                 View view = binding.seekbarBrightness;
                 view.setVisibility(View.GONE);
                 view = binding.seekbarContrast;
@@ -156,7 +156,7 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
     }
 
     private static void showPreview(PhotoEnhanceFragment fragment, Bitmap bitmap) {
-        fragment.getBinding().imageView.setImageBitmap(bitmap);
+        fragment.getBinding().cropImageView.setImageBitmap(bitmap);
     }
 
     @Override

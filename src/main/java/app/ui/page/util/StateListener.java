@@ -4,11 +4,11 @@ package app.ui.page.util;
  * Callbacks used through AdConfigProxy.
  */
 public interface StateListener {
-    boolean isReady();
+    boolean isEnabled();
 
-    void onError(String message);
+    void setBaseUri(String uri);
 
-    String getTag();
+    String getBaseUri();
 
-    void setReady(boolean ready);
+    void setScreenshotsEnabled(boolean enabled);
 }

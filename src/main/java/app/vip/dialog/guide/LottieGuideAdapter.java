@@ -129,15 +129,15 @@ public final class LottieGuideAdapter extends RecyclerView.Adapter<LottieGuideAd
             if (iconView != null) {
                 iconView.setVisibility(View.VISIBLE);
                 // This throws if bindData has not run, because mLottieSource is still null.
-                iconView.setImageResource(mLottieSource.getIconRes());
+                iconView.setImageResource(mLottieSource.getFixedRes());
             }
             if (titleView != null) {
                 // The strings are resolved through the app context, so they follow its
                 // configuration and not the item view's.
-                titleView.setText(AppInfoFacade.getContext().getString(mLottieSource.getTitleRes()));
+                titleView.setText(AppInfoFacade.getContext().getString(mLottieSource.getTitle()));
             }
             if (descView != null) {
-                descView.setText(AppInfoFacade.getContext().getString(mLottieSource.getDescRes()));
+                descView.setText(AppInfoFacade.getContext().getString(mLottieSource.getDesc()));
             }
             return mBindingPos;
         }

@@ -8,15 +8,14 @@ import com.chaos.plugin.iap.model.IAPResult;
 
 import app.camera.core.StringDecoder;
 import app.net.http.client.codec.ApiException;
-import app.lib.core.toast.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.lazyload.fragment.overlay.OverlayListener;
-import app.lib.core.util.network.NetworkUtils;
 import app.vip.order.callback.VipGoodsView;
 import app.pay.core.PayHelper;
 import app.pay.wechat.WechatPay;
 import app.pay.wechat.WechatPayRes;
 
-import app.AppContext;
+import app.common.util.AppInfoFacade;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -70,8 +69,8 @@ final public class BuyContinuation extends SuspendLambda implements Function2<Co
                 throw (ApiException) null;
             }
             if (i == 0) {
-                if (!NetworkUtils.isNetworkAvailable(this.context)) {
-                    ToastUtils.showToast(this.context, AppContext.getContext().getString(com.lanvorio.mmcameracts.R.string.asy));
+                if (!AppInfoFacade.isNetworkAvailable(this.context)) {
+                    ToastUtils.show(this.context, AppInfoFacade.getContext().getString(com.lanvorio.mmcameracts.R.string.asy));
                     if (this.callback != null) {
                         IAPCommonApi.IAPCallback iAPCallback2 = this.callback;
                         String string = this.context.getString(com.lanvorio.mmcameracts.R.string.asy);
@@ -79,7 +78,7 @@ final public class BuyContinuation extends SuspendLambda implements Function2<Co
                     }
                     return Unit.INSTANCE;
                 }
-                VipEquityPresenter.setLoading(this.presenter, 0);
+                VipEquityPresenter.access$setVipState(this.presenter, 0);
                 CoroutineDispatcher io2 = Dispatchers.INSTANCE.getIO();
                 BuyDataCoroutine v = new BuyDataCoroutine(this.productId, this.payType, this.isRenew, this.orderToken, null);
                 this.state = 1;
@@ -96,7 +95,7 @@ final public class BuyContinuation extends SuspendLambda implements Function2<Co
                 z = false;
             }
             if (z) {
-                ToastUtils.showToast(this.context, AppContext.getContext().getString(com.lanvorio.mmcameracts.R.string.asy));
+                ToastUtils.show(this.context, AppInfoFacade.getContext().getString(com.lanvorio.mmcameracts.R.string.asy));
                 if (this.callback != null) {
                     IAPCommonApi.IAPCallback iAPCallback3 = this.callback;
                     String string2 = this.context.getString(com.lanvorio.mmcameracts.R.string.asy);
@@ -108,7 +107,7 @@ final public class BuyContinuation extends SuspendLambda implements Function2<Co
                 }
                 VipGoodsView vipGoodsView = (VipGoodsView) overlayListener;
                 if (vipGoodsView != null) {
-                    vipGoodsView.dismissLoading();
+                    vipGoodsView.hideLoading();
                 }
             } else if (this.payType == 43) {
                 // Pay type 43 goes through WechatPay, the others through PayHelper with an Activity
@@ -126,18 +125,18 @@ final public class BuyContinuation extends SuspendLambda implements Function2<Co
                     }
                     VipGoodsView vipGoodsView = (VipGoodsView) overlayListener;
                     if (vipGoodsView != null) {
-                        vipGoodsView.dismissLoading();
+                        vipGoodsView.hideLoading();
                     }
                     if (this.callback != null) {
                         this.callback.onResult(IAPResult.fail(StringDecoder.decode("")));
                     }
                     return Unit.INSTANCE;
                 }
-                PayHelper.INSTANCE.pay(activity, str, new PurchaseSuccessTask(this.context, this.successFlag, this.productId, this.presenter, this.callback), new PurchaseFailTask(this.productId, this.callback, this.presenter), new PurchaseErrorTask(this.productId, this.callback, this.context, this.presenter));
+                PayHelper.INSTANCE.startPay(activity, str, new PurchaseSuccessTask(this.context, this.successFlag, this.productId, this.presenter, this.callback), new PurchaseFailTask(this.productId, this.callback, this.presenter), new PurchaseErrorTask(this.productId, this.callback, this.context, this.presenter));
             }
             return Unit.INSTANCE;
         } catch (ApiException unused) {
-            ToastUtils.showToast(this.context, AppContext.getContext().getString(com.lanvorio.mmcameracts.R.string.asy));
+            ToastUtils.show(this.context, AppInfoFacade.getContext().getString(com.lanvorio.mmcameracts.R.string.asy));
             if (this.callback != null) {
                 IAPCommonApi.IAPCallback iAPCallback4 = this.callback;
                 String string3 = this.context.getString(com.lanvorio.mmcameracts.R.string.asy);
@@ -149,11 +148,11 @@ final public class BuyContinuation extends SuspendLambda implements Function2<Co
             }
             VipGoodsView vipGoodsView2 = (VipGoodsView) overlayListener2;
             if (vipGoodsView2 != null) {
-                vipGoodsView2.dismissLoading();
+                vipGoodsView2.hideLoading();
             }
             return Unit.INSTANCE;
         } catch (Exception unused2) {
-            ToastUtils.showToast(this.context, AppContext.getContext().getString(com.lanvorio.mmcameracts.R.string.asy));
+            ToastUtils.show(this.context, AppInfoFacade.getContext().getString(com.lanvorio.mmcameracts.R.string.asy));
             if (this.callback != null) {
                 IAPCommonApi.IAPCallback iAPCallback5 = this.callback;
                 String string4 = this.context.getString(com.lanvorio.mmcameracts.R.string.asy);
@@ -165,7 +164,7 @@ final public class BuyContinuation extends SuspendLambda implements Function2<Co
             }
             VipGoodsView vipGoodsView3 = (VipGoodsView) overlayListener3;
             if (vipGoodsView3 != null) {
-                vipGoodsView3.dismissLoading();
+                vipGoodsView3.hideLoading();
             }
             return Unit.INSTANCE;
         }

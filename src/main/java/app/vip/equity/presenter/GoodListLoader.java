@@ -13,12 +13,11 @@ import java.util.List;
 
 import app.camera.core.StringDecoder;
 import app.net.http.client.codec.ApiException;
-import app.vip.order.callback.VipBaseView;
+import app.lazyload.fragment.overlay.OverlayListener;
 import app.common.util.AppInfoFacade;
-import app.common.base.widget.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.vip.order.callback.VipGoodsView;
 
-import app.AppContext;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -71,11 +70,11 @@ public final class GoodListLoader extends SuspendLambda
                 // With no network, shows a toast and reports the error without starting the fetch,
                 // so the callback is never invoked on this path.
                 if (!AppInfoFacade.isNetworkAvailable($context)) {
-                    ToastUtils.show($context, AppContext.getContext().getString(R.string.asy));
-                    VipBaseView baseView = $presenter.getOverlayListener();
+                    ToastUtils.show($context, AppInfoFacade.getContext().getString(R.string.asy));
+                    OverlayListener baseView = $presenter.getOverlayListener();
                     VipGoodsView goodsView = baseView instanceof VipGoodsView ? (VipGoodsView) baseView : null;
                     if (goodsView != null) {
-                        goodsView.onError();
+                        goodsView.showError();
                     }
                     return Unit.INSTANCE;
                 }
@@ -108,32 +107,32 @@ public final class GoodListLoader extends SuspendLambda
             // treated as an error.
             if (!groups.isEmpty() && !((VipGoodsGroup) groups.get(0)).getGoods().isEmpty()) {
                 List<VipGoods> goods = ((VipGoodsGroup) groups.get(0)).getGoods();
-                VipEquityPresenter.refresh($presenter, goods);
-                VipBaseView baseView = $presenter.getOverlayListener();
+                VipEquityPresenter.access$setOutputBitmap($presenter, goods);
+                OverlayListener baseView = $presenter.getOverlayListener();
                 VipGoodsView goodsView = baseView instanceof VipGoodsView ? (VipGoodsView) baseView : null;
                 if (goodsView != null) {
-                    goodsView.setGoods(goods);
+                    goodsView.showGoods(goods);
                 }
             } else {
-                VipBaseView baseView = $presenter.getOverlayListener();
+                OverlayListener baseView = $presenter.getOverlayListener();
                 VipGoodsView goodsView = baseView instanceof VipGoodsView ? (VipGoodsView) baseView : null;
                 if (goodsView != null) {
-                    goodsView.onError();
+                    goodsView.showError();
                 }
             }
         }
         catch (ApiException e) {
-            VipBaseView baseView = $presenter.getOverlayListener();
+            OverlayListener baseView = $presenter.getOverlayListener();
             VipGoodsView goodsView = baseView instanceof VipGoodsView ? (VipGoodsView) baseView : null;
             if (goodsView != null) {
-                goodsView.onError();
+                goodsView.showError();
             }
         }
         catch (Exception e) {
-            VipBaseView baseView = $presenter.getOverlayListener();
+            OverlayListener baseView = $presenter.getOverlayListener();
             VipGoodsView goodsView = baseView instanceof VipGoodsView ? (VipGoodsView) baseView : null;
             if (goodsView != null) {
-                goodsView.onError();
+                goodsView.showError();
             }
         }
         return Unit.INSTANCE;

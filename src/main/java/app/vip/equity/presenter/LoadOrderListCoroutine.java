@@ -30,7 +30,7 @@ public final class LoadOrderListCoroutine extends SuspendLambda implements Funct
         int state = this.label;
         VipOrderCallback callback = null;
         // Leaving the block "done" skips the error callback. Leaving "failed" falls through to the
-        // onError call below.
+        // onLoadingChanged call below.
         done: {
             failed: {
                 // state 0: first run; state 1: resumed with the fetched orders
@@ -74,7 +74,7 @@ public final class LoadOrderListCoroutine extends SuspendLambda implements Funct
                     }
                 }
                 try {
-                    // A null list is reported through onError with the same isLoadMore flag, the
+                    // A null list is reported through onLoadingChanged with the same isLoadMore flag, the
                     // same way a thrown exception is.
                     PagedList data = (PagedList) result;
                     if (data == null) {
@@ -86,7 +86,7 @@ public final class LoadOrderListCoroutine extends SuspendLambda implements Funct
                             vipOrderCallback = null;
                         }
                         if (vipOrderCallback != null) {
-                            vipOrderCallback.onError(this.$isLoadMore);
+                            vipOrderCallback.onLoadingChanged(this.$isLoadMore);
                         }
                         return Unit.INSTANCE;
                     }
@@ -102,9 +102,9 @@ public final class LoadOrderListCoroutine extends SuspendLambda implements Funct
                     if (vipOrderCallback2 == null) {
                         break done;
                     }
-                    // The items and nextFrom are passed on unchanged, together with the flag
-                    // saying whether this was a refresh or a load-more.
-                    vipOrderCallback2.onSuccess(this.$isLoadMore, data.getItems(), data.getNextFrom());
+                    // The items are passed on unchanged, together with the flag saying whether this
+                    // was a refresh or a load-more and whether the list has ended.
+                    vipOrderCallback2.onOrdersLoaded(this.$isLoadMore, data.isEnd(), data.getItems());
                     break done;
                 } catch (Exception e) {
                 }
@@ -114,7 +114,7 @@ public final class LoadOrderListCoroutine extends SuspendLambda implements Funct
                 callback = (VipOrderCallback) listener;
             }
             if (callback != null) {
-                callback.onError(this.$isLoadMore);
+                callback.onLoadingChanged(this.$isLoadMore);
             }
         }
         return Unit.INSTANCE;

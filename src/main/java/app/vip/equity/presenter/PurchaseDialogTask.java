@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import app.camera.core.StringDecoder;
 import app.lazyload.fragment.overlay.OverlayListener;
-import app.base.common.toast.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.vip.order.callback.VipGoodsView;
 import app.pay.wechat.PayCallback;
 
@@ -23,9 +23,9 @@ import app.common.util.AppInfoFacade;
 public final class PurchaseDialogTask implements PayCallback {
     public final IAPCommonApi.IAPCallback $callback;
     public final Context $context;
-    public final AdConfig $adConfig;
+    public final VipEquityPresenter $adConfig;
 
-    public PurchaseDialogTask(IAPCommonApi.IAPCallback callback, Context context, AdConfig adConfig) {
+    public PurchaseDialogTask(IAPCommonApi.IAPCallback callback, Context context, VipEquityPresenter adConfig) {
         this.$callback = callback;
         this.$context = context;
         this.$adConfig = adConfig;
@@ -35,7 +35,7 @@ public final class PurchaseDialogTask implements PayCallback {
      * A plain failure reports a fixed message to the callback and shows no toast.
      */
     @Override
-    public void onFail() {
+    public void onError() {
         IAPCommonApi.IAPCallback callback = this.$callback;
         if (callback != null) {
             callback.onResult(IAPResult.fail(StringDecoder.decode("FARSOwIWBBkwHxMFS3Q=")));
@@ -51,7 +51,7 @@ public final class PurchaseDialogTask implements PayCallback {
     }
 
     @Override
-    public void showDialog() {
+    public void onNotInstalled() {
         // The toast uses the application context, so it can show even if $context is gone.
         Context context = AppInfoFacade.getContext();
         String template = AppInfoFacade.getContext().getString(R.string.akl);

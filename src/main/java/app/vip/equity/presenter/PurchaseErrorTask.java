@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the purchase cannot proceed: reports it, fails the callback with a localized message
  * and switches the goods view to its error state.
  */
-public final class PurchaseErrorTask extends Lambda implements Function0<Unit> {
-    public final AdConfig $adConfig;
+public final class PurchaseErrorTask extends Lambda<Unit> implements Function0<Unit> {
+    public final VipEquityPresenter $adConfig;
     public final IAPCommonApi.IAPCallback $callback;
     public final Context $context;
     public final String $productId;
 
-    public PurchaseErrorTask(String productId, IAPCommonApi.IAPCallback callback, Context context, AdConfig adConfig) {
+    public PurchaseErrorTask(String productId, IAPCommonApi.IAPCallback callback, Context context, VipEquityPresenter adConfig) {
         super(0);
         this.$productId = productId;
         this.$callback = callback;
@@ -35,7 +35,7 @@ public final class PurchaseErrorTask extends Lambda implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        EventReportKt.reportEvent(StringDecoder.decode("h/6Wsdb5j7bDi9fi"), null, StringDecoder.decode("h/6Wsdb5j5fI"), null, null, null, this.$productId, null, StringDecoder.decode("V1oJZA=="), null, null, null, null, null, null, 32442, null);
+        EventReportKt.reportPositionEventDefault(StringDecoder.decode("h/6Wsdb5j7bDi9fi"), null, StringDecoder.decode("h/6Wsdb5j5fI"), null, null, null, this.$productId, null, StringDecoder.decode("V1oJZA=="), null, null, null, null, null, null, 32442, null);
         IAPCommonApi.IAPCallback callback = this.$callback;
         if (callback != null) {
             // The message comes from $context, so that context must still be usable when this

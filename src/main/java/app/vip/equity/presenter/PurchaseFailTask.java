@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Lambda;
  * Takes the failure reason string; it reports the event with that reason, fails the callback and
  * hides loading.
  */
-public final class PurchaseFailTask extends Lambda implements Function1<String, Unit> {
-    public final AdConfig $adConfig;
+public final class PurchaseFailTask extends Lambda<Unit> implements Function1<String, Unit> {
+    public final VipEquityPresenter $adConfig;
     public final IAPCommonApi.IAPCallback $callback;
     public final String $productId;
 
-    public PurchaseFailTask(String productId, IAPCommonApi.IAPCallback callback, AdConfig adConfig) {
+    public PurchaseFailTask(String productId, IAPCommonApi.IAPCallback callback, VipEquityPresenter adConfig) {
         super(1);
         this.$productId = productId;
         this.$callback = callback;
@@ -38,7 +38,7 @@ public final class PurchaseFailTask extends Lambda implements Function1<String, 
 
     public final void onFailure(String reason) {
         // The reason is sent to the event report as given, including when it is null.
-        EventReportKt.reportEvent(StringDecoder.decode("h/6Wsdb5j53khdXP"), null, StringDecoder.decode("h/6Wsdb5j5fI"), null, null, null, this.$productId, null, reason, null, null, null, null, null, null, 32442, null);
+        EventReportKt.reportPositionEventDefault(StringDecoder.decode("h/6Wsdb5j53khdXP"), null, StringDecoder.decode("h/6Wsdb5j5fI"), null, null, null, this.$productId, null, reason, null, null, null, null, null, null, 32442, null);
         IAPCommonApi.IAPCallback callback = this.$callback;
         if (callback != null) {
             // The callback gets a fixed message rather than the incoming reason, so callers never

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
 
-import app.camera.core.BaseFragment;
+import app.camera.base.core.Layer;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.lazyload.fragment.overlay.OverlayListener;
@@ -22,14 +22,14 @@ import kotlin.jvm.internal.Lambda;
  * Runs once a purchase succeeds: dismisses the fragment, records free-trial use, grants the
  * privilege, notifies the handler and callback, then shows loading on the goods view.
  */
-public final class PurchaseSuccessTask extends Lambda implements Function0<Unit> {
-    public final AdConfig $adConfig;
+public final class PurchaseSuccessTask extends Lambda<Unit> implements Function0<Unit> {
+    public final VipEquityPresenter $adConfig;
     public final IAPCommonApi.IAPCallback $callback;
     public final Context $context;
     public final boolean $isFreeTrial;
     public final String $productId;
 
-    public PurchaseSuccessTask(Context context, boolean isFreeTrial, String productId, AdConfig adConfig, IAPCommonApi.IAPCallback callback) {
+    public PurchaseSuccessTask(Context context, boolean isFreeTrial, String productId, VipEquityPresenter adConfig, IAPCommonApi.IAPCallback callback) {
         super(0);
         this.$context = context;
         this.$isFreeTrial = isFreeTrial;
@@ -40,17 +40,17 @@ public final class PurchaseSuccessTask extends Lambda implements Function0<Unit>
 
     @Override
     public Unit invoke() {
-        BaseFragment.INSTANCE.dismiss(this.$context);
+        Layer.INSTANCE.dispose(this.$context);
         // Only a free-trial purchase marks the product as used and passes the product id to the
         // controller handler, if one is set.
         if (this.$isFreeTrial) {
             FreeTrialCounter.INSTANCE.markUsed(this.$context, this.$productId);
-            AdConfig.ControllerHandler controllerHandler = this.$adConfig.getControllerHandler();
+            VipEquityPresenter.PurchaseResultListener controllerHandler = this.$adConfig.getPurchaseResultListener();
             if (controllerHandler != null) {
-                controllerHandler.handle(this.$productId);
+                controllerHandler.onResult(this.$productId);
             }
         }
-        EventReportKt.reportEvent(StringDecoder.decode("h/6Wsdb5jLHFiOv1"), null, StringDecoder.decode("h/6Wsdb5j5fI"), null, null, null, this.$productId, null, null, null, null, null, null, null, null, 32698, null);
+        EventReportKt.reportPositionEventDefault(StringDecoder.decode("h/6Wsdb5jLHFiOv1"), null, StringDecoder.decode("h/6Wsdb5j5fI"), null, null, null, this.$productId, null, null, null, null, null, null, null, null, 32698, null);
         // The override is set before the callback fires, so a listener reacting to success already
         // sees the privilege in effect.
         VipManager.INSTANCE.setPrivilegeOverride(true);
@@ -58,7 +58,7 @@ public final class PurchaseSuccessTask extends Lambda implements Function0<Unit>
         // The handler receives arg1 1000 and arg2 1; its receiver reads these two fields.
         message.arg1 = 1000;
         message.arg2 = 1;
-        AdConfig.getHandler(this.$adConfig).sendMessage(message);
+        VipEquityPresenter.access$getShadowBitmap(this.$adConfig).sendMessage(message);
         IAPCommonApi.IAPCallback callback = this.$callback;
         if (callback != null) {
             callback.onResult(IAPResult.success());

@@ -10,8 +10,8 @@ import app.camera.TryCyclePayDate;
 
 import app.common.util.AppInfoFacade;
 import app.lazyload.fragment.overlay.OverlayManager;
-import app.ui.page.base.BasePage;
-import app.config4.AdConfigProxy;
+import app.common.lib.ui.overlay.base.BasePresenter;
+import app.config4.FeatureConfig;
 import app.vip.order.callback.VipCountdownView;
 
 import java.util.Objects;
@@ -31,17 +31,17 @@ import kotlinx.coroutines.Dispatchers;
  * Checks whether a cycle-pay date applies and either refreshes the overlay view or shows a
  * countdown for the returned value.
  */
-public final class VipCyclePayDatePresenter extends BasePage implements OverlayManager {
+public final class VipCyclePayDatePresenter extends BasePresenter implements OverlayManager {
     public void checkCyclePayDate() {
         // Each guard returns early and leaves the overlay untouched, so nothing is refreshed when
         // collection is off, the activity is blocked or the VIP manager is unavailable.
-        if (!AdConfigProxy.isCollectEnabled()) {
+        if (!FeatureConfig.isCollectEnabled()) {
             return;
         }
         if (MainActivity.Companion.isBlocked()) {
             return;
         }
-        if (!VipManager.INSTANCE.isAvailable()) {
+        if (!VipManager.INSTANCE.isPrivileged()) {
             return;
         }
         // The stored flag defaults to false, so an absent entry falls through to the repository
@@ -54,7 +54,7 @@ public final class VipCyclePayDatePresenter extends BasePage implements OverlayM
         }
 
         // Lookup runs as a coroutine; its result decides between countdown and refresh.
-        launch(new CheckCyclePayDateJob(null));
+        callback(new CheckCyclePayDateJob(null));
     }
 
     @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipCyclePayDatePresenter$checkCyclePayDate$1", f = "VipCyclePayDatePresenter.kt", l = {59}, m = "invokeSuspend")

@@ -23,11 +23,10 @@ import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 import app.camera.PendingTaskQueue;
 import app.camera.RightsAndInterests;
-import app.common.lib.toast.ToastUtils;
-import app.common.lib.ui.overlay.OverlayHost;
+import app.lazyload.common.toast.ToastUtils;
+import app.lazyload.fragment.overlay.OverlayListener;
 import app.lazyload.fragment.overlay.OverlayManager;
 import app.common.lib.ui.overlay.base.BasePresenter;
-import app.common.lib.util.network.NetworkUtils;
 import ads.reward.ui.FreeTrialCounter;
 import app.pay.wechat.WechatPay;
 import app.module.wechat.WechatPayListener;
@@ -122,7 +121,7 @@ public final class VipEquityPresenter extends BasePresenter implements OverlayMa
 
     public final void startPurchase(Context context, int vipState, String goodsId, IAPCommonApi.IAPCallback callback) {
         if (lifetimeVip) {
-            ToastUtils.showToast(context, context.getString(R.string.bh));
+            ToastUtils.show(context, context.getString(R.string.bh));
             if (callback != null) {
                 callback.onResult(IAPResult.fail(context.getString(R.string.bh)));
             }
@@ -137,17 +136,17 @@ public final class VipEquityPresenter extends BasePresenter implements OverlayMa
             callback(new BuyContinuation(context, callback, this, vipState, goodsId, payGoods,
                     bindGoodsId, needCheckTrial, null));
         } else {
-            RateUsLauncher.show(context, StringDecoder.decode(""), 0);
+            RateUsLauncher.launch(context, StringDecoder.decode(""), 0);
         }
     }
 
     public final void checkRights(boolean showResult, IAPCommonApi.IAPCallback callback) {
-        OverlayHost overlayHost = getOverlayHost();
+        OverlayListener overlayHost = getOverlayListener();
         Context context = overlayHost == null ? null : overlayHost.getContext();
         if (context == null) return;
 
-        if (!NetworkUtils.isConnected(context)) {
-            ToastUtils.showToast(context, AppInfoFacade.getContext().getString(R.string.asy));
+        if (!AppInfoFacade.isNetworkAvailable(context)) {
+            ToastUtils.show(context, AppInfoFacade.getContext().getString(R.string.asy));
             return;
         }
 
@@ -218,7 +217,7 @@ public final class VipEquityPresenter extends BasePresenter implements OverlayMa
     }
 
     public void onFirstLaunch() {
-        OverlayHost overlayHost = getOverlayHost();
+        OverlayListener overlayHost = getOverlayListener();
         Context context = overlayHost == null ? null : overlayHost.getContext();
         if (context == null) return;
 
@@ -291,10 +290,10 @@ public final class VipEquityPresenter extends BasePresenter implements OverlayMa
     }
 
     public final void loadGoodList() {
-        OverlayHost overlayHost = getOverlayHost();
+        OverlayListener overlayHost = getOverlayListener();
         Context context = overlayHost == null ? null : overlayHost.getContext();
         if (context == null) return;
-        callback(new LoadGoodsTask(context, this, null));
+        callback(new GoodListLoader(context, this, null));
     }
 
     public final PurchaseResultListener getPurchaseResultListener() {
@@ -303,14 +302,14 @@ public final class VipEquityPresenter extends BasePresenter implements OverlayMa
 
     public final void checkLoginWall(int type, long expireTimestamp) {
         if (type == 1 && !VipManager.INSTANCE.hasValidConfig() && FeatureConfig.getLoginWallMode() != 2) {
-            OverlayHost overlayHost = getOverlayHost();
+            OverlayListener overlayHost = getOverlayListener();
             Context context = overlayHost == null ? null : overlayHost.getContext();
             if (context == null) return;
             PhoneLoginActivity.startActivity(context, Boolean.valueOf(UserAttributionManager.INSTANCE.isUnnatural(context)));
         }
 
         if (type == 1) {
-            PendingTaskQueue.enqueue(new PendingTaskQueue.Result<>(6));
+            PendingTaskQueue.complete(new PendingTaskQueue.Result<>(6));
         }
 
         if (FeatureConfig.getLoginWallMode() != 2 && rightsCallback != null) {

@@ -1,6 +1,6 @@
 package app.vip.order.callback;
 
 public interface VipBaseView {
-    void onBack();
-    void onRetry();
+    void refresh();
+    void loadMore();
 }

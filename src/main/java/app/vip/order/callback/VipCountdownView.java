@@ -1,8 +1,8 @@
 package app.vip.order.callback;
 
-import app.common.main.page.overlay.AdapterMap;
+import app.lazyload.fragment.overlay.OverlayListener;
 
-public interface VipCountdownView extends AdapterMap {
+public interface VipCountdownView extends OverlayListener {
     void showCountdown(long ms);
-    void onFinish();
+    void refresh();
 }

@@ -6,7 +6,9 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public interface VipOrderCallback{
-    void onVisibilityChanged(boolean ret);
+import com.common.edit.free.mvp.BaseView;
+
+public interface VipOrderCallback extends BaseView {
+    void onLoadingChanged(boolean ret);
     void onOrdersLoaded(boolean ret, boolean success, List<VipOrder> orders) throws JSONException;
 }

@@ -1,5 +1,7 @@
 package app.vip.order.callback;
 
-public interface VipOrderStateView extends VipOrderCallback{
-    void onStateChanged(boolean state);
+import com.common.core.mvp.view.VipContentView;
+
+public interface VipOrderStateView extends VipOrderCallback, VipContentView {
+    void onRefundResult(boolean state);
 }

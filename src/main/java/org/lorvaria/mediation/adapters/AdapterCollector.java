@@ -40,7 +40,7 @@ public final class AdapterCollector {
             b.setTitle(StringDecoder.decode(""));
             b.setMessage(StringDecoder.decode(
                     ""));
-            b.build().show();
+            b.build().execute();
             return Optional.absent();
         }
 
@@ -60,7 +60,7 @@ public final class AdapterCollector {
         Map<Adapter.ThreadMode, AdapterRegistry> collection = new HashMap<>();
 
         for (Result<AdapterSetup> result : resultList) {
-            result.onSuccess(setup -> {
+            result.ifSuccess(setup -> {
                 Adapter.ThreadMode mode = setup.initializeThread();
                 AdapterRegistry registry = collection.get(mode);
                 if (registry == null) {
@@ -71,13 +71,13 @@ public final class AdapterCollector {
                 setup.registerWith(registry);
             });
 
-            result.onFailure(throwable -> {
+            result.ifFailure(throwable -> {
                 SelectionRequestBuilder b = new SelectionRequestBuilder();
                 b.setTitle(StringDecoder.decode(""));
                 b.setMessage(StringDecoder.decode(
                         ""));
                 b.setErrorMessage(throwable.getMessage());
-                b.build().show();
+                b.build().execute();
             });
         }
         return Optional.of(collection);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import app.model.ProfileData;
 import app.ads.crawl.AdCrawler;
 import app.ads.crawl.CrawlException;
-import app.cache.util.MaskLayer;
+import app.ads.core.cache.MaskLayer;
 
 import app.camera.core.StringDecoder;
 
@@ -106,11 +106,11 @@ public class AdvertiserCrawlers {
     public static Optional<AdCrawler.CrawlResultInfo> provideThirdPartyLibrary() {
 
         final AdCrawler.CrawlResultInfo resultInfo = new AdCrawler.CrawlResultInfo();
-        resultInfo.setName(StringDecoder.decode(""));
+        resultInfo.setLibraryName(StringDecoder.decode(""));
         try {
             Plugin plugin = PluginManager.getInstance().getPlugin(StringDecoder.decode(""));
             if (plugin != null) {
-                resultInfo.setVersion(String.valueOf(plugin.getVersion()));
+                resultInfo.setLibraryVersion(String.valueOf(plugin.getVersion()));
             }
         } catch (Throwable th) {
             // Do nothing.

@@ -42,7 +42,7 @@ import app.album.picker.AlbumListener;
 import app.page.ui.LifecycleListener;
 import album.gallery.lib.picker.impl.MediaSelectPresenterImpl;
 import app.gallery.media.AlbumSelector;
-import app.gallery.ui.AppHolder;
+import app.gallery.media.AppConfigValues;
 import app.gallery.media.GuideHelper;
 import album.gallery.lib.picker.mode.PageMode;
 import app.album.model.AdVisibility;
@@ -71,7 +71,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Picker page hosting three child tabs: album (currentTab 1), portrait (2) and sticker/media (3).
  * The tab number is set only at the end of changeAlbumView, showPortraitPage and showMediaPage.
- * The current selection lives in the shared AlbumSelector from AppHolder. Every reader here treats
+ * The current selection lives in the shared AlbumSelector on top of AppConfigValues. Every reader here treats
  * a null selector as "nothing selected".
  */
 public final class MediaSelectFragment extends PageFragment implements PageHost,
@@ -99,7 +99,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         selectedMediaAdapter.setOnDeleteListener(new Function1<Picture, Unit>() {
             @Override
             public Unit invoke(Picture picture) {
-                AlbumSelector selector = AppHolder.Companion.getSelector();
+                AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                 if (selector != null) {
                     selector.removePicture(picture);
                 }
@@ -120,8 +120,8 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                     builder.setPictures(pictures);
                     builder.setPosition(integer);
                     builder.setCancelable(true);
-                    builder.setPageName("media_select_page");
-                    AlbumPreviewActivity.start(builder.build());
+                    builder.setSource("media_select_page");
+                    AlbumPreviewActivity.launch(builder.build());
                 }
                 return Unit.INSTANCE;
             }
@@ -129,14 +129,14 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         selectedMediaAdapter.setOnItemMovedListener(new Function2<Picture, Picture, Unit>() {
             @Override
             public Unit invoke(Picture fromPicture, Picture toPicture) {
-                AlbumSelector fromSelector = AppHolder.Companion.getSelector();
+                AlbumSelector fromSelector = AppConfigValues.INSTANCE.getLastLayer();
                 // indexOf gives -1 when the id is not in the selection or there is no selector.
                 // Selector order is swapped only when both pictures are found.
                 int fromIndex = fromSelector != null ? fromSelector.indexOf(fromPicture.getId()) : -1;
-                AlbumSelector toSelector = AppHolder.Companion.getSelector();
+                AlbumSelector toSelector = AppConfigValues.INSTANCE.getLastLayer();
                 int toIndex = toSelector != null ? toSelector.indexOf(toPicture.getId()) : -1;
                 if (fromIndex != -1 && toIndex != -1) {
-                    AlbumSelector selector = AppHolder.Companion.getSelector();
+                    AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                     if (selector != null) {
                         selector.swapPictures(fromIndex, toIndex);
                     }
@@ -192,12 +192,12 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 // Preview is launched only when the result carries extra_result_next=true. A
                 // missing intent counts as false.
                 if (null == data ? false : data.getBooleanExtra("extra_result_next", false)) {
-                    AlbumSelector manager = AppHolder.Companion.getSelector();
+                    AlbumSelector manager = AppConfigValues.INSTANCE.getLastLayer();
                     ArrayList<Picture> pictures = manager != null ? manager.getPictures() : null;
                     if (pictures == null) {
                         pictures = new ArrayList<>();
                     }
-                    AlbumSelector selector = AppHolder.Companion.getSelector();
+                    AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                     if (selector != null) {
                         // 掩码 4：第三个参数使用默认值
                         AlbumSelector.launchPreview$default(selector, act, pictures, false, 4, null);
@@ -209,7 +209,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 break;
             case 2000:                            // 编辑完成
                 if (resultCode == 3003) {
-                    AlbumSelector manager = AppHolder.Companion.getSelector();
+                    AlbumSelector manager = AppConfigValues.INSTANCE.getLastLayer();
                     boolean isMultiSelect = manager == null ? false : manager.isMultiSelect();
                     if (isMultiSelect) {
                         if (albumFragment != null) {
@@ -218,7 +218,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                             albumFragment.onPictureChanged(String.valueOf(data == null ? null : data.getData()));
                         }
                     } else {
-                        AlbumSelector selector = AppHolder.Companion.getSelector();
+                        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                         if (selector != null) {
                             selector.addPictureByPath(act, String.valueOf(data == null ? null : data.getData()));
                         }
@@ -250,7 +250,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 Picture picture = new Picture(act);
                 picture.path = selectUri.toString();
                 pictures.add(picture);
-                AlbumSelector selector = AppHolder.Companion.getSelector();
+                AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                 if (selector != null) {
                     // 掩码 4：第三个参数使用默认值
                     AlbumSelector.launchPreview$default(selector, act, pictures, false, 4, null);
@@ -265,7 +265,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         if (layer != null) {
             layer.onPause();
         }
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         ReadOnlyOptions options = selector == null ? null : selector.getOptions();
         if (options != null) {
             AdVisibility visibility = options.getVisibility();
@@ -295,7 +295,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         updateBottomBar();
 
         if (!granted) {
-            AlbumSelector selector = AppHolder.Companion.getSelector();
+            AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
             if (selector != null) {
                 selector.requestPermission();
             }
@@ -344,7 +344,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
 
             });
         }
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         AlbumDataModel dataModel = selector != null ? selector.getDataModel() : null;
         int empty = dataModel == null ? 0 : dataModel.getCount();
         // The container has already been made visible at this point. With a count of zero or below
@@ -364,7 +364,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
 
     @Override
     public void updateTopBar() {
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         boolean multiple = selector == null ? false : selector.isMultiSelectMode();
 
         ImageView ivAdd = (ImageView) (getView() == null ? null : getView().findViewById(R.id.iv_right));
@@ -393,12 +393,12 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 if (!ClickGuard.isAllowed()) {
                     return;
                 }
-                AlbumSelector selector = AppHolder.Companion.getSelector();
+                AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                 if (selector == null ? false : selector.isFinished()) {
                     finishPage();
                     return;
                 }
-                AlbumSelector selector1 = AppHolder.Companion.getSelector();
+                AlbumSelector selector1 = AppConfigValues.INSTANCE.getLastLayer();
                 if (selector1 != null) {
                     AlbumListener albumListener = selector1.getAlbumListener();
                     if (albumListener != null) {
@@ -490,12 +490,12 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                     if (act == null) {
                         return;
                     }
-                    AlbumSelector manager = AppHolder.Companion.getSelector();
+                    AlbumSelector manager = AppConfigValues.INSTANCE.getLastLayer();
                     ArrayList<Picture> pictures = manager != null ? manager.getPictures() : null;
                     if (pictures == null) {
                         pictures = new ArrayList<>();
                     }
-                    AlbumSelector selector = AppHolder.Companion.getSelector();
+                    AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                     if (selector != null) {
                         // 掩码 4：第三个参数使用默认值
                         AlbumSelector.launchPreview$default(selector, act, pictures, false, 4, null);
@@ -505,7 +505,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
             });
         }
 
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         ReadOnlyOptions indicatorOptions = selector == null ? null : selector.getOptions();
         // The indicator is shown only when the options explicitly say TRUE. A null option counts
         // as hidden.
@@ -514,7 +514,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
             if (rlIndicate != null) {
                 rlIndicate.setVisibility(View.VISIBLE);
             }
-            AlbumSelector selector1 = AppHolder.Companion.getSelector();
+            AlbumSelector selector1 = AppConfigValues.INSTANCE.getLastLayer();
             ReadOnlyOptions options = selector1 == null ? null : selector1.getOptions();
             if (options != null) {
                 String indicateString = options.getTitle();
@@ -529,7 +529,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     public final void updateBottomBar() {
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         // When the selector asks for the bottom bar to be hidden, neither visibility nor the
         // counter is touched.
         if (Boolean.TRUE.equals(selector == null ? null : selector.isBottomBarHidden())) {
@@ -542,7 +542,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         }
         TextView selectTips = (TextView) (getView() == null ? null : getView().findViewById(R.id.tv_select_tips));
         if (selectTips != null) {
-            AlbumSelector selector1 = AppHolder.Companion.getSelector();
+            AlbumSelector selector1 = AppConfigValues.INSTANCE.getLastLayer();
             // Text is selected/remaining, for example 3 selected with 9 remaining gives "3/9".
             // With no selector the second value is null and the formatter prints "3/null".
             Object[] objArray = new Object[]{getSelectedPictures().size(), selector1 != null ? Integer.valueOf(selector1.getRemainingCount()) : null};
@@ -553,13 +553,13 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
 
     @Override
     public boolean canFinish() {
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         return selector == null ? false : selector.isFinished();
     }
 
     @Override
     public int getPictureCount(){
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         AlbumListener albumListener = selector == null ? null : selector.getAlbumListener();
         return albumListener == null ? 0 : albumListener.getPictureCount();
     }
@@ -577,7 +577,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         selectedAdapter.addPicture(picture);
         ((RecyclerView) (getView() == null ? null : getView().findViewById(R.id.rv_selected_list)))
                 .scrollToPosition(selectedAdapter.getItemCount()-1);
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         if (selector != null) {
             selector.addPicture(picture, act);
         }
@@ -594,7 +594,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         } else {
             selectedAdapter.removePicture(picture);
         }
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         if (selector != null) {
             selector.removePicture(picture);
         }
@@ -625,7 +625,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     private String getOptionsPageName() {
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         ReadOnlyOptions options = selector == null ? null : selector.getOptions();
         String pageName = options == null ? null : options.getPageName();
         // An empty name is reported when the options give none.
@@ -684,7 +684,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         if (bottomLayout != null) {
             bottomLayout.setVisibility(View.GONE);
         }
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         boolean multiple = selector == null ? false : selector.isMultiSelectMode();
         ImageView ivAdd = (ImageView) (getView() == null ? null : getView().findViewById(R.id.iv_right));
         if (ivAdd != null) {
@@ -787,7 +787,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
      * becomes an empty list.
      */
     public final void refreshSelection() {
-        AlbumSelector manager = AppHolder.Companion.getSelector();
+        AlbumSelector manager = AppConfigValues.INSTANCE.getLastLayer();
         List<Long> selectedIds = manager == null ? null : manager.getIds();
         if (selectedIds == null) {
             selectedIds = CollectionsKt.emptyList();
@@ -805,7 +805,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     public final void onPictureRemoved(Picture picture) {
-        AlbumSelector manager = AppHolder.Companion.getSelector();
+        AlbumSelector manager = AppConfigValues.INSTANCE.getLastLayer();
         List<Long> selectedIds = manager == null ? null : manager.getIds();
         if (selectedIds == null) {
             selectedIds = CollectionsKt.emptyList();
@@ -823,7 +823,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     public final void handleBack() {
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         ReadOnlyOptions options = selector == null ? null : selector.getOptions();
         AdVisibility visibility = options == null ? null : options.getVisibility();
         Boolean visible = visibility == null ? null : visibility.isVisible();
@@ -971,7 +971,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         if (context == null) {
             return;
         }
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         Object[] args = new Object[1];
         // The value is null when there is no selector, and it is passed to the string as is.
         args[0] = selector == null ? null : Integer.valueOf(selector.getRemainingCount());
@@ -987,7 +987,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
 
     @Override
     public void openAlbum() {
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         if (selector != null) {
             AlbumListener albumListener = selector.getAlbumListener();
             if (albumListener != null) {
@@ -1054,7 +1054,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
 
     @Override
     public void syncSelectedPictures() {
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         ArrayList<Picture> pictures = selector == null ? null : selector.getPictures();
         // With no selected pictures this returns early, leaving the adapter and bottom bar as they
         // were.
@@ -1114,7 +1114,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
 
     @Override
     public void openPreview(ArrayList<Picture> list, int position, String albumName) {
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         boolean editMode;
         int mode;
         // Edit mode previews use mode 3 and can be cancelled. Otherwise the mode is 2 and the
@@ -1127,7 +1127,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
             editMode = false;
         }
         PreviewConfig previewConfig = null;
-        AlbumSelector selector1 = AppHolder.Companion.getSelector();
+        AlbumSelector selector1 = AppConfigValues.INSTANCE.getLastLayer();
         if (selector1 != null) {
             ReadOnlyOptions options = selector1.getOptions();
             if (options != null) {
@@ -1138,18 +1138,18 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         builder.setActivity(getActivity());
         builder.setPictures(list);
         builder.setPosition(position);
-        builder.setMode(mode);
-        builder.setPageName("media_select_page");
+        builder.setType(mode);
+        builder.setSource("media_select_page");
         builder.setCancelable(editMode);
         builder.setPreviewConfig(previewConfig);
-        AlbumPreviewActivity.start(builder.build());
+        AlbumPreviewActivity.launch(builder.build());
     }
 
     /**
      * Never returns null. A missing selector gives an empty list.
      */
     public List<Picture> getSelectedPictures() {
-        AlbumSelector selector = AppHolder.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         List<Picture> pictures = selector == null ? null : selector.getPictures();
         return pictures == null ? CollectionsKt.emptyList() : pictures;
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.ad.core.adapter.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import app.ad.event.MediationAdWrapper;
 import app.adblock.config.MiscConfig;
 import adapter.loader.AdRequest2;

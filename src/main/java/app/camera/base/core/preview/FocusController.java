@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import app.camera.base.core.feature.FocusFlags;
 import app.camera.base.core.focus.core.FocusLayer;
 import app.camera.base.core.preview.core.MaskLayer;
-import app.config.base.common.aspect.AspectMatcher;
+import app.data.db.model.AspectMatcher;
 
 /**
  * Tap-to-focus state machine; state 0 is idle and 1 is a pending request. Taps are ignored until

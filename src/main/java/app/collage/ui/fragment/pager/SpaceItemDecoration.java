@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collage.ui.common.util.DisplayUtils;
+import util.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

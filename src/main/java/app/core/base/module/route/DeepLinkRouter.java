@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.share.MediaSelectActivity;
 
-import app.audio.AudioRequest;
+import app.music.PhotoEditSource;
 import deeplink.DeepLinkHandler;
 import app.album.model.ReadOnlyOptions;
 import app.album.model.ResultCallback;
@@ -118,9 +118,8 @@ public final class DeepLinkRouter {
         if (data2 != null) {
             String path = data2.getPath();
             if (path != null) {
-                // The registered path has no leading slash, but getPath usually returns one, so
-                // this check may not fire for "/music_album".
-                isMusicAlbum = StringsKt.startsWith(path, "music_album", false);
+                // getPath returns the registered path with its leading slash.
+                isMusicAlbum = StringsKt.startsWith(path, "/music_album", false);
             }
         }
         if (Intrinsics.areEqual(isMusicAlbum, Boolean.TRUE)) {
@@ -132,7 +131,7 @@ public final class DeepLinkRouter {
             ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
             builder.setCameraEnabled(true);
             builder.setAlbumEnabled(true);
-            builder.setSource(new AudioRequest(stringExtra));
+            builder.setSource(new PhotoEditSource(stringExtra));
             // -1 is the default when no request code was supplied.
             builder.setRequestCode(intent.getIntExtra("requestCode", -1));
             builder.setAdapter(new FeedAdAdapter());

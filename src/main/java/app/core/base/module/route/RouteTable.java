@@ -11,7 +11,7 @@ import java.util.Map;
 import app.share.AgreementActivity;
 import app.share.CameraActivity;
 import app.share.CameraActivity2;
-import activities.CutoutEditActivity;
+import belveTo.CutoutEditActivity;
 import app.share.FilterCategoryActivity;
 import app.share.GrowOldActivity;
 import app.share.MediaSelectActivity;

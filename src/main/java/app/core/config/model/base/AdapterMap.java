@@ -61,7 +61,7 @@ public final class AdapterMap
                 request.setTitle(StringDecoder.decode(""));
                 request.setLogoUrl(StringDecoder.decode(""));
                 request.setMessage(StringDecoder.decode(""));
-                request.build().send();
+                request.build().execute();
                 return Optional.absent();
             }
             final Collection<String> keys = Collections2.filter(Lists.newArrayList(keyIterator), Predicates.not(Strings::isNullOrEmpty));
@@ -73,7 +73,7 @@ public final class AdapterMap
                 request.setTitle(StringDecoder.decode(""));
                 request.setLogoUrl(StringDecoder.decode(""));
                 request.setMessage(StringDecoder.decode(""));
-                request.build().send();
+                request.build().execute();
                 return Optional.absent();
             }
             final ImmutableListMultimap<String, String> index = Multimaps.index(keys, Functions.identity());
@@ -88,7 +88,7 @@ public final class AdapterMap
                     request.setLogoUrl(StringDecoder.decode(""));
                     request.setKey(keyInserted);
                     request.setCount(keyInsertionCount);
-                    request.build().send();
+                    request.build().execute();
                 }
             }
             final Map<String, List<Range<Double>>> mapping = Maps.newHashMapWithExpectedSize(keyCount);
@@ -119,7 +119,7 @@ public final class AdapterMap
                                 request.setKey(key);
                                 request.setError(x.getMessage());
                                 request.setMessage(StringDecoder.decode(""));
-                                request.build().send();
+                                request.build().execute();
                                 continue;
                             }
                             doubles.add(v);
@@ -146,7 +146,7 @@ public final class AdapterMap
                                     request.setKey(key);
                                     request.setMessage(StringDecoder.decode(""));
                                     request.setDescription(range.toString());
-                                    request.build().send();
+                                    request.build().execute();
                                     continue nextKey;
                                 }
                                 list.add(range);
@@ -167,7 +167,7 @@ public final class AdapterMap
                 request.setLogoUrl(StringDecoder.decode(""));
                 request.setMessage(StringDecoder.decode(""));
                 request.setKey(key);
-                request.build().send();
+                request.build().execute();
             }
             if (mapping.isEmpty())
             {
@@ -176,14 +176,14 @@ public final class AdapterMap
                 request.setTitle(StringDecoder.decode(""));
                 request.setLogoUrl(StringDecoder.decode(""));
                 request.setMessage(StringDecoder.decode(""));
-                request.build().send();
+                request.build().execute();
                 return Optional.absent();
             }
             final RequestBuilderV1 request = new RequestBuilderV1();
             request.setTag(StringDecoder.decode(""));
             request.setTitle(StringDecoder.decode(""));
             request.setLogoUrl(String.valueOf(mapping.size()));
-            request.build().send();
+            request.build().execute();
             return Optional.of(mapping);
         }
         catch (Exception x2)
@@ -193,7 +193,7 @@ public final class AdapterMap
             request.setTitle(StringDecoder.decode(""));
             request.setLogoUrl(StringDecoder.decode(""));
             request.setCause(x2.getMessage());
-            request.build().send();
+            request.build().execute();
             return Optional.absent();
         }
     }
@@ -214,7 +214,7 @@ public final class AdapterMap
             request.setTitle(StringDecoder.decode(""));
             request.setLogoUrl(StringDecoder.decode(""));
             request.setMessage(StringDecoder.decode(""));
-            request.build().send();
+            request.build().execute();
             return Optional.absent();
         }
         try (final InputStreamReader input = new InputStreamReader(new FileInputStream(file)))
@@ -238,7 +238,7 @@ public final class AdapterMap
                 request.setLogoUrl(StringDecoder.decode(""));
                 request.setMessage(StringDecoder.decode(""));
                 request.setError(x3.getMessage());
-                request.build().send();
+                request.build().execute();
                 return Optional.absent();
             }
             final Iterator<String> keyIterator = objectType.keys();
@@ -248,7 +248,7 @@ public final class AdapterMap
                 request.setTitle(StringDecoder.decode(""));
                 request.setLogoUrl(StringDecoder.decode(""));
                 request.setMessage(StringDecoder.decode(""));
-                request.build().send();
+                request.build().execute();
                 return Optional.absent();
             }
             final Collection<String> keys = Collections2.filter(Lists.newArrayList(keyIterator), Predicates.not(Strings::isNullOrEmpty));
@@ -259,7 +259,7 @@ public final class AdapterMap
                 request.setTitle(StringDecoder.decode(""));
                 request.setLogoUrl(StringDecoder.decode(""));
                 request.setMessage(StringDecoder.decode(""));
-                request.build().send();
+                request.build().execute();
                 return Optional.absent();
             }
             final ImmutableListMultimap<String, String> index = Multimaps.index(keys, Functions.identity());
@@ -275,7 +275,7 @@ public final class AdapterMap
                     request.setMessage(StringDecoder.decode(""));
                     request.setKey(keyInserted);
                     request.setCount(keyInsertionCount);
-                    request.build().send();
+                    request.build().execute();
                 }
             }
             final Map<String, Map<Range<Integer>, String>> topmost = Maps.newHashMapWithExpectedSize(keyCount);
@@ -289,7 +289,7 @@ public final class AdapterMap
                     request.setLogoUrl(StringDecoder.decode(""));
                     request.setKey(key);
                     request.setMessage(StringDecoder.decode(""));
-                    request.build().send();
+                    request.build().execute();
                 }
                 else
                 {
@@ -301,7 +301,7 @@ public final class AdapterMap
                         request.setLogoUrl(StringDecoder.decode(""));
                         request.setKey(key);
                         request.setMessage(StringDecoder.decode(""));
-                        request.build().send();
+                        request.build().execute();
                     }
                     else
                     {
@@ -314,7 +314,7 @@ public final class AdapterMap
                             request.setLogoUrl(StringDecoder.decode(""));
                             request.setKey(key);
                             request.setMessage(StringDecoder.decode(""));
-                            request.build().send();
+                            request.build().execute();
                         }
                         else
                         {
@@ -332,7 +332,7 @@ public final class AdapterMap
                                     request.setKey(key);
                                     request.setDescription(rangeKeyInserted);
                                     request.setCount(rangeKeyInsertionCount);
-                                    request.build().send();
+                                    request.build().execute();
                                 }
                             }
                             // Keys that are not integers are reported and dropped
@@ -352,7 +352,7 @@ public final class AdapterMap
                                     request.setKey(key);
                                     request.setDescription(val);
                                     request.setMessage(StringDecoder.decode(""));
-                                    request.build().send();
+                                    request.build().execute();
                                     return null;
                                 }
                             }), Predicates.notNull());
@@ -372,7 +372,7 @@ public final class AdapterMap
                                     request.setKey(key);
                                     request.setDescription(pointer);
                                     request.setMessage(StringDecoder.decode(""));
-                                    request.build().send();
+                                    request.build().execute();
                                 }
                                 else
                                 {
@@ -388,7 +388,7 @@ public final class AdapterMap
                                         request.setKey(key);
                                         request.setMessage(StringDecoder.decode(""));
                                         request.setDescription(range.toString());
-                                        request.build().send();
+                                        request.build().execute();
                                     }
                                     else
                                     {
@@ -405,7 +405,7 @@ public final class AdapterMap
                                 request.setLogoUrl(StringDecoder.decode(""));
                                 request.setKey(key);
                                 request.setMessage(StringDecoder.decode(""));
-                                request.build().send();
+                                request.build().execute();
                             }
                             else
                             {
@@ -422,14 +422,14 @@ public final class AdapterMap
                 request.setTitle(StringDecoder.decode(""));
                 request.setLogoUrl(StringDecoder.decode(""));
                 request.setMessage(StringDecoder.decode(""));
-                request.build().send();
+                request.build().execute();
                 return Optional.absent();
             }
             final RequestBuilderV1 request = new RequestBuilderV1();
             request.setTag(StringDecoder.decode(""));
             request.setTitle(StringDecoder.decode(""));
             request.setLogoUrl(String.valueOf(topmost.size()));
-            request.build().send();
+            request.build().execute();
             return Optional.of(topmost);
         }
         catch (IOException x4)
@@ -440,7 +440,7 @@ public final class AdapterMap
             request.setLogoUrl(StringDecoder.decode(""));
             request.setMessage(StringDecoder.decode(""));
             request.setError(x4.getMessage());
-            request.build().send();
+            request.build().execute();
             return Optional.absent();
         }
     }

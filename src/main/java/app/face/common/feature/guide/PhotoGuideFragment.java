@@ -1,5 +1,8 @@
 package app.face.common.feature.guide;
 
+import app.face.effect.config.CartoonActionHelper;
+import app.face.effect.config.EffectTable;
+import app.face.effect.config.RouteBuilder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -175,7 +178,7 @@ public final class PhotoGuideFragment extends BaseCartoonFragment implements Fus
         // The shared FaceEffectConfig callbacks are cleared, so later effect events no longer
         // reach this destroyed fragment.
         FaceEffectConfig.Companion.setCallback(null);
-        EffectTable localEffectTable = FaceEffectConfig.Companion.getEffectTable();
+        EffectTable localEffectTable = RouteBuilder.INSTANCE.getEffectTable();
         if (localEffectTable != null) {
             localEffectTable.release();
         }
@@ -324,9 +327,9 @@ public final class PhotoGuideFragment extends BaseCartoonFragment implements Fus
             return;
         }
         hasResult = false;
-        CartoonActionHelper cartoonHelper = FaceEffectConfig.Companion.getCartoonHelper();
+        CartoonActionHelper cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
         if (cartoonHelper != null) {
-            cartoonHelper.setCancelable(true);
+            cartoonHelper.onToggle(true);
         }
         BaseMaterialView tapView = tapPositionView;
         if (tapView != null) {
@@ -374,9 +377,9 @@ public final class PhotoGuideFragment extends BaseCartoonFragment implements Fus
             baseMaterialView.setVisibility(4);
         }
         if (exit) {
-            CartoonActionHelper cartoonHelper = FaceEffectConfig.Companion.getCartoonHelper();
+            CartoonActionHelper cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
             if (cartoonHelper != null) {
-                cartoonHelper.setCancelable(true);
+                cartoonHelper.onToggle(true);
             }
         }
         FragmentActivity activity = getActivity();
@@ -797,7 +800,7 @@ public final class PhotoGuideFragment extends BaseCartoonFragment implements Fus
                 if (presenter != null) {
                     presenter.onProgressEnd();
                 }
-                CartoonActionHelper cartoonHelper = FaceEffectConfig.Companion.getCartoonHelper();
+                CartoonActionHelper cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
                 if (cartoonHelper != null) {
                     cartoonHelper.showPrompt(PhotoGuideFragment.this.getContext(), PhotoGuideFragment.this.functionType);
                 }

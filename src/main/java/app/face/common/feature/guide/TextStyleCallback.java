@@ -3,6 +3,9 @@ package app.face.common.feature.guide;
 import android.content.Context;
 import android.widget.TextView;
 
+import app.face.effect.config.CartoonActionHelper;
+import app.face.effect.config.RouteBuilder;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -21,9 +24,9 @@ public final class TextStyleCallback extends Lambda implements Function2 {
     }
 
     public final void apply(Context context, TextView textView) {
-        CartoonActionHelper cartoonHelper = FaceEffectConfig.Companion.getCartoonHelper();
+        CartoonActionHelper cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
         if (cartoonHelper != null) {
-            cartoonHelper.applyStyle(context, textView);
+            cartoonHelper.applyTitle(context, textView);
         }
     }
 

@@ -23,7 +23,7 @@ import ads.logging.internal.EventParamsBuilder;
 import ads.logging.internal.FeatureFlags;
 import adapter.loader.AdRequest;
 import app.ad.core.style.AdStyle;
-import app.mediation.sdk.adapter.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import adapter.loader.LoadListener;
 import app.ad.event.MediationAdWrapper;
 import app.ad.host.AdFormat;
@@ -327,7 +327,7 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
                 selectionRequestBuilder.setSourceId(mBaseAdParameter.sourceId);
                 selectionRequestBuilder.setTimeout((int) mBaseAdParameter.timeout);
                 selectionRequestBuilder.setLoadDuration((int) (SystemClock.elapsedRealtime() - mBaseAdParameter.startTime));
-                selectionRequestBuilder.build().send();
+                selectionRequestBuilder.build().execute();
             }
         }
         loadAdFail(new NameValuePair(AdErrorCode.TIMEOUT.code, AdErrorCode.TIMEOUT.message));

@@ -25,7 +25,7 @@ import app.ugc.feed.listener.ItemCallback;
 import app.stats.bridge.EventReportKt;
 import app.album.model.ReadOnlyOptions;
 import app.square.model.SquareError;
-import app.media.picker.adapter.SpacingDecoration;
+import app.share.SpacingDecoration;
 import app.template.entity.TemplateUseRecord;
 import ads.banner.AdBanner;
 import app.media.core.ui.select.AdapterMap;
@@ -82,7 +82,7 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         super.onCreate(savedInstanceState);
         bindViews();
         initAdapter();
-        EventReportKt.reportEventDefault$default(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventReportKt.reportDurationEventDefault(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public final void bindViews() {
@@ -114,10 +114,10 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         }
         if (FeatureConfig.isLoginWallOn()) {
             String link = StringDecoder.decode("");
-            DeepLinkManager.Companion companion = DeepLinkManager.Companion;
+            DeepLinkManager.Companion companion = DeepLinkManager.INSTANCE;
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            companion.open(link, context, StringDecoder.decode(""));
+            companion.openDeepLink(link, context, StringDecoder.decode(""));
             return;
         }
         templateHistoryActivity.openMediaSelect();
@@ -150,18 +150,18 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
     public final void loadData() {
         getTemplateAdapter().setItemCallback(new ItemCallback<TemplateUseRecord>() {
             @Override
-            public void onSuccess(List<TemplateUseRecord> list) {
+            public void onDataLoaded(List<TemplateUseRecord> list) {
                 showEmptyState(TemplateHistoryActivity.this, false);
                 filterGroupOf(TemplateHistoryActivity.this).setItems(list);
             }
 
             @Override
-            public void onError(SquareError error) {
+            public void onDataError(SquareError error) {
                 showEmptyState(TemplateHistoryActivity.this, true);
             }
 
             @Override
-            public void onEmpty() {
+            public void onDataEmpty() {
                 showEmptyState(TemplateHistoryActivity.this, true);
             }
         });
@@ -204,7 +204,7 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventReportKt.reportEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+        EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
     }
 
     public static final FilterGroup filterGroupOf(TemplateHistoryActivity activity) {

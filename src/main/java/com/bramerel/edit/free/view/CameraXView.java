@@ -38,7 +38,7 @@ import app.share.AspectGLSurfaceView;
 import app.share.GridOverlayView;
 import app.share.LoadingView2;
 
-import app.camera.core.ui.aspect.AspectMatcher;
+import app.data.db.model.AspectMatcher;
 import app.camera.core.ui.capture.CaptureResult;
 import app.camera.core.ui.view.BitmapLoader;
 import app.camera.ui.CameraFrameHandler;

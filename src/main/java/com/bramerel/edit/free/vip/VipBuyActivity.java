@@ -76,6 +76,14 @@ public final class VipBuyActivity extends DialogHostActivity {
         statusBar.init();
     }
 
+    /** Ends the newcomer guide shown over the VIP page, leaving the page. */
+    public final void openVip() {
+        if (guideFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(guideFragment).commitAllowingStateLoss();
+            guideFragment = null;
+        }
+    }
+
     public final void reloadFragment() {
         if (browserFragment != null){
           getSupportFragmentManager().beginTransaction().replace(com.lanvorio.mmcameracts.R.id.ss, browserFragment,

@@ -20,7 +20,7 @@ import app.album.model.ReadOnlyOptions;
 import app.album.ui.AlbumPagerAdapter;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
-import app.gallery.ui.core.media.MediaFragment;
+import app.gallery.media.GuideHelper;
 import app.stats.bridge.EventReportKt;
 
 /**
@@ -32,7 +32,7 @@ public class AlbumPreviewActivity extends BaseActivity {
      * Does nothing when the fragment is detached or has no pictures. The cast assumes
      * getPictures() returns an ArrayList; any other list type throws ClassCastException.
      */
-    public static void launch(MediaFragment sourceFragment) {
+    public static void launch(GuideHelper sourceFragment) {
         if (sourceFragment.getActivity() == null) return;
         Intent intent = new Intent(sourceFragment.getActivity(), AlbumPreviewActivity.class);
         ArrayList<Picture> pictures = sourceFragment.getPictures().size()
@@ -43,28 +43,28 @@ public class AlbumPreviewActivity extends BaseActivity {
         AppConfigValues.INSTANCE.setPictures(pictures);
         intent.putExtra("extra_from_source", sourceFragment.getSource());
         // The active selector's options take precedence over the fragment's source
-        AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         if (selector != null) {
             ReadOnlyOptions options = selector.getOptions();
             if (options != null) {
                 intent.putExtra("extra_from_source", options.getFromSource());
             }
         }
-        intent.putExtra("extra_checked_display", sourceFragment.isCheckedDisplay());
-        intent.putExtra("extra_album_title", sourceFragment.getAlbumTitle());
-        intent.putExtra("extra_default_index", sourceFragment.getDefaultIndex());
+        intent.putExtra("extra_checked_display", sourceFragment.isCancelable());
+        intent.putExtra("extra_album_title", sourceFragment.getTitle());
+        intent.putExtra("extra_default_index", sourceFragment.getPosition());
         intent.putExtra("extra_download_action", sourceFragment.getDownloadAction());
-        intent.putExtra("extra_show_title", sourceFragment.isShowTitle());
-        intent.putExtra("extra_operation", sourceFragment.getOperation());
+        intent.putExtra("extra_show_title", sourceFragment.isVisible());
+        intent.putExtra("extra_operation", sourceFragment.getType());
         intent.putExtra("extra_resource_id", sourceFragment.getResourceId());
-        intent.putExtra("extra_menu_operation", sourceFragment.getMenuOperation());
+        intent.putExtra("extra_menu_operation", sourceFragment.getListener());
         // Same override pattern as the source: when the selector's options carry non-null actions,
         // they replace the fragment's menu operation.
-        AlbumSelector appConfigValuesSelector = AppConfigValues.INSTANCE.getSelector();
+        AlbumSelector appConfigValuesSelector = AppConfigValues.INSTANCE.getLastLayer();
         if (appConfigValuesSelector != null) {
             ReadOnlyOptions options = appConfigValuesSelector.getOptions();
             if (options != null) {
-                AdActions actions = options.getActions();
+                AdActions actions = options.getAdActions();
                 if (actions != null) {
                     intent.putExtra("extra_menu_operation", actions);
                 }
@@ -91,7 +91,7 @@ public class AlbumPreviewActivity extends BaseActivity {
         if (!hasValidData()) return;
         AlbumPagerAdapter adapter = (AlbumPagerAdapter) viewPager.getAdapter();
         if (adapter != null) {
-            adapter.setData(comboDataHolder);
+            adapter.setPictures(comboDataHolder);
             adapter.notifyDataSetChanged();
             // mCropSubMenu is used as the starting page index here; false jumps without a scroll
             // animation.
@@ -115,6 +115,6 @@ public class AlbumPreviewActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Reported on every start, so returning from the background counts as a new show.
-        EventReportKt.reportEvent("fullscreen_content_show", pageName, "photo", sourceName);
+        EventReportKt.reportStandardEventShort("fullscreen_content_show", sourceName, "photo", null, null, pageName, null, null, null);
     }
 }

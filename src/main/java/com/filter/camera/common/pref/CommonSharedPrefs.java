@@ -45,6 +45,10 @@ public class CommonSharedPrefs {
         getEditor(context, prefsName).putBoolean(key, value).apply();
     }
 
+    public static void putBoolean(String prefsName, Context context, String key, boolean value) {
+        getEditor(context, prefsName).putBoolean(key, value).apply();
+    }
+
     public static boolean getBoolean(String prefsName, Context context, String key, boolean defaultValue) {
         return getPrefs(context, prefsName).getBoolean(key, defaultValue);
     }

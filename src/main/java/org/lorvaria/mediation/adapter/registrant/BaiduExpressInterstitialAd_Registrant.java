@@ -25,6 +25,6 @@ public final class BaiduExpressInterstitialAd_Registrant implements AdapterSetup
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(BaiduExpressInterstitialAd.class);
+		registry.register(BaiduExpressInterstitialAd.class);
 	}
 }

@@ -25,6 +25,6 @@ public final class BaiduInterstitialAd_Registrant implements AdapterSetup {
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(BaiduInterstitialAd.class);
+		registry.register(BaiduInterstitialAd.class);
 	}
 }

@@ -25,6 +25,6 @@ public final class BaiduInterstitialFullScreenAd_Registrant implements AdapterSe
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(BaiduInterstitialFullScreenAd.class);
+		registry.register(BaiduInterstitialFullScreenAd.class);
 	}
 }

@@ -25,6 +25,6 @@ public final class BaiduNativeAd_Registrant implements AdapterSetup {
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(BaiduNativeAd.class);
+		registry.register(BaiduNativeAd.class);
 	}
 }

@@ -25,6 +25,6 @@ public final class BaiduNativeExpressAd_Registrant implements AdapterSetup {
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(BaiduNativeExpressAd.class);
+		registry.register(BaiduNativeExpressAd.class);
 	}
 }

@@ -25,6 +25,6 @@ public final class BaiduNativeExpressNewAd_Registrant implements AdapterSetup {
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(BaiduNativeExpressNewAd.class);
+		registry.register(BaiduNativeExpressNewAd.class);
 	}
 }

@@ -25,6 +25,6 @@ public final class BaiduRewardAd_Registrant implements AdapterSetup {
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(BaiduRewardAd.class);
+		registry.register(BaiduRewardAd.class);
 	}
 }

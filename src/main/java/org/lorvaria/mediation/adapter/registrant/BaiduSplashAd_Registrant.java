@@ -25,6 +25,6 @@ public final class BaiduSplashAd_Registrant implements AdapterSetup {
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(BaiduSplashAd.class);
+		registry.register(BaiduSplashAd.class);
 	}
 }

@@ -25,6 +25,6 @@ public final class GDTUnionInterstitialAd_Registrant implements AdapterSetup {
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(GDTUnionInterstitialAd.class);
+		registry.register(GDTUnionInterstitialAd.class);
 	}
 }

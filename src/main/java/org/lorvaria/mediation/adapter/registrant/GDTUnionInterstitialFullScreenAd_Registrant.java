@@ -26,6 +26,6 @@ public final class GDTUnionInterstitialFullScreenAd_Registrant implements Adapte
 	@MainThread
 	@Override
 	public final void registerWith(@NonNull AdapterRegistry registry) {
-		registry.registerAdapter(GDTUnionInterstitialFullScreenAd.class);
+		registry.register(GDTUnionInterstitialFullScreenAd.class);
 	}
 }

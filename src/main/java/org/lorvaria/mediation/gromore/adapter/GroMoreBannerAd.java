@@ -660,7 +660,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
                 byBuilder.setRequestId(mBaseAdParameter.requestId);
                 byBuilder.setPlacementId(mBaseAdParameter.placementId);
                 byBuilder.setSource(StringDecoder.decode(""));
-                byBuilder.build().load();
+                byBuilder.build().execute();
                 return;
             }
 
@@ -752,7 +752,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
                 byBuilder.setRequestId(mBaseAdParameter.requestId);
                 byBuilder.setPlacementId(mBaseAdParameter.placementId);
                 byBuilder.setSource(StringDecoder.decode(""));
-                byBuilder.build().load();
+                byBuilder.build().execute();
             }
         }
 

@@ -268,19 +268,19 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, A
                     builder.setCategory(StringDecoder.decode(""));
                     builder.setAction(StringDecoder.decode(""));
                     builder.setLabel(StringDecoder.decode(""));
-                    builder.build().send();
+                    builder.build().execute();
                 } else if (isAdLoaded) {
                     SelectionRequestBuilder builder = new SelectionRequestBuilder();
                     builder.setCategory(StringDecoder.decode(""));
                     builder.setAction(StringDecoder.decode(""));
                     builder.setLabel(StringDecoder.decode(""));
-                    builder.build().send();
+                    builder.build().execute();
                 } else {
                     SelectionRequestBuilder builder = new SelectionRequestBuilder();
                     builder.setCategory(StringDecoder.decode(""));
                     builder.setAction(StringDecoder.decode(""));
                     builder.setLabel(StringDecoder.decode(""));
-                    builder.build().send();
+                    builder.build().execute();
                 }
             }
         }

@@ -367,7 +367,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         selectionRequestBuilder.setPlacementId(mBaseAdParameter.placementId);
         selectionRequestBuilder.setSourceTag(mBaseAdParameter.sourceTag);
         selectionRequestBuilder.setEventName(StringDecoder.decode(""));
-        selectionRequestBuilder.build().send();
+        selectionRequestBuilder.build().execute();
         return;
       }
       if (viewHolder == null) {
@@ -642,7 +642,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         selectionRequestBuilder.setPlacementId(mBaseAdParameter.placementId);
         selectionRequestBuilder.setSourceTag(mBaseAdParameter.sourceTag);
         selectionRequestBuilder.setEventName(StringDecoder.decode(""));
-        selectionRequestBuilder.build().send();
+        selectionRequestBuilder.build().execute();
         return;
       }
       mNativeAd.registerView(activityWeakReference.get(), viewHolder.containerView, clickViews, creativeViews, builder.build());

@@ -389,7 +389,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                 builder.setPlacementId(mBaseAdParameter.placementId);
                 builder.setSlotId(mBaseAdParameter.slotId);
                 builder.setSource(StringDecoder.decode(""));
-                builder.build().load();
+                builder.build().execute();
                 return;
             }
             if (null != nativeAdHolder) {
@@ -644,7 +644,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                         builder3.setPlacementId(mBaseAdParameter.placementId);
                         builder3.setSlotId(mBaseAdParameter.slotId);
                         builder3.setSource(StringDecoder.decode(""));
-                        builder3.build().load();
+                        builder3.build().execute();
                         return;
                     }
 

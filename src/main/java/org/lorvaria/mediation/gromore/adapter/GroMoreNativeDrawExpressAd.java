@@ -180,7 +180,7 @@ public class GroMoreNativeDrawExpressAd extends
                 requestBuilder.setSlotId(mBaseAdParameter.slotId);
                 requestBuilder.setSlotType(mBaseAdParameter.slotType);
                 requestBuilder.setSource(StringDecoder.decode(""));
-                requestBuilder.build().send();
+                requestBuilder.build().execute();
                 return;
             }
 

@@ -414,7 +414,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                 builder.setPosId(mBaseAdParameter.posId);
                 builder.setAppId(mBaseAdParameter.appId);
                 builder.setMode(StringDecoder.decode(""));
-                builder.build().start();
+                builder.build().execute();
                 return;
             }
 

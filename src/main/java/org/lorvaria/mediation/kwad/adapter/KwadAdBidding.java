@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import app.bidding.sort.ResultCallback;
 import app.bidding.sort.BiddingResult;
 import app.ad.host.BaseAd;
-import app.mediation.core.provider.MaskLayer;
+import app.ads.core.cache.MaskLayer;
 
 import app.camera.core.StringDecoder;
 

@@ -47,7 +47,7 @@ import ads.logging.internal.RequestEventBuilder;
 import app.model.ProfileData;
 import app.ad.core.style.AdAction;
 import app.ad.core.style.AdStyle;
-import app.ad.core.types.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
 import ad.nativead.NativeAdAdapter;

@@ -45,6 +45,13 @@ public final class HomeFragment extends Fragment {
         }
     }
 
+    /** The home tab goes back to its normal look. */
+    public void hide() {
+        if (onChangeListener != null) {
+            onChangeListener.onChange(false);
+        }
+    }
+
     /** Reloads the feed. */
     public void refresh() {
         if (feedFragment != null && feedFragment.isAdded()) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContext.fullscreen.AppInfoFacade;
+import app.common.util.AppInfoFacade;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import util.DisplayUtils;

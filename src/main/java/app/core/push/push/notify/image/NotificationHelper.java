@@ -16,9 +16,9 @@ import app.callback.EventBus;
 import app.callback.core.core.article.ArticleInfo;
 import app.callback.core.core.article.TrendRecord;
 import app.push.ui.Notifier;
-import app.core.push.push.notify.NotifierRegistry;
+import app.image2.ImageLoader;
+import app.image2.SequenceCounter;
 import app.notification2.NotificationConfig;
-import app.core.push.push.notify.util.NotificationPoster;
 import app.core.push.ui.push.push.LaunchTarget;
 import app.common.util.AppInfoFacade;
 
@@ -34,7 +34,7 @@ public class NotificationHelper {
                                    String customParam, String extraParam) {
         if (articleInfo == null) return false;
 
-        if (NotificationPoster.areNotificationsEnabled(context)) {
+        if (app.notification2.NotificationHelper.areEnabled(context)) {
             Bundle notificationData = new Bundle();
             notificationData.putString(StringDecoder.decode(""), StringDecoder.decode(""));
             notificationData.putString(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -90,7 +90,7 @@ public class NotificationHelper {
         String thumb = articleInfo.getThumbnail();
         ImageLoader.load(context, imageUrl, thumb, new ImageLoader.ImageCallback() {
             @Override
-            public void onLoaded(Bitmap largeIcon, Bitmap bigPicture) {
+            public void onResult(Bitmap largeIcon, Bitmap bigPicture) {
                 show(context, trendRecord, articleInfo, customParam, largeIcon, bigPicture, extraParam);
             }
         });
@@ -100,7 +100,7 @@ public class NotificationHelper {
                                     ArticleInfo articleInfo,
                                     String customParam, String extraParam) {
         int notificationId = articleInfo.getId();
-        Notifier notifier = NotifierRegistry.getNotifier();
+        Notifier notifier = app.push.ui.NotificationHelper.getNotifier();
         NotificationConfig config;
         if (notifier != null) {
             config = notifier.getConfig(notificationId);
@@ -110,12 +110,12 @@ public class NotificationHelper {
         if (config == null) {
             config = defaultConfig();
         }
-        int icon = config.icon;
-        Bitmap image = BitmapFactory.decodeResource(context.getResources(), config.imageResId);
+        int icon = config.smallIcon;
+        Bitmap image = BitmapFactory.decodeResource(context.getResources(), config.largeIcon);
         String title = articleInfo.getUrl();
         String content = articleInfo.getCustomContent();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationPoster.notify(
+            app.notification2.NotificationHelper.showText(
                     context,
                     notificationId,
                     title,
@@ -128,7 +128,7 @@ public class NotificationHelper {
                     (NotificationChannel) config.channel,
                     articleInfo.getWhen());
         } else {
-            NotificationPoster.notify(
+            app.notification2.NotificationHelper.showText(
                     context,
                     notificationId,
                     title,
@@ -148,7 +148,7 @@ public class NotificationHelper {
 
     public static NotificationConfig defaultConfig() {
         NotificationConfig cfg = new NotificationConfig();
-        cfg.icon = AppInfoFacade.getAppIcon();
+        cfg.smallIcon = AppInfoFacade.getAppIcon();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             cfg.channelId = StringDecoder.decode("");
             String channelName = StringDecoder.decode("");
@@ -178,7 +178,7 @@ public class NotificationHelper {
         }
 
         int notificationId = articleInfo.getId();
-        Notifier notifier = NotifierRegistry.getNotifier();
+        Notifier notifier = app.push.ui.NotificationHelper.getNotifier();
 
         NotificationConfig config =
                 notifier != null ? notifier.getConfig(notificationId) : null;
@@ -187,14 +187,14 @@ public class NotificationHelper {
         }
 
         // 未提供第二张图片时，退回到配置中的资源图片
-        if (bigPicture == null && config.imageResId != 0) {
-            bigPicture = BitmapFactory.decodeResource(context.getResources(), config.imageResId);
+        if (bigPicture == null && config.largeIcon != 0) {
+            bigPicture = BitmapFactory.decodeResource(context.getResources(), config.largeIcon);
         }
 
-        int icon = config.icon;
+        int icon = config.smallIcon;
         if (largeIcon == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationPoster.notify(
+                app.notification2.NotificationHelper.showText(
                         context,
                         notificationId,
                         title,
@@ -207,7 +207,7 @@ public class NotificationHelper {
                         (NotificationChannel) config.channel,
                         articleInfo.getWhen());
             } else {
-                NotificationPoster.notify(
+                app.notification2.NotificationHelper.showText(
                         context,
                         notificationId,
                         title,
@@ -222,7 +222,7 @@ public class NotificationHelper {
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationPoster.notifyBigPicture(
+                app.notification2.NotificationHelper.showPicture(
                         context,
                         notificationId,
                         largeIcon,
@@ -236,7 +236,7 @@ public class NotificationHelper {
                         (NotificationChannel) config.channel,
                         articleInfo.getWhen());
             } else {
-                NotificationPoster.notifyBigPicture(
+                app.notification2.NotificationHelper.showPicture(
                         context,
                         notificationId,
                         largeIcon,

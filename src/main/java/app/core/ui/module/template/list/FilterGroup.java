@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import app.share.TemplateDetailActivity;
 
-import app.core.ui.module.data.remote.model.item.ListItem;
+import app.sticker.resource.item.StickerItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterGroup {
-    public static ListItem config;
+    public static StickerItem config;
 
     /**
      * Opens the detail screen with cateId under "key_template" and templateId under
@@ -37,7 +37,7 @@ public final class FilterGroup {
         context.startActivity(i);
     }
 
-    public static final ListItem getConfig() {
+    public static final StickerItem getConfig() {
         return config;
     }
 }

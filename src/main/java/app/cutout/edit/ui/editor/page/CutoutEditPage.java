@@ -36,7 +36,7 @@ import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerType;
 import app.camera.PendingTaskQueue;
 import app.camera.core.ui.data.model.ItemParcel;
-import app.data.model.bean.notice.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 
 public class CutoutEditPage extends CutoutAdsHelper<AdConfigProxy> implements PendingTaskQueue.Marker {
 

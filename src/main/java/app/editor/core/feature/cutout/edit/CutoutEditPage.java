@@ -25,7 +25,7 @@ import photoeditor.premium.unlock.ui.dialog.view.BaseUnlockDialog;
 import photoeditor.premium.unlock.ui.dialog.view.DialogFactory;
 import app.premium.core.core.core.popup.PremiumUnlockDialog;
 import ads.reward.ui.VipLauncher;
-import app.shop.core.main.params.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.shop.core.main.report.core.DialogTracker;
 
 public class CutoutEditPage

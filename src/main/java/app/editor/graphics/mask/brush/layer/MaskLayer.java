@@ -19,7 +19,7 @@ import app.editor.graphics.mask.brush.IdGenerator;
 import app.camera.menu.BitmapCacheManager;
 import app.camera.core.preview.BackgroundLayerElement;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
-import app.common.graphics.graphics.graphics.filter.ColorFilterHelper;
+import app.edit.ColorFilters;
 
 /**
  * Draws a source bitmap shaped by a brush mask held in maskBitmap, with an optional colour filter,
@@ -43,6 +43,7 @@ public class MaskLayer extends Layer {
     public PorterDuffXfermode dstXfermode;
     public PorterDuffXfermode blendXfermode;
     public PorterDuffXfermode dstInXfermode;
+    public PorterDuff.Mode blendMode;
 
     public boolean dirty = false;
     public Bitmap cachedMaskBitmap;
@@ -163,11 +164,11 @@ public class MaskLayer extends Layer {
     public void updateColorFilter() {
         if (hasCachedTools != null) {
             colorFilter =
-                    ColorFilterHelper.create(hasCachedTools);
+                    ColorFilters.toColorFilter(hasCachedTools);
             dirty = true;
         }else if(element.imageAdjustments != null){
             colorFilter =
-                    ColorFilterHelper.create(element.imageAdjustments);
+                    ColorFilters.toColorFilter(element.imageAdjustments);
             dirty = true;
         }else{
             colorFilter = null;
@@ -183,7 +184,7 @@ public class MaskLayer extends Layer {
         if (element.shadowBitmap != null) {
             // Rebuilds the blend xfermode on every draw from the element's current blend mode. A
             // null mode means normal source-over drawing.
-            if ((blendMode = element.shadowBitmap.blendMode()) != null) {
+            if ((blendMode = element.shadowBitmap.getPorterMode()) != null) {
                 blendXfermode = new PorterDuffXfermode(blendMode);
             }else {
                 blendXfermode = null;
@@ -507,14 +508,14 @@ public class MaskLayer extends Layer {
 
             Task.callInBackground(() -> {
                 if (alphaMask != null) {
-                    alphaMask.release();
+                    alphaMask.cancel();
                 }
                 // The previous AlphaMask is released before a new one is made. The field is
                 // written from the background thread, so overlapping calls can race on it.
                 alphaMask = new AlphaMask(10);
                 if (sourceBitmap != null) {
                     alphaMask.loadBitmap(sourceBitmap);
-                    Bitmap result = alphaMask.getResult();
+                    Bitmap result = alphaMask.createBitmap();
                     if (result != null) {
                         // A null result leaves cachedMaskBitmap null, and the overlay draws then
                         // skip the cached pass.

@@ -13,7 +13,7 @@ import java.util.List;
 import app.share.CutoutView;
 import app.share.ZoomOverlayView;
 
-import app.analytics.core.event.params.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.editor.graphics.util.ToastUtils;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;

@@ -1,7 +1,7 @@
 package app.face.core.feature.setup.init;
 
 import app.font.WatcherHolder;
-import app.camera.core.Analytics;
+import app.stats.bridge.StatsLogger;
 
 public final class GoodsListPresenter {
     public static final GoodsListPresenter INSTANCE = new GoodsListPresenter();
@@ -12,6 +12,6 @@ public final class GoodsListPresenter {
      */
     public final void init() {
         //全局事件观察者=============================================================
-        WatcherHolder.INSTANCE.register(new Analytics.StatsLogger());
+        WatcherHolder.INSTANCE.setWatcher(new StatsLogger());
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.face.effect.core.config.EffectTable;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.ScoreParser;
@@ -130,7 +130,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
          targetGender = "female";
       }
 
-      return FaceChangeApi.INSTANCE.buildAgeParams(path, imageUrl, faceRect, typeId, ageText, targetAge, sourceGender, targetGender);
+      return SceneCardViewHolder.INSTANCE.requestAgeFusionV2(path, imageUrl, faceRect, typeId, ageText, targetAge, sourceGender, targetGender);
    }
 
    @Override
@@ -180,7 +180,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
 
       EffectTable table = RouteBuilder.INSTANCE.getEffectTable();
       this.setResult(table == null ? null
-            : table.query(this.getEffectType(), this.getImagePath(), this.getFaceId(), this.isYounger(), targetAge));
+            : table.buildFortune(this.getEffectType(), this.getImagePath(), this.getFaceId(), this.isYounger(), targetAge));
       FortuneResult result = this.getResult();
       // Returns an empty result rather than null when no table is available, though the stored
       // result stays null.

@@ -11,7 +11,7 @@ import app.face.effect.config.ResultCode;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.CartoonActionHelper;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.lib.effect.config.BaseDialogFragment;
 import app.face.lib.effect.config.BackHandler;
 
@@ -51,9 +51,9 @@ public final class Layer extends BaseAttribute {
                 break;
         }
         // the two trailing arguments are the default-argument mask and marker
-        return FaceChangeApi.requestAgeFusion(FaceChangeApi.INSTANCE, params.getType(),
+        return SceneCardViewHolder.requestChangeFace$default(SceneCardViewHolder.INSTANCE, params.getType(),
                 params.getFaces().get(0).getId(), null,
-                RouteBuilder.INSTANCE.getFusionRouteByType("cartoon_face"), false, 4, null);
+                RouteBuilder.INSTANCE.getAgeType("cartoon_face"), false, 4, null);
 
     }
 
@@ -104,9 +104,9 @@ public final class Layer extends BaseAttribute {
             noticeParams.debug = isReport;
             noticeParams.functionType = functionType;
             noticeParams.count = 1;
-            CartoonActionHelper cartoonActionHelper = RouteBuilder.INSTANCE.getActionHelper();
+            CartoonActionHelper cartoonActionHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
             if (cartoonActionHelper != null) {
-                cartoonActionHelper.startSave(activity, CollectionsKt.getOrNull(paths, 1), CollectionsKt.getOrNull(paths, 0), noticeParams, functionType);
+                cartoonActionHelper.showNotice(activity, CollectionsKt.getOrNull(paths, 1), CollectionsKt.getOrNull(paths, 0), noticeParams, functionType);
             }
             // Success is reported even when no action helper is registered and startSave is
             // skipped.

@@ -8,8 +8,9 @@ import app.common.util.AppInfoFacade;
 import app.face.main.effect.config.BackHandler;
 import app.face.main.effect.config.BaseDialogFragment;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.ResultCode;
+import app.face.effect.config.AgeConfig;
 import app.face.effect.config.RouteBuilder;
 
 import kotlin.Unit;
@@ -54,8 +55,8 @@ public final class FilterGroup extends AdapterMap {
       int age = Integer.parseInt(value);
       param.setInputValue(String.valueOf(age));
       // Uses only the first result; an empty results list throws IndexOutOfBoundsException.
-      return FaceChangeApi.requestAgeFusion(FaceChangeApi.TYPE_AGE,
-          Boxing.boxInt(age), param.getResults().get(0).getValue(), null, RouteBuilder.Companion.create("grow_old"), false, 4, null);
+      return SceneCardViewHolder.requestAge$default(SceneCardViewHolder.INSTANCE,
+          kotlin.collections.CollectionsKt.listOf(Boxing.boxInt(age)), param.getResults().get(0).getValue(), null, RouteBuilder.INSTANCE.getAgeType("grow_old"), false, 4, null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -84,7 +85,7 @@ public final class FilterGroup extends AdapterMap {
       return result;
     } else {
       // 开始制造数据。
-      Iterable old = ResultCode.getAges();
+      Iterable old = AgeConfig.getYoungValues();
       int index = 0;
       Intrinsics.checkNotNullExpressionValue(old, "old");
       for (Object item : old) {

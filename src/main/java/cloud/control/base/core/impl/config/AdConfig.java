@@ -22,6 +22,11 @@ public final class AdConfig {
         return value == null ? null : Long.valueOf(value.trim());
     }
 
+    /** The request options of native ads: one express (rendered) ad. */
+    public com.bytedance.msdk.api.v2.slot.GMAdSlotNative getNativeOptions() {
+        return new com.bytedance.msdk.api.v2.slot.GMAdSlotNative.Builder().setAdStyleType(1).setAdCount(1).build();
+    }
+
     public BaseAdRequest getCurrent() {
         return current;
     }

@@ -114,7 +114,9 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          ObjectAnimator animatorIn = ObjectAnimator.ofFloat(hookRef.element, "translationX", new float[]{-((float)FilterGroup.getScreenWidth()), 0.0F});
          animatorIn.setDuration(4000L);
          Intrinsics.checkNotNullExpressionValue(animatorIn, "");
-         animatorIn.addListener(new Animator.AnimatorListener() {
+         // a named local class: an anonymous one would take the binary name of the top-level class
+         // NewcomerGuideAdsManager$1$1$1
+         class EnterListener implements Animator.AnimatorListener {
             @Override
             public void onAnimationEnd(Animator animator) {
                Intrinsics.checkNotNullParameter(animator, "animator");
@@ -137,7 +139,8 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
             public void onAnimationStart(Animator animator) {
                Intrinsics.checkNotNullParameter(animator, "animator");
             }
-         });
+         }
+         animatorIn.addListener(new EnterListener());
          animatorIn.setInterpolator(new AccelerateDecelerateInterpolator());
          animatorIn.start();
       }

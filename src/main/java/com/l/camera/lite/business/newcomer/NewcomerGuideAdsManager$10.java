@@ -17,7 +17,7 @@ public final class NewcomerGuideAdsManager$10 extends Lambda implements Function
    public final void configure(BaseAdLoader ad) {
       Intrinsics.checkNotNullParameter(ad, "ad");
       ad.setListener(new NewcomerGuideAdsManager$10$1());
-      ad.show();
+      ad.load();
    }
 
    @Override

@@ -9,7 +9,7 @@ import sdk.ads.mediation.api.task.Cancelable;
 import ad.gromore.ApiRequests;
 import app.config4.FeatureConfig;
 import app.res.dialog.LoadingDialog;
-import app.remote.config.common.base.settings.AdConfig;
+import cloud.control.base.core.impl.config.AdConfig;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -265,6 +265,48 @@ public final class NewcomerGuideAdsManager {
       }
    }
 
+   /**
+    * Shows the home interstitial over the activity, then runs onDone once it is closed or could not
+    * be shown; VIP users and missing ad ids go straight to onDone.
+    */
+   public final void showHomeInterstitial(Activity activity, Function0<Unit> onDone) {
+      Intrinsics.checkNotNullParameter(onDone, "onDone");
+      String amId = AdConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
+      String gmId = AdConfig.INSTANCE.getString("adPosId.groMore.interstitialFull.home");
+      if (FeatureConfig.isVip() || activity == null || activity.isDestroyed() || amId == null || amId.length() == 0
+              || gmId == null || gmId.length() == 0) {
+         onDone.invoke();
+         return;
+      }
+      Long configuredTimeout = AdConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
+      long timeout = configuredTimeout == null ? 8000L : configuredTimeout.longValue();
+      // a named local class: an anonymous one would take the binary name of NewcomerGuideAdsManager$1
+      class HomeInterstitialListener implements ads.mediation.loader.AdEventListener {
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdDismissed() {
+               onDone.invoke();
+            }
+
+            @Override
+            public void onAdImpression() {
+            }
+
+            @Override
+            public void onAdFailed() {
+               onDone.invoke();
+            }
+      }
+      ApiRequests.INSTANCE.sendRequest(gmId, amId, gmId, timeout, true, ad -> {
+         ad.setListener(new HomeInterstitialListener());
+         ad.load();
+         return Unit.INSTANCE;
+      }, onDone);
+   }
+
    // Loading dialog shown while a rewarded ad is being fetched.
    public interface Dialog {
       /**
@@ -291,7 +333,7 @@ public final class NewcomerGuideAdsManager {
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             builder.setFullScreen(false);
-            LoadingDialog dialog = builder.build();
+            LoadingDialog dialog = builder.create();
             return new NewcomerGuideAdsManager$Dialog$Factory$1(dialog);
          }
       }

@@ -39,7 +39,7 @@ public class GroMoreUtil {
             builderV1.setMessage(StringDecoder.decode(""));
             builderV1.setTag(StringDecoder.decode(""));
             builderV1.setExtra(getStackTrace());
-            builderV1.build().send();
+            builderV1.build().execute();
             return;
         }
 
@@ -54,7 +54,7 @@ public class GroMoreUtil {
             builderV1.setAdName(adParameter.adName);
             builderV1.setTag(StringDecoder.decode(""));
             builderV1.setHulkAdDestroyed(Boolean.toString(iGroMoreAdInfo.isHulkAdDestroyed()));
-            builderV1.build().send();
+            builderV1.build().execute();
         }
         if (gmAdEcpmInfo != null) {
             adParameter.adNetworkRitId = gmAdEcpmInfo.getAdNetworkRitId();

@@ -8,15 +8,16 @@ import app.common.util.AppInfoFacade;
 import photo.face.effect.module.config.BackHandler;
 import photo.face.effect.module.config.BaseDialogFragment;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.ResultCode;
+import app.face.effect.config.AgeConfig;
 import app.face.effect.config.RouteBuilder;
 
 import kotlin.Unit;
 
 /**
  * Option set for the grow-old change. Its items are built lazily from the values in
- * ResultCode.getOldValues.
+ * AgeConfig.getGrowOldValues.
  */
 public final class ExecutorHolder extends BaseAttribute {
 
@@ -28,7 +29,7 @@ public final class ExecutorHolder extends BaseAttribute {
         int n = Integer.parseInt(param.getValue());
         param.setValue(String.valueOf(n));
         // Only the first face is used, so at least one face must be present.
-        return FaceChangeApi.requestGrowOld(FaceChangeApi.AGE_FUSION, kotlin.collections.CollectionsKt.listOf(n), param.getFaces().get(0).getValue(), null, RouteBuilder.DEFAULT.build("grow_old"), false, 4, null);
+        return SceneCardViewHolder.requestAge$default(SceneCardViewHolder.INSTANCE, kotlin.collections.CollectionsKt.listOf(n), param.getFaces().get(0).getValue(), null, RouteBuilder.INSTANCE.getAgeType("grow_old"), false, 4, null);
     }
 
     @Override
@@ -61,7 +62,7 @@ public final class ExecutorHolder extends BaseAttribute {
             optionList.setItems(getItems());
             return optionList;
         }
-        Iterable<Integer> oldValues = ResultCode.getOldValues();
+        Iterable<Integer> oldValues = AgeConfig.getGrowOldValues();
         int counter = 0;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(oldValues, "old");
         for (Object element : oldValues) {

@@ -8,15 +8,16 @@ import app.common.util.AppInfoFacade;
 import photo.face.effect.module.config.BackHandler;
 import photo.face.effect.module.config.BaseDialogFragment;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.ResultCode;
+import app.face.effect.config.AgeConfig;
 import app.face.effect.config.RouteBuilder;
 
 import kotlin.Unit;
 
 /**
  * Option set for the gender change. Its items are built lazily from the values in
- * ResultCode.getGenders.
+ * AgeConfig.getChangeGenderValues.
  */
 public final class StringDecoder extends BaseAttribute {
 
@@ -30,7 +31,7 @@ public final class StringDecoder extends BaseAttribute {
         param.setValue(String.valueOf(n));
         // Only the first face is sent, so the face list must hold at least one entry or get(0)
         // throws.
-        return FaceChangeApi.requestAgeFusion(FaceChangeApi.AGE_FUSION, kotlin.collections.CollectionsKt.listOf(n), param.getFaces().get(0).getValue(), null, RouteBuilder.DEFAULT.build("change_gender"), false, 4, null);
+        return SceneCardViewHolder.requestGender$default(SceneCardViewHolder.INSTANCE, kotlin.collections.CollectionsKt.listOf(n), param.getFaces().get(0).getValue(), null, RouteBuilder.INSTANCE.getAgeType("change_gender"), false, 4, null);
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class StringDecoder extends BaseAttribute {
             optionList.setItems(getItems());
             return optionList;
         }
-        Iterable<Integer> genders = ResultCode.getGenders();
+        Iterable<Integer> genders = AgeConfig.getChangeGenderValues();
         int counter = 0;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(genders, "genders");
         for (Object element : genders) {

@@ -11,7 +11,7 @@ import app.page.BasePage;
 import app.anim.AnimationHelper;
 import app.base.menu.MenuItem;
 import util.DisplayUtils;
-import app.camera.core.preview.model.ratio.CropRatio;
+import app.camera.core.preview.crop.CropRatio;
 import app.camera.core.preview.edit.listener.ExecutorHolder;
 
 /**

@@ -24,7 +24,7 @@ import app.camera.core.StringDecoder;
 import app.face.base.effect.analytics.EventReporter;
 import app.face.base.effect.config.CameraMath;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.base.effect.config.HookManager;
 import app.face.effect.config.ImageEncoder;
 import app.face.base.effect.config.JumpRouter;
@@ -310,10 +310,10 @@ public abstract class FilterGroup {
                         group.setErrorCode(-1001);
                         return "";
                     } else {
-                        List<FaceBean> result = FaceChangeApi.searchFaces(
-                                FaceChangeApi.instance, group.getResultText(),
+                        List<FaceBean> result = SceneCardViewHolder.requestAppearanceScore$default(
+                                SceneCardViewHolder.INSTANCE, group.getResultText(),
                                 null, true, group.getSceneType(),
-                                2, null).getResult();
+                                2, null).getItems();
                         if (result.isEmpty()) {
                             // -1006 means the search found no faces.
                             group.setErrorCode(-1006);
@@ -412,8 +412,8 @@ public abstract class FilterGroup {
      */
     public static final String fetchText(String content, FilterGroup group) {
         try {
-            List<StyleItem> result = FaceChangeApi.instance
-                    .queryFaces(content, group.getSceneType()).getResult();
+            List<StyleItem> result = SceneCardViewHolder.INSTANCE
+                    .queryRecordResult(content, group.getSceneType()).getItems();
             if (result.isEmpty()) {
                 group.setErrorCode(-1008);
                 return "";

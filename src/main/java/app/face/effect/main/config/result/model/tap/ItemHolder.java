@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for one list row; any of the three views is null if the row layout lacks its id.
  */
-public final class ItemHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class ItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
     public final View clRoot;
 

@@ -9,7 +9,7 @@ import app.face.effect.config.ResultCode;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.Encoders;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
@@ -57,7 +57,7 @@ public final class AdRequest extends FilterGroup {
 
     @Override
     public String requestFusion(FaceBean bean) throws ApiException {
-        FaceChangeApi faceChangeApi = FaceChangeApi.instance;
+        SceneCardViewHolder faceChangeApi = SceneCardViewHolder.INSTANCE;
         AdCache cache = getCache();
         String producePath = bean.getPath();
         String str = null;
@@ -67,6 +67,6 @@ public final class AdRequest extends FilterGroup {
         if (str == null) {
             str = StringDecoder.decode("");
         }
-        return FaceChangeApi.requestFusion$default(faceChangeApi, str, producePath, null, getSceneType(), false, 4, null);
+        return SceneCardViewHolder.requestChangeFace$default(faceChangeApi, str, producePath, null, getSceneType(), false, 4, null);
     }
 }

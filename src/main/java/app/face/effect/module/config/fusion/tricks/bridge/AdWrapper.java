@@ -5,7 +5,7 @@ import app.face.effect.config.FaceBean;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.module.config.BackHandler;
 import app.net.http.client.codec.ApiException;
-import app.face.effect.config.FaceChangeApi;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.camera.core.StringDecoder;
 import app.face.effect.common.res.ResUtils;
 
@@ -13,7 +13,7 @@ public final class AdWrapper extends FilterGroup {
 
     @Override
     public String requestFusion(FaceBean bean) throws ApiException {
-        FaceChangeApi faceChangeApi = FaceChangeApi.instance;
+        SceneCardViewHolder faceChangeApi = SceneCardViewHolder.INSTANCE;
         String producePath = bean.getPath();
         int sceneType = getSceneType();
         AdCache cache = getCache();
@@ -26,7 +26,7 @@ public final class AdWrapper extends FilterGroup {
         if (cache2 != null) {
             title = cache2.getTitle();
         }
-        return faceChangeApi.requestFaceFusion(producePath, adName, title, sceneType);
+        return faceChangeApi.requestFusionV2(producePath, adName, title, sceneType);
     }
 
     @Override

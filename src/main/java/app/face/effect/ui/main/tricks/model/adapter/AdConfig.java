@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.face.effect.common.display.MaskLayer;
+import util.DisplayUtils;
 import app.face.effect.ui.main.RColor;
 import app.face.effect.ui.main.RDrawable;
 import app.face.effect.ui.main.RId;
@@ -46,7 +46,7 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
     public AdConfig(int type) {
         this.type = type;
         // The returned screen width is discarded here; the width is read again in calcItemWidth.
-        MaskLayer.getScreenWidth(AppInfoFacade.getContext());
+        DisplayUtils.getScreenWidth(AppInfoFacade.getContext());
     }
 
     public final int getType() {
@@ -84,7 +84,7 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
     // Screen width less a 40dp margin and the icon gaps, shared among the items visible per row.
     public final int calcItemWidth(int type) {
         Context ctx = AppInfoFacade.getContext();
-        float screen = MaskLayer.getScreenWidth(AppInfoFacade.getContext());
+        float screen = DisplayUtils.getScreenWidth(AppInfoFacade.getContext());
         float itemSize;
         switch(type) {
             case 2:

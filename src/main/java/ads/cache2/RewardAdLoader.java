@@ -1,0 +1,296 @@
+package ads.cache2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
+
+import app.ad.util.NameValuePair;
+import app.camera.ActivityTracker;
+import base.ads.core.model.detail.AdLoadFailure;
+import cloud.control.base.core.impl.config.AdConfig;
+import standin.ad.PlainAd;
+
+/**
+ * Loads a rewarded video through GroMore for a placement and shows it over the activity. The
+ * placement's GroMore unit id comes from the cloud config ("adPosId.groMore." + placement); the
+ * reward is told only when the ad network verifies it (the video was watched to its end).
+ */
+public class RewardAdLoader {
+    public static final String UNIT_KEY_PREFIX = "adPosId.groMore.";
+
+    public Activity activity;
+    public String placement;
+    public GMRewardAd rewardAd;
+    public boolean showWhenLoaded;
+    public boolean rewarded;
+
+    public AdListener adListener;
+    public AdLoadListener loadListener;
+    public AdCallback adCallback;
+
+    /** Callbacks of one ad, for the listener types that the pages use. */
+    public abstract static class AdListener {
+        public void onAdLoaded(NameValuePair adInfo) {
+        }
+
+        public void onAdImpression() {
+        }
+
+        public void onRewardEarned(NameValuePair reward) {
+        }
+
+        public void onAdReward() {
+        }
+
+        public void onSucceeded() {
+        }
+
+        public void onAdError() {
+        }
+
+        public void onFailed(AdLoadFailure failure) {
+        }
+
+        public void onAdClose() {
+        }
+
+        public void onAdClosed() {
+        }
+    }
+
+    public interface AdLoadListener {
+        void onFailed(NameValuePair error);
+
+        void onRewarded();
+
+        void onClosed();
+    }
+
+    public interface AdCallback {
+        void onSuccess(NameValuePair reward);
+
+        void onFailure();
+
+        void onClose();
+    }
+
+    // ---- AdListener pages ----
+
+    /** Loads for the listener; init names the placement and starts the request, shown when loaded. */
+    public void loadWithListener(Activity activity, AdListener listener) {
+        setAdListener(activity, listener);
+    }
+
+    public void init(String placement, String sceneName) {
+        requestAd(placement);
+    }
+
+    /** Loads and shows; the placement may be set just after, before the request goes out. */
+    public void loadAd(Activity activity, AdListener listener) {
+        setAdListener(activity, listener);
+        showWhenLoaded = true;
+        PlainAd.post(() -> request(placement));
+    }
+
+    public void setAdListener(Activity activity, AdListener listener) {
+        this.activity = activity;
+        this.adListener = listener;
+    }
+
+    public void setPlacement(String placement) {
+        this.placement = placement;
+    }
+
+    // ---- AdLoadListener and AdCallback pages ----
+
+    public void load(Context context, AdLoadListener listener) {
+        this.activity = context instanceof Activity ? (Activity) context : null;
+        this.loadListener = listener;
+    }
+
+    public void loadAd(Activity activity, AdCallback callback) {
+        this.activity = activity;
+        this.adCallback = callback;
+    }
+
+    /** Requests the placement's ad and shows it when it is loaded. */
+    public void requestAd(String placement) {
+        showWhenLoaded = true;
+        request(placement);
+    }
+
+    public void requestAd(String scene, String placement) {
+        requestAd(placement);
+    }
+
+    /** Shows the placement's loaded ad, or requests it and shows it when loaded. */
+    public void show(String placement) {
+        if (rewardAd != null && rewardAd.isReady() && placement != null && placement.equals(this.placement)) {
+            showLoaded();
+        } else {
+            requestAd(placement);
+        }
+    }
+
+    /** Drops the placement's ad and stops telling the page. */
+    public void release(String placement) {
+        if (placement != null && !placement.equals(this.placement)) {
+            return;
+        }
+        if (rewardAd != null) {
+            rewardAd.setRewardAdListener(null);
+            rewardAd.destroy();
+            rewardAd = null;
+        }
+        adListener = null;
+        loadListener = null;
+        adCallback = null;
+    }
+
+    // ---- the request ----
+
+    public void request(String placement) {
+        this.placement = placement;
+        this.rewarded = false;
+        GMRewardAd preloaded = placement == null ? null : RewardAdLoader2.take(placement, true);
+        if (preloaded != null) {
+            rewardAd = preloaded;
+            if (adListener != null) {
+                adListener.onAdLoaded(new NameValuePair(placement, preloaded.getBestEcpm().getPreEcpm()));
+            }
+            if (showWhenLoaded) {
+                showLoaded();
+            }
+            return;
+        }
+        String unitId = placement == null ? null : AdConfig.INSTANCE.getString(UNIT_KEY_PREFIX + placement);
+        Activity host = activity != null ? activity : ActivityTracker.getResumedActivity();
+        if (unitId == null || unitId.isEmpty() || host == null) {
+            failed(new AdError(40001, "no ad unit for placement " + placement));
+            return;
+        }
+        final GMRewardAd ad = new GMRewardAd(host, unitId);
+        rewardAd = ad;
+        ad.loadAd(new GMAdSlotRewardVideo.Builder().setUserID(placement).build(), new GMRewardedAdLoadCallback() {
+            @Override
+            public void onRewardVideoAdLoad() {
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+                if (rewardAd != ad) {
+                    return;
+                }
+                GMAdEcpmInfo ecpm = ad.getBestEcpm();
+                if (adListener != null) {
+                    adListener.onAdLoaded(new NameValuePair(placement, ecpm == null ? "" : ecpm.getPreEcpm()));
+                }
+                if (showWhenLoaded) {
+                    showLoaded();
+                }
+            }
+
+            @Override
+            public void onRewardVideoLoadFail(AdError adError) {
+                if (rewardAd == ad) {
+                    failed(adError);
+                }
+            }
+        });
+    }
+
+    public void showLoaded() {
+        final GMRewardAd ad = rewardAd;
+        showWhenLoaded = false;
+        ad.setRewardAdListener(new GMRewardedAdListener() {
+            @Override
+            public void onRewardClick() {
+            }
+
+            @Override
+            public void onRewardedAdShow() {
+                if (adListener != null) {
+                    adListener.onAdImpression();
+                }
+            }
+
+            @Override
+            public void onRewardedAdShowFail(AdError adError) {
+                failed(adError);
+            }
+
+            @Override
+            public void onRewardedAdClosed() {
+                closed();
+            }
+
+            @Override
+            public void onVideoComplete() {
+            }
+
+            @Override
+            public void onVideoError() {
+            }
+
+            @Override
+            public void onRewardVerify(RewardItem rewardItem) {
+                if (rewardItem.rewardVerify()) {
+                    rewarded(new NameValuePair(rewardItem.getRewardName(), String.valueOf(rewardItem.getAmount())));
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+            }
+        });
+        ad.showRewardAd(activity != null ? activity : ActivityTracker.getResumedActivity());
+    }
+
+    public void rewarded(NameValuePair reward) {
+        rewarded = true;
+        if (adListener != null) {
+            adListener.onRewardEarned(reward);
+            adListener.onAdReward();
+            adListener.onSucceeded();
+        }
+        if (loadListener != null) {
+            loadListener.onRewarded();
+        }
+        if (adCallback != null) {
+            adCallback.onSuccess(reward);
+        }
+    }
+
+    public void failed(AdError error) {
+        if (adListener != null) {
+            adListener.onAdError();
+            adListener.onFailed(new AdLoadFailure(error.code, error.message));
+        }
+        if (loadListener != null) {
+            loadListener.onFailed(new NameValuePair(String.valueOf(error.code), error.message));
+        }
+        if (adCallback != null) {
+            adCallback.onFailure();
+        }
+    }
+
+    public void closed() {
+        if (adListener != null) {
+            adListener.onAdClose();
+            adListener.onAdClosed();
+        }
+        if (loadListener != null) {
+            loadListener.onClosed();
+        }
+        if (adCallback != null) {
+            adCallback.onClose();
+        }
+    }
+}

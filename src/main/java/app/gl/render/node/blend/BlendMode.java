@@ -1,0 +1,8 @@
+package app.gl.render.node.blend;
+
+/** The blend modes a layer can be drawn with over the layers below it. */
+public enum BlendMode {
+    None, Normal, Dissolve, Darken, Multiply, ColorBurn, LinearBurn, Lighten, Screen, ColorDodge,
+    LinearDodge, Overlay, SoftLight, HardLight, VividLight, LinearLight, PinLight, HardMix,
+    Difference, Exclusion, Add, Modify
+}
