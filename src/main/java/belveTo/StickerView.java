@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     public BackgroundLayerElement backgroundLayer = new BackgroundLayerElement();
     public RectF drawBounds = new RectF();
     public final Rect viewRect = new Rect();
-    public final int lineWidth = DisplayUtils.dp2px(CameraApp.getGlobalContext(), 2.0F);
+    public final int lineWidth = DisplayUtils.dp2px(AppInfoFacade.getApplication(), 2.0F);
     public int zOrder = 1;
     public final List<StickerShape> shapeList = new ArrayList<>();
     public int selectedIndex = -1;
@@ -235,7 +235,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     public final Matrix startMatrix = new Matrix();
     public final Matrix transformMatrix = new Matrix();//总的变换矩阵
     public Layer currentLayer = createDefaultLayer();
-    public final int shadowRadius = DensityUtils.dpToPx(CameraApp.getGlobalContext(), 2f);
+    public final int shadowRadius = DensityUtils.dpToPx(AppInfoFacade.getApplication(), 2f);
     public final List<StickerShape> history = new ArrayList<>();//保存所有的操作
     public int historyIndex = -1;//保存所有的操作的，索引
     public Point shadowPoint = new Point();

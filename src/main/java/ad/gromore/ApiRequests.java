@@ -39,7 +39,8 @@ import sdk.ads.mediation.core.feed.NativeAd;
  * Requests of rewarded, native and full-screen interstitial ads through GroMore, by ad unit. The
  * first id is the GroMore unit, which serves the request; the second network's id is taken for the
  * same placement but GroMore's mediation is the one that loads here. Preloads keep one loaded ad
- * per unit for the next show; a request that is not answered within its timeout fails.
+ * per unit for the next show; a request that is not answered within its timeout fails. The flag of
+ * a show or load tells whether the ad's video plays muted.
  */
 public final class ApiRequests {
     public static final ApiRequests INSTANCE = new ApiRequests();
@@ -83,15 +84,15 @@ public final class ApiRequests {
 
     /** Preloads a rewarded video of the unit for a later show. */
     public final void scheduleTask(String groMoreId, String amId, String unitId, long timeout) {
-        loadRewarded(unitId, ad -> rewarded.put(unitId, ad), () -> {
+        loadRewarded(unitId, false, ad -> rewarded.put(unitId, ad), () -> {
         });
     }
 
-    /** Shows a rewarded video: the preloaded one when asked and ready, else one loaded now. */
-    public final Cancelable showRewarded(String groMoreId, String amId, String unitId, long timeout, boolean fromCache,
+    /** Shows a rewarded video: the preloaded one when it is ready, else one loaded now. */
+    public final Cancelable showRewarded(String groMoreId, String amId, String unitId, long timeout, boolean muted,
                                          Function1<? super AdHandle, Unit> onReady, Function0<Unit> onFailed) {
         Request request = new Request(timeout, onFailed);
-        GMRewardAd cached = fromCache ? rewarded.remove(unitId) : null;
+        GMRewardAd cached = rewarded.remove(unitId);
         if (cached != null && cached.isReady()) {
             main.post(() -> {
                 if (request.finish()) {
@@ -100,7 +101,7 @@ public final class ApiRequests {
             });
             return request;
         }
-        loadRewarded(unitId, ad -> {
+        loadRewarded(unitId, muted, ad -> {
             if (request.finish()) {
                 onReady.invoke(new AdHandle(ad));
             }
@@ -112,14 +113,14 @@ public final class ApiRequests {
         return request;
     }
 
-    private void loadRewarded(String unitId, java.util.function.Consumer<GMRewardAd> loaded, Runnable failed) {
+    private void loadRewarded(String unitId, boolean muted, java.util.function.Consumer<GMRewardAd> loaded, Runnable failed) {
         Activity host = ActivityTracker.getResumedActivity();
         if (host == null) {
             failed.run();
             return;
         }
         GMRewardAd ad = new GMRewardAd(host, unitId);
-        ad.loadAd(new GMAdSlotRewardVideo.Builder().build(), new GMRewardedAdLoadCallback() {
+        ad.loadAd(new GMAdSlotRewardVideo.Builder().setMuted(muted).build(), new GMRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoAdLoad() {
             }
@@ -143,12 +144,13 @@ public final class ApiRequests {
         });
     }
 
-    /** Loads a native ad (the preloaded one when asked and there is one) and hands it over to be shown. */
+    /** Loads a native ad (the preloaded one when there is one) and hands it over to be shown. */
     public final Cancelable loadNative(String groMoreId, GMAdSlotNative options, String amId, String unitId, long timeout,
-                                       boolean fromCache, Function1<? super AdHolder<NativeAd>, Unit> onReady,
+                                       boolean muted, Function1<? super AdHolder<NativeAd>, Unit> onReady,
                                        Function0<Unit> onFailed) {
         Request request = new Request(timeout, onFailed);
-        GMNativeAd cached = fromCache ? natives.remove(unitId) : null;
+        options.muted = muted;
+        GMNativeAd cached = natives.remove(unitId);
         if (cached != null) {
             main.post(() -> {
                 if (request.finish()) {
@@ -190,15 +192,15 @@ public final class ApiRequests {
     // ---- full-screen interstitial ----
 
     public final void scheduleInterstitial(String groMoreId, String amId, String unitId, long timeout) {
-        loadInterstitial(unitId, ad -> interstitials.put(unitId, ad), () -> {
+        loadInterstitial(unitId, false, ad -> interstitials.put(unitId, ad), () -> {
         });
     }
 
-    /** Hands over an interstitial (the preloaded one when asked and ready, else one loaded now) to be shown. */
-    public final Cancelable sendRequest(String groMoreId, String amId, String unitId, long timeout, boolean fromCache,
+    /** Hands over an interstitial (the preloaded one when ready, else one loaded now) to be shown. */
+    public final Cancelable sendRequest(String groMoreId, String amId, String unitId, long timeout, boolean muted,
                                         Function1<? super BaseAdLoader, Unit> onReady, Function0<Unit> onFailed) {
         Request request = new Request(timeout, onFailed);
-        GMInterstitialFullAd cached = fromCache ? interstitials.remove(unitId) : null;
+        GMInterstitialFullAd cached = interstitials.remove(unitId);
         if (cached != null && cached.isReady()) {
             main.post(() -> {
                 if (request.finish()) {
@@ -207,7 +209,7 @@ public final class ApiRequests {
             });
             return request;
         }
-        loadInterstitial(unitId, ad -> {
+        loadInterstitial(unitId, muted, ad -> {
             if (request.finish()) {
                 onReady.invoke(new InterstitialLoader(ad, unitId, timeout));
             }
@@ -219,14 +221,14 @@ public final class ApiRequests {
         return request;
     }
 
-    private void loadInterstitial(String unitId, java.util.function.Consumer<GMInterstitialFullAd> loaded, Runnable failed) {
+    private void loadInterstitial(String unitId, boolean muted, java.util.function.Consumer<GMInterstitialFullAd> loaded, Runnable failed) {
         Activity host = ActivityTracker.getResumedActivity();
         if (host == null) {
             failed.run();
             return;
         }
         GMInterstitialFullAd ad = new GMInterstitialFullAd(host, unitId);
-        ad.loadAd(new GMAdSlotInterstitialFull.Builder().build(), new GMInterstitialFullAdLoadCallback() {
+        ad.loadAd(new GMAdSlotInterstitialFull.Builder().setMuted(muted).build(), new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullAdLoad() {
             }

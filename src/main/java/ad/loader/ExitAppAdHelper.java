@@ -6,8 +6,10 @@ import android.util.Log;
 
 import adapter.loader.MediationAd;
 
-import app.photo.main.common.ad.VipHelper;
+import app.config4.FeatureConfig;
+import app.core.module.ad.loader.inter.AdSettings;
 import app.photo.main.common.ad.proxy.AdConfigProxy;
+import app.sdk.ads.core.ad.loader.StringDecoder;
 import app.stats.bridge.EventReportKt;
 
 /**
@@ -61,14 +63,14 @@ public final class ExitAppAdHelper {
         }
         // The ad is handed back even when isAdAvailable rejects it. Callers must still check it
         // before showing.
-        MediationAd interstitialAd = RewardAdHelper.getAd(positionId);
+        MediationAd interstitialAd = AdSettings.getCachedAd(positionId);
         boolean isAdOk = isAdAvailable(interstitialAd);
         // The result is "200" only for a usable ad and "-1" otherwise, which includes a null ad.
         String requestCresult = isAdOk ? "200" : "-1";
         final String eventValueAdRequest = "ad_request";
         final String eventValueAdFillCode = "ad_fill_code";
         final String pictureEditReasonValue = "inter";
-        final String networkName = interstitialAd != null ? interstitialAd.getNetworkName() : null;
+        final String networkName = interstitialAd != null ? interstitialAd.getSource() : null;
         // The request event and the fill event below differ only in the action value. Both carry
         // the same result code and network name.
         EventReportKt.reportLargeEvent(
@@ -82,10 +84,6 @@ public final class ExitAppAdHelper {
                 null,
                 requestCresult,
                 networkName,
-                null,
-                null,
-                null,
-                null,
                 null
         );
         EventReportKt.reportLargeEvent(
@@ -99,10 +97,6 @@ public final class ExitAppAdHelper {
                 null,
                 requestCresult,
                 networkName,
-                null,
-                null,
-                null,
-                null,
                 null
         );
         return interstitialAd;
@@ -120,13 +114,13 @@ public final class ExitAppAdHelper {
      * VIP users never see the exit ad, whatever the per-position switch says.
      */
     public boolean canShowExitAd(int exitPositionType) {
-        StringDecoder handler = StringDecoder.getHandler();
-        if (VipHelper.getInstance().isVip()) {
+        StringDecoder handler = StringDecoder.getInstance();
+        if (FeatureConfig.isVip()) {
             if (DEBUG) Log.d(TAG, "checkExitAdShowEnable vip/达人免广告");
             return false;
         }
 
-        if (!handler.isEnabled(exitPositionType)) {
+        if (!handler.isAdEnabled(exitPositionType)) {
             if (DEBUG)
                 Log.i(TAG, "checkExitAdShowEnable  广告未启用： " + exitPositionType);
             return false;
@@ -191,7 +185,7 @@ public final class ExitAppAdHelper {
         }
 
         // 广告预加载。
-        RewardAdHelper.preload(context, adPosition);
+        AdSettings.preloadAd(context, adPosition);
 
         EventReportKt.reportLargeEvent(
                 "operation_inter_ad",
@@ -201,10 +195,6 @@ public final class ExitAppAdHelper {
                 positionId,
                 null,
                 "inter",
-                null,
-                null,
-                null,
-                null,
                 null,
                 null,
                 null,

@@ -75,6 +75,11 @@ public abstract class VipOrderPagerAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
+    /** Drops the cached pages, so later getFragment lookups find none. */
+    public final void release(){
+        fragments.clear();
+    }
+
     public final void clearTitles(){
         titles.clear();
     }

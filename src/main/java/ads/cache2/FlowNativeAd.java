@@ -14,8 +14,8 @@ import adapter.loader.ImageLoader;
 import app.ad.adapter.loader.NativeAdHolder;
 import app.mediation.adapter.AdapterRegistry;
 import app.common.util.AppInfoFacade;
-import app2.main.core.ads.cache2.config.StringDecoder;
-import app2.main.core.ads.cache2.proxy.AdConfigProxy;
+import app.sdk.ads.core.ad.loader.StringDecoder;
+import app.photo.main.common.ad.proxy.AdConfigProxy;
 import app.stats.bridge.EventReportKt;
 import app2.main.core.util.ToastUtils;
 import kotlin.Lazy;
@@ -88,7 +88,7 @@ public final class FlowNativeAd implements DismissListener {
         if (adIndex == 0 || TextUtils.isEmpty(adUnitId)) {
             return false;
         }
-        if (!StringDecoder.getInstance().isEnabled(adIndex)) {
+        if (!StringDecoder.getInstance().isAdEnabled(adIndex)) {
             if (debug) {
                 Log.i(logTag,"shouldLoadNativeAd:广告未启用,开关为关");
             }

@@ -34,6 +34,8 @@ public class RewardAdLoader {
     public AdListener adListener;
     public AdLoadListener loadListener;
     public AdCallback adCallback;
+    public Callback callback;
+    public Listener listener;
 
     /** Callbacks of one ad, for the listener types that the pages use. */
     public abstract static class AdListener {
@@ -81,6 +83,33 @@ public class RewardAdLoader {
         void onClose();
     }
 
+    /** Callbacks of the cutout page: shown, the reward that unlocks, and a failed load. */
+    public interface Callback {
+        void onError(AdError error);
+
+        void onRewarded();
+
+        void onShown();
+    }
+
+    /** Callbacks of the save pages: onLoaded is the reward that unlocks; a page overrides only those it uses. */
+    public interface Listener {
+        default void onLoaded() {
+        }
+
+        default void onLoaded(NameValuePair reward) {
+        }
+
+        default void onFailed() {
+        }
+
+        default void onFailed(AdError error) {
+        }
+
+        default void onClosed() {
+        }
+    }
+
     // ---- AdListener pages ----
 
     /** Loads for the listener; init names the placement and starts the request, shown when loaded. */
@@ -113,6 +142,29 @@ public class RewardAdLoader {
     public void load(Context context, AdLoadListener listener) {
         this.activity = context instanceof Activity ? (Activity) context : null;
         this.loadListener = listener;
+    }
+
+    public void load(Context context, Callback callback) {
+        this.activity = context instanceof Activity ? (Activity) context : null;
+        this.callback = callback;
+    }
+
+    public void load(Context context, Listener listener) {
+        this.activity = context instanceof Activity ? (Activity) context : null;
+        this.listener = listener;
+    }
+
+    /** The save and cutout pages start the request for a scene and placement; shown when loaded. */
+    public void start(String scene, String placement) {
+        requestAd(scene, placement);
+    }
+
+    public void showAd(String scene, String placement) {
+        requestAd(scene, placement);
+    }
+
+    public void show(String scene, String placement) {
+        requestAd(scene, placement);
     }
 
     public void loadAd(Activity activity, AdCallback callback) {
@@ -152,6 +204,8 @@ public class RewardAdLoader {
         adListener = null;
         loadListener = null;
         adCallback = null;
+        callback = null;
+        listener = null;
     }
 
     // ---- the request ----
@@ -219,6 +273,9 @@ public class RewardAdLoader {
                 if (adListener != null) {
                     adListener.onAdImpression();
                 }
+                if (callback != null) {
+                    callback.onShown();
+                }
             }
 
             @Override
@@ -266,6 +323,13 @@ public class RewardAdLoader {
         if (adCallback != null) {
             adCallback.onSuccess(reward);
         }
+        if (callback != null) {
+            callback.onRewarded();
+        }
+        if (listener != null) {
+            listener.onLoaded();
+            listener.onLoaded(reward);
+        }
     }
 
     public void failed(AdError error) {
@@ -279,6 +343,13 @@ public class RewardAdLoader {
         if (adCallback != null) {
             adCallback.onFailure();
         }
+        if (callback != null) {
+            callback.onError(error);
+        }
+        if (listener != null) {
+            listener.onFailed();
+            listener.onFailed(error);
+        }
     }
 
     public void closed() {
@@ -291,6 +362,9 @@ public class RewardAdLoader {
         }
         if (adCallback != null) {
             adCallback.onClose();
+        }
+        if (listener != null) {
+            listener.onClosed();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.anim2;
 
 import android.content.Context;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import app.camera.ScreenUtils;
 import app.lazyload.fragment.DimenUtil;
@@ -14,7 +14,7 @@ public final class Preconditions2 {
      * 2000px screen with density 3: 400 + 160 + 117 + 240 = 917.
      */
     public static final int getDefaultHeight() {
-        Context context = CameraApp.Companion.getInstance();
+        Context context = AppInfoFacade.getApplication();
         float screenHeight = ScreenUtils.screenHeight(context);
         int resultTopBarExtraPadding = (int) (ScreenUtils.screenHeight(context) * 0.12f);
         int btnRecordWidth = (int) (0.2f * screenHeight);

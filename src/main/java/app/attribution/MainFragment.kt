@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import com.filter.camera.common.pref.CommonSharedPrefs
 import com.l.camera.lite.business.newcomer.NewcomerGuideAdsManager
-import com.bramerel.edit.free.CameraApp
+import app.common.util.AppInfoFacade
 import com.bramerel.edit.free.db.TemplateDatabase
 import com.bramerel.edit.free.template.RecommendPlayListActivity
 import com.lanvorio.mmcameracts.R
@@ -176,8 +176,8 @@ open class MainFragment : Fragment(), VipCountdownView {
             if (AppContextHolder.shouldShowGuide()) {
                 activity?.let { act ->
                     ToastUtil.show(NewcomerDialog(act) {
-                        NewcomerGuideAdsManager.showHomeInterstitial(act) {
-                            GrowOldActivity.start(act)
+                        NewcomerGuideAdsManager.INSTANCE.showHomeInterstitial(act) {
+                            GrowOldActivity.debounce.launchYoungerPage(act)
                             AppContextHolder.setShowing(true)
                         }
                     })
@@ -226,7 +226,7 @@ open class MainFragment : Fragment(), VipCountdownView {
                 LaunchFlags.setHandled(true)
             }
             "more_lock" -> {
-                RecommendPlayListActivity.startActivity(activity)
+                RecommendPlayListActivity.companion.startActivity(activity)
                 LaunchFlags.setHandled(true)
             }
             "camera", "album", "setting" -> {
@@ -255,7 +255,7 @@ open class MainFragment : Fragment(), VipCountdownView {
             }
             "ai_face" -> {
                 reportLargeEvent("notification_edit", null, null, null, null, null, null, null, null, null, "ai_face")
-                RecommendPlayListActivity.startActivity(context)
+                RecommendPlayListActivity.companion.startActivity(context)
             }
             "collage" -> {
                 reportLargeEvent("notification_edit", null, null, null, null, null, null, null, null, null, "collage")
@@ -310,7 +310,7 @@ open class MainFragment : Fragment(), VipCountdownView {
                     // is still reported after the cache clear.
                     try {
                         val databases: TemplateDatabase.Companion = TemplateDatabase.Companion
-                        databases.getDatabase(CameraApp.getInstance()).templateDao().deleteAll()
+                        databases.getDatabase(AppInfoFacade.getApplication()).templateDao().deleteAll()
                     } catch (e: Exception) {
                     }
                 }

@@ -15,6 +15,7 @@ import app.square.cache.DiskImageCache;
 import app.square.cache.ImageCacheManager;
 import app.cache3.CacheManager;
 import app.camera.MediaFileUtils;
+import app.ui.page.editor.camera.RId;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -46,12 +47,12 @@ public final class CacheUtilsKt {
     public static final Unit clearCache(Context context, boolean z, Function0 callback2) {
         Iterator<String> it = listCacheDirs(context).iterator();
         while (it.hasNext()) {
-            FileDeleter.INSTANCE.deleteFile(it.next(), true);
+            RId.Companion.deleteFile(it.next(), true);
         }
         // The store root is wiped only on request; cache dirs and the cache manager are cleared
         // every time.
         if (z) {
-            FileDeleter.INSTANCE.deleteFile(getStoreRoot(context), true);
+            RId.Companion.deleteFile(getStoreRoot(context), true);
         }
         CacheManager.getInstance(context).clear();
         if (callback2 == null) {
@@ -81,7 +82,7 @@ public final class CacheUtilsKt {
         if (frontCamera2 == null) {
             frontCamera2 = str2;
         }
-        File diskCacheDir = DiskImageCache.getDiskCacheDir(context, ImageCacheManager.DIR_NAME);
+        File diskCacheDir = DiskImageCache.getDiskCacheDir(context, ImageCacheManager.diskCacheName);
         // The empty default is reused here, so the last slot stays empty when the disk cache dir
         // or its path is null.
         if (!(diskCacheDir == null || (str = diskCacheDir.getAbsolutePath()) == null)) {

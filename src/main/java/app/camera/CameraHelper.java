@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -226,7 +226,7 @@ public class CameraHelper {
         if (flashFeatureName != null) {
             return "android.hardware.camera.flash".equals(flashFeatureName);
         }
-        PackageManager packageManager = CameraApp.getGlobalContext().getPackageManager();
+        PackageManager packageManager = AppInfoFacade.getApplication().getPackageManager();
         if (packageManager != null) {
             FeatureInfo[] systemFeatures = packageManager.getSystemAvailableFeatures();
             if (systemFeatures != null) {

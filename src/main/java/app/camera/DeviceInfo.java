@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -34,7 +34,7 @@ public class DeviceInfo {
      * or channel id becomes an empty string.
      */
     public static void fillInfo(JSONObject jobj) throws JSONException {
-        Context context = CameraApp.getGlobalContext();
+        Context context = AppInfoFacade.getApplication();
         String packageName = context.getPackageName();
 
         jobj.put("clientId", ToastUtil.getClientId(context) != null ? ToastUtil.getClientId(context) : "");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.bramerel.edit.free.portrait.database.PortraitDatabase;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PortraitCacheHelper {
      * Returns 0 when the flag has never been written.
      */
     public static int getHasCachedPortraits() {
-        return PrefsStore.Companion.readInt("portrait_file", CameraApp.getGlobalContext(), "has_cache_portrait_data", 0);
+        return PrefsStore.Companion.readInt("portrait_file", AppInfoFacade.getApplication(), "has_cache_portrait_data", 0);
     }
 
     public static PortraitDao getDao(Context context) {
@@ -49,12 +49,12 @@ public class PortraitCacheHelper {
     }
 
     public static List<PortraitBean> getAllPortraits() {
-        PortraitDao dao = PortraitCacheHelper.getDao(CameraApp.getGlobalContext());
+        PortraitDao dao = PortraitCacheHelper.getDao(AppInfoFacade.getApplication());
         return dao.getAll();
     }
 
     public static void setHasCachedPortraits(int hasCachedPortraits) {
-        PrefsStore.Companion.writeInt("portrait_file", CameraApp.getGlobalContext(), "has_cache_portrait_data", hasCachedPortraits);
+        PrefsStore.Companion.writeInt("portrait_file", AppInfoFacade.getApplication(), "has_cache_portrait_data", hasCachedPortraits);
     }
 
     public static PortraitBean toPortraitBean(@NonNull Picture picture, boolean isFace) {
@@ -75,7 +75,7 @@ public class PortraitCacheHelper {
             return;
         }
 
-        PortraitDao dao = getDao(CameraApp.getGlobalContext());
+        PortraitDao dao = getDao(AppInfoFacade.getApplication());
         dao.deleteAll();
 
         List<PortraitBean> beans = new ArrayList<>(portraits.size() + notPortraits.size());

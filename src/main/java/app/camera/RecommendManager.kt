@@ -6,7 +6,7 @@ import app.settings2.SettingsFacade
 import app.stats.bridge.EventReportKt
 import app.ad.date.AdRecordStore
 import com.filter.camera.common.pref.CommonSharedPrefs
-import com.bramerel.edit.free.CameraApp
+import app.common.util.AppInfoFacade
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.BufferedReader
@@ -33,7 +33,7 @@ object RecommendManager {
     }
 
     fun loadConfig() {
-        val context = CameraApp.instance
+        val context = AppInfoFacade.getApplication()
         var input: InputStream? = null
         try {
             // A missing asset returns early. Any read or parse failure is swallowed by the catch
@@ -469,7 +469,7 @@ object RecommendManager {
     fun saveFaceFusionRewardCount(count: Int) {
         CommonSharedPrefs.putInt(
             "gamely_play_sp",
-            CameraApp.instance,
+            AppInfoFacade.getApplication(),
             "key_sp_face_fusion_reward_counts",
             count
         )
@@ -478,7 +478,7 @@ object RecommendManager {
     fun saveGrowOldRewardCount(hasReward: Boolean) {
         CommonSharedPrefs.putInt(
             "gamely_play_sp",
-            CameraApp.instance,
+            AppInfoFacade.getApplication(),
             "key_sp_grow_old_reward_counts",
             if (hasReward) 1 else 0
         )
@@ -486,7 +486,7 @@ object RecommendManager {
 
     val faceFusionRewardCount: Int
         get() {
-            val context = CameraApp.instance
+            val context = AppInfoFacade.getApplication()
             return CommonSharedPrefs.getInt(
                 "gamely_play_sp",
                 context,
@@ -497,7 +497,7 @@ object RecommendManager {
 
     val growOldRewardCount: Int
         get() {
-            val context = CameraApp.instance
+            val context = AppInfoFacade.getApplication()
             return CommonSharedPrefs.getInt(
                 "gamely_play_sp",
                 context,
@@ -510,13 +510,13 @@ object RecommendManager {
         val key = tryCountKey(scene)
         // This read-then-write is not atomic, so two calls at the same time can lose an increment.
         val current = getTryCount(scene) + 1
-        val context = CameraApp.instance
+        val context = AppInfoFacade.getApplication()
         CommonSharedPrefs.putInt("gamely_play_sp", context, key, current)
     }
 
     fun getTryCount(scene: String?): Int {
         val key = tryCountKey(scene)
-        val context = CameraApp.instance
+        val context = AppInfoFacade.getApplication()
         return CommonSharedPrefs.getInt("gamely_play_sp", context, key, 0)
     }
 

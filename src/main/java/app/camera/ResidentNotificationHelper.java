@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.bumptech.glide.Glide;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class ResidentNotificationHelper {
         }
         // A null context falls back to the application context.
         if (context == null) {
-            context = CameraApp.getGlobalContext();
+            context = AppInfoFacade.getApplication();
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.a7v);
 
@@ -78,7 +78,7 @@ public class ResidentNotificationHelper {
         // On Android O and later a notification posted to a channel that does not exist is not
         // shown, so the channel is created before first use.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createChannel(CameraApp.getGlobalContext(), "c_id_resident_bar");
+            createChannel(AppInfoFacade.getApplication(), "c_id_resident_bar");
         }
 
         cachedNotification = builder.build();
@@ -148,7 +148,7 @@ public class ResidentNotificationHelper {
                 channelID = "";
 
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(CameraApp.getGlobalContext(), channelID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppInfoFacade.getApplication(), channelID);
         builder.setSmallIcon(ToastUtil.getSmallIconRes())
                 .setContentText(content)
                 .setContentTitle(title)
@@ -177,7 +177,7 @@ public class ResidentNotificationHelper {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createChannel(CameraApp.getGlobalContext(), channelID);
+            createChannel(AppInfoFacade.getApplication(), channelID);
         }
 
         // Posting happens on the UI thread; any exception from notify is swallowed, so a failed
@@ -204,7 +204,7 @@ public class ResidentNotificationHelper {
     public static void cancelResidentNotification() {
         if (!CameraPrefs.getInstance().isResidentNotificationEnabled()) {
 
-            ((NotificationManager) CameraApp.getGlobalContext()
+            ((NotificationManager) AppInfoFacade.getApplication()
                     .getSystemService(Context.NOTIFICATION_SERVICE))
                     .cancel(101011);
         }
@@ -215,7 +215,7 @@ public class ResidentNotificationHelper {
      * under id 101011.
      */
     public static void showResidentNotification() {
-        Context context = CameraApp.getGlobalContext();
+        Context context = AppInfoFacade.getApplication();
         Notification notification = buildResidentNotification(context);
         NotificationManagerCompat.from(context)
                 .notify(101011, notification);
@@ -231,7 +231,7 @@ public class ResidentNotificationHelper {
                                              final List<Picture> images,
                                              final PendingIntent mPendingIntent) {
         bolts.Task.call(() -> {
-            Context context = CameraApp.getGlobalContext();
+            Context context = AppInfoFacade.getApplication();
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.a7q);
             // A bundled drawable is set first so the thumbnail is never empty when every image
             // fails to load.
@@ -257,7 +257,7 @@ public class ResidentNotificationHelper {
             remoteViews.setTextColor(R.id.abt, context.getResources().getColor(R.color.d4));
             remoteViews.setTextViewText(R.id.abt, label);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(CameraApp.getGlobalContext(), "c_id_new_photo");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppInfoFacade.getApplication(), "c_id_new_photo");
             builder.setContentTitle(title)
                     .setContentText(label)
                     .setContentIntent(mPendingIntent).setContent(remoteViews)
@@ -273,7 +273,7 @@ public class ResidentNotificationHelper {
             notification.vibrate = null;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createChannel(CameraApp.getGlobalContext(), "c_id_new_photo");
+                createChannel(AppInfoFacade.getApplication(), "c_id_new_photo");
             }
             return notification;
 
@@ -285,7 +285,7 @@ public class ResidentNotificationHelper {
                         // nothing.
                         if (task.getResult() != null) {
                             NotificationManager notificationManager =
-                                    (NotificationManager) CameraApp.getGlobalContext()
+                                    (NotificationManager) AppInfoFacade.getApplication()
                                             .getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.notify(273,
                                     task.getResult());

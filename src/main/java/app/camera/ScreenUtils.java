@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.util.List;
 
@@ -183,7 +183,7 @@ public class ScreenUtils {
 
     public static Point getScreenSize() {
         Point screenSize = new Point();
-        Display display = ((WindowManager) (CameraApp.getGlobalContext().getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay();
+        Display display = ((WindowManager) (AppInfoFacade.getApplication().getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay();
         // getRealSize includes system decorations, while the older fallback getSize excludes them,
         // so results differ across API levels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

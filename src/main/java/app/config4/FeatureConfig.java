@@ -47,6 +47,10 @@ public class FeatureConfig {
         return SettingsFacade.getInt("attribution_enabled", 0) == 1;
     }
 
+    public static boolean isAgeEffectEnabled() {
+        return SettingsFacade.getInt("age_effect_enabled", 0) == 1;
+    }
+
     public static String getAdUrl() {
         return SettingsFacade.getString("splash_ad_url", "");
     }

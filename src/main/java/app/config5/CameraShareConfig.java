@@ -2,7 +2,7 @@ package app.config5;
 
 import android.text.TextUtils;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -140,7 +140,7 @@ public class CameraShareConfig {
     }
 
     public final void load() {
-        CameraApp.getGlobalContext();
+        AppInfoFacade.getApplication();
 
         // Any read or parse failure is swallowed, leaving the previously loaded values in place;
         // the stream is always closed.

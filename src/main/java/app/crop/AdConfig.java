@@ -6,7 +6,7 @@ import android.graphics.Point;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import util.BitmapUtils;
 import app.camera.core.preview.render.gl.drawable.OverlayDrawable;
@@ -62,7 +62,7 @@ public class AdConfig extends Processor {
 			public MaskLayer getMask() {
 				// A new preview view is created on each call, and only when the overlay is
 				// enabled.
-				return settings.isOverlayEnabled() ? new CameraPreviewView(CameraApp.getGlobalContext()) : null;
+				return settings.isOverlayEnabled() ? new CameraPreviewView(AppInfoFacade.getApplication()) : null;
 			}
 
 			@Override
@@ -80,7 +80,7 @@ public class AdConfig extends Processor {
 						// fields, which crop() reads below.
 						cropWidth = Math.min(Math.min(screenHeight, screenWidth), cropWidth);
 						cropHeight = cropWidth;
-		    			mResult= Glide.with(CameraApp.getGlobalContext())
+		    			mResult= Glide.with(AppInfoFacade.getApplication())
 		    					.asBitmap()
 		    					.load(data)
 		    	                .centerCrop()

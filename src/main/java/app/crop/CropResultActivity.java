@@ -5,7 +5,7 @@ import android.graphics.Point;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import util.BitmapUtils;
 import app.camera.core.preview.jvm.ExifUtils;
@@ -68,8 +68,7 @@ public class CropResultActivity extends BaseCropActivity {
 										temp = Math.min(temp, outWidth);
 										outHeight = outWidth = temp;
 										bitmap = Glide
-												.with(CameraApp
-														.getGlobalContext())
+												.with(AppInfoFacade.getApplication())
 												.asBitmap()
 												.load(bytes)
 												.centerCrop()
@@ -111,7 +110,7 @@ public class CropResultActivity extends BaseCropActivity {
 							public MaskLayer getPreviewView() {
 								if (params.isUseCamera()) {
 									return new CameraPreviewView(
-											CameraApp.getGlobalContext());
+											AppInfoFacade.getApplication());
 								}
 								return null;
 							}

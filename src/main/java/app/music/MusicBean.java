@@ -10,7 +10,7 @@ import app.prefs.PrefsClient;
 import app.common.util.AppInfoFacade;
 
 import app.template.entity.TemplateUseRecord;
-import app.base.core.support.sticker.resource.item.list.ListItem;
+import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerType;
 
 /**
@@ -61,8 +61,8 @@ public class MusicBean implements Parcelable {
      * been stored yet.
      */
     public final float nextCounter() {
-        float readFloat = PrefsClient.readFloat(AppInfoFacade.getContext(), "mu_al", "id", 100000.0f);
-        PrefsClient.writeFloat(AppInfoFacade.getContext(), "mu_al", "id", readFloat + 1.0f);
+        float readFloat = PrefsClient.getFloat(AppInfoFacade.getContext(), "mu_al", "id", 100000.0f);
+        PrefsClient.putFloat(AppInfoFacade.getContext(), "mu_al", "id", readFloat + 1.0f);
         return readFloat;
     }
 
@@ -143,9 +143,9 @@ public class MusicBean implements Parcelable {
     /**
      * The size is always 1080x1080, whatever the bean's own width and height are.
      */
-    public ListItem toListItem() {
+    public StickerItem toListItem() {
         int type = 1;
-        ListItem item = new ListItem(this.fileName, 1, this.categoryId, type, this.tempName, this.theme, this.themeKey, this.url, this.album, true, "", StickerType.LOCAL, 0, 0, "", 0);
+        StickerItem item = new StickerItem(this.fileName, 1, this.categoryId, type, this.tempName, this.theme, this.themeKey, this.url, this.album, true, "", StickerType.LOCAL, 0, 0, "", 0);
         item.setWidth(1080);
         item.setHeight(1080);
         return item;
@@ -174,7 +174,7 @@ public class MusicBean implements Parcelable {
     }
 
     /**
-     * Returns null for a null record or if any step throws. The list item's type becomes the file
+     * Returns null for a null record or if any step throws. The list item's id becomes the file
      * name, and a null cover URL is passed on as "".
      */
     public static MusicBean fromRecord(TemplateUseRecord record) {
@@ -182,17 +182,17 @@ public class MusicBean implements Parcelable {
             return null;
         }
         try {
-            ListItem listItem = record.getListItem();
+            StickerItem listItem = record.toListItem();
 
             MusicBean bean = new MusicBean();
-            bean.setTheme(listItem.getTheme());
-            bean.setThemeKey(listItem.getThemeKey());
-            bean.setCategoryId(listItem.getCategoryId());
-            bean.setTempName(listItem.getTempName());
-            bean.setFileName(listItem.getType());
-            bean.setUrl(listItem.getUrl());
+            bean.setTheme(listItem.getTitle());
+            bean.setThemeKey(listItem.getDescription());
+            bean.setCategoryId(listItem.getTopicName());
+            bean.setTempName(listItem.getAuthor());
+            bean.setFileName(listItem.getItemId());
+            bean.setUrl(listItem.getDownloadUrl());
             String coverUrl =record.getCoverUrl();
-            GoodsListPresenter.Companion.setCover(bean, coverUrl != null ? coverUrl : "", listItem.getTheme());
+            GoodsListPresenter.Companion.setCover(bean, coverUrl != null ? coverUrl : "", listItem.getTitle());
             return bean;
         } catch (Exception e2) {
             return null;

@@ -33,6 +33,7 @@ public final class AdConfig implements Serializable {
     public String extraName;
     public Float ratio;
     public Integer bannerActivityId;
+    public int type;
 
     /**
      * A null object leaves every field null, and supportUgc false.
@@ -232,6 +233,14 @@ public final class AdConfig implements Serializable {
             target = "";
         }
         launcher.launch(context, description, target);
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
     }
 
     public final void setLink(String link) {

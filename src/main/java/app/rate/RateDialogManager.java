@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import app.config4.FeatureConfig;
 import app.rate.prefs.RateUsPrefs;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 /**
  * Process-wide holder for the rate-prompt gate; it keeps no state of its own, so every decision is
@@ -79,15 +79,15 @@ public class RateDialogManager {
      * Changes nothing when the gate refuses.
      */
     public void tryShowRate() {
-        Context globalContext = CameraApp.getGlobalContext();
+        Context globalContext = AppInfoFacade.getApplication();
         if (!canShowRate(globalContext)) {
             return;
         }
 
         // Toggle the stored value between 0 and 1
-        int selectedStarCount = RateUsPrefs.getSelectedStarCount(CameraApp.getGlobalContext());
+        int selectedStarCount = RateUsPrefs.getSelectedStarCount(AppInfoFacade.getApplication());
         // Any stored value of 1 or more becomes 0, and 0 or a negative value becomes 1.
         int randomView = selectedStarCount >= 1 ? 0 : 1;
-        RateUsPrefs.setSelectedStarCount(CameraApp.getGlobalContext(), randomView);
+        RateUsPrefs.setSelectedStarCount(AppInfoFacade.getApplication(), randomView);
     }
 }

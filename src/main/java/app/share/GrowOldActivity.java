@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.Arrays;
@@ -153,7 +153,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         // already uses this color.
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(ContextCompat.getDrawable(CameraApp.Companion.getContext(), R.color.si));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(AppInfoFacade.getContext(), R.color.si));
         }
 
         Window decorWindow = getWindow();
@@ -165,7 +165,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         }
 
         if (decorView != null) {
-            decorView.setBackground(ContextCompat.getDrawable(CameraApp.Companion.getContext(), R.color.si));
+            decorView.setBackground(ContextCompat.getDrawable(AppInfoFacade.getContext(), R.color.si));
         }
 
         super.onCreate(savedInstanceState);

@@ -4,7 +4,7 @@ import adapter.loader.MediationAd
 import adapter.loader.ViewLayoutSpec
 import ad.loader.ExitAppAdHelper
 import ads.banner.AdBanner
-import ads.banner.BannerConfig
+import ads.banner.FeedAdAdapter
 import ads.banner.FrameOverlay
 import ads.banner.PackageExemption
 import ads.listeners.DismissOnlyListener
@@ -71,11 +71,11 @@ class MainActivity : DialogHostActivity() {
             ReadOnlyOptions.OptionsBuilder().apply {
                 setShowCamera(true)
                 setMultiSelect(true)
-                setExemption(PackageExemption("cutout"))
-                setTag("cutout")
+                setListener(PackageExemption("cutout"))
+                setFromSource("cutout")
                 setAutoClose(true)
                 setAdVisibility(FrameOverlay())
-                setBannerConfig(BannerConfig())
+                setAdConfig(FeedAdAdapter())
                 setAdProxy(AdBanner())
                 setColumns(4)
             }.build()

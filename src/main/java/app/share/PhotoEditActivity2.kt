@@ -7,47 +7,47 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
-import app2.permission.request.PermissionUtils
-import app2.toolkit.common.util.AdRequest
-import app2.widget.dialog.common.ui.option.OptionDialog
-import noncommercial.base.AdConfig
-import noncommercial.base.extension.onClick
-import noncommercial.camerax.PhotoGenerator
-import noncommercial.camerax.R
-import noncommercial.camerax.crop.ui.CropFragment
-import noncommercial.camerax.databinding.AdapterMap
+import app2.permission.util.PermissionUtils
+import app.lazyload.common.toast.ToastUtils
+import app2.ui.support.widget.dialog.AdConfig as OptionDialog
+import app.base.AdConfig
+import app.base.ext.AdConfigProxy
+import app.camera2.BitmapProvider as PhotoGenerator
+import app.camerax.ui.R
+import app.camera2.crop.ui.CropFragment
+import app.camerax.ui.databinding.AdapterMap
 import app.effect.picker.EffectPickerFragment
 import app.photo.enhance.util.PhotoEnhanceFragment
 import graffiti.brush.fragment.GraffitiFragment
 import app.gallery.media.model.Photo
-import noncommercial.camerax.model.PhotoSaver
+import app.gallery.media.FileDialogUtils as PhotoSaver
 import app.sticker.edit.StickerEditFragment
 
 class PhotoEditActivity2 : AdConfig<AdapterMap>() {
     
-    override fun onViewBound(binding: AdapterMap, savedInstanceState: Bundle?) {
+    override fun setupView(binding: AdapterMap, savedInstanceState: Bundle?) {
         // Fails fast if started without a Photo extra; start() always supplies one.
         val photo = intent.getParcelableExtra<Photo>("Photo")!!
         // Each option adds its editor under the tag "EditFragment", which the save path looks up
         // later.
-        val builder = OptionDialog(this)
-        builder.addOption(getString(R.string.nc_camerax_option_effect)) { dialog, _ ->
-            replaceFragment(EffectPickerFragment.newInstance(photo))
+        val builder = OptionDialog.ControllerHandler(this)
+        builder.addItem(getString(R.string.nc_camerax_option_effect)) { dialog, _ ->
+            replaceFragment(EffectPickerFragment.Companion.newInstance(photo))
             dialog.dismiss()
         }
-        builder.addOption(getString(R.string.nc_camerax_option_sticker)) { dialog, _ ->
+        builder.addItem(getString(R.string.nc_camerax_option_sticker)) { dialog, _ ->
             replaceFragment(StickerEditFragment.FACTORY.newInstance(photo))
             dialog.dismiss()
         }
-        builder.addOption(getString(R.string.nc_camerax_option_clipping)) { dialog, _ ->
+        builder.addItem(getString(R.string.nc_camerax_option_clipping)) { dialog, _ ->
             replaceFragment(CropFragment.newInstance(photo))
             dialog.dismiss()
         }
-        builder.addOption(getString(R.string.nc_camerax_option_graffiti)) { dialog, _ ->
+        builder.addItem(getString(R.string.nc_camerax_option_graffiti)) { dialog, _ ->
             replaceFragment(GraffitiFragment.newInstance(photo))
             dialog.dismiss()
         }
-        builder.addOption(getString(R.string.nc_camerax_option_enhance)) { dialog, _ ->
+        builder.addItem(getString(R.string.nc_camerax_option_enhance)) { dialog, _ ->
             replaceFragment(PhotoEnhanceFragment.factory.newInstance(photo))
             dialog.dismiss()
         }
@@ -58,12 +58,12 @@ class PhotoEditActivity2 : AdConfig<AdapterMap>() {
         builder.setCanceledOnTouchOutside(false)
         builder.create().show()
         
-        binding.generateButton.onClick {
+        AdConfigProxy.bind(binding.generateButton) {
             // On API 28 and below saving needs WRITE_EXTERNAL_STORAGE first; the listener then
             // saves the bitmap itself.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 val permissions = PermissionUtils.with(this)
-                permissions.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                permissions.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 permissions.callback(WritePermissionListener(this))
             } else {
                 val generator =
@@ -72,9 +72,9 @@ class PhotoEditActivity2 : AdConfig<AdapterMap>() {
                 // A null bitmap is reported as a save failure instead of saving.
                 if (bitmap != null) {
                     PhotoSaver.saveBitmap(this, bitmap)
-                    AdRequest.className("Photo save succeeded")
+                    ToastUtils.show(this, "Photo save succeeded")
                 } else {
-                    AdRequest.className("Photo save failure")
+                    ToastUtils.show(this, "Photo save failure")
                 }
             }
         }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
@@ -1114,7 +1114,7 @@ public class StickerEditView extends FrameLayout {
                         mRendererEdit.applyBackgroundFilter(filter, element.filter.opacity);
                     }else {
                         FilterItem f = element.filter;
-                        UnlockConfig config = ImageAdjustments.create(CameraApp.getGlobalContext(), f.filterId);
+                        UnlockConfig config = ImageAdjustments.create(AppInfoFacade.getApplication(), f.filterId);
                         mRendererEdit.applyLayerUnlock(-1, false, config);
                     }
                 }
@@ -1173,7 +1173,7 @@ public class StickerEditView extends FrameLayout {
             } else {
                 int index = indexOfLayer(sticker);
                 boolean isMask = sticker instanceof MaskLayer;
-                UnlockConfig unlockConfig = ImageAdjustments.create(CameraApp.getGlobalContext(), config.filterId);
+                UnlockConfig unlockConfig = ImageAdjustments.create(AppInfoFacade.getApplication(), config.filterId);
                 mRendererEdit.applyLayerUnlock(index, isMask, unlockConfig);
             }
         }

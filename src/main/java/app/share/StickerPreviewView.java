@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public class StickerPreviewView extends FrameLayout {
         // any later attempt.
         watermarkAdded = true;
         WatermarkBean watermarkBean = new WatermarkBean(AvatarSource.OFFICIAL, R.drawable.avq, R.drawable.avq, SubscribeMode.NONE);
-        android.graphics.Bitmap watermark = BitmapFactory.decodeResource(CameraApp.getGlobalContext().getResources(), watermarkBean.getResId());
+        android.graphics.Bitmap watermark = BitmapFactory.decodeResource(AppInfoFacade.getApplication().getResources(), watermarkBean.getResId());
         this.stickerLayout.getStickerView().addSticker(watermark, true, false, watermarkBean, false);
     }
 

@@ -1,23 +1,18 @@
 package app.share;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.bramerel.edit.free.db.TemplateDatabase;
 import com.lanvorio.mmcameracts.R;
 
 import app.deeplink.DeepLinkManager;
 import app.lazyload.fragment.DialogHostActivity;
-import app.template.entity.TemplateUseRecord;
-import bolts.Task;
 
 /**
  * A template of a category, opened by the route "template_detail" (query parameters extra_id,
  * selected, extra_title) or by FilterGroup.openTemplateDetail (key_template, key_select_position,
- * key_title). Using it records the use in the template history and opens the photo picker for the
- * template's category.
+ * key_title). Using it opens the photo picker of the editor for the template and its category.
  */
 public final class TemplateDetailActivity extends DialogHostActivity {
     public String categoryId;
@@ -53,18 +48,9 @@ public final class TemplateDetailActivity extends DialogHostActivity {
         if (templateId == null || categoryId == null) {
             return;
         }
-        TemplateUseRecord record = new TemplateUseRecord();
-        record.setTemplateId(templateId);
-        record.setCategoryId(categoryId);
-        record.setCategoryName(title);
-        record.setTemplateName(title);
-        Context context = getApplicationContext();
-        Task.callInBackground(() -> {
-            TemplateDatabase.Companion.getDatabase(context).templateDao().insert(record);
-            return null;
-        });
         String link = Uri.parse("xapplink://photoeditor.example/select_photo?EDIT_MODE=1").buildUpon()
                 .appendQueryParameter("categoryId", categoryId)
+                .appendQueryParameter("selected", templateId)
                 .appendQueryParameter("form_source", "template_detail")
                 .build().toString();
         DeepLinkManager.openDeepLink(link, this, "template_detail");

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import com.filter.camera.lite.R
-import com.bramerel.edit.free.CameraApp
+import app.common.util.AppInfoFacade
 import java.util.ArrayList
 import app.album.model.ReadOnlyOptions
 import ads.banner.PackageExemption
@@ -25,13 +25,12 @@ import app.album.model.AdVisibility
 import app.album.lib.picker.model.CutoutSelectHandler
 import app.album.lib.picker.model.PickerSource
 import app.lazyload.fragment.DialogHostActivity
-import app.base.lib.toast.ToastUtils
+import app.lazyload.common.toast.ToastUtils
 import app.ui.freead.FreeAdvertisingDialog
-import app.base.lib.util.screen.CameraMath
-import app.base.lib.util.screen.DisplayUtils
+import util.DisplayUtils
 import app.camera.core.Analytics
-import app.promotion.AdConfig
-import app.ui.statusbar.StatusBarHelper
+import app.promotion.PromotionManager
+import app2.util.ActivityUtil
 
 class UnloadActivity : DialogHostActivity() {
 
@@ -59,17 +58,17 @@ class UnloadActivity : DialogHostActivity() {
     }
 
     override fun setStatusBar() {
-        val statusBar = StatusBarHelper.getStatusBar(this)
-        statusBar.setBackgroundColor(com.lanvorio.mmcameracts.R.color.si)
+        val statusBar = ActivityUtil.statusBar(this)
+        statusBar.setStatusBarColor(com.lanvorio.mmcameracts.R.color.si)
         statusBar.setTranslucent(false)
-        statusBar.setNavigationColor(org.lorvaria.mediation.ssp.R.color.colorAccent)
-        statusBar.setLightMode(false)
-        statusBar.apply()
+        statusBar.setNavigationBarColor(org.lorvaria.mediation.ssp.R.color.colorAccent)
+        statusBar.setLightStatusBar(false)
+        statusBar.commit()
     }
 
     private fun onRetryClicked(v: View) {
         Analytics.reportClick(KEY, action = "retry")
-        // Retry is disabled after one tap so repeated taps do not stack permission requests.
+        // Retry is disabled after one tap so repeated taps do not stack reload requests.
         // `loadItems` enables it again when it still finds no banners.
         if (v.isEnabled) {
             checkCutoutPermission()
@@ -79,9 +78,9 @@ class UnloadActivity : DialogHostActivity() {
 
     fun checkCutoutPermission() {
         try {
-            AdConfig.requestCameraPermission(CameraApp.context) { result: Boolean ->
+            PromotionManager.forceLoadPromotions(AppInfoFacade.getContext()) { result: Boolean ->
                 if (result) {
-                    // Loading only runs after the permission is granted, and the permission
+                    // Loading only runs after the reload reports success, and the reload
                     // callback is the only path back to `loadItems`.
                     loadItems()
                 }
@@ -102,16 +101,16 @@ class UnloadActivity : DialogHostActivity() {
             Analytics.reportLargeEvent(KEY, location = "make")
         }
         val statusBar = findViewById<Space>(R.id.statusBar)
-        StatusBarHelper.setStatusBarHeight(this, statusBar)
+        ActivityUtil.setStatusBarHeight(this, statusBar)
 
         // When the screen is taller than it is wide, extra spacing is added above the content.
         val screenRate = DisplayUtils.getScreenHeight(this) / DisplayUtils.getScreenWidth(this)
         if (screenRate > 1) {
             findViewById<androidx.legacy.widget.Space>(R.id.space).visibility = View.VISIBLE
             findViewById<androidx.legacy.widget.Space>(R.id.space).layoutParams.height =
-                CameraMath.dpToPx(this, 85f).toInt()
+                DisplayUtils.dpToPx(this, 85f).toInt()
             val params = findViewById<View>(R.id.view1).layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = CameraMath.dpToPx(this, 50f).toInt()
+            params.topMargin = DisplayUtils.dpToPx(this, 50f).toInt()
         }
 
         val spannableString = SpannableStringBuilder("预计释放60%占用空间")
@@ -139,7 +138,7 @@ class UnloadActivity : DialogHostActivity() {
 
     private fun onCloseAdClicked() {
         Analytics.reportClick(KEY, null, null, "off_ad")
-        ToastUtils.showToast(this, "已关闭部分广告，VIP可以关更多广告哦，快去畅玩吧！")
+        ToastUtils.show(this, "已关闭部分广告，VIP可以关更多广告哦，快去畅玩吧！")
         finish()
     }
 
@@ -151,7 +150,7 @@ class UnloadActivity : DialogHostActivity() {
 
     private fun onTryClicked() {
         Analytics.reportClick(KEY, null, null, "try")
-        ToastUtils.showToast(this, "又上线了一大波新内容，快去发现吧！")
+        ToastUtils.show(this, "又上线了一大波新内容，快去发现吧！")
         finish()
     }
 
@@ -185,9 +184,9 @@ class UnloadActivity : DialogHostActivity() {
     }
 
     fun loadItems() {
-        val banners = AdConfig.getItems(11)
+        val banners = PromotionManager.getPromotions(11)
         // An empty or missing list shows the retry and no-network views. Retry is re-enabled here
-        // so a failed permission retry can be attempted again.
+        // so a failed reload can be attempted again.
         if (banners == null || banners.isEmpty()) {
             findViewById<TextView>(R.id.tvRetry).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvRetry).isEnabled = true
@@ -211,11 +210,11 @@ class UnloadActivity : DialogHostActivity() {
                 if (i != pageCount - 1) {
                     // The end index is (i + 1) * count, and `start` always equals i * count here,
                     // so each page is a full `count`-item slice of `banners`.
-                    adListHolder.items = banners.subList(start, i * count + count)
+                    adListHolder.list = banners.subList(start, i * count + count)
                     start += count
                 } else {
                     // The last page takes whatever is left, from 1 up to `count` items.
-                    adListHolder.items = banners.subList(start, banners.size)
+                    adListHolder.list = banners.subList(start, banners.size)
                     start = banners.size - 1
                 }
                 plays.add(adListHolder)
@@ -229,14 +228,15 @@ class UnloadActivity : DialogHostActivity() {
         builder.setMultiSelect(true)
         builder.setShowCamera(true)
         builder.setSource(PickerSource("cutout"))
-        builder.setFrom("cutout")
+        builder.setFromSource("cutout")
         builder.setPreviewEnabled(true)
         builder.setAdProxy(AdProxy())
-        builder.setListener(AdVisibility())
+        builder.setAdVisibility(AdVisibility())
         builder.setSelectHandler(CutoutSelectHandler())
         // The picker shows four columns and allows several images to be selected.
         builder.setColumns(4)
-        MediaSelectActivity.openPicker(this, builder.build())
+        val selector: MediaSelectActivity.Companion = MediaSelectActivity.Companion
+        selector.start(this, builder.build())
     }
 
     fun setupPageListener(vp: WrapHeightViewPager?) {

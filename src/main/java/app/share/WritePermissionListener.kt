@@ -1,9 +1,9 @@
 package app.share
 
-import app2.permission.request.PermissionCallback
-import app2.toolkit.common.util.AdRequest
-import noncommercial.camerax.PhotoGenerator
-import noncommercial.camerax.model.PhotoSaver
+import app2.permission.util.SeekBarAdjuster as PermissionCallback
+import app.lazyload.common.toast.ToastUtils
+import app.camera2.BitmapProvider as PhotoGenerator
+import app.gallery.media.FileDialogUtils as PhotoSaver
 
 /**
  * Handles the storage permission result for pre-API 29 saves, then runs the same save as
@@ -11,7 +11,7 @@ import noncommercial.camerax.model.PhotoSaver
  */
 class WritePermissionListener(private val activity: PhotoEditActivity2) : PermissionCallback {
    
-    override fun onResult(permissionsGranted: List<String>, isAllGranted: Boolean) {
+    override fun onGranted(permissionsGranted: List<String>, isAllGranted: Boolean) {
         // Saves only when every requested permission is granted; a partial grant counts as
         // failure.
         if (isAllGranted) {
@@ -19,12 +19,12 @@ class WritePermissionListener(private val activity: PhotoEditActivity2) : Permis
             val bitmap = generator.getBitmap()
             if (bitmap != null) {
                 PhotoSaver.saveBitmap(activity, bitmap)
-                AdRequest.className("Photo save succeeded")
+                ToastUtils.show(activity, "Photo save succeeded")
             } else {
-                AdRequest.className("Photo save failure")
+                ToastUtils.show(activity, "Photo save failure")
             }
         } else {
-            AdRequest.className("Photo save failure")
+            ToastUtils.show(activity, "Photo save failure")
         }
     }
     
@@ -32,6 +32,6 @@ class WritePermissionListener(private val activity: PhotoEditActivity2) : Permis
      * Any denial reports failure without trying to save.
      */
     override fun onDenied(permissionsDenied: List<String>, isAllDenied: Boolean) {
-        AdRequest.className("Photo save failure")
+        ToastUtils.show(activity, "Photo save failure")
     }
 }

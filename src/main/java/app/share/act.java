@@ -36,7 +36,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -2934,7 +2934,7 @@ public class act extends AppCompatImageView implements StickerView {
         backgroundElement = new LayerElement();
         clipRect = new Rect();
         drawList = new ArrayList<>();
-        ringWidth = DensityUtils.dpToPx(CameraApp.getGlobalContext(), 2.0F);
+        ringWidth = DensityUtils.dpToPx(AppInfoFacade.getApplication(), 2.0F);
         penType = 1;
         historyList = new ArrayList<>();
         historyIndex = -1;

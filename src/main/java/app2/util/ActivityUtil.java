@@ -1,6 +1,7 @@
 package app2.util;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -27,6 +28,18 @@ public final class ActivityUtil {
 
     public void setNavigationBarColor(int colorRes) {
         bar.navigationBarColor(colorRes);
+    }
+
+    /** A translucent status bar lets the page draw beneath it. */
+    public void setTranslucent(boolean translucent) {
+        if (translucent) {
+            bar.transparentStatusBar();
+        }
+    }
+
+    /** Gives the view the status bar's height, so the content below starts under the bar. */
+    public static void setStatusBarHeight(Activity activity, View view) {
+        ImmersionBar.setStatusBarView(activity, view);
     }
 
     public void commit() {

@@ -247,7 +247,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
         this.initViews();
         this.initPlayer();
         this.loadData();
-        EventReportKt.reportPageOpen("music_edit_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventReportKt.reportDurationEventDefault("music_edit_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
 
     @Override
     public void onBackPressed() {
-        EventReportKt.reportEvent("music_edit_page", null, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+        EventReportKt.reportDetailEventDefault("music_edit_page", null, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
         FrameLayout layout = findViewById(com.filter.camera.lite.R.id.loading_layout);
         // While the loading overlay is showing, for example during export, back is consumed and
         // the screen stays open. The "back" event is still reported first.
@@ -491,7 +491,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
 
         // The loading overlay shown above is hidden only through this callback, and back presses
         // are ignored while it is visible.
-        GoodsListPresenter.INSTANCE.exportMusic(this, previewData, musicPath, templatePath, new Function0() {
+        GoodsListPresenter.INSTANCE.prepare(this, previewData, musicPath, templatePath, new Function0() {
             @Override
             public Object invoke() {
                 this.hideLoading();
@@ -697,7 +697,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
     }
 
     public final void trackEvent(String event, String value) {
-        EventReportKt.reportEvent("music_edit_page", null, event, null, null, null, null, null, null, null, value, null, null, null, null, null, null, 130042, null);
+        EventReportKt.reportDetailEventDefault("music_edit_page", null, event, null, null, null, null, null, null, null, value, null, null, null, null, null, null, 130042, null);
     }
 
     public final void toggleMute() {

@@ -120,7 +120,7 @@ public final class MusicPhotoFinishActivity extends DialogHostActivity
         this.musicBean = (MusicBean) getIntent().getParcelableExtra("MUSIC_RECORD");
         initViews();
         // 2046 is the default-argument mask that keeps only the first argument, the page name.
-        EventReportKt.reportPageEnter$default("music_end_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventReportKt.reportDurationEventDefault("music_end_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public final void initViews() {
@@ -178,7 +178,7 @@ public final class MusicPhotoFinishActivity extends DialogHostActivity
     public final void reportAction(String name) {
         // In the mask 131066 only bits 0 and 2 are clear. Only the page name and the action name
         // are passed.
-        EventReportKt.reportPageClick$default("music_end_page", null, name, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+        EventReportKt.reportDetailEventDefault("music_end_page", null, name, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
     }
 
     public static final class Companion {

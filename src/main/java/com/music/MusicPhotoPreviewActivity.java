@@ -105,7 +105,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
         // releases it later.
         initPlayer();
         // 2044 leaves bits 0 and 1 clear, so the page name and formSource are passed.
-        EventReportKt.reportPageEnter$default("music_preview_page", this.formSource, null, null, null, null, null, null, null, null, null, 2044, null);
+        EventReportKt.reportDurationEventDefault("music_preview_page", this.formSource, null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventReportKt.reportPageClick$default("music_preview_page", this.formSource, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+        EventReportKt.reportDetailEventDefault("music_preview_page", this.formSource, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
     }
 
     @Override
@@ -259,17 +259,17 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
         if (id != R.id.a95) {
             if (id != R.id.a9a) {
                 if (id == R.id.zf) {
-                    EventReportKt.reportPageClick$default("music_preview_page", this.formSource, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+                    EventReportKt.reportDetailEventDefault("music_preview_page", this.formSource, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
                     finish();
                     return;
                 }
                 return;
             }
-            EventReportKt.reportPageClick$default("music_preview_page", this.formSource, "preview", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+            EventReportKt.reportDetailEventDefault("music_preview_page", this.formSource, "preview", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
             finish();
             return;
         }
-        EventReportKt.reportPageClick$default("music_preview_page", this.formSource, "other", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+        EventReportKt.reportDetailEventDefault("music_preview_page", this.formSource, "other", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
         finish();
     }
 
@@ -316,7 +316,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
 
     public static final void onSaveClicked(MusicPhotoPreviewActivity activity, View view) {
         // Reported under "music_edit_page", not this page's own name.
-        EventReportKt.reportPageClick$default("music_edit_page", null, "save", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+        EventReportKt.reportDetailEventDefault("music_edit_page", null, "save", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
         TipOverlayView dialog = (TipOverlayView) activity.findViewById(com.filter.camera.lite.R.id.loading_layout);
         if (dialog != null) {
             dialog.setMessage(R.string.a5k);

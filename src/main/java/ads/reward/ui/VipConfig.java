@@ -3,7 +3,7 @@ package ads.reward.ui;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -149,7 +149,7 @@ public final class VipConfig {
     // Reads the config from the settings store first and falls back to the bundled asset.
     public final void loadConfig() {
         try {
-            Context context = CameraApp.Companion.getContext();
+            Context context = AppInfoFacade.getContext();
             InputStream inputStream = SettingsFacade.INSTANCE.openStream(CONFIG_FILE);
             try {
                 if (inputStream != null) {

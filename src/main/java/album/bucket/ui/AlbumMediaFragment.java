@@ -26,20 +26,20 @@ import app.gallery.ui.album.R.layout;
 import app.gallery.ui.album.R.string;
 import app.gallery.ui.album.view.Layer;
 import app.album.ui.AlbumPhotoAdapter;
-import app.album.ui.SelectListener;
-import app.gallery.ui.album.portrait.AdCache;
+import app.album.ui.MaskLayer;
+import app.gallery.core.album.portrait.AdCache;
 import app.page.ui.PageCallback;
 import app.page.ui.PageRenderer;
 import app.ui.page.base.PageFragment;
 import app.gallery.media.AlbumSelector;
-import app.gallery.ui.album.media.SelectionManager;
+import app.gallery.media.AppConfigValues;
 import app.album.model.Picture;
 
 /**
  * Grid page of album pictures. It forwards selection, crop and sort events to the Layer callback
  * and page changes to the page cache.
  */
-public final class AlbumMediaFragment extends PageFragment implements PageRenderer, SelectListener {
+public final class AlbumMediaFragment extends PageFragment implements PageRenderer, MaskLayer {
     public AlbumBucketCallback preloader;
 
     public final AlbumBucketCallback getPreloader() {
@@ -67,7 +67,7 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
         // The same AdCache object serves as the page cache and the page callback, so resume and
         // page-change events reach the cache that holds the pages.
         AdCache callback = new AdCache();
-        setPageCache(callback);
+        addLoader(callback);
         this.pageCallback = callback;
     }
 
@@ -81,7 +81,7 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
         super.onResume();
         PageCallback callback = this.pageCallback;
         if (callback != null) {
-            callback.onResume();
+            callback.refresh();
         }
     }
 
@@ -125,14 +125,14 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
                                     Glide.with(act).pauseRequests();
                                     AlbumBucketCallback loader = AlbumMediaFragment.this.getPreloader();
                                     if (loader != null) {
-                                        loader.pauseLoading();
+                                        loader.onAlbumSelected();
                                     }
                                 }
                             } else {
                                 Glide.with(act).resumeRequests();
                                 AlbumBucketCallback loader = AlbumMediaFragment.this.getPreloader();
                                 if (loader != null) {
-                                    loader.resumeLoading();
+                                    loader.onAlbumCleared();
                                 }
                             }
 
@@ -152,14 +152,14 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
     @Override
     public void renderPages(List<? extends Picture> data) {
         AlbumPhotoAdapter whereist = this.adapter;
-        AlbumSelector callthere = SelectionManager.Companion.getSelector();
+        AlbumSelector callthere = AppConfigValues.INSTANCE.getLastLayer();
         List<Long> selected;
         // With no selector or no selection, an empty list is used, so the adapter never receives
         // null ids.
         if (callthere == null) {
             selected = null;
         } else {
-            selected = callthere.getSelectedPictures();
+            selected = callthere.getSelectedIds();
         }
 
         if (selected == null) {
@@ -180,25 +180,25 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
     }
 
     @Override
-    public void onPicturesSelected(ArrayList<Picture> list, int position) {
+    public void onPreview(ArrayList<Picture> list, int position) {
         PageCallback callback = this.pageCallback;
         if (callback != null) {
-            callback.onPageChanged(position);
+            callback.onPictureSelected(position);
         }
 
     }
 
     @Override
-    public void onPictureClicked(Picture picture, int position) {
+    public void onSelect(Picture picture, int position) {
         Layer layer = this.callback;
         if (layer != null) {
-            layer.onPictureSelect(picture);
+            layer.addPicture(picture);
         }
 
     }
 
     @Override
-    public void onPictureDeselected(Picture picture, int position) {
+    public void onUnselect(Picture picture, int position) {
         Layer layer = this.callback;
         if (layer != null) {
             layer.removePicture(picture);
@@ -207,7 +207,7 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
     }
 
     @Override
-    public void onAddAlbumAt(ArrayList<Picture> data, int position) {
+    public void previewPictures(ArrayList<Picture> data, int position) {
         Layer layer = this.callback;
         if (layer != null) {
             String text = this.getString(string.sticker);
@@ -219,11 +219,11 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
     public final void addPicture(List<Long> ids, Picture picture) {
         AlbumPhotoAdapter whereist = this.adapter;
         whereist.setSelectedIds(ids);
-        whereist.showPicture(picture);
+        whereist.uncheckPicture(picture);
     }
 
     @Override
-    public void onCropImage(String path) {
+    public void openPicture(String path) {
         ComponentActivity whereAmI = this.getActivity();
         if (whereAmI == null) {
             return;
@@ -237,6 +237,10 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
     }
 
     @Override
+    public void onReset() {
+    }
+
+    @Override
     public void onMaxReached() {
         Layer layer = this.callback;
         if (layer != null) {
@@ -246,14 +250,14 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
     }
 
     @Override
-    public boolean isSelectionEnabled() {
+    public boolean isMultiSelect() {
         Layer layer = this.callback;
         // Without a callback, selection is reported as disabled.
-        return layer == null ? false : layer.isEnabled();
+        return layer == null ? false : layer.isShown();
     }
 
     @Override
-    public void onSortRequested() {
+    public void onClick() {
         Layer layer = this.callback;
         if (layer != null) {
             layer.sort();

@@ -14,7 +14,7 @@ import android.util.ArrayMap;
 
 import androidx.annotation.Nullable;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -210,8 +210,8 @@ public class AdapterMap implements Handler.Callback {
      */
     public void registerObserver() {
         try {
-            if (this.context != CameraApp.getGlobalContext()) {
-                context = CameraApp.getGlobalContext();
+            if (this.context != AppInfoFacade.getApplication()) {
+                context = AppInfoFacade.getApplication();
             }
             if (observer == null) {
                 observer = new ChangeObserver(this);

@@ -7,7 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class MediaShareHelper {
       String[] arrayOfString = paths.toArray(new String[paths.size()]);
       // Scanning uses the global application context, not the stored context; the listener fires
       // once per scanned path.
-      MediaScannerConnection.scanFile(CameraApp.getGlobalContext(), arrayOfString, null, this.listener);
+      MediaScannerConnection.scanFile(AppInfoFacade.getApplication(), arrayOfString, null, this.listener);
     }
   }
 

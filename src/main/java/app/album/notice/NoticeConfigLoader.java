@@ -3,7 +3,7 @@ package app.album.notice;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -165,7 +165,7 @@ public final class NoticeConfigLoader {
    */
   public final void loadConfig() {
     try {
-      Context context = CameraApp.Companion.getGlobalContext();
+      Context context = AppInfoFacade.getApplication();
       InputStream inputStream = SettingsFacade.openStream("push_message_config.json");
 
       String conf;

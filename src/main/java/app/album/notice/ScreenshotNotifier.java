@@ -11,7 +11,7 @@ import android.os.Message;
 
 import androidx.annotation.StringRes;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ScreenshotNotifier implements Handler.Callback {
     public Context mContext;
 
     public ScreenshotNotifier() {
-        mContext = CameraApp.getGlobalContext();
+        mContext = AppInfoFacade.getApplication();
 
         getString2(R.string.xt);
         getString2(R.string.xu);
@@ -226,11 +226,11 @@ public class ScreenshotNotifier implements Handler.Callback {
     }
 
     public void checkGalleryStats() {
-        if (GalleryConfig.getInstance(CameraApp.getGlobalContext()).isEnabled()) {
+        if (GalleryConfig.getInstance(AppInfoFacade.getApplication()).isEnabled()) {
             // The stored time defaults to -1, so on the first run diff is about the current time
             // and the upload goes ahead. The interval is in seconds: 3600 becomes 3,600,000 ms.
             long diff = System.currentTimeMillis() - getLastUploadGalleryTime();
-            if (diff > GalleryConfig.getInstance(CameraApp.getGlobalContext()).getIntervalSeconds() * 1000) {
+            if (diff > GalleryConfig.getInstance(AppInfoFacade.getApplication()).getIntervalSeconds() * 1000) {
                 // The timestamp is written before querying, so an empty or failed query still
                 // waits a full interval before retrying. commit() writes synchronously, unlike the
                 // other setters, which use apply().
@@ -238,7 +238,7 @@ public class ScreenshotNotifier implements Handler.Callback {
                 // Both slots start at -1; a stat is sent only once the first slot has been set to
                 // a non-negative count.
                 long[] statsData = {-1, -1};
-                PictureQuery.fillPictureStats(CameraApp.getGlobalContext(), statsData);
+                PictureQuery.fillPictureStats(AppInfoFacade.getApplication(), statsData);
                 if (statsData[0] >= 0) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("pic_count_l", statsData[0]);
@@ -280,7 +280,7 @@ public class ScreenshotNotifier implements Handler.Callback {
     }
 
     public final String getString2(@StringRes int id) {
-        return CameraApp.getGlobalContext().getString(id);
+        return AppInfoFacade.getApplication().getString(id);
     }
 
     public long getTime2() {

@@ -256,7 +256,7 @@ public class AdItem implements Cloneable {
             }
             this.style = style;
             if (this.style != null) {
-                adType = this.style.comboDataHolder;
+                adType = this.style.name();
             }
         } catch (Exception ignore) {
         }

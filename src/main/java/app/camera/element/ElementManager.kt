@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import app.config4.FeatureConfig
 import app.lazyload.fragment.DimenUtil
 import bolts.Task
-import com.bramerel.edit.free.CameraApp
+import app.common.util.AppInfoFacade
 import com.lanvorio.mmcameracts.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -41,7 +41,7 @@ class ElementManager(
         private fun resetIconState() {
             // This runs on a background thread through Task.callInBackground, so it reads
             // preferences directly instead of through an instance.
-            val pref = CameraApp.instance().getSharedPreferences("camera_element", Context.MODE_PRIVATE)
+            val pref = AppInfoFacade.getApplication().getSharedPreferences("camera_element", Context.MODE_PRIVATE)
             val savedJson = pref?.getString("saved_element", null)
             if (!savedJson.isNullOrBlank()) {
                 val array = JSONArray(savedJson)

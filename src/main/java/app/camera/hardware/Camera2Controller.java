@@ -34,7 +34,7 @@ import android.view.SurfaceHolder;
 
 import androidx.annotation.NonNull;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -415,7 +415,7 @@ public class Camera2Controller implements ExecutorHolder {
   public Camera2Controller(int cameraId) throws Defaults {
     this.cameraId = cameraId;
     cameraManager =
-        (CameraManager) CameraApp.getGlobalContext().getSystemService(Context.CAMERA_SERVICE);
+        (CameraManager) AppInfoFacade.getApplication().getSystemService(Context.CAMERA_SERVICE);
     initCharacteristics();
     startBackgroundThread();
     openCamera();
@@ -1285,7 +1285,7 @@ public class Camera2Controller implements ExecutorHolder {
     cameraOpened = false;
     try {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        if (CameraApp.getGlobalContext().checkSelfPermission(Manifest.permission.CAMERA)
+        if (AppInfoFacade.getApplication().checkSelfPermission(Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED) {
           cameraManager.openCamera(String.valueOf(cameraId), cameraStateCallback, backgroundHandler);
         }

@@ -2,7 +2,7 @@ package app.camera.menu;
 
 import android.graphics.Bitmap;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import app.square.cache.ImageCacheManager;
 
@@ -26,7 +26,7 @@ public class BitmapCacheManager {
 		// An init failure is swallowed, so the instance still exists and later calls go straight
 		// to the cache.
 		try {
-			ImageCacheManager.init(CameraApp.getGlobalContext());
+			ImageCacheManager.init(AppInfoFacade.getApplication());
 		} catch (Exception e) {
 		}
 	}

@@ -7,7 +7,7 @@ import android.graphics.Point;
 
 import bolts.Task;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import app.camera.core.util.helper.DisplayUtils;
 import app.common.core.core.core.image.SeekBarAdjuster;
@@ -36,7 +36,7 @@ public class BitmapLoader {
                         Point point = DisplayUtils.getScreenSize(context);
                         // The decode is bounded by the screen size, but it uses the global
                         // context, not the context passed in.
-                        bitmap = SeekBarAdjuster.decodeBitmap(CameraApp.getGlobalContext(), layerPath, point.x, point.y);
+                        bitmap = SeekBarAdjuster.decodeBitmap(AppInfoFacade.getApplication(), layerPath, point.x, point.y);
                     } catch (Exception e) {}
                     return bitmap;
                 }, Task.BACKGROUND_EXECUTOR)
@@ -58,7 +58,7 @@ public class BitmapLoader {
                     Bitmap bitmap = null;
                     try {
                         // Both bounds use maxSize, so a 640 setting caps the decode at 640 by 640.
-                        bitmap = SeekBarAdjuster.decodeBitmap(CameraApp.getGlobalContext(), layerPath, maxSize, maxSize);
+                        bitmap = SeekBarAdjuster.decodeBitmap(AppInfoFacade.getApplication(), layerPath, maxSize, maxSize);
                     } catch (Exception e) {}
                     return bitmap;
                 }, Task.BACKGROUND_EXECUTOR)
@@ -75,7 +75,7 @@ public class BitmapLoader {
     }
 
     public static void computeMaxSize(){
-        ActivityManager activityManager = (ActivityManager)CameraApp.getGlobalContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager)AppInfoFacade.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         long maxMemory = memoryInfo.totalMem;

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import app.share.PhotoEditView;
 
@@ -90,7 +90,7 @@ public class BackgroundEffect {
             @Override
             public Bitmap call() throws Exception {
                 try {
-                    PreviewHolder holder = FilterManager.instance.createPreviewHolder(CameraApp.getGlobalContext(), filter);
+                    PreviewHolder holder = FilterManager.instance.createPreviewHolder(AppInfoFacade.getApplication(), filter);
                     if (holder == null) {
                         return null;
                     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                 layoutParams.width = 0;
             } else {
                 root.setVisibility(View.VISIBLE);
-                layoutParams.height = DensityUtil.dp(CameraApp.getGlobalContext(), 40.0F);
+                layoutParams.height = DensityUtil.dp(AppInfoFacade.getApplication(), 40.0F);
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             root.setLayoutParams(layoutParams);

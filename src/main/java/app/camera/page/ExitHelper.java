@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public final class ExitHelper {
         if (activity == null) {
              // Without an activity, the application context is used only to resolve the strings.
              // The dialog is still shown through the given manager.
-             context = CameraApp.Companion.getInstance();
+             context = AppInfoFacade.getApplication();
         } else {
             context = activity;
         }

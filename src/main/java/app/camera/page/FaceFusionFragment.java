@@ -30,7 +30,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.filter.camera.common.pref.CommonSharedPrefs;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -81,6 +81,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         AdConfig, MaterialListLayout.MaterialItemClickListener, OnGradeClickListener, BitmapLoader.HistoryStep {
 
     public static boolean multiFaceHintShown = true;
+    public static boolean isFinishedFlag;
     public AdLoader selectedTemplate;
     public ImageView previewImageView;
     public View cancelView;
@@ -730,9 +731,9 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 }
                 // The toast is shown once, on the first successful load ever. The flag is then
                 // stored as false.
-                if (CommonSharedPrefs.readFlag("sp_play_game_name", CameraApp.getGlobalContext(), "key_toast_switch", true)) {
+                if (CommonSharedPrefs.readFlag("sp_play_game_name", AppInfoFacade.getApplication(), "key_toast_switch", true)) {
                     ToastUtils.showToast(requireContext(), R.string.any);
-                    CommonSharedPrefs.write("sp_play_game_name", CameraApp.getGlobalContext(), "key_toast_switch", false);
+                    CommonSharedPrefs.write("sp_play_game_name", AppInfoFacade.getApplication(), "key_toast_switch", false);
                 }
                 if ("face_fusion".equals(fusionType)) {
                     previewImageView.setImageDrawable(resource);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public final class FaceSelector {
         faceRects.add(rect2);
 
         // 人脸的背景框
-        Drawable faceRectBg = ContextCompat.getDrawable(CameraApp.Companion.getContext(), R.drawable.asi);
+        Drawable faceRectBg = ContextCompat.getDrawable(AppInfoFacade.getContext(), R.drawable.asi);
         if (faceRectBg != null) {
             faceRectBg.setBounds(rect2);
         }
@@ -234,7 +234,7 @@ public final class FaceSelector {
         } else {
             resId = R.drawable.auy;
         }
-        Drawable statusDrawable = ContextCompat.getDrawable(CameraApp.Companion.getContext(), resId);
+        Drawable statusDrawable = ContextCompat.getDrawable(AppInfoFacade.getContext(), resId);
         if (statusDrawable != null) {
             statusDrawable.setBounds(rect2);
         }

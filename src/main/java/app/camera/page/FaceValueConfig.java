@@ -3,7 +3,7 @@ package app.camera.page;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -113,7 +113,7 @@ public final class FaceValueConfig {
     }
 
     public final void loadConfig() {
-        Context context = CameraApp.Companion.getInstance();
+        Context context = AppInfoFacade.getApplication();
 
         // The settings-provided copy is tried first, and any parse error there is ignored.
         InputStream inputStream = SettingsFacade.INSTANCE.openStream("face_value_config.json");

@@ -1,6 +1,6 @@
 package app.camera.page;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public final class GradeConfigLoader {
         try {
             String filename;
             Intrinsics.checkNotNullParameter(funcType, "funcType");
-            CameraApp.Companion.getInstance();
+            AppInfoFacade.getApplication();
             switch (funcType) {
                 case "old_fusion":
                     filename = "age_fusion_old_config.json";

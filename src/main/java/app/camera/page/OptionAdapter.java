@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.View
 
    public OptionAdapter() {
       // item size: (screen width - 52dp) / 4
-      this.itemWidth = (float)((DisplayUtils.getScreenWidth(CameraApp.Companion.getContext()) - DisplayUtils.dp2px(CameraApp.Companion.getContext(), 52.0F)) / 4);
+      this.itemWidth = (float)((DisplayUtils.getScreenWidth(AppInfoFacade.getContext()) - DisplayUtils.dp2px(AppInfoFacade.getContext(), 52.0F)) / 4);
    }
 
    /**

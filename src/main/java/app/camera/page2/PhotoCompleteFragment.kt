@@ -22,7 +22,7 @@ import app.common.core.base.notice.NoticeParams
 import app.model2.Article
 import app.gallery.media.FileDialogUtils
 import com.filter.camera.lite.R
-import com.bramerel.edit.free.CameraApp
+import app.common.util.AppInfoFacade
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -221,7 +221,7 @@ class PhotoCompleteFragment : BaseFragment() {
                     android.view.View.GONE
                 view?.findViewById<LoopingJsonAnimationView>(R.id.lottie_view_saving)
                     ?.cancelAnimation()
-                ToastUtils.showToast(context?:CameraApp.instance,
+                ToastUtils.showToast(context?:AppInfoFacade.getApplication(),
                     getString(com.lanvorio.mmcameracts.R.string.air))
 
                 // Modes 1 to 3 return the first copied photo to the calling activity and close it.

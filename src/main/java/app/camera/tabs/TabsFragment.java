@@ -21,7 +21,7 @@ import java.util.Iterator;
 import app.camera.main.ui.pager.AlbumBucketAdapter;
 import app.pager.BaseTask;
 import app.lazyload.fragment.BaseFragment;
-import app.lazyload.fragment.TabPagerAdapter;
+import app.camera.tabs.home.TabPagerAdapter;
 import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 
@@ -141,8 +141,8 @@ public final class TabsFragment extends BaseFragment {
   }
 
   @Override
-  public void onCreateContent(Bundle bundle) {
-    super.onCreateContent(bundle);
+  public void initView(Bundle bundle) {
+    super.initView(bundle);
     this.setContentView(R.layout.yk);
   }
 

@@ -9,7 +9,7 @@ import app.camera.core.StringDecoder;
 public final class FeatureFlags {
     public static final FeatureFlags INSTANCE = new FeatureFlags();
     
-    public final boolean isFlagOne() {
+    public final boolean isTabEnabled() {
         return SettingsFacade.INSTANCE.getIntOr(StringDecoder.decode(""), StringDecoder.decode(""), 1) == 1;
     }
     

@@ -47,7 +47,7 @@ import com.share.core.common.model.ShareInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.adhost.core.util.AdConfigProxy
-import org.adsdk.core.api.error.AdError
+import com.bytedance.msdk.api.AdError
 import org.adsdk.core.data.AdData
 
 class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoader.Marker {
@@ -424,7 +424,7 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
         if (rewardAdLoader == null) {
             rewardAdLoader = RewardAdLoader()
         }
-        rewardAdLoader!!.load(context, object : RewardAdLoader.Listener() {
+        rewardAdLoader!!.load(context, object : RewardAdLoader.Listener {
             // Only a loaded reward ad unlocks the watermark-free copy; failure shows a toast and
             // closing just hides loading.
             override fun onLoaded() {

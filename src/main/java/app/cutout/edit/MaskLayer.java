@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
             public List<SortableItem> call() throws Exception {
                 // Stored in the field so onCategoryChanged can later reuse the first picture's
                 // bucket without a new query.
-                pictures = app.gallery.media.FileDialogUtils.queryPictureList(CameraApp.getGlobalContext());
+                pictures = app.gallery.media.FileDialogUtils.queryPictureList(AppInfoFacade.getApplication());
                 List<SortableItem> items = NoticeManager.getInstance().getItems();
                 List<SortableItem> result = new ArrayList<>();
                 // With no folders from NoticeManager the result stays empty, which applyCategories
@@ -207,7 +207,7 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
         Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                pictures = app.gallery.media.FileDialogUtils.queryPictures(CameraApp.getGlobalContext());
+                pictures = app.gallery.media.FileDialogUtils.queryPictures(AppInfoFacade.getApplication());
                 return pictures;
             }
         }).continueWith(new Continuation<Object, Object>() {
@@ -328,7 +328,7 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
                 Task.callInBackground(new Callable<List<Picture>>() {
                     @Override
                     public List<Picture> call() throws Exception {
-                        return app.gallery.media.FileDialogUtils.queryPicturesByBucket(CameraApp.getGlobalContext(), bucketId);
+                        return app.gallery.media.FileDialogUtils.queryPicturesByBucket(AppInfoFacade.getApplication(), bucketId);
                     }
                 }).continueWith(new Continuation<List<Picture>, Object>() {
                     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.bramerel.edit.free.CameraApp;
 import com.lanvorio.mmcameracts.R;
 
 import app.common.util.AppInfoFacade;
@@ -83,7 +82,7 @@ public final class PushEntry {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             config.channelId = ChannelFactory.Companion.channelIdFor(notificationId);
             ChannelFactory channelFactory = ChannelFactory.Companion;
-            Context context = CameraApp.Companion.getAppContext();
+            Context context = AppInfoFacade.getAppContext();
             String channelId = config.channelId;
             // Throws if the channel factory returns no id for this notification id, before any
             // channel is created.

@@ -24,7 +24,7 @@ public final class SdkInitializer {
             public String getValue(String key) {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // Values asked for by EditorApps are answered from PayNavigator.
-                return PayNavigator.INSTANCE.getValue(key);
+                return PayNavigator.INSTANCE.normalize(key);
             }
 
             @Override

@@ -11,7 +11,7 @@ import app.camerax.ui.databinding.EffectFragmentBinding;
 import app.camera2.effect.AdapterMap;
 import app.camera2.effect.Effect;
 import app.camera2.effect.EffectFilters;
-import widget.FilterImageView;
+import app.share.ThumbnailView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for one effect entry, shaped as a Kotlin Function0 so it can be passed to the
  * click helper.
  */
-public final class EffectClickAction extends Lambda implements Function0<Unit> {
+public final class EffectClickAction extends Lambda<Unit> implements Function0<Unit> {
     private final EffectFragmentBinding binding;
     private final Effect effect;
     private final List<EffectPickerFragment.CheckedEffect> list;
@@ -60,7 +60,7 @@ public final class EffectClickAction extends Lambda implements Function0<Unit> {
         if (checkedIndex == this.position) {
             return;
         }
-        FilterImageView filterImageView = this.binding.image;
+        ThumbnailView filterImageView = this.binding.image;
         AdapterMap type = this.effect.getType();
         Context context = this.view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");

@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.base.BaseBindingFragment;
-import app.databinding.click.ViewClickKt;
+import app.base.ext.AdConfigProxy;
 import app.camera2.AdSettings;
 import app.camera2.BitmapProvider;
 import app.camerax.ui.databinding.EffectFragmentBinding;
@@ -29,7 +29,7 @@ import app.camera2.effect.AdConfig;
 import app.camera2.effect.AdapterMap;
 import app.camera2.effect.Effect;
 import app.gallery.media.model.Photo;
-import widget.FilterImageView;
+import app.share.ThumbnailView;
 
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the photo passed in the arguments with a horizontal strip of effects below it, and
- * supplies the rendered result through provideBitmap.
+ * supplies the rendered result through getBitmap.
  */
 public final class EffectPickerFragment extends BaseBindingFragment<EffectFragmentBinding> implements BitmapProvider {
     public static final Factory Companion = new Factory(null);
@@ -115,7 +115,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
     }
 
     @Override
-    public EffectFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public EffectFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         EffectFragmentBinding inflate = EffectFragmentBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
@@ -123,14 +123,14 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
     }
 
     @Override
-    public void onBindingCreated(final EffectFragmentBinding binding, Bundle savedInstanceState) {
+    public void setupView(final EffectFragmentBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         // The "Photo" argument is required; it is put there by Factory.newInstance, and
         // checkNotNull throws when it is absent.
         Parcelable parcelable = requireArguments().getParcelable("Photo");
         Intrinsics.checkNotNull(parcelable);
         binding.image.setImage(((Photo) parcelable).getUri());
-        final RecyclerView recyclerView = binding.recyclerView;
+        final RecyclerView recyclerView = binding.recycler;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         Iterable effects = AdConfig.getEffects(requireContext);
@@ -167,7 +167,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
                 Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                 // The click action captures the position at bind time. This stays valid because
                 // the list never changes size, and notifyItemChanged rebinds with a fresh action.
-                ViewClickKt.onClick(view, new EffectClickAction(list, position, binding, effect, recyclerView, this));
+                AdConfigProxy.bind(view, new EffectClickAction(list, position, binding, effect, recyclerView, this));
                 holder.getBinding().icon.setImageResource(effect.getIconRes());
                 holder.getBinding().name.setText(effect.getName());
                 // The checked entry swaps the background and text colors of the unchecked style.
@@ -183,9 +183,9 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
      * are recycled after drawing.
      */
     @Override
-    public Bitmap provideBitmap() {
-        FilterImageView image = requireBinding().image;
-        Intrinsics.checkNotNullExpressionValue(image, "requireBinding().image");
+    public Bitmap getBitmap() {
+        ThumbnailView image = getBinding().image;
+        Intrinsics.checkNotNullExpressionValue(image, "getBinding().image");
         image.setDrawingCacheEnabled(true);
         Bitmap heavyBitmap = Bitmap.createBitmap(image.getDrawingCache());
         Intrinsics.checkNotNullExpressionValue(heavyBitmap, "createBitmap(image.drawingCache)");
@@ -216,7 +216,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
         }
 
         /**
-         * Stores the photo under "Photo", the key read back in onBindingCreated.
+         * Stores the photo under "Photo", the key read back in setupView.
          */
         public final EffectPickerFragment newInstance(Photo photo) {
             Intrinsics.checkNotNullParameter(photo, "photo");

@@ -479,6 +479,11 @@ public final class AlbumSelector {
         return readOnlyOptions == null ? -1 : readOnlyOptions.getAspectY();
     }
 
+    public final boolean isSingleSelect() {
+        ReadOnlyOptions readOnlyOptions = this.options;
+        return readOnlyOptions == null ? false : readOnlyOptions.isSingleSelect();
+    }
+
     public final boolean isCropEnabled() {
         ReadOnlyOptions readOnlyOptions = this.options;
         return readOnlyOptions == null ? false : readOnlyOptions.isCropEnabled();

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.io.File;
 import java.util.List;
@@ -1174,7 +1174,7 @@ public class LayerEffectController {
             } else {
                 imageLayer.getImageMask().setEnabled(false);
 
-                UnlockConfig mask = FilterItems.getFilterById(CameraApp.getGlobalContext(), info.filterId);
+                UnlockConfig mask = FilterItems.getFilterById(AppInfoFacade.getApplication(), info.filterId);
                 if (mask != null && mask.renderer != null) {
                     if (sticker != null) {
                         Bitmap translated = applyFilterToBitmap(sticker, mask.renderer);

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentManager;
 
 import bolts.Task;
 
-import com.bramerel.edit.free.CameraApp;
 import com.lanvorio.mmcameracts.R;
 
 import app.share.CameraActivity;
@@ -166,9 +165,9 @@ public class PhotographEditFragment extends LazyFragment
         previewImage.post(() -> {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
             layoutParams.topMargin = 0;
-            float originWidth = ScreenUtils.getScreenWidth(CameraApp.getGlobalContext());
+            float originWidth = ScreenUtils.getScreenWidth(AppInfoFacade.getApplication());
             int targetHeight = (int) (originWidth * 4.0f / 3.0f);
-            int screenHeightAfterContentTop = (int) (ScreenUtils.getScreenHeight(CameraApp.getGlobalContext()) - ScreenUtils.dpToPx(CameraApp.getGlobalContext(), 140.0f));
+            int screenHeightAfterContentTop = (int) (ScreenUtils.getScreenHeight(AppInfoFacade.getApplication()) - ScreenUtils.dpToPx(AppInfoFacade.getApplication(), 140.0f));
             if (screenHeightAfterContentTop > targetHeight) {
                 layoutParams.removeRule(RelativeLayout.ABOVE);
                 layoutParams.height = targetHeight;

@@ -1,7 +1,7 @@
 package app.prefs.defaults;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 /**
  * Shortcuts for values kept in the "_default" preferences file.
@@ -13,22 +13,22 @@ public class DefaultPrefs {
      * from CameraApp, so every key set by one method is visible to the matching getter.
      */
     public static int getInt(String key, int defValue){
-        return CommonSharedPrefs.getInt("_default", CameraApp.getGlobalContext(), key, defValue);
+        return CommonSharedPrefs.getInt("_default", AppInfoFacade.getApplication(), key, defValue);
     }
 
     public static void setBoolean(String key, boolean value){
-        CommonSharedPrefs.setBoolean("_default", CameraApp.getGlobalContext(), key, value);
+        CommonSharedPrefs.setBoolean("_default", AppInfoFacade.getApplication(), key, value);
     }
 
     public static void setInt(String key, int value){
-        CommonSharedPrefs.setInt("_default", CameraApp.getGlobalContext(), key, value);
+        CommonSharedPrefs.setInt("_default", AppInfoFacade.getApplication(), key, value);
     }
 
     /**
      * The default is returned only when the key is absent from "_default".
      */
     public static boolean getBoolean(String key, boolean defValue){
-        return CommonSharedPrefs.getBoolean("_default", CameraApp.getGlobalContext(), key, defValue);
+        return CommonSharedPrefs.getBoolean("_default", AppInfoFacade.getApplication(), key, defValue);
     }
 
 }

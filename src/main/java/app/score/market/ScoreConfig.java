@@ -3,7 +3,7 @@ package app.score.market;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public final class ScoreConfig {
     public final void loadConfig() {
         InputStream input = null;
         try {
-            Context context = CameraApp.Companion.getInstance();
+            Context context = AppInfoFacade.getApplication();
             input = SettingsFacade.openStream("app_market_score_config.json");
             if (input != null) {
                 try {

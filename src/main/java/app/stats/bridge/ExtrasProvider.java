@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bramerel.edit.free.CameraApp;
 
 import app.app.data.db.Preconditions2;
 import app.ui.linktext.LinkTextHelper;
@@ -20,15 +19,15 @@ public class ExtrasProvider extends app.info.EventSinkFactory.AdConfig {
 
    @Override
    public void putExtras(Bundle outState) {
-      Context context = CameraApp.getGlobalContext();
+      Context context = AppInfoFacade.getApplication();
       if (Preconditions2.hasPersonalizedAdSetting()) {
          outState.putBoolean("personalized_ad_b", Preconditions2.isPersonalizedAdEnabled());
       }
 
       // Callbacks registered with EventReporter run here and again at the end, so they see the
       // bundle twice, the second time with every key below filled in.
-      dispatchExtras(CameraApp.getGlobalContext(), outState);
-      addExtraFlags(CameraApp.getGlobalContext(), outState);
+      dispatchExtras(AppInfoFacade.getApplication(), outState);
+      addExtraFlags(AppInfoFacade.getApplication(), outState);
       // Stored as agreed, so it is the negation of the consent-needed check.
       outState.putBoolean("agree_privacy_b", !LinkTextHelper.needsPrivacyConsent(context));
       outState.putBoolean("auth_check_status_b", AppInfoFacade.getAuthCheckStatus());

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -98,7 +98,7 @@ public class StickerExporter {
 				case "0":
 					break;
 				case "1":
-					SolidMaterial material = MaterialRepository.instance.getMaterial(CameraApp.getGlobalContext(), background.backgroundItem.getItemId());
+					SolidMaterial material = MaterialRepository.instance.getMaterial(AppInfoFacade.getApplication(), background.backgroundItem.getItemId());
 					if (material != null && material.getLocal() != null) {
 						background.backgroundItem.setFilePath(material.getLocal());
 					}
@@ -119,7 +119,7 @@ public class StickerExporter {
 					switch (StickerLayer.typeIndexOf(tag.item.getTypeKey())) {
 						case 0:
 						case 2:
-							SolidMaterial itemMaterial = MaterialRepository.instance.getMaterial(CameraApp.getGlobalContext(), tag.item.getItemId());
+							SolidMaterial itemMaterial = MaterialRepository.instance.getMaterial(AppInfoFacade.getApplication(), tag.item.getItemId());
 							if (itemMaterial != null && itemMaterial.getLocal() != null) {
 								tag.item.setFilePath(itemMaterial.getLocal());
 							}
@@ -515,7 +515,7 @@ public class StickerExporter {
 			// Versions below 3 show a toast and return null, while too-new specs return a non-null
 			// spec with tooNew set. Callers must handle both.
 			if (mode != 1 || version < 3) {
-				ToastUtils.show(CameraApp.getGlobalContext(), "Config Err！");
+				ToastUtils.show(AppInfoFacade.getApplication(), "Config Err！");
 				return null;
 			}
 			JSONObject data = root.optJSONObject("data");

@@ -11,7 +11,7 @@ import com.filter.camera.lite.bean.BannerInfo
 import app.feed.moment.ui.bean.TagInfo
 import com.filter.camera.lite.home.template.view.ITagsView
 import app.net.http.client.codec.ApiException
-import com.bramerel.edit.free.CameraApp
+import app.common.util.AppInfoFacade
 import com.promotion.core.internal.data.model.PromotionItem
 import app.promotion.PromotionManager
 import com.lanvorio.mmcameracts.R
@@ -225,11 +225,11 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
         // Both orders place the same two header tags at positions 0 and 1; showRecent only decides
         // which tag comes first.
         if (showRecent) {
-            list.add(0, TagInfo(-1, CameraApp.getGlobalContext().getString(R.string.agr)))
+            list.add(0, TagInfo(-1, AppInfoFacade.getApplication().getString(R.string.agr)))
             list.add(1, TagInfo(100000, AppContext.getContext().getString(R.string.v0)))
         } else {
             list.add(0, TagInfo(100000, AppContext.getContext().getString(R.string.v0)))
-            list.add(1, TagInfo(-1, CameraApp.getGlobalContext().getString(R.string.agr)))
+            list.add(1, TagInfo(-1, AppInfoFacade.getApplication().getString(R.string.agr)))
         }
     }
 
@@ -237,7 +237,7 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
     private fun loadPromotionTags() {
         //加载成功后再loading添加数据
         try {
-            PromotionManager.forceLoadPromotions(CameraApp.getGlobalContext()) { loaded ->
+            PromotionManager.forceLoadPromotions(AppInfoFacade.getApplication()) { loaded ->
                 if (loaded) {
                     applyTagColors()
                     loadPages()

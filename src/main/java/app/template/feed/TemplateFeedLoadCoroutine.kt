@@ -11,7 +11,7 @@ import app.net.http.client.codec.ApiException
 import app.net.http.client.codec.PagedList
 import app.promotion.PromotionManager
 import app.sticker.feed.FeedBean
-import com.bramerel.edit.free.CameraApp
+import app.common.util.AppInfoFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,7 +50,7 @@ class TemplateFeedLoadCoroutine(
             if (result.hasNext()) {
                 presenter.setLoaded(true)
                 presenter.setCursor(result.cursor())
-                val context: Context = staticStickers.getContext() ?: CameraApp.getContext()
+                val context: Context = staticStickers.getContext() ?: AppInfoFacade.getContext()
                 // Only the initial load (null) and a pull-down (false) restart the material
                 // inserter with a fresh slot config; load-more (true) appends to the existing
                 // sequence so inserted positions continue across pages.

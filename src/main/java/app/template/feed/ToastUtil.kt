@@ -26,7 +26,7 @@ import app.ad.bean.NativeAdBean
 import app.feed.moment.ui.bean.BannerInfo
 import app.ad.keys.AdConstants
 import ad.loader.AdTypeMapper
-import com.bramerel.edit.free.CameraApp
+import app.common.util.AppInfoFacade
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -173,7 +173,7 @@ class ToastUtil : BasePage(), PagePresenter, PendingTaskQueue.Marker {
         // Banner ads are not refreshed while a reward ad is ready.
         if (RewardAdHelper.getInstance().isReady()) return
         if (feedList.isEmpty()) return
-        if (DisplayUtils.isAvailable(CameraApp.instance)) {
+        if (DisplayUtils.isAvailable(AppInfoFacade.getApplication())) {
             adHelper?.refreshAds()
             if (!EditorApps.isEnabled(EditorApps.EditorApp.PICKU)) {
                 adHelper?.adCount = 0

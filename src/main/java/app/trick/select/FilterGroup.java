@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.lazyload.fragment.LazyFragment;
-import app.face.magic.ui.config.tricks.magic.FunctionItem;
+import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.face.effect.config.ImageEncoder;
 import app.face.magic.ui.config.PrefsNameProvider;
 import app.face.effect.config.BackPressListener;

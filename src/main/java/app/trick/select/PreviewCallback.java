@@ -2,7 +2,7 @@ package app.trick.select;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.face.magic.ui.config.tricks.magic.FunctionItem;
+import app.face.effect.config.preview.magic.function.FunctionItem;
 
 /**
  * Implemented by the host so a child page can request a gallery pick and report the chosen item.

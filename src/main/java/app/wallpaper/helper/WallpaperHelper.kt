@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
-import com.bramerel.edit.free.CameraApp
+import app.common.util.AppInfoFacade
 import com.lanvorio.mmcameracts.R
 import java.io.File
 import java.util.concurrent.ExecutionException
@@ -113,7 +113,7 @@ class WallpaperHelper {
     }
 
     fun isLargeEnough(path: String): Boolean {
-        val size = DimenUtil.getImageSize(CameraApp.getInstance(), path) ?: return false
+        val size = DimenUtil.getImageSize(AppInfoFacade.getApplication(), path) ?: return false
 
         // Minimum accepted source size is 720x1280 pixels, both sides checked on their own.
         return size.width >= 720 && size.height >= 1280

@@ -67,7 +67,7 @@ public class JsBridgeManager extends AdConfigProxy {
             /**
              * 这一步到init会初始化所有的定义的插件
              * */
-            pluginRegistry.initialize(getActivity().getApplicationContext(), pluginInfos);
+            pluginRegistry.init(getActivity().getApplicationContext(), pluginInfos);
         }
 
         if (pluginListener != null) {

@@ -30,7 +30,6 @@ import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
 import app.base.BaseBindingFragment;
-import app.base.ext.ViewExtensions;
 import app.camerax.AdSettings;
 import app.camera2.BitmapProvider;
 import app.camerax.Preconditions2;
@@ -39,10 +38,10 @@ import app.camerax.ui.databinding.GraffitiFragmentBinding;
 import app.camerax.graffiti.AdConfigProxy;
 import app.camera.pen.PenType;
 import app.gallery.media.model.Photo;
-import app.camerax.util.AdConfig;
-import common.colorpicker.dialog.ColorPickerDialogBuilder;
-import common.colorpicker.dialog.SelectedColor;
-import common.colorpicker.dialog.listeners.ColorSelectedListener;
+import app.photo.utils.PhotoUtils;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import app2.graphics.bitmap.util.BitmapUtils;
 
 public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragmentBinding> implements SeekBar.OnSeekBarChangeListener, BitmapProvider {
@@ -54,7 +53,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
         public final GraffitiFragment newInstance(Photo photo) {
             Intrinsics.checkNotNullParameter(photo, "photo");
             GraffitiFragment fragment = new GraffitiFragment();
-            // The "Photo" key must match the one read in onBindingCreated, which fails on a null
+            // The "Photo" key must match the one read in setupView, which fails on a null
             // value.
             fragment.setArguments(BundleKt.bundleOf(TuplesKt.to("Photo", photo)));
             return fragment;
@@ -66,6 +65,11 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     }
 
     public static final Companion Companion = new Companion(null);
+
+    /** The companion's factory as Kotlin callers name it ({@code GraffitiFragment.newInstance(photo)}). */
+    public static GraffitiFragment newInstance(Photo photo) {
+        return Companion.newInstance(photo);
+    }
     /**
      * Holds the property reference the delegate needs on every get and set; index 0 is brushColor.
      */
@@ -90,7 +94,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     }
 
     @Override
-    public GraffitiFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public GraffitiFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         GraffitiFragmentBinding inflate = GraffitiFragmentBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
@@ -98,7 +102,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     }
 
     /**
-     * Fails with an uninitialized property error if called before onBindingCreated has built the
+     * Fails with an uninitialized property error if called before setupView has built the
      * proxy.
      */
     @Override
@@ -114,7 +118,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     }
 
     @Override
-    public void onBindingCreated(final GraffitiFragmentBinding binding, Bundle savedInstanceState) {
+    public void setupView(final GraffitiFragmentBinding binding, Bundle savedInstanceState) {
 
         Intrinsics.checkNotNullParameter(binding, "binding");
         final Photo photo = requireArguments().getParcelable("Photo");
@@ -129,7 +133,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
             throw sneakyThrow(e);
         }
         Bitmap bitmap = BitmapUtils.decodeStream(inputStream);
-        int rotation = AdConfig.getRotation(requireContext(), photo.getUri());
+        int rotation = PhotoUtils.getRotationAmount(requireContext(), photo.getUri());
         // Rotate by the photo's stored orientation so the drawing canvas matches how the photo is
         // viewed.
         bitmap = BitmapUtils.rotate(bitmap, rotation, 0.0F, 0.0F, true);
@@ -138,15 +142,15 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
         // updateEraser throw when it is unset.
         casualWaterUtil = new AdConfigProxy(requireContext(), binding.drawView, bitmap);
 
-        binding.brushSeekBar.setMax(10);
-        binding.brushSeekBar.setProgress(5);
+        binding.seekbarBrush.setMax(10);
+        binding.seekbarBrush.setProgress(5);
 
         binding.seekbarEraser.setMax(10);
         binding.seekbarEraser.setProgress(5);
 
         // Invert the progress so a higher slider value decodes a larger brush: progress 5 gives
         // inSampleSize 5, a fifth of the resource's width.
-        brushSampleSize = 10 - binding.brushSeekBar.getProgress();
+        brushSampleSize = 10 - binding.seekbarBrush.getProgress();
         eraserSampleSize = 10 - binding.seekbarEraser.getProgress();
 
         // The brush color delegate throws if read before it is set, so it must be assigned before
@@ -157,12 +161,12 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
         // Needs casualWaterUtil, which is created just above; calling it earlier would throw.
         updateBrush();
 
-        binding.brushSeekBar.setOnSeekBarChangeListener(this);
+        binding.seekbarBrush.setOnSeekBarChangeListener(this);
         binding.seekbarEraser.setOnSeekBarChangeListener(this);
 
         RadioButton radioButton = binding.buttonBrush;
         Intrinsics.checkNotNullExpressionValue(radioButton, "binding.buttonBrush");
-        ViewExtensions.setOnClick(radioButton, new Function0<Unit>() {
+        app.base.ext.AdConfigProxy.bind(radioButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Re-applies the brush pen, because the eraser may have replaced it on the draw
@@ -183,7 +187,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
         RadioButton radioButton2 = binding.buttonEraser;
         Intrinsics.checkNotNullExpressionValue(radioButton2, "binding.buttonEraser");
-        ViewExtensions.setOnClick(radioButton2, new Function0<Unit>() {
+        app.base.ext.AdConfigProxy.bind(radioButton2, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Swaps the draw view's pen for the eraser at the current eraser size.
@@ -202,17 +206,17 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
         View view = binding.brushViewColor;
         Intrinsics.checkNotNullExpressionValue(view, "binding.brushViewColor");
-        ViewExtensions.setOnClick(view, new Function0<Unit>() {
+        app.base.ext.AdConfigProxy.bind(view, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                ColorPickerDialogBuilder colorPickerDialog = new ColorPickerDialogBuilder(requireActivity());
+                ColorPickerDialog.Builder colorPickerDialog = new ColorPickerDialog.Builder(requireActivity());
 
                 colorPickerDialog.setTitle(getString(Preconditions2.nc_camerax_color_picker_dialog_title));
                 // The preference name keeps the picker's state separate from other color pickers.
                 colorPickerDialog.setPreferenceName("noncommercial.camerax.graffiti.ui.GraffitiFragment.ColorPickerDialog");
-                colorPickerDialog.setPositiveButton(getString(Preconditions2.nc_camerax_select), new ColorSelectedListener() {
+                colorPickerDialog.setPositiveButton(getString(Preconditions2.nc_camerax_select), new ColorEnvelopeListener() {
                     @Override
-                    public final void onColorSelected(SelectedColor color, boolean fromUser) {
+                    public final void onColorSelected(ColorEnvelope color, boolean fromUser) {
                         // Store the color first, so updateBrush and the swatch both read the new
                         // value.
                         setBrushColor(color.getColor());
@@ -243,7 +247,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         int id = seekBar.getId();
         // Compare by view id because one listener serves both seek bars; other bars are ignored.
-        if (id == ((GraffitiFragmentBinding) getBinding()).brushSeekBar.getId()) {
+        if (id == ((GraffitiFragmentBinding) getBinding()).seekbarBrush.getId()) {
             // Progress 0..10 maps inversely to sample size, so progress 10 gives sample size 0,
             // which BitmapFactory treats as 1 (full-size brush).
             brushSampleSize = 10 - progress;

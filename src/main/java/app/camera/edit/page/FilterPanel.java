@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class FilterPanel extends CutoutBaseHolder<PageClickListener> {
             // Item width is the screen width divided by 4.8, so about four and a half thumbnails
             // are visible and the next one shows as scrollable. For example, a 1080 px screen
             // gives 225 px.
-            itemWidth = (int) ((DisplayUtils.getScreenWidth(CameraApp.getGlobalContext())) / 4.8);
+            itemWidth = (int) ((DisplayUtils.getScreenWidth(AppInfoFacade.getApplication())) / 4.8);
         }
 
         @Override

@@ -21,7 +21,7 @@ import bolts.Task;
 
 import c.x.t.ctl;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -267,7 +267,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
      */
     public final void loadPictures() {
         Task.callInBackground(() -> {
-            ArrayList<Picture> pictures = FileDialogUtils.getPictures(CameraApp.getGlobalContext());
+            ArrayList<Picture> pictures = FileDialogUtils.getPictures(AppInfoFacade.getApplication());
             shadowPass = !(pictures == null || pictures.size() <= 0);
             return null;
         }).continueWith((task) -> {

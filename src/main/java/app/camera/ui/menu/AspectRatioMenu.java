@@ -1,6 +1,6 @@
 package app.camera.ui.menu;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -21,22 +21,22 @@ public class AspectRatioMenu extends SelectorBase {
 
     OptionItem three_four = new OptionItem();
     three_four.setKey("");
-    three_four.setTitle(CameraApp.getGlobalContext().getResources()
+    three_four.setTitle(AppInfoFacade.getApplication().getResources()
                                 .getString(R.string.pe));
     three_four.setIndex(0);
     three_four.setIconResSelected(R.drawable.a6m);
     three_four.setIconResUnselected(R.drawable.a6n);
-    three_four.setSubtitle(CameraApp.getGlobalContext().getResources()
+    three_four.setSubtitle(AppInfoFacade.getApplication().getResources()
                                    .getString(R.string.dd));
 
     OptionItem one_one = new OptionItem();
     one_one.setKey("");
-    one_one.setTitle(CameraApp.getGlobalContext().getResources()
+    one_one.setTitle(AppInfoFacade.getApplication().getResources()
                              .getString(R.string.pf));
     one_one.setIndex(1);
     one_one.setIconResSelected(R.drawable.a6j);
     one_one.setIconResUnselected(R.drawable.a6k);
-    one_one.setSubtitle(CameraApp.getGlobalContext().getResources()
+    one_one.setSubtitle(AppInfoFacade.getApplication().getResources()
                                 .getString(R.string.de));
 
     // The list order is 1:1 then 3:4 while setIndex gives 3:4 index 0 and 1:1 index 1, so a list
@@ -49,11 +49,11 @@ public class AspectRatioMenu extends SelectorBase {
     if (EditorApps.isEnabled(EditorApps.EditorApp.QINGHOU)) {
       OptionItem sixteen_nine = new OptionItem();
       sixteen_nine.setKey("");
-      sixteen_nine.setTitle(CameraApp.getGlobalContext().getResources()
+      sixteen_nine.setTitle(AppInfoFacade.getApplication().getResources()
                                     .getString(R.string.x4));
       sixteen_nine.setIndex(2);
       sixteen_nine.setIconResUnselected(R.drawable.a5k);
-      sixteen_nine.setSubtitle(CameraApp.getGlobalContext().getResources()
+      sixteen_nine.setSubtitle(AppInfoFacade.getApplication().getResources()
                                        .getString(R.string.df));
       items.add(sixteen_nine);
     }

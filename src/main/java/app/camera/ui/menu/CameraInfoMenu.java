@@ -2,7 +2,7 @@ package app.camera.ui.menu;
 
 import android.hardware.Camera;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class CameraInfoMenu extends SelectorBase {
     OptionItem info = new OptionItem();
     info.setIconResSelected(R.drawable.a6_);
     info.setIconResUnselected(R.drawable.a6a);
-    info.setSubtitle(CameraApp.getGlobalContext().getResources()
+    info.setSubtitle(AppInfoFacade.getApplication().getResources()
                              .getString(R.string.dh));
     items.add(info);
 

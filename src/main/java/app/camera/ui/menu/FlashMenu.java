@@ -1,6 +1,6 @@
 package app.camera.ui.menu;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -74,22 +74,22 @@ public class FlashMenu extends SelectorBase {
     items.clear();
     OptionItem off = new OptionItem();
     off.setKey("flash");
-    off.setTitle(CameraApp.getGlobalContext().getResources()
+    off.setTitle(AppInfoFacade.getApplication().getResources()
                          .getString(R.string.f1));
     off.setIndex(0);
     off.setIconResSelected(R.drawable.a5y);
     off.setIconResUnselected(R.drawable.a5z);
-    off.setSubtitle(CameraApp.getGlobalContext().getResources()
+    off.setSubtitle(AppInfoFacade.getApplication().getResources()
                             .getString(R.string.dg));
     items.add(off);
     OptionItem on = new OptionItem();
     on.setKey("flash");
-    on.setTitle(CameraApp.getGlobalContext().getResources()
+    on.setTitle(AppInfoFacade.getApplication().getResources()
                         .getString(R.string.bk));
     on.setIndex(1);
     on.setIconResSelected(R.drawable.a62);
     on.setIconResUnselected(R.drawable.a63);
-    on.setSubtitle(CameraApp.getGlobalContext().getResources()
+    on.setSubtitle(AppInfoFacade.getApplication().getResources()
                            .getString(R.string.dg));
     items.add(on);
     // After this, getDisplayState maps index 0 to 1 and any other index to 2 rather than returning

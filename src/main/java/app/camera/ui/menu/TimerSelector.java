@@ -1,6 +1,6 @@
 package app.camera.ui.menu;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -26,38 +26,38 @@ public class TimerSelector extends SelectorBase {
 
         OptionItem item = new OptionItem();
         item.setType("timer");
-        item.setTitle(CameraApp.getGlobalContext().getResources().getString(R.string.f1));
+        item.setTitle(AppInfoFacade.getApplication().getResources().getString(R.string.f1));
         item.setId(0);
         item.setIconResSelected(R.drawable.a6b);
         item.setIconResUnselected(R.drawable.a6c);
-        item.setSubtitle(CameraApp.getGlobalContext().getResources().getString(R.string.di));
+        item.setSubtitle(AppInfoFacade.getApplication().getResources().getString(R.string.di));
         options.add(item);
 
         item = new OptionItem();
         item.setType("timer");
-        item.setTitle(CameraApp.getGlobalContext().getResources().getString(R.string.dj));
+        item.setTitle(AppInfoFacade.getApplication().getResources().getString(R.string.dj));
         item.setId(1);
         item.setIconResSelected(R.drawable.a6d);
         item.setIconResUnselected(R.drawable.a6e);
-        item.setSubtitle(CameraApp.getGlobalContext().getResources().getString(R.string.di));
+        item.setSubtitle(AppInfoFacade.getApplication().getResources().getString(R.string.di));
         options.add(item);
 
         item = new OptionItem();
         item.setType("timer");
-        item.setTitle(CameraApp.getGlobalContext().getResources().getString(R.string.dk));
+        item.setTitle(AppInfoFacade.getApplication().getResources().getString(R.string.dk));
         item.setId(2);
         item.setIconResSelected(R.drawable.a6f);
         item.setIconResUnselected(R.drawable.a6g);
-        item.setSubtitle(CameraApp.getGlobalContext().getResources().getString(R.string.di));
+        item.setSubtitle(AppInfoFacade.getApplication().getResources().getString(R.string.di));
         options.add(item);
 
         item = new OptionItem();
         item.setType("timer");
-        item.setTitle(CameraApp.getGlobalContext().getResources().getString(R.string.dl));
+        item.setTitle(AppInfoFacade.getApplication().getResources().getString(R.string.dl));
         item.setId(3);
         item.setIconResSelected(R.drawable.a6h);
         item.setIconResUnselected(R.drawable.a6i);
-        item.setSubtitle(CameraApp.getGlobalContext().getResources().getString(R.string.di));
+        item.setSubtitle(AppInfoFacade.getApplication().getResources().getString(R.string.di));
         options.add(item);
     }
 

@@ -265,4 +265,9 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
     }
 
     public static final Companion Companion = new Companion();
+
+    /** The companion's factory as Kotlin callers name it ({@code CropFragment.newInstance(photo)}). */
+    public static CropFragment newInstance(Photo photo) {
+        return Companion.newInstance(photo);
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +67,7 @@ public abstract class CutoutAdsHelper<T> extends BasePage<T> {
                 return true;
             }
         } else {
-            UnlockConfig item2 = FilterItems.getUnlockConfig(CameraApp.getGlobalContext(), id);
+            UnlockConfig item2 = FilterItems.getUnlockConfig(AppInfoFacade.getApplication(), id);
             if (item2 != null && item2.unlocked) {
                 return true;
             }

@@ -197,7 +197,7 @@ import app.camera.menu.LayerOpHandler;
 import app.cutout.edit.feature.editor.menu.MenuHost;
 import app.share.LoadingView;
 import app.share.StickerEditView;
-import adsdk.common.core.page.model.AdError;
+import com.bytedance.msdk.api.AdError;
 import app.common.menu.MenuItem;
 import app.material.data.remote.api.response.MaterialResponse;
 import app.studio.core.main.AppFeatures;

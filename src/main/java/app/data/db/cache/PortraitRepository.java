@@ -3,7 +3,7 @@ package app.data.db.cache;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.bramerel.edit.free.view.marquee.MarqueeView;
 
 import java.io.BufferedReader;
@@ -151,7 +151,7 @@ public final class PortraitRepository {
     public final void load() {
         try {
             if (this.getStrings().isEmpty() || this.getMarqueeItems().isEmpty()) {
-                Context context = CameraApp.Companion.getInstance();
+                Context context = AppInfoFacade.getApplication();
                 InputStream input = SettingsFacade.INSTANCE.openStream(StringDecoder.decode(""));
 
                 try {

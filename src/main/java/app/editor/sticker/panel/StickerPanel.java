@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -173,10 +173,10 @@ public class StickerPanel extends AdapterMap<PageSelectListener> {
             items = new ArrayList<>();
 
             // 6.5 items fit across the screen width minus a 10dp margin
-            int screenWidth = DisplayUtils.getScreenWidth(CameraApp.getGlobalContext());
+            int screenWidth = DisplayUtils.getScreenWidth(AppInfoFacade.getApplication());
             // Example: on a 1080 px screen at 3x density, the margin is 30 px, so (1080 - 30) /
             // 6.5 = 161 px per item.
-            itemWidth = (int) ((screenWidth - DisplayUtils.dp2px(CameraApp.getGlobalContext(), 10.0F)) / 6.5);
+            itemWidth = (int) ((screenWidth - DisplayUtils.dp2px(AppInfoFacade.getApplication(), 10.0F)) / 6.5);
         }
 
         @NonNull

@@ -140,6 +140,14 @@ public class AgeConfig {
         return false;
     }
 
+    public static int fusionType() {
+        return SettingsFacade.getIntOr(FUNCTION_PLAY_TYPE,"fusion_type",1);
+    }
+
+    public static int defaultType() {
+        return SettingsFacade.getIntOr(FUNCTION_PLAY_TYPE,"default_type",0);
+    }
+
     public static int getFaceFusionServeSelect() {
         return SettingsFacade.getIntOr(FUNCTION_PLAY_TYPE,"face_fusion_serve_select",2);
     }

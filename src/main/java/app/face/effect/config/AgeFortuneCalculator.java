@@ -127,10 +127,10 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
             }
         }
         FortuneResult fortuneResult = new FortuneResult();
-        fortuneResult.setPrimary(linkedHashMap);
-        fortuneResult.setSecondary(linkedHashMap2);
-        fortuneResult.setKeys(arrayList);
-        fortuneResult.setTopicName(topicName);
+        fortuneResult.setGroups(linkedHashMap);
+        fortuneResult.setExtraGroups(linkedHashMap2);
+        fortuneResult.setTags(arrayList);
+        fortuneResult.setLabel(topicName);
         return fortuneResult;
     }
 

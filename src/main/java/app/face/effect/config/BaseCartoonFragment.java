@@ -190,8 +190,8 @@ public abstract class BaseCartoonFragment extends LazyFragment {
     }
 
     @Override
-    public void releaseResources() {
-        super.releaseResources();
+    public void lazyDestroy() {
+        super.lazyDestroy();
         NativeAdContainer2 ref = adContainer;
         if (ref != null) {
             ref.release();
@@ -205,7 +205,7 @@ public abstract class BaseCartoonFragment extends LazyFragment {
         processing.set(false);
         // The shared singleton state is cleared here, so a later fragment must be built again
         // through CartoonFragmentBuilder to restore it.
-        FaceEffectConfig.INSTANCE.setRawItem(null);
+        RouteBuilder.INSTANCE.mCropSubMenu(null);
         RouteBuilder.INSTANCE.setFusionParams(null);
         Bitmap ref1 = cutoutBitmap;
         if (ref1 != null) {
@@ -222,7 +222,7 @@ public abstract class BaseCartoonFragment extends LazyFragment {
     }
 
     public final boolean canShowAd() {
-        return !isActivityInvalid() && isViewAlive();
+        return !isActivityInvalid() && isUsable();
     }
 
     /**
@@ -292,7 +292,7 @@ public abstract class BaseCartoonFragment extends LazyFragment {
         if (act == null)
             return;
         CacheAdLoader adLoader = cacheAdLoader;
-        // Lazily creates the loader and keeps it in cacheAdLoader so releaseResources can detach
+        // Lazily creates the loader and keeps it in cacheAdLoader so lazyDestroy can detach
         // its listener.
         if (adLoader == null) {
             adLoader = new CacheAdLoader();

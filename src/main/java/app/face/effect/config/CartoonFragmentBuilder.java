@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.core.os.BundleKt;
 
 import app.config4.FeatureConfig;
+import app.face.common.feature.guide.PhotoGuideFragment;
 
 import kotlin.TuplesKt;
 
@@ -50,7 +51,7 @@ public final class CartoonFragmentBuilder {
     }
 
     /**
-     * This setter and the FusionParams and RawItem setters write straight to the FaceEffectConfig
+     * This setter and the FusionParams and RawItem setters write straight to the RouteBuilder
      * singleton rather than to the bundle, so they take effect at once even if build is never
      * called.
      */
@@ -75,7 +76,7 @@ public final class CartoonFragmentBuilder {
     }
 
     public CartoonFragmentBuilder setRawItem(RawItem item) {
-        FaceEffectConfig.INSTANCE.setRawItem(item);
+        RouteBuilder.INSTANCE.mCropSubMenu(item);
         return this;
     }
 
@@ -126,15 +127,15 @@ public final class CartoonFragmentBuilder {
     public BaseCartoonFragment build(){
         // isYounger stays true only if the feature is enabled and the type is one of the three
         // younger variants; for example, type "younger" with the feature off gives false.
-        boolean isYounger = FeatureConfig.isYoungerEnabled();
+        boolean isYounger = FeatureConfig.isAgeEffectEnabled();
         if (!"younger".equals(extraType) && !"younger_fusion".equals(extraType) && !"younger_fusion_v3".equals(extraType)) {
             isYounger = false;
         }
         // The mapping is applied after the younger check, which compares against the unmapped
         // name.
-        extraType = StyleNameMapper.map(extraType);
+        extraType = StyleNameMapper.mapStyleName(extraType);
 
-        CartoonFragment fragment = new CartoonFragment();
+        PhotoGuideFragment fragment = new PhotoGuideFragment();
         // These keys have to match the ones BaseCartoonFragment.readArguments reads; renaming one
         // on only one side silently yields the default value.
         Bundle arg = BundleKt.bundleOf(

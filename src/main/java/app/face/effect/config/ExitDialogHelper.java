@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.util.Collection;
 
 import app.share.GrowOldActivity;
 
-import app.base.effect.common.model.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.ui.linktext.LinkTextHelper;
 import ads.reward.ui.VipLauncher;
 import app.photo.ui.dialog.CancelCallback;
@@ -30,7 +30,7 @@ import app.camera.RecommendManager;
 import app.face.effect.module.template.BaseTemplateAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
-public class ExitDialogHelper implements CartoonActionHelper {
+public class ExitDialogHelper implements RawItem {
 
     /**
      * Does nothing when runnable is null, so an unset save action makes the click a no-op.
@@ -82,7 +82,7 @@ public class ExitDialogHelper implements CartoonActionHelper {
         // Falls back to the application context so the dialog strings can still be resolved when
         // no activity is given.
         if (activity == null) {
-            rxContext = CameraApp.Companion.getContext();
+            rxContext = AppInfoFacade.getContext();
         } else {
             rxContext = activity;
         }

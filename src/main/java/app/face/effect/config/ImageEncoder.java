@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
-import app.data.db.local.notice.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 
 /**
  * Image checking, encoding, response parsing and notice display, each supplied by the

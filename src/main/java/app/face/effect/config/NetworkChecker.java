@@ -266,7 +266,7 @@ public final class NetworkChecker {
         }
         BitmapUtils.saveJpeg(ctx, bitmap, tempPath, 100);
         File tempFile = new File(tempPath);
-        CartoonActionHelper helper = RouteBuilder.INSTANCE.getCartoonActionHelper();
+        RawItem helper = RouteBuilder.INSTANCE.getCartoonActionHelper();
         if (helper != null) {
             // Saving through the helper is skipped when no helper is configured, but the file has
             // already been written to the temp path either way.
@@ -289,7 +289,7 @@ public final class NetworkChecker {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return false;
         }
-        CartoonActionHelper helper = RouteBuilder.INSTANCE.getCartoonActionHelper();
+        RawItem helper = RouteBuilder.INSTANCE.getCartoonActionHelper();
         return Intrinsics.areEqual(helper == null ? null
                 : Boolean.valueOf(helper.onExitRequested(activity, manager, setupInfo, hasPermissions, onPermissionsGranted, statusClick)), Boolean.TRUE);
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.io.File;
 
-import app.common.effect.base.widget.SeekBarAdjuster;
+import app.data.model.entity.notice.NoticeParams;
 
 /**
  * Operations on an effect item held in FaceEffectConfig while the cartoon screen is open;
@@ -18,26 +18,26 @@ import app.common.effect.base.widget.SeekBarAdjuster;
  */
 public interface RawItem {
 
-    void execInBackground(Context context, String key, String bkgColor, SeekBarAdjuster listener, String avatarPath);
+    void showNotice(Context context, String path, String originPath, NoticeParams params, String functionType);
 
-    String saveBitmap(Context context, Bitmap bitmap, boolean refresh);
+    String transformBitmap(Context context, Bitmap bitmap, boolean refresh);
 
     void showPrompt(Context activity, String msg);
 
     /**
      * Returns a boolean result; the meaning of true is decided by the implementation.
      */
-    boolean showConfirm(final Activity context, FragmentManager fm, boolean isBackVideo, boolean cityStyleItem, final Runnable runnable, View.OnClickListener listener);
+    boolean onExitRequested(final Activity context, FragmentManager fm, boolean isBackVideo, boolean cityStyleItem, final Runnable runnable, View.OnClickListener listener);
 
-    void bindView(Context context, TextView tv);
+    void applyTitle(Context context, TextView tv);
 
-    boolean isReady(Bitmap bitmap);
+    boolean isBitmapUsable(Bitmap bitmap);
 
-    void setLevel(int level);
+    void setMaxCount(int level);
 
     void saveImage(Context context, File f, int width, int height, int extractGender);
 
-    int getCount();
+    int getCutoutInterval();
 
-    void setEnabled(boolean isRandom);
+    void onToggle(boolean isRandom);
 }

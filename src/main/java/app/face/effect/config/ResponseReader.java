@@ -2,7 +2,7 @@ package app.face.effect.config;
 
 import java.util.List;
 
-import app.face.effect.config.style.tricks.model.FunctionItem;
+import app.face.effect.config.preview.magic.function.FunctionItem;
 
 /**
  * Produces a list of function items from two string arguments and a current list.

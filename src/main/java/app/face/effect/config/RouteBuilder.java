@@ -16,7 +16,7 @@ public final class RouteBuilder {
      */
     public static EffectTable effectTable;
     public static FusionParams fusionParams;
-    public static CartoonActionHelper cartoonActionHelper;
+    public static RawItem cartoonActionHelper;
     public static String effectType;
     public static String effectName;
     public static final RouteBuilder INSTANCE = new RouteBuilder();
@@ -149,14 +149,14 @@ public final class RouteBuilder {
         return result;
     }
 
-    public final CartoonActionHelper getCartoonActionHelper() {
+    public final RawItem getCartoonActionHelper() {
         return cartoonActionHelper;
     }
 
     /**
      * Despite its name, this is the setter for the shared cartoonActionHelper.
      */
-    public final void mCropSubMenu(CartoonActionHelper param) {
+    public final void mCropSubMenu(RawItem param) {
         cartoonActionHelper = param;
     }
 
@@ -184,7 +184,7 @@ public final class RouteBuilder {
      */
     public final int getFusionType(String key) {
         if (key == null) {
-            return ResultCode.defaultType();
+            return AgeConfig.defaultType();
         }
         int result;
         switch(key) {
@@ -196,10 +196,10 @@ public final class RouteBuilder {
             case "old_fusion_v3":
             case "younger_fusion":
             case "younger_fusion_v3":
-                result = ResultCode.fusionType();
+                result = AgeConfig.fusionType();
                 break;
             default:
-                result = ResultCode.defaultType();
+                result = AgeConfig.defaultType();
         }
 
         return result;

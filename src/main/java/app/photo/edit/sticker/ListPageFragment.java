@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class ListPageFragment extends CutoutBaseHolder<PageClickListener> {
          * Each tab is a quarter of the screen width, so four tabs fill the row; measured once when
          * the adapter is created.
          */
-        public int itemWidth = (int) (DisplayUtils.getScreenWidth(CameraApp.getGlobalContext()) / 4F);
+        public int itemWidth = (int) (DisplayUtils.getScreenWidth(AppInfoFacade.getApplication()) / 4F);
 
         public static PageClickListener getClickListener(PageAdapter adapter) {
             return adapter.clickListener;

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.lang.reflect.Field;
 
@@ -103,7 +103,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (window == null) {
             return null;
         }
-        window.getDecorView().setPadding(DisplayUtils.dpToPx(CameraApp.Companion.getAppContext(), getHorizontalPadding()), 0, DisplayUtils.dpToPx(CameraApp.Companion.getAppContext(), getHorizontalPadding()), 0);
+        window.getDecorView().setPadding(DisplayUtils.dpToPx(AppInfoFacade.getAppContext(), getHorizontalPadding()), 0, DisplayUtils.dpToPx(AppInfoFacade.getAppContext(), getHorizontalPadding()), 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;

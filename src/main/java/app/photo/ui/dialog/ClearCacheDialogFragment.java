@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import org.lorvaria.mediation.ssp.R;
 
@@ -58,7 +58,7 @@ public final class ClearCacheDialogFragment extends DialogFragment {
         }
         // 30dp side padding on a MATCH_PARENT, transparent window keeps the card inset from the
         // screen edges.
-        window.getDecorView().setPadding(DisplayUtils.dpToPx(CameraApp.Companion.getAppContext(), 30.0F), 0, DisplayUtils.dpToPx(CameraApp.Companion.getAppContext(), 30.0F), 0);
+        window.getDecorView().setPadding(DisplayUtils.dpToPx(AppInfoFacade.getAppContext(), 30.0F), 0, DisplayUtils.dpToPx(AppInfoFacade.getAppContext(), 30.0F), 0);
         final WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

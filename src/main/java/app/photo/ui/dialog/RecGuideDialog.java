@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.filter.camera.lite.R;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.util.List;
 
@@ -183,7 +183,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
             // or timers start.
             return null;
         }
-        window.getDecorView().setPadding(DisplayUtils.dpToPx(CameraApp.Companion.getGlobalContext(), 30F), 0, DisplayUtils.dpToPx(CameraApp.Companion.getGlobalContext(), 30F), 0);
+        window.getDecorView().setPadding(DisplayUtils.dpToPx(AppInfoFacade.getApplication(), 30F), 0, DisplayUtils.dpToPx(AppInfoFacade.getApplication(), 30F), 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.windowAnimations = org.lorvaria.mediation.ssp.R.style.Animation_Design_BottomSheetDialog;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -381,7 +381,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
                         DeepLinkManager.Companion.openDeepLink$default(companion, url, context, null, 4, null);
                     }
                 }
-                RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : CameraApp.Companion.getGlobalContext(), item == null ? null : item.getId());
+                RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : AppInfoFacade.getApplication(), item == null ? null : item.getId());
                 String pageName = getPageName();
                 EventReportKt.reportEvent(
                     "func_rec_guide",
@@ -422,11 +422,11 @@ public final class RecGuideDialog extends BaseDialogFragment {
         }
         // Records the show date and shown state for this exit type every time the view is created,
         // before any pager data loads.
-        RecommendManager.INSTANCE.saveLastShowDate(getContext() != null ? getContext() : CameraApp.Companion.getGlobalContext(), getExitType());
-        RecommendManager.INSTANCE.markShown(getContext() != null ? getContext() : CameraApp.Companion.getGlobalContext(), getExitType());
+        RecommendManager.INSTANCE.saveLastShowDate(getContext() != null ? getContext() : AppInfoFacade.getApplication(), getExitType());
+        RecommendManager.INSTANCE.markShown(getContext() != null ? getContext() : AppInfoFacade.getApplication(), getExitType());
         // itemId is still unset here on a first creation, since it is only assigned after
         // setupPager below.
-        RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : CameraApp.Companion.getGlobalContext(), itemId);
+        RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : AppInfoFacade.getApplication(), itemId);
 
         // If countdown time is greater than 0, start countdown
         if (countdownSeconds > 0) {
@@ -583,7 +583,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
                 clickListener.onClick(view);
             }
         }
-        RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : CameraApp.Companion.getGlobalContext(), item == null ? null : item.getId());
+        RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : AppInfoFacade.getApplication(), item == null ? null : item.getId());
         dismissAllowingStateLoss();
         String pageName = getPageName();
         EventReportKt.reportEvent("func_rec_guide", "back", "button", null,
@@ -736,7 +736,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
         // The first item is marked clicked and its title shown right away, because onPageSelected
         // may not fire for the initial position.
         PromotionBanner firstItem = (PromotionBanner) CollectionsKt.firstOrNull(items);
-        RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : CameraApp.Companion.getGlobalContext(), firstItem == null ? null : firstItem.getId());
+        RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : AppInfoFacade.getApplication(), firstItem == null ? null : firstItem.getId());
         String title2 = firstItem == null ? null : firstItem.getTitle();
         if (title2 == null) {
             title2 = "";

@@ -13,7 +13,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bramerel.edit.free.CameraApp;
+import android.app.Application;
+import app.common.util.AppInfoFacade;
 
 import org.lorvaria.mediation.ssp.R;
 
@@ -70,7 +71,7 @@ public final class UnlockDialog extends BaseDialogFragment {
         if (window == null) {
             return null;
         } else {
-            CameraApp app = CameraApp.Companion.getInstance();
+            Application app = AppInfoFacade.getApplication();
             // A 30 dp side inset is converted to pixels through the application context so the
             // card does not touch the screen edges.
             int mPadding = DisplayUtils.dpToPx(app, 30.0F);

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import app.anim.AnimationHelper;
@@ -68,10 +68,10 @@ public class ActionPanel extends BasePage<ApplyListener> implements View.OnClick
         TextView cancelView = view.findViewById(R.id.bv);
 
         // 给TextView添加图片
-        Drawable drawable= ImageTintUtils.getTintedDrawable(CameraApp.getGlobalContext(), R.drawable.a74,view.getContext().getResources().getColor(R.color.io));
+        Drawable drawable= ImageTintUtils.getTintedDrawable(AppInfoFacade.getApplication(), R.drawable.a74,view.getContext().getResources().getColor(R.color.io));
         // The icon needs explicit bounds because setCompoundDrawables draws nothing without them.
         // Here that is 18dp square.
-        drawable.setBounds(0, 0, AdapterMap.dpToPx(CameraApp.getGlobalContext(),18), AdapterMap.dpToPx(CameraApp.getGlobalContext(),18));
+        drawable.setBounds(0, 0, AdapterMap.dpToPx(AppInfoFacade.getApplication(),18), AdapterMap.dpToPx(AppInfoFacade.getApplication(),18));
         cancelView.setCompoundDrawables(drawable, null, null, null);
 
         cancelView.setOnClickListener(this);

@@ -38,7 +38,7 @@ public final class VipCyclePayDatePresenter extends BasePresenter implements Ove
         if (!FeatureConfig.isCollectEnabled()) {
             return;
         }
-        if (MainActivity.Companion.isBlocked()) {
+        if (MainActivity.Companion.getSplashShown()) {
             return;
         }
         if (!VipManager.INSTANCE.isPrivileged()) {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.attribution.AppConfig;
+import app.cache6.AppLifecycleTracker;
+import app.camera.ShareTargets;
 import app.attribution.UserAttributionManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.common.util.AppInfoFacade;
@@ -110,6 +112,9 @@ public class CameraApp extends TinkerBaseApplication {
         super.onPrivacyAgreementAgreed(application, mainProcess);
         executors.initAgreed(application);
         executors.initAfterAgreed(application);
+        // Cloud settings sync on foreground/background, and the share targets (installed apps).
+        AppLifecycleTracker.register(application);
+        ShareTargets.init(application);
         AppStarter.start(application);
         PushEntry.Companion.start();
         LoginManager.appContext = application;

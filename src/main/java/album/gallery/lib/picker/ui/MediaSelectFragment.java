@@ -36,25 +36,28 @@ import java.util.Objects;
 import app.share.LoopingJsonAnimationView;
 
 import album.gallery.lib.picker.R;
+import album.bucket.ui.AlbumMediaFragment;
+import album.bucket.ui.AlbumPortraitFragment;
 import app.album.ui.SelectedMediaAdapter;
+import app.gallery.ui.album.bucket.AlbumFragment;
 import app.gallery.ui.album.view.AlbumDataModel;
-import app.album.picker.AlbumListener;
-import app.page.ui.LifecycleListener;
+import app.gallery.ui.album.view.AlbumView;
+import app.gallery.ui.album.view.Layer;
 import album.gallery.lib.picker.impl.MediaSelectPresenterImpl;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
 import app.gallery.media.GuideHelper;
 import album.gallery.lib.picker.mode.PageMode;
 import app.album.model.AdVisibility;
-import album.gallery.lib.picker.model.AlbumItem;
+import app.album.model.SortableItem;
 import app.album.model.Picture;
-import album.gallery.lib.picker.model.PreviewConfig;
+import app.album.model.AdActions;
 import app.album.model.ReadOnlyOptions;
 import album.gallery.lib.picker.mvp.MediaSelectPresenter;
 import app.page.ui.PageHost;
 import app.album.picker.AlbumBucketPanel;
 import album.gallery.lib.picker.widget.AlbumItemDecoration;
-import album.gallery.lib.picker.widget.TipToast;
+import app.album.picker.MaskLayer;
 import app.lazyload.fragment.DialogHostActivity;
 import app.lazyload.fragment.DimenUtil;
 import app.ui.page.base.PageFragment;
@@ -75,7 +78,7 @@ import kotlin.jvm.functions.Function2;
  * a null selector as "nothing selected".
  */
 public final class MediaSelectFragment extends PageFragment implements PageHost,
-        LifecycleListener, AlbumBucketPanel.AlbumBucketListener, AlbumBucketCallback {
+        Layer, AlbumBucketPanel.AlbumListener, AlbumBucketCallback {
 
     public final PermissionHelper permissionHelper = new PermissionHelper();
 
@@ -96,7 +99,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
 
     public MediaSelectFragment() {
         SelectedMediaAdapter selectedMediaAdapter = new SelectedMediaAdapter();
-        selectedMediaAdapter.setOnDeleteListener(new Function1<Picture, Unit>() {
+        selectedMediaAdapter.setOnItemClickListener(new Function1<Picture, Unit>() {
             @Override
             public Unit invoke(Picture picture) {
                 AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
@@ -110,7 +113,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 return Unit.INSTANCE;
             }
         });
-        selectedMediaAdapter.setOnPreviewListener(new Function2<ArrayList<Picture>, Integer, Unit>() {
+        selectedMediaAdapter.setOnDeleteClickListener(new Function2<ArrayList<Picture>, Integer, Unit>() {
             @Override
             public Unit invoke(ArrayList<Picture> pictures, Integer integer) {
                 // ClickGuard drops rapid repeat taps, so one tap opens the preview only once.
@@ -132,9 +135,9 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 AlbumSelector fromSelector = AppConfigValues.INSTANCE.getLastLayer();
                 // indexOf gives -1 when the id is not in the selection or there is no selector.
                 // Selector order is swapped only when both pictures are found.
-                int fromIndex = fromSelector != null ? fromSelector.indexOf(fromPicture.getId()) : -1;
+                int fromIndex = fromSelector != null ? fromSelector.indexOfId(fromPicture.getId()) : -1;
                 AlbumSelector toSelector = AppConfigValues.INSTANCE.getLastLayer();
-                int toIndex = toSelector != null ? toSelector.indexOf(toPicture.getId()) : -1;
+                int toIndex = toSelector != null ? toSelector.indexOfId(toPicture.getId()) : -1;
                 if (fromIndex != -1 && toIndex != -1) {
                     AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                     if (selector != null) {
@@ -193,14 +196,14 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 // missing intent counts as false.
                 if (null == data ? false : data.getBooleanExtra("extra_result_next", false)) {
                     AlbumSelector manager = AppConfigValues.INSTANCE.getLastLayer();
-                    ArrayList<Picture> pictures = manager != null ? manager.getPictures() : null;
+                    ArrayList<Picture> pictures = manager != null ? manager.getSelectedPictures() : null;
                     if (pictures == null) {
                         pictures = new ArrayList<>();
                     }
                     AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                     if (selector != null) {
                         // 掩码 4：第三个参数使用默认值
-                        AlbumSelector.launchPreview$default(selector, act, pictures, false, 4, null);
+                        AlbumSelector.returnResult$default(selector, act, pictures, false, 4, null);
                     }
                 }
                 break;
@@ -253,7 +256,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                 if (selector != null) {
                     // 掩码 4：第三个参数使用默认值
-                    AlbumSelector.launchPreview$default(selector, act, pictures, false, 4, null);
+                    AlbumSelector.returnResult$default(selector, act, pictures, false, 4, null);
                 }
                 break;
         }
@@ -268,7 +271,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         ReadOnlyOptions options = selector == null ? null : selector.getOptions();
         if (options != null) {
-            AdVisibility visibility = options.getVisibility();
+            AdVisibility visibility = options.getAdVisibility();
             if (visibility != null) {
                 visibility.isVisible();
             }
@@ -291,7 +294,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         if (currentTab == 1 && layer != null) {
             layer.onShow();
         }
-        selectedAdapter.setItems(getSelectedPictures());
+        selectedAdapter.setPictures(getSelectedPictures());
         updateBottomBar();
 
         if (!granted) {
@@ -332,7 +335,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         if (getActivity()!= null && (getActivity().isFinishing()||getActivity().isDestroyed())){
             return;
         }
-        if (!isStorageDenied()) {
+        if (!permissionHelper.isStorageDenied(getActivity())) {
             return;
         }
         RelativeLayout animContainer = (RelativeLayout) (getView() == null ? null : getView().findViewById(R.id.rl_anim_container));
@@ -345,8 +348,8 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
             });
         }
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        AlbumDataModel dataModel = selector != null ? selector.getDataModel() : null;
-        int empty = dataModel == null ? 0 : dataModel.getCount();
+        AlbumDataModel dataModel = selector != null ? selector.getAlbumDataModel() : null;
+        int empty = dataModel == null ? 0 : dataModel.getSize();
         // The container has already been made visible at this point. With a count of zero or below
         // it stays visible but no animation is started.
         if (empty <= 0) {
@@ -394,15 +397,15 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                     return;
                 }
                 AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-                if (selector == null ? false : selector.isFinished()) {
-                    finishPage();
+                if (selector == null ? false : selector.isFull()) {
+                    clear();
                     return;
                 }
                 AlbumSelector selector1 = AppConfigValues.INSTANCE.getLastLayer();
                 if (selector1 != null) {
-                    AlbumListener albumListener = selector1.getAlbumListener();
+                    AlbumView albumListener = selector1.getAlbumView();
                     if (albumListener != null) {
-                        albumListener.open();
+                        albumListener.onLoadStart();
                     }
                 }
             });
@@ -414,12 +417,12 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 if (!ClickGuard.isAllowed()) {
                     return;
                 }
-                if (bucketPanel != null && bucketPanel.isShowing()) {
-                    bucketPanel.dismiss();
+                if (bucketPanel != null && bucketPanel.isExpanded()) {
+                    bucketPanel.collapseAlbumList();
                 } else {
                     // While the bucket panel is open a tap only closes it. Tapping the tab that is
                     // already active does nothing.
-                    if (Objects.equals(bucketPanel != null ? bucketPanel.getPageMode() : null, PageMode.Sticker.INSTANCE)) {
+                    if (Objects.equals(bucketPanel != null ? bucketPanel.getMode() : null, PageMode.Sticker.INSTANCE)) {
                         return;
                     }
                     showMediaPage();
@@ -432,11 +435,11 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 if (!ClickGuard.isAllowed()) {
                     return;
                 }
-                if (bucketPanel != null && bucketPanel.isShowing()) {
-                    bucketPanel.dismiss();
+                if (bucketPanel != null && bucketPanel.isExpanded()) {
+                    bucketPanel.collapseAlbumList();
                 } else {
                     // Same rule as the sticker tab: a tap on the active portrait tab is ignored.
-                    if (Objects.equals(bucketPanel != null ? bucketPanel.getPageMode() : null, PageMode.Portrait.INSTANCE)) {
+                    if (Objects.equals(bucketPanel != null ? bucketPanel.getMode() : null, PageMode.Portrait.INSTANCE)) {
                         return;
                     }
                     showPortraitPage();
@@ -491,14 +494,14 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                         return;
                     }
                     AlbumSelector manager = AppConfigValues.INSTANCE.getLastLayer();
-                    ArrayList<Picture> pictures = manager != null ? manager.getPictures() : null;
+                    ArrayList<Picture> pictures = manager != null ? manager.getSelectedPictures() : null;
                     if (pictures == null) {
                         pictures = new ArrayList<>();
                     }
                     AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                     if (selector != null) {
                         // 掩码 4：第三个参数使用默认值
-                        AlbumSelector.launchPreview$default(selector, act, pictures, false, 4, null);
+                        AlbumSelector.returnResult$default(selector, act, pictures, false, 4, null);
                     }
 
                 }
@@ -552,20 +555,20 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     @Override
-    public boolean canFinish() {
+    public boolean isShown() {
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        return selector == null ? false : selector.isFinished();
+        return selector == null ? false : selector.isFull();
     }
 
     @Override
-    public int getPictureCount(){
+    public int getCount(){
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        AlbumListener albumListener = selector == null ? null : selector.getAlbumListener();
-        return albumListener == null ? 0 : albumListener.getPictureCount();
+        AlbumView albumListener = selector == null ? null : selector.getAlbumView();
+        return albumListener == null ? 0 : albumListener.getCount();
     }
 
     @Override
-    public void onPictureSelected(Picture picture) {
+    public void addPicture(Picture picture) {
         Activity act = getActivity();
         if (act == null) {
             return;
@@ -579,18 +582,18 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 .scrollToPosition(selectedAdapter.getItemCount()-1);
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         if (selector != null) {
-            selector.addPicture(picture, act);
+            selector.add(picture, act);
         }
         refreshSelection();
         updateBottomBar();
     }
 
     @Override
-    public void onPictureUnselected(Picture picture) {
+    public void removePicture(Picture picture) {
         // With one item left the list is replaced by an empty one rather than having that item
         // removed.
-        if (selectedAdapter.getItems().size() == 1) {
-            selectedAdapter.setItems(CollectionsKt.emptyList());
+        if (selectedAdapter.getSelectedList().size() == 1) {
+            selectedAdapter.setPictures(CollectionsKt.emptyList());
         } else {
             selectedAdapter.removePicture(picture);
         }
@@ -602,7 +605,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         updateBottomBar();
     }
 
-    public final void changeAlbumView(AlbumItem selectedItem) {
+    public final void changeAlbumView(SortableItem selectedItem) {
         if (debug) {
             Log.d("MediaSelectFragment", "changeAlbumView");
         }
@@ -627,7 +630,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     private String getOptionsPageName() {
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         ReadOnlyOptions options = selector == null ? null : selector.getOptions();
-        String pageName = options == null ? null : options.getPageName();
+        String pageName = options == null ? null : options.getFromSource();
         // An empty name is reported when the options give none.
         return pageName == null ? "" : pageName;
     }
@@ -712,7 +715,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     @Override
-    public void showIndicatorDelayed() {
+    public void onAlbumCleared() {
         // 1s后恢复引导View
         delayHandler.removeCallbacksAndMessages(null);
         delayHandler.postDelayed(() -> {
@@ -721,7 +724,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     @Override
-    public void showIndicatorImmediately() {
+    public void onAlbumSelected() {
         // Cancels a pending delayed toggle so it cannot undo this show.
         delayHandler.removeCallbacksAndMessages(null);
         showIndicator();
@@ -788,7 +791,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
      */
     public final void refreshSelection() {
         AlbumSelector manager = AppConfigValues.INSTANCE.getLastLayer();
-        List<Long> selectedIds = manager == null ? null : manager.getIds();
+        List<Long> selectedIds = manager == null ? null : manager.getSelectedIds();
         if (selectedIds == null) {
             selectedIds = CollectionsKt.emptyList();
         }
@@ -800,13 +803,13 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
             albumFragment.updateSelected(selectedIds);
         }
         if (mediaFragment != null) {
-            mediaFragment.updateSelected(selectedIds);
+            mediaFragment.setSelectedIds(selectedIds);
         }
     }
 
     public final void onPictureRemoved(Picture picture) {
         AlbumSelector manager = AppConfigValues.INSTANCE.getLastLayer();
-        List<Long> selectedIds = manager == null ? null : manager.getIds();
+        List<Long> selectedIds = manager == null ? null : manager.getSelectedIds();
         if (selectedIds == null) {
             selectedIds = CollectionsKt.emptyList();
         }
@@ -818,14 +821,14 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
             albumFragment.onPictureRemoved(selectedIds, picture);
         }
         if (mediaFragment != null) {
-            mediaFragment.onPictureRemoved(selectedIds, picture);
+            mediaFragment.addPicture(selectedIds, picture);
         }
     }
 
     public final void handleBack() {
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         ReadOnlyOptions options = selector == null ? null : selector.getOptions();
-        AdVisibility visibility = options == null ? null : options.getVisibility();
+        AdVisibility visibility = options == null ? null : options.getAdVisibility();
         Boolean visible = visibility == null ? null : visibility.isVisible();
         // Back is ignored entirely while the options' visibility reports TRUE.
         if (Boolean.TRUE.equals(visible)) {
@@ -833,8 +836,8 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         }
         // The first back press closes an open bucket panel. Only a later press finishes the
         // activity.
-        if (bucketPanel != null && bucketPanel.isShowing()) {
-            bucketPanel.dismiss();
+        if (bucketPanel != null && bucketPanel.isExpanded()) {
+            bucketPanel.collapseAlbumList();
         } else {
             Activity activity = getActivity();
             if (activity != null) {
@@ -850,13 +853,13 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         // The page mode is recorded before updateTabs reads it, so the sticker tab is styled as
         // active.
         if (bucketPanel != null) {
-            bucketPanel.setPageMode(PageMode.Sticker.INSTANCE);
+            bucketPanel.setMode(PageMode.Sticker.INSTANCE);
         }
         AlbumMediaFragment fragment = mediaFragment;
         if (fragment == null) {
             fragment= new AlbumMediaFragment();
             fragment.setCallback(this);
-            fragment.setSelectCallback(this);
+            fragment.setPreloader(this);
             mediaFragment = fragment;
         }
         updateTabs();
@@ -880,7 +883,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     public void showPortraitPage() {
         // Set before updateTabs so the portrait tab is styled as active.
         if (bucketPanel != null) {
-            bucketPanel.setPageMode(PageMode.Portrait.INSTANCE);
+            bucketPanel.setMode(PageMode.Portrait.INSTANCE);
         }
         AlbumPortraitFragment fragment = portraitFragment;
         if (fragment == null) {
@@ -916,7 +919,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         }
         // A null page mode, including when no panel exists yet, falls into the album styling
         // branch.
-        PageMode pageMode = bucketPanel == null ? null : bucketPanel.getPageMode();
+        PageMode pageMode = bucketPanel == null ? null : bucketPanel.getMode();
         TextView tvBucket = (TextView) (getView() == null ? null : getView().findViewById(R.id.tv_bucket));
         TextView tvPortrait = (TextView) (getView() == null ? null : getView().findViewById(R.id.tv_portrait));
         TextView tvSticker = (TextView) (getView() == null ? null : getView().findViewById(R.id.tv_sticker));
@@ -966,7 +969,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     @Override
-    public void finishPage() {
+    public void clear() {
         Context context = getContext();
         if (context == null) {
             return;
@@ -981,17 +984,17 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         if (ivBack != null) {
             height = ivBack.getHeight();
         }
-        TipToast.make(context, tips, 0,
+        MaskLayer.makeToast(context, tips, 0,
                 height == null ? (int) DimenUtil.dp2px(context, 50.0f) : height.intValue()).show();
     }
 
     @Override
-    public void openAlbum() {
+    public void sort() {
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         if (selector != null) {
-            AlbumListener albumListener = selector.getAlbumListener();
+            AlbumView albumListener = selector.getAlbumView();
             if (albumListener != null) {
-                albumListener.open();
+                albumListener.onLoadStart();
             }
         }
     }
@@ -1012,7 +1015,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     @Override
-    public void updateAlbumView(AlbumItem albumItem) {
+    public void updateAlbumView(SortableItem albumItem) {
         if (debug) {
             Log.e("MediaSelectFragment", "updateAlbumView -- " + currentTab);
         }
@@ -1039,7 +1042,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
         AlbumBucketPanel panel = new AlbumBucketPanel(R.id.fl_bucket_container, activity, childFragmentManager);
-        panel.setTitleView((TextView) (getView() == null ? null : getView().findViewById(R.id.tv_bucket)));
+        panel.bindTitleView((TextView) (getView() == null ? null : getView().findViewById(R.id.tv_bucket)));
         panel.setListener(this);
         bucketPanel = panel;
     }
@@ -1055,7 +1058,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     @Override
     public void syncSelectedPictures() {
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        ArrayList<Picture> pictures = selector == null ? null : selector.getPictures();
+        ArrayList<Picture> pictures = selector == null ? null : selector.getSelectedPictures();
         // With no selected pictures this returns early, leaving the adapter and bottom bar as they
         // were.
         if (pictures == null || pictures.isEmpty()) {
@@ -1067,31 +1070,31 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
             }
         }
         updateBottomBar();
-        selectedAdapter.setItems(pictures);
+        selectedAdapter.setPictures(pictures);
         ((RecyclerView) (getView() == null ? null : getView().findViewById(R.id.rv_selected_list)))
                 .scrollToPosition(selectedAdapter.getItemCount() - 1);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideAll() {
         stopLoadingAnimation();
     }
 
     @Override
-    public void onBucketsLoaded(List<? extends AlbumItem> list) {
+    public void onBucketsLoaded(List<? extends SortableItem> list) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
         if (isAdded() && !activity.isFinishing() && !activity.isDestroyed()) {
             if (bucketPanel != null) {
-                bucketPanel.setBuckets(list);
+                bucketPanel.setAlbumItems(list);
             }
         }
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onBucketChanged(int position) {
         if (debug) {
             Log.d("MediaSelectFragment", "onItemSelected -- " + position);
         }
@@ -1101,7 +1104,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     @Override
-    public void onBucketItemSelected(int position) {
+    public void onBucketSelected(int position) {
         if (debug) {
             Log.d("MediaSelectFragment", "onItemSelected -- " + position);
         }
@@ -1113,7 +1116,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     @Override
-    public void openPreview(ArrayList<Picture> list, int position, String albumName) {
+    public void addAlbumAt(ArrayList<Picture> list, int position, String albumName) {
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         boolean editMode;
         int mode;
@@ -1126,12 +1129,12 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
             mode = 2;
             editMode = false;
         }
-        PreviewConfig previewConfig = null;
+        AdActions previewConfig = null;
         AlbumSelector selector1 = AppConfigValues.INSTANCE.getLastLayer();
         if (selector1 != null) {
             ReadOnlyOptions options = selector1.getOptions();
             if (options != null) {
-                previewConfig = options.getPreviewConfig();
+                previewConfig = options.getAdActions();
             }
         }
         GuideHelper.Builder builder = new GuideHelper.Builder();
@@ -1141,7 +1144,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         builder.setType(mode);
         builder.setSource("media_select_page");
         builder.setCancelable(editMode);
-        builder.setPreviewConfig(previewConfig);
+        builder.setListener(previewConfig);
         AlbumPreviewActivity.launch(builder.build());
     }
 
@@ -1150,21 +1153,21 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
      */
     public List<Picture> getSelectedPictures() {
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        List<Picture> pictures = selector == null ? null : selector.getPictures();
+        List<Picture> pictures = selector == null ? null : selector.getSelectedPictures();
         return pictures == null ? CollectionsKt.emptyList() : pictures;
     }
 
     @Override
-    public void createAlbumView(AlbumItem albumItem) {
+    public void createAlbumView(SortableItem albumItem) {
         if (debug) {
             Log.d("MediaSelectFragment", "createAlbumView");
         }
         // Album creation is skipped while the sticker or portrait tab is active, so it does not
         // cover them.
-        if (Objects.equals(bucketPanel == null ? null : bucketPanel.getPageMode(), PageMode.Sticker.INSTANCE)) {
+        if (Objects.equals(bucketPanel == null ? null : bucketPanel.getMode(), PageMode.Sticker.INSTANCE)) {
             return;
         }
-        if (Objects.equals(bucketPanel != null ? bucketPanel.getPageMode() : null, PageMode.Portrait.INSTANCE)) {
+        if (Objects.equals(bucketPanel != null ? bucketPanel.getMode() : null, PageMode.Portrait.INSTANCE)) {
             return;
         }
         Activity activity = getActivity();
@@ -1201,7 +1204,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     public static boolean debug;
 
     @Override
-    public boolean isIdSelectable(long id) {
+    public boolean isBucketSelectable(long id) {
         // Every id is accepted here.
         return true;
     }

@@ -26,7 +26,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.filter.camera.common.pref.CommonSharedPrefs;
-import com.bramerel.edit.free.CameraApp;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.Arrays;
@@ -569,9 +568,9 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
             }
         }
         if (adStage == 1) {
-            primaryText.setText(CameraApp.Companion.getInstance().getString(R.string.a6_));
-            secondaryText.setText(CameraApp.Companion.getInstance().getString(R.string.a62));
-            tertiaryText.setText(CameraApp.Companion.getInstance().getString(R.string.a69));
+            primaryText.setText(AppInfoFacade.getApplication().getString(R.string.a6_));
+            secondaryText.setText(AppInfoFacade.getApplication().getString(R.string.a62));
+            tertiaryText.setText(AppInfoFacade.getApplication().getString(R.string.a69));
             long expireAt = CommonSharedPrefs.getLong(StringDecoder.decode(""), AppInfoFacade.getContext(),
                     StringDecoder.decode(""), 0L);
             if (FeatureConfig.AdConfigProxy.isNightMode()) {
@@ -585,9 +584,9 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
                 countTextView.setText(format);
             }
         } else {
-            primaryText.setText(CameraApp.Companion.getInstance().getString(R.string.ash));
-            secondaryText.setText(CameraApp.Companion.getInstance().getString(R.string.a61));
-            tertiaryText.setText(CameraApp.Companion.getInstance().getString(R.string.a62));
+            primaryText.setText(AppInfoFacade.getApplication().getString(R.string.ash));
+            secondaryText.setText(AppInfoFacade.getApplication().getString(R.string.a61));
+            tertiaryText.setText(AppInfoFacade.getApplication().getString(R.string.a62));
         }
         if (config == null) {
             if (FeatureConfig.AdConfigProxy.isNightMode()) {
@@ -624,9 +623,9 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
                     }
                     actionLayout.setClickable(true);
                     actionLayout.setEnabled(true);
-                    statusTitle.setText(CameraApp.Companion.getInstance().getString(R.string.a31));
+                    statusTitle.setText(AppInfoFacade.getApplication().getString(R.string.a31));
                     statusDesc.setText(Intrinsics.stringPlus(
-                            CameraApp.Companion.getInstance().getString(R.string.av9),
+                            AppInfoFacade.getApplication().getString(R.string.av9),
                             ((Object) (user == null ? null : user.getTitle()))));
                     break;
                 case 2:
@@ -681,26 +680,26 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
             switch (adStage) {
                 case 0:
                     title = Intrinsics.stringPlus(
-                            CameraApp.Companion.getInstance().getString(R.string.av9),
+                            AppInfoFacade.getApplication().getString(R.string.av9),
                             ((Object) (user == null ? null : user.getTitle())));
                     break;
                 case 1:
                     String remaining = ExpiryFormatter.INSTANCE.isExpired(expireAt)
                             ? Intrinsics.stringPlus(
-                            CameraApp.Companion.getInstance().getString(R.string.ati),
-                            CameraApp.Companion.getInstance().getString(R.string.ath))
+                            AppInfoFacade.getApplication().getString(R.string.ati),
+                            AppInfoFacade.getApplication().getString(R.string.ath))
                             : Intrinsics.stringPlus(
-                            CameraApp.Companion.getInstance().getString(R.string.ati),
+                            AppInfoFacade.getApplication().getString(R.string.ati),
                             ExpiryFormatter.INSTANCE.formatCount(expireAt));
                     title = remaining;
                     break;
                 case 2:
-                    String label = CameraApp.Companion.getInstance().getString(R.string.asq);
+                    String label = AppInfoFacade.getApplication().getString(R.string.asq);
                     Intrinsics.checkNotNullExpressionValue(label,
                             StringDecoder.decode(""));
                     suffix = Intrinsics.stringPlus(
                             ExpiryFormatter.INSTANCE.formatCount(expireAt),
-                            CameraApp.Companion.getInstance().getString(R.string.asq));
+                            AppInfoFacade.getApplication().getString(R.string.asq));
                     title = label;
                     break;
             }

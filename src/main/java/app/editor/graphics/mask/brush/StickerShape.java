@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import app.editor.graphics.mask.gesture.util.AdapterMap;
 
@@ -35,12 +35,12 @@ public class StickerShape {
     }
 
     public static int getIconSize() {
-        int screenWidth = AdapterMap.getScreenWidth(CameraApp.getGlobalContext());
+        int screenWidth = AdapterMap.getScreenWidth(AppInfoFacade.getApplication());
         // For example, a 1080 px wide screen gives 205 px, which is then capped to 50dp.
         int i = (int) (((float) screenWidth) * 0.19f);
         int dp50;
         // On screens wider than 720 px the size is capped at 50dp.
-        return (screenWidth <= 720 || i <= (dp50 = AdapterMap.dp2px(CameraApp.getGlobalContext(), 50.0f))) ? i : dp50;
+        return (screenWidth <= 720 || i <= (dp50 = AdapterMap.dp2px(AppInfoFacade.getApplication(), 50.0f))) ? i : dp50;
     }
 
     /**

@@ -1,8 +1,10 @@
 package app.face.common.feature.guide;
 
-import app.face.effect.config.CartoonActionHelper;
+import app.face.effect.config.RawItem;
 import app.face.effect.config.EffectTable;
 import app.face.effect.config.RouteBuilder;
+import app.face.effect.config.BaseCartoonFragment;
+import app.face.effect.config.FusionPresenter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -327,7 +329,7 @@ public final class PhotoGuideFragment extends BaseCartoonFragment implements Fus
             return;
         }
         hasResult = false;
-        CartoonActionHelper cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
+        RawItem cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
         if (cartoonHelper != null) {
             cartoonHelper.onToggle(true);
         }
@@ -377,7 +379,7 @@ public final class PhotoGuideFragment extends BaseCartoonFragment implements Fus
             baseMaterialView.setVisibility(4);
         }
         if (exit) {
-            CartoonActionHelper cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
+            RawItem cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
             if (cartoonHelper != null) {
                 cartoonHelper.onToggle(true);
             }
@@ -800,7 +802,7 @@ public final class PhotoGuideFragment extends BaseCartoonFragment implements Fus
                 if (presenter != null) {
                     presenter.onProgressEnd();
                 }
-                CartoonActionHelper cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
+                RawItem cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
                 if (cartoonHelper != null) {
                     cartoonHelper.showPrompt(PhotoGuideFragment.this.getContext(), PhotoGuideFragment.this.functionType);
                 }

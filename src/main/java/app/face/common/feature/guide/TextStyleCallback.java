@@ -3,7 +3,7 @@ package app.face.common.feature.guide;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.face.effect.config.CartoonActionHelper;
+import app.face.effect.config.RawItem;
 import app.face.effect.config.RouteBuilder;
 
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class TextStyleCallback extends Lambda implements Function2 {
     }
 
     public final void apply(Context context, TextView textView) {
-        CartoonActionHelper cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
+        RawItem cartoonHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
         if (cartoonHelper != null) {
             cartoonHelper.applyTitle(context, textView);
         }

@@ -1,10 +1,10 @@
 package app.face.effect.config.process
 
 import android.graphics.Bitmap
-import app.face.effect.config.FaceEffectConfig
+import app.face.effect.config.RouteBuilder
 
 fun hasFace(bitmap: Bitmap): Boolean {
-    val rawItem = FaceEffectConfig.getRawItem()
+    val rawItem = RouteBuilder.INSTANCE.getCartoonActionHelper()
     // Reports no face when no raw item is configured or checkFace returns null.
-    return rawItem?.checkFace(bitmap) ?: false
+    return rawItem?.isBitmapUsable(bitmap) ?: false
 }

@@ -16,22 +16,23 @@ import app.gallery.media.FileDialogUtils;
 import app.album.model.Picture;
 import app.page.ui.PageCallback;
 import app.page.ui.PageRenderer;
-import app.common.core.ui.base.AdapterMap;
-import app.common.core.util.ToastUtils;
+import app.common.lib.ui.overlay.base.BasePresenter;
+import app.feature.base.util.ToastUtils;
+import app.lazyload.fragment.overlay.OverlayListener;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdCache extends AdapterMap implements PageCallback {
+public final class AdCache extends BasePresenter implements PageCallback {
     public ArrayList<Picture> pictures = new ArrayList<>();
 
     @Override
     public void refresh() {
-        final AdapterMap host = getHost();
+        final OverlayListener host = getOverlayListener();
         final PageRenderer view = host instanceof PageRenderer ? (PageRenderer) host : null;
         if (view == null) return;
-        Context ctx = view.getContext();
+        Context ctx = view.getPageContext();
         if (ctx == null) return;
         // Querying pictures runs off the UI thread; the result is applied on the UI thread because
         // it touches the view and the shared list.
@@ -44,7 +45,7 @@ public final class AdCache extends AdapterMap implements PageCallback {
      * finishing or destroyed.
      */
     public final boolean isHostInvalid() {
-        final AdapterMap host = getHost();
+        final OverlayListener host = getOverlayListener();
         final Context hostContext = host == null ? null : host.getContext();
         final Activity attachedActivity = hostContext instanceof Activity ? (Activity) hostContext : null;
         if (attachedActivity == null) return true;
@@ -54,15 +55,15 @@ public final class AdCache extends AdapterMap implements PageCallback {
     @Override
     public void onPictureSelected(final int listPos) {
         if (isHostInvalid()) return;
-        final AdapterMap host = getHost();
+        final OverlayListener host = getOverlayListener();
         final Context ctx = host == null ? null : host.getContext();
         final Activity attachedActivity = ctx instanceof Activity ? (Activity) ctx : null;
         if (attachedActivity == null) return;
-        final AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
+        final AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         // A null selector counts as false, so without a selector the click falls through to
         // preview mode.
-        if (Intrinsics.areEqual(selector == null ? null : selector.isMultiSelect(), true)) {
-            final AdapterMap host2 = getHost();
+        if (Intrinsics.areEqual(selector == null ? null : selector.isCropEnabled(), true)) {
+            final OverlayListener host2 = getOverlayListener();
             final PageRenderer view = host2 instanceof PageRenderer ? (PageRenderer) host2 : null;
             if (view == null) return;
             // An out-of-range position yields null and the click is ignored instead of throwing.
@@ -73,16 +74,16 @@ public final class AdCache extends AdapterMap implements PageCallback {
             // shown the file dialog instead of opening a missing path.
             if (!file.exists()) {
                 ToastUtils.show(attachedActivity, attachedActivity.getString(AppHolder.photo_has_already_deleted));
-                FileDialogUtils.show(attachedActivity, p.path);
+                FileDialogUtils.removeFile(attachedActivity, p.path);
                 return;
             }
             view.openPicture(p.path);
             return;
         }
-        final AlbumSelector selector2 = AppConfigValues.INSTANCE.getSelector();
+        final AlbumSelector selector2 = AppConfigValues.INSTANCE.getLastLayer();
         if (!Intrinsics.areEqual(selector2 == null ? null : selector2.isSingleSelect(), true)) {
             // Preview mode
-            final AdapterMap host2 = getHost();
+            final OverlayListener host2 = getOverlayListener();
             final PageRenderer view = host2 instanceof PageRenderer ? (PageRenderer) host2 : null;
             if (view == null) return;
             Picture p2 = CollectionsKt.getOrNull(pictures, listPos);
@@ -90,17 +91,17 @@ public final class AdCache extends AdapterMap implements PageCallback {
             File f = new File(p2.path);
             if (!f.exists()) {
                 ToastUtils.show(attachedActivity, attachedActivity.getString(AppHolder.photo_has_already_deleted));
-                FileDialogUtils.show(attachedActivity, p2.path);
+                FileDialogUtils.removeFile(attachedActivity, p2.path);
                 return;
             }
             view.previewPictures(pictures, listPos);
         } else {
             // Single-select mode: preview if canSelect is true, otherwise select the picture directly
-            final AlbumSelector selector3 = AppConfigValues.INSTANCE.getSelector();
+            final AlbumSelector selector3 = AppConfigValues.INSTANCE.getLastLayer();
             // canSelect true previews the picture; false selects it directly as a one-item
             // selection.
             if (Intrinsics.areEqual(selector3 == null ? null : selector3.canSelect(), true)) {
-                final AdapterMap host2 = getHost();
+                final OverlayListener host2 = getOverlayListener();
                 final PageRenderer view = host2 instanceof PageRenderer ? (PageRenderer) host2 : null;
                 if (view == null) return;
                 Picture p2 = CollectionsKt.getOrNull(pictures, listPos);
@@ -108,7 +109,7 @@ public final class AdCache extends AdapterMap implements PageCallback {
                 File f = new File(p2.path);
                 if (!f.exists()) {
                     ToastUtils.show(attachedActivity, attachedActivity.getString(AppHolder.photo_has_already_deleted));
-                    FileDialogUtils.show(attachedActivity, p2.path);
+                    FileDialogUtils.removeFile(attachedActivity, p2.path);
                     return;
                 }
                 view.previewPictures(pictures, listPos);
@@ -120,16 +121,16 @@ public final class AdCache extends AdapterMap implements PageCallback {
                 File f = new File(p2.path);
                 if (!f.exists()) {
                     ToastUtils.show(attachedActivity, attachedActivity.getString(AppHolder.photo_has_already_deleted));
-                    FileDialogUtils.show(attachedActivity, p2.path);
+                    FileDialogUtils.removeFile(attachedActivity, p2.path);
                     return;
                 }
                 ArrayList<Picture> onceSelection = new ArrayList<>();
                 onceSelection.add(p2);
-                final AlbumSelector selector4 = AppConfigValues.INSTANCE.getSelector();
+                final AlbumSelector selector4 = AppConfigValues.INSTANCE.getLastLayer();
                 // The selector is read again here and the selection is dropped if it has become
                 // null.
                 if (selector4 == null) return;
-                selector4.selectPictures(attachedActivity, onceSelection, true);
+                selector4.returnResult(attachedActivity, onceSelection, true);
             }
         }
     }
@@ -154,6 +155,6 @@ public final class AdCache extends AdapterMap implements PageCallback {
      * Runs on a background thread; the returned list becomes the task result.
      */
     public static final ArrayList loadPictures(final Context ctx) {
-        return FileDialogUtils.queryPictures(ctx);
+        return FileDialogUtils.queryAllPictures(ctx);
     }
 }

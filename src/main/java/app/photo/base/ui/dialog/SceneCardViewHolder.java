@@ -10,7 +10,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.Objects;
@@ -57,7 +57,7 @@ public final class SceneCardViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 // Runs even when no link was opened, so a tap always counts as shown.
-                RecommendManager.INSTANCE.markShown(CameraApp.Companion.getContext(), item == null ? null : item.getId());
+                RecommendManager.INSTANCE.markShown(AppInfoFacade.getContext(), item == null ? null : item.getId());
 
                 // 上报点击
                 String id = item == null ? null : item.getId();

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
@@ -136,9 +136,9 @@ public final class StyleItem extends BaseDialogFragment {
         // context as a fallback; a null item saves a null id.
         Context context = dialog.getContext();
         if (context == null) {
-            context = CameraApp.Companion.getGlobalContext();
+            context = AppInfoFacade.getApplication();
         }
-        Intrinsics.checkNotNullExpressionValue(context, "context ?: CameraApp.getGlobalContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "context ?: AppInfoFacade.getApplication()");
         manager.saveSceneId(context, item != null ? item.getId() : null);
         EventReportKt.reportEvent("func_rec_guide", "back", "lottie", null, dialog.currentId, null, null,
                 null, null, dialog.getScenePage(), "home_page", null, null, null, null, null, null, 129512,
@@ -195,9 +195,9 @@ public final class StyleItem extends BaseDialogFragment {
         RecommendManager manager = RecommendManager.INSTANCE;
         Context context = dialog.getContext();
         if (context == null) {
-            context = CameraApp.Companion.getGlobalContext();
+            context = AppInfoFacade.getApplication();
         }
-        Intrinsics.checkNotNullExpressionValue(context, "context ?: CameraApp.getGlobalContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "context ?: AppInfoFacade.getApplication()");
         manager.saveSceneId(context, item != null ? item.getId() : null);
         EventReportKt.reportEvent("func_rec_guide", "back", "button", null, dialog.currentId, null, null,
                 null, null, dialog.getScenePage(), "home_page", null, null, null, null, null, null, 129512,
@@ -541,10 +541,10 @@ public final class StyleItem extends BaseDialogFragment {
         RecommendManager manager = RecommendManager.INSTANCE;
         Context reportContext = getContext();
         if(reportContext == null) {
-            reportContext = CameraApp.Companion.getGlobalContext();
+            reportContext = AppInfoFacade.getApplication();
         }
 
-        Intrinsics.checkNotNullExpressionValue(reportContext, "context ?: CameraApp.getGlobalContext()");
+        Intrinsics.checkNotNullExpressionValue(reportContext, "context ?: AppInfoFacade.getApplication()");
         // The first item's id is saved as the scene id at setup time, before any swipe or click
         // changes it.
         manager.saveSceneId(reportContext,firstItem == null ? null : firstItem.getId());

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.io.File;
@@ -87,13 +87,13 @@ public final class RId {
         public final String getCacheDir(String dir) {
             String path;
             if (!DeviceUtils.useExternalStorage()) {
-                return CameraApp.Companion.getApp().getFilesDir().getPath() + File.separator + dir;
+                return AppInfoFacade.getApplication().getFilesDir().getPath() + File.separator + dir;
             } else if (!"mounted".equals(Environment.getExternalStorageState())) {
                 return null;
             } else {
                 if (Build.VERSION.SDK_INT >= 29) {
                     StringBuilder sb = new StringBuilder();
-                    File externalCacheDir = CameraApp.Companion.getApp().getExternalCacheDir();
+                    File externalCacheDir = AppInfoFacade.getApplication().getExternalCacheDir();
                     // On API 29 and later a missing external cache dir yields a path starting with
                     // "null", not a null result.
                     sb.append((Object) (externalCacheDir == null ? null : externalCacheDir.getPath()));
@@ -348,7 +348,7 @@ public final class RId {
                     // Stickers of kind 1 are tinted with the app colour only when saving for cut;
                     // the tinted copy replaces the original under the same file name.
                     if (forCut && stickerLayer2.sticker.kind == 1) {
-                        int color = ContextCompat.getColor(CameraApp.Companion.getApp(), R.color.jf);
+                        int color = ContextCompat.getColor(AppInfoFacade.getApplication(), R.color.jf);
                         Bitmap bitmap = stickerLayer2 == null ? null : stickerLayer2.bitmap;
                         Bitmap tinted = BitmapUtils.tintBitmap(bitmap, color);
                         String name = stickerLayer2 == null ? null : stickerLayer2.fileName;

@@ -20,6 +20,8 @@ public final class AdConfig {
         private final List<CharSequence> items = new ArrayList<>();
         private final List<DialogInterface.OnClickListener> actions = new ArrayList<>();
         private int titleRes;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
 
         public ControllerHandler(Activity activity) {
             this.activity = activity;
@@ -36,13 +38,26 @@ public final class AdConfig {
             return this;
         }
 
+        public ControllerHandler setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public ControllerHandler setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
         public AlertDialog create() {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             if (titleRes != 0) {
                 builder.setTitle(titleRes);
             }
             builder.setItems(items.toArray(new CharSequence[0]), (dialog, which) -> actions.get(which).onClick(dialog, which));
-            return builder.create();
+            builder.setCancelable(cancelable);
+            AlertDialog dialog = builder.create();
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            return dialog;
         }
     }
 }

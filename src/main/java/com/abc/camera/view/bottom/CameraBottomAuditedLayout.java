@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import app.exit.dialog.style.StyleAdapter;
@@ -70,7 +70,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
 
   public CameraBottomAuditedLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
-    ImageTintUtils.applyTint(CameraApp.getGlobalContext(), R.drawable.a6p, org.lorvaria.mediation.ssp.R.color.black);
+    ImageTintUtils.applyTint(AppInfoFacade.getApplication(), R.drawable.a6p, org.lorvaria.mediation.ssp.R.color.black);
     this.mContext = context;
     initViews();
   }

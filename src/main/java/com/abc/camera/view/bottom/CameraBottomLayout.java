@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bolts.Task;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class CameraBottomLayout extends FrameLayout {
      * Built once from the application context and shown on the switch button while the bar is
      * INVISIBLE.
      */
-    public final Drawable hiddenIcon = ImageTintUtils.getTintedDrawable(CameraApp.getGlobalContext(), R.drawable.a6p, org.lorvaria.mediation.ssp.R.color.black);
+    public final Drawable hiddenIcon = ImageTintUtils.getTintedDrawable(AppInfoFacade.getApplication(), R.drawable.a6p, org.lorvaria.mediation.ssp.R.color.black);
     /**
      * Index into filterItems of the highlighted filter. nextFilter and previousFilter wrap it
      * around.

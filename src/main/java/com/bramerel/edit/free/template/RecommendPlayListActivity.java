@@ -164,7 +164,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
     }
 
     public final List<AdConfig> fetchBanners() {
-        return PromotionManager.INSTANCE.getBanners(this.pageSize);
+        return PromotionManager.INSTANCE.getPromotions(this.pageSize);
     }
 
     public final void refreshData() {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.bramerel.edit.free.template.RecommendPlayListActivity$refreshData$1$data$1", f = "RecommendPlayListActivity.kt", l = {}, m = "invokeSuspend")
-public final class RefreshDataCoroutineLoader extends SuspendLambda implements Function2 {
+public final class RefreshDataCoroutineLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<AdConfig>>, Object> {
     public int label;
     public final RecommendPlayListActivity this$0;
 
@@ -34,10 +34,6 @@ public final class RefreshDataCoroutineLoader extends SuspendLambda implements F
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return invoke((CoroutineScope) obj, (Continuation) obj2);
-    }
-
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super List<AdConfig>> continuation) {
         return ((RefreshDataCoroutineLoader) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
@@ -52,7 +48,7 @@ public final class RefreshDataCoroutineLoader extends SuspendLambda implements F
                 if (false) {
                     throw (FetchException) null;
                 }
-                emptyList = PromotionManager.INSTANCE.loadBanners(this.this$0, this.this$0.pageSize);
+                emptyList = PromotionManager.INSTANCE.fetchPromotions(this.this$0, this.this$0.pageSize);
             } catch (FetchException unused) {
                 emptyList = CollectionsKt.emptyList();
             }

@@ -2,7 +2,7 @@ package app.camera.core.modules.deeplink.init;
 
 import android.content.Context;
 
-import app.camera.core.modules.permission.ToastUtil;
+import app.camera.common.config.permission.EventLoggerHolder;
 import app.stats.bridge.StatsLogger;
 
 /**
@@ -13,9 +13,9 @@ public class BitmapLoader {
 
     public static void init(Context context) {
         try {
-            ToastUtil.AdapterCallback settings = ToastUtil.getAdapter(context);
+            EventLoggerHolder.Config settings = EventLoggerHolder.getInstance(context);
             settings.setLogger(new StatsLogger());
-            settings.start();
+            settings.validate();
         } catch (Exception e) {
         }
     }

@@ -271,7 +271,7 @@ public class CutoutEditPage extends CutoutAdsHelper<AdConfigProxy> implements Pe
     public final void cancelLoad() {
         RewardAdLoader loader = rewardAdLoader;
         if (loader != null) {
-            loader.cancel(templateTag);
+            loader.release(templateTag);
             rewardAdLoader = null;
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import util.DisplayUtils;
 import app.editor.graphics.mask.brush.StickerView;
@@ -27,7 +27,7 @@ public class AdSettings extends SeekBarAdjuster implements BrushTouchListener {
      */
     public AdSettings(Drawable drawable, int mode) {
         super(drawable);
-        padding = DisplayUtils.dpToPx(CameraApp.getGlobalContext(), 12);
+        padding = DisplayUtils.dpToPx(AppInfoFacade.getApplication(), 12);
         Color.parseColor("#33000000");
         this.mode =  mode;
     }

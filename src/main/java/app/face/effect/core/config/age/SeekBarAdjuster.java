@@ -1,5 +1,7 @@
 package app.face.effect.core.config.age;
 
+import app.agefusion.function.FortuneResult;
+
 import java.util.List;
 import java.util.Map;
 
@@ -31,14 +33,14 @@ public final class SeekBarAdjuster extends BaseAttribute {
          if (result == null) {
             map = null;
          } else {
-            map = result.getCachedMap();
+            map = result.getGroups();
          }
 
          if (map != null) {
             FortuneResult current = this.getResult();
             // A null result passes a null key to the map, so the lookup depends on whether that
             // map accepts null keys.
-            List list = (List)map.get(current == null ? null : current.getKey());
+            List list = (List)map.get(current == null ? null : current.getLabel());
             if (list != null) {
                // getOrNull keeps an empty list from throwing; only the first entry is used.
                face = (AdCache)CollectionsKt.getOrNull(list, 0);
@@ -57,12 +59,12 @@ public final class SeekBarAdjuster extends BaseAttribute {
          if (result == null) {
             map = null;
          } else {
-            map = result.getResultMap();
+            map = result.getExtraGroups();
          }
 
          if (map != null) {
             FortuneResult current = this.getResult();
-            List list = (List)map.get(current == null ? null : current.getKey());
+            List list = (List)map.get(current == null ? null : current.getLabel());
             if (list != null) {
                face = (AdCache)CollectionsKt.getOrNull(list, 0);
             }

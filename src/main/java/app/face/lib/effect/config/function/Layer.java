@@ -1,5 +1,7 @@
 package app.face.lib.effect.config.function;
 
+import app.agefusion.function.FortuneResult;
+
 import android.app.Activity;
 
 import java.util.List;
@@ -10,7 +12,7 @@ import app.common.util.AppInfoFacade;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.RouteBuilder;
-import app.face.effect.config.CartoonActionHelper;
+import app.face.effect.config.RawItem;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.lib.effect.config.BaseDialogFragment;
 import app.face.lib.effect.config.BackHandler;
@@ -104,7 +106,7 @@ public final class Layer extends BaseAttribute {
             noticeParams.debug = isReport;
             noticeParams.functionType = functionType;
             noticeParams.count = 1;
-            CartoonActionHelper cartoonActionHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
+            RawItem cartoonActionHelper = RouteBuilder.INSTANCE.getCartoonActionHelper();
             if (cartoonActionHelper != null) {
                 cartoonActionHelper.showNotice(activity, CollectionsKt.getOrNull(paths, 1), CollectionsKt.getOrNull(paths, 0), noticeParams, functionType);
             }
@@ -317,7 +319,7 @@ public final class Layer extends BaseAttribute {
         // indices used by resolveTapPosition stable.
         if (!getTapPositions().isEmpty()) {
             FortuneResult fortuneResult = new FortuneResult();
-            fortuneResult.setTapPositions(getTapPositions());
+            fortuneResult.setItems(getTapPositions());
             return fortuneResult;
         }
         // Insertion order sets the list index, and each index equals the entry's id.
@@ -344,7 +346,7 @@ public final class Layer extends BaseAttribute {
         getTapPositions().add(twoDimensionalPosition);
 
         FortuneResult fortuneResult = new FortuneResult();
-        fortuneResult.setTapPositions(getTapPositions());
+        fortuneResult.setItems(getTapPositions());
         return fortuneResult;
     }
 

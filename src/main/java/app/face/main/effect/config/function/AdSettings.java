@@ -1,5 +1,7 @@
 package app.face.main.effect.config.function;
 
+import app.agefusion.function.FortuneResult;
+
 import java.util.List;
 
 import app.face.effect.config.FaceBean;

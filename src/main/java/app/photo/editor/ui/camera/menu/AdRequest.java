@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import bolts.Task;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class AdRequest extends AbstractTemplateTask {
     // one non-empty scan marks it for every instance.
     Task.callInBackground(() -> {
       ArrayList<Picture> list =
-          FileDialogUtils.loadPictures(CameraApp.getGlobalContext());
+          FileDialogUtils.loadPictures(AppInfoFacade.getApplication());
       // A null or empty result leaves the flag untouched, so an earlier true survives a later
       // empty scan.
       if (list != null && list.size() > 0) {

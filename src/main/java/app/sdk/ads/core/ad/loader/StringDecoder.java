@@ -39,7 +39,7 @@ public class StringDecoder extends PropertyReader {
 	// 云控控制开关 1开 0 关
 	public boolean isAdEnabled(int ad){
 		//是否是vip用户
-		if (FeatureConfig.isVipUser()){
+		if (FeatureConfig.isVip()){
 			return false;
 		}
 
@@ -68,7 +68,7 @@ public class StringDecoder extends PropertyReader {
 
 		// Code 74 reads "74_NEW_ENABLE" rather than "74_ENABLE".
 		String key = ad == 74 ? ad + "_NEW_ENABLE" : ad + "_ENABLE";
-		int enable = getIntValue(key,
+		int enable = getInt(key,
 				defaultEnable);
 		// Out-of-range values turn the ad on, not back to the per-code default.
 		if (enable < 0 || enable > 1) {
@@ -84,7 +84,7 @@ public class StringDecoder extends PropertyReader {
 		}
 		int defaultValue = 0;
 		// The key uses the upper-cased activity name, so "main" reads PRELOAD_MAIN.
-		int enable = getIntValue("PRELOAD_" + activityName.toUpperCase(), defaultValue);
+		int enable = getInt("PRELOAD_" + activityName.toUpperCase(), defaultValue);
 		if (enable < 0 || enable > 1) {
 			enable = defaultValue;
 		}
@@ -103,7 +103,7 @@ public class StringDecoder extends PropertyReader {
 				defaultEnable = 0;
 				break;
 		}
-		int enable = getIntValue(adCode + "_NATIVE_PLACE_HOLDER_ENABLE",
+		int enable = getInt(adCode + "_NATIVE_PLACE_HOLDER_ENABLE",
 				defaultEnable);
 		// Invalid values enable the placeholder even for codes whose default is off.
 		if (enable < 0 || enable > 1) {
@@ -115,7 +115,7 @@ public class StringDecoder extends PropertyReader {
 	//单位 : 秒
 	public long getRequestIntervalMs(int adCode){
 		int defaultInterval = 180;
-		int interval = getIntValue(adCode + "_REQUEST_INTERVAL",defaultInterval);
+		int interval = getInt(adCode + "_REQUEST_INTERVAL",defaultInterval);
 		if (interval < 0) {
 			interval = defaultInterval;
 		}
@@ -125,7 +125,7 @@ public class StringDecoder extends PropertyReader {
 
 	public boolean isMainPagePreloadRewardEnabled() {
 		int defaultEnable = 0;
-		int enable = getIntValue("MAIN_PAGE_PRELOAD_REWARD_AD_ENABLE",defaultEnable);
+		int enable = getInt("MAIN_PAGE_PRELOAD_REWARD_AD_ENABLE",defaultEnable);
 		if (enable < 0 || enable > 1) {
 			enable = 0;
 		}
@@ -142,7 +142,7 @@ public class StringDecoder extends PropertyReader {
 				defaultInterval = 25;
 				break;
 		}
-		int param = getIntValue(bannerDetailsTop + "_NATIVE_INTERVAL_PARAM",
+		int param = getInt(bannerDetailsTop + "_NATIVE_INTERVAL_PARAM",
 				defaultInterval);
 		if (param > 999 || param < 1) {
 			param = defaultInterval;
@@ -153,7 +153,7 @@ public class StringDecoder extends PropertyReader {
 	//加载等待时间 毫秒
 	public long getLoadingWaitingTime(int string) {
 		// Accepted range is 1000 to 10000 ms; anything outside it falls back to 2000.
-		long interval = getIntValue(string + "_LOADING_WAITING_TIME",
+		long interval = getInt(string + "_LOADING_WAITING_TIME",
 				2000);
 		if (interval < 1000 || interval > 10000) {
 			interval = 2000;
@@ -170,7 +170,7 @@ public class StringDecoder extends PropertyReader {
 				defaultInterval = 15;
 				break;
 		}
-		int start = getIntValue(bannerDetailsTop + "_NATIVE_START_PARAM",
+		int start = getInt(bannerDetailsTop + "_NATIVE_START_PARAM",
 				defaultInterval);
 		if (start > 999 || start < 1) {
 			start = defaultInterval;
@@ -181,7 +181,7 @@ public class StringDecoder extends PropertyReader {
 	//单位 : 秒
 	public long getInterstitialGlobalIntervalMs() {
 		int defaultInterval = 60;
-		int interval = getIntValue("INTERSTITIAL_GLOBAL_INTERVAL",
+		int interval = getInt("INTERSTITIAL_GLOBAL_INTERVAL",
 				defaultInterval);
 		if (interval < 0) {
 			interval = defaultInterval;
@@ -193,7 +193,7 @@ public class StringDecoder extends PropertyReader {
 	//单位 : 秒
 	public long getNewMinDisplayIntervalMs(int adCode) {
 		int defaultInterval = 4 * 60 * 60;
-		int interval = getIntValue(adCode + "_NEW_MIN_DISPLAY_INTERVAL",
+		int interval = getInt(adCode + "_NEW_MIN_DISPLAY_INTERVAL",
 				defaultInterval);
 		if (interval < 0) {
 			interval = defaultInterval;
@@ -203,7 +203,7 @@ public class StringDecoder extends PropertyReader {
 	}
 
 	public int getNativeBannerClickType(int key, int defaultClickType ) {
-		int type = getIntValue(key + "_NATIVE_BANNER_CLICK_TYPE", defaultClickType);
+		int type = getInt(key + "_NATIVE_BANNER_CLICK_TYPE", defaultClickType);
 		if (type < 0) {
 			type =  defaultClickType;
 		}
@@ -218,7 +218,7 @@ public class StringDecoder extends PropertyReader {
 		if (bannerDetailsTop == 31) {
 			defaultInterval = 10;
 		}
-		long interval = getIntValue(bannerDetailsTop + "_NATIVE_BANNER_REFRESH_INTERVAL",
+		long interval = getInt(bannerDetailsTop + "_NATIVE_BANNER_REFRESH_INTERVAL",
 				defaultInterval);
 		// A configured 0 turns refresh off; values 1 to 8 fall back to the default, for example 10
 		// s (10000 ms) for code 31, or 0 otherwise.

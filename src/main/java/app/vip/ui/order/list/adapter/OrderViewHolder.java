@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brilaria.lazyprofit.bean.VipOrder;
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
@@ -68,30 +68,30 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         }
         String startDate = DateFormatter.Companion.format(vipOrder.getStartTime());
         String formatStart =
-            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.ate), startDate);
+            Intrinsics.stringPlus(AppInfoFacade.getApplication().getString(R.string.ate), startDate);
         if (startTimeView != null) {
             startTimeView.setText(formatStart);
         }
 
         String endDate = DateFormatter.Companion.format(vipOrder.getEndTime());
         String formatEnd =
-            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.asn), endDate);
+            Intrinsics.stringPlus(AppInfoFacade.getApplication().getString(R.string.asn), endDate);
         if (endTimeView != null) {
             endTimeView.setText(formatEnd);
         }
 
         String formatPayTime = DateFormatter.Companion.format(vipOrder.getPayTime());
         String formatPayDate =
-            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.at6), formatPayTime);
+            Intrinsics.stringPlus(AppInfoFacade.getApplication().getString(R.string.at6), formatPayTime);
         if (payTimeView != null) {
             payTimeView.setText(formatPayDate);
         }
 
         String payChannel = Intrinsics.areEqual(StringDecoder.decode(""), vipOrder.getChannelId())
-            ? CameraApp.Companion.getInstance().getString(
-            R.string.aav) : CameraApp.Companion.getInstance().getString(R.string.aau);
+            ? AppInfoFacade.getApplication().getString(
+            R.string.aav) : AppInfoFacade.getApplication().getString(R.string.aau);
         Intrinsics.checkNotNullExpressionValue(payChannel, StringDecoder.decode(""));
-        String formatChannel = CameraApp.Companion.getInstance().getString(R.string.at7)
+        String formatChannel = AppInfoFacade.getApplication().getString(R.string.at7)
             + "：" + payChannel;
         if (channelView != null) {
             channelView.setText(formatChannel);
@@ -99,13 +99,13 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
         String orderId = vipOrder.getOrderId();
         String formatOrderId =
-            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.at3), orderId);
+            Intrinsics.stringPlus(AppInfoFacade.getApplication().getString(R.string.at3), orderId);
         if (orderIdView != null) {
             orderIdView.setText(formatOrderId);
         }
 
         String formatPrice =
-            Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.ata), vipOrder.getPrice());
+            Intrinsics.stringPlus(AppInfoFacade.getApplication().getString(R.string.ata), vipOrder.getPrice());
         if (priceView != null) {
             priceView.setText(formatPrice);
         }
@@ -116,7 +116,7 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
             }
             if (statusView != null) {
                 String text =
-                    CameraApp.Companion.getInstance().getString(R.string.at9);
+                    AppInfoFacade.getApplication().getString(R.string.at9);
                 statusView.setText(text);
             }
         } else {

@@ -68,7 +68,7 @@ public final class FilterGroup extends RecyclerView.Adapter<FilterGroup.Holder> 
             Glide.with(holder.cover).load(cover).into(holder.cover);
         }
         holder.itemView.setOnClickListener(v -> app.core.ui.module.template.list.FilterGroup.openTemplateDetail(v.getContext(),
-                String.valueOf(record.getTemplateId()), String.valueOf(record.getCategoryId()), record.getCategoryName()));
+                record.getTemplateId(), record.getCategoryId(), record.getCategoryName()));
     }
 
     @Override

@@ -30,7 +30,7 @@ import bolts.Task;
 
 import c.x.t.ctl;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class FilterGroup extends BasePage<MenuPageView> implements View.OnClickL
 	 */
 	public final void checkLocalPictures() {
 		Task.callInBackground(() -> {
-			ArrayList<Picture> pictures = FileDialogUtils.getLocalPictures(CameraApp.getGlobalContext());
+			ArrayList<Picture> pictures = FileDialogUtils.getLocalPictures(AppInfoFacade.getApplication());
 			hasLocalPictures = pictures != null && pictures.size() > 0;
 			return null;
 		}).continueWith(task -> {

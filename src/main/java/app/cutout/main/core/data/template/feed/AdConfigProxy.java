@@ -2,7 +2,7 @@ package app.cutout.main.core.data.template.feed;
 
 import android.content.SharedPreferences;
 
-import com.bramerel.edit.free.CameraApp;
+import app.common.util.AppInfoFacade;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class AdConfigProxy {
         this.hourMillis = 3600000;
         // Cache reads are capped at 10485760 bytes, which is 10 * 1024 * 1024.
         this.maxFileBytes = 10485760;
-        this.prefs = CameraApp.Companion.getContext().getSharedPreferences("feed_share_pref", 0);
+        this.prefs = AppInfoFacade.getContext().getSharedPreferences("feed_share_pref", 0);
     }
 
 
@@ -137,7 +137,7 @@ public final class AdConfigProxy {
                         // outright.
                         if (data.getItems().size() != pageSize) {
                             String cachePageText = MediaFileUtils.readText(
-                                    CameraApp.Companion.getContext(),
+                                    AppInfoFacade.getContext(),
                                     cacheFileName,
                                     maxFileBytes);
                             PagedList cachedData = mergeCache(it, cachePageText);
@@ -145,7 +145,7 @@ public final class AdConfigProxy {
                                 data.setItems(cachedData.getItems());
                             }
                         } else {
-                            MediaFileUtils.writeText(CameraApp.Companion.getContext(),
+                            MediaFileUtils.writeText(AppInfoFacade.getContext(),
                                     it.toString(), cacheFileName);
                         }
                         prefs.edit().putLong("sp_k_template_f_g_d_t", System.currentTimeMillis())
@@ -168,7 +168,7 @@ public final class AdConfigProxy {
      * Returns null when the cache file is missing, blank or not valid JSON.
      */
     public final PagedList<FeedBean> loadCache() {
-        String text = MediaFileUtils.readText(CameraApp.Companion.getContext(), cacheFileName,
+        String text = MediaFileUtils.readText(AppInfoFacade.getContext(), cacheFileName,
                 maxFileBytes);
         if (text != null && !StringsKt.isBlank(text)) {
             try {
@@ -210,7 +210,7 @@ public final class AdConfigProxy {
                 newPageItems.put(rawItem);
             }
             // The merged page becomes the new cache content.
-            MediaFileUtils.writeText(CameraApp.Companion.getContext(), newPageData.toString(),
+            MediaFileUtils.writeText(AppInfoFacade.getContext(), newPageData.toString(),
                     cacheFileName);
             return parseResponse(newPageData);
         }

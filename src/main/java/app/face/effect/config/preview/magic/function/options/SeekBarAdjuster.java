@@ -87,7 +87,7 @@ public final class SeekBarAdjuster extends AdConfigProxy {
         // The first entry whose key equals the search key wins; keys are compared with null-aware
         // equality.
         for (FunctionItem item : getItems()) {
-            if (Intrinsics.areEqual(item.getKey(), getSearchKey())) {
+            if (Intrinsics.areEqual(item.getType(), getSearchKey())) {
                 return item;
             }
         }

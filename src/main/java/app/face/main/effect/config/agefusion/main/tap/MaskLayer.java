@@ -21,7 +21,7 @@ import app.lazyload.fragment.DimenUtil;
 import app.face.main.effect.config.BaseDialogFragment;
 import app.face.main.effect.config.PrefsNameProvider;
 import app.face.main.effect.config.R;
-import app.face.main.effect.config.agefusion.main.FunctionItem;
+import app.face.effect.config.preview.magic.function.FunctionItem;
 import util.DisplayUtils;
 
 /**

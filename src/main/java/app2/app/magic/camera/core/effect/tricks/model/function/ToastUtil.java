@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.magic.camera.core.effect.BackHandler;
 import app.magic.camera.core.effect.NetworkChecker;
-import app.magic.camera.core.effect.tricks.model.FunctionItem;
+import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.magic.camera.ui.util.StringDecoder;
 
 import kotlin.collections.CollectionsKt;
