@@ -1,7 +1,8 @@
 // Stand-in for the app's content and feed servers (promotion banners and cards of the home feed):
 // a tiny HTTP server on 127.0.0.1 that answers the app's JSON API requests (ApiRequestKt.requestJson:
 // a POST whose body is a 2-byte length and raw-deflated JSON; the answer raw-deflated JSON
-// {"code":1,"data":...}) from the items in its content folder, one JSON object per file.
+// {"code":1,"data":...}) from the items in its content folder, one JSON object per file; a folder's
+// index.json, when there is one, is answered as the data object itself; a GET answers a file's bytes.
 package host.content;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -53,6 +54,15 @@ public final class ContentServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             File dir = new File(content, path);
+            if ("GET".equals(exchange.getRequestMethod()) && dir.isFile()
+                    && dir.getCanonicalPath().startsWith(content.getCanonicalPath())) {
+                byte[] file = Files.readAllBytes(dir.toPath());
+                exchange.sendResponseHeaders(200, file.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(file);
+                out.close();
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod()) || !dir.isDirectory()
                     || !dir.getCanonicalPath().startsWith(content.getCanonicalPath())) {
                 exchange.sendResponseHeaders(404, -1);
@@ -63,7 +73,10 @@ public final class ContentServer {
             answer.put("code", 1);
             answer.put("logId", String.valueOf(System.nanoTime()));
             JSONArray types = request.optJSONArray("bannerTypeList");
-            if (types != null) {
+            File index = new File(dir, "index.json");
+            if (index.isFile()) {
+                answer.put("data", new JSONObject(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8)));
+            } else if (types != null) {
                 JSONArray data = new JSONArray();
                 for (int i = 0; i < types.length(); i++) {
                     File typeDir = new File(dir, String.valueOf(types.optInt(i)));

@@ -24,7 +24,7 @@ import ads.bundle.SelectionRequestBuilder;
 import ads.model.ActivityTracker;
 import app.ad.util.ExecutorPool;
 import app.adblock.config.NetworkSwitch;
-import app.adblock.config.SettingsStore;
+import app.adblock.config.AdBlockChecker;
 import app.adblock.config.StrategyConfigCache;
 import app.common.util.AppInfoFacade;
 import app.data.RuleRegistry;
@@ -43,7 +43,7 @@ public class AppContext {
         loadAdaptersOnWorkThread(context);
     }
 
-    public static Layer getLayer() {
+    public static AdRequest3 getLayer() {
         return layer;
     }
 
@@ -77,17 +77,17 @@ public class AppContext {
     public static Context appContext;
     public static boolean enabled = true;
     public static boolean initialized;
-    public static Layer layer;
+    public static AdRequest3 layer;
 
     public static Context getAppContext() {
         return appContext;
     }
 
     public static boolean shouldLoad() {
-        return !enabled && SettingsStore.get(AppInfoFacade.getContext()).isEnabled();
+        return !enabled && AdBlockChecker.getInstance(AppInfoFacade.getContext()).isEnabled();
     }
 
-	public static void init(final Application application, Layer layer) {
+	public static void init(final Application application, AdRequest3 layer) {
         init(application, layer, true);
     }
 
@@ -95,7 +95,7 @@ public class AppContext {
 		return initialized;
 	}
 
-    public static void init(final Application application, Layer layer, final boolean preload) {
+    public static void init(final Application application, AdRequest3 layer, final boolean preload) {
         if (application == null) {
             throw new IllegalStateException(StringDecoder.decode(""));
         } else if (layer == null) {
@@ -106,7 +106,7 @@ public class AppContext {
         initialized = true;
         appContext = application.getApplicationContext();
         AppContext.layer = layer;
-        ActivityTracker.register(application);
+        ActivityTracker.track(application);
         loadAdaptersOnMainThread(appContext);
         ExecutorPool.executor.execute(new Runnable() {
             @Override
@@ -118,13 +118,13 @@ public class AppContext {
             loadAdaptersOnWorkThread(appContext);
         }
 
-        StrategyConfigCache.addListener(new AppInfoFacade.CloudFileListener() {
+        StrategyConfigCache.subscribe(new AppInfoFacade.CloudFileListener() {
             @Override
             public void onCloudFileUpdated(String version) {
-                StrategyConfigCache.getInstance(AppInfoFacade.getContext()).refresh();
+                StrategyConfigCache.getInstance(AppInfoFacade.getContext()).init();
             }
         });
-        StrategyConfigCache.getInstance(AppInfoFacade.getContext()).refresh();
+        StrategyConfigCache.getInstance(AppInfoFacade.getContext()).init();
         RuleRegistry.init();
     }
 
@@ -141,9 +141,9 @@ public class AppContext {
             builder.setMessage(StringDecoder.decode(""));
             builder.build().execute();
         } else {
-            Optional<Collection<Result>> results = registry.getAdapters();
+            Optional<Collection<Result<BaseCustomNetWork<?, ?>>>> results = registry.getAdapters();
             if (results.isPresent()) {
-                Collection<Result> collection = results.get();
+                Collection<Result<BaseCustomNetWork<?, ?>>> collection = results.get();
                 if (collection.isEmpty()) {
                     SelectionRequestBuilder builder = new SelectionRequestBuilder();
                     builder.setTag(StringDecoder.decode(""));
@@ -152,12 +152,12 @@ public class AppContext {
                     builder.setMessage(StringDecoder.decode(""));
                     builder.build().execute();
                 } else {
-                    for (Result result : collection) {
-                        result.ifSuccess(new ResultConsumer<BaseCustomNetWork>() {
+                    for (Result<BaseCustomNetWork<?, ?>> result : collection) {
+                        result.ifSuccess(new ResultConsumer<BaseCustomNetWork<?, ?>>() {
                             @Override
-                            public void take(BaseCustomNetWork work) {
+                            public void accept(BaseCustomNetWork<?, ?> work) {
                                 if (work.isSupport()) {
-                                    if (NetworkSwitch.isEnabled(work)) {
+                                    if (NetworkSwitch.isNetworkEnabled(work)) {
                                         try {
                                             work.init(context);
                                             counter.getAndIncrement();
@@ -194,7 +194,7 @@ public class AppContext {
                         });
                         result.ifFailure(new ResultConsumer<Throwable>() {
                             @Override
-                            public void take(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 SelectionRequestBuilder builder = new SelectionRequestBuilder();
                                 builder.setTag(StringDecoder.decode(""));
                                 builder.setEvent(StringDecoder.decode(""));

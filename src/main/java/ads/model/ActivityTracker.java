@@ -56,7 +56,7 @@ public class ActivityTracker {
         };
 
         app.registerActivityLifecycleCallbacks(callback);
-        AppContextHolder.getInstance().init(app);
+        AppContextHolder.getInstance().setApplication(app);
     }
 
 }

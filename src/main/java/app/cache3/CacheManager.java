@@ -3,18 +3,17 @@ package app.cache3;
 import android.content.Context;
 import android.os.Environment;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 
 /**
  * 磁盘缓存
  */
 public class CacheManager {
     public int appVersion = 1;
-    public AdConfigProxy diskLruCache;
+    public DiskLruCache diskLruCache;
     public File cacheDir;
     public static CacheManager instance;
 
@@ -67,8 +66,8 @@ public class CacheManager {
             // Uses the external cache directory when storage is mounted or not removable,
             // otherwise the internal cache directory; any exception also falls back to internal.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                    || !AdConfig.isExternalStorageRemovable()) {
-                cachePath = AdConfig.getExternalCacheDir(context).getPath();
+                    || !Environment.isExternalStorageRemovable()) {
+                cachePath = context.getExternalCacheDir().getPath();
             } else {
                 cachePath = context.getCacheDir().getPath();
             }
@@ -97,7 +96,7 @@ public class CacheManager {
      * @param value 缓存的内容
      */
     public void put(String key, String value) {
-        AdConfigProxy.Viewport edit = null;
+        DiskLruCache.Editor edit = null;
         try {
             // edit returns null when the entry cannot be edited now, and the value is then
             // silently dropped.
@@ -134,18 +133,9 @@ public class CacheManager {
      * Writes value to stream index 0, the only value slot the cache is opened with; returns true
      * unless an exception is thrown.
      */
-    public final boolean writeToEditor(String value, AdConfigProxy.Viewport editor)
+    public final boolean writeToEditor(String value, DiskLruCache.Editor editor)
             throws IOException {
-        OutputStream out = null;
-        try {
-            out = editor.newOutputStream(0);
-            out.write(value.getBytes(AdConfigProxy.CHARSET));
-            out.flush();
-        } finally {
-            if (out != null) {
-                out.close();
-            }
-        }
+        editor.set(0, value);
         return true;
     }
 
@@ -156,17 +146,14 @@ public class CacheManager {
      **/
     public String get(String key) {
         String content = null;
-        AdConfigProxy.Layout2 snapshot = null;
+        DiskLruCache.Value snapshot = null;
         try {
             // A null snapshot means a cache miss, returned as null.
             snapshot = diskLruCache.get(key);
             if (snapshot == null) {
                 return null;
             }
-            InputStream in = snapshot.getInputStream(0);
-            if (in != null) {
-                content = AdConfigProxy.readFully(new InputStreamReader(in, AdConfigProxy.CHARSET));
-            }
+            content = snapshot.getString(0);
         } catch (Exception e) {
             // Any read error wipes and reopens the cache, and the method returns null.
             try {
@@ -176,10 +163,6 @@ public class CacheManager {
 
             }
             e.printStackTrace();
-        } finally {
-            if (snapshot != null) {
-                snapshot.close();
-            }
         }
         return content;
     }
@@ -188,7 +171,7 @@ public class CacheManager {
         try {
             // Version appVersion, one value per entry, at most 10 MB (10 * 1024 * 1024 = 10485760
             // bytes); changing appVersion invalidates existing entries.
-            diskLruCache = AdConfigProxy.open(cacheDir, appVersion, 1, 10 * 1024 * 1024);
+            diskLruCache = DiskLruCache.open(cacheDir, appVersion, 1, 10 * 1024 * 1024);
         }catch (Exception e){
 
         }

@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-import app.music.BitmapProcessor;
+import app.music.BaseMaterialView;
 import app.music.MusicBean;
 import app.share.LoopingJsonAnimationView;
 
@@ -23,15 +23,15 @@ import kotlin.text.StringsKt;
 public final class AlbumFragment {
 
     /**
-     * When the asset id matches the bean's cacheKey, the input bitmap is processed in place of a
+     * When the asset id matches the bean's replaceId, the input bitmap is processed in place of a
      * file; any other asset is decoded from imagesDir. Returns null on failure or when decoding
      * fails.
      */
     public static final Bitmap loadBitmap(MusicBean bean, Bitmap input, final String imagesDir, LottieImageAsset imageAsset) {
         Bitmap bitmap = null;
         try {
-            bitmap = Intrinsics.areEqual(imageAsset != null ? imageAsset.getId() : null, bean.cacheKey) ?
-                    BitmapProcessor.INSTANCE.process(input, bean) : BitmapFactory.decodeFile(imagesDir + File.separator + (imageAsset == null ? null : imageAsset.getFileName()));
+            bitmap = Intrinsics.areEqual(imageAsset != null ? imageAsset.getId() : null, bean.replaceId) ?
+                    BaseMaterialView.INSTANCE.fitBitmap(input, bean) : BitmapFactory.decodeFile(imagesDir + File.separator + (imageAsset == null ? null : imageAsset.getFileName()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,12 +40,12 @@ public final class AlbumFragment {
     }
 
     /**
-     * Plays the Lottie JSON at bean.fileName, resolving image assets from that file's parent
+     * Plays the Lottie JSON at bean.album, resolving image assets from that file's parent
      * directory. It returns silently, with the view left untouched, when the file, its parent
      * directory or the input stream is missing.
      */
     public static final void loadAnimation(final LoopingJsonAnimationView view, final MusicBean bean, final Bitmap input) {
-        String str = bean.fileName;
+        String str = bean.album;
         File displayImage = new File(str);
 
         String absolutePath = displayImage.getParent();
@@ -74,14 +74,14 @@ public final class AlbumFragment {
         if (view != null) {
             // Resets and installs the asset delegate before the composition loads, so image
             // lookups from the new composition go through loadBitmap.
-            view.reset();
+            view.cancelAnimation();
             view.setImageAssetDelegate(new ImageAssetDelegate() {
                 @Override
                 public final Bitmap fetchBitmap(LottieImageAsset imageAsset) {
                     return loadBitmap(bean, input, imagesTempDir, imageAsset);
                 }
             });
-            view.start();
+            view.resumeAnimation();
 
             LottieCompositionFactory.fromJsonInputStream(fileInputStream, null).addListener(new LottieListener<LottieComposition>() {
                 @Override
@@ -90,7 +90,7 @@ public final class AlbumFragment {
                         return;
                     }
                     view.setComposition(composition);
-                    view.play();
+                    view.playAnimation();
                 }
             });
         }

@@ -55,6 +55,16 @@ public class FeatureConfig {
         return SettingsFacade.getString("splash_ad_url", "");
     }
 
+    /** Whether the VIP store is offered; the pages word their tips by it. */
+    public static boolean isVipEnabled() {
+        return SettingsFacade.getInt("vip_enabled", 0) == 1;
+    }
+
+    /** Whether the album grid shows its feed ads. */
+    public static boolean isAlbumAdEnabled() {
+        return SettingsFacade.getInt("album_ad_enabled", 0) == 1;
+    }
+
     /** Whether the user has VIP rights now. */
     public static boolean isVip() {
         return app.model3.VipManager.INSTANCE.isPrivileged();

@@ -21,7 +21,7 @@ import app.cutout.template.data.TemplateRepository;
 import app.template.entity.TemplateUseRecord;
 import app.device.util.FileUtils;
 
-import app.cutout.base.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 import bolts.Continuation;
 import kotlin.Unit;
@@ -35,6 +35,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GoodsListPresenter {
     public static final GoodsListPresenter INSTANCE = new GoodsListPresenter();
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        /** Gives a bean rebuilt from a use record its cover and title. */
+        public final void setCover(MusicBean bean, String coverUrl, String title) {
+            bean.coverUrl = coverUrl;
+            bean.title = title;
+        }
+    }
+
     /**
      * Default-argument bridge: bit 4 of i means bgPath was omitted and becomes null. Returns t,
      * which readConfig mutates in place.
@@ -149,7 +159,7 @@ public final class GoodsListPresenter {
                 String music = jSONObject.optString("music");
                 bgPath = new File(parent2, music == null ? "" : music).getPath();
             }
-            t.setMusicTempPath(bgPath);
+            t.setTheme(bgPath);
 
             return t;
         } catch (Throwable throwable) {

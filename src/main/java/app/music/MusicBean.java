@@ -33,6 +33,15 @@ public class MusicBean implements Parcelable {
     public int type;
     public String url;
     public int width;
+    /** The template's 7z archive; its folder also holds the extracted template. */
+    public String zipPath;
+    /** The photo's lottie asset that config.json names as the one the photo replaces. */
+    public String replaceId;
+    public int version;
+    public String musicSourcePath;
+    public String musicTempPath;
+    public String lottieSourcePath;
+    public String lottieTempPath;
 
     /**
      * Must read fields in exactly the order writeToParcel writes them. status, coverUrl and extra
@@ -51,6 +60,13 @@ public class MusicBean implements Parcelable {
         this.theme = parcel.readString();
         this.themeKey = parcel.readString();
         this.url = parcel.readString();
+        this.zipPath = parcel.readString();
+        this.replaceId = parcel.readString();
+        this.version = parcel.readInt();
+        this.musicSourcePath = parcel.readString();
+        this.musicTempPath = parcel.readString();
+        this.lottieSourcePath = parcel.readString();
+        this.lottieTempPath = parcel.readString();
     }
 
     public MusicBean() {
@@ -156,11 +172,11 @@ public class MusicBean implements Parcelable {
     }
 
     /**
-     * The record's theme is set to categoryId, not to the bean's theme.
+     * The record's category is set to the bean's categoryId.
      */
     public TemplateUseRecord toPlaylistItem(String coverUrl) {
         TemplateUseRecord record = new TemplateUseRecord(toListItem());
-        record.setTheme(this.categoryId);
+        record.setCategoryId(this.categoryId);
         record.setCoverUrl(coverUrl);
         return record;
     }
@@ -171,6 +187,68 @@ public class MusicBean implements Parcelable {
 
     public String getCategoryId() {
         return this.categoryId;
+    }
+
+    public String getTemplatePath() {
+        return this.zipPath;
+    }
+
+    public void setTemplatePath(String path) {
+        this.zipPath = path;
+    }
+
+    /** The lottie json of the template, as config.json names it. */
+    public String getLottiePath() {
+        return this.album;
+    }
+
+    public void setMusicSourcePath(String path) {
+        this.musicSourcePath = path;
+    }
+
+    public void setMusicTempPath(String path) {
+        this.musicTempPath = path;
+    }
+
+    /** The track that plays: the copy of a picked track, or the source itself. */
+    public String getMusicPath() {
+        return this.musicTempPath;
+    }
+
+    public void setLottieSourcePath(String path) {
+        this.lottieSourcePath = path;
+    }
+
+    public void setLottieTempPath(String path) {
+        this.lottieTempPath = path;
+    }
+
+    /** The photo that the animation shows: the copy made on save, or the picked photo. */
+    public String getCoverPath() {
+        return this.lottieTempPath;
+    }
+
+    public String getDefaultMusicPath() {
+        return this.musicSourcePath;
+    }
+
+    /** Built-in music is a raw resource, named by its numeric id, and needs no copy. */
+    public boolean isDefaultMusic() {
+        return isNumeric(this.musicSourcePath);
+    }
+
+    /** True when the track that plays is a raw resource id. */
+    public boolean isRawResource() {
+        return isNumeric(this.musicTempPath);
+    }
+
+    private static boolean isNumeric(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
@@ -216,6 +294,13 @@ public class MusicBean implements Parcelable {
         parcel.writeString(this.theme);
         parcel.writeString(this.themeKey);
         parcel.writeString(this.url);
+        parcel.writeString(this.zipPath);
+        parcel.writeString(this.replaceId);
+        parcel.writeInt(this.version);
+        parcel.writeString(this.musicSourcePath);
+        parcel.writeString(this.musicTempPath);
+        parcel.writeString(this.lottieSourcePath);
+        parcel.writeString(this.lottieTempPath);
     }
 
     public static final Creator<MusicBean> CREATOR = new Creator<MusicBean>() {

@@ -1,5 +1,7 @@
 package app.music;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 import app.cache.listener.DownloadCallback;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,6 +20,23 @@ public class MusicBeanItem implements DownloadCallback {
     public MusicBeanItem(MusicBean bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
         this.bean = bean;
+    }
+
+    /** The download steps of the bean; each does nothing here, the presenter's callback adds its part. */
+    @Override
+    public void onStarted(BaseDownloadTask task) {
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onError(BaseDownloadTask task) {
+    }
+
+    @Override
+    public void onCompleted(BaseDownloadTask task) {
     }
 
 }

@@ -57,7 +57,7 @@ public final class MusicPhotoAdapter extends BaseRecyclerAdapter<MusicBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(ItemViewHolder viewHolder, final int i) {
+    public void bindItemViewHolder(BaseViewHolder viewHolder, final int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         MusicBean data = getData(i);
         if (data == null) {
@@ -94,7 +94,7 @@ public final class MusicPhotoAdapter extends BaseRecyclerAdapter<MusicBean> {
         }
         ImageView coverView = holder.getCoverView();
         if (coverView != null) {
-            ImageLoader.loadUrl$default(coverView, data.coverUrl, R.drawable.a4l, R.drawable.a4l, null, false, false, 56, null);
+            ImageLoader.loadOrPlaceholderWithDefaults(coverView, data.coverUrl, R.drawable.a4l, R.drawable.a4l, null, false, false, 56, null);
         }
         // Clicking the row that is already selected does nothing. Any other row is passed to the
         // item click listener with its position.
@@ -165,7 +165,7 @@ public final class MusicPhotoAdapter extends BaseRecyclerAdapter<MusicBean> {
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int i) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.a0l, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n                .inflate(R.layout.item_music_photo_template, parent, false)");
@@ -233,7 +233,7 @@ public final class MusicPhotoAdapter extends BaseRecyclerAdapter<MusicBean> {
         }
     }
 
-    public static final class ViewHolder extends ItemViewHolder {
+    public static final class ViewHolder extends BaseViewHolder {
 
         public final View bgView;
         public final TextView titleView;

@@ -1,21 +1,22 @@
-package com.music
+package app.music
 
 import android.content.Context
 import android.util.SparseArray
 import app.common.util.AppInfoFacade
-import com.download.task.DownloadTask
+import com.liulishuo.filedownloader.BaseDownloadTask
 import com.hzy.lib7z.IExtractCallback
 import com.hzy.lib7z.Z7Extractor
 import app.cache.listener.Downloader
-import com.lazyload.fragment.core.cache.util.FileUtil
+import com.app.sticker.ad.material.download.AdSettings
 import app.material.adapter.EffectType
 import app.material.adapter.SpiralCache
 import app.material.adapter.AdLoader
 import app.lazyload.fragment.overlay.OverlayManager
-import com.lazyload.fragment.overlay.base.presenter.BasePresenter
+import app.common.lib.ui.overlay.base.BasePresenter
 import com.lanvorio.mmcameracts.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -37,26 +38,26 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
         // If the archive is already on disk, the download is skipped and the flow goes to
         // validation, reuse or extraction.
         if (!zipPath.isNullOrEmpty() && File(zipPath).exists()) {
-            val dirPath = File(zipPath).parent?.plus(File.separator) + data.id
+            val dirPath = File(zipPath).parent?.plus(File.separator) + data.fileName
             val configFile = File(dirPath, "config.json")
             // An extraction folder whose parent exists but which has no config.json is reported as
             // unsupported instead of being unzipped again.
             if (File(zipPath).parent?.let { it -> !it.isNullOrEmpty() && File(it).exists() && !configFile.exists() } == true) {
                 val message = context.getString(R.string.music_picture_unsupport_template)
-                (overlayListener as? PhotoListListener)?.onUnsupported(message)
+                (overlayListener as? PhotoListListener)?.showToast(message)
                 return
             }
-            // Both theme and album files present means the template was already extracted; zero
-            // photos clears the view instead.
+            // Both theme and album files present means the template was already extracted; a
+            // config without a version asks for the market's update instead.
             if (data.theme != null && !data.theme!!.isEmpty() && data.album != null && !data.album!!.isEmpty() && File(data.theme).exists() && File(data.album).exists()) {
-                if (data.photoCount < 1) {
-                    (overlayListener as? PhotoListListener)?.onClear()
+                if (data.version < 1) {
+                    (overlayListener as? PhotoListListener)?.showMarketDialog()
                     return
                 }
-                (overlayListener as? PhotoListListener)?.onNeedDownload(data)
+                (overlayListener as? PhotoListListener)?.onItemPicked(data)
                 return
             }
-            (overlayListener as? PhotoListListener)?.onDownloadProgress(data, 0)
+            (overlayListener as? PhotoListListener)?.onItemChanged(data, 0)
             unzip(data)
             return
         }
@@ -64,16 +65,16 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
     }
 
     fun loadTemplateData() {
-        launch {
-            (overlayListener as? PhotoListListener)?.showLoading()
+        scope.launch {
+            (overlayListener as? PhotoListListener)?.onLoading()
             try {
                 val templates = withContext(Dispatchers.IO) {
-                    SpiralCache.getSpirals(EffectType.MUSIC_PICTURE)
+                    SpiralCache.INSTANCE.loadClassifyMap(EffectType.MUSIC_PICTURE)
                 }
                 if (templates.isNullOrEmpty()) {
                     (overlayListener as? PhotoListListener)?.apply {
-                        beginUpdate()
-                        endUpdate()
+                        onLoaded()
+                        onError()
                     }
                     return@launch
                 }
@@ -99,22 +100,22 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
                 }
                 if (musicBeans.isEmpty()) {
                     (overlayListener as? PhotoListListener)?.apply {
-                        beginUpdate()
-                        endUpdate()
+                        onLoaded()
+                        onError()
                     }
                     return@launch
                 }
-                // The list path calls beginUpdate without endUpdate, unlike the empty and error
+                // The list path reports loaded and the list, without the error state of the empty and error
                 // paths.
                 val listListener = overlayListener as? PhotoListListener ?: return@launch
                 listListener.apply {
-                    beginUpdate()
+                    onLoaded()
                     onListChanged(musicBeans)
                 }
             } catch (e: Exception) {
                 (overlayListener as? PhotoListListener)?.apply {
-                    beginUpdate()
-                    endUpdate()
+                    onLoaded()
+                    onError()
                 }
             }
         }
@@ -126,10 +127,10 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
         val targetFileName = File(archivePath(template.zipName))
         val bean = MusicBean()
         bean.title = template.title
-        bean.thumb = template.thumbUrl
+        bean.coverUrl = template.thumbUrl
         bean.setFileName(template.zipName)
         bean.url = template.url
-        bean.setTempFilePath(targetFileName.path)
+        bean.zipPath = targetFileName.path
         saveBean(bean)
         return bean
     }
@@ -137,11 +138,11 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
     private fun archivePath(zipName: String): String {
         // Archives live in the directory type 1640000 as <zipName>.7z; downloadBean passes the
         // same type so both resolve to one folder.
-        return FileUtil.getDirPath(AppInfoFacade.getContext(), 1640000) + File.separator + zipName + ".7z"
+        return AdSettings.getDownloadFilePath(AppInfoFacade.getContext(), 1640000) + File.separator + zipName + ".7z"
     }
 
     private fun saveBean(bean: MusicBean): MusicBean {
-        GoodsListPresenter.save(bean, bean.id)
+        GoodsListPresenter.INSTANCE.readConfig(bean, bean.fileName, null)
         return bean
     }
 
@@ -149,14 +150,14 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
         super.release()
         // Clearing the shared cache on release means the next loadTemplateData reads the templates
         // again.
-        SpiralCache.clear()
+        SpiralCache.INSTANCE.clearAllMaps()
     }
 
     private fun downloadBean(context: Context, data: MusicBean) {
         try {
             // A bean whose id is already registered is downloading or unzipping; returning here
             // prevents two downloads writing the same archive.
-            if (downloadTaskArray[data.id.hashCode()] != null) {
+            if (downloadTaskArray[data.fileName.hashCode()] != null) {
                 return
             }
             val url = data.url
@@ -164,16 +165,16 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
                 return
             }
             // Registered before the download starts so callbacks can look the bean up, and removed
-            // in onFinish, in extraction errors, in parserConfig or in the catch below.
-            downloadTaskArray.put(data.id.hashCode(), data)
-            val file = File(data.id)
+            // in onError, in extraction errors, in parserConfig or in the catch below.
+            downloadTaskArray.put(data.fileName.hashCode(), data)
+            val file = File(data.fileName)
             if (file.exists()) {
                 file.delete()
             }
             // 1640000 与 archivePath 中使用的目录类型一致
             Downloader(context).download(
-                url, data.id, 1640000,
-                object : BaseTemplateAdapter(data) {
+                url, data.fileName, 1640000,
+                object : MusicBeanItem(data) {
                     override fun onProgress(percent: Int) {
                         super.onProgress(percent)
                         // Progress is clamped to 0..99, so 100 is never reported here; a value of
@@ -184,55 +185,55 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
                         } else if (percent >= 100) {
                             percent = 99
                         }
-                        (overlayListener as? PhotoListListener)?.onDownloadProgress(
-                            downloadTaskArray[bean.id.hashCode()], percent
+                        (overlayListener as? PhotoListListener)?.onItemChanged(
+                            downloadTaskArray[bean.fileName.hashCode()], percent
                         )
                     }
 
-                    override fun onStart(task: DownloadTask?) {
-                        super.onStart(task)
-                        (overlayListener as? PhotoListListener)?.onDownloadProgress(bean, 0)
+                    override fun onStarted(task: BaseDownloadTask?) {
+                        super.onStarted(task)
+                        (overlayListener as? PhotoListListener)?.onItemChanged(bean, 0)
                     }
 
-                    override fun onFinish(task: DownloadTask?) {
-                        super.onFinish(task)
-                        (overlayListener as? PhotoListListener)?.onDownloadComplete(downloadTaskArray[bean.id.hashCode()])
-                        downloadTaskArray.remove(data.id.hashCode())
+                    override fun onError(task: BaseDownloadTask?) {
+                        super.onError(task)
+                        (overlayListener as? PhotoListListener)?.onItemFinished(downloadTaskArray[bean.fileName.hashCode()])
+                        downloadTaskArray.remove(data.fileName.hashCode())
                     }
 
-                    override fun onSuccess(task: DownloadTask?) {
+                    override fun onCompleted(task: BaseDownloadTask?) {
                         // An empty target path cannot be extracted, so it is treated as a finished
                         // download, which reports completion and releases the id.
-                        super.onSuccess(task)
+                        super.onCompleted(task)
                         val tempPath = task?.targetFilePath
                         if (tempPath.isNullOrEmpty()) {
-                            onFinish(task)
+                            onError(task)
                         } else {
-                            bean.setTempFilePath(tempPath)
+                            bean.zipPath = tempPath
                             unzip(bean)
                         }
                     }
                 }
             )
         } catch (e: Exception) {
-            downloadTaskArray.remove(data.id.hashCode())
+            downloadTaskArray.remove(data.fileName.hashCode())
         }
     }
 
     private fun unzip(bean: MusicBean) {
-        launchBackground {
+        scope.launch(Dispatchers.IO) {
             try {
                 val parentPath = File(bean.zipPath).parent
                 // Extraction goes to a sibling folder named after the bean id, the same folder
                 // setData checks for config.json.
-                val targetDir = parentPath?.plus(File.separator) + bean.id
+                val targetDir = parentPath?.plus(File.separator) + bean.fileName
                 Z7Extractor.extract7z(bean.zipPath, targetDir, object : IExtractCallback {
                     override fun onError(errorCode: Int, message: String?) {
                         // Extractor callbacks may arrive off the main dispatcher, so listener
                         // calls and map removal are relaunched through launch.
-                        launch {
-                            (overlayListener as? PhotoListListener)?.onDownloadComplete(bean)
-                            downloadTaskArray.remove(bean.id.hashCode())
+                        scope.launch {
+                            (overlayListener as? PhotoListListener)?.onItemFinished(bean)
+                            downloadTaskArray.remove(bean.fileName.hashCode())
                         }
                     }
 
@@ -241,9 +242,9 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
                     }
                 }, false, true)
             } catch (e: Exception) {
-                launch {
-                    (overlayListener as? PhotoListListener)?.onDownloadComplete(bean)
-                    downloadTaskArray.remove(bean.id.hashCode())
+                scope.launch {
+                    (overlayListener as? PhotoListListener)?.onItemFinished(bean)
+                    downloadTaskArray.remove(bean.fileName.hashCode())
                 }
             }
         }
@@ -252,19 +253,19 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
     private fun parserConfig(bean: MusicBean) {
         try {
             saveBean(bean)
-            launch {
+            scope.launch {
                 // The id is released before notifying, so a listener reacting to onBeanParsed can
                 // start a new request for it.
-                downloadTaskArray.remove(bean.id.hashCode())
-                (overlayListener as? PhotoListListener)?.onBeanParsed(bean)
-                if (currentBean?.id == bean.id) {
-                    (overlayListener as? PhotoListListener)?.onNeedDownload(bean)
+                downloadTaskArray.remove(bean.fileName.hashCode())
+                (overlayListener as? PhotoListListener)?.onItemDeleted(bean)
+                if (currentBean?.fileName == bean.fileName) {
+                    (overlayListener as? PhotoListListener)?.onItemPicked(bean)
                 }
             }
         } catch (e: Exception) {
-            launch {
-                downloadTaskArray.remove(bean.id.hashCode())
-                (overlayListener as? PhotoListListener)?.onDownloadComplete(bean)
+            scope.launch {
+                downloadTaskArray.remove(bean.fileName.hashCode())
+                (overlayListener as? PhotoListListener)?.onItemFinished(bean)
             }
         }
     }

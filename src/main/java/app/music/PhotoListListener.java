@@ -5,24 +5,29 @@ import java.util.List;
 import app.lazyload.fragment.overlay.OverlayListener;
 
 /**
- * Callbacks for list changes; onItemSelected passes an extra int flag alongside the record.
+ * Callbacks of MusicPhotoEditPresenter to the edit screen: the list state, one item's download
+ * progress, finish and selection, the update dialog and a toast.
  */
 public interface PhotoListListener extends OverlayListener {
 
-    void onError(String error);
+    void onLoading();
 
-    void onRefresh();
+    void onLoaded();
+
+    void onError();
 
     void onListChanged(List<? extends MusicBean> list);
 
-    void onItemAdded(MusicBean record);
+    void onItemChanged(MusicBean record, int progress);
 
-    void onItemMoved(MusicBean record);
+    void onItemDeleted(MusicBean record);
 
-    void onItemRemoved(MusicBean record);
+    void onItemPicked(MusicBean record);
 
-    void onItemSelected(MusicBean record, int flag);
+    void onItemFinished(MusicBean record);
 
-    void onClear();
+    void showMarketDialog();
+
+    void showToast(String message);
 
 }

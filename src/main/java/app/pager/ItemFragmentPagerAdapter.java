@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-import app.main.core.feature.pager.ui.PageFragment;
+import app.wallpaper.common.module.pager.ui.WallpaperTypePageFragment;
 import app.report.entity.Label;
 
 import kotlin.collections.CollectionsKt;
@@ -59,7 +59,7 @@ public final class ItemFragmentPagerAdapter extends FragmentStatePagerAdapter {
         }
         Fragment fragment = fragments.get(appLabel.getId());
         if (fragment == null) {
-            fragment = new PageFragment(appLabel.getName(), appLabel.getId(), appLabel, type);
+            fragment = new WallpaperTypePageFragment(appLabel.getName(), appLabel.getId(), appLabel, type);
         }
         // Re-put even on a cache hit so the map always holds the fragment last handed out.
         fragments.put(appLabel.getId(), fragment);

@@ -23,7 +23,9 @@ import app.common.util.AppInfoFacade;
 
 import app.report.entity.Label;
 import app.wallpaper.ui.ClassifyAdapter;
-import app.module.core.ui.wallpaper.tab.PageFragment;
+import app.wallpaper.common.module.pager.ui.WallpaperTypePageFragment;
+import app.feature.wallpaper.album.pager.AlbumBucketCallback;
+import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.lazyload.fragment.DimenUtil;
@@ -103,7 +105,7 @@ public final class WallpaperTabFragment extends BaseTask {
         if (tabs == null || tabs.isEmpty()) {
             loadTabs();
         }
-        EventReportKt.trackEvent(
+        EventReportKt.reportDurationEventDefault(
                 StringDecoder.decode(""), null, null, null, null,
                 null, null, null, null, null, null,
                 2046, null
@@ -133,7 +135,11 @@ public final class WallpaperTabFragment extends BaseTask {
                 showFailure();
             }
         };
-        if (tabLoader != null) tabLoader.load(1, callback);
+        try {
+            if (tabLoader != null) tabLoader.loadList(1, callback);
+        } catch (ApiException e) {
+            callback.onFail(-1, e.getMessage());
+        }
     }
 
     public final void showTabs(List<Label> data) {
@@ -143,7 +149,7 @@ public final class WallpaperTabFragment extends BaseTask {
         if (first != null) {
             first.setSelected(true);
         }
-        classifyAdapter.setOnItemClickListener((pos, name) -> {
+        classifyAdapter.setListener((pos, name) -> {
             final Label clicked = CollectionsKt.getOrNull(data, pos);
             if (clicked != null) {
                 clicked.setSelected(true);
@@ -209,14 +215,14 @@ public final class WallpaperTabFragment extends BaseTask {
                     final Label label = CollectionsKt.getOrNull(data, pos);
                     if (label != null) {
                         final Fragment f = pageAdapter.getFragment(label.getId());
-                        if (f instanceof PageFragment) {
-                            ((PageFragment) f).onSelected();
+                        if (f instanceof WallpaperTypePageFragment) {
+                            ((WallpaperTypePageFragment) f).loadIfEmpty();
                         }
                     }
 
                     if (getSelectedIndex() != pos) {
                         final Label label1 = CollectionsKt.getOrNull(data, pos);
-                        EventReportKt.trackLabelEvent(
+                        EventReportKt.reportDetailEventDefault(
                                 StringDecoder.decode(""), null,
                                 StringDecoder.decode(""), null, null,
                                 null, null, null, null, null,

@@ -132,7 +132,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
             OptionsBuilder optionsBuilder = new OptionsBuilder();
             optionsBuilder.setMaxCount(i2);
             optionsBuilder.setRequestCode(i);
-            optionsBuilder.setMultiSelect(z);
+            optionsBuilder.setShowCamera(z);
             optionsBuilder.setFromSource(string);
             optionsBuilder.setHasNext(z2);
             optionsBuilder.setToWhere(i3);
@@ -459,7 +459,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
         AlbumSelector albumSelector = this.selector;
         if (albumSelector != null && (options = albumSelector.getOptions()) != null) {
             bundle.putInt("requestCode", options.getRequestCode());
-            bundle.putBoolean("showCamera", options.getShowCamera());
+            bundle.putBoolean("showCamera", options.isShowCamera());
             bundle.putBoolean("hasNext", options.hasNext());
             bundle.putBoolean("sticker", options.isSticker());
             bundle.putBoolean("portrait", options.isPortrait());

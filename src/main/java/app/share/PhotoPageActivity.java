@@ -50,12 +50,12 @@ import app.core.base.feature.stats.Analytics;
 import app.core.base.feature.stats.EventStats;
 import app.stats.bridge.StatEvents;
 import app.core.base.feature.helper.AnalyticsHelper;
-import app.camera.CacheUtils;
+import app.camera.CacheUtilsKt;
 import app.camera.CameraHelper;
 import app.camera.ClickGuard;
-import app.core.base.feature.helper.DocumentUriHelper;
+import app.camera.MediaFileUtils;
 import app.camera.ResidentNotificationHelper;
-import app.core.base.feature.helper.SettingsPrefs;
+import app.camera.CameraPrefs;
 import app.core.base.feature.helper.StorageAccess;
 import app.share.dialog.FaceAgreementListener;
 import app.core.base.feature.face.app.FaceAgreementHelper;
@@ -323,12 +323,12 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         } else {
             cameraSwitch.setVisibility(View.GONE);
         }
-        boolean cameraEnabled = SettingsPrefs.getInstance().isCameraEnabled();
+        boolean cameraEnabled = CameraPrefs.getInstance().isCameraEnabled();
         cameraSwitch.setChecked(cameraEnabled);
         cameraSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                SettingsPrefs.getInstance().setCameraEnabled(isChecked);
+                CameraPrefs.getInstance().setCameraEnabled(isChecked);
             }
         });
     }
@@ -339,12 +339,12 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         if (PackageExemption.isExempt() || PackageExemption.isRestricted()) {
             hiddenSwitch.setVisibility(View.GONE);
         } else {
-            boolean firstClick = SettingsPrefs.getInstance().isFirstClick();
+            boolean firstClick = CameraPrefs.getInstance().isFirstClickSetting();
             hiddenSwitch.setChecked(firstClick);
             hiddenSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    SettingsPrefs.getInstance().setFirstClickSetting(isChecked);
+                    CameraPrefs.getInstance().setFirstClickSetting(isChecked);
                 }
             });
         }
@@ -374,9 +374,9 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         if (!RemoteConfig.isPersonalizedEnabled()) {
             personalizedToggle.setVisibility(View.GONE);
         } else {
-            boolean personalized = SettingsPrefs.getInstance().isPersonalized();
+            boolean personalized = CameraPrefs.getInstance().isPersonalized();
             personalizedToggle.setChecked(personalized);
-            personalizedToggle.setOnCheckedChangeListener((compoundButton, isChecked) -> SettingsPrefs.getInstance().setPersonalized(isChecked));
+            personalizedToggle.setOnCheckedChangeListener((compoundButton, isChecked) -> CameraPrefs.getInstance().setPersonalized(isChecked));
         }
 
         boolean pushMenuVisible = RemoteConfig.isResidentNotificationEnabled();
@@ -402,10 +402,10 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
 
         // The push switch is bound even when hidden; its listener writes the preference first and
         // then shows or hides the notification to match.
-        boolean resident = SettingsPrefs.getInstance().isResident();
+        boolean resident = CameraPrefs.getInstance().isResidentNotificationEnabled();
         pushSwitch.setChecked(resident);
         pushSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            SettingsPrefs.getInstance().setResident(isChecked);
+            CameraPrefs.getInstance().setResidentNotificationEnabled(isChecked);
             if (!isChecked) {
                 ResidentNotificationHelper.cancelResidentNotification();
             } else {
@@ -481,7 +481,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
     public final void loadCacheSize() {
         // The cache size is computed off the main thread and written to the text view on the UI
         // executor; if the background task fails, getResult returns null.
-        Task.callInBackground(() -> CacheUtils.getCacheSize(PhotoPageActivity.this))
+        Task.callInBackground(() -> CacheUtilsKt.getCacheSize(PhotoPageActivity.this))
                 .continueWith(t -> {
                     cacheSizeText.setText(t.getResult());
                     return null;
@@ -502,7 +502,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         // Event 2 revokes the saved storage grant and unchecks the switch; other events leave both
         // untouched.
         if (event == 2) {
-            SettingsPrefs.getInstance().setStoragePermissionGranted(false);
+            CameraPrefs.getInstance().setStoragePermissionGranted(false);
             storageSwitch.setChecked(false);
         }
     }
@@ -515,7 +515,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         EventStats.reportEvent("clear_cache_dialog", "", "clear_cache");
         ClearCacheDialogFragment dialog = new ClearCacheDialogFragment();
         // After clearing, the size is computed again so the label reflects what is left.
-        dialog.setOnConfirmListener(confirmed -> CacheUtils.clearCache(PhotoPageActivity.this, confirmed, () -> {
+        dialog.setOnConfirmListener(confirmed -> CacheUtilsKt.clearCache(PhotoPageActivity.this, confirmed, () -> {
             loadCacheSize();
             return null;
         }));
@@ -606,21 +606,21 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
                 // When the document tree flow is off, an OK result changes nothing: no preference
                 // is written and no toast is shown.
                 if (StorageAccess.useDocumentTree) {
-                    if (DocumentUriHelper.isValidDocumentUri(uri)) {
-                        DocumentUriHelper.saveTreeUri(uri.toString());
+                    if (MediaFileUtils.isTreeUri(uri)) {
+                        MediaFileUtils.saveUri(uri.toString());
                         // Taking a persistable grant keeps read and write access to the chosen
                         // tree after the process restarts; the stored URI string would be of
                         // little use without it.
                         getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(uri.toString()), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        SettingsPrefs.getInstance().setStoragePermissionGranted(true);
+                        CameraPrefs.getInstance().setStoragePermissionGranted(true);
                         ToastUtil.show(this, AppInfoFacade.getContext().getString(R.string.ce), Toast.LENGTH_LONG);
                     } else {
-                        SettingsPrefs.getInstance().setStoragePermissionGranted(false);
+                        CameraPrefs.getInstance().setStoragePermissionGranted(false);
                         ToastUtil.show(this, AppInfoFacade.getContext().getString(R.string.cd), Toast.LENGTH_LONG);
                     }
                 }
             } else {
-                SettingsPrefs.getInstance().setStoragePermissionGranted(false);
+                CameraPrefs.getInstance().setStoragePermissionGranted(false);
                 storageSwitch.setChecked(false);
                 ToastUtil.show(this, AppInfoFacade.getContext().getString(R.string.cd), Toast.LENGTH_LONG);
             }

@@ -34,30 +34,31 @@ import java.util.List;
 import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
+import app.core.CommandHandler;
 import app.core.PermissionRequest2;
 import app.core.PermissionResult;
 import app.pay.wechat.PayCallback;
-import base.pay.kit.SeekBarAdjuster;
+import app.module.wechat.WechatPayListener;
 import app.pay.wechat.WechatPay;
 import app.pay.wechat.WechatPayRes;
 import app.plugin.api.EventDispatcher;
 import app.plugin.api.FlagSupplier;
 import app.plugin.api.PluginRegistry;
 import app.plugin.api.StringValidator;
-import app.share.StickerLayerAdapter;
-import base.camera.core.common.ToastUtils;
+import app.core.common.base.ToastUtil;
+import app.lazyload.common.toast.ToastUtils;
 import app.deeplink.init.BitmapCache;
 import app.camera.CalendarReminder;
 import app.camera.MediaFileUtils;
 import app.camera.VipRepository;
-import base.camera.core.module.dialog.ShareDialogFragment;
+import app.feature.share.ui.dialog.ShareDialogFragment;
 import app.webview.bridge.JsBridgeManager;
 import app.webview.ext.ActivityWebHandler;
 import base.scheme.core.core.core.UrlSchemeHandler;
 import photo.wxshare.helper.ShareMedia;
 import photo.wxshare.helper.wechat.WeChatHelper;
 
-public class WebPageActivity extends StickerLayerAdapter {
+public class WebPageActivity extends ToastUtil {
 
     public String title;
     public String url;
@@ -157,7 +158,7 @@ public class WebPageActivity extends StickerLayerAdapter {
             });
 
             PluginRegistry.INSTANCE.setShareFactory((title, desc, url, imageUrl, invoker) -> new ShareDialogFragment(
-              title, imagePath, desc, url, imageUrl, invoker).show(WebPageActivity.this));
+              title, imagePath, desc, url, imageUrl, invoker).showIn(WebPageActivity.this));
 
             PluginRegistry.INSTANCE.setValidator(new StringValidator() {
                 @Override
@@ -198,13 +199,13 @@ public class WebPageActivity extends StickerLayerAdapter {
                 }
             });
 
-            PluginRegistry.INSTANCE.setEventDispatcher(new EventDispatcher() {
+            PluginRegistry.INSTANCE.setDispatcher(new EventDispatcher() {
                 @Override
                 public void onShareLink(@NonNull String message,
                                         @NonNull String desc,
                                         @NonNull String url) {
                     Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.c);
-                    WeChatHelper.INSTANCE.getApi().shareMedia(
+                    WeChatHelper.Companion.getInstance().sendToWeChat(
                       WebPageActivity.this,
                       ShareMedia.createWebpage(false, url, icon, message, desc),
                       () -> {
@@ -224,8 +225,18 @@ public class WebPageActivity extends StickerLayerAdapter {
                     reminderTitle = title;
                     if ( CalendarReminder.INSTANCE.getPermissionState() < 0 ) {
                         PermissionRequest2.create(WebPageActivity.this)
-                            .requestPermissions(WebPageActivity.this,
-                            new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, 100000);
+                            .requestPermissions(
+                            new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"})
+                            .setCallback(new CommandHandler() {
+                                @Override
+                                public void onGranted(String[] permissions) {
+                                    CalendarReminder.INSTANCE.addReminder(
+                                        WebPageActivity.this,
+                                        reminderTitle, reminderDesc,
+                                        reminderStart, reminderEnd, reminderAlarm);
+                                }
+                            })
+                            .start();
                         return false;
                     }
                     return CalendarReminder.INSTANCE.addReminder(
@@ -260,7 +271,7 @@ public class WebPageActivity extends StickerLayerAdapter {
                           }
 
                           @Override
-                          public void onCancel() {
+                          public void onNotInstalled() {
                             ToastUtils.show(WebPageActivity.this,
                                 String.format(getString(R.string.akl), getString(R.string.aun)));
                           }
@@ -268,7 +279,7 @@ public class WebPageActivity extends StickerLayerAdapter {
                 }
             });
 
-            WechatPay.INSTANCE.setAdjuster(new SeekBarAdjuster() {});
+            WechatPay.INSTANCE.addListener(new WechatPayListener() {});
         }
     }
 
@@ -279,11 +290,11 @@ public class WebPageActivity extends StickerLayerAdapter {
             PluginRegistry.INSTANCE.setFlagSupplier(null);
             PluginRegistry.INSTANCE.setShareFactory(null);
             PluginRegistry.INSTANCE.setValidator(null);
-            WechatPay.INSTANCE.setAdjuster(null);
-            PluginRegistry.INSTANCE.setEventDispatcher(null);
+            WechatPay.INSTANCE.addListener(null);
+            PluginRegistry.INSTANCE.setDispatcher(null);
         }
         if (bridgeManager != null) {
-            bridgeManager.release();
+            bridgeManager.destroy();
             bridgeManager = null;
         }
         if ( webView != null ) {

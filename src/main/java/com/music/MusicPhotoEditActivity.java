@@ -32,23 +32,22 @@ import app.share.LoopingJsonAnimationView;
 import app.share.TipOverlayView;
 
 import app.data.db.PayNavigator;
-import app.music.AdLoader;
+import app.camera.UriPaths;
 import app.music.GoodsListPresenter;
 import app.music.MusicBean;
-import app.music.MusicEditPresenter;
+import app.music.MusicPhotoEditPresenter;
 import app.music.MusicPhotoAdapter;
 import app.music.MusicPreviewLauncherKt;
 import app.music.PhotoListListener;
 import app.lazyload.fragment.DialogHostActivity;
-import app.core.base.utils.ToastUtils;
-import app.core.base.widget.dialog.DialogHelper;
-import app.core.base.lib.dialog.DialogBuilder;
+import app.lazyload.common.toast.ToastUtils;
+import app.photo.ui.dialog.DialogBuilder;
 import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
-import app.camera.ImageAssetLoaderKt;
+import app.camera.AlbumFragment;
 import app.core.base.lib.util.MarketUtils;
-import app.core.base.lib.ext.view.DisplayUtils;
-import app.core.base.lib.image.loader.BitmapLoader;
+import util.DisplayUtils;
+import app.camera.menu.BitmapLoader;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -75,7 +74,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
     public String musicPath;
     public MusicBean previewData;
     public boolean isPrepared;
-    public MusicEditPresenter presenter;
+    public MusicPhotoEditPresenter presenter;
     public Bitmap previewBitmap;
     public boolean audioOn = true;
     public String templatePath = "";
@@ -117,19 +116,19 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
     @Override
     public void onItemChanged(MusicBean data, int index) {
         MusicPhotoAdapter adapter = musicAdapter;
-        if (adapter != null) adapter.updateItem(data, index);
+        if (adapter != null) adapter.updateProgress(data, index);
     }
 
     @Override
     public void onItemDeleted(MusicBean data) {
         MusicPhotoAdapter adapter = musicAdapter;
-        if (adapter != null) adapter.removeItem(data);
+        if (adapter != null) adapter.finishProgress(data);
     }
 
     @Override
     public void onItemPicked(MusicBean data) {
         MusicPhotoAdapter adapter = musicAdapter;
-        if (adapter != null) adapter.addItem(data);
+        if (adapter != null) adapter.setSelectedData(data);
         // The picked item becomes the preview source for both the animation and the fallback audio
         // in preparePlayer.
         previewData = data;
@@ -149,7 +148,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
     @Override
     public void showMarketDialog() {
         DialogBuilder dialog = new DialogBuilder(this);
-        dialog.setListener(new DialogBuilder.Callback() {
+        dialog.setListener(new DialogBuilder.Listener2() {
             @Override
             public void onConfirm() {
                 MarketUtils.openMarket(MusicPhotoEditActivity.this, "com.example.camera");
@@ -159,14 +158,40 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
             public void onCancel() {
             }
         });
-        dialog.setMessage(R.string.aof);
-        dialog.setIcon(R.drawable.a7n);
-        DialogHelper.show(dialog);
+        dialog.setDescText(R.string.aof);
+        dialog.setTitleImage(R.drawable.a7n);
+        dialog.show();
     }
 
     @Override
     public void showToast(String message) {
         ToastUtils.show(this, message);
+    }
+
+    // The overlay steps of OverlayListener: this screen shows its states through the callbacks above.
+    @Override
+    public void onMessage(String message) {
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override
@@ -241,7 +266,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
         super.onCreate(savedInstanceState);
         // The presenter is attached before the views and player are built, and loading is
         // requested last so that callbacks find the adapter in place.
-        MusicEditPresenter presenter = new MusicEditPresenter();
+        MusicPhotoEditPresenter presenter = new MusicPhotoEditPresenter();
         this.attachPresenter(presenter);
         this.presenter = presenter;
         this.initViews();
@@ -265,9 +290,9 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
             player3.release();
         }
 
-        // The adapter keeps its progress in a static companion field, so it is reset here, or the
+        // The adapter keeps its highlighted position in a static companion field, so it is reset here, or the
         // next screen would start from this one's leftover value.
-        MusicPhotoAdapter.companion.setProgress(0);
+        MusicPhotoAdapter.companion.setPosition(0);
         super.onDestroy();
     }
 
@@ -328,9 +353,9 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
     }
 
     public final void loadData() {
-        MusicEditPresenter presenter = this.presenter;
+        MusicPhotoEditPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.refresh();
+            presenter.loadTemplateData();
         }
 
     }
@@ -380,7 +405,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
         }
 
         MusicPhotoAdapter adapter = new MusicPhotoAdapter();
-        adapter.setItemClickListener(new Function2() {
+        adapter.setOnItemClickListener(new Function2() {
             @Override
             public Object invoke(Object view, Object position) {
                 this.invokeItem((View) view, ((Number) position).intValue());
@@ -393,9 +418,9 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                 MusicPhotoEditActivity.this.selectedIndex = index;
                 MusicBean data = (MusicBean) adapter.getData(index);
                 if (data != null) {
-                    MusicEditPresenter presenter = MusicPhotoEditActivity.this.presenter;
+                    MusicPhotoEditPresenter presenter = MusicPhotoEditActivity.this.presenter;
                     if (presenter != null) {
-                        presenter.select(data);
+                        presenter.setData(data);
                     }
                 }
 
@@ -416,7 +441,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
         // This may be null if the caller did not supply "path". tryProceed then stops at its blank
         // check.
         this.templatePath = this.getIntent().getStringExtra("path");
-        BitmapLoader.loadAudio(this, templatePath, (Bitmap bitmap) -> {
+        BitmapLoader.loadForScreen(this, templatePath, (Bitmap bitmap) -> {
             // The bitmap is stored even when null, so updatePreview keeps skipping until a
             // non-null bitmap arrives.
             previewBitmap = bitmap;
@@ -434,9 +459,9 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
             exceptionView.setReloadOnclickListener(new ExceptionStateView.ReloadListener() {
                 @Override
                 public void onReload() {
-                    MusicEditPresenter presenter = MusicPhotoEditActivity.this.presenter;
+                    MusicPhotoEditPresenter presenter = MusicPhotoEditActivity.this.presenter;
                     if (presenter != null) {
-                        presenter.refresh();
+                        presenter.loadTemplateData();
                     }
                 }
             });
@@ -486,7 +511,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
     public final void saveMusic() {
         TipOverlayView loadingView = (TipOverlayView) this.findViewById(com.filter.camera.lite.R.id.loading_layout);
         if (loadingView != null) {
-            loadingView.showMessage(R.string.a5k);
+            loadingView.show(R.string.a5k);
         }
 
         // The loading overlay shown above is hidden only through this callback, and back presses
@@ -528,7 +553,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                         mediaPlayer.reset();
                     }
 
-                    this.musicPath = AdLoader.getPath(this, uri);
+                    this.musicPath = UriPaths.getPath(this, uri);
                     mediaPlayer = this.player;
                     if (mediaPlayer != null) {
                         // The player reads from a file descriptor opened on the resolved path. If
@@ -590,13 +615,13 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
         MusicBean data = this.previewData;
         if (data == null) return;
 
-        // The template path passed in the "path" extra becomes the item's audio path, and is also
+        // The template path passed in the "path" extra (the photo) becomes the item's cover path, and is also
         // given to export in saveMusic.
-        data.setAudioPath(this.templatePath);
+        data.setLottieTempPath(this.templatePath);
         // A picked file overrides the theme as the source. Note that the item is modified before
         // the theme check below, so it may keep the new paths even when the launch is skipped.
         String src = this.musicPath == null ? data.getTheme() : this.musicPath;
-        data.setSourcePath(src);
+        data.setMusicTempPath(src);
         CharSequence theme = data.getTheme();
         if (theme == null || theme.length() == 0) return;
 
@@ -671,7 +696,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                 String theme = data.getTheme();
                 if (!(theme != null && !StringsKt.isBlank(theme))) return;
 
-                ImageAssetLoaderKt.load(animationView, data, previewBitmap);
+                AlbumFragment.loadAnimation(animationView, data, previewBitmap);
                 // lastPreviewed is recorded only after a successful load, so a skipped item does
                 // not block a later retry with the same album.
                 lastPreviewed = data;
@@ -690,7 +715,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
             }
 
         } else {
-            Intent intent = new Intent(this, PayNavigator.INSTANCE.getTargetClass());
+            Intent intent = new Intent(this, PayNavigator.INSTANCE.getActivityClass());
             intent.setFlags(67239936);
             startActivity(intent);
         }

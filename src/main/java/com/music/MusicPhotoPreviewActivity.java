@@ -25,8 +25,8 @@ import app.music.GoodsListPresenter;
 import app.music.BaseMaterialView;
 import app.lazyload.fragment.DialogHostActivity;
 import app.stats.bridge.EventReportKt;
-import app.camera.ImageAssetLoaderKt;
-import app.common.core.util.image.loader.BitmapLoader;
+import app.camera.AlbumFragment;
+import app.camera.menu.BitmapLoader;
 import app.cutout.template.data.TemplateRepository;
 import app.rate.ui.RateUsLauncher;
 
@@ -114,7 +114,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
     }
 
     public final void loadCover(String coverPath) {
-        BitmapLoader.loadBitmap(this, coverPath, bitmap -> onCoverLoaded(this, bitmap));
+        BitmapLoader.loadForScreen(this, coverPath, bitmap -> onCoverLoaded(this, bitmap));
     }
 
     public static final void onCoverLoaded(MusicPhotoPreviewActivity activity, Bitmap bitmap) {
@@ -191,7 +191,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
             if (!((str == null || StringsKt.isBlank(str)) ? true : false)) {
                 String musicPath = bean.getMusicPath();
                 if (!((musicPath == null || StringsKt.isBlank(musicPath)) ? true : false)) {
-                    ImageAssetLoaderKt.setCoverImage(this.otherButton, bean, bitmap);
+                    AlbumFragment.loadAnimation(this.otherButton, bean, bitmap);
                 }
             }
         }
@@ -200,9 +200,9 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
     public final void exitWithToast() {
         String string = getString(R.string.qx);
         // Shows the message in the string resource before closing.
-        RateUsLauncher.show(this, string, 1);
+        RateUsLauncher.launch(this, string, 1);
         MusicBean musicBean = this.musicBean;
-        String tempPath = musicBean == null ? null : musicBean.getTempPath();
+        String tempPath = musicBean == null ? null : musicBean.getTempFilePath();
         if (((tempPath == null || tempPath.length() == 0) ? true : false)) {
             finish();
             return;
@@ -319,7 +319,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
         EventReportKt.reportDetailEventDefault("music_edit_page", null, "save", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
         TipOverlayView dialog = (TipOverlayView) activity.findViewById(com.filter.camera.lite.R.id.loading_layout);
         if (dialog != null) {
-            dialog.setMessage(R.string.a5k);
+            dialog.show(R.string.a5k);
         }
         GoodsListPresenter presenter = GoodsListPresenter.INSTANCE;
         MusicBean bean = activity.musicBean;
@@ -343,7 +343,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
         }
         // The bean, its music path and its cover path are passed separately. Each may be null when
         // the bean is null.
-        presenter.save(activity, bean, musicPath, coverBean != null ? coverBean.getCoverPath() : null, new HideLoadingCallback());
+        presenter.prepare(activity, bean, musicPath, coverBean != null ? coverBean.getCoverPath() : null, new HideLoadingCallback());
     }
 
 

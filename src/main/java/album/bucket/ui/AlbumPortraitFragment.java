@@ -40,9 +40,9 @@ import app.gallery.ui.DialogUtils;
 import app.photo.gallery.ui.LayoutRes;
 import app.photo.gallery.ui.SeekBarAdjuster;
 import app.gallery.ui.album.view.AlbumDataModel;
-import app.photo.gallery.ui.view.Layer;
+import app.gallery.ui.album.view.Layer;
 import app.album.ui.AlbumPhotoAdapter;
-import app.photo.gallery.ui.adapter.MaskLayer;
+import app.album.ui.MaskLayer;
 import app.album.portrait.AlbumPortraitPresenter;
 import app.ads.rows.AdCallback;
 import app.album.model.LoadState;
@@ -112,7 +112,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AlbumPortraitPresenter albumPortraitPresenter = new AlbumPortraitPresenter();
-        attachPresenter(albumPortraitPresenter);
+        addLoader(albumPortraitPresenter);
         pictureController = albumPortraitPresenter;
     }
 
@@ -128,7 +128,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdCallback adCallback = this.pictureController;
+        ToggleListener adCallback = this.pictureController;
         if (adCallback != null) {
             adCallback.release();
         }
@@ -144,18 +144,18 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     @Override
     public void onPause() {
         super.onPause();
-        AdCallback adCallback = this.pictureController;
+        ToggleListener adCallback = this.pictureController;
         if (adCallback != null) {
-            adCallback.pause();
+            adCallback.onPauseFragment();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdCallback adCallback = this.pictureController;
+        ToggleListener adCallback = this.pictureController;
         if (adCallback != null) {
-            adCallback.resume();
+            adCallback.onResumeFragment();
         }
         // Only the first resume, while the state is still NORMAL, picks the initial panel. Later
         // resumes leave the panel's state as it is.
@@ -174,11 +174,11 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         View root = getView();
         FrameLayout frameLayout = (FrameLayout) (root == null ? null : root.findViewById(SeekBarAdjuster.fl_top_indicate_container));
         if (frameLayout != null) {
-            AlbumSelector selector = AppConfigValues.Companion.getSelector();
+            AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
             ReadOnlyOptions options;
             Boolean indicatorVisible;
             if (selector != null && (options = selector.getOptions()) != null) {
-                indicatorVisible = options.isIndicatorVisible();
+                indicatorVisible = options.isTitleEnabled();
             } else {
                 indicatorVisible = null;
             }
@@ -214,22 +214,22 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
                             Glide.with(activity).resumeRequests();
                             bucketCallback1 = AlbumPortraitFragment.this.getBucketCallback();
                             if (bucketCallback1 != null) {
-                                bucketCallback1.resumeTasks();
+                                bucketCallback1.onAlbumCleared();
                             }
                         } else if (newState == 2) {
                             Glide.with(activity).pauseRequests();
                             bucketCallback1 = AlbumPortraitFragment.this.getBucketCallback();
                             if (bucketCallback1 != null) {
-                                bucketCallback1.pauseTasks();
+                                bucketCallback1.onAlbumSelected();
                             }
                         }
                     }
                 }
             });
         }
-        AlbumSelector selector2 = AppConfigValues.Companion.getSelector();
-        AlbumDataModel dataModel = selector2 == null ? null : selector2.getDataModel();
-        int loadingAnimationRes = dataModel == null ? 0 : dataModel.getLoadingAnimationRes();
+        AlbumSelector selector2 = AppConfigValues.INSTANCE.getLastLayer();
+        AlbumDataModel dataModel = selector2 == null ? null : selector2.getAlbumDataModel();
+        int loadingAnimationRes = dataModel == null ? 0 : dataModel.getSize();
         // Only a positive raw resource id replaces the layout's default loading animation. 0 means
         // none was configured.
         if (loadingAnimationRes > 0) {
@@ -240,11 +240,11 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
                 lottie.setAnimation(loadingAnimationRes);
             }
         }
-        AdCallback adCallback = this.pictureController;
+        ToggleListener adCallback = this.pictureController;
         if (adCallback != null) {
             // Loading starts only after the adapter and layout manager are attached, so the first
             // results have a list to land in.
-            adCallback.loadData();
+            adCallback.loadDataList();
         }
     }
 
@@ -261,10 +261,14 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     }
 
     @Override
-    public void onAlbumButtonClick() {
+    public void onReset() {
+    }
+
+    @Override
+    public void onMaxReached() {
         Layer layer = this.presenter;
         if (layer != null) {
-            layer.onAlbumClick();
+            layer.clear();
         }
     }
 
@@ -287,14 +291,14 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         // The loading panel is advanced before the items are bound.
         updateLoadingState();
 
-        AlbumSelector selector = AppConfigValues.Companion.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         List<Long> ids = selector == null ? null : selector.getSelectedIds();
         if (ids == null) {
             ids = CollectionsKt.emptyList();
         }
         // Selected ids are set before the items, so the cells bound next can show their selection
         // state. With no selector, nothing is marked as selected.
-        this.adapter.setIds(ids);
+        this.adapter.setSelectedIds(ids);
         this.adapter.setItems(albumItems);
     }
 
@@ -307,60 +311,60 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     }
 
     @Override
-    public void onItemClick(ArrayList<Picture> data, int index) {
+    public void onPreview(ArrayList<Picture> data, int index) {
         Intrinsics.checkNotNullParameter(data, "list");
         ToggleListener adCallback = this.pictureController;
         if (adCallback != null) {
-            adCallback.onItemSelectedAt(index);
+            adCallback.onItemClick(index);
         }
     }
 
     @Override
-    public void onItemDeleted(Picture picture, int index) {
+    public void onUnselect(Picture picture, int index) {
         Intrinsics.checkNotNullParameter(picture, "picture");
         if (debugEnabled) {
             Log.i("AlbumPortraitFragment", Intrinsics.stringPlus("onItemDeleted -> picture: ", picture.path));
         }
         Layer layer = this.presenter;
         if (layer != null) {
-            layer.deletePicture(picture);
+            layer.removePicture(picture);
         }
     }
 
     @Override
-    public void onItemSelected(Picture picture, int position) {
+    public void onSelect(Picture picture, int position) {
         Intrinsics.checkNotNullParameter(picture, "picture");
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", Intrinsics.stringPlus("onItemSelected -> picture: ", picture.path));
         }
         Layer layer = this.presenter;
         if (layer != null) {
-            layer.selectPicture(picture);
+            layer.addPicture(picture);
         }
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isMultiSelect() {
         Layer layer = this.presenter;
         // Without a presenter, the back press is not handled here.
-        return layer == null ? false : layer.handleBackPressed();
+        return layer == null ? false : layer.isShown();
     }
 
     @Override
-    public void openCamera() {
+    public void onClick() {
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", "openCamera() called ");
         }
         Layer layer = this.presenter;
         if (layer != null) {
-            layer.onCameraClick();
+            layer.sort();
         }
     }
 
     public final void refreshIds(List<Long> ids) {
         Intrinsics.checkNotNullParameter(ids, "d");
 
-        this.adapter.setIds(ids);
+        this.adapter.setSelectedIds(ids);
         // Only the ids change here, and any cell can change its selection mark, so the whole list
         // is rebound.
         this.adapter.notifyDataSetChanged();
@@ -369,9 +373,9 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     public final void refreshPicture(List<Long> ids, Picture picture) {
         Intrinsics.checkNotNullParameter(ids, "d");
         Intrinsics.checkNotNullParameter(picture, "picture");
-        this.adapter.setIds(ids);
+        this.adapter.setSelectedIds(ids);
         // Here the ids are replaced but only the given picture is refreshed.
-        this.adapter.updatePicture(picture);
+        this.adapter.uncheckPicture(picture);
     }
 
     @Override
@@ -410,7 +414,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
             }
             ToggleListener adCallback2 = this.pictureController;
             // A null controller counts as not enabled, the same as false.
-            if (Intrinsics.areEqual(adCallback2 != null ? Boolean.valueOf(adCallback2.isEnabled()) : null, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(adCallback2 != null ? Boolean.valueOf(adCallback2.hasMoreData()) : null, Boolean.TRUE)) {
                 if (this.loadState == LoadState.SMALL_LOADING) {
                     startLoadingViewCompleteMode();
                     return;
@@ -676,7 +680,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
             LoopingJsonAnimationView loadingAnim = (LoopingJsonAnimationView) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.la_loading_view));
             if (loadingAnim != null) {
                 loadingAnim.setVisibility(0);
-                loadingAnim.playLoopAnimation();
+                loadingAnim.playAnimation();
             }
         } catch (Exception e) {
         }
@@ -710,7 +714,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
             LoopingJsonAnimationView loopingJsonAnimationView2 = (LoopingJsonAnimationView) (fragment.getView() == null ? null : fragment.getView().findViewById(SeekBarAdjuster.la_loading_view));
             if (loopingJsonAnimationView2 != null) {
                 loopingJsonAnimationView2.setVisibility(8);
-                loopingJsonAnimationView2.stopAnimation();
+                loopingJsonAnimationView2.cancelAnimation();
                 // Clearing the bitmap drops the image that the done animation put on the view.
                 loopingJsonAnimationView2.setImageBitmap(null);
             }
@@ -819,7 +823,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         Layer layer = this.presenter;
         int count = 0;
         if (layer != null) {
-            count = layer.getPictureCount();
+            count = layer.getCount();
         }
         // With 6 or more pictures already known, the loading panel is dismissed at once. With
         // fewer pictures, or no presenter, the big loading panel is shown.

@@ -9,9 +9,11 @@ import app.common.util.AppInfoFacade;
 
 import app.camera.core.StringDecoder;
 
+import java.util.Observable;
+
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdEventTracker {
+public final class AdEventTracker extends Observable {
     public static boolean enabled;
     public static final AdEventTracker INSTANCE = new AdEventTracker();
 
@@ -51,5 +53,40 @@ public final class AdEventTracker {
 
     public final void setEnabled(boolean z) {
         enabled = z;
+    }
+    public static AdEventTracker getInstance() {
+        return INSTANCE;
+    }
+
+    /** Tells the observers (native ads) that the activity of this class name was resumed. */
+    public final void addActivity(String activityName) {
+        setChanged();
+        notifyObservers(new LifecycleEvent(activityName, LifecycleEvent.State.RESUMED));
+    }
+
+    /** Tells the observers that the activity of this class name was destroyed. */
+    public final void removeActivity(String activityName) {
+        setChanged();
+        notifyObservers(new LifecycleEvent(activityName, LifecycleEvent.State.DESTROYED));
+    }
+
+    public static final class LifecycleEvent {
+        public enum State { RESUMED, DESTROYED }
+
+        public final String activityName;
+        public final State state;
+
+        public LifecycleEvent(String activityName, State state) {
+            this.activityName = activityName;
+            this.state = state;
+        }
+
+        public String getActivityName() {
+            return activityName;
+        }
+
+        public State getState() {
+            return state;
+        }
     }
 }

@@ -199,6 +199,26 @@ public final class ReadOnlyOptions {
         return this.builder.getStartPage();
     }
 
+    public final boolean hasNext() {
+        return this.builder.hasNext;
+    }
+
+    public final int getToWhere() {
+        return this.builder.toWhere;
+    }
+
+    public final boolean isPortrait() {
+        return this.builder.portrait;
+    }
+
+    public final boolean isSticker() {
+        return this.builder.sticker;
+    }
+
+    public final ResultCallback getResultOperation() {
+        return this.builder.resultOperation;
+    }
+
     /**
      * Forwards to the single-argument constructor; the marker is ignored and build() passes null
      * for it.
@@ -249,9 +269,67 @@ public final class ReadOnlyOptions {
         public boolean selectable;
         public String fromSource;
         public boolean checkHidden;
+        public boolean hasNext;
+        public int toWhere;
+        public boolean portrait;
+        public boolean sticker;
+        public ResultCallback resultOperation;
 
         public final OptionsBuilder setFromSource(String fromSource) {
             this.fromSource = fromSource;
+            return this;
+        }
+
+        public boolean cameraEnabled;
+        public int type;
+
+        public final OptionsBuilder setCameraEnabled(boolean cameraEnabled) {
+            this.cameraEnabled = cameraEnabled;
+            return this;
+        }
+
+        public final OptionsBuilder setTarget(int toWhere) {
+            this.toWhere = toWhere;
+            return this;
+        }
+
+        public final OptionsBuilder setAdapter(AdListAdapter adConfig) {
+            this.adConfig = adConfig;
+            return this;
+        }
+
+        public final OptionsBuilder setBanner(AdProxy adProxy) {
+            this.adProxy = adProxy;
+            return this;
+        }
+
+        public final OptionsBuilder setType(int type) {
+            this.type = type;
+            return this;
+        }
+
+        public final OptionsBuilder setHasNext(boolean hasNext) {
+            this.hasNext = hasNext;
+            return this;
+        }
+
+        public final OptionsBuilder setToWhere(int toWhere) {
+            this.toWhere = toWhere;
+            return this;
+        }
+
+        public final OptionsBuilder setPortrait(boolean portrait) {
+            this.portrait = portrait;
+            return this;
+        }
+
+        public final OptionsBuilder setSticker(boolean sticker) {
+            this.sticker = sticker;
+            return this;
+        }
+
+        public final OptionsBuilder setResultOperation(ResultCallback resultOperation) {
+            this.resultOperation = resultOperation;
             return this;
         }
 

@@ -3,8 +3,8 @@ package app.album.portrait
 import android.app.Activity
 import android.util.Log
 import app.camera.PendingTaskQueue
-import app.common.ui.fragment.base.core.AdapterMap
-import app.common.ui.util.ToastUtils
+import app.common.lib.ui.overlay.base.BasePresenter
+import app.lazyload.common.toast.ToastUtils
 import app.gallery.ui.album.R
 import app.gallery.media.AlbumSelector
 import app.gallery.media.AppConfigValues
@@ -12,12 +12,12 @@ import app.gallery.media.FileDialogUtils
 import app.album.model.Picture
 import app.page.ui.PageController
 import app.page.ui.ToggleListener
-import app.ads.rows.AdCallback
+import app.gallery.ui.album.view.LoadCallback
 import app.gallery.ui.album.view.AlbumDataModel
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
 
-class AlbumPortraitPresenter : AdapterMap(), ToggleListener, AdCallback,
+class AlbumPortraitPresenter : BasePresenter(), ToggleListener, LoadCallback,
     PendingTaskQueue.Marker {
 
     companion object {
@@ -28,15 +28,14 @@ class AlbumPortraitPresenter : AdapterMap(), ToggleListener, AdCallback,
     @JvmField
     var hasMore = false
     @JvmField
-    var dataModel: AlbumDataModel? = AppConfigValues.appSelector()?.dataModel
+    var dataModel: AlbumDataModel? = AppConfigValues.INSTANCE.lastLayer?.albumDataModel
     @JvmField
     var photoList = ArrayList<Picture>()
 
     init {
         // Registration is paired with unregister in onDestroy; the presenter stays reachable from
         // the queue until then.
-        PendingTaskQueue.register(this)
-        dataModel?.setCallback(this)
+        PendingTaskQueue.addIfAbsent(this)
     }
 
     @Subscribe
@@ -53,15 +52,16 @@ class AlbumPortraitPresenter : AdapterMap(), ToggleListener, AdCallback,
         // Only result code 2 is handled; its data must be a String key, or the cast throws.
         if (code == 2) {
             val cacheKey = event.data as String
-            dataModel?.search(cacheKey)
+            dataModel?.contains(cacheKey)
         }
     }
 
-    override fun onDestroy() {
-        PendingTaskQueue.unregister(this)
+    override fun release() {
+        super.release()
+        PendingTaskQueue.remove(this)
     }
 
-    override fun onDataChanged(hasMore: Boolean) {
+    override fun onLoaded(hasMore: Boolean) {
         // Stored before the early returns below, so hasMoreData() reflects the latest value even
         // when no page is attached or the activity is gone.
         this.hasMore = hasMore
@@ -69,20 +69,20 @@ class AlbumPortraitPresenter : AdapterMap(), ToggleListener, AdCallback,
             Log.d("AlbumPortraitPresenter", "onDataChanged $hasMore")
         }
         // Without a PageController overlay there is nothing to update, so the data is not copied.
-        val page: PageController = overlay() as? PageController ?: return
+        val page: PageController = overlayListener as? PageController ?: return
         if (isActivityGone()) {
             return
         }
         photoList.clear()
         // Copies the model's current items into photoList, so positions used by clicks match what
         // was last shown; a null model list leaves it empty.
-        photoList.addAll(dataModel?.list ?: ArrayList())
+        photoList.addAll(dataModel?.pictures ?: ArrayList())
         // An empty list shows the empty state only while more data may come; once hasMore is
         // false, an empty list is passed to showList instead.
         if (photoList.isEmpty() && this.hasMore) {
-            page.showEmpty()
+            page.showNoPhotoView()
         } else {
-            page.showList(photoList)
+            page.onDataChanged(photoList)
         }
     }
 
@@ -90,12 +90,12 @@ class AlbumPortraitPresenter : AdapterMap(), ToggleListener, AdCallback,
         if (debug) {
             Log.d("AlbumPortraitPresenter", "onPauseFragment")
         }
-        dataModel?.pause()
+        dataModel?.release()
     }
 
     fun isActivityGone(): Boolean {
         // Having no Activity context counts as gone, so every caller bails out.
-        val activity = overlay()?.context as? Activity ?: return true
+        val activity = overlayListener?.context as? Activity ?: return true
         return activity.isFinishing || activity.isDestroyed
     }
 
@@ -107,24 +107,24 @@ class AlbumPortraitPresenter : AdapterMap(), ToggleListener, AdCallback,
         if (isActivityGone()) {
             return
         }
-        val activity: Activity = overlay()?.context as? Activity ?: return
-        if (AppConfigValues.appSelector()?.isPickMode == true) {
-            val page: PageController = overlay() as? PageController ?: return
+        val activity: Activity = overlayListener?.context as? Activity ?: return
+        if (AppConfigValues.INSTANCE.lastLayer?.isCropEnabled() == true) {
+            val page: PageController = overlayListener as? PageController ?: return
             // getOrNull ignores taps on positions past the current list, for example after a
             // refresh shrank it.
             val picture = photoList.getOrNull(position) ?: return
             val file = File(picture.path)
             if (file.exists()) {
-                page.openPicture(picture.path)
+                page.startCrop(picture.path)
             } else {
-                ToastUtils.showToast(activity, activity.getString(R.string.photo_has_already_deleted))
+                ToastUtils.show(activity, activity.getString(R.string.photo_has_already_deleted))
                 // A picture whose file is gone is reported and then removed through
                 // FileDialogUtils.
-                FileDialogUtils.deleteFile(activity, picture.path)
+                FileDialogUtils.deleteFileByPath(activity, picture.path)
             }
             return
         }
-        if (AppConfigValues.appSelector()?.isMultiSelect == true && AppConfigValues.appSelector()?.canSelect() != true) {
+        if (AppConfigValues.INSTANCE.lastLayer?.isMultiSelect() == true && AppConfigValues.INSTANCE.lastLayer?.canSelect() != true) {
             // Multi-select: hand the tapped picture to the selector instead of opening the preview
             val picture = photoList.getOrNull(position) ?: return
 
@@ -132,22 +132,22 @@ class AlbumPortraitPresenter : AdapterMap(), ToggleListener, AdCallback,
             if (file.exists()) {
                 val list = ArrayList<Picture>()
                 list.add(picture)
-                val selector: AlbumSelector = AppConfigValues.appSelector() ?: return
-                selector.selectPictures(activity, list)
+                val selector: AlbumSelector = AppConfigValues.INSTANCE.lastLayer ?: return
+                selector.returnResult(activity, list, false)
             } else {
-                ToastUtils.showToast(activity, activity.getString(R.string.photo_has_already_deleted))
-                FileDialogUtils.deleteFile(activity, picture.path)
+                ToastUtils.show(activity, activity.getString(R.string.photo_has_already_deleted))
+                FileDialogUtils.deleteFileByPath(activity, picture.path)
             }
         } else {
-            val page: PageController = overlay() as? PageController ?: return
+            val page: PageController = overlayListener as? PageController ?: return
             val picture = photoList.getOrNull(position) ?: return
             val file = File(picture.path)
             if (file.exists()) {
                 // The preview gets the whole list plus the index, not just the tapped picture.
-                page.openPreview(photoList, position)
+                page.addAlbums(photoList, position)
             } else {
-                ToastUtils.showToast(activity, activity.getString(R.string.photo_has_already_deleted))
-                FileDialogUtils.deleteFile(activity, picture.path)
+                ToastUtils.show(activity, activity.getString(R.string.photo_has_already_deleted))
+                FileDialogUtils.deleteFileByPath(activity, picture.path)
             }
         }
     }
@@ -156,13 +156,13 @@ class AlbumPortraitPresenter : AdapterMap(), ToggleListener, AdCallback,
         if (debug) {
             Log.d("AlbumPortraitPresenter", "onResumeFragment")
         }
-        dataModel?.resume()
+        dataModel?.refresh()
     }
 
     override fun loadDataList() {
         if (debug) {
             Log.d("AlbumPortraitPresenter", "loadDataList")
         }
-        dataModel?.load()
+        dataModel?.load(this)
     }
 }

@@ -9,8 +9,8 @@ import bolts.Task;
 
 import app.common.util.AppInfoFacade;
 
-import app.camera.core.util.helper.DisplayUtils;
-import app.common.core.core.core.image.SeekBarAdjuster;
+import util.DisplayUtils;
+import app.gallery.media.AlbumNameMapper;
 
 /**
  * Decodes bitmaps on a background executor and always delivers the result on the UI thread,
@@ -36,7 +36,7 @@ public class BitmapLoader {
                         Point point = DisplayUtils.getScreenSize(context);
                         // The decode is bounded by the screen size, but it uses the global
                         // context, not the context passed in.
-                        bitmap = SeekBarAdjuster.decodeBitmap(AppInfoFacade.getApplication(), layerPath, point.x, point.y);
+                        bitmap = AlbumNameMapper.INSTANCE.loadBitmap(AppInfoFacade.getApplication(), layerPath, point.x, point.y);
                     } catch (Exception e) {}
                     return bitmap;
                 }, Task.BACKGROUND_EXECUTOR)
@@ -58,7 +58,7 @@ public class BitmapLoader {
                     Bitmap bitmap = null;
                     try {
                         // Both bounds use maxSize, so a 640 setting caps the decode at 640 by 640.
-                        bitmap = SeekBarAdjuster.decodeBitmap(AppInfoFacade.getApplication(), layerPath, maxSize, maxSize);
+                        bitmap = AlbumNameMapper.INSTANCE.loadBitmap(AppInfoFacade.getApplication(), layerPath, maxSize, maxSize);
                     } catch (Exception e) {}
                     return bitmap;
                 }, Task.BACKGROUND_EXECUTOR)

@@ -3,8 +3,8 @@ package app.deeplink.init;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.main.core.feature.camera.StyleItem;
-import app.ui.linktext.LinkTextHelper;
+import app.lib.core.util.camera.StyleItem;
+import app.camera.core.ui.linktext.AdConfigProxy;
 import app.main.core.service.ServiceRegistry;
 import app.main.core.service.ServiceRegistry.PageCallback;
 
@@ -38,7 +38,7 @@ public final class StartupTask {
 
       @Override
       public void setupLinkText(Context context, TextView textView) {
-        LinkTextHelper.setup(context, textView);
+        AdConfigProxy.setPrivacyLink(context, textView);
       }
     });
   }

@@ -11,7 +11,7 @@ import app.crash.core.CrashReport;
 import app.crash.core.CrashSdk;
 import app.common.util.AppInfoFacade;
 import app.config5.BaseHostConfig;
-import app.gallery.core.ui.ad.AdCache;
+import ads.banner.CrashReporter;
 
 public class SdkInitializer {
     public static void init(Application application) {
@@ -23,7 +23,7 @@ public class SdkInitializer {
 
             @Override
             public String getServerUrl() {
-                return BaseHostConfig.getServerUrl();
+                return BaseHostConfig.getCrashUrl();
             }
 
             @Override
@@ -67,7 +67,7 @@ public class SdkInitializer {
             }
         });
 
-        info.register(new AdCache());
+        info.register(new CrashReporter());
         // Runs only after both handlers are registered on info.
         CrashSdk.init(application, info);
     }

@@ -479,6 +479,17 @@ public final class AlbumSelector {
         return readOnlyOptions == null ? -1 : readOnlyOptions.getAspectY();
     }
 
+    public final boolean isMultiSelect() {
+        ReadOnlyOptions readOnlyOptions = this.options;
+        return readOnlyOptions == null ? false : readOnlyOptions.isMultiSelect();
+    }
+
+    /** True when the options ask for the bottom check bar to stay hidden. */
+    public final boolean isCheckHidden() {
+        ReadOnlyOptions readOnlyOptions = this.options;
+        return readOnlyOptions == null ? false : readOnlyOptions.isCheckHidden();
+    }
+
     public final boolean isSingleSelect() {
         ReadOnlyOptions readOnlyOptions = this.options;
         return readOnlyOptions == null ? false : readOnlyOptions.isSingleSelect();

@@ -5,6 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
+
+import app.lazyload.fragment.overlay.OverlayListener;
+import app.lazyload.fragment.overlay.OverlayManager;
+
 /**
  * Base activity of the app's pages: sets the theme and the content view that the page names,
  * then runs the page's status-bar step. Dialogs that it hosts tell it when they are dismissed.
@@ -32,6 +37,28 @@ public class DialogHostActivity extends AppCompatActivity {
         setupStatusBar();
         setStatusBarStyle();
         hideSystemBars();
+    }
+
+    /** Presenters that report to this page; released when the page is destroyed. */
+    private final ArrayList<OverlayManager> presenters = new ArrayList<>();
+
+    public void attachPresenter(OverlayManager presenter) {
+        if (this instanceof OverlayListener) {
+            presenter.addListener((OverlayListener) this);
+        }
+        presenters.add(presenter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (OverlayManager presenter : presenters) {
+            if (this instanceof OverlayListener) {
+                presenter.removeListener((OverlayListener) this);
+            }
+            presenter.release();
+        }
+        presenters.clear();
+        super.onDestroy();
     }
 
     /** The page's layout; 0 when the page sets its content itself. */

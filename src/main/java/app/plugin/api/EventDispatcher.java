@@ -1,11 +1,11 @@
 package app.plugin.api;
 
 /**
- * Event sink; method names carry the number of string arguments they take.
+ * What a web page asks the app to do: add a calendar reminder, pay, share a link.
  */
 public interface EventDispatcher {
-    boolean check5(String event, String code, String action, String template, String codes);
-    void publish8(String event, String platform, String action, String successCode, String labelKey,
-                          String originKey, String productId, String label);
-    void sendThree(String value, String s, String startingUp);
+    boolean onAddReminder(String title, String content, String start, String reminder, String repeat);
+    void onPay(String platform, String noncestr, String prepayid, String packageValue, String partnerid,
+                          String timestamp, String sign, String orderId);
+    void onShareLink(String message, String desc, String url);
 }

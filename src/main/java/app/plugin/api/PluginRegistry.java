@@ -11,6 +11,7 @@ public final class PluginRegistry {
     public static EventDispatcher dispatcher;
     public static MessageSink messageSink;
     public static FlagSupplier flagSupplier;
+    public static SeekBarAdjuster shareFactory;
 
     /**
      * Instance accessors write the static fields, so setting through INSTANCE affects all readers.
@@ -39,6 +40,14 @@ public final class PluginRegistry {
 
     public final void setMessageSink(MessageSink sink) {
         messageSink = sink;
+    }
+
+    public final SeekBarAdjuster getShareFactory() {
+        return shareFactory;
+    }
+
+    public final void setShareFactory(SeekBarAdjuster factory) {
+        shareFactory = factory;
     }
 
     public final FlagSupplier getFlagSupplier() {

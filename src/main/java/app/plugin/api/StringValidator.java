@@ -1,10 +1,10 @@
 package app.plugin.api;
 
 /**
- * Checks string ids for being blocked or valid.
+ * Saves an image that a web page hands over: as base64 contents or from its address.
  */
 public interface StringValidator {
-    boolean isBlocked(String id);
+    boolean saveImage(String contents);
 
-    boolean isValid(String id);
+    boolean saveImageFromUrl(String imageUrl);
 }

@@ -76,24 +76,24 @@ public final class EditVideoFragment extends BaseBindingFragment<VideoEnhanceFra
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int i = seekBar.getId();
-        if (i == getBinding().contrastSeekBar.getId()) {
+        if (i == getBinding().picSkContrast.getId()) {
             // Contrast is progress divided by 10, for example progress 15 gives 1.5 and progress
             // 10 gives the default 1.0.
             contrast = (float) progress / 10;
 
             adjustFilter.getContrast().setValue(contrast);
-        } else if (i == getBinding().brightnessSeekBar.getId()) {
+        } else if (i == getBinding().picSkBrightness.getId()) {
             // Brightness is centred on progress 10, for example progress 10 gives 0.0, 0 gives
             // -1.0 and 20 gives 1.0.
             brightness = (float) (progress - 10) / 10;
 
             adjustFilter.getBrightness().setValue(brightness);
-        } else if (i == getBinding().saturationSeekBar.getId()) {
+        } else if (i == getBinding().picSkSaturation.getId()) {
             // Saturation is progress divided by 10, so progress 10 gives the default 1.0.
             saturation = (float) progress / 10;
 
             adjustFilter.getSaturation().setValue(saturation);
-        } else if (i == getBinding().sharpnessSeekBar.getId()) {
+        } else if (i == getBinding().picSkVignette.getId()) {
             // Sharpness falls as progress rises, for example progress 0 gives 0.75 (the default)
             // and progress 75 gives 0.0.
             sharpness = (float) (75 - progress) / 100;
@@ -185,25 +185,25 @@ public final class EditVideoFragment extends BaseBindingFragment<VideoEnhanceFra
     }
 
     @Override
-    public VideoEnhanceFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public VideoEnhanceFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         VideoEnhanceFragmentBinding binding = VideoEnhanceFragmentBinding.inflate(inflater);
         return binding;
     }
 
     @Override
-    public void initView(VideoEnhanceFragmentBinding binding, Bundle savedInstanceState) {
+    public void setupView(VideoEnhanceFragmentBinding binding, Bundle savedInstanceState) {
         video = requireArguments().getParcelable("Video");
         Objects.requireNonNull(video);
         mp4Editor = new VideoEditor();
         adjustFilter = new AdConfigProxy(getResources());
         mTransformation = new Transformation();
         mp4Processor = new Layer();
-        binding.textureView.setSurfaceTextureListener(this);
+        binding.texture.setSurfaceTextureListener(this);
 
-        binding.contrastSeekBar.setOnSeekBarChangeListener(this);
-        binding.brightnessSeekBar.setOnSeekBarChangeListener(this);
-        binding.saturationSeekBar.setOnSeekBarChangeListener(this);
-        binding.sharpnessSeekBar.setOnSeekBarChangeListener(this);
+        binding.picSkContrast.setOnSeekBarChangeListener(this);
+        binding.picSkBrightness.setOnSeekBarChangeListener(this);
+        binding.picSkSaturation.setOnSeekBarChangeListener(this);
+        binding.picSkVignette.setOnSeekBarChangeListener(this);
 
         Button button = binding.rotationButton;
 

@@ -16,7 +16,7 @@ public class StringUtils implements PrivacyDialog.Callback2 {
     }
 
     @Override
-    public void onAgree() {
+    public void onConfirm() {
         WallpaperDeActivity.onPrivacyAccepted(activity);
     }
 

@@ -150,7 +150,7 @@ public class ActivityWebHandler implements AdConfigProxy {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         if (activity != null) {
-            DialogHelper.showJsAlert(activity, url, message, result);
+            DialogHelper.showAlert(activity, url, message, result);
             return true;
         }
         return false;
@@ -159,7 +159,7 @@ public class ActivityWebHandler implements AdConfigProxy {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         if (activity != null) {
-            DialogHelper.showJsConfirm(activity, url, message, result);
+            DialogHelper.showConfirm(activity, url, message, result);
             return true;
         }
         return false;
@@ -168,7 +168,7 @@ public class ActivityWebHandler implements AdConfigProxy {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (activity != null) {
-            DialogHelper.showJsAlert(activity, url, message, result);
+            DialogHelper.showAlert(activity, url, message, result);
             return true;
         }
         return false;
@@ -177,7 +177,7 @@ public class ActivityWebHandler implements AdConfigProxy {
     @Override
     public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
         if (activity != null) {
-            DialogHelper.showJsAlert(activity, url, message, result);
+            DialogHelper.showAlert(activity, url, message, result);
             return true;
         }
         return false;

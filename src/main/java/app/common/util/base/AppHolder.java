@@ -36,4 +36,12 @@ public class AppHolder {
             return def;
         }
     }
+
+    public float getFloat(String key, float def) {
+        try {
+            return Float.parseFloat(getString(key, String.valueOf(def)).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
 }

@@ -54,7 +54,7 @@ public final class ExecutorHolderCoroutine extends SuspendLambda implements Func
             } else {
                 ResidentNotificationHelper.cancelResidentNotification();
             }
-            StyleItem.update$default(StyleItem.INSTANCE, false, 1, null);
+            StyleItem.INSTANCE.update(false);
             FileDownloader.init(this.application);
             return Unit.INSTANCE;
         }

@@ -36,6 +36,7 @@ import java.util.Objects;
 import app.share.LoopingJsonAnimationView;
 
 import album.gallery.lib.picker.R;
+import album.bucket.ui.AlbumBucketCallback;
 import album.bucket.ui.AlbumMediaFragment;
 import album.bucket.ui.AlbumPortraitFragment;
 import app.album.ui.SelectedMediaAdapter;
@@ -54,16 +55,16 @@ import app.album.model.Picture;
 import app.album.model.AdActions;
 import app.album.model.ReadOnlyOptions;
 import album.gallery.lib.picker.mvp.MediaSelectPresenter;
-import app.page.ui.PageHost;
+import album.gallery.lib.picker.mvp.MediaSelectView;
 import app.album.picker.AlbumBucketPanel;
-import album.gallery.lib.picker.widget.AlbumItemDecoration;
+import app.wallpaper.module.ui.pager.ItemSpacing;
 import app.album.picker.MaskLayer;
 import app.lazyload.fragment.DialogHostActivity;
 import app.lazyload.fragment.DimenUtil;
 import app.ui.page.base.PageFragment;
-import album.common.lib.core.analytics.EventReporter;
+import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
-import album.common.lib.core.event.EventDispatcher;
+import app.camera.PendingTaskQueue;
 import app.permission.PermissionHelper;
 
 import kotlin.Unit;
@@ -77,7 +78,7 @@ import kotlin.jvm.functions.Function2;
  * The current selection lives in the shared AlbumSelector on top of AppConfigValues. Every reader here treats
  * a null selector as "nothing selected".
  */
-public final class MediaSelectFragment extends PageFragment implements PageHost,
+public final class MediaSelectFragment extends PageFragment implements MediaSelectView,
         Layer, AlbumBucketPanel.AlbumListener, AlbumBucketCallback {
 
     public final PermissionHelper permissionHelper = new PermissionHelper();
@@ -162,7 +163,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         MediaSelectPresenterImpl presenter = new MediaSelectPresenterImpl();
         // The presenter is bound before it is stored in layer. Lifecycle callbacks check layer for
         // null.
-        bindPresenter(presenter);
+        addLoader(presenter);
         layer = presenter;
     }
 
@@ -208,7 +209,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                 }
                 break;
             case 1100:
-                EventDispatcher.send(new EventDispatcher.Event<>(1));
+                PendingTaskQueue.complete(new PendingTaskQueue.Result<>(1));
                 break;
             case 2000:                            // 编辑完成
                 if (resultCode == 3003) {
@@ -218,12 +219,12 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
                         if (albumFragment != null) {
                             // If the returned intent or its data is missing, String.valueOf gives
                             // the text "null", and that text is what gets passed on.
-                            albumFragment.onPictureChanged(String.valueOf(data == null ? null : data.getData()));
+                            albumFragment.setCutPath(String.valueOf(data == null ? null : data.getData()));
                         }
                     } else {
                         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                         if (selector != null) {
-                            selector.addPictureByPath(act, String.valueOf(data == null ? null : data.getData()));
+                            selector.handleResult(act, String.valueOf(data == null ? null : data.getData()));
                         }
                     }
                 }
@@ -281,9 +282,9 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     @Override
     public void onResume() {
         super.onResume();
-        // Permission is read before the presenter resumes. It is requested only after the adapter
-        // and bottom bar reflect the current selection.
-        boolean granted = permissionHelper.isGranted(getActivity(), "gallery", true);
+        // The storage permission is asked for before the presenter resumes; when it is already held
+        // the album is refreshed after the adapter and bottom bar reflect the current selection.
+        boolean requested = permissionHelper.requestStorage(getActivity(), "gallery", true);
         if (layer != null) {
             layer.onBeforeResume();
         }
@@ -297,10 +298,10 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         selectedAdapter.setPictures(getSelectedPictures());
         updateBottomBar();
 
-        if (!granted) {
+        if (!requested) {
             AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
             if (selector != null) {
-                selector.requestPermission();
+                selector.refreshAlbum();
             }
         }
     }
@@ -368,7 +369,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     @Override
     public void updateTopBar() {
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        boolean multiple = selector == null ? false : selector.isMultiSelectMode();
+        boolean multiple = selector == null ? false : selector.isMultiSelect();
 
         ImageView ivAdd = (ImageView) (getView() == null ? null : getView().findViewById(R.id.iv_right));
         if (ivAdd != null) {
@@ -449,7 +450,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         RecyclerView rvSelected = (RecyclerView) (getView() == null ? null : getView().findViewById(R.id.rv_selected_list));
         if (rvSelected != null) {
             rvSelected.setAdapter(selectedAdapter);
-            rvSelected.addItemDecoration(new AlbumItemDecoration());
+            rvSelected.addItemDecoration(new ItemSpacing());
             // Turning off change animations stops the default cross-fade from flickering items
             // when a selected item is rebound.
             if (rvSelected.getItemAnimator() instanceof SimpleItemAnimator) {
@@ -512,7 +513,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         ReadOnlyOptions indicatorOptions = selector == null ? null : selector.getOptions();
         // The indicator is shown only when the options explicitly say TRUE. A null option counts
         // as hidden.
-        if (Boolean.TRUE.equals(indicatorOptions == null ? null : indicatorOptions.isIndicatorVisible())){
+        if (Boolean.TRUE.equals(indicatorOptions == null ? null : indicatorOptions.isTitleEnabled())){
             RelativeLayout rlIndicate = (RelativeLayout) (getView() == null ? null : getView().findViewById(R.id.rl_indicate));
             if (rlIndicate != null) {
                 rlIndicate.setVisibility(View.VISIBLE);
@@ -535,7 +536,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         // When the selector asks for the bottom bar to be hidden, neither visibility nor the
         // counter is touched.
-        if (Boolean.TRUE.equals(selector == null ? null : selector.isBottomBarHidden())) {
+        if (Boolean.TRUE.equals(selector == null ? null : selector.isCheckHidden())) {
             return;
         }
         RelativeLayout bottomLayout = (RelativeLayout) (getView() == null ? null : getView().findViewById(R.id.ll_bottom_view));
@@ -619,11 +620,11 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         if (mediaFragment != null) getChildFragmentManager().beginTransaction().hide(mediaFragment).commitAllowingStateLoss();
         getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         // The album grid is reloaded only when it is not already showing content.
-        if (!Boolean.TRUE.equals(albumFragment == null ? null : albumFragment.isShown())) {
+        if (!Boolean.TRUE.equals(albumFragment == null ? null : albumFragment.isGuideShown())) {
             fragment.update(selectedItem);
         }
         // Tab-switch analytics, with "all" marking the album tab.
-        EventReporter.reportEvent$default("gallery_page", getOptionsPageName(), null, null, null, "all", null, null, null, null, null, 2012, null);
+        EventReportKt.reportStandardEvent("gallery_page", getOptionsPageName(), null, null, null, "all", null, null, null, null, null);
         currentTab = 1;
     }
 
@@ -688,7 +689,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
             bottomLayout.setVisibility(View.GONE);
         }
         AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        boolean multiple = selector == null ? false : selector.isMultiSelectMode();
+        boolean multiple = selector == null ? false : selector.isMultiSelect();
         ImageView ivAdd = (ImageView) (getView() == null ? null : getView().findViewById(R.id.iv_right));
         if (ivAdd != null) {
             ivAdd.setVisibility(multiple ? View.VISIBLE : View.INVISIBLE);
@@ -696,8 +697,8 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         AlbumFragment fragment = albumFragment;
         if (fragment == null) {
             fragment = AlbumFragment.Companion.newInstance(null);
-            fragment.setCallback(this);
-            fragment.setSelectListener(this);
+            fragment.setLayer(this);
+            fragment.setBucketCallback(this);
             albumFragment = fragment;
         }
         // The album fragment is added on every call, including when it was created earlier.
@@ -797,10 +798,10 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         }
 
         if (portraitFragment != null) {
-            portraitFragment.updateSelected(selectedIds);
+            portraitFragment.refreshIds(selectedIds);
         }
         if (albumFragment != null) {
-            albumFragment.updateSelected(selectedIds);
+            albumFragment.setIdsAndNotify(selectedIds);
         }
         if (mediaFragment != null) {
             mediaFragment.setSelectedIds(selectedIds);
@@ -815,10 +816,10 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         }
 
         if (portraitFragment != null) {
-            portraitFragment.onPictureRemoved(selectedIds, picture);
+            portraitFragment.refreshPicture(selectedIds, picture);
         }
         if (albumFragment != null) {
-            albumFragment.onPictureRemoved(selectedIds, picture);
+            albumFragment.addPictureWithIds(selectedIds, picture);
         }
         if (mediaFragment != null) {
             mediaFragment.addPicture(selectedIds, picture);
@@ -875,7 +876,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         } else {
             getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
-        EventReporter.reportEvent$default("gallery_page", getOptionsPageName(), null, null, null, "sticker", null, null, null, null, null, 2012, null);
+        EventReportKt.reportStandardEvent("gallery_page", getOptionsPageName(), null, null, null, "sticker", null, null, null, null, null);
         currentTab = 3;
     }
 
@@ -887,9 +888,9 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         }
         AlbumPortraitFragment fragment = portraitFragment;
         if (fragment == null) {
-            fragment = AlbumPortraitFragment.Companion.newInstance();
-            fragment.setCallback(this);
-            fragment.setSelectListener(this);
+            fragment = AlbumPortraitFragment.companion.newInstance();
+            fragment.setPresenter(this);
+            fragment.setBucketCallback(this);
             portraitFragment = fragment;
         }
         updateTabs();
@@ -904,7 +905,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         } else {
             getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
-        EventReporter.reportEvent$default("gallery_page", getOptionsPageName(), null, null, null, "portrait", null, null, null, null, null, 2012, null);
+        EventReportKt.reportStandardEvent("gallery_page", getOptionsPageName(), null, null, null, "portrait", null, null, null, null, null);
         currentTab = 2;
     }
 
@@ -1023,7 +1024,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         // When the album grid is already visible it updates in place, and only if it is not yet
         // showing content. Otherwise the page switches to the album tab.
         if (fragment != null && fragment.isAdded() && albumFragment != null && albumFragment.isVisible()) {
-            if (!Boolean.TRUE.equals(albumFragment == null ? null : albumFragment.isShown())) {
+            if (!Boolean.TRUE.equals(albumFragment == null ? null : albumFragment.isGuideShown())) {
                 if (albumFragment == null) {
                     return;
                 }
@@ -1066,7 +1067,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         }
         if (albumFragment != null && albumFragment.isAdded() && albumFragment != null && albumFragment.isVisible()) {
             if (albumFragment != null) {
-                albumFragment.refresh();
+                albumFragment.refreshIds();
             }
         }
         updateBottomBar();
@@ -1094,7 +1095,17 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     @Override
-    public void onBucketChanged(int position) {
+    public void onOpen() {
+        // The panel turns its own arrow and shows its list; the page keeps its state.
+    }
+
+    @Override
+    public void onClose() {
+        // The panel turns its own arrow and hides its list; the page keeps its state.
+    }
+
+    @Override
+    public void onBucketSelected(int position) {
         if (debug) {
             Log.d("MediaSelectFragment", "onItemSelected -- " + position);
         }
@@ -1104,7 +1115,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
     }
 
     @Override
-    public void onBucketSelected(int position) {
+    public void onBucketChanged(int position) {
         if (debug) {
             Log.d("MediaSelectFragment", "onItemSelected -- " + position);
         }
@@ -1122,7 +1133,7 @@ public final class MediaSelectFragment extends PageFragment implements PageHost,
         int mode;
         // Edit mode previews use mode 3 and can be cancelled. Otherwise the mode is 2 and the
         // preview cannot be cancelled.
-        if (selector != null && selector.isEditMode()) {
+        if (selector != null && selector.isPreview()) {
             editMode = true;
             mode = 3;
         } else {

@@ -42,7 +42,7 @@ public class AdConfigProxy {
         applySpan(clickable, statement, text, new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                StatEvents.logClick(StringDecoder.decode(""), null, StringDecoder.decode(""));
+                StatEvents.logTripleStat(StringDecoder.decode(""), null, StringDecoder.decode(""));
                 openWebPage(context, text, url);
             }
 

@@ -131,7 +131,7 @@ public final class DeepLinkRouter {
             ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
             builder.setCameraEnabled(true);
             builder.setAlbumEnabled(true);
-            builder.setSource(new PhotoEditSource(stringExtra));
+            builder.setResultOperation(new PhotoEditSource(stringExtra));
             // -1 is the default when no request code was supplied.
             builder.setRequestCode(intent.getIntExtra("requestCode", -1));
             builder.setAdapter(new FeedAdAdapter());
@@ -191,7 +191,7 @@ public final class DeepLinkRouter {
             }
             ResultCallback kVar = null;
             if (i2 == 1) {
-                kVar = new ShareRequest2(stringExtra4, "", i, null);
+                kVar = new ShareRequest2(stringExtra4, "", i);
             } else if (i2 == 21) {
                 kVar = new PackageExemption(stringExtra4, false);
             } else if (i2 == 22) {
@@ -218,7 +218,7 @@ public final class DeepLinkRouter {
             builder2.setCameraEnabled(z);
             builder2.setAlbumEnabled(true);
             builder2.setMultiSelect(true);
-            builder2.setSource(kVar);
+            builder2.setResultOperation(kVar);
             builder2.setRequestCode(intent.getIntExtra("requestCode", -1));
             builder2.setTarget(i3);
             builder2.setAdapter(new FeedAdAdapter());

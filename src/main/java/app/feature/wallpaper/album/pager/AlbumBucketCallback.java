@@ -74,7 +74,7 @@ public final class AlbumBucketCallback extends AdapterMap {
         List<Label> labels = null;
         if (res instanceof org.json.JSONObject) {
             if (!TextUtils.isEmpty(res.toString())) {
-                PrefsClient.putTime(AppInfoFacade.getContext(), StringDecoder.decode(""), cacheKey, System.currentTimeMillis());
+                PrefsClient.putLong(AppInfoFacade.getContext(), StringDecoder.decode(""), cacheKey, System.currentTimeMillis());
                 CacheManager.getInstance(AppInfoFacade.getContext()).put(cacheKey, res.toString());
             }
             labels = helper.parseList((org.json.JSONObject) res);
@@ -95,7 +95,7 @@ public final class AlbumBucketCallback extends AdapterMap {
         AdConfig result = null;
         if (res instanceof org.json.JSONObject) {
             if (!TextUtils.isEmpty(res.toString()) && (wallpaper.getLimit() == 1 && wallpaper.getState() == 1 || options.element)) {
-                PrefsClient.putTime(AppInfoFacade.getContext(), StringDecoder.decode(""), cacheKey, System.currentTimeMillis());
+                PrefsClient.putLong(AppInfoFacade.getContext(), StringDecoder.decode(""), cacheKey, System.currentTimeMillis());
                 CacheManager.getInstance(AppInfoFacade.getContext()).put(cacheKey, res.toString());
             }
             result = zero == 0 ? helper.parseListResult((org.json.JSONObject) res) : helper.parseRichResult((org.json.JSONObject) res);
@@ -389,8 +389,8 @@ public final class AlbumBucketCallback extends AdapterMap {
                     if (data == null) {
                         throw new NullPointerException(StringDecoder.decode(""));
                     }
-                    Wallpaper parsed = parseWallpaper((JSONObject) data);
-                    if (!TextUtils.isEmpty(parsed.getCoverUrl())) {
+                    PageEntry parsed = parseWallpaper((JSONObject) data);
+                    if (!TextUtils.isEmpty(parsed.getPrevUrl())) {
                         list.add(parsed);
                     }
                 } while (i < size);

@@ -36,12 +36,13 @@ import app.gallery.media.GuideLeaveTracker;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
 import app.album.ui.AlbumPhotoAdapter;
-import app.album.ui.SelectListener;
+import album.bucket.ui.AlbumBucketCallback;
+import app.album.ui.MaskLayer;
 import app.gallery.ui.album.portrait.FilterGroup;
 import app.album.model.SortableItem;
 import app.album.model.AdProxy;
-import app.gallery.ui.album.model.PageConfig;
 import app.album.model.AdVisibility;
+import app.album.model.ReadOnlyOptions;
 import app.album.model.AdListAdapter;
 import app.album.model.AdStateListener;
 import app.album.model.Picture;
@@ -59,7 +60,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class AlbumFragment
         extends PageFragment
-        implements PageHost, SelectListener {
+        implements PageHost, MaskLayer {
 
     public boolean shouldLoadAd = true;
     public final AlbumPhotoAdapter adapter;
@@ -105,14 +106,14 @@ public final class AlbumFragment
     @Override
     public void finishLoading() {
         if (layer != null) {
-            layer.reset();
+            layer.hideAll();
         }
         handler.removeCallbacksAndMessages(null);
         int count = 0;
-        AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
-        AlbumDataModel dataModel = selector == null ? null : selector.getDataModel();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
+        AlbumDataModel dataModel = selector == null ? null : selector.getAlbumDataModel();
         if (dataModel != null) {
-            count = dataModel.getCount();
+            count = dataModel.getSize();
         }
         if (count > 0) {
             // The lambda needs an effectively final copy of the count.
@@ -122,7 +123,7 @@ public final class AlbumFragment
     }
 
     @Override
-    public void updateData(List<Object> list) {
+    public void showObjects(List<Object> list) {
         adapter.setItems(list);
     }
 
@@ -166,7 +167,7 @@ public final class AlbumFragment
                 super(1);
             }
         }
-        photoAdapter.setSelectHandler(new SelectIndexHandler());
+        photoAdapter.setClickHandler(new SelectIndexHandler());
         adapter = photoAdapter;
         handler = new Handler(Looper.getMainLooper());
     }
@@ -190,9 +191,9 @@ public final class AlbumFragment
         // untouched.
         if (guideShown) {
             AdVisibility adVisibility = null;
-            AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
+            AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
             if (selector != null) {
-                PageConfig options = selector.getExecutorHolder();
+                ReadOnlyOptions options = selector.getOptions();
                 if (options != null) {
                     adVisibility = options.getAdVisibility();
                 }
@@ -215,14 +216,14 @@ public final class AlbumFragment
             if (relativeLayout != null) {
                 relativeLayout.setVisibility(View.GONE);
             }
-            AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
+            AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
             List<Long> list2 = selector == null ? null : selector.getSelectedIds();
             // A missing selector yields an empty id list rather than null, so the adapter never
             // receives null ids.
             if (list2 == null) {
                 list2 = CollectionsKt.emptyList();
             }
-            adapter.setIds(list2);
+            adapter.setSelectedIds(list2);
             adapter.setItems(list);
             View view2 = getView();
             view2 = view2 == null ? null : view2.findViewById(SeekBarAdjuster.recyclerView);
@@ -249,7 +250,7 @@ public final class AlbumFragment
     }
 
     @Override
-    public void onSelectionChanged(ArrayList<Picture> arrayList, int i) {
+    public void onPreview(ArrayList<Picture> arrayList, int i) {
         FilterGroup filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
             filterGroup2.setCurrentIndex(i);
@@ -261,11 +262,11 @@ public final class AlbumFragment
     }
 
     @Override
-    public void onTakePhoto(Picture bm, int i) {
+    public void onPictureClick(Picture bm, int i) {
         if (DEBUG) {
             Log.e("AlbumMediaFragment", "onTakePhotoSelected -- " + bm + " , " + i);
         }
-        onItemSelected(bm, i);
+        onSelect(bm, i);
     }
 
     @Override
@@ -290,7 +291,7 @@ public final class AlbumFragment
         // against a fragment that has been destroyed.
         super.onDestroy();
         layer = null;
-        adapter.clear();
+        adapter.clearMaskLayer();
         if (DEBUG) {
             Log.d("AlbumMediaFragment", "onDestroy");
         }
@@ -333,7 +334,7 @@ public final class AlbumFragment
         super.onResume();
         // The paused flag is cleared before the host checks, so it is reset even when the activity
         // is finishing and the filter group is not resumed.
-        AppConfigValues.INSTANCE.setPaused(false);
+        AppConfigValues.INSTANCE.setSelectionEnabled(false);
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -344,7 +345,7 @@ public final class AlbumFragment
             }
             SortableItem album2 = album;
             // With no album set, -1 is passed as the time.
-            long time = album2 == null ? -1 : album2.time();
+            long time = album2 == null ? -1 : album2.getTime();
             FilterGroup filterGroup2 = filterGroup;
             if (filterGroup2 != null) {
                 filterGroup2.resume(time);
@@ -364,7 +365,7 @@ public final class AlbumFragment
                 // This lookup is called per position during layout, so it must agree with the
                 // adapter's current items; the adapter is final and is the one given to the
                 // RecyclerView below.
-                return adapter.isSectionHeader(i) ? 3 : 1;
+                return adapter.isTitleOrPicture(i) ? 3 : 1;
             }
         });
 
@@ -394,13 +395,13 @@ public final class AlbumFragment
                             Glide.with(activity).resumeRequests();
                             AlbumBucketCallback albumBucketCallback = bucketCallback;
                             if (albumBucketCallback != null) {
-                                albumBucketCallback.onScrollIdle();
+                                albumBucketCallback.onAlbumCleared();
                             }
                         } else if (i == 2) {
                             Glide.with(activity).pauseRequests();
                             AlbumBucketCallback albumBucketCallback = bucketCallback;
                             if (albumBucketCallback != null) {
-                                albumBucketCallback.onScrollDragging();
+                                albumBucketCallback.onAlbumSelected();
                             }
                         }
                     }
@@ -409,17 +410,17 @@ public final class AlbumFragment
             // The ad list adapter is bound only when the feature flag is on and the selector
             // supplies one; its picture updates and removals are forwarded to the filter group.
             if (FeatureConfig.isAlbumAdEnabled()) {
-                PageConfig options = null;
-                AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
+                ReadOnlyOptions options = null;
+                AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
                 if (selector != null) {
-                    options = selector.getExecutorHolder();
+                    options = selector.getOptions();
                 }
                 if (options != null) {
-                    AdListAdapter adListAdapter = options.getAdListAdapter();
+                    AdListAdapter adListAdapter = options.getAdConfig();
                     if (adListAdapter != null) {
-                        adListAdapter.bind(recyclerView, "gallery_page", new AdStateListener() {
+                        adListAdapter.init(recyclerView, "gallery_page", new AdStateListener() {
                             @Override
-                            public void onPictureUpdated(int i, Picture collageItem, boolean z) {
+                            public void onStateChanged(int i, Picture collageItem, boolean z) {
                                 Intrinsics.checkNotNullParameter(collageItem, "picture");
                                 FilterGroup filterGroup2 = filterGroup;
                                 if (filterGroup2 != null) {
@@ -428,7 +429,7 @@ public final class AlbumFragment
                             }
 
                             @Override
-                            public void onPictureRemoved(int i, Picture collageItem) {
+                            public void onStateSet(int i, Picture collageItem) {
                                 Intrinsics.checkNotNullParameter(collageItem, "picture");
                                 FilterGroup filterGroup2 = filterGroup;
                                 if (filterGroup2 != null) {
@@ -446,23 +447,23 @@ public final class AlbumFragment
      * Returns false when no layer is attached, leaving the back press to the host.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean isMultiSelect() {
         Layer callback2 = layer;
         if (callback2 == null) {
             return false;
         }
-        return callback2.onBackPressed();
+        return callback2.isShown();
     }
 
     public final void showCutOutGuideView() {
         if (DEBUG) {
             Log.d("AlbumMediaFragment", "showCutOutGuideView");
         }
-        AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
-        PageConfig config = selector == null ? null : selector.getExecutorHolder();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
+        ReadOnlyOptions config = selector == null ? null : selector.getOptions();
         CharSequence executorHolder = "";
         if (config != null) {
-            CharSequence hint = config.getHint();
+            CharSequence hint = config.getTitleText();
             if (hint != null) {
                 executorHolder = hint;
             }
@@ -471,16 +472,16 @@ public final class AlbumFragment
             return;
         }
         if (DEBUG) {
-            Log.d("AlbumMediaFragment", Intrinsics.stringPlus("showCutOutGuideView -- ", adapter.getCutOutView()));
+            Log.d("AlbumMediaFragment", Intrinsics.stringPlus("showCutOutGuideView -- ", adapter.getCurrentView()));
         }
         // The cut-out view is cleared from the adapter after the guide is shown on it, so a later
         // call returns early here instead of showing the guide again.
-        View cutOutView = adapter.getCutOutView();
+        View cutOutView = adapter.getCurrentView();
         if (cutOutView == null) {
             return;
         }
-        AlbumSelector selector2 = AppConfigValues.INSTANCE.getSelector();
-        PageConfig config2 = selector2 == null ? null : selector2.getExecutorHolder();
+        AlbumSelector selector2 = AppConfigValues.INSTANCE.getLastLayer();
+        ReadOnlyOptions config2 = selector2 == null ? null : selector2.getOptions();
         if (config2 != null) {
             AdVisibility adVisibility = config2.getAdVisibility();
             if (adVisibility != null) {
@@ -488,8 +489,8 @@ public final class AlbumFragment
                 // and update consult it.
                 if (adVisibility.isVisible()) {
                     setGuideShown(true);
-                    adVisibility.show(cutOutView);
-                    adapter.setCutOutView(null);
+                    adVisibility.bindView(cutOutView);
+                    adapter.setCurrentView(null);
                 } else if (DEBUG) {
                     Log.e("AlbumMediaFragment", "showCutOutGuideView: \u4e0d\u6ee1\u8db3\u6761\u4ef6");
                 }
@@ -526,7 +527,7 @@ public final class AlbumFragment
     public final void hideLoadingAnimation() {
         Layer callback2 = layer;
         if (callback2 != null) {
-            callback2.reset();
+            callback2.hideAll();
         }
         handler.removeCallbacksAndMessages(null);
         View view = getView();
@@ -553,48 +554,52 @@ public final class AlbumFragment
      */
     public final void addPictureWithIds(List<Long> list, Picture collageItem) {
         AlbumPhotoAdapter adapter2 = adapter;
-        adapter2.setIds(list);
-        adapter2.addPicture(collageItem);
+        adapter2.setSelectedIds(list);
+        adapter2.uncheckPicture(collageItem);
     }
 
     @Override
-    public void openCamera() {
+    public void onClick() {
         if (DEBUG) {
             Log.d("AlbumMediaFragment", "openCamera() called ");
         }
         Layer callback2 = layer;
         if (callback2 != null) {
-            callback2.openCamera();
+            callback2.sort();
         }
     }
 
     @Override
-    public void onItemSelected(Picture collageItem, int i) {
+    public void onSelect(Picture collageItem, int i) {
         if (DEBUG) {
-            Log.d("AlbumMediaFragment", Intrinsics.stringPlus("onItemSelected -> picture: ", collageItem.time));
+            Log.d("AlbumMediaFragment", Intrinsics.stringPlus("onItemSelected -> picture: ", collageItem.path));
         }
         Layer callback2 = layer;
         if (callback2 != null) {
-            callback2.select(collageItem);
+            callback2.addPicture(collageItem);
         }
     }
 
     @Override
-    public void onItemDeleted(Picture collageItem, int i) {
+    public void onUnselect(Picture collageItem, int i) {
         if (DEBUG) {
-            Log.i("AlbumMediaFragment", Intrinsics.stringPlus("onItemDeleted -> picture: ", collageItem.time));
+            Log.i("AlbumMediaFragment", Intrinsics.stringPlus("onItemDeleted -> picture: ", collageItem.path));
         }
         Layer callback2 = layer;
         if (callback2 != null) {
-            callback2.delete(collageItem);
+            callback2.removePicture(collageItem);
         }
+    }
+
+    @Override
+    public void onReset() {
     }
 
     @Override
     public void onMaxReached() {
         Layer callback2 = layer;
         if (callback2 != null) {
-            callback2.onMaxReached();
+            callback2.clear();
         }
     }
 
@@ -603,7 +608,7 @@ public final class AlbumFragment
      * activity with request code 5000.
      */
     @Override
-    public void startCrop(String str) {
+    public void showMessage(String str) {
         ComponentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -614,7 +619,7 @@ public final class AlbumFragment
     }
 
     @Override
-    public void onAlbumChosen(ArrayList<Picture> arrayList, int i) {
+    public void updateItems(ArrayList<Picture> arrayList, int i) {
         Layer callback2 = layer;
         if (callback2 != null) {
             // With no album set, the recent-album label is used; an album whose subtitle is null
@@ -653,7 +658,7 @@ public final class AlbumFragment
      */
     public final void setIdsAndNotify(List<Long> list) {
         AlbumPhotoAdapter adapter2 = adapter;
-        adapter2.setIds(list);
+        adapter2.setSelectedIds(list);
         adapter2.notifyDataSetChanged();
     }
 
@@ -672,7 +677,7 @@ public final class AlbumFragment
 
         album = collageViewModel;
         // A null album maps to a time of -1, the same value onResume uses.
-        long time = album == null ? -1 : album.time();
+        long time = album == null ? -1 : album.getTime();
         FilterGroup filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
             filterGroup2.update(time);
@@ -691,10 +696,10 @@ public final class AlbumFragment
         if (shouldLoadAd) {
             // 2.显示广告的容器View，该View会作为广告的父容器
             ((FrameLayout) getView().findViewById(SeekBarAdjuster.shot_ad_view)).setVisibility(View.VISIBLE);
-            PageConfig options = null;
-            AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
+            ReadOnlyOptions options = null;
+            AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
             if (selector != null) {
-                options = selector.getExecutorHolder();
+                options = selector.getOptions();
             }
             if (options != null) {
                 AdProxy adProxy = options.getAdProxy();
@@ -707,11 +712,20 @@ public final class AlbumFragment
                     }
                     Intrinsics.checkNotNullExpressionValue(view, "shot_ad_view");
                     FrameLayout shotAdContainer = (FrameLayout) view;
-                    adProxy.load(requireContext, shotAdContainer);
+                    adProxy.show(requireContext, shotAdContainer);
                 }
             }
             // Cleared even when no ad proxy is configured, so a later call never retries the load.
             shouldLoadAd = false;
+        }
+    }
+
+    /** With false, touches on the photo grid are swallowed so nothing can be picked. */
+    public final void setInteractive(boolean z) {
+        View view = getView();
+        View list = view == null ? null : view.findViewById(SeekBarAdjuster.recyclerView);
+        if (list != null) {
+            list.setOnTouchListener(z ? null : (v, event) -> true);
         }
     }
 
@@ -728,12 +742,12 @@ public final class AlbumFragment
      */
     public final void refreshIds() {
         AlbumPhotoAdapter adapter2 = adapter;
-        AlbumSelector selector = AppConfigValues.INSTANCE.getSelector();
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         List<Long> list = selector == null ? null : selector.getSelectedIds();
         if (list == null) {
             list = CollectionsKt.emptyList();
         }
-        adapter2.setIds(list);
+        adapter2.setSelectedIds(list);
         adapter2.notifyDataSetChanged();
     }
 

@@ -23,7 +23,7 @@ public final class ExecutorHolder extends AdConfigProxy {
                 return false;
             }
             checkExpressionValueIsNotNull(url, "url");
-            return stringValidator.isValid(url);
+            return stringValidator.saveImageFromUrl(url);
         } catch (Exception e) {
             return false;
         }

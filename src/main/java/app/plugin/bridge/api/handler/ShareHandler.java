@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.network.bridge.ActionCallback;
 import app.plugin.bridge.api.AdConfigProxy;
 import app.plugin.api.PluginRegistry;
-import app.plugin.bridge.api.SeekBarAdjuster;
+import app.plugin.api.SeekBarAdjuster;
 
 import static kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull;
 import static kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull;

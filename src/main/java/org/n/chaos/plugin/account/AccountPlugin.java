@@ -12,12 +12,12 @@ import app.push.data.PushRecord;
 import app.core.plugin.registry.AdConfig;
 import app.core.plugin.registry.account.AccountPluginProxy;
 import app.network.bridge.ActionCallback;
-import lib.bridge.plugin.Plugin;
+import app.network.bridge.Plugin2;
 import app.network.bridge.PluginResult;
-import lib.bridge.plugin.host.NativeBridge;
+import app.network.bridge.engine.NativeBridge;
 import app.camera.core.StringDecoder;
 
-public class AccountPlugin extends Plugin {
+public class AccountPlugin extends Plugin2 {
 
     public static String TAG = StringDecoder.decode("");
     public static boolean DEBUG = false;

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 import app.core.plugin.registry.AdConfig;
 import app.core.plugin.registry.reward.RewardPluginProxy;
 import app.network.bridge.ActionCallback;
-import lib.bridge.plugin.Plugin;
-import lib.bridge.plugin.host.NativeBridge;
+import app.network.bridge.Plugin2;
+import app.network.bridge.engine.NativeBridge;
 import app.camera.core.StringDecoder;
 
-public class RewardPlugin extends Plugin {
+public class RewardPlugin extends Plugin2 {
 
 
     public static RewardPluginProxy mRewardPluginProxy;

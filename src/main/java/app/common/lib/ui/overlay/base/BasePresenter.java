@@ -29,6 +29,11 @@ public class BasePresenter implements OverlayManager {
         }
     }
 
+    /** The presenter's scope on the main thread; cancelled by release. */
+    public final CoroutineScope getScope() {
+        return scope;
+    }
+
     public OverlayListener getOverlayListener() {
         return overlayListener;
     }

@@ -27,7 +27,8 @@ import app.pager.LayoutRes;
 import app.report.geometry.Bounds;
 import app.report.entity.Label;
 import app.report.entity.Wallpaper;
-import app.lazyload.fragment.BaseFragment;
+import app.pager.BaseTask;
+import app.wallpaper.ui.WallpaperTemplateAdapter;
 import app.lazyload.fragment.LoadState;
 import app.camera.core.StringDecoder;
 import app.camera.ClickGuard;
@@ -39,7 +40,7 @@ import app.prefs.PrefsClient;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WallpaperTypePageFragment extends BaseFragment {
+public final class WallpaperTypePageFragment extends BaseTask {
     public WallpaperTemplateAdapter adapter;
     public boolean appending;
     public Bounds bounds;
@@ -129,7 +130,7 @@ public final class WallpaperTypePageFragment extends BaseFragment {
                 str2 = category2.getName();
             }
 
-            EventReportKt.reportDetailEvent(str, null, null, null, null, null, null, null, null, null, null, null, null, str2, null, 24574, null);
+            EventReportKt.reportPositionEventDefault(str, null, null, null, null, null, null, null, null, null, null, null, null, str2, null, 24574, null);
             return Unit.INSTANCE;
         });
         return repository;
@@ -159,8 +160,8 @@ public final class WallpaperTypePageFragment extends BaseFragment {
         repository.setResultHandler(null);
         WallpaperTemplateAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.setOnRefresh(null);
-            adapter.setOnLoadMore(null);
+            adapter.setLoadMoreCallback(null);
+            adapter.setRetryCallback(null);
             adapter.setListener(null);
         }
         View v2 = getView();
@@ -179,7 +180,7 @@ public final class WallpaperTypePageFragment extends BaseFragment {
             loadData(null);
             String str = StringDecoder.decode("");
             Label category2 = this.category;
-            EventReportKt.reportShowEvent(str, null, null, null, null, null, null,
+            EventReportKt.reportDurationEventDefault(str, null, null, null, null, null, null,
                     category2 != null ? category2.getName() : null, null, null, null, 1918, null);
         }
     }
@@ -215,10 +216,10 @@ public final class WallpaperTypePageFragment extends BaseFragment {
 
         if (append) {
             if (this.adapter != null) {
-                adapter.addItems(newItems);
+                adapter.addItems((List) newItems);
             }
         } else if (this.adapter != null) {
-            adapter.setItems(newItems);
+            adapter.setItems((List) newItems);
         }
 
         if (this.adapter != null) {
@@ -226,13 +227,13 @@ public final class WallpaperTypePageFragment extends BaseFragment {
                 if (ClickGuard.isValidClick(1500L)) {
                     String str = StringDecoder.decode(WallpaperTypePageFragment.this.isFirstPage ? "" : "");
                     Label category2 = WallpaperTypePageFragment.this.category;
-                    EventReportKt.reportClickEvent(str, null, null, null, null, null, null, null, null, null,
+                    EventReportKt.reportDetailEventDefault(str, null, null, null, null, null, null, null, null, null,
                             category2 == null ? null : category2.getName(), null, null, null, null, null, imageUrl,
                             64510, null);
                     Context context = WallpaperTypePageFragment.this.getContext();
                     Label category3 = WallpaperTypePageFragment.this.category;
                     WallpaperTemplateAdapter adapter2 = WallpaperTypePageFragment.this.adapter;
-                    WallpaperDeActivity.start(context, category3, (ArrayList) (adapter2 != null ? adapter2.getList() : null), i, WallpaperTypePageFragment.this.bounds, WallpaperTypePageFragment.this.mode, WallpaperTypePageFragment.this.isFirstPage);
+                    WallpaperDeActivity.start(context, category3, (ArrayList) (adapter2 != null ? adapter2.getPageEntries() : null), i, WallpaperTypePageFragment.this.bounds, WallpaperTypePageFragment.this.mode, WallpaperTypePageFragment.this.isFirstPage);
                 }
             });
         }
@@ -249,7 +250,7 @@ public final class WallpaperTypePageFragment extends BaseFragment {
             Context context = getContext();
             Label category2 = this.category;
             WallpaperTemplateAdapter adapter2 = this.adapter;
-            WallpaperDeActivity.start(context, category2, (ArrayList) (adapter2 != null ? adapter2.getList() : null), 0, this.bounds, this.mode, this.isFirstPage);
+            WallpaperDeActivity.start(context, category2, (ArrayList) (adapter2 != null ? adapter2.getPageEntries() : null), 0, this.bounds, this.mode, this.isFirstPage);
             PrefsClient.putBoolean(AppInfoFacade.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), false);
         }
 
@@ -260,7 +261,7 @@ public final class WallpaperTypePageFragment extends BaseFragment {
 
     public final void loadIfEmpty() {
         WallpaperTemplateAdapter adapter = this.adapter;
-        if (adapter != null && adapter.isEmpty()) {
+        if (adapter != null && adapter.getItems().isEmpty()) {
             loadData(null);
         }
     }
@@ -342,15 +343,15 @@ public final class WallpaperTypePageFragment extends BaseFragment {
         }
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(this.mode == 0 ? 2 : 3, 1);
         WallpaperTemplateAdapter adapter = new WallpaperTemplateAdapter(this.mode == 1);
-        adapter.setOnRefresh(() -> {
+        adapter.setLoadMoreCallback(() -> {
             loadData(Boolean.TRUE);
             return Unit.INSTANCE;
         });
-        adapter.setOnLoadMore(() -> {
+        adapter.setRetryCallback(() -> {
             loadData(Boolean.FALSE);
             return Unit.INSTANCE;
         });
-        adapter.setCategoryName(this.title);
+        adapter.onTitleChanged(this.title);
         Unit unit = Unit.INSTANCE;
         this.adapter = adapter;
         View v2 = getView();

@@ -1,0 +1,45 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.lanvorio.mmcameracts.R;
+
+import app.attribution.AppConfig;
+import app.share.AgreementActivity;
+import app.share.TemplateDetailActivity;
+import app.share.TemplateLinkActivity;
+import app.share.WebActivity;
+
+/** Job 7: route targets "contract_us_setting_page" and "details_routes" lead on to their pages. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteScreensTest {
+
+    @Test
+    public void agreementRowOpensTheUserAgreementPage() {
+        AgreementActivity activity = Robolectric.setupActivity(AgreementActivity.class);
+        activity.findViewById(R.id.tv_user_agreement).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppConfig.INSTANCE.getUserAgreementUrl(activity), next.getStringExtra("url"));
+    }
+
+    @Test
+    public void templateLinkHandsItsParametersToTheTemplatePage() {
+        Intent link = new Intent().putExtra("extra_id", "12").putExtra("selected", "7");
+        TemplateLinkActivity activity = Robolectric.buildActivity(TemplateLinkActivity.class, link).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TemplateDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("extra_id"));
+        assertEquals("7", next.getStringExtra("selected"));
+        assertTrue(activity.isFinishing());
+    }
+}
