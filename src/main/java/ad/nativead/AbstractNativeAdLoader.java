@@ -228,7 +228,7 @@ public abstract class AbstractNativeAdLoader<T> {
                 builder.setSourceId(mLoadAdBase.sourceId);
                 builder.setLoadType(mLoadAdBase.loadType);
                 builder.setSourceAppId(mLoadAdBase.sourceAppId);
-                builder.setTimeout((int) mLoadAdBase.timeoutMillis);
+                builder.setTimeout((int) mLoadAdBase.timeoutMs);
                 builder.setDuration((int) (SystemClock.elapsedRealtime() - mLoadAdBase.startTime));
                 builder.build().execute();
             }

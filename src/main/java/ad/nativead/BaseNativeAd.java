@@ -76,7 +76,7 @@ public abstract class BaseNativeAd<T>
                 this.mExpireTime = this.mBaseAdParameter.cacheExpireMs;
             }
 
-            this.mTimestamp = this.mBaseAdParameter.loadTimestamp;
+            this.mTimestamp = this.mBaseAdParameter.timestamp;
             parameter = this.mBaseAdParameter;
             this.sampleClassName = parameter.sampleClassName;
             this.sourceTag = parameter.adType;
@@ -276,7 +276,7 @@ public abstract class BaseNativeAd<T>
     
     public final String getUnitId() {
         if (this.mBaseAdParameter != null) {
-            String unitId = this.mBaseAdParameter.unitId;
+            String unitId = this.mBaseAdParameter.adUnitId;
             if (unitId != null) {
                 return unitId;
             }
@@ -515,18 +515,18 @@ public abstract class BaseNativeAd<T>
     private void trackinCallShowAd() {
 
 
-        this.mBaseAdParameter.callShowTime = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.showStartTime = SystemClock.elapsedRealtime();
         AdRequestBuilder request = new AdRequestBuilder(84024181);
-        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getCallShowKey(), this.isFromCache);
+        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowStartDelay(), this.isFromCache);
         AsyncRunner.execute(request);
     }
 
     private void trackingClose() {
 
 
-        this.mBaseAdParameter.closeTime = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         AdRequestBuilder request = new AdRequestBuilder(84020853);
-        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getCloseKey(), this.isFromCache);
+        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissDuration(), this.isFromCache);
         AsyncRunner.execute(request);
     }
 
@@ -535,7 +535,7 @@ public abstract class BaseNativeAd<T>
 
         this.mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         AdRequestBuilder request = new AdRequestBuilder(84029813);
-        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickKey(), this.isFromCache);
+        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickDuration(), this.isFromCache);
         AsyncRunner.execute(request);
     }
 
@@ -544,7 +544,7 @@ public abstract class BaseNativeAd<T>
 
         this.mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
         AdRequestBuilder request = new AdRequestBuilder(84029557);
-        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getImpressionKey(), this.isFromCache);
+        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowDuration(), this.isFromCache);
         request.putAdKey(code, message);
         AsyncRunner.execute(request);
     }

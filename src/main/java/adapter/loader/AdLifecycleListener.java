@@ -37,4 +37,16 @@ public abstract class AdLifecycleListener {
 
     public void onAdClosed(@NonNull MediationAd mediationAd, @Nullable String ad) {
     }
+
+    public void onCancel(@NonNull MediationAd mediationAd, @Nullable String ad) {
+    }
+
+    public void onCancelLoad(@NonNull MediationAd mediationAd, @Nullable String ad) {
+    }
+
+    public void onDestroy(@NonNull MediationAd mediationAd, @Nullable String ad) {
+    }
+
+    public void onRelease(@NonNull MediationAd mediationAd, @Nullable String ad) {
+    }
 }

@@ -13,7 +13,7 @@ import app.ad.event.AdRegistry;
 import app.ad.event.MediationAdWrapper;
 import app.ads.sdk.ad.event.resolver.ActivityResolver;
 import app.ad.host.AdFormat;
-import app.ad.mediation.listener.BaseMaterialView;
+import ads.listeners.ExecutableRequestFactory;
 import ads.listeners.DismissOnlyListener;
 import ad.loader.base.RequestFactory;
 import app.camera.core.StringDecoder;
@@ -32,20 +32,20 @@ public class MediationAd extends AdSourceBase {
     }
 
     @Deprecated
-    public MediationAd(Context context, String unitId, String unionType, FilterGroup filterGroup) {
+    public MediationAd(Context context, String unitId, String unionType, AdRequest2 filterGroup) {
         this(context, unitId, filterGroup);
     }
 
-    public MediationAd(Context context, String unitId, FilterGroup filterGroup) {
+    public MediationAd(Context context, String unitId, AdRequest2 filterGroup) {
         requestFactory = new RequestFactory(context.getApplicationContext(), unitId, filterGroup);
-        requestFactory.attach(this);
+        requestFactory.setMediationAd(this);
     }
 
     public void cancelRequest() {
         if (requestFactory != null) {
-            requestFactory.cancel();
+            requestFactory.stop();
         }
-        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getLifecycleListeners()) {
             listener.onCancel(this, getUnitId());
         }
     }
@@ -53,9 +53,9 @@ public class MediationAd extends AdSourceBase {
     public boolean cancelLoad() {
         boolean needCancel = false;
         if (requestFactory != null) {
-            needCancel = requestFactory.isLoading();
+            needCancel = requestFactory.isBusy();
         }
-        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getLifecycleListeners()) {
             listener.onCancelLoad(this, getUnitId());
         }
         return needCancel;
@@ -66,10 +66,10 @@ public class MediationAd extends AdSourceBase {
     }
 
     @Override
-    public String getRequestId() {
+    public String getSourceTag() {
         String requestId = "";
         if (wrapper != null) {
-            requestId = wrapper.getRequestId();
+            requestId = wrapper.getSampleClassName();
         }
         return requestId;
     }
@@ -77,7 +77,7 @@ public class MediationAd extends AdSourceBase {
     public String getAdType() {
         String adType = "";
         if (wrapper != null) {
-            adType = wrapper.getAdTypeName();
+            adType = wrapper.getSourceTypeTag();
         }
         return adType;
 
@@ -138,8 +138,8 @@ public class MediationAd extends AdSourceBase {
     }
 
     public void setEventListener(DismissOnlyListener listener) {
-        for (AdLifecycleListener listen : AdEventHub.getInstance().getListeners()) {
-            listen.onListenerSet(this, listener, getUnitId());
+        for (AdLifecycleListener listen : AdEventHub.getInstance().getLifecycleListeners()) {
+            listen.interceptDismissOnly(this, listener, getUnitId());
         }
         eventListener = listener;
         if (wrapper != null) {
@@ -147,14 +147,21 @@ public class MediationAd extends AdSourceBase {
         }
     }
 
-    public void load(BaseMaterialView materialView) {
-        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+    public void load(ExecutableRequestFactory materialView) {
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getLifecycleListeners()) {
             listener.interceptRequest(this, materialView, getUnitId());
         }
         if (requestFactory != null) {
-            requestFactory.bindView(materialView);
+            requestFactory.setListener(materialView);
         }
 
+    }
+
+    /** Starts the request; the listener given to load hears the result. */
+    public void start() {
+        if (requestFactory != null) {
+            requestFactory.refresh();
+        }
     }
 
     public void show() {
@@ -173,12 +180,12 @@ public class MediationAd extends AdSourceBase {
         if (isExpired()) {
             return;
         }
-        if (AppContext.isDisabled()) {
+        if (AppContext.shouldLoad()) {
             return;
         }
         if (wrapper != null) {
-            wrapper.setScene(forceScene);
-            if (wrapper.interstitial != null) {
+            wrapper.setParameterValue(forceScene);
+            if (wrapper.interstitialAd != null) {
                 // these ad types are shown directly by the interstitial object
                 if (getAdType().equals(StringDecoder.decode("")) || getAdType().equals(StringDecoder.decode(""))
                         || getAdType().equals(StringDecoder.decode(""))
@@ -190,9 +197,9 @@ public class MediationAd extends AdSourceBase {
                         || getAdType().equals(StringDecoder.decode(""))
                         || getAdType().equals(StringDecoder.decode(""))
                         || getAdType().equals(StringDecoder.decode(""))) {
-                    wrapper.interstitial.show();
+                    wrapper.interstitialAd.show();
                 } else {
-                    AdRegistry.register(wrapper.getPlacementId(), wrapper);
+                    AdRegistry.put(wrapper.getPlacementId(), wrapper);
                     Class interActivityCls = ActivityResolver.getActivity(AdFormat.INTERSTITIAL);
                     Intent intent = new Intent(AppContext.getContext(), interActivityCls);
                     intent.setAction(StringDecoder.decode(""));
@@ -202,12 +209,12 @@ public class MediationAd extends AdSourceBase {
                         AppContext.getContext().startActivity(intent);
                     } catch (Exception e) {
                         if (wrapper != null) {
-                            AdRegistry.unregister(wrapper.getPlacementId());
+                            AdRegistry.remove(wrapper.getPlacementId());
                         }
                     }
                 }
-            } else if (wrapper.nativeView != null) {
-                AdRegistry.register(wrapper.getPlacementId(), wrapper);
+            } else if (wrapper.nativeAd != null) {
+                AdRegistry.put(wrapper.getPlacementId(), wrapper);
                 InlandNatActivity.releaseView();
                 if (layoutSpec != null) {
                     InlandNatActivity.setInterView(layoutSpec);
@@ -221,11 +228,11 @@ public class MediationAd extends AdSourceBase {
                     AppContext.getContext().startActivity(intent);
                 } catch (Exception e) {
                     if (wrapper != null) {
-                        AdRegistry.unregister(wrapper.getPlacementId());
+                        AdRegistry.remove(wrapper.getPlacementId());
                     }
                 }
-            } else if (wrapper.splash != null) {
-                AdRegistry.register(wrapper.getPlacementId(), wrapper);
+            } else if (wrapper.bannerAd != null) {
+                AdRegistry.put(wrapper.getPlacementId(), wrapper);
                 InlandSplActivity.releaseView();
                 if (layoutSpec != null) {
                     InlandSplActivity.setSplashView(layoutSpec);
@@ -239,20 +246,20 @@ public class MediationAd extends AdSourceBase {
                     AppContext.getContext().startActivity(intent);
                 } catch (Exception e) {
                     if (wrapper != null) {
-                        AdRegistry.unregister(wrapper.getPlacementId());
+                        AdRegistry.remove(wrapper.getPlacementId());
                     }
                 }
-            } else if (wrapper.baseAd != null) {
+            } else if (wrapper.loaderAd != null) {
                 try {
-                    wrapper.baseAd.show();
+                    wrapper.loaderAd.show();
                 } catch (Exception e) {
 
                 }
             }
         }
 
-        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
-            listener.onShow(this, layoutSpec, preShowTop);
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getLifecycleListeners()) {
+            listener.onAdLayoutChanged(this, layoutSpec, preShowTop);
         }
     }
 
@@ -261,7 +268,7 @@ public class MediationAd extends AdSourceBase {
             wrapper.destroy();
         }
         eventListener = null;
-        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getLifecycleListeners()) {
             listener.onDestroy(this, getUnitId());
         }
     }
@@ -270,7 +277,7 @@ public class MediationAd extends AdSourceBase {
         if (requestFactory != null) {
             requestFactory.release();
         }
-        for (AdLifecycleListener listener : AdEventHub.getInstance().getListeners()) {
+        for (AdLifecycleListener listener : AdEventHub.getInstance().getLifecycleListeners()) {
             listener.onRelease(this, getUnitId());
         }
     }

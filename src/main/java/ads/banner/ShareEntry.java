@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.album.model.ResultCallback;
 import app.ads.core.banner.params.NoticeParams;
 import app.camera.core.StringDecoder;
-import app.share.CutoutEditActivity;
+import belveTo.CutoutEditActivity;
 
 // 定义ShareEntry类，实现ResultCallback和Parcelable接口
 public final class ShareEntry implements ResultCallback, Parcelable {

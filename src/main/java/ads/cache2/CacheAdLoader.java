@@ -35,7 +35,7 @@ public class CacheAdLoader {
     public boolean notifyListener = false;
 
     public CacheAdLoader() {
-        context = AppContextHolder.getContext();
+        context = AppContextHolder.getAppContext();
     }
 
     /**
@@ -52,15 +52,15 @@ public class CacheAdLoader {
         }
         if (showAd) {
             RewardAdHelper.getInstance().trackEvent(String.valueOf(position), "impress_time_get_form_mk6_show_success", null, null);
-            ad.setShowListener(new DismissOnlyListener() {
+            ad.setEventListener(new DismissOnlyListener() {
                 @Override
-                public void onAdShown() {
+                public void onAdImpression() {
                     // getContext() returns the field context, which may differ from the context
                     // given to showOrLoad.
                     AdRecordStore.saveShowRecord(getContext(), position + AdRecordStore.COUNT_OFFSET, position + AdRecordStore.TIME_OFFSET);
                     if (getListener() != null && isNotifyListener()) {
-                        getListener().onAdShown();
-                        getListener().onAdImpressed(ad);
+                        getListener().onAdImpression();
+                        getListener().onAdReady(ad);
                     }
                 }
 
@@ -71,7 +71,7 @@ public class CacheAdLoader {
                     }
                     // The ad is destroyed after the close callback, so the listener must not keep
                     // using it.
-                    ad.setShowListener(null);
+                    ad.setEventListener(null);
                     ad.destroy();
                 }
 
@@ -141,7 +141,7 @@ public class CacheAdLoader {
         }
         if (AdSettings.canShow(cached)) {
             int pos = position;
-            cached.setShowListener(new DismissOnlyListener() {
+            cached.setEventListener(new DismissOnlyListener() {
                 @Override
                 public void onAdDismissed() {
                     if (getListener() != null && notifyListener) {
@@ -149,19 +149,19 @@ public class CacheAdLoader {
                     }
                     // Clearing the show listener before destroy() keeps no callback tied to this
                     // loader after the ad is closed.
-                    cached.setShowListener(null);
+                    cached.setEventListener(null);
                     cached.destroy();
                 }
 
                 @Override
-                public void onAdShown() {
+                public void onAdImpression() {
                     // Count and last-show time are written only when the ad reports shown, not
                     // when show() is called, so a failed show uses up neither the count nor the
                     // interval.
                     AdRecordStore.saveShowRecord(targetContext, pos + AdRecordStore.COUNT_OFFSET, pos + AdRecordStore.TIME_OFFSET);
                     if (getListener() != null && notifyListener) {
-                        getListener().onAdShown();
-                        getListener().onAdImpressed(cached);
+                        getListener().onAdImpression();
+                        getListener().onAdReady(cached);
                     }
                 }
 

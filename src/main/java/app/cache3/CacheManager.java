@@ -60,6 +60,17 @@ public class CacheManager {
         instance = null;
     }
 
+    /** Deletes every cached entry, then opens an empty cache in the same directory. */
+    public void clear() {
+        if (diskLruCache != null) {
+            try {
+                diskLruCache.delete();
+            } catch (IOException ignored) {
+            }
+        }
+        initDiskCache();
+    }
+
     public final File getCacheFile(Context context, String cacheName) {
         String cachePath;
         try {

@@ -70,7 +70,7 @@ public final class CacheUtilsKt {
         String frontCamera;
         String str;
         String str2 = "";
-        String downloadPath = CacheManager.getInstance(context).getDownloadPath();
+        String downloadPath = CacheManager.getInstance(context).getCachePath();
         if (downloadPath == null) {
             downloadPath = str2;
         }

@@ -102,6 +102,30 @@ public class CameraPrefs {
         putBoolean("first_click_setting", z);
     }
 
+    public boolean isCameraEnabled() {
+        synchronized (lock) {
+            return preferences.getBoolean("CameraEnabled", true);
+        }
+    }
+
+    public void setCameraEnabled(boolean z) {
+        putBoolean("CameraEnabled", z);
+    }
+
+    public boolean isPersonalized() {
+        synchronized (lock) {
+            return preferences.getBoolean("Personalized", true);
+        }
+    }
+
+    public void setPersonalized(boolean z) {
+        putBoolean("Personalized", z);
+    }
+
+    public void setStoragePermissionGranted(boolean z) {
+        setSaveInSdcard(z);
+    }
+
     public boolean isCameraSdcardGuide() {
         boolean z = true;
         synchronized (lock) {

@@ -21,9 +21,9 @@ import java.io.File;
 import com.album.lib.ext.handler.AdConfig;
 import com.album.lib.ext.handler.AdSettings;
 import app.album.notice.PhotoDataBridge;
-import com.album.lib.picker.base.AdConfigProxy;
+import app.gallery.ui.album.view.AlbumView;
 import app.gallery.ui.album.view.AlbumDataModel;
-import com.album.lib.picker.base.MediaAdProvider;
+import app.gallery.ui.album.view.PhotoDataContract;
 import app.album.model.ReadOnlyOptions;
 import app.album.model.ReadOnlyOptions.OptionsBuilder;
 import app.album.model.ResultCallback;
@@ -59,8 +59,8 @@ import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MediaSelectActivity extends DialogHostActivity implements AdConfigProxy,
-        SimpleDialogFragment.DialogCallback {
+public final class MediaSelectActivity extends DialogHostActivity implements AlbumView,
+        SimpleDialogFragment.ActionListener {
     public static final boolean DEBUG;
     public static final Companion Companion;
     public CloseAdDialog closeDialog;
@@ -69,12 +69,12 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
     public AlbumSelector selector;
 
     @Override
-    public MediaAdProvider createAdConfig() {
+    public PhotoDataContract getPhotoDataContract() {
         return new GalleryAdProvider();
     }
 
     @Override
-    public AlbumDataModel createDataModel() {
+    public AlbumDataModel getDataModel() {
         return new AlbumModel();
     }
 
@@ -255,7 +255,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
     }
 
     @Override
-    public void onPermissionResult(int i) {
+    public void onCancel(int i) {
         // Request id 2 is the id passed to SimpleDialogFragment in showSdCardPermissionDialog.
         if (i == 2) {
             CameraPrefs.instance().setFirstClick(false);
@@ -263,7 +263,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
     }
 
     @Override
-    public void onPermissionDenied(int i) {
+    public void onEnable(int i) {
         // When the user declines the dialog with id 2, the system folder picker is opened. Its
         // result comes back in onActivityResult under code 10000.
         if (i == 2 && StoragePolicy.reflectionReady) {
@@ -280,7 +280,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
     }
 
     /**
-     * Also clears the first-click flag, the same as onPermissionResult.
+     * Also clears the first-click flag, the same as onCancel.
      */
     public final void showSdCardError() {
         CameraPrefs.instance().setFirstClick(false);
@@ -302,7 +302,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent it) {
         super.onActivityResult(requestCode, resultCode, it);
-        // Code 10000 is the folder picker started in onPermissionDenied. Every other code belongs
+        // Code 10000 is the folder picker started in onEnable. Every other code belongs
         // to the tab fragment.
         if (requestCode == 10000) {
             // -1 is Activity.RESULT_OK. Any other result, including a cancel, is reported as an SD
@@ -356,7 +356,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements AdC
     }
 
     @Override
-    public void onStatsReport() {
+    public void onLoadStart() {
         // These extras open the camera in gallery-return mode. Result code 2000 is not handled
         // here, so it falls through to the tab fragment in onActivityResult.
         Bundle bundleOf = BundleKt.bundleOf(new Pair<>("camera_to_gallery", Boolean.TRUE), new Pair<>("gallery_to_camera", Boolean.TRUE), new Pair<>("EDIT_MODE", 20), new Pair<>("form_source", "album_media"));

@@ -34,7 +34,7 @@ import app.media.base.ui.option.GalleryAdWrapperProxy;
 import app.ui.linktext.LinkTextHelper;
 import app.media.base.ui.consent.support.base.FaceAgreementCallback;
 import app.media.base.tools.select.MediaSelectConfig;
-import app.core.base.ui.BaseActivity;
+import app.ui.page.base.BaseActivity;
 import app.core.base.ui.TokenStore;
 import app.core.base.util.ActivityTracker;
 import app.core.base.util.ToastUtil;
@@ -364,7 +364,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
                     }
                     FaceAgreementCallback.show(faceHelper);
                 } else {
-                    DefaultPrefs.putBoolean("agree_face_api_key", false);
+                    DefaultPrefs.setBoolean("agree_face_api_key", false);
                 }
             });
         } else {
@@ -443,11 +443,11 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
     }
 
     public void openPrivacyPolicy() {
-        startActivity(new Intent(this, PrivacyPolicyActivity.class));
+        startActivity(new Intent(this, AgreementActivity.class));
     }
 
     public void openFeedback() {
-        StatEvents.reportNameOnly("settings_page", "feed_back", null, null, null);
+        StatEvents.logChainStat("settings_page", "feed_back", null, null, null);
         FeedbackTracker.INSTANCE.recordOpen(this);
         Intent intent = new Intent(this, WebPageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

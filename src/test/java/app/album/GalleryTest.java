@@ -9,6 +9,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 
 import org.junit.Before;
@@ -18,13 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
 import app.gallery.media.model.Album;
 import app.gallery.media.model.Photo;
 import app.gallery.media.model.Video;
+import app.share.GalleryActivity;
+import app.share.PhotoEditActivity2;
 import app.share.PhotoPreviewActivity2;
+import app.share.VideoEditActivity;
 import app.share.VideoPlayerActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -107,5 +115,41 @@ public class GalleryTest {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
         assertEquals(video.getUri(), player.getPlayer().getCurrentMediaItem().playbackProperties.uri);
         assertEquals(player.getPlayer(), player.getBinding().playerView.getPlayer());
+    }
+
+    /** Taps the first cell of the album page shown and picks the dialog's second choice (edit). */
+    private Intent editFirstOf(GalleryActivity gallery, int page) {
+        ViewPager pager = gallery.getBinding().viewPager;
+        pager.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        GalleryActivity.AlbumFragment album = (GalleryActivity.AlbumFragment) gallery.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + page);
+        View cell = album.getBinding().recyclerView.getChildAt(0);
+        cell.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        return shadowOf(gallery).getNextStartedActivity();
+    }
+
+    @Test
+    public void galleryOpensAPhotoAndAVideoInTheirEditors() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        put(FakeMediaStore.images(), 1, "Camera", 3_000_000L, 0);
+        put(FakeMediaStore.videos(), 3, "Movies", 4_000_000L, 65_000L);
+        List<Album<Video>> videos = run(c -> AlbumManager.INSTANCE.queryVideoAlbums(app, c));
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        ViewPager pager = gallery.getBinding().viewPager;
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Movies", pager.getAdapter().getPageTitle(1));
+
+        Intent photo = editFirstOf(gallery, 0);
+        assertEquals(PhotoEditActivity2.class.getName(), photo.getComponent().getClassName());
+        Intent video = editFirstOf(gallery, 1);
+        assertEquals(VideoEditActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(videos.get(0).getMedias().get(0), video.getParcelableExtra("Video"));
     }
 }

@@ -59,10 +59,10 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
         mBaseAdParameter = baseAdParameter;
         mEventInterstitialListener = listener;
         sampleClassName = baseAdParameter.sampleClassName;
-        sourceTag = baseAdParameter.sourceTag;
-        sourceTypeTag = baseAdParameter.sourceTypeTag;
+        sourceTag = baseAdParameter.adType;
+        sourceTypeTag = baseAdParameter.sourceType;
         SessionId = baseAdParameter.sessionId;
-        isSupportDeepLink = baseAdParameter.supportDeepLink;
+        isSupportDeepLink = baseAdParameter.deepLinkSupported;
         mAdSize = baseAdParameter.adSize;
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
             onHulkAdReady();
             startWaitingTimeout();
             internalLoadStart();
-            String sourceType = mBaseAdParameter.sourceTypeTag;
+            String sourceType = mBaseAdParameter.sourceType;
             // These source types are loaded on a worker thread instead of the caller's
             if (StringDecoder.decode("").equals(sourceType) || StringDecoder.decode("").equals(sourceType) || StringDecoder.decode("").equals(sourceType) || StringDecoder.decode("").equals(sourceType) || StringDecoder.decode("").equals(sourceType)) {
                 WorkerPool.executor.execute(new Runnable() {
@@ -193,13 +193,13 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
 
     private void loadAdSucceed(T contentAd) {
         internalLoadSucceed();
-        mBaseAdParameter.loadTimeMs = System.currentTimeMillis();
-        mTimestamp = mBaseAdParameter.loadTimeMs;
+        mBaseAdParameter.timestamp = System.currentTimeMillis();
+        mTimestamp = mBaseAdParameter.timestamp;
         BaseInterstitialAd<T> nativeAd = onHulkAdSucceed(contentAd);
         logSourceSucceedEvent(new NameValuePair(AdErrorCode.SUCCESS.code, AdErrorCode.SUCCESS.message));
         setExpireTime();
         if (isTimeout) {
-            if (mBaseAdParameter.cacheable) {
+            if (mBaseAdParameter.isCacheable) {
                 addInterstitialCache(nativeAd);
             }
         } else if (mEventInterstitialListener != null) {
@@ -207,13 +207,13 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
                 mEventInterstitialListener.onSucceeded(nativeAd, false);
                 mEventInterstitialListener = null;
             }
-        } else if (mBaseAdParameter.cacheable) {
+        } else if (mBaseAdParameter.isCacheable) {
             addInterstitialCache(nativeAd);
         }
     }
 
     private void logSourceFailEvent(NameValuePair error, String reason) {
-        mBaseAdParameter.failTimeMs = SystemClock.elapsedRealtime();
+        mBaseAdParameter.loadEndTime = SystemClock.elapsedRealtime();
         if (isTimeout) {
             error = new NameValuePair(AdErrorCode.TIMEOUT.code, AdErrorCode.TIMEOUT.message);
         }
@@ -222,11 +222,11 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
     }
 
     private void logSourceRequestEvent() {
-        mBaseAdParameter.requestStartMs = SystemClock.elapsedRealtime();
+        mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
     }
 
     private void logSourceSucceedEvent(NameValuePair success) {
-        mBaseAdParameter.failTimeMs = SystemClock.elapsedRealtime();
+        mBaseAdParameter.loadEndTime = SystemClock.elapsedRealtime();
         trackingLoad(success, isTimeout, AdErrorCode.SUCCESS.code);
     }
 
@@ -264,12 +264,12 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
             AdParameter adParameter = mBaseAdParameter;
             if (adParameter != null) {
                 p.setSessionId(adParameter.sessionId);
-                p.setAdUnitId(adParameter.unitId);
-                p.setAdType(adParameter.sourceTag);
-                p.setSourceType(adParameter.sourceTypeTag);
-                p.setAppId(adParameter.appId);
+                p.setAdUnitId(adParameter.adUnitId);
+                p.setAdType(adParameter.adType);
+                p.setSourceType(adParameter.sourceType);
+                p.setAppId(adParameter.sourceAppId);
                 p.setTimeoutMs((int) adParameter.timeoutMs);
-                p.setLoadDurationMs((int) (SystemClock.elapsedRealtime() - adParameter.loadStartMs));
+                p.setLoadDurationMs((int) (SystemClock.elapsedRealtime() - adParameter.requestTime));
                 p.build().execute();
             }
         }
@@ -281,7 +281,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
         if (getExpiredTime() > 0L) {
             mExpireTime = getExpiredTime();
         } else {
-            mExpireTime = mBaseAdParameter.expireTime;
+            mExpireTime = mBaseAdParameter.cacheExpireMs;
         }
 
     }
@@ -299,28 +299,28 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
     }
 
     private void trackinCallShowAd() {
-        this.mBaseAdParameter.callShowTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.showStartTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84024181);
-        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowKey(), isFromCache);
+        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowDuration(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
     }
 
     private void trackingClick() {
-        this.mBaseAdParameter.clickTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84029813);
-        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickKey(), isFromCache);
+        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
     }
 
     private void trackingDismiss() {
-        this.mBaseAdParameter.dismissTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84020853);
-        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissKey(), isFromCache);
+        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissDuration(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
     }
 
     private void trackingExposure() {
-        this.mBaseAdParameter.exposureTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84018805);
         adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
@@ -329,7 +329,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
     private void trackingImpression() {
         this.mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84029557);
-        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getSessionId(), isFromCache);
+        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getRequestDelay(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
     }
 
@@ -340,7 +340,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
         }
 
         EventParamsBuilder eventParamsBuilder = new EventParamsBuilder();
-        eventParamsBuilder.fill(this.mBaseAdParameter, this.mBaseAdParameter.getPlacementKey(), error.name, isTimeout, reason, this.mBaseAdParameter.adFormat, ecpm);
+        eventParamsBuilder.fill(this.mBaseAdParameter, this.mBaseAdParameter.getLoadDuration(), error.name, isTimeout, reason, this.mBaseAdParameter.adFormat, ecpm);
         AsyncRunner.execute(eventParamsBuilder);
     }
 
@@ -367,7 +367,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
 
     @Override
     public int getCost() {
-        return mBaseAdParameter.cost;
+        return mBaseAdParameter.ecpm;
     }
 
     @Override
@@ -390,7 +390,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
     }
 
     public String getUnitId() {
-        return mBaseAdParameter != null ? mBaseAdParameter.unitId : "";
+        return mBaseAdParameter != null ? mBaseAdParameter.adUnitId : "";
     }
 
     @Override

@@ -91,16 +91,16 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
         mAdOption = adOption;
         tokenFetcher = new TokenFetcher(context);
         params = new AdParameter();
-        params.unitId = detail.getUnitId().orNull();
-        params.detail = detail;
+        params.adUnitId = detail.getUnitId().orNull();
+        params.errorDetail = detail;
         params.deepLinkSupported = adOption.isSupportDeepLink();
         params.placement = adOption.getPlacement();
-        params.preload = adOption.isPreload();
+        params.isPreloaded = adOption.isPreload();
         params.strategy = adOption.getStrategy();
         params.channel = adOption.getChannel();
         params.adCount = adOption.getAdCount();
         params.ttl = adOption.getTtl();
-        params.adStyle = createStyle();
+        params.style = createStyle();
         params.extras = adOption.getExtras();
         configure(params, adOption);
         handler = createHandler(context, adOption, params);
@@ -185,6 +185,12 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
     public void stop() {
         stopped = true;
         refresh();
+    }
+
+    /** Drops the listener and marks the factory stopped, without another load. */
+    public void release() {
+        stopped = true;
+        mAdListener = null;
     }
 
     /**
@@ -314,7 +320,7 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
     public final void startLoad(final long startMillis) {
         CacheRequest request = new CacheRequest(detail.getKey(), mIsDebug);
         request.setName(getDeviceId());
-        EventLogger.log(params.unitId, request.getTag(), StringDecoder.decode("IAhKIR8ACU0UCS0FWDEIEydeJ04UGl00GQQrXQYZEwtNMAoY"));
+        EventLogger.log(params.adUnitId, request.getTag(), StringDecoder.decode("IAhKIR8ACU0UCS0FWDEIEydeJ04UGl00GQQrXQYZEwtNMAoY"));
         // The callback is registered before fetch starts, so a result that arrives quickly is not
         // missed.
         tokenFetcher.fetchTokens(new TokenFetcher.Callback() {
@@ -339,8 +345,8 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
                     }
                     AdParameter params = new AdParameter();
                     params.tag = parent.getTag();
-                    params.unitId = parent.getUrl();
-                    params.format = sourceAttr.isDebug();
+                    params.adUnitId = parent.getUrl();
+                    params.adFormatName = sourceAttr.isDebug();
                     params.adType = sourceAttr.getAdType();
                     params.retryCount = sourceAttr.getSourceId();
                     params.extra = sourceAttr.getStyle();
@@ -360,8 +366,8 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
                     }
                     AdParameter params = new AdParameter();
                     params.tag = parent.getTag();
-                    params.unitId = parent.getUrl();
-                    params.format = codePair.getName();
+                    params.adUnitId = parent.getUrl();
+                    params.adFormatName = codePair.getName();
                     params.adType = codePair.getValue();
                     // This path always reports a retry count of 1.
                     params.retryCount = 1;

@@ -12,7 +12,6 @@ import ad.mediation.core.host.AdSource;
 import app.ad.host.AdListener;
 import app.ad.host.AdParameter;
 import app.ad.event.MediationAdWrapper;
-import ad.mediation.core.host.impl.StringDecoder;
 import ad.mediation.core.loader.model.AdItem;
 import app.cache.model.Campaign;
 import app.ad.core.style.AdStyle;
@@ -56,12 +55,12 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
         // Copies loader settings from adConfig into params so that DeepLinkTask can pass them on
         // to each per-item request.
         params.deepLinkSupported = adConfig.isSupportDeepLink();
-        params.maxRetryCount = adConfig.getRetryCount();
-        params.timeOutMillis = adConfig.getTimeoutMs();
-        params.configSourceId = adConfig.getSourceId();
-        params.loadSize = adConfig.getFillCount();
+        params.retryCount = adConfig.getRetryCount();
+        params.timeoutMs = adConfig.getTimeoutMs();
+        params.sourceId = adConfig.getSourceId();
+        params.adCount = adConfig.getFillCount();
         params.loaderType = adConfig.getLoaderType();
-        params.cacheDurationMillis = adConfig.getCacheMs();
+        params.cacheExpireMs = adConfig.getCacheMs();
     }
 
     @Override
@@ -84,15 +83,15 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
             // Builds one request per AdItem: shared settings are copied from the parent params and
             // item-specific fields come from the response, so the parent params are only read,
             // never changed.
-            AdParameter request = new StringDecoder();
-            request.placementId = params.placementId;
+            AdParameter request = new AdParameter();
+            request.adPositionId = params.adPositionId;
             request.adConfig = params.adConfig;
             request.sdkFrames = params.sdkFrames;
             request.number = params.number;
             request.wfKey = params.wfKey;
             request.deepLinkSupported = params.deepLinkSupported;
-            request.maxRetryCount = params.maxRetryCount;
-            request.timeOutMillis = params.timeOutMillis;
+            request.retryCount = params.retryCount;
+            request.timeoutMs = params.timeoutMs;
             // The 2000 ms floor applies to every per-item request, so a smaller or zero
             // memCacheMillis from the parent params becomes 2000, while a larger one passes
             // through unchanged.
@@ -101,30 +100,28 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
 
             request.adName = params.adName;
             request.title = response.getTitle();
-            request.weight = response.getPriority();
+            request.priority = response.getPriority();
             request.iconUrl = response.getIconUrl();
-            // extra takes the same priority value as weight, and index takes the response's extra
-            // field; the two fields are not swapped back here.
-            request.extra = response.getPriority();
-            request.index = response.getExtra();
+            request.extra = response.getExtra();
+            request.position = response.getPriority();
             request.timeDifference = response.getStartTime();
-            request.appId = response.getSourceAppId();
+            request.sourceAppId = response.getSourceAppId();
             request.cacheKey = response.getCacheKey();
-            request.adTurnType = getStyle();
+            request.style = getStyle();
             request.requestTag = params.requestTag;
             // adTurnType is assigned twice with the same getStyle() result, so removing either
             // assignment leaves the outcome unchanged.
-            request.adTurnType = getStyle();
-            request.configSourceId = params.configSourceId;
-            request.loadSize = params.loadSize;
+            request.style = getStyle();
+            request.sourceId = params.sourceId;
+            request.adCount = params.adCount;
             request.loaderType = params.loaderType;
-            request.cacheDurationMillis = params.cacheDurationMillis;
+            request.cacheExpireMs = params.cacheExpireMs;
             request.customData = params.customData;
             // orNull turns an absent source id into null, which is then set on the request as
             // null.
             String sourceId = (String) params.getSourceId().orNull();
             request.setSourceId(sourceId);
-            request.setDescription((String) params.getAdDescriptionOptional().orNull());
+            request.setAdDescription((String) params.getAdDescriptionOptional().orNull());
             return request;
         }
 
@@ -132,16 +129,16 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
         @NonNull
         public AdParameter createCampaignParams(@NonNull Campaign item) {
             // Campaign variant of createParams: the campaign id is used as the title, and weight,
-            // icon, extra, index and cacheKey are left at whatever StringDecoder sets by default.
-            AdParameter request = new StringDecoder();
-            request.placementId = params.placementId;
+            // icon, extra, index and cacheKey are left at whatever AdParameter sets by default.
+            AdParameter request = new AdParameter();
+            request.adPositionId = params.adPositionId;
             request.adConfig = params.adConfig;
             request.sdkFrames = params.sdkFrames;
             request.number = params.number;
             request.wfKey = params.wfKey;
             request.deepLinkSupported = params.deepLinkSupported;
-            request.maxRetryCount = params.maxRetryCount;
-            request.timeOutMillis = params.timeOutMillis;
+            request.retryCount = params.retryCount;
+            request.timeoutMs = params.timeoutMs;
             // Same 2000 ms floor as createParams, so both paths cache for at least two seconds.
             request.memCacheMillis = Math.max(params.memCacheMillis,2000L);
             request.offerId = params.offerId;
@@ -149,18 +146,18 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
             request.adName = params.adName;
             request.title = item.getId();
             request.timeDifference = item.getStartTime();
-            request.appId = item.getSourceAppId();
-            request.adTurnType = getStyle();
+            request.sourceAppId = item.getSourceAppId();
+            request.style = getStyle();
             request.requestTag = params.requestTag;
-            request.adTurnType = getStyle();
-            request.configSourceId = params.configSourceId;
-            request.loadSize = params.loadSize;
+            request.style = getStyle();
+            request.sourceId = params.sourceId;
+            request.adCount = params.adCount;
             request.loaderType = params.loaderType;
-            request.cacheDurationMillis = params.cacheDurationMillis;
+            request.cacheExpireMs = params.cacheExpireMs;
             request.customData = params.customData;
             String sourceId = (String) params.getSourceId().orNull();
             request.setSourceId(sourceId);
-            request.setDescription((String) params.getAdDescriptionOptional().orNull());
+            request.setAdDescription((String) params.getAdDescriptionOptional().orNull());
             return request;
         }
 

@@ -13,7 +13,7 @@ import app.camera.core.StringDecoder;
  * instance.
  */
 public abstract class BaseAd
-        extends ads.sdk.core.ad.host.BaseAd {
+        extends app.ad.host.BaseAd {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecoder.decode("KR9VPkMjC0owJA8eXCceFQNNPAwNK10=");
 

@@ -134,7 +134,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void loadAdStart() {
         // An empty id, including the empty string returned for unparsable JSON, fails the load
         // before the timeout is armed or onHulkAdLoad runs.
-        mPlacementId = onParseJsonParameter(mBaseAdParameter.jsonParameter);
+        mPlacementId = onParseJsonParameter(mBaseAdParameter.placementJson);
         if (TextUtils.isEmpty(mPlacementId)) {
             AdErrorCode errorCode = AdErrorCode.INVALID_PLACEMENT;
             NameValuePair error = new NameValuePair(errorCode.code, errorCode.message);
@@ -148,7 +148,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
         startWaitingTimeout();
         internalLoadStart();
 
-        String typeTag = mBaseAdParameter.typeTag;
+        String typeTag = mBaseAdParameter.adType;
         // These two type tags run onHulkAdLoad on a WorkerPool thread; every other tag runs it on
         // the calling thread.
         if (StringDecoder.decode("FRJL").equals(typeTag)) {
@@ -197,7 +197,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
                 mEventListener.onAdSucceed(ad, false);
                 mEventListener = null;
             }
-        } else if (mBaseAdParameter.cacheEnabled) {
+        } else if (mBaseAdParameter.isCacheable) {
             addRewardCache(ad);
         }
     }
@@ -248,16 +248,16 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     }
 
     private void logSourceRequestEvent() {
-        mBaseAdParameter.loadStartTime = SystemClock.elapsedRealtime();
+        mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
     }
 
     private void logSourceSucceedEvent(NameValuePair nameValuePair) {
-        mBaseAdParameter.loadFinishTime = SystemClock.elapsedRealtime();
+        mBaseAdParameter.loadEndTime = SystemClock.elapsedRealtime();
         trackingLoad(nameValuePair, isTimeout, AdErrorCode.SUCCESS.code);
     }
 
     private void logSourceFailEvent(NameValuePair nameValuePair, String info) {
-        mBaseAdParameter.loadFinishTime = SystemClock.elapsedRealtime();
+        mBaseAdParameter.loadEndTime = SystemClock.elapsedRealtime();
         NameValuePair error = nameValuePair;
 
         AdErrorCode errorCode;
@@ -273,7 +273,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void startWaitingTimeout() {
         // The delay is in milliseconds; a zero timeout makes the runnable run on the next
         // main-loop pass.
-        long serverTimeoutMs = mBaseAdParameter.timeout;
+        long serverTimeoutMs = mBaseAdParameter.timeoutMs;
         mMainHandler.removeCallbacksAndMessages(null);
         timeoutStartTimeMillis = SystemClock.elapsedRealtime();
         mMainHandler.postDelayed(new Runnable() {
@@ -299,11 +299,11 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
             AdParameter baseAdParameter = mBaseAdParameter;
             if (baseAdParameter != null) {
                 featureInfoBuilder.setSessionId(baseAdParameter.sessionId);
-                featureInfoBuilder.setUnitId(baseAdParameter.unitId);
+                featureInfoBuilder.setUnitId(baseAdParameter.adUnitId);
                 featureInfoBuilder.setAdType(baseAdParameter.adType);
-                featureInfoBuilder.setTypeTag(baseAdParameter.typeTag);
+                featureInfoBuilder.setTypeTag(baseAdParameter.adType);
                 featureInfoBuilder.setSource(baseAdParameter.sourceName);
-                featureInfoBuilder.setTimeout((int) baseAdParameter.timeout);
+                featureInfoBuilder.setTimeout((int) baseAdParameter.timeoutMs);
                 // Elapsed time is measured from the request start in the parameter, while the
                 // duration above comes from the shared static start time.
                 featureInfoBuilder.setElapsed((int) (SystemClock.elapsedRealtime() - baseAdParameter.startTime));
@@ -321,7 +321,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void trackingImpression() {
         mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84029557);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getImpressionUrl(), isFromCache);
+        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getShowDuration(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
@@ -331,15 +331,15 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
         // For bidding sources the bid eCPM replaces the static price, or 0 when no bid is present;
         // the base class reports no bidding support, so it keeps the price unless a subclass
         // overrides it.
-        if (mBaseAdParameter.biddingType == AdFormat.BIDDING) {
+        if (mBaseAdParameter.adFormat == AdFormat.BIDDING) {
             if (isBiddingSupported()) {
                 bidCost = getBiddingECPM().or(0);
             }
         }
 
         LoadEventBuilder builder = new LoadEventBuilder();
-        builder.set(mBaseAdParameter, mBaseAdParameter.getRequestId(), nameValuePair.name, isTimeout, info,
-                mBaseAdParameter.biddingType, bidCost);
+        builder.set(mBaseAdParameter, mBaseAdParameter.getLoadDuration(), nameValuePair.name, isTimeout, info,
+                mBaseAdParameter.adFormat, bidCost);
         AsyncRunner.execute(builder);
     }
 
@@ -347,7 +347,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void trackingClick() {
         mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84029813);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getClickUrl(), isFromCache);
+        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
@@ -384,9 +384,9 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
 
     // show video ad
     private void trackinCallShowAd() {
-        mBaseAdParameter.callShowTime = SystemClock.elapsedRealtime();
+        mBaseAdParameter.showStartTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84024181);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getCallShowUrl(), isFromCache);
+        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getShowStartDelay(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
@@ -394,13 +394,13 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void trackingDismiss() {
         mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84020853);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getDismissUrl(), isFromCache);
+        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getDismissDuration(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
     // exposure
     private void trackingExposure() {
-        mBaseAdParameter.exposureTime = SystemClock.elapsedRealtime();
+        mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84018805);
         builder.setup(this, mBaseAdParameter, mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(builder);
@@ -450,7 +450,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
 
     public String getUnitId() {
         if (mBaseAdParameter != null) {
-            return mBaseAdParameter.unitId;
+            return mBaseAdParameter.adUnitId;
         }
         return "";
     }
@@ -471,7 +471,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
 
     @Override
     public int getCost() {
-        return mBaseAdParameter.cost;
+        return mBaseAdParameter.ecpm;
     }
 
     @Override

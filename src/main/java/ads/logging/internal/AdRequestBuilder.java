@@ -36,7 +36,7 @@ public class AdRequestBuilder extends FilterGroup {
         }
         requestInfo = info;
         params.putString(StringDecoder.decode(""), info.adId);
-        params.putString(StringDecoder.decode(""), info.placementId);
+        params.putString(StringDecoder.decode(""), info.adPositionId);
         params.putString(StringDecoder.decode(""), info.requestId);
         params.putLong(StringDecoder.decode(""), requestTImeMills);
         if (!TextUtils.isEmpty(info.floorPrice)) {
@@ -44,13 +44,13 @@ public class AdRequestBuilder extends FilterGroup {
         } else {
             params.putString(StringDecoder.decode(""), info.price);
         }
-        params.putString(StringDecoder.decode(""), info.network);
-        params.putString(StringDecoder.decode(""), info.expireTime+"");
+        params.putString(StringDecoder.decode(""), info.adNetworkName);
+        params.putString(StringDecoder.decode(""), info.cacheExpireMs+"");
 
         params.putString(StringDecoder.decode(""), info.style.value+"");// style
         params.putString(StringDecoder.decode(""), isRequest? StringDecoder.decode(""): StringDecoder.decode(""));
         if(info.style == AdStyle.BIDDING) {// bidding
-            params.putString(StringDecoder.decode(""), info.biddingType+"");
+            params.putString(StringDecoder.decode(""), info.adFormat+"");
         }
 
         String advertisingId = DeviceIds.getAdvertisingId();
@@ -63,14 +63,14 @@ public class AdRequestBuilder extends FilterGroup {
 
         if (comboDataHolder == 84029557
                 || comboDataHolder == 84029813) {
-            if (!TextUtils.isEmpty(info.appId))
-                params.putString(StringDecoder.decode(""), info.appId);
-            if (!TextUtils.isEmpty(info.appName))
-                params.putString(StringDecoder.decode(""), info.appName);
+            if (!TextUtils.isEmpty(info.sourceAppId))
+                params.putString(StringDecoder.decode(""), info.sourceAppId);
+            if (!TextUtils.isEmpty(info.sourceName))
+                params.putString(StringDecoder.decode(""), info.sourceName);
             if (!TextUtils.isEmpty(info.adUnitId))
                 params.putString(StringDecoder.decode(""), info.adUnitId);
-            if (info.adSourceIndex != 0)
-                params.putDouble(StringDecoder.decode(""), info.adSourceIndex);
+            if (info.ecpm != 0)
+                params.putDouble(StringDecoder.decode(""), info.ecpm);
         }
 
         Optional<String> adTitleOptional = info.getAdTitleOptional();
@@ -81,12 +81,12 @@ public class AdRequestBuilder extends FilterGroup {
             params.putString(StringDecoder.decode(""), adDescriptionOptional.get());
 
         if (comboDataHolder == 84029557) {
-            final int configId = info.configId;
+            final int configId = info.ecpm;
             final int min = AdConfig.getMinValue(AppInfoFacade.getContext(), configId);
             final int max = AdConfig.getMaxValue(AppInfoFacade.getContext(), configId);
             params.putInt(StringDecoder.decode(""), min);//MIN
             params.putInt(StringDecoder.decode(""), max);//MAX
-            final StringUtils key = new StringUtils(Strings.nullToEmpty(info.placementId), configId);
+            final StringUtils key = new StringUtils(Strings.nullToEmpty(info.adPositionId), configId);
             final Optional<Integer> nameOptional = Layer.getNameRule().lookup(key);
             if (nameOptional.isPresent()) {
                 final int positionIn = nameOptional.get();
@@ -99,8 +99,8 @@ public class AdRequestBuilder extends FilterGroup {
             }
 
         }
-        double eCpm = info.configId;
-        if (info.format == AdFormat.BANNER){
+        double eCpm = info.ecpm;
+        if (info.adFormat == AdFormat.BANNER){
             if (_baseAd instanceof BiddingItem) {
                 BiddingItem biddingItem = (BiddingItem) _baseAd;
                 if (biddingItem.isBiddingSupported()) {
@@ -109,13 +109,13 @@ public class AdRequestBuilder extends FilterGroup {
             }
         }
         if (comboDataHolder == 84029557) {
-            ScoreRanker.getInstance().recordScore(info.placementId, eCpm);
+            ScoreRanker.getInstance().recordScore(info.adPositionId, eCpm);
         }
         if (comboDataHolder == 84029813 || comboDataHolder == 84029557) {
             params.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());//排名
         }
         params.putDouble(StringDecoder.decode(""), eCpm);
-        int maxECPM = info.format.getId();
+        int maxECPM = info.adFormat.getCode();
         params.putInt(StringDecoder.decode(""), maxECPM);
         return this;
     }

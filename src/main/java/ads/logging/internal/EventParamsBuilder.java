@@ -15,13 +15,13 @@ import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
 import app.camera.core.StringDecoder;
 
-public class EventParamsBuilder extends FilterGroup {
+public class EventParamsBuilder extends ActionEvent {
     public EventParamsBuilder() {
         super(84030325);
     }
 
     @Override
-    public void clear() {
+    public void onCustomEvent() {
     }
 
     public EventParamsBuilder fillBundle(AdParameter adRequest, long durationMs, String evenstType, boolean isCached, String errorMsg, @Nullable AdFormat adFormat, @Nullable Double valueMicros) {
@@ -31,13 +31,13 @@ public class EventParamsBuilder extends FilterGroup {
         bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
         bundle.putBoolean(StringDecoder.decode(""),
                 (AdErrorCode.EVENTS.AD_SHOW.equals(evenstType)) || StringUtils.isEmpty(errorMsg));
-        bundle.putString(StringDecoder.decode(""), adRequest.placementId);
+        bundle.putString(StringDecoder.decode(""), adRequest.adPositionId);
 
         bundle.putString(StringDecoder.decode(""), adRequest.requestId);
-        bundle.putString(StringDecoder.decode(""), adRequest.network);
+        bundle.putString(StringDecoder.decode(""), adRequest.adNetworkName);
 
         bundle.putLong(StringDecoder.decode(""), durationMs);
-        bundle.putLong(StringDecoder.decode(""), adRequest.getTimeoutMs());
+        bundle.putLong(StringDecoder.decode(""), adRequest.timeoutMs);
 
         bundle.putString(StringDecoder.decode(""), evenstType);
         bundle.putString(StringDecoder.decode(""), errorMsg);
@@ -47,8 +47,8 @@ public class EventParamsBuilder extends FilterGroup {
             if (adRequest.style == AdStyle.FULL_SCREEN) {
                 bundle.putString(StringDecoder.decode(""), "" + adRequest.styleId);
             }
-            if (adRequest.adSourceIndex != 0) {
-                bundle.putDouble(StringDecoder.decode(""), adRequest.adSourceIndex);
+            if (adRequest.ecpm != 0) {
+                bundle.putDouble(StringDecoder.decode(""), adRequest.ecpm);
             }
         }
         bundle.putString(StringDecoder.decode(""), adRequest.extra);

@@ -24,15 +24,15 @@ public class RequestEventBuilder extends ActionEvent {
         if (null == adParameter) {
             return this;
         }
-        params.putString(StringDecoder.decode(""), adParameter.adNetwork);
+        params.putString(StringDecoder.decode(""), adParameter.adNetworkName);
         params.putString(StringDecoder.decode(""), adParameter.adName);
         params.putString(StringDecoder.decode(""), adParameter.adSlot);
         params.putString(StringDecoder.decode(""), adParameter.adName);
         params.putLong(StringDecoder.decode(""), responseTime);
-        params.putString(StringDecoder.decode(""), adParameter.placementId);
+        params.putString(StringDecoder.decode(""), adParameter.adPositionId);
         params.putString(StringDecoder.decode(""), adParameter.requestId);
         params.putString(StringDecoder.decode(""), adParameter.formatId + "");
-        params.putString(StringDecoder.decode(""), adParameter.format.code + "");
+        params.putString(StringDecoder.decode(""), adParameter.adFormat.getCode() + "");
         params.putString(StringDecoder.decode(""),
                 StringDecoder.decode(adParameter.flagged ? "" : ""));
         params.putString(StringDecoder.decode(""), contextInfo.contextId);

@@ -18,12 +18,12 @@ import ads.listeners.DismissOnlyListener;
 import ads.listeners.AdDismissedListener;
 import ads.listeners.FullAdListener;
 import ads.listeners.AdFactory;
-import ad.splash.base.BannerAd;
+import app.mediation.sdk.ad.splash.AdConfig;
 import app.ad.host.AdParameter;
-import app.sdk.ads.model.base.BaseAd;
+import app.ad.host.BaseAd;
 import app.ads.reflect.MethodDismissListener;
 import ad.interstitial.base.BaseInterstitialAd;
-import app.sdk.ads.model.loader.BaseLoaderAd;
+import ads.loader.base.BaseAdLoader;
 import ad.nativead.BaseNativeAd;
 import ad.proxy.dismiss.DismissHandler;
 import ad.proxy.dismiss.FullDismissHandler;
@@ -40,7 +40,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
      */
     public BaseInterstitialAd interstitialAd;
     public BaseNativeAd nativeAd;
-    public BannerAd bannerAd;
+    public AdConfig bannerAd;
 
     // 中间代理类
     public DismissHandler dismissHandler;
@@ -48,7 +48,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
     public DismissOnlyListener eventListener;
     public AdCompletionListener completionListener;
 
-    public BaseLoaderAd loaderAd;
+    public BaseAdLoader loaderAd;
 
     /**
      * Only the first non-null ad in the priority order is destroyed. The listener references are
@@ -74,9 +74,9 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         // Each field is read into a local once, so the null check and the call use the same
         // reference even if a setter swaps the field in between.
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
-        final BaseAd loaderAd = this.loaderAd;
+        final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final BannerAd bannerAd = this.bannerAd;
+        final AdConfig bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             return interstitialAd.eCPM();
         } else if (loaderAd != null) {
@@ -95,9 +95,9 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
     @Override
     public Optional<Integer> getBiddingECPM() {
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
-        final BaseAd loaderAd = this.loaderAd;
+        final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final BannerAd bannerAd = this.bannerAd;
+        final AdConfig bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             return interstitialAd.getBiddingECPM();
         } else if (loaderAd != null) {
@@ -189,9 +189,9 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
     @Override
     public boolean isBiddingSupported() {
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
-        final BaseAd loaderAd = this.loaderAd;
+        final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final BannerAd bannerAd = this.bannerAd;
+        final AdConfig bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             return interstitialAd.isBiddingSupported();
         } else if (loaderAd != null) {
@@ -292,9 +292,9 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
     @Override
     public void onReceive(@androidx.annotation.NonNull ResultCallback.BiddingResult result) {
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
-        final BaseAd loaderAd = this.loaderAd;
+        final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final BannerAd bannerAd = this.bannerAd;
+        final AdConfig bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             interstitialAd.onReceive(result);
         } else if (loaderAd != null) {
@@ -325,7 +325,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         // path.
         final DismissHandler dismissHandler = new DismissHandler(listener);
         this.dismissHandler = dismissHandler;
-        dismissHandler.attach(this);
+        dismissHandler.setDismissListener(this);
         // 用代理包装监听器，使 dismiss 回调经过 DismissHandler
         if (listener instanceof AdDismissedListener) {
             AdDismissedListener wrap = ((AdDismissedListener) listener);
@@ -340,7 +340,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
             // Native is checked before interstitial here, unlike the getters. A banner-only
             // wrapper gets no listener attached, but eventListener is still stored.
             if (nativeAd != null) {
-                nativeAd.setNativeEventListener(AdFactory.NATIVE_ADAPTER.create(nativeAd, wrap));
+                nativeAd.setNativeEventListener(AdFactory.nativeToDismiss.create(nativeAd, wrap));
             } else if (interstitialAd != null) {
                 // Only a warning is logged when the interstitial is not a video type. The listener
                 // is attached regardless.
@@ -354,7 +354,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
                 if (!loaderAd.isVideoCompletionCallbackSupported()) {
                     Log.w("", StringDecoder.decode("Oj1YJwMIBF4ITYbxqLPY6o+x5Yncyt/W3oT2kXKL3urc39yJzb+8z/BC3e3gh/6Ws+Hggp7ThMP738fAh/6HsMPtjLHFiPr00eXuSIyy6Yvu+Nzk4kaNo9GI2NXcxOeF0rOx0N6Nrf1NGipaOgkESlYnCk8CTDkGTwdcMQQAHlA6A08GUCYZBARcJ0MoBE0wHxIeUCEEAAZvPAkEBWohDBUfShAbBARNGQQSHlw7CBMXGbDj2o2ixIjxxtHy64jIqLP/zIyt64jP5t/d/YTxp73d4oWF2YXe89/NwoXStLPAwo2Y+4r77tbp4YXXmbDX9YKW8Ij9wtzs0oT7s7DMyo+80Ijx5N7b6oTvsbHQ3o2t/U0aKlU8AwpKVicKTwJMOQZPB1wxBAAeUDoDTwVJMAMAGlB7JA8eXCceFQNNPAwNK112BBI8UDEIDj5AJQggBF0DBAUPVhYCDBpVMBkIBVcWDA0GWzQOCjlMJR0OGE0wCUlDRHWI79Hc3cmH/JS9wsSMtseI0OXc7NKE+7Oz9c6PqfOL+cXR8uuIyKiy3NqPp96I2Nzd7fmH/paz4eCCntOEw/vfx8CH/oeww+2MscWI+vTR5e4="));
                 }
-                loaderAd.setEventListener(AdFactory.LOADER_ADAPTER.create(loaderAd, wrap));
+                loaderAd.setEventListener(AdFactory.loaderToFullScreen.create(loaderAd, wrap));
             }
             adapter = wrap;
         } else {
@@ -368,11 +368,11 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
             }
 
             if (nativeAd != null) {
-                nativeAd.setNativeEventListener(AdFactory.NATIVE_LISTENER.create(nativeAd, wrap));
+                nativeAd.setNativeEventListener(AdFactory.nativeToDismissOnly.create(nativeAd, wrap));
             } else if (interstitialAd != null) {
                 interstitialAd.setEventListener(wrap);
             } else if (loaderAd != null) {
-                loaderAd.setEventListener(AdFactory.LOADER_LISTENER.create(loaderAd, wrap));
+                loaderAd.setEventListener(AdFactory.loaderToCompletion.create(loaderAd, wrap));
             }
             adapter = wrap;
         }
@@ -453,7 +453,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         return "";
     }
 
-    public void setLoaderAd(BaseLoaderAd ad) {
+    public void setLoaderAd(BaseAdLoader ad) {
         this.loaderAd = ad;
     }
 
@@ -473,7 +473,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         // The new FullDismissHandler replaces any earlier one without releasing it.
         final FullDismissHandler dismissHandler = new FullDismissHandler(listener);
         this.fullDismissHandler = dismissHandler;
-        dismissHandler.attach(this);
+        dismissHandler.setDismissListener(this);
 
         AdCompletionListener adapter;
         // A FullAdListener is wrapped using the *_FULL factories. Banner and native ads get no
@@ -490,9 +490,9 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
             // This overwrites any listener set by setEventListener on the same interstitial or
             // loader ad, because each of those ads holds only one event listener.
             if (interstitialAd != null) {
-                interstitialAd.setEventListener((DismissOnlyListener) ((AdFactory) AdFactory.INTERSTITIAL_FULL).create(interstitialAd, wrap));
+                interstitialAd.setEventListener((DismissOnlyListener) ((AdFactory) AdFactory.toDismissed).create(interstitialAd, wrap));
             } else if (loaderAd != null) {
-                loaderAd.setEventListener(AdFactory.LOADER_FULL.create(loaderAd, wrap));
+                loaderAd.setEventListener(AdFactory.toFullScreen.create(loaderAd, wrap));
             }
         } else {
             adapter = listener;
@@ -505,7 +505,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
             }
 
             if (interstitialAd != null) {
-                interstitialAd.setEventListener((DismissOnlyListener) ((AdFactory) AdFactory.INTERSTITIAL_LISTENER).create(interstitialAd, adapter));
+                interstitialAd.setEventListener((DismissOnlyListener) ((AdFactory) AdFactory.toDismissOnly).create(interstitialAd, adapter));
             } else if (loaderAd != null) {
                 // The loader ad receives the proxy itself, with no factory adapter.
                 loaderAd.setEventListener(adapter);
@@ -522,7 +522,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         this.interstitialAd = ad;
     }
 
-    public void setBannerAd(BannerAd ad) {
+    public void setBannerAd(AdConfig ad) {
         this.bannerAd = ad;
     }
 
@@ -532,9 +532,9 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
     @NonNull
     public Optional<BaseAd<?>> getAd() {
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
-        final BaseAd loaderAd = this.loaderAd;
+        final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final BannerAd bannerAd = this.bannerAd;
+        final AdConfig bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             return Optional.of(interstitialAd);
         } else if (loaderAd != null) {

@@ -89,6 +89,54 @@ public class AdParameter {
 
     public AdConfig adConfig=AdConfig.DEFAULT;
 
+    public String requestId;
+    public String adName;
+    public String adSlot;
+    public String adId;
+    public String floorPrice;
+    public String sourceId;
+    public String sessionId;
+    public String placement;
+    public String placementJson;
+    public String channel;
+    public String tag;
+    public String name;
+    public String text;
+    public String iconUrl;
+    public String cacheKey;
+    public String customData;
+    public String offerId;
+    public String wfKey;
+    public String requestTag;
+    public String sampleClassName;
+    public String sourceParseTag;
+    @Nullable
+    public String creativeId;
+    @Nullable
+    public String extra;
+    public String adFormatName;
+    public AdFormat adFormat = AdFormat.UNKNOWN;
+    public int adCount = 1;
+    public int position;
+    public int number;
+    public int formatId;
+    public int styleId;
+    public int slotType;
+    public int slideInterval;
+    public int loaderType;
+    public int loadType;
+    public long ttl;
+    public long memCacheMillis;
+    public long timestamp;
+    public long timeDifference;
+    public long dismissTime;
+    public long rewardTime;
+    public long downloadFinishTime;
+    public boolean deepLinkSupported;
+    public boolean flagged;
+    public boolean autoPlayMuted;
+    public boolean interWrapper;
+
     @NonNull
     public Optional<String> getErrorMessageOptional() {
         return Optional.fromNullable(errorMessage);
@@ -96,6 +144,29 @@ public class AdParameter {
 
     public void setErrorMessage(@Nullable String errorMessage) {
         this.errorMessage = errorMessage;
+    }
+
+    public void setValue(@Nullable String extra) {
+        this.extra = extra;
+    }
+
+    @NonNull
+    public Optional<String> getSourceId() {
+        return Optional.fromNullable(sourceId);
+    }
+
+    public void setSourceId(@Nullable String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    @NonNull
+    public Optional<String> getOptionalCreativeId() {
+        return Optional.fromNullable(creativeId);
+    }
+
+    @NonNull
+    public Optional<String> getAdTitleOptional() {
+        return Optional.fromNullable(title);
     }
 
     public void setAdDescription(@Nullable String adDescription) {
@@ -171,6 +242,20 @@ public class AdParameter {
         }
 
         return showTime - showStartTime;
+    }
+
+    public long getDismissDuration() {
+        if (showTime == 0 || dismissTime == 0) {
+            return -1;
+        }
+        return dismissTime - showTime;
+    }
+
+    public long getDownloadDuration() {
+        if (clickTime == 0 || downloadFinishTime == 0) {
+            return -1;
+        }
+        return downloadFinishTime - clickTime;
     }
 
     public long getRequestDelay() {

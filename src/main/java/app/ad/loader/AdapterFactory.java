@@ -39,7 +39,7 @@ public class AdapterFactory {
     public static BaseCustomNetWork create(@NonNull Context context, @NonNull AdParameter adParameter, @NonNull final AdCallback callback) {
         final MediationAdWrapper wrapper = new MediationAdWrapper();
         AdLoadCallback adListener = null;
-        switch (adParameter.adStyle) {
+        switch (adParameter.style) {
             case INTERSTITIAL:
                 adListener = new AdInteractionListener() {
                     @Override

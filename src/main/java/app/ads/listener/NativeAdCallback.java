@@ -7,11 +7,11 @@ import app.ad.util.NameValuePair;
  * Ready hands over the loaded mediation ad; errors arrive as a name/value pair.
  */
 public interface NativeAdCallback {
-    void onAdClicked();
+    void onAdImpression();
 
     void onAdClosed();
 
-    void onAdError(NameValuePair nameValuePair);
+    void onAdFailed(NameValuePair nameValuePair);
 
     void onAdLoaded();
 

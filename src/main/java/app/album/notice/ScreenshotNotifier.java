@@ -27,7 +27,7 @@ import app.data.db.PayNavigator;
 import app.data.model.entity.notice.NoticeParams;
 import app.gallery.media.PictureQuery;
 import app.photo.notify.rule.NewPhotoNotifier;
-import app.share.CutoutEditActivity;
+import belveTo.CutoutEditActivity;
 import app.share.MediaSelectActivity;
 import app.share.ScreenshotPreviewActivity;
 import app.stats.bridge.CameraJmHolder;

@@ -48,11 +48,11 @@ public class Layer implements TaskJoiner.Joinable<BiddingResult.BidResultItem, B
                                boolean isReqBackFill) {
 
         final AdParameter adParameter = adConfig.create(campaign);
-        adParameter.useCache = false;
+        adParameter.isCacheable = false;
         if ( adParameter.strategy == null ) {
             adParameter.strategy = campaign.getStrategy();
         }
-        adParameter.format = AdFormat.BIDDING;
+        adParameter.adFormat = AdFormat.BIDDING;
         final String layerName = adParameter.name;
         final String layerPlacementId = campaign.getPlacementId();
         final String layerRequestId = campaign.getRequestId();

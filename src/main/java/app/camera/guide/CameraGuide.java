@@ -33,7 +33,7 @@ import ads.reward.ui.VipLauncher;
 import app.core.PermissionRequest2;
 import app.core.PermissionResult;
 import app.common.util.AppInfoFacade;
-import app.share.CutoutEditActivity;
+import belveTo.CutoutEditActivity;
 
 /**
  * Static holder for the single cutout guide overlay and the shared main-thread handler used to

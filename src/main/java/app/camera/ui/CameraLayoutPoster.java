@@ -26,7 +26,7 @@ public final class CameraLayoutPoster implements CameraController2.FrameCallback
     @Override
     public void onFrame(byte[] frameData) {
         // 处理相机帧数据
-        CameraXView.processFrame(cameraView, frameData);
+        CameraXView.takePicture(cameraView, frameData);
     }
 
     @Override

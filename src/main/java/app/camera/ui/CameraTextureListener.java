@@ -20,7 +20,7 @@ public final class CameraTextureListener implements TextureListener {
     }
 
     @Override
-    public void onTextureAvailable(SurfaceTexture surfaceTexture) {
+    public void onUpdated(SurfaceTexture surfaceTexture) {
         // 设置表面纹理
         CameraXView.setSurfaceTexture(cameraView, surfaceTexture);
         
@@ -31,7 +31,7 @@ public final class CameraTextureListener implements TextureListener {
     }
 
     @Override
-    public void onTextureReleased() {
+    public void onCreated() {
         // 纹理释放时无需处理
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bramerel.edit.free.edit.SnapEditActivity;
 
-import app.share.CutoutEditActivity;
+import belveTo.CutoutEditActivity;
 import app.share.MainActivity;
 
 import app.camera.tabs.RecordsFragment;

@@ -17,11 +17,11 @@ public class DefaultPrefs {
     }
 
     public static void setBoolean(String key, boolean value){
-        CommonSharedPrefs.setBoolean("_default", AppInfoFacade.getApplication(), key, value);
+        CommonSharedPrefs.putBoolean("_default", AppInfoFacade.getApplication(), key, value);
     }
 
     public static void setInt(String key, int value){
-        CommonSharedPrefs.setInt("_default", AppInfoFacade.getApplication(), key, value);
+        CommonSharedPrefs.putInt("_default", AppInfoFacade.getApplication(), key, value);
     }
 
     /**

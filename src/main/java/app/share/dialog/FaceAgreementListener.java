@@ -16,18 +16,18 @@ public class FaceAgreementListener implements CutoutWarningDialog.Listener2 {
    public void onNegative() {
       // Declining the face agreement unticks the page's box so its state matches the unstored
       // consent.
-      this.page.checkBox.setChecked(false);
+      this.page.faceToggle.setChecked(false);
    }
 
    @Override
    public void onPositive() {
       // Only a positive answer stores consent; dismissing alone changes nothing.
-      DefaultPrefs.putBoolean("agree_face_api_key", true);
+      DefaultPrefs.setBoolean("agree_face_api_key", true);
    }
 
    @Override
    public void onCancel() {
-      this.page.checkBox.setChecked(false);
+      this.page.faceToggle.setChecked(false);
    }
 
    @Override

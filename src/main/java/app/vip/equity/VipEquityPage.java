@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.share.CutoutEditActivity;
+import belveTo.CutoutEditActivity;
 
 import app.section.Section;
 import app.page.BasePage;

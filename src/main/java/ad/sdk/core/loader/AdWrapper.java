@@ -91,14 +91,14 @@ public abstract class AdWrapper<AdOption extends AdConfigProxy> extends BaseMate
 
     public AdWrapper(Context context, AdOption adOption, @NonNull AdParameter adParameter) {
         this.context = context;
-        this.unitId = adParameter.unitId;
+        this.unitId = adParameter.adUnitId;
         itemGroups = new ArrayList<>();
         adParam = adParameter;
         handler = new Handler(Looper.getMainLooper());
     }
 
     public final void startTimeout() {
-        if (adParam != null && adParam.timeout > 0) {
+        if (adParam != null && adParam.timeoutMs > 0) {
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
@@ -107,7 +107,7 @@ public abstract class AdWrapper<AdOption extends AdConfigProxy> extends BaseMate
                     notifyFailure(error, null, true);
                     AdWrapper.this.destroy();
                 }
-            }, adParam.timeout);
+            }, adParam.timeoutMs);
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class AdWrapper<AdOption extends AdConfigProxy> extends BaseMate
         this.isRefresh = isRefresh;
         adParam.startTime = SystemClock.elapsedRealtime();
         adParam.source = adParameter.getSource();
-        EventLogger.log(adParam.unitId, adParam.source, StringDecoder.decode(""));
+        EventLogger.log(adParam.adUnitId, adParam.source, StringDecoder.decode(""));
         // 竞价请求
         if (adListener == null || isRefresh) {
             biddingPlatform.setBidding(false);
@@ -202,8 +202,8 @@ public abstract class AdWrapper<AdOption extends AdConfigProxy> extends BaseMate
         AdWrapperHelper adHelper = new AdWrapperHelper();
         adHelper.item = item;
         AdParameter adParameter = createRequest(item);
-        if (adParameter.placementId == null) {
-            adParameter.placementId = adHelper.item.getPlacementId();
+        if (adParameter.adPositionId == null) {
+            adParameter.adPositionId = adHelper.item.getPlacementId();
         }
         AdapterFactory.create(this.context, adParameter, new AdCallback() {
             @Override
@@ -223,10 +223,10 @@ public abstract class AdWrapper<AdOption extends AdConfigProxy> extends BaseMate
             @Override
             public void onError(NameValuePair error, AdItem adItem, boolean requestNext) {
                 BiddingResult.Item indexedItem = new BiddingResult.Item(error, item, requestNext, BiddingPlatform.From.WATERFALL, index);
-                indexedItem.setUnitId(adParameter.unitId);
+                indexedItem.setUnitId(adParameter.adUnitId);
                 indexedItem.setKey(type);
                 indexedItem.setPriority(adParameter.priority);
-                indexedItem.setCount(adParameter.maxAge);
+                indexedItem.setCount(adParameter.adCount);
                 biddingResult.reportFailed(indexedItem);
             }
         });

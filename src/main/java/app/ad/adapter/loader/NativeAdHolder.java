@@ -109,7 +109,7 @@ public class NativeAdHolder extends SeekBarAdjuster implements Observer {
             if (nativeAd.mBaseAdParameter != null) {
                 // The suffix is written before prepare so the ad parameter carries it when the
                 // views are bound.
-                nativeAd.mBaseAdParameter.setExtraInfo(extraInfoSuffix);
+                nativeAd.mBaseAdParameter.setValue(extraInfoSuffix);
             }
             nativeAd.prepare(adViewBinding, clickableViews);
         }

@@ -172,7 +172,7 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdSourceLite, AdIntera
                     // Metadata is copied only when the SDK supplies an offer. Note that adUnitId
                     // receives the main image URL.
                     if (mBaseAdParameter != null && ad.getMSspAdOffer() != null) {
-                        mBaseAdParameter.adTitle = ad.getMSspAdOffer().getAdTitle();
+                        mBaseAdParameter.title = ad.getMSspAdOffer().getAdTitle();
                         mBaseAdParameter.adDescription = ad.getMSspAdOffer().getAdDescription();
                         mBaseAdParameter.adUnitId = ad.getMSspAdOffer().getAdMainImageUrl();
                     }

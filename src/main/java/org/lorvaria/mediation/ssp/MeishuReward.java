@@ -105,9 +105,9 @@ public class MeishuReward extends BaseCustomNetWork<AdSourceLite, AdStateListene
             }
             String token = KeyValueConfig.getInstance(mContext).getAppIdForPlacement(getPlacementId());
             if (TextUtils.isEmpty(token)) {
-                rewardAdLoader = new SspRewardAdLoader(mContext, mBaseAdParameter.appId, getPlacementId());
+                rewardAdLoader = new SspRewardAdLoader(mContext, mBaseAdParameter.sourceAppId, getPlacementId());
             } else {
-                rewardAdLoader = new SspRewardAdLoader(mContext, mBaseAdParameter.appId, getPlacementId(), token);
+                rewardAdLoader = new SspRewardAdLoader(mContext, mBaseAdParameter.sourceAppId, getPlacementId(), token);
             }
             loadRewardAd();
         }
@@ -155,7 +155,7 @@ public class MeishuReward extends BaseCustomNetWork<AdSourceLite, AdStateListene
                     succeed(mRewardAd);
                     if (mBaseAdParameter != null && ad.getSspAdOffer() != null) {
                         mBaseAdParameter.title = ad.getSspAdOffer().getAdTitle();
-                        mBaseAdParameter.description = ad.getSspAdOffer().getAdDescription();
+                        mBaseAdParameter.adDescription = ad.getSspAdOffer().getAdDescription();
                         mBaseAdParameter.adUnitId = ad.getSspAdOffer().getAdMainImageUrl();
                     }
 

@@ -38,7 +38,7 @@ import app.gallery.media.AppConfigValues;
 import app.album.ui.AlbumPhotoAdapter;
 import album.bucket.ui.AlbumBucketCallback;
 import app.album.ui.MaskLayer;
-import app.gallery.ui.album.portrait.FilterGroup;
+import com.bramerel.edit.gallery.presenter.FilterGroup;
 import app.album.model.SortableItem;
 import app.album.model.AdProxy;
 import app.album.model.AdVisibility;
@@ -157,7 +157,7 @@ public final class AlbumFragment
             public final Unit invokeAt(int index) {
                 FilterGroup filterGroup2 = filterGroup;
                 if (filterGroup2 != null) {
-                    filterGroup2.selectIndex(index);
+                    filterGroup2.onItemClick(index);
                     return Unit.INSTANCE;
                 }
                 return null;
@@ -253,7 +253,7 @@ public final class AlbumFragment
     public void onPreview(ArrayList<Picture> arrayList, int i) {
         FilterGroup filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
-            filterGroup2.setCurrentIndex(i);
+            filterGroup2.removePicture(i);
         }
         // Ad state 1 moves to 2 on the first selection change; other states are left unchanged.
         if (AdConfig.INSTANCE.getState() == 1) {
@@ -275,7 +275,7 @@ public final class AlbumFragment
         // The filter group is set up fully before it is published to the field, so callbacks never
         // see a half-initialized group.
         FilterGroup filterGroup2 = new FilterGroup();
-        initFilterGroup(filterGroup2);
+        addLoader(filterGroup2);
         filterGroup = filterGroup2;
     }
 
@@ -325,7 +325,7 @@ public final class AlbumFragment
         }
         FilterGroup filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
-            filterGroup2.pause();
+            filterGroup2.onPauseFragment();
         }
     }
 
@@ -348,7 +348,7 @@ public final class AlbumFragment
             long time = album2 == null ? -1 : album2.getTime();
             FilterGroup filterGroup2 = filterGroup;
             if (filterGroup2 != null) {
-                filterGroup2.resume(time);
+                filterGroup2.onResumeFragment(time);
             }
         }
     }
@@ -424,7 +424,7 @@ public final class AlbumFragment
                                 Intrinsics.checkNotNullParameter(collageItem, "picture");
                                 FilterGroup filterGroup2 = filterGroup;
                                 if (filterGroup2 != null) {
-                                    filterGroup2.notifyPictureUpdated(i, collageItem, z);
+                                    filterGroup2.insertPicture(i, collageItem, z);
                                 }
                             }
 
@@ -433,7 +433,7 @@ public final class AlbumFragment
                                 Intrinsics.checkNotNullParameter(collageItem, "picture");
                                 FilterGroup filterGroup2 = filterGroup;
                                 if (filterGroup2 != null) {
-                                    filterGroup2.notifyPictureRemoved(i, collageItem);
+                                    filterGroup2.replacePicture(i, collageItem);
                                 }
                             }
                         });
@@ -680,7 +680,7 @@ public final class AlbumFragment
         long time = album == null ? -1 : album.getTime();
         FilterGroup filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
-            filterGroup2.update(time);
+            filterGroup2.loadDataList(time);
         }
     }
     /**
@@ -732,7 +732,7 @@ public final class AlbumFragment
     public final void setCutPath(String str) {
         FilterGroup filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
-            filterGroup2.setImagePath(str);
+            filterGroup2.setPath(str);
         }
     }
 

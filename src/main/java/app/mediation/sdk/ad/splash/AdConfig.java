@@ -60,17 +60,17 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
         mContext = context;
         mBaseAdParameter = baseAdParameter;
         mCustomEventSplashAdListener = splashAdEventListener;
-        mTimestamp = baseAdParameter.createTime;
+        mTimestamp = baseAdParameter.timestamp;
         sampleClassName = baseAdParameter.sampleClassName;
         sourceTag = baseAdParameter.adType;
-        sourceTypeTag = baseAdParameter.sourceTypeTag;
+        sourceTypeTag = baseAdParameter.sourceType;
         SessionId = baseAdParameter.sessionId;
-        isSupportDeepLink = baseAdParameter.supportDeepLink;
-        mAdSize = baseAdParameter.adSize;
+        isSupportDeepLink = baseAdParameter.deepLinkSupported;
+        mAdSize = baseAdParameter.adapterRegistry;
         mSkipView = baseAdParameter.adView;
 
         isInterWrapper = baseAdParameter.interWrapper;
-        mTimeout = (int) baseAdParameter.timeout;
+        mTimeout = (int) baseAdParameter.timeoutMs;
     }
 
     @Override

@@ -138,7 +138,7 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
         builder.setSelectable(true);
         builder.setMultiSelect(true);
-        builder.setExemption(new PackageExemption(StringDecoder.decode(""), false, 2, null));
+        builder.setExemption(new PackageExemption(StringDecoder.decode("")));
         builder.setTitle(StringDecoder.decode(""));
         builder.setShowTitle(true);
         builder.setOverlay(new FrameOverlay());

@@ -40,13 +40,13 @@ import app.share.LoadingView2;
 
 import app.data.db.model.AspectMatcher;
 import app.camera.core.ui.capture.CaptureResult;
-import app.camera.core.ui.view.BitmapLoader;
 import app.camera.ui.CameraFrameHandler;
 import app.camera.ui.CameraHeightProvider;
 import app.camera.ui.CameraLayoutPoster;
 import app.camera.ui.CameraStarter;
 import app.camera.ui.CameraTextureListener;
 import app.camera.ui.CountdownTask;
+import app.camera.ui.EmptyTarget;
 import app.camera.ui.EmptyWidgetListener;
 import app.camera.ui.GridHideTask;
 import app.camera.ui.ScreenSizeProvider;
@@ -118,7 +118,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public LoadingView2 progressView;
     public CameraViewStatusListener statusListener;
     public CameraController2.FrameCallback captureListener;
-    public BitmapLoader bitmapLoader;
+    public EmptyTarget bitmapLoader;
     public Filter currentFilter;
     public int filterPercent = 100;
     public FrameRenderer frameRenderer;
@@ -140,7 +140,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         super(context, attrs);
 
         textureListener = new CameraTextureListener(this);
-        bitmapLoader = new BitmapLoader();
+        bitmapLoader = new EmptyTarget();
         cameraStarter = new CameraStarter(this);
         // Both sizes start at 720x720 so ratio math and buffer sizing have a nonzero default
         // before updateDisplay asks the controller for real sizes.

@@ -4,19 +4,19 @@ import android.app.Activity
 import android.util.Log
 import bolts.Task
 import app.config4.FeatureConfig
-import com.common.edit.ui.mvp.base.AdapterMap
-import com.common.edit.utils.ToastUtils
+import app.common.lib.ui.overlay.base.BasePresenter
+import app.feature.base.util.ToastUtils
 import com.bramerel.edit.gallery.R
-import com.bramerel.edit.gallery.data.AdConfigProxy
+import app.gallery.ui.album.view.AdConfigProxy
 import app.album.model.GalleryGuideInfo
 import app.album.model.MediaType2
-import com.bramerel.edit.gallery.model.Picture
+import app.album.model.Picture
 import app.page.ui.PageHost
-import com.bramerel.edit.gallery.util.AdSettings
+import app.gallery.media.AppConfigValues
 import app.gallery.media.FileDialogUtils
 import java.io.File
 
-class FilterGroup : AdapterMap(), AdConfigProxy {
+class FilterGroup : BasePresenter(), AdConfigProxy {
 
     @JvmField
     val pictures: MutableList<Any> = ArrayList()
@@ -43,11 +43,11 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
 
         // The presenter registers for data callbacks before loading, so the load result reaches
         // onDataChange.
-        AdSettings.instance.layer?.dataSource?.register(TAG, this)
+        AppConfigValues.INSTANCE.lastLayer?.getDataContract()?.openAlbum(TAG, this)
 
         loadDataList(type)
 
-        val adAdapter = AdSettings.instance.layer?.executorHolder?.adConfig
+        val adAdapter = AppConfigValues.INSTANCE.lastLayer?.options?.adConfig
         adAdapter?.onResume()
     }
 
@@ -57,9 +57,9 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
         }
 
         // The unregister call uses the same TAG key as the register call in onResumeFragment.
-        AdSettings.instance.layer?.dataSource?.unregister(TAG)
+        AppConfigValues.INSTANCE.lastLayer?.getDataContract()?.setFilter(TAG)
 
-        val adAdapter = AdSettings.instance.layer?.executorHolder?.adConfig
+        val adAdapter = AppConfigValues.INSTANCE.lastLayer?.options?.adConfig
         adAdapter?.onPause()
     }
 
@@ -72,11 +72,11 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
         if (pictures.size > info) {
             pictures.removeAt(info)
 
-            AdSettings.instance.layer?.executorHolder?.adConfig?.removeItem(info)
+            AppConfigValues.INSTANCE.lastLayer?.options?.adConfig?.onPageSelected(info)
 
-            val holder = host
+            val holder = overlayListener
             if (holder is PageHost) {
-                holder.showPictures(pictures)
+                holder.showObjects(pictures)
             }
         }
     }
@@ -87,7 +87,7 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
     val isActivityGone: Boolean
         get() {
             // A host context that is missing or is not an Activity counts as gone.
-            val activity = host?.context as? Activity ?: return true
+            val activity = overlayListener?.context as? Activity ?: return true
             return activity.isFinishing || activity.isDestroyed
         }
 
@@ -96,9 +96,9 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
      */
     fun onItemClick(info: Int) {
         if (isActivityGone) return
-        val activity = host?.context as? Activity ?: return
-        if (AdSettings.instance.layer?.adVisible == true) {
-            val holder = host
+        val activity = overlayListener?.context as? Activity ?: return
+        if (AppConfigValues.INSTANCE.lastLayer?.isCropEnabled == true) {
+            val holder = overlayListener
             val pageHost = holder as? PageHost ?: return
             val path = when (val item = pictures.getOrNull(info)) {
                 is Picture -> item.path
@@ -116,15 +116,15 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
                 // returning it.
                 if (!file.exists()) {
                     ToastUtils.show(activity, activity.getString(R.string.photo_has_already_deleted))
-                    FileDialogUtils.removeFromMediaStore(activity, path)
+                    FileDialogUtils.removeFile(activity, path)
                     if (DEBUG) {
                         Log.e(TAG, "delete picture")
                     }
                     return
                 }
             }
-            pageHost.openPicture(path)
-        } else if (AdSettings.instance.layer?.isPaymentRequired == true && AdSettings.instance.layer?.isCollectAllowed != true) {
+            pageHost.showMessage(path)
+        } else if (AppConfigValues.INSTANCE.lastLayer?.isOptionEnabled == true && AppConfigValues.INSTANCE.lastLayer?.isMultiSelect != true) {
             val item = pictures.getOrNull(info) ?: return
             if (item is Picture) { //图像数据项
                 val picture = item as Picture
@@ -135,7 +135,7 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
                     val file = File(picture.path)
                     if (!file.exists()) {
                         ToastUtils.show(activity, activity.getString(R.string.photo_has_already_deleted))
-                        FileDialogUtils.removeFromMediaStore(activity, picture.path)
+                        FileDialogUtils.removeFile(activity, picture.path)
                         if (DEBUG) {
                             Log.e(TAG, "delete picture")
                         }
@@ -145,24 +145,24 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
                     val mShareListPicture = ArrayList<Picture>()
                     mShareListPicture.add(picture)
 
-                    val executorHolder = AdSettings.instance.layer ?: return
-                    executorHolder.pagerProxy(activity, mShareListPicture)
+                    val executorHolder = AppConfigValues.INSTANCE.lastLayer ?: return
+                    executorHolder.returnResult(activity, mShareListPicture, false)
                     return
                 }
             } else if (item is GalleryGuideInfo) { //引导项
-                val executorHolder = AdSettings.instance.layer ?: return
-                executorHolder.openGuide(activity, "guide")
+                val executorHolder = AppConfigValues.INSTANCE.lastLayer ?: return
+                executorHolder.sendPath(activity, "guide")
                 return
             }
         } else {
             val item = pictures.getOrNull(info) as? Picture ?: return
-            val holder = host
+            val holder = overlayListener
             val pageHost = holder as? PageHost ?: return
             val child = item.path
             if (child.isNullOrBlank()) return
             if (!File(item.path).exists()) {
                 ToastUtils.show(activity, activity.getString(R.string.photo_has_already_deleted))
-                FileDialogUtils.removeFromMediaStore(activity, item.path)
+                FileDialogUtils.removeFile(activity, item.path)
                 if (DEBUG) {
                     Log.e(TAG, "delete picture")
                 }
@@ -172,7 +172,7 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
             // may also hold guide or ad items that shift the indices.
             allPictures.forEachIndexed { index, currPicture ->
                 if (currPicture.id == item.id) {
-                    pageHost.deleteItem(allPictures, index)
+                    pageHost.updateItems(allPictures, index)
                     return
                 }
             }
@@ -189,34 +189,34 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
         // finishLoading is called only when the requested bucket differs from the current one, so
         // reloading the same bucket keeps the existing list on screen.
         if (bucketId != type || (bucketId != type && pictures.isEmpty())) {
-            (host as? PageHost)?.finishLoading()
+            (overlayListener as? PageHost)?.finishLoading()
         }
         bucketId = type
 
         // Bucket -1 loads recent photos and bucket -2 lists every file in the background; any
         // other value is passed on as an album bucket id.
         if (bucketId == -1L) {
-            AdSettings.instance.layer?.dataSource?.load(MediaType2.RECENTPHOTOS, 0)
+            AppConfigValues.INSTANCE.lastLayer?.getDataContract()?.setMediaType(MediaType2.RECENTPHOTOS, 0)
         } else if (bucketId == -2L) {
             // 后台查询图片列表，回到主线程展示
-            val holder = host
+            val holder = overlayListener
             val pageHost = holder as? PageHost ?: return
             val activity = pageHost.activity ?: return
             // The file listing runs off the main thread, and the result is delivered on the UI
             // thread so that setPictures touches views only there.
             Task.callInBackground {
-                FileDialogUtils.listAll(activity)
+                FileDialogUtils.queryAllPictures(activity)
             }.continueWith({ task ->
                 if (task != null && task.result != null) {
                     // The activity may have finished while the query ran, so the result is dropped
                     // rather than pushed to a dead page.
                     if (isActivityGone) return@continueWith
                     val infos = task.result
-                    pageHost.setPictures(infos)
+                    pageHost.showDataListToView(infos)
                 }
             }, Task.UI_THREAD_EXECUTOR)
         } else {
-            AdSettings.instance.layer?.dataSource?.load(MediaType2.ALBUMEPICTURE, type)
+            AppConfigValues.INSTANCE.lastLayer?.getDataContract()?.setMediaType(MediaType2.ALBUMEPICTURE, type)
         }
     }
 
@@ -224,32 +224,32 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
      * 替换指定位置的图片
      */
     fun replacePicture(position: Int, picture: Picture) {
-        val holder = host
+        val holder = overlayListener
         val pageHost = holder as? PageHost ?: return
         // An empty list or an index at or past the end is ignored; otherwise the item at that
         // position is swapped in place.
         if (pictures.isNotEmpty() && position < pictures.size) {
             pictures.removeAt(position)
             pictures.add(position, picture)
-            pageHost.showPictures(pictures)
+            pageHost.showObjects(pictures)
         }
     }
 
     /**
      * 数据源更新后的列表数据更新
      */
-    override fun onDataChange(type: MediaType2?) {
+    override fun bind(type: MediaType2?) {
         if (DEBUG) {
             Log.d(TAG, "dataChange() called  with: type = [$type] , id = $bucketId")
         }
-        val holder = host
+        val holder = overlayListener
         val pageHost = holder as? PageHost
         if (pageHost == null) {
             return
         } else {
             when (type) {
                 MediaType2.RECENTPHOTOS -> {
-                    val data = AdSettings.instance.layer?.dataSource?.recentItems ?: return
+                    val data = AppConfigValues.INSTANCE.lastLayer?.getDataContract()?.selectedPictures ?: return
                     // Recent-photo updates are applied only while this page shows bucket -1; other
                     // buckets ignore them.
                     if (bucketId == -1L) {
@@ -264,12 +264,13 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
                     }
                 }
                 MediaType2.ALBUMEPICTURE -> {
-                    val picData = AdSettings.instance.layer?.dataSource?.allItems ?: return
+                    val picData = AppConfigValues.INSTANCE.lastLayer?.getDataContract()?.pictures ?: return
                     allPictures.clear()
                     allPictures.addAll(picData)
                     if (isActivityGone) return
                     showDataListToView(pageHost, false)
                 }
+                else -> {}
             }
         }
     }
@@ -278,14 +279,14 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
      * 刷新列表数据并展示到界面
      */
     fun showDataListToView(view: PageHost, isUninstall: Boolean) {
-        val type = AdSettings.instance.layer?.executorHolder?.adVisibility?.isVisible
+        val type = AppConfigValues.INSTANCE.lastLayer?.options?.adVisibility?.isVisible
         // While the ad is visible, the list is left untouched so its positions are not rebuilt
         // under it.
         if (type == true) return
         pictures.clear()
         pictures.addAll(allPictures)
 
-        val bool = AdSettings.instance.layer?.executorHolder?.adVisibility?.isShown
+        val bool = AppConfigValues.INSTANCE.lastLayer?.options?.adVisibility?.isEnabled
         // When the guide is shown it takes index 0, which shifts every picture position by one;
         // the ad item insertion is skipped in that case.
         val isShowGuide = bool == true
@@ -296,11 +297,11 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
             val activity = view.activity ?: return
             // For recent photos, the first pass only refreshes the ad slots in the list; after
             // loadAd has run once, later passes call showItems instead.
-            if (isUninstall && FeatureConfig.isFeedAdEnabled() && !adShown) {
-                AdSettings.instance.layer?.executorHolder?.adConfig?.refreshItems(pictures, activity)
+            if (isUninstall && FeatureConfig.isAlbumAdEnabled() && !adShown) {
+                AppConfigValues.INSTANCE.lastLayer?.options?.adConfig?.refreshItems(pictures, activity)
             }
             if (isUninstall && adShown) {
-                AdSettings.instance.layer?.executorHolder?.adConfig?.showItems(pictures, activity)
+                AppConfigValues.INSTANCE.lastLayer?.options?.adConfig?.loadItems(pictures, activity)
             }
             if (DEBUG) {
                 pictures.forEachIndexed { pos, o ->
@@ -313,16 +314,16 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
                 }
             }
         }
-        view.setPictures(pictures)
+        view.showDataListToView(pictures)
         handleTargetPath(view)
 
         // adShown is set before loadAd, so the ad is requested at most once per presenter, and
         // only for the recent-photos list without the guide.
         if (!isShowGuide && isUninstall) {
-            if (FeatureConfig.isFeedAdEnabled()) {
+            if (FeatureConfig.isAlbumAdEnabled()) {
                 if (!adShown) {
                     adShown = true
-                    AdSettings.instance.layer?.executorHolder?.adConfig?.loadAd()
+                    AppConfigValues.INSTANCE.lastLayer?.options?.adConfig?.loadAd()
                 }
             }
         }
@@ -334,18 +335,18 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
         if (targetPath.isNotEmpty()) {
             pictures.forEachIndexed { pos, item ->
                 if (item is Picture && item.path == targetPath) {
-                    view.updatePicture(item, pos)
+                    view.onPictureClick(item, pos)
                     targetPath = ""
                     return
                 }
             }
 
             // 列表中没有时，到最近一分钟新增的图片中查找
-            val activity = host?.context as? Activity ?: return
+            val activity = overlayListener?.context as? Activity ?: return
             // The recent query covers files added in the last 60 seconds, taking the current time
             // in seconds minus 60, for example 1000 - 60 = 940.
             Task.callInBackground<Any> {
-                val recents = FileDialogUtils.queryRecent(
+                val recents = FileDialogUtils.queryPicturesSince(
                     activity,
                     System.currentTimeMillis() / 1000 - 60,
                     false
@@ -363,7 +364,7 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
                         if (item is Picture) {
                             // A picture found this way is not yet in the list, so it is reported
                             // at position 0.
-                            view.updatePicture(item, 0)
+                            view.onPictureClick(item, 0)
                             targetPath = ""
                         }
                     }
@@ -382,9 +383,9 @@ class FilterGroup : AdapterMap(), AdConfigProxy {
                 pictures.add(picture)
             }
 
-            val holder = host
+            val holder = overlayListener
             val pageHost = holder as? PageHost ?: return
-            pageHost.showPictures(pictures)
+            pageHost.showObjects(pictures)
         }
     }
 

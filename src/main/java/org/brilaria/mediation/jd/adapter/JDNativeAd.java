@@ -371,7 +371,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
             // list leaves it off.
             boolean isAllAreaClick = TextUtils.isEmpty(PrefsConfig.getInstance(getContext()).getCtaWords());
             if (!isAllAreaClick && mBaseAdParameter != null) {
-                isAllAreaClick = PrefsConfig.getInstance(getContext()).getCtaWords().contains(mBaseAdParameter.adUnitName);
+                isAllAreaClick = PrefsConfig.getInstance(getContext()).getCtaWords().contains(mBaseAdParameter.sourceName);
             }
             boolean isClickType = false;
             if (mBaseAdParameter != null) {

@@ -317,7 +317,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 		@Override
 		public void setContentNative(@Nullable View content) {
 			if (content != null) {
-				AdCategory adCategory = mBaseAdParameter.adCategory;
+				AdCategory adCategory = mBaseAdParameter.category;
 				if (adCategory == null) adCategory = AdCategory.DEFAULT;
 
 				final BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);

@@ -261,7 +261,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
         @Override
         public void setContentNative(@Nullable NativeResponse nativeResponse) {
             if (nativeResponse == null) return;
-            AdCategory category = mBaseAdParameter.adCategory == null ? AdCategory.IMAGE : mBaseAdParameter.adCategory;
+            AdCategory category = mBaseAdParameter.category == null ? AdCategory.IMAGE : mBaseAdParameter.category;
             final Builder builder = new Builder(this, mBaseAdParameter);
             builder.dislikeEnabled(false);
             builder.clickable(true);

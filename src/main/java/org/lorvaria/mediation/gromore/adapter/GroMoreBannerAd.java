@@ -658,7 +658,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
                 byBuilder.setTag(StringDecoder.decode(""));
                 byBuilder.setScene(StringDecoder.decode(""));
                 byBuilder.setRequestId(mBaseAdParameter.requestId);
-                byBuilder.setPlacementId(mBaseAdParameter.placementId);
+                byBuilder.setPlacementId(mBaseAdParameter.adPositionId);
                 byBuilder.setSource(StringDecoder.decode(""));
                 byBuilder.build().execute();
                 return;
@@ -750,7 +750,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
                 byBuilder.setTag(StringDecoder.decode(""));
                 byBuilder.setScene(StringDecoder.decode(""));
                 byBuilder.setRequestId(mBaseAdParameter.requestId);
-                byBuilder.setPlacementId(mBaseAdParameter.placementId);
+                byBuilder.setPlacementId(mBaseAdParameter.adPositionId);
                 byBuilder.setSource(StringDecoder.decode(""));
                 byBuilder.build().execute();
             }

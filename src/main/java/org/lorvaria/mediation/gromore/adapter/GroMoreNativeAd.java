@@ -364,8 +364,8 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         SelectionRequestBuilder selectionRequestBuilder = new SelectionRequestBuilder();
         selectionRequestBuilder.setSlot(StringDecoder.decode(""));
         selectionRequestBuilder.setRequestType(StringDecoder.decode(""));
-        selectionRequestBuilder.setPlacementId(mBaseAdParameter.placementId);
-        selectionRequestBuilder.setSourceTag(mBaseAdParameter.sourceTag);
+        selectionRequestBuilder.setPlacementId(mBaseAdParameter.adPositionId);
+        selectionRequestBuilder.setSourceTag(mBaseAdParameter.adType);
         selectionRequestBuilder.setEventName(StringDecoder.decode(""));
         selectionRequestBuilder.build().execute();
         return;
@@ -639,8 +639,8 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         selectionRequestBuilder.setSlot(StringDecoder.decode(""));
         selectionRequestBuilder.setRequestType(StringDecoder.decode(""));
         selectionRequestBuilder.setStackTrace(getStackTrace());
-        selectionRequestBuilder.setPlacementId(mBaseAdParameter.placementId);
-        selectionRequestBuilder.setSourceTag(mBaseAdParameter.sourceTag);
+        selectionRequestBuilder.setPlacementId(mBaseAdParameter.adPositionId);
+        selectionRequestBuilder.setSourceTag(mBaseAdParameter.adType);
         selectionRequestBuilder.setEventName(StringDecoder.decode(""));
         selectionRequestBuilder.build().execute();
         return;
@@ -744,7 +744,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
       if (null == data) {
         return;
       }
-      AdCategory category = (mBaseAdParameter.adCategory == null) ? AdCategory.IMAGE : mBaseAdParameter.adCategory;
+      AdCategory category = (mBaseAdParameter.category == null) ? AdCategory.IMAGE : mBaseAdParameter.category;
       Builder nativeAdBuilder = new Builder(this, mBaseAdParameter);
       nativeAdBuilder.setCacheEnabled(false);
 

@@ -386,8 +386,8 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                 final SelectionRequestBuilder builder = new SelectionRequestBuilder();
                 builder.setScene(StringDecoder.decode(""));
                 builder.setSubScene(StringDecoder.decode(""));
-                builder.setPlacementId(mBaseAdParameter.placementId);
-                builder.setSlotId(mBaseAdParameter.slotId);
+                builder.setPlacementId(mBaseAdParameter.adPositionId);
+                builder.setSlotId(mBaseAdParameter.adUnitId);
                 builder.setSource(StringDecoder.decode(""));
                 builder.build().execute();
                 return;
@@ -641,8 +641,8 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                         builder3.setScene(StringDecoder.decode(""));
                         builder3.setSubScene(StringDecoder.decode(""));
                         builder3.setStackTrace(getStackTrace());
-                        builder3.setPlacementId(mBaseAdParameter.placementId);
-                        builder3.setSlotId(mBaseAdParameter.slotId);
+                        builder3.setPlacementId(mBaseAdParameter.adPositionId);
+                        builder3.setSlotId(mBaseAdParameter.adUnitId);
                         builder3.setSource(StringDecoder.decode(""));
                         builder3.build().execute();
                         return;
@@ -658,8 +658,8 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
         public void setContentNative(@Nullable GMDrawAd gmDrawAd) {
             if (null != gmDrawAd) {
                 AdCategory adCategory;
-                if (null != mBaseAdParameter.adCategory) {
-                    adCategory = mBaseAdParameter.adCategory;
+                if (null != mBaseAdParameter.category) {
+                    adCategory = mBaseAdParameter.category;
                 } else {
                     adCategory = AdCategory.IMAGE;
                 }

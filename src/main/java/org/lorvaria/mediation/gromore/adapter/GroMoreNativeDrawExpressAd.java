@@ -177,7 +177,7 @@ public class GroMoreNativeDrawExpressAd extends
                 SelectionRequestBuilder requestBuilder = new SelectionRequestBuilder();
                 requestBuilder.setScene(StringDecoder.decode(""));
                 requestBuilder.setReason(StringDecoder.decode(""));
-                requestBuilder.setSlotId(mBaseAdParameter.slotId);
+                requestBuilder.setSlotId(mBaseAdParameter.adUnitId);
                 requestBuilder.setSlotType(mBaseAdParameter.slotType);
                 requestBuilder.setSource(StringDecoder.decode(""));
                 requestBuilder.build().execute();
@@ -339,7 +339,7 @@ public class GroMoreNativeDrawExpressAd extends
         public void setContentNative(@Nullable GMDrawAd object) {
 
             if (object != null) {
-                AdCategory category = mBaseAdParameter.adCategory ;
+                AdCategory category = mBaseAdParameter.category ;
                 if(category ==null){
                     category= AdCategory.DEFAULT ;
                 }

@@ -348,7 +348,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                 return;
             }
 
-            AdCategory adCategory = mBaseAdParameter.adCategory;
+            AdCategory adCategory = mBaseAdParameter.category;
             if (adCategory == null) {
                 adCategory = AdCategory.IMAGE;
             }
@@ -411,8 +411,8 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                 SelectionRequestBuilder builder = new SelectionRequestBuilder();
                 builder.setTag(StringDecoder.decode(""));
                 builder.setKey(StringDecoder.decode(""));
-                builder.setPosId(mBaseAdParameter.posId);
-                builder.setAppId(mBaseAdParameter.appId);
+                builder.setPosId(mBaseAdParameter.adPositionId);
+                builder.setAppId(mBaseAdParameter.sourceAppId);
                 builder.setMode(StringDecoder.decode(""));
                 builder.build().execute();
                 return;

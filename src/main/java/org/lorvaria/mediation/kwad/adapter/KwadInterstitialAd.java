@@ -172,7 +172,7 @@ import app.camera.core.StringDecoder;
                                         // The ad's eCPM is copied into the request parameter so
                                         // the mediation layer can rank this source; skipped when
                                         // no parameter was supplied.
-                                        mBaseAdParameter.adSourceIndex = ksFullScreenVideoAd.getECPM();
+                                        mBaseAdParameter.ecpm = ksFullScreenVideoAd.getECPM();
                                     }
                                     succeed(ksFullScreenVideoAd);
                                 }

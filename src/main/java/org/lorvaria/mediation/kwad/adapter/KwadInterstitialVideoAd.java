@@ -170,7 +170,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdSourceLite, AdI
                                     // The eCPM is written onto the request parameters before
                                     // succeed, so whatever reads adSourceIndex after success
                                     // already sees the ad's price.
-                                    mBaseAdParameter.adSourceIndex = ksFullScreenVideoAd.getECPM();
+                                    mBaseAdParameter.ecpm = ksFullScreenVideoAd.getECPM();
                                 }
                                 succeed(ksFullScreenVideoAd);
                             } else {

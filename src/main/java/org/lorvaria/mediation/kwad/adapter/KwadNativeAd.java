@@ -336,7 +336,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     String ctaText = ksNativeAd.getActionDescription();
                     view.ctaView.setText(ctaText);
                     bindDownloadListener(view.ctaView, ksNativeAd);
-                    AdTextHelper.showLabel(mContext, view.ctaView, mBaseAdParameter.adType, mBaseAdParameter.adSourceType, ksNativeAd.getInteractionType() == 1);
+                    AdTextHelper.showLabel(mContext, view.ctaView, mBaseAdParameter.adType, mBaseAdParameter.sourceName, ksNativeAd.getInteractionType() == 1);
                 }
                 if (view.adChoicesContainer != null) {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -380,7 +380,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
             List<View> views = new ArrayList<>();
             boolean _isAdv = TextUtils.isEmpty(PrefsConfig.getInstance(mContext).getAdSourceConfig());
             if (!TextUtils.isEmpty(PrefsConfig.getInstance(mContext).getAdSourceConfig())) {
-                if (mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getAdSourceConfig().contains(mBaseAdParameter.adSourceType)) {
+                if (mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getAdSourceConfig().contains(mBaseAdParameter.sourceName)) {
                     _isAdv = true;
                 }
             }
@@ -515,7 +515,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     if (mBaseAdParameter != null){
                         mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder eventBuilder = new RequestEventBuilder();
-                        eventBuilder.setEvent(mBaseAdParameter, mBaseAdParameter.getClickId(), ContextInfo.DOWNLOAD_FINISHED);
+                        eventBuilder.setEvent(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.DOWNLOAD_FINISHED);
                         AsyncRunner.run(eventBuilder);
                     }
 
@@ -540,7 +540,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     if (mBaseAdParameter != null){
                         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder eventBuilder = new RequestEventBuilder();
-                        eventBuilder.setEvent(mBaseAdParameter, mBaseAdParameter.getInstallId(), ContextInfo.INSTALLED);
+                        eventBuilder.setEvent(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.INSTALLED);
                         AsyncRunner.run(eventBuilder);
                     }
                 }

@@ -159,7 +159,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInt
                             if (mBaseAdParameter != null) {
                                 // The ad's eCPM is copied into adSourceIndex before succeed() so
                                 // that later stages already see it.
-                                mBaseAdParameter.adSourceIndex = ksInterstitialAd.getECPM();
+                                mBaseAdParameter.ecpm = ksInterstitialAd.getECPM();
                             }
                             succeed(ksInterstitialAd);
                         } else {

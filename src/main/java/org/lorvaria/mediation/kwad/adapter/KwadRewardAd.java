@@ -180,7 +180,7 @@ public class KwadRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListene
                                         // The reported eCPM is copied into adSourceIndex before
                                         // succeed, so listeners reacting to success already see
                                         // it.
-                                        mBaseAdParameter.adSourceIndex = ksRewardVideoAd.getECPM();
+                                        mBaseAdParameter.ecpm = ksRewardVideoAd.getECPM();
                                     }
                                     succeed(ksRewardVideoAd);
                                 } else {

@@ -308,7 +308,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                                 adHolder.ctaView.setText(buttonText);
                             }
                             AdTextHelper.showLabel(mContext,
-                                    adHolder.ctaView, mBaseAdParameter.adType, mBaseAdParameter.sourceTitle, nativeAd.getInteractionType() == 4);
+                                    adHolder.ctaView, mBaseAdParameter.adType, mBaseAdParameter.sourceName, nativeAd.getInteractionType() == 4);
                         }
 
                         if (adHolder.clickView != null) {
@@ -412,7 +412,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder builder = new RequestEventBuilder();
-                        builder.build(mBaseAdParameter, mBaseAdParameter.getSourceKey(), ContextInfo.DOWNLOAD_FINISH);
+                        builder.build(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.DOWNLOAD_FINISH);
                         AsyncRunner.post(builder);
                     }
                 }
@@ -425,7 +425,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder builder = new RequestEventBuilder();
-                        builder.build(mBaseAdParameter, mBaseAdParameter.getBidPrice(), ContextInfo.INSTALL);
+                        builder.build(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.INSTALL);
                         AsyncRunner.post(builder);
                     }
                 }

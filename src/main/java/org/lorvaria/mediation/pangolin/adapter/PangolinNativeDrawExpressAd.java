@@ -431,7 +431,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder wrap = new RequestEventBuilder();
-                        wrap.setup(mBaseAdParameter, mBaseAdParameter.getInstallDuration(), ContextInfo.hint);
+                        wrap.setup(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.hint);
                         AsyncRunner.post(wrap);
                     }
 

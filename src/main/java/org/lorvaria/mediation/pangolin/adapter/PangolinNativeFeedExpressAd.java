@@ -247,7 +247,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                     return;
                 }
 
-                AdCategory adCategory = this.mBaseAdParameter.adCategory == null ? AdCategory.SMALL : this.mBaseAdParameter.adCategory;
+                AdCategory adCategory = this.mBaseAdParameter.category == null ? AdCategory.SMALL : this.mBaseAdParameter.category;
                 int interactionType = ad.getInteractionType();
                 AdAction action;
                 switch (interactionType) {
@@ -418,7 +418,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                         } else {
                             nativeHolder.ctaView.setText(content);
                         }
-                        AdTextHelper.showLabel(mContext,nativeHolder.ctaView, this.mBaseAdParameter.adType, this.mBaseAdParameter.adLabel, ttFeedAd.getInteractionType() == 4);
+                        AdTextHelper.showLabel(mContext,nativeHolder.ctaView, this.mBaseAdParameter.adType, this.mBaseAdParameter.sourceName, ttFeedAd.getInteractionType() == 4);
                     }
                 }
 
@@ -448,7 +448,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
             private List<View> setCTAViews(NativeAdHolder nativeHolder) {
                 List<View> ctaViews = new ArrayList<View>();
                 boolean isControl = false;
-                if (TextUtils.isEmpty(PrefsConfig.getInstance(mContext).getNativeConfig()) || this.mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getNativeConfig().contains(this.mBaseAdParameter.adLabel)) {
+                if (TextUtils.isEmpty(PrefsConfig.getInstance(mContext).getNativeConfig()) || this.mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getNativeConfig().contains(this.mBaseAdParameter.sourceName)) {
                     isControl = true;
                 } else {
                     isControl = false;
@@ -541,7 +541,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder builder = new RequestEventBuilder();
-                        builder.setup(mBaseAdParameter, mBaseAdParameter.getInstallDuration(), ContextInfo.hint);
+                        builder.setup(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.hint);
                         AsyncRunner.execute(builder);
                     }
 

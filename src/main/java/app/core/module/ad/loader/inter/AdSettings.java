@@ -401,7 +401,7 @@ public class AdSettings {
 
             }
         });
-        ad.startLoad();
+        ad.start();
         reportEvent("operation_inter_ad", null,
                 "ad_pre_load", adKey, adId,
                 null, "inter", null, null,null);

@@ -1,8 +1,8 @@
 package app.face.core.feature.setup.init;
 
 import app.ui.CallbackHolder;
-import app.ui.Predicate;
-import app.camera.core.Analytics;
+import app.ui.AdConfig;
+import app.stats.bridge.StatsLogger;
 import app.guide.DownloadConfig;
 
 public final  class MaskLayer {
@@ -10,11 +10,11 @@ public final  class MaskLayer {
 
     public final void init() {
         //全局事件观察者=============================================================
-        CallbackHolder.INSTANCE.register(new Analytics.StatsLogger());
+        CallbackHolder.Companion.addWatcher(new StatsLogger());
         //广告显示条件=============================================================
-        CallbackHolder.INSTANCE.addPredicate(new Predicate() {
+        CallbackHolder.Companion.setCallback(new AdConfig() {
             @Override
-            public boolean test() {
+            public boolean isEnabled() {
                 // Read on every test call, so later changes to DownloadConfig apply without
                 // re-registering.
                 return DownloadConfig.INSTANCE.isEnabled() ;

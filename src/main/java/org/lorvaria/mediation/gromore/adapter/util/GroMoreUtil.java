@@ -57,7 +57,7 @@ public class GroMoreUtil {
             builderV1.build().execute();
         }
         if (gmAdEcpmInfo != null) {
-            adParameter.adNetworkRitId = gmAdEcpmInfo.getAdNetworkRitId();
+            adParameter.adNetworkId = gmAdEcpmInfo.getAdNetworkRitId();
             try {
                 adParameter.ecpm = (int) Double.parseDouble(gmAdEcpmInfo.getPreEcpm());
             } catch (Exception e) {

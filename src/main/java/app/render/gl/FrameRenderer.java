@@ -1,0 +1,92 @@
+// Stand-in for the app's camera preview renderer app.render.gl.FrameRenderer, which is not in the
+// sources under this name (AdConfigProxy in this package is a GL renderer of that kind, which cannot run
+// in Robolectric). Written from its callers (CameraXView, AspectGLSurfaceView): it hands the camera a
+// SurfaceTexture when the surface is created and keeps the filter, strength and transform it is given;
+// it draws nothing, so a flip ends at once.
+package app.render.gl;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+import app.cartoon.filter.Filter;
+import app.data.db.model.AspectMatcher;
+import app.score.callback.TextureListener;
+import gl.BitmapFilter;
+import gl.GlUtil;
+
+public class FrameRenderer implements GLSurfaceView.Renderer {
+    public final GLSurfaceView glView;
+    public final TextureListener textureListener;
+    public final Context context;
+    public SurfaceTexture surfaceTexture;
+    public BitmapFilter.ScaleType scaleType;
+    public Filter filter;
+    public int percent = 100;
+    public AspectMatcher aspect;
+    public int gravity;
+    public int width;
+    public int height;
+
+    public interface FlipCallback {
+        void onFrame();
+    }
+
+    public FrameRenderer(GLSurfaceView glView, TextureListener textureListener, Context context) {
+        this.glView = glView;
+        this.textureListener = textureListener;
+        this.context = context;
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        textureListener.onCreated();
+        if (surfaceTexture == null) {
+            surfaceTexture = new SurfaceTexture(GlUtil.createTexture());
+        }
+        textureListener.onUpdated(surfaceTexture);
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        if (surfaceTexture != null) {
+            surfaceTexture.updateTexImage();
+        }
+    }
+
+    public void setScale(BitmapFilter.ScaleType scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    public void setFilter(Filter filter) {
+        this.filter = filter;
+        glView.requestRender();
+    }
+
+    public void setPercent(int percent) {
+        this.percent = percent;
+        glView.requestRender();
+    }
+
+    public void setTransform(AspectMatcher aspect, int gravity, int width, int height, boolean animate) {
+        this.aspect = aspect;
+        this.gravity = gravity;
+        this.width = width;
+        this.height = height;
+        glView.requestRender();
+    }
+
+    /** Nothing is drawn here, so the flip is over at once. */
+    public void flip(boolean flipping, FlipCallback callback) {
+        if (callback != null) {
+            callback.onFrame();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import app.photo.notify.rule.NewPhotoConfig;
+import app.photo.notify.rule.PhotoRuleLoader;
+import app.photo.notify.rule.SecondaryRule;
+
+/** Job 54 (its rules): the new-photo rules load from the shipped asset. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PhotoRuleTest {
+
+    @Test
+    public void loadsShippedRules() {
+        NewPhotoConfig config = new PhotoRuleLoader().getConfig();
+        assertTrue(config.isEnable());
+        assertEquals(3, config.getGlobal().topLimit);
+        SecondaryRule picture = config.getPicture().get(0);
+        assertEquals(2, picture.getType());
+        // "wifi" is 2, "mobile" 1; triggers "1" and "4"
+        assertEquals(Arrays.asList(2, 1), picture.getNetwork());
+        assertEquals(Arrays.asList(1, 4), picture.getTrigger());
+        SecondaryRule operate = config.getOperate().get(0);
+        assertEquals(1, operate.getType());
+        assertEquals("xapplink://photoeditor.example/collage", operate.getLink());
+        assertEquals(Arrays.asList("09:00", "21:00"), operate.getPeriod().get(0));
+        assertEquals("Collage", operate.getNotifies().get(0).getTitle());
+    }
+}
