@@ -31,7 +31,7 @@ import app.media.base.ui.option.CutoutAdsPreset;
 import app.crop2.CutoutWarningDialog;
 import app.share.EditLayer;
 import app.media.base.ui.option.GalleryAdWrapperProxy;
-import app.ui.linktext.LinkTextHelper;
+import app.camera.core.ui.linktext.AdConfigProxy;
 import app.media.base.ui.consent.support.base.FaceAgreementCallback;
 import app.media.base.tools.select.MediaSelectConfig;
 import app.ui.page.base.BaseActivity;
@@ -258,27 +258,27 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         userInfoItem.setOnClickListener(v -> openSettings());
         editItem.setOnClickListener(v -> {
             if (ClickGuard.isAllowed()) {
-                LinkTextHelper.openPolicy(this, null, "https://policy.vendor.example/policy/app/privacy.html");
+                AdConfigProxy.openWebPage(this, null, "https://policy.vendor.example/policy/app/privacy.html");
             }
         });
         privacyItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickGuard.isAllowed()) {
-                    LinkTextHelper.openPolicy(PhotoPageActivity.this, null, "https://policy.vendor.example/policy/app/user_privacy.html");
+                    AdConfigProxy.openWebPage(PhotoPageActivity.this, null, "https://policy.vendor.example/policy/app/user_privacy.html");
                 }
             }
         });
         thirdPartyItem.setOnClickListener(v -> {
             if (ClickGuard.isAllowed()) {
-                LinkTextHelper.openPolicy(this, null, "https://policy.vendor.example/policy/app/Third-party-information-sharing-list.html");
+                AdConfigProxy.openWebPage(this, null, "https://policy.vendor.example/policy/app/Third-party-information-sharing-list.html");
             }
         });
         personalInfoItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickGuard.isAllowed()) {
-                    LinkTextHelper.openPolicy(PhotoPageActivity.this, null, "https://policy.vendor.example/policy/app/Personal-information-description-list.html");
+                    AdConfigProxy.openWebPage(PhotoPageActivity.this, null, "https://policy.vendor.example/policy/app/Personal-information-description-list.html");
                 }
             }
         });
