@@ -42,7 +42,7 @@ import app.camera.MediaFileUtils;
 import ads.banner.NotificationHelper;
 import app.camera.PortraitCacheHelper;
 import com.camera.app.module.common.StatusBarSupport;
-import com.camera.app.module.common.StoragePolicy;
+import app.camera.StorageVolumes;
 import com.camera.app.module.common.StringUtils;
 import app.photo.ui.dialog.SimpleDialogFragment;
 import com.camera.app.module.gallery.data.AlbumModel;
@@ -225,7 +225,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
 
     /**
      * Copies trace.txt from the external directory into the cache directory. This runs only when
-     * the cache path is non-empty, debug mode is on and StoragePolicy.reflectionReady is set.
+     * the cache path is non-empty, debug mode is on and StorageVolumes.reflectionReady is set.
      */
     public final void showTraceDialog() {
         CharSequence charSequence = StringUtils.cacheDir;
@@ -234,7 +234,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
             z = false;
         }
         // Copies the trace file into the cache directory when debugging.
-        if (!z && CameraPrefs.instance().isDebug() && StoragePolicy.reflectionReady) {
+        if (!z && CameraPrefs.getInstance().isDebug() && StorageVolumes.reflectionReady) {
             try {
                 File file = new File(StringUtils.externalDir, "trace.txt");
                 // An empty source file is created first so the copy has something to read.
@@ -258,7 +258,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
     public void onCancel(int i) {
         // Request id 2 is the id passed to SimpleDialogFragment in showSdCardPermissionDialog.
         if (i == 2) {
-            CameraPrefs.instance().setFirstClick(false);
+            CameraPrefs.getInstance().setFirstClickSetting(false);
         }
     }
 
@@ -266,7 +266,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
     public void onEnable(int i) {
         // When the user declines the dialog with id 2, the system folder picker is opened. Its
         // result comes back in onActivityResult under code 10000.
-        if (i == 2 && StoragePolicy.reflectionReady) {
+        if (i == 2 && StorageVolumes.reflectionReady) {
             try {
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 // This extra asks the picker to show advanced storage locations, such as the SD
@@ -283,7 +283,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
      * Also clears the first-click flag, the same as onCancel.
      */
     public final void showSdCardError() {
-        CameraPrefs.instance().setFirstClick(false);
+        CameraPrefs.getInstance().setFirstClickSetting(false);
         ToastUtils.show(getApplicationContext(), AppInfoFacade.getContext().getString(R.string.cd), 1);
     }
 
@@ -309,7 +309,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
             // card error.
             if (resultCode == -1) {
                 Uri uriFromIntent = it == null ? null : it.getData();
-                if (StoragePolicy.reflectionReady) {
+                if (StorageVolumes.reflectionReady) {
                     // Only a tree URI is stored. A null or non-tree result is reported as an
                     // error.
                     if (MediaFileUtils.isTreeUri(uriFromIntent) && uriFromIntent != null) {
@@ -427,7 +427,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
         }
 
         if (Intrinsics.areEqual(ContextHolder.Holder.getValue(), Boolean.TRUE)) {
-            EventReportKt.reportLargeEvent$default("新人变年轻选择图片页", null, null, null, null, null, null, null, null, null, null, 2046, null);
+            EventReportKt.reportLargeEvent("新人变年轻选择图片页", null, null, null, null, null, null, null, null, null, null);
         }
     }
 
