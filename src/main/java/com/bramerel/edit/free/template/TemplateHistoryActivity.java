@@ -19,7 +19,7 @@ import app.lazyload.fragment.DialogHostActivity;
 import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 import app.deeplink.DeepLinkManager;
-import app.base.core.util.display.StringUtils;
+import util.DisplayUtils;
 import app.base.core.util.list.ui.adapter.FilterGroup;
 import app.ugc.feed.listener.ItemCallback;
 import app.stats.bridge.EventReportKt;
@@ -96,7 +96,7 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         if (recyclerView != null) {
-            recyclerView.addItemDecoration(new SpacingDecoration(StringUtils.dpToPx(recyclerView.getContext(), 6.0f)));
+            recyclerView.addItemDecoration(new SpacingDecoration(DisplayUtils.dpToPx(recyclerView.getContext(), 6.0f)));
             recyclerView.setAdapter(getFilterGroup());
         }
     }
