@@ -18,64 +18,64 @@ import java.util.List;
 
 import app.ad.core.AdConfig;
 import ads.banner.AdBanner;
-import app.base.common.core.album.AdapterMap;
+import ads.banner.FeedAdAdapter;
+import app.album.notice.AdapterMap;
+import app.album.model.MediaType2;
+import app.share.MediaSelectActivity;
 import app.base.common.core.album.UsageRecorder;
 import app.base.common.core.mask.common.ImageItem;
 import app.data.model.entity.notice.NoticeParams;
 import app.ui.dialog.list.DialogUtils;
 import ads.cache2.CounterPrefs;
-import app.base.common.util.model.PrefKey;
 import app.album.model.ReadOnlyOptions;
 import app.bridge.internal.data.store.StickerDetailFactory;
 import app.gallery.media.AppConfigValues;
 import app.lazyload.fragment.DialogHostActivity;
 import app.feature.common.toast.ServiceTracker;
 import app.feature.common.toast.ToastUtil;
-import app.feature.common.ui.analytics.Analytics;
-import app.feature.common.ui.analytics.EventReporter;
+import app.camera.core.Analytics;
+import app.report.EventReporter;
 import app.upload.ui.dialog.UploadDialog;
 import app.feature.common.ui.config.WindowUtils;
 import app.feature.common.ui.config.remote.RemoteConfig;
 import app.ad.date.RewardSaveHelper;
 import app.feature.common.ui.cutout.app.ActivityMonitor;
 import app.feature.common.ui.cutout.config.AdConfigProxy;
-import app.feature.common.ui.cutout.loader.AdRequest;
+import app.cutout.edit.ui.editor.helper.AdRequest;
 import app.feature.common.ui.cutout.loader.ImageLoader;
 import app.cutout.edit.page.CutoutEditPage;
 import app.cutout.ads.base.CutoutAdsHelper;
 import app.feature.common.ui.cutout.model.cache.CutoutCache;
-import app.feature.common.ui.cutout.model.result.CutoutResult;
+import app.sticker.export.TemplateSpec;
 import app.feature.common.ui.cutout.model.result.StatsHelper;
 import app.feature.common.ui.data.common.RewardChecker;
 import app.deeplink.DeepLinkManager;
-import app.feature.common.ui.download.callback.DownloadCallbacks;
-import app.feature.common.ui.download.callback.DownloadTaskCallback;
-import app.feature.common.ui.download.data.core.CutoutTemplate;
+import app.cache.listener.DownloadCallback;
+import app.studio.core.ui.cutout.template.CutoutTemplate;
 import app.sticker.model.StickerDetail;
-import app.feature.common.ui.download.data.util.core.TemplateData;
-import app.feature.common.ui.download.data.util.core.TemplateStyle;
+import app.sticker.resource.item.StickerItem;
+import app.sticker.resource.item.StickerType;
 import app.feature.common.ui.download.task.Layer;
 import app.editor.layer.PhotoLayer;
 import app.permission.PermissionHelper;
-import app.feature.common.ui.pref.core.AppPrefs;
 import app.camera.LockScreenType;
-import app.feature.common.ui.recommend.MarketHelper;
-import app.feature.common.ui.recommend.RecommendItem;
+import app.market.channel.MarketHelper;
+import app.camera.PromotionBanner;
 import app.camera.RecommendManager;
 import app.feature.common.ui.recommend.StatSession;
 import app.feature.common.ui.recommend.StringUtils;
 import app.config4.FeatureConfig;
 import app.feature.common.ui.share.ShareHelper;
-import app.feature.common.ui.template.core.fetch.TemplateDownloader;
+import app.camera.core.feature.data.template.download.TemplateDownloader;
 import app.feature.common.ui.track.TrackingHelper;
 import app.feature.common.ui.widget.BottomDialog;
 import app.photo.ui.dialog.ConfirmDialog;
 import app.photo.ui.dialog.RecGuideDialog;
 import app.feature.common.ui.widget.UpgradeDialog;
 import util.UriResolver;
-import app.remote.common.DownloadTask;
-import app.statusbar.common.ActivityUtil;
-import app.statusbar.common.BarFlag;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Editor screen for cutout projects. Reads its launch mode from intent extras or a cutout deep
@@ -105,16 +105,16 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
     }
 
     public static void launchSimple(Activity activity, int requestCode) {
-        AlbumPicker.Companion picker = AlbumPicker.Companion;
+        MediaSelectActivity.Companion picker = MediaSelectActivity.Companion;
         ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
-        builder.setShowTitle(true);
+        builder.setAutoClose(true);
         builder.setMultiSelect(true);
-        builder.setStartPage(requestCode);
-        builder.setTag("cutout_edit_page");
-        builder.setAdapterMap(new AdapterMap());
+        builder.setRequestCode(requestCode);
+        builder.setFromSource("cutout_edit_page");
+        builder.setAdConfig(new FeedAdAdapter());
         builder.setAdProxy(new AdBanner());
-        builder.setMinSize(5);
-        picker.launch(activity, builder.build());
+        builder.setLimit(5);
+        picker.start(activity, builder.build());
     }
 
     /**
@@ -125,27 +125,27 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         ReadOnlyOptions options;
         if (mode == 2) {
             ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
-            builder.setShowTitle(true);
+            builder.setAutoClose(true);
             builder.setMultiSelect(true);
             builder.setCrop(true, width, height);
-            builder.setStartPage(requestCode);
-            builder.setTag("cutout_edit_page");
-            builder.setAdapterMap(new AdapterMap());
+            builder.setRequestCode(requestCode);
+            builder.setFromSource("cutout_edit_page");
+            builder.setAdConfig(new FeedAdAdapter());
             builder.setAdProxy(new AdBanner());
-            builder.setMinSize(5);
+            builder.setLimit(5);
             options = builder.build();
         } else {
             ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
-            builder.setShowTitle(true);
+            builder.setAutoClose(true);
             builder.setMultiSelect(true);
-            builder.setStartPage(requestCode);
-            builder.setTag("cutout_edit_page");
-            builder.setAdapterMap(new AdapterMap());
+            builder.setRequestCode(requestCode);
+            builder.setFromSource("cutout_edit_page");
+            builder.setAdConfig(new FeedAdAdapter());
             builder.setAdProxy(new AdBanner());
-            builder.setMinSize(5);
+            builder.setLimit(5);
             options = builder.build();
         }
-        AlbumPicker.Companion.launch(activity, options);
+        MediaSelectActivity.Companion.start(activity, options);
     }
 
     /**
@@ -156,17 +156,17 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
     }
 
     public static void startForResult(Activity activity, int requestCode, int w, int h) {
-        AlbumPicker.Companion picker = AlbumPicker.Companion;
+        MediaSelectActivity.Companion picker = MediaSelectActivity.Companion;
         ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
-        builder.setShowTitle(true);
+        builder.setAutoClose(true);
         builder.setMultiSelect(true);
-        builder.setStartPage(requestCode);
+        builder.setRequestCode(requestCode);
         builder.setCrop(true, w, h);
-        builder.setTag("cutout_edit_page");
-        builder.setAdapterMap(new AdapterMap());
+        builder.setFromSource("cutout_edit_page");
+        builder.setAdConfig(new FeedAdAdapter());
         builder.setAdProxy(new AdBanner());
-        builder.setMinSize(5);
-        picker.launch(activity, builder.build());
+        builder.setLimit(5);
+        picker.start(activity, builder.build());
     }
 
     /**
@@ -237,7 +237,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
     public PermissionHelper permissionHelper;
     public boolean shadowPass;
     public boolean fromTemplate;
-    public TemplateData templateData;
+    public StickerItem templateData;
     public boolean fromDeeplink = false;
 
     @Override
@@ -261,12 +261,12 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
             stickerDetail = (StickerDetail) getIntent().getSerializableExtra("extra_arg2");
             fromTemplate = getIntent().getBooleanExtra("extra_from_template", false);
             shadowPass = getIntent().getBooleanExtra("extra_from_user_center", false);
-            // Only a TemplateData payload is accepted; any other Serializable under "extra_data"
+            // Only a StickerItem payload is accepted; any other Serializable under "extra_data"
             // is ignored and the downloader gets no template.
             Serializable object = getIntent().getSerializableExtra("extra_data");
-            if ((object instanceof TemplateData)) {
-                templateData = (TemplateData) object;
-                downloader.setTemplate(this, templateData);
+            if ((object instanceof StickerItem)) {
+                templateData = (StickerItem) object;
+                downloader.download(this, templateData);
             }
             editMode = getIntent().getIntExtra("edit_mode", 0);
 
@@ -341,7 +341,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         // statParams is dereferenced without a null check. It is non-null only if the intent
         // carried "extra_statistic" or the launch was a deep link.
         if (TextUtils.equals(statParams.source, "inbackground")) {
-            Analytics.logEvent("notification_notice", "click", statParams.noticeId, "inbackground");
+            EventReporter.logEventWithFlag("notification_notice", "click", statParams.noticeId, "inbackground");
         }
     }
 
@@ -354,7 +354,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         editPage.setStatus(statParams);
         initTemplateFlow();
         TrackingHelper.setup(this);
-        AppPrefs.getInstance().putLong(PrefKey.ALBUMSET, 0L);
+        AdapterMap.getInstance().load(MediaType2.ALBUMSET, 0L);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         }
         if (editPage != null) {
             if (editPage.hasUnlockGuide()) {
-                EventReporter.report("template_unlock_guide", null, "back", "video", null, null, "native",
+                Analytics.reportStandardEvent("template_unlock_guide", null, "back", "video", null, null, "native",
                         null, null, null, "cutout_sub_page");
             }
 
@@ -626,10 +626,10 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
     };
 
     /**
-     * Copies the sticker fields into TemplateData. The id is passed as both the id and the
+     * Copies the sticker fields into StickerItem. The id is passed as both the id and the
      * download id, a null version becomes "", and type 9007 selects the STATUS style.
      */
-    public final TemplateData buildDetail(StickerDetail data) {
+    public final StickerItem buildDetail(StickerDetail data) {
         String id = data.getId();
         int width = data.getWidth();
         String downloadId = data.getId();
@@ -640,27 +640,27 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         String originUrl = data.getOriginUrl();
         String itemId = data.getItemId();
         String version = data.getVersion();
-        TemplateStyle style = data.getType() == 9007 ? TemplateStyle.STATUS : TemplateStyle.NORMAL;
+        StickerType style = data.getType() == 9007 ? StickerType.STATUS : StickerType.NORMAL;
         int height = data.getHeight();
-        return new TemplateData(id, width, downloadId, type, title, description, topicName, originUrl, itemId,
+        return new StickerItem(id, width, downloadId, type, title, description, topicName, originUrl, itemId,
                 true, version == null ? "" : version, style, height, 0, null, 0);
     }
 
     @Override
     public void setStatusBar() {
-        ActivityUtil bar = ActivityUtil.with(this);
-        bar.setStatusBarColor(R.color.si);
-        bar.setLightStatusBar(false);
-        bar.setFlags(BarFlag.FLAG_HIDE_STATUS_BAR);
-        bar.setTransparent(true);
-        bar.apply();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarColor(R.color.si);
+        bar.statusBarDarkFont(false);
+        bar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+        bar.fullScreen(true);
+        bar.init();
     }
 
     @Override
     public void setMode(int mode) {
         exitMode = mode;
         if (editPage != null && editPage.hasUnlockGuide()) {
-            EventReporter.report("template_unlock_guide", null, "close", "video", null, null, "native",
+            Analytics.reportStandardEvent("template_unlock_guide", null, "close", "video", null, null, "native",
                     null, null, null, "cutout_sub_page");
         }
         if (showExitDialog()) {
@@ -692,12 +692,12 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
     }
 
     @Override
-    public Intent getResultIntent(String filePath, String width, String height, boolean fromTemplate, CutoutResult item) {
-        Analytics.logPage("cutout_done_page", "cutout_edit_page", null, String.valueOf(height), 0, null);
+    public Intent getResultIntent(String filePath, String width, String height, boolean fromTemplate, TemplateSpec item) {
+        Analytics.reportNamedEvent("cutout_done_page", "cutout_edit_page", null, String.valueOf(height), 0, null);
         NoticeParams params = new NoticeParams();
         params.source = "cutout_edit_page";
-        // Only a CutoutResult of type 4 marks the share as coming from a cutout.
-        if (item != null && item.type == 4) {
+        // Only a TemplateSpec of type 4 marks the share as coming from a cutout.
+        if (item != null && item.count == 4) {
             params.fromCutout = true;
         } else {
             params.fromCutout = false;
@@ -777,7 +777,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         uploadListener = null;
     }
 
-    public static void launchFromUserCenter(Context context, NoticeParams params, TemplateData item) {
+    public static void launchFromUserCenter(Context context, NoticeParams params, StickerItem item) {
         if (!isClickAllowed()) {
             return;
         }
@@ -808,11 +808,11 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         activity.applyTemplate(detail);
     }
 
-    public static void setPendingDetail(CutoutEditActivity activity, CutoutResult result) {
+    public static void setPendingDetail(CutoutEditActivity activity, TemplateSpec result) {
         activity.handleDetailArrived(result);
     }
 
-    public static void startTemplate(Context context, NoticeParams params, TemplateData item) {
+    public static void startTemplate(Context context, NoticeParams params, StickerItem item) {
         if (!isClickAllowed()) {
             return;
         }
@@ -885,14 +885,14 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         }
     }
 
-    public final void handleDetailArrived(final CutoutResult detail) {
+    public final void handleDetailArrived(final TemplateSpec detail) {
         if (detail != null) {
             // For user-center launches, the layer's image is loaded first and the result is shown
             // in mode 3. Other launches show mode 2 at once.
             if (shadowPass) {
-                PhotoLayer layer = detail.photoLayer;
-                ImageLoader.load(this, layer != null ? layer.getImagePath() : null, bitmap -> {
-                    PhotoLayer photoLayer = detail.photoLayer;
+                PhotoLayer layer = detail.background;
+                ImageLoader.load(this, layer != null ? layer.getPath() : null, bitmap -> {
+                    PhotoLayer photoLayer = detail.background;
                     if (photoLayer != null) {
                         photoLayer.bitmap = bitmap;
                     }
@@ -935,10 +935,10 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
                 @Override
                 public void onSuccess() {
                     setUploadDialogShown(CutoutEditActivity.this, false);
-                    final CutoutResult item = getPendingTask(CutoutEditActivity.this).getResult();
+                    final TemplateSpec item = getPendingTask(CutoutEditActivity.this).getResult();
                     // A shadowFlag result is not shown here; an upgrade prompt appears and either
                     // choice closes the editor.
-                    if (item != null && item.shadowFlag) {
+                    if (item != null && item.tooNew) {
                         if (progressView != null) {
                             progressView.dismiss();
                         }
@@ -951,7 +951,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
 
                             @Override
                             public void onOk() {
-                                MarketHelper.openMarket(CutoutEditActivity.this, "com.example.photoeditor");
+                                MarketHelper.INSTANCE.openMarket(CutoutEditActivity.this, "com.example.photoeditor");
                                 CutoutEditActivity.this.finish();
                             }
                         });
@@ -1000,9 +1000,9 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         }
         mCropSubMenu.download(this, detail,
                 statParams != null ? statParams.source : null,
-                new DownloadTaskCallback() {
+                new DownloadCallback() {
                     @Override
-                    public void onFailure(DownloadTask task) {
+                    public void onError(BaseDownloadTask task) {
                         showUploadDialog(CutoutEditActivity.this);
                         if (progressView != null) {
                             progressView.dismiss();
@@ -1010,8 +1010,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
                     }
 
                     @Override
-                    public void onCancel(DownloadTask task) {
-                        DownloadCallbacks.onCancel(this, task);
+                    public void onStarted(BaseDownloadTask task) {
                     }
 
                     @Override
@@ -1022,7 +1021,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
                     }
 
                     @Override
-                    public void onComplete(DownloadTask task) {
+                    public void onCompleted(BaseDownloadTask task) {
                         String path = task.getTargetFilePath();
                         // A download that finishes after the activity closes is dropped and the
                         // file path is not recorded.
@@ -1040,7 +1039,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
     }
 
     public final void applyTemplate(StickerDetail detail) {
-        TemplateData data = buildDetail(detail);
+        StickerItem data = buildDetail(detail);
         editPage.setDetail(data);
         // statParams is dereferenced without a null check, so this path needs a launch that
         // carried statistics.
@@ -1090,9 +1089,9 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
      * recommendation guide.
      */
     public final boolean showExitDialog() {
-        if (RecommendManager.INSTANCE.isEnabled(LockScreenType.TYPE_EXIT_CUTOUT)) {
-            final List<RecommendItem> items = RecommendManager.INSTANCE.getItems(this);
-            if (!RecommendManager.INSTANCE.canShow(this, LockScreenType.TYPE_EXIT_CUTOUT) || items == null || items.size() <= 0) {
+        if (RecommendManager.INSTANCE.isTypeEnabled(LockScreenType.TYPE_EXIT_CUTOUT)) {
+            final List<PromotionBanner> items = RecommendManager.INSTANCE.pickRecommend(this);
+            if (!RecommendManager.INSTANCE.shouldShow(this, LockScreenType.TYPE_EXIT_CUTOUT) || items == null || items.size() <= 0) {
                 ConfirmDialog dialog;
                 if (FeatureConfig.isSearchEnabled()) {
                     dialog = ConfirmDialog.Companion.create(getString(R.string.a9u), getString(R.string.aic),

@@ -14,7 +14,8 @@ import app.camera.base.ui.display
 import app.camera.base.ui.filter.shutter.AdLoader
 import app.camera.base.ui.filter.shutter.AdSettings
 import app.anim2.EditorCallback
-import app.camera.base.ui.filter.shutter.ExecutorHolder
+import app.camera.capture.CaptureButtonListener
+import app.camera.capture.CaptureValueListener
 import app.camera.base.ui.filter.shutter.FilterGroup
 import app.camera.base.ui.filter.shutter.MaskLayer
 import app.camera.base.ui.filter.shutter.adapter.FilterPreviewLoader
@@ -43,8 +44,8 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
     private val resetSize = (0.12f * density).toInt()
 
     private var filterAdapter: ImagePagerAdapter? = null
-    private var progressListener: MaskLayer? = null
-    var mListener: ExecutorHolder? = null
+    private var progressListener: CaptureValueListener? = null
+    var mListener: CaptureButtonListener? = null
     private var expanded = false
     private var pagerJumping = false
     private var categoryScrolling = false
@@ -126,7 +127,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         findViewById<CircularRingView>(R.id.fl_shutter)?.setRingSelectedCount(value)
     }
 
-    fun setValueChangeListener(listener: MaskLayer) {
+    fun setValueChangeListener(listener: CaptureValueListener) {
         progressListener = listener
     }
 
@@ -231,24 +232,24 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         // The "Original" entry hides the category list, strength bar and reset button, and is
         // applied directly.
         val handled = "Original" == filter.name
-        val ready = filter.state == 3
+        val ready = filter.downloadState == 3
         if (handled) {
             findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.INVISIBLE
             findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
             findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
-            mListener?.onFilterChanged(filter)
+            mListener?.onFilterSelected(filter)
         } else if (ready) {
             findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
             findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
             findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
             // For state 3, or state 1 below 100 %, the camera keeps the default filter until the
             // file is usable.
-            mListener?.onFilterChanged(FilterManager.defaultFilter())
-        } else if (filter.state == 1 && filter.progress < 100) {
+            mListener?.onFilterSelected(FilterManager.defaultFilter())
+        } else if (filter.downloadState == 1 && filter.progress < 100) {
             findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
             findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
             findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
-            mListener?.onFilterChanged(FilterManager.defaultFilter())
+            mListener?.onFilterSelected(FilterManager.defaultFilter())
         } else {
             val shouldDownload = filter.onLineFilterPath.isNullOrEmpty()
             // A download is needed only when there is no online path, no cached copy and the
@@ -260,27 +261,27 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
                 // A download starts only on a settled selection (scroll false); pages passed
                 // during a drag show the category list and nothing more.
                 if (!scroll) {
-                    filter.state = 1
+                    filter.downloadState = 1
                     filter.enabled = true
                     filter.progress = 0
                     findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.apply {
                         visibility = View.INVISIBLE
-                        setProgress(filter.ratio * 100)
+                        setProgress(filter.percent * 100)
                     }
                     filterGroup.downloadFilter(context, filter, this)
-                    mListener?.onFilterChanged(FilterManager.defaultFilter())
+                    mListener?.onFilterSelected(FilterManager.defaultFilter())
                 }
             } else {
                 findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.apply {
                     visibility = View.VISIBLE
-                    setProgress(filter.ratio * 100)
+                    setProgress(filter.percent * 100)
                     startProgress()
                 }
                 findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.VISIBLE
                 // With no online path the strength bar is shown but the filter is not sent to the
                 // listener yet.
                 if (filter.onLineFilterPath != null) {
-                    mListener?.onFilterChanged(filter)
+                    mListener?.onFilterSelected(filter)
                 }
                 findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
             }
@@ -319,7 +320,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
                     // runs last, on the fully shown pager.
                     refreshFilterPager()
                     selectFilterAt(filterGroup.currentIndex)
-                    mListener?.onExpanded()
+                    mListener?.onFilterEmpty()
                     callback?.invoke()
                 }
 
@@ -359,7 +360,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
             shutterSize,
             innerMargin,
             bottomMarginPx
-        ) { mListener?.onCollapsed() }
+        ) { mListener?.onFilterHide() }
     }
 
     private fun setupPagers() {
@@ -398,7 +399,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
             }
             return
         }
-        val state = filter.state
+        val state = filter.downloadState
         // States 1 and 4 are downloading: the preview is shown with the ring at the current
         // progress. State 3 shows the plain shutter instead.
         if (state == 1 || state == 4) {
@@ -409,7 +410,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
                 visibility = View.VISIBLE
                 setProgress(filter.progress)
             }
-        } else if (filter.state == 3) {
+        } else if (filter.downloadState == 3) {
             findViewById<CircleImageView>(R.id.iv_shutter_filter)?.visibility = View.GONE
             FilterPreviewLoader.display(filter.previewUrl,
                 findViewById<CircleImageView>(R.id.iv_shutter_filter))
@@ -442,17 +443,17 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
 
     private fun bindListeners() {
         findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.setProgressListener(object : MaskLayer {
-            override fun onProgressStart() { progressListener?.onProgressStart() }
-            override fun onProgressChange(value: Int) { progressListener?.onProgressChange(value) }
+            override fun onProgressStart() { progressListener?.onValueStart() }
+            override fun onProgressChange(value: Int) { progressListener?.onValueChanged(value) }
             override fun onProgressEnd(value: Int) {
                 // The strength is stored against the category the list shows, or -1 when the list
                 // is missing.
                 val position = findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.getCurrentItem() ?: -1
                 filterGroup.updateProgress(value, position)
-                progressListener?.onProgressEnd(value)
+                progressListener?.onValueEnd(value)
             }
         })
-        findViewById<CircleProgressView>(R.id.v_shutter_none)?.setOnClickListener { mListener?.onShutterPressed() }
+        findViewById<CircleProgressView>(R.id.v_shutter_none)?.setOnClickListener { mListener?.onShutter() }
         findViewById<CircleImageView>(R.id.iv_shutter_filter)?.setOnClickListener { handleFilterChosen(filterGroup.currentIndex) }
         findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.setMListener(object : AdSettings {
             override fun onCategoryDragStart() { categoryScrolling = true }
@@ -499,14 +500,14 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         // The filter is applied only when it is usable now: online path set, cached, or a bundled
         // asset. Ratio is sent as a percent, e.g. 0.35 becomes 35.
         if (readyByPath || null != FilterManager.getCachedFilter(filter) || filter.type == 0) {
-            mListener?.onFilterChanged(filter)
-            progressListener?.onProgressChange((filter.ratio * 100).toInt())
+            mListener?.onFilterSelected(filter)
+            progressListener?.onValueChanged((filter.percent * 100).toInt())
         }
     }
 
     private fun handleFilterChosen(position: Int) {
         val filter = filterGroup.currentFilter ?: return
-        when (filter.state) {
+        when (filter.downloadState) {
             // A download is already running for states 1 and 4, so a toast is shown instead of
             // starting another.
             1, 4 -> ToastUtils.show(context, com.lanvorio.mmcameracts.R.string.amq)
@@ -514,16 +515,16 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
                 // When expanded, a state 3 filter is retried: state 4, progress 0, then a new
                 // download. When collapsed, the tap acts as the shutter.
                 if (expanded) {
-                    filter.state = 4
+                    filter.downloadState = 4
                     filter.enabled = true
                     filter.progress = 0
                     filterGroup.downloadFilter(context, filter, this)
-                    mListener?.onFilterSwitched(filter, position, false, expanded)
+                    mListener?.onFilterShow(filter, position, false, expanded)
                 } else {
-                    mListener?.onShutterPressed()
+                    mListener?.onShutter()
                 }
             }
-            else -> mListener?.onShutterPressed()
+            else -> mListener?.onShutter()
         }
     }
 
@@ -536,7 +537,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         filter.enabled = false
         filter.progress = 0
         // Marks the filter as state 2 with progress reset, then reuses the common update path.
-        filter.state = 2
+        filter.downloadState = 2
         onFilterUpdated(filter)
     }
 
@@ -554,19 +555,19 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         // When expanded and the filter is current, it is re-selected so the strength bar and reset
         // button match the new state.
         if (filterGroup.currentIndex == index && expanded) {
-            if (filter.state == 3) {
+            if (filter.downloadState == 3) {
                 findViewById<CircleProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
             }
             selectFilterAt(filterGroup.currentIndex)
         } else if (filterGroup.currentIndex == index && !expanded) {
             updateShutterPreview()
-            if (filter.state == 3) {
+            if (filter.downloadState == 3) {
                 findViewById<CircleProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
                 findViewById<CircleProgressView>(R.id.v_shutter_none)?.visibility = View.VISIBLE
                 findViewById<CircleImageView>(R.id.iv_shutter_filter).visibility = View.GONE
-            } else if (filter.state == 2 && filter.onLineFilterPath != null) {
-                mListener?.onFilterChanged(filter)
-                progressListener?.onProgressChange((filter.ratio * 100).toInt())
+            } else if (filter.downloadState == 2 && filter.onLineFilterPath != null) {
+                mListener?.onFilterSelected(filter)
+                progressListener?.onValueChanged((filter.percent * 100).toInt())
             }
         }
     }
@@ -578,7 +579,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         filterGroup.updateIndex(i)
         val filter = filterGroup.currentFilter ?: return
         updateFilterState(filter, scrolling)
-        mListener?.onFilterSwitched(filter, i, scrolling, expanded)
+        mListener?.onFilterShow(filter, i, scrolling, expanded)
     }
 
     override fun onFilterFailed(filter: Filter?) {
@@ -588,7 +589,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         if (filter == null) return
         filter.enabled = false
         filter.progress = 0
-        filter.state = 3
+        filter.downloadState = 3
         onFilterUpdated(filter)
     }
 }

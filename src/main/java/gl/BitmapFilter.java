@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.camera.LogUtils;
 import app.common.core.base.common.RotationCoords;
 import app.editor.core.core.core.data.Rotation;
-import app.editor.core.core.core.mask.common.MaskLayer;
+import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
 import app.edit.DisplayUtils;
 
 /**

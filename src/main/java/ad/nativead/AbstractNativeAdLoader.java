@@ -22,6 +22,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.ad.util.WorkerPool;
 import ads.bundle.SelectionRequestBuilder;
+import ads.cache.NativeAdCache;
 import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.EventParamsBuilder;
 import ads.logging.internal.FeatureFlags;
@@ -52,11 +53,11 @@ public abstract class AbstractNativeAdLoader<T> {
     public AbstractNativeAdLoader(Context context, NativeAdAdapter loadAdBase, NativeAdListener customEventNativeListener) {
         mContext = context;
         mLoadAdBase = loadAdBase;
-        isSupportDeepLink = mLoadAdBase.supportDeepLink;
+        isSupportDeepLink = mLoadAdBase.deepLinkSupported;
 
-        mAdSize = mLoadAdBase.adSize;
+        mAdSize = mLoadAdBase.adapterRegistry;
         mAdCount = mLoadAdBase.adCount;
-        mAdRefresh = mLoadAdBase.adRefresh;
+        mAdRefresh = mLoadAdBase.slideInterval;
         mAdWidth = mAdWidth = mLoadAdBase.adWidth;
         mAdHeight = mLoadAdBase.adHeight;
         mAdMargin = mLoadAdBase.adMargin;
@@ -75,7 +76,7 @@ public abstract class AbstractNativeAdLoader<T> {
             baseNativeAd.isCheckBuild();
             logSourceSucceedEvent(1, new NameValuePair(AdErrorCode.SUCCESS.name, AdErrorCode.SUCCESS.value), baseNativeAd);
             if (isTimeout || mCustomEventNativeListener == null) {
-                if (mLoadAdBase.cacheEnabled) {
+                if (mLoadAdBase.isCacheable) {
                     baseNativeAd.isFromCache = true;
                     onCacheNativeAd(baseNativeAd);
                 }
@@ -120,7 +121,7 @@ public abstract class AbstractNativeAdLoader<T> {
         internalLoadFail(nameValuePair);
         if (!onHulkAdError(nameValuePair)) {
             if (mCustomEventNativeListener != null) {
-                mCustomEventNativeListener.onError(nameValuePair, null);
+                mCustomEventNativeListener.onAdEvent(nameValuePair, null);
 
                 mCustomEventNativeListener = null;
             }
@@ -139,7 +140,7 @@ public abstract class AbstractNativeAdLoader<T> {
         startWaitingTimeout();
         internalLoadStart();
 
-        String loadType = this.mLoadAdBase.loadType;
+        String loadType = this.mLoadAdBase.sourceType;
 
         // These load types are loaded on the worker pool, all others on the calling thread
         if (StringDecoder.decode("").equals(loadType)) {
@@ -166,13 +167,13 @@ public abstract class AbstractNativeAdLoader<T> {
 
     private void loadAdSucceed(T ad) {
         internalLoadSucceed();
-        mLoadAdBase.loadSuccessTime = System.currentTimeMillis();
+        mLoadAdBase.loadedTime = System.currentTimeMillis();
         callBackNativeAdToClient(ad);
     }
 
     private void loadAdSucceedList(List<T> adList) {
         internalLoadSucceed();
-        mLoadAdBase.loadSuccessTime = System.currentTimeMillis();
+        mLoadAdBase.loadedTime = System.currentTimeMillis();
         if (adList instanceof List) {
             int size = adList.size();
             if (size > 1) {
@@ -195,7 +196,7 @@ public abstract class AbstractNativeAdLoader<T> {
     }
 
     private void logSourceFailEvent(NameValuePair nameValuePair, String str) {
-        this.mLoadAdBase.responseTime = SystemClock.elapsedRealtime();
+        this.mLoadAdBase.loadEndTime = SystemClock.elapsedRealtime();
         AdErrorCode adErrorCode = AdErrorCode.TIMEOUT;
         trackingLoad(isTimeout ? new NameValuePair(adErrorCode.name, adErrorCode.value) : nameValuePair, this.isTimeout ? true : false, str, this.mLoadAdBase.adFormat, null);
     }
@@ -205,7 +206,7 @@ public abstract class AbstractNativeAdLoader<T> {
     }
 
     private void logSourceSucceedEvent(int i, NameValuePair nameValuePair, @NonNull BaseNativeAd<T> baseNativeAd) {
-        this.mLoadAdBase.responseTime = SystemClock.elapsedRealtime();
+        this.mLoadAdBase.loadEndTime = SystemClock.elapsedRealtime();
         double d = baseNativeAd.mBaseAdParameter.price;
         if (baseNativeAd.mBaseAdParameter.adFormat == AdFormat.NATIVE && baseNativeAd.isBiddingSupported()) {
             d = baseNativeAd.getBiddingECPM().or(0);
@@ -226,7 +227,7 @@ public abstract class AbstractNativeAdLoader<T> {
                 builder.setSourceName(mLoadAdBase.sourceName);
                 builder.setPositionId(mLoadAdBase.adPositionId);
                 builder.setSourceId(mLoadAdBase.sourceId);
-                builder.setLoadType(mLoadAdBase.loadType);
+                builder.setSourceType(mLoadAdBase.sourceType);
                 builder.setSourceAppId(mLoadAdBase.sourceAppId);
                 builder.setTimeout((int) mLoadAdBase.timeoutMs);
                 builder.setDuration((int) (SystemClock.elapsedRealtime() - mLoadAdBase.startTime));
@@ -240,7 +241,7 @@ public abstract class AbstractNativeAdLoader<T> {
     private void otherAdEnqueueCache(T ad) {
         BaseNativeAd<T> baseNativeAd = onHulkAdSucceed(ad);
         if (baseNativeAd != null) {
-            if (mLoadAdBase.cacheEnabled) {
+            if (mLoadAdBase.isCacheable) {
                 baseNativeAd.setPlacementId(this.placementId);
                 baseNativeAd.setContentNative(ad);
                 baseNativeAd.isCheckBuild();
@@ -259,13 +260,13 @@ public abstract class AbstractNativeAdLoader<T> {
             public void run() {
                 onTimeout();
             }
-        }, mLoadAdBase.timeoutMillis);
+        }, mLoadAdBase.timeoutMs);
     }
 
     private void trackingLoad(NameValuePair nameValuePair, boolean z, String str, @Nullable AdFormat adFormat, @Nullable Double d) {
         EventParamsBuilder builder = new EventParamsBuilder();
-        builder.fill(mLoadAdBase, mLoadAdBase.getUnitId(), nameValuePair.name, z, str, adFormat, d);
-        AsyncRunner.post(builder);
+        builder.fillBundle(mLoadAdBase, mLoadAdBase.getLoadDuration(), nameValuePair.name, z, str, adFormat, d);
+        AsyncRunner.execute(builder);
     }
 
     public void destroy() {
@@ -291,8 +292,8 @@ public abstract class AbstractNativeAdLoader<T> {
 
     public void onCacheNativeAd(BaseNativeAd<T> baseNativeAd) {
         MediationAdWrapper mediationAdWrapper = new MediationAdWrapper();
-        mediationAdWrapper.setAd(baseNativeAd);
-        NativeAdBase.getInstance().addToCache(baseNativeAd.getUnitId(), baseNativeAd.getPlacementId(), mediationAdWrapper);
+        mediationAdWrapper.setNativeAd(baseNativeAd);
+        NativeAdCache.getInstance().add(baseNativeAd.getUnitId(), baseNativeAd.getPlacementId(), mediationAdWrapper);
     }
 
     public abstract void onHulkAdDestroy();

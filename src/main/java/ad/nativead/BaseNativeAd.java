@@ -24,11 +24,11 @@ import app.ad.core.style.AdCategory;
 import app.ad.host.AdParameter;
 import app.ads.util.AdEventTracker;
 import app.ad.util.ViewActivityHelper;
-import sdk.ads.core.ad.util.impression.ImpressionReporter;
+import app.mediation.sdk.ad.util.impression.ImpressionReporter;
 import app.bidding.sort.BiddingItem;
 import app.bidding.sort.ResultCallback;
 import app.prefs.defaults.DefaultPrefs;
-import sdk.ads.core.listeners.AlbumFragment;
+import ads.listeners.DismissListener;
 import adapter.loader.AdRequest;
 import adapter.loader.LoadListener;
 import ads.logging.internal.AdRequestBuilder;
@@ -51,7 +51,7 @@ public abstract class BaseNativeAd<T>
     public boolean mClickRecorded;
     public boolean mCloseRecorded;
     public boolean mImpressionRecorded;
-    public AlbumFragment mNativeEventListener;
+    public DismissListener mNativeEventListener;
     public NativeAdHolder mNativeStaticViewHolder;
     public final String TAG = StringDecoder.decode("");
     public final boolean DEBUG;
@@ -90,7 +90,7 @@ public abstract class BaseNativeAd<T>
     private final void cleanPerviousNativeView(NativeAdHolder holder) {
 
         try {
-            ViewGroup container = holder.adContainer;
+            ViewGroup container = holder.container;
             if (container != null && container instanceof ViewGroup) {
                 View previousView = container.findViewWithTag(StringDecoder.decode(""));
                 if (previousView != null) {
@@ -120,7 +120,7 @@ public abstract class BaseNativeAd<T>
     private final void recordImp(int code, String message) {
 
         this.trackingImpression(code, message);
-        ImpressionReporter.flush();
+        ImpressionReporter.report();
     }
 
 
@@ -238,7 +238,7 @@ public abstract class BaseNativeAd<T>
             resolvedPackage = adData != null ? adData.packageName : null;
         }
         AdRequest.getInstance()
-            .getListener()
+            .getLoadListener()
             .or(LoadListener.DEFAULT)
             .onInstalled(id, url, title, fileName, this.getIconImageUrl(), description, resolvedPackage);
     }
@@ -252,7 +252,7 @@ public abstract class BaseNativeAd<T>
             resolvedPackage = adData != null ? adData.packageName : null;
         }
         AdRequest.getInstance()
-            .getListener()
+            .getLoadListener()
             .or(LoadListener.DEFAULT)
             .onDownloadEnd(id, url, title, fileName, this.getIconImageUrl(), description, resolvedPackage);
     }
@@ -306,10 +306,10 @@ public abstract class BaseNativeAd<T>
     @Override
     public void prepare(NativeAdHolder holder, @Nullable List views) {
         this.mNativeStaticViewHolder = holder;
-        this.registerHostLifycycleCallback(holder.adContainer);
+        this.registerHostLifycycleCallback(holder.container);
         ClickBlocker clickHandler = this.nativeClickHandler;
         if (clickHandler != null) {
-            clickHandler.setTarget(holder.adContainer);
+            clickHandler.blockClicks(holder.container);
         }
 
         if (views != null && this.nativeClickHandler != null) {
@@ -317,33 +317,33 @@ public abstract class BaseNativeAd<T>
 
             while(iterator.hasNext()) {
                 Object view = iterator.next();
-                this.nativeClickHandler.setTarget((View)view);
+                this.nativeClickHandler.blockClicks((View)view);
             }
         }
 
         this.cleanPerviousNativeView(holder);
-        ViewGroup container = holder.adContainer;
+        ViewGroup container = holder.container;
         if (container != null) {
             if (container != null) {
                 container.setVisibility(0);
             }
 
-            if (holder.adContainer.getChildAt(0) != null) {
-                holder.adContainer.getChildAt(0).setVisibility(0);
+            if (holder.container.getChildAt(0) != null) {
+                holder.container.getChildAt(0).setVisibility(0);
             }
 
-            if (holder.adContainer.getChildAt(1) != null) {
-                holder.adContainer.removeViewAt(1);
+            if (holder.container.getChildAt(1) != null) {
+                holder.container.removeViewAt(1);
             }
 
-            if (holder.clickView != null) {
-                holder.clickView.setOnClickListener(new View.OnClickListener() {
+            if (holder.closeView != null) {
+                holder.closeView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
                         if (BaseNativeAd.this.mNativeStaticViewHolder != null) {
                             // Null check for adContainer
-                            ViewGroup adContainer = BaseNativeAd.this.mNativeStaticViewHolder.adContainer;
+                            ViewGroup adContainer = BaseNativeAd.this.mNativeStaticViewHolder.container;
                             if (adContainer != null) {
                                 adContainer.setVisibility(8);
                                 BaseNativeAd.this.notifyAdDismissed();
@@ -371,14 +371,14 @@ public abstract class BaseNativeAd<T>
     @Override
     public void clear(@Nullable View view) {
         if (this.mNativeStaticViewHolder != null) {
-            if (mNativeStaticViewHolder.adContainer != null) {
-                mNativeStaticViewHolder.adContainer.removeAllViews();
-                mNativeStaticViewHolder.adContainer = null;
+            if (mNativeStaticViewHolder.container != null) {
+                mNativeStaticViewHolder.container.removeAllViews();
+                mNativeStaticViewHolder.container = null;
             }
 
-            if (mNativeStaticViewHolder.frameLayout != null) {
-                mNativeStaticViewHolder.frameLayout.removeAllViews();
-                mNativeStaticViewHolder.frameLayout = null;
+            if (mNativeStaticViewHolder.mediaContainer != null) {
+                mNativeStaticViewHolder.mediaContainer.removeAllViews();
+                mNativeStaticViewHolder.mediaContainer = null;
             }
 
             mNativeStaticViewHolder = null;
@@ -390,7 +390,7 @@ public abstract class BaseNativeAd<T>
     public void destroy() {
         this.isDestroyed = true;
         if (this.nativeClickHandler != null) {
-            this.nativeClickHandler.setTarget(null);
+            this.nativeClickHandler.blockClicks(null);
         }
 
         this.onDestroy();
@@ -437,7 +437,7 @@ public abstract class BaseNativeAd<T>
         }
 
         if (this.mNativeEventListener != null) {
-            this.mNativeEventListener.onAdImpressed();
+            this.mNativeEventListener.onAdImpression();
         }
 
         AdReporter.reportImpression(this.mBaseAdParameter);
@@ -461,7 +461,7 @@ public abstract class BaseNativeAd<T>
     }
 
 
-    public void setNativeEventListener(AlbumFragment mNativeEventListener) {
+    public void setNativeEventListener(DismissListener mNativeEventListener) {
         this.mNativeEventListener = mNativeEventListener;
     }
 
@@ -517,7 +517,7 @@ public abstract class BaseNativeAd<T>
 
         this.mBaseAdParameter.showStartTime = SystemClock.elapsedRealtime();
         AdRequestBuilder request = new AdRequestBuilder(84024181);
-        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowStartDelay(), this.isFromCache);
+        request.setAd(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowStartDelay(), this.isFromCache);
         AsyncRunner.execute(request);
     }
 
@@ -526,7 +526,7 @@ public abstract class BaseNativeAd<T>
 
         this.mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         AdRequestBuilder request = new AdRequestBuilder(84020853);
-        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissDuration(), this.isFromCache);
+        request.setAd(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissDuration(), this.isFromCache);
         AsyncRunner.execute(request);
     }
 
@@ -535,7 +535,7 @@ public abstract class BaseNativeAd<T>
 
         this.mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         AdRequestBuilder request = new AdRequestBuilder(84029813);
-        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickDuration(), this.isFromCache);
+        request.setAd(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickDuration(), this.isFromCache);
         AsyncRunner.execute(request);
     }
 
@@ -544,7 +544,7 @@ public abstract class BaseNativeAd<T>
 
         this.mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
         AdRequestBuilder request = new AdRequestBuilder(84029557);
-        request.prepareRequest(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowDuration(), this.isFromCache);
+        request.setAd(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowDuration(), this.isFromCache);
         request.putAdKey(code, message);
         AsyncRunner.execute(request);
     }

@@ -113,7 +113,7 @@ public abstract class NativeAdBase extends BaseAd {
 
     public void notifyAdImpressed() {
         if (this.mNativeEventListener != null) {
-            this.mNativeEventListener.onAdImpressed();
+            this.mNativeEventListener.onAdImpression();
         }
     }
 

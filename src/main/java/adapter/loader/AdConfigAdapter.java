@@ -25,7 +25,7 @@ public class AdConfigAdapter implements AdItem {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isExpired() {
         return Builder.isHidden(builder);
     }
     
@@ -37,17 +37,17 @@ public class AdConfigAdapter implements AdItem {
 
     @Override
     @Nullable
-    public String getTitle() {
+    public String getPlacementId() {
         return Builder.getTitle(builder);
     }
 
     @Override
-    public long getTimeout() {
+    public long getExpireTime() {
         return Builder.getTimeout(builder);
     }
 
     @Override
-    public long getStartTime() {
+    public long getLoadTime() {
         return Builder.getStartTime(builder);
     }
 
@@ -58,12 +58,12 @@ public class AdConfigAdapter implements AdItem {
     }
 
     @Override
-    public AdapterRegistry getRequest() {
+    public AdapterRegistry getAdapterRegistry() {
         return Builder.getRequest(builder);
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isLoaded() {
         return Builder.isVisible(builder);
     }
 
@@ -117,6 +117,7 @@ public class AdConfigAdapter implements AdItem {
         public int offset = 0;
 
         public boolean preload = false;
+        public int priority;
 
         public Builder(AdapterRegistry request){
             this.request = request;
@@ -182,6 +183,20 @@ public class AdConfigAdapter implements AdItem {
 
         public final Builder limit(int limit) {
             this.limit = limit;
+            return this;
+        }
+
+        public final Builder setCount(int count) {
+            return limit(count);
+        }
+
+        public final Builder setPriority(int priority) {
+            this.priority = priority;
+            return this;
+        }
+
+        public final Builder setTimeout(long timeout) {
+            this.timeout = timeout;
             return this;
         }
         

@@ -6,7 +6,8 @@ import androidx.annotation.RestrictTo;
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ads.mediation.loader.AdEventListener;
+import app.ad.adapter.loader.NativeAdHolder.AdEventListener;
+
 
 public class AdEventHub {
 

@@ -1,7 +1,7 @@
 package adapter.loader;
 
 import ads.model.AdItem;
-import app.ads.util.request.AdRequestInfo;
+import app.mediation.adapter.AdapterRegistry;
 import androidx.annotation.Nullable;
 
 @SuppressWarnings("unused")
@@ -25,9 +25,9 @@ public class AdRequest2 implements AdItem {
         // 是否支持广告 deeplink
         public boolean supportDeepLink;
 
-        public AdRequestInfo adRequest;
+        public AdapterRegistry adRequest;
 
-        public AdRequestBuilder(final AdRequestInfo adRequest) {
+        public AdRequestBuilder(final AdapterRegistry adRequest) {
             this.adRequest = adRequest;
         }
 
@@ -39,7 +39,7 @@ public class AdRequest2 implements AdItem {
             return requestBuilder.supportDeepLink;
         }
 
-        public static AdRequestInfo getAdRequest(final AdRequestBuilder requestBuilder) {
+        public static AdapterRegistry getAdRequest(final AdRequestBuilder requestBuilder) {
             return requestBuilder.adRequest;
         }
 
@@ -57,6 +57,11 @@ public class AdRequest2 implements AdItem {
 
         public final AdRequest2 build() {
             return new AdRequest2(this);
+        }
+
+        public final AdRequestBuilder setPreload(boolean preload) {
+            this.available = preload;
+            return this;
         }
 
         public final AdRequestBuilder setSupportDeepLink(boolean supportDeepLink) {
@@ -82,27 +87,27 @@ public class AdRequest2 implements AdItem {
 
     @Override
     @Nullable
-    public String getSourceTag() {
+    public String getPlacementId() {
         return AdRequestBuilder.getSourceTag(builder);
     }
 
     @Override
-    public long getCacheTime() {
+    public long getExpireTime() {
         return AdRequestBuilder.getCacheTime(builder);
     }
 
     @Override
-    public AdRequestInfo getAdRequest() {
+    public AdapterRegistry getAdapterRegistry() {
         return AdRequestBuilder.getAdRequest(builder);
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isLoaded() {
         return AdRequestBuilder.isAvailable(builder);
     }
 
     @Override
-    public boolean isDeferred() {
+    public boolean isExpired() {
         return false;
     }
 

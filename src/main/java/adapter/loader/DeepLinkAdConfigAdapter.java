@@ -26,7 +26,7 @@ public class DeepLinkAdConfigAdapter implements AdItem {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isExpired() {
         return false;
     }
 
@@ -37,17 +37,17 @@ public class DeepLinkAdConfigAdapter implements AdItem {
 
     @Override
     @Nullable
-    public String getTitle() {
+    public String getPlacementId() {
         return Builder.getTitle(builder);
     }
 
     @Override
-    public long getTimeout() {
+    public long getExpireTime() {
         return Builder.getTimeout(builder);
     }
 
     @Override
-    public long getStartTime() {
+    public long getLoadTime() {
         return Builder.getStartTime(builder);
     }
 
@@ -58,12 +58,12 @@ public class DeepLinkAdConfigAdapter implements AdItem {
     }
 
     @Override
-    public AdapterRegistry getRequest() {
+    public AdapterRegistry getAdapterRegistry() {
         return Builder.getRequest(builder);
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isLoaded() {
         return Builder.isVisible(builder);
     }
 

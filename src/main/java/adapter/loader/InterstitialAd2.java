@@ -14,7 +14,7 @@ import app.ads.sdk.ad.event.resolver.ActivityResolver;
 import app.ad.host.AdFormat;
 import app.ad.host.AdSourceBase;
 import ads.listeners.AdCompletionListener;
-import sdk.ads.adapter.listener.AdDismissListener;
+import ads.listeners.AdDismissListener;
 import ad.loader.base.SecondaryRequestFactory;
 
 public class InterstitialAd2 extends AdSourceBase {
@@ -111,16 +111,16 @@ public class InterstitialAd2 extends AdSourceBase {
             return;
         }
 
-        if (AdSettings.isBlocked()) {
+        if (AppContext.shouldLoad()) {
             return;
         }
 
         if (mediationAd != null) {
-            mediationAd.setScene(scene);
+            mediationAd.setParameterValue(scene);
 
-            if (this.mediationAd.directAd != null) {
+            if (this.mediationAd.loaderAd != null) {
                 this.mediationAd.show(null);
-            }  else if (this.mediationAd.typedAd != null) {
+            }  else if (this.mediationAd.interstitialAd != null) {
                 if (this.getAdType().equals(StringDecoder.decode(""))
                         || this.getAdType().equals(StringDecoder.decode(""))
                         || this.getAdType().equals(StringDecoder.decode(""))
@@ -132,51 +132,51 @@ public class InterstitialAd2 extends AdSourceBase {
                         || this.getAdType().equals(StringDecoder.decode(""))
                         || this.getAdType().equals(StringDecoder.decode(""))
                         || this.getAdType().equals(StringDecoder.decode(""))) {
-                    this.mediationAd.typedAd.show();
+                    this.mediationAd.interstitialAd.show();
                     return;
                 }
 
-                AdRegistry.register(this.mediationAd.getPlacementId(), this.mediationAd);
-                Class target = ActivityResolver.getActivity(AdFormat.TYPE_A);
-                Intent intent = new Intent(AdSettings.getContext(), target);
+                AdRegistry.put(this.mediationAd.getPlacementId(), this.mediationAd);
+                Class target = ActivityResolver.getActivity(AdFormat.INTERSTITIAL);
+                Intent intent = new Intent(AppContext.getContext(), target);
                 intent.setAction(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), this.mediationAd.getPlacementId());
                 intent.setFlags(268435456);
 
                 try {
-                    AdSettings.getContext().startActivity(intent);
+                    AppContext.getContext().startActivity(intent);
                 } catch (Exception e) {
 
                     if (this.mediationAd != null) {
-                        AdRegistry.unregister(this.mediationAd.getPlacementId());
+                        AdRegistry.remove(this.mediationAd.getPlacementId());
                     }
                 }
-            } else if (mediationAd.rewardAd != null) {
-                AdRegistry.register(this.mediationAd.getPlacementId(), this.mediationAd);
+            } else if (mediationAd.nativeAd != null) {
+                AdRegistry.put(this.mediationAd.getPlacementId(), this.mediationAd);
                 InlandNatActivity.releaseView();
 
-                Class target = ActivityResolver.getActivity(AdFormat.TYPE_B);
-                Intent intent = new Intent(AdSettings.getContext(), target);
+                Class target = ActivityResolver.getActivity(AdFormat.NATIVE);
+                Intent intent = new Intent(AppContext.getContext(), target);
                 intent.setAction(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), mediationAd.getPlacementId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 try {
-                    AdSettings.getContext().startActivity(intent);
+                    AppContext.getContext().startActivity(intent);
                 } catch (Exception e) {
                     // a failed launch is ignored
                 }
-            } else if (mediationAd.cardAd != null) {
-                AdRegistry.register(this.mediationAd.getPlacementId(), this.mediationAd);
+            } else if (mediationAd.bannerAd != null) {
+                AdRegistry.put(this.mediationAd.getPlacementId(), this.mediationAd);
 
-                Class target = ActivityResolver.getActivity(AdFormat.TYPE_C);
-                Intent intent = new Intent(AdSettings.getContext(), target);
+                Class target = ActivityResolver.getActivity(AdFormat.SPLASH);
+                Intent intent = new Intent(AppContext.getContext(), target);
                 intent.setAction(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), mediationAd.getPlacementId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 try {
-                    AdSettings.getContext().startActivity(intent);
+                    AppContext.getContext().startActivity(intent);
                 } catch (Exception e) {
                     // a failed launch is ignored
                 }
@@ -203,12 +203,12 @@ public class InterstitialAd2 extends AdSourceBase {
     }
 
     @Override
-    public String getAdSourceId() {
-        return mediationAd != null ? mediationAd.getSourceId() : "";
+    public String getSourceTag() {
+        return mediationAd != null ? mediationAd.getSourceTag() : "";
     }
 
     public String getAdType() {
-        return mediationAd != null ? mediationAd.getType() : "";
+        return mediationAd != null ? mediationAd.getSourceTypeTag() : "";
     }
 
     public String getSampleClassName() {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ads.listeners.AdCompletionListener;
-import sdk.ads.adapter.listener.AdDismissListener;
+import ads.listeners.AdDismissListener;
 
 public abstract class InterstitialCallback {
     public InterstitialCallback() {

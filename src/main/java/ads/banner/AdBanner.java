@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import app.album.model.AdProxy;
 import app.camera.core.StringDecoder;
 import ads.cache2.NativeAdContainer2;
-import ads.cache2.RewardUtils;
-import app.camera.core.sdk.loader.config.AdLoaderConfig;
+import app.ad.date.AdPropConfig;
 import ad.loader.AdTypeMapper;
 import app.ad.date.AdRecordStore;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,8 +17,8 @@ public final class AdBanner implements AdProxy {
 
     public NativeAdContainer2 adContainer;
 
-    public final String countKey = Intrinsics.stringPlus(StringDecoder.decode(""), AdRecordStore.KEY_COUNT);
-    public final String timeKey = Intrinsics.stringPlus(StringDecoder.decode(""), AdRecordStore.KEY_TIME);
+    public final String countKey = Intrinsics.stringPlus(StringDecoder.decode(""), AdRecordStore.keyAdDayCount);
+    public final String timeKey = Intrinsics.stringPlus(StringDecoder.decode(""), AdRecordStore.keyAdLastTime);
 
     // Decoded once at class load; the result is not kept.
     static {
@@ -35,7 +34,7 @@ public final class AdBanner implements AdProxy {
         }
         long lastTime = AdRecordStore.getLongTime(context, timeKey);
         long delta = System.currentTimeMillis() - lastTime;
-        long interval = AdLoaderConfig.instance().getInterval(74);
+        long interval = AdPropConfig.getInstance().getRequestInterval(74);
         // Skip while still inside the cool-down interval since the last close.
         boolean coolTime = delta >= 1 && delta < interval;
         if (coolTime) {
@@ -45,19 +44,19 @@ public final class AdBanner implements AdProxy {
         if (adContainer == null) {
             adContainer = new NativeAdContainer2(context, 74, AdTypeMapper.forType(74), NativeAdContainer2.BannerStyle.SHOT_SMALL, container);
         }
-        adContainer.setAdListener(new NativeAdContainer2.NativeAdListener() {
+        adContainer.setListener(new NativeAdContainer2.NativeAdListener() {
             @Override
             public void onAdLoaded() {}
             @Override
             public void onAdClosed() {
-                AdRecordStore.saveTime(context, timeKey);
+                AdRecordStore.saveTimeMillis(context, timeKey);
             }
             @Override
             public void onAdClick() {
-                RewardUtils.handleClick(this);
+                NativeAdContainer2.NativeAdListener.super.onAdClick();
             }
         });
-        adContainer.load();
+        adContainer.loadAd();
 
     }
 }

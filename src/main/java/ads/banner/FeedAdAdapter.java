@@ -35,7 +35,7 @@ import ad.loader.AdTypeMapper;
 import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
 
-public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
+public final class FeedAdAdapter implements AdListAdapter, ItemIndex {
     public static boolean debug;
     public static final DebugHelper helper = new DebugHelper(null);
     public int interval;
@@ -45,10 +45,10 @@ public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
     public static final String TAG = StringDecoder.decode("");
 
     @Override
-    public void onItemRemoved(int seekBarIndex) {
+    public void onPageSelected(int seekBarIndex) {
         this.pendingPositions.add(Integer.valueOf(seekBarIndex));
         NativeAdBean nativeAdBean = this.adBeans.get(Integer.valueOf(seekBarIndex));
-        int adCount = nativeAdBean == null ? 0 : nativeAdBean.getAdCount();
+        int adCount = nativeAdBean == null ? 0 : nativeAdBean.getIndex();
         NativeAdRecyclerHelper nativeAdRecyclerHelper = this.adHelper;
         if (nativeAdRecyclerHelper != null) {
             nativeAdRecyclerHelper.markAdLoaded(adCount);
@@ -83,7 +83,7 @@ public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
             }
             NativeAdRecyclerHelper nativeAdRecyclerHelper2 = this.adHelper;
             if (nativeAdRecyclerHelper2 != null) {
-                nativeAdRecyclerHelper2.refresh();
+                nativeAdRecyclerHelper2.decrementLastAdPosition();
             }
             if (debug) {
                 Log.e(TAG, StringDecoder.decode("") + seekBarIndex + StringDecoder.decode("") + this.adBeans.keySet());
@@ -95,9 +95,9 @@ public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
     public void loadAd() {
         NativeAdRecyclerHelper nativeAdRecyclerHelper = this.adHelper;
         if (nativeAdRecyclerHelper != null) {
-            nativeAdRecyclerHelper.reset();
-            nativeAdRecyclerHelper.setInterval(this.interval);
-            nativeAdRecyclerHelper.setMode(1);
+            nativeAdRecyclerHelper.resetState();
+            nativeAdRecyclerHelper.setDataStartPosition(this.interval);
+            nativeAdRecyclerHelper.setHeaderCount(1);
         }
     }
 
@@ -105,7 +105,7 @@ public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
     public void onPause() {
         NativeAdRecyclerHelper nativeAdRecyclerHelper = this.adHelper;
         if (nativeAdRecyclerHelper != null) {
-            nativeAdRecyclerHelper.pause();
+            nativeAdRecyclerHelper.setPaused(true);
         }
     }
 
@@ -113,12 +113,12 @@ public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
     public void onResume() {
         NativeAdRecyclerHelper nativeAdRecyclerHelper = this.adHelper;
         if (nativeAdRecyclerHelper != null) {
-            nativeAdRecyclerHelper.resume();
+            nativeAdRecyclerHelper.setPaused(false);
         }
     }
 
     @Override
-    public void insertAds(List<Object> list, Context context) {
+    public void loadItems(List<Object> list, Context context) {
         NativeAdHolder holder;
         if (RewardAdHelper.getInstance().isLoading() || list.isEmpty() || list.size() < this.interval) {
             return;
@@ -131,17 +131,17 @@ public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
         if (createHolder == null) {
             return;
         }
-        nativeAdRecyclerHelper.prepare();
-        nativeAdRecyclerHelper.setInterval(this.interval);
-        int nextIndex = nativeAdRecyclerHelper.nextIndex();
-        if (!nativeAdRecyclerHelper.hasNext() || list.isEmpty() || nextIndex < 0 || list.size() <= nextIndex) {
+        nativeAdRecyclerHelper.initAds();
+        nativeAdRecyclerHelper.setDataStartPosition(this.interval);
+        int nextIndex = nativeAdRecyclerHelper.computeNextAdPosition();
+        if (!nativeAdRecyclerHelper.canShowAd() || list.isEmpty() || nextIndex < 0 || list.size() <= nextIndex) {
             return;
         }
         NativeAdRecyclerHelper nativeAdRecyclerHelper2 = this.adHelper;
         if (nativeAdRecyclerHelper2 == null) {
             holder = null;
         } else {
-            holder = nativeAdRecyclerHelper2.getHolder();
+            holder = nativeAdRecyclerHelper2.fetchAdHolder();
         }
         if (holder == null) {
             holder = new NativeAdHolder(AppInfoFacade.getApplication(), null);
@@ -206,19 +206,19 @@ public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
     }
 
     @Override
-    public Map<Integer, NativeAdBean> getAdBeans() {
+    public Map<Integer, NativeAdBean> getAds() {
         return this.adBeans;
     }
 
     @Override
-    public void attach(final RecyclerView recyclerView, String groupId, final AdStateListener listener) {
+    public void init(final RecyclerView recyclerView, String groupId, final AdStateListener listener) {
         if (debug) {
             Log.e(TAG, StringDecoder.decode(""));
         }
         this.pendingPositions.clear();
         this.adHelper = new NativeAdRecyclerHelper(recyclerView.getContext(), 39, AdTypeMapper.map(39), 40, AdTypeMapper.map(40), groupId, new NativeAdRecyclerHelper.AdInsertListener() {
             @Override
-            public void onInsert(int index, NativeAdBean adBean) {
+            public void onAdReplaced(int index, NativeAdBean adBean) {
                 if (adBean != null) {
                     FeedAdAdapter.this.adBeans.put(Integer.valueOf(index), adBean);
                     if (FeedAdAdapter.helper.isEnabled()) {
@@ -226,12 +226,12 @@ public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
                     }
                     Picture picture = new Picture(recyclerView.getContext());
                     picture.setType(1);
-                    listener.onAdReady(index, picture);
+                    listener.onStateSet(index, picture);
                 }
             }
 
             @Override
-            public void onRefill(int index, NativeAdBean adBean, boolean isLastAd) {
+            public void onAdInserted(int index, NativeAdBean adBean, boolean isLastAd) {
                 if (adBean != null) {
                     FeedAdAdapter.this.adBeans.put(Integer.valueOf(index), adBean);
                     if (FeedAdAdapter.helper.isEnabled()) {
@@ -239,14 +239,14 @@ public final class FeedAdAdapter implements AdListAdapter, SeekBarAdjuster {
                     }
                     Picture picture = new Picture(recyclerView.getContext());
                     picture.setType(1);
-                    listener.onAdUpdated(index, picture, isLastAd);
+                    listener.onStateChanged(index, picture, isLastAd);
                 }
             }
         }, recyclerView);
     }
 
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, Function1<? super Integer, Unit> clickCallback) {
+    public BaseRecyclerAdapter.BaseViewHolder createAdViewHolder(ViewGroup parent, Function1<? super Integer, Unit> clickCallback) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.a4o, parent, false);
         return new VipOrderViewHolder(inflate, clickCallback, this);
     }

@@ -174,11 +174,11 @@ public final class FileShareController implements AdActions, Parcelable
       {
         // A fresh transaction is needed because the outer one was already committed by show.
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-        ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.create(activity.getResources().getString(R.string.r0), false);
+        ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(activity.getResources().getString(R.string.r0), false);
         // This tag must match the lookups in dismissDialog and updateProgress, or those calls
         // silently do nothing.
         progressDialogFragment.show(fragmentTransaction, StringDecoder.decode("AA5VOgwFA1cyCQgLVToK"));
-        progressDialogFragment.start();
+        progressDialogFragment.stopProgress();
         // Message 0 after 1500 ms lets the receiver act once the progress dialog is visible; the
         // handler must be bound to a live looper.
         messageHandler.sendEmptyMessageDelayed(0, 1500L);
@@ -247,7 +247,7 @@ public final class FileShareController implements AdActions, Parcelable
       return;
     }
 
-    progressDialogFragment.setMessage(progressMsg);
+    progressDialogFragment.updateTitle(progressMsg);
   }
 
   /**

@@ -8,30 +8,29 @@ import com.lanvorio.mmcameracts.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.album.model.AdVisibility;
-import app.camera.core.ui.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 import app.prefs.defaults.DefaultPrefs;
 import app.stats.bridge.StatEvents;
 import app.camera.guide.CameraGuide;
-import app.widget.core.AdContainer;
+import app.ads.base.AdLoader;
 
 // 定义FrameOverlay类，实现AdVisibility接口
 public final class FrameOverlay implements AdVisibility {
 
 	// 定义常量TAG和变量overlay
 	public final String TAG = StringDecoder.decode("");
-	public AdContainer overlay;
+	public AdLoader overlay;
 	// 定义变量debug
 	public boolean debug;
 
 	// 定义isShowing方法，返回overlay是否正在显示
 	@Override
-	public boolean isShowing() {
+	public boolean isVisible() {
 		return overlay == null ? false : overlay.isShown();
 	}
 
-	@Override
 	public boolean dismiss() {
 	    if (overlay == null) {
 	        return false;
@@ -41,13 +40,13 @@ public final class FrameOverlay implements AdVisibility {
 	    }
 
 	    Context context = overlay.getContext();
-	    overlay.detach();
+	    overlay.dismiss();
 	    if (FeatureConfig.isShowOnboarding()) {
 	        // 根据配置显示提示
-	        ToastUtils.showToast(context, R.string.ee);
+	        ToastUtils.show(context, R.string.ee);
 	    }
 	    // 实现埋点数据
-	    StatEvents.logStat(StringDecoder.decode(""), null, null, StringDecoder.decode(""), StringDecoder.decode(""), null, null, null);
+	    StatEvents.logLargeEvent(StringDecoder.decode(""), null, null, StringDecoder.decode(""), StringDecoder.decode(""), null, null, null);
 	    overlay = null;
 	    if (debug) {
 	        Log.d(TAG, StringDecoder.decode(""));
@@ -58,11 +57,16 @@ public final class FrameOverlay implements AdVisibility {
 
 	// 定义show方法，显示overlay
 	@Override
-	public void show(View view) {
+	public void bindView(View view) {
 		Intrinsics.checkNotNull(view, StringDecoder.decode(""));
 
 		// 调用CameraGuide的attach方法，将view附加到overlay上
-		overlay = CameraGuide.attach(view.getContext(), view);
+		overlay = CameraGuide.showCutoutGuide(view.getContext(), view);
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return overlay != null;
 	}
 
 	@Override

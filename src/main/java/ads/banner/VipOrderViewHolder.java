@@ -52,7 +52,7 @@ public final class VipOrderViewHolder extends BannerViewHolder {
         }
         adCardView.setOnClickDeleteListener(new CountListener(){
             @Override
-            public void onCount(int count) {
+            public void onCountChanged(int count) {
                 if (getClickCallback() != null) {
                     (getClickCallback()).invoke(count);
                 }
@@ -67,15 +67,15 @@ public final class VipOrderViewHolder extends BannerViewHolder {
 
     @Override
     public void bind(int position) {
-        Map<Integer, NativeAdBean> map = itemIndex.getIndexMap();
-        if (DebugConfig.finishToBytes.isDebug()){
+        Map<Integer, NativeAdBean> map = itemIndex.getAds();
+        if (FeedAdAdapter.helper.isEnabled()){
             Log.e(StringDecoder.decode(""),
                     StringDecoder.decode("")+position+StringDecoder.decode("")+map.keySet());
             Log.e(StringDecoder.decode(""),
                     StringDecoder.decode("")+position+StringDecoder.decode("")+map.get(position)+StringDecoder.decode("")+map.get(position));
         }
-        this.adCardView.bind(map.get(position)==null?null:map.get(position).getHolder(),
-                map.get(position)==null?0:map.get(position).getCount());
+        this.adCardView.bindAd(map.get(position)==null?null:map.get(position).getNativeAd(),
+                map.get(position)==null?0:map.get(position).getIndex());
         this.adCardView.setClickPosition(position);
     }
 }

@@ -429,4 +429,40 @@ public class SelectionRequestBuilder extends BundleRequestBuilder {
         values.putString("value", value);
         return this;
     }
+
+    @NonNull
+    public SelectionRequestBuilder setSessionId(@Nullable String sessionId) {
+        values.putString("sessionId", sessionId);
+        return this;
+    }
+
+    @NonNull
+    public SelectionRequestBuilder setUnitId(@Nullable String unitId) {
+        values.putString("unitId", unitId);
+        return this;
+    }
+
+    @NonNull
+    public SelectionRequestBuilder setAdUnitId(@Nullable String adUnitId) {
+        values.putString("adUnitId", adUnitId);
+        return this;
+    }
+
+    @NonNull
+    public SelectionRequestBuilder setTypeTag(@Nullable String typeTag) {
+        values.putString("typeTag", typeTag);
+        return this;
+    }
+
+    @NonNull
+    public SelectionRequestBuilder setAppId(@Nullable String appId) {
+        values.putString("appId", appId);
+        return this;
+    }
+
+    @NonNull
+    public SelectionRequestBuilder setSourceId(@Nullable String sourceId) {
+        values.putString("sourceId", sourceId);
+        return this;
+    }
 }

@@ -15,8 +15,8 @@ import app.common.util.AppInfoFacade;
 import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
 import app.ad.adapter.loader.NativeAdHolder;
-import app.ad.adapter.config.impl.AdConfigImpl;
-import ads.cache2.proxy.AdConfigProxy;
+import app.ads.core.cache.loader.config.AdConfigProxy;
+import app.cache.model.AdItem;
 
 public class AdCache {
 
@@ -43,13 +43,13 @@ public class AdCache {
     public static boolean isValid(NativeAdHolder adHolder) {
         if (adHolder == null) return false;
 
-        // An entry is usable only when it is not expired, not still loading, and not destroyed.
-        return !adHolder.isExpired() && !adHolder.isLoading() && !adHolder.isAdDestroyed();
+        // An entry is usable only when it is not expired, not yet shown, and not destroyed.
+        return !adHolder.isExpired() && !adHolder.isImpressionRecorded() && !adHolder.isAdDestroyed();
     }
 
     public static void preload(String unitId) {
-        String adId = AdConfigProxy.getInstance().getUnitId(unitId);
-        String appKey = AdConfigProxy.getInstance().getSubId(unitId);
+        String adId = AdConfigProxy.getConfig().getAdId(unitId);
+        String appKey = AdConfigProxy.getConfig().getAdType(unitId);
 
         // Without a resolved ad id nothing is loaded and the cache stays unchanged. An empty
         // appKey does not stop the load.
@@ -71,12 +71,12 @@ public class AdCache {
 
             // Failures leave the cache as it was, so an older entry for this id stays in place.
             @Override
-            public void onAdFailed(@Nullable AdConfigImpl configImpl) {
+            public void onAdStart(@Nullable AdItem configImpl) {
 
             }
 
             @Override
-            public void onError(@NonNull NameValuePair error, @Nullable AdConfigImpl configImpl) {
+            public void onAdFailed(@NonNull NameValuePair error, @Nullable AdItem configImpl) {
 
             }
         });
@@ -87,10 +87,10 @@ public class AdCache {
 
     public static void putAd(String unitId, NativeAdHolder adHolder) {
         NativeAdHolder holder = cache.get(unitId);
-        // An earlier holder that is not destroyed is shown before it is replaced. A destroyed one
+        // An earlier holder that is not destroyed is destroyed before it is replaced. A destroyed one
         // is simply overwritten.
         if (holder != null && !holder.isAdDestroyed()) {
-            holder.showAd();
+            holder.destroyAd();
         }
         cache.put(unitId, adHolder);
     }

@@ -19,9 +19,9 @@ import app.lazyload.fragment.AppContextHolder;
 import adapter.loader.AdRequest2;
 import adapter.loader.MediationAd;
 import app.mediation.adapter.AdapterRegistry;
-import sdk.mediation.core.base.item.AdItem;
+import app.cache.model.AdItem;
 import app.ad.util.NameValuePair;
-import ads.mediation.loader.AdLoadListener;
+import ads.listeners.ExecutableRequestFactory;
 import ads.listeners.DismissOnlyListener;
 import ads.logging.internal.ReportSender;
 
@@ -57,7 +57,7 @@ public class CacheAdLoader {
                 public void onAdImpression() {
                     // getContext() returns the field context, which may differ from the context
                     // given to showOrLoad.
-                    AdRecordStore.saveShowRecord(getContext(), position + AdRecordStore.COUNT_OFFSET, position + AdRecordStore.TIME_OFFSET);
+                    AdRecordStore.saveRecord(getContext(), position + AdRecordStore.keyAdDayCount, position + AdRecordStore.keyAdLastTime);
                     if (getListener() != null && isNotifyListener()) {
                         getListener().onAdImpression();
                         getListener().onAdReady(ad);
@@ -112,19 +112,19 @@ public class CacheAdLoader {
             }
             return;
         }
-        int maxCount = adPropConfig.getMaxCount(position);
+        int maxCount = adPropConfig.getShowMaxNum(position);
         // A max count of 0 turns showing off for this position without reporting any failure.
         if (maxCount == 0) {
             return;
         }
         // The count is read through the field context, while the time below uses targetContext;
         // both use position plus the offsets from AdRecordStore as keys.
-        int showCount = AdRecordStore.getCount(this.context, position + AdRecordStore.COUNT_OFFSET);
+        int showCount = AdRecordStore.getTimedCount(this.context, position + AdRecordStore.keyAdDayCount);
         if (showCount >= maxCount) {
             return;
         }
-        long timestamp = AdRecordStore.getLong(targetContext, position + AdRecordStore.TIME_OFFSET, 0L);
-        long interval = AdPropConfig.getInstance().getInterval(position);
+        long timestamp = AdRecordStore.getLongValue(targetContext, position + AdRecordStore.keyAdLastTime, 0L);
+        long interval = AdPropConfig.getInstance().getRequestInterval(position);
         // The absolute difference means a stored time in the future, such as after a clock change,
         // still has to be a full interval away. With interval 60000 and the last show 30000 ms
         // ago, the call returns without showing.
@@ -137,7 +137,7 @@ public class CacheAdLoader {
 
         MediationAd cached = AdSettings.getMediationAd(adId);
         if (!TextUtils.isEmpty(adType)) {
-            ReportSender.report(adType, adId, "I");
+            ReportSender.send(adType, adId, "I");
         }
         if (AdSettings.canShow(cached)) {
             int pos = position;
@@ -158,7 +158,7 @@ public class CacheAdLoader {
                     // Count and last-show time are written only when the ad reports shown, not
                     // when show() is called, so a failed show uses up neither the count nor the
                     // interval.
-                    AdRecordStore.saveShowRecord(targetContext, pos + AdRecordStore.COUNT_OFFSET, pos + AdRecordStore.TIME_OFFSET);
+                    AdRecordStore.saveRecord(targetContext, pos + AdRecordStore.keyAdDayCount, pos + AdRecordStore.keyAdLastTime);
                     if (getListener() != null && notifyListener) {
                         getListener().onAdImpression();
                         getListener().onAdReady(cached);
@@ -286,7 +286,7 @@ public class CacheAdLoader {
         AdRequest2 adRequest = builder.build();
         MediationAd ad = new MediationAd(context.getApplicationContext(), adId, adType, adRequest);
 
-        ad.load(new AdLoadListener() {
+        ad.load(new ExecutableRequestFactory() {
             @Override
             public void onAdReady(@NonNull MediationAd ad, boolean b) {
                 // getPosition() reads the field when the ad is ready, so a loadAd for another
@@ -294,7 +294,6 @@ public class CacheAdLoader {
                 handleAd(getPosition(), adId, ad, showAd);
             }
 
-            @Override
             public void onAdFailed(@NonNull NameValuePair nameValuePair) {
 
                 if (getListener() != null && notifyListener) {
@@ -303,19 +302,19 @@ public class CacheAdLoader {
             }
 
             @Override
-            public void onAdLoaded(AdItem adItem) {
+            public void onAdStart(AdItem adItem) {
 
             }
 
             @Override
             public void onAdFailed(@NonNull NameValuePair nameValuePair, AdItem adItem) {
-
+                onAdFailed(nameValuePair);
             }
         });
         ad.start();
         // The reward time is saved right after the request starts, whether or not the load
         // succeeds.
-        AdRecordStore.saveRewardTime(this.context, position + AdRecordStore.REWARD_OFFSET);
+        AdRecordStore.saveCurrentTime(this.context, position + AdRecordStore.keyAdRecordLastTime);
     }
 
     public static CacheAdLoader instance;

@@ -243,7 +243,7 @@ public final class FlowNativeAd implements DismissListener {
         });
         // "ad_request" is reported after load2() starts, so if the loader calls back synchronously
         // the fill event is logged before the request event.
-        iLoader.load2();
+        iLoader.start();
         reportAdEvent(adUnitId, getPositionId(), "ad_request", null,null);
     }
 

@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 import com.ext.core.lib.ad.widget.BaseAdView;
 import com.ext.core.lib.ad.widget.ShotAdView;
 
-import app.stats.bridge.EventReport;
+import app.stats.bridge.EventReportKt;
 import ad.loader.AdTypeMapper;
-import app.core.sdk.ads.cache2.config.AdTypeRegistry;
-import app.core.sdk.ads.cache2.proxy.AdConfigProxy;
+import app.module.ads.ui.feed.config.AdLoaderConfig;
+import app.ads.core.cache.loader.config.AdConfigProxy;
 import app.share.AdCardView;
 import ad.view.banner.BannerAdCardView;
 import ad.view.banner.BannerAdView;
@@ -34,7 +34,7 @@ import ads.listeners.DismissListener;
 import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
 import app.ad.adapter.loader.NativeAdHolder;
-import lib.ad.sdk.proxy.model.AdItem;
+import app.cache.model.AdItem;
 import app.mediation.adapter.AdapterRegistry;
 import ads.logging.internal.ReportSender;
 
@@ -51,9 +51,13 @@ public class NativeAdContainer2 {
     public interface NativeAdListener {
         void onAdLoaded();
 
-        void onAdClick();
+        default void onAdClick() {
+        }
 
-        void onAdShown();
+        void onAdClosed();
+
+        default void onAdShown() {
+        }
     }
 
     public Context context;
@@ -113,7 +117,7 @@ public class NativeAdContainer2 {
         this.container = container;
         // adId is resolved once here; if the place has no id, every load and request below returns
         // early.
-        this.adId = AdConfigProxy.getInstance().getAdId(placeId);
+        this.adId = AdConfigProxy.getConfig().getAdId(placeId);
         this.closeGone = closeGone;
 
     }
@@ -123,7 +127,7 @@ public class NativeAdContainer2 {
     }
 
     public boolean isSceneEnabled() {
-        return AdTypeRegistry.getInstance().isIndexValid(index);
+        return AdLoaderConfig.getInstance().isEnabled(index);
     }
 
     /**
@@ -139,7 +143,7 @@ public class NativeAdContainer2 {
             return false;
         }
 
-        if (ItemCache.get(adId) != null) {
+        if (AdCache.getCachedAd(adId) != null) {
             return true;
         }
         return false;
@@ -180,15 +184,15 @@ public class NativeAdContainer2 {
      * disabled.
      */
     public final static void preloadAd(int sceneIndex) {
-        if (AdSettings.getInstance().isAdDisabled()) {
+        if (RewardAdHelper.getInstance().isRewarded()) {
             return;
         }
 
-        if (!AdTypeRegistry.getInstance().isEnabled(sceneIndex)) {
+        if (!AdLoaderConfig.getInstance().isEnabled(sceneIndex)) {
             return;
         }
 
-        ItemCache.load(AdTypeMapper.typeOf(sceneIndex));
+        AdCache.preload(AdTypeMapper.typeOf(sceneIndex));
     }
 
     /**
@@ -197,7 +201,7 @@ public class NativeAdContainer2 {
      */
     public void loadAd(String from) {
         //If the Ad disabled
-        if (AdSettings.getInstance() != null && AdSettings.getInstance().isAdDisabled()) {
+        if (RewardAdHelper.getInstance().isRewarded()) {
             return;
         }
         if (!canLoad()) {
@@ -231,7 +235,7 @@ public class NativeAdContainer2 {
 
         // The returned time is not kept.
         SystemClock.uptimeMillis();
-        String sid = AdConfigProxy.getInstance().getSourceId(placeId);
+        String sid = AdConfigProxy.getConfig().getAdType(placeId);
         if (TextUtils.isEmpty(adId)) {
             return;
         }
@@ -245,29 +249,33 @@ public class NativeAdContainer2 {
 
         // The application context keeps the loader from holding the screen's context.
         ImageLoader loader = new ImageLoader(context.getApplicationContext(), adId, sid, adConfig);
-        loader.setCallback(new CrawlDismissAdListener() {
+        loader.load(new CrawlDismissAdListener() {
             @Override
-            public void onAdLoaded(@Nullable AdItem nativeApi) {
+            public void onAdStart(@Nullable AdItem nativeApi) {
 
             }
 
             @Override
             public void onAdReady(@NonNull NativeAdHolder holder, boolean byCache) {
                 bindAdView(holder);
-                reportEvent("ad_fill_code", "200", holder.getAdId(), "native");
+                reportEvent("ad_fill_code", "200", holder.getAdUnitId(), "native");
             }
 
-            @Override
             public void onAdFailed(@NonNull NameValuePair couple) {
                 // Failures report the error code, or null when no pair is given.
-                reportEvent("ad_fill_code", couple == null ? null : couple.code, null, "native");
+                reportEvent("ad_fill_code", couple == null ? null : couple.name, null, "native");
             }
 
             @Override
-            public void onAdError(@NonNull NameValuePair errorCouple, @Nullable AdItem next) {
+            public void onAdFailed(@NonNull NameValuePair errorCouple, @Nullable AdItem next) {
+                onAdFailed(errorCouple);
+            }
+
+            @Override
+            public void onCrawlResult(@NonNull NameValuePair nvp) {
             }
         });
-        loader.load();
+        loader.start();
         reportEvent("ad_request", null, null, "native");
     }
 
@@ -291,6 +299,9 @@ public class NativeAdContainer2 {
         adView.setOnAdCloseCallback(() -> {
             if (closeListener != null) {
                 closeListener.onClose();
+            }
+            if (adStatusListener != null) {
+                adStatusListener.onAdClosed();
             }
         });
         adView.bindAd(holder, sceneIndex);
@@ -354,7 +365,7 @@ public class NativeAdContainer2 {
             bannerAdCardView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return bannerAdCardView;
         } else if (style == BannerStyle.CARD_A) {
-            AdCardView adCardView = new AdCardView(context);
+            AdCardView adCardView = new AdCardView(context, null);
             adCardView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return adCardView;
         }
@@ -415,12 +426,12 @@ public class NativeAdContainer2 {
      * follow the registry.
      */
     public boolean canLoad() {
-        if (AdSettings.getInstance().isAdDisabled()) {
+        if (RewardAdHelper.getInstance().isRewarded()) {
             return false;
         } else if (index == 0 || TextUtils.isEmpty(placeId)) {
             return true;
         } else {
-            return AdTypeRegistry.getInstance().isEnabled(index);
+            return AdLoaderConfig.getInstance().isEnabled(index);
         }
     }
 
@@ -437,7 +448,7 @@ public class NativeAdContainer2 {
      * configured adId.
      */
     public final void reportEvent(String eventName, String code, String adId, String via) {
-        EventReport.reportOperation("operation_native_ad",
+        EventReportKt.reportPositionEventShort("operation_native_ad",
                 null,
                 eventName,
                 placeId,
@@ -455,21 +466,21 @@ public class NativeAdContainer2 {
      * missed; onAdLoaded fires after the view is added.
      */
     public final void bindAdView(NativeAdHolder holder) {
-        holder.setAdListener(new DismissListener() {
+        holder.setEventListener(new DismissListener() {
             @Override
             public void onAdDismissed() {
             }
 
             @Override
             public void onAdClicked() {
-                reportEvent("ad_click", null, holder.getAdId(), "native");
+                reportEvent("ad_click", null, holder.getAdUnitId(), "native");
                 if (adStatusListener != null) {
                     adStatusListener.onAdClick();
                 }
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdImpression() {
                 if (adStatusListener != null) {
                     adStatusListener.onAdShown();
                 }
@@ -478,12 +489,12 @@ public class NativeAdContainer2 {
                     firstImpression = false;
                 }
 
-                reportEvent("ad_impression", null, holder.getAdId(), "native");
+                reportEvent("ad_impression", null, holder.getAdUnitId(), "native");
 
             }
         });
         addHolderView(holder, index);
-        reportEvent("ad_show", null, holder.getAdId(), null);
+        reportEvent("ad_show", null, holder.getAdUnitId(), null);
         if (adStatusListener != null) {
             adStatusListener.onAdLoaded();
         }

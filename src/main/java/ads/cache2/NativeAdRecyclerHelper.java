@@ -18,18 +18,18 @@ import bolts.Task;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.host.AdFormat;
+import app.mediation.adapter.AdapterRegistry;
 import ads.listeners.DismissListener;
 import ads.listeners.ExecutableRequestProvider;
 import app.ad.util.NameValuePair;
-import base.core.ads.model.common.AdItem;
+import app.cache.model.AdItem;
 import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
 import app.ad.adapter.loader.NativeAdHolder;
 
 import app.stats.bridge.EventReportKt;
 import app.ad.bean.NativeAdBean;
-import app.module.ads.ui.feed.common.AdConfigProxy;
+import app.ads.core.cache.loader.config.AdConfigProxy;
 import app.module.ads.ui.feed.config.AdLoaderConfig;
 import ad.loader.AdTypeMapper;
 
@@ -123,8 +123,8 @@ public class NativeAdRecyclerHelper {
         //数据初始化
         this.adPositions = new ArrayList<>();
         //get子项广告id
-        this.placementId = AdConfigProxy.getInstance().getAdId(placementKey);
-        this.unitId = AdConfigProxy.getInstance().getAdId(unitKey);
+        this.placementId = AdConfigProxy.getConfig().getAdId(placementKey);
+        this.unitId = AdConfigProxy.getConfig().getAdId(unitKey);
         //初始化缓存
         initAds();
     }
@@ -301,8 +301,8 @@ public class NativeAdRecyclerHelper {
             Task.call(() -> {
                 this.insertListener.onAdInserted(position, ad, animate);
                 //广告show界面展示
-                String adType = AdTypeMapper.getTypeName(ad.getType());
-                reportAdEvent(adType, AdConfigProxy.getInstance().getAdId(adType), "ad_show", ad.getHolder(), null);
+                String adType = AdTypeMapper.getTypeName(ad.getIndex());
+                reportAdEvent(adType, AdConfigProxy.getConfig().getAdId(adType), "ad_show", ad.getNativeAd(), null);
                 return null;
             }, Task.UI_THREAD_EXECUTOR);
     }
@@ -314,8 +314,8 @@ public class NativeAdRecyclerHelper {
         if (this.insertListener != null)
             Task.call(() -> {
                 this.insertListener.onAdReplaced(position, ad);
-                String adType = AdTypeMapper.getTypeName(ad.getType());
-                reportAdEvent(adType, AdConfigProxy.getInstance().getAdId(adType), "ad_show", ad.getHolder(), null);
+                String adType = AdTypeMapper.getTypeName(ad.getIndex());
+                reportAdEvent(adType, AdConfigProxy.getConfig().getAdId(adType), "ad_show", ad.getNativeAd(), null);
                 return null;
             }, Task.UI_THREAD_EXECUTOR);
     }
@@ -511,7 +511,7 @@ public class NativeAdRecyclerHelper {
     public final NativeAdHolder fetchAdHolder() {
         //上报请求
         reportAdEvent(unitKey, unitId, "ad_request", null, null);
-        NativeAdHolder adHolder = AdCache.get(unitId);
+        NativeAdHolder adHolder = AdCache.getCachedAd(unitId);
         // A cache miss starts a preload for the next call and reports fill code -1. The caller
         // then skips the insert.
         if (adHolder == null) {
@@ -645,15 +645,15 @@ public class NativeAdRecyclerHelper {
         if (isDetached()) {
             return;
         }
-        String adUnitId = AdConfigProxy.getInstance().getAdUnitId(placementKey);
-        AdConfigAdapter.Builder builder = new AdConfigAdapter.Builder(AdFormat.NATIVE);
+        String adUnitId = AdConfigProxy.getConfig().getAdType(placementKey);
+        AdConfigAdapter.Builder builder = new AdConfigAdapter.Builder(AdapterRegistry.DEFAULT);
         builder.setPriority(1);
         // Each main request asks the loader for up to 40 ads with priority 1.
         builder.setCount(40);
         AdConfigAdapter config = builder.build();
         ImageLoader imageLoader = new ImageLoader(context.getApplicationContext(), unitId, adUnitId, config);
 
-        imageLoader.setAdListener(new ExecutableRequestProvider() {
+        imageLoader.load(new ExecutableRequestProvider() {
             @Override
             public void onAdReady(@NonNull NativeAdHolder holder, boolean immediately) {
                 applyAdHolder(holder, type);
@@ -661,7 +661,7 @@ public class NativeAdRecyclerHelper {
             }
 
             @Override
-            public void onAdEmpty(@Nullable AdItem adItem) {
+            public void onAdStart(@Nullable AdItem adItem) {
             }
 
             @Override
@@ -672,7 +672,7 @@ public class NativeAdRecyclerHelper {
             }
         });
 
-        imageLoader.load();
+        imageLoader.start();
         //上报请求
         reportAdEvent(placementKey, placementId, "ad_request", null, null);
     }
@@ -684,7 +684,7 @@ public class NativeAdRecyclerHelper {
         if (holder == null) return;
         if (isDetached()) return;
         String adType = AdTypeMapper.getTypeName(type);
-        bindAdListener(holder, adType, AdConfigProxy.getInstance().getAdId(adType));
+        bindAdListener(holder, adType, AdConfigProxy.getConfig().getAdId(adType));
         //记录加载时间,用于刷新间隔判断
         this.lastRefreshTime = SystemClock.uptimeMillis();
         // The first loaded main ad is inserted at the first-ad position. Any later one, or one
@@ -703,7 +703,7 @@ public class NativeAdRecyclerHelper {
     //设置监听---埋点
     public final void bindAdListener(final NativeAdHolder holder, String placementKey, String placementId) {
         if (holder == null) return;
-        holder.setListener(new DismissListener() {
+        holder.setEventListener(new DismissListener() {
             @Override
             public void onAdClicked() {
                 reportAdEvent(placementKey, placementId, "ad_click", holder, null);
@@ -729,8 +729,8 @@ public class NativeAdRecyclerHelper {
 
     public final void reportAdEvent(String placementKey, String placementId,
                                     String event, NativeAdHolder holder, String value) {
-        String adPlatform = holder == null ? null : holder.getAdId();
-        EventReportKt.reportOperationEvent("operation_native_ad", null, event, placementKey, placementId, null, "native", null, value, adPlatform);
+        String adPlatform = holder == null ? null : holder.getAdUnitId();
+        EventReportKt.reportPositionEventShort("operation_native_ad", null, event, placementKey, placementId, null, "native", null, value, adPlatform);
     }
 
     //--------------------插入广告Listener
@@ -808,8 +808,8 @@ public class NativeAdRecyclerHelper {
                 if ((position >= 0) && (!isPositionFree(position))) {
                     // Only a holder that has not been used yet goes back to the cache, so a shown
                     // ad is not handed out twice.
-                    if (!adHolder.isUsed()) {
-                        AdCache.put(unitId, adHolder);
+                    if (!adHolder.isImpressionRecorded()) {
+                        AdCache.putAd(unitId, adHolder);
                     }
                     return;
                 }
@@ -821,8 +821,8 @@ public class NativeAdRecyclerHelper {
                 return;
             }
         }
-        if (!adHolder.isUsed()) {
-            AdCache.put(unitId, adHolder);
+        if (!adHolder.isImpressionRecorded()) {
+            AdCache.putAd(unitId, adHolder);
         }
     }
 }

@@ -2,8 +2,11 @@ package ads.cache2;
 
 import android.content.Context;
 
+import app.ads.core.cache.MaskLayer;
 import app.lazyload.fragment.AppContextHolder;
+import app.model3.VipManager;
 import app.stats.bridge.EventLogger;
+import app.stats.bridge.EventReportKt;
 
 /**
  * 激励广告辅助类，管理广告配置代理
@@ -49,8 +52,31 @@ public class RewardAdHelper {
         }
       }
     }
-    AppContextHolder.setContext(context);
+    AppContextHolder.init(context);
     return config;
+  }
+
+  public static RewardAdHelper instance;
+
+  public static synchronized RewardAdHelper getInstance() {
+    if (instance == null) {
+      instance = new RewardAdHelper();
+    }
+    return instance;
+  }
+
+  /** True while the user is ad-free (the free-ad privilege or VIP). */
+  public boolean isRewarded() {
+    return VipManager.INSTANCE.isPrivileged();
+  }
+
+  public boolean isLoading() {
+    return isRewarded();
+  }
+
+  /** Reports one step of a position's cached ad under the position and the step's name. */
+  public void trackEvent(String position, String event, String label, String extra) {
+    EventReportKt.reportNamedEventPair("ad_cache", position, event);
   }
 
   // 广告配置代理（链式调用）

@@ -8,19 +8,19 @@ import androidx.annotation.RestrictTo;
 
 @RestrictTo({androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP})
 public interface AdFactory<Ad, F extends AdClickListener, T extends AdClickListener> {
-    AdFactory<BaseInterstitialAd<?>, AdCompletionListener, DismissOnlyListener> toDismissOnly = FilterGroup::toDismissOnly;
+    AdFactory<BaseInterstitialAd<?>, AdCompletionListener, DismissOnlyListener> toDismissOnly = AdListenerFactory::createDismissOnlyListener;
 
-    AdFactory<BaseInterstitialAd<?>, FullAdListener, AdDismissedListener> toDismissed = FilterGroup::toDismissed;
+    AdFactory<BaseInterstitialAd<?>, FullAdListener, AdDismissedListener> toDismissed = AdListenerFactory::createDismissedListener;
 
-    AdFactory<BaseAdLoader<?>, FullAdListener, FullAdListener> toFullScreen = FilterGroup::toFullScreen;
+    AdFactory<BaseAdLoader<?>, FullAdListener, FullAdListener> toFullScreen = AdListenerFactory::createFullAdListener;
 
-    AdFactory<BaseNativeAd<?>, AdDismissedListener, DismissListener> nativeToDismiss = FilterGroup::nativeToDismiss;
+    AdFactory<BaseNativeAd<?>, AdDismissedListener, DismissListener> nativeToDismiss = AdListenerFactory::createDismissListener;
 
-    AdFactory<BaseNativeAd<?>, DismissOnlyListener, DismissListener> nativeToDismissOnly = FilterGroup::nativeToDismissOnly;
+    AdFactory<BaseNativeAd<?>, DismissOnlyListener, DismissListener> nativeToDismissOnly = AdListenerFactory::createDismissOnlyAdapter;
 
-    AdFactory<BaseAdLoader<?>, AdDismissedListener, FullAdListener> loaderToFullScreen = FilterGroup::loaderToFullScreen;
+    AdFactory<BaseAdLoader<?>, AdDismissedListener, FullAdListener> loaderToFullScreen = AdListenerFactory::createForwardingCallback;
 
-    AdFactory<BaseAdLoader<?>, DismissOnlyListener, AdCompletionListener> loaderToCompletion = FilterGroup::loaderToCompletion;
+    AdFactory<BaseAdLoader<?>, DismissOnlyListener, AdCompletionListener> loaderToCompletion = AdListenerFactory::createCompletionListener;
 
     @NonNull
     T create(@NonNull Ad ad, @NonNull F listener);

@@ -1,6 +1,6 @@
 package ads.listeners;
 
-import ads.model.DismissInfo;
+import adapter.loader.AdWrapper;
 
 public final class ClickDismissForwarder implements DismissOnlyListener {
     public final AdCompletionListener delegate;
@@ -16,12 +16,12 @@ public final class ClickDismissForwarder implements DismissOnlyListener {
 
     @Override
     public final void onAdDismissed() {
-        this.delegate.onDismissDetails(new DismissInfo());
+        this.delegate.onAdWrapper(new AdWrapper());
         this.delegate.onAdDismissed();
     }
 
     @Override
-    public final void onAdShown() {
-        this.delegate.onAdShown();
+    public final void onAdImpression() {
+        this.delegate.onAdImpression();
     }
 }

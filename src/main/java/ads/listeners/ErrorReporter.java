@@ -1,8 +1,8 @@
 package ads.listeners;
 
 public interface ErrorReporter {
-    void reportError(String message);
-    void reportWarning(String message);
-    void reportInfo(String message);
-    void reportDebug(String message);
+    void onDownloadFailed(String message);
+    void onDownloadStart(String message);
+    void onDownloadFinished(String message);
+    void onInstalled(String message);
 }

@@ -1,6 +1,6 @@
 package ads.listeners;
 
-import ads.model.DismissInfo;
+import adapter.loader.AdWrapper;
 
 public final class ForwardingAdCallback implements FullAdListener {
     public final AdDismissedListener delegate;
@@ -20,16 +20,15 @@ public final class ForwardingAdCallback implements FullAdListener {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdImpression() {
         this.delegate.onAdShown();
     }
 
     @Override
-    public final void onAdCompleted() {
-        this.delegate.onAdCompleted();
+    public final void onAdHidden() {
     }
 
     @Override
-    public final void onDismissDetails(DismissInfo dismissInfo) {
+    public final void onAdWrapper(AdWrapper wrapper) {
     }
 }

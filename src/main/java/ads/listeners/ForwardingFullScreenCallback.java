@@ -1,6 +1,6 @@
 package ads.listeners;
 
-import ads.model.DismissInfo;
+import adapter.loader.AdWrapper;
 
 public final class ForwardingFullScreenCallback implements AdCompletionListener {
     public final DismissOnlyListener delegate;
@@ -20,11 +20,11 @@ public final class ForwardingFullScreenCallback implements AdCompletionListener 
     }
 
     @Override
-    public final void onAdShown() {
-        this.delegate.onAdShown();
+    public final void onAdImpression() {
+        this.delegate.onAdImpression();
     }
 
     @Override
-    public final void onDismissDetails(DismissInfo dismissInfo) {
+    public final void onAdWrapper(AdWrapper wrapper) {
     }
 }

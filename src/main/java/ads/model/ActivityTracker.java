@@ -59,4 +59,8 @@ public class ActivityTracker {
         AppContextHolder.getInstance().setApplication(app);
     }
 
+    /** A page that ends drops out of the tracked pages. */
+    public static void unregister(Activity activity) {
+        AdEventTracker.getInstance().removeActivity(activity.getClass().getName());
+    }
 }

@@ -32,11 +32,9 @@ import app.stats.bridge.StatEvents
 import app.vip.order.callback.VipCountdownView
 import app.vip.equity.presenter.VipCyclePayDatePresenter
 import app.camera.ui.MessageDialog2
-import base.feature.lib.shared.gallery.AdConfig
-import base.feature.lib.shared.gallery.AdProxyHelper
-import app.album.model.AdVisibility
-import base.feature.lib.shared.gallery.CameraEntranceHandler
-import base.feature.lib.shared.gallery.FunctionAdProxy
+import ads.banner.FrameOverlay
+import ads.banner.PackageExemption
+import ads.banner.ShareRequest
 import app.album.model.ReadOnlyOptions
 import base.platform.lib.ads.AppContextHolder
 import app.core.module.ad.loader.inter.AdSettings
@@ -350,8 +348,8 @@ open class MainFragment : Fragment(), VipCountdownView {
         AdSettings.preloadAd(context, 94)
         AdSettings.preloadAd(context, 100)
 
-        AdBanner.setup(context, 72)
-        AdConfig.init(context, 4)
+        AdSettings.preloadAd(context, 72)
+        AdSettings.preloadAd(context, 4)
     }
 
     override fun onDismiss() {
@@ -368,12 +366,12 @@ open class MainFragment : Fragment(), VipCountdownView {
         selector.start(act, ReadOnlyOptions.OptionsBuilder().apply {
             setAutoClose(true)
             setMultiSelect(true)
-            setAdProxy(FunctionAdProxy("cutout"))
+            setAdProxy(AdBanner())
             setFromSource(fromSource)
             setShowCamera(true)
-            setAdVisibility(AdVisibility())
-            setSaver(AdProxyHelper())
-            setEditHandler(CameraEntranceHandler())
+            setAdVisibility(FrameOverlay())
+            setSaver(ShareRequest())
+            setListener(PackageExemption(fromSource))
             // The picker grid shows 4 columns, multi-select is on, and the camera entrance is
             // shown.
             setColumns(4)

@@ -16,8 +16,8 @@ import java.util.Random;
 
 import okhttp3.HttpUrl;
 
-import app.device.util.ResourceUtils;
-import app.device.util.ProcessNameUtils;
+import app.common.util.AppInfoFacade;
+import app.io.IoUtils;
 
 import app.camera.core.StringDecoder;
 
@@ -85,7 +85,7 @@ public class DnsCache {
             oos.writeObject(addresses);
         } catch (IOException ignored) {
         } finally {
-            ResourceUtils.closeQuietly(oos);
+            IoUtils.closeQuietly(oos);
         }
     }
 
@@ -98,7 +98,7 @@ public class DnsCache {
     }
 
     public static String cacheFileName(String hostname) {
-        return String.valueOf(CacheUtil.hash((ProcessNameUtils.getProcessName() + StringDecoder.decode("Pg==") + hostname).getBytes()));
+        return String.valueOf(CacheUtil.hash((AppInfoFacade.getProcessName() + StringDecoder.decode("Pg==") + hostname).getBytes()));
     }
 
     public static List<InetAddress> readCache(String hostname) {
@@ -114,7 +114,7 @@ public class DnsCache {
         } catch (Exception ignored) {
             return null;
         } finally {
-            ResourceUtils.closeQuietly(ois);
+            IoUtils.closeQuietly(ois);
         }
     }
 }

@@ -39,6 +39,18 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         app.registerActivityLifecycleCallbacks(instance);
     }
 
+    /** Registers the tracker once, for a screen that starts before the Application registered it. */
+    public static void init(){
+        if(instance == null){
+            register(AppInfoFacade.getApplication());
+        }
+    }
+
+    /** The screen that calls this is in front again, so no stopped activity counts. */
+    public static void refresh(){
+        stoppedActivityName = null;
+    }
+
     public static Activity getResumedActivity(){
         return resumedActivityRef != null ? resumedActivityRef.get() : null;
     }

@@ -14,6 +14,7 @@ import java.util.List;
 import app.square.cache.DiskImageCache;
 import app.square.cache.ImageCacheManager;
 import app.cache3.CacheManager;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.MediaFileUtils;
 import app.ui.page.editor.camera.RId;
 
@@ -78,7 +79,7 @@ public final class CacheUtilsKt {
         if (photoCacheDir == null || (frontCamera = photoCacheDir.getAbsolutePath()) == null) {
             frontCamera = str2;
         }
-        String frontCamera2 = BaseTemplateAdapter.getFrontCamera(context);
+        String frontCamera2 = BaseTemplateAdapter.getImageCacheDir(context);
         if (frontCamera2 == null) {
             frontCamera2 = str2;
         }

@@ -8,13 +8,14 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.common.util.AppInfoFacade;
+import com.lanvorio.mmcameracts.R;
 import com.bramerel.edit.free.portrait.database.PortraitDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.album.model.Picture;
-import app.common.util.PrefsStore;
+import app.prefs.PrefsStore;
 import app.data.db.dao.entity.PortraitBean;
 import app.data.db.dao.entity.PortraitDao;
 import util.BitmapUtils;
@@ -24,6 +25,11 @@ import util.BitmapUtils;
  * files.
  */
 public class PortraitCacheHelper {
+
+    /** The theme of the picker screen that shows the portrait album. */
+    public static int getThemeRes() {
+        return R.style.picker_theme;
+    }
 
     public static List<PortraitBean> toPortraitBeans(@NonNull List<Picture> pictures, boolean hasFace) {
         List<PortraitBean> beans = new ArrayList<>();
@@ -40,11 +46,11 @@ public class PortraitCacheHelper {
      * Returns 0 when the flag has never been written.
      */
     public static int getHasCachedPortraits() {
-        return PrefsStore.Companion.readInt("portrait_file", AppInfoFacade.getApplication(), "has_cache_portrait_data", 0);
+        return PrefsStore.getInt(AppInfoFacade.getApplication(), "portrait_file", "has_cache_portrait_data", 0);
     }
 
     public static PortraitDao getDao(Context context) {
-        PortraitDatabase database = PortraitDatabase.Companion.getInstance(context);
+        PortraitDatabase database = PortraitDatabase.Companion.getDatabase(context);
         return database.getPortraitDao();
     }
 
@@ -54,13 +60,13 @@ public class PortraitCacheHelper {
     }
 
     public static void setHasCachedPortraits(int hasCachedPortraits) {
-        PrefsStore.Companion.writeInt("portrait_file", AppInfoFacade.getApplication(), "has_cache_portrait_data", hasCachedPortraits);
+        PrefsStore.putInt(AppInfoFacade.getApplication(), "portrait_file", "has_cache_portrait_data", hasCachedPortraits);
     }
 
     public static PortraitBean toPortraitBean(@NonNull Picture picture, boolean isFace) {
         PortraitBean bean = new PortraitBean();
-        bean.setId(picture.getId());
-        bean.setPath(picture.getPath());
+        bean.setPictureId(picture.getId());
+        bean.setPicturePath(picture.getPath());
         bean.setHasFace(isFace);
         return bean;
     }
@@ -84,7 +90,7 @@ public class PortraitCacheHelper {
         beans.addAll(toPortraitBeans(notPortraits, false));
         beans.addAll(toPortraitBeans(portraits, true));
 
-        dao.insertAll(beans);
+        dao.insert(beans);
     }
 
     public static boolean detectFace(Bitmap src) {
@@ -121,7 +127,7 @@ public class PortraitCacheHelper {
         }
 
         for (PortraitBean bean : portraitBeans) {
-            if (bean.getId() == picture.getId() && TextUtils.equals(bean.getPath(), picture.path)) {
+            if (bean.getPictureId() == picture.getId() && TextUtils.equals(bean.getPicturePath(), picture.path)) {
                 return bean;
             }
         }
@@ -142,7 +148,7 @@ public class PortraitCacheHelper {
         try {
             System.currentTimeMillis();
 
-            Bitmap bitmap = BitmapUtils.decodeScaledFile(picture.path, 720.0F, 720.0F, false, Bitmap.Config.RGB_565);
+            Bitmap bitmap = BitmapUtils.decodeScaledFileWithConfig(picture.path, 720.0F, 720.0F, false, Bitmap.Config.RGB_565);
 
             if (bitmap == null) {
                 return false;

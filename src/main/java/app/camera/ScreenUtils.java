@@ -23,7 +23,7 @@ import app.camera.core.base.hardware.base.CameraDisabledException;
 import app.camera.hardware.CameraException;
 import app.camera.core.base.hardware.base.CameraHardware;
 import app.camera.core.base.hardware.base.CameraSession;
-import app.gpu.core.core.core.model.Rotation;
+import app.editor.core.core.core.data.Rotation;
 
 public class ScreenUtils {
 
@@ -154,7 +154,7 @@ public class ScreenUtils {
     @TargetApi(16)
     public static void updateDeviceLevel(Context mContext) {
         // Only computed while the stored level is -1; once set it is never recalculated here.
-        int deviceLevel = Preconditions2.getInstance().getDeviceLevel();
+        int deviceLevel = CameraPrefs.getInstance().getDeviceLevel();
         if (deviceLevel != -1) {
             return;
         }
@@ -175,9 +175,9 @@ public class ScreenUtils {
         }
         // Level 0 needs both xhigh density or more and at least 1.8 GB; anything else is level 1.
         if (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH && memory >= 1.8) {
-            Preconditions2.getInstance().setDeviceLevel(0);
+            CameraPrefs.getInstance().setDeviceLevel(0);
         } else {
-            Preconditions2.getInstance().setDeviceLevel(1);
+            CameraPrefs.getInstance().setDeviceLevel(1);
         }
     }
 
@@ -192,6 +192,20 @@ public class ScreenUtils {
             display.getSize(screenSize);
         }
         return screenSize;
+    }
+
+    /**
+     * Rounds a sensor orientation (0..359) to the nearest quarter turn, keeping the current one
+     * (-1 for none yet) until the reading is 50 degrees away from it.
+     */
+    public static int getOrientationDelta(int orientation, int current) {
+        boolean change = current == -1;
+        if (!change) {
+            int dist = Math.abs(orientation - current);
+            dist = Math.min(dist, 360 - dist);
+            change = dist >= 50;
+        }
+        return change ? ((orientation + 45) / 90 * 90) % 360 : current;
     }
 
 

@@ -1,10 +1,8 @@
 package app.camera;
 
-import app.face.effect.config.ScoreParser;
+import app.main.core.ui.camera.model.list.common.ListItem;
 
-import app.feed.list.model.base.ListItem;
-
-import app.notice.common.base.params.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 
 /**
  * Process-wide holder whose fields are static, so every instance, including holder, reads and
@@ -22,7 +20,7 @@ public final class ShareHolder {
 
     public final int parseScore(String score) {
         // A null score maps to 0 without calling the parser.
-        return score == null ? 0 : ScoreParser.parse(score);
+        return score == null ? 0 : Integer.parseInt(score);
     }
 
     public final NoticeParams getNoticeParams() {

@@ -356,6 +356,11 @@ public class FeatureConfig {
         return SettingsFacade.getString("vip_try_pay_content", "您的试用已到期，会员将自动续费");
     }
 
+    /** Whether the discovery tab shows its wallpaper page. */
+    public static boolean isAdTabEnabled() {
+        return SettingsFacade.getInt("discovery_wallpaper_tab", 1) == 1;
+    }
+
     /** Whether the home opens on its second page, after an interstitial or a splash ad. */
     public static boolean isInterstitialAdOn() {
         return SettingsFacade.getInt("home_interstitial_tab", 0) == 1;
@@ -363,5 +368,25 @@ public class FeatureConfig {
 
     public static boolean isSplashAdOn() {
         return SettingsFacade.getInt("home_splash_tab", 0) == 1;
+    }
+
+    /** Seconds between two pages of the promotion banner. */
+    public static int getAutoPlayInterval() {
+        return SettingsFacade.getInt("banner_auto_play_interval", 3);
+    }
+
+    /** Whether a save opens the complete page (else the plain save result page). */
+    public static boolean isCompletePageEnabled() {
+        return SettingsFacade.getInt("complete_page_enable", 1) == 1;
+    }
+
+    /** Days between two rate-us prompts. */
+    public static long getRateIntervalDays() {
+        return SettingsFacade.getLong("rate_interval_days", 3L);
+    }
+
+    /** The app version from which a user who already opened the rating is prompted again. */
+    public static int getRateVersionThreshold() {
+        return SettingsFacade.getInt("rate_version_threshold", Integer.MAX_VALUE);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import app.camera.menu.BitmapCacheManager;
-import app.filter.camera.core.editor.layer.Layer;
+import app.editor.graphics.mask.brush.layer.Layer;
 
 /**
  * Crop state held as cache keys for mask, thumbnail and crop image, plus a possibly direct bitmap.
@@ -64,8 +64,8 @@ public class CropRecord {
     public CropRecord(Layer layer) {
         // thumbKey and cropKey come from the same value, so both resolve to the same cached
         // bitmap; maskKey and bounds stay null.
-        this.thumbKey = layer.getCropInfo().mCropSubMenu;
-        this.cropKey = layer.getCropInfo().mCropSubMenu;
+        this.thumbKey = layer.getElement().mCropSubMenu;
+        this.cropKey = layer.getElement().mCropSubMenu;
         this.bitmap = layer.getBitmap();
     }
 

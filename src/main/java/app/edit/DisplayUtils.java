@@ -28,7 +28,7 @@ public class  DisplayUtils {
     }
 
     public static Bitmap loadScaledBitmap(Context context, String path, int width, int height) {
-        return AlbumNameMapper.INSTANCE.decodeBitmap(context, path, width, height);
+        return AlbumNameMapper.INSTANCE.loadBitmap(context, path, width, height);
     }
 
     public static float dpToPixels(Context context, float dp) {

@@ -11,7 +11,7 @@ import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 
 /**
  * Builds the filter catalogue shown to the user; each id maps to one icon, one localized label and
- * an optional needBuy flag.
+ * an optional locked (paid) flag.
  */
 public class FilterItems {
     public static List<UnlockConfig> items;
@@ -25,123 +25,123 @@ public class FilterItems {
         switch (id){
             case 1009:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1009;
-                filterItem.iconRes = DrawableRes2.icon_hatch;
+                filterItem.type = 1009;
+                filterItem.iconResId = DrawableRes2.icon_hatch;
                 filterItem.name = context.getString(Layer.filter_label_hatch);
                 return filterItem;
 
             case 1007:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1007;
-                filterItem.iconRes = DrawableRes2.icon_gradient;
+                filterItem.type = 1007;
+                filterItem.iconResId = DrawableRes2.icon_gradient;
                 filterItem.name = context.getString(Layer.filter_label_gradient);
-                // needBuy marks this filter as paid; ids without this line stay free because the
+                // locked marks this filter as paid; ids without this line stay free because the
                 // field is left at its default.
-                filterItem.needBuy = true;
+                filterItem.locked = true;
                 return filterItem;
 
             case 1015:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1015;
-                filterItem.iconRes = DrawableRes2.icon_sketch;
+                filterItem.type = 1015;
+                filterItem.iconResId = DrawableRes2.icon_sketch;
                 filterItem.name = context.getString(Layer.filter_label_sketch);
-                filterItem.needBuy = true;
+                filterItem.locked = true;
                 return filterItem;
 
             case 1003:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1003;
-                filterItem.iconRes = DrawableRes2.icon_colorpencil;
+                filterItem.type = 1003;
+                filterItem.iconResId = DrawableRes2.icon_colorpencil;
                 filterItem.name = context.getString(Layer.filter_label_color_pencil);
-                filterItem.needBuy = true;
+                filterItem.locked = true;
                 return filterItem;
 
             case 1006:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1006;
-                filterItem.iconRes = DrawableRes2.icon_frappa;
+                filterItem.type = 1006;
+                filterItem.iconResId = DrawableRes2.icon_frappa;
                 filterItem.name = context.getString(Layer.filter_label_frappa);
-                filterItem.needBuy = true;
+                filterItem.locked = true;
                 return filterItem;
 
             case 1017:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1017;
-                filterItem.iconRes = DrawableRes2.icon_watercolor;
+                filterItem.type = 1017;
+                filterItem.iconResId = DrawableRes2.icon_watercolor;
                 filterItem.name = context.getString(Layer.filter_label_watercolor);
-                filterItem.needBuy = true;
+                filterItem.locked = true;
                 return filterItem;
 
             case 1012:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1012;
-                filterItem.iconRes = DrawableRes2.icon_pixy;
+                filterItem.type = 1012;
+                filterItem.iconResId = DrawableRes2.icon_pixy;
                 filterItem.name = context.getString(Layer.filter_label_pixy);
-                filterItem.needBuy = true;
+                filterItem.locked = true;
                 return filterItem;
 
             case 1002:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1002;
-                filterItem.iconRes = DrawableRes2.icon_coal;
+                filterItem.type = 1002;
+                filterItem.iconResId = DrawableRes2.icon_coal;
                 filterItem.name = context.getString(Layer.filter_label_coal);
                 return filterItem;
 
             case 1008:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1008;
-                filterItem.iconRes = DrawableRes2.icon_group;
+                filterItem.type = 1008;
+                filterItem.iconResId = DrawableRes2.icon_group;
                 filterItem.name = context.getString(Layer.filter_label_group);
                 return filterItem;
 
             case 1005:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1005;
-                filterItem.iconRes = DrawableRes2.icon_flow;
+                filterItem.type = 1005;
+                filterItem.iconResId = DrawableRes2.icon_flow;
                 filterItem.name = context.getString(Layer.filter_label_flow);
-                filterItem.needBuy = true;
+                filterItem.locked = true;
                 return filterItem;
 
             case 1011:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1011;
-                filterItem.iconRes = DrawableRes2.icon_pencil;
+                filterItem.type = 1011;
+                filterItem.iconResId = DrawableRes2.icon_pencil;
                 filterItem.name = context.getString(Layer.filter_label_pencil);
                 return filterItem;
 
             case 1014:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1014;
-                filterItem.iconRes = DrawableRes2.icon_ringo;
+                filterItem.type = 1014;
+                filterItem.iconResId = DrawableRes2.icon_ringo;
                 filterItem.name = context.getString(Layer.filter_label_ringo);
                 return filterItem;
 
             case 1001:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1001;
-                filterItem.iconRes = DrawableRes2.icon_canvas;
+                filterItem.type = 1001;
+                filterItem.iconResId = DrawableRes2.icon_canvas;
                 filterItem.name = context.getString(Layer.filter_label_canvas);
                 return filterItem;
 
             case 1010:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1010;
-                filterItem.iconRes = DrawableRes2.icon_oil;
+                filterItem.type = 1010;
+                filterItem.iconResId = DrawableRes2.icon_oil;
                 filterItem.name = context.getString(Layer.filter_label_oil);
                 return filterItem;
 
             case 1016:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1016;
-                filterItem.iconRes = DrawableRes2.icon_stamp;
+                filterItem.type = 1016;
+                filterItem.iconResId = DrawableRes2.icon_stamp;
                 filterItem.name = context.getString(Layer.filter_label_stamp);
-                filterItem.needBuy = true;
+                filterItem.locked = true;
                 return filterItem;
 
             case 1013:
                 filterItem = new UnlockConfig();
-                filterItem.id = 1013;
-                filterItem.iconRes = DrawableRes2.icon_rich;
+                filterItem.type = 1013;
+                filterItem.iconResId = DrawableRes2.icon_rich;
                 filterItem.name = context.getString(Layer.filter_label_rich);
                 return filterItem;
 
@@ -165,8 +165,8 @@ public class FilterItems {
             UnlockConfig item = new UnlockConfig();
             // Id 1000 is handled specially by the view holder, which hides its name and marks the
             // icon instead of the select ring.
-            item.id = 1000;
-            item.iconRes = DrawableRes2.res_original_bg;
+            item.type = 1000;
+            item.iconResId = DrawableRes2.res_original_bg;
             item.name = context.getString(Layer.origin);
             // The original entry starts unselected; autoPlay doubles as the selected flag in the
             // view holder.

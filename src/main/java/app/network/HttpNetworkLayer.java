@@ -33,7 +33,7 @@ import app.device.DeviceInfo;
 import app.net.parser.ResponseProcessor;
 import net.metrics.body.NetworkModule;
 import app.camera.core.StringDecoder;
-import executor.util.ThreadFactories;
+import app.executor.util.ThreadFactories;
 import app.cache5.CacheUtil;
 import app.cache5.DnsCache;
 import app.metrics.MetricsEventListener;
@@ -221,7 +221,7 @@ public class HttpNetworkLayer<T> {
         } catch (Exception any) {
             result = new Result<>(-1, response != null ? response.code() : 0, any);
         }
-        if (result.errorCode == -1) {
+        if (result.code == -1) {
             if (retry) {
             }
         }
@@ -289,9 +289,9 @@ public class HttpNetworkLayer<T> {
         public List<InetAddress> lookup(String hostname) throws UnknownHostException {
 
             try {
-                return DnsCache.saveAddresses(hostname, hostname, Dns.SYSTEM.lookup(hostname));
+                return DnsCache.resolve(hostname, hostname, Dns.SYSTEM.lookup(hostname));
             } catch (UnknownHostException e) {
-                List<InetAddress> cache = DnsCache.loadAddresses(hostname);
+                List<InetAddress> cache = DnsCache.getCachedAddresses(hostname);
                 if (cache != null && !cache.isEmpty()) {
                     return cache;
                 } else {
@@ -331,7 +331,7 @@ public class HttpNetworkLayer<T> {
                 ++retryCount;
 
                 if (eventCallback != null) {
-                    eventCallback.onRetry();
+                    eventCallback.onStart();
                 }
 
                 start();

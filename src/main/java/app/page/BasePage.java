@@ -112,6 +112,11 @@ public abstract class BasePage<T> implements Page<T> {
   }
 
   @Override
+  public void init() {
+
+  }
+
+  @Override
   public void onResume() {
 
   }

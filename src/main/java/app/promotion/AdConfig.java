@@ -34,6 +34,7 @@ public final class AdConfig implements Serializable {
     public Float ratio;
     public Integer bannerActivityId;
     public int type;
+    public String bgColor;
 
     /**
      * A null object leaves every field null, and supportUgc false.
@@ -61,9 +62,12 @@ public final class AdConfig implements Serializable {
         this.supportUgc = supportUGC != null && supportUGC.intValue() == 2;
         // A missing or non-numeric ratio becomes NaN, not 1.
         this.ratio = jsonObject == null ? null : Float.valueOf((float) jsonObject.optDouble("ratio"));
-        // The colour values are checked against the #RRGGBB format; the result is not kept
+        // The colour values are checked against the #RRGGBB format; a valid background colour is
+        // kept, the button colour is not
         String color = jsonObject == null ? null : jsonObject.optString("color");
-        Intrinsics.areEqual(color == null ? null : Boolean.valueOf(new Regex("^#[0-9a-fA-F]{6}$").matches(color)), true);
+        if (Intrinsics.areEqual(color == null ? null : Boolean.valueOf(new Regex("^#[0-9a-fA-F]{6}$").matches(color)), true)) {
+            this.bgColor = color;
+        }
         String buttonColor = jsonObject == null ? null : jsonObject.optString("buttonColor");
         Intrinsics.areEqual(buttonColor == null ? null : Boolean.valueOf(new Regex("^#[0-9a-fA-F]{6}$").matches(buttonColor)), true);
     }
@@ -81,6 +85,10 @@ public final class AdConfig implements Serializable {
 
     public final void setTitle(String title) {
         this.title = title;
+    }
+
+    public final String getBgColor() {
+        return this.bgColor;
     }
 
     public final String getIcon() {

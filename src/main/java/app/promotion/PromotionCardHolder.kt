@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.Target
 
 import app.lazyload.fragment.BaseRecyclerAdapter
 import app.camera.core.analytics.reportStandardEvent
-import app.camera.core.transform.RoundedCornersTransform
+import app.core.module.image.glide.RoundedCornersTransform
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.DrawableRes2
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.IdRes2
 import app.config4.FeatureConfig
@@ -66,31 +66,32 @@ class PromotionCardHolder(v: View, private val onItemClick: ((Int) -> Unit)?) :
                 event = "operation_entrance",
                 tabs = "feed",
                 section = "home_page",
-                rcmd = it.tagText()
+                rcmd = it.des
             )
         }
         onItemClick?.invoke(adapterPosition)
     }
 
     fun bind(info: AdConfig) {
-        if (FeatureConfig.isNightMode()) {
+        if (FeatureConfig.isDarkModeEnabled()) {
             materialBannerView?.setBackgroundColor(Color.parseColor("#D1BEFF"))
         } else {
             materialBannerView?.setBackgroundColor(Color.parseColor("#292537"))
         }
         currentInfo = info
-        loadImage(info.imageUrl(), info.ratio ?: 1f)
-        descView?.text = info.title()
+        loadImage(info.bannerUrl, info.ratio ?: 1f)
+        descView?.text = info.title
 
-        // Exactly one of the two tag views is visible, and both show the same tagText.
-        if (info.hasMissionTag()) {
+        // Exactly one of the two tag views is visible, and both show the same text: a banner of an
+        // activity shows the mission tag.
+        if ((info.bannerActivityId ?: 0) > 0) {
             missionTag?.visibility = View.VISIBLE
             normalTagView?.visibility = View.GONE
-            missionTag?.text = info.tagText()
+            missionTag?.text = info.des
         } else {
             missionTag?.visibility = View.GONE
             normalTagView?.visibility = View.VISIBLE
-            normalTagView?.text = info.tagText()
+            normalTagView?.text = info.des
         }
     }
 

@@ -12,6 +12,12 @@ public class Section {
   public int endIndex;
   public int count;
   public int top;
+  /** String id of the section's name. */
+  public int title;
+  /** Drawable id of the section's icon. */
+  public int icon;
+  /** Drawable id of the section's icon while it is selected. */
+  public int selectedIcon;
 
   public Section(int sectionId) {
     this.sectionId = sectionId;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import common.extra.card.layout.ad.widget.BaseAdCardView;
+import com.ext.core.lib.ad.widget.BaseAdView;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ import app.camera.core.base.ads.AdLayout;
 import app.camera.core.base.ads.AdString;
 import app.ads.listener.CountListener;
 import app.ads.view.AdViewPicker;
-import app.camera.core.base.ads.view.config.AppConfig;
+import app.ads.view.AdConfig;
 
 /**
- * Native ad card that fills its inflated views from adHolder and can block touches to its
+ * Native ad card that fills its inflated views from comboDataHolder and can block touches to its
  * children.
  */
-public class AdCardView extends BaseAdCardView {
+public class AdCardView extends BaseAdView {
 
     public View topLayout;
     public View frameContainer;
@@ -82,7 +82,7 @@ public class AdCardView extends BaseAdCardView {
         // The views are inflated before any listener can be set, so wire the icon here
         if (deleteIcon != null && listener != null) {
             // A null listener leaves any earlier click handler on the icon.
-            deleteIcon.setOnClickListener(v -> listener.onDeleteClick(clickPosition));
+            deleteIcon.setOnClickListener(v -> listener.onCountChanged(clickPosition));
         }
     }
 
@@ -90,18 +90,18 @@ public class AdCardView extends BaseAdCardView {
     public void bindAd(int mode) {
         // Without a loaded native ad, no ad view is shown or bound; only the click listeners below
         // are reset.
-        if (adHolder != null && adHolder.getNativeAd() != null) {
+        if (comboDataHolder != null && comboDataHolder.getNativeAd() != null) {
             setVisibility(VISIBLE);
             // The delete icon appears only when native ads are enabled in AppConfig.
-            deleteIcon.setVisibility(AppConfig.get(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
+            deleteIcon.setVisibility(AdConfig.Companion.get(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
             // Re-enabled on each bind so ad children get touches again.
             interceptBlocked = false;
             adChoiceContainer.setVisibility(VISIBLE);
             containerTruth.setVisibility(VISIBLE);
             placeholderContainer.setVisibility(GONE);
             // Banner and pop layouts are exclusive: exactly one is visible.
-            int bannerAdVisible = adHolder.isBannerAd() ? VISIBLE : GONE;
-            int popAdVisible = adHolder.isBannerAd() ? GONE : VISIBLE;
+            int bannerAdVisible = comboDataHolder.isBannerAd() ? VISIBLE : GONE;
+            int popAdVisible = comboDataHolder.isBannerAd() ? GONE : VISIBLE;
             bannerContainer.setVisibility(bannerAdVisible);
             popAdRoot.setVisibility(popAdVisible);
 
@@ -110,13 +110,13 @@ public class AdCardView extends BaseAdCardView {
             iconView.setBackground(ContextCompat.getDrawable(getContext(), AdColor.transparent));
             actionButton.setBackground(ContextCompat.getDrawable(getContext(), AdDrawable.ad_banner_view_button_background));
 
-            String title = adHolder.getTitle();
+            String title = comboDataHolder.getAdTitle();
             // An empty title keeps whatever text the view already shows.
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
             topLayout.setVisibility(VISIBLE);
-            String ctaText = adHolder.getCallToActionText();
+            String ctaText = comboDataHolder.getCallToActionText();
             if (!TextUtils.isEmpty(ctaText)) {
                 actionButton.setText(ctaText);
             } else {
@@ -131,18 +131,18 @@ public class AdCardView extends BaseAdCardView {
             requestBuilder.setTitleId(AdId.card_title);
             requestBuilder.setContentId(AdId.card_content);
             requestBuilder.setIconId(AdId.rl_ad_icon);
-            requestBuilder.setContentBgId(AdId.card_content_bg);
-            requestBuilder.setCtaId(AdId.card_footer_btn);
+            requestBuilder.setMediaId(AdId.card_content_bg);
+            requestBuilder.setCallToActionId(AdId.card_footer_btn);
             // The ids must match views inflated in initViews, or the ad fields cannot be placed.
-            requestBuilder.setChoiceContainerId(AdId.ad_choice_container);
+            requestBuilder.setAdChoiceId(AdId.ad_choice_container);
 
             DisplayRequest request = requestBuilder.build();
 
             // Register the clickable views
             AdViewPicker.getInstance().setClickMode(mode);
-            List<View> clickViews = AdViewPicker.getInstance().registerViews(
+            List<View> clickViews = AdViewPicker.getInstance().getClickableViews(
                     mediaView, iconView, titleView, null, actionButton);
-            adHolder.bind(request, clickViews);
+            comboDataHolder.showAd(request, clickViews);
         }
         setOnClickListener(null);
         // An empty handler makes the placeholder consume clicks without acting on them.
@@ -168,7 +168,7 @@ public class AdCardView extends BaseAdCardView {
         // deleteListener is still null during construction, so this never attaches anything;
         // setOnClickDeleteListener does the wiring.
         if (deleteIcon != null && deleteListener != null) {
-            deleteIcon.setOnClickListener(v -> deleteListener.onDeleteClick(clickPosition));
+            deleteIcon.setOnClickListener(v -> deleteListener.onCountChanged(clickPosition));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.feed.moment.ui.list.listener.PageCallback;
 import app.render.gl.FrameRenderer;
-import app.main.core.toast.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import gl.GlUtil;
 
 import kotlin.Lazy;
@@ -45,7 +45,7 @@ public final class AspectGLSurfaceView extends GLSurfaceView {
         //强制将宽度调整到可用的屏幕宽度，同时通过缩放比例计算出高度（保持画面比例不变）
         setMeasuredDimension(targetWidth, targetHeight);
         if (sizeListener != null) {
-            sizeListener.onSurfaceSizeChanged(targetWidth, targetHeight);
+            sizeListener.onPageScrolled(targetWidth, targetHeight);
         }
     }
 
@@ -88,7 +88,7 @@ public final class AspectGLSurfaceView extends GLSurfaceView {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (sizeListener != null) sizeListener.onSurfaceDestroyed();
+        if (sizeListener != null) sizeListener.onPageStart();
         super.surfaceDestroyed(holder);
     }
 

@@ -14,11 +14,11 @@ import java.util.Objects;
 
 import app.core.common.module.banner.track.AdTracker;
 import app.core.common.module.banner.ui.adapter.SeekBarAdjuster;
-import app.core.common.module.bean.AdConfigProxy;
-import app.core.common.module.config.AdConfig;
+import app.config4.FeatureConfig;
 import app.lazyload.fragment.DimenUtil;
 import app.home.tabs.BaseAdView;
-import app.promotion.data.remote.model.banner.BannerInfo;
+import app.feed.moment.ui.bean.BannerInfo;
+import app.promotion.AdConfig;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,16 +27,16 @@ import kotlin.jvm.functions.Function3;
 
 public final class BannerView extends BaseAdView {
 
-    public Banner<AdConfigProxy, SeekBarAdjuster> banner;
+    public Banner<BannerInfo, SeekBarAdjuster> banner;
     public SeekBarAdjuster bannerAdapter;
 
-    public List<AdConfigProxy> items;
+    public List<BannerInfo> items;
 
     // 特效类型 1 普通banner 2 画廊效果
     public int effectType = 1;
 
     private long getAutoPlayTimeInterval() {
-        return AdConfig.getAutoPlayInterval() * 1000L;
+        return FeatureConfig.getAutoPlayInterval() * 1000L;
     }
 
     public BannerView(Context context, AttributeSet attr) {
@@ -60,17 +60,17 @@ public final class BannerView extends BaseAdView {
                 if ((adapter == null ? 0 : adapter.getItemCount()) <= position) {
                     return;
                 }
-                AdConfigProxy data = adapter == null ? null : adapter.getData(position);
-                Function3<Integer, BannerInfo, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
+                BannerInfo data = adapter == null ? null : adapter.getData(position);
+                Function3<Integer, AdConfig, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
                 if (onPageSelectedWithIndex != null) {
-                    // The BannerInfo argument is always passed as null; callers get only the
+                    // The AdConfig argument is always passed as null; callers get only the
                     // position and the item's type.
                     onPageSelectedWithIndex.invoke(position, null, data == null ? null : data.getType());
                 }
                 if (data != null) {
                     Object info = data.getData();
-                    if (info instanceof BannerInfo) {
-                        AdTracker.instance.reportShow((BannerInfo) info, position, "banner");
+                    if (info instanceof AdConfig) {
+                        AdTracker.instance.reportShow((AdConfig) info, position, "banner");
                     }
                 }
             }
@@ -103,11 +103,11 @@ public final class BannerView extends BaseAdView {
         }
     }
 
-    public final Banner<AdConfigProxy, SeekBarAdjuster> getBanner() {
+    public final Banner<BannerInfo, SeekBarAdjuster> getBanner() {
         return banner;
     }
 
-    public final void setBanner(Banner<AdConfigProxy, SeekBarAdjuster> banner) {
+    public final void setBanner(Banner<BannerInfo, SeekBarAdjuster> banner) {
         this.banner = banner;
     }
 
@@ -124,7 +124,7 @@ public final class BannerView extends BaseAdView {
      */
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void setItems(List<AdConfigProxy> items) {
+    public void setItems(List<BannerInfo> items) {
         // Null or empty input is ignored, so the banner keeps showing the previous items rather
         // than going blank.
         if (items == null || items.isEmpty()) {
@@ -142,9 +142,9 @@ public final class BannerView extends BaseAdView {
             adapter = new SeekBarAdjuster();
             adapter.setOnItemClickListener((item, realPosition) -> {
                 Object data = item == null ? null : item.getData();
-                if (data instanceof BannerInfo) {
-                    BannerInfo bannerInfo = (BannerInfo) data;
-                    Function1<BannerInfo, Unit> clickBannerView = getClickBannerView();
+                if (data instanceof AdConfig) {
+                    AdConfig bannerInfo = (AdConfig) data;
+                    Function1<AdConfig, Unit> clickBannerView = getClickBannerView();
                     if (clickBannerView != null) {
                         clickBannerView.invoke(bannerInfo);
                     }
@@ -158,7 +158,7 @@ public final class BannerView extends BaseAdView {
                 return Unit.INSTANCE;
             });
             adapter.setOnCloseListener((item, index) -> {
-                Function2<AdConfigProxy, Integer, Unit> adCloseClickListener = getAdCloseClickListener();
+                Function2<BannerInfo, Integer, Unit> adCloseClickListener = getAdCloseClickListener();
                 if (adCloseClickListener != null) {
                     adCloseClickListener.invoke(item, index);
                 }
@@ -181,8 +181,8 @@ public final class BannerView extends BaseAdView {
         // 展示广告
         if (!Objects.equals(this.items, items)) {
             Object data = items.get(0).getData();
-            if (data instanceof BannerInfo) {
-                AdTracker.instance.reportShow((BannerInfo) data, 0, "banner");
+            if (data instanceof AdConfig) {
+                AdTracker.instance.reportShow((AdConfig) data, 0, "banner");
             }
         }
         this.items = items;

@@ -147,7 +147,7 @@ public final class CameraActivity2 extends DialogHostActivity {
 		String version = String.format("%08x", Arrays.copyOf(new Object[]{Integer.valueOf(GlUtil.getVersion(this))}, 1));
 		// In the Kotlin default-argument mask 32254, bits 1 to 8 and 10 to 14 are set. So only the
 		// event name (bit 0) and the version (bit 9) are passed, and the rest take defaults.
-		EventReportKt.reportGlVersionEvent("opengl_version", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, version, (String)null, (String)null, (String)null, (String)null, (String)null, 32254, (Object)null);
+		EventReportKt.reportPositionEventDefault("opengl_version", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, version, (String)null, (String)null, (String)null, (String)null, (Long)null, 32254, (Object)null);
 	}
 	
 	public final void openPreview(@NotNull ArrayList<Article> picList, int position) {
@@ -187,7 +187,7 @@ public final class CameraActivity2 extends DialogHostActivity {
 	
 		PermissionHelper helper = this.permissionHelper;
 		if (helper != null) {
-			helper.check(this, "camera");
+			helper.requestPermissions(this, "camera");
 		}
 	}
 	
@@ -195,7 +195,7 @@ public final class CameraActivity2 extends DialogHostActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// The shared element state is cleared when the camera screen goes away.
-		ElementManager.instance.clear();
+		ElementManager.Companion.reset();
 	}
 	
 	public static final class Companion {

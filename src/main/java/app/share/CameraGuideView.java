@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanvorio.mmcameracts.R;
 
 import app.prefs.defaults.DefaultPrefs;
-import app.camera.core.Analytics.EventReportKt;
+import app.stats.bridge.EventReportKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -62,9 +62,9 @@ public final class CameraGuideView extends ConstraintLayout {
      * Saves the seen flag first, so the guide is not shown again even if a later step fails.
      */
     public static final void dismissGuide(CameraGuideView this$0, View view) {
-        DefaultPrefs.putBoolean("already_show_camera_guide", true);
+        DefaultPrefs.setBoolean("already_show_camera_guide", true);
         // 130994 is a default-argument mask that picks which of the passed parameters are used.
-        EventReportKt.reportCameraGuideEvent("camera_guide", null, "button", "more", null, null, "drag", null, null, null, null, null, null, null, null, null, null, 130994, null);
+        EventReportKt.reportDetailEventDefault("camera_guide", null, "button", "more", null, null, "drag", null, null, null, null, null, null, null, null, null, null, 130994, null);
         this$0.setVisibility(8);
         Function1<Boolean, Unit> onVisibilityChange = this$0.getOnVisibilityChange();
         if (onVisibilityChange != null) {
@@ -85,7 +85,7 @@ public final class CameraGuideView extends ConstraintLayout {
         if (!DefaultPrefs.getBoolean("already_show_camera_guide", false)) {
             // The shown event is reported when the guide is scheduled, 300 ms before it actually
             // appears.
-            EventReportKt.reportGuideShown("camera_guide", null, "more", null, null, null, null, null, null, null, null, 2042, null);
+            EventReportKt.reportDurationEventDefault("camera_guide", null, "more", null, null, null, null, null, null, null, null, 2042, null);
             postDelayed(() -> showGuide(this), 300L);
         }
     }
@@ -133,8 +133,8 @@ public final class CameraGuideView extends ConstraintLayout {
     /** Dismisses the guide in response to a back press if it is currently visible; returns false in that case. */
     public final boolean handleBackPress() {
         if (getVisibility() == 0) {
-            DefaultPrefs.putBoolean("already_show_camera_guide", true);
-            EventReportKt.reportCameraGuideEvent("camera_guide", null, "back", "more", null, null, null, null, null, null, null, null, null, null, null, null, null, 131058, null);
+            DefaultPrefs.setBoolean("already_show_camera_guide", true);
+            EventReportKt.reportDetailEventDefault("camera_guide", null, "back", "more", null, null, null, null, null, null, null, null, null, null, null, null, null, 131058, null);
             setVisibility(8);
             Function1<? super Boolean, Unit> listener = visibilityListener;
             if (listener != null) {

@@ -55,7 +55,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         public final void notifySelected(int i) {
             AdSettings adSettingsListener = CenterSnapRecyclerView.this.getMListener();
             if (adSettingsListener != null) {
-                adSettingsListener.onSelected(i);
+                adSettingsListener.onCategoryScrolled(i);
             }
         }
     }
@@ -90,7 +90,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         FilterCategoryLayoutManager manager = layoutManager instanceof FilterCategoryLayoutManager ? (FilterCategoryLayoutManager) layoutManager : null;
                         if (manager != null) {
-                            manager.clearPendingScroll();
+                            manager.resetScrollCount();
                             return;
                         }
                         return;
@@ -126,7 +126,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         // the events that start a drag.
         AdSettings adSettings = this.listener;
         if (adSettings != null) {
-            adSettings.onTouch();
+            adSettings.onCategoryDragStart();
         }
         return super.onTouchEvent(e);
     }
@@ -208,7 +208,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                             if (adSettings == null) {
                                 return;
                             }
-                            adSettings.onSnapped(firstPosition);
+                            adSettings.onCategoryChanged(firstPosition);
                             return;
                         }
                         return;
@@ -218,7 +218,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                     if (adSettings2 == null) {
                         return;
                     }
-                    adSettings2.onSnapped(firstPosition);
+                    adSettings2.onCategoryChanged(firstPosition);
                     return;
                 }
                 // The scan stops after the last visible position. If no item reaches the centre,

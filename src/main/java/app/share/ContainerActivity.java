@@ -13,8 +13,8 @@ import java.util.Map;
 import app.camera.page.ResultPreviewFragment;
 import app.camera.page.StartGuideFragment;
 import app.lazyload.fragment.DialogHostActivity;
-import app.core.ui.base.MaskLayer;
-import app.core.ui.feature.photo.edit.back.AdConfig;
+import app.lazyload.fragment.LazyFragment;
+import app.touch.GestureGate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class ContainerActivity extends DialogHostActivity {
      * triggers. It is cleared whenever a fragment consumes the back press.
      */
     public boolean backKeyPressed;
-    public MaskLayer mainFragment;
+    public LazyFragment mainFragment;
     public Fragment overlayFragment;
     public String type = "";
     public boolean showingMain = true;
@@ -36,19 +36,19 @@ public final class ContainerActivity extends DialogHostActivity {
     @Override
     public void onBackPressed() {
         ResultPreviewFragment resultFragment;
-        AdConfig backHandler;
-        // Each fragment gets two chances to consume back: first through AdConfig.canHandleBack,
+        GestureGate backHandler;
+        // Each fragment gets two chances to consume back: first through GestureGate.shouldIntercept,
         // then through its own handleBackPressed. Only if neither returns true does the default
         // back run.
         if (!this.showingMain) {
             Fragment fragment = this.overlayFragment;
-            if (fragment instanceof AdConfig) {
-                if (fragment instanceof AdConfig) {
-                    backHandler = (AdConfig) fragment;
+            if (fragment instanceof GestureGate) {
+                if (fragment instanceof GestureGate) {
+                    backHandler = (GestureGate) fragment;
                 } else {
                     backHandler = null;
                 }
-                if (Intrinsics.areEqual(backHandler == null ? null : Boolean.valueOf(((AdConfig) fragment).canHandleBack()), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(backHandler == null ? null : Boolean.valueOf(((GestureGate) fragment).shouldIntercept()), Boolean.TRUE)) {
                     this.backKeyPressed = false;
                     return;
                 }
@@ -60,32 +60,32 @@ public final class ContainerActivity extends DialogHostActivity {
                 } else {
                     resultFragment = null;
                 }
-                if (Intrinsics.areEqual(resultFragment == null ? null : Boolean.valueOf(((ResultPreviewFragment) fragment2).handleBackPressed(this.backKeyPressed)), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(resultFragment == null ? null : Boolean.valueOf(((ResultPreviewFragment) fragment2).handleBack(this.backKeyPressed)), Boolean.TRUE)) {
                     this.backKeyPressed = false;
                     return;
                 }
             }
         } else {
-            MaskLayer maskLayer = this.mainFragment;
-            if (maskLayer instanceof AdConfig) {
-                if (maskLayer instanceof AdConfig) {
-                    backHandler = (AdConfig) maskLayer;
+            LazyFragment lazyFragment = this.mainFragment;
+            if (lazyFragment instanceof GestureGate) {
+                if (lazyFragment instanceof GestureGate) {
+                    backHandler = (GestureGate) lazyFragment;
                 } else {
                     backHandler = null;
                 }
-                if (Intrinsics.areEqual(backHandler == null ? null : Boolean.valueOf(backHandler.canHandleBack()), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(backHandler == null ? null : Boolean.valueOf(backHandler.shouldIntercept()), Boolean.TRUE)) {
                     this.backKeyPressed = false;
                     return;
                 }
             }
-            MaskLayer fragment3 = this.mainFragment;
+            LazyFragment fragment3 = this.mainFragment;
             if (fragment3 instanceof StartGuideFragment) {
                 if (fragment3 instanceof StartGuideFragment) {
                     fragment3 = (StartGuideFragment) fragment3;
                 } else {
                     fragment3 = null;
                 }
-                if (Intrinsics.areEqual(fragment3 == null ? null : Boolean.valueOf(((StartGuideFragment) fragment3).handleBackPressed(this.backKeyPressed)), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(fragment3 == null ? null : Boolean.valueOf(((StartGuideFragment) fragment3).dismissMaskIfShowing(this.backKeyPressed)), Boolean.TRUE)) {
                     this.backKeyPressed = false;
                     return;
                 }
@@ -161,7 +161,7 @@ public final class ContainerActivity extends DialogHostActivity {
     }
 
     public final void showMain() {
-        MaskLayer it = this.mainFragment;
+        LazyFragment it = this.mainFragment;
         if (it == null) {
             // Both branches create the same fragment, so type does not change the result here.
             if (Intrinsics.areEqual(this.type, "baby_prediction")) {
@@ -190,14 +190,14 @@ public final class ContainerActivity extends DialogHostActivity {
             if (Intrinsics.areEqual(this.type, "baby_prediction")) {
                 fragment = new ResultPreviewFragment();
                 it = fragment;
-                fragment.setData(map);
+                fragment.setGradeMap(map);
                 // A null title becomes the empty string.
                 fragment.setTitle(str == null ? "" : str);
                 this.overlayFragment = it;
             } else {
                 fragment = new ResultPreviewFragment();
                 it = fragment;
-                fragment.setData(map);
+                fragment.setGradeMap(map);
                 fragment.setTitle(str == null ? "" : str);
                 this.overlayFragment = it;
             }

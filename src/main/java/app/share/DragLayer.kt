@@ -19,15 +19,15 @@ import com.filter.camera.lite.R
 
 import app.camera.element.ElementManager
 import app.camera.element.TopSheetItem
-import app.camera.feature.edit.layout.element.setScale
+import app.camera.element.ViewScaleKt
 import app.camera.feature.edit.stats.reportDragEvent
-import app.camera.feature.util.dpToPx
+import app.edit.DisplayUtils
 
 class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private var editPanel: ElementEditPanel? = null
     private var elementManager: ElementManager? = null
-    private var dragView: AceptorIconView? = null
+    private var dragView: ElementIconView? = null
     private var elementInfo: TopSheetItem? = null
     private var sourceView: View? = null
 
@@ -35,9 +35,9 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private var highlightRect: RectF? = null
     private val strokePaint = Paint()
     private val fillPaint = Paint()
-    private val strokeInset = dpToPx(context, 8f)
-    private val cornerRadiusPx = dpToPx(context, 6f)
-    private val topSheetRadius = dpToPx(context, 20f)
+    private val strokeInset = DisplayUtils.dpToPixels(context, 8f)
+    private val cornerRadiusPx = DisplayUtils.dpToPixels(context, 6f)
+    private val topSheetRadius = DisplayUtils.dpToPixels(context, 20f)
     private val targetRect = Rect()
 
 
@@ -52,8 +52,8 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             color = Color.parseColor("#66FFFFFF")
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = dpToPx(context, 2f)
-            val dash = dpToPx(context, 4f)
+            strokeWidth = DisplayUtils.dpToPixels(context, 2f)
+            val dash = DisplayUtils.dpToPixels(context, 4f)
             pathEffect = DashPathEffect(floatArrayOf(dash, dash), 0f)
         }
         // 半透明白色填充绘画设置
@@ -73,7 +73,7 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         super.onDraw(canvas)
         // Outlines are drawn only while the manager reports a drag in progress; with no manager
         // nothing is drawn.
-        if (elementManager?.isDragEnabled() != true) {
+        if (elementManager?.isLocked != true) {
             return
         }
         // A workspace highlight takes priority over the top-sheet and origin outlines, so at most
@@ -87,7 +87,7 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
         if (inTopSheet) {
             val rectF = findViewById<TopSheetView>(
-                R.id.element_top_sheet
+                R.id.nr
             )?.getTopSheetRectF() ?: return
             canvas.drawRoundRect(rectF, topSheetRadius, topSheetRadius, strokePaint)
             canvas.drawRoundRect(rectF, topSheetRadius, topSheetRadius, fillPaint)
@@ -120,7 +120,7 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // While a drag is active every gesture is taken from the children; with no manager, the
         // default interception decides.
         return try {
-            return elementManager?.isDragEnabled() ?: super.onInterceptTouchEvent(ev)
+            return elementManager?.isLocked ?: super.onInterceptTouchEvent(ev)
         } catch (e: Exception) {
             return false
         }
@@ -129,7 +129,7 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
-                if (elementManager?.isDragEnabled() == true) {
+                if (elementManager?.isLocked == true) {
                     moveDrag(ev)
                     return true
                 }
@@ -161,28 +161,28 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // The four branches below depend on whether the previous event (inTopSheet) and this one
         // were inside the top sheet; inTopSheet is updated only at the end.
         val targetTopSheet =
-            findViewById<TopSheetView>(R.id.element_top_sheet)?.containsPoint(
+            findViewById<TopSheetView>(R.id.nr)?.containsPoint(
             lastTouchX, lastTouchY
         ) == true
         if (inTopSheet && targetTopSheet) {
-            findViewById<TopSheetView>(R.id.element_top_sheet)?.onDragMove(
+            findViewById<TopSheetView>(R.id.nr)?.moveElementToView(
                 dragView, elementInfo
             )
         } else if (inTopSheet && !targetTopSheet) {
             // Leaving the sheet with a workspace element: its return slot becomes the sheet's
             // temporary rect, and the workspace is told which element that slot is held for.
-            if (elementInfo?.isTopSheet() == false) {
-                findViewById<TopSheetView>(R.id.element_top_sheet)?.getTempDataRect()?.let {
+            if (elementInfo?.isInTopSheet() == false) {
+                findViewById<TopSheetView>(R.id.nr)?.getTempDataRect()?.let {
                     targetRect.set(it)
-                    findViewById<WorkspaceLayout>(R.id.element_workspace)
+                    findViewById<WorkspaceLayout>(R.id.ns)
                         ?.setTempValidRectElementId(
-                        elementInfo?.getItemId() ?: 0
+                        elementInfo?.getId() ?: 0
                     )
                 }
-            } else if (elementInfo?.isTopSheet() == true) {
+            } else if (elementInfo?.isInTopSheet() == true) {
                 val rect = findViewById<TopSheetView>(
-                    R.id.element_top_sheet
-                )?.getRectOf(elementInfo)
+                    R.id.nr
+                )?.getElementRect(elementInfo)
                 if (rect != null) {
                     // Only a horizontal change of the item's rect in the sheet replaces the return
                     // slot.
@@ -192,21 +192,21 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 }
             }
         } else if (!inTopSheet && targetTopSheet) {
-            if (elementInfo?.isTopSheet() == false) {
+            if (elementInfo?.isInTopSheet() == false) {
                 findViewById<TopSheetView>(
-                    R.id.element_top_sheet
-                )?.hideDragView(dragView)
+                    R.id.nr
+                )?.ensureElementVisible(dragView)
             }
         } else {
             // Outside the sheet a workspace rect is highlighted only when isEdgeTouch reports
             // true; otherwise the highlight stays cleared.
             highlightRect = findViewById<WorkspaceLayout>(
-                R.id.element_workspace
-            )?.findRectAt(ev.getX(), ev.getY())
+                R.id.ns
+            )?.findRegionAt(ev.getX(), ev.getY())
             if (highlightRect != null) {
                 if (findViewById<WorkspaceLayout>(
-                        R.id.element_workspace
-                )?.isEdgeTouch(ev) == false) {
+                        R.id.ns
+                )?.isOutsideElements(ev) == false) {
                     highlightRect = null
                 }
             }
@@ -221,8 +221,8 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private fun reportDrop(to: String, feature: String? = null) {
         reportDragEvent(
             action = "drag_icon",
-            from = elementInfo?.getSource(),
-            to = if (elementInfo?.isTopSheet() == true) "more" else "viewfinder",
+            from = elementInfo?.getTypeName(),
+            to = if (elementInfo?.isInTopSheet() == true) "more" else "viewfinder",
             place = to,
             feature = feature,
             module = "camera_page"
@@ -245,19 +245,19 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      */
     private fun commitDrop() {
         reportDrop("more")
-        if (elementInfo?.isTopSheet() == true) {
+        if (elementInfo?.isInTopSheet() == true) {
             sourceView?.visibility = View.VISIBLE
         } else {
-            elementInfo?.setHidden(true)
-            findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
-                clearTemp()
+            elementInfo?.hidden = true
+            findViewById<WorkspaceLayout>(R.id.ns)?.apply {
+                setTempValidRectElementId(0)
                 requestLayout()
             }
-            findViewById<TopSheetView>(R.id.element_top_sheet)?.replaceElement(
+            findViewById<TopSheetView>(R.id.nr)?.replaceElement(
                 elementInfo
             )
         }
-        elementManager?.finishDrag()
+        elementManager?.saveItems()
         removeView(dragView)
         reset()
     }
@@ -274,7 +274,7 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             // 位置无效，恢复原始状态
             animateBack()
         } else if (findViewById<WorkspaceLayout>(
-                R.id.element_workspace
+                R.id.ns
             )?.findElementAt(highlightRect) == null) {
             // 目标区域没有元素，移动到该区域
             animateToWorkspace()
@@ -287,7 +287,7 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private fun animateToWorkspace() {
         reportDrop(
             "viewfinder",
-            findViewById<WorkspaceLayout>(R.id.element_workspace)?.getLabelFor(highlightRect)
+            findViewById<WorkspaceLayout>(R.id.ns)?.regionName(highlightRect)
         )
         // The report goes out before these checks, so it is sent even if the animation is skipped.
         val dragView = this.dragView ?: return
@@ -295,7 +295,7 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // Decides in advance whether the target lies in the top sheet; if so, neither branch in
         // onAnimationEnd changes the element.
         val topSheet =
-            findViewById<TopSheetView>(R.id.element_top_sheet)?.containsRect(targetRect)
+            findViewById<TopSheetView>(R.id.nr)?.containsRect(targetRect)
                 ?: false
         // All three animators share the same 200 ms duration; only the scale animator carries the
         // end listener, and it finishes the drag for all three.
@@ -311,48 +311,48 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             1.2f, 1.0f
         ) as ValueAnimator).apply { duration = 200L }.apply {
             addUpdateListener {
-                dragView.setScale(it.animatedValue as Float)
+                ViewScaleKt.setScale(dragView, it.animatedValue as Float)
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    val eleInSheet = elementInfo?.isTopSheet() ?: false
+                    val eleInSheet = elementInfo?.isInTopSheet() ?: false
                     val rect = findViewById<WorkspaceLayout>(
-                        R.id.element_workspace
-                    )?.getElementRect(targetRect)
+                        R.id.ns
+                    )?.toWorkspaceRect(targetRect)
                         ?: Rect().apply { targetRect.roundOut(this) }
                     if (eleInSheet && !topSheet) {
                         elementInfo?.apply {
                             getLocation().set(rect)
                             // An item moved from the sheet into the workspace gets slot 0 and
                             // becomes visible again.
-                            setSlot(0)
-                            setHidden(false)
+                            setPosition(0)
+                            hidden = false
                         }
-                        findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
-                            clearTemp()
+                        findViewById<WorkspaceLayout>(R.id.ns)?.apply {
+                            setTempValidRectElementId(0)
                             requestLayout()
                         }
-                        findViewById<TopSheetView>(R.id.element_top_sheet)?.restoreElement(
+                        findViewById<TopSheetView>(R.id.nr)?.removeElement(
                             elementInfo
                         )
                     } else if (!eleInSheet && !topSheet) {
                         elementInfo?.apply {
                             getLocation().set(rect)
-                            setHidden(false)
+                            hidden = false
                         }
-                        findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
+                        findViewById<WorkspaceLayout>(R.id.ns)?.apply {
                             requestLayout()
                         }
                         sourceView?.visibility = View.VISIBLE
-                        findViewById<TopSheetView>(R.id.element_top_sheet)?.resetSheet()
+                        findViewById<TopSheetView>(R.id.nr)?.removeTempElement()
                     }
                     // The view is removed through the field, not the captured local, so the same
                     // instance that reset() clears is the one removed.
                     removeView(this@DragLayer.dragView)
                     reset()
-                    elementManager?.finishDrag()
+                    elementManager?.saveItems()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
@@ -368,11 +368,11 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * a second settle once the manager has cancelled the drag.
      */
     private fun endTouch() {
-        if (elementManager?.isDragEnabled() == true) {
-            elementManager?.cancelDrag()
+        if (elementManager?.isLocked == true) {
+            elementManager?.unlock()
             settleDrag()
             // Clears any slot held for an element while leaving the sheet.
-            findViewById<WorkspaceLayout>(R.id.element_workspace)?.setTempValidRectElementId(
+            findViewById<WorkspaceLayout>(R.id.ns)?.setTempValidRectElementId(
                 0
             )
         }
@@ -383,7 +383,7 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * the manager's animation calls back in startDrag.
      */
     private fun createDragView(iconView: View, info: TopSheetItem) {
-        dragView = AceptorIconView(context).apply {
+        dragView = ElementIconView(context).apply {
             setElementInfo(info)
             setIcon(info.getIcon())
             visibility = GONE
@@ -398,16 +398,16 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
     }
 
-    fun startDrag(iconView: AceptorIconView): Boolean {
+    fun startDrag(iconView: ElementIconView): Boolean {
         val info = iconView.getElementInfo() ?: return false
         // targetRect is filled here with the source's visible rect before createDragView reads it
         // for the start position.
-        elementManager?.prepareDrag()
-        inTopSheet = info.isTopSheet()
+        elementManager?.lock()
+        inTopSheet = info.isInTopSheet()
         elementInfo = info
         sourceView = iconView
         elementManager?.computeVisibleRect(iconView, targetRect)
-        elementManager?.animateToView(iconView, true) {
+        elementManager?.pulse(iconView, true) {
             dragView?.visibility = View.VISIBLE
         }
         // Created after animateToView is started; the callback reads the field when it fires, so
@@ -430,7 +430,7 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             1.2f, 1.0f
         ) as ValueAnimator).apply { duration = 200L }.apply {
             addUpdateListener {
-                dragView.setScale(it.animatedValue as Float)
+                ViewScaleKt.setScale(dragView, it.animatedValue as Float)
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
@@ -439,15 +439,15 @@ class DragLayer(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 // only the source is shown again and finishDrag is not called.
                 override fun onAnimationEnd(animation: Animator) {
                     val restore =
-                        findViewById<TopSheetView>(R.id.element_top_sheet)?.replaceElement(
+                        findViewById<TopSheetView>(R.id.nr)?.replaceElement(
                             elementInfo
                         )
                     if (restore == true) {
-                        findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
-                            clearTemp()
+                        findViewById<WorkspaceLayout>(R.id.ns)?.apply {
+                            setTempValidRectElementId(0)
                             requestLayout()
                         }
-                        elementManager?.finishDrag()
+                        elementManager?.saveItems()
                     } else {
                         sourceView?.visibility = View.VISIBLE
                     }

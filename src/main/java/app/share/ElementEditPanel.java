@@ -52,7 +52,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         initElementSize();
         dragLayer = (DragLayer) findViewById(R.id.nq);
         if (dragLayer != null) {
-            dragLayer.bind(this, elementManager);
+            dragLayer.setup(this, elementManager);
         }
         
         topSheet = (TopSheetView) findViewById(R.id.nr);
@@ -106,11 +106,11 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
 
         if (elementManager != null) {
             // The clicked view is selected before the action runs, whatever the item id.
-            ElementManager.selectElement$default(elementManager, v, false, null, 6, null);
+            elementManager.pulse(v, false, null);
         }
 
         // Item ids without a case below are only selected and start no action.
-        switch (info.getItemId()) {
+        switch (info.getId()) {
             case 20002:
                 toggleExpanded();
                 break;
@@ -141,7 +141,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
             case 20001:
                 CameraEventListener listener = this.elementClickListener;
                 if (listener != null) {
-                    listener.onEditClick();
+                    listener.onCloseClicked();
                     break;
                 }
                 break;
@@ -158,7 +158,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         }
         CameraEventListener listener = elementClickListener;
         if (listener != null) {
-            listener.onClose();
+            listener.onFilterClicked();
         }
     }
 
@@ -173,14 +173,14 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         boolean newState = !expanded;
         CameraEventListener listener = elementClickListener;
         if (listener != null) {
-            listener.onSheetToggled(newState, (int) rect.height());
+            listener.onMoreClicked(newState, (int) rect.height());
         }
 
         // Expanding refreshes the sheet and shows the spacer only in ExpandCallback, after the
         // workspace expand has run. Collapsing hides them at once.
         if (newState) {
             if (workspace != null) {
-                workspace.expand(rect.height(), new ExpandCallback());
+                workspace.animateOut(rect.height(), new ExpandCallback());
             }
         } else {
             if (topSheet != null) {
@@ -190,7 +190,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
                 spacerView.setVisibility(View.GONE);
             }
             if (workspace != null) {
-                workspace.collapse(rect.height());
+                workspace.animateIn(rect.height());
             }
         }
         // The flag flips at the end, so the calls above still see the old state through expanded.
@@ -202,13 +202,13 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
      * itself after 3000 ms.
      */
     public final void showHint() {
-        if (!ElementManager.comboDataHolder.isReady()) {
+        if (!ElementManager.Companion.isEnabled()) {
             return;
         }
         if (hintView != null) {
             hintView.setVisibility(View.VISIBLE);
         }
-        ElementManager.comboDataHolder.setPending(false);
+        ElementManager.Companion.setEnabled(false);
         postDelayed(() -> hideHint(ElementEditPanel.this), 3000L);
     }
 
@@ -220,17 +220,17 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
     public final int attachItem(TopSheetItem item) {
         int pos = item.getPosition();
         item.setPosition(pos);
-        if (item.isTopSheetItem()) {
+        if (item.isInTopSheet()) {
             if (topSheet != null) {
-                topSheet.addItem(item);
+                topSheet.notifyElementChanged(item);
             }
         } else {
             if (workspace != null) {
-                workspace.placeItem(item);
+                workspace.updateIcon(item);
             }
         }
         if (elementManager != null) {
-            elementManager.update();
+            elementManager.saveItems();
         }
         return pos;
     }
@@ -239,7 +239,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (elementManager != null) {
-            elementManager.update();
+            elementManager.saveItems();
         }
     }
 
@@ -261,7 +261,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         if (info == null) return false;
 
         boolean localResult = false;
-        if (expanded && !info.isLocked() && dragLayer != null) {
+        if (expanded && !info.isLock() && dragLayer != null) {
             localResult = dragLayer.startDrag((ElementIconView) v);
         }
         
@@ -290,7 +290,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
             topSheet.dispatchScroll(start, end);
         }
         if (workspace != null) {
-            workspace.onScroll(start, end);
+            workspace.translateIcons(start, end);
         }
         if (hintView != null) {
             ObjectAnimator.ofFloat(hintView, "rotation", start, end).setDuration(300L).start();
@@ -301,7 +301,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         attachItem(item);
         CameraEventListener listener = elementClickListener;
         if (listener != null) {
-            listener.onLock();
+            listener.onFlipClicked();
         }
     }
 
@@ -310,7 +310,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         CameraEventListener listener = elementClickListener;
         if (listener != null) {
             // A position of 1 is reported as pinned; any other position counts as not pinned.
-            listener.onPinChanged(pos == 1);
+            listener.onFlashChanged(pos == 1);
         }
     }
 
@@ -318,7 +318,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         int pos = attachItem(item);
         CameraEventListener listener = elementClickListener;
         if (listener != null) {
-            listener.onHide(pos == 1);
+            listener.onGridToggled(pos == 1);
         }
     }
 
@@ -329,7 +329,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         int pos = attachItem(item);
         CameraEventListener listener = elementClickListener;
         if (listener != null) {
-            listener.onDelete(pos);
+            listener.onContinueShootChanged(pos);
         }
     }
 
@@ -337,7 +337,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         int pos = attachItem(item);
         CameraEventListener listener = elementClickListener;
         if (listener != null) {
-            listener.onCopy(pos);
+            listener.onTimerSelected(pos);
         }
     }
 
@@ -345,7 +345,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         int pos = attachItem(item);
         CameraEventListener listener = elementClickListener;
         if (listener != null) {
-            listener.onMove(pos);
+            listener.onRatioSelected(pos);
         }
     }
 
@@ -355,7 +355,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         }
         CameraEventListener listener = elementClickListener;
         if (listener != null) {
-            listener.onClearAll();
+            listener.onAlbumClicked();
         }
     }
     
@@ -379,10 +379,10 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         ElementManager manager = elementManager;
         TopSheetItem foundItem = null;
         if (manager != null) {
-            Iterable<?> elements = manager.getElements();
+            Iterable<?> elements = manager.getItems();
             if (elements != null) {
                 for (Object obj : elements) {
-                    if (((TopSheetItem) obj).getItemId() == itemId) {
+                    if (((TopSheetItem) obj).getId() == itemId) {
                         foundItem = (TopSheetItem) obj;
                         break;
                     }
@@ -390,7 +390,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
             }
         }
         if (foundItem != null) {
-            return foundItem.getElementValue();
+            return foundItem.getIconState();
         }
         return 0;
     }
@@ -417,7 +417,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         // earlier offset.
         if (rect.top != 0) {
             if (this$0.elementManager != null) {
-                 this$0.elementManager.setTopOffset(rect.top);
+                 this$0.elementManager.setScrollOffset(rect.top);
             }
             this$0.topOffset = rect.top;
         }
@@ -427,13 +427,13 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
      * Runs when the workspace expand callback fires. It refreshes the top sheet and shows the
      * spacer.
      */
-    private class ExpandCallback extends Lambda implements Function0 {
+    private class ExpandCallback extends Lambda<Unit> implements Function0<Unit> {
         public ExpandCallback() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             runExpand();
             return Unit.INSTANCE;
         }
@@ -441,7 +441,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
         public final void runExpand() {
             TopSheetView sheet = getTopSheet(ElementEditPanel.this);
             if (sheet != null) {
-                sheet.refresh();
+                sheet.show();
             }
             View spacer = getSpacerView(ElementEditPanel.this);
             if (spacer != null) {

@@ -50,8 +50,8 @@ public final class ElementIconView extends FrameLayout {
      */
     public final void animateRotation(float startDegree, float endDegree, long durationMillis) {
         TopSheetItem element = elementInfo;
-        Integer location = element == null ? null : element.getLocation();
-        // elements at location 20002 are not rotated
+        Integer location = element == null ? null : element.getId();
+        // elements with id 20002 are not rotated
         if (location == null || location.intValue() != 20002) {
             ObjectAnimator.ofFloat(
                     this,

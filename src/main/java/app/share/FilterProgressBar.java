@@ -30,7 +30,7 @@ public final class FilterProgressBar extends LinearLayout {
     public boolean showBubble = true;
     public int progressType;
 
-    final class Lambda0 extends Lambda implements Function0<Unit> {
+    final class Lambda0 extends Lambda<Unit> implements Function0<Unit> {
         Lambda0() {
             super(0);
         }
@@ -51,7 +51,7 @@ public final class FilterProgressBar extends LinearLayout {
         }
     }
 
-    final class Lambda1 extends Lambda implements Function0<Unit> {
+    final class Lambda1 extends Lambda<Unit> implements Function0<Unit> {
         Lambda1() {
             super(0);
         }
@@ -71,7 +71,7 @@ public final class FilterProgressBar extends LinearLayout {
         }
     }
 
-    final class Lambda2 extends Lambda implements Function1<Float, Unit> {
+    final class Lambda2 extends Lambda<Unit> implements Function1<Float, Unit> {
         final ProgressSlider seekBar;
 
         Lambda2(ProgressSlider progressSlider) {
@@ -131,7 +131,7 @@ public final class FilterProgressBar extends LinearLayout {
         }
     }
 
-    final class Lambda3 extends Lambda implements Function0<Unit> {
+    final class Lambda3 extends Lambda<Unit> implements Function0<Unit> {
         Lambda3() {
             super(0);
         }
@@ -157,7 +157,7 @@ public final class FilterProgressBar extends LinearLayout {
         }
     }
 
-    final class Lambda4 extends Lambda implements Function1<Float, Unit> {
+    final class Lambda4 extends Lambda<Unit> implements Function1<Float, Unit> {
         Lambda4() {
             super(1);
         }
@@ -191,8 +191,8 @@ public final class FilterProgressBar extends LinearLayout {
         CallbackHandler callbackHandler = this.handler;
         // The handler must have its hide and show callbacks set before any message 100 or 101 is
         // sent, which starts from the listeners set up at the end of this constructor.
-        callbackHandler.setOnHide(new Lambda0());
-        callbackHandler.setOnShow(new Lambda1());
+        callbackHandler.setOnFinishCallback(new Lambda0());
+        callbackHandler.setOnCancelCallback(new Lambda1());
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FilterProgressBar);
         // Attributes are read by index: 3 is the progress type, 2 the maximum, 1 the initial
         // progress and 0 the bubble flag; the maximum defaults to the field value of 100.

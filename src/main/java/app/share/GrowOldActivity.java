@@ -26,7 +26,7 @@ import app.camera.ClickGuard;
 import app.camera.RecommendManager;
 import ads.cache2.RewardAdLoader;
 import ads.cache2.RewardAdLoader2;
-import app2.util.executor.ExecutorHolder;
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -37,8 +37,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
 import app.ad.util.NameValuePair;
 import app.config4.FeatureConfig;
-import app.analytics.Analytics;
-import app.analytics.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 /**
  * Unlock page shown before a face effect opens. It reads its options from Intent string extras,
@@ -119,12 +118,12 @@ public final class GrowOldActivity extends DialogHostActivity {
 
     @Override
     public void initStatusBar() {
-        ExecutorHolder statusBar = ExecutorHolder.with(this);
-        statusBar.setColor(org.lorvaria.mediation.ssp.R.color.colorAccent);
-        statusBar.setCancelable(false);
-        statusBar.setBackgroundColor(R.color.si);
-        statusBar.setFullScreen(true);
-        statusBar.apply();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarColor(org.lorvaria.mediation.ssp.R.color.colorAccent);
+        statusBar.statusBarDarkFont(false);
+        statusBar.navigationBarColor(R.color.si);
+        statusBar.fullScreen(true);
+        statusBar.init();
     }
 
     @Override
@@ -136,11 +135,11 @@ public final class GrowOldActivity extends DialogHostActivity {
                 loader.show(getRewardCode());
             }
         } else {
-            EventReportKt.reportEvent("fun_unlock_guide", this.formSource, "back", null, null, null, null, null, null, null, getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
+            EventReportKt.reportDetailEventDefault("fun_unlock_guide", this.formSource, "back", null, null, null, null, null, null, null, getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
 
             // Back is always reported, but the page closes only when the interception switch is
             // off; otherwise the press is swallowed.
-            if (!FeatureConfig.isBackInterceptEnabled()) {
+            if (!RecommendManager.INSTANCE.isInterceptCloseDialog()) {
                 super.onBackPressed();
             }
 
@@ -390,7 +389,7 @@ public final class GrowOldActivity extends DialogHostActivity {
 
         // This is the first read of the face effect code, so it is computed from the function as
         // rewritten above.
-        EventReportKt.reportEventDefault("fun_unlock_guide", this.formSource, null, null, null, null, null, getFaceEffectCode(), null, null, null, 1916, null);
+        EventReportKt.reportDurationEventDefault("fun_unlock_guide", this.formSource, null, null, null, null, null, getFaceEffectCode(), null, null, null, 1916, null);
         // The shortcut launches and finishes, but onCreate keeps running. The checks below still
         // run on a finishing activity.
         if (Intrinsics.areEqual(this.shortcutFreeAd, "1")) {
@@ -403,7 +402,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         if (this.shouldLaunchCamera()) {
             launchCameraDefault(this, false, 1, null);
             this.finish();
-            EventReportKt.reportEvent("fun_unlock_guide", this.formSource, "auto", null, null, null, null, null, null, null, getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
+            EventReportKt.reportDetailEventDefault("fun_unlock_guide", this.formSource, "auto", null, null, null, null, null, null, null, getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
         } else {
             this.setupViews();
         }
@@ -419,7 +418,7 @@ public final class GrowOldActivity extends DialogHostActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Analytics.release(this);
+        ImmersionBar.destroy(this, null);
     }
 
     @Override
@@ -431,7 +430,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         if (!Intrinsics.areEqual(animationView == null ? null : Boolean.valueOf(animationView.isAnimating()), Boolean.TRUE)) {
             LoopingJsonAnimationView lottieView = (LoopingJsonAnimationView) this.findViewById(com.filter.camera.lite.R.id.lottieView);
             if (lottieView != null) {
-                lottieView.resumeAnim();
+                lottieView.resumeAnimation();
             }
 
         }
@@ -444,7 +443,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         if (Intrinsics.areEqual(animationView == null ? null : Boolean.valueOf(animationView.isAnimating()), Boolean.FALSE)) {
             LoopingJsonAnimationView lottieView = (LoopingJsonAnimationView) this.findViewById(com.filter.camera.lite.R.id.lottieView);
             if (lottieView != null) {
-                lottieView.stopAnim();
+                lottieView.pauseAnimation();
             }
 
         }
@@ -495,7 +494,7 @@ public final class GrowOldActivity extends DialogHostActivity {
                 ((CircleProgressBar) GrowOldActivity.this.findViewById(com.filter.camera.lite.R.id.circle_progress_bar)).stop();
                 // A failed load stops the progress bar and shows a toast; the user stays on the
                 // page.
-                ToastUtils.showToast(GrowOldActivity.this, R.string.ac1);
+                ToastUtils.show(GrowOldActivity.this, R.string.ac1);
             }
 
             @Override
@@ -515,7 +514,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         });
         // The listener is registered before the request, so no callback is missed.
         loader.requestAd(this.getRewardCode());
-        EventReportKt.reportEvent("fun_unlock_guide", this.formSource, "unlock", null, null, null, null, null, null, null, getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
+        EventReportKt.reportDetailEventDefault("fun_unlock_guide", this.formSource, "unlock", null, null, null, null, null, null, null, getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
     }
 
     public final void setupViews() {
@@ -618,7 +617,7 @@ public final class GrowOldActivity extends DialogHostActivity {
             case "multi_face_fusion": {
                 // Title, icon and color all depend on whether the title equals one particular
                 // string resource; see getTitleColor and getIconRes.
-                this.setTextColors(this.getTitleColor());
+                this.setTextColors(this.getTitleColorRes());
                 ImageView picture = (ImageView) this.findViewById(com.filter.camera.lite.R.id.ivPic);
                 if (picture != null) {
                     picture.setImageResource(this.getIconRes());
@@ -975,12 +974,12 @@ public final class GrowOldActivity extends DialogHostActivity {
         }
 
         ((LoopingJsonAnimationView) this$0.findViewById(com.filter.camera.lite.R.id.lottieView)).setVisibility(View.GONE);
-        ((LoopingJsonAnimationView) this$0.findViewById(com.filter.camera.lite.R.id.lottieView)).stopAnim();
+        ((LoopingJsonAnimationView) this$0.findViewById(com.filter.camera.lite.R.id.lottieView)).pauseAnimation();
     }
 
     public static final void onCloseClicked(GrowOldActivity this$0, View it) {
         this$0.finish();
-        EventReportKt.reportEvent("fun_unlock_guide", this$0.formSource, "close", null, null, null, null, null, null, null, this$0.getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
+        EventReportKt.reportDetailEventDefault("fun_unlock_guide", this$0.formSource, "close", null, null, null, null, null, null, null, this$0.getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
     }
 
     public static final void onTryClicked(GrowOldActivity this$0, View it) {
@@ -990,7 +989,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         // Called with mask 1, so the launch is always marked as without an ad.
         launchCameraDefault(this$0, false, 1, null);
         this$0.finish();
-        EventReportKt.reportEvent("fun_unlock_guide", this$0.formSource, "try", null, null, null, null, null, null, null, this$0.getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
+        EventReportKt.reportDetailEventDefault("fun_unlock_guide", this$0.formSource, "try", null, null, null, null, null, null, null, this$0.getFaceEffectCode(), null, null, null, null, null, null, 130040, null);
     }
 
     public static final long access$getLastClickTime$cp() {
@@ -1013,7 +1012,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         return iconRes;
     }
 
-    public final int getTitleColor() {
+    public final int getTitleColorRes() {
         int colorRes;
         if (Intrinsics.areEqual(this.title, this.getString(R.string.wq))) {
             colorRes = R.color.di;
@@ -1058,7 +1057,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         }
 
         public final String getFaceEffectCode(String function) {
-            return RouteBuilder.INSTANCE.build(function);
+            return RouteBuilder.INSTANCE.getStyleKey(function);
         }
 
         public final int getMultiFaceCode(String function) {
@@ -1073,7 +1072,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         }
 
         public final int getFaceConfigValue(String function) {
-            return RouteBuilder.INSTANCE.getRouteType(function);
+            return RouteBuilder.INSTANCE.getAgeType(function);
         }
 
         /**

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import util.BitmapUtils;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.filter.core.blend.model.BlendMode;
+import app.gl.render.node.blend.BlendMode;
 import app.filter.cartoon.BaseFilter;
 import render.gl.core.util.gl.Bounds;
 import app.filter.core.view.BaseGLSurfaceView;

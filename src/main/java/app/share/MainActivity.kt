@@ -176,6 +176,11 @@ class MainActivity : DialogHostActivity() {
         PromotionManager.tryLoadPromotionData(this)
     }
 
+    /** Refreshes the home's fragment. */
+    fun refresh() {
+        mainFragment?.refresh()
+    }
+
     fun preLoadGoodList() {
         // The goods list is fetched off the main thread. Failures are only logged, so startup does
         // not depend on them.

@@ -18,8 +18,8 @@ import com.lanvorio.mmcameracts.R;
 
 import java.io.File;
 
-import com.album.lib.ext.handler.AdConfig;
-import com.album.lib.ext.handler.AdSettings;
+import ads.banner.AdBanner;
+import ads.banner.FeedAdAdapter;
 import app.album.notice.PhotoDataBridge;
 import app.gallery.ui.album.view.AlbumView;
 import app.gallery.ui.album.view.AlbumDataModel;
@@ -33,23 +33,22 @@ import app.gallery.media.AppConfigValues;
 import album.gallery.lib.picker.ui.MediaSelectFragment;
 import app.lazyload.fragment.DialogHostActivity;
 import app.model3.JuheConfig;
-import com.camera.app.module.ContextHolder;
-import com.camera.app.module.ads.AdLoader;
+import base.platform.lib.ads.AppContextHolder;
+import ad.loader.AdTypeMapper;
+import ads.cache2.NativeAdContainer2;
 import com.camera.app.module.ads.CloseAdDialog;
-import com.camera.app.module.ads.config.AdSettingsHelper;
 import app.camera.CameraPrefs;
 import app.camera.MediaFileUtils;
 import ads.banner.NotificationHelper;
 import app.camera.PortraitCacheHelper;
 import com.camera.app.module.common.StatusBarSupport;
 import app.camera.StorageVolumes;
-import com.camera.app.module.common.StringUtils;
 import app.photo.ui.dialog.SimpleDialogFragment;
 import com.camera.app.module.gallery.data.AlbumModel;
-import com.camera.app.module.gallery.provider.GalleryAdProvider;
 import app.stats.bridge.EventReportKt;
 import com.camera.app.module.util.input.ActivityUtilFacade;
-import com.camera.app.widget.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
+import app.album.model.MediaType2;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -65,12 +64,12 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
     public static final Companion Companion;
     public CloseAdDialog closeDialog;
     public MediaSelectFragment tabListener;
-    public AdLoader adManager;
+    public NativeAdContainer2 adManager;
     public AlbumSelector selector;
 
     @Override
     public PhotoDataContract getPhotoDataContract() {
-        return new GalleryAdProvider();
+        return new PhotoDataBridge();
     }
 
     @Override
@@ -100,7 +99,12 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
     }
 
     @Override
-    public void onEmptyAreaClick() {
+    public int getCount() {
+        return getDataModel().getSize();
+    }
+
+    @Override
+    public void onRefresh() {
         ActivityUtilFacade.hideSoftInput(this);
     }
 
@@ -141,8 +145,8 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
             optionsBuilder.setSaver(saveCallback);
             optionsBuilder.setResultOperation(resultCallback);
             optionsBuilder.setFromSource("outside");
-            optionsBuilder.setAdConfig(new AdSettings());
-            optionsBuilder.setListener(new AdConfig());
+            optionsBuilder.setAdConfig(new FeedAdAdapter());
+            optionsBuilder.setBanner(new AdBanner());
             ReadOnlyOptions readOnlyOptionsBuild = optionsBuilder.build();
             // The selector is rebuilt from the keys written by saveState and pushed onto the
             // shared list, so the process can be recreated without losing the caller's options.
@@ -150,7 +154,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
             AppConfigValues.INSTANCE.getLayers().add(new AlbumSelector(readOnlyOptionsBuild));
             AlbumSelector albumSelector = AppConfigValues.INSTANCE.getLastLayer();
             if (albumSelector != null) {
-                albumSelector.setListener(this);
+                albumSelector.setAlbumView(this);
             }
             this.selector = albumSelector;
         } else {
@@ -162,13 +166,13 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
                 optionsBuilder2.setMaxCount(1);
                 optionsBuilder2.setRequestCode(-2);
                 optionsBuilder2.setFromSource("outside");
-                optionsBuilder2.setAdConfig(new AdSettings());
-                optionsBuilder2.setListener(new AdConfig());
+                optionsBuilder2.setAdConfig(new FeedAdAdapter());
+                optionsBuilder2.setBanner(new AdBanner());
                 ReadOnlyOptions readOnlyOptionsBuild = optionsBuilder2.build();
                 AppConfigValues.INSTANCE.getLayers().add(new AlbumSelector(readOnlyOptionsBuild));
                 AlbumSelector albumSelector = AppConfigValues.INSTANCE.getLastLayer();
                 if (albumSelector != null) {
-                    albumSelector.setListener(this);
+                    albumSelector.setAlbumView(this);
                 }
                 this.selector = albumSelector;
             } else {
@@ -176,7 +180,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
                 // selector onto the shared list.
                 AlbumSelector albumSelector = AppConfigValues.INSTANCE.getLastLayer();
                 if (albumSelector != null) {
-                    albumSelector.setListener(this);
+                    albumSelector.setAlbumView(this);
                 }
                 this.selector = albumSelector;
             }
@@ -187,13 +191,13 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
                 optionsBuilder3.setMaxCount(1);
                 optionsBuilder3.setRequestCode(-2);
                 optionsBuilder3.setFromSource("outside");
-                optionsBuilder3.setAdConfig(new AdSettings());
-                optionsBuilder3.setListener(new AdConfig());
+                optionsBuilder3.setAdConfig(new FeedAdAdapter());
+                optionsBuilder3.setBanner(new AdBanner());
                 ReadOnlyOptions readOnlyOptionsBuild = optionsBuilder3.build();
                 AppConfigValues.INSTANCE.getLayers().add(new AlbumSelector(readOnlyOptionsBuild));
                 AlbumSelector albumSelector = AppConfigValues.INSTANCE.getLastLayer();
                 if (albumSelector != null) {
-                    albumSelector.setListener(this);
+                    albumSelector.setAlbumView(this);
                 }
                 this.selector = albumSelector;
             }
@@ -216,32 +220,32 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
         // The album is registered only when a selector with options exists. Without options there
         // is no media type to pass.
         if (options != null) {
-            PhotoDataBridge.instance.addAlbum(this, options.getMediaType());
+            getPhotoDataContract().setMediaType(options.isShowVideo() ? MediaType2.VIDEO : MediaType2.PHOTO, 0);
         }
         loadAd();
         // This is reset on every creation, including creation after a restore.
-        outputBitmap = false;
+        resultPending = false;
     }
 
     /**
-     * Copies trace.txt from the external directory into the cache directory. This runs only when
-     * the cache path is non-empty, debug mode is on and StorageVolumes.reflectionReady is set.
+     * Copies trace.txt from the primary storage onto the removable card. This runs only when the
+     * card's path is non-empty, saving to the card is on and StorageVolumes.reflectionReady is set.
      */
     public final void showTraceDialog() {
-        CharSequence charSequence = StringUtils.cacheDir;
+        CharSequence charSequence = StorageVolumes.secondaryPath;
         boolean z = true;
         if (!(charSequence == null || charSequence.length() == 0)) {
             z = false;
         }
-        // Copies the trace file into the cache directory when debugging.
-        if (!z && CameraPrefs.getInstance().isDebug() && StorageVolumes.reflectionReady) {
+        // Copies the trace file onto the card, which shows whether the app may write there.
+        if (!z && CameraPrefs.getInstance().isSaveInSdcard() && StorageVolumes.reflectionReady) {
             try {
-                File file = new File(StringUtils.externalDir, "trace.txt");
+                File file = new File(StorageVolumes.primaryPath, "trace.txt");
                 // An empty source file is created first so the copy has something to read.
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                File file2 = new File(StringUtils.cacheDir, "trace.txt");
+                File file2 = new File(StorageVolumes.secondaryPath, "trace.txt");
                 MediaFileUtils.copy(this, file.getAbsolutePath(), file2.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -284,7 +288,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
      */
     public final void showSdCardError() {
         CameraPrefs.getInstance().setFirstClickSetting(false);
-        ToastUtils.show(getApplicationContext(), AppInfoFacade.getContext().getString(R.string.cd), 1);
+        ToastUtils.show(getApplicationContext(), AppInfoFacade.getContext().getString(R.string.cd));
     }
 
     public final void showSdCardPermissionDialog() {
@@ -337,7 +341,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
         // takePersistableUriPermission keeps read and write access to the chosen tree across
         // restarts. The flags must be a subset of those granted by the picker.
         getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(String.valueOf(uri)), Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ToastUtils.show(getApplicationContext(), AppInfoFacade.getContext().getString(R.string.ce), 1);
+        ToastUtils.show(getApplicationContext(), AppInfoFacade.getContext().getString(R.string.ce));
     }
 
     @Override
@@ -394,15 +398,15 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
         // destroyed activity.
         AlbumSelector albumSelector = this.selector;
         if (albumSelector != null) {
-            albumSelector.setListener(null);
+            albumSelector.setAlbumView(null);
         }
         AlbumSelector albumSelector2 = this.selector;
         if (albumSelector2 != null) {
-            albumSelector2.release();
+            albumSelector2.reset();
         }
-        AdLoader adLoader = this.adManager;
+        NativeAdContainer2 adLoader = this.adManager;
         if (adLoader != null) {
-            adLoader.destroy();
+            adLoader.release();
         }
         // The references are nulled after destroy and dismiss so the activity does not keep them.
         this.adManager = null;
@@ -419,14 +423,14 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
         super.onResume();
         // The pending flag is consumed once per resume. The close dialog appears only if
         // JuheConfig also reports pending.
-        if (ContextHolder.Holder.isPending()) {
-            ContextHolder.Holder.setPending(false);
+        if (AppContextHolder.isGuidePending()) {
+            AppContextHolder.setShowing(false);
             if (JuheConfig.isPending()) {
                 showCloseDialog();
             }
         }
 
-        if (Intrinsics.areEqual(ContextHolder.Holder.getValue(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(AppContextHolder.isNewcomerGuideRequired(), Boolean.TRUE)) {
             EventReportKt.reportLargeEvent("新人变年轻选择图片页", null, null, null, null, null, null, null, null, null, null);
         }
     }
@@ -498,7 +502,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
             return;
         }
         // The ad slot id 100 is used for both the loader and its settings.
-        this.adManager = new AdLoader(this, 100, AdSettingsHelper.create(100), AdLoader.Style.CARD_A, frameLayout, true);
+        this.adManager = new NativeAdContainer2(this, 100, AdTypeMapper.getPlacementId(100), NativeAdContainer2.BannerStyle.CARD_A, frameLayout, true);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.cl_ad_container);
         if (constraintLayout != null) {
             constraintLayout.setOnClickListener(new View.OnClickListener() {
@@ -508,17 +512,17 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
                 }
             });
         }
-        AdLoader adLoader = this.adManager;
+        NativeAdContainer2 adLoader = this.adManager;
         // The container is shown and the ad displayed only when the loader already reports an ad.
         // Otherwise the container is removed from layout with GONE.
-        if (Intrinsics.areEqual(adLoader == null ? null : Boolean.valueOf(adLoader.hasAd()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(adLoader == null ? null : Boolean.valueOf(adLoader.hasAdAvailable()), Boolean.TRUE)) {
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.cl_ad_container);
             if (constraintLayout2 != null) {
                 constraintLayout2.setVisibility(View.VISIBLE);
             }
-            AdLoader adLoader2 = this.adManager;
+            NativeAdContainer2 adLoader2 = this.adManager;
             if (adLoader2 != null) {
-                adLoader2.show();
+                adLoader2.loadAd();
             }
         } else {
             ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.cl_ad_container);
@@ -526,7 +530,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
                 constraintLayout3.setVisibility(View.GONE);
             }
         }
-        AdLoader.setPadding(100);
+        NativeAdContainer2.preloadAd(100);
     }
 
     public static final void onAdContainerClick(View view) {

@@ -18,10 +18,10 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
 
-import app.camera.base.analytics.Analytics;
+import app.ui.page.misc.Analytics;
 import app.camera.core.ShareHelper;
 import app.config5.CameraShareConfig;
-import app.camera.base.core.share.AdConfigProxy;
+import app.share.launch.ShareLauncher;
 import app.stats.bridge.EventReportKt;
 import app.stats.bridge.StatEvents;
 import app.stats.bridge.StatsFacade;
@@ -68,7 +68,7 @@ public class ScreenshotPreviewActivity extends FragmentActivity implements Dialo
         // from that share sheet are reported.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             String packageName = data.getStringExtra("to_destination");
-            EventReportKt.reportShareEvent("screenshot_window_ui", null, null, packageName);
+            EventReportKt.reportNoNameEvent("screenshot_window_ui", null, null, packageName);
         }
     }
 
@@ -84,7 +84,7 @@ public class ScreenshotPreviewActivity extends FragmentActivity implements Dialo
         imagePath = getIntent().getStringExtra("img_path");
         initPreview();
         bindClicks();
-        StatsFacade.logStat("screen_shot_ui", null);
+        StatsFacade.logStatMinimal("screen_shot_ui", null);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class ScreenshotPreviewActivity extends FragmentActivity implements Dialo
         images.add(imagePath);
         // Request code 1001 makes the chosen destination come back through onActivityResult for
         // reporting.
-        AdConfigProxy.openShare(this, images, false, CameraShareConfig.getInstance().withSource("screen_shot_ui"), 1001);
-        StatsFacade.logStat("share_float_window", "screenshot_window");
+        ShareLauncher.start(this, images, false, CameraShareConfig.getInstance().getMessage("screen_shot_ui"), 1001);
+        StatsFacade.logStatMinimal("share_float_window", "screenshot_window");
     }
 
     /**

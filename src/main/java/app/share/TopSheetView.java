@@ -136,7 +136,7 @@ public final class TopSheetView extends ConstraintLayout {
             break;
          }
 
-         if (iterator.next().isTemp()) {
+         if (iterator.next().isHidden()) {
             break;
          }
 
@@ -190,8 +190,8 @@ public final class TopSheetView extends ConstraintLayout {
          }
 
          RectF rect = this.sheetRect;
-         float totalWidth = (float)elementHelper.getTotalWidth();
-         float elementSize = elementHelper.getElementSize();
+         float totalWidth = (float)elementHelper.getWidth();
+         float elementSize = elementHelper.getHeightValue();
          Context context = this.getContext();
          // The sheet is the helper's total width wide and one element plus 8 dp tall. This rect
          // also bounds containsRect and containsPoint.
@@ -206,10 +206,10 @@ public final class TopSheetView extends ConstraintLayout {
             if (helper == null) {
                size = 0;
             } else {
-               size = helper.getElementSize();
+               size = helper.getHeightValue();
             }
 
-            sheetAdapter.setElementRotation(size);
+            sheetAdapter.setElementWidth(size);
             sheetAdapter.setPadding(this.smallSpacing);
          }
 
@@ -230,18 +230,19 @@ public final class TopSheetView extends ConstraintLayout {
       if (recyclerView != null) {
          CameraTopSheetAdapter sheetAdapter = this.adapter;
          if (sheetAdapter != null) {
-            sheetAdapter.setScrollOffset(dy);
+            sheetAdapter.setElementRotation(dy);
          }
 
          if (recyclerView.getChildCount() != 0) {
             int index = 0;
             int childCount = recyclerView.getChildCount();
             if (childCount > 0) {
+               int next;
                do {
-                  int next = index + 1;
+                  next = index + 1;
                   View child = recyclerView.getChildAt(index);
                   if (child != null && child instanceof ElementIconView) {
-                     ElementIconView.scrollBy$default((ElementIconView)child, dx, dy, 0L, 4, (Object)null);
+                     ((ElementIconView)child).animateRotation(dx, dy);
                   }
 
                   index = next;
@@ -269,7 +270,7 @@ public final class TopSheetView extends ConstraintLayout {
                break;
             }
 
-            if (iterator.next().isTemp()) {
+            if (iterator.next().isHidden()) {
                break;
             }
 
@@ -280,12 +281,12 @@ public final class TopSheetView extends ConstraintLayout {
             return false;
          } else {
             // The element is marked hidden when it takes the placeholder's slot.
-            element.setHidden(true);
+            element.hidden = true;
             element.setPosition(tempIndex);
             this.items.set(tempIndex, element);
             CameraTopSheetAdapter sheetAdapter = this.adapter;
             if (sheetAdapter != null) {
-               sheetAdapter.updateItems(this.items);
+               sheetAdapter.replaceItems(this.items);
                sheetAdapter.notifyItemChanged(tempIndex);
             }
 
@@ -293,8 +294,9 @@ public final class TopSheetView extends ConstraintLayout {
             int position = 0;
             int size = this.items.size();
             if (size > 0) {
+               int next;
                do {
-                  int next = position + 1;
+                  next = position + 1;
                   this.items.get(position).setPosition(position);
                   position = next;
                } while(next < size);
@@ -315,7 +317,7 @@ public final class TopSheetView extends ConstraintLayout {
             break;
          }
 
-         if (iterator.next().isTemp()) {
+         if (iterator.next().isHidden()) {
             break;
          }
 
@@ -326,7 +328,7 @@ public final class TopSheetView extends ConstraintLayout {
          this.items.remove(tempIndex);
          CameraTopSheetAdapter sheetAdapter = this.adapter;
          if (sheetAdapter != null) {
-            sheetAdapter.updateItems(this.items);
+            sheetAdapter.replaceItems(this.items);
             sheetAdapter.notifyItemRemoved(tempIndex);
             // Items after the removed one shift down one index, so their positions are rebound.
             sheetAdapter.notifyItemRangeChanged(tempIndex, this.items.size() - tempIndex);
@@ -381,7 +383,7 @@ public final class TopSheetView extends ConstraintLayout {
       } else {
          ElementManager helper = this.elementHelper;
          if (helper != null) {
-            elementSize = helper.getElementSize();
+            elementSize = helper.getHeightValue();
          }
 
          // Without a helper there is no reference size, so the item is reported as not visible.
@@ -458,7 +460,7 @@ public final class TopSheetView extends ConstraintLayout {
 
       CameraTopSheetAdapter sheetAdapter = this.adapter;
       if (sheetAdapter != null) {
-         sheetAdapter.updateItems(this.items);
+         sheetAdapter.replaceItems(this.items);
          sheetAdapter.notifyItemMoved(from, to);
          // Scrolling is posted so that it runs after the moved item has been laid out.
          this.post(() -> scrollToItem$lambda$0(this, to));
@@ -490,7 +492,7 @@ public final class TopSheetView extends ConstraintLayout {
             break;
          }
 
-         if (iterator.next().getItemId() == element.getItemId()) {
+         if (iterator.next().getId() == element.getId()) {
             break;
          }
 
@@ -593,7 +595,7 @@ public final class TopSheetView extends ConstraintLayout {
       Rect currentRect = this.getInsetRect(view);
       int tempIndex = -1;
       for (int i = 0; i < this.items.size(); i++) {
-         if (this.items.get(i).isTemp()) {
+         if (this.items.get(i).isHidden()) {
             tempIndex = i;
             break;
          }
@@ -644,7 +646,7 @@ public final class TopSheetView extends ConstraintLayout {
 
          CameraTopSheetAdapter adapter = this.adapter;
          if (adapter != null) {
-            adapter.updateItems(this.items);
+            adapter.replaceItems(this.items);
             adapter.notifyItemInserted(nearestIndex);
             // Items after the insertion point have changed index, so they are rebound as well.
             adapter.notifyItemRangeChanged(nearestIndex, this.items.size() - nearestIndex);
@@ -695,7 +697,7 @@ public final class TopSheetView extends ConstraintLayout {
       this.items.remove(index);
       CameraTopSheetAdapter adapter = this.adapter;
       if (adapter != null) {
-         adapter.updateItems(this.items);
+         adapter.replaceItems(this.items);
          adapter.notifyItemRemoved(index);
          // Items after the removed one shift down one index, so their positions are rebound.
          adapter.notifyItemRangeChanged(index, this.items.size() - index);
@@ -751,7 +753,7 @@ public final class TopSheetView extends ConstraintLayout {
          }
          int tempIndex = -1;
          for (int i = 0; i < this.items.size(); i++) {
-            if (this.items.get(i).isTemp()) {
+            if (this.items.get(i).isHidden()) {
                tempIndex = i;
                break;
             }

@@ -159,7 +159,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             throw new NullPointerException("must invoke setup first");
         } else {
             int containerWidth = helper.getWidth();
-            int elementSize = helper.getCellSize();
+            int elementSize = helper.getHeightValue();
             this.regions.clear();
             float spacing = DimenUtil.dpToPx(this.getContext(), 20.0F);
             int i = 1;
@@ -286,7 +286,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             if (iterator.hasNext()) {
                 Object next = iterator.next();
                 TopSheetItem it = (TopSheetItem) next;
-                if (it.getItemId() != 20002) {
+                if (it.getId() != 20002) {
                     ++index;
                     continue;
                 }
@@ -304,7 +304,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         if (found == null) {
         } else {
             final TopSheetItem element = found;
-            element.setState(0);
+            element.setIconState(0);
             Animator animator = ObjectAnimator.ofFloat(this, "translationY", new float[]{offsetY, 0.0F});
             animator.setDuration(200L);
             animator.addListener(new Animator.AnimatorListener() {
@@ -334,7 +334,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 
                     ElementIconView view = iconView;
                     if (view != null) {
-                        view.setIcon(element.getIcons());
+                        view.setIcon(element.getIcon());
                     }
 
                 }
@@ -356,7 +356,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             if (iterator.hasNext()) {
                 Object next = iterator.next();
                 TopSheetItem it = (TopSheetItem) next;
-                if (it.getItemId() != 20002) {
+                if (it.getId() != 20002) {
                     ++index;
                     continue;
                 }
@@ -374,7 +374,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         // null return
         if (element == null) {
         } else {
-            element.setState(1);
+            element.setIconState(1);
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", new float[]{0.0F, offsetY});
             animator.setDuration(200L);
             animator.addListener(new Animator.AnimatorListener() {
@@ -402,7 +402,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 
                     ElementIconView view = iconView;
                     if (view != null) {
-                        view.setIcon(element.getIcons());
+                        view.setIcon(element.getIcon());
                     }
 
                     animateEnd.invoke();
@@ -421,7 +421,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         if (helper == null) {
             throw new NullPointerException("must invoke setup first");
         } else {
-            Collection resultElements = helper.getWorkspaceElements();
+            Collection resultElements = helper.getInactiveElements();
             // The rotation is read from the old first child before the views are removed.
             // Otherwise the new icons could not inherit it.
             View cameraView = this.getChildAt(0);
@@ -431,14 +431,14 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             if (resultElements.isEmpty()) {
             } else {
                 elements.addAll(resultElements);
-                int cellSize = helper.getCellSize();
+                int cellSize = helper.getHeightValue();
                 for (int i = 0, size = elements.size(); i < size; i++) {
                     TopSheetItem item = elements.get(i);
                     final ElementIconView element = new ElementIconView(getContext());
                     element.setElementInfo(item);
-                    element.setIcon(item.getIcons());
+                    element.setIcon(item.getIcon());
                     // Every icon except the one with id 20002 copies the previous rotation.
-                    if (item.getItemId() != 20002) {
+                    if (item.getId() != 20002) {
                         element.setRotation(cameraRotation);
                     }
                     element.setOnClickListener(this);
@@ -488,7 +488,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
                 index = i++;
                 View view = this.getChildAt(index);
                 if (view != null && view instanceof ElementIconView) {
-                    ElementIconView.moveIcon$default((ElementIconView) view, offsetX, offsetY, 0L, 4, (Object) null);
+                    ((ElementIconView) view).animateRotation(offsetX, offsetY);
                 }
             } while (i < childCount);
 
@@ -509,7 +509,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
                 if (iterator.hasNext()) {
                     Object next = iterator.next();
                     TopSheetItem it = (TopSheetItem) next;
-                    if (it.getItemId() != element.getItemId()) {
+                    if (it.getId() != element.getId()) {
                         ++index;
                         continue;
                     }
@@ -532,7 +532,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             }
             ElementIconView view = iconView;
             if (view != null) {
-                view.setIcon(element.getIcons());
+                view.setIcon(element.getIcon());
             }
         }
     }
@@ -692,7 +692,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         }
 
         public final boolean invoke(TopSheetItem it) {
-            return it.getItemId() == WorkspaceLayout.this.getTempValidRectElementId();
+            return it.getId() == WorkspaceLayout.this.getTempValidRectElementId();
         }
 
         ElementFilter() {

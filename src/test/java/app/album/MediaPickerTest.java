@@ -169,6 +169,19 @@ public class MediaPickerTest {
     }
 
     @Test
+    public void aRoutesResultOperationIsToldThePick() {
+        NextStep next = new NextStep();
+        AlbumSelector selector = new AlbumSelector(new ReadOnlyOptions.OptionsBuilder().setResultOperation(next).build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Picture> picked = new ArrayList<>();
+        picked.add(picture(5, "/sdcard/DCIM/Camera/c2.jpg"));
+
+        selector.returnResult(activity, picked, false);
+
+        assertEquals(List.of("/sdcard/DCIM/Camera/c2.jpg"), next.paths);
+    }
+
+    @Test
     public void withCropInTheOptionsAPickGoesToTheCropScreenFirst() {
         AlbumSelector selector = new AlbumSelector(new ReadOnlyOptions.OptionsBuilder().setCrop(true, 1, 1).build());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -132,10 +132,10 @@ public abstract class AbstractAdController<EventListener extends DismissOnlyList
 			isDisplayed = true;
 			recordImp();
 			if (null != mEventListener) {
-				mEventListener.onAdDisplayed();
+				mEventListener.onAdImpression();
 			}
 			if (null != mInnerEventListener) {
-				mInnerEventListener.onAdDisplayed();
+				mInnerEventListener.onAdImpression();
 			}
 		}
 		//记录展示上报
@@ -191,19 +191,19 @@ public abstract class AbstractAdController<EventListener extends DismissOnlyList
 	 */
 	public void onDownloadStart(String url){
 		if (null != mAdInstallListener) {
-			mAdInstallListener.onStart(url);
+			mAdInstallListener.onDownloadStart(url);
 		}
 	}
 
 	public void onDownloadFinished(String url){
 		if (null != mAdInstallListener) {
-			mAdInstallListener.onFinished(url);
+			mAdInstallListener.onDownloadFinished(url);
 		}
 	}
 
 	public void onDownloadFailed(String url){
 		if (null != mAdInstallListener) {
-			mAdInstallListener.onFailed(url);
+			mAdInstallListener.onDownloadFailed(url);
 		}
 	}
 

@@ -22,11 +22,11 @@ import app.ad.host.AdSourceLite;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.ad.util.WorkerPool;
-import app.ads.mediation.core.util.impression.ImpressionReporter;
+import app.mediation.sdk.ad.util.impression.ImpressionReporter;
 import app.ad.event.MediationAdWrapper;
 import app.cache.util.MainExecutor;
 import ads.listeners.AdDismissedListener;
-import app.ads.mediation.listeners.AdEventListener;
+import ads.listeners.DismissOnlyListener;
 import app.mediation.adapter.AdapterRegistry;
 import adapter.loader.LoadListener;
 import ads.logging.internal.AdRequestBuilder;
@@ -39,21 +39,21 @@ import adapter.loader.AdRequest;
 import app.ad.core.style.AdStyle;
 import app.camera.core.StringDecoder;
 
-public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEventListener, AdSourceLite> implements BiddingItem, ResultCallback {
+public abstract class BaseInterstitialAd<T> extends AbstractAdController<DismissOnlyListener, AdSourceLite> implements BiddingItem, ResultCallback {
     public static final boolean DEBUG = false;
     public static final String TAG = null;
     public Handler mMainHandler;
     public Context mContext;
-    public ToastUtil mEventInterstitialListener;
+    public AdInteractionListener mEventInterstitialListener;
     public boolean isDestroyed;
-    public AdRequest mAdSize;
+    public AdapterRegistry mAdSize;
     public String mPlacementId;
     public static long timeoutStartTimeMillis;
     public boolean isSupportDeepLink;
     public boolean isTimeout;
     public boolean isFromCache;
 
-    public BaseInterstitialAd(Context context, AdSourceLite baseAdParameter, ToastUtil listener) {
+    public BaseInterstitialAd(Context context, AdSourceLite baseAdParameter, AdInteractionListener listener) {
         mMainHandler = new Handler(Looper.getMainLooper());
         mContext = context;
         mBaseAdParameter = baseAdParameter;
@@ -63,7 +63,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
         sourceTypeTag = baseAdParameter.sourceType;
         SessionId = baseAdParameter.sessionId;
         isSupportDeepLink = baseAdParameter.deepLinkSupported;
-        mAdSize = baseAdParameter.adSize;
+        mAdSize = baseAdParameter.adapterRegistry;
     }
 
     public void onHulkAdReady() {
@@ -89,8 +89,8 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
     private void addInterstitialCache(BaseInterstitialAd<T> nativeAd) {
         MediationAdWrapper wrapper = new MediationAdWrapper();
         isFromCache = true;
-        wrapper.setAd(nativeAd);
-        NativeAdCache.getInstance().put(nativeAd.getUnitId(), mPlacementId, wrapper);
+        wrapper.setInterstitialAd(nativeAd);
+        NativeAdCache.getInstance().add(nativeAd.getUnitId(), mPlacementId, wrapper);
     }
 
     public String onParseJsonParameter(String json) {
@@ -162,7 +162,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
     private void loadAdFail(NameValuePair error) {
         this.internalLoadFail(error);
         if (!this.onHulkAdError(error) && mEventInterstitialListener != null) {
-            mEventInterstitialListener.onFailed(error, null);
+            mEventInterstitialListener.onAdLoaded(error, null);
             mEventInterstitialListener = null;
         }
     }
@@ -204,7 +204,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
             }
         } else if (mEventInterstitialListener != null) {
             if (mEventInterstitialListener != null) {
-                mEventInterstitialListener.onSucceeded(nativeAd, false);
+                mEventInterstitialListener.onAdResult(nativeAd, false);
                 mEventInterstitialListener = null;
             }
         } else if (mBaseAdParameter.isCacheable) {
@@ -239,7 +239,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
             source = adInfo.packageName;
         }
 
-        AdapterRegistry.getInstance().getListener().or(LoadListener.DEFAULT_LISTENER).onDownloadEnd(packName, packVersion, needCheck, installSource, source, checkStatus, errorMsg);
+        AdRequest.getInstance().getLoadListener().or(LoadListener.DEFAULT).onDownloadEnd(packName, packVersion, needCheck, installSource, source, checkStatus, errorMsg);
     }
 
     public void notifyInstalled(String packName, @NonNull String packVersion, String needCheck, String checkStatus, String installSource) {
@@ -251,7 +251,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
             source = profileData.packageName;
         }
 
-        AdapterRegistry.getInstance().getListener().or(LoadListener.DEFAULT_LISTENER).onInstalled(packName, packVersion, needCheck, installSource, source, checkStatus, errorMsg);
+        AdRequest.getInstance().getLoadListener().or(LoadListener.DEFAULT).onInstalled(packName, packVersion, needCheck, installSource, source, checkStatus, errorMsg);
     }
 
     private void onTimeout() {
@@ -301,35 +301,35 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
     private void trackinCallShowAd() {
         this.mBaseAdParameter.showStartTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84024181);
-        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowDuration(), isFromCache);
+        adRequestBuilder.setAd(this, this.mBaseAdParameter, this.mBaseAdParameter.getShowDuration(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
     }
 
     private void trackingClick() {
         this.mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84029813);
-        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickDuration(), isFromCache);
+        adRequestBuilder.setAd(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
     }
 
     private void trackingDismiss() {
         this.mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84020853);
-        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissDuration(), isFromCache);
+        adRequestBuilder.setAd(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissDuration(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
     }
 
     private void trackingExposure() {
         this.mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84018805);
-        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickDuration(), isFromCache);
+        adRequestBuilder.setAd(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
     }
 
     private void trackingImpression() {
         this.mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
         AdRequestBuilder adRequestBuilder = new AdRequestBuilder(84029557);
-        adRequestBuilder.setup(this, this.mBaseAdParameter, this.mBaseAdParameter.getRequestDelay(), isFromCache);
+        adRequestBuilder.setAd(this, this.mBaseAdParameter, this.mBaseAdParameter.getRequestDelay(), isFromCache);
         AsyncRunner.execute(adRequestBuilder);
     }
 
@@ -340,7 +340,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
         }
 
         EventParamsBuilder eventParamsBuilder = new EventParamsBuilder();
-        eventParamsBuilder.fill(this.mBaseAdParameter, this.mBaseAdParameter.getLoadDuration(), error.name, isTimeout, reason, this.mBaseAdParameter.adFormat, ecpm);
+        eventParamsBuilder.fillBundle(this.mBaseAdParameter, this.mBaseAdParameter.getLoadDuration(), error.name, isTimeout, reason, this.mBaseAdParameter.adFormat, ecpm);
         AsyncRunner.execute(eventParamsBuilder);
     }
 
@@ -435,14 +435,14 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<AdEvent
     }
 
     public final void doOnVideoCompletion() {
-        MainExecutor.getInstance().execute(() -> {
-            AdEventListener listener = getEventListener();
+        MainExecutor.getInstance().executeOnMainThread(() -> {
+            DismissOnlyListener listener = getEventListener();
             if (listener instanceof AdDismissedListener) {
-                ((AdDismissedListener) listener).onDismissed();
+                ((AdDismissedListener) listener).onAdDismissed();
             }
 
             if (mInnerEventListener instanceof AdDismissedListener) {
-                ((AdDismissedListener) mInnerEventListener).onDismissed();
+                ((AdDismissedListener) mInnerEventListener).onAdDismissed();
             }
         });
     }

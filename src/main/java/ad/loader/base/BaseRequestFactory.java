@@ -16,26 +16,24 @@ import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 import ads.logging.internal.ErrorEventBuilder;
 import ads.logging.internal.EventLogger;
 import ads.logging.internal.EventParamsBuilder;
-import app.ads.sdk.logging.EventReporter;
 import app.ranking.cache.ScoreRanker;
 import app.ranking.cache.ErrorDetail;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.ad.util.DeviceIds;
-import app.ads.sdk.core.util.reporting.ImpressionReporter;
-import app.ads.sdk.core.AdItem;
+import ads.model.AdItem;
 import app.ad.host.AdFormat;
 import app.ad.host.AdListener;
 import app.ad.host.AdParameter;
 import app.ad.host.AdSourceBase;
 import app.ad.event.MediationAdWrapper;
 import adapter.loader.AppContext;
-import app.ads.sdk.listeners.AdCloseListener;
+import ads.listeners.AppConfig;
 import ads.listeners.AdCrawlListener;
 import ads.listeners.CrawlerDismissListener;
 import ads.listeners.CrawlDismissAdListener;
 import app.cache.model.ResponseCache;
-import app.ads.sdk.loader.cache.SourceAttr;
+import ads.logging.internal.AsyncRunner;
 import app.analytics.events.CacheRequest;
 import app.ad.core.style.AdStyle;
 
@@ -87,21 +85,21 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
         // Activity context.
         this.context = context.getApplicationContext();
         detail = new ErrorDetail(unitId);
-        mIsDebug = adOption.isDebug();
+        mIsDebug = adOption.isExpired();
         mAdOption = adOption;
         tokenFetcher = new TokenFetcher(context);
         params = new AdParameter();
         params.adUnitId = detail.getUnitId().orNull();
         params.errorDetail = detail;
         params.deepLinkSupported = adOption.isSupportDeepLink();
-        params.placement = adOption.getPlacement();
-        params.isPreloaded = adOption.isPreload();
-        params.strategy = adOption.getStrategy();
-        params.channel = adOption.getChannel();
+        params.placement = adOption.getPlacementId();
+        params.isPreloaded = adOption.isLoaded();
+        params.adapterRegistry = adOption.getAdapterRegistry();
+        params.priority = adOption.getPriority();
         params.adCount = adOption.getAdCount();
-        params.ttl = adOption.getTtl();
+        params.ttl = adOption.getExpireTime();
         params.style = createStyle();
-        params.extras = adOption.getExtras();
+        params.startTime = adOption.getLoadTime();
         configure(params, adOption);
         handler = createHandler(context, adOption, params);
     }
@@ -160,17 +158,17 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
             }
 
             @Override
-            public void onClick(SourceAttr attr) {
+            public void onClick(app.cache.model.AdItem attr) {
                 // The listener is copied to a local so a concurrent setListener(null) cannot
                 // change it between the check and the call.
                 AdListener listener = mAdListener;
                 if (listener != null) {
-                    listener.onClick(attr);
+                    listener.onAdStart(attr);
                 }
             }
 
             @Override
-            public void onError(NameValuePair code, SourceAttr sourceAttr, final boolean terminal) {
+            public void onError(NameValuePair code, app.cache.model.AdItem sourceAttr, final boolean terminal) {
                 dispatchError(code, terminal, sourceAttr);
             }
         });
@@ -214,16 +212,16 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
         long elapsed = SystemClock.elapsedRealtime() - started;
         ErrorEventBuilder builder;
         builder = new ErrorEventBuilder();
-        builder.setParams("", params.extras, detail.getUnitId().orNull(), elapsed, code.code, false,
+        builder.setErrorInfo("", params.adName, detail.getUnitId().orNull(), elapsed, code.name, false,
                 null, null, null, null, null, null, null);
-        EventReporter.report(builder);
+        AsyncRunner.execute(builder);
         // 回退模式下额外上报一次
         if (detail.getMode() == ErrorDetail.Mode.FALLBACK) {
             builder = new ErrorEventBuilder();
-            builder.setParams("", params.extras, detail.getSourceId().orNull(), elapsed, AdErrorCode.FAILED_REQUEST.code, false,
+            builder.setErrorInfo("", params.adName, detail.getSourceId().orNull(), elapsed, AdErrorCode.FAILED_REQUEST.code, false,
                     null, null, null, null, null, null, null);
-            builder.setDetail(detail);
-            EventReporter.report(builder);
+            builder.withErrorDetail(detail);
+            AsyncRunner.execute(builder);
         }
     }
 
@@ -238,7 +236,7 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
             return false;
         }
 
-        if (!AppContext.isForeground()) {
+        if (!AppContext.isInitialized()) {
             NameValuePair code = new NameValuePair(AdErrorCode.NO_NETWORK.code, AdErrorCode.NO_NETWORK.message);
             dispatchError(code, true, null);
             reportEvent(code, loadStarted);
@@ -252,7 +250,7 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
             return false;
         }
 
-        if (AppContext.isLowMemory()) {
+        if (AppContext.shouldLoad()) {
             NameValuePair code = new NameValuePair(AdErrorCode.DEEP_LINK_UNSUPPORTED.code, AdErrorCode.DEEP_LINK_UNSUPPORTED.message);
             dispatchError(code, true, null);
             reportEvent(code, loadStarted);
@@ -260,7 +258,7 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
         }
 
         // A count of zero stops the load before any fetch is made.
-        if (ImpressionReporter.getCount() == 0) {
+        if (params.adCount == 0) {
             NameValuePair code = new NameValuePair(AdErrorCode.AD_COUNT_ZERO.code, AdErrorCode.AD_COUNT_ZERO.message);
             dispatchError(code, true, null);
             reportEvent(code, loadStarted);
@@ -274,7 +272,7 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
      * Listener calls always happen on the main thread. For a terminal error, a dismiss-capable
      * listener gets onAdFailed and then onDismiss. A non-terminal error only gets onAdFailed.
      */
-    public final void dispatchError(final NameValuePair code, final boolean terminal, final SourceAttr sourceAttr) {
+    public final void dispatchError(final NameValuePair code, final boolean terminal, final app.cache.model.AdItem sourceAttr) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -284,16 +282,16 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
                     // of these types still gets onDismiss only once.
                     if (listener instanceof CrawlDismissAdListener && terminal) {
                         listener.onAdFailed(code, sourceAttr);
-                        ((CrawlDismissAdListener) listener).onDismiss(code);
+                        ((CrawlDismissAdListener) listener).onCrawlResult(code);
                     } else if (listener instanceof CrawlerDismissListener && terminal) {
                         listener.onAdFailed(code, sourceAttr);
-                        ((CrawlerDismissListener) listener).onDismiss(code);
-                    } else if (listener instanceof AdCloseListener && terminal) {
+                        ((CrawlerDismissListener) listener).onCrawlResult(code);
+                    } else if (listener instanceof AppConfig && terminal) {
                         listener.onAdFailed(code, sourceAttr);
-                        ((AdCloseListener) listener).onDismiss(code);
+                        ((AppConfig) listener).onCrawlResult(code);
                     } else if (listener instanceof AdCrawlListener && terminal) {
                         listener.onAdFailed(code, sourceAttr);
-                        ((AdCrawlListener) listener).onDismiss(code);
+                        ((AdCrawlListener) listener).onCrawlResult(code);
                     } else {
                         listener.onAdFailed(code, sourceAttr);
                     }
@@ -320,12 +318,12 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
     public final void startLoad(final long startMillis) {
         CacheRequest request = new CacheRequest(detail.getKey(), mIsDebug);
         request.setName(getDeviceId());
-        EventLogger.log(params.adUnitId, request.getTag(), StringDecoder.decode("IAhKIR8ACU0UCS0FWDEIEydeJ04UGl00GQQrXQYZEwtNMAoY"));
+        EventLogger.logEvent(params.adUnitId, request.getJoinedKeys(), StringDecoder.decode("IAhKIR8ACU0UCS0FWDEIEydeJ04UGl00GQQrXQYZEwtNMAoY"));
         // The callback is registered before fetch starts, so a result that arrives quickly is not
         // missed.
-        tokenFetcher.fetchTokens(new TokenFetcher.Callback() {
+        tokenFetcher.setListener(new TokenFetcher.AdConfig() {
             @Override
-            public void onFetched(ResponseCache cache) {
+            public void onSuccess(ResponseCache cache) {
                 ResponseCache parent = cache.getParent();
 
                 // The shared params take their cache key, error message and tag from the parent
@@ -352,13 +350,13 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
                     params.extra = sourceAttr.getStyle();
                     // The outer params' extras are reused, so these reports carry the same extras
                     // as the factory's own events.
-                    params.extras = BaseRequestFactory.this.params.extras;
+                    params.adName = BaseRequestFactory.this.params.adName;
 
                     long elapsed = SystemClock.elapsedRealtime() - startMillis;
                     String message = AdErrorCode.LOAD_FAILED.code;
                     EventParamsBuilder builder = new EventParamsBuilder();
-                    builder.setParams(params, elapsed, message, false, null, AdFormat.NATIVE, 0.0);
-                    EventReporter.report(builder);
+                    builder.fillBundle(params, elapsed, message, false, null, AdFormat.NATIVE, 0.0);
+                    AsyncRunner.execute(builder);
                 }, codePair -> {
                     // Same day-of-month gate as the source callback above.
                     if (DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.NO_SIM_ALEX_LOG)) {
@@ -372,13 +370,13 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
                     // This path always reports a retry count of 1.
                     params.retryCount = 1;
                     params.extra = codePair.getExtra();
-                    params.extras = BaseRequestFactory.this.params.extras;
+                    params.adName = BaseRequestFactory.this.params.adName;
 
                     long elapsed = SystemClock.elapsedRealtime() - startMillis;
                     String message = AdErrorCode.LOAD_FAILED.code;
                     EventParamsBuilder builder = new EventParamsBuilder();
-                    builder.setParams(params, elapsed, message, false, null, AdFormat.BANNER, 0.0);
-                    EventReporter.report(builder);
+                    builder.fillBundle(params, elapsed, message, false, null, AdFormat.BANNER, 0.0);
+                    AsyncRunner.execute(builder);
 
                 })) {
                     // The load only continues when verification passes.

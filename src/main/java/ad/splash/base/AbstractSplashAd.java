@@ -90,7 +90,7 @@ public abstract class AbstractSplashAd<EventListener extends VideoAdListener, Pa
 
             recordImp();
 			if(mEventListener!=null) {
-				mEventListener.onAdDisplayed();
+				mEventListener.onAdImpression();
 			}
         }
         // Outside the guard: every call reports a show, even after the first display.
@@ -152,7 +152,7 @@ public abstract class AbstractSplashAd<EventListener extends VideoAdListener, Pa
             eventListener = (EventListener) Proxy.newProxyInstance(eventListener.getClass().getClassLoader(), new Class[]{VideoAdListener.class}, mSplashEventListenerHandler);
         } catch (Exception e) {
         }
-        mSplashEventListenerHandler.attach(this);
+        mSplashEventListenerHandler.setDismissListener(this);
         mEventListener = eventListener;
     }
 
@@ -163,7 +163,7 @@ public abstract class AbstractSplashAd<EventListener extends VideoAdListener, Pa
     @Override
     public void onAdDismissed(Method method) {
         if (mSplashEventListenerHandler != null) {
-            mSplashEventListenerHandler.dismiss(method);
+            mSplashEventListenerHandler.notifyDismiss(method);
             mSplashEventListenerHandler.release();
         }
         destroy();

@@ -11,14 +11,14 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.sdk.common.layout.ad.widget.BaseAdView
+import com.ext.core.lib.ad.widget.BaseAdView
 
 import org.lorvaria.mediation.openapi.NativeAdContainer
 import org.lorvaria.mediation.openapi.NativeMediaView
 
 import adapter.loader.DisplayRequest
-import app.camera.core.main.ads.R
-import app.camera.core.main.ads.view.AdConfig
+import com.lanvorio.mmcameracts.R
+import app.ads.view.AdConfig
 import app.ads.view.AdViewPicker
 
 /**
@@ -79,22 +79,22 @@ class AdCardView : BaseAdView {
      *
      * @param clickMode 点击区域
      */
-    override fun bindData(clickMode: Int) {
+    override fun bindAd(clickMode: Int) {
         comboDataHolder?.let { comboDataHolder ->
-            if (comboDataHolder.adSource == null) {
+            if (comboDataHolder.nativeAd == null) {
                 // Without an ad source nothing is changed, so the card keeps whatever visibility
                 // and contents it had before.
                 return
             }
             // The close icon is shown only when native ads are enabled in the ad config.
-            closeView?.visibility = if (AdConfig.getConfig(context).isNativeAdEnabled) View.VISIBLE else View.GONE
+            closeView?.visibility = if (AdConfig.Companion().get(context).isNativeAdEnabled) View.VISIBLE else View.GONE
 
             visibility = View.VISIBLE
 
             // Custom ads use the banner container and all others use the native ad root. Exactly
             // one of the two is visible.
-            val bannerVisibility = if (comboDataHolder.isCustomAd) View.VISIBLE else View.GONE
-            val popVisibility = if (comboDataHolder.isCustomAd) View.GONE else View.VISIBLE
+            val bannerVisibility = if (comboDataHolder.isBannerAd) View.VISIBLE else View.GONE
+            val popVisibility = if (comboDataHolder.isBannerAd) View.GONE else View.VISIBLE
 
             bannerContainer?.visibility = bannerVisibility
             adRootContainer?.visibility = popVisibility
@@ -103,7 +103,7 @@ class AdCardView : BaseAdView {
             containerView?.visibility = View.VISIBLE
             placeholderView?.visibility = View.GONE
 
-            val title = comboDataHolder.title
+            val title = comboDataHolder.adTitle
             titleView?.setText(title)
 
             val description = comboDataHolder.adText
@@ -137,7 +137,7 @@ class AdCardView : BaseAdView {
             // The picker receives the media view, a null second slot, the title, the text and the
             // button.
             val clickableViews: List<View?> = AdViewPicker.getInstance().getClickableViews(mediaView, null, titleView, contentView, footerButton)
-            comboDataHolder.bindViews(displayRequest, clickableViews)
+            comboDataHolder.showAd(displayRequest, clickableViews)
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.ext.card.lib.ad.widget.AdCardView;
+import com.ext.core.lib.ad.widget.BaseAdView;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import app.ads.core.ui.view.BannerFragment;
 import app.ads.core.ui.view.Base64Encoder;
 import app.ads.core.ui.view.BaseTemplateAdapter;
 import app.ads.core.ui.view.GoodsListPresenter;
-import app.ads.core.ui.view.picker.AdConfig;
+import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import adapter.loader.DisplayRequest;
 
@@ -29,7 +29,7 @@ import adapter.loader.DisplayRequest;
  * Card view for one native ad in the pop layout; the banner container stays hidden. Clicks on the
  * icon, media, title, content and action views go through registerClickViews.
  */
-public class BannerAdCardView extends AdCardView {
+public class BannerAdCardView extends BaseAdView {
     public boolean closeGone = false;
     public TextView titleText;
     public TextView contentText;
@@ -88,7 +88,7 @@ public class BannerAdCardView extends AdCardView {
         if (closeButton != null) {
             // The close button shows only when setCloseGone(true) has not been called and native
             // ads are enabled in AdConfig.
-            boolean showClose = !closeGone && AdConfig.Provider.get(getContext()).isNativeAdEnabled();
+            boolean showClose = !closeGone && AdConfig.Companion.get(getContext()).isNativeAdEnabled();
             closeButton.setVisibility(showClose ? VISIBLE : GONE);
         }
         adChoiceContainer.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class BannerAdCardView extends AdCardView {
         contentText.setVisibility(View.VISIBLE);
 
         // Empty title or body text leaves the previous text in the view rather than clearing it.
-        String title = comboDataHolder.getTitle();
+        String title = comboDataHolder.getAdTitle();
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
         }
@@ -135,7 +135,7 @@ public class BannerAdCardView extends AdCardView {
         // the clickable views.
         AdViewPicker.getInstance().setClickMode(page);
         List<View> clickableViews = AdViewPicker.getInstance().getClickableViews(mediaView, adIcon, titleText, contentText, actionButton);
-        comboDataHolder.registerClickViews(request, clickableViews);
+        comboDataHolder.showAd(request, clickableViews);
 
 
     }
@@ -164,13 +164,13 @@ public class BannerAdCardView extends AdCardView {
         // 关闭：释放广告，移出父布局并通知监听
         closeButton.setOnClickListener(v -> {
             if (comboDataHolder != null) {
-                comboDataHolder.destroy();
+                comboDataHolder.destroyAd();
             }
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeAllViews();
             }
-            if (adListener != null) {
-                adListener.onClose();
+            if (closeListener != null) {
+                closeListener.onClose();
             }
         });
 

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ads.common.lib.ad.widget.BaseNativeAdView;
+import com.ext.core.lib.ad.widget.BaseAdView;
 
 import java.util.List;
 
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import adapter.loader.DisplayRequest;
-import app.ad.lib.sdk.core.view.AdConfig;
+import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import app.ad.lib.sdk.core.BannerFragment;
 import app.ad.lib.sdk.core.Base64Encoder;
@@ -29,7 +29,7 @@ import app.ad.lib.sdk.core.GoodsListPresenter;
  * Banner-style native ad card. bindAd fills the views from comboDataHolder and registers them for
  * clicks.
  */
-public class BannerAdView extends BaseNativeAdView {
+public class BannerAdView extends BaseAdView {
     public View containerView;
     public View placeholderView;
     public View frameContainer;
@@ -64,14 +64,14 @@ public class BannerAdView extends BaseNativeAdView {
 
         // Binds only when an ad holder with a source is present. Otherwise the view is left as it
         // was.
-        if (comboDataHolder != null && comboDataHolder.getAdSource() != null) {
+        if (comboDataHolder != null && comboDataHolder.getNativeAd() != null) {
             // A hidden ad leaves every view unchanged.
-            if (comboDataHolder.isHidden()) {
+            if (comboDataHolder.isAdDestroyed()) {
                 return;
             }
 
             if (closeButton != null) {
-                final AdConfig hulkAdConfig = AdConfig.Companion.getInstance(this.getContext());
+                final AdConfig hulkAdConfig = AdConfig.Companion.get(this.getContext());
                 // The close button appears only when native ads are enabled in the config.
                 closeButton.setVisibility(hulkAdConfig.isNativeAdEnabled() ? VISIBLE : GONE);
             }
@@ -123,7 +123,7 @@ public class BannerAdView extends BaseNativeAdView {
             List<View> clickViews = AdViewPicker
                     .getInstance()
                     .getClickableViews(mediaView, iconView, titleView, contentView, actionButton);
-            comboDataHolder.registerViews(displayRequest, clickViews);
+            comboDataHolder.showAd(displayRequest, clickViews);
 
         }
     }
@@ -148,7 +148,7 @@ public class BannerAdView extends BaseNativeAdView {
         // Closing releases the ad, detaches every view from the parent and notifies the listener.
         closeButton.setOnClickListener(v -> {
             if (comboDataHolder != null) {
-                comboDataHolder.close();
+                comboDataHolder.destroyAd();
             }
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeAllViews();

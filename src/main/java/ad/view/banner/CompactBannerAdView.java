@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.ext.card.lib.ad.widget.AdCardView;
+import com.ext.core.lib.ad.widget.BaseAdView;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import app.ads.core.ui.view.Base64Encoder;
 import app.ads.core.ui.view.BaseTemplateAdapter;
 import app.ads.core.ui.view.ColorIds;
 import app.ads.core.ui.view.GoodsListPresenter;
-import app.ads.core.ui.view.picker.AdConfig;
+import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import adapter.loader.DisplayRequest;
 
@@ -29,7 +29,7 @@ import adapter.loader.DisplayRequest;
  * Compact ad card that switches between the banner container and the pop layout depending on the
  * ad's style.
  */
-public class CompactBannerAdView extends AdCardView {
+public class CompactBannerAdView extends BaseAdView {
     public TextView titleText;
     public TextView contentView;
     public TextView actionButton;
@@ -61,14 +61,14 @@ public class CompactBannerAdView extends AdCardView {
         }
 
         if (closeButton != null) {
-            closeButton.setVisibility(AdConfig.Provider.get(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
+            closeButton.setVisibility(AdConfig.Companion.get(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
         }
 
 
         setVisibility(VISIBLE);
         // Exactly one of the banner and pop containers is visible; the native views are registered
         // on popAdRoot either way.
-        boolean isBannerStyle = comboDataHolder.isBannerStyle();
+        boolean isBannerStyle = comboDataHolder.isBannerAd();
         int bannerVisibility = isBannerStyle ? VISIBLE : GONE;
         int popViewVisibility = isBannerStyle ? GONE : VISIBLE;
         bannerContainer.setVisibility(bannerVisibility);
@@ -79,7 +79,7 @@ public class CompactBannerAdView extends AdCardView {
         container.setVisibility(View.VISIBLE);
         placeholderDefault.setVisibility(View.GONE);
 
-        String title = comboDataHolder.getTitle();
+        String title = comboDataHolder.getAdTitle();
         // An empty title is still set here; only null keeps the old text.
         if (title != null) {
 
@@ -117,7 +117,7 @@ public class CompactBannerAdView extends AdCardView {
         // null here.
         List<View> clickableViews = AdViewPicker.getInstance().getClickableViews(adIconView, null, titleText, contentView, actionButton);
 
-        comboDataHolder.registerClickViews(request, clickableViews);
+        comboDataHolder.showAd(request, clickableViews);
     }
 
     /**
@@ -149,13 +149,13 @@ public class CompactBannerAdView extends AdCardView {
         // 关闭：释放广告，移出父布局并通知监听
         closeButton.setOnClickListener(v -> {
             if (comboDataHolder != null) {
-                comboDataHolder.destroy();
+                comboDataHolder.destroyAd();
             }
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeAllViews();
             }
-            if (adListener != null) {
-                adListener.onClose();
+            if (closeListener != null) {
+                closeListener.onClose();
             }
         });
     }

@@ -107,7 +107,7 @@ public class ProgressDialogFragment extends DialogFragment
 
 	public void stopProgress() {
 		if (dialog != null) {
-			dialog.stopAnimation();
+			dialog.showProgress();
 		}
 	}
 

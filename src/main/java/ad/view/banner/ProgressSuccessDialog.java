@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.share.ProgressWheel;
 import app.share.SuccessTickView;
 import app.camera.ClickGuard;
-import app.ads.core.ui.anim.NetworkChecker;
+import android.view.animation.AnimationUtils;
 import ads.cache2.AnimationIds;
 import app.ads.core.ui.view.Base64Encoder;
 import app.ads.core.ui.view.BaseTemplateAdapter;
@@ -86,7 +86,7 @@ public class ProgressSuccessDialog extends Dialog implements View.OnClickListene
 
         // The set must hold at least two animations; showSuccess uses indices 0 and 1 for the left
         // and right masks.
-        successAnimSet = (AnimationSet) NetworkChecker.loadAnimation(getContext(), AnimationIds.success_mask_layout);
+        successAnimSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), AnimationIds.success_mask_layout);
 
         successFrame = (FrameLayout) findViewById(BaseTemplateAdapter.success_frame);
         successTick = (SuccessTickView) findViewById(BaseTemplateAdapter.success_tick);
@@ -138,7 +138,7 @@ public class ProgressSuccessDialog extends Dialog implements View.OnClickListene
      * Valid only after onCreate, since it uses views and the animation set loaded there.
      */
     public void showSuccess(Animation.AnimationListener listener) {
-        Animation roate = NetworkChecker.loadAnimation(getContext(), AnimationIds.success_bow_roate);
+        Animation roate = AnimationUtils.loadAnimation(getContext(), AnimationIds.success_bow_roate);
 
         progressWheel.setVisibility(View.GONE);
         successFrame.setVisibility(View.VISIBLE);

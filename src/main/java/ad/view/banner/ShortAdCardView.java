@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ads.common.lib.ad.widget.BaseNativeAdView;
+import com.ext.core.lib.ad.widget.BaseAdView;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import org.lorvaria.mediation.openapi.NativeAdContainer;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import adapter.loader.DisplayRequest;
-import app.ad.lib.sdk.core.view.AdConfig;
+import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import app.ad.lib.sdk.core.Backgrounds;
 import app.ad.lib.sdk.core.Base64Encoder;
@@ -29,7 +29,7 @@ import app.ad.lib.sdk.core.GoodsListPresenter;
  * Small native ad card. Video ads use the banner container, and all other ads use the native ad
  * container.
  */
-public class ShortAdCardView extends BaseNativeAdView {
+public class ShortAdCardView extends BaseAdView {
 
     public View containerView;
     public View frameContainer;
@@ -66,7 +66,7 @@ public class ShortAdCardView extends BaseNativeAdView {
         // Closing releases the ad, detaches every view from the parent and notifies the listener.
         closeButton.setOnClickListener(v -> {
             if (comboDataHolder != null) {
-                comboDataHolder.close();
+                comboDataHolder.destroyAd();
             }
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeAllViews();
@@ -80,15 +80,15 @@ public class ShortAdCardView extends BaseNativeAdView {
     @Override
     public void bindAd(int position) {
 
-        if (comboDataHolder != null && comboDataHolder.getAdSource() != null) {
-            final AdConfig config = AdConfig.Companion.getInstance(getContext());
+        if (comboDataHolder != null && comboDataHolder.getNativeAd() != null) {
+            final AdConfig config = AdConfig.Companion.get(getContext());
             // The close button appears only when native ads are enabled in the config.
             closeButton.setVisibility(config.isNativeAdEnabled() ? VISIBLE : GONE);
             this.setVisibility(VISIBLE);
 
             // Video ads go into the banner container, others into the native ad container.
-            final int banner = comboDataHolder.isVideoAd() ? VISIBLE : GONE;
-            final int container = comboDataHolder.isVideoAd() ? GONE : VISIBLE;
+            final int banner = comboDataHolder.isBannerAd() ? VISIBLE : GONE;
+            final int container = comboDataHolder.isBannerAd() ? GONE : VISIBLE;
             bannerContainer.setVisibility(banner);
             adContainer.setVisibility(container);
             // Uses a transparent background, unlike the rounded background in BannerAdView.
@@ -130,7 +130,7 @@ public class ShortAdCardView extends BaseNativeAdView {
             List<View> clickViews = AdViewPicker
                     .getInstance()
                     .getClickableViews(mediaView, null, titleView, contentView, actionButton);
-            comboDataHolder.registerViews(displayRequest, clickViews);
+            comboDataHolder.showAd(displayRequest, clickViews);
 
         }
     }

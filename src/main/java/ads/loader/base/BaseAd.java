@@ -115,11 +115,11 @@ public abstract class BaseAd
 
             AdCompletionListener eventListener = mEventListener;
             if (eventListener != null) {
-                eventListener.onAdDisplayed();
+                eventListener.onAdImpression();
             }
             DismissOnlyListener innerEventListener = mInnerEventListener;
             if (innerEventListener != null) {
-                innerEventListener.onAdDisplayed();
+                innerEventListener.onAdImpression();
             }
         }
         // Reported on every call, not only the first display.
@@ -152,7 +152,7 @@ public abstract class BaseAd
         }
         AdCompletionListener eventListener = mEventListener;
         if (eventListener != null) {
-            eventListener.onAdRewarded(adWrapper);
+            eventListener.onAdWrapper(adWrapper);
         }
     }
 

@@ -16,14 +16,14 @@ import org.json.JSONObject;
 import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.FeatureFlags;
 import ads.logging.internal.AdRequestBuilder;
-import ads.sdk.core.tracking.LoadEventBuilder;
+import ads.logging.internal.EventParamsBuilder;
 import app.model.ProfileData;
 import app.bidding.sort.ResultCallback;
 import app.bidding.sort.BiddingItem;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.ad.util.WorkerPool;
-import ads.sdk.core.loader.common.impression.ImpressionReporter;
+import app.mediation.sdk.ad.util.impression.ImpressionReporter;
 import app.ad.host.AdFormat;
 import app.ad.host.AdParameter;
 import app.ad.host.AdSourceLite;
@@ -35,7 +35,7 @@ import ads.cache.BannerAdCache;
 import ads.bundle.SelectionRequestBuilder;
 import adapter.loader.AdRequest;
 import adapter.loader.LoadListener;
-import ads.sdk.core.style.AdSize;
+import app.mediation.adapter.AdapterRegistry;
 import app.ad.core.style.AdStyle;
 import app.camera.core.StringDecoder;
 
@@ -55,7 +55,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     public boolean isTimeout;
     public boolean isDestroyed;
     public boolean isSupportDeepLink;
-    public AdSize mAdSize;
+    public AdapterRegistry mAdSize;
 
     /**
      * Static, so all loaders share it; the most recently started timeout overwrites it, and the
@@ -69,12 +69,12 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
         mBaseAdParameter = adParameter;
         mEventListener = listener;
         mTimestamp = adParameter.timestamp;
-        sampleClassName = adParameter.className;
+        sampleClassName = adParameter.sampleClassName;
         sourceTag = adParameter.adType;
-        sourceTypeTag = adParameter.typeTag;
+        sourceTypeTag = adParameter.sourceType;
         SessionId = adParameter.sessionId;
-        isSupportDeepLink = adParameter.supportDeepLink;
-        mAdSize = adParameter.adSize;
+        isSupportDeepLink = adParameter.deepLinkSupported;
+        mAdSize = adParameter.adapterRegistry;
     }
 
     public void load() {
@@ -194,7 +194,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
         // nor cached.
         if (!isTimeout && mEventListener != null) {
             if (mEventListener != null) {
-                mEventListener.onAdSucceed(ad, false);
+                mEventListener.onLoadResult(ad, false);
                 mEventListener = null;
             }
         } else if (mBaseAdParameter.isCacheable) {
@@ -219,7 +219,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
         // onHulkAdError returning true means the subclass handled the error itself, and the
         // listener is kept for a later result.
         if (!onHulkAdError(errorCode) && mEventListener != null) {
-            mEventListener.onAdFailed(errorCode, null);
+            mEventListener.onAdLoaded(errorCode, null);
             mEventListener = null;
         }
     }
@@ -321,7 +321,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void trackingImpression() {
         mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84029557);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getShowDuration(), isFromCache);
+        builder.setAd(this, mBaseAdParameter, mBaseAdParameter.getShowDuration(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
@@ -337,8 +337,8 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
             }
         }
 
-        LoadEventBuilder builder = new LoadEventBuilder();
-        builder.set(mBaseAdParameter, mBaseAdParameter.getLoadDuration(), nameValuePair.name, isTimeout, info,
+        EventParamsBuilder builder = new EventParamsBuilder();
+        builder.fillBundle(mBaseAdParameter, mBaseAdParameter.getLoadDuration(), nameValuePair.name, isTimeout, info,
                 mBaseAdParameter.adFormat, bidCost);
         AsyncRunner.execute(builder);
     }
@@ -347,7 +347,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void trackingClick() {
         mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84029813);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getClickDuration(), isFromCache);
+        builder.setAd(this, mBaseAdParameter, mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
@@ -386,7 +386,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void trackinCallShowAd() {
         mBaseAdParameter.showStartTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84024181);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getShowStartDelay(), isFromCache);
+        builder.setAd(this, mBaseAdParameter, mBaseAdParameter.getShowStartDelay(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
@@ -394,7 +394,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void trackingDismiss() {
         mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84020853);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getDismissDuration(), isFromCache);
+        builder.setAd(this, mBaseAdParameter, mBaseAdParameter.getDismissDuration(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
@@ -402,7 +402,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void trackingExposure() {
         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84018805);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getClickDuration(), isFromCache);
+        builder.setAd(this, mBaseAdParameter, mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
@@ -410,7 +410,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     private void trackingReward() {
         mBaseAdParameter.rewardTime = SystemClock.elapsedRealtime();
         AdRequestBuilder builder = new AdRequestBuilder(84021109);
-        builder.setup(this, mBaseAdParameter, mBaseAdParameter.getFillDuration(), isFromCache);
+        builder.setAd(this, mBaseAdParameter, mBaseAdParameter.getFillDuration(), isFromCache);
         AsyncRunner.execute(builder);
     }
 
@@ -529,10 +529,10 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     public final void doOnVideoCompletion() {
         // Posted to the main executor so listeners always receive onVideoCompletion on that
         // thread, whatever thread the ad SDK calls from.
-        MainExecutor.getInstance().post(() -> {
+        MainExecutor.getInstance().postToMainThread(() -> {
             AdCompletionListener listener = getEventListener();
             if (listener instanceof FullAdListener) {
-                ((FullAdListener) listener).onVideoCompletion();
+                ((FullAdListener) listener).onAdHidden();
             }
         });
     }
@@ -544,10 +544,10 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
 
     private void addRewardCache(final BaseAdLoader<T> ad) {
         MediationAdWrapper wrapper = new MediationAdWrapper();
-        wrapper.setAdLoader(ad);
+        wrapper.setLoaderAd(ad);
         // Marks this loader as cached, so later impression and click tracking reports it as served
         // from cache; the ad is stored under its unit id and placement id.
         isFromCache = true;
-        BannerAdCache.getInstance().putAd(ad.getUnitId(), mPlacementId, wrapper);
+        BannerAdCache.getInstance().add(ad.getUnitId(), mPlacementId, wrapper);
     }
 }

@@ -20,7 +20,7 @@ import app.camera.core.StringDecoder;
 /**
  * Builds an ad event, filling its parameters from a {@link BaseAd} and its {@link AdParameter}.
  */
-public class AdRequestBuilder extends FilterGroup {
+public class AdRequestBuilder extends ActionEvent {
 
     public AdParameter requestInfo;
     public BaseAd<?> baseAd;
@@ -35,67 +35,67 @@ public class AdRequestBuilder extends FilterGroup {
             this.baseAd = _baseAd;
         }
         requestInfo = info;
-        params.putString(StringDecoder.decode(""), info.adId);
-        params.putString(StringDecoder.decode(""), info.adPositionId);
-        params.putString(StringDecoder.decode(""), info.requestId);
-        params.putLong(StringDecoder.decode(""), requestTImeMills);
+        bundle.putString(StringDecoder.decode(""), info.adId);
+        bundle.putString(StringDecoder.decode(""), info.adPositionId);
+        bundle.putString(StringDecoder.decode(""), info.requestId);
+        bundle.putLong(StringDecoder.decode(""), requestTImeMills);
         if (!TextUtils.isEmpty(info.floorPrice)) {
-            params.putString(StringDecoder.decode(""), info.floorPrice);
+            bundle.putString(StringDecoder.decode(""), info.floorPrice);
         } else {
-            params.putString(StringDecoder.decode(""), info.price);
+            bundle.putString(StringDecoder.decode(""), info.price + "");
         }
-        params.putString(StringDecoder.decode(""), info.adNetworkName);
-        params.putString(StringDecoder.decode(""), info.cacheExpireMs+"");
+        bundle.putString(StringDecoder.decode(""), info.adNetworkName);
+        bundle.putString(StringDecoder.decode(""), info.cacheExpireMs+"");
 
-        params.putString(StringDecoder.decode(""), info.style.value+"");// style
-        params.putString(StringDecoder.decode(""), isRequest? StringDecoder.decode(""): StringDecoder.decode(""));
+        bundle.putString(StringDecoder.decode(""), info.style.ordinal()+"");// style
+        bundle.putString(StringDecoder.decode(""), isRequest? StringDecoder.decode(""): StringDecoder.decode(""));
         if(info.style == AdStyle.BIDDING) {// bidding
-            params.putString(StringDecoder.decode(""), info.adFormat+"");
+            bundle.putString(StringDecoder.decode(""), info.adFormat+"");
         }
 
-        String advertisingId = DeviceIds.getAdvertisingId();
+        String advertisingId = DeviceIds.getOaid();
         if (!TextUtils.isEmpty(advertisingId))
-            params.putString(StringDecoder.decode(""), advertisingId);
+            bundle.putString(StringDecoder.decode(""), advertisingId);
         String androidId = DeviceIds.getAndroidId();
         if (!TextUtils.isEmpty(androidId))
-            params.putString(StringDecoder.decode(""), androidId);
+            bundle.putString(StringDecoder.decode(""), androidId);
 
 
-        if (comboDataHolder == 84029557
-                || comboDataHolder == 84029813) {
+        if (eventCode == 84029557
+                || eventCode == 84029813) {
             if (!TextUtils.isEmpty(info.sourceAppId))
-                params.putString(StringDecoder.decode(""), info.sourceAppId);
+                bundle.putString(StringDecoder.decode(""), info.sourceAppId);
             if (!TextUtils.isEmpty(info.sourceName))
-                params.putString(StringDecoder.decode(""), info.sourceName);
+                bundle.putString(StringDecoder.decode(""), info.sourceName);
             if (!TextUtils.isEmpty(info.adUnitId))
-                params.putString(StringDecoder.decode(""), info.adUnitId);
+                bundle.putString(StringDecoder.decode(""), info.adUnitId);
             if (info.ecpm != 0)
-                params.putDouble(StringDecoder.decode(""), info.ecpm);
+                bundle.putDouble(StringDecoder.decode(""), info.ecpm);
         }
 
         Optional<String> adTitleOptional = info.getAdTitleOptional();
         if (adTitleOptional.isPresent())
-            params.putString(StringDecoder.decode(""), adTitleOptional.get());
+            bundle.putString(StringDecoder.decode(""), adTitleOptional.get());
         Optional<String> adDescriptionOptional = info.getAdDescriptionOptional();
         if (adDescriptionOptional.isPresent())
-            params.putString(StringDecoder.decode(""), adDescriptionOptional.get());
+            bundle.putString(StringDecoder.decode(""), adDescriptionOptional.get());
 
-        if (comboDataHolder == 84029557) {
+        if (eventCode == 84029557) {
             final int configId = info.ecpm;
-            final int min = AdConfig.getMinValue(AppInfoFacade.getContext(), configId);
-            final int max = AdConfig.getMaxValue(AppInfoFacade.getContext(), configId);
-            params.putInt(StringDecoder.decode(""), min);//MIN
-            params.putInt(StringDecoder.decode(""), max);//MAX
-            final StringUtils key = new StringUtils(Strings.nullToEmpty(info.adPositionId), configId);
-            final Optional<Integer> nameOptional = Layer.getNameRule().lookup(key);
+            final int min = DailyCounter.incrementCount(AppInfoFacade.getContext(), configId);
+            final int max = DailyCounter.addLegacyCount(AppInfoFacade.getContext(), configId);
+            bundle.putInt(StringDecoder.decode(""), min);//MIN
+            bundle.putInt(StringDecoder.decode(""), max);//MAX
+            final Identifier key = new Identifier(Strings.nullToEmpty(info.adPositionId), configId);
+            final Optional<Integer> nameOptional = ListRule.createDefaultRule().find(key);
             if (nameOptional.isPresent()) {
                 final int positionIn = nameOptional.get();
-                params.putInt(StringDecoder.decode(""), positionIn);
+                bundle.putInt(StringDecoder.decode(""), positionIn);
             }
-            final Optional<Integer> vipIconOptional = Layer.getVipIconRule().lookup(key);
+            final Optional<Integer> vipIconOptional = ListRule.createIncrementRule().find(key);
             if (vipIconOptional.isPresent()) {
                 final int vipPositionIn = vipIconOptional.get();
-                params.putInt(StringDecoder.decode(""), vipPositionIn);
+                bundle.putInt(StringDecoder.decode(""), vipPositionIn);
             }
 
         }
@@ -108,114 +108,114 @@ public class AdRequestBuilder extends FilterGroup {
                 }
             }
         }
-        if (comboDataHolder == 84029557) {
+        if (eventCode == 84029557) {
             ScoreRanker.getInstance().recordScore(info.adPositionId, eCpm);
         }
-        if (comboDataHolder == 84029813 || comboDataHolder == 84029557) {
-            params.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());//排名
+        if (eventCode == 84029813 || eventCode == 84029557) {
+            bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());//排名
         }
-        params.putDouble(StringDecoder.decode(""), eCpm);
-        int maxECPM = info.adFormat.getCode();
-        params.putInt(StringDecoder.decode(""), maxECPM);
+        bundle.putDouble(StringDecoder.decode(""), eCpm);
+        int maxECPM = info.adFormat.getValue();
+        bundle.putInt(StringDecoder.decode(""), maxECPM);
         return this;
     }
 
     public AdRequestBuilder putAdKey(int sequence, String adKey) {
-        params.putInt(StringDecoder.decode(""), sequence);
-        params.putString(StringDecoder.decode(""), adKey);
+        bundle.putInt(StringDecoder.decode(""), sequence);
+        bundle.putString(StringDecoder.decode(""), adKey);
         return this;
     }
 
     @Override
-    public void fillParams () {
+    public void onCustomEvent() {
         if (baseAd != null) {
-            if (comboDataHolder == 84029557 || comboDataHolder == 84029813) {
+            if (eventCode == 84029557 || eventCode == 84029813) {
                 if (shouldLog()) {
                     ProfileData profileData = baseAd.getResolveAdData();
                     if (profileData != null) {
                         if (!TextUtils.isEmpty(profileData.appId)) {
-                            params.putString(StringDecoder.decode(""), profileData.appId);
+                            bundle.putString(StringDecoder.decode(""), profileData.appId);
                         }
                         if (!TextUtils.isEmpty(profileData.appName)) {
-                            params.putString(StringDecoder.decode(""), profileData.appName);
+                            bundle.putString(StringDecoder.decode(""), profileData.appName);
                         }
                         if (!TextUtils.isEmpty(profileData.unitId)) {
-                            params.putString(StringDecoder.decode(""), profileData.unitId);
+                            bundle.putString(StringDecoder.decode(""), profileData.unitId);
                         }
                         if (!TextUtils.isEmpty(profileData.buildId)) {
-                            params.putString(StringDecoder.decode(""), profileData.buildId);
+                            bundle.putString(StringDecoder.decode(""), profileData.buildId);
                         }
                         if (!TextUtils.isEmpty(profileData.versionCode)) {
-                            params.putString(StringDecoder.decode(""), profileData.versionCode);
+                            bundle.putString(StringDecoder.decode(""), profileData.versionCode);
                         }
                         if (!TextUtils.isEmpty(profileData.model)) {
-                            params.putString(StringDecoder.decode(""), profileData.model);
+                            bundle.putString(StringDecoder.decode(""), profileData.model);
                         }
                         if (!TextUtils.isEmpty(profileData.locale)) {
                             try {
-                                params.putDouble(StringDecoder.decode(""), Double.parseDouble(profileData.locale));
+                                bundle.putDouble(StringDecoder.decode(""), Double.parseDouble(profileData.locale));
                             } catch (NumberFormatException e) {
                             }
                         }
                         if (!TextUtils.isEmpty(profileData.sessionCount)) {
                             try {
-                                params.putInt(StringDecoder.decode(""), Integer.parseInt(profileData.sessionCount));
+                                bundle.putInt(StringDecoder.decode(""), Integer.parseInt(profileData.sessionCount));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                         if (!TextUtils.isEmpty(profileData.deviceRank)) {
                             try {
-                                params.putInt(StringDecoder.decode(""), Integer.parseInt(profileData.deviceRank));
+                                bundle.putInt(StringDecoder.decode(""), Integer.parseInt(profileData.deviceRank));
                             } catch (NumberFormatException e) {
                             }
                         }
                         if (!TextUtils.isEmpty(profileData.countryCode)) {
-                            params.putString(StringDecoder.decode(""), profileData.countryCode);
+                            bundle.putString(StringDecoder.decode(""), profileData.countryCode);
                         }
                         if (!TextUtils.isEmpty(profileData.manufacturer)) {
-                            params.putString(StringDecoder.decode(""), profileData.manufacturer);
+                            bundle.putString(StringDecoder.decode(""), profileData.manufacturer);
                         }
                         if (!TextUtils.isEmpty(profileData.osName)) {
-                            params.putString(StringDecoder.decode(""), profileData.osName);
+                            bundle.putString(StringDecoder.decode(""), profileData.osName);
                         }
                         if (!TextUtils.isEmpty(profileData.osVersion)) {
-                            params.putString(StringDecoder.decode(""), profileData.osVersion);
+                            bundle.putString(StringDecoder.decode(""), profileData.osVersion);
                         }
                         if (!TextUtils.isEmpty(profileData.carrier)) {
-                            params.putString(StringDecoder.decode(""), profileData.carrier);
+                            bundle.putString(StringDecoder.decode(""), profileData.carrier);
                         }
                         if (!TextUtils.isEmpty(profileData.timeZoneOffset)) {
                             try {
-                                params.putInt(StringDecoder.decode(""), Integer.parseInt(profileData.timeZoneOffset));
+                                bundle.putInt(StringDecoder.decode(""), Integer.parseInt(profileData.timeZoneOffset));
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
                         if (!TextUtils.isEmpty(profileData.countryName)) {
-                            params.putString(StringDecoder.decode(""), profileData.countryName);
+                            bundle.putString(StringDecoder.decode(""), profileData.countryName);
                         }
                         if (!TextUtils.isEmpty(profileData.priceFloor)) {
                             try {
-                                params.putDouble(StringDecoder.decode(""), Double.parseDouble(profileData.priceFloor));
+                                bundle.putDouble(StringDecoder.decode(""), Double.parseDouble(profileData.priceFloor));
                             } catch (NumberFormatException e) {
                             }
                         }
                         if (!TextUtils.isEmpty(profileData.networkType)) {
-                            params.putString(StringDecoder.decode(""), profileData.networkType);
+                            bundle.putString(StringDecoder.decode(""), profileData.networkType);
                         }
                         if (!TextUtils.isEmpty(profileData.langCode)) {
-                            params.putString(StringDecoder.decode(""), profileData.langCode);
+                            bundle.putString(StringDecoder.decode(""), profileData.langCode);
                         }
                         if (!TextUtils.isEmpty(profileData.ipAddress)) {
-                            params.putString(StringDecoder.decode(""), profileData.ipAddress);
+                            bundle.putString(StringDecoder.decode(""), profileData.ipAddress);
                         }
                         if (!TextUtils.isEmpty(profileData.serial)) {
-                            params.putString(StringDecoder.decode(""), profileData.serial);
+                            bundle.putString(StringDecoder.decode(""), profileData.serial);
                         }
                         if (!TextUtils.isEmpty(profileData.latitude)) {
                             try {
-                                params.putDouble(StringDecoder.decode(""), Double.parseDouble(profileData.latitude));
+                                bundle.putDouble(StringDecoder.decode(""), Double.parseDouble(profileData.latitude));
                             } catch (NumberFormatException e) {
                                 // do nothing
                             }
@@ -229,6 +229,6 @@ public class AdRequestBuilder extends FilterGroup {
 
     public final boolean shouldLog() {
         if (requestInfo == null) return false;
-        return DefaultPrefs.getPrefs(AppInfoFacade.getContext()).isAdTypeEnabled(requestInfo.adType);
+        return DefaultPrefs.getInstance(AppInfoFacade.getContext()).isAdTypeEnabled(requestInfo.adType);
     }
 }

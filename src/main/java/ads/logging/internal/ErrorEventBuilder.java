@@ -35,79 +35,79 @@ public class ErrorEventBuilder extends ActionEvent {
                                           boolean negativePlacement, MediationAdWrapper ad, @Nullable String adTitle, @Nullable String adDescription,
                                           @Nullable Integer width, @Nullable Integer height, @Nullable AdFormat adFormat, @Nullable Double adRevenue) {
         // Ad parameters
-        params.putString(StringDecoder.decode(""), adNetwork);
-        params.putString(StringDecoder.decode(""), adName);
-        params.putString(StringDecoder.decode(""), adSlot);
-        params.putLong(StringDecoder.decode(""), adResponseTime);
-        params.putString(StringDecoder.decode(""), errorCode);
+        bundle.putString(StringDecoder.decode(""), adNetwork);
+        bundle.putString(StringDecoder.decode(""), adName);
+        bundle.putString(StringDecoder.decode(""), adSlot);
+        bundle.putLong(StringDecoder.decode(""), adResponseTime);
+        bundle.putString(StringDecoder.decode(""), errorCode);
         // Identifiers
         String deviceId = DeviceIds.getDeviceId();
 
         if (!TextUtils.isEmpty(deviceId)) {
-            params.putString(StringDecoder.decode(""), deviceId);
+            bundle.putString(StringDecoder.decode(""), deviceId);
         }
 
-        String installId = DeviceIds.getInstallId();
+        String installId = DeviceIds.getAndroidId();
 
         if (!TextUtils.isEmpty(installId)) {
-            params.putString(StringDecoder.decode(""), installId);
+            bundle.putString(StringDecoder.decode(""), installId);
         }
 
         // Negative placement flag
         if (errorCode.equals(AdErrorCode.noFill.value)) {
-            params.putString(StringDecoder.decode(""),
+            bundle.putString(StringDecoder.decode(""),
                     StringDecoder.decode(negativePlacement ? "" : ""));
         }
 
         // Placement id
         if (null != ad && !TextUtils.isEmpty(ad.getPlacementId())) {
-            params.putString(StringDecoder.decode(""), ad.getPlacementId());
+            bundle.putString(StringDecoder.decode(""), ad.getPlacementId());
         }
 
         // Ad title
         if (!Strings.isNullOrEmpty(adTitle)) {
-            params.putString(StringDecoder.decode(""), adTitle);
+            bundle.putString(StringDecoder.decode(""), adTitle);
         }
 
         // Ad Description
         if (!Strings.isNullOrEmpty(adDescription)) {
-            params.putString(StringDecoder.decode(""), adDescription);
+            bundle.putString(StringDecoder.decode(""), adDescription);
         }
 
         // Width
         if (null != width) {
-            params.putInt(StringDecoder.decode(""), width);
+            bundle.putInt(StringDecoder.decode(""), width);
         }
 
         // Height
         if (null != height) {
-            params.putInt(StringDecoder.decode(""), height);
+            bundle.putInt(StringDecoder.decode(""), height);
         }
 
         // Revenue
         if (null != adRevenue) {
-            params.putDouble(StringDecoder.decode(""), adRevenue);
+            bundle.putDouble(StringDecoder.decode(""), adRevenue);
         }
 
         // Ad Format
         if (null != adFormat) {
-            params.putInt(StringDecoder.decode(""), adFormat.getCode());
+            bundle.putInt(StringDecoder.decode(""), adFormat.getCode());
         }
 
         // Score
-        params.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
+        bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
 
         return this;
     }
 
     @NonNull
     public ErrorEventBuilder withErrorDetail(@NonNull ErrorDetail errorDetail) {
-        params.putString(StringDecoder.decode(""), errorDetail.getMessage().orNull());
+        bundle.putString(StringDecoder.decode(""), errorDetail.getMessage().orNull());
 
         return this;
     }
 
     @Override
-    public void onBuild() {
+    public void onCustomEvent() {
     }
 }

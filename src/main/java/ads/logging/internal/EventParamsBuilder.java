@@ -30,7 +30,7 @@ public class EventParamsBuilder extends ActionEvent {
         }
         bundle.putInt(StringDecoder.decode(""), ScoreRanker.getInstance().currentLevel());
         bundle.putBoolean(StringDecoder.decode(""),
-                (AdErrorCode.EVENTS.AD_SHOW.equals(evenstType)) || StringUtils.isEmpty(errorMsg));
+                (AdErrorCode.EVENTS.AD_SHOW.equals(evenstType)) || TextUtils.isEmpty(errorMsg));
         bundle.putString(StringDecoder.decode(""), adRequest.adPositionId);
 
         bundle.putString(StringDecoder.decode(""), adRequest.requestId);
@@ -54,16 +54,16 @@ public class EventParamsBuilder extends ActionEvent {
         bundle.putString(StringDecoder.decode(""), adRequest.extra);
         bundle.putString(StringDecoder.decode(""), adRequest.adFormatName);
         bundle.putString(StringDecoder.decode(""), "" + adRequest.priority);
-        bundle.putString(StringDecoder.decode(""), "" + adRequest.style.styleName);
-        bundle.putString(StringDecoder.decode(""), "" + adRequest.style.styleName);
+        bundle.putString(StringDecoder.decode(""), "" + adRequest.style.name());
+        bundle.putString(StringDecoder.decode(""), "" + adRequest.style.name());
         bundle.putInt(StringDecoder.decode(""), adRequest.position);
 
-        String adId = DeviceIds.getAdvertisingId();
+        String adId = DeviceIds.getOaid();
         if (!TextUtils.isEmpty(adId)) {
             bundle.putString(StringDecoder.decode(""), adId);
         }
 
-        String instanceId = DeviceIds.getInstanceId();
+        String instanceId = DeviceIds.getAndroidId();
         if (!TextUtils.isEmpty(instanceId)) {
             bundle.putString(StringDecoder.decode(""), instanceId);
         }

@@ -1,6 +1,6 @@
 package app.ad.date;
 
-import app.feature.base.ad.manager.RewardAdLoader;
+import ads.cache2.RewardAdLoader2;
 
 public final class RewardSaveHelper {
 
@@ -8,6 +8,6 @@ public final class RewardSaveHelper {
      * Starts a preload for the fixed reward group id; it does not show the ad.
      */
     public static final void preloadRewardGroup() {
-        RewardAdLoader.preloadAd("PickU2_ResSave_Rewarded_Group");
+        RewardAdLoader2.preloadAd("PickU2_ResSave_Rewarded_Group");
     }
 }

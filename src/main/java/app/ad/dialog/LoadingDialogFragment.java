@@ -100,7 +100,7 @@ public final class LoadingDialogFragment extends DialogFragment {
         if (loadingView != null) {
             // The spinner is always indeterminate. setLoadingProgress calls made before this point
             // are not kept.
-            loadingView.setIndeterminate(true);
+            loadingView.showLoading(true);
         }
         // Applies any text that was set before the view existed.
         if (this.loadingText.length() > 0) {

@@ -136,6 +136,9 @@ public class AdParameter {
     public boolean flagged;
     public boolean autoPlayMuted;
     public boolean interWrapper;
+    public int adWidth;
+    public int adHeight;
+    public int adMargin;
 
     @NonNull
     public Optional<String> getErrorMessageOptional() {

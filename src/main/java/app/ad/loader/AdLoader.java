@@ -37,7 +37,7 @@ public class AdLoader {
 			baseCustomNetWork = AdNetworkFactory.create(source.trim());
 		} catch (Exception e) {
 
-			adLoadCallback.onFailed(new NameValuePair(AdErrorCode.UNKNOWN_ERROR.code, AdErrorCode.UNKNOWN_ERROR.message), null, false);
+			adLoadCallback.onAdLoaded(new NameValuePair(AdErrorCode.UNKNOWN_ERROR.code, AdErrorCode.UNKNOWN_ERROR.message), null, false);
 			return null;
 		}
 		try {
@@ -45,11 +45,11 @@ public class AdLoader {
 			// of these failing reports the same UNKNOWN_ERROR code.
 			if (baseCustomNetWork == null
 					|| !baseCustomNetWork.isSupport()
-					|| !NetworkSwitch.isAllowed(baseCustomNetWork)
+					|| !NetworkSwitch.isNetworkEnabled(baseCustomNetWork)
 			) {
 
 
-				adLoadCallback.onFailed(new NameValuePair(AdErrorCode.UNKNOWN_ERROR.code, AdErrorCode.UNKNOWN_ERROR.message), null, false);
+				adLoadCallback.onAdLoaded(new NameValuePair(AdErrorCode.UNKNOWN_ERROR.code, AdErrorCode.UNKNOWN_ERROR.message), null, false);
 			} else {
 				// The tags are written into the parameter before loadAd, so the network and the
 				// report both see them.
@@ -66,7 +66,7 @@ public class AdLoader {
 
 			// A throw from loadAd or the report still reaches onFailed. The callback can then fire
 			// after a partial load.
-			adLoadCallback.onFailed(new NameValuePair(AdErrorCode.UNKNOWN_ERROR.code, AdErrorCode.UNKNOWN_ERROR.message), null, false);
+			adLoadCallback.onAdLoaded(new NameValuePair(AdErrorCode.UNKNOWN_ERROR.code, AdErrorCode.UNKNOWN_ERROR.message), null, false);
 		}
 		return null;
 	}

@@ -17,7 +17,7 @@ import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
 import ads.loader.base.AdStateListener;
 import ads.loader.base.BaseAdLoader;
-import ad.splash.base.BannerAd;
+import app.mediation.sdk.ad.splash.AdConfig;
 import ad.splash.base.SplashEventCallback;
 import app.ad.util.NameValuePair;
 import app.cache.model.AdItem;
@@ -43,63 +43,63 @@ public class AdapterFactory {
             case INTERSTITIAL:
                 adListener = new AdInteractionListener() {
                     @Override
-                    public void onInterstitialLoaded(BaseInterstitialAd baseInterstitialAd, boolean fromCache) {
+                    public void onAdResult(BaseInterstitialAd baseInterstitialAd, boolean fromCache) {
                         wrapper.setInterstitialAd(baseInterstitialAd);
                         // The callback is @NonNull, yet every forward is null-checked, so a null
                         // callback only drops the events and does not throw.
-                        if (callback != null) callback.onAdLoaded(wrapper, fromCache);
+                        if (callback != null) callback.onAdShown(wrapper, fromCache);
                     }
 
                     @Override
-                    public void onLoadFailed(NameValuePair param, AdItem mediationClickCache, boolean mediationShow) {
+                    public void onAdLoaded(NameValuePair param, AdItem mediationClickCache, boolean mediationShow) {
                         // Both failure paths report the same way: the extra AdItem and flag are
                         // dropped and onAdFailed always gets null and false.
-                        if (callback != null) callback.onAdFailed(param, null, false);
+                        if (callback != null) callback.onAdLoaded(param, null, false);
                     }
 
                     @Override
-                    public void onRequestFailed(NameValuePair param, AdItem mediationClickCache) {
-                        if (callback != null) callback.onAdFailed(param, null, false);
+                    public void onAdLoaded(NameValuePair param, AdItem mediationClickCache) {
+                        if (callback != null) callback.onAdLoaded(param, null, false);
                     }
                 };
                 break;
             case NATIVE:
             case BANNER:
-            case NATIVE_BANNER:
+            case EXPRESS:
                 adListener = new NativeAdListener() {
                     @Override
                     public void onVisibilityChanged(BaseNativeAd baseNativeAd, boolean fromCache) {
                         wrapper.setNativeAd(baseNativeAd);
-                        if (callback != null) callback.onAdLoaded(wrapper, fromCache);
+                        if (callback != null) callback.onAdShown(wrapper, fromCache);
                     }
 
                     @Override
-                    public void onLoadFailed(NameValuePair param, AdItem mediationClickCache, boolean mediationShow) {
-                        if (callback != null) callback.onAdFailed(param, null, false);
+                    public void onAdLoaded(NameValuePair param, AdItem mediationClickCache, boolean mediationShow) {
+                        if (callback != null) callback.onAdLoaded(param, null, false);
                     }
 
                     @Override
-                    public void onRequestFailed(NameValuePair param, AdItem mediationClickCache) {
-                        if (callback != null) callback.onAdFailed(param, null, false);
+                    public void onAdEvent(NameValuePair param, AdItem mediationClickCache) {
+                        if (callback != null) callback.onAdLoaded(param, null, false);
                     }
                 };
                 break;
             case REWARD:
                 adListener = new AdStateListener() {
                     @Override
-                    public void onAdLoaderLoaded(BaseAdLoader adLoader, boolean fromCache) {
-                        wrapper.setAdLoader(adLoader);
-                        if (callback != null) callback.onAdLoaded(wrapper, fromCache);
+                    public void onLoadResult(BaseAdLoader adLoader, boolean fromCache) {
+                        wrapper.setLoaderAd(adLoader);
+                        if (callback != null) callback.onAdShown(wrapper, fromCache);
                     }
 
                     @Override
-                    public void onLoadFailed(NameValuePair param, AdItem mediationClickCache, boolean mediationShow) {
-                        if (callback != null) callback.onAdFailed(param, null, false);
+                    public void onAdLoaded(NameValuePair param, AdItem mediationClickCache, boolean mediationShow) {
+                        if (callback != null) callback.onAdLoaded(param, null, false);
                     }
 
                     @Override
-                    public void onRequestFailed(NameValuePair param, AdItem mediationClickCache) {
-                        if (callback != null) callback.onAdFailed(param, null, false);
+                    public void onAdLoaded(NameValuePair param, AdItem mediationClickCache) {
+                        if (callback != null) callback.onAdLoaded(param, null, false);
                     }
                 };
                 break;
@@ -107,19 +107,19 @@ public class AdapterFactory {
                 adListener = new SplashEventCallback() {
 
                     @Override
-                    public void onAdClosed(BannerAd baseSplashAd, boolean fromCache) {
+                    public void onAdClosed(AdConfig baseSplashAd, boolean fromCache) {
                         wrapper.setBannerAd(baseSplashAd);
-                        if (callback != null) callback.onAdLoaded(wrapper, fromCache);
+                        if (callback != null) callback.onAdShown(wrapper, fromCache);
                     }
 
                     @Override
-                    public void onLoadFailed(NameValuePair param, AdItem mediationClickCache, boolean mediationShow) {
-                        if (callback != null) callback.onAdFailed(param, null, false);
+                    public void onAdLoaded(NameValuePair param, AdItem mediationClickCache, boolean mediationShow) {
+                        if (callback != null) callback.onAdLoaded(param, null, false);
                     }
 
                     @Override
-                    public void onRequestFailed(NameValuePair param, AdItem mediationClickCache) {
-                        if (callback != null) callback.onAdFailed(param, null, false);
+                    public void onAdEvent(NameValuePair param, AdItem mediationClickCache) {
+                        if (callback != null) callback.onAdLoaded(param, null, false);
                     }
                 };
                 break;
@@ -127,7 +127,7 @@ public class AdapterFactory {
         // onLoadStart is sent before the load is started, so it reaches the callback ahead of any
         // loaded or failed event raised during the load.
         if (callback != null) {
-            callback.onLoadStart(null);
+            callback.onAdCached(null);
         }
 
         // The listener keeps the wrapper and callback alive for as long as the returned network

@@ -7,10 +7,10 @@ import java.util.List;
 
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
-import core.mediation.base.loader.AppContext;
+import adapter.loader.AppContext;
 
 import app.stats.bridge.EventReportKt;
-import app.feature.base.ad.manager.loader.StringDecoder;
+import app.sdk.ads.core.ad.loader.StringDecoder;
 
 public class AdViewPicker {
     public static volatile AdViewPicker instance;
@@ -34,7 +34,7 @@ public class AdViewPicker {
             // An event is reported only when ads are turned off; enabling reports nothing.
             EventReportKt.reportNameOnly("vip_free_ad");
         }
-        AppContext.active(enabled);
+        AppContext.setEnabled(enabled);
     }
 
     // The click mode decides which views besides the media view are clickable.
@@ -74,7 +74,7 @@ public class AdViewPicker {
     public int getClickMode() {
         // The stored field is passed through StringDecoder with 0 as the fallback, so the raw
         // value set here is not necessarily the mode used.
-        int readInt = StringDecoder.getInstance().readInt(this.clickMode, 0);
+        int readInt = StringDecoder.getInstance().getNativeBannerClickType(this.clickMode, 0);
         if (readInt < 0 || readInt > 4) {
             return 0;
         }

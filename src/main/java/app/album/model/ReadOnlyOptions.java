@@ -215,8 +215,9 @@ public final class ReadOnlyOptions {
         return this.builder.sticker;
     }
 
+    /** The result operation is the picker's listener, the same one returnResult tells. */
     public final ResultCallback getResultOperation() {
-        return this.builder.resultOperation;
+        return this.builder.listener;
     }
 
     /**
@@ -273,7 +274,6 @@ public final class ReadOnlyOptions {
         public int toWhere;
         public boolean portrait;
         public boolean sticker;
-        public ResultCallback resultOperation;
 
         public final OptionsBuilder setFromSource(String fromSource) {
             this.fromSource = fromSource;
@@ -329,7 +329,7 @@ public final class ReadOnlyOptions {
         }
 
         public final OptionsBuilder setResultOperation(ResultCallback resultOperation) {
-            this.resultOperation = resultOperation;
+            this.listener = resultOperation;
             return this;
         }
 

@@ -45,7 +45,7 @@ public class AdapterMap implements Handler.Callback {
      */
     public volatile static AdapterMap instance = null;
     public final Handler mainHandler;
-    public final int limit = FeatureConfig.getRecentPictureLimit();
+    public final int limit = FeatureConfig.getItemsPerPage();
     public Context context;
     public long albumId = 0;
     public HandlerThread thread;
@@ -105,37 +105,37 @@ public class AdapterMap implements Handler.Callback {
         }
         switch (msg.what) {
             case 1:
-                this.pictures = FileDialogUtils.loadPictures(context);
+                this.pictures = FileDialogUtils.queryAllPictures(context);
                 notifyType(MediaType2.PHOTO);
                 break;
             case 2:
-                this.albumSets = FileDialogUtils.loadAlbumSets(context);
+                this.albumSets = FileDialogUtils.queryAllAlbums(context);
                 // albums and albumSets point to the same list, so getAlbums and getAlbumSets
                 // return copies of identical data.
                 this.albums = this.albumSets;
                 notifyType(MediaType2.ALBUMSET);
                 break;
             case 3:
-                this.albumPaths = FileDialogUtils.loadAlbumPaths(context, this.albumId);
+                this.albumPaths = FileDialogUtils.queryBucketPaths(context, this.albumId);
                 notifyType(MediaType2.ALBUMITEM);
                 break;
             case 4:
                 // Code 4 comes from the debounced change path and refreshes. Code 8 is the first
                 // load and initialises instead.
-                ScreenshotNotifier.getInstance().refresh(getLooper());
+                ScreenshotNotifier.getInstance().checkScreenshot(getLooper());
                 loadAll();
                 break;
             case 5:
                 long startime = this.oneWeekAgo() / 1000;
-                this.recentPictures = FileDialogUtils.loadRecentPictures(context,this.limit);
+                this.recentPictures = FileDialogUtils.queryRecentPictures(context,this.limit);
                 notifyType(MediaType2.RECENTPHOTOS);
                 break;
             case 8:
-                ScreenshotNotifier.getInstance().init(getLooper());
+                ScreenshotNotifier.getInstance().dispatchNewPhoto(getLooper());
                 loadAll();
                 break;
             case 9:
-                this.videos = FileDialogUtils.loadVideos(context);
+                this.videos = FileDialogUtils.queryVideos(context);
                 notifyType(MediaType2.VIDEO);
                 break;
             default:
@@ -156,7 +156,7 @@ public class AdapterMap implements Handler.Callback {
             result = new ArrayList<>(recentPictures.size());
             Picture mediaber;
             for (Picture picture : recentPictures) {
-                picture.setState(picture.getState());
+                picture.setChecked(picture.isChecked());
                 mediaber = picture.clone();
                 result.add(mediaber);
             }
@@ -165,7 +165,7 @@ public class AdapterMap implements Handler.Callback {
     }
 
     public Picture getPicture(String path) {
-        return FileDialogUtils.getPicture(context,path);
+        return FileDialogUtils.queryPictureByPath(context,path);
     }
 
     /**
@@ -185,15 +185,15 @@ public class AdapterMap implements Handler.Callback {
      * refreshed only once an album has been chosen (albumId != 0).
      */
     public final void loadAll() {
-        this.pictures = FileDialogUtils.loadPictures(context);
-        this.albumSets = FileDialogUtils.loadAlbumSets(context);
+        this.pictures = FileDialogUtils.queryAllPictures(context);
+        this.albumSets = FileDialogUtils.queryAllAlbums(context);
         this.albums = this.albumSets;
-        this.videos = FileDialogUtils.loadVideos(context);
+        this.videos = FileDialogUtils.queryVideos(context);
         if (this.albumId != 0) {
-            this.albumPaths = FileDialogUtils.loadAlbumPaths(context,this.albumId);
+            this.albumPaths = FileDialogUtils.queryBucketPaths(context,this.albumId);
         }
         long startime = oneWeekAgo() / 1000;
-        this.recentPictures = FileDialogUtils.loadRecentPictures(context,this.limit);
+        this.recentPictures = FileDialogUtils.queryRecentPictures(context,this.limit);
         this.notifyType(MediaType2.ALL);
     }
 
@@ -269,12 +269,12 @@ public class AdapterMap implements Handler.Callback {
                 // albumId field.
                 if (msg.getData() != null) {
                     albumId = msg.getData().getLong("albumID");
-                    this.albumPictures = FileDialogUtils.loadAlbumPictures(context,albumId);
+                    this.albumPictures = FileDialogUtils.queryBucketPictures(context,albumId);
                     notifyType(MediaType2.ALBUMEPICTURE);
                 }
                 break;
             case 7:
-                FileDialogUtils.loadAllPhotos(context);
+                FileDialogUtils.queryAllPictures(context);
                 notifyType(MediaType2.ALLPHOTOS);
                 break;
         }
@@ -334,14 +334,14 @@ public class AdapterMap implements Handler.Callback {
     public final void dispatch(MediaType2 type) {
         for (Map.Entry<String, AdConfigProxy> entry : this.proxies.entrySet()) {
             if (type == MediaType2.ALL) {
-                entry.getValue().onDataChanged(MediaType2.PHOTO);
-                entry.getValue().onDataChanged(MediaType2.ALBUMSET);
+                entry.getValue().bind(MediaType2.PHOTO);
+                entry.getValue().bind(MediaType2.ALBUMSET);
                 if (this.albumId != 0) {
-                    entry.getValue().onDataChanged(MediaType2.ALBUMITEM);
+                    entry.getValue().bind(MediaType2.ALBUMITEM);
                 }
-                entry.getValue().onDataChanged(MediaType2.RECENTPHOTOS);
+                entry.getValue().bind(MediaType2.RECENTPHOTOS);
             } else {
-                entry.getValue().onDataChanged(type);
+                entry.getValue().bind(type);
             }
         }
     }

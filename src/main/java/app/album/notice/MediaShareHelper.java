@@ -13,10 +13,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import app.album.model.Picture;
-import app.camera.core.RecommendViewHolder.DateLocale;
-import app.camera.core.RecommendViewHolder.MediaFileUtils;
+import app.camera.DateLocale;
+import app.camera.MediaFileUtils;
 import app.gallery.media.FileDialogUtils;
-import app.gallery.ui.AdapterMap;
 
 public class MediaShareHelper {
   public ScanCallback callback = null;
@@ -42,16 +41,16 @@ public class MediaShareHelper {
    */
   public static ArrayList<String> getPhotoInfo(Context context, String path) {
     ArrayList info = new ArrayList();
-    Picture picture = AdapterMap.getInstance().findPicture(path);
+    Picture picture = AdapterMap.getInstance().getPicture(path);
     if (picture != null) {
-      info.add(picture.getName());
+      info.add(picture.displayName);
       // Example: a date of 0 gives "Jan 01, 1970" in a UTC, English locale; the month name follows
       // DateLocale.
       info.add(new SimpleDateFormat("MMM dd, yyyy", DateLocale.getLocale()).format(picture.getDate()));
       info.add(picture.getWidth() + "*" + picture.getHeight());
       // Integer division rounds down, for example 2047 bytes gives "1KB".
       info.add(picture.getSize() / 1024L + "KB");
-      info.add(picture.getData());
+      info.add(picture.getPath());
     }
     return info;
   }
@@ -98,7 +97,7 @@ public class MediaShareHelper {
       catch (Exception ignored) {
       }
       if (success) {
-        FileDialogUtils.notifyFileDeleted(this.context, path);
+        FileDialogUtils.removeFile(this.context, path);
         scanFiles(paths);
       } else {
         result = success;

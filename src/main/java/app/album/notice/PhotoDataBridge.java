@@ -5,7 +5,6 @@ import java.util.List;
 import app.album.model.MediaType2;
 import app.album.model.Picture;
 import app.album.model.SortableItem;
-import app.gallery.ui.AdapterMap;
 import app.gallery.ui.album.view.AdConfigProxy;
 import app.gallery.ui.album.view.PhotoDataContract;
 
@@ -19,37 +18,37 @@ public final class PhotoDataBridge
     implements PhotoDataContract {
   public final AdapterMap dataManager = AdapterMap.getInstance();
 
-  @Override public void setAlbumName(String name) {
-    this.dataManager.setAlbumName(name);
+  @Override public void setFilter(String name) {
+    this.dataManager.removeProxy(name);
   }
 
   /**
    * The three list getters fail fast on a null list from AdapterMap instead of passing null on to
    * callers.
    */
-  @Override public List<SortableItem> getPhotoPickAlbumItemList() {
-    List<SortableItem> items = this.dataManager.getPhotoPickAlbumItemList();
+  @Override public List<SortableItem> getAlbums() {
+    List<SortableItem> items = this.dataManager.getAlbums();
     Intrinsics.checkNotNullExpressionValue(items, "dataManager.photoPickAlbumItemList");
     return items;
   }
 
-  @Override public List<Picture> getAlbumPictureList() {
-    List<Picture> pictures = this.dataManager.getAlbumPictureList();
+  @Override public List<Picture> getPictures() {
+    List<Picture> pictures = this.dataManager.getAlbumPictures();
     Intrinsics.checkNotNullExpressionValue(pictures, "dataManager.albumPictureList");
     return pictures;
   }
 
-  @Override public List<Picture> getNewPhotosList() {
-    List<Picture> pictures = this.dataManager.getNewPhotosList();
+  @Override public List<Picture> getSelectedPictures() {
+    List<Picture> pictures = this.dataManager.getRecentPictures();
     Intrinsics.checkNotNullExpressionValue(pictures, "dataManager.newPhotosList");
     return pictures;
   }
 
   @Override public void openAlbum(String albumName, AdConfigProxy adConfigProxy) {
-    this.dataManager.openAlbum(albumName, adConfigProxy);
+    this.dataManager.putProxy(albumName, adConfigProxy);
   }
 
-  @Override public void selectMedia(MediaType2 mediaType, long id) {
-    this.dataManager.selectMedia(mediaType, id);
+  @Override public void setMediaType(MediaType2 mediaType, long id) {
+    this.dataManager.load(mediaType, id);
   }
 }

@@ -21,11 +21,10 @@ import app.album.model.Picture;
 import app.album.model.ReadOnlyOptions;
 import app.camera.CameraPrefs;
 import app.camera.ResidentNotificationHelper;
-import app.camera.ScreenUtils;
 import app.config5.GalleryConfig;
 import app.data.db.PayNavigator;
 import app.data.model.entity.notice.NoticeParams;
-import app.gallery.media.PictureQuery;
+import app.gallery.media.FileDialogUtils;
 import app.photo.notify.rule.NewPhotoNotifier;
 import belveTo.CutoutEditActivity;
 import app.share.MediaSelectActivity;
@@ -57,7 +56,7 @@ public class ScreenshotNotifier implements Handler.Callback {
 
         new ArrayList<>();
         new ArrayList<>();
-        NoticeConfigLoader.Companion.getInstance().loadConfig();
+        NoticeConfigLoader.companion.getInstance().loadConfig();
     }
 
     public static ScreenshotNotifier getInstance() {
@@ -89,7 +88,7 @@ public class ScreenshotNotifier implements Handler.Callback {
 
     public void checkScreenshot(Looper looper) {
         checkGalleryStats();
-        boolean isDeviceScreenshotSupported = ScreenUtils.isDeviceSupported(mContext);
+        boolean isDeviceScreenshotSupported = PayNavigator.INSTANCE.isEnvironmentBlocked(mContext);
 
         if (CameraPrefs.getInstance().isScreenshotsEnabled()) {
             // A true result means the screenshot preview was opened, which suppresses the
@@ -104,7 +103,7 @@ public class ScreenshotNotifier implements Handler.Callback {
     }
 
     public void showOperateNotice(Context context, String condition, String imgPath, String title, String content) {
-        Intent intent = new Intent(context, PayNavigator.INSTANCE.getTargetClass());
+        Intent intent = new Intent(context, PayNavigator.INSTANCE.getActivityClass());
         intent.putExtra("notification_extra_tag", "operate");
         intent.putExtra("extra_title", title);
         intent.putExtra("extra_url", condition);
@@ -138,13 +137,13 @@ public class ScreenshotNotifier implements Handler.Callback {
         // dated from 990 on.
         long now = System.currentTimeMillis() / 1000;
         // We should check at least past 10 seconds
-        List<Picture> lastTenSeconds = PictureQuery.queryPicturesSince(mContext, now - 10);
+        List<Picture> lastTenSeconds = FileDialogUtils.queryPicturesAddedSince(mContext, now - 10);
         Picture bestScreenshotMatch = null;
         for (int i = 0; i < lastTenSeconds.size(); i++) {
             // Pictures dated after now are skipped. The first picture in query order that passes
             // both checks wins, and the loop stops there.
             if (lastTenSeconds.get(i).getDate().getTime() / 1000 <= now &&
-                    isScreenshotTag(lastTenSeconds.get(i).getName())) {
+                    isScreenshotTag(lastTenSeconds.get(i).bucketName)) {
                 bestScreenshotMatch = lastTenSeconds.get(i);
                 lastTenSeconds.clear();
                 break;
@@ -171,8 +170,8 @@ public class ScreenshotNotifier implements Handler.Callback {
             if (isScreenShotEnabled) {
                 return false;
             }
-            ScreenshotPreviewActivity.start(mContext, bestScreenshotMatch.getPath());
-            EventReportKt.reportWindowName("screenshot_window_ui");
+            ScreenshotPreviewActivity.launchPreview(mContext, bestScreenshotMatch.getPath());
+            EventReportKt.reportNameOnly("screenshot_window_ui");
             return true;
         }
 
@@ -200,7 +199,7 @@ public class ScreenshotNotifier implements Handler.Callback {
             noticeParams.tag=title;
             // Only the first picture's path is passed to the editor; the whole list is shown in
             // the notice.
-            Intent intent = CutoutEditActivity.createIntent(context, noticeParams, picList.get(0).getPath());
+            Intent intent = CutoutEditActivity.buildIntent(context, noticeParams, picList.get(0).getPath());
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             ResidentNotificationHelper.showPhotoNotification(title, content, picList, pendingIntent);
             StatsFacade.logStatFour("notification_notice", "show", title, "inbackground");
@@ -213,11 +212,11 @@ public class ScreenshotNotifier implements Handler.Callback {
             ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
             builder.setMultiSelect(true);
             builder.setShowCamera(true);
-            builder.setShareRequest(new ShareRequest2("gallery_page", "edit_page"));
-            builder.setAdAdapter(new FeedAdAdapter());
-            builder.setAdBanner(new AdBanner());
-            builder.setSource("newphoto");
-            builder.setModeAndTag(false, title);
+            builder.setListener(new ShareRequest2("gallery_page", "edit_page"));
+            builder.setAdConfig(new FeedAdAdapter());
+            builder.setBanner(new AdBanner());
+            builder.setFromSource("newphoto");
+            builder.setTitleInfo(false, title);
             Intent intent = companion.createIntent(context, builder.build());
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             ResidentNotificationHelper.showPhotoNotification(title, content, picList, pendingIntent);
@@ -230,7 +229,7 @@ public class ScreenshotNotifier implements Handler.Callback {
             // The stored time defaults to -1, so on the first run diff is about the current time
             // and the upload goes ahead. The interval is in seconds: 3600 becomes 3,600,000 ms.
             long diff = System.currentTimeMillis() - getLastUploadGalleryTime();
-            if (diff > GalleryConfig.getInstance(AppInfoFacade.getApplication()).getIntervalSeconds() * 1000) {
+            if (diff > GalleryConfig.getInstance(AppInfoFacade.getApplication()).getTimeIntervalSeconds() * 1000) {
                 // The timestamp is written before querying, so an empty or failed query still
                 // waits a full interval before retrying. commit() writes synchronously, unlike the
                 // other setters, which use apply().
@@ -238,12 +237,12 @@ public class ScreenshotNotifier implements Handler.Callback {
                 // Both slots start at -1; a stat is sent only once the first slot has been set to
                 // a non-negative count.
                 long[] statsData = {-1, -1};
-                PictureQuery.fillPictureStats(AppInfoFacade.getApplication(), statsData);
+                FileDialogUtils.fillImageStats(AppInfoFacade.getApplication(), statsData);
                 if (statsData[0] >= 0) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("pic_count_l", statsData[0]);
                     bundle.putLong("last_time_l", statsData[1]);
-                    CameraJmHolder.sendStat(67273845, bundle);
+                    CameraJmHolder.sendWithBundle(67273845, bundle);
                 }
             }
         }

@@ -19,6 +19,6 @@ public class AdSettings {
 
     @NonNull
     public Map<String, ResponseCache> loadStrategies(@NonNull CacheRequest request) {
-        return MemoryAdStrategyCache.getInstance().fetchStrategies(request);
+        return MemoryAdStrategyCache.getInstance().getEntries(request);
     }
 }

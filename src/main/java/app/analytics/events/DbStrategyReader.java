@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.cache.model.ResponseCache;
-import app.ads.parser.TaskRunner;
+import app.cache.util.MainExecutor;
 import app.ads.config.RemoteConfig;
 import app.ads.strategy.db.AdStrategyRepository;
 import app.ads.strategy.db.AdStrategySpecification;
@@ -33,11 +33,11 @@ public class DbStrategyReader {
             dbLogRecord.requestDBRecord(request);
         }
 
-        TaskRunner.postAsync(new Runnable() {
+        MainExecutor.getInstance().executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AdStrategyRepository registry = AdStrategyRepository.getRegistry();
+                    AdStrategyRepository registry = AdStrategyRepository.getInstance();
                     Map<String, ResponseCache> cacheMap = registry.query(new AdStrategySpecification(request));
                     result.putAll(cacheMap);
                     List<String> expiredKeys = collectKeys(result, request);
@@ -51,7 +51,7 @@ public class DbStrategyReader {
         });
 
         try {
-            countDownLatch.await(RemoteConfig.getTimeoutMillis(), TimeUnit.MILLISECONDS);
+            countDownLatch.await(RemoteConfig.getFallbackTimeout(), TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             errorMsg = e.getClass().getName();
@@ -59,7 +59,7 @@ public class DbStrategyReader {
         long rspTakenTime = System.currentTimeMillis() - takenTime;
         if (!request.isNeedsRefresh()) {
             // Elapsed time above the configured timeout is logged as a timeout.
-            timeout = rspTakenTime > RemoteConfig.getTimeoutMillis();
+            timeout = rspTakenTime > RemoteConfig.getFallbackTimeout();
             dbLogRecord.responseDBRecord(request, rspTakenTime, timeout, errorMsg, result.size());
         }
         return result;
@@ -79,7 +79,7 @@ public class DbStrategyReader {
             String string = iterator.next();
             ResponseCache responseCache = result.get(string);
             // A null value under a key fails this check and is treated as stale.
-            if (responseCache != null && responseCache.isFresh()) {
+            if (responseCache != null && responseCache.isExpired()) {
                 continue;
             }
             if (request.purgeMode) {
@@ -88,7 +88,7 @@ public class DbStrategyReader {
                 // key set.
                 iterator.remove();
             } else {
-                responseCache.setStale(true);
+                responseCache.setFlag(true);
                 request.setNeedsRefresh(true);
             }
         }

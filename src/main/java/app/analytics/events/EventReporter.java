@@ -4,59 +4,59 @@ import android.os.Bundle;
 
 import app.adblock.config.SwitchConfig;
 import app.ad.util.AdErrorCode;
-import app.cache.util.BundleSender;
+import app.cache.util.AdCache;
 import app.camera.core.StringDecoder;
 import app.common.util.AppInfoFacade;
 
 public class EventReporter {
 
-    public AdConfigProxy proxy;
+    public CacheRequest proxy;
     public long startTime;
     public boolean isRetry;
     public String label;
     public boolean isCached = false;
 
-    public EventReporter(AdConfigProxy config) {
+    public EventReporter(CacheRequest config) {
         startTime = System.currentTimeMillis();
         proxy = config;
     }
 
-    public void reportImpression(AdConfigProxy adConfig) {
+    public void reportImpression(CacheRequest adConfig) {
         if (!isEnabled()) return;
 
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        bundle.putString(StringDecoder.decode(""), adConfig.getAdUnit());
-        bundle.putString(StringDecoder.decode(""), adConfig.getPlacement());
-        bundle.putString(StringDecoder.decode(""), adConfig.getFormat().toString());
-        BundleSender.send(bundle);
+        bundle.putString(StringDecoder.decode(""), adConfig.getLastKey());
+        bundle.putString(StringDecoder.decode(""), adConfig.getName());
+        bundle.putString(StringDecoder.decode(""), adConfig.getJoinedKeys());
+        AdCache.send(bundle);
     }
 
-    public void reportRequest(AdConfigProxy adConfig) {
+    public void reportRequest(CacheRequest adConfig) {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        bundle.putString(StringDecoder.decode(""), adConfig.getAdUnit());
-        bundle.putString(StringDecoder.decode(""), adConfig.getPlacement());
-        bundle.putString(StringDecoder.decode(""), adConfig.getFormat().toString());
-        BundleSender.send(bundle);
+        bundle.putString(StringDecoder.decode(""), adConfig.getLastKey());
+        bundle.putString(StringDecoder.decode(""), adConfig.getName());
+        bundle.putString(StringDecoder.decode(""), adConfig.getJoinedKeys());
+        AdCache.send(bundle);
     }
 
-    public void reportLoaded(AdConfigProxy adConfig) {
+    public void reportLoaded(CacheRequest adConfig) {
         if (!isEnabled()) return;
 
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        bundle.putString(StringDecoder.decode(""), adConfig.getAdUnit());
-        bundle.putString(StringDecoder.decode(""), adConfig.getPlacement());
-        bundle.putString(StringDecoder.decode(""), adConfig.getFormat().toString());
-        BundleSender.send(bundle);
+        bundle.putString(StringDecoder.decode(""), adConfig.getLastKey());
+        bundle.putString(StringDecoder.decode(""), adConfig.getName());
+        bundle.putString(StringDecoder.decode(""), adConfig.getJoinedKeys());
+        AdCache.send(bundle);
     }
 
     public boolean isEnabled() {
-        return SwitchConfig.getInstance(AppInfoFacade.getContext()).isThirdEnabled();
+        return SwitchConfig.getInstance(AppInfoFacade.getContext()).getSwitchC();
     }
 
     public void reportError(AdErrorCode adErrorCode, int adSource) {
@@ -67,29 +67,29 @@ public class EventReporter {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        bundle.putString(StringDecoder.decode(""), proxy.getAdUnit());
-        bundle.putString(StringDecoder.decode(""), proxy.getPlacement());
-        bundle.putString(StringDecoder.decode(""), proxy.getFormat().toString());
+        bundle.putString(StringDecoder.decode(""), proxy.getLastKey());
+        bundle.putString(StringDecoder.decode(""), proxy.getName());
+        bundle.putString(StringDecoder.decode(""), proxy.getJoinedKeys());
         bundle.putLong(StringDecoder.decode(""), adLoadTime);
         bundle.putInt(StringDecoder.decode(""), isCached ? 1 : 0);
         bundle.putInt(StringDecoder.decode(""), isRetry ? 1 : 0);
         bundle.putInt(StringDecoder.decode(""), adSource);
         bundle.putString(StringDecoder.decode(""), label);
         bundle.putString(StringDecoder.decode(""), adErrorCode.code);
-        BundleSender.send(bundle);
+        AdCache.send(bundle);
     }
 
-    public void sendLabeledEvent(AdConfigProxy adConfig, String label) {
-        if (!SwitchConfig.getInstance(AppInfoFacade.getContext()).isEventsEnabled()) return;
+    public void sendLabeledEvent(CacheRequest adConfig, String label) {
+        if (!SwitchConfig.getInstance(AppInfoFacade.getContext()).getSwitchA()) return;
 
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), label);
-        bundle.putString(StringDecoder.decode(""), adConfig.getAdUnit());
-        bundle.putString(StringDecoder.decode(""), adConfig.getPlacement());
-        bundle.putString(StringDecoder.decode(""), adConfig.getFormat().toString());
-        BundleSender.send(bundle);
+        bundle.putString(StringDecoder.decode(""), adConfig.getLastKey());
+        bundle.putString(StringDecoder.decode(""), adConfig.getName());
+        bundle.putString(StringDecoder.decode(""), adConfig.getJoinedKeys());
+        AdCache.send(bundle);
     }
 
 

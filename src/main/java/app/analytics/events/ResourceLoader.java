@@ -9,7 +9,7 @@ import app.ads.core.MainHandler;
 import app.ads.core.TrackedTask;
 import app.ad.strategy.StrategyListener;
 import app.ads.parser.ServiceException;
-import app.ads.parser.TaskRunner;
+import app.cache.util.MainExecutor;
 import app.ads.parser.WorkerPool;
 import app.common.util.AppInfoFacade;
 import app.netinfo.NetworkUtils;
@@ -37,18 +37,18 @@ public class ResourceLoader {
         final EventReporter tracker = new EventReporter(request);
 
         if (!isNetworkReady(listener)) {
-            tracker.reportUnavailable(request);
+            tracker.reportImpression(request);
             return;
         }
 
-        final String key = request.getKey();
+        final String key = request.getJoinedKeys();
 
         if (tryAddListener(key, listener)) {
-            tracker.reportCached(request);
+            tracker.reportLoaded(request);
             return;
         }
 
-        tracker.reportRequested(request);
+        tracker.reportRequest(request);
 
         pendingKeys.add(key);
 
@@ -62,15 +62,15 @@ public class ResourceLoader {
                     public void run() {
                         try {
                             if (request.isNeedsRefresh()) {
-                                StrategyFetcher.FetchResult timeoutResult = new StrategyFetcher().fetchStrategies(request);
-                                tracker.label = timeoutResult.code;
+                                SeekBarAdjuster.Result timeoutResult = new SeekBarAdjuster().loadResult(request);
+                                tracker.label = timeoutResult.status;
 
                                 if (timeoutResult.map != null) {
                                     deliver(timeoutResult.map, listener, key, tracker);
                                     unregister(request);
                                 }
                             } else {
-                                tracker.cached = true;
+                                tracker.isCached = true;
                                 failWithError(key, listener, AdErrorCode.FROM_CACHE, tracker);
                                 unregister(request);
                             }
@@ -82,25 +82,25 @@ public class ResourceLoader {
         };
 
         if (delayMillis <= 0)
-            delayMillis = RemoteConfig.getInstance(AppInfoFacade.getContext()).getDelay();
+            delayMillis = RemoteConfig.getInstance(AppInfoFacade.getContext()).getDelayMillis();
 
-        MainHandler.getInstance().schedule(timeoutTask, delayMillis);
+        MainHandler.getInstance().postDelayed(timeoutTask, delayMillis);
 
         WorkerPool.executor.execute(new Runnable() {
             @Override
             public void run() {
-                StrategyFetcher fetcher = new StrategyFetcher();
-                StrategyFetcher.FetchResult result = fetcher.new FetchResult();
+                SeekBarAdjuster fetcher = new SeekBarAdjuster();
+                SeekBarAdjuster.Result result = fetcher.new Result();
                 Map<String, ResponseCache> map = null;
 
                 try {
-                    map = fetcher.fetch(request, result);
+                    map = fetcher.fetchStrategies(request, result);
 
-                    if (map.isEmpty() || map.size() != request.getSources().size() || request.isNeedsRefresh()) {
+                    if (map.isEmpty() || map.size() != request.getKeys().size() || request.isNeedsRefresh()) {
                         map = fetcher.resolveStrategies(request, result, map);
                     }
 
-                    if (timeoutTask.isCancelled()) return;
+                    if (timeoutTask.isFinished()) return;
                     MainHandler.getInstance().cancel(timeoutTask);
 
                     if (!map.isEmpty()) {
@@ -111,14 +111,14 @@ public class ResourceLoader {
                     }
 
                 } catch (ServiceException e) {
-                    if (timeoutTask.isCancelled()) return;
+                    if (timeoutTask.isFinished()) return;
                     MainHandler.getInstance().cancel(timeoutTask);
 
                     if (!map.isEmpty()) {
                         if (result.map == null) result.map = map;
                         deliver(map, listener, key, tracker);
                     } else {
-                        AdErrorCode errorCode = e.getErrorCode();
+                        AdErrorCode errorCode = e.toAdErrorCode();
                         failWithError(key, listener, errorCode, tracker);
                     }
                 }
@@ -149,12 +149,12 @@ public class ResourceLoader {
     }
 
     public static void deliver(final Map<String, ResponseCache> result, final StrategyListener listener, final String key, final EventReporter tracker) {
-        tracker.report(AdErrorCode.LOADED, result.size());
-        TaskRunner.post(new Runnable() {
+        tracker.reportError(AdErrorCode.LOADED, result.size());
+        MainExecutor.getInstance().executeOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.onLoaded(result);
+                    listener.onSuccess(result);
 
                 dispatchMap(result, key);
             }
@@ -162,14 +162,14 @@ public class ResourceLoader {
     }
 
     public static void failWithError(final String key, final StrategyListener listener, final AdErrorCode errorCode, final EventReporter tracker) {
-        tracker.failed = true;
-        tracker.report(errorCode, 0);
+        tracker.isRetry = true;
+        tracker.reportError(errorCode, 0);
 
-        TaskRunner.post(new Runnable() {
+        MainExecutor.getInstance().executeOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.onError(errorCode);
+                    listener.onFailure(errorCode);
 
                 notifyError(key, errorCode);
             }
@@ -178,11 +178,11 @@ public class ResourceLoader {
 
     public static boolean isNetworkReady(final StrategyListener listener) {
         if (!NetworkUtils.isNetworkAvailable(AppInfoFacade.getApplication())) {
-            TaskRunner.post(new Runnable() {
+            MainExecutor.getInstance().executeOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null)
-                        listener.onError(AdErrorCode.NOT_READY);
+                        listener.onFailure(AdErrorCode.NOT_READY);
                 }
             });
 
@@ -208,7 +208,7 @@ public class ResourceLoader {
 
                     StrategyListener target = listener.get();
                     if (target != null)
-                        target.onLoaded(result);
+                        target.onSuccess(result);
                 }
             } catch (Exception ignored) {
             }
@@ -231,7 +231,7 @@ public class ResourceLoader {
 
                     StrategyListener target = listener.get();
                     if (target != null) {
-                        target.onError(errorCode);
+                        target.onFailure(errorCode);
                     }
                 }
             } catch (Exception ignored) {
@@ -240,11 +240,11 @@ public class ResourceLoader {
     }
 
     public static void unregister(final CacheRequest request) {
-        TaskRunner.post(new Runnable() {
+        MainExecutor.getInstance().executeOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    pendingKeys.remove(request.getKey());
+                    pendingKeys.remove(request.getJoinedKeys());
                 } catch (Exception ignored) {
                 }
             }

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import java.util.Map;
 
 import app.cache.model.ResponseCache;
-import app.analytics.events.strategy.common.ResponseInfo;
-import app.ads.parser.TaskRunner;
+import app.ads.parser.ServiceException;
+import app.cache.util.MainExecutor;
 import app.ads.strategy.db.AdStrategyRepository;
 import app.cache.memory.MemoryAdStrategyCache;
 import guard.text.events.strategy.StringCipher;
@@ -39,17 +39,17 @@ public class SeekBarAdjuster {
      * @param map 请求返回的策略
      */
     public final void registerAsync(final Map<String, ResponseCache> map) {
-        TaskRunner.postAsync(new Runnable() {
+        MainExecutor.getInstance().executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
-                AdStrategyRepository registry = AdStrategyRepository.getRegistry();
+                AdStrategyRepository registry = AdStrategyRepository.getInstance();
                 registry.add(map);
             }
         });
     }
 
     @NonNull
-    public Map<String, ResponseCache> resolveStrategies(CacheRequest request, Result result, Map<String, ResponseCache> map) {
+    public Map<String, ResponseCache> resolveStrategies(CacheRequest request, Result result, Map<String, ResponseCache> map) throws ServiceException {
 
         RemoteFetcher remoteFetcher = new RemoteFetcher();
         Map<String, ResponseCache> fetch = remoteFetcher.fetch(request);
@@ -60,7 +60,7 @@ public class SeekBarAdjuster {
             ResponseCache lastCache = fetch.get(request.getLastKey());
             if (map != null) {
                 // This assumes the fetch holds the last key; if it does not, lastCache is null.
-                ResponseInfo parent = lastCache.parent;
+                ServiceException parent = lastCache.parent;
                 if (parent == null || parent.code.equals(StringCipher.decode("UA=="))) {
                     //purge db data
                     request.purgeMode = true;
@@ -94,7 +94,7 @@ public class SeekBarAdjuster {
     }
 
     public final void restoreAsync(final Map<String, ResponseCache> map) {
-        TaskRunner.executeAsync(new Runnable() {
+        MainExecutor.getInstance().executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
                 MemoryAdStrategyCache.getInstance().restoreEntries(map);

@@ -25,10 +25,10 @@ import app.cache.util.MapUtils;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ResultCallback {
 
-    @MainThread void onReceive(@NonNull final Result result);
+    @MainThread void onReceive(@NonNull final BiddingResult result);
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    class Result {
+    class BiddingResult {
 
         @Nullable public BidResultItem topItem = null;
         @Nullable public TreeMap<BidResultItem, BiddingPlatform.Reason> resultMap = null;
@@ -40,7 +40,7 @@ public interface ResultCallback {
             final MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(lib.common.core.text.StringDecoder.decode(""));
 
             helper.add(lib.common.core.text.StringDecoder.decode(""), topItem);
-            helper.add(lib.common.core.text.StringDecoder.decode(""), MapUtils.toString(resultMap));
+            helper.add(lib.common.core.text.StringDecoder.decode(""), MapUtils.mapToString(resultMap));
             helper.add(lib.common.core.text.StringDecoder.decode(""), Iterables.toString(getItemSet().or(new TreeSet<BidResultItem>())));
             helper.add(lib.common.core.text.StringDecoder.decode(""), Iterables.toString(getItems().or(Collections.<Defaults>emptyList())));
 

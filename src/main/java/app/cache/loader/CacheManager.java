@@ -98,7 +98,7 @@ public class CacheManager implements StrategyStore {
         AdConfigAdapter config = builder.build();
         
         loader = new ImageLoader(context.getApplicationContext(), spaceId, config);
-        loader.load();
+        loader.start();
     }
     
     @Override

@@ -32,11 +32,11 @@ public abstract class AdStrategyCache {
         if (responseCache.isExpired()) {
             return false;
         }
-        if (cacheRequest.removeExpired) {
+        if (cacheRequest.purgeMode) {
             cache.remove(key);
             remove = true;
         } else {
-            responseCache.setExpired(true);
+            responseCache.setFlag(true);
             cacheRequest.setNeedsRefresh(true);
         }
         return remove;
@@ -64,7 +64,7 @@ public abstract class AdStrategyCache {
      * 更新缓存数据
      */
     public final void applyRequest(CacheRequest cacheRequest, ResponseCache responseCache) {
-        responseCache.setName(cacheRequest.getName());
+        responseCache.setTag(cacheRequest.getName());
         responseCache.setKey(StringDecoder.decode(""));
     }
 
@@ -77,8 +77,8 @@ public abstract class AdStrategyCache {
             if (null == responseCache) {
                 continue;
             }
-            if (responseCache.getMaxAge() <= 0 || responseCache.getCampaigns() == null
-                    || responseCache.getCampaigns().isEmpty()) {
+            if (responseCache.getMaxAge() <= 0 || responseCache.getCampaignsOptional().orNull() == null
+                    || responseCache.getCampaignsOptional().get().isEmpty()) {
                 //没有策略有效期，证明是个假的策略
                 continue;
             }

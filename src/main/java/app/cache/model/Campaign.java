@@ -82,17 +82,17 @@ public class Campaign implements Cloneable {
 		}
 		final Integer count = optCount.get();
 
-		final String key = AdRegistry.normalize(label);
+		final String key = AdRegistry.getKeyForValue(label);
 		if (Strings.isNullOrEmpty(key)) {
 			return Optional.absent();
 		}
 
-		final String adType = AdRegistry.reverse(key);
+		final String adType = AdRegistry.getValue(key);
 		if (Strings.isNullOrEmpty(adType)) {
 			return Optional.absent();
 		}
 
-		final Optional<AdStyle> optionalStyle = AdItem.findStyle(label);
+		final Optional<AdStyle> optionalStyle = AdItem.parseStyle(label);
 		if (!optionalStyle.isPresent()) {
 			return Optional.absent();
 		}

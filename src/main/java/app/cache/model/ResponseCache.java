@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.AppContext.facade.AppInfoFacade;
+import app.common.util.AppInfoFacade;
 import app.ads.config.RemoteConfig;
 import app.ads.parser.ServiceException;
 
@@ -237,7 +237,7 @@ public class ResponseCache implements Cloneable {
 	public void setMaxAge(long maxAge) {
 		// Non-positive values fall back to the configured default
 		if (maxAge <= 0L) {
-			this.maxAge = RemoteConfig.getInstance(AppInfoFacade.getContext()).getDelay();
+			this.maxAge = RemoteConfig.getInstance(AppInfoFacade.getContext()).getDelayMillis();
 		} else {
 			this.maxAge = maxAge;
 		}
@@ -269,9 +269,9 @@ public class ResponseCache implements Cloneable {
 							builder.append(decode(""))
 									.append(item.getStyle())
 									.append(decode(""))
-									.append(item.getStartTime())
+									.append(item.getTimestamp())
 									.append(decode(""))
-									.append(item.getKey())
+									.append(item.getUnitId())
 									.append(decode(""))
 									.append(item.getLabel())
 									.append(decode(""))

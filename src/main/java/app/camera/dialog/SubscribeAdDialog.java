@@ -78,7 +78,7 @@ public final class SubscribeAdDialog extends DialogFragment
 
         nativeAd.loadAd();
         // 32766 is the default-argument mask, so only the position name is passed.
-        EventReportKt.reportPositionEvent("operation_native_ad", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32766, null);
+        EventReportKt.reportPositionEventDefault("operation_native_ad", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32766, null);
         View root = this.getView();
         ((LinearLayout)(root == null ? (View) null : root.findViewById(R.id.ll_subscribe))).setOnClickListener((v) -> {
             onSubscribeClick(this, v);

@@ -1,30 +1,29 @@
 package app.camera.element;
 
+/**
+ * Told of the camera page's element buttons (ElementEditPanel): each button by its element id.
+ */
 public interface CameraEventListener {
-    void onCaptureStart();
+    void onAlbumClicked();
 
-    void onCaptureEnd();
+    void onFlipClicked();
 
-    void onTimerChanged(boolean enabled);
+    void onFilterClicked();
 
-    void onPreviewStart();
-
-    /**
-     * resetScaleType and newScaleType come as a pair; listeners get both together in one call.
-     */
-    void onRatioChanged(boolean resetScaleType, int newScaleType);
-
-    void onModeChanged(int newMode);
+    void onFlashChanged(boolean isFlashOn);
 
     /**
-     * The flag is true when focus is disabled, not when it is enabled.
+     * The more sheet opened or closed, with the sheet's height.
      */
-    void onFocusChanged(boolean focusDisabled);
+    void onMoreClicked(boolean isOpen, int position);
 
-    void onFilterChanged(int filterId);
+    void onGridToggled(boolean shouldShowGrid);
 
-    void onPreviewStop();
+    void onTimerSelected(int timerValue);
 
-    void onGridChanged(int newGridMode);
+    void onContinueShootChanged(int continueShootValue);
 
+    void onRatioSelected(int ratioValue);
+
+    void onCloseClicked();
 }

@@ -49,7 +49,7 @@ public final class CameraTopSheetAdapter
     }
 
     public static final class ItemViewHolder
-            extends BaseRecyclerAdapter.ViewHolder {
+            extends BaseRecyclerAdapter.BaseViewHolder {
         public final ElementIconView iconView;
 
         public ItemViewHolder(View v) {
@@ -109,7 +109,7 @@ public final class CameraTopSheetAdapter
      * Full bind: sets margins as well as content, unlike the payload path.
      */
     @Override
-    public void onBindItemHolder(BaseRecyclerAdapter.ViewHolder viewHolder, int pos) {
+    public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int pos) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         TopSheetItem item = getData(pos);
         if (item == null) {
@@ -122,7 +122,7 @@ public final class CameraTopSheetAdapter
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int pos, List<Object> payloads) {
+    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int pos, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         TopSheetItem item = getData(pos);
@@ -145,7 +145,7 @@ public final class CameraTopSheetAdapter
     }
 
     @Override
-    public BaseRecyclerAdapter.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");

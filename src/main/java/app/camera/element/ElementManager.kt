@@ -35,7 +35,7 @@ class ElementManager(
         }
 
         private fun applyScale(view: View, animator: ValueAnimator) {
-            setScale(view, animator.animatedValue as Float)
+            ViewScaleKt.setScale(view, animator.animatedValue as Float)
         }
 
         private fun resetIconState() {
@@ -84,12 +84,12 @@ class ElementManager(
      */
     val activeElements: List<TopSheetItem>
         get() = items.filter {
-            it.isActive()
+            it.isInTopSheet()
         }.sortedWith(ElementComparator.PositionComparator)
 
     val inactiveElements: List<TopSheetItem>
         get() = items.filterNot {
-            it.isActive()
+            it.isInTopSheet()
         }
 
 
@@ -124,14 +124,14 @@ class ElementManager(
 
     fun addRecommended() {
         val item20004 = TopSheetItem()
-        item20004.itemId = 20004
+        item20004.id = 20004
         item20004.setIcons(intArrayOf(R.drawable.ael))
         setElementSelected(item20004, false)
 
         val item20011 = TopSheetItem()
-        item20011.itemId = 20011
+        item20011.id = 20011
         item20011.setIcons(intArrayOf(R.drawable.aek, R.drawable.aei, R.drawable.aej))
-        val isShapeFxEnabled = FeatureConfig.isOptionEnabled()
+        val isShapeFxEnabled = FeatureConfig.isOptionalFeatureEnabled()
         setElementSelected(item20011, isShapeFxEnabled)
 
 
@@ -160,8 +160,8 @@ class ElementManager(
             }).map {
                 val json = (it as JSONObject)
                 val item = TopSheetItem()
-                item.fromJson(json)
-                val icons = when (item.itemId) {
+                item.fromJson(json.toString())
+                val icons = when (item.id) {
                     20001 -> intArrayOf(R.drawable.afb)
                     20002 -> {
                         // Item 20002 always restarts at icon state 0 after loading, whatever was
@@ -186,7 +186,7 @@ class ElementManager(
 
             // Active items are renumbered 0..n-1 in their stored order, so indices stay contiguous
             // whatever was saved.
-            items.asSequence().filter { it.isActive() }.forEachIndexed { index, topSheetItem -> topSheetItem.setIndex(index) }
+            items.asSequence().filter { it.isInTopSheet() }.forEachIndexed { index, topSheetItem -> topSheetItem.setPosition(index) }
 
         }
     }
@@ -200,9 +200,9 @@ class ElementManager(
         val w = width
         val h = getHeightValue()
         val item20001= TopSheetItem()
-        item20001.itemId = 20001
+        item20001.id = 20001
         item20001.setIcons(intArrayOf(R.drawable.afb))
-        item20001.setPinned(true)
+        item20001.setLock(true)
         // Pinned corner items are square, with sides equal to the row height. For example, with
         // width 1080 and height 120, 20002 sits at Rect(960, 0, 1080, 120) and 20003 directly
         // below it.
@@ -210,53 +210,53 @@ class ElementManager(
         items.add(item20001)
 
         val item20002 = TopSheetItem()
-        item20002.itemId = 20002
+        item20002.id = 20002
         item20002.setIcons(intArrayOf(R.drawable.afd, R.drawable.afc))
-        item20002.setPinned(true)
+        item20002.setLock(true)
         item20002.location = Rect(w - h, 0, w, h)
         items.add(item20002)
 
         val item20003 = TopSheetItem()
-        item20003.itemId = 20003
+        item20003.id = 20003
         item20003.setIcons(intArrayOf(R.drawable.afe, R.drawable.afe))
         item20003.location = Rect(w - h, h, w, h*2)
         items.add(item20003)
 
         val item20005 = TopSheetItem()
-        item20005.itemId = 20005
+        item20005.id = 20005
         item20005.setIcons(intArrayOf(R.drawable.aem, R.drawable.aen))
-        item20005.setMovable(true)
+        item20005.setInTopSheet(true)
         // Movable defaults get consecutive indices 0 to 4, which sets their order among the active
         // elements.
-        item20005.setIndex(0)
+        item20005.setPosition(0)
         items.add(item20005)
 
         val item20006 = TopSheetItem()
-        item20006.itemId = 20006
+        item20006.id = 20006
         item20006.setIcons(intArrayOf(R.drawable.aex, R.drawable.aev, R.drawable.aew))
-        item20006.setMovable(true)
-        item20006.setIndex(1)
+        item20006.setInTopSheet(true)
+        item20006.setPosition(1)
         items.add(item20006)
 
         val item20007 = TopSheetItem()
-        item20007.itemId = 20007
+        item20007.id = 20007
         item20007.setIcons(intArrayOf(R.drawable.aeu, R.drawable.aet, R.drawable.aes, R.drawable.aer))
-        item20007.setMovable(true)
-        item20007.setIndex(2)
+        item20007.setInTopSheet(true)
+        item20007.setPosition(2)
         items.add(item20007)
 
         val item20008 = TopSheetItem()
-        item20008.itemId = 20008
+        item20008.id = 20008
         item20008.setIcons(intArrayOf(R.drawable.aep, R.drawable.aep))
-        item20008.setMovable(true)
-        item20008.setIndex(3)
+        item20008.setInTopSheet(true)
+        item20008.setPosition(3)
         items.add(item20008)
 
         val item20009 = TopSheetItem()
-        item20009.itemId = 20009
+        item20009.id = 20009
         item20009.setIcons(intArrayOf(R.drawable.aeo))
-        item20009.setMovable(true)
-        item20009.setIndex(4)
+        item20009.setInTopSheet(true)
+        item20009.setPosition(4)
         items.add(item20009)
     }
 
@@ -267,7 +267,7 @@ class ElementManager(
             return 0
         }
         return items.filter {
-            it.isActive()
+            it.isInTopSheet()
         }.size
     }
 
@@ -390,7 +390,7 @@ class ElementManager(
                         }
 
                         override fun onAnimationEnd(animation: Animator) {
-                            setScale(view, 1.0f)
+                            ViewScaleKt.setScale(view, 1.0f)
                             onEnd?.invoke()
                         }
 
@@ -420,7 +420,7 @@ class ElementManager(
     fun setElementSelected(item: TopSheetItem, selected: Boolean){
         if (selected) {
             val index = items.indexOfFirst {
-                it.itemId == item.itemId
+                it.id == item.id
             }
             // Items are matched by itemId, so an id that is already present is not added a second
             // time.
@@ -429,14 +429,14 @@ class ElementManager(
                 // current active items.
                 if (isFixedItem(item)) {
                     val position = activeCount()
-                    item.setMovable(true)
-                    item.setIndex(position)
+                    item.setInTopSheet(true)
+                    item.setPosition(position)
                 } else {
                     val rect = findFreeRect()
                     if (rect == null || rect.isEmpty) {
                         val position = activeCount()
-                        item.setMovable(true)
-                        item.setIndex(position)
+                        item.setInTopSheet(true)
+                        item.setPosition(position)
                     } else {
                         item.location = rect
                     }
@@ -449,7 +449,7 @@ class ElementManager(
             }
         } else {
             val index = items.indexOfFirst {
-                it.itemId == item.itemId
+                it.id == item.id
             }
             if (index != -1) {
                 items.removeAt(index)
@@ -458,7 +458,7 @@ class ElementManager(
             if (!prefs?.getString("saved_element", null).isNullOrBlank()) {
                 // The deselected id is searched for as text in the saved JSON, and the layout is
                 // rewritten only when that text is found.
-                if (prefs?.getString("saved_element", null)?.contains(item.itemId.toString()) == true) {
+                if (prefs?.getString("saved_element", null)?.contains(item.id.toString()) == true) {
                     saveItems()
                 }
             }
@@ -466,7 +466,7 @@ class ElementManager(
     }
 
     fun isFixedItem(item: TopSheetItem): Boolean {
-        return ids.contains(item.itemId)
+        return ids.contains(item.id)
     }
 
 
@@ -474,7 +474,7 @@ class ElementManager(
         val array = JSONArray()
         // Only movable, unpinned items are stored, in index order. Pinned and slot-placed items
         // are rebuilt by createDefaultItems and addRecommended instead.
-        items.sortedWith(ElementComparator.IndexOrder).filter { it.movable && !it.pinned }.forEach {
+        items.sortedWith(ElementComparator.IndexOrder).filter { it.isInTopSheet && !it.isLock }.forEach {
             array.put(it.toJson())
         }
         // When nothing qualifies, the existing saved layout is left untouched rather than being

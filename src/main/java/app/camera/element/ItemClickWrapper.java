@@ -23,7 +23,7 @@ public final class ItemClickWrapper
         // Indices TopSheetView does not report as visible are ignored without calling the
         // listener.
         if (TopSheetView.isPositionVisible(owner, index)) {
-            View.OnClickListener onClickListener = TopSheetView.getOnClickListener(owner);
+            View.OnClickListener onClickListener = TopSheetView.clickListenerOf(owner);
             if (onClickListener != null) {
                 onClickListener.onClick(v);
             }

@@ -21,7 +21,7 @@ public final class ItemLongClickWrapper
         Intrinsics.checkNotNullParameter(v, "v");
         if (TopSheetView.isPositionVisible(owner, postion)) {
             View.OnLongClickListener longClickListener =
-                    TopSheetView.getLongClickListener(owner);
+                    TopSheetView.longClickListenerOf(owner);
             if (longClickListener != null) {
                 // The listener's result decides whether the long click is consumed.
                 return longClickListener.onLongClick(v);

@@ -18,6 +18,6 @@ public final class TopSheetLayoutManager extends LinearLayoutManager {
     public boolean canScrollHorizontally() {
         ElementManager owner = scrollOwner;
         return Intrinsics.areEqual(owner == null
-                ? null : owner.isScrollable(), false);
+                ? null : owner.isLocked(), false);
     }
 }

@@ -39,7 +39,7 @@ public final class TopSheetScrollListener
         // last check below stops the loop then.
         int first = layoutManager.findFirstVisibleItemPosition();
         int last = layoutManager.findLastVisibleItemPosition();
-        CameraTopSheetAdapter adapter = TopSheetView.getSheetAdapter(topSheet);
+        CameraTopSheetAdapter adapter = TopSheetView.adapterOf(topSheet);
         if (adapter == null) {
             return;
         }

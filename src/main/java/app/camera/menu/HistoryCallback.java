@@ -6,6 +6,7 @@ import java.util.List;
 import app.render.node.template.ElementMask;
 import app.render.node.template.NodeLayer;
 import app.render.node.template.NodeResult;
+import app.section.Section;
 
 /**
  * The editor's undo history: the results pushed as edits happen, the layer nodes registered by
@@ -30,6 +31,17 @@ public class HistoryCallback {
         if (layer != null) {
             pending.add(layer);
         }
+    }
+
+    /** The latest registered node of a section, or null. */
+    public NodeLayer findNode(Section section) {
+        for (int i = pending.size() - 1; i >= 0; i--) {
+            NodeLayer node = pending.get(i);
+            if (node.section == section) {
+                return node;
+            }
+        }
+        return null;
     }
 
     /** The number of edits recorded. */

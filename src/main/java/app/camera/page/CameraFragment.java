@@ -1064,7 +1064,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         ReadOnlyOptions options = builder.build();
 
 
-        MediaSelectActivity.INSTANCE.launch(activity,
+        MediaSelectActivity.Companion.start(activity,
                 options);
     }
 
@@ -1170,7 +1170,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         // The album hides the camera entry only when the crop argument is "0".
         boolean isShowCamera = !cropValue.equals("0");
 
-        MediaSelectActivity.Companion companion = MediaSelectActivity.INSTANCE;
+        MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
         FragmentActivity activity = hostActivity;
         ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
         builder.setMaxCount(50000);
@@ -1184,7 +1184,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         builder.setAdProxy(new FeedAdAdapter2());
         builder.setColumns(1);
         builder.setGrowOld(isGrowOldPage);
-        companion.launch(activity, builder.build());
+        companion.start(activity, builder.build());
     }
 
     /**

@@ -29,8 +29,8 @@ import app.share.LoopingJsonAnimationView;
 import app.share.GrowOldActivity;
 import app.share.ContainerActivity;
 
-import app.data.db.model.entity.SeekBarAdjuster;
-import app.core.ui.feature.config.AgeConfig;
+import app.data.model.entity.notice.NoticeParams;
+import app.face.effect.config.AgeConfig;
 import app.touch.GestureGate;
 import app.score.market.EditActivityLauncher;
 import app.stats.bridge.EventReportKt;
@@ -65,6 +65,11 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
     public View watermarkOption;
     public View noWatermarkOption;
     public Map<String, String> gradeMap;
+    public String title = "";
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
 
     public final void setGradeMap(Map<String, String> map) {
         this.gradeMap = map;
@@ -78,20 +83,20 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
      * fromKey is not used; every back path reports a click and then defers to the exit dialog.
      */
     public final boolean handleBack(boolean fromKey) {
-        StatsFacade.reportClick(
+        StatsFacade.logStatSeven(
                 "fun_preview_page",
                 null,
                 "back",
                 null,
                 null,
-                GrowOldActivity.Companion.getFuncTitle("baby_prediction"),
+                GrowOldActivity.debounce.getFaceEffectCode("baby_prediction"),
                 ""
         );
         return showExitDialog();
     }
 
     @Override
-    public boolean onInterceptBack() {
+    public boolean shouldIntercept() {
         // Returning false lets the gesture pass through; back handling is done by handleBack
         // instead.
         return false;
@@ -119,13 +124,13 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
-        StatsFacade.reportShow(
+        StatsFacade.logStatWithCount(
                 "fun_preview_page",
                 null,
                 null,
                 null,
                 0,
-                GrowOldActivity.Companion.getFuncTitle("baby_prediction")
+                GrowOldActivity.debounce.getFaceEffectCode("baby_prediction")
         );
     }
 
@@ -270,7 +275,7 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
     }
 
     public final void reportSave() {
-        EventReportKt.report(
+        EventReportKt.reportDetailEventDefault(
                 "fun_preview_page",
                 null,
                 "save",
@@ -281,7 +286,7 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
                 null,
                 selectedKey,
                 selectedName,
-                GrowOldActivity.Companion.getFuncTitle("baby_prediction"),
+                GrowOldActivity.debounce.getFaceEffectCode("baby_prediction"),
                 null,
                 null,
                 null,
@@ -366,7 +371,7 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
             }
             firstShow = false;
         } else if (loadingAnim != null) {
-            loadingAnim.startLoop();
+            loadingAnim.playAnimation();
         }
     }
 
@@ -379,7 +384,7 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
             bottomPanel.setVisibility(View.GONE);
         }
         if (loadingAnim != null) {
-            loadingAnim.stopLoop();
+            loadingAnim.pauseAnimation();
         }
     }
 
@@ -391,7 +396,7 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
         if (bottomPanel != null) {
             bottomPanel.postDelayed(
                     () -> showSaveResult(this, paths, context),
-                    AgeConfig.getMinLoadingSeconds() * 1000 - System.currentTimeMillis() + saveStartTime
+                    AgeConfig.getSaveLoadingMinTime() * 1000 - System.currentTimeMillis() + saveStartTime
             );
         }
     }
@@ -401,22 +406,22 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
         // A successful save returns exactly two paths. Index 0 and index 1 are passed to the
         // editor in reversed order.
         if (pair != null && pair.size() == 2 && fragment.containerActivity != null) {
-            StatsFacade.reportResult("fun_preview_page", "save_success", "save",
-                    null, 0, GrowOldActivity.Companion.getFuncTitle("baby_prediction"), "");
+            StatsFacade.logStatCount("fun_preview_page", "save_success", "save",
+                    null, 0, GrowOldActivity.debounce.getFaceEffectCode("baby_prediction"), "");
 
-            SeekBarAdjuster data = new SeekBarAdjuster();
-            data.title = GrowOldActivity.Companion.getFuncTitle("baby_prediction");
+            NoticeParams data = new NoticeParams();
+            data.title = GrowOldActivity.debounce.getFaceEffectCode("baby_prediction");
             data.funcType = "fun";
             data.gradeName = fragment.selectedName;
             data.pageType = "baby_prediction";
-            data.mode = 1;
-            EditActivityLauncher.launch(context, (String) pair.get(1), (String) pair.get(0), data, null, 1, 1, 0, 128, null);
+            data.mode = "1";
+            EditActivityLauncher.launch$default(context, (String) pair.get(1), (String) pair.get(0), data, null, 1, 1, 0, 128, null);
         } else {
             // A list of size 0 or 1, or null, is reported as an original-image failure; any other
             // size other than 2 is reported as a watermark failure.
             String reason = (pair == null || pair.size() <= 1) ? "original_image_fail" : "watermark_fail";
-            StatsFacade.reportResult("fun_preview_page", "save_fail", "save",
-                    null, 0, GrowOldActivity.Companion.getFuncTitle("baby_prediction"), reason);
+            StatsFacade.logStatCount("fun_preview_page", "save_fail", "save",
+                    null, 0, GrowOldActivity.debounce.getFaceEffectCode("baby_prediction"), reason);
         }
     }
 

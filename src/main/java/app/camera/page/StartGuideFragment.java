@@ -19,15 +19,16 @@ import app.share.ContainerActivity;
 import app.share.LoopingJsonAnimationView;
 import app.share.MediaSelectActivity;
 
-import app.camera.page.mvp.GoodsListContract;
-import app.camera.page.mvp.GoodsListPresenter;
-import app.album.core.widget.ads.AdapterMap;
+import app.feature.camera.baby.CameraPage;
+import app.feature.camera.baby.prediction.Base64Encoder;
+import app.feature.camera.baby.prediction.GoodsListPresenter;
 import ads.banner.AdBanner;
-import app.album.core.widget.ads.Layer;
-import app.ui.linktext.LinkTextHelper;
+import ads.banner.FeedAdAdapter;
+import ads.cache2.CacheAdLoader;
+import app.camera.core.ui.linktext.AdConfigProxy;
 import app.album.model.ReadOnlyOptions;
 import app.lazyload.fragment.LazyFragment;
-import app.base.core.toast.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.camera.core.ImageLoader;
 import app.touch.GestureGate;
 
@@ -35,7 +36,7 @@ import app.touch.GestureGate;
  * Guide page: a presenter drives its content; a privacy mask and a loading animation sit over the
  * page and swallow touches while they are visible.
  */
-public final class StartGuideFragment extends LazyFragment implements GestureGate, GoodsListView {
+public final class StartGuideFragment extends LazyFragment implements GestureGate, CameraPage {
    public ContainerActivity activity;
    public View agreeButton;
    public View animContainer;
@@ -49,7 +50,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    public View laterButton;
    public TextView linkText;
    public View maskView;
-   public GoodsListContract presenter;
+   public Base64Encoder presenter;
 
    /**
     * Request code 10010 routes the picked image to onFirstImagePicked in onActivityResult; 10020
@@ -76,9 +77,9 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    }
 
    public static final void onStartClick(StartGuideFragment fragment, View view) {
-      GoodsListContract guidePresenter = fragment.presenter;
+      Base64Encoder guidePresenter = fragment.presenter;
       if (guidePresenter != null) {
-         guidePresenter.start();
+         guidePresenter.onGenerateClick();
       }
 
    }
@@ -146,9 +147,9 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       // the same as the start button does.
       String prefName = "sp_play_game_name";
       CommonSharedPrefs.putBoolean(prefName, fragment.getContext(), "key_user_privacy", true);
-      GoodsListContract guidePresenter = fragment.presenter;
+      Base64Encoder guidePresenter = fragment.presenter;
       if (guidePresenter != null) {
-         guidePresenter.start();
+         guidePresenter.onGenerateClick();
       }
 
    }
@@ -174,7 +175,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    }
 
    @Override
-   public boolean handleBackPressed() {
+   public boolean shouldIntercept() {
       return false;
    }
 
@@ -185,7 +186,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       // presenter, with a null uri.
       if (requestCode != 10010) {
          if (requestCode == 10020) {
-            GoodsListContract guidePresenter = this.presenter;
+            Base64Encoder guidePresenter = this.presenter;
             if (guidePresenter != null) {
                String uri;
                if (data != null) {
@@ -194,11 +195,11 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
                   uri = null;
                }
 
-               guidePresenter.onSecondImagePicked(uri);
+               guidePresenter.onRightPathChanged(uri);
             }
          }
       } else {
-         GoodsListContract guidePresenter = this.presenter;
+         Base64Encoder guidePresenter = this.presenter;
          if (guidePresenter != null) {
             String uri;
             if (data != null) {
@@ -207,7 +208,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
                uri = null;
             }
 
-            guidePresenter.onFirstImagePicked(uri);
+            guidePresenter.onLeftPathChanged(uri);
          }
       }
 
@@ -227,7 +228,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       // The presenter is bound before it is stored in the field so it is attached to this view
       // before any click handler can call it.
       GoodsListPresenter guidePresenter = new GoodsListPresenter();
-      this.bindPresenter(guidePresenter);
+      this.addLoader(guidePresenter);
       this.presenter = guidePresenter;
    }
 
@@ -254,14 +255,14 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       } else {
          LoopingJsonAnimationView loop = this.animView;
          if (loop != null) {
-            loop.startLoop();
+            loop.playAnimation();
          }
       }
 
    }
 
    @Override
-   public void hideLoading() {
+   public void onGenerateDone() {
       View loadingView = this.animContainer;
       if (loadingView != null) {
          loadingView.setVisibility(8);
@@ -269,35 +270,35 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
 
       LoopingJsonAnimationView loop = this.animView;
       if (loop != null) {
-         loop.stopLoop();
+         loop.pauseAnimation();
       }
 
    }
 
    @Override
-   public void onPageChanged(int position) {
+   public void showErrorCode(int position) {
    }
 
    @Override
-   public void onViewCreated(Bundle savedInstanceState) {
-      super.onViewCreated(savedInstanceState);
+   public void doLazyLoad(Bundle savedInstanceState) {
+      super.doLazyLoad(savedInstanceState);
       this.setContentView(R.layout.z0);
       this.initViews();
    }
 
    @Override
-   public void setTitle(String title) {
+   public void showTip(String title) {
       // The title is shown as a toast rather than set on a view.
       ToastUtils.show(this.activity, title);
    }
 
    @Override
-   public void showIcon(String url) {
+   public void showLeftImage(String url) {
       ImageView target = this.iconView;
       if (target != null) {
          // 62 is passed through to ImageLoader as it stands, with the null that follows, alongside
          // the zero sizes and false flags.
-         ImageLoader.load(target, url, 0, 0, null, false, false, 62, null);
+         ImageLoader.loadOrPlaceholderWithDefaults(target, url, 0, 0, null, false, false, 62, null);
       }
 
       // The placeholder is hidden as soon as the load is requested, not when the load finishes.
@@ -309,10 +310,10 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    }
 
    @Override
-   public void showImage(String url) {
+   public void showRightImage(String url) {
       ImageView target = this.imageView;
       if (target != null) {
-         ImageLoader.load(target, url, 0, 0, null, false, false, 62, null);
+         ImageLoader.loadOrPlaceholderWithDefaults(target, url, 0, 0, null, false, false, 62, null);
       }
 
       View placeholder = this.imageContainer;
@@ -323,7 +324,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    }
 
    @Override
-   public void showTips() {
+   public void showPrivacy() {
       View mask = this.maskView;
       if (mask != null) {
          byte visible = 0;
@@ -333,7 +334,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
          mask.setVisibility(visible);
       }
 
-      LinkTextHelper.setup(this.getContext(), this.linkText);
+      AdConfigProxy.setPrivacyLink(this.getContext(), this.linkText);
       View button = this.agreeButton;
       if (button != null) {
          button.setOnClickListener(view -> StartGuideFragment.onAgreeClick(this, view));
@@ -352,10 +353,10 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    }
 
    @Override
-   public void trackEvent(String event, Map<String, String> data) {
+   public void showResult(String event, Map<String, String> data) {
       ContainerActivity host = this.activity;
       if (host != null) {
-         host.logEvent(event, data);
+         host.showOverlay(event, data);
       }
 
    }
@@ -365,34 +366,34 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
     * checks for null.
     */
    public final void initViews() {
-      this.maskView = this.findViewById2(R.id.afe);
-      this.agreeButton = this.findViewById2(R.id.axl);
-      this.cancelButton = this.findViewById2(R.id.ax2);
-      this.laterButton = this.findViewById2(R.id.r9);
-      this.linkText = (TextView)this.findViewById2(R.id.axy);
-      this.iconView = (ImageView)this.findViewById2(R.id.a2v);
-      this.imageView = (ImageView)this.findViewById2(R.id.y6);
-      this.iconContainer = this.findViewById2(R.id.al6);
-      this.imageContainer = this.findViewById2(R.id.aju);
-      this.animContainer = this.findViewById2(R.id.s5);
-      this.animView = (LoopingJsonAnimationView)this.findViewById2(R.id.a8v);
+      this.maskView = this.findViewById(R.id.afe);
+      this.agreeButton = this.findViewById(R.id.axl);
+      this.cancelButton = this.findViewById(R.id.ax2);
+      this.laterButton = this.findViewById(R.id.r9);
+      this.linkText = (TextView)this.findViewById(R.id.axy);
+      this.iconView = (ImageView)this.findViewById(R.id.a2v);
+      this.imageView = (ImageView)this.findViewById(R.id.y6);
+      this.iconContainer = this.findViewById(R.id.al6);
+      this.imageContainer = this.findViewById(R.id.aju);
+      this.animContainer = this.findViewById(R.id.s5);
+      this.animView = (LoopingJsonAnimationView)this.findViewById(R.id.a8v);
       // The back view's id comes from a different R class than the rest of the views.
-      ImageView backView = (ImageView)this.findViewById2(org.lorvaria.mediation.ssp.R.id.iv_back);
+      ImageView backView = (ImageView)this.findViewById(org.lorvaria.mediation.ssp.R.id.iv_back);
       if (backView != null) {
          backView.setOnClickListener(view -> StartGuideFragment.onBackClick(this, view));
       }
 
-      TextView startView = (TextView)this.findViewById2(R.id.b2l);
+      TextView startView = (TextView)this.findViewById(R.id.b2l);
       if (startView != null) {
          startView.setOnClickListener(view -> StartGuideFragment.onStartClick(this, view));
       }
 
-      View pickView = this.findViewById2(R.id.sc);
+      View pickView = this.findViewById(R.id.sc);
       if (pickView != null) {
          pickView.setOnClickListener(view -> StartGuideFragment.onPickFirstClick(this, view));
       }
 
-      pickView = this.findViewById2(R.id.r4);
+      pickView = this.findViewById(R.id.r4);
       if (pickView != null) {
          pickView.setOnClickListener(view -> StartGuideFragment.onPickSecondClick(this, view));
       }
@@ -405,7 +406,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       ContainerActivity host = this.activity;
       if (host != null) {
          // Runs only when the host activity is known.
-         Layer.INSTANCE.load(host, 1);
+         CacheAdLoader.preload(host, 1);
       }
 
    }
@@ -420,8 +421,8 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
          // Multi-select is turned on, but the max count of 1 limits the pick to one image.
          builder.setMultiSelect(true);
          builder.setShowVideo(false);
-         builder.setSource("camera");
-         builder.setAdapterMap(new AdapterMap());
+         builder.setFromSource("camera");
+         builder.setAdConfig(new FeedAdAdapter());
          builder.setAdProxy(new AdBanner());
          builder.setMaxCount(1);
          launcher.start(host, builder.build());

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.TextView
 import ads.banner.AdBanner
-import ads.banner.AdListener
+import ads.banner.FrameOverlay
 import ads.banner.FileShareController
 import app.album.model.ReadOnlyOptions
 import app.camera.capture.CaptureButtonListener
@@ -21,24 +21,24 @@ import app.camera.core.reportPageEntry
 import app.camera.core.reportPageEvent
 import app.camera.element.CameraEventListener
 import app.cartoon.filter.Filter
-import app.cartoon.filter.FilterManager
 import app.data.db.AdConfig
+import app.data.db.model.AspectMatcher
 import app.lazyload.fragment.BaseFragment
 import app.model2.Article
 import app.notch.detect.NotchDetector
 import app.notch.detect.StatusBarHelper
 import app.puzzle.ui.view.orientation.OrientationListener
-import app.ratio.AspectRatio
 import app.score.callback.IntListener
 import app.share.CameraActivity2
 import app.share.CameraGuideView
-import app.share.CaptureButton
+import belveTo.FilterShutterLayout
 import app.share.ElementEditPanel
 import app.share.MediaSelectActivity
-import app.tools.FileUtils
+import app.camera.MediaFileUtils
 import app.camera.ScreenUtils
-import app.util.ToastUtils
+import app.lazyload.common.toast.ToastUtils
 import com.filter.camera.lite.R
+import app.cartoon.filter.FilterManager
 import com.bramerel.edit.free.view.CameraXView
 import java.io.File
 import java.text.SimpleDateFormat
@@ -62,9 +62,9 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
     private var extraId = -1
     private var extraType = -1
 
-    override fun onCreateLazy(savedInstanceState: Bundle?) {
-        super.onCreateLazy(savedInstanceState)
-        setContentLayout(com.lanvorio.mmcameracts.R.layout.yj)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        setContentView(com.lanvorio.mmcameracts.R.layout.yj)
     }
 
     override fun onDestroy() {
@@ -79,7 +79,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
     override fun onPause() {
         super.onPause()
         val guideView = view?.findViewById<CameraGuideView>(R.id.guide_preview)
-        guideView?.pauseAnimation()
+        guideView?.pauseLottie()
         // The sensor listener is stopped while paused and restarted in onResume, so rotations are
         // not animated in the background.
         orientationListener?.disable()
@@ -115,20 +115,21 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
     override fun onAlbumClicked() {
         // Album picking is refused when the page was opened from the gallery.
         if (fromGallery) {
-            ToastUtils.showToast(context, com.lanvorio.mmcameracts.R.string.da)
+            ToastUtils.show(context, com.lanvorio.mmcameracts.R.string.da)
             return
         }
 
         Bundle().putBoolean("EnableLongPress", true)
         (context as? Activity)?.let {
-            MediaSelectActivity.start(it, ReadOnlyOptions.OptionsBuilder().apply {
+            val selector: MediaSelectActivity.Companion = MediaSelectActivity.Companion
+            selector.start(it, ReadOnlyOptions.OptionsBuilder().apply {
                 setShowVideo(false)
                 setMultiSelect(true)
                 setShowCamera(true)
                 setMaxCount(4)
-                setSaver(FileShareController())
-                setAdListener(AdListener())
-                setAdBanner(AdBanner())
+                setAdActions(FileShareController())
+                setAdVisibility(FrameOverlay())
+                setAdProxy(AdBanner())
             }.build())
         }
 
@@ -136,7 +137,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
     }
 
     fun pauseCameraPreview() {
-        view?.findViewById<CameraXView>(R.id.cameraXView)?.pausePreview()
+        view?.findViewById<CameraXView>(R.id.cameraXView)?.pauseCamera()
     }
 
     /**
@@ -153,10 +154,10 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
         }
 
         view?.findViewById<CameraXView>(R.id.cameraXView)?.let { cameraView ->
-            val photoFile = createFile(FileUtils.getOutputDirectoryPath())
-            cameraView.takePictureTimed(
-                delayMillis = countdownTime, outputFile = Uri.fromFile(photoFile),
-                listener = captureCallback, keepAlive = captureMode() != 0)
+            val photoFile = createFile(File(MediaFileUtils.getSaveDir(context)))
+            cameraView.openFromUri(
+                countdownTime, Uri.fromFile(photoFile),
+                captureCallback, captureMode() != 0)
         }
     }
 
@@ -171,7 +172,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
             var consumed = false
 
             // Preview must be active to consume back press
-            if (this?.findViewById<CameraXView>(R.id.cameraXView)?.isPreviewActive() != true) {
+            if (this?.findViewById<CameraXView>(R.id.cameraXView)?.dismissGrid() != true) {
                 return false
             }
             consumed = true
@@ -183,13 +184,13 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
             consumed = true
 
             // Element panel must be expanded to consume back press
-            if (consumed && this?.findViewById<ElementEditPanel>(R.id.camera_element_view_group)?.isExpanded() != true) {
+            if (consumed && this?.findViewById<ElementEditPanel>(R.id.camera_element_view_group)?.collapseIfExpanded() != true) {
                 return false
             }
 
             consumed = true
             // Capture button must be in busy state to consume back press
-            if (consumed && this?.findViewById<CaptureButton>(R.id.camera_capture_button)?.isBusy() != true) {
+            if (consumed && this?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.handleBack() != true) {
                 return false
             }
             consumed = true
@@ -205,7 +206,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
     }
 
     override fun onFlipClicked() {
-        view?.findViewById<CameraXView>(R.id.cameraXView)?.switchCamera()
+        view?.findViewById<CameraXView>(R.id.cameraXView)?.toggleCamera()
 
         val isCameraFront = view?.findViewById<CameraXView>(R.id.cameraXView)?.isCameraFront()
         val isCameraFrontString = when {
@@ -244,17 +245,17 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
     fun setRatio(mode: Int, isUserInitiated: Boolean = false) {
         ratioMode = mode
         // Screen size in pixels
-        val screenSize = Size(ScreenUtils.screenSize().x, ScreenUtils.screenSize().y)
-        var newRatio = AspectRatio.of(screenSize.width, screenSize.height)
+        val screenSize = Size(ScreenUtils.getScreenSize().x, ScreenUtils.getScreenSize().y)
+        var newRatio = AspectMatcher.of(screenSize.width, screenSize.height)
         // The second applyRatio argument is 0 only for full screen and 1 for every fixed ratio.
         // The progress background is 1 for the square ratio and 2 otherwise.
         val ratioStr = when (mode) {
             0 -> {
                 // Full screen
-                view?.findViewById<CameraXView>(R.id.cameraXView)?.applyRatio(
+                view?.findViewById<CameraXView>(R.id.cameraXView)?.setPreviewAspect(
                     isUserInitiated, 0, newRatio
                 )
-                view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.setProgressBackground(
+                view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.setProgressBackground(
                     2
                 )
                 "full"
@@ -262,11 +263,11 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
 
             1 -> {
                 // 9:16 ratio
-                newRatio = AspectRatio.of(9, 16)  // Portrait ratio
-                view?.findViewById<CameraXView>(R.id.cameraXView)?.applyRatio(
+                newRatio = AspectMatcher.of(9, 16)  // Portrait ratio
+                view?.findViewById<CameraXView>(R.id.cameraXView)?.setPreviewAspect(
                     isUserInitiated, 1, newRatio
                 )
-                view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.setProgressBackground(
+                view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.setProgressBackground(
                     2
                 )
                 "9_16"
@@ -274,11 +275,11 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
 
             2 -> {
                 // 3:4 ratio
-                newRatio = AspectRatio.of(3, 4)
-                view?.findViewById<CameraXView>(R.id.cameraXView)?.applyRatio(
+                newRatio = AspectMatcher.of(3, 4)
+                view?.findViewById<CameraXView>(R.id.cameraXView)?.setPreviewAspect(
                     isUserInitiated, 1, newRatio
                 )
-                view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.setProgressBackground(
+                view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.setProgressBackground(
                     2
                 )
                 "3_4"
@@ -286,11 +287,11 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
 
             3 -> {
                 // 1:1 ratio
-                newRatio = AspectRatio.of(1, 1)  // Square format
-                view?.findViewById<CameraXView>(R.id.cameraXView)?.applyRatio(
+                newRatio = AspectMatcher.of(1, 1)  // Square format
+                view?.findViewById<CameraXView>(R.id.cameraXView)?.setPreviewAspect(
                     isUserInitiated, 1, newRatio
                 )
-                view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.setProgressBackground(
+                view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.setProgressBackground(
                     1
                 )
                 "1_1"
@@ -315,7 +316,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
     }
 
     override fun onFilterClicked() {
-        view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.expandRing()
+        view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.toggleShutter()
         reportPageEvent("camera_page", formSource, "filter")
     }
 
@@ -335,7 +336,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
                 StatusBarHelper.setDarkMode(it, isOpen)
             }
         }
-        view?.findViewById<CameraGuideView>(R.id.guide_preview)?.dismiss()
+        view?.findViewById<CameraGuideView>(R.id.guide_preview)?.handleBackPress()
     }
 
     override fun onGridToggled(shouldShowGrid: Boolean) {
@@ -385,26 +386,26 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
             view?.findViewById<ElementEditPanel>(R.id.camera_element_view_group)?.visibility =
                 View.VISIBLE
             when {
-                mode != 0 -> view?.findViewById<CaptureButton>(
+                mode != 0 -> view?.findViewById<FilterShutterLayout>(
                     R.id.camera_capture_button
-                )?.startEntryAnimation()
+                )?.showPanel()
 
-                else -> view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.visibility =
+                else -> view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.visibility =
                     View.VISIBLE
             }
-            view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.playShowAnimation()
+            view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.showPanel()
         } else {
             view?.findViewById<ElementEditPanel>(R.id.camera_element_view_group)?.visibility =
                 View.INVISIBLE
             when {
                 mode != 0 -> {
-                    view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.prepareHide()
-                    view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.setRingCount(
+                    view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.hidePanel()
+                    view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.setRingCount(
                         if (mode == 1) 3 else 5
                     )
                 }
 
-                else -> view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.visibility =
+                else -> view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.visibility =
                     View.INVISIBLE
             }
 
@@ -444,7 +445,6 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
             setFromGallery(fromGallery)
             setCameraFront(isFrontCamera)
             setGridViewVisible(isGridOn)
-            setEventListener(this@CameraPageFragment)
             setFlashMode(isFlashOn)
             setCameraViewStatusListener(cameraStatusListener)
             startCamera()
@@ -452,7 +452,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
     }
 
     private val cameraStatusListener = object : CameraXView.CameraViewStatusListener {
-        override fun onFocus() {
+        override fun onFocusRequested() {
             reportPageEvent("camera_page", formSource, "focus")
         }
     }
@@ -495,7 +495,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
         view?.findViewById<ElementEditPanel>(R.id.camera_element_view_group)
             ?.animateRotation(displayRotation, endRotation)
         view?.findViewById<CameraXView>(R.id.cameraXView)
-            ?.animateRotation(displayRotation, endRotation)
+            ?.animateHint(displayRotation, endRotation)
 
         // Update current rotation state
         currentRotation = targetRotation
@@ -509,7 +509,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
             results.add(article)
             val mode = captureMode()
             if (mode != 0) {
-                view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.setSelectedRingCount(results.size)
+                view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.setSelectedRingCount(results.size)
                 // A series is 3 shots in mode 1 and 5 in mode 2. Until that count is reached, the
                 // next shot is queued and the result screen is not opened. In single-shot mode, or
                 // once the count is met, results go straight to startResult.
@@ -528,7 +528,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
                 // Results are only handed over when hosted by CameraActivity2; in any other host,
                 // the saved articles stay in results.
                 if (this !is CameraActivity2) return@with
-                startResult(results, ratioMode)
+                openPreview(results, ratioMode)
             }
         }
 
@@ -554,12 +554,12 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
         setupCameraView()
         val editPanel = view?.findViewById<ElementEditPanel>(R.id.camera_element_view_group)
         editPanel?.setElementClickListener(this)
-        view?.findViewById<CaptureButton>(R.id.camera_capture_button)?.apply {
+        view?.findViewById<FilterShutterLayout>(R.id.camera_capture_button)?.apply {
             setProgressBackground(2)
             if (filterType == -1) {
-                showDefaultStyle()
+                resetFilters()
             }
-            setMListener(object : CaptureButtonListener() {
+            mListener = object : CaptureButtonListener() {
                 private var currentFilter: Filter? = null
 
                 override fun onFilterShow(
@@ -582,21 +582,21 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
                     when {
                         (filter.type == 1 || filter.type == 4) && filter.progress < 100 -> {
                             view?.findViewById<TextView>(R.id.tv_filter_title)
-                                ?.setText(context.getString(com.lanvorio.mmcameracts.R.string.amq))
+                                ?.setText(getString(com.lanvorio.mmcameracts.R.string.amq))
                             view?.findViewById<TextView>(R.id.tv_filter_cate)?.text = ""
                         }
 
                         filter.type == 3 -> {
                             view?.findViewById<TextView>(R.id.tv_filter_title)?.setText("")
                             view?.findViewById<TextView>(R.id.tv_filter_cate)
-                                ?.setText(context.getString(com.lanvorio.mmcameracts.R.string.ams))
+                                ?.setText(getString(com.lanvorio.mmcameracts.R.string.ams))
                         }
 
                         else -> {
                             view?.findViewById<TextView>(R.id.tv_filter_title)
                                 ?.setText(filter.name)
                             view?.findViewById<TextView>(R.id.tv_filter_cate)
-                                ?.text = filter.category
+                                ?.text = filter.group
 
                         }
                     }
@@ -642,7 +642,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
                     results.clear()
                     scheduleCapture()
                 }
-            })
+            }
 
             setValueChangeListener(object : CaptureValueListener() {
                 override fun onValueStart() {
@@ -665,7 +665,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
                     setFilterId(extraId)
                 }
             } else {
-                applyStyle(filterType)
+                setFilterId(filterType)
             }
 
         }
@@ -679,7 +679,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
         // The panel hint is shown only while the guide is hidden, so the two never appear
         // together.
         view?.findViewById<CameraGuideView>(R.id.guide_preview)?.setOnVisibilityChange { visible ->
-            view?.findViewById<ElementEditPanel>(R.id.camera_element_view_group)?.setHintVisible(!visible)
+            view?.findViewById<ElementEditPanel>(R.id.camera_element_view_group)?.setTopSheetVisible(!visible)
         }
     }
 

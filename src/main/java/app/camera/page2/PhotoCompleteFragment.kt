@@ -12,15 +12,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.lazyload.fragment.BaseFragment
 import app.ui.dialog2.DeleteCommentDialog
 import app.score.market.EditActivityLauncher
-import app.camera.core.feature.image.tools.ImageCopyUtils
 import app.camera.core.Analytics.reportPageEvent
 import app.camera.core.Analytics.reportStandardEvent
 import app.camera.ClickGuard
 import app.camera.MediaFileUtils
-import app.camera.core.tools.ToastUtils
-import app.common.core.base.notice.NoticeParams
+import app.lazyload.common.toast.ToastUtils
+import app.data.model.entity.notice.NoticeParams
 import app.model2.Article
-import app.gallery.media.FileDialogUtils
 import com.filter.camera.lite.R
 import app.common.util.AppInfoFacade
 import java.io.File
@@ -32,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.share.CameraEditActivity
 import app.share.LoopingJsonAnimationView
-import app.share.Share
+import share.Share
 
 class PhotoCompleteFragment : BaseFragment() {
     private var hasMultiplePhotos: Boolean = false
@@ -59,8 +57,8 @@ class PhotoCompleteFragment : BaseFragment() {
         }
     }
 
-    override fun onInitViews(savedInstanceState: Bundle?) {
-        super.onInitViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         setContentView(com.lanvorio.mmcameracts.R.layout.yv)
     }
 
@@ -173,7 +171,7 @@ class PhotoCompleteFragment : BaseFragment() {
         // to the first photo.
         photoList?.forEachIndexed { index, fileItem ->
             val path = MediaFileUtils.getCacheFile(context, ".jpg")
-            ImageCopyUtils.copyImage(context, fileItem.originPath, path, true)
+            MediaFileUtils.copyImage(context, fileItem.originPath, path)
             cacheList.add(path)
         }
         return cacheList
@@ -184,13 +182,13 @@ class PhotoCompleteFragment : BaseFragment() {
     fun deleteCache(src: List<Article>) {
         src.forEachIndexed { index, fileItem ->
             fileItem.originPath?.let {
-                FileDialogUtils.deleteFile(context, it)
+                MediaFileUtils.deleteFile(context, it)
             }
 
             if (!keepNoMakerImage) return@forEachIndexed
 
             fileItem.editPath?.let {
-                FileDialogUtils.deleteFile(context, it)
+                MediaFileUtils.deleteFile(context, it)
             }
         }
         keepNoMakerImage = true
@@ -216,12 +214,12 @@ class PhotoCompleteFragment : BaseFragment() {
 
             // The copy runs on IO and may finish after the fragment is gone. The UI and result
             // steps run only if it is still alive, and the copies are kept either way.
-            if (isFragmentAlive()) {
+            if (isUsable()) {
                 view?.findViewById<ConstraintLayout>(R.id.layout_saving_loading)?.visibility =
                     android.view.View.GONE
                 view?.findViewById<LoopingJsonAnimationView>(R.id.lottie_view_saving)
                     ?.cancelAnimation()
-                ToastUtils.showToast(context?:AppInfoFacade.getApplication(),
+                ToastUtils.show(context?:AppInfoFacade.getApplication(),
                     getString(com.lanvorio.mmcameracts.R.string.air))
 
                 // Modes 1 to 3 return the first copied photo to the calling activity and close it.
@@ -237,7 +235,7 @@ class PhotoCompleteFragment : BaseFragment() {
                 } else {
                     val ctx = context ?: return@launch
                     val noticeParams = NoticeParams().apply {
-                        title = "camera_preview_page"
+                        source = "camera_preview_page"
                         type = 2
                     }
                     val photoItem = photoList?.firstOrNull() ?: return@launch
@@ -246,7 +244,7 @@ class PhotoCompleteFragment : BaseFragment() {
                     // finish() keeps the edit path file the editor was handed. deleteCache sets it
                     // back to true once it has run.
                     keepNoMakerImage = false
-                    EditActivityLauncher.start(ctx,
+                    EditActivityLauncher.launch(ctx,
                         filePath,
                         photoItem.editPath, noticeParams, null)
                     activity?.finish()
@@ -273,7 +271,7 @@ class PhotoCompleteFragment : BaseFragment() {
             it.noMakerPath = noMakerPath
         }
 
-        adapter?.updateItems(photoList ?: listOf())
+        adapter?.replaceItems(photoList ?: listOf())
         adapter?.notifyItemChanged(targetPosition)
     }
 
@@ -327,18 +325,18 @@ class PhotoCompleteFragment : BaseFragment() {
                         // The removed item is no longer in the list, so onDestroy would not clean
                         // it up. Its files are deleted here.
                         removedItem.originPath?.let {
-                            FileDialogUtils.deleteFile(context, it)
+                            MediaFileUtils.deleteFile(context, it)
                         }
                         removedItem.editPath?.let {
-                            FileDialogUtils.deleteFile(context, it)
+                            MediaFileUtils.deleteFile(context, it)
                         }
                     }
                 } else {
                     activity?.onBackPressed()
                 }
             }
-            message = this@PhotoCompleteFragment.getString(com.lanvorio.mmcameracts.R.string.qz)
-        }.show(requireActivity())
+            desc = this@PhotoCompleteFragment.getString(com.lanvorio.mmcameracts.R.string.qz)
+        }.showIn(requireActivity())
     }
 
     fun clickShare() {

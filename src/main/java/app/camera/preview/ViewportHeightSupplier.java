@@ -25,6 +25,6 @@ public final class ViewportHeightSupplier extends Lambda implements Function0 {
 
     public final int computeHeight() {
         // The result can be negative when the offset is larger than the view's height.
-        return GridOverlayView.getBounds(this.source).getHeight() - EditorLayoutHelper.getOffset();
+        return GridOverlayView.getDisplaySize(this.source).getHeight() - EditorLayoutHelper.getBottomBarHeight();
     }
 }

@@ -26,7 +26,7 @@ public final class TabPageListener implements ViewPager.OnPageChangeListener {
       task = null;
     }
     if (task != null) {
-      task.onSelected();
+      task.onVisible();
     }
   }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.bramerel.edit.free.view.CameraXView;
 
-import app.engine.camera.preview.controller.gl.AdConfigProxy;
+import app.render.gl.FrameRenderer;
 
 /**
  * 相机帧处理Handler实现
@@ -26,17 +26,17 @@ public final class CameraFrameHandler extends Handler {
         // and are ignored.
         switch (msg.what) {
             case 1002:
-                cameraView.releaseResources();
-                cameraView.rebindCamera();
+                cameraView.resetCameraState();
+                cameraView.restartCamera();
                 break;
             case 1004:
-                CameraXView.resetCamera(cameraView);
-                CameraXView.updatePreview(cameraView);
+                CameraXView.resetCameraState(cameraView);
+                CameraXView.restartCamera(cameraView);
                 break;
             case 1001:
-                AdConfigProxy localAdConfigProxy = CameraXView.getGlRenderer(cameraView);
+                FrameRenderer localAdConfigProxy = CameraXView.getFrameRenderer(cameraView);
                 if (localAdConfigProxy != null) {
-                    localAdConfigProxy.renderFrame();
+                    localAdConfigProxy.requestRender();
                 }
                 // 每 16ms 重新发送，循环渲染
                 sendEmptyMessageDelayed(1001, 16L);

@@ -31,7 +31,7 @@ public final class CameraHeightProvider extends Lambda implements Function0 {
      * @return 相机预览可用高度
      */
     public final int getAvailableHeight() {
-        int previewHeight = CameraXView.getPreviewView(cameraView).getHeight();
+        int previewHeight = CameraXView.getDisplaySize(cameraView).getHeight();
         return previewHeight - EditorLayoutHelper.getBottomBarHeight();
     }
 }

@@ -32,7 +32,7 @@ public final class CameraLayoutPoster implements CameraController2.FrameCallback
     @Override
     public void onFrameDone() {
         // 帧处理完成后，隐藏加载动画
-        FrameLayout containerLayout = CameraXView.getContainerLayout(cameraView);
+        FrameLayout containerLayout = cameraView;
         if (containerLayout != null) {
             CameraXView view = cameraView;
             containerLayout.post(() -> hideLoading(view));

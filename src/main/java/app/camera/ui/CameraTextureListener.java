@@ -25,8 +25,8 @@ public final class CameraTextureListener implements TextureListener {
         CameraXView.setSurfaceTexture(cameraView, surfaceTexture);
         
         // 如果纹理可用且预览表面未设置，启动相机
-        if (surfaceTexture != null && CameraXView.getPreviewSurface(cameraView) == null) {
-            CameraXView.startCamera(cameraView);
+        if (surfaceTexture != null && CameraXView.getCameraController(cameraView) == null) {
+            CameraXView.initController(cameraView);
         }
     }
 

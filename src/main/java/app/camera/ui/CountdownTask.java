@@ -17,26 +17,26 @@ public final class CountdownTask implements Runnable {
 
     @Override
     public void run() {
-        long countdown = CameraXView.getCountdown(view);
+        long countdown = CameraXView.getAnimDuration(view);
         if (countdown > 0L) {
             view.setKeepScreenOn(true);
-            TextView countdownView = CameraXView.getCountdownView(view);
+            TextView countdownView = CameraXView.getHintView(view);
             if (countdownView != null) countdownView.setVisibility(View.VISIBLE);
-            TextView countdownView2 = CameraXView.getCountdownView(view);
+            TextView countdownView2 = CameraXView.getHintView(view);
             // Countdown is in milliseconds; 3000 shows "3", and a value like 2500 shows "2"
             // because of integer division.
-            if (countdownView2 != null) countdownView2.setText(String.valueOf(CameraXView.getCountdown(view) / 1000));
+            if (countdownView2 != null) countdownView2.setText(String.valueOf(CameraXView.getAnimDuration(view) / 1000));
             // Rescheduling happens before the decrement, but the decrement runs synchronously, so
             // the next run sees the reduced value.
-            CameraXView.getHandler(view).postDelayed(this, 1000L);
-            CameraXView.setCountdown(view, CameraXView.getCountdown(view) - 1000L);
+            CameraXView.getFrameHandler(view).postDelayed(this, 1000L);
+            CameraXView.setAnimDuration(view, CameraXView.getAnimDuration(view) - 1000L);
             return;
         }
-        TextView countdownView3 = CameraXView.getCountdownView(view);
+        TextView countdownView3 = CameraXView.getHintView(view);
         if (countdownView3 != null) countdownView3.setVisibility(View.GONE);
         // Capturing is flagged before takePicture is called; if no controller exists, no picture
         // is taken but the flag is still set.
-        CameraXView.setCapturing(view, true);
+        CameraXView.setPreviewing(view, true);
         CameraController2 cameraController = CameraXView.getCameraController(view);
         if (cameraController != null) cameraController.takePicture(view.getCapturePictureListener());
         view.setKeepScreenOn(false);

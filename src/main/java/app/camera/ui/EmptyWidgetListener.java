@@ -8,12 +8,12 @@ import app.feed.moment.ui.list.listener.PageCallback;
 public final class EmptyWidgetListener implements PageCallback {
 
     @Override
-    public void onPageChanged(int fromPage, int toPage) {
+    public void onPageScrolled(int fromPage, int toPage) {
         // 空实现
     }
 
     @Override
-    public void onRefresh() {
+    public void onPageStart() {
         // 空实现
     }
 }

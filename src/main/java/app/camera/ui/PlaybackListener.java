@@ -1,14 +1,15 @@
 package app.camera.ui;
 
 /**
- * 播放回调接口
+ * Told by the camera's filter pager: a touch begins, the scroll state changes (0 once it settles),
+ * a page comes near (and whether the user is dragging), and a page is selected.
  */
 public interface PlaybackListener {
-    void onStart();
+    void onPageBegin();
 
-    void onProgress(int progress);
+    void onPageSettled(int state);
 
-    void onStateChanged(int state, boolean isPlaying);
+    void onPageChanged(int position, boolean offset);
 
-    void onEnd(int status);
+    void onPageSelected(int position);
 }

@@ -18,7 +18,7 @@ public final class FeatureFlags {
     }
     
     public final boolean isAdAndPager() {
-        return FeatureConfig.isAdSystemEnabled() && (AppFactory.INSTANCE.isEnabled() || FeatureConfig.isVipTipShown());
+        return FeatureConfig.isAdSystemOn() && (AppFactory.INSTANCE.isEnabled() || FeatureConfig.isVipTipEnabled());
     }
     
     public final boolean isFlagFour() {

@@ -175,6 +175,10 @@ public class Filter implements Parcelable {
         }
     };
     public int downloadState;
+    /** Download progress of the filter's file, 0..100. */
+    public int progress;
+    /** The id of the filter's category in the camera's filter list. */
+    public int categoryId;
     /**
      * Reads type and percent from a UTF-8 JSON file. A null file, or one that cannot be read or
      * parsed, returns early, and fields not yet assigned keep their values.

@@ -67,7 +67,7 @@ public class ResourceConfigParser {
                     }
                     String json = writer.toString();
                     if (!TextUtils.isEmpty(json)) {
-                        Optional<Map<String, ResponseCache>> optional = OfferParser.parse(json, flag, StringDecoder.decode("Uw=="), null);
+                        Optional<Map<String, ResponseCache>> optional = OfferParser.parseResponses(json, flag, StringDecoder.decode("Uw=="), null);
                         if (optional.isPresent()) {
                             Map<String, ResponseCache> map = optional.get();
                             resourceCache.putAll(map);
@@ -91,7 +91,7 @@ public class ResourceConfigParser {
             return null;
         }
         ResponseCache responseCache = new ResponseCache(flag);
-        responseCache.setTarget(category);
+        responseCache.setTag(category);
         responseCache.setMaxAge(expired);
         responseCache.setKey(StringDecoder.decode("UQ=="));
         if (TextUtils.isEmpty(resource)) {
@@ -148,7 +148,7 @@ public class ResourceConfigParser {
                     // down across the whole response. For example, the first three unconfigured
                     // items get 100, 99 and 98. Past 100 such items the values go to zero and
                     // below.
-                    int priority = StrategyConfigCache.getInstance(context).getPriority(flag, pair[1]);
+                    int priority = StrategyConfigCache.getInstance(context).getCount(flag, pair[1]);
                     if (priority > 0) {
                         adItem.setPriority(priority);
                     } else {
@@ -178,7 +178,7 @@ public class ResourceConfigParser {
                 }
             }
             if (!groupList.isEmpty()) {
-                responseCache.addGroups(groupList, index);
+                responseCache.addGroup(groupList, index);
             }
         }
         return responseCache;

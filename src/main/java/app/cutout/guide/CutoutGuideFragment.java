@@ -51,8 +51,8 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
      * use updateInfo instead.
      */
     public PageListener pageListener = page -> {
-        if (outputBitmap != null) {
-            outputBitmap.setInfo(page.getInfo());
+        if (data != null) {
+            data.setInfo(page.getSection());
         }
     };
 
@@ -103,9 +103,9 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
     public boolean expanded = false;
     public GuideKey guideKeyListener = new GuideKey() {
         @Override
-        public void onSelected(Page page) {
-            if (outputBitmap != null) {
-                outputBitmap.updateInfo(page.getInfo());
+        public void attachPage(Page page) {
+            if (data != null) {
+                data.updateInfo(page.getSection());
             }
         }
     };
@@ -126,7 +126,7 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
                 && Math.abs(System.currentTimeMillis() - showTipsTime) > 24L * 60 * 60 * 1000) {
             CountdownDialogFragment mCountDownDialog = CountdownDialogFragment.companion.newInstance();
             if (view.getContext() instanceof FragmentActivity) {
-                mCountDownDialog.setOnConfirm(this::toggleView);
+                mCountDownDialog.setConfirmListener(this::toggleView);
                 mCountDownDialog.show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "MoreCutoutGuideDialog");
             }
             // The count and time are recorded even when the context is not a FragmentActivity and
@@ -147,7 +147,7 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
     }
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         pageList = view.findViewById(R.id.ew);
         thumbList = view.findViewById(R.id.ar2);
         containerLayout = view.findViewById(R.id.su);
@@ -157,7 +157,7 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
         // Clearing first keeps a repeated initViews from stacking a second channel list view.
         containerLayout.removeAllViews();
         if (channelList != null) {
-            containerLayout.addView(channelList.createView(LayoutInflater.from(view.getContext())));
+            containerLayout.addView(channelList.onCreateView(LayoutInflater.from(view.getContext())));
         }
         pageList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         pageList.setAdapter(guideAdapter);
@@ -169,14 +169,14 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
         // px per item, truncated to an int.
         int size = (int) ((DisplayUtils.getScreenWidth(view.getContext()) - thumbListPadding - itemSpace) / 5);
         thumbAdapter = new EffectAdapter(size);
-        thumbAdapter.setOnToggle(this::toggleView);
+        thumbAdapter.setOnItemClickListener(this::toggleView);
         thumbList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         thumbList.setAdapter(thumbAdapter);
-        thumbAdapter.setListener(guideKeyListener);
+        thumbAdapter.setGuideKey(guideKeyListener);
     }
 
     @Override
-    public void initData() {
+    public void init() {
 
     }
 

@@ -110,7 +110,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         public void onClick(View v) {
             // guideKey must be set through setGuideKey before any item is clicked; it is
             // dereferenced without a null check.
-            guideKey.dispatch(new SelectEvent((Section) v.getTag()));
+            guideKey.attachPage(new SelectEvent((Section) v.getTag()));
             // Raises the grid span count to at least 3; values of 3 or more are left unchanged.
             if (GridSettings.INSTANCE.getSpanCount(title.getContext()) < 3) {
                 GridSettings.INSTANCE.setSpanCount(title.getContext(), 3);

@@ -186,17 +186,17 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
             // For codes of 21450 and up, only a BasePage gets a title. Other Page types keep the
             // text and icon visibility of the recycled view, and only the selected state is
             // updated.
-            if (page.getInfo().code >= 21450) {
+            if (page.getSection().sectionId >= 21450) {
                 if (page instanceof BasePage) {
                     BasePage temp = (BasePage) page;
-                    text = formatTitle(temp.getCode(), temp.getSubCode());
+                    text = formatTitle(temp.getSection().sectionId, temp.getSection().title);
                     title.setText(text);
                     icon.setVisibility(View.VISIBLE);
                 }
             } else {
-                text = formatTitle(page.getInfo().code, page.getInfo().subCode);
+                text = formatTitle(page.getSection().sectionId, page.getSection().title);
                 title.setText(text);
-                if (page.getInfo().code == 21102) {
+                if (page.getSection().sectionId == 21102) {
                     icon.setVisibility(View.VISIBLE);
                 } else {
                     icon.setVisibility(View.GONE);

@@ -40,12 +40,12 @@ public final class PayNavigator {
     }
 
     public final boolean isEnvironmentBlocked(Context context) {
-        return UserAttributionManager.INSTANCE.isUnnatural(context)
+        return UserAttributionManager.INSTANCE.getAttrType(context)
                 == UserAttributionManager.UserAttributionType.UNNATURAL;
     }
 
     public final boolean openEditor(Context context, String path, String thumbName, int type) {
-        if (!UserAttributionManager.INSTANCE.isRestricted(context)) {
+        if (UserAttributionManager.INSTANCE.isUnnatural(context)) {
             SnapEditActivity.start(context, path, thumbName, type);
             return true;
         }
@@ -73,13 +73,13 @@ public final class PayNavigator {
                 false)
                 && StringsKt.startsWith(filePath, StringDecoder.decode(""), false)) {
             Intent scan = new Intent(activity, CutoutEditActivity.class);
-            scan.putExtra(StringDecoder.decode(""), ShareHolder.INSTANCE.getShareTarget());
+            scan.putExtra(StringDecoder.decode(""), ShareHolder.holder.getNoticeParams());
             scan.putExtra(StringDecoder.decode(""), true);
-            scan.putExtra(StringDecoder.decode(""), ShareHolder.INSTANCE.getShareData());
+            scan.putExtra(StringDecoder.decode(""), ShareHolder.holder.getListItem());
             activity.startActivities(new Intent[]{i, scan});
         } else {
             activity.startActivity(i);
-            DeepLinkManager.INSTANCE.handle(filePath, activity, from);
+            DeepLinkManager.INSTANCE.openDeepLink(filePath, activity, from);
         }
     }
 

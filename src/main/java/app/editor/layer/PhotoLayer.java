@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.camera.effect.panel.ShadowParams;
-import app.editor.core.feature.sticker.resource.item.ListItem.StickerItem;
-import app.editor.core.feature.sticker.resource.item.ListItem.StickerType;
+import app.sticker.resource.item.StickerItem;
+import app.sticker.resource.item.StickerType;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
@@ -132,7 +132,7 @@ public class PhotoLayer{
 
         JSONObject blurObj = jBg.optJSONObject("blur");
         if (blurObj != null) {
-            ShadowParams params = ShadowParams.parse(blurObj);
+            ShadowParams params = ShadowParams.fromJson(blurObj);
             photoLayer.blur = params;
         }
         return photoLayer;

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 import app.camera.core.ui.data.model.ItemParcel;
 import app.editor.core.canvas.state.LayerState;
-import app.editor.core.canvas.sticker.resource.item.ListItem.Layer;
-import app.editor.core.canvas.sticker.resource.item.ListItem.StickerItem;
+import app.sticker.resource.item.StickerType;
+import app.sticker.resource.item.StickerItem;
 import app.editor.layer.ClipRect;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
@@ -42,26 +42,26 @@ public class StickerLayer {
      * Maps a stored sticker_type code to a Layer. Codes 4 and 5 both become LOCAL, and any unknown
      * code, including 0, becomes NORMAL.
      */
-    public static Layer typeToLayer(int type) {
-        return type == 1 ? Layer.CUTOUT_FOREGROUND :
-                type == 2 ? Layer.STATUS :
-                    type == 3 ? Layer.TEXT :
-                        (type == 4 || type == 5) ? Layer.LOCAL :
-                            type == 6 ? Layer.EFFECTS :
-                                    type == 7 ? Layer.MASK : Layer.NORMAL;
+    public static StickerType typeToLayer(int type) {
+        return type == 1 ? StickerType.CUTOUT_FOREGROUND :
+                type == 2 ? StickerType.STATUS :
+                    type == 3 ? StickerType.TEXT :
+                        (type == 4 || type == 5) ? StickerType.LOCAL :
+                            type == 6 ? StickerType.EFFECTS :
+                                    type == 7 ? StickerType.MASK : StickerType.NORMAL;
     }
 
     /**
      * Reverse of typeToLayer. LOCAL always maps back to 4, so a layer read with code 5 is written
      * out again as 4. Any Layer not listed here gives 0.
      */
-    public static int layerToType(Layer layer) {
-        return Layer.CUTOUT_FOREGROUND  == layer ? 1 :
-                Layer.STATUS == layer ? 2 :
-                Layer.TEXT  == layer ? 3 :
-                Layer.LOCAL  == layer ? 4 :
-                Layer.EFFECTS == layer ? 6 :
-                Layer.MASK == layer ? 7 : 0;
+    public static int layerToType(StickerType layer) {
+        return StickerType.CUTOUT_FOREGROUND  == layer ? 1 :
+                StickerType.STATUS == layer ? 2 :
+                StickerType.TEXT  == layer ? 3 :
+                StickerType.LOCAL  == layer ? 4 :
+                StickerType.EFFECTS == layer ? 6 :
+                StickerType.MASK == layer ? 7 : 0;
     }
 
     /**
@@ -158,7 +158,7 @@ public class StickerLayer {
             String path = "";
             // The Layer kind comes from sticker_type. The same raw code is also kept in
             // state.type, which toJson switches on.
-            final Layer tlayer = typeToLayer(index);
+            final StickerType tlayer = typeToLayer(index);
             // A non-empty name means the bitmap sits in a file under basePath. For example,
             // basePath "/d" and name "sticker_3.webp" give "/d/sticker_3.webp".
             if (!TextUtils.isEmpty(layer.name)) {
@@ -210,9 +210,9 @@ public class StickerLayer {
             if (jsBlend != null) {
                 StyleConfig blend = new StyleConfig();
                 layer.state.blend = blend;
-                blend.brightness = (float) jsBlend.optDouble("brightness");
-                blend.edge = jsBlend.optInt("edge");
-                blend.tone = (float) jsBlend.optDouble("tone");
+                blend.offsetX = (float) jsBlend.optDouble("brightness");
+                blend.blurRadius = jsBlend.optInt("edge");
+                blend.offsetY = (float) jsBlend.optDouble("tone");
             }
 
             JSONObject jsText = jobject.optJSONObject("text");
@@ -229,17 +229,17 @@ public class StickerLayer {
             if (jsOverlay != null) {
                 EffectParams params = new EffectParams();
                 layer.state.overlay = params;
-                params.type = jsOverlay.optInt("type");
+                params.mode = jsOverlay.optInt("type");
                 // process is read as an int here, and toJson writes back whatever
-                // state.overlay.process holds.
-                params.process = jsOverlay.optInt("process");
-                params.xmode = jsOverlay.optInt("xmode");
+                // state.overlay.opacity holds.
+                params.opacity = jsOverlay.optInt("process");
+                params.kind = jsOverlay.optInt("xmode");
                 // Data with no xmode (0) is converted on load. xmode is set to 1 and the type is
-                // remapped through EffectParams.xmodeOf, so the next save writes xmode 1 and does
+                // remapped through EffectParams.toPorterOrdinal, so the next save writes xmode 1 and does
                 // not convert again.
-                if (params.xmode == 0) {
-                    params.xmode = 1;
-                    params.type = EffectParams.xmodeOf(params.type);
+                if (params.kind == 0) {
+                    params.kind = 1;
+                    params.mode = EffectParams.toPorterOrdinal(params.mode);
                 }
             }
             JSONArray jsFilters = jobject.optJSONArray("filters");
@@ -289,10 +289,10 @@ public class StickerLayer {
     public JSONObject toJson(int index, Matrix matrix) {
         final JSONObject jobject = new JSONObject();
         try {
-            jobject.put("id", item.getId());
+            jobject.put("id", item.getItemId());
             // stype comes from the item's Layer, while the switch below uses state.type. The two
             // can differ, for example for a layer read with code 5.
-            final int stype = layerToType(this.item.getLayer());
+            final int stype = layerToType(this.item.getStickerType());
             // mask_mode is written only for mask layers (type 7). parse reads it for every layer
             // and gets 0 when it is absent.
             if (stype == 7) {
@@ -315,8 +315,8 @@ public class StickerLayer {
                 case 0:
                 case 2:
                     jobject.put("one_classify_id", item.getType());
-                    jobject.put("url", item.getUrl());
-                    jobject.put("price", item.getPrice());
+                    jobject.put("url", item.getDownloadUrl());
+                    jobject.put("price", item.getVersion());
                     break;
                 case 1:
                 case 4:
@@ -330,20 +330,20 @@ public class StickerLayer {
                     if (state.text != null) {
                         JSONObject js = new JSONObject();
                         js.put("text", state.text.getText());
-                        js.put("color", state.text.getColor());
-                        js.put("has_bg", state.text.hasBg());
+                        js.put("color", state.text.getWeight());
+                        js.put("has_bg", state.text.isSelected());
                         js.put("font_id", state.text.getKind());
                         jobject.put("text", js);
                     }
                     break;
                 case 6:
                     if (item != null) {
-                        jobject.put("url", item.getUrl());
+                        jobject.put("url", item.getDownloadUrl());
                     }
                     break;
                 case 7:
-                    if (item != null && !TextUtils.isEmpty(item.getUrl())) {
-                        jobject.put("url", item.getUrl());
+                    if (item != null && !TextUtils.isEmpty(item.getDownloadUrl())) {
+                        jobject.put("url", item.getDownloadUrl());
                     } else {
                         name = "mask_" + index + ".webp";
                         jobject.put("name", name);
@@ -387,16 +387,16 @@ public class StickerLayer {
             }
             if (state.blend != null) {
                 final JSONObject js = new JSONObject();
-                js.put("brightness", state.blend.brightness);
-                js.put("edge", state.blend.edge);
-                js.put("tone", state.blend.tone);
+                js.put("brightness", state.blend.offsetX);
+                js.put("edge", state.blend.blurRadius);
+                js.put("tone", state.blend.offsetY);
                 jobject.put("blend", js);
             }
             if (state.overlay != null) {
                 final JSONObject js = new JSONObject();
-                js.put("xmode", state.overlay.xmode);
-                js.put("process", state.overlay.process);
-                js.put("type", state.overlay.type);
+                js.put("xmode", state.overlay.kind);
+                js.put("process", state.overlay.opacity);
+                js.put("type", state.overlay.mode);
                 jobject.put("overlay", js);
             }
             if (state.blur != null) {

@@ -5,20 +5,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ad.bean.NativeAdBean
 import app.ads.listener.CountListener
-import app.feed.holder.AdViewHolder
+import app.feed.holder.AdSettings as AdViewHolder
 import app.feed.holder.BannerHolder
 import app.feed.holder.BifacialItemViewHolder
-import app.feed.holder.TagListHolder
+import app.feed.holder.MaskLayer as TagListHolder
 import app.feed.holder.TemplateCardHolder
 import app.feed.holder.TemplateItemHolder
 import app.lazyload.fragment.BaseRecyclerAdapter
 import app.lazyload.fragment.LoadMoreAdapter
-import app.material.bean.MaterialBean
+import app.feed.moment.ui.bean.BannerInfo
+import app.material.core.bean.model.MaterialBean
 import app.promotion.AdConfig
 import app.promotion.PromotionCardHolder
 import app.sticker.feed.FeedBean
 import app.feed.core.common.material.sticker.StickerPanel
-import app.sticker.resource.item.ListItem
+import app.sticker.resource.item.StickerItem as ListItem
 import com.lanvorio.mmcameracts.R
 
 class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAdapter<FeedBean>() {
@@ -35,7 +36,7 @@ class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAd
         return getData(position)?.type ?: super.getItemViewType(position)
     }
 
-    override fun bindItemViewHolder(holder: BaseRecyclerAdapter.ItemViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: BaseRecyclerAdapter.BaseViewHolder, position: Int) {
         // A position with no data is left unbound, so the holder keeps whatever content it had
         // before.
         val feedBean = getData(position) ?: return
@@ -47,19 +48,19 @@ class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAd
         // throws ClassCastException at bind time.
         when (holder) {
             is BannerHolder -> {
-                holder.bind(feedBean.content as ArrayList<AdConfig>)
+                holder.bind(feedBean.data as ArrayList<BannerInfo>)
             }
 
             is TagListHolder -> {
-                holder.setTags(feedBean.content as List<AdConfig>)
+                holder.setTags(feedBean.data as List<AdConfig>)
             }
 
             is PromotionCardHolder -> {
-                holder.bind(feedBean.content as AdConfig)
+                holder.bind(feedBean.data as AdConfig)
             }
 
             is BifacialItemViewHolder -> {
-                val data = feedBean.content as ListItem
+                val data = feedBean.data as ListItem
                 holder.bind(data)
                 // Only holders inside the range last passed to refreshBifacialItems call recycle
                 // after binding; with the initial -1..-1 range no adapter position matches.
@@ -69,15 +70,15 @@ class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAd
             }
 
             is TemplateItemHolder -> {
-                holder.bind(data = feedBean.content as ListItem)
+                holder.bind(feedBean.data as ListItem)
             }
 
             is AdViewHolder -> {
-                holder.bind(data = feedBean.content as NativeAdBean, pos = position)
+                holder.bind(feedBean.data as NativeAdBean, position)
             }
 
             is TemplateCardHolder -> {
-                holder.bind(data = feedBean.content as MaterialBean, pos = position)
+                holder.bind(feedBean.data as MaterialBean, position)
             }
         }
     }
@@ -109,9 +110,9 @@ class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAd
         }
     }
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerAdapter.ItemViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerAdapter.BaseViewHolder {
         val context = parent.context
-        val inflater: LayoutInflater = context.layoutInflater()
+        val inflater: LayoutInflater = getLayoutInflater(context)
         if (debug) Log.i(tag, "onViewHolderCreate $viewType")
         // Holders capture onTagClick and onPositionClick when they are created, so assigning new
         // callbacks later does not reach holders that already exist.
@@ -173,13 +174,18 @@ class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAd
     private fun resetState() {
     }
 
+    /** The list left the screen: no position counts as visible any more. */
+    fun onStop() {
+        refreshBifacialItems(-1, -1)
+    }
+
     /**
      * Bifacial holders stop their preview before going back to the pool so a reused view does not
      * keep playing stale content.
      */
-    override fun onViewRecycled(holder: BaseRecyclerAdapter.ItemViewHolder) {
+    override fun onViewRecycled(holder: BaseRecyclerAdapter.BaseViewHolder) {
         if (holder is BifacialItemViewHolder) {
-            holder.stopPreview()
+            holder.recycle()
         }
         super.onViewRecycled(holder)
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for a small native ad cell; delete clicks go to the given listener.
  */
-public final class AdSettings extends BaseRecyclerAdapter.ItemViewHolder {
+public final class AdSettings extends BaseRecyclerAdapter.BaseViewHolder {
 
     public final SmallAdView smallAdView;
 

@@ -10,7 +10,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.core.ui.home.banner.BannerInfo;
+import app.feed.moment.ui.bean.BannerInfo;
 import app.share.BannerView;
 
 import kotlin.Unit;
@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Full-width banner holder inside the staggered feed grid; forwards banner clicks with the adapter
  * position.
  */
-public final class BannerHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class BannerHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final BannerView bannerView;
     public final Function1<Integer, Unit> onBannerClick;
 
     public final void bind(ArrayList<BannerInfo> bannerList) {
         Intrinsics.checkNotNullParameter(bannerList, "bannerList");
-        bannerView.setBannerList(bannerList);
+        bannerView.setItems(bannerList);
     }
 
     /**

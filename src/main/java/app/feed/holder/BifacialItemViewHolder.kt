@@ -10,20 +10,19 @@ import com.lanvorio.mmcameracts.R
 
 import app.share.PreviewImageView
 
-import app.camera.core.common.BaseTemplateAdapter
+import app.lazyload.fragment.BaseRecyclerAdapter
 import app.lazyload.fragment.DimenUtil
 import app.model3.JuheConfig
-import app.camera.core.ui.data.model.entity.template.ListItem
-import app.camera.core.ui.vip.state.VipConfig
+import app.sticker.resource.item.StickerItem
 import util.DisplayUtils
 import app.guide.DownloadConfig
 import app.config4.FeatureConfig
 
 class BifacialItemViewHolder(
     v: View,
-    onTagClick: ((title: String?) -> Unit)?,
+    onTagClick: ((String) -> Unit)?,
     val onPositionClick: ((position: Int) -> Unit)?
-) : BaseTemplateAdapter.BaseViewHolder(v) {
+) : BaseRecyclerAdapter.BaseViewHolder(v) {
     /**
      * Used only when debug is true.
      */
@@ -49,17 +48,17 @@ class BifacialItemViewHolder(
             onTagClick?.invoke(itView.tag.toString())
             onPositionClick?.invoke(this.adapterPosition)
         }
-        imageWidth = DisplayUtils.getScreenWidth(itemView.context) / 2 - DimenUtil.dpToPx(
+        imageWidth = (DisplayUtils.getScreenWidth(itemView.context) / 2 - DimenUtil.dpToPx(
             itemView.context,
             22f
-        )
+        )).toFloat()
     }
 
     fun isBound(): Boolean {
         return previewView.isBound()
     }
 
-    fun bind(template: ListItem) {
+    fun bind(template: StickerItem) {
         if (debug) {
             Log.d(this.logTag, "bindView = " + isBound())
         }
@@ -70,7 +69,7 @@ class BifacialItemViewHolder(
         val ratio = "h," + template.width * 1.0f / template.height + ":1"
         (ratioView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = ratio
 
-        when (template.mediaType()) {
+        when (template.iconStatus) {
             0 -> {
                 typeBadge.setVisibility(View.GONE)
             }
@@ -87,8 +86,8 @@ class BifacialItemViewHolder(
         // overlays.
         tagImage.setVisibility(View.GONE)
         flagImage.setVisibility(View.GONE)
-        if (template.level() > 0) {
-            if (VipConfig.vip.isVip()) {
+        if (template.version > 0) {
+            if (JuheConfig.isVip()) {
                 tagImage.setVisibility(View.VISIBLE)
                 tagImage.setImageResource(R.drawable.all)
                 flagImage.setVisibility(View.GONE)
@@ -96,8 +95,8 @@ class BifacialItemViewHolder(
                 tagImage.setVisibility(View.VISIBLE)
                 tagImage.setImageResource(R.drawable.all)
                 flagImage.setVisibility(View.GONE)
-            } else if (FeatureConfig.Flags.isLoginWall() || FeatureConfig.Flags.isCollect()) {
-                if (DownloadConfig.isDownloaded(template.id())) {
+            } else if (FeatureConfig.isLoginWallEnabled() || FeatureConfig.isCollectEnabled()) {
+                if (DownloadConfig.isDownloaded(template.itemId)) {
                     flagImage.setVisibility(View.GONE)
                 } else {
                     flagImage.setVisibility(View.VISIBLE)
@@ -115,9 +114,9 @@ class BifacialItemViewHolder(
             (imageWidth * template.height / template.width).toInt()
         val image = previewView
         image.setVisibility(View.VISIBLE)
-        // Both the media url and the cover url go to the preview view, sized to the computed cell.
-        image.setPreview(template.url(), template.coverUrl(), imageWidth.toInt(), imageHeight)
-        image.setTag(template.id())
+        // Both the original picture's url and the cover url go to the preview view, sized to the computed cell.
+        image.setPreview(template.extraInfo, template.thumbnailUrl, imageWidth.toInt(), imageHeight)
+        image.setTag(template.itemId)
     }
 
     fun markChecked() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import java.util.List;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.stats.bridge.EventReportKt;
+import app.camera.core.Analytics;
 import app.promotion.AdConfig;
 
 import com.lanvorio.mmcameracts.R;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holder that shows a horizontal list of banner tags inside a parent staggered grid.
  */
 public final class MaskLayer
-        extends BaseRecyclerAdapter.ItemViewHolder {
+        extends BaseRecyclerAdapter.BaseViewHolder {
 
     public final RecyclerView recyclerView;
 
@@ -58,7 +58,7 @@ public final class MaskLayer
         }
 
         final AdapterMap adapterMap = new AdapterMap();
-        adapterMap.setOnItemClick(
+        adapterMap.setOnItemClickListener(
                 new Function2<View, Integer, Unit>() {
                     @Override
                     public Unit invoke(View v1, Integer integer) {
@@ -80,7 +80,7 @@ public final class MaskLayer
                                 Context context = v.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context, "v.context");
                                 item.navigate(context, "template_feeds_page");
-                                EventReportKt.reportEvent("operation_entrance", null, null, null, item.getBannerActivityId(), null, "tag", null, null, null, "home_page", null, null, null, null, null, null, 129966, null);
+                                Analytics.reportEvent("operation_entrance", null, null, null, item.getBannerActivityId(), null, "tag", null, null, null, "home_page", null, null, null, null, null, null, 129966, null);
                             }
                         }
                         // This passes this holder's position in the outer list, not the tapped

@@ -2,7 +2,7 @@ package app.feed.holder;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.feed.core.common.material.sticker.StickerPanel;
-import app.material.bean.MaterialBean;
+import app.material.core.bean.model.MaterialBean;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holder whose root view is a StickerPanel, so the panel and the item view are the same object.
  */
 public final class TemplateCardHolder
-        extends BaseRecyclerAdapter.ItemViewHolder {
+        extends BaseRecyclerAdapter.BaseViewHolder {
 
     public final StickerPanel panel;
 
@@ -28,7 +28,7 @@ public final class TemplateCardHolder
             MaterialBean info, int position) {
 
         Intrinsics.checkNotNullParameter(info, "info");
-        panel.setMaterial(info);
+        panel.bindMaterial(info);
         panel.setPosition(position);
     }
 }

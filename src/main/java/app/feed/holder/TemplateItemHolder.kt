@@ -9,13 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.lanvorio.mmcameracts.R
 
-import app.camera.core.common.BaseTemplateAdapter
+import app.lazyload.fragment.BaseRecyclerAdapter
 import app.lazyload.fragment.DimenUtil
 import app.model3.JuheConfig
 import app.camera.core.ImageLoader
-import app.camera.core.ui.data.model.entity.template.ListItem
-import app.camera.core.ui.theme.AdConfigProxy
-import app.camera.core.ui.vip.state.VipConfig
+import app.sticker.resource.item.StickerItem
 import util.DisplayUtils
 import app.guide.DownloadConfig
 import app.config4.FeatureConfig
@@ -24,7 +22,7 @@ class TemplateItemHolder(
     v: View,
     onTagClick: ((String) -> Unit)?,
     val onPositionClick: ((position: Int) -> Unit)?
-) : BaseTemplateAdapter.BaseViewHolder(v) {
+) : BaseRecyclerAdapter.BaseViewHolder(v) {
     val previewImage: ImageView = itemView.findViewById(R.id.a2m)
     val typeBadge: ImageView = itemView.findViewById(R.id.a2n)
     val tagImage: ImageView = itemView.findViewById(R.id.a0s)
@@ -48,10 +46,10 @@ class TemplateItemHolder(
         }
     }
 
-    fun bind(template: ListItem) {
+    fun bind(template: StickerItem) {
         // Both branches set the card, image background and title colour, so a recycled holder
         // never keeps the previous theme.
-        if (AdConfigProxy.isDarkMode()) {
+        if (FeatureConfig.isDarkModeEnabled()) {
             cardLayout.setBackgroundResource(R.drawable.ck)
             previewImage.setBackgroundColor(Color.parseColor("#D1BEFF"))
             titleText.setTextColor(Color.BLACK)
@@ -64,7 +62,7 @@ class TemplateItemHolder(
         val ratio = "h," + template.width * 1.0f / template.height + ":1"
         (ratioView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = ratio
         // Media types other than 0, 1 or 2 leave the badge as the previous bind left it.
-        when (template.mediaType()) {
+        when (template.iconStatus) {
             0 -> {
                 typeBadge.setVisibility(View.GONE)
             }
@@ -81,8 +79,8 @@ class TemplateItemHolder(
         // only the login-wall or collect branch can show one again.
         tagImage.setVisibility(View.GONE)
         flagImage.setVisibility(View.GONE)
-        if (template.level() > 0) {
-            if (VipConfig.vip.isVip()) {
+        if (template.version > 0) {
+            if (JuheConfig.isVip()) {
                 tagImage.setVisibility(View.GONE)
                 tagImage.setImageResource(R.drawable.all)
                 flagImage.setVisibility(View.GONE)
@@ -90,8 +88,8 @@ class TemplateItemHolder(
                 tagImage.setVisibility(View.GONE)
                 tagImage.setImageResource(R.drawable.all)
                 flagImage.setVisibility(View.GONE)
-            } else if (FeatureConfig.Flags.isLoginWall() || FeatureConfig.Flags.isCollect()) {
-                if (DownloadConfig.isDownloaded(template.id())) {
+            } else if (FeatureConfig.isLoginWallEnabled() || FeatureConfig.isCollectEnabled()) {
+                if (DownloadConfig.isDownloaded(template.itemId)) {
                     flagImage.setVisibility(View.GONE)
                 } else {
                     flagImage.setVisibility(View.VISIBLE)
@@ -109,16 +107,21 @@ class TemplateItemHolder(
             (imageWidth * template.height / template.width).toInt()
         val image = previewImage
         image.visibility = View.VISIBLE
-        ImageLoader.loadImage(
+        ImageLoader.loadResizedWithDefaults(
             image,
             imageWidth.toInt(),
             imageHeight,
-            template.coverUrl(),
-            placeholder = R.drawable.a4g,
-            error = R.drawable.a4g
+            template.thumbnailUrl,
+            0f,
+            R.drawable.a4g,
+            R.drawable.a4g,
+            null,
+            null,
+            200,
+            null
         )
         // The click listener reads this id back from the view tag.
-        image.tag = template.id()
-        titleText.setText(template.title())
+        image.tag = template.itemId
+        titleText.setText(template.title)
     }
 }

@@ -38,7 +38,7 @@ public final class ToastUtil extends BaseRecyclerAdapter.BaseViewHolder {
     public final void bind(AdConfig promotionInfo) {
         Intrinsics.checkNotNullParameter(promotionInfo, "promotionInfo");
         this.titleView.setText(promotionInfo.getTitle());
-        String imageUrl = promotionInfo.getImageUrl();
+        String imageUrl = promotionInfo.getBannerUrl();
         // With no image URL only the title updates; the image keeps what it showed before.
         if (imageUrl == null) {
             return;
@@ -64,7 +64,7 @@ public final class ToastUtil extends BaseRecyclerAdapter.BaseViewHolder {
                 Intrinsics.checkNotNullExpressionValue(strategy, "DATA");
                 // The same value serves as placeholder and error image, so a failed load looks
                 // like loading.
-                ImageLoader.loadImage(view, imageUrl, placeholder, placeholder, strategy, false, false, 96, null);
+                ImageLoader.loadOrPlaceholderWithDefaults(view, imageUrl, placeholder, placeholder, strategy, false, false, 96, null);
                 return;
             }
         }

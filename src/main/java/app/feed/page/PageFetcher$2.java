@@ -3,7 +3,7 @@ package app.feed.page;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.sticker.core.module.page.item.ListItem;
+import app.config4.FeatureConfig;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public final class PageFetcher$2 extends Lambda<Unit> implements Function1<JSONO
             // stored batchId, so the earlier reply must already be parsed.
             it.put("downOrUp", page != 0L ? 0 : 1);
             it.put("currentPage", page);
-            it.put("pageSize", ListItem.getPageSize());
+            it.put("pageSize", FeatureConfig.getPageSize());
             it.put("batchId", page != 0L ? PageFetcher.getBatchId() : 0L);
 
             String dataTypeStr = dataType;

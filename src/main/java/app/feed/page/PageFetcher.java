@@ -4,10 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.material.bean.MaterialBean;
+import app.material.core.bean.model.MaterialBean;
 import app.config.url.UrlConfig;
+import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.ApiRequestKt;
 import app.net.http.client.codec.PagedList;
 import app.sticker.feed.FeedBean;
@@ -36,13 +38,13 @@ final public class PageFetcher {
 
     // Uses the default value for each parameter whose bit is set in mask.
     public static PagedList<FeedBean> getPage$default(PageFetcher fetcher, long page, String dataType,
-            int mask, Object marker) {
+            int mask, Object marker) throws ApiException {
         return fetcher.getPage((mask & 1) != 0 ? 0L : page, (mask & 2) != 0 ? null : dataType);
     }
 
-    public final PagedList<FeedBean> getPage(long page, String dataType) {
-        return ApiRequestKt.request(
-                Intrinsics.stringPlus(UrlConfig.getBaseUrl(), "feed/v1/getPage"),
+    public final PagedList<FeedBean> getPage(long page, String dataType) throws ApiException {
+        return ApiRequestKt.requestJson(
+                Intrinsics.stringPlus(UrlConfig.getFeedHost(), "feed/v1/getPage"),
                 new PageFetcher$2(page, dataType), PageFetcher$1.INSTANCE);
     }
 
@@ -55,10 +57,10 @@ final public class PageFetcher {
         List<FeedBean> items = new ArrayList<>();
         if (it instanceof JSONObject) {
             JSONObject jsonObject = (JSONObject) it;
-            pageList.setCurrentPage(jsonObject.optLong("currentPage", 0));
+            pageList.setNextFrom(jsonObject.optLong("currentPage", 0));
             // The page counts as the last one only when "ie" is exactly 1; a missing key means
             // more pages follow.
-            pageList.setIsEnd(1 == jsonObject.optInt("ie", 0));
+            pageList.setEnd(1 == jsonObject.optInt("ie", 0));
 
             // Written before the items check, so even a reply with no "items" array replaces the
             // stored batchId.
@@ -79,7 +81,13 @@ final public class PageFetcher {
                 int dt = json.optInt("dt");
                 switch (dt) {
                     case 1: {
-                        MaterialBean materialItem = new MaterialBean(json);
+                        MaterialBean materialItem;
+                        try {
+                            materialItem = new MaterialBean(json);
+                        } catch (JSONException e) {
+                            // A material missing a required key is left out like an unknown entry.
+                            break;
+                        }
                         // Materials whose first classify equals 1100000 are left out of the feed.
                         if (1100000L == materialItem.getClassifyOne()) {
                             break;

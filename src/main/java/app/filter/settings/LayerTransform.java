@@ -1,6 +1,7 @@
 package app.filter.settings;
 
 import android.graphics.Matrix;
+import app.gl.render.node.blend.BlendMode;
 import app.ui.style.layer.StyleLayer;
 
 /**

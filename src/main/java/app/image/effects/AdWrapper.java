@@ -118,12 +118,12 @@ public class AdWrapper {
                 (mask & 1) != 0 ? new IntPoint(0, 0) : size,
                 (mask & 2) != 0 ? new ImageLayer(true,
                         null,
-                        new Bounds(null, null, null, null, 15, null),
+                        new Bounds(),
                         false) : picture,
                 (mask & 4) != 0 ? EdgeMode.None : maskType,
                 (mask & 8) != 0 ? new MaskLayer(false, null) : cartoon,
                 (mask & 16) != 0 ? new BackgroundSpec(false,
-                        null, new Bounds(null, null, null, null, 15, null),
+                        null, new Bounds(),
                         0f) : lut,
                 (mask & 32) != 0 ? new ByteStrength(false, null, 0f)
                         : lut3d,
@@ -170,12 +170,12 @@ public class AdWrapper {
         // The cube may be null, in which case the size is printed as null rather than throwing.
         byte[] cube = getLut3d().getBytes();
         // Only the cube length is printed, not its bytes.
-        s += ",lut3d=[enable=" + (getLut3d().isEnabled()) + ",cube.size=" + (cube == null ? null : Integer.valueOf(cube.length)) + ",intensity=" + (getLut3d().getIntensity()) + "]\n";
-        s += ",blur=[enable=" + (getBlur().isEnabled()) + ",blurType=" + (getBlur().getBlurType()) + ",blurSize=" + (getBlur().getBlurSize()) + ",blurDegree=" + (getBlur().getBlurDegree()) + ",shape=" + (getBlur().getShape()) + ",center=(" + (getBlur().getCenterX()) + "," + (getBlur().getCenterY()) + "),degree=" + (getBlur().getDegree()) + ",radius=" + (getBlur().getRadius()) + ",test=" + (getBlur().getTest()) + "]\n";
+        s += ",lut3d=[enable=" + (getLut3d().isEnabled()) + ",cube.size=" + (cube == null ? null : Integer.valueOf(cube.length)) + ",intensity=" + (getLut3d().getStrength()) + "]\n";
+        s += ",blur=[enable=" + (getBlur().isEnabled()) + ",blurType=" + (getBlur().getBlurType()) + ",blurSize=" + (getBlur().getRadius()) + ",blurDegree=" + (getBlur().getSpread()) + ",shape=" + (getBlur().getShapeType()) + ",center=(" + (getBlur().getSize()) + "," + (getBlur().getSamples()) + "),degree=" + (getBlur().getStrength()) + ",radius=" + (getBlur().getOffset()) + ",test=" + (getBlur().isSmooth()) + "]\n";
         s += ",adjust: brightness=[enable=" + (getAdjust().getBrightness().isEnabled()) + ",value=" + (getAdjust().getBrightness().getValue()) + "]\n";
         s += ",          contrast=[enable=" + (getAdjust().getContrast().isEnabled()) + ",value=" + (getAdjust().getContrast().getValue()) + "]\n";
         s += ",        saturation=[enable=" + (getAdjust().getSaturation().isEnabled()) + ",value=" + (getAdjust().getSaturation().getValue()) + "]\n";
-        s += ",       temperature=[enable=" + (getAdjust().getTemperature().isEnabled()) + ",value0=" + (getAdjust().getTemperature().getValue0()) + ",value1=" + (getAdjust().getTemperature().getValue1()) + "]\n";
+        s += ",       temperature=[enable=" + (getAdjust().getTemperature().isEnabled()) + ",value0=" + (getAdjust().getTemperature().getX()) + ",value1=" + (getAdjust().getTemperature().getY()) + "]\n";
         s += ",         sharpness=[enable=" + (getAdjust().getSharpness().isEnabled()) + ",value=" + (getAdjust().getSharpness().getValue()) + "]\n";
         s += ",               hue=[enable=" + (getAdjust().getHue().isEnabled()) + ",value=" + (getAdjust().getHue().getValue()) + "]\n";
         s += ",        highlights=[enable=" + (getAdjust().getHighlights().isEnabled()) + ",value=" + (getAdjust().getHighlights().getValue()) + "]\n";

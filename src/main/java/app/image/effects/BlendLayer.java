@@ -4,7 +4,7 @@ import app.gl.render.node.blend.BlendMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BlendLayer extends StringUtils {
+public final class BlendLayer extends BaseNode {
 
     public BlendMode mode;
     public float alpha;

@@ -3,7 +3,7 @@ package app.image.effects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BlurLayer extends StringUtils
+public final class BlurLayer extends BaseNode
 {
     public BlurMode blurType;
     public float radius;

@@ -2,7 +2,7 @@ package app.image.effects;
 
 import android.graphics.Bitmap;
 
-public final class MaskLayer extends StringUtils {
+public final class MaskLayer extends BaseNode {
 
     public Bitmap bitmap;
 

@@ -1,6 +1,6 @@
 package app.image.effects;
 
-public class OpacityLayer extends StringUtils {
+public class OpacityLayer extends BaseNode {
     public float opacity;
 
     public final float getOpacity() {

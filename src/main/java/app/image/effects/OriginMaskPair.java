@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * after construction.
  */
 public class OriginMaskPair {
-    public ImageLayer2 origin;
-    public ImageLayer2 mask;
+    public AdWrapper origin;
+    public AdWrapper mask;
 
-    public OriginMaskPair(ImageLayer2 origin, ImageLayer2 mask){
+    public OriginMaskPair(AdWrapper origin, AdWrapper mask){
         Intrinsics.checkNotNullParameter(origin, "origin");
         Intrinsics.checkNotNullParameter(mask, "mask");
         this.origin = origin;
@@ -19,11 +19,11 @@ public class OriginMaskPair {
         
     }
 
-    public ImageLayer2 getOrigin() {
+    public AdWrapper getOrigin() {
         return origin;
     }
     
-    public ImageLayer2 getMask() {
+    public AdWrapper getMask() {
         return mask;
     }			
     
@@ -33,20 +33,20 @@ public class OriginMaskPair {
     public String describe(boolean desOrigin,boolean desMask){
         String des="";
         if(desOrigin){
-            des=des+"origin data:\n"+getOrigin().describe();
+            des=des+"origin data:\n"+getOrigin().toDebugString();
         }
         if(desMask){
-            des=des+"mask data:\n"+getMask().describe();
+            des=des+"mask data:\n"+getMask().toDebugString();
         }
         return des;
     }
 
     // Substitutes a default layer for each parameter whose bit is set in defaults.
-    public OriginMaskPair(ImageLayer2 origin, ImageLayer2 mask, int defaults, DefaultConstructorMarker marker) {
+    public OriginMaskPair(AdWrapper origin, AdWrapper mask, int defaults, DefaultConstructorMarker marker) {
         // Bit 1 replaces origin and bit 2 replaces mask, so defaults 3 replaces both; the two
         // defaults differ only in the first ImageLayer argument, true for origin and false for
         // mask.
-        this((defaults & 1) != 0 ? new ImageLayer2(new IntPoint(0, 0, 3, null), new ImageLayer(true, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : origin, (defaults & 2) != 0 ? new ImageLayer2(new IntPoint(0, 0, 3, null), new ImageLayer(false, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : mask);
+        this((defaults & 1) != 0 ? new AdWrapper(new IntPoint(0, 0, 3, null), new ImageLayer(true, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : origin, (defaults & 2) != 0 ? new AdWrapper(new IntPoint(0, 0, 3, null), new ImageLayer(false, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : mask);
     }
 
 

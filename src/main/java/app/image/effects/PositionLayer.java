@@ -1,6 +1,6 @@
 package app.image.effects;
 
-public class PositionLayer extends StringUtils {
+public class PositionLayer extends BaseNode {
     public float x;
     public float y;
 

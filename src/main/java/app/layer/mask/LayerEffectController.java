@@ -31,7 +31,7 @@ import app.camera.effect.panel.ShadowParams;
 import app.ui.option.model.EffectParams;
 import app.editor.layer.FilterItem;
 import util.BitmapUtils;
-import app.filter.settings.BlendMode;
+import app.gl.render.node.blend.BlendMode;
 import app.filter.settings.LayerType;
 import app.filter.settings.GroupStyle;
 import app.filter.settings.LayerTransform;

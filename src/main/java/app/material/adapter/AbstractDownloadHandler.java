@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.cache.listener.DownloadCallback;
 import app.stats.bridge.EventReportKt;
-import app.download.task.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Base for material download callbacks; the name, resource and start time must be set before a
@@ -36,17 +36,20 @@ public abstract class AbstractDownloadHandler implements DownloadCallback {
 
     public abstract void onFilesReady(File binaryFile, File binaryFile2, File smallFile);
 
-    @Override
-    public abstract void onDownloadSuccess(DownloadTask task);
+    /** The downloaded archive could not be unpacked. */
+    public abstract void onError();
 
     @Override
-    public void onDownloadError(DownloadTask task) {
+    public abstract void onCompleted(BaseDownloadTask task);
+
+    @Override
+    public void onError(BaseDownloadTask task) {
         AdLoader resource = this.templateResource;
         if (resource == null) {
             return;
         }
         // elapsed download time in seconds
         long time = (System.currentTimeMillis() - startTime) / 1000;
-        EventReportKt.reportDownloadEvent("spiral_download", resource.getItemId(), task.getSmallFileTotalBytes(), time, materialName, "error", null, null, null, null, null, null, null, 8128, null);
+        EventReportKt.reportFileEventDefault("spiral_download", resource.getItemId(), (long) task.getSmallFileTotalBytes(), time, materialName, "error", null, null, null, null, null, null, null, 8128, null);
     }
 }

@@ -12,14 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.camera.page.FaceInfo;
-import app.camera.edit.tools.sticker.resource.item.model.ListItem;
+import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerType;
-import util.Base64Encoder;
+import app.device.util.StringUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class AdLoader extends ListItem {
-    public String fileMd5 = "";
+public final class AdLoader extends StickerItem {
     public String frontPath;
     public String backPath;
     public List<FaceInfo> faceConfigs;
@@ -30,14 +29,14 @@ public final class AdLoader extends ListItem {
     public String gear = "";
 
     // Default-arguments constructor: bit 8 of the mask falls back to SPIRAL as resource type.
-    public AdLoader(JSONObject data, int groupId, String groupName, ResourceType type, int defaultsMask,
+    public AdLoader(JSONObject data, int groupId, String groupName, EffectType type, int defaultsMask,
             DefaultConstructorMarker marker) {
         // Only bit 8 of the mask is read; when set, the type argument is ignored and SPIRAL is
         // used, so the single-data constructor can pass a null type safely.
-        this(data, groupId, groupName, (defaultsMask & 8) != 0 ? ResourceType.SPIRAL : type);
+        this(data, groupId, groupName, (defaultsMask & 8) != 0 ? EffectType.SPIRAL : type);
     }
 
-    public AdLoader(JSONObject data, int groupId, String groupName, ResourceType type) {
+    public AdLoader(JSONObject data, int groupId, String groupName, EffectType type) {
         // Each string argument falls back to "" when data is null, so a null JSON object still
         // yields a fully constructed item with an empty id.
         super(data == null || data.optString("id") == null ? "" : data.optString("id"),
@@ -51,7 +50,7 @@ public final class AdLoader extends ListItem {
                 data == null || data.optString("previewUrl") == null ? "" : data.optString("previewUrl"),
                 false,
                 "",
-                type == ResourceType.EFFECTS ? StickerType.EFFECTS : type == ResourceType.MASK ? StickerType.MASK : StickerType.NORMAL,
+                type == EffectType.EFFECTS ? StickerType.EFFECTS : type == EffectType.MASK ? StickerType.MASK : StickerType.NORMAL,
                 0,
                 data == null ? 0 : data.optInt("templateType"),
                 data == null ? null : data.optString("originUrl"),
@@ -66,26 +65,26 @@ public final class AdLoader extends ListItem {
         }
 
         // The paid flag is the inverse of isPayed: 1 clears it, while 0 or a missing key sets it.
-        setPaid(data.optInt("isPayed") != 1);
+        setFlag(data.optInt("isPayed") != 1);
         setIconStatus(data.optInt("iconStatus"));
-        setMd5(data.optString("fileMd5"));
+        setFileMd5(data.optString("fileMd5"));
         // Local paths are only resolved when there is an item id; an empty id leaves frontPath and
         // backPath null and downloaded unchanged.
         if (!TextUtils.isEmpty(getItemId())) {
-            if (getType() == StickerType.EFFECTS || getType() == StickerType.MASK) {
+            if (getStickerType() == StickerType.EFFECTS || getStickerType() == StickerType.MASK) {
                 // Effects and masks are a single PNG named after the cache directory, e.g.
                 // "<dir>.png", not a file inside it.
-                String frontFilePath = SpiralCache.INSTANCE.getDirectory(getItemId()) + ".png";
+                String frontFilePath = SpiralCache.INSTANCE.getZipFilePath(getItemId()) + ".png";
                 File frontFile = new File(frontFilePath);
                 setFrontPath(frontFile.getAbsolutePath());
                 setDownloaded(frontFile.exists());
-                if (needFrontFile()) {
+                if (isDownloaded()) {
                     String path = frontFile.getAbsolutePath();
-                    setFrontFile(path);
+                    setFilePath(path);
                 }
             } else {
-                File back = new File(SpiralCache.INSTANCE.getDirectory(getItemId()), "back");
-                File front = new File(SpiralCache.INSTANCE.getDirectory(getItemId()), "front");
+                File back = new File(SpiralCache.INSTANCE.getZipFilePath(getItemId()), "back");
+                File front = new File(SpiralCache.INSTANCE.getZipFilePath(getItemId()), "front");
                 setBackPath(back.getAbsolutePath());
                 setFrontPath (front.getAbsolutePath());
                 // Counts as downloaded when either half exists, so a resource with only a front or
@@ -122,16 +121,8 @@ public final class AdLoader extends ListItem {
         // flag are then set directly.
         this(null, groupId, groupName, null, 8, null);
         setItemId(String.valueOf(id));
-        setName(name);
+        setTitle(name);
         setDownloaded(true);
-    }
-
-    public final String getFileMd5() {
-        return fileMd5;
-    }
-
-    public final void setFileMd5(String fileMd5) {
-        this.fileMd5 = fileMd5;
     }
 
     public final int getIndex() {
@@ -209,7 +200,7 @@ public final class AdLoader extends ListItem {
         try {
             Bitmap back = null;
             Bitmap front = null;
-            if (getType() == StickerType.EFFECTS || getType() == StickerType.MASK) {
+            if (getStickerType() == StickerType.EFFECTS || getStickerType() == StickerType.MASK) {
                 if (this.frontPath != null && !TextUtils.isEmpty(this.frontPath)) front = BitmapFactory.decodeFile(this.frontPath);
             } else {
                 if (this.backPath != null && !TextUtils.isEmpty(this.backPath)) back = BitmapFactory.decodeFile(this.backPath);
@@ -227,7 +218,7 @@ public final class AdLoader extends ListItem {
 
     // Deletes a downloaded effect or mask file whose MD5 does not match the expected one.
     public final boolean isResourceValid() {
-        if (TextUtils.isEmpty(getItemId()) || (getType() != StickerType.EFFECTS && getType() != StickerType.MASK)) {
+        if (TextUtils.isEmpty(getItemId()) || (getStickerType() != StickerType.EFFECTS && getStickerType() != StickerType.MASK)) {
             return true;
         }
 
@@ -241,13 +232,13 @@ public final class AdLoader extends ListItem {
 
         // A null hash becomes "", which never equals a non-empty expected MD5, so an unreadable
         // file is treated as invalid.
-        String md5 = Base64Encoder.encodeFile(file);
+        String md5 = StringUtil.getFileMd5(file);
         if (md5 == null) {
             md5 = "";
         }
 
         // An empty expected MD5 accepts any file.
-        boolean valid = (TextUtils.isEmpty(getMd5()) || md5.equals(getMd5()));
+        boolean valid = (TextUtils.isEmpty(getFileMd5()) || md5.equals(getFileMd5()));
 
         // Side effect: a mismatch deletes the file and clears downloaded, so a later download
         // fetches it again.

@@ -24,7 +24,6 @@ import com.app.sticker.ad.material.download.AdSettings;
 import app.cache.listener.DownloadCallback;
 import app.cache.listener.Downloader;
 import app.sticker.resource.item.StickerType;
-import app.cache.store.model.item.StoreItem;
 import app.camera.menu.DeviceUtils;
 import app.common.util.AppInfoFacade;
 import app.config4.FeatureConfig;
@@ -42,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-import lib.download.task.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Process-wide cache of sticker classify lists, one ordered map per EffectType, plus download and
@@ -608,9 +607,9 @@ public final class SpiralCache {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                StoreItem downloadTask = handler.getDownloadTask();
+                AdLoader downloadTask = handler.getTemplateResource();
                 if (downloadTask != null) {
-                    String key = downloadTask.getKey();
+                    String key = downloadTask.getItemId();
                     if (key != null) {
                         SpiralCache.getDownloadingSpirals().remove(key.hashCode());
                     }
@@ -620,14 +619,14 @@ public final class SpiralCache {
 
             @Override
             public void onSucceed() {
-                StoreItem downloadTask = handler.getDownloadTask();
-                if (downloadTask != null && downloadTask.getKey() != null) {
-                    SpiralCache.getDownloadingSpirals().remove(downloadTask.getKey().hashCode());
+                AdLoader downloadTask = handler.getTemplateResource();
+                if (downloadTask != null && downloadTask.getItemId() != null) {
+                    SpiralCache.getDownloadingSpirals().remove(downloadTask.getItemId().hashCode());
                 }
 
                 // These are the expected contents of the extracted folder, and they are handed
                 // over without checking that they exist.
-                handler.onSucceed(new File(output, "config.json"), new File(output, "back"), new File(output, "front"));
+                handler.onFilesReady(new File(output, "config.json"), new File(output, "back"), new File(output, "front"));
             }
         }, isDelete, true);
     }
@@ -651,10 +650,10 @@ public final class SpiralCache {
         Intrinsics.checkNotNullParameter(spiral, "spiral");
         // Entries are keyed by the hash of the key, so two different keys with the same hash block
         // each other.
-        if (downloadingSpirals.get(spiral.getKey().hashCode()) == null) {
+        if (downloadingSpirals.get(spiral.getItemId().hashCode()) == null) {
             // The entry is added before the storage and url checks. If storage is denied or the
             // url is blank, nothing ever removes it, and later calls for that spiral do nothing.
-            downloadingSpirals.put(spiral.getKey().hashCode(), spiral);
+            downloadingSpirals.put(spiral.getItemId().hashCode(), spiral);
             PermissionHelper helper = permissionHelper;
             if (helper == null) {
                 helper = new PermissionHelper();
@@ -662,22 +661,23 @@ public final class SpiralCache {
             }
 
             if (!helper.isStorageDenied(mContext)) {
-                String zipUrl = spiral.getZipUrl();
+                String zipUrl = spiral.getDownloadUrl();
                 if (!StringsKt.isBlank(zipUrl)) {
                     // Any earlier file is deleted so the new download does not mix with it.
-                    File oldFile = new File(this.getFilePathWithExt(zipUrl, spiral.getType() == StickerType.EFFECTS || spiral.getType() == StickerType.MASK));
+                    File oldFile = new File(this.getFilePathWithExt(zipUrl, spiral.getStickerType() == StickerType.EFFECTS || spiral.getStickerType() == StickerType.MASK));
                     if (oldFile.exists()) {
                         oldFile.delete();
                     }
 
                     if (mHandler != null) {
-                        mHandler.onStart(spiral);
+                        mHandler.setTemplateResource(spiral);
+                        mHandler.onStart();
                     }
 
                     int storeType;
-                    if (spiral.getType() == StickerType.EFFECTS) {
+                    if (spiral.getStickerType() == StickerType.EFFECTS) {
                         storeType = 1610000;
-                    } else if (spiral.getType() == StickerType.MASK) {
+                    } else if (spiral.getStickerType() == StickerType.MASK) {
                         storeType = 1620000;
                     } else {
                         storeType = 1600000;
@@ -710,27 +710,27 @@ public final class SpiralCache {
                                 }
 
                                 @Override
-                                public void onCancel(DownloadTask task) {
+                                public void onStarted(BaseDownloadTask task) {
                                     Intrinsics.checkNotNullParameter(task, "task");
                                     DownloadCallback callback = mHandler;
                                     if (callback != null) {
-                                        callback.onCancel(task);
+                                        callback.onStarted(task);
                                     }
 
                                 }
 
                                 @Override
-                                public void onError(DownloadTask task) {
+                                public void onError(BaseDownloadTask task) {
                                     Intrinsics.checkNotNullParameter(task, "task");
-                                    StoreItem downloadTask;
+                                    AdLoader downloadTask;
                                     if (mHandler == null) {
                                         downloadTask = null;
                                     } else {
-                                        downloadTask = mHandler.getDownloadTask();
+                                        downloadTask = mHandler.getTemplateResource();
                                     }
 
                                     if (downloadTask != null) {
-                                        String key = downloadTask.getKey();
+                                        String key = downloadTask.getItemId();
                                         if (key != null) {
                                             SpiralCache.getDownloadingSpirals().remove(key.hashCode());
                                         }
@@ -743,7 +743,7 @@ public final class SpiralCache {
                                 }
 
                                 @Override
-                                public void onSuccess(DownloadTask task) {
+                                public void onCompleted(BaseDownloadTask task) {
                                     Intrinsics.checkNotNullParameter(task, "task");
                                     String filePath = task.getTargetFilePath();
                                     DownloadCallback callback = mHandler;
@@ -752,15 +752,15 @@ public final class SpiralCache {
                                     }
 
                                     if (mHandler != null) {
-                                        mHandler.onSuccess(task);
+                                        mHandler.onCompleted(task);
                                     }
 
                                     StickerType type;
-                                    StoreItem downloadTask;
+                                    AdLoader downloadTask;
                                     // The branch below goes by the handler's task type, not by
                                     // spiral.getType().
-                                    if (mHandler != null && (downloadTask = mHandler.getDownloadTask()) != null) {
-                                        type = downloadTask.getType();
+                                    if (mHandler != null && (downloadTask = mHandler.getTemplateResource()) != null) {
+                                        type = downloadTask.getStickerType();
                                     } else {
                                         type = null;
                                     }
@@ -769,9 +769,9 @@ public final class SpiralCache {
                                     if (type != StickerType.EFFECTS) {
                                         StickerType currentType = null;
                                         if (mHandler != null) {
-                                            StoreItem currentTask = mHandler.getDownloadTask();
+                                            AdLoader currentTask = mHandler.getTemplateResource();
                                             if (currentTask != null) {
-                                                currentType = currentTask.getType();
+                                                currentType = currentTask.getStickerType();
                                             }
                                         }
                                         if (currentType != StickerType.MASK) {
@@ -789,9 +789,9 @@ public final class SpiralCache {
                                         }
                                     }
 
-                                    StoreItem finishedTask = mHandler.getDownloadTask();
+                                    AdLoader finishedTask = mHandler.getTemplateResource();
                                     if (finishedTask != null) {
-                                        String key = finishedTask.getKey();
+                                        String key = finishedTask.getItemId();
                                         if (key != null) {
                                             SpiralCache.getDownloadingSpirals().remove(key.hashCode());
                                         }
@@ -892,7 +892,7 @@ public final class SpiralCache {
                     cacheResponse(new JSONObject(cached), resourceType);
                 }
             } else if (System.currentTimeMillis() - lastGetDataTime >= cacheExpireMs) {
-                String stickerUrl = Intrinsics.stringPlus(UrlConfig.getBaseUrl(), "cut/v3/sticker/list");
+                String stickerUrl = Intrinsics.stringPlus(UrlConfig.baseUrl(), "cut/v3/sticker/list");
                 try {
                     // If the request completes, cacheResponse fills the map through
                     // ClassifyResponseCallback before the map is returned below.
@@ -939,9 +939,8 @@ public final class SpiralCache {
 
     static {
         INSTANCE = new SpiralCache();
-        // hoursToMillis(1) is multiplied by 3600000 again. The two factors combine with int
-        // overflow.
-        cacheExpireMs = FeatureConfig.hoursToMillis(1) * 3600000;
+        // The configured hours (1 when unset) in milliseconds.
+        cacheExpireMs = FeatureConfig.getLevelOr(1) * 3600000;
         sharedPrefsLazy = LazyKt.lazy(SharedPrefsProvider.INSTANCE);
         originalSpiralLazy = LazyKt.lazy(OriginalAdLoaderProvider.INSTANCE);
         gallerySpiralLazy = LazyKt.lazy(GalleryAdLoaderProvider.INSTANCE);

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.camera.core.StringDecoder;
 
-public final class MaterialDaoImpl implements AdConfig {
+public final class MaterialDaoImpl implements MaterialDao {
     public final RoomDatabase db;
     public final EntityInsertionAdapter<SolidCategory> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<SolidCategory> updateAdapter;
@@ -29,24 +29,24 @@ public final class MaterialDaoImpl implements AdConfig {
             @Override
             public void bind(SupportSQLiteStatement statement, SolidCategory category) {
                 statement.bindLong(1, category.getId());
-                statement.bindLong(2, category.getParentId());
-                statement.bindLong(3, category.getSortOrder());
-                if (category.getName() == null)
+                statement.bindLong(2, category.getChildId());
+                statement.bindLong(3, category.getParentId());
+                if (category.getChildName() == null)
                     statement.bindNull(4);
                 else
-                    statement.bindString(4, category.getName());
-                if (category.getLabel() == null)
+                    statement.bindString(4, category.getChildName());
+                if (category.getIcon() == null)
                     statement.bindNull(5);
                 else
-                    statement.bindString(5, category.getLabel());
-                if (category.getColor() == null)
+                    statement.bindString(5, category.getIcon());
+                if (category.getBanner() == null)
                     statement.bindNull(6);
                 else
-                    statement.bindString(6, category.getColor());
-                if (category.getDescription() == null)
+                    statement.bindString(6, category.getBanner());
+                if (category.getTopicAuthor() == null)
                     statement.bindNull(7);
                 else
-                    statement.bindString(7, category.getDescription());
+                    statement.bindString(7, category.getTopicAuthor());
                 statement.bindLong(8, category.getTime());
             }
 
@@ -59,24 +59,24 @@ public final class MaterialDaoImpl implements AdConfig {
             @Override
             public void bind(SupportSQLiteStatement statement, SolidCategory category) {
                 statement.bindLong(1, category.getId());
-                statement.bindLong(2, category.getParentId());
-                statement.bindLong(3, category.getSortOrder());
-                if (category.getName() == null)
+                statement.bindLong(2, category.getChildId());
+                statement.bindLong(3, category.getParentId());
+                if (category.getChildName() == null)
                     statement.bindNull(4);
                 else
-                    statement.bindString(4, category.getName());
-                if (category.getLabel() == null)
+                    statement.bindString(4, category.getChildName());
+                if (category.getIcon() == null)
                     statement.bindNull(5);
                 else
-                    statement.bindString(5, category.getLabel());
-                if (category.getColor() == null)
+                    statement.bindString(5, category.getIcon());
+                if (category.getBanner() == null)
                     statement.bindNull(6);
                 else
-                    statement.bindString(6, category.getColor());
-                if (category.getDescription() == null)
+                    statement.bindString(6, category.getBanner());
+                if (category.getTopicAuthor() == null)
                     statement.bindNull(7);
                 else
-                    statement.bindString(7, category.getDescription());
+                    statement.bindString(7, category.getTopicAuthor());
                 statement.bindLong(8, category.getTime());
                 statement.bindLong(9, category.getId());
             }

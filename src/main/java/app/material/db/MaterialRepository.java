@@ -41,11 +41,11 @@ public final class MaterialRepository {
         return getMaterialDao(context).findByResId(resId);
     }
 
-    public final AdConfig getCategoryDao(Context context) {
-        return SolidStoreDatabase.Companion.getInstance(context).getStoreDao();
+    public final MaterialDao getCategoryDao(Context context) {
+        return SolidStoreDatabase.Companion.getDatabase(context).getStoreDao();
     }
 
     public final SolidMaterialDao getMaterialDao(Context context) {
-        return SolidStoreDatabase.Companion.getInstance(context).getMaterialDao();
+        return SolidStoreDatabase.Companion.getDatabase(context).getSolidMaterialDao();
     }
 }

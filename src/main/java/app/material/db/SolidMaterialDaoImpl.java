@@ -39,50 +39,50 @@ public final class SolidMaterialDaoImpl implements SolidMaterialDao {
                 } else {
                     stmt.bindString(2, value.getResId());
                 }
-                if (value.getTitle() == null) {
+                if (value.getName() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getTitle());
+                    stmt.bindString(3, value.getName());
                 }
                 stmt.bindLong(4, value.getType());
-                if (value.getName() == null) {
+                if (value.getUrl() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getName());
+                    stmt.bindString(5, value.getUrl());
                 }
-                if (value.getAuthor() == null) {
+                if (value.getPath() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.getAuthor());
+                    stmt.bindString(6, value.getPath());
                 }
                 if (value.getPreview() == null) {
                     stmt.bindNull(7);
                 } else {
                     stmt.bindString(7, value.getPreview());
                 }
-                if (value.getDescription() == null) {
+                if (value.getBanner() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getDescription());
+                    stmt.bindString(8, value.getBanner());
                 }
-                if (value.getSource() == null) {
+                if (value.getOrigin() == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.getSource());
+                    stmt.bindString(9, value.getOrigin());
                 }
-                stmt.bindLong(10, value.getUpdateTime());
+                stmt.bindLong(10, value.getStickerType());
                 if (value.getLocal() == null) {
                     stmt.bindNull(11);
                 } else {
                     stmt.bindString(11, value.getLocal());
                 }
-                stmt.bindLong(12, value.getLength());
+                stmt.bindLong(12, value.getTopicId());
                 if (value.getTopicName() == null) {
                     stmt.bindNull(13);
                 } else {
                     stmt.bindString(13, value.getTopicName());
                 }
-                stmt.bindLong(14, value.getOrder());
+                stmt.bindLong(14, value.getTime());
                 final int favoriteInt = value.isFavorite() ? 1 : 0;
                 stmt.bindLong(15, favoriteInt);
             }

@@ -1,12 +1,12 @@
 package app.material.listener;
 
-import app.task.DownloadTask;
+import app.store.code.AdConfigProxy;
 
 /**
- * R is the progress type passed on each update.
+ * R is the data type passed on success.
  */
 public interface TaskListener<R> {
-    void onProgress(R progress, boolean file);
+    void onSuccess(R data, boolean changed);
 
-    void onStart(DownloadTask task);
+    void onError(AdConfigProxy errorCode);
 }

@@ -26,6 +26,12 @@ public final class AdapterRegistry {
     @Nullable
     public Set<Class<? extends BaseCustomNetWork<?, ?>>> adapterClasses;
 
+    /** The registry of requests that name no adapters of their own. */
+    public static final AdapterRegistry DEFAULT = create();
+    public static final AdapterRegistry DEFAULT_ID = DEFAULT;
+    /** The registry of banner requests. */
+    public static final AdapterRegistry bannerAdapter = create();
+
     @NonNull
     public static AdapterRegistry create() {
         return new AdapterRegistry();

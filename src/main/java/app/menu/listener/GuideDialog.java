@@ -10,4 +10,10 @@ public interface GuideDialog extends MenuEntry {
     void onSectionAdded(Section edit);
 
     void onSectionRemoved(Section edit);
+
+    /** The section of the page picked in the guide's page list. */
+    void setInfo(Section section);
+
+    /** The section picked in the guide's thumbnail strip. */
+    void updateInfo(Section section);
 }

@@ -1,6 +1,6 @@
 package app.menu.listener;
 
-import app.editor.graphics.mask.sticker.manager.list.item.ListItem;
+import app.main.core.ui.camera.model.list.common.ListItem;
 import app.page.BasePage;
 import app.section.registry.ClosableSectionProvider;
 
@@ -30,6 +30,6 @@ public interface MenuPageView extends ClosableSectionProvider {
     void update(int shaderType, float add, int text);
 
     @Override
-    void dispose();
+    void refresh();
 
 }

@@ -1,19 +1,19 @@
 package app.net.parser;
 
-import app.net.request.AdConfig;
+import net.metrics.body.NetworkModule;
 
 public abstract class RequestHandler<T> implements ResponseProcessor<T> {
-    public AdConfig request;
+    public NetworkModule request;
 
     public void onModuleNameChanged(String name) {
     }
 
-    public final AdConfig getRequest() {
+    public final NetworkModule getRequest() {
         return this.request;
     }
 
     @Override
-    public final void setRequest(AdConfig request) {
+    public final void setRequest(NetworkModule request) {
         this.request = request;
         onModuleNameChanged(request.getModuleName());
     }

@@ -5,10 +5,10 @@ import java.io.IOException;
 import okhttp3.Response;
 
 import app.network.Result;
-import app.net.request.AdConfig;
+import net.metrics.body.NetworkModule;
 
 public interface ResponseProcessor<T> {
     Result<T> parser(Response response) throws IOException;
 
-    void setRequest(AdConfig request);
+    void setRequest(NetworkModule request);
 }

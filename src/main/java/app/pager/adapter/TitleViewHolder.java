@@ -10,7 +10,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 /**
  * Holds the title text view of one list row.
  */
-public final class TitleViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class TitleViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final TextView titleView;
 
     public TitleViewHolder(View v) {

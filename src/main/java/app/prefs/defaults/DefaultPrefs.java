@@ -1,5 +1,7 @@
 package app.prefs.defaults;
 
+import android.content.Context;
+
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import app.common.util.AppInfoFacade;
 
@@ -31,4 +33,20 @@ public class DefaultPrefs {
         return CommonSharedPrefs.getBoolean("_default", AppInfoFacade.getApplication(), key, defValue);
     }
 
+    public static final DefaultPrefs INSTANCE = new DefaultPrefs();
+
+    /** The ad code reads its switches through one shared instance. */
+    public static DefaultPrefs getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    /** Whether ad events are recorded; off until set. */
+    public boolean isEnabled() {
+        return getBoolean("ad_events_enabled", false);
+    }
+
+    /** Whether the details of ads of this type are reported; off until set. */
+    public boolean isAdTypeEnabled(String adType) {
+        return getBoolean("ad_events_enabled_" + adType, false);
+    }
 }

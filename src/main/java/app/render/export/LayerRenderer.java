@@ -18,7 +18,7 @@ import render.gl.core.util.gl.Bounds;
 import render.gl.core.util.gl.GlErrorChecker;
 import render.gl.core.util.gl.Vector2;
 import app.filter.settings.LayerBounds;
-import app.filter.settings.BlendMode;
+import app.gl.render.node.blend.BlendMode;
 import app.filter.settings.LayerType;
 import app.filter.settings.Layer;
 import app.filter.settings.LayerTransform;

@@ -2,7 +2,7 @@
 // sources under this name (AdConfigProxy in this package is a GL renderer of that kind, which cannot run
 // in Robolectric). Written from its callers (CameraXView, AspectGLSurfaceView): it hands the camera a
 // SurfaceTexture when the surface is created and keeps the filter, strength and transform it is given;
-// it draws nothing, so a flip ends at once.
+// it draws nothing, so a flip ends at once; a frame asked for only reaches the surface.
 package app.render.gl;
 
 import android.content.Context;
@@ -80,6 +80,11 @@ public class FrameRenderer implements GLSurfaceView.Renderer {
         this.gravity = gravity;
         this.width = width;
         this.height = height;
+        glView.requestRender();
+    }
+
+    /** Asks the surface for one more frame. */
+    public void requestRender() {
         glView.requestRender();
     }
 

@@ -18,22 +18,26 @@ public class SliderView extends BasePage<SliderController> {
     public int progressValue = 0;
 
     @Override
+    public void init() {
+    }
+
+    @Override
     public void onDetach() {
 
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.a87;
     }
 
     @Override
-    public int getPreferredHeight(View view) {
+    public int getMinDragHeight(View view) {
         return DisplayUtils.dpToPx(view.getContext(), 198.0F);
     }
 
     @Override
-    public void bindViews() {
+    public void onViewReady() {
         progressBar = view.findViewById(R.id.ade);
         progressBar.setFilterBackground(R.color.co);
         SliderController controller = data;
@@ -47,7 +51,7 @@ public class SliderView extends BasePage<SliderController> {
             }
 
             @Override
-            public void onScale(int progress) {
+            public void onScaleChanged(int progress) {
                 // Repeated values during a drag are dropped, so each distinct step is applied
                 // once.
                 if (progressValue == progress) {
@@ -73,7 +77,7 @@ public class SliderView extends BasePage<SliderController> {
     }
 
     @Override
-    public void setBean(Section bean) {
+    public void setSection(Section bean) {
         this.section = bean;
     }
 
@@ -103,7 +107,7 @@ public class SliderView extends BasePage<SliderController> {
         }
         // The section type selects which field the bar shows. Any other type leaves the bar
         // untouched.
-        switch (section.type) {
+        switch (section.sectionId) {
             case 41001:
                 val = bean.brightness;
                 progressBar.setProgressBarType(1);
@@ -166,7 +170,7 @@ public class SliderView extends BasePage<SliderController> {
         if (editBean == null) {
             return;
         }
-        switch (section.type) {
+        switch (section.sectionId) {
             case 41001:
                 editBean.brightness = progress / 100f + 1f;
                 break;

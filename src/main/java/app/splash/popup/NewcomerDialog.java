@@ -17,12 +17,13 @@ import app.share.LoopingJsonAnimationView;
 
 import app.ui.dialog2.StyledDialog;
 import app.stats.bridge.EventReportKt;
-import app.camera.core.BaseFragment;
+import app.camera.core.Analytics;
+import base.platform.lib.ads.AppContextHolder;
 
 import util.ClickTracker;
-import sdk.ads.loader.nativead.task.LoaderCancelable;
+import sdk.ads.mediation.api.task.Cancelable;
 
-import base.animation.core.Composition;
+import com.airbnb.lottie.LottieComposition;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +56,7 @@ public final class NewcomerDialog extends StyledDialog {
             }
             LoopingJsonAnimationView guideAnim2 = (LoopingJsonAnimationView) findViewById(R.id.lottie_cut_guide);
             if (guideAnim2 != null) {
-                guideAnim2.setOnLoadedListener(given0 -> onAnimationReady(this, given0));
+                guideAnim2.addLottieOnCompositionLoadedListener(given0 -> onAnimationReady(this, given0));
                 guideAnim2.setVisibility(0);
                 guideAnim2.setImageAssetsFolder("images");
                 guideAnim2.setAnimation(R.raw.w);
@@ -75,7 +76,7 @@ public final class NewcomerDialog extends StyledDialog {
         }
         // The loader is cancelled on dismiss, so an ad that finishes loading after the dialog
         // closes is not kept.
-        LoaderCancelable loaderCancelable = NewcomerGuideAdsManager.INSTANCE.loadNativeAd((FrameLayout) findViewById(R.id.native_container));
+        Cancelable loaderCancelable = NewcomerGuideAdsManager.INSTANCE.loadNativeBenefitsDialog((FrameLayout) findViewById(R.id.native_container));
         setOnDismissListener(given0 -> cancelLoaderOnDismiss(loaderCancelable, given0));
         setOnShowListener(given0 -> onShow(this, given0));
         // Four seconds in one-second ticks. onTick receives the remaining millis, e.g. 2999 shows
@@ -86,7 +87,7 @@ public final class NewcomerDialog extends StyledDialog {
                 // The timeout event is reported only if no button was pressed. Both click handlers
                 // cancel the timer, so this check only matters if a click races the last tick.
                 if (!NewcomerDialog.isClicked(NewcomerDialog.this)) {
-                    EventReportKt.reportStandardEvent$default("新人福利弹窗", null, null, "倒计时结束", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+                    Analytics.reportEvent$default("新人福利弹窗", null, null, "倒计时结束", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
                 }
                 // On timeout the confirm listener runs, the same as pressing the action button.
                 NewcomerDialog.this.getOnConfirmListener().invoke();
@@ -113,15 +114,14 @@ public final class NewcomerDialog extends StyledDialog {
 
     public static final void onGiveUpClick(NewcomerDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReportKt.reportStandardEvent$default("新人福利弹窗", null, null, "拒绝福利", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+        Analytics.reportEvent$default("新人福利弹窗", null, null, "拒绝福利", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
         // Set before the timer is cancelled, so a pending onFinish skips the timeout report.
         this$0.clicked = true;
         ClickTracker.trackClick(this$0);
         NewcomerGuideAdsManager.INSTANCE.showHomeInterstitial();
-        BaseFragment baseFragment = BaseFragment.INSTANCE;
         Context context = this$0.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-        baseFragment.endGuide(context);
+        AppContextHolder.showGuide(context);
         this$0.countDownTimer.cancel();
     }
 
@@ -130,14 +130,14 @@ public final class NewcomerDialog extends StyledDialog {
      */
     public static final void onActionClick(NewcomerDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReportKt.reportStandardEvent$default("新人福利弹窗", null, null, "立即体验", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+        Analytics.reportEvent$default("新人福利弹窗", null, null, "立即体验", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
         this$0.clicked = true;
         this$0.countDownTimer.cancel();
         this$0.onConfirmListener.invoke();
         ClickTracker.trackClick(this$0);
     }
 
-    public static final void onAnimationReady(NewcomerDialog this$0, Composition it) {
+    public static final void onAnimationReady(NewcomerDialog this$0, LottieComposition it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ImageView bk = (ImageView) this$0.findViewById(R.id.fixBkg);
         if (bk != null) {
@@ -145,16 +145,16 @@ public final class NewcomerDialog extends StyledDialog {
         }
     }
 
-    public static final void cancelLoaderOnDismiss(LoaderCancelable $loaderCancelable, DialogInterface it) {
+    public static final void cancelLoaderOnDismiss(Cancelable $loaderCancelable, DialogInterface it) {
         Intrinsics.checkNotNullParameter($loaderCancelable, "$loaderCancelable");
         $loaderCancelable.cancel();
     }
 
     public static final void onShow(NewcomerDialog this$0, DialogInterface it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReportKt.reportLargeEvent$default("新人福利弹窗", null, null, null, null, null, null, null, null, null, null, 2046, null);
-        NewcomerGuideAdsManager.INSTANCE.preloadAds();
-        NewcomerGuideAdsManager.INSTANCE.showAds();
+        Analytics.reportPageShow$default("新人福利弹窗", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        NewcomerGuideAdsManager.INSTANCE.preloadHomeInterstitial();
+        NewcomerGuideAdsManager.INSTANCE.preloadExperienceRewarded();
         // The countdown starts only once the dialog is shown, not when it is constructed.
         this$0.countDownTimer.start();
     }
@@ -163,7 +163,7 @@ public final class NewcomerDialog extends StyledDialog {
     public void onStart() {
         super.onStart();
         // Nothing in this class re-enables this.
-        BaseFragment.INSTANCE.setEnabled(false);
+        AppContextHolder.setShowing(false);
     }
 
     @Override

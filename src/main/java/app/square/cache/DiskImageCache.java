@@ -7,17 +7,20 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 public class DiskImageCache {
     /**
      * 20 MB in bytes, used when no size is given.
      */
     public static int DEFAULT_CACHE_SIZE = 20 * 1024 * 1024;// 默认的硬盘缓存大小 20mb
-    public DiskCacheStore diskCache;
+    public DiskLruCache diskCache;
 
 
     public DiskImageCache(final Context context) {
@@ -41,7 +44,7 @@ public class DiskImageCache {
             final File diskCacheDir = getDiskCacheDir(context, uniqueName);
             // The app version code is passed so the store can be tied to the installed version;
             // one value per entry, index 0 below.
-            diskCache = DiskCacheStore.open(diskCacheDir, getAppVersion(context), 1, diskCacheSize);
+            diskCache = DiskLruCache.open(diskCacheDir, getAppVersion(context), 1, diskCacheSize);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -102,7 +105,7 @@ public class DiskImageCache {
 
     public boolean containsKey(final String key) {
         boolean containsKey = false;
-        DiskCacheStore.TopicViewHolder snapshot = null;
+        DiskLruCache.Value snapshot = null;
         try {
             if (diskCache != null) {
                 final String cacheKey = hashKey(key);
@@ -111,11 +114,6 @@ public class DiskImageCache {
             containsKey = snapshot != null;
         } catch (final Exception e) {
 
-        } finally {
-            if (snapshot != null) {
-                // Snapshots hold open streams and must be closed once existence is known.
-                snapshot.close();
-            }
         }
         return containsKey;
     }
@@ -125,12 +123,12 @@ public class DiskImageCache {
         final String cacheKey = hashKey(key);
         try {
             if (diskCache != null) {
-                final DiskCacheStore.TopicViewHolder snapshot = diskCache.get(cacheKey);
+                final DiskLruCache.Value snapshot = diskCache.get(cacheKey);
                 if (snapshot != null) {
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     // Decoded bitmaps are mutable so callers may draw on them.
                     options.inMutable = true;
-                    bitmap = BitmapFactory.decodeStream(snapshot.getInputStream(0), null, options);
+                    bitmap = BitmapFactory.decodeFile(snapshot.getFile(0).getPath(), options);
                 }
             }
         } catch (final Exception e) {
@@ -177,15 +175,16 @@ public class DiskImageCache {
         final String cacheKey = hashKey(key);
         try {
             if (diskCache != null) {
-                DiskCacheStore.TopicViewHolder snapshot = diskCache.get(cacheKey);
+                DiskLruCache.Value snapshot = diskCache.get(cacheKey);
                 // An existing entry is kept, not overwritten, and reported as success.
                 if (snapshot != null) {
                     return true;
                 }
-                final DiskCacheStore.Editor editor = diskCache.edit(cacheKey);
+                final DiskLruCache.Editor editor = diskCache.edit(cacheKey);
                 if (editor != null) {
-                    final OutputStream outputStream = editor.newOutputStream(0);
+                    final OutputStream outputStream = new FileOutputStream(editor.getFile(0));
                     writeBitmap(bitmap, outputStream);
+                    outputStream.close();
                     // Commit happens whenever a stream exists, even if the bitmap was null and
                     // nothing was written.
                     if (outputStream != null) {

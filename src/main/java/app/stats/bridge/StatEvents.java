@@ -1,6 +1,10 @@
 package app.stats.bridge;
 
 public class StatEvents {
+    /** Events go straight to EventReportKt, so there is nothing to set up before the first. */
+    public static void init() {
+    }
+
     /**
      * 记录详细的扩展事件
      */

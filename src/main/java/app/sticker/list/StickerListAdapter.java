@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.download.core.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.promotion.listener.ResultCallback;
 import app.promotion.core.base.common.lock.StickerLockChecker;
 import util.DisplayUtils;
@@ -32,7 +32,7 @@ import app.sticker.core.feature.manager.StringDecoder;
 import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.core.feature.manager.listener.AdConfigProxy;
-import app.sticker.core.feature.user.vip.StickerVipChecker;
+import app.model3.VipManager;
 
 public final class StickerListAdapter
   extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -92,12 +92,12 @@ public final class StickerListAdapter
         holder.itemView.setOnClickListener((view)->{
           AdConfigProxy listener = this.listener;
             if (listener != null) {
-          listener.onItemClick(((StickerItem)localObject).getId(), this.getClassifyName());
+          listener.onItemClick(((StickerItem)localObject).getItemId(), this.getClassifyName());
             }
 
           // Versioned items that are still locked go to outputBitmap when one is set. Otherwise
           // they fall through to the normal select-or-download path.
-          if (((StickerItem)localObject).getVersion()> 0 && StickerLockChecker.INSTANCE.isLocked(((StickerItem)localObject).getId())) {
+          if (((StickerItem)localObject).getVersion()> 0 && StickerLockChecker.INSTANCE.isLocked(((StickerItem)localObject).getItemId())) {
                     ResultCallback out = this.outputBitmap;
                         if (out != null) {
                           out.onResult(position, this.getSourceType(), this.getClassifyName(), ((StickerItem)localObject));
@@ -112,16 +112,16 @@ public final class StickerListAdapter
         });
 
         // Rows with a download in progress show the stored percentage. All other rows pass 0.
-        if (this.downloadingMap.containsKey(((StickerItem)localObject).getId()))
+        if (this.downloadingMap.containsKey(((StickerItem)localObject).getItemId()))
         {
-          DownResourceInfo downloadInfo = this.downloadingMap.get(((StickerItem)localObject).getId());
+          DownResourceInfo downloadInfo = this.downloadingMap.get(((StickerItem)localObject).getItemId());
           percent = downloadInfo.getProgress();
         }
         else
         {
           percent = 0;
         }
-        ((StickerViewHolder)holder).bind(this.outputBitmap != null, (StickerItem)localObject,this.downloadingMap.containsKey(((StickerItem)localObject).getId()), percent, this.selectedResourceId, this.multiSelect, this.fitCenter);
+        ((StickerViewHolder)holder).bind(this.outputBitmap != null, (StickerItem)localObject,this.downloadingMap.containsKey(((StickerItem)localObject).getItemId()), percent, this.selectedResourceId, this.multiSelect, this.fitCenter);
           // Runs a single click on the row at position 1 once it is bound. It is posted so the
           // click happens after the current bind pass, and the flag is cleared so it fires only
           // once.
@@ -182,7 +182,7 @@ public final class StickerListAdapter
 
       this.shadowBitmap.add(String.valueOf(stickers.getId()));
       ArrayList<Object> itemList = this.items;
-      List<StickerItem> categoryItems = stickers.getStickers();
+      List<StickerItem> categoryItems = stickers.getList();
       itemList.addAll(categoryItems);
     }
     this.notifyDataSetChanged();
@@ -216,10 +216,10 @@ public final class StickerListAdapter
     }
 
       for (StickerItem vi : wordData) {
-          if (shadowBitmap.contains(vi.getId())) {
+          if (shadowBitmap.contains(vi.getItemId())) {
               continue;
           }
-          shadowBitmap.add(vi.getId());
+          shadowBitmap.add(vi.getItemId());
           items.add(vi);
 
       }
@@ -250,9 +250,9 @@ public final class StickerListAdapter
       // A second request for an id already downloading does nothing, so each id has at most one
       // DownResourceInfo. It starts at progress 0 and remembers the row position used for later
       // refreshes.
-      if (!downloadingMap.containsKey(itemData.getId())) {
+      if (!downloadingMap.containsKey(itemData.getItemId())) {
           DownResourceInfo mDownInfo = new DownResourceInfo(position, itemData, 0);
-          downloadingMap.put(itemData.getId(), mDownInfo);
+          downloadingMap.put(itemData.getItemId(), mDownInfo);
           AdConfigProxy mDownloadListener = listener;
           if (mDownloadListener != null) {
               mDownloadListener.onDownloadStart(sourceType, classifyName,  itemData);
@@ -300,14 +300,14 @@ public final class StickerListAdapter
     // AdapterMap holds a selected item whose download state is carried over. It is applied only
     // when its id equals resourceId.
     StickerItem item = AdapterMap.INSTANCE.getSelectedItem();
-      if (item != null && Objects.equals(resourceId, item.getId())) {
+      if (item != null && Objects.equals(resourceId, item.getItemId())) {
           // Collect the items with this id; the last match's index is remembered for applyPendingSelection
           ArrayList<Object> matched = new ArrayList<>();
           int index = 0;
           // mCropSubMenu ends up at the index of the last matching item, but only the first match
           // receives the file path and downloaded flag.
           for (Object element : items) {
-              if (element instanceof StickerItem && Objects.equals(((StickerItem) element).getId(), resourceId)) {
+              if (element instanceof StickerItem && Objects.equals(((StickerItem) element).getItemId(), resourceId)) {
                   this.mCropSubMenu = index;
                   matched.add(element);
               }
@@ -350,7 +350,7 @@ public final class StickerListAdapter
       }
   }
   
-  public final void onDownloadError(String stickerId, DownloadTask errorInfo)
+  public final void onDownloadError(String stickerId, BaseDownloadTask errorInfo)
   {
     if (!this.downloadingMap.containsKey(stickerId)) {
         return;
@@ -383,8 +383,8 @@ public final class StickerListAdapter
       if (resource != null) {
           // The item is marked downloaded before the entry is removed and the row refreshed, so
           // the rebind takes the downloaded branch.
-          resource.getItem().setFilePath(path);
-          resource.getItem().setDownloaded(true);
+          resource.getStickerInfo().setFilePath(path);
+          resource.getStickerInfo().setDownloaded(true);
           this.downloadingMap.remove(stickerId);
           this.notifyItemChanged(resource.getPosition());
       }
@@ -576,7 +576,7 @@ public final class StickerListAdapter
           // A downloaded item ignores isDownloading and progress. The selection mark appears only
           // in multiSelect mode when the id matches.
           if (imageInfo.isDownloaded()) {
-              if (multiSelect && Objects.equals(userResourceId, imageInfo.getId())) {
+              if (multiSelect && Objects.equals(userResourceId, imageInfo.getItemId())) {
                   this.showSelected();
               } else {
                   this.hideAll();
@@ -592,10 +592,10 @@ public final class StickerListAdapter
           // rows fill the cell, so they keep the placeholder colour.
           if (fitCenter) {
               this.itemIcon.setBackgroundResource(AdSettings.common_dark_repeat);
-              request = Glide.with(this.itemIcon.getContext()).load(ImageLoader.addWebpFormat(imageInfo.getIconUrl())).fitCenter();
+              request = Glide.with(this.itemIcon.getContext()).load(ImageLoader.addWebpFormat(imageInfo.getThumbnailUrl())).fitCenter();
               request.into(this.itemIcon);
           } else {
-              request = Glide.with(this.itemIcon.getContext()).load(ImageLoader.addWebpFormat(imageInfo.getIconUrl())).centerCrop();
+              request = Glide.with(this.itemIcon.getContext()).load(ImageLoader.addWebpFormat(imageInfo.getThumbnailUrl())).centerCrop();
               request.into(this.itemIcon);
           }
 
@@ -603,12 +603,12 @@ public final class StickerListAdapter
           // is read at bind time, so a change shows only after a rebind.
           if (imageInfo.getVersion() > 0) {
               this.needBuyTip.setVisibility(0);
-              this.needBuyTip.setImageResource(StickerVipChecker.INSTANCE.isVip() ? AdSettings.icon_vip : AdSettings.icon_try);
+              this.needBuyTip.setImageResource(VipManager.INSTANCE.isPrivileged() ? AdSettings.icon_vip : AdSettings.icon_try);
           } else {
               this.needBuyTip.setVisibility(8);
           }
 
-          if (output && imageInfo.getVersion() > 0 && StickerLockChecker.INSTANCE.isLocked(imageInfo.getId())) {
+          if (output && imageInfo.getVersion() > 0 && StickerLockChecker.INSTANCE.isLocked(imageInfo.getItemId())) {
               this.unlockLayout.setVisibility(8);
           } else {
               this.unlockLayout.setVisibility(8);

@@ -23,7 +23,7 @@ public class AdCache {
 
     public static class Config {
 
-        public SeekBarAdjuster seekBarAdjuster;
+        public PageListener seekBarAdjuster;
         public EventLogger eventLogger;
 
         public Config eventLogger(EventLogger eventLogger) {
@@ -31,7 +31,7 @@ public class AdCache {
             return this;
         }
 
-        public Config seekBarAdjuster(SeekBarAdjuster seekBarAdjuster) {
+        public Config seekBarAdjuster(PageListener seekBarAdjuster) {
             this.seekBarAdjuster = seekBarAdjuster;
             return this;
         }

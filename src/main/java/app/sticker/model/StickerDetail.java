@@ -91,6 +91,41 @@ public final class StickerDetail implements Serializable {
         return this.extraNote;
     }
 
+    /** The downloaded template: its size, version, local file and whether it is ready to apply. */
+    public int width;
+    public int height;
+    public String version;
+    public String filePath;
+    public boolean ready;
+
+    public final String getId() {
+        return this.itemId;
+    }
+
+    public final int getWidth() {
+        return this.width;
+    }
+
+    public final int getHeight() {
+        return this.height;
+    }
+
+    public final String getVersion() {
+        return this.version;
+    }
+
+    public final String getFilePath() {
+        return this.filePath;
+    }
+
+    public final void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public final void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
     /**
      * Only the eight string arguments checked below are required non-null; note and extraNote may
      * be null. reserved0, reservedFlag0, reservedFlag1 and reservedText are accepted but never

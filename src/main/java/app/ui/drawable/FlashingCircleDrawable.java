@@ -15,6 +15,7 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 
 import sdk.res.ui.R;
+import util.DisplayUtils;
 
 public class FlashingCircleDrawable extends BaseAnimDrawable {
     public static final int BLUE_COLOR = Color.rgb(0, 154, 255);
@@ -41,7 +42,7 @@ public class FlashingCircleDrawable extends BaseAnimDrawable {
         bitmap2 = BitmapFactory.decodeResource(context.getResources(),
             R.drawable.gifbutton_blue2);
 
-        maxRadius = SeekBarAdjuster.toPixels(context, 40.0F);
+        maxRadius = DisplayUtils.dp2px(context, 40.0F);
         imagePaint = new Paint();
         imagePaint.setAntiAlias(true);
 
@@ -65,7 +66,7 @@ public class FlashingCircleDrawable extends BaseAnimDrawable {
             // Alpha goes from 26 at d=0 down to 13 at d=1, keeping the pulse faint.
             circlePaint.setAlpha(alpha);
             // The radius starts at centerY and grows by up to maxRadius (40 converted by
-            // SeekBarAdjuster.toPixels) over one cycle.
+            // DisplayUtils.dp2px) over one cycle.
             canvas.drawCircle(centerX, centerY, maxRadius * d + centerY, circlePaint);
 
             // 图标

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.DimenUtil;
-import app.camera.core.ui.config.core.AdConfigProxy;
+import app.model3.JuheConfig;
 
 /**
  * View holder for an avatar cell. It shows a fixed image for the "add" and "0" entries, and the
@@ -38,7 +38,7 @@ public final class AvatarHolder extends BaseRecyclerAdapter.BaseViewHolder {
      * match against preSelectedData, so a null id is selected only when preSelectedData is null
      * too.
      */
-    public final void bind(ItemModel itemModel, String preSelectedData) {
+    public final void bind(WatermarkBean itemModel, String preSelectedData) {
         if (itemModel != null) {
             // The badge is shown only for a badge type above zero. Zero or a negative value hides
             // it and frees its space.
@@ -55,7 +55,7 @@ public final class AvatarHolder extends BaseRecyclerAdapter.BaseViewHolder {
             } else if (Objects.equals(itemModel.getId(), "0")) {
                 // For the "0" entry the badge image depends on the ad flag at bind time, so
                 // toggling the flag takes effect only on the next bind.
-                int resId = AdConfigProxy.Companion.isAdEnabled() ? R.drawable.all : R.drawable.alf;
+                int resId = JuheConfig.isAdEnabled() ? R.drawable.all : R.drawable.alf;
                 ivSubscribe.setImageResource(resId);
                 Context context = itemView.getContext();
                 int padding = (int) DimenUtil.dpToPx(context, 6f);

@@ -42,7 +42,7 @@ public final class FontItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
      * Nothing is changed for a null item. When getTypeface returns null, the text views keep the
      * typeface from their previous binding.
      */
-    public final void bind(ItemModel itemModel, String preSelectedData) {
+    public final void bind(WatermarkBean itemModel, String preSelectedData) {
         if (itemModel != null) {
             rootLayout.setSelected(Objects.equals(itemModel.getId(), preSelectedData));
             ivSubscribe.setImageResource(R.drawable.alf);
@@ -52,7 +52,7 @@ public final class FontItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
             int fontIndex = AdConfig.Companion.getFontIndex(itemModel.getId());
             Context context = itemView.getContext();
             String[] stringArray = context.getResources().getStringArray(R.array.e);
-            Typeface typeface = FontAdapter.INSTANCE.getTypeface(context, stringArray[fontIndex]);
+            Typeface typeface = FontAdapter.Companion.getTypeface(context, stringArray[fontIndex]);
             if (typeface != null) {
                 tvFontName.setTypeface(typeface);
                 tvPreview.setTypeface(typeface);

@@ -25,10 +25,10 @@ public final class ImageOnlyHolder extends BaseRecyclerAdapter.BaseViewHolder {
      * Selection is set on the image itself rather than on a container. A null item keeps the
      * previous binding.
      */
-    public final void bind(ItemModel itemModel, String preSelectedData) {
+    public final void bind(WatermarkBean itemModel, String preSelectedData) {
         if (itemModel != null) {
             ivImage.setSelected(Objects.equals(itemModel.getId(), preSelectedData));
-            ivImage.setImageResource(itemModel.getIconRes());
+            ivImage.setImageResource(itemModel.getIconResId());
         }
     }
 

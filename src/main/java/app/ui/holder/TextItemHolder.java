@@ -37,19 +37,19 @@ public final class TextItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
     /**
      * A null item leaves the views unchanged. Selection is an id match against preSelectedData.
      */
-    public final void bind(ItemModel itemModel, String preSelectedData) {
+    public final void bind(WatermarkBean itemModel, String preSelectedData) {
         if (itemModel != null) {
             rootLayout.setSelected(Objects.equals(itemModel.getId(), preSelectedData));
             ivSubscribe.setVisibility(itemModel.getBadgeType() > 0 ? View.VISIBLE : View.GONE);
             String displayName = AdConfig.Companion.getDisplayName(itemModel.getId());
             tvFontName.setText(StringsKt.isBlank(displayName) ? AdConfig.Companion.getDefaultName() : displayName);
-            ivIcon.setImageResource(itemModel.getIconRes());
+            ivIcon.setImageResource(itemModel.getIconResId());
             // The font index must be valid for the string array, or binding throws. A null
             // typeface keeps the previous one on the recycled view.
             int fontIndex = AdConfig.Companion.getFontIndex(itemModel.getId());
             Context context = itemView.getContext();
             String[] stringArray = context.getResources().getStringArray(R.array.e);
-            Typeface typeface = FontAdapter.INSTANCE.getTypeface(context, stringArray[fontIndex]);
+            Typeface typeface = FontAdapter.Companion.getTypeface(context, stringArray[fontIndex]);
             if (typeface != null) {
                 tvFontName.setTypeface(typeface);
             }

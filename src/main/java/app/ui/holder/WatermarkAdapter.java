@@ -30,7 +30,7 @@ public final class WatermarkAdapter extends BaseRecyclerAdapter<WatermarkBean> {
         WatermarkBean item = getData(position);
         if (item != null) {
             // The view type is the enum ordinal, which createItemViewHolder maps back through
-            // values(); reordering WatermarkDataType changes both sides together, but a null item
+            // values(); reordering AvatarSource changes both sides together, but a null item
             // falls back to the base type, which must still be a valid ordinal.
             return item.getDataType().ordinal();
         } else {
@@ -39,7 +39,7 @@ public final class WatermarkAdapter extends BaseRecyclerAdapter<WatermarkBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(ItemViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         // Every holder receives the same selectedTag and decides for itself whether its item is
         // selected; a holder of any other type is left unbound.
         if (viewHolder instanceof AvatarHolder) {
@@ -56,29 +56,29 @@ public final class WatermarkAdapter extends BaseRecyclerAdapter<WatermarkBean> {
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder viewHolder;
-        switch (WatermarkDataType.values()[viewType]) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder viewHolder;
+        switch (AvatarSource.values()[viewType]) {
             case OFFICIAL:
                 Context context = parent.getContext();
-                View view = getInflater(context).inflate(R.layout.a3_, parent, false);
+                View view = getLayoutInflater(context).inflate(R.layout.a3_, parent, false);
                 viewHolder = new ImageOnlyHolder(view);
                 break;
             case NAME:
                 Context context1 = parent.getContext();
-                View view1 = getInflater(context1).inflate(R.layout.a3c, parent, false);
+                View view1 = getLayoutInflater(context1).inflate(R.layout.a3c, parent, false);
                 viewHolder = new FontItemHolder(view1);
                 break;
             case CUSTOM_IMAGE:
                 Context context2 = parent.getContext();
-                View view2 = getInflater(context2).inflate(R.layout.a39, parent, false);
+                View view2 = getLayoutInflater(context2).inflate(R.layout.a39, parent, false);
                 viewHolder = new AvatarHolder(view2);
                 break;
             // Every type not listed, including one added to the enum later, is shown with the text
             // item layout.
             default:
                 Context context4 = parent.getContext();
-                View view4 = getInflater(context4).inflate(R.layout.a3a, parent, false);
+                View view4 = getLayoutInflater(context4).inflate(R.layout.a3a, parent, false);
                 viewHolder = new TextItemHolder(view4);
                 break;
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class WatermarkBean extends ListItem {
 
-    public final WatermarkDataType dataType;
+    public final AvatarSource dataType;
     public final int iconResId;
     public final int iconPreviewResId;
     public final UnlockType unlockType;
@@ -16,7 +16,7 @@ public final class WatermarkBean extends ListItem {
         return this.iconPreviewResId;
     }
 
-    public final WatermarkDataType getDataType() {
+    public final AvatarSource getDataType() {
         return this.dataType;
     }
 
@@ -29,7 +29,7 @@ public final class WatermarkBean extends ListItem {
         return this.iconResId;
     }
 
-    public WatermarkBean(WatermarkDataType dataType, int iconResId, int iconPreviewResId, UnlockType unlockType) {
+    public WatermarkBean(AvatarSource dataType, int iconResId, int iconPreviewResId, UnlockType unlockType) {
         // The base item always gets empty strings, so equality and hashing rely only on the four
         // fields of this class.
         super("", "", Layer.NORMAL);
@@ -40,7 +40,7 @@ public final class WatermarkBean extends ListItem {
     }
 
     // mask 中置位的参数改用默认值
-    public WatermarkBean(WatermarkDataType dataType, int iconResId, int iconPreviewResId, UnlockType unlockType, int mask, DefaultConstructorMarker marker) {
+    public WatermarkBean(AvatarSource dataType, int iconResId, int iconPreviewResId, UnlockType unlockType, int mask, DefaultConstructorMarker marker) {
         this(dataType, (mask & 2) != 0 ? 0 : iconResId, (mask & 4) != 0 ? 0 : iconPreviewResId,
                 (mask & 8) != 0 ? UnlockType.NONE : unlockType);
     }

@@ -52,7 +52,7 @@ public class CutoutGuide {
     public static void saveProgress(int step) {
         int progress = getProgress();
         progress |= step;
-        DefaultPrefs.putInt(PROGRESS, progress);
+        DefaultPrefs.setInt(PROGRESS, progress);
     }
 
     public static StringUtils showGuide(Context c, View view, final AdRequest request, FilterGroup listener, int step, int showDuration) {
@@ -101,7 +101,7 @@ public class CutoutGuide {
                         guideView3.setLayoutParams(params3);
                         break;
                 }
-                StatEvents.logStat("cutout_guide", null, null, "cutout_cut_page", Integer.toString(step), null, null, null, 0L, 0L);
+                StatEvents.logMetricStat("cutout_guide", null, null, "cutout_cut_page", Integer.toString(step), null, null, null, 0L, 0L);
             });
             builder.setShape(BitmapLoader.ROUNDED_RECTANGLE);
             builder.setBounds(unlockRect.centerX(), unlockRect.centerY(), unlockRect.width(), unlockRect.height());

@@ -14,16 +14,17 @@ import java.util.Observer;
 
 import org.telbetec.utility.ui.AnimationEffectButton;
 
-import app.ad.adapter.ads.host.SeekBarAdjuster;
+import app.ad.host.AdSourceBase;
 import ad.nativead.BaseNativeAd;
-import app.ad.adapter.ads.nativead.NativeAdViewBinding;
-import app.ad.adapter.listeners.AlbumFragment;
+import ads.listeners.DismissListener;
 import app.camera.core.StringDecoder;
 import adapter.loader.DisplayRequest;
+import adapter.loader.AdEventHub;
+import adapter.loader.AppContext;
 
-public class NativeAdHolder extends SeekBarAdjuster implements Observer {
+public class NativeAdHolder extends AdSourceBase implements Observer {
 
-    @Nullable public AlbumFragment nativeEventListener;
+    @Nullable public DismissListener nativeEventListener;
     public String eventKey;
     public BaseNativeAd nativeAd;
     public boolean enabled = true;
@@ -98,12 +99,12 @@ public class NativeAdHolder extends SeekBarAdjuster implements Observer {
             return;
         }
 
-        if (AppContext.isAdsDisabled()) {
+        if (AppContext.shouldLoad()) {
             return;
         }
 
         // The binding is built even when nativeAd is null; only prepare is skipped in that case.
-        NativeAdViewBinding adViewBinding = NativeAdViewBinding.create(displayRequest.ad, displayRequest);
+        ad.nativead.NativeAdHolder adViewBinding = ad.nativead.NativeAdHolder.create(displayRequest.ad, displayRequest);
 
         if (nativeAd != null) {
             if (nativeAd.mBaseAdParameter != null) {
@@ -119,7 +120,7 @@ public class NativeAdHolder extends SeekBarAdjuster implements Observer {
         bindUnitId();
 
         // Hub listeners hear about the ad only after it has been prepared and the unit id bound.
-        for (AdEventListener adEventListener : AdEventHub.getInstance().getListeners()) {
+        for (AdEventListener adEventListener : AdEventHub.getInstance().getEventListeners()) {
             adEventListener.onAdPrepared(this, displayRequest, clickableViews);
         }
     }
@@ -157,7 +158,7 @@ public class NativeAdHolder extends SeekBarAdjuster implements Observer {
 
         TextView callToActionView = nativeAd.getMNativeStaticViewHolder().callToActionView;
         if (callToActionView instanceof AnimationEffectButton) {
-            ((AnimationEffectButton) callToActionView).setUnitId(getAdUnitId());
+            ((AnimationEffectButton) callToActionView).setPlacementId(getAdUnitId());
         }
     }
 
@@ -185,8 +186,8 @@ public class NativeAdHolder extends SeekBarAdjuster implements Observer {
      * Hub listeners are told before the field changes and receive the new listener together with
      * the current unit id.
      */
-    public void setEventListener(@Nullable AlbumFragment albumFragment) {
-        for (AdEventListener adEventListener : AdEventHub.getInstance().getListeners()) {
+    public void setEventListener(@Nullable DismissListener albumFragment) {
+        for (AdEventListener adEventListener : AdEventHub.getInstance().getEventListeners()) {
             adEventListener.onListenerChanged(this, albumFragment, getAdUnitId());
         }
 
@@ -251,4 +252,13 @@ public class NativeAdHolder extends SeekBarAdjuster implements Observer {
         return sampleClassName;
     }
 
+    /** Hub listener of native ad holders (AdEventHub); every hook does nothing unless overridden. */
+    public abstract static class AdEventListener {
+
+        public void onAdPrepared(@NonNull NativeAdHolder holder, @NonNull DisplayRequest request, @Nullable List<View> clickableViews) {
+        }
+
+        public void onListenerChanged(@NonNull NativeAdHolder holder, @Nullable DismissListener listener, @Nullable String unitId) {
+        }
+    }
 }

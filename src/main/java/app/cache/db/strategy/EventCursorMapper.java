@@ -91,7 +91,7 @@ public class EventCursorMapper {
      */
     @NonNull
     public static Optional<List<ContentValues>> toContentValues(@Nullable List<Campaign> campaigns, @Nullable String url) {
-        if (CollectionUtils.isEmpty(campaigns)) {
+        if (CollectionUtils.isNullOrEmpty(campaigns)) {
             return Optional.absent();
         }
         if (Strings.isNullOrEmpty(url)) {
@@ -100,14 +100,14 @@ public class EventCursorMapper {
         Function<Campaign, ContentValues> function = input -> {
             ContentValues contentValues = new ContentValues();
             contentValues.put(StringDecoder.decode(""), url);
-            contentValues.put(StringDecoder.decode(""), input.getId());
             contentValues.put(StringDecoder.decode(""), input.getStartTime());
-            contentValues.put(StringDecoder.decode(""), input.getTitle());
+            contentValues.put(StringDecoder.decode(""), input.getEndTime());
+            contentValues.put(StringDecoder.decode(""), input.getName());
             contentValues.put(StringDecoder.decode(""), input.getLabel());
             contentValues.put(StringDecoder.decode(""), input.getCount());
-            contentValues.put(StringDecoder.decode(""), input.getDescription());
-            contentValues.put(StringDecoder.decode(""), input.getLink());
-            contentValues.put(StringDecoder.decode(""), input.getAdStyle().value);
+            contentValues.put(StringDecoder.decode(""), input.getAdType());
+            contentValues.put(StringDecoder.decode(""), input.getKey());
+            contentValues.put(StringDecoder.decode(""), input.getStyle().ordinal());
             return contentValues;
         };
         List<ContentValues> newEvents = Lists.transform(campaigns, function);

@@ -20,7 +20,6 @@ import org.lorvaria.mediation.am.db.Repository;
 import org.lorvaria.mediation.am.db.Specification;
 
 import app.analytics.events.CacheRequest;
-import app.ads.core.cache.db.core.CacheDatabase;
 import app.cache.model.Campaign;
 import app.cache.model.ResponseCache;
 import app.common.util.AppInfoFacade;
@@ -49,7 +48,7 @@ public class StrategyEventRepository implements Repository<ResponseCache, List<S
             return instance;
         }
 
-        synchronized (CacheDatabase.class) {
+        synchronized (StrategyEventRepository.class) {
             if (null == instance) {
                 instance = new StrategyEventRepository();
             }
@@ -80,7 +79,7 @@ public class StrategyEventRepository implements Repository<ResponseCache, List<S
         if (Strings.isNullOrEmpty(key)) {
             return -1L;
         }
-        Optional<List<Campaign>> campaignsOptional = responseCache.getOptionalCampaigns();
+        Optional<List<Campaign>> campaignsOptional = responseCache.getCampaignsOptional();
         if (!campaignsOptional.isPresent()) {
             return -1L;
         }

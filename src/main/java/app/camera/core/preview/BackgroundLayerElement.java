@@ -1,5 +1,11 @@
 package app.camera.core.preview;
 
+import app.camera.effect.panel.ShadowParams;
+import app.editor.layer.FilterItem;
+import app.ui.option.model.EffectParams;
+import app.ui.option.model.StyleConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+
 /**
  * The saved state of one editor layer (the background or a sticker): what it is, how it is shown
  * and the keys of its cached bitmaps. Layers read and write it while they draw; copy() takes a
@@ -28,6 +34,12 @@ public class BackgroundLayerElement implements Cloneable {
     // keys of the layer's bitmaps in the bitmap cache
     public String cacheKey;
     public String mCropSubMenu;
+    // the tools applied to the layer; null where a tool was not used
+    public ImageAdjustments imageAdjustments;
+    public EffectParams shadowBitmap;
+    public FilterItem outputBitmap;
+    public ShadowParams maskOverlay;
+    public StyleConfig subElement;
 
     public BackgroundLayerElement copy() {
         try {

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DisplayUtils;
-import app.cutout.ads.base.CutoutBaseHolder;
+import app.page.BasePage;
 import app.camera.edit.ui.cutout.listener.PageClickListener;
 import app.editor.graphics.mask.adjust.registry.MenuRegistry;
 import app.section.registry.MenuEntry;
 import app.page.Page;
 
-public class FilterPanel extends CutoutBaseHolder<PageClickListener> {
+public class FilterPanel extends BasePage<PageClickListener> {
     public ThumbAdapter thumbAdapter;
     public MenuRegistry registry;
     public RecyclerView recyclerView;
@@ -73,14 +73,14 @@ public class FilterPanel extends CutoutBaseHolder<PageClickListener> {
 
             public void bind(Page menuItem) {
                 if (menuItem.isSelected()) {
-                    icon.setImageResource(menuItem.getInfo().selectedIcon);
+                    icon.setImageResource(menuItem.getSection().selectedIcon);
                     title.setTextColor(itemView.getContext().getResources().getColor(R.color.es));
                 } else {
-                    icon.setImageResource(menuItem.getInfo().icon);
+                    icon.setImageResource(menuItem.getSection().icon);
                     int color = itemView.getContext().getResources().getColor(org.lorvaria.mediation.ssp.R.color.white);
                     title.setTextColor(color);
                 }
-                title.setText(menuItem.getInfo().name);
+                title.setText(menuItem.getSection().title);
                 itemView.setTag(menuItem);
             }
         }
@@ -171,22 +171,22 @@ public class FilterPanel extends CutoutBaseHolder<PageClickListener> {
     }
 
     @Override
-    public int getPanelHeight(View root) {
+    public int getMinDragHeight(View root) {
         Resources resources = root.getContext().getResources();
         // The height is the sum of two dimension resources, truncated to an int after adding.
         return (int) (resources.getDimension(R.dimen.cc) + resources.getDimension(R.dimen.cd));
     }
 
     @Override
-    public void release() {
+    public void onDetach() {
         if (activePage != null) {
-            activePage.release();
+            activePage.onDetach();
         }
 
     }
 
     @Override
-    public void initView() {
+    public void onViewReady() {
         recyclerView = view.findViewById(R.id.f1);
         contentContainer = (FrameLayout) view.findViewById(R.id.a9m);
         pageContainer = (FrameLayout) view.findViewById(R.id.ar3);
@@ -206,7 +206,7 @@ public class FilterPanel extends CutoutBaseHolder<PageClickListener> {
     public void showPage(Page page) {
         // 释放主 Page
         if (primaryPage != null) {
-            primaryPage.release();
+            primaryPage.onDetach();
             primaryPage = null;
         }
         recyclerView.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class FilterPanel extends CutoutBaseHolder<PageClickListener> {
         if (page == null) {
             return;
         }
-        page.setActive(true);
+        page.setSelected(true);
         // Choosing the page already shown only resumes it; its view stays in place and nothing is
         // inflated again.
         if (activePage == page) {
@@ -225,26 +225,26 @@ public class FilterPanel extends CutoutBaseHolder<PageClickListener> {
         }
 
         if (activePage != null) {
-            activePage.setActive(false);
+            activePage.setSelected(false);
             // 如果组 Id 不一样，需要销毁 Page
-            boolean groupChanged = activePage.getInfo().groupId != page.getInfo().groupId;
+            boolean groupChanged = activePage.getSection().sectionId != page.getSection().sectionId;
             if (groupChanged) {
-                activePage.release();
+                activePage.onDetach();
             }
 
         }
 
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
-        MenuEntry entry = registry.findEntry(page.getInfo());
+        MenuEntry entry = registry.getEntry(page.getSection());
         if (entry != null) {
-            page.setEntry(entry);
+            page.setData(entry);
         }
 
         // Cleared after the old page is released and before the new view is added, so the
         // container holds at most one page view.
         contentContainer.removeAllViews();
 
-        View contentView = page.createView(inflater);
+        View contentView = page.onCreateView(inflater);
         if (contentView != null) {
             // View 可能已经被添加到了父容器中，需要先从父容器移除
             ViewParent parent = contentView.getParent();

@@ -153,7 +153,6 @@ import app.photo.editor.module.cutout.page.base.CutoutEditProxy;
 import app.cutout.guide.CutoutGuideFragment;
 import app.render.node.template.ElementMask;
 import app.render.node.template.NodeResult;
-import app.photo.editor.module.cutout.record.NodeState;
 import app.template.node.diff.BackgroundChange;
 import app.template.node.diff.NodeChange;
 import app.template.node.diff.TemplateGroup;
@@ -2252,12 +2251,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
         switch (nodeResult.type){
             case 101:
-                BackgroundChange backgroundChange = nodeResult.backgroundChange;
-                switch (backgroundChange.action){
+                BackgroundChange backgroundChange = nodeResult.background;
+                switch (backgroundChange.type){
                     case 0:
                         // Action 0 swaps in the stored background; a type 0 mask means no
                         // background.
-                        ElementMask elementMask =  isUndo ? backgroundChange.undoMask : backgroundChange.redoMask;
+                        ElementMask elementMask =  isUndo ? backgroundChange.oldElement : backgroundChange.newElement;
                         if(elementMask.type == 0){
                             //空白
                             editView.clearBackground();
@@ -2291,7 +2290,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     case 3:
                         // Action 3 does what action 0 does, but also applies the mask and restores
                         // the sticker mask stored with the background.
-                        ElementMask elementMask2 =  isUndo ? backgroundChange.undoMask : backgroundChange.redoMask;
+                        ElementMask elementMask2 =  isUndo ? backgroundChange.oldElement : backgroundChange.newElement;
                         if(elementMask2.type == 0){
                             //空白
                             editView.clearBackground();;
@@ -2314,7 +2313,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                                 shadowBitmap.shadowEnabled = elementMask2.hasShadow();
                                 shadowBitmap.styleName = elementMask2.element.styleName;
                                 shadowBitmap.displayMode = elementMask2.element.displayMode;
-                                NodeState nodeChange1 = elementMask2.stickerMask;
+                                NodeLayer nodeChange1 = elementMask2.stickerMask;
                                 // Without a stored sticker mask, the old background-layer mask
                                 // must be cleared, otherwise it would stay drawn over the new
                                 // background.
@@ -2331,7 +2330,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         // Action 2 can only be undone by bringing back the old background; redo
                         // clears it and removes the page found for the current id.
                         if(isUndo){
-                            ElementMask elementMask3 = backgroundChange.undoMask;
+                            ElementMask elementMask3 = backgroundChange.oldElement;
                             Bitmap mask = elementMask3.getBitmap();
                             if(mask != null){
                                 guideFragment.refresh();
@@ -2368,28 +2367,28 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 }
                 break;
             case 102:
-                NodeChange nodeChange = nodeResult.nodeChange;
-                switch (nodeChange.action){
+                NodeChange nodeChange = nodeResult.layer;
+                switch (nodeChange.type){
                     case 1:
-                        // Action 1 always passes redoNode; stickerEditor gets isUndo and picks the
+                        // Action 1 always passes newNode; stickerEditor gets isUndo and picks the
                         // direction itself. Action 2 below works the same way.
-                        stickerEditor.restoreMask(nodeChange.redoNode, isUndo,guideFragment,styleMap);
+                        stickerEditor.restoreMask(nodeChange.newNode, isUndo,guideFragment,styleMap);
                         break;
                     case 0:
                         // Action 0 picks the side here and replaces the node directly.
-                        NodeState changeNode =  isUndo ? nodeChange.undoNode : nodeChange.redoNode;
+                        NodeLayer changeNode =  isUndo ? nodeChange.oldNode : nodeChange.newNode;
                         stickerEditor.replaceNode(changeNode);
                         break;
                     case 2:
-                        stickerEditor.updateMask(nodeChange.redoNode, isUndo,guideFragment,styleMap);
+                        stickerEditor.updateMask(nodeChange.newNode, isUndo,guideFragment,styleMap);
                         break;
                 }
                 break;
             case 103:
-                TemplateGroup templateGroup =  nodeResult.templateGroup;
+                TemplateGroup templateGroup =  nodeResult.group;
                 // A template step may carry no background change; a null mask leaves the
                 // background as it is and only the node changes below are applied.
-                ElementMask bgMask =  isUndo ? templateGroup.undoMask : templateGroup.redoMask;
+                ElementMask bgMask =  isUndo ? templateGroup.oldMask : templateGroup.mask;
                 if(bgMask != null){
                     if(bgMask.type == 0){
                         //空白
@@ -2422,8 +2421,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         onStepApplied(nodeResult);
                     }
                 }
-                for (NodeChange change : templateGroup.nodeChanges){
-                    NodeState nodeChange1 = isUndo ? change.undoNode : change.redoNode;
+                for (NodeChange change : templateGroup.nodes){
+                    NodeLayer nodeChange1 = isUndo ? change.oldNode : change.newNode;
                     // Nodes without a layer provider still update the presenter, so its list
                     // matches the history even when no layer exists.
                     Layer provider = layerManager.findProvider(nodeChange1.id);

@@ -1,6 +1,6 @@
 package app.feed.material.style;
 
-import app.material.bean.MaterialBean;
+import app.material.core.bean.model.MaterialBean;
 
 /**
  * Maps a material bean to its "style" identifier.
@@ -22,8 +22,8 @@ public final class MaterialStyleMapper {
 			return "cutout";
 		}
 		if (classifyOne == 900_000L) {
-			// Inside category 900000, statusType 9007 takes priority over the plain sticker style.
-			if (materialBean.getStatusType() == 9007L) { return "status_text"; }
+			// Inside category 900000, classifyTwo 9007 takes priority over the plain sticker style.
+			if (materialBean.getClassifyTwo() == 9007L) { return "status_text"; }
 			return "sticker";
 		}
 		if (classifyOne == 1_000_000L) {

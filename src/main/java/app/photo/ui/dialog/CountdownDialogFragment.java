@@ -137,7 +137,7 @@ public final class CountdownDialogFragment extends DialogFragment {
             }
             LoopingJsonAnimationView loopingJsonAnimationView2 = this.animationView;
             if (loopingJsonAnimationView2 != null) {
-                loopingJsonAnimationView2.startLoop();
+                loopingJsonAnimationView2.playAnimation();
             }
         }
         // Tapping the ripple is the confirm action.

@@ -38,11 +38,10 @@ import app.model3.JuheConfig;
 import app.camera.core.EditorApps;
 import ads.cache2.NativeAdContainer2;
 import ad.loader.AdTypeMapper;
-import app.photo.core.ui.ads.loader.StringDecoder;
+import ads.cache2.CacheAdLoader;
 import app.stats.bridge.EventReportKt;
 import app.deeplink.DeepLinkManager;
-import app.photo.core.ui.recommend.BannerType;
-import app.photo.core.ui.recommend.DensityUtils;
+import app.camera.LockScreenType;
 import app.camera.PromotionBanner;
 import app.camera.RecommendManager;
 import app.photo.core.ui.settings.GuideConfig;
@@ -72,7 +71,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
     public View.OnClickListener clickListener;
     public String jumpNowText;
     public NativeAdContainer2 adContainer;
-    public final Lazy<BannerType> exitTypeLazy;
+    public final Lazy<LockScreenType> exitTypeLazy;
     public RecommendAdapter adapter;
 
     public static final class Companion {
@@ -153,16 +152,16 @@ public final class RecGuideDialog extends BaseDialogFragment {
         jumpNowText = "";
         // Resolved lazily because the arguments are not set until after construction. Any key_type
         // other than 0 means the grow-old exit type.
-        exitTypeLazy = LazyKt.lazy(new Function0<BannerType>() {
+        exitTypeLazy = LazyKt.lazy(new Function0<LockScreenType>() {
             @Override
-            public BannerType invoke() {
+            public LockScreenType invoke() {
                 Bundle args = getArguments();
                 int type = args == null ? 0 : args.getInt("key_type");
-                BannerType exitType;
+                LockScreenType exitType;
                 if (type == 0) {
-                    exitType = BannerType.TYPE_EXIT_CUTOUT;
+                    exitType = LockScreenType.TYPE_EXIT_CUTOUT;
                 } else {
-                    exitType = BannerType.TYPE_EXIT_GROW_OLD;
+                    exitType = LockScreenType.TYPE_EXIT_GROW_OLD;
                 }
                 return exitType;
             }
@@ -199,7 +198,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
             dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     String pageName = getPageName();
-                    EventReportKt.reportEvent("func_rec_guide", "back", "back", null,
+                    EventReportKt.reportDetailEventDefault("func_rec_guide", "back", "back", null,
                         itemId,
                         null, null, null, null,
                         getSceneTag(),
@@ -264,7 +263,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
         super.onStart();
         // Returns early when isActivityValid() is true, so neither the animation nor the countdown
         // restarts on that path.
-        if (isActivityValid()) {
+        if (isActivityUnavailable()) {
             return;
         }
         // Resume animation if not running
@@ -324,7 +323,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
                 }
                 dismissAllowingStateLoss();
                 String pageName = getPageName();
-                EventReportKt.reportEvent(
+                EventReportKt.reportDetailEventDefault(
                     "func_rec_guide",
                     "back",
                     "close",
@@ -341,7 +340,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
             });
         }
         // The content text is replaced only when PICKU is not among the known editor apps.
-        if (!EditorApps.containsApp(new EditorApps.EditorApp[]{EditorApps.EditorApp.PICKU})) {
+        if (!EditorApps.containsCameraApp(new EditorApps.EditorApp[]{EditorApps.EditorApp.PICKU})) {
             root = getView();
             TextView textView = (TextView) (root == null ? null : root.findViewById(R.id.tvContent));
             if (textView != null) {
@@ -369,11 +368,11 @@ public final class RecGuideDialog extends BaseDialogFragment {
                 View pageRoot = getView();
                 ViewPager2 vpImg = (ViewPager2) (pageRoot == null ? null : pageRoot.findViewById(R.id.vp_img));
                 PromotionBanner item = adapter == null ? null : adapter.getItem(vpImg == null ? 0 : vpImg.getCurrentItem());
-                String url = item == null ? null : item.getUrl();
+                String url = item == null ? null : item.getDeepLink();
                 if (url == null) {
                     url = "";
                 }
-                if (DeepLinkManager.INSTANCE.isValidDeepLink(url)) {
+                if (DeepLinkManager.INSTANCE.isDeepLink(url)) {
                     if (getContext() != null) {
                         DeepLinkManager.Companion companion = DeepLinkManager.INSTANCE;
                         Context context = v.getContext();
@@ -381,9 +380,9 @@ public final class RecGuideDialog extends BaseDialogFragment {
                         DeepLinkManager.Companion.openDeepLink$default(companion, url, context, null, 4, null);
                     }
                 }
-                RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : AppInfoFacade.getApplication(), item == null ? null : item.getId());
+                RecommendManager.INSTANCE.addRecommendId(getContext() != null ? getContext() : AppInfoFacade.getApplication(), item == null ? null : item.getId());
                 String pageName = getPageName();
-                EventReportKt.reportEvent(
+                EventReportKt.reportDetailEventDefault(
                     "func_rec_guide",
                     "back",
                     "lottie",
@@ -423,10 +422,10 @@ public final class RecGuideDialog extends BaseDialogFragment {
         // Records the show date and shown state for this exit type every time the view is created,
         // before any pager data loads.
         RecommendManager.INSTANCE.saveLastShowDate(getContext() != null ? getContext() : AppInfoFacade.getApplication(), getExitType());
-        RecommendManager.INSTANCE.markShown(getContext() != null ? getContext() : AppInfoFacade.getApplication(), getExitType());
+        RecommendManager.INSTANCE.increaseShowCount(getContext() != null ? getContext() : AppInfoFacade.getApplication(), getExitType());
         // itemId is still unset here on a first creation, since it is only assigned after
         // setupPager below.
-        RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : AppInfoFacade.getApplication(), itemId);
+        RecommendManager.INSTANCE.addRecommendId(getContext() != null ? getContext() : AppInfoFacade.getApplication(), itemId);
 
         // If countdown time is greater than 0, start countdown
         if (countdownSeconds > 0) {
@@ -456,7 +455,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
             int position = getAdPosition();
             // Ads are shown only to non-VIP users whose ad for this position is already loaded;
             // otherwise the slot is hidden.
-            if (!JuheConfig.isVipUser() && StringDecoder.getInstance().isAdReady(getAdPosition())) {
+            if (!JuheConfig.isVipUser() && CacheAdLoader.getInstance().isCached(getAdPosition())) {
                 root = getView();
                 ConstraintLayout cl_img = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.cl_img));
                 if (cl_img != null) {
@@ -474,10 +473,10 @@ public final class RecGuideDialog extends BaseDialogFragment {
         if (indicatorView != null) {
             // config indicator options
             IndicatorOptions options = new IndicatorOptions();
-            options.setRadius(DensityUtils.dpToPx(indicatorView.getContext(), 4f));
+            options.setRadius(DisplayUtils.dpToPx(indicatorView.getContext(), 4f));
             options.setColors(ContextCompat.getColor(indicatorView.getContext(), com.lanvorio.mmcameracts.R.color.d6),
                     ContextCompat.getColor(indicatorView.getContext(), com.lanvorio.mmcameracts.R.color.dz));
-            options.setSpacing(DensityUtils.dpToPx(indicatorView.getContext(), 4f), DensityUtils.dpToPx(indicatorView.getContext(), 12f));
+            options.setSpacing(DisplayUtils.dpToPx(indicatorView.getContext(), 4f), DisplayUtils.dpToPx(indicatorView.getContext(), 12f));
             options.setGravity(0);
             options.setStyle(4);
             indicatorView.setIndicatorOptions(options);
@@ -492,7 +491,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
         PromotionBanner item = adapter == null ? null : adapter.getItem(vpImg == null ? 0 : vpImg.getCurrentItem());
         itemId = item == null ? null : item.getId();
         String pageName = getPageName();
-        EventReportKt.reportEventSimple(
+        EventReportKt.reportDurationEventDefault(
             "func_rec_guide",
             "back",
             null,
@@ -528,14 +527,14 @@ public final class RecGuideDialog extends BaseDialogFragment {
         if (oldAdView == null) {
             NativeAdContainer2 adView = new NativeAdContainer2($this_apply.getContext(), id, AdTypeMapper.forId(id), NativeAdContainer2.BannerStyle.LARGE2, $this_apply);
             // Show ad immediately
-            adView.show();
+            adView.loadAd();
         } else {
-            oldAdView.show();
+            oldAdView.loadAd();
         }
     }
 
     public final boolean isSceneStoreEnabled() {
-        return Intrinsics.areEqual(itemId, RecommendManager.INSTANCE.getSceneStoreKey());
+        return Intrinsics.areEqual(itemId, RecommendManager.INSTANCE.currentSceneId());
     }
 
     public final String getSceneTag() {
@@ -567,11 +566,11 @@ public final class RecGuideDialog extends BaseDialogFragment {
         // A null adapter or pager resolves to position 0 or no item at all, and then an empty URL
         // that fails the deep-link check.
         PromotionBanner item = adapter == null ? null : adapter.getItem(vpImg == null ? 0 : vpImg.getCurrentItem());
-        String url = item == null ? null : item.getUrl();
+        String url = item == null ? null : item.getDeepLink();
         if (url == null) {
             url = "";
         }
-        if (DeepLinkManager.INSTANCE.isValidDeepLink(url)) {
+        if (DeepLinkManager.INSTANCE.isDeepLink(url)) {
             DeepLinkManager.Companion companion = DeepLinkManager.INSTANCE;
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "view.context");
@@ -583,10 +582,10 @@ public final class RecGuideDialog extends BaseDialogFragment {
                 clickListener.onClick(view);
             }
         }
-        RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : AppInfoFacade.getApplication(), item == null ? null : item.getId());
+        RecommendManager.INSTANCE.addRecommendId(getContext() != null ? getContext() : AppInfoFacade.getApplication(), item == null ? null : item.getId());
         dismissAllowingStateLoss();
         String pageName = getPageName();
-        EventReportKt.reportEvent("func_rec_guide", "back", "button", null,
+        EventReportKt.reportDetailEventDefault("func_rec_guide", "back", "button", null,
             itemId,
             null, null, null, null,
             getSceneTag(),
@@ -611,7 +610,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
     }
 
     public final String getPageName() {
-        return getExitType() == BannerType.TYPE_EXIT_CUTOUT ? "cutout_edit_page" : "ai_page";
+        return getExitType() == LockScreenType.TYPE_EXIT_CUTOUT ? "cutout_edit_page" : "ai_page";
     }
 
     /**
@@ -619,7 +618,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
      */
     @Override
     public boolean canDismiss() {
-        return !RecommendManager.INSTANCE.isExitBlocked();
+        return !RecommendManager.INSTANCE.isInterceptCloseDialog();
     }
 
     /**
@@ -736,7 +735,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
         // The first item is marked clicked and its title shown right away, because onPageSelected
         // may not fire for the initial position.
         PromotionBanner firstItem = (PromotionBanner) CollectionsKt.firstOrNull(items);
-        RecommendManager.INSTANCE.markClicked(getContext() != null ? getContext() : AppInfoFacade.getApplication(), firstItem == null ? null : firstItem.getId());
+        RecommendManager.INSTANCE.addRecommendId(getContext() != null ? getContext() : AppInfoFacade.getApplication(), firstItem == null ? null : firstItem.getId());
         String title2 = firstItem == null ? null : firstItem.getTitle();
         if (title2 == null) {
             title2 = "";
@@ -750,7 +749,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
         }
     }
 
-    public final BannerType getExitType() {
+    public final LockScreenType getExitType() {
         return this.exitTypeLazy.getValue();
     }
 

@@ -3,7 +3,7 @@ package app.render.node.template;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.editor.graphics.mask.render.menu.Base64Encoder;
+import app.camera.menu.BitmapCacheManager;
 import app.camera.core.preview.BackgroundLayerElement;
 
 public class ElementMask {
@@ -61,15 +61,15 @@ public class ElementMask {
     }
 
     public Bitmap getBitmap() {
-        // Decodes the base64 text held in mCropSubMenu each call; null when there is no background
-        // or the text is empty.
+        // Reads the bitmap cached under the key held in mCropSubMenu; null when there is no
+        // background or the key is empty.
         if (background != null && !TextUtils.isEmpty(background.mCropSubMenu)) {
-            return Base64Encoder.getInstance().decodeBitmap(background.mCropSubMenu);
+            return BitmapCacheManager.getInstance().getBitmap(background.mCropSubMenu);
         }
         return null;
     }
 
     public boolean isCutout() {
-        return background == null ? false : background.cutout;
+        return background == null ? false : background.cutoutAllowed;
     }
 }

@@ -79,7 +79,7 @@ public class NodeResult {
         //生成组合
         TemplateGroup group=new TemplateGroup();
         //获取对应的蒙板快照
-        group.snapshot= history.elementMask.snapshot();
+        group.oldMask= history.elementMask.snapshot();
         ElementMask nextMask;
         //是否需要使用上一组的预览图
         if (front){
@@ -87,17 +87,17 @@ public class NodeResult {
             PreviewData previewData=templateInfo.getPreview(key);
             // The preview taken from the old snapshot only supplies its key; every other field
             // comes from templateInfo.getPreview(key).
-            PreviewData preview=group.snapshot.preview;
+            PreviewData preview=group.oldMask.preview;
             if (preview!=null){
                 previewData.key=preview.key;
             }
             nextMask= ElementMask.fromPreview(previewData);
-            group.preview=nextMask;
+            group.mask=nextMask;
         }else {
             nextMask=ElementMask.empty();
-            group.preview=nextMask;
+            group.mask=nextMask;
         }
-        // The history keeps a snapshot of the new mask, not the mask stored in group.preview, so
+        // The history keeps a snapshot of the new mask, not the mask stored in group.mask, so
         // later edits to the history mask do not change what the group holds.
         history.elementMask=nextMask.snapshot();
         //生成撤销对象
@@ -106,15 +106,15 @@ public class NodeResult {
         // layers on screen.
         for (Layer f: pageDict.keySet()){
             if (pageDict.get(f)==null) continue;
-            NodeChange nodeChange= NodeChange.createForBitmap(history,f,pageDict.get(f).getSection(),0);
+            NodeChange nodeChange= NodeChange.create(history,f,pageDict.get(f).getSection(),0);
             if (nodeChange!=null)
                 nodeChangeList.add(nodeChange);
         }
         //注册所有需要注册的图层
         for (NodeChange node : nodeChangeList){
-            history.addLayer(node.layer);
+            history.addLayer(node.newNode);
         }
-        group.changes=nodeChangeList;
+        group.nodes=nodeChangeList;
         result.group=group;
         return result;
     }
@@ -122,11 +122,11 @@ public class NodeResult {
     //添加图层绘制结果
     public static NodeResult bitmapLayer(HistoryCallback callback,Layer bitmapProvider,Section section,int extend){
         if (bitmapProvider==null||section==null) return null;
-        NodeChange nodeChange= NodeChange.createForBitmap(callback,bitmapProvider,section,extend);
+        NodeChange nodeChange= NodeChange.create(callback,bitmapProvider,section,extend);
         // A change without a layer is rejected here, so nothing half-built gets registered.
-        if (nodeChange==null||nodeChange.layer==null) return null;
+        if (nodeChange==null||nodeChange.newNode==null) return null;
         //生成新元素
-        callback.addLayer(nodeChange.layer);
+        callback.addLayer(nodeChange.newNode);
         //生成结果
         NodeResult result=new NodeResult();
         result.type=102;
@@ -138,10 +138,10 @@ public class NodeResult {
     public static NodeResult filterLayer(HistoryCallback history, LayerManager manager, FilterEffect filter, Section section){
         if (filter==null||section==null) return null;
         // 2 is passed where bitmapLayer passes its extend value; what it means is decided inside
-        // NodeChange.create.
-        NodeChange changeNode= NodeChange.create(manager,filter,section,2);
-        if (changeNode==null||changeNode.layer==null) return null;
-        history.addLayer(changeNode.layer);
+        // NodeChange.createFromEffect.
+        NodeChange changeNode= NodeChange.createFromEffect(manager,filter,section,2);
+        if (changeNode==null||changeNode.newNode==null) return null;
+        history.addLayer(changeNode.newNode);
         //生成结果
         NodeResult result=new NodeResult();
         result.type=102;
@@ -242,22 +242,22 @@ public class NodeResult {
         // layer is registered.
         BasePage selectedFilterPage=manager.getPage(filter);
         if (selectedFilterPage!=null){
-            NodeChange change= NodeChange.createForBitmap(history,filter,selectedFilterPage.getSection(),0);
+            NodeChange change= NodeChange.create(history,filter,selectedFilterPage.getSection(),0);
             if (change!=null)nodeChangeList.add(change);
         }else return null;
         if (maskLayer!=null){
             // The mask layer is assumed to have a page; if getPage returns null, this throws.
-            NodeChange change= NodeChange.createForBitmap(history,maskLayer,manager.getPage(maskLayer).getSection(),0);
+            NodeChange change= NodeChange.create(history,maskLayer,manager.getPage(maskLayer).getSection(),0);
             if (change!=null)nodeChangeList.add(change);
         }
 
 
         //注册所有需要注册的图层
         for (NodeChange node : nodeChangeList){
-            history.addLayer(node.layer);
+            history.addLayer(node.newNode);
         }
 
-        group.changes=nodeChangeList;
+        group.nodes=nodeChangeList;
         result.group=group;
         return result;
     }

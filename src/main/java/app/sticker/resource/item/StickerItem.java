@@ -21,6 +21,7 @@ public class StickerItem implements Serializable {
     public boolean available;
     public String strategy;
     public String recId;
+    public String sessionId;
     public int version;
     public String fileMd5;
     public String fileName;
@@ -29,7 +30,7 @@ public class StickerItem implements Serializable {
     public final int type;
     public String author;
     public String title;
-    public final String description;
+    public String description;
     public final String downloadUrl;
     public final String thumbnailUrl;
     public boolean downloaded;
@@ -113,6 +114,10 @@ public class StickerItem implements Serializable {
 
     public final String getTitle() {
         return this.title;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     public final String getDescription() {
@@ -211,6 +216,15 @@ public class StickerItem implements Serializable {
 
     public final String getRecId() {
         return this.recId;
+    }
+
+    /** The feed session that delivered this item. */
+    public final void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public final String getSessionId() {
+        return this.sessionId;
     }
 
     @Override

@@ -1,43 +1,43 @@
 package app.template.node.diff;
 
-import app.editor.graphics.mask.render.menu.GoodsListPresenter;
+import app.camera.menu.HistoryCallback;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.render.node.template.ElementMask;
 
 public class BackgroundChange {
 
-    public static BackgroundChange changeBackground(GoodsListPresenter fragment, BackgroundLayerElement element) {
+    public static BackgroundChange changeBackground(HistoryCallback fragment, BackgroundLayerElement element) {
         BackgroundChange change = new BackgroundChange();
         change.type = TYPE_CHANGE;
 
-        // The old state is copied before fragment.element is replaced, so the change keeps the
+        // The old state is copied before fragment.elementMask is replaced, so the change keeps the
         // value from before the edit.
-        change.oldElement = fragment.element.copy();
+        change.oldElement = fragment.elementMask.copy();
         change.newElement = ElementMask.fromBackground(element);
         // The fragment gets its own copy, so later edits to it leave newElement untouched.
-        fragment.element = change.newElement.copy();
+        fragment.elementMask = change.newElement.copy();
         return change;
     }
 
-    public static BackgroundChange changeBackgroundMask(GoodsListPresenter fragment, BackgroundLayerElement newElement) {
+    public static BackgroundChange changeBackgroundMask(HistoryCallback fragment, BackgroundLayerElement newElement) {
         BackgroundChange change = new BackgroundChange();
         change.type = TYPE_CUTOUT;
 
         // Same ordering as changeBackground; only the type differs.
-        change.oldElement = fragment.element.copy();
+        change.oldElement = fragment.elementMask.copy();
         change.newElement = ElementMask.fromBackground(newElement);
-        fragment.element = change.newElement.copy();
+        fragment.elementMask = change.newElement.copy();
         return change;
     }
 
 
-    public static BackgroundChange clearBackground(GoodsListPresenter fragment) {
+    public static BackgroundChange clearBackground(HistoryCallback fragment) {
         BackgroundChange change = new BackgroundChange();
         change.type = TYPE_CLEAR;
 
-        change.oldElement = fragment.element.copy();
+        change.oldElement = fragment.elementMask.copy();
         // newElement stays null for a clear; the fragment gets an empty mask of type 0.
-        fragment.element = ElementMask.empty();
+        fragment.elementMask = ElementMask.empty();
 
         return change;
     }

@@ -3,7 +3,7 @@ package app.template.node.diff;
 import app.camera.menu.LayerManager;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
-import app.editor.graphics.mask.render.menu.GoodsListPresenter;
+import app.camera.menu.HistoryCallback;
 import app.render.node.template.NodeLayer;
 import app.section.Section;
 
@@ -13,7 +13,7 @@ public class NodeChange {
      * Returns null when the needed layer cannot be built; for a translate the current node for the
      * section must also exist.
      */
-    public static NodeChange create(GoodsListPresenter fragment, Layer newLayer, Section section, int actionType) {
+    public static NodeChange create(HistoryCallback fragment, Layer newLayer, Section section, int actionType) {
         NodeChange change = new NodeChange();
         change.type = actionType;
         if(change.type == TYPE_TRANSLATE) {

@@ -13,28 +13,28 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
 
-import app.ui.camera.edit.ImageLoader;
+import app.camera.core.ImageLoader;
 import app.camera.ClickGuard;
-import app.cartoon.filter.CategoryItem;
+import app.cartoon.filter.FilterGroup;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final Function1<CategoryItem, Unit> onItemClick;
-    public List<CategoryItem> items;
+    public final Function1<FilterGroup, Unit> onItemClick;
+    public List<FilterGroup> items;
 
     public FilterCategoryAdapter() {
         this(null);
     }
     public FilterCategoryAdapter(
-            Function1<? super CategoryItem, Unit> listener) {
-        this.onItemClick = (Function1<CategoryItem, Unit>) listener;
+            Function1<? super FilterGroup, Unit> listener) {
+        this.onItemClick = (Function1<FilterGroup, Unit>) listener;
     }
 
     @Override
     public int getItemCount() {
-        final List<CategoryItem> list;
+        final List<FilterGroup> list;
         final int itemCount;
         // A null list counts as empty, so setItems(null) shows no rows.
         if (((list=this.items)) == null) {
@@ -62,7 +62,7 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
                         R.layout.a07, viewGroup, false), this.onItemClick);
     }
 
-    public final CategoryItem getItem(
+    public final FilterGroup getItem(
             int n) {
         // An index out of range or a null list gives null, which bind treats as a row with no
         // data.
@@ -73,7 +73,7 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
      * The whole list is replaced, so every row is redrawn instead of signalling finer changes.
      */
     @SuppressLint({"NotifyDataSetChanged"})
-    public final void setItems(List<CategoryItem> list) {
+    public final void setItems(List<FilterGroup> list) {
         items = list;
         notifyDataSetChanged();
     }
@@ -83,10 +83,10 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
         public final TextView tvDesc;
         public final TextView tvLabel;
         public final TextView tvName;
-        public CategoryItem item;
+        public FilterGroup item;
 
         public CategoryViewHolder(View view,
-                                  Function1<? super CategoryItem, Unit> listener) {
+                                  Function1<? super FilterGroup, Unit> listener) {
             super(view);
             this.ivPic = view.findViewById(R.id.a13);
             this.tvLabel = view.findViewById(R.id.b3x);
@@ -109,16 +109,16 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         @SuppressLint("SetTextI18n")
-        public final void bind(CategoryItem categoryItem) {
+        public final void bind(FilterGroup categoryItem) {
             this.item = categoryItem;
             // A null item leaves the old texts and image in place, but clicks then pass null to
             // the listener.
             if (categoryItem != null) {
                 // The name is shown with its count in brackets, e.g. "Portrait(12)".
-                if (tvName != null) tvName.setText(categoryItem.getName() + "(" + categoryItem.getCount() + ")");
+                if (tvName != null) tvName.setText(categoryItem.getName() + "(" + categoryItem.getFilterCount() + ")");
                 if (tvDesc != null) tvDesc.setText(categoryItem.getDesc());
                 // The same drawable is used as the placeholder and the error image.
-                ImageLoader.loadUrl(ivPic, categoryItem.getImageUrl(), R.drawable.a4h, R.drawable.a4h,
+                ImageLoader.loadIntoWithDefaults(ivPic, categoryItem.getBanner(), R.drawable.a4h, R.drawable.a4h,
                         null, false, false, 112, null);
             }
         }

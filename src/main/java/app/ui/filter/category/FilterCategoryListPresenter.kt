@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class FilterCategoryListPresenter : BasePresenter() {
 
      fun loadCategoryData(includeHidden: Boolean) {
-        launch {
+        runOnUI {
             // Only ApiException becomes an empty list; any other exception propagates out of
             // launch.
             try {
@@ -18,9 +18,9 @@ class FilterCategoryListPresenter : BasePresenter() {
                 val groups = withContext(Dispatchers.IO) {
                     FilterManager.groups(includeHidden)
                 }
-                (view() as? FilterCategoryListView)?.showCategories(groups.values.toList())
+                (currentView() as? FilterCategoryListView)?.showCategories(groups.values.toList())
             } catch (e: ApiException) {
-                (view() as? FilterCategoryListView)?.showCategories(emptyList())
+                (currentView() as? FilterCategoryListView)?.showCategories(emptyList())
             }
         }
     }

@@ -27,7 +27,7 @@ abstract class BasePresenter : OverlayManager {
         scope.launch(Dispatchers.IO) { block() }
     }
 
-    override fun attachView(view: OverlayListener){
+    override fun addListener(view: OverlayListener){
         viewRef = WeakReference(view)
     }
 
@@ -38,7 +38,7 @@ abstract class BasePresenter : OverlayManager {
     /**
      * Drops whichever view is attached; the argument is not compared.
      */
-    override fun detachView(view: OverlayListener) {
+    override fun removeListener(view: OverlayListener) {
         viewRef?.clear()
         viewRef = null
     }

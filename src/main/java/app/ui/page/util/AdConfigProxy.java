@@ -88,4 +88,10 @@ public class AdConfigProxy {
         return instance;
     }
 
+    public static final StorageConfig config = new StorageConfig();
+
+    /** The storage settings of the save folder. */
+    public static StorageConfig getConfig() {
+        return config;
+    }
 }

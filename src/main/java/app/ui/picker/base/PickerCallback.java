@@ -1,6 +1,6 @@
 package app.ui.picker.base;
 
-import app.core.module.common.overlay.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 
 /**
  * Callback set for a picker overlay; the interface fixes no call order or threading.

@@ -22,7 +22,7 @@ public final class LayerPresets {
         // Mask 7 defaults every argument, so each preset starts from index -1 and its own new
         // OriginMaskPair, never one shared with another layer.
         StyleLayer styleLayer = new StyleLayer(null, 0, null, 7, null);
-        styleLayer.getComboData().getSettings().getLayerState().setEnabled(false);
+        styleLayer.getComboData().getOrigin().getPicture().setEnabled(false);
         return styleLayer;
     }
 
@@ -30,7 +30,7 @@ public final class LayerPresets {
         StyleLayer styleLayer = new StyleLayer(null, 0, null, 7, null);
         // Only the visible flag is set; the layer-state enabled flag keeps the value the default
         // OriginMaskPair gives it.
-        styleLayer.getComboData().getSettings().setVisible(true);
+        styleLayer.getComboData().getOrigin().setOutput(true);
         return styleLayer;
     }
 
@@ -39,7 +39,7 @@ public final class LayerPresets {
      */
     public final StyleLayer createDisabled() {
         StyleLayer styleLayer = new StyleLayer(null, 0, null, 7, null);
-        styleLayer.getComboData().getSettings().getLayerState().setEnabled(false);
+        styleLayer.getComboData().getOrigin().getPicture().setEnabled(false);
         return styleLayer;
     }
 
@@ -49,18 +49,18 @@ public final class LayerPresets {
         // below sets it apart.
         styleLayer.setName("background");
         styleLayer.setIndex(100);
-        styleLayer.getComboData().getSettings().getLayerState().setEnabled(true);
-        styleLayer.getComboData().getSettings().setPosition(new IntPoint(0, 0));
-        styleLayer.getComboData().getSettings().setImageLayer(new ImageLayer(true, null, new Bounds(null, null, null, null, 15, null), false, 8, null));
+        styleLayer.getComboData().getOrigin().getPicture().setEnabled(true);
+        styleLayer.getComboData().getOrigin().setSize(new IntPoint(0, 0));
+        styleLayer.getComboData().getOrigin().setPicture(new ImageLayer(true, null, new Bounds(), false, 8, null));
         // The mask 1020 defaults the third to tenth BlurLayer arguments, so the explicit values
         // passed for those positions are ignored.
-        styleLayer.getComboData().getSettings().setBlurLayer(new BlurLayer(false, BlurMode.None, 0.0f, 0.0f, null, 0, 0, 0.0f, 0.0f, false, 1020, null));
-        styleLayer.getComboData().getSettings().setBackgroundSpec(new BackgroundSpec(false, null, new Bounds(null, null, null, null, 15, null), 0.0f));
-        styleLayer.getComboData().getSettings().setStrength(new ByteStrength(false, null, 0.0f));
+        styleLayer.getComboData().getOrigin().setBlur(new BlurLayer(false, BlurMode.None, 0.0f, 0.0f, null, 0, 0, 0.0f, 0.0f, false, 1020, null));
+        styleLayer.getComboData().getOrigin().setLut(new BackgroundSpec(false, null, new Bounds(), 0.0f));
+        styleLayer.getComboData().getOrigin().setLut3d(new ByteStrength(false, null, 0.0f));
         // Mask 248 defaults the fourth to eighth AdjustSettings arguments, matching the nulls
         // passed for them.
-        styleLayer.getComboData().getSettings().setAdjustSettings(new AdjustSettings(new Brightness(false, 0.0f), new Contrast(false, 0.0f), new OffsetStyle(false, 0.0f), null, null, null, null, null, 248, null));
-        styleLayer.getComboData().getSettings().setBlendLayer(new BlendLayer(false, BlendMode.Normal, 0.0f, 4, null));
+        styleLayer.getComboData().getOrigin().setAdjust(new AdjustSettings(new Brightness(false, 0.0f), new Contrast(false, 0.0f), new OffsetStyle(false, 0.0f), null, null, null, null, null, 248, null));
+        styleLayer.getComboData().getOrigin().setBlend(new BlendLayer(false, BlendMode.Normal, 0.0f, 4, null));
         return styleLayer;
     }
 }

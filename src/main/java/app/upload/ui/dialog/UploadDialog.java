@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import app.share.ProgressBarView;
+import app.share.CircleProgressView;
 
 import app.net.http.client.upload.AdapterMap;
 import app.net.http.client.upload.Drawables;
 import app.net.http.client.upload.SeekBarAdjuster;
 import app.net.http.client.upload.Strings;
 import app.net.http.client.upload.ViewIds;
-import app.net.http.client.camera.StringUtils;
+import util.DisplayUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +43,7 @@ public final class UploadDialog extends Dialog {
     public TextView retryView;
     public TextView stateTextView;
     public TextView progressTextView;
-    public ProgressBarView progressBar;
+    public CircleProgressView progressBar;
     public ImageView cancelView;
     public ImageView stateImgView;
     public View stateContainer;
@@ -103,7 +103,7 @@ public final class UploadDialog extends Dialog {
         this.stateImgView = (ImageView)view;
         View pb = this.findViewById(ViewIds.progress_bar);
         Intrinsics.checkNotNullExpressionValue(pb, "findViewById(R.id.progress_bar)");
-        this.progressBar = (ProgressBarView) pb;
+        this.progressBar = (CircleProgressView) pb;
         view = this.findViewById(ViewIds.progress_text);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.progress_text)");
         this.progressTextView = (TextView)view;
@@ -160,7 +160,7 @@ public final class UploadDialog extends Dialog {
         cancele.setOnClickListener(v -> onCancelClick(this, v));
 
         // The result is not kept, so this call changes no layout.
-        StringUtils.dpToPx(this.getContext(), 27.0F);
+        DisplayUtils.dpToPx(this.getContext(), 27.0F);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class UploadDialog extends Dialog {
         // retry or give up.
         progressTextView.setVisibility(View.GONE);
 
-        ProgressBarView progressBar = this.progressBar;
+        CircleProgressView progressBar = this.progressBar;
         if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressbar");
             throw null;

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.ui.drawable.FlashingCircleDrawable;
 import app.ui.drawable.ConfigReader;
 import app.ui.drawable.BaseAnimDrawable;
-import app.ui.drawable.anim.SeekBarAdjuster;
+import util.DisplayUtils;
 import app.ui.drawable.PulseRoundRectDrawable;
 
 import app2.res.widget.attrs.R;
@@ -128,7 +128,7 @@ public class AnimationEffectButton extends AppCompatTextView
         // Clearing autoRunning first makes the following invalidate draw without the ripple.
         autoRunning = false;
         if (currentDrawable != null) {
-            currentDrawable.stop();
+            currentDrawable.cancelAnimator();
         }
         if (animator != null) {
             animator.removeAllListeners();
@@ -210,7 +210,7 @@ public class AnimationEffectButton extends AppCompatTextView
         breathRadius = typedArray.getDimensionPixelOffset(R.styleable.AnimationEffectButton_hulk_EffectButtonBreathDrawableRadius, defRadius);
         adType = typedArray.getInt(R.styleable.AnimationEffectButton_hulk_EffectButtonADType, 0);
         typedArray.recycle();
-        styleType = ConfigReader.getStyleType(adType);
+        styleType = ConfigReader.getCount(adType);
         // The XML flag alone is not enough; configuration must also give a positive style.
         autoRunning = autoRunning && styleType > 0;
         if (autoRunning) {
@@ -239,8 +239,8 @@ public class AnimationEffectButton extends AppCompatTextView
             return;
         }
         this.placementId = placementId;
-        styleType = ConfigReader.getStyleType(adType);
-        String[] ids = ConfigReader.getPlacementIds(adType);
+        styleType = ConfigReader.getCount(adType);
+        String[] ids = ConfigReader.getPids(adType);
         // When a list is configured, the effect only runs for listed placements
         if (ids != null) {
             if (ids.length == 0) {
@@ -273,7 +273,7 @@ public class AnimationEffectButton extends AppCompatTextView
                 setBackground(currentDrawable);
             } else if (styleType == 3) {
                 // The flashing style forces the button to a 112 dp square.
-                int size = SeekBarAdjuster.dipToPx(getContext(), 112.0F);
+                int size = DisplayUtils.dp2px(getContext(), 112.0F);
                 // This needs layout params to be set, so it depends on the view already being in a
                 // layout.
                 ViewGroup.LayoutParams params = getLayoutParams();

@@ -10,9 +10,9 @@ import android.net.Uri;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.camera.core.RecommendViewHolder.CameraPrefs;
-import app.camera.core.RecommendViewHolder.MediaFileUtils;
-import app.camera.core.RecommendViewHolder.MediaSaver;
+import app.camera.CameraPrefs;
+import app.camera.MediaFileUtils;
+import app.camera.MediaSaver;
 import app.exif.ExifHelper;
 import app.stats.bridge.EventReportKt;
 import util.BitmapUtils;

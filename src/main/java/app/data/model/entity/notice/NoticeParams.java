@@ -13,8 +13,23 @@ public class NoticeParams implements Serializable {
     public String pageType;
     public String page;
     public String mode;
+    /** The effect's title, its kind ("fun") and the chosen grade, of a face effect result. */
+    public String title;
+    public String funcType;
+    public String gradeName;
     public String tag;
     public String extra;
+    /** The flow's category ("edit", "template") and page name, the picked item's id and a flag. */
+    public String category;
+    public String pageName;
+    public String pic;
+    public String flag;
+    public String noticeId;
+    public boolean fromCutout;
+    public boolean copied;
+    public int level;
     public boolean showAd;
     public boolean enabled;
+    /** The kind of page that hands the picture on (e.g. 4 from the camera's quick edit). */
+    public int type;
 }

@@ -6,7 +6,7 @@ import android.graphics.Path;
 
 import app.common.util.AppInfoFacade;
 
-import app.editor.graphics.mask.gesture.util.AdapterMap;
+import util.DisplayUtils;
 
 /**
  * Shape of a sticker: its size, its own copy of a placement matrix, an outline path and the points
@@ -35,23 +35,23 @@ public class StickerShape {
     }
 
     public static int getIconSize() {
-        int screenWidth = AdapterMap.getScreenWidth(AppInfoFacade.getApplication());
+        int screenWidth = DisplayUtils.getScreenWidth(AppInfoFacade.getApplication());
         // For example, a 1080 px wide screen gives 205 px, which is then capped to 50dp.
         int i = (int) (((float) screenWidth) * 0.19f);
         int dp50;
         // On screens wider than 720 px the size is capped at 50dp.
-        return (screenWidth <= 720 || i <= (dp50 = AdapterMap.dp2px(AppInfoFacade.getApplication(), 50.0f))) ? i : dp50;
+        return (screenWidth <= 720 || i <= (dp50 = DisplayUtils.dp2px(AppInfoFacade.getApplication(), 50.0f))) ? i : dp50;
     }
 
     /**
      * Must run before the static sizes are read. Otherwise they stay at 100, 20 and 80.
      */
     public static void initSizes(Context context) {
-        float screenWidth = (float) AdapterMap.getScreenWidth(context);
+        float screenWidth = (float) DisplayUtils.getScreenWidth(context);
         // On a 1080 px screen the padding is 27 px and the max size 140 px, before the 40dp cap.
         iconPadding = (int) (0.025f * screenWidth);
         iconMaxSize = (int) (0.13f * screenWidth);
-        int maxSize = AdapterMap.dp2px(context, 40.0f);
+        int maxSize = DisplayUtils.dp2px(context, 40.0f);
         if (iconMaxSize > maxSize) {
             iconMaxSize = maxSize;
         }

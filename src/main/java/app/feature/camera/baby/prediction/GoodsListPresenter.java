@@ -24,12 +24,12 @@ import org.json.JSONArray;
 import app.feature.camera.baby.CameraPage;
 import app.gallery.media.AlbumNameMapper;
 import app.lazyload.fragment.overlay.OverlayListener;
-import app.lib.camera.ui.page.core.PageBase;
+import app.ui.page.base.BasePresenter;
 import util.DisplayUtils;
-import app.face.effect.config.ResultCode;
+import app.face.effect.config.AgeConfig;
 import app.face.effect.config.FaceBean;
-import app.lib.camera.core.face.StyleItem;
-import app.lib.camera.core.face.SceneCardViewHolder;
+import app.face.effect.config.scene.CoeffChangeImage;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.config4.FeatureConfig;
 import app.net.http.client.codec.ApiException;
 import app.lib.camera.core.image.camera.Layer;
@@ -41,9 +41,9 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class GoodsListPresenter extends PageBase implements Base64Encoder {
+public final class GoodsListPresenter extends BasePresenter implements Base64Encoder {
 
-    public List<StyleItem> styleItems;
+    public List<CoeffChangeImage> styleItems;
     public String leftPath, rightPath;
     public String operationId, errorMessage;
     public int errorCode;
@@ -65,7 +65,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
     @Override
     public void onLeftPathChanged(final String leftPath) {
         if (leftPath == null || StringsKt.isBlank(leftPath)) return;
-        final OverlayListener overlayListener = getOverlayListener();
+        final OverlayListener overlayListener = currentView();
         final Context context = overlayListener == null ? null : overlayListener.getContext();
         if (context == null) return;
         Task.callInBackground(() -> isValidLeftImage(context, leftPath)).continueWith(
@@ -90,13 +90,13 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
                 presenter.status = 1;
             }
             presenter.leftPath = leftPath;
-            final OverlayListener overlayListener = presenter.getOverlayListener();
+            final OverlayListener overlayListener = presenter.currentView();
             final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
             if (cameraPage != null) {
                 cameraPage.showLeftImage(presenter.leftPath);
             }
         } else {
-            final OverlayListener overlayListener = presenter.getOverlayListener();
+            final OverlayListener overlayListener = presenter.currentView();
             final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
             if (cameraPage != null) {
                 cameraPage.showTip(context.getString(R.string.zy));
@@ -121,7 +121,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
     @Override
     public void onRightPathChanged(final String rightPath) {
         if (rightPath == null || StringsKt.isBlank(rightPath)) return;
-        final OverlayListener overlayListener = getOverlayListener();
+        final OverlayListener overlayListener = currentView();
         final Context context = overlayListener == null ? null : overlayListener.getContext();
         if (context == null) return;
 
@@ -154,13 +154,13 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
             }
 
             presenter.rightPath = rightPath;
-            final OverlayListener overlayListener = presenter.getOverlayListener();
+            final OverlayListener overlayListener = presenter.currentView();
             final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
             if (cameraPage != null) {
                 cameraPage.showRightImage(presenter.rightPath);
             }
         } else {
-            final OverlayListener overlayListener = presenter.getOverlayListener();
+            final OverlayListener overlayListener = presenter.currentView();
             final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
             if (cameraPage != null) {
                 cameraPage.showTip(context.getString(R.string.zy));
@@ -171,13 +171,13 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
 
     @Override
     public void onGenerateClick() {
-        final OverlayListener contextListener = getOverlayListener();
+        final OverlayListener contextListener = currentView();
         final Context context = contextListener == null ? null : contextListener.getContext();
         if (context == null) return;
         // Both images must be present before privacy or generation is checked.
         if (this.leftPath == null || StringsKt.isBlank(this.leftPath)
                 || this.rightPath == null || StringsKt.isBlank(this.rightPath)) {
-            final OverlayListener tipListener = getOverlayListener();
+            final OverlayListener tipListener = currentView();
             final CameraPage tipPage = (CameraPage) (tipListener instanceof CameraPage ? tipListener : null);
             if (tipPage != null) {
                 String tip = context.getString(R.string.a01);
@@ -187,7 +187,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
         }
         //没隐私
         if (needsPrivacyConsent(context)) {
-            final OverlayListener overlayListener = getOverlayListener();
+            final OverlayListener overlayListener = currentView();
             final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
             if (cameraPage != null) {
                 cameraPage.showPrivacy();
@@ -195,7 +195,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
             return;
         }
 
-        final OverlayListener overlayListener = getOverlayListener();
+        final OverlayListener overlayListener = currentView();
         final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
         if (cameraPage != null) {
             // The page is hidden before the background work starts; onGenerateResult calls
@@ -215,7 +215,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
      */
     public static Integer generate(final GoodsListPresenter presenter, final Context context) {
         int result;
-        List<StyleItem> styles;
+        List<CoeffChangeImage> styles;
         if (presenter.status >= 4 && presenter.styleItems != null && !presenter.styleItems.isEmpty()) {
             result = presenter.cacheStyleImages(context, presenter.styleItems);
         } else if (presenter.status >= 3 && presenter.faceBeanFaceBeanStringDecoder != null) {
@@ -296,7 +296,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
         if (presenter.isActivityGone()) {
             return Unit.INSTANCE;
         }
-        final OverlayListener doneListener = presenter.getOverlayListener();
+        final OverlayListener doneListener = presenter.currentView();
         final CameraPage donePage = (CameraPage) (doneListener instanceof CameraPage ? doneListener : null);
         if (donePage != null) {
             donePage.onGenerateDone();
@@ -308,12 +308,12 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
             presenter.status = 1;
             presenter.errorCode = -1;
             presenter.logErrorStat();
-            final OverlayListener tipListener = presenter.getOverlayListener();
+            final OverlayListener tipListener = presenter.currentView();
             final CameraPage tipPage = (CameraPage) (tipListener instanceof CameraPage ? tipListener : null);
             if (tipPage != null) {
                 tipPage.showTip(context.getString(R.string.a9k));
             }
-            final OverlayListener overlayListener = presenter.getOverlayListener();
+            final OverlayListener overlayListener = presenter.currentView();
             final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
             if (cameraPage != null) {
                 cameraPage.showErrorCode(presenter.errorCode);
@@ -323,13 +323,13 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
             // A server message is shown only for codes above 1; -1 and below get the generic
             // string; codes 0 and 1 show nothing.
             if (presenter.errorCode > 1 && presenter.errorMessage.length() > 0) {
-                final OverlayListener overlayListener = presenter.getOverlayListener();
+                final OverlayListener overlayListener = presenter.currentView();
                 final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
                 if (cameraPage != null) {
                     cameraPage.showTip(presenter.errorMessage);
                 }
             } else if (presenter.errorCode <= -1) {
-                final OverlayListener overlayListener = presenter.getOverlayListener();
+                final OverlayListener overlayListener = presenter.currentView();
                 final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
                 if (cameraPage != null) {
                     cameraPage.showTip(context.getString(R.string.a9k));
@@ -353,7 +353,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
             }
             presenter.operationResultPath.put("bPath", bottomPath);
 
-            final OverlayListener overlayListener = presenter.getOverlayListener();
+            final OverlayListener overlayListener = presenter.currentView();
             final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
             if (cameraPage != null) {
                 cameraPage.showResult(presenter.operationId, presenter.operationResultPath);
@@ -376,14 +376,14 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
 
             if (presenter.errorCode > 1 && presenter.errorMessage.length() > 0) {
 
-                final OverlayListener overlayListener = presenter.getOverlayListener();
+                final OverlayListener overlayListener = presenter.currentView();
                 final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
                 if (cameraPage != null) {
                     cameraPage.showTip(presenter.errorMessage);
                 }
             } else if (presenter.errorCode <= -1) {
 
-                final OverlayListener overlayListener = presenter.getOverlayListener();
+                final OverlayListener overlayListener = presenter.currentView();
                 final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
                 if (cameraPage != null) {
                     cameraPage.showTip(context.getString(R.string.a9k));
@@ -394,7 +394,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
             // styles.
             presenter.status = 4;
 
-            final OverlayListener overlayListener = presenter.getOverlayListener();
+            final OverlayListener overlayListener = presenter.currentView();
             final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
             if (cameraPage != null) {
                 cameraPage.showTip(context.getString(R.string.zz));
@@ -404,21 +404,21 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
             presenter.status = 1;
             if (presenter.errorCode > 1 && presenter.errorMessage.length() > 0) {
 
-                final OverlayListener overlayListener = presenter.getOverlayListener();
+                final OverlayListener overlayListener = presenter.currentView();
                 final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
                 if (cameraPage != null) {
                     cameraPage.showTip(presenter.errorMessage);
                 }
             } else if (presenter.errorCode <= -1) {
 
-                final OverlayListener overlayListener = presenter.getOverlayListener();
+                final OverlayListener overlayListener = presenter.currentView();
                 final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
                 if (cameraPage != null) {
                     cameraPage.showTip(context.getString(R.string.a9k));
                 }
             }
             presenter.logErrorStat();
-            final OverlayListener overlayListener = presenter.getOverlayListener();
+            final OverlayListener overlayListener = presenter.currentView();
             final CameraPage cameraPage = (CameraPage) (overlayListener instanceof CameraPage ? overlayListener : null);
             if (cameraPage != null) {
                 cameraPage.showErrorCode(presenter.errorCode);
@@ -465,7 +465,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
     public final Pair<FaceBean, FaceBean> detectAndPick(final Context ctx, final String path, final Bitmap bitmap) {
         try {
             // An empty face list sets errorCode -1 with no message, so the generic tip is shown.
-            final List<FaceBean> faces = SceneCardViewHolder.INSTANCE.detectFaces(path, null, false, GrowOldActivity.INSTANCE.getScene("baby_prediction")).getData();
+            final List<FaceBean> faces = SceneCardViewHolder.INSTANCE.requestAppearanceScore(path, null, false, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getData();
             if (faces.isEmpty()) {
                 this.errorCode = -1;
                 return null;
@@ -473,7 +473,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
 
             return pickFaces(ctx, bitmap, faces);
         } catch (ApiException e) {
-            this.errorCode = e.getErrorCode();
+            this.errorCode = e.getCode();
             final String message = e.getErrorMessage();
             this.errorMessage = message == null ? "" : message;
             return null;
@@ -581,7 +581,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
      * so UI callbacks do nothing.
      */
     public final boolean isActivityGone() {
-        final OverlayListener overlayListener = getOverlayListener();
+        final OverlayListener overlayListener = currentView();
         Context context;
 
         if (overlayListener == null) {
@@ -623,14 +623,14 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
      * field that is never cleared here, entries from an earlier run can make the isEmpty check
      * pass.
      */
-    public final int cacheStyleImages(final Context context, final List<StyleItem> list) {
+    public final int cacheStyleImages(final Context context, final List<CoeffChangeImage> list) {
         try {
             if (list != null) {
-                for (final StyleItem styleItem : list) {
-                    if (!StringsKt.isBlank(styleItem.getUrl())) {
-                        final String saveToCache = ImageCache.saveToCache(context, Picasso.with(context).load(styleItem.getUrl()).get(), false);
-                        operationResultPath.put(String.valueOf(styleItem.getId()), saveToCache);
-                        operationResultPath.put(saveToCache, styleItem.getKey());
+                for (final CoeffChangeImage styleItem : list) {
+                    if (!StringsKt.isBlank(styleItem.url)) {
+                        final String saveToCache = ImageCache.saveToCache(context, Picasso.with(context).load(styleItem.url).get(), false);
+                        operationResultPath.put(String.valueOf(styleItem.coeff), saveToCache);
+                        operationResultPath.put(saveToCache, styleItem.activityId);
                     }
                 }
             }
@@ -643,18 +643,18 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
         return 3;
     }
 
-    public final List<StyleItem> requestStyles(final Pair<FaceBean, FaceBean> pair) {
+    public final List<CoeffChangeImage> requestStyles(final Pair<FaceBean, FaceBean> pair) {
         if (pair == null) {
             return null;
         } else {
             // The first face's id is recorded as the operation id before the request, so it is set
             // even if the request fails.
-            this.operationId = pair.getFirst().getFaceId();
+            this.operationId = String.valueOf(pair.getFirst().getFaceId());
             try {
                 final JSONArray jsonArray = new JSONArray();
                 jsonArray.put(pair.getFirst().getRect().toJson());
                 jsonArray.put(pair.getSecond().getRect().toJson());
-                final List<StyleItem> styleItemList = SceneCardViewHolder.INSTANCE.fetchStyles("-1,1", String.valueOf(ResultCode.getValue()), pair.getFirst().getFaceId(), jsonArray, GrowOldActivity.INSTANCE.getScene("baby_prediction")).getData();
+                final List<CoeffChangeImage> styleItemList = SceneCardViewHolder.INSTANCE.requestBabyFace("-1,1", String.valueOf(AgeConfig.getBabyPredictAge()), String.valueOf(pair.getFirst().getFaceId()), jsonArray, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getData();
                 // An empty style list is treated like a failure, and the caller reports it as
                 // result 4.
                 if (styleItemList == null || styleItemList.isEmpty()) {
@@ -663,7 +663,7 @@ public final class GoodsListPresenter extends PageBase implements Base64Encoder 
                     return styleItemList;
                 }
             } catch (ApiException ex) {
-                this.errorCode = ex.getErrorCode();
+                this.errorCode = ex.getCode();
                 final String s = ex.getErrorMessage();
                 this.errorMessage = s == null ? "" : s;
                 return null;

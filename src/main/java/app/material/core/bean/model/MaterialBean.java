@@ -47,6 +47,7 @@ public final class MaterialBean implements Parcelable {
    public long rank;
    public String strategy;
    public String recId;
+   public long sessionId;
    public boolean mine;
    public int displayStyle;
    public boolean iLike;
@@ -173,6 +174,15 @@ public final class MaterialBean implements Parcelable {
 
    public final long getRank() {
       return this.rank;
+   }
+
+   /** The feed session that delivered this material. */
+   public final void setSessionId(long sessionId) {
+      this.sessionId = sessionId;
+   }
+
+   public final long getSessionId() {
+      return this.sessionId;
    }
 
    public final void setRank(long rank) {

@@ -36,6 +36,8 @@ import app.bidding.sort.BiddingItem;
 import app.bidding.sort.ResultCallback;
 import app.model.ProfileData;
 import app.camera.core.StringDecoder;
+import ad.splash.base.AbstractSplashAd;
+import ad.splash.base.SplashEventCallback;
 
 public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdParameter> implements BiddingItem, ResultCallback {
     public static final boolean DEBUG = false;
@@ -149,7 +151,7 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
 
     public String getUnitId() {
         if (mBaseAdParameter != null) {
-            return mBaseAdParameter.unitId;
+            return mBaseAdParameter.adUnitId;
         }
         return "";
     }
@@ -221,14 +223,14 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
         internalLoadFail(adError);
         if (!onHulkAdError(adError)) {
             if (mCustomEventSplashAdListener != null) {
-                mCustomEventSplashAdListener.onAdFailed(adError, null);
+                mCustomEventSplashAdListener.onAdEvent(adError, null);
                 mCustomEventSplashAdListener = null;
             }
         }
     }
 
     private void loadAdStart() {
-        mPlacementId = onParseJsonParameter(mBaseAdParameter.jsonParameter);
+        mPlacementId = onParseJsonParameter(mBaseAdParameter.placementJson);
         if (TextUtils.isEmpty(mPlacementId)) {
             NameValuePair error = new NameValuePair(AdErrorCode.EMPTY_PLACEMENT.code, AdErrorCode.EMPTY_PLACEMENT.message);
             fail(error, error.name);
@@ -237,8 +239,8 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
         onHulkAdReady();
         startWaitingTimeout();
         internalLoadStart();
-        if (StringDecoder.decode("").equals(mBaseAdParameter.sourceTypeTag)) {
-            WorkerPool.EXECUTOR.execute(new Runnable() {
+        if (StringDecoder.decode("").equals(mBaseAdParameter.sourceType)) {
+            WorkerPool.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     onHulkAdLoad();
@@ -253,8 +255,8 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
 
         internalLoadSucceed();
 
-        mBaseAdParameter.createTime = System.currentTimeMillis();
-        mTimestamp = mBaseAdParameter.createTime;
+        mBaseAdParameter.timestamp = System.currentTimeMillis();
+        mTimestamp = mBaseAdParameter.timestamp;
 
         AdConfig<T> adConfig = onHulkAdSucceed(data);
 
@@ -263,7 +265,7 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
         setExpireTime();
 
         if (isTimeout || mCustomEventSplashAdListener == null) {
-            if (adConfig != null && adConfig.isAllowAddCache() && mBaseAdParameter.cacheAllowed) {
+            if (adConfig != null && adConfig.isAllowAddCache() && mBaseAdParameter.isCacheable) {
                 addInterstitialCache(adConfig);
             }
         } else {
@@ -300,7 +302,7 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
 
     private void startWaitingTimeout() {
 
-        final long loadTimeout = mBaseAdParameter.timeout;
+        final long loadTimeout = mBaseAdParameter.timeoutMs;
         // Remove current callbacks anyway before register timeout callback
         mMainHandler.removeCallbacksAndMessages(null);
         timeoutStartTimeMillis = SystemClock.elapsedRealtime();
@@ -321,11 +323,11 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
             selectionRequestBuilder.setDuration(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
             if (mBaseAdParameter != null) {
                 selectionRequestBuilder.setSessionId(mBaseAdParameter.sessionId);
-                selectionRequestBuilder.setUnitId(mBaseAdParameter.unitId);
+                selectionRequestBuilder.setUnitId(mBaseAdParameter.adUnitId);
                 selectionRequestBuilder.setAdType(mBaseAdParameter.adType);
-                selectionRequestBuilder.setSourceType(mBaseAdParameter.sourceTypeTag);
+                selectionRequestBuilder.setSourceType(mBaseAdParameter.sourceType);
                 selectionRequestBuilder.setSourceId(mBaseAdParameter.sourceId);
-                selectionRequestBuilder.setTimeout((int) mBaseAdParameter.timeout);
+                selectionRequestBuilder.setTimeout((int) mBaseAdParameter.timeoutMs);
                 selectionRequestBuilder.setLoadDuration((int) (SystemClock.elapsedRealtime() - mBaseAdParameter.startTime));
                 selectionRequestBuilder.build().execute();
             }
@@ -375,48 +377,48 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
 
     private void addInterstitialCache(AdConfig<T> adConfig) {
         MediationAdWrapper eventInterstitialAdLoader = new MediationAdWrapper();
-        eventInterstitialAdLoader.setAdConfig(adConfig);
+        eventInterstitialAdLoader.setBannerAd(adConfig);
         isFromCache = true;
-        InterstitialAdCache.getInstance().put(getUnitId(), mPlacementId, eventInterstitialAdLoader);
+        InterstitialAdCache.getInstance().add(getUnitId(), mPlacementId, eventInterstitialAdLoader);
     }
 
     private void trackingExposure() {
-        mBaseAdParameter.exposureTime = SystemClock.elapsedRealtime();
+        mBaseAdParameter.showStartTime = SystemClock.elapsedRealtime();
         AdRequestBuilder exposureReporting = new AdRequestBuilder(84018805);
-        exposureReporting.init(this, mBaseAdParameter, mBaseAdParameter.getClickDuration(), isFromCache);
+        exposureReporting.setAd(this, mBaseAdParameter, mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(exposureReporting);
     }
 
     private void trackinCallShowAd() {
         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
         AdRequestBuilder showReporting = new AdRequestBuilder(84024181);
-        showReporting.init(this, mBaseAdParameter, mBaseAdParameter.getAdId(), isFromCache);
+        showReporting.setAd(this, mBaseAdParameter, mBaseAdParameter.getShowDuration(), isFromCache);
         AsyncRunner.execute(showReporting);
     }
 
     private void trackingImpression() {
         mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
         AdRequestBuilder impressionReport = new AdRequestBuilder(84029557);
-        impressionReport.init(this, mBaseAdParameter, mBaseAdParameter.getSessionId(), isFromCache);
+        impressionReport.setAd(this, mBaseAdParameter, mBaseAdParameter.getRequestDelay(), isFromCache);
         AsyncRunner.execute(impressionReport);
     }
 
     private void trackingClick() {
         mBaseAdParameter.clickTime = SystemClock.elapsedRealtime();
         AdRequestBuilder clickBuilder = new AdRequestBuilder(84029813);
-        clickBuilder.init(this, mBaseAdParameter, mBaseAdParameter.getUnitId(), isFromCache);
+        clickBuilder.setAd(this, mBaseAdParameter, mBaseAdParameter.getClickDuration(), isFromCache);
         AsyncRunner.execute(clickBuilder);
     }
 
     private void trackingDismiss(){
         mBaseAdParameter.dismissTime = SystemClock.elapsedRealtime();
         AdRequestBuilder clickBuilder = new AdRequestBuilder(84020853);
-        clickBuilder.init(this, mBaseAdParameter, mBaseAdParameter.getDismissId(), isFromCache);
+        clickBuilder.setAd(this, mBaseAdParameter, mBaseAdParameter.getDismissDuration(), isFromCache);
         AsyncRunner.execute(clickBuilder);
     }
 
     private void logSourceRequestEvent() {
-        mBaseAdParameter.loadStartTime = SystemClock.elapsedRealtime();
+        mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
     }
 
     private void logSourceSucceedEvent(NameValuePair adError) {
@@ -437,7 +439,7 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
             ecpm = getBiddingECPM().or(0);
         }
         EventParamsBuilder loadReport = new EventParamsBuilder();
-        loadReport.init(mBaseAdParameter, mBaseAdParameter.getSlotId(), adError.name, timeout, adapterName, mBaseAdParameter.adFormat, ecpm);
+        loadReport.fillBundle(mBaseAdParameter, mBaseAdParameter.getLoadDuration(), adError.name, timeout, adapterName, mBaseAdParameter.adFormat, ecpm);
         AsyncRunner.execute(loadReport);
     }
 
@@ -495,8 +497,8 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
             author = profile.packageName;
         }
 
-        LoadListener loadListener = AdRequest.getInstance().getListener().or(LoadListener.EMPTY);
-        loadListener.notifyInstalled(actionType, packageName, appName, clickId,
+        LoadListener loadListener = AdRequest.getInstance().getLoadListener().or(LoadListener.DEFAULT);
+        loadListener.onInstalled(actionType, packageName, appName, clickId,
                 author, imgUrl, versionName);
     }
 
@@ -511,8 +513,8 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
             author = profile.packageName;
         }
 
-        LoadListener loadListener = AdRequest.getInstance().getListener().or(LoadListener.EMPTY);
-        loadListener.notifyDownload(actionType, packageName, appName, clickId,
+        LoadListener loadListener = AdRequest.getInstance().getLoadListener().or(LoadListener.DEFAULT);
+        loadListener.onDownloadEnd(actionType, packageName, appName, clickId,
                 author, imgUrl, versionName);
     }
 }

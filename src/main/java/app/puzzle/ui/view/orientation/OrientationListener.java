@@ -25,7 +25,7 @@ public class OrientationListener extends OrientationEventListener {
             return;
         }
         if (listener != null) {
-            listener.changed(orientation);
+            listener.onSelected(orientation);
         }
     }
 }

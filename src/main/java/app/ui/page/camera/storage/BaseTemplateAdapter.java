@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import lib.common.page.fileops.FileOps;
+import app.support.io.files.FileOps;
 
 import app.ui.page.util.AdConfigProxy;
 import app.ui.page.util.StringResources;
@@ -102,7 +102,7 @@ public class BaseTemplateAdapter {
         try {
             File appFolder = getAppDir(context);
             if (appFolder.exists())
-                FileOps.deleteTree(appFolder);
+                FileOps.delete(appFolder);
         } catch (Exception e) {
 
         }

@@ -39,7 +39,7 @@ import app.share.GridOverlayView;
 import app.share.LoadingView2;
 
 import app.data.db.model.AspectMatcher;
-import app.camera.core.ui.capture.CaptureResult;
+import app.model2.Article;
 import app.camera.ui.CameraFrameHandler;
 import app.camera.ui.CameraHeightProvider;
 import app.camera.ui.CameraLayoutPoster;
@@ -55,18 +55,18 @@ import gl.GlUtil;
 import gl.OffscreenEglSurface;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
-import app.cartoon.filter.core.base.model.gpu.MaskLayer;
+import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
 import app.camera.core.StringDecoder;
 import app.score.callback.TextureListener;
-import app.lib.camera.core.device.CameraConfig;
+import app.camera.CameraPrefs;
 import app.camera.ScreenUtils;
 import app.lib.camera.core.image.BitmapSaver;
 import app.camera.preview.CameraController2;
 import app.lib.camera.core.preview.layout.GravityUtils;
-import app.feed.moment.ui.list.listener.MomentSelectListener;
+import app.data.db.AdConfig;
 import app.feed.moment.ui.list.listener.PageCallback;
 import app.render.gl.FrameRenderer;
-import app.lib.camera.utils.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -109,7 +109,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public GridOverlayView gridOverlay;
     public boolean isPreviewing;
     public SurfaceTexture surfaceTexture;
-    public MomentSelectListener selectListener;
+    public AdConfig selectListener;
     public int touchState;
     public MotionEvent downEvent;
     public boolean focusEnabled;
@@ -310,16 +310,16 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         if (task == null) {
             return null;
         }
-        CaptureResult captureResult = new CaptureResult();
+        Article captureResult = new Article();
         String[] paths = (String[]) task.getResult();
         if (paths != null) {
-            captureResult.setPath(paths[0]);
+            captureResult.originPath = paths[0];
             if (paths.length > 1) {
-                captureResult.setCachePath(paths[1]);
+                captureResult.editPath = paths[1];
             }
-            MomentSelectListener listener = view.selectListener;
+            AdConfig listener = view.selectListener;
             if (listener != null) {
-                listener.onResult(captureResult);
+                listener.onImageSaved(captureResult);
             }
         }
         LoadingView2 progress = view.progressView;
@@ -389,7 +389,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         }
         View viewById = findViewById(R.id.ta);
         glSurface = (AspectGLSurfaceView) viewById;
-        CameraConfig.getInstance();
+        CameraPrefs.getInstance();
         // Touch goes to the GL surface, not this layout, so focus coordinates are in the surface's
         // space.
         glSurface.setOnTouchListener((v, event) -> dispatchTouch(CameraXView.this, v, event));
@@ -427,12 +427,12 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
      * reset, no countdown. The cameraFront argument is written into isDragging, not into
      * cameraFront.
      */
-    public final void openFromUri(long duration, @NonNull Uri uri, @NonNull MomentSelectListener listener, boolean cameraFront) {
+    public final void openFromUri(long duration, @NonNull Uri uri, @NonNull AdConfig listener, boolean cameraFront) {
         selectListener = listener;
         if (!previewReady){
             return;
         }
-        listener.reset();
+        listener.onCaptureBegin();
         animDuration = duration;
         pendingUri = uri;
         isDragging = cameraFront;
@@ -564,7 +564,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
                 hintView.setVisibility(View.GONE);
             }
             if (selectListener != null) {
-                selectListener.onFree();
+                selectListener.onCaptureEnd();
             }
             isPreviewing = false;
             return false;
@@ -659,7 +659,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             return;
         }
         if (focusRingView != null) {
-            focusRingView.startFocus(event.getX(), event.getY(), 0);
+            focusRingView.startFocusAt(event.getX(), event.getY(), 0);
         }
         focusAt((int) event.getX(), (int) event.getY());
         startPreview();
@@ -789,7 +789,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         this.cropMode = amode;
 
         if (gridOverlay != null){
-            gridOverlay.setMode(amode, previewAspect);
+            gridOverlay.setAspect(amode, previewAspect);
         }
         computePreviewRect();
         if (animateTransform){
@@ -895,10 +895,10 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             BitmapFilter bitmapFilter = new BitmapFilter(filter);
             OffscreenEglSurface eglSurface = new OffscreenEglSurface(bitmap.getWidth(), bitmap.getHeight());
             eglSurface.attach(bitmapFilter);
-            bitmapFilter.process(bitmap, false);
+            bitmapFilter.setImage(bitmap, false);
             result = eglSurface.getBitmap();
-            filter.release();
-            bitmapFilter.destroy();
+            filter.clear();
+            bitmapFilter.releaseTexture();
             eglSurface.release();
         } catch (OutOfMemoryError e) {
             result = bitmap;

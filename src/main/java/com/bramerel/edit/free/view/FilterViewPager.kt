@@ -27,7 +27,7 @@ class FilterViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun initListener() {
         viewPager.addOnPageChangeListener(this)
         viewPager.setOnTouchEvent {
-            listener?.onTouch()
+            listener?.onPageBegin()
         }
     }
 
@@ -114,14 +114,14 @@ class FilterViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onPageScrollStateChanged(state: Int) {
-        listener?.onScrollStateChanged(state)
+        listener?.onPageSettled(state)
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Reports only near page boundaries, where the offset is at most 0.1, so listeners do not
         // fire on every frame in mid-drag.
         if ((positionOffset <= 0.1f))
-            listener?.onPageScrolledTo(position, viewPager.isUserAgent())
+            listener?.onPageChanged(position, viewPager.isUserAgent())
     }
 
     override fun onPageSelected(position: Int) {

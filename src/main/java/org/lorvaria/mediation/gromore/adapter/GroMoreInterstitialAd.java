@@ -23,7 +23,7 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 import app.ad.core.style.AdStyle;
 import app.adblock.config.AdBlockChecker;
 import ad.interstitial.base.BaseInterstitialAd;
-import app.ad.host.AdParameter;
+import ad.interstitial.base.AdInteractionListener;
 import app.ad.host.AdSourceLite;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
@@ -35,14 +35,14 @@ import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class GroMoreInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdParameter> {
+public class GroMoreInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInteractionListener> {
     public static final String TAG = StringDecoder.decode("");
     public static final boolean DEBUG = false;
 
     public GroMoreStaticInterstitialAd mGroMoreStaticInterstitialAd;
 
     @Override
-    public void loadAd(Context context, AdSourceLite serverParameter, AdParameter localParameter) {
+    public void loadAd(Context context, AdSourceLite serverParameter, AdInteractionListener localParameter) {
         mGroMoreStaticInterstitialAd = new GroMoreStaticInterstitialAd(context, serverParameter, localParameter);
         mGroMoreStaticInterstitialAd.load();
     }
@@ -86,7 +86,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdPar
     public static class GroMoreStaticInterstitialAd extends BaseInterstitialAd<GMInterstitialAd> implements IGroMoreAdInfo {
         public GMInterstitialAd mInterstitialAd;
 
-        public GroMoreStaticInterstitialAd(Context context, AdSourceLite sourceLite, AdParameter parameter) {
+        public GroMoreStaticInterstitialAd(Context context, AdSourceLite sourceLite, AdInteractionListener parameter) {
             super(context, sourceLite, parameter);
         }
 
@@ -128,7 +128,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdPar
                 if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceTag)) {
                     return;
                 }
-                if (AdBlockChecker.getInstance(AppInfoFacade.getContext()).isBlocked(sourceTag, StringDecoder.decode(""))) {
+                if (AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(sourceTag, StringDecoder.decode(""))) {
                     return;
                 }
 
@@ -255,7 +255,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdPar
                     .setVolume(0.5f);
             GMAdSlotInterstitial mAdSlot;
 
-            if (AdBlockChecker.getInstance(mContext).isSwitchOn(StringDecoder.decode(""))) {
+            if (AdBlockChecker.getInstance(mContext).isSwitchOn()) {
                 mAdSlot = builder.setDownloadType(1).build();
             } else {
                 mAdSlot = builder.setDownloadType(0).build();

@@ -8,6 +8,7 @@ import org.galmera.mediation.activity.InlandNatActivity;
 import org.galmera.mediation.activity.InlandSplActivity;
 
 import ads.bundle.SelectionRequestBuilder;
+import app.ad.host.AdFormat;
 
 import app.camera.core.StringDecoder;
 
@@ -39,10 +40,10 @@ public class ActivityResolver {
         // A selection request is started on every call, before the class is returned.
         SelectionRequestBuilder builder = new SelectionRequestBuilder();
         builder.setSlot(StringDecoder.decode("KR9VPiwNA1gm"));
-        builder.mCropSubMenu(StringDecoder.decode("Bg9NFA4VA088GRg="));
-        builder.setFormat(adFormat.label);
-        builder.outputBitmap(result.getName());
-        builder.toBundleRequest().start();
+        builder.setEvent(StringDecoder.decode("Bg9NFA4VA088GRg="));
+        builder.setType(adFormat.name());
+        builder.setOutputBitmap(result.getName());
+        builder.build().execute();
         return result;
     }
 }

@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
 import app.collage.ui.fragment.pager.PuzzleRegistry;
 import app.collage.ui.fragment.pager.ShareCallback;
 import app.score.market.EditActivityLauncher;
-import app.camera.core.modules.media.bitmap.BitmapFiles;
+import app.lib.camera.core.image.BitmapSaver;
 import app.stats.bridge.StatsLogger;
 import app.album.model.ReadOnlyOptions;
-import app.gallery.base.shared.banner.BannerAdSettings;
+import ads.banner.AdBanner;
 import ads.banner.FeedAdAdapter;
-import app.gallery.base.shared.params.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.share.EditV2Activity;
 import app.share.MediaSelectActivity;
 
@@ -24,61 +24,59 @@ public final class BannerFragment {
      * singleton.
      */
     public final void start(Context context) {
-        PuzzleRegistry registry = PuzzleRegistry.INSTANCE;
-        registry.setLogger(new StatsLogger());
-        PuzzleRegistry registry2 = PuzzleRegistry.INSTANCE;
-        registry2.setShareCallback(new ShareCallback() {
+        PuzzleRegistry.Accessor registry = PuzzleRegistry.accessor;
+        registry.setWatcher(new StatsLogger());
+        PuzzleRegistry.Accessor registry2 = PuzzleRegistry.accessor;
+        registry2.setCallback(new ShareCallback() {
             @Override
-            public void shareImage(Context context2, String type, int tagFlag, String filePath, String imagePath, String fromSource) {
+            public void shareWithTitle(Context context2, String type, int tagFlag, String filePath, String imagePath, String fromSource) {
                 // A null imagePath becomes an empty string, so the launcher never receives null as
                 // the source.
                 String source = imagePath == null ? "" : imagePath;
                 NoticeParams outParams = new NoticeParams();
                 outParams.source = fromSource;
                 // Mode 3 is passed as is; its meaning lives in the launcher.
-                outParams.mode = 3;
+                outParams.mode = "3";
 
                 // mask 64 leaves the seventh argument to its default; null is the default-call marker
-                EditActivityLauncher.launch(context2, filePath, source, outParams, type, tagFlag, false, 64, null);
+                EditActivityLauncher.launchWithNotice$default(context2, filePath, source, outParams, type, tagFlag, false, 64, null);
             }
 
             @Override
-            public String cacheBitmap(Bitmap bitmap) {
+            public String encodeBitmap(Bitmap bitmap) {
                 // Uses the context captured by start, not a caller's context, so encoding works
                 // with no activity at hand.
-                return BitmapFiles.encodeBitmap(context, bitmap, false);
+                return BitmapSaver.saveToCache(context, bitmap);
             }
 
             @Override
             public String saveBitmap(Bitmap bitmap) {
-                String saveBitmap = BitmapFiles.saveBitmap(context, bitmap);
+                String saveBitmap = BitmapSaver.saveToGallery(context, bitmap);
                 return saveBitmap;
             }
 
             @Override
-            public void openEditor(Activity activity, int startPage) {
+            public void openShare(Activity activity, int startPage) {
                 MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
                 ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
                 builder.setStartPage(startPage);
-                builder.setPageKey("collage_edit_page");
+                builder.setFromSource("collage_edit_page");
                 builder.setAdapter(new FeedAdAdapter());
-                builder.setAdSettings(new BannerAdSettings());
+                builder.setBanner(new AdBanner());
 
-                companion.startSelect(activity, builder.build());
+                companion.start(activity, builder.build());
             }
 
             @Override
-            public void shareFile(Context context2, String type, int tagFlag, String filePath, String fromSource) {
+            public void shareLink(Context context2, String type, int tagFlag, String filePath, String fromSource) {
                 EditV2Activity.start(context2, type, tagFlag, filePath, fromSource);
             }
 
             @Override
-            public String saveBitmapToCache(Bitmap bitmap) {
-                String saveBitmapToCache = BitmapFiles.saveBitmapToCache(context, bitmap);
+            public String compressBitmap(Bitmap bitmap) {
+                String saveBitmapToCache = BitmapSaver.saveToCache(context, bitmap);
                 return saveBitmapToCache;
             }
         });
     }
-
-    public static final BannerFragment INSTANCE = new BannerFragment();
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import app.camera.core.modules.navigation.EditorNavigator;
 import app.stats.bridge.StatsLogger;
-import app.sticker.manager.StickerConfig;
-import app.sticker.manager.StickerConfigHolder;
+import app.face.core.feature.setup.init.SeekBarAdjuster;
+import app.sticker.manager.AdCache;
+import app.sticker.manager.AdConfigProxy;
 
 public class Base64Encoder {
 
@@ -13,19 +14,19 @@ public class Base64Encoder {
         // Sticker config and its holder start in separate try blocks, so a failure in the first
         // does not stop the second.
         try {
-            StickerConfig.Settings settings = StickerConfig.init(context);
-            settings.setShareCallback(EditorNavigator::openEditor);
-            settings.setLogger(new StatsLogger());
-            settings.start();
+            AdConfigProxy.Builder settings = AdConfigProxy.init(context);
+            settings.jsonCallback(EditorNavigator::openEditor);
+            settings.eventLogger(new StatsLogger());
+            settings.build();
         } catch (Exception e) {
         }
         try {
-            StickerConfigHolder.Holder configHolder = StickerConfigHolder.getInstance(context);
-            configHolder.setLogger(new StatsLogger());
-            configHolder.setPageListener(SeekBarAdjuster.INSTANCE);
+            AdCache.Config configHolder = AdCache.init(context);
+            configHolder.eventLogger(new StatsLogger());
+            configHolder.seekBarAdjuster(SeekBarAdjuster.INSTANCE);
             // The logger is set twice; the second set replaces the first.
-            configHolder.setLogger(new StatsLogger());
-            configHolder.start();
+            configHolder.eventLogger(new StatsLogger());
+            configHolder.build();
         } catch (Exception e) {
         }
     }

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.camera.core.modules.AdapterMap;
+import app.common.util.AppInfoFacade;
 import app.permission.PermissionHelper;
 import app.feed.moment.ui.publish.ShareManager;
 import app.feed.moment.ui.publish.ShareTarget;
@@ -43,7 +43,7 @@ public class BaseTemplateAdapter {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(compressImage, opt);
-        float screenWidth = DisplayUtils.getScreenWidth(AdapterMap.getContext()) / 2f;
+        float screenWidth = DisplayUtils.getScreenWidth(AppInfoFacade.getContext()) / 2f;
         // Example: a 4000 px wide image on a 1080 px screen gives 4000 / 540 = 7.4, which rounds
         // up to a sample size of 7. Zero width gives 0, which the next step raises to 1.
         opt.inSampleSize = (int) Math.ceil(opt.outWidth / (float) screenWidth);
@@ -78,20 +78,20 @@ public class BaseTemplateAdapter {
      */
     public static void initShare(Context context) {
         try {
-            ShareManager.ShareConfig shareConfig = ShareManager.getInstance(context);
+            ShareManager.ShareConfig shareConfig = ShareManager.init(context);
             shareConfig.setTarget(new ShareTarget() {
                 @Override
                 public boolean canShare(Activity activity) {
-                    return new PermissionHelper().check(activity, "", true);
+                    return new PermissionHelper().requestStorage(activity, "", true);
                 }
 
                 @Override
-                public boolean share(String key, String filePath) {
+                public boolean isAvailable(String key, String filePath) {
                     return BaseTemplateAdapter.share(key, filePath);
                 }
             });
             shareConfig.setLogger(new StatsLogger());
-            shareConfig.start();
+            shareConfig.validate();
         } catch (Exception e) {
         }
     }
@@ -130,7 +130,7 @@ public class BaseTemplateAdapter {
      */
     public static void registerApp2() {
         String WEI_XIN_APPID = "YOUR_WECHAT_APP_ID";
-        api = WXAPIFactory.createWXAPI(AdapterMap.getContext(), WEI_XIN_APPID, true);
+        api = WXAPIFactory.createWXAPI(AppInfoFacade.getContext(), WEI_XIN_APPID, true);
         api.registerApp(WEI_XIN_APPID);
     }
 

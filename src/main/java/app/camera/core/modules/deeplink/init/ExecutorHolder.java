@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanvorio.mmcameracts.R;
 
 import app.model3.JuheConfig;
-import ads.cache2.AdCacheEntry;
+import app.camera.core.modules.ads.AdCacheEntry;
 import app.camera.core.modules.ads.AdSettings;
 import app.camera.core.modules.ads.proxy.AdConfig;
 import app.camera.core.modules.factory.AdConfigFactory;

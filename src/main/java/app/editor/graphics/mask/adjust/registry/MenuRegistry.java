@@ -9,12 +9,12 @@ import java.util.Map;
 import app.camera.edit.page.FilterPanel;
 import app.slider.view.SliderView;
 import app.camera.menu.HistoryCallback;
-import app.section.item.MenuItem;
+import app.section.Section;
 import app.section.SectionProvider;
 import app.section.registry.MenuEntry;
 
 /**
- * Keeps adjustment menu entries keyed by MenuItem id and builds the adjustment sliders.
+ * Keeps adjustment menu entries keyed by Section id and builds the adjustment sliders.
  */
 public class MenuRegistry implements SectionProvider {
     public HistoryCallback historyCallback = new HistoryCallback();
@@ -30,78 +30,78 @@ public class MenuRegistry implements SectionProvider {
     /**
      * Returns null when nothing is stored for this item's id, and throws if item is null.
      */
-    public MenuEntry getEntry(MenuItem item) {
-        return entries.get(item.id);
+    public MenuEntry getEntry(Section item) {
+        return entries.get(item.sectionId);
     }
 
     // 创建控件
     public void setupItems(FilterPanel panel) {
 
 
-        MenuItem brightnessItem = new MenuItem(41001);
-        brightnessItem.titleResId = R.string.d6;
-        brightnessItem.iconResId = R.drawable.aq9;
-        brightnessItem.iconSelectedResId = R.drawable.aq_;
+        Section brightnessItem = new Section(41001);
+        brightnessItem.title = R.string.d6;
+        brightnessItem.icon = R.drawable.aq9;
+        brightnessItem.selectedIcon = R.drawable.aq_;
         SliderView sliderViewBrightness = new SliderView();
-        sliderViewBrightness.setMenuItem(brightnessItem);
-        panel.addView(sliderViewBrightness);
+        sliderViewBrightness.setSection(brightnessItem);
+        panel.addPage(sliderViewBrightness);
 
-        MenuItem contrastItem = new MenuItem(41002);
-        contrastItem.titleResId = R.string.os;
-        contrastItem.iconResId = R.drawable.aqa;
-        contrastItem.iconSelectedResId = R.drawable.aqb;
+        Section contrastItem = new Section(41002);
+        contrastItem.title = R.string.os;
+        contrastItem.icon = R.drawable.aqa;
+        contrastItem.selectedIcon = R.drawable.aqb;
         SliderView sliderViewContrast = new SliderView();
-        sliderViewContrast.setMenuItem(contrastItem);
-        panel.addView(sliderViewContrast);
+        sliderViewContrast.setSection(contrastItem);
+        panel.addPage(sliderViewContrast);
 
-        MenuItem saturationItem = new MenuItem(41003);
-        saturationItem.titleResId = R.string.ai_;
-        saturationItem.iconResId = R.drawable.aqh;
-        saturationItem.iconSelectedResId = R.drawable.aqi;
+        Section saturationItem = new Section(41003);
+        saturationItem.title = R.string.ai_;
+        saturationItem.icon = R.drawable.aqh;
+        saturationItem.selectedIcon = R.drawable.aqi;
         SliderView sliderViewSaturation = new SliderView();
-        sliderViewSaturation.setMenuItem(saturationItem);
-        panel.addView(sliderViewSaturation);
+        sliderViewSaturation.setSection(saturationItem);
+        panel.addPage(sliderViewSaturation);
 
-        MenuItem exposureItem = new MenuItem(41004);
-        exposureItem.titleResId = R.string.akm;
-        exposureItem.iconResId = R.drawable.aqj;
-        exposureItem.iconSelectedResId = R.drawable.aqk;
+        Section exposureItem = new Section(41004);
+        exposureItem.title = R.string.akm;
+        exposureItem.icon = R.drawable.aqj;
+        exposureItem.selectedIcon = R.drawable.aqk;
         SliderView sliderViewExposure = new SliderView();
-        sliderViewExposure.setMenuItem(exposureItem);
-        panel.addView(sliderViewExposure);
+        sliderViewExposure.setSection(exposureItem);
+        panel.addPage(sliderViewExposure);
 
-        MenuItem temperatureItem = new MenuItem(41006);
-        temperatureItem.titleResId = R.string.zq;
-        temperatureItem.iconResId = R.drawable.aqe;
-        temperatureItem.iconSelectedResId = R.drawable.aqf;
+        Section temperatureItem = new Section(41006);
+        temperatureItem.title = R.string.zq;
+        temperatureItem.icon = R.drawable.aqe;
+        temperatureItem.selectedIcon = R.drawable.aqf;
         SliderView sliderViewTemperature = new SliderView();
-        sliderViewTemperature.setMenuItem(temperatureItem);
-        panel.addView(sliderViewTemperature);
+        sliderViewTemperature.setSection(temperatureItem);
+        panel.addPage(sliderViewTemperature);
 
-        MenuItem tintItem = new MenuItem(41007);
-        tintItem.titleResId = R.string.z9;
-        tintItem.iconResId = R.drawable.aqc;
-        tintItem.iconSelectedResId = R.drawable.aqd;
+        Section tintItem = new Section(41007);
+        tintItem.title = R.string.z9;
+        tintItem.icon = R.drawable.aqc;
+        tintItem.selectedIcon = R.drawable.aqd;
         SliderView sliderViewTint = new SliderView();
-        sliderViewTint.setMenuItem(tintItem);
-        panel.addView(sliderViewTint);
+        sliderViewTint.setSection(tintItem);
+        panel.addPage(sliderViewTint);
 
-        MenuItem sharpenItem = new MenuItem(41008);
-        sharpenItem.titleResId = R.string.akd;
-        sharpenItem.iconResId = R.drawable.a9w;
-        sharpenItem.iconSelectedResId = R.drawable.a9x;
+        Section sharpenItem = new Section(41008);
+        sharpenItem.title = R.string.akd;
+        sharpenItem.icon = R.drawable.a9w;
+        sharpenItem.selectedIcon = R.drawable.a9x;
         SliderView sliderViewSharpen = new SliderView();
-        sliderViewSharpen.setMenuItem(sharpenItem);
-        panel.addView(sliderViewSharpen);
+        sliderViewSharpen.setSection(sharpenItem);
+        panel.addPage(sliderViewSharpen);
 
         // Vignette has id 41005 but is added last, after sharpen (41008).
-        MenuItem vignetteItem = new MenuItem(41005);
-        vignetteItem.titleResId = R.string.ao7;
-        vignetteItem.iconResId = R.drawable.aql;
-        vignetteItem.iconSelectedResId = R.drawable.aqm;
+        Section vignetteItem = new Section(41005);
+        vignetteItem.title = R.string.ao7;
+        vignetteItem.icon = R.drawable.aql;
+        vignetteItem.selectedIcon = R.drawable.aqm;
         SliderView sliderViewVignette = new SliderView();
-        sliderViewVignette.setMenuItem(vignetteItem);
-        panel.addView(sliderViewVignette);
+        sliderViewVignette.setSection(vignetteItem);
+        panel.addPage(sliderViewVignette);
 
 
     }
@@ -115,7 +115,7 @@ public class MenuRegistry implements SectionProvider {
     }
 
     @Override
-    public List<MenuItem> getItems(int type) {
+    public List<Section> loadItems(int type) {
         // Always returns null for every type, so callers must check for null before iterating.
         return null;
     }

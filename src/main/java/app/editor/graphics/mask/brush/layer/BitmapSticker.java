@@ -134,9 +134,9 @@ public class BitmapSticker extends Layer {
         }
         float persent = 0.2f;
         // Throws if the watermark was never set, since the source is read without a null check.
-        if (watermark.getSource() == AvatarSource.NAME) {
+        if (watermark.getDataType() == AvatarSource.NAME) {
             persent = 0.4f;
-        } else if (watermark.getSource() == AvatarSource.SOCIAL) {
+        } else if (watermark.getDataType() == AvatarSource.SOCIAL) {
             persent = 0.5f;
         }
         //两种情况，一种首次初始化，一种是图像变化

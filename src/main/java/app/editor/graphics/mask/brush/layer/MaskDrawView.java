@@ -24,7 +24,7 @@ import app.ui.option.model.EffectParams;
 import app.camera.menu.BitmapCacheManager;
 import app.camera.core.preview.BackgroundLayerElement;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
-import app.photo.adjust.color.filter.factory.ColorFilterFactory;
+import app.edit.ColorFilters;
 
 /**
  * Brush strokes manager with optional exists bitmap
@@ -97,10 +97,10 @@ public class MaskDrawView extends Layer {
     public void updateColorFilter() {
         if (element.shadowBitmap == null) element.shadowBitmap = new EffectParams();
         if (adjustments != null) {
-            colorFilter = ColorFilterFactory.create(adjustments);
+            colorFilter = ColorFilters.toColorFilter(adjustments);
 
-        } else if (element.elementAdjustments != null) {
-            colorFilter = ColorFilterFactory.create(element.elementAdjustments);
+        } else if (element.imageAdjustments != null) {
+            colorFilter = ColorFilters.toColorFilter(element.imageAdjustments);
 
         } else colorFilter = null;
 
@@ -110,7 +110,7 @@ public class MaskDrawView extends Layer {
         if (sourceBitmap != null) {
             // Each call takes a fresh id, so every cache entry gets a new key and
             // element.mCropSubMenu points at the latest one.
-            element.mCropSubMenu = String.valueOf(IdGenerator.next());
+            element.mCropSubMenu = String.valueOf(IdGenerator.nextId());
             BitmapCacheManager.getInstance().putBitmap(element.mCropSubMenu, sourceBitmap);
         }
     }
@@ -234,9 +234,9 @@ public class MaskDrawView extends Layer {
         }
 
         // Blur filter
-        if (line.blurMode == 0) {
+        if (line.height == 0) {
             strokePaint.setMaskFilter(blurFilter);
-        } else if (line.blurMode == 1) {
+        } else if (line.height == 1) {
             strokePaint.setMaskFilter(null);
         }
 
@@ -245,7 +245,7 @@ public class MaskDrawView extends Layer {
         // Only scaleX is read, so this assumes uniform scale. For example, size 10 at scale 2
         // gives a width of 20.
         float scale = matrixValues[0]; // scaleX
-        float strokeWidth = line.size * scale;
+        float strokeWidth = line.width * scale;
 
         strokePaint.setStrokeWidth(strokeWidth);
         line.path.transform(concatMatrix, tempPath);
@@ -266,7 +266,7 @@ public class MaskDrawView extends Layer {
         // xfermode, so the values are not applied twice.
         if ((strokes == null || strokes.isEmpty()) && currentStroke == null)  {
             if (element.shadowBitmap != null ) {
-                blendMode = element.shadowBitmap.getBlendMode();
+                PorterDuff.Mode blendMode = element.shadowBitmap.getPorterMode();
                 if (blendMode != null) blendXfermode = new PorterDuffXfermode(blendMode);
                 else blendXfermode = null;
                 bitmapPaint.setAlpha(element.shadowBitmap.opacity*255/100);
@@ -331,8 +331,8 @@ public class MaskDrawView extends Layer {
 
     public ImageAdjustments getAdjustments() {
         if (adjustments != null) return adjustments;
-        if (element.elementAdjustments == null) element.elementAdjustments = new ImageAdjustments();
-        return element.elementAdjustments;
+        if (element.imageAdjustments == null) element.imageAdjustments = new ImageAdjustments();
+        return element.imageAdjustments;
     }
     @Override
     public Bitmap getBitmap() {
@@ -405,13 +405,13 @@ public class MaskDrawView extends Layer {
 
         line.matrix.getValues(matrixValues);
         // Divides by the stroke's scale so the width matches the untransformed path drawn below.
-        float strokeWidth = line.size / getScale(line.matrix);
+        float strokeWidth = line.width / getMatrixScale(line.matrix);
         strokePaint.setStrokeWidth(strokeWidth);
 
         // Blur filter
-        if (line.blurMode == 0) {
+        if (line.height == 0) {
             strokePaint.setMaskFilter(blurFilter);
-        } else if (line.blurMode == 1) {
+        } else if (line.height == 1) {
             strokePaint.setMaskFilter(null);
         }
 

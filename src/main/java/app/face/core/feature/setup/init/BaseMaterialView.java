@@ -88,7 +88,7 @@ public final class BaseMaterialView {
             @Override
             public void openFaceCamera(Activity cxt, int startPage, boolean crop) {
                 Intrinsics.checkNotNull(cxt, "cxt");
-                MediaSelectActivity.Companion companion = MediaSelectActivity.companion;
+                MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
                 ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
                 builder.setStartPage(startPage);
                 builder.setShowCamera(true);
@@ -101,7 +101,7 @@ public final class BaseMaterialView {
                 builder.setAdProxy(new AdBanner());
                 builder.setMaxCount(1);
                 builder.setPreview(true);
-                companion.launch(cxt, builder.build());
+                companion.start(cxt, builder.build());
             }
 
             @Override

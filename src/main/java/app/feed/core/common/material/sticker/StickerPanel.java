@@ -24,9 +24,9 @@ import com.bumptech.glide.request.target.Target;
 
 import app.camera.core.ImageLoader;
 import app.feed.core.common.material.R;
-import app.feed.core.common.text.format.CountFormatter;
-import app.feed.core.common.util.DensityUtil;
-import app.material.bean.MaterialBean;
+import app.ugc.feed.square.moment.util.AdConfigProxy;
+import util.DisplayUtils;
+import app.material.core.bean.model.MaterialBean;
 import app.square.model.UserInfo;
 
 import kotlin.jvm.functions.Function1;
@@ -80,7 +80,7 @@ public class StickerPanel extends ConstraintLayout implements View .OnClickListe
         LayoutInflater.from(context).inflate(R.layout.feed_material_card_view, this);
         // 6dp on left and right; bindMaterial later keeps left, reuses it for right and sets only
         // the bottom.
-        int padding = DensityUtil.dpToPx(context, 6.0F);
+        int padding = DisplayUtils.dpToPx(context, 6.0F);
         setPadding(padding, 0, padding, 0);
         authorContainer = findViewById(R.id.author_container);
         authorPhoto = findViewById(R.id.author_photo);
@@ -99,8 +99,8 @@ public class StickerPanel extends ConstraintLayout implements View .OnClickListe
         findViewById(R.id.material_banner_container_view).setOnClickListener(this);
         mCropSubMenu.setOnClickListener(this);
 
-        paddingSmall = DensityUtil.dpToPx(context, 12.0F);
-        paddingLarge = DensityUtil.dpToPx(context, 16.0F);
+        paddingSmall = DisplayUtils.dpToPx(context, 12.0F);
+        paddingLarge = DisplayUtils.dpToPx(context, 16.0F);
     }
 
     public void setPosition(int position) {
@@ -116,12 +116,12 @@ public class StickerPanel extends ConstraintLayout implements View .OnClickListe
         }
         material = materialBean;
 
-        UserInfo authorUserInfo = materialBean.getUserInfo();
+        UserInfo authorUserInfo = materialBean.getAuthor();
         /*作者信息*/
-        if (authorUserInfo != null && authorUserInfo.isAuthorVisible()) {
+        if (authorUserInfo != null && authorUserInfo.isValid()) {
             authorContainer.setVisibility(VISIBLE);
             authorName.setText(authorUserInfo.nickname);
-            RequestBuilder avatarBuilder = Glide.with(authorPhoto).load(ImageLoader.addWebpFormat(authorUserInfo.avatarUrl))
+            RequestBuilder avatarBuilder = Glide.with(authorPhoto).load(ImageLoader.addWebpFormat(authorUserInfo.headPic))
                     .placeholder(R.drawable.profile_photo_place_holder)
                     .error(R.drawable.profile_photo_place_holder)
                     .dontAnimate();
@@ -133,13 +133,13 @@ public class StickerPanel extends ConstraintLayout implements View .OnClickListe
 
         // An empty preview URL falls back to the fallback URL.
         String loadUrl = !TextUtils.isEmpty(materialBean.getPreviewUrl()) ?
-                materialBean.getPreviewUrl() : materialBean.getFallbackUrl();
+                materialBean.getPreviewUrl() : materialBean.getBannerUrl();
         loadBanner(loadUrl,  materialBean.getWhRatio());
 
         bindLikes(material);
 
-        if (!TextUtils.isEmpty(materialBean.getTagFlag())) {
-            classicKeyword.setText(getResources().getString(R.string.tag_flag, materialBean.getTagFlag()));
+        if (!TextUtils.isEmpty(materialBean.getTopicName())) {
+            classicKeyword.setText(getResources().getString(R.string.tag_flag, materialBean.getTopicName()));
             classicKeyword.setVisibility(VISIBLE);
         } else {
             classicKeyword.setVisibility(GONE);
@@ -151,7 +151,7 @@ public class StickerPanel extends ConstraintLayout implements View .OnClickListe
             setPadding(getPaddingLeft(), getPaddingTop(), getPaddingLeft(), paddingSmall);
         }
         // The buy tip shows only when getNeedBuyCount is above 0.
-        if (material.getNeedBuyCount() > 0) {
+        if (material.getPrice() > 0) {
             needBuyTip.setVisibility(VISIBLE);
         } else {
             needBuyTip.setVisibility(GONE);
@@ -228,8 +228,8 @@ public class StickerPanel extends ConstraintLayout implements View .OnClickListe
         // Selected state tracks whether the current user liked the material.
         mCropSubMenu.setSelected(material.isILike());
         // A count of zero or less hides the label instead of showing 0.
-        if (material.getLikeCount() > 0) {
-            likeUserTimes.setText(CountFormatter.formatCount(material.getLikeCount()));
+        if (material.getLikeNum() > 0) {
+            likeUserTimes.setText(AdConfigProxy.format(material.getLikeNum()));
             likeUserTimes.setVisibility(VISIBLE);
         } else {
             likeUserTimes.setVisibility(GONE);

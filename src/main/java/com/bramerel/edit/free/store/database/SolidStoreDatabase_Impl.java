@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.store.core.dao.local.core.AdConfig;
+import app.material.db.MaterialDao;
 import app.material.db.MaterialDaoImpl;
 import app.material.db.SolidMaterialDao;
 import app.material.db.SolidMaterialDaoImpl;
@@ -23,7 +23,7 @@ import app.camera.core.StringDecoder;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SolidStoreDatabase_Impl extends SolidStoreDatabase {
-  public volatile AdConfig storeDao;
+  public volatile MaterialDao storeDao;
 
   public volatile SolidMaterialDao solidMaterialDao;
 
@@ -161,13 +161,13 @@ public final class SolidStoreDatabase_Impl extends SolidStoreDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(AdConfig.class, MaterialDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(MaterialDao.class, MaterialDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SolidMaterialDao.class, SolidMaterialDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public AdConfig getStoreDao() {
+  public MaterialDao getStoreDao() {
     if (storeDao != null) {
       return storeDao;
     } else {

@@ -1,0 +1,198 @@
+package app.camera.core.feed.fragment.template;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.camera.core.feed.fragment.template.view.MaskLayer;
+import app.deeplink.DeepLinkManager;
+import app.feed.page.PageFetcher;
+import app.lazyload.fragment.overlay.OverlayListener;
+import app.lazyload.fragment.overlay.OverlayManager;
+import app.net.http.client.codec.ApiException;
+import app.net.http.client.codec.PagedList;
+import app.sticker.feed.FeedBean;
+import app.sticker.resource.item.StickerItem;
+
+/**
+ * Loads the home's template feed page by page from the feed server (PageFetcher) and hands the
+ * cards to the feed view. A click on a template card opens the template's detail page.
+ */
+public final class TemplateFeedPresenter implements OverlayManager {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
+    private final List<FeedBean> loaded = new ArrayList<>();
+    private OverlayListener listener;
+    /** The page asked for next; 0 until the first page has come. */
+    private long nextPage;
+    private boolean loading;
+    private boolean released;
+    /** Ad cards the user closed. */
+    public int closedAds;
+
+    @Override
+    public void addListener(OverlayListener cb) {
+        listener = cb;
+    }
+
+    @Override
+    public void removeListener(OverlayListener cb) {
+        listener = null;
+    }
+
+    @Override
+    public void release() {
+        released = true;
+        io.shutdownNow();
+    }
+
+    private MaskLayer view() {
+        return listener instanceof MaskLayer ? (MaskLayer) listener : null;
+    }
+
+    public void loadFirstPage() {
+        MaskLayer view = view();
+        if (view != null && loaded.isEmpty()) {
+            view.onLoading();
+        }
+        fetch(0L, page -> {
+            MaskLayer v = view();
+            if (v == null) {
+                return;
+            }
+            if (page.getItems().isEmpty()) {
+                v.onEmptyData();
+                return;
+            }
+            accept(page);
+            v.onDataReady();
+            v.appendTemplates(page.getItems(), !page.isEnd());
+        }, message -> {
+            MaskLayer v = view();
+            if (v != null) {
+                v.onNetError(message);
+            }
+        });
+    }
+
+    /** A pull to refresh: asks for the newest page. */
+    public void refresh() {
+        MaskLayer view = view();
+        if (view != null) {
+            view.tryStartRefresh();
+        }
+        fetch(0L, page -> {
+            MaskLayer v = view();
+            if (v == null) {
+                return;
+            }
+            boolean hasCards = !page.getItems().isEmpty();
+            if (hasCards) {
+                accept(page);
+                v.appendTemplates(page.getItems(), !page.isEnd());
+            }
+            v.onRefreshDone(hasCards, null);
+        }, message -> {
+            MaskLayer v = view();
+            if (v != null) {
+                v.onRefreshDone(null, message);
+            }
+        });
+    }
+
+    /** The page's retry, and the list's call for a further page once it reached its end. */
+    public void retry() {
+        if (loaded.isEmpty()) {
+            loadFirstPage();
+            return;
+        }
+        fetch(nextPage, page -> {
+            MaskLayer v = view();
+            if (v == null) {
+                return;
+            }
+            accept(page);
+            v.appendTemplates(page.getItems(), !page.isEnd());
+            v.onLoadMoreResult(!page.isEnd(), null);
+        }, message -> {
+            MaskLayer v = view();
+            if (v != null) {
+                v.onLoadMoreResult(null, message);
+            }
+        });
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onCountChanged(int count) {
+        closedAds = count;
+    }
+
+    /** A template card was clicked: its id opens the template's detail page. */
+    public void onKeyword(String templateId) {
+        Context context = listener == null ? null : listener.getContext();
+        if (context == null) {
+            return;
+        }
+        for (FeedBean bean : loaded) {
+            if (bean.getData() instanceof StickerItem && templateId.equals(((StickerItem) bean.getData()).getItemId())) {
+                StickerItem item = (StickerItem) bean.getData();
+                String link = Uri.parse("xapplink://photoeditor.example/template_detail").buildUpon()
+                        .appendQueryParameter("extra_id", String.valueOf(item.getTopicId()))
+                        .appendQueryParameter("selected", item.getItemId())
+                        .appendQueryParameter("extra_title", item.getTopicName())
+                        .build().toString();
+                DeepLinkManager.openDeepLink(link, context, "home_page");
+                return;
+            }
+        }
+    }
+
+    private void accept(PagedList<FeedBean> page) {
+        loaded.addAll(page.getItems());
+        nextPage = page.getNextFrom() + 1;
+    }
+
+    private interface Result<T> {
+        void on(T value);
+    }
+
+    private void fetch(long pageNo, Result<PagedList<FeedBean>> onPage, Result<String> onError) {
+        if (loading || released) {
+            return;
+        }
+        loading = true;
+        io.execute(() -> {
+            PagedList<FeedBean> page = null;
+            String error = null;
+            try {
+                page = PageFetcher.INSTANCE.getPage(pageNo, null);
+            } catch (ApiException e) {
+                error = e.getMessage();
+            }
+            PagedList<FeedBean> result = page;
+            String message = error;
+            mainHandler.post(() -> {
+                loading = false;
+                if (released) {
+                    return;
+                }
+                if (result != null) {
+                    onPage.on(result);
+                } else {
+                    onError.on(message);
+                }
+            });
+        });
+    }
+}

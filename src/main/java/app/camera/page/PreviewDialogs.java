@@ -1,0 +1,60 @@
+package app.camera.page;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+
+import com.lanvorio.mmcameracts.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.camera.MediaFileUtils;
+import util.BitmapUtils;
+
+/** The save and the leave steps of the effect result preview. */
+public final class PreviewDialogs {
+    public static final PreviewDialogs INSTANCE = new PreviewDialogs();
+
+    private PreviewDialogs() {
+    }
+
+    /**
+     * Saves the two captures of the preview (index 0 without, index 1 with the watermark) in the
+     * save folder and gives their paths; an empty list when one of them can't be saved.
+     */
+    public final List<String> saveBitmaps(Context context, Bitmap original, Bitmap watermarked) {
+        List<String> paths = new ArrayList<>();
+        for (Bitmap bitmap : new Bitmap[]{original, watermarked}) {
+            String path = MediaFileUtils.createImagePath(context, ".png");
+            if (!BitmapUtils.saveBitmap(bitmap, path, 100)) {
+                return new ArrayList<>();
+            }
+            paths.add(path);
+        }
+        return paths;
+    }
+
+    /**
+     * Asks before the preview is left with its result unsaved: no dialog once leaving is allowed or
+     * the result was saved (false: the caller leaves). Leave runs onLeave; the other button runs
+     * onSave. True when the dialog shows.
+     */
+    public final boolean showExitDialog(Activity activity, FragmentManager fragmentManager, boolean allowExit, boolean confirmed,
+                                        Runnable onLeave, View.OnClickListener onSave) {
+        if (allowExit || confirmed || activity == null || activity.isFinishing() || fragmentManager.isStateSaved()) {
+            return false;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.oh)
+                .setMessage(R.string.sn)
+                .setPositiveButton(R.string.aim, (d, which) -> onLeave.run())
+                .setNegativeButton(R.string.preview_save, (d, which) -> onSave.onClick(null))
+                .show();
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package app.filter.settings;
+
+/** What a layer of the renderer holds: a common layer, the background, the magnifier or the watermark. */
+public enum LayerType {
+    Common, Background, Magnifier, Watermark
+}

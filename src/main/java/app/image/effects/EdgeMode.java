@@ -1,0 +1,5 @@
+package app.image.effects;
+
+public enum EdgeMode {
+    None, Cover, Shear
+}

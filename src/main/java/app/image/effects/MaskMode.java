@@ -1,0 +1,5 @@
+package app.image.effects;
+
+public enum MaskMode {
+    None, Circle, TwoLines
+}

@@ -1,0 +1,6 @@
+package app.ui.holder;
+
+/** How a watermark is unlocked. */
+public enum UnlockType {
+    NONE
+}
