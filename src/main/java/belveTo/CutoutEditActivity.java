@@ -23,7 +23,8 @@ import app.album.notice.AdapterMap;
 import app.album.model.MediaType2;
 import app.share.MediaSelectActivity;
 import app.base.common.core.album.UsageRecorder;
-import app.base.common.core.mask.common.ImageItem;
+import app.camera.core.ui.data.model.ItemParcel;
+import app.font.ImageHolder;
 import app.data.model.entity.notice.NoticeParams;
 import app.ui.dialog.list.DialogUtils;
 import ads.cache2.CounterPrefs;
@@ -31,8 +32,8 @@ import app.album.model.ReadOnlyOptions;
 import app.bridge.internal.data.store.StickerDetailFactory;
 import app.gallery.media.AppConfigValues;
 import app.lazyload.fragment.DialogHostActivity;
-import app.feature.common.toast.ServiceTracker;
-import app.feature.common.toast.ToastUtil;
+import ads.model.ActivityTracker;
+import app.lazyload.common.toast.ToastUtils;
 import app.camera.core.Analytics;
 import app.report.EventReporter;
 import app.upload.ui.dialog.UploadDialog;
@@ -45,10 +46,10 @@ import app.cutout.edit.ui.editor.helper.AdRequest;
 import app.feature.common.ui.cutout.loader.ImageLoader;
 import app.cutout.edit.page.CutoutEditPage;
 import app.cutout.ads.base.CutoutAdsHelper;
-import app.feature.common.ui.cutout.model.cache.CutoutCache;
+import app.camera.menu.BitmapCacheManager;
 import app.sticker.export.TemplateSpec;
 import app.feature.common.ui.cutout.model.result.StatsHelper;
-import app.feature.common.ui.data.common.RewardChecker;
+import ads.cache2.RewardAdHelper;
 import app.deeplink.DeepLinkManager;
 import app.cache.listener.DownloadCallback;
 import app.studio.core.ui.cutout.template.CutoutTemplate;
@@ -65,11 +66,11 @@ import app.camera.RecommendManager;
 import app.feature.common.ui.recommend.StatSession;
 import app.feature.common.ui.recommend.StringUtils;
 import app.config4.FeatureConfig;
-import app.feature.common.ui.share.ShareHelper;
+import app.score.market.EditActivityLauncher;
 import app.camera.core.feature.data.template.download.TemplateDownloader;
-import app.feature.common.ui.track.TrackingHelper;
-import app.feature.common.ui.widget.BottomDialog;
+import app.editor.graphics.mask.brush.StickerShape;
 import app.photo.ui.dialog.ConfirmDialog;
+import app.photo.ui.dialog.ConfirmDialogFragment;
 import app.photo.ui.dialog.RecGuideDialog;
 import app.feature.common.ui.widget.UpgradeDialog;
 import util.UriResolver;
@@ -91,6 +92,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
      * value finishes at once (see setMode).
      */
     public int exitMode = 2;
+    public boolean outputBitmap;
     public CutoutEditPage editPage;
 
     /**
@@ -274,7 +276,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
             // source is "deeplink". Only cut_mode=group_photo continues, by opening the picker
             // with request 1015; the rest of setup then waits for onActivityResult.
             Uri data = getIntent().getData();
-            if (data != null && DeepLinkManager.isCutoutLink(data.toString())) {
+            if (data != null && DeepLinkManager.isDeepLink(data.toString())) {
                 String mode = data.getQueryParameter("cut_mode");
                 statParams = new NoticeParams();
                 statParams.source = "deeplink";
@@ -311,7 +313,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         permissionHelper = new PermissionHelper();
         // A true result means storage access is not granted yet. init is then deferred until
         // request 9000 returns with permission.
-        final boolean denied = permissionHelper.checkStorage(this, statParams != null ? statParams.source : null, true);
+        final boolean denied = permissionHelper.requestStorage(this, statParams != null ? statParams.source : null, true);
 
         adRequest = new AdRequest();
         if (statParams != null) {
@@ -328,14 +330,14 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
             init();
         }
         ActivityMonitor.INSTANCE.attach(this);
-        if (AppConfigValues.INSTANCE.isPromoEnabled()) {
-            RewardSaveHelper.show();
+        if (AppConfigValues.INSTANCE.isSelectionEnabled()) {
+            RewardSaveHelper.preloadRewardGroup();
         }
 
         WindowUtils.applyFlags(this, 48);
 
         if (RemoteConfig.getInstance().isEnabled("PICKU2_CutPayTemplate_Reward_VC46")) {
-            RewardSaveHelper.show();
+            RewardSaveHelper.preloadRewardGroup();
         }
         UsageRecorder.INSTANCE.record(this, 5);
         // statParams is dereferenced without a null check. It is non-null only if the intent
@@ -353,7 +355,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         editPage.attachActivity(this);
         editPage.setStatus(statParams);
         initTemplateFlow();
-        TrackingHelper.setup(this);
+        StickerShape.initSizes(this);
         AdapterMap.getInstance().load(MediaType2.ALBUMSET, 0L);
     }
 
@@ -383,7 +385,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
                     // expected to carry an intent. The mask item and bitmap come from the shared
                     // ImageHolder and not from the intent.
                     boolean isNew = data.getBooleanExtra("is_new", true);
-                    ImageItem item = ImageHolder.INSTANCE.getItem();
+                    ItemParcel item = ImageHolder.INSTANCE.getItem();
                     Bitmap bitmap = ImageHolder.INSTANCE.getBitmap();
                     editPage.applyMask(bitmap, item, isNew);
                 }
@@ -434,7 +436,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
             case 1012:
                 // Shows the reward result only when the reward is ready; a cancel or a missing
                 // reward resets the ad helper.
-                if (resultCode == RESULT_OK && editPage != null && RewardChecker.INSTANCE.isReady()) {
+                if (resultCode == RESULT_OK && editPage != null && RewardAdHelper.getInstance().isRewarded()) {
                     CutoutAdsHelper.INSTANCE.showResult();
                 } else {
                     CutoutAdsHelper.INSTANCE.reset();
@@ -445,7 +447,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
                 break;
             case 1014:
                 if (resultCode == RESULT_OK) {
-                    ImageItem item = ImageHolder.INSTANCE.getItem();
+                    ItemParcel item = ImageHolder.INSTANCE.getItem();
                     CutoutAdsHelper.INSTANCE.setItem(item);
                     CutoutAdsHelper.INSTANCE.showResult();
                     CutoutAdsHelper.INSTANCE.refresh();
@@ -584,23 +586,23 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
      */
     public final void showSdCardPermissionDialog() {
         uploadDialog = UploadDialog.create(this);
-        DialogUtils.attach(uploadDialog);
+        DialogUtils.showDialog(uploadDialog);
         uploadDialog.setListener(uploadListener);
-        uploadDialog.show();
+        uploadDialog.showFailedState();
     }
 
     public UploadDialog uploadDialog;
     public boolean lastUploadActive = false;
-    public UploadDialog.Listener2 uploadListener = new UploadDialog.Listener2() {
+    public UploadDialog.Listener uploadListener = new UploadDialog.Listener() {
         @Override
-        public void onClosed() {
+        public void onDismiss() {
             onCancel();
         }
 
         @Override
         public void onCancel() {
             if (uploadDialog != null) {
-                DialogUtils.dismiss(uploadDialog);
+                DialogUtils.dismissDialog(uploadDialog);
             }
             if (getTemplateData(CutoutEditActivity.this) != null) {
                 if (!TextUtils.isEmpty(getTemplateData(CutoutEditActivity.this).getFilePath())) {
@@ -618,7 +620,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         @Override
         public void onClickRetry() {
             if (uploadDialog != null) {
-                DialogUtils.dismiss(uploadDialog);
+                DialogUtils.dismissDialog(uploadDialog);
             }
             // Retry starts the shape download again for the current stickerDetail.
             launchTemplate(CutoutEditActivity.this, getTemplateData(CutoutEditActivity.this));
@@ -696,7 +698,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         Analytics.reportNamedEvent("cutout_done_page", "cutout_edit_page", null, String.valueOf(height), 0, null);
         NoticeParams params = new NoticeParams();
         params.source = "cutout_edit_page";
-        // Only a TemplateSpec of type 4 marks the share as coming from a cutout.
+        // Only a TemplateSpec with flag 4 marks the share as coming from a cutout.
         if (item != null && item.count == 4) {
             params.fromCutout = true;
         } else {
@@ -712,7 +714,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
             params.flag = statParams.flag;
             params.copied = true;
         }
-        ShareHelper.openResult(this, filePath, width, params);
+        EditActivityLauncher.launch(this, filePath, width, params, null);
         outputBitmap = false;
         return null;
     }
@@ -740,7 +742,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         // downloader callback, crop layer, then the ad request. The upload listener is cleared
         // last.
         super.onDestroy();
-        ServiceTracker.release(this);
+        ActivityTracker.unregister(this);
 
         // unregister runs before the null check on adRequest below. It can therefore be handed
         // null when onCreate returned early on a deep link.
@@ -768,7 +770,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
 
         ActivityMonitor.INSTANCE.detach();
         CounterPrefs.INSTANCE.setShown(false);
-        CutoutCache.clear();
+        BitmapCacheManager.getInstance().release();
 
         if (uploadDialog != null) {
             uploadDialog.setListener(null);
@@ -820,8 +822,8 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
             return;
         }
         // Templates with status 3 only show a message and do not open the editor.
-        if (item.getStatus() == 3) {
-            ToastUtil.showRes(context, R.string.sa);
+        if (item.getIconStatus() == 3) {
+            ToastUtils.show(context, R.string.sa);
         } else {
             params.category = "template";
             params.pageName = "cutout_template";
@@ -911,7 +913,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         // A download that already failed closes at once. One that is already done skips the
         // callback and shows the result straight away.
         if (state == TemplateDownloader.State.FAILED) {
-            ToastUtil.show(this, getString(R.string.amn));
+            ToastUtils.show(this, getString(R.string.amn));
             finish();
         } else if (state != TemplateDownloader.State.DONE) {
             final LoadingLayout progressView = editPage.getAdLayout();
@@ -928,7 +930,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
                     }
                     setUploadDialogShown(CutoutEditActivity.this, false);
                     Activity activity = CutoutEditActivity.this;
-                    ToastUtil.show(activity, activity.getString(R.string.amn));
+                    ToastUtils.show(activity, activity.getString(R.string.amn));
                     CutoutEditActivity.this.finish();
                 }
 
@@ -1092,13 +1094,13 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         if (RecommendManager.INSTANCE.isTypeEnabled(LockScreenType.TYPE_EXIT_CUTOUT)) {
             final List<PromotionBanner> items = RecommendManager.INSTANCE.pickRecommend(this);
             if (!RecommendManager.INSTANCE.shouldShow(this, LockScreenType.TYPE_EXIT_CUTOUT) || items == null || items.size() <= 0) {
-                ConfirmDialog dialog;
+                ConfirmDialogFragment dialog;
                 if (FeatureConfig.isSearchEnabled()) {
-                    dialog = ConfirmDialog.Companion.create(getString(R.string.a9u), getString(R.string.aic),
+                    dialog = ConfirmDialogFragment.FACTORY.newInstance(getString(R.string.a9u), getString(R.string.aic),
                             getString(R.string.cq), getString(R.string.a9t), 0);
                 } else {
                     // With search disabled the confirm dialog gets empty texts.
-                    dialog = ConfirmDialog.Companion.create("", "", "", "", 0);
+                    dialog = ConfirmDialogFragment.FACTORY.newInstance("", "", "", "", 0);
                 }
                 dialog.setCancelListener(new View.OnClickListener() {
                     @Override
@@ -1111,7 +1113,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
                 dialog.show(getSupportFragmentManager(), "ExitCutEditDialogFragment");
             } else {
                 final RecGuideDialog dialog = RecGuideDialog.Companion.newInstance(0);
-                dialog.setClickListener(() -> {
+                dialog.setClickListener(v -> {
                     CounterPrefs.INSTANCE.setShown(false);
                     dismissCutoutDialog();
                     superOnBackPressed(CutoutEditActivity.this);
@@ -1129,13 +1131,13 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
     }
 
     public final void showBottomDialog() {
-        final BottomDialog dialog = BottomDialog.Companion.newInstance();
-        dialog.setCloseListener(new View.OnClickListener() {
+        final ConfirmDialog dialog = ConfirmDialog.Companion.newInstance();
+        dialog.confirmListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
-        });
+        };
         dialog.show(getSupportFragmentManager(), "ExitCutBottomDialog");
     }
 

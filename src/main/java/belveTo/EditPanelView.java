@@ -1,5 +1,6 @@
 package belveTo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -19,7 +20,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.List;
 
 import app.section.Section;
-import app.effect.sdk.api.model.config.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.cartoon.filter.Filter;
 import app.camera.core.preview.BackgroundLayerElement;
@@ -34,9 +35,11 @@ import ads.cache2.CounterPrefs;
 import app.camera.core.Analytics;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.StickerView;
-import app.photo.core.edit.sticker.layer.MaskLayer;
-import app.share.ResizableSticker;
-import app.share.Sticker;
+import app.editor.graphics.mask.brush.layer.MaskLayer;
+import app.editor.graphics.mask.brush.layer.FilterEffect;
+import app.editor.graphics.mask.brush.layer.Layer;
+import app.share.BlurTouchLayout;
+import app.share.StickerEditView;
 
 /**
  * A FrameLayout that inflates the edit panel and forwards most editing calls to the
@@ -89,7 +92,7 @@ public class EditPanelView extends FrameLayout {
         tipText = findViewById(R.id.b37);
     }
 
-    public void bringToFront(Sticker sticker) {
+    public void bringToFront(Layer sticker) {
         stickerEditView.bringToFront(sticker);
     }
 
@@ -97,7 +100,7 @@ public class EditPanelView extends FrameLayout {
         stickerEditView.setEnableDoubleClickTip(b);
     }
 
-    public ResizableSticker getCurrentEffectsSticker() {
+    public FilterEffect getCurrentEffectsSticker() {
         return stickerEditView.getCurrentEffectsSticker();
     }
 
@@ -328,9 +331,9 @@ public class EditPanelView extends FrameLayout {
         if (stickerEditView == null) {
             return null;
         } else {
-            List<Sticker> layersList = getStickerView().getLayersList();
+            List<Layer> layersList = getStickerView().getLayersList();
             int size = 0;
-            for (Sticker sticker : layersList) {
+            for (Layer sticker : layersList) {
                 if (sticker.layerType == 1) {
                     size++;
                 }
@@ -339,7 +342,7 @@ public class EditPanelView extends FrameLayout {
         }
     }
 
-    public List<ResizableSticker> getCutoutLayerList() {
+    public List<FilterEffect> getCutoutLayerList() {
         return stickerEditView.getStickerView().getCutoutLayerList();
     }
 
@@ -354,7 +357,7 @@ public class EditPanelView extends FrameLayout {
         return stickerEditView.hasSelectedLayer();
     }
 
-    public Sticker getSelectedLayer() {
+    public Layer getSelectedLayer() {
         return stickerEditView.getStickerView().getSelectedLayer();
     }
 
@@ -362,7 +365,7 @@ public class EditPanelView extends FrameLayout {
         stickerEditView.setMaskLayer(maskLayer, maskGroup);
     }
 
-    public ResizableSticker getMainCutoutSticker() {
+    public FilterEffect getMainCutoutSticker() {
         return stickerEditView.getStickerView().getMainCutoutSticker();
     }
 
@@ -388,7 +391,7 @@ public class EditPanelView extends FrameLayout {
         backgroundElement.sizeValue = proxy.sizeValue;
     }
 
-    public void setBackgroundBitmap(Bitmap bitmap, AdConfig renderer) {
+    public void setBackgroundBitmap(Bitmap bitmap, ImageAdjustments renderer) {
         applyBackground(bitmap, renderer, false);
     }
 
@@ -396,7 +399,7 @@ public class EditPanelView extends FrameLayout {
      * A null bitmap is ignored, and both backgroundBitmap and hasBackground keep their previous
      * values.
      */
-    public void applyBackground(Bitmap bitmap, AdConfig renderer, boolean adaptBackground) {
+    public void applyBackground(Bitmap bitmap, ImageAdjustments renderer, boolean adaptBackground) {
         if (bitmap == null) {
             return;
         }
@@ -448,7 +451,7 @@ public class EditPanelView extends FrameLayout {
         return hasBackground;
     }
 
-    public void setEditRendererBean(AdConfig renderer) {
+    public void setEditRendererBean(ImageAdjustments renderer) {
         if (stickerEditView == null) {
             return;
         }
@@ -459,11 +462,11 @@ public class EditPanelView extends FrameLayout {
      * Returns a copy of the renderer, so callers can change it without affecting the one held by
      * stickerEditView. It returns null when there is no edit view or no renderer.
      */
-    public AdConfig getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         if (stickerEditView == null) {
             return null;
         }
-        AdConfig renderer = stickerEditView.getBackgroundEditRendererBean();
+        ImageAdjustments renderer = stickerEditView.getBackgroundEditRendererBean();
         if (renderer == null) {
             return null;
         }
@@ -471,12 +474,12 @@ public class EditPanelView extends FrameLayout {
     }
 
     /**
-     * When stickerEditView is null this returns a fresh AdConfig instead of null, unlike the
+     * When stickerEditView is null this returns a fresh ImageAdjustments instead of null, unlike the
      * background getter above.
      */
-    public AdConfig getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         if (stickerEditView == null) {
-            return new AdConfig();
+            return new ImageAdjustments();
         }
         return stickerEditView.getEditRendererBean();
     }
@@ -493,7 +496,7 @@ public class EditPanelView extends FrameLayout {
         stickerEditView.setBackgroundFilterData(data);
     }
 
-    public void applyLayerRenderer(Sticker layerBean, Filter renderer, float rotateDesg, Section section) {
+    public void applyLayerRenderer(Layer layerBean, Filter renderer, float rotateDesg, Section section) {
         stickerEditView.applyLayerRendererBean(layerBean, renderer, rotateDesg, section);
     }
 
@@ -509,19 +512,19 @@ public class EditPanelView extends FrameLayout {
         return stickerEditView.canUndo();
     }
 
-    public List<Sticker> getLayersList() {
+    public List<Layer> getLayersList() {
         return stickerEditView.getStickerView().getLayersList();
     }
 
-    public void setEffectVisible(ResizableSticker effectsSticker, boolean visible) {
+    public void setEffectVisible(FilterEffect effectsSticker, boolean visible) {
         stickerEditView.setEffectVisible(effectsSticker, visible);
     }
 
-    public void addLayer(Sticker sticker) {
+    public void addLayer(Layer sticker) {
         stickerEditView.addLayer(sticker);
     }
 
-    public void removeLayer(Sticker sticker) {
+    public void removeLayer(Layer sticker) {
         stickerEditView.removeLayer(sticker);
     }
 
@@ -584,25 +587,25 @@ public class EditPanelView extends FrameLayout {
         blurTouchLayout.setOnMoveListener(onMoveListener);
     }
 
-    public void setEffectSticker(ResizableSticker sticker) {
+    public void setEffectSticker(FilterEffect sticker) {
         stickerEditView.setEffectSticker(sticker);
     }
 
-    public ResizableSticker getHandingGroupLayer() {
+    public FilterEffect getHandingGroupLayer() {
         if (stickerEditView != null) {
             return stickerEditView.getHandingGroupLayer();
         }
         return null;
     }
 
-    public Sticker getHandingLayer() {
+    public Layer getHandingLayer() {
         if (stickerEditView != null) {
             return stickerEditView.getHandingLayer();
         }
         return null;
     }
 
-    public void highlightEffect(ResizableSticker tag) {
+    public void highlightEffect(FilterEffect tag) {
         stickerEditView.highlightEffect(tag);
     }
 
@@ -622,7 +625,7 @@ public class EditPanelView extends FrameLayout {
         return stickerEditView.isLockedHandling();
     }
 
-    public void setEffectOrder(ResizableSticker sticker, int order) {
+    public void setEffectOrder(FilterEffect sticker, int order) {
         stickerEditView.setEffectOrder(sticker, order);
     }
 
@@ -670,7 +673,7 @@ public class EditPanelView extends FrameLayout {
         stickerEditView.loadAd(bean, section, type);
     }
 
-    public void selectLayer(Sticker sticker) {
+    public void selectLayer(Layer sticker) {
         stickerEditView.selectLayer(sticker);
     }
 
@@ -684,7 +687,7 @@ public class EditPanelView extends FrameLayout {
         }
     }
 
-    public void applyLayerUnlock(Sticker sticker, UnlockConfig unlock, Section section) {
+    public void applyLayerUnlock(Layer sticker, UnlockConfig unlock, Section section) {
         stickerEditView.applyLayerUnlock(sticker, unlock, section);
     }
 
@@ -698,21 +701,120 @@ public class EditPanelView extends FrameLayout {
         return backgroundElement;
     }
 
-    public void selectEffect(ResizableSticker layerData) {
+    public void selectEffect(FilterEffect layerData) {
         stickerEditView.setActiveEffect(layerData);
     }
 
-    public void setActiveEffect(ResizableSticker resizableSticker) {
+    public void setActiveEffect(FilterEffect resizableSticker) {
         stickerEditView.activateEffect(resizableSticker);
     }
 
-    public int getLayerIndex(Sticker sticker) {
+    public int getLayerIndex(Layer sticker) {
         return stickerEditView.getLayerIndex(sticker);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+    }
+
+    /** Runs the action now when the view is laid out, else once it is. */
+    public void runWhenReady(Runnable action) {
+        if (isLaidOut()) {
+            action.run();
+        } else {
+            post(action);
+        }
+    }
+
+    public void postAction(Runnable action) {
+        post(action);
+    }
+
+    /** Whether the view's activity is still usable. */
+    public boolean isValid() {
+        Context context = getContext();
+        return !(context instanceof Activity) || !((Activity) context).isFinishing();
+    }
+
+    public void initialize() {
+        setEditMode(0);
+    }
+
+    public void addSticker(Layer sticker) {
+        addLayer(sticker);
+    }
+
+    public void clearStickers() {
+        clearLayers();
+    }
+
+    public void clearBackground() {
+        stickerEditView.clearBackground();
+    }
+
+    public void clearLayerSelection() {
+        stickerEditView.setHandlingLayer(null);
+    }
+
+    public void invalidateLayers() {
+        refreshLayers();
+    }
+
+    public void refresh() {
+        refreshView();
+    }
+
+    public void refreshState() {
+        refreshStickerView();
+    }
+
+    public void resetMatrix() {
+        reset();
+    }
+
+    public void setEraseMode(int mode) {
+        setEraserType(mode);
+    }
+
+    /** Whether the erase has a step to undo. */
+    public boolean hasChanges() {
+        return canUndo();
+    }
+
+    public void restoreMask() {
+        refreshLayers();
+    }
+
+    /** The layer being handled now. */
+    public Layer getLayer() {
+        return getHandingLayer();
+    }
+
+    public void setCurrent(FilterEffect layer) {
+        selectLayer(layer);
+    }
+
+    public void setTarget(Layer layer) {
+        selectLayer(layer);
+    }
+
+    public void clearHandling() {
+        clearLayerSelection();
+    }
+
+    public void requestRender() {
+        refreshView();
+    }
+
+    /** Leaves the erase (the eraser is put away) and runs {@code done} once the view has redrawn. */
+    public void finishErase(boolean keepEraser, Runnable done) {
+        if (!keepEraser) {
+            setEraserType(0);
+        }
+        if (done != null) {
+            post(done);
+        }
     }
 
     public static ImageView getGuideImage(EditPanelView editPanelView) {

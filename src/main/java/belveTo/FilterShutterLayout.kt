@@ -12,16 +12,20 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.base.ui.display
 import app.camera.base.ui.filter.shutter.AdLoader
-import app.camera.base.ui.filter.shutter.AdSettings
+import app.pager.core.ui.filter.widget.AdSettings
 import app.anim2.EditorCallback
 import app.camera.capture.CaptureButtonListener
 import app.camera.capture.CaptureValueListener
 import app.camera.base.ui.filter.shutter.FilterGroup
-import app.camera.base.ui.filter.shutter.MaskLayer
+import app.anim2.ScaleListener
 import app.camera.base.ui.filter.shutter.adapter.FilterPreviewLoader
 import app.pager.adapter.ImagePagerAdapter
-import app.camera.base.ui.screen.CameraMath
-import app.camera.base.util.ToastUtils
+import app.camera.ScreenUtils
+import app.lazyload.common.toast.ToastUtils
+import app.share.CenterSnapRecyclerView
+import app.share.CircleProgressView
+import app.share.CircularRingView
+import app.share.FilterProgressBar
 import app.cartoon.filter.Filter
 import app.cartoon.filter.FilterManager
 import app.camera.ui.PlaybackListener
@@ -32,7 +36,7 @@ import org.n.account.ui.component.widget.CircleImageView
 class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), EditorCallback {
 
     private val filterGroup = FilterGroup()
-    private val density = CameraMath.getScreenDensity(context)
+    private val density = ScreenUtils.getScreenWidth(context)
     /**
      * Sizes are fractions of the screen density value, e.g. at 1080 the shutter is 151 px and
      * grows to 216 px.
@@ -114,8 +118,8 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
 
     fun setProgressBackground(mode: Int) {
         when (mode) {
-            1 -> findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.setDoneBackground()
-            2 -> findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.setLoadingBackground()
+            1 -> findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.setHighlightBackground()
+            2 -> findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.setDefaultBackground()
         }
     }
 
@@ -244,18 +248,18 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
             findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
             // For state 3, or state 1 below 100 %, the camera keeps the default filter until the
             // file is usable.
-            mListener?.onFilterSelected(FilterManager.defaultFilter())
+            mListener?.onFilterSelected(FilterManager.noFilter())
         } else if (filter.downloadState == 1 && filter.progress < 100) {
             findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
             findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
             findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
-            mListener?.onFilterSelected(FilterManager.defaultFilter())
+            mListener?.onFilterSelected(FilterManager.noFilter())
         } else {
             val shouldDownload = filter.onLineFilterPath.isNullOrEmpty()
             // A download is needed only when there is no online path, no cached copy and the
             // filter is not an asset (type 0); otherwise the strength bar and reset button are
             // shown.
-            if (shouldDownload && null == FilterManager.getCachedFilter(filter) && filter.type != 0/*asset*/) {
+            if (shouldDownload && null == FilterManager.INSTANCE.getCachedFilter(filter) && filter.type != 0/*asset*/) {
                 findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
                 // A download starts only on a settled selection (scroll false); pages passed
@@ -269,13 +273,13 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
                         setProgress(filter.percent * 100)
                     }
                     filterGroup.downloadFilter(context, filter, this)
-                    mListener?.onFilterSelected(FilterManager.defaultFilter())
+                    mListener?.onFilterSelected(FilterManager.noFilter())
                 }
             } else {
                 findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.apply {
                     visibility = View.VISIBLE
                     setProgress(filter.percent * 100)
-                    startProgress()
+                    resetBubbleTimer()
                 }
                 findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.VISIBLE
                 // With no online path the strength bar is shown but the filter is not sent to the
@@ -373,8 +377,8 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         }
         findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.setData(filterGroup.categories)
         filterAdapter = ImagePagerAdapter(filterGroup).apply {
-            setOnItemClick { jumpToFilter(it) }
-            setOnItemLongClick { handleFilterChosen(it) }
+            setSelectListener { jumpToFilter(it) }
+            setRetryListener { handleFilterChosen(it) }
         }
         findViewById<FilterViewPager>(R.id.vp_filter_list)?.apply {
             setAdapter(filterAdapter)
@@ -442,10 +446,10 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
     }
 
     private fun bindListeners() {
-        findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.setProgressListener(object : MaskLayer {
-            override fun onProgressStart() { progressListener?.onValueStart() }
-            override fun onProgressChange(value: Int) { progressListener?.onValueChanged(value) }
-            override fun onProgressEnd(value: Int) {
+        findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.setProgressListener(object : ScaleListener {
+            override fun onScaleStart() { progressListener?.onValueStart() }
+            override fun onScaleChanged(value: Int) { progressListener?.onValueChanged(value) }
+            override fun onScaleEnd(value: Int) {
                 // The strength is stored against the category the list shows, or -1 when the list
                 // is missing.
                 val position = findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.getCurrentItem() ?: -1
@@ -465,7 +469,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         findViewById<ImageView>(R.id.iv_filter_reset)?.setOnClickListener {
             findViewById<FilterViewPager>(R.id.vp_filter_list)?.setCurrentItem(0)
         }
-        findViewById<FilterViewPager>(R.id.vp_filter_list)?.setListener(object : PlaybackListener {
+        findViewById<FilterViewPager>(R.id.vp_filter_list)?.listener = (object : PlaybackListener {
             override fun onPageBegin() { pagerJumping = true }
             // Only settling on page 0 clears categoryScrolling; settling on any other page leaves
             // page-offset syncing suspended.
@@ -499,7 +503,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         val readyByPath = !filter.onLineFilterPath.isNullOrEmpty()
         // The filter is applied only when it is usable now: online path set, cached, or a bundled
         // asset. Ratio is sent as a percent, e.g. 0.35 becomes 35.
-        if (readyByPath || null != FilterManager.getCachedFilter(filter) || filter.type == 0) {
+        if (readyByPath || null != FilterManager.INSTANCE.getCachedFilter(filter) || filter.type == 0) {
             mListener?.onFilterSelected(filter)
             progressListener?.onValueChanged((filter.percent * 100).toInt())
         }

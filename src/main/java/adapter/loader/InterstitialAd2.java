@@ -33,7 +33,7 @@ public class InterstitialAd2 extends AdSourceBase {
 
     public InterstitialAd2(Context context, String adSourceId, DeepLinkAdConfigAdapter onResult) {
         this.requestFactory = new SecondaryRequestFactory(context.getApplicationContext(), adSourceId, onResult);
-        this.requestFactory.attach(this);
+        this.requestFactory.setInterstitialAd(this);
     }
 
     public void setDismissListener(AdDismissListener onDismiss){
@@ -44,7 +44,7 @@ public class InterstitialAd2 extends AdSourceBase {
             InterstitialCallback callback = (InterstitialCallback)iterator.next();
             callback.interceptDismissListener(this, onDismiss, this.getUnitId());
         }
-        requestFactory.setDismissListener(onDismiss);
+        requestFactory.setListener(onDismiss);
     }
 
     public void setCompletionListener(AdCompletionListener onComplete){
@@ -67,7 +67,7 @@ public class InterstitialAd2 extends AdSourceBase {
 
     public void release(){
         if(requestFactory != null){
-            requestFactory.cancel();
+            requestFactory.release();
         }
 
         Iterator iterator = AdEventHub.getInstance().getInterstitialCallbacks().iterator();

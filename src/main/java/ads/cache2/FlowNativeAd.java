@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.ad.core.cache.model.AdItem;
+import app.cache.model.AdItem;
 import app.ad.util.NameValuePair;
 import ads.listeners.CrawlDismissAdListener;
 import ads.listeners.DismissListener;
@@ -17,7 +17,7 @@ import app.common.util.AppInfoFacade;
 import app.sdk.ads.core.ad.loader.StringDecoder;
 import app.photo.main.common.ad.proxy.AdConfigProxy;
 import app.stats.bridge.EventReportKt;
-import app2.main.core.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -77,7 +77,7 @@ public final class FlowNativeAd implements DismissListener {
     }
 
     public final boolean shouldLoadNativeAd() {
-        if (AdSettings.getInstance().isVipOrBought()) {
+        if (RewardAdHelper.getInstance().isRewarded()) {
             if (debug) {
                 Log.d(logTag," shouldLoadNativeAd:购买去广告商品或者vip");
             }
@@ -117,7 +117,7 @@ public final class FlowNativeAd implements DismissListener {
     public final boolean isAdAvailable() {
         // Counts as used when the holder reports itself destroyed (either check) or getAdText is
         // true; a null holder counts as not used, so release() will put it back in the cache.
-        return Intrinsics.areEqual(this.nativeAd==null?null:this.nativeAd.isAdDestroyed(), true) || Intrinsics.areEqual(this.nativeAd==null?null:Boolean.valueOf(this.nativeAd.getAdText()), true) || Intrinsics.areEqual(this.nativeAd==null?null:this.nativeAd.isAdDestroyed2(), true);
+        return Intrinsics.areEqual(this.nativeAd==null?null:this.nativeAd.isAdDestroyed(), true) || Intrinsics.areEqual(this.nativeAd==null?null:Boolean.valueOf(this.nativeAd.isImpressionRecorded()), true) || Intrinsics.areEqual(this.nativeAd==null?null:this.nativeAd.isExpired(), true);
     }
 
     @Override public void onAdImpression() {
@@ -144,21 +144,21 @@ public final class FlowNativeAd implements DismissListener {
         // request or cache under.
         if (TextUtils.isEmpty(positionId)) {
             if(debug){
-                ToastUtils.showToast(AppInfoFacade.getContext(), Intrinsics.stringPlus("广告id空：",unitId), 10000);
+                ToastUtils.show(AppInfoFacade.getContext(), Intrinsics.stringPlus("广告id空：",unitId));
             }
             return;
         }
 
-        final String adStrategy = AdConfigProxy.getInstance().getAdStrategy(unitId);
+        final String adStrategy = app.ads.core.cache.loader.config.AdConfigProxy.getConfig().getAdType(unitId);
         // A cached holder is used first, and the method returns before any ImageLoader or
         // "ad_request" event is created.
-        NativeAdHolder adHolder = ItemCache.get(positionId);
+        NativeAdHolder adHolder = AdCache.getCachedAd(positionId);
         if (adHolder != null) {
             nativeAd = adHolder;
             if (nativeAd != null) {
                 // The holder reports impression and click back to this instance, which logs them
                 // under its own unit and position ids.
-                nativeAd.setAdListener(this);
+                nativeAd.setEventListener(this);
             }
             // loaded keeps onAdLoaded and the "ad_show" report to one call per load cycle;
             // setLoadedState(false) re-arms them. "ad_fill_code" is still reported on every hit.
@@ -183,7 +183,7 @@ public final class FlowNativeAd implements DismissListener {
                 Log.d(logTag,Intrinsics.stringPlus("loadFlowNativeAd: adStrategy = ",adStrategy));
             }
         }
-        AdapterRegistry adReg = AdapterRegistry.instance;
+        AdapterRegistry adReg = AdapterRegistry.DEFAULT;
         AdConfigAdapter.Builder configBuilder = new AdConfigAdapter.Builder(adReg);
         // Requests one ad with a timeout of 40 in the loader's own units.
         configBuilder.setCount(1);
@@ -198,13 +198,13 @@ public final class FlowNativeAd implements DismissListener {
         }
         iLoader.load(new CrawlDismissAdListener() {
 
-            @Override public void onNativeLoad(NativeAdHolder nativeAd1, boolean fromCache) {
+            @Override public void onAdReady(NativeAdHolder nativeAd1, boolean fromCache) {
                 if(debug){
                     Log.d(logTag,Intrinsics.stringPlus("loadFlowNativeAd: onNativeLoad(),unitId = ",unitId));
                 }
                 nativeAd = nativeAd1;
                 if (nativeAd != null) {
-                    nativeAd.setAdListener(FlowNativeAd.this);
+                    nativeAd.setEventListener(FlowNativeAd.this);
                 }
                 // Same one-shot rule as the cache path, so a later fill from the loader does not
                 // fire onAdLoaded a second time.
@@ -223,13 +223,13 @@ public final class FlowNativeAd implements DismissListener {
                 reportAdEvent(adUnitId, getPositionId(), "ad_fill_code", nativeAd1,"200");
             }
 
-            @Override public void onAdFail(NameValuePair errorMessage, AdItem loader) {
+            @Override public void onAdFailed(NameValuePair errorMessage, AdItem loader) {
                 if (debug) {
                     Log.d(logTag,"onAdFail:加载广告失败，错误码 = " + errorMessage + " -- unitId = "+unitId);
                 }
             }
 
-            @Override public void onAdFailLast(NameValuePair errorMessage) {
+            @Override public void onCrawlResult(NameValuePair errorMessage) {
                 if (debug) {
                     Log.d(logTag,"onAdFailLast:加载广告失败，错误码 = " + errorMessage + " -- unitId = "+unitId);
                 }
@@ -238,10 +238,10 @@ public final class FlowNativeAd implements DismissListener {
                 reportAdEvent(unitId,positionId,"ad_fill_code",null,errorMessage.value);
             }
 
-            @Override public void onAdCached(AdItem loader) {
+            @Override public void onAdStart(AdItem loader) {
             }
         });
-        // "ad_request" is reported after load2() starts, so if the loader calls back synchronously
+        // "ad_request" is reported after start() sends the request, so if the loader calls back synchronously
         // the fill event is logged before the request event.
         iLoader.start();
         reportAdEvent(adUnitId, getPositionId(), "ad_request", null,null);
@@ -256,12 +256,12 @@ public final class FlowNativeAd implements DismissListener {
         // this instance owned it.
         boolean adAvailable = isAdAvailable();
         if (nativeAd != null) {
-            nativeAd.setAdListener(null);
+            nativeAd.setEventListener(null);
         }
-        // An unused ad goes back to ItemCache under this position id, so the next FlowNativeAd for
+        // An unused ad goes back to AdCache under this position id, so the next FlowNativeAd for
         // the same unit can take it without a network request.
         if (!adAvailable) {
-            ItemCache.put(getPositionId(), nativeAd);
+            AdCache.putAd(getPositionId(), nativeAd);
             if (debug) {
                 Log.d(logTag,"release : 广告未展示，将广告塞回缓存池");
             }
@@ -277,10 +277,9 @@ public final class FlowNativeAd implements DismissListener {
     }
 
     public final void reportAdEvent(String unitId, String positionId,String category, NativeAdHolder adHolder,String resultCode) {
-        String adSource = adHolder==null?null:adHolder.getAdSource();
-        // 31744 marks the last five parameters as defaulted
-        EventReportKt.reportStandardEvent$default("operation_native_ad", null, category, unitId, positionId,
-                null, "native", null,resultCode, adSource, null, null, null, null, null, 31744, null);
+        String adSource = adHolder==null?null:adHolder.getSourceTag();
+                EventReportKt.reportStandardEvent("operation_native_ad", null, category, unitId, positionId,
+                null, "native", null,resultCode, adSource, null);
         if (debug) {
             Log.d(logTag,"FlowAdLogEvent:name=operation_native_ad;unitId="+unitId+";positionId="+positionId+";category="+category+";adSource="+adSource+";resultCode="+resultCode);
         }

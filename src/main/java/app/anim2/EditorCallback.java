@@ -3,12 +3,13 @@ package app.anim2;
 import app.cartoon.filter.Filter;
 
 /**
- * Callbacks for a filter being changed, selected or removed.
+ * Told of a filter file being fetched: the fetch started, the filter changed (progress or done),
+ * or the fetch failed.
  */
 public interface EditorCallback {
-    public void onFilterChanged(Filter filter);
+    public void onFilterLoading(Filter filter);
 
-    public void onFilterSelected(Filter filter);
+    public void onFilterUpdated(Filter filter);
 
-    public void onFilterRemoved(Filter filter);
+    public void onFilterFailed(Filter filter);
 }

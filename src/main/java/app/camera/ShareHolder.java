@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.main.core.ui.camera.model.list.common.ListItem;
+import app.sticker.resource.item.StickerItem;
 
 import app.data.model.entity.notice.NoticeParams;
 
@@ -10,7 +10,7 @@ import app.data.model.entity.notice.NoticeParams;
  */
 public final class ShareHolder {
     public static NoticeParams noticeParams;
-    public static ListItem listItem;
+    public static StickerItem listItem;
     public static int count;
     public static final ShareHolder holder; // instance for ShareHolder Class
 
@@ -31,11 +31,11 @@ public final class ShareHolder {
         noticeParams = noticeParams1;
     }
 
-    public final ListItem getListItem() {
+    public final StickerItem getListItem() {
         return listItem;
     }
 
-    public final void setListItem(ListItem listItem1) {
+    public final void setListItem(StickerItem listItem1) {
         listItem = listItem1;
     }
 

@@ -3,7 +3,7 @@ package app.deviceinfo;
 import android.os.Bundle;
 
 import app.analytics.events.CacheRequest;
-import app.cache.util.BundleSender;
+import app.cache.util.AdCache;
 
 import app.camera.core.StringDecoder;
 
@@ -22,10 +22,10 @@ public class AnalyticsReporter {
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), request.getName());
-        bundle.putString(StringDecoder.decode(""), request.getPlacement());
-        bundle.putString(StringDecoder.decode(""), request.getSource());
+        bundle.putString(StringDecoder.decode(""), request.getLastKey());
+        bundle.putString(StringDecoder.decode(""), request.getJoinedKeys());
 
-        BundleSender.send(bundle);
+        AdCache.send(bundle);
     }
 
     public void reportResult(CacheRequest request, long duration, int errorCode, int resultCount) {
@@ -36,12 +36,12 @@ public class AnalyticsReporter {
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), request.getName());
-        bundle.putString(StringDecoder.decode(""), request.getPlacement());
-        bundle.putString(StringDecoder.decode(""), request.getSource());
+        bundle.putString(StringDecoder.decode(""), request.getLastKey());
+        bundle.putString(StringDecoder.decode(""), request.getJoinedKeys());
         bundle.putLong(StringDecoder.decode(""), duration);
         bundle.putInt(StringDecoder.decode(""), errorCode);
         bundle.putInt(StringDecoder.decode(""), resultCount);
-        BundleSender.send(bundle);
+        AdCache.send(bundle);
     }
 
     public boolean isEnabled() {

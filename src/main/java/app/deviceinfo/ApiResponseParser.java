@@ -18,7 +18,6 @@ import app.net.parser.RequestHandler;
 import app.ads.parser.OfferParser;
 import app.cache.model.ResponseCache;
 import app.cache.util.CollectionUtils;
-import app.sdk.ads.config.util.AdConfigProxy;
 
 import app.camera.core.StringDecoder;
 
@@ -31,7 +30,7 @@ public class ApiResponseParser extends RequestHandler<ApiResult> {
     }
 
     public ApiResponseParser(String... keys) {
-        this.keys = AdConfigProxy.asList(keys);
+        this.keys = java.util.Arrays.asList(keys);
     }
 
     @Override
@@ -80,8 +79,8 @@ public class ApiResponseParser extends RequestHandler<ApiResult> {
         String opId = jsonObject.optString(StringDecoder.decode(""));
         JSONObject caching = jsonObject.optJSONObject(StringDecoder.decode(""));
 
-        if (!CollectionUtils.isEmpty(caches)) {
-            Optional<Map<String, ResponseCache>> parse = OfferParser.parse(caching.toString(), opId, placement, caches::contains);
+        if (!CollectionUtils.isNullOrEmpty(caches)) {
+            Optional<Map<String, ResponseCache>> parse = OfferParser.parseResponses(caching.toString(), opId, placement, caches::contains);
             if (parse.isPresent()) {
                 Map<String, ResponseCache> cache = parse.get();
                 if (!cache.isEmpty()) {

@@ -1,6 +1,6 @@
 package app.drawer;
 
-import com.filter.camera.lite.store.AdCache;
+import app.sticker.manager.AdCache;
 
 import kotlin.jvm.internal.Intrinsics;
 

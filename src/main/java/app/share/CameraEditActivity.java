@@ -84,7 +84,7 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
         // Request 1100 is consumed here and reported on PendingTaskQueue as result 1, whatever the
         // result code; all other requests go to the superclass.
         if (requestCode == 1100) {
-            PendingTaskQueue.post(new PendingTaskQueue.Result<>(1));
+            PendingTaskQueue.complete(new PendingTaskQueue.Result<>(1));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -97,7 +97,7 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
         boolean res = editorPresenter.onBackPressed();
         if (!res) return;
 
-        StatEvents.logEvent(PAGE_SOURCE, formSource, "back");
+        StatEvents.logSimpleStat(PAGE_SOURCE, formSource, "back");
         super.onBackPressed();
     }
 
@@ -117,7 +117,7 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
 
         if (statsTracker == null) statsTracker = new PermissionHelper();
         // Runs on every creation; the tracker is created only once per instance.
-        statsTracker.request(this, "gallery", true);
+        statsTracker.requestStorage(this, "gallery", true);
 
         if (getIntent() != null) {
             this.path = getIntent().getStringExtra("image_path");
@@ -127,7 +127,7 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
             // The route is stored on the shared ShareHolder before the presenter exists, so it is
             // already set when editing starts.
             int dest = resolveRoute();
-            ShareHolder.instance.setRoute(dest);
+            ShareHolder.holder.setCount(dest);
         }
         menuRegistry = new MenuRegistry();
         // Registered here and unregistered in onDestroy; the two calls have to stay paired or the
@@ -185,7 +185,7 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
     @Override
     public void onComplete() {
         this.finish();
-        StatEvents.logEvent(PAGE_SOURCE, formSource, "back");
+        StatEvents.logSimpleStat(PAGE_SOURCE, formSource, "back");
     }
 
     /**
@@ -198,7 +198,7 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
         int dest = 0;
         if (!TextUtils.isEmpty(route)) {
             try {
-                dest = ShareHolder.instance.parseRoute(route.trim());
+                dest = ShareHolder.holder.parseScore(route.trim());
             } catch (final Exception e) {
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.ext.core.lib.ads.widget.BaseAdView;
+import com.ext.core.lib.ad.widget.BaseAdView;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import adapter.loader.DisplayRequest;
 import app.ad.adapter.loader.NativeAdHolder;
 import app.main.module.feature.ads.R;
 import app.ads.listener.CountListener;
-import app.main.module.feature.ads.view.AdConfig;
+import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 
 /**
@@ -78,7 +78,7 @@ public final class SmallAdView extends BaseAdView {
     @Override
     public void bindAd(int clickMode) {
         NativeAdHolder nativeAdHolder = comboDataHolder;
-        if (nativeAdHolder != null && comboDataHolder.getAd() != null) {
+        if (nativeAdHolder != null && comboDataHolder.getNativeAd() != null) {
             setVisibility(View.VISIBLE);
             if (null != deleteView) {
                 // The delete button is shown only when native ads are enabled in AdConfig. The
@@ -92,14 +92,14 @@ public final class SmallAdView extends BaseAdView {
             adRootLayout.setVisibility(View.VISIBLE);
             frameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rectangle_f2f2f2_8dp));
             //標題
-            String title = comboDataHolder.getTitle();
+            String title = comboDataHolder.getAdTitle();
             // An empty title leaves the earlier text in place, so a reused view can still show the
             // previous ad's title.
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
             //内容
-            String content = comboDataHolder.getText();
+            String content = comboDataHolder.getAdText();
             if (!TextUtils.isEmpty(content)) {
                 contentView.setText(content);
                 contentView.setVisibility(VISIBLE);
@@ -108,7 +108,7 @@ public final class SmallAdView extends BaseAdView {
             }
             topLayout.setVisibility(View.VISIBLE);
             //顯示按鈕
-            String callToActionText_ = comboDataHolder.getCallToAction();
+            String callToActionText_ = comboDataHolder.getCallToActionText();
             // Without a call-to-action text, the button falls back to the ad_more string so it
             // never shows blank.
             if (!TextUtils.isEmpty(callToActionText_)) {
@@ -135,11 +135,11 @@ public final class SmallAdView extends BaseAdView {
             // getClickViews reads it.
             AdViewPicker.getInstance().setClickMode(clickMode);
             List<View> cllickViews = AdViewPicker.getInstance()
-                    .getClickViews(mediaView, adIconView, titleView, contentView, callActionView);
+                    .getClickableViews(mediaView, adIconView, titleView, contentView, callActionView);
 
             // The clickable subset chosen for clickMode is registered together with the layout
             // map, so only those views trigger the ad.
-            comboDataHolder.registerViews(request, cllickViews);
+            comboDataHolder.showAd(request, cllickViews);
 
             setEnabled(true);
             setOnClickListener(null);
@@ -159,7 +159,7 @@ public final class SmallAdView extends BaseAdView {
                     return;
                 }
                 if (onDeleteListener != null) {
-                    onDeleteListener.onItemDelete(clickPosition);
+                    onDeleteListener.onCountChanged(clickPosition);
                 }
             });
         }

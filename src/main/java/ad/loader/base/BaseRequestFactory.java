@@ -33,6 +33,10 @@ import ads.listeners.AdCrawlListener;
 import ads.listeners.CrawlerDismissListener;
 import ads.listeners.CrawlDismissAdListener;
 import app.cache.model.ResponseCache;
+import app.cache.model.Campaign;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 import ads.logging.internal.AsyncRunner;
 import app.analytics.events.CacheRequest;
 import app.ad.core.style.AdStyle;
@@ -324,18 +328,18 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
         tokenFetcher.setListener(new TokenFetcher.AdConfig() {
             @Override
             public void onSuccess(ResponseCache cache) {
-                ResponseCache parent = cache.getParent();
+                ResponseCache parent = cache;
 
                 // The shared params take their cache key, error message and tag from the parent
                 // cache, not from the child that was passed in.
                 params.cacheKey = parent.getKey();
-                params.setErrorMessage(parent.getErrorMessage().orNull());
-                params.setAdTag(parent.getAdTag().orNull());
+                params.setErrorMessage(parent.parent != null ? parent.parent.getMessage() : null);
+                params.tag = parent.getTag();
 
                 // The fetch time is stamped with the load start, not with the time the tokens
                 // arrived.
                 parent.setFetchedAt(startMillis);
-                if (AdStrategyVerifier.verify(parent, sourceAttr -> {
+                if (verifyStrategy(parent, sourceAttr -> {
                     // Reporting is skipped when the day-of-month check is out of bounds. The
                     // verification result does not depend on this report.
                     if (DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.NO_SIM_ALEX_LOG)) {
@@ -344,10 +348,10 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
                     AdParameter params = new AdParameter();
                     params.tag = parent.getTag();
                     params.adUnitId = parent.getUrl();
-                    params.adFormatName = sourceAttr.isDebug();
+                    params.adFormatName = sourceAttr.getName();
                     params.adType = sourceAttr.getAdType();
-                    params.retryCount = sourceAttr.getSourceId();
-                    params.extra = sourceAttr.getStyle();
+                    params.retryCount = sourceAttr.getCount();
+                    params.extra = sourceAttr.getLabel();
                     // The outer params' extras are reused, so these reports carry the same extras
                     // as the factory's own events.
                     params.adName = BaseRequestFactory.this.params.adName;
@@ -365,11 +369,11 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
                     AdParameter params = new AdParameter();
                     params.tag = parent.getTag();
                     params.adUnitId = parent.getUrl();
-                    params.adFormatName = codePair.getName();
-                    params.adType = codePair.getValue();
+                    params.adFormatName = codePair.name;
+                    params.adType = codePair.value;
                     // This path always reports a retry count of 1.
                     params.retryCount = 1;
-                    params.extra = codePair.getExtra();
+                    params.extra = codePair.toString();
                     params.adName = BaseRequestFactory.this.params.adName;
 
                     long elapsed = SystemClock.elapsedRealtime() - startMillis;
@@ -399,5 +403,29 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
         });
         // A new style is requested from createStyle here instead of reusing params.adStyle.
         tokenFetcher.fetch(request, createStyle());
+    }
+
+    /**
+     * Drops from the response the campaigns whose source (their label, the adapter) the strategy
+     * intercepts, telling each to onIntercepted. When none is left, onEmpty hears NO_FILL and the
+     * answer is false.
+     */
+    public static boolean verifyStrategy(ResponseCache response, Consumer<Campaign> onIntercepted, Consumer<NameValuePair> onEmpty) {
+        List<Campaign> left = new ArrayList<>();
+        if (response.campaigns != null) {
+            for (Campaign campaign : response.campaigns) {
+                if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(campaign.getLabel())) {
+                    onIntercepted.accept(campaign);
+                } else {
+                    left.add(campaign);
+                }
+            }
+        }
+        response.setCampaigns(left);
+        if (left.isEmpty()) {
+            onEmpty.accept(new NameValuePair(AdErrorCode.NO_FILL.code, AdErrorCode.NO_FILL.message));
+            return false;
+        }
+        return true;
     }
 }

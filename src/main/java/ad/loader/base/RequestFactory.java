@@ -4,31 +4,29 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.ads.sdk.ad.AdResult;
 import app.ad.event.MediationAdWrapper;
 import app.ad.host.AdParameter;
-import app.ads.sdk.ad.host.Layer;
-import app.ads.sdk.adapter.FilterGroup;
+import adapter.loader.AdRequest2;
 import adapter.loader.MediationAd;
 import ads.cache.AdCache;
 import ads.cache.NativeAdCache;
-import app.ads.sdk.loader.model.AdItem;
+import app.cache.model.AdItem;
 import app.cache.model.Campaign;
 import app.ad.core.style.AdStyle;
 
 /**
  * Builds banner requests and hands loaded ads to one shared MediationAd.
  */
-public class RequestFactory extends BaseRequestFactory<FilterGroup, MediationAd> {
+public class RequestFactory extends BaseRequestFactory<AdRequest2, MediationAd> {
 
     public MediationAd mediationAd;
 
-    public RequestFactory(Context context, String config, FilterGroup filterGroup) {
+    public RequestFactory(Context context, String config, AdRequest2 filterGroup) {
         super(context, config, filterGroup);
     }
 
     @Override
-    public MediationAd attach(MediationAdWrapper ad) {
+    public MediationAd findWrapper(MediationAdWrapper ad) {
         // Call setMediationAd before any attach; until then the field is null and this line throws
         // NullPointerException. Every attached ad goes into the same instance, so a later attach
         // replaces an earlier one.
@@ -41,23 +39,23 @@ public class RequestFactory extends BaseRequestFactory<FilterGroup, MediationAd>
     }
 
     @Override
-    public AdStyle getStyle() {
+    public AdStyle createStyle() {
         return AdStyle.BANNER;
     }
 
     @Override
-    public BaseRequestHandler createHandler(Context context, FilterGroup filterGroup, @NonNull AdParameter adParams) {
+    public BaseRequestHandler createHandler(Context context, AdRequest2 filterGroup, @NonNull AdParameter adParams) {
         return new Handler2(context, filterGroup, adParams);
     }
 
     @Override
-    public void onResult(AdParameter params, AdResult ad) {
+    public void configure(AdParameter params, ads.model.AdItem option) {
 
     }
 
-    public static class Handler2 extends BaseRequestHandler<FilterGroup> {
+    public static class Handler2 extends BaseRequestHandler<AdRequest2> {
 
-        public Handler2(Context context, FilterGroup filterGroup, @NonNull AdParameter adParams) {
+        public Handler2(Context context, AdRequest2 filterGroup, @NonNull AdParameter adParams) {
             super(context, filterGroup, adParams);
         }
 
@@ -65,38 +63,38 @@ public class RequestFactory extends BaseRequestFactory<FilterGroup, MediationAd>
         public AdParameter createParameter(AdItem ad) {
             // Builds a child Layer from the handler's own parameter, then overlays the fields
             // carried by the single AdItem.
-            Layer target = new Layer();
+            AdParameter target = new AdParameter();
             target.source = parameter.source;
-            target.key = parameter.key;
-            target.parent = parameter.parent;
-            target.ad = parameter.ad;
+            target.adKey = parameter.adKey;
+            target.adPositionId = parameter.adPositionId;
+            target.adName = parameter.adName;
             target.category = parameter.category;
-            target.timeout = parameter.timeout;
+            target.timeoutMs = parameter.timeoutMs;
             // Sets a floor on the interval of 2000 whatever the incoming value: 500 becomes 2000,
             // while 3000 stays 3000.
-            target.interval = Math.max(parameter.interval, 2000L);
-            target.mediationAd = parameter.mediationAd;
+            target.memCacheMillis = Math.max(parameter.memCacheMillis, 2000L);
+            target.wfKey = parameter.wfKey;
             target.style = parameter.style;
-            target.adId = ad.getAdId();
-            target.adTitle = ad.getTitle();
-            target.callToAction = ad.getCta();
+            target.adId = ad.getAdUnitId();
+            target.title = ad.getLabel();
+            target.action = ad.getExtra();
             target.adType = ad.getAdType();
-            target.iconUrl = ad.getCta();
+            target.iconUrl = ad.getExtra();
             target.priority = ad.getPriority();
-            target.appId = ad.getSourceAppId();
-            target.adFormat = ad.getAdFormat();
+            target.sourceAppId = ad.getFileName();
+            target.adFormat = parameter.adFormat;
             // This is always null here, because getFallbackStyle returns null unless a subclass
             // overrides it.
             target.fallbackStyle = getFallbackStyle();
 
             // Layers built from an AdItem are always marked for caching and preloading. The
             // Campaign overload below does the same.
-            target.cache = true;
-            target.preload = true;
-            target.options = parameter.options;
+            target.isCacheable = true;
+            target.isPreloaded = true;
+            target.adConfig = parameter.adConfig;
             // Optional values that are absent are passed on as null rather than left unset.
-            target.setErrorMessage(parameter.getTitleOptional().orNull());
-            target.setDescription(parameter.getAdDescriptionOptional().orNull());
+            target.setErrorMessage(parameter.getAdTitleOptional().orNull());
+            target.setAdDescription(parameter.getAdDescriptionOptional().orNull());
             return target;
         }
 
@@ -105,27 +103,27 @@ public class RequestFactory extends BaseRequestFactory<FilterGroup, MediationAd>
         public AdParameter createParameter(@NonNull Campaign campaign) {
             // Same copy as the AdItem overload. A Campaign supplies only the id, name and label,
             // so the call-to-action, type, icon, priority and format keep their Layer defaults.
-            Layer target = new Layer();
+            AdParameter target = new AdParameter();
             target.source = parameter.source;
-            target.key = parameter.key;
-            target.parent = parameter.parent;
-            target.ad = parameter.ad;
+            target.adKey = parameter.adKey;
+            target.adPositionId = parameter.adPositionId;
+            target.adName = parameter.adName;
             target.category = parameter.category;
-            target.timeout = parameter.timeout;
+            target.timeoutMs = parameter.timeoutMs;
             // Uses the same 2000 floor as the AdItem overload.
-            target.interval = Math.max(parameter.interval, 2000L);
-            target.mediationAd = parameter.mediationAd;
+            target.memCacheMillis = Math.max(parameter.memCacheMillis, 2000L);
+            target.wfKey = parameter.wfKey;
             target.style = parameter.style;
-            target.adId = campaign.getCampaignId();
-            target.adTitle = campaign.getName();
-            target.appId = campaign.getLabel();
+            target.adId = campaign.getKey();
+            target.title = campaign.getName();
+            target.sourceAppId = campaign.getLabel();
             target.fallbackStyle = getFallbackStyle();
 
-            target.cache = true;
-            target.preload = true;
-            target.options = parameter.options;
-            target.setErrorMessage(parameter.getTitleOptional().orNull());
-            target.setDescription(parameter.getAdDescriptionOptional().orNull());
+            target.isCacheable = true;
+            target.isPreloaded = true;
+            target.adConfig = parameter.adConfig;
+            target.setErrorMessage(parameter.getAdTitleOptional().orNull());
+            target.setAdDescription(parameter.getAdDescriptionOptional().orNull());
             return target;
         }
 

@@ -4,15 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.ads.sdk.ad.AdResult;
 import app.ad.event.MediationAdWrapper;
 import app.ad.host.AdParameter;
-import app.ads.sdk.ad.host.Layer;
 import adapter.loader.DeepLinkAdConfigAdapter;
 import adapter.loader.InterstitialAd2;
 import ads.cache.AdCache;
 import ads.cache.BannerAdCache;
-import app.ads.sdk.loader.model.AdItem;
+import app.cache.model.AdItem;
 import app.cache.model.Campaign;
 import app.ad.core.style.AdStyle;
 
@@ -28,7 +26,7 @@ public class SecondaryRequestFactory extends BaseRequestFactory<DeepLinkAdConfig
     }
 
     @Override
-    public InterstitialAd2 attach(MediationAdWrapper ad) {
+    public InterstitialAd2 findWrapper(MediationAdWrapper ad) {
         // Call setInterstitialAd before any attach; until then the field is null and this line
         // throws NullPointerException. Each attach replaces the ad held by the same instance.
         interstitialAd.setAd(ad);
@@ -40,7 +38,7 @@ public class SecondaryRequestFactory extends BaseRequestFactory<DeepLinkAdConfig
     }
 
     @Override
-    public AdStyle getStyle() {
+    public AdStyle createStyle() {
         return AdStyle.INTERSTITIAL;
     }
 
@@ -50,7 +48,7 @@ public class SecondaryRequestFactory extends BaseRequestFactory<DeepLinkAdConfig
     }
 
     @Override
-    public void onResult(AdParameter params, AdResult ad) {
+    public void configure(AdParameter params, ads.model.AdItem option) {
 
     }
 
@@ -62,34 +60,34 @@ public class SecondaryRequestFactory extends BaseRequestFactory<DeepLinkAdConfig
 
         @Override
         public AdParameter createParameter(AdItem ad) {
-            Layer target = new Layer();
+            AdParameter target = new AdParameter();
             target.source = parameter.source;
-            target.key = parameter.key;
-            target.parent = parameter.parent;
-            target.ad = parameter.ad;
+            target.adKey = parameter.adKey;
+            target.adPositionId = parameter.adPositionId;
+            target.adName = parameter.adName;
             target.category = parameter.category;
-            target.timeout = parameter.timeout;
+            target.timeoutMs = parameter.timeoutMs;
             // Raises a short interval to at least 2000: 500 becomes 2000, and 2500 is kept.
-            target.interval = Math.max(parameter.interval, 2000L);
-            target.mediationAd = parameter.mediationAd;
-            target.adTitle = ad.getTitle();
-            target.callToAction = ad.getCta();
+            target.memCacheMillis = Math.max(parameter.memCacheMillis, 2000L);
+            target.wfKey = parameter.wfKey;
+            target.title = ad.getLabel();
+            target.action = ad.getExtra();
             target.adType = ad.getAdType();
             target.style = parameter.style;
-            target.adId = ad.getAdId();
-            target.appId = ad.getSourceAppId();
-            target.adFormat = ad.getAdFormat();
+            target.adId = ad.getAdUnitId();
+            target.sourceAppId = ad.getFileName();
+            target.adFormat = parameter.adFormat;
             // Always null here unless a subclass overrides getFallbackStyle.
             target.fallbackStyle = getFallbackStyle();
             // Unlike RequestFactory's handler, this one copies network from the parent. It also
             // leaves cache and preload at their Layer defaults instead of setting them to true.
-            target.network = parameter.network;
+            target.adNetworkName = parameter.adNetworkName;
 
-            target.iconUrl = ad.getCta();
+            target.iconUrl = ad.getExtra();
             target.priority = ad.getPriority();
-            target.options = parameter.options;
-            target.setErrorMessage(parameter.getTitleOptional().orNull());
-            target.setDescription(parameter.getAdDescriptionOptional().orNull());
+            target.adConfig = parameter.adConfig;
+            target.setErrorMessage(parameter.getAdTitleOptional().orNull());
+            target.setAdDescription(parameter.getAdDescriptionOptional().orNull());
             return target;
         }
 
@@ -98,26 +96,26 @@ public class SecondaryRequestFactory extends BaseRequestFactory<DeepLinkAdConfig
         public AdParameter createParameter(@NonNull Campaign campaign) {
             // Campaign fields fill only the id, title and appId. The remaining ad fields stay at
             // their Layer defaults.
-            Layer target = new Layer();
+            AdParameter target = new AdParameter();
             target.source = parameter.source;
-            target.key = parameter.key;
-            target.parent = parameter.parent;
-            target.ad = parameter.ad;
+            target.adKey = parameter.adKey;
+            target.adPositionId = parameter.adPositionId;
+            target.adName = parameter.adName;
             target.category = parameter.category;
-            target.timeout = parameter.timeout;
+            target.timeoutMs = parameter.timeoutMs;
             // Applies the same 2000 interval floor as the AdItem overload.
-            target.interval = Math.max(parameter.interval, 2000L);
-            target.mediationAd = parameter.mediationAd;
-            target.adTitle = campaign.getName();
+            target.memCacheMillis = Math.max(parameter.memCacheMillis, 2000L);
+            target.wfKey = parameter.wfKey;
+            target.title = campaign.getName();
             target.style = parameter.style;
-            target.adId = campaign.getCampaignId();
-            target.appId = campaign.getLabel();
+            target.adId = campaign.getKey();
+            target.sourceAppId = campaign.getLabel();
             target.fallbackStyle = getFallbackStyle();
 
-            target.network = parameter.network;
-            target.options = parameter.options;
-            target.setErrorMessage(parameter.getTitleOptional().orNull());
-            target.setDescription(parameter.getAdDescriptionOptional().orNull());
+            target.adNetworkName = parameter.adNetworkName;
+            target.adConfig = parameter.adConfig;
+            target.setErrorMessage(parameter.getAdTitleOptional().orNull());
+            target.setAdDescription(parameter.getAdDescriptionOptional().orNull());
             return target;
         }
 

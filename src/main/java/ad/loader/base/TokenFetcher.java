@@ -67,13 +67,13 @@ public class TokenFetcher {
         final String KEY_CACHE = StringDecoder.decode(
                 "CR9VPjIADmYlAhIDTTwCDzVQMTICBVczBAZESScCEQ==");
         ResponseCache cache = null;
-        String adCache = ConfigValueReader.readValue(context, KEY_CACHE, cacheRequest.getKey());
+        String adCache = ConfigValueReader.readValue(context, KEY_CACHE, cacheRequest.getLastKey());
         if (!TextUtils.isEmpty(adCache)) {
             // The elapsed-realtime stamp is taken just before parsing, so a cache built here is
             // timed from this load.
             long ms = SystemClock.elapsedRealtime();
-            cache = ResourceConfigParser.createCache(context, cacheRequest.getName(), adCache, ms,
-                    cacheRequest.getKey());
+            cache = ResourceConfigParser.parseResponse(context, cacheRequest.getName(), adCache, ms,
+                    cacheRequest.getLastKey());
         }
         boolean remoteLoad = false;
         // Order of lookup: stored cache value, then either the local config or the style value,
@@ -82,11 +82,11 @@ public class TokenFetcher {
             // attempt to resolve config
             ConfigPrefs prefs = ConfigPrefs.getInstance(context);
             if (prefs.useLocalConfig) {
-                cache = ResourceConfigParser.findCache(cacheRequest.getName(), cacheRequest.getKey());
+                cache = ResourceConfigParser.getResource(cacheRequest.getLastKey(), cacheRequest.getName());
                 if (cache == null) {
                     // Remote fetch is skipped when the request asks for a refresh; in that case
                     // this method reports the error itself.
-                    remoteLoad = RemoteConfig.getInstance(context).isEnabled() && !cacheRequest.needsRefresh;
+                    remoteLoad = RemoteConfig.getInstance(context).isFlagEnabled() && !cacheRequest.needsRefresh;
                     if (remoteLoad) {
                         fetchRemote(cacheRequest);
                     }
@@ -95,8 +95,8 @@ public class TokenFetcher {
                 adCache = ConfigValueReader.readStyleValue(context, style);
                 if (!TextUtils.isEmpty(adCache)) {
                     long ms = SystemClock.elapsedRealtime();
-                    cache = ResourceConfigParser.createCache(context, cacheRequest.getName(), adCache,
-                            ms, cacheRequest.getKey());
+                    cache = ResourceConfigParser.parseResponse(context, cacheRequest.getName(), adCache,
+                            ms, cacheRequest.getLastKey());
                 }
             }
         }
@@ -126,7 +126,7 @@ public class TokenFetcher {
         // With the cache disabled, the stored value is never read: the remote path or the bundled
         // config is used directly.
         if (!confPrefs.cacheEnabled) {
-            if (RemoteConfig.getInstance(context).isEnabled() && !cacheRequest.needsRefresh)
+            if (RemoteConfig.getInstance(context).isFlagEnabled() && !cacheRequest.needsRefresh)
                 fetchRemote(cacheRequest);
             else
                 startFetch(cacheRequest, false);
@@ -142,7 +142,7 @@ public class TokenFetcher {
      */
     public final void startFetch(CacheRequest request, boolean force) {
         // also check default local config
-        ResponseCache cache = ResourceConfigParser.findCache(request.getName(), request.getKey());
+        ResponseCache cache = ResourceConfigParser.getResource(request.getLastKey(), request.getName());
         // report the fetch
         new EventReporter(request).sendLabeledEvent(request, StringDecoder.decode(force ? "UA==" : "UQ=="));
         if (cache != null) {
@@ -188,7 +188,7 @@ public class TokenFetcher {
     public final void fetchRemote(final CacheRequest request) {
         ResourceLoader.load(request, new StrategyListener() {
             @Override
-            public void onResult(AdErrorCode error) {
+            public void onFailure(AdErrorCode error) {
 
                 // Any non-success code falls back to the bundled local config via startFetch, with
                 // the label that marks a forced fetch.
@@ -202,19 +202,19 @@ public class TokenFetcher {
             }
 
             @Override
-            public void onResults(Map<String, ResponseCache> results) {
-                ResponseCache adCache = results.get(request.getKey());
+            public void onSuccess(Map<String, ResponseCache> results) {
+                ResponseCache adCache = results.get(request.getLastKey());
                 if (adCache != null) {
                     // An entry whose parent carries a code other than the expected one is handed
                     // to onResult as an error, so it takes the local fallback instead of being
                     // reported as success.
                     if (adCache.parent != null &&
                             !adCache.parent.code.equals(StringDecoder.decode("UA==")))
-                        onResult(adCache.parent.toErrorCode());
+                        onFailure(adCache.parent.toAdErrorCode());
                      else
                         notifySuccess(adCache);
                 } else
-                    onResult(AdErrorCode.GENERIC_FAILURE);
+                    onFailure(AdErrorCode.GENERIC_FAILURE);
 
             }
         });

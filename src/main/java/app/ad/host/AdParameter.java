@@ -139,6 +139,7 @@ public class AdParameter {
     public int adWidth;
     public int adHeight;
     public int adMargin;
+    public AdStyle fallbackStyle;
 
     @NonNull
     public Optional<String> getErrorMessageOptional() {

@@ -40,6 +40,11 @@ public class CacheRequest {
         return joinedKeys;
     }
 
+    /** The server that answers strategy requests. */
+    public String getServerUrl() {
+        return StringDecoder.getStrategyUrl();
+    }
+
     public String getName() {
         return name;
     }

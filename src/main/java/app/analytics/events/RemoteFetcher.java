@@ -32,9 +32,9 @@ public class RemoteFetcher {
     public Map<String, ResponseCache> fetch(CacheRequest request) throws ServiceException {
         AnalyticsReporter reporter = new AnalyticsReporter();
         long start = System.currentTimeMillis();
-        String key = request.getKey();
+        String key = request.getJoinedKeys();
 
-        reporter.start(request);
+        reporter.reportRequest(request);
 
         ServerConfig cfg = new ServerConfig(request.getServerUrl(), key);
         ApiResponseParser parser = new ApiResponseParser(key);
@@ -44,18 +44,18 @@ public class RemoteFetcher {
         Result<ApiResult> result = layer.executeSync();
 
         ApiResult apiResult = result.data;
-        int status = result.status;
+        int status = result.code;
 
         long elapsed = System.currentTimeMillis() - start;
 
-        reporter.report(request, elapsed, status, apiResult != null ? 1 : 0);
+        reporter.reportResult(request, elapsed, status, apiResult != null ? 1 : 0);
 
         if (status != 0) throwForStatus(result, status);
         if (apiResult == null) throw new ServiceException(StringDecoder.decode(""));
-        if (apiResult.isError()) throw new ServiceException(apiResult.getCode() + "",apiResult.getMessage());
-        if (apiResult.getStrategies() == null || !(apiResult.getStrategies().size() > 0))
+        if (apiResult.isError()) throw new ServiceException(apiResult.getStatus() + "",apiResult.getMessage());
+        if (apiResult.getCaches() == null || !(apiResult.getCaches().size() > 0))
             throw new ServiceException(StringDecoder.decode(""));
 
-        return apiResult.getStrategies();
+        return apiResult.getCaches();
     }
 }

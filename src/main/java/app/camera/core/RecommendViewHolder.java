@@ -10,11 +10,10 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.DimenUtil;
 import app.model3.JuheConfig;
 import app.camera.core.ImageLoader;
-import app.core.ui.module.data.remote.model.item.ListItem;
+import app.sticker.resource.item.StickerItem;
 import app.guide.DownloadConfig;
-import app.camera.DensityUtils;
-import app.feature.core.config.state.access.FeatureConfig;
-import app.history.core.list.store.data.TemplateRecords;
+import util.DisplayUtils;
+import app.config4.FeatureConfig;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Grid cell for a template: an image sized from the item's aspect ratio plus an optional tag
  * badge.
  */
-public final class RecommendViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class RecommendViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final ImageView tagView;
     public final ImageView imageView;
     public final float imageWidth;
@@ -36,12 +35,12 @@ public final class RecommendViewHolder extends BaseRecyclerAdapter.ItemViewHolde
         this.imageView = v.findViewById(R.id.iv_image);
         // Two columns share the screen width minus 44dp of spacing, e.g. (1080 - 132) / 2 = 474px
         // at 3x density.
-        imageWidth = (DensityUtils.getScreenWidth(itemView.getContext()) - DimenUtil.dpToPx(
+        imageWidth = (DisplayUtils.getScreenWidth(itemView.getContext()) - DimenUtil.dpToPx(
                 itemView.getContext(), 44.0F)) / 2;
     }
 
 
-    public final void bind(ListItem data, Function1<? super ListItem, Unit> onClick) {
+    public final void bind(StickerItem data, Function1<? super StickerItem, Unit> onClick) {
         Intrinsics.checkNotNullParameter(data, "data");
         // Height follows the item's ratio, e.g. 474 * 800 / 600 = 632; a zero height falls back to
         // a square cell. A zero width with a nonzero height yields infinity, which the int cast
@@ -61,8 +60,8 @@ public final class RecommendViewHolder extends BaseRecyclerAdapter.ItemViewHolde
 
 
             }
-            String imgUrl = data.getUrl();
-            ImageLoader.loadImage(imageView, (int) imageWidth, imageHeight, imgUrl, 0.0F,
+            String imgUrl = data.getThumbnailUrl();
+            ImageLoader.loadResizedWithDefaults(imageView, (int) imageWidth, imageHeight, imgUrl, 0.0F,
                     R.drawable.ic_placeholder, R.drawable.ic_placeholder, null, null, 200, null);
 
         }
@@ -72,7 +71,7 @@ public final class RecommendViewHolder extends BaseRecyclerAdapter.ItemViewHolde
         }
         // The badge is only considered for items with a positive count; DownloadConfig takes
         // priority, then JuheConfig, then FeatureConfig.
-        if (data.getCount() > 0) {
+        if (data.getVersion() > 0) {
             if (DownloadConfig.INSTANCE.isEnabled()) {
                 if (tagView != null) tagView.setVisibility(View.GONE);
 
@@ -80,11 +79,11 @@ public final class RecommendViewHolder extends BaseRecyclerAdapter.ItemViewHolde
                 if (tagView != null) tagView.setVisibility(View.VISIBLE);
 
             } else {
-                // When FeatureConfig is enabled or locked, items listed by
-                // TemplateRecords.isHidden lose the badge.
-                if (FeatureConfig.INSTANCE.isEnabled() || FeatureConfig.INSTANCE.isLocked()) {
+                // When the login wall or collecting is on, templates already downloaded lose the
+                // badge.
+                if (FeatureConfig.isLoginWallEnabled() || FeatureConfig.isCollectEnabled()) {
                     if (tagView != null) tagView.setVisibility(
-                            TemplateRecords.isHidden(data.getId()) ? View.GONE : View.VISIBLE);
+                            DownloadConfig.isDownloaded(data.getItemId()) ? View.GONE : View.VISIBLE);
                 } else {
                     if (tagView != null) tagView.setVisibility(View.VISIBLE);
 

@@ -1,6 +1,6 @@
 package app.camera.menu;
 
-import app.share.EditCanvas;
+import belveTo.EditPanelView;
 import app.share.TipOverlayView;
 
 import app.section.Section;
@@ -17,7 +17,7 @@ public class LayerEffectController {
 
     public Section section;
 
-    public EditCanvas canvas;
+    public EditPanelView canvas;
 
     public TipOverlayView tipView;
 
@@ -75,7 +75,7 @@ public class LayerEffectController {
                 // nothing is pushed and the method just refreshes.
                 if(hasBackground) {
                     canvas.setBackgroundFilterData(effect);
-                    BackgroundLayerElement element = canvas.createBackgroundElement(packName);
+                    BackgroundLayerElement element = canvas.getBackgroundElement(packName);
                     element.cutoutAllowed = cutoutAllowed;
 
                     history.push(NodeResult.createElementNode(history, element));
@@ -166,7 +166,7 @@ public class LayerEffectController {
         }
     }
 
-    public void setup(Section section, EditCanvas canvas, TipOverlayView tipView, AdWrapper adWrapper){
+    public void setup(Section section, EditPanelView canvas, TipOverlayView tipView, AdWrapper adWrapper){
         this.section = section;
         this.canvas = canvas;
         this.tipView = tipView;

@@ -2,7 +2,7 @@ package app.camera.menu;
 
 import java.util.Map;
 
-import app.share.EditorCanvasView;
+import belveTo.EditPanelView;
 
 import app.section.Section;
 import app.page.BasePage;
@@ -16,7 +16,7 @@ import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
  */
 public class LayerOpHandler {
 
-    public void bindLayer(EditorCanvasView host, AdWrapper adWrapper, Section section) {
+    public void bindLayer(EditPanelView host, AdWrapper adWrapper, Section section) {
         host.attachSection(adWrapper, section, 1);
     }
 
@@ -26,7 +26,7 @@ public class LayerOpHandler {
      */
     public boolean handleOp(
             GoodsListPresenter mainPresenter,
-            EditorCanvasView editorController,
+            EditPanelView editorController,
             AdWrapper adWrapper,
             Section section,
             String sectionTag,
@@ -59,7 +59,7 @@ public class LayerOpHandler {
                     currAdjustment == null ? null : currAdjustment.adjustments);
             if (changed) {
                 BackgroundLayerElement bg =
-                        editorController.createBackgroundElement(
+                        editorController.getBackgroundElement(
                                 sectionTag);
                 // The blur flag is set on the newly created element before dispatch so the
                 // background result carries it.

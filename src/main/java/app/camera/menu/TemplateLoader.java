@@ -15,21 +15,21 @@ import app.model2.PageInfo;
 import app.material.db.MaterialRepository;
 import app.material.db.SolidMaterial;
 import app.net.http.client.codec.PagedList;
-import app.cutout.core.ui.data.model.io.TemplateDownloader;
+import app.camera.core.feature.data.template.download.TemplateDownloader;
 import app.cutout.template.data.TemplateRepository;
 import app.sticker.export.TemplateSpec;
 import app.prefs.defaults.DefaultPrefs;
 import app.sticker.list.DispatcherHolder;
-import app.cutout.core.ui.sticker.net.DownloadCallback;
+import app.cache.listener.DownloadCallback;
+import app.cache.listener.Downloader;
 import app.cache.listener.TaskNotifier;
-import app.cutout.core.ui.sticker.prefetch.Layer;
-import app.cutout.core.ui.sticker.resource.core.FetchError;
+import app.store.code.AdConfigProxy;
 import app.sticker.model.CategoryInfo;
 import app.material.listener.TaskListener;
 import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
-import app.cutout.core.ui.sticker.resource.store.model.TemplateFetcher;
-import app.download.core.DownloadTask;
+import app.sticker.resource.item.ToastUtil;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.media.core.core.core.adapter.AdapterMap;
 
 /**
@@ -135,20 +135,20 @@ public class TemplateLoader {
     public static void advanceTemplateIndex() {
         int idx = DefaultPrefs.getInt("template_index", 0);
         if (idx < 10) {
-            DefaultPrefs.putInt("template_index", idx + 1);
+            DefaultPrefs.setInt("template_index", idx + 1);
         } else {
-            DefaultPrefs.putInt("template_index", 0);
+            DefaultPrefs.setInt("template_index", 0);
         }
     }
 
     public static void startDownload(Context context, StickerItem template) {
         final TemplateDownloader dl = new TemplateDownloader();
-        dl.setCallback(new TemplateDownloader.DownloadCallback() {
+        dl.setCallback(new TemplateDownloader.ImageDownloadCallback() {
             @Override
-            public void onProgress(int percent) { }
+            public void onStart(int count) { }
 
             @Override
-            public void onRetry(int count, int max) { }
+            public void onProgress(int num, int count) { }
 
             @Override
             public void onError() {
@@ -158,9 +158,9 @@ public class TemplateLoader {
 
             @Override
             public void onSuccess() {
-                TemplateSpec spec = dl.getSpec();
-                // A spec marked cached is reported as a failure and is not stored as the result.
-                if (spec != null && spec.cached) {
+                TemplateSpec spec = dl.getResult();
+                // A spec too new for this app is reported as a failure and is not stored as the result.
+                if (spec != null && spec.tooNew) {
                     onFail();
                     return;
                 }
@@ -197,7 +197,7 @@ public class TemplateLoader {
             return; // 已经在加载
         }
         state = 1;
-        TemplateFetcher.INSTANCE.fetch(context, 0, new TaskListener<List<CategoryInfo>>() {
+        ToastUtil.INSTANCE.fetchStickerCategories(context, 0, new TaskListener<List<CategoryInfo>>() {
             @Override
             public void onSuccess(List<CategoryInfo> categoryInfos, boolean fromCache) {
                 if (categoryInfos != null && !categoryInfos.isEmpty()) {
@@ -224,7 +224,7 @@ public class TemplateLoader {
             }
 
             @Override
-            public void onError(FetchError error) {
+            public void onError(AdConfigProxy error) {
                 onFail();
             }
         });
@@ -260,14 +260,14 @@ public class TemplateLoader {
                 }
                 StickerCategory template = result.get(Build.VERSION.SDK_INT >= 24
                         ? new SplittableRandom().nextInt(result.size()) : new Random().nextInt(result.size()));
-                List<StickerItem> tmpList = template.getStickers();
+                List<StickerItem> tmpList = template.getList();
                 // If the randomly picked category has a null sticker list, this scans for the
                 // first category with a non-empty list. If the random pick had a non-null but
                 // empty list, it is kept and len is 0 below.
                 if (tmpList == null) {
                     for (int i = 0; i < result.size(); i++) {
                         template = result.get(i);
-                        tmpList = template.getStickers();
+                        tmpList = template.getList();
                         if (tmpList != null && tmpList.size() > 0) {
                             break;
                         }
@@ -295,7 +295,7 @@ public class TemplateLoader {
                 // An item with a positive version that is already in AdapterMap.cache is skipped
                 // by fetching the topic again. The retry counter is incremented after the new
                 // fetch has been issued.
-                if (pendingItem.getVersion() > 0 && AdapterMap.cache.contains(pendingItem.getId())) {
+                if (pendingItem.getVersion() > 0 && AdapterMap.cache.contains(pendingItem.getItemId())) {
                     loadTopic(context, topicId);
                     nextRetry();
                 } else {
@@ -307,20 +307,20 @@ public class TemplateLoader {
             }
 
             @Override
-            public void onError(FetchError error) {
+            public void onError(AdConfigProxy error) {
                 onFail();
             }
         };
         // Requests page 0 of the topic with a size argument of 7; the random picks above are drawn
         // only from what this page returns.
-        TemplateFetcher.INSTANCE.fetchPage(context, 0, topicId, 7, 0, listener);
+        ToastUtil.INSTANCE.fetchTopics(context, 0, topicId, 7, 0, listener);
     }
 
     public static void loadItem(Context context, final StickerItem item) {
         // Reaching an item ends the re-pick sequence, so the next topic load starts with the full
         // five retries.
         retryCount = 0;
-        SolidMaterial sticker = MaterialRepository.INSTANCE.find(context, item.getId());
+        SolidMaterial sticker = MaterialRepository.INSTANCE.getMaterial(context, item.getItemId());
         // An already stored material is reused without downloading: the item points at its local
         // file and the listener is told state 2 synchronously.
         if (sticker != null) {
@@ -328,20 +328,20 @@ public class TemplateLoader {
             item.setDownloaded(true);
             item.setFilePath(sticker.getLocal());
             pendingTemplate = item;
-            DispatcherHolder.INSTANCE.add(pendingTemplate);
+            DispatcherHolder.INSTANCE.setStickerItem(pendingTemplate);
             if (listener != null) {
                 listener.onStateChanged(state, code, pendingTemplate);
             }
             return;
         }
 
-        new Layer()
-                .load(context, item, "pre_download", new DownloadCallback() {
+        new Downloader(context)
+                .download(item.getDownloadUrl(), item.getItemId(), item.getType(), new DownloadCallback() {
                     @Override
-                    public void onFinish(DownloadTask task) {
-                        // Finish is forwarded to TaskNotifier; success and error are handled
+                    public void onStarted(BaseDownloadTask task) {
+                        // The start is forwarded to TaskNotifier; success and error are handled
                         // separately below.
-                        TaskNotifier.dispatch(this, task);
+                        TaskNotifier.notifyStarted(this, task);
                     }
 
                     @Override
@@ -349,7 +349,7 @@ public class TemplateLoader {
                     }
 
                     @Override
-                    public void onError(DownloadTask task) {
+                    public void onError(BaseDownloadTask task) {
                         TemplateLoader.setState(3);
                         if (TemplateLoader.getListener() != null) {
                             TemplateLoader.getListener().onStateChanged(
@@ -360,7 +360,7 @@ public class TemplateLoader {
                     }
 
                     @Override
-                    public void onSuccess(DownloadTask task) {
+                    public void onCompleted(BaseDownloadTask task) {
                         String target = task.getTargetFilePath();
 
                         item.setDownloaded(true);
@@ -370,7 +370,7 @@ public class TemplateLoader {
                         // because the listener call reads all three.
                         TemplateLoader.setPendingTemplate(item);
                         TemplateLoader.setState(2);
-                        DispatcherHolder.INSTANCE.add(TemplateLoader.getPendingTemplate());
+                        DispatcherHolder.INSTANCE.setStickerItem(TemplateLoader.getPendingTemplate());
                         if (TemplateLoader.getListener() != null) {
                             TemplateLoader.getListener().onStateChanged(
                                     TemplateLoader.getState(),

@@ -24,6 +24,7 @@ import app.camera.feature.data.ImageRepository;
 import app.crop.BitmapCropper;
 import app.crop.CropImageHolder;
 import app.lazyload.fragment.LazyFragment;
+import util.DisplayUtils;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import ads.cache2.NativeAdContainer2;
@@ -32,7 +33,6 @@ import ad.loader.AdTypeMapper;
 import ads.cache2.CacheAdLoader;
 import app.common.base.module.graphics.blur.BlurUtils;
 import util.BitmapUtils;
-import app.common.base.utils.image.Util;
 import app.ad.util.NameValuePair;
 
 import kotlin.Unit;
@@ -117,9 +117,9 @@ public abstract class FaceResultFragment extends LazyFragment {
      * on how RouteBuilder and GrowOldActivity handle null.
      */
     public final void loadConfigFromType() {
-        adPlacement = RouteBuilder.INSTANCE.getPlacement(extraType, false);
-        adType = GrowOldActivity.Companion.getTypeIndex(extraType);
-        adVariant = GrowOldActivity.Companion.getVariant(extraType);
+        adPlacement = RouteBuilder.INSTANCE.getRewardId(extraType, false);
+        adType = GrowOldActivity.debounce.getMultiFaceCode(extraType);
+        adVariant = GrowOldActivity.debounce.getAltFaceFusionCode(extraType);
     }
 
     public void parseArguments() {
@@ -149,8 +149,8 @@ public abstract class FaceResultFragment extends LazyFragment {
     }
 
     @Override
-    public void onLazyDestroy() {
-        super.onLazyDestroy();
+    public void lazyDestroy() {
+        super.lazyDestroy();
 
         if (adContainer != null) {
             adContainer.destroy();
@@ -187,7 +187,7 @@ public abstract class FaceResultFragment extends LazyFragment {
         if (act == null) {
             return new ArrayList<>();
         }
-        return PreviewDialogs.INSTANCE.buildWatermarkedPaths(act, origin, waterMark);
+        return PreviewDialogs.INSTANCE.saveBitmaps(act, origin, waterMark);
     }
 
     public final void loadAd(int adType) {
@@ -300,7 +300,7 @@ public abstract class FaceResultFragment extends LazyFragment {
                     } else if (data != null) {
                         // Without a valid cropper the raw bytes are decoded to fit the screen
                         // size. With no bytes at all resultBitmap is left as it was.
-                        resultBitmap = BitmapUtils.decodeScaledBytes(data, Util.getScreenWidth(act), Util.getScreenHeight(act), true);
+                        resultBitmap = BitmapUtils.decodeScaledBytes(data, DisplayUtils.getScreenWidth(act), DisplayUtils.getScreenHeight(act), true);
                     }
                 }
 

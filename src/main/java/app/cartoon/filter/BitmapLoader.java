@@ -4,14 +4,14 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.cartoon.editor.effect.render.filter.base.ToastUtil;
+import app.cartoon.render.render.render.filter.base.ImageFilter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes view size, gaps, padding, crop rectangle, radius and transition flag to the "TransformB"
  * shader each draw.
  */
-public final class BitmapLoader extends ToastUtil {
+public final class BitmapLoader extends ImageFilter {
     public boolean debug;
     public int viewWidth;
     public int viewHeight;
@@ -48,7 +48,7 @@ public final class BitmapLoader extends ToastUtil {
      * context is only null-checked, not stored.
      */
     public BitmapLoader(Context context) {
-        super("TransformB", ShaderSources.INSTANCE.getVertexShader(), ShaderSources.INSTANCE.getFragmentShader());
+        super("TransformB", ShaderSources.INSTANCE.getVertexShader(), ShaderSources.INSTANCE.getRoundCornerFragmentShader());
         Intrinsics.checkNotNullParameter(context, "context");
     }
 

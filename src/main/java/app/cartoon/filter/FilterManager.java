@@ -7,6 +7,10 @@ package app.cartoon.filter;
 
 import android.content.Context;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,7 +28,7 @@ public final class FilterManager {
     private static final Filter NO_FILTER = new Filter();
 
     static {
-        NO_FILTER.name = "";
+        NO_FILTER.name = "Original";
     }
 
     private FilterManager() {
@@ -33,6 +37,19 @@ public final class FilterManager {
     /** The entry that stands for the plain camera picture. */
     public static Filter noFilter() {
         return NO_FILTER;
+    }
+
+    /** The filters of a list (1: the camera's); the plain entry first. */
+    public List<Filter> getList(int type) {
+        List<Filter> list = new ArrayList<>();
+        list.add(NO_FILTER);
+        return list;
+    }
+
+    /** The filter when its file is on disk, else null. */
+    public Filter getCachedFilter(Filter filter) {
+        String path = filter.onLineFilterPath;
+        return path != null && new File(path).exists() ? filter : null;
     }
 
     /** The GPU pass of the filter; none stands in this build. */

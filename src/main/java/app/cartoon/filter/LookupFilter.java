@@ -33,11 +33,11 @@ public class LookupFilter extends ImageFilter {
                 ShaderSources.INSTANCE.getPercentFragmentShader());
         this.filter = filter;
         // When no table data is present, the file is decoded on a background thread. Drawing
-        // checks filter.data on each frame and uploads the data once it is there, so frames before
+        // checks filter.cachedBytes on each frame and uploads the data once it is there, so frames before
         // that show the plain image, because loadFinished stays at -1.
-        if (filter.data == null) {
+        if (filter.cachedBytes == null) {
             Task.callInBackground(()->{
-                LookupFilter.this.filter.data = StringDecoder.decodeFile(new File(LookupFilter.this.filter.onLineFilterPath)).data;
+                LookupFilter.this.filter.cachedBytes = FileLoader.load(new File(LookupFilter.this.filter.onLineFilterPath)).data;
                 return null;
             });
         }
@@ -64,7 +64,7 @@ public class LookupFilter extends ImageFilter {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         // LUT lookup table
         if (needLoad) {
-            byte[] filterData = filter.data;
+            byte[] filterData = filter.cachedBytes;
             if (filterData != null) {
                 GlUtil.loadTexture(textureId, filterData);
                 // needLoad is cleared only after a successful upload, so a missing table is

@@ -23,12 +23,12 @@ import app.sticker.manager.StringDecoder;
 import app.sticker.manager.ExecutorHolder;
 import app.sticker.manager.MaskLayer;
 import app.camera.ApiLevel;
-import app.config.AdConfigProxy;
+import app.model3.VipManager;
 import app.promotion.listener.BannerOpener;
 import app.promotion.listener.ResultCallback;
 import app.sticker.list.StickerListAdapter;
-import app.sticker.resource.item.ListItem;
-import app.util.ToastUtils;
+import app.sticker.resource.item.StickerItem;
+import app.lazyload.common.toast.ToastUtils;
 
 /**
  * Fragment for one sticker category tab: shows a four-column grid, forwards item selection to the
@@ -43,7 +43,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
     public String categoryName;
     public ExceptionStateView.LayoutState layoutState = ExceptionStateView.LayoutState.LOADING;
     public DrawerStateManager.StateChangeListener stateListener;
-    public ListItem.StickerItem selectedItem;
+    public StickerItem selectedItem;
     public StickerListAdapter adapter;
     public Boolean mCropSubMenu;
     public int position = -1;
@@ -53,7 +53,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adReady = AdConfigProxy.Holder.get();
+        adReady = VipManager.INSTANCE.isPrivileged();
         Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getInt("classify_id");
@@ -95,8 +95,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
         }
         if (adapter != null) {
             adapter.setAdapterListener(null);
-            adapter.setResultCallback(null);
-            adapter.setBannerOpener(null);
+            adapter.setOutputCallback(null);
         }
     }
 
@@ -115,11 +114,11 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
         // is skipped and the list is set to a null adapter.
         if (classifyType == 5) {
             if (adapter != null) {
-                adapter.setBackgroundColor("#FF222222");
+                adapter.setPlaceholderColor("#FF222222");
             }
         } else {
             if (adapter != null) {
-                adapter.setBackgroundColor("#FFECECEC");
+                adapter.setPlaceholderColor("#FFECECEC");
             }
         }
         recyclerView.setAdapter(adapter);
@@ -130,7 +129,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
         ((ExceptionStateView) getView().findViewById(StringDecoder.resource_exception_layout))
               .setReloadOnclickListener(new ExceptionStateView.ReloadListener() {
                   @Override
-                  public void onReloadClick() {
+                  public void onReload() {
                       refreshAdapter();
                   }
               });
@@ -143,7 +142,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
             stateListener = new DrawerStateManager.StateChangeListener() {
                 @Override
                 public void onStateChanged(int state) {
-                    if (isShown()) {
+                    if (isVisibleLoaded()) {
                         reportExposure();
                     }
                 }
@@ -160,27 +159,31 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
     }
 
     @Override
-    public void onShow() {
+    public void initView() {
+    }
+
+    @Override
+    public void loadData() {
         // Posting defers the report until the list has laid out, so visible positions are current.
         if (adapter != null && adapter.getItemCount() > 0) {
             getView().findViewById(StringDecoder.recyclerView).post(() -> reportExposure());
         }
         // Refreshes the list once, when the ad config first turns true after creation; later calls
         // skip this because adReady is then true.
-        if (!adReady && AdConfigProxy.Holder.get()) {
+        if (!adReady && VipManager.INSTANCE.isPrivileged()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            adReady = AdConfigProxy.Holder.get();
+            adReady = VipManager.INSTANCE.isPrivileged();
         }
     }
 
     @Override
-    public void onItemSelected(
+    public void onResult(
           int position,
           int resourceType,
           String categoryName,
-          ListItem.StickerItem selectedItem
+          StickerItem selectedItem
     ) {
         this.position = position;
         this.resourceType = resourceType;
@@ -188,7 +191,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
         this.categoryName = Objects.requireNonNull(categoryName);
         this.selectedItem = selectedItem;
         if (bannerOpener != null) {
-            bannerOpener.openBanner(selectedItem);
+            bannerOpener.open(selectedItem);
         }
     }
 
@@ -211,7 +214,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
      */
     public void refreshAdapter() {
         if (adapter != null) {
-            adapter.refresh();
+            adapter.loadMore();
         }
     }
 
@@ -314,7 +317,6 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
         }
     }
 
-    @Override
     public void onRefresh() {
         refreshAdapter();
     }
@@ -345,13 +347,13 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
         // Builds a comma-separated id list of only sticker items; for ids 12, 15 and 20 visible it
         // sends "12,15,20" with count "3".
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-            Object item = adapter != null ? adapter.getItem(i) : null;
-            if (item instanceof ListItem.StickerItem) {
+            Object item = adapter != null ? adapter.getItemAt(i) : null;
+            if (item instanceof StickerItem) {
                 count++;
                 if (materialIds.length() == 0) {
-                    materialIds.append(((ListItem.StickerItem) item).getItemId());
+                    materialIds.append(((StickerItem) item).getItemId());
                 } else {
-                    materialIds.append(",").append(((ListItem.StickerItem) item).getItemId());
+                    materialIds.append(",").append(((StickerItem) item).getItemId());
                 }
             }
         }
@@ -364,7 +366,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
      */
     public void applySelection() {
         if (adapter != null) {
-            adapter.onItemSelected(position, resourceType, categoryName, selectedItem);
+            adapter.handleItemClick(position, resourceType, categoryName, selectedItem);
         }
     }
 
@@ -379,19 +381,19 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
         // The callback is optional; without it this fragment gets no onItemSelected or onRefresh
         // from the adapter.
         if (attachResultCallback && tabResourceRecyclerViewAdapter != null) {
-            tabResourceRecyclerViewAdapter.setResultCallback(this);
+            tabResourceRecyclerViewAdapter.setOutputCallback(this);
         }
         if (adapter != null) {
             adapter.setAdapterListener(new StickerListAdapter.StickerAdapterListener() {
                 @Override
-                public void onLoading() {
+                public void onFirstPageStart() {
                     updateLayoutState(ExceptionStateView.LayoutState.LOADING);
                 }
 
                 @Override
-                public void onDataLoaded() {
+                public void onLoadStart() {
                     updateLayoutState(ExceptionStateView.LayoutState.DATA);
-                    if (isShown()) {
+                    if (isVisibleLoaded()) {
                         View view = getView();
                         View v = view == null ? null : view.findViewById(StringDecoder.recyclerView);
                         if (v != null) {
@@ -401,7 +403,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
                 }
 
                 @Override
-                public void onDataLoadedNoScroll() {
+                public void onLoaded() {
                     // After this callback, reaching the bottom of the list no longer loads more
                     // until a new fragment is created.
                     autoScrollEnabled = false;
@@ -414,19 +416,19 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
                 }
 
                 @Override
-                public void onError() {
+                public void onEmptyNextPage() {
                     updateLayoutState(ExceptionStateView.LayoutState.ERROR);
                 }
 
                 @Override
-                public void onNoNet() {
+                public void onNoItems() {
                     updateLayoutState(ExceptionStateView.LayoutState.NO_NET);
                 }
 
-                // On network failures during paging the grid stays in DATA state and only a toast
+                // A failed load while rows are shown keeps the grid in DATA state and only a toast
                 // is shown; isAdded avoids a toast with a detached context.
                 @Override
-                public void onNoNetwork() {
+                public void onFirstPageLoaded() {
                     updateLayoutState(ExceptionStateView.LayoutState.DATA);
                     if (isAdded()) {
                         ToastUtils.show(getContext(), MaskLayer.no_network);
@@ -434,14 +436,37 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
                 }
 
                 @Override
-                public void onStoreLoadFailed() {
+                public void onNextPageLoaded() {
                     updateLayoutState(ExceptionStateView.LayoutState.DATA);
-                    if (isAdded()) {
-                        ToastUtils.show(getContext(), MaskLayer.store_load_failed);
-                    }
                 }
             });
         }
+    }
+
+    /**
+     * Drops the item selection the page holds.
+     */
+    public void clear() {
+        position = -1;
+        resourceType = -1;
+        categoryName = null;
+        selectedItem = null;
+    }
+
+    /**
+     * Detaches the page from its list adapter and its state listener.
+     */
+    public void release() {
+        if (stateListener != null) {
+            DrawerStateManager.Holder.get().removeStateListener(stateListener);
+            stateListener = null;
+        }
+        if (adapter != null) {
+            adapter.setAdapterListener(null);
+            adapter.setOutputCallback(null);
+            adapter = null;
+        }
+        bannerOpener = null;
     }
 
     private static void reportExposureIfNeeded(@NonNull AdapterMap adapterMap) {

@@ -27,7 +27,7 @@ public final class RationaleDialogSetup {
             public Activity getActivity() {
                 // The dialog uses whatever activity ActivityTracker currently holds, which may
                 // differ from the one that opened it.
-                return ActivityTracker.getActivity();
+                return ActivityTracker.getResumedActivity();
             }
 
             @Override
@@ -45,16 +45,16 @@ public final class RationaleDialogSetup {
                 }
                 // Below API 24, or where DeviceInfo reports support, only the lock screen
                 // wallpaper is set; otherwise the full setWallpaper call is used, which also takes
-                // the title and video flag.
+                // the title.
                 if (Build.VERSION.SDK_INT < 24 || DeviceInfo.isSupported()) {
                     WallpaperHelper wallpaperHelper = helper;
                     if (wallpaperHelper != null) {
-                        wallpaperHelper.setLockScreenWallpaper(ctx, path, bitmap, imagePath);
+                        wallpaperHelper.setLockScreenWallpaper(ctx, path, bitmap);
                     }
                 } else {
                     WallpaperHelper wallpaperHelper2 = helper;
                     if (wallpaperHelper2 != null) {
-                        wallpaperHelper2.setWallpaper(ctx, path, bitmap, title, isVideo, imagePath);
+                        wallpaperHelper2.setWallpaper(ctx, path, bitmap, title);
                     }
                 }
             }

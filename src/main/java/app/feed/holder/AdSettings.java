@@ -20,7 +20,7 @@ public final class AdSettings extends BaseRecyclerAdapter.BaseViewHolder {
 
     public final void bind(NativeAdBean info, int pos) {
         Intrinsics.checkNotNullParameter(info, "info");
-        this.smallAdView.bind(info.getImageUrl(), info.getTitle());
+        this.smallAdView.bindAd(info.getNativeAd(), info.getIndex());
         // The position is stored so a later click can report which item it came from.
         this.smallAdView.setClickPosition(pos);
 

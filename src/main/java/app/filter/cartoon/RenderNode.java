@@ -8,7 +8,6 @@ import app.gl.filter.FilterBase;
 import app.gl.filter.GlFilter;
 import app.gl.filter.ToggleFilter;
 import app.gl.render.node.blend.AllInOneBlendNode;
-import app.filter.cartoon.BaseFilter;
 
 import app.image.effects.OriginMaskPair;
 
@@ -125,7 +124,7 @@ public class RenderNode extends BaseNode {
     public void clear() {
         Iterator<GlFilter> it = getFilters().iterator();
         while (it.hasNext()) {
-            it.next().release();
+            it.next().onRelease();
         }
         getFilters().clear();
         int runLast = getPasses().size() - 1;
@@ -150,7 +149,7 @@ public class RenderNode extends BaseNode {
         while (it.hasNext()) {
             it.next().init(shaderManager);
         }
-        setGeometry(comboData.getGeometry());
+        setGeometry(comboData);
         // Passes are created here without a size. setSize must follow before rendering, or they
         // stay at their default size.
         if (getPasses().isEmpty()) {
@@ -173,9 +172,7 @@ public class RenderNode extends BaseNode {
         Intrinsics.checkNotNullParameter(inputTexID, "inputTexID");
         Intrinsics.checkNotNullParameter(processResult, "processResult");
         if (active) {
-            // The mask value 4 selects the default for the argument after the framebuffer id,
-            // which is passed here as 0.
-            GlFilter.render$default(node, inputTexID, getPasses().get(processResult.getIndex()).getFramebufferId(), 0, 4, null);
+            node.render(inputTexID, getPasses().get(processResult.getIndex()).getFramebufferId(), 0);
             processResult.setTexId(getPasses().get(processResult.getIndex()).getTextureId());
             if (isLast) {
                 return;

@@ -28,16 +28,16 @@ public class BitmapTexture extends OneInputFilter {
       */
      public void setBitmap(Bitmap bmp) {
          if(bmp == null) {
-             if (isDebug()) Log.e(getLogTag(), getLogTag() + " " + getTag() +  " bmp == null");
+             if (isDebug()) Log.e(getTag(), getTag() + " " + getTag() +  " bmp == null");
              this.bitmap = bmp;
          } else {
              if (bmp.isRecycled()) {
-                 if (isDebug()) Log.e(getLogTag(), getLogTag() + " " + getTag() +  " bmp is recycled");
+                 if (isDebug()) Log.e(getTag(), getTag() + " " + getTag() +  " bmp is recycled");
                  return;
              } else {
                  setWidth(bmp.getWidth());
                  setHeight(bmp.getHeight());
-                 if (isDebug()) Log.e(getLogTag(), getLogTag() + " " + getTag() +  " bitmap0 = " + getWidth() + ","+ getHeight());
+                 if (isDebug()) Log.e(getTag(), getTag() + " " + getTag() +  " bitmap0 = " + getWidth() + ","+ getHeight());
                  this.bitmap = bmp;
                  setDirty(true);
              }

@@ -24,34 +24,34 @@ public class BlurFilter extends OneInputFilter {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInputKey() {
         return this.displayName;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return this.enabled;
     }
 
     @Override
-    public void onInit() {
+    public void initFlipHandles() {
         // The superclass has to set up the program first, or getUniformLocation has nothing to
         // query.
-        super.onInit();
+        super.initFlipHandles();
         this.widthLocation = getUniformLocation("uWidth");
         this.heightLocation = getUniformLocation("uHeight");
     }
 
     @Override
-    public void onDraw() {
+    public void setFlipUniforms() {
         // Uniforms are set after the superclass draw setup, and are sent again on every frame.
-        super.onDraw();
-        ShaderFilter.setIntUniform$default(this, this.widthLocation, getWidth(), null, 4, null);
-        ShaderFilter.setIntUniform$default(this, this.heightLocation, getHeight(), null, 4, null);
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fIntDefault(this, this.widthLocation, getWidth(), null, 4, null);
+        ShaderFilter.setUniform1fIntDefault(this, this.heightLocation, getHeight(), null, 4, null);
     }
 
     @Override
-    public void setEnabled(boolean z) {
+    public void setDebug(boolean z) {
         this.enabled = z;
     }
 }

@@ -21,30 +21,30 @@ public class BrightnessFilter extends OneInputFilter {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInputKey() {
         return this.displayName;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return this.enabled;
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         // Resolved once after the superclass init; minus one stays until then.
         this.brightnessLocation = getUniformLocation("uBrightness");
     }
 
     @Override
-    public void onDraw() {
-        super.onDraw();
-        ShaderFilter.setFloatUniform$default(this, this.brightnessLocation, this.brightness, null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fDefault(this, this.brightnessLocation, this.brightness, null, 4, null);
     }
 
     @Override
-    public void setEnabled(boolean z) {
+    public void setDebug(boolean z) {
         this.enabled = z;
     }
 

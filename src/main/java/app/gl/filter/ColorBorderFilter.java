@@ -17,7 +17,7 @@ public final class ColorBorderFilter extends FilterBase {
     public String simpleName;
 
     @Override
-    public String getName() {
+    public String getSimpleName() {
         return name;
     }
 
@@ -26,12 +26,12 @@ public final class ColorBorderFilter extends FilterBase {
     public boolean enabled;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return this.enabled;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebug(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -50,8 +50,8 @@ public final class ColorBorderFilter extends FilterBase {
     public int heightHandle;
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         bindUniform(redUniform);
         bindUniform(greenUniform);
         bindUniform(blueUniform);
@@ -66,8 +66,8 @@ public final class ColorBorderFilter extends FilterBase {
     }
 
     @Override
-    public void onDraw() {
-        super.onDraw();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         setIntUniform(this, this.widthHandle, this.getWidth(), (String) null, 4, (Object) null);
         setIntUniform(this, this.heightHandle, this.getHeight(), (String) null, 4, (Object) null);
         registerUniform(redUniform);

@@ -3,7 +3,7 @@ package app.gl.filter;
 /**
  * Erase filter that sends an integer type to the shader and keeps its parent's enabled handling.
  */
-public final class EraseFilter extends AlbumBucketCallback {
+public final class EraseFilter extends TwoInput {
 
     public String name = EraseFilter.class.getSimpleName();
     public String displayName = "Erase";
@@ -20,24 +20,24 @@ public final class EraseFilter extends AlbumBucketCallback {
     }
 
     @Override
-    public void onSetUniforms() {
-        super.onSetUniforms();
-        ShaderFilter.setIntUniform(this, this.typeLocation, this.type, null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fIntDefault(this, this.typeLocation, this.type, null, 4, null);
     }
 
     @Override
-    public void onFindLocations() {
-        super.onFindLocations();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.typeLocation = this.getUniformLocation("uType");
     }
 
     @Override
-    public String getName() {
+    public String getSimpleName() {
         return name;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInputKey() {
         return displayName;
     }
 

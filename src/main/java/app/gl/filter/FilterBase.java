@@ -8,17 +8,17 @@ public class FilterBase extends OneInputFilter {
     public boolean enabled;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return enabled;
     }
 
     @Override
-    public String getName() {
+    public String getSimpleName() {
         return name;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebug(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -18,10 +18,10 @@ public class GaussianBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public void beforeDraw() {
-        super.beforeDraw();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // Pushes the blur size each frame; the location stays -1 until initLocations has run.
-        ShaderFilter.setFloat$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.blurSizeLocation, this.blurSize, null, 4, null);
         Bounds fit = getBoundsHelper().fit(getWidth(), getHeight());
         // Spacing is divided by the squared dimension, e.g. width 100 and x spacing 2 give 2 /
         // 10000 = 0.0002.
@@ -29,14 +29,14 @@ public class GaussianBlurFilter extends OneInputFilter {
         float ySpacing = fit.getYSpacing() / (getHeight() * getHeight());
         // When horizontal is true the width step is 0 and only the height step is set, so each
         // pass steps along one axis only.
-        ShaderFilter.setFloat$default(this, this.widthStepLocation, this.horizontal ? 0.0F : xSpacing, null, 4, null);
-        ShaderFilter.setFloat$default(this, this.heightStepLocation, this.horizontal ? ySpacing : 0.0F, null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.widthStepLocation, this.horizontal ? 0.0F : xSpacing, null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.heightStepLocation, this.horizontal ? ySpacing : 0.0F, null, 4, null);
     }
 
 
     @Override
-    public void initLocations() {
-        super.initLocations();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         // These uniform names must match the shader source, or the locations come back -1.
         this.blurSizeLocation = getUniformLocation("uBlurSize");
         this.widthStepLocation = getUniformLocation("uWidthStep");
@@ -45,7 +45,7 @@ public class GaussianBlurFilter extends OneInputFilter {
 
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return this.enabled;
     }
 
@@ -55,12 +55,12 @@ public class GaussianBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public String getLabel() {
+    public String getInputKey() {
         return this.label;
     }
 
     @Override
-    public void setEnabled(boolean z) {
+    public void setDebug(boolean z) {
         this.enabled = z;
     }
 

@@ -7,8 +7,12 @@ public class GlFilter {
     public boolean debug;
     public FilterManager shaderManager;
 
-    public final boolean isDebug() {
+    public boolean isDebug() {
         return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
     }
 
     // 返回调用方的上一层调用处所在的行号

@@ -6,37 +6,37 @@ public class HueFilter extends OneInputFilter {
     public String filterName;
 
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return this.className;
     }
 
     @Override
-    public String getFilterName() {
+    public String getInputKey() {
         return this.filterName;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return enabled;
     }
 
     public boolean enabled;
 
     @Override
-    public void setEnabled(boolean z) {
+    public void setDebug(boolean z) {
         this.enabled = z;
     }
 
     @Override
-    public void onGetUniformLocations() {
-        super.onGetUniformLocations();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.hueLocation = getUniformLocation("uHue");
     }
 
     @Override
-    public void onPreDraw() {
-        super.onPreDraw();
-        ShaderFilter.setDoubleUniform(this, this.hueLocation, ((double) this.hue) * 3.141592653589793d, null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fDouble$default(this, this.hueLocation, ((double) this.hue) * 3.141592653589793d, null, 4, null);
     }
 
     public final void setHue(float f) {

@@ -46,9 +46,9 @@ public class Lut3DFilter extends OneInputFilter {
     }
 
     @Override
-    public void beforeDraw() {
-        super.beforeDraw();
-        ShaderFilter.setFloat$default(this, this.intensityLocation, this.intensity, null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fDefault(this, this.intensityLocation, this.intensity, null, 4, null);
     }
 
 
@@ -71,7 +71,7 @@ public class Lut3DFilter extends OneInputFilter {
     }
 
     @Override
-    public void initLocations() {
+    public void initFlipHandles() {
         setFirstTexture(getUniformLocation("uTexture0"));
         setSecondTexture(getUniformLocation("uTexture1"));
         this.intensityLocation = getUniformLocation("uIntensity");
@@ -89,26 +89,26 @@ public class Lut3DFilter extends OneInputFilter {
 
 // 使用着色器程序
         GLES31.glUseProgram(getProgram());
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 16, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 16, false, 2, null);
 
         GLES31.glEnable(GLES31.GL_BLEND);
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 28, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 28, false, 2, null);
         GLES31.glBlendFunc(GLES20.GL_ONE, GLES31.GL_ONE_MINUS_SRC_ALPHA);
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 30, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 30, false, 2, null);
 
 // 绑定第一个纹理到纹理单元0
         GLES31.glActiveTexture(GLES31.GL_TEXTURE0);
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 200, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 200, false, 2, null);
         GLES31.glBindTexture(GLES20.GL_TEXTURE_2D, inputTexID[0] > 0 ? inputTexID[0] : getDefaultTexture());
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 201, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 201, false, 2, null);
         setTextureUnit(getUniformLocation("uTexture0"), 0, 202);
         GLES31.glActiveTexture(GLES31.GL_TEXTURE1);
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 200, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 200, false, 2, null);
         // A second input id replaces the owned 3D texture, and the pending upload then goes into
         // that texture.
         int lutTextureId = inputTexID.length >= 2 ? inputTexID[1] : getTexId1();
         GLES31.glBindTexture(GLES31.GL_TEXTURE_3D, lutTextureId);
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 201, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 201, false, 2, null);
         setTextureUnit(getUniformLocation("uTexture1"), 1, 202);
 
         // Must follow the bind at TEXTURE1, because glTexImage3D writes into the currently bound
@@ -116,8 +116,8 @@ public class Lut3DFilter extends OneInputFilter {
         uploadTexture(lutTextureId);
 
         // Sets the load and status flags before drawing, on every frame.
-        ShaderFilter.setInt$default(this, getUniformLocation("uLoadFinished"), 1, null, 4, null);
-        ShaderFilter.setInt$default(this, getUniformLocation("uStatus"), 0, null, 4, null);
+        ShaderFilter.setUniform1fIntDefault(this, getUniformLocation("uLoadFinished"), 1, null, 4, null);
+        ShaderFilter.setUniform1fIntDefault(this, getUniformLocation("uStatus"), 0, null, 4, null);
 
         beforeDraw();
         setVertexAttrib(true, getPositionLoc(), getPositionBuffer(), "36");
@@ -125,22 +125,22 @@ public class Lut3DFilter extends OneInputFilter {
         GLES31.glDrawElements(GLES32.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getIndexBuffer());
 
 // 禁用顶点属性数组
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 39, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 39, false, 2, null);
         GLES31.glDisableVertexAttribArray(getPositionLoc());
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 50, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 50, false, 2, null);
         GLES31.glDisableVertexAttribArray(getTexCoordLoc0());
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 51, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 51, false, 2, null);
 
         GLES31.glDisable(GLES31.GL_BLEND);
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 55, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 55, false, 2, null);
 
 // 解绑纹理
         GLES31.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 60, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 60, false, 2, null);
 
 // 取消使用着色器程序
         GLES31.glUseProgram(0);
-        ShaderFilter.logStep$default(this, getName() + getSimpleName() + getTraceSuffix() + 65, false, 2, null);
+        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 65, false, 2, null);
 
         if (outputFbo > 0) {
             GLES31.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -202,8 +202,8 @@ public class Lut3DFilter extends OneInputFilter {
     }
 
     @Override
-    public void initTexture() {
-        super.initTexture();
+    public void onPreInit() {
+        super.onPreInit();
         if (getTexId1() < 0) {
             // A 3D texture is created here, unlike the 2D second texture in the two-input filter.
             setTexId1(TextureUtils.INSTANCE.createTexture3D());
@@ -228,14 +228,14 @@ public class Lut3DFilter extends OneInputFilter {
 
 
     @Override
-    public void initAttribLocations() {
-        super.initAttribLocations();
+    public void initPositionHandle() {
+        super.initPositionHandle();
         // setTexCoordLoc does nothing in this class, so this lookup has no effect.
         setTexCoordLoc(getAttribLocation("aTextureCoord1"));
     }
 
     @Override
-    public String getLabel() {
+    public String getInputKey() {
         return this.label;
     }
 

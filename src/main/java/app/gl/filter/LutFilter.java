@@ -1,24 +1,24 @@
 package app.gl.filter;
 
-public class LutFilter extends TwoInputFilter {
+public class LutFilter extends TwoInput {
    public String label = "LUT";
    public int intensityLoc = -1;
    public float intensity;
    public String tag = LutFilter.class.getSimpleName();
 
    @Override
-   public void bindUniforms() {
-      super.bindUniforms();
+   public void setFlipUniforms() {
+      super.setFlipUniforms();
 
       // The intensity uniform is set after the parent's uniforms, once per bind; intensity
       // defaults to 0 until setIntensity is called.
-      setFloatUniform(this, intensityLoc, intensity, null, 4, null);
+      ShaderFilter.setUniform1fDefault(this, intensityLoc, intensity, null, 4, null);
    }
 
 
    @Override
-   public void findLocations() {
-      super.findLocations();
+   public void initFlipHandles() {
+      super.initFlipHandles();
 
       // Looked up after the parent's locations are found; -1 if the shader does not declare
       // uIntensity.
@@ -36,7 +36,7 @@ public class LutFilter extends TwoInputFilter {
    }
 
    @Override
-   public String getLabel() {
+   public String getInputKey() {
      return label;
    }
 }

@@ -3,7 +3,7 @@ package app.gl.filter;
 /**
  * Two-input filter that passes an integer mode, 1 by default, to the shader uniform uType.
  */
-public final class MaskFilter extends TwoInputFilter {
+public final class MaskFilter extends TwoInput {
     public String displayName = "Mask";
     public String simpleName;
     public int type = 1;
@@ -20,7 +20,7 @@ public final class MaskFilter extends TwoInputFilter {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInputKey() {
         return this.displayName;
     }
 
@@ -29,14 +29,14 @@ public final class MaskFilter extends TwoInputFilter {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.typeLocation = getUniformLocation("uType");
     }
 
     @Override
-    public void onDraw() {
-        super.onDraw();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // Sent on every draw, so a setType call takes effect on the next frame.
         ShaderFilter.setTypeUniform$default(this, this.typeLocation, this.type, null, 4, null);
     }

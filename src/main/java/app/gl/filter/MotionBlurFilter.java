@@ -8,30 +8,30 @@ public class MotionBlurFilter extends OneInputFilter {
     public String filterName;
 
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return this.className;
     }
 
     @Override
-    public String getFilterName() {
+    public String getInputKey() {
         return this.filterName;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return this.enabled;
     }
 
     public boolean enabled;
 
     @Override
-    public void setEnabled(boolean param1) {
+    public void setDebug(boolean param1) {
         this.enabled = param1;
     }
 
     @Override
-    public void onGetUniformLocations() {
-        super.onGetUniformLocations();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.blurSizeLocation = getUniformLocation("uBlurSize");
         this.degreeLocation = getUniformLocation("uDegree");
         this.widthLocation = getUniformLocation("uWidth");
@@ -39,12 +39,12 @@ public class MotionBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public void onPreDraw() {
-        super.onPreDraw();
-        ShaderFilter.setFloatUniform(this, this.blurSizeLocation, this.blurSize, (String) null, 4, (Object) null);
-        ShaderFilter.setFloatUniform(this, this.degreeLocation, this.degree, (String) null, 4, (Object) null);
-        ShaderFilter.setIntUniform(this, this.widthLocation, this.getWidth(), (String) null, 4, (Object) null);
-        ShaderFilter.setIntUniform(this, this.heightLocation, this.getHeight(), (String) null, 4, (Object) null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fDefault(this, this.blurSizeLocation, this.blurSize, (String) null, 4, (Object) null);
+        ShaderFilter.setUniform1fDefault(this, this.degreeLocation, this.degree, (String) null, 4, (Object) null);
+        ShaderFilter.setUniform1fIntDefault(this, this.widthLocation, this.getWidth(), (String) null, 4, (Object) null);
+        ShaderFilter.setUniform1fIntDefault(this, this.heightLocation, this.getHeight(), (String) null, 4, (Object) null);
     }
 
     public final void setBlurSize(float param1) {

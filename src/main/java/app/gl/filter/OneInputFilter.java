@@ -16,49 +16,49 @@ public class OneInputFilter extends ShaderFilter {
     public int texCoordLocation;
     public int textureLocation;
     public float[] vertexCoords = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
-    public FloatBuffer vertexBuffer = ByteBuffer.allocateDirect(this.vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    public FloatBuffer texCoordBuffer = ByteBuffer.allocateDirect(this.vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
     public int texId0 = -1;
 
-    public FloatBuffer getVertexBuffer() {
-        return this.vertexBuffer;
+    public FloatBuffer getTexCoordBuffer() {
+        return this.texCoordBuffer;
     }
 
-    public void setVertexBuffer(FloatBuffer floatBuffer) {
-        this.vertexBuffer = floatBuffer;
+    public void setTexCoordBuffer(FloatBuffer floatBuffer) {
+        this.texCoordBuffer = floatBuffer;
     }
 
     @Override
     public void initBuffers() {
         super.initBuffers();
-        setVertexBuffer(ByteBuffer.allocateDirect(this.vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
-        getVertexBuffer().put(getVertexCoords()).position(0);
+        setTexCoordBuffer(ByteBuffer.allocateDirect(this.vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
+        getTexCoordBuffer().put(getVertexCoords()).position(0);
     }
 
     @Override
-    public void initTexture() {
+    public void onPreInit() {
         if (getTexId0() < 0) {
             setTexId0(TextureUtils.INSTANCE.genTexture());
-            if (isLogEnabled()) {
-                Log.d(getLogTag(), getLogTag() + ' ' + getClassName() + ' ' + getInfo() + " initTexture mTexID0: " + getTexId0());
+            if (isDebug()) {
+                Log.d(getTag(), getTag() + ' ' + getSimpleName() + ' ' + getInputKey() + " initTexture mTexID0: " + getTexId0());
             }
         }
     }
 
     @Override
-    public void onRelease() {
+    public void onReleaseExtra() {
         TextureUtils.INSTANCE.deleteTexture(getTexId0());
         setTexId0(-1);
     }
 
     @Override
-    public void onGetAttribLocations() {
-        super.onGetAttribLocations();
+    public void initPositionHandle() {
+        super.initPositionHandle();
         setTexCoordLocation(getAttribLocation("aTextureCoord0"));
     }
 
     @Override
-    public void onGetUniformLocations() {
-        super.onGetUniformLocations();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         setTextureLocation(getUniformLocation("uTexture0"));
     }
 
@@ -66,13 +66,13 @@ public class OneInputFilter extends ShaderFilter {
     }
 
     @Override
-    public void onDraw(int[] inputTexID, int i, int i2) {
+    public void render(int[] inputTexID, int i, int i2) {
         int i3;
         if (i > 0) {
-            runGlCall(new BindFramebufferCallback(i), 111);
+            callGl(new BindFramebufferCallback(i), 111);
         }
-        if (!isShaderReady()) {
-            if (isLogEnabled()) {
+        if (!isReady()) {
+            if (isDebug()) {
                 Log.e("renderlog", "renderlog2 " + getClass().getName() + " shader is not ok");
             }
             return;
@@ -92,48 +92,48 @@ public class OneInputFilter extends ShaderFilter {
                 GLES31.glUseProgram(OneInputFilter.this.getProgram());
             }
         }
-        runGlCall(new UseProgramCallback(), 16);
+        callGl(new UseProgramCallback(), 16);
         // GL_BLEND with GL_ONE / GL_ONE_MINUS_SRC_ALPHA (premultiplied alpha)
         GLES31.glEnable(3042);
-        checkGlError(28);
+        checkPoint(28);
         GLES31.glBlendFunc(1, 771);
-        checkGlError(30);
+        checkPoint(30);
         // GL_TEXTURE0
         GLES31.glActiveTexture(33984);
-        checkGlError(200);
+        checkPoint(200);
         if (inputTexID[0] > 0) {
             i3 = inputTexID[0];
         } else {
             i3 = getTexId0();
         }
         GLES31.glBindTexture(3553, i3);
-        checkGlError(201);
-        setUniform1i(getTextureLocation(), 0, 202);
+        checkPoint(201);
+        setUniform1iPoint(getTextureLocation(), 0, 202);
         onBindTexture(i3);
-        onPreDraw();
-        bindVertexAttrib(true, getPositionLocation(), getPositionBuffer(), "36");
-        bindVertexAttrib(true, getTexCoordLocation(), getVertexBuffer(), "38");
+        setFlipUniforms();
+        setVertexAttrib(true, getPositionHandle(), getVertexBuffer(), "36");
+        setVertexAttrib(true, getTexCoordLocation(), getTexCoordBuffer(), "38");
         // GL_TRIANGLES, 6 indices of GL_UNSIGNED_SHORT
-        GLES31.glDrawElements(4, 6, 5123, getIndexBuffer());
-        checkGlError(39);
-        GLES31.glDisableVertexAttribArray(getPositionLocation());
-        checkGlError(50);
+        GLES31.glDrawElements(4, 6, 5123, getDrawOrderBuffer());
+        checkPoint(39);
+        GLES31.glDisableVertexAttribArray(getPositionHandle());
+        checkPoint(50);
         GLES31.glDisableVertexAttribArray(getTexCoordLocation());
-        checkGlError(51);
+        checkPoint(51);
         GLES31.glDisable(3042);
-        checkGlError(55);
+        checkPoint(55);
         GLES31.glBindTexture(3553, 0);
-        checkGlError(60);
+        checkPoint(60);
         GLES31.glUseProgram(0);
-        checkGlError(65);
+        checkPoint(65);
         if (i > 0) {
             GLES31.glBindFramebuffer(36160, 0);
-            checkGlError(66);
+            checkPoint(66);
         }
     }
 
     @Override
-    public String getLogTag() {
+    public String getTag() {
         return this.logTag;
     }
 
@@ -143,12 +143,12 @@ public class OneInputFilter extends ShaderFilter {
     public String filterName;
 
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return this.className;
     }
 
     @Override
-    public String getFilterName() {
+    public String getInputKey() {
         return this.filterName;
     }
 
@@ -186,9 +186,9 @@ public class OneInputFilter extends ShaderFilter {
         if (8 == value.length) {
             float[] clone = value.clone();
             this.vertexCoords = clone;
-            setVertexBuffer(ByteBuffer.allocateDirect(this.vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
-            getVertexBuffer().put(this.vertexCoords);
-            getVertexBuffer().position(0);
+            setTexCoordBuffer(ByteBuffer.allocateDirect(this.vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer());
+            getTexCoordBuffer().put(this.vertexCoords);
+            getTexCoordBuffer().position(0);
         }
     }
 

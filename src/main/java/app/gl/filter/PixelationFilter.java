@@ -14,22 +14,22 @@ public class PixelationFilter extends OneInputFilter {
     public float pixelation;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return enabled;
     }
 
     @Override
-    public String getName() {
+    public String getSimpleName() {
         return name;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInputKey() {
         return displayName;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebug(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -59,13 +59,13 @@ public class PixelationFilter extends OneInputFilter {
     }
 
     @Override
-    public void onSetUniforms() {
-        super.onSetUniforms();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // A location of -1 means the uniform was not looked up or is absent from the shader
         // program.
-        ShaderFilter.setFloatUniform(this, this.pixelationLocation, this.pixelation, null, 4, null);
-        ShaderFilter.setDimensionUniform(this, this.widthLocation, this.getWidth(), null, 4, null);
-        ShaderFilter.setDimensionUniform(this, this.heightLocation, this.getHeight(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.pixelationLocation, this.pixelation, null, 4, null);
+        ShaderFilter.setUniform1fIntDefault(this, this.widthLocation, this.getWidth(), null, 4, null);
+        ShaderFilter.setUniform1fIntDefault(this, this.heightLocation, this.getHeight(), null, 4, null);
         // The bounds are resized to the current output size before reading corners, so the points
         // always match the width and height sent just above.
         Bounds bounds = this.getBounds().setSize(this.getWidth(), this.getHeight());
@@ -75,23 +75,23 @@ public class PixelationFilter extends OneInputFilter {
         Vector2 rightBottom = bounds.getRightBottom();
         Vector2 center = bounds.getCenter();
         // Y coordinates are flipped to GL's bottom-up origin
-        ShaderFilter.setFloatUniform(this, this.leftTopXLocation, leftTop.getX(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.leftTopXLocation, leftTop.getX(), null, 4, null);
         // Every Y uniform is height minus Y; with a height of 100, a top-left Y of 0 is sent as
         // 100.
-        ShaderFilter.setFloatUniform(this, this.leftTopYLocation, this.getHeight() - leftTop.getY(), null, 4, null);
-        ShaderFilter.setFloatUniform(this, this.leftBottomXLocation, leftBottom.getX(), null, 4, null);
-        ShaderFilter.setFloatUniform(this, this.leftBottomYLocation, this.getHeight() - leftBottom.getY(), null, 4, null);
-        ShaderFilter.setFloatUniform(this, this.rightTopXLocation, rightTop.getX(), null, 4, null);
-        ShaderFilter.setFloatUniform(this, this.rightTopYLocation, this.getHeight() - rightTop.getY(), null, 4, null);
-        ShaderFilter.setFloatUniform(this, this.rightBottomXLocation, rightBottom.getX(), null, 4, null);
-        ShaderFilter.setFloatUniform(this, this.rightBottomYLocation, this.getHeight() - rightBottom.getY(), null, 4, null);
-        ShaderFilter.setFloatUniform(this, this.centerXLocation, center.getX(), null, 4, null);
-        ShaderFilter.setFloatUniform(this, this.centerYLocation, this.getHeight() - center.getY(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.leftTopYLocation, this.getHeight() - leftTop.getY(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.leftBottomXLocation, leftBottom.getX(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.leftBottomYLocation, this.getHeight() - leftBottom.getY(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.rightTopXLocation, rightTop.getX(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.rightTopYLocation, this.getHeight() - rightTop.getY(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.rightBottomXLocation, rightBottom.getX(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.rightBottomYLocation, this.getHeight() - rightBottom.getY(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.centerXLocation, center.getX(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.centerYLocation, this.getHeight() - center.getY(), null, 4, null);
     }
 
     @Override
-    public void onFindLocations() {
-        super.onFindLocations();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.pixelationLocation = this.getUniformLocation("uPixelation");
         this.widthLocation = this.getUniformLocation("uWidth");
         this.heightLocation = this.getUniformLocation("uHeight");

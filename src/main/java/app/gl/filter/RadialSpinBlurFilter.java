@@ -14,22 +14,22 @@ public class RadialSpinBlurFilter extends OneInputFilter {
     public float blurSize;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return enabled;
     }
 
     @Override
-    public String getName() {
+    public String getSimpleName() {
         return name;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInputKey() {
         return displayName;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebug(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -50,22 +50,22 @@ public class RadialSpinBlurFilter extends OneInputFilter {
     }
 
     @Override
-    public void onSetUniforms() {
-        super.onSetUniforms();
-        ShaderFilter.setFloatUniform(this, this.blurSizeLocation, this.blurSize, null, 4, null);
-        ShaderFilter.setDimensionUniform(this, this.widthLocation, this.getWidth(), null, 4, null);
-        ShaderFilter.setDimensionUniform(this, this.heightLocation, this.getHeight(), null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fDefault(this, this.blurSizeLocation, this.blurSize, null, 4, null);
+        ShaderFilter.setUniform1fIntDefault(this, this.widthLocation, this.getWidth(), null, 4, null);
+        ShaderFilter.setUniform1fIntDefault(this, this.heightLocation, this.getHeight(), null, 4, null);
         // Bounds are sized to the current output before taking the centre, so the centre follows
         // resizes.
         Vector2 center = this.getBounds().setSize(this.getWidth(), this.getHeight()).getCenter();
-        ShaderFilter.setFloatUniform(this, this.imageCenterXLocation, center.getX(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.imageCenterXLocation, center.getX(), null, 4, null);
         // Centre Y is sent as height minus Y, flipping it to a bottom-up origin.
-        ShaderFilter.setFloatUniform(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);
     }
 
     @Override
-    public void onFindLocations() {
-        super.onFindLocations();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.blurSizeLocation = this.getUniformLocation("uBlurSize");
         this.widthLocation = this.getUniformLocation("uWidth");
         this.heightLocation = this.getUniformLocation("uHeight");

@@ -8,22 +8,22 @@ public class SaturationFilter extends OneInputFilter {
     public boolean enabled;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return enabled;
     }
 
     @Override
-    public String getName() {
+    public String getSimpleName() {
         return name;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInputKey() {
         return displayName;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebug(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -44,14 +44,14 @@ public class SaturationFilter extends OneInputFilter {
     }
 
     @Override
-    public void onSetUniforms() {
-        super.onSetUniforms();
-        ShaderFilter.setFloatUniform(this, this.saturationLocation, this.saturation, null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fDefault(this, this.saturationLocation, this.saturation, null, 4, null);
     }
 
     @Override
-    public void onFindLocations() {
-        super.onFindLocations();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.saturationLocation = this.getUniformLocation("uSaturation");
     }
 

@@ -51,8 +51,8 @@ public class ShaderFilter extends GlFilter {
         this.upDownFlip = true;
         this.upDownFlipHandle = -1;
         this.leftRightFlipHandle = -1;
-        this.position = new Bounds(null, null, null, null, 15, null);
-        this.texCoords = new Bounds(null, null, null, null, 15, null);
+        this.position = new Bounds();
+        this.texCoords = new Bounds();
     }
 
     public int getHeight() {
@@ -72,7 +72,7 @@ public class ShaderFilter extends GlFilter {
     }
 
     @Override
-    public void setSize(int width, int height) {
+    public void onSizeChanged(int width, int height) {
         this.setWidth(width);
         this.setHeight(height);
     }
@@ -84,7 +84,7 @@ public class ShaderFilter extends GlFilter {
     public void initBuffers() {
         this.setVertexBuffer(ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer());
         FloatBuffer vertices = this.getVertexBuffer();
-        float[] array = this.getPosition().getArray();
+        float[] array = this.getPosition().toFloatArray();
         vertices.put(array);
         // Rewind after put so GL reads from the first vertex rather than from the end of the
         // written data.
@@ -103,7 +103,7 @@ public class ShaderFilter extends GlFilter {
         // Lookups happen regardless, but error checks and logging run only when enabled. A
         // negative location means the name is not an active uniform, and the setters then skip the
         // GL call.
-        if (this.isEnabled()) {
+        if (this.isDebug()) {
             checkDefault(this, name, false, 2, null);
             if (location < 0) {
                 Log.e(this.getTag(), this.getTag() + ' ' + this.getSimpleName() + " ULoc " + name + " = " + location + ", shader = " + program);
@@ -114,7 +114,7 @@ public class ShaderFilter extends GlFilter {
 
     public final int findAttribLocation(int program, String name) {
         int location = GLES31.glGetAttribLocation(program, name);
-        if (this.isEnabled()) {
+        if (this.isDebug()) {
             checkDefault(this, name, false, 2, null);
             if (location < 0) {
                 Log.e(this.getTag(), this.getTag() + ' ' + this.getSimpleName() + " ALoc " + name + " = " + location);
@@ -246,7 +246,7 @@ public class ShaderFilter extends GlFilter {
     public void setPosition(Bounds value) {
         this.position = value.copy();
         this.setVertexBuffer(ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer());
-        this.getVertexBuffer().put(this.position.getArray()).position(0);
+        this.getVertexBuffer().put(this.position.toFloatArray()).position(0);
     }
 
     public Bounds getTexCoords() {
@@ -286,11 +286,11 @@ public class ShaderFilter extends GlFilter {
     }
 
     public void loadProgram(FilterManager shaderManager) {
-        Integer programId = (Integer) shaderManager.getPrograms().get(this.getInputKey());
+        Integer programId = (Integer) shaderManager.getResults().get(this.getInputKey());
         // A key missing from the manager's programs gives -2. Both -1 (never loaded) and -2 fail
         // the "> 0" test used for ready.
         this.setProgram(programId == null ? -2 : programId.intValue());
-        if (this.isEnabled()) {
+        if (this.isDebug()) {
             String status = this.getProgram() > 0 ? "ok" : "not ok";
             Log.w(this.getTag(), this.getTag() + ' ' + this.getSimpleName() + " shader program: " + this.getProgram() + ", " + status);
         }
@@ -305,7 +305,7 @@ public class ShaderFilter extends GlFilter {
     }
 
     public void rebuildVertexBuffer() {
-        float[] array = this.getPosition().getArray();
+        float[] array = this.getPosition().toFloatArray();
         // 4 bytes per float. Unlike initBuffers and setPosition, this sizes the buffer from the
         // bounds array instead of fixing it at 32 bytes.
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(array.length * 4);
@@ -332,7 +332,7 @@ public class ShaderFilter extends GlFilter {
     }
 
     @Override
-    public void draw(int[] inputTexID, int framebuffer, int index) {
+    public void render(int[] inputTexID, int framebuffer, int index) {
         // The target framebuffer is bound before the readiness check. Reset to 0 happens only on
         // the full draw path.
         if (framebuffer > 0) {
@@ -342,7 +342,7 @@ public class ShaderFilter extends GlFilter {
             }, 111);
         }
         if (!this.isReady()) {
-            if (this.isEnabled()) {
+            if (this.isDebug()) {
                 Log.e(this.getTag(), this.getTag() + ' ' + this.getClass().getName() + " shader is not ok");
             }
             return;
@@ -394,16 +394,16 @@ public class ShaderFilter extends GlFilter {
     }
 
     @Override
-    public void release() {
-        if (this.isEnabled()) {
-            Log.d(this.getTag(), this.getTag() + ' ' + this.getSimpleName() + ' ' + this.getName());
+    public void onRelease() {
+        if (this.isDebug()) {
+            Log.d(this.getTag(), this.getTag() + ' ' + this.getSimpleName() + ' ' + this.getSimpleName());
         }
         // State is marked not ready before subclass buffers and extras are released, so a draw in
         // between returns early.
         this.resetState();
         this.onReleaseBuffers();
         this.onReleaseExtra();
-        super.release();
+        super.onRelease();
     }
 
     public void onReleaseBuffers() {
@@ -424,7 +424,7 @@ public class ShaderFilter extends GlFilter {
     }
 
     public void checkState(String code, boolean strict) {
-        GlErrorChecker.instance.check(this.getTag() + ' ' + this.getClass().getName() + ' ' + this.getName() + ' ' + code, strict);
+        GlErrorChecker.instance.check(this.getTag() + ' ' + this.getClass().getName() + ' ' + this.getSimpleName() + ' ' + code, strict);
     }
 
     /**

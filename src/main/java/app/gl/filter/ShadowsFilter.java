@@ -13,22 +13,22 @@ public class ShadowsFilter extends OneInputFilter {
     public float shadows;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return enabled;
     }
 
     @Override
-    public String getName() {
+    public String getSimpleName() {
         return name;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInputKey() {
         return displayName;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebug(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -45,14 +45,14 @@ public class ShadowsFilter extends OneInputFilter {
     }
 
     @Override
-    public void onSetUniforms() {
-        super.onSetUniforms();
-        ShaderFilter.setFloatUniform(this, this.shadowsLocation, this.shadows, null, 4, null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fDefault(this, this.shadowsLocation, this.shadows, null, 4, null);
     }
 
     @Override
-    public void onFindLocations() {
-        super.onFindLocations();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.shadowsLocation = this.getUniformLocation("uShadows");
     }
 

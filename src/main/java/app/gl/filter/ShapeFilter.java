@@ -16,7 +16,7 @@ public class ShapeFilter extends TwoInputFilter{
     public String simpleName;
 
     @Override
-    public String getName() {
+    public String getSimpleName() {
         return name;
     }
 
@@ -25,12 +25,12 @@ public class ShapeFilter extends TwoInputFilter{
     public boolean enabled;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return this.enabled;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebug(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -45,8 +45,8 @@ public class ShapeFilter extends TwoInputFilter{
     public int testHandle;
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.widthHandle = getUniformLocation("uWidth");
         this.heightHandle = getUniformLocation("uHeight");
         this.shapeHandle = getUniformLocation("uShape");
@@ -58,8 +58,8 @@ public class ShapeFilter extends TwoInputFilter{
     }
 
     @Override
-    public void onDraw() {
-        super.onDraw();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         setIntUniformAt(this, this.widthHandle, this.getWidth(), (String)null, 4, (Object)null);
         setIntUniformAt(this, this.heightHandle, this.getHeight(), (String)null, 4, (Object)null);
         // Shape and test flag go straight to GLES31 and depend on this filter's program being
@@ -70,8 +70,8 @@ public class ShapeFilter extends TwoInputFilter{
         // 700.
         setIntUniformAt(this, this.centerYHandle, this.getHeight() - this.centerY, (String)null, 4, (Object)null);
         // The angle is sent as 180 minus the value set, so setAngle(30) uploads 150.
-        setFloatUniform(this, this.degreeHandle, 180.0F - this.angle, (String)null, 4, (Object)null);
-        setFloatUniform(this, this.radiusHandle, this.radius, (String)null, 4, (Object)null);
+        ShaderFilter.setUniform1fDefault(this, this.degreeHandle, 180.0F - this.angle, (String)null, 4, (Object)null);
+        ShaderFilter.setUniform1fDefault(this, this.radiusHandle, this.radius, (String)null, 4, (Object)null);
         // GLSL receives the boolean as an int, 1 for true and 0 for false.
         GLES31.glUniform1i(this.testHandle, this.testFlag ? 1 : 0);
     }

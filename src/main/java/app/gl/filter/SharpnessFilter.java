@@ -16,7 +16,7 @@ public class SharpnessFilter extends OneInputFilter {
     public String simpleName;
 
     @Override
-    public String getName() {
+    public String getInputKey() {
         return name;
     }
 
@@ -25,12 +25,12 @@ public class SharpnessFilter extends OneInputFilter {
     public boolean enabled;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return this.enabled;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebug(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -39,24 +39,24 @@ public class SharpnessFilter extends OneInputFilter {
     public int heightStepHandle;
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.sharpnessHandle = getUniformLocation("uSharpness");
         this.widthStepHandle = getUniformLocation("uWidthStep");
         this.heightStepHandle = getUniformLocation("uHeightStep");
     }
 
     @Override
-    public void onDraw() {
-        super.onDraw();
-        setFloatUniform(this, this.sharpnessHandle, this.sharpness, (String) null, 4, (Object) null);
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
+        ShaderFilter.setUniform1fDefault(this, this.sharpnessHandle, this.sharpness, (String) null, 4, (Object) null);
         Bounds bounds = this.getBounds().fit(this.getWidth(), this.getHeight());
         // Span divided by the width squared, for example a span of 1.0 at width 500 gives
         // 1/250000; a zero width divides by zero.
         float widthStep = bounds.getWidthSpan() / (this.getWidth() * this.getWidth());
         float heightStep = bounds.getHeightSpan() / (this.getHeight() * this.getHeight());
-        setFloatUniform(this, this.widthStepHandle, widthStep, (String) null, 4, (Object) null);
-        setFloatUniform(this, this.heightStepHandle, heightStep, (String) null, 4, (Object) null);
+        ShaderFilter.setUniform1fDefault(this, this.widthStepHandle, widthStep, (String) null, 4, (Object) null);
+        ShaderFilter.setUniform1fDefault(this, this.heightStepHandle, heightStep, (String) null, 4, (Object) null);
     }
 
     public final void setSharpness(float sharpness) {

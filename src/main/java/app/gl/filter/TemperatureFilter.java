@@ -14,7 +14,7 @@ public class TemperatureFilter extends OneInputFilter {
     public String simpleName;
 
     @Override
-    public String getName() {
+    public String getInputKey() {
         return name;
     }
 
@@ -23,12 +23,12 @@ public class TemperatureFilter extends OneInputFilter {
     public boolean enabled;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return this.enabled;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebug(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -36,19 +36,19 @@ public class TemperatureFilter extends OneInputFilter {
     public int tintHandle;
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         this.temperatureHandle = getUniformLocation("uTemperature");
         this.tintHandle = getUniformLocation("uTint");
     }
 
     @Override
-    public void onDraw() {
-        super.onDraw();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
         // Both values are sent as given, with no clamping, so the shader receives whatever range
         // the setters were passed.
-        setFloatUniform(this, this.temperatureHandle, this.temperature, (String) null, 4, (Object) null);
-        setFloatUniform(this, this.tintHandle, this.tint, (String) null, 4, (Object) null);
+        ShaderFilter.setUniform1fDefault(this, this.temperatureHandle, this.temperature, (String) null, 4, (Object) null);
+        ShaderFilter.setUniform1fDefault(this, this.tintHandle, this.tint, (String) null, 4, (Object) null);
     }
 
     /**

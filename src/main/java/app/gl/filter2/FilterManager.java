@@ -33,7 +33,7 @@ import java.util.Hashtable;
 
 /**
  * Builds one instance of each known shader program and records which ones work on the current
- * device. Results maps a filter name to that filter's getValue().
+ * device. Results maps a filter name to that filter's getProgram().
  */
 public final class FilterManager {
 
@@ -76,7 +76,7 @@ public final class FilterManager {
             Log.w(getTag(), getTag() + " " + getClassName() + " destroy needToInit = " + this.needToInit);
         }
         for (ShaderProgram filter : this.filters) {
-            filter.destroy();
+            filter.deleteProgram();
         }
         this.filters.clear();
         this.results.clear();
@@ -115,48 +115,35 @@ public final class FilterManager {
 
         // This list sets the order of initialisation and of the debug logging. Every instance
         // added here is later destroyed and dropped by destroy().
-        this.filters.add(new AdConfigProxy());
-        this.filters.add(new AdConfig());
-        this.filters.add(new AdapterMap());
-        this.filters.add(new SeekBarAdjuster());
-        this.filters.add(new ToastUtil());
+        this.filters.add(new SolidCyanProgram());
+        this.filters.add(new OneInputFilter());
+        this.filters.add(new BrightnessFilter());
+        this.filters.add(new SaturationFilter());
         this.filters.add(new Layer());
-        this.filters.add(new AdSettings());
-        this.filters.add(new StringDecoder());
-        this.filters.add(new ExecutorHolder());
-        this.filters.add(new MaskLayer());
-        this.filters.add(new FilterGroup());
-        this.filters.add(new Preconditions2());
-        this.filters.add(new AdCache());
-        this.filters.add(new StringUtils());
-        this.filters.add(new AdLoader());
-
-        this.filters.add(new AdRequest());
-        this.filters.add(new BitmapLoader());
-        this.filters.add(new AdWrapper());
-
-        this.filters.add(new BannerFragment());
-
-        this.filters.add(new BaseTemplateAdapter());
-
-        this.filters.add(new GoodsListPresenter());
-
-        this.filters.add(new Base64Encoder());
-
-        this.filters.add(new BaseMaterialView());
-
-
-        this.filters.add(new AppConfig());
-
-        this.filters.add(new AdEventListener());
-
-        this.filters.add(new AlbumBucketCallback());
-
-        this.filters.add(new AlbumFragment());
-
-        this.filters.add(new AgeResult());
-
-        this.filters.add(new AgeConfig());
+        this.filters.add(new HueFilter());
+        this.filters.add(new TemperatureFilter());
+        this.filters.add(new LutFilter());
+        this.filters.add(new HighlightsFilter());
+        this.filters.add(new ShadowsFilter());
+        this.filters.add(new SharpnessFilter());
+        this.filters.add(new ColorFilter2());
+        this.filters.add(new LutFilter3D());
+        this.filters.add(new MaskFilter());
+        this.filters.add(new EraseFilter());
+        this.filters.add(new ShapeFilter());
+        this.filters.add(new ColorBorderFilter());
+        this.filters.add(new GaussianBlurFilter());
+        this.filters.add(new BokehBlurFilter());
+        this.filters.add(new MotionBlurFilter());
+        this.filters.add(new RadialSpinBlurFilter());
+        this.filters.add(new RadialZoomBlurFilter());
+        this.filters.add(new PixelationFilter());
+        this.filters.add(new GlitchFilter());
+        this.filters.add(new GlitchBFilter());
+        this.filters.add(new ColorDriftFilter());
+        this.filters.add(new GroundTileProgram());
+        this.filters.add(new PointV0Filter());
+        this.filters.add(new PointSpriteV0Filter());
 
         this.filters.add(new NoneBlendFilter());
         this.filters.add(new ColorBurnBlendFilter());
@@ -185,13 +172,13 @@ public final class FilterManager {
 
         // Record every filter that is usable after its init
         for (ShaderProgram filter : this.filters) {
-            filter.init();
-            if (filter.isAvailable()) {
-                this.getResults().put(filter.getName(), filter.getValue());
+            filter.link();
+            if (filter.isLinked()) {
+                this.getResults().put(filter.getName(), filter.getProgram());
             }
 
             if (isDebug()) {
-                Log.d(getTag(), getTag() + " " + getClassName() + " " + filter.getName() + " can use = " + filter.isAvailable());
+                Log.d(getTag(), getTag() + " " + getClassName() + " " + filter.getName() + " can use = " + filter.isLinked());
             }
 
         }

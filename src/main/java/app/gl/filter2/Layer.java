@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Single-texture contrast filter. It only supplies its class name, display name and fragment
  * source to the parent.
  */
-public final class Layer extends BannerFragment {
+public final class Layer extends OneInputFilter {
 
     public final String className = Layer.class.getSimpleName();
 

@@ -27,6 +27,8 @@ public final class AdLoader extends StickerItem {
     public String thirdpartyActivityId = "";
     public String thirdpartyTemplateId = "";
     public String gear = "";
+    /** Percent of the running download; -1 while none runs. */
+    public int downloadProgress = -1;
 
     // Default-arguments constructor: bit 8 of the mask falls back to SPIRAL as resource type.
     public AdLoader(JSONObject data, int groupId, String groupName, EffectType type, int defaultsMask,
@@ -123,6 +125,10 @@ public final class AdLoader extends StickerItem {
         setItemId(String.valueOf(id));
         setTitle(name);
         setDownloaded(true);
+    }
+
+    public final int getDownloadProgress() {
+        return downloadProgress;
     }
 
     public final int getIndex() {

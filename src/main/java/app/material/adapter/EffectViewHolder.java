@@ -12,7 +12,7 @@ import com.lanvorio.mmcameracts.R;
 import app.guide.DownloadConfig;
 import app.camera.core.ImageLoader;
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.vip.common.data.model.unlock.UnlockCheck;
+import app.promotion.core.base.common.lock.StickerLockChecker;
 
 public final class EffectViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
@@ -48,16 +48,16 @@ public final class EffectViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
      */
     public final void bind(AdLoader item, int selectedHash) {
         if (item != null) {
-            if ("Original".equals(item.getName())) {
+            if ("Original".equals(item.getTitle())) {
                 int i = R.drawable.ol;
                 ImageView imageView = this.iconView;
                 imageView.setTag(null);
                 imageView.setImageResource(i);
             } else {
-                ImageLoader.loadImage(this.iconView, item.getIconUrl(), R.drawable.a4g, R.drawable.a4g, DiskCacheStrategy.ALL, false, false, 96, null);
+                ImageLoader.loadIntoWithDefaults(this.iconView, item.getThumbnailUrl(), R.drawable.a4g, R.drawable.a4g, DiskCacheStrategy.ALL, false, false, 96, null);
             }
             // The name is set before the visibility rules below, which may hide it again.
-            this.tvName.setText(item.getName());
+            this.tvName.setText(item.getTitle());
             this.needBuyTip.setVisibility(View.GONE);
             if (!item.isDownloaded()) {
                 this.needBuyTip.setVisibility(View.VISIBLE);
@@ -65,14 +65,14 @@ public final class EffectViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
             }
             // The unlock badge shows only when the item is not downloaded and is still locked, so
             // downloaded items never show it.
-            if (!item.isDownloaded() && UnlockCheck.INSTANCE.isLocked(item.getItemId())) {
+            if (!item.isDownloaded() && StickerLockChecker.INSTANCE.isLocked(item.getItemId())) {
                 this.unlockLayout.setVisibility(View.VISIBLE);
             } else {
                 this.unlockLayout.setVisibility(View.GONE);
             }
             // the selection is tracked by the hash code of the item id
             boolean isItemSelected = item.getItemId().hashCode() == selectedHash;
-            if ("Original".equals(item.getName())) {
+            if ("Original".equals(item.getTitle())) {
                 this.selectView.setSelected(false);
                 this.iconView.setSelected(isItemSelected);
                 this.tvName.setVisibility(View.GONE);

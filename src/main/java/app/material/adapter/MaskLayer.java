@@ -12,7 +12,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.Objects;
 
 import app.camera.core.ImageLoader;
-import app.camera.core.Util2.AdConfigProxy;
+import app.guide.DownloadConfig;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 
 /**
@@ -50,27 +50,27 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
             return;
         }
         boolean z = false;
-        if (Objects.equals(icon.getType(), "Gallery")) {
+        if (Objects.equals(icon.getTitle(), "Gallery")) {
             this.iconView.setImageResource(R.drawable.a74);
             ImageView imageView = this.iconView;
             imageView.setBackground(ContextCompat.getDrawable(imageView.getContext(), R.drawable.j3));
         } else {
             ImageView imageView2 = this.iconView;
-            String iconUrl = icon.getIconUrl();
+            String iconUrl = icon.getThumbnailUrl();
             DiskCacheStrategy DATA = DiskCacheStrategy.ALL;
             // the trailing mask and marker leave the last two options at their defaults
-            ImageLoader.loadImage(imageView2, iconUrl, R.drawable.a4g, R.drawable.a4g, DATA, false, false, 96, null);
+            ImageLoader.loadIntoWithDefaults(imageView2, iconUrl, R.drawable.a4g, R.drawable.a4g, DATA, false, false, 96, null);
             ImageView imageView3 = this.iconView;
             imageView3.setBackground(ContextCompat.getDrawable(imageView3.getContext(), R.color.k2));
             // Hidden first so a recycled cell never keeps the tip of an earlier item.
             this.needBuyTip.setVisibility(8);
             if (!icon.isDownloaded()) {
                 this.needBuyTip.setVisibility(0);
-                this.needBuyTip.setImageResource(AdConfigProxy.instance.isEnabled() ? R.drawable.all : R.drawable.alf);
+                this.needBuyTip.setImageResource(DownloadConfig.INSTANCE.isWifi() ? R.drawable.all : R.drawable.alf);
             }
             ImageView imageView4 = this.selectView;
             // the selection is tracked by the hash of the item id
-            if (icon.getId().hashCode() == selectedId) {
+            if (icon.getItemId().hashCode() == selectedId) {
                 z = true;
             }
             imageView4.setSelected(z);
@@ -78,11 +78,11 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
             this.downloadProgress.setVisibility(8);
             // A progress of -1 means no download is running. Any other value clears the selection
             // mark and shows the overlay and progress bar at that value.
-            if (icon.getProgress() != -1) {
+            if (icon.getDownloadProgress() != -1) {
                 this.selectView.setSelected(false);
                 this.obscurationView.setVisibility(0);
                 this.downloadProgress.setVisibility(0);
-                this.downloadProgress.setProgress(icon.getProgress());
+                this.downloadProgress.setProgress(icon.getDownloadProgress());
             }
         }
     }

@@ -41,14 +41,14 @@ public final class SpiralViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         if (item == null) {
             return;
         }
-        if ("Original".equals(item.getName())) {
+        if ("Original".equals(item.getTitle())) {
             ImageView imageView = this.iconView;
             // Clears the tag before setting a fixed drawable, so the "Original" entry shows the
             // local icon.
             imageView.setTag(null);
             imageView.setImageResource(R.drawable.ol);
         } else {
-            ImageLoader.loadImage(this.iconView, item.getIconUrl(), R.drawable.a4g, R.drawable.a4g, DiskCacheStrategy.ALL, false, false, 96, null);
+            ImageLoader.loadIntoWithDefaults(this.iconView, item.getThumbnailUrl(), R.drawable.a4g, R.drawable.a4g, DiskCacheStrategy.ALL, false, false, 96, null);
         }
         this.needBuyTip.setVisibility(View.GONE);
         if (!item.isDownloaded()) {
@@ -59,7 +59,7 @@ public final class SpiralViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         boolean isItemSelected = item.getItemId().hashCode() == selectedHash;
         // The "Original" entry marks selection on the icon itself; other items use the separate
         // select overlay.
-        if ("Original".equals(item.getName())) {
+        if ("Original".equals(item.getTitle())) {
             this.selectView.setSelected(false);
             this.iconView.setSelected(isItemSelected);
         } else {

@@ -18,7 +18,6 @@ public final class ZoomPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View page, float position) {
         final float scaleFactor;
         if (position > 1 || position < -1) {
-            f_placeholder();
             // Off-screen pages keep the minimum scale so they match the edge of the linear range
             // at position ±1.
             scaleFactor = 0.7f;

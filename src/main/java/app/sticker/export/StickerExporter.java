@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import app.share.PreviewFragment;
+import belveTo.EditPanelView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,17 +33,18 @@ import org.json.JSONObject;
 import app.material.db.SolidMaterial;
 import app.material.db.MaterialRepository;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
-import app.editor.core.module.sticker.layer.MaskLayer;
+import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.StickerView;
-import app.editor.core.module.store.list.item.resource.ListItem;
+import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerType;
 import app.editor.layer.PhotoLayer;
 import app.editor.layer.StickerLayer;
-import app.editor.core.module.model.LayerItem;
+import app.editor.layer.FilterItem;
+import app.editor.core.canvas.state.LayerState;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.material.adapter.SpiralCache;
-import app.editor.core.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 public class StickerExporter {
 
@@ -92,15 +93,15 @@ public class StickerExporter {
 
 		PhotoLayer background = specFront.background;
 		if (background != null) {
-			switch (background.layerType) {
+			switch (background.type) {
 				// Only type "1" backgrounds are looked up in the material repository. Types "0",
 				// "3" and any other value keep their current path.
 				case "0":
 					break;
 				case "1":
-					SolidMaterial material = MaterialRepository.instance.getMaterial(AppInfoFacade.getApplication(), background.backgroundItem.getItemId());
+					SolidMaterial material = MaterialRepository.INSTANCE.getMaterial(AppInfoFacade.getApplication(), background.stickerItem.getItemId());
 					if (material != null && material.getLocal() != null) {
-						background.backgroundItem.setFilePath(material.getLocal());
+						background.stickerItem.setFilePath(material.getLocal());
 					}
 					break;
 				case "3":
@@ -116,19 +117,19 @@ public class StickerExporter {
 				if (tag.item != null) {
 					// Cases 0 and 2 take the local file of a downloaded material when one exists.
 					// Otherwise the item keeps the path it was parsed with.
-					switch (StickerLayer.typeIndexOf(tag.item.getTypeKey())) {
+					switch (StickerLayer.layerToType(tag.item.getStickerType())) {
 						case 0:
 						case 2:
-							SolidMaterial itemMaterial = MaterialRepository.instance.getMaterial(AppInfoFacade.getApplication(), tag.item.getItemId());
+							SolidMaterial itemMaterial = MaterialRepository.INSTANCE.getMaterial(AppInfoFacade.getApplication(), tag.item.getItemId());
 							if (itemMaterial != null && itemMaterial.getLocal() != null) {
 								tag.item.setFilePath(itemMaterial.getLocal());
 							}
 							break;
 						case 6:
 							// There is no break here, so control falls through to default, which
-							// only breaks. The download path is set even when SpiralCache returns
-							// nothing usable.
-							String filePath = SpiralCache.getDownloadPath(tag.item.getUrl());
+							// only breaks. The effect's png path is set whether or not the file
+							// has been downloaded yet.
+							String filePath = SpiralCache.getPngPath(tag.item.getDownloadUrl());
 							tag.item.setFilePath(filePath);
 						default:
 							break;
@@ -177,14 +178,14 @@ public class StickerExporter {
 		zip.close();
 	}
 
-	public static TemplateSpec buildExport(PreviewFragment previewFragment, Map<String, ListItem> itemMap, PhotoLayer backgroundLayer, Bitmap outputBitmap) {
+	public static TemplateSpec buildExport(EditPanelView previewFragment, Map<String, StickerItem> itemMap, PhotoLayer backgroundLayer, Bitmap outputBitmap) {
 
 		backgroundLayer.matrix = new Matrix(previewFragment.getImageMatrix());
 		backgroundLayer.bitmap = previewFragment.getBackgroundBitmap();
 		backgroundLayer.width = backgroundLayer.bitmap.getWidth();
 		backgroundLayer.height = backgroundLayer.bitmap.getHeight();
-		backgroundLayer.editRendererBean = previewFragment.getStickerView().getBackgroundEditRendererBean();
-		backgroundLayer.elementType = previewFragment.getStickerView().getBackgroundLayerElement().elementType;
+		backgroundLayer.adjust = previewFragment.getStickerView().getBackgroundEditRendererBean();
+		backgroundLayer.filter = previewFragment.getStickerView().getBackgroundLayerElement().outputBitmap;
 
 		StickerView stickerView = previewFragment.getStickerLayout().getStickerView();
 		if (stickerView != null && stickerView.getBackgroundLayerMask() != null) {
@@ -226,10 +227,10 @@ public class StickerExporter {
 
 			// Only backgrounds of type "1" or "2" are listed in ids. Tags with an empty item id
 			// are left out, which includes layers built without a matching ListItem.
-			if ("1".equals(backgroundLayer.layerType) || "2".equals(backgroundLayer.layerType)) {
+			if ("1".equals(backgroundLayer.type) || "2".equals(backgroundLayer.type)) {
 				JSONObject bgId = new JSONObject();
 				bgId.put("id", backgroundLayer.getId());
-				bgId.put("type", backgroundLayer.layerType);
+				bgId.put("type", backgroundLayer.type);
 				ids.put(bgId);
 			}
 
@@ -284,32 +285,32 @@ public class StickerExporter {
 	 * reused. Otherwise a blank ListItem is made, typed from typeCode and carrying the layer's own
 	 * source. FilterEffect masks are converted recursively through the same path.
 	 */
-	public static StickerLayer toStickerLayer(Layer source, Map<String, ListItem> itemMap) {
+	public static StickerLayer toStickerLayer(Layer source, Map<String, StickerItem> itemMap) {
 		BackgroundLayerElement backgroundLayerElement = source.getElement();
 
-		ListItem listItem = itemMap.get(backgroundLayerElement.id);
+		StickerItem listItem = itemMap.get(backgroundLayerElement.key);
 		if (listItem != null) {
 			StickerLayer stickerLayer = new StickerLayer();
-			stickerLayer.layerType = backgroundLayerElement.getType();
+			stickerLayer.state = toState(backgroundLayerElement);
 			stickerLayer.item = listItem;
 			Matrix matrix = source.getMatrix();
-			stickerLayer.matrix = new Matrix(matrix);
+			stickerLayer.transform = new Matrix(matrix);
 
-			if (backgroundLayerElement.item != null) {
-				stickerLayer.items = new ArrayList<LayerItem>() {{
-					add(backgroundLayerElement.item);
+			if (backgroundLayerElement.outputBitmap != null) {
+				stickerLayer.filters = new ArrayList<FilterItem>() {{
+					add(backgroundLayerElement.outputBitmap);
 				}};
 			}
 
-			stickerLayer.name = source.getName();
+			stickerLayer.name = backgroundLayerElement.name;
 			stickerLayer.height = source.getHeight();
 
 			if (source instanceof FilterEffect) {
 				FilterEffect effect = (FilterEffect) source;
 				MaskLayer maskLayer = effect.getMaskLayer();
 				if (maskLayer != null) {
-					stickerLayer.maskLayers = new ArrayList<>();
-					stickerLayer.maskLayers.add(toStickerLayer(maskLayer, itemMap));
+					stickerLayer.masks = new ArrayList<>();
+					stickerLayer.masks.add(toStickerLayer(maskLayer, itemMap));
 				}
 			}
 
@@ -318,30 +319,30 @@ public class StickerExporter {
 			int typeCode = backgroundLayerElement.typeCode;
 
 			StickerLayer layer = new StickerLayer();
-			layer.layerType = backgroundLayerElement.getType();
+			layer.state = toState(backgroundLayerElement);
 
 			// Mask layers take their source and mode from the mask rather than from getSource.
 			if (source instanceof MaskLayer) {
 				MaskLayer maskLayer = (MaskLayer) source;
-				layer.source = maskLayer.getMaskSource();
-				layer.maskMode = maskLayer.getMaskMode();
+				layer.bitmap = maskLayer.getBitmap();
+				layer.maskMode = maskLayer.getRenderMode();
 			} else {
-				layer.source = source.getSource();
+				layer.bitmap = source.getBitmap();
 			}
 
-			StickerType type = StickerLayer.typeFromKind(typeCode);
-			layer.item = new ListItem("", 0, "",
+			StickerType type = StickerLayer.typeToLayer(typeCode);
+			layer.item = new StickerItem("", 0, "",
 									  0, "", "",
 									  "", "", "",
 									  false, "", type, 0, 0, null, 0);
 
-			layer.name = source.getName();
+			layer.name = backgroundLayerElement.name;
 			layer.height = source.getHeight();
 			Matrix matrix = source.getMatrix();
-			layer.matrix = new Matrix(matrix);
-			if (backgroundLayerElement.item != null) {
-				layer.items = new ArrayList<LayerItem>() {{
-					add(backgroundLayerElement.item);
+			layer.transform = new Matrix(matrix);
+			if (backgroundLayerElement.outputBitmap != null) {
+				layer.filters = new ArrayList<FilterItem>() {{
+					add(backgroundLayerElement.outputBitmap);
 				}};
 			}
 
@@ -349,8 +350,8 @@ public class StickerExporter {
 				FilterEffect effect = (FilterEffect) source;
 				MaskLayer maskLayer = effect.getMaskLayer();
 				if (maskLayer != null) {
-					layer.maskLayers = new ArrayList<>();
-					layer.maskLayers.add(toStickerLayer(maskLayer, itemMap));
+					layer.masks = new ArrayList<>();
+					layer.masks.add(toStickerLayer(maskLayer, itemMap));
 				}
 			}
 
@@ -358,24 +359,41 @@ public class StickerExporter {
 		}
 	}
 
+	/** The saved state of a sticker layer, read from the editor element it was drawn from. */
+	public static LayerState toState(BackgroundLayerElement element) {
+		LayerState state = new LayerState();
+		state.enabled = element.enabled;
+		state.flag = element.flags;
+		state.type = element.typeCode;
+		state.filePath = element.filePath;
+		state.id = element.key;
+		state.flipH = element.flipHorizontal;
+		state.adjust = element.imageAdjustments;
+		state.blend = element.subElement;
+		state.overlay = element.shadowBitmap;
+		state.filter = element.outputBitmap;
+		state.blur = element.maskOverlay;
+		return state;
+	}
+
 	/**
 	 * Same as buildExport, but with a caller-chosen flag. A kind of 1 forces the background type
 	 * to "3", which keeps it out of ids. Flag 1 writes version 4 and any other flag writes version
 	 * 3. Both are at least 3, as loadTemplate requires.
 	 */
-	public static TemplateSpec buildExportWithFlag(int flag, PreviewFragment previewFragment, Map<String, ListItem> itemMap, PhotoLayer backgroundLayer, Bitmap outputBitmap) {
+	public static TemplateSpec buildExportWithFlag(int flag, EditPanelView previewFragment, Map<String, StickerItem> itemMap, PhotoLayer backgroundLayer, Bitmap outputBitmap) {
 		int kind = previewFragment.getBackgroundLayerElement().kind;
-		backgroundLayer.kind = kind;
+		backgroundLayer.flag = kind;
 		if (kind == 1) {
-			backgroundLayer.layerType = "3";
+			backgroundLayer.type = "3";
 		}
 
 		backgroundLayer.matrix = new Matrix(previewFragment.getImageMatrix());
 		backgroundLayer.bitmap = previewFragment.getBackgroundBitmap();
 		backgroundLayer.width = backgroundLayer.bitmap.getWidth();
 		backgroundLayer.height = backgroundLayer.bitmap.getHeight();
-		backgroundLayer.editRendererBean = previewFragment.getStickerView().getBackgroundEditRendererBean();
-		backgroundLayer.elementType = previewFragment.getStickerView().getBackgroundLayerElement().elementType;
+		backgroundLayer.adjust = previewFragment.getStickerView().getBackgroundEditRendererBean();
+		backgroundLayer.filter = previewFragment.getStickerView().getBackgroundLayerElement().outputBitmap;
 
 		StickerView stickerView = previewFragment.getStickerLayout().getStickerView();
 		if (stickerView != null && stickerView.getBackgroundLayerMask() != null) {
@@ -411,10 +429,10 @@ public class StickerExporter {
 
 			JSONArray ids = new JSONArray();
 
-			if ("1".equals(backgroundLayer.layerType) || "2".equals(backgroundLayer.layerType)) {
+			if ("1".equals(backgroundLayer.type) || "2".equals(backgroundLayer.type)) {
 				JSONObject bgId = new JSONObject();
 				bgId.put("id", backgroundLayer.getId());
-				bgId.put("type", backgroundLayer.layerType);
+				bgId.put("type", backgroundLayer.type);
 				ids.put(bgId);
 			}
 
@@ -532,7 +550,7 @@ public class StickerExporter {
 
 				// flag 4 is kept; otherwise the background's kind decides
 				if (templateSpec.count != 4 && backgroundLayer != null) {
-					templateSpec.count = backgroundLayer.kind;
+					templateSpec.count = backgroundLayer.flag;
 				}
 
 				JSONArray foreground = data.optJSONArray("foreground");

@@ -6,6 +6,7 @@ import java.util.List;
 
 import app.editor.layer.PhotoLayer;
 import app.editor.layer.StickerLayer;
+import app.main.core.ui.camera.model.list.common.ListItem;
 
 /**
  * A cutout template: its config JSON, the background layer and the foreground sticker layers
@@ -21,4 +22,8 @@ public class TemplateSpec {
     public PhotoLayer background;
     public List<StickerLayer> tags;
     public Bitmap outputBitmap;
+    /** The material item the template was made from, when there is one. */
+    public ListItem item;
+    /** Where the saved template's zip goes. */
+    public String zipPath;
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.sticker.ui.panel.manager.list.topic.AdapterMap;
+import app.classify.factory.AdapterMap;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -36,6 +36,13 @@ public class AdCache {
             return this;
         }
 
+        /** Logs one event through the configured logger; nothing is sent before one is set. */
+        public void reportEvent(String eventName, String fromSource, String ids, int eventId, String trigger) {
+            if (eventLogger != null) {
+                eventLogger.logCountEvent(eventName, fromSource, ids, eventId, trigger);
+            }
+        }
+
         /**
          * Only validates; throws when either dependency is still null, so set both before calling.
          */

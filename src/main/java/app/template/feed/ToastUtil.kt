@@ -170,8 +170,8 @@ class ToastUtil : BasePage(), PagePresenter, PendingTaskQueue.Marker {
 
     private fun refreshBanners() {
         adHelper ?: return
-        // Banner ads are not refreshed while a reward ad is ready.
-        if (RewardAdHelper.getInstance().isReady()) return
+        // Banner ads are not refreshed while the user is ad-free.
+        if (RewardAdHelper.getInstance().isRewarded()) return
         if (feedList.isEmpty()) return
         if (DisplayUtils.isAvailable(AppInfoFacade.getApplication())) {
             adHelper?.refreshAds()

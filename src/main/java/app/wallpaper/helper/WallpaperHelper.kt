@@ -135,7 +135,7 @@ class WallpaperHelper {
         }
     }
 
-    private fun setLockScreenWallpaper(context: Context, path: String?, bitmap: Bitmap?): Boolean {
+    fun setLockScreenWallpaper(context: Context, path: String?, bitmap: Bitmap?): Boolean {
         try {
             val wallpaperManager = WallpaperManager.getInstance(context)
             // On this branch the bitmap passed in is redrawn at exact screen size, and cropRect is

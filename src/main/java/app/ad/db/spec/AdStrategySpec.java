@@ -6,19 +6,19 @@ import java.util.List;
 
 import org.lorvaria.mediation.am.db.Specification;
 
-import app.ad.core.data.AdStrategyEvent;
+import app.analytics.events.CacheRequest;
 import app.camera.core.StringDecoder;
 
 public class AdStrategySpec implements Specification {
 
-    public AdStrategyEvent event;
+    public CacheRequest event;
 
-    public AdStrategySpec(AdStrategyEvent event) {
+    public AdStrategySpec(CacheRequest event) {
         this.event = event;
     }
 
     @Override
-    public AdStrategyEvent getAdStrategyEvent() {
+    public CacheRequest getAdStrategyEvent() {
         return event;
     }
 

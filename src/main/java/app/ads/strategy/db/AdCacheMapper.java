@@ -29,8 +29,8 @@ public class AdCacheMapper {
         responseCache.setFetchedAt(fetched_at);
         responseCache.setTag(tag);
         responseCache.setKey(StringDecoder.decode(""));
-        responseCache.setPayload(payload);
-        responseCache.setExtra(extras);
+        responseCache.setCursor(payload);
+        responseCache.setNextPage(extras);
         return responseCache;
     }
 
@@ -44,8 +44,8 @@ public class AdCacheMapper {
         values.put(StringDecoder.decode(""), responseCache.getFetchedAt());
         values.put(StringDecoder.decode(""), responseCache.getMaxAge());
         values.put(StringDecoder.decode(""), responseCache.getTag());
-        values.put(StringDecoder.decode(""), responseCache.getPayload().or(""));
-        values.put(StringDecoder.decode(""), responseCache.getExtra().or(""));
+        values.put(StringDecoder.decode(""), responseCache.getCursorOptional().or(""));
+        values.put(StringDecoder.decode(""), responseCache.getNextPageOptional().or(""));
         contentValuesList.add(values);
         return contentValuesList;
     }

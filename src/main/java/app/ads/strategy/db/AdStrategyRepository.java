@@ -139,20 +139,20 @@ public class AdStrategyRepository implements Repository<Map<String, ResponseCach
                     DbAdRepository dbAdRepository = DbAdRepository.getInstance();
                     AdStrategySpec idDbAdSpec = new AdStrategySpec(specification.getAdStrategyEvent());
                     List<List<ItemGroup>> adQueryResponse = dbAdRepository.query(idDbAdSpec).getGroups();
-                    if (CollectionUtils.isEmpty(adQueryResponse)) {
+                    if (CollectionUtils.isNullOrEmpty(adQueryResponse)) {
                         if (DebugFlags.isEnabled()) {
                             SelectionRequestBuilder builder = new SelectionRequestBuilder();
                             builder.setTitle(StringDecoder.decode(""));
-                            builder.mCropSubMenu(StringDecoder.decode(""));
+                            builder.setDescription(StringDecoder.decode(""));
                             builder.setUrl(responseCache.getUrl());
-                            builder.comboDataHolder(Boolean.toString(CollectionUtils.isEmpty(responseCache.getItemGroups().orNull())));
+                            builder.setComboDataHolder(Boolean.toString(CollectionUtils.isNullOrEmpty(responseCache.getCampaignsOptional().orNull())));
                             builder.build().execute();
                         }
                         continue;
                     }
-                    responseCache.setGroups(adQueryResponse);
+                    responseCache.addGroups(adQueryResponse);
                     StrategyCacheSpecification strategyCacheSpecification = new StrategyCacheSpecification(specification.getAdStrategyEvent());
-                    responseCache.setItemGroups(StrategyEventRepository.getInstance().query(strategyCacheSpecification).getItemGroups().orNull());
+                    responseCache.setCampaigns(StrategyEventRepository.getInstance().query(strategyCacheSpecification).getCampaignsOptional().orNull());
                     requestResultHashMap.put(url, responseCache);
                 }
             }

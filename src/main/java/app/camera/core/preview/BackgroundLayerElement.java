@@ -1,6 +1,8 @@
 package app.camera.core.preview;
 
 import app.camera.effect.panel.ShadowParams;
+import app.crop2.CropRecord;
+import app.cutout.core.edit.editor.page.settings.BlurSettings;
 import app.editor.layer.FilterItem;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
@@ -40,6 +42,12 @@ public class BackgroundLayerElement implements Cloneable {
     public FilterItem outputBitmap;
     public ShadowParams maskOverlay;
     public StyleConfig subElement;
+    public CropRecord cropRecord;
+    public BlurSettings blurSettings;
+
+    public int getMode() {
+        return mode;
+    }
 
     public BackgroundLayerElement copy() {
         try {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import app.share.EditorView;
+import belveTo.EditPanelView;
 import app.share.ShareLauncher;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
@@ -30,7 +30,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import com.abc.camera.text.TextEditorActivity;
-import app.share.AdSlot;
 import belveTo.CutoutEditActivity;
 import app.share.LottieOverlayView;
 import app.share.TipOverlayView;
@@ -41,54 +40,32 @@ import app.editor.graphics.util.ToastUtils;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.cutout.edit.MainPanel;
 import app.editor.graphics.mask.cutout.host.EditCallback;
-import app.editor.graphics.mask.cutout.host.EditHost;
 import app.editor.graphics.mask.cutout.host.StateCallback;
-import app.editor.graphics.mask.cutout.page.ai.AiTask;
 import app.sticker.export.AnimationController;
-import app.editor.graphics.mask.cutout.page.share.ResultHelper;
 import app.editor.graphics.mask.cutout.page.watermark.AdConfig;
 import app.editor.graphics.mask.cutout.page.watermark.EditorLayer;
 import app.ui.holder.WatermarkBean;
 import app.ui.holder.WatermarkHolder;
-import app.editor.graphics.mask.cutout.panel.AdjustMenu;
 import app.crop2.CropRecord;
-import app.editor.graphics.mask.cutout.panel.CutoutMenu;
-import app.editor.graphics.mask.cutout.panel.LayerMenu;
+import app.editor.graphics.mask.cutout.edit.MainPanel;
+import app.editor.graphics.mask.host.BackgroundHolder;
 import app.editor.graphics.mask.cutout.util.EditCommand;
 import app.photo.ui.dialog.UnlockDialog;
-import app.editor.graphics.mask.host.BackgroundHolder;
 import app.editor.graphics.mask.item.EditItem;
 import app.editor.graphics.mask.loader.BitmapLoader;
 import app.editor.graphics.mask.tool.option.ToolOption;
 import app.editor.graphics.mask.tool.option.filter.FilterOption;
 import android.os.Handler;
 import app.share.Bridge;
-import app.common.state.StateHolder;
-import app.studio.core.ui.album.source.loader.AlbumConfig;
 import app.studio.core.ui.cutout.component.CutoutComponent;
-import app.studio.core.ui.cutout.component.EffectComponent;
-import app.studio.core.ui.cutout.component.GuideComponent;
-import app.studio.core.ui.cutout.component.LayerComponent;
-import app.studio.core.ui.cutout.component.LoaderComponent;
-import app.studio.core.ui.cutout.component.MediaComponent;
-import app.studio.core.ui.cutout.component.MenuComponent;
-import app.studio.core.ui.cutout.component.SessionComponent;
-import app.studio.core.ui.cutout.component.ShadowComponent;
 import app.studio.core.ui.cutout.edit.CutoutHost;
-import app.studio.core.ui.cutout.edit.EditGuide;
 import app.cutout.edit.page.StickerEditSession;
 import app.page.BasePage;
 import app.camera.menu.LayerManager;
-import app.studio.core.ui.cutout.page.loading.LoadingPresenter;
-import app.studio.core.ui.cutout.page.panel.PanelController;
-import app.studio.core.ui.cutout.page.preview.PreviewRenderer;
 import app.studio.core.ui.cutout.page.tool.CutoutCache;
-import app.cutout.edit.page.RewardStyle;
 import app.studio.core.ui.editor.tools.ToolPanel;
 import app.stats.bridge.StatEvents;
-import app.studio.core.ui.widget.overlay.OverlayView;
 import app.vendor.sdk.lib.base.media.MediaLoader;
 import android.os.Looper;
 import com.airbnb.lottie.LottieAnimationView;
@@ -111,18 +88,15 @@ import app.cutout.edit.ui.editor.page.preview.PreviewController;
 import app.cutout.edit.ui.editor.page.state.PageState;
 import app.cutout.ads.base.CutoutAdsHelper;
 import app.menu.listener.MenuPageView;
-import app.cutout.edit.ui.mask.brush.ExecutorHolder;
+import app.editor.graphics.mask.brush.layer.ExecutorHolder;
 import app.section.Section;
 import app.camera.effect.panel.ShadowParams;
 import app.camera.PendingTaskQueue;
 import app.layout.edit.views.binding.CutoutPageBinding;
 import app.settings2.SettingsFacade;
-import app.cutout.core.ui.edit.export.BaseBeamFragment;
 import app.cutout.core.ui.edit.export.ExportListener;
-import app.cutout.core.ui.edit.page.base.BaseBeamPage;
 import app.cutout.core.ui.edit.page.component.ComponentPanel;
 import app.cutout.core.ui.edit.page.component.EditComponent;
-import app.cutout.core.ui.edit.page.overlay.OverlayHandler;
 import app.cutout.core.ui.export.session.ExportSession;
 import app.cutout.core.ui.menu.item.MenuAction;
 import app.section.registry.MenuEntry;
@@ -130,7 +104,6 @@ import app.cutout.core.ui.widget.BaseWidget;
 import app.data.model.entity.notice.NoticeParams;
 import app.model.event.EditEvent;
 import java.util.Map;
-import shared.EditBinding;
 import shared.EditHelper;
 import share.AdUnit;
 import app.share.BlurTouchLayout;
@@ -141,15 +114,10 @@ import app.studio.core.ui.cutout.controller.ResultController;
 import app.studio.core.ui.cutout.controller.StateController;
 import app.studio.core.ui.cutout.controller.ViewController;
 import app.studio.core.ui.cutout.feature.CutoutState;
-import app.studio.core.ui.cutout.page.widget.OverlayWidget;
 import app.studio.core.ui.cutout.template.CutoutTemplate;
-import app.studio.core.ui.data.remote.reward.RewardConfig;
 import app.studio.core.ui.media.model.MediaItem;
 import android.graphics.Bitmap;
 import app.photo.editor.module.history.HistoryStack;
-import app.photo.editor.module.cutout.control.SelectionState;
-import app.photo.editor.module.cutout.model.CutoutEditModel;
-import app.photo.editor.module.cutout.page.base.CutoutEditProxy;
 import app.cutout.guide.CutoutGuideFragment;
 import app.render.node.template.ElementMask;
 import app.render.node.template.NodeResult;
@@ -158,7 +126,6 @@ import app.template.node.diff.NodeChange;
 import app.template.node.diff.TemplateGroup;
 import android.text.TextUtils;
 import bolts.Task;
-import app.share.EditCanvas;
 import com.lanvorio.mmcameracts.R;
 import app.cutout.core.studio.background.BackgroundLayer;
 import app.editor.graphics.mask.brush.IdGenerator;
@@ -167,7 +134,6 @@ import app.sticker.model.StickerDetail;
 import app.cutout.core.studio.sticker.model.template.TemplateDetail;
 import app.cutout.core.studio.edit.history.HistoryItem;
 import app.cutout.core.studio.edit.history.LayerFactory;
-import app.cutout.core.studio.edit.host.EditMenuHost;
 import app.camera.menu.BitmapCacheManager;
 import app.cutout.core.studio.edit.support.EditSession;
 import app.camera.menu.TemplateLoader;
@@ -176,10 +142,8 @@ import app.vip.equity.detail.MediaInfo;
 import app.page.Page;
 import app.cutout.core.studio.edit.page.panel.StickerExportPage;
 import app.cutout.core.studio.edit.page.selection.SelectionHandler;
-import share.LayerCanvasView;
 import share.MediaPicker;
 import app.cutout.core.util.ToastUtil;
-import app.cutout.core.edit.element.LayerElement;
 import app.cutout.core.edit.screen.layer.LayerList;
 import app.cutout.core.edit.screen.page.holder.TemplateHolder;
 import app.cutout.core.edit.screen.page.model.LayerPayload;
@@ -187,13 +151,11 @@ import android.view.LayoutInflater;
 import app.page.SelectEvent;
 import app.render.gpu.filter.model.adjust.EditRendererBean;
 import app.cutout.edit.feature.common.Markers;
-import app.cutout.edit.feature.editor.listener.EditableBgHost;
 import app.menu.listener.MenuEditorHost;
 import app.cutout.edit.feature.editor.listener.PageSelectListener;
 import app.cutout.edit.feature.editor.listener.SectionClickListener;
 import app.camera.menu.LayerEffectController;
 import app.camera.menu.LayerOpHandler;
-import app.cutout.edit.feature.editor.menu.MenuHost;
 import app.share.LoadingView;
 import app.share.StickerEditView;
 import com.bytedance.msdk.api.AdError;
@@ -203,11 +165,9 @@ import app.studio.core.main.AppFeatures;
 import app.studio.core.edit.account.UserState;
 import app.studio.core.edit.config.PageConfig;
 import app.studio.core.edit.report.AdReporter;
-import app.studio.core.edit.reward.GuideItem;
 import ads.cache2.RewardAdLoader;
 import app.studio.core.edit.reward.unlock.UnlockPanel;
 import app.studio.core.edit.sticker.node.BitmapDecoder;
-import app.studio.core.edit.template.item.TemplateItem;
 import app.studio.core.edit.cutout.layer.CutoutResultHolder;
 import app.render.node.template.NodeLayer;
 import app.studio.core.edit.cutout.page.result.CutoutResult;
@@ -216,7 +176,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import java.util.Iterator;
-import app.share.CutoutEditView;
 import notice.dispatch.core.NoticeDispatcher;
 import app.studio.core.ui.mask.MaskItem;
 import app.studio.core.ui.sticker.ResultNotifier;
@@ -224,7 +183,6 @@ import app.studio.core.ui.controller.receiver.NoticeHelper;
 import app.studio.core.ui.cutout.model.ResultHolder;
 import app.studio.core.ui.cutout.model.CutoutCounter;
 import app.menu.listener.CutEditController;
-import app.cutout.edit.page.ResultCallback;
 import app.editor.layer.StickerLayer;
 import app.sticker.export.StickerExporter;
 import app.widget.StickerEditorView;
@@ -233,26 +191,19 @@ import app.cutout.core.feature.data.LayerInfo;
 import app.cutout.edit.page.ActionListener;
 import app.cutout.core.feature.edit.history.LayerEditRecord;
 import app.camera.menu.DeviceUtils;
-import app.cutout.core.feature.edit.view.EditPageViews;
-import app.cutout.core.feature.edit.page.common.BaseEditPage;
 import app.cutout.core.feature.edit.page.model.ExportTask;
 import app.cutout.core.feature.edit.page.template.EquityDetail;
 import app.render.export.LayerRenderer;
 import app.camera.CacheFlag;
 import android.graphics.Rect;
-import app.share.EditorCanvas;
 import app.common.holder.EditRequest;
 import app.cutout.core.core.AppContextHolder;
 import app.cutout.core.core.AppSettings;
 import app.cutout.core.edit.ai.scene.func.api.SceneTemplate;
-import app.cutout.core.edit.editor.app.EditorConfig;
 import app.cutout.core.edit.editor.data.BlurRenderer;
 import app.cutout.core.edit.editor.data.DataHolder;
 import app.cutout.core.edit.editor.data.PanelRegistry;
-import app.cutout.core.edit.editor.data.SessionData;
-import app.cutout.core.edit.editor.data.StateCache;
 import app.cutout.core.edit.editor.model.HistoryStep;
-import app.cutout.core.edit.editor.page.mask.MaskController;
 import app.cutout.core.edit.editor.page.settings.BlurSettings;
 import app.cutout.core.edit.editor.page.view.ApplyButton;
 import app.cutout.core.edit.editor.page.watermark.UnlockState;
@@ -261,7 +212,6 @@ import app.cutout.core.edit.editor.panel.AiPanelListener;
 import app.cutout.core.edit.editor.panel.BlurPanelDefaults;
 import app.cutout.core.edit.editor.panel.BlurPanelListener;
 import app.cutout.core.edit.editor.panel.EditListener;
-import app.cutout.core.edit.editor.panel.EditPanel;
 import app.cutout.core.edit.editor.panel.EraserPanelListener;
 import app.cutout.core.edit.editor.panel.ExitPanelListener;
 import app.cutout.core.edit.editor.panel.MainPanelDefaults;
@@ -269,13 +219,10 @@ import app.cutout.core.edit.editor.panel.MainPanelListener;
 import app.cutout.core.edit.editor.panel.TemplatePanelListener;
 import app.cutout.core.edit.editor.panel.WatermarkPanelListener;
 import app.cutout.core.edit.menu.EditMenu;
-import app.cutout.core.edit.reward.api.util.RewardLoader;
 import app.cutout.core.edit.reward.func.RewardNavigator;
 import app.cutout.core.edit.sticker.layer.ImageLayer;
-import app.cutout.core.edit.ui.data.EditDialog;
 import app.lib.core.core.core.callback.func.Action;
 import app.report.core.api.event.core.UnlockReporter;
-import app.editor.graphics.mask.element.BackgroundElement;
 import app.camera.menu.HistoryCallback;
 import app.editor.graphics.mask.cutout.state.TabController;
 import app.editor.graphics.mask.cutout.edit.equity.EquityDetailPage;
@@ -284,7 +231,6 @@ import app.camera.tabs.home.TabHostFragment;
 import app.sticker.export.TemplateSpec;
 import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
-import app.share.ads;
 import app.util.DimensionUtil;
 import app.editor.core.ui.ad.config.Flags;
 import app.ad.date.RewardSaveHelper;
@@ -305,11 +251,8 @@ import android.widget.RelativeLayout;
 import app.cutout.core.ui.canvas.layer.CompositeLayer;
 import app.cutout.core.ui.edit.common.LayerEvent;
 import app.cutout.core.ui.edit.data.Base64Encoder;
-import app.cutout.core.ui.edit.data.EditPresenter;
 import app.cutout.core.ui.edit.page.callback.VipDetailCallback;
-import app.cutout.core.ui.edit.page.template.LayerListener;
 import app.cutout.template.data.TemplateRepository;
-import app.cutout.core.ui.edit.state.AdConfigHolder;
 import app.cutout.core.ui.element.ElementInfo;
 import app.cutout.core.ui.listener.LayerEvents;
 import app.cutout.core.ui.model.template.bean.TemplateBean;
@@ -317,10 +260,9 @@ import app.cutout.core.ui.stats.template.event.EventReporter;
 import app.domain.core.template.text.core.TextStyle;
 import app.domain.core.template.usage.core.TemplateReport;
 import app.widget.core.core.core.popup.PopupHelper;
-import app.share.StickerView;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import app.share.StickerCanvasView;
 import app.common.layer.LayerRecord;
 import app.device.core.ScreenAdapter;
 import app.member.core.vip.model.PageSource;
@@ -341,8 +283,6 @@ import app.common.entity.EditEntity;
 import app.common.entity.LayerEntry;
 import app.camera.core.ui.data.model.ItemParcel;
 import app.camera.menu.ImageEffects;
-import app.studio.core.ui.cutout.model.CutoutModel;
-import app.studio.core.ui.cutout.page.base.PageBase;
 
 /**
  * 抠图编辑页
@@ -351,7 +291,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public TemplateDownloader downloader;
     public AdLoader adLoader;
-    public EditorView ad;
+    public EditPanelView ad;
 
     public String mCropSubMenu;
     public Matrix cropMatrix;
@@ -378,7 +318,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public String lastPath;
     public View cutoutMenuView;
     public BackgroundHolder backgroundHolder;
-    public AdSlot adSlot;
+    public PageSource pageSource;
     public TextView statusText;
     public View activeView;
     public MainPanel pipelineItem;
@@ -388,10 +328,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public ToolOption.Entry toolOption;
     public AnimationController cutoutEvent;
     public FilterOption.Entry filterOption;
-    public ResultHelper resultHelper;
     public String pendingPath;
     public boolean hasCachedTools;
-    public AiTask aiTask;
     public ImageView shadowBitmap;
     public View reportView;
     public View cutoutAnchorView;
@@ -415,28 +353,20 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public EditCallback editCallback = new PageEditCallback(this);
     public StateCallback stateCallback = new PageStateCallback(this);
     public Activity hostActivity;
-    public AdjustMenu adjustMenu;
-    public LayerMenu layerMenu;
-    public CutoutMenu cutoutMenu;
     public int sourceId;
     public int sourceIndex;
     public int selectedCount;
 
   public static boolean previewEnabled = true;
   public MediaLoader.Callback mediaCallback;
-  public EditGuide editGuide;
   public String cutoutLabel;
   public LayerManager cutoutLayerManager;
   public int cutoutStage;
-  public PanelController cutoutPanel;
   public ToolPanel.Listener toolPanelListener;
   public FilterEffect.Callback filterCallback;
   public File cutoutFile;
-  public LoadingPresenter cutoutLoading;
-  public StateHolder stateHolder;
   public Bridge.Config bridgeConfig;
   public Matrix cutoutMatrix;
-  public PreviewRenderer previewRenderer;
   public boolean cutoutPending;
   public boolean cutoutVisible = false;
   public int cutoutIndex = 1;
@@ -446,17 +376,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
   public boolean cutoutFinished = false;
   public CutoutCache cutoutCache = new CutoutCache();
   public boolean cutoutCancelled = false;
-  public AlbumConfig albumConfig;
   public Activity cutoutActivity;
-  public GuideComponent guideComponent;
-  public ShadowComponent shadowComponent;
-  public LoaderComponent loaderComponent;
-  public SessionComponent sessionComponent;
-  public LayerComponent layerComponent;
-  public MediaComponent mediaComponent;
   public CutoutComponent cutoutComponent;
-  public EffectComponent effectComponent;
-  public MenuComponent menuComponent;
   public ToolPanel toolPanel;
   public int cutoutIndexCount;
   public int cutoutMinCount;
@@ -504,11 +425,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public LottieAnimationView loadingAnimation;
 
-    public EditBinding editBinding;
 
     public int cropIndex;
 
-    public OverlayHandler overlayHandler;
 
     public String titleText;
 
@@ -554,7 +473,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public String mKey;
     public boolean mFreeDrawMode;
     public Matrix mPendingMatrix;
-    public OverlayWidget mOverlayWidget;
     public RewardAd.Callback mCallback;
     public View mLoadingView;
     public boolean mReady;
@@ -580,13 +498,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * Starts true on each new instance, so a first-display branch can run once per page.
      */
     public boolean mFirstShow = true;
-    public RewardConfig mRewardConfig;
     public EditController mEditController;
     public ResultController mResultController;
     public StateController mStateController;
     public ViewController mViewController;
     public UnlockDialog mUnlockDialog;
-    public EditorView editView;
+    public EditPanelView editView;
     public CutoutGuideFragment guideFragment;
     public GoodsListPresenter presenter;
     public boolean enabled = false;
@@ -599,7 +516,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public Page page;
     public TemplateDetail currentDetail;
     public MediaInfo mediaInfo;
-    public EditCanvas canvas;
+    public EditPanelView canvas;
     public ChannelListFragment channelList;
     public LottieOverlayView overlay;
 
@@ -610,7 +527,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public AtomicBoolean running = new AtomicBoolean(false);
     public boolean busy = false;
     public EditSession editSession;
-    public LayerCanvasView adsView;
+    public EditPanelView adsView;
     public TemplateHolder templateHolder;
     public TextView tipText;
 
@@ -620,7 +537,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public ZoomOverlayView zoomView;
     public ChannelListFragment utilitiesPanel;
     public LayerOpHandler layerOps;
-    public View rootView;
 
     public boolean locked = false;
     public boolean dragging = false;
@@ -646,13 +562,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public CutoutResult cutoutResult;
     public RewardAdLoader rewardLoader;
-    public TemplateItem pendingTemplate;
     public StickerEditView stickerView;
     public boolean rewardLoading = false;
     public String rewardSlot = "TEMPLATE_CUT_Reward";
     public UnlockPanel unlockPanel;
     public int menuState;
-    public CutoutEditView cutoutEditView;
+    public EditPanelView cutoutEditView;
     public StickerLayer layer;
     public int stage;
     public FrameLayout overlayContainer;
@@ -688,19 +603,16 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public String sourcePath;
     public View tipAnchor;
     public File outputFile;
-    public EditDialog editDialog;
     public FrameLayout containerLayout;
     public boolean saved;
     public ExecutorHolder menuHolder;
     public BlurTouchLayout.OnMoveListener moveListener;
     public String savedPath;
-    public EditorCanvas editorCanvas;
-    public MaskController maskController;
+    public EditPanelView editorCanvas;
     public ImageView backgroundImage;
     public Action unlockCallback;
     public TextView hintText;
     public ImageLayer selectedLayer;
-    public EditorConfig editorConfig;
     public boolean rewardShown = false;
     public boolean cutoutBusy = false;
     public boolean isRunningReward = false;
@@ -711,9 +623,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public EditListener canvasEditListener = new CanvasEditListener(this);
     public BlurSettings blurSettings = new BlurSettings();
     public PanelRegistry panelRegistry;
-    public StateCache stateCache;
     public DataHolder dataHolder;
-    public SessionData sessionData;
     public int menuCount;
     public int rewardCount;
     public String adPosition;
@@ -722,7 +632,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public TemplateSpec templateSpec;
     public TextView hintView;
     public Page mEventReporter;
-    public EditorView editorView;
+    public EditPanelView editorView;
     public HistoryCallback historyStack;
     public EquityDetailPage equityPage;
     public String pendingKey;
@@ -736,7 +646,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public View rewardView;
     public TextView anchorView;
     public View tipLayer;
-    public ads layerView;
+    public EditPanelView layerView;
 
     public LayerEffectController layerEffect;
 
@@ -759,7 +669,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public TemplateRepository templateRepository;
     public View bottomView;
     public VipDetailCallback callback;
-    public StickerView imageView;
+    public EditPanelView imageView;
     public PopupHelper.Handle popupHandle;
     public View containerView;
     public AnimationController animationController;
@@ -779,7 +689,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public SeekBarAdjuster seekBarAdjuster;
     public FrameLayout primaryContainer;
     public View toolbarView;
-    public StickerCanvasView stickerCanvas;
+    public EditPanelView stickerCanvas;
     public ImageView primaryIcon;
     public ImageView secondaryIcon;
     public View bottomBar;
@@ -795,7 +705,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public View contentInner;
 
     /** 编辑器组件 */
-    public EditCanvas editCanvas;
+    public EditPanelView editCanvas;
     public ExecutorHolder tempLayer;
     public boolean editEnabled = true;
     public LayerEffectController undoAgent;
@@ -1600,6 +1510,155 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      */
     public static String getLayerName(CutoutEditPage page, Layer layer) {
         return page.resolveLayerName(layer);
+    }
+
+    public static EditPanelView getEditorView(CutoutEditPage page) {
+        return page.editorCanvas;
+    }
+
+    public static BlurSettings getActiveBlurSettings(CutoutEditPage page) {
+        return page.blurSettings;
+    }
+
+    public static DataHolder getDataHolder(CutoutEditPage page) {
+        return page.dataHolder;
+    }
+
+    public static EditSession getSession(CutoutEditPage page) {
+        return page.editSession;
+    }
+
+    public static boolean isLocked(CutoutEditPage page) {
+        return page.locked;
+    }
+
+    public static int getStage(CutoutEditPage page) {
+        return page.stage;
+    }
+
+    public static int setStage(CutoutEditPage page, int stage) {
+        page.stage = stage;
+        return stage;
+    }
+
+    public static String getAdPosition(CutoutEditPage page) {
+        return page.adPosition;
+    }
+
+    public static String setAdPosition(CutoutEditPage page, String adPosition) {
+        page.adPosition = adPosition;
+        return adPosition;
+    }
+
+    public static boolean setSaved(CutoutEditPage page, boolean saved) {
+        page.saved = saved;
+        return saved;
+    }
+
+    public static boolean setRewardLoading(CutoutEditPage page, boolean loading) {
+        page.rewardLoading = loading;
+        return loading;
+    }
+
+    public static EditPanelView getAd(CutoutEditPage page) {
+        return page.ad;
+    }
+
+    public static Activity getHostActivity(CutoutEditPage page) {
+        return page.hostActivity;
+    }
+
+    public static String getSourcePath(CutoutEditPage page) {
+        return page.sourcePath;
+    }
+
+    public static View getContentView(CutoutEditPage page) {
+        return page.contentView;
+    }
+
+    public static View accessContentView(CutoutEditPage page) {
+        return page.contentView;
+    }
+
+    public static View accessRootView(CutoutEditPage page) {
+        return page.rootView;
+    }
+
+    public static EditPanelView getEditCanvas(CutoutEditPage page) {
+        return page.editCanvas;
+    }
+
+    public static EditPanelView editorOf(CutoutEditPage page) {
+        return page.editorView;
+    }
+
+    public static Context contextOf(CutoutEditPage page) {
+        return page.activity;
+    }
+
+    public static HistoryCallback historyOf(CutoutEditPage page) {
+        return page.historyStack;
+    }
+
+    public static LayerManager layerManagerOf(CutoutEditPage page) {
+        return page.layerManager;
+    }
+
+    public static LayerManager getLayerManager(CutoutEditPage page) {
+        return page.layerManager;
+    }
+
+    public static MenuCallback getCallback(CutoutEditPage page) {
+        return page.listener;
+    }
+
+    public static MenuCallback getMenuListener(CutoutEditPage page) {
+        return page.listener;
+    }
+
+    public static BackgroundHolder backgroundHolderOf(CutoutEditPage page) {
+        return page.backgroundHolder;
+    }
+
+    public static MainPanel pipelineItemOf(CutoutEditPage page) {
+        return page.pipelineItem;
+    }
+
+    public static FilterEffect contentEffectOf(CutoutEditPage page) {
+        return page.contentEffect;
+    }
+
+    public static int cutoutIndexOf(CutoutEditPage page) {
+        return page.cutoutIndex;
+    }
+
+    public static StickerEditorView hostOf(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static StickerEditorView hostFor(CutoutEditPage page) {
+        return page.host;
+    }
+
+    public static CutoutTemplate getTemplate(CutoutEditPage page) {
+        return page.mTemplate;
+    }
+
+    public static ImageLayer getSelectedLayer(CutoutEditPage page) {
+        return page.selectedLayer;
+    }
+
+    public static ImageLayer setSelectedLayer(CutoutEditPage page, ImageLayer layer) {
+        page.selectedLayer = layer;
+        return layer;
+    }
+
+    public static Section currentSection(CutoutEditPage page) {
+        return page.section;
+    }
+
+    public static EditPanelView accessImageView(CutoutEditPage page) {
+        return page.imageView;
     }
 
     public static CutoutPageBinding getBinding(CutoutEditPage page) {
@@ -2716,7 +2775,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      */
     public final void applyPayload(LayerPayload result) {
         // Unlike isBlurryVisible, this assumes adsView, result and result.data are all non-null.
-        LayerElement layer = adsView.getBackgroundLayerElement();
+        BackgroundLayerElement layer = adsView.getBackgroundLayerElement();
         boolean layerDirty = false;
 
         // Null parts leave the layer's existing value in place, so a payload with every part null
@@ -4295,7 +4354,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             }
 
             @Override
-            public LayerElement getBackgroundElement() {
+            public BackgroundLayerElement getBackgroundElement() {
                 // Returns null when the editor has no background, so callers must handle that.
                 if (CutoutEditPage.getEditorView(CutoutEditPage.this).hasBackground()) {
                     return CutoutEditPage.getEditorView(CutoutEditPage.this).getBackgroundLayerElement();
@@ -4639,7 +4698,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 pendingFilter = null;
                 return;
             }
-            BackgroundElement element = editorView.getBackgroundLayerElement();
+            BackgroundLayerElement element = editorView.getBackgroundLayerElement();
             element.cropRecord = cropRecord;
             Bitmap bitmap = cropRecord.toBitmap();
             layerManager.setBitmap(filter, bitmap);
@@ -4684,7 +4743,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         busy.set(true);
         Bitmap bitmap = cropRecord.getBitmap();
         editorView.setBitmap(bitmap);
-        BackgroundElement element = editorView.getBackgroundLayerElement();
+        BackgroundLayerElement element = editorView.getBackgroundLayerElement();
         element.mCropSubMenu = cropRecord.originId;
         element.mode = 1;
         element.cropRecord = cropRecord;
@@ -5399,7 +5458,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         (secondaryIcon = (ImageView) rootView.findViewById(R.id.ais)).setOnClickListener(clickListener);
         // 4 is View.INVISIBLE: the panel keeps its layout space while hidden.
         floatingPanel.setVisibility(4);
-        (stickerCanvas = (StickerCanvasView) rootView.findViewById(R.id.lc))
+        (stickerCanvas = (EditPanelView) rootView.findViewById(R.id.lc))
                 .setRewardClickListener(view1 -> {
             PageSource source = pageSource;
             EventReporter.report("rendering_result_show",

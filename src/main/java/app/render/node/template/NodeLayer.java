@@ -8,6 +8,7 @@ import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.camera.menu.LayerManager;
+import app.camera.menu.BitmapCacheManager;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.section.Section;
 
@@ -40,7 +41,7 @@ public class NodeLayer {
             if(page != null) {
                 // The mask node is built from the provider of the page that owns the mask, so its
                 // section is that page's provider, not currentSection.
-                node.maskNode =  fromProvider(mask, page.getBitmapProvider());
+                node.maskNode =  fromProvider(mask, page.getSection());
             }
         }
         node.section = currentSection;
@@ -65,8 +66,8 @@ public class NodeLayer {
         NodeLayer node = new NodeLayer();
         node.id = layer.getId();
         if(layer instanceof MaskLayer) {
-            node.maskId = ((MaskLayer)layer).getMaskId();
-            node.mode = layer.getMode();
+            node.maskId = ((MaskLayer)layer).maskDrawView.getId();
+            node.mode = ((MaskLayer)layer).getRenderMode();
         }
         node.section = section;
         node.matrix = new Matrix(layer.getMatrix());
@@ -99,10 +100,10 @@ public class NodeLayer {
     }
 
     public Bitmap getPreview() {
-        return background.getImage();
+        return BitmapCacheManager.getInstance().getBitmap(background.cacheKey);
     }
 
     public Bitmap getBitmap() {
-        return background.getBitmap();
+        return BitmapCacheManager.getInstance().getBitmap(background.mCropSubMenu);
     }
 }

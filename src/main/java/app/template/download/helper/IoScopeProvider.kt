@@ -1,11 +1,11 @@
 package app.template.download.helper
 
-import app.dispatch.internal.CoroutineScope
-import app.dispatch.internal.FusionImageLoader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Each call delegates to FusionImageLoader.ioScope() rather than caching a scope.
+ * Each call makes a new IO scope rather than caching one.
  */
 object IoScopeProvider : () -> CoroutineScope {
-    override fun invoke(): CoroutineScope = FusionImageLoader.ioScope()
+    override fun invoke(): CoroutineScope = CoroutineScope(Dispatchers.IO)
 }

@@ -1,7 +1,7 @@
 package app.template.download.helper
 
-import app.dispatch.internal.DispatcherCatalog
-import app.dispatch.internal.FusionPresenter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -19,7 +19,7 @@ class ZipUnpackTask(
         try {
             // File work runs on the IO dispatcher; callbacks fire afterwards on the caller's
             // context.
-            val extractDir = FusionPresenter.withContext(DispatcherCatalog.ioDispatcher()) {
+            val extractDir = withContext(Dispatchers.IO) {
                 val downloadedFile = File(zipPath)
 
                 val configParentPath = downloadedFile.parent?.plus(File.separator)

@@ -20,12 +20,12 @@ public final class AllInOneBlendNode
     }
 
     /**
-     * The uniform location is looked up only after super.onInit(), and it stays -1 until this has
+     * The uniform location is looked up only after super.initFlipHandles(), and it stays -1 until this has
      * run.
      */
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initFlipHandles() {
+        super.initFlipHandles();
         intensityLocation = getUniformLocation("uIntensity");
     }
 
@@ -33,11 +33,11 @@ public final class AllInOneBlendNode
      * The parent draws first, then the intensity uniform is set for the current shader.
      */
     @Override
-    public void onDrawFrame() {
-        super.onDrawFrame();
+    public void setFlipUniforms() {
+        super.setFlipUniforms();
 
         // bitmask 4: the last value argument takes its default
-        ShaderFilter.setFloatUniform(this, intensityLocation, intensity, null, 4, null);
+        ShaderFilter.setUniform1fDefault(this, intensityLocation, intensity, null, 4, null);
     }
 
     /**
@@ -50,14 +50,14 @@ public final class AllInOneBlendNode
 
         String blendName = getBlendModeName(value);
         Integer index = getShaderManager()
-                .getIndexMap()
+                .getResults()
                 .get(blendName);
-        setBlendIndex(index == null ? -2 : index);
-        setShaderEnabled(getShaderHandle()>0);
+        setProgram(index == null ? -2 : index);
+        setReady(getProgram()>0);
 
         if (isDebug()) {
-            String msg = getShaderHandle()>0?"ok":"not ok";
-            Log.w("kmerrow", "kmerrow PUGLAllInOneBlendNode mode="+value+", name="+blendName+", shader="+getShaderHandle()+", "+msg);
+            String msg = getProgram()>0?"ok":"not ok";
+            Log.w("kmerrow", "kmerrow PUGLAllInOneBlendNode mode="+value+", name="+blendName+", shader="+getProgram()+", "+msg);
         }
     }
 
@@ -156,18 +156,18 @@ public final class AllInOneBlendNode
      * nothing draws until setBlendMode is called again.
      */
     @Override
-    public void reset() {
-        setBlendIndex(-2);
-        setShaderEnabled(false);
+    public void resetState() {
+        setProgram(-2);
+        setReady(false);
     }
 
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return className;
     }
 
     @Override
-    public String getNodeName() {
+    public String getInputKey() {
         return nodeName;
     }
 

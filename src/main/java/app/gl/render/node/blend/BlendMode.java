@@ -4,5 +4,6 @@ package app.gl.render.node.blend;
 public enum BlendMode {
     None, Normal, Dissolve, Darken, Multiply, ColorBurn, LinearBurn, Lighten, Screen, ColorDodge,
     LinearDodge, Overlay, SoftLight, HardLight, VividLight, LinearLight, PinLight, HardMix,
-    Difference, Exclusion, Add, Modify
+    Difference, Exclusion, Add, Modify, DarkerColor, LighterColor, Subtract, Divide, Saturation, Color,
+    Luminosity
 }

@@ -1,15 +1,15 @@
 package app.gl.render.node.blend;
 
-import app.gl.filter.TwoInputFilter;
+import app.gl.filter.TwoInput;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base for blend nodes; it stores the class name and an enabled flag that the TwoInputFilter
+ * Base for blend nodes; it stores the class name and an enabled flag that the TwoInput
  * overrides read and write directly.
  */
 public class BlendNode
-	extends TwoInputFilter {
+	extends TwoInput {
     /**
      * Records the runtime class's simple name, so a subclass sees its own name here until it
      * assigns className itself.
@@ -21,17 +21,17 @@ public class BlendNode
     }
 
     @Override
-    public String getClassName() {
+    public String getSimpleName() {
         return className;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDebug() {
         return enabled;
     }
 
     @Override
-    public void setEnabled(boolean value) {
+    public void setDebug(boolean value) {
         enabled = value;
     }
 

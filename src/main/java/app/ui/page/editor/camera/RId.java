@@ -29,7 +29,7 @@ import app.sticker.export.TemplateItem;
 import app.sticker.export.TemplateSpec;
 import app.camera.menu.DeviceUtils;
 import util.BitmapUtils;
-import data.model.resource.item.ListItem;
+import app.main.core.ui.camera.model.list.common.ListItem;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -327,34 +327,34 @@ public final class RId {
                 }
             }
             String ensureDir2 = ensureDir("" + templatePath + File.separator + "template");
-            saveBitmapFile(templatePath, spec.preview, "preview.jpg", Bitmap.CompressFormat.JPEG);
-            writeFile(ensureDir2, "config.json", spec.config);
-            PhotoLayer photo = spec.photo;
+            saveBitmapFile(templatePath, spec.outputBitmap, "preview.jpg", Bitmap.CompressFormat.JPEG);
+            writeFile(ensureDir2, "config.json", spec.json);
+            PhotoLayer photo = spec.background;
             // Passing mask 8 with a null format makes these layer bitmaps WEBP, while the preview
             // above is JPEG.
-            saveBitmapFile$default(this, ensureDir2, photo == null ? null : photo.bitmap, photo == null ? null : photo.fileName, null, 8, null);
-            if (spec.photo != null && spec.photo.masks != null) {
-                for (StickerLayer stickerLayer : spec.photo.masks) {
-                    saveBitmapFile$default(Companion, ensureDir2, stickerLayer == null ? null : stickerLayer.bitmap, stickerLayer == null ? null : stickerLayer.fileName, null, 8, null);
+            saveBitmapFile$default(this, ensureDir2, photo == null ? null : photo.bitmap, photo == null ? null : photo.name, null, 8, null);
+            if (spec.background != null && spec.background.masks != null) {
+                for (StickerLayer stickerLayer : spec.background.masks) {
+                    saveBitmapFile$default(Companion, ensureDir2, stickerLayer == null ? null : stickerLayer.bitmap, stickerLayer == null ? null : stickerLayer.name, null, 8, null);
                 }
             }
             if (spec.tags != null) {
                 for (StickerLayer stickerLayer2 : spec.tags) {
-                    if (stickerLayer2.children != null) {
-                        for (StickerLayer stickerLayer3 : stickerLayer2.children) {
-                            saveBitmapFile$default(Companion, ensureDir2, stickerLayer3 == null ? null : stickerLayer3.bitmap, stickerLayer3 == null ? null : stickerLayer3.fileName, null, 8, null);
+                    if (stickerLayer2.masks != null) {
+                        for (StickerLayer stickerLayer3 : stickerLayer2.masks) {
+                            saveBitmapFile$default(Companion, ensureDir2, stickerLayer3 == null ? null : stickerLayer3.bitmap, stickerLayer3 == null ? null : stickerLayer3.name, null, 8, null);
                         }
                     }
                     // Stickers of kind 1 are tinted with the app colour only when saving for cut;
                     // the tinted copy replaces the original under the same file name.
-                    if (forCut && stickerLayer2.sticker.kind == 1) {
+                    if (forCut && stickerLayer2.item.type == 1) {
                         int color = ContextCompat.getColor(AppInfoFacade.getApplication(), R.color.jf);
                         Bitmap bitmap = stickerLayer2 == null ? null : stickerLayer2.bitmap;
-                        Bitmap tinted = BitmapUtils.tintBitmap(bitmap, color);
-                        String name = stickerLayer2 == null ? null : stickerLayer2.fileName;
+                        Bitmap tinted = BitmapUtils.tint(bitmap, color);
+                        String name = stickerLayer2 == null ? null : stickerLayer2.name;
                         saveBitmapFile$default(Companion, ensureDir2, tinted, name, null, 8, null);
                     } else {
-                        saveBitmapFile$default(Companion, ensureDir2, stickerLayer2 == null ? null : stickerLayer2.bitmap, stickerLayer2 == null ? null : stickerLayer2.fileName, null, 8, null);
+                        saveBitmapFile$default(Companion, ensureDir2, stickerLayer2 == null ? null : stickerLayer2.bitmap, stickerLayer2 == null ? null : stickerLayer2.name, null, 8, null);
                     }
                 }
             }

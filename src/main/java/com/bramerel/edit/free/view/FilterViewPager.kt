@@ -156,7 +156,7 @@ class FilterViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    fun setAdapter(adapter: PagerAdapter) {
+    fun setAdapter(adapter: PagerAdapter?) {
         viewPager.adapter = adapter
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.common.util.AppInfoFacade;
 import app.adblock.config.SwitchConfig;
 import app.analytics.events.CacheRequest;
-import app.cache.util.BundleSender;
+import app.cache.util.AdCache;
 
 import app.camera.core.StringDecoder;
 
@@ -15,10 +15,10 @@ public class DBLogRecord {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        bundle.putString(StringDecoder.decode(""), acrq.getPlacementId());
-        bundle.putString(StringDecoder.decode(""), acrq.getRequestUuid());
-        bundle.putString(StringDecoder.decode(""), acrq.getStrategyType().toString());
-        BundleSender.decode(bundle);
+        bundle.putString(StringDecoder.decode(""), acrq.getLastKey());
+        bundle.putString(StringDecoder.decode(""), acrq.getName());
+        bundle.putString(StringDecoder.decode(""), acrq.getJoinedKeys());
+        AdCache.send(bundle);
     }
 
     public void exceptionDBRecord(CacheRequest acrq, String reason) {
@@ -26,11 +26,11 @@ public class DBLogRecord {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        bundle.putString(StringDecoder.decode(""), acrq.getPlacementId());
-        bundle.putString(StringDecoder.decode(""), acrq.getRequestUuid());
-        bundle.putString(StringDecoder.decode(""), acrq.getStrategyType().toString());
+        bundle.putString(StringDecoder.decode(""), acrq.getLastKey());
+        bundle.putString(StringDecoder.decode(""), acrq.getName());
+        bundle.putString(StringDecoder.decode(""), acrq.getJoinedKeys());
         bundle.putString(StringDecoder.decode(""), reason);
-        BundleSender.decode(bundle);
+        AdCache.send(bundle);
     }
 
     public void responseDBRecord(CacheRequest acrq, long size, boolean isSuccess, String errorMsg, int errorCode) {
@@ -38,18 +38,18 @@ public class DBLogRecord {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-        bundle.putString(StringDecoder.decode(""), acrq.getPlacementId());
-        bundle.putString(StringDecoder.decode(""), acrq.getRequestUuid());
-        bundle.putString(StringDecoder.decode(""), acrq.getStrategyType().toString());
+        bundle.putString(StringDecoder.decode(""), acrq.getLastKey());
+        bundle.putString(StringDecoder.decode(""), acrq.getName());
+        bundle.putString(StringDecoder.decode(""), acrq.getJoinedKeys());
         bundle.putLong(StringDecoder.decode(""), size);
         bundle.putInt(StringDecoder.decode(""), isSuccess ? 1 : 0);
         bundle.putInt(StringDecoder.decode(""), errorCode);
         bundle.putString(StringDecoder.decode(""), errorMsg);
-        BundleSender.decode(bundle);
+        AdCache.send(bundle);
     }
 
     public boolean isRecord() {
-        return SwitchConfig.getInstance(AppInfoFacade.getContext()).isRecordEnabled();
+        return SwitchConfig.getInstance(AppInfoFacade.getContext()).getSwitchB();
     }
 
 }

@@ -22,14 +22,14 @@ import app.lazyload.fragment.BaseFragment;
 import app.lazyload.fragment.LoadState;
 import app.camera.core.feed.fragment.template.view.MaskLayer;
 import app.feed.adapter.TemplateFeedAdapter;
-import app.camera.core.feed.fragment.template.TemplateFeedPresenter;
-import app.camera.core.feed.sticker.manager.data.item.ListItem;
+import app.sticker.resource.item.StickerItem;
 import app.sticker.feed.FeedBean;
 import app.feed.material.insert.MaterialHitCounter;
 import app.promotion.AdConfig;
 import app.ads.listener.CountListener;
 import app.stats.bridge.EventReportKt;
-import app.camera.core.toast.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
+import app.camera.core.Analytics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -59,7 +59,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new TemplateFeedPresenter();
-        bindPresenter(presenter);
+        addLoader(presenter);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
     }
 
     @Override
-    public void onReloadClick() {
+    public void onReload() {
         if (presenter != null) {
             presenter.loadFirstPage();
         }
@@ -178,7 +178,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
     public void onRefreshDone(Boolean refreshDone, String msg) {
         // Results can arrive after the fragment is gone, so they are ignored then, before
         // requireContext() could throw.
-        if (!isFragmentAlive()) {
+        if (!isUsable()) {
             return;
         }
         SwipeRefreshLayout refreshLayout = getView() == null ? null : getView().findViewById(R.id.refresh_layout);
@@ -206,7 +206,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
     @SuppressLint("WrongConstant")
     @Override
     public void appendTemplates(List<FeedBean> list, boolean hasNextPage) {
-        if (!isFragmentAlive()) {
+        if (!isUsable()) {
             return;
         }
         SwipeRefreshLayout refreshLayout = getView() == null ? null : getView().findViewById(R.id.refresh_layout);
@@ -214,7 +214,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
             refreshLayout.setRefreshing(false);
         }
         if (adapter != null) {
-            adapter.append(list, hasNextPage);
+            adapter.addItems(list, hasNextPage);
         }
         RecyclerView recyclerView = getView() == null ? null : getView().findViewById(R.id.rv_template_feed);
         if (recyclerView != null) {
@@ -232,7 +232,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
 
     @Override
     public void onLoadMoreResult(Boolean isSuccess, String msg) {
-        if (!isFragmentAlive()) {
+        if (!isUsable()) {
             return;
         }
         // A null result means an error. The adapter is moved to NET_ERROR only when a non-blank
@@ -274,9 +274,9 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
     }
 
     @Override
-    public void onCreateContent(@Nullable Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
-        setContentLayout(com.lanvorio.mmcameracts.R.layout.z4);
+    public void initView(@Nullable Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        setContentView(com.lanvorio.mmcameracts.R.layout.z4);
     }
 
     public void initViews() {
@@ -304,8 +304,8 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
 
         // Auto load is enabled, and both the page retry and the load-more retry route to
         // presenter.retry().
-        feedAdapter.setAutoLoad(true);
-        feedAdapter.setRetryAction(new Function0<Unit>() {
+        feedAdapter.setLoadMoreEnabled(true);
+        feedAdapter.setRetryCallback(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (presenter != null) {
@@ -314,7 +314,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
                 return Unit.INSTANCE;
             }
         });
-        feedAdapter.setLoadMoreRetryAction(new Function0<Unit>() {
+        feedAdapter.setLoadMoreCallback(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (presenter != null) {
@@ -324,7 +324,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
             }
         });
 
-        feedAdapter.setKeywordAction(new Function1<String, Unit>() {
+        feedAdapter.setOnTagClick(new Function1<String, Unit>() {
             @Override
             public Unit invoke(@NonNull String keyword) {
                 if (presenter != null) {
@@ -353,7 +353,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
                         }
                     } else {
                         if (adapter != null) {
-                            adapter.setVisibleRange(-1, -1);
+                            adapter.refreshBifacialItems(-1, -1);
                         }
                         if (loadMoreAction != null) {
                             loadMoreAction.disable();
@@ -391,49 +391,49 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
         }
         for (int i = firstPosition; i <= lastPosition; i++) {
             FeedBean feedBean = adapter == null ? null : (FeedBean) adapter.getData(i);
-            Object item = feedBean == null ? null : feedBean.getContent();
+            Object item = feedBean == null ? null : feedBean.getData();
             if (item == null) {
                 continue;
             }
             // The reported position is one less than the adapter index, so the item at adapter
             // index 1 is reported as position 0.
             int position = i - 1;
-            if (item instanceof ListItem) {
+            if (item instanceof StickerItem) {
                 // exposedIds holds both template ids and banner ids as strings, so each card is
                 // reported at most once for the life of this fragment instance. The set is never
                 // cleared here, not even on refresh.
-                if (exposedIds.contains(((ListItem) item).getTemplateId())) {
+                if (exposedIds.contains(((StickerItem) item).getItemId())) {
                     continue;
                 }
-                EventReportKt.reportTemplateCard(
+                EventReportKt.reportSessionEventDefault(
                         "template_card",
                         "home_page",
-                        ((ListItem) item).getTemplateId(),
-                        ((ListItem) item).getCoverUrl(),
+                        ((StickerItem) item).getItemId(),
+                        ((StickerItem) item).getThumbnailUrl(),
                         String.valueOf(position),
                         null,
-                        ((ListItem) item).getFileName(),
-                        String.valueOf(((ListItem) item).getTopicId()),
-                        ((ListItem) item).getDesc(),
+                        ((StickerItem) item).getFileName(),
+                        String.valueOf(((StickerItem) item).getTopicId()),
+                        ((StickerItem) item).getDescription(),
                         "cutout_template",
                         null,
                         null,
                         3104,
                         null
                 );
-                exposedIds.add(((ListItem) item).getTemplateId());
+                exposedIds.add(((StickerItem) item).getItemId());
             } else if (item instanceof AdConfig) {
                 // A banner with a null id becomes the key "null", so after the first one, every
                 // other null-id banner is skipped.
-                if (exposedIds.contains(String.valueOf(((AdConfig) item).getId()))) {
+                if (exposedIds.contains(String.valueOf(((AdConfig) item).getBannerActivityId()))) {
                     continue;
                 }
                 // A null banner id is passed to the hit counter as 0.
-                MaterialHitCounter.open(requireContext(), ((AdConfig) item).getId() == null ? 0 : ((AdConfig) item).getId());
-                EventReportKt.reportEntranceEvent("operation_entrance",
+                MaterialHitCounter.increment(requireContext(), ((AdConfig) item).getBannerActivityId() == null ? 0 : ((AdConfig) item).getBannerActivityId());
+                Analytics.reportPageShow$default("operation_entrance",
                         null,
                         null,
-                        ((AdConfig) item).getName(),
+                        ((AdConfig) item).getTitle(),
                         null,
                         "feed",
                         null,
@@ -442,7 +442,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
                         null,
                         null,
                         1878, null);
-                exposedIds.add(String.valueOf(((AdConfig) item).getId()));
+                exposedIds.add(String.valueOf(((AdConfig) item).getBannerActivityId()));
             }
         }
     }
@@ -477,7 +477,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
         int start = firstPositions[0];
         int end = lastPositions[0];
         if (adapter != null) {
-            adapter.setVisibleRange(start, end);
+            adapter.refreshBifacialItems(start, end);
         }
     }
 }

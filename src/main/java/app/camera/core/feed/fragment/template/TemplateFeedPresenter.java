@@ -13,6 +13,9 @@ import java.util.concurrent.Executors;
 import app.camera.core.feed.fragment.template.view.MaskLayer;
 import app.deeplink.DeepLinkManager;
 import app.feed.page.PageFetcher;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.lazyload.fragment.overlay.OverlayManager;
 import app.net.http.client.codec.ApiException;
@@ -33,8 +36,6 @@ public final class TemplateFeedPresenter implements OverlayManager {
     private long nextPage;
     private boolean loading;
     private boolean released;
-    /** Ad cards the user closed. */
-    public int closedAds;
 
     @Override
     public void addListener(OverlayListener cb) {
@@ -134,8 +135,18 @@ public final class TemplateFeedPresenter implements OverlayManager {
     public void onPause() {
     }
 
-    public void onCountChanged(int count) {
-        closedAds = count;
+    /** The user closed the ad card at this position of the list: the card leaves the feed. */
+    public void onCountChanged(int position) {
+        MaskLayer view = view();
+        RecyclerView recyclerView = view == null ? null : view.getRecyclerView();
+        if (recyclerView == null || !(recyclerView.getAdapter() instanceof BaseRecyclerAdapter)) {
+            return;
+        }
+        BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) recyclerView.getAdapter();
+        if (position >= 0 && position < adapter.getItems().size()) {
+            loaded.remove(adapter.getItems().remove(position));
+            adapter.notifyItemRemoved(position);
+        }
     }
 
     /** A template card was clicked: its id opens the template's detail page. */
@@ -178,7 +189,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
             try {
                 page = PageFetcher.INSTANCE.getPage(pageNo, null);
             } catch (ApiException e) {
-                error = e.getMessage();
+                error = e.getErrorMessage();
             }
             PagedList<FeedBean> result = page;
             String message = error;

@@ -342,7 +342,7 @@ public class AdSettings {
 
     public final boolean canShowAd(int adSlot, Context activity) {
         StringDecoder config = StringDecoder.getInstance();
-        boolean block = RewardAdHelper.getInstance().isBlocked();
+        boolean block = RewardAdHelper.getInstance().isRewarded();
         if (block) {
             return false;
         }

@@ -215,7 +215,7 @@ public class MaskLayer extends Layer {
         if(sourceBitmap == null){
             return;
         }
-        if (element.shadowBitmap != null && element.shadowBitmap.strength != 0) {
+        if (element.shadowBitmap != null && element.shadowBitmap.opacity != 0) {
             dirty = true;
         }else {
             if (element.outputBitmap != null) {
@@ -490,8 +490,8 @@ public class MaskLayer extends Layer {
 
         copy.element.mCropSubMenu = element.mCropSubMenu;
         Matrix orignail = new Matrix(getMatrix());
-        copy.mCropSubMenu = mCropSubMenu;
-        copy.overlay = overlay;
+        copy.maskBitmap = maskBitmap;
+        copy.callback = callback;
         copy.setMatrix(orignail);
         copy.renderMode = renderMode;
         return copy;

@@ -12,7 +12,7 @@ import app.ad.date.AdRecordStore;
 public class SeekBarAdjuster {
 	public static boolean shouldShowAd(Context context, int adCode) {
 		// The global disable switch overrides all per-code settings.
-		if (RewardAdHelper.getInstance().isDisabled()) {
+		if (RewardAdHelper.getInstance().isRewarded()) {
 			return false;
 		}
 

@@ -1,0 +1,12 @@
+package app.cutout.edit.page;
+
+import app.editor.graphics.mask.brush.layer.Layer;
+
+/** A layer as the layer manager keeps it; the target is the layer on the canvas. */
+public class LayerState {
+    public Layer target;
+
+    public Layer getTarget() {
+        return target;
+    }
+}
