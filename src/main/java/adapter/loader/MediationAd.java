@@ -120,6 +120,16 @@ public class MediationAd extends AdSourceBase {
 
     }
 
+    /** A request of this ad is still in flight. */
+    public boolean isLoading() {
+        return requestFactory != null && requestFactory.isBusy();
+    }
+
+    /** No loaded ad stands behind this one: the request failed or filled nothing. */
+    public boolean isFailed() {
+        return wrapper == null || !wrapper.isAdLoaded();
+    }
+
     public String getPlacementId() {
         String placementId = "";
         if (wrapper != null) {

@@ -17,15 +17,15 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 
 import kotlin.text.StringsKt;
-import app.base.core.toast.ToastUtils;
+import app.core.base.util.ToastUtil;
 import app.camera.core.ShareHelper;
 import app.camera.core.StringDecoder;
-import app.base.core.util.ad.AdConfigProxy;
+import app.share.launch.ShareLauncher;
 import app.camera.ClickGuard;
 import app.config5.CameraShareConfig;
 import app.photo.ui.dialog.SimpleDialogFragment;
 import app.album.notice.MediaShareHelper;
-import app.base.core.util.media.store.PictureRepo;
+import app.album.notice.AdapterMap;
 import app.base.core.util.media.ui.AdConfig;
 import app.base.core.util.media.ui.ListDialog;
 import ad.view.banner.ProgressDialogFragment;
@@ -89,7 +89,7 @@ public final class FileShareController implements AdActions, Parcelable
     String trimmedName = name.subSequence(start, end + 1).toString();
     if (trimmedName.length() == 0) {
       // Empty names only show a toast; the appended value is always empty here.
-      ToastUtils.show(context, context.getString(R.string.xq) + trimmedName, 1);
+      ToastUtil.show(context, context.getString(R.string.xq) + trimmedName, 1);
     } else {
       // The dialog passes the original file path as oldName and the typed text as newName.
       fileShareController.saveAndNotify(context, trimmedName, path, messageHandler);
@@ -101,7 +101,7 @@ public final class FileShareController implements AdActions, Parcelable
    * 显示保存对话框
    */
   @Override
-  public void showSaveDialog(final Context context, final String fileName, final Handler messageHandler)
+  public void openDeepLink(final Context context, final String fileName, final Handler messageHandler)
   {
     (new AdConfig(context, R.style.c,
         name -> saveWithName(context, this, fileName, messageHandler, name),
@@ -112,7 +112,7 @@ public final class FileShareController implements AdActions, Parcelable
    * 显示确认对话框
    */
   @Override
-  public void showConfirm(Context context, String msg, final Handler messageHandler)
+  public void openUrl(Context context, String msg, final Handler messageHandler)
   {
     FragmentActivity activity = null;
     if (context instanceof FragmentActivity) {
@@ -129,7 +129,7 @@ public final class FileShareController implements AdActions, Parcelable
    * 分享文件
    */
   @Override
-  public void shareFile(Context context, String filePath)
+  public void share(Context context, String filePath)
   {
     // Both share entry points drop rapid repeat taps before doing any work.
     if (!ClickGuard.isAllowed()) {
@@ -150,9 +150,9 @@ public final class FileShareController implements AdActions, Parcelable
 
     ArrayList<String> paths = new ArrayList<>();
     paths.add(filePath);
-    String value = CameraShareConfig.get().getValue(StringDecoder.decode("BgtVOQgTE2YxCBULUDkyEQteMA=="));
-    // The last argument is passed as 20000; its meaning is defined by AdConfigProxy.
-    AdConfigProxy.show(activity, paths, true, value, 20000);
+    String value = CameraShareConfig.getInstance().getMessage(StringDecoder.decode("BgtVOQgTE2YxCBULUDkyEQteMA=="));
+    // 20000 is the request code the share screen answers with.
+    ShareLauncher.start(activity, paths, true, value, 20000);
   }
 
   /**
@@ -166,11 +166,11 @@ public final class FileShareController implements AdActions, Parcelable
     String msg = activity.getString(R.string.qr);
     String cancel = activity.getString(R.string.avc);
     String confirm = activity.getString(R.string.a9e);
-    SimpleDialogFragment simpleDialogFragment = SimpleDialogFragment.create(activity, title, msg, 8, confirm, cancel, true, true);
+    SimpleDialogFragment simpleDialogFragment = SimpleDialogFragment.newInstance(activity, title, msg, 8, confirm, cancel, true, true);
     simpleDialogFragment.setListener(new SimpleDialogFragment.ActionListener()
     {
       @Override
-      public void onConfirm(int which)
+      public void onEnable(int which)
       {
         // A fresh transaction is needed because the outer one was already committed by show.
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
@@ -196,7 +196,7 @@ public final class FileShareController implements AdActions, Parcelable
    * 关闭对话框
    */
   @Override
-  public void dismissDialog(Context context)
+  public void close(Context context)
   {
     FragmentActivity activity = null;
     if (context instanceof FragmentActivity) {
@@ -226,7 +226,7 @@ public final class FileShareController implements AdActions, Parcelable
    * 更新进度
    */
   @Override
-  public void updateProgress(Context context, String progressMsg)
+  public void showToast(Context context, String progressMsg)
   {
     FragmentActivity activity = null;
     if (context instanceof FragmentActivity) {
@@ -254,7 +254,7 @@ public final class FileShareController implements AdActions, Parcelable
    * 分享文件
    */
   @Override
-  public void shareWithHelper(Context context, String filePath, String path, int type)
+  public void track(Context context, String filePath, String path, int type)
   {
     if (!ClickGuard.isAllowed()) {
       return;
@@ -279,13 +279,13 @@ public final class FileShareController implements AdActions, Parcelable
    * 显示文件列表
    */
   @Override
-  public void showScannedFiles(Context context, String filePath)
+  public void install(Context context, String filePath)
   {
     if (filePath.length() == 0) {
       return;
     }
 
-    ArrayList<String> files = MediaShareHelper.listFiles(context, filePath);
+    ArrayList<String> files = MediaShareHelper.getPhotoInfo(context, filePath);
     // A null or empty listing shows no dialog at all.
     if (files != null && files.size() > 0) {
       ListDialog dialog = new ListDialog(context, files, R.style.c);
@@ -318,15 +318,15 @@ public final class FileShareController implements AdActions, Parcelable
       String msg = sub + newName + StringDecoder.decode("TwBJMg==");
       MediaShareHelper helper = new MediaShareHelper(context);
 
-      if (helper.save(oldName, newName)) {
-        ToastUtils.show(context, context.getString(R.string.y0), 1);
+      if (helper.saveAs(oldName, newName)) {
+        ToastUtil.show(context, context.getString(R.string.y0), 1);
         Message message = Message.obtain();
         message.what = 3;
         // Message 3 carries the rebuilt path string; it is sent only after a successful save.
         message.obj = msg;
         messageHandler.sendMessage(message);
       } else {
-        ToastUtils.show(context, context.getString(R.string.xz), 1);
+        ToastUtil.show(context, context.getString(R.string.xz), 1);
       }
     }
   }
@@ -335,7 +335,7 @@ public final class FileShareController implements AdActions, Parcelable
    * 显示图片
    */
   @Override
-  public void showPicture(Context context, String path)
+  public void download(Context context, String path)
   {
     Activity activity = null;
     if (context instanceof Activity) {
@@ -351,12 +351,12 @@ public final class FileShareController implements AdActions, Parcelable
     }
 
     // Paths not known to the repository are skipped without feedback.
-    Picture picture = PictureRepo.getInstance().findByPath(path);
+    Picture picture = AdapterMap.getInstance().getPicture(path);
     if (picture == null) {
       return;
     }
 
-    MediaShareHelper.share(picture, activity, R.string.y1);
+    MediaShareHelper.shareImage(picture, activity, R.string.y1);
   }
 
   /**

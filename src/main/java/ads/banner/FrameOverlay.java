@@ -14,14 +14,14 @@ import app.config4.FeatureConfig;
 import app.prefs.defaults.DefaultPrefs;
 import app.stats.bridge.StatEvents;
 import app.camera.guide.CameraGuide;
-import app.ads.base.AdLoader;
+import app.widget.core.StringUtils;
 
 // 定义FrameOverlay类，实现AdVisibility接口
 public final class FrameOverlay implements AdVisibility {
 
 	// 定义常量TAG和变量overlay
 	public final String TAG = StringDecoder.decode("");
-	public AdLoader overlay;
+	public StringUtils overlay;
 	// 定义变量debug
 	public boolean debug;
 
@@ -40,7 +40,7 @@ public final class FrameOverlay implements AdVisibility {
 	    }
 
 	    Context context = overlay.getContext();
-	    overlay.dismiss();
+	    overlay.remove();
 	    if (FeatureConfig.isShowOnboarding()) {
 	        // 根据配置显示提示
 	        ToastUtils.show(context, R.string.ee);

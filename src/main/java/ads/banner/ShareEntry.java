@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.album.model.ResultCallback;
-import app.ads.core.banner.params.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.camera.core.StringDecoder;
 import belveTo.CutoutEditActivity;
 
@@ -55,10 +55,10 @@ public final class ShareEntry implements ResultCallback, Parcelable {
             return;
         }
         NoticeParams params = new NoticeParams();
-        params.primary = primary;
-        params.secondary = secondary;
+        params.source = primary;
+        params.page = secondary;
 
-        CutoutEditActivity.launch(context, params, image, 4);
+        CutoutEditActivity.startEdit(context, params, image, 4);
     }
 
     @Override

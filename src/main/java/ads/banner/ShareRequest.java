@@ -14,7 +14,7 @@ import app.album.model.SaveCallback;
 import app.camera.core.StringDecoder;
 import app.collage.ui.fragment.pager.ImageItemFactory;
 import app.grid.layout.presets.GridPresetBase;
-import app.camera.core.util.collage.layout.LayoutItem;
+import app.collage.ui.fragment.pager.pager.LayoutItem;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
 import app.camera.core.util.collage.piece.shape.Single;
 import app.share.PuzzleEditActivity;

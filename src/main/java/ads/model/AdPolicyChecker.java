@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.ad.core.style.AdStyle;
-import ads.config.unit.AdUnitItem;
+import app.cache.model.AdItem;
 import adapter.loader.InterstitialAd2;
 import adapter.loader.MediationAd;
 import app.camera.core.StringDecoder;
@@ -48,14 +48,14 @@ public class AdPolicyChecker {
      * True only when a mediation entry for this unit id has the matching ad type and the same
      * placement; an empty map short-circuits to false.
      */
-    public final boolean checkMediation(AdUnitItem adItem) {
+    public final boolean checkMediation(AdItem adItem) {
         if (mediationAds.isEmpty()) return false;
         List<MediationAd> mediations = this.mediationAds.get(adItem.getAdUnitId());
 
         if (mediations != null && !mediations.isEmpty()) {
             for (MediationAd mediationAd : mediations) {
                 if (mediationAd.getAdType().equals(StringDecoder.decode("EgcI"))
-                    && mediationAd.getPlacement().equals(adItem.getPlacement()))
+                    && mediationAd.getPlacementId().equals(adItem.getCropSubMenu()))
                     return true;
             }
         }
@@ -66,14 +66,14 @@ public class AdPolicyChecker {
      * Same rule as checkMediation but against the interstitial entries and their own ad type
      * value.
      */
-    public final boolean checkInterstitial(AdUnitItem adItem) {
+    public final boolean checkInterstitial(AdItem adItem) {
         if (interstitialAds.isEmpty()) return false;
         List<InterstitialAd2> mediations = this.interstitialAds.get(adItem.getAdUnitId());
 
         if (mediations != null && !mediations.isEmpty())
             for (InterstitialAd2 mediationAd : mediations)
                 if (mediationAd.getAdType().equals(StringDecoder.decode("EgdL"))
-                    && mediationAd.getPlacement().equals(adItem.getPlacement()))
+                    && mediationAd.getPlacementId().equals(adItem.getCropSubMenu()))
                     return true;
         return false;
     }
@@ -81,7 +81,7 @@ public class AdPolicyChecker {
     /**
      * Unsupported types and styles other than MEDIATION or INTERSTITIAL are always refused.
      */
-    public boolean isAllowed(AdUnitItem adItem) {
+    public boolean isAllowed(AdItem adItem) {
         if (!isSupportedType(adItem.getAdType())) return false;
         if (adItem.getStyle() == AdStyle.MEDIATION) {
             return checkMediation(adItem);

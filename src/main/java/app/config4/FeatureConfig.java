@@ -104,6 +104,11 @@ public class FeatureConfig {
         return SettingsFacade.getLong("HHgJzqb", 25000L);
     }
 
+    /** Delay in ms before the album's third guide opens the VIP page by itself. */
+    public static long getThirdGuideDelay() {
+        return SettingsFacade.getLong("third_guide_delay_ms", 5000L);
+    }
+
     public static String getSurveyUrl() {
         String _tmp = SettingsFacade.getString("WHQLkCB", "");
         // An empty or null stored string falls back to the built-in URL, so a blank setting cannot

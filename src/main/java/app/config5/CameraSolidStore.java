@@ -45,7 +45,7 @@ public class CameraSolidStore extends AdConfigProxy {
     }
 
     public String getBasePath() {
-        return UrlConfig.getBaseUrl();
+        return UrlConfig.baseUrl();
     }
 
     public String getThirdClassifyListPath() {

@@ -20,16 +20,16 @@ import com.google.android.material.tabs.TabLayout
 import app.editor.base.sticker.manager.R
 import app.sticker.list.StickerListAdapter
 import app.sticker.list.TopicPagerAdapter
-import app.editor.base.sticker.manager.list.classify.ClassifyFactory
-import app.editor.base.sticker.manager.list.classify.ClassifyItem
+import app.classify.factory.AdapterMap
+import app.classify.factory.ClassifyFactory
 import app.sticker.model.CategoryInfo
-import app.editor.base.sticker.manager.model.code.ErrorCode
+import app.store.code.AdConfigProxy as ErrorCode
 import app.sticker.resource.item.StickerCategory
-import app.editor.base.sticker.manager.model.resource.item.StickerResource
-import app.editor.base.sticker.manager.request.TabResourceRequestListener
+import app.sticker.resource.item.StickerItem
+import app.sticker.core.feature.manager.listener.AdConfigProxy as TabResourceRequestListener
 import util.DisplayUtils
 import app.gallery.media.AlbumNameMapper
-import app.network.error.RequestErrorCode
+import com.liulishuo.filedownloader.BaseDownloadTask
 import app.promotion.listener.ResultCallback
 
 /**
@@ -154,7 +154,7 @@ class EditStoreView @JvmOverloads constructor(
         fragmentManager: FragmentManager,
     ) {
         exceptionStateView.setLayoutState(ExceptionStateView.LayoutState.DATA)
-        val info = mutableListOf<ClassifyItem>()
+        val info = ArrayList<AdapterMap>()
         // The map is replaced on every setCategories call, so adapters from an earlier call stop
         // receiving loadStickers, progress or state updates after a reload.
         adapterMap = HashMap()
@@ -168,8 +168,8 @@ class EditStoreView @JvmOverloads constructor(
             val stickerListAdapter = StickerListAdapter(
                 classifyId, classify1, changeMode
             )
-            stickerListAdapter.setTabResourceRequestListener(tabResourceRequestListener)
-            stickerListAdapter.setResultCallback(resultCallback)
+            stickerListAdapter.setListener(tabResourceRequestListener)
+            stickerListAdapter.setOutputCallback(resultCallback)
             stickerListAdapter.setFromSource(fromSource)
             // Adapters are keyed by category id; a duplicate id keeps only the last adapter, while
             // its tab and page are still added.
@@ -177,7 +177,7 @@ class EditStoreView @JvmOverloads constructor(
             val classifyItem = ClassifyFactory.create(
                 classifyId, classify1, type
             )
-            classifyItem.bind(false, stickerListAdapter)
+            classifyItem.bindAdapter(false, stickerListAdapter)
             info.add(classifyItem)
             tabLayout.addTab(tabLayout.newTab())
 
@@ -201,7 +201,7 @@ class EditStoreView @JvmOverloads constructor(
                 textView.visibility = View.VISIBLE
                 val missionTextView = view.findViewById<TextView>(R.id.tv_tab_mission_item_title)
                 missionTextView.visibility = View.GONE
-                textView.text = AlbumNameMapper.translateAlbumTitle(stickerCategoriesList[count].title)
+                textView.text = AlbumNameMapper.INSTANCE.translateAlbumTitle(stickerCategoriesList[count].name)
                 // getTabAt returns null past the last tab, so a tab count smaller than the
                 // category list silently skips the extra titles.
                 tabLayout.getTabAt(count)?.customView = view
@@ -211,12 +211,12 @@ class EditStoreView @JvmOverloads constructor(
     }
 
     fun loadStickers(
-        classifyId: Int?, currentIndex: Int?, stickerId: String?, stickerResource: StickerResource?
+        classifyId: Int?, currentIndex: Int?, stickerId: String?, stickerResource: StickerItem?
     ) {
         // This looks up by currentIndex, not classifyId, so it only finds an adapter when callers
         // pass a value equal to a category id.
         adapterMap?.get(currentIndex)
-            ?.loadStickers(classifyId, currentIndex, stickerId, stickerResource)
+            ?.handleItemClick(classifyId, currentIndex, stickerId, stickerResource)
     }
 
     /**
@@ -239,27 +239,27 @@ class EditStoreView @JvmOverloads constructor(
     }
 
     fun showNoNetwork(classifyId: Int?) {
-        adapterMap?.get(classifyId)?.showNoNetwork()
+        adapterMap?.get(classifyId)?.notifyDataState()
     }
 
     fun showEmptyState(topicId: Int?) {
-        adapterMap?.get(topicId)?.showEmpty()
+        adapterMap?.get(topicId)?.finishLoad()
     }
 
     fun showErrorState(topicId: Int?) {
-        adapterMap?.get(topicId)?.showError()
+        adapterMap?.get(topicId)?.notifyDataStateOnError()
     }
 
-    fun updateStickers(classifyId: Int, wordicsList: List<StickerResource>, refresh: Boolean) {
-        adapterMap?.get(classifyId)?.setStickers(wordicsList, refresh)
+    fun updateStickers(classifyId: Int, wordicsList: List<StickerItem>, refresh: Boolean) {
+        adapterMap?.get(classifyId)?.loadWords(wordicsList, refresh)
     }
 
     fun updateProgress(index: Int, stickerId: String, progress: Int) {
-        adapterMap?.get(index)?.setProgress(stickerId, progress)
+        adapterMap?.get(index)?.updateProgress(stickerId, progress)
     }
 
     fun onStickerDownloaded(index: Int, stickerId: String, filePath: String) {
-        adapterMap?.get(index)?.onDownloadFinished(stickerId, filePath)
+        adapterMap?.get(index)?.onDownloadSuccess(stickerId, filePath)
     }
 
     // 根据错误码切换整体的异常布局状态
@@ -293,8 +293,8 @@ class EditStoreView @JvmOverloads constructor(
         }
     }
 
-    fun setLocked(position: Int, stickerId: String, error: RequestErrorCode) {
-        adapterMap?.get(position)?.onStickerError(stickerId, error)
+    fun setLocked(position: Int, stickerId: String, error: BaseDownloadTask) {
+        adapterMap?.get(position)?.onDownloadError(stickerId, error)
     }
 
     /**
@@ -309,7 +309,7 @@ class EditStoreView @JvmOverloads constructor(
                 // A key mapped to a null value is skipped instead of stopping the loop.
                 val adapter = map[key] ?: continue
                 if (key != sectionPosition) {
-                    adapter.deselectResource(resourceId)
+                    adapter.selectResource("-1")
                 } else {
                     adapter.selectResource(resourceId)
                 }
@@ -320,7 +320,7 @@ class EditStoreView @JvmOverloads constructor(
     fun updateTopics(
         tabLastPosition: Int, stickerTopicsList: List<StickerCategory>, needOpenLottie: Boolean
     ) {
-        adapterMap?.get(tabLastPosition)?.setStickerTopics(stickerTopicsList, needOpenLottie)
+        adapterMap?.get(tabLastPosition)?.loadTopics(stickerTopicsList, needOpenLottie)
     }
 
     /**
@@ -329,9 +329,8 @@ class EditStoreView @JvmOverloads constructor(
      */
     fun clearListeners() {
         adapterMap?.values?.forEach {
-            it.setTabResourceRequestListener(null)
-            it.setResultCallback(null)
-            it.setDownloadListener(null)
+            it.setListener(null)
+            it.setOutputCallback(null)
         }
     }
 

@@ -37,10 +37,50 @@ public class PreviewImageView extends AppCompatImageView {
         this.previewUrl = previewUrl;
         this.coverUrl = coverUrl;
         bound = true;
+        showingPreview = false;
         Glide.with(getContext()).load(coverUrl).override(width, height).into(this);
     }
 
+    /** Turns the picture between its two sides every FLIP_MS until paused. */
+    public void playPreview() {
+        if (!bound || playing) {
+            return;
+        }
+        playing = true;
+        postDelayed(flip, FLIP_MS);
+    }
+
+    /** Stops turning; with reset the cover side is shown again. */
+    public void pausePreview(boolean reset) {
+        playing = false;
+        removeCallbacks(flip);
+        if (reset && bound && showingPreview) {
+            showingPreview = false;
+            Glide.with(getContext()).load(coverUrl).into(this);
+        }
+    }
+
+    public boolean isPlayingPreview() {
+        return playing;
+    }
+
+    private static final long FLIP_MS = 1500L;
+    private boolean playing;
+    private boolean showingPreview;
+    private final Runnable flip = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing) {
+                return;
+            }
+            showingPreview = !showingPreview;
+            Glide.with(getContext()).load(showingPreview ? previewUrl : coverUrl).into(PreviewImageView.this);
+            postDelayed(this, FLIP_MS);
+        }
+    };
+
     public void release() {
+        pausePreview(false);
         Glide.with(getContext()).clear(this);
         previewUrl = null;
         coverUrl = null;

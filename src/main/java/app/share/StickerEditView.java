@@ -35,12 +35,12 @@ import app.editor.graphics.mask.brush.StickerShape;
 import app.editor.graphics.mask.brush.StickerView;
 import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.share.ResizableSticker;
-import app.share.Sticker;
+import app.editor.graphics.mask.brush.layer.FilterEffect;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.layer.FilterItem;
 import app.editor.graphics.mask.listener.MaskListener;
-import app.editor.graphics.mask.listener.OnViewDragListener;
+import app.editor.graphics.mask.zoom.OnViewDragListener;
 import app.editor.graphics.mask.loader.bitmap.BitmapLoader;
 import app.editor.graphics.mask.loader.callback.BitmapCallback;
 import app.editor.graphics.mask.loader.state.UnlockState;
@@ -60,7 +60,7 @@ public class StickerEditView extends FrameLayout {
     public FrameLayout cropContainer;
     public ImageView previewImage;
     public StickerViewNonGl stickerViewNonGl;
-    public Sticker savedHandingLayer;
+    public Layer savedHandingLayer;
 
     public StickerView currentStickerView;
     public GlStickerView glStickerView;
@@ -101,7 +101,7 @@ public class StickerEditView extends FrameLayout {
         return currentStickerView.getBackgroundEditRendererBean();
     }
 
-    public ResizableSticker getCurrentEffectsSticker() {
+    public FilterEffect getCurrentEffectsSticker() {
         return currentStickerView.getCurrentEffectsSticker();
     }
 
@@ -112,18 +112,18 @@ public class StickerEditView extends FrameLayout {
         return currentStickerView.getEditRendererBean();
     }
 
-    public ResizableSticker getHandingGroupLayer() {
+    public FilterEffect getHandingGroupLayer() {
         if(currentStickerView == null){
             return null;
         }
-        Sticker sticker = currentStickerView.getHandingGroupLayer();
-        if(sticker instanceof ResizableSticker){
-            return (ResizableSticker) sticker;
+        Layer sticker = currentStickerView.getHandingGroupLayer();
+        if(sticker instanceof FilterEffect){
+            return (FilterEffect) sticker;
         }
         return null;
     }
 
-    public Sticker getHandingLayer() {
+    public Layer getHandingLayer() {
         if(currentStickerView == null){
             return null;
         }
@@ -152,13 +152,13 @@ public class StickerEditView extends FrameLayout {
             currentStickerView.setTranslation(transX, transY, transX, transY);
 
             // reposition layers relative to new matrix
-            List<Sticker> layers = currentStickerView.getLayersList();
+            List<Layer> layers = currentStickerView.getLayersList();
             if (layers != null) {
                 // On the first changed layout after applyBackground there is no earlier matrix to
                 // compare against, so the layers are left as they are and only the baseline is
                 // recorded.
                 if (isLayout) {
-                    for (Sticker layer : layers) {
+                    for (Layer layer : layers) {
                         Matrix layerMatrix = layer.getMatrix();
                         if (scale != lastScale) {
                             if (lastMatrix != null) {
@@ -248,7 +248,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.setBorder(border);
     }
 
-    public void setBringToFrontCurrentSticker(Sticker sticker) {
+    public void setBringToFrontCurrentSticker(Layer sticker) {
         currentStickerView.setBringToFrontCurrentSticker(sticker);
     }
 
@@ -292,7 +292,7 @@ public class StickerEditView extends FrameLayout {
         }
     }
 
-    public void setHandlingLayer(Sticker layer) {
+    public void setHandlingLayer(Layer layer) {
         currentStickerView.setHandlingLayer(layer);
     }
 
@@ -368,7 +368,7 @@ public class StickerEditView extends FrameLayout {
      * background mask, each layer and each layer's mask. Kind 21101 applies it to the background
      * only, and any other kind applies it to the given layer.
      */
-    public void applyLayerRendererBean(Sticker layer, Filter filter, float opacity, Section item) {
+    public void applyLayerRendererBean(Layer layer, Filter filter, float opacity, Section item) {
         if(item == null){
             return;
         }
@@ -387,12 +387,12 @@ public class StickerEditView extends FrameLayout {
 
                     mRendererEdit.applyBackgroundFilter(filter, opacity);
 
-                    Sticker backgroundLayer = currentStickerView.getBackgroundLayerMask();
+                    Layer backgroundLayer = currentStickerView.getBackgroundLayerMask();
                     if (backgroundLayer != null) {
                         mRendererEdit.applyLayerBitmap(backgroundLayer, filter, opacity);
                     }
                 }
-                List<Sticker> layerList = currentStickerView.getLayersList();
+                List<Layer> layerList = currentStickerView.getLayersList();
                 for (int i = 0; i < layerList.size(); i++) {
                     // The layer parameter is overwritten in this loop, so after the switch it no
                     // longer holds the caller's layer.
@@ -405,9 +405,9 @@ public class StickerEditView extends FrameLayout {
                         layer.getElement().filter.opacity = filter.group;
                     }
                     mRendererEdit.applyLayerBitmap(layer, filter, opacity);
-                    if (layer instanceof ResizableSticker) {
+                    if (layer instanceof FilterEffect) {
 
-                        MaskLayer maskLayer = ((ResizableSticker) layer).getMaskLayer();
+                        MaskLayer maskLayer = ((FilterEffect) layer).getMaskLayer();
                         if (maskLayer != null) {
                             mRendererEdit.applyLayerBitmap(maskLayer, filter, opacity);
                         }
@@ -424,7 +424,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.snapshotMatrix();
     }
 
-    public void updateLayerEffect(Sticker layer) {
+    public void updateLayerEffect(Layer layer) {
         if (mEnableGl == false) {
             return;
         }
@@ -521,18 +521,18 @@ public class StickerEditView extends FrameLayout {
      * is config, 2 is effect, 3 is filter and 4 is transform. A null element or field resets that
      * property with a fresh default object.
      */
-    public final void applyLayerSetting(AdWrapper bean, Sticker layer, int position) {
+    public final void applyLayerSetting(AdWrapper bean, Layer layer, int position) {
         if (mEnableGl == false) {
             return;
         }
-        BackgroundLayerElement element = bean.getElement((Sticker) layer);
-        int index = currentStickerView.indexOfLayerId((Sticker) layer);
+        BackgroundLayerElement element = bean.getElement((Layer) layer);
+        int index = currentStickerView.indexOfLayerId((Layer) layer);
         MaskLayer maskLayer = null;
         if (layer instanceof MaskLayer) {
             maskLayer = (MaskLayer) layer;
             // A mask layer is indexed by the position of the layer it is linked to, not by its own
             // id.
-            index = indexOfLayer((Sticker) layer);
+            index = indexOfLayer((Layer) layer);
         }
         switch (position) {
             case 1:
@@ -582,7 +582,7 @@ public class StickerEditView extends FrameLayout {
         return currentStickerView.createMaskLayer(b);
     }
 
-    public void dispatchLayerAction(Sticker layer, int action) {
+    public void dispatchLayerAction(Layer layer, int action) {
         if (currentStickerView == null) {
             return;
         }
@@ -602,7 +602,7 @@ public class StickerEditView extends FrameLayout {
         }
     }
 
-    public void applyTransform(Sticker layer, AdSettings settings) {
+    public void applyTransform(Layer layer, AdSettings settings) {
         // A null layer changes the global settings, and the background mask is flagged with true
         // so the renderer treats it as the background.
         if (mEnableGl == false) {
@@ -617,7 +617,7 @@ public class StickerEditView extends FrameLayout {
         }
     }
 
-    public void attachLoader(Sticker layer, final AdLoaders.ActivityAdLoader listener) {
+    public void attachLoader(Layer layer, final AdLoaders.ActivityAdLoader listener) {
         if (mEnableGl == false) {
             return;
         }
@@ -665,7 +665,7 @@ public class StickerEditView extends FrameLayout {
      * Index -1 stands for the background. The second argument marks a mask, so at -1 with true it
      * is the background mask. In the loop, a layer's mask is addressed by the layer's index.
      */
-    public void applyRendererConfig(Sticker bitmap, UnlockConfig config, Section item) {
+    public void applyRendererConfig(Layer bitmap, UnlockConfig config, Section item) {
         if(item == null){
             return;
         }
@@ -692,13 +692,13 @@ public class StickerEditView extends FrameLayout {
                         mRendererEdit.applyLayerUnlock(-1, true, config);
                     }
                 }
-                List<Sticker> layerList = currentStickerView.getLayersList();
+                List<Layer> layerList = currentStickerView.getLayersList();
                 for (int i = 0; i < layerList.size(); i++) {
                     bitmap = layerList.get(i);
 
                     mRendererEdit.applyLayerUnlock(i, false, config);
-                    if (bitmap instanceof ResizableSticker) {
-                        MaskLayer maskLayer = ((ResizableSticker) bitmap).getMaskLayer();
+                    if (bitmap instanceof FilterEffect) {
+                        MaskLayer maskLayer = ((FilterEffect) bitmap).getMaskLayer();
 
                         if (maskLayer != null) {
                             mRendererEdit.applyLayerUnlock(i, true, config);
@@ -715,7 +715,7 @@ public class StickerEditView extends FrameLayout {
      * overflow on one axis. For example, a 1000x500 clip and a 100x100 layer give a scale of 10.
      * An empty clip gives a scale of 0.
      */
-    public void fitLayerToClip(Sticker layer) {
+    public void fitLayerToClip(Layer layer) {
         Rect clip = currentStickerView.getStickerClipRect();
         float scale = 0;
         if (clip.width() != 0.0f) {
@@ -728,7 +728,7 @@ public class StickerEditView extends FrameLayout {
         if (mEnableGl == false) {
             return;
         }
-        Sticker mask = currentStickerView.getBackgroundLayerMask();
+        Layer mask = currentStickerView.getBackgroundLayerMask();
         if (mask != null) {
             BackgroundLayerElement element = bean.getElement(mask);
             switch (position) {
@@ -768,12 +768,12 @@ public class StickerEditView extends FrameLayout {
         }
     }
 
-    public void removeLayer(Sticker sticker) {
+    public void removeLayer(Layer sticker) {
         currentStickerView.removeLayerEffect(sticker);
 
     }
 
-    public void resetLayerEffect(Sticker sticker) {
+    public void resetLayerEffect(Layer sticker) {
         if(sticker == null){
             return;
         }
@@ -800,7 +800,7 @@ public class StickerEditView extends FrameLayout {
         }
     }
 
-    public void refreshLayer(Sticker sticker) {
+    public void refreshLayer(Layer sticker) {
         currentStickerView.refreshLayer(sticker);
     }
 
@@ -855,7 +855,7 @@ public class StickerEditView extends FrameLayout {
 
 
     // Compute fit scale
-    public void fitLayer(Sticker layer, boolean toScreen) {
+    public void fitLayer(Layer layer, boolean toScreen) {
         // With toScreen set, mode 32 is passed with a scale of 0. Otherwise the layer is sized to
         // fit within a third of the clip on both axes. For example, a 900x600 clip and a 100x100
         // layer give min(3, 2), which is 2.
@@ -872,16 +872,16 @@ public class StickerEditView extends FrameLayout {
     }
 
     //查找 layer index
-    public int indexOfLayer(Sticker sticker) {
+    public int indexOfLayer(Layer sticker) {
         if (sticker == null) {
             return -1;
-        } else if (sticker instanceof ResizableSticker) {
+        } else if (sticker instanceof FilterEffect) {
             return currentStickerView.indexOfLayerId(sticker);
         } else if (sticker instanceof MaskLayer) {
 
-            List<Sticker> list = currentStickerView.getLayersList();
+            List<Layer> list = currentStickerView.getLayersList();
             for (int i = 0; i < list.size(); i++) {
-                Sticker sticker1 = list.get(i);
+                Layer sticker1 = list.get(i);
                 // The mask's own id is compared with each layer's layer id, which links the mask
                 // to its owner's list position.
                 if (sticker1.getLayerId() == sticker.getId()) {
@@ -922,19 +922,19 @@ public class StickerEditView extends FrameLayout {
             if (currentStickerView == null) {
                 return;
             }
-            Sticker backgroundLayer = currentStickerView.getBackgroundLayerMask();
+            Layer backgroundLayer = currentStickerView.getBackgroundLayerMask();
             if (backgroundLayer != null) {
                 currentStickerView.scaleLayerAround(backgroundLayer, scale, scale, pivotX, pivotY);
             }
-            Sticker watermarkLayer = currentStickerView.getWatermarkLayer();
+            Layer watermarkLayer = currentStickerView.getWatermarkLayer();
             if (watermarkLayer != null) {
                 currentStickerView.scaleLayerAround(watermarkLayer, scale, scale, pivotX, pivotY);
             }
-            List<Sticker> stickers = currentStickerView.getLayersList();
+            List<Layer> stickers = currentStickerView.getLayersList();
             if (stickers == null) {
                 return;
             }
-            for (Sticker sticker : stickers) {
+            for (Layer sticker : stickers) {
                 currentStickerView.scaleLayerAround(sticker, scale, scale, pivotX, pivotY);
             }
             // The translation is read again on the next frame, after the view has applied the new
@@ -953,19 +953,19 @@ public class StickerEditView extends FrameLayout {
                 if (currentStickerView == null) {
                     return;
                 }
-                Sticker backgroundLayer = currentStickerView.getBackgroundLayerMask();
+                Layer backgroundLayer = currentStickerView.getBackgroundLayerMask();
                 if (backgroundLayer != null) {
                     currentStickerView.translateLayer(backgroundLayer, dx, dy);
                 }
-                Sticker watermarkLayer = currentStickerView.getWatermarkLayer();
+                Layer watermarkLayer = currentStickerView.getWatermarkLayer();
                 if (watermarkLayer != null) {
                     currentStickerView.translateLayer(watermarkLayer, dx, dy);
                 }
-                List<Sticker> stickers = currentStickerView.getLayersList();
+                List<Layer> stickers = currentStickerView.getLayersList();
                 if (stickers == null) {
                     return;
                 }
-                for (Sticker sticker : stickers) {
+                for (Layer sticker : stickers) {
                     currentStickerView.translateLayer(sticker, dx, dy);
                 }
                 currentStickerView.updateMatrix();
@@ -987,7 +987,7 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void saveHandingLayer() {
-        Sticker selectedBitmapSticker = currentStickerView.getHandingGroupLayer();
+        Layer selectedBitmapSticker = currentStickerView.getHandingGroupLayer();
         if (selectedBitmapSticker != null) {
             // A group layer of type 3 is never saved for restoreHandingLayer.
             if (selectedBitmapSticker.type != 3) {
@@ -998,8 +998,8 @@ public class StickerEditView extends FrameLayout {
     }
 
 
-    public void fitResizableSticker(ResizableSticker layer) {
-        Sticker selectedBitmapSticker = currentStickerView.getHandingGroupLayer();
+    public void fitResizableSticker(FilterEffect layer) {
+        Layer selectedBitmapSticker = currentStickerView.getHandingGroupLayer();
         if (selectedBitmapSticker != null) {
             if (selectedBitmapSticker.type != 3) {
                 savedHandingLayer = selectedBitmapSticker;
@@ -1043,7 +1043,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.updateMatrix();
     }
 
-    public void bringToFront(Sticker layer) {
+    public void bringToFront(Layer layer) {
         currentStickerView.moveToFront(layer);
     }
 
@@ -1143,7 +1143,7 @@ public class StickerEditView extends FrameLayout {
         circleCrossView.startAnimation(visibleAnim);
     }
 
-    public void setLayerAction(Sticker layer, int adtyp) {
+    public void setLayerAction(Layer layer, int adtyp) {
         currentStickerView.setLayerAction(layer, adtyp);
     }
 
@@ -1154,7 +1154,7 @@ public class StickerEditView extends FrameLayout {
         mRendererEdit.refresh();
     }
 
-    public final void applyLayerFilter(Sticker sticker, FilterItem config) {
+    public final void applyLayerFilter(Layer sticker, FilterItem config) {
         if (mRendererEdit == null) {
             return;
         }
@@ -1256,9 +1256,9 @@ public class StickerEditView extends FrameLayout {
         // ends up on top.
         drawMaskLayer(canvas, (MaskLayer) currentStickerView.getBackgroundLayerMask(), tempMapMatrix, tempPaint,
                 transX, pivotX, pivotY, translateX, translateY);
-        List<Sticker> layersList = currentStickerView.getLayersList();
+        List<Layer> layersList = currentStickerView.getLayersList();
         for (int i = layersList.size() - 1; i >= 0; i--) {
-            Sticker layer = layersList.get(i);
+            Layer layer = layersList.get(i);
             drawLayer(canvas, layer, tempMapMatrix, tempPaint, transX, pivotX, pivotY, translateX, translateY);
         }
         if (includeWatermark) {
@@ -1275,7 +1275,7 @@ public class StickerEditView extends FrameLayout {
         return base_bitmap;
     }
 
-    public void removeLayerEffect(Sticker sticker) {
+    public void removeLayerEffect(Layer sticker) {
         if (mEnableGl == false) {
             return;
         }
@@ -1304,7 +1304,7 @@ public class StickerEditView extends FrameLayout {
         // nothing happens if no layer is found.
         switch (funcType.kind) {
             default:
-                Sticker layer = params.findLayer(funcType);
+                Layer layer = params.findLayer(funcType);
                 if (layer == null) {
                     return;
                 }
@@ -1320,13 +1320,13 @@ public class StickerEditView extends FrameLayout {
                 applyBackgroundSetting(params, locate);
                 applyBackgroundMaskSetting(params, locate);
 
-                List<Sticker> layerList = currentStickerView.getLayersList();
+                List<Layer> layerList = currentStickerView.getLayersList();
                 for (int i = 0; i < layerList.size(); i++) {
-                    Sticker layerCur = layerList.get(i);
+                    Layer layerCur = layerList.get(i);
                     applyLayerSetting(params, layerCur, locate);
 
-                    if (layerCur instanceof ResizableSticker) {
-                        MaskLayer mask = ((ResizableSticker) layerCur).getMaskLayer();
+                    if (layerCur instanceof FilterEffect) {
+                        MaskLayer mask = ((FilterEffect) layerCur).getMaskLayer();
 
                         if (mask != null) {
                             applyLayerSetting(params, mask, locate);
@@ -1396,7 +1396,7 @@ public class StickerEditView extends FrameLayout {
         if (mEnableGl == false) {
             return;
         }
-        ResizableSticker currentBottomLayer = getHandingGroupLayer();
+        FilterEffect currentBottomLayer = getHandingGroupLayer();
 
         if (currentBottomLayer == currentStickerView.getBackgroundLayerMask()) {
             mRendererEdit.applyShearOrCoverDefault(layer, index);
@@ -1410,7 +1410,7 @@ public class StickerEditView extends FrameLayout {
         Bitmap bitmapMask = layer.getBitmap();
         // The linked layer's matrix is used even when the mask has a bitmap of its own, so the
         // mask always follows its layer. With no linked layer, nothing is drawn.
-        Sticker layword = layer.getLinkedLayer();
+        Layer layword = layer.getLinkedLayer();
         if (layword == null) {
             return;
         }
@@ -1427,7 +1427,7 @@ public class StickerEditView extends FrameLayout {
         canvas.drawBitmap(bitmapMask, mapMatrix, tempPaint);
     }
 
-    public final void drawLayer(Canvas canvas, Sticker layer, Matrix mapMatrix, Paint tempPaint, float scale, int pivotX,
+    public final void drawLayer(Canvas canvas, Layer layer, Matrix mapMatrix, Paint tempPaint, float scale, int pivotX,
                            int pivotY, float translateX, float translateY) {
         if (layer == null) {
             return;
@@ -1467,8 +1467,8 @@ public class StickerEditView extends FrameLayout {
 
         // A layer's mask is drawn right after that layer, so it composites over the layer and not
         // over layers drawn later.
-        if (layer instanceof ResizableSticker) {
-            drawMaskLayer(canvas, ((ResizableSticker) layer).getMaskLayer(), mapMatrix, tempPaint, scale, pivotX,
+        if (layer instanceof FilterEffect) {
+            drawMaskLayer(canvas, ((FilterEffect) layer).getMaskLayer(), mapMatrix, tempPaint, scale, pivotX,
                     pivotY, translateX, translateY);
         }
     }
@@ -1481,7 +1481,7 @@ public class StickerEditView extends FrameLayout {
         circleCrossView.setVisibility(View.VISIBLE);
     }
 
-    public MaskLayer createLayerMask(ResizableSticker ele, Bitmap bm) {
+    public MaskLayer createLayerMask(FilterEffect ele, Bitmap bm) {
         return currentStickerView.createLayerMask(ele, bm);
     }
 
@@ -1497,7 +1497,7 @@ public class StickerEditView extends FrameLayout {
 
     }
 
-    public void fitLayerToScreen(Sticker layer) {
+    public void fitLayerToScreen(Layer layer) {
         Rect clip = currentStickerView.getStickerClipRect();
         float scale = 0;
         float screenWidth = DisplayUtils.getScreenWidth(getContext());
@@ -1545,7 +1545,7 @@ public class StickerEditView extends FrameLayout {
         }
     }
 
-    public void fitLayerToCenter(Sticker layer) {
+    public void fitLayerToCenter(Layer layer) {
 
         fitLayer(layer, false);
     }

@@ -8,11 +8,10 @@ import adapter.loader.AdConfigAdapter;
 import app.ad.adapter.loader.NativeAdHolder;
 import ads.cache.AdCache;
 import ads.cache.SplashAdCache;
-import ad.mediation.core.host.AdSource;
 import app.ad.host.AdListener;
 import app.ad.host.AdParameter;
 import app.ad.event.MediationAdWrapper;
-import ad.mediation.core.loader.model.AdItem;
+import app.cache.model.AdItem;
 import app.cache.model.Campaign;
 import app.ad.core.style.AdStyle;
 
@@ -26,41 +25,41 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
     }
 
     @Override
-    public boolean isReady() {
-        return super.isReady();
+    public boolean isBusy() {
+        return super.isBusy();
     }
 
     @Override
-    public NativeAdHolder createHolder(MediationAdWrapper ad) {
-        return new NativeAdHolder(context, ad.title);
+    public NativeAdHolder findWrapper(MediationAdWrapper ad) {
+        return new NativeAdHolder(context, ad.nativeAd);
     }
 
     @Override
-    public void onAdReady(NativeAdHolder holder, boolean fromCache) {
-        // Reads comboDataHolder once into a local so the null check and the call use the same
+    public void notifyReady(NativeAdHolder holder, boolean fromCache) {
+        // Reads mAdListener once into a local so the null check and the call use the same
         // reference; when it is null, the ready event is dropped.
-        AdListener listener = comboDataHolder;
+        AdListener listener = mAdListener;
         if (listener != null) {
             listener.onAdReady(holder, fromCache);
         }
     }
 
     @Override
-    public AdStyle getAdStyle() {
+    public AdStyle createStyle() {
         return AdStyle.DEEP_LINK;
     }
 
     @Override
-    public void fillParams(AdParameter params, AdSource ad) {
-        // Copies loader settings from adConfig into params so that DeepLinkTask can pass them on
+    public void configure(AdParameter params, ads.model.AdItem option) {
+        // Copies loader settings from mAdOption into params so that DeepLinkTask can pass them on
         // to each per-item request.
-        params.deepLinkSupported = adConfig.isSupportDeepLink();
-        params.retryCount = adConfig.getRetryCount();
-        params.timeoutMs = adConfig.getTimeoutMs();
-        params.sourceId = adConfig.getSourceId();
-        params.adCount = adConfig.getFillCount();
-        params.loaderType = adConfig.getLoaderType();
-        params.cacheExpireMs = adConfig.getCacheMs();
+        params.deepLinkSupported = mAdOption.isSupportDeepLink();
+        params.retryCount = mAdOption.getOffset();
+        params.timeoutMs = mAdOption.getExpireTime();
+        params.sourceId = mAdOption.getPlacementId();
+        params.adCount = mAdOption.getAdCount();
+        params.loaderType = mAdOption.getIndex();
+        params.cacheExpireMs = mAdOption.getLoadTime();
     }
 
     @Override
@@ -79,85 +78,85 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
         }
 
         @Override
-        public AdParameter createParams(AdItem response) {
+        public AdParameter createParameter(AdItem response) {
             // Builds one request per AdItem: shared settings are copied from the parent params and
             // item-specific fields come from the response, so the parent params are only read,
             // never changed.
             AdParameter request = new AdParameter();
-            request.adPositionId = params.adPositionId;
-            request.adConfig = params.adConfig;
-            request.sdkFrames = params.sdkFrames;
-            request.number = params.number;
-            request.wfKey = params.wfKey;
-            request.deepLinkSupported = params.deepLinkSupported;
-            request.retryCount = params.retryCount;
-            request.timeoutMs = params.timeoutMs;
+            request.adPositionId = parameter.adPositionId;
+            request.adConfig = parameter.adConfig;
+            request.adFormat = parameter.adFormat;
+            request.number = parameter.number;
+            request.wfKey = parameter.wfKey;
+            request.deepLinkSupported = parameter.deepLinkSupported;
+            request.retryCount = parameter.retryCount;
+            request.timeoutMs = parameter.timeoutMs;
             // The 2000 ms floor applies to every per-item request, so a smaller or zero
             // memCacheMillis from the parent params becomes 2000, while a larger one passes
             // through unchanged.
-            request.memCacheMillis = Math.max(params.memCacheMillis,2000L);
-            request.offerId = params.offerId;
+            request.memCacheMillis = Math.max(parameter.memCacheMillis,2000L);
+            request.offerId = parameter.offerId;
 
-            request.adName = params.adName;
-            request.title = response.getTitle();
+            request.adName = parameter.adName;
+            request.title = response.getLabel();
             request.priority = response.getPriority();
-            request.iconUrl = response.getIconUrl();
+            request.iconUrl = response.getExtra();
             request.extra = response.getExtra();
             request.position = response.getPriority();
-            request.timeDifference = response.getStartTime();
-            request.sourceAppId = response.getSourceAppId();
-            request.cacheKey = response.getCacheKey();
+            request.timeDifference = response.getTimestamp();
+            request.sourceAppId = response.getFileName();
+            request.cacheKey = response.getComboDataHolder();
             request.style = getStyle();
-            request.requestTag = params.requestTag;
+            request.requestTag = parameter.requestTag;
             // adTurnType is assigned twice with the same getStyle() result, so removing either
             // assignment leaves the outcome unchanged.
             request.style = getStyle();
-            request.sourceId = params.sourceId;
-            request.adCount = params.adCount;
-            request.loaderType = params.loaderType;
-            request.cacheExpireMs = params.cacheExpireMs;
-            request.customData = params.customData;
+            request.sourceId = parameter.sourceId;
+            request.adCount = parameter.adCount;
+            request.loaderType = parameter.loaderType;
+            request.cacheExpireMs = parameter.cacheExpireMs;
+            request.customData = parameter.customData;
             // orNull turns an absent source id into null, which is then set on the request as
             // null.
-            String sourceId = (String) params.getSourceId().orNull();
+            String sourceId = (String) parameter.getSourceId().orNull();
             request.setSourceId(sourceId);
-            request.setAdDescription((String) params.getAdDescriptionOptional().orNull());
+            request.setAdDescription((String) parameter.getAdDescriptionOptional().orNull());
             return request;
         }
 
         @Override
         @NonNull
-        public AdParameter createCampaignParams(@NonNull Campaign item) {
-            // Campaign variant of createParams: the campaign id is used as the title, and weight,
+        public AdParameter createParameter(@NonNull Campaign item) {
+            // Campaign variant of createParameter: the campaign name is used as the title, and weight,
             // icon, extra, index and cacheKey are left at whatever AdParameter sets by default.
             AdParameter request = new AdParameter();
-            request.adPositionId = params.adPositionId;
-            request.adConfig = params.adConfig;
-            request.sdkFrames = params.sdkFrames;
-            request.number = params.number;
-            request.wfKey = params.wfKey;
-            request.deepLinkSupported = params.deepLinkSupported;
-            request.retryCount = params.retryCount;
-            request.timeoutMs = params.timeoutMs;
-            // Same 2000 ms floor as createParams, so both paths cache for at least two seconds.
-            request.memCacheMillis = Math.max(params.memCacheMillis,2000L);
-            request.offerId = params.offerId;
+            request.adPositionId = parameter.adPositionId;
+            request.adConfig = parameter.adConfig;
+            request.adFormat = parameter.adFormat;
+            request.number = parameter.number;
+            request.wfKey = parameter.wfKey;
+            request.deepLinkSupported = parameter.deepLinkSupported;
+            request.retryCount = parameter.retryCount;
+            request.timeoutMs = parameter.timeoutMs;
+            // Same 2000 ms floor as the AdItem variant, so both paths cache for at least two seconds.
+            request.memCacheMillis = Math.max(parameter.memCacheMillis,2000L);
+            request.offerId = parameter.offerId;
 
-            request.adName = params.adName;
-            request.title = item.getId();
+            request.adName = parameter.adName;
+            request.title = item.getName();
             request.timeDifference = item.getStartTime();
-            request.sourceAppId = item.getSourceAppId();
+            request.sourceAppId = item.getLabel();
             request.style = getStyle();
-            request.requestTag = params.requestTag;
+            request.requestTag = parameter.requestTag;
             request.style = getStyle();
-            request.sourceId = params.sourceId;
-            request.adCount = params.adCount;
-            request.loaderType = params.loaderType;
-            request.cacheExpireMs = params.cacheExpireMs;
-            request.customData = params.customData;
-            String sourceId = (String) params.getSourceId().orNull();
+            request.sourceId = parameter.sourceId;
+            request.adCount = parameter.adCount;
+            request.loaderType = parameter.loaderType;
+            request.cacheExpireMs = parameter.cacheExpireMs;
+            request.customData = parameter.customData;
+            String sourceId = (String) parameter.getSourceId().orNull();
             request.setSourceId(sourceId);
-            request.setAdDescription((String) params.getAdDescriptionOptional().orNull());
+            request.setAdDescription((String) parameter.getAdDescriptionOptional().orNull());
             return request;
         }
 
@@ -169,7 +168,6 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
             return SplashAdCache.getInstance();
         }
 
-        @Override
         public AdStyle getAdStyle() {
             return AdStyle.DEEP_LINK;
         }

@@ -109,7 +109,6 @@ public class AdParameter {
     public String wfKey;
     public String requestTag;
     public String sampleClassName;
-    public String sourceParseTag;
     @Nullable
     public String creativeId;
     @Nullable

@@ -54,7 +54,7 @@ public class AdLoader {
 				// The tags are written into the parameter before loadAd, so the network and the
 				// report both see them.
 				adParameter.adType = baseCustomNetWork.getSourceTag();
-				adParameter.sourceParseTag = baseCustomNetWork.getSourceParseTag();
+				adParameter.sourceType = baseCustomNetWork.getSourceParseTag();
 				// The application context is passed so the network does not hold on to a
 				// short-lived context.
 				baseCustomNetWork.loadAd(context.getApplicationContext(), adParameter, adLoadCallback);

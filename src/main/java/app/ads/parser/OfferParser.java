@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ads.model.AdRegistry;
-import app.adblock.config.RuleConfigManager;
+import app.adblock.config.AdBlockChecker;
 import app.cache.model.AdItem;
 import app.cache.model.Campaign;
 import app.cache.model.ItemGroup;
@@ -104,8 +104,8 @@ public final class OfferParser {
         if (TextUtils.isEmpty(reference)) {
             return null;
         }
-        if (RuleConfigManager.getInstance(AppInfoFacade.getContext()).isEnabled() &&
-                !RuleConfigManager.getInstance(AppInfoFacade.getContext()).isAllowed(reference)) {
+        if (AdBlockChecker.getInstance(AppInfoFacade.getContext()).isEnabled() &&
+                !AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkPlacement(reference)) {
             return null;
         }
 
@@ -131,11 +131,11 @@ public final class OfferParser {
         }
 
         // 解析 url
-        final String adBody = !TextUtils.isEmpty(adMessage) ? AdRegistry.resolve(adMessage) : "";
+        final String adBody = !TextUtils.isEmpty(adMessage) ? AdRegistry.getValue(adMessage) : "";
         if (TextUtils.isEmpty(adBody)) {
             return null;
         }
-        result.setRawBody(adBody);
+        result.setAdType(adBody);
 
         int iWeight = 0;
         int iLimit = 0;
@@ -148,22 +148,22 @@ public final class OfferParser {
         } catch (Exception ignored) {
         }
 
-        result.setTitle(adTitle);
-        result.setExpiresAt(offer.optLong(key_body) * 1000);
-        result.setCreatedAt(timestamp);
-        result.setGroupId(slot);
-        result.setGroupType(campaignid);
-        result.setWeight(iWeight);
-        result.setLimit(iLimit);
-        result.setSlot(slot);
-        result.setUrl(adMessage);
-        result.setSource(campaignTag);
-        result.setBody(!TextUtils.isEmpty(adBody) ? AdRegistry.normalize(adBody) : "");
+        result.setLabel(adTitle);
+        result.setTimestamp(offer.optLong(key_body) * 1000);
+        result.setReserved(timestamp);
+        result.setSourceType(slot);
+        result.setMode(campaignid);
+        result.setPriority(iWeight);
+        result.setCount(iLimit);
+        result.setSourceType(slot);
+        result.setOutputBitmap(adMessage);
+        result.setShadowBitmap(campaignTag);
+        result.setExtra(!TextUtils.isEmpty(adBody) ? AdRegistry.getKeyForValue(adBody) : "");
         // 设置缓存 Key
         final String cache_key = StringDecoder.decode("") + reference + StringDecoder.decode("");
-        result.setCacheKey(cache_key);
-        result.bindCache(adMessage, cache_key);
-        result.setSortKey(sortKey);
+        result.setComboDataHolder(cache_key);
+        result.parseConfig(adMessage, cache_key);
+        result.setRank(sortKey);
         return result;
     }
 
@@ -188,11 +188,11 @@ public final class OfferParser {
         long currentTimeMillis = System.currentTimeMillis();
         ResponseCache cache = new ResponseCache(slot);
         cache.setFetchedAt(currentTimeMillis);
-        cache.setType(type);
+        cache.setCursor(type);
         cache.setKey(campaignid);
         cache.setMaxAge(object.optLong(StringDecoder.decode("")) * 1000);
         if (!TextUtils.isEmpty(inherit)) {
-            cache.parent = new ParentReference(inherit, inherit_campaign);
+            cache.parent = new ServiceException(inherit, inherit_campaign);
             // 除一个特定值外，存在继承配置时直接返回，不再解析其余内容
             if (!inherit.equals(StringDecoder.decode(""))) {
                 return cache;
@@ -200,7 +200,7 @@ public final class OfferParser {
         }
         JSONArray campaigns = object.optJSONArray(key_offers);
         if (campaigns == null || campaigns.length() == 0) {
-            cache.parent = new ParentReference(StringDecoder.decode(""));
+            cache.parent = new ServiceException(StringDecoder.decode(""));
             return cache;
         }
         for (int i = 0; i < campaigns.length(); i++) {
@@ -232,13 +232,13 @@ public final class OfferParser {
             }
         }
 
-        List<Campaign> results = JsonFetcher.getOptionalArray(object, key_campaigns)
+        List<Campaign> results = JsonFetcher.getJsonArray(object, key_campaigns)
                 .transform(new Function<JSONArray, List<Campaign>>() {
                     @Override
                     public List<Campaign> apply(@Nullable JSONArray input) {
                         List<Campaign> temp = Lists.newArrayList();
                         for (int k = 0; k < input.length(); k++) {
-                            Optional<Campaign> campaign = Campaign.fromJson(input.optJSONObject(k));
+                            Optional<Campaign> campaign = Campaign.parse(input.optJSONObject(k));
                             if (campaign.isPresent()) {
                                 temp.add(campaign.get());
                             }

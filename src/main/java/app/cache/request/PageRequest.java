@@ -9,14 +9,13 @@ import org.json.JSONObject;
 import app.crash.report.ErrorReportUseCase;
 import app.crash.report.UseCase;
 import app.cache.sticker.FaceApi;
+import app.cache.sticker.AdapterMap;
 import app.cache.sticker.PageCache;
-import app.cache.sticker.RequestStats;
 import app.cache3.CacheManager;
 import app.netinfo.NetworkUtils;
 import app.net.http.client.codec.HttpClient;
 import app.net.http.client.codec.JsonUtil;
 import app.store.code.AdConfigProxy;
-import face.parser.ItemParser;
 
 /**
  * Holds the settings for one paged request: the cache key, cache-first mode, item parser and stats
@@ -31,7 +30,7 @@ public final class PageRequest {
 	}
 	public String cacheKey;
 	public boolean cacheFirst;
-	public ItemParser itemParser;
+	public app.net.http.client.feature.face.parser.AdConfigProxy itemParser;
 	public String tag;
 	public long startTime;
 	public boolean loading;
@@ -56,7 +55,7 @@ public final class PageRequest {
 		return this.cacheKey;
 	}
 
-	public final void setItemParser(ItemParser itemParser) {
+	public final void setItemParser(app.net.http.client.feature.face.parser.AdConfigProxy itemParser) {
 		this.itemParser = itemParser;
 	}
 
@@ -65,7 +64,7 @@ public final class PageRequest {
 	}
 
 	// Build + send request when conditions are met.
-	public final void request(String url, String requestBody, UseCase.UseCaseCallback<ErrorReportUseCase.PageResult> callback) {
+	public final void request(String url, String requestBody, UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> callback) {
 		this.startTime = System.currentTimeMillis();
 		// Returns only when the cache is fresh. A stale cache entry is still passed to
 		// onCacheResult, and then the network request goes ahead.
@@ -76,18 +75,18 @@ public final class PageRequest {
 			boolean cacheFirstEnabled = cacheFirst;
 		}
 		if (!NetworkUtils.isConnected(context)) {
-			notifyError(AdConfigProxy.CODE_NO_NETWORK,(HttpClient.Response) null, callback);
+			notifyError(AdConfigProxy.CODE_NO_NETWORK,(HttpClient.AdConfigProxy) null, callback);
 			return;
 		}
 		if (TextUtils.isEmpty(requestBody)) {
-			notifyError(AdConfigProxy.CODE_REQUEST_ERROR,(HttpClient.Response) null, callback);
+			notifyError(AdConfigProxy.CODE_REQUEST_ERROR,(HttpClient.AdConfigProxy) null, callback);
 			return;
 		}
 
-		FaceApi.Companion.getInstance().post(url, requestBody, (HttpClient.Response response) -> handleResponse(this, callback, url, response), 1);
+		FaceApi.Companion.getOrCreateInstance().postJson(url, requestBody, (HttpClient.AdConfigProxy response) -> handleResponse(this, callback, url, response), 1);
 	}
 
-	public final void notifyError(AdConfigProxy errorCode, HttpClient.Response response, UseCase.UseCaseCallback<ErrorReportUseCase.PageResult> callback) {
+	public final void notifyError(AdConfigProxy errorCode, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> callback) {
 		recordStats(String.valueOf(errorCode.getCode()), response);
 		callback.onError(errorCode);
 	}
@@ -96,7 +95,7 @@ public final class PageRequest {
 		return this.context;
 	}
 
-	public final boolean loadFromCache(UseCase.UseCaseCallback<ErrorReportUseCase.PageResult> callback) {
+	public final boolean loadFromCache(UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> callback) {
 		long lastUpdateTime = PageCache.INSTANCE.getCacheTime(context, cacheKey);
 		// A cache time of -1 or below means no entry exists, so the caller goes to the network
 		// without calling onCacheResult.
@@ -109,56 +108,56 @@ public final class PageRequest {
 		String strData = CacheManager.getInstance(context).get(cacheKey);
 		if (strData == null) return false;
 
-		ErrorReportUseCase.PageResult pageResult = new ErrorReportUseCase.PageResult();
+		ErrorReportUseCase.AdConfig pageResult = new ErrorReportUseCase.AdConfig();
 		try {
 			JSONObject jsonResponse = new JSONObject(strData);
-			pageResult.setCode(jsonResponse.getInt("code"));
+			pageResult.setTimeout(jsonResponse.getInt("code"));
 			JSONObject jsonData = jsonResponse.optJSONObject("data");
 
 			if (jsonData != null) {
-				pageResult.setPageSize(jsonData.optInt("pageSize"));
-				pageResult.setTotalCount(jsonData.optInt("totalCount"));
-				pageResult.setCurrentPageNo(jsonData.optInt("currentPageNo"));
+				pageResult.setRetryCount(jsonData.optInt("pageSize"));
+				pageResult.setLimit(jsonData.optInt("totalCount"));
+				pageResult.setMaxCount(jsonData.optInt("currentPageNo"));
 			}
 			// A parse failure above is swallowed, so the callback can still get a partly filled
 			// PageResult, for example one with a code but no paging values.
-			ItemParser itemParser = this.itemParser;
+			app.net.http.client.feature.face.parser.AdConfigProxy itemParser = this.itemParser;
 			// false marks these items as parsed from cache. The network path passes true.
 			pageResult.setItems(itemParser == null ? null : itemParser.parse(jsonResponse, false));
 		} catch (Exception e) {
 		}
 
-		pageResult.setFromCache(isFresh);
-		callback.onCacheResult(pageResult);
+		pageResult.setEnabled(isFresh);
+		callback.onMoreResult(pageResult);
 		// Returns whether the cache is fresh, not whether a cache result was delivered. A cache
 		// time of exactly 0 is always treated as stale.
 		return isFresh;
 	}
 
-	public final void recordStats(String errorCode, HttpClient.Response response) {
+	public final void recordStats(String errorCode, HttpClient.AdConfigProxy response) {
 		boolean isActivity = context instanceof Activity;
-		RequestStats.INSTANCE.record(
+		AdapterMap.reportNetworkMonitor(
 				tag,
 				errorCode,
-				response == null ? null : response.code,
+				response == null ? null : response.httpCode,
 				System.currentTimeMillis() - startTime,
-				response == null ? null : response.message
+				response == null ? null : response.errorMessage
 		);
 
 	}
 
 	// Handles the HTTP response: parses the page, caches it and reports the outcome.
-	public static final void handleResponse(PageRequest request, UseCase.UseCaseCallback<ErrorReportUseCase.PageResult> callback, String url, HttpClient.Response response) {
+	public static final void handleResponse(PageRequest request, UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> callback, String url, HttpClient.AdConfigProxy response) {
 		// A null response produces no callback at all, neither success nor error.
 		if(response == null) return;
 
 		try {
-			if (response.code != 200) {
+			if (response.httpCode != 200) {
 				request.notifyError(AdConfigProxy.CODE_RESPONSE_NOT_OK, response, callback);
 				return;
 			}
 
-			String strJson = JsonUtil.decode(response.body);
+			String strJson = JsonUtil.toJsonString(response.body);
 
 			if (TextUtils.isEmpty(strJson)) {
 				// The response is passed as null here and in the branches below, so stats record
@@ -172,14 +171,14 @@ public final class PageRequest {
 			jsonResponse.getString("message");
 
 			if (code == AdConfigProxy.CODE_SUCCESS.getCode()) {
-				ErrorReportUseCase.PageResult pageResult = new ErrorReportUseCase.PageResult();
-				pageResult.setCode(code);
+				ErrorReportUseCase.AdConfig pageResult = new ErrorReportUseCase.AdConfig();
+				pageResult.setTimeout(code);
 				JSONObject jsonData = jsonResponse.optJSONObject("data");
 
 				if (jsonData != null) {
-					pageResult.setPageSize(jsonData.optInt("pageSize"));
-					pageResult.setTotalCount(jsonData.optInt("totalCount"));
-					pageResult.setCurrentPageNo(jsonData.optInt("currentPageNo"));
+					pageResult.setRetryCount(jsonData.optInt("pageSize"));
+					pageResult.setLimit(jsonData.optInt("totalCount"));
+					pageResult.setMaxCount(jsonData.optInt("currentPageNo"));
 
 					// The page is written to cache only when the request is not loading and "data"
 					// is present.
@@ -187,7 +186,7 @@ public final class PageRequest {
 						PageCache.INSTANCE.save(request.getContext(), request.getCacheKey(), strJson);
 					}
 				}
-				ItemParser itemParser = request.itemParser;
+				app.net.http.client.feature.face.parser.AdConfigProxy itemParser = request.itemParser;
 				pageResult.setItems(itemParser == null ? null : itemParser.parse(jsonResponse, true));
 				callback.onSuccess(pageResult);
 				// Stats are recorded after the success callback, so their duration includes the
@@ -203,11 +202,11 @@ public final class PageRequest {
 		} catch (Exception e) {
 			// The exception text replaces the HTTP message so that the stats record the failure
 			// cause.
-			response.message = e.toString();
+			response.errorMessage = e.toString();
 			request.notifyError(AdConfigProxy.CODE_UN_KNOW, response, callback);
 		} finally {
 			// Runs on every path, including early returns, to release the request for this URL.
-			HttpClient.getInstance().cancel(url);
+			HttpClient.getInstance().removeCallback(url);
 		}
 	}
 }

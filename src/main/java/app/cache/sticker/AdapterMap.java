@@ -2,7 +2,7 @@ package app.cache.sticker;
 
 import android.content.Context;
 
-import ServiceRegistry.instance.InstanceHolder;
+import instance.InstanceHolder;
 import kotlin.jvm.internal.Intrinsics;
 import app.sticker.manager.StickerConfig;
 
@@ -19,7 +19,7 @@ public final class AdapterMap{
             String typeName = getTypeName(type);
             InstanceHolder holder = InstanceHolder.getInstance(context);
             // The "store_asset_item" event always passes null for the argument after errorMessage.
-            StickerConfig.getInstance().reportAssetItem("store_asset_item", materialId, typeName, responseTime, result_code, errorMessage, null, holder.getCode(), recordEntryId);
+            StickerConfig.getInstance().reportAssetItem("store_asset_item", materialId, typeName, responseTime, result_code, errorMessage, null, holder.getKey(), recordEntryId);
         }
 
     }

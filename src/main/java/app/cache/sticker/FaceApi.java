@@ -64,13 +64,13 @@ public final class FaceApi {
      * @param listener    回调
      * @param cmd         命令类型
      */
-    public final void postJson(String url, String requestJson, HttpClient.Callback listener,
+    public final void postJson(String url, String requestJson, HttpClient.AdapterMap listener,
                                int cmd) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(requestJson, "requestJson");
         Intrinsics.checkNotNullParameter(listener, "listener");
         HttpClient client = HttpClient.getInstance();
-        HttpClient.Response response = null;
+        HttpClient.AdConfigProxy response = null;
         // With no HttpClient the request is skipped but the listener still fires, with a null
         // response.
         if (client != null) {
@@ -78,9 +78,9 @@ public final class FaceApi {
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // The post runs on the calling thread and the callback fires afterwards, so this
             // blocks and should not run on the UI thread.
-            response = client.post(url, bytes, cmd);
+            response = client.send(url, bytes, cmd);
         }
         // Always called exactly once, so listeners must accept a null response.
-        listener.onResponse(response);
+        listener.onResult(response);
     }
 }

@@ -40,7 +40,7 @@ public final class FaceManager {
         Intrinsics.checkNotNullParameter(fromSource, "fromSource");
         // The cast throws ClassCastException if the given Context is not an Activity, so callers
         // must pass an Activity.
-        return permissionHelper.requestPermission((Activity) activity, fromSource, false);
+        return permissionHelper.requestCameraAndStorage((Activity) activity, fromSource, false);
     }
 
     public static final class Companion {

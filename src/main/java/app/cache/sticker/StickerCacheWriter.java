@@ -61,21 +61,20 @@ public final class StickerCacheWriter {
     ) {
         SolidMaterial material = new SolidMaterial();
 
-        material.setResId(storeBean.getResId());
+        material.setResId(storeBean.getItemId());
         material.setType(storeBean.getType());
-        material.setTopicId(storeBean.getTopicId());
-        material.setPreview(storeBean.getPreview());
-        material.setLocal(storeBean.getLocalPath());
+        material.setTopicName(storeBean.getTopicName());
+        material.setPreview(storeBean.getPreviewUrl());
+        material.setLocal(storeBean.getFilePath());
 
-        material.setOwner(storeBean.getOwner());
-        material.setDownloadUrl(storeBean.getDownloadUrl());
-        material.setOriginUrl(storeBean.getOriginUrl());
-        material.setPrice(storeBean.getPrice());
-        material.setUpdateTime(storeBean.getUpdateTime());
-        material.setTemplateType(storeBean.getTemplateType());
+        material.setName(storeBean.getTitle());
+        material.setUrl(storeBean.getOriginUrl());
+        material.setOrigin(storeBean.getOriginUrl());
+        material.setBanner(storeBean.getBannerUrl());
+        material.setStickerType(storeBean.getTemplateType());
 
         // filePath is stored apart from the bean's own local path, and both are kept.
-        material.setFilePath(filePath);
+        material.setPath(filePath);
         // The time stamp is taken at conversion time, in epoch milliseconds, not from storeBean.
         material.setTime(System.currentTimeMillis());
         // The favorite flag copies isPreload. saveStore always passes true.
@@ -111,14 +110,14 @@ public final class StickerCacheWriter {
             @NotNull StickerItem stickerInfo
     ) {
         SolidMaterial material = new SolidMaterial();
-        material.setResId(stickerInfo.getResId());
+        material.setResId(stickerInfo.getItemId());
         material.setType(stickerInfo.getType());
-        material.setTopicId(stickerInfo.getTopicName());
-        material.setPreview(stickerInfo.getPreviewUrl());
-        material.setLocal(stickerInfo.getLocalPath());
+        material.setTopicId(stickerInfo.getTopicId());
+        material.setPreview(stickerInfo.getThumbnailUrl());
+        material.setLocal(stickerInfo.getFilePath());
 
-        material.setDownloadUrl(stickerInfo.getDownloadUrl());
-        material.setOriginUrl(stickerInfo.getDownloadUrl());
+        material.setUrl(stickerInfo.getDownloadUrl());
+        material.setOrigin(stickerInfo.getDownloadUrl());
 
         // 贴纸类型映射为模板类型编号
         StickerType stickerType = stickerInfo.getStickerType();
@@ -132,12 +131,11 @@ public final class StickerCacheWriter {
         } else {
             templateType = 0;// 默认
         }
-        material.setTemplateType(templateType);
+        material.setStickerType(templateType);
 
-        material.setFilePath(filePath);
+        material.setPath(filePath);
 
-        material.setPrice(stickerInfo.getTopicId());
-        material.setUpdateTime(stickerInfo.getUpdateTime());
+        material.setTopicName(stickerInfo.getTopicName());
 
         material.setTime(System.currentTimeMillis());
         material.setFavorite(isPreload);
@@ -160,11 +158,11 @@ public final class StickerCacheWriter {
         List<SolidCategory> materialList = MaterialRepository.INSTANCE.getCategories(context, parentId);
         boolean cached = false;
         for (SolidCategory category : materialList) {
-            if (category.getClassifyId() == classifyId) {
+            if (category.getChildId() == classifyId) {
                 cached = true;
                 // An unchanged name skips the write, so its stored time stays the same.
-                if (!Intrinsics.areEqual(category.getClassifyName(), classifyName)) {
-                    category.setClassifyName(classifyName);
+                if (!Intrinsics.areEqual(category.getChildName(), classifyName)) {
+                    category.setChildName(classifyName);
                     category.setParentId(parentId);
                     category.setTime(System.currentTimeMillis());
                     MaterialRepository.INSTANCE.saveCategory(context, category, true);
@@ -174,8 +172,8 @@ public final class StickerCacheWriter {
         }
         if (!cached) {
             SolidCategory category = new SolidCategory();
-            category.setClassifyId(classifyId);//分类id
-            category.setClassifyName(classifyName);//分类名称
+            category.setChildId(classifyId);//分类id
+            category.setChildName(classifyName);//分类名称
             category.setParentId(parentId);//父级分类id
             category.setTime(System.currentTimeMillis());
             MaterialRepository.INSTANCE.saveCategory(context, category, false);
@@ -213,11 +211,11 @@ public final class StickerCacheWriter {
             CategoryInfo topic = topicIt.next();
 
             for (SolidCategory category : cachedList) {
-                if (category.getClassifyId() != topic.getClassifyId()) {
+                if (category.getChildId() != topic.getId()) {
                     continue;
                 }
-                if (!Intrinsics.areEqual(category.getClassifyName(), topic.getClassifyName())) {
-                    category.setClassifyName(topic.getClassifyName());
+                if (!Intrinsics.areEqual(category.getChildName(), topic.getName())) {
+                    category.setChildName(topic.getName());
                     category.setParentId(parentId);
                     category.setTime(System.currentTimeMillis());
                     // A cached entry is written back only when its name differs. Its parentId is
@@ -233,8 +231,8 @@ public final class StickerCacheWriter {
         // a new category.
         for (CategoryInfo topic : tempCategory) {
             SolidCategory category = new SolidCategory();
-            category.setClassifyId(topic.getClassifyId());
-            category.setClassifyName(topic.getClassifyName());
+            category.setChildId(topic.getId());
+            category.setChildName(topic.getName());
             category.setParentId(parentId);
             category.setTime(System.currentTimeMillis());
             MaterialRepository.INSTANCE.saveCategory(context, category, false);
@@ -258,24 +256,24 @@ public final class StickerCacheWriter {
         List<SolidCategory> cachedList = MaterialRepository.INSTANCE.getCategories(context, parentId);
         ArrayList<StickerCategory> tempCategory = new ArrayList<>();
         tempCategory.addAll(topicList);
-        // This works like saveCategories, but any difference in name, author, icon or description
+        // This works like saveCategories, but any difference in name, author, icon or banner
         // rewrites the cached entry, not just a name change.
         Iterator<StickerCategory> topicIt = tempCategory.iterator();
         while (topicIt.hasNext()) {
             StickerCategory topic = topicIt.next();
             for (SolidCategory category : cachedList) {
-                if (category.getClassifyId() == topic.getClassifyId()) {
+                if (category.getChildId() == topic.getId()) {
                     if (
-                            !Intrinsics.areEqual(category.getClassifyName(), topic.getClassifyName()) ||
-                                    !Intrinsics.areEqual(category.getTopicAuthor(), topic.getTopicAuthor()) ||
+                            !Intrinsics.areEqual(category.getChildName(), topic.getName()) ||
+                                    !Intrinsics.areEqual(category.getTopicAuthor(), topic.getAuthor()) ||
                                     !Intrinsics.areEqual(category.getIcon(), topic.getIcon()) ||
-                                    !Intrinsics.areEqual(category.getDescription(), topic.getDescription())
+                                    !Intrinsics.areEqual(category.getBanner(), topic.getBanner())
                     ) {
-                        category.setClassifyName(topic.getClassifyName());//分类名称
+                        category.setChildName(topic.getName());//分类名称
                         category.setIcon(topic.getIcon());//分类封面 Url
-                        category.setDescription(topic.getDescription());//分类简介
+                        category.setBanner(topic.getBanner());//分类横幅
 
-                        category.setTopicAuthor(topic.getTopicAuthor());//分类作者
+                        category.setTopicAuthor(topic.getAuthor());//分类作者
                         category.setParentId(parentId);//父级分类id
                         category.setTime(System.currentTimeMillis());
                         MaterialRepository.INSTANCE.saveCategory(context, category, true);
@@ -288,11 +286,11 @@ public final class StickerCacheWriter {
         // new row.
         for (StickerCategory topic : tempCategory) {
             SolidCategory category = new SolidCategory();
-            category.setClassifyId(topic.getClassifyId());
-            category.setClassifyName(topic.getClassifyName());
+            category.setChildId(topic.getId());
+            category.setChildName(topic.getName());
             category.setIcon(topic.getIcon());
-            category.setDescription(topic.getDescription());
-            category.setTopicAuthor(topic.getTopicAuthor());
+            category.setBanner(topic.getBanner());
+            category.setTopicAuthor(topic.getAuthor());
             category.setParentId(parentId);
             category.setTime(System.currentTimeMillis());
             MaterialRepository.INSTANCE.saveCategory(context, category, false);

@@ -17,18 +17,18 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanvorio.mmcameracts.R;
 
-import app.ads.base.AdLoader;
 import app.ads.base.AdWrapper;
-import app.ads.base.BitmapLoader;
+import app.widget.core.BitmapLoader;
+import app.widget.core.StringUtils;
 import app.camera.CameraPrefs;
 import app.config4.FeatureConfig;
-import app.common.base.module.cutout.CutoutConfig;
+import app.common.ui.core.ads.AdConfig;
 import app.prefs.defaults.DefaultPrefs;
 import app.stats.bridge.StatEvents;
 import app.model3.VipManager;
-import app.common.base.widget.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.data.base.config.util.StringDecoder;
-import app.data.base.db.notice.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import ads.reward.ui.VipLauncher;
 import app.core.PermissionRequest2;
 import app.core.PermissionResult;
@@ -40,7 +40,7 @@ import belveTo.CutoutEditActivity;
  * fire and cancel the delayed third-guide launch.
  */
 public class CameraGuide {
-    public static AdLoader guideLoader;
+    public static StringUtils guideLoader;
     public static Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Read once when the class loads, so the flag keeps its value for the life of the process even
@@ -66,7 +66,7 @@ public class CameraGuide {
      * At most one guide overlay exists at a time: a second call while one is up returns the same
      * loader. Returns null for a null argument or a non-Activity context.
      */
-    public static AdLoader showCutoutGuide(Context context, View anchor){
+    public static StringUtils showCutoutGuide(Context context, View anchor){
         if(context == null || anchor == null) return null;
         if(guideLoader != null) return guideLoader;
 
@@ -76,8 +76,8 @@ public class CameraGuide {
 
         if(!(context instanceof Activity)) return null;
 
-        AdLoader.AdSettings settings = new AdLoader.AdSettings((Activity)context);
-        settings.setCustomLayout(R.layout.zc, root -> {
+        StringUtils.Builder settings = new StringUtils.Builder((Activity)context);
+        settings.setLayout(R.layout.zc, root -> {
             {
                 TextView tv = root.findViewById(R.id.b1r);
                 // The colour in the string resource is swapped before parsing, so the rendered
@@ -126,8 +126,8 @@ public class CameraGuide {
                 // so it cannot fire twice.
                 if(thirdGuideEnabled){
                     handler.removeCallbacksAndMessages(null);
-                    StatEvents.trackClick("guide_third_album", null, null, null, null, null, "hand", null);
-                    if(!VipManager.INSTANCE.isVip()){
+                    StatEvents.logLargeEvent("guide_third_album", null, null, null, null, null, "hand", null);
+                    if(!VipManager.INSTANCE.isPrivileged()){
                         VipLauncher.launch(AppInfoFacade.getContext(), "guider_third");
                     }
                     return;
@@ -137,15 +137,15 @@ public class CameraGuide {
                     // Any exception from dismiss is swallowed so the reference is still cleared
                     // and a later call can show a new guide.
                     try{
-                        guideLoader.dismiss();
-                        if(FeatureConfig.isRestricted()){
+                        guideLoader.remove();
+                        if(FeatureConfig.isShowOnboarding()){
                             ToastUtils.show(context, R.string.ee);
                         }
                     } catch (Exception e){
                     }
                     guideLoader = null;
                 }
-                StatEvents.trackClick("cutout_guide", null, null, "close", "gallery_page", null, null, null);
+                StatEvents.logLargeEvent("cutout_guide", null, null, "close", "gallery_page", null, null, null);
             });
 
             LottieAnimationView lottie = root.findViewById(R.id.a95);
@@ -157,19 +157,19 @@ public class CameraGuide {
             lottie.setAnimation(R.raw.g);
             // Stored when the layout is inflated, not when the user acts, so the guide counts as
             // shown even if it is dismissed straight away.
-            DefaultPrefs.putBoolean("key_gallery_already_show_guide", true);
-            StatEvents.trackShow("cutout_guide", null, null, "gallery_page", null, null, null, null, 0, 0);
+            DefaultPrefs.setBoolean("key_gallery_already_show_guide", true);
+            StatEvents.logMetricStat("cutout_guide", null, null, "gallery_page", null, null, null, null, 0, 0);
         });
         settings.setShape(BitmapLoader.ROUNDED_RECTANGLE);
-        settings.setHighlight(anchorBounds.centerX(), anchorBounds.centerY(), anchorBounds.width(), anchorBounds.height());
+        settings.setBounds(anchorBounds.centerX(), anchorBounds.centerY(), anchorBounds.width(), anchorBounds.height());
         // Tapping the highlighted anchor either opens the VIP flow, under the same rule as the
         // close button, or opens the cutout editor; when the feature is restricted it only shows a
         // toast.
-        settings.setOnHighlightClickListener(dialog -> {
+        settings.setAdRequest(dialog -> {
             if(thirdGuideEnabled){
                 handler.removeCallbacksAndMessages(null);
-                StatEvents.trackClick("guide_third_album", null, null, null, null, null, "hand", null);
-                if(!VipManager.INSTANCE.isVip()){
+                StatEvents.logLargeEvent("guide_third_album", null, null, null, null, null, "hand", null);
+                if(!VipManager.INSTANCE.isPrivileged()){
                     VipLauncher.launch(AppInfoFacade.getContext(), "guider_third");
                 }
                 return;
@@ -178,25 +178,25 @@ public class CameraGuide {
             params.page = "gallery_page";
             params.source = "guide";
             // State 1 moves to 2 once the guide is used; other states are left alone.
-            if(CutoutConfig.INSTANCE.getState() == 1){
-                CutoutConfig.INSTANCE.setState(2);
+            if(AdConfig.INSTANCE.getState() == 1){
+                AdConfig.INSTANCE.setState(2);
             }
-            if(FeatureConfig.isRestricted()){
+            if(FeatureConfig.isShowOnboarding()){
                 ToastUtils.show(context, R.string.ee);
             } else {
                 CutoutEditActivity.start(context, params, "guide", false);
             }
-            StatEvents.trackClick("cutout_guide", null, null, "guide", "gallery_page", null, null, null);
+            StatEvents.logLargeEvent("cutout_guide", null, null, "guide", "gallery_page", null, null, null);
         });
-        settings.showMask();
+        settings.setup();
         settings.setCancelable(true);
-        settings.setDismissOnTouch(true);
-        guideLoader = settings.build();
+        settings.setTouchOutside(true);
+        guideLoader = settings.create();
         guideLoader.show();
         // This calls the decoder again instead of using the cached flag, so the two can differ if
         // the decoder's answer changes.
         if(StringDecoder.INSTANCE.isThirdGuideEnabled()){
-            StatEvents.trackEvent("guide_third_album", null, null);
+            StatEvents.logTripleStat("guide_third_album", null, null);
         }
         // Scheduled on every first show, whatever the flag's value; the runnable checks the flag
         // itself when it runs.
@@ -211,8 +211,8 @@ public class CameraGuide {
             @Override
             public void run() {
                 if(isThirdGuideEnabled()){
-                    StatEvents.trackClick("guide_third_album", null, null, null, null, null, "auto", null);
-                    if(!VipManager.INSTANCE.isVip()){
+                    StatEvents.logLargeEvent("guide_third_album", null, null, null, null, null, "auto", null);
+                    if(!VipManager.INSTANCE.isPrivileged()){
                         VipLauncher.launch(AppInfoFacade.getContext(), "guider_third");
                     }
                 }
@@ -268,7 +268,7 @@ public class CameraGuide {
             return;
         }
         final CameraPrefs prefs = CameraPrefs.getInstance();
-        if(prefs.getBoolean(sign)){
+        if(prefs.getFlag(sign)){
             return;
         }
         // The flag is set before the Activity check, so a non-Activity context still uses up the
@@ -289,7 +289,7 @@ public class CameraGuide {
             return;
         }
         final CameraPrefs prefs = CameraPrefs.getInstance();
-        if(prefs.getBoolean("take_photo_switch_camera_guide_shown")){
+        if(prefs.getFlag("take_photo_switch_camera_guide_shown")){
             return;
         }
         // As above, the shown flag is written even if the context cannot host the dialog.

@@ -36,11 +36,11 @@ public final class GradeAdapter extends BaseRecyclerAdapter<Grade> {
         this.unlockedIds.clear();
         this.unlockedIds.addAll(unlockedIds);
         // Passing false as the payload triggers a partial rebind rather than a full item change.
-        notifyItemRangeChanged(0, getDataList().size(), false);
+        notifyItemRangeChanged(0, getItems().size(), false);
     }
 
     @Override
-    public void onBindItem(ItemViewHolder viewHolder, int i) {
+    public void bindItemViewHolder(BaseViewHolder viewHolder, int i) {
         Grade data = getData(i);
         // Positions without data are skipped and keep whatever was bound before.
         if (data == null) {
@@ -56,7 +56,7 @@ public final class GradeAdapter extends BaseRecyclerAdapter<Grade> {
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int i) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int i) {
         Context context = parent.getContext();
         View inflate = getLayoutInflater(context).inflate(R.layout.a08, parent, false);
         // Each holder receives the listener that is current when it is created, so a listener set

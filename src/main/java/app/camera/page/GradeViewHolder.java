@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  * - 选中指示器
  * - 选中背景样式
  */
-public final class GradeViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class GradeViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final FrameLayout container;
     public final ImageView iconView;
     public final String funcType;

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.adblock.config.RuleConfigManager;
+import app.adblock.config.AdBlockChecker;
 import app.adblock.config.StrategyConfigCache;
 import app.ads.parser.OfferParser;
 import app.cache.model.AdItem;
@@ -98,7 +98,7 @@ public class ResourceConfigParser {
             return responseCache;
         }
 
-        boolean filter = RuleConfigManager.getInstance(context).isEnabled();
+        boolean filter = AdBlockChecker.getInstance(context).isEnabled();
 
         // String.split treats each separator as a regular expression, so the separator constants
         // must remain valid patterns.
@@ -132,17 +132,17 @@ public class ResourceConfigParser {
                     }
                     // The allow-list is checked on the raw id before the type is resolved. An
                     // entry it rejects never uses up a fallback priority.
-                    if (filter && !RuleConfigManager.getInstance(context).isAllowed(pair[1])) {
+                    if (filter && !AdBlockChecker.getInstance(context).checkPlacement(pair[1])) {
                         continue;
                     }
-                    String adType = AdRegistry.resolveKey(pair[0]);
+                    String adType = AdRegistry.getValue(pair[0]);
                     if (TextUtils.isEmpty(pair[0]) || TextUtils.isEmpty(adType)) {
                         continue;
                     }
                     AdItem adItem = new AdItem();
-                    adItem.setMaxAge(expired);
+                    adItem.setTimestamp(expired);
                     adItem.setAdType(adType);
-                    adItem.setSource(flag);
+                    adItem.setShadowBitmap(flag);
 
                     // A configured priority above zero wins. Otherwise fallback priorities count
                     // down across the whole response. For example, the first three unconfigured
@@ -156,14 +156,14 @@ public class ResourceConfigParser {
                         count += 1;
                     }
 
-                    adItem.setName(pair[0]);
-                    adItem.setCode(AdRegistry.resolveCode(pair[0]));
+                    adItem.setLabel(pair[0]);
+                    adItem.setExtra(AdRegistry.getFirst(pair[0]));
                     String url = new StringBuilder(StringDecoder.decode("GkhYMTIRA113V0FI")).append(pair[1]).append(StringDecoder.decode("Qxc=")).toString();
-                    adItem.setUrl(url);
-                    adItem.putParam(adType, url);
+                    adItem.setComboDataHolder(url);
+                    adItem.parseConfig(adType, url);
                     // The item is fully built, including its url and params, before the block
                     // check decides whether to keep it.
-                    if (!AdPolicyChecker.getInstance().isBlocked(adItem)) {
+                    if (!AdPolicyChecker.getInstance().isAllowed(adItem)) {
                         adItemList.add(adItem);
                     }
                 }

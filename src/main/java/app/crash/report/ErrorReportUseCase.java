@@ -32,18 +32,18 @@ public final  class ErrorReportUseCase extends UseCase<ErrorReportUseCase.Reques
             // string.
             String signedString = null;
             try {
-                signedString = RequestBodyBuilder.Companion.sign(params.getFirst(), params.getMinor(), params.getThird(), params.getFourth(), params.getSdk());
+                signedString = RequestBodyBuilder.INSTANCE.buildTopRequest(params.getFirst(), params.getMinor(), params.getThird(), params.getFourth(), params.getSdk());
             } catch (Exception e) {
 
             }
             // The cache key is this base URL plus the five fields joined without separators, so
             // first=1, minor=23 and first=12, minor=3 give the same key.
-            String baseUrl = CameraSolidStore.getInstance(getContext()).getBaseUrl();
+            String baseUrl = CameraSolidStore.getInstance(getContext()).getSpecialMaterialListPath();
             PageRequest mSender = sender;
             if (mSender != null) {
                 // The parser is set before body, fallback and tag, and the request itself is sent
                 // last.
-                mSender.setParser(getExecutor());
+                mSender.setItemParser(getExecutor());
             }
             String cacheKey = baseUrl + params.getFirst() + params.getMinor() + params.getThird() + params.getFourth() + params.getSdk();
             // Only type 1 sends the encoded cache key as body; any other type uses the fallback.
@@ -55,18 +55,18 @@ public final  class ErrorReportUseCase extends UseCase<ErrorReportUseCase.Reques
                     // equals 1.
                     byte[] bytes = cacheKey.getBytes(kotlin.text.Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-                    rxHttp.setBody( Base64Encoder.encode(bytes));
+                    rxHttp.setCacheKey( Base64Encoder.encode(bytes));
                 }
                 rxHttp = sender ;
                 if (rxHttp != null) {
-                    rxHttp.setFallback(false);
+                    rxHttp.setLoading(false);
                 }
             }else{
 
                 // A null third takes this branch, just like any value other than 1.
                 PageRequest rxHttp = sender ;
                 if (rxHttp != null) {
-                    rxHttp.setFallback(true);
+                    rxHttp.setLoading(true);
                 }
             }
 

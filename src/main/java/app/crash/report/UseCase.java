@@ -1,8 +1,6 @@
 package app.crash.report;
 
-import face.parser.ItemParser;
-
-import app.camera.core.data.remote.api.model.AdConfigProxy;
+import app.store.code.AdConfigProxy;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class UseCase<Q extends UseCase.ActivityAdLoader, P extends UseCase.AdConfig> {
     public Q params;
     public UseCaseCallback<P> callback;
-    public ItemParser executor;
+    public app.net.http.client.feature.face.parser.AdConfigProxy executor;
 
-    public final ItemParser getExecutor() {
+    public final app.net.http.client.feature.face.parser.AdConfigProxy getExecutor() {
         return executor;
     }
 
@@ -38,7 +36,7 @@ public abstract class UseCase<Q extends UseCase.ActivityAdLoader, P extends UseC
         this.callback = caseCallback;
     }
 
-    public final void setExecutor(ItemParser executor) {
+    public final void setExecutor(app.net.http.client.feature.face.parser.AdConfigProxy executor) {
         this.executor = executor;
     }
 
@@ -49,9 +47,9 @@ public abstract class UseCase<Q extends UseCase.ActivityAdLoader, P extends UseC
     public interface UseCaseCallback<R> {
         void onSuccess(R response);
 
-        void onError(R response);
+        void onMoreResult(R response);
 
-        void onFailure(AdConfigProxy throwable);
+        void onError(AdConfigProxy errorCode);
     }
 
     public interface ActivityAdLoader {

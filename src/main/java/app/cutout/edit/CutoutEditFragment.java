@@ -11,24 +11,23 @@ import java.util.List;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.cache.core.ad.api.listener.AdCache;
-import app.core.camera.feature.cutout.panel.store.ExecutorHolder;
+import app.promotion.listener.ResultCallback;
+import app.camera.tabs.home.ExecutorHolder;
 import app.drawer.BaseLazyFragment;
 import app.cache.listener.DownloadCallback;
-import app.core.camera.feature.material.callback.DownloadCallbacks;
+import app.cache.listener.Downloader;
+import app.cache.listener.TaskNotifier;
 import app.sticker.model.CategoryInfo;
-import app.core.camera.feature.material.data.model.AdConfigProxy;
-import app.material.download.MaterialDownloader;
+import app.store.code.AdConfigProxy;
 import app.material.listener.TaskListener;
-import app.core.camera.feature.material.data.repo.sticker.StickerEntry;
+import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
-import app.core.camera.feature.material.data.repo.sticker.ToastUtil;
-import app.core.camera.feature.material.listener.StickerListener;
+import app.sticker.resource.item.ToastUtil;
 import app.stats.bridge.StatsFacade;
-import app.downloader.task.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.share.EditStoreView;
 
-public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditContract, AdCache, EditStoreView.TabChangedListener {
+public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditContract, ResultCallback, EditStoreView.TabChangedListener {
     public static final Integer LARGE_PAGE_SIZE = 80;
     public static final Integer PAGE_SIZE = 7;
     public View shadowBitmap; // 缓存的根布局
@@ -79,12 +78,16 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (editStoreView != null) editStoreView.release(); // 释放editStoreView的资源
+        if (editStoreView != null) editStoreView.clearListeners(); // 释放editStoreView的资源
     }
 
     @Override
-    public void onShow() {
-        if (editStoreView != null) editStoreView.refresh();
+    public void initView() {
+    }
+
+    @Override
+    public void loadData() {
+        if (editStoreView != null) editStoreView.refreshAdapter();
     }
 
     @Override
@@ -119,7 +122,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
      * 加载分类
      */
     public final void loadDefaultCategories() { // 加载分类的数据，获取分类标题
-        ToastUtil.INSTANCE.loadCategories(requireContext(), sourceType, new TaskListener<List<CategoryInfo>>() {
+        ToastUtil.INSTANCE.fetchStickerCategories(requireContext(), sourceType, new TaskListener<List<CategoryInfo>>() {
             @Override
             public void onSuccess(List<CategoryInfo> list, boolean dataChanged) {
                 // Results can arrive after the fragment is removed; requireContext and
@@ -132,7 +135,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
             @Override
             public void onError(AdConfigProxy data) {
                 if (isDetachedFrom()) return; // 如果fragment没有启动，直接返回
-                editStoreView.applyErrorState(data);
+                editStoreView.setLayoutState(data);
             }
         });
     }
@@ -143,13 +146,13 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
      * @param categoryId 传给数据源的分类参数
      */
     public final void loadCategory(int pageId,final int categoryId) {
-        ToastUtil.INSTANCE.loadStickers(requireContext(), sourceType, pageId, PAGE_SIZE,
-                                             categoryId, new TaskListener<List<StickerEntry>>() {
+        ToastUtil.INSTANCE.fetchTopics(requireContext(), sourceType, pageId, PAGE_SIZE,
+                                             categoryId, new TaskListener<List<StickerCategory>>() {
             @Override
-            public void onSuccess(List<StickerEntry> list, boolean dataChanged) {
+            public void onSuccess(List<StickerCategory> list, boolean dataChanged) {
                 if (isDetachedFrom()) return;
                 editStoreView.clearList(); // 清除list上一页的数据
-                editStoreView.showCategory(pageId, list, dataChanged);
+                editStoreView.updateTopics(pageId, list, dataChanged);
                 if (selectedTabIndex == pageId) { // 选择切换上一次的tab type
                     // The 100 ms delay lets the freshly shown page lay out before the saved tab
                     // selection is applied; selectedTabIndex is reset to -1 so the selection is
@@ -164,7 +167,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
             @Override
             public void onError(AdConfigProxy data) {
                 if (isDetachedFrom()) return;
-                editStoreView.showLoadError(data, pageId);
+                editStoreView.handleErrorCode(data, pageId);
             }
         });
     }
@@ -176,55 +179,55 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
         return !isAdded();
     }
 
-    public class StickerCallback implements StickerListener {
+    public class StickerCallback implements app.sticker.core.feature.manager.listener.AdConfigProxy {
         @Override
         public void onItemClick(String sourceId, String categoryId) { // 点击了View,将会加载资源
             selectedResourceId = sourceId; // 选择的resource id
             // Type 2 is logged as foreground, types 0, 7 and 8 as background; other types are not
             // logged.
             if (2 == sourceType) {
-                StatsFacade.logStat("store_asset_click", pageName, "foreground", categoryId, "" + sourceId);
+                StatsFacade.logStatFive("store_asset_click", pageName, "foreground", categoryId, "" + sourceId);
             } else if (0 == sourceType || 7 == sourceType || 8 == sourceType) {
-                StatsFacade.logStat("store_asset_click", pageName, "background", categoryId, "" + sourceId);
+                StatsFacade.logStatFive("store_asset_click", pageName, "background", categoryId, "" + sourceId);
             }
         }
 
         @Override
-        public void onSelected(int position, String tag, final StickerItem item) {
-            if (holder != null) holder.onItemBind(item, tabType);
+        public void onItemSelect(int position, String tag, final StickerItem item) {
+            if (holder != null) holder.onItemChanged(item, tabType);
             // Background types are selected in the store view immediately; foreground type 2 only
             // notifies the holder and logs.
             if (0 == sourceType || 7 == sourceType || 8 == sourceType) { // 背景直接选中
-                editStoreView.selectResource(position, item.getId());
-                StatsFacade.logStat("apply_btn", pageName, "background", tag, item.getId());
+                editStoreView.selectResource(position, item.getItemId());
+                StatsFacade.logStatFive("apply_btn", pageName, "background", tag, item.getItemId());
             } else if (2 == sourceType) {
-                StatsFacade.logStat("apply_btn", pageName, "foreground", tag, item.getId());
+                StatsFacade.logStatFive("apply_btn", pageName, "foreground", tag, item.getItemId());
             }
         }
 
         @Override
-        public void downloadItem(int position, String tag, final StickerItem item) {
-            MaterialDownloader.INSTANCE.download(requireContext(), item, pageName,
+        public void onDownloadStart(int position, String tag, final StickerItem item) {
+            new Downloader(requireContext()).download(item.getDownloadUrl(), item.getItemId(), item.getType(),
                     new DownloadCallback() {
                         @Override
-                        public void onStart(DownloadTask task) {
-                            DownloadCallbacks.notifyDownloadStart(this, task); // 交给默认实现处理
+                        public void onStarted(BaseDownloadTask task) {
+                            TaskNotifier.notifyStarted(this, task); // 交给默认实现处理
                         }
 
                         @Override
                         public void onProgress(int progress) {
                             if (isDetachedFrom()) return;
-                            editStoreView.updateProgress(position, item.getId(), progress);
+                            editStoreView.updateProgress(position, item.getItemId(), progress);
                         }
 
                         @Override
-                        public void onFailed(final DownloadTask task) {
+                        public void onError(final BaseDownloadTask task) {
                             if (isDetachedFrom()) return;
-                            editStoreView.showDownloadError(position, item.getId(), task);
+                            editStoreView.setLocked(position, item.getItemId(), task);
                         }
 
                         @Override
-                        public void onSuccess(final DownloadTask task) {
+                        public void onCompleted(final BaseDownloadTask task) {
                             // The target path is read before the detached check, but nothing is
                             // updated unless the fragment is still added.
                             final String targetFilePath = task.getTargetFilePath();
@@ -232,24 +235,24 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
                             // Only the item the user last clicked is auto-applied after download;
                             // clearing selectedResourceId stops a later download of the same item
                             // from applying it again.
-                            if (item.getId().equals(selectedResourceId)) { // 选择完加载文件
+                            if (item.getItemId().equals(selectedResourceId)) { // 选择完加载文件
                                 selectedResourceId = "";
                                 item.setDownloaded(true);
                                 item.setFilePath(targetFilePath);
                                 // Marking the item downloaded and setting its path before calling
-                                // onSelected lets the holder and the store view use the local
+                                // onItemSelect lets the holder and the store view use the local
                                 // file.
-                                onSelected(position, tag, item);
+                                onItemSelect(position, tag, item);
                             }
                             // The download mark is applied to every finished item, whether or not
                             // it was the one auto-selected.
-                            editStoreView.markDownloaded(position, item.getId(), targetFilePath);
+                            editStoreView.onStickerDownloaded(position, item.getItemId(), targetFilePath);
                         }
                     });
         }
 
         @Override
-        public void onScroll(int tabPosition, int itemPosition) {
+        public void onLoadPage(int tabPosition, int itemPosition) {
             // Types 0 and 4 page through loadCategory with PAGE_SIZE 7; type 2 uses the
             // placeholder source with fixed id 800000, page size 8020 and LARGE_PAGE_SIZE 80; any
             // other type loads nothing more.
@@ -277,17 +280,17 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
     }
 
     public final void fetchPlaceholderFor(int curId, int pageSize, int pageNumber, final int categoryId, boolean isEncrypt, boolean isTwoPattern) {
-        ToastUtil.INSTANCE.loadPlaceholders(requireContext(), curId, pageSize, pageNumber, categoryId, LARGE_PAGE_SIZE, isEncrypt, isTwoPattern, new TaskListener<List<StickerItem>>() {
+        ToastUtil.INSTANCE.fetchTopicMore(requireContext(), curId, pageSize, pageNumber, categoryId, LARGE_PAGE_SIZE, isEncrypt, isTwoPattern, new TaskListener<List<StickerItem>>() {
             @Override
             public void onSuccess(List<StickerItem> list, boolean dataChanged) {
                 // This success path has no detached check, unlike the other callbacks.
-                editStoreView.appendStickers(pageNumber, list, dataChanged);
+                editStoreView.updateStickers(pageNumber, list, dataChanged);
             }
 
             @Override
             public void onError(AdConfigProxy data) {
                 if (isDetachedFrom()) return;
-                editStoreView.showLoadError(data, pageNumber);
+                editStoreView.handleErrorCode(data, pageNumber);
             }
         });
     }
@@ -299,22 +302,22 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
      */
     public final void applyPages(List<CategoryInfo> categories, final Boolean dataChanged) {
         if (isDetachedFrom()) return; // 如果fragment没有启动，直接返回
-        editStoreView.showStickers(categories, dataChanged, new StickerCallback(), this,
+        editStoreView.setCategories(categories, dataChanged, new StickerCallback(), this,
                 pageName, sourceType, getChildFragmentManager());
     }
 
     @Override
     public void onDataReady() {
-        if (null != holder) holder.onReady();
+        if (null != holder) holder.onRefresh();
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onNothing() {
+    public void onShuffleClick() {
 
     }
 
@@ -327,7 +330,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
 
 
     @Override
-    public void onStickerSelected(int position, int ordinal, String tag, StickerItem item) {
+    public void onResult(int position, int ordinal, String tag, StickerItem item) {
         tabPosition = position; // 点击当前的tab
         itemPosition = ordinal;
         itemTag = tag;
@@ -337,11 +340,11 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
         }
     }
 
-    public void setHolder(ExecutorHolder holder) {
+    public void setCallback(ExecutorHolder holder) {
         this.holder = holder;
     }
 
-    public void setTabType(int tabType) {
+    public void setType(int tabType) {
         this.tabType = tabType;
         // Tab types other than 10, 12 and 13 leave sourceType unchanged.
         switch (tabType) {

@@ -1,9 +1,9 @@
 package app.filter.settings;
 
-import app.filter.cartoon.BaseLayer;
+import app.filter.cartoon.RenderNode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class Layer extends BaseLayer {
+public final class Layer extends RenderNode {
     public String layerName;
     public int layerId;
 
@@ -26,7 +26,7 @@ public final class Layer extends BaseLayer {
         text = text + "layer print start:\n";
         text = text + "layerName=" + this.layerName + "\n";
         text = text + "" + ",layerID=" + this.layerId + "\n" + ",";
-        text = text + "" + this.getTransform().describe(isNew, detailed);
+        text = text + "" + this.getGeometry().describe(isNew, detailed);
         text = text + "" + "layer print end.\n";
         return text;
     }

@@ -84,14 +84,14 @@ public class BitmapTexture extends OneInputFilter {
       * no retry happens.
       */
      @Override
-     public void uploadTexture( int prevFilterTextureId) {
+     public void onBindTexture( int prevFilterTextureId) {
          if (this.isDirty()) {
              Bitmap bmp = this.getBitmap();
              if (bmp != null) {
                if (Bitmap.Config.ALPHA_8 == bmp.getConfig()) {
                    uploadAlpha8(prevFilterTextureId, bmp);
                  } else {
-                   TextureUtils.uploadBitmapDefault(TextureUtils.INSTANCE, prevFilterTextureId, bmp, false,4, null);
+                   TextureUtils.INSTANCE.uploadBitmap(prevFilterTextureId, bmp, false);
                  }
              }
 
@@ -105,7 +105,7 @@ public class BitmapTexture extends OneInputFilter {
       */
      public final void uploadAlpha8(int textureId, Bitmap bmp) {
          Bitmap argbBitmap = bmp.copy(Bitmap.Config.ARGB_8888, false);
-         TextureUtils.uploadBitmapDefault(TextureUtils.INSTANCE, textureId, argbBitmap, false, 4, null);
+         TextureUtils.INSTANCE.uploadBitmap(textureId, argbBitmap, false);
      }
 
     public boolean isDirty() {

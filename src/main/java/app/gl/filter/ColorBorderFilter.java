@@ -17,7 +17,7 @@ public final class ColorBorderFilter extends FilterBase {
     public String simpleName;
 
     @Override
-    public String getSimpleName() {
+    public String getInputKey() {
         return name;
     }
 
@@ -52,15 +52,15 @@ public final class ColorBorderFilter extends FilterBase {
     @Override
     public void initFlipHandles() {
         super.initFlipHandles();
-        bindUniform(redUniform);
-        bindUniform(greenUniform);
-        bindUniform(blueUniform);
-        bindUniform(alphaUniform);
-        bindUniform(borderWidthUniform);
-        bindUniform(borderLeftUniform);
-        bindUniform(borderRightUniform);
-        bindUniform(borderTopUniform);
-        bindUniform(borderBottomUniform);
+        updateUniformLocation(redUniform);
+        updateUniformLocation(greenUniform);
+        updateUniformLocation(blueUniform);
+        updateUniformLocation(alphaUniform);
+        updateUniformLocation(borderWidthUniform);
+        updateUniformLocation(borderLeftUniform);
+        updateUniformLocation(borderRightUniform);
+        updateUniformLocation(borderTopUniform);
+        updateUniformLocation(borderBottomUniform);
         this.widthHandle = getUniformLocation("uWidth");
         this.heightHandle = getUniformLocation("uHeight");
     }
@@ -68,26 +68,26 @@ public final class ColorBorderFilter extends FilterBase {
     @Override
     public void setFlipUniforms() {
         super.setFlipUniforms();
-        setIntUniform(this, this.widthHandle, this.getWidth(), (String) null, 4, (Object) null);
-        setIntUniform(this, this.heightHandle, this.getHeight(), (String) null, 4, (Object) null);
-        registerUniform(redUniform);
-        registerUniform(greenUniform);
-        registerUniform(blueUniform);
-        registerUniform(alphaUniform);
+        setUniform1iDefault(this, this.widthHandle, this.getWidth(), (String) null, 4, (Object) null);
+        setUniform1iDefault(this, this.heightHandle, this.getHeight(), (String) null, 4, (Object) null);
+        setUniform(redUniform);
+        setUniform(greenUniform);
+        setUniform(blueUniform);
+        setUniform(alphaUniform);
         // Edges are recomputed every frame from the current width and height, so a resize or a new
         // texCoords shows up on the next draw without a re-init.
         Bounds bounds = getTexCoords().fit(this.getWidth(), this.getHeight());
-        borderLeftUniform.setValue((int) bounds.bottomLeft().getX());
-        borderRightUniform.setValue((int) bounds.topRight().getX());
+        borderLeftUniform.setValue((int) bounds.getLeftBottom().getX());
+        borderRightUniform.setValue((int) bounds.getRightTop().getX());
         // Top and bottom are flipped to measure from the opposite edge of the frame, for example
         // height 1000 and a top-left y of 200 give 800.
-        borderTopUniform.setValue(this.getHeight() - (int) bounds.topLeft().getY());
-        borderBottomUniform.setValue(this.getHeight() - (int) bounds.bottomLeft().getY());
-        drawUniform(borderWidthUniform);
-        drawUniform(borderLeftUniform);
-        drawUniform(borderRightUniform);
-        drawUniform(borderTopUniform);
-        drawUniform(borderBottomUniform);
+        borderTopUniform.setValue(this.getHeight() - (int) bounds.getLeftTop().getY());
+        borderBottomUniform.setValue(this.getHeight() - (int) bounds.getLeftBottom().getY());
+        setUniform(borderWidthUniform);
+        setUniform(borderLeftUniform);
+        setUniform(borderRightUniform);
+        setUniform(borderTopUniform);
+        setUniform(borderBottomUniform);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class ColorBorderFilter extends FilterBase {
         this.borderBottomUniform = new IntUniform("uBorderBottom", -1, 0);
         // Starts with the Bounds defaults so that onDraw has coordinates to fit before any setter
         // runs.
-        this.texCoords = new Bounds(null, null, null, null, 15, null);
+        this.texCoords = new Bounds();
     }
 
     public FloatUniform redUniform;

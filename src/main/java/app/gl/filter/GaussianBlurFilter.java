@@ -22,11 +22,11 @@ public class GaussianBlurFilter extends OneInputFilter {
         super.setFlipUniforms();
         // Pushes the blur size each frame; the location stays -1 until initLocations has run.
         ShaderFilter.setUniform1fDefault(this, this.blurSizeLocation, this.blurSize, null, 4, null);
-        Bounds fit = getBoundsHelper().fit(getWidth(), getHeight());
+        Bounds fit = getPosition().fit(getWidth(), getHeight());
         // Spacing is divided by the squared dimension, e.g. width 100 and x spacing 2 give 2 /
         // 10000 = 0.0002.
-        float xSpacing = fit.getXSpacing() / (getWidth() * getWidth());
-        float ySpacing = fit.getYSpacing() / (getHeight() * getHeight());
+        float xSpacing = fit.getWidth() / (getWidth() * getWidth());
+        float ySpacing = fit.getHeight() / (getHeight() * getHeight());
         // When horizontal is true the width step is 0 and only the height step is set, so each
         // pass steps along one axis only.
         ShaderFilter.setUniform1fDefault(this, this.widthStepLocation, this.horizontal ? 0.0F : xSpacing, null, 4, null);

@@ -25,7 +25,7 @@ public class GroundTileFilter extends GlFilter {
     public int positionLoc = -1;
     public int tileColorLoc = -1;
     public FloatRect tileColor = new FloatRect(0.972549f, 0.972549f, 0.972549f, 1f);
-    public Bounds geometry = new Bounds(null, null, null, null, 15, null);
+    public Bounds geometry = new Bounds();
     public FloatBuffer positionBuffer;
     public ShortBuffer indexBuffer;
 
@@ -36,7 +36,7 @@ public class GroundTileFilter extends GlFilter {
 
     public void setupGeometry() {
 
-        float[] vertices = getGeometry().getVertices();
+        float[] vertices = getGeometry().toFloatArray();
 
         ByteBuffer vbb = ByteBuffer.allocateDirect(vertices.length * 4);
         vbb.order(ByteOrder.nativeOrder());
@@ -171,7 +171,7 @@ public class GroundTileFilter extends GlFilter {
      * all disable rendering.
      */
     public void initProgram(FilterManager shaderManager) {
-        Integer code = shaderManager.getShaderMap().get(getTileName());
+        Integer code = shaderManager.getResults().get(getTileName());
         setProgramId((code == null) ? -2 : code);
 
         final String label  = getProgramId() > 0 ? "ok" : "not ok";
@@ -183,7 +183,7 @@ public class GroundTileFilter extends GlFilter {
     }
 
     public void logLine(String code, boolean s) {
-        GlErrorChecker.log(getLogLabel() + " + " + getMethodName() + " " + code, s);
+        GlErrorChecker.instance.check(getLogLabel() + " + " + getMethodName() + " " + code, s);
     }
 
     public void setNeedsUpload(boolean b) {
@@ -252,7 +252,7 @@ public class GroundTileFilter extends GlFilter {
 
         // 仅在需要上传时重新生成顶点缓冲
         if(isNeedsUpload()){
-            float[] vertices = getGeometry().getVertices();
+            float[] vertices = getGeometry().toFloatArray();
             ByteBuffer vbb = ByteBuffer.allocateDirect(vertices.length * 4);
             vbb.order(ByteOrder.nativeOrder());
             setPositionBuffer(vbb.asFloatBuffer());

@@ -72,14 +72,14 @@ public class Lut3DFilter extends OneInputFilter {
 
     @Override
     public void initFlipHandles() {
-        setFirstTexture(getUniformLocation("uTexture0"));
+        setTextureLocation(getUniformLocation("uTexture0"));
         setSecondTexture(getUniformLocation("uTexture1"));
         this.intensityLocation = getUniformLocation("uIntensity");
     }
 
 
     @Override
-    public void draw(int[] inputTexID, int outputFbo, int texWidth) {
+    public void render(int[] inputTexID, int outputFbo, int texWidth) {
         if (outputFbo > 0) {
             GLES31.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, outputFbo);
         }
@@ -89,58 +89,58 @@ public class Lut3DFilter extends OneInputFilter {
 
 // 使用着色器程序
         GLES31.glUseProgram(getProgram());
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 16, false, 2, null);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 16, false, 2, null);
 
         GLES31.glEnable(GLES31.GL_BLEND);
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 28, false, 2, null);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 28, false, 2, null);
         GLES31.glBlendFunc(GLES20.GL_ONE, GLES31.GL_ONE_MINUS_SRC_ALPHA);
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 30, false, 2, null);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 30, false, 2, null);
 
 // 绑定第一个纹理到纹理单元0
         GLES31.glActiveTexture(GLES31.GL_TEXTURE0);
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 200, false, 2, null);
-        GLES31.glBindTexture(GLES20.GL_TEXTURE_2D, inputTexID[0] > 0 ? inputTexID[0] : getDefaultTexture());
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 201, false, 2, null);
-        setTextureUnit(getUniformLocation("uTexture0"), 0, 202);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 200, false, 2, null);
+        GLES31.glBindTexture(GLES20.GL_TEXTURE_2D, inputTexID[0] > 0 ? inputTexID[0] : getTexId0());
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 201, false, 2, null);
+        setUniform1iPoint(getUniformLocation("uTexture0"), 0, 202);
         GLES31.glActiveTexture(GLES31.GL_TEXTURE1);
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 200, false, 2, null);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 200, false, 2, null);
         // A second input id replaces the owned 3D texture, and the pending upload then goes into
         // that texture.
         int lutTextureId = inputTexID.length >= 2 ? inputTexID[1] : getTexId1();
         GLES31.glBindTexture(GLES31.GL_TEXTURE_3D, lutTextureId);
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 201, false, 2, null);
-        setTextureUnit(getUniformLocation("uTexture1"), 1, 202);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 201, false, 2, null);
+        setUniform1iPoint(getUniformLocation("uTexture1"), 1, 202);
 
         // Must follow the bind at TEXTURE1, because glTexImage3D writes into the currently bound
         // 3D texture.
-        uploadTexture(lutTextureId);
+        onBindTexture(lutTextureId);
 
         // Sets the load and status flags before drawing, on every frame.
         ShaderFilter.setUniform1fIntDefault(this, getUniformLocation("uLoadFinished"), 1, null, 4, null);
         ShaderFilter.setUniform1fIntDefault(this, getUniformLocation("uStatus"), 0, null, 4, null);
 
-        beforeDraw();
-        setVertexAttrib(true, getPositionLoc(), getPositionBuffer(), "36");
-        setVertexAttrib(true, getTexCoordLoc0(), getVertexBuffer(), "380");
-        GLES31.glDrawElements(GLES32.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getIndexBuffer());
+        setFlipUniforms();
+        setVertexAttrib(true, getPositionHandle(), getVertexBuffer(), "36");
+        setVertexAttrib(true, getTexCoordLocation(), getTexCoordBuffer(), "380");
+        GLES31.glDrawElements(GLES32.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getDrawOrderBuffer());
 
 // 禁用顶点属性数组
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 39, false, 2, null);
-        GLES31.glDisableVertexAttribArray(getPositionLoc());
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 50, false, 2, null);
-        GLES31.glDisableVertexAttribArray(getTexCoordLoc0());
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 51, false, 2, null);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 39, false, 2, null);
+        GLES31.glDisableVertexAttribArray(getPositionHandle());
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 50, false, 2, null);
+        GLES31.glDisableVertexAttribArray(getTexCoordLocation());
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 51, false, 2, null);
 
         GLES31.glDisable(GLES31.GL_BLEND);
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 55, false, 2, null);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 55, false, 2, null);
 
 // 解绑纹理
         GLES31.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 60, false, 2, null);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 60, false, 2, null);
 
 // 取消使用着色器程序
         GLES31.glUseProgram(0);
-        ShaderFilter.checkDefault(this, getName() + getSimpleName() + getTraceSuffix() + 65, false, 2, null);
+        ShaderFilter.checkDefault(this, getTag() + getSimpleName() + getInputKey() + 65, false, 2, null);
 
         if (outputFbo > 0) {
             GLES31.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -148,7 +148,7 @@ public class Lut3DFilter extends OneInputFilter {
     }
 
     @Override
-    public void uploadTexture(int i) {
+    public void onBindTexture(int i) {
         // Uploads once per setLutData call. Later frames reuse the texture contents already on the
         // GPU.
         if (isUploadPending()) {
@@ -209,14 +209,14 @@ public class Lut3DFilter extends OneInputFilter {
             setTexId1(TextureUtils.INSTANCE.createTexture3D());
             if (isDebug()) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(getName());
+                sb.append(getTag());
                 sb.append(" ");
                 sb.append(getSimpleName());
                 sb.append("  + ");
-                sb.append(getTraceSuffix());
+                sb.append(getInputKey());
                 sb.append(" initTexture mTexID1: ");
                 sb.append(getTexId1());
-                Log.d(getName(), sb.toString());
+                Log.d(getTag(), sb.toString());
             }
         }
     }

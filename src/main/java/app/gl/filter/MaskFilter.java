@@ -38,7 +38,7 @@ public final class MaskFilter extends TwoInput {
     public void setFlipUniforms() {
         super.setFlipUniforms();
         // Sent on every draw, so a setType call takes effect on the next frame.
-        ShaderFilter.setTypeUniform$default(this, this.typeLocation, this.type, null, 4, null);
+        ShaderFilter.setUniform1iDefault(this, this.typeLocation, this.type, null, 4, null);
     }
 
     /**

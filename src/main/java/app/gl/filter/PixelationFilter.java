@@ -68,12 +68,12 @@ public class PixelationFilter extends OneInputFilter {
         ShaderFilter.setUniform1fIntDefault(this, this.heightLocation, this.getHeight(), null, 4, null);
         // The bounds are resized to the current output size before reading corners, so the points
         // always match the width and height sent just above.
-        Bounds bounds = this.getBounds().setSize(this.getWidth(), this.getHeight());
+        Bounds bounds = this.getPosition().fit(this.getWidth(), this.getHeight());
         Vector2 leftTop = bounds.getLeftTop();
         Vector2 leftBottom = bounds.getLeftBottom();
         Vector2 rightTop = bounds.getRightTop();
         Vector2 rightBottom = bounds.getRightBottom();
-        Vector2 center = bounds.getCenter();
+        Vector2 center = bounds.calculateCenter();
         // Y coordinates are flipped to GL's bottom-up origin
         ShaderFilter.setUniform1fDefault(this, this.leftTopXLocation, leftTop.getX(), null, 4, null);
         // Every Y uniform is height minus Y; with a height of 100, a top-left Y of 0 is sent as

@@ -57,7 +57,7 @@ public class RadialSpinBlurFilter extends OneInputFilter {
         ShaderFilter.setUniform1fIntDefault(this, this.heightLocation, this.getHeight(), null, 4, null);
         // Bounds are sized to the current output before taking the centre, so the centre follows
         // resizes.
-        Vector2 center = this.getBounds().setSize(this.getWidth(), this.getHeight()).getCenter();
+        Vector2 center = this.getPosition().fit(this.getWidth(), this.getHeight()).calculateCenter();
         ShaderFilter.setUniform1fDefault(this, this.imageCenterXLocation, center.getX(), null, 4, null);
         // Centre Y is sent as height minus Y, flipping it to a bottom-up origin.
         ShaderFilter.setUniform1fDefault(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);

@@ -57,7 +57,7 @@ public class RadialZoomBlurFilter extends OneInputFilter {
         ShaderFilter.setUniform1fIntDefault(this, this.heightLocation, this.getHeight(), null, 4, null);
         // Bounds are sized to the current width and height first so the centre tracks the output
         // size.
-        Vector2 center = this.getBounds().setSize(this.getWidth(), this.getHeight()).getCenter();
+        Vector2 center = this.getPosition().fit(this.getWidth(), this.getHeight()).calculateCenter();
         ShaderFilter.setUniform1fDefault(this, this.imageCenterXLocation, center.getX(), null, 4, null);
         // Y is flipped against the height: at height 200 a centre Y of 50 is sent as 150.
         ShaderFilter.setUniform1fDefault(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);

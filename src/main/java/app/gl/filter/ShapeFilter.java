@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Two-input filter that draws a shape selected by an integer code at a centre, radius and angle,
  * all read again on every draw.
  */
-public class ShapeFilter extends TwoInputFilter{
+public class ShapeFilter extends TwoInput{
     @Override
     public String getSimpleName() {
         return simpleName;
@@ -16,7 +16,7 @@ public class ShapeFilter extends TwoInputFilter{
     public String simpleName;
 
     @Override
-    public String getSimpleName() {
+    public String getInputKey() {
         return name;
     }
 
@@ -60,15 +60,15 @@ public class ShapeFilter extends TwoInputFilter{
     @Override
     public void setFlipUniforms() {
         super.setFlipUniforms();
-        setIntUniformAt(this, this.widthHandle, this.getWidth(), (String)null, 4, (Object)null);
-        setIntUniformAt(this, this.heightHandle, this.getHeight(), (String)null, 4, (Object)null);
+        ShaderFilter.setUniform1fIntDefault(this, this.widthHandle, this.getWidth(), (String)null, 4, (Object)null);
+        ShaderFilter.setUniform1fIntDefault(this, this.heightHandle, this.getHeight(), (String)null, 4, (Object)null);
         // Shape and test flag go straight to GLES31 and depend on this filter's program being
-        // current, which super.onDraw is relied on to have set up.
+        // current, which super.render is relied on to have set up.
         GLES31.glUniform1i(this.shapeHandle, this.shape);
-        setIntUniformAt(this, this.centerXHandle, this.centerX, (String)null, 4, (Object)null);
+        ShaderFilter.setUniform1fIntDefault(this, this.centerXHandle, this.centerX, (String)null, 4, (Object)null);
         // Centre y is flipped against the height, for example height 1000 and centerY 300 give
         // 700.
-        setIntUniformAt(this, this.centerYHandle, this.getHeight() - this.centerY, (String)null, 4, (Object)null);
+        ShaderFilter.setUniform1fIntDefault(this, this.centerYHandle, this.getHeight() - this.centerY, (String)null, 4, (Object)null);
         // The angle is sent as 180 minus the value set, so setAngle(30) uploads 150.
         ShaderFilter.setUniform1fDefault(this, this.degreeHandle, 180.0F - this.angle, (String)null, 4, (Object)null);
         ShaderFilter.setUniform1fDefault(this, this.radiusHandle, this.radius, (String)null, 4, (Object)null);

@@ -50,11 +50,11 @@ public class SharpnessFilter extends OneInputFilter {
     public void setFlipUniforms() {
         super.setFlipUniforms();
         ShaderFilter.setUniform1fDefault(this, this.sharpnessHandle, this.sharpness, (String) null, 4, (Object) null);
-        Bounds bounds = this.getBounds().fit(this.getWidth(), this.getHeight());
+        Bounds bounds = this.getPosition().fit(this.getWidth(), this.getHeight());
         // Span divided by the width squared, for example a span of 1.0 at width 500 gives
         // 1/250000; a zero width divides by zero.
-        float widthStep = bounds.getWidthSpan() / (this.getWidth() * this.getWidth());
-        float heightStep = bounds.getHeightSpan() / (this.getHeight() * this.getHeight());
+        float widthStep = bounds.getWidth() / (this.getWidth() * this.getWidth());
+        float heightStep = bounds.getHeight() / (this.getHeight() * this.getHeight());
         ShaderFilter.setUniform1fDefault(this, this.widthStepHandle, widthStep, (String) null, 4, (Object) null);
         ShaderFilter.setUniform1fDefault(this, this.heightStepHandle, heightStep, (String) null, 4, (Object) null);
     }

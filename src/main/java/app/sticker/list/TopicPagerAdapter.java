@@ -61,6 +61,15 @@ public final class TopicPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
+     * Reloads the list of every page.
+     */
+    public final void refresh() {
+        for (AdapterMap map : topics) {
+            map.refreshAdapter();
+        }
+    }
+
+    /**
      * Calls release on each map in list order; an empty list does nothing.
      */
     public final void releaseAll() {

@@ -28,7 +28,7 @@ import app.lazyload.fragment.overlay.OverlayListener;
 import app.magic.funlist.FunctionListPage;
 import app.photo.studio.module.effect.trick.studio.model.AdConfig;
 import app.photo.studio.module.effect.trick.studio.base.TrickTypeAdapter;
-import app.tricks.model.TricksItem;
+import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
 import app.photo.studio.module.effect.PrefsNameProvider;
@@ -36,11 +36,10 @@ import app.face.effect.config.BackPressListener;
 import app.face.effect.config.Refreshable;
 import app.face.effect.config.Encoders;
 import app.photo.studio.module.effect.RId;
-import app.camera.DensityUtils;
 import ads.cache2.RewardAdLoader2;
 import app.camera.core.Analytics;
 import util.DisplayUtils;
-import app.ui.studio.ActivityUtil;
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -54,7 +53,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
 
     public FunctionListPage presenter;
     public TrickTypeAdapter adapter;
-    public TricksItem selectedItem;
+    public FunctionItem selectedItem;
     public boolean loadingStarted;
     public boolean backClicked;
     public AdConfig tempAdapter;
@@ -72,7 +71,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         // 返回按钮已点击时不再重复上报
         if (!backClicked) {
             if (presenter != null) {
-                presenter.reportBackPressed(selectedItem);
+                presenter.onPhotoBackClick(selectedItem);
             }
         }
         return false;
@@ -104,7 +103,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         extraType = type != null ? type : "";
         // The presenter must exist before bindListeners, because the click handlers read it.
         presenter = new FunctionListPage();
-        presenter.setType(extraType);
+        presenter.setFunctionType(extraType);
 
         // init runs before initView, since initView reads getDisplayType to build the list
         // adapter. Without tempAdapter, display type 1 is used.
@@ -125,8 +124,8 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     }
     
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void lazyPause() {
+        super.lazyPause();
         // Passes false here, while onDestroy passes true.
         if (isPreviewPlaying()) {
             View view = getView();
@@ -192,14 +191,14 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         if (presenter != null) {
-            presenter.refresh(selectedItem);
+            presenter.onHomeClick(selectedItem);
         }
     }
 
     @Override
-    public void showPlayTypes(List<TricksItem> mCommonPlayTypeList) {
+    public void showPlayTypes(List<FunctionItem> mCommonPlayTypeList) {
         // Called once the list data is ready. It swaps the cover view for the transform button and
         // the tips, then starts the button's pulse.
         adapter.setData(mCommonPlayTypeList);
@@ -237,7 +236,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         View[] viewArr = new View[1];
         View view2 = getView();
         viewArr[0] = view2 == null ? null : view2.findViewById(RId.statusBar);
-        ActivityUtil.fitStatusBar(this, viewArr);
+        ImmersionBar.setStatusBarView(this, viewArr);
 
         Context activity = getContext();
         if (activity != null) {
@@ -324,7 +323,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         // Shrinks the container only, never enlarges it, and keeps it square. Example: screen
         // 2000px, info area 600px, 70dp at density 3 = 210px, status bar 80px gives 1110px. A
         // 1200px container becomes 1110×1110. The container is made visible either way.
-        final int screenHeight = DensityUtils.getScreenHeight(context);
+        final int screenHeight = DisplayUtils.getScreenHeight(context);
         // 预览容器
         int previewContainerHeight = fragment.getView().findViewById(RId.roundContainer).getHeight();
 
@@ -332,10 +331,10 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         int previewInfoAreaHeight = fragment.getView().findViewById(RId.viewContent).getHeight();
         
         // 底部预留70dp
-        int bottomListHeight = DensityUtils.dp2px(context, 70f);
+        int bottomListHeight = DisplayUtils.dp2px(context, 70f);
         
         // 获取状态栏高度
-        int statusBarHeight = ActivityUtil.getStatusBarHeight(fragment);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(fragment);
         
         // 可用高度 = 屏幕高度 - 预览信息区域 - 底部预留 - 状态栏高度
         int maxAvailableHeight = screenHeight - previewInfoAreaHeight - bottomListHeight - statusBarHeight;
@@ -366,13 +365,13 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
             View view2 = getView();
             LoopingJsonAnimationView fullScreenLoadingGif = (LoopingJsonAnimationView) (view2 == null ? null : view2.findViewById(RId.full_screen_loading));
             if (fullScreenLoadingGif != null) {
-                fullScreenLoadingGif.startLoading();
+                fullScreenLoadingGif.playAnimation();
                 return;
             }
             return;
         }
 
-        ImageEncoder calculatorInfo = Encoders.INSTANCE.getCurrent();
+        ImageEncoder calculatorInfo = Encoders.INSTANCE.getImageEncoder();
         final int gifResId = calculatorInfo != null ? calculatorInfo.getAnimationRes() : 0;
         // If no encoder is current, or it has no animation resource, the loading layer is shown
         // without an animation, and loadingStarted stays false so the next call tries again.
@@ -393,25 +392,25 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
      * 当列表项被选择时
      */
     @Override
-    public void onItemSelected(TricksItem clickedBean, int position) {
+    public void onItemSelected(FunctionItem clickedBean, int position) {
         // Stored before anything else, because the later back, refresh and transform reports all
         // read selectedItem.
         selectedItem = clickedBean;
         
         // 通知presenter当前选中的项目变化
         if (presenter != null) {
-            presenter.reportSelect(clickedBean);
+            presenter.onGearClick(clickedBean);
         }
         
         // 更新选中状态
         adapter.setSelectedItem(clickedBean);
         // 显示预览
         if (presenterCallback != null) {
-            presenterCallback.onTrickSelected(clickedBean);
+            presenterCallback.onItemSelected(clickedBean);
         }
 
         // The preview is sized to previewSize on both sides, which matches the square container.
-        showPreview(clickedBean.getFilePath(), clickedBean.getFileType());
+        showPreview(clickedBean.getOriginUrl(), clickedBean.getImageUrl());
         
         // 滚动到选中位置
         View view = getView();
@@ -457,11 +456,11 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
 
         // Preloads a reward ad for the route built from this screen's type before the callback
         // acts on the transform.
-        RewardAdLoader2.preloadAd(RouteBuilder.INSTANCE.build(fragment.extraType));
+        RewardAdLoader2.preloadAd(RouteBuilder.INSTANCE.getStyleKey(fragment.extraType));
 
         PreviewCallback callback = fragment.getCallback();
         if (callback != null) {
-            callback.onTransform();
+            callback.pickImage();
         }
     }
     
@@ -473,7 +472,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         fragment.backClicked = true;
 
         if (fragment.presenter != null) {
-            fragment.presenter.reportBackClick(fragment.selectedItem);
+            fragment.presenter.onBackClick(fragment.selectedItem);
         }
 
         // 通知Activity处理返回
@@ -486,7 +485,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         View view = getView();
         PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(RId.ivBifacialView);
         if (ivBifacialView != null) {
-            ivBifacialView.setPreviewSource(filePath, fileType, previewSize, previewSize);
+            ivBifacialView.setPreview(filePath, fileType, previewSize, previewSize);
         }
         View view2 = getView();
         PreviewImageView ivBifacialView2 = view2 == null ? null : (PreviewImageView) view2.findViewById(RId.ivBifacialView);
@@ -511,7 +510,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         View view2 = getView();
         LoopingJsonAnimationView fullScreenLoadingGif = (LoopingJsonAnimationView) (view2 == null ? null : view2.findViewById(RId.full_screen_loading));
         if (fullScreenLoadingGif != null) {
-            fullScreenLoadingGif.stopLoading();
+            fullScreenLoadingGif.cancelAnimation();
         }
     }
 
@@ -526,9 +525,9 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     }
 
     @Override
-    public void onFragmentCreate(Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
-        setContentLayout(PrefsNameProvider.fragment_tricks_select);
+    public void doLazyLoad(Bundle savedInstanceState) {
+        super.doLazyLoad(savedInstanceState);
+        setContentView(PrefsNameProvider.fragment_tricks_select);
         // The AdConfig is created here, before onViewCreated, so init, getDisplayType and loadData
         // find it there.
         tempAdapter = new AdConfig();
@@ -558,11 +557,11 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         public Object invoke(Object position, Object item) {
             // Position arrives boxed, so it is read through Number. The order is swapped into
             // onItemSelected(item, position).
-            onItemClick(((Number) position).intValue(), (TricksItem) item);
+            onItemClick(((Number) position).intValue(), (FunctionItem) item);
             return Unit.INSTANCE;
         }
 
-        public final void onItemClick(int position, TricksItem bean) {
+        public final void onItemClick(int position, FunctionItem bean) {
             TrickSelectFragment.this.onItemSelected(bean, position);
         }
     }

@@ -99,7 +99,7 @@ public class DbAdRepository implements Repository<ResponseCache, List<String>> {
                 }
             }
             if (groups != null && !groups.isEmpty()) {
-                adResponses.setGroups(groups);
+                adResponses.addGroups(groups);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,8 +141,8 @@ public class DbAdRepository implements Repository<ResponseCache, List<String>> {
         if (adItem == null) {
             return;
         }
-        int type = adItem.getType();
-        int size = adItem.getIndex();
+        int type = adItem.getSourceType();
+        int size = adItem.getMode();
         if (groups == null) {
             groups = new ArrayList<>();
         }

@@ -36,25 +36,25 @@ public class RecordMapper {
         int sizeType = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("")));
         int status = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("")));
         AdItem adItem = new AdItem();
-        adItem.setRspType(rspType);
-        adItem.setType(type);
-        adItem.setIndex(index);
+        adItem.setShadowBitmap(rspType);
+        adItem.setSourceType(type);
+        adItem.setMode(index);
         adItem.setTimestamp(timestamp);
-        adItem.setCardData(cardData);
-        adItem.setIconUrl(iconUrl);
-        adItem.setImgUrl(imgUrl);
-        adItem.setImages(imgUrl, iconUrl);
-        adItem.setTitle(title);
-        adItem.setStatus(status);
-        adItem.setUnitId(unitId);
-        adItem.setWeight(weight);
-        adItem.setConfidence(confidence);
-        adItem.setSizeType(sizeType);
+        adItem.setOutputBitmap(cardData);
+        adItem.setComboDataHolder(iconUrl);
+        adItem.setAdType(imgUrl);
+        adItem.parseConfig(imgUrl, iconUrl);
+        adItem.setLabel(title);
+        adItem.setRank(status);
+        adItem.setAdUnitId(unitId);
+        adItem.setPriority(weight);
+        adItem.setCount(confidence);
+        adItem.setFlag(sizeType);
         if (!TextUtils.isEmpty(cardData)) {
-            adItem.setCardInfo(AdRegistry.parse(cardData));
+            adItem.setExtra(AdRegistry.getKeyForValue(AdRegistry.getValue(cardData)));
         }
 
-        if (TextUtils.isEmpty(adItem.getId())) {
+        if (TextUtils.isEmpty(adItem.getCropSubMenu())) {
             return null;
         }
         return adItem;
@@ -81,18 +81,18 @@ public class RecordMapper {
                     if (adItem != null) {
                         ContentValues cv = new ContentValues();
                         cv.put(StringDecoder.decode(""), adResponses.getKey());
-                        cv.put(StringDecoder.decode(""), adItem.getRspType());
-                        cv.put(StringDecoder.decode(""), adItem.getType());
-                        cv.put(StringDecoder.decode(""), adItem.getIndex());
+                        cv.put(StringDecoder.decode(""), adItem.getShadowBitmap());
+                        cv.put(StringDecoder.decode(""), adItem.getSourceType());
+                        cv.put(StringDecoder.decode(""), adItem.getMode());
                         cv.put(StringDecoder.decode(""), adItem.getTimestamp());
-                        cv.put(StringDecoder.decode(""), adItem.getCardData());
-                        cv.put(StringDecoder.decode(""), adItem.getIconUrl());
-                        cv.put(StringDecoder.decode(""), adItem.getImgUrl());
-                        cv.put(StringDecoder.decode(""), adItem.getTitle());
-                        cv.put(StringDecoder.decode(""), adItem.getStatus());
-                        cv.put(StringDecoder.decode(""), adItem.getWeight());
-                        cv.put(StringDecoder.decode(""), adItem.getConfidence());
-                        Integer defaultValue = adItem.getSizeType().or(0);
+                        cv.put(StringDecoder.decode(""), adItem.getOutputBitmap());
+                        cv.put(StringDecoder.decode(""), adItem.getComboDataHolder());
+                        cv.put(StringDecoder.decode(""), adItem.getAdType());
+                        cv.put(StringDecoder.decode(""), adItem.getLabel());
+                        cv.put(StringDecoder.decode(""), adItem.getRank());
+                        cv.put(StringDecoder.decode(""), adItem.getPriority());
+                        cv.put(StringDecoder.decode(""), adItem.getCount());
+                        Integer defaultValue = adItem.getFlag().or(0);
                         cv.put(StringDecoder.decode(""), defaultValue);
                         contentValues.add(cv);
                     }

@@ -27,7 +27,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.share.DragStateListener;
+import app.share.DragLayout;
 import app.share.DragViewLayout;
 import app.share.NoScrollViewPager;
 
@@ -297,10 +297,10 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
         view.findViewById(R.id.amz).setOnClickListener(this);
         closeView.setOnClickListener(this);
         mCropSubMenu.setDragEnable(true);
-        mCropSubMenu.setOnStateChangeListener(new DragStateListener.AdConfigProxy() {
+        mCropSubMenu.setOnStateChangeListener(new DragLayout.OnStateChangeListener() {
 
             @Override
-            public void onScroll(int pos, float percent, int pixel) {
+            public void onOffsetChanged(int pos, float percent, int pixel) {
                 if (data != null) {
                     data.onScroll(pos, percent, pixel);
                 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.util.List;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import belveTo.EditPanelView;
 import app.share.ShareLauncher;
@@ -60,7 +61,6 @@ import android.os.Handler;
 import app.share.Bridge;
 import app.studio.core.ui.cutout.component.CutoutComponent;
 import app.studio.core.ui.cutout.edit.CutoutHost;
-import app.cutout.edit.page.StickerEditSession;
 import app.page.BasePage;
 import app.camera.menu.LayerManager;
 import app.studio.core.ui.cutout.page.tool.CutoutCache;
@@ -129,7 +129,6 @@ import bolts.Task;
 import com.lanvorio.mmcameracts.R;
 import app.cutout.core.studio.background.BackgroundLayer;
 import app.editor.graphics.mask.brush.IdGenerator;
-import app.cutout.edit.page.HandlingLayer;
 import app.sticker.model.StickerDetail;
 import app.cutout.core.studio.sticker.model.template.TemplateDetail;
 import app.cutout.core.studio.edit.history.HistoryItem;
@@ -174,6 +173,8 @@ import app.studio.core.edit.cutout.page.result.CutoutResult;
 import app.widget.core.sticker.layout.LayoutTransition;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import belveTo.LoadingLayout;
+import app.sticker.resource.item.StickerItem;
 import android.view.ViewParent;
 import java.util.Iterator;
 import notice.dispatch.core.NoticeDispatcher;
@@ -280,7 +281,6 @@ import app.studio.core.feature.cutout.edit.helper.StickerViewHelper;
 import app.studio.core.feature.cutout.edit.layer.SeekBarAdjuster;
 import android.graphics.Color;
 import app.common.entity.EditEntity;
-import app.common.entity.LayerEntry;
 import app.camera.core.ui.data.model.ItemParcel;
 import app.camera.menu.ImageEffects;
 
@@ -330,7 +330,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public FilterOption.Entry filterOption;
     public String pendingPath;
     public boolean hasCachedTools;
-    public ImageView shadowBitmap;
+    public PhotoLayer shadowBitmap;
+    public BackgroundLayer outputBitmap;
+    public Map<String, StickerItem> itemMap = new HashMap<>();
     public View reportView;
     public View cutoutAnchorView;
     public TextView titleView;
@@ -481,7 +483,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     /**
      * Every page starts in REWARD_NORMAL; nothing shown here moves it to another status.
      */
-    public RewardStatus mRewardStatus = RewardStatus.REWARD_NORMAL;
+    public RewardStyle mRewardStatus = RewardStyle.REWARD_NORMAL;
     /**
      * Default scene label; setRewardScene replaces it for this page instance only.
      */
@@ -540,6 +542,17 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public boolean locked = false;
     public boolean dragging = false;
+    /** True between an edit panel's onEditBegin and its apply or cancel. */
+    public boolean editing = false;
+    public LoadingLayout loadingLayout;
+    /** The host that sub pages (template, media) attach to. */
+    public PageHost pageHost;
+    public CutoutPageBinding binding;
+    public BaseWidget widget;
+    public Object payload;
+    public Object mData;
+    public Map extras;
+    public StickerItem stickerItem;
     /**
      * Atomic so it can be checked and changed from outside the UI thread. It is passed to
      * applyEdit.
@@ -577,7 +590,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public RewardStyle rewardStyle = RewardStyle.REWARD_NORMAL;
     public int sharpenEnabled = 0;
     public int pageType;
-    public ResultCallback resultCallback = new ImportCallback(this);
+    public ResultCallback resultCallback;
+    public ImportCallback importCallback = new ImportCallback(this);
     public boolean isShownFlag = false;
     public ResultHolder holder;
     public CutoutCounter cutoutCounter;
@@ -616,7 +630,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public boolean rewardShown = false;
     public boolean cutoutBusy = false;
     public boolean isRunningReward = false;
-    public RewardType rewardType = RewardType.REWARD_NORMAL;
+    public RewardStyle rewardType = RewardStyle.REWARD_NORMAL;
     public String rewardTag = "TEMPLATE_CUT_Reward";
     public AtomicBoolean pendingFlag = new AtomicBoolean(false);
     public boolean menuVisible = false;
@@ -742,7 +756,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         String cropTitle = CutoutEditPage.hasStyle(page) != null ? CutoutEditPage.getStyle(page).label : null;
                         String bgTabCode = CutoutEditPage.hasPayInfo(page) != null ? CutoutEditPage.getPayInfo(page).count : null;
                         String bgFunc = CutoutEditPage.hasPayRecord(page) != null ? CutoutEditPage.getPayRecord(page).value : null;
-                        CutoutEditPage.logBackClick(page,
+                        CutoutEditPage.callLogEvent(page,
                                 "cutout_edit_page", subMenu, cropTitle, "back", bgTabCode, bgFunc, lockType);
                     }
                     break;
@@ -766,7 +780,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     String bgTabCode2 = CutoutEditPage.hasReward(page) != null ? CutoutEditPage.getReward(page).count : null;
                     String bgFunc2 = CutoutEditPage.hasRewardInfo(page) != null ? CutoutEditPage.getRewardInfo(page).value : null;
 
-                    CutoutEditPage.logPayNextClick(page, "cutout_edit_page", vipSubMenu, cropFunction, "pay_next", bgTabCode2, bgFunc2, lockType2);
+                    CutoutEditPage.callLogEvent(page, "cutout_edit_page", vipSubMenu, cropFunction, "pay_next", bgTabCode2, bgFunc2, lockType2);
                     break;
                 case com.lanvorio.mmcameracts.R.id.a8k:
                     // Pending state is cleared before the reward event is logged, so the logged
@@ -777,7 +791,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     String cropTitle2 = CutoutEditPage.hasTopic(page) != null ? CutoutEditPage.getTopic(page).label : null;
                     String bgTabCode3 = CutoutEditPage.hasAux(page) != null ? CutoutEditPage.getAux(page).count : null;
                     String bgFunc3 = CutoutEditPage.hasAux2(page) != null ? CutoutEditPage.getAux2(page).value : null;
-                    CutoutEditPage.logRewardNextClick(page,
+                    CutoutEditPage.callLogEvent(page,
                             "cutout_edit_page", subMenu, cropTitle2, "reward_next", bgTabCode3, bgFunc3, lockType3);
                     break;
                 case com.lanvorio.mmcameracts.R.id.abh:
@@ -795,14 +809,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     } else {
                         // The step from undo() goes to applyStep with true, and the redo branch
                         // passes false, so the flag tells applyStep which direction to replay.
-                        EditStep undoItem = CutoutEditPage.getHistory(page).undo();
+                        EditStep undoItem = CutoutEditPage.getSession(page).getHistory().undo();
                         CutoutEditPage.applyStep(page, undoItem, true);
                         String lockType4 = CutoutEditPage.isLocked(page) ? "lock" : "free";
                         final String undoSpec = CutoutEditPage.hasUndoSpec(page) != null ? CutoutEditPage.getUndoSpec(page).tags : null;
                         String undoTopic = CutoutEditPage.hasUndoTopic(page) != null ? CutoutEditPage.getUndoTopic(page).label : null;
                         final String undoCount = CutoutEditPage.hasUndoCount(page) != null ? CutoutEditPage.getUndoCount(page).count : null;
                         String undoValue = CutoutEditPage.hasUndoValue(page) != null ? CutoutEditPage.getUndoValue(page).value : null;
-                        CutoutEditPage.logUndoClick(page,
+                        CutoutEditPage.callLogEvent(page,
                                 "cutout_edit_page", undoSpec, undoTopic, "undo", undoCount, undoValue, lockType4);
                     }
                     break;
@@ -812,14 +826,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         CutoutEditPage.getAd(page).showOverlay();
                         CutoutEditPage.finishEdit(page);
                     } else {
-                        EditStep redoItem = CutoutEditPage.getHistory(page).redo();
+                        EditStep redoItem = CutoutEditPage.getSession(page).getHistory().redo();
                         CutoutEditPage.applyStep(page, redoItem, false);
                         String lockType5 = CutoutEditPage.isLocked(page) ? "lock" : "free";
                         final String redoSpec = CutoutEditPage.hasRedoSpec(page) != null ? CutoutEditPage.getRedoSpec(page).tags : null;
                         String redoTopic = CutoutEditPage.hasRedoTopic(page) != null ? CutoutEditPage.getRedoTopic(page).label : null;
                         final String redoCount = CutoutEditPage.hasRedoCount(page) != null ? CutoutEditPage.getRedoCount(page).count : null;
                         String redoValue = CutoutEditPage.hasRedoValue(page) != null ? CutoutEditPage.getRedoValue(page).value : null;
-                        CutoutEditPage.logRedoClick(page,
+                        CutoutEditPage.callLogEvent(page,
                                 "cutout_edit_page", redoSpec, redoTopic, "redo", redoCount, redoValue, lockType5);
                     }
                     break;
@@ -854,14 +868,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // Nothing is saved or shown while outputBitmap is null, and the dialog action is then a
         // no-op.
         if (outputBitmap != null) {
-            StickerBean.StickerItem item = itemMap.get(shadowBitmap.getKey());
+            StickerItem item = itemMap.get(shadowBitmap.getKey());
             List<Layer> layers = ad.getLayersList();
 
             PhotoLayer photoLayer = new PhotoLayer();
             // The photo layer shares the cropMatrix reference with the page, so later changes to
             // that Matrix object also show up in this layer.
             photoLayer.matrix = cropMatrix;
-            photoLayer.sticker = item;
+            photoLayer.stickerItem = item;
 
             boolean hasCrop = false;
             // Only FilterEffect layers are checked. The scan stops at the first one whose element
@@ -898,7 +912,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         public final void refreshState() {
             // 仅在没有打开面板或处于主面板时处理
             if (activeViewOf(CutoutEditPage.this) != null && activeViewOf(CutoutEditPage.this) != pipelineItemOf(CutoutEditPage.this) && activeViewOf(CutoutEditPage.this) != contentEffectOf(CutoutEditPage.this)) return;
-            boolean enable = isDoubleClickTipEnabled(CutoutEditPage.this) && (editorOf(CutoutEditPage.this).mode == 0 || editorOf(CutoutEditPage.this).mode == 9 || editorOf(CutoutEditPage.this).mode == 6 || editorOf(CutoutEditPage.this).mode == 7);
+            boolean enable = isDoubleClickTipEnabled(CutoutEditPage.this) && (editorOf(CutoutEditPage.this).editMode == 0 || editorOf(CutoutEditPage.this).editMode == 9 || editorOf(CutoutEditPage.this).editMode == 6 || editorOf(CutoutEditPage.this).editMode == 7);
             if (enable) {
                 setClickable(CutoutEditPage.this, false);
                 // 1 秒后恢复双击提示
@@ -914,7 +928,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
 
         @Override
-        public void onEditRequest(@NonNull Layer layer) {
+        public void onLayerEdited(@NonNull Layer layer) {
             if (layer instanceof FilterEffect) {
                 EditItem item = layer.getItem();
                 TextEditorActivity.hintText.show(contextOf(CutoutEditPage.this), "cutout_edit_page", 1001, item.textId);
@@ -929,15 +943,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
 
         @Override
-        public void onRecut(@NonNull Layer item) {
+        public void onLayerRemoved(@NonNull Layer item) {
             setLayer(CutoutEditPage.this, item);
-            String bizBanner = layerLabel(CutoutEditPage.this, item);
-            reportRecut(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "recut");
+            String bizBanner = getLayerName(CutoutEditPage.this, item);
+            callReportEvent(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "recut");
 
         }
 
         @Override
-        public void onDuplicate(@NonNull Layer layer) {
+        public void onLayerBringFront(@NonNull Layer layer) {
             // 图层数量上限为 15
             if (layerManagerOf(CutoutEditPage.this).count() >= 15) {
                 String template = contextOf(CutoutEditPage.this).getResources().getString(com.lanvorio.mmcameracts.R.string.max_layer_tip);
@@ -980,14 +994,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             if (dupLayer != null) {
                 EditCommand cmd = EditCommand.duplicate(historyOf(CutoutEditPage.this), copy, dupLayer.getTarget(), 1);
                 historyOf(CutoutEditPage.this).push(cmd);
-                refreshUi(CutoutEditPage.this);
+                refreshUndoRedo();
             }
-            String bizBanner = duplicateLabel(CutoutEditPage.this, layer);
-            reportDuplicate(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "duplicate");
+            String bizBanner = getLayerName(CutoutEditPage.this, layer);
+            callReportEvent(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "duplicate");
         }
 
         @Override
-        public void onFlip(@NonNull Layer layer) {
+        public void onLayerFlipped(@NonNull Layer layer) {
             // Only FilterEffect layers record a flip command in history. Every other layer type
             // still sends the flip report.
             if (layer instanceof FilterEffect) {
@@ -996,14 +1010,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
                 EditCommand cmd = EditCommand.update(historyOf(CutoutEditPage.this), sticker, mask, layerManagerOf(CutoutEditPage.this));
                 historyOf(CutoutEditPage.this).push(cmd);
-                refreshUi(CutoutEditPage.this);
+                refreshUndoRedo();
             }
-            String bizBanner = flipLabel(CutoutEditPage.this, layer);
-            reportFlip(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "flip");
+            String bizBanner = getLayerName(CutoutEditPage.this, layer);
+            callReportEvent(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "flip");
         }
 
         @Override
-        public void onDelete(@NonNull Layer layer) {
+        public void onLayerDeleted(@NonNull Layer layer) {
             // While an AI task is running, delete hands the layer to the recut handler and stops
             // the AI controller. It returns without changing history or clearing the selection.
             if (isAiDrxExecuting(CutoutEditPage.this)) {
@@ -1022,17 +1036,17 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 FilterEffect after = (FilterEffect) layer;
                 EditCommand cmd = EditCommand.create(historyOf(CutoutEditPage.this), layerManagerOf(CutoutEditPage.this), after, beforeSticker.getTarget());
                 historyOf(CutoutEditPage.this).push(cmd);
-                refreshUi(CutoutEditPage.this);
+                refreshUndoRedo();
             }
             // The selection is cleared for every delete that reaches this point, whether or not a
             // command was recorded.
             selectionOf(CutoutEditPage.this).clear();
-            String bizBanner = deleteLabel(CutoutEditPage.this, layer);
-            reportDelete(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "delete");
+            String bizBanner = getLayerName(CutoutEditPage.this, layer);
+            callReportEvent(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "delete");
         }
 
         @Override
-        public void onClearWatermark(@Nullable Layer layer) {
+        public void onLayerChanged(@Nullable Layer layer) {
             // Layers with rewardEnabled return without showing the dialog.
             if (layer != null && layer.rewardEnabled) {
                 return;
@@ -1052,12 +1066,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
 
         @Override
-        public void onReset() {
-            reset(CutoutEditPage.this);
+        public void onLayersCleared() {
+            CutoutEditPage.this.reset();
         }
 
         @Override
-        public void onTargetChanged(int source, @Nullable Layer target) {
+        public void onLayerAction(int source, @Nullable Layer target) {
             String bizBanner = null;
             // Source 0 selects all, 1 selects a single layer, and 2 selects the background. Any
             // other source leaves the label null, and that null is still reported.
@@ -1079,7 +1093,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         bizBanner = "watermark";
                     } else {
                         if ((target instanceof FilterEffect)) {
-                            bizBanner = targetLabel(CutoutEditPage.this, target);
+                            bizBanner = getLayerName(CutoutEditPage.this, target);
                         } else {
                             // "forground" is kept exactly as written because it is the reported
                             // label value.
@@ -1103,7 +1117,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     break;
 
             }
-            reportSource(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", null);
+            callReportEvent(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", null);
 
             // The content dialog opens only when no panel is active, and this happens before the
             // page is reset and the editor target is set.
@@ -1115,19 +1129,19 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
 
         @Override
-        public void onAdjust(@NonNull Layer layer) {
+        public void onLayerRotated(@NonNull Layer layer) {
             refreshState();
         }
 
         @Override
-        public void onShow(@NonNull Layer layer) {
+        public void onLayerSelected(@NonNull Layer layer) {
             if (activeViewOf(CutoutEditPage.this) == null) {
                 dialogOf(CutoutEditPage.this).show(contentViewOf(CutoutEditPage.this));
             }
         }
 
         @Override
-        public void onDoubleClick(@NonNull Layer layer) {
+        public void onLayerTouched(@NonNull Layer layer) {
             // Double-click is ignored while a panel other than the main panel or content effect is
             // open. The same gate is used in refreshState.
             if (activeViewOf(CutoutEditPage.this) != null && activeViewOf(CutoutEditPage.this) != pipelineItemOf(CutoutEditPage.this) && activeViewOf(CutoutEditPage.this) != contentEffectOf(CutoutEditPage.this)) return;
@@ -1166,7 +1180,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 case 5:
                     if (layer instanceof FilterEffect && doubleClickTipOf(CutoutEditPage.this) == null) {
                         setTarget(CutoutEditPage.this, (FilterEffect) layer);
-                        CutoutEditActivity.startEdit(contextOf(CutoutEditPage.this), 1011);
+                        CutoutEditActivity.launchSimple((Activity) contextOf(CutoutEditPage.this), 1011);
                     }
                     break;
                 default:
@@ -1175,7 +1189,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         // A new session state is created and filled with the current path, then
                         // made the source before the editor switches to edit mode 2.
                         LayerState stickerState = sessionOf(CutoutEditPage.this).createState();
-                        stickerState.setText(pathOf(CutoutEditPage.this));
+                        stickerState.setText(getSourcePath(CutoutEditPage.this));
                         setSource(CutoutEditPage.this, stickerState);
                         // The busy flag is cleared before the editor mode changes.
                         setBusyFlag(CutoutEditPage.this, false);
@@ -1183,51 +1197,51 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     }
                     break;
             }
-            String bizBanner = doubleClickLabel(CutoutEditPage.this, layer);
-            reportDoubleClick(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "double_click");
+            String bizBanner = getLayerName(CutoutEditPage.this, layer);
+            callReportEvent(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "double_click");
         }
 
         @Override
-        public void onTouchDown(@NonNull Layer layer) {
+        public void onLayerDragStart(@NonNull Layer layer) {
             // Touch down, touch up and long press are all passed to ClickGuard, with the listener
             // itself passed as the first argument.
             ClickGuard.guardRelease(this, layer);
         }
 
         @Override
-        public void onMoved(@NonNull Layer layer) {
+        public void onLayerMoved(@NonNull Layer layer) {
             refreshState();
         }
 
         @Override
-        public void onExpand(@NonNull Layer layer) {
-            String bizBanner = expandLabel(CutoutEditPage.this, layer);
-            reportExpand(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "expand");
+        public void onLayerScaled(@NonNull Layer layer) {
+            String bizBanner = getLayerName(CutoutEditPage.this, layer);
+            callReportEvent(CutoutEditPage.this, "cutout_edit_function", bizBanner, "selection", "expand");
         }
 
         @Override
-        public void onTouchUp(@NonNull Layer layer) {
+        public void onLayerDragEnd(@NonNull Layer layer) {
             ClickGuard.guardEdit(this, layer);
         }
 
         @Override
-        public void onLongPress(@NonNull Layer item) {
+        public void onLayerAdded(@NonNull Layer item) {
             ClickGuard.guardPress(this, item);
         }
 
         @Override
-        public void onRefresh() {
-            refreshUi(CutoutEditPage.this);
+        public void onLayersChanged() {
+            refreshUndoRedo();
         }
 
         @Override
-        public void onOpenSettings(@NonNull Layer layer) {
+        public void onLayerSendBack(@NonNull Layer layer) {
             if (layer instanceof FilterEffect) {
                 setTarget(CutoutEditPage.this, (FilterEffect) layer);
             }
             // The edit screen opens with code 1011 for every layer. Only FilterEffect layers are
             // made the target first.
-            CutoutEditActivity.startEdit(contextOf(CutoutEditPage.this), 1011);
+            CutoutEditActivity.launchSimple((Activity) contextOf(CutoutEditPage.this), 1011);
         }
     };
   /**
@@ -1235,7 +1249,17 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
    * onCutoutResult keeps a style only when its code is 0, and close and onFinished branch on that
    * stored stage.
    */
-  public StickerEditSession cutoutSession = new StickerEditSession() {
+  public interface CutoutSessionListener {
+    void close();
+
+    void onCutoutResult(int resultCode, RewardStyle style, int index);
+
+    void onStageChanged(int stage);
+
+    void onFinished();
+  }
+
+  public CutoutSessionListener cutoutSession = new CutoutSessionListener() {
     public int resultCode;
     public RewardStyle pendingStyle;
 
@@ -1326,18 +1350,18 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
           // Stages 0 and 1 apply the style directly and differ only in the boolean passed to
           // applyCutoutStyle.
           case 0x0:
-            setCutoutPendingStyle(pendingStyle);
+            CutoutEditPage.this.rewardStyle = pendingStyle;
             applyCutoutStyle(pendingStyle, false);
             break;
           case 1:
-            setCutoutPendingStyle(pendingStyle);
+            CutoutEditPage.this.rewardStyle = pendingStyle;
             applyCutoutStyle(pendingStyle, true);
             break;
           case 3:
           // With a cutout callback the style is saved through it rather than applied. The cutout
           // is refreshed in either case.
           case 12:
-            setCutoutPendingStyle(pendingStyle);
+            CutoutEditPage.this.rewardStyle = pendingStyle;
             if (cutoutCallbackOf(CutoutEditPage.this) != null) {
               saveCutoutState(CutoutEditPage.this, pendingStyle);
             } else {
@@ -1349,7 +1373,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
           // Stages 6 and 9 write the result at the current cutout index with false and then
           // finish. Stage 11 does the same with true.
           case 9:
-            setCutoutPendingStyle(pendingStyle);
+            CutoutEditPage.this.rewardStyle = pendingStyle;
             applyCutoutResult(
                 CutoutEditPage.this,
                 cutoutIndexOf(CutoutEditPage.this),
@@ -1360,13 +1384,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
           // Stage 10 starts loading a model, so the loading view is shown and the cutout container
           // is hidden until loading ends.
           case 10:
-            setCutoutPendingStyle(pendingStyle);
+            CutoutEditPage.this.rewardStyle = pendingStyle;
             loadCutoutModel(pendingStyle);
             loadingViewOf(CutoutEditPage.this).setVisibility(View.VISIBLE);
             cutoutContainerOf(CutoutEditPage.this).setVisibility(View.GONE);
             break;
           case 11:
-            setCutoutPendingStyle(pendingStyle);
+            CutoutEditPage.this.rewardStyle = pendingStyle;
             applyCutoutResult(
                 CutoutEditPage.this,
                 cutoutIndexOf(CutoutEditPage.this),
@@ -1494,13 +1518,179 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         EditorEvents.instance.addCallback(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                CutoutEditPage.advanceStage(CutoutEditPage.this, 3);
+                CutoutEditPage.setStage(CutoutEditPage.this, 3);
                 return null;
             }
         });
         // This static flag already starts as true, and every constructor call sets it to true
         // again. No path shown here ever clears it.
         initialized = true;
+    }
+
+    /** The stats label of a layer: the name of its element. */
+    public String resolveLayerName(Layer layer) {
+        BackgroundLayerElement element = layer != null ? layer.getElement() : null;
+        return element != null ? element.name : null;
+    }
+
+    public void reportEvent(String action) {
+        reportEvent("cutout_edit_page", action, null, null);
+    }
+
+    public void reportEvent(String category, String action, String label, String value) {
+        StatEvents.logChainStat(category, action, label, value, null);
+    }
+
+    public void trackEvent(String category, String action, String label, String value, String extra) {
+        StatEvents.logChainStat(category, action, label, value, extra);
+    }
+
+    public void logEvent(String category, String action, String label, String extra, String extra2,
+            String extra3, String extra4) {
+        StatEvents.logLargeEvent(category, action, label, extra, extra2, extra3, extra4, null);
+    }
+
+    public static EditItem getCurrentItem(CutoutEditPage page) {
+        return page.getEditItem();
+    }
+
+    public static String getAdSource(CutoutEditPage page) {
+        return page.adId;
+    }
+
+    public static String setAdSource(CutoutEditPage page, String source) {
+        page.adId = source;
+        return source;
+    }
+
+    public static boolean setEditing(CutoutEditPage page, boolean editing) {
+        page.editing = editing;
+        return editing;
+    }
+
+    public static boolean isEditing(CutoutEditPage page) {
+        return page.editing;
+    }
+
+    public static void setAiActive(CutoutEditPage page, boolean active) {
+        page.aiRunning.set(active);
+    }
+
+    public static boolean isAiDrxExecuting(CutoutEditPage page) {
+        return page.aiRunning.get();
+    }
+
+    public static boolean setEraserActive(CutoutEditPage page, boolean active) {
+        page.eraseMode = active;
+        return active;
+    }
+
+    public static AtomicBoolean getProcessing(CutoutEditPage page) {
+        return page.processing;
+    }
+
+    public static EditPanelView accessEditPanel(CutoutEditPage page) {
+        return page.editCanvas;
+    }
+
+    public static View accessBottomPanel(CutoutEditPage page) {
+        return page.bottomView;
+    }
+
+    public static boolean isDoubleClickTipEnabled(CutoutEditPage page) {
+        return tipsEnabled;
+    }
+
+    public static boolean setCutoutRunning(CutoutEditPage page, boolean running) {
+        page.cutoutRunning = running;
+        return running;
+    }
+
+    public static boolean setCutoutAnimating(CutoutEditPage page, boolean animating) {
+        page.cutoutAnimating = animating;
+        return animating;
+    }
+
+    public static boolean setCutoutPending(CutoutEditPage page, boolean pending) {
+        page.cutoutPending = pending;
+        return pending;
+    }
+
+    public static boolean setCutoutShown(CutoutEditPage page, boolean shown) {
+        page.cutoutVisible = shown;
+        return shown;
+    }
+
+    public static boolean setCutoutAllowed(CutoutEditPage page, boolean allowed) {
+        page.cutoutAllowed = allowed;
+        return allowed;
+    }
+
+    public static boolean isCutoutDismissed(CutoutEditPage page) {
+        return page.cutoutDismissed;
+    }
+
+    public static boolean setBusyFlag(CutoutEditPage page, boolean busy) {
+        page.busy = busy;
+        return busy;
+    }
+
+    public static boolean setReady(CutoutEditPage page, boolean ready) {
+        page.ready = ready;
+        return ready;
+    }
+
+    public static boolean setEraseMode(CutoutEditPage page, boolean eraseMode) {
+        page.eraseMode = eraseMode;
+        return eraseMode;
+    }
+
+    /** The layer that the next picked image (status 7) replaces. */
+    public static FilterEffect setTarget(CutoutEditPage page, FilterEffect target) {
+        page.filterEffect = target;
+        return target;
+    }
+
+    /** Stores the sub page step to open; with advance set, opens it at once. */
+    public static void setPendingItem(CutoutEditPage page, boolean advance, int step) {
+        page.pendingStep = step;
+        if (advance) {
+            page.advanceStep();
+        }
+    }
+
+    public static Action setPendingAction(CutoutEditPage page, Action action) {
+        page.unlockCallback = action;
+        return action;
+    }
+
+    public static Action setPendingWatermark(CutoutEditPage page, Action action) {
+        page.unlockCallback = action;
+        return action;
+    }
+
+    public static CutoutGuideFragment guideOf(CutoutEditPage page) {
+        return page.guideFragment;
+    }
+
+    public static LoadingLayout getLoadingView(CutoutEditPage page) {
+        return page.getAdLayout();
+    }
+
+    public static View loadingViewOf(CutoutEditPage page) {
+        return page.mLoadingView;
+    }
+
+    public static View getNiView(CutoutEditPage page) {
+        return page.captionView;
+    }
+
+    public static View getV2View(CutoutEditPage page) {
+        return page.rootView.findViewById(R.id.v2);
+    }
+
+    public static View getV3View(CutoutEditPage page) {
+        return page.rootView.findViewById(R.id.v3);
     }
 
     /**
@@ -1671,7 +1861,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static void doSendFullEvent(CutoutEditPage page, String s, String s1, String s2,
             String s3, String s4, String s5, String s6) {
-        page.sendFullEvent(s, s1, s2, s3, s4, s5, s6);
+        page.logEvent(s, s1, s2, s3, s4, s5, s6);
     }
 
     public static boolean checkOverlayItem(CutoutEditPage page, OverlayItem item) {
@@ -1730,7 +1920,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static void doSendEvent(CutoutEditPage page, String s, String s1, String s2,
             String s3) {
-        page.sendEvent(s, s1, s2, s3);
+        page.reportEvent(s, s1, s2, s3);
     }
 
     public static CutoutPageBinding layoutBinding(CutoutEditPage page) {
@@ -1741,7 +1931,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * This does the same as doSendEvent, passing the four strings on unchanged.
      */
     public static void postEvent(CutoutEditPage page, String s, String s1, String s2, String s3) {
-        page.sendEvent(s, s1, s2, s3);
+        page.reportEvent(s, s1, s2, s3);
     }
 
     public static Handler getMainHandler(CutoutEditPage page) {
@@ -1779,7 +1969,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static void doSendEventWithExtra(CutoutEditPage page, String s, String s1,
             String s2, String s3, String s4) {
-        page.sendEventWithExtra(s, s1, s2, s3, s4);
+        page.trackEvent(s, s1, s2, s3, s4);
     }
 
     public static CutoutPageBinding bindingRef(CutoutEditPage page) {
@@ -1813,7 +2003,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static void callSetMenuVisible(CutoutEditPage page, boolean visible) {
-        page.setMenuVisible(visible);
+        page.setMenuEnabled(visible);
     }
 
     public static NoticeParams readNoticeParams(CutoutEditPage page) {
@@ -1855,7 +2045,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      */
     public static void callSendEvent(CutoutEditPage page, String category, String action, String label,
             String value, String source, String target, String extra) {
-        page.sendEvent(category, action, label, value, source, target, extra);
+        page.logEvent(category, action, label, value, source, target, extra);
     }
 
     public static ComponentPanel componentPanelOf(CutoutEditPage page) {
@@ -1885,7 +2075,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static void callShowMessage(CutoutEditPage page, String message) {
-        page.showMessage(message);
+        page.showToast(message);
     }
 
     public static String editIdOf(CutoutEditPage page) {
@@ -1938,7 +2128,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static void callSetCutoutEnabled(CutoutEditPage page, boolean enabled) {
-        page.setCutoutEnabled(enabled);
+        page.cutoutAllowed = enabled;
     }
 
     public static NoticeParams accessNoticeParams(CutoutEditPage page) {
@@ -1965,7 +2155,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * callSendAction and invokeSendAction forward identical arguments to sendAction.
      */
     public static void callSendAction(CutoutEditPage page, String category, String action, String label, String value) {
-        page.sendAction(category, action, label, value);
+        page.reportEvent(category, action, label, value);
     }
 
     public static Map extrasOf(CutoutEditPage page) {
@@ -2025,7 +2215,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static void invokeSendAction(CutoutEditPage page, String category, String action, String label,
             String value) {
-        page.sendAction(category, action, label, value);
+        page.reportEvent(category, action, label, value);
     }
 
     public static NoticeParams lookupNoticeParams(CutoutEditPage page) {
@@ -2045,7 +2235,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static void callUpdatePaused(CutoutEditPage page, boolean paused) {
-        page.updatePaused(paused);
+        page.paused = paused;
     }
 
     public static String readActionName(CutoutEditPage page, MenuAction action) {
@@ -2064,7 +2254,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     // Static accessors used from the page's inner and anonymous classes.
 
     public static PageHost getHost(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static boolean isFreeDrawMode(CutoutEditPage page) {
@@ -2072,11 +2262,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     /**
-     * Same body as getHost; each numbered getHostN returns the same mHost, so any of them can be
+     * Same body as getHost; each numbered getHostN returns the same pageHost, so any of them can be
      * used interchangeably.
      */
     public static PageHost getHost2(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static void callUpdateViews(CutoutEditPage page) {
@@ -2084,11 +2274,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost3(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static PageHost getHost4(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static void callApplyMedia(CutoutEditPage page, MediaItem mediaItem) {
@@ -2108,11 +2298,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost5(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static PageHost getHost6(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static void callTrackEvent(CutoutEditPage page, String first, String second, String third, String fourth,
@@ -2121,7 +2311,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost7(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static EditController getEditController(CutoutEditPage page) {
@@ -2129,11 +2319,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost8(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static PageHost getHost9(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static String callBuildMediaKey(CutoutEditPage page, MediaItem mediaItem) {
@@ -2146,7 +2336,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost10(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     /**
@@ -2170,11 +2360,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static void callUpdateProgress(CutoutEditPage page, int progress) {
-        page.updateProgress(progress);
+        page.progress = progress;
     }
 
     public static PageHost getHost11(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     /**
@@ -2186,11 +2376,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost12(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static PageHost getHost13(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static void callHandleRewardCallback(CutoutEditPage page,
@@ -2199,7 +2389,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost14(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     /**
@@ -2211,7 +2401,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost15(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     /**
@@ -2238,7 +2428,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost16(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     /**
@@ -2249,11 +2439,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static PageHost getHost17(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static PageHost getHost18(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static void callApplyTemplate(CutoutEditPage page,
@@ -2270,15 +2460,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static View getRootView(CutoutEditPage page) {
-        return page.mRootView;
+        return page.rootView;
     }
 
     public static PageHost getHost19(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static PageHost getHost20(CutoutEditPage page) {
-        return page.mHost;
+        return page.pageHost;
     }
 
     public static String callBuildMediaKey3(CutoutEditPage page, MediaItem mediaItem) {
@@ -2513,6 +2703,50 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         });
     }
 
+    /** The item the panels edit: the session's main item. */
+    public final EditItem getEditItem() {
+        return editSession.getMainItem();
+    }
+
+    public final void showToast(String message) {
+        ToastUtils.showToast(activity, message);
+    }
+
+    public final boolean isEditorReady() {
+        return editCanvas != null && editCanvas.isValid();
+    }
+
+    public final void setToolsEnabled(boolean enabled) {
+        toolbarView.setEnabled(enabled);
+    }
+
+    public final void setBarsEnabled(boolean enabled) {
+        bottomBar.setEnabled(enabled);
+    }
+
+    public final boolean hasBackground() {
+        return stickerCanvas.hasBackground();
+    }
+
+    public final void onImageSaved(String path) {
+        savedPath = path;
+    }
+
+    /** Lets the next load run again (see {@link #running}). */
+    public final void resetState() {
+        running.set(false);
+    }
+
+    public final void refreshCanvas() {
+        canvas.refresh();
+    }
+
+    /** Undo (b4i) and redo (ais) are enabled while the history has a step on that side. */
+    public final void refreshUndoRedo() {
+        primaryIcon.setEnabled(editSession.getHistory().canUndo());
+        secondaryIcon.setEnabled(editSession.getHistory().canRedo());
+    }
+
     /**
      * Shorthand for applyState(true).
      */
@@ -2565,7 +2799,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // 支持编辑的情形
             if (canEditLayers()) {
                 canvas.ensureLayer();
-                BackgroundLayerElement layer = canvas.getLayerElement(layerKey);
+                BackgroundLayerElement layer = canvas.getBackgroundElement(layerKey);
                 layer.setLayer(layerElements.get(layerKey));
                 presenter.layer = LayerFactory.createLayer(layer);
             } else {
@@ -2581,7 +2815,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 });
             } else if (!TextUtils.isEmpty(bitmapPath)) {
                 CropRecord cropRecord = new CropRecord();
-                Bitmap bitmap1 = HandlingLayer.loadBitmap(bitmapPath);
+                Bitmap bitmap1 = BitmapLoader.load(bitmapPath);
                 // Key and path share one fresh id, so the cache entry and the record refer to the
                 // same name.
                 cropRecord.key = cropRecord.path = String.valueOf(IdGenerator.nextId());
@@ -2589,7 +2823,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // 提交到缓存管理器
                 BitmapCacheManager.getInstance().putBitmap(cropRecord.path, bitmap1);
                 canvas.post(() -> {
-                    applyItem(cropRecord, null, true);
+                    applyCropRecord(null, cropRecord, true);
                     refreshCanvas();
                 });
                 // Unlike the sticker branch, the state is reset before the posted apply runs, not
@@ -2597,7 +2831,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 resetState();
             } else if (record != null) {
                 canvas.post(() -> {
-                    applyItem(record, null, true);
+                    applyCropRecord(null, record, true);
                     refreshCanvas();
                 });
             } else {
@@ -2648,7 +2882,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             if (add) {
                 notifyChange();
             }
-            HandlingLayer handingLayer = canvas.getHandingLayer();
+            Layer handingLayer = canvas.getHandingLayer();
             if (handingLayer != null) {
                 BackgroundLayerElement element = handingLayer.getElement();
                 // 与当前选中图层同类型时，在其旁边偏移放置
@@ -2656,7 +2890,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     Matrix matrix = new Matrix(handingLayer.getMatrix());
                     matrix.postTranslate(20, 20);
                     layer.setMatrix(matrix);
-                    canvas.add(layer);
+                    canvas.addLayer(layer);
                 } else {
                     canvas.setLayer(layer);
                 }
@@ -2810,7 +3044,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * its layers. The steps below run in order, because each later call uses objects set up by the
      * earlier ones.
      */
-    public final void setupPage() {
+    public final void prepare() {
         // The pages from the host become the first selectable section. selectPage keeps that same
         // event.
         SelectEvent firstPage = new SelectEvent(host.getPages());
@@ -2827,7 +3061,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     String tabName = null;
                     // Only these tool section ids produce a tab name. Any other id leaves tabName
                     // null, so nothing is reported but the page is still selected below.
-                    switch (innerSection.id) {
+                    switch (innerSection.sectionId) {
                         case 22006:
                             tabName = "background";
                             break;
@@ -2879,15 +3113,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         // Scope for the report: section 21100 reports "all", 21101 reports
                         // "background", and any other section reports the group of the layer being
                         // handled.
-                        if (selected.id == 21100) {
+                        if (selected.sectionId == 21100) {
                             resolver = "all";
-                        } else if (selected.id == 21101) {
+                        } else if (selected.sectionId == 21101) {
                             resolver = "background";
                         } else {
-                            resolver = getLayerGroup(CutoutEditPage.this,
+                            resolver = getLayerName(CutoutEditPage.this,
                                     getEditCanvas(CutoutEditPage.this).getHandingLayer());
                         }
-                        reportEditEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_edit", tabName);
+                        callReportEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_edit", tabName);
                     }
                 }
                 // Runs for every call, including a null page, so the section page is always
@@ -2932,22 +3166,22 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // Cancel runs with inApply set so the cancel cannot restart editing. The canvas is
                 // then returned to edit mode 0 and the page is marked ready.
                 inApply = true;
-                getEditHelper(CutoutEditPage.this).cancelEdit(getEditCanvas(CutoutEditPage.this),
+                editHelperOf(CutoutEditPage.this).cancelEdit(getEditCanvas(CutoutEditPage.this),
                         getLayerManager(CutoutEditPage.this), currentSection(CutoutEditPage.this));
                 setEditing(CutoutEditPage.this, false);
                 getEditCanvas(CutoutEditPage.this).setEditMode(0);
                 inApply = false;
                 String resolver;
                 Section selected = currentSection(CutoutEditPage.this);
-                if (selected.id == 21100) {
+                if (selected.sectionId == 21100) {
                     resolver = "all";
-                } else if (selected.id == 21101) {
+                } else if (selected.sectionId == 21101) {
                     resolver = "background";
                 } else {
-                    resolver = getLayerTag(CutoutEditPage.this,
+                    resolver = getLayerName(CutoutEditPage.this,
                             getEditCanvas(CutoutEditPage.this).getHandingLayer());
                 }
-                finishReport(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_adjust", param, "cancel");
+                callTrackEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_adjust", param, "cancel");
                 setReady(CutoutEditPage.this, true);
                 getEditCanvas(CutoutEditPage.this).setEditMode(0);
                 refreshTools(CutoutEditPage.this);
@@ -2987,7 +3221,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
             @Override
             public void onValueChanged(Section section) {
-                switch (section.id) {
+                switch (section.sectionId) {
                     case 12032:
                         param = "sharpen";
                         break;
@@ -3021,15 +3255,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 if (param != null) {
                     String resolver;
                     Section selected = currentSection(CutoutEditPage.this);
-                    if (selected.id == 21100) {
+                    if (selected.sectionId == 21100) {
                         resolver = "all";
-                    } else if (selected.id == 21101) {
+                    } else if (selected.sectionId == 21101) {
                         resolver = "background";
                     } else {
-                        resolver = getLayerKind(CutoutEditPage.this,
+                        resolver = getLayerName(CutoutEditPage.this,
                                 getEditCanvas(CutoutEditPage.this).getHandingLayer());
                     }
-                    reportAdjustEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_adjust", param);
+                    callReportEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_adjust", param);
                 }
             }
 
@@ -3038,7 +3272,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // inApply stays true only for the applyEdit call, so onEditBegin fired from it is
                 // ignored.
                 inApply = true;
-                boolean success = getEditHelper(CutoutEditPage.this).applyEdit(getProcessing(CutoutEditPage.this),
+                boolean success = editHelperOf(CutoutEditPage.this).applyEdit(getProcessing(CutoutEditPage.this),
                         getEditCanvas(CutoutEditPage.this), getLayerManager(CutoutEditPage.this),
                         currentSection(CutoutEditPage.this), getRenderHost(CutoutEditPage.this).getBean(),
                         getComboDataHolder(CutoutEditPage.this).data, hasChanged);
@@ -3052,15 +3286,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 getEditCanvas(CutoutEditPage.this).setEditMode(0);
                 String resolver;
                 Section selected = currentSection(CutoutEditPage.this);
-                if (selected.id == 21100) {
+                if (selected.sectionId == 21100) {
                     resolver = "all";
-                } else if (selected.id == 21101) {
+                } else if (selected.sectionId == 21101) {
                     resolver = "background";
                 } else {
-                    resolver = getLayerId(CutoutEditPage.this,
+                    resolver = getLayerName(CutoutEditPage.this,
                             getEditCanvas(CutoutEditPage.this).getHandingLayer());
                 }
-                reportApplyEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_adjust", param, "apply");
+                callTrackEvent(CutoutEditPage.this, "cutout_edit_function", resolver, "tab_adjust", param, "apply");
                 setReady(CutoutEditPage.this, true);
                 getEditCanvas(CutoutEditPage.this).setEditMode(0);
                 refreshTools(CutoutEditPage.this);
@@ -3101,19 +3335,19 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // 21100 deselects every sticker, 21101 clears the handled layer, and any other
                 // section makes its mapped layer the handled one. In all cases the section helper
                 // then selects the current section.
-                switch (section.id) {
+                switch (section.sectionId) {
                     case 21100:
                         getEditCanvas(CutoutEditPage.this).getStickerLayout().getStickerView().deselectAll();
-                        reportAllEvent(CutoutEditPage.this, "cutout_edit_function", "all", "tab", null);
+                        callReportEvent(CutoutEditPage.this, "cutout_edit_function", "all", "tab", null);
                         break;
                     case 21101:
                         getEditCanvas(CutoutEditPage.this).clearHandling();
-                        reportBackgroundEvent(CutoutEditPage.this, "cutout_edit_function", "background", "tab", null);
+                        callReportEvent(CutoutEditPage.this, "cutout_edit_function", "background", "tab", null);
                         break;
                     default:
                         Layer fromEditCanvas = getLayerManager(CutoutEditPage.this).getLayerFor(section);
                         getEditCanvas(CutoutEditPage.this).getStickerLayout().setHandlingLayer(fromEditCanvas);
-                        reportForegroundEvent(CutoutEditPage.this, "cutout_edit_function", "forground", "tab", null);
+                        callReportEvent(CutoutEditPage.this, "cutout_edit_function", "forground", "tab", null);
                         break;
                 }
                 getSectionHelper(CutoutEditPage.this).select(currentSection(CutoutEditPage.this));
@@ -3123,31 +3357,31 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             public void onItemClick(Section section) {
                 // Add actions by item id: cutout, image, sticker (mode 1), status, text. Any other
                 // id does nothing and sends no report.
-                switch (section.id) {
+                switch (section.sectionId) {
                     case 23103:
                         prepareCutoutAdd(CutoutEditPage.this);
 
-                        reportAddEvent(CutoutEditPage.this, "cutout_edit_function", "add", "cutout", null);
+                        callReportEvent(CutoutEditPage.this, "cutout_edit_function", "add", "cutout", null);
                         break;
                     case 23104:
                         prepareImageAdd(CutoutEditPage.this);
 
-                        reportImageAdd(CutoutEditPage.this, "cutout_edit_function", "add", "image", null);
+                        callReportEvent(CutoutEditPage.this, "cutout_edit_function", "add", "image", null);
                         break;
                     case 23105:
                         setStickerMode(CutoutEditPage.this, false, 1);
 
-                        reportStickerAdd(CutoutEditPage.this, "cutout_edit_function", "add", "sticker", null);
+                        callReportEvent(CutoutEditPage.this, "cutout_edit_function", "add", "sticker", null);
                         break;
                     case 23106:
-                        setMenuVisible(CutoutEditPage.this, false);
+                        callSetMenuVisible(CutoutEditPage.this, false);
 
-                        reportStatusAdd(CutoutEditPage.this, "cutout_edit_function", "add", "status", null);
+                        callReportEvent(CutoutEditPage.this, "cutout_edit_function", "add", "status", null);
                         break;
                     case 23107:
                         closeOverlay(CutoutEditPage.this);
 
-                        reportTextAdd(CutoutEditPage.this, "cutout_edit_function", "add", "text", null);
+                        callReportEvent(CutoutEditPage.this, "cutout_edit_function", "add", "text", null);
                         break;
                     default:
                         break;
@@ -3360,7 +3594,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * Stores status as pageType before branching; applyBitmap later reads it, and status 13
      * selects the buildExport path there.
      */
-    public void handleStatus(String path, boolean flag, int status) {
+    public void loadImage(String path, boolean flag, int status) {
         pageType = status;
         switch (status) {
             case 5:
@@ -3369,7 +3603,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 }
                 return;
             case 7:
-                logEvent(filterEffect, path, "");
+                replaceSticker(filterEffect, path, "");
                 return;
             case 10:
                 sharpenEnabled = 1;
@@ -3383,7 +3617,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 Bitmap bitmap1 = BitmapLoader.load(path);
                 // The generated id serves as both name and cache key, so the bitmap cache entry
                 // matches the dialog's path.
-                unlockDialog1.name = unlockDialog1.path = String.valueOf(IdGenerator.getId());
+                unlockDialog1.name = unlockDialog1.path = String.valueOf(IdGenerator.nextId());
                 unlockDialog1.bitmap = bitmap1;
                 BitmapCacheManager.getInstance().putBitmap(unlockDialog1.path, bitmap1);
                 updateLayer(unlockDialog1);
@@ -3419,7 +3653,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // With no path at all, a null layer is added and the overlay is shown instead.
             if (path == null) {
                 addLayer(null);
-                showPage();
+                open();
             } else {
                 showCutoutStatus(path, tempType);
             }
@@ -3440,16 +3674,16 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             case 3:
                 UnlockDialog unlockDialog = new UnlockDialog();
                 Bitmap bitmap = BitmapLoader.load(path);
-                unlockDialog.name = unlockDialog.path = String.valueOf(IdGenerator.getId());
+                unlockDialog.name = unlockDialog.path = String.valueOf(IdGenerator.nextId());
                 unlockDialog.bitmap = bitmap;
                 BitmapCacheManager.getInstance().putBitmap(unlockDialog.path, bitmap);
                 updateLayer(unlockDialog);
                 addLayer(unlockDialog);
-                showPage();
+                open();
                 break;
             case 6:
                 showToast(path);
-                logEvent(filterEffect, path, "");
+                replaceSticker(filterEffect, path, "");
                 break;
             case 8:
                 AdRequest.instance.canApplyAndNotify(path);
@@ -3461,12 +3695,91 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * The overlay is revealed only while stage is 0; any other stage, such as 6 set by status 13,
      * keeps it in its current state.
      */
-    public void showPage() {
+    public void open() {
         if (stage != 0) {
             return;
         }
         setAdVisible(true);
         overlayContainer.setVisibility(View.VISIBLE);
+    }
+
+    public void attachActivity(Activity activity) {
+        this.hostActivity = activity;
+    }
+
+    public void setStatus(NoticeParams params) {
+        this.noticeParams = params;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /** The loading overlay, added over the page's root on first use and hidden until shown. */
+    public LoadingLayout getAdLayout() {
+        if (loadingLayout == null && rootView instanceof ViewGroup) {
+            loadingLayout = new LoadingLayout(rootView.getContext());
+            loadingLayout.setVisibility(View.GONE);
+            ((ViewGroup) rootView).addView(loadingLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return loadingLayout;
+    }
+
+    public void showLoading() {
+        LoadingLayout layout = getAdLayout();
+        if (layout != null) {
+            layout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void loadBitmap(String path, boolean applyDirectly) {
+        onCutoutResult(path, applyDirectly);
+    }
+
+    public void loadTemplate(String path, int type) {
+        loadLayer(type, path);
+    }
+
+    public void reset() {
+        clearPage(true);
+    }
+
+    /** Paying (request 1006) unlocks the edit; request 1005 locks it again. */
+    public void setBackEnabled(boolean locked) {
+        setLocked(locked);
+    }
+
+    public void setDetail(StickerItem item) {
+        this.stickerItem = item;
+    }
+
+    public boolean hasUnlockGuide() {
+        return CutoutGuide.shouldShowUnlock();
+    }
+
+    public boolean isShown() {
+        return isShownFlag;
+    }
+
+    public void onTouchDown() {
+        dragging = true;
+    }
+
+    public void onTouchUp() {
+        dragging = false;
+    }
+
+    /** Applies a downloaded template; mode 3 means its background bitmap is already loaded. */
+    public void showResult(TemplateSpec spec, int mode) {
+        currentTemplate = spec;
+        applyTemplate(spec, null, resultCallback, mode == 3);
+    }
+
+    /** True when the host may leave: nothing on the page took the back press. */
+    @Override
+    public boolean onBackPressed() {
+        return !consumeBack();
     }
 
     public final void showRewardToast() {
@@ -3477,7 +3790,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             ToastUtils.show(hostActivity, message);
             return;
         }
-        CutoutEditActivity.start(hostActivity, 1003);
+        CutoutEditActivity.launchSimple(hostActivity, 1003);
     }
 
     /**
@@ -3513,7 +3826,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                                 isShownFlag = false;
                                 return path;
                             }).continueWith(task -> {
-                                finishCutout(task, start);
+                                onExportFinished(task, start);
                                 return null;
                             }, Task.UI_THREAD_EXECUTOR), 0), 1000);
         });
@@ -3529,13 +3842,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public final void applyBitmap(Bitmap bitmap, boolean flag) {
-        AdLoader notifier;
+        TemplateSpec notifier;
         // pageType 13 uses buildExport, which ignores sharpenEnabled; other types pass it to
-        // createExport.
+        // buildExportWithFlag.
         if (pageType == 13) {
-            notifier = StickerExporter.buildExport(cutoutEditView, outputBitmap, shadowBitmap, bitmap);
+            notifier = StickerExporter.buildExport(cutoutEditView, itemMap, shadowBitmap, bitmap);
         } else {
-            notifier = StickerExporter.createExport(sharpenEnabled, cutoutEditView, outputBitmap, shadowBitmap, bitmap);
+            notifier = StickerExporter.buildExportWithFlag(sharpenEnabled, cutoutEditView, itemMap, shadowBitmap, bitmap);
         }
 
         // Tags move from the current loader to the new export, and the export's count is copied
@@ -3620,8 +3933,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
     }
 
-    public void setCutoutDetail(StickerDetail cutoutDetail, String savePath) {
-        this.cropRecord = cutoutDetail;
+    public void loadSticker(StickerDetail cutoutDetail, String savePath) {
+        this.stickerDetail = cutoutDetail;
         pendingPath = savePath;
     }
 /**
@@ -3672,10 +3985,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             if (loader.cropMode == 1) {
                 if (crop != null) {
                     mainCutoutSticker.getElement().cropState = 1;
-                    applyCrop(crop, mainCutoutSticker);
+                    applyCropRecord(mainCutoutSticker, crop, true);
                 } else if (pendingCrop != null) {
                     mainCutoutSticker.getElement().cropState = 1;
-                    applyCrop(pendingCrop, mainCutoutSticker);
+                    applyCropRecord(mainCutoutSticker, pendingCrop, true);
                 }
             }
             host.updateSticker(mainCutoutSticker);
@@ -3692,10 +4005,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     if (loader.cropMode == 1) {
                         if (crop != null) {
                             mainCutoutSticker.getElement().cropState = 1;
-                            applyCrop(crop, mainCutoutSticker);
+                            applyCropRecord(mainCutoutSticker, crop, true);
                         } else if (pendingCrop != null) {
                             mainCutoutSticker.getElement().cropState = 1;
-                            applyCrop(pendingCrop, mainCutoutSticker);
+                            applyCropRecord(mainCutoutSticker, pendingCrop, true);
                         }
                     }
                     // The crop record and its name are stored on the element even when crop mode
@@ -3728,15 +4041,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 resetStep();
                 break;
             case 1:
-                showPage(deviceUtils.createBrush());
+                showSubPage(deviceUtils.createBrush());
                 pendingStep = 0;
                 break;
             case 2:
-                showPage(deviceUtils.createSpec());
+                showSubPage(deviceUtils.createSpec());
                 pendingStep = 0;
                 break;
             case 3:
-                showPage(exportTask = deviceUtils.createExport());
+                showSubPage(exportTask = deviceUtils.createExport());
                 pendingStep = 0;
                 // After the export page opens, the held layer gets its element's state applied
                 // again; step 4 does the same.
@@ -3746,7 +4059,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 }
                 break;
             case 4:
-                showPage(equityDetail = deviceUtils.createEquity());
+                showSubPage(equityDetail = deviceUtils.createEquity());
                 pendingStep = 0;
                 handingLayer = host.getHandingLayer();
                 if (handingLayer != null) {
@@ -3758,14 +4071,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // is shown, and makes editView visible.
                 host.setEditMode(9);
                 (mediaInfo = deviceUtils.createTemplate()).attach(pageHost);
-                showPage(mediaInfo);
+                showSubPage(mediaInfo);
                 pendingStep = 0;
                 editView.setVisibility(View.VISIBLE);
                 break;
             case 7:
                 BasePage page = deviceUtils.createDefault();
                 page.attach(pageHost);
-                showPage(page);
+                showSubPage(page);
                 pendingStep = 0;
                 break;
             default:
@@ -3793,7 +4106,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      */
     public void loadCrop(String path) {
         CropRecord e = new CropRecord();
-        Bitmap bitmap = Layer.loadBitmap(path);
+        Bitmap bitmap = BitmapLoader.load(path);
         // A failed load returns early: no id is taken and nothing goes to the cache.
         if (bitmap == null) return;
         // name and id share one generated value, which is also the cache key for the bitmap.
@@ -3812,14 +4125,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             currentEffect = null;
             CropRecord crop = new CropRecord();
             // This branch does not check the loaded bitmap for null, unlike loadCrop.
-            Bitmap bitmap = Layer.loadBitmap(path);
+            Bitmap bitmap = BitmapLoader.load(path);
             crop.name = crop.id = String.valueOf(IdGenerator.nextId());
             crop.bitmap = bitmap;
             BitmapCacheManager.getInstance().putBitmap(crop.id, bitmap);
             FilterEffect selectedLayer = layerManager.createEffect(crop);
             layerManager.applyStage(selectedLayer, stage);
         } else {
-            Bitmap bitmap = Layer.loadBitmap(path);
+            Bitmap bitmap = BitmapLoader.load(path);
             layerManager.applyBitmap(proxy, bitmap);
             MaskLayer maskLayer = proxy.getMaskLayer();
             if (maskLayer != null) {
@@ -3877,9 +4190,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 BlurRenderer.restore(CutoutEditPage.getEditorView(CutoutEditPage.this),
                         CutoutEditPage.getDataHolder(CutoutEditPage.this),
                         CutoutEditPage.getCurrentItem(CutoutEditPage.this));
-                CutoutEditPage.setMenuVisible(CutoutEditPage.this, true);
+                CutoutEditPage.callSetMenuVisible(CutoutEditPage.this, true);
                 CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
-                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.callResetState(CutoutEditPage.this);
             }
 
             @Override
@@ -4044,9 +4357,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         CutoutEditPage.getToolState(CutoutEditPage.this).getMode(), hasBackground);
                 // The state is reset and the edit mode returned to 0 only after BlurRenderer.apply
                 // has used the current item and tool mode.
-                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.callResetState(CutoutEditPage.this);
                 CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
-                CutoutEditPage.setMenuVisible(CutoutEditPage.this, true);
+                CutoutEditPage.callSetMenuVisible(CutoutEditPage.this, true);
             }
 
             @Override
@@ -4069,7 +4382,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 });
                 // Called right after finishErase is called, without waiting for its callback.
                 CutoutEditPage.setEraserActive(CutoutEditPage.this, false);
-                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.callResetState(CutoutEditPage.this);
             }
 
             @Override
@@ -4117,7 +4430,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     }
                 });
                 CutoutEditPage.setEraserActive(CutoutEditPage.this, false);
-                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.callResetState(CutoutEditPage.this);
             }
         };
 
@@ -4135,7 +4448,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
             @Override
             public void close() {
-                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.callResetState(CutoutEditPage.this);
                 CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
                 CutoutEditPage.hideTools(CutoutEditPage.this);
                 CutoutEditPage.getAiPresenter(CutoutEditPage.this).clear();
@@ -4172,7 +4485,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
             @Override
             public void openTips() {
-                CutoutEditActivity.open(CutoutEditPage.getHostActivity(CutoutEditPage.this), 1009);
+                CutoutEditActivity.launchSimple(CutoutEditPage.getHostActivity(CutoutEditPage.this), 1009);
             }
 
             @Override
@@ -4207,7 +4520,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             @Override
             public void apply() {
                 // The state is reset before the presenter applies its result to the layer panel.
-                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.callResetState(CutoutEditPage.this);
                 CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
                 CutoutEditPage.getAiPresenter(CutoutEditPage.this)
                         .apply(CutoutEditPage.getLayerPanel(CutoutEditPage.this));
@@ -4226,7 +4539,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         MainPanelListener stickerListener = new MainPanelListener() {
             @Override
             public void onShow() {
-                CutoutEditPage.setMenuVisible(CutoutEditPage.this, true);
+                CutoutEditPage.callSetMenuVisible(CutoutEditPage.this, true);
                 CutoutEditPage.setStage(CutoutEditPage.this, 7);
                 CutoutEditPage.getDataHolder(CutoutEditPage.this)
                         .setCurrent(CutoutEditPage.getSession(CutoutEditPage.this).getMainItem());
@@ -4257,7 +4570,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 CutoutEditPage page = CutoutEditPage.this;
                 boolean canShare = CutoutEditPage.canShare(page, CutoutEditPage.getEditorView(page));
                 CutoutEditPage.submitResult(CutoutEditPage.this, canShare, 0);
-                CutoutEditPage.reportAction(CutoutEditPage.this, "share");
+                CutoutEditPage.this.reportEvent("share");
             }
 
             @Override
@@ -4339,7 +4652,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 CutoutEditPage page = CutoutEditPage.this;
                 boolean shouldSave = CutoutEditPage.shouldSave(page, CutoutEditPage.getEditorView(page));
                 CutoutEditPage.submitResult(CutoutEditPage.this, shouldSave, 1);
-                CutoutEditPage.reportAction(CutoutEditPage.this, "save");
+                CutoutEditPage.this.reportEvent("save");
                 // Marked as saved only after the result has been submitted and reported.
                 CutoutEditPage.setSaved(CutoutEditPage.this, true);
             }
@@ -4495,14 +4808,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 WatermarkManager.instance.setOnUnlock(null);
                 CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
                 CutoutEditPage.getEditorView(CutoutEditPage.this).getStickerView().clearSelection();
-                CutoutEditPage.resetState(CutoutEditPage.this);
+                CutoutEditPage.callResetState(CutoutEditPage.this);
             }
 
             public final void logResult(boolean cancel) {
                 Layer layer = getWatermarkLayer();
                 // Nothing is logged when there is no visible watermark layer.
                 if (layer != null) {
-                    CutoutEditPage.logWatermark(CutoutEditPage.this, "cutout_edit_function", "watermark",
+                    CutoutEditPage.callTrackEvent(CutoutEditPage.this, "cutout_edit_function", "watermark",
                             "tab_watermark", layer.getElement().name, cancel ? "cancel" : "apply");
                 }
             }
@@ -4572,15 +4885,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
     }
     public final boolean hasInterceptableTemplate(TemplateSpec tmplVo) {
-        // The first match wins: a count of 1 maps to action 1007, a count of 4 to 1017, and
-        // otherwise any tag whose config type is 1 maps to 1007.
+        // The first match wins: a count of 1 opens the picker with request 1007, a count of 4
+        // with 1017, and otherwise any tag whose config type is 1 with 1007.
         int quota = tmplVo.count;
         if (quota == 1) {
-            showAdAction(tmplVo, 1007);
+            CutoutEditActivity.launchSimple(hostActivity, 1007);
             return true;
         }
         if (quota == 4) {
-            showAdAction(tmplVo, 1017);
+            CutoutEditActivity.launchSimple(hostActivity, 1017);
             return true;
         }
         List<StickerLayer> tagItems = tmplVo.tags;
@@ -4588,7 +4901,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             for (StickerLayer item : tagItems) {
                 // A null tag list means nothing is intercepted.
                 if (item.config.type == 1) {
-                    showAdAction(tmplVo, 1007);
+                    CutoutEditActivity.launchSimple(hostActivity, 1007);
                     return true;
                 }
             }
@@ -4610,7 +4923,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         historyStack.push(result);
         shadowBitmap = new PhotoLayer();
         refreshUndoRedo();
-        trackEvent("cutout_edit_function", "background", "selection", "delete");
+        reportEvent("cutout_edit_function", "background", "selection", "delete");
         guideFragment.reload();
         clearPending();
 
@@ -4858,11 +5171,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
         // Each params field falls back to null when params is missing, so the save is still
         // logged.
-        logSaveEvent("cutout_edit_page", params != null ? params.fromPage : null, params != null ? params.fromModule : null, "save", layerName, params != null ? params.contentId : null, layerType);
+        logEvent("cutout_edit_page", params != null ? params.fromPage : null, params != null ? params.fromModule : null, "save", layerName, params != null ? params.contentId : null, layerType);
         if (params != null) {
             EventReportKt.reportChainEvent("content_saved", params.contentId, params.contentType, params.contentName, "cutout_sub_page", params.category, params.position, "saved");
         }
-        recordAction("save");
+        reportEvent("save");
     }
 
     public final void refreshTip() {
@@ -4870,7 +5183,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // If the title is hidden, the fallback view is tried; if that is hidden too, the reward
         // entry is hidden and nothing else is updated, so locked keeps its previous value.
         if (layerText.getVisibility() != View.VISIBLE) {
-            layerText = fallbackTitleView();
+            layerText = labelView;
         }
         if (layerText.getVisibility() != View.VISIBLE) {
             rewardView.setVisibility(View.GONE);
@@ -4880,8 +5193,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // below and by save() for the "lock"/"free" report.
         if (locked = hasVisibleLayer(layerView.getLayersList(), g_maskBmp.getBitmap(), presenter.getLayers())) {
 
-            Drawable drawable = comboDataHolder.getResources().getDrawable(R.drawable.al1);
-            int size = ScreenUtil.dp(comboDataHolder.getContext(), 18.0F);
+            Drawable drawable = layerText.getResources().getDrawable(R.drawable.al1);
+            int size = ScreenUtil.dp(layerText.getContext(), 18.0F);
             drawable.setBounds(0, 0, size, size);
             layerText.setCompoundDrawables(drawable, null, null, null);
         } else {
@@ -5094,7 +5407,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         applyCropRecord(cropRecord);
                     }
                     CutoutEditPage.this.editorView.getStickerLayout().setHandlingLayer(mainCutoutSticker);
-                    refreshLayers();
+                    refresh();
                     // resetPanels may run twice when z is set and no sub page is open.
                     if (CutoutEditPage.this.subPage == null) {
                         resetPanels();
@@ -5202,7 +5515,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (adLoader != null) {
             presenter.bind(adLoader.data);
             CropRecord record = new CropRecord();
-            Bitmap b = Layer.loadBitmap(shopId);
+            Bitmap b = BitmapLoader.load(shopId);
             // The same generated value serves as both id and crop id, and it is the key under
             // which the bitmap is stored in the encoder.
             record.id = record.cropId = String.valueOf(IdGenerator.nextId());
@@ -5379,7 +5692,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // Items that already have a bitmap keep it; only missing ones are loaded from the
             // source path.
             if (item.bitmap == null) {
-                item.bitmap = Layer.loadBitmap(item.source.getPath());
+                item.bitmap = BitmapLoader.load(item.source.getPath());
             }
         }
     }
@@ -5659,7 +5972,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * 处理返回键/手势按下事件
      * @return 是否拦截了返回事件
      */
-    public final boolean handleBackPress() {
+    public final boolean consumeBack() {
         // While the overlay is shown, back hides it, restores state and consumes the event.
         if (overlayView.isShown()) {
             hideOverlay();
@@ -5669,7 +5982,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return false;
     }
 
-    public final void applyPhotoLayer(PhotoLayer photoLayer) {
+    public final void setLayer(PhotoLayer photoLayer) {
         if (photoLayer == null) {
             return;
         }
@@ -5718,21 +6031,21 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // without the new layer.
         int layerIndex = layerManager.getInsertIndex(5);
         editCanvas.addLayer(tempLayer);
-        final LayerEntry update = layerManager.addLayer(tempLayer, layerIndex);
-        // A record is added and undo/redo refreshed only when the manager returns an entry; the
+        final LayerRecord update = layerManager.addLayer(tempLayer, layerIndex);
+        // A record is added and undo/redo refreshed only when the manager returns a record; the
         // overlay is shown either way.
         if (update != null) {
-            NodeResult result = NodeResult.create(this.action, tempLayer, update.getKey(), 1);
+            NodeResult result = NodeResult.create(this.action, tempLayer, update.getId(), 1);
             this.action.addRecord(result);
             refreshUndoRedo();
         }
         overlayView.show(cutoutEvent, editCanvas.getBottom(), bottomView, toolbarView);
     }
 
-    public final void refreshLayers() {
+    public final void refresh() {
         if (this.adLoader != null) {
             this.action.setGoods(this.adLoader.goods);
-            applyPhotoLayer(this.adLoader.photoLayer);
+            setLayer(this.adLoader.photoLayer);
         }
         // Every ExecutorHolder is rebuilt and has its mask strokes and state cleared before the
         // layers are synced to the presenter.
@@ -5778,12 +6091,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * Replacing the base layer, or finding no layer for the current section, adds a new bitmap
      * layer. Otherwise the existing layer is switched to state 2 and type 3 with the new content.
      */
-    public void applyBitmapLayer(Bitmap bitmap, ItemParcel param, boolean isReplaceBaseLayer) {
+    public void applyMask(Bitmap bitmap, ItemParcel param, boolean isReplaceBaseLayer) {
         if (isReplaceBaseLayer) {
             addBitmapLayer(bitmap, param);
             return;
         } else {
-            Section section = getCurrentSection();
+            Section section = currentSection(this);
             Layer layer = layerManager.findLayer(section);
             if (layer == null) {
                 addBitmapLayer(bitmap, param);
@@ -5819,13 +6132,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public final void launchTarget(AdLoader adLoader, int rewardStyle) {
-        // Mode 1 opens the editor with the photo's image and mask paths; any other mode, or a null
-        // adLoader, opens it by tag, which may be null.
+        // Mode 1 opens the picker with the photo's image path as tag; any other mode, or a null
+        // adLoader, with the cutout tag, which may be null.
         if (adLoader != null && adLoader.mode == 1) {
             PhotoLayer layer = adLoader.photoLayer;
-            CutoutEditActivity.startWithPhoto(hostActivity, rewardStyle, layer.imagePath, layer.maskPath);
+            CutoutEditActivity.launchFromActivity(hostActivity, rewardStyle, layer.imagePath);
         } else {
-            CutoutEditActivity.startWithTag(hostActivity, rewardStyle, getCutoutTag(adLoader));
+            CutoutEditActivity.launchFromActivity(hostActivity, rewardStyle, getCutoutTag(adLoader));
         }
     }
 

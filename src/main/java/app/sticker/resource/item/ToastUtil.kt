@@ -104,7 +104,7 @@ internal object ToastUtil {
         context: Context, mainCatId: Int, catId: Int,
         pageSize: Int, page: Int, size: Int,
         topicLoading: Boolean, topicCache: Boolean,
-        topicMoreCallback: TaskListener<List<AdConfig?>>
+        topicMoreCallback: TaskListener<List<StickerItem?>>
     ) {
         // The constructor takes pageSize before the page number, which is the reverse of
         // ErrorReportUseCase. The page is again sent as page + 1.
@@ -128,7 +128,7 @@ internal object ToastUtil {
                     if (response.list.isNullOrEmpty()) {
                         topicMoreCallback.onError(ErrorCode.CODE_DATA_NULL)
                     } else {
-                        val responseList = response.list as List<AdConfig>
+                        val responseList = response.list as List<StickerItem>
                         //没有更多
                         topicMoreCallback.onSuccess(responseList, false)
                     }
@@ -138,7 +138,7 @@ internal object ToastUtil {
                     if (response.list.isNullOrEmpty()) {
                         topicMoreCallback.onError(ErrorCode.CODE_DATA_NULL)
                     } else {
-                        val responseList = response.list as List<AdConfig>
+                        val responseList = response.list as List<StickerItem>
                         topicMoreCallback.onSuccess(responseList, !response.isHasMore())
                     }
                 }
@@ -158,7 +158,7 @@ internal object ToastUtil {
         page: Int,
         size: Int,
         mainCatId: Int,
-        topicMoreCallback: TaskListener<List<AdConfig?>>
+        topicMoreCallback: TaskListener<List<StickerItem?>>
     ) {
         // Only mainCatId 2 and 5 start a request, and they differ only in the fixed ids and the
         // loading flag. For any other value nothing is fetched and topicMoreCallback is never

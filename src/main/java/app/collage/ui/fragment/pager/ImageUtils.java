@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import lib.collage.core.widget.puzzle.view.PuzzleView;
+import app.share.PuzzleView;
 
 import java.io.File;
 

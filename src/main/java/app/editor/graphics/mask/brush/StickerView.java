@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import app.camera.core.preview.BackgroundLayerElement;
-import app.editor.graphics.mask.callback.AdSettings;
-import app.editor.graphics.mask.callback.MaskCallback;
-import app.editor.graphics.mask.callback.SeekBarAdjuster;
-import app.editor.graphics.mask.brush.layer.InpaintBruisngWidget;
+import app.editor.graphics.mask.brush.layer.BitmapSticker;
+import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.StickerContainer;
 import app.editor.layer.FilterItem;
+import app.editor.graphics.mask.zoom.OnRotateListener;
+import app.editor.graphics.mask.zoom.OnScaleChangeListener;
+import app.editor.graphics.mask.zoom.OnViewDragListener;
 import app.ui.holder.WatermarkBean;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
@@ -37,9 +37,9 @@ public interface StickerView {
 
     ColorFilter getColorFilter();
 
-    StickerContainer getCurrentEffectsSticker();
+    FilterEffect getCurrentEffectsSticker();
 
-    List<StickerContainer> getCutoutLayerList();
+    List<FilterEffect> getCutoutLayerList();
 
     ImageAdjustments getEditRendererBean();
 
@@ -55,7 +55,7 @@ public interface StickerView {
 
     List<Layer> getLayersList();
 
-    StickerContainer getMainCutoutSticker();
+    FilterEffect getMainCutoutSticker();
 
     float getScale();
 
@@ -107,9 +107,9 @@ public interface StickerView {
 
     void setLockedHandlingLayer(boolean z);
 
-    void setOnScaleChangeListener(SeekBarAdjuster seekBarAdjuster);
+    void setOnScaleChangeListener(OnScaleChangeListener listener);
 
-    void setOnViewDragListener(AdSettings adSettings);
+    void setOnViewDragListener(OnViewDragListener listener);
 
     void setOperationIconTurnDownEnable(boolean z);
 
@@ -184,7 +184,7 @@ public interface StickerView {
 
     void rotateSelected();
 
-    InpaintBruisngWidget createCutout(Bitmap bitmap, boolean mask, boolean reset, WatermarkBean model, boolean touch);
+    BitmapSticker createCutout(Bitmap bitmap, boolean mask, boolean reset, WatermarkBean model, boolean touch);
 
     void bringLayerToFront(Layer layer);
 
@@ -223,7 +223,7 @@ public interface StickerView {
      */
     boolean containsPoint(int x, int y, int screenWidth, int screenHeight);
 
-    void applyMask(float delta, MaskCallback callback);
+    void applyMask(float delta, OnRotateListener callback);
 
     void dispatchTouch(@NonNull MotionEvent event);
 
@@ -231,7 +231,7 @@ public interface StickerView {
 
     MaskLayer createMaskLayerFromBitmap(Bitmap bitmap);
 
-    MaskLayer createMaskLayer(StickerContainer effectsSticker, Bitmap bitmap);
+    MaskLayer createMaskLayer(FilterEffect effectsSticker, Bitmap bitmap);
 
     void updateMatrix();
 

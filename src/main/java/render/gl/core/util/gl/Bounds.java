@@ -124,6 +124,19 @@ public final class Bounds {
                 this.rightTop.getX(), this.rightTop.getY()};
     }
 
+    /**
+     * The same quad in pixels of a width x height output: NDC x -1..1 maps to 0..width and y 1..-1
+     * to 0..height (y grows downward).
+     */
+    public final Bounds fit(int width, int height) {
+        return new Bounds(toPixels(this.leftTop, width, height), toPixels(this.rightTop, width, height),
+                toPixels(this.leftBottom, width, height), toPixels(this.rightBottom, width, height));
+    }
+
+    public static Vector2 toPixels(Vector2 ndc, int width, int height) {
+        return new Vector2((ndc.getX() + 1f) / 2f * width, (1f - ndc.getY()) / 2f * height);
+    }
+
     public final Vector2 getLeftTop() {
         return this.leftTop;
     }

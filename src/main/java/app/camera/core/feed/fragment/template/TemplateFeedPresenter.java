@@ -129,6 +129,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
         });
     }
 
+    /** The loaded pages stay while the home is away, so coming back asks for nothing. */
     public void onResume() {
     }
 

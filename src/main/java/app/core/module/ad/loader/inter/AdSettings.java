@@ -28,19 +28,20 @@ import ads.listeners.DismissOnlyListener;
 import ads.listeners.ExecutableRequestFactory;
 import adapter.loader.AdRequest2;
 import adapter.loader.MediationAd;
-import mediation.sdk.ads.core.error.AdError;
-import mediation.sdk.ads.model.item.AdItem;
+import app.mediation.adapter.AdapterRegistry;
+import app.ad.util.NameValuePair;
+import app.cache.model.AdItem;
 
 import ads.cache2.RewardAdHelper;
-import ads.cache2.CounterPrefs;
+import ad.loader.AdTypeMapper;
+import app.ad.date.AdRecordStore;
 import app.ad.dialog.LoadingDialogFragment;
-import app.core.module.ad.loader.proxy.AdConfigProxy;
+import app.photo.main.common.ad.proxy.AdConfigProxy;
+import app.sdk.ads.core.ad.loader.StringDecoder;
 import app.lazyload.fragment.AppContextHolder;
 
 import static app.core.module.ad.loader.GoodsListPresenter.saving_background;
-import static app.stats.bridge.EventReportKt.reportEvent;
-import static app.core.module.background.BackgroundHelper.saveBackground;
-import static mediation.sdk.ads.constants.AdType.interstitial;
+import static app.stats.bridge.EventReportKt.reportDetailEventMedium;
 
 public class AdSettings {
 
@@ -75,7 +76,7 @@ public class AdSettings {
                 progress = 99;
             }
             if (instanceCreator != null) {
-                instanceCreator.setProgress(progress);
+                instanceCreator.setLoadingProgress(progress);
             }
             // Uses the same 800 ms offset as progress, so this turns true at 800 + configTimeout
             // ms after startTime.
@@ -88,7 +89,7 @@ public class AdSettings {
                 if (canShow && !homeKeyPressed) {
                     boolean shown=false;
                     String adKey = AdTypeMapper.getAdKey(adSlot);
-                    String adId = AdConfigProxy.getInstance().getAdId(adKey);
+                    String adId = AdConfigProxy.getInstance().getPositionId(adKey);
                     MediationAd ad = adCache.get(adId);
                     String code=null;
                     if (ad != null && isAdUsable(ad)) {
@@ -102,10 +103,10 @@ public class AdSettings {
                         timeExpired = true;
                         code="-1";
                     }
-                    reportEvent("operation_inter_ad", null,
+                    reportDetailEventMedium("operation_inter_ad", null,
                             "ad_request", adKey, adId,
                             null, "inter", null, code,null);
-                    reportEvent("operation_inter_ad", null,
+                    reportDetailEventMedium("operation_inter_ad", null,
                             "ad_fill_code", adKey, adId,
                             null, "inter", null, code,null);
                     // After a show, polling stops here; dismissal then comes from the ad's dismiss
@@ -141,8 +142,8 @@ public class AdSettings {
         context = activity;
         this.adSlot = adSlot;
         instanceCreator = new LoadingDialogFragment();
-        instanceCreator.setTitle(title);
-        instanceCreator.setProgress(0);
+        instanceCreator.setLoadingText(title);
+        instanceCreator.setLoadingProgress(0);
         instanceCreator.setCloseListener(() -> {
             ToastUtil cb = callback;
             if (cb != null) {
@@ -164,7 +165,7 @@ public class AdSettings {
         flowFinished = false;
 
         StringDecoder config = StringDecoder.getInstance();
-        configTimeout = config.getTimeout(adSlot);
+        configTimeout = config.getLoadingWaitingTime(adSlot);
         // Worked example: configTimeout 3000 gives adjustedConfig 2200, and jitter 20..39 puts
         // adTimeout between 1240 and 1658 ms of adjusted time.
         long adjustedConfig = configTimeout - 800;
@@ -226,21 +227,21 @@ public class AdSettings {
     }
 
     public final void displayAd(Context activity, MediationAd ad, int adSlot) {
-        ad.setAdListener(new DismissOnlyListener() {
+        ad.setEventListener(new DismissOnlyListener() {
             @Override
             public void onAdClicked() {
                 String adKey = AdTypeMapper.getAdKey(adSlot);
-                reportEvent("operation_inter_ad", null,
+                reportDetailEventMedium("operation_inter_ad", null,
                         "ad_click", adKey,
-                        AdConfigProxy.getInstance().getAdId(adKey),
-                        null, "inter", null, null,ad.getAdKey());
+                        AdConfigProxy.getInstance().getPositionId(adKey),
+                        null, "inter", null, null,ad.getSource());
             }
 
             @Override
             public void onAdDismissed() {
                 // Detaches the listener before release so no further callbacks reach this
                 // instance.
-                ad.setAdListener(null);
+                ad.setEventListener(null);
                 ad.release();
                 if (instanceCreator != null) {
                     // Once the ad closes, the dialog can no longer be cancelled and its close
@@ -251,37 +252,37 @@ public class AdSettings {
                 timeExpired = true;
                 tryDismiss(false);
                 String adKey = AdTypeMapper.getAdKey(adSlot);
-                reportEvent("operation_inter_ad", null,
+                reportDetailEventMedium("operation_inter_ad", null,
                         "ad_close", adKey,
-                        AdConfigProxy.getInstance().getAdId(adKey),
-                        null, "inter", null, null,ad.getAdKey());
+                        AdConfigProxy.getInstance().getPositionId(adKey),
+                        null, "inter", null, null,ad.getSource());
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdImpression() {
                 // Clearing shown stops the one-second fallback in displayAd from closing the
                 // dialog after the ad has really appeared.
                 shown = false;
                 // ad count +1
-                CounterPrefs.saveAdCount(activity==null? AppContextHolder.getContext() :activity,adSlot+CounterPrefs.countSuffix,adSlot+CounterPrefs.timeSuffix);
+                AdRecordStore.saveRecord(activity==null? AppContextHolder.getAppContext() :activity,adSlot+AdRecordStore.keyAdDayCount,adSlot+AdRecordStore.keyAdLastTime);
                 // save reward time
-                CounterPrefs.saveRewardTime(activity==null? AppContextHolder.getContext() :activity);
+                AdRecordStore.saveRewardTime(activity==null? AppContextHolder.getAppContext() :activity);
 
                 String adKey = AdTypeMapper.getAdKey(adSlot);
-                reportEvent("operation_inter_ad", null,
+                reportDetailEventMedium("operation_inter_ad", null,
                         "ad_impression", adKey,
-                        AdConfigProxy.getInstance().getAdId(adKey),
-                        null, "inter", null, null,ad.getAdKey());
+                        AdConfigProxy.getInstance().getPositionId(adKey),
+                        null, "inter", null, null,ad.getSource());
                 // save background show time
-                saveBackground(activity==null? AppContextHolder.getContext() :activity, saving_background);
+                AdRecordStore.saveTimeMillis(activity==null? AppContextHolder.getAppContext() :activity, saving_background);
                 if (instanceCreator != null) instanceCreator.setCancelable(true);
             }
         });
         String adKey = AdTypeMapper.getAdKey(adSlot);
-        reportEvent("operation_inter_ad", null,
+        reportDetailEventMedium("operation_inter_ad", null,
                 "ad_show", adKey,
-                AdConfigProxy.getInstance().getAdId(adKey),
-                null, "inter", null, null,ad.getAdKey());
+                AdConfigProxy.getInstance().getPositionId(adKey),
+                null, "inter", null, null,ad.getSource());
         // ad.show and the handler work must run on the main thread; from any other thread they are
         // posted to the UI executor.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -346,19 +347,19 @@ public class AdSettings {
         if (block) {
             return false;
         }
-        boolean enabled = config.isEnabled(adSlot);
+        boolean enabled = config.isAdEnabled(adSlot);
         if (!enabled) {
             return false;
         }
-        long interval = config.getInterval();
-        long rewardTime = CounterPrefs.getLastRewardTime(activity);
+        long interval = config.getInterstitialGlobalIntervalMs();
+        long rewardTime = AdRecordStore.getInterstitialLastTime(activity);
         long now = System.currentTimeMillis();
         // A reward shown less than the global interval ago blocks this ad.
         if (now - rewardTime < interval) {
             return false;
         }
-        long interval1 = config.getCooldown(adSlot);
-        long lastTime = CounterPrefs.getLongValue(activity, adSlot + CounterPrefs.timeSuffix,0L);
+        long interval1 = config.getNewMinDisplayIntervalMs(adSlot);
+        long lastTime = AdRecordStore.getLongValue(activity, adSlot + AdRecordStore.keyAdLastTime,0L);
         // Math.abs lets a clock set back still be compared by distance; a missing timestamp
         // defaults to 0, which passes any cooldown.
         return Math.abs(System.currentTimeMillis() - lastTime)>=interval1;
@@ -367,11 +368,11 @@ public class AdSettings {
     public static void preloadAd(Context context, int adSlot) {
         if (context == null) return;
         String adKey = AdTypeMapper.getAdKey(adSlot);
-        String adId = AdConfigProxy.getInstance().getAdId(adKey);
+        String adId = AdConfigProxy.getInstance().getPositionId(adKey);
         if (TextUtils.isEmpty(adId)) return;
-        boolean adEnabled = AdTypeMapper.isAdEnabled(context, adSlot);
+        boolean adEnabled = AdTypeMapper.isNetworkAvailable(context, adSlot);
         if (!adEnabled) return;
-        String adParam = AdConfigProxy.getInstance().getAdParam(adKey);
+        String adParam = app.ads.core.cache.loader.config.AdConfigProxy.getConfig().getAdType(adKey);
         MediationAd older = adCache.get(adId);
         // A loaded ad still ready in the cache is kept instead of loading another.
         if (isAdUsable(older)) return;
@@ -379,7 +380,7 @@ public class AdSettings {
         // callbacks clear it.
         if (pendingKeys.contains(adId)) return;
         pendingKeys.add(adId);
-        AdRequest2.AdRequestBuilder builder = new AdRequest2.AdRequestBuilder(interstitial);
+        AdRequest2.AdRequestBuilder builder = new AdRequest2.AdRequestBuilder(AdapterRegistry.DEFAULT);
         builder.setPreload(true);
         AdRequest2 adRequest = builder.build();
         MediationAd ad = new MediationAd(context, adId, adParam, adRequest);
@@ -391,18 +392,18 @@ public class AdSettings {
             }
 
             @Override
-            public void onAdFailed(@NonNull AdError error, AdItem item) {
+            public void onAdFailed(@NonNull NameValuePair error, AdItem item) {
                 pendingKeys.remove(adId);
 
             }
 
             @Override
-            public void onAdRemoved(AdItem item) {
+            public void onAdStart(AdItem item) {
 
             }
         });
         ad.start();
-        reportEvent("operation_inter_ad", null,
+        reportDetailEventMedium("operation_inter_ad", null,
                 "ad_pre_load", adKey, adId,
                 null, "inter", null, null,null);
     }

@@ -55,7 +55,7 @@ public final class SeekBarAdjuster extends AdConfigProxy {
             if (selection == null) return CollectionsKt.emptyList();
 
             ArrayList<FunctionItem> target = getItems();
-            ImageEncoder encoder = Encoders.instance.get();
+            ImageEncoder encoder = Encoders.INSTANCE.getImageEncoder();
             List<FunctionItem> generated = null;
             if (encoder != null) {
                 Filter filter = encoder.getFilter(getTitle());

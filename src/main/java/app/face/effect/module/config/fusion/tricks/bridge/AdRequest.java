@@ -35,7 +35,7 @@ public final class AdRequest extends FilterGroup {
         params.showClose = false;
         params.buttonText = StringDecoder.decode("");
         params.style = 1;
-        ImageEncoder imageEncoder = Encoders.instance.getImageEncoder();
+        ImageEncoder imageEncoder = Encoders.INSTANCE.getImageEncoder();
         if (imageEncoder != null) {
             imageEncoder.encode(context, list == null ? null : CollectionsKt.getOrNull(list, 1), list == null ? null : CollectionsKt.getOrNull(list, 0), params, StringDecoder.decode(""));
         }
