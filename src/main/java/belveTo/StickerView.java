@@ -33,7 +33,7 @@ import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.LayerTransformListener;
 import app.layer.mask.LayerEffectController;
 import app.editor.graphics.mask.layers.controller.SeekBarAdjuster;
-import app.editor.graphics.mask.util.display.DisplayUtils;
+import util.DisplayUtils;
 import app.render.graphics.graphics.graphics.bean.EditRendererBean;
 import android.graphics.Canvas;
 import androidx.annotation.Nullable;
@@ -55,7 +55,6 @@ import app.editor.graphics.mask.brush.StickerEditor;
 import app.editor.graphics.mask.brush.layer.BrushState;
 import app.editor.graphics.mask.brush.layer.LayerSnapshot;
 import app.editor.graphics.mask.brush.layer.Preconditions2;
-import app.editor.graphics.mask.widget.common.DensityUtils;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
@@ -235,7 +234,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     public final Matrix startMatrix = new Matrix();
     public final Matrix transformMatrix = new Matrix();//总的变换矩阵
     public Layer currentLayer = createDefaultLayer();
-    public final int shadowRadius = DensityUtils.dpToPx(AppInfoFacade.getApplication(), 2f);
+    public final int shadowRadius = DisplayUtils.dpToPx(AppInfoFacade.getApplication(), 2f);
     public final List<StickerShape> history = new ArrayList<>();//保存所有的操作
     public int historyIndex = -1;//保存所有的操作的，索引
     public Point shadowPoint = new Point();

@@ -33,6 +33,10 @@ public class DownloadInfo implements Parcelable {
     public String fileUrl = "";//存放下载UrL地址
 
     public boolean supportResume = false;
+    public String description;
+    public int visibility;
+    public int retryCount;
+    public boolean metered;
 
     public DownloadInfo() {
     }

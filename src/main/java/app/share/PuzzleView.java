@@ -54,10 +54,6 @@ public class PuzzleView extends View {
         invalidate();
     }
 
-    public PieceGroupRenderer getPuzzleLayout() {
-        return puzzleLayout;
-    }
-
     public void addPiece(Bitmap bitmap) {
         pieces.add(bitmap);
         invalidate();
@@ -74,17 +70,9 @@ public class PuzzleView extends View {
         addPieces(bitmaps);
     }
 
-    public int getPieceSize() {
-        return pieces.size();
-    }
-
     public void setSelected(int index) {
         selected = index;
         invalidate();
-    }
-
-    public int getSelected() {
-        return selected;
     }
 
     public void setNeedDrawLine(boolean needDrawLine) {

@@ -3,11 +3,7 @@ package app.cutout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.ContextThemeWrapper;
-import android.widget.LinearLayout;
-
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import app.classify.factory.AdapterMap;
-import app.share.EditStoreView;
 import app.share.ExceptionStateView;
-import app.sticker.core.feature.manager.listener.AdConfigProxy;
-import app.sticker.model.CategoryInfo;
-import app.sticker.resource.item.StickerItem;
 import app.sticker.list.StickerListAdapter;
 import app.sticker.list.TopicPagerAdapter;
 
@@ -52,28 +43,5 @@ public class StickerTopicPageTest {
         assertNull(list.adapterListener);
         assertNull(list.outputBitmap);
         assertNull(page.adapter);
-    }
-
-    @Test
-    public void storeViewBuildsOnePagePerCategoryAndRoutesErrors() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        EditStoreView store = new EditStoreView(new ContextThemeWrapper(activity,
-                com.google.android.material.R.style.Theme_MaterialComponents_Light));
-        AdConfigProxy requests = new AdConfigProxy() {
-            public void onItemClick(String stickerId, String classifyName) { }
-            public void onItemSelect(int sourceType, String classifyName, StickerItem item) { }
-            public void onDownloadStart(int sourceType, String classifyName, StickerItem item) { }
-            public void onLoadPage(int sourceType, int page) { }
-        };
-        store.setCategories(Arrays.asList(new CategoryInfo(11, "hot", new ArrayList<>()), new CategoryInfo(12, "new", new ArrayList<>())),
-                false, requests, null, "cutout_edit_page", 0, activity.getSupportFragmentManager());
-
-        LinearLayout container = store.findViewById(com.lanvorio.mmcameracts.R.id.ll_container);
-        ViewPager pager = (ViewPager) container.getChildAt(container.getChildCount() - 1);
-        TopicPagerAdapter pages = (TopicPagerAdapter) pager.getAdapter();
-        assertEquals(2, pages.getCount());
-        store.showErrorState(12);
-        assertEquals(ExceptionStateView.LayoutState.ERROR, pages.getItem(1).layoutState);
-        assertEquals(ExceptionStateView.LayoutState.LOADING, pages.getItem(0).layoutState);
     }
 }

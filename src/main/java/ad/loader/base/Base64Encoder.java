@@ -1,6 +1,6 @@
 package ad.loader.base;
 
-import app.ads.sdk.loader.model.AdItem;
+import app.cache.model.AdItem;
 
 public class Base64Encoder {
     /**

@@ -83,10 +83,6 @@ public final class EditSaveLogHelper {
                     null,
                     null,
                     operation.getTrigger(),
-                    null,
-                    null,
-                    null,
-                    null,
                     null
             );
             if (DEBUG) Log.d(TAG, "logOperationSingle:" + "index = " + index + " -- " + operation);

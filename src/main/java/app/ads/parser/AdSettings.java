@@ -5,10 +5,10 @@ import app.cache.util.MainExecutor;
 public class AdSettings {
 
   public static void runOnMain(Runnable runnable) {
-    MainExecutor.getInstance().execute(runnable);
+    MainExecutor.getInstance().executeOnMainThread(runnable);
   }
 
   public static void postToMain(Runnable runnable) {
-    MainExecutor.getInstance().post(runnable);
+    MainExecutor.getInstance().postToMainThread(runnable);
   }
 }

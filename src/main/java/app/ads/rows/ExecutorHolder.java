@@ -12,15 +12,15 @@ public final class ExecutorHolder {
      */
     public final void reportStandard(String name, String byEvent) {
         Intrinsics.checkNotNullParameter(name, "name");
-        // 2044 marks every argument after byEvent as omitted, so those take their defaults.
-        EventReportKt.reportStandardEventWithDefaults$default(name, byEvent, null, null, null, null, null, null, null, null, null, 2044, null);
+        // every argument after byEvent is left out (null)
+        EventReportKt.reportStandardEvent(name, byEvent, null, null, null, null, null, null, null, null, null);
     }
 
     public final void reportWithCategory(String name, String byEvent, String category) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(category, "category");
         // 131064 marks every argument after category as omitted.
-        EventReportKt.reportCategoryEventWithDefaults$default(name, byEvent, category, null, null, null, null, null, null, null, null, null, null,
+        EventReportKt.reportDetailEventDefault(name, byEvent, category, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, 131064, null);
     }
 }

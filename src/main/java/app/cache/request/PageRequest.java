@@ -10,7 +10,7 @@ import app.crash.report.ErrorReportUseCase;
 import app.crash.report.UseCase;
 import app.cache.sticker.FaceApi;
 import app.cache.sticker.AdapterMap;
-import app.cache.sticker.PageCache;
+import app.cache.sticker.AdConfig;
 import app.cache3.CacheManager;
 import app.netinfo.NetworkUtils;
 import app.net.http.client.codec.HttpClient;
@@ -96,7 +96,7 @@ public final class PageRequest {
 	}
 
 	public final boolean loadFromCache(UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> callback) {
-		long lastUpdateTime = PageCache.INSTANCE.getCacheTime(context, cacheKey);
+		long lastUpdateTime = AdConfig.INSTANCE.getLastTime(context, cacheKey);
 		// A cache time of -1 or below means no entry exists, so the caller goes to the network
 		// without calling onCacheResult.
 		if (lastUpdateTime <= -1L) {
@@ -183,7 +183,7 @@ public final class PageRequest {
 					// The page is written to cache only when the request is not loading and "data"
 					// is present.
 					if (!request.isLoading()) {
-						PageCache.INSTANCE.save(request.getContext(), request.getCacheKey(), strJson);
+						AdConfig.INSTANCE.store(request.getContext(), request.getCacheKey(), strJson);
 					}
 				}
 				app.net.http.client.feature.face.parser.AdConfigProxy itemParser = request.itemParser;

@@ -8,17 +8,15 @@ import java.util.Collection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.cache.code.ResultCode;
 import app.cache3.CacheManager;
-import app.crash.report.CategoryRepository.ControllerHandler;
+import app.crash.report.CategoryRepository.ResultHolder;
 import app.crash.report.UseCase;
 import app.net.http.client.codec.HttpClient;
 import app.net.http.client.codec.JsonUtil;
 import app.netinfo.NetworkUtils;
-import app.sticker.manager.Util2.stats.AdConfig;
-import app.sticker.manager.Util2.stats.FaceApi;
-import app.sticker.manager.Util2.stats.RequestStats;
-import face.parser.ItemParser;
+import app.cache.sticker.AdConfig;
+import app.cache.sticker.AdapterMap;
+import app.cache.sticker.FaceApi;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ToastUtil {
     public final Context context;
     public String cacheKey;
-    public ItemParser parser;
+    public app.net.http.client.feature.face.parser.AdConfigProxy parser;
     public boolean cacheEnabled;
     public long startTime;
     public String statsTag;
@@ -47,7 +45,7 @@ public final class ToastUtil {
 
     public final void request(final String str,
                               String str2,
-                              final UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback) {
+                              final UseCase.UseCaseCallback<ResultHolder> solidCaseCallback) {
         Intrinsics.checkNotNullParameter(str, "requestUrl");
         Intrinsics.checkNotNullParameter(solidCaseCallback, "solidCaseCallback");
         // Set before the cache check so recordStats measures elapsed time from this call,
@@ -57,17 +55,17 @@ public final class ToastUtil {
         if (cacheEnabled && tryCache(solidCaseCallback)) {
             return;
         }
-        if (!NetworkUtils.isNetworkConnected(context)) {
-            fail(ResultCode.CODE_NO_NETWORK,null,solidCaseCallback);
+        if (!NetworkUtils.isConnected(context)) {
+            fail(app.store.code.AdConfigProxy.CODE_NO_NETWORK,null,solidCaseCallback);
             return;
         }
         // An empty body is treated as a request error before any post is made.
         if (TextUtils.isEmpty(str2)) {
-            fail(ResultCode.CODE_REQUEST_ERROR,null,solidCaseCallback);
+            fail(app.store.code.AdConfigProxy.CODE_REQUEST_ERROR,null,solidCaseCallback);
             return;
         }
         Intrinsics.checkNotNull(str2);
-        FaceApi.INSTANCE.getInstance().post(str,
+        FaceApi.Companion.getOrCreateInstance().postJson(str,
                 str2,new ResponseCallback(this, solidCaseCallback, str),1);
 
 
@@ -76,9 +74,9 @@ public final class ToastUtil {
 
 
     public static final void handleResponse(ToastUtil this$0,
-                                             UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback,
+                                             UseCase.UseCaseCallback<ResultHolder> solidCaseCallback,
                                              String str,
-                                             HttpClient.Response response) {
+                                             HttpClient.AdConfigProxy response) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(solidCaseCallback, "$solidCaseCallback");
         Intrinsics.checkNotNullParameter(str, "$requestUrl");
@@ -86,13 +84,13 @@ public final class ToastUtil {
         // it.
         if (response == null) return;
         try {
-            if (response.code != 200) {
-                this$0.fail(ResultCode.CODE_RESPONSE_NOT_OK, response, solidCaseCallback);
+            if (response.httpCode != 200) {
+                this$0.fail(app.store.code.AdConfigProxy.CODE_RESPONSE_NOT_OK, response, solidCaseCallback);
                 return;
             }
-            String strDecode = JsonUtil.decode(response.body);
+            String strDecode = JsonUtil.toJsonString(response.body);
             if (TextUtils.isEmpty(strDecode)) {
-                this$0.fail(ResultCode.CODE_RESPONSE_NOT_OK, null, solidCaseCallback);
+                this$0.fail(app.store.code.AdConfigProxy.CODE_RESPONSE_NOT_OK, null, solidCaseCallback);
                 return;
             }
 
@@ -100,40 +98,40 @@ public final class ToastUtil {
             int i = jSONObject.getInt("code");
             // getString throws if "message" is missing; the catch below then reports CODE_UN_KNOW.
             jSONObject.getString("message");
-            if (i == ResultCode.CODE_SUCCESS.getCode()) {
+            if (i == app.store.code.AdConfigProxy.CODE_SUCCESS.getCode()) {
                 //成功
-                ControllerHandler c = new ControllerHandler();
-                c.setCode(i);
+                ResultHolder c = new ResultHolder();
+                c.setCode(Integer.valueOf(i));
                 JSONArray optJSONArray = jSONObject.optJSONArray("data");
                 // Only a success carrying a non-empty "data" array overwrites the cache, so an
                 // empty success never replaces older cached items.
                 if (this$0.cacheEnabled && optJSONArray != null && optJSONArray.length() > 0) {
-                    AdConfig.INSTANCE.saveToCache(this$0.getContext(),this$0.cacheKey, strDecode);
+                    AdConfig.INSTANCE.store(this$0.getContext(),this$0.cacheKey, strDecode);
                 }
-                ItemParser iItemParser = this$0.parser;
-                c.setData(iItemParser == null ? null : iItemParser.parse(jSONObject, true));
+                app.net.http.client.feature.face.parser.AdConfigProxy iItemParser = this$0.parser;
+                c.setItems(iItemParser == null ? null : iItemParser.parse(jSONObject, true));
                 solidCaseCallback.onSuccess(c);
                 // Stats are recorded after onSuccess, so an exception thrown by the callback skips
                 // the stats and goes to the catch, which then calls fail as well.
                 this$0.recordStats("200", null);
                 return;
             }
-            if (i == ResultCode.CODE_PAGE_SIZE_ERROR.getCode()) {
-                this$0.fail(ResultCode.CODE_PAGE_SIZE_ERROR, null, solidCaseCallback);
+            if (i == app.store.code.AdConfigProxy.CODE_PAGE_SIZE_ERROR.getCode()) {
+                this$0.fail(app.store.code.AdConfigProxy.CODE_PAGE_SIZE_ERROR, null, solidCaseCallback);
                 return;
             }
-            if (i == ResultCode.CODE_REQUEST_ERROR.getCode()) {
-                this$0.fail(ResultCode.CODE_REQUEST_ERROR, null, solidCaseCallback);
+            if (i == app.store.code.AdConfigProxy.CODE_REQUEST_ERROR.getCode()) {
+                this$0.fail(app.store.code.AdConfigProxy.CODE_REQUEST_ERROR, null, solidCaseCallback);
                 return;
             }
-            this$0.fail(ResultCode.CODE_RESPONSE_SERVICE_ERROR, null, solidCaseCallback);
+            this$0.fail(app.store.code.AdConfigProxy.CODE_RESPONSE_SERVICE_ERROR, null, solidCaseCallback);
         } catch (Exception e) {
             response.errorMessage = e.toString();
-            this$0.fail(ResultCode.CODE_UN_KNOW, response, solidCaseCallback);
+            this$0.fail(app.store.code.AdConfigProxy.CODE_UN_KNOW, response, solidCaseCallback);
         } finally {
             // Runs on every path, including early returns, to cancel the request registered under
             // this URL.
-            HttpClient.getInstance().cancel(str);
+            HttpClient.getInstance().removeCallback(str);
         }
     }
 
@@ -141,7 +139,7 @@ public final class ToastUtil {
      * Records stats for the code, then delivers cached items as a success marked fromCache if any
      * exist; otherwise it reports the error code.
      */
-    public final void fail(ResultCode code, HttpClient.Response response, UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback) {
+    public final void fail(app.store.code.AdConfigProxy code, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ResultHolder> solidCaseCallback) {
         recordStats(String.valueOf(code.getCode()),response);
         if (!cacheEnabled) {
             solidCaseCallback.onError(code);
@@ -149,21 +147,21 @@ public final class ToastUtil {
         }
         String str = CacheManager.getInstance(context).get(cacheKey);
 
-        ControllerHandler c = new ControllerHandler();
+        ResultHolder c = new ResultHolder();
         // A missing or unparseable cache entry is ignored, which leaves the data empty and leads
         // to onError.
         try {
             JSONObject jSONObject = new JSONObject(str);
             c.setCode(jSONObject.getInt("code"));
-            ItemParser iItemParser = this.parser;
-            c.setData(iItemParser == null ? null : iItemParser.parse(jSONObject, false));
+            app.net.http.client.feature.face.parser.AdConfigProxy iItemParser = this.parser;
+            c.setItems(iItemParser == null ? null : iItemParser.parse(jSONObject, false));
         } catch (Exception exp) {
 
         }
-        Collection items = c.getData();
+        Collection items = c.getItems();
         // A cached entry with a code but no items counts as no cache.
         if (items != null && !items.isEmpty()) {
-            c.setFromCache(true);
+            c.setSuccess(true);
             solidCaseCallback.onSuccess(c);
         } else {
             solidCaseCallback.onError(code);
@@ -171,7 +169,7 @@ public final class ToastUtil {
 
     }
 
-    public final boolean tryCache(UseCase.UseCaseCallback<ControllerHandler> solidCaseCallback) {
+    public final boolean tryCache(UseCase.UseCaseCallback<ResultHolder> solidCaseCallback) {
         long lastTime = AdConfig.INSTANCE.getLastTime(this.context,this.cacheKey);
         // A stored time of -1 or lower means no cache entry, so the network path runs.
         if (lastTime <= -1) {
@@ -183,12 +181,12 @@ public final class ToastUtil {
 
 
         if (strDecode == null) return false;
-        ControllerHandler c= new ControllerHandler();
+        ResultHolder c= new ResultHolder();
         try {
             JSONObject jSONObject = new JSONObject(strDecode);
             c.setCode(jSONObject.getInt("code"));
-            ItemParser iItemParser = this.parser;
-            c.setData(iItemParser == null ? null : iItemParser.parse(jSONObject, false));
+            app.net.http.client.feature.face.parser.AdConfigProxy iItemParser = this.parser;
+            c.setItems(iItemParser == null ? null : iItemParser.parse(jSONObject, false));
 
         } catch (Exception unused) {
 
@@ -196,8 +194,8 @@ public final class ToastUtil {
         // Stale cache is parsed but not delivered here; it is left for fail() to use as a fallback
         // if the network request fails.
         if (z) {
-            c.setFromCache(z);
-            solidCaseCallback.onCacheHit(c);
+            c.setSuccess(z);
+            solidCaseCallback.onMoreResult(c);
         }
         return z;
     }
@@ -215,11 +213,11 @@ public final class ToastUtil {
         this.statsTag = str;
     }
 
-    public final void setParser(ItemParser iItemParser) {
+    public final void setParser(app.net.http.client.feature.face.parser.AdConfigProxy iItemParser) {
         this.parser = iItemParser;
     }
 
-    final class ResponseCallback implements HttpClient.CallBack {
+    final class ResponseCallback implements HttpClient.AdapterMap {
         private final ToastUtil owner;
         private final UseCase.UseCaseCallback callback;
         private final String requestUrl;
@@ -229,7 +227,7 @@ public final class ToastUtil {
          * request() was given.
          */
         public ResponseCallback(ToastUtil toastUtil,
-                          UseCase.UseCaseCallback<ControllerHandler> callback,
+                          UseCase.UseCaseCallback<ResultHolder> callback,
                           String str) {
             this.owner = toastUtil;
             this.callback = callback;
@@ -237,13 +235,13 @@ public final class ToastUtil {
         }
 
         @Override
-        public void onResult(HttpClient.Response it) {
+        public void onResult(HttpClient.AdConfigProxy it) {
             ToastUtil.handleResponse(this.owner, this.callback, this.requestUrl, it);
         }
     }
 
-    public final void recordStats(String code, HttpClient.Response response) {
-        RequestStats.INSTANCE.record(this.statsTag,code,response==null ? null : Integer.valueOf(response.code),System.currentTimeMillis()-startTime,response==null ? null :response.errorMessage);
+    public final void recordStats(String code, HttpClient.AdConfigProxy response) {
+        AdapterMap.reportNetworkMonitor(this.statsTag,code,response==null ? null : Integer.valueOf(response.httpCode),System.currentTimeMillis()-startTime,response==null ? null :response.errorMessage);
 
     }
 }

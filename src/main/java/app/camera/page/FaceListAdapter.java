@@ -27,7 +27,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
   }
 
   @Override
-  public void onBindViewHolder(BaseViewHolder holder, int position) {
+  public void bindItemViewHolder(BaseViewHolder holder, int position) {
     AdLoader model = getData(position);
     if (model == null) {
       return;
@@ -45,7 +45,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
   public int getPositionById(String currentId) {
     int pos = 0;
     for (AdLoader item : getItems()) {
-      if (item.getId().equals(currentId)) {
+      if (item.getItemId().equals(currentId)) {
         setSelectedItem(item);
         return pos;
       }
@@ -63,7 +63,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
 
   @Override
   public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-    View view = getInflater(parent.getContext()).inflate(R.layout.a0i, parent, false);
+    View view = getLayoutInflater(parent.getContext()).inflate(R.layout.a0i, parent, false);
     int screenWidth = (int) ScreenUtils.getScreenWidth(view.getContext());
     // Each cell is a fixed fraction of the screen so four and a half cells are visible, e.g. 1080
     // px wide gives 240 px cells.
@@ -89,11 +89,11 @@ public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
       // Matches by suffix, not equality, so an item whose id ends with the selected id also counts
       // as selected.
       boolean selected =
-          itemSelected != null && materialItem.getId().endsWith(itemSelected.getId());
+          itemSelected != null && materialItem.getItemId().endsWith(itemSelected.getItemId());
       container.setBackgroundResource(selected ? R.drawable.nv : R.color.si);
       // Thumbnails are requested at 400x400 regardless of cell size.
-      Glide.with(itemView).load(materialItem.getImageUrl()).override(400, 400).into(image);
-      name.setText(materialItem.getName());
+      Glide.with(itemView).load(materialItem.getThumbnailUrl()).override(400, 400).into(image);
+      name.setText(materialItem.getTitle());
       // The listener is rebound on every bind so the captured position and item follow view
       // recycling.
       container.setOnClickListener(

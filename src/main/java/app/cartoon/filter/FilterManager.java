@@ -46,6 +46,16 @@ public final class FilterManager {
         return list;
     }
 
+    /** The name of the camera filter whose id is filterId, else null. */
+    public String findFilter(String filterId) {
+        for (Filter filter : getList(1)) {
+            if (String.valueOf(filter.id).equals(filterId)) {
+                return filter.name;
+            }
+        }
+        return null;
+    }
+
     /** The filter when its file is on disk, else null. */
     public Filter getCachedFilter(Filter filter) {
         String path = filter.onLineFilterPath;

@@ -7,23 +7,23 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import app.base.util.Md5Util;
+import app.net.http.base.encrypt.Md5Utils;
 import app.cache.request.RequestBodyBuilder;
-import app.cache.sticker.RequestStats;
-import app.cache.sticker.FaceManager;
+import app.cache.request.ToastUtil;
+import app.config5.CameraSolidStore;
 
 import kotlin.text.Charsets;
 
-public final class CategoryRepository extends BaseRepository<CategoryRepository.StatusHolder, CategoryRepository.ResultHolder> {
+public final class CategoryRepository extends UseCase<CategoryRepository.StatusHolder, CategoryRepository.ResultHolder> {
     public boolean debug;
     public final Context context;
     public final String tag = "StoreCategoryRepository";
-    public RequestStats requestBuilder;
+    public ToastUtil requestBuilder;
 
     public CategoryRepository(Context context) {
         super();
         this.context = context;
-        this.requestBuilder = new RequestStats(getContext());
+        this.requestBuilder = new ToastUtil(getContext());
     }
 
     public final Context getContext() {
@@ -31,17 +31,17 @@ public final class CategoryRepository extends BaseRepository<CategoryRepository.
     }
 
     @Override
-    public void onComplete(StatusHolder task) {
+    public void run(StatusHolder task) {
         if (task != null) {
             String str = null;
             try {
-                str = RequestBodyBuilder.INSTANCE.build(task.getFirst(), task.getSecond(), task.getThird());
+                str = RequestBodyBuilder.INSTANCE.buildRootRequest(task.getFirst(), task.getSecond(), task.getThird());
             } catch (JSONException unused) {
             }
-            String stroeResourceHost = FaceManager.get(getContext()).getHost();
+            String stroeResourceHost = CameraSolidStore.getInstance(getContext()).getClassifyTreeListPath();
 
             if (requestBuilder != null) {
-                requestBuilder.onStart(getRequestOption());
+                requestBuilder.setParser(getExecutor());
             }
 
             // Builds the request key from host, the three ids and a ".3" suffix. For example, host
@@ -55,30 +55,30 @@ public final class CategoryRepository extends BaseRepository<CategoryRepository.
                 Log.d(tag, "=========rKey=========" + _sb);
             }
 
-            // The key is appended before its MD5 is set, and both happen before the report, which
-            // sends host, body and material URL.
+            // The key is the stats tag and its MD5 the cache key, both set before the request,
+            // which sends host and body and answers through the callback.
             if (requestBuilder != null) {
-                requestBuilder.append(_sb);
+                requestBuilder.setStatsTag(_sb);
             }
 
             if (requestBuilder != null) {
                 // The hash is taken over the key's UTF-8 bytes.
-                requestBuilder.setMd5(Md5Util.getDataMd5(_sb.getBytes(Charsets.UTF_8)));
+                requestBuilder.setCacheKey(Md5Utils.getDataMd5(_sb.getBytes(Charsets.UTF_8)));
             }
 
             if (requestBuilder != null) {
-                requestBuilder.setRequestId(task.isDebug());
+                requestBuilder.setCacheEnabled(task.isDebug());
             }
 
             if (requestBuilder != null) {
-                requestBuilder.report(stroeResourceHost, str, getMaterialUrl());
+                requestBuilder.request(stroeResourceHost, str, getCallback());
             }
         }
     }
 
-    public static final class StatusHolder implements BaseRepository.Status {
+    public static final class StatusHolder implements UseCase.ActivityAdLoader {
         /**
-         * Defaults to true, so setRequestId gets true unless a caller clears it.
+         * Defaults to true, so the cache is enabled unless a caller clears it.
          */
         public boolean debug = true;
         public Integer first;
@@ -109,7 +109,7 @@ public final class CategoryRepository extends BaseRepository<CategoryRepository.
 
     }
 
-    public static final class ResultHolder implements BaseRepository.Result {
+    public static final class ResultHolder implements UseCase.AdConfig {
         public List<?> items;
         public boolean success;
 

@@ -6,19 +6,19 @@ import java.util.List;
 
 import util.Base64Encoder;
 import app.cache.request.RequestBodyBuilder;
-import app.cache.request.ClassifyPageLoader;
+import app.sticker.lib.core.module.classify.request.Layer;
 import app.config5.CameraSolidStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same flow as ErrorReportUseCase, but it uses the server URL, signV2 and a ClassifyPageLoader,
+ * Same flow as ErrorReportUseCase, but it uses the server URL, signV2 and a Layer,
  * branches on fourth instead of third, and also passes the enabled flag as cacheable.
  */
 public final class ErrorReportV2UseCase extends UseCase<ErrorReportV2UseCase.RequestParams, ErrorReportV2UseCase.AdConfig> {
     public final Context context;
 
-    public ClassifyPageLoader sender;
+    public Layer sender;
 
     public final Context getContext() {
         return context;
@@ -31,11 +31,11 @@ public final class ErrorReportV2UseCase extends UseCase<ErrorReportV2UseCase.Req
             String signedString = null;
             // Leaves signedString null on any exception, and the request is sent anyway.
             try {
-                signedString = RequestBodyBuilder.Companion.signV2(params.getFirst(), params.getMinor(), params.getThird(), params.getFourth(), params.getSdk());
+                signedString = RequestBodyBuilder.INSTANCE.buildClassifyRequest(params.getFirst(), params.getMinor(), params.getThird(), params.getFourth(), params.getSdk());
             } catch (Exception e) {
 
             }
-            String baseUrl = CameraSolidStore.getInstance(getContext()).getServerUrl();
+            String baseUrl = CameraSolidStore.getInstance(getContext()).getThirdClassifyListPath();
             // With fields joined without separators, different parameter sets can end up with the
             // same cache key and tag.
             String cacheKey = baseUrl + params.getFirst() + params.getMinor() + params.getThird() + params.getFourth() + params.getSdk();
@@ -44,35 +44,35 @@ public final class ErrorReportV2UseCase extends UseCase<ErrorReportV2UseCase.Req
             // Here the branch is on fourth, which the constructor fills from its argument named
             // third.
             if(fourth != null && fourth.intValue() == 1) {
-                ClassifyPageLoader rxHttp = sender ;
+                Layer rxHttp = sender ;
                 if (rxHttp != null) {
                     byte[] bytes = cacheKey.getBytes(kotlin.text.Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-                    rxHttp.setBody( Base64Encoder.encode(bytes));
+                    rxHttp.setCacheKey( Base64Encoder.encode(bytes));
                 }
                 rxHttp = sender ;
                 if (rxHttp != null) {
-                    rxHttp.setFallback(false);
+                    rxHttp.setCacheValid(false);
                 }
             }else{
 
-                ClassifyPageLoader rxHttp = sender ;
+                Layer rxHttp = sender ;
                 if (rxHttp != null) {
-                    rxHttp.setFallback(true);
+                    rxHttp.setCacheValid(true);
                 }
             }
-            ClassifyPageLoader mSender = sender;
+            Layer mSender = sender;
             if (mSender != null) {
-                mSender.setCacheFirst(params.isFlag());
+                mSender.setUseCache(params.isFlag());
             }
             mSender = sender;
             if (mSender != null) {
                 // Unlike the v1 class, the parser is set after the body and fallback.
-                mSender.setParser(getExecutor());
+                mSender.setItemParser(getExecutor());
             }
             mSender = sender;
             if (mSender != null) {
-                mSender.setTag(cacheKey);
+                mSender.setRequestUrl(cacheKey);
             }
             mSender = sender;
             if (mSender != null) {
@@ -84,7 +84,7 @@ public final class ErrorReportV2UseCase extends UseCase<ErrorReportV2UseCase.Req
             if (mSender != null) {
                 // Throws when the server URL is null, before any request is sent.
                 Intrinsics.checkNotNullExpressionValue(baseUrl, "requestUrl");
-                mSender.request(baseUrl, signedString, getCallback());
+                mSender.load(baseUrl, signedString, getCallback());
             }
         }
     }
@@ -93,7 +93,7 @@ public final class ErrorReportV2UseCase extends UseCase<ErrorReportV2UseCase.Req
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.sender = new ClassifyPageLoader(getContext());
+        this.sender = new Layer(getContext());
     }
     public static final class RequestParams implements UseCase.ActivityAdLoader {
         public Integer first;

@@ -1,6 +1,6 @@
 package app.deeplink.init;
 
-import app.cartoon.filter.FilterManager2;
+import app.cartoon.filter.FilterManager;
 
 import app.FilterResolver;
 import app.ReportUtil;
@@ -26,7 +26,7 @@ public final class FilterInit {
       @Override
       public String resolveFilter(String filterId) {
         Intrinsics.checkNotNullParameter(filterId, "filterId");
-        return FilterManager2.Companion.findFilter(filterId);
+        return FilterManager.INSTANCE.findFilter(filterId);
       }
     });
   }

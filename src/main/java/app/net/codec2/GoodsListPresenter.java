@@ -135,7 +135,7 @@ public class GoodsListPresenter {
                         Intent intent = new Intent(ServiceConfig
                                 .getProgressAction(context.getPackageName()));
                         intent.setClassName(context.getPackageName(),
-                                ComponentClasses.getReceiverClass().getName());
+                                ComponentClasses.getActionReceiver().getName());
                         intent.setPackage(context.getPackageName());
                         intent.setData(ContentUris.withAppendedId(Preconditions2
                                 .getDownloadsUri(context), id));
@@ -227,7 +227,7 @@ public class GoodsListPresenter {
                 }
             }
             intent.setClassName(context.getPackageName(),
-                    ComponentClasses.getReceiverClass().getName());
+                    ComponentClasses.getActionReceiver().getName());
             intent.setPackage(context.getPackageName());
             intent.setData(uri);
             builder.setContentIntent(PendingIntent.getBroadcast(context,
@@ -235,7 +235,7 @@ public class GoodsListPresenter {
             intent = new Intent(ServiceConfig.getCancelAction(
                     context.getPackageName()));
             intent.setClassName(context.getPackageName(),
-                    ComponentClasses.getReceiverClass().getName());
+                    ComponentClasses.getActionReceiver().getName());
             intent.setData(uri);
             intent.setPackage(context.getPackageName());
             builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent, 0));

@@ -693,10 +693,10 @@ public class SeekBarAdjuster {
             return;
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            if (isServiceRunning(ComponentClasses.downloadService().getName(), this.appContext)) {
+            if (isServiceRunning(ComponentClasses.getFilterUnitHelper().getName(), this.appContext)) {
                 try {
                     Intent intent = new Intent();
-                    intent.setClassName(this.appContext.getPackageName(), ComponentClasses.downloadService().getName());
+                    intent.setClassName(this.appContext.getPackageName(), ComponentClasses.getFilterUnitHelper().getName());
                     intent.putExtra(StringDecoder.decode(""), isCameraReady);
                     intent.putExtra(StringDecoder.decode(""), startId);
                     intent.setPackage(this.appContext.getPackageName());
@@ -707,7 +707,7 @@ public class SeekBarAdjuster {
                 }
             } else if (hasPendingDownload()) {
                 Intent intent2 = new Intent();
-                intent2.setClassName(this.appContext.getPackageName(), ComponentClasses.downloadService().getName());
+                intent2.setClassName(this.appContext.getPackageName(), ComponentClasses.getFilterUnitHelper().getName());
                 intent2.putExtra(StringDecoder.decode(""), isCameraReady);
                 intent2.putExtra(StringDecoder.decode(""), startId);
                 intent2.setPackage(this.appContext.getPackageName());
@@ -725,7 +725,7 @@ public class SeekBarAdjuster {
         }
         try {
             Intent intent3 = new Intent();
-            intent3.setClassName(this.appContext.getPackageName(), ComponentClasses.downloadService().getName());
+            intent3.setClassName(this.appContext.getPackageName(), ComponentClasses.getFilterUnitHelper().getName());
             intent3.putExtra(StringDecoder.decode(""), isCameraReady);
             intent3.putExtra(StringDecoder.decode(""), startId);
             intent3.setPackage(this.appContext.getPackageName());
@@ -744,7 +744,7 @@ public class SeekBarAdjuster {
             PersistableBundle extras = new PersistableBundle();
             extras.putBoolean(StringDecoder.decode(""), isCameraReady);
             extras.putInt(StringDecoder.decode(""), startId);
-            scheduler.schedule(new JobInfo.Builder(2097187, new ComponentName(context.getPackageName(), ComponentClasses.jobService().getName())).setMinimumLatency(0L).setOverrideDeadline(30000L).setRequiredNetworkType(0).setRequiresCharging(false).setRequiresDeviceIdle(false).setExtras(extras).build());
+            scheduler.schedule(new JobInfo.Builder(2097187, new ComponentName(context.getPackageName(), ComponentClasses.getTricksBarConfig().getName())).setMinimumLatency(0L).setOverrideDeadline(30000L).setRequiredNetworkType(0).setRequiresCharging(false).setRequiresDeviceIdle(false).setExtras(extras).build());
         } catch (Exception e) {
         }
     }
@@ -787,18 +787,18 @@ public class SeekBarAdjuster {
     public final ContentValues buildDownloadValues(DownloadInfo downloadInfo, boolean visible) {
         ContentValues values = new ContentValues();
         values.put(StringDecoder.decode(""), (Integer) 6);
-        values.put(StringDecoder.decode(""), downloadInfo.url);
-        values.put(NAME_COLUMN, TextUtils.isEmpty(downloadInfo.title) ? downloadInfo.url : downloadInfo.title);
-        values.put(StringDecoder.decode(""), downloadInfo.networkType);
+        values.put(StringDecoder.decode(""), downloadInfo.fileUrl);
+        values.put(NAME_COLUMN, TextUtils.isEmpty(downloadInfo.title) ? downloadInfo.fileUrl : downloadInfo.title);
+        values.put(StringDecoder.decode(""), downloadInfo.supportNetWork);
         values.put(StringDecoder.decode(""), downloadInfo.visibility);
         values.put(StringDecoder.decode(""), (Boolean) true);
         values.put(STATUS_COLUMN, (Integer) 200);
         values.put(StringDecoder.decode(""), (Boolean) false);
         values.put(StringDecoder.decode(""), (Boolean) true);
-        values.put(StringDecoder.decode(""), Long.valueOf(downloadInfo.totalSize));
+        values.put(StringDecoder.decode(""), Long.valueOf(downloadInfo.totalBytes));
         values.put(StringDecoder.decode(""), Long.valueOf(downloadInfo.lastModified));
         values.put(StringDecoder.decode(""), (Integer) 0);
-        values.put(StringDecoder.decode(""), downloadInfo.currentSize);
+        values.put(StringDecoder.decode(""), downloadInfo.currentBytes);
         values.put(StringDecoder.decode(""), downloadInfo.mimeType);
         values.put(StringDecoder.decode(""), Integer.valueOf(downloadInfo.retryCount));
         values.put(StringDecoder.decode(""), downloadInfo.fileDir);

@@ -176,7 +176,7 @@ public final class FilterGroup extends LazyFragment implements PreviewCallback, 
             if (imageEncoder != null) {
                 // Cropping is requested for any crop value other than "0"; the request code must
                 // match the one checked in onActivityResult.
-                imageEncoder.openGallery(activity, 60001, !Intrinsics.areEqual(crop, "0"));
+                imageEncoder.openFaceCamera(activity, 60001, !Intrinsics.areEqual(crop, "0"));
             }
         }
     }

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.camera.page.tab.TabItem;
-import app.camera.page.tab.TabSelectListener;
+import app.ui.dialog.impl.TabItem;
+import c.x.t.TabSelectListener;
 import app.camera.page.ui.SimpleTabItem;
 import app.widget.core.core.core.adapter.AdConfig;
 
@@ -34,9 +34,9 @@ import app.share.NoScrollViewPager;
 import app.anim.AnimationHelper;
 import app.page.BasePage;
 import app.drawer.DrawerStateManager;
-import app.camera.core.ui.drawer.sticker.media.item.ListItem;
+import app.sticker.resource.item.StickerItem;
 import app.cutout.edit.CutoutEditFragment;
-import app.camera.core.ui.tabs.parts.home.parts.MaskLayer;
+import app.cutout.edit.MaskLayer;
 import app.camera.menu.DeviceUtils;
 import app.menu.listener.MenuPageView;
 import app.album.model.Picture;
@@ -57,32 +57,32 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
     public DragViewLayout mCropSubMenu;
     public ExecutorHolder itemCallback = new ExecutorHolder() {
         @Override
-        public void onItemSelected(ListItem listItem) {
+        public void onItemSelected(StickerItem listItem) {
             // Selections that arrive after the view is destroyed, or before it is created, are
             // dropped because viewCreated is false then.
             if (viewCreated && data != null) {
                 if (listItem != null) {
-                    data.bindHost(listItem, TabHostFragment.this);
+                    data.attach(listItem, TabHostFragment.this);
                 }
             }
         }
 
         @Override
-        public void onItemChanged(ListItem listItem, int index) {
+        public void onItemChanged(StickerItem listItem, int index) {
             if (viewCreated && data != null) {
                 data.setRange(listItem, pageType, index);
             }
             // The current page is notified even when the view is gone. pagerAdapter is null after
             // destruction, so that path is skipped.
             if (pagerAdapter != null) {
-                pagerAdapter.onPageChanged(viewPager.getCurrentItem());
+                pagerAdapter.resetOthers(viewPager.getCurrentItem());
             }
         }
 
         @Override
         public void onRefresh() {
             if (data != null) {
-                data.onRefresh();
+                data.refresh();
             }
         }
     };
@@ -105,11 +105,11 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
         int id = v.getId();
         if (id == R.id.amz) {
             if (data != null) {
-                data.onBackClick();
+                data.onHide();
             }
         } else if (id == R.id.j8) {
             // in this mode the page is closed only after the helper has run on the root view
-            if (config.mode == 23105) {
+            if (mode == 23105) {
                 AnimationHelper.animateDownOut(view, new Runnable() {
                     @Override
                     public void run() {
@@ -133,7 +133,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
 
     public void resetPages() {
         if (pagerAdapter != null) {
-            pagerAdapter.reset();
+            pagerAdapter.resetAll();
         }
     }
 
@@ -158,12 +158,12 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
 
     public void setTabTitle(int index, String title) {
         if (pagerAdapter != null) {
-            pagerAdapter.setTitle(index, title);
+            pagerAdapter.updateFragments(index, title);
         }
     }
 
     @Override
-    public void onPageDestroyed() {
+    public void onDetach() {
         viewCreated = false;
         view = null;
         if (viewPager != null) {
@@ -183,7 +183,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
     }
 
     @Override
-    public int getSpacing(View vi) {
+    public int getMinDragHeight(View vi) {
         return DeviceUtils.getSpacing(vi.getContext());
     }
 
@@ -220,16 +220,16 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
                 cutoutEditFragment.setCallback(itemCallback);
                 fragments.add(cutoutEditFragment);
                 final MaskLayer texture = new MaskLayer();
-                texture.setType(14);
-                texture.setCallback(itemCallback);
+                texture.setMenuId(14);
+                texture.setExecutorHolder(itemCallback);
                 fragments.add(texture);
                 tabItems.add(new SimpleTabItem(1, resources.getString(R.string.cr), 0, 0));
                 tabItems.add(new SimpleTabItem(1, resources.getString(R.string.x5), 0, 0));
             }
         } else if (pageType == 4) {
             final MaskLayer texture = new MaskLayer();
-            texture.setType(14);
-            texture.setCallback(itemCallback);
+            texture.setMenuId(14);
+            texture.setExecutorHolder(itemCallback);
             fragments.add(texture);
             tabItems.add(new SimpleTabItem(1, resources.getString(R.string.b6), 0, 0));
         } else if (pageType == 1) {
@@ -240,8 +240,8 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
             // The second pageType 1 tab appears only when loadPictures found at least one picture.
             if (shadowPass) {
                 final MaskLayer texture = new MaskLayer();
-                texture.setType(16);
-                texture.setCallback(itemCallback);
+                texture.setMenuId(16);
+                texture.setExecutorHolder(itemCallback);
                 fragments.add(texture);
                 tabItems.add(new SimpleTabItem(1, resources.getString(R.string.aaa), 0, 0));
                 tabItems.add(new SimpleTabItem(1, resources.getString(R.string.amk), 0, 0));
@@ -267,7 +267,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
      */
     public final void loadPictures() {
         Task.callInBackground(() -> {
-            ArrayList<Picture> pictures = FileDialogUtils.getPictures(AppInfoFacade.getApplication());
+            ArrayList<Picture> pictures = FileDialogUtils.getStickers(AppInfoFacade.getApplication());
             shadowPass = !(pictures == null || pictures.size() <= 0);
             return null;
         }).continueWith((task) -> {
@@ -282,7 +282,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewReady() {
         context = view.getContext();
         tabLayout = view.findViewById(R.id.f0);
         mCropSubMenu = view.findViewById(R.id.b76);
@@ -302,7 +302,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
             @Override
             public void onOffsetChanged(int pos, float percent, int pixel) {
                 if (data != null) {
-                    data.onScroll(pos, percent, pixel);
+                    data.update(pos, percent, pixel);
                 }
             }
 
@@ -315,7 +315,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
                 if (newState != 0 && viewPager != null) {
                     PagerAdapter adapter = viewPager.getAdapter();
                     if (adapter instanceof TabPagerAdapter) {
-                        ((TabPagerAdapter) adapter).refresh();
+                        ((TabPagerAdapter) adapter).refreshAll();
                     }
                 }
             }
@@ -375,7 +375,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
         // The page type is sent to data before the tabs exist, so data already knows it when the
         // first callbacks arrive.
         if (data != null) {
-            data.setPageType(pageType);
+            data.setOffset(pageType);
         }
         // This must be set before initTabs or loadPictures runs. Otherwise the background
         // continuation would see false and skip building the tabs.
@@ -391,7 +391,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
 
     public void refreshCurrentPage() {
         if (pagerAdapter != null) {
-            pagerAdapter.select(viewPager.getCurrentItem());
+            pagerAdapter.notifyPageSelected(viewPager.getCurrentItem());
         }
     }
 }

@@ -12,21 +12,21 @@ import app.data.model.entity.notice.NoticeParams;
  * implementation.
  */
 public interface ImageEncoder {
-    boolean checkBitmap(Bitmap bmp);
+    boolean check(Bitmap bitmap);
 
-    ResponseReader readResponse(String response);
+    ResponseReader createFilter(String name);
 
-    void startPage(Activity activity, int limitKb, boolean saveAlbum);
+    void openFaceCamera(Activity activity, int startPage, boolean crop);
 
-    String encode(Context ctx, Bitmap bmp, boolean user);
+    String saveBitmap(Context context, Bitmap bitmap, boolean user);
 
-    int getCount();
+    int getBackRawRes();
 
-    int getLimit();
+    int getFrontRawRes();
 
-    String describe(boolean user);
+    String pickRandomFace(boolean face);
 
-    void showNotice(Context activity, String msg, String tag, NoticeParams params, String target);
+    void launchEditor(Context context, String path, String moduleType, NoticeParams params, String title);
 
-    void bindView(Context ctx, TextView view);
+    void applyLinkText(Context context, TextView textView);
 }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.material.adapter.AdLoader;
 import app.camera.page.FaceListAdapter;
-import app.graphics.common.common.common.util.DisplayUtils;
+import util.DisplayUtils;
 import app.util.DimensionUtil;
 
 /**
@@ -83,7 +83,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             if (recyclerView == null || allItems == null) {
                 return;
             }
-            int position = faceAdapter.findItemPosition(materialName);
+            int position = faceAdapter.getPositionById(materialName);
             int offset = computeItemScrollOffset(position);
             recyclerView.smoothScrollBy(offset, 0);
             if (position >=0 && position < allItems.size()) {
@@ -176,7 +176,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             return 0;
         }
         for (int i=0; i<allItems.size(); i++) {
-            if (materialName.equals(allItems.get(i).getGroupName())) {
+            if (materialName.equals(allItems.get(i).getTopicName())) {
                 return i;
             }
         }
@@ -189,7 +189,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
         }
         selectedItem= allItems.get(position);
         if (selectedItem == null) return;
-        highlightGroup(selectedItem.getGroupName());
+        highlightGroup(selectedItem.getTopicName());
         if (faceAdapter != null) {
             faceAdapter.setSelectedItem(selectedItem);
         }
@@ -292,7 +292,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             TextPaint textPaint = textView.getPaint();
             textPaint.setFakeBoldText(true);
-            textView.setPadding(DimensionUtil.dp(12), 0, DimensionUtil.dp(12), 0);
+            textView.setPadding(DimensionUtil.dipToPx(12), 0, DimensionUtil.dipToPx(12), 0);
             groupContainer.addView(textView);
             i++;
         }
@@ -306,7 +306,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
                 if (allItems.size() > finalAllItemsPosition) {
                     AdLoader item = allItems.get(finalAllItemsPosition);
                     if (item != null) {
-                        highlightGroup(item.getGroupName());
+                        highlightGroup(item.getTopicName());
                         setGroupScrollToPosition(getGroupIndex(item));
                     }
                 }
@@ -318,7 +318,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
                 if (allItems.size() > finalAllItemsPosition) {
                     AdLoader item = allItems.get(finalAllItemsPosition);
                     if (item != null) {
-                        highlightGroup(item.getGroupName());
+                        highlightGroup(item.getTopicName());
                         setGroupScrollToPosition(getGroupIndex(item));
                         // indexOf > 0 skips re-selection when the previous item sits at index 0 or
                         // is no longer present.
@@ -362,7 +362,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             if (list == null) {
                 continue;
             }
-            if (item.getGroupName().equals(it)) {
+            if (item.getTopicName().equals(it)) {
                 return i;
             }
             i++;

@@ -15,7 +15,7 @@ import ads.banner.FeedAdAdapter;
 import app.camera.page.FaceValueConfig;
 import app.ui.linktext.LinkTextHelper;
 import app.album.model.ReadOnlyOptions;
-import app.media.util.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 import app.score.market.EditActivityLauncher;
 import app.face.core.feature.image.util.Layer;
 import app.face.core.feature.media.save.AdapterMap;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.face.effect.config.Encoders;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.MaterialFilter;
-import app.face.effect.config.Filter;
+import app.face.effect.config.ResponseReader;
 
 public final class BaseMaterialView {
     public static final BaseMaterialView INSTANCE = new BaseMaterialView();
@@ -43,7 +43,7 @@ public final class BaseMaterialView {
                 int photoAge = "photo_age".equals(title) ? 1 : 0;
                 // A null context skips launching the editor without any error.
                 if (context != null) {
-                    EditActivityLauncher.launch(context, str, moduleType, menuPage, null, 1, 1, photoAge, 16, null);
+                    EditActivityLauncher.launch$default(context, str, moduleType, menuPage, null, 1, 1, photoAge, 16, null);
                 }
             }
 
@@ -67,7 +67,7 @@ public final class BaseMaterialView {
             }
 
             @Override
-            public Filter createFilter(String name) {
+            public ResponseReader createFilter(String name) {
                 // The name argument is ignored; every call returns a new MaterialFilter.
                 return new MaterialFilter();
             }
@@ -95,12 +95,12 @@ public final class BaseMaterialView {
                 // Multi-select is on, but setMaxCount below still limits picking to one item.
                 builder.setMultiSelect(true);
                 builder.setEnableEdit(true);
-                builder.setCropRatio(crop, 3, 4);
-                builder.setScene("magic_face");
+                builder.setCrop(crop, 3, 4);
+                builder.setFromSource("magic_face");
                 builder.setAdapter(new FeedAdAdapter());
                 builder.setAdProxy(new AdBanner());
                 builder.setMaxCount(1);
-                builder.setPreview(true);
+                builder.setPreviewEnabled(true);
                 companion.start(cxt, builder.build());
             }
 

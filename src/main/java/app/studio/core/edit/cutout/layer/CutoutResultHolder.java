@@ -5,16 +5,11 @@ import app.studio.core.edit.cutout.page.result.CutoutResult;
 /** Holds the last cutout result until the edit page takes it. */
 public final class CutoutResultHolder {
     public static CutoutResult result;
-    /** Whether a result was handed over since the last reset. */
-    public static boolean delivered;
 
     private CutoutResultHolder() {
     }
 
     public static CutoutResult getResult() {
-        if (result != null) {
-            delivered = true;
-        }
         return result;
     }
 
@@ -22,7 +17,8 @@ public final class CutoutResultHolder {
         result = null;
     }
 
+    /** Puts the holder back to its first state (no result). */
     public static void reset() {
-        delivered = false;
+        result = null;
     }
 }

@@ -6,16 +6,15 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.cache.sticker.FaceApi;
-import app.cache.sticker.RequestStats;
-import app.sticker.lib.core.module.classify.source.StickerCache;
+import app.cache.sticker.AdapterMap;
+import app.cache.sticker.AdConfig;
 import app.cache3.CacheManager;
-import app.sticker.lib.core.module.classify.usecase.ClassifyUseCase.ClassifyData;
+import app.crash.report.ErrorReportV2UseCase;
 import app.crash.report.UseCase;
 import app.net.http.client.codec.HttpClient;
 import app.net.http.client.codec.JsonUtil;
 import app.netinfo.NetworkUtils;
-import app.sticker.lib.core.module.classify.result.AdConfigProxy;
-import face.parser.ItemParser;
+import app.store.code.AdConfigProxy;
 
 /**
  * Runs one classify request for a caller: optionally serves a cached response first, otherwise
@@ -30,7 +29,7 @@ public final class Layer {
     public boolean cacheValid;
     public boolean useCache;
     public long startTime;
-    public ItemParser itemParser;
+    public app.net.http.client.feature.face.parser.AdConfigProxy itemParser;
 
     public Layer(Context context) {
         this.context = context;
@@ -53,11 +52,11 @@ public final class Layer {
         cacheable = z;
     }
 
-    public final void setItemParser(ItemParser parser) {
+    public final void setItemParser(app.net.http.client.feature.face.parser.AdConfigProxy parser) {
         itemParser = parser;
     }
 
-    public final void load(final String requestUrl, final String body, final UseCase.UseCaseCallback<ClassifyData> solidCaseCallback) {
+    public final void load(final String requestUrl, final String body, final UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> solidCaseCallback) {
         startTime = System.currentTimeMillis();
         // Returning here only happens when loadCache found a cached entry under one hour old; a
         // stale entry is still handed to onCacheLoaded and the network request goes ahead.
@@ -65,7 +64,7 @@ public final class Layer {
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             notifyFailure(AdConfigProxy.CODE_NO_NETWORK, null, solidCaseCallback);
         } else {
             // An empty or null body fails with CODE_REQUEST_ERROR before any request is sent, and
@@ -74,21 +73,21 @@ public final class Layer {
                 notifyFailure(AdConfigProxy.CODE_REQUEST_ERROR, null, solidCaseCallback);
                 return;
             }
-            FaceApi.Companion.getInstance().request(requestUrl, body, response -> {
+            FaceApi.Companion.getOrCreateInstance().postJson(requestUrl, body, response -> {
                 // A null response returns without calling the callback or reporting stats, so the
                 // caller gets neither success nor error for it.
                 if (response == null) {
                     return;
                 }
                 try {
-                    HttpClient.Response response1 = response;
-                    if (response1.statusCode != 200) {
+                    HttpClient.AdConfigProxy response1 = response;
+                    if (response1.httpCode != 200) {
                         notifyFailure(AdConfigProxy.CODE_RESPONSE_NOT_OK, response1, solidCaseCallback);
                         return;
                     }
                     // The decoded body is the same text that is cached below, so loadCache can
                     // parse it with the same field names.
-                    String strJson = JsonUtil.decode(response1.body);
+                    String strJson = JsonUtil.toJsonString(response1.body);
                     if (!TextUtils.isEmpty(strJson)) {
                         JSONObject jsonObject = new JSONObject(strJson);
                         int code = jsonObject.getInt("code");
@@ -97,28 +96,28 @@ public final class Layer {
                         jsonObject.getString("message");
 
                         if (code == AdConfigProxy.CODE_SUCCESS.getCode()) {
-                            ClassifyData classifyData = new ClassifyData();
-                            classifyData.setCode(code);
+                            ErrorReportV2UseCase.AdConfig classifyData = new ErrorReportV2UseCase.AdConfig();
+                            classifyData.setTimeout(code);
 
                             JSONObject dataJo = jsonObject.optJSONObject("data");
                             if (dataJo != null) {
-                                classifyData.setPageSize(dataJo.optInt("pageSize"));
-                                classifyData.setTotalCount(dataJo.optInt("totalCount"));
-                                classifyData.setClassifyName(dataJo.optString("classifyName"));
-                                classifyData.setBanner(dataJo.optString("banner"));
-                                classifyData.setAuthor(dataJo.optString("author"));
-                                classifyData.setParentName(dataJo.optString("parentName"));
+                                classifyData.setRetryCount(dataJo.optInt("pageSize"));
+                                classifyData.setLimit(dataJo.optInt("totalCount"));
+                                classifyData.setUrl(dataJo.optString("classifyName"));
+                                classifyData.setKey(dataJo.optString("banner"));
+                                classifyData.setMessage(dataJo.optString("author"));
+                                classifyData.setToken(dataJo.optString("parentName"));
                                 // The response is only written to the cache when the cached copy
                                 // was not already fresh; a response without a "data" object is
                                 // never cached.
                                 if (cacheable && !cacheValid) {
-                                    StickerCache cache = StickerCache.INSTANCE;
+                                    AdConfig cache = AdConfig.INSTANCE;
                                     Context context = this.context;
                                     String cacheKey = this.cacheKey;
-                                    cache.save(context, cacheKey, strJson);
+                                    cache.store(context, cacheKey, strJson);
                                 }
                             }
-                            ItemParser itemParser = this.itemParser;
+                            app.net.http.client.feature.face.parser.AdConfigProxy itemParser = this.itemParser;
                             // Network parses pass true to the parser, cache parses pass false;
                             // with no parser set, items stay null.
                             classifyData.setItems(itemParser == null ? null : itemParser.parse(jsonObject, true));
@@ -144,15 +143,14 @@ public final class Layer {
                     notifyFailure(AdConfigProxy.CODE_UN_KNOW, response, solidCaseCallback);
                 } finally {
                     // Runs on every path that gets past the null check, including failures.
-                    HttpClient.getInstance().cancel(requestUrl);
+                    HttpClient.getInstance().removeCallback(requestUrl);
                 }
             }, 1 << 0);
         }
     }
 
-    public final void reportStats(String str, HttpClient.Response response) {
-        RequestStats stats = RequestStats.INSTANCE;
-        stats.report(requestUrl, str, response == null ? null : response.statusCode, System.currentTimeMillis() - startTime, response == null ? null : response.errorMessage);
+    public final void reportStats(String str, HttpClient.AdConfigProxy response) {
+        AdapterMap.reportNetworkMonitor(requestUrl, str, response == null ? null : response.httpCode, System.currentTimeMillis() - startTime, response == null ? null : response.errorMessage);
     }
 
     public final boolean isCacheValid() {
@@ -167,9 +165,9 @@ public final class Layer {
      * Returns true only when a cached entry exists and is at most one hour old. A missing
      * timestamp (-1 or lower) or a missing document returns false without a callback.
      */
-    public final boolean loadCache(UseCase.UseCaseCallback<ClassifyData> callback) {
-        StickerCache iCache = StickerCache.INSTANCE;
-        long lastModifyAt = iCache.getLastModified(context, cacheKey);
+    public final boolean loadCache(UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> callback) {
+        AdConfig iCache = AdConfig.INSTANCE;
+        long lastModifyAt = iCache.getLastTime(context, cacheKey);
         if (lastModifyAt <= -1) {
             return false;
         }
@@ -180,28 +178,28 @@ public final class Layer {
         if (document == null) {
             return false;
         }
-        ClassifyData classifyData = new ClassifyData();
+        ErrorReportV2UseCase.AdConfig classifyData = new ErrorReportV2UseCase.AdConfig();
         try {
             JSONObject jsonObject = new JSONObject(document);
             int code = jsonObject.getInt("code");
             if (code == AdConfigProxy.CODE_SUCCESS.getCode()) {
-                classifyData.setCode(code);
+                classifyData.setTimeout(code);
                 JSONObject dataJo = jsonObject.optJSONObject("data");
                 if (dataJo != null) {
-                    classifyData.setPageSize(dataJo.optInt("pageSize"));
-                    classifyData.setTotalCount(dataJo.optInt("totalCount"));
-                    classifyData.setClassifyName(dataJo.optString("classifyName"));
-                    classifyData.setBanner(dataJo.optString("banner"));
-                    classifyData.setAuthor(dataJo.optString("author"));
-                    classifyData.setParentName(dataJo.optString("parentName"));
+                    classifyData.setRetryCount(dataJo.optInt("pageSize"));
+                    classifyData.setLimit(dataJo.optInt("totalCount"));
+                    classifyData.setUrl(dataJo.optString("classifyName"));
+                    classifyData.setKey(dataJo.optString("banner"));
+                    classifyData.setMessage(dataJo.optString("author"));
+                    classifyData.setToken(dataJo.optString("parentName"));
                 }
-                ItemParser iParser = this.itemParser;
+                app.net.http.client.feature.face.parser.AdConfigProxy iParser = this.itemParser;
                 classifyData.setItems(iParser == null ? null : iParser.parse(jsonObject, false));
             }
         } catch (Exception ignored) {
         }
-        classifyData.setFromCache(valid);
-        callback.onCacheLoaded(classifyData);
+        classifyData.setEnabled(valid);
+        callback.onMoreResult(classifyData);
         return valid;
     }
 
@@ -209,7 +207,7 @@ public final class Layer {
      * Every failure path goes through here, so each error is both reported to stats with its
      * numeric code and delivered once to onError.
      */
-    public final void notifyFailure(AdConfigProxy adConfig, HttpClient.Response response, UseCase.UseCaseCallback<ClassifyData> solidCaseCallback) {
+    public final void notifyFailure(AdConfigProxy adConfig, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> solidCaseCallback) {
         String errorStr = String.valueOf(adConfig.getCode());
         reportStats(errorStr, response);
         solidCaseCallback.onError(adConfig);

@@ -5,8 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.sticker.manager.data.domain.common.error.AdConfigProxy;
-import app.sticker.manager.data.domain.common.executor.UseCaseExecutor;
+import app.store.code.AdConfigProxy;
 import app.crash.report.UseCase;
 
 public final class SeekBarAdjuster {
@@ -23,7 +22,7 @@ public final class SeekBarAdjuster {
      */
     public static final void runUseCase(UseCase useCase) {
         if (useCase != null) {
-            useCase.run();
+            useCase.execute();
         }
     }
 
@@ -35,7 +34,7 @@ public final class SeekBarAdjuster {
 
     }
 
-    public static final void notifySuccess(UseCase.UseCaseCallback callback, UseCase.ResponseValues response) {
+    public static final void notifySuccess(UseCase.UseCaseCallback callback, UseCase.AdConfig response) {
 
         if (callback != null) {
             callback.onSuccess(response);
@@ -43,9 +42,9 @@ public final class SeekBarAdjuster {
 
     }
 
-    public static final void notifyResponse(UseCase.UseCaseCallback callback, UseCase.ResponseValues response) {
+    public static final void notifyResponse(UseCase.UseCaseCallback callback, UseCase.AdConfig response) {
         if (callback != null) {
-            callback.onResponse(response);
+            callback.onMoreResult(response);
         }
 
     }
@@ -54,16 +53,16 @@ public final class SeekBarAdjuster {
         return instance;
     }
 
-    public final <Q extends UseCase.RequestValues, P extends UseCase.ResponseValues> void execute(UseCase<Q, P> useCase, Q value, UseCaseExecutor useCaseExecutor, UseCase.UseCaseCallback<P> caseCallback) {
+    public final <Q extends UseCase.ActivityAdLoader, P extends UseCase.AdConfig> void execute(UseCase<Q, P> useCase, Q value, app.net.http.client.feature.face.parser.AdConfigProxy useCaseExecutor, UseCase.UseCaseCallback<P> caseCallback) {
 
         if (useCase != null) {
-            useCase.setRequestValues(value);
+            useCase.setParams(value);
         }
 
         if (useCase != null) {
             // The callback is wrapped so that results the use case reports from a pool thread are
             // re-posted to the handler's thread before reaching the caller.
-            useCase.setUseCaseCallback(new ForwardingCallback<>(this, caseCallback));
+            useCase.setCallback(new ForwardingCallback<>(this, caseCallback));
         }
 
         if (useCase != null) {
@@ -78,31 +77,31 @@ public final class SeekBarAdjuster {
         }
     }
 
-    public final <P extends UseCase.ResponseValues> void postResponse(P response, UseCase.UseCaseCallback<P> useCaseCallback) {
+    public final <P extends UseCase.AdConfig> void postResponse(P response, UseCase.UseCaseCallback<P> useCaseCallback) {
 
         // The callback and response are captured now and delivered later on the handler's thread,
         // in posting order.
         this.handler.post(() -> notifyResponse(useCaseCallback, response));
     }
 
-    public final <P extends UseCase.ResponseValues> void postSuccess(P response, UseCase.UseCaseCallback<P> useCaseCallback) {
+    public final <P extends UseCase.AdConfig> void postSuccess(P response, UseCase.UseCaseCallback<P> useCaseCallback) {
 
         this.handler.post(() -> notifySuccess(useCaseCallback, response));
     }
 
-    public final <P extends UseCase.ResponseValues> void postError(AdConfigProxy errorCode, UseCase.UseCaseCallback<P> useCaseCallback) {
+    public final <P extends UseCase.AdConfig> void postError(AdConfigProxy errorCode, UseCase.UseCaseCallback<P> useCaseCallback) {
 
 
         this.handler.post(() -> notifyError(useCaseCallback, errorCode));
     }
 
     // Hands the use case's results back through the handler to the wrapped callback.
-    public static final class ForwardingCallback<P extends UseCase.ResponseValues> implements UseCase.UseCaseCallback<P> {
+    public static final class ForwardingCallback<P extends UseCase.AdConfig> implements UseCase.UseCaseCallback<P> {
         public SeekBarAdjuster caseHandler;
         public UseCase.UseCaseCallback<P> callback;
 
         @Override
-        public void onResponse(P response) {
+        public void onMoreResult(P response) {
 
             // A forwarder with no handler drops every result silently.
             if (caseHandler != null) {

@@ -58,7 +58,7 @@ public final class SeekBarAdjuster extends AdConfigProxy {
             ImageEncoder encoder = Encoders.INSTANCE.getImageEncoder();
             List<FunctionItem> generated = null;
             if (encoder != null) {
-                Filter filter = encoder.getFilter(getTitle());
+                Filter filter = encoder.createFilter(getTitle());
                 if (filter != null) {
                     // The title picks the filter and is passed to it too; the current selection's
                     // width and height size the generated items.

@@ -37,7 +37,7 @@ public final class AdRequest extends FilterGroup {
         params.style = 1;
         ImageEncoder imageEncoder = Encoders.INSTANCE.getImageEncoder();
         if (imageEncoder != null) {
-            imageEncoder.encode(context, list == null ? null : CollectionsKt.getOrNull(list, 1), list == null ? null : CollectionsKt.getOrNull(list, 0), params, StringDecoder.decode(""));
+            imageEncoder.launchEditor(context, list == null ? null : CollectionsKt.getOrNull(list, 1), list == null ? null : CollectionsKt.getOrNull(list, 0), params, StringDecoder.decode(""));
         }
     }
 

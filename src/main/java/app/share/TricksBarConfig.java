@@ -1,0 +1,21 @@
+package app.share;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import app.net.codec2.SeekBarAdjuster;
+
+/** The job that SeekBarAdjuster schedules to start the download service (ComponentClasses.getTricksBarConfig). */
+public class TricksBarConfig extends JobService {
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        SeekBarAdjuster.getInstance(this).startService(true);
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return false;
+    }
+}
