@@ -126,6 +126,15 @@ public class BitmapUtils {
 		}
 		return true;
 	}
+
+	/** Writes the bitmap as a JPEG at the given quality; false when the file can't be written. */
+	public static boolean saveJpeg(Context context, Bitmap bitmap, String pathName, int quality) {
+		try (FileOutputStream fos = BaseTemplateAdapter.openStream(context, pathName)) {
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+		} catch (Exception e) {
+			return false;
+		}
+	}
 	
 	
 	/**

@@ -205,6 +205,11 @@ public class FeatureConfig {
         return SettingsFacade.getInt("ZjTxFh", 1) == 1;
     }
 
+    /** Hours the template feed's cached last page counts as fresh. */
+    public static int getCacheHours() {
+        return SettingsFacade.getInt("template_feed_cache_hours", 24);
+    }
+
     public static int getPageSize() {
         int _tmp = SettingsFacade.getInt("g9mdv", 5);
         // Zero or negative values fall back to 5.

@@ -1,5 +1,6 @@
 package app.share;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,15 +28,16 @@ import kotlin.text.StringsKt;
 
 import ads.reward.ui.VipLauncher;
 import app.camera.ClickGuard;
-import app.camera.PendingTaskQueue;
 import app.camera.core.VipEquityModel;
-import app.camera.core.Analytics.EventReportKt;
+import app.camera.PendingTaskQueue;
+import app.camera.core.Analytics;
 import app.camera.dialog.ImagePreviewDialog;
 import app.camera.dialog.SubscribeAdDialog;
-import app.complete.presenter.CompletePresenter;
+import app.complete.presenter.AdConfig;
 import app.config4.FeatureConfig;
 import app.feed.adapter2.ImageActionHandler;
-import app.feed.adapter2.TemplateFeedAdapter;
+import app.feed.adapter2.Layer;
+import app.feed.moment.ui.publish.ShareIntents;
 import app.home.link.Router;
 import app.lazyload.fragment.DialogHostActivity;
 import app.lazyload.fragment.LoadMoreAdapter;
@@ -44,7 +46,7 @@ import app.data.model.entity.notice.NoticeParams;
 import app.sticker.feed.FeedBean;
 import app.ui.picker.base.PickerCallback;
 import app.ui.picker.feed.FeedLoadCallback;
-import app.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 /**
  * Completion page shown after an image is saved. It hosts a template feed and routes the user to
@@ -56,7 +58,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     public String imagePath = "";
     public String cachePath = "";
     public PickerCallback presenter;
-    public TemplateFeedAdapter adapter;
+    public Layer adapter;
 
     @Override
     public int getLayoutId() {
@@ -68,11 +70,11 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         super.onCreate(savedInstanceState);
         // Registration happens before anything else so results posted during setup are delivered.
         // onDestroy unregisters to balance it.
-        PendingTaskQueue.register(this);
+        PendingTaskQueue.addIfAbsent(this);
         readIntent();
         // The presenter is attached to the host before it is stored here. The order matters
         // because bindViews' load-more and retry callbacks read this.presenter.
-        CompletePresenter completePresenter = new CompletePresenter();
+        AdConfig completePresenter = new AdConfig();
         attachPresenter(completePresenter);
         Unit unit = Unit.INSTANCE;
         this.presenter = completePresenter;
@@ -84,7 +86,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         // 1768 is the default-argument bitmask passed with the trailing null marker. It tells the
         // reporting function which of the omitted parameters take their defaults, so it must
         // change whenever the argument list changes.
-        EventReportKt.reportStandardEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, noticeParams == null ? null : noticeParams.pageType, null, noticeParams == null ? null : noticeParams.sourceId, null, null, null, noticeParams != null ? noticeParams.extra : null, null, null, 1768, null);
+        Analytics.reportStandardEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, noticeParams == null ? null : noticeParams.pageType, null, noticeParams == null ? null : noticeParams.sourceId, null, null, null, noticeParams != null ? noticeParams.extra : null, null, null, 1768, null);
     }
 
     public final void readIntent() {
@@ -143,26 +145,26 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
                 }
             });
         }
-        TemplateFeedAdapter templateFeedAdapter = new TemplateFeedAdapter();
+        Layer templateFeedAdapter = new Layer();
         templateFeedAdapter.setListener(this);
         // The callbacks look up the presenter at call time instead of capturing it. A null
         // presenter makes them no-ops.
-        templateFeedAdapter.setOnLoadMore(new Function0<Unit>() {
+        templateFeedAdapter.setLoadMoreCallback(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 PickerCallback presenter = CompletePageActivity.this.presenter;
                 if (presenter != null) {
-                    presenter.loadMore();
+                    presenter.onRetry();
                 }
                 return Unit.INSTANCE;
             }
         });
-        templateFeedAdapter.setOnRetry(new Function0<Unit>() {
+        templateFeedAdapter.setRetryCallback(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 PickerCallback presenter = CompletePageActivity.this.presenter;
                 if (presenter != null) {
-                    presenter.load();
+                    presenter.onShowFeed();
                 }
                 return Unit.INSTANCE;
             }
@@ -183,7 +185,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         NoticeParams noticeParams = completePageActivity.statistic;
         // 130352 is the default-argument mask for this argument layout. It must be kept in step
         // with which positions are passed explicitly.
-        EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "back", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
+        Analytics.reportEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "back", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
         completePageActivity.onBackPressed();
     }
 
@@ -193,12 +195,12 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         // action runs.
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = completePageActivity.statistic;
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "done", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
+            Analytics.reportEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "done", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
             PickerCallback pickerCallback = completePageActivity.presenter;
             if (pickerCallback == null) {
                 return;
             }
-            pickerCallback.onMenuAction();
+            pickerCallback.onComplete();
         }
     }
 
@@ -214,21 +216,21 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         if (pickerCallback == null) {
             return;
         }
-        pickerCallback.init(this.imagePath, this.cachePath, this.statistic);
-        pickerCallback.load();
+        pickerCallback.bind(this.imagePath, this.cachePath, this.statistic);
+        pickerCallback.onShowFeed();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PendingTaskQueue.unregister(this);
-        TemplateFeedAdapter templateFeedAdapter = this.adapter;
+        PendingTaskQueue.remove(this);
+        Layer templateFeedAdapter = this.adapter;
         if (templateFeedAdapter != null) {
             // Clearing the listener and callbacks drops the adapter's references to this activity
             // after it is destroyed.
             templateFeedAdapter.setListener(null);
-            templateFeedAdapter.setOnLoadMore(null);
-            templateFeedAdapter.setOnRetry(null);
+            templateFeedAdapter.setLoadMoreCallback(null);
+            templateFeedAdapter.setRetryCallback(null);
         }
     }
 
@@ -239,15 +241,15 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         // For code 6 the adapter takes the cache path before the presenter reloads, so the reload
         // sees the new path.
         if (code != null && code.intValue() == 6) {
-            TemplateFeedAdapter templateFeedAdapter = this.adapter;
+            Layer templateFeedAdapter = this.adapter;
             if (templateFeedAdapter != null) {
-                templateFeedAdapter.setCachePath(this.cachePath);
+                templateFeedAdapter.setHeaderText(this.cachePath);
             }
             PickerCallback pickerCallback = this.presenter;
             if (pickerCallback == null) {
                 return;
             }
-            pickerCallback.reload();
+            pickerCallback.saveNoWatermarkImage();
         }
     }
 
@@ -261,7 +263,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     }
 
     @Override
-    public void showError() {
+    public void dismissOverlay() {
         TextView textView;
         // UI updates are skipped once the activity is finishing or destroyed. The same guard is
         // used by the other load callbacks.
@@ -273,7 +275,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     }
 
     @Override
-    public void hideError() {
+    public void onHide() {
         TextView textView;
         if (!isActive() || (textView = (TextView) findViewById(R.id.tv_toast)) == null) {
             return;
@@ -283,7 +285,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     }
 
     @Override
-    public void onLoadComplete(Boolean result, String message) {
+    public void refreshFeed(Boolean result, String message) {
         if (isActive()) {
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.iv_error_loading);
             if (frameLayout != null) {
@@ -317,7 +319,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     }
 
     @Override
-    public void onError(String message) {
+    public void showTitle(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.iv_error_loading);
         if (frameLayout == null) {
@@ -327,7 +329,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     }
 
     @Override
-    public void onLoadResult(Boolean result, String message) {
+    public void updateFeed(Boolean result, String message) {
         if (isActive()) {
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.iv_error_loading);
             boolean z = true;
@@ -358,12 +360,12 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     }
 
     @Override
-    public void onItemsLoaded(List<FeedBean> list, boolean hasMore) {
+    public void showItems(List<FeedBean> list, boolean hasMore) {
         Intrinsics.checkNotNullParameter(list, "list");
         if (!isActive()) {
             return;
         }
-        TemplateFeedAdapter templateFeedAdapter = this.adapter;
+        Layer templateFeedAdapter = this.adapter;
         if (templateFeedAdapter != null) {
             // Load-more is enabled only when the image path and cache path are the same string. If
             // both extras were absent, both are "" and this is also true.
@@ -395,7 +397,27 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     }
 
     @Override
-    public void onBack() {
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void onMessage(String message) {
+        ToastUtils.show(this, message);
+    }
+
+    @Override
+    public void onDismiss() {
+        // This page keeps no overlay of its own to close.
+    }
+
+    @Override
+    public void onCancel() {
+        // This page keeps no overlay of its own to cancel.
+    }
+
+    @Override
+    public void closeAll() {
         // The custom transition is applied only when other activities remain below this one in the
         // task.
         if (!isTaskRoot()) {
@@ -409,17 +431,17 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     public void onAgain() {
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = this.statistic;
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "again", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
+            Analytics.reportEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "again", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
             PickerCallback pickerCallback = this.presenter;
             if (pickerCallback == null) {
                 return;
             }
-            pickerCallback.retryLoad();
+            pickerCallback.onShowAd();
         }
     }
 
     @Override
-    public void onOpenGallery() {
+    public void showBanner() {
         // The query value comes from VipEquityModel's current source and is appended without
         // encoding.
         Router.open(this, Intrinsics.stringPlus("applink://camera.example/select_photo?EnableCameraIcon=true&EDIT_MODE=1&toWhere=", VipEquityModel.INSTANCE.getSource()), "saved_page", "saved_page");
@@ -427,25 +449,25 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     }
 
     @Override
-    public void onSelectPhoto(boolean isMakeHeader) {
+    public void setSkippable(boolean isMakeHeader) {
         Router.open(this, Intrinsics.stringPlus("applink://camera.example/select_photo?EnableCameraIcon=true&EDIT_MODE=21&isMakeHeader=", isMakeHeader ? "1" : "0"), "saved_page", "saved_page");
         finish();
     }
 
     @Override
-    public void onTakePhoto() {
+    public void showRewardVideo() {
         Router.open(this, FeatureConfig.isAdSystemOn() ? "applink://camera.example/takephoto" : "applink://camera.example/takephoto_v2", "saved_page", "saved_page");
         finish();
     }
 
     @Override
-    public void openCollage() {
+    public void showInterstitial() {
         Router.open(this, "applink://camera.example/collage", "saved_page", "saved_page");
         finish();
     }
 
     @Override
-    public void onFunctionPlay(String functionType) {
+    public void showPlacement(String functionType) {
         Intrinsics.checkNotNullParameter(functionType, "functionType");
         // functionType is concatenated into the link without encoding, so characters such as '&'
         // would alter the query.
@@ -460,16 +482,16 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
             NoticeParams noticeParams = this.statistic;
             // This call passes "more" in an extra slot, so the mask differs from the other page
             // events: 128304 instead of 130352.
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "share", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, "more", null, null, null, null, null, 128304, null);
+            Analytics.reportEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "share", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, "more", null, null, null, null, null, 128304, null);
             // Non-VIP users are offered a rewarded video or a subscription first
-            if (!FeatureConfig.isVipUser()) {
+            if (!FeatureConfig.isVip()) {
                 SubscribeAdDialog subscribeAdDialog = new SubscribeAdDialog();
                 subscribeAdDialog.setOnWatchVideo(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         PickerCallback pickerCallback = CompletePageActivity.this.presenter;
                         if (pickerCallback != null) {
-                            pickerCallback.watchVideo();
+                            pickerCallback.onSaveImage();
                         }
                         return Unit.INSTANCE;
                     }
@@ -488,15 +510,15 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
                 subscribeAdDialog.show(getSupportFragmentManager(), "removeWaterMark");
                 return;
             }
-            TemplateFeedAdapter templateFeedAdapter = this.adapter;
+            Layer templateFeedAdapter = this.adapter;
             if (templateFeedAdapter != null) {
-                templateFeedAdapter.setCachePath(this.cachePath);
+                templateFeedAdapter.setHeaderText(this.cachePath);
             }
             PickerCallback pickerCallback = this.presenter;
             if (pickerCallback == null) {
                 return;
             }
-            pickerCallback.reload();
+            pickerCallback.saveNoWatermarkImage();
         }
     }
 
@@ -505,7 +527,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         Intrinsics.checkNotNullParameter(path, "path");
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = this.statistic;
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "zoom", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
+            Analytics.reportEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "zoom", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
             ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog();
             // The preview receives the tapped item's path, not this activity's image path.
             imagePreviewDialog.setArguments(BundleKt.bundleOf(TuplesKt.to("image_path", path)));
@@ -521,12 +543,12 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = this.statistic;
             // The template id is reported in the slot that other events use for sourceId.
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "template", noticeParams == null ? null : noticeParams.pageType, null, null, null, id, null, "free", null, null, null, null, null, null, null, 130352, null);
+            Analytics.reportEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "template", noticeParams == null ? null : noticeParams.pageType, null, null, null, id, null, "free", null, null, null, null, null, null, null, 130352, null);
             PickerCallback pickerCallback = this.presenter;
             if (pickerCallback == null) {
                 return;
             }
-            pickerCallback.selectTemplate(id);
+            pickerCallback.onTemplateClick(id);
         }
     }
 
@@ -540,12 +562,12 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     }
 
     @Override
-    public void onRetry() {
-        TemplateFeedAdapter templateFeedAdapter = this.adapter;
+    public void resetState() {
+        Layer templateFeedAdapter = this.adapter;
         if (templateFeedAdapter == null) {
             return;
         }
-        templateFeedAdapter.setCachePath(this.cachePath);
+        templateFeedAdapter.setHeaderText(this.cachePath);
     }
 
     @Override
@@ -553,11 +575,11 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         Intrinsics.checkNotNullParameter(path, "path");
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = this.statistic;
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "share", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams == null ? null : noticeParams.sourceId, null, "free", null, "more", null, null, null, null, null, 128304, null);
-            TemplateFeedAdapter templateFeedAdapter = this.adapter;
+            Analytics.reportEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "share", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams == null ? null : noticeParams.sourceId, null, "free", null, "more", null, null, null, null, null, 128304, null);
+            Layer templateFeedAdapter = this.adapter;
             // When the adapter reports it is loading, the cache path is shared instead of the
             // image path. A null adapter counts as not loading, so the image path is used.
-            ShareIntents.share(this, null, null, null, Intrinsics.areEqual(templateFeedAdapter == null ? null : Boolean.valueOf(templateFeedAdapter.isLoading()), Boolean.TRUE) ? CollectionsKt.listOf(this.cachePath) : CollectionsKt.listOf(this.imagePath), false);
+            ShareIntents.share(this, null, null, null, Intrinsics.areEqual(templateFeedAdapter == null ? null : Boolean.valueOf(templateFeedAdapter.getHasHeader()), Boolean.TRUE) ? CollectionsKt.listOf(this.cachePath) : CollectionsKt.listOf(this.imagePath), false);
         }
     }
 }

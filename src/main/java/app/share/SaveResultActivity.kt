@@ -2,6 +2,7 @@ package app.share
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -22,34 +23,33 @@ import com.lanvorio.mmcameracts.R
 import com.filter.camera.lite.R as ViewR
 import app.common.lib.base.ChannelUtils
 import app.data.model.entity.notice.NoticeParams
-import app.gallery.media.FileDialogUtils
-import app.material.bean.MaterialBean
-import app.core.lib.base.BaseMvpActivity
-import app.core.lib.base.BaseTemplateAdapter
-import app.core.lib.util.ToastUtil
+import app.camera.MediaFileUtils
+import app.material.core.bean.model.MaterialBean
+import app.lazyload.fragment.DialogHostActivity
+import app.lazyload.fragment.LoadState
+import app.lazyload.common.toast.ToastUtils
 import app.core.lib.module.AdSettings
-import app.core.lib.module.Config
-import app.core.lib.module.NewcomerState
+import app.camera.core.EditorApps
+import base.platform.lib.ads.AppContextHolder
 import app.core.lib.module.cutout.CutoutConfig
-import app.core.lib.module.helper.BitmapLoader
-import app.core.lib.module.helper.EventHelper
+import app.camera.PendingTaskQueue
 import app.core.lib.module.link.impl.markShown
 import app.core.lib.module.link.impl.navigate
 import app.sticker.feed.FeedBean
 import app.feed.material.style.MaterialStyleMapper
 import app.share.adapter.ShareListAdapter
-import app.core.lib.module.share.AdWrapper
-import app.core.lib.module.share.adapter.FeedListAdapter
+import app.score.market.ScoreManager
+import app.main.core.module.share.adapter.MaskLayer
 import app.core.lib.module.share.contract.AdConfigProxy
 import app.camera.dialog.SubscribeAdDialog
 import app.complete.presenter.SharePresenter
 import app.camera.core.Analytics
 import app.core.lib.module.stats.reportMinimalEvent
-import app.core.lib.module.stats.reportStandardEvent
+import app.score.market.reportStandardEvent
 import app.core.lib.module.ui.HomeHotDialog
 import java.io.File
 
-class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
+class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
 
     private val columnCount = 3
 
@@ -61,8 +61,8 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
     private var imagePath: String = ""
     private var originalBitmapCachePath: String = ""
     private var shareAdapter: ShareListAdapter? = null
-    private var feedAdapter: FeedListAdapter? = null
-    private var adWrapper: AdWrapper? = null
+    private var feedAdapter: MaskLayer? = null
+    private var adWrapper: ScoreManager? = null
 
     private val pathHistory = ArrayList<String>()
     private var statistic: NoticeParams? = null
@@ -85,7 +85,7 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
         // The presenter must be attached before initView and initPageRecords, because both call
         // into it. initPageRecords returns early when it is null.
         val presenter = SharePresenter()
-        initPresenter(presenter)
+        attachPresenter(presenter)
         this.presenter = presenter
         initView()
         initAnimation()
@@ -96,7 +96,7 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
         }
 
         // The comparison is against false, so a null newcomer state also skips the dialog.
-        if (AdSettings.isEnabled(this) && NewcomerState.isNewcomer() == false) {
+        if (AdSettings.isEnabled(this) && AppContextHolder.isNewcomerGuideRequired() == false) {
             val dialog = HomeHotDialog.createDialog()
 
             dialog.setOnWatchVideo {
@@ -109,20 +109,20 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
+        presenter?.release()
         // When the cache path equals imagePath, it is the displayed result and is kept. Any other
         // non-blank cache path is a temporary copy and is removed.
         if (!TextUtils.equals(originalBitmapCachePath, imagePath)) {
             if (!originalBitmapCachePath.isBlank()) {
-                FileDialogUtils.deleteFile(this, originalBitmapCachePath)
+                MediaFileUtils.deleteFile(this, originalBitmapCachePath)
             }
         }
         // Every path in the history is deleted on destroy, including the one getPageTag currently
         // returns.
         pathHistory.forEach { path ->
-            FileDialogUtils.deleteFile(this, path)
+            MediaFileUtils.deleteFile(this, path)
         }
-        shareAdapter?.release()
+        shareAdapter?.releaseAnimation()
 
         feedAdapter = null
         adWrapper = null
@@ -138,7 +138,7 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
 
     override fun onResume() {
         super.onResume()
-        if (NewcomerState.isNewcomer() == true) {
+        if (AppContextHolder.isNewcomerGuideRequired() == true) {
             reportMinimalEvent("新人变年轻结果页")
         }
         presenter?.onResume()
@@ -155,7 +155,7 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
 
     override fun onStop() {
         super.onStop()
-        presenter?.onStop()
+        presenter?.reportDoneDuration()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -176,30 +176,30 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
 
         // While the progress view is running, Back only stops it and cancels the pending work
         // under pageTag, and the page stays open.
-        if (findViewById<CircleProgressView>(ViewR.id.circle_co_progress_bar).isRunning()) {
-            findViewById<CircleProgressView>(ViewR.id.circle_co_progress_bar).stop()
+        if (findViewById<CircleProgressBar>(ViewR.id.circle_co_progress_bar).isRunning()) {
+            findViewById<CircleProgressBar>(ViewR.id.circle_co_progress_bar).stop()
             presenter?.cancel(pageTag)
             return
         }
         if (!isTaskRoot) {
             overridePendingTransition(R.anim.o, R.anim.p)
         }
-        FileDialogUtils.deleteFile(this, BitmapLoader.getDcimSubDir(this) + File.separator + "watermark.png")
+        MediaFileUtils.deleteFile(this, MediaFileUtils.getSaveDir(this) + File.separator + "watermark.png")
 
         // When a loaded ad is present, it is shown instead of the default Back handling, so the
         // activity is not closed here.
-        adWrapper?.takeIf { it.isLoaded() }?.show(this, "")
+        adWrapper?.takeIf { it.canShowRating() }?.show(this, "")
                 ?: super.onBackPressed()
 
     }
 
     override fun onDone() {
-        findViewById<CircleProgressView>(ViewR.id.circle_co_progress_bar).hide()
+        findViewById<CircleProgressBar>(ViewR.id.circle_co_progress_bar).hide()
     }
 
     override fun onRemoveWatermarkResult(success: Boolean) {
         if (success) {
-            val path = presenter?.getPath()
+            val path = presenter?.getImagePath(false)
             Glide.with(this)
                     .load(path)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -215,22 +215,36 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
 
     override fun showRemoveWatermarkDialog() {
         val dialog = SubscribeAdDialog()
-        dialog.setOnDialogKey {
-            presenter?.removeWatermarkRetry(pageTag)
+        dialog.setOnWatchVideo {
+            presenter?.showRewardAd(pageTag)
         }
         dialog.setOnSubscribe {
-            presenter?.onSubscribe()
+            presenter?.reportWatermarkClick()
         }
         dialog.show(supportFragmentManager, "removeWaterMark")
     }
 
     override fun getRecyclerView(): RecyclerView {
-        TODO("Not yet implemented")
+        return findViewById(ViewR.id.rv_content)
     }
 
     override fun stopProgress() {
-        findViewById<CircleProgressView>(ViewR.id.circle_co_progress_bar).stop()
+        findViewById<CircleProgressBar>(ViewR.id.circle_co_progress_bar).stop()
     }
+
+    override fun getContext(): Context = this
+
+    override fun onMessage(message: String) = showToast(message, false)
+
+    override fun onShow() {
+        findViewById<CircleProgressBar>(ViewR.id.circle_co_progress_bar).show()
+    }
+
+    override fun onDismiss() = onDone()
+
+    override fun onCancel() = stopProgress()
+
+    override fun onHide() = onDone()
 
     /**
      * A null result counts as a network failure, and it is shown only when a non-blank message
@@ -240,15 +254,15 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
         when {
             result == null -> {
                 if (!message.isNullOrBlank()) {
-                    feedAdapter?.showError(BaseTemplateAdapter.NET_ERROR)
-                    ToastUtil.show(this, message)
+                    feedAdapter?.setState(LoadState.NET_ERROR)
+                    ToastUtils.show(this, message)
                 }
             }
             result -> {
-                feedAdapter?.showError(BaseTemplateAdapter.COMPLETE)
+                feedAdapter?.setState(LoadState.COMPLETE)
             }
             !result -> {
-                feedAdapter?.showError(BaseTemplateAdapter.NO_DATA)
+                feedAdapter?.setState(LoadState.NO_DATA)
             }
         }
     }
@@ -260,7 +274,7 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
             // just set rather than the old list.
             findViewById<RecyclerView>(ViewR.id.rv_content)?.post(this::reportVisibleItems)
         } else {
-            feedAdapter?.addItems(list)
+            feedAdapter?.hasCachedTools(list)
         }
     }
 
@@ -288,37 +302,37 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
     }
 
     private fun onBackClick(view: View) {
-        if (NewcomerState.isNewcomer() == true) {
+        if (AppContextHolder.isNewcomerGuideRequired() == true) {
             reportStandardEvent("新人变年轻结果页", action = "返回")
         }
-        presenter?.reportClick("back")
+        presenter?.sendLogClick("back", null)
         onBackPressed()
     }
 
     private fun onWatermarkClick(view: View) {
-        presenter?.removeWatermark(true, pageTag)
-        presenter?.reportClick("watermark")
+        presenter?.onWatermarkAction(true, pageTag)
+        presenter?.sendLogClick("watermark", null)
     }
 
     private fun onDoneClick(view: View) {
-        if (NewcomerState.isNewcomer() == true) {
+        if (AppContextHolder.isNewcomerGuideRequired() == true) {
             reportStandardEvent("新人变年轻结果页", action = "完成")
         }
-        presenter?.reportClick("done")
+        presenter?.sendLogClick("done", null)
         // A loaded ad replaces the normal close. Hiding the page and posting event 7 happen only
         // when no ad is shown.
-        adWrapper?.takeIf { it.isLoaded() }?.show(this, "")
+        adWrapper?.takeIf { it.canShowRating() }?.show(this, "")
                 ?: run {
                     hideSelf()
-                    EventHelper.post(EventHelper.Event<Any>(7))
+                    PendingTaskQueue.complete(PendingTaskQueue.Result<Any>(7))
                 }
 
     }
 
     fun initPageRecords() {
         presenter ?: return
-        adWrapper = AdWrapper(this)
-        if ("cutout_edit_page" == statistic?.type && CutoutConfig.isCutoutEnabled()) {
+        adWrapper = ScoreManager(this)
+        if ("cutout_edit_page" == statistic?.source && CutoutConfig.isCutoutEnabled()) {
             findViewById<TextView>(ViewR.id.co_save_tip).setText(R.string.aid)
         }
         findViewById<ImageView>(ViewR.id.co_back_btn).setOnClickListener(this::onBackClick)
@@ -328,14 +342,14 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
             // The watermark entry is shown only when all three conditions hold: the channel check
             // passes, the statistic is enabled, and the app is not PICKU. A null statistic hides
             // it.
-            it.visibility = if (ChannelUtils.isIQooChina(it.context) && statistic?.isEnabled == true && !Config.isApp(Config.App.PICKU)) View.VISIBLE else View.GONE
+            it.visibility = if (ChannelUtils.isIQooChina(it.context) && statistic?.enabled == true && !EditorApps.containsCameraApp(EditorApps.EditorApp.PICKU)) View.VISIBLE else View.GONE
         }
         findViewById<LinearLayout>(ViewR.id.ll_co_share_to)?.let {
             it.visibility = if (ChannelUtils.isIQooChina(it.context)) View.VISIBLE else View.GONE
         }
 
 
-        val path = presenter?.getPath()
+        val path = presenter?.getImagePath(false)
         Glide.with(this)
                 .load(path)
                 .dontAnimate()
@@ -343,7 +357,7 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
                 .into(findViewById<raiv>(ViewR.id.co_iv_image))
 
 
-        shareAdapter = ShareListAdapter(this, presenter?.getList(), presenter, 1, false)
+        shareAdapter = ShareListAdapter(this, presenter?.getShareTargets(), presenter, 1, false)
         shareAdapter?.setColumn(columnCount)
         findViewById<RecyclerView>(ViewR.id.rv_co_share).layoutManager = StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL)
         findViewById<RecyclerView>(ViewR.id.rv_co_share).adapter = shareAdapter
@@ -365,7 +379,7 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
         intent?.getIntExtra("extra_arg2", 0)
 
         presenter?.setData(statistic)
-        presenter?.loadImage(imagePath, originalBitmapCachePath)
+        presenter?.setImagePaths(imagePath, originalBitmapCachePath)
     }
 
     override fun showToast(message: String, isError: Boolean) {
@@ -414,22 +428,22 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
         // items and visible positions 2..9, nothing is reported.
         if (!(startPosition < 0 || endPosition >= itemCount) && startPosition <= endPosition) {
             for (i in startPosition..endPosition) {
-                val bean = feedAdapter.getData(i)?.getItem()
+                val bean = feedAdapter.getData(i)?.data
                 if (bean is MaterialBean) {
                     // shownIds makes each material id report at most once for this activity
                     // instance, even when the list is reset or scrolled back.
-                    if (shownIds.contains(bean.id)) continue
+                    if (shownIds.contains(bean.materialId)) continue
                     Analytics.reportPositionEvent(
                             bean.classifyOne.toString(),
                             bean.classifyTwo.toString(),
                             "material",
-                            MaterialStyleMapper.map(bean),
+                            MaterialStyleMapper.INSTANCE.getStyle(bean),
                             (i - 1).toString(),
                             bean.isILike,
                             "saved_page",
                             bean.displayStyle
                     )
-                    shownIds.add(bean.id)
+                    shownIds.add(bean.materialId)
                 }
             }
         }
@@ -463,10 +477,10 @@ class SaveResultActivity : BaseMvpActivity(), AdConfigProxy {
         when (type) {
             // Type 1 inserts the item, and every other type value removes it.
             1 -> {
-                adapter.addItem(feedBean, position)
+                adapter.insertItem(feedBean, position)
             }
             else -> {
-                adapter.removeItem(feedBean, position)
+                adapter.removeItem(position)
             }
         }
     }

@@ -72,7 +72,7 @@ import app.camera.ClickGuard;
 import app.camera.RecommendManager;
 import app.common.core.module.utils.ScreenUtils;
 import app.zalrito.ui.BasePresenter;
-import app.common.core.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.feature.core.ui.base.SeekBarAdjuster;
 import app.feature.core.ui.privacy.PrivacyDialogs;
 import ads.reward.ui.VipLauncher;
@@ -732,7 +732,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 // The toast is shown once, on the first successful load ever. The flag is then
                 // stored as false.
                 if (CommonSharedPrefs.readFlag("sp_play_game_name", AppInfoFacade.getApplication(), "key_toast_switch", true)) {
-                    ToastUtils.showToast(requireContext(), R.string.any);
+                    ToastUtils.show(requireContext(), R.string.any);
                     CommonSharedPrefs.write("sp_play_game_name", AppInfoFacade.getApplication(), "key_toast_switch", false);
                 }
                 if ("face_fusion".equals(fusionType)) {
@@ -958,7 +958,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             return;
         }
         progressBar.getKey();
-        ToastUtils.showToast(requireContext(), R.string.ac1);
+        ToastUtils.show(requireContext(), R.string.ac1);
         startFusionFlow(3);
     }
 
@@ -1896,9 +1896,9 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             // Positive codes above 1 show the server message when there is one. Negative codes
             // show the generic message, and a code of 1 shows nothing.
             if (errorCode > 1 && !TextUtils.isEmpty(errorMessage)) {
-                ToastUtils.showToast(getContext(), errorMessage);
+                ToastUtils.show(getContext(), errorMessage);
             } else if (errorCode <= -1) {
-                ToastUtils.showToast(getContext(), getString(R.string.a9k));
+                ToastUtils.show(getContext(), getString(R.string.a9k));
             }
             return false;
         }

@@ -56,6 +56,16 @@ public final class FilterManager {
         return null;
     }
 
+    /** The camera filter whose id is id, else null. */
+    public Filter getFilter(int id) {
+        for (Filter filter : getList(1)) {
+            if (filter.id == id) {
+                return filter;
+            }
+        }
+        return null;
+    }
+
     /** The filter when its file is on disk, else null. */
     public Filter getCachedFilter(Filter filter) {
         String path = filter.onLineFilterPath;

@@ -5,19 +5,20 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import ads.cache2.RewardAdLoader
 import app.ad.util.NameValuePair
-import app.camera.MediaEvents
+import app.camera.PendingTaskQueue
 import app.camera.MediaFileUtils
-import app.cutout.template.data.TemplateDataSource
+import app.cutout.main.core.data.template.feed.AdConfigProxy as TemplateDataSource
 import app.cutout.template.data.TemplateType
 import app.deeplink.DeepLinkManager
-import app.media.util.NoticeParams
+import app.data.model.entity.notice.NoticeParams
 import app.model3.JuheConfig
 import app.net.http.client.codec.ApiException
 import app.net.http.client.codec.PagedList
 import app.score.market.ScoreManager
 import app.sticker.feed.FeedBean
-import app.sticker.resource.item.ListItem
+import app.sticker.resource.item.StickerItem
 import app.camera.core.Analytics
+import app.config4.FeatureConfig
 import app.ui.page.base.BasePresenter
 import app.ui.picker.base.PickerCallback
 import app.ui.picker.feed.FeedListener
@@ -56,25 +57,25 @@ class AdConfig : BasePresenter(), PickerCallback {
         outputBitmap.add(FeedBean(1795, null))
         repeat(4) { outputBitmap.add(FeedBean(1794, null)) }
 
-        val feed = overlayListener() as? FeedLoadCallback ?: return
+        val feed = currentView() as? FeedLoadCallback ?: return
         feed.showItems(outputBitmap, false)
     }
 
     override fun onShowFeed() {
         outputBitmap.add(FeedBean(1792, path))
-        val feed = overlayListener() as? FeedLoadCallback ?: return
+        val feed = currentView() as? FeedLoadCallback ?: return
         feed.showItems(outputBitmap, false)
         loadTemplateFeed(null)
     }
 
     override fun onShowAd() {
-        val feed = overlayListener() as? FeedLoadCallback ?: return
-        when (noticeParams?.scene) {
-            1 -> feed.showPlacement(noticeParams?.placement ?: "grow_old")
+        val feed = currentView() as? FeedLoadCallback ?: return
+        when (noticeParams?.type) {
+            1 -> feed.showPlacement(noticeParams?.funcType ?: "grow_old")
             2 -> feed.showBanner()
             3 -> feed.showRewardVideo()
             4 -> feed.showInterstitial()
-            5 -> feed.setSkippable(noticeParams?.skipAd == true)
+            5 -> feed.setSkippable(noticeParams?.showAd == false)
         }
     }
 
@@ -82,8 +83,8 @@ class AdConfig : BasePresenter(), PickerCallback {
     override fun saveNoWatermarkImage() {
         // Copying runs off the main thread. Any exception is swallowed, so a failed save has no
         // visible result.
-        runOnIo {
-            val ctx = overlayListener()?.context ?: return@runOnIo
+        runOnIO {
+            val ctx = currentView()?.context ?: return@runOnIO
             // ".png" is chosen only when the source path ends in ".png". Every other path,
             // including an empty one, gets ".jpg".
             val fileName = ".jpg".takeIf { !pathNoWatermark.endsWith(".png") } ?: ".png"
@@ -98,8 +99,8 @@ class AdConfig : BasePresenter(), PickerCallback {
                             Uri.fromFile(File(saveFilePath))
                         )
                     )
-                    MediaEvents.post(
-                        MediaEvents.Event(
+                    PendingTaskQueue.complete(
+                        PendingTaskQueue.Result(
                             4,
                             arrayOf(pathNoWatermark, saveFilePath)
                         )
@@ -125,19 +126,19 @@ class AdConfig : BasePresenter(), PickerCallback {
 
         // Without a context ScoreManager is never created, and onComplete then falls through to
         // closeAll.
-        val ctx = overlayListener()?.context ?: return
+        val ctx = currentView()?.context ?: return
         shadowBitmap = ScoreManager(ctx)
     }
 
     private fun loadTemplateFeed(isRefresh: Boolean?) {
         val source = cutoutData ?: return
         runOnUI {
-            var pagedList: PagedList? = null
+            var pagedList: PagedList<FeedBean>? = null
             var exception: ApiException? = null
 
             try {
                 // The view is hidden only on the first load.
-                if (isRefresh == null) overlayListener()?.onHide()
+                if (isRefresh == null) currentView()?.onHide()
 
                 pagedList = withContext(Dispatchers.IO) {
                     // Null means the first load, which reuses the source's current page if it has
@@ -148,15 +149,15 @@ class AdConfig : BasePresenter(), PickerCallback {
                             // The page counter restarts for null and false but keeps counting for
                             // true.
                             mCropSubMenu = 0
-                            source.currentPage() ?: source.loadPage()
+                            source.loadCache() ?: source.fetchPage(0L, null, FeatureConfig.getPageSize())
                         }
 
                         false -> {
                             mCropSubMenu = 0
-                            source.loadPage(timestamp, false)
+                            source.fetchPage(timestamp, false, FeatureConfig.getPageSize())
                         }
 
-                        true -> source.loadPage(timestamp, true)
+                        true -> source.fetchPage(timestamp, true, FeatureConfig.getPageSize())
                     }
                 }
             } catch (e: ApiException) {
@@ -165,13 +166,13 @@ class AdConfig : BasePresenter(), PickerCallback {
 
             // The view is looked up only after the IO call returns. If it is gone by then, the
             // loaded page is dropped without touching timestamp or the list.
-            val feed = overlayListener() as? FeedLoadCallback ?: return@runOnUI
+            val feed = currentView() as? FeedLoadCallback ?: return@runOnUI
 
             feed.showLoading()
             // A thrown ApiException, a null page and a page that reports no success are all
             // handled as failure. On that path the timestamp and page counter keep their old
             // values.
-            if (exception != null || pagedList == null || !pagedList.isSuccess()) {
+            if (exception != null || pagedList == null || !pagedList.hasItems()) {
                 // The fixed entries are added for null and false only, never for true.
                 if (isRefresh != true) buildFeedList()
 
@@ -179,14 +180,14 @@ class AdConfig : BasePresenter(), PickerCallback {
                     val msg = exception.errorMessage ?: ""
                     when (isRefresh) {
                         null -> feed.showTitle(msg)
-                        false -> feed.updateFeed(errorMsg = msg)
-                        else -> feed.refreshFeed(errorMsg = msg)
+                        false -> feed.updateFeed(null, msg)
+                        else -> feed.refreshFeed(null, msg)
                     }
                 } else {
                     when (isRefresh) {
                         null -> feed.onShow()
-                        false -> feed.updateFeed(false)
-                        else -> feed.refreshFeed(false)
+                        false -> feed.updateFeed(false, null)
+                        else -> feed.refreshFeed(false, null)
                     }
                 }
                 return@runOnUI
@@ -206,14 +207,14 @@ class AdConfig : BasePresenter(), PickerCallback {
             }
 
             // Items of type 1 are left out of the list.
-            outputBitmap.addAll(pagedList.itemList.filter {
+            outputBitmap.addAll(pagedList.items.filter {
                 it.type != 1
             })
 
             if (isRefresh == false) {
-                feed.updateFeed(!pagedList.isEnd())
+                feed.updateFeed(!pagedList.isEnd(), null)
             } else {
-                feed.refreshFeed(!pagedList.isEnd())
+                feed.refreshFeed(!pagedList.isEnd(), null)
             }
             // Every call passes the whole accumulated list, not only the new page.
             feed.showItems(outputBitmap, isRefresh == true)
@@ -227,28 +228,28 @@ class AdConfig : BasePresenter(), PickerCallback {
 
     override fun onTemplateClick(id: String) {
         val position = outputBitmap.indexOfFirst {
-            (it.data as? ListItem.StickerItem)?.id == id
+            (it.data as? StickerItem)?.itemId == id
         }
         if (position == -1) return
 
         val clickItem = outputBitmap.getOrNull(position)
-        val itemBean = clickItem?.data as? ListItem.StickerItem ?: return
+        val itemBean = clickItem?.data as? StickerItem ?: return
 
-        val deepLink = DeepLinkManager.getFullDeepLinkUri("template_detail")
+        val deepLink = DeepLinkManager.INSTANCE.toUri("template_detail")
             .buildUpon()
             .appendQueryParameter("extra_id", itemBean.topicId.toString())
             .appendQueryParameter("extra_title", itemBean.topicName)
-            .appendQueryParameter("selected", itemBean.id)
+            .appendQueryParameter("selected", itemBean.itemId)
             .appendQueryParameter("strategy", itemBean.strategy)
             .build()
             .toString()
 
-        val ctx = overlayListener()?.context ?: return
-        DeepLinkManager.openDeepLink(deepLink, ctx)
+        val ctx = currentView()?.context ?: return
+        DeepLinkManager.openDeepLink(deepLink, ctx, null)
     }
 
     private fun getPlacementKey(): String {
-        return when (noticeParams?.scene) {
+        return when (noticeParams?.type) {
             1 -> "PICKU2_TRICKS_CLEAR_WATER_MARK_Reward_VC29"
             else -> {
                 "PickU2_ResSave_Rewarded"
@@ -257,28 +258,28 @@ class AdConfig : BasePresenter(), PickerCallback {
     }
 
     override fun onSaveImage() {
-        val ctx = overlayListener()?.context ?: return
+        val ctx = currentView()?.context ?: return
 
-        val feed = overlayListener() as? FeedLoadCallback
+        val feed = currentView() as? FeedLoadCallback
         feed?.dismissOverlay()
 
         // The loader is created on first use and reused on later saves.
         val loader = rewardAdLoader ?: RewardAdLoader().also { rewardAdLoader = it }
         loader.load(ctx, object : RewardAdLoader.Listener {
             override fun onLoaded(ad: NameValuePair) {
-                val feedLoaded = overlayListener() as? FeedLoadCallback
+                val feedLoaded = currentView() as? FeedLoadCallback
                 feedLoaded?.hideLoading()
 
-                val ctx2 = overlayListener()?.context ?: return
-                val page = overlayListener() as? FeedListener
+                val ctx2 = currentView()?.context ?: return
+                val page = currentView() as? FeedListener
                 if (page != null) {
                     val text = ctx2.getString(R.string.please_try_again_later)
-                    page.showToast(text, true)
+                    page.onMessage(text)
                 }
             }
 
             override fun onFailed() {
-                val loadingFeed = overlayListener() as? FeedLoadCallback
+                val loadingFeed = currentView() as? FeedLoadCallback
                 loadingFeed?.hideLoading()
                 loadingFeed?.resetState()
                 // When the ad fails to load, the image is still saved.
@@ -286,7 +287,7 @@ class AdConfig : BasePresenter(), PickerCallback {
             }
 
             override fun onClosed() {
-                val loadingFeed = overlayListener() as? FeedLoadCallback
+                val loadingFeed = currentView() as? FeedLoadCallback
                 loadingFeed?.hideLoading()
             }
         })
@@ -296,13 +297,13 @@ class AdConfig : BasePresenter(), PickerCallback {
     }
 
     override fun onComplete() {
-        val ctx = overlayListener()?.context
+        val ctx = currentView()?.context
         // The page is shown only when the manager is ready and the context is a FragmentActivity.
         // Otherwise the overlay is closed.
-        if (shadowBitmap?.isReady() == true && ctx is FragmentActivity) {
-            shadowBitmap?.showPage(ctx, "complete_page")
+        if (shadowBitmap?.canShowRating() == true && ctx is FragmentActivity) {
+            shadowBitmap?.show(ctx, "complete_page")
         } else {
-            val version = overlayListener() as? FeedLoadCallback ?: return
+            val version = currentView() as? FeedLoadCallback ?: return
             version.closeAll()
         }
     }

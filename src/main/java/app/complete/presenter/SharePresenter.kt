@@ -15,9 +15,8 @@ import app.share.ShareLauncher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import com.filter.camera.account.PremiumState
 import app.lazyload.fragment.DimenUtil
-import com.filter.camera.common.mvp.base.BasePage
+import app.ui.page.base.BasePresenter
 import com.filter.camera.lite.ad.AdCache
 import com.filter.camera.lite.ad.AdInsertHelper
 import app.camera.ClickGuard
@@ -28,7 +27,7 @@ import app.ad.keys.AdConstants
 import app.score.market.EntryType
 import com.filter.camera.lite.complete.data.FeedRepository
 import app.ui.picker.base.PickerListener
-import adapter.loader.NativeAdHolder
+import app.core.lib.module.share.contract.AdConfigProxy as NativeAdHolder
 import app.wallpaper.helper.WallpaperHelper
 import app.config4.FeatureConfig
 import app.sticker.feed.FeedBean
@@ -39,8 +38,7 @@ import app.feed.moment.ui.publish.ShareIntents
 import app.share.adapter.ShareListAdapter.ListSelectListener
 import app.share.launch.ShareAppInfo
 import app.camera.core.Analytics
-import com.filter.camera.lite.util.AdWrapper
-import com.filter.camera.lite.util.BitmapLoader
+import app.camera.PendingTaskQueue
 import app.camera.MediaFileUtils
 import app.camera.ShareTargets
 import com.share.core.common.model.ShareInfo
@@ -50,11 +48,11 @@ import org.adhost.core.util.AdConfigProxy
 import com.bytedance.msdk.api.AdError
 import org.adsdk.core.data.AdData
 
-class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoader.Marker {
+class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, PendingTaskQueue.Marker {
 
     private var adHelper: NativeAdRecyclerHelper? = null
     private var rewardAdLoader: RewardAdLoader? = null
-    private var isBlocked = AdConfig.get()?.flag ?: false
+    private var isBlocked = AdConfig.instance.isAdRemoved()
     private var adDismissed = false
     private var wallpaperHelper: WallpaperHelper? = WallpaperHelper()
     private var startTime: Long = 0
@@ -66,20 +64,20 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
     private var shareInfo: ShareInfo? = null
 
     /**
-     * Registered for BitmapLoader events at construction; release() must run to unregister.
+     * Registered for PendingTaskQueue events at construction; release() must run to unregister.
      */
     init {
-        BitmapLoader.register(this)
+        PendingTaskQueue.addIfAbsent(this)
     }
 
     fun onPause() {
-        adHelper?.pause()
+        adHelper?.setPaused(true)
     }
 
     fun onResume() {
         // Start of the visible interval that reportDoneDuration measures; each resume restarts it.
         startTime = SystemClock.elapsedRealtime()
-        adHelper?.resume()
+        adHelper?.setPaused(false)
     }
 
     /**
@@ -88,10 +86,10 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
      */
     override fun release() {
         super.release()
-        adHelper?.destroy()
-        wallpaperHelper?.release()
+        adHelper?.release()
+        wallpaperHelper?.cancelScope()
         wallpaperHelper = null
-        BitmapLoader.unregister(this)
+        PendingTaskQueue.remove(this)
         RateDialogManager.get().reset()
     }
 
@@ -123,7 +121,7 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
         // The height is computed after the entry-specific setup; the single placeholder FeedBean
         // is then shown as the feed.
         availableHeight = computeHeight(type)
-        (base as? NativeAdHolder)?.setFeed(listOf(FeedBean(1792, null)), false)
+        (currentView() as? NativeAdHolder)?.updateFeedList(listOf(FeedBean(1792, null)), false)
     }
 
     fun setBlocked(blocked: Boolean) {
@@ -135,11 +133,11 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
      * release it is always false.
      */
     fun isShareLocked(): Boolean {
-        return wallpaperHelper?.isBlockedTarget(getImagePath()) ?: false
+        return wallpaperHelper?.isLargeEnough(getImagePath(false)) ?: false
     }
 
     /**
-     * isBlocked starts from AdConfig's flag (false when no config) and can be overridden through
+     * isBlocked starts from AdConfig's ad-removed state and can be overridden through
      * setBlocked.
      */
     val skipFlag: Boolean get() = isBlocked
@@ -150,8 +148,8 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
     }
 
     fun loadAdHelper() {
-        val context = base?.getContext() ?: return
-        val recyclerView = (base as? NativeAdHolder)?.getRecycler() ?: return
+        val context = currentView()?.getContext() ?: return
+        val recyclerView = (currentView() as? NativeAdHolder)?.getRecyclerView() ?: return
         adHelper = NativeAdRecyclerHelper(
             context,
             60,
@@ -159,15 +157,15 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
             61,
             AdConstants.SECONDARY_FEED_AD_UNIT,
             shareInfo?.title ?: "",
-            object : NativeAdRecyclerHelper.Listener() {
-                // Insert and remove both go through insertAd, with the last argument 2 for insert
-                // and 1 for removal.
-                override fun onInsert(position: Int, holder: NativeAdBean) {
-                    (base as? NativeAdHolder)?.insertAd(FeedBean(768, holder), position, 2)
+            object : NativeAdRecyclerHelper.AdInsertListener {
+                // Insert and replace both go through updateFeedItem, with the last argument 2 for insert
+                // and 1 for replace.
+                override fun onAdInserted(position: Int, holder: NativeAdBean, ad: Boolean) {
+                    (currentView() as? NativeAdHolder)?.updateFeedItem(FeedBean(768, holder), position, 2)
                 }
 
-                override fun onRemove(position: Int, holder: NativeAdBean, isHeader: Boolean) {
-                    (base as? NativeAdHolder)?.insertAd(FeedBean(768, holder), position, 1)
+                override fun onAdReplaced(position: Int, holder: NativeAdBean) {
+                    (currentView() as? NativeAdHolder)?.updateFeedItem(FeedBean(768, holder), position, 1)
                 }
             },
             recyclerView
@@ -177,7 +175,7 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
     }
 
     fun copyToGallery() {
-        val context = base?.getContext() ?: return
+        val context = currentView()?.getContext() ?: return
         val originalPath = pathNoWatermark ?: ""
         // Anything not ending in ".png", including an empty path, is saved as ".jpg".
         val extension =
@@ -197,17 +195,17 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
                 )
                 // Event code 4 carries the watermarked path and the new gallery path, in that
                 // order.
-                BitmapLoader.post(BitmapLoader.Event(4, arrayOf(imagePath, newName)))
+                PendingTaskQueue.complete(PendingTaskQueue.Result(4, arrayOf(imagePath, newName)))
             }
-            (base as? NativeAdHolder)?.onCopyResult(result)
+            (currentView() as? NativeAdHolder)?.onRemoveWatermarkResult(result)
         } catch (e: Exception) {
-            (base as? NativeAdHolder)?.onCopyResult(false)
+            (currentView() as? NativeAdHolder)?.onRemoveWatermarkResult(false)
         }
     }
 
     fun reportWatermarkClick() {
         Analytics.reportCodedEvent("wm_x", action = "pay", page = "saved_page")
-        val activity = base?.getContext() as? Activity ?: return
+        val activity = currentView()?.getContext() as? Activity ?: return
         ShareLauncher.launch(
             activity,
             1021,
@@ -224,7 +222,7 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
     }
 
     fun loadFeed(useCache: Boolean = false) {
-        launchScoped {
+        runOnUI {
             // A fresh load (useCache false) always starts from 0; paging continues from the
             // nextFrom saved by the previous successful fetch.
             val from = if (useCache) timestamp else 0L
@@ -232,12 +230,12 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
                 val result = withContext(Dispatchers.IO) {
                     FeedRepository.fetch(from)
                 }
-                // The fetch can outlive the page, so results are dropped once base is no longer a
+                // The fetch can outlive the page, so results are dropped once no page is attached as a
                 // NativeAdHolder.
-                val holder = base as? NativeAdHolder ?: return@launchScoped
+                val holder = currentView() as? NativeAdHolder ?: return@runOnUI
                 if (!result.isSuccess) {
-                    if (useCache) holder.updateLoadMore(false)
-                    return@launchScoped
+                    if (useCache) holder.onSaveResult(false, null)
+                    return@runOnUI
                 }
                 timestamp = result.nextFrom
                 var feeds = result.items()
@@ -248,8 +246,8 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
                     feeds = mutableFeeds
                     insertAdList(mutableFeeds)
                 }
-                holder.updateLoadMore(!result.hasMore)
-                holder.setFeed(feeds, true)
+                holder.onSaveResult(!result.hasMore, null)
+                holder.updateFeedList(feeds, true)
                 // After the first page is shown, the ad helper is reset to treat one header row as
                 // already present.
                 if (!useCache) {
@@ -259,7 +257,7 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
                 }
             } catch (e: ApiException) {
                 if (useCache) {
-                    (base as? NativeAdHolder)?.updateLoadMore(errorMsg = e.errorMessage)
+                    (currentView() as? NativeAdHolder)?.onSaveResult(null, e.errorMessage)
                 }
             }
         }
@@ -272,12 +270,12 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
     val isAdOrSkipped: Boolean
         get() = skipFlag || adDismissed
 
-    override fun onShareMore() {
-        val context = base?.getContext() ?: return
-        // Sharing is ignored entirely until AdWrapper reports ready.
-        if (!AdWrapper.isReady()) return
+    override fun onMoreClicked() {
+        val context = currentView()?.getContext() ?: return
+        // Sharing is ignored entirely until ClickGuard reports ready.
+        if (!ClickGuard.isReady()) return
         AdInsertHelper.show(context, 78)
-        reportCategory("share", "more")
+        sendLogClick("share", "more")
         shareInfo?.let {
             Analytics.reportStandardEvent(
                 "content_saved",
@@ -296,36 +294,36 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
     }
 
     fun onWatermarkAction(removeWatermark: Boolean, adId: String) {
-        reportCategory(if (removeWatermark) "wm_btn" else "wm_x")
+        sendLogClick(if (removeWatermark) "wm_btn" else "wm_x", null)
         // Premium users skip the reward ad and get the watermark-free copy at once.
-        if (PremiumState.isPremium()) {
+        if (FeatureConfig.isVip()) {
             adDismissed = true
             copyToGallery()
         } else if (removeWatermark) {
             showRewardAd(adId)
         } else {
-            (base as? NativeAdHolder)?.showWatermark()
+            (currentView() as? NativeAdHolder)?.showRemoveWatermarkDialog()
             Analytics.reportMinimalEvent("wm_x", page = "saved_page")
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: BitmapLoader.Event<*>) {
+    fun onEventMainThread(event: PendingTaskQueue.Result<*>) {
     }
 
-    override fun onShareTargetSelected(target: ShareAppInfo?) {
-        val context = base?.getContext() ?: return
-        if (!AdWrapper.isReady()) return
-        // A selected target is the wallpaper entry added by getShareTargets, not an app, so it
+    override fun onAppSelected(target: ShareAppInfo?) {
+        val context = currentView()?.getContext() ?: return
+        if (!ClickGuard.isReady()) return
+        // A top target is the wallpaper entry added by getShareTargets, not an app, so it
         // sets the wallpaper instead of sharing.
-        if (target != null && target.isSelected) {
-            reportCategory("setbg")
-            wallpaperHelper?.setWallpaper(context, getImagePath(true))
+        if (target != null && target.isTop) {
+            sendLogClick("setbg", null)
+            wallpaperHelper?.setWallpaper(context, getImagePath(true), null, null)
         } else {
             AdInsertHelper.show(context, 78)
             System.currentTimeMillis()
             shareInternal(target, "")
-            reportCategory("share", target?.packageName)
+            sendLogClick("share", target?.packageName)
             shareInfo?.let {
                 Analytics.reportStandardEvent(
                     "content_saved",
@@ -344,7 +342,7 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
     }
 
     fun getWechatTargets(): List<ShareAppInfo> {
-        val shareTargets = ShareTargets.get().targets()
+        val shareTargets = ShareTargets.getInstance().getSendApps()
         val result = ArrayList<ShareAppInfo>()
         if (shareTargets != null) {
             val iterator = shareTargets.iterator()
@@ -353,18 +351,18 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
                 // WeChat's favorite entry is removed in place from the list ShareTargets returned,
                 // and its other two entries are relabeled.
                 if ("com.tencent.mm" == target.packageName) {
-                    if ("com.tencent.mm.ui.tools.AddFavoriteUI" == target.activity) {
+                    if ("com.tencent.mm.ui.tools.AddFavoriteUI" == target.launcherName) {
                         iterator.remove()
-                    } else if ("com.tencent.mm.ui.tools.ShareToTimeLineUI" == target.activity) {
-                        target.label = base?.getContext()?.getString(R.string.aup)
-                        target.setIcon(R.drawable.ami)
+                    } else if ("com.tencent.mm.ui.tools.ShareToTimeLineUI" == target.launcherName) {
+                        target.appName = currentView()?.getContext()?.getString(R.string.aup)
+                        target.setIconResId(R.drawable.ami)
                     } else {
-                        target.label = base?.getContext()?.getString(R.string.aum)
-                        target.setIcon(R.drawable.akk)
+                        target.appName = currentView()?.getContext()?.getString(R.string.aum)
+                        target.setIconResId(R.drawable.akk)
                     }
                 } else if ("com.tencent.mobileqq" == target.packageName) {
-                    target.label = base?.getContext()?.getString(R.string.ag4)
-                    target.setIcon(R.drawable.akj)
+                    target.appName = currentView()?.getContext()?.getString(R.string.ag4)
+                    target.setIconResId(R.drawable.akj)
                 }
             }
         }
@@ -375,15 +373,15 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
     }
 
     fun getShareTargets(): List<ShareAppInfo> {
-        val shareTargets = ShareTargets.get().targets()
+        val shareTargets = ShareTargets.getInstance().getSendApps()
         val result = ArrayList<ShareAppInfo>()
-        // The locked entry goes first and is marked selected; onShareTargetSelected relies on that
+        // The locked entry goes first and is marked top; onAppSelected relies on that
         // flag to tell it apart.
         if (isShareLocked()) {
             val locked = ShareAppInfo()
-            locked.label = base?.getContext()?.getString(R.string.aow)
-            locked.setIcon(R.drawable.akf)
-            locked.setSelected(true)
+            locked.appName = currentView()?.getContext()?.getString(R.string.aow)
+            locked.setIconResId(R.drawable.akf)
+            locked.setTop(true)
             result.add(locked)
         }
         if (shareTargets != null && !shareTargets.isEmpty()) {
@@ -396,7 +394,7 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
         // With no cached ads the list is returned untouched and the helper keeps its previous
         // header count and contents.
         if (AdCache.get().isEmpty()) return list
-        adHelper?.clear()
+        adHelper?.clearAdHolder()
         adHelper?.setHeaderCount(0)
         // Without a helper there is no position to insert at, so the list comes back unchanged.
         val position = adHelper?.lastVisiblePosition ?: return list
@@ -417,8 +415,8 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
 
     fun showRewardAd(adId: String) {
         // Loading is shown before the context check, so a missing context leaves the spinner up.
-        base?.showLoading()
-        val context = base?.getContext() ?: return
+        currentView()?.onShow()
+        val context = currentView()?.getContext() ?: return
         // The loader is created once and reused, so setAdUnit has no effect until the first reward
         // ad request.
         if (rewardAdLoader == null) {
@@ -428,22 +426,22 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
             // Only a loaded reward ad unlocks the watermark-free copy; failure shows a toast and
             // closing just hides loading.
             override fun onLoaded() {
-                base?.dismissLoading()
+                currentView()?.onDismiss()
                 adDismissed = true
                 copyToGallery()
             }
 
             override fun onFailed(error: AdError?) {
-                base?.dismissLoading()
-                val ctx = base?.getContext() ?: return
-                val holder = base
+                currentView()?.onDismiss()
+                val ctx = currentView()?.getContext() ?: return
+                val holder = currentView()
                 if (holder is NativeAdHolder) {
                     holder.showToast(ctx.getString(R.string.ac1), true)
                 }
             }
 
             override fun onClosed() {
-                base?.dismissLoading()
+                currentView()?.onDismiss()
             }
         })
         rewardAdLoader!!.start("saved_page", adId)
@@ -451,7 +449,7 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
 
     fun shareInternal(shareInfo: ShareAppInfo? = null, title: String? = null) {
         try {
-            val context = base?.getContext() ?: return
+            val context = currentView()?.getContext() ?: return
             ShareIntents.share(context, shareInfo, title, null, listOf(getImagePath(true)), false)
         } catch (e: Exception) {
         }
@@ -461,14 +459,14 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
         shared: Boolean
     ): String {
         val path =
-            (base as? NativeAdHolder)?.savedImage ?: imagePath ?: ""
+            (currentView() as? NativeAdHolder)?.savedImage ?: imagePath ?: ""
         // Once a watermark-free copy is saved (adDismissed), every caller gets that copy's path
         // instead of the displayed image, or "" if the copy failed to set savedPath.
         return if (adDismissed) savedPath ?: "" else path
     }
 
     fun computeHeight(type: EntryType?): Float {
-        val context = base?.getContext() ?: return 0f
+        val context = currentView()?.getContext() ?: return 0f
         val displayHeight = context.resources.displayMetrics.heightPixels.toFloat()
         val titleBarHeight =
             context.resources.getDimensionPixelSize(R.dimen.ps).toFloat()
@@ -488,7 +486,7 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
         shareInfo = info
     }
 
-    override fun reportCategory(
+    override fun sendLogClick(
         category: String,
         subCategory: String?
     ) {
@@ -527,8 +525,12 @@ class SharePresenter : BasePage(), PickerListener, ListSelectListener, BitmapLoa
         loadFeed(true)
     }
 
+    fun cancel(adId: String) {
+        rewardAdLoader?.release(adId)
+    }
+
     fun setAdUnit(adUnitId: String) {
-        rewardAdLoader?.setUnit(adUnitId)
+        rewardAdLoader?.setPlacement(adUnitId)
     }
 
     fun clearEvents() {

@@ -7,42 +7,42 @@ package app.feed.adapter2;
 public interface ImageActionHandler {
 
     /**
-     * Called when an image should be opened/viewed
+     * Called when the saved image is tapped to be viewed
      *
      * @param imagePath Path to the image file
      */
-    void onImageOpen(String imagePath);
+    void onZoom(String imagePath);
 
     /**
-     * Called when an image should be deleted
+     * Called when the image row's "again" button is tapped
      */
-    void onImageDelete();
+    void onAgain();
 
     /**
-     * Called when an image should be copied
+     * Called when the image row's bottom bar asks to share (with an empty path)
      *
      * @param imagePath Path to the image file
      */
-    void onImageCopy(String imagePath);
+    void showShareDialog(String imagePath);
 
     /**
-     * Called when an image should be edited
+     * Called when the image row's edit button is tapped
      *
      * @param imagePath Path to the image file
      */
-    void onImageEdit(String imagePath);
+    void onShare(String imagePath);
 
     /**
-     * Called when an image should be rotated
+     * Called when a template card reports its position
      *
-     * @param value Rotation value
+     * @param value Adapter position
      */
-    void onImageRotate(int value);
+    void onPageChanged(int value);
 
     /**
-     * Called when an image should be shared
+     * Called when a template card is tapped
      *
-     * @param imagePath Path to the image file
+     * @param imagePath The template's id
      */
-    void onImageShare(String imagePath);
+    void onTemplateSelected(String imagePath);
 }

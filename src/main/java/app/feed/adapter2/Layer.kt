@@ -7,7 +7,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter.BaseViewHolder
 import app.lazyload.fragment.LoadMoreAdapter
 import app.feed.holder.TemplateCardHolder
 import app.feed.holder.TemplateItemHolder
-import app.material.bean.MaterialBean
+import app.material.core.bean.model.MaterialBean
 import app.sticker.feed.FeedBean
 import app.feed.core.common.material.sticker.StickerPanel
 import app.sticker.resource.item.StickerItem
@@ -15,7 +15,7 @@ import util.DisplayUtils
 import com.lanvorio.mmcameracts.R
 
 class Layer : LoadMoreAdapter<FeedBean>() {
-    var listener: AdSettings? = null
+    var listener: ImageActionHandler? = null
 
     /**
      * When the base adapter reports the ordinary item type 1, the item's own type field picks the
@@ -29,14 +29,14 @@ class Layer : LoadMoreAdapter<FeedBean>() {
         } else type
     }
 
-    override fun onBindViewHolder(viewHolder: BaseViewHolder, position: Int) {
+    override fun bindItemViewHolder(viewHolder: BaseViewHolder, position: Int) {
         // Positions without data, such as load-more footers the base adapter may add, are left
         // unbound.
         val item = getData(position) ?: return
         when (viewHolder) {
-            is TemplateItemHolder -> viewHolder.bind(item.item as StickerItem)
+            is TemplateItemHolder -> viewHolder.bind(item.data as StickerItem)
             is ImageItemHolder -> viewHolder.bind(item, hasHeader)
-            is TemplateCardHolder -> viewHolder.bind(item.item as MaterialBean, position)
+            is TemplateCardHolder -> viewHolder.bind(item.data as MaterialBean, position)
         }
     }
 
@@ -48,7 +48,7 @@ class Layer : LoadMoreAdapter<FeedBean>() {
      */
     fun setHeaderText(text: String) {
         hasHeader = true
-        getData(0)?.title = text
+        getData(0)?.data = text
         notifyItemChanged(0)
     }
 
@@ -56,8 +56,8 @@ class Layer : LoadMoreAdapter<FeedBean>() {
         return when (viewType) {
             1 -> {
                 val panel = StickerPanel(parent.context)
-                panel.fromSource = "template_feeds_page"
-                panel.container = "home_page"
+                panel.setFromSource("template_feeds_page")
+                panel.setContainer("home_page")
                 panel.setPositionClickListener { }
                 TemplateCardHolder(panel)
             }
@@ -96,23 +96,23 @@ class Layer : LoadMoreAdapter<FeedBean>() {
                 val layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -2)
                 layoutParams.isFullSpan = true
                 view.layoutParams = layoutParams
-                ImageItemHolder(view, onClickMore = {
-                    listener?.onMoreClick()
-                }, onClickTag = { listener?.onTagClick(it) }, onClick = {
-                    listener?.onStickerClick(it)
-                }, onClickDownload = {
-                    listener?.onDownloadClick(it)
+                ImageItemHolder(view, {
+                    listener?.onAgain()
+                }, { listener?.onShare(it) }, {
+                    listener?.onZoom(it)
+                }, {
+                    listener?.showShareDialog(it)
                 })
             }
             else -> {
                 val view = getLayoutInflater(parent.context).inflate(R.layout.a2m, parent, false)
                 TemplateItemHolder(
                     view,
-                    onClick = {
-                        listener?.onTemplateClick(it)
+                    {
+                        listener?.onTemplateSelected(it)
                     }
                 ) { position ->
-                    listener?.onPositionClick(position)
+                    listener?.onPageChanged(position)
                 }
             }
         }

@@ -27,7 +27,7 @@ import app.lazyload.fragment.LazyFragment;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.magic.funlist.FunctionListPage;
 import app.photo.studio.module.effect.trick.studio.model.AdConfig;
-import app.photo.studio.module.effect.trick.studio.base.TrickTypeAdapter;
+import app.tricks.model.view.TricksSelectOverlay;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
@@ -49,10 +49,10 @@ import kotlin.jvm.internal.Lambda;
  * Screen for choosing a trick. It shows the options in a horizontal list, previews the selected
  * one in a square container, and passes the transform action to a PreviewCallback.
  */
-public final class TrickSelectFragment extends LazyFragment implements BackPressListener, Refreshable, OverlayListener {
+public final class TrickSelectFragment extends LazyFragment implements BackPressListener, Refreshable, OverlayListener, TricksSelectOverlay {
 
     public FunctionListPage presenter;
-    public TrickTypeAdapter adapter;
+    public app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter;
     public FunctionItem selectedItem;
     public boolean loadingStarted;
     public boolean backClicked;
@@ -201,7 +201,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     public void showPlayTypes(List<FunctionItem> mCommonPlayTypeList) {
         // Called once the list data is ready. It swaps the cover view for the transform button and
         // the tips, then starts the button's pulse.
-        adapter.setData(mCommonPlayTypeList);
+        adapter.setItems(mCommonPlayTypeList);
         
         // 设置文本为可见
         View view = getView();
@@ -246,8 +246,8 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         }
 
         // Needs tempAdapter to have been initialised first (see onViewCreated).
-        adapter = new TrickTypeAdapter(tempAdapter != null ? tempAdapter.getDisplayType() : 1);
-        TrickTypeAdapter adapter1 = adapter;
+        adapter = new app.face.effect.ui.main.tricks.model.adapter.AdConfig(tempAdapter != null ? tempAdapter.getDisplayType() : 1);
+        app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter1 = adapter;
         adapter1.setOnItemClick(new ItemSelectListener());
         
         View view3 = getView();
@@ -267,15 +267,15 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
                         Context context = view.getContext();
                         outRect.left = (int) DimenUtil.dpToPx(context, 20.0f);
                     } else {
-                        TrickTypeAdapter adapter2 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
+                        app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter2 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
                         if (position == adapter2.getItemCount() - 1) {
                             Context context2 = view.getContext();
                             outRect.right = (int) DimenUtil.dpToPx(context2, 20.0f);
-                            TrickTypeAdapter adapter3 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
-                            outRect.left = adapter3.getItemSpacing();
+                            app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter3 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
+                            outRect.left = adapter3.getIconSize();
                         } else {
-                            TrickTypeAdapter adapter4 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
-                            outRect.left = adapter4.getItemSpacing();
+                            app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter4 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
+                            outRect.left = adapter4.getIconSize();
                         }
                     }
                 }
@@ -372,7 +372,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         }
 
         ImageEncoder calculatorInfo = Encoders.INSTANCE.getImageEncoder();
-        final int gifResId = calculatorInfo != null ? calculatorInfo.getAnimationRes() : 0;
+        final int gifResId = calculatorInfo != null ? calculatorInfo.getFrontRawRes() : 0;
         // If no encoder is current, or it has no animation resource, the loading layer is shown
         // without an animation, and loadingStarted stays false so the next call tries again.
         if (gifResId == 0) {
@@ -533,10 +533,10 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         tempAdapter = new AdConfig();
 
         AdConfig adapter = tempAdapter;
-        attachPresenter(adapter);
+        addLoader(adapter);
     }
 
-    public static final TrickTypeAdapter getAdapter(TrickSelectFragment fragment) {
+    public static final app.face.effect.ui.main.tricks.model.adapter.AdConfig getAdapter(TrickSelectFragment fragment) {
         return fragment.adapter;
     }
 

@@ -15,24 +15,23 @@ import java.util.Map;
 import share.EditorHost;
 import share.Share;
 
-import app.EditCore.page.Page;
-import app.EditCore.page.BasePage;
-import app.cutout.main.core.AdFreeChecker;
-import app.cutout.main.module.sticker.layer.Layer;
+import app.page.Page;
+import app.page.BasePage;
+import app.config4.FeatureConfig;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.stats.bridge.StatEvents;
 import app.editor.layer.PhotoLayer;
 import app.editor.layer.FilterItem;
-import app.cutout.main.module.feature.list.adapter.ItemList.ListItem;
-import app.cutout.main.module.common.LayerInfo;
+import app.sticker.resource.item.StickerItem;
+import app.camera.core.preview.BackgroundLayerElement;
 import app.cutout.main.module.common.view.ShapeHelper;
-import app.cutout.main.module.common.io.BitmapSaver;
-import app.res.data.store.cache.local.ResourceCache;
+import app.lib.camera.core.image.BitmapSaver;
+import app.camera.CacheFlag;
 import app.filter.FilterItems;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
-import app.cartoon.sdk.effect.core.settings.AdFreeConfig;
 
 /**
  * Shared page base for the cutout editor: feature lookup, layout waiting, stat logging, the block
@@ -40,8 +39,13 @@ import app.cartoon.sdk.effect.core.settings.AdFreeConfig;
  */
 public abstract class CutoutAdsHelper<T> extends BasePage<T> {
 
+    /** Work a page runs once its loading pass ends. */
+    public interface Callback {
+        void run();
+    }
+
     public PhotoLayer shadowBitmap = new PhotoLayer();
-    public Map<String, ListItem> itemMap = new HashMap<String, ListItem>();
+    public Map<String, StickerItem> itemMap = new HashMap<String, StickerItem>();
 
     public abstract boolean isSaveWithAlpha();
 
@@ -49,26 +53,26 @@ public abstract class CutoutAdsHelper<T> extends BasePage<T> {
 
 
     public void logEvent(String sHp1, String sHp2, String sHp3, String sHp4, String value) {
-        StatEvents.logCustomStat(sHp1, sHp2, sHp3, sHp4, value);
+        StatEvents.logChainStat(sHp1, sHp2, sHp3, sHp4, value);
     }
 
     /**
-     * True only when the item's resource is usable: type 0 checks a loaded Filter, any other type
-     * checks the unlock config. Null item gives false.
+     * True only when the item is paid: type 0 checks the Filter's isPayed, any other type the
+     * unlock config's locked flag. Null item gives false.
      */
     public final boolean isItemDownloaded(FilterItem item) {
         if (item == null) {
             return false;
         }
-        int id = item.filterId;
-        if (item.filterType == 0) {
-            Filter filter = FilterManager.instance.getFilter(id);
-            if (filter != null && filter.loaded) {
+        int id = item.id;
+        if (item.type == 0) {
+            Filter filter = FilterManager.INSTANCE.getFilter(id);
+            if (filter != null && filter.isPayed) {
                 return true;
             }
         } else {
-            UnlockConfig item2 = FilterItems.getUnlockConfig(AppInfoFacade.getApplication(), id);
-            if (item2 != null && item2.unlocked) {
+            UnlockConfig item2 = FilterItems.createItem(AppInfoFacade.getApplication(), id);
+            if (item2 != null && item2.locked) {
                 return true;
             }
         }
@@ -80,14 +84,14 @@ public abstract class CutoutAdsHelper<T> extends BasePage<T> {
      */
     public void waitForLayout(final View view, final Page page) {
         // The listener stays registered until ShapeHelper.attach receives it; passes with zero
-        // width or height are ignored, so onLayoutReady runs only after a real size exists.
+        // width or height are ignored, so onViewReady runs only after a real size exists.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
                 if (view.getWidth() > 0 && view.getHeight() > 0) {
                     ShapeHelper.attach(view, this);
-                    page.onLayoutReady();
+                    page.onViewReady();
                 }
             }
         });
@@ -97,36 +101,36 @@ public abstract class CutoutAdsHelper<T> extends BasePage<T> {
     /**
      * Null items and empty keys are skipped; a repeated key replaces the earlier item.
      */
-    public void registerItem(ListItem item) {
-        if (item != null && !TextUtils.isEmpty(item.getItemKey())) {
-            itemMap.put(item.getItemKey(), item);
+    public void registerItem(StickerItem item) {
+        if (item != null && !TextUtils.isEmpty(item.getItemId())) {
+            itemMap.put(item.getItemId(), item);
         }
     }
 
     public void logFullEvent(String category, String action, String label, String packageId, String pageName, String logLabel,
                              String fromPage, String pageShowDuration, String actionId) {
-        StatEvents.logAdStat(category, action, label, packageId, pageShowDuration, null, pageName, logLabel, actionId,
+        StatEvents.logDetailedStat(category, action, label, packageId, pageShowDuration, null, pageName, logLabel, actionId,
                 fromPage);
     }
 
     /**
-     * A missing watermark layer gives false; otherwise the layer's shadowBitmap flag decides.
+     * A missing watermark layer gives false; otherwise the layer's hidden flag decides.
      */
     public boolean canRemoveWatermark(EditorHost adsWrapper) {
         Layer layer = adsWrapper.getStickerView().getWatermarkLayer();
         if (layer != null) {
-            return !layer.shadowBitmap;
+            return !layer.hidden;
         }
         return false;
     }
 
     public void logAdEvent(String category, String action, String label, String pageName, String logLabel, String fromPage,
                            String actionId) {
-        StatEvents.logAdStat(category, action, label, pageName, null, null, logLabel, fromPage, null, actionId);
+        StatEvents.logDetailedStat(category, action, label, pageName, null, null, logLabel, fromPage, null, actionId);
     }
 
     public void logBasicEvent(String category, String action, String label, String logLabel) {
-        StatEvents.logCustomStat(category, action, label, logLabel, null);
+        StatEvents.logChainStat(category, action, label, logLabel, null);
     }
 
     /**
@@ -137,7 +141,7 @@ public abstract class CutoutAdsHelper<T> extends BasePage<T> {
         if (layer == null) {
             return null;
         }
-        LayerInfo info = layer.getInfo();
+        BackgroundLayerElement info = layer.getElement();
         String str = "forground";
         if (info != null) {
             switch (info.type) {
@@ -161,7 +165,7 @@ public abstract class CutoutAdsHelper<T> extends BasePage<T> {
     public void logCutoutEditStat() {
         // A "gallery_page" source is reported as "cutout_cut_page"; every noticeParams field is
         // read null-safely.
-        StatEvents.logPageStat("cutout_edit_page", "gallery_page".equals(noticeParams != null ? noticeParams.pageName : null)
+        StatEvents.logMetricStat("cutout_edit_page", "gallery_page".equals(noticeParams != null ? noticeParams.pageName : null)
                         ? "cutout_cut_page" : noticeParams != null ? noticeParams.pageName : null,
                 noticeParams != null ? noticeParams.fromPage : null, null, null, null,
                 noticeParams != null ? noticeParams.pageId : null,
@@ -172,48 +176,48 @@ public abstract class CutoutAdsHelper<T> extends BasePage<T> {
     /**
      * 判断当前编辑内容是否需要拦截
      */
-    public boolean shouldBlock(List<Layer> layers, String itemKey, ListItem filterListItem) {
+    public boolean shouldBlock(List<Layer> layers, String itemKey, StickerItem filterListItem) {
         // The ad-free checks come first, so ad-free users are never blocked, even by features that
         // are not ready.
-        if (AdFreeChecker.isAdFree()) {
+        if (FeatureConfig.isVip()) {
             return false;
         }
-        if (AdFreeConfig.instance.isEnabled()) {
+        if (!FeatureConfig.isAdSystemOn()) {
             return false;
         }
-        ListItem item = itemMap.get(itemKey);
+        StickerItem item = itemMap.get(itemKey);
         //如果当前选中的是一个尚未完全下载完成的feature, 则直接返回true
-        if (item != null && !item.isReady()) {
+        if (item != null && !item.isDownloaded()) {
             return true;
         }
         //如果当前所要添加的Layer对应的Feature尚未下载完成且未缓存, 则返回true
-        if (filterListItem != null && !filterListItem.isReady()) {
+        if (filterListItem != null && !filterListItem.isDownloaded()) {
             // A feature that is not ready is still let through when its resource is already
             // cached.
-            if (!ResourceCache.isCached(filterListItem.getItemKey())) {
+            if (!CacheFlag.isCached(filterListItem.getItemId())) {
                 return true;
             }
         }
-        if (shadowBitmap.enabledFlag) {
+        if (shadowBitmap.locked) {
             return true;
         }
-        if (isItemDownloaded(shadowBitmap.filterItem)) {
+        if (isItemDownloaded(shadowBitmap.filter)) {
             return true;
         }
         // Only FilterEffect layers are checked. A known key that is not ready blocks; otherwise a
-        // downloaded filter item or a locked layer blocks.
+        // paid filter item or a locked layer blocks.
         for (Layer layer : layers) {
             if (layer instanceof FilterEffect) {
-                LayerInfo layerInfo = layer.getInfo();
+                BackgroundLayerElement layerInfo = layer.getElement();
                 if (layerInfo != null) {
-                    ListItem item2 = itemMap.get(layerInfo.key);
-                    if (item2 == null || item2.isReady()) {
-                        if (layerInfo.filterItem != null) {
-                            if (isItemDownloaded(layerInfo.filterItem)) {
+                    StickerItem item2 = itemMap.get(layerInfo.key);
+                    if (item2 == null || item2.isDownloaded()) {
+                        if (layerInfo.outputBitmap != null) {
+                            if (isItemDownloaded(layerInfo.outputBitmap)) {
                                 return true;
                             }
                         }
-                        if (layerInfo.locked) {
+                        if (((FilterEffect) layer).locked) {
                             return true;
                         }
                     } else {
@@ -230,16 +234,16 @@ public abstract class CutoutAdsHelper<T> extends BasePage<T> {
         // The alpha flag is inverted before saving, so a save with alpha passes false.
         String path = BitmapSaver.save(activity, bitmap, !isSaveWithAlpha());
         Share.ShareBuilder builder = Share.ShareBuilder.create("cutout_edit_page");
-        builder.setMode(1);
+        builder.setType(1);
         // The limit is fixed at 3; the limit argument only decides, when it is 6, whether
         // noticeParams is attached as statistics.
-        builder.setLimit(3);
-        builder.setCompress(false);
-        builder.setTheme(1);
+        builder.setChannel(3);
+        builder.setAddWatermark(false);
+        builder.setStyle(1);
         builder.setLogMessage(noticeParams == null ? "" : noticeParams.fromPageAction);
         builder.setStatistic(limit == 6 ? noticeParams : null);
-        builder.setImagePath(path);
-        builder.setShareType(logMessage);
+        builder.setFilePath(path);
+        builder.setLogMessage(logMessage);
         builder.startActivity(activity);
     }
 }

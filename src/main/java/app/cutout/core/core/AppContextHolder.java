@@ -1,13 +1,13 @@
 package app.cutout.core.core;
 
-/** A switch of the cutout screens held for the whole app; off until the config turns it on. */
-public final class AppContextHolder {
-    public static volatile boolean enabled;
+import app.settings2.SettingsFacade;
 
+/** The cutout switch of the remote config, read on every call; off until the config turns it on. */
+public final class AppContextHolder {
     private AppContextHolder() {
     }
 
     public static boolean isEnabled() {
-        return enabled;
+        return SettingsFacade.getInt("cutout_enabled", 0) == 1;
     }
 }

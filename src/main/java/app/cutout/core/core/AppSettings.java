@@ -1,15 +1,13 @@
 package app.cutout.core.core;
 
-/** A setting of the cutout screens; off until the config turns it on. */
+/** The same cutout switch as {@link AppContextHolder}, for the callers that hold an instance. */
 public final class AppSettings {
     public static final AppSettings instance = new AppSettings();
-
-    public volatile boolean enabled;
 
     private AppSettings() {
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return AppContextHolder.isEnabled();
     }
 }

@@ -37,7 +37,7 @@ import app.share.TipOverlayView;
 import app.share.ZoomOverlayView;
 import app.cutout.edit.page.LayerState;
 import app.editor.graphics.base.StringUtils;
-import app.editor.graphics.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
@@ -2709,7 +2709,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public final void showToast(String message) {
-        ToastUtils.showToast(activity, message);
+        ToastUtils.show(activity, message);
     }
 
     public final boolean isEditorReady() {
@@ -2931,7 +2931,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // The busy flag is not cleared in this method; finishAds clears it, or a repeated tap
         // shows a toast instead.
         if (busy) {
-            ToastUtils.showToast(activity, R.string.aiu);
+            ToastUtils.show(activity, R.string.aiu);
             return;
         }
         busy = true;
@@ -3515,7 +3515,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // A failed load still unlocks the template, so the user is not blocked when no ad
                 // can be shown.
                 CutoutEditPage.unlockTemplate(CutoutEditPage.this, template);
-                ToastUtils.showToastRes((Activity) CutoutEditPage.getContentView(CutoutEditPage.this)
+                ToastUtils.show((Activity) CutoutEditPage.getContentView(CutoutEditPage.this)
                         .getContext(), com.lanvorio.mmcameracts.R.string.reward_ad_load_failed);
                 if (!TextUtils.isEmpty(CutoutEditPage.getAdSource(CutoutEditPage.this))
                         && !TextUtils.isEmpty(CutoutEditPage.getAdPosition(CutoutEditPage.this))) {
@@ -3576,7 +3576,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // cleared either way.
         if (stickerView != null) {
             Activity activity = this.activity;
-            ToastUtils.showToast(activity,
+            ToastUtils.show(activity,
                     activity.getString(com.lanvorio.mmcameracts.R.string.reward_ad_unavailable));
         }
     }
@@ -5007,7 +5007,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // A crop record without a sourceId is rejected with a toast. pendingFilter is cleared
             // so no stale filter is kept, and nothing is pushed to history.
             if (cropRecord == null || cropRecord.sourceId == null) {
-                ToastUtils.showToast(activity, com.lanvorio.mmcameracts.R.string.a_4);
+                ToastUtils.show(activity, com.lanvorio.mmcameracts.R.string.a_4);
                 pendingFilter = null;
                 return;
             }
@@ -5629,7 +5629,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (layerManager.getLayerCount() >= 15) {
             String s = String.format(activity.getResources()
                     .getString(com.lanvorio.mmcameracts.R.string.text_layer_limit), Integer.valueOf(15));
-            ToastUtils.showToast(activity, s);
+            ToastUtils.show(activity, s);
             return;
         }
         TextEditorActivity.Companion.start(activity, "cutout_edit_page", 1001, null);

@@ -3,7 +3,7 @@ package app.cutout.edit.page;
 import com.lanvorio.mmcameracts.R;
 
 import app.model.panel.PanelContext;
-import app.editor.graphics.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.editor.base.ui.material.list.item.entry.ListItem;
 import app.editor.base.ui.cutout.listener.AdEventListener;
 import app.editor.base.ui.cutout.listener.ImportPanelListener;

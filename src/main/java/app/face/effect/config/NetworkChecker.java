@@ -23,8 +23,8 @@ import app.share.BitmapCaptureLayout;
 import app.settings2.SettingsFacade;
 
 import util.BitmapUtils;
-import app.face.effect.common.util.MaskLayer;
-import app.face.effect.config.AppGlobals;
+import util.DisplayUtils;
+import app.common.util.AppInfoFacade;
 import app.camera.MediaFileUtils;
 
 import kotlin.Unit;
@@ -97,10 +97,10 @@ public final class NetworkChecker {
         // watermark.
         Bitmap it = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (addWatermark) {
-            BitmapUtils.applyWatermark(it, it.getWidth(), it.getHeight(), 0, AppGlobals.getGlobalContext());
+            BitmapUtils.drawWatermark(it, it.getWidth(), it.getHeight(), 0, AppInfoFacade.getAppContext());
         }
         NetworkChecker networkChecker = INSTANCE;
-        Context globalContext = AppGlobals.getGlobalContext();
+        Context globalContext = AppInfoFacade.getAppContext();
         Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
         Intrinsics.checkNotNullExpressionValue(bitmap, "bmp");
         Intrinsics.checkNotNullExpressionValue(it, "bmpWaterMark");
@@ -144,10 +144,10 @@ public final class NetworkChecker {
         // Copying leaves the caller's bitmap untouched when the watermark is drawn.
         Bitmap it = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (addWatermark) {
-            BitmapUtils.applyWatermark(it, it.getWidth(), it.getHeight(), 0, AppGlobals.getGlobalContext());
+            BitmapUtils.drawWatermark(it, it.getWidth(), it.getHeight(), 0, AppInfoFacade.getAppContext());
         }
         NetworkChecker networkChecker = INSTANCE;
-        Context globalContext = AppGlobals.getGlobalContext();
+        Context globalContext = AppInfoFacade.getAppContext();
         Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
         Intrinsics.checkNotNullExpressionValue(it, "bmpWaterMark");
         return networkChecker.buildWatermarkList(globalContext, bitmap, it);
@@ -215,7 +215,7 @@ public final class NetworkChecker {
         Intrinsics.checkNotNullParameter($bmp, "$bmp");
         Intrinsics.checkNotNullParameter($bmpWaterMark, "$bmpWaterMark");
         NetworkChecker networkChecker = INSTANCE;
-        Context globalContext = AppGlobals.getGlobalContext();
+        Context globalContext = AppInfoFacade.getAppContext();
         Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
         return networkChecker.buildWatermarkList(globalContext, $bmp, $bmpWaterMark);
     }
@@ -240,8 +240,8 @@ public final class NetworkChecker {
         Intrinsics.checkNotNullParameter(waterMark, "waterMark");
         List list = new ArrayList();
         // Saved at JPEG quality 100 to a temp path under the global context, not ctx.
-        String outputImageFilePath = MediaFileUtils.createTempPathWithContext(AppGlobals.getGlobalContext(), ".jpg");
-        BitmapUtils.saveJpeg(AppGlobals.getGlobalContext(), origin, outputImageFilePath, 100);
+        String outputImageFilePath = MediaFileUtils.createTempPathWithContext(AppInfoFacade.getAppContext(), ".jpg");
+        BitmapUtils.saveJpeg(AppInfoFacade.getAppContext(), origin, outputImageFilePath, 100);
         Intrinsics.checkNotNullExpressionValue(outputImageFilePath, "outputImageFilePath");
         list.add(outputImageFilePath);
         CharSequence watermarkPath = saveBitmapToGallery(ctx, waterMark);
@@ -298,11 +298,11 @@ public final class NetworkChecker {
         Intrinsics.checkNotNullParameter(context, "context");
         // Example on a 1080x2340 screen with density 3: 1080*349/672 ≈ 560.9, plus 60dp (180px), ≈
         // 740.9. That leaves a remain of ≈ 1599.1.
-        float calculatedWidth = ((MaskLayer.getScreenWidth(context) * 349.0f) / 672.0f) + MaskLayer.dpToPx(context, 60.0f);
-        float remain = MaskLayer.getScreenHeight(context) - calculatedWidth;
+        float calculatedWidth = ((DisplayUtils.getScreenWidth(context) * 349.0f) / 672.0f) + DisplayUtils.dpToPx(context, 60.0f);
+        float remain = DisplayUtils.getScreenHeight(context) - calculatedWidth;
         // The result is capped at a 3:4 width-to-height ratio, which is 1440 in the example.
         // Because 1599.1 > 1440, the method returns 1440.
-        float maxWidth = (MaskLayer.getScreenWidth(context) * 4.0f) / 3.0f;
+        float maxWidth = (DisplayUtils.getScreenWidth(context) * 4.0f) / 3.0f;
         // Passing needFull returns the cap even when the remaining space is smaller. Both values
         // are truncated toward zero.
         return (remain > maxWidth || needFull) ? (int) maxWidth : (int) remain;

@@ -14,8 +14,8 @@ import app.editor.graphics.mask.brush.layer.Layer;
 import app.template.node.diff.BackgroundChange;
 import app.template.node.diff.NodeChange;
 import app.template.node.diff.TemplateGroup;
-import app.editor.graphics.mask.template.node.diff.ToastUtil;
-import app.editor.graphics.mask.preview.PreviewData;
+import app.template.node.diff.ToastUtil;
+import app.camera.core.preview.BackgroundLayerElement;
 import app.camera.menu.LayerManager;
 import app.camera.menu.HistoryCallback;
 import app.editor.layer.PhotoLayer;
@@ -50,16 +50,16 @@ public class NodeResult {
             Section section=pageMap.get(f).getSection();
             NodeLayer nodeLayer;
             if (f instanceof FilterEffect){
-                nodeLayer=NodeLayer.createForFilter((FilterEffect) f,section,manager);
+                nodeLayer=NodeLayer.fromEffect((FilterEffect) f,section,manager);
                 // For a filter, the filter node is registered before its mask node, and only the
                 // filter node goes into the returned list.
                 callback.addLayer(nodeLayer);
-                NodeLayer maskNode=nodeLayer.mask;
+                NodeLayer maskNode=nodeLayer.maskNode;
                 if (maskNode!=null){
                     callback.addLayer(maskNode);
                 }
             }else {
-                nodeLayer=NodeLayer.createForLayer(f,section);
+                nodeLayer=NodeLayer.fromProvider(f,section);
                 callback.addLayer(nodeLayer);
             }
             // A null node is still passed to addLayer above before this check drops it from the
@@ -79,19 +79,19 @@ public class NodeResult {
         //生成组合
         TemplateGroup group=new TemplateGroup();
         //获取对应的蒙板快照
-        group.oldMask= history.elementMask.snapshot();
+        group.oldMask= history.elementMask.copy();
         ElementMask nextMask;
         //是否需要使用上一组的预览图
         if (front){
             templateInfo.prepare();
-            PreviewData previewData=templateInfo.getPreview(key);
+            BackgroundLayerElement previewData=templateInfo.getPreview(key);
             // The preview taken from the old snapshot only supplies its key; every other field
             // comes from templateInfo.getPreview(key).
-            PreviewData preview=group.oldMask.preview;
+            BackgroundLayerElement preview=group.oldMask.background;
             if (preview!=null){
                 previewData.key=preview.key;
             }
-            nextMask= ElementMask.fromPreview(previewData);
+            nextMask= ElementMask.fromBackground(previewData);
             group.mask=nextMask;
         }else {
             nextMask=ElementMask.empty();
@@ -99,7 +99,7 @@ public class NodeResult {
         }
         // The history keeps a snapshot of the new mask, not the mask stored in group.mask, so
         // later edits to the history mask do not change what the group holds.
-        history.elementMask=nextMask.snapshot();
+        history.elementMask=nextMask.copy();
         //生成撤销对象
         List<NodeChange> nodeChangeList=new ArrayList<>();
         // The order of the changes follows the map's key iteration order, not the order of the
@@ -154,25 +154,25 @@ public class NodeResult {
         NodeResult result=new NodeResult();
         result.type=101;
         //生成撤销背景
-        result.background= BackgroundChange.create(history);
+        result.background= BackgroundChange.clearBackground(history);
         return result;
     }
 
     //应用背景图
-    public static NodeResult applyBackground(HistoryCallback history, PreviewData previewData){
+    public static NodeResult applyBackground(HistoryCallback history, BackgroundLayerElement previewData){
         NodeResult result=new NodeResult();
         result.type=101;
         //生成撤销背景
-        result.background= BackgroundChange.apply(history,previewData);
+        result.background= BackgroundChange.changeBackground(history,previewData);
         return result;
     }
 
     //更新背景图
-    public static NodeResult updateBackground(HistoryCallback history, PreviewData previewData){
+    public static NodeResult updateBackground(HistoryCallback history, BackgroundLayerElement previewData){
         NodeResult result=new NodeResult();
         result.type=101;
         //生成撤销背景
-        result.background= BackgroundChange.update(history,previewData);
+        result.background= BackgroundChange.changeBackgroundMask(history,previewData);
         return result;
     }
 
@@ -189,7 +189,7 @@ public class NodeResult {
         // can restore the mask that was active before the template change.
         ElementMask previousMask=history.elementMask;
         if (previousMask!=null)
-            toast.previousMask=previousMask.snapshot();
+            toast.oldData=previousMask.copy();
         //保存当前编辑步骤
         toast.step=history.getStep();
         //保存要跳转的步骤
@@ -201,30 +201,30 @@ public class NodeResult {
         if (front){
             templateInfo.prepare();
             //目前使用的预览图
-            PreviewData previewData=templateInfo.getPreview(photoMaskLayer.getKey());
+            BackgroundLayerElement previewData=templateInfo.getPreview(photoMaskLayer.getKey());
             //生成预览图
             Layer f=manager.findLayer(exchange);
             NodeLayer layer=null;
             if (f!=null){
-                layer= NodeLayer.createForLayer(f,exchange);
+                layer= NodeLayer.fromProvider(f,exchange);
             }
             previewData.key=photoMaskLayer.preview;
-            nextMask= ElementMask.fromPreviews(previewData,layer);
-            toast.group=nextMask;
+            nextMask= ElementMask.create(previewData,layer);
+            toast.newData=nextMask;
         }else {
             nextMask=ElementMask.empty();
-            toast.group=nextMask;
+            toast.newData=nextMask;
         }
-        history.elementMask=nextMask.snapshot();
+        history.elementMask=nextMask.copy();
         //复制待处理列表
         if (history.pending!=null){
-            toast.elements=new ArrayList<>();
-            toast.elements.addAll(history.pending);
+            toast.oldLayers=new ArrayList<>();
+            toast.oldLayers.addAll(history.pending);
         }
         // Layers are registered with the history inside buildNodes, after the step push and mask
         // update above.
         List<NodeLayer> nodeChangeList=buildNodes(history,picDictList,bitmapList,manager);
-        toast.changes=nodeChangeList;
+        toast.newLayers=nodeChangeList;
         result.template=toast;
         return result;
     }

@@ -7,19 +7,19 @@ import app.data.model.entity.notice.NoticeParams;
  */
 public interface PickerCallback {
 
-    void onBack();
+    void bind(String path, String pathNoWatermark, NoticeParams params);
 
-    void onDismiss();
+    void onShowFeed();
 
-    void onClear();
+    void onShowAd();
 
-    void onCancel();
+    void saveNoWatermarkImage();
 
     void onRetry();
 
-    void onConfirm();
+    void onTemplateClick(String id);
 
-    void onSelect(String imagePath);
+    void onSaveImage();
 
-    void onShow(String downloadUrl, String cloudMessage, NoticeParams params);
+    void onComplete();
 }

@@ -11,44 +11,48 @@ import app.sticker.feed.FeedBean;
  */
 public interface FeedLoadCallback extends OverlayListener {
 
-    void onFeedLoaded(List<FeedBean> items, boolean hasMore);
+    void showItems(List<FeedBean> items, boolean hasMore);
 
-    void onError();
+    void showPlacement(String placement);
 
-    void onEmpty();
+    void showBanner();
 
-    void onRetryClick();
+    void showRewardVideo();
 
-    void setLoadingEnabled(boolean enable);
+    void showInterstitial();
 
-    void onRefreshStart();
+    void setSkippable(boolean skippable);
 
-    void onRefreshError(String errorMsg);
+    void showLoading();
 
-    void onLoadMoreStart();
+    void hideLoading();
 
-    void onLoadMoreEnd();
+    void showTitle(String errorMsg);
 
-    void onRefresh();
+    void dismissOverlay();
+
+    void resetState();
+
+    void closeAll();
 
     /**
      * success is a boxed Boolean and may be null, not just true or false.
      */
-    void onRefreshComplete(Boolean success, String errorMsg);
+    void updateFeed(Boolean success, String errorMsg);
 
-    void onLoadMoreComplete(Boolean success, String errorMsg);
+    void refreshFeed(Boolean success, String errorMsg);
 
     /**
      * Helpers that apply default arguments
      */
     final class FeedLoadCallbackDefaults {
         /**
-         * Bit 1 nulls success and bit 2 nulls errorMsg, so mask 3 calls onRefreshComplete(null,
+         * Bit 1 nulls success and bit 2 nulls errorMsg, so mask 3 calls updateFeed(null,
          * null); implementers must accept a null Boolean.
          */
-        public static void onRefreshComplete(FeedLoadCallback feedLoadCallback, Boolean success, String errorMsg, int defaultsMask, Object marker) {
+        public static void updateFeed(FeedLoadCallback feedLoadCallback, Boolean success, String errorMsg, int defaultsMask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onRefreshComplete");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateFeed");
             }
             if ((defaultsMask & 1) != 0) {
                 success = null;
@@ -56,15 +60,15 @@ public interface FeedLoadCallback extends OverlayListener {
             if ((defaultsMask & 2) != 0) {
                 errorMsg = null;
             }
-            feedLoadCallback.onRefreshComplete(success, errorMsg);
+            feedLoadCallback.updateFeed(success, errorMsg);
         }
 
         /**
-         * Same mask rules as onRefreshComplete: bit 1 nulls success, bit 2 nulls errorMsg.
+         * Same mask rules as updateFeed: bit 1 nulls success, bit 2 nulls errorMsg.
          */
-        public static void onLoadMoreComplete(FeedLoadCallback feedLoadCallback, Boolean success, String errorMsg, int defaultsMask, Object marker) {
+        public static void refreshFeed(FeedLoadCallback feedLoadCallback, Boolean success, String errorMsg, int defaultsMask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onLoadMoreComplete");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refreshFeed");
             }
             if ((defaultsMask & 1) != 0) {
                 success = null;
@@ -72,7 +76,7 @@ public interface FeedLoadCallback extends OverlayListener {
             if ((defaultsMask & 2) != 0) {
                 errorMsg = null;
             }
-            feedLoadCallback.onLoadMoreComplete(success, errorMsg);
+            feedLoadCallback.refreshFeed(success, errorMsg);
         }
     }
 }

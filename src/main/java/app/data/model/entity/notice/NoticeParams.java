@@ -22,6 +22,8 @@ public class NoticeParams implements Serializable {
     /** The flow's category ("edit", "template") and page name, the picked item's id and a flag. */
     public String category;
     public String pageName;
+    public String fromPage;
+    public String fromPageAction;
     public String pic;
     public String flag;
     public String noticeId;

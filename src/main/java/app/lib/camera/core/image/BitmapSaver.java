@@ -30,9 +30,19 @@ public final class BitmapSaver {
         return path;
     }
 
+    /** A JPEG in the photo folder, as saveToGallery; with jpeg false a PNG there that keeps the alpha. */
+    public static String save(Context context, Bitmap bitmap, boolean jpeg) {
+        return jpeg ? saveToGallery(context, bitmap)
+                : write(context, bitmap, MediaFileUtils.createImagePath(context, ".png"), Bitmap.CompressFormat.PNG);
+    }
+
     private static String write(Context context, Bitmap bitmap, String path) {
+        return write(context, bitmap, path, Bitmap.CompressFormat.JPEG);
+    }
+
+    private static String write(Context context, Bitmap bitmap, String path, Bitmap.CompressFormat format) {
         try (FileOutputStream out = MediaFileUtils.openOutputStream(context, path)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(format, 100, out);
             return path;
         } catch (IOException e) {
             return null;

@@ -14,7 +14,7 @@ import app.share.CutoutView;
 import app.share.ZoomOverlayView;
 
 import app.data.model.entity.notice.NoticeParams;
-import app.editor.graphics.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.history.History;

@@ -13,7 +13,9 @@ import org.json.JSONObject;
 import app.camera.MediaFileUtils;
 import app.config.url.UrlConfig;
 import app.config4.FeatureConfig;
-import app.material.bean.MaterialBean;
+import app.cutout.template.data.TemplateType;
+import app.material.core.bean.model.MaterialBean;
+import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.ApiRequestKt;
 import app.net.http.client.codec.PagedList;
 import app.sticker.feed.FeedBean;
@@ -59,7 +61,7 @@ public final class AdConfigProxy {
     public final PagedList<FeedBean> parseResponse(Object response) {
         PagedList<FeedBean> pagedList = new PagedList();
         if (response instanceof JSONObject) {
-            pagedList.setCurrentPage(((JSONObject) response).optLong("currentPage", 0));
+            pagedList.setNextFrom(((JSONObject) response).optLong("currentPage", 0));
             pagedList.setEnd(((JSONObject) response).optInt("ie", 0) == 1);
             pagedList.setTimestamp(((JSONObject) response).optLong("batchId", 0));
             ArrayList<FeedBean> dataList = new ArrayList();
@@ -82,7 +84,12 @@ public final class AdConfigProxy {
                         if (ArraysKt.contains(contentDataTypes, type)) { // 过滤掉不支持的数据
                             switch (type) {
                                 case 1:
-                                    MaterialBean bean = new MaterialBean(ad);
+                                    MaterialBean bean;
+                                    try {
+                                        bean = new MaterialBean(ad);
+                                    } catch (JSONException e) {
+                                        throw sneakyThrow(e);
+                                    }
                                     // Materials whose first classify equals 1100000 are left out
                                     // of the feed.
                                     if (bean.getClassifyOne() != 1100000L) {
@@ -110,8 +117,8 @@ public final class AdConfigProxy {
         return pagedList;
     }
 
-    public final PagedList<FeedBean> fetchPage(final long batchId, final Boolean forceLatest, final int pageSize) {
-        return ApiRequestKt.request(UrlConfig.getBaseUrl() + "feed/v1/getPage", new Function1<JSONObject, Unit>() {
+    public final PagedList<FeedBean> fetchPage(final long batchId, final Boolean forceLatest, final int pageSize) throws ApiException {
+        return ApiRequestKt.requestJson(UrlConfig.getFeedHost() + "feed/v1/getPage", new Function1<JSONObject, Unit>() {
                 public final Unit invoke(JSONObject params) {
                     try {
                         // forceLatest TRUE sends downOrUp 0. Both null and FALSE send 1.

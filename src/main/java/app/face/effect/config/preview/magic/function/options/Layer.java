@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.face.effect.util.resource.StringDecoder;
 import app.face.effect.config.preview.BackHandler;
-import app.face.effect.config.PhotoProcessor;
+import app.face.effect.config.NetworkChecker;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 
 import kotlin.collections.CollectionsKt;
@@ -42,8 +42,8 @@ public final class Layer extends AdConfigProxy {
             return getItems();
         }
         // Order matters: selectItem reads index 0 as female_to_male and index 1 as male_to_female.
-        getItems().add(new FunctionItem("6", StringDecoder.getString(BackHandler.preview_select_female_to_male), PhotoProcessor.keys.get("female_to_male"), "female_to_male", null, null, null, PhotoProcessor.keys.get("original_female_to_male"), 112, null));
-        getItems().add(new FunctionItem("-6", StringDecoder.getString(BackHandler.preview_select_male_to_female), PhotoProcessor.keys.get("male_to_female"), "male_to_female", null, null, null, PhotoProcessor.keys.get("original_male_to_female"), 112, null));
+        getItems().add(new FunctionItem("6", StringDecoder.getString(BackHandler.preview_select_female_to_male), NetworkChecker.INSTANCE.getGenderTransfer("female_to_male"), "female_to_male", null, null, null, NetworkChecker.INSTANCE.getGenderTransfer("original_female_to_male"), 112, null));
+        getItems().add(new FunctionItem("-6", StringDecoder.getString(BackHandler.preview_select_male_to_female), NetworkChecker.INSTANCE.getGenderTransfer("male_to_female"), "male_to_female", null, null, null, NetworkChecker.INSTANCE.getGenderTransfer("original_male_to_female"), 112, null));
         return getItems();
     }
 

@@ -6,10 +6,10 @@ import java.util.List;
 import app.face.effect.util.resource.StringDecoder;
 import app.face.effect.config.preview.BackHandler;
 import app.face.effect.config.Encoders;
-import app.face.effect.config.Filter;
+import app.face.effect.config.ResponseReader;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.preview.magic.function.FunctionItem;
-import app.face.effect.config.preview.magic.function.util.Selection;
+import app.face.effect.module.config.fusion.tricks.model2.AdConfig;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Fusion option group. Fills {@code items} from the current encoder's filter for
- * {@link #getTitle()}, sized by the current selection, and selects the item whose
+ * {@link #getTitle()}, given the fusion config (magic_fusion.json), and selects the item whose
  * key matches {@link #getSearchKey()}, falling back to the first item.
  */
 public final class SeekBarAdjuster extends AdConfigProxy {
@@ -46,11 +46,11 @@ public final class SeekBarAdjuster extends AdConfigProxy {
             return getItems();
         }
         try {
-            app.face.effect.config.preview.magic.function.util.SelectionProvider registry = new app.face.effect.config.preview.magic.function.util.SelectionProvider();
-            registry.getDisplayType();
-            Selection selection = registry.getSelection();
+            app.face.effect.module.config.fusion.tricks.model2.AdConfigProxy registry = new app.face.effect.module.config.fusion.tricks.model2.AdConfigProxy();
+            registry.load();
+            AdConfig selection = registry.getConfig();
             
-            // Without a selection there is no size to generate from, so nothing is cached and the
+            // Without the fusion config there is nothing to filter, so nothing is cached and the
             // next call tries again.
             if (selection == null) return CollectionsKt.emptyList();
 
@@ -58,11 +58,11 @@ public final class SeekBarAdjuster extends AdConfigProxy {
             ImageEncoder encoder = Encoders.INSTANCE.getImageEncoder();
             List<FunctionItem> generated = null;
             if (encoder != null) {
-                Filter filter = encoder.createFilter(getTitle());
+                ResponseReader filter = encoder.createFilter(getTitle());
                 if (filter != null) {
-                    // The title picks the filter and is passed to it too; the current selection's
-                    // width and height size the generated items.
-                    generated = filter.apply(getTitle(), selection.getWidth(), selection.getHeight());
+                    // The title picks the filter and is passed to it too, with the config's id and
+                    // its items.
+                    generated = filter.read(getTitle(), selection.getId(), selection.getData());
                 }
             }
             // A missing encoder, filter or result adds nothing, leaving items empty so a later

@@ -2,13 +2,13 @@ package app.face.effect.module.config.fusion.tricks.model2;
 
 import java.util.List;
 
-import app.tricks.model.TricksItem;
+import app.face.effect.config.preview.magic.function.FunctionItem;
 
 public final class AdConfig {
     public final String id;
-    public final List<TricksItem> data;
+    public final List<FunctionItem> data;
 
-    public AdConfig(String id, List<TricksItem> data) {
+    public AdConfig(String id, List<FunctionItem> data) {
         this.id = id;
         this.data = data;
     }
@@ -17,7 +17,7 @@ public final class AdConfig {
         return id;
     }
 
-    public final List<TricksItem> getData() {
+    public final List<FunctionItem> getData() {
         return data;
     }
 }

@@ -1,5 +1,9 @@
 package app.magic.camera.core.effect.tricks.model.function;
 
+import app.face.effect.config.preview.magic.function.options.AdConfigProxy;
+import app.face.effect.config.preview.magic.function.options.Layer;
+import app.face.effect.config.preview.magic.function.options.SeekBarAdjuster;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AdConfig {

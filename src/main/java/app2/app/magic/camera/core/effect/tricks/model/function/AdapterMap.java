@@ -3,9 +3,10 @@ package app.magic.camera.core.effect.tricks.model.function;
 import java.util.List;
 
 import app.magic.camera.core.effect.BackHandler;
-import app.magic.camera.core.effect.NetworkChecker;
+import app.face.effect.config.NetworkChecker;
 import app.face.effect.config.preview.magic.function.FunctionItem;
-import app.magic.camera.ui.util.StringDecoder;
+import app.face.effect.util.resource.StringDecoder;
+import app.face.effect.config.preview.magic.function.options.AdConfigProxy;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -15,56 +16,56 @@ import kotlin.coroutines.Continuation;
  */
 public final class AdapterMap extends AdConfigProxy {
     @Override
-    public Object getItems(Continuation<? super List<FunctionItem>> continuation) {
+    public Object loadItems(Continuation<? super List<FunctionItem>> continuation) {
         // Builds the list only once; later calls return the same filled list. The order here fixes
         // the indexes getItem uses.
-        if (getItemList().isEmpty()) {
+        if (getItems().isEmpty()) {
             // Fields go to the FunctionItem constructor positionally; 96 is its default-argument
             // mask, so keep it in step with the null slots.
-            getItemList().add(new FunctionItem("1", StringDecoder.getString(BackHandler.preview_select_women_to_younger), NetworkChecker.Companion.getIcon("female_young"), "young", "female", null, null, NetworkChecker.Companion.getIcon("original_female_young"), 96, null));
-            getItemList().add(new FunctionItem("2", StringDecoder.getString(BackHandler.preview_select_women_to_old), NetworkChecker.Companion.getIcon("female_old"), "old", "female", null, null, NetworkChecker.Companion.getIcon("original_female_old"), 96, null));
-            getItemList().add(new FunctionItem("3", StringDecoder.getString(BackHandler.preview_select_men_to_younger), NetworkChecker.Companion.getIcon("male_young"), "young", "male", null, null, NetworkChecker.Companion.getIcon("original_male_young"), 96, null));
-            getItemList().add(new FunctionItem("4", StringDecoder.getString(BackHandler.preview_select_men_to_old), NetworkChecker.Companion.getIcon("male_old"), "old", "male", null, null, NetworkChecker.Companion.getIcon("original_male_old"), 96, null));
+            getItems().add(new FunctionItem("1", StringDecoder.getString(BackHandler.preview_select_women_to_younger), NetworkChecker.INSTANCE.getOldToYoungImg("female_young"), "young", "female", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_female_young"), 96, null));
+            getItems().add(new FunctionItem("2", StringDecoder.getString(BackHandler.preview_select_women_to_old), NetworkChecker.INSTANCE.getOldToYoungImg("female_old"), "old", "female", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_female_old"), 96, null));
+            getItems().add(new FunctionItem("3", StringDecoder.getString(BackHandler.preview_select_men_to_younger), NetworkChecker.INSTANCE.getOldToYoungImg("male_young"), "young", "male", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_male_young"), 96, null));
+            getItems().add(new FunctionItem("4", StringDecoder.getString(BackHandler.preview_select_men_to_old), NetworkChecker.INSTANCE.getOldToYoungImg("male_old"), "old", "male", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_male_old"), 96, null));
         }
-        return getItemList();
+        return getItems();
     }
 
     @Override
-    public Object getItem(Continuation<? super FunctionItem> continuation) {
+    public Object selectItem(Continuation<? super FunctionItem> continuation) {
         // Key is subtitle then type, for example subtitle "male" and type "old" give "male_old"
         // and select index 3.
-        String str = getSubtitle() + "_" + getType();
+        String str = getComboDataHolder() + "_" + getCropSubMenu();
         switch (str) {
             case "female_young":
                 // getOrNull returns null rather than throwing if getItems has not filled the list
                 // yet.
-                return (FunctionItem) CollectionsKt.getOrNull(getItemList(), 0);
+                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 0);
             case "female_old":
-                return (FunctionItem) CollectionsKt.getOrNull(getItemList(), 1);
+                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 1);
             case "male_young":
-                return (FunctionItem) CollectionsKt.getOrNull(getItemList(), 2);
+                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 2);
             case "male_old":
-                return (FunctionItem) CollectionsKt.getOrNull(getItemList(), 3);
+                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 3);
             default:
                 // Any unmatched key falls back to the first item, the young female one.
-                return (FunctionItem) CollectionsKt.getOrNull(getItemList(), 0);
+                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 0);
         }
     }
 
     @Override
-    public int getSpanCount() {
+    public int getDisplayType() {
         return 2;
     }
 
     @Override
-    public String getTips() {
+    public String getTipsText() {
         String str = StringDecoder.getString(BackHandler.preview_select_old_to_young_tips);
         // A missing string becomes empty, so callers never receive null.
         return str == null ? "" : str;
     }
 
     @Override
-    public String getRemark() {
+    public String getTitleText() {
         String str = StringDecoder.getString(BackHandler.preview_select_title_old_to_young);
         return str == null ? "" : str;
     }

@@ -3,9 +3,10 @@ package app.magic.camera.core.effect.tricks.model.function;
 import java.util.List;
 
 import app.magic.camera.core.effect.BackHandler;
-import app.magic.camera.core.effect.NetworkChecker;
+import app.face.effect.config.NetworkChecker;
 import app.face.effect.config.preview.magic.function.FunctionItem;
-import app.magic.camera.ui.util.StringDecoder;
+import app.face.effect.util.resource.StringDecoder;
+import app.face.effect.config.preview.magic.function.options.AdConfigProxy;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -15,49 +16,49 @@ import kotlin.coroutines.Continuation;
  */
 public final class ToastUtil extends AdConfigProxy {
     @Override
-    public Object getItems(Continuation<? super List<FunctionItem>> continuation) {
+    public Object loadItems(Continuation<? super List<FunctionItem>> continuation) {
         // Filled on first call only; the add order must match the indexes in getItem.
-        if (getItemList().isEmpty()) {
-            String str = NetworkChecker.Companion.getUrl("original_url");
+        if (getItems().isEmpty()) {
+            String str = NetworkChecker.INSTANCE.getCartoonFaceImg("original_url");
             // 112 is the constructor's default-argument mask for the null slots here; change it
             // together with the arguments.
-            getItemList().add(new FunctionItem("1", StringDecoder.getString(BackHandler.preview_select_comic), NetworkChecker.Companion.getUrl("magic_cartoon"), "magic_cartoon", null, null, null, str, 112, null));
-            getItemList().add(new FunctionItem("2", StringDecoder.getString(BackHandler.preview_select_3d_cartoon), NetworkChecker.Companion.getUrl("magic_3d"), "magic_3d", null, null, null, str, 112, null));
-            getItemList().add(new FunctionItem("3", StringDecoder.getString(BackHandler.preview_select_hand_drawn), NetworkChecker.Companion.getUrl("magic_ac"), "magic_ac", null, null, null, str, 112, null));
+            getItems().add(new FunctionItem("1", StringDecoder.getString(BackHandler.preview_select_comic), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_cartoon"), "magic_cartoon", null, null, null, str, 112, null));
+            getItems().add(new FunctionItem("2", StringDecoder.getString(BackHandler.preview_select_3d_cartoon), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_3d"), "magic_3d", null, null, null, str, 112, null));
+            getItems().add(new FunctionItem("3", StringDecoder.getString(BackHandler.preview_select_hand_drawn), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_ac"), "magic_ac", null, null, null, str, 112, null));
         }
-        return getItemList();
+        return getItems();
     }
 
     @Override
-    public Object getItem(Continuation<? super FunctionItem> continuation) {
-        String strType = getType();
+    public Object selectItem(Continuation<? super FunctionItem> continuation) {
+        String strType = getCropSubMenu();
         switch (strType) {
             case "magic_3d":
                 // Returns null instead of throwing while the list is still empty.
-                return (FunctionItem) CollectionsKt.getOrNull(getItemList(), 1);
+                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 1);
             case "magic_ac":
-                return (FunctionItem) CollectionsKt.getOrNull(getItemList(), 2);
+                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 2);
             case "magic_cartoon":
             // Unknown types share the "magic_cartoon" branch, so the first item is the default.
             default:
-                return (FunctionItem) CollectionsKt.getOrNull(getItemList(), 0);
+                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 0);
         }
     }
 
     @Override
-    public int getSpanCount() {
+    public int getDisplayType() {
         return 1;
     }
 
     @Override
-    public String getTips() {
+    public String getTipsText() {
         String str = StringDecoder.getString(BackHandler.tvTips);
         // Null text is replaced by an empty string.
         return str == null ? "" : str;
     }
 
     @Override
-    public String getRemark() {
+    public String getTitleText() {
         String str = StringDecoder.getString(BackHandler.preview_select_title_cartoon_face);
         return str == null ? "" : str;
     }
