@@ -1,17 +1,14 @@
 package app;
 
-/** Holds the filter resolver that the app registers at start (FilterInit). */
+/** Where the app registers its filter resolver at start (FilterInit); nothing reads it back. */
 public final class ReportUtil {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
-        private FilterResolver resolver;
-
         private Companion() {
         }
 
         public void setAdConfig(FilterResolver resolver) {
-            this.resolver = resolver;
         }
     }
 }

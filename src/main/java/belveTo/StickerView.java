@@ -34,7 +34,6 @@ import app.editor.graphics.mask.brush.LayerTransformListener;
 import app.layer.mask.LayerEffectController;
 import app.editor.graphics.mask.layers.controller.SeekBarAdjuster;
 import util.DisplayUtils;
-import app.render.graphics.graphics.graphics.bean.EditRendererBean;
 import android.graphics.Canvas;
 import androidx.annotation.Nullable;
 import java.util.Collections;
@@ -42,11 +41,9 @@ import app.editor.layer.FilterItem;
 import app.ui.option.model.EffectParams;
 import app.editor.core.sticker.gl.effect.watermark.WatermarkHelper;
 import app.editor.core.sticker.listener.MatrixChangeListener;
-import app.editor.core.sticker.listener.ScaleChangeListener;
-import app.editor.core.sticker.listener.ViewDragListener;
-import app.editor.core.sticker.view.IStickerView;
+import app.editor.graphics.mask.zoom.OnScaleChangeListener;
+import app.editor.graphics.mask.zoom.OnViewDragListener;
 import app.editor.graphics.mask.brush.layer.Layer;
-import app.share.ResizableSticker;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import android.graphics.Color;
 import androidx.annotation.NonNull;
@@ -72,7 +69,7 @@ import app.editor.graphics.mask.brush.StickerContainer;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.ui.holder.WatermarkBean;
 
-public class StickerView extends View implements BackgroundLayerHost, IStickerView, StickerEditor, EditLayer, StickerContainer {
+public class StickerView extends View implements BackgroundLayerHost, app.editor.graphics.mask.brush.StickerView, StickerEditor, EditLayer, StickerContainer {
     public int edgeMargin;
     public String cacheKey;
     public MaskLayer mainSticker;
@@ -529,7 +526,7 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public EditRendererBean getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         return backgroundLayer.editRendererBean;
     }
 
@@ -549,15 +546,15 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
  */
 
     @Override
-    public ResizableSticker getCurrentEffectsSticker() {
+    public FilterEffect getCurrentEffectsSticker() {
         // The null check is defensive; the field is final and set at construction.
         List<Layer> list = layers;
         if (list != null) {
             for (Layer layer : list) {
-                // Needs both layerType 3 and the ResizableSticker type. The first matching layer
+                // Needs both layerType 3 and the FilterEffect type. The first matching layer
                 // in list order wins.
-                if (layer.layerType == 3 && layer instanceof ResizableSticker) {
-                    return (ResizableSticker) layer;
+                if (layer.layerType == 3 && layer instanceof FilterEffect) {
+                    return (FilterEffect) layer;
                 }
             }
         }
@@ -565,15 +562,15 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public List<ResizableSticker> getCutoutLayerList() {
-        List<ResizableSticker> stickers = new ArrayList<>();
+    public List<FilterEffect> getCutoutLayerList() {
+        List<FilterEffect> stickers = new ArrayList<>();
         for (Layer layer : layers) {
-            if (layer instanceof ResizableSticker && !layer.isHidden()) {
+            if (layer instanceof FilterEffect && !layer.isHidden()) {
                 BackgroundLayerElement element = layer.getElement();
                 if (element.cutoutMode == 1) {
-                    stickers.add((ResizableSticker) layer);
+                    stickers.add((FilterEffect) layer);
                 } else if (element.cutoutSubMode == 1) {
-                    stickers.add((ResizableSticker) layer);
+                    stickers.add((FilterEffect) layer);
                 }
             }
         }
@@ -588,8 +585,8 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     public ImageAdjustments getEditRendererBean() {
         Layer layer = handingLayer;
         if (layer != null) {
-            if (layer instanceof ResizableSticker) {
-                return ((ResizableSticker) layer).getRendererBean();
+            if (layer instanceof FilterEffect) {
+                return ((FilterEffect) layer).getRendererBean();
             }
             if (layer instanceof MaskLayer) {
                 return ((MaskLayer) layer).getMaskRendererBean();
@@ -657,15 +654,15 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public ResizableSticker getMainCutoutSticker() {
-        ResizableSticker fallback = null;
+    public FilterEffect getMainCutoutSticker() {
+        FilterEffect fallback = null;
         for (Layer l : layers) {
-            if (l instanceof ResizableSticker && !l.isHidden()) {
+            if (l instanceof FilterEffect && !l.isHidden()) {
                 BackgroundLayerElement e = l.getElement();
                 if (e.cutoutMode == 1) {
-                    return (ResizableSticker) l;
+                    return (FilterEffect) l;
                 } else if (fallback == null && e.cutoutSubMode == 1) {
-                    fallback = (ResizableSticker) l;
+                    fallback = (FilterEffect) l;
                 }
             }
         }
@@ -969,12 +966,12 @@ public class StickerView extends View implements BackgroundLayerHost, IStickerVi
     }
 
     @Override
-    public void setOnScaleChangeListener(ScaleChangeListener listener) {
+    public void setOnScaleChangeListener(OnScaleChangeListener listener) {
         imageController.setScaleChangeListener(listener);
     }
 
     @Override
-    public void setOnViewDragListener(ViewDragListener viewDragListener) {
+    public void setOnViewDragListener(OnViewDragListener viewDragListener) {
         imageController.setViewDragListener(viewDragListener);
     }
 

@@ -120,7 +120,7 @@ public final class FeedAdAdapter implements AdListAdapter, ItemIndex {
     @Override
     public void loadItems(List<Object> list, Context context) {
         NativeAdHolder holder;
-        if (RewardAdHelper.getInstance().isLoading() || list.isEmpty() || list.size() < this.interval) {
+        if (RewardAdHelper.getInstance().isRewarded() || list.isEmpty() || list.size() < this.interval) {
             return;
         }
         NativeAdRecyclerHelper nativeAdRecyclerHelper = this.adHelper;

@@ -65,13 +65,9 @@ public class RewardAdHelper {
     return instance;
   }
 
-  /** True while the user is ad-free (the free-ad privilege or VIP). */
+  /** True while the user is ad-free: the privilege a finished free-ad reward grants, or VIP. */
   public boolean isRewarded() {
     return VipManager.INSTANCE.isPrivileged();
-  }
-
-  public boolean isLoading() {
-    return isRewarded();
   }
 
   /** Reports one step of a position's cached ad under the position and the step's name. */

@@ -137,6 +137,11 @@ public class FeatureConfig {
         return SettingsFacade.getInt("EHo4KrP", 0) == 1;
     }
 
+    /** The save-result page's entry type, as an index of EntryType (0 none, 1 feed, 2 ad). */
+    public static int pageTypeIndex() {
+        return SettingsFacade.getInt("page_type_index", 0);
+    }
+
     public static boolean isHomeEnabled() {
         return SettingsFacade.getInt("HG7oxq2", 1) == 1;
     }

@@ -124,12 +124,12 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
     private fun buildBean(
         template: AdLoader,
     ): MusicBean {
-        val targetFileName = File(archivePath(template.zipName))
+        val targetFileName = File(archivePath(template.fileName))
         val bean = MusicBean()
         bean.title = template.title
-        bean.coverUrl = template.thumbUrl
-        bean.setFileName(template.zipName)
-        bean.url = template.url
+        bean.coverUrl = template.thumbnailUrl
+        bean.setFileName(template.fileName)
+        bean.url = template.downloadUrl
         bean.zipPath = targetFileName.path
         saveBean(bean)
         return bean

@@ -140,7 +140,7 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
         View convertView = editorPresenter.createView(getLayoutInflater());
         setContentView(convertView);
 
-        if (NotchDetector.hasNotch(this)) {
+        if (NotchDetector.INSTANCE.hasNotch(this)) {
             NotchHelper.prepare(this);
             NotchHelper.setMode(this, true);
             NotchHelper.applyNotch(this, true);

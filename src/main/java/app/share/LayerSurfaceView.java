@@ -15,18 +15,17 @@ import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.gl.render.node.blend.BlendMode;
 import app.filter.cartoon.BaseFilter;
 import render.gl.core.util.gl.Bounds;
-import app.filter.core.view.BaseGLSurfaceView;
+import android.opengl.GLSurfaceView;
 import app.render.export.LayerRenderer;
 import app.filter.render.gl.util.MaskType;
 import app.filter.render.gl.util.ShadowsBean;
 import app.filter.settings.LayerTransform;
-import app.filter.settings.LayerType;
-import app.filter.render.operation.OperationMode;
 import app.filter.render.operation.RenderLayer;
 import app.ui.style.layer.StyleLayer;
 import app.premium.unlock.ui.dialog.data.FilterBean;
 import app.premium.unlock.ui.dialog.data.RendererBean;
 import effects.ui.style.layer.Layer;
+import belveTo.StickerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * goes through submitOperation, which queues the transform and requests a frame, so the renderer
  * applies it on its own thread rather than on the caller's.
  */
-public final class LayerSurfaceView extends BaseGLSurfaceView {
+public final class LayerSurfaceView extends GLSurfaceView {
 
     public StickerView layerOperation;
     public LayerRenderer.BitmapCallback exportCallback;
@@ -71,17 +70,17 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         setPreserveEGLContextOnPause(true);
         // The renderer reports applied layer transforms back. The touch overlay, when attached, is
         // kept in step with them.
-        this.renderer.setRenderCallback(new LayerRenderer.ExportListener() {
+        this.renderer.setExportListener(new LayerRenderer.ExportListener() {
             @Override
-            public void onOperation(ArrayList<LayerTransform> operations) {
+            public void onLayersChanged(ArrayList<LayerTransform> operations) {
                 StickerView layerOperation = getLayerOperation();
                 if (layerOperation != null) {
-                    layerOperation.onOperationChanged(operations);
+                    layerOperation.applyTransforms(operations);
                 }
             }
 
             @Override
-            public void onRender() {
+            public void onDone() {
                 requestRender();
                 // render once more after a short delay
                 postDelayed(() -> onRenderDone(LayerSurfaceView.this), 500L);
@@ -96,7 +95,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         // This forwards to whatever exportCallback holds at the time the bitmap arrives. A later
         // requestExport or exportOneLayer call replaces the receiver of an export that is still
         // pending.
-        this.renderer.setExportCallback(new LayerRenderer.BitmapCallback() {
+        this.renderer.setBitmapCallback(new LayerRenderer.BitmapCallback() {
             @Override
             public void onBitmap(Bitmap bitmap) {
                 LayerRenderer.BitmapCallback exportBitmapCallback = getExportBitmapCallback();
@@ -109,7 +108,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
 
     public final void setGLBackgroundColor(float[] color) {
         Intrinsics.checkNotNullParameter(color, "color");
-        this.renderer.setBackgroundColor(color);
+        this.renderer.setClearColor(color);
     }
 
     @Override
@@ -132,12 +131,12 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
 
     public final void releaseRenderer() {
         // Rendering is disabled before release so that no queued frame uses freed resources.
-        this.renderer.setRenderingEnabled(false);
+        this.renderer.setEnabled(false);
         this.renderer.release();
     }
 
     public final void resumeRenderer() {
-        this.renderer.setRenderingEnabled(true);
+        this.renderer.setEnabled(true);
     }
 
     public final void requestExport(boolean withWatermark, final LayerRenderer.BitmapCallback bitmapCallback) {
@@ -146,9 +145,9 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         this.exportCallback = bitmapCallback;
         LayerTransform operation = new LayerTransform();
         if (withWatermark) {
-            operation.setMode(OperationMode.ExportAllLayers);
+            operation.setBlendMode(BlendMode.ExportAllLayers);
         } else {
-            operation.setMode(OperationMode.ExportAllLayersWithoutWatermark);
+            operation.setBlendMode(BlendMode.ExportAllLayersWithoutWatermark);
         }
         submitOperation(operation);
     }
@@ -159,26 +158,26 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
             // Every edit sends a fresh StyleLayer. Only the parts marked by the change flags are
             // applied to the target, and other fields are ignored.
             operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-            operation.setIndex(index);
+            operation.setId(index);
             // Index -1 stands for the background layer here and in the other methods.
             if (index == -1) {
-                operation.setType(LayerType.Background);
+                operation.setScaleType(app.filter.settings.LayerType.Background);
             }
-            operation.setMode(OperationMode.Modify);
+            operation.setBlendMode(BlendMode.Modify);
             StyleLayer layer = operation.getLayer();
             // When a layer is kept, its clip mask is cleared and disabled. Both flags are set so
             // that the renderer drops the old mask bitmap.
             if (layer != null) {
-                layer.getStyle().getMaskRegion().getClip().setBitmap(null);
-                layer.getStyle().getMaskRegion().getClip().setEnabled(false);
+                layer.getComboData().getMask().getClip().setBitmap(null);
+                layer.getComboData().getMask().getClip().setEnabled(false);
             }
-            operation.getFlags().getMaskChanges().getClipFlags().setEnabledChanged(true);
-            operation.getFlags().getMaskChanges().getClipFlags().setBitmapChanged(true);
+            operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
+            operation.getBounds().getSecondary().getClipFlags().setBitmapChanged(true);
         } else {
             operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-            operation.setIndex(index);
+            operation.setId(index);
             // A remove operation needs only the index. The layer content is not used.
-            operation.setMode(OperationMode.Remove);
+            operation.setBlendMode(BlendMode.Remove);
         }
         submitOperation(operation);
     }
@@ -186,11 +185,11 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     public final void switchLayer(int index, int target) {
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setIndex(index);
-        operation.setMode(OperationMode.Switch);
+        operation.setId(index);
+        operation.setBlendMode(BlendMode.Switch);
         // Swaps or moves the layer at index with the one at target. Both must be valid layer
         // positions.
-        operation.setTarget(target);
+        operation.setPriority(target);
         submitOperation(operation);
     }
 
@@ -198,35 +197,35 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         Intrinsics.checkNotNullParameter(blendMode, "blendMode");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
+        operation.setBlendMode(BlendMode.Modify);
         // For index -1, setIndex is not called and the type is used instead. Every other index is
         // treated as a layer position.
         if (index == -1) {
-            operation.setType(LayerType.Background);
+            operation.setScaleType(app.filter.settings.LayerType.Background);
         } else {
-            operation.setIndex(index);
+            operation.setId(index);
         }
         // The masked flag chooses between the mask region and the base region. Only the flags for
         // that region are set, so the other region is left unchanged.
         if (masked) {
-            operation.getFlags().getMaskChanges().getBlendFlags().setEnabledChanged(true);
-            operation.getFlags().getMaskChanges().getBlendFlags().setOpacityChanged(true);
-            operation.getFlags().getMaskChanges().getBlendFlags().setModeChanged(true);
+            operation.getBounds().getSecondary().getBlendFlags().setEnabledChanged(true);
+            operation.getBounds().getSecondary().getBlendFlags().setOpacityChanged(true);
+            operation.getBounds().getSecondary().getBlendFlags().setModeChanged(true);
             StyleLayer layer = operation.getLayer();
             if (layer != null) {
-                layer.getStyle().getMaskRegion().getBlend().setEnabled(true);
-                layer.getStyle().getMaskRegion().getBlend().setMode(blendMode);
-                layer.getStyle().getMaskRegion().getBlend().setOpacity(opacity);
+                layer.getComboData().getMask().getBlend().setEnabled(true);
+                layer.getComboData().getMask().getBlend().setMode(blendMode);
+                layer.getComboData().getMask().getBlend().setAlpha(opacity);
             }
         } else {
-            operation.getFlags().getBaseChanges().getBlendFlags().setEnabledChanged(true);
-            operation.getFlags().getBaseChanges().getBlendFlags().setOpacityChanged(true);
-            operation.getFlags().getBaseChanges().getBlendFlags().setModeChanged(true);
+            operation.getBounds().getPrimary().getBlendFlags().setEnabledChanged(true);
+            operation.getBounds().getPrimary().getBlendFlags().setOpacityChanged(true);
+            operation.getBounds().getPrimary().getBlendFlags().setModeChanged(true);
             StyleLayer layer = operation.getLayer();
             if (layer != null) {
-                layer.getStyle().getBaseRegion().getBlend().setEnabled(true);
-                layer.getStyle().getBaseRegion().getBlend().setMode(blendMode);
-                layer.getStyle().getBaseRegion().getBlend().setOpacity(opacity);
+                layer.getComboData().getOrigin().getBlend().setEnabled(true);
+                layer.getComboData().getOrigin().getBlend().setMode(blendMode);
+                layer.getComboData().getOrigin().getBlend().setAlpha(opacity);
             }
         }
         submitOperation(operation);
@@ -239,17 +238,17 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     public final void disableMask(LayerTransform layerTransform) {
         StyleLayer layer = layerTransform.getLayer();
         if (layer != null) {
-            layer.getStyle().getBaseRegion().getFilterImage().setEnabled(false);
-            layer.getStyle().getBaseRegion().getLut().setEnabled(false);
-            layer.getStyle().getBaseRegion().getLut().setCube(null);
+            layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
+            layer.getComboData().getOrigin().getLut3d().setEnabled(false);
+            layer.getComboData().getOrigin().getLut3d().setBytes(null);
         }
-        layerTransform.getFlags().getBaseChanges().getLutFlags().setEnabledChanged(true);
-        layerTransform.getFlags().getBaseChanges().getFilterImageFlags().setEnabledChanged(true);
+        layerTransform.getBounds().getPrimary().getLutFlags().setEnabledChanged(true);
+        layerTransform.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
     }
 
     public final void removeAllCommon() {
         LayerTransform operation = new LayerTransform();
-        operation.setMode(OperationMode.RemoveAllCommon);
+        operation.setBlendMode(BlendMode.RemoveAllCommon);
         submitOperation(operation);
     }
 
@@ -257,27 +256,27 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         Intrinsics.checkNotNullParameter(cube, "cube");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
+        operation.setBlendMode(BlendMode.Modify);
         // Non-background indices are marked Common as well as indexed.
         if (index == -1) {
-            operation.setType(LayerType.Background);
+            operation.setScaleType(app.filter.settings.LayerType.Background);
         } else {
-            operation.setType(LayerType.Common);
-            operation.setIndex(index);
+            operation.setScaleType(app.filter.settings.LayerType.Common);
+            operation.setId(index);
         }
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
             // A LUT excludes a filter image and a texture on the base region. These are switched
             // off here, and clearMaskBitmap below also clears the texture bitmap.
-            layer.getStyle().getBaseRegion().getFilterImage().setEnabled(false);
-            layer.getStyle().getBaseRegion().getTexture().setEnabled(false);
-            layer.getStyle().getBaseRegion().getLut().setCube(cube);
-            layer.getStyle().getBaseRegion().getLut().setEnabled(true);
-            layer.getStyle().getBaseRegion().getLut().setOpacity(opacity);
+            layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
+            layer.getComboData().getOrigin().getTexture().setEnabled(false);
+            layer.getComboData().getOrigin().getLut3d().setBytes(cube);
+            layer.getComboData().getOrigin().getLut3d().setEnabled(true);
+            layer.getComboData().getOrigin().getLut3d().setStrength(opacity);
         }
-        operation.getFlags().getBaseChanges().getLutFlags().setCubeChanged(true);
-        operation.getFlags().getBaseChanges().getLutFlags().setEnabledChanged(true);
-        operation.getFlags().getBaseChanges().getLutFlags().setOpacityChanged(true);
+        operation.getBounds().getPrimary().getLutFlags().setCubeChanged(true);
+        operation.getBounds().getPrimary().getLutFlags().setEnabledChanged(true);
+        operation.getBounds().getPrimary().getLutFlags().setOpacityChanged(true);
         clearMaskBitmap(operation);
         submitOperation(operation);
     }
@@ -289,13 +288,13 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     public final void clearMaskBitmap(LayerTransform layerTransform) {
         StyleLayer layer = layerTransform.getLayer();
         if (layer != null) {
-            layer.getStyle().getBaseRegion().getFilterImage().setEnabled(false);
-            layer.getStyle().getBaseRegion().getTexture().setBitmap(null);
-            layer.getStyle().getBaseRegion().getTexture().setEnabled(false);
+            layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
+            layer.getComboData().getOrigin().getTexture().setBitmap(null);
+            layer.getComboData().getOrigin().getTexture().setEnabled(false);
         }
-        layerTransform.getFlags().getBaseChanges().getTextureFlags().setBitmapChanged(true);
-        layerTransform.getFlags().getBaseChanges().getTextureFlags().setEnabledChanged(true);
-        layerTransform.getFlags().getBaseChanges().getFilterImageFlags().setEnabledChanged(true);
+        layerTransform.getBounds().getPrimary().getTextureFlags().setBitmapChanged(true);
+        layerTransform.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
+        layerTransform.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
     }
 
     public final void addMaskLayerBitmap(Bitmap bitmap, Bounds bounds, MaskType maskType) {
@@ -304,43 +303,43 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         Intrinsics.checkNotNullParameter(maskType, "maskType");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
+        operation.setBlendMode(BlendMode.Modify);
         // This always targets the background layer. addMaskBitmap does the same for an indexed
         // layer.
-        operation.setType(LayerType.Background);
+        operation.setScaleType(app.filter.settings.LayerType.Background);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getStyle().getMaskRegion().getClip().setEnabled(true);
-            layer.getStyle().getMaskRegion().getClip().setBitmap(bitmap);
-            layer.getStyle().getMaskRegion().getClip().setEnabled(true);
-            layer.getStyle().getMaskRegion().getClip().setRect(bounds);
-            layer.getStyle().getMaskRegion().setMaskType(maskType);
+            layer.getComboData().getMask().getClip().setEnabled(true);
+            layer.getComboData().getMask().getClip().setBitmap(bitmap);
+            layer.getComboData().getMask().getClip().setEnabled(true);
+            layer.getComboData().getMask().getClip().setRect(bounds);
+            layer.getComboData().getMask().setMaskType(maskType);
             // A new mask starts with Normal blend at full opacity, which resets any earlier blend
             // on the mask region.
-            layer.getStyle().getMaskRegion().getBlend().setEnabled(true);
-            layer.getStyle().getMaskRegion().getBlend().setMode(BlendMode.Normal);
-            layer.getStyle().getMaskRegion().getBlend().setOpacity(1.0f);
+            layer.getComboData().getMask().getBlend().setEnabled(true);
+            layer.getComboData().getMask().getBlend().setMode(BlendMode.Normal);
+            layer.getComboData().getMask().getBlend().setAlpha(1.0f);
         }
-        operation.getFlags().getMaskChanges().getClipFlags().setBitmapChanged(true);
-        operation.getFlags().getMaskChanges().getClipFlags().setEnabledChanged(true);
-        operation.getFlags().getMaskChanges().getClipFlags().setRectChanged(true);
-        operation.getFlags().getMaskChanges().setMaskTypeChanged(true);
-        operation.getFlags().getMaskChanges().getBlendFlags().setEnabledChanged(true);
-        operation.getFlags().getMaskChanges().getBlendFlags().setOpacityChanged(true);
-        operation.getFlags().getMaskChanges().getBlendFlags().setModeChanged(true);
+        operation.getBounds().getSecondary().getClipFlags().setBitmapChanged(true);
+        operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
+        operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
+        operation.getBounds().getSecondary().setMaskTypeChanged(true);
+        operation.getBounds().getSecondary().getBlendFlags().setEnabledChanged(true);
+        operation.getBounds().getSecondary().getBlendFlags().setOpacityChanged(true);
+        operation.getBounds().getSecondary().getBlendFlags().setModeChanged(true);
         submitOperation(operation);
     }
 
     public final void setWatermarkLayer(StyleLayer styleLayer) {
         LayerTransform layerTransform = new LayerTransform();
         layerTransform.setLayer(styleLayer);
-        layerTransform.setMode(OperationMode.Modify);
-        layerTransform.setType(LayerType.Watermark);
+        layerTransform.setBlendMode(BlendMode.Modify);
+        layerTransform.setScaleType(app.filter.settings.LayerType.Watermark);
         // The given layer supplies the clip bitmap, the enabled state and the rect. Only these
         // three are marked changed.
-        layerTransform.getFlags().getBaseChanges().getClipFlags().setBitmapChanged(true);
-        layerTransform.getFlags().getBaseChanges().getClipFlags().setEnabledChanged(true);
-        layerTransform.getFlags().getBaseChanges().getClipFlags().setRectChanged(true);
+        layerTransform.getBounds().getPrimary().getClipFlags().setBitmapChanged(true);
+        layerTransform.getBounds().getPrimary().getClipFlags().setEnabledChanged(true);
+        layerTransform.getBounds().getPrimary().getClipFlags().setRectChanged(true);
         submitOperation(layerTransform);
         // The overlay is invalidated so that its watermark handles are redrawn to match.
         View layerOperationView = this.layerOperation;
@@ -357,16 +356,16 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         Intrinsics.checkNotNullParameter(maskType, "maskType");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
+        operation.setBlendMode(BlendMode.Modify);
         if (index == -1) {
-            operation.setType(LayerType.Background);
+            operation.setScaleType(app.filter.settings.LayerType.Background);
         } else {
-            operation.setIndex(index);
+            operation.setId(index);
         }
-        operation.getFlags().getMaskChanges().setMaskTypeChanged(true);
+        operation.getBounds().getSecondary().setMaskTypeChanged(true);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getStyle().getMaskRegion().setMaskType(maskType);
+            layer.getComboData().getMask().setMaskType(maskType);
         }
         submitOperation(operation);
     }
@@ -374,25 +373,25 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     public final void setTextureBitmap(Bitmap bitmap, float opacity, String name) {
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
-        operation.setType(LayerType.Background);
+        operation.setBlendMode(BlendMode.Modify);
+        operation.setScaleType(app.filter.settings.LayerType.Background);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getStyle().getBaseRegion().getFilterImage().setEnabled(false);
+            layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
             // A null bitmap disables the texture and keeps the previously stored bitmap, because
             // the bitmap-changed flag is still set with a null value in the layer.
             if (bitmap == null) {
-                layer.getStyle().getBaseRegion().getTexture().setEnabled(false);
+                layer.getComboData().getOrigin().getTexture().setEnabled(false);
             } else {
-                layer.getStyle().getBaseRegion().getTexture().setBitmap(bitmap);
-                layer.getStyle().getBaseRegion().getTexture().setEnabled(true);
-                layer.getStyle().getBaseRegion().getTexture().setOpacity(opacity);
+                layer.getComboData().getOrigin().getTexture().setBitmap(bitmap);
+                layer.getComboData().getOrigin().getTexture().setEnabled(true);
+                layer.getComboData().getOrigin().getTexture().setOpacity(opacity);
             }
         }
-        operation.getFlags().getBaseChanges().getTextureFlags().setBitmapChanged(true);
-        operation.getFlags().getBaseChanges().getTextureFlags().setEnabledChanged(true);
-        operation.getFlags().getBaseChanges().getTextureFlags().setOpacityChanged(true);
-        operation.getFlags().getBaseChanges().getFilterImageFlags().setEnabledChanged(true);
+        operation.getBounds().getPrimary().getTextureFlags().setBitmapChanged(true);
+        operation.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
+        operation.getBounds().getPrimary().getTextureFlags().setOpacityChanged(true);
+        operation.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
         // Applying a texture also turns off the base LUT through disableMask.
         disableMask(operation);
         submitOperation(operation);
@@ -403,11 +402,11 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         layerTransform.setLayer(new StyleLayer(null, 0, null, 7, null));
         StyleLayer layer = layerTransform.getLayer();
         if (layer != null) {
-            layer.getStyle().getBaseRegion().getClip().setEnabled(false);
+            layer.getComboData().getOrigin().getClip().setEnabled(false);
         }
-        layerTransform.setMode(OperationMode.Modify);
-        layerTransform.setType(LayerType.Watermark);
-        layerTransform.getFlags().getBaseChanges().getClipFlags().setEnabledChanged(true);
+        layerTransform.setBlendMode(BlendMode.Modify);
+        layerTransform.setScaleType(app.filter.settings.LayerType.Watermark);
+        layerTransform.getBounds().getPrimary().getClipFlags().setEnabledChanged(true);
         submitOperation(layerTransform);
         View layerOperationView = this.layerOperation;
         if (layerOperationView != null) {
@@ -422,11 +421,11 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         if (layer != null) {
             // This inverts the base clip of the indexed layer. No type is set, so index -1 is not
             // mapped to the background here.
-            layer.getStyle().getBaseRegion().getClip().setInverted(inverted);
+            layer.getComboData().getOrigin().getClip().setInverted(inverted);
         }
-        operation.getFlags().getBaseChanges().getClipFlags().setInvertedChanged(true);
-        operation.setIndex(index);
-        operation.setMode(OperationMode.Modify);
+        operation.getBounds().getPrimary().getClipFlags().setInvertedChanged(true);
+        operation.setId(index);
+        operation.setBlendMode(BlendMode.Modify);
         submitOperation(operation);
         View layerOperationView = this.layerOperation;
         if (layerOperationView != null) {
@@ -438,45 +437,45 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         if (-1 == index) {
-            operation.setType(LayerType.Background);
+            operation.setScaleType(app.filter.settings.LayerType.Background);
         } else {
-            operation.setIndex(index);
+            operation.setId(index);
         }
-        operation.setMode(OperationMode.Modify);
+        operation.setBlendMode(BlendMode.Modify);
         if (masked) {
             StyleLayer layer = operation.getLayer();
             if (layer != null) {
-                layer.getStyle().getBaseRegion().getFilterImage().setEnabled(false);
+                layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
                 if (bitmap == null) {
-                    layer.getStyle().getMaskRegion().getTexture().setEnabled(false);
+                    layer.getComboData().getMask().getTexture().setEnabled(false);
                 } else {
-                    layer.getStyle().getMaskRegion().getTexture().setBitmap(bitmap);
-                    layer.getStyle().getMaskRegion().getTexture().setEnabled(true);
-                    layer.getStyle().getMaskRegion().getTexture().setOpacity(opacity);
+                    layer.getComboData().getMask().getTexture().setBitmap(bitmap);
+                    layer.getComboData().getMask().getTexture().setEnabled(true);
+                    layer.getComboData().getMask().getTexture().setOpacity(opacity);
                 }
             }
-            operation.getFlags().getMaskChanges().getTextureFlags().setBitmapChanged(true);
-            operation.getFlags().getMaskChanges().getTextureFlags().setEnabledChanged(true);
-            operation.getFlags().getMaskChanges().getTextureFlags().setOpacityChanged(true);
+            operation.getBounds().getSecondary().getTextureFlags().setBitmapChanged(true);
+            operation.getBounds().getSecondary().getTextureFlags().setEnabledChanged(true);
+            operation.getBounds().getSecondary().getTextureFlags().setOpacityChanged(true);
             // The mask filter-image flag is marked changed, but the value that gets disabled is on
             // the base region. A null bitmap disables the texture instead of clearing it.
-            operation.getFlags().getMaskChanges().getFilterImageFlags().setEnabledChanged(true);
+            operation.getBounds().getSecondary().getFilterImageFlags().setEnabledChanged(true);
         } else {
             StyleLayer layer = operation.getLayer();
             if (layer != null) {
-                layer.getStyle().getBaseRegion().getFilterImage().setEnabled(false);
+                layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
                 if (bitmap == null) {
-                    layer.getStyle().getBaseRegion().getTexture().setEnabled(false);
+                    layer.getComboData().getOrigin().getTexture().setEnabled(false);
                 } else {
-                    layer.getStyle().getBaseRegion().getTexture().setBitmap(bitmap);
-                    layer.getStyle().getBaseRegion().getTexture().setEnabled(true);
-                    layer.getStyle().getBaseRegion().getTexture().setOpacity(opacity);
+                    layer.getComboData().getOrigin().getTexture().setBitmap(bitmap);
+                    layer.getComboData().getOrigin().getTexture().setEnabled(true);
+                    layer.getComboData().getOrigin().getTexture().setOpacity(opacity);
                 }
             }
-            operation.getFlags().getBaseChanges().getTextureFlags().setBitmapChanged(true);
-            operation.getFlags().getBaseChanges().getTextureFlags().setEnabledChanged(true);
-            operation.getFlags().getBaseChanges().getTextureFlags().setOpacityChanged(true);
-            operation.getFlags().getBaseChanges().getFilterImageFlags().setEnabledChanged(true);
+            operation.getBounds().getPrimary().getTextureFlags().setBitmapChanged(true);
+            operation.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
+            operation.getBounds().getPrimary().getTextureFlags().setOpacityChanged(true);
+            operation.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
         }
         // disableMask always clears the base LUT, even when the masked branch was taken.
         disableMask(operation);
@@ -501,10 +500,10 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
+        operation.setBlendMode(BlendMode.Modify);
         // The index is set without mapping -1 to the background. applyRendererBean handles the
         // background.
-        operation.setIndex(index);
+        operation.setId(index);
         applyRendererSettings(operation, rendererBean, maskLayer);
         submitOperation(operation);
     }
@@ -512,10 +511,10 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     public final void applyRendererBitmap(int index, boolean masked, FilterBean filterBean) {
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
-        operation.setIndex(index);
+        operation.setBlendMode(BlendMode.Modify);
+        operation.setId(index);
         if (-1 == index) {
-            operation.setType(LayerType.Background);
+            operation.setScaleType(app.filter.settings.LayerType.Background);
         }
         Layer layer = filterBean == null ? null : filterBean.layer;
         // With no filter layer, both the filter image and the texture are disabled for the chosen
@@ -524,19 +523,19 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
             if (masked) {
                 StyleLayer layer2 = operation.getLayer();
                 if (layer2 != null) {
-                    layer2.getStyle().getMaskRegion().getFilterImage().setEnabled(false);
-                    layer2.getStyle().getMaskRegion().getTexture().setEnabled(false);
+                    layer2.getComboData().getMask().getFilterImage().setEnabled(false);
+                    layer2.getComboData().getMask().getTexture().setEnabled(false);
                 }
-                operation.getFlags().getMaskChanges().getFilterImageFlags().setEnabledChanged(true);
-                operation.getFlags().getMaskChanges().getTextureFlags().setEnabledChanged(true);
+                operation.getBounds().getSecondary().getFilterImageFlags().setEnabledChanged(true);
+                operation.getBounds().getSecondary().getTextureFlags().setEnabledChanged(true);
             } else {
                 StyleLayer layer3 = operation.getLayer();
                 if (layer3 != null) {
-                    layer3.getStyle().getBaseRegion().getFilterImage().setEnabled(false);
-                    layer3.getStyle().getBaseRegion().getTexture().setEnabled(false);
+                    layer3.getComboData().getOrigin().getFilterImage().setEnabled(false);
+                    layer3.getComboData().getOrigin().getTexture().setEnabled(false);
                 }
-                operation.getFlags().getBaseChanges().getFilterImageFlags().setEnabledChanged(true);
-                operation.getFlags().getBaseChanges().getTextureFlags().setEnabledChanged(true);
+                operation.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
+                operation.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
             }
             submitOperation(operation);
             return;
@@ -562,23 +561,23 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         if (masked) {
             StyleLayer layer4 = operation.getLayer();
             if (layer4 != null) {
-                layer4.getStyle().getMaskRegion().getFilterImage().setEnabled(true);
-                layer4.getStyle().getMaskRegion().getFilterImage().setBitmap(process);
-                layer4.getStyle().getMaskRegion().getTexture().setEnabled(false);
+                layer4.getComboData().getMask().getFilterImage().setEnabled(true);
+                layer4.getComboData().getMask().getFilterImage().setBitmap(process);
+                layer4.getComboData().getMask().getTexture().setEnabled(false);
             }
-            operation.getFlags().getMaskChanges().getFilterImageFlags().setEnabledChanged(true);
-            operation.getFlags().getMaskChanges().getFilterImageFlags().setBitmapChanged(true);
-            operation.getFlags().getMaskChanges().getTextureFlags().setEnabledChanged(true);
+            operation.getBounds().getSecondary().getFilterImageFlags().setEnabledChanged(true);
+            operation.getBounds().getSecondary().getFilterImageFlags().setBitmapChanged(true);
+            operation.getBounds().getSecondary().getTextureFlags().setEnabledChanged(true);
         } else {
             StyleLayer layer5 = operation.getLayer();
             if (layer5 != null) {
-                layer5.getStyle().getBaseRegion().getFilterImage().setEnabled(true);
-                layer5.getStyle().getBaseRegion().getFilterImage().setBitmap(process);
-                layer5.getStyle().getBaseRegion().getTexture().setEnabled(false);
+                layer5.getComboData().getOrigin().getFilterImage().setEnabled(true);
+                layer5.getComboData().getOrigin().getFilterImage().setBitmap(process);
+                layer5.getComboData().getOrigin().getTexture().setEnabled(false);
             }
-            operation.getFlags().getBaseChanges().getFilterImageFlags().setEnabledChanged(true);
-            operation.getFlags().getBaseChanges().getFilterImageFlags().setBitmapChanged(true);
-            operation.getFlags().getBaseChanges().getTextureFlags().setEnabledChanged(true);
+            operation.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
+            operation.getBounds().getPrimary().getFilterImageFlags().setBitmapChanged(true);
+            operation.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
         }
         submitOperation(operation);
     }
@@ -587,8 +586,8 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
-        operation.setType(LayerType.Background);
+        operation.setBlendMode(BlendMode.Modify);
+        operation.setScaleType(app.filter.settings.LayerType.Background);
         applyRendererSettings(operation, rendererBean, maskLayer);
         submitOperation(operation);
     }
@@ -598,8 +597,8 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         LayerTransform operation = new LayerTransform();
         // Exports one layer without the watermark. The result comes through the callback stored
         // just above.
-        operation.setMode(OperationMode.ExportOneLayerWithoutWatermark);
-        operation.setIndex(index);
+        operation.setBlendMode(BlendMode.ExportOneLayerWithoutWatermark);
+        operation.setId(index);
         submitOperation(operation);
     }
 
@@ -607,13 +606,13 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         Intrinsics.checkNotNullParameter(bounds, "rect");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
-        operation.setType(LayerType.Watermark);
+        operation.setBlendMode(BlendMode.Modify);
+        operation.setScaleType(app.filter.settings.LayerType.Watermark);
         operation.setMatrix(matrix);
-        operation.getFlags().getBaseChanges().getClipFlags().setRectChanged(true);
+        operation.getBounds().getPrimary().getClipFlags().setRectChanged(true);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getStyle().getBaseRegion().getClip().setRect(bounds);
+            layer.getComboData().getOrigin().getClip().setRect(bounds);
             // Flip is set on the layer but not flagged. The matrix carries the placement.
             layer.setFlip(flip);
         }
@@ -626,188 +625,188 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         Intrinsics.checkNotNullParameter(maskType, "maskType");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setIndex(index);
-        operation.setMode(OperationMode.Modify);
+        operation.setId(index);
+        operation.setBlendMode(BlendMode.Modify);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getStyle().getMaskRegion().getClip().setBitmap(bitmap);
-            layer.getStyle().getMaskRegion().getClip().setEnabled(true);
-            layer.getStyle().getMaskRegion().getClip().setRect(bounds);
-            layer.getStyle().getMaskRegion().setMaskType(maskType);
-            layer.getStyle().getMaskRegion().getBlend().setEnabled(true);
-            layer.getStyle().getMaskRegion().getBlend().setMode(BlendMode.Normal);
-            layer.getStyle().getMaskRegion().getBlend().setOpacity(1.0f);
+            layer.getComboData().getMask().getClip().setBitmap(bitmap);
+            layer.getComboData().getMask().getClip().setEnabled(true);
+            layer.getComboData().getMask().getClip().setRect(bounds);
+            layer.getComboData().getMask().setMaskType(maskType);
+            layer.getComboData().getMask().getBlend().setEnabled(true);
+            layer.getComboData().getMask().getBlend().setMode(BlendMode.Normal);
+            layer.getComboData().getMask().getBlend().setAlpha(1.0f);
         }
-        operation.getFlags().getMaskChanges().getClipFlags().setBitmapChanged(true);
-        operation.getFlags().getMaskChanges().getClipFlags().setEnabledChanged(true);
-        operation.getFlags().getMaskChanges().getClipFlags().setRectChanged(true);
-        operation.getFlags().getMaskChanges().setMaskTypeChanged(true);
-        operation.getFlags().getMaskChanges().getBlendFlags().setEnabledChanged(true);
-        operation.getFlags().getMaskChanges().getBlendFlags().setOpacityChanged(true);
-        operation.getFlags().getMaskChanges().getBlendFlags().setModeChanged(true);
+        operation.getBounds().getSecondary().getClipFlags().setBitmapChanged(true);
+        operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
+        operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
+        operation.getBounds().getSecondary().setMaskTypeChanged(true);
+        operation.getBounds().getSecondary().getBlendFlags().setEnabledChanged(true);
+        operation.getBounds().getSecondary().getBlendFlags().setOpacityChanged(true);
+        operation.getBounds().getSecondary().getBlendFlags().setModeChanged(true);
         submitOperation(operation);
     }
 
     public final void applyRendererSettings(LayerTransform layerTransform, RendererBean rendererBean, MaskLayer maskLayer) {
         // with a mask layer the adjustments go to the masked region, otherwise to the base region
         if (maskLayer != null) {
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getBrightness().setEnabledChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getBrightness().setAmountChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getContrast().setEnabledChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getContrast().setAmountChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getSaturation().setEnabledChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getSaturation().setAmountChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getShadows().setEnabledChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getShadows().setAmountChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getShadows().setHighlightChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getHighlights().setEnabledChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getHighlights().setAmountChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getTemperature().setEnabledChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getTemperature().setAmountChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getVignette().setEnabledChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getVignette().setAmountChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getGrain().setEnabledChanged(true);
-            layerTransform.getFlags().getMaskChanges().getAdjustFlags().getGrain().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getBrightness().setEnabledChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getBrightness().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getContrast().setEnabledChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getContrast().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getSaturation().setEnabledChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getSaturation().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getShadows().setEnabledChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getShadows().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getShadows().setHighlightChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getHighlights().setEnabledChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getHighlights().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getTemperature().setEnabledChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getTemperature().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getVignette().setEnabledChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getVignette().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getGrain().setEnabledChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjustFlags().getGrain().setAmountChanged(true);
             StyleLayer layer = layerTransform.getLayer();
             if (layer != null) {
                 // An adjustment at its neutral value (1.0 here, 0.0 for vignette and grain) is
                 // switched off, not sent as an amount. The enabled flag is still marked changed,
                 // so a neutral value clears an earlier one.
                 if (rendererBean.brightness == 1.0f) {
-                    layer.getStyle().getMaskRegion().getAdjust().getBrightness().setEnabled(false);
+                    layer.getComboData().getMask().getAdjust().getBrightness().setEnabled(false);
                 } else {
-                    layer.getStyle().getMaskRegion().getAdjust().getBrightness().setEnabled(true);
+                    layer.getComboData().getMask().getAdjust().getBrightness().setEnabled(true);
                     // Brightness is centred on zero and halved. For example 1.4 gives 0.2 and 0.6
                     // gives -0.2.
-                    layer.getStyle().getMaskRegion().getAdjust().getBrightness().setAmount((rendererBean.brightness - 1) * 0.5f);
+                    layer.getComboData().getMask().getAdjust().getBrightness().setAmount((rendererBean.brightness - 1) * 0.5f);
                 }
                 if (rendererBean.contrast == 1.0f) {
-                    layer.getStyle().getMaskRegion().getAdjust().getContrast().setEnabled(false);
+                    layer.getComboData().getMask().getAdjust().getContrast().setEnabled(false);
                 } else {
-                    layer.getStyle().getMaskRegion().getAdjust().getContrast().setEnabled(true);
+                    layer.getComboData().getMask().getAdjust().getContrast().setEnabled(true);
                     // Contrast and saturation are passed through unshifted, so the renderer gets
                     // them still centred on 1.0.
-                    layer.getStyle().getMaskRegion().getAdjust().getContrast().setAmount(rendererBean.contrast);
+                    layer.getComboData().getMask().getAdjust().getContrast().setAmount(rendererBean.contrast);
                 }
                 if (rendererBean.saturation == 1.0f) {
-                    layer.getStyle().getMaskRegion().getAdjust().getSaturation().setEnabled(false);
+                    layer.getComboData().getMask().getAdjust().getSaturation().setEnabled(false);
                 } else {
-                    layer.getStyle().getMaskRegion().getAdjust().getSaturation().setEnabled(true);
-                    layer.getStyle().getMaskRegion().getAdjust().getSaturation().setAmount(rendererBean.saturation);
+                    layer.getComboData().getMask().getAdjust().getSaturation().setEnabled(true);
+                    layer.getComboData().getMask().getAdjust().getSaturation().setAmount(rendererBean.saturation);
                 }
                 if (rendererBean.shadows == 1.0f) {
-                    layer.getStyle().getMaskRegion().getAdjust().getShadows().setEnabled(false);
+                    layer.getComboData().getMask().getAdjust().getShadows().setEnabled(false);
                 } else {
-                    layer.getStyle().getMaskRegion().getAdjust().getShadows().setEnabled(true);
-                    ShadowsBean shadows = layer.getStyle().getMaskRegion().getAdjust().getShadows();
+                    layer.getComboData().getMask().getAdjust().getShadows().setEnabled(true);
+                    ShadowsBean shadows = layer.getComboData().getMask().getAdjust().getShadows();
                     float shadowsValue = rendererBean.shadows;
                     float one = 1;
                     // Shadows gives the same shifted value, shadows minus 1, to both amount and
                     // highlight. For example 1.3 sets both to 0.3 (up to float rounding).
                     shadows.setAmount(shadowsValue - one);
-                    layer.getStyle().getMaskRegion().getAdjust().getShadows().setHighlight(rendererBean.shadows - one);
+                    layer.getComboData().getMask().getAdjust().getShadows().setHighlight(rendererBean.shadows - one);
                 }
                 if (rendererBean.highlights == 1.0f) {
-                    layer.getStyle().getMaskRegion().getAdjust().getHighlights().setEnabled(false);
+                    layer.getComboData().getMask().getAdjust().getHighlights().setEnabled(false);
                 } else {
-                    layer.getStyle().getMaskRegion().getAdjust().getHighlights().setEnabled(true);
+                    layer.getComboData().getMask().getAdjust().getHighlights().setEnabled(true);
                     // On the masked path highlights is passed unshifted, while the base path
                     // subtracts 1. A change to one branch should be checked against the other.
-                    layer.getStyle().getMaskRegion().getAdjust().getHighlights().setAmount(rendererBean.highlights);
+                    layer.getComboData().getMask().getAdjust().getHighlights().setAmount(rendererBean.highlights);
                 }
                 if (rendererBean.temperature == 1.0f) {
-                    layer.getStyle().getMaskRegion().getAdjust().getTemperature().setEnabled(false);
+                    layer.getComboData().getMask().getAdjust().getTemperature().setEnabled(false);
                 } else {
-                    layer.getStyle().getMaskRegion().getAdjust().getTemperature().setEnabled(true);
-                    layer.getStyle().getMaskRegion().getAdjust().getTemperature().setAmount(rendererBean.temperature - 1);
+                    layer.getComboData().getMask().getAdjust().getTemperature().setEnabled(true);
+                    layer.getComboData().getMask().getAdjust().getTemperature().setAmount(rendererBean.temperature - 1);
                 }
                 if (rendererBean.vignette == 0.0f) {
-                    layer.getStyle().getMaskRegion().getAdjust().getVignette().setEnabled(false);
+                    layer.getComboData().getMask().getAdjust().getVignette().setEnabled(false);
                 } else {
-                    layer.getStyle().getMaskRegion().getAdjust().getVignette().setEnabled(true);
+                    layer.getComboData().getMask().getAdjust().getVignette().setEnabled(true);
                     // Vignette maps 0..2 onto 0.5..0. For example 1.0 gives (1 - 0.5) * 0.5 = 0.25
                     // and 2.0 gives 0.
-                    layer.getStyle().getMaskRegion().getAdjust().getVignette().setAmount((1.0f - rendererBean.vignette * 0.5f) * 0.5f);
+                    layer.getComboData().getMask().getAdjust().getVignette().setAmount((1.0f - rendererBean.vignette * 0.5f) * 0.5f);
                 }
                 if (rendererBean.grain == 0.0f) {
-                    layer.getStyle().getMaskRegion().getAdjust().getGrain().setEnabled(false);
+                    layer.getComboData().getMask().getAdjust().getGrain().setEnabled(false);
                 } else {
-                    layer.getStyle().getMaskRegion().getAdjust().getGrain().setEnabled(true);
+                    layer.getComboData().getMask().getAdjust().getGrain().setEnabled(true);
                     // Grain is halved. For example 0.6 gives 0.3.
-                    layer.getStyle().getMaskRegion().getAdjust().getGrain().setAmount(rendererBean.grain * 0.5f);
+                    layer.getComboData().getMask().getAdjust().getGrain().setAmount(rendererBean.grain * 0.5f);
                 }
             }
         } else {
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getBrightness().setEnabledChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getBrightness().setAmountChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getContrast().setEnabledChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getContrast().setAmountChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getSaturation().setEnabledChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getSaturation().setAmountChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getShadows().setEnabledChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getShadows().setAmountChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getShadows().setHighlightChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getHighlights().setEnabledChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getHighlights().setAmountChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getTemperature().setEnabledChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getTemperature().setAmountChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getVignette().setEnabledChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getVignette().setAmountChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getGrain().setEnabledChanged(true);
-            layerTransform.getFlags().getBaseChanges().getAdjustFlags().getGrain().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getBrightness().setEnabledChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getBrightness().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getContrast().setEnabledChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getContrast().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getSaturation().setEnabledChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getSaturation().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getShadows().setEnabledChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getShadows().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getShadows().setHighlightChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getHighlights().setEnabledChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getHighlights().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getTemperature().setEnabledChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getTemperature().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getVignette().setEnabledChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getVignette().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getGrain().setEnabledChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjustFlags().getGrain().setAmountChanged(true);
             StyleLayer layer = layerTransform.getLayer();
             if (layer != null) {
                 if (rendererBean.brightness == 1.0f) {
-                    layer.getStyle().getBaseRegion().getAdjust().getBrightness().setEnabled(false);
+                    layer.getComboData().getOrigin().getAdjust().getBrightness().setEnabled(false);
                 } else {
-                    layer.getStyle().getBaseRegion().getAdjust().getBrightness().setEnabled(true);
-                    layer.getStyle().getBaseRegion().getAdjust().getBrightness().setAmount((rendererBean.brightness - 1) * 0.5f);
+                    layer.getComboData().getOrigin().getAdjust().getBrightness().setEnabled(true);
+                    layer.getComboData().getOrigin().getAdjust().getBrightness().setAmount((rendererBean.brightness - 1) * 0.5f);
                 }
                 if (rendererBean.contrast == 1.0f) {
-                    layer.getStyle().getBaseRegion().getAdjust().getContrast().setEnabled(false);
+                    layer.getComboData().getOrigin().getAdjust().getContrast().setEnabled(false);
                 } else {
-                    layer.getStyle().getBaseRegion().getAdjust().getContrast().setEnabled(true);
-                    layer.getStyle().getBaseRegion().getAdjust().getContrast().setAmount(rendererBean.contrast);
+                    layer.getComboData().getOrigin().getAdjust().getContrast().setEnabled(true);
+                    layer.getComboData().getOrigin().getAdjust().getContrast().setAmount(rendererBean.contrast);
                 }
                 if (rendererBean.saturation == 1.0f) {
-                    layer.getStyle().getBaseRegion().getAdjust().getSaturation().setEnabled(false);
+                    layer.getComboData().getOrigin().getAdjust().getSaturation().setEnabled(false);
                 } else {
-                    layer.getStyle().getBaseRegion().getAdjust().getSaturation().setEnabled(true);
-                    layer.getStyle().getBaseRegion().getAdjust().getSaturation().setAmount(rendererBean.saturation);
+                    layer.getComboData().getOrigin().getAdjust().getSaturation().setEnabled(true);
+                    layer.getComboData().getOrigin().getAdjust().getSaturation().setAmount(rendererBean.saturation);
                 }
                 if (rendererBean.shadows == 1.0f) {
-                    layer.getStyle().getBaseRegion().getAdjust().getShadows().setEnabled(false);
+                    layer.getComboData().getOrigin().getAdjust().getShadows().setEnabled(false);
                 } else {
-                    layer.getStyle().getBaseRegion().getAdjust().getShadows().setEnabled(true);
-                    ShadowsBean shadows2 = layer.getStyle().getBaseRegion().getAdjust().getShadows();
+                    layer.getComboData().getOrigin().getAdjust().getShadows().setEnabled(true);
+                    ShadowsBean shadows2 = layer.getComboData().getOrigin().getAdjust().getShadows();
                     float shadowsValue = rendererBean.shadows;
                     float one = 1;
                     shadows2.setAmount(shadowsValue - one);
-                    layer.getStyle().getBaseRegion().getAdjust().getShadows().setHighlight(rendererBean.shadows - one);
+                    layer.getComboData().getOrigin().getAdjust().getShadows().setHighlight(rendererBean.shadows - one);
                 }
                 if (rendererBean.highlights == 1.0f) {
-                    layer.getStyle().getBaseRegion().getAdjust().getHighlights().setEnabled(false);
+                    layer.getComboData().getOrigin().getAdjust().getHighlights().setEnabled(false);
                 } else {
-                    layer.getStyle().getBaseRegion().getAdjust().getHighlights().setEnabled(true);
-                    layer.getStyle().getBaseRegion().getAdjust().getHighlights().setAmount(rendererBean.highlights - 1);
+                    layer.getComboData().getOrigin().getAdjust().getHighlights().setEnabled(true);
+                    layer.getComboData().getOrigin().getAdjust().getHighlights().setAmount(rendererBean.highlights - 1);
                 }
                 if (rendererBean.temperature == 1.0f) {
-                    layer.getStyle().getBaseRegion().getAdjust().getTemperature().setEnabled(false);
+                    layer.getComboData().getOrigin().getAdjust().getTemperature().setEnabled(false);
                 } else {
-                    layer.getStyle().getBaseRegion().getAdjust().getTemperature().setEnabled(true);
-                    layer.getStyle().getBaseRegion().getAdjust().getTemperature().setAmount(rendererBean.temperature - 1);
+                    layer.getComboData().getOrigin().getAdjust().getTemperature().setEnabled(true);
+                    layer.getComboData().getOrigin().getAdjust().getTemperature().setAmount(rendererBean.temperature - 1);
                 }
                 if (rendererBean.vignette == 0.0f) {
-                    layer.getStyle().getBaseRegion().getAdjust().getVignette().setEnabled(false);
+                    layer.getComboData().getOrigin().getAdjust().getVignette().setEnabled(false);
                 } else {
-                    layer.getStyle().getBaseRegion().getAdjust().getVignette().setEnabled(true);
-                    layer.getStyle().getBaseRegion().getAdjust().getVignette().setAmount((1.0f - rendererBean.vignette * 0.5f) * 0.5f);
+                    layer.getComboData().getOrigin().getAdjust().getVignette().setEnabled(true);
+                    layer.getComboData().getOrigin().getAdjust().getVignette().setAmount((1.0f - rendererBean.vignette * 0.5f) * 0.5f);
                 }
                 if (rendererBean.grain == 0.0f) {
-                    layer.getStyle().getBaseRegion().getAdjust().getGrain().setEnabled(false);
+                    layer.getComboData().getOrigin().getAdjust().getGrain().setEnabled(false);
                 } else {
-                    layer.getStyle().getBaseRegion().getAdjust().getGrain().setEnabled(true);
-                    layer.getStyle().getBaseRegion().getAdjust().getGrain().setAmount(rendererBean.grain * 0.5f);
+                    layer.getComboData().getOrigin().getAdjust().getGrain().setEnabled(true);
+                    layer.getComboData().getOrigin().getAdjust().getGrain().setAmount(rendererBean.grain * 0.5f);
                 }
             }
         }
@@ -820,21 +819,21 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     public final void applyTransformInternal(int flip, Bounds bounds, int index, Matrix matrix, boolean masked) {
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
-        operation.setIndex(index);
+        operation.setBlendMode(BlendMode.Modify);
+        operation.setId(index);
         operation.setMatrix(matrix);
         if (masked) {
-            operation.getFlags().getMaskChanges().getClipFlags().setRectChanged(true);
+            operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
         } else {
-            operation.getFlags().getBaseChanges().getClipFlags().setRectChanged(true);
+            operation.getBounds().getPrimary().getClipFlags().setRectChanged(true);
         }
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
             layer.setFlip(flip);
             if (masked) {
-                layer.getStyle().getMaskRegion().getClip().setRect(bounds);
+                layer.getComboData().getMask().getClip().setRect(bounds);
             } else {
-                layer.getStyle().getBaseRegion().getClip().setRect(bounds);
+                layer.getComboData().getOrigin().getClip().setRect(bounds);
             }
         }
         submitOperation(operation);
@@ -844,18 +843,18 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
         Intrinsics.checkNotNullParameter(bounds, "rect");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setMode(OperationMode.Modify);
-        operation.setType(LayerType.Background);
+        operation.setBlendMode(BlendMode.Modify);
+        operation.setScaleType(app.filter.settings.LayerType.Background);
         operation.setMatrix(matrix);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
             // The background mask clip is enabled and moved in one operation.
-            layer.getStyle().getMaskRegion().getClip().setEnabled(true);
-            layer.getStyle().getMaskRegion().getClip().setRect(bounds);
+            layer.getComboData().getMask().getClip().setEnabled(true);
+            layer.getComboData().getMask().getClip().setRect(bounds);
             layer.setFlip(flip);
         }
-        operation.getFlags().getMaskChanges().getClipFlags().setEnabledChanged(true);
-        operation.getFlags().getMaskChanges().getClipFlags().setRectChanged(true);
+        operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
+        operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
         submitOperation(operation);
     }
 
@@ -865,7 +864,7 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void submitOperation(LayerTransform layerTransform) {
-        this.renderer.enqueueOperation(layerTransform);
+        this.renderer.queueOperation(layerTransform);
         requestRender();
     }
 
@@ -893,21 +892,21 @@ public final class LayerSurfaceView extends BaseGLSurfaceView {
     }
 
     public final void exportCroppedRegion(RectF rectF) {
-        Bounds bounds = new Bounds(null, null, null, null, 15, null);
+        Bounds bounds = new Bounds();
         bounds.setRect(rectF);
         // The rect from the overlay is scaled by the current view size. With a zero-size view,
         // before layout, it scales to zero.
         Bounds scale = bounds.scale(getWidth(), getHeight());
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
-        operation.setType(LayerType.Background);
-        operation.setMode(OperationMode.Modify);
+        operation.setScaleType(app.filter.settings.LayerType.Background);
+        operation.setBlendMode(BlendMode.Modify);
         // Only the rect flag is set, so the clip's bitmap and enabled state on the background stay
         // as they were.
-        operation.getFlags().getBaseChanges().getClipFlags().setRectChanged(true);
+        operation.getBounds().getPrimary().getClipFlags().setRectChanged(true);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getStyle().getBaseRegion().getClip().setRect(scale);
+            layer.getComboData().getOrigin().getClip().setRect(scale);
         }
         submitOperation(operation);
     }

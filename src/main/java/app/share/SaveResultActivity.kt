@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lanvorio.mmcameracts.R
 import com.filter.camera.lite.R as ViewR
-import app.common.lib.base.ChannelUtils
+import app.core.base.feature.ChannelUtils
 import app.data.model.entity.notice.NoticeParams
 import app.camera.MediaFileUtils
 import app.material.core.bean.model.MaterialBean
@@ -33,8 +33,7 @@ import app.camera.core.EditorApps
 import base.platform.lib.ads.AppContextHolder
 import app.core.lib.module.cutout.CutoutConfig
 import app.camera.PendingTaskQueue
-import app.core.lib.module.link.impl.markShown
-import app.core.lib.module.link.impl.navigate
+import app.home.link.Router
 import app.sticker.feed.FeedBean
 import app.feed.material.style.MaterialStyleMapper
 import app.share.adapter.ShareListAdapter
@@ -92,7 +91,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
         initPageRecords()
         // statistic is filled in by initView, so this event needs to come after it.
         statistic?.run {
-            reportMinimalEvent("saved_page", type, name, source = source, extra = extra)
+            reportMinimalEvent("saved_page", type, title, source = source, extra = extra)
         }
 
         // The comparison is against false, so a null newcomer state also skips the dialog.
@@ -100,7 +99,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
             val dialog = HomeHotDialog.createDialog()
 
             dialog.setOnWatchVideo {
-                navigate(this, "xapplink://editor.example/cut_edit?cut_mode=group_photo", "CompletePageCoActivity", "CompletePageCoActivity")
+                Router.open(this, "xapplink://editor.example/cut_edit?cut_mode=group_photo", "CompletePageCoActivity", "CompletePageCoActivity")
                 finish()
             }
             dialog.show(supportFragmentManager, "HomeHotDialogFragment")
@@ -193,6 +192,9 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
 
     }
 
+    override val savedImage: String?
+        get() = imagePath.ifEmpty { null }
+
     override fun onDone() {
         findViewById<CircleProgressBar>(ViewR.id.circle_co_progress_bar).hide()
     }
@@ -282,7 +284,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
         if (!isTaskRoot) {
             overridePendingTransition(R.anim.o, R.anim.p)
         }
-        markShown(this, false)
+        Router.close(this, false)
         finish()
     }
 
@@ -358,7 +360,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
 
 
         shareAdapter = ShareListAdapter(this, presenter?.getShareTargets(), presenter, 1, false)
-        shareAdapter?.setColumn(columnCount)
+        shareAdapter?.setMaxCount(columnCount)
         findViewById<RecyclerView>(ViewR.id.rv_co_share).layoutManager = StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL)
         findViewById<RecyclerView>(ViewR.id.rv_co_share).adapter = shareAdapter
     }
@@ -378,7 +380,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
         pageTag = getTemplateTag()
         intent?.getIntExtra("extra_arg2", 0)
 
-        presenter?.setData(statistic)
+        presenter?.setShareInfo(statistic)
         presenter?.setImagePaths(imagePath, originalBitmapCachePath)
     }
 
@@ -480,7 +482,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
                 adapter.insertItem(feedBean, position)
             }
             else -> {
-                adapter.removeItem(position)
+                adapter.onCountChanged(position)
             }
         }
     }

@@ -59,11 +59,11 @@ import app.cartoon.filter.FilterManager;
 public class StickerEditView extends FrameLayout {
     public FrameLayout cropContainer;
     public ImageView previewImage;
-    public StickerViewNonGl stickerViewNonGl;
+    public act stickerViewNonGl;
     public Layer savedHandingLayer;
 
     public StickerView currentStickerView;
-    public GlStickerView glStickerView;
+    public belveTo.StickerView glStickerView;
     public Bitmap mRendererBackground;
 
     public EffectController mRendererEdit;
@@ -173,7 +173,7 @@ public class StickerEditView extends FrameLayout {
                         } else {
                             // The int casts mean sub-pixel translation changes are dropped. For
                             // example, a move from 10.7 to 11.2 counts as a delta of 1.
-                            currentStickerView.translateLayer(
+                            currentStickerView.moveLayer(
                                     layer,
                                     transX - lastTransX,
                                     transY - lastTransY
@@ -645,11 +645,11 @@ public class StickerEditView extends FrameLayout {
 
         previewImage = (ImageView) findViewById(R.id.afa);
 
-        stickerViewNonGl = (StickerViewNonGl) findViewById(R.id.a4g);
+        stickerViewNonGl = (act) findViewById(R.id.a4g);
         circleCrossView = (CircleCrossView) findViewById(R.id.adl);
         cropContainer = (FrameLayout) findViewById(R.id.tb);
 
-        glStickerView = (GlStickerView) findViewById(R.id.a4f);
+        glStickerView = (belveTo.StickerView) findViewById(R.id.a4f);
         layerSurfaceView = (LayerSurfaceView) findViewById(R.id.ld);
 
         // Determine currently bound StickerView
@@ -924,18 +924,18 @@ public class StickerEditView extends FrameLayout {
             }
             Layer backgroundLayer = currentStickerView.getBackgroundLayerMask();
             if (backgroundLayer != null) {
-                currentStickerView.scaleLayerAround(backgroundLayer, scale, scale, pivotX, pivotY);
+                currentStickerView.scaleLayer(backgroundLayer, scale, scale, pivotX, pivotY);
             }
             Layer watermarkLayer = currentStickerView.getWatermarkLayer();
             if (watermarkLayer != null) {
-                currentStickerView.scaleLayerAround(watermarkLayer, scale, scale, pivotX, pivotY);
+                currentStickerView.scaleLayer(watermarkLayer, scale, scale, pivotX, pivotY);
             }
             List<Layer> stickers = currentStickerView.getLayersList();
             if (stickers == null) {
                 return;
             }
             for (Layer sticker : stickers) {
-                currentStickerView.scaleLayerAround(sticker, scale, scale, pivotX, pivotY);
+                currentStickerView.scaleLayer(sticker, scale, scale, pivotX, pivotY);
             }
             // The translation is read again on the next frame, after the view has applied the new
             // matrix.
@@ -955,18 +955,18 @@ public class StickerEditView extends FrameLayout {
                 }
                 Layer backgroundLayer = currentStickerView.getBackgroundLayerMask();
                 if (backgroundLayer != null) {
-                    currentStickerView.translateLayer(backgroundLayer, dx, dy);
+                    currentStickerView.moveLayer(backgroundLayer, dx, dy);
                 }
                 Layer watermarkLayer = currentStickerView.getWatermarkLayer();
                 if (watermarkLayer != null) {
-                    currentStickerView.translateLayer(watermarkLayer, dx, dy);
+                    currentStickerView.moveLayer(watermarkLayer, dx, dy);
                 }
                 List<Layer> stickers = currentStickerView.getLayersList();
                 if (stickers == null) {
                     return;
                 }
                 for (Layer sticker : stickers) {
-                    currentStickerView.translateLayer(sticker, dx, dy);
+                    currentStickerView.moveLayer(sticker, dx, dy);
                 }
                 currentStickerView.updateMatrix();
             }
@@ -979,7 +979,7 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void refreshView() {
-        currentStickerView.refresh();
+        currentStickerView.invalidateView();
     }
 
     public boolean isHandlingEnabled() {

@@ -47,7 +47,6 @@ import java.util.List;
 import java.util.Random;
 
 import util.DisplayUtils;
-import app.editor.graphics.mask.base.density.DensityUtils;
 import app.editor.graphics.mask.brush.EraserPath;
 import app.editor.graphics.mask.brush.IdGenerator;
 import app.editor.graphics.mask.brush.LayerOperationListener;
@@ -58,28 +57,28 @@ import app.editor.graphics.mask.brush.event.CopyAction;
 import app.editor.graphics.mask.brush.event.DeleteAction;
 import app.editor.graphics.mask.brush.event.EditAction;
 import app.editor.graphics.mask.brush.event.FlipAction;
-import app.editor.graphics.mask.brush.event.IconEvent;
+import app.editor.graphics.mask.brush.touch.BrushTouchListener;
 import app.editor.graphics.mask.brush.event.LayerAction;
 import app.editor.graphics.mask.brush.event.RotateAction;
 import app.editor.graphics.mask.brush.event.SizeAction;
 import app.editor.graphics.mask.brush.layer.GuideLineState;
-import app.editor.graphics.mask.brush.layer.ImageLayer;
+import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.MaskDrawView;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.editor.graphics.mask.brush.layer.SnapTarget;
-import app.share.Sticker;
-import app.editor.graphics.mask.brush.layer.TouchDrawableLayer;
-import app.editor.graphics.mask.brush.layer.WatermarkLayer;
-import app.editor.graphics.mask.element.LayerElement;
-import app.editor.graphics.mask.filter.FilterData;
+import app.editor.graphics.mask.brush.layer.Layer;
+import app.editor.graphics.mask.brush.layer.AdSettings;
+import app.editor.graphics.mask.brush.layer.BitmapSticker;
+import app.camera.core.preview.BackgroundLayerElement;
+import app.editor.layer.FilterItem;
 import app.camera.menu.BitmapCacheManager;
-import app.editor.graphics.mask.util.watermark.config.WatermarkConfig;
-import app.editor.graphics.mask.util.watermark.config.WatermarkManager;
+import app.ui.holder.WatermarkBean;
+import app.cutout.core.edit.editor.page.watermark.WatermarkManager;
 import app.editor.graphics.mask.zoom.ImageMatrixHelper;
 import app.editor.graphics.mask.zoom.OnRotateListener;
 import app.editor.graphics.mask.zoom.OnScaleChangeListener;
 import app.editor.graphics.mask.zoom.OnViewDragListener;
-import app.render.core.model.edit.bean.EditRendererBean;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.render.core.model.edit.filter.ColorFilterUtils;
 
 /**
@@ -103,24 +102,24 @@ public class act extends AppCompatImageView implements StickerView {
     private static final int ERASER_MODE_OFF = 0;
 
     public float prevY;
-    public WatermarkLayer watermarkLayer;
+    public BitmapSticker watermarkLayer;
     public ColorFilter colorFilter;
     public float lastY;
     public GuideLineState handleState;
     public String iconText;
     public boolean transparentBackground;
     public int screenWidth;
-    public Sticker effectsSticker;
+    public Layer effectsSticker;
     public float lastX;
     public boolean leftTopHalf;
     public Paint fillPaint;
     public int transparentBackgroundResId;
     public float downY;
     public BitmapShader shader;
-    public TouchDrawableLayer flipIcon;
-    public TouchDrawableLayer copyIcon;
+    public AdSettings flipIcon;
+    public AdSettings copyIcon;
     public float graffitiWidth;
-    public TouchDrawableLayer alignIcon;
+    public AdSettings alignIcon;
     public Paint circlePaint;
     public int pointerCount;
     public int penSize;
@@ -130,7 +129,7 @@ public class act extends AppCompatImageView implements StickerView {
     public EraserPath historyItem;
     public Paint guidePaint;
     public GestureDetector gestureDetector;
-    public TouchDrawableLayer pressedIcon;
+    public AdSettings pressedIcon;
     public MaskLayer backgroundMask;
     public int dp2;
     public int paddingX;
@@ -138,18 +137,18 @@ public class act extends AppCompatImageView implements StickerView {
     public float downX;
     public LayerOperationListener layerListener;
     public float graffitiHeight;
-    public TouchDrawableLayer sizeIcon;
-    public EditRendererBean tempBean;
+    public AdSettings sizeIcon;
+    public ImageAdjustments tempBean;
     public Drawable textBackground;
     public Bitmap sourceBitmap;
     public float scaleBase;
-    public TouchDrawableLayer editIcon;
-    public TouchDrawableLayer deleteIcon;
+    public AdSettings editIcon;
+    public AdSettings deleteIcon;
     public int paddingY;
     public boolean hideControls;
     public ImageMatrixHelper matrixHelper;
-    public TouchDrawableLayer rotateIcon;
-    public TouchDrawableLayer layerIcon;
+    public AdSettings rotateIcon;
+    public AdSettings layerIcon;
     public float indicatorY;
     public int eraserType;
     public boolean lockedHandling = false;
@@ -158,10 +157,10 @@ public class act extends AppCompatImageView implements StickerView {
     public PointF tmpPoint = new PointF();
     public RectF tmpRect = new RectF();
     public LinkedList<SnapTarget> snapPoints = new LinkedList<>();
-    public final List<TouchDrawableLayer> iconList = new ArrayList<>(4);
+    public final List<AdSettings> iconList = new ArrayList<>(4);
     public boolean deleteEnable = true;
     public boolean backgroundDeleteEnable = true;
-    public final List<Sticker> stickers = new ArrayList<>();
+    public final List<Layer> stickers = new ArrayList<>();
     public final Paint strokePaint = new Paint();
     public final Paint maskPaint = new Paint();
     public Paint textPaint = new Paint();
@@ -178,7 +177,7 @@ public class act extends AppCompatImageView implements StickerView {
     public float startDistance;
     public float startAngle;
     public int touchMode;
-    public Sticker selectedLayer;
+    public Layer selectedLayer;
     public long lastClickTime;
     public long downTime;
     public int minClickDelayTime;
@@ -186,9 +185,9 @@ public class act extends AppCompatImageView implements StickerView {
     public int disabledColor;
     public final float[] matrixValues;
     public boolean backgroundDrawEnabled;
-    public LayerElement backgroundElement;
+    public BackgroundLayerElement backgroundElement;
     public Rect clipRect;
-    public final List<Sticker> drawList;
+    public final List<Layer> drawList;
     public final int ringWidth;
     public int penType;
     public List<EraserPath> historyList;
@@ -232,17 +231,17 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public EditRendererBean getBackgroundEditRendererBean() {
-        return this.backgroundElement.rendererBean;
+    public ImageAdjustments getBackgroundEditRendererBean() {
+        return this.backgroundElement.imageAdjustments;
     }
 
     @Override
-    public LayerElement getBackgroundLayerElement() {
+    public BackgroundLayerElement getBackgroundLayerElement() {
         return this.backgroundElement;
     }
 
     @Override
-    public Sticker getBackgroundLayerMask() {
+    public Layer getBackgroundLayerMask() {
         return backgroundMask;
     }
 
@@ -252,12 +251,12 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public ImageLayer getCurrentEffectsSticker() {
-        List<Sticker> list = stickers;
+    public FilterEffect getCurrentEffectsSticker() {
+        List<Layer> list = stickers;
         if (list != null) {
-            for (Sticker st : list) {
-                if (st.type == 3 && st instanceof ImageLayer) {
-                    return (ImageLayer) st;
+            for (Layer st : list) {
+                if (st.type == 3 && st instanceof FilterEffect) {
+                    return (FilterEffect) st;
                 }
             }
         }
@@ -265,17 +264,17 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public List<ImageLayer> getCutoutLayerList() {
-        List<ImageLayer> list = new ArrayList<>();
-        for (Sticker sticker : this.stickers) {
-            if (sticker instanceof ImageLayer && !sticker.isLocked()) {
-                LayerElement element = sticker.getElement();
+    public List<FilterEffect> getCutoutLayerList() {
+        List<FilterEffect> list = new ArrayList<>();
+        for (Layer sticker : this.stickers) {
+            if (sticker instanceof FilterEffect && !sticker.isLocked()) {
+                BackgroundLayerElement element = sticker.getElement();
                 if (element.type == 1) {
-                    list.add((ImageLayer) sticker);
+                    list.add((FilterEffect) sticker);
                     continue;
                 }
                 if (element.sourceType == 1) {
-                    list.add((ImageLayer) sticker);
+                    list.add((FilterEffect) sticker);
                 }
             }
         }
@@ -287,26 +286,26 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public EditRendererBean getEditRendererBean() {
-        Sticker sticker = selectedLayer;
+    public ImageAdjustments getEditRendererBean() {
+        Layer sticker = selectedLayer;
         if (sticker != null) {
-            if (sticker instanceof ImageLayer) {
-                return ((ImageLayer) sticker).getEditRendererBean();
+            if (sticker instanceof FilterEffect) {
+                return ((FilterEffect) sticker).getEditRendererBean();
             }
             if (sticker instanceof MaskLayer) {
                 return ((MaskLayer) sticker).getEditRendererBean();
             }
-            return new EditRendererBean();
+            return new ImageAdjustments();
         }
-        EditRendererBean bean = tempBean;
+        ImageAdjustments bean = tempBean;
         if (bean != null) {
             return bean;
         }
-        LayerElement element = backgroundElement;
-        if (element.rendererBean == null) {
-            element.rendererBean = new EditRendererBean();
+        BackgroundLayerElement element = backgroundElement;
+        if (element.imageAdjustments == null) {
+            element.imageAdjustments = new ImageAdjustments();
         }
-        return backgroundElement.rendererBean;
+        return backgroundElement.imageAdjustments;
     }
 
     public Bitmap getGraffitiBitmap() {
@@ -317,12 +316,12 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     @Nullable
-    public Sticker getHandingGroupLayer() {
-        Sticker sticker = this.selectedLayer;
+    public Layer getHandingGroupLayer() {
+        Layer sticker = this.selectedLayer;
         if (sticker != null) {
             int ownerId = sticker.getOwnerId();
             if (ownerId != 0) {
-                for (Sticker layer : this.stickers) {
+                for (Layer layer : this.stickers) {
                     if (layer.getGroupId() == ownerId) {
                         return layer;
                     }
@@ -333,7 +332,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public Sticker getHandingLayer() {
+    public Layer getHandingLayer() {
         return selectedLayer;
     }
 
@@ -354,21 +353,21 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public List<Sticker> getLayersList() {
+    public List<Layer> getLayersList() {
         return stickers;
     }
 
     @Override
-    public ImageLayer getMainCutoutSticker() {
-        ImageLayer mainSticker = null;
-        for (Sticker sticker : this.stickers) {
-            if (sticker instanceof ImageLayer && !sticker.isLocked()) {
-                LayerElement element = sticker.getElement();
+    public FilterEffect getMainCutoutSticker() {
+        FilterEffect mainSticker = null;
+        for (Layer sticker : this.stickers) {
+            if (sticker instanceof FilterEffect && !sticker.isLocked()) {
+                BackgroundLayerElement element = sticker.getElement();
                 if (element.type == 1) {
-                    return (ImageLayer) sticker;
+                    return (FilterEffect) sticker;
                 }
                 if (mainSticker == null && element.sourceType == 1) {
-                    mainSticker = (ImageLayer) sticker;
+                    mainSticker = (FilterEffect) sticker;
                 }
             }
         }
@@ -411,7 +410,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     @Nullable
-    public Sticker getWatermarkLayer() {
+    public Layer getWatermarkLayer() {
         return watermarkLayer;
     }
 
@@ -421,7 +420,7 @@ public class act extends AppCompatImageView implements StickerView {
         Bitmap bitmap = this.sourceBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
             super.onDraw(canvas);
-            Sticker mask = this.backgroundMask;
+            Layer mask = this.backgroundMask;
             if (mask != null && !mask.hidden) {
                 canvas.save();
                 canvas.clipRect(this.clipRect);
@@ -437,9 +436,9 @@ public class act extends AppCompatImageView implements StickerView {
         }
         ImageMatrixHelper helper = this.matrixHelper;
         if (helper != null) {
-            WatermarkLayer watermark = this.watermarkLayer;
+            BitmapSticker watermark = this.watermarkLayer;
             if (watermark != null) {
-                watermark.setRect(helper.getDisplayRect());
+                watermark.positionInRect(helper.getDisplayRect());
             }
         }
         if (this.drawMode != 1) {
@@ -525,18 +524,18 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void setBackgroundEditRendererBean(EditRendererBean bean) {
-        this.backgroundElement.rendererBean = bean;
+    public void setBackgroundEditRendererBean(ImageAdjustments bean) {
+        this.backgroundElement.imageAdjustments = bean;
         this.updateColorFilter();
     }
 
     @Override
-    public void setBackgroundFilterData(FilterData data) {
-        this.backgroundElement.filterData = data;
+    public void setBackgroundFilterData(FilterItem data) {
+        this.backgroundElement.outputBitmap = data;
     }
 
     @Override
-    public void setBackgroundLayerElement(LayerElement element) {
+    public void setBackgroundLayerElement(BackgroundLayerElement element) {
         if (element != null) {
             this.backgroundElement = element;
         }
@@ -564,8 +563,8 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void setBringToFrontCurrentSticker(Sticker sticker) {
-        for (Sticker layer : stickers) {
+    public void setBringToFrontCurrentSticker(Layer sticker) {
+        for (Layer layer : stickers) {
             if (layer == sticker) {
                 stickers.remove(layer);
                 break;
@@ -587,7 +586,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void setEditRendererBean(EditRendererBean bean) {
+    public void setEditRendererBean(ImageAdjustments bean) {
         if (bean == null) {
             return;
         }
@@ -595,9 +594,9 @@ public class act extends AppCompatImageView implements StickerView {
         // is also kept as tempBean.
         switch (selectMode) {
             case EDIT_MODE_NONE:
-                for (Sticker sticker : stickers) {
-                    if (sticker instanceof ImageLayer) {
-                        ImageLayer layer = (ImageLayer) sticker;
+                for (Layer sticker : stickers) {
+                    if (sticker instanceof FilterEffect) {
+                        FilterEffect layer = (FilterEffect) sticker;
                         layer.setEditRendererBean(bean);
                         MaskLayer mask = layer.getMask();
                         if (mask != null) {
@@ -610,16 +609,16 @@ public class act extends AppCompatImageView implements StickerView {
                     mask.setEditRendererBean(bean);
                 }
                 if (tempBean == null) {
-                    tempBean = new EditRendererBean();
+                    tempBean = new ImageAdjustments();
                 }
                 tempBean.copyFrom(bean);
                 updateColorFilter();
                 break;
             case EDIT_MODE_LAYER:
-                Sticker sticker = selectedLayer;
+                Layer sticker = selectedLayer;
                 if (sticker != null) {
-                    if (sticker instanceof ImageLayer) {
-                        ((ImageLayer) sticker).setEditRendererBean(bean);
+                    if (sticker instanceof FilterEffect) {
+                        ((FilterEffect) sticker).setEditRendererBean(bean);
                     } else if (sticker instanceof MaskLayer) {
                         ((MaskLayer) sticker).setEditRendererBean(bean);
                     }
@@ -628,7 +627,7 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             case EDIT_MODE_PHOTO:
                 if (tempBean == null) {
-                    tempBean = new EditRendererBean();
+                    tempBean = new ImageAdjustments();
                 }
                 tempBean.copyFrom(bean);
                 updateColorFilter();
@@ -672,7 +671,7 @@ public class act extends AppCompatImageView implements StickerView {
     public void setImageBitmap(Bitmap bitmap) {
         // The watermark is reset only when the bitmap size changes or either bitmap is null.
         if (this.watermarkLayer != null && this.isBitmapSizeDifferent(this.sourceBitmap, bitmap)) {
-            this.watermarkLayer.reset();
+            this.watermarkLayer.resetPending();
         }
         this.sourceBitmap = bitmap;
         super.setImageBitmap(bitmap);
@@ -790,14 +789,14 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void translateLayer(Sticker layer, float dx, float dy) {
+    public void moveLayer(Layer layer, float dx, float dy) {
         layer.getMatrix().postTranslate(dx, dy);
         MaskLayer mask = backgroundMask;
         if (layer == mask) {
             mask.getBackgroundLayer().getMatrix().postTranslate(dx, dy);
         }
-        if (layer instanceof ImageLayer) {
-            Sticker link = ((ImageLayer) layer).getMask();
+        if (layer instanceof FilterEffect) {
+            Layer link = ((FilterEffect) layer).getMask();
             if (link != null) {
                 link.getMatrix().postTranslate(dx, dy);
             }
@@ -822,7 +821,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     @NonNull
-    public StickerView addSticker(@NonNull Sticker sticker, boolean below) {
+    public StickerView addSticker(@NonNull Layer sticker, boolean below) {
         insertSticker(sticker, below);
         return this;
     }
@@ -837,9 +836,9 @@ public class act extends AppCompatImageView implements StickerView {
     public final void updateColorFilter() {
         // tempBean overrides the background's bean. Once it is set by photo-mode or no-mode edits,
         // it is used from then on.
-        EditRendererBean bean = this.tempBean;
+        ImageAdjustments bean = this.tempBean;
         if (bean == null) {
-            bean = this.backgroundElement.rendererBean;
+            bean = this.backgroundElement.imageAdjustments;
         }
         if (bean == null) {
             setColorFilter(null);
@@ -897,7 +896,7 @@ public class act extends AppCompatImageView implements StickerView {
             this.historyItem = null;
             LayerOperationListener listener = layerListener;
             if (listener != null) {
-                listener.onHistoryChanged();
+                listener.onLayersChanged();
             }
         }
         this.prevX = 0.0F;
@@ -906,14 +905,14 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Nullable
-    public Sticker pickLayer() {
-        Sticker selected = selectedLayer;
+    public Layer pickLayer() {
+        Layer selected = selectedLayer;
         if (selected != null && isPointInLayer(selected, downX, downY)) {
             return selectedLayer;
         }
-        WatermarkLayer watermark = watermarkLayer;
+        BitmapSticker watermark = watermarkLayer;
         if (watermark != null && isPointInLayer(watermark, downX, downY)) {
-            Sticker layer = watermarkLayer;
+            Layer layer = watermarkLayer;
             if (!layer.hidden) {
                 return layer;
             }
@@ -988,7 +987,7 @@ public class act extends AppCompatImageView implements StickerView {
         }
     }
 
-    public boolean removeSticker(@Nullable Sticker layer) {
+    public boolean removeSticker(@Nullable Layer layer) {
         if (stickers.contains(layer)) {
             stickers.remove(layer);
             if (layerListener != null) {
@@ -1013,7 +1012,7 @@ public class act extends AppCompatImageView implements StickerView {
         if (hideControls) {
             return super.onTouchEvent(event);
         }
-        Sticker sticker = this.selectedLayer;
+        Layer sticker = this.selectedLayer;
         if (sticker != null && sticker.isLocked()) {
             return super.onTouchEvent(event);
         }
@@ -1035,9 +1034,9 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (this.selectedLayer != null) {
-                    TouchDrawableLayer icon = this.pressedIcon;
-                    if (icon != null && icon.getIconEvent() instanceof RotateAction) {
-                        this.pressedIcon.onActionUp(this, event);
+                    AdSettings icon = this.pressedIcon;
+                    if (icon != null && icon.getListener() instanceof RotateAction) {
+                        this.pressedIcon.onUp(this, event);
                     }
                     this.handleState.reset();
                     this.handleTouchUp(event);
@@ -1066,11 +1065,11 @@ public class act extends AppCompatImageView implements StickerView {
                 // onPinchEnd fires only when a listener is set; without one, touchMode is still
                 // reset below.
                 if (this.touchMode == ACTION_PINCH) {
-                    Sticker layer = this.selectedLayer;
+                    Layer layer = this.selectedLayer;
                     if (layer != null) {
                         LayerOperationListener listener = this.layerListener;
                         if (listener != null) {
-                            listener.onPinchEnd(layer);
+                            listener.onLayerScaled(layer);
                             this.touchMode = ACTION_NONE;
                             return true;
                         }
@@ -1086,7 +1085,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     @NonNull
-    public StickerView addLayerAt(@NonNull Sticker layer, int index) {
+    public StickerView addLayerAt(@NonNull Layer layer, int index) {
         if (!layer.isLocked()) {
             selectedLayer = layer;
         }
@@ -1101,7 +1100,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     public void selectEffectsSticker() {
-        Sticker effects = effectsSticker;
+        Layer effects = effectsSticker;
         if (effects != null) {
             selectLayer(effects);
         } else {
@@ -1110,14 +1109,14 @@ public class act extends AppCompatImageView implements StickerView {
         }
     }
 
-    public void flipSticker(@Nullable Sticker sticker) {
+    public void flipSticker(@Nullable Layer sticker) {
         if (sticker != null) {
             Bitmap bitmap = sticker.getBitmap();
             if (bitmap != null) {
                 sticker.setBitmap(this.flipBitmap(bitmap));
             }
-            if (sticker instanceof ImageLayer) {
-                MaskLayer mask = ((ImageLayer) sticker).getMask();
+            if (sticker instanceof FilterEffect) {
+                MaskLayer mask = ((FilterEffect) sticker).getMask();
                 if (mask != null) {
                     mask.setBitmap(this.flipBitmap(mask.getBitmap()));
                 }
@@ -1131,7 +1130,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     public void refreshWatermark() {
-        WatermarkLayer watermark = watermarkLayer;
+        BitmapSticker watermark = watermarkLayer;
         if (watermark != null) {
             watermark.refresh();
             invalidate();
@@ -1140,7 +1139,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     // Scales the layer to the display width and pins it to the bottom edge of the image.
     @Override
-    public void alignBottomFullWidth(Sticker sticker) {
+    public void alignBottomFullWidth(Layer sticker) {
         RectF rectF = getDisplayRect();
         sticker.getMatrix().reset();
         float width = rectF.width();
@@ -1153,10 +1152,10 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void notifyStateChanged() {
+    public void notifyChanged() {
         LayerOperationListener listener = layerListener;
         if (listener != null) {
-            listener.onStateChanged();
+            listener.onLayersChanged();
         }
     }
 
@@ -1166,7 +1165,7 @@ public class act extends AppCompatImageView implements StickerView {
                 || bitmap1.getHeight() != bitmap2.getHeight();
     }
 
-    public boolean isPointInLayer(@NonNull Sticker layer, float x, float y) {
+    public boolean isPointInLayer(@NonNull Layer layer, float x, float y) {
         float[] points = mapPoints;
         points[0] = x;
         points[1] = y;
@@ -1178,7 +1177,7 @@ public class act extends AppCompatImageView implements StickerView {
      * on one pointer's distance and angle from the pivot. Shrinking is blocked once the start
      * scale is at minScale.
      */
-    public void zoomAndRotateSticker(@Nullable Sticker sticker, @NonNull MotionEvent event) {
+    public void zoomAndRotateSticker(@Nullable Layer sticker, @NonNull MotionEvent event) {
         if (sticker != null) {
             PointF center = handlePoint;
             float newDistance = distance(center.x, center.y, event.getX(), event.getY());
@@ -1210,17 +1209,17 @@ public class act extends AppCompatImageView implements StickerView {
         }
     }
 
-    public void getStickerPoints(@Nullable Sticker sticker, @NonNull float[] points) {
+    public void getStickerPoints(@Nullable Layer sticker, @NonNull float[] points) {
         if (sticker == null) {
             Arrays.fill(points, 0.0F);
             return;
         }
         sticker.getBoundPoints(boundPoints);
-        sticker.getMappedPoints(points, boundPoints);
+        sticker.mapPoints(points, boundPoints);
     }
 
     @Override
-    public StickerView addStyledSticker(@NonNull Sticker sticker, int style, float scale) {
+    public StickerView addStyledSticker(@NonNull Layer sticker, int style, float scale) {
         // Placing uses the view size, so before the first layout it is deferred with post.
         if (ViewCompat.isLaidOut(this)) {
             placeSticker(sticker, style, scale);
@@ -1231,7 +1230,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public int indexOfSticker(Sticker sticker) {
+    public int indexOfLayer(Layer sticker) {
         if (sticker == null) {
             return -1;
         }
@@ -1253,14 +1252,14 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     public final float getSelectedWidth() {
-        Sticker sticker = selectedLayer;
+        Layer sticker = selectedLayer;
         if (sticker == null) {
             return 0.0F;
         }
         return sticker.getCurrentWidth(workMatrix);
     }
 
-    public void placeIcon(@NonNull TouchDrawableLayer icon, float x, float y, float rotation) {
+    public void placeIcon(@NonNull AdSettings icon, float x, float y, float rotation) {
         // scaleBase is taken from the first icon placed, as its diameter, and stays fixed after
         // that; it is the base for minScale.
         if (scaleBase == 0.0F) {
@@ -1291,7 +1290,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     @NonNull
     public PointF getSelectedCenter() {
-        Sticker sticker = selectedLayer;
+        Layer sticker = selectedLayer;
         if (sticker == null) {
             tmpPoint.set(0.0F, 0.0F);
             return tmpPoint;
@@ -1312,7 +1311,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     // Style bits: 2 = top, 0x10 = bottom, 4 = left, 8 = right; otherwise centered.
-    public void alignSticker(@NonNull Sticker layer, int style) {
+    public void alignSticker(@NonNull Layer layer, int style) {
         float width = getWidth();
         float height = getHeight();
         float widthExtra = width - layer.getWidth();
@@ -1352,7 +1351,7 @@ public class act extends AppCompatImageView implements StickerView {
             return true;
         }
 
-        this.selectedLayer.getMappedBound(this.workMatrix, this.tmpRect);
+        this.selectedLayer.getBounds(this.workMatrix, this.tmpRect);
 
         float snapLeftDiff = rectF.left - tmpRect.left;
         boolean snapLeft = Math.abs(snapLeftDiff) <= touchSlop;
@@ -1456,18 +1455,18 @@ public class act extends AppCompatImageView implements StickerView {
         for (int i = 0; i <= this.historyIndex; i++) {
             this.undoSnapshot.add(this.historyList.get(i));
         }
-        Sticker sticker = selectedLayer;
-        if (sticker != null && sticker instanceof ImageLayer) {
-            ((ImageLayer) sticker).setHistory(this.undoSnapshot, historyItem);
+        Layer sticker = selectedLayer;
+        if (sticker != null && sticker instanceof FilterEffect) {
+            ((FilterEffect) sticker).setHistory(this.undoSnapshot, historyItem);
         }
     }
 
     @Override
     public boolean removeSelected() {
-        Sticker sticker = selectedLayer;
+        Layer sticker = selectedLayer;
         if (sticker instanceof MaskLayer) {
             // Masks are only hidden, not removed, so they can be shown again.
-            sticker.setHidden(true);
+            sticker.setVisible(false);
             LayerOperationListener listener = layerListener;
             if (listener != null) {
                 listener.onLayerRemoved(selectedLayer);
@@ -1480,10 +1479,10 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     public boolean removeWatermark() {
-        Sticker watermark = this.watermarkLayer;
+        Layer watermark = this.watermarkLayer;
         if (watermark != null && !watermark.hidden) {
-            watermark.setHidden(true);
-            this.watermarkLayer.reset();
+            watermark.setVisible(false);
+            this.watermarkLayer.resetPending();
             this.invalidate();
             return true;
         }
@@ -1498,7 +1497,7 @@ public class act extends AppCompatImageView implements StickerView {
     public boolean handleTouchDown(@NonNull MotionEvent event) {
         downX = event.getX();
         downY = event.getY();
-        TouchDrawableLayer icon = findTouchedIcon();
+        AdSettings icon = findTouchedIcon();
         pressedIcon = icon;
         boolean handled = false;
         if (icon != null && lockedHandling && !isRotateOrFlipIcon(icon)) {
@@ -1511,14 +1510,14 @@ public class act extends AppCompatImageView implements StickerView {
         startDistance = distance(center.x, center.y, downX, downY);
         PointF pivot = handlePoint;
         startAngle = angleOf(pivot.x, pivot.y, downX, downY);
-        TouchDrawableLayer pressed = pressedIcon;
+        AdSettings pressed = pressedIcon;
         if (pressed != null) {
             touchMode = ACTION_DRAG_NODE;
-            pressed.onActionDown(this, event);
+            pressed.onDown(this, event);
         } else if (selectedLayer != null) {
             handled = true;
         }
-        Sticker sticker = selectedLayer;
+        Layer sticker = selectedLayer;
         if (sticker != null) {
             startMatrix.set(sticker.getMatrix());
             if (bringToFrontOnTouch) {
@@ -1543,12 +1542,12 @@ public class act extends AppCompatImageView implements StickerView {
         long now = SystemClock.uptimeMillis();
         if (touchMode == ACTION_DRAG && Math.abs(event.getX() - downX) < touchSlop
                 && Math.abs(event.getY() - downY) < touchSlop) {
-            Sticker sticker = selectedLayer;
+            Layer sticker = selectedLayer;
             if (sticker != null) {
                 touchMode = ACTION_SINGLE_TAP;
                 if (now - lastClickTime < minClickDelayTime && layerListener != null
                         && !lockedHandling && sticker.isInside(event.getX(), event.getY())) {
-                    layerListener.onDoubleClick(selectedLayer);
+                    layerListener.onLayerTouched(selectedLayer);
                 }
                 if (now - downTime > 1000L) {
                     touchMode = ACTION_DRAG;
@@ -1556,11 +1555,11 @@ public class act extends AppCompatImageView implements StickerView {
             }
         }
         if (touchMode == ACTION_DRAG) {
-            Sticker sticker = selectedLayer;
+            Layer sticker = selectedLayer;
             if (sticker != null) {
                 LayerOperationListener listener = layerListener;
                 if (listener != null) {
-                    listener.onDragEnd(sticker);
+                    listener.onLayerDragEnd(sticker);
                 }
             }
         }
@@ -1569,7 +1568,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public MaskLayer addMaskLayer(ImageLayer holder, Bitmap bitmap) {
+    public MaskLayer createMaskLayer(FilterEffect holder, Bitmap bitmap) {
         if (holder != null && bitmap != null) {
             MaskLayer mask = holder.createMask(bitmap);
             selectedLayer = mask;
@@ -1589,7 +1588,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void alignRight(Sticker sticker) {
+    public void alignRight(Layer sticker) {
         RectF rectF = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
         float y = getMatrixValue(sticker.getMatrix(), Matrix.MTRANS_Y);
@@ -1608,9 +1607,9 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void attachLayer(Sticker layer) {
+    public void attachLayer(Layer layer) {
         MaskLayer mask = backgroundMask;
-        Sticker target = null;
+        Layer target = null;
         if (layer == mask) {
             // Reattaching the background mask detaches it from the background and clears
             // selection, before it is attached to its owner group.
@@ -1622,14 +1621,14 @@ public class act extends AppCompatImageView implements StickerView {
         if (layer instanceof MaskLayer) {
             int ownerId = layer.getOwnerId();
             if (ownerId != 0) {
-                for (Sticker sticker : this.stickers) {
+                for (Layer sticker : this.stickers) {
                     if (sticker.getGroupId() == ownerId) {
                         target = sticker;
                     }
                 }
             }
-            if (target instanceof ImageLayer) {
-                ((ImageLayer) target).attachMask(layer);
+            if (target instanceof FilterEffect) {
+                ((FilterEffect) target).attachMask(layer);
                 selectedLayer = target;
                 setSelectMode(EDIT_MODE_LAYER);
                 this.invalidate();
@@ -1639,9 +1638,9 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     public void clearHistory() {
-        Sticker sticker = selectedLayer;
-        if (sticker != null && sticker instanceof ImageLayer) {
-            ((ImageLayer) sticker).resetCutout();
+        Layer sticker = selectedLayer;
+        if (sticker != null && sticker instanceof FilterEffect) {
+            ((FilterEffect) sticker).resetCutout();
             invalidate();
         }
         this.historyList.clear();
@@ -1683,7 +1682,7 @@ public class act extends AppCompatImageView implements StickerView {
                 float top = (int) image.top;
                 float x = left < 0.0F ? 0.0F : left;
                 float y = top < 0.0F ? 0.0F : top;
-                TouchDrawableLayer icon = editIcon;
+                AdSettings icon = editIcon;
                 placeIcon(icon, x + icon.getWidth(), y + editIcon.getHeight(), 0.0F);
                 editIcon.draw(canvas, this.maskPaint);
             }
@@ -1693,28 +1692,28 @@ public class act extends AppCompatImageView implements StickerView {
     public void loadIcons() {
         iconText = this.getContext().getResources().getString(R.string.rg);
         textBackground = ContextCompat.getDrawable(this.getContext(), R.drawable.au7);
-        editIcon = new TouchDrawableLayer(ContextCompat.getDrawable(this.getContext(), R.drawable.a88), 0);
+        editIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a88), 0);
         editIcon.setListener(new EditAction());
-        this.deleteIcon = new TouchDrawableLayer(ContextCompat.getDrawable(this.getContext(), R.drawable.a88), 0);
+        this.deleteIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a88), 0);
         this.deleteIcon.setListener(new DeleteAction());
-        this.rotateIcon = new TouchDrawableLayer(ContextCompat.getDrawable(this.getContext(), R.drawable.a8c), 3);
+        this.rotateIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8c), 3);
         this.rotateIcon.setListener(new RotateAction());
-        this.copyIcon = new TouchDrawableLayer(ContextCompat.getDrawable(this.getContext(), R.drawable.a8_), 2);
+        this.copyIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8_), 2);
         this.copyIcon.setListener(new CopyAction());
-        this.flipIcon = new TouchDrawableLayer(ContextCompat.getDrawable(this.getContext(), R.drawable.a8a), 2);
+        this.flipIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8a), 2);
         this.flipIcon.setListener(new FlipAction());
-        this.alignIcon = new TouchDrawableLayer(ContextCompat.getDrawable(this.getContext(), R.drawable.a89), 1);
+        this.alignIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a89), 1);
         this.alignIcon.setListener(new AlignAction());
-        this.layerIcon = new TouchDrawableLayer(ContextCompat.getDrawable(this.getContext(), R.drawable.a8d), 1);
+        this.layerIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8d), 1);
         this.layerIcon.setListener(new LayerAction());
-        this.sizeIcon = new TouchDrawableLayer(ContextCompat.getDrawable(this.getContext(), R.drawable.a8b), 1);
+        this.sizeIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8b), 1);
         this.sizeIcon.setListener(new SizeAction());
     }
 
     @Override
-    public void clearAll() {
+    public void clearLayers() {
         stickers.clear();
-        Sticker sticker = selectedLayer;
+        Layer sticker = selectedLayer;
         if (sticker != null) {
             sticker.release();
             selectedLayer = null;
@@ -1735,14 +1734,14 @@ public class act extends AppCompatImageView implements StickerView {
         if (listener != null) {
             int newMode = selectMode;
             if (newMode != preMode) {
-                listener.onSelectModeChanged(newMode, selectedLayer);
+                listener.onLayerAction(newMode, selectedLayer);
             }
         }
         invalidate();
     }
 
     public final float getSelectedRotation() {
-        Sticker sticker = selectedLayer;
+        Layer sticker = selectedLayer;
         if (sticker == null) {
             return 0.0F;
         }
@@ -1750,7 +1749,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public boolean selectLayer(Sticker layer) {
+    public boolean selectLayer(Layer layer) {
         if (layer == null) {
             selectedLayer = null;
             setSelectMode(EDIT_MODE_NONE);
@@ -1761,7 +1760,7 @@ public class act extends AppCompatImageView implements StickerView {
         // layers must be in stickers or share a group id with an entry.
         if (layer != backgroundMask && layer != watermarkLayer) {
             int ownerId = layer.getOwnerId();
-            for (Sticker handle : this.stickers) {
+            for (Layer handle : this.stickers) {
                 if (handle == layer) {
                     selectedLayer = layer;
                     setSelectMode(EDIT_MODE_LAYER);
@@ -1787,7 +1786,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void alignTop(Sticker sticker) {
+    public void alignTop(Layer sticker) {
         RectF rectF = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
         float x = getMatrixValue(sticker.getMatrix(), Matrix.MTRANS_X);
@@ -1805,11 +1804,11 @@ public class act extends AppCompatImageView implements StickerView {
         }
     }
 
-    public final boolean isRotateOrFlipIcon(TouchDrawableLayer icon) {
+    public final boolean isRotateOrFlipIcon(AdSettings icon) {
         if (icon == null) {
             return false;
         }
-        IconEvent event = icon.getIconEvent();
+        BrushTouchListener event = icon.getListener();
         return event instanceof RotateAction || event instanceof FlipAction;
     }
 
@@ -1854,7 +1853,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @NonNull
-    public act insertSticker(@NonNull Sticker sticker, boolean below) {
+    public act insertSticker(@NonNull Layer sticker, boolean below) {
         if (below) {
             int index = -1;
             for (int i = 0; i < this.stickers.size(); i++) {
@@ -1873,16 +1872,16 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public MaskLayer addBitmapLayer(Bitmap bitmap) {
+    public MaskLayer createMaskLayerFromBitmap(Bitmap bitmap) {
         MaskLayer mask = backgroundMask;
         if (mask == null) {
-            MaskDrawView view = new MaskDrawView(new LayerElement(), sourceBitmap);
+            MaskDrawView view = new MaskDrawView(new BackgroundLayerElement(), sourceBitmap);
             view.getElement().cacheKey = getBackgroundBitmapToCacheKey();
             view.setMatrix(getImageMatrix());
-            backgroundMask = new MaskLayer(view, new LayerElement(), bitmap);
+            backgroundMask = new MaskLayer(view, new BackgroundLayerElement(), bitmap);
         } else {
             mask.updateBitmap(bitmap);
-            backgroundMask.setHidden(false);
+            backgroundMask.setVisible(true);
         }
         // The matrix is reset before aligning so that a reused mask does not pile up earlier
         // transforms.
@@ -1901,7 +1900,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void fitToImage(Sticker layer) {
+    public void fitToImage(Layer layer) {
         float imageScale = getMatrixValue(this.getImageMatrix(), Matrix.MSCALE_X);
         // Makes the layer's x scale equal to the image's, scaling around the layer's mapped
         // center.
@@ -1929,7 +1928,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void zoomAndRotateSelected(@NonNull MotionEvent event) {
+    public void dispatchTouch(@NonNull MotionEvent event) {
         zoomAndRotateSticker(selectedLayer, event);
     }
 
@@ -2012,9 +2011,9 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             case ACTION_DRAG_NODE:
                 if (selectedLayer != null) {
-                    TouchDrawableLayer icon = pressedIcon;
+                    AdSettings icon = pressedIcon;
                     if (icon != null) {
-                        icon.onActionMove(this, event);
+                        icon.onMove(this, event);
                     }
                 }
                 break;
@@ -2075,7 +2074,7 @@ public class act extends AppCompatImageView implements StickerView {
         canvas.clipRect(this.clipRect);
         canvas.clipRect(this.stickerClipRect, Region.Op.INTERSECT);
         if (this.drawMode == 2) {
-            Sticker handingGroupLayer = getHandingGroupLayer();
+            Layer handingGroupLayer = getHandingGroupLayer();
             if (handingGroupLayer != null) {
                 handingGroupLayer.draw(canvas, this.drawMode);
             }
@@ -2083,7 +2082,7 @@ public class act extends AppCompatImageView implements StickerView {
             drawList.clear();
             drawList.addAll(this.stickers);
             for (int i = this.drawList.size() - 1; i >= 0; i--) {
-                Sticker sticker = this.drawList.get(i);
+                Layer sticker = this.drawList.get(i);
                 if (sticker != null) {
                     sticker.draw(canvas, this.drawMode);
                 }
@@ -2093,7 +2092,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     // Style bit 0x20 places the sticker at a random size along the bottom of the clip rect.
-    public void placeSticker(@NonNull Sticker sticker, int style, float scale) {
+    public void placeSticker(@NonNull Layer sticker, int style, float scale) {
         float x = 0.0F;
         if ((style & 0x20) > 0) {
             Rect r = getStickerClipRect();
@@ -2170,9 +2169,9 @@ public class act extends AppCompatImageView implements StickerView {
         // Type-3 layers form one slot: a new type-3 layer replaces the old one at its index, and
         // other layers go just after it, which puts them under it in the draw order.
         int index = 0;
-        Sticker template = null;
+        Layer template = null;
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker handling = stickers.get(i);
+            Layer handling = stickers.get(i);
             if (handling.type == 3) {
                 exist = true;
                 template = handling;
@@ -2223,9 +2222,9 @@ public class act extends AppCompatImageView implements StickerView {
             this.snapPoints.add(target);
         }
         for (int i = 0; i < this.stickers.size(); i++) {
-            Sticker sticker = this.stickers.get(i);
+            Layer sticker = this.stickers.get(i);
             if (sticker.getGroupId() != this.selectedLayer.getGroupId()) {
-                if (sticker instanceof ImageLayer && ((ImageLayer) sticker).getMask() != null) {
+                if (sticker instanceof FilterEffect && ((FilterEffect) sticker).getMask() != null) {
                     SnapTarget maskTarget = new SnapTarget();
                     maskTarget.setSticker(sticker);
                     this.snapPoints.add(maskTarget);
@@ -2238,8 +2237,8 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public Sticker getFirstFilterLayer() {
-        for (Sticker sticker : stickers) {
+    public Layer getFirstFilterLayer() {
+        for (Layer sticker : stickers) {
             if (sticker.getElement().type == 1) {
                 return sticker;
             }
@@ -2251,7 +2250,7 @@ public class act extends AppCompatImageView implements StickerView {
     public void clearEffects() {
         selectLayer(null);
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker sticker = stickers.get(i);
+            Layer sticker = stickers.get(i);
             if (sticker.type == 3) {
                 stickers.remove(sticker);
                 break;
@@ -2322,14 +2321,14 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void refresh() {
+    public void invalidateView() {
         postInvalidate();
     }
 
     public final void drawWatermark(Canvas canvas) {
-        Sticker watermark = this.watermarkLayer;
+        Layer watermark = this.watermarkLayer;
         if (watermark == null) {
-            WatermarkManager.INSTANCE.clear();
+            WatermarkManager.instance.clear();
         } else if (!watermark.hidden) {
             ImageMatrixHelper helper = this.matrixHelper;
             if (helper != null && helper.getDisplayRect() != null) {
@@ -2344,12 +2343,12 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void flipSelected() {
+    public void flipHorizontal() {
         flipSticker(selectedLayer);
     }
 
     public final float getSelectedHeight() {
-        Sticker sticker = selectedLayer;
+        Layer sticker = selectedLayer;
         if (sticker == null) {
             return 0.0F;
         }
@@ -2364,7 +2363,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void applyRotation(float angle, OnRotateListener listener) {
+    public void applyMask(float angle, OnRotateListener listener) {
         matrixHelper.applyRotation(angle, listener);
     }
 
@@ -2388,7 +2387,7 @@ public class act extends AppCompatImageView implements StickerView {
         canvas.drawLine(0.0F, y, getWidth(), y, guidePaint);
     }
 
-    public void drawSelection(Canvas canvas, Sticker layer) {
+    public void drawSelection(Canvas canvas, Layer layer) {
         if (layer == null || hideControls || layer.hidden) {
             return;
         }
@@ -2429,7 +2428,7 @@ public class act extends AppCompatImageView implements StickerView {
             float rotation = angleOf(x4, y4, x3, y3);
             buildIconList();
             for (int i = 0; i < iconList.size(); i++) {
-                TouchDrawableLayer icon = iconList.get(i);
+                AdSettings icon = iconList.get(i);
                 if (icon == null) {
                     continue;
                 }
@@ -2451,7 +2450,7 @@ public class act extends AppCompatImageView implements StickerView {
                 }
                 icon.draw(canvas, maskPaint);
             }
-            if (deleteEnable && enableDoubleClickTip && layer instanceof ImageLayer
+            if (deleteEnable && enableDoubleClickTip && layer instanceof FilterEffect
                     && iconList.size() > 0 && layer.getElement().type != 1) {
                 final int sourceType = layer.getElement().sourceType;
                 // The double-click hint is not shown for source types 3, 6, 7 and 8.
@@ -2463,7 +2462,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void alignLeft(Sticker sticker) {
+    public void alignLeft(Layer sticker) {
         RectF rectF = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
         float y = getMatrixValue(sticker.getMatrix(), Matrix.MTRANS_Y);
@@ -2472,7 +2471,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void alignBottom(Sticker sticker) {
+    public void alignBottom(Layer sticker) {
         RectF rectF = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
         float x = getMatrixValue(sticker.getMatrix(), Matrix.MTRANS_X);
@@ -2492,16 +2491,16 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     @NonNull
-    public WatermarkLayer setWatermark(Bitmap bitmap, boolean auto, boolean select, WatermarkConfig config, boolean verify) {
-        Sticker watermark = watermarkLayer;
+    public BitmapSticker createCutout(Bitmap bitmap, boolean auto, boolean select, WatermarkBean config, boolean verify) {
+        Layer watermark = watermarkLayer;
         if (watermark == null) {
-            watermarkLayer = new WatermarkLayer(new LayerElement(), bitmap);
+            watermarkLayer = new BitmapSticker(new BackgroundLayerElement(), bitmap);
         } else {
-            watermark.setHidden(false);
+            watermark.setVisible(true);
             watermarkLayer.setBitmap(bitmap);
         }
         if (config != null) {
-            watermarkLayer.setConfig(config, verify);
+            watermarkLayer.setWatermark(config, verify);
             watermarkLayer.getElement().setWatermarkConfig(config);
         }
         // Type 4 marks an automatic watermark and type 5 a manual one; buildIconList drops copy
@@ -2521,7 +2520,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void refreshSticker(Sticker sticker) {
+    public void refreshSticker(Layer sticker) {
         postInvalidate();
     }
 
@@ -2548,9 +2547,9 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public boolean removeLayer(@Nullable Sticker layer) {
+    public boolean removeLayer(@Nullable Layer layer) {
         if (layer instanceof MaskLayer) {
-            Sticker mask = (MaskLayer) layer;
+            Layer mask = (MaskLayer) layer;
             // Removing the background mask returns to photo mode; removing another mask clears it
             // from the owner layer and selects that layer.
             if (backgroundMask == layer) {
@@ -2561,10 +2560,10 @@ public class act extends AppCompatImageView implements StickerView {
                 return true;
             }
             int ownerId = mask.getOwnerId();
-            for (Sticker sticker : this.stickers) {
+            for (Layer sticker : this.stickers) {
                 if (sticker.getGroupId() == ownerId) {
-                    if (sticker instanceof ImageLayer) {
-                        ((ImageLayer) sticker).setMask(null);
+                    if (sticker instanceof FilterEffect) {
+                        ((FilterEffect) sticker).setMask(null);
                         selectedLayer = sticker;
                         this.invalidate();
                     }
@@ -2587,12 +2586,12 @@ public class act extends AppCompatImageView implements StickerView {
 
     @NonNull
     public PointF getHandlePoint() {
-        Sticker sticker = selectedLayer;
+        Layer sticker = selectedLayer;
         if (sticker == null) {
             handlePoint.set(0.0F, 0.0F);
             return handlePoint;
         }
-        sticker.getMappedCenterPoint(handlePoint, srcPoints, mapPoints);
+        sticker.mapPoint(handlePoint, srcPoints, mapPoints);
         return handlePoint;
     }
 
@@ -2603,7 +2602,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     @NonNull
-    public StickerView addStickerTop(@NonNull Sticker sticker) {
+    public StickerView addStickerTop(@NonNull Layer sticker) {
         if (!sticker.isLocked()) {
             selectedLayer = sticker;
         }
@@ -2630,14 +2629,14 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void scaleSticker(Sticker layer, float factorX, float factorY, float pivotX, float pivotY) {
+    public void scaleLayer(Layer layer, float factorX, float factorY, float pivotX, float pivotY) {
         layer.getMatrix().postScale(factorX, factorY, pivotX, pivotY);
         MaskLayer mask = backgroundMask;
         if (layer == mask) {
             mask.getBackgroundLayer().getMatrix().postScale(factorX, factorY, pivotX, pivotY);
         }
-        if (layer instanceof ImageLayer) {
-            Sticker link = ((ImageLayer) layer).getMask();
+        if (layer instanceof FilterEffect) {
+            Layer link = ((FilterEffect) layer).getMask();
             if (link != null) {
                 link.getMatrix().postScale(factorX, factorY, pivotX, pivotY);
             }
@@ -2661,9 +2660,9 @@ public class act extends AppCompatImageView implements StickerView {
         this.undoSnapshot.clear();
         this.historyList.clear();
         this.historyItem = null;
-        Sticker sticker = selectedLayer;
-        if (sticker != null && sticker instanceof ImageLayer) {
-            return ((ImageLayer) sticker).cancelAll(false);
+        Layer sticker = selectedLayer;
+        if (sticker != null && sticker instanceof FilterEffect) {
+            return ((FilterEffect) sticker).cancelAll(false);
         }
         return false;
     }
@@ -2674,13 +2673,13 @@ public class act extends AppCompatImageView implements StickerView {
      */
     public final void buildIconList() {
         this.iconList.clear();
-        Sticker sticker = this.selectedLayer;
+        Layer sticker = this.selectedLayer;
         if (sticker == null) {
             return;
         }
         switch (sticker.getMode()) {
             case 0:
-                Sticker layer = this.selectedLayer;
+                Layer layer = this.selectedLayer;
                 switch (layer.type) {
                     case 2:
                         this.iconList.add(this.deleteIcon);
@@ -2895,15 +2894,15 @@ public class act extends AppCompatImageView implements StickerView {
      * watermark.
      */
     @Nullable
-    public TouchDrawableLayer findTouchedIcon() {
-        Sticker sticker = selectedLayer;
+    public AdSettings findTouchedIcon() {
+        Layer sticker = selectedLayer;
         if (sticker == null) {
             return null;
         }
-        if (sticker.isLocked() && !(selectedLayer instanceof WatermarkLayer)) {
+        if (sticker.isLocked() && !(selectedLayer instanceof BitmapSticker)) {
             return null;
         }
-        for (TouchDrawableLayer icon : iconList) {
+        for (AdSettings icon : iconList) {
             final float x = icon.getX() - downX;
             final float y = icon.getY() - downY;
             if (x * x + y * y <= Math.pow(icon.getHalfSize() + icon.getHalfSize(), 2.0)) {
@@ -2931,10 +2930,10 @@ public class act extends AppCompatImageView implements StickerView {
         disabledColor = -1;
         matrixValues = new float[9];
         backgroundDrawEnabled = true;
-        backgroundElement = new LayerElement();
+        backgroundElement = new BackgroundLayerElement();
         clipRect = new Rect();
         drawList = new ArrayList<>();
-        ringWidth = DensityUtils.dpToPx(AppInfoFacade.getApplication(), 2.0F);
+        ringWidth = DisplayUtils.dpToPx(AppInfoFacade.getApplication(), 2.0F);
         penType = 1;
         historyList = new ArrayList<>();
         historyIndex = -1;
@@ -3020,17 +3019,17 @@ public class act extends AppCompatImageView implements StickerView {
                     // null check.
                     if (isPointInLayer(watermarkLayer, e.getX(), e.getY())) {
                         if (layerListener != null) {
-                            layerListener.onWatermarkClick(watermarkLayer);
+                            layerListener.onLayerEdited(watermarkLayer);
                         }
                         return true;
                     }
                 }
                 // Icons of mask and watermark layers fire on tap here, ahead of background
                 // edit-icon handling.
-                if (selectedLayer instanceof MaskLayer || selectedLayer instanceof WatermarkLayer) {
-                    TouchDrawableLayer icon = findTouchedIcon();
+                if (selectedLayer instanceof MaskLayer || selectedLayer instanceof BitmapSticker) {
+                    AdSettings icon = findTouchedIcon();
                     if (icon != null && selectedLayer != null) {
-                        icon.onActionUp(act.this, e);
+                        icon.onUp(act.this, e);
                         return true;
                     }
                 }
@@ -3040,13 +3039,13 @@ public class act extends AppCompatImageView implements StickerView {
                     float dx = editIcon.getX() - downX;
                     float dy = editIcon.getY() - downY;
                     if (dx * dx + dy * dy <= Math.pow(editIcon.getHalfSize() + editIcon.getHalfSize(), 2.0)) {
-                        editIcon.onActionUp(act.this, e);
+                        editIcon.onUp(act.this, e);
                         return true;
                     }
                 }
-                TouchDrawableLayer icon = findTouchedIcon();
+                AdSettings icon = findTouchedIcon();
                 if (icon != null && selectedLayer != null) {
-                    icon.onActionUp(act.this, e);
+                    icon.onUp(act.this, e);
                     return true;
                 }
                 if (!lockedHandling && !isHideControls()) {
@@ -3054,7 +3053,7 @@ public class act extends AppCompatImageView implements StickerView {
                     // Selection changes are found by comparing the mode and the identity hash
                     // before and after; the listener fires only if one of them changed.
                     int preHashCode = selectedLayer != null ? selectedLayer.hashCode() : 0;
-                    Sticker handlingLayer = pickLayer();
+                    Layer handlingLayer = pickLayer();
                     if (handlingLayer == null) {
                         // A tap on empty space while in photo mode leaves photo mode but keeps
                         // selectedLayer as it was.
@@ -3089,7 +3088,7 @@ public class act extends AppCompatImageView implements StickerView {
                     int newMode = selectMode;
                     int newHashCode = selectedLayer != null ? selectedLayer.hashCode() : 0;
                     if ((preMode != newMode || preHashCode != newHashCode) && layerListener != null) {
-                        layerListener.onSelectModeChanged(selectMode, selectedLayer);
+                        layerListener.onLayerAction(selectMode, selectedLayer);
                     }
                     act.this.invalidate();
                 }
@@ -3181,7 +3180,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void attachSticker(@NonNull Sticker sticker) {
+    public void attachSticker(@NonNull Layer sticker) {
         StickerViewDefaults.attachSticker(this, sticker);
     }
 }

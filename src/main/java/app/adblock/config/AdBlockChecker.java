@@ -52,9 +52,14 @@ public class AdBlockChecker extends AppHolder {
      * The switch defaults to on unless the version equals EXPECTED_VALUE.
      */
     public boolean isSwitchOn() {
+        return isSwitchOn(KEY_SWITCH);
+    }
+
+    /** The same switch read under the given key. */
+    public boolean isSwitchOn(String key) {
         String version = AppInfoFacade.getVersion();
         int defaultValue = EXPECTED_VALUE.equals(version) ? 0 : 1;
-        int switchValue = getInt(KEY_SWITCH, defaultValue);
+        int switchValue = getInt(key, defaultValue);
         return switchValue == 1;
     }
 

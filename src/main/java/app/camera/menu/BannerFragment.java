@@ -81,7 +81,7 @@ public class BannerFragment {
 			FilterEffect group = editor.getHandingGroupLayer();
 			// 组纹理
 			if (maskLayer != null) {
-				MaskLayer mask = view.addMaskLayer(group, maskLayer.getLayerData());
+				MaskLayer mask = view.createMaskLayer(group, maskLayer.getLayerData());
 				copyLayerProperties(maskLayer, mask);
 				// A page is attached only when none exists for the mask, so reapplying never adds
 				// a second page.
@@ -99,7 +99,7 @@ public class BannerFragment {
 		} else {
 			FilterEffect group = editor.getHandingGroupLayer();
 			if (maskLayer != null && group != null) {
-				MaskLayer mask = view.addMaskLayer(group, maskLayer.getLayerData());
+				MaskLayer mask = view.createMaskLayer(group, maskLayer.getLayerData());
 				copyLayerProperties(maskLayer, mask);
 				if(wrapper.findPageForLayer(mask) == null) {
 					int index = wrapper.allocIndex(7);
@@ -199,7 +199,7 @@ public class BannerFragment {
 		StickerEditView view = editor.getStickerLayout();
 		if (section.id == 21101 || 
 				section.id == 21102) {
-			MaskLayer layer = view.addBitmapLayer(bitmap);
+			MaskLayer layer = view.createMaskLayerFromBitmap(bitmap);
 			if(maskLayer != null) {
 				layer.setSource(maskLayer.getSource());
 			}

@@ -44,7 +44,7 @@ public class LayerEffectController {
             return;
         }
 
-        switch (section.type){
+        switch (section.sectionId){
             // Section 21100 applies the filter to every FilterEffect layer and its linked layer,
             // then pushes one background node covering the whole layer map.
             case 21100:
@@ -54,14 +54,14 @@ public class LayerEffectController {
 
                 for (Layer provider : canvas.getLayersList()) {
                     if(provider instanceof FilterEffect){
-                        provider.getElement().outputBitmap = effect.getBitmap();
-                        Layer masterLayer = ((FilterEffect)provider).getLinkedLayer();
-                        if(masterLayer != null) masterLayer.getElement().outputBitmap = effect.getBitmap();
+                        provider.getElement().outputBitmap = effect.copy();
+                        Layer masterLayer = ((FilterEffect)provider).getMaskLayer();
+                        if(masterLayer != null) masterLayer.getElement().outputBitmap = effect.copy();
                     }
                 }
 
                 // 其他模型上的滤镜也需要变化
-                history.push(NodeResult.createBackgroundNode(
+                history.push(NodeResult.buildGroup(
                         history,
                         hasBackground,
                         canvas,
@@ -78,7 +78,7 @@ public class LayerEffectController {
                     BackgroundLayerElement element = canvas.getBackgroundElement(packName);
                     element.cutoutAllowed = cutoutAllowed;
 
-                    history.push(NodeResult.createElementNode(history, element));
+                    history.push(NodeResult.applyBackground(history, element));
                 }
 
                 break;
@@ -88,7 +88,7 @@ public class LayerEffectController {
                 // to a layer before this call.
                 Layer handlingLayer = adWrapper.findLayer(section);
                 handlingLayer.getElement().outputBitmap = effect;
-                history.push(NodeResult.createLayerNode(history, handlingLayer, section, 0));
+                history.push(NodeResult.bitmapLayer(history, handlingLayer, section, 0));
                 break;
         }
 
@@ -111,18 +111,18 @@ public class LayerEffectController {
         if(first == null) return true;
         if(second == null) {
             if(first.type == 0){
-                return first.code == 200070;
+                return first.id == 200070;
             }else {
-                return first.code == 1000;
+                return first.id == 1000;
             }
         }
 
-        if(first.type != second.type || first.code != second.code) return false;
+        if(first.type != second.type || first.id != second.id) return false;
 
         // 类型为0时还需比较数值
         if(first.type != 0) return true;
 
-        return first.value == second.value;
+        return first.process == second.process;
     }
 
     /**
@@ -135,7 +135,7 @@ public class LayerEffectController {
         }
 
         boolean same = false;
-        switch (section.type){
+        switch (section.sectionId){
             case 21100:
                 return true;
 
@@ -147,7 +147,7 @@ public class LayerEffectController {
             default:
                 // Other section types are compared only when they are 21102 or 21150 and above;
                 // the rest skip the comparison and are always applicable.
-                if(section.type == 21102 || section.type >= 21150) {
+                if(section.sectionId == 21102 || section.sectionId >= 21150) {
                     Layer handlingLayer = adWrapper.findLayer(section);
                     BackgroundLayerElement layerElement = adWrapper.getElement(handlingLayer);
                     if(layerElement != null && handlingLayer != null) {

@@ -9,6 +9,7 @@ import app.page.BasePage;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.render.node.template.NodeResult;
+import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
@@ -34,14 +35,14 @@ public class LayerOpHandler {
             boolean changed) {
 
         Map<Layer, BasePage> layerBasePageMap = adWrapper.getLayerPageMap();
-        int sectionCode = section.code;
+        int sectionCode = section.sectionId;
         // For section code 21100 nothing is compared here: the caller's changed flag is returned
         // as given, and a canvas result is dispatched only when it is true.
         if (sectionCode == 21100) {
             if (changed) {
-                mainPresenter.dispatchResult(NodeResult.ofCanvas(
+                mainPresenter.push(NodeResult.buildGroup(
                         mainPresenter,
-                        editorController.getCurrentState(),
+                        editorController.hasBackgroundFilter(),
                         editorController,
                         sectionTag,
                         layerBasePageMap));
@@ -55,8 +56,8 @@ public class LayerOpHandler {
             // A missing background element on either side counts as default adjustments, so null
             // against null, or null against a fresh ImageAdjustments, reports no change.
             changed = !sameItem(
-                    defaultAdjustment == null ? null : defaultAdjustment.adjustments,
-                    currAdjustment == null ? null : currAdjustment.adjustments);
+                    defaultAdjustment == null ? null : defaultAdjustment.imageAdjustments,
+                    currAdjustment == null ? null : currAdjustment.imageAdjustments);
             if (changed) {
                 BackgroundLayerElement bg =
                         editorController.getBackgroundElement(
@@ -64,7 +65,7 @@ public class LayerOpHandler {
                 // The blur flag is set on the newly created element before dispatch so the
                 // background result carries it.
                 bg.blurred = isBlur;
-                mainPresenter.dispatchResult(NodeResult.ofBackground(
+                mainPresenter.push(NodeResult.applyBackground(
                         mainPresenter, bg));
             }
             return changed;
@@ -78,10 +79,10 @@ public class LayerOpHandler {
         BackgroundLayerElement origin = layer != null ? layer.getElement() : null;
         BackgroundLayerElement bg = adWrapper.resolveElement(layer);
         changed = !sameItem(
-                bg == null ? null : bg.adjustments,
-                origin == null ? null : origin.adjustments);
+                bg == null ? null : bg.imageAdjustments,
+                origin == null ? null : origin.imageAdjustments);
         if (changed) {
-            mainPresenter.dispatchResult(NodeResult.ofLayer(
+            mainPresenter.push(NodeResult.bitmapLayer(
                     mainPresenter, layer, section, 0));
         }
         return changed;

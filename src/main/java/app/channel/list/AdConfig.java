@@ -12,7 +12,6 @@ import com.lanvorio.mmcameracts.R;
 import app.camera.main.feature.badge.main.BadgeRules;
 import app.camera.ClickGuard;
 import app.camera.menu.DeviceUtils;
-import app.page.Page;
 import app.page.StateListener;
 import app.sdk.main.main.main.config.HotConfig;
 
@@ -40,14 +39,14 @@ public class AdConfig extends RecyclerView.ViewHolder implements View.OnClickLis
     public void onClick(View v) {
         if (!ClickGuard.isAllowed()) return;
         // The tag is set in bind, so a click before the first bind would find no Page here.
-        Page p = (Page) v.getTag();
+        ChannelPage p = (ChannelPage) v.getTag();
         if (p.getData().disabled) return;
         if (listener != null) {
-            listener.onItemClick(p);
+            listener.onPageStateChanged(p);
         }
     }
 
-    public void bind(Page page) {
+    public void bind(ChannelPage page) {
         Context ctx = itemView.getContext();
         int color = ctx.getResources().getColor(R.color.gn);
         text.setTextColor(color);
@@ -63,9 +62,9 @@ public class AdConfig extends RecyclerView.ViewHolder implements View.OnClickLis
 
         // The badge shows only for downloaded items; hot takes precedence over new, and the plain
         // badge is the fallback.
-        if (DeviceUtils.isDownloaded(page.getData().id)) {
+        if (DeviceUtils.isDownloaded(page.getData().kind)) {
             tags.setVisibility(View.VISIBLE);
-            if (HotConfig.INSTANCE.isHotId(String.valueOf(page.getData().id))) {
+            if (HotConfig.INSTANCE.isHotId(String.valueOf(page.getData().kind))) {
                 tags.setImageResource(R.drawable.ahs);
             } else if (BadgeRules.INSTANCE.isNewTag()) {
                 tags.setImageResource(R.drawable.all);
@@ -86,7 +85,7 @@ public class AdConfig extends RecyclerView.ViewHolder implements View.OnClickLis
             icon.setImageAlpha(255);
         }
         // this item's label shows the edit state
-        if(page.getData().id== 22020){
+        if(page.getData().kind== 22020){
             if (page.getData().editMode) {
                 text.setText(R.string.a1c);
             } else {

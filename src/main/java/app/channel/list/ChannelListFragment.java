@@ -14,6 +14,7 @@ import util.DisplayUtils;
 import app.menu.listener.ListPresenter;
 import app.camera.menu.DeviceUtils;
 import app.page.BasePage;
+import app.cutout.edit.feature.editor.listener.PageSelectListener;
 import app.page.Page;
 import app.page.StateListener;
 import app.section.Section;
@@ -28,6 +29,7 @@ public class ChannelListFragment extends BasePage<ListPresenter> implements Stat
     public ItemAdapter itemAdapter;
     public Section section;
     public DeviceUtils presenter;
+    public PageSelectListener pageListener;
 
     public ChannelListFragment(DeviceUtils presenter) {
         this.presenter = presenter;
@@ -70,7 +72,7 @@ public class ChannelListFragment extends BasePage<ListPresenter> implements Stat
         // current binding.
         ListPresenter sectionPresenter = (ListPresenter) presenter.getSectionPresenter(section);
         if (sectionPresenter != null) {
-            bindPresenter(sectionPresenter);
+            setData(sectionPresenter);
         }
 
         // Before onViewCreated the adapter does not exist yet, so refresh is a no-op;
@@ -80,9 +82,9 @@ public class ChannelListFragment extends BasePage<ListPresenter> implements Stat
         itemAdapter.clearItems();
         List<Section> items = section.items;
         if (items != null) {
-            List<Page> list = new ArrayList<Page>();
+            List<ChannelPage> list = new ArrayList<ChannelPage>();
             for (Section item : items){
-                Page page = presenter.getPage(item);
+                ChannelPage page = (ChannelPage) presenter.getPage(item);
                 // Each page gets its own item presenter, not the section's.
                 page.setPresenter(presenter.getSectionPresenter(item));
                 list.add(page);
@@ -91,7 +93,6 @@ public class ChannelListFragment extends BasePage<ListPresenter> implements Stat
         }
     }
 
-    @Override
     public int getItemWidth(View parent) {
         return DisplayUtils.dp(parent.getContext(), 64f);
     }
@@ -105,10 +106,17 @@ public class ChannelListFragment extends BasePage<ListPresenter> implements Stat
 
     }
 
+    public void setListener(PageSelectListener listener) {
+        pageListener = listener;
+    }
+
     @Override
-    public void onItemClick(Page page) {
+    public void onPageStateChanged(Page page) {
+        if (pageListener != null) {
+            pageListener.onPageSelected(page);
+        }
         if (data != null) {
-            data.onItemSelected(page);
+            data.onPageSet(page);
             // Full redraw so every item reflects the new selection.
             itemAdapter.notifyDataSetChanged();
         }
@@ -125,7 +133,7 @@ public class ChannelListFragment extends BasePage<ListPresenter> implements Stat
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewReady() {
         recyclerView = view.findViewById(R.id.aiq);
         LinearLayoutManager llm = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(llm);
@@ -141,8 +149,7 @@ public class ChannelListFragment extends BasePage<ListPresenter> implements Stat
         refresh();
     }
 
-    @Override
     public void onGroupChanged(Section group) {
-        super.onGroupChanged(group);
+        super.setSection(group);
     }
 }

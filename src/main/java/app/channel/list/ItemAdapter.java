@@ -12,14 +12,13 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.page.Page;
 import app.page.StateListener;
 
 /**
  * Adapter for the channel strip; every item view is forced to the width given at construction.
  */
 public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
-    public List<Page> items = new ArrayList<>();
+    public List<ChannelPage> items = new ArrayList<>();
     public int itemWidth;
     public StateListener listener;
     public boolean editMode;
@@ -32,7 +31,7 @@ public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
         return items.size();
     }
 
-    public void addItems(List<Page> list) {
+    public void addItems(List<ChannelPage> list) {
         this.items.addAll(list);
         notifyDataSetChanged();
     }
@@ -51,7 +50,7 @@ public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
 
     @Override
     public void onBindViewHolder(@NonNull AdConfig holder, int position) {
-        Page page = items.get(position);
+        ChannelPage page = items.get(position);
         // The adapter-wide edit flag is copied onto each page at bind time, so a change only shows
         // after items rebind.
         page.getData().editMode = editMode;

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.lazyload.fragment.DimenUtil
 import app.ui.page.base.BasePresenter
-import com.filter.camera.lite.ad.AdCache
+import ads.cache2.AdCache
 import com.filter.camera.lite.ad.AdInsertHelper
 import app.camera.ClickGuard
 import ads.cache2.NativeAdRecyclerHelper
@@ -41,12 +41,12 @@ import app.camera.core.Analytics
 import app.camera.PendingTaskQueue
 import app.camera.MediaFileUtils
 import app.camera.ShareTargets
-import com.share.core.common.model.ShareInfo
+import app.data.model.entity.notice.NoticeParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.adhost.core.util.AdConfigProxy
+import app.common.util.AppInfoFacade
 import com.bytedance.msdk.api.AdError
-import org.adsdk.core.data.AdData
+import app.ad.adapter.loader.NativeAdHolder as AdData
 
 class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, PendingTaskQueue.Marker {
 
@@ -61,7 +61,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
     private var imagePath: String? = null
     private var pathNoWatermark: String? = null
     private var savedPath: String? = null
-    private var shareInfo: ShareInfo? = null
+    private var shareInfo: NoticeParams? = null
 
     /**
      * Registered for PendingTaskQueue events at construction; release() must run to unregister.
@@ -90,7 +90,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
         wallpaperHelper?.cancelScope()
         wallpaperHelper = null
         PendingTaskQueue.remove(this)
-        RateDialogManager.get().reset()
+        RateDialogManager.getInstance().reset()
     }
 
     fun reportResult() {
@@ -153,19 +153,19 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
         adHelper = NativeAdRecyclerHelper(
             context,
             60,
-            AdConstants.PRIMARY_FEED_AD_UNIT,
+            AdConstants.EXIT_EVENT_KEY_SOURCE,
             61,
-            AdConstants.SECONDARY_FEED_AD_UNIT,
+            AdConstants.EXIT_EVENT_KEY_POSITION,
             shareInfo?.title ?: "",
             object : NativeAdRecyclerHelper.AdInsertListener {
-                // Insert and replace both go through updateFeedItem, with the last argument 2 for insert
-                // and 1 for replace.
+                // Insert and replace both go through updateFeedItem, with the last argument 1 for insert
+                // and 2 for replace (the page removes the old ad).
                 override fun onAdInserted(position: Int, holder: NativeAdBean, ad: Boolean) {
-                    (currentView() as? NativeAdHolder)?.updateFeedItem(FeedBean(768, holder), position, 2)
+                    (currentView() as? NativeAdHolder)?.updateFeedItem(FeedBean(768, holder), position, 1)
                 }
 
                 override fun onAdReplaced(position: Int, holder: NativeAdBean) {
-                    (currentView() as? NativeAdHolder)?.updateFeedItem(FeedBean(768, holder), position, 1)
+                    (currentView() as? NativeAdHolder)?.updateFeedItem(FeedBean(768, holder), position, 2)
                 }
             },
             recyclerView
@@ -251,9 +251,9 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
                 // After the first page is shown, the ad helper is reset to treat one header row as
                 // already present.
                 if (!useCache) {
-                    adHelper?.refresh()
+                    adHelper?.loadNativeAd()
                     adHelper?.setHeaderCount(1)
-                    adHelper?.setLoaded(1)
+                    adHelper?.setDataStartPosition(1)
                 }
             } catch (e: ApiException) {
                 if (useCache) {
@@ -393,7 +393,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
     fun insertAdList(list: MutableList<FeedBean>?): MutableList<FeedBean>? {
         // With no cached ads the list is returned untouched and the helper keeps its previous
         // header count and contents.
-        if (AdCache.get().isEmpty()) return list
+        if (AdCache.cache.isEmpty()) return list
         adHelper?.clearAdHolder()
         adHelper?.setHeaderCount(0)
         // Without a helper there is no position to insert at, so the list comes back unchanged.
@@ -401,10 +401,10 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
         // Inserts a single ad at the last visible index only when a refresh is due and the list is
         // longer than that index, so add(position, ...) never goes out of bounds.
         if (adHelper?.isRefreshDue == true && list!!.size > position) {
-            // Falls back to an AdData built with a null second argument when the helper holds no
-            // ad bean.
-            val ad = adHelper?.adBean ?: AdData(
-                AdConfigProxy.getContext(),
+            // Falls back to a new ad holder built with a null second argument when the helper holds
+            // none.
+            val ad = adHelper?.adHolder ?: AdData(
+                AppInfoFacade.getApplication(),
                 null
             )
             val adBean = NativeAdBean(60, ad)
@@ -481,7 +481,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
     }
 
     fun setShareInfo(
-        info: ShareInfo?
+        info: NoticeParams?
     ) {
         shareInfo = info
     }
@@ -509,7 +509,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
     }
 
     fun notifyAdPosition(index: Int) {
-        adHelper?.notifyPosition(index)
+        adHelper?.markAdLoaded(index)
     }
 
     fun getAvailableHeight(): Float  {

@@ -94,7 +94,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
     public void onRetry() {
         // Reload only when nothing has loaded yet, so a retry on a loaded page does not refetch or
         // show the spinner.
-        if (!isLoaded()) { // 判断当前没有加载数据就重新加载数据
+        if (!isVisibleLoaded()) { // 判断当前没有加载数据就重新加载数据
             reloadData();
             showLoading(true); // 打开加载图标
         }

@@ -20,14 +20,14 @@ public class AdConfig extends RenderNode {
         super.update(deltaTime);
         // The node re-reads its enabled flag every frame, so the config can turn it off between
         // frames without a re-initialize.
-        setEnabled(getGeometry().getBgFBO().getOpt().getConfig().getEnabled());
+        setEnabled(getGeometry().getOrigin().getPicture().isEnabled());
 
         // The config X and Y give the centre, not the corner. Odd widths lose a pixel to integer
         // halving: with cx=100 and w=51 the corners land at 75 and 125.
-        int objCx = getGeometry().getBgFBO().getOpt().getConfig().getX();
-        int objCy = getGeometry().getBgFBO().getOpt().getConfig().getY();
-        int objW = getGeometry().getBgFBO().getOpt().getConfig().getWidth();
-        int objH = getGeometry().getBgFBO().getOpt().getConfig().getHeight();
+        int objCx = getGeometry().getOrigin().getMagnifier().getTarget().getX();
+        int objCy = getGeometry().getOrigin().getMagnifier().getTarget().getY();
+        int objW = getGeometry().getOrigin().getMagnifier().getTarget().getWidth();
+        int objH = getGeometry().getOrigin().getMagnifier().getTarget().getHeight();
         // Screen-space corners of the item, converted to normalized device coordinates
         Bounds itemBoundInScreen = new Bounds(new Vector2((float) (objCx - objW / 2), (float) (objCy - objH / 2)),
                 new Vector2((float) (objCx + objW / 2), (float) (objCy - objH / 2)),
@@ -37,14 +37,14 @@ public class AdConfig extends RenderNode {
         // Screen coordinates map to NDC using the node's own size, so setSize must have run first,
         // or the division is by zero.
         Bounds itemBoundNDC = itemBoundInScreen.toNdc(getWidth(), getHeight());
-        getShaderManager().setBounds(itemBoundNDC);
+        getShaderManager().setPosition(itemBoundNDC);
 
         // The texture rectangle is also centre-based, in pixels of the same node size, which gives
         // UVs in 0..1 when it lies inside.
-        int texCx = getGeometry().getBgFBO().getOpt().getTex().getX();
-        int texCy = getGeometry().getBgFBO().getOpt().getTex().getY();
-        int texW = getGeometry().getBgFBO().getOpt().getTex().getWidth();
-        int texH = getGeometry().getBgFBO().getOpt().getTex().getHeight();
+        int texCx = getGeometry().getOrigin().getMagnifier().getSource().getX();
+        int texCy = getGeometry().getOrigin().getMagnifier().getSource().getY();
+        int texW = getGeometry().getOrigin().getMagnifier().getSource().getWidth();
+        int texH = getGeometry().getOrigin().getMagnifier().getSource().getHeight();
         // Texture coordinates with the vertical axis flipped
         float[] texCoord = new float[]{
                 (float) (texCx - texW / 2) / getWidth(), 1 - (float) (texCy + texH / 2) / getHeight(),
@@ -54,19 +54,19 @@ public class AdConfig extends RenderNode {
         };
         // The vertex order matches the bounds above: bottom-left, bottom-right, top-left,
         // top-right once the V axis is flipped.
-        getShaderManager().setTexCoords(texCoord);
+        getShaderManager().setVertexCoords(texCoord);
 
         // The border filter reads back the shader manager's coordinates, so setTexCoords must come
         // first.
         colorBorderFilter.setTexCoords(getShaderManager().getTexCoords());
 
-        colorBorderFilter.setRoundRate(getGeometry().getBgFBO().getOpt().getConfig().roundRate());
-        colorBorderFilter.setBorderColor(getGeometry().getBgFBO().getOpt().getConfig().getBorderColor());
+        colorBorderFilter.setBorderWidth(getGeometry().getOrigin().getMagnifier().getTarget().getBorderWidth());
+        colorBorderFilter.setColor(getGeometry().getOrigin().getMagnifier().getTarget().getBorderColor());
 
-        getBlendNode().setAlpha(
-                getGeometry().getBgFBO().getBlend().getAlpha());
+        getBlendNode().setIntensity(
+                getGeometry().getOrigin().getBlend().getAlpha());
         getBlendNode().setBlendMode(
-                getGeometry().getBgFBO().getBlend().getMode());
+                getGeometry().getOrigin().getBlend().getMode());
     }
 
     @Override

@@ -18,4 +18,9 @@ public class BitmapLoader extends BaseLayerOptions {
     public final void setExtraFlag(boolean z) {
         extraFlag = z;
     }
+
+    /** True when either the switch or the amount of this setting is marked as changed. */
+    public final boolean isChanged() {
+        return enabled || extraFlag;
+    }
 }

@@ -93,4 +93,50 @@ public class GroupStyle {
         this.erase = rectUpdateConfig;
         this.blend = borderStyle;
     }
+
+    /** Change flags of the parts that only the layer renderer syncs. */
+    public DisplayFlags display = new DisplayFlags();
+    public VectorFlags offset = new VectorFlags();
+    public ShadowFlags shadow = new ShadowFlags();
+    public VectorFlags rotation = new VectorFlags();
+    public EffectsFlags effects = new EffectsFlags();
+    public MagnifierFlags magnifier = new MagnifierFlags();
+    public FillFlags fill = new FillFlags();
+    public boolean opacityChanged = false;
+
+    public final DisplayFlags getDisplay() {
+        return this.display;
+    }
+
+    public final VectorFlags getOffset() {
+        return this.offset;
+    }
+
+    public final ShadowFlags getShadow() {
+        return this.shadow;
+    }
+
+    public final VectorFlags getRotation() {
+        return this.rotation;
+    }
+
+    public final EffectsFlags getEffects() {
+        return this.effects;
+    }
+
+    public final MagnifierFlags getMagnifier() {
+        return this.magnifier;
+    }
+
+    public final FillFlags getFill() {
+        return this.fill;
+    }
+
+    public final boolean isOpacityChanged() {
+        return this.opacityChanged;
+    }
+
+    public final void setOpacityChanged(boolean opacityChanged) {
+        this.opacityChanged = opacityChanged;
+    }
 }

@@ -75,4 +75,16 @@ public final class LayerConfig {
         this.highlights = maskLayer;
         this.shadows = appConfig;
     }
+
+    /** Change flags of the exposure and vignette that only the layer renderer syncs. */
+    public BitmapLoader exposure = new BitmapLoader(false, false);
+    public BitmapLoader vignette = new BitmapLoader(false, false);
+
+    public final BitmapLoader getExposure() {
+        return exposure;
+    }
+
+    public final BitmapLoader getVignette() {
+        return vignette;
+    }
 }

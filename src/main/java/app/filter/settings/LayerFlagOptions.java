@@ -31,4 +31,9 @@ public class LayerFlagOptions extends AdRequest {
         this.enabled = enabled;
         this.visible = visible;
     }
+
+    /** True when either the switch or the amount of this setting is marked as changed. */
+    public final boolean isChanged() {
+        return enabled || visible;
+    }
 }

@@ -254,4 +254,49 @@ public class AdWrapper {
         return this.erase;
     }
 
+    /** Display, geometry, shadow, magnifier, fill and opacity that the layer renderer syncs into its layers. */
+    public LayerDisplay display = new LayerDisplay();
+    public LayerVector offset = new LayerVector();
+    public LayerShadow shadow = new LayerShadow();
+    public LayerVector rotation = new LayerVector();
+    public LayerEffects effects = new LayerEffects();
+    public LayerMagnifier magnifier = new LayerMagnifier();
+    public LayerFill fill = new LayerFill();
+    public float opacity = 1.0f;
+
+    public final LayerDisplay getDisplay() {
+        return this.display;
+    }
+
+    public final LayerVector getOffset() {
+        return this.offset;
+    }
+
+    public final LayerShadow getShadow() {
+        return this.shadow;
+    }
+
+    public final LayerVector getRotation() {
+        return this.rotation;
+    }
+
+    public final LayerEffects getEffects() {
+        return this.effects;
+    }
+
+    public final LayerMagnifier getMagnifier() {
+        return this.magnifier;
+    }
+
+    public final LayerFill getFill() {
+        return this.fill;
+    }
+
+    public final float getOpacity() {
+        return this.opacity;
+    }
+
+    public final void setOpacity(float opacity) {
+        this.opacity = opacity;
+    }
 }

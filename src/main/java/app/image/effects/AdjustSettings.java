@@ -80,5 +80,61 @@ public final class AdjustSettings {
         // with false and zeros; temperature takes two float zeros instead of one.
         this((defaults & 1) != 0 ? new Brightness(false, 0.0f) : brightness, (defaults & 2) != 0 ? new Contrast(false, 0.0f) : contrast, (defaults & 4) != 0 ? new OffsetStyle(false, 0.0f) : saturation, (defaults & 8) != 0 ? new ShadowLayer(false, 0.0f, 0.0f) : temperature, (defaults & 16) != 0 ? new Sharpness(false, 0.0f) : sharpness, (defaults & 32) != 0 ? new Hue(false, 0.0f) : hue, (defaults & 64) != 0 ? new Highlights(false, 0.0f) : highlights, (defaults & 128) != 0 ? new Shadows(false, 0.0f) : shadows);
     }
-    
+
+    /** Read and written only by the layer renderer's change sync. */
+    public OffsetStyle exposure = new OffsetStyle(false, 0.0f);
+    public OffsetStyle tint = new OffsetStyle(false, 0.0f);
+    public OffsetStyle vignette = new OffsetStyle(false, 0.0f);
+
+    public final OffsetStyle getExposure() {
+        return exposure;
+    }
+
+    public final void setExposure(OffsetStyle exposure) {
+        this.exposure = exposure;
+    }
+
+    public final OffsetStyle getTint() {
+        return tint;
+    }
+
+    public final void setTint(OffsetStyle tint) {
+        this.tint = tint;
+    }
+
+    public final OffsetStyle getVignette() {
+        return vignette;
+    }
+
+    public final void setVignette(OffsetStyle vignette) {
+        this.vignette = vignette;
+    }
+
+    public final void setBrightness(Brightness brightness) {
+        this.brightness = brightness;
+    }
+
+    public final void setContrast(Contrast contrast) {
+        this.contrast = contrast;
+    }
+
+    public final void setSaturation(OffsetStyle saturation) {
+        this.saturation = saturation;
+    }
+
+    public final void setTemperature(ShadowLayer temperature) {
+        this.temperature = temperature;
+    }
+
+    public final void setSharpness(Sharpness sharpness) {
+        this.sharpness = sharpness;
+    }
+
+    public final void setHue(Hue hue) {
+        this.hue = hue;
+    }
+
+    public final void setHighlights(Highlights highlights) {
+        this.highlights = highlights;
+    }
 }

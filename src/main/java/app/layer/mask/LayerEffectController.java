@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import app.share.LayerSurfaceView;
-import widget.StickerView;
+import belveTo.StickerView;
 
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.layer.FilterEffect;

@@ -1,6 +1,6 @@
 package app.menu.listener;
 
-import app.main.core.ui.camera.model.list.common.ListItem;
+import app.sticker.resource.item.StickerItem;
 import app.page.BasePage;
 import app.section.registry.ClosableSectionProvider;
 
@@ -19,10 +19,10 @@ public interface MenuPageView extends ClosableSectionProvider {
     /**
      * Sets the range for one list item; the int arguments are passed through unchanged.
      */
-    void setRange(ListItem contentView, int layer, int height);
+    void setRange(StickerItem contentView, int layer, int height);
     void onHide();
 
-    void attach(ListItem contentView, BasePage filterView);
+    void attach(StickerItem contentView, BasePage filterView);
 
     /**
      * The float argument sits between two ints, so argument order matters at call sites.

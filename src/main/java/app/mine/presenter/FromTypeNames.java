@@ -17,6 +17,18 @@ import bolts.Task;
  * template, newest first. Setting the callback loads them and reports one outcome on the UI thread.
  */
 public final class FromTypeNames {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** The name under which a dialog's fromType is logged: the type's number as text. */
+        public String nameOf(int fromType) {
+            return String.valueOf(fromType);
+        }
+    }
+
     public ItemCallback<TemplateUseRecord> itemCallback;
 
     public final void setItemCallback(ItemCallback<TemplateUseRecord> callback) {

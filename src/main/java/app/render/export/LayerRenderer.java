@@ -13,7 +13,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.gl.filter2.FilterManager;
-import render.gl.core.fbo.FramebufferTarget;
+import app.filter.cartoon.BaseFilter;
 import render.gl.core.util.gl.Bounds;
 import render.gl.core.util.gl.GlErrorChecker;
 import render.gl.core.util.gl.Vector2;
@@ -26,7 +26,6 @@ import app.filter.settings.LayerPlaceholder;
 import app.ui.style.layer.StyleLayer;
 import app.ui.style.theme.LayerPresets;
 import app.render.engine.preset.ChangeMasks;
-import app.render.engine.engine.LayerDrawer;
 import app.filter.cartoon.RenderNode;
 
 /**
@@ -37,19 +36,19 @@ import app.filter.cartoon.RenderNode;
  */
 public final class LayerRenderer implements GLSurfaceView.Renderer {
     public Layer background = new Layer("Background", 1111);
-    public StyleLayer bg = LayerPresets.INSTANCE.createBackgroundStyle();
+    public StyleLayer bg = LayerPresets.INSTANCE.createBackground();
 
     public Layer output = new Layer("Output", 9999);
-    public StyleLayer preview = LayerPresets.INSTANCE.createOutputStyle();
+    public StyleLayer preview = LayerPresets.INSTANCE.createVisible();
 
     public Layer watermark = new Layer("Watermark", 8888);
-    public StyleLayer watermarkLayer = LayerPresets.INSTANCE.createWatermarkStyle();
+    public StyleLayer watermarkLayer = LayerPresets.INSTANCE.createHidden();
 
     public LayerPlaceholder magnifier =
             new LayerPlaceholder("Magnifier", 7777);
 
     public StyleLayer magnifierLayer =
-            LayerPresets.INSTANCE.createMagnifierStyle();
+            LayerPresets.INSTANCE.createDisabled();
 
     public ArrayList<LayerTransform> changedLayers = new ArrayList<>();
 
@@ -69,7 +68,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
 
     public boolean debug;
 
-    public ArrayList<FramebufferTarget> framebuffers = new ArrayList<>(2);
+    public ArrayList<BaseFilter> framebuffers = new ArrayList<>(2);
 
     public ExportListener exportListener;
 
@@ -131,11 +130,11 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
                 continue;
             }
 
-            BlendMode type = op.getType();
+            BlendMode type = op.getBlendMode();
             switch (type) {
                 case Add:
                     this.doAddLayer(op);
-                    this.changedLayers.add(op.getLayer());
+                    this.changedLayers.add(op);
                     this.pendingOps.remove(0);
                     // The Add is removed here because this early return skips the removal at the
                     // bottom of the loop.
@@ -156,7 +155,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
                     this.exportOneLayer = true;
                     // The index is -1 for the background, or a position in layers. exportOneLayer
                     // takes it as given.
-                    this.exportLayerIndex = op.getIndex();
+                    this.exportLayerIndex = op.getId();
                     break;
                 case RemoveAllCommon:
                     this.removeAllCommonLayers();
@@ -172,7 +171,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
                     break;
             }
 
-            this.changedLayers.add(op.getLayer());
+            this.changedLayers.add(op);
             this.pendingOps.remove(0);
         }
 
@@ -184,22 +183,22 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * output only has its style size set through preview.
      */
     public final void resize(int width, int height) {
-        this.bg.getState().getContent().getSize().setWidth(width);
-        this.bg.getState().getContent().getSize().setHeight(height);
-        this.background.resize(width, height);
-        this.watermarkLayer.getState().getContent().getSize().setWidth(width);
-        this.watermarkLayer.getState().getContent().getSize().setHeight(height);
-        this.watermark.resize(width, height);
-        this.magnifierLayer.getState().getContent().getSize().setWidth(width);
-        this.magnifierLayer.getState().getContent().getSize().setHeight(height);
-        this.magnifier.resize(width, height);
-        this.preview.getState().getContent().getSize().setWidth(width);
-        this.preview.getState().getContent().getSize().setHeight(height);
-        this.output.resize(width, height);
+        this.bg.getComboData().getOrigin().getSize().setX(width);
+        this.bg.getComboData().getOrigin().getSize().setY(height);
+        this.background.setSize(width, height);
+        this.watermarkLayer.getComboData().getOrigin().getSize().setX(width);
+        this.watermarkLayer.getComboData().getOrigin().getSize().setY(height);
+        this.watermark.setSize(width, height);
+        this.magnifierLayer.getComboData().getOrigin().getSize().setX(width);
+        this.magnifierLayer.getComboData().getOrigin().getSize().setY(height);
+        this.magnifier.setSize(width, height);
+        this.preview.getComboData().getOrigin().getSize().setX(width);
+        this.preview.getComboData().getOrigin().getSize().setY(height);
+        this.output.setSize(width, height);
         Iterator<Layer> iterator = this.layers.iterator();
         while (iterator.hasNext()) {
             Layer it = iterator.next();
-            it.resize(width, height);
+            it.setSize(width, height);
         }
 
     }
@@ -214,29 +213,29 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
         // -1 means the background is drawn with no input texture.
         int[] inputId = new int[]{-1};
 
-        LayerDrawer.drawLayer(this.background, inputId, 0, 0, 6, null);
-        inputId = new int[]{this.background.getOutputTexture()};
+        RenderNode.render$default(this.background, inputId, 0, 0, 6, null);
+        inputId = new int[]{this.background.getCurrentTexID()};
 
         // The list is walked from the end, so layers.get(0) is drawn last and ends up on top of
         // every other common layer.
         for (int i = this.layers.size() - 1; i >= 0; --i) {
 
             Layer layer = this.layers.get(i);
-            LayerDrawer.drawLayer(layer, inputId, 0, 0, 6, null);
-            inputId = new int[]{this.layers.get(i).getOutputTexture()};
+            RenderNode.render$default(layer, inputId, 0, 0, 6, null);
+            inputId = new int[]{this.layers.get(i).getCurrentTexID()};
         }
 
-        RenderNode.blend(this.magnifier, inputId, 0, 0, 6, null);
-        inputId = new int[]{magnifier.getTextureId()};
+        RenderNode.render$default(this.magnifier, inputId, 0, 0, 6, null);
+        inputId = new int[]{magnifier.getCurrentTexID()};
         // The watermark is left out only for an export without watermark. On step 2 it is drawn
         // anyway, so the screen still shows it after such an export.
         if (!this.exportWithoutWatermark || 2 == step) {
-            LayerDrawer.drawLayer(this.watermark, inputId, 0, 0, 6, null);
-            inputId = new int[]{this.watermark.getOutputTexture()};
+            RenderNode.render$default(this.watermark, inputId, 0, 0, 6, null);
+            inputId = new int[]{this.watermark.getCurrentTexID()};
 
         }
         GLES20.glClearColor(this.clearColor[0], this.clearColor[1], this.clearColor[2], this.clearColor[3]);
-        LayerDrawer.drawLayer(this.output, inputId, 0, 0, 6, null);
+        RenderNode.render$default(this.output, inputId, 0, 0, 6, null);
         // For an export, the output pass is redirected into an offscreen framebuffer. That
         // framebuffer stays bound, so the later scissor clears and glReadPixels in exportBitmap
         // act on it and not on the screen. exportBitmap unbinds it.
@@ -245,17 +244,17 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
             // The slot is replaced with a new target on every export and released by the export
             // reader.
             if (this.framebuffers.isEmpty()) {
-                this.framebuffers.add(new FramebufferTarget());
-                this.framebuffers.add(new FramebufferTarget());
+                this.framebuffers.add(new BaseFilter());
+                this.framebuffers.add(new BaseFilter());
             }
 
             int i = this.exportWithoutWatermark ? 1 : 0;
 
-            this.framebuffers.set(i, new FramebufferTarget());
-            this.framebuffers.get(i).allocate(this.width, this.height);
-            this.output.setTextures(inputId, this.framebuffers.get(i).getId(), this.framebuffers.get(i).getTexture());
+            this.framebuffers.set(i, new BaseFilter());
+            this.framebuffers.get(i).resize(this.width, this.height);
+            this.output.setTextures(inputId, this.framebuffers.get(i).getFramebufferId(), this.framebuffers.get(i).getTextureId());
             // 36160 is GL_FRAMEBUFFER.
-            GLES20.glBindFramebuffer(36160, this.framebuffers.get(i).getId());
+            GLES20.glBindFramebuffer(36160, this.framebuffers.get(i).getFramebufferId());
         }
     }
 
@@ -271,22 +270,22 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * and set to null, so the next onSurfaceCreated creates it again.
      */
     public final void release() {
-        this.background.release();
+        this.background.clear();
         Iterator<Layer> layerIterator = this.layers.iterator();
         while (layerIterator.hasNext()) {
             Layer it = layerIterator.next();
-            it.release();
+            it.clear();
         }
 
-        this.watermark.release();
-        this.magnifier.release();
-        this.output.release();
+        this.watermark.clear();
+        this.magnifier.clear();
+        this.output.clear();
         this.layers.clear();
         this.pendingOps.clear();
         this.changedLayers.clear();
-        Iterator<FramebufferTarget> framebufferIterator = this.framebuffers.iterator();
+        Iterator<BaseFilter> framebufferIterator = this.framebuffers.iterator();
         while (framebufferIterator.hasNext()) {
-            FramebufferTarget it = framebufferIterator.next();
+            BaseFilter it = framebufferIterator.next();
             it.release();
         }
 
@@ -337,14 +336,14 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
             // resize them.
             if (gl != null && this.needsReinit) {
                 if (this.filterManager != null) {
-                    this.getBackground().initialize(this.getBackgroundProgram().getState(), filterManager);
-                    this.getWatermark().initialize(this.getWatermarkProgram().getState(), filterManager);
-                    this.getMagnifier().initialize(this.getMagnifierProgram().getState(), filterManager);
-                    this.getOutput().initialize(this.getOutputProgram().getState(), filterManager);
+                    this.getBackground().initialize(this.getBackgroundProgram().getComboData(), filterManager);
+                    this.getWatermark().initialize(this.getWatermarkProgram().getComboData(), filterManager);
+                    this.getMagnifier().initialize(this.getMagnifierProgram().getComboData(), filterManager);
+                    this.getOutput().initialize(this.getOutputProgram().getComboData(), filterManager);
                 }
-                this.background.setBounds(new Bounds(null, null, null, null, 15, null));
-                this.watermark.setBounds(new Bounds(null, null, null, null, 15, null));
-                this.output.setBounds(new Bounds(null, null, null, null, 15, null));
+                this.background.setBounds(new Bounds());
+                this.watermark.setBounds(new Bounds());
+                this.output.setBounds(new Bounds());
                 this.needsReinit = false;
             }
 
@@ -420,7 +419,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
                 this.exportBitmap();
                 this.clearScreen();
                 this.drawAllLayers(2);
-                this.applyScissor(this.background.getMatrix().getBounds().getBounds(this.width, this.height));
+                this.applyScissor(this.background.getGeometry().getOrigin().getPicture().getRect().fit(this.width, this.height));
                 GLES20.glFinish();
             }
         }
@@ -441,8 +440,8 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * reported as changed.
      */
     public final void doAddLayer(LayerTransform layerOperation) {
-        StyleLayer styleLayer = layerOperation.getProgram();
-        int index = layerOperation.getIndex();
+        StyleLayer styleLayer = layerOperation.getLayer();
+        int index = layerOperation.getId();
         if (this.debug) {
             Log.w("qiaolin", "qiaolin doAdding layer " + index);
         }
@@ -454,15 +453,15 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
             }
 
             if (this.filterManager != null) {
-                layer.initialize(styleLayer.getState(), filterManager);
+                layer.initialize(styleLayer.getComboData(), filterManager);
             }
 
             // The layer is sized to the surface before the changes are applied, so content-size
             // changes resize it correctly.
-            layer.resize(this.width, this.height);
+            layer.setSize(this.width, this.height);
             LayerBounds changes = new LayerBounds();
-            changes.setContent(ChangeMasks.INSTANCE.create(true));
-            changes.setFrame(ChangeMasks.INSTANCE.create(true));
+            changes.setPrimary(ChangeMasks.INSTANCE.create(true));
+            changes.setSecondary(ChangeMasks.INSTANCE.create(true));
             this.applyLayerChanges(layer, changes, styleLayer);
             if (index >= 0 && index < this.layers.size()) {
                 this.layers.add(index, layer);
@@ -478,10 +477,10 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * ignored, and only logged when debug is on.
      */
     public final void doRemoveLayer(LayerTransform layerOperation) {
-        int index = layerOperation.getIndex();
+        int index = layerOperation.getId();
         if (index >= 0 && index < this.layers.size()) {
             Layer layer = this.layers.get(index);
-            layer.release();
+            layer.clear();
             this.layers.remove(index);
         } else if (this.debug) {
             Log.e("qiaolin", "qiaolin doRemoving layerIndex " + index + " is illgal");
@@ -494,10 +493,10 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * only when it is within the list. Operations without a style are ignored.
      */
     public final void doModifyLayer(LayerTransform layerOperation) {
-        StyleLayer styleLayer = layerOperation.getProgram();
+        StyleLayer styleLayer = layerOperation.getLayer();
         if (styleLayer != null) {
             LayerBounds bounds = layerOperation.getBounds();
-            LayerType layerType = layerOperation.getType2();
+            LayerType layerType = layerOperation.getScaleType();
             switch (layerType) {
                 case Magnifier:
                     if (this.debug) {
@@ -522,19 +521,19 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
 
                     // The background is always synced with fill off. The fill flag is forced on in
                     // the change set and the style's fill is forced off, whatever the caller sent.
-                    bounds.getContent().getFill().setEnabledChanged(true);
-                    styleLayer.getState().getContent().getFill().setEnabled(false);
+                    bounds.getPrimary().getFill().setEnabledChanged(true);
+                    styleLayer.getComboData().getOrigin().getFill().setEnabled(false);
                     this.applyLayerChanges(this.background, bounds, styleLayer);
                     // For the background, hidden also toggles enabled, and not only the hidden
                     // flag.
-                    if (bounds.getContent().getDisplay().isHiddenChanged()) {
-                        this.background.setEnabled(!styleLayer.getState().getContent().getDisplay().isHidden());
+                    if (bounds.getPrimary().getDisplay().isHiddenChanged()) {
+                        this.background.setEnabled(!styleLayer.getComboData().getOrigin().getDisplay().isHidden());
                     }
 
                     break;
 
                 case Common:
-                    int index = layerOperation.getIndex();
+                    int index = layerOperation.getId();
                     if (index >= 0 && index < this.layers.size()) {
                         if (this.debug) {
                             Log.w("qiaolin", "qiaolin doModifying layer tpye is Common " + index);
@@ -564,8 +563,8 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * nothing happens. Equal indices leave the list unchanged.
      */
     public final void doSwitchLayers(LayerTransform layerOperation) {
-        int first = layerOperation.getIndex();
-        int second = layerOperation.getTarget();
+        int first = layerOperation.getId();
+        int second = layerOperation.getPriority();
         if (first >= 0 && first < this.layers.size() && second >= 0 && second < this.layers.size()) {
             if (this.debug) {
                 Log.w("qiaolin", "qiaolin switch i0=" + first + ", i1=" + second);
@@ -593,7 +592,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
 
         while (iterator.hasNext()) {
             Layer it = iterator.next();
-            it.release();
+            it.clear();
         }
 
         this.layers.clear();
@@ -608,54 +607,54 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
     public final void exportOneLayer(int layerIndex) {
         StyleLayer outputState = new StyleLayer(null, 0, null, 7, null);
         if (-1 == layerIndex) {
-            outputState.setName(this.background.getName());
-            outputState.setId(this.background.getId());
-            outputState.setState(this.background.getConfig().getState());
+            outputState.setName(this.background.getLayerName());
+            outputState.setIndex(this.background.getLayerId());
+            outputState.setComboData(this.background.getGeometry());
             // Fill is turned off on the shared config state before the copy is initialized.
             // Because that state object is reused, the flag is written into the source layer's
             // config too.
-            outputState.getState().getContent().getFill().setEnabled(false);
+            outputState.getComboData().getOrigin().getFill().setEnabled(false);
         } else {
-            outputState.setName(this.layers.get(layerIndex).getName());
-            outputState.setId(this.layers.get(layerIndex).getId());
-            outputState.setState(this.layers.get(layerIndex).getConfig().getState());
-            outputState.getState().getContent().getFill().setEnabled(false);
+            outputState.setName(this.layers.get(layerIndex).getLayerName());
+            outputState.setIndex(this.layers.get(layerIndex).getLayerId());
+            outputState.setComboData(this.layers.get(layerIndex).getGeometry());
+            outputState.getComboData().getOrigin().getFill().setEnabled(false);
         }
         // This copy is drawn with no input texture, so only this layer's own content is captured.
         final Layer layer = new Layer(null, 0, 3, null);
         if (this.filterManager != null) {
-            layer.initialize(outputState.getState(), this.filterManager);
+            layer.initialize(outputState.getComboData(), this.filterManager);
         }
-        layer.resize(this.width, this.height);
+        layer.setSize(this.width, this.height);
         int[] texture;
         LayerBounds changes = new LayerBounds();
-        changes.setContent(ChangeMasks.INSTANCE.create(true));
-        changes.setFrame(ChangeMasks.INSTANCE.create(true));
+        changes.setPrimary(ChangeMasks.INSTANCE.create(true));
+        changes.setSecondary(ChangeMasks.INSTANCE.create(true));
         this.applyLayerChanges(layer, changes, outputState);
         if (this.debug) {
             Log.e("qiaolin", "qiaolin renderOneLayer " + layer.describe(true, true));
         }
-        LayerDrawer.drawLayer(layer, new int[]{-1}, 0, 0, 6, null);
-        texture = new int[]{layer.getOutputTexture()};
+        RenderNode.render$default(layer, new int[]{-1}, 0, 0, 6, null);
+        texture = new int[]{layer.getCurrentTexID()};
         GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-        LayerDrawer.drawLayer(this.output, texture, 0, 0, 6, null);
+        RenderNode.render$default(this.output, texture, 0, 0, 6, null);
         if (this.framebuffers.isEmpty()) {
-            this.framebuffers.add(new FramebufferTarget());
-            this.framebuffers.add(new FramebufferTarget());
+            this.framebuffers.add(new BaseFilter());
+            this.framebuffers.add(new BaseFilter());
         }
         int targetIndex = this.exportWithoutWatermark ? 1 : 0;
-        this.framebuffers.set(targetIndex, new FramebufferTarget());
-        this.framebuffers.get(targetIndex).allocate(this.width, this.height);
-        this.output.setTextures(texture, this.framebuffers.get(targetIndex).getId(), this.framebuffers.get(targetIndex).getTexture());
-        GLES20.glBindFramebuffer(36160, this.framebuffers.get(targetIndex).getId());
-        Bounds boxBounds = layer.getMatrix().getBounds().getBounds(this.width, this.height);
+        this.framebuffers.set(targetIndex, new BaseFilter());
+        this.framebuffers.get(targetIndex).resize(this.width, this.height);
+        this.output.setTextures(texture, this.framebuffers.get(targetIndex).getFramebufferId(), this.framebuffers.get(targetIndex).getTextureId());
+        GLES20.glBindFramebuffer(36160, this.framebuffers.get(targetIndex).getFramebufferId());
+        Bounds boxBounds = layer.getGeometry().getOrigin().getPicture().getRect().fit(this.width, this.height);
         // The layer may be rotated or skewed, so its four corners are reduced to an axis-aligned
         // box. applyScissor only reads axis-aligned corners. For example, corners at x = 10, 40,
         // 25, 55 give left = 10 and right = 55.
-        float left = Math.min(Math.min(boxBounds.getTopLeft().getX(), boxBounds.getBottomLeft().getX()), Math.min(boxBounds.getTopRight().getX(), boxBounds.getBottomRight().getX()));
-        float right = Math.max(Math.max(boxBounds.getTopLeft().getX(), boxBounds.getBottomLeft().getX()), Math.max(boxBounds.getTopRight().getX(), boxBounds.getBottomRight().getX()));
-        float bottom = Math.min(Math.min(boxBounds.getTopLeft().getY(), boxBounds.getBottomLeft().getY()), Math.min(boxBounds.getTopRight().getY(), boxBounds.getBottomRight().getY()));
-        float top = Math.max(Math.max(boxBounds.getTopLeft().getY(), boxBounds.getBottomLeft().getY()), Math.max(boxBounds.getTopRight().getY(), boxBounds.getBottomRight().getY()));
+        float left = Math.min(Math.min(boxBounds.getLeftTop().getX(), boxBounds.getLeftBottom().getX()), Math.min(boxBounds.getRightTop().getX(), boxBounds.getRightBottom().getX()));
+        float right = Math.max(Math.max(boxBounds.getLeftTop().getX(), boxBounds.getLeftBottom().getX()), Math.max(boxBounds.getRightTop().getX(), boxBounds.getRightBottom().getX()));
+        float bottom = Math.min(Math.min(boxBounds.getLeftTop().getY(), boxBounds.getLeftBottom().getY()), Math.min(boxBounds.getRightTop().getY(), boxBounds.getRightBottom().getY()));
+        float top = Math.max(Math.max(boxBounds.getLeftTop().getY(), boxBounds.getLeftBottom().getY()), Math.max(boxBounds.getRightTop().getY(), boxBounds.getRightBottom().getY()));
         Bounds bounds = new Bounds(new Vector2(left, bottom), new Vector2(right, bottom), new Vector2(left, top), new Vector2(right, top));
         this.applyScissor(bounds);
         GLES20.glFinish();
@@ -682,7 +681,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
 
         Bitmap exportBmp = Bitmap.createBitmap(this.exportWidth, this.exportHeight, Bitmap.Config.ARGB_8888);
         exportBmp.copyPixelsFromBuffer(IntBuffer.wrap(pixelsPint));
-        layer.release();
+        layer.clear();
         // -9 marks "no single-layer export pending". It is the same value the field starts with.
         this.exportOneLayer = false;
         this.exportLayerIndex = -9;
@@ -742,428 +741,428 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * everything, as doAddLayer and exportOneLayer do, fully syncs a new layer.
      */
     public final void applyLayerChanges(Layer layer, LayerBounds dstLayerBounds, StyleLayer styleLayer) {
-        if (dstLayerBounds.getContent().getSize().isWidthChanged()) {
-            layer.getConfig().getContent().getSize().setWidth(styleLayer.getState().getContent().getSize().getWidth());
-            layer.setContentWidth(layer.getConfig().getContent().getSize().getWidth());
+        if (dstLayerBounds.getPrimary().getSize().getFirst()) {
+            layer.getGeometry().getOrigin().getSize().setX(styleLayer.getComboData().getOrigin().getSize().getX());
+            layer.setContentWidth(layer.getGeometry().getOrigin().getSize().getX());
             // A content size change resizes the layer at its current surface size, so that it
             // rebuilds for the new content size.
-            layer.resize(layer.getWidth(), layer.getHeight());
+            layer.setSize(layer.getWidth(), layer.getHeight());
         }
 
-        if (dstLayerBounds.getContent().getSize().isHeightChanged()) {
-            layer.getConfig().getContent().getSize().setHeight(styleLayer.getState().getContent().getSize().getHeight());
-            layer.setContentHeight(layer.getConfig().getContent().getSize().getHeight());
-            layer.resize(layer.getWidth(), layer.getHeight());
+        if (dstLayerBounds.getPrimary().getSize().getSecond()) {
+            layer.getGeometry().getOrigin().getSize().setY(styleLayer.getComboData().getOrigin().getSize().getY());
+            layer.setContentHeight(layer.getGeometry().getOrigin().getSize().getY());
+            layer.setSize(layer.getWidth(), layer.getHeight());
         }
 
-        if (dstLayerBounds.getContent().getDisplay().isHiddenChanged()) {
-            layer.getConfig().getContent().getDisplay().setHidden(styleLayer.getState().getContent().getDisplay().isHidden());
-            layer.setHidden(layer.getConfig().getContent().getDisplay().isHidden());
+        if (dstLayerBounds.getPrimary().getDisplay().isHiddenChanged()) {
+            layer.getGeometry().getOrigin().getDisplay().setHidden(styleLayer.getComboData().getOrigin().getDisplay().isHidden());
+            layer.setHidden(layer.getGeometry().getOrigin().getDisplay().isHidden());
         }
 
-        if (dstLayerBounds.getContent().getDisplay().isBoundsChanged()) {
-            layer.getConfig().getContent().getDisplay().setBounds(styleLayer.getState().getContent().getDisplay().getBounds());
-            layer.setBounds(layer.getConfig().getContent().getDisplay().getBounds());
+        if (dstLayerBounds.getPrimary().getDisplay().isBoundsChanged()) {
+            layer.getGeometry().getOrigin().getDisplay().setBounds(styleLayer.getComboData().getOrigin().getDisplay().getBounds());
+            layer.setBounds(layer.getGeometry().getOrigin().getDisplay().getBounds());
         }
 
-        if (dstLayerBounds.getContent().getDisplay().isAnchorChanged()) {
-            layer.getConfig().getContent().getDisplay().setAnchor(styleLayer.getState().getContent().getDisplay().getAnchor());
-            layer.setAnchor(layer.getConfig().getContent().getDisplay().getAnchor());
+        if (dstLayerBounds.getPrimary().getDisplay().isAnchorChanged()) {
+            layer.getGeometry().getOrigin().getDisplay().setAnchor(styleLayer.getComboData().getOrigin().getDisplay().getAnchor());
+            layer.setAnchor(layer.getGeometry().getOrigin().getDisplay().getAnchor());
         }
 
-        if (dstLayerBounds.getContent().getDisplay().isScaleModeChanged()) {
-            layer.getConfig().getContent().getDisplay().setScaleMode(styleLayer.getState().getContent().getDisplay().getScaleMode());
-            layer.setScaleMode(layer.getConfig().getContent().getDisplay().getScaleMode());
+        if (dstLayerBounds.getPrimary().getDisplay().isScaleModeChanged()) {
+            layer.getGeometry().getOrigin().getDisplay().setScaleMode(styleLayer.getComboData().getOrigin().getDisplay().getScaleMode());
+            layer.setScaleMode(layer.getGeometry().getOrigin().getDisplay().getScaleMode());
         }
 
-        if (dstLayerBounds.getContent().getOffset().isXChanged()) {
-            layer.getConfig().getContent().getOffset().setX(styleLayer.getState().getContent().getOffset().getX());
-            layer.setOffsetX(layer.getConfig().getContent().getOffset().getX());
+        if (dstLayerBounds.getPrimary().getOffset().isXChanged()) {
+            layer.getGeometry().getOrigin().getOffset().setX(styleLayer.getComboData().getOrigin().getOffset().getX());
+            layer.setOffsetX(layer.getGeometry().getOrigin().getOffset().getX());
         }
 
-        if (dstLayerBounds.getContent().getOffset().isYChanged()) {
-            layer.getConfig().getContent().getOffset().setY(styleLayer.getState().getContent().getOffset().getY());
-            layer.setOffsetY(layer.getConfig().getContent().getOffset().getY());
+        if (dstLayerBounds.getPrimary().getOffset().isYChanged()) {
+            layer.getGeometry().getOrigin().getOffset().setY(styleLayer.getComboData().getOrigin().getOffset().getY());
+            layer.setOffsetY(layer.getGeometry().getOrigin().getOffset().getY());
         }
 
-        if (dstLayerBounds.getContent().getShadow().isColorChanged()) {
-            layer.getConfig().getContent().getShadow().setColor(styleLayer.getState().getContent().getShadow().getColor());
-            layer.setShadowColor(layer.getConfig().getContent().getShadow().getColor());
+        if (dstLayerBounds.getPrimary().getShadow().isColorChanged()) {
+            layer.getGeometry().getOrigin().getShadow().setColor(styleLayer.getComboData().getOrigin().getShadow().getColor());
+            layer.setShadowColor(layer.getGeometry().getOrigin().getShadow().getColor());
         }
 
-        if (dstLayerBounds.getContent().getShadow().isRadiusChanged()) {
-            layer.getConfig().getContent().getShadow().setRadius(styleLayer.getState().getContent().getShadow().getRadius());
-            layer.setShadowRadius(layer.getConfig().getContent().getShadow().getRadius());
+        if (dstLayerBounds.getPrimary().getShadow().isRadiusChanged()) {
+            layer.getGeometry().getOrigin().getShadow().setRadius(styleLayer.getComboData().getOrigin().getShadow().getRadius());
+            layer.setShadowRadius(layer.getGeometry().getOrigin().getShadow().getRadius());
         }
 
-        if (dstLayerBounds.getContent().getShadow().isDistanceChanged()) {
-            layer.getConfig().getContent().getShadow().setDistance(styleLayer.getState().getContent().getShadow().getDistance());
-            layer.setShadowDistance(layer.getConfig().getContent().getShadow().getDistance());
+        if (dstLayerBounds.getPrimary().getShadow().isDistanceChanged()) {
+            layer.getGeometry().getOrigin().getShadow().setDistance(styleLayer.getComboData().getOrigin().getShadow().getDistance());
+            layer.setShadowDistance(layer.getGeometry().getOrigin().getShadow().getDistance());
         }
 
-        if (dstLayerBounds.getContent().getRotation().isXChanged()) {
-            layer.getConfig().getContent().getRotation().setX(styleLayer.getState().getContent().getRotation().getX());
-            layer.setRotationX(layer.getConfig().getContent().getRotation().getX());
+        if (dstLayerBounds.getPrimary().getRotation().isXChanged()) {
+            layer.getGeometry().getOrigin().getRotation().setX(styleLayer.getComboData().getOrigin().getRotation().getX());
+            layer.setRotationX(layer.getGeometry().getOrigin().getRotation().getX());
         }
 
-        if (dstLayerBounds.getContent().getRotation().isYChanged()) {
-            layer.getConfig().getContent().getRotation().setY(styleLayer.getState().getContent().getRotation().getY());
-            layer.setRotationY(layer.getConfig().getContent().getRotation().getY());
+        if (dstLayerBounds.getPrimary().getRotation().isYChanged()) {
+            layer.getGeometry().getOrigin().getRotation().setY(styleLayer.getComboData().getOrigin().getRotation().getY());
+            layer.setRotationY(layer.getGeometry().getOrigin().getRotation().getY());
         }
 
-        if (dstLayerBounds.getContent().getRotation().isZChanged()) {
-            layer.getConfig().getContent().getRotation().setZ(styleLayer.getState().getContent().getRotation().getZ());
-            layer.setRotationZ(layer.getConfig().getContent().getRotation().getZ());
+        if (dstLayerBounds.getPrimary().getRotation().isZChanged()) {
+            layer.getGeometry().getOrigin().getRotation().setZ(styleLayer.getComboData().getOrigin().getRotation().getZ());
+            layer.setRotationZ(layer.getGeometry().getOrigin().getRotation().getZ());
         }
 
-        if (dstLayerBounds.getContent().getAdjustments().isBrightnessChanged()) {
-            layer.getConfig().getContent().getAdjustments().setBrightness(styleLayer.getState().getContent().getAdjustments().getBrightness());
-            layer.setBrightness(layer.getConfig().getContent().getAdjustments().getBrightness());
+        if (dstLayerBounds.getPrimary().getAdjust().getBrightness().isChanged()) {
+            layer.getGeometry().getOrigin().getAdjust().setBrightness(styleLayer.getComboData().getOrigin().getAdjust().getBrightness());
+            layer.setBrightness(layer.getGeometry().getOrigin().getAdjust().getBrightness());
         }
 
-        if (dstLayerBounds.getContent().getAdjustments().isContrastChanged()) {
-            layer.getConfig().getContent().getAdjustments().setContrast(styleLayer.getState().getContent().getAdjustments().getContrast());
-            layer.setContrast(layer.getConfig().getContent().getAdjustments().getContrast());
+        if (dstLayerBounds.getPrimary().getAdjust().getContrast().isChanged()) {
+            layer.getGeometry().getOrigin().getAdjust().setContrast(styleLayer.getComboData().getOrigin().getAdjust().getContrast());
+            layer.setContrast(layer.getGeometry().getOrigin().getAdjust().getContrast());
         }
 
-        if (dstLayerBounds.getContent().getAdjustments().isSaturationChanged()) {
-            layer.getConfig().getContent().getAdjustments().setSaturation(styleLayer.getState().getContent().getAdjustments().getSaturation());
-            layer.setSaturation(layer.getConfig().getContent().getAdjustments().getSaturation());
+        if (dstLayerBounds.getPrimary().getAdjust().getSaturation().isChanged()) {
+            layer.getGeometry().getOrigin().getAdjust().setSaturation(styleLayer.getComboData().getOrigin().getAdjust().getSaturation());
+            layer.setSaturation(layer.getGeometry().getOrigin().getAdjust().getSaturation());
         }
 
-        if (dstLayerBounds.getContent().getAdjustments().isExposureChanged()) {
-            layer.getConfig().getContent().getAdjustments().setExposure(styleLayer.getState().getContent().getAdjustments().getExposure());
-            layer.setExposure(layer.getConfig().getContent().getAdjustments().getExposure());
+        if (dstLayerBounds.getPrimary().getAdjust().getExposure().isChanged()) {
+            layer.getGeometry().getOrigin().getAdjust().setExposure(styleLayer.getComboData().getOrigin().getAdjust().getExposure());
+            layer.setExposure(layer.getGeometry().getOrigin().getAdjust().getExposure());
         }
 
-        if (dstLayerBounds.getContent().getAdjustments().isHueChanged()) {
-            layer.getConfig().getContent().getAdjustments().setHue(styleLayer.getState().getContent().getAdjustments().getHue());
-            layer.setHue(layer.getConfig().getContent().getAdjustments().getHue());
+        if (dstLayerBounds.getPrimary().getAdjust().getHue().isChanged()) {
+            layer.getGeometry().getOrigin().getAdjust().setHue(styleLayer.getComboData().getOrigin().getAdjust().getHue());
+            layer.setHue(layer.getGeometry().getOrigin().getAdjust().getHue());
         }
 
         // Tint has no flag of its own here. It is copied whenever temperature is marked.
-        if (dstLayerBounds.getContent().getAdjustments().isTemperatureChanged()) {
-            layer.getConfig().getContent().getAdjustments().setTemperature(styleLayer.getState().getContent().getAdjustments().getTemperature());
-            layer.setTemperature(layer.getConfig().getContent().getAdjustments().getTemperature());
-            layer.getConfig().getContent().getAdjustments().setTint(styleLayer.getState().getContent().getAdjustments().getTint());
-            layer.setTint(layer.getConfig().getContent().getAdjustments().getTint());
+        if (dstLayerBounds.getPrimary().getAdjust().getTemperature().isChanged()) {
+            layer.getGeometry().getOrigin().getAdjust().setTemperature(styleLayer.getComboData().getOrigin().getAdjust().getTemperature());
+            layer.setTemperature(layer.getGeometry().getOrigin().getAdjust().getTemperature());
+            layer.getGeometry().getOrigin().getAdjust().setTint(styleLayer.getComboData().getOrigin().getAdjust().getTint());
+            layer.setTint(layer.getGeometry().getOrigin().getAdjust().getTint());
         }
 
-        if (dstLayerBounds.getContent().getAdjustments().isSharpnessChanged()) {
-            layer.getConfig().getContent().getAdjustments().setSharpness(styleLayer.getState().getContent().getAdjustments().getSharpness());
-            layer.setSharpness(layer.getConfig().getContent().getAdjustments().getSharpness());
+        if (dstLayerBounds.getPrimary().getAdjust().getSharpness().isChanged()) {
+            layer.getGeometry().getOrigin().getAdjust().setSharpness(styleLayer.getComboData().getOrigin().getAdjust().getSharpness());
+            layer.setSharpness(layer.getGeometry().getOrigin().getAdjust().getSharpness());
         }
 
-        if (dstLayerBounds.getContent().getAdjustments().isVignetteChanged()) {
-            layer.getConfig().getContent().getAdjustments().setVignette(styleLayer.getState().getContent().getAdjustments().getVignette());
-            layer.setVignette(layer.getConfig().getContent().getAdjustments().getVignette());
+        if (dstLayerBounds.getPrimary().getAdjust().getVignette().isChanged()) {
+            layer.getGeometry().getOrigin().getAdjust().setVignette(styleLayer.getComboData().getOrigin().getAdjust().getVignette());
+            layer.setVignette(layer.getGeometry().getOrigin().getAdjust().getVignette());
         }
 
-        if (dstLayerBounds.getContent().getAdjustments().isHighlightsChanged()) {
-            layer.getConfig().getContent().getAdjustments().setHighlights(styleLayer.getState().getContent().getAdjustments().getHighlights());
-            layer.setHighlights(layer.getConfig().getContent().getAdjustments().getHighlights());
+        if (dstLayerBounds.getPrimary().getAdjust().getHighlights().isChanged()) {
+            layer.getGeometry().getOrigin().getAdjust().setHighlights(styleLayer.getComboData().getOrigin().getAdjust().getHighlights());
+            layer.setHighlights(layer.getGeometry().getOrigin().getAdjust().getHighlights());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getScale().isXChanged()) {
-            layer.getConfig().getContent().getEffects().getScale().setX(styleLayer.getState().getContent().getEffects().getScale().getX());
-            layer.setScaleX(layer.getConfig().getContent().getEffects().getScale().getX());
+        if (dstLayerBounds.getPrimary().getEffects().getScale().isXChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getScale().setX(styleLayer.getComboData().getOrigin().getEffects().getScale().getX());
+            layer.setScaleX(layer.getGeometry().getOrigin().getEffects().getScale().getX());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getScale().isYChanged()) {
-            layer.getConfig().getContent().getEffects().getScale().setY(styleLayer.getState().getContent().getEffects().getScale().getY());
-            layer.setScaleY(layer.getConfig().getContent().getEffects().getScale().getY());
+        if (dstLayerBounds.getPrimary().getEffects().getScale().isYChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getScale().setY(styleLayer.getComboData().getOrigin().getEffects().getScale().getY());
+            layer.setScaleY(layer.getGeometry().getOrigin().getEffects().getScale().getY());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getTranslate().isXChanged()) {
-            layer.getConfig().getContent().getEffects().getTranslate().setX(styleLayer.getState().getContent().getEffects().getTranslate().getX());
-            layer.setTranslateX(layer.getConfig().getContent().getEffects().getTranslate().getX());
+        if (dstLayerBounds.getPrimary().getEffects().getTranslate().isXChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getTranslate().setX(styleLayer.getComboData().getOrigin().getEffects().getTranslate().getX());
+            layer.setTranslateX(layer.getGeometry().getOrigin().getEffects().getTranslate().getX());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getTranslate().isYChanged()) {
-            layer.getConfig().getContent().getEffects().getTranslate().setY(styleLayer.getState().getContent().getEffects().getTranslate().getY());
-            layer.setTranslateY(layer.getConfig().getContent().getEffects().getTranslate().getY());
+        if (dstLayerBounds.getPrimary().getEffects().getTranslate().isYChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getTranslate().setY(styleLayer.getComboData().getOrigin().getEffects().getTranslate().getY());
+            layer.setTranslateY(layer.getGeometry().getOrigin().getEffects().getTranslate().getY());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getPivot().isXChanged()) {
-            layer.getConfig().getContent().getEffects().getPivot().setX(styleLayer.getState().getContent().getEffects().getPivot().getX());
-            layer.setPivotX(layer.getConfig().getContent().getEffects().getPivot().getX());
+        if (dstLayerBounds.getPrimary().getEffects().getPivot().isXChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getPivot().setX(styleLayer.getComboData().getOrigin().getEffects().getPivot().getX());
+            layer.setPivotX(layer.getGeometry().getOrigin().getEffects().getPivot().getX());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getPivot().isYChanged()) {
-            layer.getConfig().getContent().getEffects().getPivot().setY(styleLayer.getState().getContent().getEffects().getPivot().getY());
-            layer.setPivotY(layer.getConfig().getContent().getEffects().getPivot().getY());
+        if (dstLayerBounds.getPrimary().getEffects().getPivot().isYChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getPivot().setY(styleLayer.getComboData().getOrigin().getEffects().getPivot().getY());
+            layer.setPivotY(layer.getGeometry().getOrigin().getEffects().getPivot().getY());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getTilt().isXChanged()) {
-            layer.getConfig().getContent().getEffects().getTilt().setX(styleLayer.getState().getContent().getEffects().getTilt().getX());
-            layer.setTiltX(layer.getConfig().getContent().getEffects().getTilt().getX());
+        if (dstLayerBounds.getPrimary().getEffects().getTilt().isXChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getTilt().setX(styleLayer.getComboData().getOrigin().getEffects().getTilt().getX());
+            layer.setTiltX(layer.getGeometry().getOrigin().getEffects().getTilt().getX());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getTilt().isYChanged()) {
-            layer.getConfig().getContent().getEffects().getTilt().setY(styleLayer.getState().getContent().getEffects().getTilt().getY());
-            layer.setTiltY(layer.getConfig().getContent().getEffects().getTilt().getY());
+        if (dstLayerBounds.getPrimary().getEffects().getTilt().isYChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getTilt().setY(styleLayer.getComboData().getOrigin().getEffects().getTilt().getY());
+            layer.setTiltY(layer.getGeometry().getOrigin().getEffects().getTilt().getY());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getTilt().isZChanged()) {
-            layer.getConfig().getContent().getEffects().getTilt().setZ(styleLayer.getState().getContent().getEffects().getTilt().getZ());
-            layer.setTiltZ(layer.getConfig().getContent().getEffects().getTilt().getZ());
+        if (dstLayerBounds.getPrimary().getEffects().getTilt().isZChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getTilt().setZ(styleLayer.getComboData().getOrigin().getEffects().getTilt().getZ());
+            layer.setTiltZ(layer.getGeometry().getOrigin().getEffects().getTilt().getZ());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getSkew().isXChanged()) {
-            layer.getConfig().getContent().getEffects().getSkew().setX(styleLayer.getState().getContent().getEffects().getSkew().getX());
-            layer.setSkewX(layer.getConfig().getContent().getEffects().getSkew().getX());
+        if (dstLayerBounds.getPrimary().getEffects().getSkew().isXChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getSkew().setX(styleLayer.getComboData().getOrigin().getEffects().getSkew().getX());
+            layer.setSkewX(layer.getGeometry().getOrigin().getEffects().getSkew().getX());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getSkew().isYChanged()) {
-            layer.getConfig().getContent().getEffects().getSkew().setY(styleLayer.getState().getContent().getEffects().getSkew().getY());
-            layer.setSkewY(layer.getConfig().getContent().getEffects().getSkew().getY());
+        if (dstLayerBounds.getPrimary().getEffects().getSkew().isYChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getSkew().setY(styleLayer.getComboData().getOrigin().getEffects().getSkew().getY());
+            layer.setSkewY(layer.getGeometry().getOrigin().getEffects().getSkew().getY());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getFlip().isXChanged()) {
-            layer.getConfig().getContent().getEffects().getFlip().setX(styleLayer.getState().getContent().getEffects().getFlip().getX());
-            layer.setFlipX(layer.getConfig().getContent().getEffects().getFlip().getX());
+        if (dstLayerBounds.getPrimary().getEffects().getFlip().isXChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getFlip().setX(styleLayer.getComboData().getOrigin().getEffects().getFlip().getX());
+            layer.setFlipX(layer.getGeometry().getOrigin().getEffects().getFlip().getX());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getFlip().isYChanged()) {
-            layer.getConfig().getContent().getEffects().getFlip().setY(styleLayer.getState().getContent().getEffects().getFlip().getY());
-            layer.setFlipY(layer.getConfig().getContent().getEffects().getFlip().getY());
+        if (dstLayerBounds.getPrimary().getEffects().getFlip().isYChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getFlip().setY(styleLayer.getComboData().getOrigin().getEffects().getFlip().getY());
+            layer.setFlipY(layer.getGeometry().getOrigin().getEffects().getFlip().getY());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getCropStart().isXChanged()) {
-            layer.getConfig().getContent().getEffects().getCropStart().setX(styleLayer.getState().getContent().getEffects().getCropStart().getX());
-            layer.setCropStartX(layer.getConfig().getContent().getEffects().getCropStart().getX());
+        if (dstLayerBounds.getPrimary().getEffects().getCropStart().isXChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getCropStart().setX(styleLayer.getComboData().getOrigin().getEffects().getCropStart().getX());
+            layer.setCropStartX(layer.getGeometry().getOrigin().getEffects().getCropStart().getX());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getCropStart().isYChanged()) {
-            layer.getConfig().getContent().getEffects().getCropStart().setY(styleLayer.getState().getContent().getEffects().getCropStart().getY());
-            layer.setCropStartY(layer.getConfig().getContent().getEffects().getCropStart().getY());
+        if (dstLayerBounds.getPrimary().getEffects().getCropStart().isYChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getCropStart().setY(styleLayer.getComboData().getOrigin().getEffects().getCropStart().getY());
+            layer.setCropStartY(layer.getGeometry().getOrigin().getEffects().getCropStart().getY());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getCropEnd().isXChanged()) {
-            layer.getConfig().getContent().getEffects().getCropEnd().setX(styleLayer.getState().getContent().getEffects().getCropEnd().getX());
-            layer.setCropEndX(layer.getConfig().getContent().getEffects().getCropEnd().getX());
+        if (dstLayerBounds.getPrimary().getEffects().getCropEnd().isXChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getCropEnd().setX(styleLayer.getComboData().getOrigin().getEffects().getCropEnd().getX());
+            layer.setCropEndX(layer.getGeometry().getOrigin().getEffects().getCropEnd().getX());
         }
 
-        if (dstLayerBounds.getContent().getEffects().getCropEnd().isYChanged()) {
-            layer.getConfig().getContent().getEffects().getCropEnd().setY(styleLayer.getState().getContent().getEffects().getCropEnd().getY());
-            layer.setCropEndY(layer.getConfig().getContent().getEffects().getCropEnd().getY());
+        if (dstLayerBounds.getPrimary().getEffects().getCropEnd().isYChanged()) {
+            layer.getGeometry().getOrigin().getEffects().getCropEnd().setY(styleLayer.getComboData().getOrigin().getEffects().getCropEnd().getY());
+            layer.setCropEndY(layer.getGeometry().getOrigin().getEffects().getCropEnd().getY());
         }
 
-        if (dstLayerBounds.getContent().getMagnifier().isZoomChanged()) {
-            layer.getConfig().getContent().getMagnifier().setZoom(styleLayer.getState().getContent().getMagnifier().getZoom());
-            layer.setMagnifierZoom(layer.getConfig().getContent().getMagnifier().getZoom());
+        if (dstLayerBounds.getPrimary().getMagnifier().isZoomChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().setZoom(styleLayer.getComboData().getOrigin().getMagnifier().getZoom());
+            layer.setMagnifierZoom(layer.getGeometry().getOrigin().getMagnifier().getZoom());
         }
 
-        if (dstLayerBounds.getContent().getMagnifier().isRadiusChanged()) {
-            layer.getConfig().getContent().getMagnifier().setRadius(styleLayer.getState().getContent().getMagnifier().getRadius());
-            layer.setMagnifierRadius(layer.getConfig().getContent().getMagnifier().getRadius());
+        if (dstLayerBounds.getPrimary().getMagnifier().isRadiusChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().setRadius(styleLayer.getComboData().getOrigin().getMagnifier().getRadius());
+            layer.setMagnifierRadius(layer.getGeometry().getOrigin().getMagnifier().getRadius());
         }
 
-        if (dstLayerBounds.getContent().getFill().isEnabledChanged()) {
-            layer.getConfig().getContent().getFill().setEnabled(styleLayer.getState().getContent().getFill().isEnabled());
-            layer.setFillEnabled(layer.getConfig().getContent().getFill().isEnabled());
+        if (dstLayerBounds.getPrimary().getFill().isEnabledChanged()) {
+            layer.getGeometry().getOrigin().getFill().setEnabled(styleLayer.getComboData().getOrigin().getFill().isEnabled());
+            layer.setFillEnabled(layer.getGeometry().getOrigin().getFill().isEnabled());
         }
 
-        if (dstLayerBounds.getContent().getFill().isColorChanged()) {
-            layer.getConfig().getContent().getFill().setColor(styleLayer.getState().getContent().getFill().getColor());
-            layer.setFillColor(layer.getConfig().getContent().getFill().getColor());
+        if (dstLayerBounds.getPrimary().getFill().isColorChanged()) {
+            layer.getGeometry().getOrigin().getFill().setColor(styleLayer.getComboData().getOrigin().getFill().getColor());
+            layer.setFillColor(layer.getGeometry().getOrigin().getFill().getColor());
         }
 
-        if (dstLayerBounds.getContent().getFill().isImageChanged()) {
-            layer.getConfig().getContent().getFill().setImage(styleLayer.getState().getContent().getFill().getImage());
-            layer.setFillImage(layer.getConfig().getContent().getFill().getImage());
+        if (dstLayerBounds.getPrimary().getFill().isImageChanged()) {
+            layer.getGeometry().getOrigin().getFill().setImage(styleLayer.getComboData().getOrigin().getFill().getImage());
+            layer.setFillImage(layer.getGeometry().getOrigin().getFill().getImage());
         }
 
-        if (dstLayerBounds.getFrame().getDisplay().isHiddenChanged()) {
-            layer.getConfig().getFrame().getDisplay().setHidden(styleLayer.getState().getFrame().getDisplay().isHidden());
-            layer.setFrameHidden(layer.getConfig().getFrame().getDisplay().isHidden());
+        if (dstLayerBounds.getSecondary().getDisplay().isHiddenChanged()) {
+            layer.getGeometry().getMask().getDisplay().setHidden(styleLayer.getComboData().getMask().getDisplay().isHidden());
+            layer.setFrameHidden(layer.getGeometry().getMask().getDisplay().isHidden());
         }
 
-        if (dstLayerBounds.getFrame().getDisplay().isBoundsChanged()) {
-            layer.getConfig().getFrame().getDisplay().setBounds(styleLayer.getState().getFrame().getDisplay().getBounds());
-            layer.setFrameBounds(layer.getConfig().getFrame().getDisplay().getBounds());
+        if (dstLayerBounds.getSecondary().getDisplay().isBoundsChanged()) {
+            layer.getGeometry().getMask().getDisplay().setBounds(styleLayer.getComboData().getMask().getDisplay().getBounds());
+            layer.setFrameBounds(layer.getGeometry().getMask().getDisplay().getBounds());
         }
 
-        if (dstLayerBounds.getFrame().getDisplay().isAnchorChanged()) {
-            layer.getConfig().getFrame().getDisplay().setAnchor(styleLayer.getState().getFrame().getDisplay().getAnchor());
-            layer.setFrameAnchor(layer.getConfig().getFrame().getDisplay().getAnchor());
+        if (dstLayerBounds.getSecondary().getDisplay().isAnchorChanged()) {
+            layer.getGeometry().getMask().getDisplay().setAnchor(styleLayer.getComboData().getMask().getDisplay().getAnchor());
+            layer.setFrameAnchor(layer.getGeometry().getMask().getDisplay().getAnchor());
         }
 
-        if (dstLayerBounds.getFrame().isOpacityChanged()) {
-            layer.getConfig().getFrame().setOpacity(styleLayer.getState().getFrame().getOpacity());
-            layer.setFrameOpacity(layer.getConfig().getFrame().getOpacity());
+        if (dstLayerBounds.getSecondary().isOpacityChanged()) {
+            layer.getGeometry().getMask().setOpacity(styleLayer.getComboData().getMask().getOpacity());
+            layer.setFrameOpacity(layer.getGeometry().getMask().getOpacity());
         }
 
-        if (dstLayerBounds.getFrame().getOffset().isXChanged()) {
-            layer.getConfig().getFrame().getOffset().setX(styleLayer.getState().getFrame().getOffset().getX());
-            layer.setFrameOffsetX(layer.getConfig().getFrame().getOffset().getX());
+        if (dstLayerBounds.getSecondary().getOffset().isXChanged()) {
+            layer.getGeometry().getMask().getOffset().setX(styleLayer.getComboData().getMask().getOffset().getX());
+            layer.setFrameOffsetX(layer.getGeometry().getMask().getOffset().getX());
         }
 
-        if (dstLayerBounds.getFrame().getOffset().isYChanged()) {
-            layer.getConfig().getFrame().getOffset().setY(styleLayer.getState().getFrame().getOffset().getY());
-            layer.setFrameOffsetY(layer.getConfig().getFrame().getOffset().getY());
+        if (dstLayerBounds.getSecondary().getOffset().isYChanged()) {
+            layer.getGeometry().getMask().getOffset().setY(styleLayer.getComboData().getMask().getOffset().getY());
+            layer.setFrameOffsetY(layer.getGeometry().getMask().getOffset().getY());
         }
 
-        if (dstLayerBounds.getFrame().getShadow().isColorChanged()) {
-            layer.getConfig().getFrame().getShadow().setColor(styleLayer.getState().getFrame().getShadow().getColor());
-            layer.setFrameShadowColor(layer.getConfig().getFrame().getShadow().getColor());
+        if (dstLayerBounds.getSecondary().getShadow().isColorChanged()) {
+            layer.getGeometry().getMask().getShadow().setColor(styleLayer.getComboData().getMask().getShadow().getColor());
+            layer.setFrameShadowColor(layer.getGeometry().getMask().getShadow().getColor());
         }
 
-        if (dstLayerBounds.getFrame().getShadow().isRadiusChanged()) {
-            layer.getConfig().getFrame().getShadow().setRadius(styleLayer.getState().getFrame().getShadow().getRadius());
-            layer.setFrameShadowRadius(layer.getConfig().getFrame().getShadow().getRadius());
+        if (dstLayerBounds.getSecondary().getShadow().isRadiusChanged()) {
+            layer.getGeometry().getMask().getShadow().setRadius(styleLayer.getComboData().getMask().getShadow().getRadius());
+            layer.setFrameShadowRadius(layer.getGeometry().getMask().getShadow().getRadius());
         }
 
-        if (dstLayerBounds.getFrame().getShadow().isDistanceChanged()) {
-            layer.getConfig().getFrame().getShadow().setDistance(styleLayer.getState().getFrame().getShadow().getDistance());
-            layer.setFrameShadowDistance(layer.getConfig().getFrame().getShadow().getDistance());
+        if (dstLayerBounds.getSecondary().getShadow().isDistanceChanged()) {
+            layer.getGeometry().getMask().getShadow().setDistance(styleLayer.getComboData().getMask().getShadow().getDistance());
+            layer.setFrameShadowDistance(layer.getGeometry().getMask().getShadow().getDistance());
         }
 
-        if (dstLayerBounds.getFrame().getAdjustments().isBrightnessChanged()) {
-            layer.getConfig().getFrame().getAdjustments().setBrightness(styleLayer.getState().getFrame().getAdjustments().getBrightness());
-            layer.setFrameBrightness(layer.getConfig().getFrame().getAdjustments().getBrightness());
+        if (dstLayerBounds.getSecondary().getAdjust().getBrightness().isChanged()) {
+            layer.getGeometry().getMask().getAdjust().setBrightness(styleLayer.getComboData().getMask().getAdjust().getBrightness());
+            layer.setFrameBrightness(layer.getGeometry().getMask().getAdjust().getBrightness());
         }
 
-        if (dstLayerBounds.getFrame().getAdjustments().isContrastChanged()) {
-            layer.getConfig().getFrame().getAdjustments().setContrast(styleLayer.getState().getFrame().getAdjustments().getContrast());
-            layer.setFrameContrast(layer.getConfig().getFrame().getAdjustments().getContrast());
+        if (dstLayerBounds.getSecondary().getAdjust().getContrast().isChanged()) {
+            layer.getGeometry().getMask().getAdjust().setContrast(styleLayer.getComboData().getMask().getAdjust().getContrast());
+            layer.setFrameContrast(layer.getGeometry().getMask().getAdjust().getContrast());
         }
 
-        if (dstLayerBounds.getFrame().getAdjustments().isSaturationChanged()) {
-            layer.getConfig().getFrame().getAdjustments().setSaturation(styleLayer.getState().getFrame().getAdjustments().getSaturation());
-            layer.setFrameSaturation(layer.getConfig().getFrame().getAdjustments().getSaturation());
+        if (dstLayerBounds.getSecondary().getAdjust().getSaturation().isChanged()) {
+            layer.getGeometry().getMask().getAdjust().setSaturation(styleLayer.getComboData().getMask().getAdjust().getSaturation());
+            layer.setFrameSaturation(layer.getGeometry().getMask().getAdjust().getSaturation());
         }
 
-        if (dstLayerBounds.getFrame().getAdjustments().isExposureChanged()) {
-            layer.getConfig().getFrame().getAdjustments().setExposure(styleLayer.getState().getFrame().getAdjustments().getExposure());
-            layer.setFrameExposure(layer.getConfig().getFrame().getAdjustments().getExposure());
+        if (dstLayerBounds.getSecondary().getAdjust().getExposure().isChanged()) {
+            layer.getGeometry().getMask().getAdjust().setExposure(styleLayer.getComboData().getMask().getAdjust().getExposure());
+            layer.setFrameExposure(layer.getGeometry().getMask().getAdjust().getExposure());
         }
 
-        if (dstLayerBounds.getFrame().getAdjustments().isHueChanged()) {
-            layer.getConfig().getFrame().getAdjustments().setHue(styleLayer.getState().getFrame().getAdjustments().getHue());
-            layer.setFrameHue(layer.getConfig().getFrame().getAdjustments().getHue());
+        if (dstLayerBounds.getSecondary().getAdjust().getHue().isChanged()) {
+            layer.getGeometry().getMask().getAdjust().setHue(styleLayer.getComboData().getMask().getAdjust().getHue());
+            layer.setFrameHue(layer.getGeometry().getMask().getAdjust().getHue());
         }
 
-        if (dstLayerBounds.getFrame().getAdjustments().isTemperatureChanged()) {
-            layer.getConfig().getFrame().getAdjustments().setTemperature(styleLayer.getState().getFrame().getAdjustments().getTemperature());
-            layer.setFrameTemperature(layer.getConfig().getFrame().getAdjustments().getTemperature());
-            layer.getConfig().getFrame().getAdjustments().setTint(styleLayer.getState().getFrame().getAdjustments().getTint());
-            layer.setFrameTint(layer.getConfig().getFrame().getAdjustments().getTint());
+        if (dstLayerBounds.getSecondary().getAdjust().getTemperature().isChanged()) {
+            layer.getGeometry().getMask().getAdjust().setTemperature(styleLayer.getComboData().getMask().getAdjust().getTemperature());
+            layer.setFrameTemperature(layer.getGeometry().getMask().getAdjust().getTemperature());
+            layer.getGeometry().getMask().getAdjust().setTint(styleLayer.getComboData().getMask().getAdjust().getTint());
+            layer.setFrameTint(layer.getGeometry().getMask().getAdjust().getTint());
         }
 
-        if (dstLayerBounds.getFrame().getAdjustments().isSharpnessChanged()) {
-            layer.getConfig().getFrame().getAdjustments().setSharpness(styleLayer.getState().getFrame().getAdjustments().getSharpness());
-            layer.setFrameSharpness(layer.getConfig().getFrame().getAdjustments().getSharpness());
+        if (dstLayerBounds.getSecondary().getAdjust().getSharpness().isChanged()) {
+            layer.getGeometry().getMask().getAdjust().setSharpness(styleLayer.getComboData().getMask().getAdjust().getSharpness());
+            layer.setFrameSharpness(layer.getGeometry().getMask().getAdjust().getSharpness());
         }
 
-        if (dstLayerBounds.getFrame().getAdjustments().isVignetteChanged()) {
-            layer.getConfig().getFrame().getAdjustments().setVignette(styleLayer.getState().getFrame().getAdjustments().getVignette());
-            layer.setFrameVignette(layer.getConfig().getFrame().getAdjustments().getVignette());
+        if (dstLayerBounds.getSecondary().getAdjust().getVignette().isChanged()) {
+            layer.getGeometry().getMask().getAdjust().setVignette(styleLayer.getComboData().getMask().getAdjust().getVignette());
+            layer.setFrameVignette(layer.getGeometry().getMask().getAdjust().getVignette());
         }
 
-        if (dstLayerBounds.getFrame().getAdjustments().isHighlightsChanged()) {
-            layer.getConfig().getFrame().getAdjustments().setHighlights(styleLayer.getState().getFrame().getAdjustments().getHighlights());
-            layer.setFrameHighlights(layer.getConfig().getFrame().getAdjustments().getHighlights());
+        if (dstLayerBounds.getSecondary().getAdjust().getHighlights().isChanged()) {
+            layer.getGeometry().getMask().getAdjust().setHighlights(styleLayer.getComboData().getMask().getAdjust().getHighlights());
+            layer.setFrameHighlights(layer.getGeometry().getMask().getAdjust().getHighlights());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getScale().isXChanged()) {
-            layer.getConfig().getFrame().getEffects().getScale().setX(styleLayer.getState().getFrame().getEffects().getScale().getX());
-            layer.setFrameScaleX(layer.getConfig().getFrame().getEffects().getScale().getX());
+        if (dstLayerBounds.getSecondary().getEffects().getScale().isXChanged()) {
+            layer.getGeometry().getMask().getEffects().getScale().setX(styleLayer.getComboData().getMask().getEffects().getScale().getX());
+            layer.setFrameScaleX(layer.getGeometry().getMask().getEffects().getScale().getX());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getScale().isYChanged()) {
-            layer.getConfig().getFrame().getEffects().getScale().setY(styleLayer.getState().getFrame().getEffects().getScale().getY());
-            layer.setFrameScaleY(layer.getConfig().getFrame().getEffects().getScale().getY());
+        if (dstLayerBounds.getSecondary().getEffects().getScale().isYChanged()) {
+            layer.getGeometry().getMask().getEffects().getScale().setY(styleLayer.getComboData().getMask().getEffects().getScale().getY());
+            layer.setFrameScaleY(layer.getGeometry().getMask().getEffects().getScale().getY());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getTranslate().isXChanged()) {
-            layer.getConfig().getFrame().getEffects().getTranslate().setX(styleLayer.getState().getFrame().getEffects().getTranslate().getX());
-            layer.setFrameTranslateX(layer.getConfig().getFrame().getEffects().getTranslate().getX());
+        if (dstLayerBounds.getSecondary().getEffects().getTranslate().isXChanged()) {
+            layer.getGeometry().getMask().getEffects().getTranslate().setX(styleLayer.getComboData().getMask().getEffects().getTranslate().getX());
+            layer.setFrameTranslateX(layer.getGeometry().getMask().getEffects().getTranslate().getX());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getTranslate().isYChanged()) {
-            layer.getConfig().getFrame().getEffects().getTranslate().setY(styleLayer.getState().getFrame().getEffects().getTranslate().getY());
-            layer.setFrameTranslateY(layer.getConfig().getFrame().getEffects().getTranslate().getY());
+        if (dstLayerBounds.getSecondary().getEffects().getTranslate().isYChanged()) {
+            layer.getGeometry().getMask().getEffects().getTranslate().setY(styleLayer.getComboData().getMask().getEffects().getTranslate().getY());
+            layer.setFrameTranslateY(layer.getGeometry().getMask().getEffects().getTranslate().getY());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getPivot().isXChanged()) {
-            layer.getConfig().getFrame().getEffects().getPivot().setX(styleLayer.getState().getFrame().getEffects().getPivot().getX());
-            layer.setFramePivotX(layer.getConfig().getFrame().getEffects().getPivot().getX());
+        if (dstLayerBounds.getSecondary().getEffects().getPivot().isXChanged()) {
+            layer.getGeometry().getMask().getEffects().getPivot().setX(styleLayer.getComboData().getMask().getEffects().getPivot().getX());
+            layer.setFramePivotX(layer.getGeometry().getMask().getEffects().getPivot().getX());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getPivot().isYChanged()) {
-            layer.getConfig().getFrame().getEffects().getPivot().setY(styleLayer.getState().getFrame().getEffects().getPivot().getY());
-            layer.setFramePivotY(layer.getConfig().getFrame().getEffects().getPivot().getY());
+        if (dstLayerBounds.getSecondary().getEffects().getPivot().isYChanged()) {
+            layer.getGeometry().getMask().getEffects().getPivot().setY(styleLayer.getComboData().getMask().getEffects().getPivot().getY());
+            layer.setFramePivotY(layer.getGeometry().getMask().getEffects().getPivot().getY());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getTilt().isXChanged()) {
-            layer.getConfig().getFrame().getEffects().getTilt().setX(styleLayer.getState().getFrame().getEffects().getTilt().getX());
-            layer.setFrameTiltX(layer.getConfig().getFrame().getEffects().getTilt().getX());
+        if (dstLayerBounds.getSecondary().getEffects().getTilt().isXChanged()) {
+            layer.getGeometry().getMask().getEffects().getTilt().setX(styleLayer.getComboData().getMask().getEffects().getTilt().getX());
+            layer.setFrameTiltX(layer.getGeometry().getMask().getEffects().getTilt().getX());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getTilt().isYChanged()) {
-            layer.getConfig().getFrame().getEffects().getTilt().setY(styleLayer.getState().getFrame().getEffects().getTilt().getY());
-            layer.setFrameTiltY(layer.getConfig().getFrame().getEffects().getTilt().getY());
+        if (dstLayerBounds.getSecondary().getEffects().getTilt().isYChanged()) {
+            layer.getGeometry().getMask().getEffects().getTilt().setY(styleLayer.getComboData().getMask().getEffects().getTilt().getY());
+            layer.setFrameTiltY(layer.getGeometry().getMask().getEffects().getTilt().getY());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getTilt().isZChanged()) {
-            layer.getConfig().getFrame().getEffects().getTilt().setZ(styleLayer.getState().getFrame().getEffects().getTilt().getZ());
-            layer.setFrameTiltZ(layer.getConfig().getFrame().getEffects().getTilt().getZ());
+        if (dstLayerBounds.getSecondary().getEffects().getTilt().isZChanged()) {
+            layer.getGeometry().getMask().getEffects().getTilt().setZ(styleLayer.getComboData().getMask().getEffects().getTilt().getZ());
+            layer.setFrameTiltZ(layer.getGeometry().getMask().getEffects().getTilt().getZ());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getSkew().isXChanged()) {
-            layer.getConfig().getFrame().getEffects().getSkew().setX(styleLayer.getState().getFrame().getEffects().getSkew().getX());
-            layer.setFrameSkewX(layer.getConfig().getFrame().getEffects().getSkew().getX());
+        if (dstLayerBounds.getSecondary().getEffects().getSkew().isXChanged()) {
+            layer.getGeometry().getMask().getEffects().getSkew().setX(styleLayer.getComboData().getMask().getEffects().getSkew().getX());
+            layer.setFrameSkewX(layer.getGeometry().getMask().getEffects().getSkew().getX());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getSkew().isYChanged()) {
-            layer.getConfig().getFrame().getEffects().getSkew().setY(styleLayer.getState().getFrame().getEffects().getSkew().getY());
-            layer.setFrameSkewY(layer.getConfig().getFrame().getEffects().getSkew().getY());
+        if (dstLayerBounds.getSecondary().getEffects().getSkew().isYChanged()) {
+            layer.getGeometry().getMask().getEffects().getSkew().setY(styleLayer.getComboData().getMask().getEffects().getSkew().getY());
+            layer.setFrameSkewY(layer.getGeometry().getMask().getEffects().getSkew().getY());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getFlip().isXChanged()) {
-            layer.getConfig().getFrame().getEffects().getFlip().setX(styleLayer.getState().getFrame().getEffects().getFlip().getX());
-            layer.setFrameFlipX(layer.getConfig().getFrame().getEffects().getFlip().getX());
+        if (dstLayerBounds.getSecondary().getEffects().getFlip().isXChanged()) {
+            layer.getGeometry().getMask().getEffects().getFlip().setX(styleLayer.getComboData().getMask().getEffects().getFlip().getX());
+            layer.setFrameFlipX(layer.getGeometry().getMask().getEffects().getFlip().getX());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getFlip().isYChanged()) {
-            layer.getConfig().getFrame().getEffects().getFlip().setY(styleLayer.getState().getFrame().getEffects().getFlip().getY());
-            layer.setFrameFlipY(layer.getConfig().getFrame().getEffects().getFlip().getY());
+        if (dstLayerBounds.getSecondary().getEffects().getFlip().isYChanged()) {
+            layer.getGeometry().getMask().getEffects().getFlip().setY(styleLayer.getComboData().getMask().getEffects().getFlip().getY());
+            layer.setFrameFlipY(layer.getGeometry().getMask().getEffects().getFlip().getY());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getCropStart().isXChanged()) {
-            layer.getConfig().getFrame().getEffects().getCropStart().setX(styleLayer.getState().getFrame().getEffects().getCropStart().getX());
-            layer.setFrameCropStartX(layer.getConfig().getFrame().getEffects().getCropStart().getX());
+        if (dstLayerBounds.getSecondary().getEffects().getCropStart().isXChanged()) {
+            layer.getGeometry().getMask().getEffects().getCropStart().setX(styleLayer.getComboData().getMask().getEffects().getCropStart().getX());
+            layer.setFrameCropStartX(layer.getGeometry().getMask().getEffects().getCropStart().getX());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getCropStart().isYChanged()) {
-            layer.getConfig().getFrame().getEffects().getCropStart().setY(styleLayer.getState().getFrame().getEffects().getCropStart().getY());
-            layer.setFrameCropStartY(layer.getConfig().getFrame().getEffects().getCropStart().getY());
+        if (dstLayerBounds.getSecondary().getEffects().getCropStart().isYChanged()) {
+            layer.getGeometry().getMask().getEffects().getCropStart().setY(styleLayer.getComboData().getMask().getEffects().getCropStart().getY());
+            layer.setFrameCropStartY(layer.getGeometry().getMask().getEffects().getCropStart().getY());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getCropEnd().isXChanged()) {
-            layer.getConfig().getFrame().getEffects().getCropEnd().setX(styleLayer.getState().getFrame().getEffects().getCropEnd().getX());
-            layer.setFrameCropEndX(layer.getConfig().getFrame().getEffects().getCropEnd().getX());
+        if (dstLayerBounds.getSecondary().getEffects().getCropEnd().isXChanged()) {
+            layer.getGeometry().getMask().getEffects().getCropEnd().setX(styleLayer.getComboData().getMask().getEffects().getCropEnd().getX());
+            layer.setFrameCropEndX(layer.getGeometry().getMask().getEffects().getCropEnd().getX());
         }
 
-        if (dstLayerBounds.getFrame().getEffects().getCropEnd().isYChanged()) {
-            layer.getConfig().getFrame().getEffects().getCropEnd().setY(styleLayer.getState().getFrame().getEffects().getCropEnd().getY());
-            layer.setFrameCropEndY(layer.getConfig().getFrame().getEffects().getCropEnd().getY());
+        if (dstLayerBounds.getSecondary().getEffects().getCropEnd().isYChanged()) {
+            layer.getGeometry().getMask().getEffects().getCropEnd().setY(styleLayer.getComboData().getMask().getEffects().getCropEnd().getY());
+            layer.setFrameCropEndY(layer.getGeometry().getMask().getEffects().getCropEnd().getY());
         }
 
-        if (dstLayerBounds.getFrame().getFill().isEnabledChanged()) {
-            layer.getConfig().getFrame().getFill().setEnabled(styleLayer.getState().getFrame().getFill().isEnabled());
-            layer.setFrameFillEnabled(layer.getConfig().getFrame().getFill().isEnabled());
+        if (dstLayerBounds.getSecondary().getFill().isEnabledChanged()) {
+            layer.getGeometry().getMask().getFill().setEnabled(styleLayer.getComboData().getMask().getFill().isEnabled());
+            layer.setFrameFillEnabled(layer.getGeometry().getMask().getFill().isEnabled());
         }
 
-        if (dstLayerBounds.getFrame().getFill().isColorChanged()) {
-            layer.getConfig().getFrame().getFill().setColor(styleLayer.getState().getFrame().getFill().getColor());
-            layer.setFrameFillColor(layer.getConfig().getFrame().getFill().getColor());
+        if (dstLayerBounds.getSecondary().getFill().isColorChanged()) {
+            layer.getGeometry().getMask().getFill().setColor(styleLayer.getComboData().getMask().getFill().getColor());
+            layer.setFrameFillColor(layer.getGeometry().getMask().getFill().getColor());
         }
 
-        if (dstLayerBounds.getFrame().getFill().isImageChanged()) {
-            layer.getConfig().getFrame().getFill().setImage(styleLayer.getState().getFrame().getFill().getImage());
-            layer.setFrameFillImage(layer.getConfig().getFrame().getFill().getImage());
+        if (dstLayerBounds.getSecondary().getFill().isImageChanged()) {
+            layer.getGeometry().getMask().getFill().setImage(styleLayer.getComboData().getMask().getFill().getImage());
+            layer.setFrameFillImage(layer.getGeometry().getMask().getFill().getImage());
         }
 
     }
@@ -1173,56 +1172,56 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * RenderNode.refresh then applies them. Unlike applyLayerChanges, it has no separate setters.
      */
     public final void applyMagnifierChanges(LayerPlaceholder layer, LayerBounds dstLayerBounds, StyleLayer styleLayer) {
-        if (dstLayerBounds.getContent().getMagnifier().isZoomChanged()) {
-            layer.getConfig().getContent().getMagnifier().setZoom(styleLayer.getState().getContent().getMagnifier().getZoom());
+        if (dstLayerBounds.getPrimary().getMagnifier().isZoomChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().setZoom(styleLayer.getComboData().getOrigin().getMagnifier().getZoom());
         }
 
-        if (dstLayerBounds.getContent().getMagnifier().getSource().isColorChanged()) {
-            layer.getConfig().getContent().getMagnifier().getSource().setColor(styleLayer.getState().getContent().getMagnifier().getSource().getColor());
+        if (dstLayerBounds.getPrimary().getMagnifier().getSource().isColorChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().getSource().setColor(styleLayer.getComboData().getOrigin().getMagnifier().getSource().getColor());
         }
 
-        if (dstLayerBounds.getContent().getMagnifier().getSource().isPositionChanged()) {
-            layer.getConfig().getContent().getMagnifier().getSource().setX(styleLayer.getState().getContent().getMagnifier().getSource().getX());
-            layer.getConfig().getContent().getMagnifier().getSource().setY(styleLayer.getState().getContent().getMagnifier().getSource().getY());
+        if (dstLayerBounds.getPrimary().getMagnifier().getSource().isPositionChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().getSource().setX(styleLayer.getComboData().getOrigin().getMagnifier().getSource().getX());
+            layer.getGeometry().getOrigin().getMagnifier().getSource().setY(styleLayer.getComboData().getOrigin().getMagnifier().getSource().getY());
         }
 
-        if (dstLayerBounds.getContent().getMagnifier().getSource().isSizeChanged()) {
-            layer.getConfig().getContent().getMagnifier().getSource().setWidth(styleLayer.getState().getContent().getMagnifier().getSource().getWidth());
-            layer.getConfig().getContent().getMagnifier().getSource().setHeight(styleLayer.getState().getContent().getMagnifier().getSource().getHeight());
+        if (dstLayerBounds.getPrimary().getMagnifier().getSource().isSizeChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().getSource().setWidth(styleLayer.getComboData().getOrigin().getMagnifier().getSource().getWidth());
+            layer.getGeometry().getOrigin().getMagnifier().getSource().setHeight(styleLayer.getComboData().getOrigin().getMagnifier().getSource().getHeight());
         }
 
-        if (dstLayerBounds.getContent().getMagnifier().getTarget().isColorChanged()) {
-            layer.getConfig().getContent().getMagnifier().getTarget().setColor(styleLayer.getState().getContent().getMagnifier().getTarget().getColor());
+        if (dstLayerBounds.getPrimary().getMagnifier().getTarget().isColorChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().getTarget().setColor(styleLayer.getComboData().getOrigin().getMagnifier().getTarget().getColor());
         }
 
-        if (dstLayerBounds.getContent().getMagnifier().getTarget().isPositionChanged()) {
-            layer.getConfig().getContent().getMagnifier().getTarget().setX(styleLayer.getState().getContent().getMagnifier().getTarget().getX());
-            layer.getConfig().getContent().getMagnifier().getTarget().setY(styleLayer.getState().getContent().getMagnifier().getTarget().getY());
+        if (dstLayerBounds.getPrimary().getMagnifier().getTarget().isPositionChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().getTarget().setX(styleLayer.getComboData().getOrigin().getMagnifier().getTarget().getX());
+            layer.getGeometry().getOrigin().getMagnifier().getTarget().setY(styleLayer.getComboData().getOrigin().getMagnifier().getTarget().getY());
         }
 
-        if (dstLayerBounds.getContent().getMagnifier().getTarget().isSizeChanged()) {
-            layer.getConfig().getContent().getMagnifier().getTarget().setWidth(styleLayer.getState().getContent().getMagnifier().getTarget().getWidth());
-            layer.getConfig().getContent().getMagnifier().getTarget().setHeight(styleLayer.getState().getContent().getMagnifier().getTarget().getHeight());
+        if (dstLayerBounds.getPrimary().getMagnifier().getTarget().isSizeChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().getTarget().setWidth(styleLayer.getComboData().getOrigin().getMagnifier().getTarget().getWidth());
+            layer.getGeometry().getOrigin().getMagnifier().getTarget().setHeight(styleLayer.getComboData().getOrigin().getMagnifier().getTarget().getHeight());
         }
 
-        if (dstLayerBounds.getContent().getMagnifier().getTarget().isBorderChanged()) {
-            layer.getConfig().getContent().getMagnifier().getTarget().setBorderColor(styleLayer.getState().getContent().getMagnifier().getTarget().getBorderColor());
-            layer.getConfig().getContent().getMagnifier().getTarget().setBorderWidth(styleLayer.getState().getContent().getMagnifier().getTarget().getBorderWidth());
+        if (dstLayerBounds.getPrimary().getMagnifier().getTarget().isBorderChanged()) {
+            layer.getGeometry().getOrigin().getMagnifier().getTarget().setBorderColor(styleLayer.getComboData().getOrigin().getMagnifier().getTarget().getBorderColor());
+            layer.getGeometry().getOrigin().getMagnifier().getTarget().setBorderWidth(styleLayer.getComboData().getOrigin().getMagnifier().getTarget().getBorderWidth());
         }
 
-        if (dstLayerBounds.getContent().getFill().isEnabledChanged()) {
-            layer.getConfig().getContent().getFill().setEnabled(styleLayer.getState().getContent().getFill().isEnabled());
+        if (dstLayerBounds.getPrimary().getFill().isEnabledChanged()) {
+            layer.getGeometry().getOrigin().getFill().setEnabled(styleLayer.getComboData().getOrigin().getFill().isEnabled());
         }
 
-        if (dstLayerBounds.getContent().getFill().isColorChanged()) {
-            layer.getConfig().getContent().getFill().setColor(styleLayer.getState().getContent().getFill().getColor());
+        if (dstLayerBounds.getPrimary().getFill().isColorChanged()) {
+            layer.getGeometry().getOrigin().getFill().setColor(styleLayer.getComboData().getOrigin().getFill().getColor());
         }
 
-        if (dstLayerBounds.getContent().getFill().isImageChanged()) {
-            layer.getConfig().getContent().getFill().setImage(styleLayer.getState().getContent().getFill().getImage());
+        if (dstLayerBounds.getPrimary().getFill().isImageChanged()) {
+            layer.getGeometry().getOrigin().getFill().setImage(styleLayer.getComboData().getOrigin().getFill().getImage());
         }
 
-        RenderNode.refresh(layer, 0.0F, 1, null);
+        RenderNode.update$default(layer, 0.0F, 1, null);
     }
 
 
@@ -1242,46 +1241,46 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
         GLES20.glEnable(3089);
 
         //Clear left of scissor
-        exportX = (int) (float) Math.ceil(boxBounds.getTopLeft().getX());
+        exportX = (int) (float) Math.ceil(boxBounds.getLeftTop().getX());
         // A strip is only cleared when its edge lies inside the surface. The export fields are
         // still written when it does not, so an off-surface box leaves values that may fall
         // outside the surface.
         boolean inRange = this.exportX >= 0 && this.exportX <= this.width;
         if (inRange) {
             GLES20.glScissor(0, 0, this.exportX, this.height);
-            GlErrorChecker.check("scissor 0", false, 2, null);
+            GlErrorChecker.instance.check("scissor 0", false);
             // 17664 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT | GL_STENCIL_BUFFER_BIT.
             GLES20.glClear(17664);
         }
 
         //Clear right of scissor
-        int edge = (int) (float) Math.floor(boxBounds.getBottomRight().getX());
+        int edge = (int) (float) Math.floor(boxBounds.getRightBottom().getX());
         this.exportWidth = edge - this.exportX;
         inRange = edge >= 0 && edge <= this.width;
         if (inRange) {
             GLES20.glScissor(edge, 0, this.width - edge, this.height);
-            GlErrorChecker.check("scissor 1", false, 2, null);
+            GlErrorChecker.instance.check("scissor 1", false);
             GLES20.glClear(17664);
         }
 
         //Clear below of scissor
-        this.scissorBottom = this.height - (int) (float) Math.floor(boxBounds.getBottomLeft().getY());
+        this.scissorBottom = this.height - (int) (float) Math.floor(boxBounds.getLeftBottom().getY());
         inRange = this.scissorBottom >= 0 && this.scissorBottom <= this.height;
         if (inRange) {
             GLES20.glScissor(0, 0, this.width, this.scissorBottom);
-            GlErrorChecker.check("scissor 2", false, 2, null);
+            GlErrorChecker.instance.check("scissor 2", false);
             GLES20.glClear(17664);
         }
 
         //Clear above of scissor
-        edge = this.height - (int) (float) Math.ceil(boxBounds.getTopLeft().getY());
+        edge = this.height - (int) (float) Math.ceil(boxBounds.getLeftTop().getY());
         // This must be computed after scissorBottom, because the height is the distance between
         // the two flipped edges.
         this.exportHeight = edge - this.scissorBottom;
         inRange = edge >= 0 && edge <= this.height;
         if (inRange) {
             GLES20.glScissor(0, edge, this.width, this.height - edge);
-            GlErrorChecker.check("scissor 3", false, 2, null);
+            GlErrorChecker.instance.check("scissor 3", false);
             GLES20.glClear(17664);
         }
 
@@ -1289,7 +1288,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void applyBackgroundScissor() {
-        this.applyScissor(this.background.getMatrix().getBounds().getBounds(this.width, this.height));
+        this.applyScissor(this.background.getGeometry().getOrigin().getPicture().getRect().fit(this.width, this.height));
     }
 
 

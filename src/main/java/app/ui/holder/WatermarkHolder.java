@@ -30,7 +30,7 @@ public class WatermarkHolder extends BasePage<WatermarkPresenter> implements Vie
         return R.layout.a1w;
     }
     @Override
-    public int getOffset(View view) {
+    public int getMinDragHeight(View view) {
         // The offset is 30% of the view's height; a 400 px view gives 120.
         return view.getHeight() * 30 / 100;
     }
@@ -51,7 +51,7 @@ public class WatermarkHolder extends BasePage<WatermarkPresenter> implements Vie
 
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         View cancel = view.findViewById(R.id.j8);
         switchIcon = (ImageView) view.findViewById(R.id.amz);
         switchIcon.setImageResource(R.drawable.a7c);
@@ -92,8 +92,8 @@ public class WatermarkHolder extends BasePage<WatermarkPresenter> implements Vie
     }
 
     @Override
-    public void bind(Section section) {
-        super.bind(section);
+    public void setSection(Section section) {
+        super.setSection(section);
         if (this.section != null && nameText != null) {
             nameText.setText(this.section.title);
         }
@@ -109,7 +109,7 @@ public class WatermarkHolder extends BasePage<WatermarkPresenter> implements Vie
         }
     }
     @Override
-    public void release() {
+    public void onDetach() {
 
     }
 
@@ -155,20 +155,20 @@ public class WatermarkHolder extends BasePage<WatermarkPresenter> implements Vie
         //重置
         RewardSaveHelper.reset();
         Dismissible.Builder builder = new Dismissible.Builder(view.getContext());
-        builder.setTarget(view);
-        builder.setRadius(48);
-        builder.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.c1));
-        builder.setLayoutRes(R.layout.a0e);
-        builder.setText(R.string.aas);
-        builder.setTextSize(DimensionUtil.dp(13));
-        builder.setTextPadding(DimensionUtil.dp(6));
-        builder.setShowOnce(true);
-        builder.setAlpha(1f);
-        builder.setMarginDimen(R.dimen.dy);
-        builder.setCancelable(true);
-        builder.setFocusable(true);
-        builder.setModal(true);
-        dismissible = builder.create();
+        builder.anchor(view);
+        builder.offset(48);
+        builder.color(ContextCompat.getColor(view.getContext(), R.color.c1));
+        builder.layout(R.layout.a0e);
+        builder.text(R.string.aas);
+        builder.margin(DimensionUtil.dipToPx(13));
+        builder.padding(DimensionUtil.dipToPx(6));
+        builder.cancelable(true);
+        builder.alpha(1f);
+        builder.dimen(R.dimen.dy);
+        builder.dismissOnTouch(true);
+        builder.outside(true);
+        builder.style(true);
+        dismissible = builder.build();
         dismissible.show();
     }
 }

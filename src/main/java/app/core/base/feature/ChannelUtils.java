@@ -1,5 +1,6 @@
 package app.core.base.feature;
 
+import android.content.Context;
 import app.common.util.AppInfoFacade;
 
 /** Which distribution channel the app was built for. */
@@ -8,10 +9,14 @@ public final class ChannelUtils {
     }
 
     public enum Channel {
-        HUAHAI
+        HUAHAI, IQOO_CHINA
     }
 
     public static boolean isChannel(Channel channel) {
         return channel.name().equalsIgnoreCase(AppInfoFacade.getChannel());
+    }
+
+    public static boolean isIQooChina(Context context) {
+        return isChannel(Channel.IQOO_CHINA);
     }
 }

@@ -3,15 +3,15 @@ package app.cutout.edit.page;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.share.ads;
+import belveTo.EditPanelView;
 
 /**
  * Animation listener that removes the ad view from layout once its animation finishes, so a hide
  * animation can play before the view disappears.
  */
 public class HideOnAnimationEnd implements Animation.AnimationListener {
-        public final ads parent;
-		public HideOnAnimationEnd(ads parent) {
+        public final EditPanelView parent;
+		public HideOnAnimationEnd(EditPanelView parent) {
             this.parent = parent;
         }
         @Override
@@ -22,7 +22,7 @@ public class HideOnAnimationEnd implements Animation.AnimationListener {
         @Override
         public void onAnimationEnd(Animation animation) {
             // GONE rather than INVISIBLE, so the view no longer takes up space.
-            ads.getAdView(parent).setVisibility(View.GONE);
+            parent.guideImage.setVisibility(View.GONE);
         }
 
         @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.lanvorio.mmcameracts.R;
 
 import app.mine.presenter.FromTypeNames;
-import app.stats.bridge.StatEvents;
+import app.stats.bridge.EventReportKt;
 
 /**
  * Dialog with confirm, cancel and close buttons whose texts come from the arguments bundle;
@@ -21,6 +21,7 @@ import app.stats.bridge.StatEvents;
 public final class ConfirmDialogFragment extends BaseDialogFragment {
 
     public static final Factory FACTORY = new Factory();
+    public static final Factory TYPE_CONFIRM = FACTORY;
 
     public View.OnClickListener confirmListener;
     public View.OnClickListener cancelListener;
@@ -56,7 +57,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         }
 
         // Each bit set in mask replaces the matching argument with its default value.
-        public static ConfirmDialogFragment newInstanceWithDefaults(
+        public static ConfirmDialogFragment create(
                 final Factory factory,
                 String title,
                 String content,
@@ -112,7 +113,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         super.onDestroyView();
         confirmListener = null;
         cancelListener = null;
-        setDismissCallback((DismissCallback) null);
+        setCallback((Callback2) null);
     }
 
     @Override
@@ -173,16 +174,16 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
 
         String funcName = "func_rec_guide";
         // The show event is sent on every view creation, regardless of fromType.
-        StatEvents.trackShow(funcName, "back", null, null, null, null, null, "cutout_edit_page", null, null, null, 1916, null);
-        setDismissCallback(new BaseDialogFragment.DismissCallback() {
+        EventReportKt.reportDurationEventDefault(funcName, "back", null, null, null, null, null, "cutout_edit_page", null, null, null, 1916, null);
+        setCallback(new BaseDialogFragment.Callback2() {
             @Override
             public void onDismiss() {
-                BaseDialogFragment.DismissCallback.CallbackDefaults.onDismiss(this);
+                BaseDialogFragment.Callback2.CallbackDefaults.onDismiss(this);
             }
 
             @Override
-            public void onBack() {
-                StatEvents.trackClick(funcName, "back", "back", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
+            public void onCancel() {
+                EventReportKt.reportDetailEventDefault(funcName, "back", "back", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
             }
         });
     }
@@ -200,9 +201,9 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         String fromTypeStr = "dialog";
         if (fromType == 0) {
             String funcName = "func_rec_guide";
-            StatEvents.trackClick(funcName, "back", "exit", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
+            EventReportKt.reportDetailEventDefault(funcName, "back", "exit", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
         } else {
-            StatEvents.trackClick(FromTypeNames.Companion.nameOf(fromType), null, null, fromTypeStr, null, null, null, null, null, null, "cancel", null, null, null, null, null, null, 130038, null);
+            EventReportKt.reportDetailEventDefault(FromTypeNames.Companion.nameOf(fromType), null, null, fromTypeStr, null, null, null, null, null, null, "cancel", null, null, null, null, null, null, 130038, null);
         }
     }
 
@@ -215,9 +216,9 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         String fromTypeStr = "dialog";
         if (fromType == 0) {
             String funcName = "func_rec_guide";
-            StatEvents.trackClick(funcName, "back", "button", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
+            EventReportKt.reportDetailEventDefault(funcName, "back", "button", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
         } else {
-            StatEvents.trackClick(FromTypeNames.Companion.nameOf(fromType), null, null, fromTypeStr, null, null, null, null, null, null, "ok", null, null, null, null, null, null, 130038, null);
+            EventReportKt.reportDetailEventDefault(FromTypeNames.Companion.nameOf(fromType), null, null, fromTypeStr, null, null, null, null, null, null, "ok", null, null, null, null, null, null, 130038, null);
         }
     }
 
@@ -227,7 +228,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
     public static final void onCloseClick(final ConfirmDialogFragment this$0, final int fromType, final View it) {
         this$0.dismissAllowingStateLoss();
         if (fromType != 0) {
-            StatEvents.trackClick(FromTypeNames.Companion.nameOf(fromType), null, null, "dialog", null, null, null, null, null, null, "delete", null, null, null, null, null, null, 130038, null);
+            EventReportKt.reportDetailEventDefault(FromTypeNames.Companion.nameOf(fromType), null, null, "dialog", null, null, null, null, null, null, "delete", null, null, null, null, null, null, 130038, null);
         }
     }
 

@@ -27,6 +27,12 @@ public class NoticeParams implements Serializable {
     public String pic;
     public String flag;
     public String noticeId;
+    /** The shared content: its type, feed and item ids and its picture with and without watermark. */
+    public String contentType;
+    public String feedId;
+    public String itemId;
+    public String imageUrl;
+    public String imageUrlNoWatermark;
     public boolean fromCutout;
     public boolean copied;
     public int level;

@@ -166,7 +166,7 @@ public interface StickerView {
 
     void cancel();
 
-    void removeLayer(Layer layer);
+    boolean removeLayer(Layer layer);
 
     void deleteLayer(Layer layer);
 
@@ -196,15 +196,15 @@ public interface StickerView {
 
     void scaleLayer(Layer layer, float scaleX, float scaleY, float px, float py);
 
-    void undo();
+    boolean undo();
 
-    void redo();
+    boolean redo();
 
     boolean canUndo();
 
     boolean isLayerSelected(Layer layer);
 
-    void selectLayer(Layer layer);
+    boolean selectLayer(Layer layer);
 
     void setPadding(int left, int top, int right, int bottom);
 

@@ -465,7 +465,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
     public final Pair<FaceBean, FaceBean> detectAndPick(final Context ctx, final String path, final Bitmap bitmap) {
         try {
             // An empty face list sets errorCode -1 with no message, so the generic tip is shown.
-            final List<FaceBean> faces = SceneCardViewHolder.INSTANCE.requestAppearanceScore(path, null, false, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getData();
+            final List<FaceBean> faces = SceneCardViewHolder.INSTANCE.requestAppearanceScore(path, null, false, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getItems();
             if (faces.isEmpty()) {
                 this.errorCode = -1;
                 return null;
@@ -654,7 +654,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
                 final JSONArray jsonArray = new JSONArray();
                 jsonArray.put(pair.getFirst().getRect().toJson());
                 jsonArray.put(pair.getSecond().getRect().toJson());
-                final List<CoeffChangeImage> styleItemList = SceneCardViewHolder.INSTANCE.requestBabyFace("-1,1", String.valueOf(AgeConfig.getBabyPredictAge()), String.valueOf(pair.getFirst().getFaceId()), jsonArray, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getData();
+                final List<CoeffChangeImage> styleItemList = SceneCardViewHolder.INSTANCE.requestBabyFace("-1,1", String.valueOf(AgeConfig.getBabyPredictAge()), String.valueOf(pair.getFirst().getFaceId()), jsonArray, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getItems();
                 // An empty style list is treated like a failure, and the caller reports it as
                 // result 4.
                 if (styleItemList == null || styleItemList.isEmpty()) {

@@ -5,5 +5,7 @@ public enum BlendMode {
     None, Normal, Dissolve, Darken, Multiply, ColorBurn, LinearBurn, Lighten, Screen, ColorDodge,
     LinearDodge, Overlay, SoftLight, HardLight, VividLight, LinearLight, PinLight, HardMix,
     Difference, Exclusion, Add, Modify, DarkerColor, LighterColor, Subtract, Divide, Saturation, Color,
-    Luminosity
+    Luminosity,
+    // Layer operations that LayerTransform carries in the same mode field as Add and Modify.
+    Remove, Switch, ExportAllLayers, ExportOneLayerWithoutWatermark, RemoveAllCommon, ExportAllLayersWithoutWatermark
 }

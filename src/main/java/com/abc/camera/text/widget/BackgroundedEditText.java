@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.font.page.app.text.TextChecker;
-import app.ui.page.util.util.MaskLayer;
+import util.DisplayUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
  * as an outline that follows a longer first block and a shorter last line.
  */
 public final class BackgroundedEditText extends AppCompatEditText {
-    public final float cornerRadius = MaskLayer.dpToPx(getContext(), 12.0F);
+    public final float cornerRadius = DisplayUtils.dpToPx(getContext(), 12.0F);
 
     /**
      * Whether the background is visible or not.

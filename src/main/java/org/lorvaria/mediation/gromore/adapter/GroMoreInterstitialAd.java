@@ -255,7 +255,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInt
                     .setVolume(0.5f);
             GMAdSlotInterstitial mAdSlot;
 
-            if (AdBlockChecker.getInstance(mContext).isSwitchOn()) {
+            if (AdBlockChecker.getInstance(mContext).isSwitchOn(StringDecoder.decode(""))) {
                 mAdSlot = builder.setDownloadType(1).build();
             } else {
                 mAdSlot = builder.setDownloadType(0).build();

@@ -141,4 +141,14 @@ public final class Bounds {
         return this.leftTop;
     }
 
+    /** The inverse of fit: the same quad given in pixels of a width x height output, in NDC. */
+    public final Bounds toNdc(int width, int height) {
+        return new Bounds(toNdc(this.leftTop, width, height), toNdc(this.rightTop, width, height),
+                toNdc(this.leftBottom, width, height), toNdc(this.rightBottom, width, height));
+    }
+
+    public static Vector2 toNdc(Vector2 pixels, int width, int height) {
+        return new Vector2(pixels.getX() / width * 2f - 1f, 1f - pixels.getY() / height * 2f);
+    }
+
 }

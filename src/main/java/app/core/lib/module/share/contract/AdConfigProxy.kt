@@ -6,6 +6,9 @@ import app.sticker.feed.FeedBean
 
 /** The save-result page as its SharePresenter sees it. */
 interface AdConfigProxy : OverlayListener {
+    /** The picture the page shows, or null when it has none. */
+    val savedImage: String?
+
     fun onDone()
 
     fun onRemoveWatermarkResult(success: Boolean)

@@ -76,9 +76,9 @@ public class ExecutorHolder extends Layer {
         if (maskLayer == null) {
             maskLayer = new MaskLayer(drawView, new BackgroundLayerElement(), bitmap);
         } else {
-            maskLayer.replaceBitmap(bitmap);
+            maskLayer.setSourceBitmap(bitmap);
         }
-        maskLayer.setInverted(false);
+        maskLayer.setRenderMode(1);
         maskLayer.setOpacity(getBaseOpacity());
         maskLayer.getMatrix().reset();
         return maskLayer;
@@ -86,13 +86,13 @@ public class ExecutorHolder extends Layer {
 
     public void setMaskSettings(ImageAdjustments maskSettings) {
         if (drawView != null) {
-            drawView.setMaskSettings(maskSettings);
+            drawView.setAdjustments(maskSettings);
         }
     }
 
     public void render(List<StickerShape> stickerShapeList, StickerShape paint) {
         if (drawView != null) {
-            drawView.renderBuffer(stickerShapeList, paint);
+            drawView.renderBuffer(paint, stickerShapeList);
         }
     }
 
@@ -144,7 +144,7 @@ public class ExecutorHolder extends Layer {
 
     public void clear() {
         if (drawView != null) {
-            drawView.clear();
+            drawView.clearStrokes();
         }
     }
 
@@ -163,8 +163,10 @@ public class ExecutorHolder extends Layer {
         return super.getMatrix();
     }
 
-    public boolean setEnabled(boolean d) {
-        return drawView != null && drawView.setEnabled(d);
+    public void setEnabled(boolean d) {
+        if (drawView != null) {
+            drawView.setEnabled(d);
+        }
     }
 
     @Override
@@ -224,12 +226,28 @@ public class ExecutorHolder extends Layer {
 
     public void apply() {
         if (drawView != null) {
-            drawView.apply();
+            drawView.apply(false);
         }
     }
 
     public MaskLayer getMaskLayer() {
         return maskLayer;
+    }
+
+    public MaskLayer getMask() {
+        return maskLayer;
+    }
+
+    public BackgroundLayerElement getInfo() {
+        return getElement();
+    }
+
+    /** Recomputes the draw view's filter and caches its bitmap after the bitmap changed. */
+    public void rebuild() {
+        if (drawView != null) {
+            drawView.updateColorFilter();
+            drawView.cacheSourceBitmap();
+        }
     }
 
     @Override
@@ -266,7 +284,7 @@ public class ExecutorHolder extends Layer {
     }
 
     public ImageAdjustments getMaskSettings() {
-        return drawView != null ? drawView.getMaskSettings() : null;
+        return drawView != null ? drawView.getAdjustments() : null;
     }
 
     @Override
@@ -302,7 +320,7 @@ public class ExecutorHolder extends Layer {
 
     public void invalidate() {
         if (drawView != null) {
-            drawView.invalidate();
+            drawView.updateColorFilter();
         }
     }
 }

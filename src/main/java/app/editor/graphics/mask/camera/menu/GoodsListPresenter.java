@@ -6,13 +6,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.editor.graphics.mask.brush.layer.Layer;
-import app.editor.graphics.mask.camera.template.AdapterMap;
-import app.render.node.template.ElementMask;
+import app.camera.menu.BitmapCacheManager;
+import app.camera.menu.HistoryCallback;
+import app.camera.menu.LayerManager;
+import app.render.node.template.NodeLayer;
 import app.render.node.template.NodeResult;
-import app.editor.graphics.mask.sticker.resource.item.ListItem.StickerItem;
+import app.sticker.resource.item.StickerItem;
 import app.section.Section;
 
-public class GoodsListPresenter {
+public class GoodsListPresenter extends HistoryCallback {
 
     public static int MAX_SIZE = 128;
 
@@ -24,18 +26,16 @@ public class GoodsListPresenter {
 
     public int historyIndex = -1; // 历史索引
 
-    public Map<Integer,  AdapterMap> adapterMap = new HashMap<>();
+    public Map<Integer,  NodeLayer> adapterMap = new HashMap<>();
 
-    public List<AdapterMap> adapters;
+    public List<NodeLayer> adapters;
 
     public  boolean recordEnabled  = true;
-
-    public ElementMask elementMask = ElementMask.create();
 
     public StickerItem selectedItem = null;
 
     public GoodsListPresenter() {
-        BitmapLoader.init();
+        BitmapCacheManager.getInstance();
     }
 
     public boolean canRedo(){
@@ -47,7 +47,7 @@ public class GoodsListPresenter {
     }
 
     public void clear(){
-        Base64Encoder.getInstance().clear();
+        BitmapCacheManager.getInstance().release();
         history.clear();
         historyIndex = -1;
         adapterMap.clear();
@@ -68,8 +68,8 @@ public class GoodsListPresenter {
         return o;
     }
 
-    public void load(List<Layer> layers,AdWrapper adWrapper) {
-        adapters = NodeResult.build(this, adWrapper.getAdConfig(), layers,adWrapper);
+    public void load(List<Layer> layers,LayerManager adWrapper) {
+        adapters = NodeResult.buildNodes(this, adWrapper.getPageMap(), layers,adWrapper);
     }
 
     public NodeResult undo() {
@@ -122,15 +122,26 @@ public class GoodsListPresenter {
         this.recordEnabled = recordEnabled;
     }
 
-    public void addAdapter(AdapterMap adapter){
-        if(adapter == null) return;
-        // Adapters are keyed by offsetX, so two adapters with the same offsetX overwrite each
-        // other.
-        adapterMap.put(adapter.node.offsetX, adapter.getValue());
+    /** The number of edits recorded, as HistoryCallback counts them. */
+    @Override
+    public int getStep() {
+        return history.size();
     }
 
-    public AdapterMap getAdapter(Section section){
-        return adapterMap.get(section.offsetX);
+    @Override
+    public void setEnabled(boolean enabled) {
+        setRecordEnabled(enabled);
+    }
+
+    public void addAdapter(NodeLayer adapter){
+        if(adapter == null) return;
+        // Adapters are keyed by section id, so two adapters of the same section overwrite each
+        // other.
+        adapterMap.put(adapter.section.sectionId, adapter);
+    }
+
+    public NodeLayer getAdapter(Section section){
+        return adapterMap.get(section.sectionId);
     }
 
     public void setSelectedItem(StickerItem item) {

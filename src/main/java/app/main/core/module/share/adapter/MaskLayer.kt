@@ -36,24 +36,24 @@ class MaskLayer(
         }
     }
 
-    override fun onBindItemViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: BaseViewHolder, position: Int) {
         val bean = getData(position) ?: return
         when (holder) {
             is WatermarkShareHolder ->
-                holder.setMultiPage(allData.size > 1)
+                holder.setMultiPage(items.size > 1)
 
             is AdapterMap -> {
                 // Shifted by one because position 0 is taken by the head row, so the first data
                 // item gets index 0.
                 holder.position = position - 1
                 holder.setTag("saved_page", "saved_page")
-                holder.setData(bean.content as MaterialBean)
+                holder.setData(bean.data as MaterialBean)
             }
 
             is OverlayManager -> {
                 // An ad row whose content is not a NativeAdBean is left unbound instead of
                 // throwing.
-                val native = bean.content as? NativeAdBean ?: return
+                val native = bean.data as? NativeAdBean ?: return
                 holder.setContent(native.id)
                 holder.setExtra(native.title)
                 holder.setPosition(position)
@@ -64,7 +64,7 @@ class MaskLayer(
     fun hasCachedTools(data: List<FeedBean>) {
         // Captured before appending: with 3 items and 2 appended, rows 2 and 3 are marked changed.
         val startPosition = itemCount - 1
-        allData.addAll(data)
+        items.addAll(data)
         notifyItemRangeChanged(startPosition, data.size)
 
         // The head row is refreshed only on the first append.
@@ -79,21 +79,21 @@ class MaskLayer(
         // A type-768 slot is overwritten in place; any other slot, or a missing one, gets the new
         // item inserted before it.
         if (data?.type != 768) {
-            allData.add(position, feedBean)
+            items.add(position, feedBean)
         } else {
-            allData[position] = feedBean
+            items[position] = feedBean
         }
         notifyItemRangeChanged(position, 1)
     }
 
-    override fun removeItem(position: Int) {
-        val data = allData
+    override fun onCountChanged(position: Int) {
+        val data = items
         if (position < 0 || position >= data.size) return
 
         val bean = data[position]
         // items of type 768 carry a NativeAdBean
         if (bean.type == 768) {
-            val adBean = bean.content as? NativeAdBean ?: return
+            val adBean = bean.data as? NativeAdBean ?: return
             onDeleteClick(adBean.id)
             notifyItemRemoved(position)
             data.removeAt(position)
@@ -101,7 +101,7 @@ class MaskLayer(
     }
 
     fun insertItem(feedBean: FeedBean, mPosForRemove: Int) {
-        allData.add(mPosForRemove, feedBean)
+        items.add(mPosForRemove, feedBean)
         notifyItemInserted(mPosForRemove)
     }
 
@@ -125,7 +125,7 @@ class MaskLayer(
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder {
-        val inflater = parent.context.getInflater()
+        val inflater = getLayoutInflater(parent.context)
         return when (viewType) {
             1 ->
                 AdapterMap.create(parent.context)
