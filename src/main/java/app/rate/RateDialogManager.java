@@ -33,6 +33,11 @@ public class RateDialogManager {
         return instance;
     }
 
+    /** Drops the shared instance; the next getInstance makes a fresh one. */
+    public void reset() {
+        instance = null;
+    }
+
     /**
      * Returns false for null context, landscape, five or more dialogs already counted, or too
      * little time since the last dialog; otherwise true unless the rate screen was opened before

@@ -47,11 +47,11 @@ import java.util.List;
 import java.util.Random;
 
 import util.DisplayUtils;
-import app.editor.graphics.mask.brush.EraserPath;
+import app.editor.graphics.mask.brush.StickerShape;
 import app.editor.graphics.mask.brush.IdGenerator;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.StickerView;
-import app.editor.graphics.mask.brush.StickerViewDefaults;
+import app.editor.graphics.mask.brush.StickerViewHelper;
 import app.editor.graphics.mask.brush.event.AlignAction;
 import app.editor.graphics.mask.brush.event.CopyAction;
 import app.editor.graphics.mask.brush.event.DeleteAction;
@@ -79,7 +79,7 @@ import app.editor.graphics.mask.zoom.OnRotateListener;
 import app.editor.graphics.mask.zoom.OnScaleChangeListener;
 import app.editor.graphics.mask.zoom.OnViewDragListener;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
-import app.render.core.model.edit.filter.ColorFilterUtils;
+import app.edit.ColorFilters;
 
 /**
  * Image view that edits stacked layers over a background bitmap: selection, drag, pinch, snapping
@@ -126,7 +126,7 @@ public class act extends AppCompatImageView implements StickerView {
     public ImageView.ScaleType pendingScaleType;
     public float prevX;
     public float minScale;
-    public EraserPath historyItem;
+    public StickerShape historyItem;
     public Paint guidePaint;
     public GestureDetector gestureDetector;
     public AdSettings pressedIcon;
@@ -190,12 +190,12 @@ public class act extends AppCompatImageView implements StickerView {
     public final List<Layer> drawList;
     public final int ringWidth;
     public int penType;
-    public List<EraserPath> historyList;
+    public List<StickerShape> historyList;
     public int historyIndex;
     public int animOffset;
     public int maxAnimOffset;
     public ValueAnimator animator;
-    public List<EraserPath> undoSnapshot;
+    public List<StickerShape> undoSnapshot;
     public GestureDetector.SimpleOnGestureListener gestureListener;
     public final Matrix shaderMatrix;
     public float maxWidthRatio;
@@ -293,7 +293,7 @@ public class act extends AppCompatImageView implements StickerView {
                 return ((FilterEffect) sticker).getEditRendererBean();
             }
             if (sticker instanceof MaskLayer) {
-                return ((MaskLayer) sticker).getEditRendererBean();
+                return ((MaskLayer) sticker).getImageAdjustments();
             }
             return new ImageAdjustments();
         }
@@ -600,13 +600,13 @@ public class act extends AppCompatImageView implements StickerView {
                         layer.setEditRendererBean(bean);
                         MaskLayer mask = layer.getMask();
                         if (mask != null) {
-                            mask.setEditRendererBean(bean);
+                            mask.setImageAdjustments(bean);
                         }
                     }
                 }
                 MaskLayer mask = backgroundMask;
                 if (mask != null) {
-                    mask.setEditRendererBean(bean);
+                    mask.setImageAdjustments(bean);
                 }
                 if (tempBean == null) {
                     tempBean = new ImageAdjustments();
@@ -620,7 +620,7 @@ public class act extends AppCompatImageView implements StickerView {
                     if (sticker instanceof FilterEffect) {
                         ((FilterEffect) sticker).setEditRendererBean(bean);
                     } else if (sticker instanceof MaskLayer) {
-                        ((MaskLayer) sticker).setEditRendererBean(bean);
+                        ((MaskLayer) sticker).setImageAdjustments(bean);
                     }
                     invalidate();
                 }
@@ -773,7 +773,6 @@ public class act extends AppCompatImageView implements StickerView {
         matrixHelper.setZoomable(zoomable);
     }
 
-    @Override
     public void bringForward() {
         int index = -1;
         for (int i = 0; i < stickers.size(); i++) {
@@ -793,7 +792,7 @@ public class act extends AppCompatImageView implements StickerView {
         layer.getMatrix().postTranslate(dx, dy);
         MaskLayer mask = backgroundMask;
         if (layer == mask) {
-            mask.getBackgroundLayer().getMatrix().postTranslate(dx, dy);
+            mask.getMaskDrawView().getMatrix().postTranslate(dx, dy);
         }
         if (layer instanceof FilterEffect) {
             Layer link = ((FilterEffect) layer).getMask();
@@ -803,7 +802,6 @@ public class act extends AppCompatImageView implements StickerView {
         }
     }
 
-    @Override
     public void sendBackward() {
         int index = -1;
         for (int i = 0; i < stickers.size(); i++) {
@@ -821,13 +819,13 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     @NonNull
-    public StickerView addSticker(@NonNull Layer sticker, boolean below) {
+    public StickerView addLayer(@NonNull Layer sticker, boolean below) {
         insertSticker(sticker, below);
         return this;
     }
 
     @Override
-    public StickerView setHideControls(boolean hideControls) {
+    public StickerView setDrawableEnabled(boolean hideControls) {
         this.hideControls = hideControls;
         invalidate();
         return this;
@@ -846,7 +844,7 @@ public class act extends AppCompatImageView implements StickerView {
             return;
         }
         // Both assigns colorFilter and applies it; getColorFilter returns the stored one.
-        setColorFilter(this.colorFilter = ColorFilterUtils.createColorFilter(bean));
+        setColorFilter(this.colorFilter = ColorFilters.toColorFilter(bean));
     }
 
     // Draws the double-click hint above the layer, only while the layer is nearly upright.
@@ -1098,7 +1096,6 @@ public class act extends AppCompatImageView implements StickerView {
         return this;
     }
 
-    @Override
     public void selectEffectsSticker() {
         Layer effects = effectsSticker;
         if (effects != null) {
@@ -1128,17 +1125,15 @@ public class act extends AppCompatImageView implements StickerView {
         }
     }
 
-    @Override
     public void refreshWatermark() {
         BitmapSticker watermark = watermarkLayer;
         if (watermark != null) {
-            watermark.refresh();
+            watermark.resetInitialized();
             invalidate();
         }
     }
 
     // Scales the layer to the display width and pins it to the bottom edge of the image.
-    @Override
     public void alignBottomFullWidth(Layer sticker) {
         RectF rectF = getDisplayRect();
         sticker.getMatrix().reset();
@@ -1219,7 +1214,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public StickerView addStyledSticker(@NonNull Layer sticker, int style, float scale) {
+    public StickerView addLayerWithAlpha(@NonNull Layer sticker, int style, float scale) {
         // Placing uses the view size, so before the first layout it is deferred with post.
         if (ViewCompat.isLaidOut(this)) {
             placeSticker(sticker, style, scale);
@@ -1272,7 +1267,6 @@ public class act extends AppCompatImageView implements StickerView {
         icon.getMatrix().postTranslate(x - icon.getWidth() / 2, y - icon.getHeight() / 2);
     }
 
-    @Override
     public void setClipBounds(int left, int top, int right, int bottom) {
         Rect rect = this.stickerClipRect;
         // The left and right sides are pulled in by 1 px. The arguments are insets from each edge,
@@ -1304,7 +1298,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public boolean canRedo() {
+    public boolean canEdit() {
         // Redo is possible while entries exist beyond historyIndex; commitHistory removes them
         // when a new stroke is added.
         return this.historyIndex < this.historyList.size() - 1;
@@ -1462,7 +1456,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public boolean removeSelected() {
+    public boolean deleteCurrentLayer() {
         Layer sticker = selectedLayer;
         if (sticker instanceof MaskLayer) {
             // Masks are only hidden, not removed, so they can be shown again.
@@ -1477,7 +1471,6 @@ public class act extends AppCompatImageView implements StickerView {
         return removeSticker(sticker);
     }
 
-    @Override
     public boolean removeWatermark() {
         Layer watermark = this.watermarkLayer;
         if (watermark != null && !watermark.hidden) {
@@ -1587,7 +1580,6 @@ public class act extends AppCompatImageView implements StickerView {
         return null;
     }
 
-    @Override
     public void alignRight(Layer sticker) {
         RectF rectF = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
@@ -1606,7 +1598,6 @@ public class act extends AppCompatImageView implements StickerView {
         this.drawSelection(canvas, this.selectedLayer);
     }
 
-    @Override
     public void attachLayer(Layer layer) {
         MaskLayer mask = backgroundMask;
         Layer target = null;
@@ -1628,7 +1619,7 @@ public class act extends AppCompatImageView implements StickerView {
                 }
             }
             if (target instanceof FilterEffect) {
-                ((FilterEffect) target).attachMask(layer);
+                ((FilterEffect) target).setMaskLayer((MaskLayer) layer);
                 selectedLayer = target;
                 setSelectMode(EDIT_MODE_LAYER);
                 this.invalidate();
@@ -1637,7 +1628,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void clearHistory() {
+    public void reset() {
         Layer sticker = selectedLayer;
         if (sticker != null && sticker instanceof FilterEffect) {
             ((FilterEffect) sticker).resetCutout();
@@ -1722,7 +1713,6 @@ public class act extends AppCompatImageView implements StickerView {
         postInvalidate();
     }
 
-    @Override
     public void deselect() {
         if (lockedHandling) {
             return;
@@ -1785,7 +1775,6 @@ public class act extends AppCompatImageView implements StickerView {
         return true;
     }
 
-    @Override
     public void alignTop(Layer sticker) {
         RectF rectF = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
@@ -1795,7 +1784,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void saveBackgroundCache() {
+    public void save() {
         if (sourceBitmap != null) {
             // The new cache key comes from IdGenerator, so each save stores the bitmap under a
             // fresh key.
@@ -1880,7 +1869,7 @@ public class act extends AppCompatImageView implements StickerView {
             view.setMatrix(getImageMatrix());
             backgroundMask = new MaskLayer(view, new BackgroundLayerElement(), bitmap);
         } else {
-            mask.updateBitmap(bitmap);
+            mask.setBitmap(bitmap);
             backgroundMask.setVisible(true);
         }
         // The matrix is reset before aligning so that a reused mask does not pile up earlier
@@ -1899,7 +1888,6 @@ public class act extends AppCompatImageView implements StickerView {
         return backgroundMask;
     }
 
-    @Override
     public void fitToImage(Layer layer) {
         float imageScale = getMatrixValue(this.getImageMatrix(), Matrix.MSCALE_X);
         // Makes the layer's x scale equal to the image's, scaling around the layer's mapped
@@ -1960,7 +1948,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void selectBackground() {
+    public void materialViewBackground() {
         enterBackgroundSelectMode();
         invalidate();
     }
@@ -2237,7 +2225,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public Layer getFirstFilterLayer() {
+    public Layer getCurrentLayer() {
         for (Layer sticker : stickers) {
             if (sticker.getElement().type == 1) {
                 return sticker;
@@ -2246,7 +2234,6 @@ public class act extends AppCompatImageView implements StickerView {
         return null;
     }
 
-    @Override
     public void clearEffects() {
         selectLayer(null);
         for (int i = 0; i < stickers.size(); i++) {
@@ -2369,7 +2356,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     @NonNull
-    public StickerView postRefresh(boolean refresh) {
+    public StickerView setDashedBorder(boolean refresh) {
         postInvalidate();
         return this;
     }
@@ -2408,7 +2395,7 @@ public class act extends AppCompatImageView implements StickerView {
                 // The listener is set again on every draw, so the view redraws when the mask state
                 // changes.
                 mask.setListener(this::invalidate);
-                if (mask.getState() == 0) {
+                if (mask.getRenderMode() == 0) {
                     strokePaint.setColor(borderColor);
                 } else {
                     strokePaint.setColor(disabledColor);
@@ -2461,7 +2448,6 @@ public class act extends AppCompatImageView implements StickerView {
         }
     }
 
-    @Override
     public void alignLeft(Layer sticker) {
         RectF rectF = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
@@ -2470,7 +2456,6 @@ public class act extends AppCompatImageView implements StickerView {
         sticker.getMatrix().postScale(scale, scale, rectF.left, y);
     }
 
-    @Override
     public void alignBottom(Layer sticker) {
         RectF rectF = getDisplayRect();
         float scale = getMatrixValue(sticker.getMatrix(), Matrix.MSCALE_X);
@@ -2481,7 +2466,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void setBackgroundDrawEnabled(boolean enabled) {
+    public void setFlipEnable(boolean enabled) {
         backgroundDrawEnabled = enabled;
     }
 
@@ -2515,12 +2500,12 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public boolean setFrameSize(int left, int top, int right, int bottom) {
+    public boolean containsPoint(int left, int top, int right, int bottom) {
         return setFrame(left, top, right, bottom);
     }
 
     @Override
-    public void refreshSticker(Layer sticker) {
+    public void updateLayer(Layer sticker) {
         postInvalidate();
     }
 
@@ -2563,7 +2548,7 @@ public class act extends AppCompatImageView implements StickerView {
             for (Layer sticker : this.stickers) {
                 if (sticker.getGroupId() == ownerId) {
                     if (sticker instanceof FilterEffect) {
-                        ((FilterEffect) sticker).setMask(null);
+                        ((FilterEffect) sticker).setMaskLayer(null);
                         selectedLayer = sticker;
                         this.invalidate();
                     }
@@ -2596,13 +2581,13 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void requestLayoutAll() {
+    public void refreshLayers() {
         requestLayout();
     }
 
     @Override
     @NonNull
-    public StickerView addStickerTop(@NonNull Layer sticker) {
+    public StickerView setCurrentLayer(@NonNull Layer sticker) {
         if (!sticker.isLocked()) {
             selectedLayer = sticker;
         }
@@ -2633,7 +2618,7 @@ public class act extends AppCompatImageView implements StickerView {
         layer.getMatrix().postScale(factorX, factorY, pivotX, pivotY);
         MaskLayer mask = backgroundMask;
         if (layer == mask) {
-            mask.getBackgroundLayer().getMatrix().postScale(factorX, factorY, pivotX, pivotY);
+            mask.getMaskDrawView().getMatrix().postScale(factorX, factorY, pivotX, pivotY);
         }
         if (layer instanceof FilterEffect) {
             Layer link = ((FilterEffect) layer).getMask();
@@ -2646,7 +2631,7 @@ public class act extends AppCompatImageView implements StickerView {
     @Override
     public void resetState() {
         // The pen size is reset to the middle of its range: minSize plus half of sizeRange.
-        this.penSize = EraserPath.minSize + EraserPath.sizeRange * 50 / 100;
+        this.penSize = StickerShape.iconPadding + StickerShape.iconInnerSize * 50 / 100;
         this.penType = 1;
         this.eraserType = 0;
         this.historyList.clear();
@@ -2656,13 +2641,13 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public boolean cancelPending() {
+    public boolean cancel() {
         this.undoSnapshot.clear();
         this.historyList.clear();
         this.historyItem = null;
         Layer sticker = selectedLayer;
         if (sticker != null && sticker instanceof FilterEffect) {
-            return ((FilterEffect) sticker).cancelAll(false);
+            return ((FilterEffect) sticker).resetFilter(false);
         }
         return false;
     }
@@ -2686,7 +2671,7 @@ public class act extends AppCompatImageView implements StickerView {
                         this.iconList.add(this.rotateIcon);
                         // Copy is placed on corner 2 here and on corner 0 in mode 6, so its index
                         // must be set again each time.
-                        this.copyIcon.setIndex(2);
+                        this.copyIcon.setMode(2);
                         this.iconList.add(this.copyIcon);
                         if (this.turnDownEnable) {
                             this.iconList.add(this.layerIcon);
@@ -2729,7 +2714,7 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             case 6:
                 if (this.selectedLayer.type != 4) {
-                    this.copyIcon.setIndex(0);
+                    this.copyIcon.setMode(0);
                     this.iconList.add(this.copyIcon);
                 }
                 if (!this.selectedLayer.isLocked()) {
@@ -2940,7 +2925,7 @@ public class act extends AppCompatImageView implements StickerView {
         animOffset = 0;
         // maxAnimOffset is assigned inside this call; the eraser only records a path once
         // animOffset reaches this same value.
-        animator = ValueAnimator.ofInt(0, maxAnimOffset = EraserPath.getMaxOffset());
+        animator = ValueAnimator.ofInt(0, maxAnimOffset = StickerShape.getIconSize());
         undoSnapshot = new ArrayList<>();
         gestureListener = new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -2975,7 +2960,7 @@ public class act extends AppCompatImageView implements StickerView {
                 // The eraser path is only recorded once the indicator has moved above the finger.
                 if (animOffset == maxAnimOffset) {
                     if (historyItem == null) {
-                        historyItem = new EraserPath(penSize, penType, selectedLayer.getMatrix());
+                        historyItem = new StickerShape(penSize, penType, selectedLayer.getMatrix());
                         // Path points are shifted up by animOffset so the stroke follows the
                         // indicator circle and not the finger itself.
                         historyItem.path.moveTo(prevX, prevY - animOffset);
@@ -3151,36 +3136,120 @@ public class act extends AppCompatImageView implements StickerView {
 
     @Override
     public void setApplyTemplateFlag(boolean applyTemplate) {
-        StickerViewDefaults.setApplyTemplateFlag(this, applyTemplate);
+        StickerViewHelper.setAllowFlag(this, applyTemplate);
     }
 
     @Override
     public void setBackgroundLayerSelectEnable(boolean enable) {
-        StickerViewDefaults.setBackgroundLayerSelectEnable(this, enable);
+        StickerViewHelper.setEnabled(this, enable);
     }
 
     @Override
     public void setEnableSingleClickTip(boolean enableSingleClickTip) {
-        StickerViewDefaults.setEnableSingleClickTip(this, enableSingleClickTip);
+        StickerViewHelper.setClickable(this, enableSingleClickTip);
     }
 
     @Override
     public void setTemplateMode(int mode) {
-        StickerViewDefaults.setTemplateMode(this, mode);
+        StickerViewHelper.setMode(this, mode);
     }
 
     @Override
     public void setWatermarkClickEnable(boolean enable) {
-        StickerViewDefaults.setWatermarkClickEnable(this, enable);
+        StickerViewHelper.setLocked(this, enable);
     }
 
     @Override
     public void release() {
-        StickerViewDefaults.release(this);
+        StickerViewHelper.invalidate(this);
     }
 
     @Override
-    public void attachSticker(@NonNull Layer sticker) {
-        StickerViewDefaults.attachSticker(this, sticker);
+    public void selectLayerOnly(@NonNull Layer sticker) {
+        StickerViewHelper.selectLayer(this, sticker);
+    }
+
+    @Override
+    public boolean hasHandlingLayer() {
+        return selectedLayer != null;
+    }
+
+    @Override
+    public boolean isEditing() {
+        return selectMode != EDIT_MODE_NONE;
+    }
+
+    @Override
+    public boolean isHandling() {
+        return touchMode != ACTION_NONE;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return stickers.isEmpty();
+    }
+
+    @Override
+    public boolean hasLayers() {
+        return !stickers.isEmpty();
+    }
+
+    @Override
+    public void rotateSelected() {
+        Layer layer = selectedLayer;
+        if (layer != null) {
+            PointF center = layer.getMappedCenter();
+            layer.getMatrix().postRotate(90.0F, center.x, center.y);
+            invalidate();
+        }
+    }
+
+    // Index 0 is painted on top.
+    @Override
+    public void bringLayerToFront(Layer layer) {
+        if (stickers.remove(layer)) {
+            stickers.add(0, layer);
+            invalidate();
+        }
+    }
+
+    @Override
+    public void sendLayerToBack(Layer layer) {
+        if (stickers.remove(layer)) {
+            stickers.add(layer);
+            invalidate();
+        }
+    }
+
+    @Override
+    public void moveLayerToTop(Layer layer) {
+        bringLayerToFront(layer);
+    }
+
+    @Override
+    public boolean isLayerSelected(Layer layer) {
+        return layer != null && selectedLayer == layer;
+    }
+
+    @Override
+    public boolean isLayerInside(@Nullable Layer layer) {
+        return layer != null && stickers.contains(layer);
+    }
+
+    @Override
+    public void updateMatrix() {
+        matrixHelper.update();
+    }
+
+    @Override
+    public void deleteLayer(Layer layer) {
+        removeSticker(layer);
+    }
+
+    @Override
+    public void unselectLayer(Layer layer) {
+        if (layer != null && selectedLayer == layer) {
+            deselect();
+        }
     }
 }

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.lazyload.fragment.DimenUtil
 import app.ui.page.base.BasePresenter
 import ads.cache2.AdCache
-import com.filter.camera.lite.ad.AdInsertHelper
+import ads.cache2.CacheAdLoader
 import app.camera.ClickGuard
 import ads.cache2.NativeAdRecyclerHelper
 import ads.cache2.RewardAdLoader
@@ -104,8 +104,8 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
             }
 
             EntryType.AD -> {
-                ClickGuard.reset("PICKU2_Result_NativeBanner_50_VC92")
-                ClickGuard.reset("PICKU2_ResultRemoveDialog_NativeBanner_50_VC88")
+                NativeAdRecyclerHelper.preloadAd("PICKU2_Result_NativeBanner_50_VC92")
+                NativeAdRecyclerHelper.preloadAd("PICKU2_ResultRemoveDialog_NativeBanner_50_VC88")
                 source = "banner"
             }
 
@@ -171,7 +171,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
             recyclerView
         )
         // Enabled right after construction so ads can be inserted once the first feed page loads.
-        adHelper!!.setEnabled(true)
+        adHelper!!.waitingForStart = true
     }
 
     fun copyToGallery() {
@@ -206,13 +206,14 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
     fun reportWatermarkClick() {
         Analytics.reportCodedEvent("wm_x", action = "pay", page = "saved_page")
         val activity = currentView()?.getContext() as? Activity ?: return
-        ShareLauncher.launch(
+        ShareLauncher.companion.startActivityForResult(
             activity,
             1021,
             "saved_page",
             shareInfo?.contentType,
             "wm_x",
-            feedId = shareInfo?.feedId
+            "pay",
+            shareInfo?.feedId
         )
     }
 
@@ -274,7 +275,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
         val context = currentView()?.getContext() ?: return
         // Sharing is ignored entirely until ClickGuard reports ready.
         if (!ClickGuard.isReady()) return
-        AdInsertHelper.show(context, 78)
+        CacheAdLoader.showAd(context as Activity, 78)
         sendLogClick("share", "more")
         shareInfo?.let {
             Analytics.reportStandardEvent(
@@ -320,7 +321,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
             sendLogClick("setbg", null)
             wallpaperHelper?.setWallpaper(context, getImagePath(true), null, null)
         } else {
-            AdInsertHelper.show(context, 78)
+            CacheAdLoader.showAd(context as Activity, 78)
             System.currentTimeMillis()
             shareInternal(target, "")
             sendLogClick("share", target?.packageName)

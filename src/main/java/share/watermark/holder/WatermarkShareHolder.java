@@ -30,13 +30,12 @@ import app.score.market.EntryType;
 import app.ui.holder.AdConfig;
 import ads.cache2.NativeAdContainer2;
 import ad.loader.AdTypeMapper;
-import app.feed.moment.ui.publish.ShareAdapters;
-import app.camera.core.feature.share.presenter.ShareContract.SharePresenter;
-import app.camera.core.feature.share.presenter.support.SharePresenterDefaults;
+import app.share.adapter.ShareListAdapter;
+import app.complete.presenter.SharePresenter;
 import app.camera.MediaFileUtils;
 import app.camera.core.Analytics;
 
-public final class WatermarkShareHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final SharePresenter presenter;
     public NativeAdContainer2 adContainer;
     public boolean sizeApplied;
@@ -63,14 +62,14 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.ItemViewHold
         // Click the "remove watermark" layout
         LinearLayout rmWmLayout = itemView.findViewById(R.id.ll_remove_water_mark);
         if (rmWmLayout != null) {
-            rmWmLayout.setVisibility(EditorApps.isEnabled(EditorApps.EditorApp.PICKU) ? View.GONE : View.VISIBLE);
+            rmWmLayout.setVisibility(EditorApps.containsCameraApp(EditorApps.EditorApp.PICKU) ? View.GONE : View.VISIBLE);
             rmWmLayout.setOnClickListener(v -> presenter.onWatermarkAction(true, "PickU2_ResSave_Rewarded"));
         }
 
         // Click the "remove watermark" close imageView
         ImageView ivClose = itemView.findViewById(R.id.iv_remove_dash_close);
         if (ivClose != null) {
-            ivClose.setVisibility(EditorApps.isEnabled(EditorApps.EditorApp.PICKU) ? View.GONE : View.VISIBLE);
+            ivClose.setVisibility(EditorApps.containsCameraApp(EditorApps.EditorApp.PICKU) ? View.GONE : View.VISIBLE);
             ivClose.setOnClickListener(v -> presenter.onWatermarkAction(false, "PickU2_ResSave_Rewarded"));
         }
 
@@ -78,7 +77,7 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.ItemViewHold
         ImageView ivLogo = itemView.findViewById(R.id.iv_watermark_logo_dash);
         // The logo click does nothing when PICKU is enabled, matching the hidden remove controls.
         ivLogo.setOnClickListener(v -> {
-            if (!EditorApps.isEnabled(EditorApps.EditorApp.PICKU)) {
+            if (!EditorApps.containsCameraApp(EditorApps.EditorApp.PICKU)) {
                 presenter.onWatermarkAction(false, "PickU2_ResSave_Rewarded");
             }
         });
@@ -99,8 +98,7 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.ItemViewHold
      * rewarded or watermark-removed state changes, since those are read on each bind.
      */
     public final void bindPreview(boolean showRecommendTitle) {
-        // Mask 1: the flag argument takes its default value
-        String imagePath = SharePresenterDefaults.getImagePath(presenter, false, 1, null);
+        String imagePath = presenter.getImagePath(false);
         // Show image
         if (!sizeApplied) {
             // Preview width is 240/360 of the screen width; on a 1080px screen that gives 720px.
@@ -120,8 +118,8 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.ItemViewHold
                 // When the scaled height exceeds the presenter's maximum, the height is capped and
                 // the width is recomputed from it, so the ratio still holds and the preview gets
                 // narrower.
-                if (h > presenter.getMaxHeight()) {
-                    h = (int) presenter.getMaxHeight();
+                if (h > presenter.getAvailableHeight()) {
+                    h = (int) presenter.getAvailableHeight();
                     w = (h * size.getWidth()) / size.getHeight();
                 }
 
@@ -155,15 +153,15 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.ItemViewHold
                 .into(itemView.<raiv>findViewById(R.id.iv_image));
 
         // Share title
-        int shareTipResId = presenter.isRewarded()
+        int shareTipResId = presenter.isAdOrSkipped()
                 ? com.lanvorio.mmcameracts.R.string.amu
                 : com.lanvorio.mmcameracts.R.string.ny;
         ((TextView) itemView.findViewById(R.id.tv_title_share)).setText(itemView.getContext().getString(shareTipResId));
 
         // Share list
-        ShareAdapters.ShareListAdapter shareListAdapter = new ShareAdapters.ShareListAdapter(itemView.getContext(), presenter.getShareList(), presenter);
+        ShareListAdapter shareListAdapter = new ShareListAdapter(itemView.getContext(), presenter.getShareTargets(), presenter);
         // A new adapter is created on every bind, replacing any previous one.
-        shareListAdapter.setColumns((int) 8);
+        shareListAdapter.setMaxCount((int) 8);
         ((RecyclerView) itemView.findViewById(R.id.rv_share)).setAdapter(shareListAdapter);
 
         // Recommend ads and content
@@ -186,7 +184,7 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.ItemViewHold
                         ? new NativeAdContainer2(itemView.getContext(), 62,
                                 AdTypeMapper.heightFor(62), NativeAdContainer2.BannerStyle.SHOT_LARGE,
                                 itemView.<FrameLayout>findViewById(R.id.shot_ad_view))
-                        : container).show();
+                        : container).loadAd();
 
                 // Only the event name is given; mask 32766 leaves the other parameters at their defaults
                 Analytics.reportEvent("operation_native_ad",
@@ -202,12 +200,12 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.ItemViewHold
         }
 
         // Hide the watermark logo and its close button for ad-free users
-        if (AdConfig.INSTANCE.isAdFree()) {
+        if (AdConfig.instance.isAdRemoved()) {
             itemView.<ImageView>findViewById(R.id.iv_watermark_logo_dash).setVisibility(View.GONE);
             itemView.<ImageView>findViewById(R.id.iv_remove_dash_close).setVisibility(View.GONE);
         }
 
-        boolean isWatermarkRemoved = presenter.isWatermarkRemoved();
+        boolean isWatermarkRemoved = presenter.isAdOrSkipped();
         if (isWatermarkRemoved) {
             hideWatermarkViews();
         }

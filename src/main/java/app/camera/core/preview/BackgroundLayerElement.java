@@ -4,6 +4,7 @@ import app.camera.effect.panel.ShadowParams;
 import app.crop2.CropRecord;
 import app.cutout.core.edit.editor.page.settings.BlurSettings;
 import app.editor.layer.FilterItem;
+import app.ui.holder.WatermarkBean;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
@@ -44,6 +45,11 @@ public class BackgroundLayerElement implements Cloneable {
     public StyleConfig subElement;
     public CropRecord cropRecord;
     public BlurSettings blurSettings;
+    public WatermarkBean watermarkConfig;
+
+    public void setWatermarkConfig(WatermarkBean watermarkConfig) {
+        this.watermarkConfig = watermarkConfig;
+    }
 
     public int getMode() {
         return mode;

@@ -164,13 +164,13 @@ public interface StickerView {
 
     void save();
 
-    void cancel();
+    boolean cancel();
 
     boolean removeLayer(Layer layer);
 
     void deleteLayer(Layer layer);
 
-    void deleteCurrentLayer();
+    boolean deleteCurrentLayer();
 
     void materialViewBackground();
 

@@ -21,6 +21,9 @@ public class AdSettings extends SeekBarAdjuster implements BrushTouchListener {
     public BrushTouchListener listener;
     public float padding;
     public int mode= 0;
+    /** Centre of the icon in view coordinates, set where the view places it. */
+    public float x;
+    public float y;
 
     /**
      * Padding is 12dp converted to pixels for the current display.
@@ -105,6 +108,26 @@ public class AdSettings extends SeekBarAdjuster implements BrushTouchListener {
 
     public float getValue() {
         return value;
+    }
+
+    public float getHalfSize() {
+        return Math.max(getWidth(), getHeight()) / 2f;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
     }
 
     public int getMode() {

@@ -6,7 +6,11 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
+import java.util.List;
+
 import app.camera.core.preview.BackgroundLayerElement;
+import app.editor.graphics.mask.brush.StickerShape;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * A bitmap layer of the editor (a cutout, sticker or effect picture) that may carry a mask layer
@@ -70,6 +74,39 @@ public class FilterEffect extends Layer {
     /** A null filter takes the mask off. */
     public void setFilter(MaskLayer maskLayer) {
         setMaskLayer(maskLayer);
+    }
+
+    /** Makes a mask of this layer from the bitmap, owned by this layer's group, and puts it on. */
+    public MaskLayer createMask(Bitmap bitmap) {
+        MaskDrawView view = new MaskDrawView(new BackgroundLayerElement(), this.bitmap);
+        MaskLayer mask = new MaskLayer(view, new BackgroundLayerElement(), bitmap);
+        mask.ownerId = getGroupId();
+        setMaskLayer(mask);
+        return mask;
+    }
+
+    /** The eraser strokes drawn so far and the one in progress go to the mask's draw view. */
+    public void setHistory(List<StickerShape> strokes, StickerShape current) {
+        if (maskLayer != null) {
+            maskLayer.maskDrawView.setStrokes(strokes, current);
+        }
+    }
+
+    public void resetCutout() {
+        if (maskLayer != null) {
+            maskLayer.maskDrawView.clearStrokes();
+        }
+    }
+
+    public ImageAdjustments getEditRendererBean() {
+        if (element.imageAdjustments == null) {
+            element.imageAdjustments = new ImageAdjustments();
+        }
+        return element.imageAdjustments;
+    }
+
+    public void setEditRendererBean(ImageAdjustments adjustments) {
+        element.imageAdjustments = adjustments;
     }
 
     public void clearMask() {

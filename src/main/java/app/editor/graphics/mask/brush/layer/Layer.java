@@ -25,6 +25,12 @@ public abstract class Layer {
     public boolean hidden;
     public int opacity = 255;
     public final float[] matrixValues = new float[9];
+    /** Kind of layer as the sticker view sorts them (3 = cutout effect, 4 and 5 = watermark). */
+    public int type;
+    public int mode;
+    /** Group id of the layer that owns this one (a mask's sticker); 0 when it has no owner. */
+    public int ownerId;
+    public boolean edgeSnapEnabled = true;
 
     public abstract int getWidth();
 
@@ -187,5 +193,76 @@ public abstract class Layer {
     public float getRotation() {
         getMatrix().getValues(matrixValues);
         return (float) Math.toDegrees(Math.atan2(matrixValues[Matrix.MSKEW_Y], matrixValues[Matrix.MSCALE_X]));
+    }
+
+    public boolean isLocked() {
+        return false;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getGroupId() {
+        return layerId;
+    }
+
+    public int getOwnerId() {
+        return ownerId;
+    }
+
+    public boolean isEdgeSnapEnabled() {
+        return edgeSnapEnabled;
+    }
+
+    /** Corners of the content: top left, top right, bottom left, bottom right. */
+    public void getBoundPoints(@NonNull float[] points) {
+        points[0] = 0;
+        points[1] = 0;
+        points[2] = getWidth();
+        points[3] = 0;
+        points[4] = 0;
+        points[5] = getHeight();
+        points[6] = getWidth();
+        points[7] = getHeight();
+    }
+
+    /** Whether the view point (x, y) falls on the layer's content. */
+    public boolean contains(@NonNull float[] point) {
+        Matrix inverse = new Matrix();
+        if (!getMatrix().invert(inverse)) {
+            return false;
+        }
+        float[] local = {point[0], point[1]};
+        inverse.mapPoints(local);
+        return local[0] >= 0 && local[0] <= getWidth() && local[1] >= 0 && local[1] <= getHeight();
+    }
+
+    public boolean isInside(float x, float y) {
+        return contains(new float[]{x, y});
+    }
+
+    public float getCurrentWidth(Matrix matrix) {
+        return getMatrixScale(matrix) * getWidth();
+    }
+
+    public float getCurrentHeight(Matrix matrix) {
+        return getMatrixScale(matrix) * getHeight();
+    }
+
+    public float getCurrentRotation(Matrix matrix) {
+        matrix.getValues(matrixValues);
+        return (float) Math.toDegrees(Math.atan2(matrixValues[Matrix.MSKEW_Y], matrixValues[Matrix.MSCALE_X]));
+    }
+
+    public void getCenterPoint(@NonNull PointF point) {
+        point.set(getWidth() / 2f, getHeight() / 2f);
+    }
+
+    /** The content centre in view coordinates. */
+    public PointF getMappedCenter() {
+        float[] center = {getWidth() / 2f, getHeight() / 2f};
+        getMatrix().mapPoints(center);
+        return new PointF(center[0], center[1]);
     }
 }

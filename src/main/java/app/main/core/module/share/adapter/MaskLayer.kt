@@ -6,14 +6,15 @@ import com.lanvorio.mmcameracts.R
 
 import app.lazyload.fragment.LoadMoreAdapter
 import app.lazyload.fragment.BaseRecyclerAdapter.BaseViewHolder
-import app.lazyload.fragment.overlay.OverlayManager
-import app.main.core.module.sticker.overlay.AdapterMap
+import app.feed.holder.AdSettings as OverlayManager
+import app.feed.holder.TemplateCardHolder as AdapterMap
+import app.feed.core.common.material.sticker.StickerPanel
 import app.sticker.feed.FeedBean
 import app.complete.presenter.SharePresenter
 import share.watermark.holder.WatermarkShareHolder
 import app.ads.listener.CountListener
 import app.ad.bean.NativeAdBean
-import app.material.bean.MaterialBean
+import app.material.core.bean.model.MaterialBean
 
 /**
  * Adapter for the share feed: ordinary items, native ads (type 768) and watermark holders (1792,
@@ -40,23 +41,21 @@ class MaskLayer(
         val bean = getData(position) ?: return
         when (holder) {
             is WatermarkShareHolder ->
-                holder.setMultiPage(items.size > 1)
+                holder.bindPreview(items.size > 1)
 
             is AdapterMap -> {
                 // Shifted by one because position 0 is taken by the head row, so the first data
                 // item gets index 0.
-                holder.position = position - 1
-                holder.setTag("saved_page", "saved_page")
-                holder.setData(bean.data as MaterialBean)
+                holder.panel.setFromSource("saved_page")
+                holder.panel.setContainer("saved_page")
+                holder.bind(bean.data as MaterialBean, position - 1)
             }
 
             is OverlayManager -> {
                 // An ad row whose content is not a NativeAdBean is left unbound instead of
                 // throwing.
                 val native = bean.data as? NativeAdBean ?: return
-                holder.setContent(native.id)
-                holder.setExtra(native.title)
-                holder.setPosition(position)
+                holder.bind(native, position)
             }
         }
     }
@@ -94,7 +93,7 @@ class MaskLayer(
         // items of type 768 carry a NativeAdBean
         if (bean.type == 768) {
             val adBean = bean.data as? NativeAdBean ?: return
-            onDeleteClick(adBean.id)
+            onDeleteClick(adBean.index)
             notifyItemRemoved(position)
             data.removeAt(position)
         }
@@ -115,7 +114,7 @@ class MaskLayer(
         // hides it and any other payload shows it.
         if (position == 0 && holder is WatermarkShareHolder && payloads.isNotEmpty()) {
             when (payloads[0]) {
-                "remove" -> holder.hideRemoveWatermarkTip()
+                "remove" -> holder.hideWatermarkViews()
                 else -> holder.showRemoveWatermarkTip()
             }
         }
@@ -128,9 +127,9 @@ class MaskLayer(
         val inflater = getLayoutInflater(parent.context)
         return when (viewType) {
             1 ->
-                AdapterMap.create(parent.context)
+                AdapterMap(StickerPanel(parent.context))
 
-            768 -> OverlayManager.create(parent, this@MaskLayer)
+            768 -> OverlayManager(inflater.inflate(R.layout.y1, parent, false), this@MaskLayer)
             1792 -> WatermarkShareHolder(
                 inflater.inflate(
                     R.layout.a01,
@@ -147,7 +146,7 @@ class MaskLayer(
                 ), presenter
             )
 
-            else -> OverlayManager.create(parent, this@MaskLayer)
+            else -> OverlayManager(inflater.inflate(R.layout.y1, parent, false), this@MaskLayer)
         }
     }
 }

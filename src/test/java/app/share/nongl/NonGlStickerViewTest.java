@@ -1,0 +1,56 @@
+package app.share.nongl;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.camera.core.preview.BackgroundLayerElement;
+import app.editor.graphics.mask.brush.event.DeleteAction;
+import app.editor.graphics.mask.brush.layer.FilterEffect;
+import app.share.act;
+
+/** Job 17: the non-GL sticker view selects a layer and its delete icon removes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class NonGlStickerViewTest {
+    private static FilterEffect layer() {
+        return new FilterEffect(new BackgroundLayerElement(), Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+    }
+
+    @Test
+    public void deleteIconRemovesTheSelectedLayer() {
+        act view = new act(RuntimeEnvironment.getApplication(), null);
+        FilterEffect other = layer();
+        FilterEffect picked = layer();
+        view.addLayer(other, false);
+        view.setCurrentLayer(picked);
+        assertSame(picked, view.getHandingLayer());
+
+        new DeleteAction().onUp(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        assertFalse(view.isLayerInside(picked));
+        assertTrue(view.isLayerInside(other));
+        assertNull(view.getHandingLayer());
+    }
+
+    @Test
+    public void hitTestFollowsTheLayerRotation() {
+        FilterEffect layer = layer();
+        layer.getMatrix().postRotate(45, 20, 20);
+        layer.getMatrix().postTranslate(100, 100);
+        assertTrue(layer.isInside(120, 120));
+        // The unrotated corner (0, 0) falls outside the turned square.
+        assertFalse(layer.isInside(100.5F, 100.5F));
+        assertTrue(layer.isInside(120, 92.5F));
+    }
+}
