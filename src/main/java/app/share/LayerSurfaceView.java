@@ -17,8 +17,8 @@ import app.filter.cartoon.BaseFilter;
 import render.gl.core.util.gl.Bounds;
 import android.opengl.GLSurfaceView;
 import app.render.export.LayerRenderer;
-import app.filter.render.gl.util.MaskType;
-import app.filter.render.gl.util.ShadowsBean;
+import app.image.effects.EdgeMode;
+import app.image.effects.Shadows;
 import app.filter.settings.LayerTransform;
 import app.filter.render.operation.RenderLayer;
 import app.ui.style.layer.StyleLayer;
@@ -208,9 +208,9 @@ public final class LayerSurfaceView extends GLSurfaceView {
         // The masked flag chooses between the mask region and the base region. Only the flags for
         // that region are set, so the other region is left unchanged.
         if (masked) {
-            operation.getBounds().getSecondary().getBlendFlags().setEnabledChanged(true);
-            operation.getBounds().getSecondary().getBlendFlags().setOpacityChanged(true);
-            operation.getBounds().getSecondary().getBlendFlags().setModeChanged(true);
+            operation.getBounds().getSecondary().getBlend().setEnabled(true);
+            operation.getBounds().getSecondary().getBlend().setFlagTwo(true);
+            operation.getBounds().getSecondary().getBlend().setFlagOne(true);
             StyleLayer layer = operation.getLayer();
             if (layer != null) {
                 layer.getComboData().getMask().getBlend().setEnabled(true);
@@ -218,9 +218,9 @@ public final class LayerSurfaceView extends GLSurfaceView {
                 layer.getComboData().getMask().getBlend().setAlpha(opacity);
             }
         } else {
-            operation.getBounds().getPrimary().getBlendFlags().setEnabledChanged(true);
-            operation.getBounds().getPrimary().getBlendFlags().setOpacityChanged(true);
-            operation.getBounds().getPrimary().getBlendFlags().setModeChanged(true);
+            operation.getBounds().getPrimary().getBlend().setEnabled(true);
+            operation.getBounds().getPrimary().getBlend().setFlagTwo(true);
+            operation.getBounds().getPrimary().getBlend().setFlagOne(true);
             StyleLayer layer = operation.getLayer();
             if (layer != null) {
                 layer.getComboData().getOrigin().getBlend().setEnabled(true);
@@ -297,7 +297,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         layerTransform.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
     }
 
-    public final void addMaskLayerBitmap(Bitmap bitmap, Bounds bounds, MaskType maskType) {
+    public final void addMaskLayerBitmap(Bitmap bitmap, Bounds bounds, EdgeMode maskType) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(bounds, "rect");
         Intrinsics.checkNotNullParameter(maskType, "maskType");
@@ -323,10 +323,10 @@ public final class LayerSurfaceView extends GLSurfaceView {
         operation.getBounds().getSecondary().getClipFlags().setBitmapChanged(true);
         operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
         operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
-        operation.getBounds().getSecondary().setMaskTypeChanged(true);
-        operation.getBounds().getSecondary().getBlendFlags().setEnabledChanged(true);
-        operation.getBounds().getSecondary().getBlendFlags().setOpacityChanged(true);
-        operation.getBounds().getSecondary().getBlendFlags().setModeChanged(true);
+        operation.getBounds().getSecondary().setEnabled(true);
+        operation.getBounds().getSecondary().getBlend().setEnabled(true);
+        operation.getBounds().getSecondary().getBlend().setFlagTwo(true);
+        operation.getBounds().getSecondary().getBlend().setFlagOne(true);
         submitOperation(operation);
     }
 
@@ -352,7 +352,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
      * Only the mask type is sent. The index and MaskLayer arguments are not used to choose the
      * target beyond the index and type.
      */
-    public final void setMaskLayer(int index, MaskLayer bitmapMaskLayer, MaskType maskType) {
+    public final void setMaskLayer(int index, MaskLayer bitmapMaskLayer, EdgeMode maskType) {
         Intrinsics.checkNotNullParameter(maskType, "maskType");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
@@ -362,7 +362,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         } else {
             operation.setId(index);
         }
-        operation.getBounds().getSecondary().setMaskTypeChanged(true);
+        operation.getBounds().getSecondary().setEnabled(true);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
             layer.getComboData().getMask().setMaskType(maskType);
@@ -545,7 +545,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         Bitmap bitmap = -1 == index ? this.renderer.getBackground().getBitmap() : ((RenderLayer) this.renderer.getLayers().get(index)).getBitmap();
         // A missing or recycled source bitmap ends the call without submitting anything. The
         // previous filter image stays in place.
-        if (bitmap == null || BitmapUtils.isRecycled(bitmap)) {
+        if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
         BaseFilter filter = new BaseFilter();
@@ -619,7 +619,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         submitOperation(operation);
     }
 
-    public final void addMaskBitmap(int index, Bitmap bitmap, Bounds bounds, MaskType maskType) {
+    public final void addMaskBitmap(int index, Bitmap bitmap, Bounds bounds, EdgeMode maskType) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(bounds, "rect");
         Intrinsics.checkNotNullParameter(maskType, "maskType");
@@ -640,31 +640,31 @@ public final class LayerSurfaceView extends GLSurfaceView {
         operation.getBounds().getSecondary().getClipFlags().setBitmapChanged(true);
         operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
         operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
-        operation.getBounds().getSecondary().setMaskTypeChanged(true);
-        operation.getBounds().getSecondary().getBlendFlags().setEnabledChanged(true);
-        operation.getBounds().getSecondary().getBlendFlags().setOpacityChanged(true);
-        operation.getBounds().getSecondary().getBlendFlags().setModeChanged(true);
+        operation.getBounds().getSecondary().setEnabled(true);
+        operation.getBounds().getSecondary().getBlend().setEnabled(true);
+        operation.getBounds().getSecondary().getBlend().setFlagTwo(true);
+        operation.getBounds().getSecondary().getBlend().setFlagOne(true);
         submitOperation(operation);
     }
 
     public final void applyRendererSettings(LayerTransform layerTransform, RendererBean rendererBean, MaskLayer maskLayer) {
         // with a mask layer the adjustments go to the masked region, otherwise to the base region
         if (maskLayer != null) {
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getBrightness().setEnabledChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getBrightness().setAmountChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getContrast().setEnabledChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getContrast().setAmountChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getSaturation().setEnabledChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getSaturation().setAmountChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getShadows().setEnabledChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getShadows().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getBrightness().setEnabled(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getBrightness().setExtraFlag(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getContrast().setEnabled(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getContrast().setExtraFlag(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getSaturation().setEnabled(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getSaturation().setExtraFlag(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getShadows().setEnabled(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getShadows().setExtraFlag(true);
             layerTransform.getBounds().getSecondary().getAdjustFlags().getShadows().setHighlightChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getHighlights().setEnabledChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getHighlights().setAmountChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getTemperature().setEnabledChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getTemperature().setAmountChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getVignette().setEnabledChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getVignette().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getHighlights().setEnabled(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getHighlights().setExtraFlag(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getTemperature().setEnabled(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getTemperature().setVisible(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getVignette().setEnabled(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getVignette().setExtraFlag(true);
             layerTransform.getBounds().getSecondary().getAdjustFlags().getGrain().setEnabledChanged(true);
             layerTransform.getBounds().getSecondary().getAdjustFlags().getGrain().setAmountChanged(true);
             StyleLayer layer = layerTransform.getLayer();
@@ -698,12 +698,12 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     layer.getComboData().getMask().getAdjust().getShadows().setEnabled(false);
                 } else {
                     layer.getComboData().getMask().getAdjust().getShadows().setEnabled(true);
-                    ShadowsBean shadows = layer.getComboData().getMask().getAdjust().getShadows();
+                    Shadows shadows = layer.getComboData().getMask().getAdjust().getShadows();
                     float shadowsValue = rendererBean.shadows;
                     float one = 1;
                     // Shadows gives the same shifted value, shadows minus 1, to both amount and
                     // highlight. For example 1.3 sets both to 0.3 (up to float rounding).
-                    shadows.setAmount(shadowsValue - one);
+                    shadows.setValue(shadowsValue - one);
                     layer.getComboData().getMask().getAdjust().getShadows().setHighlight(rendererBean.shadows - one);
                 }
                 if (rendererBean.highlights == 1.0f) {
@@ -737,21 +737,21 @@ public final class LayerSurfaceView extends GLSurfaceView {
                 }
             }
         } else {
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getBrightness().setEnabledChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getBrightness().setAmountChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getContrast().setEnabledChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getContrast().setAmountChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getSaturation().setEnabledChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getSaturation().setAmountChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getShadows().setEnabledChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getShadows().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getBrightness().setEnabled(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getBrightness().setExtraFlag(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getContrast().setEnabled(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getContrast().setExtraFlag(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getSaturation().setEnabled(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getSaturation().setExtraFlag(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getShadows().setEnabled(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getShadows().setExtraFlag(true);
             layerTransform.getBounds().getPrimary().getAdjustFlags().getShadows().setHighlightChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getHighlights().setEnabledChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getHighlights().setAmountChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getTemperature().setEnabledChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getTemperature().setAmountChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getVignette().setEnabledChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getVignette().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getHighlights().setEnabled(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getHighlights().setExtraFlag(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getTemperature().setEnabled(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getTemperature().setVisible(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getVignette().setEnabled(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getVignette().setExtraFlag(true);
             layerTransform.getBounds().getPrimary().getAdjustFlags().getGrain().setEnabledChanged(true);
             layerTransform.getBounds().getPrimary().getAdjustFlags().getGrain().setAmountChanged(true);
             StyleLayer layer = layerTransform.getLayer();
@@ -778,10 +778,10 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     layer.getComboData().getOrigin().getAdjust().getShadows().setEnabled(false);
                 } else {
                     layer.getComboData().getOrigin().getAdjust().getShadows().setEnabled(true);
-                    ShadowsBean shadows2 = layer.getComboData().getOrigin().getAdjust().getShadows();
+                    Shadows shadows2 = layer.getComboData().getOrigin().getAdjust().getShadows();
                     float shadowsValue = rendererBean.shadows;
                     float one = 1;
-                    shadows2.setAmount(shadowsValue - one);
+                    shadows2.setValue(shadowsValue - one);
                     layer.getComboData().getOrigin().getAdjust().getShadows().setHighlight(rendererBean.shadows - one);
                 }
                 if (rendererBean.highlights == 1.0f) {
@@ -896,7 +896,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         bounds.setRect(rectF);
         // The rect from the overlay is scaled by the current view size. With a zero-size view,
         // before layout, it scales to zero.
-        Bounds scale = bounds.scale(getWidth(), getHeight());
+        Bounds scale = bounds.scaleInt(getWidth(), getHeight());
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setScaleType(app.filter.settings.LayerType.Background);

@@ -41,20 +41,20 @@ import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.layer.FilterItem;
 import app.editor.graphics.mask.listener.MaskListener;
 import app.editor.graphics.mask.zoom.OnViewDragListener;
-import app.editor.graphics.mask.loader.bitmap.BitmapLoader;
-import app.editor.graphics.mask.loader.callback.BitmapCallback;
-import app.editor.graphics.mask.loader.state.UnlockState;
-import app.editor.graphics.mask.render.bean.AdWrapper;
-import app.editor.graphics.mask.render.effect.EffectController;
+import app.editor.graphics.mask.loader.BitmapLoader;
+import app.ad.edit.core.tools.listener.BitmapCallback;
+import app.cutout.core.edit.editor.page.watermark.UnlockState;
+import app.image.effects.AdWrapper;
+import app.layer.mask.LayerEffectController;
 import app.ui.option.model.EffectParams;
-import app.editor.graphics.mask.render.params.settings.AdSettings;
+import app.camera.effect.panel.ShadowParams;
 import util.DisplayUtils;
 import app.section.Section;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
-import app.premium.unlock.ui.dialog.data.AdConfig;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
+import app.filter.FilterItems;
 
 public class StickerEditView extends FrameLayout {
     public FrameLayout cropContainer;
@@ -66,7 +66,7 @@ public class StickerEditView extends FrameLayout {
     public belveTo.StickerView glStickerView;
     public Bitmap mRendererBackground;
 
-    public EffectController mRendererEdit;
+    public LayerEffectController mRendererEdit;
     public boolean mEnableGl = false;
     // matrix translation tracking fields
     public int lastTransX = -1;
@@ -94,7 +94,7 @@ public class StickerEditView extends FrameLayout {
         initView(context);
     }
 
-    public AdConfig getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         if(currentStickerView == null){
             return null;
         }
@@ -105,9 +105,9 @@ public class StickerEditView extends FrameLayout {
         return currentStickerView.getCurrentEffectsSticker();
     }
 
-    public AdConfig getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         if(currentStickerView == null){
-            return new AdConfig();
+            return new ImageAdjustments();
         }
         return currentStickerView.getEditRendererBean();
     }
@@ -223,7 +223,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.setBackgroundDeleteEnable(enable);
     }
 
-    public void setBackgroundEditRendererBean(final AdConfig rendererBean) {
+    public void setBackgroundEditRendererBean(final ImageAdjustments rendererBean) {
         if(currentStickerView == null){
             return;
         }
@@ -266,7 +266,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.setDrawMode(drawMode);
     }
 
-    public void setEditRendererBean(final AdConfig RendererBean) {
+    public void setEditRendererBean(final ImageAdjustments RendererBean) {
         if(currentStickerView == null){
             return;
         }
@@ -293,7 +293,7 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void setHandlingLayer(Layer layer) {
-        currentStickerView.setHandlingLayer(layer);
+        currentStickerView.selectLayer(layer);
     }
 
     public void setIcons(final boolean isShow) {
@@ -325,9 +325,9 @@ public class StickerEditView extends FrameLayout {
 
     public void setPenSize(int percent) {
         // The percent is scaled linearly between the base size and base plus inner size. For
-        // example, 50 gives iconBaseSize + iconInnerSize/2. The circle cursor uses half of that as
+        // example, 50 gives iconPadding + iconInnerSize/2. The circle cursor uses half of that as
         // its radius, so it matches the brush diameter.
-        int brushSize = StickerShape.iconBaseSize + StickerShape.iconInnerSize * percent / 100;
+        int brushSize = StickerShape.iconPadding + StickerShape.iconInnerSize * percent / 100;
         currentStickerView.setPenSize(brushSize);
         circleCrossView.setRadius(brushSize / 2);
     }
@@ -372,20 +372,20 @@ public class StickerEditView extends FrameLayout {
         if(item == null){
             return;
         }
-        switch (item.kind) {
+        switch (item.sectionId) {
             case 21100:
                 if (!currentStickerView.getTransparentBackground()) {
-                    if (currentStickerView.getBackgroundLayerElement().filter == null) {
-                        currentStickerView.getBackgroundLayerElement().filter = new FilterItem();
+                    if (currentStickerView.getBackgroundLayerElement().outputBitmap == null) {
+                        currentStickerView.getBackgroundLayerElement().outputBitmap = new FilterItem();
                     }
                     if(filter != null){
-                        currentStickerView.getBackgroundLayerElement().filter.filterId = filter.id;
+                        currentStickerView.getBackgroundLayerElement().outputBitmap.id = filter.id;
                         // The filter's group value is stored in the opacity field, while the
                         // renderer itself is given the separate opacity argument.
-                        currentStickerView.getBackgroundLayerElement().filter.opacity = filter.group;
+                        currentStickerView.getBackgroundLayerElement().outputBitmap.process = filter.group;
                     }
 
-                    mRendererEdit.applyBackgroundFilter(filter, opacity);
+                    mRendererEdit.applyFilter(filter, opacity);
 
                     Layer backgroundLayer = currentStickerView.getBackgroundLayerMask();
                     if (backgroundLayer != null) {
@@ -397,12 +397,12 @@ public class StickerEditView extends FrameLayout {
                     // The layer parameter is overwritten in this loop, so after the switch it no
                     // longer holds the caller's layer.
                     layer = layerList.get(i);
-                    if (layer.getElement().filter == null) {
-                        layer.getElement().filter = new FilterItem();
+                    if (layer.getElement().outputBitmap == null) {
+                        layer.getElement().outputBitmap = new FilterItem();
                     }
                     if(filter != null){
-                        layer.getElement().filter.filterId = filter.id;
-                        layer.getElement().filter.opacity = filter.group;
+                        layer.getElement().outputBitmap.id = filter.id;
+                        layer.getElement().outputBitmap.process = filter.group;
                     }
                     mRendererEdit.applyLayerBitmap(layer, filter, opacity);
                     if (layer instanceof FilterEffect) {
@@ -415,7 +415,7 @@ public class StickerEditView extends FrameLayout {
                 }
                 break;
             case 21101:
-                mRendererEdit.applyBackgroundFilter(filter, opacity);
+                mRendererEdit.applyFilter(filter, opacity);
                 break;
             default:
                 mRendererEdit.applyLayerBitmap(layer, filter, opacity);
@@ -526,7 +526,7 @@ public class StickerEditView extends FrameLayout {
             return;
         }
         BackgroundLayerElement element = bean.getElement((Layer) layer);
-        int index = currentStickerView.indexOfLayerId((Layer) layer);
+        int index = currentStickerView.indexOfLayer((Layer) layer);
         MaskLayer maskLayer = null;
         if (layer instanceof MaskLayer) {
             maskLayer = (MaskLayer) layer;
@@ -536,36 +536,36 @@ public class StickerEditView extends FrameLayout {
         }
         switch (position) {
             case 1:
-                if (element == null || element.config == null) {
-                    layer.getElement().config = null;
-                    mRendererEdit.applyFilterToLayer(new AdConfig(),index, maskLayer);
+                if (element == null || element.imageAdjustments == null) {
+                    layer.getElement().imageAdjustments = null;
+                    mRendererEdit.applyLayerAdjustment(new ImageAdjustments(),index, maskLayer);
                 } else {
                     // A copy is stored on the layer, so later edits to the element in bean do not
                     // change it.
-                    layer.getElement().config = element.config.copy();
-                    mRendererEdit.applyFilterToLayer(element.config, index, maskLayer);
+                    layer.getElement().imageAdjustments = element.imageAdjustments.copy();
+                    mRendererEdit.applyLayerAdjustment(element.imageAdjustments, index, maskLayer);
                 }
                 break;
             case 2:
-                if(element == null || element.effect == null){
-                    layer.getElement().effect = null;
-                    mRendererEdit.setLayerEffect(layer, new EffectParams(), index);
+                if(element == null || element.shadowBitmap == null){
+                    layer.getElement().shadowBitmap = null;
+                    mRendererEdit.applyEffectLayer(layer, new EffectParams(), index);
                 } else {
-                    layer.getElement().effect = element.effect.copy();
-                    mRendererEdit.setLayerEffect(layer, element.effect, index);
+                    layer.getElement().shadowBitmap = element.shadowBitmap.copy();
+                    mRendererEdit.applyEffectLayer(layer, element.shadowBitmap, index);
                 }
                 break;
             case 3:
                 FilterItem filter = null;
                 if(element != null){
-                    filter = element.filter;
+                    filter = element.outputBitmap;
                 }
                 applyLayerFilter(layer, filter);
                 break;
             case 4:
-                AdSettings settings = null;
+                ShadowParams settings = null;
                 if(element != null){
-                    settings = element.adSettings;
+                    settings = element.maskOverlay;
                 }
                 applyTransform(layer, settings);
                 break;
@@ -575,11 +575,11 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void resetStickers() {
-        currentStickerView.clearStickers();
+        currentStickerView.clearLayers();
     }
 
     public MaskLayer getMaskLayer(Bitmap b) {
-        return currentStickerView.createMaskLayer(b);
+        return currentStickerView.createMaskLayerFromBitmap(b);
     }
 
     public void dispatchLayerAction(Layer layer, int action) {
@@ -602,14 +602,14 @@ public class StickerEditView extends FrameLayout {
         }
     }
 
-    public void applyTransform(Layer layer, AdSettings settings) {
+    public void applyTransform(Layer layer, ShadowParams settings) {
         // A null layer changes the global settings, and the background mask is flagged with true
         // so the renderer treats it as the background.
         if (mEnableGl == false) {
             return;
         }
         if (layer == null) {
-            mRendererEdit.setAdSettings(settings);
+            mRendererEdit.applyShadowToBackground(settings);
         } else if (layer == currentStickerView.getBackgroundLayerMask()) {
             mRendererEdit.applyLayerTransform(layer, settings, true);
         } else {
@@ -673,7 +673,7 @@ public class StickerEditView extends FrameLayout {
             return;
         }
 
-        switch (item.kind) {
+        switch (item.sectionId) {
             default:
                 int index = indexOfLayer(bitmap);
                 boolean isMaskLayer = bitmap instanceof MaskLayer;
@@ -733,34 +733,34 @@ public class StickerEditView extends FrameLayout {
             BackgroundLayerElement element = bean.getElement(mask);
             switch (position) {
                 case 1:
-                    if (element == null || element.config == null) {
-                        mask.getElement().config = null;
-                        mRendererEdit.applyBackgroundMaskConfig(new AdConfig());
+                    if (element == null || element.imageAdjustments == null) {
+                        mask.getElement().imageAdjustments = null;
+                        mRendererEdit.applyBackgroundAdjustments(new ImageAdjustments());
                     } else {
-                        mask.getElement().config = element.config.copy();
-                        mRendererEdit.applyBackgroundMaskConfig(element.config);
+                        mask.getElement().imageAdjustments = element.imageAdjustments.copy();
+                        mRendererEdit.applyBackgroundAdjustments(element.imageAdjustments);
                     }
                     break;
                 case 2:
-                    if(element == null || element.effect == null){
-                        mask.getElement().effect = null;
-                        mRendererEdit.setLayerEffect(mask, new EffectParams(), -1);
+                    if(element == null || element.shadowBitmap == null){
+                        mask.getElement().shadowBitmap = null;
+                        mRendererEdit.applyEffectLayer(mask, new EffectParams(), -1);
                     } else {
-                        mask.getElement().effect = element.effect.copy();
-                        mRendererEdit.setLayerEffect(mask, element.effect, -1);
+                        mask.getElement().shadowBitmap = element.shadowBitmap.copy();
+                        mRendererEdit.applyEffectLayer(mask, element.shadowBitmap, -1);
                     }
                     break;
                 case 3:
                     FilterItem filter = null;
                     if(element != null){
-                        filter = element.filter;
+                        filter = element.outputBitmap;
                     }
                     applyLayerFilter(mask, filter);
                     break;
                 case 4:
-                    AdSettings settings = null;
+                    ShadowParams settings = null;
                     if(element != null){
-                        settings = element.adSettings;
+                        settings = element.maskOverlay;
                     }
                     applyTransform(mask, settings);
                     break;
@@ -793,7 +793,7 @@ public class StickerEditView extends FrameLayout {
             mapMatrix.set(watermarkLayer.getMatrix());
             mapMatrix.postScale(scale, scale, pivotX, pivotY);
             mapMatrix.postTranslate(-translateX, -translateY);
-            tempPaint.setAlpha(watermarkLayer.getAlpha());
+            tempPaint.setAlpha(watermarkLayer.getOpacity());
             tempPaint.setXfermode(null);
             canvas.drawBitmap(bitmap, mapMatrix, tempPaint);
             canvas.restoreToCount(canvasSaved);
@@ -801,7 +801,7 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void refreshLayer(Layer sticker) {
-        currentStickerView.refreshLayer(sticker);
+        currentStickerView.updateLayer(sticker);
     }
 
     public final void drawMaskDstIn(Canvas canvas, MaskLayer layer, Matrix mapMatrix, Paint tempPaint, float scale,
@@ -833,7 +833,7 @@ public class StickerEditView extends FrameLayout {
         // nested layer.
         final int maskSaved = canvas.saveLayer(0, 0, w, h, tempPaint, Canvas.ALL_SAVE_FLAG);
         tempPaint.setXfermode(null);
-        final Bitmap bitmapMask = layer.getMaskBitmap();
+        final Bitmap bitmapMask = layer.getBitmap();
         mapMatrix.set(layer.getMatrix());
         mapMatrix.postScale(scale, scale, pivotX, pivotY);
         mapMatrix.postTranslate(-translateX, -translateY);
@@ -849,7 +849,7 @@ public class StickerEditView extends FrameLayout {
         }
 
         if (mRendererEdit != null) {
-            mRendererEdit.releaseResources();
+            mRendererEdit.release();
         }
     }
 
@@ -876,7 +876,7 @@ public class StickerEditView extends FrameLayout {
         if (sticker == null) {
             return -1;
         } else if (sticker instanceof FilterEffect) {
-            return currentStickerView.indexOfLayerId(sticker);
+            return currentStickerView.indexOfLayer(sticker);
         } else if (sticker instanceof MaskLayer) {
 
             List<Layer> list = currentStickerView.getLayersList();
@@ -901,7 +901,7 @@ public class StickerEditView extends FrameLayout {
             glStickerView.setVisibility(VISIBLE);
             stickerViewNonGl.setVisibility(INVISIBLE);
 
-            mRendererEdit = new EffectController(layerSurfaceView, glStickerView);
+            mRendererEdit = new LayerEffectController(layerSurfaceView, glStickerView);
 
             layerSurfaceView.setVisibility(VISIBLE);
             layerSurfaceView.resetSurface();
@@ -916,7 +916,7 @@ public class StickerEditView extends FrameLayout {
         }
 
         currentStickerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        currentStickerView.setScaleEnabled(true);
+        currentStickerView.setZoomable(true);
 
         currentStickerView.setOnScaleChangeListener((scale, pivotX, pivotY) -> {
             if (currentStickerView == null) {
@@ -1014,7 +1014,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.scaleLayer(layer, 1, scale);
     }
 
-    public void applyBackground(Bitmap bm, AdConfig EditRendererBean, boolean isBackgroundTransparent) {
+    public void applyBackground(Bitmap bm, ImageAdjustments EditRendererBean, boolean isBackgroundTransparent) {
 
         if (bm == null) {
             return;
@@ -1024,7 +1024,7 @@ public class StickerEditView extends FrameLayout {
 
         this.mRendererBackground = bm;
 
-        currentStickerView.getBackgroundLayerElement().config = EditRendererBean;
+        currentStickerView.getBackgroundLayerElement().imageAdjustments = EditRendererBean;
         currentStickerView.setTransparentBackground(isBackgroundTransparent);
 
         currentStickerView.setBgImageBitmap(bm);
@@ -1034,7 +1034,7 @@ public class StickerEditView extends FrameLayout {
             // the sticker view.
             currentStickerView.setTransparentBackgroundResId(R.drawable.fb);
 
-            currentStickerView.releaseAll();
+            currentStickerView.release();
         }
 
         // A new background resets the layout baseline, so the next onLayout records the new matrix
@@ -1044,7 +1044,7 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void bringToFront(Layer layer) {
-        currentStickerView.moveToFront(layer);
+        currentStickerView.bringLayerToFront(layer);
     }
 
     public void refreshMatrix() {
@@ -1095,37 +1095,37 @@ public class StickerEditView extends FrameLayout {
         BackgroundLayerElement element = bean.getBackgroundElement();
         switch (position) {
             case 1:
-                if(element != null && element.config != null){
-                    currentStickerView.setBackgroundEditRendererBean(element.config);
+                if(element != null && element.imageAdjustments != null){
+                    currentStickerView.setBackgroundEditRendererBean(element.imageAdjustments);
                 } else {
-                    currentStickerView.setBackgroundEditRendererBean(new AdConfig());
+                    currentStickerView.setBackgroundEditRendererBean(new ImageAdjustments());
                 }
                 break;
             case 3:
-                if (element == null || element.filter == null) {
-                    mRendererEdit.applyBackgroundFilter(null, 1);
+                if (element == null || element.outputBitmap == null) {
+                    mRendererEdit.applyFilter(null, 1);
                 } else {
                     // Filter kind 0 is looked up as a normal filter. Any other kind is treated as
                     // an id for ImageAdjustments and applied to the background as an unlock config
                     // at index -1.
-                    if (element.filter.kind == 0) {
-                        FilterItem f = element.filter;
-                        Filter filter = FilterManager.Companion.findFilter(f.filterId);
-                        mRendererEdit.applyBackgroundFilter(filter, element.filter.opacity);
+                    if (element.outputBitmap.type == 0) {
+                        FilterItem f = element.outputBitmap;
+                        Filter filter = FilterManager.Companion.findFilter(f.id);
+                        mRendererEdit.applyFilter(filter, element.outputBitmap.process);
                     }else {
-                        FilterItem f = element.filter;
-                        UnlockConfig config = ImageAdjustments.create(AppInfoFacade.getApplication(), f.filterId);
+                        FilterItem f = element.outputBitmap;
+                        UnlockConfig config = FilterItems.createItem(AppInfoFacade.getApplication(), f.id);
                         mRendererEdit.applyLayerUnlock(-1, false, config);
                     }
                 }
                 break;
             case 4:
-                if(element != null && element.adSettings != null){
-                    mRendererEdit.setAdSettings(element.adSettings);
-                    getStickerView().getBackgroundLayerElement().adSettings = element.adSettings;
+                if(element != null && element.maskOverlay != null){
+                    mRendererEdit.applyShadowToBackground(element.maskOverlay);
+                    getStickerView().getBackgroundLayerElement().maskOverlay = element.maskOverlay;
                 } else {
-                    mRendererEdit.setAdSettings(new AdSettings());
-                    getStickerView().getBackgroundLayerElement().adSettings = null;
+                    mRendererEdit.applyShadowToBackground(new ShadowParams());
+                    getStickerView().getBackgroundLayerElement().maskOverlay = null;
                 }
                 break;
         }
@@ -1163,17 +1163,17 @@ public class StickerEditView extends FrameLayout {
         if (config == null) {
             mRendererEdit.applyLayerBitmap(sticker, null, 1f);
         } else {
-            if (config.kind == 0) {
-                Filter f = FilterManager.Companion.findFilter(config.filterId);
+            if (config.type == 0) {
+                Filter f = FilterManager.Companion.findFilter(config.id);
                 if (f == null) {
                     mRendererEdit.applyLayerBitmap(sticker, null, 1f);
                 } else {
-                    mRendererEdit.applyLayerBitmap(sticker, f, config.opacity);
+                    mRendererEdit.applyLayerBitmap(sticker, f, config.process);
                 }
             } else {
                 int index = indexOfLayer(sticker);
                 boolean isMask = sticker instanceof MaskLayer;
-                UnlockConfig unlockConfig = ImageAdjustments.create(AppInfoFacade.getApplication(), config.filterId);
+                UnlockConfig unlockConfig = FilterItems.createItem(AppInfoFacade.getApplication(), config.id);
                 mRendererEdit.applyLayerUnlock(index, isMask, unlockConfig);
             }
         }
@@ -1185,11 +1185,11 @@ public class StickerEditView extends FrameLayout {
      */
     public boolean restoreHandingLayer() {
         if (savedHandingLayer != null) {
-            currentStickerView.setHandlingLayer(savedHandingLayer);
+            currentStickerView.selectLayer(savedHandingLayer);
             savedHandingLayer = null;
             return true;
         }
-        currentStickerView.setHandlingLayer(null);
+        currentStickerView.selectLayer(null);
         return false;
     }
 
@@ -1302,7 +1302,7 @@ public class StickerEditView extends FrameLayout {
         // Kind 21100 applies settings to the background, then the background mask, then every
         // layer followed by its mask. Any kind not listed finds its layer through params, and
         // nothing happens if no layer is found.
-        switch (funcType.kind) {
+        switch (funcType.sectionId) {
             default:
                 Layer layer = params.findLayer(funcType);
                 if (layer == null) {
@@ -1342,7 +1342,7 @@ public class StickerEditView extends FrameLayout {
             return;
         }
         // Kinds 21100 and 21101 deliberately do nothing here.
-        switch (funcType.kind) {
+        switch (funcType.sectionId) {
             default:
                 mRendererEdit.applyEffect(param);
                 break;
@@ -1382,7 +1382,7 @@ public class StickerEditView extends FrameLayout {
         // normally into this layer, and SRC_IN is applied when it is restored, keeping mask pixels
         // only where the bitmap already has alpha.
         final int maskSaved = canvas.saveLayer(0, 0, w, h, tempPaint, Canvas.ALL_SAVE_FLAG);
-        final Bitmap bitmapMask = layer.getMaskBitmap();
+        final Bitmap bitmapMask = layer.getBitmap();
         mapMatrix.set(layer.getMatrix());
         mapMatrix.postScale(scale, scale, pivotX, pivotY);
         mapMatrix.postTranslate(-translateX, -translateY);
@@ -1410,7 +1410,7 @@ public class StickerEditView extends FrameLayout {
         Bitmap bitmapMask = layer.getBitmap();
         // The linked layer's matrix is used even when the mask has a bitmap of its own, so the
         // mask always follows its layer. With no linked layer, nothing is drawn.
-        Layer layword = layer.getLinkedLayer();
+        Layer layword = layer.getMaskDrawView();
         if (layword == null) {
             return;
         }
@@ -1441,9 +1441,9 @@ public class StickerEditView extends FrameLayout {
         // The effect blend mode is set before saveLayer so that the whole layer is merged with
         // that mode. It is then cleared, so the bitmap itself draws normally into the offscreen
         // layer.
-        final EffectParams params = layer.getElement().effect;
+        final EffectParams params = layer.getElement().shadowBitmap;
         if (params != null) {
-            PorterDuff.Mode mode = params.getMode();
+            PorterDuff.Mode mode = params.getPorterMode();
             if (mode != null) {
                 tempPaint.setXfermode(new PorterDuffXfermode(mode));
             } else {
@@ -1459,7 +1459,7 @@ public class StickerEditView extends FrameLayout {
         mapMatrix.postScale(scale, scale, pivotX, pivotY);
         mapMatrix.postTranslate(-translateX, -translateY);
         tempPaint.setColorFilter(layer.getColorFilter());
-        tempPaint.setAlpha(layer.getAlpha());
+        tempPaint.setAlpha(layer.getOpacity());
         tempPaint.setXfermode(null);
         canvas.drawBitmap(bm, mapMatrix, tempPaint);
 
@@ -1474,7 +1474,7 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void refreshLayers() {
-        currentStickerView.refreshAll();
+        currentStickerView.refreshLayers();
     }
 
     public void showCircleCross() {
@@ -1482,7 +1482,7 @@ public class StickerEditView extends FrameLayout {
     }
 
     public MaskLayer createLayerMask(FilterEffect ele, Bitmap bm) {
-        return currentStickerView.createLayerMask(ele, bm);
+        return currentStickerView.createMaskLayer(ele, bm);
     }
 
     public void updatePoints(int faceIndex, Point2[] points) {
@@ -1520,9 +1520,9 @@ public class StickerEditView extends FrameLayout {
             return;
         }
         final BackgroundLayerElement element = layer.getElement();
-        final EffectParams params = element.effect;
+        final EffectParams params = element.shadowBitmap;
         if (params != null) {
-            PorterDuff.Mode mode = params.getMode();
+            PorterDuff.Mode mode = params.getPorterMode();
             if (mode != null) {
                 tempPaint.setXfermode(new PorterDuffXfermode(mode));
             } else {
@@ -1530,7 +1530,7 @@ public class StickerEditView extends FrameLayout {
             }
             // The effect alpha is a percent. For example, 50 gives 127, and the integer division
             // truncates.
-            tempPaint.setAlpha(element.effect.alpha * 255 / 100);
+            tempPaint.setAlpha(element.shadowBitmap.opacity * 255 / 100);
         } else {
             tempPaint.setXfermode(null);
             tempPaint.setAlpha(255);
