@@ -45,7 +45,7 @@ import app.feature.common.ui.cutout.config.AdConfigProxy;
 import app.cutout.edit.ui.editor.helper.AdRequest;
 import app.feature.common.ui.cutout.loader.ImageLoader;
 import app.cutout.edit.page.CutoutEditPage;
-import app.cutout.ads.base.CutoutAdsHelper;
+import app.cutout.ads.CutoutAdsHelper;
 import app.camera.menu.BitmapCacheManager;
 import app.sticker.export.TemplateSpec;
 import app.feature.common.ui.cutout.model.result.StatsHelper;

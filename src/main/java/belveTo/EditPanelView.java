@@ -27,11 +27,13 @@ import app.camera.core.preview.BackgroundLayerElement;
 import app.photo.core.edit.data.AdConfigProxy;
 import app.editor.layer.FilterItem;
 import app.face.effect.config.Encoders;
-import app.photo.core.edit.mask.LayerMask;
-import app.photo.core.edit.page.ad.AdWrapper;
+import app.camera.menu.AdWrapper;
+import app.camera.menu.BitmapCacheManager;
+import app.editor.graphics.mask.brush.IdGenerator;
 import app.cutout.edit.page.HideOnAnimationEnd;
 import app.ui.option.model.EffectParams;
 import ads.cache2.CounterPrefs;
+import app.editor.graphics.mask.brush.layer.ExecutorHolder;
 import app.camera.core.Analytics;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.StickerView;
@@ -109,12 +111,12 @@ public class EditPanelView extends FrameLayout {
      */
     public void resetEditing() {
         setEditMode(0);
-        stickerEditView.resetHandling();
+        stickerEditView.setHandlingLayer(null);
         setEraserType(0);
     }
 
     public boolean hasEditableLayer() {
-        return stickerEditView.isBoundsLocked();
+        return stickerEditView.isLockedHandling();
     }
 
     /**
@@ -147,7 +149,7 @@ public class EditPanelView extends FrameLayout {
                 stickerEditView.setBackgroundDeleteEnable(true);
                 blurTouchLayout.setVisibility(GONE);
                 stickerEditView.setZoomable(true);
-                blurTouchLayout.resetBlur();
+                blurTouchLayout.reset();
                 break;
             case 1:
                 stickerEditView.setDrawMode(0);
@@ -158,7 +160,7 @@ public class EditPanelView extends FrameLayout {
                 stickerEditView.setBackgroundDeleteEnable(true);
                 blurTouchLayout.setVisibility(GONE);
                 stickerEditView.setZoomable(true);
-                blurTouchLayout.resetBlur();
+                blurTouchLayout.reset();
                 break;
             case 2:
                 stickerEditView.setDrawMode(0);
@@ -167,9 +169,9 @@ public class EditPanelView extends FrameLayout {
                 stickerEditView.setIcons(false);
                 blurTouchLayout.setVisibility(GONE);
                 stickerEditView.setZoomable(false);
-                blurTouchLayout.resetBlur();
+                blurTouchLayout.reset();
                 break;
-            // Unlike the other modes, mode 3 does not call resetBlur or setZoomable, so zoom keeps
+            // Unlike the other modes, mode 3 does not call reset or setZoomable, so zoom keeps
             // whatever value the previous mode set.
             case 3:// 模糊模式
                 stickerEditView.setDrawMode(0);
@@ -193,7 +195,7 @@ public class EditPanelView extends FrameLayout {
                 stickerEditView.setDeleteIconEnable(true);
                 stickerEditView.setBackgroundDeleteEnable(true);
                 blurTouchLayout.setVisibility(GONE);
-                blurTouchLayout.resetBlur();
+                blurTouchLayout.reset();
                 break;
             case 5:
                 stickerEditView.setDrawMode(2);
@@ -201,7 +203,7 @@ public class EditPanelView extends FrameLayout {
                 stickerEditView.setBorder(true);
                 stickerEditView.setIcons(true);
                 blurTouchLayout.setVisibility(GONE);
-                blurTouchLayout.resetBlur();
+                blurTouchLayout.reset();
                 break;
             case 6:
                 stickerEditView.setDrawMode(0);
@@ -213,7 +215,7 @@ public class EditPanelView extends FrameLayout {
                 stickerEditView.setBackgroundDeleteEnable(true);
                 stickerEditView.setZoomable(true);
                 blurTouchLayout.setVisibility(GONE);
-                blurTouchLayout.resetBlur();
+                blurTouchLayout.reset();
                 break;
             // Delete icons and background deletion are both turned off here, but layer handling
             // stays unlocked.
@@ -225,7 +227,7 @@ public class EditPanelView extends FrameLayout {
                 stickerEditView.setDeleteIconEnable(false);
                 stickerEditView.setBackgroundDeleteEnable(false);
                 blurTouchLayout.setVisibility(GONE);
-                blurTouchLayout.resetBlur();
+                blurTouchLayout.reset();
                 break;
             // This is the most locked mode: no border, no icons, no deletion, no zoom, and both
             // layer and layers-edit locks on.
@@ -239,7 +241,7 @@ public class EditPanelView extends FrameLayout {
                 stickerEditView.setBackgroundDeleteEnable(false);
                 blurTouchLayout.setVisibility(GONE);
                 stickerEditView.setZoomable(false);
-                blurTouchLayout.resetBlur();
+                blurTouchLayout.reset();
                 break;
             // Only this mode sets a template mode. Other modes never reset it, so it stays at 2
             // after leaving mode 9.
@@ -253,7 +255,7 @@ public class EditPanelView extends FrameLayout {
                 stickerEditView.setDeleteIconEnable(false);
                 stickerEditView.setBackgroundDeleteEnable(false);
                 blurTouchLayout.setVisibility(GONE);
-                blurTouchLayout.resetBlur();
+                blurTouchLayout.reset();
                 break;
         }
     }
@@ -263,11 +265,11 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void setBlurMode(int opCode, boolean blurEnhance) {
-        blurTouchLayout.setBlurMode(opCode, blurEnhance);
+        blurTouchLayout.setBlurType(opCode, blurEnhance);
     }
 
     public void resetLocks() {
-        stickerEditView.resetLocks();
+        stickerEditView.setLockedHandlingLayer(false);
     }
 
     public void setPenKind(int penType) {
@@ -290,7 +292,7 @@ public class EditPanelView extends FrameLayout {
      * Unlocking the handling layer also adds layerMask at index 1 through addMask. Locking it adds
      * nothing.
      */
-    public void setLockedMask(boolean activated, LayerMask layerMask) {
+    public void setLockedMask(boolean activated, MaskLayer layerMask) {
         stickerEditView.setLockedHandlingLayer(activated);
         if (!activated) {
             addMask(layerMask);
@@ -298,11 +300,11 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void refreshView() {
-        stickerEditView.refreshLayout();
+        stickerEditView.refreshView();
     }
 
     public void refreshStickerView() {
-        getStickerView().refreshView();
+        getStickerView().notifyChanged();
     }
 
     /**
@@ -314,12 +316,12 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void enableEditing() {
-        stickerEditView.setEditable(true);
+        stickerEditView.setOperationIconTurnDownEnable(true);
         stickerEditView.setEnableDoubleClickTip(true);
     }
 
     public void reset() {
-        getStickerView().resetView();
+        getStickerView().reset();
     }
 
     /**
@@ -334,7 +336,7 @@ public class EditPanelView extends FrameLayout {
             List<Layer> layersList = getStickerView().getLayersList();
             int size = 0;
             for (Layer sticker : layersList) {
-                if (sticker.layerType == 1) {
+                if (sticker.getLayerType() == 1) {
                     size++;
                 }
             }
@@ -347,30 +349,30 @@ public class EditPanelView extends FrameLayout {
     }
 
     /**
-     * In spite of its name, this only calls showPenView on the edit view.
+     * In spite of its name, this only shows the pen cursor (showCircleCross) on the edit view.
      */
     public void clearAll() {
-        stickerEditView.showPenView();
+        stickerEditView.showCircleCross();
     }
 
     public boolean hasSelection() {
-        return stickerEditView.hasSelectedLayer();
+        return stickerEditView.isHandlingEnabled();
     }
 
     public Layer getSelectedLayer() {
-        return stickerEditView.getStickerView().getSelectedLayer();
+        return stickerEditView.getStickerView().getCurrentLayer();
     }
 
     public void setMaskLayer(MaskLayer maskLayer, int maskGroup) {
-        stickerEditView.setMaskLayer(maskLayer, maskGroup);
+        stickerEditView.setMaskAction(maskLayer, maskGroup);
     }
 
     public FilterEffect getMainCutoutSticker() {
         return stickerEditView.getStickerView().getMainCutoutSticker();
     }
 
-    public void addMask(LayerMask layerMask) {
-        stickerEditView.addMask(1, layerMask);
+    public void addMask(MaskLayer layerMask) {
+        stickerEditView.setMaskAt(1, layerMask);
     }
 
     public Bitmap getBackgroundBitmap() {
@@ -407,7 +409,7 @@ public class EditPanelView extends FrameLayout {
         // false.
         hasBackground = !adaptBackground; // 适应模式下无背景
         backgroundBitmap = bitmap;
-        stickerEditView.setBackgroundBitmap(bitmap, renderer, adaptBackground);
+        stickerEditView.applyBackground(bitmap, renderer, adaptBackground);
     }
 
     public void setBackgroundLayerElement(BackgroundLayerElement bean) {
@@ -444,7 +446,7 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void clearLayers() {
-        stickerEditView.clearLayersInternal();
+        stickerEditView.resetStickers();
     }
 
     public boolean hasBackground() {
@@ -501,15 +503,15 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void undo() {
-        stickerEditView.undo();
+        getStickerView().undo();
     }
 
     public void redo() {
-        stickerEditView.redo();
+        getStickerView().redo();
     }
 
     public boolean canUndo() {
-        return stickerEditView.canUndo();
+        return getStickerView().canUndo();
     }
 
     public List<Layer> getLayersList() {
@@ -517,11 +519,12 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void setEffectVisible(FilterEffect effectsSticker, boolean visible) {
-        stickerEditView.setEffectVisible(effectsSticker, visible);
+        effectsSticker.setVisible(visible);
+        stickerEditView.refreshLayer(effectsSticker);
     }
 
     public void addLayer(Layer sticker) {
-        stickerEditView.addLayer(sticker);
+        getStickerView().addLayer(sticker, true);
     }
 
     public void removeLayer(Layer sticker) {
@@ -529,7 +532,7 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void setEffectParams(EffectParams effectParams, Section section) {
-        stickerEditView.setEffectParams(effectParams, section);
+        stickerEditView.applyEffectParams(effectParams, section);
     }
 
     public void setOnStickerOperationListener(LayerOperationListener listener) {
@@ -537,7 +540,7 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void deleteSelection() {
-        getStickerView().deleteSelected();
+        getStickerView().deleteCurrentLayer();
     }
 
     /**
@@ -570,7 +573,7 @@ public class EditPanelView extends FrameLayout {
 
                 if (tipText != null) {
                     tipText.setVisibility(VISIBLE);
-                    tipText.setText(CounterPrefs.instance.getText());
+                    tipText.setText(CounterPrefs.INSTANCE.getText());
                 }
             } else {
                 lottieView.pauseAnimation();
@@ -588,7 +591,7 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void setEffectSticker(FilterEffect sticker) {
-        stickerEditView.setEffectSticker(sticker);
+        stickerEditView.setHandlingLayer(sticker);
     }
 
     public FilterEffect getHandingGroupLayer() {
@@ -606,11 +609,11 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void highlightEffect(FilterEffect tag) {
-        stickerEditView.highlightEffect(tag);
+        stickerEditView.setHandlingLayer(tag);
     }
 
     public boolean isInEditing() {
-        return stickerEditView.isPenMode();
+        return getStickerView().isEditing();
     }
 
     public Matrix getImageMatrix() {
@@ -626,7 +629,8 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void setEffectOrder(FilterEffect sticker, int order) {
-        stickerEditView.setEffectOrder(sticker, order);
+        getStickerView().getLayersList().remove(sticker);
+        getStickerView().addLayerAt(sticker, order);
     }
 
     public void setZoomable(boolean zoomable) {
@@ -643,8 +647,8 @@ public class EditPanelView extends FrameLayout {
             backgroundBitmap = getTransparentBackground();
         }
         hasBackground = false;
-        stickerEditView.setBackgroundBitmap(backgroundBitmap, null, true);
-        getBackgroundLayerElement().resetElement();
+        stickerEditView.applyBackground(backgroundBitmap, null, true);
+        resetBackground();
     }
 
     public void setRewardClickListener(OnClickListener onClickListener) {
@@ -670,11 +674,11 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void loadAd(AdWrapper bean, Section section, int type) {
-        stickerEditView.loadAd(bean, section, type);
+        stickerEditView.applyLayerBySection(bean, section, type);
     }
 
     public void selectLayer(Layer sticker) {
-        stickerEditView.selectLayer(sticker);
+        stickerEditView.setHandlingLayer(sticker);
     }
 
     public BlurTouchLayout getBlurMaskView() {
@@ -688,7 +692,7 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void applyLayerUnlock(Layer sticker, UnlockConfig unlock, Section section) {
-        stickerEditView.applyLayerUnlock(sticker, unlock, section);
+        stickerEditView.applyRendererConfig(sticker, unlock, section);
     }
 
     /**
@@ -702,15 +706,15 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void selectEffect(FilterEffect layerData) {
-        stickerEditView.setActiveEffect(layerData);
+        stickerEditView.setHandlingLayer(layerData);
     }
 
     public void setActiveEffect(FilterEffect resizableSticker) {
-        stickerEditView.activateEffect(resizableSticker);
+        stickerEditView.fitResizableSticker(resizableSticker);
     }
 
     public int getLayerIndex(Layer sticker) {
-        return stickerEditView.getLayerIndex(sticker);
+        return stickerEditView.indexOfLayer(sticker);
     }
 
     @Override
@@ -750,7 +754,7 @@ public class EditPanelView extends FrameLayout {
     }
 
     public void clearBackground() {
-        stickerEditView.clearBackground();
+        stickerEditView.setBackground(getTransparentBackground(), true);
     }
 
     public void clearLayerSelection() {
@@ -819,5 +823,61 @@ public class EditPanelView extends FrameLayout {
 
     public static ImageView getGuideImage(EditPanelView editPanelView) {
         return editPanelView.guideImage;
+    }
+
+    /** Places a new mask layer the way a fresh sticker is placed, and selects it. */
+    public void setLayer(MaskLayer layer) {
+        getStickerView().addLayerWithAlpha(layer, 1, 0f);
+    }
+
+    /** Redraws a layer whose bitmap changed. */
+    public void updateLayer(ExecutorHolder layer) {
+        stickerEditView.refreshLayer(layer);
+    }
+
+    public void setExecutor(ExecutorHolder layer) {
+        selectLayer(layer);
+    }
+
+    /** Hides the overlay over the canvas while the edit is left. */
+    public void hideOverlay() {
+        if (blurryView != null) {
+            blurryView.setVisibility(GONE);
+        }
+    }
+
+    /** Shows the overlay again as it stood (the blurry view when it is on). */
+    public void showOverlay() {
+        if (blurryView != null) {
+            blurryView.setVisibility(blurryVisible ? VISIBLE : GONE);
+        }
+    }
+
+    /** Puts a fresh background element in place of the current one. */
+    public void resetBackground() {
+        getStickerView().setBackgroundLayerElement(new BackgroundLayerElement());
+    }
+
+    /** Makes sure the sticker view has a background element to edit. */
+    public void ensureLayer() {
+        if (getBackgroundLayerElement() == null) {
+            resetBackground();
+        }
+    }
+
+    /** The background could not be loaded: the canvas shows the blank background. */
+    public void clearBitmap() {
+        backgroundBitmap = null;
+        hasBackground = false;
+        clearBackground();
+    }
+
+    /** Caches the background bitmap under a new key on the background element, for a snapshot of it. */
+    public void prepare() {
+        BackgroundLayerElement element = getBackgroundLayerElement();
+        if (backgroundBitmap != null && element != null) {
+            element.mCropSubMenu = String.valueOf(IdGenerator.nextId());
+            BitmapCacheManager.getInstance().putBitmap(element.mCropSubMenu, backgroundBitmap);
+        }
     }
 }

@@ -21,55 +21,60 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import app.camera.core.preview.BackgroundLayerElement;
-import app.editor.graphics.mask.config.AdConfig;
 import app.editor.graphics.mask.brush.StickerShape;
-import app.editor.graphics.mask.brush.BackgroundLayerHost;
-import app.editor.graphics.mask.brush.layer.TouchDrawableLayer;
-import app.share.AnchorPoint;
+import app.editor.graphics.mask.brush.layer.AdSettings;
+import app.editor.graphics.mask.brush.layer.GuideLineState;
+import app.editor.graphics.mask.brush.layer.SnapTarget;
+import app.editor.graphics.mask.zoom.ImageMatrixHelper;
+import app.editor.graphics.mask.zoom.OnRotateListener;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.brush.layer.LayerSelectionState;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.LayerTransformListener;
 import app.layer.mask.LayerEffectController;
-import app.editor.graphics.mask.layers.controller.SeekBarAdjuster;
 import util.DisplayUtils;
 import android.graphics.Canvas;
 import androidx.annotation.Nullable;
 import java.util.Collections;
 import app.editor.layer.FilterItem;
 import app.ui.option.model.EffectParams;
-import app.editor.core.sticker.gl.effect.watermark.WatermarkHelper;
 import app.editor.core.sticker.listener.MatrixChangeListener;
+import app.editor.graphics.mask.brush.event.AlignAction;
+import app.editor.graphics.mask.brush.event.CopyAction;
+import app.editor.graphics.mask.brush.event.DeleteAction;
+import app.editor.graphics.mask.brush.event.EditAction;
+import app.editor.graphics.mask.brush.event.FlipAction;
+import app.editor.graphics.mask.brush.event.LayerAction;
+import app.editor.graphics.mask.brush.event.RotateAction;
+import app.editor.graphics.mask.brush.event.SizeAction;
+import androidx.core.content.ContextCompat;
 import app.editor.graphics.mask.zoom.OnScaleChangeListener;
 import app.editor.graphics.mask.zoom.OnViewDragListener;
 import app.editor.graphics.mask.brush.layer.Layer;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import androidx.annotation.NonNull;
 import app.filter.settings.LayerTransform;
-import app.editor.graphics.mask.brush.StickerEditor;
-import app.editor.graphics.mask.brush.layer.BrushState;
-import app.editor.graphics.mask.brush.layer.LayerSnapshot;
-import app.editor.graphics.mask.brush.layer.Preconditions2;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import com.lanvorio.mmcameracts.R;
-import app.share.EditLayer;
 import app.editor.graphics.mask.brush.IdGenerator;
-import app.editor.graphics.mask.brush.layer.DefaultSticker;
 import app.editor.graphics.mask.brush.layer.ExecutorHolder;
-import app.editor.graphics.mask.brush.shape.MaskShape;
 import app.camera.menu.BitmapCacheManager;
 import android.graphics.Region;
 import android.os.SystemClock;
 import java.util.Arrays;
-import app.editor.graphics.mask.brush.StickerContainer;
+import java.util.Random;
+import app.editor.graphics.mask.brush.layer.MaskDrawView;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.ui.holder.WatermarkBean;
 
-public class StickerView extends View implements BackgroundLayerHost, app.editor.graphics.mask.brush.StickerView, StickerEditor, EditLayer, StickerContainer {
+public class StickerView extends AppCompatImageView implements app.editor.graphics.mask.brush.StickerView {
     public int edgeMargin;
     public String cacheKey;
     public MaskLayer mainSticker;
@@ -79,43 +84,36 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     public float downX;
     public StickerShape currentShape;
     public Paint highlightPaint;
-    public TouchDrawableLayer rotateHandle;
-    public TouchDrawableLayer deleteHandle;
+    public AdSettings rotateHandle;
+    public AdSettings deleteHandle;
     public float lastY;
-    public LayerTransformListener transformListener;
-    public TouchDrawableLayer flipHandle;
+    public AdSettings flipHandle;
     public float angle;
-    public int activePointers;
     public float lastX;
     public String label;
     public int pressedCount;
     public float offsetY;
-    public TouchDrawableLayer touchHandle;
-    public TouchDrawableLayer scaleHandle;
-    public TouchDrawableLayer topHandle;
-    public SeekBarAdjuster seekBarAdjuster;
+    public AdSettings touchHandle;
+    public AdSettings scaleHandle;
+    public AdSettings topHandle;
     public Paint borderPaint;
-    public LayerSelectionState selectionState;
-    public TouchDrawableLayer cropHandle;
+    public GuideLineState selectionState = new GuideLineState();
+    public AdSettings cropHandle;
     public float touchX;
     public float touchY;
     public Bitmap previewBitmap;
     public int viewHeight;
-    public TouchDrawableLayer dragHandle;
+    public AdSettings dragHandle;
     public float downY;
-    public TouchDrawableLayer sizeHandle;
+    public AdSettings sizeHandle;
     public int touchMode;
     public GestureDetector gestureDetector;
-    public AdConfig pathRecorder;
-    public LayerEffectController shapeRenderer;
-    public BitmapSticker bitmapSticker;
-    public TouchDrawableLayer hoveredHandle;
+    public AdSettings hoveredHandle;
     public boolean wasTouched;
-    public LayerOperationListener operationListener;
     public float pivotX;
     public float scaleFactor;
     public float angleDelta;
-    public TouchDrawableLayer lockHandle;
+    public AdSettings lockHandle;
     public boolean hasMovedOnce;
     public boolean autoRotate;
     public BitmapShader shader;
@@ -124,7 +122,6 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     public int selectMode = 0;
     public final PointF dragOrigin = new PointF();
     public final RectF contentRectOnScreen = new RectF();
-    public final LinkedList<AnchorPoint> anchorPoints = new LinkedList<>();
     public final float[] matrixValues = new float[9];
     public int mergeCount = 0;
     public int pendingCount = 0;
@@ -150,7 +147,6 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     public float startAngle = 0.0F;
     public float rotationOffset = 0.0F;
     public int touchState = 0;
-    public Layer selectedLayer = findTouchedLayer();
     public long lastTapTime = 0L;
     public long downTime = 0L;
     public final Rect scratchRect = new Rect();
@@ -165,7 +161,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     public Point hitPoint = new Point();
     public Point lastPoint = new Point();
     public int scrollCount = 0;
-    public final int shapeLimit = StickerShape.getCapacity();
+    public final int shapeLimit = StickerShape.getIconSize();
     /**
      * The animator counts from 0 up to shapeLimit, the capacity StickerShape reports.
      */
@@ -180,7 +176,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     public float touchDownX;
     public LayerTransformListener layerTransformListener;
     public int pointerCount;
-    public SeekBarAdjuster imageController;
+    public ImageMatrixHelper imageController;
     public Bitmap imageBitmap;
     public float touchDownY;
     public int eraserType;
@@ -199,44 +195,39 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
      * Null means the background is the target: getEditRendererBean, setEditRendererBean and
      * onTouchEvent all branch on it.
      */
-    public Layer handingLayer = createDefaultLayer();
+    public Layer handingLayer;
     public final Rect stickerClipRect = new Rect();
     public RectF lastDisplayRect = new RectF();
     public int penType = 1;
     /**
-     * Counts from 0 to ANIM_DURATION. It is cancelled when an eraser gesture ends, so a running
+     * Counts from 0 to shapeLimit. It is cancelled when an eraser gesture ends, so a running
      * animation does not outlast the stroke.
      */
-    public final ValueAnimator animator = ValueAnimator.ofInt(0, ANIM_DURATION);
+    public final ValueAnimator animator = ValueAnimator.ofInt(0, shapeLimit);
     public boolean iconsVisible;
     public boolean borderVisible;
     public Drawable iconDrawable;
-    public StickerShape pendingShape;
-    public TouchDrawableLayer currentHandle;
-    public TouchDrawableLayer lastHandle;
-    public float accumDx;
+    public AdSettings currentHandle;
+    public AdSettings lastHandle;
     public float baseWidth;
-    public float accumDy;
     public float baseRotation;
     public Paint shadowPaint;
-    public BrushState layerState;
+    public GuideLineState layerState = new GuideLineState();
     public float shadowCenterX;
     public float shadowCenterY;
-    public LayerEffectController layerAdapter;
-    public Preconditions2 overlay;
+    public BitmapSticker overlay;
     public float centerX;
     public boolean scaleEnabled;
     public final RectF mappedRect = new RectF();
-    public final List<TouchDrawableLayer> handles = new ArrayList<>(4);//四个图标
+    public final List<AdSettings> handles = new ArrayList<>(4);//四个图标
     public final Matrix startMatrix = new Matrix();
     public final Matrix transformMatrix = new Matrix();//总的变换矩阵
-    public Layer currentLayer = createDefaultLayer();
     public final int shadowRadius = DisplayUtils.dpToPx(AppInfoFacade.getApplication(), 2f);
     public final List<StickerShape> history = new ArrayList<>();//保存所有的操作
     public int historyIndex = -1;//保存所有的操作的，索引
     public Point shadowPoint = new Point();
     public int shadowOffset = 0;
-    public final int shadowFullMode = StickerShape.getDefaultMode();
+    public final int shadowFullMode = StickerShape.getIconSize();
     public final int touchSlop;
     public boolean touchEnabled;
     public boolean pending;
@@ -246,18 +237,16 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     public float regionWidth;
     public int rightEdge;
     public float centerY;
-    public TouchDrawableLayer drawerAlt;
-    public TouchDrawableLayer drawerMain;
-    public SeekBarAdjuster seekAdjuster;
-    public BrushState brushState;
+    public AdSettings drawerAlt;
+    public AdSettings drawerMain;
+    public GuideLineState brushState;
     public Layer hoverSticker;
     public Bitmap backgroundBitmap;
     public int offsetX;
     public float touchStartY;
-    public AdConfig adConfig;
     public int borderWidth;
-    public DefaultSticker defaultSticker;
-    public TouchDrawableLayer touchLayer;
+    public BitmapSticker defaultSticker;
+    public AdSettings touchLayer;
     public boolean editing;
     public float minScale;
     public float baseScale;
@@ -267,14 +256,10 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     public int editMode = 0;
     public int iconSize = 0;
     public int iconOffset = 0;
-    public final List<Layer> stickers = new ArrayList<>();
-    public final Matrix savedMatrix = new Matrix();
-    public final Matrix currentMatrix = new Matrix();
     public final Paint clearPaint = new Paint();
     public PointF midPoint = new PointF();
     public float startDistance = 0.0F;
     public float startRotation = 0.0F;
-    public Layer selected = createInitialSelection();
     public Point touchPoint = new Point();
     public Point anchorPoint = new Point();
     public int graffitiMode = 0;
@@ -282,24 +267,23 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     public boolean dragEnabled;
     public boolean pendingRedraw;
     public StickerShape lastShape;
-    public TouchDrawableLayer resizeHandle;
+    public AdSettings resizeHandle;
     public int angleMode;
-    public TouchDrawableLayer moveHandle;
+    public AdSettings moveHandle;
     public int clipMode;
-    public TouchDrawableLayer mirrorHandle;
+    public AdSettings mirrorHandle;
     public int tapCount;
-    public TouchDrawableLayer touchedHandle;
+    public AdSettings touchedHandle;
     public float startScale;
     public float currentScale;
     public int touchAction = 0;
     public int layerIndex = 0;
-    public final List<TouchDrawableLayer> activeHandles = new ArrayList<>(4);
+    public final List<AdSettings> activeHandles = new ArrayList<>(4);
     public boolean showMoveHandle = true;
     public boolean allowStacking = true;
     public final List<Layer> layers = new ArrayList<>();
     public final float[] layerValues = new float[8];
     public PointF touchCenter = new PointF();
-    public Layer activeLayer = createInitialLayer();
     public long touchDownTime = 0L;
     public final Rect layerBounds = new Rect();
     public final Rect viewBounds = new Rect();
@@ -317,9 +301,9 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             // here. Taps elsewhere fall through to the normal handling.
             if (!tapEnabled) {
 
-                if (isPointInSticker(bitmapSticker, event.getX(), event.getY())) {
-                    if (operationListener != null) {
-                        operationListener.onStickerClick(bitmapSticker);
+                if (watermarkLayer != null && isPointInSticker(watermarkLayer, event.getX(), event.getY())) {
+                    if (layerOperationListener != null) {
+                        layerOperationListener.onLayerEdited(watermarkLayer);
                     }
                     return true;
                 }
@@ -327,33 +311,33 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
             // When a mask or bitmap sticker is selected, its handles get the first chance at the
             // tap, before the touch-handle proximity check.
-            if (selectedLayer instanceof MaskLayer || selectedLayer instanceof BitmapSticker) {
-                TouchDrawableLayer touched = findTouchedHandle();
-                if (touched != null && selectedLayer != null) {
-                    touched.onTap(StickerView.this, event);
+            if (handingLayer instanceof MaskLayer || handingLayer instanceof BitmapSticker) {
+                AdSettings touched = findTouchedHandle();
+                if (touched != null && handingLayer != null) {
+                    touched.onUp(StickerView.this, event);
                     return true;
                 }
             }
 
             // A tap close enough to the touch handle is passed on to it
-            if (selectMode == 2 && !isLocked && backgroundDeleteEnable) {
+            if (selectMode == 2 && !isLocked && backgroundDeleteEnable && touchHandle != null) {
                 // The distance is measured from the press position in downX/downY, not from this
                 // event's coordinates. It is compared squared to avoid a square root. With a
                 // radius of 20, a press up to 40 px from the handle centre counts as a hit.
-                float a = touchHandle.getCenterX() - downX;
-                float b = touchHandle.getCenterY() - downY;
+                float a = touchHandle.getX() - downX;
+                float b = touchHandle.getY() - downY;
                 float c = a * a + b * b;
                 // The threshold is twice the handle radius, so the hit area is wider than the
                 // drawn handle.
-                if (c <= Math.pow(touchHandle.getRadius() + touchHandle.getRadius(), 2)) {
-                    touchHandle.onTap(StickerView.this, event);
+                if (c <= Math.pow(touchHandle.getHalfSize() + touchHandle.getHalfSize(), 2)) {
+                    touchHandle.onUp(StickerView.this, event);
                     return true;
                 }
             }
 
-            TouchDrawableLayer touched = findTouchedHandle();
-            if (touched != null && selectedLayer != null) {
-                touched.onTap(StickerView.this, event);
+            AdSettings touched = findTouchedHandle();
+            if (touched != null && handingLayer != null) {
+                touched.onUp(StickerView.this, event);
                 return true;
             }
 
@@ -362,25 +346,25 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
                 return true;
             }
 
-            if (isSelectionBlocked()) {
+            if (isHideControls()) {
                 return true;
             }
 
             int oldMode = selectMode;
             // Hash codes are compared instead of references to detect a selection change. No
             // selection maps to 0.
-            int oldSelectedHash = selectedLayer != null ? selectedLayer.hashCode() : 0;
+            int oldSelectedHash = handingLayer != null ? handingLayer.hashCode() : 0;
             Layer touchedLayer = findTouchedLayer();
             if (touchedLayer == null) {
                 if (!canDrag) {
-                    selectedLayer = null;
+                    handingLayer = null;
                     setSelectMode(0);
                 } else {
                     // An empty tap in mode 2 only leaves mode 2. The selected layer is kept.
                     if (selectMode == 2) {
                         setSelectMode(0);
                     } else {
-                        selectedLayer = null;
+                        handingLayer = null;
                         // After the first move, an empty tap just deselects. Before that, a tap
                         // inside the seek bar bounds enters mode 2.
                         if (hasMovedOnce) {
@@ -388,7 +372,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
                         } else {
                             // getBounds may return null, in which case the tap is handled as
                             // outside the seek bar.
-                            RectF seekBounds = seekBarAdjuster.getBounds();
+                            RectF seekBounds = imageController.getDisplayRect();
                             float x = event.getX();
                             float y = event.getY();
                             if (seekBounds != null && seekBounds.contains(x, y)) {
@@ -403,33 +387,33 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
                 // Tapping the already selected layer notifies the listener when editable.
                 // Otherwise it deselects, unless a handle is hovered.
-                if (touchedLayer == selectedLayer) {
+                if (touchedLayer == handingLayer) {
                     if (editable) {
-                        if (operationListener != null) {
+                        if (layerOperationListener != null) {
 
-                            operationListener.onLayerReselected(selectedLayer);
+                            layerOperationListener.onLayerTouched(handingLayer);
                         }
                     } else {
                         if (hoveredHandle == null) {
-                            selectedLayer = null;
+                            handingLayer = null;
                             setSelectMode(0);
                         }
                     }
                 } else {
                     // A different layer under the tap becomes the selection in mode 1.
-                    selectedLayer = touchedLayer;
+                    handingLayer = touchedLayer;
                     setSelectMode(1);
                 }
             }
 
             int newMode = selectMode;
-            int newSelectedHash = selectedLayer != null ? selectedLayer.hashCode() : 0;
+            int newSelectedHash = handingLayer != null ? handingLayer.hashCode() : 0;
 
             // Listeners hear about a selection only when the mode or the selected layer actually
             // changed, not on every tap.
             if (oldMode != newMode || oldSelectedHash != newSelectedHash) {
-                if (operationListener != null) {
-                    operationListener.onSelectionChanged(selectMode, selectedLayer);
+                if (layerOperationListener != null) {
+                    layerOperationListener.onLayerAction(selectMode, handingLayer);
                 }
             }
             // The view is redrawn after every tap that reaches this point, whether or not the
@@ -441,21 +425,21 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         @Override
         public void onShowPress(MotionEvent event) {
 
-            // Press feedback is skipped when touchMode is 0 or more than one pointer is down.
-            if (touchMode == 0) return;
-            if (activePointers > 1) return;
+            // Press feedback is skipped when eraserType is 0 or more than one pointer is down.
+            if (eraserType == 0) return;
+            if (pointerCount > 1) return;
             startTap();
-            refreshShape();
+            commitPendingShape();
         }
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
-            // Scrolls are ignored when touchMode is 0, with multiple pointers, or with nothing
+            // Scrolls are ignored when eraserType is 0, with multiple pointers, or with nothing
             // selected. Returning false leaves the event unconsumed.
-            if (touchMode == 0) return false;
-            if (activePointers > 1) return false;
-            if (selectedLayer == null) return false;
+            if (eraserType == 0) return false;
+            if (pointerCount > 1) return false;
+            if (handingLayer == null) return false;
 
             // A zero pair in lastX/lastY is treated as "no previous point", so the first scroll
             // seeds it from the gesture's start event. A real previous point at exactly (0,0) is
@@ -476,7 +460,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
                 if (currentShape == null) {
                     // A shape is started lazily on the first qualifying scroll and then extended
                     // by later scrolls while currentShape stays set.
-                    currentShape = new StickerShape(edgeMargin, zOrder, selectedLayer.getShapeStyle());
+                    currentShape = new StickerShape(edgeMargin, zOrder, handingLayer.getMatrix());
                     currentShape.path.moveTo(lastX, lastY - scrollCount);
                 }
                 // Both the control point and the end point are shifted up by scrollCount. The
@@ -487,7 +471,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
                 moveBy(touchX, offsetY);
                 hitPoint.set((int) touchX, (int) (touchY - scrollCount));
                 resetAnimator();
-                shapeRenderer.applyShape(selectedLayer, currentShape, shapeList, hitPoint, lastPoint, mergeCount);
+                effectController.updateLayerEraser(handingLayer, currentShape, shapeList, hitPoint, lastPoint, mergeCount);
             }
             invalidate();
             // The scroll is reported as not consumed even when it drew.
@@ -506,6 +490,14 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
     public StickerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        gridSize = touchSlop;
+        minTouchSize = DisplayUtils.dp2px(context, 24.0F);
+        initView();
     }
 
     /**
@@ -527,7 +519,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
     @Override
     public ImageAdjustments getBackgroundEditRendererBean() {
-        return backgroundLayer.editRendererBean;
+        return backgroundLayer.imageAdjustments;
     }
 
     @Override
@@ -553,7 +545,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             for (Layer layer : list) {
                 // Needs both layerType 3 and the FilterEffect type. The first matching layer
                 // in list order wins.
-                if (layer.layerType == 3 && layer instanceof FilterEffect) {
+                if (layer.getLayerType() == 3 && layer instanceof FilterEffect) {
                     return (FilterEffect) layer;
                 }
             }
@@ -563,18 +555,18 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
     @Override
     public List<FilterEffect> getCutoutLayerList() {
-        List<FilterEffect> stickers = new ArrayList<>();
+        List<FilterEffect> layers = new ArrayList<>();
         for (Layer layer : layers) {
-            if (layer instanceof FilterEffect && !layer.isHidden()) {
+            if (layer instanceof FilterEffect && !layer.hidden) {
                 BackgroundLayerElement element = layer.getElement();
                 if (element.cutoutMode == 1) {
-                    stickers.add((FilterEffect) layer);
+                    layers.add((FilterEffect) layer);
                 } else if (element.cutoutSubMode == 1) {
-                    stickers.add((FilterEffect) layer);
+                    layers.add((FilterEffect) layer);
                 }
             }
         }
-        return stickers;
+        return layers;
     }
 
     public RectF getDisplayRect() {
@@ -586,10 +578,10 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         Layer layer = handingLayer;
         if (layer != null) {
             if (layer instanceof FilterEffect) {
-                return ((FilterEffect) layer).getRendererBean();
+                return ((FilterEffect) layer).getEditRendererBean();
             }
             if (layer instanceof MaskLayer) {
-                return ((MaskLayer) layer).getMaskRendererBean();
+                return ((MaskLayer) layer).getImageAdjustments();
             }
             // A selected layer of any other type gets a fresh ImageAdjustments on each call, so
             // edits to that object are not stored anywhere.
@@ -598,10 +590,10 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         BackgroundLayerElement element = backgroundLayer;
         // Creates the background adjustments on first use, so later calls return the same
         // instance.
-        if (element.partialRenderer == null) {
-            element.partialRenderer = new ImageAdjustments();
+        if (element.imageAdjustments == null) {
+            element.imageAdjustments = new ImageAdjustments();
         }
-        return backgroundLayer.partialRenderer;
+        return backgroundLayer.imageAdjustments;
     }
 
     @Override
@@ -632,14 +624,14 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         if (alpha != null) {
             // Maps a percentage to an 8-bit alpha with integer division, e.g. 50% gives 127 and
             // 100% gives 255.
-            return (255 * alpha.alphaPercent) / 100;
+            return (255 * alpha.opacity) / 100;
         }
         return 255;
     }
 
     @Override
     public Matrix getImageMatrix() {
-        return imageController.getMatrix();
+        return imageController.getImageMatrix();
     }
 
     @Override
@@ -657,7 +649,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     public FilterEffect getMainCutoutSticker() {
         FilterEffect fallback = null;
         for (Layer l : layers) {
-            if (l instanceof FilterEffect && !l.isHidden()) {
+            if (l instanceof FilterEffect && !l.hidden) {
                 BackgroundLayerElement e = l.getElement();
                 if (e.cutoutMode == 1) {
                     return (FilterEffect) l;
@@ -777,12 +769,12 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // gesture calls above.
         if (eraserType == 0) {
             if (selectMode == 1 || handingLayer != null) {
-                handleMultiTouch(event);
+                handleTouch(event);
             } else {
                 handleSingleTouch(event);
             }
         } else if (pointerCount > 1) {
-            imageController.onMultiTouch(event);
+            imageController.onTouch(event);
         }
         // Always consumes the event so this view keeps receiving the rest of the gesture.
         return true;
@@ -802,9 +794,9 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
     @Override
     public void setBackgroundEditRendererBean(ImageAdjustments renderer) {
-        backgroundLayer.partialRenderer = renderer;
+        backgroundLayer.imageAdjustments = renderer;
         if (effectController != null) {
-            effectController.setBackgroundRendererBean(renderer);
+            effectController.setBackgroundAdjustments(renderer);
         }
     }
 
@@ -819,7 +811,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             this.backgroundLayer = backgroundLayer;
             // Unlike the other setters, this one does not null-check effectController, so the
             // controller must be set before calling it. A null element is ignored.
-            effectController.applyBackgroundElement(backgroundLayer, imageBitmap, getTransparentBackground());
+            effectController.applyBackgroundLayer(backgroundLayer, imageBitmap, getTransparentBackground());
         }
     }
 
@@ -833,7 +825,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         if (mainSticker == null) {
             clearMainSticker();
         } else {
-            effectController.setMaskLayer(mask);
+            effectController.applyMaskLayer(mask);
         }
     }
 
@@ -848,7 +840,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // selection refresh use them.
         setImageBitmap(bitmap);
         if (effectController != null) {
-            effectController.setBackground(bitmap, backgroundLayer, transparentBackground);
+            effectController.setBitmapWithLayer(bitmap, backgroundLayer, transparentBackground);
         }
         refreshSelection();
     }
@@ -880,12 +872,12 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         if (layer != null) {
             // Stores the renderer on the handled layer, or on the background when nothing is
             // handled. The effect controller gets it in both cases.
-            layer.getElement().partialRenderer = renderer;
+            layer.getElement().imageAdjustments = renderer;
         } else {
-            backgroundLayer.partialRenderer = renderer;
+            backgroundLayer.imageAdjustments = renderer;
         }
         if (effectController != null) {
-            effectController.setRendererBean(renderer);
+            effectController.applySelectedAdjustments(renderer);
         }
     }
 
@@ -902,7 +894,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     @Override
     public void setEraserType(int type) {
         eraserType = type;
-        imageController.setEraserMode(type != 0);
+        imageController.setEraser(type != 0);
     }
 
     public void setGLDataHelper(LayerEffectController layerEffectController) {
@@ -924,23 +916,15 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             watermarkLayer.recycle();
         }
         this.imageBitmap = imageBitmap;
+        super.setImageBitmap(imageBitmap);
         if (imageController != null) {
-            imageController.setBitmap(imageBitmap);
-            imageController.fitToView();
+            imageController.onImageChanged();
             RectF bounds = getDisplayRect();
             if (bounds != null) {
                 // Caches the fitted display bounds. A null result leaves the previous rect
                 // unchanged.
                 lastDisplayRect.set(bounds);
             }
-        }
-        if (watermarkLayer == null) {
-            // Checks again after the delay, because the watermark layer may have been set in the
-            // meantime.
-            postDelayed(() -> {
-                if (watermarkLayer == null)
-                    WatermarkHelper.INSTANCE.load();
-            }, 500L);
         }
     }
 
@@ -967,12 +951,12 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
     @Override
     public void setOnScaleChangeListener(OnScaleChangeListener listener) {
-        imageController.setScaleChangeListener(listener);
+        imageController.setScaleListener(listener);
     }
 
     @Override
     public void setOnViewDragListener(OnViewDragListener viewDragListener) {
-        imageController.setViewDragListener(viewDragListener);
+        imageController.setDragListener(viewDragListener);
     }
 
     @Override
@@ -1011,7 +995,6 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     }
 
     // Moves the handled layer one step up in the layer order.
-    @Override
     public void bringHandingLayerForward() {
         int index = -1;
         for (int i = 0; i < layers.size(); i++) {
@@ -1024,13 +1007,13 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // swapped with the same indices so its order matches this list.
         if (index >= 0 && index != layers.size() - 1) {
             Collections.swap(layers, index, index + 1);
-            effectController.swapLayers(index, index + 1);
+            effectController.setLayerOrder(index, index + 1);
             invalidate();
         }
     }
 
     /**
-     * Pulls the mapped bounds of currentLayer onto any edge of the display rect lying within
+     * Pulls the mapped bounds of the handled layer onto any edge of the display rect lying within
      * touchSlop, corners before single edges. Returns true when any edge snapped, and also when
      * there is no display rect.
      */
@@ -1040,7 +1023,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
         // Must run before the deltas are taken: the layer's bounds under transformMatrix are
         // written into mappedRect.
-        currentLayer.mapRect(transformMatrix, mappedRect);
+        handingLayer.getBounds(transformMatrix, mappedRect);
 
         // Each delta is the translation that would bring that edge of the layer flush with the
         // display edge, e.g. display left 0 and layer left 6 give -6.
@@ -1085,7 +1068,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
         } else if (snapTop && snapRight) {
             // 右上吸附
-            layerState.offsetX = displayRect.right;
+            layerState.right = displayRect.right;
             layerState.top = displayRect.top;
             transformMatrix.postTranslate(deltaRight, deltaTop);
             if (layerState.mode != 10) {
@@ -1097,7 +1080,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
         } else if (snapBottom && snapRight) {
             // 右下吸附
-            layerState.offsetX = displayRect.right;
+            layerState.right = displayRect.right;
             layerState.bottom = displayRect.bottom;
             transformMatrix.postTranslate(deltaRight, deltaBottom);
             if (layerState.mode != 11) {
@@ -1121,7 +1104,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         } else if (snapRight) {
             // 只吸右边
             transformMatrix.postTranslate(deltaRight, 0);
-            layerState.offsetX = displayRect.right;
+            layerState.right = displayRect.right;
             if (layerState.mode != 6) {
                 layerState.mode = 6;
                 downX = e.getX();
@@ -1155,7 +1138,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     }
 
     /**
-     * 批量应用 LayerTransform 列表，优先匹配 currentLayer。
+     * 批量应用 LayerTransform 列表，优先匹配 handingLayer。
      *
      * @param transforms LayerTransform 列表
      */
@@ -1166,14 +1149,14 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         for (LayerTransform transform : transforms) {
             if (transform.getMatrix() == null) continue;
 
-            if (currentLayer == null) {
+            if (handingLayer == null) {
                 continue;
             }
-            // Uses currentLayer directly when the ids match and otherwise looks the layer up by
+            // Uses handingLayer directly when the ids match and otherwise looks the layer up by
             // id; transforms whose layer is not found are skipped.
-            Layer layer = (currentLayer != null && currentLayer.getLayerId() == transform.getLayer().getId()) ? currentLayer : getLayerById(transform.getLayer().getId());
+            Layer layer = (handingLayer != null && handingLayer.getLayerId() == transform.getLayer().getIndex()) ? handingLayer : findById(transform.getLayer().getIndex());
             if (layer != null) {
-                layer.applyMatrix(transform.getMatrix());
+                layer.setMatrix(transform.getMatrix());
             }
         }
 
@@ -1212,7 +1195,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     }
 
     // 位置和角度接近参考时吸附过去，尺寸也接近时再吸附缩放
-    public final boolean snapToGuide(LayerSnapshot snapshot) {
+    public final boolean snapToGuide(SnapTarget snapshot) {
         PointF target = snapshot.getCenter();
         PointF center = getCurrentCenter();
         if (!isNear(target, center)) {
@@ -1265,36 +1248,36 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         }
         // historyIndex only advances when a shape is actually added, keeping it equal to the last
         // index of history.
-        if (pendingShape != null) {
-            history.add(pendingShape);
+        if (currentShape != null) {
+            history.add(currentShape);
             historyIndex++;
-            pendingShape = null;
-            if (operationListener != null) {
-                operationListener.onHistoryChanged();
+            currentShape = null;
+            if (layerOperationListener != null) {
+                layerOperationListener.onLayersChanged();
             }
         }
-        accumDy = 0f;
-        accumDx = 0f;
-        shadowOffset = 0;
+        lastY = 0f;
+        lastX = 0f;
+        shadowOffset = scrollCount = 0;
         // Runs even when nothing was committed, so the adapter always receives the latest history.
-        layerAdapter.updateLayerState(currentLayer, null, history);
+        effectController.updateLayerWithEdge(handingLayer, null, history);
     }
 
     @Override
     @NonNull
-    public StickerEditor addLayer(@NonNull Layer layer, int index) {
-        // An empty layer is added without becoming currentLayer.
-        if (!layer.isEmpty()) {
-            currentLayer = layer;
+    public StickerView addLayerAt(@NonNull Layer layer, int index) {
+        // A locked layer is added without becoming the handled layer.
+        if (!layer.isLocked()) {
+            handingLayer = layer;
         }
         // An index outside 0..size inserts at the front, and the adapter is given the same
         // position so both lists stay in step.
         if (index < 0 || index > layers.size()) {
             layers.add(0, layer);
-            layerAdapter.insertLayer(layer, 0);
+            effectController.updateLayer(layer, 0);
         } else {
             layers.add(index, layer);
-            layerAdapter.insertLayer(layer, index);
+            effectController.updateLayer(layer, index);
         }
         setSelectMode(1);
         return this;
@@ -1302,34 +1285,33 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
     @Override
     public void invalidateView() {
-        if (selectedLayer != null) {
-            applyLayer(selectedLayer);
+        if (handingLayer != null) {
+            updateLayer(handingLayer);
         } else {
-            // With no selection, the effects sticker becomes both selectedLayer and currentLayer.
-            selectedLayer = currentLayer = getCurrentEffectsSticker();
+            // With no selection, the effects sticker becomes the handled layer.
+            handingLayer = getCurrentEffectsSticker();
             invalidate();
         }
     }
 
     @Nullable
-    public TouchDrawableLayer findTouchedHandle() {
-        if (currentLayer == null || !touchEnabled) return null;
-        // An empty layer shows no handles, unless it is a Preconditions2.
-        if (currentLayer.isEmpty() && !(currentLayer instanceof Preconditions2))
+    public AdSettings findTouchedHandle() {
+        if (handingLayer == null || !iconsVisible) return null;
+        // A locked layer shows no handles, unless it is a BitmapSticker (the watermark).
+        if (handingLayer.isLocked() && !(handingLayer instanceof BitmapSticker))
             return null;
 
-        for (TouchDrawableLayer handle : handles) {
-            float dx = handle.getHandleX() - downX;
-            float dy = handle.getRotation() - downY;
+        for (AdSettings handle : activeHandles) {
+            float dx = handle.getX() - downX;
+            float dy = handle.getY() - downY;
             // A handle counts as hit when the down point lies within twice its hit radius of it.
-            if (dx * dx + dy * dy <= Math.pow(handle.getHitRadius() + handle.getHitRadius(), 2)) {
+            if (dx * dx + dy * dy <= Math.pow(handle.getHalfSize() + handle.getHalfSize(), 2)) {
                 return handle;
             }
         }
         return null;
     }
 
-    @Override
     public void clearSelection() {
         if (overlay != null) {
             overlay.resetPending();
@@ -1338,11 +1320,11 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     }
 
     @Override
-    public void fitToDisplay(Layer layer) {
+    public void alignBottomFullWidth(Layer layer) {
         RectF displayRect = getDisplayRect();
 
         // The transform is reset first, so the fit does not depend on any earlier transform.
-        layer.getTransform().reset();
+        layer.getMatrix().reset();
 
         float dw = displayRect.width();
         float dh = displayRect.height();
@@ -1352,17 +1334,17 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // on the display bottom. For example, a 100x50 layer in a 300x400 rect at (0,0) gets a
         // scale of 3 and a y offset of 400 - 150 = 250.
         float scale = dw / layer.getWidth();
-        layer.getTransform().postScale(scale, scale);
-        layer.getTransform().postTranslate(displayRect.left, displayRect.top);
-        layer.getTransform().postTranslate(0f, dh - h * scale);
+        layer.getMatrix().postScale(scale, scale);
+        layer.getMatrix().postTranslate(displayRect.left, displayRect.top);
+        layer.getMatrix().postTranslate(0f, dh - h * scale);
 
-        transformListener.onLayerMatrixChanged(layer, layer.getTransform());
+        layerTransformListener.onMatrixChanged(layer, layer.getMatrix());
     }
 
     @Override
-    public void notifyOperationChanged() {
-        if (operationListener != null) {
-            operationListener.onOperationFinished();
+    public void notifyChanged() {
+        if (layerOperationListener != null) {
+            layerOperationListener.onLayersChanged();
         }
     }
 
@@ -1370,19 +1352,19 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         return enableDoubleClickTip && iconDrawable != null && iconDrawable.getBounds().contains((int) x, (int) y);
     }
 
-    public boolean removeLayer(@Nullable Layer layer) {
+    public boolean removeSticker(@Nullable Layer layer) {
         if (layers.contains(layer)) {
-            if (transformListener != null) {
+            if (layerTransformListener != null) {
                 // The index is read before the removal, while the layer is still in the list.
-                transformListener.onLayerRemoved(layer, getLayerIndex(layer));
+                layerTransformListener.onTransformChanged(layer, getLayerIndex(layer));
             }
             layers.remove(layer);
-            if (operationListener != null) {
-                operationListener.onLayerRemoved(layer);
+            if (layerOperationListener != null) {
+                layerOperationListener.onLayerRemoved(layer);
             }
             // Removing the current layer clears the selection.
-            if (currentLayer == layer) {
-                currentLayer = null;
+            if (handingLayer == layer) {
+                handingLayer = null;
                 setSelectMode(0);
             }
             invalidate();
@@ -1417,16 +1399,16 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     }
 
     @Override
-    public boolean elevateSticker(Layer sticker) {
+    public boolean selectLayer(Layer sticker) {
         if (sticker == null) {
-            selected = null;
+            handingLayer = null;
             setSelectMode(0);
             invalidate();
             return false;
         }
         // The main and default stickers are accepted without being in the stickers list.
         if (sticker == mainSticker || sticker == defaultSticker) {
-            selected = sticker;
+            handingLayer = sticker;
             setSelectMode(1);
             invalidate();
             return true;
@@ -1434,29 +1416,29 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // A list entry matches either by identity or when its getId equals the sticker's
         // getLayerId. The first match wins.
         int id = sticker.getLayerId();
-        for (Layer s : stickers) {
+        for (Layer s : layers) {
             if (s == sticker) {
-                selected = sticker;
+                handingLayer = sticker;
                 setSelectMode(1);
                 invalidate();
                 return true;
             }
             if (s.getId() == id) {
-                selected = sticker;
+                handingLayer = sticker;
                 setSelectMode(1);
                 invalidate();
                 return true;
             }
         }
         // Anything not found clears the selection and returns false.
-        selected = null;
+        handingLayer = null;
         setSelectMode(0);
         invalidate();
         return false;
     }
 
     @Override
-    public void applyFit(Layer sticker) {
+    public void alignTop(Layer sticker) {
         RectF rect = getDisplayRect();
         // Only the x scale is kept and is applied to both axes. setTranslate discards any rotation
         // or skew before the sticker is moved to the display rect's top.
@@ -1464,24 +1446,21 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         float x = getMatrixValue(sticker.getMatrix(), Matrix.MTRANS_X);
         sticker.getMatrix().setTranslate(x, rect.top);
         sticker.getMatrix().postScale(scale, scale, x, rect.top);
-        transformListener.onTransformChanged(sticker, sticker.getMatrix());
+        layerTransformListener.onMatrixChanged(sticker, sticker.getMatrix());
     }
 
-    @Override
     public void elevateBackground() {
         if (backgroundBitmap != null) {
             // Every call makes a new cache key, so each snapshot is stored under its own entry
             // rather than replacing the last one.
-            backgroundLayer.cacheKey = String.valueOf(IdGenerator.next());
+            backgroundLayer.cacheKey = String.valueOf(IdGenerator.nextId());
             BitmapCacheManager.getInstance().putBitmap(backgroundLayer.cacheKey, backgroundBitmap);
         }
     }
 
     public final void initView() {
-        seekAdjuster = new SeekBarAdjuster(this);
-        if (adConfig != null) {
-            seekAdjuster.setAdConfig(adConfig);
-        }
+        imageController = new ImageMatrixHelper(this);
+        super.setScaleType(ImageView.ScaleType.MATRIX);
         gestureDetector = new GestureDetector(getContext(), gestureListener);
 
         borderPaint = new Paint();
@@ -1490,7 +1469,21 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         borderPaint.setStyle(Paint.Style.FILL);
         borderPaint.setStrokeWidth(getResources().getDimensionPixelOffset(R.dimen.bl));
 
-        brushState = new BrushState();
+        brushState = new GuideLineState();
+        linePaint.setAntiAlias(true);
+        linePaint.setColor(Color.WHITE);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(lineWidth);
+        deleteHandle = newHandle(R.drawable.a88, 0, new DeleteAction());
+        touchHandle = newHandle(R.drawable.a88, 0, new EditAction());
+        rotateHandle = newHandle(R.drawable.a8c, 3, new RotateAction());
+        mirrorHandle = newHandle(R.drawable.a8_, 2, new CopyAction());
+        flipHandle = newHandle(R.drawable.a8a, 2, new FlipAction());
+        scaleHandle = newHandle(R.drawable.a89, 1, new AlignAction());
+        dragHandle = newHandle(R.drawable.a8d, 1, new LayerAction());
+        moveHandle = newHandle(R.drawable.a8d, 1, new LayerAction());
+        resizeHandle = newHandle(R.drawable.a8b, 1, new SizeAction());
+        cropHandle = newHandle(R.drawable.a8b, 1, new SizeAction());
 
         clearPaint.setAntiAlias(true);
         clearPaint.setColor(Color.TRANSPARENT);
@@ -1507,36 +1500,36 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         boolean horizontal = Math.abs(lastX - currentX) <= touchSlop;
         boolean vertical = Math.abs(lastY - currentY) <= touchSlop;
         if (horizontal && vertical) {
-            brushState.y = currentY;
-            brushState.x = currentX;
-            currentMatrix.postTranslate(currentX - lastX, currentY - lastY);
+            brushState.touchY = currentY;
+            brushState.touchX = currentX;
+            transformMatrix.postTranslate(currentX - lastX, currentY - lastY);
             if (brushState.mode != 3) {
                 brushState.mode = 3;
                 touchStartX = event.getX();
                 touchStartY = event.getY();
                 // savedMatrix is snapshotted only when the mode changes, so later moves in the
                 // same mode keep the same reference.
-                savedMatrix.set(currentMatrix);
+                startMatrix.set(transformMatrix);
             }
             return true;
         } else if (vertical) {
-            brushState.y = currentY;
-            currentMatrix.postTranslate(0.0f, currentY - lastY);
+            brushState.touchY = currentY;
+            transformMatrix.postTranslate(0.0f, currentY - lastY);
             if (brushState.mode != 1) {
                 brushState.mode = 1;
                 touchStartX = event.getX();
                 touchStartY = event.getY();
-                savedMatrix.set(currentMatrix);
+                startMatrix.set(transformMatrix);
             }
             return true;
         } else if (horizontal) {
-            brushState.x = currentX;
-            currentMatrix.postTranslate(currentX - lastX, 0.0f);
+            brushState.touchX = currentX;
+            transformMatrix.postTranslate(currentX - lastX, 0.0f);
             if (brushState.mode != 2) {
                 brushState.mode = 2;
                 touchStartX = event.getX();
                 touchStartY = event.getY();
-                savedMatrix.set(currentMatrix);
+                startMatrix.set(transformMatrix);
             }
             return true;
         }
@@ -1607,12 +1600,12 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         if (defaultSticker != null && defaultSticker.getId() == id) {
             return defaultSticker;
         }
-        for (Layer s : stickers) {
+        for (Layer s : layers) {
             if (s.getId() == id) {
                 return s;
             }
             if (s instanceof ExecutorHolder) {
-                Layer c = ((ExecutorHolder) s).getChildSticker();
+                Layer c = ((ExecutorHolder) s).getMaskLayer();
                 if (c != null && c.getId() == id) {
                     return c;
                 }
@@ -1628,43 +1621,44 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // These checks run in order and pass events to the default View handling. The null
         // touch-area test must come before the touch-area mode check further down, which
         // dereferences it.
-        if (selected != null && selected.isProtected()) {
+        if (handingLayer != null && handingLayer.isLocked()) {
             return super.onTouchEvent(event);
         }
-        if (selected != null && selected.hidden) {
+        if (handingLayer != null && handingLayer.hidden) {
             return super.onTouchEvent(event);
         }
-        if (selected != null && selected.getTouchArea() == null) {
+        if (handingLayer != null && handingLayer.getElement() == null) {
             return super.onTouchEvent(event);
         }
-        if (selected instanceof MaskLayer && editMode != 2) {
+        if (handingLayer instanceof MaskLayer && editMode != 2) {
             return super.onTouchEvent(event);
         }
-        if (selected != null && selected.getTouchArea().mode == 1
-                && backgroundLayer.mode == 1) {
+        if (handingLayer != null && handingLayer.getElement().type == 1
+                && backgroundLayer.type == 1) {
             return super.onTouchEvent(event);
         }
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                if (handleDown(event)) {
+                if (handleTouchDown(event)) {
                     return true;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (selected != null) {
-                    startDistance = getSpacing(event);
+                if (handingLayer != null) {
+                    startDistance = getTwoFingerDistance(event);
+                    startMatrix.set(handingLayer.getMatrix());
                     startRotation = getRotation(event);
                     midPoint = getMidPoint(event);
                     // A second finger starts a two-pointer gesture only when it does not land on a
                     // handle.
-                    if (selected != null && findTouchedHandle() == null) {
+                    if (handingLayer != null && findTouchedHandle() == null) {
                         pointerCount = 2;
                         return true;
                     }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (selected != null) {
+                if (handingLayer != null) {
                     handleDrag(event);
                     return true;
                 }
@@ -1672,11 +1666,11 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             case MotionEvent.ACTION_UP:
                 // The mask shape receives the up event before brushState.finish, so it sees the
                 // stroke while it is still open.
-                if (selected != null && dragEnabled) {
-                    if (touchLayer != null && touchLayer.getDrawable() instanceof MaskShape) {
-                        touchLayer.dispatchTouch(this, event);
+                if (handingLayer != null && dragEnabled) {
+                    if (touchLayer != null && touchLayer.getListener() instanceof RotateAction) {
+                        touchLayer.onUp(this, event);
                     }
-                    brushState.finish();
+                    brushState.reset();
                     handleUp(event);
                     return true;
                 }
@@ -1684,8 +1678,8 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting one finger after a two-pointer gesture reports the selection as removed.
                 // pointerCount is reset on every pointer-up.
-                if (pointerCount == 2 && selected != null && operationListener != null) {
-                    operationListener.onRemoved(selected);
+                if (pointerCount == 2 && handingLayer != null && layerOperationListener != null) {
+                    layerOperationListener.onLayerScaled(handingLayer);
                     pointerCount = 0;
                     return true;
                 }
@@ -1702,31 +1696,31 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // Smallest allowed scale, capped at 1. For example, baseScale 100 and a 200x300 bitmap
         // give 100*1.5/200 = 0.75.
         minScale = Math.min(1.0f,
-                baseScale * 3.0f / 2.0f / Math.min(sticker.getBitmapWidth(), sticker.getBitmapHeight()));
-        float currentScale = getScale(savedMatrix);
+                baseScale * 3.0f / 2.0f / Math.min(sticker.getWidth(), sticker.getHeight()));
+        float currentScale = getMatrixScale(startMatrix);
         // Growing is always allowed. Shrinking is allowed only while the saved scale is above
         // minScale, so a sticker already at the floor cannot go smaller.
         if (newDistance > startDistance || currentScale > minScale) {
             // The transform is rebuilt from savedMatrix on every move, so scale and rotation are
             // measured from the gesture start and do not compound.
-            currentMatrix.set(savedMatrix);
+            transformMatrix.set(startMatrix);
             float scale = newDistance / startDistance;
             // Clamp so the resulting scale equals minScale exactly. For example, current 0.8 with
             // ratio 0.5 gives 0.4; if minScale is 0.75, the ratio becomes 0.9375.
             if (currentScale * scale < minScale) {
                 scale = minScale / currentScale;
             }
-            currentMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
-            currentMatrix.postRotate(newRotation - startRotation, midPoint.x, midPoint.y);
+            transformMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
+            transformMatrix.postRotate(newRotation - startRotation, midPoint.x, midPoint.y);
             applyMatrix();
-            if (transformListener != null) {
-                transformListener.onTransformChanged(selected, currentMatrix);
+            if (layerTransformListener != null) {
+                layerTransformListener.onMatrixChanged(handingLayer, transformMatrix);
             }
         }
     }
 
     public final void deselect() {
-        selected = null;
+        handingLayer = null;
         // clearOnReset chooses between select mode 0 and select mode 2 once the selection is
         // cleared.
         if (clearOnReset) {
@@ -1757,20 +1751,20 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             // Pointer count 3 marks a gesture that began on a handle, and 1 marks a plain
             // single-finger touch. Later move handling can tell them apart by this value.
             pointerCount = 3;
-            touchedHandle.handleTouch(this, event);
-        } else if (activeLayer != null) {
+            touchedHandle.onDown(this, event);
+        } else if (handingLayer != null) {
             consumed = true;
         }
-        if (activeLayer != null) {
+        if (handingLayer != null) {
             // The layer's matrix at touch down is copied, so moves can be applied relative to this
             // starting transform instead of accumulating.
-            transformMatrix.set(activeLayer.getMatrix());
+            transformMatrix.set(handingLayer.getMatrix());
             updateLayerMatrix();
         }
         invalidate();
         // Returns false only when nothing was hit and no layer is selected, letting the event pass
         // on to other views.
-        if (touchedHandle == null && activeLayer == null) {
+        if (touchedHandle == null && handingLayer == null) {
             return consumed;
         }
         return true;
@@ -1788,32 +1782,32 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         canvas.clipRect(viewBounds);
         canvas.clipRect(layerBounds, Region.Op.INTERSECT);
         if (brushState.mode == 1) {
-            drawShape(canvas, brushState.type);
+            drawShape(canvas, brushState.touchY);
         } else if (brushState.mode == 2) {
-            drawImage(canvas, brushState.code);
+            drawImage(canvas, brushState.touchX);
         } else if (brushState.mode == 3) {
-            drawShape(canvas, brushState.type);
-            drawImage(canvas, brushState.code);
+            drawShape(canvas, brushState.touchY);
+            drawImage(canvas, brushState.touchX);
         } else if (brushState.mode == 4) {
-            drawImage(canvas, brushState.path);
+            drawImage(canvas, brushState.left);
         } else if (brushState.mode == 6) {
-            drawImage(canvas, brushState.offsetX);
+            drawImage(canvas, brushState.right);
         } else if (brushState.mode == 5) {
-            drawShape(canvas, brushState.shadowPath);
+            drawShape(canvas, brushState.top);
         } else if (brushState.mode == 7) {
-            drawShape(canvas, brushState.outlinePath);
+            drawShape(canvas, brushState.bottom);
         } else if (brushState.mode == 9) {
-            drawShape(canvas, brushState.outlinePath);
-            drawImage(canvas, brushState.path);
+            drawShape(canvas, brushState.bottom);
+            drawImage(canvas, brushState.left);
         } else if (brushState.mode == 8) {
-            drawShape(canvas, brushState.shadowPath);
-            drawImage(canvas, brushState.path);
+            drawShape(canvas, brushState.top);
+            drawImage(canvas, brushState.left);
         } else if (brushState.mode == 10) {
-            drawShape(canvas, brushState.shadowPath);
-            drawImage(canvas, brushState.offsetX);
+            drawShape(canvas, brushState.top);
+            drawImage(canvas, brushState.right);
         } else if (brushState.mode == 11) {
-            drawShape(canvas, brushState.outlinePath);
-            drawImage(canvas, brushState.offsetX);
+            drawShape(canvas, brushState.bottom);
+            drawImage(canvas, brushState.right);
         }
         canvas.restore();
     }
@@ -1824,16 +1818,16 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
      */
     public final void rebuildHandles() {
         activeHandles.clear();
-        if (activeLayer == null) {
+        if (handingLayer == null) {
             return;
         }
-        switch (activeLayer.getKind()) {
+        switch (handingLayer.getMode()) {
             case 0:
                 // Kind 0 layers of type 3 get no handles at all; type 2 gets the move, delete,
                 // rotate and drag/resize set.
-                if (activeLayer.type != 2) {
-                    if (activeLayer.type != 3) {
-                        int code = activeLayer.getBrushState().code;
+                if (handingLayer.type != 2) {
+                    if (handingLayer.type != 3) {
+                        int code = handingLayer.getElement().sourceType;
                         // Codes 1 and 60003 take the crop-handle branch; every other code gets the
                         // delete/mirror set, with drag or resize chosen by whether a touch is in
                         // progress.
@@ -1876,7 +1870,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
                             activeHandles.add(flipHandle);
                             activeHandles.add(scaleHandle);
                             return;
-                        } else if (activeLayer.getBrushState().type != 1 || this.backgroundLayer.type != 1) {
+                        } else if (handingLayer.getElement().type != 1 || this.backgroundLayer.type != 1) {
                             if (showMoveHandle) {
                                 activeHandles.add(moveHandle);
                             }
@@ -1917,11 +1911,11 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
                 }
                 return;
             case 6:
-                if (activeLayer.type != 4) {
+                if (handingLayer.type != 4) {
                     rotateHandle.setMode(0);
                     activeHandles.add(rotateHandle);
                 }
-                if (!activeLayer.isEditable()) {
+                if (!handingLayer.isLocked()) {
                     activeHandles.add(deleteHandle);
                     return;
                 }
@@ -1943,7 +1937,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     }
 
     @Override
-    public void flipVertical(Layer layer) {
+    public void alignLeft(Layer layer) {
         RectF displayRect = getDisplayRect();
         float scaleX = getMatrixValue(layer.getMatrix(), 0);
         float translateY = getMatrixValue(layer.getMatrix(), 5);
@@ -1952,20 +1946,20 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // is dropped.
         layer.getMatrix().setTranslate(displayRect.left, translateY);
         layer.getMatrix().postScale(scaleX, scaleX, displayRect.left, translateY);
-        transformListener.onTransformChanged(layer, layer.getMatrix());
+        layerTransformListener.onMatrixChanged(layer, layer.getMatrix());
     }
 
     @Override
-    public void flipHorizontal(Layer layer) {
+    public void alignBottom(Layer layer) {
         RectF displayRect = getDisplayRect();
         float scaleX = getMatrixValue(layer.getMatrix(), 0);
         float translateX = getMatrixValue(layer.getMatrix(), 2);
         // Bottom-aligns the layer. For example, with bottom 1000, scaled height 200 and scale 1.5,
         // the top lands at 1000 - 300 = 700.
-        float translateY = displayRect.bottom - (layer.getScaledHeight() * scaleX);
+        float translateY = displayRect.bottom - (layer.getHeight() * scaleX);
         layer.getMatrix().setTranslate(translateX, translateY);
         layer.getMatrix().postScale(scaleX, scaleX, translateX, translateY);
-        transformListener.onTransformChanged(layer, layer.getMatrix());
+        layerTransformListener.onMatrixChanged(layer, layer.getMatrix());
     }
 
     public float getTwoFingerDistance(@Nullable MotionEvent event) {
@@ -1979,36 +1973,33 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
     @Override
     @NonNull
-    public BitmapSticker insertBitmapSticker(Bitmap bitmap, boolean cutout, boolean select, WatermarkBean watermark, boolean watermarkFlag) {
+    public BitmapSticker createCutout(Bitmap bitmap, boolean cutout, boolean select, WatermarkBean watermark, boolean watermarkFlag) {
         // One BitmapSticker instance is reused. A later call swaps its bitmap and clears its
         // editable flag rather than creating a new layer.
-        if (bitmapSticker == null) {
-            bitmapSticker = new BitmapSticker(new BackgroundLayerElement(), bitmap);
+        if (watermarkLayer == null) {
+            watermarkLayer = new BitmapSticker(new BackgroundLayerElement(), bitmap);
         } else {
-            bitmapSticker.setEditable(false);
-            bitmapSticker.setBitmap(bitmap);
+            watermarkLayer.setVisible(true);
+            watermarkLayer.setBitmap(bitmap);
         }
         if (watermark != null) {
-            bitmapSticker.setWatermark(watermark, watermarkFlag);
-            bitmapSticker.getBrushState().applyWatermark(watermark);
-        }
-        if (seekAdjuster != null && bitmapSticker != null) {
-            bitmapSticker.setAdjustValue(seekAdjuster.getValue());
+            watermarkLayer.setWatermark(watermark, watermarkFlag);
+            watermarkLayer.getElement().setWatermarkConfig(watermark);
         }
         // Type 4 marks a cutout bitmap and type 5 a plain one. Kind 6 handling skips the rotate
         // handle for type 4.
-        bitmapSticker.type = cutout ? 4 : 5;
+        watermarkLayer.type = cutout ? 4 : 5;
         if (select) {
-            activeLayer = bitmapSticker;
+            handingLayer = watermarkLayer;
         }
         setSelectMode(1);
         invalidate();
-        effectController.attachBitmapSticker(bitmapSticker);
-        return bitmapSticker;
+        effectController.setWatermark(watermarkLayer);
+        return watermarkLayer;
     }
 
     @Override
-    public void onLayerDetached(Layer layer) {
+    public void deleteLayer(Layer layer) {
         if (layer != null) {
             effectController.removeLayer(layer);
         }
@@ -2021,8 +2012,8 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             Arrays.fill(data, 0.0f);
             return;
         }
-        layer.getMatrixValues(layerValues);
-        layer.mapValues(data, layerValues);
+        layer.getBoundPoints(layerValues);
+        layer.mapPoints(data, layerValues);
     }
 
     @Override
@@ -2032,7 +2023,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
     }
 
     @Override
-    public boolean removeSticker(@Nullable Layer layer) {
+    public boolean removeLayer(@Nullable Layer layer) {
         if (layer instanceof MaskLayer) {
             MaskLayer element = (MaskLayer) layer;
             // Removing the main sticker clears it and the selection and switches to select mode 2.
@@ -2041,14 +2032,14 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             if (mainSticker != layer) {
                 int id = element.getId();
                 for (Layer provider : layers) {
-                    if (provider.getStickerId() == id) {
+                    if (provider.getGroupId() == element.getOwnerId()) {
                         if (provider instanceof FilterEffect) {
                             FilterEffect multiBlend = (FilterEffect) provider;
                             multiBlend.setFilter(null);
-                            if (transformListener != null) {
-                                transformListener.onLayerReordered(layer, getLayerIndex(layer));
+                            if (layerTransformListener != null) {
+                                layerTransformListener.onTransformChanged(layer, getLayerIndex(layer));
                             }
-                            activeLayer = provider;
+                            handingLayer = provider;
                             invalidate();
                         }
                         // Returns true once the first provider with a matching id is found, even
@@ -2059,7 +2050,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
                 return false;
             } else {
                 mainSticker = null;
-                activeLayer = null;
+                handingLayer = null;
                 clearCutoutState();
                 setSelectMode(2);
                 invalidate();
@@ -2067,15 +2058,15 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             }
         }
         if (layers.contains(layer)) {
-            if (transformListener != null) {
+            if (layerTransformListener != null) {
                 // Listeners are told the layer's index before it is removed, while that index is
                 // still valid.
-                transformListener.onLayerReordered(layer, getLayerIndex(layer));
+                layerTransformListener.onTransformChanged(layer, getLayerIndex(layer));
             }
             layers.remove(layer);
             // Removing the selected layer clears the selection and switches to select mode 0.
-            if (activeLayer == layer) {
-                activeLayer = null;
+            if (handingLayer == layer) {
+                handingLayer = null;
                 setSelectMode(0);
             }
             invalidate();
@@ -2086,7 +2077,8 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
     // With afterAnchor set, the layer goes right after the first layer of type 3.
     @NonNull
-    public StickerView addSticker(@NonNull Layer layer, boolean afterAnchor) {
+    @Override
+    public StickerView addLayer(@NonNull Layer layer, boolean afterAnchor) {
         if (afterAnchor) {
             int index = -1;
             for (int i = 0; i < layers.size(); i++) {
@@ -2100,18 +2092,18 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
             layers.add(index + 1, layer);
             // The effect controller gets the same position as the list, so both orders stay in
             // step. The non-anchored branch passes 0 there while the list appends.
-            effectController.insertLayer(layer, index + 1);
+            effectController.updateLayer(layer, index + 1);
         } else {
             layers.add(layer);
-            effectController.insertLayer(layer, 0);
+            effectController.updateLayer(layer, 0);
         }
         return this;
     }
 
     @Override
     public void release() {
-        if (operationListener != null && activeLayer != null) {
-            operationListener.onLayerAction(activeLayer);
+        if (layerOperationListener != null && handingLayer != null) {
+            layerOperationListener.onLayerAction(selectMode, handingLayer);
         }
     }
 
@@ -2122,11 +2114,11 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
 
     @Override
     @NonNull
-    public StickerContainer attachLayer(@NonNull Layer layer) {
+    public StickerView setCurrentLayer(@NonNull Layer layer) {
         // Only a layer that reports itself as not editable becomes the active one here; an
         // editable layer is added without changing the selection.
-        if (!layer.isEditable()) {
-            activeLayer = layer;
+        if (!layer.isLocked()) {
+            handingLayer = layer;
         }
         int anchorIndex = 0;
         boolean hasAnchor = false;
@@ -2141,13 +2133,14 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // instead, unlike addSticker, which inserts at the front in that case.
         if (hasAnchor) {
             layers.add(anchorIndex + 1, layer);
-            effectController.insertLayer(layer, anchorIndex + 1);
+            effectController.updateLayer(layer, anchorIndex + 1);
         } else {
-            appendLayer(layer);
+            layers.add(layer);
+            effectController.updateLayer(layer, layers.size() - 1);
         }
         setSelectMode(1);
-        if (operationListener != null) {
-            operationListener.onLayerAdded(layer);
+        if (layerOperationListener != null) {
+            layerOperationListener.onLayerAdded(layer);
         }
         invalidate();
         return this;
@@ -2159,7 +2152,7 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         // The main sticker's inner layer is scaled with the same values so the two matrices stay
         // aligned.
         if (layer == mainSticker) {
-            mainSticker.getLayer().getMatrix().postScale(scaleX, scaleY, pivotX, pivotY);
+            mainSticker.getMaskDrawView().getMatrix().postScale(scaleX, scaleY, pivotX, pivotY);
         }
         if (layer instanceof FilterEffect) {
             FilterEffect multiBlend = (FilterEffect) layer;
@@ -2168,11 +2161,11 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
                 // A FilterEffect's mask follows the same scale and is refreshed and reported
                 // separately, before the layer itself.
                 mask.getMatrix().postScale(scaleX, scaleY, pivotX, pivotY);
-                mask.refresh();
-                notifyStickerUpdate(mask);
+                mask.markDirty();
+                updateLayer(mask);
             }
         }
-        notifyStickerUpdate(layer);
+        updateLayer(layer);
     }
 
     @Override
@@ -2185,6 +2178,699 @@ public class StickerView extends View implements BackgroundLayerHost, app.editor
         historyStep = 0;
         // The margin is the icon size plus half the inner icon size, using integer division. For
         // example, sizes 40 and 30 give 40 + 15 = 55.
-        edgeMargin = StickerShape.iconSize + (StickerShape.iconInnerSize * 50 / 100);
+        edgeMargin = StickerShape.iconPadding + (StickerShape.iconInnerSize * 50 / 100);
+    }
+
+    public final AdSettings newHandle(int drawableId, int corner, app.editor.graphics.mask.brush.touch.BrushTouchListener action) {
+        AdSettings handle = new AdSettings(ContextCompat.getDrawable(getContext(), drawableId), corner);
+        handle.setListener(action);
+        return handle;
+    }
+
+    public boolean isPointInSticker(@NonNull Layer layer, float x, float y) {
+        pointBuffer[0] = x;
+        pointBuffer[1] = y;
+        return layer.contains(pointBuffer);
+    }
+
+    /** The layer under the down point: the handled one first, then the watermark, then the list in order. */
+    @Nullable
+    public Layer findTouchedLayer() {
+        if (handingLayer != null && isPointInSticker(handingLayer, downX, downY)) {
+            return handingLayer;
+        }
+        if (watermarkLayer != null && !watermarkLayer.hidden && isPointInSticker(watermarkLayer, downX, downY)) {
+            return watermarkLayer;
+        }
+        for (Layer layer : layers) {
+            if (layer.type != 3 && !layer.isLocked() && isPointInSticker(layer, downX, downY)) {
+                return layer;
+            }
+        }
+        return null;
+    }
+
+    /** Lifts the eraser indicator above the finger: scrollCount runs up to shapeLimit. */
+    public final void startTap() {
+        animator.setDuration(300L);
+        animator.addUpdateListener(animation -> {
+            scrollCount = shadowOffset = (Integer) animation.getAnimatedValue();
+            shadowCenterX = touchX;
+            shadowCenterY = touchY;
+            invalidate();
+        });
+        animator.start();
+    }
+
+    /** The loupe moves to the other side while the touch is in the top-left quarter. */
+    public final void moveBy(float x, float y) {
+        centerX = x;
+        centerY = y;
+        flipped = x < getWidth() / 2.0F && y < getHeight() / 2.0F;
+    }
+
+    /** Hands the strokes up to historyIndex, and the one being drawn, to the handled layer. */
+    public final void resetAnimator() {
+        shapeList.clear();
+        for (int i = 0; i <= historyIndex; i++) {
+            shapeList.add(history.get(i));
+        }
+        if (handingLayer instanceof FilterEffect) {
+            ((FilterEffect) handingLayer).setHistory(shapeList, currentShape);
+        }
+    }
+
+    /** The GL surface under this view draws the picture and the layers; this view draws the handled layer's frame and handles. */
+    public final void drawNormal(Canvas canvas) {
+        Layer layer = handingLayer;
+        if (layer == null || editing || layer.hidden) {
+            return;
+        }
+        getLayerValues(layer, mappedPoints);
+        float[] p = mappedPoints;
+        if (borderVisible) {
+            canvas.drawLine(p[0], p[1], p[2], p[3], linePaint);
+            canvas.drawLine(p[0], p[1], p[4], p[5], linePaint);
+            canvas.drawLine(p[2], p[3], p[6], p[7], linePaint);
+            canvas.drawLine(p[6], p[7], p[4], p[5], linePaint);
+        }
+        if (iconsVisible) {
+            rebuildHandles();
+            for (AdSettings handle : activeHandles) {
+                int corner = handle.getMode();
+                float x = p[corner * 2];
+                float y = p[corner * 2 + 1];
+                handle.setX(x);
+                handle.setY(y);
+                handle.getMatrix().reset();
+                handle.getMatrix().postTranslate(x - handle.getWidth() / 2f, y - handle.getHeight() / 2f);
+                handle.draw(canvas, fillPaint);
+            }
+        }
+        drawTouchIndicator(canvas);
+    }
+
+    /** Cutout mode: the eraser indicator and the loupe. */
+    public final void drawMasked(Canvas canvas) {
+        drawTouchIndicator(canvas);
+        drawCropBorder(canvas);
+    }
+
+    public final void drawOverlay(Canvas canvas) {
+        drawBrushLayers(canvas);
+    }
+
+    public final void drawShape(Canvas canvas, float y) {
+        canvas.drawLine(0.0F, y, getWidth(), y, linePaint);
+    }
+
+    public final void drawImage(Canvas canvas, float x) {
+        canvas.drawLine(x, 0.0F, x, getHeight(), linePaint);
+    }
+
+    public final void startTouch(float x, float y) {
+        downX = x;
+        downY = y;
+        moveBy(x, y);
+    }
+
+    public final void endGesture() {
+        commitPendingShape();
+    }
+
+    /** With nothing handled, a touch zooms and drags the picture (not over a transparent background). */
+    public boolean handleSingleTouch(MotionEvent event) {
+        if (transparentBackground) {
+            setSelectMode(0);
+            return false;
+        }
+        return imageController.onTouch(event);
+    }
+
+    /** The background mask is gone: the listener takes it off the GL background. */
+    public final void clearMainSticker() {
+        if (layerTransformListener != null) {
+            layerTransformListener.onTransformEnd();
+        }
+        invalidate();
+    }
+
+    public final void refreshSelection() {
+        if (handingLayer != null && !layers.contains(handingLayer) && handingLayer != mainSticker
+                && handingLayer != watermarkLayer) {
+            handingLayer = null;
+            setSelectMode(0);
+        }
+        invalidate();
+    }
+
+    public final boolean isBitmapChanged(Bitmap oldBitmap, Bitmap newBitmap) {
+        return oldBitmap == null || newBitmap == null
+                || oldBitmap.getWidth() != newBitmap.getWidth()
+                || oldBitmap.getHeight() != newBitmap.getHeight();
+    }
+
+    public final PointF getCurrentCenter() {
+        pointBuffer[0] = handingLayer.getWidth() / 2f;
+        pointBuffer[1] = handingLayer.getHeight() / 2f;
+        transformMatrix.mapPoints(mappedPointBuffer, pointBuffer);
+        return new PointF(mappedPointBuffer[0], mappedPointBuffer[1]);
+    }
+
+    public final boolean isNear(PointF p1, PointF p2) {
+        return Math.abs(p1.x - p2.x) <= touchSlop && Math.abs(p1.y - p2.y) <= touchSlop;
+    }
+
+    public final float getCurrentRotation() {
+        return handingLayer.getCurrentRotation(transformMatrix);
+    }
+
+    public final float getCurrentWidth() {
+        return handingLayer.getCurrentWidth(transformMatrix);
+    }
+
+    public final float getCurrentHeight() {
+        return handingLayer.getCurrentHeight(transformMatrix);
+    }
+
+    public int getLayerIndex(Layer layer) {
+        return layers.indexOf(layer);
+    }
+
+    public final float getMatrixValue(@NonNull Matrix matrix, int valueIndex) {
+        matrix.getValues(matrixValues);
+        return matrixValues[valueIndex];
+    }
+
+    public Bitmap getGraffitiBitmap() {
+        setDrawingCacheEnabled(true);
+        buildDrawingCache(true);
+        return getDrawingCache(true);
+    }
+
+    public float getRotation(@Nullable MotionEvent event) {
+        if (event != null && event.getPointerCount() >= 2) {
+            return angleBetween(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+        }
+        return 0.0F;
+    }
+
+    @NonNull
+    public PointF getMidPoint(@Nullable MotionEvent event) {
+        if (event != null && event.getPointerCount() >= 2) {
+            return new PointF((event.getX(0) + event.getX(1)) / 2.0F, (event.getY(0) + event.getY(1)) / 2.0F);
+        }
+        return new PointF();
+    }
+
+    /** Pointer count 1 drags the handled layer (with snapping), 2 pinches it, 3 moves the pressed handle. */
+    public final void handleDrag(MotionEvent event) {
+        dragEnabled = true;
+        if (pointerCount == 3) {
+            if (touchedHandle != null) {
+                touchedHandle.onMove(this, event);
+            }
+        } else if (pointerCount == 2) {
+            rotateAndScale(handingLayer, event);
+        } else {
+            transformMatrix.set(startMatrix);
+            transformMatrix.postTranslate(event.getX() - downX, event.getY() - downY);
+            if (!handlePointerMove(event, getCurrentCenter().x, getCurrentCenter().y, getWidth() / 2f, getHeight() / 2f)
+                    && handingLayer.isEdgeSnapEnabled()) {
+                snapToDisplayRect(event);
+            }
+            handingLayer.setMatrix(transformMatrix);
+            if (layerTransformListener != null) {
+                layerTransformListener.onMatrixChanged(handingLayer, transformMatrix);
+            }
+            invalidate();
+        }
+    }
+
+    /** A short still touch on the handled layer is a tap on it; a drag reports its end. */
+    public final void handleUp(MotionEvent event) {
+        long now = SystemClock.uptimeMillis();
+        boolean still = Math.abs(event.getX() - downX) < touchSlop && Math.abs(event.getY() - downY) < touchSlop;
+        if (handingLayer != null && layerOperationListener != null) {
+            if (still && now - lastTapTime < 300L && !isLocked && handingLayer.isInside(event.getX(), event.getY())) {
+                layerOperationListener.onLayerTouched(handingLayer);
+            } else if (!still) {
+                layerOperationListener.onLayerDragEnd(handingLayer);
+            }
+        }
+        pointerCount = 0;
+        dragEnabled = false;
+        lastTapTime = now;
+    }
+
+    public float distance(float x, float y, float x2, float y2) {
+        return calculateDistance(x, y, x2, y2);
+    }
+
+    public float calculateDistance(float x, float y, float x2, float y2) {
+        double a = x - x2;
+        double b = y - y2;
+        return (float) Math.sqrt(a * a + b * b);
+    }
+
+    public float angleBetween(float x, float y, float x2, float y2) {
+        return (float) Math.toDegrees(Math.atan2(y - y2, x - x2));
+    }
+
+    public float measureAngle(float x, float y, float x2, float y2) {
+        return angleBetween(x, y, x2, y2);
+    }
+
+    public final void applyMatrix() {
+        handingLayer.setMatrix(transformMatrix);
+        invalidate();
+    }
+
+    public final boolean isTextOrDrawable(AdSettings handle) {
+        return handle.getListener() instanceof RotateAction || handle.getListener() instanceof FlipAction;
+    }
+
+    /** The handled layer's centre on screen. */
+    public final PointF getTouchCenter() {
+        return handingLayer != null ? handingLayer.getMappedCenter() : new PointF(downX, downY);
+    }
+
+    public final void updateLayerMatrix() {
+        startMatrix.set(transformMatrix);
+    }
+
+    public final void clearCutoutState() {
+        clearMainSticker();
+    }
+
+    // --- the rest of the sticker view contract ---
+
+    @Override
+    public ColorFilter getColorFilter() {
+        return null;
+    }
+
+    @Override
+    public void setBringToFrontCurrentSticker(Layer layer) {
+        bringLayerToFront(layer);
+    }
+
+    @Override
+    public void setScaleType(ImageView.ScaleType scaleType) {
+        if (imageController == null) {
+            super.setScaleType(scaleType);
+        } else {
+            imageController.setScaleType(scaleType);
+        }
+    }
+
+    @Override
+    public void setTransparentBackgroundResId(int id) {
+        fallbackDrawable = ContextCompat.getDrawable(getContext(), id);
+    }
+
+    @Override
+    public void setViewVisibility(int visibility) {
+        setVisibility(visibility);
+    }
+
+    /** Places a new layer by style (0x20: random size along the bottom of the clip; else aligned, fitted to a dimen square or scaled by scale) and selects it. */
+    @Override
+    public StickerView addLayerWithAlpha(@NonNull Layer layer, int style, float scale) {
+        if (isLaidOut()) {
+            placeSticker(layer, style, scale);
+        } else {
+            post(() -> placeSticker(layer, style, scale));
+        }
+        return this;
+    }
+
+    public void placeSticker(@NonNull Layer sticker, int style, float scale) {
+        if ((style & 0x20) > 0) {
+            Rect r = getStickerClipRect();
+            if (r.width() != 0) {
+                int n = new Random().nextInt(100);
+                float length = Math.max(r.width(), r.height());
+                float size = length * 0.4F + length * 0.2F * n / 100.0F;
+                float f = Math.min(size / sticker.getWidth(), size / sticker.getHeight());
+                sticker.getMatrix().postScale(f, f, 0.0F, 0.0F);
+                float x = r.left + r.width() * (n % 3 + 1) / 4.0F - sticker.getWidth() * f / 2.0F;
+                float y = r.top + r.height() - sticker.getHeight() * f;
+                sticker.getMatrix().postTranslate(x, y);
+            }
+        } else {
+            alignSticker(sticker, style);
+            float dimension = getResources().getDimension(sticker.type == 1 ? R.dimen.cj : R.dimen.g3);
+            float fit = Math.min(dimension / sticker.getWidth(), dimension / sticker.getHeight());
+            if (scale == 0.0F) {
+                scale = fit;
+            }
+            sticker.getMatrix().postScale(scale, scale, getWidth() / 2, getHeight() / 2);
+        }
+        setCurrentLayer(sticker);
+    }
+
+    // Style bits: 2 = top, 0x10 = bottom, 4 = left, 8 = right; otherwise centered.
+    public void alignSticker(@NonNull Layer layer, int style) {
+        float widthExtra = getWidth() - layer.getWidth();
+        float heightExtra = getHeight() - layer.getHeight();
+        float y = (style & 2) > 0 ? heightExtra / 4.0F : (style & 0x10) > 0 ? heightExtra * 0.75F : heightExtra / 2.0F;
+        float x = (style & 4) > 0 ? widthExtra / 4.0F : (style & 8) > 0 ? widthExtra * 0.75F : widthExtra / 2.0F;
+        layer.getMatrix().postTranslate(x, y);
+    }
+
+    @Override
+    public StickerView setLayerOperationListener(@Nullable LayerOperationListener listener) {
+        layerOperationListener = listener;
+        return this;
+    }
+
+    @Override
+    public StickerView setDrawableEnabled(boolean hideControls) {
+        editing = hideControls;
+        invalidate();
+        return this;
+    }
+
+    @Override
+    public boolean isHideControls() {
+        return editing;
+    }
+
+    @Override
+    public boolean isLockedHandling() {
+        return isLocked;
+    }
+
+    @Override
+    public void updateLayer(@NonNull Layer layer) {
+        if (effectController != null) {
+            effectController.updateLayer(layer, getLayerIndex(layer));
+        }
+        postInvalidate();
+    }
+
+    @Override
+    public boolean hasHandlingLayer() {
+        return handingLayer != null;
+    }
+
+    @Override
+    public boolean isEditing() {
+        return selectMode != 0;
+    }
+
+    @Override
+    public Layer getCurrentLayer() {
+        return handingLayer;
+    }
+
+    @Override
+    public boolean isHandling() {
+        return pointerCount > 1;
+    }
+
+    @Override
+    public boolean canEdit() {
+        return handingLayer != null && !isLocked;
+    }
+
+    @Override
+    public void save() {
+        commitPendingShape();
+        resetAnimator();
+    }
+
+    @Override
+    public boolean cancel() {
+        shapeList.clear();
+        history.clear();
+        currentShape = null;
+        historyIndex = -1;
+        if (handingLayer instanceof FilterEffect) {
+            return ((FilterEffect) handingLayer).resetFilter(false);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean deleteCurrentLayer() {
+        Layer layer = handingLayer;
+        if (layer == null) {
+            return false;
+        }
+        if (layerOperationListener != null) {
+            layerOperationListener.onLayerDeleted(layer);
+        }
+        return removeLayer(layer);
+    }
+
+    @Override
+    public void materialViewBackground() {
+        setSelectMode(2);
+        invalidate();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return layers.isEmpty();
+    }
+
+    @Override
+    public boolean hasLayers() {
+        return !layers.isEmpty();
+    }
+
+    @Override
+    public void clearLayers() {
+        layers.clear();
+        if (effectController != null) {
+            effectController.clearLayers();
+        }
+        if (handingLayer != null) {
+            handingLayer.release();
+            handingLayer = null;
+        }
+        setSelectMode(0);
+        postInvalidate();
+    }
+
+    @Override
+    public void flipHorizontal() {
+        Layer layer = handingLayer;
+        if (layer != null) {
+            PointF center = layer.getMappedCenter();
+            layer.getMatrix().postScale(-1.0F, 1.0F, center.x, center.y);
+            updateLayer(layer);
+        }
+    }
+
+    @Override
+    public void rotateSelected() {
+        Layer layer = handingLayer;
+        if (layer != null) {
+            PointF center = layer.getMappedCenter();
+            layer.getMatrix().postRotate(90.0F, center.x, center.y);
+            updateLayer(layer);
+        }
+    }
+
+    // Index 0 is the top of the list.
+    @Override
+    public void bringLayerToFront(Layer layer) {
+        int from = layers.indexOf(layer);
+        if (from > 0) {
+            layers.remove(layer);
+            layers.add(0, layer);
+            if (effectController != null) {
+                effectController.setLayerOrder(from, 0);
+            }
+            invalidate();
+        }
+    }
+
+    @Override
+    public void sendLayerToBack(Layer layer) {
+        int from = layers.indexOf(layer);
+        if (from >= 0 && from != layers.size() - 1) {
+            layers.remove(layer);
+            layers.add(layer);
+            if (effectController != null) {
+                effectController.setLayerOrder(from, layers.size() - 1);
+            }
+            invalidate();
+        }
+    }
+
+    @Override
+    public void setFlipEnable(boolean enabled) {
+        flipMode = enabled ? 1 : 0;
+    }
+
+    @Override
+    public void moveLayer(Layer layer, float tx, float ty) {
+        layer.getMatrix().postTranslate(tx, ty);
+        updateLayer(layer);
+    }
+
+    @Override
+    public boolean undo() {
+        if (historyIndex >= 0) {
+            historyIndex--;
+            resetAnimator();
+            invalidate();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean redo() {
+        if (historyIndex < history.size() - 1) {
+            historyIndex++;
+            resetAnimator();
+            invalidate();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isLayerSelected(Layer layer) {
+        return layer != null && handingLayer == layer;
+    }
+
+    @Override
+    public StickerView setDashedBorder(boolean visible) {
+        borderVisible = visible;
+        invalidate();
+        return this;
+    }
+
+    @Override
+    public void moveLayerToTop(Layer layer) {
+        bringLayerToFront(layer);
+    }
+
+    @Override
+    public void selectLayerOnly(Layer layer) {
+        handingLayer = layer;
+        invalidate();
+    }
+
+    @Override
+    public boolean isLayerInside(@Nullable Layer layer) {
+        return layer != null && layers.contains(layer);
+    }
+
+    @Override
+    public void refreshLayers() {
+        requestLayout();
+    }
+
+    @Override
+    public boolean containsPoint(int x, int y, int screenWidth, int screenHeight) {
+        getGlobalVisibleRect(viewRect);
+        return viewRect.contains(x, y);
+    }
+
+    @Override
+    public void applyMask(float delta, OnRotateListener callback) {
+        imageController.applyRotation(delta, callback);
+    }
+
+    @Override
+    public void dispatchTouch(@NonNull MotionEvent event) {
+        rotateAndScale(handingLayer, event);
+    }
+
+    @Override
+    public int indexOfLayer(Layer layer) {
+        return layer == null ? -1 : layers.indexOf(layer);
+    }
+
+    /** The background mask: made over the picture the first time, then given the new bitmap; it is fitted to the clip and selected. */
+    @Override
+    public MaskLayer createMaskLayerFromBitmap(Bitmap bitmap) {
+        if (mainSticker == null) {
+            MaskDrawView drawView = new MaskDrawView(new BackgroundLayerElement(), imageBitmap);
+            drawView.getElement().cacheKey = getBackgroundBitmapToCacheKey();
+            drawView.setMatrix(getImageMatrix());
+            mainSticker = new MaskLayer(drawView, new BackgroundLayerElement(), bitmap);
+        } else {
+            mainSticker.setBitmap(bitmap);
+            mainSticker.setVisible(true);
+        }
+        mainSticker.getMatrix().reset();
+        fitMask(mainSticker, bitmap);
+        if (effectController != null) {
+            effectController.applyMaskLayer(mainSticker);
+        }
+        return mainSticker;
+    }
+
+    @Override
+    public MaskLayer createMaskLayer(FilterEffect effectsSticker, Bitmap bitmap) {
+        if (effectsSticker != null && bitmap != null) {
+            MaskLayer mask = effectsSticker.createMask(bitmap);
+            fitMask(mask, bitmap);
+            return mask;
+        }
+        return null;
+    }
+
+    public final void fitMask(MaskLayer mask, Bitmap bitmap) {
+        alignSticker(mask, 1);
+        Rect r = getStickerClipRect();
+        if (r.width() != 0) {
+            float scale = Math.min(r.width() * 1.0F / bitmap.getWidth(), r.height() * 1.0F / bitmap.getHeight());
+            mask.getMatrix().postScale(scale, scale, getWidth() / 2, getHeight() / 2);
+        }
+        handingLayer = mask;
+        setSelectMode(1);
+        invalidate();
+    }
+
+    @Override
+    public void reset() {
+        imageController.update();
+    }
+
+    @Override
+    public void unselectLayer(Layer layer) {
+        if (layer != null && handingLayer == layer) {
+            deselect();
+        }
+    }
+
+    /** The arguments are insets of the sticker clip from each edge (left and right pulled in by 1 px). */
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        stickerClipRect.set(left + 1, top, getWidth() - right - 1, getHeight() - bottom);
+        clipBounds.set(0, 0, getWidth(), getHeight());
+    }
+
+    @Override
+    public void alignRight(Layer layer) {
+        RectF rect = getDisplayRect();
+        float scale = getMatrixValue(layer.getMatrix(), Matrix.MSCALE_X);
+        float y = getMatrixValue(layer.getMatrix(), Matrix.MTRANS_Y);
+        float x = rect.right - layer.getWidth() * scale;
+        layer.getMatrix().setTranslate(x, y);
+        layer.getMatrix().postScale(scale, scale, x, y);
+        if (layerTransformListener != null) {
+            layerTransformListener.onMatrixChanged(layer, layer.getMatrix());
+        }
+    }
+
+    @Override
+    public void fitToImage(Layer layer) {
+        float imageScale = getMatrixValue(getImageMatrix(), Matrix.MSCALE_X);
+        PointF center = layer.getMappedCenter();
+        float scale = imageScale / getMatrixValue(layer.getMatrix(), Matrix.MSCALE_X);
+        layer.getMatrix().postScale(scale, scale, center.x, center.y);
+        if (layerTransformListener != null) {
+            layerTransformListener.onMatrixChanged(layer, layer.getMatrix());
+        }
     }
 }

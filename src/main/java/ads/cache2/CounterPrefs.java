@@ -1,6 +1,8 @@
 package ads.cache2;
 
+import app.common.util.AppInfoFacade;
 import app.prefs.defaults.DefaultPrefs;
+import com.lanvorio.mmcameracts.R;
 
 /** Whether the cutout editor's exit prompt is up; cleared when the editor closes. */
 public final class CounterPrefs {
@@ -11,5 +13,10 @@ public final class CounterPrefs {
 
     public final void setShown(boolean shown) {
         DefaultPrefs.setBoolean("cutout_exit_shown", shown);
+    }
+
+    /** The tip shown over the cutout editor's unlock overlay. */
+    public final String getText() {
+        return AppInfoFacade.getApplication().getString(R.string.a61);
     }
 }

@@ -171,6 +171,13 @@ public class NativeAdContainer2 {
         this.style = null;
     }
 
+    /** Hides the banner of this scene; another scene's index leaves it as it is. */
+    public void hide(int sceneIndex) {
+        if (sceneIndex == index && container != null) {
+            container.setVisibility(View.GONE);
+        }
+    }
+
     public void setCloseListener(CloseListener listener) {
         this.closeListener = listener;
     }

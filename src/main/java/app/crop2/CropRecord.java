@@ -18,6 +18,9 @@ public class CropRecord {
     public String thumbKey;
     public String cropKey;
     public Bitmap bitmap;
+    // the file the cropped picture came from first, and the file it is shown from now
+    public String sourcePath;
+    public String currentPath;
 
     public CropRecord() {
     }
@@ -52,6 +55,8 @@ public class CropRecord {
         record.thumbKey = thumbKey;
         record.maskKey = maskKey;
         record.cropKey = cropKey;
+        record.sourcePath = sourcePath;
+        record.currentPath = currentPath;
         // The bitmap is shared, not copied, but bounds get a fresh Rect so edits to one record's
         // bounds do not reach the other.
         record.bitmap = bitmap;

@@ -39,6 +39,13 @@ public class CameraActivity extends DialogHostActivity {
         return R.layout.camera_activity;
     }
 
+    /** Set by the face fusion page when its face check failed. */
+    public boolean fusionFailed;
+
+    public final void setFusionFailed(boolean failed) {
+        fusionFailed = failed;
+    }
+
     /** Hands a picture on to the editor. */
     public final void openAlbum(String path, String from, String source, int targetId) {
         EditV2Activity.launch(this, path, from, source, targetId);

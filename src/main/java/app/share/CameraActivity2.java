@@ -154,7 +154,7 @@ public final class CameraActivity2 extends DialogHostActivity {
 		// Changing the source marks later camera pages as coming from the preview.
 		this.formSource = "camera_preview_page";
 		this.cameraShowing = false;
-		this.picPreviewFragment = PhotoCompleteFragment.Companion.newInstance(picList, position, this.fromType);
+		this.picPreviewFragment = PhotoCompleteFragment.Factory.newInstance(picList, position, this.fromType);
 		this.getSupportFragmentManager().beginTransaction().replace(org.lorvaria.mediation.ssp.R.id.container, this.picPreviewFragment).commit();
 	}
 	

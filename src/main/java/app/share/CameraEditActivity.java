@@ -13,10 +13,10 @@ import app.section.SectionRegistry;
 import app.album.model.MediaType2;
 import app.data.model.entity.notice.NoticeParams;
 import app.lazyload.fragment.DialogHostActivity;
-import app.ui.main.feature.adapter.registry.AdapterMap;
-import app.ui.main.feature.camera.edit.FilterGroup;
+import app.album.notice.AdapterMap;
+import app.camera.photo.ui.edit.ui.FilterGroup;
 import app.editor.graphics.mask.adjust.registry.MenuRegistry;
-import app.slider.api.SliderListener;
+import app.camera.photo.ui.edit.base.AdConfigProxy;
 import app.camera.PendingTaskQueue;
 import app.camera.ShareHolder;
 import app.score.market.EditActivityLauncher;
@@ -30,7 +30,7 @@ import app.editor.graphics.mask.brush.StickerShape;
  * Editing screen for a camera shot; the work is done by a FilterGroup built in onCreate, and this
  * activity routes its save and back results.
  */
-public class CameraEditActivity extends DialogHostActivity implements SliderListener {
+public class CameraEditActivity extends DialogHostActivity implements AdConfigProxy {
 
     public static final String PAGE_SOURCE = "camera_edit_page";
 
@@ -43,6 +43,7 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
     public boolean resultRepresent;
     public boolean saved = false;
     public MenuRegistry menuRegistry;
+    public boolean inited;
 
     /**
      * Context-less calls are ignored. Without "extra_type" the result flag stays false, so a save
@@ -149,8 +150,8 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
         // Runs after setContentView, so the presenter's view exists before the image path is
         // handed to it.
         initView();
-        StickerShape.init(this);
-        AdapterMap.getInstance().showNotice(MediaType2.ALBUMSET, 0L);
+        StickerShape.initSizes(this);
+        AdapterMap.getInstance().load(MediaType2.ALBUMSET, 0L);
         StatEvents.logSimpleStat(PAGE_SOURCE, formSource, null);
     }
 
@@ -158,14 +159,14 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
     public void onDestroy() {
         super.onDestroy();
         if (editorPresenter != null) {
-            editorPresenter.release();
+            editorPresenter.onDestroy();
         }
         // Unlike the lines below, this call has no null check, so it is reached even if onCreate
         // failed before menuRegistry was set.
         SectionRegistry.unregister(menuRegistry);
         if (menuRegistry != null) {
-            menuRegistry.close();
-            menuRegistry.getSection().clear();
+            menuRegistry.getHistoryCallback().clear();
+            menuRegistry.clear();
         }
     }
 
@@ -179,7 +180,7 @@ public class CameraEditActivity extends DialogHostActivity implements SliderList
 
     public final void initView() {
         editorPresenter.setFormSource(formSource);
-        editorPresenter.setImage(path);
+        editorPresenter.loadImage(path);
     }
 
     @Override

@@ -276,6 +276,10 @@ class EditStoreView @JvmOverloads constructor(
         }
     }
 
+    fun showLoading() {
+        exceptionStateView.setLayoutState(ExceptionStateView.LayoutState.LOADING)
+    }
+
     fun handleErrorCode(errorCode: ErrorCode, currentIndex: Int) {
         when (errorCode) {
             // 断网

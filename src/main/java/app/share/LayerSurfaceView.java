@@ -13,18 +13,17 @@ import java.util.ArrayList;
 import util.BitmapUtils;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.gl.render.node.blend.BlendMode;
-import app.filter.cartoon.BaseFilter;
 import render.gl.core.util.gl.Bounds;
 import android.opengl.GLSurfaceView;
 import app.render.export.LayerRenderer;
 import app.image.effects.EdgeMode;
 import app.image.effects.Shadows;
 import app.filter.settings.LayerTransform;
-import app.filter.render.operation.RenderLayer;
 import app.ui.style.layer.StyleLayer;
-import app.premium.unlock.ui.dialog.data.FilterBean;
-import app.premium.unlock.ui.dialog.data.RendererBean;
-import effects.ui.style.layer.Layer;
+import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import gl.BitmapFilter;
+import gl.OffscreenEglSurface;
 import belveTo.StickerView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -168,11 +167,11 @@ public final class LayerSurfaceView extends GLSurfaceView {
             // When a layer is kept, its clip mask is cleared and disabled. Both flags are set so
             // that the renderer drops the old mask bitmap.
             if (layer != null) {
-                layer.getComboData().getMask().getClip().setBitmap(null);
-                layer.getComboData().getMask().getClip().setEnabled(false);
+                layer.getComboData().getMask().getPicture().setBitmap(null);
+                layer.getComboData().getMask().getPicture().setEnabled(false);
             }
-            operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
-            operation.getBounds().getSecondary().getClipFlags().setBitmapChanged(true);
+            operation.getBounds().getSecondary().getPicture().setEnabled(true);
+            operation.getBounds().getSecondary().getPicture().setFlagOne(true);
         } else {
             operation.setLayer(new StyleLayer(null, 0, null, 7, null));
             operation.setId(index);
@@ -238,12 +237,12 @@ public final class LayerSurfaceView extends GLSurfaceView {
     public final void disableMask(LayerTransform layerTransform) {
         StyleLayer layer = layerTransform.getLayer();
         if (layer != null) {
-            layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
+            layer.getComboData().getOrigin().getCartoon().setEnabled(false);
             layer.getComboData().getOrigin().getLut3d().setEnabled(false);
             layer.getComboData().getOrigin().getLut3d().setBytes(null);
         }
-        layerTransform.getBounds().getPrimary().getLutFlags().setEnabledChanged(true);
-        layerTransform.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
+        layerTransform.getBounds().getPrimary().getLut3d().setEnabled(true);
+        layerTransform.getBounds().getPrimary().getCartoon().setNew(true);
     }
 
     public final void removeAllCommon() {
@@ -268,15 +267,15 @@ public final class LayerSurfaceView extends GLSurfaceView {
         if (layer != null) {
             // A LUT excludes a filter image and a texture on the base region. These are switched
             // off here, and clearMaskBitmap below also clears the texture bitmap.
-            layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
-            layer.getComboData().getOrigin().getTexture().setEnabled(false);
+            layer.getComboData().getOrigin().getCartoon().setEnabled(false);
+            layer.getComboData().getOrigin().getLut().setEnabled(false);
             layer.getComboData().getOrigin().getLut3d().setBytes(cube);
             layer.getComboData().getOrigin().getLut3d().setEnabled(true);
             layer.getComboData().getOrigin().getLut3d().setStrength(opacity);
         }
-        operation.getBounds().getPrimary().getLutFlags().setCubeChanged(true);
-        operation.getBounds().getPrimary().getLutFlags().setEnabledChanged(true);
-        operation.getBounds().getPrimary().getLutFlags().setOpacityChanged(true);
+        operation.getBounds().getPrimary().getLut3d().setNew(true);
+        operation.getBounds().getPrimary().getLut3d().setEnabled(true);
+        operation.getBounds().getPrimary().getLut3d().setVisible(true);
         clearMaskBitmap(operation);
         submitOperation(operation);
     }
@@ -288,13 +287,13 @@ public final class LayerSurfaceView extends GLSurfaceView {
     public final void clearMaskBitmap(LayerTransform layerTransform) {
         StyleLayer layer = layerTransform.getLayer();
         if (layer != null) {
-            layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
-            layer.getComboData().getOrigin().getTexture().setBitmap(null);
-            layer.getComboData().getOrigin().getTexture().setEnabled(false);
+            layer.getComboData().getOrigin().getCartoon().setEnabled(false);
+            layer.getComboData().getOrigin().getLut().setBitmap(null);
+            layer.getComboData().getOrigin().getLut().setEnabled(false);
         }
-        layerTransform.getBounds().getPrimary().getTextureFlags().setBitmapChanged(true);
-        layerTransform.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
-        layerTransform.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
+        layerTransform.getBounds().getPrimary().getLut().setFlagOne(true);
+        layerTransform.getBounds().getPrimary().getLut().setEnabled(true);
+        layerTransform.getBounds().getPrimary().getCartoon().setNew(true);
     }
 
     public final void addMaskLayerBitmap(Bitmap bitmap, Bounds bounds, EdgeMode maskType) {
@@ -309,10 +308,10 @@ public final class LayerSurfaceView extends GLSurfaceView {
         operation.setScaleType(app.filter.settings.LayerType.Background);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getComboData().getMask().getClip().setEnabled(true);
-            layer.getComboData().getMask().getClip().setBitmap(bitmap);
-            layer.getComboData().getMask().getClip().setEnabled(true);
-            layer.getComboData().getMask().getClip().setRect(bounds);
+            layer.getComboData().getMask().getPicture().setEnabled(true);
+            layer.getComboData().getMask().getPicture().setBitmap(bitmap);
+            layer.getComboData().getMask().getPicture().setEnabled(true);
+            layer.getComboData().getMask().getPicture().setRect(bounds);
             layer.getComboData().getMask().setMaskType(maskType);
             // A new mask starts with Normal blend at full opacity, which resets any earlier blend
             // on the mask region.
@@ -320,9 +319,9 @@ public final class LayerSurfaceView extends GLSurfaceView {
             layer.getComboData().getMask().getBlend().setMode(BlendMode.Normal);
             layer.getComboData().getMask().getBlend().setAlpha(1.0f);
         }
-        operation.getBounds().getSecondary().getClipFlags().setBitmapChanged(true);
-        operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
-        operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
+        operation.getBounds().getSecondary().getPicture().setFlagOne(true);
+        operation.getBounds().getSecondary().getPicture().setEnabled(true);
+        operation.getBounds().getSecondary().getPicture().setFlagTwo(true);
         operation.getBounds().getSecondary().setEnabled(true);
         operation.getBounds().getSecondary().getBlend().setEnabled(true);
         operation.getBounds().getSecondary().getBlend().setFlagTwo(true);
@@ -337,9 +336,9 @@ public final class LayerSurfaceView extends GLSurfaceView {
         layerTransform.setScaleType(app.filter.settings.LayerType.Watermark);
         // The given layer supplies the clip bitmap, the enabled state and the rect. Only these
         // three are marked changed.
-        layerTransform.getBounds().getPrimary().getClipFlags().setBitmapChanged(true);
-        layerTransform.getBounds().getPrimary().getClipFlags().setEnabledChanged(true);
-        layerTransform.getBounds().getPrimary().getClipFlags().setRectChanged(true);
+        layerTransform.getBounds().getPrimary().getPicture().setFlagOne(true);
+        layerTransform.getBounds().getPrimary().getPicture().setEnabled(true);
+        layerTransform.getBounds().getPrimary().getPicture().setFlagTwo(true);
         submitOperation(layerTransform);
         // The overlay is invalidated so that its watermark handles are redrawn to match.
         View layerOperationView = this.layerOperation;
@@ -377,21 +376,21 @@ public final class LayerSurfaceView extends GLSurfaceView {
         operation.setScaleType(app.filter.settings.LayerType.Background);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
+            layer.getComboData().getOrigin().getCartoon().setEnabled(false);
             // A null bitmap disables the texture and keeps the previously stored bitmap, because
             // the bitmap-changed flag is still set with a null value in the layer.
             if (bitmap == null) {
-                layer.getComboData().getOrigin().getTexture().setEnabled(false);
+                layer.getComboData().getOrigin().getLut().setEnabled(false);
             } else {
-                layer.getComboData().getOrigin().getTexture().setBitmap(bitmap);
-                layer.getComboData().getOrigin().getTexture().setEnabled(true);
-                layer.getComboData().getOrigin().getTexture().setOpacity(opacity);
+                layer.getComboData().getOrigin().getLut().setBitmap(bitmap);
+                layer.getComboData().getOrigin().getLut().setEnabled(true);
+                layer.getComboData().getOrigin().getLut().setIntensity(opacity);
             }
         }
-        operation.getBounds().getPrimary().getTextureFlags().setBitmapChanged(true);
-        operation.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
-        operation.getBounds().getPrimary().getTextureFlags().setOpacityChanged(true);
-        operation.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
+        operation.getBounds().getPrimary().getLut().setFlagOne(true);
+        operation.getBounds().getPrimary().getLut().setEnabled(true);
+        operation.getBounds().getPrimary().getLut().setExtra(true);
+        operation.getBounds().getPrimary().getCartoon().setNew(true);
         // Applying a texture also turns off the base LUT through disableMask.
         disableMask(operation);
         submitOperation(operation);
@@ -402,11 +401,11 @@ public final class LayerSurfaceView extends GLSurfaceView {
         layerTransform.setLayer(new StyleLayer(null, 0, null, 7, null));
         StyleLayer layer = layerTransform.getLayer();
         if (layer != null) {
-            layer.getComboData().getOrigin().getClip().setEnabled(false);
+            layer.getComboData().getOrigin().getPicture().setEnabled(false);
         }
         layerTransform.setBlendMode(BlendMode.Modify);
         layerTransform.setScaleType(app.filter.settings.LayerType.Watermark);
-        layerTransform.getBounds().getPrimary().getClipFlags().setEnabledChanged(true);
+        layerTransform.getBounds().getPrimary().getPicture().setEnabled(true);
         submitOperation(layerTransform);
         View layerOperationView = this.layerOperation;
         if (layerOperationView != null) {
@@ -421,9 +420,9 @@ public final class LayerSurfaceView extends GLSurfaceView {
         if (layer != null) {
             // This inverts the base clip of the indexed layer. No type is set, so index -1 is not
             // mapped to the background here.
-            layer.getComboData().getOrigin().getClip().setInverted(inverted);
+            layer.getComboData().getOrigin().getPicture().setLrFlip(inverted);
         }
-        operation.getBounds().getPrimary().getClipFlags().setInvertedChanged(true);
+        operation.getBounds().getPrimary().getPicture().setFlagThree(true);
         operation.setId(index);
         operation.setBlendMode(BlendMode.Modify);
         submitOperation(operation);
@@ -445,37 +444,37 @@ public final class LayerSurfaceView extends GLSurfaceView {
         if (masked) {
             StyleLayer layer = operation.getLayer();
             if (layer != null) {
-                layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
+                layer.getComboData().getOrigin().getCartoon().setEnabled(false);
                 if (bitmap == null) {
-                    layer.getComboData().getMask().getTexture().setEnabled(false);
+                    layer.getComboData().getMask().getLut().setEnabled(false);
                 } else {
-                    layer.getComboData().getMask().getTexture().setBitmap(bitmap);
-                    layer.getComboData().getMask().getTexture().setEnabled(true);
-                    layer.getComboData().getMask().getTexture().setOpacity(opacity);
+                    layer.getComboData().getMask().getLut().setBitmap(bitmap);
+                    layer.getComboData().getMask().getLut().setEnabled(true);
+                    layer.getComboData().getMask().getLut().setIntensity(opacity);
                 }
             }
-            operation.getBounds().getSecondary().getTextureFlags().setBitmapChanged(true);
-            operation.getBounds().getSecondary().getTextureFlags().setEnabledChanged(true);
-            operation.getBounds().getSecondary().getTextureFlags().setOpacityChanged(true);
+            operation.getBounds().getSecondary().getLut().setFlagOne(true);
+            operation.getBounds().getSecondary().getLut().setEnabled(true);
+            operation.getBounds().getSecondary().getLut().setExtra(true);
             // The mask filter-image flag is marked changed, but the value that gets disabled is on
             // the base region. A null bitmap disables the texture instead of clearing it.
-            operation.getBounds().getSecondary().getFilterImageFlags().setEnabledChanged(true);
+            operation.getBounds().getSecondary().getCartoon().setNew(true);
         } else {
             StyleLayer layer = operation.getLayer();
             if (layer != null) {
-                layer.getComboData().getOrigin().getFilterImage().setEnabled(false);
+                layer.getComboData().getOrigin().getCartoon().setEnabled(false);
                 if (bitmap == null) {
-                    layer.getComboData().getOrigin().getTexture().setEnabled(false);
+                    layer.getComboData().getOrigin().getLut().setEnabled(false);
                 } else {
-                    layer.getComboData().getOrigin().getTexture().setBitmap(bitmap);
-                    layer.getComboData().getOrigin().getTexture().setEnabled(true);
-                    layer.getComboData().getOrigin().getTexture().setOpacity(opacity);
+                    layer.getComboData().getOrigin().getLut().setBitmap(bitmap);
+                    layer.getComboData().getOrigin().getLut().setEnabled(true);
+                    layer.getComboData().getOrigin().getLut().setIntensity(opacity);
                 }
             }
-            operation.getBounds().getPrimary().getTextureFlags().setBitmapChanged(true);
-            operation.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
-            operation.getBounds().getPrimary().getTextureFlags().setOpacityChanged(true);
-            operation.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
+            operation.getBounds().getPrimary().getLut().setFlagOne(true);
+            operation.getBounds().getPrimary().getLut().setEnabled(true);
+            operation.getBounds().getPrimary().getLut().setExtra(true);
+            operation.getBounds().getPrimary().getCartoon().setNew(true);
         }
         // disableMask always clears the base LUT, even when the masked branch was taken.
         disableMask(operation);
@@ -496,7 +495,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         applyTransformInternal(flip, bounds, index, matrix, false);
     }
 
-    public final void applyRendererBeanToLayer(RendererBean rendererBean, int index, MaskLayer maskLayer) {
+    public final void applyRendererBeanToLayer(ImageAdjustments rendererBean, int index, MaskLayer maskLayer) {
         Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
@@ -508,7 +507,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         submitOperation(operation);
     }
 
-    public final void applyRendererBitmap(int index, boolean masked, FilterBean filterBean) {
+    public final void applyRendererBitmap(int index, boolean masked, UnlockConfig filterBean) {
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
         operation.setBlendMode(BlendMode.Modify);
@@ -516,44 +515,47 @@ public final class LayerSurfaceView extends GLSurfaceView {
         if (-1 == index) {
             operation.setScaleType(app.filter.settings.LayerType.Background);
         }
-        Layer layer = filterBean == null ? null : filterBean.layer;
+        app.cartoon.filter.core.engine.mask.ui.MaskLayer layer = filterBean == null ? null : filterBean.layer;
         // With no filter layer, both the filter image and the texture are disabled for the chosen
         // region, which clears any applied filter.
         if (layer == null) {
             if (masked) {
                 StyleLayer layer2 = operation.getLayer();
                 if (layer2 != null) {
-                    layer2.getComboData().getMask().getFilterImage().setEnabled(false);
-                    layer2.getComboData().getMask().getTexture().setEnabled(false);
+                    layer2.getComboData().getMask().getCartoon().setEnabled(false);
+                    layer2.getComboData().getMask().getLut().setEnabled(false);
                 }
-                operation.getBounds().getSecondary().getFilterImageFlags().setEnabledChanged(true);
-                operation.getBounds().getSecondary().getTextureFlags().setEnabledChanged(true);
+                operation.getBounds().getSecondary().getCartoon().setNew(true);
+                operation.getBounds().getSecondary().getLut().setEnabled(true);
             } else {
                 StyleLayer layer3 = operation.getLayer();
                 if (layer3 != null) {
-                    layer3.getComboData().getOrigin().getFilterImage().setEnabled(false);
-                    layer3.getComboData().getOrigin().getTexture().setEnabled(false);
+                    layer3.getComboData().getOrigin().getCartoon().setEnabled(false);
+                    layer3.getComboData().getOrigin().getLut().setEnabled(false);
                 }
-                operation.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
-                operation.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
+                operation.getBounds().getPrimary().getCartoon().setNew(true);
+                operation.getBounds().getPrimary().getLut().setEnabled(true);
             }
             submitOperation(operation);
             return;
         }
         // Index -1 reads the background bitmap. Any other index is used to look up
         // renderer.getLayers(), so it has to be a valid position in that list.
-        Bitmap bitmap = -1 == index ? this.renderer.getBackground().getBitmap() : ((RenderLayer) this.renderer.getLayers().get(index)).getBitmap();
+        Bitmap bitmap = (-1 == index ? this.renderer.getBackground() : this.renderer.getLayers().get(index)).getGeometry().getOrigin().getPicture().getBitmap();
         // A missing or recycled source bitmap ends the call without submitting anything. The
         // previous filter image stays in place.
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        BaseFilter filter = new BaseFilter();
-        filter.setBitmap(bitmap);
+        BitmapFilter filter = new BitmapFilter(layer);
+        OffscreenEglSurface surface = new OffscreenEglSurface(bitmap.getWidth(), bitmap.getHeight());
+        surface.attach(filter);
+        filter.setImage(bitmap, false);
         // The filter is released straight after processing. Only the returned bitmap is kept and
         // handed to the operation.
-        Bitmap process = filter.process(layer);
-        filter.release();
+        Bitmap process = surface.getBitmap();
+        filter.releaseTexture();
+        surface.release();
         // A null result also ends the call without submitting, the same as a bad source bitmap.
         if (process == null) {
             return;
@@ -561,28 +563,28 @@ public final class LayerSurfaceView extends GLSurfaceView {
         if (masked) {
             StyleLayer layer4 = operation.getLayer();
             if (layer4 != null) {
-                layer4.getComboData().getMask().getFilterImage().setEnabled(true);
-                layer4.getComboData().getMask().getFilterImage().setBitmap(process);
-                layer4.getComboData().getMask().getTexture().setEnabled(false);
+                layer4.getComboData().getMask().getCartoon().setEnabled(true);
+                layer4.getComboData().getMask().getCartoon().setBitmap(process);
+                layer4.getComboData().getMask().getLut().setEnabled(false);
             }
-            operation.getBounds().getSecondary().getFilterImageFlags().setEnabledChanged(true);
-            operation.getBounds().getSecondary().getFilterImageFlags().setBitmapChanged(true);
-            operation.getBounds().getSecondary().getTextureFlags().setEnabledChanged(true);
+            operation.getBounds().getSecondary().getCartoon().setNew(true);
+            operation.getBounds().getSecondary().getCartoon().setVisible(true);
+            operation.getBounds().getSecondary().getLut().setEnabled(true);
         } else {
             StyleLayer layer5 = operation.getLayer();
             if (layer5 != null) {
-                layer5.getComboData().getOrigin().getFilterImage().setEnabled(true);
-                layer5.getComboData().getOrigin().getFilterImage().setBitmap(process);
-                layer5.getComboData().getOrigin().getTexture().setEnabled(false);
+                layer5.getComboData().getOrigin().getCartoon().setEnabled(true);
+                layer5.getComboData().getOrigin().getCartoon().setBitmap(process);
+                layer5.getComboData().getOrigin().getLut().setEnabled(false);
             }
-            operation.getBounds().getPrimary().getFilterImageFlags().setEnabledChanged(true);
-            operation.getBounds().getPrimary().getFilterImageFlags().setBitmapChanged(true);
-            operation.getBounds().getPrimary().getTextureFlags().setEnabledChanged(true);
+            operation.getBounds().getPrimary().getCartoon().setNew(true);
+            operation.getBounds().getPrimary().getCartoon().setVisible(true);
+            operation.getBounds().getPrimary().getLut().setEnabled(true);
         }
         submitOperation(operation);
     }
 
-    public final void applyRendererBean(RendererBean rendererBean, MaskLayer maskLayer) {
+    public final void applyRendererBean(ImageAdjustments rendererBean, MaskLayer maskLayer) {
         Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
@@ -609,12 +611,12 @@ public final class LayerSurfaceView extends GLSurfaceView {
         operation.setBlendMode(BlendMode.Modify);
         operation.setScaleType(app.filter.settings.LayerType.Watermark);
         operation.setMatrix(matrix);
-        operation.getBounds().getPrimary().getClipFlags().setRectChanged(true);
+        operation.getBounds().getPrimary().getPicture().setFlagTwo(true);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getComboData().getOrigin().getClip().setRect(bounds);
-            // Flip is set on the layer but not flagged. The matrix carries the placement.
-            layer.setFlip(flip);
+            layer.getComboData().getOrigin().getPicture().setRect(bounds);
+            // The layer id is set on the layer but not flagged. The matrix carries the placement.
+            layer.setIndex(flip);
         }
         submitOperation(operation);
     }
@@ -629,17 +631,17 @@ public final class LayerSurfaceView extends GLSurfaceView {
         operation.setBlendMode(BlendMode.Modify);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getComboData().getMask().getClip().setBitmap(bitmap);
-            layer.getComboData().getMask().getClip().setEnabled(true);
-            layer.getComboData().getMask().getClip().setRect(bounds);
+            layer.getComboData().getMask().getPicture().setBitmap(bitmap);
+            layer.getComboData().getMask().getPicture().setEnabled(true);
+            layer.getComboData().getMask().getPicture().setRect(bounds);
             layer.getComboData().getMask().setMaskType(maskType);
             layer.getComboData().getMask().getBlend().setEnabled(true);
             layer.getComboData().getMask().getBlend().setMode(BlendMode.Normal);
             layer.getComboData().getMask().getBlend().setAlpha(1.0f);
         }
-        operation.getBounds().getSecondary().getClipFlags().setBitmapChanged(true);
-        operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
-        operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
+        operation.getBounds().getSecondary().getPicture().setFlagOne(true);
+        operation.getBounds().getSecondary().getPicture().setEnabled(true);
+        operation.getBounds().getSecondary().getPicture().setFlagTwo(true);
         operation.getBounds().getSecondary().setEnabled(true);
         operation.getBounds().getSecondary().getBlend().setEnabled(true);
         operation.getBounds().getSecondary().getBlend().setFlagTwo(true);
@@ -647,7 +649,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         submitOperation(operation);
     }
 
-    public final void applyRendererSettings(LayerTransform layerTransform, RendererBean rendererBean, MaskLayer maskLayer) {
+    public final void applyRendererSettings(LayerTransform layerTransform, ImageAdjustments rendererBean, MaskLayer maskLayer) {
         // with a mask layer the adjustments go to the masked region, otherwise to the base region
         if (maskLayer != null) {
             layerTransform.getBounds().getSecondary().getAdjust().getBrightness().setEnabled(true);
@@ -658,15 +660,15 @@ public final class LayerSurfaceView extends GLSurfaceView {
             layerTransform.getBounds().getSecondary().getAdjust().getSaturation().setExtraFlag(true);
             layerTransform.getBounds().getSecondary().getAdjust().getShadows().setEnabled(true);
             layerTransform.getBounds().getSecondary().getAdjust().getShadows().setExtraFlag(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getShadows().setHighlightChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getShadows().setExtraFlag(true);
             layerTransform.getBounds().getSecondary().getAdjust().getHighlights().setEnabled(true);
             layerTransform.getBounds().getSecondary().getAdjust().getHighlights().setExtraFlag(true);
             layerTransform.getBounds().getSecondary().getAdjust().getTemperature().setEnabled(true);
             layerTransform.getBounds().getSecondary().getAdjust().getTemperature().setVisible(true);
             layerTransform.getBounds().getSecondary().getAdjust().getVignette().setEnabled(true);
             layerTransform.getBounds().getSecondary().getAdjust().getVignette().setExtraFlag(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getGrain().setEnabledChanged(true);
-            layerTransform.getBounds().getSecondary().getAdjustFlags().getGrain().setAmountChanged(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getGrain().setEnabled(true);
+            layerTransform.getBounds().getSecondary().getAdjust().getGrain().setExtraFlag(true);
             StyleLayer layer = layerTransform.getLayer();
             if (layer != null) {
                 // An adjustment at its neutral value (1.0 here, 0.0 for vignette and grain) is
@@ -678,7 +680,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     layer.getComboData().getMask().getAdjust().getBrightness().setEnabled(true);
                     // Brightness is centred on zero and halved. For example 1.4 gives 0.2 and 0.6
                     // gives -0.2.
-                    layer.getComboData().getMask().getAdjust().getBrightness().setAmount((rendererBean.brightness - 1) * 0.5f);
+                    layer.getComboData().getMask().getAdjust().getBrightness().setValue((rendererBean.brightness - 1) * 0.5f);
                 }
                 if (rendererBean.contrast == 1.0f) {
                     layer.getComboData().getMask().getAdjust().getContrast().setEnabled(false);
@@ -686,13 +688,13 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     layer.getComboData().getMask().getAdjust().getContrast().setEnabled(true);
                     // Contrast and saturation are passed through unshifted, so the renderer gets
                     // them still centred on 1.0.
-                    layer.getComboData().getMask().getAdjust().getContrast().setAmount(rendererBean.contrast);
+                    layer.getComboData().getMask().getAdjust().getContrast().setValue(rendererBean.contrast);
                 }
                 if (rendererBean.saturation == 1.0f) {
                     layer.getComboData().getMask().getAdjust().getSaturation().setEnabled(false);
                 } else {
                     layer.getComboData().getMask().getAdjust().getSaturation().setEnabled(true);
-                    layer.getComboData().getMask().getAdjust().getSaturation().setAmount(rendererBean.saturation);
+                    layer.getComboData().getMask().getAdjust().getSaturation().setValue(rendererBean.saturation);
                 }
                 if (rendererBean.shadows == 1.0f) {
                     layer.getComboData().getMask().getAdjust().getShadows().setEnabled(false);
@@ -712,13 +714,13 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     layer.getComboData().getMask().getAdjust().getHighlights().setEnabled(true);
                     // On the masked path highlights is passed unshifted, while the base path
                     // subtracts 1. A change to one branch should be checked against the other.
-                    layer.getComboData().getMask().getAdjust().getHighlights().setAmount(rendererBean.highlights);
+                    layer.getComboData().getMask().getAdjust().getHighlights().setValue(rendererBean.highlights);
                 }
                 if (rendererBean.temperature == 1.0f) {
                     layer.getComboData().getMask().getAdjust().getTemperature().setEnabled(false);
                 } else {
                     layer.getComboData().getMask().getAdjust().getTemperature().setEnabled(true);
-                    layer.getComboData().getMask().getAdjust().getTemperature().setAmount(rendererBean.temperature - 1);
+                    layer.getComboData().getMask().getAdjust().getTemperature().setX(rendererBean.temperature - 1);
                 }
                 if (rendererBean.vignette == 0.0f) {
                     layer.getComboData().getMask().getAdjust().getVignette().setEnabled(false);
@@ -726,14 +728,14 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     layer.getComboData().getMask().getAdjust().getVignette().setEnabled(true);
                     // Vignette maps 0..2 onto 0.5..0. For example 1.0 gives (1 - 0.5) * 0.5 = 0.25
                     // and 2.0 gives 0.
-                    layer.getComboData().getMask().getAdjust().getVignette().setAmount((1.0f - rendererBean.vignette * 0.5f) * 0.5f);
+                    layer.getComboData().getMask().getAdjust().getVignette().setValue((1.0f - rendererBean.vignette * 0.5f) * 0.5f);
                 }
                 if (rendererBean.grain == 0.0f) {
                     layer.getComboData().getMask().getAdjust().getGrain().setEnabled(false);
                 } else {
                     layer.getComboData().getMask().getAdjust().getGrain().setEnabled(true);
                     // Grain is halved. For example 0.6 gives 0.3.
-                    layer.getComboData().getMask().getAdjust().getGrain().setAmount(rendererBean.grain * 0.5f);
+                    layer.getComboData().getMask().getAdjust().getGrain().setValue(rendererBean.grain * 0.5f);
                 }
             }
         } else {
@@ -745,34 +747,34 @@ public final class LayerSurfaceView extends GLSurfaceView {
             layerTransform.getBounds().getPrimary().getAdjust().getSaturation().setExtraFlag(true);
             layerTransform.getBounds().getPrimary().getAdjust().getShadows().setEnabled(true);
             layerTransform.getBounds().getPrimary().getAdjust().getShadows().setExtraFlag(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getShadows().setHighlightChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getShadows().setExtraFlag(true);
             layerTransform.getBounds().getPrimary().getAdjust().getHighlights().setEnabled(true);
             layerTransform.getBounds().getPrimary().getAdjust().getHighlights().setExtraFlag(true);
             layerTransform.getBounds().getPrimary().getAdjust().getTemperature().setEnabled(true);
             layerTransform.getBounds().getPrimary().getAdjust().getTemperature().setVisible(true);
             layerTransform.getBounds().getPrimary().getAdjust().getVignette().setEnabled(true);
             layerTransform.getBounds().getPrimary().getAdjust().getVignette().setExtraFlag(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getGrain().setEnabledChanged(true);
-            layerTransform.getBounds().getPrimary().getAdjustFlags().getGrain().setAmountChanged(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getGrain().setEnabled(true);
+            layerTransform.getBounds().getPrimary().getAdjust().getGrain().setExtraFlag(true);
             StyleLayer layer = layerTransform.getLayer();
             if (layer != null) {
                 if (rendererBean.brightness == 1.0f) {
                     layer.getComboData().getOrigin().getAdjust().getBrightness().setEnabled(false);
                 } else {
                     layer.getComboData().getOrigin().getAdjust().getBrightness().setEnabled(true);
-                    layer.getComboData().getOrigin().getAdjust().getBrightness().setAmount((rendererBean.brightness - 1) * 0.5f);
+                    layer.getComboData().getOrigin().getAdjust().getBrightness().setValue((rendererBean.brightness - 1) * 0.5f);
                 }
                 if (rendererBean.contrast == 1.0f) {
                     layer.getComboData().getOrigin().getAdjust().getContrast().setEnabled(false);
                 } else {
                     layer.getComboData().getOrigin().getAdjust().getContrast().setEnabled(true);
-                    layer.getComboData().getOrigin().getAdjust().getContrast().setAmount(rendererBean.contrast);
+                    layer.getComboData().getOrigin().getAdjust().getContrast().setValue(rendererBean.contrast);
                 }
                 if (rendererBean.saturation == 1.0f) {
                     layer.getComboData().getOrigin().getAdjust().getSaturation().setEnabled(false);
                 } else {
                     layer.getComboData().getOrigin().getAdjust().getSaturation().setEnabled(true);
-                    layer.getComboData().getOrigin().getAdjust().getSaturation().setAmount(rendererBean.saturation);
+                    layer.getComboData().getOrigin().getAdjust().getSaturation().setValue(rendererBean.saturation);
                 }
                 if (rendererBean.shadows == 1.0f) {
                     layer.getComboData().getOrigin().getAdjust().getShadows().setEnabled(false);
@@ -788,25 +790,25 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     layer.getComboData().getOrigin().getAdjust().getHighlights().setEnabled(false);
                 } else {
                     layer.getComboData().getOrigin().getAdjust().getHighlights().setEnabled(true);
-                    layer.getComboData().getOrigin().getAdjust().getHighlights().setAmount(rendererBean.highlights - 1);
+                    layer.getComboData().getOrigin().getAdjust().getHighlights().setValue(rendererBean.highlights - 1);
                 }
                 if (rendererBean.temperature == 1.0f) {
                     layer.getComboData().getOrigin().getAdjust().getTemperature().setEnabled(false);
                 } else {
                     layer.getComboData().getOrigin().getAdjust().getTemperature().setEnabled(true);
-                    layer.getComboData().getOrigin().getAdjust().getTemperature().setAmount(rendererBean.temperature - 1);
+                    layer.getComboData().getOrigin().getAdjust().getTemperature().setX(rendererBean.temperature - 1);
                 }
                 if (rendererBean.vignette == 0.0f) {
                     layer.getComboData().getOrigin().getAdjust().getVignette().setEnabled(false);
                 } else {
                     layer.getComboData().getOrigin().getAdjust().getVignette().setEnabled(true);
-                    layer.getComboData().getOrigin().getAdjust().getVignette().setAmount((1.0f - rendererBean.vignette * 0.5f) * 0.5f);
+                    layer.getComboData().getOrigin().getAdjust().getVignette().setValue((1.0f - rendererBean.vignette * 0.5f) * 0.5f);
                 }
                 if (rendererBean.grain == 0.0f) {
                     layer.getComboData().getOrigin().getAdjust().getGrain().setEnabled(false);
                 } else {
                     layer.getComboData().getOrigin().getAdjust().getGrain().setEnabled(true);
-                    layer.getComboData().getOrigin().getAdjust().getGrain().setAmount(rendererBean.grain * 0.5f);
+                    layer.getComboData().getOrigin().getAdjust().getGrain().setValue(rendererBean.grain * 0.5f);
                 }
             }
         }
@@ -823,17 +825,17 @@ public final class LayerSurfaceView extends GLSurfaceView {
         operation.setId(index);
         operation.setMatrix(matrix);
         if (masked) {
-            operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
+            operation.getBounds().getSecondary().getPicture().setFlagTwo(true);
         } else {
-            operation.getBounds().getPrimary().getClipFlags().setRectChanged(true);
+            operation.getBounds().getPrimary().getPicture().setFlagTwo(true);
         }
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.setFlip(flip);
+            layer.setIndex(flip);
             if (masked) {
-                layer.getComboData().getMask().getClip().setRect(bounds);
+                layer.getComboData().getMask().getPicture().setRect(bounds);
             } else {
-                layer.getComboData().getOrigin().getClip().setRect(bounds);
+                layer.getComboData().getOrigin().getPicture().setRect(bounds);
             }
         }
         submitOperation(operation);
@@ -849,12 +851,12 @@ public final class LayerSurfaceView extends GLSurfaceView {
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
             // The background mask clip is enabled and moved in one operation.
-            layer.getComboData().getMask().getClip().setEnabled(true);
-            layer.getComboData().getMask().getClip().setRect(bounds);
-            layer.setFlip(flip);
+            layer.getComboData().getMask().getPicture().setEnabled(true);
+            layer.getComboData().getMask().getPicture().setRect(bounds);
+            layer.setIndex(flip);
         }
-        operation.getBounds().getSecondary().getClipFlags().setEnabledChanged(true);
-        operation.getBounds().getSecondary().getClipFlags().setRectChanged(true);
+        operation.getBounds().getSecondary().getPicture().setEnabled(true);
+        operation.getBounds().getSecondary().getPicture().setFlagTwo(true);
         submitOperation(operation);
     }
 
@@ -903,10 +905,10 @@ public final class LayerSurfaceView extends GLSurfaceView {
         operation.setBlendMode(BlendMode.Modify);
         // Only the rect flag is set, so the clip's bitmap and enabled state on the background stay
         // as they were.
-        operation.getBounds().getPrimary().getClipFlags().setRectChanged(true);
+        operation.getBounds().getPrimary().getPicture().setFlagTwo(true);
         StyleLayer layer = operation.getLayer();
         if (layer != null) {
-            layer.getComboData().getOrigin().getClip().setRect(scale);
+            layer.getComboData().getOrigin().getPicture().setRect(scale);
         }
         submitOperation(operation);
     }

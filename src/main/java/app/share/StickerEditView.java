@@ -27,7 +27,6 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
 
-import app.common.ads.loader.AdLoaders;
 import app.layout.geometry.Point2;
 import app.editor.graphics.mask.anim.AnimationListenerAdapter;
 import app.editor.graphics.mask.brush.LayerOperationListener;
@@ -39,12 +38,11 @@ import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.layer.FilterItem;
-import app.editor.graphics.mask.listener.MaskListener;
 import app.editor.graphics.mask.zoom.OnViewDragListener;
-import app.editor.graphics.mask.loader.BitmapLoader;
+import app.editor.graphics.mask.loader.bitmap.BitmapLoader;
 import app.ad.edit.core.tools.listener.BitmapCallback;
 import app.cutout.core.edit.editor.page.watermark.UnlockState;
-import app.image.effects.AdWrapper;
+import app.camera.menu.AdWrapper;
 import app.layer.mask.LayerEffectController;
 import app.ui.option.model.EffectParams;
 import app.camera.effect.panel.ShadowParams;
@@ -141,7 +139,7 @@ public class StickerEditView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
 
         if (changed && currentStickerView != null) {
-            currentStickerView.setLayoutBounds(left,top,right,bottom);
+            currentStickerView.setPadding(left,top,right,bottom);
             // read current translation and scale
             currentStickerView.getImageMatrix().getValues(matrixValues);
             final int transX = (int) matrixValues[2];
@@ -149,7 +147,7 @@ public class StickerEditView extends FrameLayout {
             final float scale = matrixValues[0];
 
             // store translation offset
-            currentStickerView.setTranslation(transX, transY, transX, transY);
+            currentStickerView.setPadding(transX, transY, transX, transY);
 
             // reposition layers relative to new matrix
             List<Layer> layers = currentStickerView.getLayersList();
@@ -191,7 +189,7 @@ public class StickerEditView extends FrameLayout {
             lastScale = scale;
             lastMatrix.set(currentStickerView.getImageMatrix());
 
-            currentStickerView.snapshotMatrix();
+            currentStickerView.invalidateView();
         }else {
             // This branch also runs when currentStickerView is null and changed is false, and
             // there is no guard against that here. It resets the baseline without moving any
@@ -200,13 +198,13 @@ public class StickerEditView extends FrameLayout {
             final int transX = (int) matrixValues[2];
             final int transY = (int) matrixValues[5];
             final float scale = matrixValues[0];
-            currentStickerView.setTranslation(transX, transY, transX, transY);
+            currentStickerView.setPadding(transX, transY, transX, transY);
             lastTransX = transX;
             lastTransY = transY;
             lastScale = scale;
             lastMatrix.set(currentStickerView.getImageMatrix());
 
-            currentStickerView.snapshotMatrix();
+            currentStickerView.invalidateView();
             isLayout = true;
         }
 
@@ -309,14 +307,14 @@ public class StickerEditView extends FrameLayout {
 
     public void setLockedHandlingLayer(boolean locked) {
         currentStickerView.setLockedHandlingLayer(locked);
-        currentStickerView.refreshHandling();
+        currentStickerView.invalidateView();
     }
 
     public void setLockedLayersEdit(boolean isLockedLayer) {
         if(currentStickerView == null){
             return;
         }
-        currentStickerView.setLockedLayers(isLockedLayer);
+        currentStickerView.setDrawableEnabled(isLockedLayer);
     }
 
     public void setOperationIconTurnDownEnable(boolean operationIconTurnDownEnable) {
@@ -380,9 +378,9 @@ public class StickerEditView extends FrameLayout {
                     }
                     if(filter != null){
                         currentStickerView.getBackgroundLayerElement().outputBitmap.id = filter.id;
-                        // The filter's group value is stored in the opacity field, while the
-                        // renderer itself is given the separate opacity argument.
-                        currentStickerView.getBackgroundLayerElement().outputBitmap.process = filter.group;
+                        // The filter's percent is stored in the process field, while the renderer
+                        // itself is given the separate opacity argument.
+                        currentStickerView.getBackgroundLayerElement().outputBitmap.process = filter.percent;
                     }
 
                     mRendererEdit.applyFilter(filter, opacity);
@@ -402,7 +400,7 @@ public class StickerEditView extends FrameLayout {
                     }
                     if(filter != null){
                         layer.getElement().outputBitmap.id = filter.id;
-                        layer.getElement().outputBitmap.process = filter.group;
+                        layer.getElement().outputBitmap.process = filter.percent;
                     }
                     mRendererEdit.applyLayerBitmap(layer, filter, opacity);
                     if (layer instanceof FilterEffect) {
@@ -421,14 +419,14 @@ public class StickerEditView extends FrameLayout {
                 mRendererEdit.applyLayerBitmap(layer, filter, opacity);
                 break;
         }
-        currentStickerView.snapshotMatrix();
+        currentStickerView.invalidateView();
     }
 
     public void updateLayerEffect(Layer layer) {
         if (mEnableGl == false) {
             return;
         }
-        mRendererEdit.reapplyLayerEffect(layer);
+        mRendererEdit.updateLayerTransform(layer);
     }
 
     /**
@@ -588,17 +586,17 @@ public class StickerEditView extends FrameLayout {
         }
         // Any action code not listed here is ignored.
         if (action == 22023) {
-            currentStickerView.lockSelection(layer);
+            currentStickerView.fitToImage(layer);
         } else if (action == 22028) {
-            currentStickerView.moveDown(layer);
+            currentStickerView.alignBottom(layer);
         } else if (action == 22029) {
-            currentStickerView.duplicate(layer);
+            currentStickerView.alignLeft(layer);
         } else if (action == 22030) {
-            currentStickerView.reverse(layer);
+            currentStickerView.alignRight(layer);
         } else if (action == 22031) {
-            currentStickerView.toggle(layer);
+            currentStickerView.alignBottomFullWidth(layer);
         } else if (action == 22027) {
-            currentStickerView.moveUp(layer);
+            currentStickerView.alignTop(layer);
         }
     }
 
@@ -615,13 +613,6 @@ public class StickerEditView extends FrameLayout {
         } else {
             mRendererEdit.applyLayerTransform(layer, settings, false);
         }
-    }
-
-    public void attachLoader(Layer layer, final AdLoaders.ActivityAdLoader listener) {
-        if (mEnableGl == false) {
-            return;
-        }
-        mRendererEdit.attachLoader(layer, listener);
     }
 
     public void setBackground(Bitmap bitmap, boolean transparent) {
@@ -677,31 +668,31 @@ public class StickerEditView extends FrameLayout {
             default:
                 int index = indexOfLayer(bitmap);
                 boolean isMaskLayer = bitmap instanceof MaskLayer;
-                mRendererEdit.applyLayerUnlock(index, isMaskLayer, config);
+                mRendererEdit.updateBitmapLayer(index, isMaskLayer, config);
 
                 break;
 
             case 21101:
-                mRendererEdit.applyLayerUnlock(-1, false, config);
+                mRendererEdit.updateBitmapLayer(-1, false, config);
                 break;
 
             case 21100:
                 if (currentStickerView.getTransparentBackground() == false) {
-                    mRendererEdit.applyLayerUnlock(-1, false, config);
+                    mRendererEdit.updateBitmapLayer(-1, false, config);
                     if (currentStickerView.getBackgroundLayerMask() != null) {
-                        mRendererEdit.applyLayerUnlock(-1, true, config);
+                        mRendererEdit.updateBitmapLayer(-1, true, config);
                     }
                 }
                 List<Layer> layerList = currentStickerView.getLayersList();
                 for (int i = 0; i < layerList.size(); i++) {
                     bitmap = layerList.get(i);
 
-                    mRendererEdit.applyLayerUnlock(i, false, config);
+                    mRendererEdit.updateBitmapLayer(i, false, config);
                     if (bitmap instanceof FilterEffect) {
                         MaskLayer maskLayer = ((FilterEffect) bitmap).getMaskLayer();
 
                         if (maskLayer != null) {
-                            mRendererEdit.applyLayerUnlock(i, true, config);
+                            mRendererEdit.updateBitmapLayer(i, true, config);
                         }
                     }
                 }
@@ -721,7 +712,7 @@ public class StickerEditView extends FrameLayout {
         if (clip.width() != 0.0f) {
             scale = Math.max(clip.width() * 1.0f / layer.getWidth(), clip.height() * 1.0f / layer.getHeight());
         }
-        currentStickerView.scaleLayer(layer, 1, scale);
+        currentStickerView.addLayerWithAlpha(layer, 1, scale);
     }
 
     public final void applyBackgroundMaskSetting(AdWrapper bean, int position) {
@@ -769,7 +760,7 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void removeLayer(Layer sticker) {
-        currentStickerView.removeLayerEffect(sticker);
+        currentStickerView.removeLayer(sticker);
 
     }
 
@@ -780,7 +771,7 @@ public class StickerEditView extends FrameLayout {
         if (mEnableGl == false) {
             return;
         }
-        mRendererEdit.clearLayerEffect(sticker);
+        mRendererEdit.refreshLayer(sticker);
     }
 
     public final void drawWatermark(Canvas canvas, Matrix mapMatrix, Paint tempPaint, float scale,
@@ -861,13 +852,13 @@ public class StickerEditView extends FrameLayout {
         // layer give min(3, 2), which is 2.
         float scale = 0;
         if (toScreen) {
-            currentStickerView.scaleLayer(layer, 32, scale);
+            currentStickerView.addLayerWithAlpha(layer, 32, scale);
         } else {
             Rect clip = currentStickerView.getStickerClipRect();
             if (clip.width() != 0.0f) {
                 scale = Math.min(clip.width() / 3.0f / layer.getWidth(), clip.height() / 3.0f / layer.getHeight());
             }
-            currentStickerView.scaleLayer(layer, 1, scale);
+            currentStickerView.addLayerWithAlpha(layer, 1, scale);
         }
     }
 
@@ -904,7 +895,7 @@ public class StickerEditView extends FrameLayout {
             mRendererEdit = new LayerEffectController(layerSurfaceView, glStickerView);
 
             layerSurfaceView.setVisibility(VISIBLE);
-            layerSurfaceView.resetSurface();
+            layerSurfaceView.setupRenderer();
             currentStickerView = glStickerView;
 
         } else {
@@ -1011,7 +1002,7 @@ public class StickerEditView extends FrameLayout {
         if (clip.width() != 0.0f) {
             scale = Math.max(clip.width() * 1.0f / layer.getWidth(), clip.height() * 1.0f / layer.getHeight());
         }
-        currentStickerView.scaleLayer(layer, 1, scale);
+        currentStickerView.addLayerWithAlpha(layer, 1, scale);
     }
 
     public void applyBackground(Bitmap bm, ImageAdjustments EditRendererBean, boolean isBackgroundTransparent) {
@@ -1056,7 +1047,7 @@ public class StickerEditView extends FrameLayout {
 
                 int transX = (int) matrixValues[2];
                 int transY = (int) matrixValues[5];
-                currentStickerView.setTranslation(transX, transY, transX, transY);
+                currentStickerView.setPadding(transX, transY, transX, transY);
             }
         });
     }
@@ -1066,20 +1057,20 @@ public class StickerEditView extends FrameLayout {
     }
 
     public boolean isLayersVisible() {
-        return currentStickerView.isLayersVisible();
+        return !currentStickerView.isHideControls();
     }
 
     public void refreshStickers() {
-        currentStickerView.snapshotMatrix();
+        currentStickerView.invalidateView();
     }
 
     public boolean isReadyForExport() {
-        return currentStickerView.isReady();
+        return currentStickerView.hasLayers();
     }
 
     public boolean isTouchingSticker() {
 
-        return currentStickerView.isTouchingSticker();
+        return currentStickerView.isHandling();
     }
 
 
@@ -1110,12 +1101,12 @@ public class StickerEditView extends FrameLayout {
                     // at index -1.
                     if (element.outputBitmap.type == 0) {
                         FilterItem f = element.outputBitmap;
-                        Filter filter = FilterManager.Companion.findFilter(f.id);
+                        Filter filter = FilterManager.INSTANCE.getFilter(f.id);
                         mRendererEdit.applyFilter(filter, element.outputBitmap.process);
                     }else {
                         FilterItem f = element.outputBitmap;
                         UnlockConfig config = FilterItems.createItem(AppInfoFacade.getApplication(), f.id);
-                        mRendererEdit.applyLayerUnlock(-1, false, config);
+                        mRendererEdit.updateBitmapLayer(-1, false, config);
                     }
                 }
                 break;
@@ -1144,7 +1135,7 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void setLayerAction(Layer layer, int adtyp) {
-        currentStickerView.setLayerAction(layer, adtyp);
+        currentStickerView.addLayerAt(layer, adtyp);
     }
 
     public void refreshEffect() {
@@ -1164,7 +1155,7 @@ public class StickerEditView extends FrameLayout {
             mRendererEdit.applyLayerBitmap(sticker, null, 1f);
         } else {
             if (config.type == 0) {
-                Filter f = FilterManager.Companion.findFilter(config.id);
+                Filter f = FilterManager.INSTANCE.getFilter(config.id);
                 if (f == null) {
                     mRendererEdit.applyLayerBitmap(sticker, null, 1f);
                 } else {
@@ -1174,7 +1165,7 @@ public class StickerEditView extends FrameLayout {
                 int index = indexOfLayer(sticker);
                 boolean isMask = sticker instanceof MaskLayer;
                 UnlockConfig unlockConfig = FilterItems.createItem(AppInfoFacade.getApplication(), config.id);
-                mRendererEdit.applyLayerUnlock(index, isMask, unlockConfig);
+                mRendererEdit.updateBitmapLayer(index, isMask, unlockConfig);
             }
         }
     }
@@ -1279,15 +1270,8 @@ public class StickerEditView extends FrameLayout {
         if (mEnableGl == false) {
             return;
         }
-        mRendererEdit.removeLayerEffect(sticker);
+        mRendererEdit.removeLayer(sticker);
 
-    }
-
-    public void setLoaderState(boolean loaderState, AdLoaders.ActivityAdLoader loader) {
-        if (mEnableGl == false) {
-            return;
-        }
-        mRendererEdit.applyLoaderState(loaderState, loader);
     }
 
     public void applyUnlock(UnlockState config) {
@@ -1344,19 +1328,19 @@ public class StickerEditView extends FrameLayout {
         // Kinds 21100 and 21101 deliberately do nothing here.
         switch (funcType.sectionId) {
             default:
-                mRendererEdit.applyEffect(param);
+                mRendererEdit.applyCurrentEffect(param);
                 break;
             case 21100:
             case 21101:
                 break;
             case 21102:
-                mRendererEdit.setEffectParams(param);
+                mRendererEdit.applyEffectToBackground(param);
                 break;
         }
     }
 
     public void clearAll() {
-        currentStickerView.clearAll();
+        currentStickerView.clearLayers();
     }
 
     public final void drawMaskSrcIn(Canvas canvas, MaskLayer layer, Matrix mapMatrix, Paint tempPaint, float scale,
@@ -1399,9 +1383,9 @@ public class StickerEditView extends FrameLayout {
         FilterEffect currentBottomLayer = getHandingGroupLayer();
 
         if (currentBottomLayer == currentStickerView.getBackgroundLayerMask()) {
-            mRendererEdit.applyShearOrCoverDefault(layer, index);
+            mRendererEdit.applyMaskShape(layer, index);
         } else {
-            mRendererEdit.applyMaskSetting(layer, index);
+            mRendererEdit.selectMaskLayer(layer, index);
         }
     }
 
@@ -1489,11 +1473,11 @@ public class StickerEditView extends FrameLayout {
         bitmapLoader.updatePoints(faceIndex, points);
     }
 
-    public void setMaskAt(int index, MaskListener mask) {
+    public void setMaskAt(int index, MaskLayer mask) {
         if(currentStickerView == null){
             return;
         }
-            currentStickerView.setMaskLayer(index, mask);
+            currentStickerView.addLayerAt(mask, index);
 
     }
 
@@ -1511,7 +1495,7 @@ public class StickerEditView extends FrameLayout {
                 scale = 1;
             }
         }
-        currentStickerView.scaleLayer(layer, 1, scale);
+        currentStickerView.addLayerWithAlpha(layer, 1, scale);
     }
 
     public final void drawMaskLayer(Canvas canvas, MaskLayer layer, Matrix mapMatrix, Paint tempPaint, float scale,
@@ -1536,9 +1520,9 @@ public class StickerEditView extends FrameLayout {
             tempPaint.setAlpha(255);
         }
         tempPaint.setColorFilter(layer.getColorFilter());
-        // Blend mode 0 keeps the bitmap where the mask is drawn, using SRC_IN. Any other value
+        // Render mode 0 keeps the bitmap where the mask is drawn, using SRC_IN. Any other value
         // uses DST_IN.
-        if (layer.getBlendMode() == 0) {
+        if (layer.getRenderMode() == 0) {
             drawMaskSrcIn(canvas, layer, mapMatrix, tempPaint, scale, pivotX, pivotY, translateX, translateY);
         } else {
             drawMaskDstIn(canvas, layer, mapMatrix, tempPaint, scale, pivotX, pivotY, translateX, translateY);

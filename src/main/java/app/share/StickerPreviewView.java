@@ -14,10 +14,10 @@ import com.lanvorio.mmcameracts.R;
 import java.util.List;
 
 import app.camera.core.preview.BackgroundLayerElement;
-import app.share.ResizableSticker;
+import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.ui.holder.AvatarSource;
-import app.ui.holder.SubscribeMode;
+import app.ui.holder.UnlockType;
 import app.ui.holder.WatermarkBean;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
@@ -26,7 +26,7 @@ import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
  * watermark sticker.
  */
 public class StickerPreviewView extends FrameLayout {
-    public StickerLayout stickerLayout;
+    public StickerEditView stickerLayout;
     public Bitmap backgroundBitmap;
     public boolean watermarkAdded = false;
 
@@ -43,7 +43,7 @@ public class StickerPreviewView extends FrameLayout {
     /**
      * Returns null when no layout is attached rather than failing.
      */
-    public ResizableSticker getCurrentSelectSticker() {
+    public FilterEffect getCurrentSelectSticker() {
         if (stickerLayout != null) {
             return stickerLayout.getHandingGroupLayer();
         }
@@ -66,7 +66,7 @@ public class StickerPreviewView extends FrameLayout {
         return editRendererBean;
     }
 
-    public StickerLayout getStickerLayout() {
+    public StickerEditView getStickerLayout() {
         return stickerLayout;
     }
 
@@ -122,9 +122,9 @@ public class StickerPreviewView extends FrameLayout {
         inflate(context, R.layout.a8a, this);
         stickerLayout = findViewById(R.id.aqv);
         stickerLayout.setZoomable(false);
-        stickerLayout.setSelectable(true);
+        stickerLayout.setBackgroundLayerSelectEnable(true);
         stickerLayout.setLockedLayersEdit(true);
-        stickerLayout.getStickerView().setGlEnabled(false);
+        stickerLayout.setGlEnabled(false);
         float[] colors = new float[]{0.07f,0.07f,0.07f,1.0f};
         stickerLayout.setGLBackgroundColor(colors);
     }
@@ -137,13 +137,13 @@ public class StickerPreviewView extends FrameLayout {
         // The flag is set before the sticker is built, so a failure while decoding still blocks
         // any later attempt.
         watermarkAdded = true;
-        WatermarkBean watermarkBean = new WatermarkBean(AvatarSource.OFFICIAL, R.drawable.avq, R.drawable.avq, SubscribeMode.NONE);
-        android.graphics.Bitmap watermark = BitmapFactory.decodeResource(AppInfoFacade.getApplication().getResources(), watermarkBean.getResId());
-        this.stickerLayout.getStickerView().addSticker(watermark, true, false, watermarkBean, false);
+        WatermarkBean watermarkBean = new WatermarkBean(AvatarSource.OFFICIAL, R.drawable.avq, R.drawable.avq, UnlockType.NONE);
+        android.graphics.Bitmap watermark = BitmapFactory.decodeResource(AppInfoFacade.getApplication().getResources(), watermarkBean.getIconResId());
+        this.stickerLayout.getStickerView().createCutout(watermark, true, false, watermarkBean, false);
     }
 
     public void refresh() {
-        this.stickerLayout.resetLayout();
+        this.stickerLayout.resetStickers();
     }
 
     public BackgroundLayerElement createBackgroundElement(String name) {
@@ -161,7 +161,7 @@ public class StickerPreviewView extends FrameLayout {
             return;
         }
         this.backgroundBitmap = bitmap;
-        this.stickerLayout.setBackgroundBitmap(bitmap, isAiArt);
+        this.stickerLayout.setBackground(bitmap, isAiArt);
         addWatermark();
     }
 }

@@ -17,13 +17,12 @@ import java.util.ArrayList
 import app.album.model.ReadOnlyOptions
 import ads.banner.PackageExemption
 import app.home.tabs.AdLayoutFactory
-import app.ui.gallery.CategoryPagerAdapter
+import app.ui.gallery.SeekBarAdjuster
 import app.album.lib.picker.home.banner.page.indicator.ScreenUtils
 import ads.banner.AdListHolder
-import app.album.model.AdProxy
-import app.album.model.AdVisibility
-import app.album.lib.picker.model.CutoutSelectHandler
-import app.album.lib.picker.model.PickerSource
+import ads.banner.AdBanner
+import ads.banner.FrameOverlay
+import ads.banner.ShareRequest
 import app.lazyload.fragment.DialogHostActivity
 import app.lazyload.common.toast.ToastUtils
 import app.ui.freead.FreeAdvertisingDialog
@@ -127,7 +126,7 @@ class UnloadActivity : DialogHostActivity() {
 
         val vpPlay = findViewById<WrapHeightViewPager>(R.id.vpPlay)
         setupPageListener(vpPlay)
-        val indicatorPlay = findViewById<WrapHeightIndicator>(R.id.indicatorPlay)
+        val indicatorPlay = findViewById<IndicatorView>(R.id.indicatorPlay)
         indicatorPlay?.setIndicatorOptions(ScreenUtils.getDefaultOptions(this@UnloadActivity))
     }
 
@@ -169,16 +168,16 @@ class UnloadActivity : DialogHostActivity() {
         }
         findViewById<View>(R.id.vpPlay)?.visibility = View.VISIBLE
         // Choosing an item from the adapter closes this screen.
-        val adapter = CategoryPagerAdapter(true, plays) {
+        val adapter = SeekBarAdjuster(true, plays) {
             finish()
         }
         findViewById<WrapHeightViewPager>(R.id.vpPlay)?.adapter = adapter
-        val indicator = findViewById<WrapHeightIndicator>(R.id.indicatorPlay)
+        val indicator = findViewById<IndicatorView>(R.id.indicatorPlay)
         indicator?.let {
-            // The indicator count tracks the page count. Calling `reset` and then selecting page 0
+            // The indicator count tracks the page count. Redrawing it and then selecting page 0
             // keeps its dots in step with the newly set adapter.
-            it.indicatorOptions.count = plays!!.size
-            it.reset()
+            it.mIndicatorOptions.pageCount = plays!!.size
+            it.notifyDataChanged()
             it.onPageSelected(0)
         }
     }
@@ -227,12 +226,12 @@ class UnloadActivity : DialogHostActivity() {
         val builder = ReadOnlyOptions.OptionsBuilder()
         builder.setMultiSelect(true)
         builder.setShowCamera(true)
-        builder.setSource(PickerSource("cutout"))
+        builder.setListener(PackageExemption("cutout"))
         builder.setFromSource("cutout")
         builder.setPreviewEnabled(true)
-        builder.setAdProxy(AdProxy())
-        builder.setAdVisibility(AdVisibility())
-        builder.setSelectHandler(CutoutSelectHandler())
+        builder.setAdProxy(AdBanner())
+        builder.setAdVisibility(FrameOverlay())
+        builder.setSaver(ShareRequest())
         // The picker shows four columns and allows several images to be selected.
         builder.setColumns(4)
         val selector: MediaSelectActivity.Companion = MediaSelectActivity.Companion
@@ -251,7 +250,7 @@ class UnloadActivity : DialogHostActivity() {
             override fun onPageSelected(position: Int) {
                 // The indicator is driven by hand from the pager, so each page change must be
                 // forwarded here.
-                findViewById<WrapHeightIndicator>(R.id.indicatorPlay)?.onPageSelected(position)
+                findViewById<IndicatorView>(R.id.indicatorPlay)?.onPageSelected(position)
                 Analytics.reportClick(KEY, action = "slide")
             }
 

@@ -42,7 +42,7 @@ class WatermarkListViewLayout constructor(
 
     var onWatermarkClick: ((WatermarkBean) -> Unit)? = null
     private var coroutineScope: kotlinx.coroutines.CoroutineScope? = null
-    private val edgeMargin: Float = DimenUtil.dpToPx(context, 14f)
+    private val edgeMargin: Float = DimenUtil.dpToPx(context, 14f).toFloat()
 
     init {
         initView()
@@ -50,22 +50,22 @@ class WatermarkListViewLayout constructor(
 
     override fun onClick(v: View) {
         val tagName = v.tag as? String ?: return
-        scrollToWatermark(watermarkMap?.get(tagName)?.firstOrNull()?.name)
+        scrollToWatermark(watermarkMap?.get(tagName)?.firstOrNull()?.id)
     }
 
     private fun scrollTagIntoView(name: String?) {
         val count = tagContainer?.childCount ?: return
         val target = watermarkList?.let { list ->
             if (name.isNullOrBlank()) list.firstOrNull()
-            else list.firstOrNull { it.name == name }
+            else list.firstOrNull { it.id == name }
         } ?: return
 
+        // the tag row holds one view per source, at the index of its ordinal
+        val source = target.dataType.ordinal
         // Skips recolouring and scrolling when the target's tag is already the selected one, so
         // repeated onScrolled calls for items of the same group do no work.
-        if (selectedTag == target.tag) return
+        if (selectedTag == tagContainer?.getChildAt(source)?.tag) return
 
-        // the tag row holds one view per source, at the index of its ordinal
-        val source = target.avatarSource.ordinal
         // Guards getChildAt against an ordinal beyond the number of tag views, e.g. when the map
         // holds fewer groups than AvatarSource has values.
         if (source !in 0..<count) return
@@ -99,23 +99,23 @@ class WatermarkListViewLayout constructor(
     }
 
     private fun onWatermarkClicked(bean: WatermarkBean) {
-        val name = bean.name
+        val name = bean.id
         // Clicking the already selected watermark does nothing, not even the callback.
-        if (name == adapter?.keyword) return
+        if (name == adapter?.getSelectedTag()) return
 
         scrollTagIntoView(name)
         onWatermarkClick?.invoke(bean)
 
         // The callback still runs for "add" and for clicks the request layer intercepts, but
         // neither changes the selected keyword.
-        if (bean.name == "add") return
+        if (bean.id == "add") return
         if (AdRequest.interceptClick(bean)) return
 
         // name and social watermarks are selected only when getText(name) is not blank
-        if (bean.avatarSource != AvatarSource.NAME && bean.avatarSource != AvatarSource.SOCIAL ||
+        if (bean.dataType != AvatarSource.NAME && bean.dataType != AvatarSource.SOCIAL ||
             !AdRequest.getText(name).isBlank()
         ) {
-            adapter?.keyword = name
+            adapter?.setSelectedTag(name)
         }
     }
 
@@ -149,7 +149,7 @@ class WatermarkListViewLayout constructor(
             val data = watermarkList?.getOrNull(i) ?: continue
             // Each skipped item is estimated at 72 dp for custom images and 148 dp otherwise, so
             // spacing differences in the layout make the scroll land off by that much.
-            distance += if (data.avatarSource == AvatarSource.CUSTOM_IMAGE) smallSize else normalSize
+            distance += if (data.dataType == AvatarSource.CUSTOM_IMAGE) smallSize else normalSize
         }
 
         recyclerView?.smoothScrollBy(distance.toInt(), 0)
@@ -168,7 +168,7 @@ class WatermarkListViewLayout constructor(
 
         // indexOfLast picks the final entry when names repeat across groups; an unknown name falls
         // back to the start of the list.
-        val index = watermarkList?.indexOfLast { it.name == name } ?: -1
+        val index = watermarkList?.indexOfLast { it.id == name } ?: -1
         scrollToIndex(if (index != -1) index else 0)
     }
 
@@ -229,7 +229,7 @@ class WatermarkListViewLayout constructor(
                 val firstVisiblePosition = lm.findFirstVisibleItemPosition()
                 // Get the watermark data at this position
                 val data = watermarkList?.getOrNull(firstVisiblePosition) ?: return
-                val name = data.name ?: return
+                val name = data.id ?: return
                 scrollTagIntoView(name)
             }
         })
@@ -274,17 +274,17 @@ class WatermarkListViewLayout constructor(
 
         // Clears the keyword before setItems so the new items are not bound against the previous
         // selection.
-        if (current.isNullOrBlank()) adapter?.keyword = null
+        if (current.isNullOrBlank()) adapter?.setSelectedTag(null)
 
         adapter?.setItems(watermarkList ?: emptyList())
-        adapter?.keyword = current
+        adapter?.setSelectedTag(current)
         // Recolours using the selection kept from before the rebuild, since the new tag views
         // start uncoloured.
         updateTagColors(selectedTag ?: "")
 
         // Delayed so the RecyclerView and tag row have laid out and report real widths and
         // positions before scrolling.
-        postDelayed({ scrollToWatermark(adapter?.keyword) }, 100L)
+        postDelayed({ scrollToWatermark(adapter?.getSelectedTag()) }, 100L)
     }
 
     fun loadWatermarks(current: String?) {

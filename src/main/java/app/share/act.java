@@ -1267,7 +1267,8 @@ public class act extends AppCompatImageView implements StickerView {
         icon.getMatrix().postTranslate(x - icon.getWidth() / 2, y - icon.getHeight() / 2);
     }
 
-    public void setClipBounds(int left, int top, int right, int bottom) {
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
         Rect rect = this.stickerClipRect;
         // The left and right sides are pulled in by 1 px. The arguments are insets from each edge,
         // not coordinates.
@@ -2738,6 +2739,10 @@ public class act extends AppCompatImageView implements StickerView {
 
     public boolean isHideControls() {
         return hideControls;
+    }
+
+    public boolean isLockedHandling() {
+        return lockedHandling;
     }
 
     @Override

@@ -36,6 +36,9 @@ public class PrivacyGateTest {
     @Test
     public void guardBlocksUntilAgreedThenAgreeingStartsOnce() {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process: the guard is not registered yet and the deferred start has not run.
+        TaskManager.started.set(false);
+        TaskManager.launched.set(false);
         List<String> events = new ArrayList<>();
         TaskManager.setCallback(new TaskManager.TaskCallback() {
             @Override

@@ -20,6 +20,10 @@ public class DisplayUtils {
 	public static int getScreenWidthPx(Context context){
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
+
+	public static int getScreenHeightPx(Context context){
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
 	
 	public static float getScreenWidthDp(Context context){
 		float density = context.getResources().getDisplayMetrics().density;

@@ -184,7 +184,7 @@ public class CameraGuide {
             if(FeatureConfig.isShowOnboarding()){
                 ToastUtils.show(context, R.string.ee);
             } else {
-                CutoutEditActivity.start(context, params, "guide", false);
+                CutoutEditActivity.startOther(context, params, "guide", false);
             }
             StatEvents.logLargeEvent("cutout_guide", null, null, "guide", "gallery_page", null, null, null);
         });

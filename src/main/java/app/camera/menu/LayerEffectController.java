@@ -66,7 +66,7 @@ public class LayerEffectController {
                         hasBackground,
                         canvas,
                         packName,
-                        adWrapper.getLayerMap()));
+                        adWrapper.getPageMap()));
 
                 break;
 
@@ -172,7 +172,7 @@ public class LayerEffectController {
         this.tipView = tipView;
         // hasBackground is read once here, so a background filter added after setup is not seen
         // until setup runs again.
-        this.hasBackground = canvas.hasBackgroundFilter();
+        this.hasBackground = canvas.hasBackground();
         this.adWrapper = adWrapper;
     }
 }

@@ -18,7 +18,7 @@ import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 public class LayerOpHandler {
 
     public void bindLayer(EditPanelView host, AdWrapper adWrapper, Section section) {
-        host.attachSection(adWrapper, section, 1);
+        host.loadAd(adWrapper, section, 1);
     }
 
     /**
@@ -34,7 +34,7 @@ public class LayerOpHandler {
             boolean isBlur,
             boolean changed) {
 
-        Map<Layer, BasePage> layerBasePageMap = adWrapper.getLayerPageMap();
+        Map<Layer, BasePage> layerBasePageMap = adWrapper.getPageMap();
         int sectionCode = section.sectionId;
         // For section code 21100 nothing is compared here: the caller's changed flag is returned
         // as given, and a canvas result is dispatched only when it is true.
@@ -42,7 +42,7 @@ public class LayerOpHandler {
             if (changed) {
                 mainPresenter.push(NodeResult.buildGroup(
                         mainPresenter,
-                        editorController.hasBackgroundFilter(),
+                        editorController.hasBackground(),
                         editorController,
                         sectionTag,
                         layerBasePageMap));
@@ -77,7 +77,7 @@ public class LayerOpHandler {
         Layer layer =
                 adWrapper.findLayer(section);
         BackgroundLayerElement origin = layer != null ? layer.getElement() : null;
-        BackgroundLayerElement bg = adWrapper.resolveElement(layer);
+        BackgroundLayerElement bg = adWrapper.getElement(layer);
         changed = !sameItem(
                 bg == null ? null : bg.imageAdjustments,
                 origin == null ? null : origin.imageAdjustments);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.util.Map;
 
-import app.share.EditorCanvasView;
+import belveTo.EditPanelView;
 
 import app.section.Section;
 import app.page.BasePage;
@@ -13,6 +13,7 @@ import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.render.node.template.NodeLayer;
+import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
 import app.cutout.guide.CutoutGuideFragment;
 import app.sticker.resource.item.StickerItem;
 
@@ -22,24 +23,23 @@ import app.sticker.resource.item.StickerItem;
  */
 public class StickerEditor {
 
-    public EditorCanvasView canvasView;
+    public EditPanelView canvasView;
     public GoodsListPresenter presenter;
     public AdWrapper adWrapper;
 
     public final void addSticker(NodeLayer nodeLayer, Bitmap outBitmap) {
-        FilterEffect maskLayer = new FilterEffect(nodeLayer.source.
-                getTransform(),
+        FilterEffect maskLayer = new FilterEffect(nodeLayer.background,
                 outBitmap);
         maskLayer.setLayerType(3);
         canvasView.addLayer(maskLayer);
-        canvasView.getStickerView().invalidateStickers();
+        canvasView.getStickerView().invalidateView();
 
         // 插入图层
-        adWrapper.insertLayer(maskLayer);
+        adWrapper.addLayer(maskLayer);
         // The redraw is posted so it runs in a later message, after the layer insertion and
         // sticker invalidation above have been handled.
         canvasView.post(() -> {
-            canvasView.redraw();
+            canvasView.refresh();
         });
     }
 
@@ -48,37 +48,37 @@ public class StickerEditor {
      */
     public void applyNode(NodeLayer nodeLayer, Bitmap outBitmap, boolean insertFilterEffect) {
         Section section = nodeLayer.section;
-        // A layerId of 0 means the node has no layer yet, so a new FilterEffect is created.
+        // A maskId of 0 means the node has no layer yet, so a new FilterEffect is created.
         // Otherwise the node's source bitmap becomes a mask on the existing layer with that id.
-        if (nodeLayer.layerId == 0) {
+        if (nodeLayer.maskId == 0) {
             // 添加图层
-            FilterEffect maskLayer = new FilterEffect(nodeLayer.source, outBitmap);
-            adWrapper.bindNode(maskLayer, nodeLayer);
+            FilterEffect maskLayer = new FilterEffect(nodeLayer.background, outBitmap);
+            adWrapper.applyNode(maskLayer, nodeLayer);
 
-            canvasView.getStickerView().insertLayer(maskLayer, insertFilterEffect);
-            adWrapper.registerLayer(maskLayer, section.code);
-            canvasView.showLayer(maskLayer);
+            canvasView.getStickerView().addLayer(maskLayer, insertFilterEffect);
+            adWrapper.registerLayer(maskLayer, section);
+            canvasView.selectLayer(maskLayer);
             // Chained nodes are applied recursively with a null output bitmap, one new layer per
             // link. Recursion depth grows with the chain length, and each link triggers its own
             // redraw and onNodeApplied call.
-            NodeLayer next = nodeLayer.next;
+            NodeLayer next = nodeLayer.maskNode;
             if (next != null) {
                 applyNode(next, null, insertFilterEffect);
             }
         } else {
-            Layer layer = adWrapper.findLayerById(nodeLayer.layerId);
+            Layer layer = adWrapper.findProvider(nodeLayer.maskId);
             // If the id resolves to no layer, or to a layer that is not a FilterEffect, nothing is
             // added, but the redraw and onNodeApplied below still run.
             if (layer instanceof FilterEffect) {
                 FilterEffect maskLayer = (FilterEffect) layer;
-                MaskLayer filterEffect = maskLayer.createMask(nodeLayer.getSourceBitmap());
-                adWrapper.bindNode(filterEffect, nodeLayer);
-                adWrapper.registerLayer(filterEffect, section.code);
-                canvasView.showLayer(filterEffect);
+                MaskLayer filterEffect = maskLayer.createMask(nodeLayer.getBitmap());
+                adWrapper.applyNode(filterEffect, nodeLayer);
+                adWrapper.registerLayer(filterEffect, section);
+                canvasView.selectLayer(filterEffect);
             }
         }
-        canvasView.redraw();
-        presenter.onNodeApplied(nodeLayer);
+        canvasView.refresh();
+        presenter.addAdapter(nodeLayer);
     }
 
     /**
@@ -91,13 +91,13 @@ public class StickerEditor {
         }
         Section section = nodeLayer.section;
         if (isConfirm) {
-            Bitmap outBitmap = nodeLayer.getOutputBitmap();
+            Bitmap outBitmap = nodeLayer.getPreview();
             // Without an output bitmap a confirm does nothing at all: no layer is added and
             // nothing is discarded.
             if (outBitmap == null) {
                 return;
             }
-            switch (section.code) {
+            switch (section.sectionId) {
                 case 21500 -> addSticker(nodeLayer, outBitmap);
                 case 21102 -> {
                     addFromMap(nodeLayer, hashMap);
@@ -106,15 +106,15 @@ public class StickerEditor {
                     applyNode(nodeLayer, outBitmap, true);
                 }
             }
-            presenter.onNodeApplied(nodeLayer);
+            presenter.addAdapter(nodeLayer);
             return;
         }
         // On discard the sticker section cancels the pending sticker, while every other section
         // removes its layer and its page.
-        if (section.code != 21500) {
+        if (section.sectionId != 21500) {
             dropLayer(pageManager, section);
         } else {
-            canvasView.cancelSticker();
+            canvasView.resetEditing();
         }
     }
 
@@ -129,39 +129,39 @@ public class StickerEditor {
         // If the section has no layer, nothing is rebound and onNodeApplied is not called.
         Layer layer = adWrapper.findLayer(section);
         if (layer != null) {
-            adWrapper.bindNode(layer, nodeLayer);
-            canvasView.redraw();
+            adWrapper.applyNode(layer, nodeLayer);
+            canvasView.refresh();
             // The second redraw is posted so it runs in a later message, after the immediate
             // redraw above.
             canvasView.post(() -> {
-                canvasView.redraw();
+                canvasView.refresh();
             });
-            presenter.onNodeApplied(nodeLayer);
+            presenter.addAdapter(nodeLayer);
         }
     }
 
     public void addFromMap(NodeLayer nodeLayer,
                            Map<String, StickerItem> hashMap) {
         StickerView stickerView = canvasView.getStickerView();
-        Bitmap bitmap = nodeLayer.getSourceBitmap();
+        Bitmap bitmap = nodeLayer.getBitmap();
         if (bitmap == null) {
             return;
         }
-        MaskLayer maskLayer = stickerView.createMaskLayer(bitmap);
-        maskLayer.setOutputInfo(
-                nodeLayer.outputInfo);
-        maskLayer.setOutputBitmap(nodeLayer.getOutputBitmap());
-        maskLayer.setPlacement(nodeLayer.placement);
-        final String stickerName = nodeLayer.source.name;
-        // An unknown sticker name yields a null item from the map, and that null is passed to
-        // setStickerItem as is.
+        MaskLayer maskLayer = stickerView.createMaskLayerFromBitmap(bitmap);
+        maskLayer.setElement(
+                nodeLayer.background.copy());
+        maskLayer.setSourceBitmap(nodeLayer.getPreview());
+        maskLayer.setRenderMode(nodeLayer.mode);
+        final String stickerName = nodeLayer.background.name;
+        // An unknown sticker name yields a null item from the map, and the element's key is then
+        // cleared.
         StickerItem item = hashMap.get(stickerName);
-        maskLayer.setTransform(nodeLayer.source.getTransform());
-        maskLayer.refresh();
-        maskLayer.getElement().setStickerItem(item);
-        adWrapper.registerLayer(maskLayer, 21102);
+        maskLayer.setMatrix(nodeLayer.matrix);
+        maskLayer.updateCachedMask();
+        maskLayer.getElement().key = item == null ? null : item.getItemId();
+        adWrapper.registerLayer(maskLayer, nodeLayer.section);
 
-        canvasView.showLayer(maskLayer);
+        canvasView.selectLayer(maskLayer);
     }
 
     public final void dropLayer(CutoutGuideFragment pageManager, Section section) {
@@ -174,11 +174,11 @@ public class StickerEditor {
         BasePage basePage = adWrapper.findPage(section);
         if (basePage != null) {
             adWrapper.removePage(basePage);
-            pageManager.notifyPageRemoved();
+            pageManager.reload();
         }
     }
 
-    public void init(EditorCanvasView host, AdWrapper adWrapper,
+    public void init(EditPanelView host, AdWrapper adWrapper,
                      GoodsListPresenter goodsListPresenter) {
         this.canvasView = host;
         presenter = goodsListPresenter;
@@ -192,11 +192,11 @@ public class StickerEditor {
         }
         Section section = nodeLayer.section;
         if (!isCancel) {
-            Bitmap outBitmap = nodeLayer.getOutputBitmap();
+            Bitmap outBitmap = nodeLayer.getPreview();
             if (outBitmap == null) {
                 return;
             }
-            switch (section.code) {
+            switch (section.sectionId) {
                 case 21500 -> addSticker(nodeLayer, outBitmap);
                 case 21102 -> {
                     addFromMap(nodeLayer, hashMap);
@@ -205,13 +205,13 @@ public class StickerEditor {
                     applyNode(nodeLayer, outBitmap, true);
                 }
             }
-            presenter.onNodeApplied(nodeLayer);
+            presenter.addAdapter(nodeLayer);
             return;
         }
-        if (section.code != 21500) {
+        if (section.sectionId != 21500) {
             dropLayer(pageManager, section);
         } else {
-            canvasView.cancelSticker();
+            canvasView.resetEditing();
         }
     }
 }

@@ -11,7 +11,6 @@ import java.util.Random;
 import java.util.SplittableRandom;
 import java.util.concurrent.Callable;
 
-import app.model2.PageInfo;
 import app.material.db.MaterialRepository;
 import app.material.db.SolidMaterial;
 import app.net.http.client.codec.PagedList;
@@ -30,7 +29,6 @@ import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.ToastUtil;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import app.media.core.core.core.adapter.AdapterMap;
 
 /**
  * Process-wide template preload state held in static fields; every callback reads and writes them
@@ -110,13 +108,13 @@ public class TemplateLoader {
                 // The stored index is used only while it is below both the topic count and 10;
                 // otherwise topic 0 is taken. With 4 topics and index 7, topic 0 is picked.
                 int idx = DefaultPrefs.getInt("template_index", 0);
-                PageInfo topic;
+                StickerCategory topic;
                 if (idx < topics.size() && idx < 10) {
-                    topic = (PageInfo) topics.get(idx);
+                    topic = (StickerCategory) topics.get(idx);
                 } else {
-                    topic = (PageInfo) topics.get(0);
+                    topic = (StickerCategory) topics.get(0);
                 }
-                List<StickerItem> items = topic.getItems();
+                List<StickerItem> items = topic.getList();
                 if (items == null || items.size() <= 0) {
                     fail();
                     return null;
@@ -292,10 +290,10 @@ public class TemplateLoader {
                 // callback with an exception.
                 StickerItem pendingItem = tmpList.get(Build.VERSION.SDK_INT >= 24
                         ? new SplittableRandom().nextInt(len) : new Random().nextInt(len));
-                // An item with a positive version that is already in AdapterMap.cache is skipped
+                // An item with a positive version that is already stored as a material is skipped
                 // by fetching the topic again. The retry counter is incremented after the new
                 // fetch has been issued.
-                if (pendingItem.getVersion() > 0 && AdapterMap.cache.contains(pendingItem.getItemId())) {
+                if (pendingItem.getVersion() > 0 && MaterialRepository.INSTANCE.getMaterial(context, pendingItem.getItemId()) != null) {
                     loadTopic(context, topicId);
                     nextRetry();
                 } else {

@@ -48,9 +48,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import app.camera.core.page.presenter.BannerFragment;
-import app.camera.core.page.presenter.BaseFusionBanner;
-import app.camera.core.page.presenter.FaceSelectorHelper;
+import app.zalrito.ui.BannerFragment;
+import app.zalrito.ui.BitmapLoader;
+import app.zalrito.ui.RemoteFaceGenerator;
 import app.zalrito.ui.TemplateGenerator;
 import app.model3.JuheConfig;
 import util.BitmapUtils;
@@ -59,26 +59,25 @@ import app.camera.core.EditorApps;
 import ads.cache2.CounterPrefs;
 import app.common.core.module.config.AdSwitch;
 import app.face.effect.config.FaceBean;
-import app.common.core.module.config.FusionConfig;
+import app.face.effect.config.AgeConfig;
 import app.common.core.module.face.result.base.AdConfig;
 import app.material.adapter.AdLoader;
-import app.common.core.module.policy.ServiceRegistry;
-import app.common.core.module.result.ShareLauncher;
-import app.common.core.module.stats.ExecutorHolder;
-import app.common.core.module.stats.FaceSelectStats;
+import app.config4.FeatureConfig;
+import app.score.market.EditActivityLauncher;
+import app.stats.bridge.EventReportKt;
 import app.stats.bridge.StatsFacade;
-import app.common.core.module.utils.BitmapLoader;
+import app.camera.PendingTaskQueue;
 import app.camera.ClickGuard;
 import app.camera.RecommendManager;
-import app.common.core.module.utils.ScreenUtils;
+import util.DisplayUtils;
 import app.zalrito.ui.BasePresenter;
 import app.lazyload.common.toast.ToastUtils;
-import app.feature.core.ui.base.SeekBarAdjuster;
-import app.feature.core.ui.privacy.PrivacyDialogs;
+import app.data.model.entity.notice.NoticeParams;
+import app.camera.core.ui.linktext.AdConfigProxy;
 import ads.reward.ui.VipLauncher;
 
 public class FaceFusionFragment extends FaceResultFragment implements FusionView, View.OnClickListener,
-        AdConfig, MaterialListLayout.MaterialItemClickListener, OnGradeClickListener, BitmapLoader.HistoryStep {
+        AdConfig, MaterialListLayout.MaterialItemClickListener, OnGradeClickListener, PendingTaskQueue.Marker {
 
     public static boolean multiFaceHintShown = true;
     public static boolean isFinishedFlag;
@@ -94,7 +93,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     public TextView confirmButton;
     public ImageView faceImageView;
     public View loadingContainer;
-    public TemplateItem currentTemplate;
+    public Grade currentTemplate;
     public TextView tipText2;
     public FaceSelector faceSelector;
     public ImageView captureImageView;
@@ -121,7 +120,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     public TextView faceTipText;
     public ImageView faceSelectImage;
     public View previewPlaceholder;
-    public StyleAdapter styleAdapter;
+    public GradeAdapter styleAdapter;
     public View privacyConfirmView;
     public View privacyDialogView;
     public TextView resultTipText;
@@ -153,20 +152,20 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fusionController = new BaseFusionBanner();
-        bindFragment((BasePresenter) fusionController);
-        templateGenerator = new FaceSelectorHelper();
-        bindFragment((BasePresenter) templateGenerator);
-        BitmapLoader.register(this);
+        fusionController = new BitmapLoader();
+        addLoader((BasePresenter) fusionController);
+        templateGenerator = new RemoteFaceGenerator();
+        addLoader((BasePresenter) templateGenerator);
+        PendingTaskQueue.addIfAbsent(this);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BitmapLoader.Event data) {
+    public void onEventMainThread(PendingTaskQueue.Result<?> data) {
         if (data.getCode() == 6) {
             isVipUser = JuheConfig.isVip();
             retryDisplay();
-            updateUnlockState();
+            onAdReward();
         }
     }
 
@@ -178,26 +177,26 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
      * unlocked.
      */
     @Override
-    public void initData() {
-        super.initData();
+    public void parseArguments() {
+        super.parseArguments();
         // A missing or empty type falls back to "face_fusion", so the switch below always meets a
         // known value unless the caller passed an unknown string.
-        if (fusionType == null || fusionType.isEmpty()) {
-            fusionType = "face_fusion";
+        if (extraType == null || extraType.isEmpty()) {
+            extraType = "face_fusion";
         }
-        switch (fusionType) {
+        switch (extraType) {
             case "face_fusion":
-                if (!isAdFree && !FusionConfig.isFaceFusionFree()) {
-                    if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                if (!extraArg1 && !AgeConfig.isFaceFusionUnlockCategory()) {
+                    if (extraArg2 && RecommendManager.INSTANCE.hasRewardCount()) {
                         RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
-                        freeUnlockCount = FusionConfig.getFaceFusionFreeCount();
+                        freeUnlockCount = AgeConfig.getFaceFusionUnlockCount();
                     } else {
                         freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                         RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     }
                 } else {
                     facesTouched = true;
-                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.hasRewardCount())) {
+                    if (!extraArg1 && (!extraArg2 || !RecommendManager.INSTANCE.hasRewardCount())) {
                         freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                         RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     } else {
@@ -207,17 +206,17 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 }
                 break;
             case "multi_face_fusion":
-                if (!isAdFree && !FusionConfig.isMultiFaceFree()) {
-                    if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                if (!extraArg1 && !AgeConfig.isMultiFaceFusionUnlocked()) {
+                    if (extraArg2 && RecommendManager.INSTANCE.hasRewardCount()) {
                         RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
-                        freeUnlockCount = FusionConfig.getMultiFaceFreeCount();
+                        freeUnlockCount = AgeConfig.getMultiFaceFusionUnlockCount();
                     } else {
                         freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                         RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     }
                 } else {
                     facesTouched = true;
-                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.hasRewardCount())) {
+                    if (!extraArg1 && (!extraArg2 || !RecommendManager.INSTANCE.hasRewardCount())) {
                         freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                         RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     } else {
@@ -227,62 +226,62 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 }
                 break;
             case "younger_fusion_v3":
-                if (isAdFree) {
+                if (extraArg1) {
                     isVipUser = true;
-                } else if (FusionConfig.isYoungerV3Free()) {
+                } else if (AgeConfig.isOtherFeatureOff()) {
                     facesTouched = true;
-                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.hasRewardCount())) {
+                    if (!extraArg1 && (!extraArg2 || !RecommendManager.INSTANCE.hasRewardCount())) {
                         freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                         RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     } else {
                         RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                         freeUnlockCount = 1;
                     }
-                } else if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                } else if (extraArg2 && RecommendManager.INSTANCE.hasRewardCount()) {
                     RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
-                    freeUnlockCount = FusionConfig.getYoungerV3FreeCount();
+                    freeUnlockCount = AgeConfig.getFusionYoungerV3UnlockCount();
                 } else {
                     freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                     RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                 }
                 break;
             case "old_fusion_v3":
-                if (isAdFree) {
+                if (extraArg1) {
                     isVipUser = true;
-                } else if (FusionConfig.isOldV3Free()) {
+                } else if (AgeConfig.isExtraFeatureOff()) {
                     facesTouched = true;
-                    if (!isAdFree && (!isAdEnabled || !RecommendManager.INSTANCE.hasRewardCount())) {
+                    if (!extraArg1 && (!extraArg2 || !RecommendManager.INSTANCE.hasRewardCount())) {
                         freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                         RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                     } else {
                         RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
                         freeUnlockCount = 1;
                     }
-                } else if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                } else if (extraArg2 && RecommendManager.INSTANCE.hasRewardCount()) {
                     RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
-                    freeUnlockCount = FusionConfig.getOldV3FreeCount();
+                    freeUnlockCount = AgeConfig.getFusionOldV3UnlockCount();
                 } else {
                     freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                     RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                 }
                 break;
             case "old_fusion":
-                if (isAdFree) {
+                if (extraArg1) {
                     isVipUser = true;
-                } else if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                } else if (extraArg2 && RecommendManager.INSTANCE.hasRewardCount()) {
                     RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
-                    freeUnlockCount = FusionConfig.getOldFreeCount();
+                    freeUnlockCount = AgeConfig.getFusionAgeOldUnlockCount();
                 } else {
                     freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                     RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
                 }
                 break;
             case "younger_fusion":
-                if (isAdFree) {
+                if (extraArg1) {
                     isVipUser = true;
-                } else if (isAdEnabled && RecommendManager.INSTANCE.hasRewardCount()) {
+                } else if (extraArg2 && RecommendManager.INSTANCE.hasRewardCount()) {
                     RecommendManager.INSTANCE.saveGrowOldRewardCount(false);
-                    freeUnlockCount = FusionConfig.getYoungerFreeCount();
+                    freeUnlockCount = AgeConfig.getFusionAgeYoungerUnlockCount();
                 } else {
                     freeUnlockCount = RecommendManager.INSTANCE.getFaceFusionRewardCount();
                     RecommendManager.INSTANCE.saveFaceFusionRewardCount(0);
@@ -293,16 +292,16 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         }
         // The configured minimum is given in seconds and stored in milliseconds; for example, 3
         // seconds becomes 3000 ms, which runAfterLoading uses as its lower bound.
-        minLoadingMillis = TimeUnit.SECONDS.toMillis(FusionConfig.getMinLoadingSeconds());
-        refreshStatus();
+        lastTime = TimeUnit.SECONDS.toMillis(AgeConfig.getFaceFusionLoadingMinTime());
+        processFace();
     }
 
     public final String getFusionType() {
-        return readStringPref("face_fusion");
+        return extraTypeOr("face_fusion");
     }
 
     public final void applyFusionEffect() {
-        if (fusionController == null || fusionType == null) {
+        if (fusionController == null || extraType == null) {
             return;
         }
         // Retrying applies only after a failed detection (state 1). Any other state ignores the
@@ -312,18 +311,18 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         }
         hideResultViews();
         hideErrorTexts();
-        switch (fusionType) {
+        switch (extraType) {
             case "face_fusion":
             case "younger_fusion_v3":
             case "old_fusion_v3":
-                fusionController.showFusion(defaultTitle, faceSource, false);
+                fusionController.loadMaterials(extraId, extraArg3, false);
                 break;
             case "multi_face_fusion":
-                fusionController.showFusion(defaultTitle, faceSource, true);
+                fusionController.loadMaterials(extraId, extraArg3, true);
                 break;
             case "younger_fusion":
             case "old_fusion":
-                fusionController.applyFusion(fusionType);
+                fusionController.loadGrades(extraType);
                 break;
             default:
                 break;
@@ -331,17 +330,22 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void onEnterPage() {
+    public void onResultOk() {
         if (checkPrivacyPolicy()) {
             refreshFusionView();
         }
     }
 
     @Override
-    public void setPreviewBitmap(Bitmap bitmap) {
+    public void applyBitmap(Bitmap bitmap) {
         if (previewImageView != null) {
             previewImageView.setImageBitmap(bitmap);
         }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // The reward ad shows as soon as it is loaded; the page waits for its reward or close.
     }
 
     @Override
@@ -350,27 +354,27 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void showFaceSelect(final List<FaceBean> faceList) {
+    public void showFaces(final List<FaceBean> faceList) {
         runAfterLoading(() -> {
-            FaceSelectStats.logEventWithValue("fun_face_select", "", "", "", "" + faceList.size(), "", "", "", 0L, 0L);
+            EventReportKt.reportChainEvent("fun_face_select", "", "", "", "" + faceList.size(), "", "", "");
             // Without the container, the image or the captured bitmap, face selection cannot be
             // shown. Setting -1 makes the back handler show the generic error toast.
-            if (faceSelectContainer == null || faceSelectImage == null || captureBitmap == null) {
-                detectErrorCode = -1;
+            if (faceSelectContainer == null || faceSelectImage == null || resultBitmap == null) {
+                resultCode = -1;
                 exitPage();
                 return;
             }
-            // The free-face limit fills the format placeholder. For example, faceMaxCount 3 is
+            // The free-face limit fills the format placeholder. For example, faceCount 3 is
             // inserted as "3".
-            String hint = String.format(Locale.getDefault(), getString(R.string.ajk), "" + faceMaxCount);
+            String hint = String.format(Locale.getDefault(), getString(R.string.ajk), "" + faceCount);
             faceCountText.setText(hint);
             faceSelectContainer.setVisibility(View.VISIBLE);
             // The selector is created once and then reused. Later calls only redraw it with the
             // new face list.
             if (faceSelector == null) {
-                faceSelector = new FaceSelector(faceSelectImage, captureBitmap, faceMaxCount);
+                faceSelector = new FaceSelector(faceSelectImage, resultBitmap, faceCount);
                 // The confirm button is enabled only while at least one face is selected.
-                faceSelector.faceRects(count -> {
+                faceSelector.setSelectionListener(count -> {
                     if (count > 0) {
                         confirmButton.setEnabled(true);
                         confirmButton.setBackgroundResource(R.drawable.nu);
@@ -386,8 +390,8 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void showFusionTemplates(int tipType, List<TemplateItem> templates, final FaceBean faceData) {
-        if (!isActive()) {
+    public void showGrades(int tipType, List<Grade> templates, final FaceBean faceData) {
+        if (!isAlive()) {
             return;
         }
         faceSelectContainer.setVisibility(View.GONE);
@@ -409,8 +413,8 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             faceTipText.setText(msg);
         }
         if (styleAdapter == null) {
-            styleAdapter = new StyleAdapter(getFusionType());
-            styleAdapter.setOnItemClickListener(this);
+            styleAdapter = new GradeAdapter(getFusionType());
+            styleAdapter.setOnGradeClickListener(this);
             styleRecyclerView.setAdapter(styleAdapter);
             styleAdapter.setItems(templates);
             // The default selection is index 1 unless config gives another index for the old or
@@ -419,10 +423,10 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             int startPos = 1;
             switch (getFusionType()) {
                 case "younger_fusion":
-                    startPos = FusionConfig.getYoungerDefaultIndex();
+                    startPos = AgeConfig.getFusionAgeYoungerSelectIndex();
                     break;
                 case "old_fusion":
-                    startPos = FusionConfig.getOldDefaultIndex();
+                    startPos = AgeConfig.getFusionAgeOldSelectIndex();
                     break;
                 default:
                     break;
@@ -434,7 +438,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                     currentTemplate = templates.get(1);
                 }
             }
-            styleAdapter.setSelected(currentTemplate, usedTemplateKeys);
+            styleAdapter.updateGrade(currentTemplate, usedTemplateKeys);
         } else {
             styleAdapter.setItems(templates);
         }
@@ -442,7 +446,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
 
     @Override
     public void showFusionResult(int tipType, Map<String, List<AdLoader>> resultList, boolean isPaidSelection, List<FaceBean> faceInfoList) {
-        if (!isActive()) {
+        if (!isAlive()) {
             return;
         }
         faceSelectContainer.setVisibility(View.GONE);
@@ -451,7 +455,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         faceResults.clear();
         faceResults.addAll(faceInfoList);
         // The face tip is shown only in single-face mode without face selection.
-        if (tipType != 0 && !faceSelectMode && faceMaxCount <= 1) {
+        if (tipType != 0 && !hasCategory && faceCount <= 1) {
             String typeName;
             if (tipType == 2) {
                 typeName = getString(R.string.akb);
@@ -464,7 +468,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         } else {
             faceTipText.setVisibility(View.GONE);
         }
-        materialListLayout.showResult(resultList, defaultTitle, isPaidSelection, faceSource, fusionController.getStyleSize());
+        materialListLayout.updateGroups(resultList, extraId, isPaidSelection, extraArg3, fusionController.getCategories());
     }
 
     public final void onFaceSelectConfirm() {
@@ -475,34 +479,34 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         }
         List<FaceBean> selectedFaces = faceSelector.getSelectedFaces();
         // An empty selection requests exit, yet the empty list is still passed on to
-        // onFaceConfirmed.
+        // updateFaces.
         if (selectedFaces.size() == 0) {
             exitPage();
         }
         hideResultViews();
-        fusionController.onFaceConfirmed(selectedFaces);
-        FaceSelectStats.logEvent("fun_face_select", "", "",
-                "confirm", "", "", "", "", "", "" + faceSelector.getCount(), "");
+        fusionController.updateFaces(selectedFaces);
+        EventReportKt.reportLargeEvent("fun_face_select", "", "",
+                "confirm", "", "", "", "", "", "" + faceSelector.getFaceCount(), "");
     }
 
 
     public final void refreshFusionView() {
-        if (fusionController == null || templateGenerator == null || fusionType == null) {
+        if (fusionController == null || templateGenerator == null || extraType == null) {
             return;
         }
-        fusionController.showFusionView(captureBitmap, fusionType, faceMaxCount);
-        switch (fusionType) {
+        fusionController.startFusion(resultBitmap, extraType, faceCount);
+        switch (extraType) {
             case "face_fusion":
             case "old_fusion_v3":
             case "younger_fusion_v3":
-                fusionController.showFusion(defaultTitle, faceSource, false);
+                fusionController.loadMaterials(extraId, extraArg3, false);
                 break;
             case "multi_face_fusion":
-                fusionController.showFusion(defaultTitle, faceSource, true);
+                fusionController.loadMaterials(extraId, extraArg3, true);
                 break;
             case "old_fusion":
             case "younger_fusion":
-                fusionController.applyFusion(fusionType);
+                fusionController.loadGrades(extraType);
                 break;
             default:
                 break;
@@ -510,15 +514,15 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void onDetectFailed(int code, String message) {
-        detectErrorCode = code;
-        errorMessage = message;
-        pendingCancel.set(true);
+    public void showFailure(int code, String message) {
+        resultCode = code;
+        timeText = message;
+        loadingFlag.set(true);
         runAfterLoading(() -> {
             // These codes do not mark the activity as failed. Every other code does, once the
             // loading delay has passed.
             if (code != 407 && code != 409 && code != 412 && code != 413 && code != 414) {
-                CameraActivity activity = cameraActivity;
+                CameraActivity activity = this.activity;
                 if (activity != null) {
                     activity.setFusionFailed(true);
                 }
@@ -527,12 +531,12 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void onDetectError(int code) {
-        detectErrorCode = code;
-        errorMessage = getString(R.string.a9k);
-        pendingCancel.set(true);
+    public void setProgress(int code) {
+        resultCode = code;
+        timeText = getString(R.string.a9k);
+        loadingFlag.set(true);
         runAfterLoading(() -> {
-            CameraActivity activity = cameraActivity;
+            CameraActivity activity = this.activity;
             if (activity != null) {
                 activity.setFusionFailed(true);
             }
@@ -541,17 +545,17 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
 
 
     public final void loadFusionPreview() {
-        if (templateGenerator == null || fusionType == null) {
+        if (templateGenerator == null || extraType == null) {
             return;
         }
         String imageUrl;
-        switch (fusionType) {
+        switch (extraType) {
             case "face_fusion":
             case "multi_face_fusion":
             case "old_fusion_v3":
             case "younger_fusion_v3":
                 if (selectedTemplate != null) {
-                    imageUrl = templateGenerator.getFileUrl(selectedTemplate.getFileKey());
+                    imageUrl = templateGenerator.getCachedResult(selectedTemplate.getItemId());
                 } else {
                     imageUrl = "";
                 }
@@ -559,7 +563,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             case "younger_fusion":
             case "old_fusion":
                 if (currentTemplate != null) {
-                    imageUrl = templateGenerator.getFileUrl(currentTemplate.getKey());
+                    imageUrl = templateGenerator.getCachedResult(currentTemplate.getId());
                 } else {
                     imageUrl = "";
                 }
@@ -576,27 +580,27 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         } else if (lastErrorCode == 407 || lastErrorCode == 409 || lastErrorCode == 412 || lastErrorCode == 413 || lastErrorCode == 414) {
             exitPage();
         } else {
-            previewImageView.setImageBitmap(emptyBitmap);
+            previewImageView.setImageBitmap(blurredBitmap);
             hideResultViews();
             hideTextViews();
-            showLoadingFor(defaultProgressCode);
-            switch (fusionType) {
+            loadAd(adVariant);
+            switch (extraType) {
                 case "multi_face_fusion":
-                    templateGenerator.saveFace(fusionType, faceResults, selectedTemplate, true);
+                    templateGenerator.requestFusion(extraType, faceResults, selectedTemplate, true);
                     break;
                 case "face_fusion":
-                    templateGenerator.saveFace(fusionType, faceResults, selectedTemplate, false);
+                    templateGenerator.requestFusion(extraType, faceResults, selectedTemplate, false);
                     break;
                 case "old_fusion_v3":
                 case "younger_fusion_v3":
                     // This needs at least one face result and a non-null selectedTemplate. Either
                     // missing throws.
-                    templateGenerator.fillSaveInfo(fusionType, faceResults.get(0), selectedTemplate.getType() == 1, selectedTemplate.getName(), selectedTemplate.getFileKey(), selectedTemplate.getDesc(), selectedTemplate.getTag());
+                    templateGenerator.generateFace(extraType, faceResults.get(0), selectedTemplate.getType() == 1, selectedTemplate.getTitle(), selectedTemplate.getItemId(), selectedTemplate.getThirdpartyTemplateId(), selectedTemplate.getThirdpartyActivityId());
                     break;
                 case "old_fusion":
                 case "younger_fusion":
                     // This needs at least one face result and a non-null currentTemplate.
-                    templateGenerator.fillSimpleInfo(fusionType, faceResults.get(0), currentTemplate.isEnabled(), currentTemplate.getValue(), currentTemplate.getKey());
+                    templateGenerator.generate(extraType, faceResults.get(0), currentTemplate.isMale(), currentTemplate.getValue(), currentTemplate.getId());
                     break;
                 default:
                     break;
@@ -615,15 +619,15 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         if (templateGenerator == null) {
             return;
         }
-        String imageUrl = templateGenerator.getFileUrl(templateKey);
+        String imageUrl = templateGenerator.getCachedResult(templateKey);
         // A null URL means no result exists yet. Entitled users start generation, and others see
         // the locked result. The locked view is skipped while the loading animation is showing, so
         // it does not cover it.
         if (imageUrl == null) {
             if (isFreeEntitled()) {
-                showLoadingFor(defaultProgressCode);
+                loadAd(adVariant);
                 hideResultPanel();
-                previewImageView.setImageBitmap(emptyBitmap);
+                previewImageView.setImageBitmap(blurredBitmap);
                 resetPreviewViews();
                 hideTextViews();
                 hideResultViews();
@@ -631,26 +635,26 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 FaceBean firstFace = faceResults != null && faceResults.size() > 0 ? faceResults.get(0) : null;
                 switch (getFusionType()) {
                     case "face_fusion":
-                        templateGenerator.saveFace(fusionType, faceResults, selectedTemplate, false);
+                        templateGenerator.requestFusion(extraType, faceResults, selectedTemplate, false);
                         break;
                     case "multi_face_fusion":
-                        templateGenerator.saveFace(fusionType, faceResults, selectedTemplate, true);
+                        templateGenerator.requestFusion(extraType, faceResults, selectedTemplate, true);
                         break;
                     case "old_fusion_v3":
                     case "younger_fusion_v3":
-                        templateGenerator.fillSaveInfo(fusionType, firstFace,
+                        templateGenerator.generateFace(extraType, firstFace,
                                 selectedTemplate != null && selectedTemplate.getType() == 1,
-                                selectedTemplate != null ? selectedTemplate.getName() : "",
-                                selectedTemplate != null ? selectedTemplate.getFileKey() : "",
-                                selectedTemplate != null ? selectedTemplate.getDesc() : "",
-                                selectedTemplate != null ? selectedTemplate.getTag() : "");
+                                selectedTemplate != null ? selectedTemplate.getTitle() : "",
+                                selectedTemplate != null ? selectedTemplate.getItemId() : "",
+                                selectedTemplate != null ? selectedTemplate.getThirdpartyTemplateId() : "",
+                                selectedTemplate != null ? selectedTemplate.getThirdpartyActivityId() : "");
                         break;
                     case "old_fusion":
                     case "younger_fusion":
-                        templateGenerator.fillSimpleInfo(getFusionType(), firstFace,
-                                currentTemplate != null && currentTemplate.isEnabled(),
+                        templateGenerator.generate(getFusionType(), firstFace,
+                                currentTemplate != null && currentTemplate.isMale(),
                                 currentTemplate != null ? currentTemplate.getValue() : "",
-                                currentTemplate != null ? currentTemplate.getKey() : "");
+                                currentTemplate != null ? currentTemplate.getId() : "");
                         break;
                     default:
                         break;
@@ -697,7 +701,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
      * pending placeholder.
      */
     public final void loadPreviewImage(String imageUrl, boolean wait) {
-        if (!isActive() || imageUrl == null) {
+        if (!isAlive() || imageUrl == null) {
             return;
         }
         loadSuccess = false;
@@ -712,7 +716,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loadSuccess = false;
                 mainHandler.removeCallbacksAndMessages(null);
-                if (!isActive()) {
+                if (!isAlive()) {
                     return false;
                 }
                 resetPreviewViews();
@@ -724,21 +728,21 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 mainHandler.removeCallbacksAndMessages(null);
-                if (!isActive()) {
+                if (!isAlive()) {
                     // Returning true means Glide does not set the drawable itself, so nothing is
                     // written into a detached view.
                     return true;
                 }
                 // The toast is shown once, on the first successful load ever. The flag is then
                 // stored as false.
-                if (CommonSharedPrefs.readFlag("sp_play_game_name", AppInfoFacade.getApplication(), "key_toast_switch", true)) {
+                if (CommonSharedPrefs.getBoolean("sp_play_game_name", AppInfoFacade.getApplication(), "key_toast_switch", true)) {
                     ToastUtils.show(requireContext(), R.string.any);
-                    CommonSharedPrefs.write("sp_play_game_name", AppInfoFacade.getApplication(), "key_toast_switch", false);
+                    CommonSharedPrefs.putBoolean("sp_play_game_name", AppInfoFacade.getApplication(), "key_toast_switch", false);
                 }
-                if ("face_fusion".equals(fusionType)) {
+                if ("face_fusion".equals(extraType)) {
                     previewImageView.setImageDrawable(resource);
                     previewLayout.setVisibility(View.GONE);
-                } else if ("multi_face_fusion".equals(fusionType)) {
+                } else if ("multi_face_fusion".equals(extraType)) {
                     previewImageView.setImageDrawable(resource);
                     previewLayout.setVisibility(View.GONE);
                     if (multiFaceHintShown && shareGuideView != null) {
@@ -747,11 +751,11 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 } else {
                     previewImageView.setVisibility(View.GONE);
                     previewLayout.setVisibility(View.VISIBLE);
-                    faceImageView.setImageBitmap(captureBitmap);
+                    faceImageView.setImageBitmap(resultBitmap);
                     templateImageView.setImageDrawable(resource);
-                    if ("younger_fusion_v3".equals(fusionType) || "old_fusion_v3".equals(fusionType)) {
+                    if ("younger_fusion_v3".equals(extraType) || "old_fusion_v3".equals(extraType)) {
                         if (selectedTemplate != null) {
-                            styleNameText.setText(selectedTemplate.getLabel());
+                            styleNameText.setText(selectedTemplate.getTitle());
                         }
                     } else {
                         if (currentTemplate != null) {
@@ -771,14 +775,14 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void onTemplateSelected(int position, TemplateItem template) {
-        // hasAnimLoaded is true only when the selection moves to a different position.
+    public void onGradeClick(int position, Grade template) {
+        // adClosed is true only when the selection moves to a different position.
         // hideResultViews uses it to decide whether to release the native ad.
-        hasAnimLoaded = lastSelectIndex != position;
+        adClosed = lastSelectIndex != position;
         lastSelectIndex = position;
         currentTemplate = template;
         if (styleAdapter != null) {
-            styleAdapter.setSelected(template, usedTemplateKeys);
+            styleAdapter.updateGrade(template, usedTemplateKeys);
         }
         Glide.with(this).clear(previewImageView);
         // A template value of "0" stands for showing the original capture, so no result is loaded.
@@ -792,24 +796,24 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             showLockTip();
             previewImageView.setVisibility(View.VISIBLE);
             previewLayout.setVisibility(View.GONE);
-            previewImageView.setImageBitmap(captureBitmap);
+            previewImageView.setImageBitmap(resultBitmap);
         } else {
-            loadFusionResult(currentTemplate.getKey());
+            loadFusionResult(currentTemplate.getId());
         }
     }
 
     @Override
-    public void onFaceChanged(int position, AdLoader face) {
-        hasAnimLoaded = selectedTemplate != face;
+    public void onItemClick(int position, AdLoader face) {
+        adClosed = selectedTemplate != face;
         selectedTemplate = face;
-        if ("old_fusion_v3".equals(fusionType) || "younger_fusion_v3".equals(fusionType)) {
-            String fusionName = selectedTemplate.getName();
+        if ("old_fusion_v3".equals(extraType) || "younger_fusion_v3".equals(extraType)) {
+            String fusionName = selectedTemplate.getTitle();
             // The v3 types keep currentTemplate in sync with the picked resource by looking it up
             // by name.
-            currentTemplate = fusionController.findTemplate(fusionName);
+            currentTemplate = fusionController.findGrade(fusionName);
         }
         Glide.with(this).clear(previewImageView);
-        loadFusionResult(selectedTemplate.getFileKey());
+        loadFusionResult(selectedTemplate.getItemId());
     }
 
     /**
@@ -819,18 +823,18 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
      * the status flags.
      */
     public final boolean isFreeEntitled() {
-        if ("face_fusion".equals(fusionType) || "multi_face_fusion".equals(fusionType) || "old_fusion_v3".equals(fusionType) || "younger_fusion_v3".equals(fusionType)) {
-            if (freeUnlockCount <= 0 && !isVipUser && !isAdFree) {
+        if ("face_fusion".equals(extraType) || "multi_face_fusion".equals(extraType) || "old_fusion_v3".equals(extraType) || "younger_fusion_v3".equals(extraType)) {
+            if (freeUnlockCount <= 0 && !isVipUser && !extraArg1) {
                 // selectedTemplate must be non-null here. A null value throws once the free count
                 // is used up and the user is neither VIP nor ad-free.
-                return facesTouched && selectedFaceIds.contains(Integer.valueOf(selectedTemplate.getId()));
+                return facesTouched && selectedFaceIds.contains(Integer.valueOf(selectedTemplate.getTopicId()));
             }
             return true;
         }
-        if ("old_fusion".equals(fusionType) || "younger_fusion".equals(fusionType)) {
-            return freeUnlockCount > 0 || isVipUser || isAdFree;
+        if ("old_fusion".equals(extraType) || "younger_fusion".equals(extraType)) {
+            return freeUnlockCount > 0 || isVipUser || extraArg1;
         }
-        return recommendEnabled || isVipUser || isAdFree;
+        return recommendEnabled || isVipUser || extraArg1;
     }
 
     /**
@@ -839,26 +843,26 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
      * to 0, so it never goes negative.
      */
     public final void updateSelectedTemplates() {
-        if ("face_fusion".equals(fusionType) || "multi_face_fusion".equals(fusionType) || "old_fusion_v3".equals(fusionType) || "younger_fusion_v3".equals(fusionType)) {
+        if ("face_fusion".equals(extraType) || "multi_face_fusion".equals(extraType) || "old_fusion_v3".equals(extraType) || "younger_fusion_v3".equals(extraType)) {
             if (freeUnlockCount > 0 && selectedTemplate != null) {
-                if (!usedTemplateKeys.contains(selectedTemplate.getFileKey())) {
-                    usedTemplateKeys.add(selectedTemplate.getFileKey());
+                if (!usedTemplateKeys.contains(selectedTemplate.getItemId())) {
+                    usedTemplateKeys.add(selectedTemplate.getItemId());
                     freeUnlockCount--;
                 }
                 // The template id is recorded even when its key was already used, so
                 // selectedFaceIds may hold duplicates.
                 if (facesTouched) {
-                    selectedFaceIds.add(selectedTemplate.getId());
+                    selectedFaceIds.add(selectedTemplate.getTopicId());
                 }
             } else {
                 freeUnlockCount = 0;
             }
         } else if (freeUnlockCount > 0 && currentTemplate != null) {
-            if (!usedTemplateKeys.contains(currentTemplate.getKey())) {
-                usedTemplateKeys.add(currentTemplate.getKey());
+            if (!usedTemplateKeys.contains(currentTemplate.getId())) {
+                usedTemplateKeys.add(currentTemplate.getId());
                 freeUnlockCount--;
                 if (styleAdapter != null) {
-                    styleAdapter.setSelected(currentTemplate, usedTemplateKeys);
+                    styleAdapter.updateGrade(currentTemplate, usedTemplateKeys);
                 }
             }
         } else {
@@ -868,13 +872,13 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
 
 
     @Override
-    public void onPageResume() {
-        super.onPageResume();
+    public void lazyResume() {
+        super.lazyResume();
         // Nothing is refreshed until both a resource and a template are selected.
         if (selectedTemplate == null || currentTemplate == null) {
             return;
         }
-        if (isAdFree) {
+        if (extraArg1) {
             isVipUser = true;
             refreshPreview(true);
         } else {
@@ -892,47 +896,47 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void updateUnlockState() {
-        if (!isActive() || fusionType == null) {
+    public void onAdReward() {
+        if (!isAlive() || extraType == null) {
             return;
         }
         previewReady = true;
         // The returned value is discarded. The call is kept only for its effect on the progress
         // bar.
         progressBar.getKey();
-        switch (fusionType) {
+        switch (extraType) {
             case "old_fusion_v3":
-                if (FusionConfig.isOldV3Free()) {
+                if (AgeConfig.isExtraFeatureOff()) {
                     freeUnlockCount = 1;
                 } else {
-                    freeUnlockCount = FusionConfig.getOldV3FreeCount();
+                    freeUnlockCount = AgeConfig.getFusionOldV3UnlockCount();
                 }
                 break;
             case "multi_face_fusion":
-                if (FusionConfig.isMultiFaceFree()) {
+                if (AgeConfig.isMultiFaceFusionUnlocked()) {
                     freeUnlockCount = 1;
                 } else {
-                    freeUnlockCount = FusionConfig.getMultiFaceFreeCount();
+                    freeUnlockCount = AgeConfig.getMultiFaceFusionUnlockCount();
                 }
                 break;
             case "old_fusion":
-                freeUnlockCount = FusionConfig.getOldFreeCount();
+                freeUnlockCount = AgeConfig.getFusionAgeOldUnlockCount();
                 break;
             case "younger_fusion":
-                freeUnlockCount = FusionConfig.getYoungerFreeCount();
+                freeUnlockCount = AgeConfig.getFusionAgeYoungerUnlockCount();
                 break;
             case "face_fusion":
-                if (FusionConfig.isFaceFusionFree()) {
+                if (AgeConfig.isFaceFusionUnlockCategory()) {
                     freeUnlockCount = 1;
                 } else {
-                    freeUnlockCount = FusionConfig.getFaceFusionFreeCount();
+                    freeUnlockCount = AgeConfig.getFaceFusionUnlockCount();
                 }
                 break;
             case "younger_fusion_v3":
-                if (FusionConfig.isYoungerV3Free()) {
+                if (AgeConfig.isOtherFeatureOff()) {
                     freeUnlockCount = 1;
                 } else {
-                    freeUnlockCount = FusionConfig.getYoungerV3FreeCount();
+                    freeUnlockCount = AgeConfig.getFusionYoungerV3UnlockCount();
                 }
                 break;
             default:
@@ -944,8 +948,8 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void onAdClosed() {
-        if (!isActive()) {
+    public void onAdClose() {
+        if (!isAlive()) {
             return;
         }
         progressBar.getKey();
@@ -954,7 +958,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
 
     @Override
     public void onAdFailed() {
-        if (!isActive()) {
+        if (!isAlive()) {
             return;
         }
         progressBar.getKey();
@@ -963,34 +967,34 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void onAdShowing() {
+    public void onAdShown() {
         startFusionFlow(1);
     }
 
     @Override
-    public void onFusionSuccess() {
+    public void clearSelection() {
         updateFlowState(false);
     }
 
     @Override
-    public void onFusionCompleted() {
+    public void hideLoading() {
         updateFlowState(false);
     }
 
     @Override
-    public void onFusionFailed() {
+    public void showEmpty() {
         updateFlowState(true);
     }
 
     @Override
-    public void onFusionError(int code, String message) {
+    public void showError(int code, String message) {
         lastErrorCode = code;
-        errorMessage = message;
+        timeText = message;
         updateFlowState(true);
     }
 
     @Override
-    public void onStartLoading() {
+    public void showLoading() {
         prepareLoading();
     }
 
@@ -1018,7 +1022,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         previewReady = true;
         switch (currentFlowState) {
             case 1:
-                detectErrorCode = -1;
+                resultCode = -1;
                 runAfterLoading(this::showErrorViews);
                 break;
             case 2:
@@ -1030,7 +1034,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                     hideResultPanel();
                     hideResultViews();
                     hideErrorTexts();
-                } else if (!isVipUser && !isAdFree && !isFreeEntitled()) {
+                } else if (!isVipUser && !extraArg1 && !isFreeEntitled()) {
                     boolean requiresAdUnlock = false;
                     switch (getFusionType()) {
                         case "face_fusion":
@@ -1040,8 +1044,8 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                             // An ad unlock is needed only when the template was neither recorded
                             // as unlocked by id nor already paid for by key.
                             requiresAdUnlock = selectedTemplate != null
-                                    && !selectedFaceIds.contains(selectedTemplate.getId())
-                                    && !usedTemplateKeys.contains(selectedTemplate.getFileKey());
+                                    && !selectedFaceIds.contains(selectedTemplate.getTopicId())
+                                    && !usedTemplateKeys.contains(selectedTemplate.getItemId());
                             break;
                         case "younger_fusion":
                         case "old_fusion":
@@ -1049,7 +1053,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                                 return;
                             }
                             requiresAdUnlock = currentTemplate != null
-                                    && !usedTemplateKeys.contains(currentTemplate.getKey());
+                                    && !usedTemplateKeys.contains(currentTemplate.getId());
                             break;
                         default:
                             break;
@@ -1066,17 +1070,17 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                     }
                 } else {
                     if (!fromResume) {
-                        showLoadingFor(defaultProgressCode);
+                        loadAd(adVariant);
                     }
                     switch (getFusionType()) {
                         case "face_fusion":
                             if (templateGenerator != null) {
-                                templateGenerator.saveFace(fusionType, faceResults, selectedTemplate, false);
+                                templateGenerator.requestFusion(extraType, faceResults, selectedTemplate, false);
                             }
                             break;
                         case "multi_face_fusion":
                             if (templateGenerator != null) {
-                                templateGenerator.saveFace(fusionType, faceResults, selectedTemplate, true);
+                                templateGenerator.requestFusion(extraType, faceResults, selectedTemplate, true);
                             }
                             break;
                         case "old_fusion":
@@ -1086,21 +1090,21 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                             }
                             if (templateGenerator != null && currentTemplate != null) {
                                 FaceBean firstFace = faceResults != null && faceResults.size() > 0 ? faceResults.get(0) : null;
-                                templateGenerator.fillSimpleInfo(getFusionType(), firstFace,
-                                        currentTemplate != null && currentTemplate.isEnabled(),
+                                templateGenerator.generate(getFusionType(), firstFace,
+                                        currentTemplate != null && currentTemplate.isMale(),
                                         currentTemplate != null ? currentTemplate.getValue() : "",
-                                        currentTemplate != null ? currentTemplate.getKey() : "");
+                                        currentTemplate != null ? currentTemplate.getId() : "");
                             }
                             break;
                         case "old_fusion_v3":
                         case "younger_fusion_v3": {
                             FaceBean firstFace = faceResults != null && faceResults.size() > 0 ? faceResults.get(0) : null;
-                            templateGenerator.fillSaveInfo(fusionType, firstFace,
+                            templateGenerator.generateFace(extraType, firstFace,
                                     selectedTemplate != null && selectedTemplate.getType() == 1,
-                                    selectedTemplate != null ? selectedTemplate.getName() : "",
-                                    selectedTemplate != null ? selectedTemplate.getFileKey() : "",
-                                    selectedTemplate != null ? selectedTemplate.getDesc() : "",
-                                    selectedTemplate != null ? selectedTemplate.getTag() : "");
+                                    selectedTemplate != null ? selectedTemplate.getTitle() : "",
+                                    selectedTemplate != null ? selectedTemplate.getItemId() : "",
+                                    selectedTemplate != null ? selectedTemplate.getThirdpartyTemplateId() : "",
+                                    selectedTemplate != null ? selectedTemplate.getThirdpartyActivityId() : "");
                             break;
                         }
                         default:
@@ -1112,7 +1116,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 if (flowStep == 1) {
                     return;
                 }
-                if (!isVipUser && !isAdFree && !isFreeEntitled()) {
+                if (!isVipUser && !extraArg1 && !isFreeEntitled()) {
                     runAfterLoading(() -> {
                         if (tryShowErrorState()) {
                             return;
@@ -1158,14 +1162,14 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                     case "younger_fusion_v3":
                         // selectedTemplate must be non-null here, and for the old and younger
                         // types currentTemplate must be non-null, or this throws.
-                        requiresAdUnlock = !selectedFaceIds.contains(selectedTemplate.getId())
-                                && !usedTemplateKeys.contains(selectedTemplate.getFileKey())
-                                && !isVipUser && !isAdFree && !isFreeEntitled();
+                        requiresAdUnlock = !selectedFaceIds.contains(selectedTemplate.getTopicId())
+                                && !usedTemplateKeys.contains(selectedTemplate.getItemId())
+                                && !isVipUser && !extraArg1 && !isFreeEntitled();
                         break;
                     case "younger_fusion":
                     case "old_fusion":
-                        requiresAdUnlock = !usedTemplateKeys.contains(currentTemplate.getKey())
-                                && !isVipUser && !isAdFree && !isFreeEntitled();
+                        requiresAdUnlock = !usedTemplateKeys.contains(currentTemplate.getId())
+                                && !isVipUser && !extraArg1 && !isFreeEntitled();
                         break;
                     default:
                         break;
@@ -1182,12 +1186,12 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 } else {
                     // While the generator is still busy, nothing is changed. The next flow
                     // callback refreshes the view again.
-                    if (templateGenerator.isBusy()) {
+                    if (templateGenerator.isGenerating()) {
                         return;
                     }
                     runAfterLoading(() -> {
                         if (!fromResume) {
-                            setProgressCode(defaultProgressCode);
+                            preloadAd(adVariant);
                         }
                         if (tryShowErrorState()) {
                             return;
@@ -1204,12 +1208,12 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     public final void resetPreviewViews() {
-        if ("face_fusion".equals(fusionType) || "multi_face_fusion".equals(fusionType)) {
+        if ("face_fusion".equals(extraType) || "multi_face_fusion".equals(extraType)) {
             previewImageView.setVisibility(View.VISIBLE);
         } else {
             previewImageView.setVisibility(View.GONE);
         }
-        resultAnimView.stopAnimation();
+        resultAnimView.cancelAnimation();
         previewPlaceholder.setVisibility(View.GONE);
         resultAnimView.setVisibility(View.GONE);
     }
@@ -1219,7 +1223,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             return;
         }
         previewImageView.setVisibility(View.VISIBLE);
-        previewImageView.setImageBitmap(emptyBitmap);
+        previewImageView.setImageBitmap(blurredBitmap);
         resultAnimView.playAnimation();
         resultAnimView.setVisibility(View.VISIBLE);
         previewPlaceholder.setVisibility(View.VISIBLE);
@@ -1234,7 +1238,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
      * template value is "0". Callers then stop before any result handling.
      */
     public final boolean tryShowErrorState() {
-        if ("old_fusion".equals(fusionType) || "younger_fusion".equals(fusionType)) {
+        if ("old_fusion".equals(extraType) || "younger_fusion".equals(extraType)) {
             if (currentTemplate != null && "0".equals(currentTemplate.getValue())) {
                 hideResultPanel();
                 hideTextViews();
@@ -1242,7 +1246,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 showLockTip();
                 previewImageView.setVisibility(View.VISIBLE);
                 previewLayout.setVisibility(View.GONE);
-                previewImageView.setImageBitmap(captureBitmap);
+                previewImageView.setImageBitmap(resultBitmap);
                 return true;
             }
         }
@@ -1267,30 +1271,30 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     public final void runAfterLoading(final Runnable action) {
         long elapsed = SystemClock.elapsedRealtime();
         // The delay is the remaining part of the minimum loading time, counted from
-        // loadingStartedAt. For example, with a minimum of 3000 ms and loading started 1200 ms
+        // timestamp. For example, with a minimum of 3000 ms and loading started 1200 ms
         // ago, the action runs after 1800 ms. If the minimum has already passed, the delay is
         // negative and the action is posted at once.
-        long delay = minLoadingMillis + loadingStartedAt - elapsed;
+        long delay = lastTime + timestamp - elapsed;
         // Only the most recent action survives, because this clears every pending callback on
-        // uiHandler. A second call before the first one fires discards the first action.
-        uiHandler.removeCallbacksAndMessages(null);
-        uiHandler.postDelayed(() -> {
-            if (!isActive()) {
+        // super.mainHandler. A second call before the first one fires discards the first action.
+        super.mainHandler.removeCallbacksAndMessages(null);
+        super.mainHandler.postDelayed(() -> {
+            if (!isAlive()) {
                 Log.d("FaceFusionFragment", "mStopFullLoadingRunable run activity is finished()");
                 return;
             }
             errorImageView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
             loadingLottie.setVisibility(View.GONE);
-            loadingLottie.stopAnimation();
+            loadingLottie.cancelAnimation();
             previewContainer.setVisibility(View.GONE);
             if (action != null) {
                 action.run();
             }
-            // pendingCancel is set by the detect-failure callbacks. getAndSet(false) makes the
+            // loadingFlag is set by the detect-failure callbacks. getAndSet(false) makes the
             // page exit at most once per failure, and only after the loading views are hidden and
             // the action has run.
-            if (pendingCancel.getAndSet(false)) {
+            if (loadingFlag.getAndSet(false)) {
                 exitPage();
             }
         }, delay);
@@ -1309,7 +1313,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
      */
     public final void startFullLoading(int step) {
         startTimeMillis = System.currentTimeMillis();
-        showLoadingFor(86);
+        loadAd(86);
         if (loadingShown) {
             playLoadingAnimation();
         } else {
@@ -1323,7 +1327,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
 
     public final void stopFullLoading() {
         progressBar.stopProgress();
-        loadRewardAd();
+        initRewardAd();
     }
 
     public final void playLoadingAnimation() {
@@ -1339,7 +1343,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
 
     public final void stopLoadingAnimation() {
         loadingContainer.setVisibility(View.GONE);
-        shareAnimView.stopAnimation();
+        shareAnimView.cancelAnimation();
     }
 
     public final void showErrorViews() {
@@ -1376,14 +1380,14 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     /**
-     * Calling this restarts the loading state and resets loadingStartedAt. The next
+     * Calling this restarts the loading state and resets timestamp. The next
      * runAfterLoading therefore waits the full minimum again.
      */
     public final void hideResultViews() {
-        if (hasAnimLoaded && nativeAd != null) {
-            nativeAd.release();
+        if (adClosed && adContainer != null) {
+            adContainer.release();
         }
-        hasAnimLoaded = false;
+        adClosed = false;
         if (resultAnimView != null && resultAnimView.getVisibility() == View.VISIBLE) {
             resetPreviewViews();
         }
@@ -1393,7 +1397,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         loadingLottie.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.VISIBLE);
         previewContainer.setVisibility(View.VISIBLE);
-        loadingStartedAt = SystemClock.elapsedRealtime();
+        timestamp = SystemClock.elapsedRealtime();
         previewLayout.setVisibility(View.GONE);
         if (shareGuideView != null && shareGuideView.getVisibility() == View.VISIBLE) {
             shareGuideView.setVisibility(View.GONE);
@@ -1401,10 +1405,10 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     public final void prepareLoading() {
-        hasAnimLoaded = false;
+        adClosed = false;
         errorImageView.setVisibility(View.GONE);
-        if (nativeAd != null && !isVipUser && !isAdFree) {
-            nativeAd.release();
+        if (adContainer != null && !isVipUser && !extraArg1) {
+            adContainer.release();
         }
         loadingView.setVisibility(View.VISIBLE);
         loadingLottie.setImageAssetsFolder("anim");
@@ -1413,15 +1417,15 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         previewContainer.setVisibility(View.VISIBLE);
         resultAnimView.setImageAssetsFolder("anim");
         resultAnimView.setAnimation(R.raw.f);
-        resultAnimView.stopAnimation();
-        loadingStartedAt = SystemClock.elapsedRealtime();
+        resultAnimView.cancelAnimation();
+        timestamp = SystemClock.elapsedRealtime();
     }
 
     public final void reloadResult() {
         lastErrorCode = 0;
         hideResultPanel();
         runAfterLoading(() -> {
-            if (templateGenerator == null || !isActive()) {
+            if (templateGenerator == null || !isAlive()) {
                 return;
             }
             String imageUrl = "";
@@ -1431,13 +1435,13 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 case "old_fusion_v3":
                 case "younger_fusion_v3":
                     if (selectedTemplate != null) {
-                        imageUrl = templateGenerator.getFileUrl(selectedTemplate.getFileKey());
+                        imageUrl = templateGenerator.getCachedResult(selectedTemplate.getItemId());
                     }
                     break;
                 case "younger_fusion":
                 case "old_fusion":
                     if (currentTemplate != null) {
-                        imageUrl = templateGenerator.getFileUrl(currentTemplate.getKey());
+                        imageUrl = templateGenerator.getCachedResult(currentTemplate.getId());
                     }
                     break;
                 default:
@@ -1458,47 +1462,47 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         previewReady = false;
         previewLayout.setVisibility(View.GONE);
         previewImageView.setVisibility(View.VISIBLE);
-        previewImageView.setImageBitmap(emptyBitmap);
-        String errorMessage = "";
+        previewImageView.setImageBitmap(blurredBitmap);
+        String timeText = "";
         switch (getFusionType()) {
             case "face_fusion":
                 if (facesTouched) {
                     // With facesTouched set, the message names the template. Otherwise it shows
                     // the configured free count.
-                    errorMessage = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitleText() : null);
+                    timeText = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
                 } else {
-                    errorMessage = String.format(getString(R.string.ug), "" + FusionConfig.getFaceFusionFreeCount());
+                    timeText = String.format(getString(R.string.ug), "" + AgeConfig.getFaceFusionUnlockCount());
                 }
                 break;
             case "multi_face_fusion":
                 if (facesTouched) {
-                    errorMessage = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitleText() : null);
+                    timeText = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
                 } else {
-                    errorMessage = String.format(getString(R.string.ug), "" + FusionConfig.getMultiFaceFreeCount());
+                    timeText = String.format(getString(R.string.ug), "" + AgeConfig.getMultiFaceFusionUnlockCount());
                 }
                 break;
             case "younger_fusion_v3":
                 if (facesTouched) {
-                    errorMessage = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitleText() : null);
+                    timeText = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
                 } else {
-                    errorMessage = String.format(getString(R.string.ug), "" + FusionConfig.getYoungerV3FreeCount());
+                    timeText = String.format(getString(R.string.ug), "" + AgeConfig.getFusionYoungerV3UnlockCount());
                 }
                 break;
             case "old_fusion_v3":
                 if (facesTouched) {
-                    errorMessage = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitleText() : null);
+                    timeText = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
                 } else {
-                    errorMessage = String.format(getString(R.string.ug), "" + FusionConfig.getOldV3FreeCount());
+                    timeText = String.format(getString(R.string.ug), "" + AgeConfig.getFusionOldV3UnlockCount());
                 }
                 break;
             case "old_fusion":
             case "younger_fusion":
-                errorMessage = getString(R.string.ar6);
+                timeText = getString(R.string.ar6);
                 break;
             default:
                 break;
         }
-        resultTipText.setText(errorMessage);
+        resultTipText.setText(timeText);
         resultPanel.setVisibility(View.VISIBLE);
         if (vipView != null) {
             vipView.setVisibility(View.VISIBLE);
@@ -1509,63 +1513,63 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         }
         if (adTextView != null) {
             adTextView.setVisibility(View.VISIBLE);
-            adTextView.setText(CounterPrefs.INSTANCE.getCount());
+            adTextView.setText(CounterPrefs.INSTANCE.getText());
         }
     }
 
     public final void initViews() {
-        privacyDialogView = findViewById2(R.id.afe);
-        privacyConfirmView = findViewById2(R.id.axl);
-        privacyCancelView = findViewById2(R.id.ax2);
-        cancelView = findViewById2(R.id.r9);
-        titleTextView = (TextView) findViewById2(R.id.axy);
-        errorImageView = (ImageView) findViewById2(R.id.yi);
-        progressBar = (CircleProgressBar) findViewById2(R.id.id);
-        previewImageView = (ImageView) findViewById2(R.id.a13);
-        errorContainer = findViewById2(R.id.akc);
-        actionTextView = (TextView) findViewById2(R.id.az1);
-        infoTextView = (TextView) findViewById2(R.id.az0);
-        loadingView = findViewById2(R.id.akd);
-        loadingLottie = (LoopingJsonAnimationView) findViewById2(R.id.t0);
-        previewContainer = (FrameLayout) findViewById2(R.id.qz);
-        topSpaceView = findViewById2(R.id.b53);
+        privacyDialogView = findViewById(R.id.afe);
+        privacyConfirmView = findViewById(R.id.axl);
+        privacyCancelView = findViewById(R.id.ax2);
+        cancelView = findViewById(R.id.r9);
+        titleTextView = (TextView) findViewById(R.id.axy);
+        errorImageView = (ImageView) findViewById(R.id.yi);
+        progressBar = (CircleProgressBar) findViewById(R.id.id);
+        previewImageView = (ImageView) findViewById(R.id.a13);
+        errorContainer = findViewById(R.id.akc);
+        actionTextView = (TextView) findViewById(R.id.az1);
+        infoTextView = (TextView) findViewById(R.id.az0);
+        loadingView = findViewById(R.id.akd);
+        loadingLottie = (LoopingJsonAnimationView) findViewById(R.id.t0);
+        previewContainer = (FrameLayout) findViewById(R.id.qz);
+        topSpaceView = findViewById(R.id.b53);
         topSpaceView.post(() -> {
             // The height is read after layout, so the view has a context. The argument tells the
             // dialog helper whether space for an ad is needed.
-            int height = PreviewDialogs.instance.getHeight(topSpaceView.getContext(), isVipUser || isAdFree || nativeAd == null || !nativeAd.isReady());
+            int height = PreviewDialogs.INSTANCE.getHeight(topSpaceView.getContext(), isVipUser || extraArg1 || adContainer == null || !adContainer.hasAdAvailable());
             if (topSpaceView != null && topSpaceView.getContext() != null) {
                 topSpaceView.getLayoutParams().height = height;
             }
         });
-        hintView = findViewById2(R.id.ake);
-        subTextView = (TextView) findViewById2(R.id.aza);
-        tipText2 = (TextView) findViewById2(R.id.az_);
-        resultAnimView = (LoopingJsonAnimationView) findViewById2(R.id.uc);
-        previewPlaceholder = findViewById2(R.id.ik);
-        resultPanel = findViewById2(R.id.akt);
-        resultTipText = (TextView) findViewById2(R.id.b1l);
-        View unlockButton = findViewById2(R.id.b1k);
-        tipOverlay = findViewById2(R.id.ig);
-        TextView saveButton = (TextView) findViewById2(R.id.b1t);
-        faceTipText = (TextView) findViewById2(R.id.aya);
-        lockTipView = findViewById2(R.id.ajz);
-        materialListLayout = (MaterialListLayout) findViewById2(R.id.a_8);
-        styleRecyclerView = (RecyclerView) findViewById2(R.id.te);
-        previewLayout = (ExtConstraintLayout) findViewById2(R.id.aks);
-        templateImageView = (ImageView) findViewById2(R.id.a1l);
-        faceImageView = (ImageView) findViewById2(R.id.a0x);
-        styleNameText = (TextView) findViewById2(R.id.b1h);
-        faceSelectContainer = findViewById2(R.id.iu);
-        faceSelectImage = (ImageView) findViewById2(R.id.a1u);
-        confirmButton = (TextView) findViewById2(R.id.axh);
-        captureImageView = (ImageView) findViewById2(R.id.a3b);
-        loadingContainer = findViewById2(R.id.s0);
-        shareAnimView = (LoopingJsonAnimationView) findViewById2(R.id.an4);
+        hintView = findViewById(R.id.ake);
+        subTextView = (TextView) findViewById(R.id.aza);
+        tipText2 = (TextView) findViewById(R.id.az_);
+        resultAnimView = (LoopingJsonAnimationView) findViewById(R.id.uc);
+        previewPlaceholder = findViewById(R.id.ik);
+        resultPanel = findViewById(R.id.akt);
+        resultTipText = (TextView) findViewById(R.id.b1l);
+        View unlockButton = findViewById(R.id.b1k);
+        tipOverlay = findViewById(R.id.ig);
+        TextView saveButton = (TextView) findViewById(R.id.b1t);
+        faceTipText = (TextView) findViewById(R.id.aya);
+        lockTipView = findViewById(R.id.ajz);
+        materialListLayout = (MaterialListLayout) findViewById(R.id.a_8);
+        styleRecyclerView = (RecyclerView) findViewById(R.id.te);
+        previewLayout = (ExtConstraintLayout) findViewById(R.id.aks);
+        templateImageView = (ImageView) findViewById(R.id.a1l);
+        faceImageView = (ImageView) findViewById(R.id.a0x);
+        styleNameText = (TextView) findViewById(R.id.b1h);
+        faceSelectContainer = findViewById(R.id.iu);
+        faceSelectImage = (ImageView) findViewById(R.id.a1u);
+        confirmButton = (TextView) findViewById(R.id.axh);
+        captureImageView = (ImageView) findViewById(R.id.a3b);
+        loadingContainer = findViewById(R.id.s0);
+        shareAnimView = (LoopingJsonAnimationView) findViewById(R.id.an4);
         loadingContainer.setOnClickListener(this);
-        faceCountText = (TextView) findViewById2(R.id.b21);
-        shareGuideView = findViewById2(R.id.akk);
-        TextView watchAdButton = (TextView) findViewById2(R.id.b0d);
-        ImageView closeGuideButton = (ImageView) findViewById2(R.id.a0o);
+        faceCountText = (TextView) findViewById(R.id.b21);
+        shareGuideView = findViewById(R.id.akk);
+        TextView watchAdButton = (TextView) findViewById(R.id.b0d);
+        ImageView closeGuideButton = (ImageView) findViewById(R.id.a0o);
         if (watchAdButton != null) {
             watchAdButton.setOnClickListener(this);
         }
@@ -1587,26 +1591,26 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         if (unlockButton != null) {
             unlockButton.setOnClickListener(this);
         }
-        View bannerLayout = findViewById2(R.id.io);
+        View bannerLayout = findViewById(R.id.io);
         // The preview is sized 3:4, portrait. For example, a 1080 px wide screen gives a maximum
         // height of 1440 px.
-        int imageHeight = (int) (ScreenUtils.getWidth(previewImageView.getContext()) * 4f / 3f);
+        int imageHeight = (int) (DisplayUtils.getScreenWidth(previewImageView.getContext()) * 4f / 3f);
         previewImageView.setMaxHeight(imageHeight);
-        View sharebottom = findViewById2(R.id.rl);
+        View sharebottom = findViewById(R.id.rl);
         if (sharebottom != null && bannerLayout != null) {
             ConstraintLayout.LayoutParams rl = (ConstraintLayout.LayoutParams) previewLayout.getLayoutParams();
             ConstraintLayout.LayoutParams xh = (ConstraintLayout.LayoutParams) previewImageView.getLayoutParams();
             ConstraintLayout.LayoutParams hk = (ConstraintLayout.LayoutParams) bannerLayout.getLayoutParams();
             int height;
-            if (!"younger_fusion".equals(fusionType) && !"old_fusion".equals(fusionType)) {
-                height = ScreenUtils.dp(sharebottom.getContext(), 176.0F);
+            if (!"younger_fusion".equals(extraType) && !"old_fusion".equals(extraType)) {
+                height = DisplayUtils.dp(sharebottom.getContext(), 176.0F);
             } else {
-                height = ScreenUtils.dp(sharebottom.getContext(), 140.0F);
+                height = DisplayUtils.dp(sharebottom.getContext(), 140.0F);
             }
             sharebottom.setMinimumHeight(height);
             // The space left for the image is the screen height minus the bottom bar and 44 dp.
             // The bar is 176 dp, or 140 dp for the old and younger types.
-            int imgMaxHeight = ScreenUtils.getHeight(previewImageView.getContext()) - height - ScreenUtils.dp(sharebottom.getContext(), 44.0F);
+            int imgMaxHeight = DisplayUtils.getScreenHeight(previewImageView.getContext()) - height - DisplayUtils.dp(sharebottom.getContext(), 44.0F);
             // When the 3:4 image does not fit, the width is shrunk to keep the ratio. For example,
             // 1200 px of room gives a width of 900 px.
             if (imageHeight > imgMaxHeight) {
@@ -1614,7 +1618,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 rl.height = imgMaxHeight;
                 hk.height = imgMaxHeight;
             } else {
-                rl.width = ScreenUtils.getWidth(previewImageView.getContext());
+                rl.width = DisplayUtils.getScreenWidth(previewImageView.getContext());
                 rl.height = imageHeight;
                 xh.height = imageHeight;
                 hk.height = imageHeight;
@@ -1623,34 +1627,34 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             bannerLayout.setLayoutParams(hk);
             previewLayout.setLayoutParams(rl);
         }
-        vipView = findViewById2(R.id.b44);
+        vipView = findViewById(R.id.b44);
         if (vipView != null) {
             vipView.setOnClickListener(v -> {
-                CameraActivity activity = cameraActivity;
+                CameraActivity activity = this.activity;
                 if (activity != null) {
-                    VipLauncher.launch(activity, GrowOldActivity.instance.getKey(getFusionType()));
+                    VipLauncher.launch(activity, GrowOldActivity.debounce.getFaceEffectCode(getFusionType()));
                 }
                 String title;
-                if (!"face_fusion".equals(fusionType) && !"multi_face_fusion".equals(fusionType)) {
+                if (!"face_fusion".equals(extraType) && !"multi_face_fusion".equals(extraType)) {
                     title = "";
                 } else {
-                    title = selectedTemplate != null ? selectedTemplate.getTitleText() : defaultTitle;
+                    title = selectedTemplate != null ? selectedTemplate.getTitle() : extraId;
                 }
                 String tag;
-                if (!"face_fusion".equals(fusionType) && !"multi_face_fusion".equals(fusionType)
-                        && !"younger_fusion_v3".equals(fusionType) && !"old_fusion_v3".equals(fusionType)) {
-                    tag = currentTemplate != null ? currentTemplate.getKey() : null;
+                if (!"face_fusion".equals(extraType) && !"multi_face_fusion".equals(extraType)
+                        && !"younger_fusion_v3".equals(extraType) && !"old_fusion_v3".equals(extraType)) {
+                    tag = currentTemplate != null ? currentTemplate.getId() : null;
                 } else {
-                    tag = selectedTemplate != null ? selectedTemplate.getFileKey() : null;
+                    tag = selectedTemplate != null ? selectedTemplate.getItemId() : null;
                 }
                 if (templateGenerator != null) {
-                    resultId = templateGenerator.getResultId(tag);
+                    resultId = templateGenerator.getResult(tag);
                 }
-                StatsFacade.logLargeEvent("fun_preview_page", pageSource, "vip", null, title, null, null, null, tag, resultId, GrowOldActivity.instance.getKey(fusionType));
+                EventReportKt.reportLargeEvent("fun_preview_page", formSource, "vip", null, title, null, null, null, tag, resultId, GrowOldActivity.debounce.getFaceEffectCode(extraType));
             });
         }
-        adImageView = (ImageView) findViewById2(R.id.a37);
-        adTextView = (TextView) findViewById2(R.id.b37);
+        adImageView = (ImageView) findViewById(R.id.a37);
+        adTextView = (TextView) findViewById(R.id.b37);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -1682,7 +1686,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             }
             case R.id.aya: {
                 if (fusionController != null) {
-                    fusionController.showAdBanner();
+                    fusionController.toggleYounger();
                 }
                 break;
             }
@@ -1715,35 +1719,35 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         saveRequested = true;
         startFullLoading(1);
         String title;
-        if (!"face_fusion".equals(fusionType) && !"multi_face_fusion".equals(fusionType)) {
+        if (!"face_fusion".equals(extraType) && !"multi_face_fusion".equals(extraType)) {
             title = "";
         } else {
-            title = selectedTemplate != null ? selectedTemplate.getTitleText() : defaultTitle;
+            title = selectedTemplate != null ? selectedTemplate.getTitle() : extraId;
         }
         String tag;
-        if (!"face_fusion".equals(fusionType) && !"multi_face_fusion".equals(fusionType)
-                && !"younger_fusion_v3".equals(fusionType) && !"old_fusion_v3".equals(fusionType)) {
-            tag = currentTemplate != null ? currentTemplate.getKey() : null;
+        if (!"face_fusion".equals(extraType) && !"multi_face_fusion".equals(extraType)
+                && !"younger_fusion_v3".equals(extraType) && !"old_fusion_v3".equals(extraType)) {
+            tag = currentTemplate != null ? currentTemplate.getId() : null;
         } else {
-            tag = selectedTemplate != null ? selectedTemplate.getFileKey() : null;
+            tag = selectedTemplate != null ? selectedTemplate.getItemId() : null;
         }
         if (templateGenerator != null) {
-            resultId = templateGenerator.getResultId(tag);
+            resultId = templateGenerator.getResult(tag);
         }
-        StatsFacade.logLargeEvent("fun_preview_page", pageSource, "save", null, title, null, null, null, tag, resultId,
-                GrowOldActivity.instance.getKey(fusionType));
+        EventReportKt.reportLargeEvent("fun_preview_page", formSource, "save", null, title, null, null, null, tag, resultId,
+                GrowOldActivity.debounce.getFaceEffectCode(extraType));
     }
 
     public final boolean showUnlockDialog() {
         // Any failed or unfinished result marks the save as requested before the exit dialog is
         // shown.
-        if (!previewReady || detectErrorCode != 0 || lastErrorCode != 0 || !loadSuccess) {
+        if (!previewReady || resultCode != 0 || lastErrorCode != 0 || !loadSuccess) {
             saveRequested = true;
         }
-        return PreviewDialogs.instance.show(cameraActivity, getChildFragmentManager(),
-                isAdFree, saveRequested, () -> {
-                    if (cameraActivity != null && materialListLayout != null) {
-                        materialListLayout.postDelayed(() -> cameraActivity.finish(), 1000L);
+        return PreviewDialogs.INSTANCE.showExitDialog(this.activity, getChildFragmentManager(),
+                extraArg1, saveRequested, () -> {
+                    if (this.activity != null && materialListLayout != null) {
+                        materialListLayout.postDelayed(() -> this.activity.finish(), 1000L);
                     }
                 }, view -> saveResult());
     }
@@ -1766,7 +1770,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             return true;
         }
         // A detection error lets the page close and shows the error toast.
-        if (!checkErrorCode(detectErrorCode, timeout)) {
+        if (!checkErrorCode(resultCode, timeout)) {
             return false;
         }
         // The result error code is checked only while the error image is visible.
@@ -1782,31 +1786,31 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         if (progressBar != null && progressBar.isRunning()) {
             progressBar.getKey();
             if (adContainer != null) {
-                adContainer.hide(adSlot);
+                adContainer.hide(adType);
             }
             return true;
         }
-        ExecutorHolder.logBack("fun_preview_page", pageSource, "back", null, null, GrowOldActivity.instance.getKey(getFusionType()),
-                selectedTemplate != null ? selectedTemplate.getFileKey() : "");
+        StatsFacade.logStatSeven("fun_preview_page", formSource, "back", null, null, GrowOldActivity.debounce.getFaceEffectCode(getFusionType()),
+                selectedTemplate != null ? selectedTemplate.getItemId() : "");
         return showUnlockDialog();
     }
 
     @Override
-    public void onPageCreated(Bundle savedInstanceState) {
-        super.onPageCreated(savedInstanceState);
-        setContentLayout(R.layout.ym);
-        // initData runs before initViews because the layout sizes read fusionType and isVipUser.
-        initData();
+    public void doLazyLoad(Bundle savedInstanceState) {
+        super.doLazyLoad(savedInstanceState);
+        setContentView(R.layout.ym);
+        // parseArguments runs before initViews because the layout sizes read extraType and isVipUser.
+        parseArguments();
         initViews();
-        initPreviewState();
-        attachLoadingView(previewContainer);
-        ExecutorHolder.logPageOpen("fun_preview_page", pageSource, null, null, 0, GrowOldActivity.instance.getKey(fusionType));
+        loadConfigFromType();
+        initAdContainer(previewContainer);
+        StatsFacade.logStatWithCount("fun_preview_page", formSource, null, null, 0, GrowOldActivity.debounce.getFaceEffectCode(extraType));
     }
 
     @Override
-    public void onPageDestroy() {
-        super.onPageDestroy();
-        BitmapLoader.unregister(this);
+    public void lazyDestroy() {
+        super.lazyDestroy();
+        PendingTaskQueue.remove(this);
         if (previewImageView != null) {
             previewImageView.setImageBitmap(null);
         }
@@ -1819,15 +1823,15 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     public final boolean checkPrivacyPolicy() {
-        if (!ServiceRegistry.isEnabled()) {
+        if (!FeatureConfig.isLoginWallEnabled()) {
             return true;
         }
-        boolean accepted = CommonSharedPrefs.readFlag("sp_play_game_name", getContext(), "key_user_privacy", false);
+        boolean accepted = CommonSharedPrefs.getBoolean("sp_play_game_name", getContext(), "key_user_privacy", false);
         if (accepted) {
             privacyDialogView.setVisibility(View.GONE);
             return true;
         }
-        PrivacyDialogs.show(getContext(), titleTextView);
+        AdConfigProxy.setPrivacyLink(getContext(), titleTextView);
         privacyDialogView.setVisibility(View.VISIBLE);
 
         // Acceptance is saved only when confirmed. Cancelling exits, so the dialog appears again
@@ -1835,7 +1839,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         privacyConfirmView.setOnClickListener(v -> {
             privacyDialogView.setVisibility(View.GONE);
             refreshFusionView();
-            CommonSharedPrefs.write("sp_play_game_name", getContext(), "key_user_privacy", true);
+            CommonSharedPrefs.putBoolean("sp_play_game_name", getContext(), "key_user_privacy", true);
         });
         privacyCancelView.setOnClickListener(v -> exitPage());
         cancelView.setOnClickListener(v -> exitPage());
@@ -1846,43 +1850,43 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         // This reads faceSelectContainer and, when it is visible, faceSelector without a null
         // check.
         if (faceSelectContainer.getVisibility() == View.VISIBLE) {
-            FaceSelectStats.logEvent("fun_face_select", "", "", "back", "", "", "", "", "",
-                    "" + faceSelector.getCount(), "");
+            EventReportKt.reportLargeEvent("fun_face_select", "", "", "back", "", "", "", "", "",
+                    "" + faceSelector.getFaceCount(), "");
         }
-        CameraActivity activity = cameraActivity;
+        CameraActivity activity = this.activity;
         if (activity != null) {
             activity.onBackPressed();
         }
     }
 
     public final void onUnlockWithAd() {
-        if (templateGenerator == null || fusionType == null) {
+        if (templateGenerator == null || extraType == null) {
             return;
         }
-        ExecutorHolder.logAdUnlock("ad_video_unlock", "fun_preview_page", GrowOldActivity.instance.getKey(getFusionType()));
+        StatsFacade.logStatBasic("ad_video_unlock", "fun_preview_page", GrowOldActivity.debounce.getFaceEffectCode(getFusionType()));
         stopFullLoading();
         retryDisplay();
     }
 
     public final void retryDisplay() {
-        if (templateGenerator == null || fusionType == null) {
+        if (templateGenerator == null || extraType == null) {
             return;
         }
         if (faceResults != null && faceResults.size() > 0) {
-            switch (fusionType) {
+            switch (extraType) {
                 case "face_fusion":
-                    templateGenerator.saveFace(fusionType, faceResults, selectedTemplate, false);
+                    templateGenerator.requestFusion(extraType, faceResults, selectedTemplate, false);
                     break;
                 case "multi_face_fusion":
-                    templateGenerator.saveFace(fusionType, faceResults, selectedTemplate, true);
+                    templateGenerator.requestFusion(extraType, faceResults, selectedTemplate, true);
                     break;
                 case "old_fusion_v3":
                 case "younger_fusion_v3":
-                    templateGenerator.fillSaveInfo(fusionType, faceResults.get(0), selectedTemplate.getType() == 1, selectedTemplate.getName(), selectedTemplate.getFileKey(), selectedTemplate.getDesc(), selectedTemplate.getTag());
+                    templateGenerator.generateFace(extraType, faceResults.get(0), selectedTemplate.getType() == 1, selectedTemplate.getTitle(), selectedTemplate.getItemId(), selectedTemplate.getThirdpartyTemplateId(), selectedTemplate.getThirdpartyActivityId());
                     break;
                 case "old_fusion":
                 case "younger_fusion":
-                    templateGenerator.fillSimpleInfo(fusionType, faceResults.get(0), currentTemplate.isEnabled(), currentTemplate.getValue(), currentTemplate.getKey());
+                    templateGenerator.generate(extraType, faceResults.get(0), currentTemplate.isMale(), currentTemplate.getValue(), currentTemplate.getId());
                     break;
                 default:
                     break;
@@ -1895,8 +1899,8 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             applyFreeUnlockCount(resetOnly);
             // Positive codes above 1 show the server message when there is one. Negative codes
             // show the generic message, and a code of 1 shows nothing.
-            if (errorCode > 1 && !TextUtils.isEmpty(errorMessage)) {
-                ToastUtils.show(getContext(), errorMessage);
+            if (errorCode > 1 && !TextUtils.isEmpty(timeText)) {
+                ToastUtils.show(getContext(), timeText);
             } else if (errorCode <= -1) {
                 ToastUtils.show(getContext(), getString(R.string.a9k));
             }
@@ -1909,7 +1913,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         if (fusionController == null) {
             return false;
         }
-        if (!isActive()) {
+        if (!isAlive()) {
             return false;
         }
         String imageUrl = "";
@@ -1919,13 +1923,13 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             case "old_fusion_v3":
             case "younger_fusion_v3":
                 if (selectedTemplate != null) {
-                    imageUrl = templateGenerator.getFileUrl(selectedTemplate.getFileKey());
+                    imageUrl = templateGenerator.getCachedResult(selectedTemplate.getItemId());
                 }
                 break;
             case "younger_fusion":
             case "old_fusion":
                 if (currentTemplate != null) {
-                    imageUrl = templateGenerator.getFileUrl(currentTemplate.getKey());
+                    imageUrl = templateGenerator.getCachedResult(currentTemplate.getId());
                 }
                 break;
             default:
@@ -1936,12 +1940,12 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void onTemplateChange(final boolean addWatermark) {
+    public void setEnabled(final boolean addWatermark) {
         // The face-swap types save the downloaded result. The old and younger types with value "0"
         // save the capture. All others save a render of the preview layout.
-        if ("face_fusion".equals(fusionType) || "multi_face_fusion".equals(fusionType)) {
+        if ("face_fusion".equals(extraType) || "multi_face_fusion".equals(extraType)) {
             saveFaceFusionImage(addWatermark);
-        } else if (!"old_fusion_v3".equals(fusionType) && !"younger_fusion_v3".equals(fusionType)) {
+        } else if (!"old_fusion_v3".equals(extraType) && !"younger_fusion_v3".equals(extraType)) {
             if (currentTemplate != null && "0".equals(currentTemplate.getValue())) {
                 saveFaceFusionImage(addWatermark);
             } else {
@@ -1954,12 +1958,12 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
 
     public final void saveFaceFusionImage(final boolean addWatermark) {
         Task.callInBackground(() -> {
-            Bitmap bitmap = captureBitmap;
-            if ("face_fusion".equals(fusionType) || "multi_face_fusion".equals(fusionType)) {
+            Bitmap bitmap = resultBitmap;
+            if ("face_fusion".equals(extraType) || "multi_face_fusion".equals(extraType)) {
                 try {
-                    String url = templateGenerator != null ? templateGenerator.getFileUrl(selectedTemplate.getFileKey()) : "";
+                    String url = templateGenerator != null ? templateGenerator.getCachedResult(selectedTemplate.getItemId()) : "";
                     // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the full-size result is
-                    // fetched. A failure falls back to captureBitmap.
+                    // fetched. A failure falls back to resultBitmap.
                     bitmap = Glide.with(this).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1972,13 +1976,13 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             // the unmarked save.
             Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             if (addWatermark) {
-                BitmapUtils.blur(copy, copy.getWidth(), copy.getHeight(), 0, EditorApps.getWatermark());
+                BitmapUtils.drawWatermark(copy, copy.getWidth(), copy.getHeight(), 0, EditorApps.getContext());
             }
-            return saveWatermark(bitmap, copy);
+            return getWatermarkPaths(bitmap, copy);
         }).continueWith(task -> {
             List<String> paths = task.getResult();
-            if (!isActive()) {
-                ExecutorHolder.logSaveResult("fun_preview_page", "save_fail", "save", null, 0, GrowOldActivity.instance.getKey(fusionType), "page_close");
+            if (!isAlive()) {
+                StatsFacade.logStatCount("fun_preview_page", "save_fail", "save", null, 0, GrowOldActivity.debounce.getFaceEffectCode(extraType), "page_close");
                 return null;
             }
             saveAndShare(addWatermark, paths);
@@ -2003,10 +2007,10 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 if (capturedBitmap == null) {
                     return;
                 }
-                Task.callInBackground(() -> saveWatermark(originalBitmap, capturedBitmap)).continueWith(task -> {
+                Task.callInBackground(() -> getWatermarkPaths(originalBitmap, capturedBitmap)).continueWith(task -> {
                     List<String> savedPaths = task.getResult();
-                    Activity activity = cameraActivity;
-                    if (activity != null && !activity.isDestroyed() && !cameraActivity.isFinishing() && isAdded()) {
+                    Activity activity = this.activity;
+                    if (activity != null && !activity.isDestroyed() && !this.activity.isFinishing() && isAdded()) {
                         saveAndShare(addWatermark, savedPaths);
                     }
                     return null;
@@ -2022,24 +2026,24 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             // Exactly two paths count as success. Index 1 is passed first to showShare and index 0
             // second. One path, or none, is logged as an original-image failure, and more than one
             // path without success as a watermark failure.
-            if (paths != null && paths.size() == 2 && cameraActivity != null) {
-                ExecutorHolder.logSaveResult("fun_preview_page", "save_success", "save", null, 0, GrowOldActivity.instance.getKey(fusionType), "");
-                SeekBarAdjuster params = new SeekBarAdjuster();
-                params.type = GrowOldActivity.instance.getKey(fusionType);
-                params.resultId = resultId;
+            if (paths != null && paths.size() == 2 && this.activity != null) {
+                StatsFacade.logStatCount("fun_preview_page", "save_success", "save", null, 0, GrowOldActivity.debounce.getFaceEffectCode(extraType), "");
+                NoticeParams params = new NoticeParams();
+                params.funcType = GrowOldActivity.debounce.getFaceEffectCode(extraType);
+                params.itemId = resultId;
                 params.source = "fun";
-                params.flag = addWatermark;
-                params.name = fusionType;
-                params.count = 1;
-                if ("face_fusion".equals(params.name) || "multi_face_fusion".equals(fusionType)) {
-                    params.title = selectedTemplate != null ? selectedTemplate.getTitleText() : defaultTitle;
+                params.enabled = addWatermark;
+                params.gradeName = extraType;
+                params.level = 1;
+                if ("face_fusion".equals(params.gradeName) || "multi_face_fusion".equals(extraType)) {
+                    params.title = selectedTemplate != null ? selectedTemplate.getTitle() : extraId;
                 }
-                ShareLauncher.showShare(cameraActivity, paths.get(1), paths.get(0), params, null, 1, 1);
+                EditActivityLauncher.launch(this.activity, paths.get(1), paths.get(0), params, null, 1, 1);
             } else {
                 String failReason = paths != null && paths.size() > 1 ? "watermark_fail" : "original_image_fail";
-                ExecutorHolder.logSaveResult("fun_preview_page", "save_fail", "save", null, 0, GrowOldActivity.instance.getKey(fusionType), failReason);
+                StatsFacade.logStatCount("fun_preview_page", "save_fail", "save", null, 0, GrowOldActivity.debounce.getFaceEffectCode(extraType), failReason);
             }
-            setProgressCode(86);
-        }, FusionConfig.getMinSaveSeconds() * 1000 - System.currentTimeMillis() + startTimeMillis);
+            preloadAd(86);
+        }, AgeConfig.getSaveLoadingMinTime() * 1000 - System.currentTimeMillis() + startTimeMillis);
     }
 }

@@ -31,7 +31,7 @@ import ads.cache2.NativeAdContainer2;
 import ads.cache2.RewardAdLoader;
 import ad.loader.AdTypeMapper;
 import ads.cache2.CacheAdLoader;
-import app.common.base.module.graphics.blur.BlurUtils;
+import app.camera.menu.ImageEffects;
 import util.BitmapUtils;
 import app.ad.util.NameValuePair;
 
@@ -109,7 +109,7 @@ public abstract class FaceResultFragment extends LazyFragment {
      * dropped once the host is finishing or the fragment is no longer ready.
      */
     public final boolean isAlive() {
-        return !isActivityGone() && isReady();
+        return !isActivityGone() && isUsable();
     }
 
     /**
@@ -153,7 +153,7 @@ public abstract class FaceResultFragment extends LazyFragment {
         super.lazyDestroy();
 
         if (adContainer != null) {
-            adContainer.destroy();
+            adContainer.release();
         }
 
         if (cacheAdLoader != null) {
@@ -257,7 +257,7 @@ public abstract class FaceResultFragment extends LazyFragment {
         if (adContainer == null) {
             adContainer = new NativeAdContainer2(act, adType, AdTypeMapper.sizeFor(adType), NativeAdContainer2.BannerStyle.LARGE, mAdContainer);
 
-            adContainer.setOnCloseListener(() -> {
+            adContainer.setCloseListener(() -> {
                 adClosed = true;
             });
         }
@@ -293,10 +293,10 @@ public abstract class FaceResultFragment extends LazyFragment {
                     BitmapCropper cropper = item == null ? null : item.getCropper();
                     // Null here means no holder, no cropper or an unknown state, and it is treated
                     // the same as invalid.
-                    Boolean ok = cropper == null ? null : cropper.isValid();
+                    Boolean ok = cropper == null ? null : cropper.isCropEnabled();
 
                     if (Intrinsics.areEqual(ok, Boolean.TRUE)) {
-                        resultBitmap = cropper.cropBytes(data);
+                        resultBitmap = cropper.decode(data);
                     } else if (data != null) {
                         // Without a valid cropper the raw bytes are decoded to fit the screen
                         // size. With no bytes at all resultBitmap is left as it was.
@@ -305,7 +305,7 @@ public abstract class FaceResultFragment extends LazyFragment {
                 }
 
                 // 25 is the blur radius passed to BlurUtils.
-                blurredBitmap = BlurUtils.blurBitmap(act, resultBitmap, 25);
+                blurredBitmap = ImageEffects.blurBitmap(act, resultBitmap, 25);
 
                 // Success needs both bitmaps. Any exception, including a failed Glide future,
                 // counts as failure.

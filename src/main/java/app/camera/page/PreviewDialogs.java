@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.camera.MediaFileUtils;
 import util.BitmapUtils;
+import util.DisplayUtils;
 
 /** The save and the leave steps of the effect result preview. */
 public final class PreviewDialogs {
@@ -37,6 +38,14 @@ public final class PreviewDialogs {
             paths.add(path);
         }
         return paths;
+    }
+
+    /**
+     * Height of the space above the preview: the 44 dp title bar when no ad banner is shown, none
+     * when the banner takes its place.
+     */
+    public final int getHeight(Context context, boolean noAd) {
+        return noAd ? DisplayUtils.dp(context, 44f) : 0;
     }
 
     /**

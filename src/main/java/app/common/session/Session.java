@@ -17,6 +17,15 @@ public class Session {
         return owner;
     }
 
+    public void setSource(Layer source) {
+        this.source = source;
+    }
+
+    /** Drops the source layer: nothing is selected. */
+    public void clear() {
+        this.source = null;
+    }
+
     /** A new state for the session's source layer. */
     public LayerState createState() {
         LayerState state = new LayerState();

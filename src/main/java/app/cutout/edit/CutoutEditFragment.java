@@ -63,7 +63,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
         if (shadowBitmap == null) {
             shadowBitmap = inflater.inflate(R.layout.yt, container, false);// 第三个参数可以把布局加到container里面，flase就是加返回view
             editStoreView = shadowBitmap.findViewById(R.id.nn);
-            editStoreView.setBackground(isBackground);
+            editStoreView.setShuffleVisible(isBackground);
             editStoreView.setReloadOnclickListener((v -> reloadData()));
             editStoreView.setTabChangedListener(this);
         } else { // 已经初始化，有就直接使用
@@ -96,7 +96,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
         // show the spinner.
         if (!isVisibleLoaded()) { // 判断当前没有加载数据就重新加载数据
             reloadData();
-            showLoading(true); // 打开加载图标
+            editStoreView.showLoading(); // 打开加载图标
         }
     }
 
@@ -151,7 +151,6 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
             @Override
             public void onSuccess(List<StickerCategory> list, boolean dataChanged) {
                 if (isDetachedFrom()) return;
-                editStoreView.clearList(); // 清除list上一页的数据
                 editStoreView.updateTopics(pageId, list, dataChanged);
                 if (selectedTabIndex == pageId) { // 选择切换上一次的tab type
                     // The 100 ms delay lets the freshly shown page lay out before the saved tab

@@ -25,19 +25,19 @@ import java.util.concurrent.Callable;
 
 import app.album.model.Picture;
 import app.album.model.SortableItem;
-import app.album.notice.NoticeManager;
+import app.album.notice.AdapterMap;
 import app.camera.tabs.home.ExecutorHolder;
 import app.drawer.BaseLazyFragment;
 import app.share.EditStoreView;
-import app.sticker.StoreResult;
-import app.sticker.manager.cutout.AdConfigProxy;
+import app.sticker.core.feature.manager.listener.AdConfigProxy;
+import app.feature.camera.view.menu.panel.tabs.panel.TabFragment;
 import app.sticker.model.CategoryInfo;
 import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerType;
 import app.stats.bridge.StatsFacade;
 
-public class MaskLayer extends BaseLazyFragment implements  AdCache {
+public class MaskLayer extends BaseLazyFragment implements  TabFragment {
 
     public View rootView;
     public EditStoreView storeView;
@@ -79,20 +79,24 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
     }
 
     @Override
-    public void onPageShow() {
-        if (storeView == null) {
-            return;
-        }
-        storeView.refreshView();
+    public void initView() {
     }
 
     @Override
-    public void onLoadData() {
+    public void refresh() {
+        if (storeView == null) {
+            return;
+        }
+        storeView.refreshAdapter();
+    }
+
+    @Override
+    public void onSelected() {
         // With preload enabled, the data is expected to be loaded elsewhere, so this does nothing
         // and does not mark the page loaded.
-        if (!getPreloadEnabled()) {
+        if (!isPreloadEnabled()) {
             loadData();
-            markLoaded(true);
+            visibleLoaded = true;
         }
     }
 
@@ -110,14 +114,8 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
         }
     }
 
-    @Override
     public void onReset() {
 
-    }
-
-    @Override
-    public void onAttachState() {
-        Preconditions2.register(this);
     }
 
     public void setExecutorHolder(ExecutorHolder executorHolder) {
@@ -146,8 +144,8 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
             public List<SortableItem> call() throws Exception {
                 // Stored in the field so onCategoryChanged can later reuse the first picture's
                 // bucket without a new query.
-                pictures = app.gallery.media.FileDialogUtils.queryPictureList(AppInfoFacade.getApplication());
-                List<SortableItem> items = NoticeManager.getInstance().getItems();
+                pictures = app.gallery.media.FileDialogUtils.queryAllPictures(AppInfoFacade.getApplication());
+                List<SortableItem> items = AdapterMap.getInstance().getAlbums();
                 List<SortableItem> result = new ArrayList<>();
                 // With no folders from NoticeManager the result stays empty, which applyCategories
                 // turns into the empty-data error.
@@ -171,7 +169,7 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
                         // SortableItem time is compared with the bucket id, so here it holds the
                         // folder's bucket id; the matching folder is held back so it can be put
                         // first.
-                        if(defaultPicture != null && item.getTime() == defaultPicture.getBucketId()) {
+                        if(defaultPicture != null && item.getTime() == defaultPicture.bucketId) {
                             defaultFolder = item;
                         } else {
                             result.add(item);
@@ -207,7 +205,7 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
         Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                pictures = app.gallery.media.FileDialogUtils.queryPictures(AppInfoFacade.getApplication());
+                pictures = app.gallery.media.FileDialogUtils.getCameraImages(AppInfoFacade.getApplication());
                 return pictures;
             }
         }).continueWith(new Continuation<Object, Object>() {
@@ -228,25 +226,25 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
         // Only the bucket of the first picture becomes a category in this mode; its pictures are
         // bound later through onCategoryChanged.
         if (pictures == null || pictures.isEmpty()) {
-            storeView.applyErrorState(StoreResult.ErrorCode.CODE_DATA_NULL);
+            storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
             return;
         }
 
         ArrayList<CategoryInfo> allCategories = new ArrayList<CategoryInfo>();
         Picture item = pictures.get(0);
-        CategoryInfo info = new CategoryInfo((int)item.getBucketId(), item.getBucketName(), new ArrayList<>());
+        CategoryInfo info = new CategoryInfo((int)item.bucketId, item.getBucketName(), new ArrayList<>());
         allCategories.add(info);
         // The list always holds one entry at this point, so this branch is never taken.
         if (allCategories.isEmpty()) {
-            storeView.applyErrorState(StoreResult.ErrorCode.CODE_DATA_NULL);
+            storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
             return;
         }
-        storeView.showStickers(allCategories, false, new ProxyListener(), null, pageTag, mode, getChildFragmentManager());
+        storeView.setCategories(allCategories, false, new ProxyListener(), null, pageTag, mode, getChildFragmentManager());
     }
 
     public final void applyCategories(List<SortableItem> packageItems) {
         if (packageItems == null || packageItems.isEmpty()) {
-            storeView.applyErrorState(StoreResult.ErrorCode.CODE_DATA_NULL);
+            storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
             return;
         }
 
@@ -268,15 +266,15 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
         }
 
         if (allCategories.isEmpty()) {
-            storeView.applyErrorState(StoreResult.ErrorCode.CODE_DATA_NULL);
+            storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
             return;
         }
 
-        storeView.showStickers(allCategories, false, new ProxyListener(), null, pageTag, mode, getChildFragmentManager());
+        storeView.setCategories(allCategories, false, new ProxyListener(), null, pageTag, mode, getChildFragmentManager());
     }
 
     @Override
-    public void onResourceSelected(int position, String packageName) {
+    public void update(int position, String packageName) {
         // May be called before the view is created, so a missing storeView is skipped.
         if(storeView != null) {
             storeView.selectResource(position, packageName);
@@ -286,24 +284,24 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
     public class ProxyListener implements AdConfigProxy {
 
         @Override
-        public void onItemSelected(int pos, String pkgName, StickerItem info) {
+        public void onItemSelect(int pos, String pkgName, StickerItem info) {
             if (executorHolder != null) {
-                executorHolder.onStickerPicked(info, mCropSubMenu);
+                executorHolder.onItemChanged(info, mCropSubMenu);
             }
             // Only mode 1 marks the picked item as selected in the view; executorHolder is told in
             // every mode.
             if (1 == mode) {
-                storeView.selectResource(pos, info.getName());
+                storeView.selectResource(pos, info.getItemId());
             }
         }
 
         @Override
-        public void onItemRefresh(int pos, String pkgName, StickerItem info) {
+        public void onDownloadStart(int pos, String pkgName, StickerItem info) {
 
         }
 
         @Override
-        public void onLocalAssetClick(String name, String tag) {
+        public void onItemClick(String name, String tag) {
             // Modes 2 and 0 are never set by setMenuId, so in this class only the mode 10 branch
             // can log.
             if (2 == mode) {
@@ -318,17 +316,17 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
 
 
         @Override
-        public void onCategoryChanged(int bucketId, int position) {
+        public void onLoadPage(int bucketId, int position) {
             // Reuses the already loaded list when the bucket is the first picture's bucket, since
             // applyPictures shows only that bucket; otherwise the bucket is queried in the
             // background and bound ungrouped.
-            if (pictures != null && pictures.size() > 0 && (int) pictures.get(0).getBucketId() == bucketId) {
+            if (pictures != null && pictures.size() > 0 && (int) pictures.get(0).bucketId == bucketId) {
                 bindPictures(pictures, bucketId, true);
             } else {
                 Task.callInBackground(new Callable<List<Picture>>() {
                     @Override
                     public List<Picture> call() throws Exception {
-                        return app.gallery.media.FileDialogUtils.queryPicturesByBucket(AppInfoFacade.getApplication(), bucketId);
+                        return app.gallery.media.FileDialogUtils.queryBucketPictures(AppInfoFacade.getApplication(), bucketId);
                     }
                 }).continueWith(new Continuation<List<Picture>, Object>() {
                     @Override
@@ -360,7 +358,7 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
                 // Grouping relies on pictures with the same group title being adjacent; objectList
                 // is the list of the last new key, so a title that reappears after another one is
                 // appended to the wrong group.
-                CharSequence key = picture.getGroupTitle();
+                CharSequence key = picture.getDateStr();
                 if (map.containsKey(key)) {
                     objectList.add(pictures.get(i));
                 } else {
@@ -383,7 +381,7 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
                 rows.add(category);
                 index++;
             }
-            storeView.showStickerList(bucketId, rows, false);
+            storeView.updateTopics(bucketId, rows, false);
         } else {
             List<StickerItem> localList = new ArrayList<>();
             for (Picture picture : pictures) {
@@ -392,7 +390,7 @@ public class MaskLayer extends BaseLazyFragment implements  AdCache {
             }
             StickerCategory category = new StickerCategory(0, "", "", "", "", localList);
             rows.add(category);
-            storeView.showStickerList(bucketId, rows, false);
+            storeView.updateTopics(bucketId, rows, false);
         }
     }
 }

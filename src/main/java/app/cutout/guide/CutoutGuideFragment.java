@@ -26,6 +26,7 @@ import app.menu.listener.GuideDialog;
 import app.menu.listener.BaseFragment;
 import app.menu.listener.PageListener;
 import app.section.Section;
+import app.cutout.edit.feature.editor.listener.SectionClickListener;
 import app.util.date.CutoutSettings;
 
 public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
@@ -46,6 +47,9 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
     public Animation showAlpha;
     public AnimationSet showSet;
 
+    /** Told of each section picked in the page list and each item picked in the thumbnail strip. */
+    public SectionClickListener sectionListener;
+
     /**
      * Pages picked in the guide list replace the output's info with setInfo, while thumbnail picks
      * use updateInfo instead.
@@ -54,7 +58,14 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
         if (data != null) {
             data.setInfo(page.getSection());
         }
+        if (sectionListener != null) {
+            sectionListener.onSectionClick(page.getSection());
+        }
     };
+
+    public void setListener(SectionClickListener listener) {
+        this.sectionListener = listener;
+    }
 
     public PositionListener positionListener = new PositionListener() {
         @Override
@@ -106,6 +117,9 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
         public void attachPage(Page page) {
             if (data != null) {
                 data.updateInfo(page.getSection());
+            }
+            if (sectionListener != null) {
+                sectionListener.onItemClick(page.getSection());
             }
         }
     };

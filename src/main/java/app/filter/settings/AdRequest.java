@@ -7,4 +7,12 @@ public class AdRequest {
     public AdRequest(boolean isNew) {
         this.isNew = isNew;
     }
+
+    public final boolean isNew() {
+        return this.isNew;
+    }
+
+    public final void setNew(boolean isNew) {
+        this.isNew = isNew;
+    }
 }

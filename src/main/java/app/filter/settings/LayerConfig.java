@@ -76,9 +76,14 @@ public final class LayerConfig {
         this.shadows = appConfig;
     }
 
-    /** Change flags of the exposure and vignette that only the layer renderer syncs. */
+    /** Change flags of the exposure, vignette and grain that only the layer renderer syncs. */
     public BitmapLoader exposure = new BitmapLoader(false, false);
     public BitmapLoader vignette = new BitmapLoader(false, false);
+    public BitmapLoader grain = new BitmapLoader(false, false);
+
+    public final BitmapLoader getGrain() {
+        return grain;
+    }
 
     public final BitmapLoader getExposure() {
         return exposure;

@@ -137,4 +137,18 @@ public final class AdjustSettings {
     public final void setHighlights(Highlights highlights) {
         this.highlights = highlights;
     }
+
+    public final void setShadows(Shadows shadows) {
+        this.shadows = shadows;
+    }
+
+    public OffsetStyle grain = new OffsetStyle(false, 0.0f);
+
+    public final OffsetStyle getGrain() {
+        return grain;
+    }
+
+    public final void setGrain(OffsetStyle grain) {
+        this.grain = grain;
+    }
 }

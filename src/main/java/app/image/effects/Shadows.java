@@ -15,4 +15,14 @@ public final class Shadows extends BaseNode {
     public final void setValue(float value) {
         this.value = value;
     }
+
+    public float highlight;
+
+    public final float getHighlight() {
+        return this.highlight;
+    }
+
+    public final void setHighlight(float highlight) {
+        this.highlight = highlight;
+    }
 }

@@ -26,7 +26,7 @@ import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.MaskDrawView;
 import app.editor.graphics.mask.brush.LayerTransformListener;
-import app.editor.graphics.mask.brush.BrushStroke;
+import app.editor.graphics.mask.brush.StickerShape;
 import app.camera.effect.panel.ShadowParams;
 import app.ui.option.model.EffectParams;
 import app.editor.layer.FilterItem;
@@ -35,21 +35,20 @@ import app.gl.render.node.blend.BlendMode;
 import app.filter.settings.LayerType;
 import app.filter.settings.GroupStyle;
 import app.filter.settings.LayerTransform;
-import app.gl.graphics.settings.proxy.AdConfigProxy;
+import app.ui.style.layer.StyleLayer;
 import app.image.effects.EdgeMode;
 import app.image.effects.MaskMode;
 import app.image.effects.BlurMode;
-import app.gl.graphics.image.effects.ImageLayer;
-import app.gl.graphics.render.state.LayerFlag;
+import app.image.effects.AdWrapper;
 import render.gl.core.util.gl.Bounds;
-import render.gl.core.fx.filter.FilterPipeline;
+import gl.BitmapFilter;
+import gl.OffscreenEglSurface;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.cartoon.filter.FileLoader;
 import app.filter.FilterItems;
-import app.render.export.LayerRenderer;
 
 public class LayerEffectController {
     public final LayerSurfaceView surfaceView;
@@ -77,7 +76,7 @@ public class LayerEffectController {
         // is routed to the background transform without an index.
         stickerView.setOnLayerListener(new LayerTransformListener() {
             @Override
-            public void onLayerTransform(Layer layer, Matrix matrix) {
+            public void onMatrixChanged(Layer layer, Matrix matrix) {
                 if (layer instanceof FilterEffect) {
                     Bitmap bitmap = layer.getBitmap();
                     if (bitmap == null) {
@@ -87,21 +86,21 @@ public class LayerEffectController {
                     Bounds points = toBounds(matrix, bitmap);
                     final int index = layerIndex(layer);
                     if (index >= 0 && surfaceView != null) {
-                        surfaceView.setLayerTransform(layer.getLayerId(), points, index, matrix);
+                        surfaceView.applyTransformNoFlag(layer.getLayerId(), points, index, matrix);
                     }
                 } else if (layer instanceof MaskLayer) {
-                    Bitmap bitmap = ((MaskLayer) layer).getMaskBitmap();
+                    Bitmap bitmap = ((MaskLayer) layer).maskBitmap;
                     if (bitmap == null) {
                         return;
                     }
 
                     Bounds points = toBounds(matrix, bitmap);
                     if (layer == stickerView.getBackgroundLayerMask()) {
-                        surfaceView.setBackgroundTransform(layer.getLayerId(), points, matrix);
+                        surfaceView.setMatrixTransform(layer.getLayerId(), points, matrix);
                     } else {
                         final int index = layerIndex(layer);
                         if (index >= 0 && surfaceView != null) {
-                            surfaceView.setMaskTransform(layer.getLayerId(), points, index, matrix);
+                            surfaceView.applyTransform(layer.getLayerId(), points, index, matrix);
                         }
                     }
                 } else if (layer instanceof BitmapSticker) {
@@ -112,33 +111,33 @@ public class LayerEffectController {
 
                     Bounds points = toBounds(matrix, bitmap);
                     if (surfaceView != null) {
-                        surfaceView.setStickerTransform(layer.getLayerId(), points, matrix);
+                        surfaceView.setWatermarkTransform(layer.getLayerId(), points, matrix);
                     }
                 }
             }
 
             @Override
-            public void onLayerCleared() {
-                // -1 selects no layer.
-                surfaceView.selectLayer(-1, true);
+            public void onTransformEnd() {
+                // -1 is the background: its mask is taken off and the background is kept.
+                surfaceView.updateLayerVisibility(-1, true);
             }
 
             @Override
-            public void onLayerSelected(Layer handingLayer, int handingType) {
+            public void onTransformChanged(Layer handingLayer, int handingType) {
                 if (handingType != -1) {
-                    surfaceView.selectLayer(handingType, handingLayer instanceof MaskLayer);
+                    surfaceView.updateLayerVisibility(handingType, handingLayer instanceof MaskLayer);
                 }
             }
 
             @Override
-            public void onLayerAction(Layer handingLayer, int handingType) {
+            public void onTransformStart(Layer handingLayer, int handingType) {
                 if (handingType != -1) {
                     BackgroundLayerElement layer = handingLayer.getElement();
                     if (layer == null) {
                         return;
                     }
 
-                    surfaceView.setLayerIndex(layer.layerId, handingType);
+                    surfaceView.switchLayer(layerIndex(handingLayer), handingType);
                 }
             }
         });
@@ -154,22 +153,22 @@ public class LayerEffectController {
         boolean mask = false;
         if (layerItem instanceof MaskLayer) {
             MaskLayer layer = (MaskLayer) layerItem;
-            layer.refreshMask();
+            layer.updateCachedMask();
             mask = true;
         }
 
         if (filter == null) {
-            surfaceView.setLayerFilter(index, mask, null, 1f, null);
+            surfaceView.setTexture(index, mask, null, 1f, null);
             return;
         }
 
         if (filter.type == 0) {
             Bitmap bitmap = decodeFilterBitmap(filter);
-            surfaceView.setLayerFilter(index, mask, bitmap, intensity, filter.opacity);
+            surfaceView.setTexture(index, mask, bitmap, intensity, filter.name);
         } else if (filter.type == 1) {
-            byte[] data = filter.data;
+            byte[] data = filter.cachedBytes;
             if (data != null) {
-                surfaceView.setLayerFilterData(index, intensity, data);
+                surfaceView.setLutCube(index, intensity, data);
             }
         }
     }
@@ -180,44 +179,44 @@ public class LayerEffectController {
      */
     public void applyLayerTransform(Layer layerItem, ShadowParams params, boolean mask) {
         LayerTransform layerTransform = new LayerTransform();
-        AdConfigProxy config = new AdConfigProxy();
+        StyleLayer config = new StyleLayer();
 
         BackgroundLayerElement element = layerItem.getElement();
-        element.shadow = params;
+        element.maskOverlay = params;
 
-        layerTransform.setOperation(BlendMode.Modify);
+        layerTransform.setBlendMode(BlendMode.Modify);
         if (mask) {
-            layerTransform.setLayerType(LayerType.Background);
+            layerTransform.setScaleType(LayerType.Background);
         }
 
-        layerTransform.setLayerIndex(layerIndex(layerItem));
-        layerTransform.setConfig(config);
+        layerTransform.setId(layerIndex(layerItem));
+        layerTransform.setLayer(config);
 
 
-        ImageLayer imageLayer = config.getLayers().getPrimary();
-        GroupStyle layerStyle = layerTransform.getStyle().getSecondary();
+        AdWrapper imageLayer = config.getComboData().getOrigin();
+        GroupStyle layerStyle = layerTransform.getBounds().getPrimary();
 
         if (layerItem instanceof MaskLayer) {
-            imageLayer = config.getLayers().getSecondary();
-            layerStyle = layerTransform.getStyle().getPrimary();
+            imageLayer = config.getComboData().getMask();
+            layerStyle = layerTransform.getBounds().getSecondary();
         }
 
         enableImageFlags(layerStyle);
         applyBlurSettings(imageLayer, params);
 
-        surfaceView.applyLayerOp(layerTransform);
+        surfaceView.applyOperation(layerTransform);
     }
 
     public void applyMaskLayer(MaskLayer layer) {
-        Bitmap bitmap = layer.getMaskBitmap();
+        Bitmap bitmap = layer.maskBitmap;
         if (bitmap == null) {
             return;
         }
 
         Bounds mask = toBounds(layer.getMatrix(), bitmap);
-        EdgeMode mode = layer.getShape() == 1 ? EdgeMode.Shear
+        EdgeMode mode = layer.getRenderMode() == 1 ? EdgeMode.Shear
                 : EdgeMode.Cover;
-        surfaceView.setMaskBitmap(bitmap, mask, mode);
+        surfaceView.addMaskLayerBitmap(bitmap, mask, mode);
     }
 
     public void applyBackgroundAdjustments(ImageAdjustments adjustments) {
@@ -226,7 +225,7 @@ public class LayerEffectController {
         }
         Layer layer = stickerView.getBackgroundLayerMask();
         if (layer != null) {
-            surfaceView.applyAdjustments(adjustments, (MaskLayer) layer);
+            surfaceView.applyRendererBean(adjustments, (MaskLayer) layer);
         }
     }
 
@@ -235,7 +234,7 @@ public class LayerEffectController {
      * every field is written, even for style 0 (blur disabled), so no value from an earlier call
      * carries over.
      */
-    public final void applyBlurSettings(ImageLayer imageLayer, ShadowParams shadow) {
+    public final void applyBlurSettings(AdWrapper imageLayer, ShadowParams shadow) {
         if (shadow == null) {
             imageLayer.getBlur().setEnabled(false);
             return;
@@ -255,7 +254,7 @@ public class LayerEffectController {
         int offsetX = rectF != null ? (int) rectF.left : 0;
         int offsetY = rectF != null ? (int) rectF.top : 0;
 
-        float opacity = shadow.opacity / 100f;
+        float opacity = shadow.blurAngle / 100f;
         int radius = (int) (shadow.radius / scaleTo);
         int width = (int) (shadow.cx / scaleTo) + offsetX;
         int height = (int) (shadow.cy / scaleTo) + offsetY;
@@ -264,7 +263,7 @@ public class LayerEffectController {
         MaskMode mode = MaskMode.None;
         BlurMode blur = BlurMode.None;
         boolean enable = false;
-        switch (shadow.style) {
+        switch (shadow.type) {
             case 0:
                 enable = false;
                 mode = MaskMode.None;
@@ -316,13 +315,13 @@ public class LayerEffectController {
         }
 
         imageLayer.getBlur().setEnabled(enable);
-        imageLayer.getBlur().setOpacity(opacity);
-        imageLayer.getBlur().setBlurMode(blur);
+        imageLayer.getBlur().setSpread(opacity);
+        imageLayer.getBlur().setBlurType(blur);
         imageLayer.getBlur().setStrength(strength);
-        imageLayer.getBlur().setMaskMode(mode);
-        imageLayer.getBlur().setX(width);
-        imageLayer.getBlur().setY(height);
-        imageLayer.getBlur().setAngle(angle);
+        imageLayer.getBlur().setShapeType(mode);
+        imageLayer.getBlur().setSize(width);
+        imageLayer.getBlur().setSamples(height);
+        imageLayer.getBlur().setOffset(angle);
         imageLayer.getBlur().setRadius(radius);
     }
 
@@ -332,26 +331,26 @@ public class LayerEffectController {
      * blur is the full brush size and centred on screenCenter. screenCenter must not be null when
      * touchPoint is set.
      */
-    public final void applyCursorMask(ImageLayer imageLayer, Point touchPoint, Point screenCenter, int brushSize) {
-        imageLayer.getEffects().setEnabled(true);
+    public final void applyCursorMask(AdWrapper imageLayer, Point touchPoint, Point screenCenter, int brushSize) {
+        imageLayer.getErase().setEnabled(true);
 
         if (touchPoint != null) {
-            imageLayer.getEffects().getBlur().setVisible(true);
-            imageLayer.getEffects().getOutline().setVisible(true);
-            imageLayer.getEffects().getOutline().setWidth(brushSize / 2);
-            imageLayer.getEffects().getOutline().setHeight(brushSize / 2);
-            imageLayer.getEffects().getOutline().setCenterX(touchPoint.x);
-            imageLayer.getEffects().getOutline().setCenterY(touchPoint.y);
+            imageLayer.getErase().getShowRect().setEnabled(true);
+            imageLayer.getErase().getTouchRect().setEnabled(true);
+            imageLayer.getErase().getTouchRect().setWidth(brushSize / 2);
+            imageLayer.getErase().getTouchRect().setHeight(brushSize / 2);
+            imageLayer.getErase().getTouchRect().setLeft(touchPoint.x);
+            imageLayer.getErase().getTouchRect().setTop(touchPoint.y);
 
-            imageLayer.getEffects().getBlur().setIndex(-1);
-            imageLayer.getEffects().getBlur().setOrder(-3);
-            imageLayer.getEffects().getBlur().setWidth(brushSize);
-            imageLayer.getEffects().getBlur().setHeight(brushSize);
-            imageLayer.getEffects().getBlur().setCenterX(screenCenter.x);
-            imageLayer.getEffects().getBlur().setCenterY(screenCenter.y);
+            imageLayer.getErase().getShowRect().setRight(-1);
+            imageLayer.getErase().getShowRect().setBottom(-3);
+            imageLayer.getErase().getShowRect().setWidth(brushSize);
+            imageLayer.getErase().getShowRect().setHeight(brushSize);
+            imageLayer.getErase().getShowRect().setLeft(screenCenter.x);
+            imageLayer.getErase().getShowRect().setTop(screenCenter.y);
         } else {
-            imageLayer.getEffects().getBlur().setVisible(false);
-            imageLayer.getEffects().getOutline().setVisible(false);
+            imageLayer.getErase().getShowRect().setEnabled(false);
+            imageLayer.getErase().getTouchRect().setEnabled(false);
         }
     }
 
@@ -361,53 +360,53 @@ public class LayerEffectController {
     public final LayerTransform buildLayerTransform(Layer layerItem, int layerIdx) {
         boolean isMask = layerItem instanceof MaskLayer;
         LayerTransform transform = new LayerTransform();
-        transform.setOperation(BlendMode.Modify);
+        transform.setBlendMode(BlendMode.Modify);
 
-        AdConfigProxy config = new AdConfigProxy();
-        config.setLayerId(layerItem.getLayerId());
+        StyleLayer config = new StyleLayer();
+        config.setIndex(layerItem.getLayerId());
         if (layerIdx == -1 && isMask) {
-            transform.setLayerType(LayerType.Background);
+            transform.setScaleType(LayerType.Background);
         } else {
-            transform.setLayerIndex(layerIdx);
+            transform.setId(layerIdx);
         }
 
-        transform.setConfig(config);
-        ImageLayer imageLayer;
+        transform.setLayer(config);
+        AdWrapper imageLayer;
         GroupStyle layerStyle;
 
         if (isMask) {
-            imageLayer = config.getLayers().getSecondary();
-            layerStyle = transform.getStyle().getPrimary();
+            imageLayer = config.getComboData().getMask();
+            layerStyle = transform.getBounds().getSecondary();
         } else {
-            imageLayer = config.getLayers().getPrimary();
-            layerStyle = transform.getStyle().getSecondary();
+            imageLayer = config.getComboData().getOrigin();
+            layerStyle = transform.getBounds().getPrimary();
         }
 
         if (layerItem.hidden) {
-            imageLayer.getBitmapLayer().setEnabled(false);
+            imageLayer.getPicture().setEnabled(false);
         } else {
-            imageLayer.getBitmapLayer().setEnabled(true);
+            imageLayer.getPicture().setEnabled(true);
         }
 
-        layerStyle.getBitmapLayer().setEnabled(true);
+        layerStyle.getPicture().setEnabled(true);
         return transform;
     }
 
     public void applyShadowToBackground(ShadowParams params) {
         LayerTransform transform = new LayerTransform();
-        AdConfigProxy configProxy = new AdConfigProxy();
+        StyleLayer configProxy = new StyleLayer();
 
-        transform.setOperation(BlendMode.Modify);
-        transform.setLayerType(LayerType.Background);
-        transform.setConfig(configProxy);
+        transform.setBlendMode(BlendMode.Modify);
+        transform.setScaleType(LayerType.Background);
+        transform.setLayer(configProxy);
 
-        ImageLayer layer = configProxy.getLayers().getPrimary();
-        GroupStyle style = transform.getStyle().getSecondary();
+        AdWrapper layer = configProxy.getComboData().getOrigin();
+        GroupStyle style = transform.getBounds().getPrimary();
 
         enableImageFlags(style);
         applyBlurSettings(layer, params);
 
-        surfaceView.applyLayerOp(transform);
+        surfaceView.applyOperation(transform);
     }
 
     public void updateLayer(Layer layerItem, int layerIdx) {
@@ -435,17 +434,17 @@ public class LayerEffectController {
             float p3x = mappedCorners[6];
             float p3y = mappedCorners[7];
 
-            bounds.getPoint1().setX(p0x);
-            bounds.getPoint1().setY(p0y);
+            bounds.getLeftTop().setX(p0x);
+            bounds.getLeftTop().setY(p0y);
 
-            bounds.getPoint2().setX(p1x);
-            bounds.getPoint2().setY(p1y);
+            bounds.getRightTop().setX(p1x);
+            bounds.getRightTop().setY(p1y);
 
-            bounds.getPoint3().setX(p2x);
-            bounds.getPoint3().setY(p2y);
+            bounds.getLeftBottom().setX(p2x);
+            bounds.getLeftBottom().setY(p2y);
 
-            bounds.getPoint4().setX(p3x);
-            bounds.getPoint4().setY(p3y);
+            bounds.getRightBottom().setX(p3x);
+            bounds.getRightBottom().setY(p3y);
             return bounds;
         }
 
@@ -487,14 +486,14 @@ public class LayerEffectController {
             // Redraw once after all layers have been updated.
             stickerView.postDelayed(() -> {
                 if (surfaceView != null) {
-                    surfaceView.requestRedraw();
+                    surfaceView.requestRender();
                 }
             }, 500);
         }
     }
 
     public void release() {
-        surfaceView.refreshSurface();
+        surfaceView.releaseRenderer();
     }
 
     /**
@@ -528,13 +527,13 @@ public class LayerEffectController {
 
         currentBitmap = bitmap;
 
-        surfaceView.clearSurface();
+        surfaceView.removeAllCommon();
         applyBackgroundLayer(element, bitmap, transparentBackground);
         stickerView.setImageBitmap(bitmap);
     }
 
     public void applyLayerAdjustment(ImageAdjustments adjust, int index, MaskLayer maskLayer) {
-        surfaceView.applyAdjustment(adjust, index, maskLayer);
+        surfaceView.applyRendererBeanToLayer(adjust, index, maskLayer);
     }
 
     /**
@@ -560,7 +559,7 @@ public class LayerEffectController {
         }
 
         LayerTransform layerTransform = buildBlendTransform(maskLayer, index, blendMode, transitionFilterOnly);
-        surfaceView.applyLayerOp(layerTransform);
+        surfaceView.applyOperation(layerTransform);
     }
 
     /**
@@ -572,9 +571,9 @@ public class LayerEffectController {
             return;
         }
 
-        AdConfigProxy adConfigProxy = new AdConfigProxy();
-        adConfigProxy.getLayers().getPrimary().getBitmapLayer().setBitmap(item.getBitmap());
-        adConfigProxy.setLayerId(item.getLayerId());
+        StyleLayer adConfigProxy = new StyleLayer();
+        adConfigProxy.getComboData().getOrigin().getPicture().setBitmap(item.getBitmap());
+        adConfigProxy.setIndex(item.getLayerId());
 
         Bitmap bitmap = item.getBitmap();
         if (bitmap == null) {
@@ -583,7 +582,7 @@ public class LayerEffectController {
 
         Bounds viewBounds = toBounds(item.getMatrix(), bitmap);
         if (viewBounds != null) {
-            adConfigProxy.getLayers().getPrimary().getBitmapLayer().setBounds(viewBounds);
+            adConfigProxy.getComboData().getOrigin().getPicture().setRect(viewBounds);
         }
 
         surfaceView.setWatermarkLayer(adConfigProxy);
@@ -607,23 +606,23 @@ public class LayerEffectController {
                 List<Layer> layers = stickerView.getLayersList();
                 for (int i = 0; i < count; i++) {
                     Layer item = layers.get(i);
-                    item.getElement().adjustments = adjust.copy();
-                    surfaceView.applyAdjustment(adjust, i, null);
+                    item.getElement().imageAdjustments = adjust.copy();
+                    surfaceView.applyRendererBeanToLayer(adjust, i, null);
                     if (item instanceof FilterEffect) {
                         MaskLayer maskLayer = ((FilterEffect) item).getMaskLayer();
                         if (maskLayer != null) {
-                            maskLayer.getElement().adjustments = adjust.copy();
-                            surfaceView.applyAdjustment(adjust, i, maskLayer);
+                            maskLayer.getElement().imageAdjustments = adjust.copy();
+                            surfaceView.applyRendererBeanToLayer(adjust, i, maskLayer);
                         }
                     }
                 }
 
                 if (!stickerView.getTransparentBackground()) {
-                    surfaceView.applyAdjustments(adjust, null);
+                    surfaceView.applyRendererBean(adjust, null);
                     Layer layer = stickerView.getBackgroundLayerMask();
                     if (layer != null) {
-                        layer.getElement().adjustments = adjust.copy();
-                        surfaceView.applyAdjustments(adjust, (MaskLayer) layer);
+                        layer.getElement().imageAdjustments = adjust.copy();
+                        surfaceView.applyRendererBean(adjust, (MaskLayer) layer);
                     }
                 }
                 break;
@@ -636,52 +635,57 @@ public class LayerEffectController {
                 }
 
                 if (handling == stickerView.getBackgroundLayerMask()) {
-                    surfaceView.applyAdjustments(adjust, (MaskLayer) handling);
+                    surfaceView.applyRendererBean(adjust, (MaskLayer) handling);
                 } else {
-                    surfaceView.applyAdjustment(adjust, groupId, mask);
+                    surfaceView.applyRendererBeanToLayer(adjust, groupId, mask);
                 }
                 break;
             case 2:
-                surfaceView.applyAdjustments(adjust, null);
+                surfaceView.applyRendererBean(adjust, null);
                 break;
         }
     }
 
     public final void enableLayerFlags(GroupStyle layerStyle) {
-        layerStyle.getImageMask().setIntensity(true);
-        layerStyle.getImageMask().setBitmap(true);
-        layerStyle.getImageMask().setBounds(true);
-        layerStyle.getImageMask().setEnabled(true);
-        layerStyle.getFilterLayer().setEnabled(true);
-        layerStyle.getFilterLayer().setIntensity(true);
-        layerStyle.getFilterLayer().setData(true);
-        layerStyle.getSticker().setEnabled(true);
-        layerStyle.getSticker().setBitmap(true);
+        layerStyle.getLut().setExtra(true);
+        layerStyle.getLut().setFlagOne(true);
+        layerStyle.getLut().setFlagTwo(true);
+        layerStyle.getLut().setEnabled(true);
+        layerStyle.getLut3d().setEnabled(true);
+        layerStyle.getLut3d().setVisible(true);
+        layerStyle.getLut3d().setNew(true);
+        layerStyle.getCartoon().setNew(true);
+        layerStyle.getCartoon().setVisible(true);
+    }
+
+    /** Drops the layer's GL copy; the index is read while the layer still stands in the list. */
+    public void removeLayer(Layer layerItem) {
+        surfaceView.updateLayerVisibility(layerIndex(layerItem), false);
     }
 
     public void setLayerOrder(int from, int to) {
-        surfaceView.setLayerOrder(from, to);
+        surfaceView.switchLayer(from, to);
     }
 
     public void applyEffectLayer(Layer layerItem, EffectParams params, int index) {
         boolean isMask = layerItem instanceof MaskLayer;
-        surfaceView.setLayerShadow(index, params.getType(), params.strength / 100f, isMask);
+        surfaceView.setBlendMode(index, params.getBlendMode(), params.opacity / 100f, isMask);
     }
 
     public void refreshLayer(Layer layerItem) {
         LayerTransform layerTransform = buildDefaultTransform(layerItem, layerIndex(layerItem), BlendMode.Modify);
-        surfaceView.applyLayerOp(layerTransform);
+        surfaceView.applyOperation(layerTransform);
     }
 
     public final void enableEraserFlags(GroupStyle layerStyle) {
-        layerStyle.getEffects().setEnabled(true);
-        layerStyle.getEffects().getBlur().setVisible(true);
-        layerStyle.getEffects().getBlur().setStyle(true);
-        layerStyle.getEffects().getBlur().setSize(true);
-        layerStyle.getEffects().getBlur().setPosition(true);
-        layerStyle.getEffects().getOutline().setVisible(true);
-        layerStyle.getEffects().getOutline().setSize(true);
-        layerStyle.getEffects().getOutline().setPosition(true);
+        layerStyle.getErase().setEnabled(true);
+        layerStyle.getErase().getShowRectUpdateLabel().setLeft(true);
+        layerStyle.getErase().getShowRectUpdateLabel().setTop(true);
+        layerStyle.getErase().getShowRectUpdateLabel().setRight(true);
+        layerStyle.getErase().getShowRectUpdateLabel().setBottom(true);
+        layerStyle.getErase().getTouchRectUpdateLabel().setLeft(true);
+        layerStyle.getErase().getTouchRectUpdateLabel().setRight(true);
+        layerStyle.getErase().getTouchRectUpdateLabel().setBottom(true);
     }
 
     /**
@@ -697,110 +701,110 @@ public class LayerEffectController {
         }
 
         if (stickerView.getHandingLayer() == stickerView.getBackgroundLayerMask()) {
-            surfaceView.setEdgeMode(-1, layerItem, mode);
+            surfaceView.setMaskLayer(-1, layerItem, mode);
         } else {
             int groupId = layerIndex(stickerView.getHandingGroupLayer());
-            surfaceView.setEdgeMode(groupId, layerItem, mode);
+            surfaceView.setMaskLayer(groupId, layerItem, mode);
         }
     }
 
-    public final void setLayerBitmap(ImageLayer imageLayer, Bitmap bitmap) {
+    public final void setLayerBitmap(AdWrapper imageLayer, Bitmap bitmap) {
         if (bitmap == null) {
-            imageLayer.getEffects().setEnabled(false);
+            imageLayer.getErase().setEnabled(false);
         } else {
-            imageLayer.getEffects().setEnabled(true);
+            imageLayer.getErase().setEnabled(true);
         }
-        imageLayer.getEffects().setBitmap(bitmap);
+        imageLayer.getErase().setBitmap(bitmap);
     }
 
     /**
-     * Builds the full layer operation: bitmap, bounds, outline, adjustments, filter and blur. A
-     * MaskLayer writes to the secondary image layer and primary style; every other layer writes to
-     * the primary image layer and secondary style. This pairing is the same in every builder in
+     * Builds the full layer operation: bitmap, bounds, blend, adjustments, filter and blur. A
+     * MaskLayer writes to the mask settings and the secondary flags; every other layer writes to
+     * the origin settings and the primary flags. This pairing is the same in every builder in
      * this class and must stay consistent with it. When the index is -1 and the layer is a mask,
      * the operation targets the background instead of an indexed layer.
      */
     public final LayerTransform buildBlendTransform(Layer layerItem, int layerIdx, BlendMode mode, boolean blend) {
         boolean isMask = layerItem instanceof MaskLayer;
         LayerTransform transform = new LayerTransform();
-        transform.setOperation(mode);
+        transform.setBlendMode(mode);
 
-        AdConfigProxy config = new AdConfigProxy();
-        config.setLayerId(layerItem.getLayerId());
+        StyleLayer config = new StyleLayer();
+        config.setIndex(layerItem.getLayerId());
         if (layerIdx == -1 && isMask) {
-            transform.setLayerType(LayerType.Background);
+            transform.setScaleType(LayerType.Background);
         } else {
-            transform.setLayerIndex(layerIdx);
+            transform.setId(layerIdx);
         }
 
-        transform.setConfig(config);
+        transform.setLayer(config);
 
         Matrix matrix = layerItem.getMatrix();
-        ImageLayer imageLayer;
+        AdWrapper imageLayer;
         GroupStyle layerStyle;
 
         if (isMask) {
             MaskLayer layer = (MaskLayer) layerItem;
-            int mode2 = layer.getShape();
+            int mode2 = layer.getRenderMode();
 
-            imageLayer = config.getLayers().getSecondary();
-            imageLayer.setEdgeMode(mode2 == 1 ? EdgeMode.Shear
+            imageLayer = config.getComboData().getMask();
+            imageLayer.setMaskType(mode2 == 1 ? EdgeMode.Shear
                     : EdgeMode.Cover);
 
-            layerStyle = transform.getStyle().getPrimary();
-            layerStyle.setOpacity(true);
+            layerStyle = transform.getBounds().getSecondary();
+            layerStyle.setEnabled(true);
 
-            imageLayer.getBitmapLayer().setBitmap(layer.getMaskBitmap());
-            Bounds points = toBounds(matrix, layer.getMaskBitmap());
+            imageLayer.getPicture().setBitmap(layer.maskBitmap);
+            Bounds points = toBounds(matrix, layer.maskBitmap);
             if (points != null) {
-                imageLayer.getBitmapLayer().setBounds(points);
+                imageLayer.getPicture().setRect(points);
             }
         } else {
-            imageLayer = config.getLayers().getPrimary();
-            layerStyle = transform.getStyle().getSecondary();
+            imageLayer = config.getComboData().getOrigin();
+            layerStyle = transform.getBounds().getPrimary();
 
 
-            imageLayer.getBitmapLayer().setBitmap(layerItem.getBitmap());
+            imageLayer.getPicture().setBitmap(layerItem.getBitmap());
             Bounds points = toBounds(matrix, layerItem.getBitmap());
             if (points != null) {
-                imageLayer.getBitmapLayer().setBounds(points);
+                imageLayer.getPicture().setRect(points);
             }
         }
 
         // The blend flag controls whether the bitmap and the outline are enabled. When
         // updateLayerOp passes false, the operation still carries the data but leaves those two
         // parts disabled.
-        imageLayer.getBitmapLayer().setEnabled(blend);
-        layerStyle.getOutline().setEnabled(true);
-        layerStyle.getOutline().setStrength(true);
-        layerStyle.getOutline().setType(true);
-        layerStyle.getBitmapLayer().setEnabled(true);
-        layerStyle.getBitmapLayer().setBitmap(true);
-        layerStyle.getBitmapLayer().setBounds(true);
+        imageLayer.getPicture().setEnabled(blend);
+        layerStyle.getBlend().setEnabled(true);
+        layerStyle.getBlend().setFlagTwo(true);
+        layerStyle.getBlend().setFlagOne(true);
+        layerStyle.getPicture().setEnabled(true);
+        layerStyle.getPicture().setFlagOne(true);
+        layerStyle.getPicture().setFlagTwo(true);
 
 
         BackgroundLayerElement state = layerItem.getElement();
         if (!isMask) {
             // Only non-mask layers record their element's layerId as the mask mode.
-            layerStyle.getBitmapLayer().setMaskMode(true);
-            imageLayer.getBitmapLayer().setMaskMode(state.layerId);
+            layerStyle.getPicture().setFlagThree(true);
+            imageLayer.getPicture().setLrFlip(state.flipHorizontal);
         }
 
-        if (state.effect != null) {
-            imageLayer.getOutline().setType(state.effect.getType());
-            imageLayer.getOutline().setStrength(state.effect.strength / 100f);
-            imageLayer.getOutline().setEnabled(blend);
+        if (state.shadowBitmap != null) {
+            imageLayer.getBlend().setMode(state.shadowBitmap.getBlendMode());
+            imageLayer.getBlend().setAlpha(state.shadowBitmap.opacity / 100f);
+            imageLayer.getBlend().setEnabled(blend);
         } else {
-            imageLayer.getOutline().setEnabled(blend);
+            imageLayer.getBlend().setEnabled(blend);
         }
 
 
         enableAllSubLayers(layerStyle);
-        applyAdjustmentValues(imageLayer, state.adjustments);
+        applyAdjustmentValues(imageLayer, state.imageAdjustments);
         enableLayerFlags(layerStyle);
-        applyFilterParams(imageLayer, state.filter, layerItem.getBitmap());
+        applyFilterParams(imageLayer, state.outputBitmap, layerItem.getBitmap());
         enableImageFlags(layerStyle);
-        applyBlurSettings(imageLayer, state.shadow);
+        applyBlurSettings(imageLayer, state.maskOverlay);
         enableBasicFlags(layerStyle);
 
         // The effects bitmap is always cleared here. An eraser buffer set by updateLayerEraser
@@ -811,7 +815,7 @@ public class LayerEffectController {
 
     public void updateLayerTransform(Layer layerItem) {
         LayerTransform layerTransform = buildMaskTransform(layerItem, layerIndex(layerItem), BlendMode.Modify);
-        surfaceView.applyLayerOp(layerTransform);
+        surfaceView.applyOperation(layerTransform);
     }
 
     /**
@@ -820,24 +824,20 @@ public class LayerEffectController {
      */
     public void applyFilter(Filter id, float intensity) {
         if (id == null) {
-            surfaceView.setFilterBitmap(null, 1, null);
+            surfaceView.setTextureBitmap(null, 1, null);
         } else {
             if (id.type == 1) {
-                byte[] data = id.data;
+                byte[] data = id.cachedBytes;
                 if (data == null) {
                     return;
                 }
 
-                surfaceView.setLayerFilterData(-1, intensity, data);
+                surfaceView.setLutCube(-1, intensity, data);
             } else if (id.type == 0) {
                 Bitmap bitmap = decodeFilterBitmap(id);
-                surfaceView.setFilterBitmap(bitmap, intensity, id.opacity);
+                surfaceView.setTextureBitmap(bitmap, intensity, id.name);
             }
         }
-    }
-
-    public void setLayerFlag(boolean enabled, LayerFlag layerItem) {
-        surfaceView.setLayerVisible(enabled, layerItem);
     }
 
     /**
@@ -849,7 +849,7 @@ public class LayerEffectController {
         if (bounds == null) {
             return null;
         }
-        return bounds.scaleTo(surfaceView.getWidth(), surfaceView.getHeight());
+        return bounds.scaleInt(surfaceView.getWidth(), surfaceView.getHeight());
     }
 
     /**
@@ -860,7 +860,7 @@ public class LayerEffectController {
     public final Bitmap decodeFilterBitmap(Filter id) {
         Bitmap bitmap = null;
         if (id != null
-                && id != FilterManager.instance.getEmptyFilter()
+                && id != FilterManager.noFilter()
                 && !TextUtils.isEmpty(id.onLineFilterPath)) {
             bitmap = bitmapCache.get(id.onLineFilterPath);
             if (bitmap == null) {
@@ -878,96 +878,96 @@ public class LayerEffectController {
      */
     public final LayerTransform buildBackgroundLayer(BackgroundLayerElement background, Bitmap bitmap, boolean transparent) {
         LayerTransform transform = new LayerTransform();
-        AdConfigProxy config = new AdConfigProxy();
+        StyleLayer config = new StyleLayer();
 
-        transform.setOperation(BlendMode.Modify);
-        transform.setLayerType(LayerType.Background);
-        transform.setConfig(config);
-        ImageLayer primary = config.getLayers().getPrimary();
-        GroupStyle layerStyle = transform.getStyle().getSecondary();
+        transform.setBlendMode(BlendMode.Modify);
+        transform.setScaleType(LayerType.Background);
+        transform.setLayer(config);
+        AdWrapper primary = config.getComboData().getOrigin();
+        GroupStyle layerStyle = transform.getBounds().getPrimary();
 
         if (transparent) {
-            primary.getBitmapLayer().setEnabled(false);
+            primary.getPicture().setEnabled(false);
         } else {
-            primary.getBitmapLayer().setEnabled(true);
+            primary.getPicture().setEnabled(true);
         }
 
-        primary.getBitmapLayer().setBitmap(bitmap);
+        primary.getPicture().setBitmap(bitmap);
 
-        layerStyle.getBitmapLayer().setBitmap(true);
-        layerStyle.getBitmapLayer().setEnabled(true);
+        layerStyle.getPicture().setFlagOne(true);
+        layerStyle.getPicture().setEnabled(true);
 
         enableAllSubLayers(layerStyle);
-        applyAdjustmentValues(primary, background.adjustments);
+        applyAdjustmentValues(primary, background.imageAdjustments);
 
         enableImageFlags(layerStyle);
-        applyBlurSettings(primary, background.shadow);
+        applyBlurSettings(primary, background.maskOverlay);
 
         enableLayerFlags(layerStyle);
-        applyFilterParams(primary, background.filter, bitmap);
+        applyFilterParams(primary, background.outputBitmap, bitmap);
         return transform;
     }
 
     public final int layerIndex(Layer layer) {
-        return stickerView.getLayerIndex(layer);
+        return stickerView.getLayersList().indexOf(layer);
     }
 
     public final void enableImageFlags(GroupStyle layerStyle) {
         layerStyle.getBlur().setEnabled(true);
-        layerStyle.getBlur().setStrength(true);
-        layerStyle.getBlur().setMaskMode(true);
-        layerStyle.getBlur().setOpacity(true);
+        layerStyle.getBlur().setFlagSeven(true);
+        layerStyle.getBlur().setFlagFour(true);
+        layerStyle.getBlur().setFlagThree(true);
 
-        layerStyle.getBlur().setAngle(true);
-        layerStyle.getBlur().setBlurMode(true);
+        layerStyle.getBlur().setFlagTwo(true);
+        layerStyle.getBlur().setFlagOne(true);
 
-        layerStyle.getBlur().setX(true);
-        layerStyle.getBlur().setY(true);
+        layerStyle.getBlur().setFlagFive(true);
+        layerStyle.getBlur().setFlagSix(true);
     }
 
     public void setBackgroundAdjustments(ImageAdjustments adjustments) {
         if (adjustments == null) {
-            surfaceView.applyAdjustments(new ImageAdjustments(), null);
+            surfaceView.applyRendererBean(new ImageAdjustments(), null);
         } else {
-            surfaceView.applyAdjustments(adjustments, null);
+            surfaceView.applyRendererBean(adjustments, null);
         }
     }
 
     public void refreshSurface() {
         if (surfaceView != null) {
-            surfaceView.requestRedraw();
+            surfaceView.requestRender();
         }
     }
 
     public final void enableBasicFlags(GroupStyle layerStyle) {
-        layerStyle.getEffects().setEnabled(true);
-        layerStyle.getEffects().setBitmap(true);
+        layerStyle.getErase().setEnabled(true);
+        layerStyle.getErase().setNew(true);
     }
 
     public final void enableAllSubLayers(GroupStyle layerStyle) {
         layerStyle.getAdjust().getBrightness().setEnabled(true);
-        layerStyle.getAdjust().getBrightness().setValue(true);
+        layerStyle.getAdjust().getBrightness().setExtraFlag(true);
         layerStyle.getAdjust().getContrast().setEnabled(true);
-        layerStyle.getAdjust().getContrast().setValue(true);
+        layerStyle.getAdjust().getContrast().setExtraFlag(true);
 
         layerStyle.getAdjust().getSaturation().setEnabled(true);
-        layerStyle.getAdjust().getSaturation().setValue(true);
+        layerStyle.getAdjust().getSaturation().setExtraFlag(true);
 
         layerStyle.getAdjust().getHighlights().setEnabled(true);
-        layerStyle.getAdjust().getHighlights().setAmount(true);
-        layerStyle.getAdjust().getHighlights().setTint(true);
+        layerStyle.getAdjust().getHighlights().setExtraFlag(true);
+        layerStyle.getAdjust().getShadows().setExtraFlag(true);
 
-        layerStyle.getAdjust().getSharpen().setEnabled(true);
-        layerStyle.getAdjust().getSharpen().setValue(true);
+        layerStyle.getAdjust().getSharpness().setEnabled(true);
+        layerStyle.getAdjust().getSharpness().setExtraFlag(true);
 
-        layerStyle.getAdjust().getWarmth().setEnabled(true);
-        layerStyle.getAdjust().getWarmth().setValue(true);
+        layerStyle.getAdjust().getTemperature().setEnabled(true);
+        layerStyle.getAdjust().getTemperature().setVisible(true);
 
         layerStyle.getAdjust().getVignette().setEnabled(true);
-        layerStyle.getAdjust().getVignette().setValue(true);
+        layerStyle.getAdjust().getVignette().setExtraFlag(true);
 
         layerStyle.getAdjust().getShadows().setEnabled(true);
-        layerStyle.getAdjust().getShadows().setValue(true);
+        layerStyle.getAdjust().getShadows().setExtraFlag(true);
     }
 
     /**
@@ -976,72 +976,75 @@ public class LayerEffectController {
     public final LayerTransform buildMaskTransform(Layer layerItem, int layerIdx, BlendMode mode) {
         boolean isMask = layerItem instanceof MaskLayer;
         LayerTransform transform = new LayerTransform();
-        transform.setOperation(mode);
+        transform.setBlendMode(mode);
 
-        AdConfigProxy config = new AdConfigProxy();
-        config.setLayerId(layerItem.getLayerId());
+        StyleLayer config = new StyleLayer();
+        config.setIndex(layerItem.getLayerId());
 
         if (layerIdx == -1 && isMask) {
-            transform.setLayerType(LayerType.Background);
+            transform.setScaleType(LayerType.Background);
         } else {
-            transform.setLayerIndex(layerIdx);
+            transform.setId(layerIdx);
         }
-        transform.setConfig(config);
+        transform.setLayer(config);
 
         Matrix matrix = layerItem.getMatrix();
-        ImageLayer imageLayer;
+        AdWrapper imageLayer;
         GroupStyle layerStyle;
 
         if (isMask) {
-            imageLayer = config.getLayers().getSecondary();
-            layerStyle = transform.getStyle().getPrimary();
+            imageLayer = config.getComboData().getMask();
+            layerStyle = transform.getBounds().getSecondary();
 
             MaskLayer layer = (MaskLayer) layerItem;
-            Bounds points = toBounds(matrix, layer.getMaskBitmap());
+            Bounds points = toBounds(matrix, layer.maskBitmap);
             if (points != null) {
-                imageLayer.getBitmapLayer().setBounds(points);
+                imageLayer.getPicture().setRect(points);
             }
         } else {
-            imageLayer = config.getLayers().getPrimary();
-            layerStyle = transform.getStyle().getSecondary();
+            imageLayer = config.getComboData().getOrigin();
+            layerStyle = transform.getBounds().getPrimary();
 
             Bounds points = toBounds(matrix, layerItem.getBitmap());
             if (points != null) {
-                imageLayer.getBitmapLayer().setBounds(points);
+                imageLayer.getPicture().setRect(points);
             }
         }
 
-        layerStyle.getBitmapLayer().setEnabled(true);
-        layerStyle.getBitmapLayer().setBounds(true);
+        layerStyle.getPicture().setEnabled(true);
+        layerStyle.getPicture().setFlagTwo(true);
         return transform;
     }
 
     public void applyCurrentEffect(EffectParams params) {
         final int index = layerIndex(stickerView.getHandingLayer());
         boolean isMask = stickerView.getHandingLayer() instanceof MaskLayer;
-        surfaceView.setLayerShadow(index, params.getType(), params.strength / 100f, isMask);
+        surfaceView.setBlendMode(index, params.getBlendMode(), params.opacity / 100f, isMask);
     }
 
     public void refresh() {
         if (surfaceView != null) {
-            surfaceView.refresh();
+            surfaceView.requestRender();
         }
     }
 
     /**
-     * This returns null for an invalid input. The pipeline is released right after rendering, and
-     * it is not released if render throws.
+     * This returns null for an invalid input. The filter and its surface are released right after
+     * rendering, and they are not released if rendering throws.
      */
-    public final Bitmap applyFilterToBitmap(Bitmap inputBitmap, LayerRenderer filter) {
-        if (BitmapUtils.isInvalid(inputBitmap)) {
+    public final Bitmap applyFilterToBitmap(Bitmap inputBitmap, app.cartoon.filter.core.engine.mask.ui.MaskLayer filter) {
+        if (inputBitmap == null || inputBitmap.isRecycled()) {
             return null;
         }
 
-        FilterPipeline pipeline = new FilterPipeline();
-        pipeline.setInput(inputBitmap);
+        BitmapFilter pipeline = new BitmapFilter(filter);
+        OffscreenEglSurface surface = new OffscreenEglSurface(inputBitmap.getWidth(), inputBitmap.getHeight());
+        surface.attach(pipeline);
+        pipeline.setImage(inputBitmap, false);
 
-        Bitmap outputBitmap = pipeline.render(filter);
-        pipeline.release();
+        Bitmap outputBitmap = surface.getBitmap();
+        pipeline.releaseTexture();
+        surface.release();
         return outputBitmap;
     }
 
@@ -1051,15 +1054,15 @@ public class LayerEffectController {
      * type, or a null render result, returns before anything is sent. Two operations are applied
      * in order: the eraser bitmap on the layer, then the magnifier cursor.
      */
-    public synchronized void updateLayerEraser(Layer layerItem, final BrushStroke stylusPen, final List<BrushStroke> pendingPen, Point newCursor, Point lastCursor, int brushSize) {
+    public synchronized void updateLayerEraser(Layer layerItem, final StickerShape stylusPen, final List<StickerShape> pendingPen, Point newCursor, Point lastCursor, int brushSize) {
         if (layerItem == null) {
             return;
         }
 
         Bitmap bitmap = null;
         if (layerItem instanceof FilterEffect) {
-            MaskDrawView drawView = (((FilterEffect) layerItem).getMaskDrawView());
-            drawView.prepareBuffer();
+            MaskDrawView drawView = ((FilterEffect) layerItem).getMaskLayer().maskDrawView;
+            drawView.initBuffers();
             bitmap = drawView.renderBuffer(stylusPen, pendingPen);
         }
 
@@ -1072,51 +1075,46 @@ public class LayerEffectController {
         }
 
         final LayerTransform eraserLayer = new LayerTransform();
-        AdConfigProxy adConfigProxy = new AdConfigProxy();
+        StyleLayer adConfigProxy = new StyleLayer();
 
         final int layerId = layerIndex(layerItem);
-        eraserLayer.setOperation(BlendMode.Modify);
-        eraserLayer.setLayerIndex(layerId);
-        eraserLayer.setConfig(adConfigProxy);
+        eraserLayer.setBlendMode(BlendMode.Modify);
+        eraserLayer.setId(layerId);
+        eraserLayer.setLayer(adConfigProxy);
 
-        final ImageLayer primary = adConfigProxy.getLayers().getPrimary();
-        final GroupStyle primaryStyle = eraserLayer.getStyle().getSecondary();
+        final AdWrapper primary = adConfigProxy.getComboData().getOrigin();
+        final GroupStyle primaryStyle = eraserLayer.getBounds().getPrimary();
         enableBasicFlags(primaryStyle);
         setLayerBitmap(primary, bitmap);
 
-        surfaceView.applyLayerOp(eraserLayer);
+        surfaceView.applyOperation(eraserLayer);
 
         final LayerTransform magnifierLayer = new LayerTransform();
-        AdConfigProxy adConfigProxy2 = new AdConfigProxy();
+        StyleLayer adConfigProxy2 = new StyleLayer();
 
-        magnifierLayer.setLayerType(LayerType.Magnifier);
-        magnifierLayer.setOperation(BlendMode.Modify);
-        magnifierLayer.setConfig(adConfigProxy2);
+        magnifierLayer.setScaleType(LayerType.Magnifier);
+        magnifierLayer.setBlendMode(BlendMode.Modify);
+        magnifierLayer.setLayer(adConfigProxy2);
 
-        final GroupStyle primaryStyle2 = magnifierLayer.getStyle().getSecondary();
-        final ImageLayer magnifierLayer2 = adConfigProxy2.getLayers().getPrimary();
+        final GroupStyle primaryStyle2 = magnifierLayer.getBounds().getPrimary();
+        final AdWrapper magnifierLayer2 = adConfigProxy2.getComboData().getOrigin();
 
         enableEraserFlags(primaryStyle2);
         applyCursorMask(magnifierLayer2, newCursor, lastCursor, brushSize);
-        surfaceView.applyLayerOp(magnifierLayer);
-    }
-
-    public void setLayerFilter(Layer item, LayerFlag flag) {
-        int index = layerIndex(item);
-        surfaceView.setLayerMask(index, flag);
+        surfaceView.applyOperation(magnifierLayer);
     }
 
     /**
      * Index -1 with the mask flag set targets the background.
      */
     public void applyEffectToBackground(EffectParams params) {
-        surfaceView.setLayerShadow(-1, params.getType(), params.strength / 100f, true);
+        surfaceView.setBlendMode(-1, params.getBlendMode(), params.opacity / 100f, true);
     }
 
     /**
      * Passing null cursors hides the magnifier while the stroke is applied.
      */
-    public void updateLayerWithEdge(Layer layerItem, BrushStroke styleFunc, List<BrushStroke> styleFuncs) {
+    public void updateLayerWithEdge(Layer layerItem, StickerShape styleFunc, List<StickerShape> styleFuncs) {
         updateLayerEraser(layerItem, styleFunc, styleFuncs, null, null, 0);
     }
 
@@ -1124,7 +1122,7 @@ public class LayerEffectController {
         EdgeMode mode = shapeId == 1 ? EdgeMode.Shear
                 : EdgeMode.Cover;
         // Index 0 is always used here, whatever the position of the mask layer.
-        surfaceView.setEdgeMode(0, layerItem, mode);
+        surfaceView.setMaskLayer(0, layerItem, mode);
     }
 
     /**
@@ -1133,96 +1131,93 @@ public class LayerEffectController {
      * layer bitmap through an unlock renderer into the sticker slot. A null info disables the mask
      * and the sticker slot but leaves the filter layer as it was.
      */
-    public final void applyFilterParams(ImageLayer imageLayer, FilterItem info, Bitmap sticker) {
+    public final void applyFilterParams(AdWrapper imageLayer, FilterItem info, Bitmap sticker) {
         if (info != null) {
             if (info.type == 0) {
                 Filter filter = null;
-                if (info.filterId != 200070) {
-                    filter = FilterManager.instance.findFilter(info.filterId);
-                    if (filter == null) {
-                        filter = FilterManager.instance.createFromId(info.filterId);
-                    }
+                if (info.id != 200070) {
+                    filter = FilterManager.INSTANCE.getFilter(info.id);
                 }
 
                 if (filter != null) {
                     if (filter.type == 0) {
                         Bitmap bitmap = decodeFilterBitmap(filter);
-                        imageLayer.getImageMask().setBitmap(bitmap);
-                        imageLayer.getImageMask().setIntensity(info.intensity);
-                        imageLayer.getImageMask().setEnabled(true);
+                        imageLayer.getLut().setBitmap(bitmap);
+                        imageLayer.getLut().setIntensity(info.process);
+                        imageLayer.getLut().setEnabled(true);
                     } else if (filter.type == 1) {
-                        if (filter.data == null) {
+                        if (filter.cachedBytes == null) {
                             // Missing data is loaded once from the filter path and stored on the
                             // filter object, so later calls reuse it.
-                            FileLoader loader = FileLoader.fromFile(new File(filter.onLineFilterPath));
-                            filter.data = loader.load();
+                            FileLoader.AdConfigProxy loader = FileLoader.load(new File(filter.onLineFilterPath));
+                            filter.cachedBytes = loader == null ? null : loader.getData();
                         }
 
-                        if (filter.data != null) {
-                            imageLayer.getFilterLayer().setData(filter.data);
-                            imageLayer.getFilterLayer().setIntensity(info.intensity);
-                            imageLayer.getFilterLayer().setEnabled(true);
+                        if (filter.cachedBytes != null) {
+                            imageLayer.getLut3d().setBytes(filter.cachedBytes);
+                            imageLayer.getLut3d().setStrength(info.process);
+                            imageLayer.getLut3d().setEnabled(true);
                         } else {
-                            imageLayer.getFilterLayer().setEnabled(false);
+                            imageLayer.getLut3d().setEnabled(false);
                         }
                     }
                 } else {
-                    imageLayer.getImageMask().setEnabled(false);
+                    imageLayer.getLut().setEnabled(false);
                 }
 
-                imageLayer.getSticker().setEnabled(false);
+                imageLayer.getCartoon().setEnabled(false);
             } else {
-                imageLayer.getImageMask().setEnabled(false);
+                imageLayer.getLut().setEnabled(false);
 
-                UnlockConfig mask = FilterItems.getFilterById(AppInfoFacade.getApplication(), info.filterId);
-                if (mask != null && mask.renderer != null) {
+                UnlockConfig mask = FilterItems.createItem(AppInfoFacade.getApplication(), info.id);
+                if (mask != null && mask.layer != null) {
                     if (sticker != null) {
-                        Bitmap translated = applyFilterToBitmap(sticker, mask.renderer);
+                        Bitmap translated = applyFilterToBitmap(sticker, mask.layer);
                         if (translated != null) {
-                            imageLayer.getSticker().setEnabled(true);
-                            imageLayer.getSticker().setBitmap(translated);
+                            imageLayer.getCartoon().setEnabled(true);
+                            imageLayer.getCartoon().setBitmap(translated);
                         } else {
-                            imageLayer.getSticker().setEnabled(false);
+                            imageLayer.getCartoon().setEnabled(false);
                         }
                     } else {
-                        imageLayer.getSticker().setEnabled(false);
+                        imageLayer.getCartoon().setEnabled(false);
                     }
                 } else {
-                    imageLayer.getSticker().setEnabled(false);
+                    imageLayer.getCartoon().setEnabled(false);
                 }
             }
         } else {
-            imageLayer.getImageMask().setEnabled(false);
-            imageLayer.getSticker().setEnabled(false);
+            imageLayer.getLut().setEnabled(false);
+            imageLayer.getCartoon().setEnabled(false);
         }
     }
 
     public void applyLayerFilterBitmap(Layer layerItem, MaskLayer maskLayer) {
-        Bitmap bitmap = maskLayer.getMaskBitmap();
+        Bitmap bitmap = maskLayer.maskBitmap;
         if (bitmap == null) {
             return;
         }
 
         Bounds bounds = toBounds(maskLayer.getMatrix(), bitmap);
         final int layerIdx = layerIndex(layerItem);
-        EdgeMode mode = maskLayer.getShape() == 1 ? EdgeMode.Shear
+        EdgeMode mode = maskLayer.getRenderMode() == 1 ? EdgeMode.Shear
                 : EdgeMode.Cover;
-        surfaceView.setLayerBitmapShape(layerIdx, bitmap, bounds, mode);
+        surfaceView.addMaskBitmap(layerIdx, bitmap, bounds, mode);
     }
 
     public void applyBackgroundLayer(BackgroundLayerElement background, Bitmap bitmap, boolean transparent) {
         if (background != null) {
             LayerTransform layerItem = buildBackgroundLayer(background, bitmap, transparent);
-            surfaceView.applyLayerOp(layerItem);
+            surfaceView.applyOperation(layerItem);
         }
     }
 
     public void clearLayers() {
-        surfaceView.clear();
+        surfaceView.removeAllCommon();
     }
 
     public void updateBitmapLayer(int index, boolean blend, UnlockConfig config) {
-        surfaceView.setLayerMaskEnabled(index, blend, config);
+        surfaceView.applyRendererBitmap(index, blend, config);
     }
 
     public final LayerTransform buildDefaultTransform(Layer layer, int layerIdx, BlendMode mode) {
@@ -1231,7 +1226,7 @@ public class LayerEffectController {
 
     public void applyLayerDefault(Layer layerItem) {
         LayerTransform transform = buildLayerTransform(layerItem, layerIndex(layerItem));
-        surfaceView.applyLayerOp(transform);
+        surfaceView.applyOperation(transform);
     }
 
     /**
@@ -1239,7 +1234,7 @@ public class LayerEffectController {
      * brightness, contrast, saturation, highlights, warmth and sharpen, and 0.0 for shadows and
      * vignette. A null adjustments object turns all eight off.
      */
-    public final void applyAdjustmentValues(ImageLayer imageLayer, ImageAdjustments adjustments) {
+    public final void applyAdjustmentValues(AdWrapper imageLayer, ImageAdjustments adjustments) {
         if (adjustments != null) {
             if (adjustments.brightness == 1.0f) {
                 imageLayer.getAdjust().getBrightness().setEnabled(false);
@@ -1270,22 +1265,22 @@ public class LayerEffectController {
                 imageLayer.getAdjust().getHighlights().setEnabled(true);
                 // Highlights amount and tint both get the same offset from 1.0, so 1.3 sends 0.3
                 // to each.
-                imageLayer.getAdjust().getHighlights().setAmount(adjustments.highlights - 1.0f);
-                imageLayer.getAdjust().getHighlights().setTint(adjustments.highlights - 1.0f);
+                imageLayer.getAdjust().getHighlights().setValue(adjustments.highlights - 1.0f);
+                imageLayer.getAdjust().getShadows().setHighlight(adjustments.highlights - 1.0f);
             }
 
             if (adjustments.warmth == 1.0f) {
-                imageLayer.getAdjust().getWarmth().setEnabled(false);
+                imageLayer.getAdjust().getTemperature().setEnabled(false);
             } else {
-                imageLayer.getAdjust().getWarmth().setEnabled(true);
-                imageLayer.getAdjust().getWarmth().setValue(adjustments.warmth - 1.0f);
+                imageLayer.getAdjust().getTemperature().setEnabled(true);
+                imageLayer.getAdjust().getTemperature().setX(adjustments.warmth - 1.0f);
             }
 
             if (adjustments.sharpen == 1.0f) {
-                imageLayer.getAdjust().getSharpen().setEnabled(false);
+                imageLayer.getAdjust().getSharpness().setEnabled(false);
             } else {
-                imageLayer.getAdjust().getSharpen().setEnabled(true);
-                imageLayer.getAdjust().getSharpen().setValue(adjustments.sharpen - 1.0f);
+                imageLayer.getAdjust().getSharpness().setEnabled(true);
+                imageLayer.getAdjust().getSharpness().setValue(adjustments.sharpen - 1.0f);
             }
 
             if (adjustments.shadows == 0.0f) {
@@ -1308,8 +1303,8 @@ public class LayerEffectController {
             imageLayer.getAdjust().getContrast().setEnabled(false);
             imageLayer.getAdjust().getSaturation().setEnabled(false);
             imageLayer.getAdjust().getShadows().setEnabled(false);
-            imageLayer.getAdjust().getSharpen().setEnabled(false);
-            imageLayer.getAdjust().getWarmth().setEnabled(false);
+            imageLayer.getAdjust().getSharpness().setEnabled(false);
+            imageLayer.getAdjust().getTemperature().setEnabled(false);
             imageLayer.getAdjust().getVignette().setEnabled(false);
             imageLayer.getAdjust().getHighlights().setEnabled(false);
         }

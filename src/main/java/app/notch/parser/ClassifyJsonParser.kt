@@ -2,7 +2,7 @@ package app.notch.parser
 
 import android.content.Context
 import app.cache.sticker.StickerCacheWriter
-import face.parser.ItemParser
+import app.net.http.client.feature.face.parser.AdConfigProxy as ItemParser
 import app.sticker.model.CategoryInfo
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ class ClassifyJsonParser(val context: Context) : ItemParser {
 
     init {
         // The created instance is not kept; only its construction runs here.
-        NotchScreen(context)
+        StickerCategoryRepository(context)
     }
 
     override fun parse(jsonObject: JSONObject, save: Boolean): List<CategoryInfo> {
@@ -37,7 +37,7 @@ class ClassifyJsonParser(val context: Context) : ItemParser {
                 if (save) {
                     // Top-level categories are stored with parent 0; each child is stored with its
                     // own parent's classifyId.
-                    StickerCacheWriter.saveCategory(context, classifyId, className, 0)
+                    StickerCacheWriter.INSTANCE.saveClassify(context, classifyId, className, 0)
                 }
 
                 list?.let { array ->
@@ -48,7 +48,7 @@ class ClassifyJsonParser(val context: Context) : ItemParser {
                         val subList = subItem.optJSONArray("list")
 
                         if (save) {
-                            StickerCacheWriter.saveCategory(context, subId, subName, classifyId)
+                            StickerCacheWriter.INSTANCE.saveClassify(context, subId, subName, classifyId)
                         }
 
                         subList?.let { subArray ->
@@ -57,11 +57,11 @@ class ClassifyJsonParser(val context: Context) : ItemParser {
                                 val subSubId = subSubItem.optInt("classifyId")
                                 val subSubName = subSubItem.optString("classifyName")
                                     if (save) {
-                                        StickerCacheWriter.saveCategory(context, subSubId, subSubName, subId)
+                                        StickerCacheWriter.INSTANCE.saveClassify(context, subSubId, subSubName, subId)
                                     }
                                 // Only third-level entries are returned; top and middle levels are
                                 // only cached when save is true.
-                                classifyIds.add(CategoryInfo(subSubId, subSubName, mutableListOf()))
+                                classifyIds.add(CategoryInfo(subSubId, subSubName, ArrayList()))
                             }
                         }
 

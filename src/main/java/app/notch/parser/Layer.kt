@@ -7,12 +7,12 @@ import app.material.db.MaterialRepository
 import app.sticker.resource.item.StickerCategory
 import app.sticker.resource.item.StickerItem
 import app.sticker.resource.item.StickerType
-import face.parser.ItemParser
+import app.net.http.client.feature.face.parser.AdConfigProxy as ItemParser
 import org.json.JSONArray
 import org.json.JSONObject
 
 class Layer(val context: Context, val cacheKey: Int) :
-    ItemParser<StickerCategory> {
+    ItemParser {
 
     // With three or more comma-separated parts the middle one is used, otherwise the first.
     fun parseClassifyId(s: String): Int {
@@ -64,12 +64,12 @@ class Layer(val context: Context, val cacheKey: Int) :
         }
 
         return StickerCategory(
-            classifyId = classifyId,
-            classifyName = classifyName,
-            author = author,
-            icon = icon,
-            banner = banner,
-            items = arrayList
+            classifyId,
+            classifyName,
+            author,
+            icon,
+            banner,
+            arrayList
         )
     }
 
@@ -87,7 +87,7 @@ class Layer(val context: Context, val cacheKey: Int) :
         }
 
         if (saveToCache) {
-            StickerCacheWriter.save(context, cacheKey, arrayList)
+            StickerCacheWriter.INSTANCE.saveTopics(context, cacheKey, arrayList)
         }
 
         return arrayList
@@ -121,7 +121,7 @@ class Layer(val context: Context, val cacheKey: Int) :
             else -> StickerType.NORMAL
         }
         val material =
-            MaterialRepository.getMaterial(
+            MaterialRepository.INSTANCE.getMaterial(
                 context,
                 materialId
             )
@@ -141,21 +141,22 @@ class Layer(val context: Context, val cacheKey: Int) :
         }
 
         return StickerItem(
-            path = materialId,
-            classifyId = classifyId,
-            materialTypeId = materialTypeId,
-            classifyName = threeClassifyName,
-            author = author,
-            des = des,
-            titleInEn = title,
-            origin = origin,
-            preview = preview,
-            loaded = loaded,
-            local = localPath,
-            type = type,
-            price = price,
-            templateType = templateType,
-            originUrl = originUrl
+            materialId,
+            classifyId,
+            threeClassifyName,
+            materialTypeId,
+            author,
+            title,
+            des,
+            origin,
+            preview,
+            loaded,
+            localPath,
+            type,
+            price,
+            templateType,
+            originUrl,
+            null
         )
     }
 }

@@ -3,14 +3,14 @@ package app.notch.parser
 import android.content.Context
 import app.cache.sticker.StickerCacheWriter
 import app.sticker.model.CategoryInfo
-import face.parser.ItemParser
+import app.net.http.client.feature.face.parser.AdConfigProxy as ItemParser
 import org.json.JSONObject
 
 /**
  * Parses a category tree from the "data" array and can write the top level to the sticker cache.
  */
 class StickerCategoryRepository(val context: Context) :
-    ItemParser<CategoryInfo> {
+    ItemParser {
 
     override fun parse(jsonObject: JSONObject, save: Boolean): List<CategoryInfo> {
         val result = ArrayList<CategoryInfo>()
@@ -53,8 +53,8 @@ class StickerCategoryRepository(val context: Context) :
         // Every category is saved with update time 0.
         val updateTime = 0
         for (category in categories) {
-            StickerCacheWriter.saveCategory(context, category.classifyId, category.classifyName, updateTime.toInt())
-            StickerCacheWriter.saveCategoryItems(context, category.classifyId, category.list)
+            StickerCacheWriter.INSTANCE.saveClassify(context, category.classifyId, category.classifyName, updateTime.toInt())
+            StickerCacheWriter.INSTANCE.saveCategories(context, category.classifyId, category.list)
         }
     }
 }

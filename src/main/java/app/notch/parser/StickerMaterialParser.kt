@@ -2,12 +2,13 @@ package app.notch.parser
 
 import android.content.Context
 import app.material.db.MaterialRepository
-import app.sticker.resource.item.ListItem
-import face.parser.ItemParser
+import app.sticker.resource.item.StickerItem as ListItem
+import app.sticker.resource.item.StickerType
+import app.net.http.client.feature.face.parser.AdConfigProxy as ItemParser
 import org.json.JSONObject
 
 class StickerMaterialParser(val context: Context, val cutout: Boolean) :
-    ItemParser<ListItem> {
+    ItemParser {
     override fun parse(jsonObject: JSONObject, save: Boolean): List<ListItem> {
         val items = ArrayList<ListItem>()
         val data = jsonObject.optJSONObject("data")
@@ -75,22 +76,22 @@ class StickerMaterialParser(val context: Context, val cutout: Boolean) :
 
         val templateType = jsonObject.optInt("templateType")
         val originUrl = jsonObject.optString("originUrl")
-        var materialType = ListItem.StickerType.NORMAL
+        var materialType = StickerType.NORMAL
         // Unknown sticker types, including a missing field read as 0, fall back to NORMAL.
         when (stickerType) {
-            1 -> materialType = ListItem.StickerType.MUSCLE
-            2 -> materialType = ListItem.StickerType.STATUS
-            else -> materialType = ListItem.StickerType.NORMAL
+            1 -> materialType = StickerType.MUSCLE
+            2 -> materialType = StickerType.STATUS
+            else -> materialType = StickerType.NORMAL
         }
         // The cutout flag overrides every type read from the JSON.
         if (cutout) {
-            materialType = ListItem.StickerType.CUTOUT_FOREGROUND
+            materialType = StickerType.CUTOUT_FOREGROUND
         }
         var local = ""
         var downloaded = false
         // A cached copy with a non-blank local path marks the item downloaded; with no local path,
         // a favourite is given price 0 instead.
-        val cache = MaterialRepository.findMaterial(context, materialIdString)
+        val cache = MaterialRepository.INSTANCE.getMaterial(context, materialIdString)
         if (cache != null) {
             if (cache.local.isNullOrBlank()) {
                 if (cache.isFavorite) {
@@ -104,7 +105,7 @@ class StickerMaterialParser(val context: Context, val cutout: Boolean) :
         val item = ListItem(
             materialIdString, classifyId, classifyName,
             materialTypeId, author, title, des, origin,
-            preview, downloaded, local, materialType, price, templateType, originUrl
+            preview, downloaded, local, materialType, price, templateType, originUrl, null
         )
         return item
     }

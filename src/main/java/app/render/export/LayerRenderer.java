@@ -17,7 +17,9 @@ import app.filter.cartoon.BaseFilter;
 import render.gl.core.util.gl.Bounds;
 import render.gl.core.util.gl.GlErrorChecker;
 import render.gl.core.util.gl.Vector2;
+import app.filter.settings.GroupStyle;
 import app.filter.settings.LayerBounds;
+import app.image.effects.AdWrapper;
 import app.gl.render.node.blend.BlendMode;
 import app.filter.settings.LayerType;
 import app.filter.settings.Layer;
@@ -1165,6 +1167,71 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
             layer.setFrameFillImage(layer.getGeometry().getMask().getFill().getImage());
         }
 
+        this.applyImageChanges(layer.getGeometry().getOrigin(), dstLayerBounds.getPrimary(), styleLayer.getComboData().getOrigin());
+        this.applyImageChanges(layer.getGeometry().getMask(), dstLayerBounds.getSecondary(), styleLayer.getComboData().getMask());
+    }
+
+    /**
+     * Copies the image parts of one region that the flags mark: the clip picture, the filter image
+     * (cartoon), the texture (lut), the LUT cube, the blend, the mask type and the shadows and grain
+     * adjustments.
+     */
+    public final void applyImageChanges(AdWrapper dst, GroupStyle flags, AdWrapper src) {
+        if (flags.getPicture().getEnabled()) {
+            dst.getPicture().setEnabled(src.getPicture().isEnabled());
+        }
+        if (flags.getPicture().getFlagOne()) {
+            dst.getPicture().setBitmap(src.getPicture().getBitmap());
+        }
+        if (flags.getPicture().getFlagTwo()) {
+            dst.getPicture().setRect(src.getPicture().getRect());
+        }
+        if (flags.getPicture().getFlagThree()) {
+            dst.getPicture().setLrFlip(src.getPicture().getLrFlip());
+        }
+        if (flags.getCartoon().isNew()) {
+            dst.getCartoon().setEnabled(src.getCartoon().isEnabled());
+        }
+        if (flags.getCartoon().getVisible()) {
+            dst.getCartoon().setBitmap(src.getCartoon().getBitmap());
+        }
+        if (flags.getLut().getEnabled()) {
+            dst.getLut().setEnabled(src.getLut().isEnabled());
+        }
+        if (flags.getLut().getFlagOne()) {
+            dst.getLut().setBitmap(src.getLut().getBitmap());
+        }
+        if (flags.getLut().getExtra()) {
+            dst.getLut().setIntensity(src.getLut().getIntensity());
+        }
+        if (flags.getLut3d().getEnabled()) {
+            dst.getLut3d().setEnabled(src.getLut3d().isEnabled());
+        }
+        if (flags.getLut3d().isNew()) {
+            dst.getLut3d().setBytes(src.getLut3d().getBytes());
+        }
+        if (flags.getLut3d().getVisible()) {
+            dst.getLut3d().setStrength(src.getLut3d().getStrength());
+        }
+        if (flags.getBlend().getEnabled()) {
+            dst.getBlend().setEnabled(src.getBlend().isEnabled());
+        }
+        if (flags.getBlend().getFlagOne()) {
+            dst.getBlend().setMode(src.getBlend().getMode());
+        }
+        if (flags.getBlend().getFlagTwo()) {
+            dst.getBlend().setAlpha(src.getBlend().getAlpha());
+        }
+        // The group's own flag marks the mask type.
+        if (flags.getEnabled()) {
+            dst.setMaskType(src.getMaskType());
+        }
+        if (flags.getAdjust().getShadows().isChanged()) {
+            dst.getAdjust().setShadows(src.getAdjust().getShadows());
+        }
+        if (flags.getAdjust().getGrain().isChanged()) {
+            dst.getAdjust().setGrain(src.getAdjust().getGrain());
+        }
     }
 
     /**

@@ -3,12 +3,13 @@ package app.sticker.export;
 import android.view.View;
 
 import app.editor.graphics.mask.brush.LayerOperationListener;
+import app.editor.graphics.mask.sticker.export.banner.BannerFragment;
 
 /**
  * Shows the state of a sticker export over the page: it is bound to the page's layer listener and
  * to the container and bottom views, and shows them while a result path is set.
  */
-public class AnimationController {
+public class AnimationController implements BannerFragment {
     public LayerOperationListener listener;
     public View containerView;
     public View bottomView;
@@ -25,7 +26,26 @@ public class AnimationController {
     public void applyStatus(String status, String path) {
         this.status = status;
         this.path = path;
-        int visibility = path != null ? View.VISIBLE : View.GONE;
+        setVisibility(path != null ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void show() {
+        setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
+    /** Whether the bound container view shows. */
+    @Override
+    public boolean isShowing() {
+        return containerView != null && containerView.getVisibility() == View.VISIBLE;
+    }
+
+    private void setVisibility(int visibility) {
         if (containerView != null) {
             containerView.setVisibility(visibility);
         }

@@ -18,13 +18,14 @@ import app.home.tabs.AdLayoutFactory;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.DimenUtil;
 import util.DisplayUtils;
-import app.model3.StringUtils;
+import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
 import app.camera.core.ImageLoader;
 import app.stats.bridge.EventReportKt;
 import app.deeplink.DeepLinkManager;
 import app.promotion.AdConfig;
 import app.reward.dialog.RewardDialog;
+import app.ui.main.home.banner.list.widget.gallery.ImageTextViewHolder;
 import app.config4.FeatureConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,11 +44,11 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, StringDecoder.decode(""));
        Context context = parent.getContext();
        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-       View root = getInflater(context).inflate(this.isWide ? R.layout.a82 : R.layout.a83, parent, false);
+       View root = getLayoutInflater(context).inflate(this.isWide ? R.layout.a82 : R.layout.a83, parent, false);
        ViewGroup.LayoutParams lp = root.getLayoutParams();
        lp.width = ((int)(DisplayUtils.getScreenWidth(parent.getContext()) - DimenUtil.dpToPx(parent.getContext(), (float) (this.isWide ? 56 : 24)))) / this.spanCount;
        ImageView image = (ImageView) root.findViewById(R.id.acp);
@@ -57,35 +58,35 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
        }
 
        Intrinsics.checkNotNullExpressionValue(root, StringDecoder.decode(""));
-       return new AdSettings(root);
+       return new ImageTextViewHolder(root);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(BaseViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
         final AdConfig ad = this.getData(position);
         if (ad != null) {
-            AdSettings settings;
-            if (holder instanceof AdSettings) {
-                settings = (AdSettings) holder;
+            ImageTextViewHolder settings;
+            if (holder instanceof ImageTextViewHolder) {
+                settings = (ImageTextViewHolder) holder;
             } else {
                 settings = null;
             }
 
             if (settings != null) {
-                ImageView icon = settings.getIcon();
+                ImageView icon = settings.getBadgeView();
                 if (icon != null) {
                     icon.setVisibility(0);
                 }
 
-                String label = ad.getLabel();
+                String label = ad.getTitle();
                 // Known labels get a badge, any other label hides the icon
                 badge: {
                     if (label != null) {
                         switch (label.hashCode()) {
                             case 970830:
                                 if (label.equals(StringDecoder.decode(""))) {
-                                    icon = settings.getIcon();
+                                    icon = settings.getBadgeView();
                                     if (icon != null) {
                                         icon.setImageResource(R.drawable.aj5);
                                     }
@@ -94,7 +95,7 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
                                 break;
                             case 35037362:
                                 if (label.equals(StringDecoder.decode(""))) {
-                                    icon = settings.getIcon();
+                                    icon = settings.getBadgeView();
                                     if (icon != null) {
                                         icon.setImageResource(R.drawable.aj6);
                                     }
@@ -103,7 +104,7 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
                                 break;
                             case 699592009:
                                 if (label.equals(StringDecoder.decode(""))) {
-                                    icon = settings.getIcon();
+                                    icon = settings.getBadgeView();
                                     if (icon != null) {
                                         icon.setImageResource(R.drawable.aj6);
                                     }
@@ -112,7 +113,7 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
                                 break;
                             case 1020427849:
                                 if (label.equals(StringDecoder.decode(""))) {
-                                    icon = settings.getIcon();
+                                    icon = settings.getBadgeView();
                                     if (icon != null) {
                                         icon.setImageResource(R.drawable.aj5);
                                     }
@@ -122,45 +123,45 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
                         }
                     }
 
-                    icon = settings.getIcon();
+                    icon = settings.getBadgeView();
                     if (icon != null) {
                         icon.setVisibility(8);
                     }
                 }
 
-                if (FeatureConfig.isDarkTheme()) {
-                    View darkBackground = settings.getBackground();
+                if (FeatureConfig.isDarkModeEnabled()) {
+                    View darkBackground = settings.getContainer();
                     if (darkBackground != null) {
                         darkBackground.setBackgroundResource(R.drawable.dd);
                     }
 
-                    TextView darkTitle = settings.getTitle();
+                    TextView darkTitle = settings.getTextView();
                     if (darkTitle != null) {
                         darkTitle.setTextColor(-1);
                     }
                 } else {
-                    View lightBackground = settings.getBackground();
+                    View lightBackground = settings.getContainer();
                     if (lightBackground != null) {
                         lightBackground.setBackgroundResource(R.drawable.dc);
                     }
 
-                    TextView lightTitle = settings.getTitle();
+                    TextView lightTitle = settings.getTextView();
                     if (lightTitle != null) {
                         lightTitle.setTextColor(Color.parseColor(StringDecoder.decode("")));
                     }
                 }
 
-                TextView title = settings.getTitle();
+                TextView title = settings.getTextView();
                 if (title != null) {
-                    title.setText(ad.getLabel());
+                    title.setText(ad.getTitle());
                 }
 
-                ImageView picture = settings.getImage();
+                ImageView picture = settings.getImageView();
                 if (picture != null) {
-                    String imageUrl = ad.getImageUrl();
+                    String imageUrl = ad.getIcon();
                     DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
                     Intrinsics.checkNotNullExpressionValue(strategy, StringDecoder.decode(""));
-                    ImageLoader.loadUrlWithOptions(picture, imageUrl, R.drawable.i8, R.drawable.i8, strategy, false, false, 96, null);
+                    ImageLoader.loadIntoWithDefaults(picture, imageUrl, R.drawable.i8, R.drawable.i8, strategy, false, false, 96, null);
                 }
 
                 settings.itemView.setOnClickListener((clickedView) -> {
@@ -171,24 +172,24 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
     }
 
     public final void navigateTo(Context context, AdConfig ad, int position) {
-        String url = ad.getUrl();
+        String url = ad.getLink();
         if (url != null) {
-            String title = ad.getName();
-            String deepLink = ad.isDeeplinkType() ? DeepLinkManager.INSTANCE.toDeepLink(url) : url;
+            String title = ad.getTitle();
+            String deepLink = ad.isDeeplinkType() ? DeepLinkManager.INSTANCE.getPathAndQuery(url) : url;
             if (this.isWide) {
-                EventReportKt.reportEvent$default(StringDecoder.decode(""), (String) null, (String) null, StringDecoder.decode(""), (String) null, (String) null, deepLink, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 130998, (Object) null);
+                EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), (String) null, (String) null, StringDecoder.decode(""), (String) null, (String) null, deepLink, (String) null, (String) null, (String) null, (String) null, (String) null, (Integer) null, (String) null, (String) null, (String) null, (String) null, 130998, (Object) null);
             } else {
                 String positionText = String.valueOf(position);
                 String pageText = String.valueOf(position / (this.spanCount * 2) + 1);
-                String label = ad.getLabel();
-                EventReportKt.reportEvent$default(StringDecoder.decode(""), (String) null, (String) null, StringDecoder.decode(""), deepLink, (String) null, title, label, (String) null, pageText, positionText, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129318, (Object) null);
+                String label = ad.getTitle();
+                EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), (String) null, (String) null, StringDecoder.decode(""), deepLink, (String) null, title, label, (String) null, pageText, positionText, (String) null, (Integer) null, (String) null, (String) null, (String) null, (String) null, 129318, (Object) null);
             }
 
            ad.navigate(context, url);
         }
    }
 
-    public static final void handleClick(Layer this$0, AdConfig item, AdSettings holder, int position, View view) {
+    public static final void handleClick(Layer this$0, AdConfig item, ImageTextViewHolder holder, int position, View view) {
         Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
@@ -197,7 +198,7 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
            callback.invoke();
        }
 
-       if (StringUtils.isLoggedIn() && Intrinsics.areEqual(StringDecoder.decode(""), item.getLabel())) {
+       if (AppInfoFacade.isLogin() && Intrinsics.areEqual(StringDecoder.decode(""), item.getTitle())) {
            Context hostContext = holder.itemView.getContext();
            if (hostContext != null && hostContext instanceof FragmentActivity) {
                RewardDialog dialog = RewardDialog.Companion.newInstance();
@@ -227,10 +228,10 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
            return;
        }
 
-       if (!StringUtils.isVip() && FeatureConfig.isEnabled() && (position == 4 || position == 5 || position == 6 || position == 7)) {
+       if (!FeatureConfig.isVip() && FeatureConfig.isVipEnabled() && (position == 4 || position == 5 || position == 6 || position == 7)) {
            Context viewContext = view.getContext();
            Intrinsics.checkNotNullExpressionValue(viewContext, StringDecoder.decode(""));
-           VipLauncher.launch$default(viewContext, null, 2, null);
+           VipLauncher.launchDefault(viewContext, null, 2, null);
            return;
        }
 

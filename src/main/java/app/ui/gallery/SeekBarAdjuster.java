@@ -14,7 +14,7 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
 
-import ads.banner.AdWrapper;
+import ads.banner.AdListHolder;
 import app.home.tabs.AdLayoutFactory;
 import app.lazyload.fragment.DimenUtil;
 import app.camera.core.StringDecoder;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarAdjuster extends PagerAdapter {
-   public final List<AdWrapper> items;
+   public final List<AdListHolder> items;
    public final boolean isWide;
     public Function0<Unit> callback;
     public final int spanCount;
@@ -35,7 +35,7 @@ public final class SeekBarAdjuster extends PagerAdapter {
       this(wide, items, (mask & 4) != 0 ? null : callback);
    }
 
-    public SeekBarAdjuster(boolean wide, List<AdWrapper> items, Function0<Unit> callback) {
+    public SeekBarAdjuster(boolean wide, List<AdListHolder> items, Function0<Unit> callback) {
         this.isWide = wide;
         this.items = items;
         this.callback = callback;
@@ -67,7 +67,7 @@ public final class SeekBarAdjuster extends PagerAdapter {
     @Override
     public int getCount() {
        int count = 0;
-       List<AdWrapper> list = this.items;
+       List<AdListHolder> list = this.items;
        if (list != null) {
           count = list.size();
        }
@@ -78,7 +78,7 @@ public final class SeekBarAdjuster extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Intrinsics.checkNotNullParameter(container, StringDecoder.decode(""));
-        final AdWrapper wrapper;
+        final AdListHolder wrapper;
         if (items == null) {
             wrapper = null;
         } else {
@@ -92,7 +92,7 @@ public final class SeekBarAdjuster extends PagerAdapter {
             View page = LayoutInflater.from(container.getContext()).inflate(R.layout.a81, container, false);
            RecyclerView recycler = (RecyclerView)page.findViewById(R.id.ack);
             final Layer adapter = new Layer(this.isWide, this.spanCount, this.getCallback());
-           List loaded = wrapper.getItems();
+           List loaded = wrapper.getList();
             List shown;
             if (loaded == null) {
                 shown = CollectionsKt.emptyList();

@@ -14,9 +14,10 @@ import app.page.BasePage;
 import app.camera.shape.Dismissible;
 import app.section.Section;
 import app.ad.date.RewardSaveHelper;
-import app.ui.holder.WatermarkPresenter;
+import app.cutout.core.edit.editor.panel.WatermarkPanelListener;
+import app.editor.graphics.mask.brush.layer.BitmapSticker;
 
-public class WatermarkHolder extends BasePage<WatermarkPresenter> implements View.OnClickListener{
+public class WatermarkHolder extends BasePage<WatermarkPanelListener> implements View.OnClickListener{
 
     public WatermarkListViewLayout watermarkList;
     public ImageView switchIcon;
@@ -44,7 +45,7 @@ public class WatermarkHolder extends BasePage<WatermarkPresenter> implements Vie
             }
         } else if (id == R.id.amz) {
             if(data != null){
-                data.onIconClick();
+                data.apply();
             }
         }
     }
@@ -73,18 +74,18 @@ public class WatermarkHolder extends BasePage<WatermarkPresenter> implements Vie
     }
 
     /**
-     * The current selection is matched by its section title; with no selected item, null is passed
-     * and nothing is marked.
+     * The current selection is matched by the id of the shown watermark; with no visible watermark
+     * layer, null is passed and nothing is marked.
      */
     public final void bindWatermark(){
         String selectTag = null;
-        if (data != null && data.getSelectedItem() != null) {
-            selectTag = data.getSelectedItem().getSection().title;
+        if (data != null && data.getWatermarkLayer() != null) {
+            selectTag = ((BitmapSticker) data.getWatermarkLayer()).getWatermark().getId();
         }
         watermarkList.loadWatermarks(selectTag);
         watermarkList.setOnWatermarkClick(bean -> {
             if (data != null) {
-                data.onWatermarkClick(bean);
+                data.select(bean);
             }
             // The click callback's return value is not used, so it always returns null.
             return null;
@@ -102,8 +103,8 @@ public class WatermarkHolder extends BasePage<WatermarkPresenter> implements Vie
     public void refreshWatermark() {
         if (watermarkList != null) {
             String selectTag = null;
-            if (data != null && data.getSelectedItem() != null) {
-                selectTag = data.getSelectedItem().getSection().title;
+            if (data != null && data.getWatermarkLayer() != null) {
+                selectTag = ((BitmapSticker) data.getWatermarkLayer()).getWatermark().getId();
             }
             watermarkList.loadWatermarks(selectTag);
         }
@@ -152,8 +153,8 @@ public class WatermarkHolder extends BasePage<WatermarkPresenter> implements Vie
         if (view.getVisibility() != View.VISIBLE)
             return;
 
-        //重置
-        RewardSaveHelper.reset();
+        // The reward ad that the tip offers is loaded before the tip shows.
+        RewardSaveHelper.preloadRewardGroup();
         Dismissible.Builder builder = new Dismissible.Builder(view.getContext());
         builder.anchor(view);
         builder.offset(48);

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.share.GrowOldActivity;
 
-import app.camera.page.GradeConfig;
+import app.camera.page.GradeConfigLoader;
 import app.camera.page.FusionView;
 import app.camera.page.Grade;
 import app.zalrito.ui.BasePresenter;
@@ -24,9 +24,9 @@ import app.face.effect.config.scene.SceneCardViewHolder;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.StatEvents;
 import app.material.adapter.AdLoader;
-import app.material.adapter.SpiralCacheManager;
+import app.material.adapter.SpiralCache;
 import app.material.adapter.EffectType;
-import app.ui.picture.Layer;
+import app.camera.PortraitCacheHelper;
 import app.preview.utils.BitmapSaver;
 
 /**
@@ -57,11 +57,11 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
     public int maxCount=1;
     public final List<FaceBean> selectedFaces =new ArrayList<>();
     public List<FaceBean> resultFaces;
-    public GradeConfig gradeLoader;
+    public GradeConfigLoader gradeLoader;
     @Override
     public void release() {
         super.release();
-        SpiralCacheManager.instance.clear();
+        SpiralCache.INSTANCE.clearAllMaps();
     }
     /**
      * 记录配置是否加载成功并刷新界面
@@ -85,13 +85,13 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
         selectedFaces.addAll(faces);
         // Multi-face fusion is always treated as the young side; otherwise the first selected face
         // decides, so faces must not be empty.
-        isYounger = "multi_face_fusion".equals(fusionType)||selectedFaces.get(0).isYounger();
+        isYounger = "multi_face_fusion".equals(fusionType)||selectedFaces.get(0).isMale();
         // These four types show a fusion result and every other type shows a grade result;
         // refreshView and toggleYounger repeat this split, so keep the lists in step.
         if ("face_fusion".equals(fusionType)||"multi_face_fusion".equals(fusionType)||"younger_fusion_v3".equals(fusionType)||"old_fusion_v3".equals(fusionType)) {
             view.showFusionResult(getFusionType(), getCurrentMaterials(), true, selectedFaces);
         } else {
-            view.showSingleResult(getGradeType(), getCurrentGrades(), selectedFaces.get(0));
+            view.showGrades(getGradeType(), getCurrentGrades(), selectedFaces.get(0));
         }
         view.hideLoading();
     }
@@ -110,7 +110,7 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
         if (view == null) {
             return;
         }
-        view.startLoading();
+        view.showLoading();
         final Context context = view.getContext();
         if (context == null) {
             return;
@@ -122,7 +122,7 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
             // failure.
             final int RESULT_NO_FACE = -1;
             final int RESULT_ERROR = -2;
-            if (!Layer.hasFace(bmp)) {
+            if (!PortraitCacheHelper.detectFace(bmp)) {
                 errorCode = RESULT_NO_FACE;
                 StatEvents.logPairStat("fun_request","local_face","error");
                 // The first time no face is found, the result is -1 so the no-face prompt shows;
@@ -138,7 +138,7 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
             String localPath = BitmapSaver.saveBitmap(context, bmp, false);
             try {
                 resultFaces = SceneCardViewHolder.INSTANCE
-                        .requestAppearanceScore(localPath, null, true, GrowOldActivity.templateAdapter.convertType(fusionType))
+                        .requestAppearanceScore(localPath, null, true, GrowOldActivity.debounce.getFaceConfigValue(fusionType))
                         .getItems();
                 // An empty list from the server is counted as no face in errorCode but returned as
                 // -2, so the screen shows a failure rather than the no-face prompt.
@@ -255,7 +255,7 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                 return;
             }
             CommonSharedPrefs.putBoolean("sp_fusion_name", context, "key_first_face_error", false);
-            view.showError(errorCode);
+            view.setProgress(errorCode);
             return ;
         }
         //根据结果操作：
@@ -267,11 +267,11 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
            //融合类型
             if("face_fusion".equals(fusionType)||"younger_fusion_v3".equals(fusionType)||"old_fusion_v3".equals(fusionType)) {
                 if (resultFaces.size() == 1) {
-                    isYounger = selectedFaces.get(0).isYounger();
+                    isYounger = selectedFaces.get(0).isMale();
                     view.showFusionResult(getFusionType(), getCurrentMaterials(), true, selectedFaces);
                     view.hideLoading();
                 } else {
-                    view.showFaceChoices(resultFaces);
+                    view.showFaces(resultFaces);
                 }
             }else if("multi_face_fusion".equals(fusionType)){
                 // Up to maxCount faces go straight to the result with the pre-selected faces; any
@@ -281,17 +281,17 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                     view.showFusionResult(getFusionType(), getCurrentMaterials(), true, selectedFaces);
                     view.hideLoading();
                 }else{
-                    view.showFaceChoices(resultFaces);
+                    view.showFaces(resultFaces);
                 }
             }
             else{
                 //其它类型展示分级结果
                 if (resultFaces.size() == 1) {
-                    isYounger = selectedFaces.get(0).isYounger();
-                    view.showSingleResult(getGradeType(), getCurrentGrades(), selectedFaces.get(0));
+                    isYounger = selectedFaces.get(0).isMale();
+                    view.showGrades(getGradeType(), getCurrentGrades(), selectedFaces.get(0));
                     view.hideLoading();
                 } else {
-                    view.showFaceChoices(resultFaces);
+                    view.showFaces(resultFaces);
                 }
             }
         }
@@ -303,11 +303,11 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
     @Override
     public void loadGrades(String filePath) {
         if (gradeLoader == null) {
-            gradeLoader = new GradeConfig();
+            gradeLoader = new GradeConfigLoader();
         }
         Task.callInBackground(() -> {
             try {
-                gradeLoader.loadConfig(filePath);
+                gradeLoader.loadGrades(filePath);
                 return true;
             }catch (Exception e){
                 return false;
@@ -316,9 +316,9 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
             boolean success = task.getResult();
             if (success) {
                 youngGrades.clear();
-                youngGrades.addAll(gradeLoader.getYoungGrades());
+                youngGrades.addAll(gradeLoader.getMaleGrades());
                 oldGrades.clear();
-                oldGrades.addAll(gradeLoader.getOldGrades());
+                oldGrades.addAll(gradeLoader.getFemaleGrades());
             }else{
                 youngGrades.clear();
                 oldGrades.clear();
@@ -353,13 +353,13 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                 // The v3 types choose their material set by fusion type; otherwise moreFace
                 // chooses between the multi-face and single-face sets.
                 if("old_fusion_v3".equals(fusionType)){
-                    changeMats= SpiralCacheManager.instance.getMaterials(EffectType.FUSION_OLD);
+                    changeMats= SpiralCache.INSTANCE.loadClassifyMap(EffectType.FUSION_OLD);
                 }else if("younger_fusion_v3".equals(fusionType)){
-                    changeMats= SpiralCacheManager.instance.getMaterials(EffectType.FUSION_YOUNGER);
+                    changeMats= SpiralCache.INSTANCE.loadClassifyMap(EffectType.FUSION_YOUNGER);
                 }else if(moreFace){
-                    changeMats= SpiralCacheManager.instance.getMaterials(EffectType.MUTIL_MATERIAL);
+                    changeMats= SpiralCache.INSTANCE.loadClassifyMap(EffectType.MUTIL_MATERIAL);
                 }else{
-                    changeMats= SpiralCacheManager.instance.getMaterials(EffectType.MATERIAL);
+                    changeMats= SpiralCache.INSTANCE.loadClassifyMap(EffectType.MATERIAL);
                 }
                 if (changeMats.isEmpty()) {
                     return false;
@@ -479,14 +479,14 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                 // that getCurrentMaterials applies.
                 view.showFusionResult(2, oldMaterials, false, selectedFaces);
             }else{
-                view.showSingleResult(2, oldGrades, selectedFaces.get(0));
+                view.showGrades(2, oldGrades, selectedFaces.get(0));
             }
         } else {
             isYounger = true;
             if("face_fusion".equals(fusionType)||"younger_fusion_v3".equals(fusionType)||"old_fusion_v3".equals(fusionType)) {
                 view.showFusionResult(1, youngMaterials, false, selectedFaces);
             }else{
-                view.showSingleResult(1, youngGrades, selectedFaces.get(0));
+                view.showGrades(1, youngGrades, selectedFaces.get(0));
             }
         }
     }
@@ -494,7 +494,7 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
     public void showLoading() {
         FusionView view = getView();
         if (view != null) {
-            view.setLoading(true);
+            view.setEnabled(true);
         }
     }
     //获取当前需要的模板列表

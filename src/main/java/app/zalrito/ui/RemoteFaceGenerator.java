@@ -21,11 +21,10 @@ import org.json.JSONObject;
 
 import app.camera.page.FaceInfo;
 import app.camera.page.FusionView;
-import app.core.module.ui.base.common.AdapterMap;
-import app.core.module.common.data.AlbumBucketCallback;
+import app.face.effect.config.scene.MidChangeImage;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.scene.SceneCardViewHolder;
-import app.core.module.common.data.StyleItem;
+import app.face.effect.config.scene.CoeffChangeImage;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.StatEvents;
 import app.material.adapter.AdLoader;
@@ -33,7 +32,7 @@ import app.material.adapter.AdLoader;
 /**
  * 基于远程服务的换脸实现
  */
-public class RemoteFaceGenerator extends AdapterMap<FusionView> implements TemplateGenerator {
+public class RemoteFaceGenerator extends BasePresenter<FusionView> implements TemplateGenerator {
 
     public final Map<String, String> resultCache = new HashMap<>();
     public final Map<String, String> outputBitmap = new HashMap<>();
@@ -73,7 +72,7 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
         if (url != null && !url.isEmpty()) {
             //已经生成结束，直接返回。
             generating = false;
-            fusionView.onSuccess();
+            fusionView.clearSelection();
             return;
         }
         //没有生成,放入缓存
@@ -82,13 +81,13 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
         Task.callInBackground(() -> {
             try {
                 //网络请求
-                List<StyleItem> faceList = SceneCardViewHolder.INSTANCE.requestAgeFusion(bean.getImagePath(), male ? "male" : "female", age, bean.getFaceRect(), GrowOldActivity.helper.resolve(style), styleName, styleId).getItems();
+                List<CoeffChangeImage> faceList = SceneCardViewHolder.INSTANCE.requestAgeFusion(bean.getId(), male ? "male" : "female", age, bean.getFaceRect(), GrowOldActivity.debounce.getFaceConfigValue(style), styleName, styleId).getItems();
                 // Only the first returned item is used. Its id goes into outputBitmap and its url
                 // goes into resultCache, both under the template url.
                 if (faceList.size() > 0) {
-                    StyleItem item = faceList.get(0);
-                    outputBitmap.put(templateUrl, item.getId());
-                    cacheResult(templateUrl, item.getUrl());
+                    CoeffChangeImage item = faceList.get(0);
+                    outputBitmap.put(templateUrl, item.activityId);
+                    cacheResult(templateUrl, item.url);
                     //网络请求成功,返回结果
                     return true;
                 } else {
@@ -112,9 +111,9 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
                 return null;
             }
             if (task.getResult()) {
-                fusionView.onSuccess();
+                fusionView.clearSelection();
             } else {
-                fusionView.onError(errorCode, errorMessage);
+                fusionView.showError(errorCode, errorMessage);
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);
@@ -142,7 +141,7 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
                     final FaceInfo bean = genderBeans.get(i);
                     final FaceBean faceBean = faceList.get(i);
                     JSONObject obj = new JSONObject();
-                    obj.put("templateFaceId", bean.getId());
+                    obj.put("templateFaceId", bean.getFaceId());
                     obj.put("faceLocation", faceBean.getFaceRect().toJson());
                     arr.put(obj);
                 }
@@ -155,7 +154,7 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
                 //如果faces人脸个数小于模板的人脸，超出部分用随机人脸补齐。
                 final FaceBean faceBean = faces.size() > i ? faces.get(i) : faces.get(new Random().nextInt(faces.size()));
                 JSONObject obj = new JSONObject();
-                obj.put("templateFaceId", bean.getId());
+                obj.put("templateFaceId", bean.getFaceId());
                 obj.put("faceLocation", faceBean.getFaceRect().toJson());
                 arr.put(obj);
             }
@@ -207,19 +206,19 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
         // in the cache.
         if (resource == null) {
             generating = false;
-            fusionView.onError(-1, "");
+            fusionView.showError(-1, "");
             return;
         }
-        String url = resultCache.get(resource.getKey());
+        String url = resultCache.get(resource.getItemId());
         if (url != null && !url.isEmpty()) {
             //已经生成结束，直接返回。
             generating = false;
-            fusionView.onSuccess();
+            fusionView.clearSelection();
             return;
         }
         if (faces.isEmpty()) {
             generating = false;
-            fusionView.onError(-1, "");
+            fusionView.showError(-1, "");
             return;
         }
         JSONArray faceLocations = new JSONArray();
@@ -227,10 +226,10 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
             // Multi-face templates need their template face list; single-face templates send one
             // entry with an empty templateFaceId using the first face.
             if (multiFace) {
-                List<FaceInfo> beans = resource.getFaceInfos();
+                List<FaceInfo> beans = resource.getFaceConfigs();
                 if (beans == null || beans.size() == 0) {
                     generating = false;
-                    fusionView.onError(-1, "");
+                    fusionView.showError(-1, "");
                     return;
                 }
                 //多人脸模板
@@ -246,16 +245,16 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
             //人脸位置构建失败时仍继续请求
         }
         //没有生成,放入缓存
-        resultCache.put(resource.getKey(), "");
+        resultCache.put(resource.getItemId(), "");
         //将网络请求放在后台任务中执行
         Task.callInBackground(() -> {
             try {
                 //网络请求
-                List<AlbumBucketCallback> faceList = SceneCardViewHolder.INSTANCE.requestFusionV1(faces.get(0).getImagePath(), resource.getTemplateUrl(), resource.getStyle(), resource.getKey(), faceLocations, GrowOldActivity.helper.resolve(style)).getItems();
+                List<MidChangeImage> faceList = SceneCardViewHolder.INSTANCE.requestFusionV1(faces.get(0).getId(), resource.getThirdpartyActivityId(), resource.getThirdpartyTemplateId(), resource.getItemId(), faceLocations, GrowOldActivity.debounce.getFaceConfigValue(style)).getItems();
                 if (faceList.size() > 0) {
-                    AlbumBucketCallback dataItem = faceList.get(0);
-                    outputBitmap.put(resource.getKey(), dataItem.getId());
-                    return cacheResult(resource.getKey(), dataItem.getUrl());
+                    MidChangeImage dataItem = faceList.get(0);
+                    outputBitmap.put(resource.getItemId(), dataItem.activityId);
+                    return cacheResult(resource.getItemId(), dataItem.url);
                 } else {
                     //没有收到成功的提示
                     return reportError();
@@ -274,9 +273,9 @@ public class RemoteFaceGenerator extends AdapterMap<FusionView> implements Templ
                 return null;
             }
             if (task.getResult()) {
-                fusionView.onSuccess();
+                fusionView.clearSelection();
             } else {
-                fusionView.onError(errorCode, errorMessage);
+                fusionView.showError(errorCode, errorMessage);
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);

@@ -23,9 +23,14 @@ public class BackgroundLayerElement implements Cloneable {
     public int elementType;
     public int cutoutMode;
     public int cutoutSubMode;
+    // 1 once a crop record has been applied to the layer
+    public int cropState;
     public int sourceType;
     public int typeCode;
     public int opacity = 100;
+    public int colorValue;
+    public int alphaValue;
+    public int sizeValue;
     public boolean enabled = true;
     public boolean flipHorizontal;
     public boolean blurred;

@@ -17,13 +17,11 @@ import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
 import app.camera.core.feature.widget.MenuPanel;
 import app.camera.core.preview.BackgroundLayerElement;
-import app.camera.core.feature.cutout.common.EditStep;
 import app.camera.core.feature.cutout.edit.model.AdLoader;
 import app.camera.core.feature.cutout.edit.base.AdConfigProxy;
 import app.menu.listener.MenuCallback;
 import app.camera.core.feature.data.template.download.TemplateDownloader;
 import app.editor.layer.PhotoLayer;
-import app.camera.core.feature.store.api.bean.StickerBean;
 import app.camera.core.feature.ui.dialog.SaveDialog;
 import android.app.Activity;
 import android.widget.TextView;
@@ -41,51 +39,35 @@ import app.lazyload.common.toast.ToastUtils;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
-import app.editor.graphics.mask.cutout.host.EditCallback;
-import app.editor.graphics.mask.cutout.host.StateCallback;
 import app.sticker.export.AnimationController;
 import app.editor.graphics.mask.cutout.page.watermark.AdConfig;
 import app.editor.graphics.mask.cutout.page.watermark.EditorLayer;
 import app.ui.holder.WatermarkBean;
-import app.ui.holder.WatermarkHolder;
+import app.ui.holder.AvatarSource;
 import app.crop2.CropRecord;
-import app.editor.graphics.mask.cutout.edit.MainPanel;
 import app.editor.graphics.mask.host.BackgroundHolder;
-import app.editor.graphics.mask.cutout.util.EditCommand;
 import app.photo.ui.dialog.UnlockDialog;
 import app.editor.graphics.mask.item.EditItem;
 import app.editor.graphics.mask.loader.BitmapLoader;
-import app.editor.graphics.mask.tool.option.ToolOption;
-import app.editor.graphics.mask.tool.option.filter.FilterOption;
 import android.os.Handler;
-import app.share.Bridge;
-import app.studio.core.ui.cutout.component.CutoutComponent;
 import app.studio.core.ui.cutout.edit.CutoutHost;
 import app.page.BasePage;
 import app.camera.menu.LayerManager;
-import app.studio.core.ui.cutout.page.tool.CutoutCache;
-import app.studio.core.ui.editor.tools.ToolPanel;
+import app.camera.menu.AdWrapper;
 import app.stats.bridge.StatEvents;
-import app.vendor.sdk.lib.base.media.MediaLoader;
 import android.os.Looper;
 import com.airbnb.lottie.LottieAnimationView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import overlay.OverlayItem;
 import app.common.session.Session;
 import app.model3.VipManager;
-import app.cutout.edit.ui.editor.helper.AdCache;
 import app.cutout.edit.ui.editor.helper.AdRequest;
 import app.cutout.edit.ui.editor.helper.BaseTemplateAdapter;
-import app.cutout.edit.ui.editor.helper.DownloadHelper;
-import app.cutout.edit.ui.editor.helper.GoodsListPresenter;
-import app.cutout.edit.ui.editor.helper.Reporter;
-import app.camera.menu.StickerEditController;
-import app.cutout.edit.ui.editor.helper.StickerEditor;
+import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
+import app.camera.menu.StickerEditor;
 import app.cutout.edit.ui.editor.helper.Tracker;
 import app.cutout.edit.ui.editor.page.config.EditorEvents;
 import app.cutout.edit.ui.editor.page.preview.PreviewController;
-import app.cutout.edit.ui.editor.page.state.PageState;
 import app.cutout.ads.base.CutoutAdsHelper;
 import app.menu.listener.MenuPageView;
 import app.editor.graphics.mask.brush.layer.ExecutorHolder;
@@ -95,27 +77,13 @@ import app.camera.PendingTaskQueue;
 import app.layout.edit.views.binding.CutoutPageBinding;
 import app.settings2.SettingsFacade;
 import app.cutout.core.ui.edit.export.ExportListener;
-import app.cutout.core.ui.edit.page.component.ComponentPanel;
-import app.cutout.core.ui.edit.page.component.EditComponent;
-import app.cutout.core.ui.export.session.ExportSession;
-import app.cutout.core.ui.menu.item.MenuAction;
 import app.section.registry.MenuEntry;
-import app.cutout.core.ui.widget.BaseWidget;
 import app.data.model.entity.notice.NoticeParams;
-import app.model.event.EditEvent;
 import java.util.Map;
 import shared.EditHelper;
-import share.AdUnit;
 import app.share.BlurTouchLayout;
 import app.common.core.page.host.PageHost;
-import app.sdk.core.ad.reward.callback.RewardAd;
-import app.studio.core.ui.cutout.controller.EditController;
-import app.studio.core.ui.cutout.controller.ResultController;
-import app.studio.core.ui.cutout.controller.StateController;
-import app.studio.core.ui.cutout.controller.ViewController;
-import app.studio.core.ui.cutout.feature.CutoutState;
 import app.studio.core.ui.cutout.template.CutoutTemplate;
-import app.studio.core.ui.media.model.MediaItem;
 import android.graphics.Bitmap;
 import app.photo.editor.module.history.HistoryStack;
 import app.cutout.guide.CutoutGuideFragment;
@@ -130,25 +98,19 @@ import com.lanvorio.mmcameracts.R;
 import app.cutout.core.studio.background.BackgroundLayer;
 import app.editor.graphics.mask.brush.IdGenerator;
 import app.sticker.model.StickerDetail;
-import app.cutout.core.studio.sticker.model.template.TemplateDetail;
-import app.cutout.core.studio.edit.history.HistoryItem;
-import app.cutout.core.studio.edit.history.LayerFactory;
 import app.camera.menu.BitmapCacheManager;
 import app.cutout.core.studio.edit.support.EditSession;
 import app.camera.menu.TemplateLoader;
 import app.channel.list.ChannelListFragment;
-import app.vip.equity.detail.MediaInfo;
 import app.page.Page;
-import app.cutout.core.studio.edit.page.panel.StickerExportPage;
 import app.cutout.core.studio.edit.page.selection.SelectionHandler;
 import share.MediaPicker;
 import app.cutout.core.util.ToastUtil;
 import app.cutout.core.edit.screen.layer.LayerList;
-import app.cutout.core.edit.screen.page.holder.TemplateHolder;
 import app.cutout.core.edit.screen.page.model.LayerPayload;
 import android.view.LayoutInflater;
 import app.page.SelectEvent;
-import app.render.gpu.filter.model.adjust.EditRendererBean;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.cutout.edit.feature.common.Markers;
 import app.menu.listener.MenuEditorHost;
 import app.cutout.edit.feature.editor.listener.PageSelectListener;
@@ -156,7 +118,6 @@ import app.cutout.edit.feature.editor.listener.SectionClickListener;
 import app.camera.menu.LayerEffectController;
 import app.camera.menu.LayerOpHandler;
 import app.share.LoadingView;
-import app.share.StickerEditView;
 import com.bytedance.msdk.api.AdError;
 import app.common.menu.MenuItem;
 import app.material.data.remote.api.response.MaterialResponse;
@@ -166,11 +127,10 @@ import app.studio.core.edit.config.PageConfig;
 import app.studio.core.edit.report.AdReporter;
 import ads.cache2.RewardAdLoader;
 import app.studio.core.edit.reward.unlock.UnlockPanel;
-import app.studio.core.edit.sticker.node.BitmapDecoder;
 import app.studio.core.edit.cutout.layer.CutoutResultHolder;
 import app.render.node.template.NodeLayer;
 import app.studio.core.edit.cutout.page.result.CutoutResult;
-import app.widget.core.sticker.layout.LayoutTransition;
+import android.animation.LayoutTransition;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import belveTo.LoadingLayout;
@@ -181,19 +141,13 @@ import notice.dispatch.core.NoticeDispatcher;
 import app.studio.core.ui.mask.MaskItem;
 import app.studio.core.ui.sticker.ResultNotifier;
 import app.studio.core.ui.controller.receiver.NoticeHelper;
-import app.studio.core.ui.cutout.model.ResultHolder;
 import app.studio.core.ui.cutout.model.CutoutCounter;
 import app.menu.listener.CutEditController;
 import app.editor.layer.StickerLayer;
 import app.sticker.export.StickerExporter;
-import app.widget.StickerEditorView;
-import app.cutout.core.feature.element.StickerElement;
 import app.cutout.core.feature.data.LayerInfo;
 import app.cutout.edit.page.ActionListener;
-import app.cutout.core.feature.edit.history.LayerEditRecord;
 import app.camera.menu.DeviceUtils;
-import app.cutout.core.feature.edit.page.model.ExportTask;
-import app.cutout.core.feature.edit.page.template.EquityDetail;
 import app.render.export.LayerRenderer;
 import app.camera.CacheFlag;
 import android.graphics.Rect;
@@ -204,7 +158,6 @@ import app.cutout.core.edit.ai.scene.func.api.SceneTemplate;
 import app.cutout.core.edit.editor.data.BlurRenderer;
 import app.cutout.core.edit.editor.data.DataHolder;
 import app.cutout.core.edit.editor.data.PanelRegistry;
-import app.cutout.core.edit.editor.model.HistoryStep;
 import app.cutout.core.edit.editor.page.settings.BlurSettings;
 import app.cutout.core.edit.editor.page.view.ApplyButton;
 import app.cutout.core.edit.editor.page.watermark.UnlockState;
@@ -226,17 +179,16 @@ import app.lib.core.core.core.callback.func.Action;
 import app.report.core.api.event.core.UnlockReporter;
 import app.camera.menu.HistoryCallback;
 import app.editor.graphics.mask.cutout.state.TabController;
-import app.editor.graphics.mask.cutout.edit.equity.EquityDetailPage;
 import app.editor.graphics.mask.cutout.edit.tabs.TabConfig;
 import app.camera.tabs.home.TabHostFragment;
 import app.sticker.export.TemplateSpec;
 import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 import app.util.DimensionUtil;
-import app.editor.core.ui.ad.config.Flags;
+import app.feature.common.ui.config.remote.RemoteConfig;
 import app.ad.date.RewardSaveHelper;
 import app.editor.core.ui.cutout.data.LayerEditor;
-import app.editor.core.ui.display.metrics.ScreenUtil;
+import util.DisplayUtils;
 import app.config4.FeatureConfig;
 import app.camera.shape.Dismissible;
 import app.editor.core.ui.util.ActionHelper;
@@ -244,14 +196,11 @@ import app.editor.core.ui.util.ClickThrottle;
 import bolts.Continuation;
 import com.abc.camera.text.widget.BackgroundedEditText;
 import java.util.concurrent.Callable;
-import app.photo.editor.cutout.edit.snapshot.SnapshotHelper;
 import app.watermark.cutout.CutoutGuide;
 import app.AppContext;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
-import app.cutout.core.ui.canvas.layer.CompositeLayer;
 import app.cutout.core.ui.edit.common.LayerEvent;
-import app.cutout.core.ui.edit.data.Base64Encoder;
 import app.cutout.core.ui.edit.page.callback.VipDetailCallback;
 import app.cutout.template.data.TemplateRepository;
 import app.cutout.core.ui.element.ElementInfo;
@@ -263,8 +212,9 @@ import app.domain.core.template.usage.core.TemplateReport;
 import app.widget.core.core.core.popup.PopupHelper;
 import android.content.Context;
 import android.content.Intent;
+import cn.sybetro.account.login.PhoneLoginActivity;
+import app.attribution.UserAttributionManager;
 import android.net.Uri;
-import app.common.layer.LayerRecord;
 import app.device.core.ScreenAdapter;
 import app.member.core.vip.model.PageSource;
 import ads.reward.ui.VipLauncher;
@@ -275,19 +225,16 @@ import app.studio.core.feature.sticker.model.ImageSticker;
 import app.studio.core.feature.util.AppConfig;
 import app.studio.core.feature.util.FilePaths;
 import app.studio.core.feature.util.MediaStoreHelper;
-import app.studio.core.feature.cutout.history.AddLayerStep;
 import app.studio.core.feature.cutout.result.CutoutItem;
 import app.studio.core.feature.cutout.edit.helper.StickerViewHelper;
-import app.studio.core.feature.cutout.edit.layer.SeekBarAdjuster;
 import android.graphics.Color;
-import app.common.entity.EditEntity;
 import app.camera.core.ui.data.model.ItemParcel;
 import app.camera.menu.ImageEffects;
 
 /**
  * 抠图编辑页
  */
-public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuPanel.Listener, BitmapLoader.Marker, TemplateDownloader.StateListener, PendingTaskQueue.Marker, HistoryStack.HistoryStep, PreviewController.ActionListener, Markers.Marker, BitmapLoader.HistoryStep, EditMenu.Listener, ActionHelper.ActionListener, LayerEvents.Marker, PendingTaskQueue.HistoryStep {
+public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuPanel.Listener, BitmapLoader.Marker, TemplateDownloader.StateListener, PendingTaskQueue.Marker, HistoryStack.HistoryStep, PreviewController.ActionListener, Markers.Marker, BitmapLoader.HistoryStep, EditMenu.Listener, ActionHelper.ActionListener, LayerEvents.Marker {
 
     public TemplateDownloader downloader;
     public AdLoader adLoader;
@@ -321,13 +268,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public PageSource pageSource;
     public TextView statusText;
     public View activeView;
-    public MainPanel pipelineItem;
+    public View pipelineItem;
     public String pendingName;
     public int retryCount;
     public View duplicateView;
-    public ToolOption.Entry toolOption;
     public AnimationController cutoutEvent;
-    public FilterOption.Entry filterOption;
     public String pendingPath;
     public boolean hasCachedTools;
     public PhotoLayer shadowBitmap;
@@ -352,22 +297,16 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public int dialogIndex = 0;
     public boolean eraseMode = false;
     public AtomicBoolean aiRunning = new AtomicBoolean(false);
-    public EditCallback editCallback = new PageEditCallback(this);
-    public StateCallback stateCallback = new PageStateCallback(this);
     public Activity hostActivity;
     public int sourceId;
     public int sourceIndex;
     public int selectedCount;
 
   public static boolean previewEnabled = true;
-  public MediaLoader.Callback mediaCallback;
   public String cutoutLabel;
   public LayerManager cutoutLayerManager;
   public int cutoutStage;
-  public ToolPanel.Listener toolPanelListener;
-  public FilterEffect.Callback filterCallback;
   public File cutoutFile;
-  public Bridge.Config bridgeConfig;
   public Matrix cutoutMatrix;
   public boolean cutoutPending;
   public boolean cutoutVisible = false;
@@ -376,11 +315,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
   public boolean cutoutDismissed = false;
   public boolean cutoutSaved = false;
   public boolean cutoutFinished = false;
-  public CutoutCache cutoutCache = new CutoutCache();
   public boolean cutoutCancelled = false;
   public Activity cutoutActivity;
-  public CutoutComponent cutoutComponent;
-  public ToolPanel toolPanel;
   public int cutoutIndexCount;
   public int cutoutMinCount;
   public int cutoutMaxCount;
@@ -396,26 +332,21 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public boolean overlayShown;
     public PreviewController previewController;
     public boolean cutoutAnimated = false;
-    public PageState pageState = new PageState();
     public boolean adPending = false;
     public boolean adReady = true;
     public TemplateDownloader templateDownloader;
     public Activity activity;
     public AdRequest adRequest;
-    public DownloadHelper helper;
-    public Reporter reporter;
     public Tracker tracker;
-    public AdCache adCache;
     public BaseTemplateAdapter adapter;
-    public StickerEditController stickerController;
     public StickerEditor stickerEditor;
     public ShadowParams shadowParams;
     public int maxStage;
     public int filterIndex;
     public int styleIndex;
+    public final EditHelper editHelper = new EditHelper();
     public Handler mainHandler;
 
-    public EditHelper editHelper;
 
     public String editId;
 
@@ -423,7 +354,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public int layoutMode;
 
-    public EditComponent editComponent;
 
     public LottieAnimationView loadingAnimation;
 
@@ -435,9 +365,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public int stageIndex;
 
-    public ExportSession.Callback exportCallback;
 
-    public ComponentPanel componentPanel;
 
     public boolean loading;
 
@@ -471,11 +399,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public LottieAnimationView mAnimatorView;
     public TipOverlayView mTipOverlayView;
     public BlurTouchLayout.OnMoveListener mMoveListener;
-    public ToolPanel mToolPanel;
     public String mKey;
     public boolean mFreeDrawMode;
     public Matrix mPendingMatrix;
-    public RewardAd.Callback mCallback;
     public View mLoadingView;
     public boolean mReady;
     public CutoutTemplate mTemplate;
@@ -500,24 +426,20 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * Starts true on each new instance, so a first-display branch can run once per page.
      */
     public boolean mFirstShow = true;
-    public EditController mEditController;
-    public ResultController mResultController;
-    public StateController mStateController;
-    public ViewController mViewController;
     public UnlockDialog mUnlockDialog;
     public EditPanelView editView;
     public CutoutGuideFragment guideFragment;
     public GoodsListPresenter presenter;
     public boolean enabled = false;
-    public LayerManager layerManager;
+    /** The editor's layer manager, with the elements saved at its last refresh. */
+    public AdWrapper layerManager = new AdWrapper();
     public TextView statusView;
-    public StickerExportPage exportPage;
     public String bitmapPath;
     public int selectedIndex;
     public StickerDetail pendingDetail;
     public Page page;
-    public TemplateDetail currentDetail;
-    public MediaInfo mediaInfo;
+    public StickerItem currentDetail;
+    public BasePage mediaInfo;
     public EditPanelView canvas;
     public ChannelListFragment channelList;
     public LottieOverlayView overlay;
@@ -528,13 +450,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     // 防止多次点击界面，导致函数重复调用
     public AtomicBoolean running = new AtomicBoolean(false);
     public boolean busy = false;
-    public EditSession editSession;
+    public EditSession editSession = new EditSession();
+    /** The layer selection the panels act on, and the state made from it. */
+    public final Session session = new Session();
     public EditPanelView adsView;
-    public TemplateHolder templateHolder;
     public TextView tipText;
 
     public ClickGuard clickGuard;
-    public LayerList layerList;
+    public LayerList layerList = new LayerList();
     public TipOverlayView tipView;
     public ZoomOverlayView zoomView;
     public ChannelListFragment utilitiesPanel;
@@ -548,7 +471,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     /** The host that sub pages (template, media) attach to. */
     public PageHost pageHost;
     public CutoutPageBinding binding;
-    public BaseWidget widget;
     public Object payload;
     public Object mData;
     public Map extras;
@@ -575,7 +497,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public CutoutResult cutoutResult;
     public RewardAdLoader rewardLoader;
-    public StickerEditView stickerView;
+    public EditPanelView stickerView;
     public boolean rewardLoading = false;
     public String rewardSlot = "TEMPLATE_CUT_Reward";
     public UnlockPanel unlockPanel;
@@ -593,7 +515,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public ResultCallback resultCallback;
     public ImportCallback importCallback = new ImportCallback(this);
     public boolean isShownFlag = false;
-    public ResultHolder holder;
     public CutoutCounter cutoutCounter;
     public NoticeHelper noticeHelper;
     public NoticeHelper.Receiver receiver;
@@ -603,9 +524,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public int pendingStep;
     public FilterEffect currentEffect;
     public boolean needsRefresh = false;
-    public EquityDetail equityDetail;
-    public ExportTask exportTask;
-    public StickerEditorView host;
+    public EditPanelView host;
     public static boolean tipsEnabled = true;
     public ZoomOverlayView zoomOverlayView;
     public String headerText;
@@ -636,19 +555,18 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public boolean menuVisible = false;
     public EditListener canvasEditListener = new CanvasEditListener(this);
     public BlurSettings blurSettings = new BlurSettings();
-    public PanelRegistry panelRegistry;
-    public DataHolder dataHolder;
+    public PanelRegistry panelRegistry = new PanelRegistry();
+    public DataHolder dataHolder = new DataHolder();
     public int menuCount;
     public int rewardCount;
     public String adPosition;
     public TextView labelView;
-    public TabController tabHost;
+    public TabController tabHost = new TabController();
     public TemplateSpec templateSpec;
     public TextView hintView;
     public Page mEventReporter;
     public EditPanelView editorView;
     public HistoryCallback historyStack;
-    public EquityDetailPage equityPage;
     public String pendingKey;
     public String adId;
     public boolean editLocked;
@@ -664,7 +582,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public LayerEffectController layerEffect;
 
-    public LayerEditor layerEditor;
+    public final LayerEditor layerEditor = new LayerEditor();
 
     public int step;
     public Page subPage;
@@ -677,8 +595,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public String resultPath;
     public TemplateSpec currentTemplate;
     public boolean skipCloseReport = false;
-    public SnapshotHelper snapshotHelper;
-    public CompositeLayer executorHolder;
+    public ExecutorHolder executorHolder;
     public BackgroundedEditText textEditor;
     public TemplateRepository templateRepository;
     public View bottomView;
@@ -700,7 +617,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public View moreButton;
     public View coverView;
     public File thumbnailFile;
-    public SeekBarAdjuster seekBarAdjuster;
     public FrameLayout primaryContainer;
     public View toolbarView;
     public EditPanelView stickerCanvas;
@@ -725,7 +641,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public LayerEffectController undoAgent;
     public Handler mHandler;
     public GoodsListPresenter action;
-    public EditEntity pendingEntity;
 
     private final static int STATUS_ENBLED = 0;
     private final static int STATUS_DISABLED_HAS_CUT = 1;
@@ -752,45 +667,45 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     // The back event is not logged while the stage is 6 or 7, but onBackPressed
                     // and the dismiss above still run in those stages.
                     if (CutoutEditPage.getStage(page) != 6 && CutoutEditPage.getStage(page) != 7) {
-                        String subMenu = CutoutEditPage.hasSpec(page) != null ? CutoutEditPage.getSpec(page).tags : null;
-                        String cropTitle = CutoutEditPage.hasStyle(page) != null ? CutoutEditPage.getStyle(page).label : null;
-                        String bgTabCode = CutoutEditPage.hasPayInfo(page) != null ? CutoutEditPage.getPayInfo(page).count : null;
-                        String bgFunc = CutoutEditPage.hasPayRecord(page) != null ? CutoutEditPage.getPayRecord(page).value : null;
+                        String subMenu = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).tags : null;
+                        String cropTitle = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).label : null;
+                        String bgTabCode = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).count : null;
+                        String bgFunc = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).value : null;
                         CutoutEditPage.callLogEvent(page,
                                 "cutout_edit_page", subMenu, cropTitle, "back", bgTabCode, bgFunc, lockType);
                     }
                     break;
                 case com.lanvorio.mmcameracts.R.id.a7o:
-                    final String vipSubMenu4k = CutoutEditPage.hasCover(page) != null ? CutoutEditPage.getCover(page).tags : null;
-                    final String cropTabCode = CutoutEditPage.hasExtra(page) == null ? null : CutoutEditPage.getExtra(page).value;
-                    final String payResult = CutoutEditPage.hasBuy(page) != null ? CutoutEditPage.getBuy(page).count : null;
+                    final String vipSubMenu4k = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).tags : null;
+                    final String cropTabCode = CutoutEditPage.paramsOf(page) == null ? null : CutoutEditPage.paramsOf(page).value;
+                    final String payResult = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).count : null;
                     // The host view's context is cast to FragmentActivity, so this page must be
                     // attached to one. Request code 1006 is the value the result handler has to
                     // match.
-                    ShareLauncher.INSTANCE.startActivityForResult((FragmentActivity) CutoutEditPage.getRootView(page).getContext(),
+                    ShareLauncher.companion.startActivityForResult((FragmentActivity) CutoutEditPage.getRootView(page).getContext(),
                             1006, vipSubMenu4k, cropTabCode, "cutout_edit_page", "card", payResult);
                     // When the lookups are absent, the pay event still gets fixed fallbacks, ""
                     // and "0", while the other events pass null instead.
-                    String selectFormat = CutoutEditPage.hasTitle(page) == null ? "" : CutoutEditPage.getTitle(page).tags;
-                    String freeFormat = CutoutEditPage.hasPrice(page) == null ? "0" : CutoutEditPage.getPrice(page).value;
-                    EventReportKt.logEvent("cutout_edit_page", selectFormat, freeFormat, "pay", "cutout_edit_page");
+                    String selectFormat = CutoutEditPage.paramsOf(page) == null ? "" : CutoutEditPage.paramsOf(page).tags;
+                    String freeFormat = CutoutEditPage.paramsOf(page) == null ? "0" : CutoutEditPage.paramsOf(page).value;
+                    EventReportKt.reportGuideShow("cutout_edit_page", selectFormat, freeFormat, "pay", "cutout_edit_page");
                     String lockType2 = CutoutEditPage.isLocked(page) ? "lock" : "free";
-                    final String vipSubMenu = CutoutEditPage.hasNext(page) != null ? CutoutEditPage.getNext(page).tags : null;
-                    String cropFunction = CutoutEditPage.hasTip(page) != null ? CutoutEditPage.getTip(page).label : null;
-                    String bgTabCode2 = CutoutEditPage.hasReward(page) != null ? CutoutEditPage.getReward(page).count : null;
-                    String bgFunc2 = CutoutEditPage.hasRewardInfo(page) != null ? CutoutEditPage.getRewardInfo(page).value : null;
+                    final String vipSubMenu = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).tags : null;
+                    String cropFunction = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).label : null;
+                    String bgTabCode2 = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).count : null;
+                    String bgFunc2 = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).value : null;
 
                     CutoutEditPage.callLogEvent(page, "cutout_edit_page", vipSubMenu, cropFunction, "pay_next", bgTabCode2, bgFunc2, lockType2);
                     break;
                 case com.lanvorio.mmcameracts.R.id.a8k:
                     // Pending state is cleared before the reward event is logged, so the logged
                     // values reflect the cleared state.
-                    CutoutEditPage.clearPending(page, null);
+                    page.clearPending();
                     String lockType3 = CutoutEditPage.isLocked(page) ? "lock" : "free";
-                    final String subMenu = CutoutEditPage.hasMeta(page) != null ? CutoutEditPage.getMeta(page).tags : null;
-                    String cropTitle2 = CutoutEditPage.hasTopic(page) != null ? CutoutEditPage.getTopic(page).label : null;
-                    String bgTabCode3 = CutoutEditPage.hasAux(page) != null ? CutoutEditPage.getAux(page).count : null;
-                    String bgFunc3 = CutoutEditPage.hasAux2(page) != null ? CutoutEditPage.getAux2(page).value : null;
+                    final String subMenu = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).tags : null;
+                    String cropTitle2 = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).label : null;
+                    String bgTabCode3 = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).count : null;
+                    String bgFunc3 = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).value : null;
                     CutoutEditPage.callLogEvent(page,
                             "cutout_edit_page", subMenu, cropTitle2, "reward_next", bgTabCode3, bgFunc3, lockType3);
                     break;
@@ -799,7 +714,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     CutoutEditPage.openMenu(page);
                     break;
                 case com.lanvorio.mmcameracts.R.id.acm:
-                    CutoutEditPage.getAd(page).getStickerLayout().getStickerView().refresh();
+                    CutoutEditPage.getAd(page).getStickerLayout().getStickerView().refreshLayers();
                     break;
                 case com.lanvorio.mmcameracts.R.id.b4i:
                     // 撤销
@@ -809,13 +724,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     } else {
                         // The step from undo() goes to applyStep with true, and the redo branch
                         // passes false, so the flag tells applyStep which direction to replay.
-                        EditStep undoItem = CutoutEditPage.getSession(page).getHistory().undo();
-                        CutoutEditPage.applyStep(page, undoItem, true);
+                        NodeResult undoItem = CutoutEditPage.getSession(page).getHistory().undo();
+                        page.applyStep(undoItem, true);
                         String lockType4 = CutoutEditPage.isLocked(page) ? "lock" : "free";
-                        final String undoSpec = CutoutEditPage.hasUndoSpec(page) != null ? CutoutEditPage.getUndoSpec(page).tags : null;
-                        String undoTopic = CutoutEditPage.hasUndoTopic(page) != null ? CutoutEditPage.getUndoTopic(page).label : null;
-                        final String undoCount = CutoutEditPage.hasUndoCount(page) != null ? CutoutEditPage.getUndoCount(page).count : null;
-                        String undoValue = CutoutEditPage.hasUndoValue(page) != null ? CutoutEditPage.getUndoValue(page).value : null;
+                        final String undoSpec = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).tags : null;
+                        String undoTopic = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).label : null;
+                        final String undoCount = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).count : null;
+                        String undoValue = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).value : null;
                         CutoutEditPage.callLogEvent(page,
                                 "cutout_edit_page", undoSpec, undoTopic, "undo", undoCount, undoValue, lockType4);
                     }
@@ -826,13 +741,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         CutoutEditPage.getAd(page).showOverlay();
                         CutoutEditPage.finishEdit(page);
                     } else {
-                        EditStep redoItem = CutoutEditPage.getSession(page).getHistory().redo();
-                        CutoutEditPage.applyStep(page, redoItem, false);
+                        NodeResult redoItem = CutoutEditPage.getSession(page).getHistory().redo();
+                        page.applyStep(redoItem, false);
                         String lockType5 = CutoutEditPage.isLocked(page) ? "lock" : "free";
-                        final String redoSpec = CutoutEditPage.hasRedoSpec(page) != null ? CutoutEditPage.getRedoSpec(page).tags : null;
-                        String redoTopic = CutoutEditPage.hasRedoTopic(page) != null ? CutoutEditPage.getRedoTopic(page).label : null;
-                        final String redoCount = CutoutEditPage.hasRedoCount(page) != null ? CutoutEditPage.getRedoCount(page).count : null;
-                        String redoValue = CutoutEditPage.hasRedoValue(page) != null ? CutoutEditPage.getRedoValue(page).value : null;
+                        final String redoSpec = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).tags : null;
+                        String redoTopic = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).label : null;
+                        final String redoCount = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).count : null;
+                        String redoValue = CutoutEditPage.paramsOf(page) != null ? CutoutEditPage.paramsOf(page).value : null;
                         CutoutEditPage.callLogEvent(page,
                                 "cutout_edit_page", redoSpec, redoTopic, "redo", redoCount, redoValue, lockType5);
                     }
@@ -868,7 +783,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // Nothing is saved or shown while outputBitmap is null, and the dialog action is then a
         // no-op.
         if (outputBitmap != null) {
-            StickerItem item = itemMap.get(shadowBitmap.getKey());
+            StickerItem item = itemMap.get(shadowBitmap.getId());
             List<Layer> layers = ad.getLayersList();
 
             PhotoLayer photoLayer = new PhotoLayer();
@@ -896,7 +811,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // The static useCropTitle flag applies to every instance. When it is true, the crop
             // sub-menu name replaces the cache path as the format argument.
             String format = useCropTitle ? mCropSubMenu : cachePath;
-            outputBitmap.showAd(format, cachePath, shadowBitmap.getKey(), hasCrop, adLoader);
+            outputBitmap.showAd(format, cachePath, shadowBitmap.getId(), hasCrop, adLoader);
         }
     };
 
@@ -931,12 +846,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         public void onLayerEdited(@NonNull Layer layer) {
             if (layer instanceof FilterEffect) {
                 EditItem item = layer.getItem();
-                TextEditorActivity.hintText.show(contextOf(CutoutEditPage.this), "cutout_edit_page", 1001, item.textId);
+                TextEditorActivity.Companion.startSimple((Activity) contextOf(CutoutEditPage.this), "cutout_edit_page", 1001, new ItemParcel(item.textId, 0, false, 0));
             } else if (layer instanceof BitmapSticker) {
                 WatermarkBean data = ((BitmapSticker) layer).getWatermark();
-                if (data != null && data.getType() == WatermarkHolder.CUSTOM_IMAGE) {
+                if (data != null && data.getDataType() == AvatarSource.CUSTOM_IMAGE) {
                     AdConfig.instance.showWatermarkDialog(data.getPath());
-                } else if (data != null && data.getType() != WatermarkHolder.OFFICIAL) {
+                } else if (data != null && data.getDataType() != AvatarSource.OFFICIAL) {
                     AdConfig.instance.showDefault();
                 }
             }
@@ -967,8 +882,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // The duplicate gets its own copied item and keeps the source layer's id and mode. The
             // original layer is not changed.
             EditItem sticker = layer.getItem().copy();
-            FilterEffect copy = new FilterEffect(sticker, layer.getId());
-            copy.setMode(layer.mode);
+            FilterEffect copy = new FilterEffect(layer.getElement().copy(), layer.getBitmap());
+            copy.mode = layer.mode;
             Matrix m = new Matrix(layer.getMatrix());
             // The copy is shifted 20 px right and 20 px down from the source matrix. A layer at
             // (100, 100) therefore lands at (120, 120), and it does not hide the original exactly.
@@ -992,7 +907,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // copy is added and selected in either case.
             LayerState dupLayer = layerManagerOf(CutoutEditPage.this).duplicateOf(copy, defaultIndex);
             if (dupLayer != null) {
-                EditCommand cmd = EditCommand.duplicate(historyOf(CutoutEditPage.this), copy, dupLayer.getTarget(), 1);
+                NodeResult cmd = NodeResult.bitmapLayer(historyOf(CutoutEditPage.this), copy, sectionOf(dupLayer.getTarget()), 1);
                 historyOf(CutoutEditPage.this).push(cmd);
                 refreshUndoRedo();
             }
@@ -1008,7 +923,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 FilterEffect sticker = (FilterEffect) layer;
                 MaskLayer mask = sticker.getMask();
 
-                EditCommand cmd = EditCommand.update(historyOf(CutoutEditPage.this), sticker, mask, layerManagerOf(CutoutEditPage.this));
+                NodeResult cmd = NodeResult.buildMask(historyOf(CutoutEditPage.this), sticker, mask, layerManagerOf(CutoutEditPage.this));
                 historyOf(CutoutEditPage.this).push(cmd);
                 refreshUndoRedo();
             }
@@ -1021,8 +936,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // While an AI task is running, delete hands the layer to the recut handler and stops
             // the AI controller. It returns without changing history or clearing the selection.
             if (isAiDrxExecuting(CutoutEditPage.this)) {
-                handlerOf(CutoutEditPage.this).onRecut(layer);
-                aiControllerOf(CutoutEditPage.this).stop();
+                onLayerRemoved(layer);
+                setAiActive(CutoutEditPage.this, false);
                 return;
             }
 
@@ -1034,7 +949,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // command captures the layer as it was before removal.
                 layerManagerOf(CutoutEditPage.this).setPending(beforeSticker);
                 FilterEffect after = (FilterEffect) layer;
-                EditCommand cmd = EditCommand.create(historyOf(CutoutEditPage.this), layerManagerOf(CutoutEditPage.this), after, beforeSticker.getTarget());
+                NodeResult cmd = NodeResult.filterLayer(historyOf(CutoutEditPage.this), layerManagerOf(CutoutEditPage.this), after, sectionOf(beforeSticker.getTarget()));
                 historyOf(CutoutEditPage.this).push(cmd);
                 refreshUndoRedo();
             }
@@ -1059,7 +974,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             if (contextOf(CutoutEditPage.this) instanceof androidx.appcompat.app.AppCompatActivity) {
                 UnlockDialog dialog = new UnlockDialog();
                 // All stickers are cleared only after the dialog callback runs clearWatermark.
-                dialog.setCallback(view -> clearWatermark(CutoutEditPage.this, () -> editorOf(CutoutEditPage.this).getStickerView().clearAll()));
+                dialog.setUnlockListener(view -> clearWatermark(CutoutEditPage.this, () -> editorOf(CutoutEditPage.this).getStickerView().clearLayers()));
                 dialog.show(((AppCompatActivity) contextOf(CutoutEditPage.this)).getSupportFragmentManager(), "CEditClearWaterMarkDialogFragment");
             }
         }
@@ -1122,7 +1037,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // The content dialog opens only when no panel is active, and this happens before the
             // page is reset and the editor target is set.
             if (activeViewOf(CutoutEditPage.this) == null) {
-                dialogOf(CutoutEditPage.this).show(contentViewOf(CutoutEditPage.this));
+                showContent(CutoutEditPage.this, contentViewOf(CutoutEditPage.this));
             }
             resetPage(CutoutEditPage.this);
             editorOf(CutoutEditPage.this).setTarget(target);
@@ -1136,7 +1051,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         @Override
         public void onLayerSelected(@NonNull Layer layer) {
             if (activeViewOf(CutoutEditPage.this) == null) {
-                dialogOf(CutoutEditPage.this).show(contentViewOf(CutoutEditPage.this));
+                showContent(CutoutEditPage.this, contentViewOf(CutoutEditPage.this));
             }
         }
 
@@ -1169,7 +1084,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     }
                     break;
                 case 3:
-                    TextEditorActivity.hintText.show(contextOf(CutoutEditPage.this), "cutout_edit_page", 1001, item.textId);
+                    TextEditorActivity.Companion.startSimple((Activity) contextOf(CutoutEditPage.this), "cutout_edit_page", 1001, new ItemParcel(item.textId, 0, false, 0));
                     break;
                 case 4:
                     if (layer instanceof FilterEffect) {
@@ -1267,16 +1182,16 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public void close() {
       pendingStyle = null;
       setCutoutRunning(CutoutEditPage.this, false);
-      StatEvents.logPageAction("cutout_cut_page",
-          currentEntry(CutoutEditPage.this) != null
-              ? getEntry(CutoutEditPage.this).from : null,
-          currentItem(CutoutEditPage.this) != null
-              ? getItem(CutoutEditPage.this).itemId : null,
+      StatEvents.logFullStat("cutout_cut_page",
+          paramsOf(CutoutEditPage.this) != null
+              ? paramsOf(CutoutEditPage.this).from : null,
+          paramsOf(CutoutEditPage.this) != null
+              ? paramsOf(CutoutEditPage.this).itemId : null,
           "back", null, null,
-          currentGroup(CutoutEditPage.this) != null
-              ? getGroup(CutoutEditPage.this).groupName : null,
-          currentMaterial(CutoutEditPage.this) != null
-              ? getMaterial(CutoutEditPage.this).materialId : null,
+          paramsOf(CutoutEditPage.this) != null
+              ? paramsOf(CutoutEditPage.this).groupName : null,
+          paramsOf(CutoutEditPage.this) != null
+              ? paramsOf(CutoutEditPage.this).materialId : null,
           String.valueOf(resultCode)
       );
       // With stage 0 and a panel present, close only moves the host back to stage 1 and returns
@@ -1298,12 +1213,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             finishCutout();
             break;
           case 10:
-            adControllerOf(CutoutEditPage.this).reset();
+            CutoutEditPage.this.resetAdState();
             break;
           default:
             break;
         }
-      } else if (dialogOf(CutoutEditPage.this) != null) {
+      } else if (activeViewOf(CutoutEditPage.this) != null) {
         ((CutoutHost) hostFor(CutoutEditPage.this)).setStage(1);
         return;
       }
@@ -1407,17 +1322,17 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
       String label = pendingStyle == null || pendingStyle.cutoutLabel != null
           ? null : "no_cut";
       // Goods are cleared before logging on every finish, whether or not a style was applied.
-      goodsOf(CutoutEditPage.this).clear();
-      StatEvents.logPageActionWithExtra("cutout_cut_page",
-          latestEntry(CutoutEditPage.this) != null
-              ? fetchEntry(CutoutEditPage.this).from : null,
-          latestItem(CutoutEditPage.this) != null
-              ? fetchItem(CutoutEditPage.this).itemId : null,
+      getGoods(CutoutEditPage.this).clear();
+      StatEvents.logDetailedStat("cutout_cut_page",
+          paramsOf(CutoutEditPage.this) != null
+              ? paramsOf(CutoutEditPage.this).from : null,
+          paramsOf(CutoutEditPage.this) != null
+              ? paramsOf(CutoutEditPage.this).itemId : null,
           "next", null, null,
-          latestGroup(CutoutEditPage.this) != null
-              ? fetchGroup(CutoutEditPage.this).groupName : null,
-          latestMaterial(CutoutEditPage.this) != null
-              ? fetchMaterial(CutoutEditPage.this).materialId : null,
+          paramsOf(CutoutEditPage.this) != null
+              ? paramsOf(CutoutEditPage.this).groupName : null,
+          paramsOf(CutoutEditPage.this) != null
+              ? paramsOf(CutoutEditPage.this).materialId : null,
           String.valueOf(resultCode),
           label
       );
@@ -1468,18 +1383,16 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         this.activity = activity;
         this.adRequest = adRequest;
         this.presenter = adRequest.getPresenter();
-        this.helper = new DownloadHelper();
-        this.reporter = new Reporter();
+        // The history is read under these names too.
+        this.historyStack = this.goodsListPresenter = this.action = this.presenter;
         this.tracker = new Tracker(adRequest);
-        this.adCache = new AdCache();
         this.adapter = new BaseTemplateAdapter(this, adRequest, this.tracker);
         this.tracker.setListener(this.adapter);
-        this.stickerController = new StickerEditController();
         this.stickerEditor = new StickerEditor();
         this.shadowParams = new ShadowParams();
         // VIP users, or callers passing true, get a max stage of 3. Everyone else gets 7. This
         // flag is read only here and is not kept on the page.
-        if (VipManager.instance.isVip() || z) {
+        if (VipManager.INSTANCE.isPrivileged() || z) {
             this.maxStage = 3;
         } else {
             this.maxStage = 7;
@@ -1512,7 +1425,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
         // The page registers itself as a marker here, before the editor callback is added.
         // Anything the queue does with the marker can see a page whose fields are already set.
-        PendingTaskQueue.register(this);
+        PendingTaskQueue.addIfAbsent(this);
         // Each page constructed adds one more callback. Every time the event fires, it advances
         // this page to stage 3.
         EditorEvents.instance.addCallback(new Function0<Unit>() {
@@ -1583,6 +1496,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public static boolean setEraserActive(CutoutEditPage page, boolean active) {
         page.eraseMode = active;
         return active;
+    }
+
+    public static EditHelper editHelperOf(CutoutEditPage page) {
+        return page.editHelper;
     }
 
     public static AtomicBoolean getProcessing(CutoutEditPage page) {
@@ -1790,11 +1707,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.historyStack;
     }
 
-    public static LayerManager layerManagerOf(CutoutEditPage page) {
+    public static AdWrapper layerManagerOf(CutoutEditPage page) {
         return page.layerManager;
     }
 
-    public static LayerManager getLayerManager(CutoutEditPage page) {
+    public static AdWrapper getLayerManager(CutoutEditPage page) {
         return page.layerManager;
     }
 
@@ -1810,7 +1727,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.backgroundHolder;
     }
 
-    public static MainPanel pipelineItemOf(CutoutEditPage page) {
+    public static View pipelineItemOf(CutoutEditPage page) {
         return page.pipelineItem;
     }
 
@@ -1822,11 +1739,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.cutoutIndex;
     }
 
-    public static StickerEditorView hostOf(CutoutEditPage page) {
+    public static EditPanelView hostOf(CutoutEditPage page) {
         return page.host;
     }
 
-    public static StickerEditorView hostFor(CutoutEditPage page) {
+    public static EditPanelView hostFor(CutoutEditPage page) {
         return page.host;
     }
 
@@ -1864,10 +1781,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         page.logEvent(s, s1, s2, s3, s4, s5, s6);
     }
 
-    public static boolean checkOverlayItem(CutoutEditPage page, OverlayItem item) {
-        return page.handleOverlayItem(item);
-    }
-
     public static CutoutPageBinding requireBinding(CutoutEditPage page) {
         return page.binding;
     }
@@ -1876,16 +1789,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.binding;
     }
 
-    public static AdCache getAdCache(CutoutEditPage page) {
-        return page.adCache;
-    }
-
-    public static void callUpdateState(CutoutEditPage page) {
-        page.updateState();
-    }
 
     public static Session sessionOf(CutoutEditPage page) {
-        return page.getSession();
+        return page.session;
     }
 
     /**
@@ -1907,10 +1813,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static CutoutPageBinding pageBinding(CutoutEditPage page) {
         return page.binding;
-    }
-
-    public static void callFinishEditing(CutoutEditPage page) {
-        page.finishEditing();
     }
 
     public static Section setSection(CutoutEditPage page, Section section) {
@@ -1981,16 +1883,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
  * directly, so no lifecycle or null checks happen on these paths.
  */
 
-    public static void callSelectMenuEntry(CutoutEditPage page, MenuEntry entry, CropRecord record, boolean flag) {
-        page.selectMenuEntry(entry, record, flag);
-    }
-
     public static View contentViewOf(CutoutEditPage page) {
         return page.contentView;
-    }
-
-    public static CutoutComponent cutoutComponentOf(CutoutEditPage page) {
-        return page.cutoutComponent;
     }
 
     /**
@@ -2008,19 +1902,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static NoticeParams readNoticeParams(CutoutEditPage page) {
         return page.noticeParams;
-    }
-
-    /**
-     * Stores the component on the page and returns the same reference, so a caller can assign and
-     * use it in one expression. Passing null clears the field.
-     */
-    public static EditComponent setEditComponent(CutoutEditPage page, EditComponent component) {
-        page.editComponent = component;
-        return component;
-    }
-
-    public static void callApplyCallback(CutoutEditPage page, EditCallback callback, boolean flag) {
-        page.applyCallback(callback, flag);
     }
 
     public static Object payloadOf(CutoutEditPage page) {
@@ -2046,17 +1927,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public static void callSendEvent(CutoutEditPage page, String category, String action, String label,
             String value, String source, String target, String extra) {
         page.logEvent(category, action, label, value, source, target, extra);
-    }
-
-    public static ComponentPanel componentPanelOf(CutoutEditPage page) {
-        return page.componentPanel;
-    }
-
-    /**
-     * widgetOf, readWidget and currentWidget are interchangeable reads of the same field.
-     */
-    public static BaseWidget widgetOf(CutoutEditPage page) {
-        return page.widget;
     }
 
     /**
@@ -2090,19 +1960,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return mode;
     }
 
-    /**
-     * Replaces the page's widget reference and returns the new one. Any previous widget is dropped
-     * from this field without further handling.
-     */
-    public static BaseWidget setWidget(CutoutEditPage page, BaseWidget widget) {
-        page.widget = widget;
-        return widget;
-    }
-
-    public static void callRefreshState(CutoutEditPage page) {
-        page.refreshState();
-    }
-
     public static NoticeParams currentNoticeParams(CutoutEditPage page) {
         return page.noticeParams;
     }
@@ -2113,10 +1970,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public static String setEditId(CutoutEditPage page, String id) {
         page.editId = id;
         return id;
-    }
-
-    public static void callResetEdit(CutoutEditPage page) {
-        page.resetEdit();
     }
 
     public static ExportListener exportListenerOf(CutoutEditPage page) {
@@ -2143,9 +1996,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.noticeParams;
     }
 
-    public static EditHelper editHelperOf(CutoutEditPage page) {
-        return page.editHelper;
-    }
 
     public static NoticeParams queryNoticeParams(CutoutEditPage page) {
         return page.noticeParams;
@@ -2160,18 +2010,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static Map extrasOf(CutoutEditPage page) {
         return page.extras;
-    }
-
-    public static void callHandleEvent(CutoutEditPage page, EditEvent event) {
-        page.handleEvent(event);
-    }
-
-    public static BaseWidget readWidget(CutoutEditPage page) {
-        return page.widget;
-    }
-
-    public static void callUpdateProgress(CutoutEditPage page, boolean flag, int value) {
-        page.updateProgress(flag, value);
     }
 
     public static boolean isCutoutAnimating(CutoutEditPage page) {
@@ -2202,13 +2040,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return canAdvance;
     }
 
-    /**
-     * actionNameOf and readActionName both delegate to getActionName with the action unchanged.
-     */
-    public static String actionNameOf(CutoutEditPage page, MenuAction action) {
-        return page.getActionName(action);
-    }
-
     public static NoticeParams resolveNoticeParams(CutoutEditPage page) {
         return page.noticeParams;
     }
@@ -2226,20 +2057,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.payload;
     }
 
-    public static BaseWidget currentWidget(CutoutEditPage page) {
-        return page.widget;
-    }
-
     public static NoticeParams peekNoticeParams(CutoutEditPage page) {
         return page.noticeParams;
     }
 
     public static void callUpdatePaused(CutoutEditPage page, boolean paused) {
         page.paused = paused;
-    }
-
-    public static String readActionName(CutoutEditPage page, MenuAction action) {
-        return page.getActionName(action);
     }
 
     public static NoticeParams retrieveNoticeParams(CutoutEditPage page) {
@@ -2269,10 +2092,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.pageHost;
     }
 
-    public static void callUpdateViews(CutoutEditPage page) {
-        page.updateViews();
-    }
-
     public static PageHost getHost3(CutoutEditPage page) {
         return page.pageHost;
     }
@@ -2281,20 +2100,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.pageHost;
     }
 
-    public static void callApplyMedia(CutoutEditPage page, MediaItem mediaItem) {
-        page.applyMedia(mediaItem);
-    }
-
-    public static StateController getStateController(CutoutEditPage page) {
-        return page.mStateController;
-    }
-
     public static boolean isRewardGranted(CutoutEditPage page) {
         return page.mRewardGranted;
-    }
-
-    public static ViewController getViewController(CutoutEditPage page) {
-        return page.mViewController;
     }
 
     public static PageHost getHost5(CutoutEditPage page) {
@@ -2314,20 +2121,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.pageHost;
     }
 
-    public static EditController getEditController(CutoutEditPage page) {
-        return page.mEditController;
-    }
-
     public static PageHost getHost8(CutoutEditPage page) {
         return page.pageHost;
     }
 
     public static PageHost getHost9(CutoutEditPage page) {
         return page.pageHost;
-    }
-
-    public static String callBuildMediaKey(CutoutEditPage page, MediaItem mediaItem) {
-        return page.buildMediaKey(mediaItem);
     }
 
     public static void callReportEvent(CutoutEditPage page, String first, String second, String third,
@@ -2355,10 +2154,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.mData;
     }
 
-    public static boolean callIsAdReady(CutoutEditPage page, AdUnit adUnit) {
-        return page.isAdReady(adUnit);
-    }
-
     public static void callUpdateProgress(CutoutEditPage page, int progress) {
         page.progress = progress;
     }
@@ -2381,11 +2176,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static PageHost getHost13(CutoutEditPage page) {
         return page.pageHost;
-    }
-
-    public static void callHandleRewardCallback(CutoutEditPage page,
-            RewardAd.Callback callback) {
-        page.handleRewardCallback(callback);
     }
 
     public static PageHost getHost14(CutoutEditPage page) {
@@ -2431,24 +2221,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.pageHost;
     }
 
-    /**
-     * Same as callBuildMediaKey; all three variants forward to buildMediaKey unchanged.
-     */
-    public static String callBuildMediaKey2(CutoutEditPage page, MediaItem mediaItem) {
-        return page.buildMediaKey(mediaItem);
-    }
-
     public static PageHost getHost17(CutoutEditPage page) {
         return page.pageHost;
     }
 
     public static PageHost getHost18(CutoutEditPage page) {
         return page.pageHost;
-    }
-
-    public static void callApplyTemplate(CutoutEditPage page,
-            CutoutTemplate template) {
-        page.applyTemplate(template);
     }
 
     /**
@@ -2471,20 +2249,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.pageHost;
     }
 
-    public static String callBuildMediaKey3(CutoutEditPage page, MediaItem mediaItem) {
-        return page.buildMediaKey(mediaItem);
-    }
-
-    public static ResultController getResultController(CutoutEditPage page) {
-        return page.mResultController;
-    }
-
-    /**
-     * Scale and index are passed through unchecked; any range rules are left to updateScale.
-     */
-    public static void callUpdateScale(CutoutEditPage page, float scale, int index) {
-        page.updateScale(scale, index);
-    }
 /**
  * Editor page for cutouts that replays recorded history steps, undo or redo, onto the editor view,
  * the presenter, the guide fragment and the shadow layer.
@@ -2509,30 +2273,30 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         if(elementMask.type == 0){
                             //空白
                             editView.clearBackground();
-                            presenter.currentMask = ElementMask.empty();
-                            guideFragment.refresh();
+                            presenter.elementMask = ElementMask.empty();
+                            guideFragment.reload();
                             onStepApplied(nodeResult);
                             // A fresh PhotoLayer drops every shadow and style setting left by the
                             // previous background.
                             shadowBitmap = new PhotoLayer();
                             editView.getStickerView().setBackgroundLayerMask(null);
-                            guideFragment.refresh();
+                            guideFragment.reload();
                         } else{
                             Bitmap mask = elementMask.getBitmap();
                             // With no bitmap nothing changes, and onStepApplied is not called for
                             // this step.
                             if(mask != null){
-                                guideFragment.refresh();
-                                editView.setBackgroundBitmap(mask,elementMask.element.displayMode);
-                                editView.setBackgroundLayerElement(elementMask.element.toLayerElement());
-                                presenter.currentMask = elementMask.copy();
+                                guideFragment.reload();
+                                editView.setBackgroundBitmap(mask,elementMask.background.imageAdjustments);
+                                editView.setBackgroundLayerElement(elementMask.background);
+                                presenter.elementMask = elementMask.copy();
                                 onStepApplied(nodeResult);
                                 // shadowBitmap is filled in only after currentMask is set, so the
                                 // shadow follows the background just applied.
-                                shadowBitmap.style = styleMap.get(elementMask.element.styleKey);
-                                shadowBitmap.shadowEnabled = elementMask.hasShadow();
-                                shadowBitmap.styleName = elementMask.element.styleName;
-                                shadowBitmap.displayMode = elementMask.element.displayMode;
+                                shadowBitmap.stickerItem = itemMap.get(elementMask.background.key);
+                                shadowBitmap.blur = elementMask.background.maskOverlay;
+                                shadowBitmap.name = elementMask.background.name;
+                                shadowBitmap.adjust = elementMask.background.imageAdjustments;
                             }
                         }
                         break;
@@ -2543,34 +2307,34 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         if(elementMask2.type == 0){
                             //空白
                             editView.clearBackground();;
-                            presenter.currentMask = ElementMask.empty();
-                            guideFragment.refresh();
+                            presenter.elementMask = ElementMask.empty();
+                            guideFragment.reload();
                             onStepApplied(nodeResult);
                             shadowBitmap = new PhotoLayer();
                             editView.getStickerView().setBackgroundLayerMask(null);
-                            guideFragment.refresh();
+                            guideFragment.reload();
                         } else{
                             Bitmap mask = elementMask2.getBitmap();
                             if(mask != null){
-                                guideFragment.refresh();
-                                editView.setBackgroundBitmap(mask,elementMask2.element.displayMode);
-                                editView.setBackgroundLayerElement(elementMask2.element.toLayerElement());
-                                applyMask( elementMask2);
-                                presenter.currentMask = elementMask2.copy();
+                                guideFragment.reload();
+                                editView.setBackgroundBitmap(mask,elementMask2.background.imageAdjustments);
+                                editView.setBackgroundLayerElement(elementMask2.background);
+                                applyMask(elementMask2);
+                                presenter.elementMask = elementMask2.copy();
                                 onStepApplied(nodeResult);
-                                shadowBitmap.style = styleMap.get(elementMask2.element.styleKey);
-                                shadowBitmap.shadowEnabled = elementMask2.hasShadow();
-                                shadowBitmap.styleName = elementMask2.element.styleName;
-                                shadowBitmap.displayMode = elementMask2.element.displayMode;
-                                NodeLayer nodeChange1 = elementMask2.stickerMask;
+                                shadowBitmap.stickerItem = itemMap.get(elementMask2.background.key);
+                                shadowBitmap.blur = elementMask2.background.maskOverlay;
+                                shadowBitmap.name = elementMask2.background.name;
+                                shadowBitmap.adjust = elementMask2.background.imageAdjustments;
+                                NodeLayer nodeChange1 = elementMask2.mask;
                                 // Without a stored sticker mask, the old background-layer mask
                                 // must be cleared, otherwise it would stay drawn over the new
                                 // background.
                                 if(nodeChange1 == null){
                                     editView.getStickerView().setBackgroundLayerMask(null);
-                                    guideFragment.refresh();
+                                    guideFragment.reload();
                                 }else{
-                                    stickerEditor.restoreMask(nodeChange1,false,guideFragment,styleMap);
+                                    stickerEditor.handleResult(nodeChange1,false,guideFragment,itemMap);
                                 }
                             }
                         }
@@ -2582,25 +2346,25 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                             ElementMask elementMask3 = backgroundChange.oldElement;
                             Bitmap mask = elementMask3.getBitmap();
                             if(mask != null){
-                                guideFragment.refresh();
-                                editView.setBackgroundBitmap(mask,elementMask3.element.displayMode);
-                                editView.setBackgroundLayerElement(elementMask3.element.toLayerElement());
+                                guideFragment.reload();
+                                editView.setBackgroundBitmap(mask,elementMask3.background.imageAdjustments);
+                                editView.setBackgroundLayerElement(elementMask3.background);
                                 applyMask(elementMask3);
-                                presenter.currentMask = elementMask3.copy();
+                                presenter.elementMask = elementMask3.copy();
                                 onStepApplied(nodeResult);
-                                shadowBitmap.style = styleMap.get(elementMask3.element.styleKey);
-                                shadowBitmap.shadowEnabled = elementMask3.hasShadow();
-                                shadowBitmap.styleName = elementMask3.element.styleName;
-                                shadowBitmap.displayMode = elementMask3.element.displayMode;
+                                shadowBitmap.stickerItem = itemMap.get(elementMask3.background.key);
+                                shadowBitmap.blur = elementMask3.background.maskOverlay;
+                                shadowBitmap.name = elementMask3.background.name;
+                                shadowBitmap.adjust = elementMask3.background.imageAdjustments;
                             }
                             // The sticker mask is updated even when the bitmap is missing, so
                             // currentMask is set again here whatever happened above.
-                            stickerEditor.updateMask(elementMask3.stickerMask,isUndo,guideFragment,styleMap);
-                            presenter.currentMask = elementMask3.copy();
+                            stickerEditor.handleOther(elementMask3.mask,isUndo,guideFragment,itemMap);
+                            presenter.elementMask = elementMask3.copy();
                             // The sticker mask was handed to stickerEditor on the line above, so
                             // currentMask does not keep its own reference to it.
-                            presenter.currentMask.stickerMask = null;
-                            guideFragment.refresh();
+                            presenter.elementMask.mask = null;
+                            guideFragment.reload();
                         }else{
                             editView.clearBackground();
                             BasePage basePage = layerManager.findPage(deviceUtils.getCurrentId());
@@ -2609,8 +2373,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                             }
                             editView.getStickerView().setBackgroundLayerMask(null);
                             shadowBitmap = new PhotoLayer();
-                            presenter.currentMask = ElementMask.empty();
-                            guideFragment.refresh();
+                            presenter.elementMask = ElementMask.empty();
+                            guideFragment.reload();
                         }
                         break;
                 }
@@ -2621,15 +2385,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     case 1:
                         // Action 1 always passes newNode; stickerEditor gets isUndo and picks the
                         // direction itself. Action 2 below works the same way.
-                        stickerEditor.restoreMask(nodeChange.newNode, isUndo,guideFragment,styleMap);
+                        stickerEditor.handleResult(nodeChange.newNode, isUndo,guideFragment,itemMap);
                         break;
                     case 0:
                         // Action 0 picks the side here and replaces the node directly.
                         NodeLayer changeNode =  isUndo ? nodeChange.oldNode : nodeChange.newNode;
-                        stickerEditor.replaceNode(changeNode);
+                        stickerEditor.removeNode(changeNode);
                         break;
                     case 2:
-                        stickerEditor.updateMask(nodeChange.newNode, isUndo,guideFragment,styleMap);
+                        stickerEditor.handleOther(nodeChange.newNode, isUndo,guideFragment,itemMap);
                         break;
                 }
                 break;
@@ -2642,26 +2406,26 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     if(bgMask.type == 0){
                         //空白
                         editView.clearBackground();
-                        presenter.currentMask = ElementMask.empty();
-                        guideFragment.refresh();
+                        presenter.elementMask = ElementMask.empty();
+                        guideFragment.reload();
                         onStepApplied(nodeResult);
                         shadowBitmap = new PhotoLayer();
                     } else{
                         Bitmap mask = bgMask.getBitmap();
                         if(mask != null){
-                            guideFragment.refresh();
-                            editView.setBackgroundBitmap(mask,bgMask.element.displayMode);
-                            editView.setBackgroundLayerElement(bgMask.element.toLayerElement());
-                            applyMask( bgMask);
-                            presenter.currentMask = bgMask.copy();
-                            shadowBitmap.style = styleMap.get(bgMask.element.styleKey);
+                            guideFragment.reload();
+                            editView.setBackgroundBitmap(mask,bgMask.background.imageAdjustments);
+                            editView.setBackgroundLayerElement(bgMask.background);
+                            applyMask(bgMask);
+                            presenter.elementMask = bgMask.copy();
+                            shadowBitmap.stickerItem = itemMap.get(bgMask.background.key);
                             // styleKey has already been read from bgMask.element above, so this
                             // null check never guards that earlier access.
-                            if(bgMask.element != null){
-                                shadowBitmap.shadowEnabled = bgMask.element.shadowEnabled;
-                                shadowBitmap.styleName = bgMask.element.styleName;
+                            if(bgMask.background != null){
+                                shadowBitmap.blur = bgMask.background.maskOverlay;
+                                shadowBitmap.name = bgMask.background.name;
                             }else{
-                                shadowBitmap.shadowEnabled = false;
+                                shadowBitmap.blur = null;
                             }
 
                         }
@@ -2685,14 +2449,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 editView.invalidateLayers();
                 break;
             case 104:
-                ToastUtils toastUtils = nodeResult.toastUtils;
-                ElementMask elementMask = isUndo ? toastUtils.undoMask : toastUtils.redoMask;
+                app.template.node.diff.ToastUtil toastUtils = nodeResult.template;
+                ElementMask elementMask = isUndo ? toastUtils.oldData : toastUtils.newData;
                 // The presenter index is set before the background is restored, so the restore
                 // sees the chosen index.
-                int index =  isUndo ? toastUtils.undoIndex : toastUtils.redoIndex;
+                int index =  isUndo ? toastUtils.step : toastUtils.step + 1;
                 presenter.setIndex(index);
-                restoreBackground(elementMask,isUndo ? toastUtils.undoState : toastUtils.redoState);
-                guideFragment.refresh();
+                restoreBackground(elementMask,isUndo ? toastUtils.oldLayers : toastUtils.newLayers);
+                guideFragment.reload();
                 break;
         }
         // Posted so the layer redraw and state notification run after the view has handled the
@@ -2774,15 +2538,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // A pending template is used only when default background is requested and no background
         // path exists; it is consumed once by resetting the loader afterwards.
         if (useDefaultBg && TextUtils.isEmpty(path)) {
-            TemplateDetail detail = TemplateLoader.getPendingTemplate();
+            StickerItem detail = TemplateLoader.getPendingTemplate();
             if (detail != null) {
                 outputBitmap = new BackgroundLayer("1", detail);
                 currentDetail = detail;
 
                 selectedIndex = TemplateLoader.getIndex();
-                path = detail.getPath();
-                key = detail.getKey();
-                prepareAd(currentDetail);
+                path = detail.filePath;
+                key = detail.itemId;
+                setDetail(currentDetail);
                 TemplateLoader.reset();
             }
         }
@@ -2794,22 +2558,22 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 canvas.clearBitmap();
             } else {
                 canvas.setBitmap(bitmap);
-                guideFragment.refresh();
+                guideFragment.reload();
             }
             // 支持编辑的情形
             if (canEditLayers()) {
                 canvas.ensureLayer();
                 BackgroundLayerElement layer = canvas.getBackgroundElement(layerKey);
-                layer.setLayer(layerElements.get(layerKey));
-                presenter.layer = LayerFactory.createLayer(layer);
+                layer.setLayer(savedBackgrounds.get(layerKey));
+                presenter.elementMask = ElementMask.fromBackground(layer);
             } else {
-                presenter.layer = LayerFactory.createEmptyLayer();
+                presenter.elementMask = ElementMask.empty();
             }
             // Only one source is applied, in this order: pending sticker, then bitmap path, then
             // the given record, then the empty default.
             if (pendingDetail != null) {
                 canvas.post(() -> {
-                    loadSticker(pendingDetail.getFilePath(), pendingDetail.getVersion(), null, true);
+                    loadSticker(pendingDetail, pendingDetail.getFilePath());
                     resetState();
                     refreshCanvas();
                 });
@@ -2818,10 +2582,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 Bitmap bitmap1 = BitmapLoader.load(bitmapPath);
                 // Key and path share one fresh id, so the cache entry and the record refer to the
                 // same name.
-                cropRecord.key = cropRecord.path = String.valueOf(IdGenerator.nextId());
+                cropRecord.thumbKey = cropRecord.cropKey = String.valueOf(IdGenerator.nextId());
                 cropRecord.bitmap = bitmap1;
                 // 提交到缓存管理器
-                BitmapCacheManager.getInstance().putBitmap(cropRecord.path, bitmap1);
+                BitmapCacheManager.getInstance().putBitmap(cropRecord.cropKey, bitmap1);
                 canvas.post(() -> {
                     applyCropRecord(null, cropRecord, true);
                     refreshCanvas();
@@ -2839,17 +2603,17 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 refreshCanvas();
                 channelList.addCommand(currentKey());
                 // The delay lets the posted layout work finish before the sticker layout is reset.
-                canvas.postDelayed(() -> canvas.getStickerLayout().reset(), 500L);
+                canvas.postDelayed(() -> canvas.getStickerLayout().resetStickers(), 500L);
             }
         });
         // Scheduled outside the loader callback, so it may run before or after the background has
         // loaded; both wait the same 500 ms.
         if (currentDetail != null) {
             canvas.postDelayed(() -> {
-                canvas.getStickerLayout().reset();
+                canvas.getStickerLayout().resetStickers();
                 SelectionHandler handler = editSession.getSelectionHandler();
                 if (handler == null) return;
-                String key2 = currentDetail.getKey();
+                String key2 = currentDetail.itemId;
                 handler.setSelected(selectedIndex, key2);
             }, 500L);
         }
@@ -2902,9 +2666,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // No history entry is written when the manager has no layer at that index, so such an
             // add cannot be undone.
             if (item != null) {
-                HistoryItem record = HistoryItem.create(editSession.getHistory(), layer, item.getRecord(), 1);
+                NodeResult record = NodeResult.bitmapLayer(editSession.getHistory(), layer, sectionOf(item), 1);
                 // 添加历史记录
-                editSession.getHistory().add(record);
+                editSession.getHistory().push(record);
                 refreshUndoRedo();
             }
             refreshCanvas();
@@ -2913,16 +2677,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     // 处理阶段
     public final void handleStage(int stage2) {
-        // Stages 6 and 7 forward the new stage to the export page and page; stage 9 goes only to
+        // Stages 6 and 7 forward the new stage to the page; stage 9 goes only to
         // the media info; others are ignored.
         if (stage == 6 || stage == 7) {
-            if (exportPage != null) exportPage.changeStage(stage2);
             if (page != null) page.setStage(stage2);
             if (stage2 == 2) {
                 statusView.setVisibility(View.GONE);
             }
         } else if (stage == 9) {
-            if (mediaInfo != null) mediaInfo.change(stage2);
+            if (mediaInfo != null) mediaInfo.setMode(stage2);
         }
     }
 
@@ -2938,7 +2701,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         canvas.runWhenReady(() -> {
             onCaptureStart();
             // The capture runs after a 1000 ms delay once the canvas is ready.
-            runAfterDelay(ad, bitmap -> loadBitmap(type, bitmap), 1000);
+            captureCanvas(ad, bitmap -> loadBitmap(type, bitmap), 1000);
         });
     }
 
@@ -2948,8 +2711,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             return;
         }
         // Decoding runs on a background thread, and busy is cleared only after it returns.
-        runAfterDelay(false, bitmap -> Task.callInBackground(() -> {
-            decodeBitmap(bitmap, false);
+        captureCanvas(false, bitmap -> Task.callInBackground(() -> {
+            applyBitmap(bitmap, false);
             busy = false;
             return null;
         }), 0);
@@ -2965,17 +2728,16 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             case 6:
                 // The assignment keeps the panel in its field and also passes it to applyResult,
                 // so later code can reach the panel that is showing.
-                applyResult(clickGuard = layerManager.getClickGuard());
+                showSubPage(layerManager.getClickGuard());
                 break;
 
             case 7:
-                applyResult(templateHolder = layerManager.loadStickerView());
+                showSubPage(layerManager.loadStickerView());
                 tipText.setVisibility(View.GONE);
                 break;
             case 9:
                 mediaInfo = layerManager.createMediaInfo();
-                mediaInfo.setMarker(marker);
-                applyResult(mediaInfo);
+                showSubPage(mediaInfo);
                 tipText.setVisibility(View.GONE);
                 break;
             default:
@@ -3020,12 +2782,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
 
         if (result.data.overlay != null) {
-            layer.pendingMarker = result.data.overlay;
+            layer.shadowBitmap = result.data.overlay;
             layerDirty = true;
         }
 
         if (result.data.shadow != null) {
-            layer.shadowParams = result.data.shadow;
+            layer.maskOverlay = result.data.shadow;
             layerDirty = true;
         }
 
@@ -3188,12 +2950,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             }
 
             @Override
-            public EditRendererBean getEditRendererBean() {
-                return getEditCanvas(CutoutEditPage.this).getEditRendererBean().getValue();
+            public ImageAdjustments getEditRendererBean() {
+                return getEditCanvas(CutoutEditPage.this).getEditRendererBean();
             }
 
             @Override
-            public void onEditBegin(EditRendererBean bean) {
+            public void onEditBegin(ImageAdjustments bean) {
                 // Skipping here keeps a cancel or apply from re-entering edit mode while it is
                 // tearing that mode down.
                 if (inApply) return;
@@ -3274,8 +3036,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 inApply = true;
                 boolean success = editHelperOf(CutoutEditPage.this).applyEdit(getProcessing(CutoutEditPage.this),
                         getEditCanvas(CutoutEditPage.this), getLayerManager(CutoutEditPage.this),
-                        currentSection(CutoutEditPage.this), getRenderHost(CutoutEditPage.this).getBean(),
-                        getComboDataHolder(CutoutEditPage.this).data, hasChanged);
+                        currentSection(CutoutEditPage.this), getEditCanvas(CutoutEditPage.this).getEditRendererBean(),
+                        getDataHolder(CutoutEditPage.this), hasChanged);
                 // finishEdit runs only when applyEdit reports success. Editing state, edit mode 0,
                 // the report and refreshTools happen either way.
                 if (success) {
@@ -3323,12 +3085,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         Section primaryBlock = host.getSection();
         SelectEvent blocks = new SelectEvent(primaryBlock);
         adapter.addSection(blocks);
-        guideFragment.setAdapter(adapter);
+        guideFragment.setDataSource(adapter);
         // The layer manager is attached to the guide before it gets the canvas bridge. The frame
         // is created around the channel list only after both are set.
         layerManager.setup(guideFragment);
         layerManager.setBridge(editCanvas);
-        guideFragment.createFrame(utilitiesPanel);
+        guideFragment.setChannelList(utilitiesPanel);
         guideFragment.setListener(new SectionClickListener() {
             @Override
             public void onSectionClick(Section section) {//分区被点击
@@ -3337,7 +3099,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // then selects the current section.
                 switch (section.sectionId) {
                     case 21100:
-                        getEditCanvas(CutoutEditPage.this).getStickerLayout().getStickerView().deselectAll();
+                        getEditCanvas(CutoutEditPage.this).clearLayerSelection();
                         callReportEvent(CutoutEditPage.this, "cutout_edit_function", "all", "tab", null);
                         break;
                     case 21101:
@@ -3350,7 +3112,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         callReportEvent(CutoutEditPage.this, "cutout_edit_function", "forground", "tab", null);
                         break;
                 }
-                getSectionHelper(CutoutEditPage.this).select(currentSection(CutoutEditPage.this));
+                guideOf(CutoutEditPage.this).onSectionSelected(currentSection(CutoutEditPage.this));
             }
 
             @Override
@@ -3359,12 +3121,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // id does nothing and sends no report.
                 switch (section.sectionId) {
                     case 23103:
-                        prepareCutoutAdd(CutoutEditPage.this);
+                        CutoutEditPage.this.showRewardToast();
 
                         callReportEvent(CutoutEditPage.this, "cutout_edit_function", "add", "cutout", null);
                         break;
                     case 23104:
-                        prepareImageAdd(CutoutEditPage.this);
+                        CutoutEditPage.this.showLimitToast();
 
                         callReportEvent(CutoutEditPage.this, "cutout_edit_function", "add", "image", null);
                         break;
@@ -3379,7 +3141,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         callReportEvent(CutoutEditPage.this, "cutout_edit_function", "add", "status", null);
                         break;
                     case 23107:
-                        closeOverlay(CutoutEditPage.this);
+                        CutoutEditPage.this.openTextEditor();
 
                         callReportEvent(CutoutEditPage.this, "cutout_edit_function", "add", "text", null);
                         break;
@@ -3390,7 +3152,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         });
         // The guide view is inflated last, after its adapter, frame and listener are set, and
         // added to the edit container.
-        editContainer.addView(guideFragment.createView(LayoutInflater.from(activity)));
+        editContainer.addView(guideFragment.onCreateView(LayoutInflater.from(activity)));
     }
 
     public void setConfig(PageConfig config) {
@@ -3411,12 +3173,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public final void applyTemplateLayers(List<NodeLayer> templateLayers, NodeLayer config) {
         // Sticker layout, layer list and background mask are cleared first so the template
         // replaces the current layers instead of adding to them.
-        stickerView.getStickerLayout().clear();
+        stickerView.getStickerLayout().resetStickers();
         layerManager.getLayers().clear();
         stickerView.getStickerView()
                 .setBackgroundLayerMask(null);
         if (config != null) {
-            stickerEditor.applyBackground(config, false, this.guideFragment, this.advertBridge);
+            stickerEditor.handleResult(config, false, this.guideFragment, this.itemMap);
         }
         // The apply-template flag stays on only while layers are being added and is switched off
         // again after both passes.
@@ -3441,10 +3203,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     continue;
                 }
                 if (type.kind == 21102) {
-                    stickerEditor.addTextLayer(nodeLayer, this.advertBridge);
+                    stickerEditor.addFromMap(nodeLayer, this.itemMap);
                     continue;
                 }
-                stickerEditor.addImageLayer(nodeLayer, bitmap, false);
+                stickerEditor.applyNode(nodeLayer, bitmap, false);
             }
             // Second pass adds every layer outside group 0 after all group 0 layers, so they are
             // stacked above them whatever their order in the list.
@@ -3454,15 +3216,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 if (bitmap == null) {
                     // Only layers outside group 0 fall back to decoding from the resource path;
                     // group 0 layers have no such fallback.
-                    bitmap = BitmapDecoder.decode(nodeLayer.resource.path);
+                    bitmap = BitmapLoader.load(nodeLayer.resource.path);
                 }
-                stickerEditor.addImageLayer(nodeLayer, bitmap, false);
+                stickerEditor.applyNode(nodeLayer, bitmap, false);
             }
         }
         stickerView.getStickerLayout()
                 .setApplyTemplateFlag(false);
         // Invalidation is posted so it runs after the layers added above are handled by the view.
-        stickerView.post(() -> stickerView.invalidateStickers());
+        stickerView.post(() -> stickerView.invalidateLayers());
     }
 
     /**
@@ -3503,7 +3265,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      */
     public final void loadRewardAd(MaterialResponse.Item template, MaterialResponse.Item secondTemplate) {
         rewardLoading = true;
-        loadingView.show(com.lanvorio.mmcameracts.R.string.reward_ad_loading);
+        loadingView.setText(com.lanvorio.mmcameracts.R.string.reward_ad_loading);
         if (rewardLoader == null) {
             rewardLoader = new RewardAdLoader();
         }
@@ -3613,13 +3375,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // false; unlike status 3 it sets stage to 6 and does not call showPage.
             case 13:
                 pendingPath = path;
-                UnlockDialog unlockDialog1 = new UnlockDialog();
+                CropRecord unlockDialog1 = new CropRecord();
                 Bitmap bitmap1 = BitmapLoader.load(path);
                 // The generated id serves as both name and cache key, so the bitmap cache entry
                 // matches the dialog's path.
-                unlockDialog1.name = unlockDialog1.path = String.valueOf(IdGenerator.nextId());
+                unlockDialog1.thumbKey = unlockDialog1.cropKey = String.valueOf(IdGenerator.nextId());
                 unlockDialog1.bitmap = bitmap1;
-                BitmapCacheManager.getInstance().putBitmap(unlockDialog1.path, bitmap1);
+                BitmapCacheManager.getInstance().putBitmap(unlockDialog1.cropKey, bitmap1);
                 updateLayer(unlockDialog1);
                 stage = 6;
                 addLayer(unlockDialog1);
@@ -3672,11 +3434,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 toastStatus(status, path);
                 break;
             case 3:
-                UnlockDialog unlockDialog = new UnlockDialog();
+                CropRecord unlockDialog = new CropRecord();
                 Bitmap bitmap = BitmapLoader.load(path);
-                unlockDialog.name = unlockDialog.path = String.valueOf(IdGenerator.nextId());
+                unlockDialog.thumbKey = unlockDialog.cropKey = String.valueOf(IdGenerator.nextId());
                 unlockDialog.bitmap = bitmap;
-                BitmapCacheManager.getInstance().putBitmap(unlockDialog.path, bitmap);
+                BitmapCacheManager.getInstance().putBitmap(unlockDialog.cropKey, bitmap);
                 updateLayer(unlockDialog);
                 addLayer(unlockDialog);
                 open();
@@ -3709,6 +3471,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public void setStatus(NoticeParams params) {
         this.noticeParams = params;
+        this.params = StatParams.from(params);
     }
 
     public void setLoading(boolean loading) {
@@ -3799,7 +3562,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      */
     public final void showTipOrLoading(final boolean start) {
         if (start) {
-            tipView.showTip(com.lanvorio.mmcameracts.R.string.aiw);
+            tipView.show(com.lanvorio.mmcameracts.R.string.aiw);
         } else {
             String msg = cutoutEditView.getResources().getString(com.lanvorio.mmcameracts.R.string.aiw);
             // The receiver is created and registered only once and reused on later calls.
@@ -3816,8 +3579,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             refreshUndoRedo();
             // The two prepareCutout calls are nested so the merge in the background only starts
             // once both bitmaps exist; the first pass uses a delay of 1000, the inner one 0.
-            prepareCutout(true, bitmap ->
-                    prepareCutout(false, bitmap2 ->
+            captureCanvas(true, bitmap ->
+                    captureCanvas(false, bitmap2 ->
                             Task.callInBackground(() -> {
                                 String path = mergeBitmaps(bitmap, bitmap2);
                                 if (adLoader != null) {
@@ -3862,12 +3625,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public final void setEditMode(boolean mode) {
-        NodeResult nodeResult = holder.obtain();
-        nodeResult.setFlag(mode);
-        nodeResult.setCallback(resultCallback);
-        attachResult(nodeResult);
-        // Only enabling edit mode hides the ad and switches the view; disabling just attaches the
-        // result.
+        // Only enabling edit mode hides the ad and switches the view.
         if (mode) {
             setAdVisible(false);
             cutoutEditView.setEditMode(2);
@@ -3882,7 +3640,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public final void clearPage(boolean resetLayer) {
         if (page != null) {
-            page.onDestroy();
+            page.onDetach();
             page = null;
         }
         setAdVisible(true);
@@ -3905,7 +3663,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         contentContainer.setVisibility(View.VISIBLE);
         overlayContainer.setVisibility(View.GONE);
 
-        View view = page.createView(LayoutInflater.from(hostActivity));
+        View view = page.onCreateView(LayoutInflater.from(hostActivity));
         // The view is detached from any earlier parent first, because a view that still has a
         // parent cannot be added to another container.
         ViewParent parent = view.getParent();
@@ -3920,7 +3678,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // The old page is destroyed only after the new view is bound, so the content container is
         // never left empty in between.
         if (this.page != null) {
-            this.page.onDestroy();
+            this.page.onDetach();
         }
 
         this.page = page;
@@ -3949,14 +3707,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public final void applyLoaderLayers(AdLoader loader, CropRecord crop, List<FilterEffect> stickers) {
         // Both the view's sticker layout and the manager's layer list are emptied first, so layers
         // from the loader are never added on top of old ones.
-        host.getStickerLayout().removeAll();
+        host.getStickerLayout().resetStickers();
         layerManager.getLayers().clear();
         List<LayerInfo> layers = loader.layers;
         List<LayerInfo> backgrounds = loader.background.items;
         if (backgrounds != null) {
             // Only the first background item is used; an empty non-null list would throw here.
             LayerInfo background = backgrounds.get(0);
-            layerManager.applyBackground(background, editContext, host,
+            layerManager.applyBackground(background, activity, host,
                     loader);
         } else {
             // With no background items the background mask is cleared, so no mask from an earlier
@@ -3970,7 +3728,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             return;
         }
         for (LayerInfo layer : layers) {
-            layerManager.addLayer(layer, editContext, host, loader);
+            layerManager.addLayer(layer, activity, host, loader);
         }
         FilterEffect mainCutoutSticker = host.getMainCutoutSticker();
         // Stickers are attached only when more than one is given; a single sticker falls to the
@@ -3997,7 +3755,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // pendingCrop directly.
             CropRecord pending = pendingCrop;
             if (pending != null) {
-                Bitmap bitmap = pending.getCroppedBitmap();
+                Bitmap bitmap = pending.getBitmap();
                 if (bitmap != null) {
                     // The cropped bitmap goes onto the main sticker before any crop is applied, so
                     // the crop works on the new pixels.
@@ -4011,10 +3769,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                             applyCropRecord(mainCutoutSticker, pendingCrop, true);
                         }
                     }
-                    // The crop record and its name are stored on the element even when crop mode
+                    // The crop record and its cache key are stored on the element even when crop mode
                     // is not 1.
                     mainCutoutSticker.getElement().cropRecord = pendingCrop;
-                    mainCutoutSticker.getElement().cropName = pendingCrop.name;
+                    mainCutoutSticker.getElement().mCropSubMenu = pendingCrop.cropKey;
                 } else if (mainCutoutSticker.getElement().cropState == 1) {
                     host.updateSticker(mainCutoutSticker);
                 }
@@ -4049,7 +3807,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 pendingStep = 0;
                 break;
             case 3:
-                showSubPage(exportTask = deviceUtils.createExport());
+                showSubPage(deviceUtils.createExport());
                 pendingStep = 0;
                 // After the export page opens, the held layer gets its element's state applied
                 // again; step 4 does the same.
@@ -4059,7 +3817,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 }
                 break;
             case 4:
-                showSubPage(equityDetail = deviceUtils.createEquity());
+                showSubPage(deviceUtils.createEquity());
                 pendingStep = 0;
                 handingLayer = host.getHandingLayer();
                 if (handingLayer != null) {
@@ -4089,7 +3847,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (action == null) {
             channelList.setGroup(this.buildGroup());
             guideFragment.reload();
-            guideFragment.setDataSource(this.buildGroup());
+            guideFragment.setDataSource(adapter);
             updateGuide();
         }
         if (needsRefresh && adLoader != null) {
@@ -4110,9 +3868,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // A failed load returns early: no id is taken and nothing goes to the cache.
         if (bitmap == null) return;
         // name and id share one generated value, which is also the cache key for the bitmap.
-        e.name = e.id = String.valueOf(IdGenerator.nextId());
+        e.thumbKey = e.cropKey = String.valueOf(IdGenerator.nextId());
         e.bitmap = bitmap;
-        BitmapCacheManager.getInstance().putBitmap(e.id, bitmap);
+        BitmapCacheManager.getInstance().putBitmap(e.cropKey, bitmap);
         setCrop(e);
     }
 
@@ -4126,9 +3884,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             CropRecord crop = new CropRecord();
             // This branch does not check the loaded bitmap for null, unlike loadCrop.
             Bitmap bitmap = BitmapLoader.load(path);
-            crop.name = crop.id = String.valueOf(IdGenerator.nextId());
+            crop.thumbKey = crop.cropKey = String.valueOf(IdGenerator.nextId());
             crop.bitmap = bitmap;
-            BitmapCacheManager.getInstance().putBitmap(crop.id, bitmap);
+            BitmapCacheManager.getInstance().putBitmap(crop.cropKey, bitmap);
             FilterEffect selectedLayer = layerManager.createEffect(crop);
             layerManager.applyStage(selectedLayer, stage);
         } else {
@@ -4141,9 +3899,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 maskLayer.getBrush().setBitmap(bitmap);
                 maskLayer.setBitmap(bitmap);
             }
-            StickerElement elem = proxy.getElement();
-            elem.sourceName = id;
-            elem.sourcePath = path;
+            BackgroundLayerElement elem = proxy.getElement();
+            elem.name = id;
+            elem.path = path;
             host.refresh();
             // The cache is cleared after the refresh so the next draw takes the new bitmap.
             proxy.clearCache();
@@ -4151,20 +3909,20 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 elem.cropRecord = new CropRecord(proxy);
             }
             if (maskLayer != null) {
-                maskLayer.refresh();
+                maskLayer.updateCachedMask();
                 maskLayer.invalidate();
             }
             // When the template page is the current page, it gets a crop record built from the
             // updated sticker.
-            if (action == mediaInfo) {
+            if (page == mediaInfo) {
                 this.setCrop(new CropRecord(proxy));
             }
             if (stage == 7) {
                 layerManager.applyState(proxy, elem.getState());
             }
             // A record is made after all changes, so undo/redo matches the sticker's new state.
-            LayerEditRecord act = LayerEditRecord.create(presenter, proxy, maskLayer, layerManager);
-            presenter.setActionListener(act);
+            NodeResult act = NodeResult.buildMask(presenter, proxy, maskLayer, layerManager);
+            presenter.push(act);
             this.refreshUndoRedo();
             currentEffect = null;
         }
@@ -4256,7 +4014,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                                     * 2 / scale);
                         }
 
-                        blurTouchLayout.showArea(x, y, width, height,
+                        blurTouchLayout.configure(x, y, width, height,
                                 CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).rotation);
                     }, 500L);
                 }
@@ -4346,7 +4104,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         && CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode != 102) {
                     hasBackground = false;
                 } else {
-                    CutoutEditPage.getBackgroundSession(CutoutEditPage.this).blurApplied = true;
+                    CutoutEditPage.this.blurApplied = true;
                     hasBackground = true;
                 }
 
@@ -4354,7 +4112,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         CutoutEditPage.getEditorView(CutoutEditPage.this),
                         CutoutEditPage.getDataHolder(CutoutEditPage.this),
                         CutoutEditPage.getCurrentItem(CutoutEditPage.this),
-                        CutoutEditPage.getToolState(CutoutEditPage.this).getMode(), hasBackground);
+                        CutoutEditPage.getActiveBlurSettings(CutoutEditPage.this).mode, hasBackground);
                 // The state is reset and the edit mode returned to 0 only after BlurRenderer.apply
                 // has used the current item and tool mode.
                 CutoutEditPage.callResetState(CutoutEditPage.this);
@@ -4423,8 +4181,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                             ((ImageLayer) handingLayer).resetMask();
                         }
                         EditItem item = CutoutEditPage.getCurrentItem(CutoutEditPage.this);
-                        HistoryStep step = HistoryStep.create(CutoutEditPage.getSession(CutoutEditPage.this)
-                                .getHistory(), handingLayer, item, 0);
+                        NodeResult step = NodeResult.bitmapLayer(CutoutEditPage.getSession(CutoutEditPage.this)
+                                .getHistory(), handingLayer, sectionOf(handingLayer), 0);
                         CutoutEditPage.getSession(CutoutEditPage.this).getHistory().push(step);
                         CutoutEditPage.hideTools(CutoutEditPage.this);
                     }
@@ -4549,16 +4307,16 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 CutoutEditPage.refreshHeader(CutoutEditPage.this);
                 // Each optional source may be null. Its field is then sent as null instead of
                 // being dereferenced.
-                StatEvents.logExtendedStat("cutout_sub_page",
-                        CutoutEditPage.getTemplate(CutoutEditPage.this) != null
-                                ? CutoutEditPage.getTemplateInfo(CutoutEditPage.this).id : null,
-                        CutoutEditPage.getCategory(CutoutEditPage.this) != null
-                                ? CutoutEditPage.getCategoryInfo(CutoutEditPage.this).name : null,
+                StatEvents.logMetricStat("cutout_sub_page",
+                        CutoutEditPage.paramsOf(CutoutEditPage.this) != null
+                                ? CutoutEditPage.paramsOf(CutoutEditPage.this).id : null,
+                        CutoutEditPage.paramsOf(CutoutEditPage.this) != null
+                                ? CutoutEditPage.paramsOf(CutoutEditPage.this).name : null,
                         "cutout", null, null,
-                        CutoutEditPage.getSource(CutoutEditPage.this) != null
-                                ? CutoutEditPage.getSourceInfo(CutoutEditPage.this).type : null,
-                        CutoutEditPage.getMaterial(CutoutEditPage.this) != null
-                                ? CutoutEditPage.getMaterialInfo(CutoutEditPage.this).key : null,
+                        CutoutEditPage.paramsOf(CutoutEditPage.this) != null
+                                ? CutoutEditPage.paramsOf(CutoutEditPage.this).type : null,
+                        CutoutEditPage.paramsOf(CutoutEditPage.this) != null
+                                ? CutoutEditPage.paramsOf(CutoutEditPage.this).key : null,
                         0L, 0L);
             }
 
@@ -4717,7 +4475,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     if (isSuccess) {
                         selected = template;
                         // The page is locked whenever the applied template is not free.
-                        CutoutEditPage.setLocked(CutoutEditPage.this, !template.isFree());
+                        CutoutEditPage.this.setLocked(!template.isFree());
                         if (CutoutEditPage.getSelectedLayer(CutoutEditPage.this) != null) {
                             CutoutEditPage.getSelectedLayer(CutoutEditPage.this).setTemplate(selected);
                         }
@@ -4807,7 +4565,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             public final void resetWatermark() {
                 WatermarkManager.instance.setOnUnlock(null);
                 CutoutEditPage.getEditorView(CutoutEditPage.this).setEditMode(0);
-                CutoutEditPage.getEditorView(CutoutEditPage.this).getStickerView().clearSelection();
+                CutoutEditPage.getEditorView(CutoutEditPage.this).clearLayerSelection();
                 CutoutEditPage.callResetState(CutoutEditPage.this);
             }
 
@@ -4868,7 +4626,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
     public final void handleAdClose(AdConfig ad) {
         adPending = false;
-        tipView.dismiss();
+        tipView.hide();
         if (ad == null) {
             resetAdState();
             setAdLoaded(true);
@@ -4878,7 +4636,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // The ad click is reported only when both a position and an id were recorded. Both are
         // then cleared, so each ad is reported once.
         if (!TextUtils.isEmpty(adPosition) && !TextUtils.isEmpty(adId)) {
-            EventReportKt.reportAdEvent("click_ad_pre",
+            AdReporter.report("click_ad_pre",
                     null, null, adId, adPosition, null, "success");
             adId = null;
             adPosition = null;
@@ -4914,10 +4672,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         BasePage page = layerManager.findPage(mask);
         // The history node is built while the background mask is still attached. This must happen
         // before the mask is cleared below, or undo would have nothing to restore.
-        NodeLayer layerNode = page != null ? NodeLayer.create(mask, page.getLayer()) : null;
+        NodeLayer layerNode = page != null ? NodeLayer.fromProvider(mask, page.getSection()) : null;
         HistoryCallback mHistory = historyStack;
         mHistory.pendingLayer.node = layerNode;
-        NodeResult result = NodeResult.create(mHistory);
+        NodeResult result = NodeResult.createBackground(mHistory);
         editorView.clearLayerSelection();
         editorView.getStickerView().setBackgroundLayerMask(null);
         historyStack.push(result);
@@ -4926,10 +4684,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         reportEvent("cutout_edit_function", "background", "selection", "delete");
         guideFragment.reload();
         clearPending();
-
-        EquityDetailPage equity = equityPage;
-        // The equity page is optional and is moved back to stage 1 only when present.
-        if (equity != null) equity.setStage(1);
     }
     // Modes 6, 7 and 9 lock the tools; every other mode restores the default editing state.
     public final void changeMode(int editType) {
@@ -4977,8 +4731,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 progress = 0;
 
                 guideFragment.reload();
-                channelList.setGroup(getGroupData());
-                guideFragment.setPages(getGroupData());
+                channelList.setGroup(buildGroup());
+                guideFragment.setPages(buildGroup());
         }
     }
     public final void applyTab(boolean displayed, int index) {
@@ -5006,14 +4760,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         } else {
             // A crop record without a sourceId is rejected with a toast. pendingFilter is cleared
             // so no stale filter is kept, and nothing is pushed to history.
-            if (cropRecord == null || cropRecord.sourceId == null) {
+            if (cropRecord == null || cropRecord.cropKey == null) {
                 ToastUtils.show(activity, com.lanvorio.mmcameracts.R.string.a_4);
                 pendingFilter = null;
                 return;
             }
             BackgroundLayerElement element = editorView.getBackgroundLayerElement();
             element.cropRecord = cropRecord;
-            Bitmap bitmap = cropRecord.toBitmap();
+            Bitmap bitmap = cropRecord.getBitmap();
             layerManager.setBitmap(filter, bitmap);
             if (applyFgActive) {
                 applyCropToLayer(cropRecord, filter);
@@ -5022,9 +4776,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // mask is redrawn against the cropped image.
             MaskLayer mask = filter.getMask();
             if (mask != null) {
-                mask.getProvider().setBitmap(bitmap);
+                mask.getMaskDrawView().setBitmap(bitmap);
                 mask.setBitmap(bitmap);
-                mask.refresh();
+                mask.updateCachedMask();
                 mask.invalidate();
             }
             // From here on, element refers to the filter's own element, not the background element
@@ -5032,11 +4786,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             element = filter.getElement();
             element.cropRecord = cropRecord;
             editorView.refreshState();
-            element.mCropSubMenu = cropRecord.sourceId;
+            element.mCropSubMenu = cropRecord.cropKey;
             if (editMode == 7) {
                 layerManager.setFilterTag(filter, element.getMode());
             }
-            NodeResult node = NodeResult.createFull(historyStack, filter, mask, layerManager);
+            NodeResult node = NodeResult.buildMask(historyStack, filter, mask, layerManager);
             historyStack.push(node);
             refreshUndoRedo();
             pendingFilter = null;
@@ -5053,11 +4807,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public void loadCropRecord(CropRecord cropRecord) {
         progress = 0;
         // busy is set before the bitmap is loaded and the deferred matrix work is posted.
-        busy.set(true);
+        busy = true;
         Bitmap bitmap = cropRecord.getBitmap();
         editorView.setBitmap(bitmap);
         BackgroundLayerElement element = editorView.getBackgroundLayerElement();
-        element.mCropSubMenu = cropRecord.originId;
+        element.mCropSubMenu = cropRecord.cropKey;
         element.mode = 1;
         element.cropRecord = cropRecord;
         // The pending history layer is reset to match the new background element's mode.
@@ -5066,20 +4820,20 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         editorView.post(() -> {
             Matrix matrix = editorView.getImageMatrix();
             Matrix matrix2 = new Matrix(matrix);
-            if (cropRecord.cropRect != null) {
+            if (cropRecord.bounds != null) {
                 float[] values = new float[9];
                 matrix.getValues(values);
                 // values[0] is the matrix's X scale, and it is applied to both crop offsets. For
                 // example, a scale of 0.5 with a crop left of 200 and top of 80 translates by 100
                 // and 40.
                 float f = values[0];
-                Rect rect = cropRecord.cropRect;
+                Rect rect = cropRecord.bounds;
                 matrix2.postTranslate(rect.left * f, rect.top * f);
                 applyMatrix(cropRecord, matrix2, false);
             } else {
                 editorView.resetMatrix();
                 guideFragment.reload();
-                guideFragment.setPages(mEventReporter.getLayer());
+                guideFragment.setPages(mEventReporter.getSection());
             }
             if (editMode == 7) {
                 editorView.getStickerLayout().getStickerView().refreshLayers();
@@ -5135,7 +4889,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 return;
             }
             layerEditor.bind(layerView.getHandingLayer());
-            layerEditor.apply(layers, layers.getInfo().getKey());
+            layerEditor.apply(layers, layers.getInfo().key);
         }
     }
 
@@ -5191,10 +4945,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
         // Assignment, not comparison: locked is recomputed here on every refresh and is read again
         // below and by save() for the "lock"/"free" report.
-        if (locked = hasVisibleLayer(layerView.getLayersList(), g_maskBmp.getBitmap(), presenter.getLayers())) {
+        if (locked = hasVisibleLayer(layerView.getLayersList())) {
 
             Drawable drawable = layerText.getResources().getDrawable(R.drawable.al1);
-            int size = ScreenUtil.dp(layerText.getContext(), 18.0F);
+            int size = DisplayUtils.dp(layerText.getContext(), 18.0F);
             drawable.setBounds(0, 0, size, size);
             layerText.setCompoundDrawables(drawable, null, null, null);
         } else {
@@ -5211,8 +4965,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     // transition from not visible, not on every refresh.
                     if (rewardView.getVisibility() != View.VISIBLE) {
                         rewardView.setVisibility(View.VISIBLE);
-                        if (Flags.get().isEnabled("PICKU2_CutPayTemplate_Reward_VC46")) {
-                            RewardSaveHelper.save();
+                        if (RemoteConfig.getInstance().isEnabled("PICKU2_CutPayTemplate_Reward_VC46")) {
+                            RewardSaveHelper.preloadRewardGroup();
                         }
                     }
                     break;
@@ -5242,8 +4996,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (host != null) {
             return;
         }
-        if (Flags.get().isEnabled("PICKU2_CutPayTemplate_Reward_VC46")) {
-            RewardSaveHelper.save();
+        if (RemoteConfig.getInstance().isEnabled("PICKU2_CutPayTemplate_Reward_VC46")) {
+            RewardSaveHelper.preloadRewardGroup();
         }
 
         Dismissible.Builder builder = new Dismissible.Builder(view.getContext());
@@ -5252,16 +5006,16 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         builder.color(ContextCompat.getColor(view.getContext(), R.color.c1));
         builder.layout(R.layout.a0d);
         builder.text(R.string.q4);
-        builder.margin(DimensionUtil.dp(13));
-        builder.padding(DimensionUtil.dp(6));
+        builder.margin(DimensionUtil.dipToPx(13));
+        builder.padding(DimensionUtil.dipToPx(6));
         builder.cancelable(true);
         builder.alpha(1F);
         builder.dimen(R.dimen.dy);
         builder.dismissOnTouch(true);
         builder.outside(true);
         builder.style(true);
-        host = builder.build();
-        host.show();
+        tipHost = builder.build();
+        tipHost.show();
     }
 
     public static interface ResultCallback {
@@ -5273,7 +5027,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // Sub page and views are released before the ad loader so no late ad callback reaches a
         // released view.
         if (this.subPage != null) {
-            this.subPage.release();
+            this.subPage.onDetach();
         }
         releaseViews();
         if (this.adLoader != null) {
@@ -5290,10 +5044,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
     }
 
-    public final NodeResult createSnapshot() {
-        return this.snapshotHelper.capture(this.editorView, snapshotOptions());
-    }
-
     public final void onExportFinished(Task<String> task, boolean z) {
         if (task.isFaulted()) {
             onExportFailed();
@@ -5302,8 +5052,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         this.resultPath = (String) task.getResult();
         // z shows the tip overlay and result panel; otherwise the ad loader gets the result.
         if (z) {
-            this.tipOverlayView.show();
-            resultPanel.show();
+            this.tipOverlayView.setVisibility(View.VISIBLE);
+            this.rewardView.setVisibility(View.VISIBLE);
         } else {
             this.adLoader.notifyResult(true);
         }
@@ -5317,12 +5067,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // sticker.
         if (cropRecord != null) {
             cropRecord2 = cropRecord;
-            toBitmap = cropRecord.loadBitmap();
+            toBitmap = cropRecord.getBitmap();
         } else {
             FilterEffect mainCutoutSticker = this.editorView.getMainCutoutSticker();
-            if (mainCutoutSticker == null || mainCutoutSticker.getInfo().cropRecord == null) {
+            if (mainCutoutSticker == null || mainCutoutSticker.getElement().cropRecord == null) {
                 if (this.editorView.getBackgroundLayerElement().cropRecord != null) {
-                    toBitmap = this.editorView.getBackgroundLayerElement().cropRecord.loadBitmap();
+                    toBitmap = this.editorView.getBackgroundLayerElement().cropRecord.getBitmap();
                     cropRecord2 = this.editorView.getBackgroundLayerElement().cropRecord;
                 } else if (mainCutoutSticker != null) {
                     cropRecord2 = new CropRecord(mainCutoutSticker);
@@ -5332,15 +5082,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         toBitmap = null;
                     } else {
                         toBitmap = mainCutoutSticker.getBitmap();
-                        applyCropRecord(cropRecord2);
+                        applyCropRecord(mainCutoutSticker, cropRecord2, true);
                     }
                 } else {
                     cropRecord2 = null;
                     toBitmap = null;
                 }
             } else {
-                Bitmap toBitmap2 = mainCutoutSticker.getInfo().cropRecord.loadBitmap();
-                cropRecord2 = mainCutoutSticker.getInfo().cropRecord;
+                Bitmap toBitmap2 = mainCutoutSticker.getElement().cropRecord.getBitmap();
+                cropRecord2 = mainCutoutSticker.getElement().cropRecord;
                 toBitmap = toBitmap2;
             }
         }
@@ -5368,7 +5118,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     // Creates the bitmap only when a record exists and has none yet, so an already
                     // loaded bitmap is reused.
                     if (!(cropRecord2 == null || cropRecord2.bitmap != null)) {
-                        cropRecord2.bitmap = cropRecord2.createBitmap();
+                        cropRecord2.bitmap = cropRecord2.getBitmap();
                     }
                     updateCropRecord(loader.count, cropRecord2);
                     loadTemplateLayers(loader, cropRecord2, null);
@@ -5394,17 +5144,17 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                                     break;
                                 }
                                 StickerLayer layer = it.next();
-                                if (TextUtils.equals(layer.info.tags, mainCutoutSticker.getInfo().tags)) {
+                                if (TextUtils.equals(layer.info.tags, mainCutoutSticker.getElement().tags)) {
                                     CropRecord cropRecord2 = layer.info.cropRecord;
                                     if (cropRecord2 != null) {
-                                        cropRecord.region = cropRecord2.region;
-                                        mainCutoutSticker.getInfo().cropRecord = cropRecord;
+                                        cropRecord.bounds = cropRecord2.bounds;
+                                        mainCutoutSticker.getElement().cropRecord = cropRecord;
                                     }
                                     break;
                                 }
                             }
                         }
-                        applyCropRecord(cropRecord);
+                        applyCropRecord(mainCutoutSticker, cropRecord, true);
                     }
                     CutoutEditPage.this.editorView.getStickerLayout().setHandlingLayer(mainCutoutSticker);
                     refresh();
@@ -5476,22 +5226,22 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             if (i == 1) {
                 this.cropRecord = this.editorView.getBackgroundLayerElement().cropRecord;
             }
-        } else if (mainCutoutSticker.getInfo().cropRecord != null) {
-            this.cropRecord = mainCutoutSticker.getInfo().cropRecord;
+        } else if (mainCutoutSticker.getElement().cropRecord != null) {
+            this.cropRecord = mainCutoutSticker.getElement().cropRecord;
             // sourcePath is set only the first time and keeps the earliest path, while currentPath
             // always follows the sticker's latest path.
-            if (!TextUtils.isEmpty(mainCutoutSticker.getInfo().path)) {
+            if (!TextUtils.isEmpty(mainCutoutSticker.getElement().path)) {
                 if (this.cropRecord.sourcePath == null) {
-                    this.cropRecord.sourcePath = mainCutoutSticker.getInfo().path;
+                    this.cropRecord.sourcePath = mainCutoutSticker.getElement().path;
                 }
-                this.cropRecord.currentPath = mainCutoutSticker.getInfo().path;
+                this.cropRecord.currentPath = mainCutoutSticker.getElement().path;
             } else {
                 // A sticker without a path is written out first so the record can point at a file.
                 mainCutoutSticker.saveToFile();
                 if (this.cropRecord.sourcePath == null) {
-                    this.cropRecord.sourcePath = mainCutoutSticker.getInfo().path;
+                    this.cropRecord.sourcePath = mainCutoutSticker.getElement().path;
                 }
-                this.cropRecord.currentPath = mainCutoutSticker.getInfo().path;
+                this.cropRecord.currentPath = mainCutoutSticker.getElement().path;
             }
         }
     }
@@ -5518,9 +5268,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             Bitmap b = BitmapLoader.load(shopId);
             // The same generated value serves as both id and crop id, and it is the key under
             // which the bitmap is stored in the encoder.
-            record.id = record.cropId = String.valueOf(IdGenerator.nextId());
+            record.thumbKey = record.cropKey = String.valueOf(IdGenerator.nextId());
             record.bitmap = b;
-            Base64Encoder.getInstance().putBitmap(record.cropId, b);
+            BitmapCacheManager.getInstance().putBitmap(record.cropKey, b);
             CutoutEditPage.this.applyCrop(adLoader, record, null, null, false);
         } else {
             showFallback(null, shopId);
@@ -5602,13 +5352,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         Matrix imageMatrix = imageView.getImageMatrix();
         // A copy is modified so the image view's own matrix is left untouched by the translate.
         Matrix matrix = new Matrix(imageMatrix);
-        if (record.cropRect != null) {
+        if (record.bounds != null) {
             float[] values = new float[9];
             imageMatrix.getValues(values);
             // Element 0 of the matrix is the x scale; the same factor is applied to the top offset
             // as well, which assumes uniform scaling.
             float scale = values[0];
-            Rect rect = record.cropRect;
+            Rect rect = record.bounds;
             // Move the layer by the crop offset, scaled to the displayed image.
             matrix.postTranslate(rect.left * scale, rect.top * scale);
         }
@@ -5616,8 +5366,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         imageView.addLayer(layer);
         // A composite layer's mask is added right after the layer itself, so it is stacked above
         // it; a null mask is skipped.
-        if (layer instanceof CompositeLayer) {
-            MaskLayer maskLayer = ((CompositeLayer) layer).getMaskLayer();
+        if (layer instanceof FilterEffect) {
+            MaskLayer maskLayer = ((FilterEffect) layer).getMaskLayer();
             if (maskLayer != null) {
                 imageView.addLayer(maskLayer);
             }
@@ -5632,7 +5382,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             ToastUtils.show(activity, s);
             return;
         }
-        TextEditorActivity.Companion.start(activity, "cutout_edit_page", 1001, null);
+        TextEditorActivity.Companion.startSimple(activity, "cutout_edit_page", 1001, null);
     }
 
     public void refreshLayout() {
@@ -5646,7 +5396,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (callback != null) {
             // Tab 21100 clears the selection, tab 21101 reports the background element, and any
             // other tab reports the layer being handled.
-            int tabId = getSelectedTab().id;
+            int tabId = currentSection(this).sectionId;
             if (tabId != 21100) {
                 if (tabId != 21101) {
                     callback.onSelectedLayer(imageView.getHandingLayer(), null);
@@ -5702,14 +5452,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (crop.kind.code == 1) {
             Layer layer = imageView.getLayer();
             if (layer != null) {
-                applyMatrix(layer.getInfo().source, layer);
+                applyMatrix(layer.getElement().cropRecord, layer);
                 imageView.refresh();
             }
         }
     }
 
     public void retryWithoutCrop() {
-        applyCropResult(null);
+        applyRecord(null);
     }
 
     public void onCutoutResult(CutoutItem item, boolean asSticker) {
@@ -5736,19 +5486,19 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             int index = layerManager.getInsertIndex(1);
             // The lock state is decided before the sticker is shown, so a locked sticker never
             // appears unlocked even briefly.
-            boolean locked = lottieOverlayView.isLocked(seekBarAdjuster);
+            boolean locked = lottieOverlayView.isLocked(item);
             sticker.setLocked(locked);
             if (locked) {
                 showLockedTip();
             }
             stickerCanvas.addSticker(sticker);
-            LayerRecord record = layerManager.addLayer(sticker, index);
+            BasePage record = layerManager.addLayer(sticker, index);
             // A history step is pushed and state refreshed only when the layer manager returns a
             // record; with null the sticker stays on the canvas but cannot be undone.
             if (record != null) {
                 // Record the added layer so it can be undone
-                AddLayerStep step = AddLayerStep.create(goodsListPresenter,
-                        sticker, record.getId(), 1);
+                NodeResult step = NodeResult.bitmapLayer(goodsListPresenter,
+                        sticker, record.getSection(), 1);
                 goodsListPresenter.push(step);
                 refreshState();
             }
@@ -5788,10 +5538,18 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 PageSource source = pageSource;
                 EventReporter.report("rendering_result_show",
                         source != null ? source.name : null, "vip");
-                VipLauncher.open(rootView.getContext(),
+                VipLauncher.launch(rootView.getContext(),
                         "cutout_cut_page");
             }
         });
+        // The merged parts of this page read the one editor view (lc), tip, zoom and lottie
+        // overlays and undo/redo buttons under several names: all of them point at the views found.
+        ad = editView = canvas = adsView = stickerView = cutoutEditView = host = editorCanvas
+                = editorView = layerView = imageView = editCanvas = stickerCanvas;
+        tipOverlay = mTipOverlayView = tipView = tipOverlayView;
+        zoomOverlay = mAdController = zoomView = zoomOverlayView;
+        undoButton = primaryIcon;
+        redoButton = secondaryIcon;
         (textInput = (BackgroundedEditText) rootView.findViewById(R.id.no))
                 .setFocusable(false);
         previewImage = (ImageView) rootView.findViewById(R.id.y3);
@@ -5803,7 +5561,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         secondaryContainer = (FrameLayout) rootView.findViewById(R.id.aco);
         (closeButton = rootView.findViewById(R.id.a8k))
                 .setOnClickListener(clickListener);
-        lottieOverlayView = (LottieOverlayView) rootView.findViewById(R.id.b6a);
+        overlay = overlayView = lottieOverlayView = (LottieOverlayView) rootView.findViewById(R.id.b6a);
         bottomBar = rootView.findViewById(R.id.sb);
         coverView = rootView.findViewById(R.id.r3);
         rootView.findViewById(R.id.v3).setOnClickListener(clickListener);
@@ -5821,13 +5579,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         statusView.setOnClickListener(clickListener);
         // 8 is View.GONE: the label takes no space until shown.
         labelView.setVisibility(8);
-        stickerCanvas.setOnStickerOperationListener(stickerOperationListener);
-        setupPanels();
+        stickerCanvas.setOnStickerOperationListener(layerListener);
+        setupListeners();
         setupLayers();
         refreshState();
         // The editor is attached after panels, layers and state are set up, so it binds to
         // initialised objects.
-        stickerEditor.attach(stickerCanvas, layerManager, goodsListPresenter);
+        stickerEditor.init(stickerCanvas, layerManager, goodsListPresenter);
         StickerViewHelper.INSTANCE.bind(stickerCanvas.getStickerView(),
                 activity, deviceUtils, pageSource);
         View view = rootView.findViewById(R.id.b62);
@@ -5879,9 +5637,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             watermarkVisible = true;
             // The watermark is cached as watermark.png in the cache dir only when rendering
             // returns a bitmap; a null render leaves any earlier file in place.
-            Bitmap bitmap2 = stickerCanvas.getStickerLayout().renderWatermark();
+            Bitmap bitmap2 = stickerCanvas.getStickerLayout().getWatermarkBitmap();
             if (bitmap2 != null) {
-                BitmapUtils.savePng(bitmap2,
+                BitmapUtils.saveBitmapAsPng(bitmap2,
                         new File(FilePaths.getCacheDir(stickerCanvas.getContext()),
                         "watermark.png").getAbsolutePath());
             }
@@ -5892,7 +5650,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (i != 0) {
             s = FilePaths.newOutputPath(activity,
                     ".png");
-            BitmapUtils.savePng(bitmap,
+            BitmapUtils.saveBitmapAsPng(bitmap,
                     s);
         } else {
             s = FilePaths.newOutputPath(activity,
@@ -6009,9 +5767,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             MaskLayer mask = (MaskLayer) layer;
             mask.resetState();
             mask.clearStrokes();
-            node = NodeLayer.from(layer, section);
+            node = NodeLayer.fromProvider(layer, section);
         }
-        this.action.elementMask = ElementMask.of(backgroundLayer, node);
+        this.action.elementMask = ElementMask.create(backgroundLayer, node);
     }
 
     public final void refreshTemplates() {
@@ -6031,12 +5789,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // without the new layer.
         int layerIndex = layerManager.getInsertIndex(5);
         editCanvas.addLayer(tempLayer);
-        final LayerRecord update = layerManager.addLayer(tempLayer, layerIndex);
+        final BasePage update = layerManager.addLayer(tempLayer, layerIndex);
         // A record is added and undo/redo refreshed only when the manager returns a record; the
         // overlay is shown either way.
         if (update != null) {
-            NodeResult result = NodeResult.create(this.action, tempLayer, update.getId(), 1);
-            this.action.addRecord(result);
+            NodeResult result = NodeResult.bitmapLayer(this.action, tempLayer, update.getSection(), 1);
+            this.action.push(result);
             refreshUndoRedo();
         }
         overlayView.show(cutoutEvent, editCanvas.getBottom(), bottomView, toolbarView);
@@ -6105,7 +5863,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             layer.state = 2;
             BackgroundLayerElement backgroundLayer = layer.getElement();
             backgroundLayer.type = 3;
-            backgroundLayer.content = param.getContent();
+            backgroundLayer.content = param.getText();
             if (layer instanceof ExecutorHolder) {
                 ExecutorHolder pk = (ExecutorHolder) layer;
                 pk.setBitmap(bitmap);
@@ -6115,7 +5873,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // strokes do not carry over. The mask is applied before the holder.
                 MaskLayer ml = pk.getMask();
                 if (ml != null) {
-                    ml.getBase().setBitmap(bitmap);
+                    ml.getMaskDrawView().setBitmap(bitmap);
                     ml.setBitmap(null);
                     undoAgent.apply(ml);
                 }
@@ -6125,8 +5883,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             }
             // A record is added for any found layer, even one that is not an ExecutorHolder and so
             // was not redrawn.
-            NodeResult result = NodeResult.create(this.action, layer, section, 0);
-            this.action.addRecord(result);
+            NodeResult result = NodeResult.bitmapLayer(this.action, layer, section, 0);
+            this.action.push(result);
             refreshUndoRedo();
         }
     }
@@ -6136,7 +5894,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // adLoader, with the cutout tag, which may be null.
         if (adLoader != null && adLoader.mode == 1) {
             PhotoLayer layer = adLoader.photoLayer;
-            CutoutEditActivity.launchFromActivity(hostActivity, rewardStyle, layer.imagePath);
+            CutoutEditActivity.launchFromActivity(hostActivity, rewardStyle, layer.getPath());
         } else {
             CutoutEditActivity.launchFromActivity(hostActivity, rewardStyle, getCutoutTag(adLoader));
         }
@@ -6149,20 +5907,932 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (this.mHandler == null) {
             this.mHandler = new Handler(Looper.getMainLooper());
         }
-        // Checked 500 ms later on the main looper. The hint is skipped while an entity is pending,
+        // Checked 500 ms later on the main looper. The hint is skipped
         // while the editor is not ready or when there is no guide, and is shown only when launched
         // from "cutout" or "gallery_page".
         this.mHandler.postDelayed(() -> {
-            if (pendingEntity != null
-                    || !isEditorReady()
+            if (!isEditorReady()
                     || this.guideFragment == null) {
                 return;
             }
-            if (this.launchEvent != null
-                    && ("cutout".equals(this.launchEvent.from)
-                    || "gallery_page".equals(this.launchEvent.from))) {
-                this.guideFragment.showHint();
+            if (this.params != null
+                    && ("cutout".equals(this.params.from)
+                    || "gallery_page".equals(this.params.from))) {
+                this.guideFragment.showGuideIfNeeded();
             }
         }, 500L);
+    }
+
+    /**
+     * What the page's stats events report about how it was opened and what it shows; null until
+     * the host sets its notice params, and every report then sends null fields.
+     */
+    public static class StatParams {
+        public String from;
+        public String fromPage;
+        public String fromModule;
+        public String itemId;
+        public String groupName;
+        public String materialId;
+        public String id;
+        public String name;
+        public String type;
+        public String key;
+        public String tags;
+        public String label;
+        public String count;
+        public String value;
+        public String contentId;
+        public String contentType;
+        public String contentName;
+        public String category;
+        public String position;
+        public String outputBitmap;
+
+        /** The page's stats context from the host's notice params: the fields of the same name. */
+        public static StatParams from(NoticeParams notice) {
+            if (notice == null) {
+                return null;
+            }
+            StatParams params = new StatParams();
+            params.from = notice.fromPage;
+            params.fromPage = notice.fromPage;
+            params.itemId = notice.itemId;
+            params.category = notice.category;
+            params.contentType = notice.contentType;
+            return params;
+        }
+    }
+
+    public StatParams params;
+
+    public static StatParams paramsOf(CutoutEditPage page) {
+        return page.params;
+    }
+
+    /** The section of a layer's page in the layer manager, or null when the layer has no page. */
+    public final Section sectionOf(Layer layer) {
+        BasePage page = layerManager.getPage(layer);
+        return page != null ? page.getSection() : null;
+    }
+
+    public static Object activeViewOf(CutoutEditPage page) {
+        return page.activeView;
+    }
+
+    /** Shows a panel's view and makes it the active one. */
+    public static void showContent(CutoutEditPage page, View view) {
+        page.activeView = view;
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void setClickable(CutoutEditPage page, boolean clickable) {
+        page.editorView.setClickable(clickable);
+    }
+
+    public static Session selectionOf(CutoutEditPage page) {
+        return page.session;
+    }
+
+    public static void setSource(CutoutEditPage page, EditorLayer owner) {
+        page.session.owner = owner;
+    }
+
+    public static void setSource(CutoutEditPage page, LayerState state) {
+        page.session.source = state.getTarget();
+    }
+
+    /**
+     * The watermark is cleared only once it is unlocked: the clear is kept as the pending unlock
+     * action and the VIP page opens.
+     */
+    public static void clearWatermark(CutoutEditPage page, Action clear) {
+        setPendingWatermark(page, clear);
+        VipLauncher.launch(contextOf(page), "cutout_edit_page");
+    }
+
+    public static void resetPage(CutoutEditPage page) {
+        page.clearPage(false);
+    }
+
+    /** The double-click tip while it shows, else null. */
+    public static TipOverlayView doubleClickTipOf(CutoutEditPage page) {
+        TipOverlayView tip = page.tipOverlay;
+        return tip != null && tip.getVisibility() == View.VISIBLE ? tip : null;
+    }
+
+    public static Page panelOf(CutoutEditPage page) {
+        return page.page;
+    }
+
+    public static void resetCutoutState(CutoutEditPage page) {
+        page.cutoutRunning = false;
+        page.cutoutPending = false;
+        page.cutoutAnimating = false;
+    }
+
+    public CutoutSessionListener activeSession;
+
+    public static CutoutSessionListener setActiveSession(CutoutEditPage page, CutoutSessionListener session) {
+        page.activeSession = session;
+        return session;
+    }
+
+    public final void finishCutout() {
+        cutoutFinished = true;
+        cutoutVisible = false;
+        clearPage(true);
+    }
+
+    /** Applies the style picked in the cutout session; refresh redraws the canvas as well. */
+    public final void applyCutoutStyle(RewardStyle style, boolean refresh) {
+        rewardStyle = style;
+        if (refresh) {
+            refreshCanvas();
+        }
+    }
+
+    public static ImportCallback cutoutCallbackOf(CutoutEditPage page) {
+        return page.importCallback;
+    }
+
+    public static RewardStyle saveCutoutState(CutoutEditPage page, RewardStyle style) {
+        page.rewardType = style;
+        return style;
+    }
+
+    public final void refreshCutout() {
+        refreshCanvas();
+    }
+
+    public static void applyCutoutResult(CutoutEditPage page, int index, RewardStyle style, boolean saved) {
+        page.cutoutIndex = index;
+        page.rewardStyle = style;
+        page.cutoutDone = true;
+        page.cutoutSaved = saved;
+    }
+
+    public final void loadCutoutModel(RewardStyle style) {
+        rewardStyle = style;
+        cutoutRunning = true;
+    }
+
+    public static View cutoutContainerOf(CutoutEditPage page) {
+        return page.contentContainer;
+    }
+
+    public static GoodsListPresenter getGoods(CutoutEditPage page) {
+        return page.presenter;
+    }
+
+    public final void onStepApplied(NodeResult result) {
+        refreshUndoRedo();
+    }
+
+    /** Puts back the background mask and the pending layers of a template step. */
+    public final void restoreBackground(ElementMask mask, List<NodeLayer> layers) {
+        presenter.elementMask = mask != null ? mask.copy() : ElementMask.empty();
+        presenter.pending = layers != null ? new java.util.ArrayList<>(layers) : new java.util.ArrayList<>();
+        refreshUndoRedo();
+    }
+
+    public final void notifyStateChanged() {
+        refreshUndoRedo();
+    }
+
+    public final boolean canEditLayers() {
+        return !showOnly;
+    }
+
+    public final String currentKey() {
+        return outputBitmap != null ? outputBitmap.getKey() : "transparent_bg";
+    }
+
+    public final void addCommand(CropRecord record) {
+        pendingCrop = record;
+    }
+
+    public final void notifyChange() {
+        refreshCanvas();
+    }
+
+    public final void onCaptureStart() {
+        showLoading();
+    }
+
+    /** Draws the editor into a bitmap after the delay and hands it to the callback on the main thread. */
+    public final void captureCanvas(boolean withBackground, BitmapLoader.Callback callback, int delay) {
+        editorView.postDelayed(() -> {
+            int width = editorView.getWidth();
+            int height = editorView.getHeight();
+            Bitmap bitmap = null;
+            if (width > 0 && height > 0) {
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                editorView.draw(new android.graphics.Canvas(bitmap));
+            }
+            callback.onLoaded(bitmap);
+        }, delay);
+    }
+
+    public final void resetAdState() {
+        adPending = false;
+        adLoaded = false;
+    }
+
+    public final void setAdLoaded(boolean loaded) {
+        adLoaded = loaded;
+    }
+
+    public boolean blurApplied;
+    /** Background elements kept by key (layer id), to put back on the canvas. */
+    public final Map<String, BackgroundLayerElement> savedBackgrounds = new HashMap<>();
+
+    public static void openMenu(CutoutEditPage page) {
+        page.menuOpen = true;
+        page.setMenuEnabled(true);
+    }
+
+    public static void closeMenu(CutoutEditPage page) {
+        page.menuOpen = false;
+    }
+
+    public static void finishEdit(CutoutEditPage page) {
+        page.finishEdit();
+    }
+
+    /** Ends the current edit: the canvas goes back to mode 0 and undo/redo follow the history. */
+    public final void finishEdit() {
+        editing = false;
+        editorView.setEditMode(0);
+        refreshUndoRedo();
+    }
+
+    /** Opens the named section of the page (its label) at once. */
+    public static void openSection(CutoutEditPage page, String name) {
+        page.label = name;
+        page.open();
+    }
+
+    public final void applyState(boolean enabled) {
+        setEditEnabled(enabled);
+    }
+
+    public static void setSectionPage(CutoutEditPage page, Page selected) {
+        page.selectPage = selected != null ? new SelectEvent(selected.getSection()) : page.selectPage;
+    }
+
+    public static void refreshTools(CutoutEditPage page) {
+        page.setToolsEnabled(!page.editing);
+    }
+
+    public final void resetEditor() {
+        editing = false;
+        editMode = 0;
+        editorView.setEditMode(0);
+    }
+
+    public final void resetStep() {
+        pendingStep = 0;
+    }
+
+    public final boolean isAdLoading() {
+        return rewardLoading;
+    }
+
+    public final boolean isAdShowing() {
+        return rewardShown;
+    }
+
+    public final void setAdVisible(boolean visible) {
+        if (adsView != null) {
+            adsView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void refreshPending() {
+        loadCrop(pendingPath);
+    }
+
+    public final void toastStatus(int status, String path) {
+        reportEvent("cutout_edit_page", "status", String.valueOf(status), path);
+    }
+
+    public final void applyEntry(MenuEntry entry, CropRecord record) {
+        callSelectMenuEntry(entry, record);
+    }
+
+    public final void callSelectMenuEntry(MenuEntry entry, CropRecord record) {
+        if (record != null) {
+            setCrop(record);
+        }
+        applyStage();
+    }
+
+    public final void setCrop(CropRecord record) {
+        this.cropRecord = record;
+        applyCropRecord(null, record, true);
+    }
+
+    public final void bindPage(View view, Page page) {
+        view.setTag(page);
+        page.onViewReady();
+    }
+
+    public final void applyLoader(AdLoader loader, int stage, CropRecord crop) {
+        this.adLoader = loader;
+        this.stage = stage;
+        applyLoaderLayers(loader, crop, null);
+    }
+
+    public final void onLoaderApplied(AdLoader loader) {
+        this.adLoader = loader;
+        refreshUndoRedo();
+        refreshCanvas();
+    }
+
+    public final void updateGuide() {
+        guideFragment.onSectionSelected(currentSection(this));
+    }
+
+    /** Hides the floating tool panel again (initViews starts it hidden, keeping its space). */
+    public static void hideTools(CutoutEditPage page) {
+        page.floatingPanel.setVisibility(View.INVISIBLE);
+        page.refreshUndoRedo();
+    }
+
+    public static LayerList getLayerPanel(CutoutEditPage page) {
+        return page.layerList;
+    }
+
+    public static void setExporting(CutoutEditPage page, boolean exporting) {
+        page.isProcessing = exporting;
+    }
+
+    /** Whether there is anything to share: the editor holds a layer or a background. */
+    public static boolean canShare(CutoutEditPage page, EditPanelView view) {
+        return view.hasBackground() || !view.getLayersList().isEmpty();
+    }
+
+    public static boolean shouldSave(CutoutEditPage page, EditPanelView view) {
+        return canShare(page, view);
+    }
+
+    /** Hands the edit result on: 0 shares, 1 saves; nothing to hand on ends the export. */
+    public static void submitResult(CutoutEditPage page, boolean ok, int action) {
+        if (!ok) {
+            page.isProcessing = false;
+            return;
+        }
+        if (action == 0) {
+            page.showTipOrLoading(true);
+        } else {
+            page.save();
+            page.isProcessing = false;
+        }
+    }
+
+    public static View getPendingView(CutoutEditPage page) {
+        return page.maskView;
+    }
+
+    public static void openEditor(CutoutEditPage page, EditRequest request) {
+        page.openEditor(request.source, request.type);
+    }
+
+    /** Opens the editor on the picture at path: kept as the source path, and the page opens. */
+    public final void openEditor(String path, int type) {
+        sourcePath = path;
+        editMode = type;
+        open();
+    }
+
+    public static void clearMask(CutoutEditPage page) {
+        page.getEditorView(page).clearStickers();
+        page.refreshUndoRedo();
+    }
+
+    public static void openPanel(CutoutEditPage page) {
+        page.menuOpen = true;
+    }
+
+    public static void onTemplateClose(CutoutEditPage page) {
+        page.menuOpen = false;
+        page.editorView.setEditMode(0);
+        page.callResetState(page);
+    }
+
+    public final boolean isLayerReady() {
+        return isEditorReady() && editorView.hasBackground();
+    }
+
+    public final View getPlaceholderView() {
+        return coverView;
+    }
+
+    public final void resetLayers() {
+        layerManager.getLayers().clear();
+        editorView.clearStickers();
+    }
+
+    public final void clearSelection() {
+        editorView.clearLayerSelection();
+    }
+
+    public final void clearTips() {
+        if (tipOverlay != null) {
+            tipOverlay.hide();
+        }
+    }
+
+    public final void resetTabs() {
+        tabHost.getConfig().setIndex(0);
+    }
+
+    public final void bindTab(TabConfig config) {
+        TabConfig current = tabHost.getConfig();
+        current.setIndex(config.index);
+        current.setVisible(config.visible);
+        current.setListener(config.listener);
+    }
+
+    public final boolean isPanelOpen() {
+        return menuOpen;
+    }
+
+    public final void refreshPreview() {
+        previewImage.setImageBitmap(editorView.getBackgroundBitmap());
+    }
+
+    public final void releaseViews() {
+        if (contentContainer != null) {
+            contentContainer.removeAllViews();
+        }
+        if (loadingLayout != null) {
+            loadingLayout.dismiss();
+        }
+    }
+
+    public final void resetPanels() {
+        activeView = null;
+        menuOpen = false;
+    }
+
+    public final void switchMode(boolean on) {
+        currentMode = on ? 1 : 0;
+        editorView.setEditMode(currentMode);
+    }
+
+    public final void afterTemplateApplied() {
+        refreshUndoRedo();
+        refreshCanvas();
+    }
+
+    /** The multi-layer form of applyTemplate: the stickers are attached to the main cutout sticker. */
+    public final void applyMultiLayerTemplate(TemplateSpec loader, CropRecord crop, List<FilterEffect> stickers, ResultCallback callback, boolean z) {
+        FilterEffect main = editorView.getMainCutoutSticker();
+        if (stickers != null) {
+            for (FilterEffect sticker : stickers) {
+                layerManager.attachSticker(sticker, main, editorView);
+            }
+        }
+        if (crop != null && main != null) {
+            applyCropRecord(main, crop, true);
+        }
+        currentTemplate = loader;
+        if (callback != null) {
+            callback.onResult(main != null);
+        }
+    }
+
+    public final void loadTemplateLayers(TemplateSpec loader, CropRecord crop, List<FilterEffect> stickers) {
+        editorView.post(() -> applyMultiLayerTemplate(loader, crop, stickers, null, false));
+    }
+
+    public final void applyCrop(AdLoader loader, CropRecord record, List<FilterEffect> stickers, ResultCallback callback, boolean z) {
+        applyLoaderLayers(loader, record, stickers);
+        if (z) {
+            afterTemplateApplied();
+        }
+    }
+
+    /** No template came: the picture at path is loaded as it is when the page is applied. */
+    public final void showFallback(AdLoader loader, String path) {
+        adLoader = loader;
+        bitmapPath = path;
+    }
+
+    public final View getTextInputView() {
+        return textInput;
+    }
+
+    public static int accessSetTopMargin(CutoutEditPage page, int topMargin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) page.toolbarView.getLayoutParams();
+        params.topMargin = topMargin;
+        page.toolbarView.setLayoutParams(params);
+        return topMargin;
+    }
+
+    public final void showLockedTip() {
+        tipView.show(com.lanvorio.mmcameracts.R.string.aiw);
+    }
+
+    public final void refreshState() {
+        refreshUndoRedo();
+        refreshCanvas();
+    }
+
+    public final void hideOverlay() {
+        overlayView.setVisibility(View.GONE);
+    }
+
+    public final void restoreState() {
+        resetState();
+        editorView.setEditMode(0);
+    }
+
+    public PageConfig pageConfig;
+    /** The template background applied last. */
+    public PhotoLayer appliedBackground;
+    public int blurStatus;
+    /** Clicking the blurred preview turns the blur off again. */
+    public View.OnClickListener blurClickListener = v -> setBlurEnabled(false);
+    public final AiPresenter aiPresenter = new AiPresenter();
+    public final ItemStore itemStore = new ItemStore();
+
+    public final void setupSections() {
+        channelList.setGroup(buildGroup());
+    }
+
+    /** A group section holding the section of every page the layer manager keeps. */
+    public final Section buildGroup() {
+        Section group = new Section(0);
+        group.items = new java.util.ArrayList<>();
+        for (BasePage page : layerManager.getPageMap().values()) {
+            group.items.add(page.getSection());
+        }
+        group.count = group.items.size();
+        return group;
+    }
+
+    public static void prepareEditRenderer(CutoutEditPage page) {
+        getEditCanvas(page).requestRender();
+    }
+
+    public static void setStickerMode(CutoutEditPage page, boolean freeDraw, int mode) {
+        page.mFreeDrawMode = freeDraw;
+        page.changeMode(mode);
+    }
+
+    /** Handles the held cutout result at once: the picture at path becomes the edited layer. */
+    public final void handleCutoutResult(String path, CutoutResult result) {
+        cutoutResult = result;
+        if (result != null) {
+            presenter.updateResult(result.info);
+        }
+        loadImage(path, true, 3);
+    }
+
+    public static void unlockTemplate(CutoutEditPage page, MaterialResponse.Item template) {
+        UnlockReporter.report(template.getId());
+        page.setLocked(false);
+    }
+
+    public final void showCutoutStatus(String path, int status) {
+        cropStatusCode = status;
+        pendingPath = path;
+        loadCrop(path);
+        open();
+    }
+
+    public final void updateLayer(CropRecord record) {
+        this.cropRecord = record;
+    }
+
+    public final void addLayer(CropRecord record) {
+        this.pendingCrop = record;
+        refreshCanvas();
+    }
+
+    /** Draws the second capture over the first and saves the result; returns its path. */
+    public final String mergeBitmaps(Bitmap bottom, Bitmap top) {
+        Bitmap merged = bottom.copy(Bitmap.Config.ARGB_8888, true);
+        if (top != null) {
+            new android.graphics.Canvas(merged).drawBitmap(top, 0, 0, null);
+        }
+        return ThumbnailStore.save(activity, merged, true);
+    }
+
+    public final void updateState() {
+        refreshUndoRedo();
+        refreshTools(this);
+    }
+
+    public static AiPresenter getAiPresenter(CutoutEditPage page) {
+        return page.aiPresenter;
+    }
+
+    public static ItemStore getChannelHelper(CutoutEditPage page) {
+        return page.itemStore;
+    }
+
+    public static ItemStore getResultStore(CutoutEditPage page) {
+        return page.itemStore;
+    }
+
+    public static void refreshHeader(CutoutEditPage page) {
+        page.titleView.setText(page.headerText);
+    }
+
+    public final void applyCropToLayer(CropRecord record, FilterEffect filter) {
+        applyMatrix(record, filter);
+    }
+
+    public final void onApplied(FilterEffect filter) {
+        currentEffect = filter;
+        refreshCanvas();
+    }
+
+    public final void userDenied() {
+        resetState();
+        refreshState();
+    }
+
+    /** Opens the phone login, as the other pages that need a signed-in user do. */
+    public final void openLoginDialog(Runnable afterLogin) {
+        PhoneLoginActivity.startActivity(activity, UserAttributionManager.INSTANCE.isUnnatural(activity));
+    }
+
+    /** True when a shown layer is still locked. */
+    public final boolean hasVisibleLayer(List<Layer> layers) {
+        for (Layer layer : layers) {
+            if (!layer.hidden && layer.isLocked()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void onExportFailed() {
+        isProcessing = false;
+        ToastUtils.show(activity, com.lanvorio.mmcameracts.R.string.a_4);
+    }
+
+    /** Loads the bitmaps of the template's sticker layers that have none yet. */
+    public final void prepareTemplate(TemplateSpec loader) {
+        if (loader.tags == null) {
+            return;
+        }
+        for (StickerLayer item : loader.tags) {
+            if (item.bitmap == null) {
+                item.bitmap = BitmapLoader.load(item.source.getPath());
+            }
+        }
+    }
+
+    /** Items that are not stickers replace the base layer. */
+    public final void handleCutoutItem(CutoutItem item) {
+        applyMask(item.getBitmap(), null, true);
+    }
+
+    /** Shows a reward ad and runs the action once the reward is earned. */
+    public final void runAfterReward(Action action) {
+        rewardLoading = true;
+        if (rewardLoader == null) {
+            rewardLoader = new RewardAdLoader();
+        }
+        rewardLoader.load(rootView.getContext(), new RewardAdLoader.Callback() {
+            @Override
+            public void onError(AdError error) {
+                setRewardLoading(CutoutEditPage.this, false);
+            }
+
+            @Override
+            public void onRewarded() {
+                action.run();
+            }
+
+            @Override
+            public void onShown() {
+                setRewardLoading(CutoutEditPage.this, false);
+            }
+        });
+        rewardLoader.show("cutout_sub_page", rewardSlot);
+    }
+
+    public final void unlockContent() {
+        setLocked(false);
+        refreshTip();
+    }
+
+    public final void setupLayers() {
+        goodsListPresenter.load(stickerCanvas.getLayersList(), layerManager);
+    }
+
+    public final void updateBlurStatus(int status) {
+        blurStatus = status;
+    }
+
+    /** A new base layer made from the bitmap, cached under a fresh id. */
+    public final void addBitmapLayer(Bitmap bitmap, ItemParcel param) {
+        CropRecord record = new CropRecord();
+        record.thumbKey = record.cropKey = String.valueOf(IdGenerator.nextId());
+        record.bitmap = bitmap;
+        BitmapCacheManager.getInstance().putBitmap(record.cropKey, bitmap);
+        setCrop(record);
+    }
+
+    /**
+     * The AI panel's state: where it is attached, the item it shows, the progress and the scene
+     * template picked, which apply hands to the layer panel.
+     */
+    public static class AiPresenter {
+        public EditPanelView view;
+        public EditSession session;
+        public DataHolder holder;
+        public EditItem item;
+        public int progress;
+        public SceneTemplate selected;
+        public String applyTo;
+
+        public void attach(EditPanelView view, EditSession session, DataHolder holder) {
+            this.view = view;
+            this.session = session;
+            this.holder = holder;
+        }
+
+        public void show(EditItem item) {
+            this.item = item;
+            holder.setCurrent(item);
+        }
+
+        public void clear() {
+            item = null;
+            progress = 0;
+            selected = null;
+            applyTo = null;
+        }
+
+        public void setProgress(int progress) {
+            this.progress = progress;
+        }
+
+        public int getProgress() {
+            return progress;
+        }
+
+        public void select(SceneTemplate template, String applyTo) {
+            this.selected = template;
+            this.applyTo = applyTo;
+        }
+
+        public String getSelectedName() {
+            return selected != null ? selected.getId() : null;
+        }
+
+        public void apply(LayerList panel) {
+            if (selected == null) {
+                return;
+            }
+            panel.layers.clear();
+            panel.layers.addAll(view.getLayersList());
+        }
+    }
+
+    /** Keeps a copy of an edit item so a panel can put it back when it closes. */
+    public static class ItemStore {
+        public EditItem saved;
+
+        public void save(EditItem item) {
+            saved = item != null ? item.copy() : null;
+        }
+
+        public void restore(EditItem item) {
+            if (saved == null || item == null) {
+                return;
+            }
+            item.type = saved.type;
+            item.itemType = saved.itemType;
+            item.state = saved.state;
+            item.textId = saved.textId;
+        }
+
+        public void clear() {
+            saved = null;
+        }
+    }
+
+    /** A panel of the editor that only puts the page back when it closes. */
+    public static class PanelCloser implements EditListener {
+        public final CutoutEditPage page;
+
+        public PanelCloser(CutoutEditPage page) {
+            this.page = page;
+        }
+
+        @Override
+        public void close() {
+            callResetState(page);
+            getEditorView(page).setEditMode(0);
+        }
+    }
+
+    public static class CanvasEditListener extends PanelCloser {
+        public CanvasEditListener(CutoutEditPage page) {
+            super(page);
+        }
+    }
+
+    public static class TextPanelListener extends PanelCloser {
+        public TextPanelListener(CutoutEditPage page) {
+            super(page);
+        }
+    }
+
+    public static class FilterPanelListener extends PanelCloser {
+        public FilterPanelListener(CutoutEditPage page) {
+            super(page);
+        }
+    }
+
+    public static class StickerPanelListener extends PanelCloser {
+        public StickerPanelListener(CutoutEditPage page) {
+            super(page);
+        }
+    }
+
+    public static class LayerPanelListener extends PanelCloser {
+        public LayerPanelListener(CutoutEditPage page) {
+            super(page);
+        }
+    }
+
+    /** The filter tab of the host: the page it selects becomes the section page. */
+    public static class FilterTabListener implements PageSelectListener {
+        public final CutoutEditPage page;
+
+        public FilterTabListener(CutoutEditPage page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onPageSelected(Page selected) {
+            if (selected != null) {
+                callReportEvent(page, "cutout_edit_function", "filter", "tab_edit", "filter");
+            }
+            setSectionPage(page, selected);
+        }
+
+        @Override
+        public void close() {
+            callResetState(page);
+        }
+
+        @Override
+        public void onDismissed() {
+            page.refreshUndoRedo();
+        }
+    }
+
+    /** The tip shown by the anchor of the reward entry. */
+    public Dismissible tipHost;
+
+    /** The layer picked for a recut becomes the selection's source. */
+    public static Layer setLayer(CutoutEditPage page, Layer layer) {
+        page.session.source = layer;
+        return layer;
+    }
+
+    /** The background mask a history step put back becomes the history's current mask. */
+    public final void applyMask(ElementMask mask) {
+        historyStack.elementMask = mask.copy();
+    }
+
+    /** Handles the captured canvas: saved, then loaded again as a picture of the given status. */
+    public final void loadBitmap(int type, Bitmap bitmap) {
+        busy = false;
+        if (bitmap == null) {
+            return;
+        }
+        loadImage(ThumbnailStore.save(activity, bitmap, true), true, type);
+    }
+
+    /** Applies an AI scene template; the callback hears whether it took. */
+    public static void applyTemplate(CutoutEditPage page, SceneTemplate template, ResultCallback callback) {
+        boolean applied = template != null && page.aiPresenter.view != null;
+        if (applied) {
+            page.aiPresenter.select(template, page.aiPresenter.applyTo);
+            page.aiPresenter.apply(getLayerPanel(page));
+        }
+        callback.onResult(applied);
+    }
+
+    /** Positions the main cutout sticker by the crop's matrix. */
+    public final void applyMatrix(CropRecord record, Matrix matrix, boolean animate) {
+        cropMatrix = matrix;
+        FilterEffect main = editorView.getMainCutoutSticker();
+        if (main != null) {
+            main.setMatrix(matrix);
+        }
+        guideFragment.reload();
     }
 }

@@ -174,7 +174,7 @@ public class CutoutSession implements CutoutPanelListener {
         // An item not yet downloaded, which the ads helper reports as downloaded, is loaded first
         // and confirmed afterwards through the release action.
         if (!item.isDownloaded()
-                && CutoutAdsHelper.INSTANCE.isItemDownloaded(item.getId())) {
+                && app.cutout.ads.CutoutAdsHelper.INSTANCE.isItemDownloaded(item.getId())) {
             pendingItem = item;
             CutoutEditPage.setLoadingItemId(page, item.getId());
             CutoutEditPage.setLoadingTag(page, "temp_cutout");

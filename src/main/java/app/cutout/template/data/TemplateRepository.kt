@@ -1,8 +1,15 @@
 package app.cutout.template.data
 
 import app.common.util.AppInfoFacade
+import app.config.url.UrlConfig
+import app.net.http.client.codec.ApiRequestKt
+import app.net.http.client.codec.PagedList
+import app.sticker.resource.item.StickerCategory
+import app.sticker.resource.item.StickerItem
+import app.sticker.resource.item.StickerType
 import app.template.entity.TemplateUseRecord
 import com.bramerel.edit.free.db.TemplateDatabase
+import org.json.JSONObject
 import java.io.File
 
 /**
@@ -19,4 +26,33 @@ object TemplateRepository {
     fun deleteFile(path: String) {
         File(path).deleteRecursively()
     }
+
+    /**
+     * One page of the template server's topics, each with its templates:
+     * {"topics":[{"id","name","items":[{"id","title","url","thumb","price"}]}],"isEnd"}.
+     * Blocks: call it off the main thread.
+     */
+    fun loadPage(page: String): PagedList<StickerCategory> =
+        ApiRequestKt.requestJson(UrlConfig.getTemplateHost() + "template/v1/topics", { request ->
+            request.put("page", page)
+            Unit
+        }) { data ->
+            val topics = ArrayList<StickerCategory>()
+            val list = (data as? JSONObject)?.optJSONArray("topics")
+            for (i in 0 until (list?.length() ?: 0)) {
+                val topic = list!!.optJSONObject(i) ?: continue
+                val items = ArrayList<StickerItem>()
+                val jsonItems = topic.optJSONArray("items")
+                for (j in 0 until (jsonItems?.length() ?: 0)) {
+                    val item = jsonItems!!.optJSONObject(j) ?: continue
+                    items.add(StickerItem(item.optString("id"), topic.optInt("id"), topic.optString("name"), 0, "",
+                        item.optString("title"), "", item.optString("url"), item.optString("thumb"), false, "",
+                        StickerType.NORMAL, item.optInt("price"), 0, null, 0))
+                }
+                topics.add(StickerCategory(topic.optInt("id"), topic.optString("name"), "", "", "", items))
+            }
+            val result = PagedList<StickerCategory>()
+            result.update(topics, (data as? JSONObject) ?: JSONObject())
+            result
+        }
 }

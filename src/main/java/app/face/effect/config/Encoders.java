@@ -6,6 +6,7 @@ package app.face.effect.config;
  */
 public final class Encoders {
     public static final Encoders INSTANCE = new Encoders();
+    public static final GuideCounter guideCounter = new GuideCounter();
 
     private ImageEncoder imageEncoder;
 

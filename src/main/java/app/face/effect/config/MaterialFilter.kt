@@ -3,43 +3,38 @@ package app.face.effect.config
 import app.material.adapter.EffectType
 import app.material.adapter.SpiralCache
 import app.material.adapter.AdLoader
-import app.tricks.model.TricksItem
+import app.face.effect.config.preview.magic.function.FunctionItem
 
 /**
  * Filter effects based on material templates
  */
 class MaterialFilter : ResponseReader {
 
-    fun AdLoader.toTricksItem() = TricksItem(
-        id = id,
-        name = name,
-        cover = cover,
-        order = order
-    )
+    fun AdLoader.toTricksItem() = FunctionItem(itemId, title, thumbnailUrl, null, null, null, null, null)
 
     /**
      * Keeps only the entries of data whose key has material templates, in their original order;
-     * each kept entry has its subItems replaced by its templates. Returns an empty list when
-     * assetsBasePath is null or no templates exist.
+     * each kept entry comes back as a copy whose sub-choices are its templates. Returns an empty
+     * list when assetsBasePath is null or no templates exist.
      */
-    override fun filter(prefix: String?, assetsBasePath: String?, data: List<TricksItem>): List<TricksItem> {
+    override fun read(prefix: String?, assetsBasePath: String?, data: List<FunctionItem>): List<FunctionItem> {
         // 没有路径直接返回空
         assetsBasePath ?: return emptyList()
         // The cache must be prepared from the assets path before templates can be read.
-        SpiralCache.cache.prepare(assetsBasePath)
-        val templates = SpiralCache.cache.getTemplates(EffectType.MATERIAL_MAGIC)
+        SpiralCache.INSTANCE.setCacheId(assetsBasePath)
+        val templates = SpiralCache.INSTANCE.loadClassifyMap(EffectType.MATERIAL_MAGIC)
         // 没有资源返回空
         if (templates.isEmpty()) return emptyList()
 
         // 过滤分级列表
-        var list: List<TricksItem> = emptyList()
+        var list: List<FunctionItem> = emptyList()
         for (item in data) {
             // 使用key作为过滤
-            if (item.key in templates.keys) {
-                val neutral: MutableList<TricksItem> = ArrayList()
-                val female: MutableList<TricksItem> = ArrayList()
-                val male: MutableList<TricksItem> = ArrayList()
-                templates[item.key]?.forEach { template ->
+            if (item.type in templates.keys) {
+                val neutral: MutableList<FunctionItem> = ArrayList()
+                val female: MutableList<FunctionItem> = ArrayList()
+                val male: MutableList<FunctionItem> = ArrayList()
+                templates[item.type]?.forEach { template ->
                     // 性别分类
                     when (template.gender) {
                         0 -> male.add(template.toTricksItem()) // 男
@@ -57,13 +52,12 @@ class MaterialFilter : ResponseReader {
                 }
                 // Entries whose key maps to no templates are dropped.
                 if (male.isNotEmpty()) {
-                    item.subItems = male
                     if (list.isEmpty()) {
                         // The list stays the shared empty list until the first match, so the cast
                         // below only ever sees this ArrayList.
                         list = ArrayList()
                     }
-                    (list as MutableList<TricksItem>).add(item)
+                    (list as MutableList<FunctionItem>).add(FunctionItem(item.id, item.name, item.imageUrl, item.type, item.gender, item.extId, male, item.originUrl))
                 }
             }
         }

@@ -42,6 +42,8 @@ public final class ChangeMasks {
         group.getAdjust().getExposure().setExtraFlag(c);
         group.getAdjust().getVignette().setEnabled(c);
         group.getAdjust().getVignette().setExtraFlag(c);
+        group.getAdjust().getGrain().setEnabled(c);
+        group.getAdjust().getGrain().setExtraFlag(c);
         DisplayFlags display = group.getDisplay();
         display.setHiddenChanged(c);
         display.setBoundsChanged(c);

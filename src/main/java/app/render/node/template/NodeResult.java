@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.share.ads;
+import belveTo.EditPanelView;
 
 import app.section.Section;
 import app.page.BasePage;
@@ -19,7 +19,6 @@ import app.camera.core.preview.BackgroundLayerElement;
 import app.camera.menu.LayerManager;
 import app.camera.menu.HistoryCallback;
 import app.editor.layer.PhotoLayer;
-import app.editor.graphics.mask.action.undo.step.record.EditStep;
 
 /**
  * 图层转化结果
@@ -72,7 +71,7 @@ public class NodeResult {
     }
 
     //创建组合结果
-    public static NodeResult buildGroup(HistoryCallback history, boolean front, ads templateInfo,String key,Map<Layer, BasePage> pageDict){
+    public static NodeResult buildGroup(HistoryCallback history, boolean front, EditPanelView templateInfo,String key,Map<Layer, BasePage> pageDict){
         NodeResult result=new NodeResult();
         // 103 marks a group result; toString falls back to group for it.
         result.type=103;
@@ -84,9 +83,9 @@ public class NodeResult {
         //是否需要使用上一组的预览图
         if (front){
             templateInfo.prepare();
-            BackgroundLayerElement previewData=templateInfo.getPreview(key);
+            BackgroundLayerElement previewData=templateInfo.getBackgroundElement(key);
             // The preview taken from the old snapshot only supplies its key; every other field
-            // comes from templateInfo.getPreview(key).
+            // comes from templateInfo.getBackgroundElement(key).
             BackgroundLayerElement preview=group.oldMask.background;
             if (preview!=null){
                 previewData.key=preview.key;
@@ -177,7 +176,7 @@ public class NodeResult {
     }
 
     //生成转版版撤销结果
-    public static NodeResult buildPhotoTemplate(HistoryCallback history,boolean front, ads templateInfo, PhotoLayer photoMaskLayer,EditStep section, Section exchange, LayerManager manager){
+    public static NodeResult buildPhotoTemplate(HistoryCallback history,boolean front, EditPanelView templateInfo, PhotoLayer photoMaskLayer,NodeResult section, Section exchange, LayerManager manager){
         List<Layer> bitmapList=templateInfo.getLayersList();
         Map<Layer, BasePage> picDictList=manager.getPageMap();
         //生成对象结果
@@ -201,14 +200,14 @@ public class NodeResult {
         if (front){
             templateInfo.prepare();
             //目前使用的预览图
-            BackgroundLayerElement previewData=templateInfo.getPreview(photoMaskLayer.getKey());
+            BackgroundLayerElement previewData=templateInfo.getBackgroundElement(photoMaskLayer.getId());
             //生成预览图
             Layer f=manager.findLayer(exchange);
             NodeLayer layer=null;
             if (f!=null){
                 layer= NodeLayer.fromProvider(f,exchange);
             }
-            previewData.key=photoMaskLayer.preview;
+            previewData.key=photoMaskLayer.getId();
             nextMask= ElementMask.create(previewData,layer);
             toast.newData=nextMask;
         }else {

@@ -1,21 +1,20 @@
 package app.sticker.resource.item
 
 import android.content.Context
-import app.cache.handler.CaseHandler
-import app.crash.report.CategoryUseCase
+import app.sticker.manager.data.domain.common.handler.SeekBarAdjuster
+import app.crash.report.CategoryRepository
 import app.crash.report.ErrorReportUseCase
 import app.crash.report.ErrorReportV2UseCase
 import app.crash.report.UseCase
 import app.sticker.model.CategoryInfo
 import app.material.listener.TaskListener
+import app.net.http.client.feature.face.category.AdConfig
+import app.net.http.client.feature.face.category.AdapterMap
+import app.net.http.client.feature.face.parser.AdConfigProxy
 import app.notch.parser.ClassifyJsonParser
-import app.notch.parser.DataArrayParser
-import app.notch.parser.FaceInfoParser
-import app.notch.parser.NotchParser
-import app.notch.parser.StickerInfoParser
+import app.notch.parser.Layer
 import app.notch.parser.StickerMaterialParser
-import app.store.code.ErrorCode
-import face.parser.ItemParser
+import app.store.code.AdConfigProxy as ErrorCode
 
 internal object ToastUtil {
     /**
@@ -56,22 +55,22 @@ internal object ToastUtil {
         // The first-page flag is set only for page 0, and only after param has been built. Later
         // pages keep the flag's default.
         if (page == 0 && param != null) {
-            param.setFirstPage(true)
+            param.setFlag(true)
         }
 
         // The request always sends page + 1, so callers pass a zero-based page. For example, page
         // 0 goes out as page 1 and is flagged as the first page, and page 2 goes out as page 3.
-        CaseHandler.getInstance().execute(
+        SeekBarAdjuster.Companion().getInstance().execute(
             errorReportCase, param!!,
-            NotchParser(context, parentCatId),
-            object : UseCase.UseCaseCallback<ErrorReportUseCase.Response> {
-                override fun onSuccess(response: ErrorReportUseCase.Response) {
+            Layer(context, parentCatId),
+            object : UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> {
+                override fun onSuccess(response: ErrorReportUseCase.AdConfig) {
                     // An empty or null list is reported as CODE_DATA_NULL rather than as a
                     // successful empty result, so listeners never receive an empty list.
-                    if (response.list.isNullOrEmpty()) {
+                    if (response.items.isNullOrEmpty()) {
                         topicCallback.onError(ErrorCode.CODE_DATA_NULL)
                     } else {
-                        val responseList = response.list as List<StickerCategory>
+                        val responseList = response.items as List<StickerCategory>
                         //没有更多
                         topicCallback.onSuccess(responseList, false)
                     }
@@ -79,13 +78,13 @@ internal object ToastUtil {
 
                 // Here the second callback argument comes from the response's hasMore flag. In
                 // onSuccess it is always false.
-                override fun onMoreResult(response: ErrorReportUseCase.Response) {
-                    if (response.list.isNullOrEmpty()) {
+                override fun onMoreResult(response: ErrorReportUseCase.AdConfig) {
+                    if (response.items.isNullOrEmpty()) {
                         topicCallback.onError(ErrorCode.CODE_DATA_NULL)
                     } else {
-                        val responseList = response.list as List<StickerCategory>
+                        val responseList = response.items as List<StickerCategory>
                         // A true second argument means the server reported no further pages.
-                        topicCallback.onSuccess(responseList, !response.isHasMore())
+                        topicCallback.onSuccess(responseList, !response.isEnabled())
                     }
                 }
 
@@ -116,30 +115,30 @@ internal object ToastUtil {
         )
         // topicCache controls only whether the cache is enabled. topicLoading is passed to
         // StickerMaterialParser instead.
-        param.setCacheEnabled(topicCache)
-        if (page == 0) param.setFirstPage(true)
+        param.setEnabled(topicCache)
+        if (page == 0) param.setFlag(true)
         val useCase =
             ErrorReportV2UseCase(context)
-        CaseHandler.getInstance().execute(
+        SeekBarAdjuster.Companion().getInstance().execute(
             useCase, param,
             StickerMaterialParser(context, topicLoading),
-            object : UseCase.UseCaseCallback<ErrorReportV2UseCase.Response> {
-                override fun onSuccess(response: ErrorReportV2UseCase.Response) {
-                    if (response.list.isNullOrEmpty()) {
+            object : UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> {
+                override fun onSuccess(response: ErrorReportV2UseCase.AdConfig) {
+                    if (response.items.isNullOrEmpty()) {
                         topicMoreCallback.onError(ErrorCode.CODE_DATA_NULL)
                     } else {
-                        val responseList = response.list as List<StickerItem>
+                        val responseList = response.items as List<StickerItem>
                         //没有更多
                         topicMoreCallback.onSuccess(responseList, false)
                     }
                 }
 
-                override fun onMoreResult(response: ErrorReportV2UseCase.Response) {
-                    if (response.list.isNullOrEmpty()) {
+                override fun onMoreResult(response: ErrorReportV2UseCase.AdConfig) {
+                    if (response.items.isNullOrEmpty()) {
                         topicMoreCallback.onError(ErrorCode.CODE_DATA_NULL)
                     } else {
-                        val responseList = response.list as List<StickerItem>
-                        topicMoreCallback.onSuccess(responseList, !response.isHasMore())
+                        val responseList = response.items as List<StickerItem>
+                        topicMoreCallback.onSuccess(responseList, !response.isEnabled())
                     }
                 }
 
@@ -193,25 +192,25 @@ internal object ToastUtil {
         // These default params are used for requestType 0, 4 and 6. Types 2 and 5 replace them
         // with fixed category ids.
         var param =
-            CategoryUseCase.RequestParams(0, null, null)
-        var parser: ItemParser? = null
+            CategoryRepository.StatusHolder(0, null, null)
+        var parser: AdConfigProxy? = null
         if (requestType == 0) {//表情贴纸
             parser =
-                FaceInfoParser(context)
+                AdConfig(context)
         } else if (requestType == 2) { //开屏组合贴纸的列表, 开屏组合封面页的内容
-            param = CategoryUseCase.RequestParams(null, 800000, 8020)
+            param = CategoryRepository.StatusHolder(null, 800000, 8020)
 
             parser = ClassifyJsonParser(context)
         } else if (requestType == 4) { //滤镜贴纸列表, 滤镜贴纸封面页的内容
             // Only this parser receives requestType as an argument.
-            parser = DataArrayParser(context, requestType)
+            parser = app.net.http.client.feature.face.category.ToastUtil(context, requestType)
         } else if (requestType == 5) { //开屏贴纸列表, 开屏贴纸封面页的内容
 
-            param = CategoryUseCase.RequestParams(null, 900000, 9007)
+            param = CategoryRepository.StatusHolder(null, 900000, 9007)
 
             parser = ClassifyJsonParser(context)
         } else if (requestType == 6) { //组合贴纸列表
-            parser = StickerInfoParser(context)
+            parser = AdapterMap(context)
         }
         // requestType must be 0, 2, 4, 5 or 6. For any other value parser stays null and the !!
         // fails.
@@ -223,33 +222,33 @@ internal object ToastUtil {
      */
     fun executeCase(
         context: Context,
-        param: CategoryUseCase.RequestParams,
-        itemParser: ItemParser,
+        param: CategoryRepository.StatusHolder,
+        itemParser: AdConfigProxy,
         stickerCallback: TaskListener<List<CategoryInfo>>
     ) {
         // A new CategoryUseCase is built for every call, and all results come back through
         // stickerCallback.
-        val caseStickerContent = CategoryUseCase(context)
-        CaseHandler.getInstance().execute(
+        val caseStickerContent = CategoryRepository(context)
+        SeekBarAdjuster.Companion().getInstance().execute(
             caseStickerContent, param, itemParser,
-            object : UseCase.UseCaseCallback<CategoryUseCase.Response> {
-                override fun onSuccess(response: CategoryUseCase.Response) {
+            object : UseCase.UseCaseCallback<CategoryRepository.ResultHolder> {
+                override fun onSuccess(response: CategoryRepository.ResultHolder) {
                     // An empty or null list is reported as CODE_DATA_NULL, the same rule the topic
                     // requests use.
-                    if (response.list.isNullOrEmpty()) {
+                    if (response.items.isNullOrEmpty()) {
                         stickerCallback.onError(ErrorCode.CODE_DATA_NULL)
                     } else {
-                        val responseList = response.list as List<CategoryInfo>
+                        val responseList = response.items as List<CategoryInfo>
                         stickerCallback.onSuccess(responseList, false)
                     }
                 }
 
-                override fun onMoreResult(response: CategoryUseCase.Response) {
-                    if (response.list.isNullOrEmpty()) {
+                override fun onMoreResult(response: CategoryRepository.ResultHolder) {
+                    if (response.items.isNullOrEmpty()) {
                         stickerCallback.onError(ErrorCode.CODE_DATA_NULL)
                     } else {
-                        val responseList = response.list as List<CategoryInfo>
-                        stickerCallback.onSuccess(responseList, !response.isHasMore())
+                        val responseList = response.items as List<CategoryInfo>
+                        stickerCallback.onSuccess(responseList, !response.isSuccess())
                     }
                 }
 

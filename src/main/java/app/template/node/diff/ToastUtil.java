@@ -4,18 +4,22 @@ import java.util.List;
 
 import app.render.node.template.ElementMask;
 import app.render.node.template.NodeLayer;
-import app.editor.graphics.mask.resource.list.item.section.ListItem;
+import app.render.node.template.NodeResult;
+import app.sticker.resource.item.StickerItem;
 
 public class ToastUtil {
 
     public List<NodeLayer> oldLayers;
     public List<NodeLayer> newLayers;
 
-    public ListItem oldResource;
-    public ListItem newResource;
+    public StickerItem oldResource;
+    public StickerItem newResource;
 
     public ElementMask oldData;
     public ElementMask newData;
+
+    public int step;
+    public NodeResult section;
 
     @Override
     public String toString() {
@@ -25,11 +29,11 @@ public class ToastUtil {
         buffer.append("\nTemplateNode:");
         if(oldResource != null) {
             buffer.append("\n oldResource:");
-            buffer.append(oldResource.getDisplayName());
+            buffer.append(oldResource.getTitle());
         }
         if(newResource != null) {
             buffer.append("\n newResource:");
-            buffer.append(newResource.getDisplayName());
+            buffer.append(newResource.getTitle());
         }
         buffer.append("\n oldData=");
         buffer.append(oldData);

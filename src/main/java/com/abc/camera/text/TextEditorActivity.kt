@@ -12,6 +12,8 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.CompoundButton
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.abc.camera.text.widget.BackgroundedEditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera.core.ui.data.model.ItemParcel
@@ -19,20 +21,19 @@ import app.font.ColorAdapter
 import app.font.ColorSelectListener
 import app.font.FontAdapter
 import app.font.FontCache
+import app.font.ImageHolder
 import app.font.R
 import app.font.SpacingItemDecoration
-import app.font.StringUtils
 import app.font.WatcherHolder
 import util.DisplayUtils
-import app.ui.page.common.click.AdWrapper
-import app.ui.page.util.ServiceRegistry
-import app.ui.page.util.ToastUtil
+import app.camera.ClickGuard as AdWrapper
+import app.ui.page.misc.Analytics as ServiceRegistry
+import app.core.base.util.ToastUtil
 import bolts.Task
-import kotlinx.android.synthetic.main.activity_text_editor.*
 
 class TextEditorActivity : AppCompatActivity(),
     View.OnClickListener,
-    FontAdapter.PatchInfo,
+    FontAdapter.FontTypeFaceSelectListener,
     ColorSelectListener,
     CompoundButton.OnCheckedChangeListener {
 
@@ -46,6 +47,18 @@ class TextEditorActivity : AppCompatActivity(),
     private var fromSource: String? = null
     private var maxTextLength: Int = 1000
     private var changeColorEnabled: Boolean = true
+    private val img_close by lazy { findViewById<View>(R.id.img_close) }
+    private val img_save by lazy { findViewById<View>(R.id.img_save) }
+    private val edit_text by lazy { findViewById<BackgroundedEditText>(R.id.edit_text) }
+    private val view_keyboard by lazy { findViewById<View>(R.id.view_keyboard) }
+    private val view_text by lazy { findViewById<View>(R.id.view_text) }
+    private val color_type by lazy { findViewById<CompoundButton>(R.id.color_type) }
+    private val color_chooser by lazy { findViewById<View>(R.id.color_chooser) }
+    private val content_view by lazy { findViewById<View>(R.id.content_view) }
+    private val bottom_layout by lazy { findViewById<View>(R.id.bottom_layout) }
+    private val recycler_font by lazy { findViewById<RecyclerView>(R.id.recycler_font) }
+    private val recycler_color by lazy { findViewById<RecyclerView>(R.id.recycler_color) }
+    private val ll_container by lazy { findViewById<View>(R.id.ll_container) }
 
     companion object {
 
@@ -102,11 +115,11 @@ class TextEditorActivity : AppCompatActivity(),
             R.id.img_close -> {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
-                WatcherHolder.instance.logger?.logEvent("cancel_btn","text_edit_page",null,fromSource)
+                WatcherHolder.INSTANCE.watcher?.logStandardEvent("cancel_btn","text_edit_page",null,fromSource)
             }
             R.id.img_save -> {
                 saveAndFinish()
-                WatcherHolder.instance.logger?.logEvent("save_btn","text_edit_page",null,fromSource)
+                WatcherHolder.INSTANCE.watcher?.logStandardEvent("save_btn","text_edit_page",null,fromSource)
             }
             R.id.edit_text -> {
                 showKeyboard()
@@ -154,7 +167,7 @@ class TextEditorActivity : AppCompatActivity(),
         ServiceRegistry.unregister(this)
         super.onDestroy()
         // The font cache is cleared only after super.onDestroy has run.
-        FontCache.instance.clear()
+        FontCache.getCache().evictAll()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
@@ -170,7 +183,7 @@ class TextEditorActivity : AppCompatActivity(),
                 it.notifyDataSetChanged()
             }
             colorAdapter?.let {
-                it.selectColor(info.color)
+                it.selectColor(info.weight)
                 it.notifyDataSetChanged()
             }
         }
@@ -185,7 +198,7 @@ class TextEditorActivity : AppCompatActivity(),
 
     override fun onStart() {
         super.onStart()
-        WatcherHolder.instance.logger?.logSimple("text_edit_page",fromSource?:"")
+        WatcherHolder.INSTANCE.watcher?.logSimple("text_edit_page",fromSource?:"")
     }
 
     private fun loadTypeface(index:Int):Typeface{
@@ -197,7 +210,7 @@ class TextEditorActivity : AppCompatActivity(),
             newFaceId = 0
         }
         val path = fontName[newFaceId]
-        return FontAdapter.LutData.loadTypeface(this,path)
+        return FontAdapter.Companion().getTypeface(this,path)
     }
 
     private fun applyTextInfo(textInfo: ItemParcel?) {
@@ -205,11 +218,11 @@ class TextEditorActivity : AppCompatActivity(),
             this.textInfo = info
             isNew = false
             edit_text.setText(info.text)
-            edit_text.setColor(info.color)
-            edit_text.backgroundVisible = info.backgroundVisible
+            edit_text.setColor(info.weight)
+            edit_text.setBackgroundVisible(info.isSelected)
             fontFaceId = info.kind
             edit_text.setTypeface(loadTypeface(info.kind))
-            color_type.isChecked = info.backgroundVisible
+            color_type.isChecked = info.isSelected
         }
         edit_text.addTextChangedListener(textWatcher)
         edit_text.hint = hintText?:""
@@ -250,12 +263,12 @@ class TextEditorActivity : AppCompatActivity(),
         recycler_font.visibility = View.VISIBLE
     }
 
-    override fun onFontSelected(typeface: Typeface, index: Int) {
+    override fun onFontSelect(typeface: Typeface, index: Int) {
         fontFaceId = index
         edit_text.setTypeface(typeface)
     }
 
-    override fun onColorSelected(color: Int) {
+    override fun onColorSelect(color: Int) {
         edit_text.setColor(color)
     }
 
@@ -266,7 +279,7 @@ class TextEditorActivity : AppCompatActivity(),
         fontAdapter = FontAdapter()
         val fontNames = resources.getStringArray(R.array.fontName)
         fontAdapter?.setData(fontNames.toList() as ArrayList<String>)
-        fontAdapter?.setFontListener(this)
+        fontAdapter?.setFontTypeFaceSelectListener(this)
         fontAdapter?.selectedPosition = fontFaceId
         recycler_font.adapter = fontAdapter
     }
@@ -280,7 +293,7 @@ class TextEditorActivity : AppCompatActivity(),
         colorAdapter = ColorAdapter()
         val colorRes = resources.getIntArray(R.array.font_txt_color)
         colorAdapter?.setData(colorRes.toList() as ArrayList<Int>)
-        colorAdapter?.setColorListener(this)
+        colorAdapter?.setFontColorSelectListener(this)
         // The selection is taken from the editor, which already holds any color applied from
         // text_info.
         colorAdapter?.selectColor(edit_text.getCurrentColor())
@@ -290,7 +303,7 @@ class TextEditorActivity : AppCompatActivity(),
     private fun buildTextInfo(): ItemParcel {
         return ItemParcel(
             edit_text.text.toString(),edit_text.getCurrentColor()
-            ,edit_text.getBackgroundVisible(), fontFaceId)
+            ,edit_text.isBackgroundVisible(), fontFaceId)
     }
 
     private fun hideFontPanel() {
@@ -384,8 +397,8 @@ class TextEditorActivity : AppCompatActivity(),
         }
         // Both are stored before the result is set, so the caller can read them once it receives
         // RESULT_OK.
-        StringUtils.instance.saveTextInfo(buildTextInfo())
-        StringUtils.instance.saveLastText(edit_text.lastInput())
+        ImageHolder.INSTANCE.setItem(buildTextInfo())
+        ImageHolder.INSTANCE.setBitmap(edit_text.toBitmap())
         val intent = Intent()
         // is_new is false only when a text_info was applied, so callers can tell an edit from an
         // insert.

@@ -12,8 +12,8 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.config.AdSettings;
-import app.mediation.core.config.Base64Encoder;
+import app.common.util.AppInfoFacade;
+import app.ad.util.FilterGroup;
 
 import app.camera.core.StringDecoder;
 
@@ -33,14 +33,14 @@ public class KwadInitializer implements NetworkInitializer {
         }
         final SdkConfig sdkConfig = new SdkConfig.Builder()
                 .appId(appId)
-                .appName(AdSettings.getInstance().getAppName())
+                .appName(AppInfoFacade.getAppName())
                 .showNotification(true)
                 .debug(false)
                 .build();
         KsAdSDK.init(context, sdkConfig);
         KsAdSDK.setPersonalRecommend(true);
         KsAdSDK.setProgrammaticRecommend(true);
-        Base64Encoder.setEnabled(true);
+        FilterGroup.setEnabled(true);
 
         Intent intent = new Intent(StringDecoder.decode(""));
         context.sendBroadcast(intent);

@@ -173,7 +173,7 @@ public class MeiShuSplashNative extends BaseCustomNetWork<AdLoadParameter, SeekB
                         Log.d(TAG, StringDecoder.decode("") + errorMessage + StringDecoder.decode("") + i);
                     }
 
-                    fail(MeiShuInit.getErrorCode(i, errorMessage), StringUtils.concat(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + errorMessage + StringDecoder.decode("")));
+                    fail(MeiShuInit.getErrorCode(i, errorMessage), StringUtils.format(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + errorMessage + StringDecoder.decode("")));
                 }
             });
         }

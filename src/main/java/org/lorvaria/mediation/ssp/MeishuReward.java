@@ -185,7 +185,7 @@ public class MeishuReward extends BaseCustomNetWork<AdSourceLite, AdStateListene
                 @Override
                 public void loadFailed(String s, int i) {
                     isLoaded = false;
-                    fail(MeiShuInit.getErrorCode(i, s), StringUtils.decode(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
+                    fail(MeiShuInit.getErrorCode(i, s), StringUtils.format(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
                 }
             });
         }

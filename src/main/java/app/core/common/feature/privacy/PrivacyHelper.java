@@ -13,8 +13,10 @@ public final class PrivacyHelper {
     private PrivacyHelper() {
     }
 
+    // Read through the given context itself: the Application asks while it is being attached,
+    // when it has no application context yet; the preferences are the same for every context.
     public static void setAgreed(Context context) {
-        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_AGREED, true).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_AGREED, true).apply();
     }
 
     /** Whether work that needs consent may run. */
@@ -25,7 +27,7 @@ public final class PrivacyHelper {
     public static final class Companion {
 
         public boolean isAgreed(Context context) {
-            return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_AGREED, false);
+            return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_AGREED, false);
         }
 
         public void setAgreed(Context context) {

@@ -244,4 +244,26 @@ public interface StickerView {
     void invalidateView();
 
     void unselectLayer(Layer layer);
+
+    /**
+     * The six placements of the layer tools: against one edge of the picture, along its bottom at
+     * full width, or at the picture's scale.
+     */
+    void alignLeft(Layer layer);
+
+    void alignTop(Layer layer);
+
+    void alignRight(Layer layer);
+
+    void alignBottom(Layer layer);
+
+    void alignBottomFullWidth(Layer layer);
+
+    void fitToImage(Layer layer);
+
+    /** Whether the layers' controls are hidden, as setDrawableEnabled sets it. */
+    boolean isHideControls();
+
+    /** Whether the handled layer is locked, as setLockedHandlingLayer sets it. */
+    boolean isLockedHandling();
 }

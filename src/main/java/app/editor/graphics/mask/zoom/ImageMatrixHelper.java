@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+import app.editor.core.sticker.listener.MatrixChangeListener;
+
 /**
  * Pinch-zoom and drag of an ImageView's picture: a base matrix fits the drawable to the view by
  * the scale type, and a user matrix on top of it holds the zoom, drag and rotation.
@@ -33,6 +35,7 @@ public class ImageMatrixHelper {
     private float dragY;
     private OnScaleChangeListener scaleListener;
     private OnViewDragListener dragListener;
+    private MatrixChangeListener matrixChangeListener;
 
     public ImageMatrixHelper(ImageView imageView) {
         this.imageView = imageView;
@@ -211,7 +214,14 @@ public class ImageMatrixHelper {
         this.dragListener = listener;
     }
 
+    public void setMatrixChangeListener(MatrixChangeListener listener) {
+        this.matrixChangeListener = listener;
+    }
+
     private void apply() {
         imageView.setImageMatrix(getImageMatrix());
+        if (matrixChangeListener != null) {
+            matrixChangeListener.onMatrixChanged(getDisplayRect());
+        }
     }
 }

@@ -150,7 +150,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
             }
             // Banner is as wide as the screen and half as high
             final JadPlacementParams jadPlacementParams = new JadPlacementParams.Builder()
-                    .setPlacementId(mSlotId).setSize(DisplayUtils.getScreenWidth(mContext), DisplayUtils.getScreenWidth(mContext) / 2.0F)
+                    .setPlacementId(mSlotId).setSize(DisplayUtils.getScreenWidthPx(mContext), DisplayUtils.getScreenWidthPx(mContext) / 2.0F)
                     .setCloseHide(false).build();
 
             mJadBanner = new JadBanner(mContext, jadPlacementParams, new JadListener() {
@@ -204,7 +204,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
                         Log.e(TAG, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg + StringDecoder.decode("") );
                     }
                     final NameValuePair error = new NameValuePair(AdErrorCode.LOAD_FAILED.code, AdErrorCode.LOAD_FAILED.message);
-                    fail(error, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg + StringDecoder.decode("")) );
+                    fail(error, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg + StringDecoder.decode("")) );
                 }
 
                 @Override
@@ -221,7 +221,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
                         Log.e(TAG, StringDecoder.decode(""));
                     }
                     final NameValuePair error = new NameValuePair(AdErrorCode.RENDER_FAILED.code, AdErrorCode.RENDER_FAILED.message);
-                    fail(error, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg + StringDecoder.decode("")) );
+                    fail(error, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg + StringDecoder.decode("")) );
                 }
             });
             mJadBanner.loadAd();

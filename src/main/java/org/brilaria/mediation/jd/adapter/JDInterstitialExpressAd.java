@@ -133,7 +133,7 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdSourceLite, AdI
             Log.d(TAG, StringDecoder.decode("").concat(String.valueOf(placementId)));
             JadPlacementParams params = new JadPlacementParams.Builder()
                     .setPlacementId(placementId)
-                    .setSize(DisplayUtils.getScreenWidth(mContext), DisplayUtils.getScreenWidth(mContext) * 3.0F / 2.0F)
+                    .setSize(DisplayUtils.getScreenWidthPx(mContext), DisplayUtils.getScreenWidthPx(mContext) * 3.0F / 2.0F)
                     .build();
             mJadInterstitial = new JadInterstitial(mContext, params, new JadListener() {
                 @Override

@@ -163,7 +163,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
             // that are not multiples of 360 keep their fraction.
             JadNativeSlot adSlot = new JadNativeSlot.Builder()
                     .setPlacementId(placementId)
-                    .setImageSize(DisplayUtils.getScreenWidth(mContext), DisplayUtils.getScreenWidth(mContext) / 360f * 237f)
+                    .setImageSize(DisplayUtils.getScreenWidthPx(mContext), DisplayUtils.getScreenWidthPx(mContext) / 360f * 237f)
                     .build();
             JadNative.getInstance().loadFeedAd(mContext, adSlot, new JadNativeAdCallback() {
 
@@ -189,9 +189,9 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
                     // source tag alone when the SDK gives no error object, and the tag plus the
                     // SDK code and message otherwise.
                     if (error == null) {
-                        fail(nameValuePair, StringUtils.combine(sourceTypeTag, ""));
+                        fail(nameValuePair, StringUtils.format(sourceTypeTag, ""));
                     } else {
-                        fail(nameValuePair, StringUtils.combine(sourceTypeTag, new StringBuilder().append(StringDecoder.decode("SQ==")).append(error.getCode()).append(StringDecoder.decode("TQ==")).append(error.getMessage()).append(StringDecoder.decode("SA==")).toString()));
+                        fail(nameValuePair, StringUtils.format(sourceTypeTag, new StringBuilder().append(StringDecoder.decode("SQ==")).append(error.getCode()).append(StringDecoder.decode("TQ==")).append(error.getMessage()).append(StringDecoder.decode("SA==")).toString()));
                     }
                 }
             });

@@ -133,7 +133,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 
 			JadPlacementParams build = new JadPlacementParams.Builder()
 					.setPlacementId(placementId)
-					.setSize(DisplayUtils.getScreenWidth(mContext), DisplayUtils.getScreenWidth(mContext) / 360F * 237)
+					.setSize(DisplayUtils.getScreenWidthPx(mContext), DisplayUtils.getScreenWidthPx(mContext) / 360F * 237)
 					.setCloseHide(false)
 					.build();
 
@@ -158,7 +158,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 						Log.e(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + message + StringDecoder.decode(""));
 					}
 					NameValuePair nameValuePair = new NameValuePair(AdErrorCode.LOAD_FAILED.code, AdErrorCode.LOAD_FAILED.message);
-					fail(nameValuePair, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message + StringDecoder.decode("")));
+					fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message + StringDecoder.decode("")));
 				}
 
 				@Override
@@ -175,7 +175,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 						Log.e(TAG, StringDecoder.decode(""));
 					}
 					NameValuePair nameValuePair = new NameValuePair(AdErrorCode.RENDER_FAILED.code, AdErrorCode.RENDER_FAILED.message);
-					fail(nameValuePair, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message + StringDecoder.decode("")));
+					fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message + StringDecoder.decode("")));
 				}
 
 				@Override

@@ -23,7 +23,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
 import app.ad.util.DisplayUtils;
 import app.ad.util.NameValuePair;
-import ad.splash.base.BannerAd;
+import app.mediation.sdk.ad.splash.AdConfig;
 import ad.splash.base.SplashEventCallback;
 import ad.splash.base.SplashAdInfo;
 import app.ads.crawl.AdCrawler;
@@ -95,7 +95,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<SplashAdInfo, SplashEve
         }
     }
 
-    public static class JDStaticSplashAd extends BannerAd<View> {
+    public static class JDStaticSplashAd extends AdConfig<View> {
 
         public boolean isAdLoad;
         public JadSplash jadSplash;
@@ -187,7 +187,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<SplashAdInfo, SplashEve
                 // for the ad and shows skip after 5 seconds.
                 JadPlacementParams slot = new JadPlacementParams.Builder()
                         .setPlacementId(placementId)
-                        .setSize(DisplayUtils.getScreenWidth(mContext), DisplayUtils.getScreenHeight(mContext))
+                        .setSize(DisplayUtils.getScreenWidthPx(mContext), DisplayUtils.getScreenHeightPx(mContext))
                         .setTolerateTime(3.5f)
                         .setSkipTime(5)
                         .setSplashAdClickAreaType(3)
@@ -271,7 +271,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<SplashAdInfo, SplashEve
         }
 
         @Override
-        public BannerAd<View> onHulkAdSucceed(View contentAd) {
+        public AdConfig<View> onHulkAdSucceed(View contentAd) {
             return this;
         }
 

@@ -93,7 +93,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdSourceLite, 
             @Override
             public void onFailure() {
                 NameValuePair loadAdErrorCode = new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message);
-                customEventListener.onAdFailed(loadAdErrorCode, null);
+                customEventListener.onAdLoaded(loadAdErrorCode, null);
             }
         });
     }

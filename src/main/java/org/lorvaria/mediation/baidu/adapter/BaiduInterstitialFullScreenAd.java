@@ -103,7 +103,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<AdSourceLit
                 NameValuePair nameValuePair = new NameValuePair(AdErrorCode.INTERNAL_ERROR.code, AdErrorCode.INTERNAL_ERROR.message);
                 // Initialization failure is reported straight to the caller's listener, since no
                 // wrapper exists yet to route it.
-                customEventListener.onLoadFailed(nameValuePair, null);
+                customEventListener.onAdLoaded(nameValuePair, null);
             }
         });
 
@@ -182,7 +182,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<AdSourceLit
             // empty-placement error before any SDK object is created.
             if (TextUtils.isEmpty(mPlacementId)) {
                 NameValuePair nameValuePair = new NameValuePair(AdErrorCode.EMPTY_PLACEMENT.code, AdErrorCode.EMPTY_PLACEMENT.message);
-                fail(nameValuePair, nameValuePair.code);
+                fail(nameValuePair, nameValuePair.name);
                 return;
             }
 
@@ -243,7 +243,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<AdSourceLit
         private void loadInteractionAd(String placementId) {
             if (TextUtils.isEmpty(placementId)) {
                 NameValuePair nameValuePair = new NameValuePair(AdErrorCode.EMPTY_PLACEMENT.code, AdErrorCode.EMPTY_PLACEMENT.message);
-                fail(nameValuePair, nameValuePair.code);
+                fail(nameValuePair, nameValuePair.name);
                 return;
             }
             // Replaces any earlier instance; the listener is the shared field, so callbacks from
@@ -255,7 +255,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<AdSourceLit
 
         private void sendFail() {
             NameValuePair nameValuePair = new NameValuePair(AdErrorCode.INTERNAL_ERROR.code, AdErrorCode.INTERNAL_ERROR.message);
-            fail(nameValuePair, nameValuePair.code);
+            fail(nameValuePair, nameValuePair.name);
         }
 
 
@@ -288,7 +288,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<AdSourceLit
                 }
                 // The log text wraps code and message in the decoded delimiters and tags it with
                 // the source type.
-                fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("SQ==") + nameValuePair.code + StringDecoder.decode("TQ==") + nameValuePair.message + StringDecoder.decode("SA==")));
+                fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("SQ==") + nameValuePair.name + StringDecoder.decode("TQ==") + nameValuePair.value + StringDecoder.decode("SA==")));
             }
 
             @Override

@@ -95,7 +95,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
             @Override
             public void onFailure() {
                 NameValuePair errorPair = new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message);
-                customEventListener.onAdFailed(errorPair, null);
+                customEventListener.onAdEvent(errorPair, null);
             }
         });
     }
@@ -155,7 +155,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                                     AdErrorCode.NETWORK_ERROR.message);
                             break;
                     }
-                    fail(errorPair, StringUtils.withTag(sourceTypeTag, StringDecoder.decode("")
+                    fail(errorPair, StringUtils.format(sourceTypeTag, StringDecoder.decode("")
                             + errorPair.name
                             + StringDecoder.decode("")
                             + errorPair.value
@@ -178,7 +178,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                         succeedList(list);
                     } else {
                         NameValuePair pair = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                        fail(pair, StringUtils.withTag(sourceTypeTag, StringDecoder.decode("")
+                        fail(pair, StringUtils.format(sourceTypeTag, StringDecoder.decode("")
                                 + pair.name
                                 + StringDecoder.decode("")
                                 + pair.value
@@ -189,7 +189,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                 @Override
                 public void onNoAd(int code, String err) {
                     NameValuePair pair = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                    fail(pair, StringUtils.withTag(sourceTypeTag, StringDecoder.decode("")
+                    fail(pair, StringUtils.format(sourceTypeTag, StringDecoder.decode("")
                             + code
                             + StringDecoder.decode("")
                             + err
@@ -337,8 +337,8 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                 adViewParams.gravity = Gravity.CENTER;
                 holder.container.addView(adView, adViewParams);
                 // Close button in the top right corner of the container
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(mContext,
-                        20.0F), DisplayUtils.dpToPx(mContext, 20.0F));
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dp2px(mContext,
+                        20.0F), DisplayUtils.dp2px(mContext, 20.0F));
                 params.gravity = Gravity.RIGHT;
                 ImageView closeView = new ImageView(mContext);
                 closeView.setLayoutParams(params);

@@ -39,7 +39,7 @@ import app.ads.crawl.AdCrawler;
 import app.bidding.sort.ResultCallback;
 import app.cache.util.StringUtils;
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.SeekBarAdjuster;
+import app.mediation.core.init.SeekBarAdjuster;
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
@@ -81,7 +81,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
             }
 
             @Override public void onFailure() {
-                customEventListener.onAdFailed(new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message), null);
+                customEventListener.onAdEvent(new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message), null);
             }
         });
     }
@@ -104,14 +104,14 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
         private void loadNativeAd() {
             if (TextUtils.isEmpty(placementId)) {
                 final NameValuePair errorCode = new NameValuePair(AdErrorCode.PLACEMENT_ID_EMPTY.code, AdErrorCode.PLACEMENT_ID_EMPTY.message);
-                fail(errorCode, errorCode.code);
+                fail(errorCode, errorCode.name);
                 return;
             }
 
             WeakReference<Activity> activityWeakReference = AppContextHolder.getInstance().getActivity();
             if (activityWeakReference == null || activityWeakReference.get() == null) {
                 final NameValuePair errorCode = new NameValuePair(AdErrorCode.NO_ACTIVITY.code, AdErrorCode.NO_ACTIVITY.message);
-                fail(errorCode, errorCode.code);
+                fail(errorCode, errorCode.name);
                 return;
             }
 
@@ -126,8 +126,8 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
                     } else {
                         final NameValuePair errorCode = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
                         fail(errorCode, StringUtils.addTag(sourceTypeTag,
-                                StringDecoder.decode("") + errorCode.code + StringDecoder.decode("")
-                                        + errorCode.message + StringDecoder.decode("")));
+                                StringDecoder.decode("") + errorCode.name + StringDecoder.decode("")
+                                        + errorCode.value + StringDecoder.decode("")));
                     }
                 }
 
@@ -153,8 +153,8 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
                         }
                     }
                     fail(errorCode, StringUtils.addTag(sourceTypeTag,
-                            StringDecoder.decode("") + errorCode.code + StringDecoder.decode("")
-                                    + errorCode.message + StringDecoder.decode("")));
+                            StringDecoder.decode("") + errorCode.name + StringDecoder.decode("")
+                                    + errorCode.value + StringDecoder.decode("")));
                 }
 
                 @Override
@@ -305,7 +305,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
                             Log.i(TAG, StringDecoder.decode("") + width + StringDecoder.decode("") + height);
                             ViewGroup.LayoutParams params;
                             if (mNativeResponse.getStyleType() == VERTICAL_VIDEO_STYLE) {//视频。新增类型，表明为一个竖版视频行业信息流广告
-                                final int screenW3rd = (DisplayUtils.getScreenWidth(viewHolder.adContainer.getContext()) * 3) / 4;
+                                final int screenW3rd = (DisplayUtils.getScreenWidthPx(viewHolder.adContainer.getContext()) * 3) / 4;
                                 params = new ViewGroup.LayoutParams(screenW3rd, ViewGroup.LayoutParams.WRAP_CONTENT);
                             } else {
                                 params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

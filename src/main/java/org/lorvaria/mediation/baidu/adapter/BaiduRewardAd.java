@@ -40,7 +40,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListen
     @Override
     public void init(Context mContext) {
         super.init(mContext);
-        SeekBarAdjuster.getInstance(BaiduInitializer.class).preInit(mContext);
+        SeekBarAdjuster.getInstance(BaiduInitializer.class).init(mContext);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListen
             // does not take a size.
             if (mAdSize == null) {
                 NameValuePair error = new NameValuePair(AdErrorCode.INVALID_AD_SIZE.code, AdErrorCode.INVALID_AD_SIZE.message);
-                fail(error, error.message);
+                fail(error, error.value);
                 return;
             }
             // Each load builds a new SDK object; the earlier one is simply dropped.
@@ -227,7 +227,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListen
         public void onHulkAdLoad() {
             if (TextUtils.isEmpty(mPlacementId)) {
                 NameValuePair error = new NameValuePair(AdErrorCode.PLACEMENT_ID_EMPTY.code, AdErrorCode.PLACEMENT_ID_EMPTY.message);
-                fail(error, error.message);
+                fail(error, error.value);
                 return;
             }
             // The flag is reset before reloading, so a stale ad is never reported as loaded during

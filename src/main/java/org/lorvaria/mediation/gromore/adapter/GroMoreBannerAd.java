@@ -830,8 +830,8 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
             final GMBannerAd gmBannerAd = new GMBannerAd(activityWeakReference.get(), codeId);
 
             FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(
-                    DisplayUtils.dip2px(activityWeakReference.get().getApplicationContext(), 40),
-                    DisplayUtils.dip2px(activityWeakReference.get().getApplicationContext(), 13),
+                    DisplayUtils.dp2px(activityWeakReference.get().getApplicationContext(), 40),
+                    DisplayUtils.dp2px(activityWeakReference.get().getApplicationContext(), 13),
                     Gravity.TOP | Gravity.RIGHT
             );
 
@@ -906,7 +906,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
 
                     String sourceName = (String) GroMoreInitHelper.getHulkSource(gmBannerAd).orNull();
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceName)
-                            || AdBlockChecker.getInstance(AppInfoFacade.getContext()).shouldBlock(sourceName, StringDecoder.decode(""))) {
+                            || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(sourceName, StringDecoder.decode(""))) {
                         NameValuePair error = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPTED_MSG.message);
                         fail(error, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
                         return;

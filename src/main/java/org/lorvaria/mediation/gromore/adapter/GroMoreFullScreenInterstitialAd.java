@@ -147,7 +147,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<AdSourceL
                         if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(str)) {
                             return;
                         }
-                        if (AdBlockChecker.getInstance(AppInfoFacade.getContext()).isBlocked(str, StringDecoder.decode(""))) {
+                        if (AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(str, StringDecoder.decode(""))) {
                             return;
                         }
                         WeakReference<Activity> activityWeakReference = AppContextHolder.getInstance().getActivity();
@@ -266,8 +266,8 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<AdSourceL
                     .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                     .setUserID(GroMoreInitHelper.getUserId())
                     .setOrientation(1);
-            // Download type 1 when enabled for this source, otherwise 0
-            final GMAdSlotFullVideo gmAdSlotFullVideo = AdBlockChecker.getInstance(mContext).isEnabled(StringDecoder.decode(""))
+            // Download type 1 when the switch is on for this source, otherwise 0
+            final GMAdSlotFullVideo gmAdSlotFullVideo = AdBlockChecker.getInstance(mContext).isSwitchOn(StringDecoder.decode(""))
                     ? builder.setDownloadType(1).build()
                     : builder.setDownloadType(0).build();
             mTTFullVideoAd.loadAd(gmAdSlotFullVideo, new GMFullVideoAdLoadCallback() {

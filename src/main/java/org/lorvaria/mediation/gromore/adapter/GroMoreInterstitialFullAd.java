@@ -31,14 +31,14 @@ import app.ad.util.AppContextHolder;
 import app.ad.host.AdSourceLite;
 import app.cache.util.StringUtils;
 import app.common.util.AppInfoFacade;
-import app.ad.host.AdParameter;
-import app.ad.host.BaseAd;
+import ad.interstitial.base.AdInteractionListener;
+import ad.interstitial.base.BaseInterstitialAd;
 import ads.bundle.SelectionRequestBuilder;
 
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, AdParameter> {
+public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, AdInteractionListener> {
     public static final String TAG = StringDecoder.decode("");
     public GroMoreStaticInterstitialFullAd mGroMoreStaticInterstitialFullAd;
     public static final boolean DEBUG = false;
@@ -72,7 +72,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, A
     }
 
     @Override
-    public void loadAd(Context context, AdSourceLite adSource, AdParameter baseAdParameter) {
+    public void loadAd(Context context, AdSourceLite adSource, AdInteractionListener baseAdParameter) {
         mGroMoreStaticInterstitialFullAd = new GroMoreStaticInterstitialFullAd(context, adSource, baseAdParameter);
         mGroMoreStaticInterstitialFullAd.load();
     }
@@ -82,11 +82,11 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, A
         return StringDecoder.decode("");
     }
 
-    public static class GroMoreStaticInterstitialFullAd extends BaseAd<GMInterstitialFullAd> implements IGroMoreAdInfo {
+    public static class GroMoreStaticInterstitialFullAd extends BaseInterstitialAd<GMInterstitialFullAd> implements IGroMoreAdInfo {
         public GMInterstitialFullAd mGMInterstitialFullAd;
         public boolean isAdLoaded;
 
-        public GroMoreStaticInterstitialFullAd(Context context, AdSourceLite adSourceLite, AdParameter adParameter) {
+        public GroMoreStaticInterstitialFullAd(Context context, AdSourceLite adSourceLite, AdInteractionListener adParameter) {
             super(context, adSourceLite, adParameter);
         }
 
@@ -126,7 +126,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, A
         }
 
         private void loadInteractionAd(String mTTAdNativeId) {
-            WeakReference<Activity> activityRef = AppContextHolder.get().getActivity();
+            WeakReference<Activity> activityRef = AppContextHolder.getInstance().getActivity();
             if (activityRef == null || activityRef.get() == null) {
                 NameValuePair adError = new NameValuePair(AdErrorCode.NO_ACTIVITY.code,
                         AdErrorCode.NO_ACTIVITY.message);
@@ -137,7 +137,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, A
             mGMInterstitialFullAd = new GMInterstitialFullAd(activityRef.get(), mTTAdNativeId);
 
             AdBlockChecker mInstance = AdBlockChecker.getInstance(mContext);
-            boolean isForbiddenDownload = mInstance.isEnabled(StringDecoder.decode(""));
+            boolean isForbiddenDownload = mInstance.isSwitchOn(StringDecoder.decode(""));
             GMAdSlotInterstitialFull.Builder builder = new GMAdSlotInterstitialFull.Builder()
                     .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()) //百度相关参数
                     .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())//广点通相关参数
@@ -176,7 +176,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, A
                                     AdErrorCode.NULL_ERROR.message, builder.toString(), adError.message);
                             StringBuilder errorBuilder = new StringBuilder();
                             errorBuilder.append(StringDecoder.decode("")).append(adError.code).append(StringDecoder.decode("")).append(adError.message).append(StringDecoder.decode(""));
-                            fail(adErrorCode, StringUtils.decode(sourceTypeTag, errorBuilder.toString()));
+                            fail(adErrorCode, StringUtils.format(sourceTypeTag, errorBuilder.toString()));
                         }
                     });
 
@@ -193,7 +193,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, A
         }
 
         @Override
-        public BaseAd<GMInterstitialFullAd> onHulkAdSucceed(GMInterstitialFullAd o) {
+        public BaseInterstitialAd<GMInterstitialFullAd> onHulkAdSucceed(GMInterstitialFullAd o) {
             mGMInterstitialFullAd = o;
             return this;
         }
@@ -206,10 +206,10 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, A
                 if (AdStrategyVerifier.getInstance()
                         .shouldInterceptAdRequest(host)
                         || AdBlockChecker.getInstance(AppInfoFacade.getContext())
-                        .shouldBlock(host, sourcetag)) {
+                        .checkAdBlock(host, sourcetag)) {
                     return;
                 }
-                WeakReference<Activity> activityRef = AppContextHolder.get().getActivity();
+                WeakReference<Activity> activityRef = AppContextHolder.getInstance().getActivity();
                 if (activityRef == null || activityRef.get() == null) {
                     return;
                 }

@@ -186,8 +186,8 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
 
       // Logo size 40x13 dp, placed at the top right corner
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-              DisplayUtils.dipToPx(activityWeakReference.get().getApplicationContext(), 40),
-              DisplayUtils.dipToPx(activityWeakReference.get().getApplicationContext(), 13),
+              DisplayUtils.dp2px(activityWeakReference.get().getApplicationContext(), 40),
+              DisplayUtils.dp2px(activityWeakReference.get().getApplicationContext(), 13),
               Gravity.TOP | Gravity.RIGHT);
 
       GMAdSlotGDTOption.Builder gdtOptionBuilder = GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(layoutParams);//Set GDT platform parameters
@@ -196,9 +196,9 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
               .setGMAdSlotGDTOption(gdtOptionBuilder.build())//GDT platform parameters
               .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())//Admob parameter settings
               .setAdStyleType(2)
-              .setImageAdSize((int) DisplayUtils.getScreenWidth(activityWeakReference.get().getApplicationContext()), 340)
+              .setImageAdSize((int) DisplayUtils.getScreenWidthPx(activityWeakReference.get().getApplicationContext()), 340)
               .setAdCount(3);
-      if (AdBlockChecker.getInstance(mContext).isEnabled(StringDecoder.decode(""))) {
+      if (AdBlockChecker.getInstance(mContext).isSwitchOn(StringDecoder.decode(""))) {
         adSlot.setDownloadType(1);
       } else {
         adSlot.setDownloadType(0);
@@ -265,15 +265,15 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
             }
             String hulkSourceOpt = GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
             if (!AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSourceOpt) &&
-              !AdBlockChecker.getInstance(AppInfoFacade.getContext()).isBlocked(hulkSourceOpt, StringDecoder.decode(""))){
+              !AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(hulkSourceOpt, StringDecoder.decode(""))){
               succeedList(ads);
             } else {
               NameValuePair nameValuePair = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPT_FAILED.message);
-              fail(nameValuePair, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
+              fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
             }
           } else {
             NameValuePair nameValuePair = new NameValuePair(AdErrorCode.EMPTY_LIST.code, AdErrorCode.EMPTY_LIST.message);
-            fail(nameValuePair, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
+            fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
           }
         }
 
@@ -292,7 +292,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
             fail(new NameValuePair(AdErrorCode.LOAD_FAILED.code, AdErrorCode.LOAD_FAILED.message), "");
           } else {
             NameValuePair nameValuePair = new NameValuePair(AdErrorCode.LOAD_FAILED.code, AdErrorCode.LOAD_FAILED.message, StringDecoder.decode("") + adError.code, adError.message);
-            fail(nameValuePair, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
+            fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
           }
         }
       });

@@ -179,7 +179,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                     }
                     NameValuePair nameValuePair = new NameValuePair(AdErrorCode.UNKNOWN_ERROR.code, AdErrorCode.UNKNOWN_ERROR.message, StringDecoder.decode("") + error.code, error.message);
 
-                    fail(nameValuePair, StringUtils.concat(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("") + error.message + StringDecoder.decode("")));
+                    fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("") + error.message + StringDecoder.decode("")));
                 }
 
                 @Override
@@ -244,9 +244,9 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
 
 
                         if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkId)
-                                || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkSwitch(hulkId, StringDecoder.decode(""))) {
+                                || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(hulkId, StringDecoder.decode(""))) {
                             NameValuePair nameValuePair1 = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPT_REASON.message);
-                            fail(nameValuePair1, StringUtils.concat(sourceTypeTag, StringDecoder.decode("") + nameValuePair1.name + StringDecoder.decode("") + nameValuePair1.value + StringDecoder.decode("")));
+                            fail(nameValuePair1, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair1.name + StringDecoder.decode("") + nameValuePair1.value + StringDecoder.decode("")));
                             return;
                         }
 
@@ -254,7 +254,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                         succeedList(list);
                     } else {
                         NameValuePair nameValuePair = new NameValuePair(AdErrorCode.NO_FILL.code, AdErrorCode.NO_FILL.message);
-                        fail(nameValuePair, StringUtils.concat(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
+                        fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
                     }
                 }
             });

@@ -250,7 +250,7 @@ public class GroMoreNativeDrawExpressAd extends
                             ViewGroup bannerContainer = (ViewGroup) view.findViewById(R.id.iv_listitem_express);
                             if (bannerContainer != null) {
                                 View adView = gmDrawAd.getExpressView();
-                                int layoutWidth = ((width == -1.0f && height == -2) ? ViewGroup.LayoutParams.MATCH_PARENT : DisplayUtils.getScreenWidth(mContext) * 3 / 4);
+                                int layoutWidth = ((width == -1.0f && height == -2) ? ViewGroup.LayoutParams.MATCH_PARENT : DisplayUtils.getScreenWidthPx(mContext) * 3 / 4);
                                 if (null != adView) {
                                     DisplayUtils.removeFromParent(adView);
                                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -517,21 +517,21 @@ public class GroMoreNativeDrawExpressAd extends
                             }
                         }
                         String adnTag = GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
-                        if (!AdStrategyVerifier.getInstance().shouldInterceptAdRequest(adnTag) && !AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkSwitch(adnTag,
+                        if (!AdStrategyVerifier.getInstance().shouldInterceptAdRequest(adnTag) && !AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(adnTag,
                                 StringDecoder.decode(""))) {
                             succeedList(ads);
                         } else{
                             NameValuePair error = new NameValuePair(
                                     AdErrorCode.INTERCEPTED.code,
                                     AdErrorCode.FILTERED.message);
-                            fail(error, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
+                            fail(error, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
 
                         }
                     } else {
                         NameValuePair error = new NameValuePair(
                                 AdErrorCode.NO_AD.code,
                                 AdErrorCode.NO_AD.message);
-                        fail(error, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
+                        fail(error, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
                     }
                 }
 
@@ -554,7 +554,7 @@ public class GroMoreNativeDrawExpressAd extends
                             AdErrorCode.UNKNOWN.code,
                             AdErrorCode.UNKNOWN.message,
                             StringDecoder.decode("") + adError.code, adError.message);
-                    fail(errorCode, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
+                    fail(errorCode, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
 
                 }
             });

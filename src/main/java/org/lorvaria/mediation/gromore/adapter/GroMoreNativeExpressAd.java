@@ -163,8 +163,8 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
             mTTAdNative = new GMUnifiedNativeAd(weakReference.get(), codeId);
             //设置优量汇广告logo右上对齐
             FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(
-                    DisplayUtils.dpToPx(weakReference.get().getApplicationContext(), 40.0F),
-                    DisplayUtils.dpToPx(weakReference.get().getApplicationContext(), 13.0F), Gravity.RIGHT | Gravity.TOP);
+                    DisplayUtils.dp2px(weakReference.get().getApplicationContext(), 40.0F),
+                    DisplayUtils.dp2px(weakReference.get().getApplicationContext(), 13.0F), Gravity.RIGHT | Gravity.TOP);
 
             GMAdSlotGDTOption gdtOption = GMAdOptionUtil.getGMAdSlotGDTOption()
                     .setNativeAdLogoParams(logoLayoutParams)
@@ -176,11 +176,11 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                     .setGMAdSlotGDTOption(gdtOption)
                     .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
                     .setAdStyleType(1) //表示请求的模板广告还是原生广告
-                    .setImageAdSize(DisplayUtils.getScreenWidth(mContext) * 3 / 4, 0)
+                    .setImageAdSize(DisplayUtils.getScreenWidthPx(mContext) * 3 / 4, 0)
                     .setAdCount(3);
 
             GMAdSlotNative adSlot;
-            if (AdBlockChecker.getInstance(mContext).isSourceEnabled(StringDecoder.decode(""))) {
+            if (AdBlockChecker.getInstance(mContext).isSwitchOn(StringDecoder.decode(""))) {
                 adSlot = slotBuilder.setDownloadType(1)
                         .build();
             } else {
@@ -244,7 +244,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                     }
                     String sourceType = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceType)
-                            || AdBlockChecker.getInstance(AppInfoFacade.getContext()).isBlocked(sourceType, StringDecoder.decode(""))) {
+                            || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(sourceType, StringDecoder.decode(""))) {
                         NameValuePair nameValuePair =
                                 new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.BLOCKED.message);
                         fail(nameValuePair, AdMessageUtil.buildMessage(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name
@@ -504,7 +504,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                         ViewGroup expressViewContainer = root.findViewById(R.id.iv_listitem_express);
                         if (expressViewContainer != null) {
                             View expressView = mNativeAd.getExpressView();
-                            int widthPixels = (width == -1 && height == -2) ? -1 : DisplayUtils.getScreenWidth(mContext) * 3 / 4;
+                            int widthPixels = (width == -1 && height == -2) ? -1 : DisplayUtils.getScreenWidthPx(mContext) * 3 / 4;
                             if (expressView != null) {
                                 DisplayUtils.removeFromParent(expressView);
                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPixels, -2);

@@ -32,7 +32,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
 import adapter.loader.AdWrapper;
-import app.ads.core.resolve.data.ResolveAdData;
+import app.model.ProfileData;
 import app.cache.util.StringUtils;
 import app.common.util.AppInfoFacade;
 
@@ -108,13 +108,13 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateList
                     GroMoreInitHelper.init(mContext);
                 }
                 final NameValuePair errorPair = new NameValuePair(AdErrorCode.CONFIG_NOT_LOADED.code, AdErrorCode.CONFIG_NOT_LOADED.message);
-                fail(errorPair, errorPair.message);
+                fail(errorPair, errorPair.value);
                 return;
             }
 
             if (TextUtils.isEmpty(mPlacementId)) {
                 final NameValuePair errorPair = new NameValuePair(AdErrorCode.PLACEMENT_ID_EMPTY.code, AdErrorCode.PLACEMENT_ID_EMPTY.message);
-                fail(errorPair, errorPair.message);
+                fail(errorPair, errorPair.value);
                 return;
             }
 
@@ -134,7 +134,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateList
                 return;
             }
             if (AdBlockChecker.getInstance(AppInfoFacade.getContext())
-                    .isBlocked(hulkSource, StringDecoder.decode("")))
+                    .checkAdBlock(hulkSource, StringDecoder.decode("")))
             {
                 return;
             }
@@ -196,7 +196,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateList
         }
 
         @Override
-        public ResolveAdData getResolveAdData() {
+        public ProfileData getResolveAdData() {
             return mResolveAdData;
         }
 
@@ -259,7 +259,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateList
 
             if (mAdSize == null) {
                 final NameValuePair errorPair = new NameValuePair(AdErrorCode.AD_SIZE_EMPTY.code, AdErrorCode.AD_SIZE_EMPTY.message);
-                fail(errorPair, errorPair.message);
+                fail(errorPair, errorPair.value);
                 return;
             }
 
@@ -267,7 +267,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateList
 
             if (activityRef == null || activityRef.get() == null) {
                 final NameValuePair errorPair = new NameValuePair(AdErrorCode.ACTIVITY_NULL.code, AdErrorCode.ACTIVITY_NULL.message);
-                fail(errorPair, errorPair.message);
+                fail(errorPair, errorPair.value);
                 return;
             }
 
@@ -286,7 +286,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateList
                     .setUserID(GroMoreInitHelper.getUserId())
                     .setOrientation(1);
             GMAdSlotRewardVideo rewardVideoAdSlot;
-            if (AdBlockChecker.getInstance(mContext).isDirectDownload(mBaseAdParameter.adType)) {
+            if (AdBlockChecker.getInstance(mContext).isSwitchOn(mBaseAdParameter.adType)) {
                 rewardVideoAdSlot = builder.setDownloadType(1).build();
             } else {
                 rewardVideoAdSlot = builder.setDownloadType(0).build();

@@ -25,7 +25,7 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 import app.ad.core.style.AdStyle;
 import app.adblock.config.AdBlockChecker;
 import app.ad.host.AdParameter;
-import ad.splash.base.BannerAd;
+import app.mediation.sdk.ad.splash.AdConfig;
 import ad.splash.base.SplashEventCallback;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
@@ -82,7 +82,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
     }
 
 
-    public static class GroMoreStaticSplashAd extends BannerAd<GMSplashAd> implements IGroMoreAdInfo{
+    public static class GroMoreStaticSplashAd extends AdConfig<GMSplashAd> implements IGroMoreAdInfo{
         public GMSplashAd mTTSplashAd;
         public ViewGroup parentAdContainer;
 
@@ -115,7 +115,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
 
         private void loadSplashAd(String code) {
             mAdContainer = new FrameLayout(mContext);
-            WeakReference<Activity> activityWeakReference = AppContextHolder.getActivityHolder().getActivity();
+            WeakReference<Activity> activityWeakReference = AppContextHolder.getInstance().getActivity();
 
             if (activityWeakReference == null || activityWeakReference.get() == null) {
                 AdErrorCode errorCode = AdErrorCode.NO_AD_ERROR;
@@ -136,7 +136,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
                             .setTimeOut(3000)
                             .setSplashButtonType(1);
             GMAdSlotSplash splashAdSlot = null;
-            if (AdBlockChecker.getInstance(mContext).isDownloadEnabled(mBaseAdParameter.adType)) {
+            if (AdBlockChecker.getInstance(mContext).isSwitchOn(mBaseAdParameter.adType)) {
                 splashAdSlot = adSlotBuilder.setDownloadType(1).build();
             } else {
                 splashAdSlot = adSlotBuilder.setDownloadType(0).build();
@@ -197,7 +197,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
         }
 
         @Override
-        public BannerAd<GMSplashAd> onHulkAdSucceed(GMSplashAd content) {
+        public AdConfig<GMSplashAd> onHulkAdSucceed(GMSplashAd content) {
             return this;
         }
 
@@ -242,7 +242,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
             if(AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource)) return;
 
             AdBlockChecker adBlockChecker = AdBlockChecker.getInstance(AppInfoFacade.getContext());
-            if(adBlockChecker.isSourceBlocked(hulkSource,StringDecoder.decode(""))) return;
+            if(adBlockChecker.checkAdBlock(hulkSource,StringDecoder.decode(""))) return;
 
             if (container == null || mAdContainer == null || !isAdLoad) {
                 return;

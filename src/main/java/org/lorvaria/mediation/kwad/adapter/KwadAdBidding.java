@@ -50,7 +50,7 @@ public abstract class KwadAdBidding {
             @NonNull
             @Override
             public final Optional<Integer> eCPM() {
-                final Optional<KwadInternalBiddingAd> kwadInternalBiddingAdOptional = thirdAdProvider.get();
+                final Optional<KwadInternalBiddingAd> kwadInternalBiddingAdOptional = thirdAdProvider.provide();
                 if (kwadInternalBiddingAdOptional.isPresent()) {
                     int ecpm = kwadInternalBiddingAdOptional.get().getECPM();
                     logger.i(StringDecoder.decode(""),
@@ -66,7 +66,7 @@ public abstract class KwadAdBidding {
             public final void biddingSucceed(final int highestLossPrice) {
                 logger.i(StringDecoder.decode(""),
                         StringDecoder.decode("").concat(String.valueOf(highestLossPrice)));
-                final Optional<KwadInternalBiddingAd> kwadInternalBiddingAdOptional = thirdAdProvider.get();
+                final Optional<KwadInternalBiddingAd> kwadInternalBiddingAdOptional = thirdAdProvider.provide();
                 if (kwadInternalBiddingAdOptional.isPresent()) {
                     kwadInternalBiddingAdOptional.get().setBidEcpm(highestLossPrice);
                 }
@@ -79,8 +79,8 @@ public abstract class KwadAdBidding {
         return of(new MaskLayer<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> get() {
-                final Optional<KsSplashScreenAd> thirdAdOptional = thirdAdProvider.get();
+            public Optional<KwadInternalBiddingAd> provide() {
+                final Optional<KsSplashScreenAd> thirdAdOptional = thirdAdProvider.provide();
                 if (thirdAdOptional.isPresent()) {
                     final KsSplashScreenAd ksSplashScreenAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -105,8 +105,8 @@ public abstract class KwadAdBidding {
         return of(new MaskLayer<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> get() {
-                final Optional<KsRewardVideoAd> thirdAdOptional = thirdAdProvider.get();
+            public Optional<KwadInternalBiddingAd> provide() {
+                final Optional<KsRewardVideoAd> thirdAdOptional = thirdAdProvider.provide();
                 if (thirdAdOptional.isPresent()) {
                     final KsRewardVideoAd ksRewardVideoAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -131,8 +131,8 @@ public abstract class KwadAdBidding {
         return of(new MaskLayer<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> get() {
-                final Optional<KsNativeAd> thirdAdOptional = thirdAdProvider.get();
+            public Optional<KwadInternalBiddingAd> provide() {
+                final Optional<KsNativeAd> thirdAdOptional = thirdAdProvider.provide();
                 if (thirdAdOptional.isPresent()) {
                     final KsNativeAd ksNativeAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -157,8 +157,8 @@ public abstract class KwadAdBidding {
         return of(new MaskLayer<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> get() {
-                final Optional<KsDrawAd> thirdAdOptional = thirdAdProvider.get();
+            public Optional<KwadInternalBiddingAd> provide() {
+                final Optional<KsDrawAd> thirdAdOptional = thirdAdProvider.provide();
                 if (thirdAdOptional.isPresent()) {
                     final KsDrawAd ksDrawAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -183,8 +183,8 @@ public abstract class KwadAdBidding {
         return of(new MaskLayer<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> get() {
-                final Optional<KsInterstitialAd> thirdAdOptional = thirdAdProvider.get();
+            public Optional<KwadInternalBiddingAd> provide() {
+                final Optional<KsInterstitialAd> thirdAdOptional = thirdAdProvider.provide();
                 if (thirdAdOptional.isPresent()) {
                     final KsInterstitialAd ksInterstitialAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -209,8 +209,8 @@ public abstract class KwadAdBidding {
         return of(new MaskLayer<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> get() {
-                final Optional<KsFullScreenVideoAd> thirdAdOptional = thirdAdProvider.get();
+            public Optional<KwadInternalBiddingAd> provide() {
+                final Optional<KsFullScreenVideoAd> thirdAdOptional = thirdAdProvider.provide();
                 if (thirdAdOptional.isPresent()) {
                     final KsFullScreenVideoAd ksFullScreenVideoAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -235,8 +235,8 @@ public abstract class KwadAdBidding {
         return of(new MaskLayer<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> get() {
-                final Optional<KsFeedAd> thirdAdOptional = thirdAdProvider.get();
+            public Optional<KwadInternalBiddingAd> provide() {
+                final Optional<KsFeedAd> thirdAdOptional = thirdAdProvider.provide();
                 if (thirdAdOptional.isPresent()) {
                     final KsFeedAd ksFeedAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -263,8 +263,8 @@ public abstract class KwadAdBidding {
     public abstract void biddingSucceed(int highestLossPrice);
 
     // Passes the reported price (0 if none) on when this ad matches the bidding result item
-    public final void processBiddingResult(@NonNull final ResultCallback.Result biddingResult, @NonNull final BaseAd<?> thisAd) {
-        final Optional<BiddingResult.BidResultItem> resultItemOptional = biddingResult.getBidItem();
+    public final void processBiddingResult(@NonNull final ResultCallback.BiddingResult biddingResult, @NonNull final BaseAd<?> thisAd) {
+        final Optional<BiddingResult.BidResultItem> resultItemOptional = biddingResult.getTopItem();
         if (resultItemOptional.isPresent()) {
             final BiddingResult.BidResultItem resultItem = resultItemOptional.get();
             if (resultItem.matches(thisAd)) {

@@ -27,7 +27,7 @@ import app.mediation.core.ad.crawl.AdvertiserCrawler;
 import app.mediation.core.bidding.Bidding;
 import app.cache.util.StringUtils;
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.initializer.InitializerRegistry;
+import app.mediation.core.init.SeekBarAdjuster;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
 import ad.nativead.NativeAdAdapter;
@@ -59,8 +59,8 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
     public void init(Context context) {
         super.init(context);
         // Only pre-initialization happens here. Full initialization is deferred to loadAd.
-        InitializerRegistry.get(KwadInitializer.class)
-                .preInit(context);
+        SeekBarAdjuster.get(KwadInitializer.class)
+                .init(context);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
 
     @Override
     public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
-        InitializerRegistry.get(KwadInitializer.class)
+        SeekBarAdjuster.get(KwadInitializer.class)
                 .initialize(context, new NetworkInitializer.InitializationListener() {
                     @Override
                     public void onSuccess() {
@@ -94,7 +94,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
                         // second argument, since no SDK code or message exists at this point.
                         NameValuePair moPubErrorCode = new NameValuePair(AdErrorCode.AD_LOAD_ERROR.code, AdErrorCode.AD_LOAD_ERROR.message);
 
-                        customEventListener.onAdFailed(moPubErrorCode,null);
+                        customEventListener.onAdEvent(moPubErrorCode,null);
                     }
 
                 });
@@ -142,7 +142,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
                             succeed(ksDrawAd);
                         }else{
                             NameValuePair moPubErrorCode = new NameValuePair(AdErrorCode.NO_FILL.code, AdErrorCode.NO_FILL.message);
-                            fail(moPubErrorCode, StringUtils.withTag(sourceTypeTag,
+                            fail(moPubErrorCode, StringUtils.format(sourceTypeTag,
                                     lib.text.core.codec.StringDecoder.decode("SQ==") + moPubErrorCode.errorCode + lib.text.core.codec.StringDecoder.decode("TQ==") + moPubErrorCode.name + lib.text.core.codec.StringDecoder.decode("SA==")));
                         }
 
@@ -154,7 +154,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
                         // the mediation layer's error codes, while the raw code and message go
                         // into the tagged log text.
                         NameValuePair moPubErrorCode = Converts.convertErrorCode(code, msg);
-                        fail(moPubErrorCode, StringUtils.withTag(sourceTypeTag,
+                        fail(moPubErrorCode, StringUtils.format(sourceTypeTag,
                                 lib.text.core.codec.StringDecoder.decode("SQ==") + code + lib.text.core.codec.StringDecoder.decode("TQ==") + msg + lib.text.core.codec.StringDecoder.decode("SA==")));
                     }
                 });

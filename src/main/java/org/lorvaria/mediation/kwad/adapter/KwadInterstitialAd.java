@@ -28,11 +28,11 @@ import app.ads.crawl.AdCrawler;
 import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
 import app.ad.host.AdSourceLite;
-import ad.core.sdk.bidding.Bidding.BiddingResult;
+import app.bidding.sort.ResultCallback.BiddingResult;
 import app.mediation.core.NetworkInitializer;
-import ad.core.sdk.init.SeekBarAdjuster;
+import app.mediation.core.init.SeekBarAdjuster;
 import app.ad.core.style.AdStyle;
-import ad.core.sdk.util.FilterGroup;
+import app.cache.util.StringUtils;
 import app.cache.util.OptionalLongs;
 
 import app.camera.core.StringDecoder;
@@ -83,7 +83,7 @@ import app.camera.core.StringDecoder;
                     @Override public void onFailure() {
                         AdErrorCode init_failed = AdErrorCode.INIT_FAILED;
                         NameValuePair nameValuePair = new NameValuePair(init_failed.code, init_failed.message);
-                        customEventListener.onFailed(nameValuePair, null);
+                        customEventListener.onAdLoaded(nameValuePair, null);
                     }
                 });
     }
@@ -143,7 +143,7 @@ import app.camera.core.StringDecoder;
                                 @Override
                                 public void onError(int code, String msg) {
                                     NameValuePair errorString = Converts.convertErrorCode(code, msg);
-                                    fail(errorString, FilterGroup.format(
+                                    fail(errorString, StringUtils.format(
                                             sourceTypeTag,
                                             StringDecoder.decode("SQ==") + code + StringDecoder.decode("TQ==") + msg + StringDecoder.decode("SA==")));
                                 }
@@ -159,7 +159,7 @@ import app.camera.core.StringDecoder;
                                     // ad.
                                     if (adResultData == null || adResultData.size() <= 0) {
                                         final NameValuePair error = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                                        fail(error, FilterGroup.format(
+                                        fail(error, StringUtils.format(
                                                 sourceTypeTag,
                                                 StringDecoder.decode("SQ==") + error.name + StringDecoder.decode("TQ==") + error.value + StringDecoder.decode("SA==")));
                                         return;
@@ -229,7 +229,7 @@ import app.camera.core.StringDecoder;
 
             // When no usable ad is loaded, show returns silently without reporting any failure.
             if (isAdLoaded()) {
-                WeakReference<Activity> reference = AppContextHolder.get().getActivity();
+                WeakReference<Activity> reference = AppContextHolder.getInstance().getActivity();
                 // The Activity is held only weakly, so a finished or collected Activity yields
                 // null here and the show is reported as a NO_ACTIVITY failure instead of being
                 // attempted.

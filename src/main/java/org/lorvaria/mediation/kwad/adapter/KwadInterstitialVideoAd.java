@@ -31,7 +31,7 @@ import app.bidding.sort.ResultCallback;
 import app.cache.util.OptionalLongs;
 import app.cache.util.StringUtils;
 import app.mediation.core.NetworkInitializer;
-import app.ad.sdk.init.SeekBarAdjuster;
+import app.mediation.core.init.SeekBarAdjuster;
 import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
 import app.camera.core.StringDecoder;
@@ -57,7 +57,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdSourceLite, AdI
 
             @Override
             public void onFailure() {
-                customEventListener.onFail(new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message), null);
+                customEventListener.onAdLoaded(new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message), null);
             }
         });
     }
@@ -71,7 +71,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdSourceLite, AdI
     public void init(Context context) {
         super.init(context);
 
-        NetworkInitializer initializer = SeekBarAdjuster.get(KwadInitializer.class);
+        SeekBarAdjuster initializer = SeekBarAdjuster.get(KwadInitializer.class);
         initializer.init(context);
     }
 

@@ -49,7 +49,7 @@ import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.ContextInfo;
 import ads.logging.internal.RequestEventBuilder;
 import app.config.util.GlideImageLoader;
-import adsdk.mediation.core.init.InitializerRegistry;
+import app.mediation.core.init.SeekBarAdjuster;
 import app.mediation.core.NetworkInitializer;
 import app.ad.core.style.AdStyle;
 import app.ad.loader.AdTextHelper;
@@ -73,7 +73,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
     @Override
     public void init(Context context) {
         super.init(context);
-        InitializerRegistry.get(KwadInitializer.class).init(context);
+        SeekBarAdjuster.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
 
     @Override
     public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
-        InitializerRegistry.get(KwadInitializer.class)
+        SeekBarAdjuster.get(KwadInitializer.class)
                 .initialize(context, new NetworkInitializer.InitializationListener() {
 
                     @Override
@@ -102,7 +102,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     @Override
                     public void onFailure() {
                         NameValuePair error = new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message);
-                        customEventListener.onAdFailed(error, null);
+                        customEventListener.onAdEvent(error, null);
                     }
                 });
     }
@@ -158,7 +158,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                             succeed(loadKsNativeAd);
                         } else {
                             NameValuePair errorCode = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                            fail(errorCode, StringUtils.buildMessage(sourceTypeTag, StringFog.decrypt("") + errorCode.code + StringFog.decrypt("") + errorCode.message + StringFog.decrypt("")));
+                            fail(errorCode, StringUtils.buildMessage(sourceTypeTag, StringFog.decrypt("") + errorCode.name + StringFog.decrypt("") + errorCode.value + StringFog.decrypt("")));
                         }
                     }
                 });

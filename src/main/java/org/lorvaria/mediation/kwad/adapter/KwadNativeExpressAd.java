@@ -35,7 +35,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.bidding.sort.ResultCallback;
 import app.mediation.core.NetworkInitializer;
-import mediation.sdk.core.network.SeekBarAdjuster;
+import app.mediation.core.init.SeekBarAdjuster;
 import app.ad.core.style.AdCategory;
 import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
@@ -92,7 +92,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
             public void onFailure() {
                 AdErrorCode adErrorCode = AdErrorCode.NETWORK_INIT_FAILED;
                 NameValuePair<Integer, String> nameValuePair = new NameValuePair<>(adErrorCode.code, adErrorCode.message);
-                customEventListener.onAdFailed(nameValuePair, null);
+                customEventListener.onAdEvent(nameValuePair, null);
             }
         });
     }
@@ -168,7 +168,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
 
                     // The failure detail is the source parse tag followed by the SDK code and
                     // message, so logs show which network and code failed.
-                    fail(error, StringUtils.concat(sourceTypeTag, new StringBuilder(StringDecoder.decode("SQ==")).append(code)
+                    fail(error, StringUtils.format(sourceTypeTag, new StringBuilder(StringDecoder.decode("SQ==")).append(code)
                                                                                                                  .append(StringDecoder.decode("TQ=="))
                                                                                                                  .append(msg)
                                                                                                                  .append(StringDecoder.decode("SA==")).toString()));
@@ -189,7 +189,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                         AdErrorCode adErrorCode = AdErrorCode.NO_FILL;
                         NameValuePair<Integer, String> error = new NameValuePair<>(adErrorCode.code, adErrorCode.message);
 
-                        fail(error, StringUtils.concat(sourceTypeTag,
+                        fail(error, StringUtils.format(sourceTypeTag,
                                 new StringBuilder(StringDecoder.decode("SQ==")).append(error.name)
                                                                                .append(StringDecoder.decode("TQ=="))
                                                                                .append(error.value)

@@ -22,7 +22,7 @@ import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import app.mediation.core.NetworkInitializer;
-import adsdk.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SeekBarAdjuster;
 import ad.interstitial.base.BaseInterstitialAd;
 import ad.interstitial.base.AdInteractionListener;
 import app.ad.host.AdSourceLite;
@@ -30,7 +30,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
 import app.ads.crawl.AdCrawler;
-import adsdk.mediation.core.bidding.BiddingManager;
+import app.bidding.sort.ResultCallback;
 import app.ad.core.style.AdStyle;
 import app.cache.util.OptionalLongs;
 import app.cache.util.StringUtils;
@@ -63,7 +63,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInt
             @Override
             public void onFailure() {
                 NameValuePair obj = new NameValuePair(AdErrorCode.INIT_ERROR.message, AdErrorCode.INIT_ERROR.code);
-                customEventListener.onAdFailed(obj, null);
+                customEventListener.onAdLoaded(obj, null);
             }
         });
     }
@@ -90,7 +90,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInt
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(KwadInitializer.class).initialize(context);
+        SeekBarAdjuster.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInt
         }
 
         @Override
-        public void onReceive(@NonNull BiddingManager.BiddingResult result) {
+        public void onReceive(@NonNull ResultCallback.BiddingResult result) {
             bidding.processBiddingResult(result, this);
         }
 

@@ -31,8 +31,8 @@ import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
 import app.bidding.sort.ResultCallback;
 import app.mediation.core.NetworkInitializer;
-import app.ad.core.init.SeekBarAdjuster;
-import app.ad.core.reward.AdWrapper;
+import app.mediation.core.init.SeekBarAdjuster;
+import adapter.loader.AdWrapper;
 import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
 import app.camera.core.StringDecoder;
@@ -67,7 +67,7 @@ public class KwadRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListene
             public void onFailure() {
                 // Initialization failure is reported straight to the caller's listener, since no
                 // loader exists yet.
-                customEventListener.onAdFailed(new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message), null);
+                customEventListener.onAdLoaded(new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message), null);
             }
         });
     }

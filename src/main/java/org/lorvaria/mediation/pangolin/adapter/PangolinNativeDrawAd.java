@@ -485,7 +485,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
             if (TextUtils.isEmpty(placementId)) {
                 AdErrorCode errorCode = AdErrorCode.EMPTY_PLACEMENT;
                 NameValuePair error = new NameValuePair(errorCode.code, errorCode.message);
-                fail(error, error.message);
+                fail(error, error.value);
                 return;
             }
             loadNativeDrawAd(placementId);
@@ -509,7 +509,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
             if (mAdSize == null) {
                 AdErrorCode errorCode = AdErrorCode.EMPTY_PLACEMENT;
                 NameValuePair error = new NameValuePair(errorCode.code, errorCode.message);
-                fail(error, error.message);
+                fail(error, error.value);
                 return;
             }
 
@@ -532,7 +532,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    fail(TTAdManagerHolder.getErrorCode(errorCode, errorMsg), StringUtils.concat(sourceTypeTag,
+                    fail(TTAdManagerHolder.getErrorCode(errorCode, errorMsg), StringUtils.format(sourceTypeTag,
                             StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg
                                     + StringDecoder.decode("")));
                 }
@@ -542,8 +542,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                     if (drawFeedAds.get(0) == null) {
                         AdErrorCode errorCode = AdErrorCode.NO_FILL;
                         NameValuePair error = new NameValuePair(errorCode.code, errorCode.message);
-                        fail(error, StringUtils.concat(sourceTypeTag,
-                                StringDecoder.decode("") + error.message + StringDecoder.decode("") + error.code
+                        fail(error, StringUtils.format(sourceTypeTag,
+                                StringDecoder.decode("") + error.value + StringDecoder.decode("") + error.name
                                         + StringDecoder.decode("")));
                         return;
                     }
@@ -610,7 +610,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
             public void onFailure() {
                 AdErrorCode errorCode = AdErrorCode.INVALID_AD_SIZE;
                 NameValuePair error = new NameValuePair(errorCode.code, errorCode.message);
-                customEventListener.onAdFailed(error, null);
+                customEventListener.onAdEvent(error, null);
             }
         });
 

@@ -41,7 +41,7 @@ import ad.nativead.BaseNativeAd;
 import ad.nativead.NativeAdAdapter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
-import sdk.ads.core.init.InitializerRegistry;
+import app.mediation.core.init.SeekBarAdjuster;
 import app.mediation.core.NetworkInitializer;
 import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.ContextInfo;
@@ -60,7 +60,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
 
     @Override
     public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
-        InitializerRegistry.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SeekBarAdjuster.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             public void onSuccess() {
                 pangoLinDrawNativeExpressLoader = new PangolinDrawNativeExpressLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag());
                 pangoLinDrawNativeExpressLoader.load();
@@ -68,7 +68,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
 
             public void onFailure() {
                 NameValuePair errorCode = new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message);
-                customEventListener.onFailed(errorCode, null);
+                customEventListener.onAdEvent(errorCode, null);
             }
         });
     }
@@ -95,7 +95,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
     @Override
     public void init(Context context) {
         super.init(context);
-        InitializerRegistry.get(PangolinInitializer.class).init(context);
+        SeekBarAdjuster.get(PangolinInitializer.class).init(context);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
 
         @Override
         public void onHulkAdLoad() {
-            final WeakReference<Activity> currentActivity = AppContextHolder.get().getActivity();
+            final WeakReference<Activity> currentActivity = AppContextHolder.getInstance().getActivity();
             if (currentActivity != null && currentActivity.get() != null) {
                 TTAdManager ttAdManager = TTAdSdk.getAdManager();
                 mTTAdNative = ttAdManager.createAdNative(currentActivity.get());
@@ -174,20 +174,20 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
                 @Override
                 public void onError(int i, String s) {
                     NameValuePair nameValuePair = TTAdManagerHolder.getErrorCode(i, s);
-                    fail(nameValuePair, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
+                    fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null || list.size() == 0) {
                         NameValuePair nameValuePair = new NameValuePair(AdErrorCode.NULL_AD.code, AdErrorCode.NULL_AD.message);
-                        fail(nameValuePair, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
+                        fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
                         return;
                     }
                     final TTNativeExpressAd ad = list.get(0);
                     if (ad == null) {
                         NameValuePair nameValuePair = new NameValuePair(AdErrorCode.NULL_AD.code, AdErrorCode.NULL_AD.message);
-                        fail(nameValuePair, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
+                        fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
                         return;
                     }
 
@@ -208,7 +208,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
                             final NameValuePair nameValuePair = TTAdManagerHolder.getErrorCode(code, msg);
-                            fail(nameValuePair, StringUtils.join(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg + StringDecoder.decode("")));
+                            fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg + StringDecoder.decode("")));
                         }
 
                         @Override

@@ -31,7 +31,7 @@ import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
 import app.mediation.core.NetworkInitializer;
-import app.ad.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SeekBarAdjuster;
 import app.ads.crawl.AdCrawler;
 import app.ad.loader.AdTextHelper;
 import ads.logging.internal.AsyncRunner;
@@ -85,7 +85,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(PangolinInitializer.class).start(context);
+        SeekBarAdjuster.get(PangolinInitializer.class).init(context);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
             public void onFailure() {
                 AdErrorCode errorCode = AdErrorCode.INIT_FAILED;
                 NameValuePair tempErrorCode = new NameValuePair(errorCode.code, errorCode.message);
-                customEventListener.onLoadFailed(tempErrorCode, null);
+                customEventListener.onAdEvent(tempErrorCode, null);
             }
         });
 

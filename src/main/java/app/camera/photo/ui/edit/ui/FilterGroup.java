@@ -33,8 +33,7 @@ import app.section.registry.ClosableSectionProvider;
 import app.section.registry.MenuEntry;
 import util.BitmapUtils;
 import util.DisplayUtils;
-import app.camera.photo.core.ToastUtils;
-import app.camera.photo.ui.adjust.widget.layer.Layer;
+import app.lazyload.common.toast.ToastUtils;
 import app.camera.photo.ui.edit.base.AdConfig;
 import app.camera.photo.ui.edit.base.AdConfigProxy;
 import app.slider.api.SliderController;
@@ -43,15 +42,16 @@ import app.slider.view.SliderView;
 import app.render.node.template.ElementMask;
 import app.render.node.template.NodeResult;
 import app.template.node.diff.BackgroundChange;
-import app.camera.photo.ui.history.tools.AbsPage;
-import app.camera.photo.ui.image.Item;
-import app.camera.photo.ui.image.core.BitmapStore;
+import app.camera.core.preview.BackgroundLayerElement;
+import app.camera.edit.page.FilterPanel;
+import app.section.Section;
+import app.lib.camera.core.io.cache.ImageCache;
 import app.camera.ClickGuard;
 import app.camera.MediaFileUtils;
 import app.camera.MediaSaver;
 import app.stats.bridge.StatEvents;
-import app.render.photo.photo.photo.tools.EditRendererBean;
-import app.render.export.BitmapCallback;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import app.ad.edit.core.tools.listener.BitmapCallback;
 
 public class FilterGroup extends AdConfig<AdConfigProxy> {
    public FilterPanel filterPanel;
@@ -96,7 +96,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
          if (this.filterPanel != null) {
             Page panel = this.filterPanel.getPrimaryPanel();
             if (panel != null) {
-               ((ClosableSectionProvider)panel.getPanelView()).close();
+               ((ClosableSectionProvider)panel.getData()).close();
                return false;
             }
          }
@@ -157,26 +157,26 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
 
    public final void setupFilterPanel() {
       this.filterPanel = new FilterPanel(this.menuRegistry);
-      this.filterPanel.setOnPageChangeListener((AbsPage page) -> {
+      this.filterPanel.setData((Page page) -> {
          if (page != null) {
             // Reselecting the page that is already shown only re-triggers Layer.onShow. Switching
             // to another page needs a loaded background bitmap, otherwise the tap does nothing.
-            if (FilterGroup.this.filterPanel.isCurrentPage(page)) {
-               if (page instanceof Layer) {
-                  ((Layer)page).onShow();
+            if (FilterGroup.this.filterPanel.isShowing(page)) {
+               if (page instanceof SliderView) {
+                  ((SliderView)page).refreshFromData();
                }
             } else {
-               MenuEntry entry = page.getEntry();
+               Section entry = page.getSection();
                if (entry != null) {
                   if (FilterGroup.this.stickerPreview.getBackgroundBitmap() != null) {
-                     FilterGroup.this.filterPanel.hideCurrent();
-                     int entryType = entry.type;
+                     FilterGroup.this.filterPanel.hide();
+                     int entryType = entry.sectionId;
                      FilterGroup.this.setButtonVisibility(true, true, true);
                      FilterGroup.this.filterPanel.showPage(page);
                      String event = null;
                      // The 41001..41008 codes match the entries registered in setupBeanListeners.
                      // Other types log no event.
-                     switch(entry.type) {
+                     switch(entry.sectionId) {
                          case 41001:
                              event = "brightness";
                              break;
@@ -211,8 +211,8 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
             }
          }
       });
-      this.pageContainer.addView(this.filterPanel.getView(LayoutInflater.from(this.rootView.getContext())));
-      this.menuRegistry.registerPanel(this.filterPanel);
+      this.pageContainer.addView(this.filterPanel.onCreateView(LayoutInflater.from(this.rootView.getContext())));
+      this.menuRegistry.setupItems(this.filterPanel);
    }
 
    public final void setButtonVisibility(boolean showBack, boolean showHistory, boolean showSave) {
@@ -236,26 +236,26 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
    }
 
    public final void setupBeanListeners() {
-      // One shared controller serves all eight adjustment entries. Reset, cancel and close do
+      // One shared controller serves all eight adjustment entries. Refresh, prepare and close do
       // nothing here.
       SliderController controller = new SliderController() {
          @Override
-         public void onReset() {
+         public void refresh() {
          }
 
          @Override
-         public void onCancel() {
+         public void prepare() {
          }
 
          @Override
-         public void onConfirm() {
+         public void notifyChanged() {
             if (FilterGroup.this.filterPanel != null) {
                FilterGroup.this.filterPanel.hide();
                // Confirming records the current preview as a NodeResult in the bean's history,
                // then updates the undo and redo buttons.
-               Item item = FilterGroup.this.stickerPreview.onConfirm("");
-               NodeResult result = NodeResult.create(FilterGroup.this.menuRegistry.getBean(), item);
-               FilterGroup.this.menuRegistry.getBean().confirm(result);
+               BackgroundLayerElement item = FilterGroup.this.stickerPreview.createBackgroundElement("");
+               NodeResult result = NodeResult.updateBackground(FilterGroup.this.menuRegistry.getHistoryCallback(), item);
+               FilterGroup.this.menuRegistry.getHistoryCallback().push(result);
                FilterGroup.this.refreshState();
             }
 
@@ -266,12 +266,12 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
          }
 
          @Override
-         public EditRendererBean getEditRendererBean() {
+         public ImageAdjustments getEditRendererBean() {
             return FilterGroup.this.stickerPreview.getEditRendererBean();
          }
 
          @Override
-         public void setEditRendererBean(EditRendererBean rendererBean) {
+         public void applyBean(ImageAdjustments rendererBean) {
             FilterGroup.this.stickerPreview.setEditRendererBean(rendererBean);
          }
       };
@@ -291,7 +291,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
     * mCropSubMenu acts as the undo button here.
     */
    public final void refreshState() {
-      if (this.menuRegistry.getBean().canRedo()) {
+      if (this.menuRegistry.getHistoryCallback().canRedo()) {
          this.redoButton.setEnabled(true);
          this.redoButton.setAlpha(1.0F);
       } else {
@@ -299,7 +299,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
          this.redoButton.setAlpha(0.5F);
       }
 
-      if (this.menuRegistry.getBean().canUndo()) {
+      if (this.menuRegistry.getHistoryCallback().canUndo()) {
          this.mCropSubMenu.setEnabled(true);
          this.mCropSubMenu.setAlpha(1.0F);
       } else {
@@ -322,9 +322,9 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
             this.refreshState();
             // Layers are reset before the first confirm, so the initial bean state holds only the
             // plain image.
-            this.stickerPreview.resetLayers();
-            Item item = this.stickerPreview.onConfirm("");
-            this.menuRegistry.getBean().current = ElementMask.create(item);
+            this.stickerPreview.refresh();
+            BackgroundLayerElement item = this.stickerPreview.createBackgroundElement("");
+            this.menuRegistry.getHistoryCallback().elementMask = ElementMask.fromBackground(item);
          });
       }
 
@@ -384,14 +384,14 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
       if (result != null) {
          // Only type 101 results carry a BackgroundChange. Other types are ignored.
          if (result.type == 101) {
-            BackgroundChange change = result.item;
+            BackgroundChange change = result.background;
             // Undo restores the state from before the change, and redo applies the state after it.
-            ElementMask state = undo ? change.previous : change.next;
-            this.menuRegistry.getBean().current = state;
-            this.stickerPreview.setEditRendererBean(state.bean.renderer);
+            ElementMask state = undo ? change.oldElement : change.newElement;
+            this.menuRegistry.getHistoryCallback().elementMask = state;
+            this.stickerPreview.setEditRendererBean(state.background.imageAdjustments);
             // An open slider is re-synced so its position matches the restored renderer values.
-            if (this.filterPanel.getCurrent() instanceof SliderView) {
-               ((SliderView)this.filterPanel.getCurrent()).updateFromBean(state.bean.renderer);
+            if (this.filterPanel.getActivePage() instanceof SliderView) {
+               ((SliderView)this.filterPanel.getActivePage()).updateFromBean(state.background.imageAdjustments);
             }
 
             this.refreshState();
@@ -403,7 +403,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
    public void requestBitmap(boolean clearBackground, BitmapCallback callback, int delay) {
       // The render is posted on the preview view, so it runs on the UI thread after the delay.
       this.stickerPreview.postDelayed(() -> {
-         this.stickerPreview.getStickerLayout().applyBackground(clearBackground, callback);
+         callback.onBitmap(this.stickerPreview.getStickerLayout().renderBitmap(clearBackground));
       }, (long)delay);
    }
 
@@ -413,21 +413,21 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
          if (!this.saving) {
             // Storage state 2 stops the save with a toast, and no bitmap is rendered.
             if (MediaFileUtils.getStorageState() == 2) {
-               ToastUtils.showToast(this.rootView.getContext(), R.string.a_9);
+               ToastUtils.show(this.rootView.getContext(), R.string.a_9);
             } else {
-               // Two renders are chained. The first clears the background and becomes the file
-               // written by saveResultBitmap. The second keeps the background and goes to
-               // BitmapStore. Both paths reach the host together on the UI thread.
+               // Two renders are chained. The first includes the watermark and becomes the file
+               // written by saveResultBitmap. The second leaves it out and goes to the cache.
+               // Both paths reach the host together on the UI thread.
                this.requestBitmap(true, (clearedBitmap) -> {
                   this.requestBitmap(false, (fullBitmap) -> {
                      Task.callInBackground(() -> {
                         String path = this.saveResultBitmap(clearedBitmap);
-                        this.savedPath = BitmapStore.saveBitmap(this.activity, fullBitmap, false);
+                        this.savedPath = ImageCache.saveToCache(this.activity, fullBitmap, false);
                         // The flag is reset on the background thread, before onSaved runs.
                         this.saving = false;
                         return path;
                      }).continueWith((task) -> {
-                        ((AdConfigProxy)this.editorHost).onSaved((String)task.getResult(), this.savedPath);
+                        ((AdConfigProxy)this.editorHost).onSaveResult((String)task.getResult(), this.savedPath);
                         return null;
                      }, Task.UI_THREAD_EXECUTOR);
                   }, 0);
@@ -439,7 +439,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
    }
 
    public void logEvent(String event) {
-      StatEvents.logStat("camera_edit_page", event, null, null, null);
+      StatEvents.logChainStat("camera_edit_page", event, null, null, null);
    }
 
    public View.OnTouchListener compareTouchListener = (view, event) -> {
@@ -463,7 +463,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
       public void onClick(View view) {
          switch(view.getId()) {
          case R.id.ais:
-            NodeResult redoResult = FilterGroup.this.menuRegistry.getBean().redo();
+            NodeResult redoResult = FilterGroup.this.menuRegistry.getHistoryCallback().redo();
             FilterGroup.this.applyBean(redoResult, false);
             FilterGroup.this.logEvent("redo");
             break;
@@ -478,11 +478,11 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
          case R.id.action_back:
             // The host exit runs only when onBackPressed allows it.
             if (FilterGroup.this.onBackPressed() && FilterGroup.this.editorHost != null) {
-               ((AdConfigProxy)FilterGroup.this.editorHost).onExit();
+               ((AdConfigProxy)FilterGroup.this.editorHost).onComplete();
             }
             break;
          case R.id.b4i:
-            NodeResult undoResult = FilterGroup.this.menuRegistry.getBean().undo();
+            NodeResult undoResult = FilterGroup.this.menuRegistry.getHistoryCallback().undo();
             FilterGroup.this.applyBean(undoResult, true);
             FilterGroup.this.logEvent("undo");
          }
@@ -499,10 +499,10 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
       String path;
       if (this.isCutoutAllowed) {
          path = MediaFileUtils.createTempImageFile(this.activity, ".jpg");
-         BitmapUtils.saveBitmap(this.activity, bitmap, path, 100);
+         BitmapUtils.saveBitmap(bitmap, path, 100);
       } else {
          path = MediaFileUtils.createImageFile(this.activity, ".jpg");
-         BitmapUtils.saveBitmap(this.activity, bitmap, path, 100);
+         BitmapUtils.saveBitmap(bitmap, path, 100);
          File file = new File(path);
          MediaSaver.savePng(file, this.activity, bitmap.getWidth(), bitmap.getHeight(), 0);
          this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

@@ -4,10 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.core.feature.cutout.edit.base.AdConfigProxy;
+import app.page.Page;
 import app.page.SelectEvent;
+import app.section.Section;
 
 /** The sections of the edit screen's tab list, in the order the page adds them. */
-public class BaseTemplateAdapter {
+public class BaseTemplateAdapter implements app.camera.menu.BaseTemplateAdapter {
     public final AdConfigProxy<?> page;
     public final AdRequest adRequest;
     public final Tracker tracker;
@@ -23,5 +25,31 @@ public class BaseTemplateAdapter {
         if (section != null) {
             sections.add(section);
         }
+    }
+
+    @Override
+    public List<Page> getPages() {
+        return new ArrayList<Page>(sections);
+    }
+
+    /** The first selected section, or 0 when none is selected. */
+    @Override
+    public int getSelectedIndex() {
+        for (int i = 0; i < sections.size(); i++) {
+            if (sections.get(i).isSelected()) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public Page findPage(Section section) {
+        for (SelectEvent page : sections) {
+            if (section != null && section.equals(page.getSection())) {
+                return page;
+            }
+        }
+        return null;
     }
 }

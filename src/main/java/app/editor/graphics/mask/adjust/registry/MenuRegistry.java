@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.camera.edit.page.FilterPanel;
 import app.slider.view.SliderView;
-import app.camera.menu.HistoryCallback;
+import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
 import app.section.Section;
 import app.section.SectionProvider;
 import app.section.registry.MenuEntry;
@@ -17,13 +17,13 @@ import app.section.registry.MenuEntry;
  * Keeps adjustment menu entries keyed by Section id and builds the adjustment sliders.
  */
 public class MenuRegistry implements SectionProvider {
-    public HistoryCallback historyCallback = new HistoryCallback();
+    public GoodsListPresenter historyCallback = new GoodsListPresenter();
     /**
      * HashMap keyed by item id: putting a second entry under the same id replaces the first.
      */
     public Map<Integer, MenuEntry> entries = new HashMap<>();
 
-    public HistoryCallback getHistoryCallback() {
+    public GoodsListPresenter getHistoryCallback() {
         return historyCallback;
     }
 

@@ -13,12 +13,12 @@ import app.share.MediaSelectActivity;
 import ads.banner.AdBanner;
 import ads.banner.FeedAdAdapter;
 import app.camera.page.FaceValueConfig;
-import app.ui.linktext.LinkTextHelper;
+import app.camera.core.ui.linktext.AdConfigProxy;
 import app.album.model.ReadOnlyOptions;
 import app.data.model.entity.notice.NoticeParams;
 import app.score.market.EditActivityLauncher;
-import app.face.core.feature.image.util.Layer;
-import app.face.core.feature.media.save.AdapterMap;
+import app.lib.camera.core.image.camera.Layer;
+import app.preview.utils.BitmapSaver;
 import kotlin.jvm.internal.Intrinsics;
 import app.face.effect.config.Encoders;
 import app.face.effect.config.ImageEncoder;
@@ -33,7 +33,7 @@ public final class BaseMaterialView {
         Encoders.INSTANCE.register(new ImageEncoder() {
             @Override
             public String saveBitmap(Context context, Bitmap bitmap, boolean z) {
-                return AdapterMap.saveBitmap(context, bitmap, z);
+                return BitmapSaver.saveBitmap(context, bitmap, z);
             }
 
             @Override
@@ -51,7 +51,7 @@ public final class BaseMaterialView {
             public void applyLinkText(Context context, TextView textView) {
                 // Any exception while applying link text is swallowed, so callers never see it.
                 try {
-                    LinkTextHelper.applyLinkText(context, textView);
+                    AdConfigProxy.setPrivacyLink(context, textView);
                 } catch (Exception unused) {
                 }
             }
@@ -63,7 +63,7 @@ public final class BaseMaterialView {
 
             @Override
             public boolean check(Bitmap bitmap) {
-                return Layer.isValid(bitmap);
+                return Layer.isValidBitmap(bitmap);
             }
 
             @Override
@@ -75,12 +75,12 @@ public final class BaseMaterialView {
             @Override
             public String pickRandomFace(boolean face) {
                 if (face) {
-                    List<String> config = FaceValueConfig.INSTANCE.getConfig().getFrontFaces();
+                    List<String> config = FaceValueConfig.SharedHolder.INSTANCE.getConfig().getMaleNames();
                     // Math.random() is in [0,1), so the index is 0..size-1; for example, size 4
                     // and 0.9 give index 3. An empty list throws IndexOutOfBoundsException.
                     return config.get((int) (Math.random() * config.size()));
                 } else {
-                    List<String> config = FaceValueConfig.INSTANCE.getConfig().getBackFaces();
+                    List<String> config = FaceValueConfig.SharedHolder.INSTANCE.getConfig().getFemaleNames();
                     return config.get((int) (Math.random() * config.size()));
                 }
             }
@@ -94,7 +94,7 @@ public final class BaseMaterialView {
                 builder.setShowCamera(true);
                 // Multi-select is on, but setMaxCount below still limits picking to one item.
                 builder.setMultiSelect(true);
-                builder.setEnableEdit(true);
+                builder.setEnabled(true);
                 builder.setCrop(crop, 3, 4);
                 builder.setFromSource("magic_face");
                 builder.setAdapter(new FeedAdAdapter());

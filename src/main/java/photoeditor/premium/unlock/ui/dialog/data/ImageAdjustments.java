@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * The tone settings of a picture. Factors are 1 when neutral (0 to 2 on the sliders); vignette,
- * warmth, tint and hue are 0 when neutral.
+ * warmth, tint, hue and grain are 0 when neutral.
  */
 public class ImageAdjustments {
 
@@ -20,6 +20,7 @@ public class ImageAdjustments {
     public float warmth = 0f;
     public float tint = 0f;
     public float hue = 0f;
+    public float grain = 0f;
 
     public ImageAdjustments copy() {
         ImageAdjustments other = new ImageAdjustments();
@@ -40,6 +41,7 @@ public class ImageAdjustments {
         warmth = o.warmth;
         tint = o.tint;
         hue = o.hue;
+        grain = o.grain;
     }
 
     public boolean equals(ImageAdjustments o) {
@@ -47,7 +49,7 @@ public class ImageAdjustments {
                 && brightness == o.brightness && contrast == o.contrast && saturation == o.saturation
                 && temperature == o.temperature && exposure == o.exposure && sharpen == o.sharpen
                 && highlights == o.highlights && shadows == o.shadows && vignette == o.vignette
-                && warmth == o.warmth && tint == o.tint && hue == o.hue;
+                && warmth == o.warmth && tint == o.tint && hue == o.hue && grain == o.grain;
     }
 
     @Override
@@ -57,7 +59,7 @@ public class ImageAdjustments {
 
     @Override
     public int hashCode() {
-        float[] v = {brightness, contrast, saturation, temperature, exposure, sharpen, highlights, shadows, vignette, warmth, tint, hue};
+        float[] v = {brightness, contrast, saturation, temperature, exposure, sharpen, highlights, shadows, vignette, warmth, tint, hue, grain};
         return java.util.Arrays.hashCode(v);
     }
 

@@ -11,6 +11,8 @@ public class UnlockConfig {
     public int iconResId;
     public boolean autoPlay;
     public sdk.unlock.ui.ConfigHolder.AdConfigProxy adConfigProxy;
+    /** The GL filter that draws this item onto a picture; null for an item without one. */
+    public app.cartoon.filter.core.engine.mask.ui.MaskLayer layer;
 
     public boolean locked;
 }

@@ -44,8 +44,8 @@ public class AdLoader {
         void onResult(AdLoader loader, boolean success);
     }
 
-    /** The background of the draft: its layer items and its picture. */
-    public static class Background {
+    /** The background of the draft: its layer items and its picture (and, as a background setting, its colour, alpha and size). */
+    public static class Background extends app.photo.core.edit.data.AdConfigProxy {
         public List<LayerInfo> items;
         public Bitmap bitmap;
     }

@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sticker.model.CategoryInfo;
+import app.notch.parser.StickerCategoryRepository;
 import app.net.http.client.feature.face.parser.AdConfigProxy;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AdConfig implements AdConfigProxy {
     public final Context context;
-    public CategoryParser proxy;
+    public StickerCategoryRepository proxy;
 
     public AdConfig(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        proxy = new CategoryParser(context);
+        proxy = new StickerCategoryRepository(context);
     }
 
     public final Context getContext() {
@@ -48,8 +49,8 @@ public final class AdConfig implements AdConfigProxy {
                 while (true) {
                     int i = index + 1;
                     // Stops at the first match; later categories with the same code are ignored.
-                    if (sourceGoalsInfo.get(index).getCode() == 800000) {
-                        targets.addAll(sourceGoalsInfo.get(index).getItems());
+                    if (sourceGoalsInfo.get(index).getId() == 800000) {
+                        targets.addAll(sourceGoalsInfo.get(index).getList());
                         break;
                     }
                     if (i > size) {

@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sticker.model.CategoryInfo;
+import app.notch.parser.StickerCategoryRepository;
 import app.net.http.client.feature.face.parser.AdConfigProxy;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,12 +20,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ToastUtil implements AdConfigProxy {
     public final Context context;
-    public CategoryParser proxy;
+    public StickerCategoryRepository proxy;
 
     public ToastUtil(Context context, int type) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        proxy = new CategoryParser(context);
+        proxy = new StickerCategoryRepository(context);
     }
 
     public final Context getContext() {
@@ -53,8 +54,8 @@ public final class ToastUtil implements AdConfigProxy {
                     while (true) {
                         int i = index + 1;
                         // Only the first matching category is used.
-                        if (sourceGoalsInfo.get(index).getCode() == 900000) {
-                            targets.addAll(sourceGoalsInfo.get(index).getItems());
+                        if (sourceGoalsInfo.get(index).getId() == 900000) {
+                            targets.addAll(sourceGoalsInfo.get(index).getList());
                             break;
                         }
                         if (i > size) {

@@ -11,7 +11,7 @@ import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ImageTextViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class ImageTextViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final ImageView badgeView;
     public final View container;
     public final ImageView imageView;
