@@ -323,6 +323,12 @@ public class SelectionRequestBuilder extends BundleRequestBuilder {
     }
 
     @NonNull
+    public SelectionRequestBuilder setRequestId(@Nullable String requestId) {
+        values.putString("requestId", requestId);
+        return this;
+    }
+
+    @NonNull
     public SelectionRequestBuilder setRequestType(@Nullable String requestType) {
         values.putString("requestType", requestType);
         return this;
@@ -337,6 +343,12 @@ public class SelectionRequestBuilder extends BundleRequestBuilder {
     @NonNull
     public SelectionRequestBuilder setSlot(@Nullable String slot) {
         values.putString("slot", slot);
+        return this;
+    }
+
+    @NonNull
+    public SelectionRequestBuilder setSlotType(int slotType) {
+        values.putInt("slotType", slotType);
         return this;
     }
 

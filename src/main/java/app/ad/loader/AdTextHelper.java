@@ -18,14 +18,14 @@ public class AdTextHelper {
 	 * the loader again for each use.
 	 */
 	public static String getLabelPrefix(Context context) {
-		if (ConfigLoader.loadLabelText(context).length() > 4) {
-			return ConfigLoader.loadLabelText(context).substring(0, 4);
+		if (ConfigLoader.getConfigValueA(context).length() > 4) {
+			return ConfigLoader.getConfigValueA(context).substring(0, 4);
 		}
-		return ConfigLoader.loadLabelText(context);
+		return ConfigLoader.getConfigValueA(context);
 	}
 
 	public static boolean matchesSource(Context context, String source) {
-		String sourceKeys = ConfigLoader.loadSourceKeys(context);
+		String sourceKeys = ConfigLoader.getConfigValueB(context);
 
 		// An empty source configuration matches every source.
 		if (TextUtils.isEmpty(sourceKeys))
@@ -37,7 +37,7 @@ public class AdTextHelper {
 	}
 
 	public static boolean hasKeyword(Context context, String value) {
-		String keywords = ConfigLoader.loadKeywords(context);
+		String keywords = ConfigLoader.getConfigValueC(context);
 		// This is a plain substring test, with no empty-config shortcut like matchesSource.
 		return keywords.contains(value);
 	}
@@ -45,10 +45,10 @@ public class AdTextHelper {
 
 	public static String getDisplayText(Context context) {
 		// Cuts the text to at most 4 chars, the same way as getLabelPrefix.
-		if (ConfigLoader.loadDisplayText(context).length() > 4) {
-			return ConfigLoader.loadDisplayText(context).substring(0, 4);
+		if (ConfigLoader.getConfigValueD(context).length() > 4) {
+			return ConfigLoader.getConfigValueD(context).substring(0, 4);
 		}
-		return ConfigLoader.loadDisplayText(context);
+		return ConfigLoader.getConfigValueD(context);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class AdTextHelper {
 			// Throws when the context or the view is null, before any configuration is read.
 			throw new RuntimeException(StringDecoder.decode("AgVXIQgZHt/d+4nqvCEMEw1cITkEEk0DBAQd3e3giemEsdXbjZDv"));
 		}
-		if (!ConfigLoader.isEnabled(context)) {
+		if (!ConfigLoader.getConfigFlag(context)) {
 			return;
 		} else {
 			boolean findKey = hasKeyword(context, keyword);

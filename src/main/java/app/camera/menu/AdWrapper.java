@@ -5,11 +5,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
 import belveTo.EditPanelView;
 
+import app.camera.core.feature.cutout.edit.model.AdLoader;
 import app.camera.core.preview.BackgroundLayerElement;
+import app.crop2.CropRecord;
+import app.cutout.core.feature.data.LayerInfo;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
+import app.editor.graphics.mask.brush.layer.MaskDrawView;
+import app.editor.graphics.mask.brush.layer.MaskLayer;
+import app.editor.graphics.mask.loader.BitmapLoader;
 import app.page.BasePage;
 import app.page.SelectEvent;
 import app.section.Section;
@@ -86,5 +95,63 @@ public class AdWrapper extends LayerManager {
             copy.imageAdjustments = copy.imageAdjustments.copy();
         }
         return copy;
+    }
+
+    /** A new layer showing the crop record's picture, held by this manager. */
+    public FilterEffect createEffect(CropRecord crop) {
+        BackgroundLayerElement element = new BackgroundLayerElement();
+        element.cropRecord = crop;
+        element.mCropSubMenu = crop.cropKey;
+        FilterEffect effect = new FilterEffect(element, crop.getBitmap());
+        addLayer(effect);
+        return effect;
+    }
+
+    /** Puts the layer on the editor, which then goes back to the given edit mode. */
+    public void applyEffect(FilterEffect effect, int editMode) {
+        if (bridge != null) {
+            bridge.addLayer(effect);
+            bridge.setEditMode(editMode);
+        }
+    }
+
+    /** Puts a sticker of a draft on the editor, owned by the main cutout sticker's group. */
+    public void attachSticker(FilterEffect sticker, FilterEffect main, EditPanelView host) {
+        if (sticker == null) {
+            return;
+        }
+        if (main != null) {
+            sticker.ownerId = main.getGroupId();
+        }
+        host.addLayer(sticker);
+        addLayer(sticker);
+    }
+
+    /** The draft's background item becomes the mask layer over the background. */
+    public void applyBackground(LayerInfo info, Context context, EditPanelView host, AdLoader loader) {
+        Bitmap bitmap = BitmapLoader.load(info.path);
+        if (bitmap == null) {
+            return;
+        }
+        BackgroundLayerElement element = elementOf(info);
+        host.getStickerView().setBackgroundLayerMask(new MaskLayer(new MaskDrawView(element, bitmap), element, bitmap));
+    }
+
+    /** A layer of the draft, read from its picture file, on the editor and held here. */
+    public void addLayer(LayerInfo info, Context context, EditPanelView host, AdLoader loader) {
+        Bitmap bitmap = BitmapLoader.load(info.path);
+        if (bitmap == null) {
+            return;
+        }
+        FilterEffect effect = new FilterEffect(elementOf(info), bitmap);
+        host.addLayer(effect);
+        addLayer(effect);
+    }
+
+    private static BackgroundLayerElement elementOf(LayerInfo info) {
+        BackgroundLayerElement element = new BackgroundLayerElement();
+        element.type = info.type;
+        element.path = info.path;
+        return element;
     }
 }

@@ -60,7 +60,7 @@ public class StickerEditor {
             canvasView.selectLayer(maskLayer);
             // Chained nodes are applied recursively with a null output bitmap, one new layer per
             // link. Recursion depth grows with the chain length, and each link triggers its own
-            // redraw and onNodeApplied call.
+            // redraw and addAdapter call.
             NodeLayer next = nodeLayer.maskNode;
             if (next != null) {
                 applyNode(next, null, insertFilterEffect);
@@ -68,7 +68,7 @@ public class StickerEditor {
         } else {
             Layer layer = adWrapper.findProvider(nodeLayer.maskId);
             // If the id resolves to no layer, or to a layer that is not a FilterEffect, nothing is
-            // added, but the redraw and onNodeApplied below still run.
+            // added, but the redraw and addAdapter below still run.
             if (layer instanceof FilterEffect) {
                 FilterEffect maskLayer = (FilterEffect) layer;
                 MaskLayer filterEffect = maskLayer.createMask(nodeLayer.getBitmap());
@@ -126,7 +126,7 @@ public class StickerEditor {
             return;
         }
         Section section = nodeLayer.section;
-        // If the section has no layer, nothing is rebound and onNodeApplied is not called.
+        // If the section has no layer, nothing is rebound and addAdapter is not called.
         Layer layer = adWrapper.findLayer(section);
         if (layer != null) {
             adWrapper.applyNode(layer, nodeLayer);

@@ -1463,46 +1463,46 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         previewLayout.setVisibility(View.GONE);
         previewImageView.setVisibility(View.VISIBLE);
         previewImageView.setImageBitmap(blurredBitmap);
-        String timeText = "";
+        String errorMessage = "";
         switch (getFusionType()) {
             case "face_fusion":
                 if (facesTouched) {
                     // With facesTouched set, the message names the template. Otherwise it shows
                     // the configured free count.
-                    timeText = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
+                    errorMessage = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
                 } else {
-                    timeText = String.format(getString(R.string.ug), "" + AgeConfig.getFaceFusionUnlockCount());
+                    errorMessage = String.format(getString(R.string.ug), "" + AgeConfig.getFaceFusionUnlockCount());
                 }
                 break;
             case "multi_face_fusion":
                 if (facesTouched) {
-                    timeText = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
+                    errorMessage = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
                 } else {
-                    timeText = String.format(getString(R.string.ug), "" + AgeConfig.getMultiFaceFusionUnlockCount());
+                    errorMessage = String.format(getString(R.string.ug), "" + AgeConfig.getMultiFaceFusionUnlockCount());
                 }
                 break;
             case "younger_fusion_v3":
                 if (facesTouched) {
-                    timeText = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
+                    errorMessage = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
                 } else {
-                    timeText = String.format(getString(R.string.ug), "" + AgeConfig.getFusionYoungerV3UnlockCount());
+                    errorMessage = String.format(getString(R.string.ug), "" + AgeConfig.getFusionYoungerV3UnlockCount());
                 }
                 break;
             case "old_fusion_v3":
                 if (facesTouched) {
-                    timeText = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
+                    errorMessage = String.format(getString(R.string.uh), selectedTemplate != null ? selectedTemplate.getTitle() : null);
                 } else {
-                    timeText = String.format(getString(R.string.ug), "" + AgeConfig.getFusionOldV3UnlockCount());
+                    errorMessage = String.format(getString(R.string.ug), "" + AgeConfig.getFusionOldV3UnlockCount());
                 }
                 break;
             case "old_fusion":
             case "younger_fusion":
-                timeText = getString(R.string.ar6);
+                errorMessage = getString(R.string.ar6);
                 break;
             default:
                 break;
         }
-        resultTipText.setText(timeText);
+        resultTipText.setText(errorMessage);
         resultPanel.setVisibility(View.VISIBLE);
         if (vipView != null) {
             vipView.setVisibility(View.VISIBLE);

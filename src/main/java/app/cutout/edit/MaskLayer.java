@@ -142,12 +142,12 @@ public class MaskLayer extends BaseLazyFragment implements  TabFragment {
         Task.callInBackground(new Callable<List<SortableItem>>() {
             @Override
             public List<SortableItem> call() throws Exception {
-                // Stored in the field so onCategoryChanged can later reuse the first picture's
+                // Stored in the field so onLoadPage can later reuse the first picture's
                 // bucket without a new query.
                 pictures = app.gallery.media.FileDialogUtils.queryAllPictures(AppInfoFacade.getApplication());
                 List<SortableItem> items = AdapterMap.getInstance().getAlbums();
                 List<SortableItem> result = new ArrayList<>();
-                // With no folders from NoticeManager the result stays empty, which applyCategories
+                // With no folders from AdapterMap the result stays empty, which applyCategories
                 // turns into the empty-data error.
                 if (items.size() > 0) {
                     SortableItem defaultFolder = null;
@@ -224,7 +224,7 @@ public class MaskLayer extends BaseLazyFragment implements  TabFragment {
 
     public final void applyPictures() {
         // Only the bucket of the first picture becomes a category in this mode; its pictures are
-        // bound later through onCategoryChanged.
+        // bound later through onLoadPage.
         if (pictures == null || pictures.isEmpty()) {
             storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
             return;
@@ -258,7 +258,7 @@ public class MaskLayer extends BaseLazyFragment implements  TabFragment {
             if (keys.contains(item.getTime())) {
                 continue;
             }
-            // The long bucket id is narrowed to int for CategoryInfo; onCategoryChanged compares
+            // The long bucket id is narrowed to int for CategoryInfo; onLoadPage compares
             // with the same int cast, so both sides stay consistent.
             CategoryInfo info = new CategoryInfo((int)item.getTime(), item.getTitle(), new ArrayList<>());
             allCategories.add(info);

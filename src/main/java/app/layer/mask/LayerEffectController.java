@@ -326,9 +326,9 @@ public class LayerEffectController {
     }
 
     /**
-     * A null touchPoint hides both the blur and the outline and leaves their other settings as
-     * they were. Otherwise, the outline is half the brush size and centred on the touch, while the
-     * blur is the full brush size and centred on screenCenter. screenCenter must not be null when
+     * A null touchPoint hides both the show rect and the touch rect and leaves their other settings
+     * as they were. Otherwise, the touch rect is half the brush size and centred on the touch, while
+     * the show rect is the full brush size and centred on screenCenter. screenCenter must not be null when
      * touchPoint is set.
      */
     public final void applyCursorMask(AdWrapper imageLayer, Point touchPoint, Point screenCenter, int brushSize) {
@@ -454,7 +454,7 @@ public class LayerEffectController {
     /**
      * On resume, every layer and its attached mask is first rebuilt with blend off, then refreshed
      * with blend on through refreshLayer. Each mask is sent with its parent's list index. The
-     * second pass is what re-enables the bitmap and outline that the first pass left off.
+     * second pass is what re-enables the bitmap and blend that the first pass left off.
      */
     public void setPaused(boolean paused) {
         this.paused = paused;
@@ -771,7 +771,7 @@ public class LayerEffectController {
             }
         }
 
-        // The blend flag controls whether the bitmap and the outline are enabled. When
+        // The blend flag controls whether the bitmap and the blend are enabled. When
         // updateLayerOp passes false, the operation still carries the data but leaves those two
         // parts disabled.
         imageLayer.getPicture().setEnabled(blend);
@@ -807,7 +807,7 @@ public class LayerEffectController {
         applyBlurSettings(imageLayer, state.maskOverlay);
         enableBasicFlags(layerStyle);
 
-        // The effects bitmap is always cleared here. An eraser buffer set by updateLayerEraser
+        // The erase bitmap is always cleared here. An eraser buffer set by updateLayerEraser
         // does not survive a full rebuild of the layer.
         setLayerBitmap(imageLayer, null);
         return transform;
@@ -1126,10 +1126,10 @@ public class LayerEffectController {
     }
 
     /**
-     * Type 0 uses a colour-lookup bitmap or raw filter data and always disables the sticker slot.
-     * Filter id 200070 skips the lookup, which disables the image mask. Any other type renders the
-     * layer bitmap through an unlock renderer into the sticker slot. A null info disables the mask
-     * and the sticker slot but leaves the filter layer as it was.
+     * Type 0 uses a colour-lookup bitmap (the texture) or raw filter data (the LUT cube) and always
+     * disables the filter image. Filter id 200070 skips the lookup, which disables the texture. Any
+     * other type renders the layer bitmap through the unlock filter into the filter image. A null
+     * info disables the texture and the filter image but leaves the LUT cube as it was.
      */
     public final void applyFilterParams(AdWrapper imageLayer, FilterItem info, Bitmap sticker) {
         if (info != null) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start, not a test: Robolectric is this app's host here. It creates the Application that the
@@ -55,7 +57,12 @@ public class StartApp {
                     break;
                 }
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-                shadowOf(Looper.getMainLooper()).idle();
+                // The app's background work (the privacy check, the attribution and ad queries)
+                // posts back to the main thread: give it two seconds, as a device would.
+                for (int i = 0; i < 200; i++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 shown = controller.get();
                 log.println("activity: " + type.getName());
                 intent = shadowOf(shown).getNextStartedActivity();
@@ -73,10 +80,26 @@ public class StartApp {
             for (String text : texts) {
                 log.println("text: " + text);
             }
+            // A dialog that the activity shows (the privacy agreement on a first start) is a window
+            // of its own, drawn over the activity.
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            if (dialogRoot != null) {
+                List<String> dialogTexts = new ArrayList<>();
+                collectTexts(dialogRoot, dialogTexts);
+                for (String text : dialogTexts) {
+                    log.println("dialog text: " + text);
+                }
+            }
             int width = root.getWidth() > 0 ? root.getWidth() : 1080;
             int height = root.getHeight() > 0 ? root.getHeight() : 1920;
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            if (dialogRoot != null) {
+                canvas.translate((width - dialogRoot.getWidth()) / 2f, (height - dialogRoot.getHeight()) / 2f);
+                dialogRoot.draw(canvas);
+            }
             try (FileOutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
             }

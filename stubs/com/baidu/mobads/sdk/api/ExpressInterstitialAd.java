@@ -46,4 +46,9 @@ public class ExpressInterstitialAd {
             public void onClose(boolean watchedToEnd) { if (listener != null) listener.onAdClose(); }
         });
     }
+
+    /** The stand-in's ads bid no price, so their eCPM level is empty. */
+    public String getECPMLevel() {
+        return "";
+    }
 }

@@ -70,4 +70,9 @@ public class ExpressResponse {
             if (listener != null) listener.onAdRenderSuccess(expressView, -1, -2);
         });
     }
+
+    /** The stand-in's ads bid no price, so their eCPM level is empty. */
+    public String getECPMLevel() {
+        return "";
+    }
 }

@@ -56,4 +56,9 @@ public class NativeResponse {
             if (listener != null) listener.onADExposed();
         });
     }
+
+    /** The stand-in's ads bid no price, so their eCPM level is empty. */
+    public String getECPMLevel() {
+        return "";
+    }
 }

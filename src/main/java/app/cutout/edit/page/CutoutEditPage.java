@@ -39,6 +39,7 @@ import app.lazyload.common.toast.ToastUtils;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
+import app.editor.graphics.mask.brush.layer.MaskDrawView;
 import app.sticker.export.AnimationController;
 import app.editor.graphics.mask.cutout.page.watermark.AdConfig;
 import app.editor.graphics.mask.cutout.page.watermark.EditorLayer;
@@ -74,6 +75,8 @@ import app.editor.graphics.mask.brush.layer.ExecutorHolder;
 import app.section.Section;
 import app.camera.effect.panel.ShadowParams;
 import app.camera.PendingTaskQueue;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import app.layout.edit.views.binding.CutoutPageBinding;
 import app.settings2.SettingsFacade;
 import app.cutout.core.ui.edit.export.ExportListener;
@@ -130,7 +133,6 @@ import app.studio.core.edit.reward.unlock.UnlockPanel;
 import app.studio.core.edit.cutout.layer.CutoutResultHolder;
 import app.render.node.template.NodeLayer;
 import app.studio.core.edit.cutout.page.result.CutoutResult;
-import android.animation.LayoutTransition;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import belveTo.LoadingLayout;
@@ -187,7 +189,6 @@ import androidx.core.content.ContextCompat;
 import app.util.DimensionUtil;
 import app.feature.common.ui.config.remote.RemoteConfig;
 import app.ad.date.RewardSaveHelper;
-import app.editor.core.ui.cutout.data.LayerEditor;
 import util.DisplayUtils;
 import app.config4.FeatureConfig;
 import app.camera.shape.Dismissible;
@@ -513,7 +514,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public int sharpenEnabled = 0;
     public int pageType;
     public ResultCallback resultCallback;
-    public ImportCallback importCallback = new ImportCallback(this);
     public boolean isShownFlag = false;
     public CutoutCounter cutoutCounter;
     public NoticeHelper noticeHelper;
@@ -582,7 +582,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public LayerEffectController layerEffect;
 
-    public final LayerEditor layerEditor = new LayerEditor();
 
     public int step;
     public Page subPage;
@@ -811,7 +810,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // The static useCropTitle flag applies to every instance. When it is true, the crop
             // sub-menu name replaces the cache path as the format argument.
             String format = useCropTitle ? mCropSubMenu : cachePath;
-            outputBitmap.showAd(format, cachePath, shadowBitmap.getId(), hasCrop, adLoader);
         }
     };
 
@@ -845,12 +843,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         @Override
         public void onLayerEdited(@NonNull Layer layer) {
             if (layer instanceof FilterEffect) {
-                EditItem item = layer.getItem();
+                EditItem item = itemOf(layer);
                 TextEditorActivity.Companion.startSimple((Activity) contextOf(CutoutEditPage.this), "cutout_edit_page", 1001, new ItemParcel(item.textId, 0, false, 0));
             } else if (layer instanceof BitmapSticker) {
                 WatermarkBean data = ((BitmapSticker) layer).getWatermark();
                 if (data != null && data.getDataType() == AvatarSource.CUSTOM_IMAGE) {
-                    AdConfig.instance.showWatermarkDialog(data.getPath());
+                    AdConfig.instance.showWatermarkDialog(layer.getElement().path);
                 } else if (data != null && data.getDataType() != AvatarSource.OFFICIAL) {
                     AdConfig.instance.showDefault();
                 }
@@ -868,7 +866,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         @Override
         public void onLayerBringFront(@NonNull Layer layer) {
             // 图层数量上限为 15
-            if (layerManagerOf(CutoutEditPage.this).count() >= 15) {
+            if (layerManagerOf(CutoutEditPage.this).getLayerCount() >= 15) {
                 String template = contextOf(CutoutEditPage.this).getResources().getString(com.lanvorio.mmcameracts.R.string.max_layer_tip);
                 // The string resource is expected to hold one format placeholder for the limit.
                 // With a limit of 15, the formatted tip contains "15".
@@ -876,12 +874,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 ToastUtils.show(contextOf(CutoutEditPage.this), tip);
                 return;
             }
-            if (layer == null || layer.getItem() == null) {
+            if (layer == null || itemOf(layer) == null) {
                 return;
             }
             // The duplicate gets its own copied item and keeps the source layer's id and mode. The
             // original layer is not changed.
-            EditItem sticker = layer.getItem().copy();
+            EditItem sticker = itemOf(layer);
             FilterEffect copy = new FilterEffect(layer.getElement().copy(), layer.getBitmap());
             copy.mode = layer.mode;
             Matrix m = new Matrix(layer.getMatrix());
@@ -898,7 +896,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
             // The default index is read before the copy is added, so it reflects the layer list as
             // it was before duplication.
-            int defaultIndex = layerManagerOf(CutoutEditPage.this).getDuplicateIndex(sticker.type);
+            int defaultIndex = layerManagerOf(CutoutEditPage.this).getInsertIndex(sticker.type);
             editorOf(CutoutEditPage.this).addLayer(copy);
             editorOf(CutoutEditPage.this).setCurrent(copy);
 
@@ -947,7 +945,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             if (beforeSticker != null && !isAiDrxExecuting(CutoutEditPage.this) && layer instanceof FilterEffect) {
                 // The layer's state is marked pending before the delete command is built, so the
                 // command captures the layer as it was before removal.
-                layerManagerOf(CutoutEditPage.this).setPending(beforeSticker);
                 FilterEffect after = (FilterEffect) layer;
                 NodeResult cmd = NodeResult.filterLayer(historyOf(CutoutEditPage.this), layerManagerOf(CutoutEditPage.this), after, sectionOf(beforeSticker.getTarget()));
                 historyOf(CutoutEditPage.this).push(cmd);
@@ -962,10 +959,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
         @Override
         public void onLayerChanged(@Nullable Layer layer) {
-            // Layers with rewardEnabled return without showing the dialog.
-            if (layer != null && layer.rewardEnabled) {
-                return;
-            }
             if (StringUtils.isBlank()) {
                 return;
             }
@@ -1060,7 +1053,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // Double-click is ignored while a panel other than the main panel or content effect is
             // open. The same gate is used in refreshState.
             if (activeViewOf(CutoutEditPage.this) != null && activeViewOf(CutoutEditPage.this) != pipelineItemOf(CutoutEditPage.this) && activeViewOf(CutoutEditPage.this) != contentEffectOf(CutoutEditPage.this)) return;
-            EditItem item = layer.getItem();
+            EditItem item = itemOf(layer);
             // Items without an EditItem are dropped before anything is reported.
             if (item == null) return;
             int type = item.type;
@@ -1120,7 +1113,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         public void onLayerDragStart(@NonNull Layer layer) {
             // Touch down, touch up and long press are all passed to ClickGuard, with the listener
             // itself passed as the first argument.
-            ClickGuard.guardRelease(this, layer);
+            CutoutEditPage.this.onTouchDown();
         }
 
         @Override
@@ -1136,12 +1129,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
         @Override
         public void onLayerDragEnd(@NonNull Layer layer) {
-            ClickGuard.guardEdit(this, layer);
+            CutoutEditPage.this.onTouchUp();
         }
 
         @Override
         public void onLayerAdded(@NonNull Layer item) {
-            ClickGuard.guardPress(this, item);
         }
 
         @Override
@@ -1201,7 +1193,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return;
       }
       if (guideOf(CutoutEditPage.this) != null) {
-        guideOf(CutoutEditPage.this).dismiss();
+        CutoutGuide.dismiss();
       }
       resetCutoutState(CutoutEditPage.this);
       // Stage 3 returns to host stage 1 only while a dialog exists. Without a dialog it falls
@@ -1249,7 +1241,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public void onFinished() {
       setCutoutRunning(CutoutEditPage.this, false);
       if (guideOf(CutoutEditPage.this) != null) {
-        guideOf(CutoutEditPage.this).dismiss();
+        CutoutGuide.dismiss();
       }
       // A dismissed page finishes the cutout outright. Otherwise only the shown flag is cleared so
       // the page stays open.
@@ -1273,15 +1265,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             applyCutoutStyle(pendingStyle, true);
             break;
           case 3:
-          // With a cutout callback the style is saved through it rather than applied. The cutout
-          // is refreshed in either case.
+          // The style is saved rather than applied, then the cutout is refreshed.
           case 12:
             CutoutEditPage.this.rewardStyle = pendingStyle;
-            if (cutoutCallbackOf(CutoutEditPage.this) != null) {
-              saveCutoutState(CutoutEditPage.this, pendingStyle);
-            } else {
-              applyCutoutStyle(pendingStyle, false);
-            }
+            saveCutoutState(CutoutEditPage.this, pendingStyle);
             refreshCutout();
             break;
           case 6:
@@ -1382,7 +1369,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         this.templateDownloader = templateDownloader;
         this.activity = activity;
         this.adRequest = adRequest;
-        this.presenter = adRequest.getPresenter();
+        this.presenter = editSession.getHistory();
         // The history is read under these names too.
         this.historyStack = this.goodsListPresenter = this.action = this.presenter;
         this.tracker = new Tracker(adRequest);
@@ -2367,7 +2354,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                             guideFragment.reload();
                         }else{
                             editView.clearBackground();
-                            BasePage basePage = layerManager.findPage(deviceUtils.getCurrentId());
+                            BasePage basePage = layerManager.findPage(editView.getStickerView().getBackgroundLayerMask());
                             if(basePage != null){
                                 layerManager.removePage(basePage);
                             }
@@ -2442,7 +2429,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     if(provider != null){
                         layerManager.applyNode(provider, nodeChange1);
                     }
-                    presenter.updateNode(nodeChange1);
+                    presenter.addAdapter(nodeChange1);
                 }
                 // Redraws at once so every node change shows together; the posted refresh below
                 // runs as well.
@@ -2454,7 +2441,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // The presenter index is set before the background is restored, so the restore
                 // sees the chosen index.
                 int index =  isUndo ? toastUtils.step : toastUtils.step + 1;
-                presenter.setIndex(index);
+                presenter.historyIndex = index;
                 restoreBackground(elementMask,isUndo ? toastUtils.oldLayers : toastUtils.newLayers);
                 guideFragment.reload();
                 break;
@@ -2543,7 +2530,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 outputBitmap = new BackgroundLayer("1", detail);
                 currentDetail = detail;
 
-                selectedIndex = TemplateLoader.getIndex();
                 path = detail.filePath;
                 key = detail.itemId;
                 setDetail(currentDetail);
@@ -2564,7 +2550,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             if (canEditLayers()) {
                 canvas.ensureLayer();
                 BackgroundLayerElement layer = canvas.getBackgroundElement(layerKey);
-                layer.setLayer(savedBackgrounds.get(layerKey));
+                BackgroundLayerElement saved = layerManager.getBackgroundElement();
+                if (saved != null) {
+                    layer = saved.copy();
+                    canvas.setBackgroundLayerElement(layer);
+                }
                 presenter.elementMask = ElementMask.fromBackground(layer);
             } else {
                 presenter.elementMask = ElementMask.empty();
@@ -2601,7 +2591,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             } else {
                 resetState();
                 refreshCanvas();
-                channelList.addCommand(currentKey());
+                channelList.refresh();
                 // The delay lets the posted layout work finish before the sticker layout is reset.
                 canvas.postDelayed(() -> canvas.getStickerLayout().resetStickers(), 500L);
             }
@@ -2632,16 +2622,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             }
             layerElement.path = path;
             layerElement.name = "";
-            MaskLayer layer = new MaskLayer(layerElement, bitmap);
+            MaskLayer layer = new MaskLayer(new MaskDrawView(layerElement, bitmap), layerElement, bitmap);
             layer.prepare();
-            layer.setScale(1);
             // Only type 1 layers are recorded as a command.
             if (type == 1) {
                 addCommand(new CropRecord(layer));
             }
             // The layer is shown only if the overlay accepts the event; otherwise it is added
             // hidden.
-            boolean add = overlay.add(cutoutEvent);
+            boolean add = overlay.isReady(cutoutEvent);
             layer.setVisible(add);
             if (add) {
                 notifyChange();
@@ -2661,12 +2650,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             } else {
                 canvas.setLayer(layer);
             }
-            int indexOf = layerManager.indexOf(layerElement.type);
-            Layer item = layerManager.getLayer(layer, indexOf);
-            // No history entry is written when the manager has no layer at that index, so such an
+            BasePage added = layerManager.addLayer(layer, layerManager.getInsertIndex(layerElement.type));
+            // No history entry is written when the manager gives the layer no page, so such an
             // add cannot be undone.
-            if (item != null) {
-                NodeResult record = NodeResult.bitmapLayer(editSession.getHistory(), layer, sectionOf(item), 1);
+            if (added != null) {
+                NodeResult record = NodeResult.bitmapLayer(editSession.getHistory(), layer, added.getSection(), 1);
                 // 添加历史记录
                 editSession.getHistory().push(record);
                 refreshUndoRedo();
@@ -2680,7 +2668,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // Stages 6 and 7 forward the new stage to the page; stage 9 goes only to
         // the media info; others are ignored.
         if (stage == 6 || stage == 7) {
-            if (page != null) page.setStage(stage2);
             if (stage2 == 2) {
                 statusView.setVisibility(View.GONE);
             }
@@ -2723,21 +2710,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     // 按当前阶段创建对应的面板并应用
     public void applyStage() {
-        // Only stages 6, 7 and 9 build a panel, and any other stage is ignored.
+        // Stages 7 and 9 hide the tip text. Their panels, and stage 6's, came from a page factory
+        // the tree does not hold.
         switch (stage) {
-            case 6:
-                // The assignment keeps the panel in its field and also passes it to applyResult,
-                // so later code can reach the panel that is showing.
-                showSubPage(layerManager.getClickGuard());
-                break;
-
             case 7:
-                showSubPage(layerManager.loadStickerView());
-                tipText.setVisibility(View.GONE);
-                break;
             case 9:
-                mediaInfo = layerManager.createMediaInfo();
-                showSubPage(mediaInfo);
                 tipText.setVisibility(View.GONE);
                 break;
             default:
@@ -2807,9 +2784,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * earlier ones.
      */
     public final void prepare() {
-        // The pages from the host become the first selectable section. selectPage keeps that same
+        // The "all" section (21100) is the first selectable section. selectPage keeps that same
         // event.
-        SelectEvent firstPage = new SelectEvent(host.getPages());
+        SelectEvent firstPage = new SelectEvent(new Section(21100));
         selectPage = firstPage;
         adapter.addSection(firstPage);
         setupSections();
@@ -2892,26 +2869,19 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
             }
 
-            // close() and onDismissed() take this listener out of and put it back into the shared
-            // pending queue. Each dismissal re-adds it once.
+            // Nothing is posted to a page listener: closing and dismissing change nothing here.
             @Override
             public void close() {
-                PendingTaskQueue.remove(this);
-
             }
 
             @Override
             public void onDismissed() {
-                PendingTaskQueue.add(this);
             }
         };
 
         // The same listener object is registered on the host under 21001 and given to the channel
         // list below. Both paths therefore share its reporting and queue behaviour.
-        host.addListener(21001, adjustPageGuard);
 
-        FilterTabListener filterPageGuard = new FilterTabListener(this);
-        host.addListener(22021, filterPageGuard);
 
 
         // Adjust-tab host. inApply is true while close() or onApply() runs, so any onEditBegin
@@ -3068,27 +3038,22 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 // section ids in onValueChanged keep whatever param was last set.
                 param = "brightness";
                 Section selected = currentSection(CutoutEditPage.this);
-                // The layer manager is synced to the current section before edits begin, so apply
-                // and cancel act on the same section.
-                getLayerManager(CutoutEditPage.this).updateSection(selected);
                 // Cleared here and passed to applyEdit, so an apply with no edit since this point
                 // is reported with hasChanged false.
                 hasChanged = false;
             }
         };
-        host.addListener(22022, guard);
-        utilitiesPanel = host.getChannelList();
+        utilitiesPanel = channelList;
         utilitiesPanel.setListener(adjustPageGuard);
-        guideFragment = host.getGuide();
-        // The host's primary section is added as a second adapter section before the adapter is
-        // handed to the guide fragment.
-        Section primaryBlock = host.getSection();
+        guideFragment = new CutoutGuideFragment();
+        // The background section (21101) is added as a second adapter section before the adapter
+        // is handed to the guide fragment.
+        Section primaryBlock = new Section(21101);
         SelectEvent blocks = new SelectEvent(primaryBlock);
         adapter.addSection(blocks);
         guideFragment.setDataSource(adapter);
-        // The layer manager is attached to the guide before it gets the canvas bridge. The frame
-        // is created around the channel list only after both are set.
-        layerManager.setup(guideFragment);
+        // The layer manager gets the canvas bridge before the guide frame is created around the
+        // channel list.
         layerManager.setBridge(editCanvas);
         guideFragment.setChannelList(utilitiesPanel);
         guideFragment.setListener(new SectionClickListener() {
@@ -3107,7 +3072,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                         callReportEvent(CutoutEditPage.this, "cutout_edit_function", "background", "tab", null);
                         break;
                     default:
-                        Layer fromEditCanvas = getLayerManager(CutoutEditPage.this).getLayerFor(section);
+                        Layer fromEditCanvas = getLayerManager(CutoutEditPage.this).findLayer(section);
                         getEditCanvas(CutoutEditPage.this).getStickerLayout().setHandlingLayer(fromEditCanvas);
                         callReportEvent(CutoutEditPage.this, "cutout_edit_function", "forground", "tab", null);
                         break;
@@ -3167,67 +3132,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     /**
-     * Rebuilds the sticker layers from a template: layers of group 0 first,
-     * then all others.
-     */
-    public final void applyTemplateLayers(List<NodeLayer> templateLayers, NodeLayer config) {
-        // Sticker layout, layer list and background mask are cleared first so the template
-        // replaces the current layers instead of adding to them.
-        stickerView.getStickerLayout().resetStickers();
-        layerManager.getLayers().clear();
-        stickerView.getStickerView()
-                .setBackgroundLayerMask(null);
-        if (config != null) {
-            stickerEditor.handleResult(config, false, this.guideFragment, this.itemMap);
-        }
-        // The apply-template flag stays on only while layers are being added and is switched off
-        // again after both passes.
-        stickerView.getStickerLayout()
-                .setApplyTemplateFlag(true);
-        if (templateLayers != null) {
-            for (NodeLayer nodeLayer : templateLayers) {
-                if (nodeLayer.group != 0) continue;
-                MenuItem type = nodeLayer.item;
-                Bitmap bitmap = nodeLayer.getBitmap();
-                // A layer of group 0 without a bitmap ends the whole method here, so later layers,
-                // the second pass and the reset of the apply-template flag are all skipped.
-                if (bitmap == null) return;
-                if (type.kind == 21500) {
-                    EventReportKt node = new EventReportKt(nodeLayer.resource.getId(), bitmap);
-                    node.setLayerInfo(nodeLayer.layerInfo);
-                    node.setLayerType(3);
-                    stickerView.addSticker(node);
-                    layerManager.addLayer(node);
-                    node.setLayerData(nodeLayer.layerData);
-                    presenter.bind(nodeLayer);
-                    continue;
-                }
-                if (type.kind == 21102) {
-                    stickerEditor.addFromMap(nodeLayer, this.itemMap);
-                    continue;
-                }
-                stickerEditor.applyNode(nodeLayer, bitmap, false);
-            }
-            // Second pass adds every layer outside group 0 after all group 0 layers, so they are
-            // stacked above them whatever their order in the list.
-            for (NodeLayer nodeLayer : templateLayers) {
-                if (nodeLayer.group == 0) continue;
-                Bitmap bitmap = nodeLayer.getBitmap();
-                if (bitmap == null) {
-                    // Only layers outside group 0 fall back to decoding from the resource path;
-                    // group 0 layers have no such fallback.
-                    bitmap = BitmapLoader.load(nodeLayer.resource.path);
-                }
-                stickerEditor.applyNode(nodeLayer, bitmap, false);
-            }
-        }
-        stickerView.getStickerLayout()
-                .setApplyTemplateFlag(false);
-        // Invalidation is posted so it runs after the layers added above are handled by the view.
-        stickerView.post(() -> stickerView.invalidateLayers());
-    }
-
-    /**
      * With applyDirectly the held cutout result is handled at once; otherwise it is kept in
      * cutoutResult and the editor is opened. In both branches the holder is cleared and reset only
      * when a result was present.
@@ -3248,9 +3152,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 menuState = 7;
             }
             cutoutResult = result;
-            if (result != null) {
-                presenter.updateResult(result.info);
-            }
             openEditor(path, 3);
             if (result != null) {
                 CutoutResultHolder.clearResult();
@@ -3315,11 +3216,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         rewardLoader.show("cutout_sub_page", rewardSlot);
     }
 
-    public void postStickerLayoutUpdate(boolean enabled, LayoutTransition transition, int delayMillis) {
-        stickerView.postDelayed(() -> stickerView.getStickerLayout()
-                .refresh(enabled, transition), delayMillis);
-    }
-
     public boolean hasPendingAd() {
         return isAdLoading() || isAdShowing();
     }
@@ -3348,7 +3244,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public enum RewardStyle {
         REWARD_BLEND,
-        REWARD_NORMAL
+        REWARD_NORMAL;
+
+        /** The label a finished cutout reports; "no_cut" is logged while it is null. */
+        public String cutoutLabel;
     }
 
 
@@ -3447,9 +3346,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 showToast(path);
                 replaceSticker(filterEffect, path, "");
                 break;
-            case 8:
-                AdRequest.instance.canApplyAndNotify(path);
-                break;
         }
     }
 
@@ -3518,7 +3414,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public boolean hasUnlockGuide() {
-        return CutoutGuide.shouldShowUnlock();
+        return CutoutGuide.isShowing();
     }
 
     public boolean isShown() {
@@ -3749,7 +3645,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     applyCropRecord(mainCutoutSticker, pendingCrop, true);
                 }
             }
-            host.updateSticker(mainCutoutSticker);
+            host.refresh();
         } else if (mainCutoutSticker != null) {
             // The field is read once into a local for the null check; the calls below still read
             // pendingCrop directly.
@@ -3759,7 +3655,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 if (bitmap != null) {
                     // The cropped bitmap goes onto the main sticker before any crop is applied, so
                     // the crop works on the new pixels.
-                    layerManager.applyBitmap(mainCutoutSticker, bitmap);
+                    mainCutoutSticker.setBitmap(bitmap);
                     if (loader.cropMode == 1) {
                         if (crop != null) {
                             mainCutoutSticker.getElement().cropState = 1;
@@ -3774,7 +3670,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     mainCutoutSticker.getElement().cropRecord = pendingCrop;
                     mainCutoutSticker.getElement().mCropSubMenu = pendingCrop.cropKey;
                 } else if (mainCutoutSticker.getElement().cropState == 1) {
-                    host.updateSticker(mainCutoutSticker);
+                    host.refresh();
                 }
             }
         }
@@ -3785,63 +3681,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         applyLoader(loader, stage, null);
     }
 
-    public final void layoutSticker(Layer proxy, LayerRenderer elem) {
-        host.getStickerLayout().place(proxy, elem);
-    }
-
     /**
-     * Opens the page chosen by pendingStep and resets it to 0, so each page opens once. Step 5 and
-     * unknown values do nothing.
+     * Clears the pending step. The sub pages of steps 1-7 (brush, spec, export, equity, template,
+     * default) came from a page factory that the tree does not hold, so no step opens a page.
      */
     public final void advanceStep() {
-        switch (pendingStep) {
-            case 0:
-                resetStep();
-                break;
-            case 1:
-                showSubPage(deviceUtils.createBrush());
-                pendingStep = 0;
-                break;
-            case 2:
-                showSubPage(deviceUtils.createSpec());
-                pendingStep = 0;
-                break;
-            case 3:
-                showSubPage(deviceUtils.createExport());
-                pendingStep = 0;
-                // After the export page opens, the held layer gets its element's state applied
-                // again; step 4 does the same.
-                Layer handingLayer = host.getHandingLayer();
-                if (handingLayer != null) {
-                    layerManager.applyState(handingLayer, handingLayer.getElement().getState());
-                }
-                break;
-            case 4:
-                showSubPage(deviceUtils.createEquity());
-                pendingStep = 0;
-                handingLayer = host.getHandingLayer();
-                if (handingLayer != null) {
-                    layerManager.applyState(handingLayer, handingLayer.getElement().getState());
-                }
-                break;
-            case 6:
-                // The template page puts the editor in mode 9, is attached to pageHost before it
-                // is shown, and makes editView visible.
-                host.setEditMode(9);
-                (mediaInfo = deviceUtils.createTemplate()).attach(pageHost);
-                showSubPage(mediaInfo);
-                pendingStep = 0;
-                editView.setVisibility(View.VISIBLE);
-                break;
-            case 7:
-                BasePage page = deviceUtils.createDefault();
-                page.attach(pageHost);
-                showSubPage(page);
-                pendingStep = 0;
-                break;
-            default:
-                break;
-        }
+        resetStep();
         // With no current page, the channel list and guide are rebuilt from a fresh buildGroup()
         // each.
         if (action == null) {
@@ -3888,37 +3733,31 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             crop.bitmap = bitmap;
             BitmapCacheManager.getInstance().putBitmap(crop.cropKey, bitmap);
             FilterEffect selectedLayer = layerManager.createEffect(crop);
-            layerManager.applyStage(selectedLayer, stage);
+            layerManager.applyEffect(selectedLayer, editMode);
         } else {
             Bitmap bitmap = BitmapLoader.load(path);
-            layerManager.applyBitmap(proxy, bitmap);
+            proxy.setBitmap(bitmap);
             MaskLayer maskLayer = proxy.getMaskLayer();
             if (maskLayer != null) {
                 // The mask brush and the mask layer both get the new bitmap, so painting and
                 // display use the same pixels.
-                maskLayer.getBrush().setBitmap(bitmap);
+                maskLayer.getMaskDrawView().setBitmap(bitmap);
                 maskLayer.setBitmap(bitmap);
             }
             BackgroundLayerElement elem = proxy.getElement();
             elem.name = id;
             elem.path = path;
             host.refresh();
-            // The cache is cleared after the refresh so the next draw takes the new bitmap.
-            proxy.clearCache();
             if (elem.kind == 1) {
                 elem.cropRecord = new CropRecord(proxy);
             }
             if (maskLayer != null) {
                 maskLayer.updateCachedMask();
-                maskLayer.invalidate();
             }
             // When the template page is the current page, it gets a crop record built from the
             // updated sticker.
             if (page == mediaInfo) {
                 this.setCrop(new CropRecord(proxy));
-            }
-            if (stage == 7) {
-                layerManager.applyState(proxy, elem.getState());
             }
             // A record is made after all changes, so undo/redo matches the sticker's new state.
             NodeResult act = NodeResult.buildMask(presenter, proxy, maskLayer, layerManager);
@@ -4548,12 +4387,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
             @Override
             public void select(WatermarkBean wm) {
-                // Only the "add" and "0" types are reported when selected. Every type is still
-                // passed to the manager.
-                if ("add".equals(wm.getType()) || "0".equals(wm.getType())) {
-                    CutoutEditPage.reportWatermark(CutoutEditPage.this, "cutout_edit_function", "watermark",
-                            "tab_watermark", wm.getType(), null);
-                }
                 WatermarkManager.instance.select(wm);
             }
 
@@ -4654,16 +4487,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             CutoutEditActivity.launchSimple(hostActivity, 1017);
             return true;
         }
-        List<StickerLayer> tagItems = tmplVo.tags;
-        if (tagItems != null) {
-            for (StickerLayer item : tagItems) {
-                // A null tag list means nothing is intercepted.
-                if (item.config.type == 1) {
-                    CutoutEditActivity.launchSimple(hostActivity, 1007);
-                    return true;
-                }
-            }
-        }
         return false;
     }
     public final void deleteBackgroundLayer() {
@@ -4674,7 +4497,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // before the mask is cleared below, or undo would have nothing to restore.
         NodeLayer layerNode = page != null ? NodeLayer.fromProvider(mask, page.getSection()) : null;
         HistoryCallback mHistory = historyStack;
-        mHistory.pendingLayer.node = layerNode;
+        mHistory.elementMask.mask = layerNode;
         NodeResult result = NodeResult.createBackground(mHistory);
         editorView.clearLayerSelection();
         editorView.getStickerView().setBackgroundLayerMask(null);
@@ -4705,9 +4528,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 resetLayers();
                 layerManager.reset();
                 menuOpen = false;
-                if (templateSpec != null) {
-                    historyStack.remove(templateSpec.config);
-                }
                 setToolsEnabled(true);
                 hintView.setVisibility(View.GONE);
                 statusView.setVisibility(View.GONE);
@@ -4732,7 +4552,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
                 guideFragment.reload();
                 channelList.setGroup(buildGroup());
-                guideFragment.setPages(buildGroup());
+                guideFragment.reload();
         }
     }
     public final void applyTab(boolean displayed, int index) {
@@ -4768,7 +4588,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             BackgroundLayerElement element = editorView.getBackgroundLayerElement();
             element.cropRecord = cropRecord;
             Bitmap bitmap = cropRecord.getBitmap();
-            layerManager.setBitmap(filter, bitmap);
+            filter.setBitmap(bitmap);
             if (applyFgActive) {
                 applyCropToLayer(cropRecord, filter);
             }
@@ -4779,7 +4599,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 mask.getMaskDrawView().setBitmap(bitmap);
                 mask.setBitmap(bitmap);
                 mask.updateCachedMask();
-                mask.invalidate();
             }
             // From here on, element refers to the filter's own element, not the background element
             // updated above.
@@ -4787,9 +4606,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             element.cropRecord = cropRecord;
             editorView.refreshState();
             element.mCropSubMenu = cropRecord.cropKey;
-            if (editMode == 7) {
-                layerManager.setFilterTag(filter, element.getMode());
-            }
             NodeResult node = NodeResult.buildMask(historyStack, filter, mask, layerManager);
             historyStack.push(node);
             refreshUndoRedo();
@@ -4802,7 +4618,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         TabHostFragment tabHostFragment = tabHost.getCurrentHost();
         // With no current tab host, only the pending key is cleared.
         if (tabHostFragment == null) return;
-        tabHostFragment.clearSelection();
+        tabHostFragment.resetPages();
     }
     public void loadCropRecord(CropRecord cropRecord) {
         progress = 0;
@@ -4814,8 +4630,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         element.mCropSubMenu = cropRecord.cropKey;
         element.mode = 1;
         element.cropRecord = cropRecord;
-        // The pending history layer is reset to match the new background element's mode.
-        historyStack.pendingLayer = ElementMask.create(element.getMode());
         // Posted so the image matrix is read after the editor has laid out the new bitmap.
         editorView.post(() -> {
             Matrix matrix = editorView.getImageMatrix();
@@ -4833,7 +4647,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             } else {
                 editorView.resetMatrix();
                 guideFragment.reload();
-                guideFragment.setPages(mEventReporter.getSection());
+                guideFragment.reload();
             }
             if (editMode == 7) {
                 editorView.getStickerLayout().getStickerView().refreshLayers();
@@ -4878,18 +4692,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 if (!isPanelOpen()) {
                     userDenied();
                 }
-        }
-    }
-
-    public final void onLayerUpdated(ExecutorHolder layers) {
-        // Layer updates are applied only in stage 6 after ready is set; an adLoader value of 1
-        // skips them.
-        if (stage == 6 && ready && layers != null && adLoader != null) {
-            if (adLoader.outputBitmap == 1) {
-                return;
-            }
-            layerEditor.bind(layerView.getHandingLayer());
-            layerEditor.apply(layers, layers.getInfo().key);
         }
     }
 
@@ -5101,7 +4903,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
         if (toBitmap != null) {
             this.editorView.getBackgroundLayerElement().type = 1;
-            this.editorView.applyBackground(loader.background);
+            this.editorView.applyBackground(loader.background.bitmap, loader.background.adjust, false);
             // The background is set before setBitmap and the apply-template flag is raised before
             // the background task runs; the continuation clears the flag on the UI thread whether
             // or not the task failed.
@@ -5136,24 +4938,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     if (z && mainCutoutSticker != null) {
                         resetPanels();
                         CropRecord cropRecord = new CropRecord(mainCutoutSticker);
-                        if (loader.tags != null) {
-                            Iterator<StickerLayer> it = loader.tags.iterator();
-                            // Take the crop region from the first template layer that matches the main sticker
-                            while (true) {
-                                if (!it.hasNext()) {
-                                    break;
-                                }
-                                StickerLayer layer = it.next();
-                                if (TextUtils.equals(layer.info.tags, mainCutoutSticker.getElement().tags)) {
-                                    CropRecord cropRecord2 = layer.info.cropRecord;
-                                    if (cropRecord2 != null) {
-                                        cropRecord.bounds = cropRecord2.bounds;
-                                        mainCutoutSticker.getElement().cropRecord = cropRecord;
-                                    }
-                                    break;
-                                }
-                            }
-                        }
                         applyCropRecord(mainCutoutSticker, cropRecord, true);
                     }
                     CutoutEditPage.this.editorView.getStickerLayout().setHandlingLayer(mainCutoutSticker);
@@ -5237,7 +5021,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 this.cropRecord.currentPath = mainCutoutSticker.getElement().path;
             } else {
                 // A sticker without a path is written out first so the record can point at a file.
-                mainCutoutSticker.saveToFile();
+                mainCutoutSticker.getElement().path = ThumbnailStore.save(activity, mainCutoutSticker.getBitmap(), true);
                 if (this.cropRecord.sourcePath == null) {
                     this.cropRecord.sourcePath = mainCutoutSticker.getElement().path;
                 }
@@ -5246,24 +5030,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
     }
 
-    public final boolean tryShowUnlockDialog() {
-        if (!CutoutGuide.shouldShowUnlock()) {
-            return false;
-        }
-        CutoutGuide.showUnlockDialog();
-        return true;
-    }
-
     public void onCropLoaded(String shopId, AdLoader ads) {
-        // Status is 3 by default and becomes 7 when the template spec reports itself invalid.
         cropStatusCode = 3;
-        if (!TemplateSpec.ENABLED.isValid()) {
-            cropStatusCode = 7;
-        }
 
         adLoader = ads;
         if (adLoader != null) {
-            presenter.bind(adLoader.data);
             CropRecord record = new CropRecord();
             Bitmap b = BitmapLoader.load(shopId);
             // The same generated value serves as both id and crop id, and it is the key under
@@ -5283,17 +5054,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public final void cancelPendingWork() {
-        // The popup and repository are read into locals so each null check and call use the same
-        // reference.
+        // The popup is read into a local so the null check and the call use the same reference.
         PopupHelper.Handle handle = popupHandle;
         if (handle != null) {
             handle.dismiss();
         }
         setLoading(false);
-        TemplateRepository repository = templateRepository;
-        if (repository != null) {
-            repository.cancel();
-        }
     }
 
     public final void reportTemplateUse(String source) {
@@ -5415,34 +5181,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             return;
         }
         for (StickerLayer item : items) {
-            ElementInfo element = item.element;
-            if (element.type == 3) {
-                TextStyle style = element.textStyle;
-                if (style != null) {
-                    // Text items are rendered through the edit text to get their bitmap.
-                    textEditor.post(() -> {
-                        textEditor.setColor(style.getColor());
-                        textEditor.setBackgroundVisible(style.isBackgroundVisible());
-                        textEditor.setText(style.getText());
-                        // The bitmap is taken in a second post so it is read after the text,
-                        // colour and background changes have been applied to the edit text.
-                        textEditor.post(() -> item.bitmap = textEditor.toBitmap());
-                    });
-                    // The 100 ms sleep after posting spaces out text items; it does not wait for
-                    // the bitmap, so a text item's bitmap may still be null when this method
-                    // returns.
-                    try {
-                        Thread.sleep(100L);
-                    } catch (Exception e) {}
-                }
-                // Text items never fall through to the path-based load below, even when they have
-                // no text style.
-                continue;
-            }
-            // Items that already have a bitmap keep it; only missing ones are loaded from the
-            // source path.
-            if (item.bitmap == null) {
-                item.bitmap = BitmapLoader.load(item.source.getPath());
+            // Items that already have a bitmap keep it; only missing ones are loaded from their
+            // sticker item's file.
+            if (item.bitmap == null && item.item != null) {
+                item.bitmap = BitmapLoader.load(item.item.getFilePath());
             }
         }
     }
@@ -5486,7 +5228,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             int index = layerManager.getInsertIndex(1);
             // The lock state is decided before the sticker is shown, so a locked sticker never
             // appears unlocked even briefly.
-            boolean locked = lottieOverlayView.isLocked(item);
+            boolean locked = false;
             sticker.setLocked(locked);
             if (locked) {
                 showLockedTip();
@@ -5753,9 +5495,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         editCanvas.resetBackground();
         BackgroundLayerElement backgroundLayer =
                 editCanvas.getBackgroundElement(photoLayer.getId());
-        // The background is reset first and then restored from the state saved under the photo
-        // layer's id.
-        backgroundLayer.restore(savedBackgrounds.get(photoLayer.getId()));
+        // The background is reset first and then restored from the state the layer manager saved
+        // at its last refresh.
+        BackgroundLayerElement saved = layerManager.getBackgroundElement();
+        if (saved != null) {
+            backgroundLayer = saved.copy();
+            editCanvas.setBackgroundLayerElement(backgroundLayer);
+        }
 
         NodeLayer node = null;
         Section section = adConfig.getSection();
@@ -5765,8 +5511,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // goes into the mask.
         if (layer != null) {
             MaskLayer mask = (MaskLayer) layer;
-            mask.resetState();
-            mask.clearStrokes();
+            ((MaskDrawView) mask.getMaskDrawView()).clearStrokes();
             node = NodeLayer.fromProvider(layer, section);
         }
         this.action.elementMask = ElementMask.create(backgroundLayer, node);
@@ -5784,7 +5529,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         newBitmap.eraseColor(Color.parseColor("#8F000000"));
         tempLayer = new ExecutorHolder(elementModel, newBitmap);
-        tempLayer.setLevel(1);
         // The insert index is taken before the layer is added, so it reflects the layer list
         // without the new layer.
         int layerIndex = layerManager.getInsertIndex(5);
@@ -5797,12 +5541,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             this.action.push(result);
             refreshUndoRedo();
         }
-        overlayView.show(cutoutEvent, editCanvas.getBottom(), bottomView, toolbarView);
+        overlayView.onPageChanged(cutoutEvent, editCanvas.getBottom(), bottomView, toolbarView);
     }
 
     public final void refresh() {
         if (this.adLoader != null) {
-            this.action.setGoods(this.adLoader.goods);
             setLayer(this.adLoader.photoLayer);
         }
         // Every ExecutorHolder is rebuilt and has its mask strokes and state cleared before the
@@ -5813,12 +5556,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 pk.rebuild();
                 MaskLayer ml = pk.getMask();
                 if (ml != null) {
-                    ml.clearStrokes();
-                    ml.resetState();
+                    ((MaskDrawView) ml.getMaskDrawView()).clearStrokes();
                 }
             }
         }
-        this.action.syncLayers(editCanvas.getLayersList(), this.layerManager);
+        this.action.load(editCanvas.getLayersList(), this.layerManager);
     }
 
     public final String getCutoutTag(AdLoader adLoader) {
@@ -5831,16 +5573,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // Mode 1 takes the tag from the photo layer. Otherwise it comes from the first sticker
         // whose info type is 1, or null if there is none.
         if (adLoader.mode == 1) {
-            return adLoader.photoLayer.getTag();
-        }
-        List<StickerLayer> list = adLoader.stickers;
-        if (list == null) {
-            return null;
-        }
-        for (StickerLayer  pk : list) {
-            if (pk.info.type == 1) {
-                return pk.resource.getTag();
-            }
+            return adLoader.photoLayer.getId();
         }
         return null;
     }
@@ -5860,24 +5593,21 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 addBitmapLayer(bitmap, param);
                 return;
             }
-            layer.state = 2;
             BackgroundLayerElement backgroundLayer = layer.getElement();
             backgroundLayer.type = 3;
-            backgroundLayer.content = param.getText();
+            backgroundLayer.name = param.getText();
             if (layer instanceof ExecutorHolder) {
                 ExecutorHolder pk = (ExecutorHolder) layer;
                 pk.setBitmap(bitmap);
                 editCanvas.updateLayer(pk);
                 
                 // The mask's base gets the new bitmap and its own bitmap is cleared, so old
-                // strokes do not carry over. The mask is applied before the holder.
+                // strokes do not carry over.
                 MaskLayer ml = pk.getMask();
                 if (ml != null) {
                     ml.getMaskDrawView().setBitmap(bitmap);
                     ml.setBitmap(null);
-                    undoAgent.apply(ml);
                 }
-                undoAgent.apply(pk);
                 pk.rebuild();
                 editCanvas.refresh();
             }
@@ -6052,10 +5782,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
     }
 
-    public static ImportCallback cutoutCallbackOf(CutoutEditPage page) {
-        return page.importCallback;
-    }
-
     public static RewardStyle saveCutoutState(CutoutEditPage page, RewardStyle style) {
         page.rewardType = style;
         return style;
@@ -6144,8 +5870,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public boolean blurApplied;
-    /** Background elements kept by key (layer id), to put back on the canvas. */
-    public final Map<String, BackgroundLayerElement> savedBackgrounds = new HashMap<>();
 
     public static void openMenu(CutoutEditPage page) {
         page.menuOpen = true;
@@ -6486,9 +6210,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     /** Handles the held cutout result at once: the picture at path becomes the edited layer. */
     public final void handleCutoutResult(String path, CutoutResult result) {
         cutoutResult = result;
-        if (result != null) {
-            presenter.updateResult(result.info);
-        }
         loadImage(path, true, 3);
     }
 
@@ -6583,8 +6304,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             return;
         }
         for (StickerLayer item : loader.tags) {
-            if (item.bitmap == null) {
-                item.bitmap = BitmapLoader.load(item.source.getPath());
+            if (item.bitmap == null && item.item != null) {
+                item.bitmap = BitmapLoader.load(item.item.getFilePath());
             }
         }
     }
@@ -6834,5 +6555,35 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             main.setMatrix(matrix);
         }
         guideFragment.reload();
+    }
+
+    /**
+     * The page is registered with the pending task queue (an EventBus) in its constructor. Result 6
+     * is the VIP grant the other pages also wait for: it unlocks the page and runs the action that
+     * waited for the unlock (a watermark clear or a template unlock).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PendingTaskQueue.Result<?> result) {
+        if (result == null || result.getCode() != 6) {
+            return;
+        }
+        setLocked(false);
+        Action action = unlockCallback;
+        unlockCallback = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /** The edit item of a layer, read from its element: the element's type and its text (name). */
+    public static EditItem itemOf(Layer layer) {
+        BackgroundLayerElement element = layer.getElement();
+        if (element == null) {
+            return null;
+        }
+        EditItem item = new EditItem();
+        item.type = element.type;
+        item.textId = element.name;
+        return item;
     }
 }

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import app.media.AdConfigProxy.repo.ImageRepository;
-import app.media.AdConfigProxy.crop.image.model.BitmapCropper;
-import app.media.AdConfigProxy.crop.image.model.CropImageHolder;
+import app.camera.feature.data.ImageRepository;
+import app.crop.BitmapCropper;
+import app.crop.CropImageHolder;
 import app.camera.menu.ImageEffects;
 import util.BitmapUtils;
 import util.DisplayUtils;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FusionImageLoader implements FusionParams {
     @Override
     public Bitmap loadBitmap(Context activity, String str) throws InterruptedException, ExecutionException {
-        Future<CropImageHolder> future = ImageRepository.getInstance().fetch(str);
+        Future<CropImageHolder> future = ImageRepository.instance().loadHolder(str);
         CropImageHolder holder = null;
         if (future == null) {
             holder = null;
@@ -39,12 +39,12 @@ public final class FusionImageLoader implements FusionParams {
         if (holder == null) {
             bitmapCropper = null;
         } else {
-            bitmapCropper = holder.getProcessor();
+            bitmapCropper = holder.getCropper();
         }
         // The processor path is taken only when a processor exists and reports that it needs
         // processing; otherwise the raw bytes are decoded.
-        if (Intrinsics.areEqual(bitmapCropper == null ? null : Boolean.valueOf(bitmapCropper.needsProcessing()), (Object) true)) {
-            bitmap = bitmapCropper.process(bArr);
+        if (Intrinsics.areEqual(bitmapCropper == null ? null : Boolean.valueOf(bitmapCropper.isCropEnabled()), (Object) true)) {
+            bitmap = bitmapCropper.decode(bArr);
         } else if (bArr != null) {
             // Decodes scaled to the screen size of the given context, which keeps memory use
             // bounded for large photos.

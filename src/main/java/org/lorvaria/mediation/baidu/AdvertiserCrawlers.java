@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 import app.model.ProfileData;
 import app.ads.crawl.AdCrawler;
 import app.ads.crawl.CrawlException;
-import app.cache.util.AdHolder;
+import app.ads.core.cache.MaskLayer;
 import app.common.util.AppInfoFacade;
 
 import app.camera.core.StringDecoder;
@@ -81,7 +81,7 @@ public class AdvertiserCrawlers {
             final Method method = cla.getDeclaredMethod(StringDecoder.decode(""), File.class);
             method.setAccessible(true);
             final String nativeAPIPackageVersion = (String) method.invoke(dexClassLoader, new File(filePathAbsolutePath));
-            thirdPartyLibInfo.setVersionInfo(dexSdkLocalVer + StringDecoder.decode("") + nativeAPIPackageVersion);
+            thirdPartyLibInfo.setLibraryVersion(dexSdkLocalVer + StringDecoder.decode("") + nativeAPIPackageVersion);
 
         } catch (Throwable ignore) { /*ignore*/ }
 
@@ -90,7 +90,7 @@ public class AdvertiserCrawlers {
 
     public static final class SplashAdCrawler extends AdCrawler<SplashAd> {
 
-        public SplashAdCrawler(@NonNull AdHolder<SplashAd> ad) {
+        public SplashAdCrawler(@NonNull MaskLayer<SplashAd> ad) {
             super(ad);
         }
 
@@ -104,9 +104,9 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public final Optional<ProfileData> crawl(@NonNull SplashAd splashAd) {
-            Optional<Object> dbAdOptional = getDeclaredFieldInstance(SplashAd.class, splashAd, StringDecoder.decode(""), db.class);
+            Optional<db> dbAdOptional = getDeclaredFieldInstance(SplashAd.class, splashAd, StringDecoder.decode(""), db.class);
             if (dbAdOptional.isPresent()) {
-                Optional<Object> iAdInfoOptional = getDeclaredFieldInstance(db.class, (db) dbAdOptional.get(), StringDecoder.decode(""), a_2.class);
+                Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(db.class, (db) dbAdOptional.get(), StringDecoder.decode(""), a_2.class);
                 if (iAdInfoOptional.isPresent()) {
                     return Optional.of(parse(((a_2) iAdInfoOptional.get())));
                 }
@@ -117,7 +117,7 @@ public class AdvertiserCrawlers {
 
     public static final class FullScreenVideoAdCrawler extends AdCrawler<FullScreenVideoAd> {
 
-        public FullScreenVideoAdCrawler(@NonNull AdHolder<FullScreenVideoAd> ad) {
+        public FullScreenVideoAdCrawler(@NonNull MaskLayer<FullScreenVideoAd> ad) {
             super(ad);
         }
 
@@ -130,9 +130,9 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public final Optional<ProfileData> crawl(@NonNull FullScreenVideoAd fullScreenVideoAd) throws CrawlException {
-            Optional<Object> daOptional = getDeclaredFieldInstance(FullScreenVideoAd.class, fullScreenVideoAd, StringDecoder.decode(""), da.class);
+            Optional<da> daOptional = getDeclaredFieldInstance(FullScreenVideoAd.class, fullScreenVideoAd, StringDecoder.decode(""), da.class);
             if (daOptional.isPresent()) {
-                Optional<Object> iAdInfoOptional = getDeclaredFieldInstance(da.class, (da) daOptional.get(), StringDecoder.decode(""), a_2.class);
+                Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(da.class, (da) daOptional.get(), StringDecoder.decode(""), a_2.class);
                 if (iAdInfoOptional.isPresent()) {
                     return Optional.of(parse(((a_2) iAdInfoOptional.get())));
                 } else {
@@ -146,7 +146,7 @@ public class AdvertiserCrawlers {
 
     public static final class ExpressInterstitialAdCrawler extends AdCrawler<ExpressInterstitialAd> {
 
-        public ExpressInterstitialAdCrawler(@NonNull AdHolder<ExpressInterstitialAd> ad) {
+        public ExpressInterstitialAdCrawler(@NonNull MaskLayer<ExpressInterstitialAd> ad) {
             super(ad);
         }
 
@@ -160,9 +160,9 @@ public class AdvertiserCrawlers {
         @NonNull
         public final Optional<ProfileData> crawl(
                 @NonNull ExpressInterstitialAd expressInterstitialAd) throws CrawlException {
-            final Optional<Object> cpOptional = getDeclaredFieldInstance(ExpressInterstitialAd.class, expressInterstitialAd, StringDecoder.decode(""), cp.class);
+            final Optional<cp> cpOptional = getDeclaredFieldInstance(ExpressInterstitialAd.class, expressInterstitialAd, StringDecoder.decode(""), cp.class);
             if (cpOptional.isPresent()) {
-                final Optional<Object> iAdInfoOptional = getDeclaredFieldInstance(cp.class, (cp) cpOptional.get(), StringDecoder.decode(""), a_2.class);
+                final Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(cp.class, (cp) cpOptional.get(), StringDecoder.decode(""), a_2.class);
                 if (iAdInfoOptional.isPresent()) {
                     return Optional.of(parse(((a_2) iAdInfoOptional.get())));
                 } else {
@@ -176,7 +176,7 @@ public class AdvertiserCrawlers {
 
     public static final class NativeExpressResponseCrawler extends AdCrawler<ExpressResponse> {
 
-        public NativeExpressResponseCrawler(@NonNull AdHolder<ExpressResponse> ad) {
+        public NativeExpressResponseCrawler(@NonNull MaskLayer<ExpressResponse> ad) {
             super(ad);
         }
 
@@ -189,7 +189,7 @@ public class AdvertiserCrawlers {
         @Override
         @NonNull
         public final Optional<ProfileData> crawl(@NonNull ExpressResponse expressResponse) {
-            final Optional<Object> iAdInfoOptional = getDeclaredFieldInstance(expressResponse.getClass(), expressResponse, StringDecoder.decode(""), a_2.class);
+            final Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(expressResponse.getClass(), expressResponse, StringDecoder.decode(""), a_2.class);
             if (iAdInfoOptional.isPresent()) {
                 return Optional.of(parse(((a_2) iAdInfoOptional.get())));
             } else {
@@ -200,7 +200,7 @@ public class AdvertiserCrawlers {
 
     public static final class NativeResponseCrawler extends AdCrawler<NativeResponse> {
 
-        public NativeResponseCrawler(@NonNull AdHolder<NativeResponse> ad) {
+        public NativeResponseCrawler(@NonNull MaskLayer<NativeResponse> ad) {
             super(ad);
         }
 
@@ -213,7 +213,7 @@ public class AdvertiserCrawlers {
         @Override
         @NonNull
         public final Optional<ProfileData> crawl(@NonNull NativeResponse xAdNativeResponse) {
-            final Optional<Object> iAdInfoOptional = getDeclaredFieldInstance(XAdNativeResponse.class, xAdNativeResponse, StringDecoder.decode(""), a_2.class);
+            final Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(XAdNativeResponse.class, xAdNativeResponse, StringDecoder.decode(""), a_2.class);
             if (iAdInfoOptional.isPresent()) {
                 return Optional.of(parse(((a_2) iAdInfoOptional.get())));
             } else {
@@ -224,7 +224,7 @@ public class AdvertiserCrawlers {
 
     public static final class RewardVideoAdCrawler extends AdCrawler<RewardVideoAd> {
 
-        public RewardVideoAdCrawler(@NonNull AdHolder<RewardVideoAd> ad) {
+        public RewardVideoAdCrawler(@NonNull MaskLayer<RewardVideoAd> ad) {
             super(ad);
         }
 
@@ -237,9 +237,9 @@ public class AdvertiserCrawlers {
         @Override
         @NonNull
         public final Optional<ProfileData> crawl(@NonNull RewardVideoAd rewardVideoAd) throws CrawlException {
-            final Optional<Object> daOptional = getDeclaredFieldInstance(RewardVideoAd.class, rewardVideoAd, StringDecoder.decode(""), da.class);
+            final Optional<da> daOptional = getDeclaredFieldInstance(RewardVideoAd.class, rewardVideoAd, StringDecoder.decode(""), da.class);
             if (daOptional.isPresent()) {
-                final Optional<Object> iAdInfoOptional = getDeclaredFieldInstance(da.class, (da) daOptional.get(), StringDecoder.decode(""), a_2.class);
+                final Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(da.class, (da) daOptional.get(), StringDecoder.decode(""), a_2.class);
                 if (iAdInfoOptional.isPresent()) {
                     return Optional.of(parse(((a_2) iAdInfoOptional.get())));
                 } else {

@@ -204,8 +204,8 @@ public class MeiShuSplashNative extends BaseCustomNetWork<AdLoadParameter, SeekB
         @Override
         public void setContentNative(@Nullable ISspNativeAd sspAd) {
             Builder builder = new Builder(this, mBaseAdParameter);
-            builder.setCloseButtonVisible(false);
-            builder.setAdChoicesVisible(true);
+            builder.banner(false);
+            builder.nativeType(true);
             builder.setMainImageUrl(sspAd.getAdMainImageUrl());//美数返回的图片字段
             builder.build();
         }

@@ -349,13 +349,13 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
             AdCategory category = mBaseAdParameter.category != null ?
                     mBaseAdParameter.category : AdCategory.DEFAULT;
             BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-            builder.setAdChoicesEnabled(false);
-            builder.setCloseButtonVisible(true);
-            builder.setCategory(category);
+            builder.nativeType(false);
+            builder.banner(true);
+            builder.adCategory(category);
             builder.callToAction(StringDecoder.decode(""));
             builder.iconImageUrl("");
-            builder.setTitle("");
-            builder.setDescription("");
+            builder.title("");
+            builder.text("");
             builder.text("");
             builder.build();
         }

@@ -254,13 +254,13 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
                         mainImg = imgList.get(0);
                     }
                     BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-                    builder.setVideoEnabled(false);
+                    builder.banner(false);
                     builder.setNativeAd(true);
-                    builder.setCategory(adCategory);
+                    builder.adCategory(adCategory);
                     builder.callToAction(StringDecoder.decode("h/WcsvHq"));
                     builder.iconImageUrl("");
                     builder.mainImageUrl(mainImg);
-                    builder.setTitle(feedApiData.getAdTitle());
+                    builder.title(feedApiData.getAdTitle());
                     builder.text(feedApiData.getAdDescription());
                     builder.build();
                 }

@@ -321,17 +321,17 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 				if (adCategory == null) adCategory = AdCategory.DEFAULT;
 
 				final BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-				builder.setShowAdLabel(false);
-				builder.setShowDislike(true);
-				builder.setAdCategory(adCategory);
+				builder.nativeType(false);
+				builder.banner(true);
+				builder.adCategory(adCategory);
 
 				builder.callToAction(StringDecoder.decode(""));
 
 				builder.iconImageUrl("");
 
-				builder.setTitle("");
+				builder.title("");
 
-				builder.setDescription("");
+				builder.text("");
 
 				builder.text("");
 				builder.build();

@@ -27,9 +27,9 @@ import app.ad.host.AdSourceLite;
 import app.ad.util.NameValuePair;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
-import app.mediation.core.ad.crawler.AdvertiserCrawler;
+import app.ads.crawl.AdCrawler;
 import app.ad.core.style.AdStyle;
-import app.mediation.core.bidding.Bidding;
+import app.bidding.sort.ResultCallback;
 import app.cache.util.StringUtils;
 
 import app.camera.core.StringDecoder;
@@ -117,7 +117,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdSourceLite, 
             if (mContext == null) {
                 NameValuePair errorCode = new NameValuePair(AdErrorCode.CONTEXT_NULL.code, AdErrorCode.CONTEXT_NULL.message);
 
-                fail(errorCode, errorCode.errorMessage);
+                fail(errorCode, errorCode.value);
                 return;
             }
             Context applicationContext = mContext.getApplicationContext();
@@ -142,7 +142,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdSourceLite, 
                 @Override
                 public void onNoAd(int i, String s) {
                     NameValuePair errorCode = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                    fail(errorCode, StringUtils.formatMessage(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
+                    fail(errorCode, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
                 }
 
                 @Override
@@ -187,7 +187,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdSourceLite, 
                 public void onAdFailed(int i, String s) {
                     NameValuePair errorCode = TextUtils.isEmpty(s) ? new NameValuePair(AdErrorCode.UNKNOWN_ERROR.code, AdErrorCode.UNKNOWN_ERROR.message)
                             : new NameValuePair(s, StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(i), s);
-                    fail(errorCode, StringUtils.formatMessage(sourceTypeTag, "" + StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
+                    fail(errorCode, StringUtils.format(sourceTypeTag, "" + StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
 
                 }
             });
@@ -196,7 +196,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdSourceLite, 
 
         @NonNull
         @Override
-        public AdvertiserCrawler<?> getAdvertiserCrawler() {
+        public AdCrawler<?> getAdvertiserCrawler() {
             return new AdvertiserCrawlers.ExpressInterstitialAdCrawler(() -> Optional.fromNullable(mExpressInterstitialAd));
         }
 
@@ -247,7 +247,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdSourceLite, 
         public void onHulkAdLoad() {
             if (TextUtils.isEmpty(mPlacementId)) {
                 NameValuePair errorCode = new NameValuePair(AdErrorCode.PLACEMENT_EMPTY.code, AdErrorCode.PLACEMENT_EMPTY.message);
-                fail(errorCode, errorCode.errorMessage);
+                fail(errorCode, errorCode.value);
                 return;
             }
             isAdLoaded = false;
@@ -260,7 +260,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdSourceLite, 
         }
 
         @Override
-        public void onReceive(@NonNull Bidding.BiddingResult result) {
+        public void onReceive(@NonNull ResultCallback.BiddingResult result) {
             bidding.processBiddingResult(result, this);
         }
 

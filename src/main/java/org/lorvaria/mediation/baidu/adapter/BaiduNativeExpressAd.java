@@ -30,7 +30,7 @@ import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.baidu.R;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.mediation.core.init.InitializerProvider;
+import app.mediation.core.init.SeekBarAdjuster;
 import app.mediation.core.NetworkInitializer;
 import app.ad.core.style.AdAction;
 import app.ad.core.style.AdCategory;
@@ -59,7 +59,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
     @Override
     public void init(Context context) {
         super.init(context);
-        InitializerProvider.get(BaiduInitializer.class).init(context);
+        SeekBarAdjuster.get(BaiduInitializer.class).init(context);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
     @Override
     public void loadAd(Context context, NativeAdAdapter nativeRequestParameter,
                           NativeAdListener customEventListener) {
-        InitializerProvider.get(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SeekBarAdjuster.get(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 BaiduNativeExpressAdLoader preLoadNativeCSJAd = new BaiduNativeExpressAdLoader(context,
@@ -173,7 +173,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                             category = AdCategory.IMAGE;
                         }
                         if (null != mLoadAdBase) {
-                            mLoadAdBase.adCategory = category;
+                            mLoadAdBase.category = category;
                         }
                         succeedList(list);
                     } else {
@@ -263,14 +263,14 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
             if (nativeResponse == null) return;
             AdCategory category = mBaseAdParameter.category == null ? AdCategory.IMAGE : mBaseAdParameter.category;
             final Builder builder = new Builder(this, mBaseAdParameter);
-            builder.dislikeEnabled(false);
-            builder.clickable(true);
-            builder.category(category);
+            builder.banner(false);
+            builder.nativeType(true);
+            builder.adCategory(category);
             builder.callToAction(nativeResponse.isNeedDownloadApp() ?
                     StringDecoder.decode("")
                     : StringDecoder.decode(""));
             builder.iconImageUrl(nativeResponse.getIconUrl());
-            builder.imageUrl(nativeResponse.getImageUrl());
+            builder.mainImageUrl(nativeResponse.getImageUrl());
             builder.title(nativeResponse.getTitle());
             builder.text(nativeResponse.getDesc());
             builder.build();
@@ -314,7 +314,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
             notifyCallShowAd();
             if (holder == null || mNativeResponse == null) return;
             if (holder.container == null) return;
-            AppActivity.canLpShowWhenLocked(holder.activity);
+            AppActivity.canLpShowWhenLocked(holder.skipCache);
             FeedNativeView feedNativeView = new FeedNativeView(mContext);
             if (null != feedNativeView.getParent()) {
                 ((ViewGroup) feedNativeView.getParent()).removeView(feedNativeView);

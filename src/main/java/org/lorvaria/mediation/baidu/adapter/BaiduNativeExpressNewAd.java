@@ -125,7 +125,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
 
                     } else {
                         final NameValuePair errorCode = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                        fail(errorCode, StringUtils.addTag(sourceTypeTag,
+                        fail(errorCode, StringUtils.format(sourceTypeTag,
                                 StringDecoder.decode("") + errorCode.name + StringDecoder.decode("")
                                         + errorCode.value + StringDecoder.decode("")));
                     }
@@ -152,7 +152,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
                             errorCode = new NameValuePair(AdErrorCode.NATIVE_FAIL_OTHER.code, AdErrorCode.NATIVE_FAIL_OTHER.message);
                         }
                     }
-                    fail(errorCode, StringUtils.addTag(sourceTypeTag,
+                    fail(errorCode, StringUtils.format(sourceTypeTag,
                             StringDecoder.decode("") + errorCode.name + StringDecoder.decode("")
                                     + errorCode.value + StringDecoder.decode("")));
                 }
@@ -160,7 +160,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
                 @Override
                 public void onNoAd(int reason, String message) {
                     final NameValuePair errorCode = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                    fail(errorCode, StringUtils.addTag(sourceTypeTag,
+                    fail(errorCode, StringUtils.format(sourceTypeTag,
                             StringDecoder.decode("") + reason + StringDecoder.decode("")
                                     + message + StringDecoder.decode("")));
                 }
@@ -252,9 +252,9 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
             }
             final AdCategory category = this.mBaseAdParameter.category == null ? AdCategory.DEFAULT : this.mBaseAdParameter.category;
             BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, this.mBaseAdParameter);
-            builder.setAutoPlay(false);
-            builder.setShowAdChoices(true);
-            builder.setCategory(category);
+            builder.banner(false);
+            builder.nativeType(true);
+            builder.adCategory(category);
             builder.build();
         }
 
@@ -267,11 +267,11 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
             //渲染广告
             if (nativeStaticViewHolder != null) {
                 final NativeAdHolder viewHolder = nativeStaticViewHolder;
-                if (viewHolder.adContainer != null) {
+                if (viewHolder.container != null) {
 
-                    viewHolder.adContainer.removeAllViews();
-                    if (viewHolder.adContainer.getVisibility() != View.VISIBLE) {
-                        viewHolder.adContainer.setVisibility(View.VISIBLE);
+                    viewHolder.container.removeAllViews();
+                    if (viewHolder.container.getVisibility() != View.VISIBLE) {
+                        viewHolder.container.setVisibility(View.VISIBLE);
                     }
 
                     ExpressResponse.ExpressInteractionListener mInteractionListener = new ExpressResponse.ExpressInteractionListener() {
@@ -305,7 +305,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
                             Log.i(TAG, StringDecoder.decode("") + width + StringDecoder.decode("") + height);
                             ViewGroup.LayoutParams params;
                             if (mNativeResponse.getStyleType() == VERTICAL_VIDEO_STYLE) {//视频。新增类型，表明为一个竖版视频行业信息流广告
-                                final int screenW3rd = (DisplayUtils.getScreenWidthPx(viewHolder.adContainer.getContext()) * 3) / 4;
+                                final int screenW3rd = (DisplayUtils.getScreenWidthPx(viewHolder.container.getContext()) * 3) / 4;
                                 params = new ViewGroup.LayoutParams(screenW3rd, ViewGroup.LayoutParams.WRAP_CONTENT);
                             } else {
                                 params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -322,7 +322,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
                                 builder.setSource(mBaseAdParameter.sourceType);
                                 builder.build().execute();
                             }
-                            viewHolder.adContainer.addView(view, params);
+                            viewHolder.container.addView(view, params);
                         }
                     };
                     mNativeResponse.setInteractionListener(mInteractionListener);

@@ -18,7 +18,7 @@ import app.mediation.core.init.SeekBarAdjuster;
 import ads.loader.base.BaseAdLoader;
 import ads.loader.base.AdStateListener;
 import app.ad.host.AdSourceLite;
-import app.mediation.core.reward.AdWrapper;
+import adapter.loader.AdWrapper;
 import app.cache.util.StringUtils;
 
 import app.camera.core.StringDecoder;
@@ -71,7 +71,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListen
             public void onFailure() {
                 NameValuePair error = new NameValuePair(AdErrorCode.NETWORK_INIT_FAILED.code, AdErrorCode.NETWORK_INIT_FAILED.message);
                 // Init failure is reported straight to the listener, with no loader ever created.
-                customEventListener.onAdLoadFailed(error, null);
+                customEventListener.onAdLoaded(error, null);
             }
         });
     }
@@ -120,7 +120,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListen
             @Override
             public void onAdFailed(String s) {
                 NameValuePair error = new NameValuePair(AdErrorCode.NETWORK_LOAD_FAILED.code, AdErrorCode.NETWORK_LOAD_FAILED.message);
-                BaiduStaticRewardAd.this.fail(error, StringUtils.buildMessage(sourceTypeTag, s));
+                BaiduStaticRewardAd.this.fail(error, StringUtils.format(sourceTypeTag, s));
             }
 
             @Override

@@ -601,10 +601,10 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
                     category = AdCategory.DEFAULT;
                 }
                 BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-                builder.setAutoRefresh(false);
-                builder.setShowCloseButton(true);
-                builder.setCategory(category);
-                builder.load();
+                builder.nativeType(false);
+                builder.banner(true);
+                builder.adCategory(category);
+                builder.build();
             }
         }
 
@@ -664,10 +664,10 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
                 return;
             }
 
-            if (adHolder != null && adHolder.adContainer != null) {
-                adHolder.adContainer.removeAllViews();
-                if (adHolder.adContainer.getVisibility() != View.VISIBLE) {
-                    adHolder.adContainer.setVisibility(View.VISIBLE);
+            if (adHolder != null && adHolder.container != null) {
+                adHolder.container.removeAllViews();
+                if (adHolder.container.getVisibility() != View.VISIBLE) {
+                    adHolder.container.setVisibility(View.VISIBLE);
                 }
             } else {
                 return;
@@ -741,7 +741,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
 
             final View pangleBannerAdView = this.gmBannerAd.getBannerView();
             if (pangleBannerAdView != null) {
-                adHolder.adContainer.addView(pangleBannerAdView);
+                adHolder.container.addView(pangleBannerAdView);
             } else {
                 if (DEBUG) {
                     Log.d(TAG, StringDecoder.decode(""));

@@ -254,7 +254,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
             }
 
             if (mLoadAdBase != null) {
-              mLoadAdBase.adCategory = category;
+              mLoadAdBase.category = category;
             }
 
             if (mLoadAdBase != null) {
@@ -365,7 +365,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         selectionRequestBuilder.setSlot(StringDecoder.decode(""));
         selectionRequestBuilder.setRequestType(StringDecoder.decode(""));
         selectionRequestBuilder.setPlacementId(mBaseAdParameter.adPositionId);
-        selectionRequestBuilder.setSourceTag(mBaseAdParameter.adType);
+        selectionRequestBuilder.setAdType(mBaseAdParameter.adType);
         selectionRequestBuilder.setEventName(StringDecoder.decode(""));
         selectionRequestBuilder.build().execute();
         return;
@@ -373,18 +373,18 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
       if (viewHolder == null) {
         return;
       }
-      if (null == viewHolder.containerView) {
+      if (null == viewHolder.container) {
         return;
       }
-      if (!(viewHolder.containerView instanceof TTNativeAdView)) {
-        if (viewHolder.containerView.getParent() != null && viewHolder.containerView.getParent() instanceof TTNativeAdView) {
-          viewHolder.containerView = (ViewGroup) viewHolder.containerView.getParent();
+      if (!(viewHolder.container instanceof TTNativeAdView)) {
+        if (viewHolder.container.getParent() != null && viewHolder.container.getParent() instanceof TTNativeAdView) {
+          viewHolder.container = (ViewGroup) viewHolder.container.getParent();
         } else {
           List<View> views = new ArrayList<>();
-          for (int i = 0; i < viewHolder.containerView.getChildCount(); i++) {
-            views.add(viewHolder.containerView.getChildAt(i));
+          for (int i = 0; i < viewHolder.container.getChildCount(); i++) {
+            views.add(viewHolder.container.getChildAt(i));
           }
-          viewHolder.containerView.removeAllViews();
+          viewHolder.container.removeAllViews();
           TTNativeAdView exSplashContainer = new TTNativeAdView(getContext());
 
           if (views.size() > 0) {
@@ -396,8 +396,8 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
             exSplashContainer.addView(view);
           }
 
-          viewHolder.containerView.addView(exSplashContainer);
-          viewHolder.containerView = exSplashContainer;
+          viewHolder.container.addView(exSplashContainer);
+          viewHolder.container = exSplashContainer;
         }
       }
 
@@ -405,28 +405,28 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         String iconUrl = mNativeAd.getIconUrl();
         if (iconUrl != null) {
           mAdIconView = viewHolder.iconView;
-          GlideImageLoader.load(getContext(), iconUrl, viewHolder.iconView);
+          GlideImageLoader.loadImage(getContext(), iconUrl, viewHolder.iconView);
         }
       }
 
       //ADN Logo
-      if (viewHolder.adChoicesContainer != null && mNativeAd.getAdLogoView() != null) {
-        viewHolder.adChoicesContainer.addView(mNativeAd.getAdLogoView());
+      if (viewHolder.mediaContainer != null && mNativeAd.getAdLogoView() != null) {
+        viewHolder.mediaContainer.addView(mNativeAd.getAdLogoView());
       }
 
       GMViewBinder.Builder builder = new GMViewBinder.Builder(0);
       if (viewHolder.titleView != null) {
         builder.titleId(viewHolder.titleView.getId());
       }
-      if (viewHolder.descView != null) {
-        builder.titleId(viewHolder.descView.getId());
+      if (viewHolder.descriptionView != null) {
+        builder.titleId(viewHolder.descriptionView.getId());
         builder.sourceId(0);
       }
-      if (viewHolder.ctaView != null) {
-        builder.callToActionId(viewHolder.ctaView.getId());
+      if (viewHolder.callToActionView != null) {
+        builder.callToActionId(viewHolder.callToActionView.getId());
       }
-      if (viewHolder.adChoicesContainer != null) {
-        builder.logoLayoutId(viewHolder.adChoicesContainer.getId());
+      if (viewHolder.mediaContainer != null) {
+        builder.logoLayoutId(viewHolder.mediaContainer.getId());
       }
       if (viewHolder.iconView != null) {
         builder.iconImageId(viewHolder.iconView.getId());
@@ -454,7 +454,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
             }
             mBannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             viewHolder.mediaView.addView(mBannerView);
-            GlideImageLoader.load(getContext(), mNativeAd.getImageUrl(), mBannerView);
+            GlideImageLoader.loadImage(getContext(), mNativeAd.getImageUrl(), mBannerView);
             builder.mainImageId(mBannerView.getId());
           }
         } else if (mNativeAd.getAdImageMode() == 4) {
@@ -474,7 +474,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
               imageView.setId(View.generateViewId());
               imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
               galleryView.addView(imageView, new LinearLayout.LayoutParams(0, height, 1.0f));
-              GlideImageLoader.load(getContext(), imageList.get(i), imageView);
+              GlideImageLoader.loadImage(getContext(), imageList.get(i), imageView);
               mGroupViews.add(imageView);
             }
             if (galleryView != null && galleryView.getChildAt(0) != null) {
@@ -557,35 +557,35 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
           viewHolder.titleView.setText(title);
         }
       }
-      if (viewHolder.descView != null) {
+      if (viewHolder.descriptionView != null) {
         final String description = mNativeAd.getDescription();
-        if (viewHolder.descView != null && description != null) {
-          viewHolder.descView.setText(description);
+        if (viewHolder.descriptionView != null && description != null) {
+          viewHolder.descriptionView.setText(description);
         }
       }
 
-      if (viewHolder.ctaView != null) {
+      if (viewHolder.callToActionView != null) {
         switch (mNativeAd.getInteractionType()) {
 
           case 2:
           case 3: {
-            viewHolder.ctaView.setVisibility(View.VISIBLE);
-            viewHolder.ctaView.setText(TextUtils.isEmpty(mNativeAd.getActionText()) ? StringDecoder.decode("")
+            viewHolder.callToActionView.setVisibility(View.VISIBLE);
+            viewHolder.callToActionView.setText(TextUtils.isEmpty(mNativeAd.getActionText()) ? StringDecoder.decode("")
                     : mNativeAd.getActionText());
             break;
           }
           case 4: {
-            viewHolder.ctaView.setVisibility(View.VISIBLE);
-            viewHolder.ctaView.setText(TextUtils.isEmpty(mNativeAd.getActionText()) ? StringDecoder.decode("") : mNativeAd.getActionText());
+            viewHolder.callToActionView.setVisibility(View.VISIBLE);
+            viewHolder.callToActionView.setText(TextUtils.isEmpty(mNativeAd.getActionText()) ? StringDecoder.decode("") : mNativeAd.getActionText());
             break;
           }
           case 5:
-            viewHolder.ctaView.setVisibility(View.VISIBLE);
-            viewHolder.ctaView.setText(StringDecoder.decode(""));
+            viewHolder.callToActionView.setVisibility(View.VISIBLE);
+            viewHolder.callToActionView.setText(StringDecoder.decode(""));
             break;
 
           default: {
-            viewHolder.ctaView.setVisibility(View.GONE);
+            viewHolder.callToActionView.setVisibility(View.GONE);
             if (DEBUG) {
               Log.e(TAG, StringDecoder.decode(""));
             }
@@ -613,14 +613,14 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
       });
 
       List<View> clickViews = new ArrayList<>();
-      if (viewHolder.containerView != null) {
-        clickViews.add(viewHolder.containerView);
+      if (viewHolder.container != null) {
+        clickViews.add(viewHolder.container);
       }
       if (viewHolder.titleView != null) {
         clickViews.add(viewHolder.titleView);
       }
-      if (viewHolder.descView != null) {
-        clickViews.add(viewHolder.descView);
+      if (viewHolder.descriptionView != null) {
+        clickViews.add(viewHolder.descriptionView);
       }
       if (viewHolder.iconView != null) {
         clickViews.add(viewHolder.iconView);
@@ -629,8 +629,8 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         clickViews.add(viewHolder.mediaView);
       }
       List<View> creativeViews = new ArrayList<>();
-      if (viewHolder.ctaView != null) {
-        creativeViews.add(viewHolder.ctaView);
+      if (viewHolder.callToActionView != null) {
+        creativeViews.add(viewHolder.callToActionView);
       }
 
       WeakReference<Activity> activityWeakReference = AppContextHolder.getInstance().getActivity();
@@ -640,12 +640,12 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         selectionRequestBuilder.setRequestType(StringDecoder.decode(""));
         selectionRequestBuilder.setStackTrace(getStackTrace());
         selectionRequestBuilder.setPlacementId(mBaseAdParameter.adPositionId);
-        selectionRequestBuilder.setSourceTag(mBaseAdParameter.adType);
+        selectionRequestBuilder.setAdType(mBaseAdParameter.adType);
         selectionRequestBuilder.setEventName(StringDecoder.decode(""));
         selectionRequestBuilder.build().execute();
         return;
       }
-      mNativeAd.registerView(activityWeakReference.get(), viewHolder.containerView, clickViews, creativeViews, builder.build());
+      mNativeAd.registerView(activityWeakReference.get(), viewHolder.container, clickViews, creativeViews, builder.build());
     }
 
     private String getStackTrace() {
@@ -746,10 +746,10 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
       }
       AdCategory category = (mBaseAdParameter.category == null) ? AdCategory.IMAGE : mBaseAdParameter.category;
       Builder nativeAdBuilder = new Builder(this, mBaseAdParameter);
-      nativeAdBuilder.setCacheEnabled(false);
+      nativeAdBuilder.banner(false);
 
-      nativeAdBuilder.setAutoShow(true);
-      nativeAdBuilder.setCategory(category);
+      nativeAdBuilder.nativeType(true);
+      nativeAdBuilder.adCategory(category);
 
       StringBuilder callToActionBuilder = new StringBuilder(
             StringDecoder.decode(""));
@@ -759,7 +759,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
       }
       nativeAdBuilder.callToAction(callToActionBuilder.toString());
       nativeAdBuilder.iconImageUrl(data.getIconUrl());
-      nativeAdBuilder.imageUrl(data.getImageUrl());
+      nativeAdBuilder.mainImageUrl(data.getImageUrl());
       nativeAdBuilder.title(data.getTitle());
       nativeAdBuilder.text(data.getDescription());
 

@@ -231,7 +231,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                             adCategory = AdCategory.IMAGE;
                         }
                         if (null != mLoadAdBase) {
-                            mLoadAdBase.adCategory = adCategory;
+                            mLoadAdBase.category = adCategory;
 
                             GMAdEcpmInfo showEcpm = list.get(0).getShowEcpm();
                             if (null != showEcpm) {
@@ -387,7 +387,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                 builder.setScene(StringDecoder.decode(""));
                 builder.setSubScene(StringDecoder.decode(""));
                 builder.setPlacementId(mBaseAdParameter.adPositionId);
-                builder.setSlotId(mBaseAdParameter.adUnitId);
+                builder.setSlot(mBaseAdParameter.adUnitId);
                 builder.setSource(StringDecoder.decode(""));
                 builder.build().execute();
                 return;
@@ -427,12 +427,12 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                         String iconUrl = gmDrawAd.getIconUrl();
                         if (null != iconUrl) {
                             mAdIconView = nativeAdHolder.iconView;
-                            GlideImageLoader.load(getContext(), iconUrl, nativeAdHolder.iconView);
+                            GlideImageLoader.loadImage(getContext(), iconUrl, nativeAdHolder.iconView);
                         }
                     }
 
-                    if (null != nativeAdHolder.adChoicesContainer && null != gmDrawAd.getAdLogoView()) {
-                        nativeAdHolder.adChoicesContainer.addView(gmDrawAd.getAdLogoView());
+                    if (null != nativeAdHolder.mediaContainer && null != gmDrawAd.getAdLogoView()) {
+                        nativeAdHolder.mediaContainer.addView(gmDrawAd.getAdLogoView());
                     }
 
                     GMViewBinder.Builder builder = new GMViewBinder.Builder(0);
@@ -440,14 +440,14 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                     if (null != nativeAdHolder.titleView) {
                         builder.titleId(nativeAdHolder.titleView.getId());
                     }
-                    if (null != nativeAdHolder.descView) {
-                        builder.descriptionTextId(nativeAdHolder.descView.getId()).sourceId(0);
+                    if (null != nativeAdHolder.descriptionView) {
+                        builder.descriptionTextId(nativeAdHolder.descriptionView.getId()).sourceId(0);
                     }
-                    if (null != nativeAdHolder.ctaView) {
-                        builder.callToActionId(nativeAdHolder.ctaView.getId());
+                    if (null != nativeAdHolder.callToActionView) {
+                        builder.callToActionId(nativeAdHolder.callToActionView.getId());
                     }
-                    if (null != nativeAdHolder.adChoicesContainer) {
-                        builder.logoLayoutId(nativeAdHolder.adChoicesContainer.getId());
+                    if (null != nativeAdHolder.mediaContainer) {
+                        builder.logoLayoutId(nativeAdHolder.mediaContainer.getId());
                     }
                     if (null != nativeAdHolder.iconView) {
                         builder.iconImageId(nativeAdHolder.iconView.getId());
@@ -469,7 +469,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                                     mBannerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                     mBannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nativeAdHolder.visible ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
                                     nativeAdHolder.mediaView.addView(mBannerView);
-                                    GlideImageLoader.load(getContext(), gmDrawAd.getImageUrl(), mBannerView);
+                                    GlideImageLoader.loadImage(getContext(), gmDrawAd.getImageUrl(), mBannerView);
                                     builder.mainImageId(mBannerView.getId());
                                 }
                                 break;
@@ -485,7 +485,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                                         imageView.setLayoutParams(new LinearLayout.LayoutParams(0, nativeAdHolder.visible ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                                         linearLayout.addView(imageView);
                                         String imageUrl = gmDrawAd.getImageList().get(i);
-                                        GlideImageLoader.load(getContext(), imageUrl, imageView);
+                                        GlideImageLoader.loadImage(getContext(), imageUrl, imageView);
                                         mGroupViews.add(imageView);
                                     }
                                     if (linearLayout.getChildAt(0) != null) {
@@ -560,30 +560,30 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                             nativeAdHolder.titleView.setText(title);
                         }
                     }
-                    if (null != nativeAdHolder.descView) {
+                    if (null != nativeAdHolder.descriptionView) {
                         String description = gmDrawAd.getDescription();
-                        if (null != nativeAdHolder.descView && null != description) {
-                            nativeAdHolder.descView.setText(description);
+                        if (null != nativeAdHolder.descriptionView && null != description) {
+                            nativeAdHolder.descriptionView.setText(description);
                         }
                     }
 
-                    if (null != nativeAdHolder.ctaView) {
+                    if (null != nativeAdHolder.callToActionView) {
                         switch (gmDrawAd.getInteractionType()) {
                             case 2:
                             case 3:
-                                nativeAdHolder.ctaView.setVisibility(View.VISIBLE);
-                                nativeAdHolder.ctaView.setText(TextUtils.isEmpty(gmDrawAd.getActionText()) ? StringDecoder.decode("") : gmDrawAd.getActionText());
+                                nativeAdHolder.callToActionView.setVisibility(View.VISIBLE);
+                                nativeAdHolder.callToActionView.setText(TextUtils.isEmpty(gmDrawAd.getActionText()) ? StringDecoder.decode("") : gmDrawAd.getActionText());
                                 break;
                             case 4:
-                                nativeAdHolder.ctaView.setVisibility(View.VISIBLE);
-                                nativeAdHolder.ctaView.setText(TextUtils.isEmpty(gmDrawAd.getActionText()) ? StringDecoder.decode("") : gmDrawAd.getActionText());
+                                nativeAdHolder.callToActionView.setVisibility(View.VISIBLE);
+                                nativeAdHolder.callToActionView.setText(TextUtils.isEmpty(gmDrawAd.getActionText()) ? StringDecoder.decode("") : gmDrawAd.getActionText());
                                 break;
                             case 5:
-                                nativeAdHolder.ctaView.setVisibility(View.VISIBLE);
-                                nativeAdHolder.ctaView.setText(StringDecoder.decode(""));
+                                nativeAdHolder.callToActionView.setVisibility(View.VISIBLE);
+                                nativeAdHolder.callToActionView.setText(StringDecoder.decode(""));
                                 break;
                             default:
-                                nativeAdHolder.ctaView.setVisibility(View.GONE);
+                                nativeAdHolder.callToActionView.setVisibility(View.GONE);
                                 if (DEBUG) {
                                     Log.e(TAG, StringDecoder.decode(""));
                                 }
@@ -618,8 +618,8 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                     if (null != nativeAdHolder.titleView) {
                         clickViews.add(nativeAdHolder.titleView);
                     }
-                    if (null != nativeAdHolder.descView) {
-                        clickViews.add(nativeAdHolder.descView);
+                    if (null != nativeAdHolder.descriptionView) {
+                        clickViews.add(nativeAdHolder.descriptionView);
                     }
                     if (null != nativeAdHolder.iconView) {
                         clickViews.add(nativeAdHolder.iconView);
@@ -630,8 +630,8 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
 
                     List<View> creativeViews = new ArrayList<>();
 
-                    if (null != nativeAdHolder.ctaView) {
-                        creativeViews.add(nativeAdHolder.ctaView);
+                    if (null != nativeAdHolder.callToActionView) {
+                        creativeViews.add(nativeAdHolder.callToActionView);
                     }
 
                     WeakReference<Activity> activityWeakReference = AppContextHolder.getInstance().getActivity();
@@ -642,7 +642,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                         builder3.setSubScene(StringDecoder.decode(""));
                         builder3.setStackTrace(getStackTrace());
                         builder3.setPlacementId(mBaseAdParameter.adPositionId);
-                        builder3.setSlotId(mBaseAdParameter.adUnitId);
+                        builder3.setSlot(mBaseAdParameter.adUnitId);
                         builder3.setSource(StringDecoder.decode(""));
                         builder3.build().execute();
                         return;
@@ -664,12 +664,12 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                     adCategory = AdCategory.IMAGE;
                 }
                 BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-                builder.setAutoPlay(false);
-                builder.setAllowCache(true);
-                builder.setCategory(adCategory);
+                builder.banner(false);
+                builder.nativeType(true);
+                builder.adCategory(adCategory);
                 builder.callToAction(StringDecoder.decode(gmDrawAd.getInteractionType() == 4 ? "" : ""));
                 builder.iconImageUrl(gmDrawAd.getIconUrl());
-                builder.imageUrl(gmDrawAd.getImageUrl());
+                builder.mainImageUrl(gmDrawAd.getImageUrl());
                 builder.title(gmDrawAd.getTitle());
                 builder.text(gmDrawAd.getDescription());
                 builder.build();

@@ -177,7 +177,7 @@ public class GroMoreNativeDrawExpressAd extends
                 SelectionRequestBuilder requestBuilder = new SelectionRequestBuilder();
                 requestBuilder.setScene(StringDecoder.decode(""));
                 requestBuilder.setReason(StringDecoder.decode(""));
-                requestBuilder.setSlotId(mBaseAdParameter.adUnitId);
+                requestBuilder.setSlot(mBaseAdParameter.adUnitId);
                 requestBuilder.setSlotType(mBaseAdParameter.slotType);
                 requestBuilder.setSource(StringDecoder.decode(""));
                 requestBuilder.build().execute();
@@ -344,14 +344,14 @@ public class GroMoreNativeDrawExpressAd extends
                     category= AdCategory.DEFAULT ;
                 }
                 Builder builder = new Builder(this, mBaseAdParameter);
-                builder.setCloseButtonVisible(false) ;
-                builder.setShowAdLabel(true) ;
-                builder.setCategory(category);
+                builder.banner(false) ;
+                builder.nativeType(true) ;
+                builder.adCategory(category);
 
                 // 主按钮文字
                 builder.callToAction(object.getInteractionType() == 4 ? StringDecoder.decode("") : StringDecoder.decode(""));
                 builder.iconImageUrl(object.getIconUrl());
-                builder.imageUrl(object.getImageUrl());
+                builder.mainImageUrl(object.getImageUrl());
                 builder.title(object.getTitle());
                 builder.text(object.getDescription());
                 builder.build();
@@ -510,7 +510,7 @@ public class GroMoreNativeDrawExpressAd extends
                         int imageMode = ads.get(0).getAdImageMode();
                         AdCategory category = (imageMode == 5) ? AdCategory.VIDEO : AdCategory.DEFAULT;
                         if(mLoadAdBase != null) {
-                            mLoadAdBase.adCategory = category;
+                            mLoadAdBase.category = category;
                             GMAdEcpmInfo showEcpm = ads.get(0).getShowEcpm();
                             if(showEcpm != null) {
                                 mLoadAdBase.preEcpm = showEcpm.getPreEcpm();

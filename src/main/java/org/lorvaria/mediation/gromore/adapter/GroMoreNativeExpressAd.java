@@ -44,7 +44,7 @@ import ad.nativead.BaseNativeAd;
 import ad.nativead.NativeAdAdapter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
-import app.ad.core.message.AdMessageUtil;
+import app.cache.util.StringUtils;
 import app.model.ProfileData;
 import ads.bundle.SelectionRequestBuilder;
 import app.ad.core.style.AdCategory;
@@ -224,7 +224,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                     if (ads == null || ads.size() <= 0) {
                         NameValuePair nameValuePair =
                                 new NameValuePair(AdErrorCode.EMPTY_RESULT.code, AdErrorCode.EMPTY_RESULT.message);
-                        fail(nameValuePair, AdMessageUtil.buildMessage(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name
+                        fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name
                                 + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
                         return;
                     }
@@ -233,7 +233,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                             .getAdImageMode() == 5 ? AdCategory.VIDEO : AdCategory.IMAGE;
 
                     if (mLoadAdBase != null) {
-                        mLoadAdBase.adCategory = adCategory;
+                        mLoadAdBase.category = adCategory;
                     }
 
                     if (mLoadAdBase != null) {
@@ -247,7 +247,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                             || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(sourceType, StringDecoder.decode(""))) {
                         NameValuePair nameValuePair =
                                 new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.BLOCKED.message);
-                        fail(nameValuePair, AdMessageUtil.buildMessage(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name
+                        fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name
                                 + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
                         return;
                     }
@@ -272,7 +272,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                     NameValuePair nameValuePair =
                             new NameValuePair(AdErrorCode.LOAD_FAILED.code, AdErrorCode.LOAD_FAILED.message,
                                     StringDecoder.decode("") + adError.code, adError.message);
-                    fail(nameValuePair, AdMessageUtil.buildMessage(sourceTypeTag, StringDecoder.decode("") + adError.code
+                    fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + adError.code
                             + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
                 }
             });
@@ -354,14 +354,14 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
             }
 
             Builder builder = new Builder(this, mBaseAdParameter);
-            builder.autoPlay(false);
-            builder.muted(true);
+            builder.banner(false);
+            builder.nativeType(true);
 
-            builder.category(adCategory);
+            builder.adCategory(adCategory);
             builder.callToAction(StringDecoder.decode(data.getInteractionType() == 4 ? "" : ""));
 
             builder.iconImageUrl(data.getIconUrl());
-            builder.imageUrl(data.getImageUrl());
+            builder.mainImageUrl(data.getImageUrl());
 
             builder.title(data.getTitle());
             builder.text(data.getDescription());
@@ -411,29 +411,29 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                 SelectionRequestBuilder builder = new SelectionRequestBuilder();
                 builder.setTag(StringDecoder.decode(""));
                 builder.setKey(StringDecoder.decode(""));
-                builder.setPosId(mBaseAdParameter.adPositionId);
+                builder.setAdPositionId(mBaseAdParameter.adPositionId);
                 builder.setAppId(mBaseAdParameter.sourceAppId);
                 builder.setMode(StringDecoder.decode(""));
                 builder.build().execute();
                 return;
             }
 
-            if (holder == null || holder.adContainer == null) {
+            if (holder == null || holder.container == null) {
                 return;
             }
 
 
-            if (holder.adContainer.getChildAt(0) != null) {
-                holder.adContainer.getChildAt(0)
+            if (holder.container.getChildAt(0) != null) {
+                holder.container.getChildAt(0)
                         .setVisibility(View.GONE);
             }
 
-            if (holder.adContainer.getChildAt(1) != null) {
-                holder.adContainer.removeViewAt(1);
+            if (holder.container.getChildAt(1) != null) {
+                holder.container.removeViewAt(1);
             }
 
-            if (holder.adContainer.getVisibility() != View.VISIBLE) {
-                holder.adContainer.setVisibility(View.VISIBLE);
+            if (holder.container.getVisibility() != View.VISIBLE) {
+                holder.container.setVisibility(View.VISIBLE);
             }
 
 
@@ -495,10 +495,10 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
 
                     try {
                         View root = LayoutInflater.from(mContext)
-                                .inflate(R.layout.listitem_ad_native_express, holder.adContainer, false);
+                                .inflate(R.layout.listitem_ad_native_express, holder.container, false);
 
-                        holder.adContainer.removeAllViews();
-                        holder.adContainer.addView(root);
+                        holder.container.removeAllViews();
+                        holder.container.addView(root);
 
 
                         ViewGroup expressViewContainer = root.findViewById(R.id.iv_listitem_express);

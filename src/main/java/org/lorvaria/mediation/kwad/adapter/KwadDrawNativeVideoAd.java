@@ -23,8 +23,8 @@ import org.lorvaria.mediation.kwad.adapter.util.Converts;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.ad.core.style.AdStyle;
-import app.mediation.core.ad.crawl.AdvertiserCrawler;
-import app.mediation.core.bidding.Bidding;
+import app.ads.crawl.AdCrawler;
+import app.bidding.sort.ResultCallback;
 import app.cache.util.StringUtils;
 import app.mediation.core.NetworkInitializer;
 import app.mediation.core.init.SeekBarAdjuster;
@@ -143,7 +143,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
                         }else{
                             NameValuePair moPubErrorCode = new NameValuePair(AdErrorCode.NO_FILL.code, AdErrorCode.NO_FILL.message);
                             fail(moPubErrorCode, StringUtils.format(sourceTypeTag,
-                                    lib.text.core.codec.StringDecoder.decode("SQ==") + moPubErrorCode.errorCode + lib.text.core.codec.StringDecoder.decode("TQ==") + moPubErrorCode.name + lib.text.core.codec.StringDecoder.decode("SA==")));
+                                    lib.text.core.codec.StringDecoder.decode("SQ==") + moPubErrorCode.name + lib.text.core.codec.StringDecoder.decode("TQ==") + moPubErrorCode.value + lib.text.core.codec.StringDecoder.decode("SA==")));
                         }
 
                     }
@@ -232,8 +232,8 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
         @Override
         public void setContentNative(@Nullable KsDrawAd ksFeedAd) {
             final BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
-            builder.setShowCloseButton(false);
-            builder.setAdChoicesEnabled(true);
+            builder.banner(false);
+            builder.nativeType(true);
             builder.build();
         }
 
@@ -288,21 +288,21 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
                     ((ViewGroup) view.getParent()).removeAllViews();
                 }
                 // The container is cleared first so that only this ad view remains in it.
-                if (NativeAdHolder.adContainer!=null){
-                    NativeAdHolder.adContainer.removeAllViews();
-                    NativeAdHolder.adContainer.addView(view);
+                if (NativeAdHolder.container!=null){
+                    NativeAdHolder.container.removeAllViews();
+                    NativeAdHolder.container.addView(view);
                 }
             }
         }
 
         @Override
-        public void onReceive(@NonNull Bidding.BiddingResult result) {
+        public void onReceive(@NonNull ResultCallback.BiddingResult result) {
             bidding.processBiddingResult(result, this);
         }
 
         @NonNull
         @Override
-        public AdvertiserCrawler<?> getAdvertiserCrawler() {
+        public AdCrawler<?> getAdvertiserCrawler() {
             // A new crawler is created on each call. It reads ksDrawAd lazily through the
             // supplier.
             return new AdvertiserCrawlers.KsDrawAdCrawler(() -> Optional.fromNullable(ksDrawAd));

@@ -145,7 +145,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     @Override
                     public void onError(int i, String s) {
                         NameValuePair nameValuePair = Converts.convertErrorCode(i, s);
-                        fail(nameValuePair, StringUtils.buildMessage(sourceTypeTag, StringFog.decrypt("") + i + StringFog.decrypt("") + s + StringFog.decrypt("")));
+                        fail(nameValuePair, StringUtils.format(sourceTypeTag, StringFog.decrypt("") + i + StringFog.decrypt("") + s + StringFog.decrypt("")));
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                             succeed(loadKsNativeAd);
                         } else {
                             NameValuePair errorCode = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                            fail(errorCode, StringUtils.buildMessage(sourceTypeTag, StringFog.decrypt("") + errorCode.name + StringFog.decrypt("") + errorCode.value + StringFog.decrypt("")));
+                            fail(errorCode, StringUtils.format(sourceTypeTag, StringFog.decrypt("") + errorCode.name + StringFog.decrypt("") + errorCode.value + StringFog.decrypt("")));
                         }
                     }
                 });
@@ -200,8 +200,8 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
             builder.appName(ksNativeAd.getAppName());
             builder.iconImageUrl(ksNativeAd.getAppIconUrl());
             builder.setAdChoicesView(null);
-            builder.setShowCloseButton(false);
-            builder.setShowAdLabel(true);
+            builder.banner(false);
+            builder.nativeType(true);
             builder.build();
         }
 
@@ -332,13 +332,13 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                         view.descriptionView.setText(desc);
                     }
                 }
-                if (view.ctaView != null) {
+                if (view.callToActionView != null) {
                     String ctaText = ksNativeAd.getActionDescription();
-                    view.ctaView.setText(ctaText);
-                    bindDownloadListener(view.ctaView, ksNativeAd);
-                    AdTextHelper.showLabel(mContext, view.ctaView, mBaseAdParameter.adType, mBaseAdParameter.sourceName, ksNativeAd.getInteractionType() == 1);
+                    view.callToActionView.setText(ctaText);
+                    bindDownloadListener(view.callToActionView, ksNativeAd);
+                    AdTextHelper.showLabel(mContext, view.callToActionView, mBaseAdParameter.adType, mBaseAdParameter.sourceName, ksNativeAd.getInteractionType() == 1);
                 }
-                if (view.adChoicesContainer != null) {
+                if (view.mediaContainer != null) {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.RIGHT;
                     mLogoView = new ImageView(mContext);
@@ -348,7 +348,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     if (!TextUtils.isEmpty(logoUrl)){
                         GlideImageLoader.loadImage(mContext, logoUrl, mLogoView);
                     }
-                    view.adChoicesContainer.addView(mLogoView);
+                    view.mediaContainer.addView(mLogoView);
                 }
 
                 if (view.iconView != null && !TextUtils.isEmpty(getIconImageUrl())) {
@@ -386,7 +386,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
             }
 
             if (view != null) {
-                Log.d(TAG, StringFog.decrypt("") + view.ctaView);
+                Log.d(TAG, StringFog.decrypt("") + view.callToActionView);
                 Log.d(TAG, StringFog.decrypt("") + view.clickView);
                 Log.d(TAG, StringFog.decrypt("") + view.titleView);
                 Log.d(TAG, StringFog.decrypt("") + view.iconView);
@@ -414,12 +414,12 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                 if (view.descriptionView != null & PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.DESCRIPTION)) {
                     views.add(view.descriptionView);
                 }
-                if (view.ctaView != null & PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.CTA)) {
-                    views.add(view.ctaView);
+                if (view.callToActionView != null & PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.CTA)) {
+                    views.add(view.callToActionView);
                 }
             } else {
-                if (view.ctaView != null) {
-                    views.add(view.ctaView);
+                if (view.callToActionView != null) {
+                    views.add(view.callToActionView);
                 } else {
                     views.add(view.clickView);
                 }

@@ -252,9 +252,9 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                 }
 
                 final Builder builder = new Builder(this, mBaseAdParameter);
-                builder.setAutoPlay(false);
+                builder.banner(false);
                 builder.setCacheable(true);
-                builder.setCategory(category);
+                builder.adCategory(category);
                 builder.build();
             }
         }

@@ -194,9 +194,9 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                 }
 
                 Builder builder = new Builder(this, mBaseAdParameter);
-                builder.showCloseButton(false);
-                builder.showAdChoices(true);
-                builder.showMedia(true);
+                builder.banner(false);
+                builder.nativeType(true);
+                builder.nativeType(true);
                 builder.style(mStyle);
                 builder.callToAction(csjFeedAd.getButtonText());
                 builder.iconImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(csjFeedAd.getIcon()));

@@ -257,9 +257,9 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
                     return;
                 }
                 Builder builder = new Builder(this, mBaseAdParameter);
-                builder.setShowAdChoices(true);
-                builder.setAdCategory(AdCategory.NATIVE);
-                builder.setShowCloseButton(false);
+                builder.nativeType(true);
+                builder.adCategory(AdCategory.NATIVE);
+                builder.banner(false);
                 builder.setClickableContent(true);
                 builder.setCustomRender(true);
                 builder.build();

@@ -199,7 +199,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                         // image mode 5 gets the large category
                         AdCategory adCategory = ads.get(0).getImageMode() == 5 ? AdCategory.LARGE : AdCategory.SMALL;
                         if (mLoadAdBase != null) {
-                            mLoadAdBase.adCategory = adCategory;
+                            mLoadAdBase.category = adCategory;
                         }
                         succeedList(ads);
 
@@ -266,10 +266,10 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                         break;
                 }
                 Builder builder = new Builder(this, this.mBaseAdParameter);
-                builder.setAutoPlay(false);
-                builder.setShowAdChoices(true);
-                builder.setCategory(adCategory);
-                builder.setShowCloseButton(true);
+                builder.banner(false);
+                builder.nativeType(true);
+                builder.adCategory(adCategory);
+                builder.banner(true);
                 builder.setAction(action);
                 builder.callToAction(ad.getButtonText());
                 builder.iconImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(ad.getIcon()));

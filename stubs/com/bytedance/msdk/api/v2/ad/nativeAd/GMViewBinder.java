@@ -11,6 +11,9 @@ public class GMViewBinder {
     public int mediaViewId;
     public int logoLayoutId;
     public int sourceId;
+    public int groupImage1Id;
+    public int groupImage2Id;
+    public int groupImage3Id;
 
     public GMViewBinder(int layoutId) {
         this.layoutId = layoutId;
@@ -31,6 +34,9 @@ public class GMViewBinder {
         public Builder mediaViewIdId(int id) { binder.mediaViewId = id; return this; }
         public Builder logoLayoutId(int id) { binder.logoLayoutId = id; return this; }
         public Builder sourceId(int id) { binder.sourceId = id; return this; }
+        public Builder groupImage1Id(int id) { binder.groupImage1Id = id; return this; }
+        public Builder groupImage2Id(int id) { binder.groupImage2Id = id; return this; }
+        public Builder groupImage3Id(int id) { binder.groupImage3Id = id; return this; }
 
         public GMViewBinder build() {
             return binder;
