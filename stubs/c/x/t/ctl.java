@@ -1,5 +1,5 @@
 // Stand-in for the tab-bar widget c.x.t.ctl of a library that no registry serves (a common tab
-// layout: a row of titled tabs, one selected). Only the members the app calls: setTabData,
+// layout: a row of titled tabs, one selected). Only the members the app calls: setTabData (items or titles),
 // setCurrentTab, getCurrentTab, setOnTabSelectListener.
 package c.x.t;
 
@@ -47,6 +47,19 @@ public class ctl extends LinearLayout {
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
         setCurrentTab(Math.min(currentTab, Math.max(0, tabs.size() - 1)));
+    }
+
+    /** One tab per title, as above. */
+    public void setTabData(String[] titles) {
+        ArrayList<DialogItem> tabs = new ArrayList<>();
+        for (String title : titles) {
+            tabs.add(new DialogItem() {
+                @Override public String getTitle() { return title; }
+                @Override public int getIcon() { return 0; }
+                @Override public boolean isEnabled() { return true; }
+            });
+        }
+        setTabData(tabs);
     }
 
     /** Marks the tab at position selected; tells no listener. */

@@ -100,6 +100,15 @@ public class AnimationHelper {
     );
   }
 
+  public static void animateUpIn(View view) {
+    animate(view,
+        300,
+        R.anim.cutedit_up_in,
+        null,
+        null
+    );
+  }
+
   public static void animateUpOut(View view, Runnable onEnd) {
     animate(view,
         300,

@@ -17,6 +17,8 @@ public final class ApiLevel {
     public static final boolean volumeScanSupported = Build.VERSION.SDK_INT >= 24;
     /** Camera.AutoFocusMoveCallback exists from API 16. */
     public static final boolean supportsAutoFocusMove = Build.VERSION.SDK_INT >= 16;
+    /** The preview may be restarted inside the picture callback from API 14. */
+    public static final boolean fastPreviewRestart = Build.VERSION.SDK_INT >= 14;
 
     private ApiLevel() {
     }

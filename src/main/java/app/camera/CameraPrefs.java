@@ -435,4 +435,46 @@ public class CameraPrefs {
 
         Analytics.logChange("camera_mode", cropModeToKey(cropSetting), cropModeToKey(setting));
     }
+
+    public int getTimer() {
+        synchronized (lock) {
+            return preferences.getInt("Timer", 0);
+        }
+    }
+
+    public void setTimer(int i) {
+        synchronized (lock) {
+            preferences.edit().putInt("Timer", i).apply();
+        }
+    }
+
+    public int getRecordState() {
+        synchronized (lock) {
+            return preferences.getInt("RecordState", 0);
+        }
+    }
+
+    public void setRecordState(int i) {
+        synchronized (lock) {
+            preferences.edit().putInt("RecordState", i).apply();
+        }
+    }
+
+    public void setFlag(boolean z) {
+        putBoolean("CameraFlag", z);
+    }
+
+    /** Whether the grid guide shows on the front camera. */
+    public void setActiveGuideVisible(boolean z) {
+        putBoolean("FrontGuideVisible", z);
+    }
+
+    /** Whether the grid guide shows on the back camera. */
+    public void setGuideVisible(boolean z) {
+        putBoolean("BackGuideVisible", z);
+    }
+
+    public void hideAlbum() {
+        putBoolean("AlbumHidden", true);
+    }
 }

@@ -60,6 +60,16 @@ public class FeatureConfig {
         return SettingsFacade.getInt("vip_enabled", 0) == 1;
     }
 
+    /** Whether the order list's refund button opens the app's refund page rather than the refund web address. */
+    public static boolean isRefundPageEnabled() {
+        return SettingsFacade.getInt("refund_page_enabled", 1) == 1;
+    }
+
+    /** The refund web address that the order list opens when the refund page is off. */
+    public static String getRefundUrl() {
+        return SettingsFacade.getString("refund_url", "");
+    }
+
     /** Whether the album grid shows its feed ads. */
     public static boolean isAlbumAdEnabled() {
         return SettingsFacade.getInt("album_ad_enabled", 0) == 1;

@@ -72,6 +72,8 @@ public class CropRecord {
         this.thumbKey = layer.getElement().mCropSubMenu;
         this.cropKey = layer.getElement().mCropSubMenu;
         this.bitmap = layer.getBitmap();
+        // the sticker's picture file, if it has one
+        this.sourcePath = layer.getElement().path;
     }
 
 }

@@ -25,17 +25,18 @@ import app.common.core.util.stats.StyleItem
 import app.rate.ui.RateUsLauncher
 import app.network.bridge.PluginResult
 import app.webview.bridge.JsBridgeManager
+import app.webview.bridge.listener.PluginListener
 import app.vip.order.callback.VipOrderItemView
 import app.vip.order.callback.VipOrderStateView
 import app.vip.equity.presenter.VipRefundPresenter
-import app.scheme.link.route.parser.UrlRouter
+import base.scheme.core.core.core.UrlSchemeHandler
 import app.webview.ext.ActivityWebHandler
 
 /**
  * Browser-based VIP order page with refund submission support.
  *
  */
-class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
+class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView, PluginListener {
 
     private var webView: TercelWebView? = null
     private var titleView: TextView? = null
@@ -60,7 +61,7 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
         // The presenter is created after initBridge so the bridge is ready to deliver its
         // callbacks to JS.
         refundPresenter = VipRefundPresenter().also { presenter ->
-            registerPresenter(presenter)
+            attachPresenter(presenter)
         }
         webView?.loadUrl(orderUrl)
     }
@@ -127,16 +128,16 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
                 // Every action, including unrecognized ones, is acknowledged with OK before the
                 // posted UI work has run, so the result says nothing about whether the action
                 // succeeded.
-                callback?.sendResult(PluginResult(PluginResult.Status.OK, "callback result"))
+                callback?.onResult(PluginResult(PluginResult.Status.OK, "callback result"))
                 "sync result js use promise read"
             }
-            initialize()
+            init()
         }
     }
 
     private fun onInitSuccessTask() {
         cachedOrders.clear()
-        refundPresenter?.initOrderView()
+        refundPresenter?.refresh()
         sendAppName()
     }
 
@@ -158,7 +159,7 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
         // navigation, init or a successful refund, shows the network toast instead.
         val selectedOrder = cachedOrders.firstOrNull { it.orderId == orderId }
         if (selectedOrder != null) {
-            refundPresenter?.order(selectedOrder, userName, userPhone, other, type, tips)
+            refundPresenter?.bindOrder(selectedOrder, userName, userPhone, other, type, tips)
         } else {
             runOnUiThread { showUnstableNetwork() }
         }
@@ -175,7 +176,7 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
     private fun copyToClipboard(context: Context, text: String) {
         val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         cm.setPrimaryClip(ClipData.newPlainText("id", text))
-        RateUsLauncher.show(context, "复制成功", 0)
+        RateUsLauncher.launch(context, "复制成功", 0)
     }
 
     /**
@@ -199,7 +200,7 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
         } else {
             runOnUiThread { showUnstableNetwork() }
         }
-        bridgeManager?.callJs("action_to_js_refund_state", JSONObject().put("refund", success), { })
+        bridgeManager?.notifyCustomAction("action_to_js_refund_state", JSONObject().put("refund", success), { })
     }
 
     /**
@@ -214,7 +215,7 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
         // The list is serialized to a JSON string and placed as a string value, so JS receives
         // orderList as text it must parse, not as a nested array.
         val ordersJson = Gson().toJson(cachedOrders)
-        bridgeManager?.callJs(
+        bridgeManager?.notifyCustomAction(
             "action_to_js_order_list",
             JSONObject().put("orderList", ordersJson)
         ) { }
@@ -229,11 +230,11 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
      * Load more orders triggered by JS scroll event
      */
     private fun onOrderListLoadMore() {
-        refundPresenter?.loadMoreOrders()
+        refundPresenter?.loadMore()
     }
 
     private fun sendAppName() {
-        bridgeManager?.callJs(
+        bridgeManager?.notifyCustomAction(
             "action_to_js_app_name",
             JSONObject().put("app_name", resources.getString(com.qq.e.R.string.app_name))
         ) { }
@@ -244,15 +245,15 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
     }
 
     private fun showUnstableNetwork() {
-        RateUsLauncher.show(this, "当前网络不稳定", 0)
+        RateUsLauncher.launch(this, "当前网络不稳定", 0)
     }
 
     private fun showSubmitSuccess() {
-        RateUsLauncher.show(this, "提交成功！", 0)
+        RateUsLauncher.launch(this, "提交成功！", 0)
     }
 
     private fun showNoMoreRecords() {
-        RateUsLauncher.show(this, "没有更多记录了", 0)
+        RateUsLauncher.launch(this, "没有更多记录了", 0)
     }
 
     /**
@@ -284,11 +285,11 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            val parsed = UrlRouter.parse(url)
+            val parsed = UrlSchemeHandler.parse(url)
             // Only URLs the router can map to a non-empty target are handled natively and blocked
             // from loading; all others go to the base handler.
             return if (!TextUtils.isEmpty(parsed)) {
-                UrlRouter.open(context, parsed)
+                UrlSchemeHandler.open(context, parsed)
                 true
             } else {
                 super.shouldOverrideUrlLoading(view, url)

@@ -56,7 +56,7 @@ public final class BlurPanel extends LinearLayout implements SeekBar.OnSeekBarCh
         effectOption = new EffectOption();
         effectOption.setIconRes(R.drawable.a8m);
         effectOption.setLabel(getResources().getString(R.string.y5));
-        // Type 1 starts selected, which matches setSelectedIndex(1) below and the index resetView
+        // Type 1 starts selected, which matches setSelectedPosition(1) below and the index resetView
         // returns to.
         effectOption.setSelected(true);
         effectOption.setType(1);
@@ -118,9 +118,9 @@ public final class BlurPanel extends LinearLayout implements SeekBar.OnSeekBarCh
         ((RecyclerView) findViewById(com.filter.camera.lite.R.id.recycler_list))
                 .setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         OptionAdapter adapterInstance = new OptionAdapter(getContext(), getBlurList());
-        adapterInstance.setSelectedIndex(1);
+        adapterInstance.setSelectedPosition(1);
         // Type 0 hides the seek bar; every other type shows it again.
-        adapterInstance.setOnItemClickListener(option -> {
+        adapterInstance.setListener(option -> {
             reportTabSelected(option);
             ((LinearLayout) findViewById(com.filter.camera.lite.R.id.rl_seek_bar))
                     .setVisibility(option.getType() == 0 ? View.GONE : View.VISIBLE);
@@ -184,7 +184,7 @@ public final class BlurPanel extends LinearLayout implements SeekBar.OnSeekBarCh
                 return;
         }
         // The mask marks which arguments take their default values.
-        EventReportKt.reportEvent("edit_portrait_function", null, null, "tab_blur", null, null, null, null, tabId,
+        EventReportKt.reportDetailEventDefault("edit_portrait_function", null, null, "tab_blur", null, null, null, null, tabId,
                 null, null, null, null, null, null, null, null, 130806, null);
     }
 
@@ -196,7 +196,7 @@ public final class BlurPanel extends LinearLayout implements SeekBar.OnSeekBarCh
         OptionAdapter optionAdapter = adapter;
         if (optionAdapter != null) {
             // The full notify redraws every item so the old selection loses its highlight.
-            optionAdapter.selectIndex(1);
+            optionAdapter.selectItem(1);
             optionAdapter.notifyDataSetChanged();
         }
         ((LinearLayout) findViewById(com.filter.camera.lite.R.id.rl_seek_bar)).setVisibility(View.VISIBLE);

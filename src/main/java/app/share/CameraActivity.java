@@ -2,9 +2,11 @@ package app.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.lanvorio.mmcameracts.R;
 
+import app.camera.page.CameraFragment;
 import app.lazyload.fragment.DialogHostActivity;
 
 /**
@@ -34,6 +36,17 @@ public class CameraActivity extends DialogHostActivity {
         start(context, from, extraArg1, extraArg2);
     }
 
+    /** Shows the camera page, with the launch options as its arguments. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            CameraFragment page = new CameraFragment();
+            page.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.container, page).commit();
+        }
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.camera_activity;
@@ -49,5 +62,14 @@ public class CameraActivity extends DialogHostActivity {
     /** Hands a picture on to the editor. */
     public final void openAlbum(String path, String from, String source, int targetId) {
         EditV2Activity.launch(this, path, from, source, targetId);
+    }
+
+    /** The camera view asks for a screen orientation (an ActivityInfo.SCREEN_ORIENTATION_* value). */
+    public final void setOrientation(int orientation) {
+        setRequestedOrientation(orientation);
+    }
+
+    /** Told by the camera view when auto focus moves; the page's focus ring runs on its own. */
+    public final void onFocusMoving() {
     }
 }

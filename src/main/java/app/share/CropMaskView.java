@@ -13,7 +13,7 @@ import android.view.animation.Transformation;
 import com.lanvorio.mmcameracts.R;
 
 import app.camera.core.preview.crop.CropRatio;
-import app.home.edit.mosaic.tool.util.ViewSetup;
+import app.camera.ScreenUtils;
 import app.data.db.model.AspectMatcher;
 
 /**
@@ -189,7 +189,7 @@ public class CropMaskView extends View {
         innerPaint.setAntiAlias(true);
         innerPaint.setColor(getResources().getColor(R.color.c4));
         innerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        ViewSetup.setup(getContext());
+        ScreenUtils.updateDeviceLevel(getContext());
     }
 
     public void animateIn(Animation.AnimationListener listener) {

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.camera.core.base.AppContextHolder;
-import app.camera.core.base.util.ui.AdapterMap;
+import app.common.util.AppInfoFacade;
+import util.DisplayUtils;
 
 /**
  * Seek bar that draws a flat track, then a gradient segment between the stored value's position
@@ -33,10 +33,10 @@ public class GradientSeekBar extends AppCompatSeekBar {
     public GradientSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        paint.setStrokeWidth(AdapterMap.dpToPx(AppContextHolder.getAppContext(), 1.5f));
+        paint.setStrokeWidth(DisplayUtils.dpToPx(AppInfoFacade.getAppContext(), 1.5f));
         startColor = getResources().getColor(R.color.c1);
         endColor = getResources().getColor(R.color.c1);
-        edgePadding = AdapterMap.dpToPx(AppContextHolder.getAppContext(), 4f);
+        edgePadding = DisplayUtils.dpToPx(AppInfoFacade.getAppContext(), 4f);
     }
 
     @Override

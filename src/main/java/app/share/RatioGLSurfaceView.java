@@ -11,10 +11,10 @@ import android.widget.Toast;
 import com.lanvorio.mmcameracts.R;
 
 import app.data.db.model.AspectMatcher;
-import app.editor.core.toast.ToastUtils;
+import app.core.base.util.ToastUtil;
 import app.score.callback.DimensionListener;
 import app.camera.ScreenUtils;
-import app.editor.core.ui.render.FilterRenderer;
+import app.render.gl.FrameRenderer;
 import gl.GlUtil;
 
 /**
@@ -53,7 +53,7 @@ public class RatioGLSurfaceView extends GLSurfaceView {
         // change.
         setMeasuredDimension(w, h);
         if (surfaceListener != null) {
-            surfaceListener.onMeasured(w, h);
+            surfaceListener.onSizeChanged(w, h);
         }
     }
 
@@ -68,7 +68,7 @@ public class RatioGLSurfaceView extends GLSurfaceView {
     public void setIsNOMOModel(boolean isNOMOModel) {
     }
 
-    public void setGLRenderer(FilterRenderer renderer) {
+    public void setGLRenderer(FrameRenderer renderer) {
         this.renderer = renderer;
         setRenderer(renderer);
         setRenderMode(RENDERMODE_WHEN_DIRTY);
@@ -80,7 +80,7 @@ public class RatioGLSurfaceView extends GLSurfaceView {
      */
     public void setListener(DimensionListener listener) {
         if (!GlUtil.isSupported(getContext())) {
-            ToastUtils.show(getContext().getApplicationContext(), app.common.util.AppInfoFacade.getContext().getString(R.string.arj), Toast.LENGTH_LONG);
+            ToastUtil.show(getContext().getApplicationContext(), app.common.util.AppInfoFacade.getContext().getString(R.string.arj), Toast.LENGTH_LONG);
             throw new UnsupportedOperationException();
         }
         try {
@@ -109,7 +109,7 @@ public class RatioGLSurfaceView extends GLSurfaceView {
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The listener is told before the superclass tears down the GL surface.
         if (surfaceListener != null) {
-            surfaceListener.onSurfaceDestroyed();
+            surfaceListener.onReset();
         }
         super.surfaceDestroyed(holder);
     }

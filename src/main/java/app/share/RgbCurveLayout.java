@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import common.widget.tabs.TabStripLayout;
+import c.x.t.ctl;
 
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
 
 import app.layout.geometry.Point2;
-import app.layout.geometry.SplineKt;
+import app.layout.geometry.BaseMaterialView;
 import app.ui.music.list.dialog.ResultCallback;
 import app.ui.music.list.dialog.SelectionListener;
-import app.ui.widget.tab.TabSelectListener;
+import c.x.t.TabSelectListener;
 
 /**
  * Hosts four curve editors (combined RGB, then red, green, blue) behind a tab strip; only the
@@ -31,7 +31,7 @@ public class RgbCurveLayout extends LinearLayout implements SelectionListener {
   public CurveView redCurveView;
   public CurveView greenCurveView;
   public CurveView blueCurveView;
-  public TabStripLayout tabLayout;
+  public ctl tabLayout;
   public int currentTab = 0;
   public int lastTab = 0;
   public ResultCallback touchPointListener;
@@ -47,9 +47,9 @@ public class RgbCurveLayout extends LinearLayout implements SelectionListener {
 
   @Override
   public void onSelectionChanged(Point2[] points) {
-    final ArrayList<Point2> pointList = SplineKt.toPointList(points);
+    final ArrayList<Point2> pointList = BaseMaterialView.toPointList(points);
     getCurveView(currentTab).setCurvePointList(pointList);
-    if (touchPointListener != null) touchPointListener.onCurvePointsChanged(currentTab, points);
+    if (touchPointListener != null) touchPointListener.onResult(currentTab, points);
   }
 
   /**
@@ -90,9 +90,9 @@ public class RgbCurveLayout extends LinearLayout implements SelectionListener {
 
   @Override
   public void onSelectionConfirmed(Point2[] points) {
-    final ArrayList<Point2> pointList = SplineKt.toPointList(points);
+    final ArrayList<Point2> pointList = BaseMaterialView.toPointList(points);
     getCurveView(currentTab).setCurvePointList(pointList);
-    if (touchPointListener != null) touchPointListener.onCurvePointsChanged(currentTab, points);
+    if (touchPointListener != null) touchPointListener.onResult(currentTab, points);
   }
 
   /**

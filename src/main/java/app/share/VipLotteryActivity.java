@@ -15,15 +15,15 @@ import base.ads.core.model.detail.AdLoadFailure;
 import app.common.util.AppInfoFacade;
 
 import app.lazyload.fragment.DialogHostActivity;
-import app.camera.core.feature.ads.BaseMaterialView;
+import ads.cache2.RewardAdLoader2;
 import ads.cache2.NativeAdContainer2;
 import ads.cache2.RewardAdLoader;
-import app.camera.core.feature.ads.template.TemplateSelector;
+import ad.loader.AdTypeMapper;
 import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
-import app.camera.core.toast.Toasts;
-import app.ui.util.ActivityUtil;
-import app.ui.util.ContextHolder;
+import app.lazyload.common.toast.ToastUtils;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.Lazy;
 
@@ -56,19 +56,19 @@ public final class VipLotteryActivity extends DialogHostActivity {
             return;
         }
         activity.loadRewardAd();
-        EventReportKt.reportVipEvent$default("VIP_lottery", null, null, null, null, null, null, null, null, null, null, null,
+        EventReportKt.reportDetailEventDefault("VIP_lottery", null, null, null, null, null, null, null, null, null, null, null,
                 null, "become", null, null, null, 122878, null);
     }
 
     public static final void onCloseClick(VipLotteryActivity activity, View view) {
-        VipDialogFragment dialog = VipDialogFragment.Companion.getInstance();
-        ((VipDialogFragment) dialog).setShowGiveUp(true);
+        VipDialogFragment dialog = VipDialogFragment.Companion.newInstance();
+        ((VipDialogFragment) dialog).setCutoutAllowed(true);
         dialog.show(activity.getSupportFragmentManager(), "GiveUpUserBenefitsDialog");
         
         // Marks that the give-up dialog was shown, so onDestroy skips its own "close" event and
         // the exit is not reported twice.
         activity.giveUpShown = true;
-        EventReportKt.reportVipEvent$default("VIP_lottery", null, null, null, null, null, null, null, null, null, null, null,
+        EventReportKt.reportDetailEventDefault("VIP_lottery", null, null, null, null, null, null, null, null, null, null, null,
                 null, "back", null, null, null, 122878, null);
     }
 
@@ -111,10 +111,10 @@ public final class VipLotteryActivity extends DialogHostActivity {
 
         // 预加载广告
         if (!this.isVip()) {
-            BaseMaterialView.preloadAd(this.sceneName);
+            RewardAdLoader2.preloadAd(this.sceneName);
         }
 
-        EventReportKt.reportVipStart("VIP_lottery", this.isFromHome ? "main_interface" : "VIP_pay_decline", null, null, null, null, null, null, null, null, null, 2044, null);
+        EventReportKt.reportDurationEventDefault("VIP_lottery", this.isFromHome ? "main_interface" : "VIP_pay_decline", null, null, null, null, null, null, null, null, null, 2044, null);
 
         // 启动TextView的脉冲动画效果
         startPulseAnimation((TextView) findViewById(id.tvParticipate));
@@ -128,11 +128,11 @@ public final class VipLotteryActivity extends DialogHostActivity {
         super.onDestroy();
         // Only reports "close" when the user did not leave through the give-up dialog.
         if (!this.giveUpShown) {
-            EventReportKt.reportVipEvent$default("VIP_lottery", "close", null, null, null, null, null, null, null, null, null,
+            EventReportKt.reportDetailEventDefault("VIP_lottery", "close", null, null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, 131068, null);
         }
         if (this.nativeAdContainer != null) {
-            nativeAdContainer.destroy();
+            nativeAdContainer.release();
         }
         // Cleared even when already null so a later setupAdContainer call builds a fresh
         // container.
@@ -147,7 +147,7 @@ public final class VipLotteryActivity extends DialogHostActivity {
      * 加载奖励广告，显示进度条并通过监听器回调处理结果
      */
     public final void loadRewardAd() {
-        EventReportKt.reportVipStart("VIP_lottery_loading", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventReportKt.reportDurationEventDefault("VIP_lottery_loading", null, null, null, null, null, null, null, null, null, null, 2046, null);
 
         // 显示进度条
         ((CircleProgressBar) findViewById(id.circle_progress_bar)).show();
@@ -164,7 +164,7 @@ public final class VipLotteryActivity extends DialogHostActivity {
                 // 隐藏进度条
                 ((CircleProgressBar) findViewById(id.circle_progress_bar)).hide();
 
-                Toasts.showToast(VipLotteryActivity.this, R.string.arw);
+                ToastUtils.show(VipLotteryActivity.this, R.string.arw);
             }
 
             @Override
@@ -200,10 +200,10 @@ public final class VipLotteryActivity extends DialogHostActivity {
      */
     @Override
     public void initStatusBar() {
-        ActivityUtil activityUtil = ActivityUtil.from(this);
-        activityUtil.addFlag(ContextHolder.FLAG_HIDE_BAR);
-        activityUtil.setStatusBarVisible(false);
-        activityUtil.apply();
+        ImmersionBar activityUtil = ImmersionBar.with(this);
+        activityUtil.hideBar(BarHide.FLAG_HIDE_BAR);
+        activityUtil.statusBarDarkFont(false);
+        activityUtil.init();
     }
 
     /**
@@ -218,11 +218,11 @@ public final class VipLotteryActivity extends DialogHostActivity {
             NativeAdContainer2 container = new NativeAdContainer2(
                     AppInfoFacade.getContext(),
                     this.adSlotId,
-                    TemplateSelector.select(this.adSlotId),
-                    NativeAdContainer2.Style.LARGE,
+                    AdTypeMapper.typeFor(this.adSlotId),
+                    NativeAdContainer2.BannerStyle.LARGE,
                     (FrameLayout) findViewById(id.fl_ad_container)
             );
-            container.setCallback(VipLotteryActivity::onAdCallback);
+            container.setCloseListener(VipLotteryActivity::onAdCallback);
             this.nativeAdContainer = container;
         }
 

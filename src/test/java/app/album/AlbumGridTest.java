@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,8 @@ import com.lanvorio.mmcameracts.R;
 public class AlbumGridTest {
     private final List<String> events = new ArrayList<>();
 
+    // A new process: no picker is open (the app's start may have left a notification's picker options).
+    @Before
     @After
     public void tearDown() {
         AppConfigValues.layers.clear();

@@ -13,16 +13,19 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.album.model.Picture;
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.gallery.media.AppConfigValues;
 import app.gallery.media.GuideHelper;
 import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
@@ -33,9 +36,14 @@ import com.lanvorio.mmcameracts.R;
 @Config(sdk = 35)
 public class AlbumPreviewTest {
 
+    // A new process: no picker is open (the app's start may have left a notification's picker
+    // options); the pictures are picked after consent, so the Application's guard lets the pages open.
+    @Before
     @After
     public void tearDown() {
         AppConfigValues.pictures = null;
+        AppConfigValues.layers.clear();
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
     }
 
     private static List<Picture> pictures(Activity activity, String... names) {

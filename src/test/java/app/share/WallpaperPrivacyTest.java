@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pager.IdRes2;
+import app.ipc.remote.ServiceFetcher;
 import app.prefs.PrefsClient;
 import app.wallpaper.ui.PrivacyDialog;
 
@@ -38,6 +39,12 @@ public class WallpaperPrivacyTest {
         Application app = RuntimeEnvironment.getApplication();
         IBinder registry = Robolectric.setupService(BinderService.class).onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BinderService.class), registry);
+        // a new process: no preferences service kept from an earlier application
+        PrefsClient.sPrefsService = null;
+        ServiceFetcher.binders.clear();
+        ServiceFetcher.cachedService = null;
+        ServiceFetcher.boundService = null;
+        ServiceFetcher.bindingInProgress = false;
         PrefsClient.register(app);
         shadowOf(Looper.getMainLooper()).idle();
         activity = Robolectric.setupActivity(Activity.class);

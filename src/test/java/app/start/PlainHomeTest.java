@@ -17,8 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.attribution.AppConfig;
-import app.data.db.ResultParser;
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.privacy.agreement.SdkInitializer;
 import app.share.MainActivity2;
 import com.lanvorio.mmcameracts.R;
@@ -29,8 +28,8 @@ public class PlainHomeTest {
 
     @Test
     public void startOpensTabbedHomeAndDoubleBackExits() {
-        // The Application's part (CameraApp.onCreate, not in the build yet): register the app's services.
-        SdkInitializer.INSTANCE.init(RuntimeEnvironment.getApplication(), AppConfig.INSTANCE, ResultParser.INSTANCE);
+        // The homes come after consent; before it the Application's guard closes them.
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitializer.startDefault(SdkInitializer.INSTANCE, from, null, 2, null);
         Intent started = shadowOf(from).getNextStartedActivity();

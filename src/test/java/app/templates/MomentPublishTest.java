@@ -50,6 +50,10 @@ public class MomentPublishTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // The share targets are kept for the process once queried; an earlier test's start filled them.
+        ShareTargets.instance.sendApps = null;
+        ShareTargets.instance.sendMultipleApps = null;
+        ShareTargets.instance.textApps = null;
     }
 
     @Test

@@ -42,6 +42,8 @@ public class TTNativeAd {
     public List<TTImage> getImageList() { return new ArrayList<>(); }
     public Bitmap getAdLogo() { return null; }
     public int getInteractionType() { return TTAdConstant.INTERACTION_TYPE_BROWSER; }
+    /** The plain ad is one large image: mode 3, as the app's own switch over image modes reads it. */
+    public int getImageMode() { return 3; }
 
     public TTAdDislike getDislikeDialog(Activity activity) {
         return new TTAdDislike(activity);

@@ -24,44 +24,44 @@ public class RequestEventBuilder extends ActionEvent {
         if (null == adParameter) {
             return this;
         }
-        params.putString(StringDecoder.decode(""), adParameter.adNetworkName);
-        params.putString(StringDecoder.decode(""), adParameter.adName);
-        params.putString(StringDecoder.decode(""), adParameter.adSlot);
-        params.putString(StringDecoder.decode(""), adParameter.adName);
-        params.putLong(StringDecoder.decode(""), responseTime);
-        params.putString(StringDecoder.decode(""), adParameter.adPositionId);
-        params.putString(StringDecoder.decode(""), adParameter.requestId);
-        params.putString(StringDecoder.decode(""), adParameter.formatId + "");
-        params.putString(StringDecoder.decode(""), adParameter.adFormat.getCode() + "");
-        params.putString(StringDecoder.decode(""),
+        bundle.putString(StringDecoder.decode(""), adParameter.adNetworkName);
+        bundle.putString(StringDecoder.decode(""), adParameter.adName);
+        bundle.putString(StringDecoder.decode(""), adParameter.adSlot);
+        bundle.putString(StringDecoder.decode(""), adParameter.adName);
+        bundle.putLong(StringDecoder.decode(""), responseTime);
+        bundle.putString(StringDecoder.decode(""), adParameter.adPositionId);
+        bundle.putString(StringDecoder.decode(""), adParameter.requestId);
+        bundle.putString(StringDecoder.decode(""), adParameter.formatId + "");
+        bundle.putString(StringDecoder.decode(""), adParameter.adFormat.getCode() + "");
+        bundle.putString(StringDecoder.decode(""),
                 StringDecoder.decode(adParameter.flagged ? "" : ""));
-        params.putString(StringDecoder.decode(""), contextInfo.contextId);
+        bundle.putString(StringDecoder.decode(""), contextInfo.contextId);
         String deviceId = DeviceIds.getDeviceId();
 
         if (!TextUtils.isEmpty(deviceId)) {
-            params.putString(StringDecoder.decode(""), deviceId);
+            bundle.putString(StringDecoder.decode(""), deviceId);
         }
 
-        String installId = DeviceIds.getInstallId();
+        String installId = DeviceIds.getAndroidId();
 
         if (!TextUtils.isEmpty(installId)) {
-            params.putString(StringDecoder.decode(""), installId);
+            bundle.putString(StringDecoder.decode(""), installId);
         }
 
         Optional<String> adTitle = adParameter.getAdTitleOptional();
         if (adTitle.isPresent()) {
-            params.putString(StringDecoder.decode(""), adTitle.get());
+            bundle.putString(StringDecoder.decode(""), adTitle.get());
         }
 
         Optional<String> adDescription = adParameter.getAdDescriptionOptional();
         if (adDescription.isPresent()) {
-            params.putString(StringDecoder.decode(""), adDescription.get());
+            bundle.putString(StringDecoder.decode(""), adDescription.get());
         }
 
         return this;
     }
 
     @Override
-    public void onBuild() {
+    public void onCustomEvent() {
     }
 }

@@ -2,6 +2,7 @@ package app.brush.panel;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.drawable.DrawableKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,14 +26,13 @@ import java.util.List;
 import app.page.BasePage;
 import app.anim.AnimationHelper;
 import app.section.Section;
-import app.camera.common.module.SimpleTabItem;
-import app.camera.common.tab.TabItem;
-import app.camera.common.tab.TabSelectListener;
+import app.camera.page.ui.SimpleTabItem;
+import app.ui.dialog.impl.TabItem;
+import c.x.t.TabSelectListener;
 import util.DisplayUtils;
 import app.editor.graphics.mask.brush.StickerShape;
-import app.camera.core.module.material.BaseMaterialView;
 import app.ad.edit.core.tools.listener.BitmapListener;
-import app.camera.core.module.draw.MosaicDrawer.SeekBarAdjuster;
+import app.ad.edit.core.gesture.MaskLayer.SeekBarAdjuster;
 import app.home.edit.mosaic.tool.util.PixelateBitmap;
 
 /**
@@ -59,7 +60,7 @@ public class BrushPanelFragment extends BasePage<BitmapListener> implements View
                 });
                 break;
             case R.id.amz:
-                if (data != null) data.onBack();
+                if (data != null) data.refresh();
                 break;
         }
     }
@@ -68,36 +69,36 @@ public class BrushPanelFragment extends BasePage<BitmapListener> implements View
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         //recalculate the size based on the progress.
         progress = 4 + (StickerShape.iconInnerSize * progress / 100);
-        if (data != null) data.setSize(progress);
+        if (data != null) data.onIndex(progress);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (data != null) data.beginAdjust();
+        if (data != null) data.beginSeek();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (data != null) data.endAdjust();
+        if (data != null) data.endSeek();
     }
 
     @Override
-    public void onEnter() {
+    public void onResume() {
         AnimationHelper.animateUpIn(view);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.a1_;
     }
 
     @Override
-    public int getPanelHeight(View contentView) {
-        return DisplayUtils.dp(contentView.getContext(), 180);
+    public int getMinDragHeight(View contentView) {
+        return DisplayUtils.dpToPx(contentView.getContext(), 180);
     }
 
     @Override
-    public void onShow() {
+    public void init() {
         // Resets to the brush tab and shows the pattern list each time the panel is shown. The
         // view visibility is set here directly, so it does not depend on the tab listener firing
         // for tab 0.
@@ -106,7 +107,7 @@ public class BrushPanelFragment extends BasePage<BitmapListener> implements View
     }
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         View cancelBtn = view.findViewById(R.id.j8);
         View ackBtn = view.findViewById(R.id.amz);
         tabLayout = view.findViewById(R.id.f0);
@@ -120,11 +121,11 @@ public class BrushPanelFragment extends BasePage<BitmapListener> implements View
         // assigned, and before that it is still null.
         setupTabsAndAdapter();
         if (data != null) {
-            data.setSourceBitmap(previewBitmap);
+            data.onBitmap(previewBitmap);
             //Default brush size 30
-            data.setSize(30);
+            data.onIndex(30);
             seekBar.setProgress(30);
-            data.setMode(SeekBarAdjuster.HAND);
+            data.onSeekBarAdjuster(SeekBarAdjuster.HAND);
         }
     }
 
@@ -161,13 +162,13 @@ public class BrushPanelFragment extends BasePage<BitmapListener> implements View
                 if (index == 0) {
                     //Change drawing mode to brush
                     if (data != null) {
-                        data.setMode(SeekBarAdjuster.HAND);
+                        data.onSeekBarAdjuster(SeekBarAdjuster.HAND);
                     }
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     //Change drawing mode to eraser
                     if (data != null) {
-                        data.setMode(SeekBarAdjuster.ERASER);
+                        data.onSeekBarAdjuster(SeekBarAdjuster.ERASER);
                     }
                     recyclerView.setVisibility(View.GONE);
                 }
@@ -217,9 +218,10 @@ public class BrushPanelFragment extends BasePage<BitmapListener> implements View
                         // is called twice on this path.
                         listener.setBitmap(null);
                         //load in the resource for different brushes.
-                        Bitmap bitmap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                                BaseMaterialView.toBitmap(itemView.getContext().getDrawable(drawableRes)) :
-                                BaseMaterialView.toBitmap(itemView.getContext().getResources().getDrawable(drawableRes));
+                        Drawable drawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
+                                itemView.getContext().getDrawable(drawableRes) :
+                                itemView.getContext().getResources().getDrawable(drawableRes);
+                        Bitmap bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                         listener.setBitmap(bitmap);
                     }
                 }

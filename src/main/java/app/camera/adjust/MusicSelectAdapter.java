@@ -59,13 +59,13 @@ public class MusicSelectAdapter extends RecyclerView.Adapter<MusicSelectAdapter.
         }
         selectedIndex = 0;
         selectedItem = pages.get(selectedIndex);
-        selectedItem.setChecked(true);
+        selectedItem.setSelected(true);
         return selectedItem;
     }
 
     public void clearSelected(){
         if (selectedItem != null) {
-            selectedItem.setChecked(false);
+            selectedItem.setSelected(false);
             selectedItem = null;
         }
         // Index resets to 0 even with nothing selected, matching the default that selectDefault()
@@ -129,14 +129,14 @@ public class MusicSelectAdapter extends RecyclerView.Adapter<MusicSelectAdapter.
             }
             // The old item is unchecked even when no guideKey is set, so in that case nothing
             // stays checked after the click.
-            if (adapter.selectedItem != null) adapter.selectedItem.setChecked(false);
+            if (adapter.selectedItem != null) adapter.selectedItem.setSelected(false);
             Page item = (Page) view.getTag();
             // Selection only moves to the clicked page when a guideKey is set; otherwise
             // selectedItem keeps pointing at the now unchecked page.
             if (adapter.guideKey != null){
                 adapter.selectedItem = item;
-                adapter.selectedItem.setChecked(true);
-                adapter.guideKey.onPageSelected(item);
+                adapter.selectedItem.setSelected(true);
+                adapter.guideKey.attachPage(item);
             }
             if (adapter.onSelectListener != null){
                 adapter.onSelectListener.onSelect(view);
@@ -151,10 +151,10 @@ public class MusicSelectAdapter extends RecyclerView.Adapter<MusicSelectAdapter.
         }
 
         public void bind(Page page, int position) {
-            icon.setImageResource(page.getItem().iconRes);
+            icon.setImageResource(page.getSection().icon);
             // A badge replaces the icon only for a checked page with a non-negative number; -1
             // means no badge.
-            if (badgeNumber >= 0 && page.isChecked()) {
+            if (badgeNumber >= 0 && page.isSelected()) {
                 icon.setVisibility(View.GONE);
                 subtitle.setVisibility(View.VISIBLE);
                 subtitle.setText(String.valueOf(badgeNumber));
@@ -162,15 +162,15 @@ public class MusicSelectAdapter extends RecyclerView.Adapter<MusicSelectAdapter.
                 icon.setVisibility(View.VISIBLE);
                 subtitle.setVisibility(View.GONE);
             }
-            if (page.isChecked()) {
+            if (page.isSelected()) {
                 icon.setElevation(DisplayUtils.dpToPx(icon.getContext(), 6));
                 icon.setBackgroundResource(R.drawable.pf);
             } else {
                 icon.setElevation(0);
                 icon.setBackgroundResource(R.drawable.pe);
             }
-            title.setText(page.getItem().title);
-            title.setSelected(page.isChecked());
+            title.setText(page.getSection().title);
+            title.setSelected(page.isSelected());
             itemView.setTag(page);
             itemView.setTag(R.id.b6v, position);
         }

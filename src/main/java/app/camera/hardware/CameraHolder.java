@@ -208,14 +208,14 @@ public class CameraHolder {
                 currentCameraId = cameraId;
                 //从当前打开的相机cameraProxy 获取parameters, 并配置
                 parameters = cameraProxy.getParameters();
-                cameraProxy.configure(parameters, 0);
+                cameraProxy.applyParameters(parameters, 0);
             } catch (RuntimeException e) {
                 throw new CameraException(e);
             }
         } else {
             try {
                 cameraProxy.reconnect();
-                cameraProxy.configure(parameters, 0);
+                cameraProxy.applyParameters(parameters, 0);
             } catch (IOException e) {
                 throw new CameraException(e);
             } catch (RuntimeException e) {

@@ -17,8 +17,7 @@ import java.util.List;
 
 import app.camera.ui.menu.item.OptionItem;
 import app.camera.ui.menu.item.Selector;
-import app.common.core.util.view.display.DensityUtil;
-import app.shared.core.core.core.menu.DisplayUtils;
+import util.DisplayUtils;
 
 /**
  * Adapts the items of one Selector into a row of mode titles; the Selector's current index decides
@@ -32,7 +31,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
 
     public ModeAdapter(@NonNull Context context) {
         this.context = context;
-        isEnabled= DisplayUtils.isEnabled(context);
+        isEnabled= app.shared.core.core.core.menu.DisplayUtils.isEnabled(context);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
         this.selector = selector;
         // Items are cached from the selector here, so a later change to the selector's list shows
         // only after setSelector is called again or the data set is otherwise refreshed.
-        this.items = selector.getItems();
+        this.items = selector.getOptions();
         notifyDataSetChanged();
     }
 
@@ -87,7 +86,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
         public void bind(Selector group, int position) {
             this.group = group;
             this.position = position;
-            title.setText(this.group.getItems().get(position).getTitle());
+            title.setText(this.group.getOptions().get(position).getTitle());
             // The selected row gets the drawable background and white text; other rows clear the
             // background so a recycled holder does not keep an earlier highlight.
             if (this.group.getIndex() == position) {
@@ -121,7 +120,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                 layoutParams.width = 0;
             } else {
                 root.setVisibility(View.VISIBLE);
-                layoutParams.height = DensityUtil.dp(AppInfoFacade.getApplication(), 40.0F);
+                layoutParams.height = DisplayUtils.dp(AppInfoFacade.getApplication(), 40.0F);
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             root.setLayoutParams(layoutParams);

@@ -5,16 +5,16 @@ import android.hardware.Camera;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.core.ui.mode.listener.SizeListener;
 import app.camera.ui.menu.AspectRatioMenu;
 import app.camera.ui.menu.BasicMenu;
 import app.camera.ui.menu.CameraInfoMenu;
 import app.camera.ui.menu.FlashMenu;
 import app.camera.ui.menu.TimerSelector;
-import app.camera.mode.CameraDevice2;
+import app.camera.hardware.CameraDeviceManager;
 import app.camera.ui.menu.item.Selector;
 import app.camera.core.EditorApps;
 import app.camera.CameraHelper;
+import com.abc.camera.view.camera.CameraView;
 
 /**
  * Builds the list of menu selectors for the camera; flash and front-camera menus exist only when
@@ -23,23 +23,25 @@ import app.camera.CameraHelper;
 public class ModeController {
 
     public interface SizeProvider {
-        void onSizeReady(SizeListener listener);
+        void onSelectorClicked(Selector selector);
     }
 
     /**
-     * Defers size lookup to whatever camera is set when a listener asks, so the result depends on
-     * setCamera having been called first.
+     * Tells the view which selector was clicked or refreshed.
      */
-    public SizeProvider sizeProvider = (SizeProvider) (SizeListener listener) -> listener.getSize(this.camera);
+    public SizeProvider sizeProvider = (SizeProvider) (Selector selector) -> this.listener.onSelectorSelected(selector);
 
     public List<Selector> selectors;
     public ModeListener listener;
     public FlashMenu flashMenu;
     public AspectRatioMenu aspectRatioMenu;
     public TimerSelector settings;
-    public CameraDevice2 camera;
+    public CameraDeviceManager.Camera2Controller camera;
     public CameraInfoMenu cameraInfoMenu;
     public Selector basicMenu;
+    public CameraView cameraView;
+    /** Whether the view shows the secondary (settings) menu expanded. */
+    public boolean secondary;
 
 
 
@@ -47,7 +49,7 @@ public class ModeController {
         this.listener = view;
         selectors = new ArrayList<>();
         basicMenu = new BasicMenu(view);
-        if (CameraHelper.isFlashSupported()) {
+        if (CameraHelper.hasFlash()) {
             flashMenu = new FlashMenu(view);
         }
         aspectRatioMenu = new AspectRatioMenu(view);
@@ -61,17 +63,17 @@ public class ModeController {
         selectors.add(basicMenu);
         // The QINGHOU build orders the selectors camera info, aspect ratio, flash, timer; every
         // other build uses flash, timer, aspect ratio, camera info. basicMenu always comes first.
-        if (EditorApps.contains(new EditorApps.EditorApp[]{EditorApps.EditorApp.QINGHOU})) {
+        if (EditorApps.containsCameraApp(new EditorApps.EditorApp[]{EditorApps.EditorApp.QINGHOU})) {
             if (hasFrontCamera){
                 selectors.add(cameraInfoMenu);
             }
             selectors.add(aspectRatioMenu);
-            if (CameraHelper.isFlashSupported()) {
+            if (CameraHelper.hasFlash()) {
                 selectors.add(flashMenu);
             }
             selectors.add(settings);
         } else {
-            if (CameraHelper.isFlashSupported()) {
+            if (CameraHelper.hasFlash()) {
                 selectors.add(flashMenu);
             }
             selectors.add(settings);
@@ -84,7 +86,7 @@ public class ModeController {
 
         // Every selector gets the same size provider, after the list is complete.
         for (int i = 0; i < selectors.size(); i++) {
-            selectors.get(i).attach(sizeProvider);
+            selectors.get(i).setListener(sizeProvider);
         }
     }
 
@@ -94,10 +96,10 @@ public class ModeController {
 
     public void onModeEnabled() {
         if (null != flashMenu) {
-            flashMenu.setActive(true);
+            flashMenu.setVisible(true);
         }
         if (null != aspectRatioMenu) {
-            aspectRatioMenu.setActive(true);
+            aspectRatioMenu.setVisible(true);
         }
         listener.onModeChanged();
     }
@@ -108,10 +110,10 @@ public class ModeController {
      */
     public void onModeSelected() {
         if (null != flashMenu) {
-            flashMenu.setActive(false);
+            flashMenu.setVisible(false);
         }
         if (null != aspectRatioMenu) {
-            aspectRatioMenu.setActive(true);
+            aspectRatioMenu.setVisible(true);
         }
         listener.onModeChanged();
     }
@@ -128,12 +130,12 @@ public class ModeController {
 
     public void onModeReset() {
         if (null != flashMenu) {
-            flashMenu.reset();
+            flashMenu.setIndex(0);
         }
         listener.onModeChanged();
     }
 
-    public void setCamera(CameraDevice2 device) {
+    public void setCamera(CameraDeviceManager.Camera2Controller device) {
         this.camera = device;
     }
 
@@ -160,5 +162,23 @@ public class ModeController {
 
     public Selector getCameraInfoMenu() {
         return cameraInfoMenu;
+    }
+
+    public void setSecondary(boolean secondary) {
+        this.secondary = secondary;
+    }
+
+    public void setCameraView(CameraView cameraView) {
+        this.cameraView = cameraView;
+    }
+
+    /** The back camera: its flash menu is offered. */
+    public void refresh() {
+        onModeEnabled();
+    }
+
+    /** The front camera: no flash menu. */
+    public void refreshActive() {
+        onModeSelected();
     }
 }

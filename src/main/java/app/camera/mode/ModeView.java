@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 public abstract class ModeView extends FrameLayout implements ModeListener {
 
     public boolean noSetting;
+    public boolean square;
 
     public ModeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -21,6 +22,34 @@ public abstract class ModeView extends FrameLayout implements ModeListener {
 
     public void setNoSetting(boolean noSetting) {
         this.noSetting = noSetting;
+    }
+
+    public abstract void setController(ModeController controller);
+
+    public abstract void refresh();
+
+    @Override
+    public void onControllerAttached(ModeController controller) {
+        setController(controller);
+    }
+
+    /** A selector's choice changed: the menu shows it again. */
+    @Override
+    public void onModeChanged() {
+        refresh();
+    }
+
+    /** Turns the menu icons to the device rotation. */
+    public void updateRotation(int rotation) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setRotation(rotation);
+        }
+    }
+
+    /** Whether the preview is square (1:1); the menu is shown again for it. */
+    public void setSquare(boolean square) {
+        this.square = square;
+        refresh();
     }
 
     @Override

@@ -38,46 +38,45 @@ import app.share.MediaSelectActivity;
 import app.share.PhotoPageActivity;
 import app.share.ZoomRender;
 
-import app.album.core.base.support.AdConfigProxy;
-import app.album.core.base.support.AlbumModuleHolder;
+import ads.banner.FrameOverlay;
+import app.base.common.core.album.UsageRecorder;
 import ads.banner.FeedAdAdapter;
-import app.album.core.base.support.FeedAdAdapter2;
-import app.album.core.helper.file.AlbumStore;
+import ads.banner.AdBanner;
+import app.gallery.media.FileDialogUtils;
 import app.album.model.ReadOnlyOptions;
 import app.camera.guide.CameraGuide;
 import app.camera.guide.GestureTracker;
 import app.camera.mode.ModeController;
 import app.camera.mode.ModeView;
-import app.camera.core.state.CaptureState;
+import app.ui.common.state.CaptureState;
 import app.lazyload.fragment.LazyFragment;
-import app.common.core.helper.dialog.DialogManager;
-import app.common.core.ui.ToastUtil;
+import app.core.base.util.ToastUtil;
+import base.platform.lib.ads.AppContextHolder;
 import app.stats.bridge.CameraModuleHolder;
-import app.common.core.util.FeatureSwitch;
+import app.camera.core.EditorApps;
 import app.prefs.defaults.DefaultPrefs;
 import app.photo.ui.dialog.SimpleDialogFragment;
 import app.common.core.util.host.CameraHost;
 import app.common.core.util.host.FilterProvider;
 import app.camera.core.preview.crop.CropRatio;
 import app.camera.shape.Dismissible;
-import app.common.core.util.prefs.GuidePrefs;
-import app.common.core.util.render.helper.RenderState;
-import app.common.core.util.stats.EventLogger;
+import app.render.opengl.engine.core.state.RenderState;
 import app.stats.bridge.StatsFacade;
 import app.puzzle.ui.view.orientation.OrientationListener;
 import app.camera.CameraPrefs;
-import app.common.core.util.tools.DebugConfig;
-import app.common.core.util.tools.DisplayUtils;
+import app.stats.sdk.roi.core.debug.DebugConfig;
+import util.DisplayUtils;
+import app.core.base.feature.display.StatusBarUtils;
 import app.common.core.util.tools.FaceEffectConfig;
-import ads.banner.FileShareController;
-import app.common.core.util.tools.FusionPresenter;
-import app.common.core.util.tools.PlatformUtils;
-import app.common.core.util.tools.ScreenSize;
-import app.common.core.util.tools.SdCardAccessException;
-import app.common.core.util.tools.TracePaths;
-import app.common.core.util.tools.UriUtils;
+import app.camera.MediaFileUtils;
+import app.camera.ScreenUtils;
+import app.collage.ui.fragment.pager.ImageUtils;
+import app.camera.FusionPresenter;
+import app.core.base.feature.helper.StorageAccess;
+import ads.banner.NotificationHelper;
+import app.camera.StorageVolumes;
+import app.camera.UriPaths;
 import app.debug.core.DebugPanel;
-import app.filter.core.core.core.screen.ScreenUtils;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.common.util.AppInfoFacade;
@@ -106,12 +105,12 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     public ImageView backgroundView;
     public ImageView albumThumb;
     public ImageView recentThumb;
-    public Filter currentFilter = FilterManager.INSTANCE.getDefault();
+    public Filter currentFilter = FilterManager.noFilter();
     public ImageView shapeImage;
     public CameraTopMenuLayout2 topMenuLayout;
     public View maskView;
 
-    public final Filter defaultFilter = FilterManager.INSTANCE.getDefault();
+    public final Filter defaultFilter = FilterManager.noFilter();
     public boolean isGrowOldPage = false;
     public ModeController modeController;
     public int placeholderRes = R.drawable.aub;
@@ -135,16 +134,16 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     public boolean noSetting;
 
     public View.OnClickListener helpClickListener = view -> {
-        DialogManager.show(new HelpDialog(getActivity()));
-        CommonSharedPrefs.put("help_name", getContext(), "show_help_tip", false);
+        base.platform.lib.attribution.internal.ToastUtil.show(new HelpDialog(getActivity()));
+        CommonSharedPrefs.putBoolean("help_name", getContext(), "show_help_tip", false);
     };
 
     static {
-        RenderState initial = RenderState.NONE;
+        RenderState initial = RenderState.instance;
         lastRotation = 0;
     }
 
-    public static ImageView backgroundViewOf(CameraFragment fragment) {
+    public static ImageView getPreviewView(CameraFragment fragment) {
         return fragment.backgroundView;
     }
 
@@ -173,30 +172,30 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             if (resultCode == Activity.RESULT_OK) {//同意外置sd卡授权
                 //get the URI that points to the folder you have been granted access to
                 Uri uri = data.getData();
-                if (PlatformUtils.supportsTreeUri) {
-                    boolean isTreeUri = FileShareController.isTreeUri(uri);
+                if (StorageAccess.useDocumentTree) {
+                    boolean isTreeUri = MediaFileUtils.isTreeUri(uri);
                     if (isTreeUri) {
-                        FileShareController.setLastTreeUri(uri.toString());
+                        MediaFileUtils.saveUri(uri.toString());
                         // Persisting the grant keeps access to the folder after the app restarts.
                         getHostContext().getContentResolver().takePersistableUriPermission(Uri.parse(uri.toString())
                                 , Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         ToastUtil.show(hostActivity, AppInfoFacade.getContext().getString(R.string.ce), 1);
                     } else {  //同意授权了，当时权限不对
-                        CameraPrefs.getCurrent().setSdCardEnabled(false);
+                        CameraPrefs.getInstance().setSaveInSdcard(false);
                         ToastUtil.show(hostActivity, AppInfoFacade.getContext().getString(R.string.cd), 1);
                     }
                 }
             } else {//申请权限时点击了拒绝
-                CameraPrefs.getCurrent().setSdCardEnabled(false);
+                CameraPrefs.getInstance().setSaveInSdcard(false);
                 ToastUtil.show(hostActivity, AppInfoFacade.getContext().getString(R.string.cd), 1);
             }
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            ToastUtil.showMessage(hostActivity, getString(R.string.a9r));
+            ToastUtil.showShort(hostActivity, getString(R.string.a9r));
         } else if (requestCode == 9000) {
             if (!isGrowOldPage) {
-                CameraGuide.showTip(hostActivity, 1);
+                CameraGuide.showTakePhotoGuide(hostActivity, 1);
             }
-            if (!isGrowOldPage && !FilterManager.INSTANCE.getList(1).isEmpty() && GuidePrefs.getBoolean("key_filter_guide_show", true)) {
+            if (!isGrowOldPage && !FilterManager.INSTANCE.getList(1).isEmpty() && DefaultPrefs.getBoolean("key_filter_guide_show", true)) {
                 cameraView.setCameraGuideEnable2(true);
             }
         }
@@ -207,8 +206,8 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         super.onAttach(context);
         hostActivity = (FragmentActivity) context;
         // On tablets a stored 4:3 crop is switched to 1:1 before any view reads it.
-        if (ScreenUtils.isTablet(context) && CameraPrefs.getCurrent().getCropType() == CropRatio.CROP_TYPE_4_3) {
-            CameraPrefs.getCurrent().setCropType(CropRatio.CROP_TYPE_1_1);
+        if (DisplayUtils.isTablet(context) && CameraPrefs.getInstance().getCropSetting() == CropRatio.CROP_TYPE_4_3) {
+            CameraPrefs.getInstance().setCropSetting(CropRatio.CROP_TYPE_1_1);
         }
     }
 
@@ -259,11 +258,11 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         bundle.putLong("take_l", take_l);
         bundle.putString("camera_face_s", cameraView.getActiveCamera() ? "1" : "0");
         bundle.putInt("filter_id_l", defaultFilter.id);
-        bundle.putInt("timer_l", CameraPrefs.getCurrent().getTimer());
-        bundle.putString("crop_s", CropRatio.getName(CameraPrefs.getCurrent().getCropType()));
+        bundle.putInt("timer_l", CameraPrefs.getInstance().getTimer());
+        bundle.putString("crop_s", CropRatio.getName(CameraPrefs.getInstance().getCropSetting()));
         bundle.putString("camera_api_s", "2");
         bundle.putString("mode_s", mode);
-        EventLogger.log(67240053, bundle);//相机关键参数汇总
+        CameraModuleHolder.sendWithBundle(67240053, bundle);//相机关键参数汇总
 
         //相机性能
         Bundle bundle2 = new Bundle();
@@ -274,37 +273,37 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         bundle2.putString("mode_s", mode);
         bundle2.putString("model_s", "fast");
         bundle2.putString("flow_s", "default");
-        EventLogger.log(84043125, bundle2);//信息汇总
+        CameraModuleHolder.sendWithBundle(84043125, bundle2);//信息汇总
     }
 
     @Override
     public void onPageChanged(int pos) {
         // Leaving for this page turns SD-card saving off.
         if (pos == 2) {
-            CameraPrefs.getCurrent().setSdCardEnabled(false);
+            CameraPrefs.getInstance().setSaveInSdcard(false);
         }
     }
 
     /**
-     * The face effect is released and rebuilt in onResumeLazy. The countdown is cancelled so no
+     * The face effect is released and rebuilt in lazyResume. The countdown is cancelled so no
      * capture fires while paused. The preview stops before the camera is released.
      */
     @Override
-    public void onPauseLazy() {
+    public void lazyPause() {
         if (faceEffect != null) {
             faceEffect.release();
             faceEffect = null;
         }
-        if (countDownView.isRunning()) {
-            countDownView.cancel();
+        if (countDownView.isCounting()) {
+            countDownView.reset();
             updateUiVisibility();
         }
         cameraView.stopPreview();
         if (mainOrientationListener != null) {
             mainOrientationListener.disable();
         }
-        super.onPauseLazy();
-        cameraView.release();
+        super.lazyPause();
+        cameraView.onPause();
     }
 
     /**
@@ -348,21 +347,21 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     }
 
     public void showGuide() {
-        CameraGuide.show(hostActivity);
+        CameraGuide.showSwitchCameraGuide(hostActivity);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public final void exportTraceFiles() {
         try {
-            File fileA = new File(TracePaths.sourceDir, "trace.txt");
+            File fileA = new File(StorageVolumes.primaryPath, "trace.txt");
 
             if (!fileA.exists()) {
                 fileA.createNewFile();
             }
-            File fileB = new File(TracePaths.targetDir, "trace.txt");
-            FileShareController.copy(hostActivity, fileA.getAbsolutePath(), fileB.getAbsolutePath());
+            File fileB = new File(StorageVolumes.secondaryPath, "trace.txt");
+            MediaFileUtils.copy(hostActivity, fileA.getAbsolutePath(), fileB.getAbsolutePath());
         } catch (Exception e) {
-            if (e instanceof SdCardAccessException) {
+            if (e instanceof NotificationHelper) {
                 showSdCardPermissionDialog();
             }
         }
@@ -376,7 +375,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         if (rotation != lastRotation) {
             modeView.updateRotation(rotation);
             bottomLayout.updateRotation(rotation);
-            focusRingView.updateRotation(rotation);
+            focusRingView.animateRingAngle(rotation);
             lastRotation = rotation;
         }
     }
@@ -388,7 +387,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
 
     public void applyCropType(CropRatio cropType) {
         cameraView.setActiveCropType(cropType);
-        cameraView.setCropRatio(cropType);
+        cameraView.setCropType(cropType);
     }
 
     /**
@@ -396,10 +395,10 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
      * failures do not stack dialogs.
      */
     public final void showSdCardPermissionDialog() {
-        if (!CameraPrefs.getCurrent().canShow()) {
+        if (!CameraPrefs.getInstance().isCameraSdcardGuide()) {
             return;
         }
-        CameraPrefs.getCurrent().setShown(false);
+        CameraPrefs.getInstance().setCameraSdcardGuide(false);
         String title = getString(R.string.aja);
         String summary = getString(R.string.aj_);
         String cancel = getString(R.string.du);
@@ -410,12 +409,27 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         dialog.show(fragmentManager, "sdCardPermissionDialog");
     }
 
+    /** The SD-card dialog (id 2): agreeing opens the folder picker, declining turns SD-card saving off. */
+    @Override
+    public void onEnable(int type) {
+        if (type == 2) {
+            openDocumentTree();
+        }
+    }
+
+    @Override
+    public void onCancel(int type) {
+        if (type == 2) {
+            CameraPrefs.getInstance().setSaveInSdcard(false);
+        }
+    }
+
     @Override
     public void onOrientationChanged(int orientation) {
         cameraView.setOrientation(orientation);
         // -1 means the orientation matched no known rotation; the camera still gets the raw
         // orientation but the icons keep their last rotation.
-        int rotationId = DisplayUtils.find(orientation);
+        int rotationId = ScreenUtils.roundToRightAngle(orientation);
         if (rotationId != -1) {
             int rotation = DefaultPrefs.ROTATIONS.get(rotationId);
             applyRotation(rotation);
@@ -424,7 +438,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     }
 
     public void applyFilterToView(Filter filter) {
-        cameraView.setFilterPreview(filter);
+        cameraView.applyRendererFilter(filter);
     }
 
     /**
@@ -436,15 +450,15 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         if (CropRatio.CROP_TYPE_1_1.equals(cameraView
                 .getSelectedCrop())) {
             modeView.setSquare(true);
-            bottomLayout.setCropRatio(true);
+            bottomLayout.setTextTheme(true);
         } else if (CropRatio.CROP_TYPE_4_3.equals(cameraView
                 .getSelectedCrop())) {
             modeView.setSquare(false);
-            bottomLayout.setCropRatio(true);
+            bottomLayout.setTextTheme(true);
         } else if (CropRatio.CROP_TYPE_16_9.equals(cameraView
                 .getSelectedCrop())) {
             modeView.setSquare(false);
-            bottomLayout.setCropRatio(false);
+            bottomLayout.setTextTheme(false);
             ratioTipView.setVisibility(View.VISIBLE);
         }
     }
@@ -452,7 +466,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     public final void hideFilterGuide() {
         if (cameraView != null && cameraView.getGuide2Visible()) {
             cameraView.setCameraGuideEnable2(false);
-            GuidePrefs.putBoolean("key_filter_guide_show", false);
+            DefaultPrefs.setBoolean("key_filter_guide_show", false);
         }
     }
 
@@ -465,21 +479,21 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         if (countDownView == null) {
             return;
         }
-        if (countDownView.isRunning()) {
-            countDownView.cancel();
+        if (countDownView.isCounting()) {
+            countDownView.reset();
             updateUiVisibility();
             return;
         }
-        final int timer = CameraPrefs.getCurrent().getTimer();
+        final int timer = CameraPrefs.getInstance().getTimer();
         // A timer of 0 shoots at once and blocks further gestures until the photo is saved;
-        // otherwise the countdown starts and the controls are hidden until onCaptureStart.
+        // otherwise the countdown starts and the controls are hidden until onFinish.
         if (timer == 0) {
             CaptureState.lastTime = System.currentTimeMillis();
             lastShotTime = System.currentTimeMillis();
-            cameraView.takePicture(outputUri);
+            cameraView.takePhotoToUri(outputUri);
             canCapture = false;
         } else {
-            countDownView.start(timer);
+            countDownView.startCountdown(timer);
             updateViewVisibility();
         }
 
@@ -491,7 +505,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             bottomLayout.setMultiCameraIndicateShow(false);
         }
 
-        StatsFacade.logEvent("camera_filter", "shutter", null);
+        StatsFacade.logStatBasic("camera_filter", "shutter", null);
         showGuide();
     }
 
@@ -501,13 +515,13 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     }
 
     @Override
-    public void onFocusTouch(int x, int y) {
-        if (countDownView.isRunning()) {
+    public void onTap(int x, int y) {
+        if (countDownView.isCounting()) {
             return;
         }
         // A tap on the ring resets brightness to its default; the camera's brightness is set up on
         // first use before it is changed.
-        if (focusRingView.onTouchRing(x, y, focusRingView.getBrightness())) {
+        if (focusRingView.startFocusAt(x, y, focusRingView.getBrightness())) {
             focusRingView.resetBrightness();
             int brightnessProcess = focusRingView.getBrightness();
             float brightness = brightnessFromProgress(brightnessProcess);
@@ -521,7 +535,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
 
     public void resetFocusRing() {
         if (focusRingView != null) {
-            focusRingView.reset();
+            focusRingView.cancelFocus();
         }
     }
 
@@ -558,7 +572,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
      */
     public void loadBackground(String path, final boolean withAnim) {
         if (path == null) {
-            path = AlbumStore.lastPath(hostActivity);
+            path = FileDialogUtils.findLatestCameraPhoto(hostActivity);
         }
         imagePath = path;
         if (imagePath != null) {
@@ -580,7 +594,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
                             .load(imagePath)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .centerCrop()
-                            .into(new OutputBitmapTarget(CameraFragment.this, backgroundView, withAnim));
+                            .into(new FadeBitmapTarget(CameraFragment.this, backgroundView, withAnim));
                 });
             }, 300);
         } else {
@@ -601,15 +615,15 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     }
 
     @Override
-    public void onFocusAngleChanged(int position) {
+    public void onSwipe(int position) {
         if (isGrowOldPage) {
             return;
         }
-        if (countDownView.isRunning()) {
+        if (countDownView.isCounting()) {
             return;
         }
         // Gestures are ignored while a capture is in flight; canCapture is set back to true in
-        // onPhotoSaved and onResumeLazy.
+        // onPhotoSaved and lazyResume.
         if (!canCapture) {
             return;
         }
@@ -620,48 +634,48 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             case 0:
                 if (position == 0) {
                     hideFilterGuide();
-                    if (bottomLayout.isVisible2()) {
+                    if (bottomLayout.isFilterListShown()) {
                         bottomLayout.nextFilter();
                     } else {
                         bottomLayout.nextFilter();
                     }
-                    focusRingView.resetAngle();
+                    focusRingView.cancelFocus();
                 } else if (position == 1) {
                     hideFilterGuide();
-                    if (bottomLayout.isVisible2()) {
+                    if (bottomLayout.isFilterListShown()) {
                         bottomLayout.zoomIn();
                     } else {
                         bottomLayout.zoomIn();
                     }
-                    focusRingView.resetAngle();
+                    focusRingView.cancelFocus();
                 } else {
-                    if (!focusRingView.isBrightnessArea()) {
+                    if (!focusRingView.isFocusLocked()) {
                         cameraView.resetFocus();
-                        focusRingView.resetAngle();
+                        focusRingView.cancelFocus();
                     }
                 }
                 break;
             case 90:
                 if (position == 2) {
                     hideFilterGuide();
-                    if (bottomLayout.isVisible2()) {
+                    if (bottomLayout.isFilterListShown()) {
                         bottomLayout.nextFilter();
                     } else {
                         bottomLayout.nextFilter();
                     }
-                    focusRingView.resetAngle();
+                    focusRingView.cancelFocus();
                 } else if (position == 3) {
                     hideFilterGuide();
-                    if (bottomLayout.isVisible2()) {
+                    if (bottomLayout.isFilterListShown()) {
                         bottomLayout.zoomIn();
                     } else {
                         bottomLayout.zoomIn();
                     }
-                    focusRingView.resetAngle();
+                    focusRingView.cancelFocus();
                 } else {
-                    if (!focusRingView.isBrightnessArea()) {
+                    if (!focusRingView.isFocusLocked()) {
                         cameraView.resetFocus();
-                        focusRingView.resetAngle();
+                        focusRingView.cancelFocus();
                     }
                 }
                 break;
@@ -670,24 +684,24 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             case -90:
                 if (position == 3) {
                     hideFilterGuide();
-                    if (bottomLayout.isVisible2()) {
+                    if (bottomLayout.isFilterListShown()) {
                         bottomLayout.nextFilter();
                     } else {
                         bottomLayout.collapsePanel();
                     }
-                    focusRingView.resetAngle();
+                    focusRingView.cancelFocus();
                 } else if (position == 2) {
                     hideFilterGuide();
-                    if (bottomLayout.isVisible2()) {
+                    if (bottomLayout.isFilterListShown()) {
                         bottomLayout.zoomIn();
                     } else {
                         bottomLayout.showFilterList();
                     }
-                    focusRingView.resetAngle();
+                    focusRingView.cancelFocus();
                 } else {
-                    if (!focusRingView.isBrightnessArea()) {
+                    if (!focusRingView.isFocusLocked()) {
                         cameraView.resetFocus();
-                        focusRingView.resetAngle();
+                        focusRingView.cancelFocus();
                     }
                 }
                 break;
@@ -728,7 +742,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     }
 
     public final void openDocumentTree() {
-        if (!PlatformUtils.supportsTreeUri) {
+        if (!StorageAccess.useDocumentTree) {
             return;
         }
         try {
@@ -770,10 +784,10 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
      * compute take_l, then shoots and restores the controls.
      */
     @Override
-    public void onCaptureStart() {
+    public void onFinish() {
         CaptureState.lastTime = System.currentTimeMillis();
         lastShotTime = System.currentTimeMillis();
-        cameraView.takePicture(outputUri);
+        cameraView.takePhotoToUri(outputUri);
         canCapture = false;
         updateUiVisibility();
     }
@@ -862,13 +876,13 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         extra.putLong("take_l", take_l);
         extra.putString("camera_face_s", cameraView.getActiveCamera() ? "1" : "0");
         extra.putInt("filter_id_l", defaultFilter.id);
-        extra.putInt("timer_l", CameraPrefs.getCurrent().getTimer());
-        extra.putString("crop_s", CropRatio.getName(CameraPrefs.getCurrent().getCropType()));
+        extra.putInt("timer_l", CameraPrefs.getInstance().getTimer());
+        extra.putString("crop_s", CropRatio.getName(CameraPrefs.getInstance().getCropSetting()));
         extra.putString("camera_api_s", "1");
         extra.putString("mode_s", mode);
-        EventLogger.log(67240053, extra);//相机关键参数汇总
-        if (Boolean.TRUE.equals(CameraModuleHolder.INSTANCE.getFlag())) {
-            StatsFacade.logGuideEvent("新人变年轻拍摄页", "立即拍摄", null);
+        CameraModuleHolder.sendWithBundle(67240053, extra);//相机关键参数汇总
+        if (Boolean.TRUE.equals(AppContextHolder.isNewcomerGuideRequired())) {
+            StatsFacade.logStatTagged("新人变年轻拍摄页", "立即拍摄", null);
         }
 
         //相机性能
@@ -882,7 +896,34 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         bundle2.putString("mode_s", mode);
         bundle2.putString("model_s", "fast");
         bundle2.putString("flow_s", "default");
-        EventLogger.log(84043125, bundle2);//信息汇总
+        CameraModuleHolder.sendWithBundle(84043125, bundle2);//信息汇总
+    }
+
+    @Override
+    public void onSwitchCamera() {
+        cameraView.switchCamera();
+    }
+
+    @Override
+    public void onFilterPicked(Filter filter) {
+        setFilter(filter);
+    }
+
+    /** A tap beside the filter strip closes it. */
+    @Override
+    public void onDismiss() {
+        bottomLayout.hideFilterList();
+    }
+
+    /** The camera changed its filter state; the preview view follows the page's filter. */
+    @Override
+    public void updateFilter() {
+        applyFilterToView(currentFilter);
+    }
+
+    @Override
+    public void setSwitchEnabled(boolean enabled) {
+        bottomLayout.switchButton.setEnabled(enabled);
     }
 
     @Override
@@ -898,12 +939,12 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     }
 
     @Override
-    public void onUiStateChanged() {
+    public void onTouchDown() {
     }
 
     @Override
-    public void onBrightnessScroll(float distanceX, float distanceY) {
-        if (countDownView.isRunning()) {
+    public void onDrag(float distanceX, float distanceY) {
+        if (countDownView.isCounting()) {
             return;
         }
         if (!canCapture) {
@@ -912,19 +953,19 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         boolean changed = false;
         // Only the three rotations 0, 90 and -90 are handled; any other lastRotation leaves
         // brightness unchanged.
-        if (focusRingView.isBrightnessArea() && lastRotation == 0) {
+        if (focusRingView.isFocusLocked() && lastRotation == 0) {
             // Portrait drag: a vertical scroll of 200 dp moves the ring value by 50 progress
             // steps, and dragging up (negative distanceY) raises it. The int cast truncates toward
             // zero.
             focusRingView.setBrightness((int) (focusRingView.getBrightness() - (distanceY / dp2px(200)) * 50));
             changed = true;
-        } else if (focusRingView.isBrightnessArea() && lastRotation == 90) {
+        } else if (focusRingView.isFocusLocked() && lastRotation == 90) {
             // Rotated 90 degrees the horizontal axis is used instead, with 180 dp for 50 steps,
             // and the sign is flipped relative to the -90 case so the same physical direction
             // brightens.
             focusRingView.setBrightness((int) (focusRingView.getBrightness() + (distanceX / dp2px(180)) * 50));
             changed = true;
-        } else if (focusRingView.isBrightnessArea() && lastRotation == -90) {
+        } else if (focusRingView.isFocusLocked() && lastRotation == -90) {
             focusRingView.setBrightness((int) (focusRingView.getBrightness() - (distanceX / dp2px(180)) * 50));
             changed = true;
         }
@@ -947,7 +988,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     }
 
     @Override
-    public boolean onTouch(MotionEvent event) {
+    public boolean shouldConsume(MotionEvent event) {
         return false;
     }
 
@@ -956,17 +997,17 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
      * preview starts after the listeners and effects are in place.
      */
     @Override
-    public void onResumeLazy() {
-        if (Objects.equals(Boolean.TRUE, CameraModuleHolder.INSTANCE.getFlag())) {
-            StatsFacade.logPageEvent("新人变年轻拍摄页", null, null);
+    public void lazyResume() {
+        if (Objects.equals(Boolean.TRUE, AppContextHolder.isNewcomerGuideRequired())) {
+            StatsFacade.logStatTagged("新人变年轻拍摄页", null, null);
         }
 
         // Record state 3 is reset to 0 both here and at view creation.
-        if (CameraPrefs.getCurrent().getRecordState() == 3) {
-            CameraPrefs.getCurrent().setRecordState(0);
+        if (CameraPrefs.getInstance().getRecordState() == 3) {
+            CameraPrefs.getInstance().setRecordState(0);
         }
-        if (modeController != null && modeController.getState() == 3 && modeController.getTarget() != null) {
-            modeController.getTarget().setState(0);
+        if (modeController != null && modeController.getFlashState() == 3 && modeController.getPrimaryMode() != null) {
+            modeController.getPrimaryMode().setIndex(0);
         }
 
         if (modeController != null) {
@@ -974,12 +1015,12 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         }
 
         if (modeView != null) {
-            modeView.reset();
+            modeView.onReset();
         }
 
         maskView.setVisibility(View.INVISIBLE);
-        cameraView.resume2();
-        super.onResumeLazy();
+        cameraView.resumeCamera();
+        super.lazyResume();
 
         if (faceEffect == null) {
             faceEffect = new FaceEffectConfig(hostActivity, this);
@@ -989,11 +1030,11 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         if (mainOrientationListener != null && !isGrowOldPage) {
             mainOrientationListener.enable();
         }
-        cameraView.startPreview();
-        if (TracePaths.targetDir != null
-                && !TracePaths.targetDir.isEmpty()
-                && CameraPrefs.getCurrent().isCached()
-                && PlatformUtils.supportsTreeUri) {
+        cameraView.resetCropMode();
+        if (StorageVolumes.secondaryPath != null
+                && !StorageVolumes.secondaryPath.isEmpty()
+                && CameraPrefs.getInstance().isSaveInSdcard()
+                && StorageVolumes.reflectionReady) {
             exportTraceFiles();
         }
         updateUiVisibility();
@@ -1020,7 +1061,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
      * condition that skips the background load.
      */
     public void showAlbumThumb() {
-        String path = AlbumStore.lastPath(hostActivity);
+        String path = FileDialogUtils.findLatestCameraPhoto(hostActivity);
         if (recentThumb != null && extraArg1) {
             recentThumb.postDelayed(() -> hostActivity.runOnUiThread(() -> {
                 if (hostActivity.isDestroyed() || hostActivity.isFinishing()) return;
@@ -1036,7 +1077,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
 
         // Needs the fusion presenter ready and a current photo path; otherwise the tap does
         // nothing.
-        if (!FusionPresenter.isReady()) {
+        if (!FusionPresenter.isEnabled()) {
             return;
         }
 
@@ -1046,20 +1087,20 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             return;
         }
 
-        CameraPrefs.getCurrent().hideAlbum();
-        StatsFacade.logEvent("camera_filter", "photo", null);
+        CameraPrefs.getInstance().hideAlbum();
+        StatsFacade.logStatBasic("camera_filter", "photo", null);
 
         ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
-        builder.setSaver(false);
+        builder.setAutoClose(false);
         builder.setPreviewEnabled(true);
         builder.setMultiSelect(true);
-        builder.setSource("photograph_page");
-        builder.setCount(4);
-        builder.setAdConfig(new AdConfigProxy());
-        builder.setAdListener(new FeedAdAdapter());
-        builder.setAdProxy(new FeedAdAdapter2());
+        builder.setFromSource("photograph_page");
+        builder.setMaxCount(4);
+        builder.setAdVisibility(new FrameOverlay());
+        builder.setAdConfig(new FeedAdAdapter());
+        builder.setAdProxy(new AdBanner());
         builder.setColumns(3);
-        builder.setGrowOld(isGrowOldPage);
+        builder.setPortrait(isGrowOldPage);
 
         ReadOnlyOptions options = builder.build();
 
@@ -1087,7 +1128,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             extraArg1 = arguments2.getBoolean("extra_arg1");
             isMultiCamera = arguments2.getBoolean("extra_arg2");
             // The feature switch overrides the multi-camera argument.
-            if (FeatureSwitch.isEnabled(FeatureSwitch.Feature.QINGHOU)) {
+            if (EditorApps.isInstalled(EditorApps.EditorApp.QINGHOU)) {
                 isMultiCamera = false;
             }
             // Only the exact string "1" turns full cover on; a missing key counts as off.
@@ -1097,18 +1138,18 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             // a launch without it would throw there.
             cropValue = arguments2.getString("crop");
 
-            String lastSelectPic = CommonSharedPrefs.get("sp_camera_config", hostActivity, "key_last_select_PIC", "");
+            String lastSelectPic = CommonSharedPrefs.getString("sp_camera_config", hostActivity, "key_last_select_PIC", "");
             updateShapeIcon();
             boolean hasPendingPhoto = false;
-            String path = UriUtils.getPath(hostActivity, Uri.parse(lastSelectPic));
-            if (!lastSelectPic.isEmpty() && FileShareController.exists(path)) {
+            String path = UriPaths.getPath(hostActivity, Uri.parse(lastSelectPic));
+            if (!lastSelectPic.isEmpty() && ImageUtils.fileExists(path)) {
                 hasPendingPhoto = true;
             }
 
             boolean hasReplacePhoto = false;
-            String lastPath = AlbumStore.lastPath(hostActivity);
+            String lastPath = FileDialogUtils.findLatestCameraPhoto(hostActivity);
             if (lastPath != null && !lastPath.isEmpty()) {
-                if(FileShareController.exists(lastPath))
+                if(ImageUtils.fileExists(lastPath))
                     hasReplacePhoto = true;
             }
 
@@ -1119,17 +1160,17 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
                 bottomLayout.setMultiCameraIndicateShow(isMultiCamera);
                 bottomLayout.setGrowOldUI(true);
 
-                bottomLayout.showFunUnlock(extraArg1 && hasReplacePhoto, () -> {
+                bottomLayout.setTipListener(extraArg1 && hasReplacePhoto, () -> {
                     launchMediaSelect();
-                    String extra = isGrowOldPage ? GrowOldActivity.INSTANCE.getTitle(extraType) : null;
-                    StatsFacade.logClick("photograph_page", "fun_unlock_guide", "album", null, null, extra);
+                    String extra = isGrowOldPage ? GrowOldActivity.debounce.getFaceEffectCode(extraType) : null;
+                    StatsFacade.logStatPairs("photograph_page", "fun_unlock_guide", "album", null, null, extra);
                 });
-                bottomLayout.showBatchGuide(
+                bottomLayout.setRetakeTip(
                         hasPendingPhoto && extraArg1 && hasReplacePhoto,
                         () -> {
                             openAlbum(lastSelectPic);
-                            String extra = isGrowOldPage ? GrowOldActivity.INSTANCE.getTitle(extraType) : null;
-                            StatsFacade.logClick("photograph_page", "fun_unlock_guide", "album_recent", null, null, extra);
+                            String extra = isGrowOldPage ? GrowOldActivity.debounce.getFaceEffectCode(extraType) : null;
+                            StatsFacade.logStatPairs("photograph_page", "fun_unlock_guide", "album_recent", null, null, extra);
                         });
                 if (hasPendingPhoto) {
                     showRecentThumb(lastSelectPic);
@@ -1142,17 +1183,17 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
                 if (isGrowOldPage) {
                     isFrontCamera = true;
                     bottomLayout.setGrowOldUI(true);
-                    bottomLayout.showFunUnlock(extraArg1 && hasReplacePhoto, () -> {
+                    bottomLayout.setTipListener(extraArg1 && hasReplacePhoto, () -> {
                         launchMediaSelect();
-                        String extra = isGrowOldPage ? GrowOldActivity.INSTANCE.getTitle(extraType) : null;
-                        StatsFacade.logClick("photograph_page", "fun_batch_unlock", "album", null, null, extra);
+                        String extra = isGrowOldPage ? GrowOldActivity.debounce.getFaceEffectCode(extraType) : null;
+                        StatsFacade.logStatPairs("photograph_page", "fun_batch_unlock", "album", null, null, extra);
                     });
-                    bottomLayout.showBatchGuide(
+                    bottomLayout.setRetakeTip(
                             hasPendingPhoto && extraArg1 && hasReplacePhoto,
                             () -> {
                                 openAlbum(lastSelectPic);
-                                String extra = isGrowOldPage ? GrowOldActivity.INSTANCE.getTitle(extraType) : null;
-                                StatsFacade.logClick("photograph_page", "fun_batch_unlock", "album_recent", null, null, extra);
+                                String extra = isGrowOldPage ? GrowOldActivity.debounce.getFaceEffectCode(extraType) : null;
+                                StatsFacade.logStatPairs("photograph_page", "fun_batch_unlock", "album_recent", null, null, extra);
                             });
                     if (hasPendingPhoto) {
                         showRecentThumb(lastSelectPic);
@@ -1164,10 +1205,10 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     }
 
     public final void launchMediaSelect() {
-        if (Boolean.TRUE.equals(CameraModuleHolder.INSTANCE.getFlag())) {
-            StatsFacade.logGuideEvent("新人变年轻拍摄页", "选择照片", null);
+        if (Boolean.TRUE.equals(AppContextHolder.isNewcomerGuideRequired())) {
+            StatsFacade.logStatTagged("新人变年轻拍摄页", "选择照片", null);
         }
-        // The album hides the camera entry only when the crop argument is "0".
+        // The album crops to 3:4 unless the crop argument is "0".
         boolean isShowCamera = !cropValue.equals("0");
 
         MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
@@ -1176,14 +1217,14 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         builder.setMaxCount(50000);
         builder.setMultiSelect(true);
         builder.setPreviewEnabled(true);
-        builder.setSaver(false);
-        builder.setShowCamera(isShowCamera, 3, 4);
-        builder.setTitle("multi_face_fusion".equals(extraType), getString(R.string.a55));
-        builder.setSource("camera");
-        builder.setAdListener(new FeedAdAdapter());
-        builder.setAdProxy(new FeedAdAdapter2());
+        builder.setAutoClose(false);
+        builder.setCrop(isShowCamera, 3, 4);
+        builder.setTitleInfo("multi_face_fusion".equals(extraType), getString(R.string.a55));
+        builder.setFromSource("camera");
+        builder.setAdConfig(new FeedAdAdapter());
+        builder.setAdProxy(new AdBanner());
         builder.setColumns(1);
-        builder.setGrowOld(isGrowOldPage);
+        builder.setPortrait(isGrowOldPage);
         companion.start(activity, builder.build());
     }
 
@@ -1192,8 +1233,8 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
      * its views are gone.
      */
     @Override
-    public void onDestroyViewLazy() {
-        super.onDestroyViewLazy();
+    public void lazyDestroy() {
+        super.lazyDestroy();
 
         if (bottomLayout != null) {
             bottomLayout.setListener(null);
@@ -1210,7 +1251,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
 
         if (cameraView != null) {
             cameraView.setListener(null);
-            cameraView.onDestroy();
+            cameraView.clearCallbacks();
         }
 
         if (helpView != null) {
@@ -1248,7 +1289,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     @Override
     public void setFilter(Filter filter) {
         if (filter == null) {
-            filter = FilterManager.INSTANCE.getDefault();
+            filter = FilterManager.noFilter();
         }
         currentFilter = filter;
         cameraView.setFilter(filter);
@@ -1267,27 +1308,27 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
                 break;
             case 2:
                 this.mode = "photo";
-                CameraPrefs.getCurrent().setCropType(CropRatio.CROP_TYPE_4_3);
+                CameraPrefs.getInstance().setCropSetting(CropRatio.CROP_TYPE_4_3);
                 applyCropType(CropRatio.CROP_TYPE_4_3);
                 modeView.setSquare(false);
-                bottomLayout.setCropRatio(true);
+                bottomLayout.setTextTheme(true);
                 ratioIcon.setImageResource(R.drawable.a5m);
                 ratioTipView.setVisibility(View.GONE);
                 break;
             case 3:
                 this.mode = "full";
-                CameraPrefs.getCurrent().setCropType(CropRatio.CROP_TYPE_16_9);
+                CameraPrefs.getInstance().setCropSetting(CropRatio.CROP_TYPE_16_9);
                 applyCropType(CropRatio.CROP_TYPE_16_9);
                 modeView.setSquare(false);
-                bottomLayout.setCropRatio(false);
+                bottomLayout.setTextTheme(false);
                 ratioIcon.setImageResource(R.drawable.a5m);
                 break;
             case 4:
                 this.mode = "square";
-                CameraPrefs.getCurrent().setCropType(CropRatio.CROP_TYPE_1_1);
+                CameraPrefs.getInstance().setCropSetting(CropRatio.CROP_TYPE_1_1);
                 applyCropType(CropRatio.CROP_TYPE_1_1);
                 modeView.setSquare(true);
-                bottomLayout.setCropRatio(true);
+                bottomLayout.setTextTheme(true);
                 ratioIcon.setImageResource(R.drawable.a5l);
                 ratioTipView.setVisibility(View.GONE);
                 break;
@@ -1312,15 +1353,15 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         ViewGroup.LayoutParams layoutParams = countDownView.getLayoutParams();
         // Integer division runs first, so the width is floored to a multiple of 3 before scaling,
         // e.g. width 1080 gives 360 * 4 = 1440, and width 1081 also gives 1440.
-        layoutParams.height = ScreenSize.getScreenWidth(hostActivity) / 3 * 4;
+        layoutParams.height = DisplayUtils.getScreenWidth(hostActivity) / 3 * 4;
         countDownView.setLayoutParams(layoutParams);
         ratioIcon = (ImageView) findViewById(R.id.x3);
-        if (FeatureSwitch.isEnabled(FeatureSwitch.Feature.QINGHOU)) {
+        if (EditorApps.isInstalled(EditorApps.EditorApp.QINGHOU)) {
             modeView = (ModeView) findViewById(R.id.gt);
             ratioIcon.setVisibility(View.VISIBLE);
             ratioIcon.setOnClickListener(view -> {
-                if (Objects.equals(Boolean.TRUE, CameraModuleHolder.INSTANCE.getFlag())) {
-                    StatsFacade.logGuideEvent("新人变年轻拍摄页", "拍摄页返回", null);
+                if (Objects.equals(Boolean.TRUE, AppContextHolder.isNewcomerGuideRequired())) {
+                    StatsFacade.logStatTagged("新人变年轻拍摄页", "拍摄页返回", null);
                 }
                 hostActivity.finish();
             });
@@ -1336,45 +1377,45 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
      * camera and listeners are set up, and the mode controller needs modeView.
      */
     @Override
-    public void onCreateViewLazy(Bundle savedInstanceState) {
-        super.onCreateViewLazy(savedInstanceState);
+    public void doLazyLoad(Bundle savedInstanceState) {
+        super.doLazyLoad(savedInstanceState);
 
         setContentView(R.layout.cr);
 
         View root = this.findViewById(R.id.aqt);
-        if (DebugConfig.INSTANCE.isDebug()) {
+        if (DebugConfig.isDebug()) {
             DebugPanel.setupDebug(this, root);
         }
 
         bindViews();
 
-        CameraPrefs.getCurrent().setTimer(0);
-        CameraPrefs.getCurrent().setFlag(false);
+        CameraPrefs.getInstance().setTimer(0);
+        CameraPrefs.getInstance().setFlag(false);
 
-        DisplayUtils.setStatusBar(hostActivity);
+        StatusBarUtils.setStatusBarColor(hostActivity, true);
 
         // A stored crop overwrites the shared default; with none stored, the default is saved.
-        CropRatio mode = CameraPrefs.getCurrent().getCropType();
+        CropRatio mode = CameraPrefs.getInstance().getCropSetting();
         if (mode == null) {
-            CameraPrefs.getCurrent().setCropType(DefaultPrefs.DEFAULT_CROP);
+            CameraPrefs.getInstance().setCropSetting(DefaultPrefs.DEFAULT_CROP);
         } else {
             DefaultPrefs.DEFAULT_CROP = mode;
         }
         // The camera view starts at 4:3 whatever crop is stored.
         cameraView.setActiveCropType(CropRatio.CROP_TYPE_4_3);
-        isFrontCamera = CameraPrefs.getCurrent().isFrontCamera();
+        isFrontCamera = CameraPrefs.getInstance().isFrontCamera();
         loadArguments();
         if (!isGrowOldPage) {
-            bottomLayout.setFilterVisible();
+            bottomLayout.loadFilters();
         }
         cameraView.setActiveCamera(isFrontCamera);
-        cameraView.initCamera(hostActivity, this, null);
-        mainOrientationListener = new OrientationListener(hostActivity, this);
+        cameraView.init(hostActivity, this, null);
+        mainOrientationListener = new OrientationListener(hostActivity, this::onOrientationChanged);
 
         loadBackground(null, false);
         showAlbumThumb();
 
-        RenderState.apply(0);
+        RenderState.instance.addFlag(0);
         CaptureState.lastBrightness = -1.0F;
 
         bottomLayout.setListener(this);
@@ -1382,10 +1423,10 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         focusRingView.setListener(this);
         countDownView.setListener(this);
         if (noSetting) {
-            bottomLayout.setNoSetting(false);
+            bottomLayout.setPanelVisible(false);
         }
-        if (GuidePrefs.getBoolean("key_filter_indicate_show", true) && !isGrowOldPage) {
-            bottomLayout.showIndicate(true);
+        if (DefaultPrefs.getBoolean("key_filter_indicate_show", true) && !isGrowOldPage) {
+            bottomLayout.setIndicatorVisible(true);
         }
 
         modeController = new ModeController(modeView);
@@ -1393,17 +1434,17 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         modeView.setController(modeController);
         topMenuLayout.setup(modeController, getActivity());
         if (isGrowOldPage) {
-            topMenuLayout.setContainer(GrowOldActivity.INSTANCE.getTitle(extraType));
+            topMenuLayout.setContainer(GrowOldActivity.debounce.getFaceEffectCode(extraType));
         }
         cameraView.setMenuFunctioinManager(modeController);
 
         if (isFrontCamera) {
-            modeController.switchToSecondary();
+            modeController.getCameraInfoMenu();
         } else {
             modeController.getPrimaryMode();
         }
-        if (CameraPrefs.getCurrent().getRecordState() == 3) {
-            CameraPrefs.getCurrent().setRecordState(0);
+        if (CameraPrefs.getInstance().getRecordState() == 3) {
+            CameraPrefs.getInstance().setRecordState(0);
         }
 
         if (isGrowOldPage) {
@@ -1411,12 +1452,12 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             shapeImage.setVisibility(View.VISIBLE);
             leftPanel.setVisibility(View.VISIBLE);
             modeView.setVisibility(View.GONE);
-            cameraView.resetState();
+            cameraView.disableGuide();
             cameraView.setCameraGuideEnable(false);
 
             helpView.setOnClickListener(helpClickListener);
         } else {
-            CameraGuide.showTip(hostActivity, 1);
+            CameraGuide.showTakePhotoGuide(hostActivity, 1);
             // On the normal page the last used filter is applied 900 ms later, after the camera
             // has started.
             cameraView.postDelayed(() -> {
@@ -1428,14 +1469,14 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         Bundle arguments2 = getArguments();
         if (arguments2 != null) {
             String fromSource = arguments2.getString("form_source");
-            String extra = isGrowOldPage ? GrowOldActivity.INSTANCE.getTitle(extraType) : null;
-            StatsFacade.logBasic("photograph_page", isGrowOldPage ? "fun_unlock_guide" : fromSource, null, null, 0, extra);
-            String extraValue = isGrowOldPage ? GrowOldActivity.INSTANCE.getTitle(extraType) : fromSource;
-            StatsFacade.logPair("camera_filter", extraValue);
+            String extra = isGrowOldPage ? GrowOldActivity.debounce.getFaceEffectCode(extraType) : null;
+            StatsFacade.logStatWithCount("photograph_page", isGrowOldPage ? "fun_unlock_guide" : fromSource, null, null, 0, extra);
+            String extraValue = isGrowOldPage ? GrowOldActivity.debounce.getFaceEffectCode(extraType) : fromSource;
+            StatsFacade.logStatTwo("camera_filter", extraValue);
         }
 
         // Value 1 is used for the grow-old page and 3 for every other page.
-        AlbumModuleHolder.INSTANCE.setEnabled(hostActivity, isGrowOldPage ? 1 : 3);
+        UsageRecorder.INSTANCE.record(hostActivity, isGrowOldPage ? 1 : 3);
     }
 
     public interface Releasable {

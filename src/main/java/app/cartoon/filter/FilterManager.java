@@ -15,6 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.cache.listener.Downloader;
 
 import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
 import app.config.url.UrlConfig;
@@ -34,6 +37,13 @@ public final class FilterManager {
     private FilterManager() {
     }
 
+    /** The filter that the camera applied last; the plain entry until one is set. */
+    public Filter lastFilter = NO_FILTER;
+
+    public Filter getLastFilter() {
+        return lastFilter;
+    }
+
     /** The entry that stands for the plain camera picture. */
     public static Filter noFilter() {
         return NO_FILTER;
@@ -44,6 +54,44 @@ public final class FilterManager {
         List<Filter> list = new ArrayList<>();
         list.add(NO_FILTER);
         return list;
+    }
+
+    /** The filters of a list by group ("default" for none), in list order. */
+    public Map<String, List<Filter>> loadFilters(int type) {
+        LinkedHashMap<String, List<Filter>> map = new LinkedHashMap<>();
+        for (Filter filter : getList(type)) {
+            String key = filter.group == null ? "default" : filter.group;
+            if (!map.containsKey(key)) {
+                map.put(key, new ArrayList<>());
+            }
+            map.get(key).add(filter);
+        }
+        return map;
+    }
+
+    /** The group keys of a list, in list order. */
+    public List<String> getFilterKeys(int type, boolean includeHidden) {
+        return new ArrayList<>(loadFilters(type).keySet());
+    }
+
+    /** Drops what was loaded for the filter (its lut bytes and shader). */
+    public void releaseFilter(int id) {
+        Filter filter = getFilter(id);
+        if (filter != null) {
+            filter.cachedBytes = null;
+            filter.shaderCode = null;
+        }
+    }
+
+    /** Marks the filter as downloading. */
+    public void startDownload(Filter filter) {
+        filter.progress = 0;
+        filter.onLineFilterPath = null;
+    }
+
+    /** Downloads the filter's archive; the callback follows it. */
+    public void download(Context context, Filter filter, FilterDownloadCallback callback) {
+        new Downloader(context).download(filter.zipUrl, String.valueOf(filter.id), 0, callback);
     }
 
     /** The name of the camera filter whose id is filterId, else null. */

@@ -43,6 +43,11 @@ public final class UrlConfig {
         return host;
     }
 
+    /** The order and refund page, on the VIP host. */
+    public static final String getOrderUrl() {
+        return getVipHost() + "order/index.html";
+    }
+
     /**
      * Unlike the other getters this skips getHost, so an adapter-provided host never overrides it;
      * only the settings value or the default page applies.

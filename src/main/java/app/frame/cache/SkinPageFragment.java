@@ -44,12 +44,12 @@ public final class SkinPageFragment extends BasePage<ActionListener> {
     public final void closeSection() {
         ClosableSectionProvider it = this.data;
         if (it != null) {
-            it.confirm();
+            it.refresh();
         }
     }
 
     @Override
-    public int getPageWidth(View rootView) {
+    public int getMinDragHeight(View rootView) {
         Context context = rootView.getContext();
         // The page is a fixed 160dp wide, for example 320px on a screen with density 2.0.
         return (int) DimenUtil.dp2px(context, 160.0f);
@@ -69,7 +69,7 @@ public final class SkinPageFragment extends BasePage<ActionListener> {
     }
 
     @Override
-    public void initView() {
+    public void onViewReady() {
         this.view.findViewById(R.id.j8).setOnClickListener(view -> {
             retryLoad();
         });

@@ -87,6 +87,13 @@ public final class BaseMaterialView {
         return a.getX() < b.getX() ? -1 : a.getX() > b.getX() ? 1 : 0;
     }
 
+    // The drawn curve: the spline through a copy of the points sorted by x.
+    public static final ArrayList<Point2> toPointList(Point2[] points) {
+        Point2[] sorted = points.clone();
+        Arrays.sort(sorted, BaseMaterialView::compareByX);
+        return interpolateSpline(sorted);
+    }
+
     // Evaluates the cubic spline through the points at every integer x, clamped to 0..255.
     public static final ArrayList<Point2> interpolateSpline(Point2[] points) {
         Intrinsics.checkNotNullParameter(points, "points");

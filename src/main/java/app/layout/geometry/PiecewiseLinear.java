@@ -18,6 +18,6 @@ public final class PiecewiseLinear {
         // An empty output range gives scale 0; an empty input range with a non-empty output
         // divides by zero and yields infinity.
         float scale = (outMax - outMin == 0) ? 0 : (outMax - outMin) / (inMax - inMin);
-        return MaskLayer.Companion.translate(offset).then(MaskLayer.Companion.scale(scale, outMin));
+        return MaskLayer.Companion.ofOffset(offset).times(MaskLayer.Companion.ofScaleOffset(scale, outMin));
     }
 }

@@ -49,6 +49,16 @@ public class DialogHostActivity extends AppCompatActivity {
         presenters.add(presenter);
     }
 
+    /** Presenters of the VIP pages, which report to this page when it is their view. */
+    private final ArrayList<com.common.edit.free.mvp.base.BasePage> pagePresenters = new ArrayList<>();
+
+    public void attachPresenter(com.common.edit.free.mvp.base.BasePage presenter) {
+        if (this instanceof com.common.edit.free.mvp.BaseView) {
+            presenter.attachView((com.common.edit.free.mvp.BaseView) this);
+        }
+        pagePresenters.add(presenter);
+    }
+
     @Override
     protected void onDestroy() {
         for (OverlayManager presenter : presenters) {
@@ -58,6 +68,10 @@ public class DialogHostActivity extends AppCompatActivity {
             presenter.release();
         }
         presenters.clear();
+        for (com.common.edit.free.mvp.base.BasePage presenter : pagePresenters) {
+            presenter.release();
+        }
+        pagePresenters.clear();
         super.onDestroy();
     }
 

@@ -33,7 +33,7 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
     }
 
     @Override
-    public void bindViews() {
+    public void onViewReady() {
         // The listeners capture this holder so the static helpers can act on the page's data when
         // clicked.
         this.view.findViewById(R.id.j8).setOnClickListener(v -> onReloadClick(TemplateViewHolder.this, v));
@@ -55,7 +55,7 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
 
         if (section != null) {
             if (nameView != null) {
-                nameView.setText(section.sectionTitle);
+                nameView.setText(section.title);
             }
         }
         // Binding must run after the views above are found, since it uses spiralList and
@@ -68,14 +68,14 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
     }
 
     @Override
-    public int getPreferredWidth(View rootView) {
+    public int getMinDragHeight(View rootView) {
         Context context = rootView.getContext();
         // Fixed width of 160 dp, converted with the context's display density.
         return (int) DimenUtil.dpToPx(context, 160.0F);
     }
 
     @Override
-    public void onReset() {
+    public void init() {
         if (spiralList != null) spiralList.reset();
     }
 
@@ -89,7 +89,7 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
         // The data field is read at call time, so a listener set after binding is still used.
         ClosableSectionProvider toolListener = data;
         if (toolListener != null) {
-            toolListener.onClose();
+            toolListener.refresh();
         }
     }
 
@@ -113,7 +113,7 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
                 public final void onSpiralSelected(AdLoader it) {
                     ToolListener toolListener = (ToolListener) TemplateViewHolder.dataOf(TemplateViewHolder.this);
                     if (toolListener != null) {
-                        toolListener.onSpiralSelected(it);
+                        toolListener.onTemplate(it);
                     }
                 }
 

@@ -10,6 +10,10 @@ public class ActionCallback {
         this.manager = manager;
     }
 
+    public PluginManager2 getManager() {
+        return manager;
+    }
+
     public void setCallbackId(String callbackId) {
         this.callbackId = callbackId;
     }

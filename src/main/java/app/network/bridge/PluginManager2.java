@@ -112,6 +112,9 @@ public class PluginManager2 {
 
     public NativeMessageQueue queue;
 
+    /** The page's handler of the calls that its own plugin passes on; null when it has none. */
+    public app.webview.bridge.JsBridgeManager.JsHandler jsHandler;
+
     public void setQueue(NativeMessageQueue queue) {
         this.queue = queue;
     }

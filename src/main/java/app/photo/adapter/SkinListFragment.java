@@ -57,7 +57,7 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
             return MediaScanner.loadAlbums(this.context);
         }).continueWith(task -> {
             if (task.isFaulted()) {
-                setData(null);
+                setData((List) null);
                 return null;
             }
             List imageAlbumItems = (List) task.getResult();
@@ -69,7 +69,7 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
     @Override
     public void onPause() {
         this.isResumed = false;
-        // The drag view is reset only after initView has run once, since isFirstLoad turns false
+        // The drag view is reset only after onViewReady has run once, since isFirstLoad turns false
         // there.
         if (!this.isFirstLoad) {
             this.dragView.reset();
@@ -77,11 +77,11 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
     }
 
     @Override
-    public void initView() {
+    public void onViewReady() {
         this.dragView = this.view.findViewById(R.id.n5);
         this.context = this.view.getContext();
         this.isResumed = true;

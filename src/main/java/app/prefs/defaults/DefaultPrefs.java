@@ -3,6 +3,11 @@ package app.prefs.defaults;
 import android.content.Context;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.camera.core.preview.crop.CropRatio;
 import app.common.util.AppInfoFacade;
 
 /**
@@ -34,6 +39,19 @@ public class DefaultPrefs {
     }
 
     public static final DefaultPrefs INSTANCE = new DefaultPrefs();
+
+    /** The camera's crop at start; the camera page keeps it in step with the stored crop. */
+    public static CropRatio DEFAULT_CROP = CropRatio.CROP_TYPE_4_3;
+
+    /** The icon rotation for each right-angle device orientation (the icons turn against it). */
+    public static final Map<Integer, Integer> ROTATIONS = new HashMap<>();
+
+    static {
+        ROTATIONS.put(0, 0);
+        ROTATIONS.put(90, -90);
+        ROTATIONS.put(180, 180);
+        ROTATIONS.put(270, 90);
+    }
 
     /** The ad code reads its switches through one shared instance. */
     public static DefaultPrefs getInstance(Context context) {

@@ -1,7 +1,8 @@
 // Stand-in for the app's camera preview renderer app.render.gl.FrameRenderer, which is not in the
 // sources under this name (AdConfigProxy in this package is a GL renderer of that kind, which cannot run
 // in Robolectric). Written from its callers (CameraXView, AspectGLSurfaceView): it hands the camera a
-// SurfaceTexture when the surface is created and keeps the filter, strength and transform it is given;
+// SurfaceTexture when the surface is created and keeps the filter, strength, brightness and transform it
+// is given (the camera page's CameraGLRenderer is folded in here);
 // it draws nothing, so a flip ends at once; a frame asked for only reaches the surface.
 package app.render.gl;
 
@@ -14,6 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.cartoon.filter.Filter;
 import app.data.db.model.AspectMatcher;
+import app.data.db.model.CameraSize;
 import app.score.callback.TextureListener;
 import gl.BitmapFilter;
 import gl.GlUtil;
@@ -30,6 +32,9 @@ public class FrameRenderer implements GLSurfaceView.Renderer {
     public int gravity;
     public int width;
     public int height;
+    public float brightness;
+    public CameraSize renderSize;
+    public boolean previewStarted;
 
     public interface FlipCallback {
         void onFrame();
@@ -92,6 +97,46 @@ public class FrameRenderer implements GLSurfaceView.Renderer {
     public void flip(boolean flipping, FlipCallback callback) {
         if (callback != null) {
             callback.onFrame();
+        }
+    }
+
+    public void setBrightness(float brightness) {
+        this.brightness = brightness;
+        glView.requestRender();
+    }
+
+    public void setRenderSize(CameraSize renderSize) {
+        this.renderSize = renderSize;
+    }
+
+    public void onPreviewStarted() {
+        previewStarted = true;
+        glView.requestRender();
+    }
+
+    /** Ready once the camera has a texture and its preview runs. */
+    public boolean isReady() {
+        return surfaceTexture != null && previewStarted;
+    }
+
+    public void onUpdate() {
+        glView.requestRender();
+    }
+
+    public void onRefresh() {
+        glView.requestRender();
+    }
+
+    public void reset() {
+        brightness = 0f;
+        glView.requestRender();
+    }
+
+    public void release() {
+        previewStarted = false;
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
         }
     }
 }

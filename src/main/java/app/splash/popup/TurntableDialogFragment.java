@@ -28,7 +28,7 @@ public final class TurntableDialogFragment extends BaseDialogFragment {
     public static final void onCloseClick(TurntableDialogFragment this$0, View it) {
         // The close icon reports the same "confirm" value as "知道了", so the two exits are not told
         // apart in the stats.
-        EventReportKt.reportEvent("VIP_turntable_txt",
+        EventReportKt.reportDetailEventDefault("VIP_turntable_txt",
                 null, null, null, null, null, null, null,
                 null, null, null, null, null, "confirm", null, null, null, 122878, null);
         this$0.dismissAllowingStateLoss();
@@ -38,7 +38,7 @@ public final class TurntableDialogFragment extends BaseDialogFragment {
      * 点击“知道了”：上报事件并关闭对话框。
      */
     public static final void onKnowClick(TurntableDialogFragment this$0, View it) {
-        EventReportKt.reportEvent("VIP_turntable_txt",
+        EventReportKt.reportDetailEventDefault("VIP_turntable_txt",
                 null, null, null, null, null, null, null,
                 null, null, null, null, null, "confirm", null, null, null, 122878, null);
         this$0.dismissAllowingStateLoss();
@@ -63,7 +63,7 @@ public final class TurntableDialogFragment extends BaseDialogFragment {
         ivClose.setOnClickListener(it -> onCloseClick(this, it));
 
         // The show event is reported once per view creation, after both listeners are attached.
-        EventReportKt.reportEventDefaults("VIP_turntable_txt",
+        EventReportKt.reportDurationEventDefault("VIP_turntable_txt",
                 null, null, null, null, null, null, null,
                 null, null, null, 2046, null);
     }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import com.lanvorio.mmcameracts.R;
 
-import core.bar.lib.ActivityUtil;
-import core.bar.lib.ContextHolder;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import ads.cache2.NativeAdContainer2;
-import ads.cache2.RewardUtils;
 import ad.loader.AdTypeMapper;
 import core.common.lib.ui.base.BaseDialogFragment;
 import app.stats.bridge.EventReportKt;
@@ -88,21 +87,21 @@ public final class VipDialogFragment extends BaseDialogFragment {
         // The impression event uses the same name as the click events, so both buttons' reports
         // pair with it.
         if (cutoutAllowed) {
-            EventReportKt.reportEventDefaults("closure_VIP_lottery",
+            EventReportKt.reportDurationEventDefault("closure_VIP_lottery",
                     null, null, null, null, null, null, null,
                     null, null, null, 2046, null);
         } else {
-            EventReportKt.reportEventDefaults("closure_VIP_turntable",
+            EventReportKt.reportDurationEventDefault("closure_VIP_turntable",
                     null, null, null, null, null, null, null,
                     null, null, null, 2046, null);
         }
         // 设置无状态栏显示
-        ActivityUtil activityUtil = ActivityUtil.with(this);
+        ImmersionBar activityUtil = ImmersionBar.with(this);
         // The bar flags are applied before the ad loads, so the ad is laid out without the status
         // bar.
-        activityUtil.setFlags(ContextHolder.FLAG_HIDE_BAR);
-        activityUtil.setEnabled(false);
-        activityUtil.apply();
+        activityUtil.hideBar(BarHide.FLAG_HIDE_BAR);
+        activityUtil.statusBarDarkFont(false);
+        activityUtil.init();
 
         // This runs last so the fl_ad_container view already exists when the ad container is built
         // around it.
@@ -119,7 +118,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
         } else {
             eventName = "closure_VIP_turntable";
         }
-        EventReportKt.reportEvent(eventName,
+        EventReportKt.reportDetailEventDefault(eventName,
                 null, null, null, null, null, null, null,
                 null, null, null, null, null, "yes", null, null, null, 122878, null);
 
@@ -141,7 +140,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
         } else {
             eventName = "closure_VIP_turntable";
         }
-        EventReportKt.reportEvent(eventName,
+        EventReportKt.reportDetailEventDefault(eventName,
                 null, null, null, null, null, null, null,
                 null, null, null, null, null, "think_about", null, null, null, 122878, null);
 
@@ -169,7 +168,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
         // The field is cleared after destroy so a later loadAd on a recreated view builds a new
         // container bound to the new fl_ad_container.
         if (adContainer != null) {
-            adContainer.destroy();
+            adContainer.release();
         }
         adContainer = null;
     }
@@ -189,8 +188,8 @@ public final class VipDialogFragment extends BaseDialogFragment {
                     (FrameLayout) (view == null ? null : view.findViewById(com.filter.camera.lite.R.id.fl_ad_container))
             );
             // Hiding the ad collapses its frame to GONE so it takes no space in the dialog.
-            adContainer2.setOnHideListener(() -> hideAdContainer(this));
-            adContainer2.setAdListener(new NativeAdContainer2.NativeAdListener() {
+            adContainer2.setCloseListener(() -> hideAdContainer(this));
+            adContainer2.setListener(new NativeAdContainer2.NativeAdListener() {
                 @Override
                 public void onAdLoaded() {
                     View view = VipDialogFragment.this.getView();
@@ -204,7 +203,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
 
                 @Override
                 public void onAdClick() {
-                    RewardUtils.handleAdClick(this);
+                    NativeAdContainer2.NativeAdListener.super.onAdClick();
                 }
 
                 @Override
@@ -218,7 +217,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
         if (ad != null) {
             // The event name is chosen when load is called, so it reflects cutoutAllowed at that
             // moment.
-            ad.load(cutoutAllowed ? "closure_VIP_lottery" : "closure_VIP_turntable");
+            ad.loadAd(cutoutAllowed ? "closure_VIP_lottery" : "closure_VIP_turntable");
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanvorio.mmcameracts.R;
 
-import base.feature.core.guide.fragment.BaseDialogFragment;
+import core.common.lib.ui.base.BaseDialogFragment;
 import app.stats.bridge.EventReportKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -27,7 +27,7 @@ public final class VipPityDialog extends BaseDialogFragment {
      */
     public static final void onConfirmClick(VipPityDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReportKt.reportStandardEvent$default("VIP_Pity", null, null, null, null, null, null, null, null, null, null, null, null, "confirm", null, null, null, 122878, null);
+        EventReportKt.reportDetailEventDefault("VIP_Pity", null, null, null, null, null, null, null, null, null, null, null, null, "confirm", null, null, null, 122878, null);
         this$0.dismissAllowingStateLoss();
         Activity activity = this$0.getActivity();
         if (activity != null) {
@@ -56,7 +56,7 @@ public final class VipPityDialog extends BaseDialogFragment {
                 }
             }
         });
-        EventReportKt.reportLargeEvent$default("VIP_Pity", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventReportKt.reportDurationEventDefault("VIP_Pity", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public static final class Companion {

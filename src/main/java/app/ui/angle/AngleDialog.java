@@ -11,11 +11,11 @@ import widget.AngleWheelView;
 
 import app.page.BasePage;
 import app.anim.AnimationHelper;
-import app.ui.camera.edit.tools.mask.MaskLayer;
+import app.ad.edit.core.tools.listener.BrushListener;
 import app.section.Section;
-import app.gesture.angle.listener.angle.AngleScrollListener;
+import app.widget.ruler.angle.callback.AngleScrollListener;
 
-public class AngleDialog extends BasePage<MaskLayer> implements View.OnClickListener {
+public class AngleDialog extends BasePage<BrushListener> implements View.OnClickListener {
     public View closeButton;
     public View btnReset;
     public View btnFlipHorizontal;
@@ -55,7 +55,7 @@ public class AngleDialog extends BasePage<MaskLayer> implements View.OnClickList
     };
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         closeButton = view.findViewById(R.id.j8);
         btnReset = view.findViewById(R.id.amz);
         btnFlipHorizontal = view.findViewById(R.id.a54);
@@ -79,14 +79,14 @@ public class AngleDialog extends BasePage<MaskLayer> implements View.OnClickList
                 // Every presenter accessor returns data, so this null check also covers the cast
                 // on the next line.
                 if (getStartPresenter(AngleDialog.this) != null) {
-                    ((MaskLayer) getStartPresenterObj(AngleDialog.this)).beginRotate();
+                    ((BrushListener) getStartPresenterObj(AngleDialog.this)).onStart();
                 }
             }
 
             @Override
             public void onScroll(float delta, float totalDistance) {
                 if (getScrollPresenter(AngleDialog.this) != null) {
-                    ((MaskLayer) getScrollPresenterObj(AngleDialog.this)).rotate(delta / 42.0f);
+                    ((BrushListener) getScrollPresenterObj(AngleDialog.this)).onSize(delta / 42.0f);
                 }
             }
 
@@ -95,7 +95,7 @@ public class AngleDialog extends BasePage<MaskLayer> implements View.OnClickList
                 // Checks getPresenter but casts getEndPresenter; both return data, so the check
                 // still guards the call.
                 if (getPresenter(AngleDialog.this) != null) {
-                    ((MaskLayer) getEndPresenter(AngleDialog.this)).endRotate();
+                    ((BrushListener) getEndPresenter(AngleDialog.this)).onCommit();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class AngleDialog extends BasePage<MaskLayer> implements View.OnClickList
     @Override
     public void setSection(Section section) {
         this.section = section;
-        // Before initViews the title view is still null, so bindState sets the text later.
+        // Before onViewReady the title view is still null, so bindState sets the text later.
         if (section != null && title != null) {
             title.setText(section.title);
         }
@@ -118,12 +118,12 @@ public class AngleDialog extends BasePage<MaskLayer> implements View.OnClickList
             title.setText(section.title);
         }
         if (data != null) {
-            data.setAngleListener(angleListener);
+            data.setAngleScrollListener(angleListener);
         }
     }
 
     @Override
-    public int getContentHeight(View realView) {
+    public int getMinDragHeight(View realView) {
         // The panel takes 28% of the given view's height, e.g. 1000 px gives 280 px.
         return realView.getHeight() * 28 / 100;
     }
@@ -134,11 +134,11 @@ public class AngleDialog extends BasePage<MaskLayer> implements View.OnClickList
     }
 
     @Override
-    public void onRecycle() {
+    public void onDetach() {
     }
 
     @Override
-    public void onShow() {
+    public void onResume() {
         AnimationHelper.animateUpIn(view);
     }
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import app.network.bridge.ActionCallback;
 import app.network.bridge.ItemInfo;
 import app.network.bridge.PluginManager2;
 import app.webview.bridge.listener.PluginListener;
@@ -38,6 +39,12 @@ public class JsBridgeManager extends AdConfigProxy {
      * plugins up to that point.
      */
     public List<ItemInfo> pluginInfos = new ArrayList<>(20);
+    public JsHandler jsHandler;
+
+    /** Answers a page's call to a plugin that passes its calls on to the page's activity. */
+    public interface JsHandler {
+        String handle(String action, JSONObject data, ActionCallback callback);
+    }
 
 
     public JsBridgeManager() {
@@ -60,6 +67,7 @@ public class JsBridgeManager extends AdConfigProxy {
     public void init() {
         webViewController = new WebViewController();
         pluginRegistry = new PluginManager2();
+        pluginRegistry.jsHandler = jsHandler;
         webViewController.attach(this, pluginRegistry);
         // Without a live activity, no plugins are initialized, and their entries are still
         // discarded below.
@@ -127,6 +135,20 @@ public class JsBridgeManager extends AdConfigProxy {
         if (clazz != null && !TextUtils.isEmpty(pluginName) && !TextUtils.isEmpty(pluginName)) {
             ItemInfo pluginInfo = new ItemInfo(pluginName, clazz.getName());
             pluginInfos.add(pluginInfo);
+        }
+        return this;
+    }
+
+    public JsBridgeManager setJsHandler(JsHandler handler) {
+        this.jsHandler = handler;
+        return this;
+    }
+
+    /** Bridges this WebView, with the activity that shows it. */
+    public JsBridgeManager attachWebView(WebView webView) {
+        setWebView(webView);
+        if (webView != null && webView.getContext() instanceof Activity) {
+            setActivity((Activity) webView.getContext());
         }
         return this;
     }

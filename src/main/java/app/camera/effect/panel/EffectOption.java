@@ -9,6 +9,9 @@ public class EffectOption {
     public int type;
     public int value;
     public String label;
+    public boolean selected;
+    public boolean vip;
+    public int iconRes;
 
     public int getType() {
         return type;
@@ -48,5 +51,25 @@ public class EffectOption {
 
     public void setValue(int value) {
         this.value = value;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 }

@@ -109,7 +109,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
             }
         } else if (id == R.id.j8) {
             // in this mode the page is closed only after the helper has run on the root view
-            if (mode == 23105) {
+            if (section.sectionId == 23105) {
                 AnimationHelper.animateDownOut(view, new Runnable() {
                     @Override
                     public void run() {

@@ -46,7 +46,7 @@ public class AspectRatioMenu extends SelectorBase {
 
     // The 16:9 option exists only when this editor app is enabled, so the list has two or three
     // items.
-    if (EditorApps.isEnabled(EditorApps.EditorApp.QINGHOU)) {
+    if (EditorApps.containsCameraApp(EditorApps.EditorApp.QINGHOU)) {
       OptionItem sixteen_nine = new OptionItem();
       sixteen_nine.setKey("");
       sixteen_nine.setTitle(AppInfoFacade.getApplication().getResources()
@@ -58,7 +58,7 @@ public class AspectRatioMenu extends SelectorBase {
       items.add(sixteen_nine);
     }
 
-    CropRatio ratio = CameraPrefs.getInstance().getCropRatio();
+    CropRatio ratio = CameraPrefs.getInstance().getCropSetting();
     // The saved ratio is read here, but only 3:4 sets index; other saved ratios leave index as
     // SelectorBase set it.
     if (CropRatio.CROP_TYPE_3_4.equals(ratio)) {
@@ -82,15 +82,15 @@ public class AspectRatioMenu extends SelectorBase {
     int index = super.getIndex();
     switch (index) {
       case 0:
-        CameraPrefs.getInstance().setCropRatio(CropRatio.CROP_TYPE_3_4);
+        CameraPrefs.getInstance().setCropSetting(CropRatio.CROP_TYPE_3_4);
         break;
       case 1:
-        CameraPrefs.getInstance().setCropRatio(CropRatio.CROP_TYPE_1_1);
+        CameraPrefs.getInstance().setCropSetting(CropRatio.CROP_TYPE_1_1);
         break;
       case 2:
         // Index 2 sets 16:9 and then falls into default, which only breaks; any other index leaves
         // the stored ratio unchanged.
-        CameraPrefs.getInstance().setCropRatio(CropRatio.CROP_TYPE_16_9);
+        CameraPrefs.getInstance().setCropSetting(CropRatio.CROP_TYPE_16_9);
       default:
         break;
     }

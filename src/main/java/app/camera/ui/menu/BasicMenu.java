@@ -24,7 +24,7 @@ public class BasicMenu extends SelectorBase {
     items.add(setting);
 
     // The menu is disabled whenever this editor app is enabled.
-    if (EditorApps.isEnabled(EditorApps.EditorApp.QINGHOU)) {
+    if (EditorApps.containsCameraApp(EditorApps.EditorApp.QINGHOU)) {
       setEnabled(false);
     }
   }

@@ -28,7 +28,7 @@ public class CameraInfoMenu extends SelectorBase {
     items.add(info);
 
     // The menu is disabled when CameraHelper rejects a freshly created Camera.CameraInfo.
-    if (!CameraHelper.isSupported(new Camera.CameraInfo())) {
+    if (!CameraHelper.hasFrontCamera(new Camera.CameraInfo())) {
       setEnabled(false);
     }
   }

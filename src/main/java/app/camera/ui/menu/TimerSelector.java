@@ -6,14 +6,14 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 
 import app.camera.core.EditorApps;
-import app.camera.core.RecommendViewHolder.CameraPrefs;
+import app.camera.CameraPrefs;
 import app.camera.mode.ModeListener;
 import app.camera.ui.menu.item.OptionItem;
 import app.camera.ui.menu.item.SelectorBase;
 import app.camera.ui.menu.item.SelectorCallback;
 
 /**
- * Cycles through four timer options with ids 0 to 3; the position in options is the index that
+ * Cycles through four timer items with ids 0 to 3; the position in items is the index that
  * getIndex maps to a stored timer value.
  */
 public class TimerSelector extends SelectorBase {
@@ -22,7 +22,7 @@ public class TimerSelector extends SelectorBase {
         // The callback is not stored, so setCallback being empty leaves no callback in use.
         super(null);
         host = listener;
-        options = new ArrayList<>();
+        items = new ArrayList<>();
 
         OptionItem item = new OptionItem();
         item.setType("timer");
@@ -31,7 +31,7 @@ public class TimerSelector extends SelectorBase {
         item.setIconResSelected(R.drawable.a6b);
         item.setIconResUnselected(R.drawable.a6c);
         item.setSubtitle(AppInfoFacade.getApplication().getResources().getString(R.string.di));
-        options.add(item);
+        items.add(item);
 
         item = new OptionItem();
         item.setType("timer");
@@ -40,7 +40,7 @@ public class TimerSelector extends SelectorBase {
         item.setIconResSelected(R.drawable.a6d);
         item.setIconResUnselected(R.drawable.a6e);
         item.setSubtitle(AppInfoFacade.getApplication().getResources().getString(R.string.di));
-        options.add(item);
+        items.add(item);
 
         item = new OptionItem();
         item.setType("timer");
@@ -49,7 +49,7 @@ public class TimerSelector extends SelectorBase {
         item.setIconResSelected(R.drawable.a6f);
         item.setIconResUnselected(R.drawable.a6g);
         item.setSubtitle(AppInfoFacade.getApplication().getResources().getString(R.string.di));
-        options.add(item);
+        items.add(item);
 
         item = new OptionItem();
         item.setType("timer");
@@ -58,13 +58,13 @@ public class TimerSelector extends SelectorBase {
         item.setIconResSelected(R.drawable.a6h);
         item.setIconResUnselected(R.drawable.a6i);
         item.setSubtitle(AppInfoFacade.getApplication().getResources().getString(R.string.di));
-        options.add(item);
+        items.add(item);
     }
 
 
 
     @Override
-    public void setCallback(SelectorCallback callback) {
+    public void requestCallback(SelectorCallback callback) {
     }
 
 
@@ -94,9 +94,9 @@ public class TimerSelector extends SelectorBase {
         // Every call writes the preference as a side effect, so reading the index also persists
         // the timer.
         if (EditorApps.isInstalled(EditorApps.EditorApp.QINGHOU)) {
-            CameraPrefs.getTimerPrefs().setTimerIndex(indexqh);
+            CameraPrefs.getInstance().setTimer(indexqh);
         }else {
-            CameraPrefs.getTimerPrefs().setTimerIndex(indexix);
+            CameraPrefs.getInstance().setTimer(indexix);
         }
         return index;
     }

@@ -122,7 +122,6 @@ import app.camera.menu.LayerEffectController;
 import app.camera.menu.LayerOpHandler;
 import app.share.LoadingView;
 import com.bytedance.msdk.api.AdError;
-import app.common.menu.MenuItem;
 import app.material.data.remote.api.response.MaterialResponse;
 import app.studio.core.main.AppFeatures;
 import app.studio.core.edit.account.UserState;
@@ -150,7 +149,6 @@ import app.sticker.export.StickerExporter;
 import app.cutout.core.feature.data.LayerInfo;
 import app.cutout.edit.page.ActionListener;
 import app.camera.menu.DeviceUtils;
-import app.render.export.LayerRenderer;
 import app.camera.CacheFlag;
 import android.graphics.Rect;
 import app.common.holder.EditRequest;
@@ -204,11 +202,9 @@ import android.widget.RelativeLayout;
 import app.cutout.core.ui.edit.common.LayerEvent;
 import app.cutout.core.ui.edit.page.callback.VipDetailCallback;
 import app.cutout.template.data.TemplateRepository;
-import app.cutout.core.ui.element.ElementInfo;
 import app.cutout.core.ui.listener.LayerEvents;
 import app.cutout.core.ui.model.template.bean.TemplateBean;
 import app.cutout.core.ui.stats.template.event.EventReporter;
-import app.domain.core.template.text.core.TextStyle;
 import app.domain.core.template.usage.core.TemplateReport;
 import app.widget.core.core.core.popup.PopupHelper;
 import android.content.Context;
@@ -516,7 +512,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public ResultCallback resultCallback;
     public boolean isShownFlag = false;
     public CutoutCounter cutoutCounter;
-    public NoticeHelper noticeHelper;
+    public NoticeHelper noticeHelper = new NoticeHelper();
     public NoticeHelper.Receiver receiver;
     public FilterEffect filterEffect;
     public DeviceUtils deviceUtils;
@@ -627,7 +623,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public int pendingAction = 0;
     public boolean isProcessing = false;
     public GoodsListPresenter goodsListPresenter;
-    public AdConfig adConfig;
+    public AdConfig adConfig = AdConfig.instance;
 
     public LottieOverlayView overlayView;
 
@@ -1111,8 +1107,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
         @Override
         public void onLayerDragStart(@NonNull Layer layer) {
-            // Touch down, touch up and long press are all passed to ClickGuard, with the listener
-            // itself passed as the first argument.
+            // A drag marks the page as dragging until the drag ends.
             CutoutEditPage.this.onTouchDown();
         }
 
@@ -5253,11 +5248,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     @Override
     public void initViews() {
+        binding = CutoutPageBinding.bind(rootView);
         tipOverlayView = (TipOverlayView) rootView.findViewById(R.id.a8t);
         zoomOverlayView = (ZoomOverlayView) rootView.findViewById(R.id.aqu);
         lottieView = (LottieAnimationView) rootView.findViewById(R.id.a97);
         toolbarView = rootView.findViewById(R.id.aty);
-        floatingPanel = rootView.findViewById(R.id.a8e);
+        contentView = floatingPanel = rootView.findViewById(R.id.a8e);
         (primaryIcon = (ImageView) rootView.findViewById(R.id.b4i))
                 .setOnClickListener(clickListener);
         (secondaryIcon = (ImageView) rootView.findViewById(R.id.ais)).setOnClickListener(clickListener);
@@ -5299,8 +5295,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         (moreButton = rootView.findViewById(R.id.acm)).setOnClickListener(clickListener);
         stickerCanvas.setBorder(true);
         stickerCanvas.setIcons(true);
-        primaryContainer = (FrameLayout) rootView.findViewById(R.id.acn);
-        secondaryContainer = (FrameLayout) rootView.findViewById(R.id.aco);
+        overlayContainer = primaryContainer = (FrameLayout) rootView.findViewById(R.id.acn);
+        contentContainer = secondaryContainer = (FrameLayout) rootView.findViewById(R.id.aco);
         (closeButton = rootView.findViewById(R.id.a8k))
                 .setOnClickListener(clickListener);
         overlay = overlayView = lottieOverlayView = (LottieOverlayView) rootView.findViewById(R.id.b6a);
@@ -5830,10 +5826,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return !showOnly;
     }
 
-    public final String currentKey() {
-        return outputBitmap != null ? outputBitmap.getKey() : "transparent_bg";
-    }
-
     public final void addCommand(CropRecord record) {
         pendingCrop = record;
     }
@@ -5937,8 +5929,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         loadCrop(pendingPath);
     }
 
+    /** Keeps the status and path of a load that only showed its message. */
     public final void toastStatus(int status, String path) {
-        reportEvent("cutout_edit_page", "status", String.valueOf(status), path);
+        cropStatusCode = status;
+        pendingPath = path;
     }
 
     public final void applyEntry(MenuEntry entry, CropRecord record) {
@@ -6019,15 +6013,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return page.maskView;
     }
 
+    /** Opens the editor on the request's picture: kept as the source path, and the page opens. */
     public static void openEditor(CutoutEditPage page, EditRequest request) {
-        page.openEditor(request.source, request.type);
+        page.sourcePath = request.source;
+        page.open();
     }
 
-    /** Opens the editor on the picture at path: kept as the source path, and the page opens. */
-    public final void openEditor(String path, int type) {
-        sourcePath = path;
-        editMode = type;
-        open();
+    /** Opens the editor on the picture at path with a load status (see loadImage), not applied yet. */
+    public final void openEditor(String path, int status) {
+        loadImage(path, false, status);
     }
 
     public static void clearMask(CutoutEditPage page) {
@@ -6156,8 +6150,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         return topMargin;
     }
 
+    /** The lock shows on the reward entry (refreshTip). */
     public final void showLockedTip() {
-        tipView.show(com.lanvorio.mmcameracts.R.string.aiw);
+        refreshTip();
     }
 
     public final void refreshState() {
@@ -6295,7 +6290,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public final void onExportFailed() {
         isProcessing = false;
-        ToastUtils.show(activity, com.lanvorio.mmcameracts.R.string.a_4);
+        busy = false;
     }
 
     /** Loads the bitmaps of the template's sticker layers that have none yet. */

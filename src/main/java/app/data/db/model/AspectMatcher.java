@@ -58,6 +58,11 @@ public final class AspectMatcher {
         return y;
     }
 
+    /** The same ratio turned a quarter: 4:3 gives 3:4. */
+    public AspectMatcher inverse() {
+        return of(y, x);
+    }
+
     public float toFloat() {
         return (float) x / y;
     }

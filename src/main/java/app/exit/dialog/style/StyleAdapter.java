@@ -21,7 +21,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.List;
 
 import app.camera.core.ImageLoader;
-import app.photo.ui.core.model.preview.StyleItem;
+import app.camera.base.core.preview.item.StyleItem;
 
 /**
  * Adapter for the style strip. It keeps no selection state of its own: the selected flag lives on
@@ -35,6 +35,7 @@ public class StyleAdapter extends RecyclerView.Adapter {
     public Context context;
     public int lastAnimatedPosition = 0;
     public int rotationAngle = 0;
+    public int selectedTint;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -93,6 +94,12 @@ public class StyleAdapter extends RecyclerView.Adapter {
         itemClickListener = listener;
     }
 
+    /** The page mode; any mode but the first shows the selection frames activated. */
+    public void setSelectedTint(int mode) {
+        selectedTint = mode;
+        notifyDataSetChanged();
+    }
+
     public void setRotationAngle(int angle) {
         rotationAngle = angle;
         lastAnimatedPosition = -1;
@@ -130,10 +137,10 @@ public class StyleAdapter extends RecyclerView.Adapter {
             this.position = position;
 
             // title
-            if ("Original".equals(item.info.name)) {
+            if ("Original".equals(item.name)) {
                 titleView.setText(R.string.a9l);
             } else {
-                titleView.setText(item.info.name);
+                titleView.setText(item.name);
             }
 
             // image
@@ -145,7 +152,7 @@ public class StyleAdapter extends RecyclerView.Adapter {
                         .into(imageView);
             } else if (item.info.type == 1) {
                 Glide.with(clickTarget.getContext())
-                        .load(ImageLoader.addWebpFormat(item.info.path))
+                        .load(ImageLoader.addWebpFormat(item.info.previewUrl))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView);
             }
@@ -159,9 +166,10 @@ public class StyleAdapter extends RecyclerView.Adapter {
 
             // clear selection highlight
             selectionFrame.setBackgroundResource(0);
+            selectionFrame.setActivated(selectedTint != 0);
 
             // seek bar
-            if (item.info.showSeekBar) {
+            if (item.info.enabled) {
                 seekBarContainer.setVisibility(View.VISIBLE);
                 seekBar.setVisibility(View.VISIBLE);
                 seekBar.setProgress(item.info.progress);

@@ -10,9 +10,9 @@ import com.lanvorio.mmcameracts.R;
 import app.anim.AnimationHelper;
 import app.ad.edit.core.tools.listener.ApplyListener;
 import app.camera.ImageTintUtils;
-import app.ui.editor.feature.gesture.util.AdapterMap;
 import app.page.BasePage;
 import app.section.Section;
+import util.DisplayUtils;
 
 /**
  * Bottom panel with cancel, confirm and close buttons and a hint line that shows the current
@@ -42,26 +42,26 @@ public class ActionPanel extends BasePage<ApplyListener> implements View.OnClick
                 break;
             case R.id.amz:
                 if (data != null) {
-                    data.onConfirm();
+                    data.refresh();
                 }
                 break;
         }
     }
 
     @Override
-    public void onEnter() {
+    public void onResume() {
         AnimationHelper.animateUpIn(view);
     }
 
     @Override
-    public int getPanelHeight(View view) {
+    public int getMinDragHeight(View view) {
         // Twenty percent of the given view's height. The multiplication comes first so integer
         // division keeps precision: a height of 1000 gives 200, while 20/100 alone would be 0.
         return view.getHeight()*20/100;
     }
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         View closeView = view.findViewById(R.id.j8);
         View btnOk = view.findViewById(R.id.amz);
         hintView = view.findViewById(R.id.b0f);
@@ -71,29 +71,29 @@ public class ActionPanel extends BasePage<ApplyListener> implements View.OnClick
         Drawable drawable= ImageTintUtils.getTintedDrawable(AppInfoFacade.getApplication(), R.drawable.a74,view.getContext().getResources().getColor(R.color.io));
         // The icon needs explicit bounds because setCompoundDrawables draws nothing without them.
         // Here that is 18dp square.
-        drawable.setBounds(0, 0, AdapterMap.dpToPx(AppInfoFacade.getApplication(),18), AdapterMap.dpToPx(AppInfoFacade.getApplication(),18));
+        drawable.setBounds(0, 0, DisplayUtils.dpToPx(AppInfoFacade.getApplication(),18), DisplayUtils.dpToPx(AppInfoFacade.getApplication(),18));
         cancelView.setCompoundDrawables(drawable, null, null, null);
 
         cancelView.setOnClickListener(this);
         btnOk.setOnClickListener(this);
         closeView.setOnClickListener(this);
         // setSection may have run before the views existed, so its title is applied here.
-        if(currentSection != null){
-            hintView.setText(currentSection.title);
+        if(section != null){
+            hintView.setText(section.title);
         }
     }
 
     @Override
     public void setSection(Section section) {
-        currentSection = section;
-        // hintView is null until initViews runs. The stored section is picked up there instead.
-        if (currentSection != null && hintView != null) {
-            hintView.setText(currentSection.title);
+        section = section;
+        // hintView is null until onViewReady runs. The stored section is picked up there instead.
+        if (section != null && hintView != null) {
+            hintView.setText(section.title);
         }
     }
 
     @Override
-    public void onReset() {
+    public void init() {
 
     }
 

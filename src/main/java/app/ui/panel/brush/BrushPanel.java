@@ -20,11 +20,11 @@ import java.util.List;
 import app.anim.AnimationHelper;
 import app.ad.edit.core.tools.listener.FilterListener;
 import app.editor.graphics.mask.brush.StickerShape;
-import app.ui.editor.feature.gesture.MaskLayer;
+import app.ad.edit.core.gesture.MaskLayer;
 import app.page.BasePage;
 import app.section.Section;
-import app.ui.widget.entity.TabItem;
-import app.ui.widget.listener.TabSelectListener;
+import app.ui.dialog.impl.TabItem;
+import c.x.t.TabSelectListener;
 import util.DisplayUtils;
 
 /**
@@ -51,7 +51,7 @@ public class BrushPanel extends BasePage<FilterListener> implements View.OnClick
                 break;
             case R.id.amz:
                 if (data != null) {
-                    data.onConfirm();
+                    data.refresh();
                 }
                 break;
         }
@@ -60,9 +60,9 @@ public class BrushPanel extends BasePage<FilterListener> implements View.OnClick
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // scale the progress percentage to the inner size, with a minimum of 4
-        int size=(int )(progress* StickerShape.innerSize/100+4);
+        int size=(int )(progress* StickerShape.iconInnerSize/100+4);
         if(data != null){
-            data.setBrushSize(size);
+            data.onStrength(size);
         }
     }
 
@@ -83,24 +83,24 @@ public class BrushPanel extends BasePage<FilterListener> implements View.OnClick
     }
 
     @Override
-    public void onEnter() {
+    public void onResume() {
         AnimationHelper.animateUpIn(view);
     }
 
     @Override
-    public int getPanelHeight(View view) {
+    public int getMinDragHeight(View view) {
         return DisplayUtils.dpToPx(view.getContext(), 180);
     }
 
     @Override
-    public void onReset() {
+    public void init() {
         // Tab 0 goes back to painting, with the colour list shown again.
         tabLayout.setCurrentTab(0);
         recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         View closeView = view.findViewById(R.id.j8);
         View btnOk = view.findViewById(R.id.amz);
         tabLayout = view.findViewById(R.id.f0);
@@ -120,16 +120,16 @@ public class BrushPanel extends BasePage<FilterListener> implements View.OnClick
 
         if(data != null){
             data.onPanelReady();
-            data.setBrushSize(10);
-            data.setColor(defaultColor);
+            data.onStrength(10);
+            data.onIndex(defaultColor);
             seekBar.setProgress(10);
-            data.setTool(MaskLayer.Tool.HAND);
+            data.onSeekBarAdjuster(MaskLayer.SeekBarAdjuster.HAND);
         }
     }
 
     @Override
     public void setSection(Section section) {
-        currentSection = section;
+        this.section = section;
     }
 
     public final void initTabs() {
@@ -156,12 +156,12 @@ public class BrushPanel extends BasePage<FilterListener> implements View.OnClick
                 // first tab paints with the colour list, the other erases
                 if(position == 0){
                     if (data != null) {
-                        data.setTool(MaskLayer.Tool.HAND);
+                        data.onSeekBarAdjuster(MaskLayer.SeekBarAdjuster.HAND);
                     }
                     recyclerView.setVisibility(View.VISIBLE);
                 }else{
                     if (data != null) {
-                        data.setTool(MaskLayer.Tool.ERASER);
+                        data.onSeekBarAdjuster(MaskLayer.SeekBarAdjuster.ERASER);
                     }
                     recyclerView.setVisibility(View.GONE);
                 }
@@ -257,7 +257,7 @@ public class BrushPanel extends BasePage<FilterListener> implements View.OnClick
             // swatch to the new one.
             notifyDataSetChanged();
             if(listener != null){
-                listener.setColor(colorValue);
+                listener.onIndex(colorValue);
             }
         }
 

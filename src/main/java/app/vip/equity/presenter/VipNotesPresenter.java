@@ -1,9 +1,8 @@
 package app.vip.equity.presenter;
 
-import com.common.edit.free.mvp.base.BasePage;
 import app.vip.order.callback.VipBaseView;
 
-public class VipNotesPresenter extends BasePage implements VipBaseView {
+public class VipNotesPresenter extends VipBasePresenter implements VipBaseView {
     /**
      * Starts at 1. Refresh resets it to 1, and each load-more adds 1 before the request is made.
      * Fetching reads the value that was set.

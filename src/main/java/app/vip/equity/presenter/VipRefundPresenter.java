@@ -5,6 +5,7 @@ import com.common.core.util.EncodedStrings;
 import com.common.core.util.data.RefundResponse;
 import com.brilaria.lazyprofit.bean.VipOrder;
 import com.bramerel.edit.free.vip.contract.VipOrderItemPresenter;
+import app.vip.order.callback.VipOrderItemView;
 import app.vip.order.callback.VipOrderStateView;
 
 import kotlin.ResultKt;
@@ -24,7 +25,13 @@ import kotlinx.coroutines.Dispatchers;
  * Presenter that runs a refund request off the main thread and reports a yes/no outcome to the
  * attached view.
  */
-public final class VipRefundPresenter extends VipBasePresenter implements VipOrderItemPresenter {
+public final class VipRefundPresenter extends VipNotesPresenter implements VipOrderItemPresenter, VipOrderItemView {
+
+    /** The order page's refund form: the order with the user's name, phone, product, reason and note. */
+    @Override
+    public void bindOrder(VipOrder order, String nickName, String avatarUrl, String orderNo, int position, String empty1) {
+        requestRefund(order, nickName, avatarUrl, orderNo, position, empty1);
+    }
 
     @Override
     public void requestRefund(VipOrder order, String action, String threadId, String content, int systemid, String moetype) {

@@ -41,7 +41,7 @@ public class PangolinInitializer implements NetworkInitializer {
         // The flag decides which of two otherwise identical configurations is used; only the
         // non-flagged one sets directDownloadNetworkType.
         boolean highProtection =
-                AdBlockChecker.getInstance(context).getBoolean(StringDecoder.decode("EQY="));
+                AdBlockChecker.getInstance(context).isSwitchOn(StringDecoder.decode("EQY="));
 
         // Taken before init so both callbacks report time elapsed since the start of
         // initialisation.
@@ -59,13 +59,13 @@ public class PangolinInitializer implements NetworkInitializer {
                     .build(), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
-                    AnalyticsLogger.logSuccess("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    AnalyticsLogger.logEvent("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
                 }
 
                 @Override
                 public void fail(int code, String msg) {
                     // Code and message are joined into one string for the failure log.
-                    AnalyticsLogger.logFailure("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecoder.decode("Ww==") + msg);
+                    AnalyticsLogger.logEvent("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecoder.decode("Ww==") + msg);
                 }
             });
         } else {
@@ -82,12 +82,12 @@ public class PangolinInitializer implements NetworkInitializer {
                     .build(), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
-                    AnalyticsLogger.logSuccess("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    AnalyticsLogger.logEvent("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
                 }
 
                 @Override
                 public void fail(int code, String msg) {
-                    AnalyticsLogger.logFailure("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecoder.decode("Ww==") + msg);
+                    AnalyticsLogger.logEvent("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecoder.decode("Ww==") + msg);
                 }
             });
         }

@@ -7,16 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.tencent.tinker.entry.ApplicationLike;
-import com.tencent.tinker.lib.listener.DefaultPatchListener;
-import com.tencent.tinker.lib.patch.UpgradePatch;
-import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
-import com.tencent.tinker.lib.service.DefaultTinkerResultService;
-import com.tencent.tinker.lib.tinker.TinkerInstaller;
-import com.tencent.tinker.loader.shareutil.ShareConstants;
-import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +29,9 @@ public class HotPatchTest {
     @Test
     public void fetchedPatchIsCheckedAndHandedToTinker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // what Tinker's loader hands over at start when no patch is loaded yet
-        Intent loaded = new Intent();
-        ShareIntentUtil.setIntentReturnCode(loaded, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST);
-        ApplicationLike like = new ApplicationLike(app, ShareConstants.TINKER_ENABLE_ALL, false,
-                SystemClock.elapsedRealtime(), System.currentTimeMillis(), loaded) {
-        };
-        TinkerInstaller.install(like, new DefaultLoadReporter(app), new AdSettings(app), new DefaultPatchListener(app), DefaultTinkerResultService.class, new UpgradePatch());
+        // The Application installed Tinker at its start (TinkerLoader.install), with its ApplicationLike.
         PatchManager manager = PatchManager.getInstance();
-        manager.applicationLike = like;
+        ApplicationLike like = manager.applicationLike;
 
         File served = Files.createTempDirectory("patch").toFile();
         Files.write(new File(served, "patch_1.apk").toPath(), "not a signed patch".getBytes(StandardCharsets.UTF_8));

@@ -17,6 +17,10 @@ public class OptionItem {
 
     public String subtitle;
 
+    public String key;
+
+    public int index;
+
 
     public int getIconResSelected() {
         return iconResSelected;
@@ -53,6 +57,14 @@ public class OptionItem {
     /**
      * Id and type are accepted but not kept, so no getter can return them.
      */
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
     public void setId(int id) {
     }
 

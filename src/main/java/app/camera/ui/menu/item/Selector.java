@@ -24,4 +24,6 @@ public interface Selector {
     boolean isEnabled();
 
     void setVisible(boolean visible);
+
+    void setEnabled(boolean enabled);
 }

@@ -4,16 +4,16 @@ import java.util.List;
 
 import app.camera.mode.ModeController;
 import app.camera.mode.ModeListener;
-import app.camera.ui.listener.AdConfigProxy;
+import app.camera.ui.control.mode.listener.SelectorListener;
 
 /**
  * Holds options and the current index; host must be set before onClick, refresh or a changing
  * setIndex, since they call it without a null check.
  */
-public abstract class SelectorBase implements Selector, AdConfigProxy {
+public abstract class SelectorBase implements Selector, SelectorListener {
 
     public ModeController.SizeProvider listener;
-    public List<OptionItem> options;
+    public List<OptionItem> items;
     public int index;
     public ModeListener host;
     public boolean visible;
@@ -26,6 +26,10 @@ public abstract class SelectorBase implements Selector, AdConfigProxy {
     public void onBeforeClick() {
     }
 
+    /** Builds the options; menus that load them later override it. */
+    public void populate() {
+    }
+
     /**
      * Advances to the next option and wraps to 0 past the end, e.g. with four options index 3
      * becomes 0.
@@ -34,13 +38,13 @@ public abstract class SelectorBase implements Selector, AdConfigProxy {
     public void onClick() {
         onBeforeClick();
         index++;
-        if (index >= options.size()) {
+        if (index >= items.size()) {
             index = 0;
         }
         refresh();
         // When a listener is set it is notified twice per click, once inside refresh and once
         // here.
-        host.onSelectionChanged();
+        host.onModeChanged();
         if (listener != null) {
             listener.onSelectorClicked(this);
         }
@@ -58,11 +62,11 @@ public abstract class SelectorBase implements Selector, AdConfigProxy {
 
     @Override
     public List<OptionItem> getOptions() {
-        return options;
+        return items;
     }
 
     public void refresh() {
-        host.onSelectorRefresh(this);
+        host.onItemsLoaded(this);
         if (listener != null) {
             listener.onSelectorClicked(this);
         }
@@ -80,7 +84,7 @@ public abstract class SelectorBase implements Selector, AdConfigProxy {
             return;
         }
         index = selection;
-        host.onSelectorChanged(this);
+        host.onIndexChanged(index);
         refresh();
     }
 

@@ -11,4 +11,13 @@ public interface SelectorCallback {
     void onIndexChanged(int index);
 
     boolean isCancelable();
+
+    /** Something of the menu changed. */
+    void onUpdated();
+
+    /** The flash menu's display state (1 off, 2 on). */
+    void onStateChanged(int state);
+
+    /** The camera info menu changed. */
+    void onInfoChanged();
 }

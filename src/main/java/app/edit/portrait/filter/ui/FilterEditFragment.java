@@ -77,8 +77,8 @@ public class FilterEditFragment extends BasePage<CutEditController> implements V
     }
 
     @Override
-    public void onEnterAnimation() {
-        AnimationHelper.playEnterAnimation(view);
+    public void onResume() {
+        AnimationHelper.animateUpIn(view);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FilterEditFragment extends BasePage<CutEditController> implements V
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
 
     }
     public String pendingKey;
@@ -104,14 +104,14 @@ public class FilterEditFragment extends BasePage<CutEditController> implements V
     }
 
     @Override
-    public int getContentHeight(View container) {
+    public int getMinDragHeight(View container) {
         // The panel takes 35% of the container height; a 2000 px container gives 700 px, with
         // integer division rounding down.
         return container.getHeight() * 35 / 100;
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewReady() {
         View mCancel = view.findViewById(R.id.j8);
         View mApply = view.findViewById(R.id.amz);
         titleView = view.findViewById(R.id.b0f);

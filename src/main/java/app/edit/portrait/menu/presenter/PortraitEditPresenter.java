@@ -53,7 +53,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
             Section s = items.get(i);
             // Each tab uses the section id as its key and the title resource as its label; s.title
             // is passed to getString, so it must be a string resource id.
-            tabEntities.add(new TabItem(s.id,
+            tabEntities.add(new TabItem(s.sectionId,
                     view.getResources().getString(s.title),
                     0, 0));
         }
@@ -75,7 +75,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
                 String tabKey;
                 // Only three ids switch panels and report an event; any other id returns early
                 // with no visibility change and no report.
-                switch (s.id) {
+                switch (s.sectionId) {
                     case 10210: // portrait
                         if (portraitMenuView != null) portraitMenuView.setVisibility(View.VISIBLE);
                         if (blurPanel != null) blurPanel.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
         // 默认选中"人像"（id=10210），找不到则为 -1
         int defaultIndex = -1;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).id == 10210) {
+            if (items.get(i).sectionId == 10210) {
                 defaultIndex = i;
                 break;
             }
@@ -117,7 +117,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewReady() {
         // cancel
         view.findViewById(R.id.j8)
                 .setOnClickListener(v -> onCancel());
@@ -142,7 +142,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
         if (cloudList != null) {
             Section sub = null;
             for (Section s : cloudList) {
-                if (s.id == 10210) { sub = s; break; }
+                if (s.sectionId == 10210) { sub = s; break; }
             }
             subItems = sub == null ? null : sub.items;
         }
@@ -193,7 +193,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
 
     }
 
@@ -226,7 +226,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     @Override
-    public int getContentHeight(View container) {
+    public int getMinDragHeight(View container) {
         // A null container or context gives a height of 0.
         if (container == null) {
             return 0;

@@ -55,17 +55,17 @@ public class MusicSelectDialog extends BasePage<SizeListener> implements View.On
 
     public final void bindCurve(){
         rgbCurve.setITouchPointChangeListener(resultCallback);
-        rgbCurve.load();
+        rgbCurve.reset();
     }
 
     @Override
-    public int getWidth(View view) {
+    public int getMinDragHeight(View view) {
         // Fixed width of 252 dp, converted for the screen density, e.g. 756 px at 3x.
         return DisplayUtils.dpToPx(view.getContext(), 252);
     }
 
     @Override
-    public void onCreateView() {
+    public void onViewReady() {
         closeIcon = view.findViewById(R.id.j8);
         confirmBtn = view.findViewById(R.id.amz);
         titleView = view.findViewById(R.id.b0f);
@@ -78,16 +78,16 @@ public class MusicSelectDialog extends BasePage<SizeListener> implements View.On
         if (data != null) data.onViewCreated();
 
         bindCurve();
-        // The title is set here and in setItem, covering an item given either before or after the
+        // The title is set here and in setSection, covering an item given either before or after the
         // view exists.
-        if (item != null && titleView != null) {
-            titleView.setText(item.title);
+        if (section != null && titleView != null) {
+            titleView.setText(section.title);
         }
     }
 
     @Override
-    public void setItem(Section item) {
-        this.item = item;
+    public void setSection(Section item) {
+        this.section = item;
         if (item != null && titleView != null) {
             titleView.setText(item.title);
         }

@@ -35,7 +35,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import lib.common.base.io.FileOps;
 
 import app.exit.dialog.style.StyleAdapter;
 import app.camera.core.EditorApps;
@@ -46,9 +45,9 @@ import app.stats.bridge.StatsFacade;
 import app.camera.CameraPrefs;
 import app.camera.ClickGuard;
 import app.camera.ImageTintUtils;
-import app.camera.base.page.util.DisplayUtils;
-import app.camera.base.toast.ToastUtils;
-import app.downloader.base.DownloadTask;
+import util.DisplayUtils;
+import app.lazyload.common.toast.ToastUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterDownloadCallback;
 import app.cartoon.filter.FilterManager;
@@ -196,6 +195,9 @@ public class CameraBottomLayout extends FrameLayout {
 
         void onDismiss();
 
+        /** The shutter was pressed. */
+        void onTakePhoto();
+
     }
 
     @Override
@@ -290,9 +292,9 @@ public class CameraBottomLayout extends FrameLayout {
         // old last index, size - 1, rather than from index - 1.
         if (++filterIndex >= filterItems.size()) {
             filterIndex = 0;
-            filterAdapter.updateSelection(filterItems.size() - 1, filterIndex);
+            filterAdapter.moveSelection(filterItems.size() - 1, filterIndex);
         } else {
-            filterAdapter.updateSelection(filterIndex - 1, filterIndex);
+            filterAdapter.moveSelection(filterIndex - 1, filterIndex);
         }
 
         onFilterSelected(filterIndex);
@@ -337,7 +339,7 @@ public class CameraBottomLayout extends FrameLayout {
     public final int findFilterPosition(Filter filter) {
         if (filterItems != null && filter != null) {
             for (int i = 0; i < filterItems.size(); i++) {
-                if (filter.equals(filterItems.get(i).filter)) {
+                if (filter.equals(filterItems.get(i).info)) {
                     return i;
                 }
             }
@@ -355,7 +357,7 @@ public class CameraBottomLayout extends FrameLayout {
     }
 
     public final void refreshFilterAt(int filterId) {
-        Filter filter = FilterManager.INSTANCE.getFilterAt(filterId);
+        Filter filter = FilterManager.INSTANCE.getFilter(filterId);
         if (filter != null) {
             // Clears the progress and enabled flags so the item no longer shows as downloading,
             // then shows the message toast.
@@ -493,8 +495,8 @@ public class CameraBottomLayout extends FrameLayout {
 
                 // Puts the highlight on the manager's default filter, or on item 0 if it is not
                 // found.
-                filterIndex = findFilterPosition(FilterManager.INSTANCE.getDefaultKey());
-                filterAdapter.updateSelection(filterIndex, filterIndex);
+                filterIndex = findFilterPosition(FilterManager.noFilter());
+                filterAdapter.moveSelection(filterIndex, filterIndex);
 
             }
 
@@ -502,8 +504,8 @@ public class CameraBottomLayout extends FrameLayout {
         }, Task.UI_THREAD_EXECUTOR);
 
         filterAdapter = new StyleAdapter(context);
-        filterAdapter.setOnItemClick((view, position) -> {
-            filterAdapter.updateSelection(filterIndex, position);
+        filterAdapter.setOnItemClickListener((view, position) -> {
+            filterAdapter.moveSelection(filterIndex, position);
             filterIndex = position;
             filterList.smoothScrollBy(scrollOffsetFor(position), 0);
             onFilterSelected(filterIndex);
@@ -609,16 +611,18 @@ public class CameraBottomLayout extends FrameLayout {
 
         switchButton.setOnClickListener(v -> onSwitchClick());
 
+        shutterButton.setOnClickListener(v -> cameraListener.onTakePhoto());
+
         filterToggle.setOnClickListener(v -> {
             if (filterListShown) {
                 hideFilterList();
             } else {
-                StatsFacade.logStatTriple("camera_filter", "filter", null);
+                StatsFacade.logStatBasic("camera_filter", "filter", null);
                 // The first time the toggle is opened, the indicator is turned off for good
                 // through the preference read in setIndicatorVisible.
                 if (filterIndicator.getVisibility() == View.VISIBLE) {
                     setIndicatorVisible(false);
-                    DefaultPrefs.putBoolean("key_filter_indicate_show", false);
+                    DefaultPrefs.setBoolean("key_filter_indicate_show", false);
                 }
                 showFilterList();
             }
@@ -671,11 +675,11 @@ public class CameraBottomLayout extends FrameLayout {
             return;
         }
         selectedFilterIndex = position;
-        final Filter filter = filterItems.get(position).filter;
+        final Filter filter = filterItems.get(position).info;
         FilterManager manager = FilterManager.INSTANCE;
         // A download starts only when the filter is not the current one and has no online path or
         // cached copy. Otherwise it is applied at once.
-        if (!filter.equals(manager.getCurrentFilter()) && filter.onLineFilterPath == null && manager.getCachedFilter(filter) == null) {
+        if (!filter.equals(manager.getLastFilter()) && filter.onLineFilterPath == null && manager.getCachedFilter(filter) == null) {
             // 还未下载的滤镜，下载完成后使用
             filter.enabled = true;
             manager.startDownload(filter);
@@ -683,7 +687,7 @@ public class CameraBottomLayout extends FrameLayout {
             FilterDownloadCallback listener = new FilterDownloadCallback() {
                 @Override
                 public void onProgress(int progress) {
-                    Filter filter = FilterManager.INSTANCE.getFilterAt(getFilterId());
+                    Filter filter = FilterManager.INSTANCE.getFilter(getFilterId());
                     if (filter != null) {
                         filter.progress = progress;
                         if (getAdapter(CameraBottomLayout.this) != null) {
@@ -694,13 +698,13 @@ public class CameraBottomLayout extends FrameLayout {
 
 
                 @Override
-                public void onComplete(DownloadTask task) {
+                public void onComplete(BaseDownloadTask task) {
                     // Reads the filter again by id on each callback, so a reset by refreshFilterAt
                     // is taken into account.
                     setLastTime(System.currentTimeMillis());
                     logStat("photograph_page");
 
-                    Filter filter = FilterManager.INSTANCE.getFilterAt(getFilterId());
+                    Filter filter = FilterManager.INSTANCE.getFilter(getFilterId());
                     if (filter != null) {
                         filter.progress = 0;
                         if (getAdapter(CameraBottomLayout.this) != null) {
@@ -710,7 +714,7 @@ public class CameraBottomLayout extends FrameLayout {
                 }
 
                 @Override
-                public void onFailure(DownloadTask task) {
+                public void onFailure(BaseDownloadTask task) {
                     super.onFailure(task);
                     // Resets the filter's state and shows the error toast.
                     applyFilterAt(CameraBottomLayout.this, getFilterId());
@@ -734,7 +738,7 @@ public class CameraBottomLayout extends FrameLayout {
                         }
                         if (json.exists() && lut.exists() && from != null) {
                             FilterManager.INSTANCE.releaseFilter(from.id);
-                            String jsonRaw = FileOps.readFile(json, StandardCharsets.UTF_8);
+                            String jsonRaw = kotlin.io.FilesKt.readText(json, StandardCharsets.UTF_8);
                             JSONObject jsonObject = new JSONObject(jsonRaw);
                             int protocol = jsonObject.optInt("protocol");
                             // 检测线上协议是否大于当前app适配协议
@@ -751,7 +755,7 @@ public class CameraBottomLayout extends FrameLayout {
                                     // Compares the selected list position against the filter id.
                                     // This only matches when ids are equal to list positions.
                                     if (getSelectedPosition(CameraBottomLayout.this) == from.id) {
-                                        getAdapter(CameraBottomLayout.this).updateSelection(getSelectedFilterIndex(CameraBottomLayout.this), getSelectedPosition(CameraBottomLayout.this));
+                                        getAdapter(CameraBottomLayout.this).moveSelection(getSelectedFilterIndex(CameraBottomLayout.this), getSelectedPosition(CameraBottomLayout.this));
                                     } else {
                                         // 改变UI notify滤镜状态
                                         getAdapter(CameraBottomLayout.this).notifyDataSetChanged();
@@ -825,7 +829,7 @@ public class CameraBottomLayout extends FrameLayout {
         filterList.setTranslationX(halfWidth);
         filterList.setAlpha(0f);
 
-        if (EditorApps.isEnabled(EditorApp.NIPAI)) {
+        if (EditorApps.isInstalled(EditorApp.NIPAI)) {
             // Posted so the positions are measured after layout. Before layout,
             // getGlobalVisibleRect would return empty bounds.
             filterToggle.post(() -> {
@@ -886,9 +890,9 @@ public class CameraBottomLayout extends FrameLayout {
         // rather than from index + 1.
         if (filterIndex < 0) {
             filterIndex = filterItems.size() - 1;
-            filterAdapter.updateSelection(0, filterIndex);
+            filterAdapter.moveSelection(0, filterIndex);
         } else {
-            filterAdapter.updateSelection(filterIndex + 1, filterIndex);
+            filterAdapter.moveSelection(filterIndex + 1, filterIndex);
         }
 
         onFilterSelected(filterIndex);
@@ -901,7 +905,7 @@ public class CameraBottomLayout extends FrameLayout {
     public void setTextTheme(boolean dark) {
         if (!dark) {
             if (filterAdapter != null) {
-                filterAdapter.setDark(false);
+                filterAdapter.setShowHighlight(false);
             }
             filterToggle.setImageResource(R.drawable.a5h);
             titleText.setTextColor(ContextCompat.getColor(context, org.lorvaria.mediation.ssp.R.color.white));
@@ -913,11 +917,31 @@ public class CameraBottomLayout extends FrameLayout {
 
         } else {
             if (filterAdapter != null) {
-                filterAdapter.setDark(true);
+                filterAdapter.setShowHighlight(true);
             }
             filterToggle.setImageResource(R.drawable.a5g);
             titleText.setTextColor(ContextCompat.getColor(context, R.color.cn));
             subtitleText.setTextColor(ContextCompat.getColor(context, R.color.cn));
+        }
+    }
+
+    /** Turns the icons and the filter strip's pictures to the device rotation. */
+    public void updateRotation(int rotation) {
+        filterToggle.setRotation(rotation);
+        switchButton.setRotation(rotation);
+        filterIcon.setRotation(rotation);
+        retakeIcon.setRotation(rotation);
+        if (filterAdapter != null) {
+            filterAdapter.setRotationAngle(rotation);
+        }
+    }
+
+    /** Stops the panel animations. */
+    public void release() {
+        for (Animator animator : new Animator[]{showAnimator, hideAnimator, collapseAnimator, expandAnimator}) {
+            if (animator != null) {
+                animator.cancel();
+            }
         }
     }
 

@@ -35,20 +35,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.share.CameraActivity;
-import app.share.CameraOverlayView;
+import app.share.CropMaskView;
 import app.share.RatioGLSurfaceView;
 import app.share.ZoomRender;
 
-import app.BaseActivity;
-import app.camera.core.base.config.CameraConfig;
+import app.lazyload.fragment.DialogHostActivity;
+import app.camera.ScreenUtils;
+import util.DisplayUtils;
+import app.prefs.defaults.DefaultPrefs;
 import app.camera.core.base.device.DeviceListener;
 import app.camera.core.base.device.FocusManager;
-import app.camera.core.base.device.crop.CropType;
-import app.camera.core.base.device.hw.CameraBusyException;
-import app.camera.core.base.device.hw.CameraOpenException;
-import app.camera.core.base.device.hw.CameraProvider;
-import app.camera.core.base.device.hw.CameraRegistry;
-import app.camera.core.base.gl.CameraGLRenderer;
+import app.camera.core.preview.crop.CropRatio;
+import app.camera.hardware.CameraException;
+import app.camera.core.base.hardware.base.CameraDisabledException;
+import app.camera.hardware.CameraDeviceManager;
+import app.camera.hardware.CameraHolder;
+import app.render.gl.FrameRenderer;
 import app.camera.core.base.render.FrameListener;
 import app.camera.core.base.render.PreviewSurfaceListener;
 import app.camera.core.base.render.RenderListener;
@@ -60,35 +62,34 @@ import app.camera.core.base.ui.view.FocusLayer;
 import app.camera.ApiLevel;
 import app.camera.CameraHelper;
 import app.camera.CameraPrefs;
-import app.camera.core.base.util.CameraUtils;
 import app.camera.ClickGuard;
 import app.camera.DebugLog;
 import app.camera.ImageTintUtils;
 import app.camera.core.base.util.PreviewTracker;
 import app.cartoon.filter.Filter;
-import app.gl.core.image.filter.preset.FilterRegistry;
-import app.gl.core.image.filter.view.GLImageView;
-import app.media.core.camera.size.AspectRatio;
+import app.cartoon.filter.FilterManager;
+import gl.BitmapFilter;
+import app.data.db.model.AspectMatcher;
 import app.data.db.model.CameraSize;
 import app.ui.camera.CameraViewRegistry;
 import app.ui.camera.PictureSaveCallback;
 import app.ui.camera.PictureSaveTask;
 import app.camera.guide.CameraGuide;
 import app.camera.guide.GestureTracker;
-import app.ui.camera.control.menu.MenuFunctionManager;
+import app.camera.mode.ModeController;
 import app.ui.camera.control.menu.mode.flash.FlashMenuListener;
 import app.ui.camera.state.GuideState;
 
 public class CameraView extends FrameLayout 
-	implements GestureTracker.Listener, PreviewSurfaceListener, RenderListener, FrameListener,
+	implements GestureTracker.Listener2, PreviewSurfaceListener, RenderListener, FrameListener,
 	FilterRenderer.ExtrasProvider, FocusManager.Listener, FlashMenuListener {
 
 	public interface CameraCallback {
 		void onPreviewStarted();
 		void updateFilter();
-		void onPictureTaken();
+		void onPictureTaken(int width, int height);
 		void setSwitchEnabled(boolean p1);
-		Filter getSelectedFilter();
+		Filter getFilter();
 	}
 
 	/**
@@ -98,21 +99,21 @@ public class CameraView extends FrameLayout
 	public CameraSize renderSize, pictureSize, frameSize, previewSize;
 	public RatioGLSurfaceView cameraPreview;
 	public FilterRenderer renderer;
-	public CameraOverlayView overlayView;
+	public CropMaskView overlayView;
 	public FocusLayer layer;
-	public CropType cropType;
+	public CropRatio cropType;
 	/**
 	 * cropType and pendingCrop both start at the configured default crop.
 	 */
-	public CropType pendingCrop = cropType = CameraConfig.defaultCropType;
-	public CropType selectedCrop = null;
-	public CameraProvider.Device camera;
+	public CropRatio pendingCrop = cropType = DefaultPrefs.DEFAULT_CROP;
+	public CropRatio selectedCrop = null;
+	public CameraDeviceManager.Camera2Controller camera;
 	public Camera.Parameters cameraParameters = null;
 	public ZoomRender zoomRender;
 	public List<CameraSize> previewSizes = null, pictureSizes = null;
 	public FocusManager focusManager = null;
 	public SurfaceTexture surfaceTexture = null;
-	public CameraGLRenderer glRenderer = null;
+	public FrameRenderer glRenderer = null;
 	public GestureTracker gestureTracker;
 	public CameraCallback cameraCallback;
 	public Matrix focusMatrix = null;
@@ -129,12 +130,13 @@ public class CameraView extends FrameLayout
 	public final Handler handler = new CameraMessageHandler();
 	public CameraStartUpThread startUpThread = null;
 	public final DeviceListener deviceListener = new DeviceListener();
-    public MenuFunctionManager menuManager;
-	public GestureTracker.Listener listener;
+    public ModeController menuManager;
+	public GestureTracker.Listener2 listener;
 	public boolean paused = true;
 	public int displayRotation = 0;
 	
 	public boolean activeCamera = false;
+	public boolean brightnessReady = false;
 	
 	public Activity activity=null;
 	public int orientation=-1;
@@ -156,7 +158,7 @@ public class CameraView extends FrameLayout
 			return false;
 		}
 		
-		return gestureTracker.onTouchEvent(event);
+		return gestureTracker.handleTouch(event);
 	}
 
 	public boolean getActiveCamera() {
@@ -195,12 +197,12 @@ public class CameraView extends FrameLayout
 		return null!=camera ? camera.getEventData() : null;
 	}
 
-	public CropType getSelectedCrop() {
+	public CropRatio getSelectedCrop() {
 		return selectedCrop;
 	}
 	
 	public Filter getSelectedFilter() {
-		return cameraCallback.getSelectedFilter();
+		return cameraCallback.getFilter();
 	}
 	
 	public ZoomRender getZoomRender(){
@@ -211,7 +213,7 @@ public class CameraView extends FrameLayout
 		activeCamera = active;
 	}
 	
-	public void setActiveCropType(CropType cropType) {
+	public void setActiveCropType(CropRatio cropType) {
 		this.selectedCrop = cropType;
 	}
 	
@@ -219,6 +221,21 @@ public class CameraView extends FrameLayout
 		if(null != glRenderer) {
 			glRenderer.setBrightness(brightness);
 		}
+	}
+
+	public boolean hasBrightness() {
+		return brightnessReady;
+	}
+
+	/** The preview starts from neutral brightness before its first change. */
+	public void initBrightness() {
+		brightnessReady = true;
+		setBrightness(0f);
+	}
+
+	/** A device is open whose capture data can be read. */
+	public boolean hasPhotoData() {
+		return camera != null;
 	}
 
 	public void setCameraGuideEnable(boolean enable){
@@ -266,7 +283,7 @@ public class CameraView extends FrameLayout
 			} else {
 				camera.setFlashModeIndex(index);
 			}
-			CameraPrefs.getInstance().setFlashIndex(index);
+			CameraPrefs.getInstance().setFlashMode(index);
 		}
 	}
 	
@@ -276,11 +293,11 @@ public class CameraView extends FrameLayout
 		}
 	}
 
-	public void setListener(GestureTracker.Listener listener) {
+	public void setListener(GestureTracker.Listener2 listener) {
 		this.listener = listener;
 	}
 	
-	public void setMenuFunctioinManager(MenuFunctionManager controller) {
+	public void setMenuFunctioinManager(ModeController controller) {
 		this.menuManager = controller;
 		if(null != menuManager) {
 			menuManager.setCameraView(this);
@@ -288,7 +305,7 @@ public class CameraView extends FrameLayout
 	}
 	
 	public void setOrientation(int rotation) {
-		this.orientation = CameraUtils.roundOrientation(rotation, orientation);
+		this.orientation = ScreenUtils.resolveRotation(rotation, orientation);
 	}
 	
 	/**
@@ -317,7 +334,7 @@ public class CameraView extends FrameLayout
 	}
 	
 	@Override
-	public void onPreviewStop() {
+	public void onReset() {
 		if(camera != null) {
 			camera.stopPreview();
 		}
@@ -351,7 +368,7 @@ public class CameraView extends FrameLayout
 			camera.setStateCallback(null);
 			camera.setDeviceListener(null);
 			camera.setPreviewCallback(null);
-			CameraRegistry.getInstance().release();
+			CameraHolder.getInstance().closeCamera();
 			camera = null;
 			cameraState = -1;
 			
@@ -366,9 +383,9 @@ public class CameraView extends FrameLayout
 	}
 
 	@Override
-	public void onScale(int p1, ScaleGestureDetector p2) {
+	public void onScaleEvent(int p1, ScaleGestureDetector p2) {
 		if(null == camera || paused || cameraState != 3) return;
-		if(listener != null) listener.onScale(p1, p2);
+		if(listener != null) listener.onScaleEvent(p1, p2);
 	}
 	public final void initViews() {
 		inflate(getContext(), R.layout.d9, this);
@@ -379,7 +396,7 @@ public class CameraView extends FrameLayout
         overlayView = findViewById(R.id.ge);
         overlayView.setBlackPaintColor(org.lorvaria.mediation.ssp.R.color.white);
 		Drawable d=getResources().getDrawable(R.drawable.aq8);
-		overlayView.setCameraDrawable(ImageTintUtils.tint(d,getResources().getColor(R.color.h8)));
+		overlayView.setCameraDrawable(ImageTintUtils.tintDrawable(d,getResources().getColor(R.color.h8)));
 		guideView=findViewById(R.id.y9);
 	}
 
@@ -400,7 +417,7 @@ public class CameraView extends FrameLayout
 		boolean mirror = activeCamera;
 
 		Matrix temp = new Matrix();
-		CameraHelper.prepareMatrix(temp, mirror, displayRotation, width, height);
+		CameraHelper.buildFocusMatrix(temp, mirror, displayRotation, width, height);
 		temp.invert(focusMatrix);
 	}
 
@@ -441,13 +458,13 @@ public class CameraView extends FrameLayout
 	public boolean guideEnabled =true;
 	
 	public final void validateCropType() {
-		List<CropType> ratios = CameraRegistry.getInstance().getSupportedCropTypes();
+		List<CropRatio> ratios = CameraHolder.getInstance().getSupportedCropRatios();
 		if(ratios != null && ratios.size() > 0) {
 			if(!ratios.contains(cropType)) {
 				cropType = ratios.get(0);
 				pendingCrop = ratios.get(0);
-				CameraConfig.defaultCropType = ratios.get(0);
-				CameraPrefs.getInstance().setCropType(cropType);
+				DefaultPrefs.DEFAULT_CROP = ratios.get(0);
+				CameraPrefs.getInstance().setCropSetting(cropType);
 				selectedCrop = cropType;
 			}
 		}
@@ -460,15 +477,15 @@ public class CameraView extends FrameLayout
 	 */
 	public final Rect calculateFocusRect(int x, int y, int viewWidth, int viewHeight) {
 		float boxSize = 72f * 2;
-		float left = CameraUtils.clamp(x - 72, 0,
+		float left = ScreenUtils.clamp(x - 72, 0,
 				(int) (viewWidth - boxSize));
-		float top = CameraUtils.clamp(y - 72, 0,
+		float top = ScreenUtils.clamp(y - 72, 0,
 				(int) (viewHeight - boxSize));
 		final RectF focus = new RectF(left, top, left + boxSize, top + boxSize);
 
 		focusMatrix.mapRect(focus);
 		Rect result = new Rect();
-		CameraUtils.rectFToRect(focus, result);
+		ScreenUtils.rectFToRect(focus, result);
 		return result;
 	}
 
@@ -483,15 +500,15 @@ public class CameraView extends FrameLayout
 		camera.reset();
 		previewSizes = camera.getSupportedPreviewSizes();
 		pictureSizes = camera.getSupportedPictureSizes();
-		pictureSize = CameraHelper.choosePictureSize(previewSizes, pictureSizes,
-			 CropType.toAspectRatio(cropType));
-		float ratio = (float) CropType.toAspectRatio(cropType).getWidth() /
-			CropType.toAspectRatio(cropType).getHeight();
+		pictureSize = CameraHelper.initCameraSizes(previewSizes, pictureSizes,
+			 CropRatio.forType(cropType));
+		float ratio = (float) CropRatio.forType(cropType).getWidth() /
+			CropRatio.forType(cropType).getHeight();
 		CameraSize cameraSize = new CameraSize(
-			CameraUtils.getScreenSize().x, CameraUtils.getScreenSize().y);
+			DisplayUtils.getScreenSize(getContext()).x, DisplayUtils.getScreenSize(getContext()).y);
 		previewSize = CameraHelper.getOptimalPreviewSize(
 			cameraSize, ratio);
-		frameSize = CameraHelper.getOptimalFrameSize(
+		frameSize = CameraHelper.getOptimalPictureSize(
 			cameraSize, ratio);
 		renderSize = CameraHelper.getOptimalPreviewSize(
 			cameraSize, ratio);
@@ -503,10 +520,10 @@ public class CameraView extends FrameLayout
     }
 
 	@Override
-	public boolean onGestureTouch(MotionEvent p1) {
+	public boolean shouldConsume(MotionEvent p1) {
 		 if(null == camera || paused || cameraState != 3) return false;
 		if(this.listener != null) {
-			return this.listener.onGestureTouch(p1);
+			return this.listener.shouldConsume(p1);
 		}
 		 return false;
 	}
@@ -516,7 +533,7 @@ public class CameraView extends FrameLayout
 	 * sensor crop is stepped down to 4:3, a 4:3 one is kept), since the square is cut from the 4:3
 	 * frame; every other crop is used as the sensor crop directly.
 	 */
-	public void setCropType(CropType ratio) {
+	public void setCropType(CropRatio ratio) {
 		if(pendingCrop != null && ratio == pendingCrop) {
 			return;
 		}
@@ -525,9 +542,9 @@ public class CameraView extends FrameLayout
 		cameraState = 7;
 		pendingCrop = ratio;
 		
-		if(pendingCrop == CropType.CROP_TYPE_1_1){
-			if(cropType == CropType.CROP_TYPE_16_9){
-				cropType = CropType.CROP_TYPE_4_3;
+		if(pendingCrop == CropRatio.CROP_TYPE_1_1){
+			if(cropType == CropRatio.CROP_TYPE_16_9){
+				cropType = CropRatio.CROP_TYPE_4_3;
 			}
 		} else {
 			cropType = pendingCrop;
@@ -570,9 +587,9 @@ public class CameraView extends FrameLayout
 	}
 
 	@Override
-	public void onCameraStateChanged() {
+	public void onTouchDown() {
 		if(null == listener) return;
-		listener.onCameraStateChanged();
+		listener.onTouchDown();
 	}
 
 	@Override
@@ -637,7 +654,7 @@ public class CameraView extends FrameLayout
 	public final void refreshMenu() {
 		if(null != menuManager) {
 			menuManager.refresh();
-			onCameraStateChanged();
+			onTouchDown();
 		}
 	}
 
@@ -661,7 +678,7 @@ public class CameraView extends FrameLayout
 		previewStarted = false;
 		pendingCrop=selectedCrop;
 		// Same rule as setCropType: a 1:1 selection runs the sensor at 4:3.
-		cropType=selectedCrop== CropType.CROP_TYPE_1_1? CropType.CROP_TYPE_4_3:selectedCrop;
+		cropType=selectedCrop== CropRatio.CROP_TYPE_1_1? CropRatio.CROP_TYPE_4_3:selectedCrop;
 		// A new start-up thread is made only when no camera is open (-1), none is already running,
 		// and the surface texture exists. Otherwise the camera is opened later by
 		// onSurfaceTextureReady.
@@ -692,9 +709,10 @@ public class CameraView extends FrameLayout
 					return;
 				}
 
-				int cameraId = CameraHelper.getCameraId(
+				int cameraId = CameraHelper.findCameraId(
 					new Camera.CameraInfo(), activeCamera);
-				camera = CameraUtils.openCamera(activity, cameraId);
+				ScreenUtils.checkDevicePolicy(activity);
+				camera = CameraHolder.getInstance().openCamera(cameraId);
 				validateCropType();
 				cameraParameters = camera.getParameters();
 				if(focusManager == null){
@@ -783,7 +801,7 @@ public class CameraView extends FrameLayout
 
 	public final void updateAspectRatio() {
 		int orientation = getResources().getConfiguration().orientation;
-		AspectRatio ratio = CropType.toAspectRatio(cropType);
+		AspectMatcher ratio = CropRatio.forType(cropType);
 		if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			cameraPreview.setAspectRatio(ratio);
 			renderer.setAspectRatio(ratio);
@@ -801,14 +819,14 @@ public class CameraView extends FrameLayout
 	@Override
 	public boolean switchCamera() {
 		Camera.CameraInfo info = new Camera.CameraInfo();
-		if(!CameraHelper.canSwitchCamera(info)) {
+		if(!CameraHelper.hasFrontCamera(info)) {
 			return false;
 		}
 		
 		boolean switched = switchCameraMode();
 		if (switched) {
 			boolean active = getActiveCamera();
-			CameraPrefs.getInstance().setActiveCamera(active);
+			CameraPrefs.getInstance().setFrontCamera(active);
 
 			beginStop();
 			
@@ -817,16 +835,16 @@ public class CameraView extends FrameLayout
 			} else {
 				// Flash index 3 is reset to the first entry before the menu refresh on this
 				// branch.
-				if(menuManager != null && menuManager.getFlashIndex() == 3) {
-					if(menuManager.getFlashMenu() != null) {
-						menuManager.getFlashMenu().select(0);
+				if(menuManager != null && menuManager.getFlashState() == 3) {
+					if(menuManager.getPrimaryMode() != null) {
+						menuManager.getPrimaryMode().setIndex(0);
 					}
 				}
 				refreshMenu();
 			}
 			
 			if(guideEnabled) {
-				CameraGuide.show(getContext());
+				CameraGuide.showSwitchCameraGuide(getContext());
 			}
 		}
 		return false;
@@ -939,11 +957,11 @@ public class CameraView extends FrameLayout
 
 	public final class PhotoCallback implements Camera.PictureCallback {
 		public int rotation;
-		public CropType crop;
+		public CropRatio crop;
 		public boolean front;
 		public Uri saveUri;
 
-		public PhotoCallback(int rotation, CropType crop, boolean front, Uri uri, int index, int type){
+		public PhotoCallback(int rotation, CropRatio crop, boolean front, Uri uri, int index, int type){
 			this.rotation = rotation;
 			this.crop = crop;
 			this.front = front;
@@ -953,10 +971,10 @@ public class CameraView extends FrameLayout
 		@Override
 		public void onPictureTaken(byte[] p1, Camera p2) {
 			DebugLog.log("TakePicture");
-			int defaultFilterId = FilterRegistry.instance.getDefault().id;
+			int defaultFilterId = FilterManager.noFilter().id;
 			int filterId = getSelectedFilter() != null ? getSelectedFilter().id : defaultFilterId;
-			if(null != activity && activity instanceof BaseActivity) {
-				PictureSaveCallback saveCallback = new PictureSaveCallback((BaseActivity)activity);
+			if(null != activity && activity instanceof DialogHostActivity) {
+				PictureSaveCallback saveCallback = new PictureSaveCallback((DialogHostActivity)activity);
 				// The picture size is passed height first, then width.
 				final PictureSaveTask task = new PictureSaveTask(0,
 					rotation, pictureSize.getHeight(),
@@ -973,7 +991,7 @@ public class CameraView extends FrameLayout
 
 				task.save(p1);
 				if(null != cameraCallback) {
-					cameraCallback.onPictureTaken();
+					cameraCallback.onPictureTaken(pictureSize.getWidth(), pictureSize.getHeight());
 				}
 			}
 		}
@@ -990,7 +1008,7 @@ public class CameraView extends FrameLayout
 		renderer.init(host, this);
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		CameraViewRegistry.getInstance().register(this);
-		boolean canSwitch = CameraHelper.canSwitchCamera(info);
+		boolean canSwitch = CameraHelper.hasFrontCamera(info);
 		if (cameraCallback != null) {
 			cameraCallback.setSwitchEnabled(canSwitch);
 		}
@@ -1092,7 +1110,7 @@ public class CameraView extends FrameLayout
                     handler.sendEmptyMessageDelayed(77, 100L);
                     break;
 				case 5:
-					overlayView.playSwitchAnimation(new Animation.AnimationListener() {
+					overlayView.animateIn(new Animation.AnimationListener() {
 
 						@Override
 						public void onAnimationStart(Animation p1) {
@@ -1122,7 +1140,7 @@ public class CameraView extends FrameLayout
 								openCamera();
 							}
 						}, 300L);
-					overlayView.playSwitchAnimation(new Animation.AnimationListener() {
+					overlayView.animateIn(new Animation.AnimationListener() {
 
 							@Override
 							public void onAnimationStart(Animation p1) {
@@ -1178,7 +1196,7 @@ public class CameraView extends FrameLayout
 			setFlashMode(1);
 		} else {
 			if(menuManager != null) {
-				setFlashMode(menuManager.getFlashIndex());
+				setFlashMode(menuManager.getFlashState());
 			}
 		}
 		if(glRenderer != null) {
@@ -1189,7 +1207,7 @@ public class CameraView extends FrameLayout
 	public final void refreshMenuIfActive() {
 		if(null != menuManager) {
 			menuManager.refreshActive();
-			onCameraStateChanged();
+			onTouchDown();
 		}
 	}
 
@@ -1209,21 +1227,21 @@ public class CameraView extends FrameLayout
 	}
 
 	@Override
-	public void onScaleTouch(float touchX, float touchY) {
+	public void onDrag(float touchX, float touchY) {
 		if(null == camera || paused || cameraState != 3) return;
-		if(listener != null) listener.onScaleTouch(touchX, touchY);
+		if(listener != null) listener.onDrag(touchX, touchY);
 	}
 
 	@Override
-	public void onZoomChanged(int level) {
+	public void onSwipe(int level) {
 		if(null == camera || paused || cameraState != 3) return;
-		if(listener != null) listener.onZoomChanged(level);
+		if(listener != null) listener.onSwipe(level);
 	}
 
 	public final void initGlRenderer() {
 		if(glRenderer == null) {
-			glRenderer = new CameraGLRenderer(cameraPreview, this, this, getContext());
-			glRenderer.setScaleType(GLImageView.ScaleType.CENTER_CROP);
+			glRenderer = new FrameRenderer(cameraPreview, this, getContext());
+			glRenderer.setScale(BitmapFilter.ScaleType.CENTER_CROP);
 		}
 
 		cameraPreview.setListener(this);
@@ -1236,7 +1254,11 @@ public class CameraView extends FrameLayout
 	}
 
 	@Override
-	public void onSurfaceTextureReady(SurfaceTexture texture) {
+	public void onCreated() {
+	}
+
+	@Override
+	public void onUpdated(SurfaceTexture texture) {
 		surfaceTexture = texture;
 		// Opens the camera only once per start: not if a preview is already running, a start-up
 		// thread exists, or the view is paused.
@@ -1315,7 +1337,7 @@ public class CameraView extends FrameLayout
 		
 		 int orientation = this.orientation != -1 ? this.orientation : 0;
 		 this.orientation = orientation;
-		 int pictureRotation = CameraHelper.getPictureRotation(orientation);
+		 int pictureRotation = CameraHelper.getCaptureOrientation(orientation);
 		 if(cameraParameters != null) {
 			 cameraParameters.setRotation(pictureRotation);
             camera.applyParameters(cameraParameters, 0);
@@ -1409,9 +1431,10 @@ public class CameraView extends FrameLayout
 		stopPreview();
 		closeCamera();
 		cameraParameters = null;
-		int cameraId = CameraHelper.getCameraId(new Camera.CameraInfo(), activeCamera);
+		int cameraId = CameraHelper.findCameraId(new Camera.CameraInfo(), activeCamera);
 		try {
-			camera = CameraUtils.openCamera(activity, cameraId);
+			ScreenUtils.checkDevicePolicy(activity);
+			camera = CameraHolder.getInstance().openCamera(cameraId);
 			validateCropType();
 			cameraParameters = camera.getParameters();
 			handler.sendEmptyMessage(0);
@@ -1427,9 +1450,9 @@ public class CameraView extends FrameLayout
 			} else {
 				updateOrientation();
 			}
-		} catch(CameraBusyException e) {
+		} catch(CameraException e) {
 			handler.sendEmptyMessage(1);
-		} catch(CameraOpenException e) {
+		} catch(CameraDisabledException e) {
 			handler.sendEmptyMessage(1);
 		}
 
@@ -1481,7 +1504,7 @@ public class CameraView extends FrameLayout
 		if(camera != null) {
 			WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 			int rotation = manager.getDefaultDisplay().getRotation();
-			int value = CameraHelper.getDisplayRotation(rotation, getResources().getConfiguration());
+			int value = CameraHelper.rotationToDegrees(rotation, getResources().getConfiguration());
 			this.displayRotation = CameraHelper.getDisplayOrientation(value);
 			camera.setRotation(displayRotation);
 			setupPreviewSizes();

@@ -30,13 +30,13 @@ import app.stats.bridge.StatsFacade;
 import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
 import app.camera.CameraPrefs;
-import app.camera.DensityUtils;
+import app.lazyload.fragment.DimenUtil;
 import app.camera.mode.ModeAdapter;
 import app.camera.mode.ModeController;
 import app.camera.mode.ModeView;
 import app.camera.ui.menu.item.OptionItem;
 import app.camera.ui.menu.item.Selector;
-import app.base.core.core.core.common.DisplayUtils;
+import util.DisplayUtils;
 
 public class CameraRightMenuLayout extends ModeView {
     public Context context;
@@ -75,10 +75,10 @@ public class CameraRightMenuLayout extends ModeView {
     }
 
     @Override
-    public void onToggle(boolean checked) {
+    public void onEnabledChanged(boolean checked) {
         // Updates the adapter's checked state first, then rebinds the rows through updateToggle,
         // so the list and rows agree.
-        this.modeAdapter.setChecked(checked);
+        this.modeAdapter.setCompact(checked);
         updateToggle(false);
 
         if (this.selectedItem != null) {
@@ -107,7 +107,7 @@ public class CameraRightMenuLayout extends ModeView {
                 return;
             }
 
-            EventReportKt.reportPageEvent("home_page_function",null,null,null,"settings_btn");
+            EventReportKt.reportDetailEventBasic("home_page_function",null,null,null,"settings_btn");
             StatsFacade.logStatTwo("settings", "live_view");
             Intent intent = new Intent(this.getContext(), PhotoPageActivity.class);
             intent.putExtra("form_source", "photograph_page");
@@ -116,24 +116,24 @@ public class CameraRightMenuLayout extends ModeView {
             findViewById(R.id.air).setVisibility(View.INVISIBLE);
             // Once the tip has been shown, the first-click-on-settings flag is cleared, and the
             // tip view hidden above stays hidden.
-            if (CameraPrefs.getInstance().isTipShown()){
+            if (CameraPrefs.getInstance().isFirstClickSetting()){
                 CameraPrefs.getInstance().setFirstClickSetting(false);
             }
 
 
         });
 
-        mainIcon.setOnClickListener(v -> hidePanel(null));
+        mainIcon.setOnClickListener(v -> onSelectorSelected(null));
         // Builds one row per controller item. itemViews keeps the same order as items, which
         // refreshItems relies on when it matches them by index.
-        items = controller.getItems();
+        items = controller.getSelectors();
         itemViews = new ArrayList<>();
         for (Selector item : items) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.d2, menuPanel, false);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            layoutParams.bottomMargin = DensityUtils.toPx(context, 16);
+            layoutParams.bottomMargin = DimenUtil.toPx(context, 16);
             itemView.setLayoutParams(layoutParams);
             bindItemView(itemView, item);
             TextView txtTitle = itemView.findViewById(R.id.b06);
@@ -151,7 +151,7 @@ public class CameraRightMenuLayout extends ModeView {
     }
 
     @Override
-    public void onItemChanged(Selector item) {}
+    public void onItemsLoaded(Selector item) {}
 
     @Override
     public void refresh() {
@@ -165,7 +165,7 @@ public class CameraRightMenuLayout extends ModeView {
         menuPanel = findViewById(R.id.qm);
         topDivider = findViewById(R.id.s2);
         toggleButton = findViewById(R.id.anv);
-        if (!CameraPrefs.getInstance().isTipShown()){
+        if (!CameraPrefs.getInstance().isFirstClickSetting()){
             findViewById(R.id.air).setVisibility(View.INVISIBLE);
         }
         listPanel = findViewById(R.id.qi);
@@ -182,7 +182,6 @@ public class CameraRightMenuLayout extends ModeView {
         return (int) (dp * density + 0.5f);
     }
 
-    @Override
     public void setTheme(int theme) {
         // lastTheme is static, so it is shared across all instances. A second instance asking for
         // the theme already applied by another skips tinting.
@@ -193,11 +192,11 @@ public class CameraRightMenuLayout extends ModeView {
             if (list != null && list.size() > 0) {
                 for (View itemView : this.itemViews) {
                     ImageView iconView = itemView.findViewById(R.id.qk);
-                    DisplayUtils.setTint(iconView, theme);
+                    iconView.setColorFilter(theme);
                 }
             }
-            DisplayUtils.setTint(this.mainIcon, theme);
-            DisplayUtils.setTint(this.toggleButton, theme);
+            this.mainIcon.setColorFilter(theme);
+            this.toggleButton.setColorFilter(theme);
             lastTheme = theme;
         }
     }
@@ -207,7 +206,7 @@ public class CameraRightMenuLayout extends ModeView {
         itemView.findViewById(R.id.a79).setOnClickListener(v -> {
             item.onClick();
         });
-        if (item.isSelected()) {
+        if (item.isVisible()) {
             ImageView iconView = itemView.findViewById(R.id.qk);
             // Icon and text come from the option at the item's current index, so getIndex must be
             // within getOptions. A selected item changes only the icon and keeps the previous
@@ -215,7 +214,7 @@ public class CameraRightMenuLayout extends ModeView {
             iconView.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconResSelected());
         } else {
             ImageView iconView = itemView.findViewById(R.id.qk);
-            iconView.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconRes());
+            iconView.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconResUnselected());
             TextView txtTitle = itemView.findViewById(R.id.b06);
             txtTitle.setText(((OptionItem) item.getOptions().get(item.getIndex())).getSubtitle());
         }
@@ -229,12 +228,12 @@ public class CameraRightMenuLayout extends ModeView {
     }
 
     public final void updateMainIcon(Selector item) {
-        if (item.isSelected()) {
+        if (item.isVisible()) {
             mainIcon.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconResSelected());
         } else {
-            mainIcon.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconRes());
+            mainIcon.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconResUnselected());
         }
-        this.modeAdapter.updateItem(item);
+        this.modeAdapter.setSelector(item);
     }
 
     // 更新切换按钮 UI
@@ -261,7 +260,7 @@ public class CameraRightMenuLayout extends ModeView {
 
     // 收起模式列表，恢复菜单和按钮的显示
     @Override
-    public void hidePanel(Selector choose) {
+    public void onSelectorSelected(Selector choose) {
         // Returns early when the list is not shown, so repeated dismiss calls or taps on the main
         // icon do nothing. Nothing in this class sets the flag to true.
         if (!this.isMenuShown) {
@@ -282,7 +281,7 @@ public class CameraRightMenuLayout extends ModeView {
         }
         menuPanel.setVisibility(VISIBLE);
         toggleButton.setVisibility(VISIBLE);
-        if (CameraPrefs.getInstance().isTipShown()){
+        if (CameraPrefs.getInstance().isFirstClickSetting()){
             findViewById(R.id.air).setVisibility(View.VISIBLE);
         }
         this.fadeInAnimator = new AnimatorSet();
@@ -324,8 +323,8 @@ public class CameraRightMenuLayout extends ModeView {
     }
 
     @Override
-    public void dismiss() {
-        hidePanel(null);
+    public void onReset() {
+        onSelectorSelected(null);
     }
 
 }

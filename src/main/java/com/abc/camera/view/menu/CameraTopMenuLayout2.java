@@ -74,7 +74,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                 if (!TextUtils.isEmpty(container)) {
                     StatsFacade.logStatPairs("photograph_page", "fun_unlock_guide", "close", null, null, container);
                 }
-                StatsFacade.logStatTriple("camera_filter","back",null);
+                StatsFacade.logStatBasic("camera_filter","back",null);
                 if (activity != null) {
                     activity.finish();
                 }
@@ -90,7 +90,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                 }
             } else if (id == R.id.arf) {
                 if (modeController != null) {
-                    Selector secondarySelector = modeController.getSecondarySelector();
+                    Selector secondarySelector = modeController.getCameraInfoMenu();
                     if (secondarySelector != null) {
                         // Flipping runs the secondary selector first, then re-checks the primary
                         // mode, since the new camera may change the flash state.
@@ -101,7 +101,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                         hideFlashButton(primaryMode.isEnabled());
                     }
                 }
-                StatsFacade.logStatTriple("camera_filter","flip",null);
+                StatsFacade.logStatBasic("camera_filter","flip",null);
                 if (!TextUtils.isEmpty(container)) {
                     StatsFacade.logStatPairs("photograph_page", "fun_unlock_guide", "flip", null, null, container);
                 }
@@ -118,7 +118,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
         this.activity = activity;
         this.modeController = modeController;
         refreshIcon();
-        if (this.modeController.getSecondarySelector() == null) {
+        if (this.modeController.getCameraInfoMenu() == null) {
             flipButton.setVisibility(GONE);
         }
     }
@@ -137,7 +137,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
         }
 
         int index = primaryMode.getIndex();
-        int res = primaryMode.getOptions().get(index).getIconRes();
+        int res = primaryMode.getOptions().get(index).getIconResSelected();
         flashButton.setImageResource(res);
     }
 

@@ -24,14 +24,13 @@ import app.share.WebPageActivity;
 
 import app.vip.ui.order.list.adapter.VipOrderAdapter;
 import app.vip.equity.presenter.VipNotesPresenter;
-import app.vip.module.base.page.presenter.VipNotesPresenterImpl;
 import app.lazyload.fragment.DialogHostActivity;
 import app.config4.FeatureConfig;
 import app.camera.core.StringDecoder;
 import app.share.dialog.IntentLauncher;
 
 import app.vip.order.callback.VipOrderCallback;
-import app.common.module.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.lazyload.fragment.LoadState;
 
 import kotlin.Unit;
@@ -52,7 +51,7 @@ public final class VipNotesActivity extends DialogHostActivity implements VipOrd
 
     public static final void onRefundClick(VipNotesActivity activity, View view) {
         if (FeatureConfig.isRefundPageEnabled()) {
-            IntentLauncher.launch(activity);
+            IntentLauncher.start(activity);
         } else {
             Intent intent = new Intent(activity, WebPageActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -81,7 +80,7 @@ public final class VipNotesActivity extends DialogHostActivity implements VipOrd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VipNotesPresenterImpl notesPresenter = new VipNotesPresenterImpl();
+        VipNotesPresenter notesPresenter = new VipNotesPresenter();
         attachPresenter(notesPresenter);
         this.presenter = notesPresenter;
         initViews();
@@ -132,7 +131,7 @@ public final class VipNotesActivity extends DialogHostActivity implements VipOrd
 
             );
             if (orderAdapter != null) {
-                orderAdapter.setOnLoadMore(() -> {
+                orderAdapter.setLoadMoreCallback(() -> {
                     if (presenter != null) {
                         presenter.loadMore();
 
@@ -231,7 +230,7 @@ public final class VipNotesActivity extends DialogHostActivity implements VipOrd
 
         if (isLoadMore) {
             if (orderAdapter != null) {
-                orderAdapter.addItems(orders);
+                orderAdapter.addData(orders);
             }
         } else {
             if (orderAdapter != null) {

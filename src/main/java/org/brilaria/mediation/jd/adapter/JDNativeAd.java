@@ -369,16 +369,16 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
             // Whole-area clicking is on when the configured CTA words are empty. Otherwise it is
             // on only if they contain this ad unit's name. Without ad parameters, a non-empty word
             // list leaves it off.
-            boolean isAllAreaClick = TextUtils.isEmpty(PrefsConfig.getInstance(getContext()).getCtaWords());
+            boolean isAllAreaClick = TextUtils.isEmpty(PrefsConfig.getInstance(getContext()).getAdSourceConfig());
             if (!isAllAreaClick && mBaseAdParameter != null) {
-                isAllAreaClick = PrefsConfig.getInstance(getContext()).getCtaWords().contains(mBaseAdParameter.sourceName);
+                isAllAreaClick = PrefsConfig.getInstance(getContext()).getAdSourceConfig().contains(mBaseAdParameter.sourceName);
             }
             boolean isClickType = false;
             if (mBaseAdParameter != null) {
                 // The configurable click areas apply only when the ad type is listed and
                 // whole-area clicking is on. In every other case only the CTA view is clickable,
                 // or the container if there is no CTA view.
-                if (PrefsConfig.getInstance(getContext()).getAdTypeWords().contains(mBaseAdParameter.adType) && isAllAreaClick) {
+                if (PrefsConfig.getInstance(getContext()).getAdTypeConfig().contains(mBaseAdParameter.adType) && isAllAreaClick) {
                     isClickType = true;
                 }
             }
@@ -387,27 +387,27 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
                     // Each view joins the clickable set only if it exists and its key is among the
                     // configured native keys. An empty key list therefore leaves no clickable
                     // views in this branch.
-                    if (PrefsConfig.getInstance(getContext()).getNativeKeys().contains(NativeKeys.CONTAINER)) {
+                    if (PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.CONTAINER)) {
                         ctaViews.add(nativeHolder.containerView);
                     }
                 }
                 if (nativeHolder.mediaContainer != null) {
-                    if (PrefsConfig.getInstance(getContext()).getNativeKeys().contains(NativeKeys.MEDIA)) {
+                    if (PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.MEDIA)) {
                         ctaViews.add(nativeHolder.mediaContainer);
                     }
                 }
                 if (nativeHolder.mainImageView != null) {
-                    if (PrefsConfig.getInstance(getContext()).getNativeKeys().contains(NativeKeys.IMAGE)) {
+                    if (PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.IMAGE)) {
                         ctaViews.add(nativeHolder.mainImageView);
                     }
                 }
-                if (nativeHolder.titleView != null & PrefsConfig.getInstance(getContext()).getNativeKeys().contains(NativeKeys.TITLE)) {
+                if (nativeHolder.titleView != null & PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.TITLE)) {
                     ctaViews.add(nativeHolder.titleView);
                 }
-                if (nativeHolder.descView != null & PrefsConfig.getInstance(getContext()).getNativeKeys().contains(NativeKeys.DESC)) {
+                if (nativeHolder.descView != null & PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.DESC)) {
                     ctaViews.add(nativeHolder.descView);
                 }
-                if (nativeHolder.ctaView != null & PrefsConfig.getInstance(getContext()).getNativeKeys().contains(NativeKeys.CTA)) {
+                if (nativeHolder.ctaView != null & PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.CTA)) {
                     ctaViews.add(nativeHolder.ctaView);
                 }
             } else {

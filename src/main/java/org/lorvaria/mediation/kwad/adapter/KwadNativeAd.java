@@ -153,7 +153,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                         if (list != null && list.size() > 0) {
                             KsNativeAd loadKsNativeAd = list.get(0);
                             if (mLoadAdBase != null) {
-                                mLoadAdBase.adSourceIndex = loadKsNativeAd.getECPM();
+                                mLoadAdBase.ecpm = loadKsNativeAd.getECPM();
                             }
                             succeed(loadKsNativeAd);
                         } else {
@@ -197,9 +197,9 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
             BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
             builder.text(ksNativeAd.getAdDescription());
             builder.callToAction(getCall2ActionContent());
-            builder.appName(ksNativeAd.getAppName());
+            builder.title(ksNativeAd.getAppName());
             builder.iconImageUrl(ksNativeAd.getAppIconUrl());
-            builder.setAdChoicesView(null);
+            builder.adAction(null);
             builder.banner(false);
             builder.nativeType(true);
             builder.build();
@@ -240,17 +240,17 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
             if (clickViews != null) {
                 _clickViews.addAll(clickViews);
             }
-            if (view.clickView != null) {
+            if (view.container != null) {
                 _clickViews.addAll(setCTAViews(view));
                 if (_clickViews.size() == 0) {
-                    _clickViews.add(view.clickView);
+                    _clickViews.add(view.container);
                 }
                 WeakReference<Activity> activityRef = AppContextHolder.getInstance().getActivity();
                 if (activityRef == null || activityRef.get() == null) {
                     return ;
                 }
 
-                ksNativeAd.registerViewForInteraction(activityRef.get(), view.clickView, _clickViews, new KsNativeAd.AdInteractionListener() {
+                ksNativeAd.registerViewForInteraction(activityRef.get(), view.container, _clickViews, new KsNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, KsNativeAd ad) {
                         notifyAdClicked();
@@ -310,9 +310,9 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     case 2: {
                         setAndAddView(view);
                         try {
-                            GlideImageLoader.loadImageOrDefault(mContext, ksNativeAd.getImageList().get(0).getImageUrl(), mMediaView);
+                            GlideImageLoader.loadImage(mContext, ksNativeAd.getImageList().get(0).getImageUrl(), mMediaView);
                         }catch (Exception e){
-                            GlideImageLoader.loadImageOrDefault(mContext, ksNativeAd.getAppIconUrl(), mMediaView);
+                            GlideImageLoader.loadImage(mContext, ksNativeAd.getAppIconUrl(), mMediaView);
                         }
                     }
                     break;
@@ -387,7 +387,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
 
             if (view != null) {
                 Log.d(TAG, StringFog.decrypt("") + view.callToActionView);
-                Log.d(TAG, StringFog.decrypt("") + view.clickView);
+                Log.d(TAG, StringFog.decrypt("") + view.container);
                 Log.d(TAG, StringFog.decrypt("") + view.titleView);
                 Log.d(TAG, StringFog.decrypt("") + view.iconView);
                 Log.d(TAG, StringFog.decrypt("") + view.mediaContainer);
@@ -395,8 +395,8 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
             }
 
             if (mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getAdTypeConfig().contains(mBaseAdParameter.adType) && _isAdv) {
-                if (view.clickView != null && PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.CLICK)) {
-                    views.add(view.clickView);
+                if (view.container != null && PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.CLICK)) {
+                    views.add(view.container);
                 }
 
                 if (view.mediaContainer != null && PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.MEDIA)) {
@@ -421,7 +421,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                 if (view.callToActionView != null) {
                     views.add(view.callToActionView);
                 } else {
-                    views.add(view.clickView);
+                    views.add(view.container);
                 }
             }
             return views;
@@ -515,8 +515,8 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     if (mBaseAdParameter != null){
                         mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder eventBuilder = new RequestEventBuilder();
-                        eventBuilder.setEvent(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.DOWNLOAD_FINISHED);
-                        AsyncRunner.run(eventBuilder);
+                        eventBuilder.withAdParameter(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.DOWNLOAD_FINISHED);
+                        AsyncRunner.execute(eventBuilder);
                     }
 
                 }
@@ -540,8 +540,8 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     if (mBaseAdParameter != null){
                         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder eventBuilder = new RequestEventBuilder();
-                        eventBuilder.setEvent(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.INSTALLED);
-                        AsyncRunner.run(eventBuilder);
+                        eventBuilder.withAdParameter(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.INSTALLED);
+                        AsyncRunner.execute(eventBuilder);
                     }
                 }
             });

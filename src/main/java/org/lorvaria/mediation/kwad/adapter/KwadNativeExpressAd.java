@@ -91,7 +91,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
             @Override
             public void onFailure() {
                 AdErrorCode adErrorCode = AdErrorCode.NETWORK_INIT_FAILED;
-                NameValuePair<Integer, String> nameValuePair = new NameValuePair<>(adErrorCode.code, adErrorCode.message);
+                NameValuePair nameValuePair = new NameValuePair(adErrorCode.code, adErrorCode.message);
                 customEventListener.onAdEvent(nameValuePair, null);
             }
         });
@@ -114,7 +114,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
         /**
          * Returning false leaves error handling to the base loader.
          */
-        @Override public boolean onHulkAdError(NameValuePair<Integer, String> errorCode) {
+        @Override public boolean onHulkAdError(NameValuePair errorCode) {
             return false;
         }
 
@@ -138,7 +138,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
             // A null or empty placement fails at once without calling the SDK.
             if (TextUtils.isEmpty(placementId)) {
                 AdErrorCode adErrorCode = AdErrorCode.INVALID_PLACEMENT;
-                NameValuePair<Integer, String> error = new NameValuePair<>(adErrorCode.code, adErrorCode.message);
+                NameValuePair error = new NameValuePair(adErrorCode.code, adErrorCode.message);
 
                 fail(error, error.name);
                 return;
@@ -150,7 +150,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                 slotId = Long.parseLong(placementId);
             } catch (Exception e) {
                 AdErrorCode adErrorCode = AdErrorCode.INVALID_PLACEMENT;
-                NameValuePair<Integer, String> error = new NameValuePair<>(adErrorCode.code, adErrorCode.message);
+                NameValuePair error = new NameValuePair(adErrorCode.code, adErrorCode.message);
 
                 fail(error, error.name);
                 return;
@@ -164,7 +164,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                 @Override
                 public void onError(int code, String msg) {
 
-                    NameValuePair<Integer, String> error = Converts.convertErrorCode(code, msg);
+                    NameValuePair error = Converts.convertErrorCode(code, msg);
 
                     // The failure detail is the source parse tag followed by the SDK code and
                     // message, so logs show which network and code failed.
@@ -182,12 +182,12 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                         // The first ad's eCPM is stored on the load record before succeed, so it
                         // is in place by the time the success path runs.
                         if (mLoadAdBase != null) {
-                            mLoadAdBase.adSourceIndex = adList.get(0).getECPM();
+                            mLoadAdBase.ecpm = adList.get(0).getECPM();
                         }
                         succeed(adList.get(0));
                     } else {
                         AdErrorCode adErrorCode = AdErrorCode.NO_FILL;
-                        NameValuePair<Integer, String> error = new NameValuePair<>(adErrorCode.code, adErrorCode.message);
+                        NameValuePair error = new NameValuePair(adErrorCode.code, adErrorCode.message);
 
                         fail(error, StringUtils.format(sourceTypeTag,
                                 new StringBuilder(StringDecoder.decode("SQ==")).append(error.name)
@@ -253,7 +253,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
 
                 final Builder builder = new Builder(this, mBaseAdParameter);
                 builder.banner(false);
-                builder.setCacheable(true);
+                builder.nativeType(true);
                 builder.adCategory(category);
                 builder.build();
             }

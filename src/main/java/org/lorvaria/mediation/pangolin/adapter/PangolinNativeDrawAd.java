@@ -39,7 +39,7 @@ import org.lorvaria.mediation.pangolin.AdvertiserCrawlers;
 import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
-import app.ad.core.init.InitializerLocator;
+import app.mediation.core.init.SeekBarAdjuster;
 import app.mediation.core.NetworkInitializer;
 import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.ContextInfo;
@@ -197,10 +197,10 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                 builder.banner(false);
                 builder.nativeType(true);
                 builder.nativeType(true);
-                builder.style(mStyle);
+                builder.adAction(mStyle);
                 builder.callToAction(csjFeedAd.getButtonText());
                 builder.iconImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(csjFeedAd.getIcon()));
-                builder.imageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(csjFeedAd.getImageList(), 0)));
+                builder.mainImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(csjFeedAd.getImageList(), 0)));
                 builder.title(csjFeedAd.getTitle());
                 builder.text(csjFeedAd.getDescription());
                 builder.build();
@@ -225,7 +225,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                     }
                 } catch (Exception e) {
                 }
-                if (adHolder.clickView != null && adHolder.mediaContainer != null) {
+                if (adHolder.container != null && adHolder.mediaContainer != null) {
                     WeakReference<Activity> refActivity = AppContextHolder.getInstance().getActivity();
                     if (refActivity != null && refActivity.get() != null)
                         nativeAd.setActivityForDownloadApp(refActivity.get());
@@ -237,11 +237,11 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                     if (adHolder.iconView != null && !TextUtils.isEmpty(getIconImageUrl())) {
                         TTImage image = nativeAd.getIcon();
                         if (image != null && image.isValid()) {
-                            GlideImageLoader.loadInto(mContext, getIconImageUrl(), adHolder.iconView);
+                            GlideImageLoader.loadImage(mContext, getIconImageUrl(), adHolder.iconView);
                         }
                     }
 
-                    if (adHolder.adChoicesContainer != null
+                    if (adHolder.mediaContainer != null
                             && nativeAd.getAdLogo() != null) {
                         FrameLayout.LayoutParams adlogoLayoutParams = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -250,8 +250,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                         adLogoView.setLayoutParams(adlogoLayoutParams);
                         adLogoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         adLogoView.setImageBitmap(nativeAd.getAdLogo());
-                        adHolder.adChoicesContainer.removeAllViews();
-                        adHolder.adChoicesContainer.addView(adLogoView);
+                        adHolder.mediaContainer.removeAllViews();
+                        adHolder.mediaContainer.addView(adLogoView);
                     }
 
                     if (adHolder.mediaContainer != null) {
@@ -299,24 +299,24 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                         }
 
                     }
-                    if (adHolder.ctaView != null) {
+                    if (adHolder.callToActionView != null) {
                         String buttonText = nativeAd.getButtonText();
-                        if (adHolder.ctaView != null && adHolder.ctaView != null) {
+                        if (adHolder.callToActionView != null && adHolder.callToActionView != null) {
                             if (TextUtils.isEmpty(buttonText)) {
-                                adHolder.ctaView.setText(StringDecoder.decode(""));
+                                adHolder.callToActionView.setText(StringDecoder.decode(""));
                             } else {
-                                adHolder.ctaView.setText(buttonText);
+                                adHolder.callToActionView.setText(buttonText);
                             }
                             AdTextHelper.showLabel(mContext,
-                                    adHolder.ctaView, mBaseAdParameter.adType, mBaseAdParameter.sourceName, nativeAd.getInteractionType() == 4);
+                                    adHolder.callToActionView, mBaseAdParameter.adType, mBaseAdParameter.sourceName, nativeAd.getInteractionType() == 4);
                         }
 
-                        if (adHolder.clickView != null) {
+                        if (adHolder.container != null) {
                             // make sure clickableviews not empty.
                             if (clickViews.size() == 0) {
-                                clickViews.add(adHolder.clickView);
+                                clickViews.add(adHolder.container);
                             }
-                            nativeAd.registerViewForInteraction(adHolder.clickView, clickViews, creativeViews, new TTNativeAd
+                            nativeAd.registerViewForInteraction(adHolder.container, clickViews, creativeViews, new TTNativeAd
                                     .AdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, TTNativeAd ad) {
@@ -341,37 +341,37 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
             private List<View> setCTAViews(NativeAdHolder adHolder, List<View> strings) {
                 List<View> creativeViews = new ArrayList<>();
                 if (adHolder != null) {
-                    Log.d(TAG, StringDecoder.decode("") + adHolder.ctaView);
-                    Log.d(TAG, StringDecoder.decode("") + adHolder.clickView);
+                    Log.d(TAG, StringDecoder.decode("") + adHolder.callToActionView);
+                    Log.d(TAG, StringDecoder.decode("") + adHolder.container);
                     Log.d(TAG, StringDecoder.decode("") + adHolder.titleView);
                     Log.d(TAG, StringDecoder.decode("") + adHolder.iconView);
                     Log.d(TAG, StringDecoder.decode("") + adHolder.mediaContainer);
                     Log.d(TAG, StringDecoder.decode("") + adHolder.mediaContainer);
 
                 }
-                if (mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getAdTypes()
+                if (mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getAdTypeConfig()
                         .contains(mBaseAdParameter.adType)) {
-                    if (adHolder.iconView != null && PrefsConfig.getInstance(mContext).getNativeKeys()
+                    if (adHolder.iconView != null && PrefsConfig.getInstance(mContext).getNativeKeyConfig()
                             .contains(NativeKeys.ICON)) {
                         creativeViews.add(adHolder.iconView);
                     }
-                    if (adHolder.titleView != null & PrefsConfig.getInstance(mContext).getNativeKeys()
+                    if (adHolder.titleView != null & PrefsConfig.getInstance(mContext).getNativeKeyConfig()
                             .contains(NativeKeys.TITLE)) {
                         creativeViews.add(adHolder.titleView);
                     }
-                    if (adHolder.descriptionView != null & PrefsConfig.getInstance(mContext).getNativeKeys()
+                    if (adHolder.descriptionView != null & PrefsConfig.getInstance(mContext).getNativeKeyConfig()
                             .contains(NativeKeys.DESCRIPTION)) {
                         creativeViews.add(adHolder.descriptionView);
                     }
-                    if (adHolder.ctaView != null & PrefsConfig.getInstance(mContext).getNativeKeys()
+                    if (adHolder.callToActionView != null & PrefsConfig.getInstance(mContext).getNativeKeyConfig()
                             .contains(NativeKeys.CTA)) {
-                        creativeViews.add(adHolder.ctaView);
+                        creativeViews.add(adHolder.callToActionView);
                     }
                 } else {
-                    if (adHolder.ctaView != null) {
-                        creativeViews.add(adHolder.ctaView);
+                    if (adHolder.callToActionView != null) {
+                        creativeViews.add(adHolder.callToActionView);
                     } else {
-                        creativeViews.add(adHolder.clickView);
+                        creativeViews.add(adHolder.container);
                     }
                 }
                 if (strings != null && strings.size() > 0) {
@@ -412,8 +412,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder builder = new RequestEventBuilder();
-                        builder.build(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.DOWNLOAD_FINISH);
-                        AsyncRunner.post(builder);
+                        builder.withAdParameter(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.DOWNLOAD_FINISHED);
+                        AsyncRunner.execute(builder);
                     }
                 }
 
@@ -425,8 +425,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder builder = new RequestEventBuilder();
-                        builder.build(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.INSTALL);
-                        AsyncRunner.post(builder);
+                        builder.withAdParameter(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.INSTALLED);
+                        AsyncRunner.execute(builder);
                     }
                 }
             };
@@ -572,7 +572,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
     @Override
     public void init(Context context) {
         super.init(context);
-        InitializerLocator.get(PangolinInitializer.class).init(context);
+        SeekBarAdjuster.get(PangolinInitializer.class).init(context);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
 
     @Override
     public void loadAd(final Context context, final NativeAdAdapter requestParameter, final NativeAdListener customEventListener) {
-        InitializerLocator.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SeekBarAdjuster.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 mPangoLinNativeDrawLoader = new PangoLinNativeDrawLoader(context, requestParameter, customEventListener, getSourceParseTag());

@@ -32,7 +32,7 @@ import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
 import lib.text.core.codec.StringDecoder;
-import sdk.ads.core.base.crawler.AdvertiserCrawler;
+import app.ads.crawl.AdCrawler;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
@@ -260,8 +260,8 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
                 builder.nativeType(true);
                 builder.adCategory(AdCategory.NATIVE);
                 builder.banner(false);
-                builder.setClickableContent(true);
-                builder.setCustomRender(true);
+                builder.pangolinAd(true);
+                builder.expressAd(true);
                 builder.build();
             }
 
@@ -317,7 +317,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
 
             @NonNull
             @Override
-            public AdvertiserCrawler<?> getAdvertiserCrawler() {
+            public AdCrawler<?> getAdvertiserCrawler() {
                 return new AdvertiserCrawlers.TTNativeExpressAdCrawler(3, () -> Optional.fromNullable(mTTNativeExpressAd));
             }
 
@@ -415,8 +415,8 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder wrap = new RequestEventBuilder();
-                        wrap.setup(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.download);
-                        AsyncRunner.post(wrap);
+                        wrap.withAdParameter(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.DOWNLOAD_FINISHED);
+                        AsyncRunner.execute(wrap);
                     }
                 }
 
@@ -431,8 +431,8 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder wrap = new RequestEventBuilder();
-                        wrap.setup(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.hint);
-                        AsyncRunner.post(wrap);
+                        wrap.withAdParameter(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.INSTALLED);
+                        AsyncRunner.execute(wrap);
                     }
 
                 }

@@ -44,7 +44,7 @@ import app.ad.core.style.AdStyle;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.ad.util.AppContextHolder;
-import app.ad.core.config.AdConfig;
+import app.adblock.config.AdConfig;
 import app.adblock.config.PrefsConfig;
 import app.camera.core.StringDecoder;
 import app.cache.util.StringUtils;
@@ -270,10 +270,10 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                 builder.nativeType(true);
                 builder.adCategory(adCategory);
                 builder.banner(true);
-                builder.setAction(action);
+                builder.adAction(action);
                 builder.callToAction(ad.getButtonText());
                 builder.iconImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(ad.getIcon()));
-                builder.imageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(ad.getImageList(), 0)));
+                builder.mainImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(ad.getImageList(), 0)));
                 builder.title(ad.getTitle());
                 builder.text(ad.getDescription());
                 builder.build();
@@ -386,8 +386,8 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                 List<View> clickViewList = new ArrayList<View>();
                 clickViewList.addAll(setCTAViews(nativeHolder));
                 List<View> creativeViewList = new ArrayList<View>();
-                if (nativeHolder.ctaView != null) {
-                    creativeViewList.add(nativeHolder.ctaView);
+                if (nativeHolder.callToActionView != null) {
+                    creativeViewList.add(nativeHolder.callToActionView);
                 }
                 creativeViewList.addAll(setCTAViews(nativeHolder));
                 if (extraView != null) {
@@ -410,23 +410,23 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                     }
 
                 }
-                if (nativeHolder.ctaView != null) {
+                if (nativeHolder.callToActionView != null) {
                     String content = ttFeedAd.getButtonText();
-                    if (nativeHolder.ctaView != null && nativeHolder.ctaView != null) {
+                    if (nativeHolder.callToActionView != null && nativeHolder.callToActionView != null) {
                         if (TextUtils.isEmpty(content)) {
-                            nativeHolder.ctaView.setText(StringDecoder.decrypt(""));
+                            nativeHolder.callToActionView.setText(StringDecoder.decrypt(""));
                         } else {
-                            nativeHolder.ctaView.setText(content);
+                            nativeHolder.callToActionView.setText(content);
                         }
-                        AdTextHelper.showLabel(mContext,nativeHolder.ctaView, this.mBaseAdParameter.adType, this.mBaseAdParameter.sourceName, ttFeedAd.getInteractionType() == 4);
+                        AdTextHelper.showLabel(mContext,nativeHolder.callToActionView, this.mBaseAdParameter.adType, this.mBaseAdParameter.sourceName, ttFeedAd.getInteractionType() == 4);
                     }
                 }
 
-                if (nativeHolder.mainView != null) {
+                if (nativeHolder.container != null) {
                     if (clickViewList.size() == 0) {
-                        clickViewList.add(nativeHolder.mainView);
+                        clickViewList.add(nativeHolder.container);
                     }
-                    ttFeedAd.registerViewForInteraction(nativeHolder.mainView, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+                    ttFeedAd.registerViewForInteraction(nativeHolder.container, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
                             notifyAdClicked();
@@ -448,44 +448,44 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
             private List<View> setCTAViews(NativeAdHolder nativeHolder) {
                 List<View> ctaViews = new ArrayList<View>();
                 boolean isControl = false;
-                if (TextUtils.isEmpty(PrefsConfig.getInstance(mContext).getNativeConfig()) || this.mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getNativeConfig().contains(this.mBaseAdParameter.sourceName)) {
+                if (TextUtils.isEmpty(PrefsConfig.getInstance(mContext).getAdSourceConfig()) || this.mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getAdSourceConfig().contains(this.mBaseAdParameter.sourceName)) {
                     isControl = true;
                 } else {
                     isControl = false;
                 }
                 if (nativeHolder != null) {
-                    Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + nativeHolder.ctaView);
-                    Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + nativeHolder.mainView);
+                    Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + nativeHolder.callToActionView);
+                    Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + nativeHolder.container);
                     Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + nativeHolder.titleView);
                     Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + nativeHolder.mediaView);
                     Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + nativeHolder.iconView);
                     Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + nativeHolder.iconView);
                 }
                 if (this.mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getAdTypeConfig().contains(this.mBaseAdParameter.adType) && isControl) {
-                    if (nativeHolder.mainView != null && PrefsConfig.getInstance(mContext).getKeyConfig().contains(NativeKeys.MAIN_VIEW)) {
-                        ctaViews.add(nativeHolder.mainView);
+                    if (nativeHolder.container != null && PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.MAIN_VIEW)) {
+                        ctaViews.add(nativeHolder.container);
                     }
-                    if (nativeHolder.iconView != null && PrefsConfig.getInstance(mContext).getKeyConfig().contains(NativeKeys.ICON)) {
+                    if (nativeHolder.iconView != null && PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.ICON)) {
                         ctaViews.add(nativeHolder.iconView);
                     }
-                    if (nativeHolder.mediaView != null && PrefsConfig.getInstance(mContext).getKeyConfig().contains(NativeKeys.MEDIA)) {
+                    if (nativeHolder.mediaView != null && PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.MEDIA)) {
                         ctaViews.add(nativeHolder.mediaView);
                     }
-                    if (nativeHolder.titleView != null & PrefsConfig.getInstance(mContext).getKeyConfig().contains(NativeKeys.TITLE)) {
+                    if (nativeHolder.titleView != null & PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.TITLE)) {
                         ctaViews.add(nativeHolder.titleView);
                     }
-                    if (nativeHolder.descriptionView != null & PrefsConfig.getInstance(mContext).getKeyConfig().contains(NativeKeys.DESCRIPTION)) {
+                    if (nativeHolder.descriptionView != null & PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.DESCRIPTION)) {
                         ctaViews.add(nativeHolder.descriptionView);
                     }
 
-                    if (nativeHolder.ctaView != null & PrefsConfig.getInstance(mContext).getKeyConfig().contains(NativeKeys.CTA)) {
-                        ctaViews.add(nativeHolder.ctaView);
+                    if (nativeHolder.callToActionView != null & PrefsConfig.getInstance(mContext).getNativeKeyConfig().contains(NativeKeys.CTA)) {
+                        ctaViews.add(nativeHolder.callToActionView);
                     }
                 } else {
-                    if (nativeHolder.ctaView != null) {
-                        ctaViews.add(nativeHolder.ctaView);
+                    if (nativeHolder.callToActionView != null) {
+                        ctaViews.add(nativeHolder.callToActionView);
                     } else {
-                        ctaViews.add(nativeHolder.mainView);
+                        ctaViews.add(nativeHolder.container);
                     }
                 }
                 return ctaViews;
@@ -524,7 +524,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder builder = new RequestEventBuilder();
-                        builder.setup(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.download);
+                        builder.withAdParameter(mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), ContextInfo.DOWNLOAD_FINISHED);
                         AsyncRunner.execute(builder);
                     }
                 }
@@ -541,7 +541,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder builder = new RequestEventBuilder();
-                        builder.setup(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.hint);
+                        builder.withAdParameter(mBaseAdParameter, mBaseAdParameter.getShowDuration(), ContextInfo.INSTALLED);
                         AsyncRunner.execute(builder);
                     }
 

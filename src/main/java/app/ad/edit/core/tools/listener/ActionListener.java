@@ -4,9 +4,9 @@ import app.frame.cache.PhotoFrame;
 import app.section.registry.ClosableSectionProvider;
 
 /**
- * Menu section callback; onAction fires without arguments, frame choice arrives separately.
+ * Menu section callback; load fires without arguments, frame choice arrives separately.
  */
 public interface ActionListener extends ClosableSectionProvider {
-    void onAction();
+    void load();
     void onFrameSelected(PhotoFrame frame);
 }

@@ -3,8 +3,8 @@ package app.ad.edit.core.tools.listener;
 import app.section.registry.ClosableSectionProvider;
 
 /**
- * Section callback with a single apply action and no arguments.
+ * Section callback with a single cancel action and no arguments.
  */
 public interface ApplyListener extends ClosableSectionProvider {
-    void onApply();
+    void onCancel();
 }

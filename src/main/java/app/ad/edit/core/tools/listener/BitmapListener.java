@@ -16,4 +16,6 @@ public interface BitmapListener extends ClosableSectionProvider {
      */
     void setBitmap(Bitmap value);
     Bitmap getBitmap();
+    void beginSeek();
+    void endSeek();
 }

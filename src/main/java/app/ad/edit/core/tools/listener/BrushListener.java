@@ -13,4 +13,7 @@ public interface BrushListener extends ClosableSectionProvider {
     void onSize(float size);
     void onStart();
     void setAngleScrollListener(AngleScrollListener listener);
+    void reset();
+    void flipHorizontal();
+    void flipVertical();
 }

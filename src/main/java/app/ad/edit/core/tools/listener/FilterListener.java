@@ -13,4 +13,7 @@ public interface FilterListener extends ClosableSectionProvider {
     void onReset();
     void onSeekBarAdjuster(MaskLayer.SeekBarAdjuster adjuster);
     void onStrength(int value);
+    void beginSeek();
+    void endSeek();
+    void onPanelReady();
 }

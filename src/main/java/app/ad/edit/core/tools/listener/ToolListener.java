@@ -4,9 +4,9 @@ import app.material.adapter.AdLoader;
 import app.section.registry.ClosableSectionProvider;
 
 /**
- * Section callback that reports completion or a chosen template resource.
+ * Section callback that reports the list's start or a chosen template resource.
  */
 public interface ToolListener extends ClosableSectionProvider {
-    void onToolDone();
+    void onInit();
     void onTemplate(AdLoader item);
 }

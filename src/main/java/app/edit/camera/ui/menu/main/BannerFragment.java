@@ -12,7 +12,7 @@ import app.section.SectionProvider;
 import app.section.registry.MenuEntry;
 import app.page.Page;
 import app.page.BasePage;
-import app.core.page.impl.SectionPage;
+import app.page.SelectEvent;
 import app.camera.menu.HistoryCallback;
 import app.ad.edit.core.tools.listener.FilterListener;
 import app.edit.camera.ui.menu.panel.FaceMaskUtil;
@@ -55,7 +55,7 @@ public class BannerFragment implements SectionProvider {
 
     // Sub-sections shown under a parent section
     @Override
-    public List<Section> getSections(int sectionId) {
+    public List<Section> loadItems(int sectionId) {
 
         // Only parents 10013, 10210 and 10002 have children; any other id gives null rather than
         // an empty list, so callers must check for null. A new list is built on every call, so
@@ -64,11 +64,11 @@ public class BannerFragment implements SectionProvider {
             case 10013:
                 List<Section> sections = new ArrayList<>();
                 Section thin = new Section(10210);
-                thin.titleRes = R.string.aca;
+                thin.title = R.string.aca;
                 sections.add(thin);
 
                 Section largeEye =  new Section(10211);
-                largeEye.titleRes = R.string.d1;
+                largeEye.title = R.string.d1;
                 sections.add(largeEye);
                 return sections;
             // 10210 is itself a child of 10013, so the tree here is three levels deep: 10013, then
@@ -76,13 +76,13 @@ public class BannerFragment implements SectionProvider {
             case 10210:
                 List<Section> sections2 = new ArrayList<>();
                 Section left = new Section(10207);
-                left.titleRes = R.string.cf;
-                left.iconRes = R.drawable.a9s;
+                left.title = R.string.cf;
+                left.icon = R.drawable.a9s;
                 sections2.add(left);
 
                 Section face =  new Section(10201);
-                face.titleRes = R.string.d6;
-                face.iconRes = R.drawable.a95;
+                face.title = R.string.d6;
+                face.icon = R.drawable.a95;
                 sections2.add(face);
                 return sections2;
             // Children of 10002 are 10201 to 10206, all with icons. The children of 10013 have
@@ -91,33 +91,33 @@ public class BannerFragment implements SectionProvider {
                 List<Section> sections3 = new ArrayList<>();
 
                 Section face1 = new Section(10201);
-                face1.titleRes = R.string.d6;
-                face1.iconRes = R.drawable.a95;
+                face1.title = R.string.d6;
+                face1.icon = R.drawable.a95;
                 sections3.add(face1);
 
                 Section largeEye1 = new Section(10202);
-                largeEye1.titleRes = R.string.os;
-                largeEye1.iconRes = R.drawable.a97;
+                largeEye1.title = R.string.os;
+                largeEye1.icon = R.drawable.a97;
                 sections3.add(largeEye1);
 
                 Section makeup = new Section(10203);
-                makeup.titleRes = R.string.akm;
-                makeup.iconRes = R.drawable.a9y;
+                makeup.title = R.string.akm;
+                makeup.icon = R.drawable.a9y;
                 sections3.add(makeup);
 
                 Section eye = new Section(10204);
-                eye.titleRes = R.string.ai_;
-                eye.iconRes = R.drawable.a9u;
+                eye.title = R.string.ai_;
+                eye.icon = R.drawable.a9u;
                 sections3.add(eye);
 
                 Section thin1 = new Section(10205);
-                thin1.titleRes = R.string.asf;
-                thin1.iconRes = R.drawable.a_6;
+                thin1.title = R.string.asf;
+                thin1.icon = R.drawable.a_6;
                 sections3.add(thin1);
 
                 Section zoom = new Section(10206);
-                zoom.titleRes = R.string.ao7;
-                zoom.iconRes = R.drawable.a_4;
+                zoom.title = R.string.ao7;
+                zoom.icon = R.drawable.a_4;
                 sections3.add(zoom);
 
                 return sections3;
@@ -126,13 +126,13 @@ public class BannerFragment implements SectionProvider {
     }
 
     /**
-     * Only ids 10201 to 10208 get a SectionPage; a null section or any other id gives null. Parent
+     * Only ids 10201 to 10208 get a SelectEvent page; a null section or any other id gives null. Parent
      * ids 10013 and 10210 get no page. 10208 is accepted here even though none of the shown lists
      * creates it.
      */
     public Page createPage(Section section) {
         if(section == null) return null;
-        switch (section.id) {
+        switch (section.sectionId) {
             case 10201:
             case 10202:
             case 10203:
@@ -141,7 +141,7 @@ public class BannerFragment implements SectionProvider {
             case 10206:
             case 10207:
             case 10208:
-                return new SectionPage(section);
+                return new SelectEvent(section);
 
         }
         return null;
@@ -156,7 +156,7 @@ public class BannerFragment implements SectionProvider {
      * id, so a second putEntry with the same key replaces the first.
      */
     public MenuEntry getEntry(Section section) {
-        return entries.get(section.id);
+        return entries.get(section.sectionId);
     }
 
     public HistoryCallback historyCallback;
@@ -196,9 +196,9 @@ public class BannerFragment implements SectionProvider {
         // passed to addTop.
         if(musicEnabled) {
             Section music = new Section(10001);
-            music.titleRes = R.string.x5;
-            music.iconRes = R.drawable.a9l;
-            music.selectedIconRes = R.drawable.a9l;
+            music.title = R.string.x5;
+            music.icon = R.drawable.a9l;
+            music.selectedIcon = R.drawable.a9l;
             SkinListFragment musicTabs = new SkinListFragment();
             musicTabs.setSection(music);
             adapter.addSection(musicTabs);
@@ -206,9 +206,9 @@ public class BannerFragment implements SectionProvider {
         }
 
         Section camera = new Section(10014);
-        camera.titleRes = R.string.rz;
-        camera.iconRes = R.drawable.a9k;
-        camera.selectedIconRes = R.drawable.a9k;
+        camera.title = R.string.rz;
+        camera.icon = R.drawable.a9k;
+        camera.selectedIcon = R.drawable.a9k;
         SkinPageFragment camera1 = new SkinPageFragment();
         // mode is read when this runs, so setMode must be called before addSections for the panels
         // to pick it up; a later setMode leaves panels already built unchanged.
@@ -218,20 +218,20 @@ public class BannerFragment implements SectionProvider {
 
 
         Section beauty = new Section(10004);
-        beauty.titleRes = R.string.v_;
-        beauty.iconRes = R.drawable.a9i;
-        beauty.selectedIconRes = R.drawable.a9i;
+        beauty.title = R.string.v_;
+        beauty.icon = R.drawable.a9i;
+        beauty.selectedIcon = R.drawable.a9i;
         FilterEditFragment mBeauty = new FilterEditFragment();
         // Like mode, the subtitle is copied at build time, so setSubTitle has to come first. Only
         // the full layout passes it on; the simple layout's beauty panel never receives it.
-        mBeauty.setSubTitle(subTitle);
+        mBeauty.setPendingKey(subTitle);
         mBeauty.setSection(beauty);
         adapter.addSection(mBeauty);
 
         Section group = new Section(10006);
-        group.titleRes = R.string.amk;
-        group.iconRes = R.drawable.a_2;
-        group.selectedIconRes = R.drawable.a_2;
+        group.title = R.string.amk;
+        group.icon = R.drawable.a_2;
+        group.selectedIcon = R.drawable.a_2;
         ItemGroup itemGroup = new ItemGroup(4);
         itemGroup.setGroupMode(mode);
         itemGroup.setSection(group);
@@ -239,9 +239,9 @@ public class BannerFragment implements SectionProvider {
 
 
         Section template = new Section(10015);
-        template.titleRes = R.string.s1;
-        template.iconRes = R.drawable.a_0;
-        template.selectedIconRes = R.drawable.a_0;
+        template.title = R.string.s1;
+        template.icon = R.drawable.a_0;
+        template.selectedIcon = R.drawable.a_0;
         TemplateViewHolder list = new TemplateViewHolder();
         list.setMode(mode);
         list.setSection(template);
@@ -250,62 +250,62 @@ public class BannerFragment implements SectionProvider {
 
 
         Section face = new Section(10013);
-        face.titleRes = R.string.ch;
-        face.iconRes = R.drawable.a9r;
-        face.selectedIconRes = R.drawable.a9r;
+        face.title = R.string.ch;
+        face.icon = R.drawable.a9r;
+        face.selectedIcon = R.drawable.a9r;
         // This panel and AdSettings below get this provider itself, so they can call back into
-        // getSections, getEntry or getHistoryCallback after construction.
+        // loadItems, getEntry or getHistoryCallback after construction.
         BasePage<FilterListener> edit = new PortraitEditPresenter(this);
         edit.setSection(face);
         adapter.addSection(edit);
 
         Section brush4 = new Section(10008);
-        brush4.titleRes = R.string.s0;
-        brush4.iconRes = R.drawable.a9p;
-        brush4.selectedIconRes = R.drawable.a9p;
+        brush4.title = R.string.s0;
+        brush4.icon = R.drawable.a9p;
+        brush4.selectedIcon = R.drawable.a9p;
         BrushPanelFragment mGaussian1 = new BrushPanelFragment();
         mGaussian1.setSection(brush4);
         adapter.addSection(mGaussian1);
 
         Section brush = new Section(10009);
-        brush.titleRes = R.string.rv;
-        brush.iconRes = R.drawable.a96;
-        brush.selectedIconRes = R.drawable.a96;
+        brush.title = R.string.rv;
+        brush.icon = R.drawable.a96;
+        brush.selectedIcon = R.drawable.a96;
         BrushPanel mGaussian = new BrushPanel();
         mGaussian.setSection(brush);
         adapter.addSection(mGaussian);
 
         Section sticker = new Section(10002);
-        sticker.titleRes = R.string.an;
-        sticker.iconRes = R.drawable.a8x;
-        sticker.selectedIconRes = R.drawable.a8x;
+        sticker.title = R.string.an;
+        sticker.icon = R.drawable.a8x;
+        sticker.selectedIcon = R.drawable.a8x;
 
         AdSettings whiteBalancePicker = new AdSettings(this);
         whiteBalancePicker.setSection(sticker);
         adapter.addSection(whiteBalancePicker);
 
         Section cropper = new Section(10010);
-        cropper.titleRes = R.string.pc;
-        cropper.iconRes = R.drawable.a98;
-        cropper.selectedIconRes = R.drawable.a98;
+        cropper.title = R.string.pc;
+        cropper.icon = R.drawable.a98;
+        cropper.selectedIcon = R.drawable.a98;
 
         CropRatioDialog cropRatioDialog = new CropRatioDialog();
         cropRatioDialog.setSection(cropper);
         adapter.addSection(cropRatioDialog);
 
         Section run = new Section(10003);
-        run.titleRes = R.string.s2;
-        run.iconRes = R.drawable.a_5;
-        run.selectedIconRes = R.drawable.a_5;
+        run.title = R.string.s2;
+        run.icon = R.drawable.a_5;
+        run.selectedIcon = R.drawable.a_5;
 
         ActionPanel dialog = new ActionPanel();
         dialog.setSection(run);
         adapter.addSection(dialog);
 
         Section music = new Section(10012);
-        music.titleRes = R.string.pr;
-        music.iconRes = R.drawable.a9e;
-        music.selectedIconRes = R.drawable.a9e;
+        music.title = R.string.pr;
+        music.icon = R.drawable.a9e;
+        music.selectedIcon = R.drawable.a9e;
 
         MusicSelectDialog musicSelectDialog = new MusicSelectDialog();
         musicSelectDialog.setSection(music);
@@ -313,9 +313,9 @@ public class BannerFragment implements SectionProvider {
 
 
         Section proportion = new Section(10011);
-        proportion.titleRes = R.string.au7;
-        proportion.iconRes = R.drawable.as7;
-        proportion.selectedIconRes = R.drawable.as7;
+        proportion.title = R.string.au7;
+        proportion.icon = R.drawable.as7;
+        proportion.selectedIcon = R.drawable.as7;
 
         AngleDialog proportionDialog = new AngleDialog();
         proportionDialog.setSection(proportion);
@@ -331,17 +331,17 @@ public class BannerFragment implements SectionProvider {
      */
     public final void addSimpleSections(FaceMaskUtil adapter) {
         Section brush4 = new Section(10008);
-        brush4.titleRes = R.string.s0;
-        brush4.iconRes = R.drawable.a9p;
-        brush4.selectedIconRes = R.drawable.a9p;
+        brush4.title = R.string.s0;
+        brush4.icon = R.drawable.a9p;
+        brush4.selectedIcon = R.drawable.a9p;
         BrushPanelFragment mGaussian1 = new BrushPanelFragment();
         mGaussian1.setSection(brush4);
         adapter.addSection(mGaussian1);
 
         Section sticker = new Section(10002);
-        sticker.titleRes = R.string.an;
-        sticker.iconRes = R.drawable.a8x;
-        sticker.selectedIconRes = R.drawable.a8x;
+        sticker.title = R.string.an;
+        sticker.icon = R.drawable.a8x;
+        sticker.selectedIcon = R.drawable.a8x;
 
         AdSettings EditCard = new AdSettings(this);
         EditCard.setSection(sticker);
@@ -349,45 +349,45 @@ public class BannerFragment implements SectionProvider {
 
 
         Section brush = new Section(10009);
-        brush.titleRes = R.string.rv;
-        brush.iconRes = R.drawable.a96;
-        brush.selectedIconRes = R.drawable.a96;
+        brush.title = R.string.rv;
+        brush.icon = R.drawable.a96;
+        brush.selectedIcon = R.drawable.a96;
         BrushPanel mGaussian = new BrushPanel();
         mGaussian.setSection(brush);
         adapter.addSection(mGaussian);
 
 
         Section run = new Section(10003);
-        run.titleRes = R.string.s2;
-        run.iconRes = R.drawable.a_5;
-        run.selectedIconRes = R.drawable.a_5;
+        run.title = R.string.s2;
+        run.icon = R.drawable.a_5;
+        run.selectedIcon = R.drawable.a_5;
 
         ActionPanel dialog = new ActionPanel();
         dialog.setSection(run);
         adapter.addSection(dialog);
 
         Section music = new Section(10012);
-        music.titleRes = R.string.pr;
-        music.iconRes = R.drawable.a9e;
-        music.selectedIconRes = R.drawable.a9e;
+        music.title = R.string.pr;
+        music.icon = R.drawable.a9e;
+        music.selectedIcon = R.drawable.a9e;
 
         MusicSelectDialog musicSelectDialog = new MusicSelectDialog();
         musicSelectDialog.setSection(music);
         adapter.addSection(musicSelectDialog);
 
         Section beauty = new Section(10004);
-        beauty.titleRes = R.string.v_;
-        beauty.iconRes = R.drawable.a9i;
-        beauty.selectedIconRes = R.drawable.a9i;
+        beauty.title = R.string.v_;
+        beauty.icon = R.drawable.a9i;
+        beauty.selectedIcon = R.drawable.a9i;
         FilterEditFragment mBeauty = new FilterEditFragment();
         mBeauty.setSection(beauty);
         adapter.addSection(mBeauty);
 
 
         Section group = new Section(10006);
-        group.titleRes = R.string.amk;
-        group.iconRes = R.drawable.a_2;
-        group.selectedIconRes = R.drawable.a_2;
+        group.title = R.string.amk;
+        group.icon = R.drawable.a_2;
+        group.selectedIcon = R.drawable.a_2;
         ItemGroup itemGroup = new ItemGroup(4);
         itemGroup.setSection(group);
         adapter.addSection(itemGroup);

@@ -1,6 +1,6 @@
 package app.photo.editor.core.sticker.manager;
 
-import app.photo.editor.core.sticker.resource.item.list.ListItem;
+import app.sticker.resource.item.StickerItem;
 
 /**
  * Receives store resource changes, keyed by resource data type and name.
@@ -9,9 +9,9 @@ public interface AdConfigProxy {
 
     void updateState(int dataType, int state);
 
-    void addItem(int dataType, String name, ListItem item);
+    void addItem(int dataType, String name, StickerItem item);
 
-    void removeItem(int dataType, String name, ListItem item);
+    void removeItem(int dataType, String name, StickerItem item);
 
     void updatePath(String sourcePath, String destPath);
 }

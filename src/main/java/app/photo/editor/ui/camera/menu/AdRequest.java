@@ -13,7 +13,8 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.section.item.MenuItem;
+import app.section.Section;
+import app.section.SectionProvider;
 import app.page.Page;
 import app.page.impl.EmptyPage;
 import app.section.registry.MenuEntry;
@@ -21,6 +22,7 @@ import app.album.model.Picture;
 import app.gallery.media.FileDialogUtils;
 import util.DisplayUtils;
 import app.prefs.defaults.DefaultPrefs;
+import app.camera.menu.DeviceUtils;
 import app.photo.editor.ui.camera.back.BackHandler;
 import app.photo.editor.ui.camera.entry.ButtonPanelEntry;
 import app.photo.editor.ui.camera.entry.EquityAdapterEntry;
@@ -28,40 +30,40 @@ import app.photo.editor.ui.camera.entry.ExportPageEntry;
 import app.photo.editor.ui.camera.entry.MediaInfoEntry;
 import app.photo.editor.ui.camera.tabs.background.BackgroundPanel;
 import app.channel.list.ChannelListFragment;
-import app.photo.editor.ui.camera.tabs.effect.EffectPanel;
+import ui.effect.panel.EffectPanel;
 import app.photo.editor.ui.camera.tabs.equity.EquityAdapter;
 import app.photo.editor.ui.camera.tabs.executor.ExecutorHolder;
 import app.sticker.export.AnimationController;
 import app.photo.editor.ui.camera.tabs.export.ExportPage;
 import app.photo.editor.ui.camera.tabs.export.OptionAdapter;
-import app.photo.editor.ui.camera.tabs.home.FilterGroup;
-import app.photo.editor.ui.camera.tabs.home.MaskLayer;
-import app.photo.editor.ui.camera.tabs.layer.Layer;
+import app.camera.tabs.home.TabHostFragment;
+import app.camera.core.edit.page.seekbar.adjust.Layer;
 import app.photo.editor.ui.camera.tabs.list.EffectListPanel;
 import app.photo.editor.ui.camera.tabs.panel.ButtonPanel;
 import app.vip.equity.detail.MediaInfo;
-import app.photo.editor.ui.camera.tabs.proxy.AdConfigProxy;
+import app.studio.core.sticker.cutout.edit.page.AdConfigProxy;
 import app.photo.editor.ui.camera.tabs.settings.AdSettings;
 import app.photo.editor.ui.camera.tabs.sticker.StickerExportPage;
 import app.photo.editor.ui.camera.tabs.text.TextEditorPanel;
 import app.ui.holder.WatermarkHolder;
+import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
 
 /**
  * Builds the bottom-menu item lists for each mode and lazily creates one page object per tool,
  * caching each page in a field so repeat requests reuse it.
  */
-public class AdRequest extends AbstractTemplateTask {
+public class AdRequest extends DeviceUtils implements SectionProvider {
   public AdConfigProxy configProxy;
-  public FilterGroup filterGroup;
-  public MenuItem moreItem;
-  public MenuItem filterItem;
-  public MenuItem altItem;
-  public MenuItem cutItem;
-  public MenuItem cutoutItem;
-  public MenuItem otherItem;
+  public TabHostFragment filterGroup;
+  public Section moreItem;
+  public Section filterItem;
+  public Section altItem;
+  public Section cutItem;
+  public Section cutoutItem;
+  public Section otherItem;
   public boolean devMode = false;
   public StickerExportPage mCropSubMenu;
-  public MenuItem tabItem;
+  public Section tabItem;
   public Layer layer;
   public EffectListPanel listPanel;
   public BackgroundPanel backgroundPanel;
@@ -71,8 +73,8 @@ public class AdRequest extends AbstractTemplateTask {
 
   public ChannelListFragment channelList;
 
-  public MaskLayer bgLayer;
-  public MaskLayer cropLayer;
+  public TabHostFragment bgLayer;
+  public TabHostFragment cropLayer;
 
   public ButtonPanel buttonPanel;
   public BackHandler backHandler;
@@ -84,6 +86,7 @@ public class AdRequest extends AbstractTemplateTask {
   public OptionAdapter optionAdapter;
   public GoodsListPresenter goodsPresenter = new GoodsListPresenter();
   public EquityAdapter equityAdapter;
+  public WatermarkHolder watermarkHolder;
 
   public static boolean hasCachedTools;
 
@@ -93,7 +96,7 @@ public class AdRequest extends AbstractTemplateTask {
     // one non-empty scan marks it for every instance.
     Task.callInBackground(() -> {
       ArrayList<Picture> list =
-          FileDialogUtils.loadPictures(AppInfoFacade.getApplication());
+          FileDialogUtils.getStickers(AppInfoFacade.getApplication());
       // A null or empty result leaves the flag untouched, so an earlier true survives a later
       // empty scan.
       if (list != null && list.size() > 0) {
@@ -119,73 +122,73 @@ public class AdRequest extends AbstractTemplateTask {
    * The order of additions is the display order. Unlike addCommonItems, this list adds 22013,
    * 22024, 22025 and 22022 before 22007, and ends with the shared cutout and other items.
    */
-  public void addExtraItems(List<MenuItem> items, int mode) {
-    MenuItem globalAdjust = new MenuItem(22019);
-    globalAdjust.titleRes = R.string.ao8;
-    globalAdjust.iconRes = R.drawable.a87;
+  public void addExtraItems(List<Section> items, int mode) {
+    Section globalAdjust = new Section(22019);
+    globalAdjust.title = R.string.ao8;
+    globalAdjust.icon = R.drawable.a87;
     items.add(globalAdjust);
 
-    MenuItem item5 = new MenuItem(22006);
-    item5.titleRes = R.string.cr;
-    item5.iconRes = R.drawable.a7v;
+    Section item5 = new Section(22006);
+    item5.title = R.string.cr;
+    item5.icon = R.drawable.a7v;
     items.add(item5);
 
-    MenuItem localAdjust = new MenuItem(22013);
-    localAdjust.titleRes = R.string.d0;
-    localAdjust.iconRes = R.drawable.a85;
+    Section localAdjust = new Section(22013);
+    localAdjust.title = R.string.d0;
+    localAdjust.icon = R.drawable.a85;
     items.add(localAdjust);
 
-    MenuItem item6 = new MenuItem(22018);
-    item6.titleRes = R.string.s4;
-    item6.iconRes = R.drawable.a80;
+    Section item6 = new Section(22018);
+    item6.title = R.string.s4;
+    item6.icon = R.drawable.a80;
     items.add(item6);
 
-    MenuItem item10 = new MenuItem(22021);
-    item10.titleRes = R.string.v_;
-    item10.iconRes = R.drawable.a9j;
+    Section item10 = new Section(22021);
+    item10.title = R.string.v_;
+    item10.icon = R.drawable.a9j;
     items.add(item10);
 
-    MenuItem item9 = new MenuItem(22024);
-    item9.titleRes = R.string.a1y;
-    item9.iconRes = R.drawable.a84;
+    Section item9 = new Section(22024);
+    item9.title = R.string.a1y;
+    item9.icon = R.drawable.a84;
     items.add(item9);
 
-    MenuItem item11 = new MenuItem(22025);
-    item11.titleRes = R.string.aui;
-    item11.iconRes = R.drawable.a_7;
+    Section item11 = new Section(22025);
+    item11.title = R.string.aui;
+    item11.icon = R.drawable.a_7;
     items.add(item11);
 
-    MenuItem item14 = new MenuItem(22022);
-    item14.titleRes = R.string.an;
-    item14.iconRes = R.drawable.a95;
+    Section item14 = new Section(22022);
+    item14.title = R.string.an;
+    item14.icon = R.drawable.a95;
     items.add(item14);
 
     // Only the first part of the extra-items mode range gets this entry
     if (mode >= 21150
         && mode < 21200) {
-      MenuItem item15 = new MenuItem(22026);
-      item15.titleRes = R.string.x_;
-      item15.iconRes = R.drawable.a7z;
+      Section item15 = new Section(22026);
+      item15.title = R.string.x_;
+      item15.icon = R.drawable.a7z;
       items.add(item15);
     }
 
-    MenuItem item3 = new MenuItem(22008);
-    item3.titleRes = R.string.d7;
-    item3.iconRes = R.drawable.a9h;
+    Section item3 = new Section(22008);
+    item3.title = R.string.d7;
+    item3.icon = R.drawable.a9h;
     items.add(item3);
 
-    MenuItem item2 = new MenuItem(22007);
-    item2.titleRes = R.string.d1;
-    item2.iconRes = R.drawable.a7w;
+    Section item2 = new Section(22007);
+    item2.title = R.string.d1;
+    item2.icon = R.drawable.a7w;
     items.add(item2);
 
-    MenuItem item13 = new MenuItem(22009);
-    item13.titleRes = R.string.ain;
-    item13.iconRes = R.drawable.a86;
+    Section item13 = new Section(22009);
+    item13.title = R.string.ain;
+    item13.icon = R.drawable.a86;
     items.add(item13);
 
     // getCutoutItem and getOtherItem return cached instances, so every list built here holds the
-    // same two MenuItem objects rather than fresh copies.
+    // same two Section objects rather than fresh copies.
     items.add(getCutoutItem());
     items.add(getOtherItem());
   }
@@ -194,50 +197,50 @@ public class AdRequest extends AbstractTemplateTask {
    * This is the shorter tool list used for mode 21102 and for modes 21450 to 21499. It has no
    * 22026, 22008, 22009, cutout or other entries.
    */
-  public final void addCommonItems(List<MenuItem> items) {
-    MenuItem globalAdjust = new MenuItem(22019);
-    globalAdjust.titleRes = R.string.ao8;
-    globalAdjust.iconRes = R.drawable.a87;
+  public final void addCommonItems(List<Section> items) {
+    Section globalAdjust = new Section(22019);
+    globalAdjust.title = R.string.ao8;
+    globalAdjust.icon = R.drawable.a87;
     items.add(globalAdjust);
 
-    MenuItem item5 = new MenuItem(22006);
-    item5.titleRes = R.string.cr;
-    item5.iconRes = R.drawable.a7v;
+    Section item5 = new Section(22006);
+    item5.title = R.string.cr;
+    item5.icon = R.drawable.a7v;
     items.add(item5);
 
-    MenuItem localAdjust = new MenuItem(22013);
-    localAdjust.titleRes = R.string.d0;
-    localAdjust.iconRes = R.drawable.a85;
+    Section localAdjust = new Section(22013);
+    localAdjust.title = R.string.d0;
+    localAdjust.icon = R.drawable.a85;
     items.add(localAdjust);
 
-    MenuItem item6 = new MenuItem(22018);
-    item6.titleRes = R.string.s4;
-    item6.iconRes = R.drawable.a80;
+    Section item6 = new Section(22018);
+    item6.title = R.string.s4;
+    item6.icon = R.drawable.a80;
     items.add(item6);
 
-    MenuItem item10 = new MenuItem(22021);
-    item10.titleRes = R.string.v_;
-    item10.iconRes = R.drawable.a9j;
+    Section item10 = new Section(22021);
+    item10.title = R.string.v_;
+    item10.icon = R.drawable.a9j;
     items.add(item10);
 
-    MenuItem item9 = new MenuItem(22024);
-    item9.titleRes = R.string.a1y;
-    item9.iconRes = R.drawable.a84;
+    Section item9 = new Section(22024);
+    item9.title = R.string.a1y;
+    item9.icon = R.drawable.a84;
     items.add(item9);
 
-    MenuItem item11 = new MenuItem(22025);
-    item11.titleRes = R.string.aui;
-    item11.iconRes = R.drawable.a_7;
+    Section item11 = new Section(22025);
+    item11.title = R.string.aui;
+    item11.icon = R.drawable.a_7;
     items.add(item11);
 
-    MenuItem item14 = new MenuItem(22022);
-    item14.titleRes = R.string.an;
-    item14.iconRes = R.drawable.a95;
+    Section item14 = new Section(22022);
+    item14.title = R.string.an;
+    item14.icon = R.drawable.a95;
     items.add(item14);
 
-    MenuItem item2 = new MenuItem(22007);
-    item2.titleRes = R.string.d1;
-    item2.iconRes = R.drawable.a7w;
+    Section item2 = new Section(22007);
+    item2.title = R.string.d1;
+    item2.icon = R.drawable.a7w;
     items.add(item2);
   }
 
@@ -245,11 +248,11 @@ public class AdRequest extends AbstractTemplateTask {
    * Created once and then shared by every list that includes it, so changes to its fields show up
    * in all of those lists.
    */
-  public final MenuItem getOtherItem() {
+  public final Section getOtherItem() {
     if (otherItem == null) {
-      otherItem = new MenuItem(22012);
-      otherItem.titleRes = R.string.a3m;
-      otherItem.iconRes = R.drawable.a7x;
+      otherItem = new Section(22012);
+      otherItem.title = R.string.a3m;
+      otherItem.icon = R.drawable.a7x;
     }
 
     return otherItem;
@@ -275,60 +278,60 @@ public class AdRequest extends AbstractTemplateTask {
   /**
    * Like addExtraItems, but 22026 is always added and 22008 is left out.
    */
-  public void addMoreItems(List<MenuItem> items) {
-    MenuItem globalAdjust = new MenuItem(22019);
-    globalAdjust.titleRes = R.string.ao8;
-    globalAdjust.iconRes = R.drawable.a87;
+  public void addMoreItems(List<Section> items) {
+    Section globalAdjust = new Section(22019);
+    globalAdjust.title = R.string.ao8;
+    globalAdjust.icon = R.drawable.a87;
     items.add(globalAdjust);
 
-    MenuItem item5 = new MenuItem(22006);
-    item5.titleRes = R.string.cr;
-    item5.iconRes = R.drawable.a7v;
+    Section item5 = new Section(22006);
+    item5.title = R.string.cr;
+    item5.icon = R.drawable.a7v;
     items.add(item5);
 
-    MenuItem localAdjust = new MenuItem(22013);
-    localAdjust.titleRes = R.string.d0;
-    localAdjust.iconRes = R.drawable.a85;
+    Section localAdjust = new Section(22013);
+    localAdjust.title = R.string.d0;
+    localAdjust.icon = R.drawable.a85;
     items.add(localAdjust);
 
-    MenuItem item6 = new MenuItem(22018);
-    item6.titleRes = R.string.s4;
-    item6.iconRes = R.drawable.a80;
+    Section item6 = new Section(22018);
+    item6.title = R.string.s4;
+    item6.icon = R.drawable.a80;
     items.add(item6);
 
-    MenuItem item10 = new MenuItem(22021);
-    item10.titleRes = R.string.v_;
-    item10.iconRes = R.drawable.a9j;
+    Section item10 = new Section(22021);
+    item10.title = R.string.v_;
+    item10.icon = R.drawable.a9j;
     items.add(item10);
 
-    MenuItem item9 = new MenuItem(22024);
-    item9.titleRes = R.string.a1y;
-    item9.iconRes = R.drawable.a84;
+    Section item9 = new Section(22024);
+    item9.title = R.string.a1y;
+    item9.icon = R.drawable.a84;
     items.add(item9);
 
-    MenuItem item11 = new MenuItem(22025);
-    item11.titleRes = R.string.aui;
-    item11.iconRes = R.drawable.a_7;
+    Section item11 = new Section(22025);
+    item11.title = R.string.aui;
+    item11.icon = R.drawable.a_7;
     items.add(item11);
 
-    MenuItem item14 = new MenuItem(22022);
-    item14.titleRes = R.string.an;
-    item14.iconRes = R.drawable.a95;
+    Section item14 = new Section(22022);
+    item14.title = R.string.an;
+    item14.icon = R.drawable.a95;
     items.add(item14);
 
-    MenuItem item2 = new MenuItem(22007);
-    item2.titleRes = R.string.d1;
-    item2.iconRes = R.drawable.a7w;
+    Section item2 = new Section(22007);
+    item2.title = R.string.d1;
+    item2.icon = R.drawable.a7w;
     items.add(item2);
 
-    MenuItem item15 = new MenuItem(22026);
-    item15.titleRes = R.string.x_;
-    item15.iconRes = R.drawable.a7z;
+    Section item15 = new Section(22026);
+    item15.title = R.string.x_;
+    item15.icon = R.drawable.a7z;
     items.add(item15);
 
-    MenuItem item13 = new MenuItem(22009);
-    item13.titleRes = R.string.ain;
-    item13.iconRes = R.drawable.a86;
+    Section item13 = new Section(22009);
+    item13.title = R.string.ain;
+    item13.icon = R.drawable.a86;
     items.add(item13);
 
     items.add(getCutoutItem());
@@ -351,27 +354,27 @@ public class AdRequest extends AbstractTemplateTask {
     }
   }
 
-  public MenuItem getMoreItem() {
+  public Section getMoreItem() {
     if (moreItem == null) {
-      moreItem = new MenuItem(21500);
-      moreItem.titleRes = R.string.s4;
+      moreItem = new Section(21500);
+      moreItem.title = R.string.s4;
     }
     return moreItem;
   }
 
-  public MenuItem getCutItem() {
+  public Section getCutItem() {
     if (cutItem == null) {
-      cutItem = new MenuItem(21100);
-      cutItem.titleRes = R.string.bf;
+      cutItem = new Section(21100);
+      cutItem.title = R.string.bf;
     }
     return cutItem;
   }
 
-  public final MenuItem getCutoutItem() {
+  public final Section getCutoutItem() {
     if (cutoutItem == null) {
-      cutoutItem = new MenuItem(22011);
-      cutoutItem.titleRes = R.string.a3n;
-      cutoutItem.iconRes = R.drawable.a7y;
+      cutoutItem = new Section(22011);
+      cutoutItem.title = R.string.a3n;
+      cutoutItem.icon = R.drawable.a7y;
     }
     return cutoutItem;
   }
@@ -380,30 +383,30 @@ public class AdRequest extends AbstractTemplateTask {
    * The group is built once with a single 23105 item. reset() clears it, so the next call builds a
    * new group.
    */
-  public FilterGroup getFilterGroup() {
+  public TabHostFragment getFilterGroup() {
     if (filterGroup == null) {
-      filterGroup = new FilterGroup(1);
-      MenuItem item = new MenuItem(23105);
-      item.titleRes = R.string.amk;
-      item.iconRes = R.drawable.a_2;
-      filterGroup.addItem(item);
+      filterGroup = new TabHostFragment(1);
+      Section item = new Section(23105);
+      item.title = R.string.amk;
+      item.icon = R.drawable.a_2;
+      filterGroup.setSection(item);
     }
     return filterGroup;
   }
 
-  public MenuItem getFeatureItem() {
+  public Section getFeatureItem() {
     if (altItem == null) {
-      altItem = new MenuItem(21101);
-      altItem.titleRes = R.string.cr;
+      altItem = new Section(21101);
+      altItem.title = R.string.cr;
     }
     return altItem;
   }
 
-  public MenuItem getFilterItem() {
+  public Section getFilterItem() {
     if (filterItem == null) {
-      filterItem = new MenuItem(23103);
-      filterItem.titleRes = R.string.akv;
-      filterItem.iconRes = R.drawable.ahn;
+      filterItem = new Section(23103);
+      filterItem.title = R.string.akv;
+      filterItem.icon = R.drawable.ahn;
     }
     return filterItem;
   }
@@ -411,122 +414,122 @@ public class AdRequest extends AbstractTemplateTask {
   /**
    * Modes not matched by a case, and outside the ranges below, give an empty list.
    */
-  @Override public List<MenuItem> getMenuItems(int mode) {
-    List<MenuItem> items = new ArrayList<>();
+  @Override public List<Section> loadItems(int mode) {
+    List<Section> items = new ArrayList<>();
 
     // A mode can match a case here and also one of the ranges below. Both sets of items are then
     // added, in that order.
     switch (mode) {
       case 22022: {
-        MenuItem saveItem = new MenuItem(22001);
-        saveItem.titleRes = R.string.d6;
-        saveItem.iconRes = R.drawable.a95;
+        Section saveItem = new Section(22001);
+        saveItem.title = R.string.d6;
+        saveItem.icon = R.drawable.a95;
         items.add(saveItem);
 
-        MenuItem shareItem = new MenuItem(22002);
-        shareItem.titleRes = R.string.os;
-        shareItem.iconRes = R.drawable.a97;
+        Section shareItem = new Section(22002);
+        shareItem.title = R.string.os;
+        shareItem.icon = R.drawable.a97;
         items.add(shareItem);
 
-        MenuItem reselect = new MenuItem(22003);
-        reselect.titleRes = R.string.ai_;
-        reselect.iconRes = R.drawable.a9u;
+        Section reselect = new Section(22003);
+        reselect.title = R.string.ai_;
+        reselect.icon = R.drawable.a9u;
         items.add(reselect);
 
-        MenuItem animEdit = new MenuItem(12032);
-        animEdit.titleRes = R.string.akm;
-        animEdit.iconRes = R.drawable.a9y;
+        Section animEdit = new Section(12032);
+        animEdit.title = R.string.akm;
+        animEdit.icon = R.drawable.a9y;
         items.add(animEdit);
 
-        MenuItem mixerEdit = new MenuItem(12034);
-        mixerEdit.titleRes = R.string.zq;
-        mixerEdit.iconRes = R.drawable.a9o;
+        Section mixerEdit = new Section(12034);
+        mixerEdit.title = R.string.zq;
+        mixerEdit.icon = R.drawable.a9o;
         items.add(mixerEdit);
 
-        MenuItem explode = new MenuItem(12035);
-        explode.titleRes = R.string.z9;
-        explode.iconRes = R.drawable.a9n;
+        Section explode = new Section(12035);
+        explode.title = R.string.z9;
+        explode.icon = R.drawable.a9n;
         items.add(explode);
 
-        MenuItem snake = new MenuItem(12036);
-        snake.titleRes = R.string.akd;
-        snake.iconRes = R.drawable.a9w;
+        Section snake = new Section(12036);
+        snake.title = R.string.akd;
+        snake.icon = R.drawable.a9w;
         items.add(snake);
 
-        MenuItem multiple = new MenuItem(12033);
-        multiple.titleRes = R.string.ao7;
-        multiple.iconRes = R.drawable.a_4;
+        Section multiple = new Section(12033);
+        multiple.title = R.string.ao7;
+        multiple.icon = R.drawable.a_4;
         items.add(multiple);
         break;
       }
 
       case 21100: {
-        MenuItem globalAdjust = new MenuItem(22019);
-        globalAdjust.titleRes = R.string.ao8;
-        globalAdjust.iconRes = R.drawable.a87;
+        Section globalAdjust = new Section(22019);
+        globalAdjust.title = R.string.ao8;
+        globalAdjust.icon = R.drawable.a87;
         items.add(globalAdjust);
-        MenuItem item5 = new MenuItem(22006);
-        item5.titleRes = R.string.cr;
-        item5.iconRes = R.drawable.a7v;
+        Section item5 = new Section(22006);
+        item5.title = R.string.cr;
+        item5.icon = R.drawable.a7v;
         items.add(item5);
-        MenuItem item6 = new MenuItem(22018);
-        item6.titleRes = R.string.s4;
-        item6.iconRes = R.drawable.a80;
+        Section item6 = new Section(22018);
+        item6.title = R.string.s4;
+        item6.icon = R.drawable.a80;
         items.add(item6);
-        MenuItem item10 = new MenuItem(22021);
-        item10.titleRes = R.string.v_;
-        item10.iconRes = R.drawable.a9j;
+        Section item10 = new Section(22021);
+        item10.title = R.string.v_;
+        item10.icon = R.drawable.a9j;
         items.add(item10);
-        MenuItem item14 = new MenuItem(22022);
-        item14.titleRes = R.string.an;
-        item14.iconRes = R.drawable.a95;
+        Section item14 = new Section(22022);
+        item14.title = R.string.an;
+        item14.icon = R.drawable.a95;
         items.add(item14);
-        MenuItem item11 = new MenuItem(22025);
-        item11.titleRes = R.string.aui;
-        item11.iconRes = R.drawable.a_7;
+        Section item11 = new Section(22025);
+        item11.title = R.string.aui;
+        item11.icon = R.drawable.a_7;
         items.add(item11);
         break;
       }
 
       case 21101: {
-        MenuItem globalAdjust = new MenuItem(22019);
-        globalAdjust.titleRes = R.string.ao8;
-        globalAdjust.iconRes = R.drawable.a87;
+        Section globalAdjust = new Section(22019);
+        globalAdjust.title = R.string.ao8;
+        globalAdjust.icon = R.drawable.a87;
         items.add(globalAdjust);
 
-        MenuItem item5 = new MenuItem(22006);
-        item5.titleRes = R.string.cr;
-        item5.iconRes = R.drawable.a7v;
+        Section item5 = new Section(22006);
+        item5.title = R.string.cr;
+        item5.icon = R.drawable.a7v;
         items.add(item5);
 
-        MenuItem item6 = new MenuItem(22018);
-        item6.titleRes = R.string.s4;
-        item6.iconRes = R.drawable.a80;
+        Section item6 = new Section(22018);
+        item6.title = R.string.s4;
+        item6.icon = R.drawable.a80;
         items.add(item6);
 
-        MenuItem item10 = new MenuItem(22021);
-        item10.titleRes = R.string.v_;
-        item10.iconRes = R.drawable.a9j;
+        Section item10 = new Section(22021);
+        item10.title = R.string.v_;
+        item10.icon = R.drawable.a9j;
         items.add(item10);
 
-        MenuItem item9 = new MenuItem(22024);
-        item9.titleRes = R.string.a1y;
-        item9.iconRes = R.drawable.a84;
+        Section item9 = new Section(22024);
+        item9.title = R.string.a1y;
+        item9.icon = R.drawable.a84;
         items.add(item9);
 
-        MenuItem item11 = new MenuItem(22025);
-        item11.titleRes = R.string.aui;
-        item11.iconRes = R.drawable.a_7;
+        Section item11 = new Section(22025);
+        item11.title = R.string.aui;
+        item11.icon = R.drawable.a_7;
         items.add(item11);
 
-        MenuItem item14 = new MenuItem(22022);
-        item14.titleRes = R.string.an;
-        item14.iconRes = R.drawable.a95;
+        Section item14 = new Section(22022);
+        item14.title = R.string.an;
+        item14.icon = R.drawable.a95;
         items.add(item14);
 
-        MenuItem item2 = new MenuItem(22007);
-        item2.titleRes = R.string.d1;
-        item2.iconRes = R.drawable.a7w;
+        Section item2 = new Section(22007);
+        item2.title = R.string.d1;
+        item2.icon = R.drawable.a7w;
         items.add(item2);
         break;
       }
@@ -550,47 +553,46 @@ public class AdRequest extends AbstractTemplateTask {
    * Returns null only for a null item. Ids without a case get a new EmptyPage each time, not a
    * cached one.
    */
-  public Page createPage(MenuItem item) {
+  public Page createPage(Section item) {
     if (item == null) {
       return null;
     }
 
-    switch (item.id) {
+    switch (item.sectionId) {
       // Ids 22005 and 22006 share cropLayer. Whichever id arrives first decides the constructor
-      // argument (4 or 0), and the later id only adds its item to that existing layer.
+      // argument (4 or 0), and the later id only hands its item to that existing layer.
       case 22005:
         if (cropLayer == null) {
-          cropLayer = new MaskLayer(4);
+          cropLayer = new TabHostFragment(4);
         }
-        // addItem runs on every call, including repeat calls for the same id, so a cached page may
-        // receive the same item more than once.
-        cropLayer.addItem(item);
+        // setSection runs on every call, so the cached page takes the item of the latest request.
+        cropLayer.setSection(item);
         return cropLayer;
       case 22006:
         if (cropLayer == null) {
-          cropLayer = new MaskLayer(0);
+          cropLayer = new TabHostFragment(0);
         }
-        cropLayer.addItem(item);
+        cropLayer.setSection(item);
         return cropLayer;
       case 22019: {
         if (optionAdapter == null) {
           optionAdapter = new OptionAdapter();
         }
-        optionAdapter.addItem(item);
+        optionAdapter.setSection(item);
         return optionAdapter;
       }
       case 22025: {
         if (watermarkHolder == null) {
           watermarkHolder = new WatermarkHolder();
         }
-        watermarkHolder.addItem(item);
+        watermarkHolder.setSection(item);
         return watermarkHolder;
       }
       case 22008: {
         if (executorHolder == null) {
           executorHolder = new ExecutorHolder();
         }
-        executorHolder.addItem(item);
+        executorHolder.setSection(item);
         return executorHolder;
       }
 
@@ -598,7 +600,7 @@ public class AdRequest extends AbstractTemplateTask {
         if (effectPanel == null) {
           effectPanel = new EffectPanel(true);
         }
-        effectPanel.addItem(item);
+        effectPanel.setSection(item);
         return effectPanel;
       }
 
@@ -606,28 +608,28 @@ public class AdRequest extends AbstractTemplateTask {
         if (mCropSubMenu == null) {
           mCropSubMenu = new StickerExportPage(true);
         }
-        mCropSubMenu.addItem(item);
+        mCropSubMenu.setSection(item);
         return mCropSubMenu;
 
       case 22007:
         if (listPanel == null) {
           listPanel = new EffectListPanel();
         }
-        listPanel.addItem(item);
+        listPanel.setSection(item);
         return listPanel;
 
       case 22021:
         if (backgroundPanel == null) {
           backgroundPanel = new BackgroundPanel();
         }
-        backgroundPanel.addItem(item);
+        backgroundPanel.setSection(item);
         return backgroundPanel;
 
       case 22024:
         if (textEditorPanel == null) {
           textEditorPanel = new TextEditorPanel();
         }
-        textEditorPanel.addItem(item);
+        textEditorPanel.setSection(item);
         return textEditorPanel;
 
       // Layer gets this instance. reset() nulls the field, so the next 22022 request builds a new
@@ -636,7 +638,7 @@ public class AdRequest extends AbstractTemplateTask {
         if (layer == null) {
           layer = new Layer(this);
         }
-        layer.addItem(item);
+        layer.setSection(item);
         return layer;
     }
     return new EmptyPage(item);
@@ -653,10 +655,10 @@ public class AdRequest extends AbstractTemplateTask {
     return watermarkHolder;
   }
 
-  public MenuItem getTabItem() {
+  public Section getTabItem() {
     if (tabItem == null) {
-      tabItem = new MenuItem(21102);
-      tabItem.titleRes = R.string.a1y;
+      tabItem = new Section(21102);
+      tabItem.title = R.string.a1y;
     }
 
     return tabItem;
@@ -670,22 +672,22 @@ public class AdRequest extends AbstractTemplateTask {
    * This is not created lazily. It is null until createPage has handled 22005 or 22006, and it is
    * separate from the layer returned by getBgLayer.
    */
-  public MaskLayer getCropLayer() {
+  public TabHostFragment getCropLayer() {
     return cropLayer;
   }
 
   /**
-   * This is a MaskLayer(4) that is separate from cropLayer, even though it holds an item with id
+   * This is a TabHostFragment(4) that is separate from cropLayer, even though it holds an item with id
    * 22005.
    */
-  public MaskLayer getBgLayer() {
+  public TabHostFragment getBgLayer() {
     if (bgLayer == null) {
-      bgLayer = new MaskLayer(4);
-      MenuItem item = new MenuItem(22005);
-      item.titleRes = R.string.b6;
-      item.iconRes = R.drawable.a9k;
-      item.selectedIconRes = R.drawable.a9k;
-      bgLayer.addItem(item);
+      bgLayer = new TabHostFragment(4);
+      Section item = new Section(22005);
+      item.title = R.string.b6;
+      item.icon = R.drawable.a9k;
+      item.selectedIcon = R.drawable.a9k;
+      bgLayer.setSection(item);
     }
 
     return bgLayer;
@@ -693,12 +695,12 @@ public class AdRequest extends AbstractTemplateTask {
 
   public ChannelListFragment getChannelList() {
     if (channelList == null) {
-      MenuItem item = new MenuItem(21001);
-      item.titleRes = R.string.rt;
-      item.iconRes = R.drawable.a8y;
-      item.selectedIconRes = R.drawable.a8y;
+      Section item = new Section(21001);
+      item.title = R.string.rt;
+      item.icon = R.drawable.a8y;
+      item.selectedIcon = R.drawable.a8y;
       channelList = new ChannelListFragment(this);
-      channelList.addItem(item);
+      channelList.setSection(item);
     }
 
     return channelList;
@@ -707,11 +709,11 @@ public class AdRequest extends AbstractTemplateTask {
   public AdSettings getAdSettings() {
     if (adSettings == null) {
       adSettings = new AdSettings();
-      MenuItem item = new MenuItem(21004);
-      item.titleRes = R.string.rt;
-      item.iconRes = R.drawable.a9f;
+      Section item = new Section(21004);
+      item.title = R.string.rt;
+      item.icon = R.drawable.a9f;
 
-      adSettings.addItem(item);
+      adSettings.setSection(item);
     }
 
     return adSettings;
@@ -724,17 +726,17 @@ public class AdRequest extends AbstractTemplateTask {
    */
   public ButtonPanel getButtonPanel() {
     if (buttonPanel == null) {
-      MenuItem beautify = new MenuItem(22033);
-      beautify.titleRes = R.string.ao8;
-      beautify.iconRes = R.drawable.a87;
-      beautify.selectedIconRes = R.drawable.a87;
+      Section beautify = new Section(22033);
+      beautify.title = R.string.ao8;
+      beautify.icon = R.drawable.a87;
+      beautify.selectedIcon = R.drawable.a87;
       buttonPanel = new ButtonPanel();
-      buttonPanel.addItem(beautify);
+      buttonPanel.setSection(beautify);
 
       // getEntry looks up the registry by item id, not by object, so this lookup works on the
-      // newly created MenuItem.
+      // newly created Section.
       MenuEntry entry = getEntry(beautify);
-      buttonPanel.setEntry((ButtonPanelEntry) entry);
+      buttonPanel.setData((ButtonPanelEntry) entry);
     }
 
     return buttonPanel;
@@ -743,14 +745,27 @@ public class AdRequest extends AbstractTemplateTask {
   public BackHandler getBackHandler() {
     if (backHandler == null) {
       backHandler = new BackHandler();
-      backHandler.addItem(getFilterItem());
+      backHandler.setSection(getFilterItem());
     }
 
     return backHandler;
   }
 
-  public MenuEntry getEntry(MenuItem item) {
-    return entries.get(item.id);
+  public MenuEntry getEntry(Section item) {
+    return entries.get(item.sectionId);
+  }
+
+  @Override public Page getPage(Section section) {
+    return createPage(section);
+  }
+
+  @Override public String getLabel(Section section) {
+    return AppInfoFacade.getContext().getString(section.title);
+  }
+
+  /** The entry registered for the section's id is its presenter. */
+  @Override public Object getSectionPresenter(Section section) {
+    return getEntry(section);
   }
 
   /**
@@ -758,15 +773,15 @@ public class AdRequest extends AbstractTemplateTask {
    */
   public MediaInfo getMediaInfo() {
     if (mediaInfo == null) {
-      MenuItem item = new MenuItem(22035);
-      item.titleRes = R.string.ao8;
-      item.iconRes = R.drawable.a87;
-      item.selectedIconRes = R.drawable.a87;
+      Section item = new Section(22035);
+      item.title = R.string.ao8;
+      item.icon = R.drawable.a87;
+      item.selectedIcon = R.drawable.a87;
       mediaInfo = new MediaInfo();
-      mediaInfo.addItem(item);
+      mediaInfo.setSection(item);
 
       MenuEntry entry = getEntry(item);
-      mediaInfo.setEntry((MediaInfoEntry) entry);
+      mediaInfo.setData((MediaInfoEntry) entry);
     }
 
     return mediaInfo;
@@ -778,19 +793,19 @@ public class AdRequest extends AbstractTemplateTask {
    */
   public ExportPage getExportPage() {
     if (exportPage == null) {
-      MenuItem save = new MenuItem(22032);
-      save.titleRes = R.string.ao8;
-      save.iconRes = R.drawable.a87;
-      save.selectedIconRes = R.drawable.a87;
+      Section save = new Section(22032);
+      save.title = R.string.ao8;
+      save.icon = R.drawable.a87;
+      save.selectedIcon = R.drawable.a87;
       // The cast below relies on this concrete type. Building a different ExportPage subclass here
       // would fail at that cast.
       exportPage = new AnimationController();
       ((AnimationController) exportPage).setEnabledFlag(devMode);
-      exportPage.addItem(save);
+      exportPage.setSection(save);
 
       // The entry for 22032 must already be registered, or the page keeps a null entry.
       MenuEntry entry = getEntry(save);
-      exportPage.setEntry((ExportPageEntry) entry);
+      exportPage.setData((ExportPageEntry) entry);
     }
 
     return exportPage;
@@ -799,10 +814,10 @@ public class AdRequest extends AbstractTemplateTask {
   public AdConfigProxy getConfigProxy() {
     if (configProxy == null) {
       configProxy = new AdConfigProxy(5);
-      MenuItem item = new MenuItem(23106);
-      item.titleRes = R.string.ami;
-      item.iconRes = R.drawable.a_1;
-      configProxy.addItem(item);
+      Section item = new Section(23106);
+      item.title = R.string.ami;
+      item.icon = R.drawable.a_1;
+      configProxy.setSection(item);
     }
 
     return configProxy;
@@ -813,14 +828,14 @@ public class AdRequest extends AbstractTemplateTask {
    */
   public EquityAdapter getEquityAdapter() {
     if (equityAdapter == null) {
-      MenuItem item = new MenuItem(22036);
-      item.titleRes = R.string.asv;
+      Section item = new Section(22036);
+      item.title = R.string.asv;
 
       equityAdapter = new EquityAdapter();
-      equityAdapter.addItem(item);
+      equityAdapter.setSection(item);
 
       MenuEntry entry = getEntry(item);
-      equityAdapter.setEntry((EquityAdapterEntry) entry);
+      equityAdapter.setData((EquityAdapterEntry) entry);
     }
 
     return equityAdapter;

@@ -26,7 +26,7 @@ public final class VipOrderAdapter extends LoadMoreAdapter<VipOrder> {
         this.callback = (Function1<Integer, Unit>) listener;
     }
 
-    @Override public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder holder,
+    @Override public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder,
         int position) {
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
         VipOrder data = getData(position);

@@ -23,7 +23,7 @@ import app.page.Page;
 import app.camera.menu.DeviceUtils;
 import app.camera.core.preview.CurveParams;
 import app.camera.adjust.MusicSelectAdapter;
-import app.camera.core.edit.page.layer.MaskLayer;
+import app.menu.listener.MenuEditorHost;
 import util.DisplayUtils;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.editor.core.core.core.adapter.AdConfigProxy;
@@ -36,7 +36,7 @@ import app.editor.core.core.core.adapter.AdConfigProxy;
  * - 将当前调整项的值映射到 ImageAdjustments 里的字段
  * ============================================================================
  */
-public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
+public class Layer extends BasePage<MenuEditorHost> implements View.OnClickListener {
     public View panelView;
     // 页面工厂
     public DeviceUtils pageFactory;
@@ -64,9 +64,9 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
         // 初始化适配器
         this.adapter = new MusicSelectAdapter();
         // 设置项选择监听器
-        this.adapter.setOnPageSelectListener(item -> {
+        this.adapter.setGuideKey(item -> {
             if (data != null) {
-                data.setSection(item.getSection());
+                data.onValueChanged(item.getSection());
                 // 获取当前数据
                 currentAdjustments = data.getEditRendererBean();
                 // The seek bar is set up before the progress label is synced, since setCurve can
@@ -86,7 +86,7 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
     }
 
     @Override
-    public int getPanelHeight(View view) {
+    public int getMinDragHeight(View view) {
         // 计算面板高度
         int panelHeight = view.getHeight() * 30 / 100;
         return panelHeight;
@@ -94,7 +94,7 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
         // Swapping in a different adapter before dropping the reference detaches this page's
         // adapter from the list.
         mCropSubMenu.setAdapter(new AdConfigProxy());
@@ -104,7 +104,7 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewReady() {
         View cancel = view.findViewById(R.id.j8);
         View done = view.findViewById(R.id.amz);
         titleView = view.findViewById(R.id.b0f);
@@ -142,7 +142,7 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
         }
 
         // 设置适配器
-        adapter.setOnItemSelectedListener(child -> {
+        adapter.setListener(child -> {
             // 滚动到居中
             int center = (int) (DisplayUtils.getScreenWidth(child.getContext()) / 2.0f);
             // Signed distance from the child's centre to the screen centre; a positive value
@@ -154,13 +154,13 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
 
         // 初始化数据
         if (data != null) {
-            data.refresh();
+            data.onBeginAdjust();
         }
         loadSections();
 
         // 更新标题
-        if (currentSection != null && titleView != null) {
-            titleView.setText(currentSection.title);
+        if (section != null && titleView != null) {
+            titleView.setText(section.title);
         }
 
         // 设置滑动条变化回调
@@ -168,33 +168,31 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
             // 应用调整
             applyAdjustment(index, value);
             // 更新适配器数值
-            adapter.setValue((int) (progress + 0.5f));
+            adapter.setBadgeIndex((int) (progress + 0.5f));
             return null;
         });
     }
 
     public final void loadSections() {
         adapter.clearItems();
-        if (currentSection == null || currentSection.items == null) {
+        if (section == null || section.items == null) {
             return;
         }
 
-        for (Section child : currentSection.items) {
+        for (Section child : section.items) {
             // Sections already in pageCache are skipped. Nothing in this class puts entries into
             // pageCache, so as shown every child with a page is added.
             if (!pageCache.containsKey(child)) {
                 Page subPage = pageFactory.createPage(child);
                 if (subPage != null) {
-                    String text = pageFactory.getLabel(child);
-                    subPage.setLabel(text);
                     subPage.setSection(child);
-                    adapter.addItem(subPage);
+                    adapter.addPage(subPage);
                 }
             }
         }
 
         // 当前选中项
-        Page selected = adapter.getSelectedPage();
+        Page selected = adapter.selectDefault();
         adapter.notifyDataSetChanged();
 
         if (data != null) {
@@ -209,7 +207,7 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
     public final void syncProgress(@Nullable ImageAdjustments adjustments, @Nullable Page current) {
         if (current == null || adjustments == null) return;
 
-        int index = current.getSection().id;
+        int index = current.getSection().sectionId;
         float value = 0f;
 
         switch (index) {
@@ -249,14 +247,14 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
         progress += 0.5f;
 
         // 设置进度
-        adapter.setValue((int) progress);
+        adapter.setBadgeIndex((int) progress);
     }
 
     @Override
     public void setSection(Section section) {
-        this.currentSection = section;
-        if (this.currentSection != null && titleView != null) {
-            titleView.setText(this.currentSection.title);
+        this.section = section;
+        if (this.section != null && titleView != null) {
+            titleView.setText(this.section.title);
         }
     }
 
@@ -273,52 +271,52 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
         curveParams.setMax(max);
         // Every case gets the range 0..2. An unknown id leaves the adjuster on its previous curve,
         // so the bar keeps driving the previous field.
-        switch (section.id) {
+        switch (section.sectionId) {
             case 22001:
-                curveParams.setScale(1f);
+                curveParams.setOrigin(1f);
                 curveParams.setValue(adjustments.saturation);
                 curveParams.setIndex(0);
                 seekBarAdjuster.setCurve(curveParams);
                 break;
             case 22002:
-                curveParams.setScale(1f);
+                curveParams.setOrigin(1f);
                 curveParams.setValue(adjustments.warmth);
                 curveParams.setIndex(1);
                 seekBarAdjuster.setCurve(curveParams);
                 break;
             case 22003:
-                curveParams.setScale(1f);
+                curveParams.setOrigin(1f);
                 curveParams.setValue(adjustments.tint);
                 curveParams.setIndex(3);
                 seekBarAdjuster.setCurve(curveParams);
                 break;
             case 12032:
-                curveParams.setScale(1f);
+                curveParams.setOrigin(1f);
                 curveParams.setValue(adjustments.sharpen);
                 curveParams.setIndex(2);
                 seekBarAdjuster.setCurve(curveParams);
                 break;
             case 12033:
-                curveParams.setScale(1f);
+                curveParams.setOrigin(1f);
                 curveParams.setValue(adjustments.highlights);
                 curveParams.setIndex(5);
                 seekBarAdjuster.setCurve(curveParams);
                 break;
             case 12036:
-                curveParams.setScale(0f);
+                curveParams.setOrigin(0f);
                 curveParams.setValue(adjustments.shadows);
                 curveParams.setIndex(10);
                 seekBarAdjuster.setCurve(curveParams);
                 break;
             case 12035:
-                curveParams.setScale(0f);
+                curveParams.setOrigin(0f);
                 curveParams.setValue(adjustments.vignette);
                 curveParams.setIndex(9);
                 seekBarAdjuster.setCurve(curveParams);
                 break;
             case 12034:
 
-                curveParams.setScale(1f);
+                curveParams.setOrigin(1f);
                 curveParams.setValue(adjustments.brightness);
                 curveParams.setIndex(8);
                 seekBarAdjuster.setCurve(curveParams);
@@ -331,11 +329,6 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
 
     }
 
-    @Override
-    public void onDetach() {
-
-
-    }
 
     public final void applyAdjustment(int index, float value) {
         if (data == null) return;
@@ -383,7 +376,7 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
                 break;
         }
         // 触发数据更新回调
-        data.setAdjustments(currentAdjustments);
+        data.onEditBegin(currentAdjustments);
     }
 
     @Override
@@ -394,7 +387,7 @@ public class Layer extends BasePage<MaskLayer> implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.amz) {
             if (data != null) {
-                data.confirm();
+                data.onApply();
             }
         }
     }

@@ -68,7 +68,7 @@ public final class SeekBarAdjuster {
             }
 
             @Override
-            public void onStopTracking() {
+            public void onStopTrackingTouch() {
                 // 停止拖动时不做额外操作
             }
         });

@@ -39,7 +39,7 @@ public class PushTest {
 
     @Test
     public void pushSettingsMessagesAndLinks() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application application = RuntimeEnvironment.getApplication();
         final List<Integer> events = new ArrayList<>();
         EditorApps.setCallback(new EditorApps.AppCallback() {
             public String getValue(String key) { return null; }
@@ -51,7 +51,7 @@ public class PushTest {
         PushEntry.Companion.start();
         assertNull(app.push.ui.NotificationHelper.getNotifier());
 
-        PrivacyHelper.setAgreed(app);
+        PrivacyHelper.setAgreed(application);
         PushEntry.Companion.start();
         Notifier notifier = app.push.ui.NotificationHelper.getNotifier();
         NotificationConfig config = notifier.getConfig(900000);
@@ -66,13 +66,13 @@ public class PushTest {
         message.type = "1";
         message.displayType = 3;
         message.url = "Spring frames";
-        assertTrue(NotificationHelper.dispatch(app, new TrendRecord(), message, "c", "e"));
+        assertTrue(NotificationHelper.dispatch(application, new TrendRecord(), message, "c", "e"));
         assertEquals(Integer.valueOf(67244405), events.get(0));
-        assertFalse(NotificationHelper.dispatch(app, new TrendRecord(), null, "c", "e"));
+        assertFalse(NotificationHelper.dispatch(application, new TrendRecord(), null, "c", "e"));
 
         // a pushed link that is not a deep link opens in the web page screen
         notifier.send("Spring", "https://frames.example/spring", false, "m1");
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(application).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://frames.example/spring", started.getStringExtra("extra_url"));
         assertEquals("Spring", started.getStringExtra("extra_title"));

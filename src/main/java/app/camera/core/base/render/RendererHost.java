@@ -1,0 +1,7 @@
+package app.camera.core.base.render;
+
+/**
+ * The page that hosts the camera's filter renderer.
+ */
+public interface RendererHost {
+}

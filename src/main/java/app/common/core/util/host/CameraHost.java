@@ -1,0 +1,6 @@
+package app.common.core.util.host;
+
+/** An activity that hosts the camera page and may ask it to run without its settings. */
+public interface CameraHost {
+    boolean isNoSetting();
+}

@@ -1,0 +1,64 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.attribution.MainTabFragment;
+import app.attribution.UserAttributionManager;
+import app.gallery.media.AppConfigValues;
+import app.core.common.feature.privacy.PrivacyHelper;
+import app.share.MainActivity;
+import app.share.MediaSelectActivity;
+import app.share.UnloadActivity;
+import com.lanvorio.mmcameracts.R;
+
+/** Jobs 3 and 6: an unnatural user's home holds the tab fragment; the uninstall shortcut opens its page, whose cut button opens the picker. */
+@RunWith(RobolectricTestRunner.class)
+public class CommercialHomeTest {
+
+    @Before
+    @After
+    public void freshProcess() {
+        // The attribution store and the picker's options stack are kept per process.
+        UserAttributionManager.prefs = null;
+        AppConfigValues.layers.clear();
+    }
+
+    @Test
+    public void unnaturalUserGetsTabbedHomeAndUninstallShortcutOpensItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyHelper.setAgreed(app);
+        UserAttributionManager.INSTANCE.saveAttrType(app, UserAttributionManager.UserAttributionType.UNNATURAL);
+
+        Intent launch = new Intent(app, MainActivity.class).putExtra("shortcutTag", "shortUninstall");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.ss);
+        assertTrue(shown instanceof MainTabFragment);
+        ViewPager pager = shown.getView().findViewById(R.id.main_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(UnloadActivity.class.getName(), next.getComponent().getClassName());
+        UnloadActivity unload = Robolectric.buildActivity(UnloadActivity.class, next).setup().get();
+        unload.findViewById(R.id.tvCut).performClick();
+        assertEquals(MediaSelectActivity.class.getName(), shadowOf(unload).getNextStartedActivity().getComponent().getClassName());
+    }
+}
