@@ -115,13 +115,18 @@ final class FaceEffects {
         byte[] source = source(fields, file);
         String id = UUID.randomUUID().toString();
         String coeff = fields.containsKey("coeff") ? fields.get("coeff") : "0";
-        JSONObject image = new JSONObject()
-                .put("url", make(id, coeff, source, name.equals("fusion")))
-                .put("coeff", number(coeff));
-        if (name.equals("fusion")) {
-            image.put("mid", fields.get("third_mid"));
+        JSONArray images = new JSONArray();
+        // baby asks for several coeffs at once ("-1,1"): one image each
+        for (String one : coeff.split(",")) {
+            JSONObject image = new JSONObject()
+                    .put("url", make(id, one, source, name.equals("fusion")))
+                    .put("coeff", number(one));
+            if (name.equals("fusion")) {
+                image.put("mid", fields.get("third_mid"));
+            }
+            images.put(image);
         }
-        return new JSONObject().put("id", id).put("changeImages", new JSONArray().put(image));
+        return new JSONObject().put("id", id).put("changeImages", images);
     }
 
     private Object v2(String name, Map<String, String> fields, byte[] file) throws Exception {

@@ -442,11 +442,11 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
         final int halfWidth = (int) (DisplayUtils.getScreenWidth(ctx) / 2);
 
         try {
-            final Bitmap loadBitmap = AlbumNameMapper.INSTANCE.loadBitmap(ctx, this.leftPath, halfWidth, 0);
+            final Bitmap loadBitmap = AlbumNameMapper.INSTANCE.loadBitmapFromUri(ctx, this.leftPath, halfWidth, 0);
             if (loadBitmap == null) {
                 return null;
             }
-            final Bitmap loadBitmap2 = AlbumNameMapper.INSTANCE.loadBitmap(ctx, this.rightPath, halfWidth, 0);
+            final Bitmap loadBitmap2 = AlbumNameMapper.INSTANCE.loadBitmapFromUri(ctx, this.rightPath, halfWidth, 0);
             if (loadBitmap2 == null) {
                 return null;
             }
@@ -647,14 +647,14 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
         if (pair == null) {
             return null;
         } else {
-            // The first face's id is recorded as the operation id before the request, so it is set
+            // The first face's checksum is recorded as the operation id before the request, so it is set
             // even if the request fails.
-            this.operationId = String.valueOf(pair.getFirst().getFaceId());
+            this.operationId = pair.getFirst().checksum;
             try {
                 final JSONArray jsonArray = new JSONArray();
                 jsonArray.put(pair.getFirst().getRect().toJson());
                 jsonArray.put(pair.getSecond().getRect().toJson());
-                final List<CoeffChangeImage> styleItemList = SceneCardViewHolder.INSTANCE.requestBabyFace("-1,1", String.valueOf(AgeConfig.getBabyPredictAge()), String.valueOf(pair.getFirst().getFaceId()), jsonArray, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getItems();
+                final List<CoeffChangeImage> styleItemList = SceneCardViewHolder.INSTANCE.requestBabyFace("-1,1", String.valueOf(AgeConfig.getBabyPredictAge()), pair.getFirst().checksum, jsonArray, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getItems();
                 // An empty style list is treated like a failure, and the caller reports it as
                 // result 4.
                 if (styleItemList == null || styleItemList.isEmpty()) {
