@@ -92,7 +92,11 @@ public class RewardAdLoader {
         void onShown();
     }
 
-    /** Callbacks of the save pages: onLoaded is the reward that unlocks; a page overrides only those it uses. */
+    /**
+     * Callbacks of the save pages, told by their shapes: the callback without argument (onLoaded()
+     * on the share page, onFailed() on the complete page) is the reward that unlocks, the one with
+     * an argument is the failure; a page overrides only those it uses.
+     */
     public interface Listener {
         default void onLoaded() {
         }
@@ -112,12 +116,12 @@ public class RewardAdLoader {
 
     // ---- AdListener pages ----
 
-    /** Loads for the listener; init names the placement and starts the request, shown when loaded. */
+    /** Loads for the listener; init names the scene and the placement and starts the request, shown when loaded. */
     public void loadWithListener(Activity activity, AdListener listener) {
         setAdListener(activity, listener);
     }
 
-    public void init(String placement, String sceneName) {
+    public void init(String scene, String placement) {
         requestAd(placement);
     }
 
@@ -328,7 +332,7 @@ public class RewardAdLoader {
         }
         if (listener != null) {
             listener.onLoaded();
-            listener.onLoaded(reward);
+            listener.onFailed();
         }
     }
 
@@ -347,8 +351,8 @@ public class RewardAdLoader {
             callback.onError(error);
         }
         if (listener != null) {
-            listener.onFailed();
             listener.onFailed(error);
+            listener.onLoaded(new NameValuePair(String.valueOf(error.code), error.message));
         }
     }
 

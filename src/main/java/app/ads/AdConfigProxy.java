@@ -43,7 +43,7 @@ public class AdConfigProxy {
         IdentitySdk.putData(StringDecoder.decode("CA4="), advertisingId);
 
         // The listener ignores the response, so the result of this query is not used.
-        IdentitySdk.fetchQuery(context, requestKey, String.valueOf(proxyVersionInfo.getVersionCode())
+        IdentitySdk.onEvent(context, requestKey, String.valueOf(proxyVersionInfo.getVersionCode())
             , advertisingId
             , new QueryListener() {
             @Override

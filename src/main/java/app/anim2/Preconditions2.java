@@ -15,8 +15,8 @@ public final class Preconditions2 {
      */
     public static final int getDefaultHeight() {
         Context context = AppInfoFacade.getApplication();
-        float screenHeight = ScreenUtils.screenHeight(context);
-        int resultTopBarExtraPadding = (int) (ScreenUtils.screenHeight(context) * 0.12f);
+        float screenHeight = ScreenUtils.getScreenHeight(context);
+        int resultTopBarExtraPadding = (int) (ScreenUtils.getScreenHeight(context) * 0.12f);
         int btnRecordWidth = (int) (0.2f * screenHeight);
         int topStatusPadding = (int) (screenHeight * 0.08f);
         int toolsPanelHeaderHeight = (int) DimenUtil.dp(context, 39f);

@@ -322,23 +322,6 @@ public class CameraPrefs {
         return i;
     }
 
-    /** The device's performance level: 0 high, 1 low, -1 not measured yet. */
-    public int getDeviceLevel() {
-        int i = -1;
-        synchronized (lock) {
-            i = preferences.getInt("DeviceLevel", i);
-        }
-        return i;
-    }
-
-    public void setDeviceLevel(int level) {
-        synchronized (lock) {
-            SharedPreferences.Editor edit = preferences.edit();
-            edit.putInt("DeviceLevel", level);
-            edit.apply();
-        }
-    }
-
     public int getFlashMode() {
         int i = 0;
         synchronized (lock) {

@@ -153,8 +153,9 @@ public class ScreenUtils {
 
     @TargetApi(16)
     public static void updateDeviceLevel(Context mContext) {
-        // Only computed while the stored level is -1; once set it is never recalculated here.
-        int deviceLevel = CameraPrefs.getInstance().getDeviceLevel();
+        // The level is the picture quality default (0 high, 1 standard), set only while the quality
+        // is unset (-1); once set it is never recalculated here.
+        int deviceLevel = CameraPrefs.getInstance().getCameraPictureQuality();
         if (deviceLevel != -1) {
             return;
         }
@@ -175,9 +176,9 @@ public class ScreenUtils {
         }
         // Level 0 needs both xhigh density or more and at least 1.8 GB; anything else is level 1.
         if (metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH && memory >= 1.8) {
-            CameraPrefs.getInstance().setDeviceLevel(0);
+            CameraPrefs.getInstance().setCameraPictureQuality(0);
         } else {
-            CameraPrefs.getInstance().setDeviceLevel(1);
+            CameraPrefs.getInstance().setCameraPictureQuality(1);
         }
     }
 

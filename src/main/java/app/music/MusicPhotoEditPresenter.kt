@@ -124,11 +124,13 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
     private fun buildBean(
         template: AdLoader,
     ): MusicBean {
-        val targetFileName = File(archivePath(template.fileName))
+        // The archive's name is the base name of its url, as SpiralCache names its downloads.
+        val zipName = SpiralCache.INSTANCE.getFileBaseName(template.downloadUrl)
+        val targetFileName = File(archivePath(zipName))
         val bean = MusicBean()
         bean.title = template.title
         bean.coverUrl = template.thumbnailUrl
-        bean.setFileName(template.fileName)
+        bean.setFileName(zipName)
         bean.url = template.downloadUrl
         bean.zipPath = targetFileName.path
         saveBean(bean)

@@ -10,10 +10,10 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import app.lazyload.fragment.DimenUtil
-import app.face.effect.config.res.drawable
-import app.face.effect.config.res.id
-import app.face.effect.config.res.layout
-import app.face.effect.config.res.string
+import com.lanvorio.mmcameracts.R.drawable
+import com.lanvorio.mmcameracts.R
+import com.lanvorio.mmcameracts.R.layout
+import com.lanvorio.mmcameracts.R.string
 
 class AgeSeekBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -48,12 +48,12 @@ class AgeSeekBarView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun initViews() {
         inflate(context, layout.layout_custom_seek_bar, this)
-        mIvImage = findViewById(id.iv_image)
-        mTvNum = findViewById(id.tv_num)
-        mSeekBar = findViewById(id.seek_bar)
-        mContainer = findViewById(id.fl_container)
-        mContent = findViewById(id.fl_content)
-        mRootView = findViewById(id.root_view)
+        mIvImage = findViewById(R.id.iv_image)
+        mTvNum = findViewById(R.id.tv_num)
+        mSeekBar = findViewById(R.id.seek_bar)
+        mContainer = findViewById(R.id.fl_container)
+        mContent = findViewById(R.id.fl_content)
+        mRootView = findViewById(R.id.root_view)
         //获取屏幕宽度
         val screenWidth = context.resources.displayMetrics?.widthPixels?.toFloat()
         screenWidth?.let {

@@ -3,10 +3,14 @@ package app.share;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.lanvorio.mmcameracts.R;
 
+import androidx.fragment.app.Fragment;
+
 import app.camera.page.CameraFragment;
+import app.camera.page.FaceFusionFragment;
 import app.lazyload.fragment.DialogHostActivity;
 
 /**
@@ -52,6 +56,28 @@ public class CameraActivity extends DialogHostActivity {
         return R.layout.camera_activity;
     }
 
+    /** Set by onKeyDown for the hardware back key, for the face page's back handling; cleared when the page consumes it. */
+    public boolean backKeyPressed;
+
+    /** The face page shown over the camera decides first whether a back press leaves it. */
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (page instanceof FaceFusionFragment && ((FaceFusionFragment) page).handleBackPress(backKeyPressed)) {
+            backKeyPressed = false;
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            backKeyPressed = true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
     /** Set by the face fusion page when its face check failed. */
     public boolean fusionFailed;
 
@@ -59,9 +85,29 @@ public class CameraActivity extends DialogHostActivity {
         fusionFailed = failed;
     }
 
-    /** Hands a picture on to the editor. */
+    /**
+     * Hands a picture on: opened by the unlock page for a fusion function, the camera shows the
+     * face fusion page for it, with the unlock page's options and the picture read from its file;
+     * else the picture goes to the editor.
+     */
     public final void openAlbum(String path, String from, String source, int targetId) {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (page instanceof CameraFragment && ((CameraFragment) page).isGrowOldPage && isFusion(((CameraFragment) page).extraType)) {
+            Bundle args = new Bundle(page.getArguments());
+            args.putString("image_path", path);
+            args.putBoolean("extra_arg3", true);
+            FaceFusionFragment face = new FaceFusionFragment();
+            face.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, face).addToBackStack(null).commitAllowingStateLoss();
+            return;
+        }
         EditV2Activity.launch(this, path, from, source, targetId);
+    }
+
+    /** The functions that FaceFusionFragment makes. */
+    private static boolean isFusion(String type) {
+        return "face_fusion".equals(type) || "multi_face_fusion".equals(type) || "old_fusion".equals(type)
+                || "younger_fusion".equals(type) || "old_fusion_v3".equals(type) || "younger_fusion_v3".equals(type);
     }
 
     /** The camera view asks for a screen orientation (an ActivityInfo.SCREEN_ORIENTATION_* value). */

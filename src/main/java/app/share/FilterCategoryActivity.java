@@ -10,6 +10,8 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 import app.cartoon.filter.FilterGroup;
 import app.lazyload.fragment.DialogHostActivity;
 import app.ui.filter.category.FilterCategoryAdapter;
@@ -18,11 +20,17 @@ import app.ui.screen.filter.view.category.list.FilterCategoryListView;
 
 /**
  * The filter categories (route filter_category_list): the list of the filter groups that the filter
- * server's index names, each with its filter count.
+ * server's index names, each with its filter count; a group opens the camera on its first filter
+ * (CameraActivity2's extra_type 2 is a category, extra_id its id).
  */
 public final class FilterCategoryActivity extends DialogHostActivity implements FilterCategoryListView {
     public final FilterCategoryListPresenter presenter = new FilterCategoryListPresenter();
-    public final FilterCategoryAdapter adapter = new FilterCategoryAdapter();
+    public final FilterCategoryAdapter adapter = new FilterCategoryAdapter(group -> {
+        if (group != null) {
+            CameraActivity2.companion.startActivity(this, "filter_category_list", -1, group.id, 2, -1);
+        }
+        return Unit.INSTANCE;
+    });
 
     @Override
     public int getLayoutId() {

@@ -32,21 +32,20 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import lib.common.base.io.FileOps;
+import kotlin.io.FilesKt;
 import app.util.DimensionUtil;
-import app.cartoon.base.core.module.util.DisplayUtils;
-import app.editor.base.common.text.StringUtils;
-import app.cartoon.filter.CategoryItem;
+import util.DisplayUtils;
+import app.cartoon.filter.FilterGroup;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterDownloadCallback;
 import app.cartoon.filter.FilterManager;
-import app.cartoon.base.core.module.decoration.SpacingDecoration;
+import app.editor.core.common.base.filter.Preconditions2;
 import app.filter.ui.MosaicStyleAdapter;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
 import app.stats.bridge.StatsFacade;
-import app.editor.base.util.ToastUtils;
-import app.download.base.DownloadTask;
+import app.lazyload.common.toast.ToastUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
 
 public class FilterPanelView extends LinearLayout implements IndexedCallback<Filter>, View.OnClickListener, SeekBar.OnSeekBarChangeListener, ValueCallback2<Filter> {
@@ -148,7 +147,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
             // Same formula as scrollDistanceTo. With position 3 and 68dp per item, the target is
             // 136dp minus the current horizontal offset. A missing id gives -1 and scrolls to
             // -136dp.
-            int scrollX = (int) ((position - 1) * StringUtils.dpToPx(getContext(), 68)) - recyclerView.computeHorizontalScrollOffset();
+            int scrollX = (int) ((position - 1) * DisplayUtils.dpToPx(getContext(), 68)) - recyclerView.computeHorizontalScrollOffset();
             recyclerView.smoothScrollBy(scrollX, 0);
             if (position >= 0 && position < items.size()) {
                 int indexOfGroup = indexOfItemGroup(items.get(position));
@@ -166,7 +165,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
      * 滚动距离: 让给定position的前一个item排在可见区域的开头
      */
     public final int scrollDistanceTo(int position) {
-        return (int) ((position - 1) * StringUtils.dpToPx(getContext(), 68)) - recyclerView.computeHorizontalScrollOffset();
+        return (int) ((position - 1) * DisplayUtils.dpToPx(getContext(), 68)) - recyclerView.computeHorizontalScrollOffset();
     }
 
     /**
@@ -174,9 +173,9 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
      * finishes later does not apply its filter.
      */
     public void closeWithOriginal() {
-        StatsFacade.logStat("photo_edit", "close", null);
+        StatsFacade.logStatBasic("photo_edit", "close", null);
         selectedFilterId = 0;
-        adapter.clearSelection();
+        adapter.resetToDefault();
     }
 
     public final void scrollToGroupTab(String group) {
@@ -200,7 +199,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (filterClickListener != null) filterClickListener.onAdjust(progress);
+        if (filterClickListener != null) filterClickListener.onIndex(progress);
 
     }
 
@@ -214,7 +213,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
     }
 
     @Override
-    public void onAdjust(int progress) {
+    public void onIndex(int progress) {
 
     }
 
@@ -245,24 +244,24 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
      * The toast is shown even when no filter has this id.
      */
     public final void resetItem(int id) {
-        Filter filter = FilterManager.instance.getFilterById(id);
+        Filter filter = FilterManager.INSTANCE.getFilter(id);
         if (filter != null) {
-            filter.downloadProgress = 0;
+            filter.progress = 0;
             filter.enabled = false;
-            FilterManager.instance.releaseFilter(id);
+            FilterManager.INSTANCE.releaseFilter(id);
             if (adapter != null) {
-                adapter.refresh();
+                adapter.refreshAll();
             }
         }
         ToastUtils.show(getContext(), getContext().getString(R.string.amn));
     }
 
     @Override
-    public void onPayClick(int position, Filter filter) {
+    public void onValue(int position, Filter filter) {
         if (payClickListener != null) {
             pendingFilter = filter;
-            payClickListener.onPayClick(position, filter);
-        } else onSelect(position, filter);
+            payClickListener.onValue(position, filter);
+        } else onItem(position, filter);
 
 
     }
@@ -278,12 +277,12 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
                 // 0 and 100, and it already has an online path or a cached filter. Every other
                 // record, including finished ones at 0 or 100, is reset to disabled with progress
                 // 0.
-                if (record.enabled && record.downloadProgress > 0 && record.downloadProgress < 100) {
+                if (record.enabled && record.progress > 0 && record.progress < 100) {
                     if (!TextUtils.isEmpty(record.onLineFilterPath)) continue;
-                    if (null != FilterManager.instance.getCachedFilter(record)) continue;
+                    if (null != FilterManager.INSTANCE.getCachedFilter(record)) continue;
                 }
                 record.enabled = false;
-                record.downloadProgress = 0;
+                record.progress = 0;
             }
         }
     }
@@ -298,15 +297,15 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
         recyclerView.setBackgroundColor(getResources().getColor(R.color.si));
         stateView.setLayoutState(ExceptionStateView.LayoutState.LOADING);
 
-        Task.callInBackground(() -> {
+        Task.<Map<String, List<Filter>>>callInBackground(() -> {
             try {
-                Map<String, List<Filter>> rcvpMap = FilterManager.instance.loadGroups(filterType);
+                Map<String, List<Filter>> rcvpMap = FilterManager.INSTANCE.loadGroups(filterType);
                 // Only when filterType is 16 are the default groups merged in; every other type
                 // uses the loaded groups as they are.
                 if (filterType != 16) {
                     return rcvpMap;
                 }
-                Map<String, List<Filter>> kindMap = FilterManager.instance.loadDefaultGroups();
+                Map<String, List<Filter>> kindMap = FilterManager.INSTANCE.loadDefaultGroups();
                 Map<String, List<Filter>> ret = new LinkedHashMap<>();
                 // Iterates the loaded groups in their own order and writes into a LinkedHashMap,
                 // so group order follows loadGroups. Where a default group of the same name has
@@ -346,7 +345,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
         adapter = new MosaicStyleAdapter(this, this);
         adapter.setEditMode(mode);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingDecoration((int) DisplayUtils.dp(getContext(), 12)));
+        recyclerView.addItemDecoration(new Preconditions2(DisplayUtils.dp(getContext(), 12)));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -395,9 +394,9 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
         // from the data keys. Categories with no entry in data are skipped below, so they get
         // neither items nor a tab.
         if (filterType == 16) {
-            Collection<CategoryItem> vMap = FilterManager.instance.getCategories().values();
+            Collection<FilterGroup> vMap = FilterManager.INSTANCE.getCategories().values();
             groupNames.add("Original");
-            for (CategoryItem item : vMap)
+            for (FilterGroup item : vMap)
                 groupNames.add(item.getName());
         } else for (String key : data.keySet())
             groupNames.add(key);
@@ -426,7 +425,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
             tv.setTag(group);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tv.getPaint();
-            tv.setPadding(DimensionUtil.dp(12), 0, DimensionUtil.dp(12), 0);
+            tv.setPadding(DimensionUtil.dipToPx(12), 0, DimensionUtil.dipToPx(12), 0);
             groupContainer.addView(tv);
         }
         // Passing "Original" breaks out of the loop at once, so no text tab is highlighted after a
@@ -451,43 +450,43 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
     }
 
     @Override
-    public void onSelect(int position, Filter filter) {
+    public void onItem(int position, Filter filter) {
         selectedFilterId = filter.id;
         String currGroup = filter.group;
         if (currGroup != null) {
             highlightGroupTab(currGroup);
         }
-        FilterManager manager = FilterManager.instance;
+        FilterManager manager = FilterManager.INSTANCE;
         // A download starts only when the filter is not already current, has no online path and
         // has no cached copy. Otherwise the selection is applied at once in the else branch.
-        if (!filter.equals(manager.getCurrentFilter()) && null == filter.onLineFilterPath && null == manager.getCachedFilter(filter)) {
+        if (!filter.equals(manager.getLastFilter()) && null == filter.onLineFilterPath && null == manager.getCachedFilter(filter)) {
             filter.enabled = true;
-            manager.setCurrentFilter(filter);
+            manager.lastFilter = filter;
             FilterDownloadCallback callback = new FilterDownloadCallback() {
                 @Override
                 public void onProgress(int progress) {
-                    Filter record = FilterManager.instance.getFilterById(getFilterId());
+                    Filter record = FilterManager.INSTANCE.getFilter(getFilterId());
                     if (record == null) return;
-                    record.downloadProgress = progress;
-                    if (adapter != null) adapter.refresh();
+                    record.progress = progress;
+                    if (adapter != null) adapter.refreshAll();
 
                 }
 
                 @Override
-                public void onSuccess(DownloadTask task) {
+                public void onComplete(BaseDownloadTask task) {
                     // On success, progress is put back to 0. The path and type are set later in
-                    // onComplete.
-                    recordTime(System.currentTimeMillis());
-                    logEvent("cutout_edit_page");
-                    Filter re = FilterManager.instance.getFilterById(getFilterId());
+                    // onFilesReady.
+                    setLastTime(System.currentTimeMillis());
+                    logStat("cutout_edit_page");
+                    Filter re = FilterManager.INSTANCE.getFilter(getFilterId());
                     if (re != null) {
-                        re.downloadProgress = 0;
-                        if (adapter != null) adapter.refresh();
+                        re.progress = 0;
+                        if (adapter != null) adapter.refreshAll();
                     }
                 }
 
                 @Override
-                public void onFailure(DownloadTask task) {
+                public void onFailure(BaseDownloadTask task) {
                     super.onFailure(task);
                     // On failure or cancel, the filter is reset to disabled with progress 0 and
                     // released, and a toast is shown.
@@ -502,25 +501,25 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
                 // The filter is disabled and released before the files are checked, so every exit
                 // below leaves it disabled.
                 @Override
-                public void onComplete(File configFile, File filterFile) {
+                public void onFilesReady(File configFile, File filterFile) {
                     try {
                         Filter record = getFilter();
                         if (record != null) {
                             record.enabled = false;
-                            FilterManager.instance.releaseFilter(record.id);
+                            FilterManager.INSTANCE.releaseFilter(record.id);
                         }
                         if (!configFile.exists() || !filterFile.exists() || record == null) {
-                            if (adapter != null) adapter.refresh();
+                            if (adapter != null) adapter.refreshAll();
                             ToastUtils.show(FilterPanelView.this.getContext(), "filter error");
                             return;
                         }
-                        String content = FileOps.readString(configFile, StandardCharsets.UTF_8);
+                        String content = FilesKt.readText(configFile, StandardCharsets.UTF_8);
                         JSONObject obj = new JSONObject(content);
                         int protocol = obj.optInt("protocol");
                         // A config whose protocol is above 2 is dropped: the filter stays without
                         // an online path and only the list is refreshed.
                         if (protocol > 2) {
-                            if (adapter != null) adapter.refresh();
+                            if (adapter != null) adapter.refreshAll();
                             return;
                         }
                         record.onLineFilterPath = filterFile.getAbsolutePath();
@@ -531,15 +530,15 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
                         record.percent = obj.optInt("percent", (int) (filter.percent * 100f)) / 100f;
                         if (adapter != null) {
                             if (selectedFilterId == record.id) {
-                                adapter.update(record);
+                                adapter.setStyle(record);
                             } else {
-                                adapter.refresh();
+                                adapter.refreshAll();
                             }
                         }
                         // The listener is told only if this filter is still the selected one and
                         // the panel is visible. A selection made during the download wins.
                         if (filterClickListener != null && selectedFilterId == record.id && FilterPanelView.this.getVisibility() == VISIBLE) {
-                            filterClickListener.onSelect(0, record);
+                            filterClickListener.onItem(0, record);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -549,8 +548,8 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
             callback.setFilter(filter);
             manager.download(getContext(), filter, callback);
         } else {
-            if (adapter != null) adapter.update(filter);
-            if (filterClickListener != null) filterClickListener.onSelect(0, filter);
+            if (adapter != null) adapter.setStyle(filter);
+            if (filterClickListener != null) filterClickListener.onItem(0, filter);
         }
     }
 

@@ -85,7 +85,7 @@ public final class FrameView extends View {
     public static Unit decodeParts(PhotoFrame frame, FrameView view) {
         Bitmap bitmap = frame.getPreviewBitmap();
         if (bitmap == null) {
-            bitmap = BitmapFactory.decodeFile(frame.getCachePath());
+            bitmap = BitmapFactory.decodeFile(frame.getFrameFilePath());
         }
         if (bitmap == null) {
             return Unit.INSTANCE;
@@ -106,8 +106,8 @@ public final class FrameView extends View {
 
             // The output is the overlay plus the scaled left/right and top/bottom padding, which
             // the four corner pieces and edge tiles surround.
-            float w = overlay.getWidth() + frame.getPadding()[0] * ratio + frame.getPadding()[2] * ratio;
-            float h = overlay.getHeight() + frame.getPadding()[1] * ratio + frame.getPadding()[3] * ratio;
+            float w = overlay.getWidth() + frame.getBorderSize()[0] * ratio + frame.getBorderSize()[2] * ratio;
+            float h = overlay.getHeight() + frame.getBorderSize()[1] * ratio + frame.getBorderSize()[3] * ratio;
 
             view.outputWidth = (int) w;
             view.outputHeight = (int) h;
@@ -123,22 +123,22 @@ public final class FrameView extends View {
         ArrayList<Bitmap> parts = view.parts;
         parts.clear();
         parts.add(Bitmap.createBitmap(bitmap,
-                0, 0, frame.getInsets()[1], frame.getInsets()[0], matrix, false)); // top-left
+                0, 0, frame.getCutPosition()[1], frame.getCutPosition()[0], matrix, false)); // top-left
         parts.add(Bitmap.createBitmap(bitmap,
-                frame.getInsets()[1] + frame.getSliceSizes()[1], 0, bitmap.getWidth() - frame.getInsets()[1] - frame.getSliceSizes()[1], frame.getInsets()[2], matrix, false)); // top-right
+                frame.getCutPosition()[1] + frame.getTileSize()[1], 0, bitmap.getWidth() - frame.getCutPosition()[1] - frame.getTileSize()[1], frame.getCutPosition()[2], matrix, false)); // top-right
         parts.add(Bitmap.createBitmap(bitmap,
-                frame.getInsets()[3] + frame.getSliceSizes()[3], frame.getInsets()[2] + frame.getSliceSizes()[2],
-                bitmap.getWidth() - frame.getInsets()[3] - frame.getSliceSizes()[3], bitmap.getHeight() - frame.getInsets()[2] - frame.getSliceSizes()[2], matrix, false)); // bottom-right
+                frame.getCutPosition()[3] + frame.getTileSize()[3], frame.getCutPosition()[2] + frame.getTileSize()[2],
+                bitmap.getWidth() - frame.getCutPosition()[3] - frame.getTileSize()[3], bitmap.getHeight() - frame.getCutPosition()[2] - frame.getTileSize()[2], matrix, false)); // bottom-right
         parts.add(Bitmap.createBitmap(bitmap,
-                0, frame.getInsets()[0] + frame.getSliceSizes()[0], frame.getInsets()[3], bitmap.getHeight() - frame.getInsets()[0] - frame.getSliceSizes()[0], matrix, false)); // bottom-left
+                0, frame.getCutPosition()[0] + frame.getTileSize()[0], frame.getCutPosition()[3], bitmap.getHeight() - frame.getCutPosition()[0] - frame.getTileSize()[0], matrix, false)); // bottom-left
         parts.add(Bitmap.createBitmap(bitmap,
-                0, frame.getInsets()[0], frame.getPadding()[0], frame.getSliceSizes()[0], matrix, false)); // left
+                0, frame.getCutPosition()[0], frame.getBorderSize()[0], frame.getTileSize()[0], matrix, false)); // left
         parts.add(Bitmap.createBitmap(bitmap,
-                frame.getInsets()[1], 0, frame.getSliceSizes()[1], frame.getPadding()[1], matrix, false)); // top
+                frame.getCutPosition()[1], 0, frame.getTileSize()[1], frame.getBorderSize()[1], matrix, false)); // top
         parts.add(Bitmap.createBitmap(bitmap,
-                bitmap.getWidth() - frame.getPadding()[2], frame.getInsets()[2], frame.getPadding()[2], frame.getSliceSizes()[2], matrix, false)); // right
+                bitmap.getWidth() - frame.getBorderSize()[2], frame.getCutPosition()[2], frame.getBorderSize()[2], frame.getTileSize()[2], matrix, false)); // right
         parts.add(Bitmap.createBitmap(bitmap,
-                frame.getInsets()[3], bitmap.getHeight() - frame.getPadding()[3], frame.getSliceSizes()[3], frame.getPadding()[3], matrix, false)); // bottom
+                frame.getCutPosition()[3], bitmap.getHeight() - frame.getBorderSize()[3], frame.getTileSize()[3], frame.getBorderSize()[3], matrix, false)); // bottom
 
         // The source is recycled after slicing, and the preview is cleared from the frame so it is
         // not reused once recycled.
@@ -222,7 +222,7 @@ public final class FrameView extends View {
 
         // An id of 1500000 hides the view and starts no decode, so any previous composed bitmap
         // stays dropped.
-        if (frame.getId() == 1500000) {
+        if (frame.getFrameId() == 1500000) {
             setVisibility(GONE);
         } else {
             if (getVisibility() != VISIBLE) {

@@ -169,7 +169,7 @@ public final class MaskOverlayView extends View {
         AdLoader spiral = spiralItem;
         String itemName = null;
         if (spiral != null) {
-            itemName = spiral.getName();
+            itemName = spiral.getTitle();
         }
         if (spiral != null && !Intrinsics.areEqual(itemName, "Original")) {
             Bitmap mask2 = redMask;

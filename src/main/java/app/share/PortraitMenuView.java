@@ -15,11 +15,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.camera.core.preview.CurveParams;
-import seekbar.adjust.ParamSliderView;
+import app.camera.core.edit.page.seekbar.adjust.SeekBarAdjuster;
 import app.stats.bridge.EventReportKt;
 import app.camera.adjust.MusicSelectAdapter;
 import app.camera.menu2.BaseMenu;
-import app.ad.edit.core.tools.model.EditParams;
+import app.edit.portrait.bean.AdjustBean;
 import util.DisplayUtils;
 import app.page.Page;
 import app.section.registry.MenuEntry;
@@ -38,7 +38,7 @@ public final class PortraitMenuView extends FrameLayout {
     public MusicSelectAdapter adapter;
     public final HashMap<Section, MenuEntry> cache = new HashMap<>();
     public List<? extends Section> subMenu;
-    public ParamSliderView paramSlider;
+    public SeekBarAdjuster paramSlider;
     public boolean autoMode;
 
     public PortraitMenuView(Context context, AttributeSet attrs) {
@@ -65,7 +65,7 @@ public final class PortraitMenuView extends FrameLayout {
         if (this.autoMode) {
             MusicSelectAdapter menuAdapter = this.adapter;
             if (menuAdapter != null) {
-                menuAdapter.clearSelection();
+                menuAdapter.clearSelected();
             }
 
             this.autoMode = false;
@@ -73,7 +73,7 @@ public final class PortraitMenuView extends FrameLayout {
 
     }
 
-    public final void updateParams(EditParams params, Page<?> page) {
+    public final void updateParams(AdjustBean params, Page<?> page) {
         Section section = page.getSection();
         // A null config leaves autoMode, seek bar visibility and the slider unchanged, even when
         // the page has switched.
@@ -84,7 +84,7 @@ public final class PortraitMenuView extends FrameLayout {
         CurveParams curve = new CurveParams();
         // Each id selects one submenu entry. Only brightness (10201) and edge (10208) build a
         // slider curve. Auto (10207) hides the seek bar and hands control to the listener instead.
-        switch(section.id) {
+        switch(section.sectionId) {
             case 10201:
                 this.autoMode = false;
                 View seekBar = this.seekBarView;
@@ -97,7 +97,7 @@ public final class PortraitMenuView extends FrameLayout {
                 // range. Edge starts from 0.
                 curve.setOrigin(50.0F);
                 curve.setValue(params.brightness);
-                curve.setType(0);
+                curve.setIndex(0);
                 break;
             case 10207:
                 this.autoMode = true;
@@ -124,14 +124,14 @@ public final class PortraitMenuView extends FrameLayout {
                 curve.setMax(100.0F);
                 curve.setOrigin(0.0F);
                 curve.setValue(params.edge);
-                curve.setType(7);
+                curve.setIndex(7);
                 break;
             default:
                 curve = null;
         }
 
         if (curve != null) {
-            ParamSliderView slider = this.paramSlider;
+            SeekBarAdjuster slider = this.paramSlider;
             if (slider != null) {
                 slider.setCurve(curve);
             }
@@ -145,7 +145,7 @@ public final class PortraitMenuView extends FrameLayout {
     public final void reset() {
         MusicSelectAdapter menuAdapter = this.adapter;
         if (menuAdapter != null) {
-            menuAdapter.setSelectedIndex(-1);
+            menuAdapter.setBadgeIndex(-1);
         }
 
         menuAdapter = this.adapter;
@@ -165,7 +165,7 @@ public final class PortraitMenuView extends FrameLayout {
         // Ids outside the three known tabs return in the default branch before any event is
         // reported.
         String tab = "";
-        switch(page.getSection().id) {
+        switch(page.getSection().sectionId) {
             case 10201:
                 tab = "brightness";
                 break;
@@ -179,7 +179,7 @@ public final class PortraitMenuView extends FrameLayout {
                 return;
         }
 
-        EventReportKt.reportEvent("edit_portrait_function", null, null,
+        EventReportKt.reportDetailEventDefault("edit_portrait_function", null, null,
                 "tab_portrait", null, null, null, null,
                 tab, null, null, null, null,
                 null, null, null, null, 130806, null);
@@ -211,14 +211,14 @@ public final class PortraitMenuView extends FrameLayout {
                 }
 
                 BaseMenu paramsMenu = this.editMenuManager;
-                page.setParams(paramsMenu == null ? null : paramsMenu.getParams(section));
+                page.setData(paramsMenu == null ? null : paramsMenu.getEntry(section));
                 page.setSection(section);
                 MusicSelectAdapter itemAdapter = this.adapter;
                 if (itemAdapter == null) {
                     continue;
                 }
 
-                itemAdapter.addItem(page);
+                itemAdapter.addPage(page);
             }
         }
 
@@ -230,7 +230,7 @@ public final class PortraitMenuView extends FrameLayout {
         MusicSelectAdapter currentAdapter = this.adapter;
         // If no page is selected after the rebuild, the method stops here, and the notify, hide
         // and autoMode steps below are skipped.
-        if ((currentAdapter != null ? currentAdapter.getCurrentPage() : null) == null) {
+        if ((currentAdapter != null ? currentAdapter.selectDefault() : null) == null) {
             return;
         }
 
@@ -252,7 +252,7 @@ public final class PortraitMenuView extends FrameLayout {
     public final void applyValue(int type, float value) {
         PortraitListener listener = this.portraitListener;
         if (listener != null) {
-            EditParams params = listener.getConfig();
+            AdjustBean params = listener.getConfig();
             if (params != null) {
                 // Rounds half up to a whole number before storing, so 42.5 is saved as 43 and 42.4
                 // as 42. The int cast truncates toward zero, so this holds only for non-negative
@@ -290,7 +290,7 @@ public final class PortraitMenuView extends FrameLayout {
         // across repeated initView calls.
         if (this.paramSlider == null) {
             Intrinsics.checkNotNullExpressionValue(seekBar, "this");
-            this.paramSlider = new ParamSliderView(seekBar);
+            this.paramSlider = new SeekBarAdjuster(seekBar);
         }
 
         Unit unit = Unit.INSTANCE;
@@ -351,15 +351,15 @@ public final class PortraitMenuView extends FrameLayout {
         if (pageAdapter != null) {
             // Every page change reports the tab event first and then reapplies the current config
             // to that page.
-            pageAdapter.setOnPageChanged((page) -> onPageChanged(this, page));
+            pageAdapter.setGuideKey((page) -> onPageChanged(this, page));
         }
 
         MusicSelectAdapter clickAdapter = this.adapter;
         if (clickAdapter != null) {
-            clickAdapter.setOnItemClick((it) -> scrollToCenter(this, it));
+            clickAdapter.setListener((it) -> scrollToCenter(this, it));
         }
 
-        ParamSliderView slider = this.paramSlider;
+        SeekBarAdjuster slider = this.paramSlider;
         if (slider != null) {
             final class SeekCallback extends Lambda implements Function3 {
                 public final void onSeek(int type, float value, float selection) {
@@ -367,7 +367,7 @@ public final class PortraitMenuView extends FrameLayout {
                     if (menuAdapter != null) {
                         // The slider reports the selection as a float, and adding 0.5 before the
                         // cast rounds it to the nearest adapter index.
-                        menuAdapter.setSelectedIndex((int)(selection + 0.5F));
+                        menuAdapter.setBadgeIndex((int)(selection + 0.5F));
                     }
 
                     PortraitMenuView.this.applyValue(type, value);
@@ -385,7 +385,7 @@ public final class PortraitMenuView extends FrameLayout {
                     super(3);
                 }
             }
-            slider.setSeekCallback(new SeekCallback());
+            slider.setOnChange(new SeekCallback());
         }
 
     }
@@ -415,9 +415,9 @@ public final class PortraitMenuView extends FrameLayout {
     }
 
     public interface PortraitListener {
-        EditParams getConfig();
+        AdjustBean getConfig();
 
-        void saveConfig(EditParams params);
+        void saveConfig(AdjustBean params);
 
         void onAutoMode();
     }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lanvorio.mmcameracts.R;
@@ -19,13 +21,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.album.model.Picture;
+import app.collage.ui.fragment.pager.FusionParams;
 import app.collage.ui.fragment.pager.ImageItemFactory;
 import app.collage.ui.fragment.pager.ImageUtils;
 import app.collage.ui.fragment.pager.PuzzleRegistry;
 import app.collage.ui.fragment.pager.ShareCallback;
 import app.collage.ui.fragment.pager.pager.LayoutItem;
+import app.gallery.adapter.PuzzleBottomEditAdapter;
+import app.gallery.adapter.PuzzleLayoutAdapter;
+import app.gallery.media.AlbumSelector;
+import app.gallery.media.AppConfigValues;
 import app.grid.layout.presets.GridPresetBase;
 import app.lazyload.fragment.DialogHostActivity;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
@@ -51,12 +60,17 @@ public class PuzzleEditActivity extends DialogHostActivity {
     private ArrayList<String> paths;
     private Bitmap[] puzzleBitmaps;
     private String version;
+    private RecyclerView layoutList;
+    private PuzzleLayoutAdapter layoutAdapter;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == MSG_LOADED) {
                 saveView.setEnabled(true);
+                List<PieceGroupRenderer> layouts = ImageItemFactory.createItems(layer.getPieceCount());
+                layoutAdapter.setData(layouts, Arrays.asList(puzzleBitmaps));
+                layoutAdapter.setSelectedPosition(layouts.indexOf(layer) + 1);
             }
         }
     };
@@ -77,6 +91,9 @@ public class PuzzleEditActivity extends DialogHostActivity {
         saveView.setOnClickListener(v -> save());
 
         paths = getIntent().getStringArrayListExtra(EXTRA_PATHS);
+        if (paths == null) {
+            paths = pickedPaths();
+        }
         version = getIntent().getStringExtra(EXTRA_VERSION);
         int count = getIntent().getIntExtra(EXTRA_COUNT, paths == null ? 0 : paths.size());
         layer = findLayout(count, getIntent().getIntExtra(EXTRA_TYPE, 1), getIntent().getIntExtra(EXTRA_THEME, 0));
@@ -86,7 +103,63 @@ public class PuzzleEditActivity extends DialogHostActivity {
         }
         puzzleView.setPiecePadding(getResources().getDisplayMetrics().density * 4);
         puzzleView.setPuzzleLayout(layer);
+        initTools(getIntent().getIntExtra(EXTRA_TYPE, 1));
         loadPhotos();
+    }
+
+    /** The tool bar under the collage; its layout tool opens the list of the other layouts for these photos. */
+    private void initTools(int type) {
+        layoutList = findViewById(R.id.rv_layout);
+        layoutList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        layoutAdapter = new PuzzleLayoutAdapter();
+        layoutAdapter.setListener(new PuzzleLayoutAdapter.PuzzleLayoutListener() {
+            @Override
+            public void onLayoutSelected(PieceGroupRenderer layout, int id, int templateType, int position) {
+                changeLayout(layout);
+            }
+
+            @Override
+            public void onRandomSelected(PieceGroupRenderer layout, int id, int templateType, int position) {
+                changeLayout(layout);
+            }
+        });
+        layoutList.setAdapter(layoutAdapter);
+        RecyclerView tools = findViewById(R.id.rv_bottom);
+        tools.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        PuzzleBottomEditAdapter toolAdapter = new PuzzleBottomEditAdapter(this, type);
+        toolAdapter.setOnItemClickListener(name -> {
+            if (getString(FusionParams.layout).equals(name)) {
+                layoutList.setVisibility(layoutList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+        tools.setAdapter(toolAdapter);
+    }
+
+    /** Lays the loaded photos into the cells of another layout. */
+    private void changeLayout(PieceGroupRenderer layout) {
+        if (puzzleBitmaps == null) {
+            return;
+        }
+        layer = layout;
+        puzzleView.setPuzzleLayout(layout);
+        puzzleView.setBitmaps(Arrays.asList(puzzleBitmaps));
+        puzzleView.setSelected(0);
+    }
+
+    /**
+     * ShareRequest writes its extras under hidden keys, which read here as one key: the photos are
+     * then those still picked in the picker that opened this screen.
+     */
+    private static ArrayList<String> pickedPaths() {
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
+        if (selector == null) {
+            return null;
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        for (Picture picture : selector.getSelectedPictures()) {
+            picked.add(picture.getPath());
+        }
+        return picked;
     }
 
     /** The layout of this type and theme among those for the count; the first one if none matches. */

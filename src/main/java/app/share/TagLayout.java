@@ -16,7 +16,7 @@ public class TagLayout extends LinearLayout {
     public View rightLayout;
 
     /**
-     * This decides which of the two tag layouts is shown. It is overwritten by config.isLeft() in
+     * This decides which of the two tag layouts is shown. It is overwritten by config.isEnabled() in
      * setData.
      */
     public boolean leftSide = true; // 默认在左侧
@@ -50,7 +50,7 @@ public class TagLayout extends LinearLayout {
         tagConfig = config;
         leftTagText.setText(config.getComment());
         rightTagText.setText(config.getComment());
-        leftSide = config.isLeft();
+        leftSide = config.isEnabled();
         // The visible argument is not read. Only leftSide decides which layout is shown and which
         // is GONE.
         updateTagVisibility(tagVisible);

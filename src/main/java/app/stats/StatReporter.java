@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.common.util.AppInfoFacade;
-import app.device.util.RolloutBucket;
+import app.device.util.PercentageBucket;
 
 public class StatReporter {
 
@@ -16,7 +16,7 @@ public class StatReporter {
 
   public static void report(@NonNull String action, String result, String text) {
     // Nothing is reported unless rollout bucket 1 is enabled.
-    if (RolloutBucket.isEnabled(AppInfoFacade.getContext(), 1) == false) {
+    if (PercentageBucket.isInPercentage(AppInfoFacade.getContext(), 1) == false) {
       return;
     }
     Bundle bundle = new Bundle();

@@ -67,7 +67,7 @@ public class RewardAdTest {
                 events.add("closed");
             }
         });
-        loader.init(placement, "scene");
+        loader.init("scene", placement);
         ShadowLooper.idleMainLooper();
         return loader;
     }

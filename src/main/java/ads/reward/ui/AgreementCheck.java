@@ -1,6 +1,6 @@
 package ads.reward.ui;
 
-import app.common.core.core.AgreementState;
+import app.common.util.AppInfoFacade;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +15,7 @@ public final class AgreementCheck extends Lambda implements Function0 {
     }
 
     public final boolean isAgreed() {
-        return AgreementState.isAgreed();
+        return AppInfoFacade.isAgreed();
     }
 
     public AgreementCheck() {

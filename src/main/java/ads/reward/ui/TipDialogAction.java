@@ -7,7 +7,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.Arrays;
 
 import app.camera.core.StringDecoder;
-import app.common.core.view.ToastUtil;
+import app.lazyload.common.toast.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +32,7 @@ public final class TipDialogAction extends Lambda implements Function0 {
         Intrinsics.checkNotNullExpressionValue(string, str);
         String format = String.format(string, Arrays.copyOf(new Object[]{this.activity.getString(R.string.aun)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode(""));
-        ToastUtil.show(this.activity, format);
+        ToastUtils.show(this.activity, format);
     }
 
     public TipDialogAction(FragmentActivity fragmentActivity) {

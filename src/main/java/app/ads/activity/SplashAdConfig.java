@@ -1,10 +1,10 @@
 package app.ads.activity;
 
-import app.ads.mediation.loader.SeekBarAdjuster;
+import ads.mediation.loader.AdMetadata;
 import app.camera.core.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
-public class SplashAdConfig extends SeekBarAdjuster {
+public class SplashAdConfig extends AdMetadata {
 
     public SplashAdConfig(String placementId, String switchId, String deployId, long value, Long extraValue) {
         super(placementId, switchId, deployId, value, extraValue);

@@ -26,7 +26,7 @@ public class UrlHandler {
         if (url.startsWith(shareUrlPrefix)) {
             String imgInfo = url.substring(shareUrlPrefix.length());
             try {
-                ShareIntentHelper.share(context, URLDecoder.decode(imgInfo, StringDecoder.decode("")));
+                ShareIntentHelper.shareText(context, URLDecoder.decode(imgInfo, StringDecoder.decode("")));
                 return true;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -56,7 +56,7 @@ public final class TaskJoiner {
     public final void execute(@NonNull Callback callback) {
         for (int i = 0; i < tasks.length; i += 1) {
             final int index = i;
-            tasks[i].start(new ExecutingListener<>(MainExecutor.get(),
+            tasks[i].start(new ExecutingListener<>(MainExecutor.getMainThreadExecutor(),
                     new TaskJoiner.Listener<Object, Object>() {
                         @Override
                         public void onFailure(@NonNull Task<?, ?> task, @NonNull Object result) {
@@ -67,7 +67,7 @@ public final class TaskJoiner {
                             } else if (count > 0) {
                                 // retry
                                 task.copy().start(
-                                        new ExecutingListener<>(MainExecutor.get(), this), true);
+                                        new ExecutingListener<>(MainExecutor.getMainThreadExecutor(), this), true);
                             }
                         }
 

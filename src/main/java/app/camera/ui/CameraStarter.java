@@ -21,7 +21,7 @@ public final class CameraStarter implements CameraController2.ControllerCallback
     public void onInitCamera() {
         // 如果是首次初始化，调用初始化方法
         if (cameraView.getInitCamera()) {
-            cameraView.startCamera();
+            CameraXView.initCameraView(cameraView);
             cameraView.setInitCamera(false);
         }
         

@@ -118,9 +118,9 @@ class AdConfig : BasePresenter(), PickerCallback {
         // This must run after noticeParams is set, because the key depends on its scene.
         this.placementKey = getPlacementKey()
 
-        // The save starts before the context check below, so it runs even when no view is
-        // attached.
-        if (JuheConfig.isEnabled()) {
+        // A VIP gets the picture without watermark at once, as the share button gives it; the
+        // save starts before the context check below, so it runs even when no view is attached.
+        if (JuheConfig.isVip()) {
             saveNoWatermarkImage()
         }
 
@@ -282,7 +282,7 @@ class AdConfig : BasePresenter(), PickerCallback {
                 val loadingFeed = currentView() as? FeedLoadCallback
                 loadingFeed?.hideLoading()
                 loadingFeed?.resetState()
-                // When the ad fails to load, the image is still saved.
+                // The reward of an ad watched to its end saves the image without the watermark.
                 saveNoWatermarkImage()
             }
 

@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.camera.core.StringDecoder;
-import app.common.util.AdConfig.IoUtils;
+import app.io.IoUtils;
 
 public class CpuInfo {
 

@@ -15,16 +15,16 @@ import java.util.HashMap;
 
 import app.share.FilterPanelView;
 import app.share.FilterProgressBar;
-import app.share.LayoutStateView;
+import app.share.ExceptionStateView;
 
 import app.section.Section;
 import app.page.BasePage;
 import app.camera.feature.editor.filter.panel.PanelItemBase;
 import app.anim.AnimationHelper;
-import app.camera.feature.editor.widget.seekbar.MaskLayer;
+import app.anim2.ScaleListener;
 import app.cartoon.filter.Filter;
-import app.cartoon.effect.filter.core.model.Preconditions2;
-import app.cartoon.effect.filter.core.listener.AdConfigProxy;
+import app.cartoon.filter.FilterManager;
+import app.promotion.listener.IndexedCallback;
 import util.DisplayUtils;
 
 /**
@@ -34,7 +34,7 @@ import util.DisplayUtils;
 public class FilterPanel extends BasePage<PanelItemBase> {
     public FilterProgressBar progressBar;
     public View controlsView;
-    public LayoutStateView stateView;
+    public ExceptionStateView stateView;
     public FilterPanelView filterView;
     public TextView titleText;
     public TextView groupText;
@@ -73,16 +73,16 @@ public class FilterPanel extends BasePage<PanelItemBase> {
         return R.layout.a0w;
     }
 
-    public MaskLayer maskListener = new MaskLayer() {
+    public ScaleListener maskListener = new ScaleListener() {
         @Override
-        public void onReset() {
+        public void onScaleStart() {
             if (data != null) {
                 data.onReset();
             }
         }
 
         @Override
-        public void onProgress(int progress) {
+        public void onScaleChanged(int progress) {
             if (data != null) {
                 data.onFilterProgress(currentFilter, progress);
             }
@@ -93,16 +93,16 @@ public class FilterPanel extends BasePage<PanelItemBase> {
         }
 
         @Override
-        public void onEnd(int progress) {
+        public void onScaleEnd(int progress) {
             if (data != null) {
                 data.onFinish();
             }
         }
     };
 
-    public AdConfigProxy<Filter> filterListener = new AdConfigProxy<Filter>() {
+    public IndexedCallback<Filter> filterListener = new IndexedCallback<Filter>() {
         @Override
-        public void onItemClick(int position, Filter item) {
+        public void onItem(int position, Filter item) {
             {
                 //显示滤镜名字
                 hideHandler.removeMessages(10010);
@@ -113,13 +113,13 @@ public class FilterPanel extends BasePage<PanelItemBase> {
             }
             // The original filter and unchanged picks report full strength, 100.
             int progress = 100;
-            if (item == Preconditions2.ORIGINAL.getFilter()) {
+            if (item == FilterManager.noFilter()) {
                 controlsView.setVisibility(View.GONE);
                 currentFilter = null;
             } else {
                 // Clicking the already-current filter changes nothing and skips onFilterSelected;
                 // the caption is still shown again.
-                if (currentFilter != null && currentFilter.category == item.category && currentFilter.id == item.id) {
+                if (currentFilter != null && currentFilter.categoryId == item.categoryId && currentFilter.id == item.id) {
                     return;
                 }
                 currentFilter = item;
@@ -129,7 +129,7 @@ public class FilterPanel extends BasePage<PanelItemBase> {
                 unbindListeners();
                 // A stored intensity wins over the filter default; e.g. default 0.7 gives progress
                 // 70.
-                float intensity = intensityMap.containsKey(item.id) ? intensityMap.get(item.id) : item.defaultIntensity;
+                float intensity = intensityMap.containsKey(item.id) ? intensityMap.get(item.id) : item.percent;
                 progress = (int) (intensity * 100f);
                 progressBar.setProgress(progress);
                 bindListeners();
@@ -140,7 +140,7 @@ public class FilterPanel extends BasePage<PanelItemBase> {
         }
 
         @Override
-        public void onProgressChanged(int progress) {
+        public void onIndex(int progress) {
             if (data != null) {
                 data.onFilterProgress(currentFilter, progress);
             }
@@ -151,13 +151,13 @@ public class FilterPanel extends BasePage<PanelItemBase> {
      * Used as the state view's reload action as well as at view creation.
      */
     public final void reloadState() {
-        filterView.setStateView(stateView);
+        filterView.loadFilters(stateView);
         bindListeners();
     }
 
     public void refreshFilters() {
         if (filterView != null) {
-            filterView.refresh();
+            filterView.adapter.refreshAll();
         }
     }
 
@@ -169,7 +169,7 @@ public class FilterPanel extends BasePage<PanelItemBase> {
     }
 
     /**
-     * Does nothing until onViewCreated has set filterView; progressBar is assumed set whenever
+     * Does nothing until onViewReady has set filterView; progressBar is assumed set whenever
      * filterView is.
      */
     public void bindListeners() {
@@ -180,12 +180,12 @@ public class FilterPanel extends BasePage<PanelItemBase> {
     }
 
     @Override
-    public void onEnter() {
-        AnimationHelper.animateIn(view);
+    public void onResume() {
+        AnimationHelper.animateUpIn(view);
     }
 
     @Override
-    public int getPanelHeight(@NonNull View include) {
+    public int getMinDragHeight(@NonNull View include) {
         // The panel takes 35% of the given view's height, e.g. 1000 px gives 350.
         return include.getHeight() * 35 / 100;
     }
@@ -198,14 +198,14 @@ public class FilterPanel extends BasePage<PanelItemBase> {
         currentFilter = filter;
         if (filter != null) {
             filterView.setFilterSelected(filter.id);
-            if (filter != Preconditions2.ORIGINAL.getFilter()) {
+            if (filter != FilterManager.noFilter()) {
                 controlsView.setVisibility(View.VISIBLE);
             } else {
                 controlsView.setVisibility(View.GONE);
             }
         } else {
             controlsView.setVisibility(View.GONE);
-            filterView.setFilterSelected(Preconditions2.ORIGINAL.getFilter().id);
+            filterView.setFilterSelected(FilterManager.noFilter().id);
         }
     }
 
@@ -226,7 +226,7 @@ public class FilterPanel extends BasePage<PanelItemBase> {
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewReady() {
         filterView = view.findViewById(R.id.qe);
         filterView.setFilterType(filterType);
         stateView = view.findViewById(R.id.ob);

@@ -17,10 +17,10 @@ import app.share.CircleProgressView;
 import app.share.FilterPanelView;
 
 import app.camera.core.ImageLoader;
-import app.camera.feature.editor.common.AdWrapper;
+import app.camera.ClickGuard;
 import app.cartoon.filter.Filter;
-import app.cartoon.effect.filter.core.listener.AdapterMap;
-import app.cartoon.effect.filter.core.listener.AdConfigProxy;
+import app.promotion.listener.IndexedCallback;
+import app.promotion.listener.ValueCallback2;
 import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
 
 /**
@@ -29,7 +29,7 @@ import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
  */
 public class Layer extends RecyclerView.ViewHolder implements View.OnClickListener {
     public Context context;
-    public AdConfigProxy listener;
+    public IndexedCallback<Filter> listener;
     public ImageView thumbnail;
     public View background;
     public ImageView checkMark;
@@ -37,7 +37,7 @@ public class Layer extends RecyclerView.ViewHolder implements View.OnClickListen
     public TextView labelText;
     public CircleProgressView progressView;
 
-    public Layer(View itemView, AdConfigProxy<Filter> listener, AdapterMap map, FilterPanelView.EditMode mode) {
+    public Layer(View itemView, IndexedCallback<Filter> listener, ValueCallback2<Filter> map, FilterPanelView.EditMode mode) {
         super(itemView);
         this.context = itemView.getContext();
         this.listener = listener;
@@ -52,10 +52,10 @@ public class Layer extends RecyclerView.ViewHolder implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        // Clicks are ignored before bind, for enabled filters, and when AdWrapper.canClick
+        // Clicks are ignored before bind, for enabled filters, and when ClickGuard.canClick
         // refuses; position is always passed as 0.
-        if (AdWrapper.canClick() && null != filter && !filter.enabled) {
-            listener.onItemClick(0, filter);
+        if (ClickGuard.canClick() && null != filter && !filter.enabled) {
+            listener.onItem(0, filter);
         }
     }
 
@@ -71,7 +71,7 @@ public class Layer extends RecyclerView.ViewHolder implements View.OnClickListen
         // An enabled filter shows its intensity ring in place of the selection mark.
         if (filter.enabled) {
             progressView.setVisibility(View.VISIBLE);
-            progressView.setProgress(filter.intensity);
+            progressView.setProgress(filter.progress);
             checkMark.setVisibility(View.GONE);
             background.setBackgroundResource(R.color.si);
         } else {
@@ -109,14 +109,14 @@ public class Layer extends RecyclerView.ViewHolder implements View.OnClickListen
         // Clearing the tag stops a recycled cell from carrying over the previous item's tag.
         thumbnail.setTag(null);
         if (!"Original".equals(filter.name)) {
-            // Type 0 loads from the app's assets, type 1 from filter.path through Glide; any other
+            // Type 0 loads from the app's assets, type 1 from filter.previewUrl through Glide; any other
             // type, and "Original", loads no image here.
             if (filter.type == 0) {
-                String url = Uri.parse("file:///android_asset/" + filter.path).getPath();
+                String url = Uri.parse("file:///android_asset/" + filter.previewUrl).getPath();
                 ImageLoader.loadUrl(thumbnail, url);
             } else if (filter.type == 1) {
                 Glide.with(context)
-                        .load(ImageLoader.addWebpFormat(filter.path))
+                        .load(ImageLoader.addWebpFormat(filter.previewUrl))
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(thumbnail);
@@ -136,7 +136,7 @@ public class Layer extends RecyclerView.ViewHolder implements View.OnClickListen
         labelText.setVisibility(View.VISIBLE);
         if (filter.enabled) {
             progressView.setVisibility(View.VISIBLE);
-            progressView.setProgress(filter.intensity);
+            progressView.setProgress(filter.progress);
             checkMark.setVisibility(View.GONE);
             background.setBackgroundResource(R.color.si);
         } else {

@@ -27,7 +27,7 @@ public class MosaicStyleAdapter extends RecyclerView.Adapter<Layer> {
      * Selected filter that every bound item compares against. It starts as, and is reset to, the
      * default filter.
      */
-    public Filter style = FilterManager.instance.getDefaultFilter();
+    public Filter style = FilterManager.noFilter();
 
 
     public MosaicStyleAdapter(IndexedCallback listener, ValueCallback2 callback) {
@@ -69,7 +69,7 @@ public class MosaicStyleAdapter extends RecyclerView.Adapter<Layer> {
         }
 
         final ResourceItem item = items.get(position);
-        holder.updateState(item, style);
+        holder.bindPayload(item, style);
     }
 
     @Override
@@ -82,10 +82,10 @@ public class MosaicStyleAdapter extends RecyclerView.Adapter<Layer> {
     }
 
     public void resetToDefault() {
-        style = FilterManager.instance.getDefaultFilter();
+        style = FilterManager.noFilter();
         notifyDataSetChanged();
         if (listener != null) {
-            listener.onStyleChanged(0, style);
+            listener.onItem(0, style);
         }
     }
 
@@ -121,12 +121,12 @@ public class MosaicStyleAdapter extends RecyclerView.Adapter<Layer> {
     @Override
     public void onViewRecycled(Layer holder) {
         super.onViewRecycled(holder);
-        holder.recycle();
+        holder.onRecycle();
     }
 
     public void setItems(List<ResourceItem> items) {
         // Replacing the list always drops the previous selection back to the default filter.
-        this.style = FilterManager.instance.getDefaultFilter();
+        this.style = FilterManager.noFilter();
         this.items = items;
         notifyDataSetChanged();
     }

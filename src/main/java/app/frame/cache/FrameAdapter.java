@@ -24,17 +24,17 @@ public final class FrameAdapter extends BaseRecyclerAdapter<PhotoFrame> {
     }
 
     @Override
-    public FrameViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public MaskLayer createItemViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = getInflater(context).inflate(R.layout.a16, parent, false);
-        return new FrameViewHolder(view);
+        View view = getLayoutInflater(context).inflate(R.layout.a16, parent, false);
+        return new MaskLayer(view);
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
         // Holders of other types are left unbound.
-        if (viewHolder instanceof FrameViewHolder) {
-            FrameViewHolder holder = (FrameViewHolder) viewHolder;
+        if (viewHolder instanceof MaskLayer) {
+            MaskLayer holder = (MaskLayer) viewHolder;
             PhotoFrame photoFrame = getData(position);
             holder.bind(photoFrame, this.selectedId);
         }

@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.cache.listener.DownloadCallback;
 import app.stats.bridge.EventReportKt;
-import app.downloader.core.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Base download callback for one frame; subclasses fill in onStart and extract, while this class
@@ -19,14 +19,14 @@ public abstract class FrameDownloadListener implements DownloadCallback {
 
     public abstract void extract(File zipFile, File dir);
     @Override
-    public void onError(DownloadTask task) {
+    public void onError(BaseDownloadTask task) {
         PhotoFrame frame = this.frame;
         if (frame == null) return;
         // Elapsed whole seconds since setStartTime; startTime must be set before the download
         // begins or the value is meaningless.
         long time = (System.currentTimeMillis() - startTime) / 1000;
         //上报素材下载
-        EventReportKt.reportFrameDownloadEvent("frame_download", String.valueOf(frame.getFrameId()),
+        EventReportKt.reportDownloadEvent("frame_download", String.valueOf(frame.getFrameId()),
                 task.getSmallFileTotalBytes(), time, frameUrl,
                 "error", null, null,
                 null, null, null, null,
@@ -46,16 +46,16 @@ public abstract class FrameDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onSuccess(DownloadTask task) {
+    public void onCompleted(BaseDownloadTask task) {
         PhotoFrame frame = this.frame;
         // Without a frame there is no id to report, so no event is sent.
         if (frame == null) return;
         long time = (System.currentTimeMillis() - startTime) / 1000;
         //上报素材下载
-        EventReportKt.reportFrameDownloadEvent("frame_download", String.valueOf(frame.getFrameId()),
+        EventReportKt.reportDownloadEvent("frame_download", String.valueOf(frame.getFrameId()),
                 task.getSmallFileTotalBytes(), time, frameUrl,
                 "ok", "200", null,
-                null, null, null, null,
+                null, null, null, null, null,
                 8064, null);
     }
 

@@ -9,13 +9,13 @@ import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.ImageLoader;
-import app.main.core.common.config.core.AdConfigProxy;
+import app.guide.DownloadConfig;
 
 /**
  * Holder for one frame cell: icon, selection overlay, paid badge, and a dimmed layer with a
  * progress bar while downloading.
  */
-public final class MaskLayer extends BaseRecyclerAdapter.ItemViewHolder {
+public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
     public ImageView iconView;
     public ImageView iconSelectView;
     public ImageView needBuyTip;
@@ -44,14 +44,14 @@ public final class MaskLayer extends BaseRecyclerAdapter.ItemViewHolder {
                 this.iconView.setTag(null);
                 this.iconView.setImageResource(R.drawable.ol);
             } else {
-                ImageLoader.loadUrlWithOptions(this.iconView, frame.getPreviewUrl(), R.drawable.a4g, R.drawable.a4g, DiskCacheStrategy.ALL, false, false, 96, null);
+                ImageLoader.loadOrPlaceholderWithDefaults(this.iconView, frame.getPreviewUrl(), R.drawable.a4g, R.drawable.a4g, DiskCacheStrategy.ALL, false, false, 96, null);
             }
             // Visibility is reset on every bind because holders are reused; 8 is GONE and 0 is
             // VISIBLE.
             this.needBuyTip.setVisibility(8);
             if (frame.isNeedPay()) {
                 this.needBuyTip.setVisibility(0);
-                this.needBuyTip.setImageResource(AdConfigProxy.INSTANCE.isEnabled() ? R.drawable.all : R.drawable.alf);
+                this.needBuyTip.setImageResource(DownloadConfig.INSTANCE.isEnabled() ? R.drawable.all : R.drawable.alf);
             }
 
             // The id 1500000 frame shows selection on the icon itself; every other frame uses the

@@ -167,7 +167,7 @@ public final class PhotoFrame {
 
                 // Each zip url maps to its own directory, and the frame file inside it is always
                 // named "frame".
-                File file = new File(ExecutorHolder.INSTANCE.resolveDir(path), "frame");
+                File file = new File(FrameRepository.getFrameDir(path), "frame");
                 this.setFrameFilePath(file.getAbsolutePath());
                 this.setAlreadyDownload(file.exists());
             }

@@ -20,7 +20,7 @@ import app.grid.layout.presets.GridPresetBase;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
 import app.collage.ui.fragment.pager.pager.LayoutItem;
 import base.core.ui.common.RandomUtil;
-import lib.view.round.RoundLayout;
+import common.widget.round.RoundRelativeLayout;
 import app.share.PuzzleView;
 
 /**
@@ -53,7 +53,7 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return layouts == null ? 0 : layouts.size() + 1;
     }
     public static class RandomViewHolder extends RecyclerView.ViewHolder {
-        public RoundLayout randomView;
+        public RoundRelativeLayout randomView;
         public ImageView iconView;
 
         public RandomViewHolder(@NonNull View itemView) {

@@ -15,7 +15,7 @@ import java.util.List;
 import util.DisplayUtils;
 import app.collage.ui.fragment.pager.Ids;
 import app.collage.ui.fragment.pager.Layouts;
-import lib.view.round.RoundLayout;
+import common.widget.round.RoundRelativeLayout;
 
 /**
  * Horizontal strip of chosen photos. Each one has a delete icon that reports the item's position
@@ -74,7 +74,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
 
     public static class SelectedPhotoViewHolder extends RecyclerView.ViewHolder {
         public ImageView photoView;
-        public RoundLayout colorView;
+        public RoundRelativeLayout colorView;
         public ImageView deleteIcon;
 
         public SelectedPhotoViewHolder(@NonNull View itemView) {

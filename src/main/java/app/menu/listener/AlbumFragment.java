@@ -18,9 +18,5 @@ public interface AlbumFragment extends ClosableSectionProvider {
 
     void hide();
 
-    /**
-     * Redeclares onReset from ClosableSectionProvider for this type.
-     */
-    @Override
     void onReset();
 }

@@ -32,11 +32,6 @@ public interface GoodsListPresenter extends ClosableSectionProvider {
 
     void release();
 
-    /**
-     * Redeclared from the parent so dispose stays part of this contract alongside release and
-     * dismiss.
-     */
-    @Override
     void dispose();
 
     void dismiss();

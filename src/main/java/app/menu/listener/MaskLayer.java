@@ -1,7 +1,7 @@
 package app.menu.listener;
 
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
-import app.section.item.MenuItem;
+import app.section.Section;
 import app.section.registry.ClosableSectionProvider;
 
 /**
@@ -17,5 +17,5 @@ public interface MaskLayer extends ClosableSectionProvider {
      */
     void setAdjustments(ImageAdjustments adjustments);
 
-    void bindSection(MenuItem section);
+    void bindSection(Section section);
 }

@@ -15,6 +15,6 @@ public class AdConfig extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         CameraPrefs.getInstance().setBaseUri(null);
-        StorageVolumes.initialize(context);
+        StorageVolumes.refresh(context);
     }
 }

@@ -9,9 +9,9 @@ import app.share.launch.ShareLauncher;
 public class AdConfigProxy {
 
     /**
-     * Forwards every argument unchanged to ShareLauncher.launch.
+     * Forwards every argument unchanged to ShareLauncher.start.
      */
     public static void launch(Activity activity, ArrayList<String> imagePaths, boolean needPopup, String source, int targetIndex) {
-        ShareLauncher.launch(activity, imagePaths, needPopup, source, targetIndex);
+        ShareLauncher.start(activity, imagePaths, needPopup, source, targetIndex);
     }
 }

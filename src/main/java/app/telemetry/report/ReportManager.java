@@ -18,7 +18,7 @@ public class ReportManager {
     }
 
     public void init() {
-        ReadyFlag.whenReady(new Callback2() {
+        ReadyFlag.check(new Callback2() {
 
         });
     }

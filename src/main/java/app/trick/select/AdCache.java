@@ -20,7 +20,7 @@ import app.face.effect.config.Refreshable;
 import app.face.magic.ui.config.RId;
 import app.stats.bridge.EventReportKt;
 import ads.cache2.RewardAdLoader2;
-import app.util.magic.ActivityUtil;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Selection page for the "magic_face_value" type, showing a FunctionListPage and a pulsing button
@@ -39,7 +39,7 @@ public final class AdCache extends LazyFragment implements BackPressListener, Re
         // time.
         if (closing) return false;
 
-        if (listPage != null) listPage.backPress(null);
+        if (listPage != null) listPage.onPhotoBackClick(null);
 
         // Always false, so the host decides what the press does.
         return false;
@@ -49,7 +49,7 @@ public final class AdCache extends LazyFragment implements BackPressListener, Re
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The array may hold null when there is no view or the status bar view is absent.
-        ActivityUtil.adaptStatusBar(this, new View[]{getView() == null ? null : getView().findViewById(RId.statusBar)});
+        ImmersionBar.setStatusBarView(this, new View[]{getView() == null ? null : getView().findViewById(RId.statusBar)});
         {
             String type = "";
             {
@@ -61,12 +61,12 @@ public final class AdCache extends LazyFragment implements BackPressListener, Re
         }
 
         FunctionListPage functionListPage = new FunctionListPage();
-        functionListPage.setType(type);
+        functionListPage.setFunctionType(type);
 
         listPage = functionListPage;
         bindClicks();
 
-        EventReportKt.reportLargeEvent("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventReportKt.reportLargeEvent("fun_list_page", null, null, null, null, null, null, null, null, null, null);
 
         startPulse(getView() == null ? null : getView().findViewById(RId.tvTransformation));
     }
@@ -76,7 +76,7 @@ public final class AdCache extends LazyFragment implements BackPressListener, Re
             return;
         }
         // Scales to 90% around the view centre and back every 600 ms, repeating until cancelled in
-        // onDestroyLazy.
+        // lazyDestroy.
         animation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         if (animation != null) {
             animation.setDuration(600);
@@ -98,7 +98,7 @@ public final class AdCache extends LazyFragment implements BackPressListener, Re
     @Override
     public void refresh() {
         if (listPage != null) {
-            listPage.refreshList(null);
+            listPage.onHomeClick(null);
         }
     }
 
@@ -106,11 +106,11 @@ public final class AdCache extends LazyFragment implements BackPressListener, Re
     public final void bindClicks() {
         ((TextView) (getView() == null ? null : getView().findViewById(RId.tvTransformation))).setOnClickListener((view) -> {
             if (listPage != null) {
-                listPage.selectItem(null);
+                listPage.openUse(null);
             }
             // The reward ad is preloaded before the gallery opens, so it can load while the user
             // picks.
-            RewardAdLoader2.preloadAd(RouteBuilder.INSTANCE.buildRoute(type));
+            RewardAdLoader2.preloadAd(RouteBuilder.INSTANCE.getPickupRewardKey(type));
 
             PreviewCallback callback = getCallback();
             if (callback != null) {
@@ -122,7 +122,7 @@ public final class AdCache extends LazyFragment implements BackPressListener, Re
             // the list page again.
             closing = true;
             if (listPage != null) {
-                listPage.closePage(null);
+                listPage.onBackClick(null);
             }
             ComponentActivity activity = getActivity();
             if (activity != null) {
@@ -132,7 +132,7 @@ public final class AdCache extends LazyFragment implements BackPressListener, Re
     }
 
     @Override
-    public void onDestroyLazy() {
+    public void lazyDestroy() {
         if (animation != null) {
             animation.cancel();
         }
@@ -144,8 +144,8 @@ public final class AdCache extends LazyFragment implements BackPressListener, Re
     }
 
     @Override
-    public void onCreateLazy(Bundle savedInstanceState) {
-        super.onCreateLazy(savedInstanceState);
-        setContentLayout(PrefsNameProvider.fragment_tricks_face_value);
+    public void doLazyLoad(Bundle savedInstanceState) {
+        super.doLazyLoad(savedInstanceState);
+        setContentView(PrefsNameProvider.fragment_tricks_face_value);
     }
 }

@@ -69,7 +69,7 @@ public class CompatWebView extends WebView {
     public final void initWebView() {
         applyLegacyFlags();
         try {
-            BrowserUtils.configureWebSettings(getSettings());
+            BrowserUtils.fixUserAgent(getSettings());
         } catch (final Throwable ignored) {}
         applyAccessibilityFix();
     }

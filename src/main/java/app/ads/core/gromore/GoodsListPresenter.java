@@ -2,6 +2,8 @@ package app.ads.core.gromore;
 
 import android.widget.ImageView;
 
+import ad.gromore.AdViewHolder;
+
 public final class GoodsListPresenter extends AdViewHolder {
 
     public ImageView imageView;

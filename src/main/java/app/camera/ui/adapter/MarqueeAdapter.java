@@ -76,10 +76,10 @@ public final class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.It
         public final void bind(MarqueeView.MarqueeItem item) {
             // An empty image URL skips the load, so the image view keeps whatever it showed
             // before.
-            if (item.getImageUrl().length() > 0) {
-                Glide.with(itemView.getContext()).load(item.getImageUrl()).into(imageView);
+            if (item.getSubtitle().length() > 0) {
+                Glide.with(itemView.getContext()).load(item.getSubtitle()).into(imageView);
             }
-            titleView.setText(item.getText());
+            titleView.setText(item.getTitle());
         }
     }
 }

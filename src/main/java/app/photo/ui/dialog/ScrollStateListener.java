@@ -19,6 +19,6 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView2, int i) {
         super.onScrollStateChanged(recyclerView2, i);
         // Any state other than idle counts as scrolling.
-        TouchInterceptRecyclerView.setScrolling(this.recyclerView, i != 0);
+        TouchInterceptRecyclerView.setForceUp(this.recyclerView, i != 0);
     }
 }

@@ -6,13 +6,13 @@ import java.util.List;
 import app.collage.ui.fragment.pager.presets.GridPresetEight;
 import app.collage.ui.fragment.pager.presets.MaskLayer;
 import app.grid.layout.presets.GridPresetBase;
-import app.grid.layout.presets.GridPresetSeven;
-import app.grid.layout.presets.GridPresetTwo;
 import app.grid.layout.presets.LayoutPreset14;
 import app.grid.layout.presets.LayoutPreset15;
 import app.grid.layout.presets.PresetLayout;
 import app.grid.layout.presets.SpacingDecoration;
 import app.grid.layout.presets.SplitLayoutPattern;
+import app.grid.layout.view.edit.presets.AdSettings;
+import app.grid.layout.view.edit.presets.FilterGroup;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
 
 /**
@@ -39,7 +39,7 @@ public class ImageItemFactory {
             case 1:
                 return new SpacingDecoration(variant);
             case 2:
-                return new GridPresetTwo(variant);
+                return new FilterGroup(variant);
             case 3:
                 return new MaskLayer(variant);
             case 4:
@@ -49,7 +49,7 @@ public class ImageItemFactory {
             case 6:
                 return new PresetLayout(variant);
             case 7:
-                return new GridPresetSeven(variant);
+                return new AdSettings(variant);
             case 8:
                 return new GridPresetEight(variant);
             case 9:

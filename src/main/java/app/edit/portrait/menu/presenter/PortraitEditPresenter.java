@@ -20,9 +20,9 @@ import app.lazyload.fragment.DimenUtil;
 import util.DisplayUtils;
 import app.stats.bridge.EventReportKt;
 import app.camera.menu2.BaseMenu;
-import app.camera.core.TabItem;
-import app.camera.menu2.TabEntity;
-import app.camera.menu2.TabSelectListener;
+import app.ui.dialog.impl.TabItem;
+import app.ui.dialog.model.DialogItem;
+import c.x.t.TabSelectListener;
 import app.edit.portrait.bean.AdjustBean;
 import app.edit.portrait.callback.PortraitEditCallback;
 
@@ -48,7 +48,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
         // An empty or missing item list leaves the tabs untouched, so no default tab is chosen.
         if (items.isEmpty()) return;
 
-        ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        ArrayList<DialogItem> tabEntities = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             Section s = items.get(i);
             // Each tab uses the section id as its key and the title resource as its label; s.title
@@ -97,7 +97,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
                 }
                 // Only the tab key is given among the named arguments; the trailing int and null
                 // follow the same pattern as the cancel and apply reports.
-                EventReportKt.reportEvent("edit_portrait_function", null, null, tabKey, null, null, null, null,
+                EventReportKt.reportDetailEventDefault("edit_portrait_function", null, null, tabKey, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, 131062, null);
             }
 
@@ -167,12 +167,12 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     public final void onCancel() {
-        EventReportKt.reportEvent("edit_portrait_function", null, null, null, null, null, null, null, null,
+        EventReportKt.reportDetailEventDefault("edit_portrait_function", null, null, null, null, null, null, null, null,
                 "cancel", null, null, null, null, null, null, null, 130558, null);
         // Cancel reverts the portrait menu before closing, so its own state goes back even if data
         // is null.
         if (portraitMenuView != null) {
-            portraitMenuView.revert();
+            portraitMenuView.reset();
         }
         if (data != null) {
             data.close();
@@ -180,7 +180,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     public final void onApply() {
-        EventReportKt.reportEvent("edit_portrait_function", null, null, null, null, null, null, null, null,
+        EventReportKt.reportDetailEventDefault("edit_portrait_function", null, null, null, null, null, null, null, null,
                 "apply", null, null, null, null, null, null, null, 130558, null);
         if (data != null) {
             data.apply();
@@ -198,11 +198,11 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     @Override
-    public void onProgressChange(int progress) {
+    public void onTypeSelected(int progress) {
         if (portraitMenuView != null) {
             // The menu is refreshed before the progress reaches data, both here and when a drag
             // stops.
-            portraitMenuView.refresh();
+            portraitMenuView.dismissAutoMenu();
         }
         if (data != null) {
             data.onProgressChange(progress);
@@ -210,14 +210,14 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     @Override
-    public void onAdjust(AdjustBean adjustBean) {
+    public void saveConfig(AdjustBean adjustBean) {
         if (data != null) {
             data.onAdjust(adjustBean);
         }
     }
 
     @Override
-    public AdjustBean getCurrentBean() {
+    public AdjustBean getConfig() {
         // With no data callback there is no current bean, and null is returned.
         if (data != null) {
             return data.getCurrentBean();
@@ -242,7 +242,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     @Override
-    public void onDragStart() {
+    public void onStartTracking() {
         if (data != null) {
             data.onDragStart();
         }
@@ -256,9 +256,9 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     @Override
-    public void onDragStop() {
+    public void onStopTracking() {
         if (portraitMenuView != null) {
-            portraitMenuView.refresh();
+            portraitMenuView.dismissAutoMenu();
         }
         if (data != null) {
             data.onDragStop();
@@ -266,7 +266,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
     }
 
     @Override
-    public void onReset() {
+    public void onAutoMode() {
         // Reset goes to data first, then puts the blur panel back to its initial state.
         if (data != null) {
             data.onReset();

@@ -70,7 +70,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
 
   public CameraBottomAuditedLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
-    ImageTintUtils.applyTint(AppInfoFacade.getApplication(), R.drawable.a6p, org.lorvaria.mediation.ssp.R.color.black);
+    ImageTintUtils.getTintedDrawable(AppInfoFacade.getApplication(), R.drawable.a6p, org.lorvaria.mediation.ssp.R.color.black);
     this.mContext = context;
     initViews();
   }
@@ -163,11 +163,11 @@ public class CameraBottomAuditedLayout extends FrameLayout {
       if (panelShown) {
         hide();
       } else {
-        StatsFacade.logStat("camera_filter", "filter", null);
+        StatsFacade.logStatBasic("camera_filter", "filter", null);
         // Opening the panel dismisses the indicator and stores the dismissal so it stays hidden.
         if (filterIndicator.getVisibility() == VISIBLE) {
           setFilterIndicatorVisible(false);
-          DefaultPrefs.putBoolean("key_filter_indicate_show", false);
+          DefaultPrefs.setBoolean("key_filter_indicate_show", false);
         }
         show();
       }
@@ -414,7 +414,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
   }
 
   public final boolean hasCameraPermission() {
-    return PermissionHelper.hasPermission(getContext(),Manifest.permission.CAMERA);
+    return PermissionHelper.isGranted(getContext(),Manifest.permission.CAMERA);
   }
 
   public Context mContext;

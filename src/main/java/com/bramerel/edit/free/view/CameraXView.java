@@ -337,6 +337,11 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         return view.handleTouch(event);
     }
 
+    /** Starts the view's camera once the restart that follows the opening has run. */
+    public static final void initCameraView(CameraXView view) {
+        view.post(view::startCamera);
+    }
+
     public static final void restartCamera(CameraXView view) {
         view.restartCamera();
     }

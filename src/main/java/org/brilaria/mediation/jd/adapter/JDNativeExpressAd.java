@@ -289,7 +289,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 				return;
 			}
 
-			ViewGroup adContainer = holder.adContainer;
+			ViewGroup adContainer = holder.container;
 			if (adContainer == null) {
 				return;
 			}
@@ -302,14 +302,14 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 				adContainer.removeViewAt(1);
 			}
 
-			if (holder.adContainer.getVisibility() != View.VISIBLE) {
-				holder.adContainer.setVisibility(View.VISIBLE);
+			if (holder.container.getVisibility() != View.VISIBLE) {
+				holder.container.setVisibility(View.VISIBLE);
 			}
 
 			if (mAdView != null) {
 				DisplayUtils.removeFromParent(mAdView);
-				holder.adContainer.removeAllViews();
-				holder.adContainer.addView(mAdView);
+				holder.container.removeAllViews();
+				holder.container.addView(mAdView);
 			}
 
 		}

@@ -15,6 +15,7 @@ import app.anim2.EditorCallback;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.pager.adapter.StringDecoder;
+import app.sticker.export.StickerExporter;
 import bolts.Task;
 
 /**
@@ -112,12 +113,12 @@ public final class FilterGroup implements StringDecoder {
     }
 
     /**
-     * Fetches the filter's file (its zipUrl) into the app's cache on a background thread. The
-     * callback hears of the start, then of the filter ready (its file path set, progress 100) or
-     * of the failure, on the main thread.
+     * Fetches the filter's archive (its zipUrl) into the app's cache on a background thread and
+     * unpacks it beside itself: its json config gives the filter's type and strength, its png is
+     * the filter's lut. The callback hears, on the main thread, of the filter loaded (the lut's path
+     * set) or of the failure (no archive, or one without both files).
      */
     public void downloadFilter(Context context, Filter filter, EditorCallback callback) {
-        callback.onFilterLoading(filter);
         File dir = new File(context.getCacheDir(), "filters");
         File target = new File(dir, filter.id + ".zip");
         Task.callInBackground(() -> {
@@ -132,15 +133,29 @@ public final class FilterGroup implements StringDecoder {
             } finally {
                 connection.disconnect();
             }
-            return target.getAbsolutePath();
+            File unpacked = new File(dir, String.valueOf(filter.id));
+            StickerExporter.unzip(target, unpacked.getAbsolutePath());
+            File json = null;
+            File lut = null;
+            File[] files = unpacked.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                if (files[i].getName().endsWith(".json")) {
+                    json = files[i];
+                } else if (files[i].getName().endsWith(".png")) {
+                    lut = files[i];
+                }
+            }
+            if (json == null || lut == null) {
+                return null;
+            }
+            filter.loadFromFile(json);
+            return lut.getAbsolutePath();
         }).continueWith(task -> {
             if (task.isFaulted() || task.getResult() == null) {
                 callback.onFilterFailed(filter);
             } else {
                 filter.onLineFilterPath = task.getResult();
-                filter.progress = 100;
-                filter.downloadState = 2;
-                callback.onFilterUpdated(filter);
+                callback.onFilterLoading(filter);
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);

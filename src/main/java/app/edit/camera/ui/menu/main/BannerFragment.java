@@ -8,16 +8,16 @@ import java.util.List;
 import java.util.Map;
 
 import app.section.Section;
-import app.section.SectionProvider;
+import app.camera.menu2.BaseMenu;
 import app.section.registry.MenuEntry;
 import app.page.Page;
 import app.page.BasePage;
 import app.page.SelectEvent;
 import app.camera.menu.HistoryCallback;
-import app.ad.edit.core.tools.listener.FilterListener;
+import app.edit.portrait.callback.PortraitEditCallback;
 import app.edit.camera.ui.menu.panel.FaceMaskUtil;
 import app.edit.portrait.menu.presenter.PortraitEditPresenter;
-import app.edit.camera.ui.menu.panel.adjust.AdSettings;
+import app.camera.adjust.ParamPickerPanel;
 import app.ui.music.list.dialog.MusicSelectDialog;
 import app.frame.cache.SkinPageFragment;
 import app.edit.portrait.filter.ui.FilterEditFragment;
@@ -27,14 +27,14 @@ import app.ui.angle.AngleDialog;
 import app.photo.adapter.SkinListFragment;
 import app.material.adapter.TemplateViewHolder;
 import app.brush.panel.BrushPanelFragment;
-import app.cutout.tabs.ItemGroup;
-import app.crop.ratio.CropRatioDialog;
+import app.camera.tabs.home.TabHostFragment;
+import app.camera.core.preview.edit.crop.ratio.AdConfig;
 
 /**
  * Supplies the section tree for the editing menu: which child sections each parent id has, which
  * ids get a page, and which top-level panels are added to the adapter, in which order.
  */
-public class BannerFragment implements SectionProvider {
+public class BannerFragment extends BaseMenu {
 
 
     public boolean musicEnabled;
@@ -232,8 +232,8 @@ public class BannerFragment implements SectionProvider {
         group.title = R.string.amk;
         group.icon = R.drawable.a_2;
         group.selectedIcon = R.drawable.a_2;
-        ItemGroup itemGroup = new ItemGroup(4);
-        itemGroup.setGroupMode(mode);
+        TabHostFragment itemGroup = new TabHostFragment(4);
+        itemGroup.setMode(mode);
         itemGroup.setSection(group);
         adapter.addSection(itemGroup);
 
@@ -253,9 +253,9 @@ public class BannerFragment implements SectionProvider {
         face.title = R.string.ch;
         face.icon = R.drawable.a9r;
         face.selectedIcon = R.drawable.a9r;
-        // This panel and AdSettings below get this provider itself, so they can call back into
+        // This panel and ParamPickerPanel below get this provider itself, so they can call back into
         // loadItems, getEntry or getHistoryCallback after construction.
-        BasePage<FilterListener> edit = new PortraitEditPresenter(this);
+        BasePage<PortraitEditCallback> edit = new PortraitEditPresenter(this);
         edit.setSection(face);
         adapter.addSection(edit);
 
@@ -280,7 +280,7 @@ public class BannerFragment implements SectionProvider {
         sticker.icon = R.drawable.a8x;
         sticker.selectedIcon = R.drawable.a8x;
 
-        AdSettings whiteBalancePicker = new AdSettings(this);
+        ParamPickerPanel whiteBalancePicker = new ParamPickerPanel(this);
         whiteBalancePicker.setSection(sticker);
         adapter.addSection(whiteBalancePicker);
 
@@ -289,7 +289,7 @@ public class BannerFragment implements SectionProvider {
         cropper.icon = R.drawable.a98;
         cropper.selectedIcon = R.drawable.a98;
 
-        CropRatioDialog cropRatioDialog = new CropRatioDialog();
+        AdConfig cropRatioDialog = new AdConfig();
         cropRatioDialog.setSection(cropper);
         adapter.addSection(cropRatioDialog);
 
@@ -343,7 +343,7 @@ public class BannerFragment implements SectionProvider {
         sticker.icon = R.drawable.a8x;
         sticker.selectedIcon = R.drawable.a8x;
 
-        AdSettings EditCard = new AdSettings(this);
+        ParamPickerPanel EditCard = new ParamPickerPanel(this);
         EditCard.setSection(sticker);
         adapter.addSection(EditCard);
 
@@ -388,7 +388,7 @@ public class BannerFragment implements SectionProvider {
         group.title = R.string.amk;
         group.icon = R.drawable.a_2;
         group.selectedIcon = R.drawable.a_2;
-        ItemGroup itemGroup = new ItemGroup(4);
+        TabHostFragment itemGroup = new TabHostFragment(4);
         itemGroup.setSection(group);
         adapter.addSection(itemGroup);
     }

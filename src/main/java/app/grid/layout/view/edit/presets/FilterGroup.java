@@ -1,8 +1,9 @@
 package app.grid.layout.view.edit.presets;
 
-import app.grid.layout.view.edit.shape.Line.Orientation;
+import app.grid.layout.presets.GridPresetBase;
+import app.widget.puzzle.view.edit.shape.Vertex.Orientation;
 
-public class FilterGroup extends SeekBarAdjuster{
+public class FilterGroup extends GridPresetBase{
 
     /**
      * Used only by variants 0 and 1 (and any unknown variant); the thirds presets ignore it.
@@ -11,11 +12,11 @@ public class FilterGroup extends SeekBarAdjuster{
     public FilterGroup(int index) {
         super(index);
 
-        setPresetId("1-2-"+index);
+        setCode("1-2-"+index);
     }
 
     @Override
-    public void applyLayout() {
+    public void buildLayout() {
         switch (variant){
             // Unknown variants fall through to variant 0, so some split is always applied.
             default:
@@ -28,7 +29,7 @@ public class FilterGroup extends SeekBarAdjuster{
         }
     }
     @Override
-    public int getPresetCount() {
+    public int getVariantCount() {
         // Must match the six cases above.
         return 6;
     }

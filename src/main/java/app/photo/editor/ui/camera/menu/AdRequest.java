@@ -24,10 +24,10 @@ import util.DisplayUtils;
 import app.prefs.defaults.DefaultPrefs;
 import app.camera.menu.DeviceUtils;
 import app.photo.editor.ui.camera.back.BackHandler;
-import app.photo.editor.ui.camera.entry.ButtonPanelEntry;
-import app.photo.editor.ui.camera.entry.EquityAdapterEntry;
-import app.photo.editor.ui.camera.entry.ExportPageEntry;
-import app.photo.editor.ui.camera.entry.MediaInfoEntry;
+import app.cutout.core.edit.editor.panel.MainPanelListener;
+import app.cutout.core.edit.editor.panel.ExitPanelListener;
+import app.cutout.core.edit.editor.panel.EditListener;
+import app.cutout.core.edit.editor.panel.TemplatePanelListener;
 import app.photo.editor.ui.camera.tabs.background.BackgroundPanel;
 import app.channel.list.ChannelListFragment;
 import ui.effect.panel.EffectPanel;
@@ -736,7 +736,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
       // getEntry looks up the registry by item id, not by object, so this lookup works on the
       // newly created Section.
       MenuEntry entry = getEntry(beautify);
-      buttonPanel.setData((ButtonPanelEntry) entry);
+      buttonPanel.setData((MainPanelListener) entry);
     }
 
     return buttonPanel;
@@ -781,7 +781,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
       mediaInfo.setSection(item);
 
       MenuEntry entry = getEntry(item);
-      mediaInfo.setData((MediaInfoEntry) entry);
+      mediaInfo.setData((TemplatePanelListener) entry);
     }
 
     return mediaInfo;
@@ -805,7 +805,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
 
       // The entry for 22032 must already be registered, or the page keeps a null entry.
       MenuEntry entry = getEntry(save);
-      exportPage.setData((ExportPageEntry) entry);
+      exportPage.setData((EditListener) entry);
     }
 
     return exportPage;
@@ -835,7 +835,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
       equityAdapter.setSection(item);
 
       MenuEntry entry = getEntry(item);
-      equityAdapter.setData((EquityAdapterEntry) entry);
+      equityAdapter.setData((ExitPanelListener) entry);
     }
 
     return equityAdapter;

@@ -145,7 +145,7 @@ public final class PortraitDatabase_Impl extends PortraitDatabase {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap _typeConvertersMap = new HashMap();
-        _typeConvertersMap.put(PortraitDao.class, PortraitDaoImpl.getInstance());
+        _typeConvertersMap.put(PortraitDao.class, PortraitDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 

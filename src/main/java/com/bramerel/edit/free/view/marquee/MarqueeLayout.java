@@ -66,7 +66,7 @@ public final class MarqueeLayout extends FrameLayout {
 
         PortraitRepository.Companion.getInstance().load();
         List<MarqueeView.MarqueeItem> marqueeItems =
-                PortraitRepository.Companion.getInstance().getItems();
+                PortraitRepository.Companion.getInstance().getMarqueeItems();
 
         if (!marqueeItems.isEmpty()) {
             setDataToMarquee(marqueeItems);

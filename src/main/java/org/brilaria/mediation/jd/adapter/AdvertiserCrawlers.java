@@ -1,0 +1,65 @@
+package org.brilaria.mediation.jd.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.google.common.base.Optional;
+import com.jd.ad.sdk.imp.banner.JadBanner;
+import com.jd.ad.sdk.imp.feed.JadFeed;
+import com.jd.ad.sdk.imp.interstitial.JadInterstitial;
+import com.jd.ad.sdk.imp.splash.JadSplash;
+
+import app.ads.core.cache.MaskLayer;
+import app.ads.crawl.AdCrawler;
+import app.model.ProfileData;
+
+/** The crawlers of the JD express ads: their SDK objects show no advertiser details, so none is found. */
+public class AdvertiserCrawlers {
+
+    public static final class JDBannerAdCrawler extends AdCrawler<JadBanner> {
+        public JDBannerAdCrawler(@NonNull MaskLayer<JadBanner> ad) {
+            super(ad);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ProfileData> crawl(@NonNull JadBanner ad) {
+            return Optional.absent();
+        }
+    }
+
+    public static final class JDSplashAdCrawler extends AdCrawler<JadSplash> {
+        public JDSplashAdCrawler(@NonNull MaskLayer<JadSplash> ad) {
+            super(ad);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ProfileData> crawl(@NonNull JadSplash ad) {
+            return Optional.absent();
+        }
+    }
+
+    public static final class JDInterstitialAdCrawler extends AdCrawler<JadInterstitial> {
+        public JDInterstitialAdCrawler(@NonNull MaskLayer<JadInterstitial> ad) {
+            super(ad);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ProfileData> crawl(@NonNull JadInterstitial ad) {
+            return Optional.absent();
+        }
+    }
+
+    public static final class JDNativeExpressAdCrawler extends AdCrawler<JadFeed> {
+        public JDNativeExpressAdCrawler(@NonNull MaskLayer<JadFeed> ad) {
+            super(ad);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ProfileData> crawl(@NonNull JadFeed ad) {
+            return Optional.absent();
+        }
+    }
+}

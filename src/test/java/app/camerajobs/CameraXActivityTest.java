@@ -1,0 +1,41 @@
+package app.camerajobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import app.share.CameraActivity3;
+
+/**
+ * Job 10: the CameraX camera starts CameraX (its spinners start the preview at once), asks for the
+ * camera and microphone, and closes when they are refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraXActivityTest {
+
+    @Test
+    public void refusedPermissionsCloseTheCamera() {
+        CameraActivity3 activity = Robolectric.buildActivity(CameraActivity3.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(10, request.requestCode);
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+
+        activity.onRequestPermissionsResult(10, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,63 @@
+package app.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.attribution.UserAttributionManager;
+import app.camera.ResidentNotificationHelper;
+import app.core.common.feature.privacy.PrivacyHelper;
+import app.gallery.media.AppConfigValues;
+import app.share.MainActivity;
+import app.share.PhotoPageActivity;
+import com.lanvorio.mmcameracts.R;
+
+/** Job 55: the settings switch posts and removes the resident bar; its setup entry opens the settings page. */
+@RunWith(RobolectricTestRunner.class)
+public class ResidentBarTest {
+
+    private Application application;
+
+    @Before
+    public void setUp() {
+        application = RuntimeEnvironment.getApplication();
+        PrivacyHelper.setAgreed(application);
+        UserAttributionManager.prefs = null;
+        AppConfigValues.layers.clear();
+        ResidentNotificationHelper.cachedNotification = null;
+    }
+
+    @Test
+    public void switchPostsAndRemovesTheBarAndItsSetupEntryOpensSettings() {
+        NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        PhotoPageActivity settings = Robolectric.buildActivity(PhotoPageActivity.class).setup().get();
+        CompoundButton bar = settings.findViewById(R.id.ap3);
+        bar.setChecked(false);
+        bar.setChecked(true);
+        assertNotNull(shadowOf(manager).getNotification(101011));
+        assertNotNull(manager.getNotificationChannel("c_id_resident_bar"));
+        bar.setChecked(false);
+        assertNull(shadowOf(manager).getNotification(101011));
+
+        UserAttributionManager.INSTANCE.saveAttrType(application, UserAttributionManager.UserAttributionType.UNNATURAL);
+        Intent setup = new Intent(application, MainActivity.class).putExtra("notification_extra_tag", "setup");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, setup).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PhotoPageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
