@@ -3,6 +3,7 @@ package app.anim;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -116,6 +117,13 @@ public class AnimationHelper {
         null,
         onEnd
     );
+  }
+
+  /** Takes the view out of the group that holds it, if any. */
+  public static void removeFromParent(View view) {
+    if (view.getParent() instanceof ViewGroup) {
+      ((ViewGroup) view.getParent()).removeView(view);
+    }
   }
 
 }

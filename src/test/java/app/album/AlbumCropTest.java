@@ -55,6 +55,7 @@ public class AlbumCropTest {
     }
 
     private static ActivityController<AlbumCropActivity> open(String path, int aspectX, int aspectY) {
+        app.core.common.feature.privacy.PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
         AppConfigValues.layers.add(new AlbumSelector(new ReadOnlyOptions.OptionsBuilder()
                 .setCrop(true, aspectX, aspectY).setSelectable(true).build()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumCropActivity.class).putExtra("image_path", path);

@@ -94,12 +94,12 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
             return;
         }
         Integer viewId = v == null ? null : v.getId();
-        int id = R.id.h9;
+        int id = com.filter.camera.lite.R.id.card_first;
         if (viewId != null && viewId == id) {
             handleFirstCardClick();
         } else {
             viewId = v == null ? null : v.getId();
-            id = R.id.hd;
+            id = com.filter.camera.lite.R.id.card_second;
             if (viewId != null && viewId == id) {
                 handleSecondCardClick();
             }
@@ -110,11 +110,11 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
     public final void loadCardImage(ImageView view, AdConfig banner) {
         ImageView finalView = view;
 
-        String bannerId = (banner == null) ? null : banner.getBannerId();
-        EventReportKt.reportDetailedEvent(StringDecoder.decode(""), (String)null, (String)null,
-                bannerId, (String)null, StringDecoder.decode(""), (String)null, (String)null,
-                (String)null, (String)null, (String)null, 2006, (Object)null);
-        String imageUrl = banner.getImageUrl();
+        String bannerId = (banner == null) ? null : java.util.Objects.toString(banner.getBannerActivityId(), null);
+        EventReportKt.reportDurationEventDefault(StringDecoder.decode(""), null, null,
+                bannerId, null, StringDecoder.decode(""), null, null,
+                null, null, null, 2006, null);
+        String imageUrl = banner.getBannerUrl();
         if (imageUrl == null) return;
         String tempUrl = ImageLoader.addWebpFormat(imageUrl);
         Glide.with(view.getContext())
@@ -160,7 +160,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
             card.navigate(context, StringDecoder.decode(""));
         }
 
-        EventReportKt.reportFullEvent(
+        EventReportKt.reportDetailEventDefault(
                 StringDecoder.decode(""),
                 null,
                 null,
@@ -173,17 +173,17 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
 
         AdConfig bean = this.firstCard;
         if (bean != null) {
-            String sourceType = bean.isLocal()
+            String sourceType = bean.isTutorialType()
                     ? StringDecoder.decode("")
                     : StringDecoder.decode("");
 
             String link = bean.isDeeplinkType()
                     ? (bean.getLink() == null || StringsKt.isBlank(bean.getLink()))
                     ? bean.getLink()
-                    : DeepLinkManager.companion.resolveLink(bean.getLink())
+                    : DeepLinkManager.INSTANCE.getPathAndQuery(bean.getLink())
                     : bean.getLink();
                     
-            EventReportKt.reportFullEvent(
+            EventReportKt.reportDetailEventDefault(
                     StringDecoder.decode(""),
                     null,
                     null,
@@ -204,7 +204,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
             card.navigate(context, StringDecoder.decode(""));
         }
 
-        EventReportKt.reportFullEvent(
+        EventReportKt.reportDetailEventDefault(
                 StringDecoder.decode(""),
                 null,
                 null,
@@ -217,17 +217,17 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
 
         AdConfig bean = this.secondCard;
         if (bean != null) {
-            String sourceType = bean.isLocal()
+            String sourceType = bean.isTutorialType()
                     ? StringDecoder.decode("")
                     : StringDecoder.decode("");
 
             String link = bean.isDeeplinkType()
                     ? (bean.getLink() == null || StringsKt.isBlank(bean.getLink()))
                     ? bean.getLink()
-                    : DeepLinkManager.companion.resolveLink(bean.getLink())
+                    : DeepLinkManager.INSTANCE.getPathAndQuery(bean.getLink())
                     : bean.getLink();
 
-            EventReportKt.reportFullEvent(
+            EventReportKt.reportDetailEventDefault(
                     StringDecoder.decode(""),
                     null,
                     null,

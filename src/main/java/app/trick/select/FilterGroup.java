@@ -101,7 +101,7 @@ public final class FilterGroup extends LazyFragment implements PreviewCallback, 
         Activity activity = getActivity();
         if (activity != null) {
             // Registered on the activity, so it must be unregistered against the same activity in
-            // onDestroyLazy.
+            // lazyDestroy.
             activity.registerReceiver(closeReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         }
     }
@@ -153,9 +153,9 @@ public final class FilterGroup extends LazyFragment implements PreviewCallback, 
     }
 
     @Override
-    public void onCreateLazy(Bundle savedInstanceState) {
-        super.onCreateLazy(savedInstanceState);
-        setContentLayout(PrefsNameProvider.fragment_preview_tricks);
+    public void doLazyLoad(Bundle savedInstanceState) {
+        super.doLazyLoad(savedInstanceState);
+        setContentView(PrefsNameProvider.fragment_preview_tricks);
 
         // Arguments must be read before showTrickSelect, which copies these fields back into the
         // child's arguments.
@@ -256,8 +256,8 @@ public final class FilterGroup extends LazyFragment implements PreviewCallback, 
     }
 
     @Override
-    public void onDestroyLazy() {
-        super.onDestroyLazy();
+    public void lazyDestroy() {
+        super.lazyDestroy();
         // Exceptions are swallowed because unregistering a receiver that is not registered on this
         // activity throws.
         try {

@@ -11,7 +11,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.Arrays;
 import java.util.List;
 
-import app.share.LayoutStateView;
+import app.share.ExceptionStateView;
 import app.share.SpiralListView;
 import app.share.HSelectView;
 
@@ -32,7 +32,7 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
     public EffectParams effectParams;
 
     /**
-     * Set only at the end of initView and cleared in onDismiss, so spiral taps are ignored while
+     * Set only at the end of onViewReady and cleared in onDetach, so spiral taps are ignored while
      * the page is being built or is closed.
      */
     public boolean isReady = false;
@@ -40,7 +40,7 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
     public TextView nameText;
     public HSelectView selectView;
     public SpiralListView spiralView;
-    public LayoutStateView stateView;
+    public ExceptionStateView stateView;
     public SeekBar seekBar;
     public LinearLayout panelLayout;
     public TextView progressText;
@@ -54,20 +54,20 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.j8) {
-            if (callback != null) callback.close();
+            if (data != null) data.close();
         } else if (id == R.id.amz) {
-            if (callback != null) callback.confirm();
+            if (data != null) data.confirm();
         }
     }
 
     public final void setupItemList() {
-        List<String> data;
+        List<String> names;
         if (isSimplified) {
-            data = Arrays.asList(view.getContext().getResources().getStringArray(R.array.g));
+            names = Arrays.asList(view.getContext().getResources().getStringArray(R.array.g));
         } else {
-            data = Arrays.asList(view.getContext().getResources().getStringArray(R.array.h));
+            names = Arrays.asList(view.getContext().getResources().getStringArray(R.array.h));
         }
-        selectView.setData(data);
+        selectView.setData(names);
 
         // Parameters are created on first use, so an edit made before the callback supplies any
         // still has an object to update.
@@ -75,10 +75,10 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
             if (effectParams == null) {
                 effectParams = new EffectParams();
             }
-            effectParams.update(index, isSimplified);
+            effectParams.setFromOption(index, isSimplified);
 
-            if (callback != null) {
-                callback.onParamsChanged(effectParams);
+            if (data != null) {
+                data.onParamsChanged(effectParams);
             }
         });
     }
@@ -90,16 +90,16 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
     }
 
     public final void setupSpiral() {
-        spiralView.bindState(stateView, 0);
+        spiralView.attachStateView(stateView, 0);
 
-        stateView.setLayoutState(LayoutStateView.LayoutState.LOADING);
+        stateView.setLayoutState(ExceptionStateView.LayoutState.LOADING);
 
         spiralView.setOnSpiralClick( item -> {
             if (!isReady) return null;
             // The "Original" entry reports itself separately and hides the adjustment panel rather
             // than applying an effect.
             if ("Original".equals(item.getTitle())) {
-                if (callback != null) callback.onOriginalSelected();
+                if (data != null) data.onOriginalSelected();
 
                 selectedItem = item;
                 panelLayout.setVisibility(View.GONE);
@@ -119,18 +119,18 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
                 selectedItem = item;
             }
 
-            if (callback != null) {
-                callback.onSpiralSelected(item);
+            if (data != null) {
+                data.onSpiralSelected(item);
                 if (effectParams == null) {
                     effectParams = new EffectParams();
                 }
                 // With blend mode 0 and progress 100, the first chosen effect switches to SCREEN
                 // at selector index 1 and pushes the new parameters at once.
-                if (effectParams.blendMode == 0 && effectParams.progress == 100) {
+                if (effectParams.mode == 0 && effectParams.opacity == 100) {
                     selectView.setSelectItem(1);
-                    effectParams.blendMode = PorterDuff.Mode.SCREEN.ordinal();
-                    callback.onParamsChanged(effectParams);
-                    seekBar.setProgress(effectParams.progress);
+                    effectParams.mode = PorterDuff.Mode.SCREEN.ordinal();
+                    data.onParamsChanged(effectParams);
+                    seekBar.setProgress(effectParams.opacity);
                 }
             }
 
@@ -141,51 +141,51 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
 
         // Saved parameters are restored before the select-id call, so the selector and seek bar
         // match the last session.
-        if (callback != null) {
-            effectParams = callback.getEffectParams();
+        if (data != null) {
+            effectParams = data.getEffectParams();
             if (effectParams != null) {
-                int effectPosition = effectParams.indexOf(isSimplified);
+                int effectPosition = effectParams.toOptionIndex(isSimplified);
                 selectView.setSelectItem(effectPosition);
 
-                seekBar.setProgress(effectParams.progress);
+                seekBar.setProgress(effectParams.opacity);
             }
         }
         spiralView.setCloseMenu(() -> {
-            if (callback != null) {
-                callback.close();
+            if (data != null) {
+                data.close();
             }
 
             return null;
         });
 
-        if (callback != null) {
-            String selectId = callback.getSpiralSelectId();
+        if (data != null) {
+            String selectId = data.getSpiralSelectId();
             spiralView.setSpiralSelectId(selectId);
         }
     }
 
     @Override
-    public int calculateHeight(View view) {
+    public int getMinDragHeight(View view) {
         // The page takes 30% of the host height, so 2000 px gives 600.
         return view.getHeight() * 30 / 100;
     }
 
     @Override
-    public void onDismiss() {
+    public void onDetach() {
         selectView.setOnItemSelectListener(null);
         panelLayout.setVisibility(View.GONE);
         isReady = false;
     }
 
     @Override
-    public void onMaterialClick(String resourceId, View view) {
-        if (callback != null) {
-            callback.onMaterialClick(resourceId, this);
+    public void onView(String resourceId, View view) {
+        if (data != null) {
+            data.onMaterialClick(resourceId, this);
         }
     }
 
     @Override
-    public void initView() {
+    public void onViewReady() {
         View close = view.findViewById(R.id.j8);
         View confirm = view.findViewById(R.id.amz);
         nameText = view.findViewById(R.id.b0f);
@@ -211,13 +211,13 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
 
         seekBar.setOnSeekBarChangeListener(seekListener);
 
-        Section cfg = this.config;
+        Section cfg = this.section;
         if (cfg != null) {
             nameText.setText(cfg.title);
         }
 
-        if (callback != null) {
-            callback.onShow();
+        if (data != null) {
+            data.onShow();
         }
 
         // Runs after onShow so the callback can have its parameters and select id ready when they
@@ -228,10 +228,10 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
     }
 
     @Override
-    public void setConfig(Section config) {
-        this.config = config;
+    public void setSection(Section config) {
+        this.section = config;
 
-        // nameText is null until initView runs; in that case initView sets the title from config
+        // nameText is null until onViewReady runs; in that case onViewReady sets the title from config
         // itself.
         if (config != null && this.nameText != null) {
             this.nameText.setText(config.title);
@@ -248,13 +248,13 @@ public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickLi
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             progressText.setText(String.valueOf(progress));
             // Progress is stored only while a callback exists; without one only the label changes.
-            if (callback != null) {
+            if (data != null) {
                 if (effectParams == null) {
                     effectParams = new EffectParams();
                 }
-                effectParams.progress = progress;
-                if (callback != null) {
-                    callback.onParamsChanged(effectParams);
+                effectParams.opacity = progress;
+                if (data != null) {
+                    data.onParamsChanged(effectParams);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.picker;
 
+import app.core.common.feature.privacy.PrivacyHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ public class MediaSelectActivityTest {
     @Test
     public void opensOverMediaStoreAndAPickGoesToTheCropStep() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PrivacyHelper.setAgreed(app);
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         File photo = new File(app.getCacheDir(), "c1.jpg");
         assertTrue(photo.createNewFile());

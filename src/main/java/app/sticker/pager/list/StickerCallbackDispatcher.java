@@ -8,9 +8,9 @@ import org.jetbrains.annotations.Nullable;
 import java.util.List;
 
 import app.sticker.resource.item.StickerItem;
-import app.sticker.ui.panel.manager.data.model.item.StickerTopic;
+import app.sticker.resource.item.StickerCategory;
 import app.sticker.list.StickerListAdapter;
-import app.download.task.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class StickerCallbackDispatcher {
         // SparseArray returns the given default null for a missing key instead of throwing.
         StickerListAdapter adapter = adapters.get(index, null);
          if(null != adapter){
-                adapter.onFirstDispatch();
+                adapter.notifyDataState();
          }
     }
 
@@ -41,7 +41,7 @@ public final class StickerCallbackDispatcher {
         }
         StickerListAdapter adapter = adapters.get(index, null);
         if(null != adapter){
-            adapter.onSecondDispatch();
+            adapter.notifyDataStateOnError();
         }
     }
 
@@ -51,7 +51,7 @@ public final class StickerCallbackDispatcher {
         }
         StickerListAdapter adapter = adapters.get(index, null);
         if(null != adapter){
-            adapter.onThirdDispatch();
+            adapter.finishLoad();
         }
     }
 
@@ -59,12 +59,12 @@ public final class StickerCallbackDispatcher {
      * Unlike the dispatch methods above, the index here is a primitive, so no null check is needed
      * on it.
      */
-    public void dispatchError(int index, @NotNull String stickerId, @NotNull DownloadTask error) {
+    public void dispatchError(int index, @NotNull String stickerId, @NotNull BaseDownloadTask error) {
         Intrinsics.checkNotNullParameter(stickerId, "stickerId");
         Intrinsics.checkNotNullParameter(error, "error");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
-            adapter.onError(stickerId, error);
+            adapter.onDownloadError(stickerId, error);
         }
     }
 
@@ -75,7 +75,7 @@ public final class StickerCallbackDispatcher {
         Intrinsics.checkNotNullParameter(stickerId, "stickerId");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
-            adapter.onProgress(stickerId, progress);
+            adapter.updateProgress(stickerId, progress);
         }
 
     }
@@ -92,8 +92,8 @@ public final class StickerCallbackDispatcher {
                 adapters.keyAt(i);
                 StickerListAdapter u = adapters.valueAt(i);
                 u.setListener(null);
-                u.setCallback(null);
-                u.setObserver(null);
+                u.setOutputCallback(null);
+                u.setAdapterListener(null);
                 // Stops after index size minus one; size is read once, so entries added during the
                 // loop are not visited.
                 if(i+1 >= size){
@@ -109,7 +109,7 @@ public final class StickerCallbackDispatcher {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
-            adapter.onFileReady(stickerId, filePath);
+            adapter.onDownloadSuccess(stickerId, filePath);
         }
 
     }
@@ -117,11 +117,11 @@ public final class StickerCallbackDispatcher {
     /**
      * Only touchOut reaches the adapter; the other flag is not forwarded.
      */
-    public void setTopics(int index, @NotNull List<StickerTopic> stickerTopicsList, boolean touchOut, boolean other) {
+    public void setTopics(int index, @NotNull List<StickerCategory> stickerTopicsList, boolean touchOut, boolean other) {
         Intrinsics.checkNotNullParameter(stickerTopicsList, "stickerTopicsList");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
-            adapter.setTopics(stickerTopicsList, touchOut);
+            adapter.loadTopics(stickerTopicsList, touchOut);
         }
     }
 
@@ -130,7 +130,7 @@ public final class StickerCallbackDispatcher {
         Intrinsics.checkNotNullParameter(wordicsList, "wordicsList");
         StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
         if(null != adapter){
-            adapter.setItems(wordicsList, translation);
+            adapter.loadWords(wordicsList, translation);
         }
     }
 

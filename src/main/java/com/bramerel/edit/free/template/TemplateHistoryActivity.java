@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.filter.camera.lite.R;
@@ -28,7 +30,7 @@ import app.square.model.SquareError;
 import app.share.SpacingDecoration;
 import app.template.entity.TemplateUseRecord;
 import ads.banner.AdBanner;
-import app.media.core.ui.select.AdapterMap;
+import ads.banner.FeedAdAdapter;
 import ads.banner.FrameOverlay;
 import ads.banner.PackageExemption;
 import app.mine.presenter.FromTypeNames;
@@ -112,7 +114,7 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         if (templateHistoryActivity.debug) {
             Log.d(templateHistoryActivity.TAG, StringDecoder.decode(""));
         }
-        if (FeatureConfig.isLoginWallOn()) {
+        if (FeatureConfig.isLoginWallEnabled()) {
             String link = StringDecoder.decode("");
             DeepLinkManager.Companion companion = DeepLinkManager.INSTANCE;
             Context context = view.getContext();
@@ -127,6 +129,15 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         setupAdapter(getTemplateAdapter());
     }
 
+    // The history's loader reports to this page only while the page lives.
+    public final void setupAdapter(FromTypeNames presenter) {
+        getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                presenter.itemCallback = null;
+            }
+        });
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -138,11 +149,11 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
         builder.setSelectable(true);
         builder.setMultiSelect(true);
-        builder.setExemption(new PackageExemption(StringDecoder.decode("")));
+        builder.setListener(new PackageExemption(StringDecoder.decode("")));
         builder.setTitle(StringDecoder.decode(""));
-        builder.setShowTitle(true);
-        builder.setOverlay(new FrameOverlay());
-        builder.setAdapterMap(new AdapterMap());
+        builder.setTitleInfo(true, null);
+        builder.setAdVisibility(new FrameOverlay());
+        builder.setAdConfig(new FeedAdAdapter());
         builder.setBanner(new AdBanner());
         companion.start(this, builder.build());
     }

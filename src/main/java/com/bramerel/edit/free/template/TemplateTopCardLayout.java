@@ -41,7 +41,7 @@ public final class TemplateTopCardLayout extends LinearLayout {
                 if (index + 1 < banners.size()) {
                     pair.add(banners.get(index));
                     pair.add(banners.get(index + 1));
-                    pairView.setCards(pair);
+                    pairView.bindCards(pair);
                     ((LinearLayout) findViewById(com.filter.camera.lite.R.id.ll_top_card_layout)).addView(pairView);
                 }
                 index += 2;

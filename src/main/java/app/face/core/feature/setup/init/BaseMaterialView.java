@@ -86,11 +86,12 @@ public final class BaseMaterialView {
             }
 
             @Override
-            public void openFaceCamera(Activity cxt, int startPage, boolean crop) {
+            public void openFaceCamera(Activity cxt, int requestCode, boolean crop) {
                 Intrinsics.checkNotNull(cxt, "cxt");
                 MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
                 ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
-                builder.setStartPage(startPage);
+                // The caller's code (60001) comes back with the picked photo, as the request code.
+                builder.setRequestCode(requestCode);
                 builder.setShowCamera(true);
                 // Multi-select is on, but setMaxCount below still limits picking to one item.
                 builder.setMultiSelect(true);

@@ -1,5 +1,8 @@
 package app.face.effect.config.preview.magic.function;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * stands for, the gender it applies to, an extra id, the sub-choices it opens and the picture of
  * the original look.
  */
-public final class FunctionItem {
+public final class FunctionItem implements Parcelable {
     private final String id;
     private final String name;
     private final String imageUrl;
@@ -69,5 +72,35 @@ public final class FunctionItem {
 
     public String getOriginUrl() {
         return originUrl;
+    }
+
+    public static final Creator<FunctionItem> CREATOR = new Creator<FunctionItem>() {
+        @Override
+        public FunctionItem createFromParcel(Parcel in) {
+            return new FunctionItem(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),
+                    in.readString(), in.createTypedArrayList(CREATOR), in.readString());
+        }
+
+        @Override
+        public FunctionItem[] newArray(int size) {
+            return new FunctionItem[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
+        out.writeString(name);
+        out.writeString(imageUrl);
+        out.writeString(type);
+        out.writeString(gender);
+        out.writeString(extId);
+        out.writeTypedList(dataList);
+        out.writeString(originUrl);
     }
 }

@@ -93,7 +93,7 @@ public class GalleryMenuPage extends BasePage<GalleryMenuHost> implements View.O
     public final void reload() {
         // A selected index of -1 means no selection, so the content section is hidden.
         setContentVisible(data != null && data.getSelectedIndex() != -1);
-        spiralListView.setStateView(stateView, 0);
+        spiralListView.attachStateView(stateView, 0);
         stateView.setLayoutState(ExceptionStateView.LayoutState.LOADING);
         spiralListView.setSpiralSelectId(data.getSpiralId());
         spiralListView.setOnSpiralClick(spiral -> {

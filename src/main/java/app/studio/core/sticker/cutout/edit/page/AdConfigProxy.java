@@ -18,29 +18,28 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 import app.page.BasePage;
 import app.section.Section;
 import app.anim.AnimationHelper;
-import app.download.task.DownloadTask;
 import app.promotion.listener.BannerOpener;
 import app.studio.core.sticker.cutout.host.AlbumBucketAdapter;
 import app.stats.bridge.StatsFacade;
 import app.sticker.model.CategoryInfo;
-import app.studio.core.sticker.store.data.error.ErrorCode;
 import app.material.listener.TaskListener;
-import app.material.download.MaterialDownloader;
-import app.studio.core.sticker.store.data.remote.model.ListItem;
+import app.cache.listener.Downloader;
+import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerCategory;
-import app.studio.core.sticker.store.data.remote.model.StickerRepository;
+import app.sticker.resource.item.ToastUtil;
 import app.cache.listener.DownloadCallback;
 import app.cache.listener.TaskNotifier;
 import app.sticker.pager.list.StickerCallbackDispatcher;
 import app.sticker.list.StickerListAdapter;
 import app.sticker.list.TopicPagerAdapter;
-import app.studio.core.sticker.store.list.tab.AdapterMap;
-import app.studio.core.sticker.store.list.tab.ToastUtil;
-import app.studio.core.sticker.store.listener.EditListener;
-import app.share.DragStateListeners;
+import app.classify.factory.AdapterMap;
+import app.classify.factory.ClassifyFactory;
+import app.share.DragLayout;
 import app.share.DragViewLayout;
 import app.share.ExceptionStateView;
 import app.share.NoScrollViewPager;
@@ -72,10 +71,10 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
     }
 
     @Override
-    public void onInitView() {
+    public void onViewReady() {
         attached = true;
-        context = rootView.getContext();
-        dragLayout = (DragViewLayout) rootView.findViewById(R.id.b76);
+        context = this.view.getContext();
+        dragLayout = (DragViewLayout) this.view.findViewById(R.id.b76);
         View view = LayoutInflater.from(context).inflate(R.layout.a1q, null);
         tabLayout = (TabLayout) view.findViewById(R.id.arp);
         stateView = (ExceptionStateView) view.findViewById(R.id.ob);
@@ -86,25 +85,25 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
         dragLayout.setDragContent(view);
         dragLayout.setDragEnable(true);
         stateView.setReloadOnclickListener(this);
-        dragLayout.setOnStateChangeListener(new DragStateListeners.OnStateChangeListener() {
+        dragLayout.setOnStateChangeListener(new DragLayout.OnStateChangeListener() {
             @Override
-            public void onScroll(int percentage, float fraction, int option) {
-                if (outputBitmap != null) {
-                    ((AlbumBucketAdapter) outputBitmap).onPageScrolled(percentage, fraction, option);
+            public void onOffsetChanged(int percentage, float fraction, int option) {
+                if (data != null) {
+                    ((AlbumBucketAdapter) data).onPageScrolled(percentage, fraction, option);
                 }
             }
 
             @Override
-            public void onPageSelected(int pos) {
-                if (outputBitmap != null) {
-                    ((AlbumBucketAdapter) outputBitmap).onPageChanged(pos);
+            public void onStateChanged(int pos) {
+                if (data != null) {
+                    ((AlbumBucketAdapter) data).onPageChanged(pos);
                 }
-                // Page 0 is not refreshed. Any other selection asks the topic adapter to refresh
-                // its current page.
+                // Page 0 is not refreshed. Any other state asks the topic adapter to reload its
+                // pages.
                 if (pos != 0) {
                     PagerAdapter pagerAdapter = mCropSubMenu.getAdapter();
                     if (pagerAdapter instanceof TopicPagerAdapter) {
-                        ((TopicPagerAdapter) pagerAdapter).refreshCurrent();
+                        ((TopicPagerAdapter) pagerAdapter).refresh();
                     }
                 }
             }
@@ -119,16 +118,16 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
                 dragLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        View ivClose = rootView.findViewById(R.id.j8);
-        View ivSure = rootView.findViewById(R.id.amz);
-        titleView = rootView.findViewById(R.id.b0f);
+        View ivClose = this.view.findViewById(R.id.j8);
+        View ivSure = this.view.findViewById(R.id.amz);
+        titleView = this.view.findViewById(R.id.b0f);
         ivSure.setOnClickListener(this);
         ivClose.setOnClickListener(this);
-        if (data != null) {
-            titleView.setText(data.title);
+        if (section != null) {
+            titleView.setText(section.title);
             // In section 23106 the close button is shown only if setShadowPass(true) was called
             // before the view was initialised. Changing it later has no effect on the button.
-            if (data.sectionId == 23106) {
+            if (section.sectionId == 23106) {
                 if (shadowPass) {
                     ivClose.setVisibility(View.VISIBLE);
                 } else {
@@ -139,8 +138,8 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
             }
         }
         showLoading();
-        if (outputBitmap != null) {
-            ((AlbumBucketAdapter) outputBitmap).onInit(pageType);
+        if (data != null) {
+            ((AlbumBucketAdapter) data).onInit(pageType);
         }
 
     }
@@ -158,23 +157,23 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.j8:
-                if (outputBitmap != null) {
-                    ((AlbumBucketAdapter) outputBitmap).close();
+                if (data != null) {
+                    ((AlbumBucketAdapter) data).close();
                 }
                 break;
             case R.id.amz:
-                if (outputBitmap != null) {
-                    ((AlbumBucketAdapter) outputBitmap).onApply();
+                if (data != null) {
+                    ((AlbumBucketAdapter) data).onApply();
                 }
                 break;
         }
     }
 
     @Override
-    public void onItemSelected(ListItem item) {
+    public void open(StickerItem item) {
         // Ignored after destroy, with no host, or for a null item.
-        if (!attached || outputBitmap == null || item == null) return;
-        ((AlbumBucketAdapter) outputBitmap).onItemClick(item, this);
+        if (!attached || data == null || item == null) return;
+        ((AlbumBucketAdapter) data).onItemClick(item, this);
     }
 
     public void setShadowPass(boolean shadowPass) {
@@ -182,28 +181,28 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
         // attached is cleared first, so callbacks still in flight see a detached page and skip
         // touching the views that are nulled below.
         attached = false;
-        rootView = null;
+        this.view = null;
         tabLayout = null;
         stateView = null;
         mCropSubMenu = null;
         context = null;
         // The dispatcher is released and dropped so later list callbacks stop at the null check.
-        if (dispatcher != null) dispatcher.release();
+        if (dispatcher != null) dispatcher.releaseAll();
         dispatcher = null;
     }
 
     /**
      * Flow is LOADING, then the repository callback, then either applyTopicList or an error state.
-     * Both callbacks are ignored once onDestroy has cleared attached, because stateView and
+     * Both callbacks are ignored once onDetach has cleared attached, because stateView and
      * tabLayout are null by then.
      */
     public final void loadCategories() {
         stateView.setLayoutState(ExceptionStateView.LayoutState.LOADING);
-        StickerRepository.INSTANCE.loadCategories(rootView.getContext(), pageType, new TaskListener<List<CategoryInfo>>() {
+        ToastUtil.INSTANCE.fetchStickerCategories(this.view.getContext(), pageType, new TaskListener<List<CategoryInfo>>() {
             @Override
             public void onSuccess(List<CategoryInfo> data, boolean fromCache) {
                 if (!isAttached()) return;
@@ -211,7 +210,7 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
             }
 
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(app.store.code.AdConfigProxy errorCode) {
                 if (!isAttached()) return;
                 // CODE_DATA_NULL maps to the empty view and CODE_NO_NETWORK to the no-network
                 // view. Every other code, including ones added later, falls through to the generic
@@ -241,7 +240,7 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
 
     /**
      * Sets LOADING itself and then calls loadCategories, which sets it again. It runs from
-     * onInitView, so stateView must already be bound when it is called.
+     * onViewReady, so stateView must already be bound when it is called.
      */
     public final void showLoading() {
         stateView.setLayoutState(ExceptionStateView.LayoutState.LOADING);
@@ -256,14 +255,14 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
     public final void applyTopicList(List<CategoryInfo> data, Boolean fromCache) {
         if (!isAttached()) return;
         stateView.setLayoutState(ExceptionStateView.LayoutState.DATA);
-        List<AdapterMap> adapters = new ArrayList<>();
+        ArrayList<AdapterMap> adapters = new ArrayList<>();
         SparseArray<StickerListAdapter> adapterMap = new SparseArray<>();
         for (CategoryInfo info : data) {
-            StickerListAdapter listAdapter = new StickerListAdapter(info.getClassifyId(), info.getTitle(), false);
-            listAdapter.setCallback(new AdSettings());
-            listAdapter.setPageName(pageName);
-            AdapterMap map = ToastUtil.create(info.getClassifyId(), info.getTitle(), pageType);
-            map.attachFragment(this);
+            StickerListAdapter listAdapter = new StickerListAdapter(info.getClassifyId(), info.getClassifyName(), false);
+            listAdapter.setListener(new AdSettings());
+            listAdapter.setFromSource(pageName);
+            AdapterMap map = ClassifyFactory.create(info.getClassifyId(), info.getClassifyName(), pageType);
+            map.setBannerOpener(this);
             map.bindAdapter(true, listAdapter);
             // The dispatcher finds list adapters by classifyId. If two categories share an id, the
             // later adapter replaces the earlier one, and callbacks for that id reach only the
@@ -293,7 +292,7 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
             for (int i = 0; i < data.size(); i++) {
                 View view = LayoutInflater.from(context).inflate(R.layout.aan, tabLayout, false);
                 TextView textView = view.findViewById(R.id.b2x);
-                textView.setText(data.get(i).getTitle());
+                textView.setText(data.get(i).getClassifyName());
                 // This relies on getTabAt(i) being non-null for every i below data.size(), which
                 // holds because one tab was added per category above.
                 tabLayout.getTabAt(i).setCustomView(textView);
@@ -309,8 +308,8 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
     }
 
     @Override
-    public void onSectionChanged(Section section) {
-        data = section;
+    public void setSection(Section section) {
+        this.section = section;
         if (section != null && titleView != null) {
             titleView.setText(section.title);
         }
@@ -326,15 +325,15 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
     public final void loadStickerList(final int classifyId, final int page) {
         // Sticker pages ask for PAGE_SIZE_LARGE (80) items per request, while topic pages
         // (pageType 4) use PAGE_SIZE (7).
-        StickerRepository.INSTANCE.loadStickerList(context, classifyId, page, PAGE_SIZE_LARGE, 5,
-                new TaskListener<List<ListItem>>() {
+        ToastUtil.INSTANCE.fetchTopicMoreByType(context, classifyId, page, PAGE_SIZE_LARGE, 5,
+                new TaskListener<List<StickerItem>>() {
                     @Override
-                    public void onSuccess(List<ListItem> data, boolean fromCache) {
+                    public void onSuccess(List<StickerItem> data, boolean fromCache) {
                         updateTopics(data, fromCache, classifyId);
                     }
 
                     @Override
-                    public void onError(ErrorCode errorCode) {
+                    public void onError(app.store.code.AdConfigProxy errorCode) {
                         handleLoadError(errorCode, classifyId);
                     }
                 });
@@ -344,32 +343,32 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
      * Per-category version of the page-level error mapping in loadCategories. Results go to the
      * dispatcher by classifyId instead of to the whole-page state view.
      */
-    public final void handleLoadError(ErrorCode errorCode, int classifyId) {
+    public final void handleLoadError(app.store.code.AdConfigProxy errorCode, int classifyId) {
         if (!isAttached() || dispatcher == null) return;
         switch (errorCode) {
 
             case CODE_NO_NETWORK:
-                dispatcher.showNoNetwork(classifyId);
+                dispatcher.dispatchFirst(classifyId);
                 break;
             case CODE_REQUEST_ERROR:
             case CODE_UN_KNOW:
             case CODE_RESPONSE_NOT_OK:
             case CODE_PAGE_SIZE_ERROR:
             case CODE_RESPONSE_SERVICE_ERROR:
-                dispatcher.showError(classifyId);
+                dispatcher.dispatchSecond(classifyId);
                 break;
             case CODE_DATA_NULL:
-                dispatcher.onEmpty(classifyId);
+                dispatcher.dispatchThird(classifyId);
                 break;
             default:
-                dispatcher.showError(classifyId);
+                dispatcher.dispatchSecond(classifyId);
                 break;
         }
     }
 
-    public final void updateTopics(List<ListItem> items, boolean fromCache, int classifyId) {
+    public final void updateTopics(List<StickerItem> items, boolean fromCache, int classifyId) {
         if (!isAttached() || dispatcher == null) return;
-        dispatcher.setTopicsData(classifyId, items, fromCache);
+        dispatcher.setItems(classifyId, items, fromCache);
     }
 
     public final void setTopicsSafe(List<StickerCategory> items, boolean fromCache, int classifyId) {
@@ -378,7 +377,7 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
     }
 
     public final void loadStickerTopics(int classifyId, int categoryId) {
-        StickerRepository.INSTANCE.loadStickerTopics(context, this.pageType, classifyId, PAGE_SIZE, categoryId,
+        ToastUtil.INSTANCE.fetchTopics(context, this.pageType, classifyId, PAGE_SIZE, categoryId,
                 new TaskListener<List<StickerCategory>>() {
                     @Override
                     public void onSuccess(List<StickerCategory> data, boolean fromCache) {
@@ -386,31 +385,31 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
                     }
 
                     @Override
-                    public void onError(ErrorCode code) {
+                    public void onError(app.store.code.AdConfigProxy code) {
                         handleLoadError(code, classifyId);
                     }
                 });
     }
 
-    public class AdSettings implements EditListener {
+    public class AdSettings implements app.sticker.core.feature.manager.listener.AdConfigProxy {
         @Override
-        public void onStoreClick(String moreUrl, String classifyTag) {
+        public void onItemClick(String moreUrl, String classifyTag) {
             // Section 23105 is logged as "sticker" and 23106 as "status_text". Any other section
             // logs an empty type. This reads data without a null check, so a Section must already
             // be set.
-            String sectionType = data.sectionId == 23105 ? "sticker" : (data.sectionId == 23106 ? "status_text" : "");
-            StatsFacade.logStat("store_asset_click", pageName,
+            String sectionType = section.sectionId == 23105 ? "sticker" : (section.sectionId == 23106 ? "status_text" : "");
+            StatsFacade.logStatFive("store_asset_click", pageName,
                     sectionType,
                     classifyTag, "" + moreUrl);
         }
 
         @Override
-        public void onDownload(final int classifyId, final String classifyTag, final ListItem item) {
+        public void onDownloadStart(final int classifyId, final String classifyTag, final StickerItem item) {
             // Only the most recently requested item is auto-applied. Starting a second download
             // overwrites pendingTag, so the first one still finishes and updates progress but is
             // not applied.
             pendingTag = item.getItemId();
-            MaterialDownloader.INSTANCE.download(context, item, pageName, new DownloadCallback() {
+            new Downloader(context).download(item.getDownloadUrl(), item.getItemId(), item.getType(), new DownloadCallback() {
                 @Override
                 public void onProgress(int progress) {
                     if (isAttached() && dispatcher != null) {
@@ -419,15 +418,15 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
                 }
 
                 @Override
-                public void onSuccess(DownloadTask task) {
+                public void onCompleted(BaseDownloadTask task) {
                     String path = task.getTargetFilePath();
                     if (isAttached() && dispatcher != null) {
-                        dispatcher.onSuccess(classifyId, item.getItemId(), path);
+                        dispatcher.dispatchFile(classifyId, item.getItemId(), path);
                         // The tag is cleared before applying, so a repeated success callback for
                         // the same item cannot apply it twice.
                         if (item.getItemId().equals(pendingTag)) {
                             pendingTag = "";
-                            item.setIconStatus(true);
+                            item.setDownloaded(true);
                             item.setFilePath(path);
                             onApplyClick(classifyId, classifyTag, item);
                         }
@@ -435,21 +434,21 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
                 }
 
                 @Override
-                public void onError(DownloadTask task) {
+                public void onError(BaseDownloadTask task) {
                     if (isAttached() && dispatcher != null) {
-                        dispatcher.onError(classifyId, item.getItemId(), task);
+                        dispatcher.dispatchError(classifyId, item.getItemId(), task);
                     }
                 }
 
                 @Override
-                public void onStart(DownloadTask task) {
-                    TaskNotifier.bind(this, task);
+                public void onStarted(BaseDownloadTask task) {
+                    TaskNotifier.notifyStarted(this, task);
                 }
             });
         }
 
         @Override
-        public void onApply(int classifyId, String classifyTag, ListItem item) {
+        public void onItemSelect(int classifyId, String classifyTag, StickerItem item) {
             onApplyClick(classifyId, classifyTag, item);
         }
 
@@ -458,9 +457,9 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
          * @param classifyId 请求列表的分类
          */
         @Override
-        public void onScroll(int classifyId, int page) {
+        public void onLoadPage(int classifyId, int page) {
             // pageType 4 loads StickerCategory topics, paged by categoryId = page. Every other
-            // type loads a flat ListItem list.
+            // type loads a flat StickerItem list.
             if (pageType == 4) {
                 loadStickerTopics(classifyId, page);
             } else {
@@ -469,21 +468,21 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
         }
     }
 
-    public final void onApplyClick(int useType, String classifyTag, ListItem item) {
+    public final void onApplyClick(int useType, String classifyTag, StickerItem item) {
         if (!isAttached() || dispatcher == null) return;
-        if (outputBitmap != null) {
-            ((AlbumBucketAdapter) outputBitmap).onApplyItem(item);
+        if (data != null) {
+            ((AlbumBucketAdapter) data).onApplyItem(item);
         }
         // data must be non-null here, as it is in onStoreClick above.
-        int sectionId = data.sectionId;
+        int sectionId = section.sectionId;
         String sectionType = sectionId == 23105 ? "sticker" : (sectionId == 23106 ? "status_text" : "");
-        StatsFacade.logStat("apply_btn", pageName,
+        StatsFacade.logStatFive("apply_btn", pageName,
                 sectionType, classifyTag, "" + item.getItemId());
     }
 
     public void refreshCurrentPage() {
         if (topicAdapter != null) {
-            topicAdapter.setCurrentPage(mCropSubMenu.getCurrentItem());
+            topicAdapter.releaseItem(mCropSubMenu.getCurrentItem());
         }
     }
 }
