@@ -1,6 +1,8 @@
 // Stand-in for the app's config, stats, crash, patch and update servers (not rebuilt here): a tiny
 // HTTP server on 127.0.0.1 that serves the files of its content folder (GET/HEAD) and keeps what
-// is sent to it (POST/PUT) under content/received/<path>/<n>, answering with the same bytes; the
+// is sent to it (POST/PUT) under content/received/<path>/<n>, answering with the content file of that
+// path where there is one (the app's JSON API posts its list requests; raw deflate, as that API
+// answers), else with the same bytes; the
 // sign-in server's account/login instead issues a token for the account it is given. The face-effect
 // server's v1|v2/camera/changeface/* requests (multipart form or JSON) get answers in the app's
 // {"code":1,"data":{...}} form, with images derived from the uploaded one (see FaceEffects).
@@ -66,7 +68,11 @@ public final class StandInServer {
                     String[] old = dir.list();
                     Files.write(new File(dir, String.valueOf(old == null ? 0 : old.length)).toPath(), body);
                 }
-                send(exchange, 200, path.startsWith("account/") ? issueToken(body) : body);
+                // a list that the app asks for with a POST (its JSON API) is the content file of that path,
+                // sent in that API's wire form: raw deflate
+                File listed = new File(content, path);
+                boolean served = listed.isFile() && listed.getCanonicalPath().startsWith(content.getCanonicalPath());
+                send(exchange, 200, path.startsWith("account/") ? issueToken(body) : served ? deflate(Files.readAllBytes(listed.toPath())) : body);
                 return;
             }
             File file = new File(content, path);
@@ -102,6 +108,14 @@ public final class StandInServer {
         } catch (Exception ignored) {
         }
         return answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static byte[] deflate(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream zip = new java.util.zip.DeflaterOutputStream(out, new java.util.zip.Deflater(java.util.zip.Deflater.DEFAULT_COMPRESSION, true))) {
+            zip.write(data);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -11,20 +11,21 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.core.DialogBuilder
-import app.camera.core.DialogBuilder.DialogListener
-import app.download.core.DownloadTask
+import app.photo.ui.dialog.DialogBuilder
+import app.photo.ui.dialog.DialogBuilder.Listener2
+import com.liulishuo.filedownloader.BaseDownloadTask
 import app.frame.cache.FrameAdapter
 import app.frame.cache.FrameDownloadListener
-import app.frame.cache.FrameRepository
+import app.studio.core.module.frame.data.cache.FrameManager
 import app.frame.cache.PhotoFrame
 import app.lazyload.fragment.DimenUtil
-import app.market.openAppStore
+import app.core.base.lib.util.MarketUtils
 import app.net.http.client.codec.ApiException
 import app.stats.bridge.reportStandardEvent
 import app.util.DimensionUtil
-import app.widget.dialog.ToastUtil
-import app.widget.toast.ToastUtils
+import base.platform.lib.attribution.internal.ToastUtil
+import app.lazyload.common.toast.ToastUtils
+import base.platform.lib.ads.stats.reportMinimalEvent
 import com.bramerel.edit.free.widget.CustomLayoutManager
 import com.lanvorio.mmcameracts.R
 import kotlinx.coroutines.CoroutineScope
@@ -95,7 +96,7 @@ class FrameListView @JvmOverloads constructor(
             })
         }
         val frameAdapter = FrameAdapter().apply {
-            onItemClick = { _, position ->
+            onItemClickListener = { _, position ->
                 getData(position)?.let { data ->
                     val frameId = if (position == 0) "origin" else data.frameId.toString()
                     reportStandardEvent(
@@ -176,9 +177,9 @@ class FrameListView @JvmOverloads constructor(
 
     fun showExitDialog(context: Context) {
         val dialog = DialogBuilder(context)
-        dialog.setDialogListener(object : DialogListener {
+        dialog.setListener(object : Listener2 {
             override fun onConfirm() {
-                openAppStore(context, "com.example.photoapp")
+                MarketUtils.openMarket(context, "com.example.photoapp")
                 closeMenu?.invoke()
             }
 
@@ -188,7 +189,7 @@ class FrameListView @JvmOverloads constructor(
         })
         dialog.setOnDismissListener { closeMenu?.invoke() }
         ToastUtil.show(dialog)
-        dialog.setMessage(R.string.wi)
+        dialog.setDescText(R.string.wi)
     }
 
     fun loadFrameGroups(groups: Map<String, List<PhotoFrame>>, frameId: Int) {
@@ -197,7 +198,7 @@ class FrameListView @JvmOverloads constructor(
         frames = mutableListOf<PhotoFrame>()
         tabLayout?.removeAllViews()
         this@FrameListView.frameGroups = groups
-        for (groupName in FrameRepository.getTabNames()) {
+        for (groupName in FrameManager.INSTANCE.getCategoryNames()) {
             // A group missing from the map ends the whole loop early: later tabs are never added,
             // frames holds only the groups before it, and the adapter and tab colors are not
             // updated at all.
@@ -209,7 +210,7 @@ class FrameListView @JvmOverloads constructor(
             button.setOnClickListener(this)
             button.tag = groupName
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            button.setPadding(DimensionUtil.dp(12), 0, DimensionUtil.dp(12), 0)
+            button.setPadding(DimensionUtil.dipToPx(12), 0, DimensionUtil.dipToPx(12), 0)
             tabLayout?.addView(button)
             // frameId is matched against groupId of the group's first frame, not against any
             // frameId; zero or negative means no preselection and the "Original" tab is
@@ -219,7 +220,7 @@ class FrameListView @JvmOverloads constructor(
                 targetGroupFrame = group.get(0)
             }
         }
-        frameAdapter?.items = frames ?: emptyList()
+        frameAdapter?.setItems(frames ?: emptyList())
         if (targetGroupName != "Original" && targetGroupFrame != null) {
             frameSyncEnabled = false
             updateTabColors(targetGroupName)
@@ -270,29 +271,29 @@ class FrameListView @JvmOverloads constructor(
         // Frames not yet on disk are downloaded first; the config is parsed and onFrameClick is
         // called from extract, not here.
         if (!frame.isAlreadyDownload) {
-            FrameRepository.download(
+            FrameManager.INSTANCE.downloadFrame(
                 context, frame, object : FrameDownloadListener() {
                     override fun onProgress(progress: Int) {
-                        this.frame?.progress = progress
+                        this.frame?.downloadProgress = progress
                         frameAdapter?.notifyDataSetChanged()
                     }
 
-                    override fun onDownloadComplete(task: DownloadTask) {
-                        setLastDownloadTime(System.currentTimeMillis())
+                    override fun onCompleted(task: BaseDownloadTask) {
+                        setStartTime(System.currentTimeMillis())
                         reportMinimalEvent("photo_edit_page")
-                        this.frame?.progress = 0
+                        this.frame?.downloadProgress = 0
                         frameAdapter?.notifyDataSetChanged()
                     }
 
-                    override fun onDownloadFailed(task: DownloadTask) {
-                        super.onDownloadFailed(task)
-                        this.frame?.progress = -1
+                    override fun onError(task: BaseDownloadTask) {
+                        super.onError(task)
+                        this.frame?.downloadProgress = -1
                         frameAdapter?.notifyDataSetChanged()
                         ToastUtils.show(context, context.getString(R.string.amn))
                     }
 
                     override fun onCancel() {
-                        this.frame?.progress = -1
+                        this.frame?.downloadProgress = -1
                         frameAdapter?.notifyDataSetChanged()
                         ToastUtils.show(context, context.getString(R.string.amn))
                     }
@@ -300,7 +301,7 @@ class FrameListView @JvmOverloads constructor(
                     override fun extract(configFile: File, frameFile: java.io.File) {
                         val current = this.frame ?: return
                         // progress -1 marks the item as no longer downloading before validation.
-                        current.progress = -1
+                        current.downloadProgress = -1
                         if (configFile.exists()) {
                             try {
                                 val charset = Charset.defaultCharset()
@@ -309,7 +310,7 @@ class FrameListView @JvmOverloads constructor(
                                 val type = json.optInt("type")
                                 // A version above 1 or an unsupported type removes both files and
                                 // shows the dialog instead of applying the frame.
-                                if (json.optInt("version") > 1 || !FrameRepository.isSupportedType(type)) {
+                                if (json.optInt("version") > 1 || !FrameManager.INSTANCE.isEnabled(type)) {
                                     showExitDialog(this@FrameListView.context)
                                     configFile.delete()
                                     if (frameFile.exists()) {
@@ -332,13 +333,13 @@ class FrameListView @JvmOverloads constructor(
                             } catch (ignored: Exception) {
                             }
                         }
-                        if (frameFile.exists() && current.isValid) {
-                            current.isFrameUrl = frameFile.exists()
+                        if (frameFile.exists() && current.decodePreviewBitmap()) {
+                            current.isAlreadyDownload = frameFile.exists()
                             // Applies the frame only if it is still the last one selected; a
                             // download that finishes after the user picked another frame just
                             // updates state.
                             if (current.frameId == this@FrameListView.selectedFrameId) {
-                                frameAdapter?.progress = current.frameId
+                                frameAdapter?.setSelectedId(current.frameId)
                                 onFrameClick?.invoke(current)
                                 this@FrameListView.pendingFrameId = current.frameId
                             }
@@ -355,9 +356,9 @@ class FrameListView @JvmOverloads constructor(
         }
         // Already-downloaded frames read config.json from their frame dir synchronously on the
         // calling thread.
-        frameAdapter?.progress = frame.frameId
+        frameAdapter?.setSelectedId(frame.frameId)
         val json = File(
-            FrameRepository.getFrameDir(frame.frameZipUrl.orEmpty()), "config.json"
+            FrameManager.INSTANCE.getFrameDir(frame.frameZipUrl.orEmpty()), "config.json"
         )
         if (json.exists()) {
             try {
@@ -422,21 +423,21 @@ class FrameListView @JvmOverloads constructor(
             fusionParams = MainScope()
         }
         fusionParams!!.launch {
-            layout.layoutState = LayoutState.LOADING
+            layout.setLayoutState(LayoutState.LOADING)
             try {
                 val groups = withContext(Dispatchers.Default) {
-                    FrameRepository.getFrameGroups()
+                    FrameManager.INSTANCE.getFrameMap()
                 }
                 if (groups.isEmpty()) {
-                    layout.layoutState = LayoutState.EMPTY
+                    layout.setLayoutState(LayoutState.EMPTY)
                     return@launch
                 }
-                layout.layoutState = LayoutState.DATA
+                layout.setLayoutState(LayoutState.DATA)
                 loadFrameGroups(
                     groups, frameId
                 )
             } catch (e: ApiException) {
-                layout.layoutState = LayoutState.ERROR
+                layout.setLayoutState(LayoutState.ERROR)
             }
         }
     }
@@ -444,7 +445,7 @@ class FrameListView @JvmOverloads constructor(
     fun releaseFrame() {
         // Sets the adapter progress to a value no frame is expected to use, so nothing shows as
         // selected.
-        frameAdapter?.progress = 1500000
+        frameAdapter?.setSelectedId(1500000)
         frames?.clear()
         fusionParams?.also { it.cancel() }
         fusionParams = null

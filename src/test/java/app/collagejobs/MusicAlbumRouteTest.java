@@ -45,6 +45,9 @@ public class MusicAlbumRouteTest {
     public void tearDown() {
         AppConfigValues.layers.clear();
         SpiralCache.INSTANCE.clearAllMaps();
+        // the downloader's service connection belongs to this test's application
+        com.liulishuo.filedownloader.FileDownloader.getImpl().pauseAll();
+        com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
         if (server != null) {
             server.stop();
         }
@@ -53,6 +56,8 @@ public class MusicAlbumRouteTest {
     @Test
     public void thePickedPhotoOpensTheMusicEditorWithTheServersTemplates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The Application's background init (FileDownloader) is skipped here (README, hidden strings).
+        com.liulishuo.filedownloader.FileDownloader.setup(app);
         TaskManager.launched.set(false);
         PrivacyHelper.setAgreed(app);
         AppInitializer.init(app);

@@ -7,7 +7,7 @@ import app.stats.bridge.EventReportKt;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
- * Base download callback for one frame; subclasses fill in onStart and extract, while this class
+ * Base download callback for one frame; subclasses fill in onCancel and extract, while this class
  * reports the outcome of each download.
  */
 public abstract class FrameDownloadListener implements DownloadCallback {
@@ -15,9 +15,14 @@ public abstract class FrameDownloadListener implements DownloadCallback {
     public String frameUrl;
     public long startTime;
 
-    public abstract void onStart();
+    public abstract void onCancel();
 
     public abstract void extract(File zipFile, File dir);
+    @Override
+    public void onStarted(BaseDownloadTask task) {
+        setStartTime(System.currentTimeMillis());
+    }
+
     @Override
     public void onError(BaseDownloadTask task) {
         PhotoFrame frame = this.frame;
@@ -26,8 +31,8 @@ public abstract class FrameDownloadListener implements DownloadCallback {
         // begins or the value is meaningless.
         long time = (System.currentTimeMillis() - startTime) / 1000;
         //上报素材下载
-        EventReportKt.reportDownloadEvent("frame_download", String.valueOf(frame.getFrameId()),
-                task.getSmallFileTotalBytes(), time, frameUrl,
+        EventReportKt.reportFileEventDefault("frame_download", String.valueOf(frame.getFrameId()),
+                (long) task.getSmallFileTotalBytes(), time, frameUrl,
                 "error", null, null,
                 null, null, null, null,
                 null, 8128, null);
@@ -52,8 +57,8 @@ public abstract class FrameDownloadListener implements DownloadCallback {
         if (frame == null) return;
         long time = (System.currentTimeMillis() - startTime) / 1000;
         //上报素材下载
-        EventReportKt.reportDownloadEvent("frame_download", String.valueOf(frame.getFrameId()),
-                task.getSmallFileTotalBytes(), time, frameUrl,
+        EventReportKt.reportFileEventDefault("frame_download", String.valueOf(frame.getFrameId()),
+                (long) task.getSmallFileTotalBytes(), time, frameUrl,
                 "ok", "200", null,
                 null, null, null, null, null,
                 8064, null);

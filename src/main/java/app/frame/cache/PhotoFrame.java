@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
+import app.studio.core.module.frame.data.cache.FrameManager;
 import kotlin.text.StringsKt;
 
 public final class PhotoFrame {
@@ -167,7 +168,7 @@ public final class PhotoFrame {
 
                 // Each zip url maps to its own directory, and the frame file inside it is always
                 // named "frame".
-                File file = new File(FrameRepository.getFrameDir(path), "frame");
+                File file = new File(FrameManager.INSTANCE.getFrameDir(path), "frame");
                 this.setFrameFilePath(file.getAbsolutePath());
                 this.setAlreadyDownload(file.exists());
             }

@@ -59,7 +59,7 @@ public final class SkinPageFragment extends BasePage<ActionListener> {
     public void onPause() {
         FrameListView frameListView = this.frameList;
         if (frameListView != null) {
-            frameListView.release();
+            frameListView.releaseFrame();
         }
     }
 

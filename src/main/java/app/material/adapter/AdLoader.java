@@ -76,7 +76,7 @@ public final class AdLoader extends StickerItem {
             if (getStickerType() == StickerType.EFFECTS || getStickerType() == StickerType.MASK) {
                 // Effects and masks are a single PNG named after the cache directory, e.g.
                 // "<dir>.png", not a file inside it.
-                String frontFilePath = SpiralCache.INSTANCE.getZipFilePath(getItemId()) + ".png";
+                String frontFilePath = SpiralCache.INSTANCE.getZipFilePath(getDownloadUrl()) + ".png";
                 File frontFile = new File(frontFilePath);
                 setFrontPath(frontFile.getAbsolutePath());
                 setDownloaded(frontFile.exists());
@@ -85,8 +85,8 @@ public final class AdLoader extends StickerItem {
                     setFilePath(path);
                 }
             } else {
-                File back = new File(SpiralCache.INSTANCE.getZipFilePath(getItemId()), "back");
-                File front = new File(SpiralCache.INSTANCE.getZipFilePath(getItemId()), "front");
+                File back = new File(SpiralCache.INSTANCE.getZipFilePath(getDownloadUrl()), "back");
+                File front = new File(SpiralCache.INSTANCE.getZipFilePath(getDownloadUrl()), "front");
                 setBackPath(back.getAbsolutePath());
                 setFrontPath (front.getAbsolutePath());
                 // Counts as downloaded when either half exists, so a resource with only a front or

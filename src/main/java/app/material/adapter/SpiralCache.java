@@ -166,12 +166,12 @@ public final class SpiralCache {
         return (SharedPreferences) sharedPrefsLazy.getValue();
     }
 
-    // Takes the text between the first "/" and the first "." of the url.
+    // Takes the text between the last "/" and the last "." of the url.
     public final String getFileBaseName(String zipUrl) {
         if (!StringsKt.isBlank(zipUrl)) {
             String url = zipUrl;
-            zipUrl = zipUrl.substring(StringsKt.indexOf(url, "/", 0, false) + 1,
-                    StringsKt.indexOf(url, ".", 0, false));
+            zipUrl = zipUrl.substring(StringsKt.lastIndexOf(url, "/", StringsKt.getLastIndex(url), false) + 1,
+                    StringsKt.lastIndexOf(url, ".", StringsKt.getLastIndex(url), false));
             Intrinsics.checkNotNullExpressionValue(zipUrl, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
 

@@ -24,7 +24,7 @@ public final class AdLoader extends LazyFragment implements BackPressListener {
     @Override
     public void doLazyLoad(Bundle savedInstanceState) {
         super.doLazyLoad(savedInstanceState);
-        setContentView(R.layout.fragment_tricks_preview);
+        setContentView(R.layout.fragment_tricks_photo);
         Bundle args = getArguments();
         String path = args == null ? null : args.getString("image_path");
         ImageView photo = findViewById(R.id.iv_tricks_preview);

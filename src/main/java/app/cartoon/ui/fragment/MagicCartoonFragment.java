@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
-import app.cartoon.main.main.StringUtils;
-import app.cartoon.main.mvp.base.BaseView;
-import app.cartoon.main.mvp.base.page.AdapterMap;
+import app.common.util.AppInfoFacade;
+import app.lazyload.fragment.overlay.OverlayListener;
+import app.ui.page.base.BasePresenter;
 import app.config4.FeatureConfig;
-import app.tricks.model.TricksItem;
+import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
 import app.cache.bridge.CardFactory;
 import app.cartoon.main.page.magic.effect.main.bridge.FilterGroup;
@@ -25,7 +25,7 @@ import app.cartoon.main.page.magic.effect.main.contract.PageView;
  * forwards lifecycle, binding and dialog events to it or to the overlay when that overlay is a
  * PageView.
  */
-public final class MagicCartoonFragment extends AdapterMap implements AdConfigProxy {
+public final class MagicCartoonFragment extends BasePresenter implements AdConfigProxy {
 
     @Nullable
     public FilterGroup filterGroup;
@@ -41,7 +41,7 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
         if (type == null) type = "";
 
         FilterGroup group = CardFactory.create(type);
-        BaseView overlay = getOverlay();
+        OverlayListener overlay = currentView();
         // The overlay may not be attached yet, so the group can receive a null context here.
         group.setContext(overlay == null ? null : overlay.getContext());
 
@@ -64,7 +64,7 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
         group.setCallback(new TaskListener() {
             @Override
             public void onProgress(@Nullable String progress) {
-                BaseView view = getOverlay();
+                OverlayListener view = currentView();
                 PageView pageView =
                     view instanceof PageView ? (PageView) view : null;
                 if (pageView != null) {
@@ -74,7 +74,7 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
 
             @Override
             public void onError(@Nullable String error, int type, @Nullable String message) {
-                BaseView view = getOverlay();
+                OverlayListener view = currentView();
                 PageView pageView =
                     view instanceof PageView ? (PageView) view : null;
                 if (pageView == null) return;
@@ -83,7 +83,7 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
 
             @Override
             public void onFinish() {
-                BaseView view = getOverlay();
+                OverlayListener view = currentView();
                 PageView pageView =
                     view instanceof PageView ? (PageView) view : null;
                 if (pageView != null) {
@@ -135,7 +135,7 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
             String type = filterGroup.getType();
             if (type != null) status = type;
         }
-        BaseView view = getOverlay();
+        OverlayListener view = currentView();
         PageView pageView = null;
         if (view instanceof PageView) pageView = (PageView) view;
         if (pageView != null) {
@@ -151,7 +151,7 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
     }
 
     @Override
-    public void bind(@NonNull TricksItem bean) {
+    public void bind(@NonNull FunctionItem bean) {
         if (filterGroup != null) {
             filterGroup.setItem(bean);
         }
@@ -176,21 +176,21 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
 
     @Override
     public void onTrigger() {
-        BaseView overlay = getOverlay();
+        OverlayListener overlay = currentView();
         Context context = overlay == null ? null : overlay.getContext();
         if (context == null) return;
         // Order of gates is privacy consent first, then login, then payment; only one dialog is
         // shown per trigger, and nothing is shown if the overlay is not a PageView.
         if (!needsPrivacyConsent(context)) {
-            if (!StringUtils.isLoggedIn()) {
-                BaseView view = getOverlay();
+            if (!AppInfoFacade.isLogin()) {
+                OverlayListener view = currentView();
                 PageView pageView = null;
                 if (view instanceof PageView) pageView = (PageView) view;
                 if (pageView != null) {
                     pageView.showLoginDialog();
                 }
             } else {
-                BaseView view = getOverlay();
+                OverlayListener view = currentView();
                 PageView pageView = null;
                 if (view instanceof PageView) pageView = (PageView) view;
                 if (pageView != null) {
@@ -198,7 +198,7 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
                 }
             }
         } else {
-            BaseView view = getOverlay();
+            OverlayListener view = currentView();
             PageView pageView = null;
             if (view instanceof PageView) pageView = (PageView) view;
             if (pageView != null) {
@@ -236,7 +236,7 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
 
     @Override
     public void onAgree() {
-        BaseView overlay = getOverlay();
+        OverlayListener overlay = currentView();
         Context context = overlay == null ? null : overlay.getContext();
         if (context == null) return;
 
@@ -244,15 +244,15 @@ public final class MagicCartoonFragment extends AdapterMap implements AdConfigPr
         // step; the prefs file and key must match needsPrivacyConsent or consent will be asked
         // again.
         CommonSharedPrefs.putBoolean("sp_play_game_name", context, "key_user_privacy", true);
-        if (!StringUtils.isLoggedIn()) {
-            BaseView view = getOverlay();
+        if (!AppInfoFacade.isLogin()) {
+            OverlayListener view = currentView();
             PageView pageView =
                 view instanceof PageView ? (PageView) view : null;
             if (pageView != null) {
                 pageView.showLoginDialog();
             }
         } else {
-            BaseView view = getOverlay();
+            OverlayListener view = currentView();
             PageView pageView =
                 view instanceof PageView ? (PageView) view : null;
             if (pageView != null) {

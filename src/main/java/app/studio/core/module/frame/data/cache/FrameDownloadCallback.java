@@ -1,7 +1,9 @@
 package app.studio.core.module.frame.data.cache;
 
 import app.cache.listener.DownloadCallback;
-import app.transfer.task.DownloadTask;
+import app.frame.cache.FrameDownloadListener;
+import app.frame.cache.PhotoFrame;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,29 +37,29 @@ public final class FrameDownloadCallback implements DownloadCallback {
    }
 
    @Override
-   public void onDownloadStart(DownloadTask task) {
+   public void onStarted(BaseDownloadTask task) {
       Intrinsics.checkNotNullParameter(task, "task");
       if (listener != null) {
-         listener.onDownloadStart(task);
+         listener.onStarted(task);
       }
    }
 
    @Override
-   public void onDownloadFailed(DownloadTask task) {
+   public void onError(BaseDownloadTask task) {
       Intrinsics.checkNotNullParameter(task, "task");
       // The in-progress mark is cleared through the listener's frame, so a null listener leaves
       // the frame blocked from downloading again.
       PhotoFrame frame = listener == null ? null : listener.getFrame();
       if (frame != null) {
-         FrameManager.getDownloadingFrames().remove(frame.getId());
+         FrameManager.getDownloadingFrames().remove(frame.getFrameId());
       }
       if (listener != null) {
-         listener.onDownloadFailed(task);
+         listener.onError(task);
       }
    }
 
    @Override
-   public void onDownloadComplete(DownloadTask task) {
+   public void onCompleted(BaseDownloadTask task) {
       Intrinsics.checkNotNullParameter(task, "task");
       String targetFilePath = task.getTargetFilePath();
       if (listener != null) {
@@ -66,7 +68,7 @@ public final class FrameDownloadCallback implements DownloadCallback {
          listener.onProgress(100);
       }
       if (listener != null) {
-         listener.onDownloadComplete(task);
+         listener.onCompleted(task);
       }
       if (listener != null) {
          Intrinsics.checkNotNullExpressionValue(targetFilePath, "filePath");

@@ -4,6 +4,9 @@ import com.hzy.lib7z.IExtractCallback;
 
 import java.io.File;
 
+import app.frame.cache.FrameDownloadListener;
+import app.frame.cache.PhotoFrame;
+
 /**
  * Finishes a download: both outcomes clear the in-progress mark so the frame can be fetched again.
  * The listener must not be null.
@@ -21,18 +24,18 @@ public final class FrameExtractCallback implements IExtractCallback {
    public void onError(int code, String message) {
       PhotoFrame frame = listener.getFrame();
       if (frame != null) {
-         FrameManager.getDownloadingFrames().remove(frame.getId());
+         FrameManager.getDownloadingFrames().remove(frame.getFrameId());
       }
-      listener.onFail();
+      listener.onCancel();
    }
 
    @Override
    public void onSucceed() {
       PhotoFrame frame = listener.getFrame();
       if (frame != null) {
-         FrameManager.getDownloadingFrames().remove(frame.getId());
+         FrameManager.getDownloadingFrames().remove(frame.getFrameId());
       }
       // The archive is expected to hold "config.json" and a "frame" folder at its top level.
-      listener.onExtracted(new File(outputDir, "config.json"), new File(outputDir, "frame"));
+      listener.extract(new File(outputDir, "config.json"), new File(outputDir, "frame"));
    }
 }

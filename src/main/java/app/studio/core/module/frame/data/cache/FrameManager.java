@@ -24,8 +24,10 @@ import app.cache.listener.Downloader;
 import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.ApiRequestKt;
 import app.camera.MediaFileUtils;
-import app.studio.core.module.cache.download.DownloadPathUtil;
+import com.app.sticker.ad.material.download.AdSettings;
 import app.config.url.UrlConfig;
+import app.frame.cache.FrameDownloadListener;
+import app.frame.cache.PhotoFrame;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -42,9 +44,9 @@ public final class FrameManager {
 
     /**
      * One hour in milliseconds times the configured hour count, for example 3,600,000 ms when
-     * hoursOf(1) returns 1; it is an int, so very large hour counts would overflow.
+     * getLevelOr(1) returns 1; it is an int, so very large hour counts would overflow.
      */
-    public static final int CACHE_DURATION_MILLIS = ((1000 * 60) * 60) * FeatureConfig.hoursOf(1);
+    public static final int CACHE_DURATION_MILLIS = ((1000 * 60) * 60) * FeatureConfig.getLevelOr(1);
 
     public static final Lazy prefsLazy = LazyKt.lazy(FramePrefsProvider.INSTANCE);
 
@@ -110,7 +112,7 @@ public final class FrameManager {
     }
 
     public final String getDownloadDir() {
-        String path = DownloadPathUtil.getDownloadFilePath(AppInfoFacade.getContext(), 1500000);
+        String path = AdSettings.getDownloadFilePath(AppInfoFacade.getContext(), 1500000);
         Intrinsics.checkNotNullExpressionValue(path, "getDownloadFilePath(\n        XalContext.getContext(),\n        StoreItemType.FRAME\n    )");
         return path;
     }
@@ -204,7 +206,7 @@ public final class FrameManager {
                 }
             } else if (System.currentTimeMillis() - savedTime >= CACHE_DURATION_MILLIS) {
                 try {
-                    ApiRequestKt.requestJson(Intrinsics.stringPlus(UrlConfig.getBaseUrl(), "cut/v3/frame/list"), FrameListValidator.INSTANCE, FrameListResponseHandler.INSTANCE);
+                    ApiRequestKt.requestJson(Intrinsics.stringPlus(UrlConfig.getFrameHost(), "cut/v3/frame/list"), FrameListValidator.INSTANCE, FrameListResponseHandler.INSTANCE);
                 } catch (ApiException e) {
 
                     if (frameMap.isEmpty()) {
@@ -253,12 +255,12 @@ public final class FrameManager {
         Intrinsics.checkNotNullParameter(photoFrame, "frame");
         // A second call for a frame that is already in progress does nothing, and the listener is
         // not notified.
-        if (downloadingFrames.get(photoFrame.getId()) != null) {
+        if (downloadingFrames.get(photoFrame.getFrameId()) != null) {
             return;
         }
         // The frame is marked before the permission and url checks, so an early return below
         // leaves it marked and later downloads of it are refused.
-        downloadingFrames.put(photoFrame.getId(), photoFrame);
+        downloadingFrames.put(photoFrame.getFrameId(), photoFrame);
 
         PermissionHelper helper = permissionHelper;
         if (helper == null) {
@@ -281,7 +283,7 @@ public final class FrameManager {
             file.delete();
         }
         if (frameDownloadListener != null) {
-            frameDownloadListener.onPrepare(photoFrame);
+            frameDownloadListener.setFrame(photoFrame);
         }
         new Downloader(context).download(frameZipUrl, getFileName(frameZipUrl), 1500000, new FrameDownloadCallback(frameDownloadListener));
     }

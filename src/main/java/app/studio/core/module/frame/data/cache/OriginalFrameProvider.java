@@ -1,5 +1,6 @@
 package app.studio.core.module.frame.data.cache;
 
+import app.frame.cache.PhotoFrame;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
