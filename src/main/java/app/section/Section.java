@@ -18,6 +18,10 @@ public class Section {
   public int icon;
   /** Drawable id of the section's icon while it is selected. */
   public int selectedIcon;
+  /** The channel strip shows the section dimmed and ignores its taps. */
+  public boolean disabled;
+  /** The channel strip's edit state, shown by the label of 22020. */
+  public boolean editMode;
 
   public Section(int sectionId) {
     this.sectionId = sectionId;

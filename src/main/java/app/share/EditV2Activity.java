@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lanvorio.mmcameracts.R;
@@ -14,11 +16,19 @@ import java.util.ArrayList;
 
 import util.BitmapUtils;
 import util.UriResolver;
+import app.channel.list.ChannelListFragment;
+import app.cutout.edit.feature.editor.listener.PageSelectListener;
+import app.page.Page;
+import app.photo.editor.ui.camera.menu.AdRequest;
+import app.section.Section;
+import app.section.SectionRegistry;
 
 /**
  * Photo editor opened on one image: the share-in flow, the screenshot preview, the collage share
  * and the camera result start it through ShareHelper. Each edit pushes the previous bitmap on the
  * undo stack; save writes the edited image and, when started for a result, hands its path back.
+ * Its tool menu is the editor's page factory (AdRequest): the strip lists the tools of the "all"
+ * section (21100) and a tapped tool's page opens above it.
  */
 public class EditV2Activity extends Activity {
 
@@ -44,6 +54,11 @@ public class EditV2Activity extends Activity {
     public Bitmap bitmap;
     public final ArrayList<Bitmap> undoStack = new ArrayList<>();
     public ImageView imageView;
+    public AdRequest menu;
+    public ChannelListFragment toolStrip;
+    public ViewGroup pageContainer;
+    /** The tool page open above the strip, or null. */
+    public Page openPage;
 
     public static Intent buildIntent(Context context, String imagePath, String from, String source, int targetId) {
         Intent intent = new Intent(context, EditV2Activity.class);
@@ -127,6 +142,60 @@ public class EditV2Activity extends Activity {
         findViewById(R.id.editor_v2_undo).setOnClickListener(v -> undo());
         findViewById(R.id.editor_v2_save).setOnClickListener(v -> save());
         findViewById(R.id.editor_v2_rotate).setOnClickListener(v -> rotate(90));
+        pageContainer = findViewById(R.id.editor_v2_page);
+        menu = new AdRequest();
+        // Registered before the section is made: Section(id) takes its tools from the providers.
+        SectionRegistry.register(menu);
+        ToolListener tools = new ToolListener();
+        menu.addEntry(22021, tools);
+        toolStrip = menu.getChannelList();
+        toolStrip.setListener(tools);
+        toolStrip.setGroup(new Section(21100));
+        ((ViewGroup) findViewById(R.id.editor_v2_menu)).addView(toolStrip.onCreateView(getLayoutInflater()));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (menu != null) {
+            SectionRegistry.unregister(menu);
+        }
+        super.onDestroy();
+    }
+
+    /** Shows the tool's page above the strip in place of the one open before; null closes it. */
+    public void showPage(Page page) {
+        pageContainer.removeAllViews();
+        openPage = page;
+        if (page == null) {
+            return;
+        }
+        View view = page.onCreateView(getLayoutInflater());
+        if (view != null) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            pageContainer.addView(view);
+        }
+        page.onResume();
+    }
+
+    /** The strip's taps open the tool's page; a page that closes goes away. */
+    public class ToolListener implements PageSelectListener {
+        @Override
+        public void onPageSelected(Page page) {
+            if (page != openPage) {
+                showPage(page);
+            }
+        }
+
+        @Override
+        public void close() {
+            showPage(null);
+        }
+
+        @Override
+        public void onDismissed() {
+        }
     }
 
     /** Turns the image clockwise; the bitmap before is kept for undo. */

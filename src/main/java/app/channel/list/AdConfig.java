@@ -12,7 +12,9 @@ import com.lanvorio.mmcameracts.R;
 import app.camera.main.feature.badge.main.BadgeRules;
 import app.camera.ClickGuard;
 import app.camera.menu.DeviceUtils;
+import app.page.Page;
 import app.page.StateListener;
+import app.section.Section;
 import app.sdk.main.main.main.config.HotConfig;
 
 /**
@@ -39,32 +41,31 @@ public class AdConfig extends RecyclerView.ViewHolder implements View.OnClickLis
     public void onClick(View v) {
         if (!ClickGuard.isAllowed()) return;
         // The tag is set in bind, so a click before the first bind would find no Page here.
-        ChannelPage p = (ChannelPage) v.getTag();
-        if (p.getData().disabled) return;
+        Page p = (Page) v.getTag();
+        if (p.getSection().disabled) return;
         if (listener != null) {
             listener.onPageStateChanged(p);
         }
     }
 
-    public void bind(ChannelPage page) {
+    public void bind(Page page) {
+        Section item = page.getSection();
         Context ctx = itemView.getContext();
         int color = ctx.getResources().getColor(R.color.gn);
         text.setTextColor(color);
-        // Note the alternate flag selects the primary icon and title, while the default case shows
-        // the alt ones.
-        if(page.isAlternate()){
-            icon.setImageResource(page.getData().iconRes);
-            text.setText(page.getData().titleText);
+        // The selected page shows the section's selected icon, the others its plain one.
+        if(page.isSelected()){
+            icon.setImageResource(item.selectedIcon);
         }else{
-            icon.setImageResource(page.getData().altIconRes);
-            text.setText(page.getData().altTitleText);
+            icon.setImageResource(item.icon);
         }
+        text.setText(item.title);
 
         // The badge shows only for downloaded items; hot takes precedence over new, and the plain
         // badge is the fallback.
-        if (DeviceUtils.isDownloaded(page.getData().kind)) {
+        if (DeviceUtils.isDownloaded(item.sectionId)) {
             tags.setVisibility(View.VISIBLE);
-            if (HotConfig.INSTANCE.isHotId(String.valueOf(page.getData().kind))) {
+            if (HotConfig.INSTANCE.isHotId(String.valueOf(item.sectionId))) {
                 tags.setImageResource(R.drawable.ahs);
             } else if (BadgeRules.INSTANCE.isNewTag()) {
                 tags.setImageResource(R.drawable.all);
@@ -77,7 +78,7 @@ public class AdConfig extends RecyclerView.ViewHolder implements View.OnClickLis
         itemView.setTag(page);
         // Both branches set alpha explicitly because holders are recycled and would otherwise keep
         // a dimmed state from a previous item.
-        if (page.getData().disabled) {
+        if (item.disabled) {
             text.setAlpha(0.3f);
             icon.setImageAlpha(128);
         } else {
@@ -85,8 +86,8 @@ public class AdConfig extends RecyclerView.ViewHolder implements View.OnClickLis
             icon.setImageAlpha(255);
         }
         // this item's label shows the edit state
-        if(page.getData().kind== 22020){
-            if (page.getData().editMode) {
+        if(item.sectionId== 22020){
+            if (item.editMode) {
                 text.setText(R.string.a1c);
             } else {
                 text.setText(R.string.arf);

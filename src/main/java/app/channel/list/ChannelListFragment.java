@@ -82,11 +82,11 @@ public class ChannelListFragment extends BasePage<ListPresenter> implements Stat
         itemAdapter.clearItems();
         List<Section> items = section.items;
         if (items != null) {
-            List<ChannelPage> list = new ArrayList<ChannelPage>();
+            List<Page> list = new ArrayList<Page>();
             for (Section item : items){
-                ChannelPage page = (ChannelPage) presenter.getPage(item);
+                Page page = presenter.getPage(item);
                 // Each page gets its own item presenter, not the section's.
-                page.setPresenter(presenter.getSectionPresenter(item));
+                page.setData(presenter.getSectionPresenter(item));
                 list.add(page);
             }
             itemAdapter.addItems(list);

@@ -12,13 +12,14 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.page.Page;
 import app.page.StateListener;
 
 /**
  * Adapter for the channel strip; every item view is forced to the width given at construction.
  */
 public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
-    public List<ChannelPage> items = new ArrayList<>();
+    public List<Page> items = new ArrayList<>();
     public int itemWidth;
     public StateListener listener;
     public boolean editMode;
@@ -31,7 +32,7 @@ public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
         return items.size();
     }
 
-    public void addItems(List<ChannelPage> list) {
+    public void addItems(List<Page> list) {
         this.items.addAll(list);
         notifyDataSetChanged();
     }
@@ -50,10 +51,10 @@ public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
 
     @Override
     public void onBindViewHolder(@NonNull AdConfig holder, int position) {
-        ChannelPage page = items.get(position);
+        Page page = items.get(position);
         // The adapter-wide edit flag is copied onto each page at bind time, so a change only shows
         // after items rebind.
-        page.getData().editMode = editMode;
+        page.getSection().editMode = editMode;
         holder.bind(page);
     }
 

@@ -4,17 +4,25 @@ import android.view.View;
 
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.sticker.export.banner.BannerFragment;
+import app.photo.editor.ui.camera.tabs.export.ExportPage;
 
 /**
  * Shows the state of a sticker export over the page: it is bound to the page's layer listener and
- * to the container and bottom views, and shows them while a result path is set.
+ * to the container and bottom views, and shows them while a result path is set. The editor's menu
+ * (AdRequest) builds it as its layer page (22032).
  */
-public class AnimationController implements BannerFragment {
+public class AnimationController extends ExportPage implements BannerFragment {
+    /** The menu's developer mode, given when the menu builds the page. */
+    public boolean enabledFlag;
     public LayerOperationListener listener;
     public View containerView;
     public View bottomView;
     public String status;
     public String path;
+
+    public void setEnabledFlag(boolean enabledFlag) {
+        this.enabledFlag = enabledFlag;
+    }
 
     public void bindViews(LayerOperationListener listener, View containerView, View bottomView) {
         this.listener = listener;

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import app.channel.list.AdConfig;
 import app.channel.list.ChannelPage;
 import app.channel.list.ItemAdapter;
-import app.common.menu.MenuItem;
 import app.page.Page;
 
 /** The channel strip of the cutout page: what an item shows, and that a disabled item ignores taps. */
@@ -40,12 +39,10 @@ public class ChannelStripTest {
             @Override public int getLayoutId() { return 0; }
             @Override public void onViewReady() { }
         };
-        MenuItem item = new MenuItem();
-        item.kind = kind;
-        item.titleText = "main";
-        item.altTitleText = "alt";
-        item.disabled = disabled;
-        page.setData(item);
+        app.section.Section section = new app.section.Section(kind);
+        section.title = disabled ? R.string.arf : R.string.a1c;
+        section.disabled = disabled;
+        page.setSection(section);
         return page;
     }
 
@@ -68,9 +65,9 @@ public class ChannelStripTest {
         adapter.onBindViewHolder(onHolder, 1);
 
         assertEquals(100, offHolder.itemView.getLayoutParams().width);
-        assertEquals("alt", offHolder.text.getText().toString());
+        assertEquals(ctx.getString(R.string.arf), offHolder.text.getText().toString());
         assertEquals(0.3f, offHolder.text.getAlpha(), 0.001f);
-        assertEquals("main", onHolder.text.getText().toString());
+        assertEquals(ctx.getString(R.string.a1c), onHolder.text.getText().toString());
         assertEquals(1f, onHolder.text.getAlpha(), 0.001f);
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
