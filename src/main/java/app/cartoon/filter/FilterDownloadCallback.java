@@ -72,6 +72,16 @@ public abstract class FilterDownloadCallback implements DownloadCallback {
             onFailure(task);
             return;
         }
+        File[] config = configAndLut(dir);
+        if (config == null) {
+            onFailure(task);
+            return;
+        }
+        onFilesReady(config[0], config[1]);
+    }
+
+    /** The unpacked filter's .json config and .png LUT, or null when either is missing. */
+    public static File[] configAndLut(File dir) {
         File json = null;
         File lut = null;
         File[] files = dir.listFiles();
@@ -82,10 +92,6 @@ public abstract class FilterDownloadCallback implements DownloadCallback {
                 lut = files[i];
             }
         }
-        if (json == null || lut == null) {
-            onFailure(task);
-            return;
-        }
-        onFilesReady(json, lut);
+        return json == null || lut == null ? null : new File[]{json, lut};
     }
 }

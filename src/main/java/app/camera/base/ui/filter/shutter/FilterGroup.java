@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.anim2.EditorCallback;
 import app.cartoon.filter.Filter;
+import app.cartoon.filter.FilterDownloadCallback;
 import app.cartoon.filter.FilterManager;
 import app.pager.adapter.StringDecoder;
 import app.sticker.export.StickerExporter;
@@ -135,21 +136,12 @@ public final class FilterGroup implements StringDecoder {
             }
             File unpacked = new File(dir, String.valueOf(filter.id));
             StickerExporter.unzip(target, unpacked.getAbsolutePath());
-            File json = null;
-            File lut = null;
-            File[] files = unpacked.listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                if (files[i].getName().endsWith(".json")) {
-                    json = files[i];
-                } else if (files[i].getName().endsWith(".png")) {
-                    lut = files[i];
-                }
-            }
-            if (json == null || lut == null) {
+            File[] config = FilterDownloadCallback.configAndLut(unpacked);
+            if (config == null) {
                 return null;
             }
-            filter.loadFromFile(json);
-            return lut.getAbsolutePath();
+            filter.loadFromFile(config[0]);
+            return config[1].getAbsolutePath();
         }).continueWith(task -> {
             if (task.isFaulted() || task.getResult() == null) {
                 callback.onFilterFailed(filter);
