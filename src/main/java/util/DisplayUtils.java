@@ -50,6 +50,14 @@ public final class DisplayUtils {
         return metrics(context).heightPixels;
     }
 
+    public static float getDensity(Context context) {
+        return metrics(context).density;
+    }
+
+    public static float getScaledDensity(Context context) {
+        return metrics(context).scaledDensity;
+    }
+
     public static Point getScreenSize(Context context) {
         DisplayMetrics dm = metrics(context);
         return new Point(dm.widthPixels, dm.heightPixels);

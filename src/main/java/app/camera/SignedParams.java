@@ -4,7 +4,7 @@ import com.google.common.base.Charsets;
 
 import java.util.Map;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class SignedParams {
     /**

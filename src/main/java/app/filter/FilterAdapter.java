@@ -11,9 +11,11 @@ import com.l.camera.lite.business.view.FilterListViewLayout;
 
 import java.util.List;
 
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.ResLayout;
+import com.lanvorio.mmcameracts.R;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
+import app.filter.ui.Layer;
+import app.share.FilterPanelView;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
 import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
@@ -22,7 +24,7 @@ import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
  * Shows ResourceItem filters and tracks one selected Filter; selection starts as the none filter
  * rather than null.
  */
-public class FilterAdapter extends RecyclerView.Adapter<MaskLayer> {
+public class FilterAdapter extends RecyclerView.Adapter<Layer> {
     // 点击事件处理接口
     public IndexedCallback callback;
 
@@ -36,7 +38,7 @@ public class FilterAdapter extends RecyclerView.Adapter<MaskLayer> {
 
     public FilterListViewLayout.Mode mode = FilterListViewLayout.Mode.EDIT;
 
-    public Filter selection = FilterManager.instance.getNoneFilter();
+    public Filter selection = FilterManager.noFilter();
 
     public FilterAdapter(IndexedCallback callback, ValueCallback2 listener) {
         this.callback = callback;
@@ -45,31 +47,31 @@ public class FilterAdapter extends RecyclerView.Adapter<MaskLayer> {
 
     @NonNull
     @Override
-    public MaskLayer onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResLayout.item_operation_ui_filter_view, parent, false);
-        return new MaskLayer(view, callback, listener, mode);
+    public Layer onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a1g, parent, false);
+        return new Layer(view, callback, listener, FilterPanelView.EditMode.valueOf(mode.name()));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MaskLayer holder, int position) {
+    public void onBindViewHolder(@NonNull Layer holder, int position) {
         holder.bind(items.get(position), selection, null);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MaskLayer holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull Layer holder, int position, @NonNull List<Object> payloads) {
         // An empty payload list means a full rebind; any payload only refreshes the selection
         // state, avoiding a full redraw.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            holder.bindSelection(items.get(position), selection);
+            holder.bindPayload(items.get(position), selection);
         }
     }
 
     @Override
-    public void onViewRecycled(@NonNull MaskLayer holder) {
+    public void onViewRecycled(@NonNull Layer holder) {
         super.onViewRecycled(holder);
-        holder.recycle();
+        holder.onRecycle();
     }
 
     public void clearSelection() {
@@ -88,7 +90,7 @@ public class FilterAdapter extends RecyclerView.Adapter<MaskLayer> {
     public void setItems(List<ResourceItem> items) {
         // Replacing the list also resets selection, so a previous choice never carries over to new
         // items.
-        this.selection = FilterManager.instance.getNoneFilter();
+        this.selection = FilterManager.noFilter();
 
         this.items = items;
         notifyDataSetChanged();
@@ -99,7 +101,7 @@ public class FilterAdapter extends RecyclerView.Adapter<MaskLayer> {
     }
 
     public void resetSelection() {
-        this.selection = FilterManager.instance.getNoneFilter();
+        this.selection = FilterManager.noFilter();
         notifyDataSetChanged();
     }
 

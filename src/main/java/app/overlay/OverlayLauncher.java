@@ -22,7 +22,7 @@ public final class OverlayLauncher {
         Intrinsics.checkNotNullParameter(showOnInstallDay, "showOnInstallDay");
 
         try {
-            EventReportKt.reportOverlayEvent("pg_pull", (String) null, showOnInstallDay, overlay == null ? null : overlay.getTitle(), (String) null, overlay == null ? null : overlay.getShowTime(), (String) null, (String) null, (String) null, (String) null, (String) null, 2002, (Object) null);
+            EventReportKt.reportStandardEvent("pg_pull", (String) null, showOnInstallDay, overlay == null ? null : overlay.getTitle(), (String) null, overlay == null ? null : overlay.getShowTime(), (String) null, (String) null, (String) null, (String) null, (String) null);
             Intent intent = new Intent(context, OverlayActivity.class);
             intent.putExtra("key_overlay", overlay);
             intent.putExtra("key_show_on_install_day", showOnInstallDay);

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 
 import util.BitmapUtils;
 import util.UriResolver;
+import app.camera.feature.editor.filter.panel.PanelItemBase;
+import app.cartoon.filter.Filter;
 import app.channel.list.ChannelListFragment;
 import app.cutout.edit.feature.editor.listener.PageSelectListener;
 import app.page.Page;
@@ -59,6 +61,9 @@ public class EditV2Activity extends Activity {
     public ViewGroup pageContainer;
     /** The tool page open above the strip, or null. */
     public Page openPage;
+    /** The filter picked on the filter tool's page (null: the original) and its strength, 0..100. */
+    public Filter filter;
+    public int filterStrength;
 
     public static Intent buildIntent(Context context, String imagePath, String from, String source, int targetId) {
         Intent intent = new Intent(context, EditV2Activity.class);
@@ -179,8 +184,11 @@ public class EditV2Activity extends Activity {
         page.onResume();
     }
 
-    /** The strip's taps open the tool's page; a page that closes goes away. */
-    public class ToolListener implements PageSelectListener {
+    /**
+     * The strip's taps open the tool's page; a page that closes goes away. The filter tool's page
+     * tells it the filter picked and its strength.
+     */
+    public class ToolListener implements PageSelectListener, PanelItemBase {
         @Override
         public void onPageSelected(Page page) {
             if (page != openPage) {
@@ -195,6 +203,29 @@ public class EditV2Activity extends Activity {
 
         @Override
         public void onDismissed() {
+        }
+
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public void onFilterSelected(Filter picked, int progress) {
+            onFilterProgress(picked, progress);
+        }
+
+        @Override
+        public void onFilterProgress(Filter picked, int progress) {
+            filter = picked;
+            filterStrength = progress;
+        }
+
+        @Override
+        public void onReset() {
+        }
+
+        @Override
+        public void onFinish() {
         }
     }
 

@@ -1,8 +1,7 @@
 package app.editormenu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -11,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.lanvorio.mmcameracts.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,13 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cartoon.filter.Filter;
 import app.core.common.feature.privacy.PrivacyHelper;
+import app.filter.ui.FilterPanel;
 import app.page.Page;
 import app.share.EditV2Activity;
 
 /**
  * Job 14, EditV2Activity: a photo opens with the editor's tool menu (AdRequest's strip of the "all"
- * section); tapping the filter tool opens its page, and its cancel closes it again.
+ * section); tapping the filter tool opens its page, whose pick reaches the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditV2MenuTest {
@@ -62,8 +61,12 @@ public class EditV2MenuTest {
         assertEquals(22021, filter.getSection().sectionId);
         assertEquals(1, activity.pageContainer.getChildCount());
 
-        activity.pageContainer.getChildAt(0).findViewById(R.id.j8).performClick();
-        assertNull(activity.openPage);
-        assertTrue(activity.pageContainer.getChildCount() == 0);
+        // The filter tool's page (the editor's FilterPanel) tells the editor the filter picked and
+        // its strength.
+        Filter kodak = new Filter();
+        kodak.id = 51;
+        ((FilterPanel) filter).filterListener.onItem(1, kodak);
+        assertSame(kodak, activity.filter);
+        assertEquals(75, activity.filterStrength);
     }
 }

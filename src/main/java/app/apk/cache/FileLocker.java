@@ -7,8 +7,8 @@ import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 
-import base.io.util.file.FileOps;
-import base.io.util.file.IoUtils;
+import app.device.util.FileUtils;
+import app.io.IoUtils;
 
 /**
  * Wraps an exclusive lock on a file, for holding a process-wide lock across processes.
@@ -24,7 +24,7 @@ public final class FileLocker {
             // The file is only created when missing; a failure anywhere leaves channel null and
             // tryLock then returns false.
             if (!(this.file = new File(str, str2)).exists()) {
-                FileOps.deleteFile(this.file);
+                FileUtils.deleteFile(this.file);
                 this.file.createNewFile();
             }
             // Opening with append false truncates any existing content.

@@ -3,7 +3,7 @@ package app.apk.cache;
 import android.os.Bundle;
 
 import app.common.util.AppInfoFacade;
-import app.device.util.RolloutBucket;
+import app.device.util.PercentageBucket;
 
 public class NeptuneReporter {
     public static void report(int what, Bundle data, boolean limit) {
@@ -11,7 +11,7 @@ public class NeptuneReporter {
         if (limit) {
             int bucketSize = Integer
                     .parseInt(AppInfoFacade.getConfigValue("yGMhWU0", String.valueOf(10)));
-            if (!RolloutBucket.isInRollout(AppInfoFacade.getContext(), bucketSize)) {
+            if (!PercentageBucket.isInPercentage(AppInfoFacade.getContext(), bucketSize)) {
                 return;
             }
         }
@@ -22,7 +22,7 @@ public class NeptuneReporter {
      * Same as report with a limit, but the caller supplies the bucket size directly.
      */
     public static void reportBucket(int what, Bundle data, int bucketSize) {
-        if (!RolloutBucket.isInRollout(AppInfoFacade.getContext(), bucketSize)) {
+        if (!PercentageBucket.isInPercentage(AppInfoFacade.getContext(), bucketSize)) {
             return;
         }
         AppInfoFacade.report("neptune", what, data);

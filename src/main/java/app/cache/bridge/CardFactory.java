@@ -1,6 +1,9 @@
 package app.cache.bridge;
 
 import app.camera.core.StringDecoder;
+import app.camera.core.face.config.effect.core.bridge.StringUtils;
+import app.face.effect.module.config.fusion.tricks.bridge.AdRequest;
+import app.face.effect.module.config.fusion.tricks.bridge.AdWrapper;
 
 import kotlin.jvm.internal.Intrinsics;
 

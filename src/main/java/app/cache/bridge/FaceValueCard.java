@@ -22,14 +22,14 @@ import app.share.BitmapCaptureLayout;
 import app.common.util.AppInfoFacade;
 import app.netinfo.NetworkUtils;
 
-import app.face.effect.config.PhotoProcessor;
+import app.face.effect.config.NetworkChecker;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.ImageEncoder;
-import app.face.effect.config.FaceEffectConfig;
-import app.face.effect.config.FaceMaskUtil;
+import app.face.effect.config.RouteBuilder;
+import app.face.effect.config.ImageMerger;
 import app.face.effect.config.PrefsNameProvider;
-import app.face.effect.config.SceneCardViewHolder;
-import app.face.effect.config.CameraMath;
+import app.face.effect.config.scene.SceneCardViewHolder;
+import app.face.effect.config.Encoders;
 import app.face.effect.config.RId;
 import app.face.effect.config.BackHandler;
 import app.net.http.client.codec.ApiException;
@@ -53,7 +53,7 @@ public final class FaceValueCard extends FilterGroup {
 
     @Override
     public int getCardType() {
-        return FaceEffectConfig.instance.getInt(StringDecoder.decode("EQJWIQI+C14w"));
+        return RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode("EQJWIQI+C14w"));
     }
 
     @Override
@@ -137,8 +137,7 @@ public final class FaceValueCard extends FilterGroup {
             scoreView.setText(String.valueOf(faceValue.getScore()));
         }
         if (descView != null) {
-            ImageEncoder encoder = CameraMath.instance.getEncoder();
-            String desc = encoder == null ? null : encoder.getDescription(faceValue.getLevel());
+            String desc = faceValue.getDesc();
             descView.setText(desc == null ? "" : desc);
         }
         if (rateView != null) {
@@ -183,9 +182,9 @@ public final class FaceValueCard extends FilterGroup {
             return CollectionsKt.emptyList();
         }
         try {
-            PhotoProcessor photoProcessor = PhotoProcessor.instance;
+            NetworkChecker photoProcessor = NetworkChecker.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(mask, StringDecoder.decode("AwNNOAwRPVghCBMnWCcG"));
-            List list = photoProcessor.process(context, bitmap, mask);
+            List list = photoProcessor.buildWatermarkList(context, bitmap, mask);
             return list;
         } catch (Exception e) {
             card.setErrorCode(-1000);
@@ -220,16 +219,16 @@ public final class FaceValueCard extends FilterGroup {
             }
             // Stored before validation, so even a rejected image is held here until release().
             card.resultBitmap = bitmap;
-            ImageEncoder encoder = CameraMath.instance.getEncoder();
-            String encodedString = encoder == null ? null : encoder.encode(context, bitmap, false);
+            ImageEncoder encoder = Encoders.INSTANCE.getImageEncoder();
+            String encodedString = encoder == null ? null : encoder.saveBitmap(context, bitmap, false);
             String image = encodedString == null ? "" : encodedString;
             card.setEncodedImage(image);
             if (card.getEncodedImage().length() == 0) {
                 card.setErrorCode(-1005);
                 return null;
             }
-            ImageEncoder encoder2 = CameraMath.instance.getEncoder();
-            if (encoder2 == null ? true : !encoder2.isValid(bitmap)) {
+            ImageEncoder encoder2 = Encoders.INSTANCE.getImageEncoder();
+            if (encoder2 == null ? true : !encoder2.check(bitmap)) {
                 card.setErrorCode(-1002);
                 return null;
             }
@@ -239,20 +238,20 @@ public final class FaceValueCard extends FilterGroup {
                 card.setErrorCode(-1001);
                 return null;
             }
-            List<FaceBean> beans = SceneCardViewHolder.search(SceneCardViewHolder.instance, card.getEncodedImage(), null, true, card.getCardType(), 2, null).execute();
+            List<FaceBean> beans = SceneCardViewHolder.requestAppearanceScore$default(SceneCardViewHolder.INSTANCE, card.getEncodedImage(), null, true, card.getCardType(), 2, null).getItems();
             if (beans.isEmpty()) {
                 card.setErrorCode(-1006);
                 return null;
             }
             // If applying the mask yields null, the unmasked download is kept.
-            Bitmap newBmp = FaceMaskUtil.apply(card.resultBitmap, (FaceBean) CollectionsKt.getOrNull(beans, 0));
+            Bitmap newBmp = ImageMerger.apply(card.resultBitmap, (FaceBean) CollectionsKt.getOrNull(beans, 0));
             if (newBmp != null) {
                 card.resultBitmap = newBmp;
             }
             return (FaceBean) CollectionsKt.getOrNull(beans, 0);
         } catch (ApiException e2) {
             card.setErrorCode(e2.getCode());
-            String message = e2.getMessageText();
+            String message = e2.getErrorMessage();
             if (message == null) {
                 message = "";
             }

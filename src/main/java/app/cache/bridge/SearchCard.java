@@ -2,12 +2,13 @@ package app.cache.bridge;
 
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.FaceEffectConfig;
-import app.face.effect.config.SceneCardViewHolder;
+import app.face.effect.config.RouteBuilder;
+import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.PrivacyHelper;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +19,7 @@ public final class SearchCard extends FilterGroup {
 
     @Override
     public int getCardType() {
-        return FaceEffectConfig.instance.getInt(StringDecoder.decode("AgJYOwoENV4wAwUPSw=="));
+        return RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode("AgJYOwoENV4wAwUPSw=="));
     }
 
     @Override
@@ -31,12 +32,12 @@ public final class SearchCard extends FilterGroup {
         Intrinsics.checkNotNull(data, StringDecoder.decode("BwtaMA=="));
         CacheItem cache = getCache();
         String keyword = cache == null ? null : cache.getKeyword();
-        return SceneCardViewHolder.fetchLabel(
-                SceneCardViewHolder.instance,
-                Boxing.boxInt(keyword == null ? 6 : PrivacyHelper.typeOf(keyword)),
-                data.getQuery(),
+        return SceneCardViewHolder.requestAge$default(
+                SceneCardViewHolder.INSTANCE,
+                CollectionsKt.listOf(Boxing.boxInt(keyword == null ? 6 : PrivacyHelper.parseAge(keyword))),
+                data.checksum,
                 null,
-                FaceEffectConfig.instance.getInt(StringDecoder.decode("AgJYOwoENV4wAwUPSw==")),
+                RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode("AgJYOwoENV4wAwUPSw==")),
                 false,
                 4,
                 null

@@ -10,7 +10,7 @@ import com.bramerel.edit.free.resource.database.ResourceDataBase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import com.base.core.app.AppContextHolder;
+import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -40,10 +40,10 @@ public final class AdapterMap {
     public static final Unit insertResourceLock(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
         try {
-            ResourceDataBase.Companion companion = ResourceDataBase.Companion;
-            Context context = AppContextHolder.getContext();
+            ResourceDataBase.Companion companion = ResourceDataBase.companion;
+            Context context = AppInfoFacade.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            companion.getInstance(context).getDao().insert(new ResourceLock(str));
+            companion.getDatabase(context).getDao().insert(new ResourceLock(str));
             return Unit.INSTANCE;
         } catch (Exception unused) {
             return Unit.INSTANCE;
@@ -56,10 +56,10 @@ public final class AdapterMap {
             return false;
         }
         try {
-            ResourceDataBase.Companion companion = ResourceDataBase.Companion;
-            Context context = AppContextHolder.getContext();
+            ResourceDataBase.Companion companion = ResourceDataBase.companion;
+            Context context = AppInfoFacade.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            return companion.getInstance(context).getDao().findByResourceId(str) != null;
+            return companion.getDatabase(context).getDao().findByResourceId(str) != null;
         } catch (Exception unused) {
             return false;
         }
@@ -68,10 +68,10 @@ public final class AdapterMap {
     public static final Unit insertResourceLocks(List<String> list) {
         Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
         try {
-            ResourceDataBase.Companion companion = ResourceDataBase.Companion;
-            Context context = AppContextHolder.getContext();
+            ResourceDataBase.Companion companion = ResourceDataBase.companion;
+            Context context = AppInfoFacade.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            ResourceLockDao dao = companion.getInstance(context).getDao();
+            ResourceLockDao dao = companion.getDatabase(context).getDao();
             for (String str : list) {
                 dao.insert(new ResourceLock(str));
             }

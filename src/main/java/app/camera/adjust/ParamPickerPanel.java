@@ -17,35 +17,33 @@ import app.share.HorizontalSeekBarView;
 
 import app.anim.AnimationHelper;
 import app.page.BasePage;
-import app.section.registry.MenuEntry;
-import app.common.registry.PageRecord;
 import app.section.Section;
 import util.DisplayUtils;
 import app.camera.core.preview.CurveParams;
-import seekbar.adjust.ParamSliderView;
+import app.camera.core.edit.page.seekbar.adjust.SeekBarAdjuster;
+import app.camera.menu2.BaseMenu;
+import app.ad.edit.core.tools.listener.ParamsListener;
 import app.menu.listener.GuideKey;
 import app.page.Page;
 import app.ad.edit.core.tools.model.EditParams;
-import app.ui.page.camera.adjust.menu.BannerFragment;
-import app.widget.list.adapter.base.empty.Adapter;
 
-public class ParamPickerPanel extends BasePage<Page> implements View.OnClickListener {
+public class ParamPickerPanel extends BasePage<ParamsListener> implements View.OnClickListener {
     public GuideKey listener = page -> {
         if (data != null) {
             applyParams(data.getParams(), page);
         }
     };
-    public Layer layer;
-    public Map<Section, PageRecord> pageMap;
+    public MusicSelectAdapter layer;
+    public Map<Section, Page> pageMap;
     public RecyclerView mCropSubMenu;
     public TextView titleView;
-    public BannerFragment fragment;
-    public ParamSliderView sliderView;
+    public BaseMenu fragment;
+    public SeekBarAdjuster sliderView;
 
-    public ParamPickerPanel(BannerFragment fragment) {
+    public ParamPickerPanel(BaseMenu fragment) {
         this.fragment = fragment;
-        layer = new Layer();
-        layer.setListener(listener);
+        layer = new MusicSelectAdapter();
+        layer.setGuideKey(listener);
         pageMap = new HashMap<>();
     }
 
@@ -60,7 +58,7 @@ public class ParamPickerPanel extends BasePage<Page> implements View.OnClickList
         if (id == R.id.j8) {
             // Data is closed only after the exit animation ends, while the selection is cleared at
             // once.
-            AnimationHelper.animateDownOut(rootView, () -> {
+            AnimationHelper.animateDownOut(view, () -> {
                 if (data != null) {
                     data.close();
                 }
@@ -68,7 +66,7 @@ public class ParamPickerPanel extends BasePage<Page> implements View.OnClickList
             dismissPanel();
         } else if (id == R.id.amz) {
             if (data != null) {
-                data.back();
+                data.onCleared();
             }
             dismissPanel();
         }
@@ -78,33 +76,33 @@ public class ParamPickerPanel extends BasePage<Page> implements View.OnClickList
      * A selection of -1 means nothing is selected.
      */
     public final void dismissPanel() {
-        layer.setSelected(-1);
+        layer.setBadgeIndex(-1);
     }
 
     public final void refreshItems() {
         layer.clearItems();
         // With no section or no items, the list is left empty and the slider is not refreshed.
-        if (currentSection == null || currentSection.items == null) {
+        if (section == null || section.items == null) {
             return;
         }
 
-        for (Section section : currentSection.items) {
+        for (Section item : this.section.items) {
             // Sections that already have a record in pageMap get no list entry; nothing in this
             // class fills pageMap, so it only filters if filled elsewhere.
-            if (pageMap.containsKey(section)) {
+            if (pageMap.containsKey(item)) {
                 continue;
             }
-            MenuEntry menuEntry = fragment.createPage(section);
+            Page menuEntry = fragment.createPage(item);
             if (menuEntry == null) {
                 continue;
             }
-            menuEntry.setData(fragment.getPreset(section));
-            menuEntry.setSection(section);
+            menuEntry.setData(fragment.getEntry(item));
+            menuEntry.setSection(item);
             layer.addPage(menuEntry);
         }
         // The selection is read before notifyDataSetChanged so the slider is loaded for whatever
         // entry is still selected after the rebuild.
-        MenuEntry entry = layer.getSelectedPage();
+        Page entry = layer.selectDefault();
         layer.notifyDataSetChanged();
         if (data != null) {
             applyParams(data.getParams(), entry);
@@ -123,22 +121,22 @@ public class ParamPickerPanel extends BasePage<Page> implements View.OnClickList
         EditParams params = data.getParams();
         switch (type) {
             case 0:
-                params.first = value;
+                params.offsetX = value;
                 break;
             case 1:
-                params.second = value;
+                params.scaleX = value;
                 break;
             case 2:
-                params.third = value;
+                params.offsetY = value;
                 break;
             case 3:
-                params.fourth = value;
+                params.scaleY = value;
                 break;
             case 4:
-                params.fifth = value;
+                params.highlights = value;
                 break;
             case 5:
-                params.sixth = value;
+                params.durationMs = value;
                 break;
         }
 
@@ -148,7 +146,7 @@ public class ParamPickerPanel extends BasePage<Page> implements View.OnClickList
     /**
      * A null page leaves the slider unchanged; this is reached when no item is selected.
      */
-    public final void applyParams(EditParams params, MenuEntry page) {
+    public final void applyParams(EditParams params, Page page) {
         if (page == null) {
             return;
         }
@@ -159,47 +157,47 @@ public class ParamPickerPanel extends BasePage<Page> implements View.OnClickList
         // Each section id fixes the slider range, its neutral midpoint and which EditParams field
         // it shows; the index set here must match the type cases in applyParam, or slider changes
         // would write to the wrong field.
-        switch (section.id) {
+        switch (section.sectionId) {
             case 10201:
-                curveParams.setStart(-0.5F);
-                curveParams.setEnd(0.5F);
-                curveParams.setMid(0F);
-                curveParams.setValue(params.first);
+                curveParams.setMin(-0.5F);
+                curveParams.setMax(0.5F);
+                curveParams.setOrigin(0F);
+                curveParams.setValue(params.offsetX);
                 index = 0;
                 break;
             case 10202:
-                curveParams.setStart(0);
-                curveParams.setEnd(2);
-                curveParams.setMid(1);
-                curveParams.setValue(params.second);
+                curveParams.setMin(0);
+                curveParams.setMax(2);
+                curveParams.setOrigin(1);
+                curveParams.setValue(params.scaleX);
                 index = 1;
                 break;
             case 10203:
-                curveParams.setStart(-2);
-                curveParams.setEnd(2);
-                curveParams.setMid(0);
-                curveParams.setValue(params.third);
+                curveParams.setMin(-2);
+                curveParams.setMax(2);
+                curveParams.setOrigin(0);
+                curveParams.setValue(params.offsetY);
                 index = 2;
                 break;
             case 10204:
-                curveParams.setStart(0);
-                curveParams.setEnd(2);
-                curveParams.setMid(1);
-                curveParams.setValue(params.fourth);
+                curveParams.setMin(0);
+                curveParams.setMax(2);
+                curveParams.setOrigin(1);
+                curveParams.setValue(params.scaleY);
                 index = 3;
                 break;
             case 10205:
-                curveParams.setStart(0);
-                curveParams.setEnd(1);
-                curveParams.setMid(0);
-                curveParams.setValue(params.fifth);
+                curveParams.setMin(0);
+                curveParams.setMax(1);
+                curveParams.setOrigin(0);
+                curveParams.setValue(params.highlights);
                 index = 4;
                 break;
             case 10206:
-                curveParams.setStart(1000);
-                curveParams.setEnd(9000);
-                curveParams.setMid(5000);
-                curveParams.setValue(params.sixth);
+                curveParams.setMin(1000);
+                curveParams.setMax(9000);
+                curveParams.setOrigin(5000);
+                curveParams.setValue(params.durationMs);
                 index = 5;
                 break;
             // Unknown section ids leave the slider untouched.
@@ -207,38 +205,37 @@ public class ParamPickerPanel extends BasePage<Page> implements View.OnClickList
                 return;
         }
 
-        curveParams.setType(index);
-        sliderView.setParams(curveParams);
+        curveParams.setIndex(index);
+        sliderView.setCurve(curveParams);
     }
 
-    @Override
     public int getPanelHeight(View container) {
         return DisplayUtils.dp(container.getContext(), 198);
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
         // Swapping in an empty adapter detaches the list from layer before the views are released.
-        mCropSubMenu.setAdapter(new Adapter());
+        mCropSubMenu.setAdapter(null);
         mCropSubMenu = null;
         sliderView = null;
     }
 
     @Override
-    public void onInit() {
-        View doneView = this.rootView.findViewById(R.id.j8);
-        View backView = this.rootView.findViewById(R.id.amz);
-        titleView = rootView.findViewById(R.id.b0f);
-        HorizontalSeekBarView parameterSeekBar = (HorizontalSeekBarView)this.rootView.findViewById(R.id.bw);
+    public void onViewReady() {
+        View doneView = this.view.findViewById(R.id.j8);
+        View backView = this.view.findViewById(R.id.amz);
+        titleView = view.findViewById(R.id.b0f);
+        HorizontalSeekBarView parameterSeekBar = (HorizontalSeekBarView)this.view.findViewById(R.id.bw);
         backView.setOnClickListener(this);
         doneView.setOnClickListener(this);
 
-        mCropSubMenu = rootView.findViewById(R.id.ew);
-        mCropSubMenu.setLayoutManager(new LinearLayoutManager(rootView.getContext(), RecyclerView.HORIZONTAL, false));
-        sliderView = new ParamSliderView(parameterSeekBar);
+        mCropSubMenu = view.findViewById(R.id.ew);
+        mCropSubMenu.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
+        sliderView = new SeekBarAdjuster(parameterSeekBar);
         mCropSubMenu.setAdapter(layer);
         // 点击后将该item滚动到屏幕中央
-        layer.setOnItemClickListener(v -> {
+        layer.setListener(v -> {
             // The distance is measured from the item centre to the screen centre, so it assumes
             // the list starts at the left edge of the screen.
             int screenWidthHalf = (int) (DisplayUtils.screenWidth(v.getContext()) / 2F);
@@ -272,30 +269,30 @@ public class ParamPickerPanel extends BasePage<Page> implements View.OnClickList
         }
 
         // 滑动时按四舍五入后的位置同步选中的item
-        sliderView.setOnParamChangeListener((type, factor, position) -> {
+        sliderView.setOnChange((type, factor, position) -> {
             // Adding 0.5 before the int cast rounds a non-negative slider position to the nearest
             // item, e.g. 2.4 gives 2 and 2.6 gives 3; a negative position below -0.5 would
             // truncate toward zero rather than round down.
             int clickIndex = (int) ((position + 0.5f));
-            layer.setSelected(clickIndex);
+            layer.setBadgeIndex(clickIndex);
             applyParam(type, factor);
             return null;
         });
         // show() runs before refreshItems so the params read for the slider come from the shown
         // data.
         if (data != null) {
-            data.show();
+            data.refresh();
         }
         refreshItems();
 
-        if (currentSection != null && null != titleView) {
-            titleView.setText(currentSection.title);
+        if (section != null && null != titleView) {
+            titleView.setText(section.title);
         }
     }
 
     @Override
     public void setSection(Section section) {
-        this.currentSection = section;
+        this.section = section;
         if (null != section && null != titleView) {
             titleView.setText(section.title);
         }

@@ -15,7 +15,7 @@ import app.ad.adapter.loader.NativeAdHolder;
 /**
  * Holds one large ad view; the listener passed in receives its delete clicks.
  */
-public final class BigAdViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class BigAdViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final BigAdItemView bigAdView;
 
     public BigAdViewHolder(View view,CountListener listener) {

@@ -60,7 +60,7 @@ public final class ExitHelper {
             // With a null or empty collection the code falls through to the plain exit dialog
             // instead.
             if (RecommendManager.INSTANCE.shouldShow(activity, LockScreenType.TYPE_EXIT_GROW_OLD) && (collection != null && !collection.isEmpty())) {
-                recGuideDialog = RecGuideDialog.FACTORY.newInstance(1);
+                recGuideDialog = RecGuideDialog.Companion.newInstance(1);
 
                 // Dismissing the recommend dialog finishes the activity directly, while its click
                 // listener only runs the runnable, which may be null.
@@ -103,8 +103,8 @@ public final class ExitHelper {
         Intrinsics.checkNotNull(waterMark, "waterMark");
 
         List<String> list = new ArrayList<>();
-        String outputImageFilePath = MediaFileUtils.createFilePath(EditorApps.getAppContext(), ".jpg");
-        BitmapUtils.saveBitmapToFile(EditorApps.getAppContext(), origin, outputImageFilePath,  100);
+        String outputImageFilePath = MediaFileUtils.createFilePath(EditorApps.getContext(), ".jpg");
+        BitmapUtils.saveBitmap(origin, outputImageFilePath,  100);
 
         Intrinsics.checkNotNullParameter(outputImageFilePath, "outputImageFilePath");
         list.add(outputImageFilePath);
@@ -151,7 +151,7 @@ public final class ExitHelper {
             return "";
         }
 
-        BitmapUtils.saveBitmapToFile(context, bitmap, createImagePath, 100);
+        BitmapUtils.saveBitmap(bitmap, createImagePath, 100);
         File file = new File(createImagePath);
         MediaSaver.savePng(file, context, bitmap.getWidth(), bitmap.getHeight(), 0);
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
@@ -181,7 +181,7 @@ public final class ExitHelper {
 
         // Cancel finishes the activity, or does nothing if the activity is null. Confirm is left
         // to the caller's listener.
-        confirmDialogFragment.setCancelClickListener(view -> onFinishClick(activity,view));
+        confirmDialogFragment.setCancelListener(view -> onFinishClick(activity,view));
         confirmDialogFragment.setConfirmListener(clickListener);
 
         confirmDialogFragment.show(manager, "ExitCutEditDialogFragment");

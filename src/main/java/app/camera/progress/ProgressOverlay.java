@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanvorio.mmcameracts.R;
 
-import app.provider.main.main.ActivityProvider;
-import app.provider.main.main.FilterGroup;
+import app.ui.common.util.ActivityProvider;
+import app.ui.common.util.FilterGroup;
 import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 

@@ -26,13 +26,13 @@ import app.net.http.client.codec.ApiRequestKt;
 import kotlin.Unit;
 
 public final class FilterManager {
-    public static final FilterManager INSTANCE = new FilterManager();
-
     private static final Filter NO_FILTER = new Filter();
 
     static {
         NO_FILTER.name = "Original";
     }
+
+    public static final FilterManager INSTANCE = new FilterManager();
 
     private FilterManager() {
     }

@@ -120,6 +120,9 @@ public class SimCountryHelper {
     public static String getSimCountry(Context context){
         return countryForOperator(context,getSimOperator(context));
     }
+    public static String getCountryCode(Context context){
+        return getSimCountry(context);
+    }
     /**
      * Treats null and "" as unknown. The remaining check lower-cases with Locale.US, so the result
      * does not depend on the device locale, and it matches the decoded marker anywhere in the

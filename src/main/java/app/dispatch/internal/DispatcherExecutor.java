@@ -3,13 +3,14 @@ package app.dispatch.internal;
 import java.util.concurrent.Executor;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DispatcherExecutor implements Executor {
 
     /**
      * Must be set before execute or toString, since both use it.
      */
-    public FusionPresenter dispatcher;
+    public CoroutineDispatcher dispatcher;
 
     @Override
     public void execute(Runnable command) {

@@ -9,7 +9,7 @@ public final class ContrastFilter extends SeekBarAdjuster {
      * Uniform name must match filter_contrast in ContrastShaderFilter.
      */
     public final void setContrast(float value) {
-        UniformsKt.setFloatUniform(this, value, "filter_contrast");
+        UniformsKt.setUniform(this, value, "filter_contrast");
     }
 
     public ContrastFilter(float contrast) {

@@ -1,18 +1,18 @@
 package app.filter.effects;
 
-import app.layout.geometry.Matrix1D;
+import app.layout.geometry.MaskLayer;
 import app.layout.geometry.PiecewiseLinear;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class FilterSpinnerAdapter extends Lambda<Matrix1D> implements Function0<Matrix1D> {
+public final class FilterSpinnerAdapter extends Lambda<MaskLayer> implements Function0<MaskLayer> {
    public static final FilterSpinnerAdapter INSTANCE;
 
    @Override
-   public final Matrix1D invoke() {
+   public final MaskLayer invoke() {
       // Maps slider 0..100 linearly to contrast 0.8..1.2; 50 gives 1.0, no change.
-      return PiecewiseLinear.create(0.0F, 100.0F, 0.8F, 1.2F);
+      return PiecewiseLinear.interpolate(0.0F, 100.0F, 0.8F, 1.2F);
    }
 
    public FilterSpinnerAdapter() {

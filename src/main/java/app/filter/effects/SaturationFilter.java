@@ -9,7 +9,7 @@ public final class SaturationFilter extends SeekBarAdjuster {
     * Uniform name "saturation" must match the shader of SaturationShaderFilter.
     */
    public final void setSaturation(float saturation) {
-      UniformsKt.setFloatUniform(this, saturation, "saturation");
+      UniformsKt.setUniform(this, saturation, "saturation");
    }
 
    public SaturationFilter(float saturation) {

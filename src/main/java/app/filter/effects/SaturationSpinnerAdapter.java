@@ -1,18 +1,18 @@
 package app.filter.effects;
 
-import app.layout.geometry.Matrix1D;
+import app.layout.geometry.MaskLayer;
 import app.layout.geometry.PiecewiseLinear;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SaturationSpinnerAdapter extends Lambda<Matrix1D> implements Function0<Matrix1D> {
+public final class SaturationSpinnerAdapter extends Lambda<MaskLayer> implements Function0<MaskLayer> {
    public static final SaturationSpinnerAdapter INSTANCE;
 
    @Override
-   public final Matrix1D invoke() {
+   public final MaskLayer invoke() {
       // Maps slider 0..100 linearly to saturation 0..2; 50 gives 1.0, 0 gives 0 at the low end.
-      return PiecewiseLinear.create(0.0F, 100.0F, 0.0F, 2.0F);
+      return PiecewiseLinear.interpolate(0.0F, 100.0F, 0.0F, 2.0F);
    }
 
    public SaturationSpinnerAdapter() {

@@ -90,7 +90,7 @@ public class SeekBarAdjuster implements Layer, TargetProvider {
      */
     public final Matrix2D getMatrix() {
         if (this.matrix == null) {
-            this.matrix = BufferUtils.INSTANCE.createMatrix(this.getTextureOrientation(), false);
+            this.matrix = BufferUtils.INSTANCE.textureMatrix(this.getTextureOrientation(), false);
         }
 
         Matrix2D current = this.matrix;
@@ -117,8 +117,8 @@ public class SeekBarAdjuster implements Layer, TargetProvider {
             }
 
             public final void invokeBody() {
-                SeekBarAdjuster.this.getRenderTarget().setTextureUnit(textureId);
-                SeekBarAdjuster.this.getRenderTarget().setMatrix(SeekBarAdjuster.this.getMatrix());
+                SeekBarAdjuster.this.getRenderTarget().setTextureId(textureId);
+                SeekBarAdjuster.this.getRenderTarget().setTextureTransform(SeekBarAdjuster.this.getMatrix());
                 // Called on every draw, so size uniforms follow whatever canvas is rendered into.
                 SeekBarAdjuster.this.onSizeChanged(canvas.getWidth(), canvas.getHeight());
                 SeekBarAdjuster.Companion.getVertexBuffers().draw(SeekBarAdjuster.this.getRenderTarget());

@@ -1,6 +1,6 @@
 package app.filter.effects;
 
-import com.core.graphics.geom.MaskLayer;
+import app.layout.geometry.MaskLayer;
 import app.layout.geometry.PiecewiseLinear;
 
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ public final class SharpenFilter$1 extends Lambda<MaskLayer> implements Function
     @Override
     public final MaskLayer invoke() {
         // For example, 50 maps to 0 and 75 maps to 1.
-        return PiecewiseLinear.of(0.0F, 100.0F, -2.0F, 2.0F);
+        return PiecewiseLinear.interpolate(0.0F, 100.0F, -2.0F, 2.0F);
     }
 
     public SharpenFilter$1() {

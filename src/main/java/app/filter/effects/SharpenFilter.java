@@ -13,9 +13,9 @@ public final class SharpenFilter extends SeekBarAdjuster {
     public void onSizeChanged(int width, int height) {
         // One texel as a fraction of the image size, for example width 200 gives 0.005.
         float xPixel = 1.0F / (float) width;
-        UniformsKt.setFloat(this, xPixel, "imageWidthFactor");
+        UniformsKt.setUniform(this, xPixel, "imageWidthFactor");
         float yPixel = 1.0F / (float) height;
-        UniformsKt.setFloat(this, yPixel, "imageHeightFactor");
+        UniformsKt.setUniform(this, yPixel, "imageHeightFactor");
     }
 
     public SharpenFilter(float sharpness) {
@@ -27,6 +27,6 @@ public final class SharpenFilter extends SeekBarAdjuster {
     }
 
     public final void setSharpness(float sharpness) {
-        UniformsKt.setFloat(this, sharpness, "sharpness");
+        UniformsKt.setUniform(this, sharpness, "sharpness");
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 
 import app.gpu.filter.GlTexture;
-import app.gpu.filter.TextureFilter;
+import app.gpu.render.filter.Base64Encoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Remaps each RGB channel through a lookup texture: the channel value is the x coordinate at row
  * 0, and the matching channel of that texel is the output, while alpha passes through.
  */
-public final class ToneCurveFilter extends TextureFilter {
+public final class ToneCurveFilter extends Base64Encoder {
     public int toneCurveTextureLocation = -1;
     public GlTexture toneCurvePicture;
     public Bitmap toneCurveBitmap;
@@ -38,12 +38,12 @@ public final class ToneCurveFilter extends TextureFilter {
     }
 
     @Override
-    public GlTexture getTexture() {
+    public GlTexture getMaskTexture() {
         return this.getToneCurveTexture();
     }
 
     @Override
-    public Integer getTextureLocation() {
+    public Integer getMaskTextureLocation() {
         // -1 means the shader has no toneCurveTexture uniform, which is reported as null.
         return this.toneCurveTextureLocation != -1 ? this.toneCurveTextureLocation : null;
     }

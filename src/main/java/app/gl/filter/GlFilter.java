@@ -5,6 +5,7 @@ import app.gl.filter2.FilterManager;
 public class GlFilter {
 
     public boolean debug;
+    public int stageId;
     public FilterManager shaderManager;
 
     public boolean isDebug() {

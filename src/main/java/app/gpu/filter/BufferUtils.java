@@ -40,7 +40,7 @@ public final class BufferUtils {
      */
     public final Matrix2D texelMatrix(Size2 textureSize) {
         Intrinsics.checkNotNull(textureSize, "textureSize");
-        return new Matrix2D(0.5F * textureSize.width(), 0.0F, 0.0F, -0.5F * textureSize.height(), 0.5F * textureSize.width(), 0.5F * textureSize.height());
+        return new Matrix2D(0.5F * textureSize.getWidth(), 0.0F, 0.0F, -0.5F * textureSize.getHeight(), 0.5F * textureSize.getWidth(), 0.5F * textureSize.getHeight());
     }
 
     /**
@@ -49,7 +49,7 @@ public final class BufferUtils {
      */
     public final Matrix2D projectionMatrix(Size2 renderSize) {
         Intrinsics.checkNotNull(renderSize, "renderSize");
-        return new Matrix2D(2.0F / renderSize.width(), 0.0F, 0.0F, -2 / renderSize.height(), -1.0F, 1.0F);
+        return new Matrix2D(2.0F / renderSize.getWidth(), 0.0F, 0.0F, -2 / renderSize.getHeight(), -1.0F, 1.0F);
     }
 
     public final FloatBuffer toFloatBuffer(float[] values) {
@@ -80,6 +80,6 @@ public final class BufferUtils {
     public final Matrix2D textureMatrix(ImageOrientation textureOrientation, boolean mirror) {
         Intrinsics.checkNotNull(textureOrientation, "textureOrientation");
         Size2 scale = new Size2(1.0F, 1.0F);
-        return OrientationKt.orientationMatrix(textureOrientation, mirror).scale(scale);
+        return OrientationKt.toImageTransform(textureOrientation, mirror).toMatrix(scale);
     }
 }

@@ -19,6 +19,7 @@ public final class Framebuffer {
     public final int[] renderbufferIds;
     public int width;
     public int height;
+    public int attachment;
 
     public final void trimMemory(int level) {
     }
@@ -32,6 +33,10 @@ public final class Framebuffer {
         this.textureIds = new int[1];
         this.renderbufferIds = new int[1];
         allocate();
+    }
+
+    public final void setAttachment(int attachment) {
+        this.attachment = attachment;
     }
 
     public final int getFramebufferId() {

@@ -7,7 +7,7 @@ import app.layout.geometry.PointUtils
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
 
-internal class Geometry(
+internal open class Geometry(
     vertexP: Array<Point2>,
     texturePointP: Array<Point2>,
     faceP: Array<Face>
@@ -57,7 +57,7 @@ internal class Geometry(
             ubf[i * 2] = uvs[i].x
             ubf[i * 2 + 1] = uvs[i].y
         }
-        return BufferUtils.createFloatBuffer(ubf)
+        return BufferUtils.INSTANCE.toFloatBuffer(ubf)
     }
 
     fun buildVertexBuffer(): FloatBuffer {
@@ -69,7 +69,7 @@ internal class Geometry(
             vbf[i * 3 + 1] = vertices[i].y
             vbf[i * 3 + 2] = 1.0f
         }
-        return BufferUtils.createFloatBuffer(vbf)
+        return BufferUtils.INSTANCE.toFloatBuffer(vbf)
     }
 
     fun buildIndexBuffer(): ShortBuffer {
@@ -77,11 +77,11 @@ internal class Geometry(
         // stored.
         val bi = ShortArray(comboDataHolder.size * 3)
         for (i in comboDataHolder.indices) {
-            bi[i * 3] = comboDataHolder[i].indexA()
-            bi[i * 3 + 1] = comboDataHolder[i].indexB()
-            bi[i * 3 + 2] = comboDataHolder[i].indexC()
+            bi[i * 3] = comboDataHolder[i].x
+            bi[i * 3 + 1] = comboDataHolder[i].y
+            bi[i * 3 + 2] = comboDataHolder[i].z
         }
-        return BufferUtils.createShortBuffer(bi)
+        return BufferUtils.INSTANCE.toShortBuffer(bi)
     }
 
     /**

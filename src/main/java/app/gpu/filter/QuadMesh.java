@@ -64,10 +64,10 @@ public final class QuadMesh {
     }
 
     public QuadMesh() {
-        this.vertexData = BufferUtils.INSTANCE.createFloatBuffer(vertices);
-        this.textureData = BufferUtils.INSTANCE.createFloatBuffer(textureCoords);
-        this.uvData = BufferUtils.INSTANCE.createFloatBuffer(uvCoords);
-        this.indexData = BufferUtils.INSTANCE.createShortBuffer(indicesArray);
+        this.vertexData = BufferUtils.INSTANCE.toFloatBuffer(vertices);
+        this.textureData = BufferUtils.INSTANCE.toFloatBuffer(textureCoords);
+        this.uvData = BufferUtils.INSTANCE.toFloatBuffer(uvCoords);
+        this.indexData = BufferUtils.INSTANCE.toShortBuffer(indicesArray);
         this.vertexSize = this.vertexData.capacity() * 4;
         this.textureSize = this.textureData.capacity() * 4;
         this.uvSize = this.uvData.capacity() * 4;

@@ -100,25 +100,25 @@ public final class RenderState {
     public final void clear() {
         Framebuffer plain = this.plainBuffer;
         if (plain != null) {
-            plain.release();
+            plain.deleteResources();
         }
 
         this.plainBuffer = null;
         plain = this.spareBuffer;
         if (plain != null) {
-            plain.release();
+            plain.deleteResources();
         }
 
         this.spareBuffer = null;
         plain = this.zeroBuffer;
         if (plain != null) {
-            plain.release();
+            plain.deleteResources();
         }
 
         this.zeroBuffer = null;
         plain = this.oneBuffer;
         if (plain != null) {
-            plain.release();
+            plain.deleteResources();
         }
 
         this.oneBuffer = null;

@@ -24,6 +24,10 @@ public final class ShaderProgram {
         this.initialize(vShaderString, fShaderString);
     }
 
+    public final boolean hasError() {
+        return this.vertexShader == 0 || this.fragmentShader == 0;
+    }
+
     public final boolean isLinked() {
         return this.linked;
     }
@@ -40,7 +44,7 @@ public final class ShaderProgram {
         GLES20.glGetProgramiv(this.program, GLES20.GL_LINK_STATUS, linkStatus, 0);
         // A zero status means the link failed; the shaders are then kept and linked stays false.
         if (linkStatus[0] <= 0) {
-            if (FeatureFlags.debug.isEnabled()) {
+            if (FeatureFlags.holder.isEnabled()) {
                 Log.d("test", "Linking Failed");
             }
         } else {
@@ -87,11 +91,11 @@ public final class ShaderProgram {
         Intrinsics.checkNotNull(strFSource, "strFSource");
         this.vertexShader = this.compileShader(strVSource, GLES20.GL_VERTEX_SHADER);
         if (this.vertexShader == 0) {
-            if (FeatureFlags.debug.isEnabled()) {
+            if (FeatureFlags.holder.isEnabled()) {
                 Log.d("test", "Vertex Shader Failed");
             }
         } else {
-            if (FeatureFlags.debug.isEnabled()) {
+            if (FeatureFlags.holder.isEnabled()) {
                 Log.d("test", "Vertex Shader Success");
             }
         }
@@ -99,11 +103,11 @@ public final class ShaderProgram {
         // 35632 is GL_FRAGMENT_SHADER.
         this.fragmentShader = this.compileShader(strFSource, 35632);
         if (this.fragmentShader == 0) {
-            if (FeatureFlags.debug.isEnabled()) {
+            if (FeatureFlags.holder.isEnabled()) {
                 Log.d("test", "Fragment Shader Failed");
             }
         } else {
-            if (FeatureFlags.debug.isEnabled()) {
+            if (FeatureFlags.holder.isEnabled()) {
                 Log.d("test", "Fragment Shader Success");
             }
         }
@@ -123,7 +127,7 @@ public final class ShaderProgram {
         GLES20.glCompileShader(shader);
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
-            if (FeatureFlags.debug.isEnabled()) {
+            if (FeatureFlags.holder.isEnabled()) {
                 Log.d("test", Intrinsics.stringPlus("Compilation\n", GLES20.glGetShaderInfoLog(shader)));
             }
             // A failed shader is not deleted here; returning 0 marks the failure for the caller.

@@ -1,12 +1,12 @@
 package app.gpu.filter;
 
 /**
- * Something drawn with a size whose resources must be freed through release().
+ * A shader program that draws with its position and texture-coordinate attributes.
  */
 public interface ShaderProgram2 {
-    int getWidth();
+    int getPositionAttributeLocation();
 
-    int getHeight();
+    int getTexCoordAttributeLocation();
 
-    void release();
+    void draw();
 }

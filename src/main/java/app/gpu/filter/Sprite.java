@@ -4,12 +4,12 @@ package app.gpu.filter;
  * Pairs a shader with geometry held inside a FilterGroup. The name argument is not stored.
  */
 public class Sprite {
-    public final FilterGroup filterGroup;
+    public final VertexBuffers filterGroup;
     public RenderTarget shader;
 
     public Sprite(String name, RenderTarget shader, Geometry geometry) {
         this.shader = shader;
-        this.filterGroup = new FilterGroup(geometry);
+        this.filterGroup = new VertexBuffers(geometry);
     }
 
     public final Geometry getGeometry() {
@@ -29,8 +29,8 @@ public class Sprite {
      * applies it. The geometry then draws with that unit active.
      */
     public final void draw(int textureUnit) {
-        this.shader.setTextureUnit(textureUnit);
-        this.shader.bind();
-        this.filterGroup.apply(this.shader);
+        this.shader.setTextureId(textureUnit);
+        this.shader.draw();
+        this.filterGroup.draw(this.shader);
     }
 }

@@ -8,17 +8,17 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.gpu.gl.AdConfigProxy;
+import app.flags.FeatureFlags;
 import app.layout.geometry.Color2;
 import app.layout.geometry.Matrix2D;
 import app.layout.geometry.Point2;
 
 public final class UniformsKt {
-  public static final void setUniform(BaseMaterialView container, Object value, String key) {
+  public static final void setUniform(TargetProvider container, Object value, String key) {
     Intrinsics.checkNotNullParameter(container, "<this>");
     Intrinsics.checkNotNullParameter(value, "value");
     Intrinsics.checkNotNullParameter(key, "key");
-    container.getUniforms().setAttribute(value, key);
+    container.getRenderTarget().setValue(value, key);
   }
 
   /**
@@ -43,12 +43,12 @@ public final class UniformsKt {
       } else if (value instanceof Point2) {
         GLES20.glUniform2fv(location, 1, new float[]{((Point2) value).getX(), ((Point2) value).getY()}, 0);
       } else if (value instanceof Color2) {
-        GLES20.glUniform3fv(location, 1, new float[]{((Color2) value).getRed(), ((Color2) value).getGreen(), ((Color2) value).getBlue()}, 0);
+        GLES20.glUniform3fv(location, 1, new float[]{((Color2) value).getR(), ((Color2) value).getG(), ((Color2) value).getB()}, 0);
       } else if (value instanceof Matrix2D) {
         // The 3x3 matrix is uploaded with transpose set to true, so the array from toMatrix3x3 is
         // read row by row.
-        GLES20.glUniformMatrix3fv(location, 1, true, AgeConfig.instance.toMatrix3x3(((Matrix2D) value).toArray()));
-      } else if (AdConfigProxy.instance.isDebug()) {
+        GLES20.glUniformMatrix3fv(location, 1, true, BufferUtils.INSTANCE.toFloatBuffer(((Matrix2D) value).toArray()));
+      } else if (FeatureFlags.holder.isEnabled()) {
         Log.e("error", Intrinsics.stringPlus("not supported data type: ", value.getClass().getSimpleName()));
       }
     }

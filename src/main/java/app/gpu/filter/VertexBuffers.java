@@ -39,47 +39,47 @@ public class VertexBuffers {
     this.texCoordBufferId = iArr[1];
     this.indexBufferId = iArr[2];
     GLES20.glBindBuffer(34962, this.vertexBufferId);
-    GLES20.glBufferData(34962, this.geometry.getVertexBytes(), this.geometry.getVertexData(), 35044);
+    GLES20.glBufferData(34962, this.geometry.getVertexByteSize(), this.geometry.getVertexBuffer(), 35044);
     GLES20.glBindBuffer(34962, this.texCoordBufferId);
-    GLES20.glBufferData(34962, this.geometry.getTexCoordBytes(), this.geometry.getTexCoordData(), 35044);
+    GLES20.glBufferData(34962, this.geometry.getUvByteSize(), this.geometry.getUvBuffer(), 35044);
     GLES20.glBindBuffer(34963, this.indexBufferId);
-    GLES20.glBufferData(34963, this.geometry.getIndexBytes(), this.geometry.getIndexData(), 35044);
+    GLES20.glBufferData(34963, this.geometry.getIndexByteSize(), this.geometry.getIndexBuffer(), 35044);
     // Both targets are unbound so later client-side array draws are not read as buffer offsets.
     GLES20.glBindBuffer(34962, 0);
     GLES20.glBindBuffer(34963, 0);
   }
 
   // 5126 = GL_FLOAT, 4 = GL_TRIANGLES, 5123 = GL_UNSIGNED_SHORT, 3553 = GL_TEXTURE_2D
-  public final void draw(ShaderProgram shader) {
+  public final void draw(ShaderProgram2 shader) {
     Intrinsics.checkNotNullParameter(shader, "shader");
     // Data is refetched from geometry on each draw, so changes to geometry data are picked up; the
     // buffer objects from createBuffers are not bound here.
-    this.vertexData = this.geometry.getVertexData();
-    this.texCoordData = this.geometry.getTexCoordData();
-    this.indexData = this.geometry.getIndexData();
-    shader.bind();
+    this.vertexData = this.geometry.getVertexBuffer();
+    this.texCoordData = this.geometry.getUvBuffer();
+    this.indexData = this.geometry.getIndexBuffer();
+    shader.draw();
     FloatBuffer floatBuffer = this.vertexData;
     Intrinsics.checkNotNull(floatBuffer);
     ((Buffer) floatBuffer).position(0);
-    GLES20.glEnableVertexAttribArray(shader.getPositionLocation());
+    GLES20.glEnableVertexAttribArray(shader.getPositionAttributeLocation());
     // Three floats per vertex, tightly packed (stride 0).
-    GLES20.glVertexAttribPointer(shader.getPositionLocation(), 3, 5126, false, 0, this.vertexData);
+    GLES20.glVertexAttribPointer(shader.getPositionAttributeLocation(), 3, 5126, false, 0, this.vertexData);
     FloatBuffer floatBuffer2 = this.texCoordData;
     Intrinsics.checkNotNull(floatBuffer2);
     ((Buffer) floatBuffer2).position(0);
-    GLES20.glEnableVertexAttribArray(shader.getTexCoordLocation());
+    GLES20.glEnableVertexAttribArray(shader.getTexCoordAttributeLocation());
     // Two floats per texture coordinate.
-    GLES20.glVertexAttribPointer(shader.getTexCoordLocation(), 2, 5126, false, 0, this.texCoordData);
+    GLES20.glVertexAttribPointer(shader.getTexCoordAttributeLocation(), 2, 5126, false, 0, this.texCoordData);
     ShortBuffer shortBuffer = this.indexData;
     Intrinsics.checkNotNull(shortBuffer);
     ((Buffer) shortBuffer).position(0);
     // Index count is three per triangle, e.g. 2 triangles draw 6 indices; each index must fit an
     // unsigned short.
-    GLES20.glDrawElements(4, this.geometry.getIndices().length * 3, 5123, this.indexData);
+    GLES20.glDrawElements(4, this.geometry.getComboDataHolder().length * 3, 5123, this.indexData);
     GLES20.glBindBuffer(34962, 0);
     GLES20.glBindBuffer(34963, 0);
-    GLES20.glDisableVertexAttribArray(shader.getPositionLocation());
-    GLES20.glDisableVertexAttribArray(shader.getTexCoordLocation());
+    GLES20.glDisableVertexAttribArray(shader.getPositionAttributeLocation());
+    GLES20.glDisableVertexAttribArray(shader.getTexCoordAttributeLocation());
     GLES20.glBindTexture(3553, 0);
   }
 }

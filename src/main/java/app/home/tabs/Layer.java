@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.camera.core.StringDecoder;
 import app.feed.moment.ui.bean.BannerInfo;
-import app.promotion.PromotionBanner;
+import app.camera.PromotionBanner;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

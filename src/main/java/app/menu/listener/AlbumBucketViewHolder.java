@@ -1,7 +1,7 @@
 package app.menu.listener;
 
 import app.sticker.export.TemplateSpec;
-import app.editor.graphics.mask.sticker.manager.list.item.ListItem;
+import app.main.core.ui.camera.model.list.common.ListItem;
 import app.section.registry.ClosableSectionProvider;
 
 /**

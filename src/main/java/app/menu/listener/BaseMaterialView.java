@@ -1,6 +1,6 @@
 package app.menu.listener;
 
-import app.editor.graphics.mask.sticker.manager.list.item.ListItem;
+import app.main.core.ui.camera.model.list.common.ListItem;
 import app.section.registry.ClosableSectionProvider;
 
 /**
@@ -12,7 +12,6 @@ public interface BaseMaterialView extends ClosableSectionProvider {
 
     void bindItem(ListItem item);
 
-    @Override
     void dispose();
 
 }

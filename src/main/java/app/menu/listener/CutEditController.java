@@ -32,4 +32,13 @@ public interface CutEditController extends ClosableSectionProvider {
      * The position, title and page arrive together, so one call carries the whole selection.
      */
     void onPageSelected(int position, String title, BasePage<?> fragment);
+
+    void apply();
+
+    /** The filter strength, 0 to 100. */
+    void setIntensity(int intensity);
+
+    void onDragStart();
+
+    void onDragStop();
 }

@@ -1,6 +1,6 @@
 package app.menu.listener;
 
-import app.camera.core.feature.cutout.ui.menu.MenuPanel;
+import app.camera.core.feature.widget.MenuPanel;
 import app.sticker.resource.item.StickerItem;
 import app.section.registry.ClosableSectionProvider;
 

@@ -14,6 +14,14 @@ public class TemplateItem {
         this.preview = preview;
     }
 
+    public String getName() {
+        return title;
+    }
+
+    public String getIcon() {
+        return preview;
+    }
+
     public String getFilePath() {
         return filePath;
     }

@@ -2,8 +2,8 @@ package app.surface.render;
 
 import android.view.SurfaceHolder;
 
-import app.AppContext.AdConfigProxy.AppInfoFacade;
-import app2.ui.AdConfigProxy.AdConfigProxy.AdConfigProxy.graphics.DisplayUtils;
+import app.common.util.AppInfoFacade;
+import util.DisplayUtils;
 import app.camera.core.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import java.util.Locale;
 
 import app.camera.core.StringDecoder;
-import app.net.util2.LocaleUtil;
+import util.DisplayUtils;
 
 /**
  * 构造用户代理的工具类
@@ -44,7 +44,7 @@ public class UserAgentBuilder {
 
         builder.append(StringDecoder.decode(""));
 
-        final Locale locale = LocaleUtil.get();
+        final Locale locale = DisplayUtils.getDefaultLocale();
         builder.append(locale.toString());
 
         builder.append(StringDecoder.decode(""));

@@ -32,7 +32,7 @@ public final class FrontActivity extends Activity {
 
     private final void startInstallPermissionSettingActivity() {
         if (Build.VERSION.SDK_INT >= 26) {
-            StringBuilder builder = SharedPrefs.newBuilder(StringDecoder.decode(""));
+            StringBuilder builder = new StringBuilder(StringDecoder.decode(""));
             Context applicationContext = this.getApplicationContext();
             Intrinsics.checkNotNull(applicationContext, StringDecoder.decode(""));
             String text = builder.append(applicationContext.getPackageName()).toString();

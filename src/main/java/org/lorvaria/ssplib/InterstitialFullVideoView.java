@@ -253,7 +253,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
             String ip = Util.getIp();
             VideoView videoView = (VideoView) this.findViewById(R.id.video_view);
             offer.setMacroVideo(time, ip, String.valueOf(videoView.getDuration() / 1000));
-            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(this.mAdOffer, this.mAdOffer.getUrlVTPlayComplete$ssplib_1_6_6_glide4xRelease());
+            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(this.mAdOffer, this.mAdOffer.getUrlVTPlayComplete());
         }
 
         OnVideoPlayListener progressListener = this.onVideoProgressVolumeListener;
@@ -359,8 +359,8 @@ public final class InterstitialFullVideoView extends FrameLayout {
             String time = String.valueOf(System.currentTimeMillis());
             String ip = Util.getIp();
             offer.setMacroVideo(time, ip, StringDecoder.decode(""));
-            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(this.mAdOffer, this.mAdOffer.getUrlVTPlayStart$ssplib_1_6_6_glide4xRelease());
-            this.mAdOffer.onVideoStart$ssplib_1_6_6_glide4xRelease(StringDecoder.decode(""));
+            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(this.mAdOffer, this.mAdOffer.getUrlVTPlayStart());
+            this.mAdOffer.onVideoStart(StringDecoder.decode(""));
         }
 
         this.restartResetViewStatus();
@@ -381,7 +381,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
             videoListener.onVideoPause();
         }
 
-        SspAdTrack.INSTANCE.doTrackVideoPlayProgress(this.mAdOffer, this.mAdOffer.getUrlVTPause$ssplib_1_6_6_glide4xRelease());
+        SspAdTrack.INSTANCE.doTrackVideoPlayProgress(this.mAdOffer, this.mAdOffer.getUrlVTPause());
         ImageView playButton = (ImageView) this.findViewById(R.id.center_play_button);
         playButton.setAlpha(1.0F);
         if (this.mHandler.hasMessages(UPDATE_PLAY_TIME)) {
@@ -439,7 +439,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
                         }
 
                         if (!InterstitialFullVideoView.this.isComplete) {
-                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(InterstitialFullVideoView.this.mAdOffer, InterstitialFullVideoView.this.mAdOffer.getUrlVTPlayOneQuarter$ssplib_1_6_6_glide4xRelease());
+                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(InterstitialFullVideoView.this.mAdOffer, InterstitialFullVideoView.this.mAdOffer.getUrlVTPlayOneQuarter());
                         }
 
                         InterstitialFullVideoView.this.oneQuarter = false;
@@ -454,7 +454,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
                         String ip = Util.getIp();
                         adOffer.setMacroVideo(time, ip, String.valueOf(currentPosition / 1000));
                         if (!InterstitialFullVideoView.this.isComplete) {
-                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(InterstitialFullVideoView.this.mAdOffer, InterstitialFullVideoView.this.mAdOffer.getUrlVTPlayHalf$ssplib_1_6_6_glide4xRelease());
+                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(InterstitialFullVideoView.this.mAdOffer, InterstitialFullVideoView.this.mAdOffer.getUrlVTPlayHalf());
                         }
 
                         InterstitialFullVideoView.this.half = false;
@@ -469,7 +469,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
                         }
 
                         if (!InterstitialFullVideoView.this.isComplete) {
-                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(InterstitialFullVideoView.this.mAdOffer, InterstitialFullVideoView.this.mAdOffer.getUrlVTPlayThreeQuarter$ssplib_1_6_6_glide4xRelease());
+                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(InterstitialFullVideoView.this.mAdOffer, InterstitialFullVideoView.this.mAdOffer.getUrlVTPlayThreeQuarter());
                         }
 
                         InterstitialFullVideoView.this.threeQuarter = false;

@@ -41,9 +41,9 @@ public class SplashAdView extends FrameLayout {
         tvSkip = view.findViewById(R.id.tv_skip);
         mOpenClickTextView = view.findViewById(R.id.click_compliance_text);
         // With an action text the compliance label takes the clicks, otherwise the whole view does
-        if (mSspAdOffer != null && !TextUtils.isEmpty(mSspAdOffer.openActionText)) {
+        if (mSspAdOffer != null && !TextUtils.isEmpty(mSspAdOffer.getOpenActionText())) {
             clickResponseView = mOpenClickTextView;
-            mOpenClickTextView.setText(mSspAdOffer.openActionText);
+            mOpenClickTextView.setText(mSspAdOffer.getOpenActionText());
             mOpenClickTextView.setVisibility(VISIBLE);
         } else {
             clickResponseView = this;

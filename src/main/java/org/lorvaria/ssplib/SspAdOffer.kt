@@ -66,8 +66,8 @@ class SspAdOffer {
      */
     var mFromSourceText = ""
 
-    internal var expireTimeSec = 7200L
-    internal lateinit var adType: SspAdConstants.AD_TYPE
+    var expireTimeSec = 7200L
+    lateinit var adType: SspAdConstants.AD_TYPE
 
     var videoHeight: Int = 0
     var videoWidth: Int = 0
@@ -80,7 +80,8 @@ class SspAdOffer {
     internal var permissionListURL = ""  //权限列表
     internal var advertiserName = ""  //广告主
     internal var appIconUrl = ""   //app icon
-    private var openActionText = ""
+    var openActionText = ""
+        private set
 
     private var contentType: Int? = -1
 
@@ -95,17 +96,17 @@ class SspAdOffer {
         private set
     internal var videoMinDuration: Int = 0
     internal var viewRatio: Int = 0
-    internal var urlVTPlayStart: MutableList<String> = mutableListOf<String>()
-    internal var urlVTPlayOneQuarter: MutableList<String> = mutableListOf<String>()
-    internal var urlVTPlayHalf: MutableList<String> = mutableListOf<String>()
-    internal var urlVTPlayThreeQuarter: MutableList<String> = mutableListOf<String>()
-    internal var urlVTPlayComplete: MutableList<String> = mutableListOf<String>()
-    internal var urlVTPause: MutableList<String> = mutableListOf<String>()
+    var urlVTPlayStart: MutableList<String> = mutableListOf<String>()
+    var urlVTPlayOneQuarter: MutableList<String> = mutableListOf<String>()
+    var urlVTPlayHalf: MutableList<String> = mutableListOf<String>()
+    var urlVTPlayThreeQuarter: MutableList<String> = mutableListOf<String>()
+    var urlVTPlayComplete: MutableList<String> = mutableListOf<String>()
+    var urlVTPause: MutableList<String> = mutableListOf<String>()
 
-    internal var clickType: String = StringDecoder.decode("")
+    var clickType: String = StringDecoder.decode("")
 
 
-    private lateinit var adTrackUrlsImpression: List<String> //曝光URL
+    internal lateinit var adTrackUrlsImpression: List<String> //曝光URL
     private lateinit var adTrackUrlsClick: List<String> //点击URL
 
     internal val reporter: SspReporter.Factory = SspReporter.Factory(this)
@@ -139,7 +140,7 @@ class SspAdOffer {
      */
     internal lateinit var rawData : String ;
 
-    internal lateinit var uuid: String
+    lateinit var uuid: String
 
     private var mReporterClickAction: Boolean = false
     @Volatile
@@ -248,7 +249,7 @@ class SspAdOffer {
      * 广告关闭事件
      */
     @AnyThread
-    internal fun onCloseTracked(isDownload: Boolean) {
+    fun onCloseTracked(isDownload: Boolean) {
         if (!mReporterCloseTrack) {
             mReporterCloseTrack = true
             reporter.newCloseTracker(isDownload).report()
@@ -379,7 +380,7 @@ class SspAdOffer {
      * 视频开始事件
      */
     @AnyThread
-    internal fun onVideoStart(message: String) {
+    fun onVideoStart(message: String) {
         reporter.newVideoDisplay(message).report()
     }
 

@@ -1,6 +1,10 @@
 package org.lorvaria.ssplib;
 
+import android.util.Base64;
+
 import org.json.JSONObject;
+
+import app.device.util.DesCipher;
 
 import app.camera.core.StringDecoder;
 
@@ -14,7 +18,7 @@ public class SspEncryptHelper {
     public static String encryptJson(JSONObject jsonObj) {
         try {
             String origString = jsonObj.toString();
-            byte[] serialBytes = CipherUtil.DES_encrypt(origString, DES_SECRET);
+            byte[] serialBytes = DesCipher.encrypt(origString, DES_SECRET);
             return Base64.encodeToString(serialBytes, 1);
         } catch (Exception e) {
             return "";

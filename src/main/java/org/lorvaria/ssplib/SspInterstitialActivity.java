@@ -89,7 +89,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
         if (sspAdOffer == null) {
             Intrinsics.throwUninitializedProperty(StringDecoder.decode(""));
         }
-        if (sspAdOffer.getAdType$ssplib_1_6_6_glide4xRelease() == SspAdConstants.AD_TYPE.INTERSTITIAL_VIDEO) {
+        if (sspAdOffer.getAdType() == SspAdConstants.AD_TYPE.INTERSTITIAL_VIDEO) {
             InterstitialVideoDialog interstitialVideoDialog = new InterstitialVideoDialog(R.style.interstitial_video_dialog, this, this.mSspAdOffer);
             this.videoDialog = interstitialVideoDialog;
             ViewGroup viewGroup = interstitialVideoDialog == null ? null : (ViewGroup) interstitialVideoDialog.findViewById(R.id.video_root_view);
@@ -127,7 +127,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
                         if (interstitialAd != null && (mEventListener = interstitialAd.getMEventListener()) != null) {
                             mEventListener.onClose();
                         }
-                        SspInterstitialActivity.this.mSspAdOffer.onCloseTracked$ssplib_1_6_6_glide4xRelease(true);
+                        SspInterstitialActivity.this.mSspAdOffer.onCloseTracked(true);
                         SspInterstitialAd interstitialAd2 = SspInterstitialActivity.this.sspInterstitialAd;
                         if (interstitialAd2 != null) {
                             interstitialAd2.destroy();
@@ -171,7 +171,7 @@ public final class SspInterstitialActivity extends Activity implements TrackView
                     if (interstitialAd != null && (mEventListener = interstitialAd.getMEventListener()) != null) {
                         mEventListener.onClose();
                     }
-                    SspInterstitialActivity.this.mSspAdOffer.onCloseTracked$ssplib_1_6_6_glide4xRelease(true);
+                    SspInterstitialActivity.this.mSspAdOffer.onCloseTracked(true);
                     SspInterstitialAd interstitialAd2 = SspInterstitialActivity.this.sspInterstitialAd;
                     if (interstitialAd2 != null) {
                         interstitialAd2.destroy();
@@ -195,13 +195,13 @@ public final class SspInterstitialActivity extends Activity implements TrackView
                     Integer valueOf = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());
                     if (valueOf != null && valueOf.intValue() == 0) {
                         if (SspSdkKt.DEBUG) {
-                            Log.d(StringDecoder.decode(""), SharedPrefs.newBuilder(StringDecoder.decode("")).append((int) motionEvent.getRawX()).toString());
+                            Log.d(StringDecoder.decode(""), new StringBuilder(StringDecoder.decode("")).append((int) motionEvent.getRawX()).toString());
                             Log.d(StringDecoder.decode(""), StringDecoder.decode("") + (int) motionEvent.getRawY());
                         }
                         SspInterstitialActivity.this.downEventMacro(motionEvent);
                     } else if (valueOf != null && valueOf.intValue() == 1) {
                         if (SspSdkKt.DEBUG) {
-                            Log.d(StringDecoder.decode(""), SharedPrefs.newBuilder(StringDecoder.decode("")).append((int) motionEvent.getRawX()).toString());
+                            Log.d(StringDecoder.decode(""), new StringBuilder(StringDecoder.decode("")).append((int) motionEvent.getRawX()).toString());
                             Log.d(StringDecoder.decode(""), StringDecoder.decode("") + (int) motionEvent.getRawY());
                         }
                         SspInterstitialActivity.this.upEventMacro(motionEvent);

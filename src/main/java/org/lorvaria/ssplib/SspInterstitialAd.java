@@ -47,13 +47,13 @@ public final class SspInterstitialAd implements IInterstitialAd {
     @Override
     public String getClickType() {
         SspAdOffer sspAdOffer = this.mSspAdOffer;
-        return String.valueOf(sspAdOffer == null ? null : sspAdOffer.getClickType$ssplib_1_6_6_glide4xRelease());
+        return String.valueOf(sspAdOffer == null ? null : sspAdOffer.getClickType());
     }
 
     @Override
     public long getExpireTimeMills() {
         SspAdOffer sspAdOffer = this.mSspAdOffer;
-        Long expireTimeSec = sspAdOffer == null ? null : sspAdOffer.getExpireTimeSec$ssplib_1_6_6_glide4xRelease();
+        Long expireTimeSec = sspAdOffer == null ? null : sspAdOffer.getExpireTimeSec();
         if (expireTimeSec == null) {
             Intrinsics.throwNpe();
         }

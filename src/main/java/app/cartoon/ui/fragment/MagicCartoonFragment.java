@@ -15,7 +15,7 @@ import app.config4.FeatureConfig;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
 import app.cache.bridge.CardFactory;
-import app.cartoon.main.page.magic.effect.main.bridge.FilterGroup;
+import app.cache.bridge.FilterGroup;
 import app.cache.bridge.TaskListener;
 import app.cartoon.main.page.magic.effect.main.contract.AdConfigProxy;
 import app.cartoon.main.page.magic.effect.main.contract.PageView;

@@ -105,6 +105,8 @@ import app.camera.menu.BitmapCacheManager;
 import app.cutout.core.studio.edit.support.EditSession;
 import app.camera.menu.TemplateLoader;
 import app.channel.list.ChannelListFragment;
+import app.cartoon.filter.Filter;
+import app.camera.feature.editor.filter.panel.PanelItemBase;
 import app.page.Page;
 import app.cutout.core.studio.edit.page.selection.SelectionHandler;
 import share.MediaPicker;
@@ -551,7 +553,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public boolean menuVisible = false;
     public EditListener canvasEditListener = new CanvasEditListener(this);
     public BlurSettings blurSettings = new BlurSettings();
-    public PanelRegistry panelRegistry = new PanelRegistry();
+    public PanelRegistry panelRegistry;
+    /** The tool-page factory: its strip is the channel list, its entries the panels' listeners. */
+    public app.photo.editor.ui.camera.menu.AdRequest menuHost;
     public DataHolder dataHolder = new DataHolder();
     public int menuCount;
     public int rewardCount;
@@ -2876,8 +2880,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
         // The same listener object is registered on the host under 21001 and given to the channel
         // list below. Both paths therefore share its reporting and queue behaviour.
+        menuHost.addEntry(21001, adjustPageGuard);
 
-
+        FilterTabListener filterPageGuard = new FilterTabListener(this);
+        menuHost.addEntry(22021, filterPageGuard);
 
         // Adjust-tab host. inApply is true while close() or onApply() runs, so any onEditBegin
         // triggered during cancel or apply is ignored instead of putting the canvas back into edit
@@ -3038,6 +3044,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 hasChanged = false;
             }
         };
+        menuHost.addEntry(22022, guard);
         utilitiesPanel = channelList;
         utilitiesPanel.setListener(adjustPageGuard);
         guideFragment = new CutoutGuideFragment();
@@ -3677,10 +3684,30 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     /**
-     * Clears the pending step. The sub pages of steps 1-7 (brush, spec, export, equity, template,
-     * default) came from a page factory that the tree does not hold, so no step opens a page.
+     * Opens the page chosen by pendingStep and resets it to 0, so each page opens once. The factory
+     * holds no page for steps 1, 2 and 7 (brush, spec, default) and step 5 has none: these only
+     * reset.
      */
     public final void advanceStep() {
+        switch (pendingStep) {
+            case 3:
+                showSubPage(menuHost.getExportPage());
+                break;
+            case 4:
+                showSubPage(menuHost.getEquityAdapter());
+                break;
+            case 6:
+                // The template page puts the editor in mode 9, is attached to pageHost before it
+                // is shown, and makes editView visible.
+                host.setEditMode(9);
+                app.vip.equity.detail.MediaInfo template = menuHost.getMediaInfo();
+                template.attach(pageHost);
+                showSubPage(mediaInfo = template);
+                editView.setVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
         resetStep();
         // With no current page, the channel list and guide are rebuilt from a fresh buildGroup()
         // each.
@@ -5295,7 +5322,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         (moreButton = rootView.findViewById(R.id.acm)).setOnClickListener(clickListener);
         stickerCanvas.setBorder(true);
         stickerCanvas.setIcons(true);
-        overlayContainer = primaryContainer = (FrameLayout) rootView.findViewById(R.id.acn);
+        // The menu (the guide around the channel list) sits in the primary container, which a sub
+        // page's container replaces while it shows.
+        overlayContainer = primaryContainer = editContainer = (FrameLayout) rootView.findViewById(R.id.acn);
         contentContainer = secondaryContainer = (FrameLayout) rootView.findViewById(R.id.aco);
         (closeButton = rootView.findViewById(R.id.a8k))
                 .setOnClickListener(clickListener);
@@ -5318,6 +5347,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // 8 is View.GONE: the label takes no space until shown.
         labelView.setVisibility(8);
         stickerCanvas.setOnStickerOperationListener(layerListener);
+        deviceUtils = menuHost = new app.photo.editor.ui.camera.menu.AdRequest();
+        channelList = menuHost.getChannelList();
+        panelRegistry = new PanelRegistry(menuHost);
         setupListeners();
         setupLayers();
         refreshState();
@@ -6482,8 +6514,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
     }
 
-    /** The filter tab of the host: the page it selects becomes the section page. */
-    public static class FilterTabListener implements PageSelectListener {
+    /**
+     * The filter tab of the host: the page it selects becomes the section page. On the filter page
+     * (22021) the picked filter is drawn at its strength on the current section's layers.
+     */
+    public static class FilterTabListener implements PageSelectListener, PanelItemBase {
         public final CutoutEditPage page;
 
         public FilterTabListener(CutoutEditPage page) {
@@ -6506,6 +6541,31 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         @Override
         public void onDismissed() {
             page.refreshUndoRedo();
+        }
+
+        @Override
+        public void onShow() {
+            callReportEvent(page, "cutout_edit_function", "filter", "tab_edit", "filter");
+        }
+
+        @Override
+        public void onFilterSelected(Filter filter, int progress) {
+            onFilterProgress(filter, progress);
+        }
+
+        /** A null filter is the original. */
+        @Override
+        public void onFilterProgress(Filter filter, int progress) {
+            EditPanelView canvas = getEditCanvas(page);
+            canvas.applyLayerRenderer(canvas.getHandingLayer(), filter, progress / 100f, currentSection(page));
+        }
+
+        @Override
+        public void onReset() {
+        }
+
+        @Override
+        public void onFinish() {
         }
     }
 

@@ -2,16 +2,22 @@ package app.gpu.render.filter;
 
 import android.opengl.GLES20;
 
+import app.gpu.filter.BufferUtils;
+import app.gpu.filter.GlTexture;
+import app.gpu.filter.RenderTarget;
+import app.gpu.filter.ShaderAttribute;
+import app.gpu.filter.ShaderData;
+import app.gpu.filter.ShaderProgram;
+import app.gpu.filter.UniformsKt;
 import app.layout.geometry.Matrix2D;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.nio.FloatBuffer;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class Base64Encoder implements GoodsListPresenter, AlbumBucketAdapter {
+public class Base64Encoder implements RenderTarget, ShaderData {
     public final ShaderProgram program;
 
     /**
@@ -70,7 +76,7 @@ public class Base64Encoder implements GoodsListPresenter, AlbumBucketAdapter {
     public Base64Encoder(
             String vertexShader,
             String fragmentShader,
-            HashMap attributes,
+            Map attributes,
             int defaultsMask,
             DefaultConstructorMarker marker
     ) {
@@ -85,7 +91,7 @@ public class Base64Encoder implements GoodsListPresenter, AlbumBucketAdapter {
     public Base64Encoder(
             String vertexShader,
             String fragmentShader,
-            HashMap<String, Object> attributes
+            Map<String, ?> attributes
     ) {
         this.program = new ShaderProgram(vertexShader, fragmentShader);
 
@@ -93,17 +99,17 @@ public class Base64Encoder implements GoodsListPresenter, AlbumBucketAdapter {
         // uniform locations stay -1 and the custom attribute map stays empty.
         if (this.program.hasError()) return;
 
-        this.positionAttributeLocation = this.program.getAttribLocation("a_Position");
-        this.texCoordAttributeLocation = this.program.getAttribLocation("a_TexCoord");
+        this.positionAttributeLocation = this.program.bindAttribute("a_Position");
+        this.texCoordAttributeLocation = this.program.bindAttribute("a_TexCoord");
 
-        if (this.program.isLinked()) {
+        if (this.program.link()) {
             this.positionTransformLocation = this.program.getUniformLocation("u_PositionAffineTransform");
             this.textureTransformLocation = this.program.getUniformLocation("u_TextureAffineTransform");
             this.inputImageLocation = this.program.getUniformLocation("inputImageTexture");
             this.alphaLocation = this.program.getUniformLocation("u_alpha");
 
             if (attributes != null) {
-                for (Map.Entry<String, Object> entry : attributes.entrySet()) {
+                for (Map.Entry<String, ?> entry : attributes.entrySet()) {
                     final String key = entry.getKey();
                     final Object value = entry.getValue();
                     final int location = this.program.getUniformLocation(key);
@@ -150,7 +156,7 @@ public class Base64Encoder implements GoodsListPresenter, AlbumBucketAdapter {
         if (this.alphaLocation != -1) GLES20.glUniform1f(this.alphaLocation, getAlpha());
 
         // This runs after the built-in uniforms and textures are set up.
-        UniformsKt.resetUniforms(this);
+        UniformsKt.applyUniforms(this);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.google.common.base.Optional;
 import org.lorvaria.ssplib.Bidder;
 
 import app.ad.host.BaseAd;
-import app.ads.core.bidding.BidResult;
-import app.ads.core.bidding.Bidding;
+import app.bidding.sort.BiddingResult;
+import app.bidding.sort.ResultCallback;
 import app.cache.util.AdHolder;
 
 import app.camera.core.StringDecoder;
@@ -66,13 +66,13 @@ public abstract class MeiShuAdBidding {
     public abstract Optional<Integer> eCPM();
 
     //处理竞价策略结果.
-    public final void processBiddingResult(@NonNull Bidding.BiddingResult result,
+    public final void processBiddingResult(@NonNull ResultCallback.BiddingResult result,
             @NonNull BaseAd<?> ad) {
-        Optional<BidResult.BidResultItem> best = result.getBestItem();
+        Optional<BiddingResult.BidResultItem> best = result.getTopItem();
         if (best.isPresent()) {
-            BidResult.BidResultItem bidResultItem = best.get();
+            BiddingResult.BidResultItem bidResultItem = best.get();
             // A best item with no eCPM is read as -1.
-            int ecpm = bidResultItem.getEcpm().or(-1);
+            int ecpm = bidResultItem.getPrice().or(-1);
             // When this ad holds the best bid, the method returns without searching the other
             // entries.
             if (bidResultItem.matches(ad)) {

@@ -77,7 +77,7 @@ public class ParamHelper {
                     final String dirPath = libraryLoadInfo[1];
                     data.putString(StringDecoder.decode(""), dirPath);
                     // 67244405 is the event id used for library load reports
-                    listener.report(67244405, data);
+                    listener.send(67244405, data);
                 }
             }
 
@@ -99,7 +99,7 @@ public class ParamHelper {
                     data.putString(StringDecoder.decode(""), classList);
                     final String dirPath = libraryLoadInfo[1];
                     data.putString(StringDecoder.decode(""), dirPath);
-                    listener.report(67244405, data);
+                    listener.send(67244405, data);
                 }
             }
         };

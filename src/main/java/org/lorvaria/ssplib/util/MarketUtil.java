@@ -107,7 +107,7 @@ public class MarketUtil {
         bundle.putString(StringDecoder.decode(""), RomUtil.getRomName());
         EventReporter.EventSink sink = EventReporter.getSink();
         if (sink != null) {
-            sink.log(67262581, bundle);
+            sink.send(67262581, bundle);
         }
     }
 }

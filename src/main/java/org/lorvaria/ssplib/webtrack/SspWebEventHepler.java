@@ -61,7 +61,7 @@ public final class SspWebEventHepler {
         String key = StringDecoder.decode("");
         bundle.putString(key, StringDecoder.decode(""));
         key = StringDecoder.decode("");
-        String value = ad.getUuid$ssplib_1_6_6_glide4xRelease();
+        String value = ad.getUuid();
         bundle.putString(key, value);
         key = StringDecoder.decode("");
         value = ad.getAdTitle();
@@ -96,7 +96,7 @@ public final class SspWebEventHepler {
         String key = StringDecoder.decode("");
         bundle.putString(key, StringDecoder.decode(""));
         key = StringDecoder.decode("");
-        String value = ad.getUuid$ssplib_1_6_6_glide4xRelease();
+        String value = ad.getUuid();
         bundle.putString(key, value);
         key = StringDecoder.decode("");
         bundle.putString(key, loadStatus);
@@ -129,7 +129,7 @@ public final class SspWebEventHepler {
         String key = StringDecoder.decode("");
         bundle.putString(key, StringDecoder.decode(""));
         key = StringDecoder.decode("");
-        String value = ad.getUuid$ssplib_1_6_6_glide4xRelease();
+        String value = ad.getUuid();
         bundle.putString(key, value);
         key = StringDecoder.decode("");
         bundle.putString(key, wechatConfigStatus);
@@ -160,7 +160,7 @@ public final class SspWebEventHepler {
         String key = StringDecoder.decode("");
         bundle.putString(key, StringDecoder.decode(""));
         key = StringDecoder.decode("");
-        String value = ad.getUuid$ssplib_1_6_6_glide4xRelease();
+        String value = ad.getUuid();
         bundle.putString(key, value);
         key = StringDecoder.decode("");
         bundle.putLong(key, wechatStayTime);
@@ -194,7 +194,7 @@ public final class SspWebEventHepler {
         bundle.putString(key, StringDecoder.decode(""));
 
         key = StringDecoder.decode("");
-        String value = ad.getUuid$ssplib_1_6_6_glide4xRelease();
+        String value = ad.getUuid();
         bundle.putString(key, value);
         key = StringDecoder.decode("");
         long addFansTime = getWebAddFansTime();

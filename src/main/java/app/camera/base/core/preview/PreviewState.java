@@ -9,7 +9,7 @@ import app.camera.effect.panel.ShadowParams;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
 import app.editor.layer.FilterItem;
-import app.camera.base.core.list.util.callback.ListItem;
+import app.sticker.resource.item.StickerItem;
 import app.camera.core.ui.data.model.ItemParcel;
 
 public class PreviewState {
@@ -91,7 +91,7 @@ public class PreviewState {
     /**
      * A null item leaves the state unchanged.
      */
-    public void setFromItem(ListItem listItem) {
+    public void setFromItem(StickerItem listItem) {
         if (listItem != null) {
             outputPath = listItem.getFilePath();
             caption = listItem.getFileName();

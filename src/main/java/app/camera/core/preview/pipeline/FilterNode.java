@@ -1,6 +1,6 @@
 package app.camera.core.preview.pipeline;
 
-import app.camera.core.preview.GlFilter;
+import app.gl.filter.GlFilter;
 import app.cartoon.filter.Filter;
 
 /**

@@ -36,12 +36,12 @@ public class FilterEditFragment extends BasePage<CutEditController> implements V
                 }
                 // Apply and cancel both clear the list selection and hide the bottom controls, so
                 // a reopened panel starts with nothing picked; only the call on data differs.
-                filterListView.clearSelection();
+                filterListView.resetSelection();
                 bottomView.setVisibility(View.GONE);
             }
             return;
         }
-        filterListView.clearSelection();
+        filterListView.resetSelection();
         bottomView.setVisibility(View.GONE);
         if (data != null) {
             data.close();
@@ -55,9 +55,9 @@ public class FilterEditFragment extends BasePage<CutEditController> implements V
         pendingKey = null;
         filterListView.setFilterClickListener(new IndexedCallback<Filter>() {
             @Override
-            public void onSelect(int position, Filter style) {
+            public void onItem(int position, Filter style) {
                 // The controls below the list are hidden while the original filter is picked.
-                if (style == FilterManager.INSTANCE.getOriginalFilter()) {
+                if (style == FilterManager.noFilter()) {
                     bottomView.setVisibility(View.GONE);
                 } else {
                     bottomView.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class FilterEditFragment extends BasePage<CutEditController> implements V
             }
 
             @Override
-            public void onIndexChanged(int position) {
+            public void onIndex(int position) {
                 if (data != null) {
                     data.setIntensity(position);
                 }

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.network.bridge.ActionCallback;
 import app.plugin.bridge.api.AdConfigProxy;
-import app.plugin.bridge.api.AdapterMap;
+import app.plugin.api.EventDispatcher;
 import app.plugin.api.PluginRegistry;
 
 import static kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull;
@@ -25,7 +25,7 @@ public final class AdCache extends AdConfigProxy {
         String sign = jsonObject.optString("sign");
         String signType = jsonObject.optString("signType");
         String orderId = jsonObject.optString("orderId");
-        AdapterMap adapterMap = PluginRegistry.instance.getAdapterMap();
+        EventDispatcher adapterMap = PluginRegistry.INSTANCE.getDispatcher();
         if (adapterMap != null) {
             checkExpressionValueIsNotNull(partnerId, "partnerId");
             checkExpressionValueIsNotNull(prepayId, "prepayId");
@@ -35,9 +35,9 @@ public final class AdCache extends AdConfigProxy {
             checkExpressionValueIsNotNull(sign, "sign");
             checkExpressionValueIsNotNull(signType, "signType");
             checkExpressionValueIsNotNull(orderId, "orderId");
-            adapterMap.pay(partnerId, prepayId, packageValue, nonceStr, timeStamp, sign, signType, orderId);
+            adapterMap.onPay(partnerId, prepayId, packageValue, nonceStr, timeStamp, sign, signType, orderId);
         }
-        setResult(callback, true);
+        setResult(callback, true, "");
         return "";
     }
 

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.network.bridge.ActionCallback;
 import app.plugin.bridge.api.AdConfigProxy;
-import app.plugin.bridge.api.AdapterMap;
+import app.plugin.api.EventDispatcher;
 import app.plugin.api.PluginRegistry;
 
 import static kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull;
@@ -22,15 +22,15 @@ public final class AdLoader extends AdConfigProxy {
         String title = jsonObject.optString("title");
         String desc = jsonObject.optString("desc");
         String url = jsonObject.optString("url");
-        AdapterMap adapterMap = PluginRegistry.instance.getAdapterMap();
+        EventDispatcher adapterMap = PluginRegistry.INSTANCE.getDispatcher();
         if (adapterMap != null) {
             checkExpressionValueIsNotNull(title, "title");
             checkExpressionValueIsNotNull(desc, "desc");
             checkExpressionValueIsNotNull(url, "url");
-            adapterMap.showAd(title, desc, url);
+            adapterMap.onShareLink(title, desc, url);
         }
 
-        setResult(callback, true);
+        setResult(callback, true, "");
 
         return "";
     }

@@ -18,7 +18,7 @@ public final class ExecutorHolder extends AdConfigProxy {
         checkParameterIsNotNull(jsonObject, "$jsonObject");
         try {
             String url = jsonObject.optString("image_url");
-            StringValidator stringValidator = PluginRegistry.instance.getValidator();
+            StringValidator stringValidator = PluginRegistry.INSTANCE.getValidator();
             if (stringValidator == null) {
                 return false;
             }
@@ -37,7 +37,7 @@ public final class ExecutorHolder extends AdConfigProxy {
         checkParameterIsNotNull(task, "task");
         Boolean bool = task.getResult();
         checkExpressionValueIsNotNull(bool, "task.result");
-        this$0.setResult(callback, bool);
+        this$0.setResult(callback, bool, "");
         return true;
     }
 
@@ -47,7 +47,7 @@ public final class ExecutorHolder extends AdConfigProxy {
         checkParameterIsNotNull(jsonObject, "jsonObject");
         checkParameterIsNotNull(callback, "callback");
         super.execute(action, jsonObject, callback);
-        if (PluginRegistry.instance.getCacheStore() == null) {
+        if (PluginRegistry.INSTANCE.getValidator() == null) {
             return "";
         }
         // The check runs in the background; the result is reported on the UI thread.

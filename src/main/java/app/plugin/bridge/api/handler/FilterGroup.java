@@ -23,7 +23,7 @@ public final class FilterGroup extends AdConfigProxy {
             AppInfoFacade.getContext().getSharedPreferences("sp_calender_utils", 0).edit().putString(key, value).apply();
         }
 
-        setResult(callback, true);
+        setResult(callback, true, "");
 
         return super.execute(action, jsonObject, callback);
     }

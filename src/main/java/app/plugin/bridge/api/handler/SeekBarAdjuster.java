@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.network.bridge.ActionCallback;
 import app.plugin.bridge.api.AdConfigProxy;
-import app.plugin.bridge.api.AdapterMap;
+import app.plugin.api.EventDispatcher;
 import app.plugin.api.PluginRegistry;
 
 import static kotlin.jvm.internal.Intrinsics.areEqual;
@@ -22,10 +22,10 @@ public final class SeekBarAdjuster extends AdConfigProxy {
         String content = jsonObject.optString("content");
         String title = jsonObject.optString("title");
         String key = jsonObject.optString("key");
-        AdapterMap adapterMap = PluginRegistry.instance.getAdapterMap();
-        Boolean resultStatus = adapterMap == null ? null : adapterMap.adjust(key, startTime, endTime, content, title);
+        EventDispatcher adapterMap = PluginRegistry.INSTANCE.getDispatcher();
+        Boolean resultStatus = adapterMap == null ? null : adapterMap.onAddReminder(title, content, startTime, key, endTime);
         boolean status = areEqual(resultStatus, Boolean.TRUE);
-        setResult(callback, status);
+        setResult(callback, status, "");
         return "";
     }
 

@@ -23,7 +23,7 @@ public final class ShareHandler extends AdConfigProxy {
         String shareTitle = jsonObject.optString("share_title");
         String shareIcon = jsonObject.optString("share_icon");
         String shareDes = jsonObject.optString("share_des");
-        SeekBarAdjuster seekBarAdjuster = PluginRegistry.instance.getSeekBarAdjuster();
+        SeekBarAdjuster seekBarAdjuster = PluginRegistry.INSTANCE.getShareFactory();
         checkExpressionValueIsNotNull(shareContent, "shareContent");
         boolean isEmptyContent = shareContent.length() == 0;
         if (!isEmptyContent && seekBarAdjuster != null) {
@@ -32,9 +32,9 @@ public final class ShareHandler extends AdConfigProxy {
             checkExpressionValueIsNotNull(shareIcon, "shareIcon");
             checkExpressionValueIsNotNull(shareDes, "shareDes");
             seekBarAdjuster.share(shareContent, shareUrl, shareTitle, shareIcon, shareDes);
-            setResult(callback, true);
+            setResult(callback, true, "");
         } else {
-            setResult(callback, false);
+            setResult(callback, false, "");
         }
         return "";
     }

@@ -24,7 +24,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.core.core.core.widget.DisplayUtils;
+import app.filter.core.engine.store.widget.SeekBarAdjuster;
 import app.camera.mode.ModeAdapter;
 import app.camera.mode.ModeController;
 import app.camera.mode.ModeListener;
@@ -78,8 +78,8 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
     }
 
     @Override
-    public void onSettingsToggled(boolean detail) {
-        modeAdapter.setSettingsEnabled(detail);
+    public void onEnabledChanged(boolean detail) {
+        modeAdapter.setCompact(detail);
         updateSettingsIcon(detail);
         if (activeSelector != null) {
             updateToggle(activeSelector);
@@ -89,7 +89,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
     @Override
     public void setController(ModeController controller) {
         this.modeController = controller;
-        if (hideSpacer) {
+        if (noSetting) {
             spacerView.setVisibility(GONE);
         }
         setupViews();
@@ -110,10 +110,10 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
                 selector.onClick();
             }
         });
-        if (selector.isSelected()) {
+        if (selector.isVisible()) {
             ((ImageView)itemView.findViewById(R.id.qk)).setImageResource(selector.getOptions().get(selector.getIndex()).getIconResSelected());
         } else {
-            ((ImageView)itemView.findViewById(R.id.qk)).setImageResource(selector.getOptions().get(selector.getIndex()).getIconRes());
+            ((ImageView)itemView.findViewById(R.id.qk)).setImageResource(selector.getOptions().get(selector.getIndex()).getIconResUnselected());
         }
         // Disabled selectors take no space in the row, so the remaining weighted items widen to
         // fill it.
@@ -131,7 +131,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
     public final void setupViews() {
         settingsButton.setOnClickListener(v -> {
             if (ClickGuard.isAllowedNow()) {
-                EventReportKt.reportButtonEvent("home_page_function", null, null, null, "settings_btn");
+                EventReportKt.reportDetailEventBasic("home_page_function", null, null, null, "settings_btn");
                 StatsFacade.logStatTwo("settings","live_view");
                 Intent intent = new Intent(getContext(), PhotoPageActivity.class);
                 intent.putExtra("form_source", "photograph_page");
@@ -139,13 +139,13 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
                 // Opening settings hides the first-click marker right away, whatever the
                 // preference says.
                 findViewById(R.id.air).setVisibility(INVISIBLE);
-                if (CameraPrefs.getInstance().isFirstClickSettingEnabled()) {
+                if (CameraPrefs.getInstance().isFirstClickSetting()) {
                     CameraPrefs.getInstance().setFirstClickSetting(false);
                 }
             }
         });
         toggleView.setOnClickListener(v -> {
-            collapse(null);
+            onSelectorSelected(null);
         });
 
         // itemViews is filled in the same order as selectors; refreshItems relies on this index
@@ -177,11 +177,11 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
     }
 
     @Override
-    public void onItemSelected(Selector selector) {
+    public void onItemsLoaded(Selector selector) {
     }
 
     @Override
-    public void onModeChanged() {
+    public void refresh() {
         refreshItems();
     }
 
@@ -195,7 +195,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
         } else {
             settingsButton.setImageResource(R.drawable.a68);
         }
-        modeController.setSettingsChecked(detail);
+        modeController.setSecondary(detail);
         refreshItems();
     }
 
@@ -214,7 +214,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
         spacerView = findViewById(R.id.s2);
         settingsButton = findViewById(R.id.anv);
         // The first-click marker stays visible only while the first-click preference is still set.
-        if (!CameraPrefs.getInstance().isFirstClickSettingEnabled()) {
+        if (!CameraPrefs.getInstance().isFirstClickSetting()) {
             findViewById(R.id.air).setVisibility(INVISIBLE);
         }
         panelView = findViewById(R.id.qi);
@@ -222,7 +222,6 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
         recyclerView = findViewById(R.id.t2);
     }
 
-    @Override
     public void setTint(int color) {
         // Skips the work when the colour is unchanged. itemViews is null before setupViews, so
         // then only the toggle and settings button get tinted.
@@ -231,12 +230,12 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
 
             if (count > 0) {
                 for (View itemView: itemViews) {
-                    DisplayUtils.applyTint(itemView.findViewById(R.id.qk), color);
+                    SeekBarAdjuster.applyTint(itemView.findViewById(R.id.qk), color);
                 }
             }
 
-            DisplayUtils.applyTint(toggleView, color);
-            DisplayUtils.applyTint(settingsButton, color);
+            SeekBarAdjuster.applyTint(toggleView, color);
+            SeekBarAdjuster.applyTint(settingsButton, color);
 
             tintColor = color;
         }
@@ -303,12 +302,12 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
      * the strip lists its options.
      */
     public final void updateToggle(Selector selector) {
-        if (selector.isSelected()) {
+        if (selector.isVisible()) {
             toggleView.setImageResource(selector.getOptions().get(selector.getIndex()).getIconResSelected());
         } else {
-            toggleView.setImageResource(selector.getOptions().get(selector.getIndex()).getIconRes());
+            toggleView.setImageResource(selector.getOptions().get(selector.getIndex()).getIconResUnselected());
         }
-        modeAdapter.setActiveSelector(selector);
+        modeAdapter.setSelector(selector);
     }
 
     /**
@@ -316,7 +315,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
      * first. Calls while not expanded do nothing.
      */
     @Override
-    public void collapse(Selector selector) {
+    public void onSelectorSelected(Selector selector) {
         if (!expanded) {
             return;
         }
@@ -336,7 +335,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
 
         itemContainer.setVisibility(View.VISIBLE);
         settingsButton.setVisibility(View.VISIBLE);
-        if (CameraPrefs.getInstance().isFirstClickSettingEnabled()) {
+        if (CameraPrefs.getInstance().isFirstClickSetting()) {
             findViewById(R.id.air).setVisibility(VISIBLE);
         }
         collapseRowAnimator = new AnimatorSet();
@@ -385,7 +384,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
     }
 
     @Override
-    public void collapseAll() {
-        collapse(null);
+    public void onReset() {
+        onSelectorSelected(null);
     }
 }

@@ -2,7 +2,7 @@ package com.filter.camera.lite.limpid
 
 import androidx.annotation.Keep
 
-import common.base.core.util.file.FileChecker
+import app.collage.ui.fragment.pager.ImageUtils as FileChecker
 
 @Keep
 data class PhotoToDo(val originalFilePath: String,

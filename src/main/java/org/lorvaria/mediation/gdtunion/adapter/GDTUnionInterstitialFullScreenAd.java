@@ -79,14 +79,14 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdSource
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.getInitializer(GDTInitializer.class).init(context);
+        SeekBarAdjuster.getInstance(GDTInitializer.class).init(context);
     }
 
     @Override
     public void loadAd(final Context context, AdSourceLite interstitialRequestParameter, final AdInteractionListener customEventListener) {
         // The network is initialized on every load; the ad object is only created once init
         // reports success.
-        SeekBarAdjuster.getInitializer(GDTInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SeekBarAdjuster.getInstance(GDTInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 mGDTUnionStaticInterstitialAd = new GDTUnionStaticInterstitialAd(context, interstitialRequestParameter, customEventListener);
@@ -97,7 +97,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdSource
             public void onFailure() {
                 // Init failure goes straight to the caller's listener because no ad object exists
                 // yet.
-                customEventListener.fail(new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message), null);
+                customEventListener.onAdLoaded(new NameValuePair(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message), null);
             }
         });
     }
@@ -174,9 +174,9 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdSource
                 // Set before succeed() so code reacting to success already sees the ad as loaded.
                 isAdLoaded = true;
 
-                // The SDK's eCPM level is stored as a string on the shared parameters before
-                // success is reported.
-                mBaseAdParameter.ecpm = String.valueOf(mInterstitialAD.getECPMLevel());
+                // The SDK's eCPM level is stored on the shared parameters before success is
+                // reported.
+                mBaseAdParameter.ecpm = mInterstitialAD.getECPMLevel();
                 succeed(mInterstitialAD);
             }
 

@@ -1,14 +1,20 @@
 package app.cutout.core.edit.editor.data;
 
-import android.util.SparseArray;
-
 import app.cutout.core.edit.editor.panel.EditListener;
+import app.photo.editor.ui.camera.menu.AdRequest;
 
-/** The listeners of the editor's panels, by panel id; a later register replaces the earlier one. */
+/**
+ * The listeners of the editor's panels, by panel id: each is the entry that the tool-page factory
+ * hands the page of that id; a later register replaces the earlier one.
+ */
 public class PanelRegistry {
-    public final SparseArray<EditListener> listeners = new SparseArray<>();
+    public final AdRequest menu;
+
+    public PanelRegistry(AdRequest menu) {
+        this.menu = menu;
+    }
 
     public void register(int panelId, EditListener listener) {
-        listeners.put(panelId, listener);
+        menu.addEntry(panelId, listener);
     }
 }

@@ -28,7 +28,7 @@ import app.cutout.core.edit.editor.panel.MainPanelListener;
 import app.cutout.core.edit.editor.panel.ExitPanelListener;
 import app.cutout.core.edit.editor.panel.EditListener;
 import app.cutout.core.edit.editor.panel.TemplatePanelListener;
-import app.photo.editor.ui.camera.tabs.background.BackgroundPanel;
+import app.filter.ui.FilterPanel;
 import app.channel.list.ChannelListFragment;
 import ui.effect.panel.EffectPanel;
 import app.photo.editor.ui.camera.tabs.equity.EquityAdapter;
@@ -42,6 +42,7 @@ import app.photo.editor.ui.camera.tabs.list.EffectListPanel;
 import app.photo.editor.ui.camera.tabs.panel.ButtonPanel;
 import app.vip.equity.detail.MediaInfo;
 import app.studio.core.sticker.cutout.edit.page.AdConfigProxy;
+import app.studio.core.sticker.cutout.host.AlbumBucketAdapter;
 import app.photo.editor.ui.camera.tabs.settings.AdSettings;
 import app.photo.editor.ui.camera.tabs.sticker.StickerExportPage;
 import app.photo.editor.ui.camera.tabs.text.TextEditorPanel;
@@ -66,7 +67,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
   public Section tabItem;
   public Layer layer;
   public EffectListPanel listPanel;
-  public BackgroundPanel backgroundPanel;
+  public FilterPanel backgroundPanel;
   public TextEditorPanel textEditorPanel;
 
   public AdSettings adSettings;
@@ -620,7 +621,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
 
       case 22021:
         if (backgroundPanel == null) {
-          backgroundPanel = new BackgroundPanel();
+          backgroundPanel = new FilterPanel();
         }
         backgroundPanel.setSection(item);
         return backgroundPanel;
@@ -818,6 +819,9 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
       item.title = R.string.ami;
       item.icon = R.drawable.a_1;
       configProxy.setSection(item);
+
+      // Like the pages above, the host is the entry registered for 23106.
+      configProxy.setData((AlbumBucketAdapter) getEntry(item));
     }
 
     return configProxy;

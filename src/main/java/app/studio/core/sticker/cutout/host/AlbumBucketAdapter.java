@@ -1,17 +1,16 @@
 package app.studio.core.sticker.cutout.host;
 
+import app.cutout.core.edit.editor.panel.EditListener;
 import app.sticker.resource.item.StickerItem;
 import app.studio.core.sticker.cutout.edit.page.AdConfigProxy;
 
 /** The host of the sticker-store page: told of the drag panel, the buttons and the stickers picked. */
-public interface AlbumBucketAdapter {
+public interface AlbumBucketAdapter extends EditListener {
     void onPageScrolled(int position, float fraction, int offsetPixels);
 
     void onPageChanged(int state);
 
     void onInit(int pageType);
-
-    void close();
 
     void onApply();
 

@@ -30,27 +30,25 @@ import org.json.JSONObject;
 
 import kotlin.io.FilesKt;
 
-import editor.base.core.mask.layer.MaskLayer;
-import editor.base.core.toast.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.ResLayout;
 import editor.base.core.res.values.Layer;
-import editor.base.core.res.units.StringUtils;
 import app.filter.FilterAdapter;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.cartoon.filter.FilterDownloadCallback;
-import editor.filters.lib.module.ui.util.DisplayUtils;
+import util.DisplayUtils;
 import app.util.DimensionUtil;
-import editor.filters.lib.module.ui.adapter.SpaceItemDecoration;
+import app.editor.core.common.base.filter.Preconditions2;
 import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
-import editor.filters.lib.module.ui.listener.AdConfigProxy;
-import editor.filters.lib.module.ui.listener.AdapterMap;
-import editor.download.core.DownloadTask;
+import app.promotion.listener.IndexedCallback;
+import app.promotion.listener.ValueCallback2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import editor.base.core.res.values.ColorRes;
 import editor.base.core.res.values.ArrayRes;
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.IdRes2;
 
-public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<Filter>, View.OnClickListener, SeekBar.OnSeekBarChangeListener, AdapterMap<Filter> {
+public class FilterListViewLayout extends LinearLayout implements IndexedCallback<Filter>, View.OnClickListener, SeekBar.OnSeekBarChangeListener, ValueCallback2<Filter> {
     public RecyclerView recyclerView;
     public LinearLayout groupLayout;
     public HorizontalScrollView tabScrollView;
@@ -63,9 +61,9 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
     public int selectedGroupIndex = 0;
     public int currentFilterId;
     public Map<String, List<Filter>> groupedFilters;
-    public AdConfigProxy filterClickListener;
+    public IndexedCallback filterClickListener;
     public boolean groupSyncEnabled = true;
-    public AdapterMap payAdvanceClickListener;
+    public ValueCallback2 payAdvanceClickListener;
     public boolean loadFailed = false;
     public int pendingPosition = -1;
     public Filter pendingItem = null;
@@ -107,7 +105,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.filterClickListener != null) {
-            this.filterClickListener.onProgress(progress);
+            this.filterClickListener.onIndex(progress);
         }
     }
 
@@ -122,7 +120,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onIndex(int progress) {
 
     }
 
@@ -135,7 +133,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
         if (filter != null) {
             filter.progress = 0;
             filter.enabled = false;
-            FilterManager.INSTANCE.resetDownloadState(id);
+            FilterManager.INSTANCE.releaseFilter(id);
             if (filterAdapter != null) {
                 filterAdapter.refreshAll();
             }
@@ -143,7 +141,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
         ToastUtils.show(getContext(), getContext().getString(Layer.store_download_fail));
     }
 
-    public void setFilterClickListener(AdConfigProxy filterClickListener) {
+    public void setFilterClickListener(IndexedCallback filterClickListener) {
         this.filterClickListener = filterClickListener;
     }
 
@@ -158,7 +156,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
                 return;
             }
             // The argument is a filter id, which is converted here into an adapter position.
-            int p = filterAdapter.getPositionById(position);
+            int p = filterAdapter.selectFilterById(position);
             int offset = getItemOffset(p);
             recyclerView.smoothScrollBy(offset, 0);
             if (p >= 0 && p < filterItems.size()) {
@@ -179,18 +177,18 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
         }
     }
 
-    public void setPayAdvanceClickListener(AdapterMap filterClickListener) {
+    public void setPayAdvanceClickListener(ValueCallback2 filterClickListener) {
         this.payAdvanceClickListener = filterClickListener;
     }
 
     /**
      * Returns the horizontal distance that brings item p to the start of the list. Each item is
-     * taken to be toPx(72) wide, with a leading toPx(12). The list's current scroll offset is
-     * subtracted, so the result can be negative. Example: if toPx(12)=36 and toPx(72)=216, with
+     * taken to be dp(72) wide, with a leading dp(12). The list's current scroll offset is
+     * subtracted, so the result can be negative. Example: if dp(12)=36 and dp(72)=216, with
      * p=3 and a current offset of 300, the result is 36+648-300=384.
      */
     public final int getItemOffset(int p) {
-        return MaskLayer.toPx(getContext(), 12) + (int) (p * StringUtils.toPx(getContext(), 72))
+        return DisplayUtils.dp(getContext(), 12) + (int) (p * DisplayUtils.dp(getContext(), 72))
                 - recyclerView.computeHorizontalScrollOffset();
     }
 
@@ -214,7 +212,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
     }
 
     @Override
-    public void onItemSelected(int position, Filter item) {
+    public void onItem(int position, Filter item) {
         currentFilterId = item.id;
         String groupName = item.group;
         if (groupName != null) {
@@ -224,16 +222,16 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
         // A download starts only when the item is not already the current filter, has no online
         // path, and has no cached copy. In every other case the item is applied at once in the
         // else branch.
-        if (!item.equals(fm.getCurrentFilter()) && item.onLineFilterPath == null && fm.getCachedFilter(item) == null) {
+        if (!item.equals(fm.getLastFilter()) && item.onLineFilterPath == null && fm.getCachedFilter(item) == null) {
             item.enabled = true;
             // The download callback looks its filter up again by id, so progress and failure
             // update the shared FilterManager entry rather than this reference.
-            fm.markDownloading(item);
+            fm.startDownload(item);
             FilterDownloadCallback downloadCallback = new FilterDownloadCallback() {
                 @Override
-                public void onStart(DownloadTask task) {
-                    recordTime(System.currentTimeMillis());
-                    reportEvent("cutout_edit_page");
+                public void onComplete(BaseDownloadTask task) {
+                    setLastTime(System.currentTimeMillis());
+                    logStat("cutout_edit_page");
                     Filter f = FilterManager.INSTANCE.getFilter(this.getFilterId());
                     if (f != null) {
                         f.progress = 0;
@@ -255,15 +253,14 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
                 }
 
                 @Override
-                public void onDownloaded(File unzipDestDir, File filterPathDir) {
+                public void onFilesReady(File unzipDestDir, File filterPathDir) {
                     try {
-                        // The result is applied to the pending item from the last onFilterClick,
-                        // not to the item that started this download. Its enabled flag and
-                        // download state are cleared before the files are checked.
-                        Filter itemInner = getPendingItem();
+                        // The result is applied to the filter this download was started for. Its
+                        // enabled flag and download state are cleared before the files are checked.
+                        Filter itemInner = getFilter();
                         if (itemInner != null) {
                             itemInner.enabled = false;
-                            FilterManager.INSTANCE.resetDownloadState(itemInner.id);
+                            FilterManager.INSTANCE.releaseFilter(itemInner.id);
                         }
                         if (unzipDestDir.exists() && filterPathDir.exists() && itemInner != null) {
                             String content = FilesKt.readText(unzipDestDir, StandardCharsets.UTF_8);
@@ -280,7 +277,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
                                 // When the finished download is still the selected filter, only
                                 // its row is redrawn. Otherwise the whole list is refreshed.
                                 if (currentFilterId == itemInner.id)
-                                    filterAdapter.refreshItem(itemInner);
+                                    filterAdapter.setSelection(itemInner);
                                 else
                                     filterAdapter.refreshAll();
                             }
@@ -289,7 +286,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
                             if (filterClickListener != null && currentFilterId == itemInner.id) {
                                 if (FilterListViewLayout.this.getVisibility() == VISIBLE) {
                                     setFilterSelected(currentFilterId);
-                                    filterClickListener.onItemSelected(0, itemInner);
+                                    filterClickListener.onItem(0, itemInner);
                                 }
 
                             }
@@ -305,24 +302,24 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
                 }
 
                 @Override
-                public void onFailed(DownloadTask task) {
-                    super.onFailed(task);
+                public void onFailure(BaseDownloadTask task) {
+                    super.onFailure(task);
                     notifyDownloadFailed(this.getFilterId());
                 }
 
                 @Override
-                public void onError() {
+                public void onCancel() {
                     notifyDownloadFailed(this.getFilterId());
                 }
             };
             downloadCallback.setFilter(item);
-            fm.downloadFilter(getContext(), item, downloadCallback);
+            fm.download(getContext(), item, downloadCallback);
         } else {
             if (filterAdapter != null) {
-                filterAdapter.refreshItem(item);
+                filterAdapter.setSelection(item);
             }
             if (filterClickListener != null) {
-                filterClickListener.onItemSelected(0, item);
+                filterClickListener.onItem(0, item);
             }
             setFilterSelected(currentFilterId);
         }
@@ -376,7 +373,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
     }
 
     public void refresh() {
-        filterAdapter.refresh();
+        filterAdapter.refreshAll();
     }
 
     /**
@@ -387,7 +384,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
         filterItems = new ArrayList<>();
         groupLayout.removeAllViews();
         this.groupedFilters = groupedFilters;
-        List<String> groupNames = FilterManager.INSTANCE.getGroupNames(1, false);
+        List<String> groupNames = FilterManager.INSTANCE.getFilterKeys(1, false);
         int[] colors = this.getContext().getResources().getIntArray(ArrayRes.cut_filter_array);
 
         Filter filterItem = null;
@@ -407,7 +404,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
             }
             if (groupName.equals("Original")) {
                 for (Filter filter : filters) {
-                    filterItems.add(new ResourceItem(filter.resourceKey, filter, color));
+                    filterItems.add(new ResourceItem(filter.position, filter, color));
                 }
                 groupName = getContext().getString(Layer.original);
             } else {
@@ -417,7 +414,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
                     filterItem = filters.get(0);
                 }
                 for (Filter filter : filters) {
-                    filterItems.add(new ResourceItem(filter.resourceKey, filter, color));
+                    filterItems.add(new ResourceItem(filter.position, filter, color));
                 }
             }
             selectedGroupIndex = index;
@@ -428,7 +425,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
             textView.setOnClickListener(this);
             textView.setTag(groupName);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            textView.setPadding(DimensionUtil.toPx(12), 0, DimensionUtil.toPx(12), 0);
+            textView.setPadding(DimensionUtil.dipToPx(12), 0, DimensionUtil.dipToPx(12), 0);
             groupLayout.addView(textView);
         }
         filterAdapter.setItems(filterItems);
@@ -439,8 +436,8 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
             highlightGroup(defaultFilterName);
             Filter selected = filterItem;
             // The 500 ms delay lets the new items lay out before the default filter is clicked.
-            // The click goes through onFilterClick so the pay listener still sees it.
-            this.postDelayed(() -> onFilterClick(0, selected), 500);
+            // The click goes through onValue so the pay listener still sees it.
+            this.postDelayed(() -> onValue(0, selected), 500);
 
         }
     }
@@ -460,20 +457,20 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
     }
 
     @Override
-    public void onFilterClick(int position, Filter filterItem) {
+    public void onValue(int position, Filter filterItem) {
         if (this.payAdvanceClickListener == null) {
-            onItemSelected(position, filterItem);
+            onItem(position, filterItem);
         } else {
             pendingPosition = position;
             pendingItem = filterItem;
-            this.payAdvanceClickListener.onFilterClick(position, filterItem);
+            this.payAdvanceClickListener.onValue(position, filterItem);
         }
     }
 
     public void retryPendingClick() {
-        // Nothing is replayed until onFilterClick has stored a click.
+        // Nothing is replayed until onValue has stored a click.
         if (pendingPosition != -1 && pendingItem != null) {
-            onItemSelected(pendingPosition, pendingItem);
+            onItem(pendingPosition, pendingItem);
         }
     }
 
@@ -484,7 +481,7 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
         // The filter map loads on a background thread. The continuation runs on the UI thread
         // because it changes views. An empty map shows the EMPTY state and does not populate the
         // groups.
-        Task.callInBackground(() -> FilterManager.INSTANCE.getFilterMap(1))
+        Task.<Map<String, List<Filter>>>callInBackground(() -> FilterManager.INSTANCE.loadFilters(1))
                 .continueWith((task) -> {
                     if (task.isFaulted()) {
                         loadFailed = true;
@@ -516,8 +513,8 @@ public class FilterListViewLayout extends LinearLayout implements AdConfigProxy<
         filterAdapter = new FilterAdapter(this, this);
         filterAdapter.setMode(mode);
         recyclerView.setAdapter(filterAdapter);
-        int span = (int) DisplayUtils.toPx(getContext(), 12);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(span));
+        int span = (int) DisplayUtils.dp(getContext(), 12);
+        recyclerView.addItemDecoration(new Preconditions2(span));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

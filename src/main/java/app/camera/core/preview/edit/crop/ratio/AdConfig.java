@@ -9,7 +9,7 @@ import app.share.CropRatioView;
 
 import app.page.BasePage;
 import app.anim.AnimationHelper;
-import app.base.menu.MenuItem;
+import app.section.Section;
 import util.DisplayUtils;
 import app.camera.core.preview.crop.CropRatio;
 import app.camera.core.preview.edit.listener.ExecutorHolder;
@@ -48,11 +48,10 @@ public class AdConfig extends BasePage<ExecutorHolder> implements View.OnClickLi
     }
 
     @Override
-    public void animateUp() {
-        AnimationHelper.animateUp(view);
+    public void onResume() {
+        AnimationHelper.animateUpIn(view);
     }
 
-    @Override
     public void onHide() {
 
     }
@@ -62,13 +61,12 @@ public class AdConfig extends BasePage<ExecutorHolder> implements View.OnClickLi
         return R.layout.a0y;
     }
 
-    @Override
     public int getContentWidth(View rootView) {
         return DisplayUtils.dp(rootView.getContext(), 136.0F);
     }
 
     @Override
-    public void bindViews() {
+    public void onViewReady() {
         View backView = view.findViewById(R.id.j8);
         View confirmView = view.findViewById(R.id.amz);
         titleView = view.findViewById(R.id.b0f);
@@ -81,8 +79,8 @@ public class AdConfig extends BasePage<ExecutorHolder> implements View.OnClickLi
         // applied agree from the first frame.
         cropRatioView.setCropType(CropRatio.CROP_TYPE_FREE);
 
-        if (menuItem != null) {
-            titleView.setText(menuItem.title);
+        if (section != null) {
+            titleView.setText(section.title);
         }
 
         if (data != null) {
@@ -91,14 +89,14 @@ public class AdConfig extends BasePage<ExecutorHolder> implements View.OnClickLi
     }
 
     /**
-     * The title is set here and in bindViews, so it appears whether the menu item arrives before
+     * The title is set here and in onViewReady, so it appears whether the section arrives before
      * or after the views exist.
      */
     @Override
-    public void setMenuItem(MenuItem menuItem) {
-        this.menuItem = menuItem;
-        if (menuItem != null && titleView != null) {
-            titleView.setText(menuItem.title);
+    public void setSection(Section section) {
+        this.section = section;
+        if (section != null && titleView != null) {
+            titleView.setText(section.title);
         }
     }
 }

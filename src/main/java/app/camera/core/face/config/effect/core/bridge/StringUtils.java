@@ -7,7 +7,9 @@ import app.face.effect.config.FaceChangeApi;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
 import app.net.http.client.codec.ApiException;
-import app.stats.bridge.EventReportKt;
+import app.camera.core.Analytics;
+import app.cache.bridge.FilterGroup;
+import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StringUtils extends FilterGroup {
@@ -15,17 +17,17 @@ public final class StringUtils extends FilterGroup {
     public void reportStart() {
         AdCache nameCache = getAdCache();
         String name = nameCache == null ? null : nameCache.getName();
-        RouteBuilder routeBuilder = RouteBuilder.instance;
+        RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
         AdCache typeCache = getAdCache();
-        String route = routeBuilder.route(typeCache == null ? null : typeCache.getType());
+        String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
         AdCache valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
-        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+        Analytics.reportEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
 
     @Override
     public int getCardType() {
-        return RouteBuilder.instance.routeInt(StringDecoder.decode(""));
+        return RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode(""));
     }
 
     @Override
@@ -37,17 +39,17 @@ public final class StringUtils extends FilterGroup {
     public void reportClick() {
         AdCache nameCache = getAdCache();
         String name = nameCache == null ? null : nameCache.getName();
-        RouteBuilder routeBuilder = RouteBuilder.instance;
+        RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
         AdCache typeCache = getAdCache();
-        String route = routeBuilder.route(typeCache == null ? null : typeCache.getType());
+        String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
         AdCache valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
-        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+        Analytics.reportEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
 
     @Override
     public String getTransferDesc() {
-        String decode = app.camera.core.ui.util.StringDecoder.decode(BackHandler.transfer_desc_age);
+        String decode = app.face.effect.util.resource.StringDecoder.getString(BackHandler.transfer_desc_age);
         return decode == null ? "" : decode;
     }
 
@@ -70,23 +72,23 @@ public final class StringUtils extends FilterGroup {
     public void reportExpose() {
         AdCache nameCache = getAdCache();
         String name = nameCache == null ? null : nameCache.getName();
-        RouteBuilder routeBuilder = RouteBuilder.instance;
+        RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
         AdCache typeCache = getAdCache();
-        String route = routeBuilder.route(typeCache == null ? null : typeCache.getType());
+        String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
         AdCache valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
-        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+        Analytics.reportEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
 
     @Override
     public void reportShow() {
         AdCache nameCache = getAdCache();
         String name = nameCache == null ? null : nameCache.getName();
-        RouteBuilder routeBuilder = RouteBuilder.instance;
+        RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
         AdCache typeCache = getAdCache();
-        String route = routeBuilder.route(typeCache == null ? null : typeCache.getType());
+        String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
         AdCache valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
-        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+        Analytics.reportEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
 }

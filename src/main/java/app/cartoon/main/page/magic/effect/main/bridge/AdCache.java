@@ -1,7 +1,9 @@
 package app.cartoon.main.page.magic.effect.main.bridge;
 
+import app.cache.bridge.CacheItem;
+
 /** The launch arguments of a magic trick (MagicCartoonFragment.init, updateTitle, bind) that its card reads. */
-public final class AdCache {
+public final class AdCache implements CacheItem {
     private String id = "";
     private String extId = "";
     private String type = "";
@@ -55,5 +57,27 @@ public final class AdCache {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /** The picked photo (the cards' CacheItem url). */
+    @Override
+    public String getUrl() {
+        return imagePath;
+    }
+
+    /** The trick's type (the cards' CacheItem keyword). */
+    @Override
+    public String getKeyword() {
+        return type;
+    }
+
+    /** The chosen item's id, under the name the fusion and age cards read. */
+    public String getName() {
+        return id;
+    }
+
+    /** The trick's type, under the name the fusion and age cards read. */
+    public String getValue() {
+        return type;
     }
 }

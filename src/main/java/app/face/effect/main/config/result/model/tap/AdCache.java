@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.face.effect.main.config.FaceEffectConfig;
+import app.face.effect.config.RouteBuilder;
 import app.face.effect.main.config.PrefsNameProvider;
 import app.face.effect.main.config.RId;
 
@@ -31,9 +31,9 @@ public final class AdCache extends BaseResultView {
         if (textView != null) {
             textView.setOnClickListener(v -> handleFreeClick(this,v));
         }
-        FaceEffectConfig config = FaceEffectConfig.INSTANCE;
+        RouteBuilder config = RouteBuilder.INSTANCE;
         // A result of 0 or less means no picture, and the layout's own image stays in place.
-        final int resId = config.getImageResId(functionType);
+        final int resId = config.getHeaderResId(functionType);
         if (resId > 0) {
             ImageView imageView = findViewById(RId.iv_transfer_pic);
             if (imageView != null) {

@@ -56,13 +56,13 @@ public final class AdLoader extends BaseResultView {
         if (Intrinsics.areEqual(subType4Execute, "old")) {
             // The 60 here must match the "60" that reportOld sends, or the bar and the listener
             // disagree.
-            seekBarView.setAge(60, gender);
+            seekBarView.setAgeAndGender(60, gender);
             // Posted rather than called directly, because no listener can be set until the
             // constructor returns; the post runs later, once setListener has had its chance.
             post(() -> reportOld(this));
         } else if (Intrinsics.areEqual(subType4Execute, "young")) {
             // The 10 here must match the "10" that reportYoung sends.
-            seekBarView.setAge(10, gender);
+            seekBarView.setAgeAndGender(10, gender);
             post(() -> reportYoung(this));
         }
         // Looked up again rather than reusing textView; startPulse returns early if it is null.

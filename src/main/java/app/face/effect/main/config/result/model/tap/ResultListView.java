@@ -13,7 +13,8 @@ import java.util.List;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.DimenUtil;
-import app.face.effect.main.config.result.model.AdConfigProxy;
+import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.face.main.effect.config.agefusion.main.tap.MaskLayer;
 import app.face.effect.main.config.PrefsNameProvider;
 import app.face.effect.main.config.RId;
 
@@ -49,14 +50,14 @@ public final class ResultListView extends BaseResultView {
             MaskLayer adapter = new MaskLayer();
             // Item taps reach the listener read at tap time, so a listener set after construction
             // still works.
-            adapter.setItemSelector(new Function1() {
+            adapter.setListener(new Function1() {
                 @Override
                 public Object invoke(Object o) {
-                    dispatchItem((AdConfigProxy) o);
+                    dispatchItem((FunctionItem) o);
                     return Unit.INSTANCE;
                 }
 
-                public final void dispatchItem(AdConfigProxy bean) {
+                public final void dispatchItem(FunctionItem bean) {
                     Intrinsics.checkNotNullParameter(bean, "bean");
                     ResultListener listener = getListener();
                     if (listener != null) {
@@ -101,7 +102,7 @@ public final class ResultListView extends BaseResultView {
     }
 
     @Override
-    public void setData(List<AdConfigProxy> list) {
+    public void setData(List<FunctionItem> list) {
         BaseRecyclerAdapter adapter = this.maskAdapter;
         if (adapter != null) {
             // Each call replaces the items and selects the first one again.
@@ -109,7 +110,7 @@ public final class ResultListView extends BaseResultView {
         }
         // The first item is selected by default
         if (list != null) {
-            AdConfigProxy bean = CollectionsKt.getOrNull(list, 0);
+            FunctionItem bean = CollectionsKt.getOrNull(list, 0);
             if (bean != null) {
                 ResultListener listener = getListener();
                 if (listener != null) {

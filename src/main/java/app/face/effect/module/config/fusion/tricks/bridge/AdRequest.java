@@ -14,6 +14,8 @@ import app.face.effect.config.Encoders;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 import app.notice.ui.dialog.model.NoticeParams;
+import app.cache.bridge.FilterGroup;
+import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
 
 import kotlin.collections.CollectionsKt;
 
@@ -25,9 +27,9 @@ public final class AdRequest extends FilterGroup {
         Context context = getContext();
         if (context == null) return;
         NoticeParams params = new NoticeParams();
-        RouteBuilder routeBuilder = RouteBuilder.instance;
+        RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
         AdCache cache = getCache();
-        params.title = routeBuilder.buildRoute(cache == null ? null : cache.getValue());
+        params.title = routeBuilder.getStyleKey(cache == null ? null : cache.getValue());
         params.content = StringDecoder.decode("");
         Map<String, String> adMap = getAdMap();
         AdCache cache2 = getCache();
@@ -45,7 +47,7 @@ public final class AdRequest extends FilterGroup {
     public int getSceneType() {
         AdCache cache2 = getCache();
         String routeValue = (cache2 == null) ? null : cache2.getValue();
-        return Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? RouteBuilder.instance.getType(StringDecoder.decode("")) : Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? RouteBuilder.instance.getType(StringDecoder.decode("")) : RouteBuilder.instance.getType(StringDecoder.decode(""));
+        return Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode("")) : Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode("")) : RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode(""));
     }
 
     @Override
@@ -59,7 +61,7 @@ public final class AdRequest extends FilterGroup {
     public String requestFusion(FaceBean bean) throws ApiException {
         SceneCardViewHolder faceChangeApi = SceneCardViewHolder.INSTANCE;
         AdCache cache = getCache();
-        String producePath = bean.getPath();
+        String producePath = bean.checksum;
         String str = null;
         if (cache != null) {
             str = cache.getName();

@@ -7,14 +7,15 @@ import app.face.effect.module.config.BackHandler;
 import app.net.http.client.codec.ApiException;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.camera.core.StringDecoder;
-import app.face.effect.common.res.ResUtils;
+import app.cache.bridge.FilterGroup;
+import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
 
 public final class AdWrapper extends FilterGroup {
 
     @Override
     public String requestFusion(FaceBean bean) throws ApiException {
         SceneCardViewHolder faceChangeApi = SceneCardViewHolder.INSTANCE;
-        String producePath = bean.getPath();
+        String producePath = bean.checksum;
         int sceneType = getSceneType();
         AdCache cache = getCache();
         String adName = null;
@@ -31,7 +32,7 @@ public final class AdWrapper extends FilterGroup {
 
     @Override
     public int getSceneType() {
-        return RouteBuilder.instance.getType(StringDecoder.decode(""));
+        return RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode(""));
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class AdWrapper extends FilterGroup {
 
     @Override
     public String getTitle() {
-        String title = ResUtils.getString(BackHandler.transfer_desc_fusion);
+        String title = app.face.effect.util.resource.StringDecoder.getString(BackHandler.transfer_desc_fusion);
         return title == null ? "" : title;
     }
 }

@@ -22,6 +22,7 @@ import app.face.main.effect.config.BaseDialogFragment;
 import app.face.main.effect.config.PrefsNameProvider;
 import app.face.main.effect.config.R;
 import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.face.effect.main.config.result.model.tap.ItemHolder;
 import util.DisplayUtils;
 
 /**
@@ -46,13 +47,13 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
 
   @Override
   @SuppressLint("NotifyDataSetChanged")
-  public void onBindViewHolder(ItemViewHolder holder, int position) {
+  public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
     Intrinsics.checkNotNullParameter(holder, "viewHolder");
     FunctionItem data = getData(position);
     if (data == null) {
       return;
     }
-    TapItemHolder viewHolder = holder instanceof TapItemHolder ? (TapItemHolder) holder : null;
+    ItemHolder viewHolder = holder instanceof ItemHolder ? (ItemHolder) holder : null;
     if (viewHolder == null) {
       return;
     }
@@ -60,12 +61,12 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
     // change together.
     int colorRes =
         getSelectedPosition() == position ? R.color.colorPrimary : R.color.color_666666;
-    TextView titleView = viewHolder.getTitleView();
+    TextView titleView = viewHolder.getTvTitle();
     if (titleView != null) {
       titleView.setText(data.getName());
       titleView.setTextColor(ContextCompat.getColor(titleView.getContext(), colorRes));
     }
-    ImageView iconView = viewHolder.getIconView();
+    ImageView iconView = viewHolder.getIvIcon();
     if (iconView != null) {
       Glide.with(viewHolder.itemView)
           .load(data.getImageUrl())
@@ -74,7 +75,7 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
     final int bgRes =
         getSelectedPosition() == position ? BaseDialogFragment.bg_header_tap_selected
             : BaseDialogFragment.age_fusion_origin_bg;
-    View rootView = viewHolder.getRootView();
+    View rootView = viewHolder.getClRoot();
     if (rootView != null) {
       rootView.setBackgroundResource(bgRes);
 
@@ -102,12 +103,12 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
   }
 
   @Override
-  public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+  public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     Context context = parent.getContext();
     Intrinsics.checkNotNullExpressionValue(context, "parent.context");
     View view =
-        getInflater(context).inflate(
+        getLayoutInflater(context).inflate(
             PrefsNameProvider.item_header_result_tap, parent, false);
 
     // Overrides the inflated width so exactly 3.5 items fit; the half item hints that the strip
@@ -115,7 +116,7 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
     view.getLayoutParams().width = (int) itemWidth;
 
     Intrinsics.checkNotNullExpressionValue(view, "view");
-    return new TapItemHolder(view);
+    return new ItemHolder(view);
   }
 
   public final int getSelectedPosition() {

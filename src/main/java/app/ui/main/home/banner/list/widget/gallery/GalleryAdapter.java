@@ -22,27 +22,27 @@ public final class GalleryAdapter extends BaseRecyclerAdapter<AdConfig> {
         String str;
         Intrinsics.checkNotNull(data, StringDecoder.decode(""));
         if (ClickGuard.allow(1000L)) {
-            EventReportKt.reportLargeEvent$default(StringDecoder.decode(""), null, null, null, data.getTitle(), null, null, null, null, null, null, null, null, null, null, null, null, 131054, null);
+            EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, null, null, data.getTitle(), null, null, null, null, null, null, null, null, null, null, null, null, 131054, null);
             String deepLink = data.getLink();
             if (deepLink == null) {
                 deepLink = "";
             }
-            String type = !DeepLinkManager.Companion.isDeeplinkUrl(deepLink) ? StringDecoder.decode("") : StringDecoder.decode("");
-            String linkOld = !DeepLinkManager.Companion.isDeeplinkUrl(deepLink) ? data.getLink() : DeepLinkManager.Companion.resolveLink(deepLink);
-            DeepLinkManager.Companion linkManager = DeepLinkManager.Companion;
+            String type = !DeepLinkManager.INSTANCE.isDeepLink(deepLink) ? StringDecoder.decode("") : StringDecoder.decode("");
+            String linkOld = !DeepLinkManager.INSTANCE.isDeepLink(deepLink) ? data.getLink() : DeepLinkManager.INSTANCE.getPathAndQuery(deepLink);
+            DeepLinkManager.Companion linkManager = DeepLinkManager.INSTANCE;
             Context context = v.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            linkManager.openLink(deepLink, context, null);
+            linkManager.openDeepLink(deepLink, context, null);
             String num = String.valueOf(pos + 1);
             str = StringDecoder.decode("");
             String pageStr = StringDecoder.decode("");
             String source = linkOld;
-            EventReportKt.reportLargeEvent$default(str, null, null, pageStr, source, null, type, null, null, null, num, null, null, null, null, null, null, 129958, null);
+            EventReportKt.reportDetailEventDefault(str, null, null, pageStr, source, null, type, null, null, null, num, null, null, null, null, null, null, 129958, null);
         }
     }
 
     @Override // app.lazyload.fragment.BaseRecyclerAdapter
-    public void bindItemViewHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int pos) {
+    public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int pos) {
         Intrinsics.checkNotNull(viewHolder, StringDecoder.decode(""));
         AdConfig data = getData(pos);
         if (data != null) {
@@ -57,7 +57,7 @@ public final class GalleryAdapter extends BaseRecyclerAdapter<AdConfig> {
     }
 
     @Override // app.lazyload.fragment.BaseRecyclerAdapter
-    public BaseRecyclerAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNull(parent, StringDecoder.decode(""));
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a0c, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, StringDecoder.decode(""));

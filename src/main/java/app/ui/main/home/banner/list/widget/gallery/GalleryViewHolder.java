@@ -14,7 +14,7 @@ import app.promotion.AdConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GalleryViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class GalleryViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final ImageView image = ((ImageView) this.itemView.findViewById(R.id.a15));
 
     public GalleryViewHolder(View view) {
@@ -26,7 +26,7 @@ public final class GalleryViewHolder extends BaseRecyclerAdapter.ItemViewHolder 
         Intrinsics.checkNotNull(data, StringDecoder.decode(""));
         ImageView imageView = this.image;
         if (imageView != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(data.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(R.drawable.i5)).error(R.drawable.i5)).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(data.getBannerUrl()).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(R.drawable.i5)).error(R.drawable.i5)).into(imageView);
         }
     }
 }

@@ -1,0 +1,8 @@
+package lib.bridge.callback;
+
+import app.network.bridge.PluginResult;
+
+/** Receives the result dispatched for a registered action (app.registry.callback.common.AdConfig). */
+public interface ResultCallback {
+    void handle(PluginResult result);
+}
