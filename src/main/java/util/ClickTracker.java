@@ -10,4 +10,12 @@ public final class ClickTracker {
     public static void trackClick(Dialog dialog) {
         DialogUtils.dismissDialog(dialog);
     }
+
+    public static void dismissSafely(Dialog dialog) {
+        DialogUtils.dismissDialog(dialog);
+    }
+
+    public static void showSafely(Dialog dialog) {
+        DialogUtils.showDialog(dialog);
+    }
 }
