@@ -46,7 +46,6 @@ public class MusicAlbumRouteTest {
         AppConfigValues.layers.clear();
         SpiralCache.INSTANCE.clearAllMaps();
         // the downloader's service connection belongs to this test's application
-        com.liulishuo.filedownloader.FileDownloader.getImpl().pauseAll();
         com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
         if (server != null) {
             server.stop();
@@ -58,6 +57,12 @@ public class MusicAlbumRouteTest {
         Application app = RuntimeEnvironment.getApplication();
         // The Application's background init (FileDownloader) is skipped here (README, hidden strings).
         com.liulishuo.filedownloader.FileDownloader.setup(app);
+        // its service, bound in this process: a bind that an earlier test left pending finds it too
+        com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService service = Robolectric
+                .buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         TaskManager.launched.set(false);
         PrivacyHelper.setAgreed(app);
         AppInitializer.init(app);

@@ -91,7 +91,6 @@ public class FramePanelTest {
     public void tearDown() {
         server.stop();
         // the downloader's connection belongs to this test's application
-        FileDownloader.getImpl().pauseAll();
         FileDownloader.getImpl().unBindService();
     }
 

@@ -54,6 +54,10 @@ public class MomentPublishTest {
         ShareTargets.instance.sendApps = null;
         ShareTargets.instance.sendMultipleApps = null;
         ShareTargets.instance.textApps = null;
+        // The picker's taps pass ClickGuard, whose last tap is kept for the process.
+        Field lastTap = app.camera.ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.gpu.filter;
 
+import app.gpu.render.filter.Base64Encoder;
+
 /**
  * Creates its cache with a Base64Encoder already attached, so callers only tune the capacity.
  */
@@ -8,10 +10,10 @@ public final class AlbumFragment {
 
     public AlbumFragment() {
         this.cache = new AdCache();
-        this.cache.setEncoder(new Base64Encoder(null, null, null, 7, null));
+        this.cache.setShader(new Base64Encoder(null, null, null, 7, null));
     }
 
     public final void setCapacity(int capacity) {
-        this.cache.setCapacity(capacity);
+        this.cache.draw(capacity);
     }
 }

@@ -62,7 +62,7 @@ public final class ImageFrame {
         if (this.transformCache == null) {
             Size2 textureSize = this.getTexture().getInfo().getSize();
             Size2 renderSize = new Size2(this.width, this.height);
-            Matrix2D fitted = textureSize.toMatrix().fit(renderSize.toMatrix(), this.fitConfig);
+            Matrix2D fitted = textureSize.toRect().fitMatrix(renderSize.toRect(), this.fitConfig);
             this.transformCache = this.getTexelMatrix().concat(fitted).concat(this.getProjection());
         }
 
@@ -81,7 +81,7 @@ public final class ImageFrame {
         this.projectionCache = null;
         this.transformCache = null;
         // Rebuilds the transform at once from the new size and pushes it to the cache state.
-        this.cache.getState().setProjection(this.getTransform());
+        this.cache.getShader().setPositionTransform(this.getTransform());
     }
 
     public final void draw(Framebuffer canvas, boolean preserveFrame) {
@@ -95,9 +95,9 @@ public final class ImageFrame {
             }
 
             public final void applyUniforms() {
-                ImageFrame.this.getCache().getState().setTextureMatrix(ImageFrame.this.getTextureMatrix());
-                ImageFrame.this.getCache().getState().setProjection(ImageFrame.this.getTransform());
-                ImageFrame.this.getCache().setTextureId(ImageFrame.this.getTexture().getId());
+                ImageFrame.this.getCache().getShader().setTextureTransform(ImageFrame.this.getTextureMatrix());
+                ImageFrame.this.getCache().getShader().setPositionTransform(ImageFrame.this.getTransform());
+                ImageFrame.this.getCache().draw(ImageFrame.this.getTexture().getTextureId());
             }
 
             public DrawBlock() {
@@ -105,7 +105,7 @@ public final class ImageFrame {
             }
         }
         // The block runs inside withFramebuffer, so the uniforms apply while the canvas is bound.
-        canvas.withFramebuffer(preserveFrame, new DrawBlock());
+        canvas.render(preserveFrame, new DrawBlock());
     }
 
     public final GlTexture getTexture() {

@@ -18,7 +18,7 @@ import app.collage.ui.fragment.pager.TextPair;
 import app.page.BasePage;
 import app.section.Section;
 import app.share.DragViewLayout;
-import app.share.DragViewListeners;
+import app.share.DragLayout;
 import app.share.EditDisplayView;
 
 /**
@@ -72,7 +72,7 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
         // The drag view is reset only after onViewReady has run once, since isFirstLoad turns false
         // there.
         if (!this.isFirstLoad) {
-            this.dragView.reset();
+            this.dragView.resetDrag();
         }
     }
 
@@ -95,9 +95,9 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
             params.height = -1;
             this.editDisplay.setLayoutParams(params);
         }
-        this.dragView.setOnStateChangeListener(new DragViewListeners.OnStateChangeListener() {
+        this.dragView.setOnStateChangeListener(new DragLayout.OnStateChangeListener() {
             @Override
-            public void onScrolled(int state, float scrollY, int maxContentHeight) {
+            public void onOffsetChanged(int state, float scrollY, int maxContentHeight) {
                 // Scroll progress is dropped while the page is paused, and selection events are
                 // not.
                 if (!SkinListFragment.this.isResumed) {
@@ -110,7 +110,7 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
             }
 
             @Override
-            public void onSelected(int height) {
+            public void onStateChanged(int height) {
                 AdjustListener listener = SkinListFragment.this.data;
                 if (listener != null) {
                     listener.onIntensity(height);
@@ -119,7 +119,7 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
         });
         // the drag view is only reset when the page is set up again
         if (!this.isFirstLoad) {
-            this.dragView.reset();
+            this.dragView.resetDrag();
         } else {
             this.isFirstLoad = false;
         }
@@ -158,12 +158,12 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
     public void resetDragView() {
         DragViewLayout dragViewLayout = this.dragView;
         if (dragViewLayout != null) {
-            dragViewLayout.reset();
+            dragViewLayout.resetDrag();
         }
     }
 
     @Override
-    public void onItemSelect(ImageItem item, int position) {
+    public void onItemSelected(ImageItem item, int position) {
         if (this.data != null) {
             ((AdjustListener) this.data).onImageSelected(item);
         }

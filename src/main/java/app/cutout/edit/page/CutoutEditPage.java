@@ -108,6 +108,10 @@ import app.channel.list.ChannelListFragment;
 import app.cartoon.filter.Filter;
 import app.camera.feature.editor.filter.panel.PanelItemBase;
 import app.page.Page;
+import app.page.impl.EmptyPage;
+import app.camera.core.ui.edit.callback.FilterGroup;
+import app.ui.option.model.EffectParams;
+import ui.effect.panel.EffectPanel;
 import app.cutout.core.studio.edit.page.selection.SelectionHandler;
 import share.MediaPicker;
 import app.cutout.core.util.ToastUtil;
@@ -2787,6 +2791,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // event.
         SelectEvent firstPage = new SelectEvent(new Section(21100));
         selectPage = firstPage;
+        // It is also the current section that the tool reports and edits start from.
+        section = firstPage.getSection();
         adapter.addSection(firstPage);
         setupSections();
 
@@ -5927,6 +5933,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static void setSectionPage(CutoutEditPage page, Page selected) {
         page.selectPage = selected != null ? new SelectEvent(selected.getSection()) : page.selectPage;
+        // The tapped tool's page opens over the editor; action tools (no layout) open none.
+        if (selected != null && !(selected instanceof EmptyPage)) {
+            page.showSubPage(selected);
+        }
     }
 
     public static void refreshTools(CutoutEditPage page) {
@@ -6484,15 +6494,136 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
     }
 
-    public static class CanvasEditListener extends PanelCloser {
+    /**
+     * The background and cutout tabs (22006, 22005): a picked picture of range 0 is previewed as the
+     * background; close puts back the background the tabs opened with, confirm (onHide) keeps it.
+     */
+    public static class CanvasEditListener extends PanelCloser implements MenuPageView {
+        public int stage;
+        public Bitmap originalBitmap;
+        public boolean hasPending;
+
         public CanvasEditListener(CutoutEditPage page) {
             super(page);
         }
+
+        /** Sent with the tabs' type when they open: the shown background is kept for a cancel. */
+        @Override
+        public void setOffset(int stage) {
+            this.stage = stage;
+            originalBitmap = getEditorView(page).getBackgroundBitmap();
+            hasPending = false;
+        }
+
+        @Override
+        public void setRange(StickerItem item, int rangeType, int index) {
+            if (rangeType != 0) {
+                return;
+            }
+            Bitmap bitmap = BitmapLoader.load(item.getFilePath());
+            if (bitmap != null) {
+                getEditorView(page).setBitmap(bitmap);
+                hasPending = true;
+            }
+        }
+
+        @Override
+        public void close() {
+            if (hasPending) {
+                hasPending = false;
+                if (originalBitmap != null) {
+                    getEditorView(page).setBitmap(originalBitmap);
+                } else {
+                    getEditorView(page).resetBackground();
+                }
+            }
+            super.close();
+        }
+
+        @Override
+        public void onHide() {
+            hasPending = false;
+            super.close();
+        }
+
+        @Override
+        public void setSpacing(int spacing) {
+        }
+
+        @Override
+        public void attach(StickerItem contentView, BasePage filterView) {
+        }
+
+        @Override
+        public void update(int shaderType, float add, int text) {
+        }
+
+        @Override
+        public void refresh() {
+        }
     }
 
-    public static class TextPanelListener extends PanelCloser {
+    /**
+     * The effect page (22013, "overlay"): the picked effect is drawn with its blend mode and
+     * strength on the current section; the page reads the last parameters and effect back.
+     */
+    public static class TextPanelListener extends PanelCloser implements FilterGroup {
+        public EffectParams effectParams;
+        public String spiralSelectId;
+
         public TextPanelListener(CutoutEditPage page) {
             super(page);
+        }
+
+        @Override
+        public void confirm() {
+            close();
+        }
+
+        @Override
+        public void onShow() {
+            callReportEvent(page, "cutout_edit_function", "overlay", "tab_edit", "overlay");
+        }
+
+        @Override
+        public void onParamsChanged(EffectParams params) {
+            effectParams = params.copy();
+            getEditCanvas(page).setEffectParams(effectParams, currentSection(page));
+        }
+
+        /** "Original": the effect layer is hidden. */
+        @Override
+        public void onOriginalSelected() {
+            spiralSelectId = null;
+            FilterEffect effect = getEditCanvas(page).getCurrentEffectsSticker();
+            if (effect != null) {
+                getEditCanvas(page).setEffectVisible(effect, false);
+            }
+        }
+
+        @Override
+        public void onSpiralSelected(app.material.adapter.AdLoader item) {
+            spiralSelectId = item.itemId;
+            FilterEffect effect = getEditCanvas(page).getCurrentEffectsSticker();
+            if (effect != null) {
+                getEditCanvas(page).setEffectVisible(effect, true);
+            }
+        }
+
+        @Override
+        public EffectParams getEffectParams() {
+            return effectParams;
+        }
+
+        @Override
+        public String getSpiralSelectId() {
+            return spiralSelectId;
+        }
+
+        /** A locked effect opens the VIP page, as the page's other locked items do. */
+        @Override
+        public void onMaterialClick(String resourceId, EffectPanel panel) {
+            VipLauncher.launch(contextOf(page), "cutout_edit_page");
         }
     }
 

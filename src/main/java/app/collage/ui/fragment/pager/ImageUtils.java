@@ -3,6 +3,7 @@ package app.collage.ui.fragment.pager;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
@@ -62,6 +63,17 @@ public class ImageUtils {
             File file = new File(path);
             return  file.exists();
         }
+    }
+
+    /** A file that the decoder reads as an image, so it has a width and a height. */
+    public static boolean isImage(String path) {
+        if (!fileExists(path)) {
+            return false;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 && options.outHeight > 0;
     }
 
 
