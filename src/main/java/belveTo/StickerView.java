@@ -994,6 +994,22 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
         imageController.setZoomable(zoomable);
     }
 
+    @Override
+    public void bringForward() {
+        bringHandingLayerForward();
+    }
+
+    // Moves the handled layer one step down in the layer order, as bringHandingLayerForward does up.
+    @Override
+    public void sendBackward() {
+        int index = layers.indexOf(handingLayer);
+        if (index > 0) {
+            Collections.swap(layers, index, index - 1);
+            effectController.setLayerOrder(index, index - 1);
+            invalidate();
+        }
+    }
+
     // Moves the handled layer one step up in the layer order.
     public void bringHandingLayerForward() {
         int index = -1;

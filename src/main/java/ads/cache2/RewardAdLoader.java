@@ -118,7 +118,8 @@ public class RewardAdLoader {
 
     /** Loads for the listener; init names the scene and the placement and starts the request, shown when loaded. */
     public void loadWithListener(Activity activity, AdListener listener) {
-        setAdListener(activity, listener);
+        this.activity = activity;
+        this.adListener = listener;
     }
 
     public void init(String scene, String placement) {
@@ -127,14 +128,15 @@ public class RewardAdLoader {
 
     /** Loads and shows; the placement may be set just after, before the request goes out. */
     public void loadAd(Activity activity, AdListener listener) {
-        setAdListener(activity, listener);
+        this.activity = activity;
+        this.adListener = listener;
         showWhenLoaded = true;
         PlainAd.post(() -> request(placement));
     }
 
+    /** The face result page's unlock tap: listener, then placement, as loadAd; shown when loaded. */
     public void setAdListener(Activity activity, AdListener listener) {
-        this.activity = activity;
-        this.adListener = listener;
+        loadAd(activity, listener);
     }
 
     public void setPlacement(String placement) {

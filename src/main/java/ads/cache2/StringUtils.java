@@ -7,5 +7,5 @@ public final class StringUtils {
   /**
    * 空实现
    */
-  public static void bindListener(RewardLoader.Callback listener) {}
+  public static void bindListener(RewardAdLoader.Callback listener) {}
 }

@@ -8,6 +8,11 @@ import app.settings2.SettingsFacade;
  * changed setting is seen by the next call with no caching here.
  */
 public class FeatureConfig {
+    /** The template groups' ids (comma-separated) that the picker keeps when it filters by emotion. */
+    public static String getEmotionIds() {
+        return SettingsFacade.getString("template_emotion_ids", "");
+    }
+
     public static final String getVipExpiringTip() {
         return SettingsFacade.getString("3HektwB", "您的VIP即将到期");
     }

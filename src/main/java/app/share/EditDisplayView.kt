@@ -73,17 +73,17 @@ class EditDisplayView : NestedScrollView {
         displayAdapter = editDisplayDataAdapter
         displayAdapter?.setDataChangedListener(object : EditDisplayDataAdapter.DataChangedListener {
             override fun onItemRangeChanged(index: Int, start: Int, count: Int) {
-                pagerAdapter?.onItemRangeChanged(index, start, count)
+                pagerAdapter?.updateAdAt(index, start, count)
 
             }
 
             override fun onItemChanged(id: Int, withAnimation: Boolean) {
-                pagerAdapter?.onItemChanged(id, withAnimation)
+                pagerAdapter?.notifyDataChanged(id, withAnimation)
             }
         })
         displayAdapter?.setErrorListener(object : EditDisplayDataAdapter.ErrorListener {
             override fun onStatusChanged(id: Int, statusCode: DisplayStatus) {
-                pagerAdapter?.onStatusChanged(id, statusCode)
+                pagerAdapter?.setStatus(id, statusCode)
             }
         })
         setUpPages()
@@ -92,22 +92,22 @@ class EditDisplayView : NestedScrollView {
     fun setEditDisplayStatus(statusCode: DisplayStatus) {
         when (statusCode) {
             DisplayStatus.LOADING -> {
-                statusView.layoutState = LayoutState.LOADING
+                statusView.setLayoutState(LayoutState.LOADING)
             }
             DisplayStatus.EMPTY -> {
-                statusView.layoutState = LayoutState.EMPTY
+                statusView.setLayoutState(LayoutState.EMPTY)
             }
             DisplayStatus.EMPTY_NO_TRY -> {
-                statusView.layoutState = LayoutState.EMPTY_NO_TRY
+                statusView.setLayoutState(LayoutState.EMPTY_NO_TRY)
             }
             DisplayStatus.ERROR -> {
-                statusView.layoutState = LayoutState.ERROR
+                statusView.setLayoutState(LayoutState.ERROR)
             }
             DisplayStatus.NO_NET -> {
-                statusView.layoutState = LayoutState.NO_NET
+                statusView.setLayoutState(LayoutState.NO_NET)
             }
             DisplayStatus.DATA -> {
-                statusView.layoutState = LayoutState.DATA
+                statusView.setLayoutState(LayoutState.DATA)
 
             }
         }
@@ -122,7 +122,7 @@ class EditDisplayView : NestedScrollView {
             override fun onReload() {
                 // The state view shows LOADING before the caller's listener runs, and the clicked
                 // view passed on is this EditDisplayView.
-                statusView.layoutState = LayoutState.LOADING
+                statusView.setLayoutState(LayoutState.LOADING)
                 onClickListener.onClick(this@EditDisplayView)
             }
 
@@ -138,7 +138,7 @@ class EditDisplayView : NestedScrollView {
         if (displayAdapter is PhotoAdapter) {
             val page = pageList?.getOrNull(tabLayout.selectedTabPosition)
             if (page != null) {
-                page.onSelected()
+                page.preloadAd()
             }
         }
     }
@@ -149,7 +149,7 @@ class EditDisplayView : NestedScrollView {
         // calling setFragmentManager after the adapter does not rebuild pages by itself.
         if (displayAdapter != null && manager != null) {
             pageList = ArrayList()
-            val count = displayAdapter?.getItemCount() ?: 0
+            val count = displayAdapter?.getGroupCount() ?: 0
             if (count > 0) {
                 for (i in 0 until count) {
                         // The status switches to DATA only when there is at least one item; with a
@@ -162,8 +162,20 @@ class EditDisplayView : NestedScrollView {
                     // passed back as the id in the page callbacks.
                     bundle.putInt("index_id", i)
                     page.arguments = bundle
-                    page.setPageListener(object : PageListener() {
-                        override fun onBindViewHolder(
+                    page.setListener(object : PageListener {
+                        override fun onPageRecycled(pageIndex: Int) {
+                            displayAdapter?.getData(pageIndex)
+                        }
+
+                        override fun onChildClick(pageIndex: Int, position: Int) {
+                            displayAdapter?.onChildClick(pageIndex, position)
+                        }
+
+                        override fun getChildCount(pageIndex: Int): Int {
+                            return displayAdapter?.getChildCount(pageIndex) ?: 0
+                        }
+
+                        override fun onBindChild(
                                 id: Int,
                                 position: Int,
                                 holder: RecyclerView.ViewHolder
@@ -171,7 +183,7 @@ class EditDisplayView : NestedScrollView {
                           displayAdapter?.bindViewHolder(id, position, holder)
                         }
 
-                        override fun onCreateViewHolder(
+                        override fun onCreateChildViewHolder(
                                 parent: ViewGroup,
                                 viewType: Int
                         ): RecyclerView.ViewHolder {
@@ -181,14 +193,14 @@ class EditDisplayView : NestedScrollView {
 
                         }
 
-                        override fun onNativeAdLoaded(
+                        override fun updateNativeAd(
                                 id: Int,
                                 position: Int,
                                 nativeAd: NativeAdBean,
                                 insertLeft: Boolean
                         ) {
                             if (displayAdapter is PhotoAdapter) {
-                                (displayAdapter as PhotoAdapter).addAd(
+                                (displayAdapter as PhotoAdapter).addNativeAd(
                                         id,
                                         position,
                                         nativeAd,
@@ -197,38 +209,24 @@ class EditDisplayView : NestedScrollView {
                             }
                         }
 
-                        override fun onItemRemoved(position: Int) {
-                            displayAdapter?.removeItemAt(position)
-                        }
-
-                        override fun onNativeAdInserted(
+                        override fun insertNativeAd(
                                 id: Int,
                                 position: Int,
                                 nativeAd: NativeAdBean
                         ) {
                             if (displayAdapter is PhotoAdapter) {
-                                (displayAdapter as PhotoAdapter).insertAd(id, position, nativeAd)
+                                (displayAdapter as PhotoAdapter).replaceNativeAd(id, position, nativeAd)
 
                             }
                         }
 
-                        override fun onItemMoved(from: Int, to: Int) {
-                            displayAdapter?.onItemMoved(from, to)
-                        }
-
-                        // -1 means no ad index was found, which is always the result when the
-                        // adapter is not a PhotoAdapter.
-                        override fun findAdPosition(id: Int, position: Int): Int {
-                            var index = -1
+                        // Type 0 (a photo) whenever the adapter is not a PhotoAdapter.
+                        override fun getChildItemType(pageIndex: Int, position: Int): Int {
+                            var type = 0
                             if (displayAdapter is PhotoAdapter) {
-                                index = (displayAdapter as PhotoAdapter).findAdIndex(id, position)
+                                type = (displayAdapter as PhotoAdapter).getChildType(pageIndex, position)
                             }
-                            return index
-                        }
-
-                        override fun getItemType(position: Int): Int {
-                            // Without an adapter, every position reports view type 0.
-                            return displayAdapter?.getItemViewType(position) ?: 0
+                            return type
                         }
 
                     })
@@ -255,7 +253,7 @@ class EditDisplayView : NestedScrollView {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // Every page is refreshed on any tab change, not only the newly selected one.
                     pageList?.forEach {
-                        it.refresh()
+                        it.refreshAd()
                     }
                     updateSelectedPage()
                 }
@@ -272,7 +270,7 @@ class EditDisplayView : NestedScrollView {
     fun refreshPages() {
         if (displayAdapter is PhotoAdapter) {
             pageList?.forEach {
-                it.refresh()
+                it.refreshAd()
             }
         }
     }
@@ -285,15 +283,15 @@ class EditDisplayView : NestedScrollView {
         private var errorListener: ErrorListener? = null
         private var dataChangedListener: DataChangedListener? = null
         abstract fun createTabView(parent: ViewGroup, id: Int): View
-        abstract fun removeItemAt(position: Int)
+        abstract fun getChildCount(id: Int): Int
 
-        abstract fun onItemMoved(from: Int, to: Int)
+        abstract fun onChildClick(id: Int, position: Int)
         abstract fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
         abstract fun bindViewHolder(id: Int, position: Int, holder: RecyclerView.ViewHolder)
-        abstract fun getItemCount(): Int
+        abstract fun getGroupCount(): Int
 
-        abstract fun getItemViewType(position: Int): Int
+        abstract fun getData(id: Int)
 
         // refreshes the page without animation
         fun notifyItemInserted(id: Int) {
@@ -313,7 +311,7 @@ class EditDisplayView : NestedScrollView {
             dataChangedListener?.onItemRangeChanged(id, start, count)
         }
 
-        fun notifyItemChanged(id: Int, withAnimation: Boolean) {
+        fun notifyGroupChanged(id: Int, withAnimation: Boolean) {
             if (id < 0) {
                 return
             }
@@ -324,7 +322,7 @@ class EditDisplayView : NestedScrollView {
         /**
          * Status changes are forwarded whatever the id, including a negative one.
          */
-        fun notifyStatusChanged(id: Int, statusCode: DisplayStatus) {
+        fun setStatus(id: Int, statusCode: DisplayStatus) {
             errorListener?.onStatusChanged(id, statusCode)
         }
 

@@ -20,6 +20,11 @@ import app.camera.feature.editor.filter.panel.PanelItemBase;
 import app.cartoon.filter.Filter;
 import app.channel.list.ChannelListFragment;
 import app.cutout.edit.feature.editor.listener.PageSelectListener;
+import app.edit.camera.ui.menu.main.BannerFragment;
+import app.edit.camera.ui.menu.panel.FaceMaskUtil;
+import app.ad.edit.core.tools.listener.ActionListener;
+import app.frame.cache.PhotoFrame;
+import app.frame.cache.SkinPageFragment;
 import app.page.Page;
 import app.photo.editor.ui.camera.menu.AdRequest;
 import app.section.Section;
@@ -64,6 +69,11 @@ public class EditV2Activity extends Activity {
     /** The filter picked on the filter tool's page (null: the original) and its strength, 0..100. */
     public Filter filter;
     public int filterStrength;
+    /** The portrait editor's menu and its pages, built when the caller picked one of its sections. */
+    public BannerFragment portraitMenu;
+    public FaceMaskUtil portraitPages;
+    /** Shows the photo in the picked frame, in the image's place; null until a frame is picked. */
+    public FrameView frameView;
 
     public static Intent buildIntent(Context context, String imagePath, String from, String source, int targetId) {
         Intent intent = new Intent(context, EditV2Activity.class);
@@ -157,12 +167,37 @@ public class EditV2Activity extends Activity {
         toolStrip.setListener(tools);
         toolStrip.setGroup(new Section(21100));
         ((ViewGroup) findViewById(R.id.editor_v2_menu)).addView(toolStrip.onCreateView(getLayoutInflater()));
+        switch (targetId) {
+            case 10006:
+            case 10008:
+            case 10009:
+            case 10013:
+            case 10014:
+                openPortraitSection(targetId);
+                break;
+        }
+    }
+
+    /** Builds the portrait editor's menu and opens the page of the section the caller picked. */
+    public void openPortraitSection(int sectionId) {
+        portraitMenu = new BannerFragment(false, false);
+        SectionRegistry.register(portraitMenu);
+        portraitPages = new FaceMaskUtil();
+        portraitMenu.addSections(portraitPages);
+        Page page = portraitPages.getPage(sectionId);
+        if (page instanceof SkinPageFragment) {
+            ((SkinPageFragment) page).setData(new FrameHost());
+        }
+        showPage(page);
     }
 
     @Override
     public void onDestroy() {
         if (menu != null) {
             SectionRegistry.unregister(menu);
+        }
+        if (portraitMenu != null) {
+            SectionRegistry.unregister(portraitMenu);
         }
         super.onDestroy();
     }
@@ -229,6 +264,34 @@ public class EditV2Activity extends Activity {
         }
     }
 
+    /** The frame section's host: a picked frame is laid around the photo in the image's place. */
+    public class FrameHost implements ActionListener {
+        @Override
+        public void load() {
+        }
+
+        @Override
+        public void onFrameSelected(PhotoFrame frame) {
+            if (frameView == null) {
+                frameView = new FrameView(EditV2Activity.this, null);
+                ViewGroup parent = (ViewGroup) imageView.getParent();
+                parent.addView(frameView, parent.indexOfChild(imageView), imageView.getLayoutParams());
+                imageView.setVisibility(View.GONE);
+            }
+            frameView.setBitmap(bitmap);
+            frameView.setFrame(frame);
+        }
+
+        @Override
+        public void refresh() {
+        }
+
+        @Override
+        public void close() {
+            showPage(null);
+        }
+    }
+
     /** Turns the image clockwise; the bitmap before is kept for undo. */
     public void rotate(int degrees) {
         Bitmap before = bitmap;
@@ -258,6 +321,9 @@ public class EditV2Activity extends Activity {
      * under "origin_image_path".
      */
     public boolean save() {
+        if (frameView != null && frameView.composedBitmap != null) {
+            apply(bitmap, frameView.takeComposedBitmap());
+        }
         File dir = getExternalFilesDir("edit");
         if (dir == null) {
             dir = new File(getFilesDir(), "edit");

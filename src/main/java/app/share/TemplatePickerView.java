@@ -25,20 +25,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import app.cache.dao.AdapterMap;
 import app.config4.FeatureConfig;
 import app.cutout.edit.page.adapter.AdRequest;
 import app.cutout.template.data.TemplateRepository;
-import app.display.ScreenUtils;
+import app.camera.ScreenUtils;
+import app.cutout.core.edit.ai.scene.func.api.SceneTemplate;
 import app.model2.PageInfo;
-import app.model3.StringUtils;
+import app.model3.VipManager;
 import app.net.http.client.codec.PagedList;
-import app.sticker.resource.item.ListItem;
-import app.template.lock.TemplateLockManager;
+import app.promotion.core.base.common.lock.StickerLockChecker;
+import app.ui.page.editor.camera.RId;
 import app.util.DimensionUtil;
 import app.watermark.cutout.CutoutGuide;
-import app2.filter.FilterGroup;
-import app2.util.ToastUtils;
+import app.widget.core.FilterGroup;
+import app.lazyload.common.toast.ToastUtils;
 import app2.template.TemplateHandleListener;
 
 public class TemplatePickerView extends LinearLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -59,9 +59,9 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
 
 
     public boolean emotionFilter = false;
-    public List<ListItem> templateList;
+    public List<SceneTemplate> templateList;
     public List<PageInfo> groups;
-    public ListItem currentTemplate;
+    public SceneTemplate currentTemplate;
     public TemplateHandleListener handleListener;
     public boolean pendingGuide = false;
 
@@ -71,7 +71,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
 
     public String currentId = "0";
 
-    public void setCurrentTemplate(ListItem item) {
+    public void setCurrentTemplate(SceneTemplate item) {
         this.currentTemplate = item;
         if (currentTemplate != null) {
             this.currentId = item.getId();
@@ -118,8 +118,8 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                     it.remove();
                     continue;
                 }
-                List<ListItem> unscrambledItems = new ArrayList<>();
-                for (ListItem item : group.getItems()) {
+                List<SceneTemplate> unscrambledItems = new ArrayList<>();
+                for (SceneTemplate item : group.getItems()) {
                     if (item.getType() != 3) {
                         unscrambledItems.add(item);
                     }
@@ -129,7 +129,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                 // enter templateList. A group holding only type 4 items gets a tab with no entries
                 // behind it.
                 if (unscrambledItems.size() > 0) {
-                    for (ListItem item : unscrambledItems) {
+                    for (SceneTemplate item : unscrambledItems) {
                         if (item.getType() != 4) {
                             templateList.add(item);
                         }
@@ -143,7 +143,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                     // the first.
                     tabView.setTag(group.getName());
                     tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    tabView.setPadding(DimensionUtil.dp(12), 0, DimensionUtil.dp(12), 0);
+                    tabView.setPadding(DimensionUtil.dipToPx(12), 0, DimensionUtil.dipToPx(12), 0);
                     tabContainer.addView(tabView);
                 } else {
                     it.remove();
@@ -185,7 +185,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
         }
     }
 
-    public ListItem getCurrentTemplate() {
+    public SceneTemplate getCurrentTemplate() {
         return currentTemplate;
     }
 
@@ -207,7 +207,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                 setVisibility(GONE);
                 return null;
             }
-            PagedList result = t.getResult();
+            PagedList<PageInfo> result = t.getResult();
             // getDataCount counts groups before rebuildTabs prunes them, so the view can show DATA
             // even though every group is removed afterwards.
             groups = result != null ? result.getItems() : null;
@@ -274,8 +274,8 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                 while (randomTryCount < 5) {
                     randomTryCount += 1;
                     int index = rnd.nextInt(templateList.size());
-                    ListItem d = templateList.get(index);
-                    if (d.isDownloaded() || !TemplateLockManager.INSTANCE.isLocked(d.getId())) {
+                    SceneTemplate d = templateList.get(index);
+                    if (d.isDownloaded() || !StickerLockChecker.INSTANCE.isLocked(d.getId())) {
                         return index;
                     }
                 }
@@ -291,9 +291,9 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AdRequest(getContext(), position -> {
             if (templateList == null || handleListener == null) return null;
-            ListItem item = templateList.get(position);
+            SceneTemplate item = templateList.get(position);
             if (!item.isDownloaded()) {
-                item.setFilePath(AdapterMap.resolvePath(item.getId()));
+                item.setFilePath(RId.Companion.templateDir(item.getId()));
             }
             handleListener.onTemplateSelected(item);
             return null;
@@ -322,7 +322,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                         return;
                     }
                     //当前可见中最靠前放在第一位的
-                    ListItem item = templateList.get(firstVisibleItemPosition);
+                    SceneTemplate item = templateList.get(firstVisibleItemPosition);
                     int position = findGroupIndex(item);
                     if (selectedGroupIndex != position && autoSelectEnabled) {
                         setGroupScrollToPosition(position);
@@ -337,7 +337,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
      * Returns -1 for a null item or null groups, but 0 when no group holds the id, so an unknown
      * item maps to the first tab.
      */
-    public final int findGroupIndex(ListItem item) {
+    public final int findGroupIndex(SceneTemplate item) {
         if (item == null || groups == null) {
             return -1;
         }
@@ -345,9 +345,9 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
             if (groups.get(i) == null) {
                 continue;
             }
-            List<ListItem> items = groups.get(i).getItems();
+            List<SceneTemplate> items = groups.get(i).getItems();
             if (items != null && items.size() != 0) {
-                for (ListItem templateItem : items) {
+                for (SceneTemplate templateItem : items) {
                     if (templateItem.getId().equals(item.getId())) {
                         return i;
                     }
@@ -394,8 +394,8 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                 recyclerView.smoothScrollBy(offset, 0);
                 setGroupScrollToPosition(indexs[1]);
                 // currentTemplate can be null here when this runs from loadTemplates, and this
-                // line would then throw unless StringUtils.isPremium() is true.
-                boolean available = StringUtils.isPremium() || currentTemplate.isDownloaded();
+                // line would then throw unless VipManager.INSTANCE.isPrivileged() is true.
+                boolean available = VipManager.INSTANCE.isPrivileged() || currentTemplate.isDownloaded();
                 if (this.pendingGuide && available) {
                     this.pendingGuide = false;
                 }
@@ -430,11 +430,11 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
         if (this.templateList == null) {
             return;
         }
-        ListItem selected = null;
+        SceneTemplate selected = null;
         int index = -1;
         for (int i = 0; i < this.templateList.size(); i++) {
-            ListItem item = this.templateList.get(i);
-            if (item.isDownloaded() || StringUtils.isPremium()) {
+            SceneTemplate item = this.templateList.get(i);
+            if (item.isDownloaded() || VipManager.INSTANCE.isPrivileged()) {
                 selected = item;
                 index = i;
                 break;
@@ -451,7 +451,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
      * current scroll offset of 100 gives a scroll of 332 px.
      */
     public final int toPixelOffset(int index) {
-        return ((int) (index * ScreenUtils.toPx(getContext(), 72)))
+        return ((int) (index * ScreenUtils.dpToPx(getContext(), 72)))
                 - recyclerView.computeHorizontalScrollOffset();
     }
 
@@ -465,9 +465,9 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
             ToastUtils.show(getContext(), R.string.akp);
             return;
         }
-        ListItem d = this.templateList.get(index);
+        SceneTemplate d = this.templateList.get(index);
         if (!d.isDownloaded()) {
-            d.setFilePath(AdapterMap.resolvePath(d.getId()));
+            d.setFilePath(RId.Companion.templateDir(d.getId()));
         }
         handleListener.onTemplateSelected(d);
         long pre = System.currentTimeMillis();
@@ -580,14 +580,14 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
         if (groups == null || templateList == null || TextUtils.isEmpty(group)) {
             return 0;
         }
-        ListItem item = null;
+        SceneTemplate item = null;
         for (int i = 0; i < groups.size(); i++) {
             if (group.equals(groups.get(i).getName())) {
-                List<ListItem> templates = groups.get(i).getItems();
+                List<SceneTemplate> templates = groups.get(i).getItems();
                 if (templates == null || templates.size() < 1) {
                     return 0;
                 }
-                for (ListItem value : templates) {
+                for (SceneTemplate value : templates) {
                     if (value == null || value.getType() == 3) {
                         continue;
                     }
@@ -602,7 +602,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
             return 0;
         }
         for (int i = 0; i < templateList.size(); i++) {
-            ListItem value = templateList.get(i);
+            SceneTemplate value = templateList.get(i);
             if (item.getId().equals(value.getId())) {
                 return i;
             }
@@ -624,6 +624,11 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
         } else {
             exceptionStateView.setLayoutState(ExceptionStateView.LayoutState.DATA);
         }
+    }
+
+    /** The page went to the background: the list stops where it is. */
+    public void pause() {
+        recyclerView.stopScroll();
     }
 
     public void markPendingGuide() {

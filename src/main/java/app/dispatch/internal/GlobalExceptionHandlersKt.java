@@ -2,15 +2,16 @@ package app.dispatch.internal;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.ServiceLoader;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-import unnamed.AdConfigProxy;
 import kotlin.sequences.SequencesKt;
 
 public final class GlobalExceptionHandlersKt {
-    public static final List<CoroutineExceptionHandler> handlers = SequencesKt.toList(SequencesKt.asSequence(AdConfigProxy.getClassLoader()));
+    public static final List<CoroutineExceptionHandler> handlers = SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator()));
 
     /**
      * Every handler in the list gets the exception, and one that throws does not stop the rest.
@@ -24,7 +25,7 @@ public final class GlobalExceptionHandlersKt {
             } catch (Throwable th) {
                 // A handler's own failure is combined with the original before being reported.
                 Thread currentThread = Thread.currentThread();
-                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, AnimConfig.combineExceptions(exception, th));
+                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, CoroutineExceptionHandlerKt.handlerException(exception, th));
             }
         }
 

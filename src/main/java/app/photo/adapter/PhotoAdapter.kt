@@ -19,15 +19,15 @@ import java.util.concurrent.Callable
 
 import app.share.EditDisplayView
 
-import app.camera.core.main.gallery.AdEventListener
-import app.collage.ui.fragment.pager.MediaScanner
+import app.collage.ui.fragment.pager.TextPair
+import app.collage.ui.fragment.pager.AlbumFragment
 import app.collage.ui.fragment.pager.ImageItem
 
 import app.camera.core.EditorApps
 import app.camera.core.ImageLoader
 
 class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
-    @JvmField var photos: List<AdEventListener>? = null
+    @JvmField var photos: List<TextPair>? = null
     @JvmField var listener: ItemSelectListener? = null
     @JvmField var selectedItem: ImageItem? = null
     /**
@@ -51,15 +51,15 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         } else photos!!.size
     }
 
-    override fun onCreateGroupView(parent: ViewGroup, groupPosition: Int): View {
+    override fun createTabView(parent: ViewGroup, groupPosition: Int): View {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_resource_title_layout, parent, false)
         val title = view.findViewById<TextView>(R.id.tv_resource_title)
         // With no photos the title is blank. Otherwise the group position indexes photos.
-        title.text = if (getGroupCount() == 0) "" else photos!![groupPosition].name
+        title.text = if (getGroupCount() == 0) "" else photos!![groupPosition].second
         return view
     }
 
-    override fun onBindViewHolder(groupPosition: Int, childPosition: Int, holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(groupPosition: Int, childPosition: Int, holder: RecyclerView.ViewHolder) {
         if (holder is PhotoViewHolder) {
             // Returns null while the group is still loading. A child index past the end of the
             // list throws.
@@ -84,11 +84,11 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         return PhotoViewHolder(view)
     }
 
-    fun setPhotos(photos: List<AdEventListener>?) {
+    fun setItems(photos: List<TextPair>?) {
         this.photos = photos
     }
 
-    override fun onChildItemClicked(groupPosition: Int, childPosition: Int) {
+    override fun onChildClick(groupPosition: Int, childPosition: Int) {
         val item = itemsByPosition[groupPosition.toString()]?.get(childPosition)
         item?.let { imageItem ->
             if (imageItem.isSelected) {
@@ -121,12 +121,12 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
     }
 
     override fun getData(position: Int) {
-        if (DEBUG) Log.d("PhotoAdapter", "getData child $position +" + photos!![position].name)
+        if (DEBUG) Log.d("PhotoAdapter", "getData child $position +" + photos!![position].second)
         // The media scan runs on a background thread. The continuation runs on the UI thread, so
         // the map write and the notify calls always happen there.
         Task.callInBackground(Callable<List<ImageItem>> {
-            val context = EditorApps.getAppContext()
-            MediaScanner.scanMedia(context, photos!![position].path)
+            val context = EditorApps.getContext()
+            AlbumFragment.getImages(context, photos!![position].first)
         }).continueWith(Continuation<List<ImageItem>, Unit> { task: Task<List<ImageItem>> ->
             if (task.isFaulted) {
                 // A failed scan marks this group as an error. An empty result marks it as empty

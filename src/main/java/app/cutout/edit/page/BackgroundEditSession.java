@@ -16,10 +16,10 @@ import app.camera.menu.TemplateLoader;
 import app.camera.core.editor.cutout.page.tabs.FilterGroup;
 import app.camera.tabs.home.TabHostFragment;
 import app.menu.listener.MenuPageView;
-import app.menu.listener.MenuPresenterHelper;
+import app.menu.listener.SeekBarAdjuster;
 import app.render.node.template.NodeLayer;
 import app.render.node.template.NodeResult;
-import app.sdk.core.core.core.mediation.AdapterMap;
+import app.common.core.core.core.rewards.AdapterMap;
 import app.camera.core.editor.ad.AdConfigProxy;
 
 /**
@@ -46,7 +46,7 @@ public class BackgroundEditSession implements MenuPageView {
         this.hasPending = false;
         this.savedMask = null;
         this.pendingItem = null;
-        this.callback = new BackgroundEditSessionCallback(this);
+        this.callback = new CutoutDelayedTask(this);
     }
 
     public static ListItem getPendingItem(BackgroundEditSession session) {
@@ -60,7 +60,7 @@ public class BackgroundEditSession implements MenuPageView {
 
     @Override
     public void setSpacing(int position) {
-        MenuPresenterHelper.applySpacing(this, position);
+        SeekBarAdjuster.adjust(this, position);
     }
 
     @Override

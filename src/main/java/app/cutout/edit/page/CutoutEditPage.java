@@ -71,6 +71,7 @@ import app.cutout.edit.ui.editor.page.config.EditorEvents;
 import app.cutout.edit.ui.editor.page.preview.PreviewController;
 import app.cutout.ads.base.CutoutAdsHelper;
 import app.menu.listener.MenuPageView;
+import app.menu.listener.SeekBarAdjuster;
 import app.editor.graphics.mask.brush.layer.ExecutorHolder;
 import app.section.Section;
 import app.camera.effect.panel.ShadowParams;
@@ -3067,6 +3068,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         guideFragment.setListener(new SectionClickListener() {
             @Override
             public void onSectionClick(Section section) {//分区被点击
+                // The picked section becomes the page's current one, which the tools edit and report.
+                setSection(CutoutEditPage.this, section);
                 // 21100 deselects every sticker, 21101 clears the handled layer, and any other
                 // section makes its mapped layer the handled one. In all cases the section helper
                 // then selects the current section.
@@ -4357,6 +4360,21 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             @Override
             public void back() {
                 CutoutEditPage.onTemplateClose(CutoutEditPage.this);
+            }
+
+            @Override
+            public SceneTemplate getTemplate() {
+                return selected;
+            }
+
+            @Override
+            public void onSelect(TemplateSpec template) {
+                showResult(template, 2);
+            }
+
+            @Override
+            public void onPortraitRequest() {
+                showLimitToast();
             }
 
             // Closing does nothing. Leaving goes through back instead.
@@ -5932,11 +5950,61 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public static void setSectionPage(CutoutEditPage page, Page selected) {
+        // Action tools open no page: each acts on the handled layer at once, then the layer list
+        // and the guide show the change.
+        if (selected != null) {
+            Layer handling = getEditCanvas(page).getHandingLayer();
+            switch (selected.getSection().sectionId) {
+                case 22009:
+                    page.saveLayer(getEditCanvas(page), page.guideFragment.getToggleButton());
+                    return;
+                case 22011:
+                    getEditCanvas(page).getStickerView().bringForward();
+                    page.utilitiesPanel.refresh();
+                    page.guideFragment.reload();
+                    return;
+                case 22012:
+                    getEditCanvas(page).getStickerView().sendBackward();
+                    page.utilitiesPanel.refresh();
+                    page.guideFragment.reload();
+                    return;
+                case 22026:
+                    if (handling != null) {
+                        page.layerListener.onLayerBringFront(handling);
+                    }
+                    return;
+                default:
+                    break;
+            }
+        }
         page.selectPage = selected != null ? new SelectEvent(selected.getSection()) : page.selectPage;
         // The tapped tool's page opens over the editor; action tools (no layout) open none.
         if (selected != null && !(selected instanceof EmptyPage)) {
             page.showSubPage(selected);
         }
+    }
+
+    /**
+     * Saves the handled layer's picture to the photo folder (a toast tells how it went); the
+     * picture flies from the layer to the tag view meanwhile. Without a layer or picture only the
+     * toast shows.
+     */
+    public final void saveLayer(EditPanelView view, View tagView) {
+        final Layer layer = view.getHandingLayer();
+        final Bitmap bitmap = layer != null ? layer.getBitmap() : null;
+        if (bitmap == null) {
+            ToastUtils.show(activity, R.string.aif);
+            return;
+        }
+        final Rect startRect = ZoomOverlayView.getViewRect(tagView);
+        final Matrix matrix = layer.getMatrix();
+        final Rect endRect = ZoomOverlayView.getViewRect(view);
+        view.post(() -> zoomOverlay.startZoomAnimation(tagView, bitmap, layer, matrix, endRect, startRect, 900));
+        app.camera.menu.BitmapSaver.save(activity, bitmap, new MessageActions(this));
+    }
+
+    public static View getParentView(CutoutEditPage page) {
+        return page.contentView;
     }
 
     public static void refreshTools(CutoutEditPage page) {
@@ -6546,8 +6614,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             super.close();
         }
 
+        /** The tabs' drag state: handed to the interface's default, as the first commit's tabs listener does. */
         @Override
         public void setSpacing(int spacing) {
+            SeekBarAdjuster.adjust(this, spacing);
         }
 
         @Override
@@ -6723,14 +6793,36 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         loadImage(ThumbnailStore.save(activity, bitmap, true), true, type);
     }
 
-    /** Applies an AI scene template; the callback hears whether it took. */
+    /**
+     * Applies a template of the template page (22035): the page's downloader fetches its archive
+     * (or reads the one it has) and the template read from it is applied; the callback hears
+     * whether it took.
+     */
     public static void applyTemplate(CutoutEditPage page, SceneTemplate template, ResultCallback callback) {
-        boolean applied = template != null && page.aiPresenter.view != null;
-        if (applied) {
-            page.aiPresenter.select(template, page.aiPresenter.applyTo);
-            page.aiPresenter.apply(getLayerPanel(page));
-        }
-        callback.onResult(applied);
+        StickerItem item = new StickerItem(template.getId(), 0, "", template.getType(), "", template.title, "",
+                template.url, template.thumb, template.isDownloaded(), template.filePath == null ? "" : template.filePath,
+                app.sticker.resource.item.StickerType.NORMAL, 0, 0, null, 0);
+        page.templateDownloader.setCallback(new TemplateDownloader.ImageDownloadCallback() {
+            @Override
+            public void onStart(int count) {
+            }
+
+            @Override
+            public void onProgress(int num, int count) {
+            }
+
+            @Override
+            public void onError() {
+                callback.onResult(false);
+            }
+
+            @Override
+            public void onSuccess() {
+                page.showResult(page.templateDownloader.getResult(), 2);
+                callback.onResult(true);
+            }
+        });
+        page.templateDownloader.download(page.activity, item);
     }
 
     /** Positions the main cutout sticker by the crop's matrix. */

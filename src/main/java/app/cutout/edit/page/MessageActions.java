@@ -2,7 +2,7 @@ package app.cutout.edit.page;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.camera.core.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.camera.menu.BitmapSaver;
 
 /**
@@ -16,12 +16,12 @@ public class MessageActions implements BitmapSaver.SaveCallback {
 
     @Override
     public void onSaveSuccess() {
-        ToastUtils.showToast(CutoutEditPage.getRootView(parent).getContext(), R.string.aio);
+        ToastUtils.show(CutoutEditPage.getRootView(parent).getContext(), R.string.aio);
     }
 
     @Override
     public void onSaveFailed() {
         // Context comes from a different view than the success case.
-        ToastUtils.showToast(CutoutEditPage.getParentView(parent).getContext(), R.string.aif);
+        ToastUtils.show(CutoutEditPage.getParentView(parent).getContext(), R.string.aif);
     }
 }

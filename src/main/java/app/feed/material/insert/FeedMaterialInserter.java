@@ -26,11 +26,11 @@ public class FeedMaterialInserter {
         // Always clears first, so a null list leaves no banners and resets the cursor.
         FeedMaterialInserter.banners.clear();
         if(banners != null){
-            int maxHit = PromotionConfigKt.getMaxHitCount();
+            int maxHit = PromotionConfigKt.getFeedMaxDisplayCount();
             for (AdConfig mat : banners) {
                  // A banner is kept only while its stored hit count is below maxHit; with maxHit 0
                  // nothing is kept.
-                 if (mat.isAvailable()&& MaterialHitCounter.getCount(mContext,mat.getBannerId()) < maxHit) {
+                 if (mat.isAvailable()&& MaterialHitCounter.getCount(mContext,mat.getBannerActivityId()) < maxHit) {
                     FeedMaterialInserter.banners.add(mat);
                 }
             }
@@ -52,7 +52,7 @@ public class FeedMaterialInserter {
             return;
         }
 
-        int interval = PromotionConfigKt.getInsertInterval();
+        int interval = PromotionConfigKt.getFeedInterval();
         int firstPos;
         // remainder counts items already shown after the last banner, so the next one lands
         // interval - remainder in; a negative result clamps to 0.
@@ -109,7 +109,7 @@ public class FeedMaterialInserter {
         }
         // start is 1-based in config; subtract 1 for a list index.
         start -= 1;
-        int interval = PromotionConfigKt.getInsertInterval();
+        int interval = PromotionConfigKt.getFeedInterval();
         int listSize = listData.size();
         int lastIndex = 0;
         for (; start <= listSize; start += interval) {

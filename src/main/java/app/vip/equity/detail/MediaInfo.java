@@ -1,29 +1,16 @@
 package app.vip.equity.detail;
 
 import app.common.core.page.host.PageHost;
-import app.cutout.core.edit.editor.panel.TemplatePanelListener;
-import app.page.ToolPage;
+import app.sticker.core.feature.cutout.page.template.BannerFragment;
 
-/** The template panel (22035), attached to the page host it opens over: cancel goes back, done closes. */
-public class MediaInfo extends ToolPage<TemplatePanelListener> {
+/**
+ * The template page (22035): the template picker with its guide, attached to the page host it
+ * opens over; its data is the cutout page's template listener.
+ */
+public class MediaInfo extends BannerFragment {
     public PageHost host;
 
     public void attach(PageHost host) {
         this.host = host;
-    }
-
-    @Override
-    public void onShow() {
-        data.onShow();
-    }
-
-    @Override
-    public void onDone() {
-        data.close();
-    }
-
-    @Override
-    public void onCancel() {
-        data.back();
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import adapter.loader.NativeAdHolder
+import app.ad.adapter.loader.NativeAdHolder
 import app.ad.bean.NativeAdBean
 import app.ads.listener.CountListener
 import app.camera.core.EditorApps
@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
  */
 class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
 
-    private var pages: List<MediaFolder>? = null
+    private var pages: List<TextPair>? = null
     private var groupPhotos = HashMap<String, List<Any>>()
 
     private var selectedCount = 0
@@ -64,7 +64,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         var deleteCallback: ((Int) -> Unit)? = null
 
         fun bindAd(ad: NativeAdHolder) {
-            adCard.showAd(ad, position)
+            adCard.bindAd(ad, position)
         }
 
         fun setPosition(position: Int) {
@@ -77,7 +77,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
          */
         init {
             adCard.setOnClickDeleteListener(object : CountListener {
-                override fun onDelete(count: Int) {
+                override fun onCountChanged(count: Int) {
                     deleteCallback?.invoke(position)
                 }
             })
@@ -103,7 +103,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         return groupPhotos[groupPosition.toString()]?.size ?: 0
     }
 
-    override fun bindChildViewHolder(
+    override fun bindViewHolder(
             groupPosition: Int,
             childPosition: Int,
             viewHolder: RecyclerView.ViewHolder
@@ -122,7 +122,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         if (viewHolder is NativeAdViewHolder) {
             if (groupPhotos[groupPosition.toString()]?.get(childPosition) is NativeAdBean) {
                 viewHolder.setPosition(
-                        (groupPhotos[groupPosition.toString()]?.get(childPosition) as NativeAdBean).position)
+                        (groupPhotos[groupPosition.toString()]?.get(childPosition) as NativeAdBean).index)
                 viewHolder.bindAd((groupPhotos[groupPosition.toString()]?.get(childPosition) as NativeAdBean).nativeAd)
             }
             // The callback captures groupPosition and childPosition at bind time, so it reports
@@ -138,7 +138,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         return selectionCallback
     }
 
-    fun setPages(list: List<MediaFolder>?) {
+    fun setPages(list: List<TextPair>?) {
         this.pages = list
     }
 
@@ -146,22 +146,22 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         this.selectionCallback = callback
     }
 
-    override fun loadGroupData(groupPosition: Int) {
+    override fun getData(groupPosition: Int) {
         // pages must be set before loading, since pages!! throws when it is null.
-        if (DEBUG) Log.d(TAG, "getData child " + groupPosition + " +" + pages!![groupPosition].title)
+        if (DEBUG) Log.d(TAG, "getData child " + groupPosition + " +" + pages!![groupPosition].second)
         // The query runs on ThreadPool.executor and the continuation on the UI thread, so
         // groupPhotos and view state are only changed on the main thread.
         Task.call({
-            AlbumFragment.queryImages(EditorApps.context, pages!![groupPosition].folder)
+            AlbumFragment.getImages(EditorApps.getContext(), pages!![groupPosition].first)
         }, ThreadPool.executor).continueWith({
             if (it.isFaulted) {
-                setState(groupPosition, EditDisplayView.AdConfig.ERROR)
+                setStatus(groupPosition, EditDisplayView.DisplayStatus.ERROR)
             } else {
                 val images = it.result
                 // An empty folder is marked EMPTY_NO_TRY and nothing is stored, so getChildCount
                 // stays 0 for that group.
                 if (images.isEmpty()) {
-                    setState(groupPosition, EditDisplayView.AdConfig.EMPTY_NO_TRY)
+                    setStatus(groupPosition, EditDisplayView.DisplayStatus.EMPTY_NO_TRY)
                 } else {
                     // Groups are keyed by the decimal string of the group index, e.g. group 3 is
                     // stored under "3".
@@ -243,7 +243,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         }
     }
 
-    override fun getTabView(parent: ViewGroup, position: Int): View {
+    override fun createTabView(parent: ViewGroup, position: Int): View {
         val tabLayout =
                 LayoutInflater.from(parent.context)
                         .inflate(R.layout.view_tab_item_layout, parent, false)
@@ -251,7 +251,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         tvTabTitle.visibility = View.VISIBLE
         tabLayout.findViewById<TextView>(R.id.tv_tab_mission_item_title).visibility = View.GONE
         // With no pages the title is blank instead of indexing a null or empty list.
-        val title = if (getGroupCount() == 0) "" else pages!![position].title
+        val title = if (getGroupCount() == 0) "" else pages!![position].second
         tvTabTitle.text = title
         // Only the title TextView is returned, not the inflated root layout.
         return tvTabTitle
@@ -272,20 +272,19 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         // that is not selected lowers the count and allows one extra selection.
         selectedCount--
         photo.isSelected = false
-        // Refreshes the group stored in photo.group, which this adapter never sets; onChildClick
-        // writes the group index into order instead.
-        notifyGroupChanged(photo.group, false)
+        // Refreshes the group that onChildClick wrote into order.
+        notifyGroupChanged(photo.order, false)
     }
 
     fun removeChild(parentIndex: Int, childIndex: Int, group: Int) {
         if (groupPhotos[parentIndex.toString()] == null || groupPhotos[parentIndex.toString()]!!.isEmpty()) {
             return
         }
-        // Indices at or past the size are ignored; group is passed through to notifyChildRemoved
+        // Indices at or past the size are ignored; group is passed through to notifyItemRangeChanged
         // unchanged.
         if (groupPhotos[parentIndex.toString()]!!.size > childIndex) {
             (groupPhotos[parentIndex.toString()] as MutableList<Any>).removeAt(childIndex)
-            notifyChildRemoved(parentIndex, childIndex, group)
+            notifyItemRangeChanged(parentIndex, childIndex, group)
         }
     }
 

@@ -190,6 +190,12 @@ public interface StickerView {
 
     void sendLayerToBack(Layer layer);
 
+    /** Moves the selected layer one step up in the layer order. */
+    void bringForward();
+
+    /** Moves the selected layer one step down in the layer order. */
+    void sendBackward();
+
     void setFlipEnable(boolean enabled);
 
     void moveLayer(Layer layer, float tx, float ty);

@@ -12,6 +12,8 @@ import java.util.concurrent.Executors;
 
 import app.camera.core.feed.fragment.template.view.MaskLayer;
 import app.deeplink.DeepLinkManager;
+import app.feed.material.insert.FeedMaterialInserter;
+import app.feed.moment.ui.bean.BannerInfo;
 import app.feed.page.PageFetcher;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +22,16 @@ import app.lazyload.fragment.overlay.OverlayListener;
 import app.lazyload.fragment.overlay.OverlayManager;
 import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.PagedList;
+import app.promotion.AdConfig;
+import app.promotion.PromotionManager;
 import app.sticker.feed.FeedBean;
 import app.sticker.resource.item.StickerItem;
 
 /**
  * Loads the home's template feed page by page from the feed server (PageFetcher) and hands the
- * cards to the feed view. A click on a template card opens the template's detail page.
+ * cards to the feed view, with the promotions loaded at the start: the banners (type 0) on top of
+ * the first page and the promotion cards (type 5) inserted between the templates. A click on a
+ * template card opens the template's detail page.
  */
 public final class TemplateFeedPresenter implements OverlayManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -71,6 +77,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
                 v.onEmptyData();
                 return;
             }
+            insertPromotions(listener.getContext(), page.getItems());
             accept(page);
             v.onDataReady();
             v.appendTemplates(page.getItems(), !page.isEnd());
@@ -95,6 +102,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
             }
             boolean hasCards = !page.getItems().isEmpty();
             if (hasCards) {
+                insertPromotions(listener.getContext(), page.getItems());
                 accept(page);
                 v.appendTemplates(page.getItems(), !page.isEnd());
             }
@@ -118,6 +126,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
             if (v == null) {
                 return;
             }
+            FeedMaterialInserter.insertWithInterval(page.getItems());
             accept(page);
             v.appendTemplates(page.getItems(), !page.isEnd());
             v.onLoadMoreResult(!page.isEnd(), null);
@@ -167,6 +176,22 @@ public final class TemplateFeedPresenter implements OverlayManager {
                 DeepLinkManager.openDeepLink(link, context, "home_page");
                 return;
             }
+        }
+    }
+
+    /** A first page gets the banners as its head row (2304) and the promotion cards from the configured start on. */
+    private void insertPromotions(Context context, List<FeedBean> items) {
+        if (context == null) {
+            return;
+        }
+        FeedMaterialInserter.prepare(context, PromotionManager.INSTANCE.getPromotions(5));
+        FeedMaterialInserter.insertFromStart(items);
+        ArrayList<BannerInfo> banners = new ArrayList<>();
+        for (AdConfig promotion : PromotionManager.INSTANCE.getPromotions(0)) {
+            banners.add(new BannerInfo(promotion));
+        }
+        if (!banners.isEmpty()) {
+            items.add(0, new FeedBean(2304, banners));
         }
     }
 

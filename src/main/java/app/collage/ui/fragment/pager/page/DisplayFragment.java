@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.EditDisplayView;
-import app.share.LayoutStateView;
+import app.share.ExceptionStateView;
 
 import app.collage.ui.fragment.pager.page.LayoutIds;
 import app.collage.ui.fragment.pager.page.ViewIds;
@@ -36,7 +36,7 @@ public final class DisplayFragment extends Fragment {
 
     public boolean hasLoaded;
 
-    public AdConfig listener;
+    public PageListener listener;
 
     public GridLayoutManager layoutManager;
     public CollageAdapter adapter;
@@ -114,8 +114,8 @@ public final class DisplayFragment extends Fragment {
         ((RecyclerView) getView()
                 .findViewById(ViewIds.recyclerView)).setItemAnimator(null);
 
-        ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setReloadOnclickListener(
-                new LayoutStateView.ReloadListener() {
+        ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setReloadOnclickListener(
+                new ExceptionStateView.ReloadListener() {
                     @Override
                     public void onReload() {
                         loadData();
@@ -130,7 +130,7 @@ public final class DisplayFragment extends Fragment {
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return adapter != null && adapter.isAdPosition(position) ? GRID_SPAN_COUNT : 1;
+                    return adapter != null && adapter.isNativeAd(position) ? GRID_SPAN_COUNT : 1;
                 }
             });
         }
@@ -142,26 +142,26 @@ public final class DisplayFragment extends Fragment {
 
     public void preloadAd() {
         if (adHelper != null) {
-            adHelper.requestAd();
+            adHelper.requestCurrentAd();
         }
     }
 
     public void refreshAd() {
         if (adHelper != null) {
-            adHelper.reset();
+            adHelper.resetState();
             if (getContext() == null) return;
-            if (!adHelper.hasAds()) return;
+            if (!adHelper.canShowAd()) return;
             // An ad is only inserted when the list already holds more items than the insert
             // position. For example, with an insert position of 6, at least 7 items are needed.
-            if ((adapter == null ? 0 : adapter.getItemCount()) > adHelper.getInsertPosition()) {
-                NativeAdHolder cacheHolder = adHelper.getCurrentAd();
+            if ((adapter == null ? 0 : adapter.getItemCount()) > adHelper.computeNextAdPosition()) {
+                NativeAdHolder cacheHolder = adHelper.fetchAdHolder();
                 // If no cached ad is available, an empty holder is used so that the slot is still
                 // reserved at the insert position.
                 NativeAdHolder adHolder = cacheHolder != null ? cacheHolder : new NativeAdHolder(AppInfoFacade.getApplication(), null);
                 // 43 is the same item type passed to the helper as the first slot.
                 NativeAdBean adBean = new NativeAdBean(43, adHolder);
                 if (adapter != null) {
-                    adapter.addAdWithRefresh(adHelper.getInsertPosition(), adBean, false);
+                    adapter.updateNativeAd(adHelper.computeNextAdPosition(), adBean, false);
                 }
             }
         }
@@ -177,27 +177,27 @@ public final class DisplayFragment extends Fragment {
 
         switch (currentStatus) {
             case LOADING:
-                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.LOADING);
+                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.LOADING);
                 break;
             case EMPTY:
-                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.EMPTY);
+                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.EMPTY);
                 break;
             case EMPTY_NO_TRY:
-                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.EMPTY_NO_TRY);
+                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.EMPTY_NO_TRY);
                 break;
             case ERROR:
-                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.ERROR);
+                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.ERROR);
                 break;
             case NO_NET:
-                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.NO_NET);
+                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.NO_NET);
                 break;
             case DATA:
-                ((LayoutStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(LayoutStateView.LayoutState.DATA);
+                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.DATA);
                 break;
         }
     }
 
-    public void setListener(AdConfig childFragmentListener) {
+    public void setListener(PageListener childFragmentListener) {
         Intrinsics.checkNotNullParameter(childFragmentListener, "childFragmentListener");
         this.listener = childFragmentListener;
     }
@@ -209,21 +209,22 @@ public final class DisplayFragment extends Fragment {
         // The two type and key pairs (43 and 44) configure the first and second ad slots. The
         // helper then calls back into the adapter to add ads or to replace existing ones.
         adHelper = new NativeAdRecyclerHelper(getContext(),
-                43, AdConstants.NATIVE_NOTICE_FIRST,
-                44, AdConstants.NATIVE_NOTICE_SECOND,
+                43, AdConstants.EVENT_KEY_ACTION,
+                44, AdConstants.EVENT_KEY_SCENE,
                 "collage_page",
                 new NativeAdRecyclerHelper.AdInsertListener() {
                     @Override
-                    public void onAdInserted(int readyPosition, NativeAdBean nativeAdBean) {
+                    public void onAdInserted(int readyPosition, NativeAdBean nativeAdBean, boolean isLastAd) {
                         if (nativeAdBean != null && adapter != null) {
-                            adapter.addAd(readyPosition, nativeAdBean);
+                            adapter.addNativeAd(readyPosition, nativeAdBean);
                         }
                     }
 
                     @Override
-                    public void onAdRefilled(int replaceIndex, NativeAdBean nativeAdBean, boolean isSecondarySlot) {
+                    public void onAdReplaced(int replaceIndex, NativeAdBean nativeAdBean) {
+                        // The helper replaces only the first (main) slot.
                         if (nativeAdBean != null && adapter != null) {
-                            adapter.addAdWithRefresh(replaceIndex, nativeAdBean, isSecondarySlot);
+                            adapter.updateNativeAd(replaceIndex, nativeAdBean, false);
                         }
                     }
                 },
@@ -238,7 +239,7 @@ public final class DisplayFragment extends Fragment {
     public void loadData() {
         showStatus(EditDisplayView.DisplayStatus.LOADING);
         if (listener != null) {
-            listener.onLoad(indexId);
+            listener.onPageRecycled(indexId);
         }
     }
 
@@ -251,11 +252,11 @@ public final class DisplayFragment extends Fragment {
             showStatus(EditDisplayView.DisplayStatus.DATA);
         }
 
-        // The refill target is reset and the ad is re-inserted before the whole-list refresh, so
+        // The data start is set and the ad is re-inserted before the whole-list refresh, so
         // that the refresh already includes the ad row. The ad flow starts only after that.
         if (hasAd) {
             if (adHelper != null) {
-                adHelper.setRefillTarget(0);
+                adHelper.setDataStartPosition(0);
             }
             refreshAd();
         }
@@ -277,7 +278,7 @@ public final class DisplayFragment extends Fragment {
         }
         if (adHelper != null) {
             adHelper.markAdLoaded(entry);
-            adHelper.notifyChanged();
+            adHelper.loadAdIfDue();
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -285,8 +286,8 @@ public final class DisplayFragment extends Fragment {
     }
 
     /**
-     * The order matters here: the helper initializes its ads first, then the refill target is
-     * reset to 0, then mode 1 is set.
+     * The order matters here: the helper initializes its ads first, then the data start is
+     * set to 0, then one header row is set.
      */
     public void startAdFlow() {
         if (adHelper != null) {
@@ -294,17 +295,17 @@ public final class DisplayFragment extends Fragment {
         }
 
         if (adHelper != null) {
-            adHelper.setRefillTarget(0);
+            adHelper.setDataStartPosition(0);
         }
 
         if (adHelper != null) {
-            adHelper.setMode(1);
+            adHelper.setHeaderCount(1);
         }
     }
 
     public void stopAdFlow() {
         if (adHelper != null) {
-            adHelper.pause();
+            adHelper.setPaused(true);
         }
     }
 }

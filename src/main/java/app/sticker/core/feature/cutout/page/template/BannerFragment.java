@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.callback.common.FilterGroup;
-import app.callback.common.GuideActionListener;
-import app.sticker.core.account.StickerUtils;
-import app.sticker.core.feature.ContextHolder;
-import app.sticker.core.feature.config.AppConfig;
+import app.widget.core.FilterGroup;
+import app.widget.core.AdRequest;
+import app.model3.VipManager;
+import app.common.util.AppInfoFacade;
+import app.config4.FeatureConfig;
 import app.watermark.cutout.CutoutGuide;
-import app.sticker.export.TemplateSpec;
-import app.sticker.core.feature.stat.StringDecoder;
-import app.vip.core.resource.gate.impl.ResourceGate;
+import app.cutout.core.edit.ai.scene.func.api.SceneTemplate;
+import app.stats.bridge.StatEvents;
+import app.cache.dao.AdapterMap;
 
 /**
  * Page that adds a cutout button, a tip view and the step-by-step guide on top of the template
@@ -33,13 +33,13 @@ public class BannerFragment extends AdWrapper {
      */
     public boolean shadowPass = true;
     public boolean portraitRequested = false;
-    public TemplateSpec pendingTemplate;
+    public SceneTemplate pendingTemplate;
     public boolean emotionOn = false;
     public boolean guideShown = false;
 
     @Override
-    public void onBindView() {
-        super.onBindView();
+    public void onViewReady() {
+        super.onViewReady();
         tipView = view.findViewById(R.id.eu);
         tipView.setVisibility(View.VISIBLE);
         cutoutButton = view.findViewById(R.id.a65);
@@ -54,14 +54,14 @@ public class BannerFragment extends AdWrapper {
 
     private Context getContext() {
         // Falls back to the application context when the view has been destroyed.
-        if (view == null) return ContextHolder.getApplicationContext();
+        if (view == null) return AppInfoFacade.getContext();
         return view.getContext();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        if (templatePicker != null && AppConfig.isShowOnboarding()) {
+    public void onPause() {
+        super.onPause();
+        if (templatePicker != null && FeatureConfig.isShowOnboarding()) {
             templatePicker.pause();
         }
     }
@@ -83,7 +83,7 @@ public class BannerFragment extends AdWrapper {
         } else if (id == R.id.an0) {
             dismissGuide();
             if (data != null) {
-                data.onRetry();
+                data.back();
             }
         }
     }
@@ -93,16 +93,16 @@ public class BannerFragment extends AdWrapper {
     }
 
     public final boolean isTemplateLocked() {
-        TemplateSpec spec = pendingTemplate;
+        SceneTemplate spec = pendingTemplate;
         if (spec == null) {
             spec = templatePicker.getCurrentTemplate();
         }
         if (spec == null) return false;
         if (spec.isFree()) return false;
-        if (StickerUtils.isVip()) return false;
+        if (VipManager.INSTANCE.isPrivileged()) return false;
         // A template counts as locked only when it is paid, the user is not VIP and
-        // ResourceGate.isLocked returns false for its id.
-        return !ResourceGate.isLocked(spec.getId());
+        // its id has no record in the resource-lock table.
+        return !AdapterMap.hasResourceLock(spec.getId());
     }
 
     @Override
@@ -125,12 +125,12 @@ public class BannerFragment extends AdWrapper {
     @Override
     public void checkGuide() {
         if (!shadowPass) return;
-        int guideState = CutoutGuide.getState();
+        int guideState = CutoutGuide.getProgress();
         if (guideState == 0x1111) {
             shadowPass = false;
             return;
         }
-        if (CutoutGuide.isShown()) return;
+        if (CutoutGuide.isShowing()) return;
         // At or above 257 the guide runs only while guideShown is false; below that it runs on
         // every check.
         if (isAboveThreshold(guideState) && !guideShown) {
@@ -147,17 +147,17 @@ public class BannerFragment extends AdWrapper {
     public final void tryShowGuide() {
         // The guide is skipped while a portrait request is pending, the tip is hidden, the
         // template is locked, the view is gone or onboarding is showing.
-        if (hasPortraitFlag() || tipView.getVisibility() != View.VISIBLE || isTemplateLocked() || view == null || AppConfig.isShowOnboarding()) {
+        if (hasPortraitFlag() || tipView.getVisibility() != View.VISIBLE || isTemplateLocked() || view == null || FeatureConfig.isShowOnboarding()) {
             return;
         }
         // The guide steps are tried in order 1, 256, then 4096, and at most one is shown per call.
-        CutoutGuide.consume();
-        if (CutoutGuide.check(1)) {
+        CutoutGuide.dismiss();
+        if (CutoutGuide.needShow(1)) {
             // Posted so the button has been laid out before the guide anchors to it.
             cutoutButton.post(() -> {
-                CutoutGuide.showGuide(getContext(), cutoutButton, createAddListener(), getDismissCallback(), 1, ContextHolder.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.fk));
+                CutoutGuide.showGuide(getContext(), cutoutButton, createAddListener(), getDismissCallback(), 1, AppInfoFacade.getContext().getResources().getDimensionPixelSize(R.dimen.fk));
             });
-        } else if (CutoutGuide.check(256)) {
+        } else if (CutoutGuide.needShow(256)) {
             RecyclerView rv = templatePicker.getGuideTargetView();
             int templateCount = templatePicker.getDataCount();
             // With no templates yet, only the dismiss callback is handed to the picker so the
@@ -169,34 +169,34 @@ public class BannerFragment extends AdWrapper {
                     templatePicker.setCancelListener(getDismissCallback());
                 });
             }
-        } else if (CutoutGuide.check(4096) && templatePicker.getCurrentTemplate() != null) {
+        } else if (CutoutGuide.needShow(4096) && templatePicker.getCurrentTemplate() != null) {
             // Set before posting, so later template changes do not re-run checkGuide.
             guideShown = true;
             guideView.post(() -> {
                 CutoutGuide.showGuide(getContext(), guideView, createCancelListener(), s -> {
-                    CutoutGuide.consume();
-                }, 4096, ContextHolder.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.fk));
+                    CutoutGuide.dismiss();
+                }, 4096, AppInfoFacade.getContext().getResources().getDimensionPixelSize(R.dimen.fk));
             });
         }
     }
 
-    public GuideActionListener createAddListener() {
+    public AdRequest createAddListener() {
         return s -> {
             if (data != null) {
                 portraitRequested = true;
                 data.onPortraitRequest();
             }
-            StringDecoder.logPairStat("cutout_guide", null, null, "guide", "cutout_cut_page", "add_portrait", null, null);
+            StatEvents.logLargeEvent("cutout_guide", null, null, "guide", "cutout_cut_page", "add_portrait", null, null);
         };
     }
 
-    public GuideActionListener createCancelListener() {
+    public AdRequest createCancelListener() {
         return s -> {
             dismissGuide();
             if (data != null) {
-                data.onRetry();
+                data.back();
             }
-            StringDecoder.logPairStat("cutout_guide", null, null, "guide", "cutout_cut_page", "save", null, null);
+            StatEvents.logLargeEvent("cutout_guide", null, null, "guide", "cutout_cut_page", "save", null, null);
         };
     }
 
@@ -206,7 +206,7 @@ public class BannerFragment extends AdWrapper {
             callback = s -> {
                 // After the view is destroyed a dismissal no longer advances to the next step.
                 if (view != null) {
-                    CutoutGuide.consume();
+                    CutoutGuide.dismiss();
                     checkGuide();
                 }
             };
@@ -222,7 +222,7 @@ public class BannerFragment extends AdWrapper {
     }
 
     @Override
-    public void onTemplateChanged(TemplateSpec spec) {
+    public void onTemplateChanged(SceneTemplate spec) {
         super.onTemplateChanged(spec);
         if (!guideShown) {
             checkGuide();
@@ -231,15 +231,15 @@ public class BannerFragment extends AdWrapper {
 
     public boolean hasPortraitFlag() {
         // True only when this page asked for a portrait and step 16 is still set in CutoutGuide.
-        return portraitRequested && CutoutGuide.check(16);
+        return portraitRequested && CutoutGuide.needShow(16);
     }
 
     public void clearPortraitFlag() {
         portraitRequested = false;
-        CutoutGuide.clear(16);
+        CutoutGuide.saveProgress(16);
     }
 
-    public void setPendingTemplate(TemplateSpec spec) {
+    public void setPendingTemplate(SceneTemplate spec) {
         pendingTemplate = spec;
     }
 }

@@ -18,46 +18,47 @@ import java.util.List;
 import app.share.ExceptionStateView;
 import app.share.TemplatePickerView;
 
-import app.base.info.PageSpec;
+import app.section.Section;
 import app.page.BasePage;
-import app.sticker.widget.tab.TabSelectListener;
-import app.sticker.widget.tab.TabEntry;
-import app.sticker.widget.tabdata.TabItem;
-import app.sticker.core.common.util.DialogUtil;
-import app.sticker.core.feature.dialog.DialogBuilder;
-import app.camera.PortraitWarmup;
-import app.sticker.core.feature.store.RId;
+import c.x.t.TabSelectListener;
+import app.ui.dialog.model.DialogItem;
+import app.ui.dialog.impl.TabItem;
+import app.photo.ui.dialog.DialogBuilder;
+import app.core.base.lib.util.MarketUtils;
+import app.ui.page.editor.camera.RId;
 import app.sticker.core.feature.cutout.config.TabModeConfig;
-import app.sticker.core.feature.cutout.page.template.adapter.AdapterMap;
-import app.sticker.core.feature.cutout.page.template.listener.TemplateHandleListener;
-import app.sticker.core.feature.cutout.presenter.AlbumBucketViewHolder;
+import app.camera.core.main.sticker.ui.export.local.LocalTemplateAdapter;
+import app2.template.TemplateHandleListener;
+import app.cutout.core.edit.editor.panel.TemplatePanelListener;
+import app.cutout.core.edit.ai.scene.func.api.SceneTemplate;
+import app.sticker.export.StickerExporter;
 import app.sticker.export.TemplateSpec;
 
 /**
  * Page that shows the template picker, either alone or beside a second tab holding a horizontal
- * list; view fields are filled in onBindView and stay null until then.
+ * list; view fields are filled in onViewReady and stay null until then.
  */
-public class BitmapLoader extends BasePage<AlbumBucketViewHolder> implements View.OnClickListener, TemplateHandleListener {
+public class BitmapLoader extends BasePage<TemplatePanelListener> implements View.OnClickListener, TemplateHandleListener {
 
     public TemplatePickerView templatePicker;
     public ctl tabLayout;
     public RecyclerView recyclerView;
     public TextView titleView;
-    public AdapterMap adapter;
+    public LocalTemplateAdapter adapter;
     public ExceptionStateView exceptionView;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.a1s;
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
         view = null;
     }
 
     @Override
-    public void onBindView() {
+    public void onViewReady() {
         View closeBtn = view.findViewById(R.id.j8);
         View retryBtn = view.findViewById(R.id.amz);
         titleView = view.findViewById(R.id.b0f);
@@ -73,10 +74,10 @@ public class BitmapLoader extends BasePage<AlbumBucketViewHolder> implements Vie
         setTabMode(TabModeConfig.isTabMode());
         retryBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
-        if (currentSpec != null) {
-            titleView.setText(currentSpec.name);
+        if (section != null) {
+            titleView.setText(section.title);
         }
-        // The title is set from currentSpec before loading, so a spec that arrived before the view
+        // The title is set from the section before loading, so a section that arrived before the view
         // existed is still shown.
         reloadData();
         if (data != null) {
@@ -96,15 +97,15 @@ public class BitmapLoader extends BasePage<AlbumBucketViewHolder> implements Vie
 
     public final void setupRecycler() {
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        List list = RId.instance.getTemplateList();
+        List list = RId.Companion.listTemplates();
         // Clicks on list items are ignored while data is null; the callback always returns null.
-        adapter = new AdapterMap(view.getContext(), list, s -> {
+        adapter = new LocalTemplateAdapter(view.getContext(), list, s -> {
             if (data != null) {
-                StringUtils.runAsync(s, template -> {
-                    TemplateResult tmpl = StringUtils.parse(template);
+                StickerExporter.unzipAsync(s, template -> {
+                    TemplateSpec tmpl = StickerExporter.loadTemplate(template);
                     // A locked template is never passed on to data; the user is offered the store
                     // dialog instead.
-                    if (tmpl.locked) {
+                    if (tmpl.tooNew) {
                         showNotSupportDialog(view.getContext());
                         return;
                     }
@@ -117,41 +118,41 @@ public class BitmapLoader extends BasePage<AlbumBucketViewHolder> implements Vie
     }
 
     public final void bindTemplate() {
-        // Assumes data is set; reloadData runs from onBindView and from the exception view's
+        // Assumes data is set; reloadData runs from onViewReady and from the exception view's
         // reload button without a null check.
-        TemplateSpec template = data.getTemplate();
+        SceneTemplate template = data.getTemplate();
         templatePicker.setCurrentTemplate(template);
     }
 
     @Override
-    public void onSpecChanged(PageSpec spec) {
-        currentSpec = spec;
+    public void setSection(Section spec) {
+        section = spec;
         if (spec != null && titleView != null) {
-            titleView.setText(spec.name);
+            titleView.setText(spec.title);
         }
     }
 
     @Override
-    public void onTemplateHandled(TemplateSpec template) {
+    public void onTemplateSelected(SceneTemplate template) {
         if (data != null) {
-            data.onTemplateSelected(template);
+            data.select(template);
         }
     }
 
-    public void setCurrentTemplateFromOutside(TemplateSpec template) {
+    public void setCurrentTemplateFromOutside(SceneTemplate template) {
         if (templatePicker != null && template != null) {
             templatePicker.setCurrentTemplate(template);
         }
     }
 
     @Override
-    public int getHeightOffset(View view) {
+    public int getMinDragHeight(View view) {
         // Offset is 30 percent of the view height, for example 300 for a height of 1000 pixels.
         return view.getHeight() * 30 / 100;
     }
 
     public final void setTabMode(boolean isTabMode) {
-        RId.instance.getTemplateList();
+        RId.Companion.listTemplates();
         // In tab mode the title is replaced by the tabs; otherwise only the picker is visible and
         // the list is hidden.
         if (isTabMode) {
@@ -168,20 +169,20 @@ public class BitmapLoader extends BasePage<AlbumBucketViewHolder> implements Vie
     }
 
     public final void buildTabs() {
-        ArrayList<TabEntry> titles = new ArrayList<>();
+        ArrayList<DialogItem> titles = new ArrayList<>();
         Resources res = view.getContext().getResources();
         titles.add(new TabItem(1, res.getString(R.string.ao8), 0, 0));
         titles.add(new TabItem(2, res.getString(R.string.a1b), 0, 0));
         tabLayout.setTabData(titles);
         tabLayout.setOnTabSelectListener(new TabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 // Position 0 is the first tab added in buildTabs and shows the picker; any other
                 // position shows the list.
                 if (position == 0) {
                     getRecyclerView(BitmapLoader.this).setVisibility(View.GONE);
                     getTemplatePicker(BitmapLoader.this).setVisibility(View.VISIBLE);
-                    getTemplatePicker(BitmapLoader.this).refreshList();
+                    getTemplatePicker(BitmapLoader.this).updateLayoutState();
                 } else {
                     getTemplatePicker(BitmapLoader.this).setVisibility(View.GONE);
                     // An empty adapter leaves both the picker and the list hidden; the exception
@@ -196,20 +197,20 @@ public class BitmapLoader extends BasePage<AlbumBucketViewHolder> implements Vie
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }
 
     public static void showNotSupportDialog(Context context) {
-        showDialog(context, new DialogBuilder.DialogListener() {
+        showDialog(context, new DialogBuilder.Listener2() {
             @Override
-            public void onNegative() {
+            public void onCancel() {
             }
 
             @Override
-            public void onPositive() {
-                PortraitWarmup.openAppStore(context, "com.lanvorio.mmcameracts");
+            public void onConfirm() {
+                MarketUtils.openMarket(context, "com.lanvorio.mmcameracts");
             }
         });
     }
@@ -218,17 +219,17 @@ public class BitmapLoader extends BasePage<AlbumBucketViewHolder> implements Vie
      * The message and title image are set after DialogUtil.show, on the dialog that is already
      * shown.
      */
-    public static void showDialog(Context context, DialogBuilder.DialogListener listener) {
+    public static void showDialog(Context context, DialogBuilder.Listener2 listener) {
         DialogBuilder dialog = new DialogBuilder(context);
         dialog.setListener(listener);
-        DialogUtil.show(dialog);
-        dialog.setMessage(R.string.aof);
+        dialog.show();
+        dialog.setDescText(R.string.aof);
         dialog.setTitleImage(R.drawable.a7n);
     }
 
     @Override
     public void onClick(View v) {
-        // Click ids match the close and retry buttons bound in onBindView.
+        // Click ids match the close and retry buttons bound in onViewReady.
         int id = v.getId();
         if (id == R.id.j8) {
             if (data != null) {
@@ -236,12 +237,12 @@ public class BitmapLoader extends BasePage<AlbumBucketViewHolder> implements Vie
             }
         } else if (id == R.id.amz) {
             if (data != null) {
-                data.onRetry();
+                data.back();
             }
         }
     }
 
-    public static AdapterMap getAdapter(BitmapLoader dialog) {
+    public static LocalTemplateAdapter getAdapter(BitmapLoader dialog) {
         return dialog.adapter;
     }
 
