@@ -328,6 +328,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         // init itself.
         if (!denied && !fromDeeplink) {
             init();
+            editPage.prepare();
         }
         ActivityMonitor.INSTANCE.attach(this);
         if (AppConfigValues.INSTANCE.isSelectionEnabled()) {

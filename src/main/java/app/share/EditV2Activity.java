@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,13 +28,25 @@ import app.channel.list.ChannelListFragment;
 import app.cutout.edit.feature.editor.listener.PageSelectListener;
 import app.edit.camera.ui.menu.main.BannerFragment;
 import app.edit.camera.ui.menu.panel.FaceMaskUtil;
+import app.ad.edit.core.gesture.MaskLayer;
 import app.ad.edit.core.tools.listener.ActionListener;
+import app.ad.edit.core.tools.listener.BitmapListener;
+import app.ad.edit.core.tools.listener.FilterListener;
+import app.brush.panel.BrushPanelFragment;
+import app.camera.core.preview.crop.CropRatio;
+import app.camera.core.preview.edit.crop.ratio.AdConfig;
+import app.camera.core.preview.edit.listener.ExecutorHolder;
+import app.camera.menu.ImageEffects;
+import app.edit.portrait.bean.AdjustBean;
+import app.edit.portrait.callback.PortraitEditCallback;
+import app.edit.portrait.menu.presenter.PortraitEditPresenter;
 import app.frame.cache.PhotoFrame;
 import app.frame.cache.SkinPageFragment;
 import app.page.Page;
 import app.photo.editor.ui.camera.menu.AdRequest;
 import app.section.Section;
 import app.section.SectionRegistry;
+import app.ui.panel.brush.BrushPanel;
 
 /**
  * Photo editor opened on one image: the share-in flow, the screenshot preview, the collage share
@@ -171,6 +189,7 @@ public class EditV2Activity extends Activity {
             case 10006:
             case 10008:
             case 10009:
+            case 10010:
             case 10013:
             case 10014:
                 openPortraitSection(targetId);
@@ -187,6 +206,14 @@ public class EditV2Activity extends Activity {
         Page page = portraitPages.getPage(sectionId);
         if (page instanceof SkinPageFragment) {
             ((SkinPageFragment) page).setData(new FrameHost());
+        } else if (page instanceof BrushPanelFragment) {
+            ((BrushPanelFragment) page).setData(new MosaicHost());
+        } else if (page instanceof BrushPanel) {
+            ((BrushPanel) page).setData(new PaintHost());
+        } else if (page instanceof AdConfig) {
+            ((AdConfig) page).setData(new CropHost());
+        } else if (page instanceof PortraitEditPresenter) {
+            ((PortraitEditPresenter) page).setData(new PortraitHost());
         }
         showPage(page);
     }
@@ -289,6 +316,213 @@ public class EditV2Activity extends Activity {
         @Override
         public void close() {
             showPage(null);
+        }
+    }
+
+    /**
+     * The brush sections' host: strokes drawn on the photo paint a copy of the picture with the
+     * brush's paint, the eraser paints the picture back; confirm keeps the copy, close drops it.
+     */
+    public class StrokeHost implements View.OnTouchListener {
+        public final Bitmap strokes = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        public final Paint paint = newStrokePaint();
+        public final Paint eraser = newStrokePaint();
+        public float lastX;
+        public float lastY;
+        public boolean erasing;
+
+        public StrokeHost() {
+            eraser.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            imageView.setImageBitmap(strokes);
+            imageView.setOnTouchListener(this);
+        }
+
+        public Paint newStrokePaint() {
+            Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
+            stroke.setStyle(Paint.Style.STROKE);
+            stroke.setStrokeCap(Paint.Cap.ROUND);
+            return stroke;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            float[] point = {event.getX() - v.getPaddingLeft(), event.getY() - v.getPaddingTop()};
+            Matrix toBitmap = new Matrix();
+            imageView.getImageMatrix().invert(toBitmap);
+            toBitmap.mapPoints(point);
+            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                new Canvas(strokes).drawLine(lastX, lastY, point[0], point[1], erasing ? eraser : paint);
+            }
+            lastX = point[0];
+            lastY = point[1];
+            imageView.invalidate();
+            return true;
+        }
+
+        public void onSeekBarAdjuster(MaskLayer.SeekBarAdjuster adjuster) {
+            erasing = adjuster == MaskLayer.SeekBarAdjuster.ERASER;
+        }
+
+        public void setSize(int size) {
+            paint.setStrokeWidth(size);
+            eraser.setStrokeWidth(size);
+        }
+
+        public void refresh() {
+            imageView.setOnTouchListener(null);
+            apply(bitmap, strokes);
+            showPage(null);
+        }
+
+        public void close() {
+            imageView.setOnTouchListener(null);
+            imageView.setImageBitmap(bitmap);
+            showPage(null);
+        }
+
+        public void onClear() {
+        }
+
+        public void onReset() {
+        }
+
+        public void beginSeek() {
+        }
+
+        public void endSeek() {
+        }
+    }
+
+    /** The mosaic section's host: it paints with the page's pixelated picture or pattern. */
+    public class MosaicHost extends StrokeHost implements BitmapListener {
+        @Override
+        public void onBitmap(Bitmap value) {
+            setBitmap(value);
+        }
+
+        @Override
+        public void onIndex(int value) {
+            setSize(value);
+        }
+
+        @Override
+        public void setBitmap(Bitmap value) {
+            paint.setShader(value == null ? null : new BitmapShader(value, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        }
+
+        @Override
+        public Bitmap getBitmap() {
+            return bitmap;
+        }
+    }
+
+    /** The colour brush section's host: it paints in the picked colour. */
+    public class PaintHost extends StrokeHost implements FilterListener {
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onIndex(int value) {
+            paint.setColor(value);
+        }
+
+        @Override
+        public void onStrength(int value) {
+            setSize(value);
+        }
+
+        @Override
+        public void onPanelReady() {
+        }
+    }
+
+    /** The crop section's host: confirm crops the picture's centre to the picked ratio (free keeps it whole). */
+    public class CropHost implements ExecutorHolder {
+        public CropRatio cropType;
+
+        @Override
+        public void confirm() {
+            if (cropType != null && cropType != CropRatio.CROP_TYPE_FREE) {
+                int w = bitmap.getWidth();
+                int h = w * cropType.ratioHeight / cropType.ratioWidth;
+                if (h > bitmap.getHeight()) {
+                    h = bitmap.getHeight();
+                    w = h * cropType.ratioWidth / cropType.ratioHeight;
+                }
+                apply(bitmap, Bitmap.createBitmap(bitmap, (bitmap.getWidth() - w) / 2, (bitmap.getHeight() - h) / 2, w, h));
+            }
+            showPage(null);
+        }
+
+        @Override
+        public void close() {
+            showPage(null);
+        }
+
+        @Override
+        public void setCropType(CropRatio cropType) {
+            this.cropType = cropType;
+        }
+    }
+
+    /**
+     * The portrait section's host: its blur slider blurs the shown picture, apply keeps it, close
+     * drops it. Face shaping draws through the GL face renderer and is not done here.
+     */
+    public class PortraitHost implements PortraitEditCallback {
+        public Bitmap blurred;
+        public AdjustBean currentBean;
+
+        @Override
+        public void onViewReady() {
+        }
+
+        @Override
+        public void close() {
+            imageView.setImageBitmap(bitmap);
+            showPage(null);
+        }
+
+        @Override
+        public void apply() {
+            if (blurred != null) {
+                EditV2Activity.this.apply(bitmap, blurred);
+            }
+            showPage(null);
+        }
+
+        @Override
+        public void onProgressChange(int progress) {
+        }
+
+        @Override
+        public void onAdjust(AdjustBean adjustBean) {
+            currentBean = adjustBean;
+        }
+
+        @Override
+        public AdjustBean getCurrentBean() {
+            return currentBean;
+        }
+
+        @Override
+        public void onDragStart() {
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            blurred = progress == 0 ? null : ImageEffects.blurBitmap(EditV2Activity.this, bitmap, progress * 25 / 100);
+            imageView.setImageBitmap(blurred == null ? bitmap : blurred);
+        }
+
+        @Override
+        public void onDragStop() {
+        }
+
+        @Override
+        public void onReset() {
+            onProgress(0);
         }
     }
 

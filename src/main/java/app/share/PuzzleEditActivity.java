@@ -62,6 +62,7 @@ public class PuzzleEditActivity extends DialogHostActivity {
     private String version;
     private RecyclerView layoutList;
     private PuzzleLayoutAdapter layoutAdapter;
+    private boolean bordered = true;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -130,6 +131,10 @@ public class PuzzleEditActivity extends DialogHostActivity {
         toolAdapter.setOnItemClickListener(name -> {
             if (getString(FusionParams.layout).equals(name)) {
                 layoutList.setVisibility(layoutList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            } else if (getString(FusionParams.border).equals(name)) {
+                // the border tool takes the gap round and between the cells away, or gives it back
+                bordered = !bordered;
+                puzzleView.setPiecePadding(bordered ? getResources().getDisplayMetrics().density * 4 : 0);
             }
         });
         tools.setAdapter(toolAdapter);

@@ -1,6 +1,7 @@
 package app.cutrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -61,5 +62,6 @@ public class CutoutEditRunTest {
         assertEquals(60, layer.getWidth());
         assertEquals(Color.RED, layer.getPixel(30, 20));
         assertEquals(View.VISIBLE, page.overlayContainer.getVisibility());
+        assertNotNull(page.guideFragment);
     }
 }

@@ -85,7 +85,7 @@ public class ActionPanel extends BasePage<ApplyListener> implements View.OnClick
 
     @Override
     public void setSection(Section section) {
-        section = section;
+        this.section = section;
         // hintView is null until onViewReady runs. The stored section is picked up there instead.
         if (section != null && hintView != null) {
             hintView.setText(section.title);

@@ -77,7 +77,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
                 v.onEmptyData();
                 return;
             }
-            insertPromotions(listener.getContext(), page.getItems());
+            insertPromotions(listener.getContext(), page.getItems(), true);
             accept(page);
             v.onDataReady();
             v.appendTemplates(page.getItems(), !page.isEnd());
@@ -102,7 +102,8 @@ public final class TemplateFeedPresenter implements OverlayManager {
             }
             boolean hasCards = !page.getItems().isEmpty();
             if (hasCards) {
-                insertPromotions(listener.getContext(), page.getItems());
+                // the refreshed page is appended under the banners already shown
+                insertPromotions(listener.getContext(), page.getItems(), false);
                 accept(page);
                 v.appendTemplates(page.getItems(), !page.isEnd());
             }
@@ -179,13 +180,16 @@ public final class TemplateFeedPresenter implements OverlayManager {
         }
     }
 
-    /** A first page gets the banners as its head row (2304) and the promotion cards from the configured start on. */
-    private void insertPromotions(Context context, List<FeedBean> items) {
+    /** A first page gets the promotion cards from the configured start on and, on top, the banners as one row (2304). */
+    private void insertPromotions(Context context, List<FeedBean> items, boolean withBanners) {
         if (context == null) {
             return;
         }
         FeedMaterialInserter.prepare(context, PromotionManager.INSTANCE.getPromotions(5));
         FeedMaterialInserter.insertFromStart(items);
+        if (!withBanners) {
+            return;
+        }
         ArrayList<BannerInfo> banners = new ArrayList<>();
         for (AdConfig promotion : PromotionManager.INSTANCE.getPromotions(0)) {
             banners.add(new BannerInfo(promotion));

@@ -103,8 +103,8 @@ public class BitmapLoader extends BasePage<TemplatePanelListener> implements Vie
             if (data != null) {
                 StickerExporter.unzipAsync(s, template -> {
                     TemplateSpec tmpl = StickerExporter.loadTemplate(template);
-                    // A locked template is never passed on to data; the user is offered the store
-                    // dialog instead.
+                    // A template newer than this app reads is never passed on to data; the user is
+                    // offered the store dialog instead.
                     if (tmpl.tooNew) {
                         showNotSupportDialog(view.getContext());
                         return;
@@ -216,7 +216,7 @@ public class BitmapLoader extends BasePage<TemplatePanelListener> implements Vie
     }
 
     /**
-     * The message and title image are set after DialogUtil.show, on the dialog that is already
+     * The message and title image are set after show, on the dialog that is already
      * shown.
      */
     public static void showDialog(Context context, DialogBuilder.Listener2 listener) {
