@@ -1,6 +1,7 @@
 package app.share;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -135,6 +136,15 @@ public class PuzzleEditActivity extends DialogHostActivity {
                 // the border tool takes the gap round and between the cells away, or gives it back
                 bordered = !bordered;
                 puzzleView.setPiecePadding(bordered ? getResources().getDisplayMetrics().density * 4 : 0);
+            } else if (getString(FusionParams.warp_twirl).equals(name)) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(90);
+                puzzleView.transformSelected(matrix);
+            } else if (getString(FusionParams.mirror).equals(name) || getString(FusionParams.flip).equals(name)) {
+                Matrix matrix = new Matrix();
+                boolean mirror = getString(FusionParams.mirror).equals(name);
+                matrix.postScale(mirror ? -1 : 1, mirror ? 1 : -1);
+                puzzleView.transformSelected(matrix);
             }
         });
         tools.setAdapter(toolAdapter);

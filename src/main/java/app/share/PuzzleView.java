@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -93,6 +94,15 @@ public class PuzzleView extends View {
     public void setPiecePadding(float padding) {
         piecePadding = padding;
         invalidate();
+    }
+
+    /** Redraws the selected cell's photo through the matrix: the rotate, mirror and flip tools. */
+    public void transformSelected(Matrix matrix) {
+        if (selected >= 0 && selected < pieces.size() && pieces.get(selected) != null) {
+            Bitmap bitmap = pieces.get(selected);
+            pieces.set(selected, Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+            invalidate();
+        }
     }
 
     /** Drops the selection mark so that a capture shows the collage alone. */

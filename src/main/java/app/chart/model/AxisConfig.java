@@ -3,7 +3,7 @@ package app.chart.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.widget.puzzle.view.edit.shape.ShapeLayout;
+import app.widget.puzzle.view.edit.shape.Vertex;
 
 public class AxisConfig implements Parcelable {
     public int columns;
@@ -31,9 +31,9 @@ public class AxisConfig implements Parcelable {
         dest.writeInt(cellHeight);
     }
 
-    public ShapeLayout.Orientation getOrientation() {
+    public Vertex.Orientation getOrientation() {
         // 0 یعنی افقی
-        return orientation == 0 ? ShapeLayout.Orientation.HORIZONTAL : ShapeLayout.Orientation.VERTICAL;
+        return orientation == 0 ? Vertex.Orientation.HORIZONTAL : Vertex.Orientation.VERTICAL;
     }
 
     public static final Creator<AxisConfig> CREATOR = new Creator<>() {
