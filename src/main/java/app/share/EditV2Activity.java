@@ -202,7 +202,11 @@ public class EditV2Activity extends Activity {
         portraitMenu = new BannerFragment(false, false);
         SectionRegistry.register(portraitMenu);
         portraitPages = new FaceMaskUtil();
+        // the strip's menu answers every id (empty for the portrait ones), and the registry has no
+        // order: the portrait sections take their tools from the portrait menu alone
+        SectionRegistry.unregister(menu);
         portraitMenu.addSections(portraitPages);
+        SectionRegistry.register(menu);
         Page page = portraitPages.getPage(sectionId);
         if (page instanceof SkinPageFragment) {
             ((SkinPageFragment) page).setData(new FrameHost());

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.brilaria.mediation.jd.adapter.JDInitHelper;
 import org.brilaria.mediation.jd.adapter.JDInterstitialExpressAd;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ public class JdInterstitialAdapterTest {
         });
         ShadowLooper.idleMainLooper();
         return loaded[0];
+    }
+
+    @After
+    public void tearDown() {
+        AppContextHolder.instance = null;
     }
 
     @Test

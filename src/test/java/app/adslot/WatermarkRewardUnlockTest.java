@@ -96,8 +96,11 @@ public class WatermarkRewardUnlockTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        java.lang.reflect.Field lastClick = app.camera.ClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     private boolean savedWithoutWatermark() throws InterruptedException {

@@ -12,6 +12,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.baidu.activity.CarrierForDialog;
@@ -37,10 +38,15 @@ import standin.ad.PlainAd;
 public class CarriedInterstitialTest {
     private final List<String> events = new ArrayList<>();
 
+    @Before
+    public void forgetEarlierActivity() {
+        // setActivity(null) is ignored: drop the holder that keeps an earlier test's activity
+        AppContextHolder.instance = null;
+    }
+
     @Test
     public void withoutAnActivityTheAdIsShownOverItsCarrierWhichClosesWithIt() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.getInstance().setActivity(null);
         AdSourceLite parameter = new AdSourceLite();
         parameter.placementJson = "{\"\":\"bd_interstitial\"}";
         BaiduExpressInterstitialAd.BaiduStaticExpressInterstitialAd ad =

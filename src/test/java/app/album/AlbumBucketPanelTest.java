@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +40,14 @@ public class AlbumBucketPanelTest {
         item.setBucketId(id);
         item.setTitle(name);
         return item;
+    }
+
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        // the title's click guard keeps the last tap of an earlier test
+        java.lang.reflect.Field lastClick = app.camera.ClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @Test
@@ -66,8 +74,6 @@ public class AlbumBucketPanelTest {
         panel.setAlbumItems(Arrays.asList(bucket(1, "Camera"), bucket(2, "Screenshots"), bucket(3, "Locked")));
         assertEquals("Camera", title.getText().toString());
 
-        // The title takes one tap a second; earlier taps of other tests may lie within that.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         title.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.isExpanded());

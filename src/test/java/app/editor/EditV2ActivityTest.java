@@ -33,6 +33,12 @@ import app.share.EditV2Activity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditV2ActivityTest {
 
+    /** The editors are never destroyed here, so their menus would stay in the process-wide section registry. */
+    @org.junit.After
+    public void tearDown() {
+        app.section.SectionRegistry.providers.clear();
+    }
+
     /** 40x20: left half red, right half blue. */
     private static String writeImage() throws Exception {
         Bitmap src = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);

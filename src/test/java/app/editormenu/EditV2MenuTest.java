@@ -33,6 +33,12 @@ import app.share.EditV2Activity;
 @RunWith(RobolectricTestRunner.class)
 public class EditV2MenuTest {
 
+    /** The editors are never destroyed here, so their menus would stay in the process-wide section registry. */
+    @org.junit.After
+    public void tearDown() {
+        app.section.SectionRegistry.providers.clear();
+    }
+
     @Test
     public void toolFromMenuOpensItsPage() throws Exception {
         PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());

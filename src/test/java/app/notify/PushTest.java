@@ -47,7 +47,8 @@ public class PushTest {
             public void onResult(int code, Bundle bundle) { events.add(code); }
         });
 
-        // nothing is set up before consent
+        // nothing is set up before consent (an earlier test's start may have left its notifier)
+        app.push.ui.NotificationHelper.setConfig(null);
         PushEntry.Companion.start();
         assertNull(app.push.ui.NotificationHelper.getNotifier());
 

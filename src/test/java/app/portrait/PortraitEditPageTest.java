@@ -12,6 +12,7 @@ import android.view.View;
 import com.lanvorio.mmcameracts.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +88,12 @@ public class PortraitEditPageTest {
     }
 
     final PortraitMenu menu = new PortraitMenu();
+
+    @Before
+    public void setUp() {
+        // Editors left open by earlier tests keep their AdRequest menus here, which answer 10013 with no tabs.
+        SectionRegistry.providers.clear();
+    }
 
     @After
     public void tearDown() {

@@ -64,6 +64,10 @@ public class SaveToGalleryTest {
     @Test
     public void jpegIsHandedToImageSaveServiceWhichWritesItWithTheWatermark() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps each authority's roots in a static map, filled by an earlier test's data dir
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ImageSaveService service = Robolectric.buildService(ImageSaveService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ImageSaveService.class), service.onBind(new Intent()));
