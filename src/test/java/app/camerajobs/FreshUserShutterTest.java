@@ -44,6 +44,8 @@ public class FreshUserShutterTest {
     @Before
     public void resetStatics() {
         // Process statics that outlive a test's Application.
+        // CameraX keeps one provider per process, whose start an earlier test's looper may have dropped
+        androidx.camera.lifecycle.ProcessCameraProvider.shutdown();
         CameraPrefs.INSTANCE.preferences = null;
         CameraHelper.defaultPictureSize = null;
         CameraHelper.pictureSizes = null;
