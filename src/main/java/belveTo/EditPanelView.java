@@ -872,6 +872,12 @@ public class EditPanelView extends FrameLayout {
         clearBackground();
     }
 
+    /** A snapshot of the background for the history: a copy of its element, the shown bitmap cached under its key. */
+    public BackgroundLayerElement createBackgroundLayer() {
+        prepare();
+        return getBackgroundLayerElement().copy();
+    }
+
     /** Caches the background bitmap under a new key on the background element, for a snapshot of it. */
     public void prepare() {
         BackgroundLayerElement element = getBackgroundLayerElement();

@@ -15,6 +15,15 @@ public final class CounterPrefs {
         DefaultPrefs.setBoolean("cutout_exit_shown", shown);
     }
 
+    /** The face preview's kept unlock: set when an ad unlocks a result, cleared once it has been shown. */
+    public final boolean isFlagOn() {
+        return DefaultPrefs.getBoolean("face_preview_unlock", false);
+    }
+
+    public final void setFlag(boolean on) {
+        DefaultPrefs.setBoolean("face_preview_unlock", on);
+    }
+
     /** The tip shown over the cutout editor's unlock overlay. */
     public final String getText() {
         return AppInfoFacade.getApplication().getString(R.string.a61);

@@ -1,5 +1,9 @@
 package app.cache6;
 
+import java.io.File;
+
+import app.common.util.AppInfoFacade;
+
 /**
  * One cloud file: its name in the files directory.
  */
@@ -8,5 +12,10 @@ public final class CacheEntry {
 
     public CacheEntry(String name) {
         this.name = name;
+    }
+
+    /** The entry's file in the app's files directory (it may not exist yet). */
+    public File getFile() {
+        return new File(FileUtils.getFilesDirectory(AppInfoFacade.getContext()), name);
     }
 }

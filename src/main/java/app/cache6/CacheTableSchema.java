@@ -3,12 +3,12 @@ package app.cache6;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Defines table aa, which AppRecord reads. migrate does nothing, so a version change leaves the
+ * Defines table aa, which AppRecord reads. onUpgrade does nothing, so a version change leaves the
  * existing table as it is.
  */
 public final class CacheTableSchema implements Migration {
     @Override
-    public void migrate(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

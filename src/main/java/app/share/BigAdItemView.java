@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import ui.ext.card.layout.ad.widget.BaseAdCardView;
+import com.ext.core.lib.ad.widget.BaseAdView;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import adapter.loader.DisplayRequest;
 
-import app.core.common.ui.ads.view.AdConfig;
+import app.ads.view.AdConfig;
 
 import app.lazyload.fragment.DimenUtil;
 import app.ads.view.AdViewPicker;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Card view for one large native ad; the static isVertical flag picks the vertical or horizontal
  * layout for every card inflated afterwards.
  */
-public final class BigAdItemView extends BaseAdCardView {
+public final class BigAdItemView extends BaseAdView {
     public static final Companion companion;
     /**
      * Shared by all instances and read only at construction, so it must be set before cards are
@@ -110,14 +110,14 @@ public final class BigAdItemView extends BaseAdCardView {
     @Override
     public void bindAd(int position) {
         // Without a holder or a loaded ad the view keeps its current visibility and bindings.
-        if (comboDataHolder == null || comboDataHolder.getAd() == null)
+        if (comboDataHolder == null || comboDataHolder.getNativeAd() == null)
             return;
         setVisibility(VISIBLE);
 
         if (deleteIcon != null) {
             // The delete icon shown in initViews is hidden again here when the config turns native
             // ads off.
-            deleteIcon.setVisibility(AdConfig.companion.getConfig(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
+            deleteIcon.setVisibility(AdConfig.Companion.get(getContext()).isNativeAdEnabled() ? VISIBLE : GONE);
         }
 
         // Swap the placeholder for the real content before the ad views are filled in.
@@ -128,7 +128,7 @@ public final class BigAdItemView extends BaseAdCardView {
         frameContainer.setBackground(ContextCompat.getDrawable(getContext(),
                 BannerFragment.rectangle_f2f2f2_8dp));
         topLayout.setVisibility(VISIBLE);
-        String title = comboDataHolder.getTitle();
+        String title = comboDataHolder.getAdTitle();
         // An empty title keeps whatever text the view already had, which may come from an earlier
         // bind.
         if (!TextUtils.isEmpty(title)) {
@@ -164,11 +164,11 @@ public final class BigAdItemView extends BaseAdCardView {
         Intrinsics.checkNotNullExpressionValue(request, "Builder(mAdRootLayout)\n                .titleId(R.id.card_title) //广告的标题\n                .textId(R.id.card_content) //描述\n                .iconImageId(R.id.rl_ad_icon) //广告源icon\n                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源\n                .callToActionId(R.id.card_footer_btn) //点击详情按钮\n                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮\n                .build()");
         // The picker is a shared singleton, so the position must be set before registerViews for
         // this card.
-        AdViewPicker.getInstance().setPosition(position);
+        AdViewPicker.getInstance().setClickMode(position);
 
         List<View> clickableViews = AdViewPicker.getInstance()
-                .registerViews(mediaView, adIcon, titleView, contentView, buttonView);
-        comboDataHolder.bindViews(request, clickableViews);
+                .getClickableViews(mediaView, adIcon, titleView, contentView, buttonView);
+        comboDataHolder.showAd(request, clickableViews);
         setEnabled(true);
         // The card itself takes no click; taps go through the registered ad views.
         setOnClickListener(null);
@@ -189,7 +189,7 @@ public final class BigAdItemView extends BaseAdCardView {
         }
         CountListener countListener = itemView.countListener;
         if (countListener != null) {
-            countListener.onDelete(itemView.clickPosition);
+            countListener.onCountChanged(itemView.clickPosition);
 
         }
     }

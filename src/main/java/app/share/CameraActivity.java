@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.camera.page.CameraFragment;
 import app.camera.page.FaceFusionFragment;
+import app.camera.page.GrowOldPreviewFragment;
 import app.lazyload.fragment.DialogHostActivity;
 
 /**
@@ -67,6 +68,9 @@ public class CameraActivity extends DialogHostActivity {
             backKeyPressed = false;
             return;
         }
+        if (page instanceof GrowOldPreviewFragment && ((GrowOldPreviewFragment) page).onBackPressed()) {
+            return;
+        }
         super.onBackPressed();
     }
 
@@ -87,16 +91,17 @@ public class CameraActivity extends DialogHostActivity {
 
     /**
      * Hands a picture on: opened by the unlock page for a fusion function, the camera shows the
-     * face fusion page for it, with the unlock page's options and the picture read from its file;
-     * else the picture goes to the editor.
+     * face fusion page for it, for grow old, younger, gender, cartoon or age the preview page, with
+     * the unlock page's options and the picture read from its file; else the picture goes to the editor.
      */
     public final void openAlbum(String path, String from, String source, int targetId) {
         Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (page instanceof CameraFragment && ((CameraFragment) page).isGrowOldPage && isFusion(((CameraFragment) page).extraType)) {
+        if (page instanceof CameraFragment && ((CameraFragment) page).isGrowOldPage
+                && (isFusion(((CameraFragment) page).extraType) || isPreview(((CameraFragment) page).extraType))) {
             Bundle args = new Bundle(page.getArguments());
             args.putString("image_path", path);
             args.putBoolean("extra_arg3", true);
-            FaceFusionFragment face = new FaceFusionFragment();
+            Fragment face = isFusion(((CameraFragment) page).extraType) ? new FaceFusionFragment() : new GrowOldPreviewFragment();
             face.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, face).addToBackStack(null).commitAllowingStateLoss();
             return;
@@ -108,6 +113,12 @@ public class CameraActivity extends DialogHostActivity {
     private static boolean isFusion(String type) {
         return "face_fusion".equals(type) || "multi_face_fusion".equals(type) || "old_fusion".equals(type)
                 || "younger_fusion".equals(type) || "old_fusion_v3".equals(type) || "younger_fusion_v3".equals(type);
+    }
+
+    /** The functions that GrowOldPreviewFragment makes. */
+    private static boolean isPreview(String type) {
+        return "grow_old".equals(type) || "younger".equals(type) || "change_gender".equals(type)
+                || "cartoon_face".equals(type) || "cartoon_face_3d".equals(type) || "photo_age".equals(type);
     }
 
     /** The camera view asks for a screen orientation (an ActivityInfo.SCREEN_ORIENTATION_* value). */

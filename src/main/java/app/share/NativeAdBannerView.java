@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.ext.common.lib.ad.widget.BaseAdView;
+import com.ext.core.lib.ad.widget.BaseAdView;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import app.ad.adapter.loader.NativeAdHolder;
 import app2.base.common.feature.ads.AdId;
 import app2.base.common.feature.ads.AdLayout;
 import app2.base.common.feature.ads.AdString;
-import app2.base.common.feature.ads.view.AdConfig;
+import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -56,7 +56,7 @@ public final class NativeAdBannerView extends BaseAdView {
 
         ivDelete = findViewById(AdId.iv_delete);
         if (ivDelete != null) {
-            final AdConfig config = AdConfig.Companion.getInstance(ivDelete.getContext());
+            final AdConfig config = AdConfig.Companion.get(ivDelete.getContext());
             // The close icon is shown only when the AdConfig instance reports native ads enabled;
             // otherwise it is GONE and takes no space.
             ivDelete.setVisibility(config.isNativeAdEnabled() ? View.VISIBLE : GONE);
@@ -77,10 +77,10 @@ public final class NativeAdBannerView extends BaseAdView {
 
     @Override
     public void bindAd(int clickMode) {
-        final NativeAdHolder adHolder = this.adHolder;
+        final NativeAdHolder adHolder = this.comboDataHolder;
         // With no holder or no loaded ad, nothing is bound and the view keeps its current
         // visibility.
-        if (adHolder == null || adHolder.getAd() == null) {
+        if (adHolder == null || adHolder.getNativeAd() == null) {
             return;
         }
 
@@ -114,8 +114,8 @@ public final class NativeAdBannerView extends BaseAdView {
         // The click mode is set on the shared picker before registerViews, so the returned list
         // reflects this call's mode.
         AdViewPicker.getInstance().setClickMode(clickMode);
-        List<View> list = AdViewPicker.getInstance().registerViews(mMediaView, null, null, tvContent, mButton);
-        adHolder.bindClickViews(displayRequest,list);
+        List<View> list = AdViewPicker.getInstance().getClickableViews(mMediaView, null, null, tvContent, mButton);
+        adHolder.showAd(displayRequest,list);
 
         setEnabled(true);
         // Clears any click listener on the banner itself, so clicks reach only the views

@@ -1,6 +1,9 @@
 package app.share;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Environment;
@@ -32,12 +35,20 @@ import app.collage.ui.fragment.pager.ImageUtils;
 import app.collage.ui.fragment.pager.PuzzleRegistry;
 import app.collage.ui.fragment.pager.ShareCallback;
 import app.collage.ui.fragment.pager.pager.LayoutItem;
+import app.cache.listener.DownloadCallback;
+import app.cache.listener.Downloader;
+import app.gallery.adapter.BackgroundAdapter;
 import app.gallery.adapter.PuzzleBottomEditAdapter;
 import app.gallery.adapter.PuzzleLayoutAdapter;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
 import app.grid.layout.presets.GridPresetBase;
 import app.lazyload.fragment.DialogHostActivity;
+import app.material.db.MaterialRepository;
+import app.material.db.SolidMaterial;
+import app.widget.puzzle.view.edit.cache.PuzzleBgConfig;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import share.MediaPicker;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
 import kotlin.jvm.internal.Ref;
 
@@ -53,6 +64,7 @@ public class PuzzleEditActivity extends DialogHostActivity {
     public static final String EXTRA_VERSION = "puzzle_version";
 
     private static final int MSG_LOADED = 119;
+    private static final int REQUEST_REPLACE = 9001;
 
     private PuzzleView puzzleView;
     private View container;
@@ -63,6 +75,8 @@ public class PuzzleEditActivity extends DialogHostActivity {
     private String version;
     private RecyclerView layoutList;
     private PuzzleLayoutAdapter layoutAdapter;
+    private RecyclerView backgroundList;
+    private BackgroundAdapter backgroundAdapter;
     private boolean bordered = true;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -126,12 +140,24 @@ public class PuzzleEditActivity extends DialogHostActivity {
             }
         });
         layoutList.setAdapter(layoutAdapter);
+        backgroundList = findViewById(R.id.rv_background);
+        backgroundList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        backgroundAdapter = new BackgroundAdapter(this);
+        backgroundAdapter.setOnItemClickListener(this::onBackgroundClick);
+        backgroundList.setAdapter(backgroundAdapter);
         RecyclerView tools = findViewById(R.id.rv_bottom);
         tools.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         PuzzleBottomEditAdapter toolAdapter = new PuzzleBottomEditAdapter(this, type);
         toolAdapter.setOnItemClickListener(name -> {
             if (getString(FusionParams.layout).equals(name)) {
                 layoutList.setVisibility(layoutList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                backgroundList.setVisibility(View.GONE);
+            } else if (getString(FusionParams.background).equals(name)) {
+                backgroundList.setVisibility(backgroundList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                layoutList.setVisibility(View.GONE);
+            } else if (getString(FusionParams.replace).equals(name)) {
+                // the picked photo takes the selected cell's place
+                MediaPicker.openPicker(this, REQUEST_REPLACE);
             } else if (getString(FusionParams.border).equals(name)) {
                 // the border tool takes the gap round and between the cells away, or gives it back
                 bordered = !bordered;
@@ -148,6 +174,71 @@ public class PuzzleEditActivity extends DialogHostActivity {
             }
         });
         tools.setAdapter(toolAdapter);
+    }
+
+    /**
+     * A background of the list: a downloaded one goes under the collage at once; another is
+     * downloaded first (its progress on the item), kept as a material, then goes under it.
+     */
+    private void onBackgroundClick(String id, String text, int position, BackgroundAdapter.PictureHolder holder, SolidMaterial material) {
+        if (material != null && ImageUtils.isImage(material.getLocal())) {
+            applyBackground(material.getLocal(), position);
+            return;
+        }
+        String url = PuzzleBgConfig.getInstance().getOUrl(position);
+        // type 1610000: the file is saved as an image
+        new Downloader(this).download(url, id, 1610000, new DownloadCallback() {
+            @Override
+            public void onStarted(BaseDownloadTask task) {
+                backgroundAdapter.showProgress(holder, 0);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                backgroundAdapter.showProgress(holder, progress);
+            }
+
+            @Override
+            public void onError(BaseDownloadTask task) {
+                backgroundAdapter.showDownload(holder);
+            }
+
+            @Override
+            public void onCompleted(BaseDownloadTask task) {
+                String local = task.getTargetFilePath();
+                MaterialRepository.INSTANCE.saveMaterial(PuzzleEditActivity.this, new SolidMaterial(0, id, text, 1610000, url, local,
+                        PuzzleBgConfig.getInstance().getPUrl(position), "", url, 0, local, 0, "", System.currentTimeMillis(), false));
+                applyBackground(local, position);
+            }
+        });
+    }
+
+    private void applyBackground(String path, int position) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return;
+        }
+        puzzleView.setBackground(new BitmapDrawable(getResources(), bitmap));
+        backgroundAdapter.setSelectedPosition(position);
+    }
+
+    /** The photo picked for the replace tool takes the place of the selected cell's photo. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_REPLACE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        String path = ImageUtils.getPathFromUri(this, data.getData());
+        Bitmap bitmap = path != null ? BitmapFactory.decodeFile(path) : null;
+        int index = puzzleView.getSelected();
+        if (bitmap == null || puzzleBitmaps == null || index < 0 || index >= puzzleBitmaps.length) {
+            return;
+        }
+        puzzleBitmaps[index] = bitmap;
+        paths.set(index, path);
+        puzzleView.setBitmaps(Arrays.asList(puzzleBitmaps));
+        puzzleView.setSelected(index);
     }
 
     /** Lays the loaded photos into the cells of another layout. */

@@ -76,6 +76,11 @@ public class PuzzleView extends View {
         invalidate();
     }
 
+    /** The selected cell, -1 for none. */
+    public int getSelected() {
+        return selected;
+    }
+
     public void setNeedDrawLine(boolean needDrawLine) {
         this.needDrawLine = needDrawLine;
         invalidate();

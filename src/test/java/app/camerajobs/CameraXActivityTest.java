@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import app.share.CameraActivity3;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraXActivityTest {
+
+    @After
+    public void finishCameraX() throws Exception {
+        // CameraX's start must end inside this test, or a later test gets its failure.
+        CameraXState.finish();
+    }
 
     @Test
     public void refusedPermissionsCloseTheCamera() {

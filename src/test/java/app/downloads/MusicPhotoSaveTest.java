@@ -147,7 +147,8 @@ public class MusicPhotoSaveTest {
         editor.musicList.measure(1080, 400);
         editor.musicList.layout(0, 0, 1080, 400);
         editor.musicList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> editor.isPrepared);
+        // the animation is parsed off the main thread
+        waitFor(() -> editor.isPrepared && editor.animationView.getComposition() != null);
         assertEquals(song.getPath(), editor.previewData.getTheme());
         assertTrue(editor.player.isPlaying());
         assertNotNull(editor.animationView.getComposition());

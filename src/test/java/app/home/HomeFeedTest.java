@@ -76,7 +76,7 @@ public class HomeFeedTest {
         context = RuntimeEnvironment.getApplication();
         // the home's camera: CameraX keeps one provider per process, whose start an earlier test's
         // looper may have dropped (it then never completes); this test's start begins afresh
-        androidx.camera.lifecycle.ProcessCameraProvider.shutdown();
+        app.camerajobs.CameraXState.reset();
         served = Files.createTempDirectory("feed").toFile();
         server = new ContentServer(served);
         // the host setting points the feed server at this machine

@@ -13,6 +13,7 @@ public class AdRecordStore {
     public static String keyAdLastTime = "_k_a_d_l_t";
     public static String keyInterstitialLastTime = "_k_i_a_d_l_t";
     public static String keyAdDayCount = "_k_a_d_c";
+    public static String keyNativeBannerLastTime = "_k_n_b_l_t";
     public static int maxSaveCount = 100;
 
     public static long getInterstitialLastTime(Context context) {

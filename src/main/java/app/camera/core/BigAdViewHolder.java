@@ -32,7 +32,7 @@ public final class BigAdViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
      */
     public final void bind(NativeAdHolder nativeAd, int adPosition, int clickPosition) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
-        bigAdView.setAd(nativeAd,adPosition);
+        bigAdView.bindAd(nativeAd,adPosition);
         bigAdView.setClickPosition(clickPosition);
     }
 

@@ -22,6 +22,8 @@ import app.editor.graphics.mask.loader.BitmapLoader;
 import app.page.BasePage;
 import app.page.SelectEvent;
 import app.section.Section;
+import app.sticker.resource.item.StickerItem;
+import app.editor.graphics.mask.brush.IdGenerator;
 
 /**
  * The layer manager of the editor with the elements saved at the last refresh: a panel compares
@@ -105,6 +107,25 @@ public class AdWrapper extends LayerManager {
         FilterEffect effect = new FilterEffect(element, crop.getBitmap());
         addLayer(effect);
         return effect;
+    }
+
+    /** A sticker picked in the tabs becomes a new layer of the given type on the editor; done runs once it stands. */
+    public void addItem(StickerItem item, EditPanelView host, int type, Runnable done) {
+        Bitmap bitmap = BitmapLoader.load(item.getFilePath());
+        if (bitmap == null) {
+            return;
+        }
+        CropRecord crop = new CropRecord();
+        crop.thumbKey = crop.cropKey = String.valueOf(IdGenerator.nextId());
+        crop.bitmap = bitmap;
+        BitmapCacheManager.getInstance().putBitmap(crop.cropKey, bitmap);
+        FilterEffect effect = createEffect(crop);
+        effect.setLayerType(type);
+        effect.getElement().name = item.getItemId();
+        host.addLayer(effect);
+        if (done != null) {
+            done.run();
+        }
     }
 
     /** Puts the layer on the editor, which then goes back to the given edit mode. */

@@ -50,22 +50,21 @@ import app.share.PhotoPageActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.AppContext;
-import sdk.event.core.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.share.base.ui.model.NoticeParams;
-import app.ui.linktext.LinkTextHelper;
+import app.data.model.entity.notice.NoticeParams;
+import app.camera.core.ui.linktext.AdConfigProxy;
 import ads.reward.ui.VipLauncher;
-import app.lib.base.toast.ToastUtils;
-import app.lib.base.core.StringUtils;
-import app.lib.base.feature.WatermarkStyle;
+import app.lazyload.common.toast.ToastUtils;
+import app.model3.JuheConfig;
+import app.camera.core.EditorApps;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.AgeConfig;
 import app.face.effect.config.FaceBean;
-import app.lib.base.feature.face.StyleItem;
+import app.face.effect.config.scene.CoeffChangeImage;
 import app.face.effect.config.scene.SceneCardViewHolder;
-import app.lib.base.feature.face.CameraMath;
+import app.common.core.module.config.AdSwitch;
 import app.face.effect.config.FaceFortune;
-import app.photo.ui.dialog.SimpleDialogFragment;
 import app.config4.FeatureConfig;
 import app.net.http.client.codec.PagedList;
 import app.net.http.client.codec.ApiException;
@@ -75,13 +74,13 @@ import app.stats.bridge.EventReportKt;
 import app.stats.bridge.StatEvents;
 import app.stats.bridge.StatsFacade;
 import app.camera.ClickGuard;
-import app.lib.base.feature.common.BitmapLoader;
+import app.camera.PendingTaskQueue;
 import ads.cache2.CounterPrefs;
-import app.ad.date.RewardCounter;
-import app.lib.base.feature.detect.core.FaceDetector;
-import app.lib.base.feature.image.saver.ResultBitmapSaver;
+import app.camera.PortraitCacheHelper;
+import app.preview.utils.BitmapSaver;
 import util.BitmapUtils;
-import ads.cache2.RewardAdLoader;
+import app.common.core.media.anim.FilterGroup;
+import app.face.effect.config.ImageMerger;
 import app.lib.base.util.image.SaveGuide;
 
 /**
@@ -90,10 +89,10 @@ import app.lib.base.util.image.SaveGuide;
  * machine in updatePageState and dispatchState. Option ids 101/111/201/301, 102/112/302 and
  * 103/113 map to styleItems indexes 0, 1 and 2.
  */
-public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDialogFragment.ActionListener, View.OnClickListener, GestureGate, BitmapLoader.HistoryStep {
+public class GrowOldPreviewFragment extends FaceResultFragment implements View.OnClickListener, GestureGate, PendingTaskQueue.Marker {
     private static final String TAG = "GrowOldPreviewFragment";
     /**
-     * Set locally when FaceDetector finds no face in sourceBitmap. The request callback handles
+     * Set locally when FaceDetector finds no face in resultBitmap. The request callback handles
      * this value separately from the server error codes.
      */
     private static final int ERROR_NO_FACE = -10000;
@@ -103,7 +102,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      */
     private static final int ERROR_AGE_NO_FACE = -2;
 
-    public Bitmap resultBitmap;
+    public Bitmap ageBitmap;
     public ImageView resultImage;
     public View loadFailedView;
     public View privacyAgreeView;
@@ -117,7 +116,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     public TextView attrOneName;
     public View saveButton;
     public boolean showExitDialog;
-    public TapPositionAdapter tapAdapter;
+    public OptionAdapter tapAdapter;
     public ImageView levelIcon3;
     public View fullLoadingView;
     public RecyclerView optionList;
@@ -150,7 +149,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     public TextView errorText;
     public ImageView backButton;
     public View resultInfoPanel;
-    public List<StyleItem> styleItems;
+    public List<CoeffChangeImage> styleItems;
     public View progressPanel;
     public ImageView captureFlash;
     public TextView attrTwoText;
@@ -161,14 +160,14 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      * Captured once at construction. onPageResume and the type-6 event refresh it, because
      * subscription can change while the page is open.
      */
-    public boolean isSubscribed = StringUtils.isVip();
+    public boolean isSubscribed = JuheConfig.isVip();
     public final boolean isPreviewEnabled = FeatureConfig.isPreviewEnabled();
     public boolean isTapLocked;
     /**
      * The assignment also initialises isTapLocked from the persisted flag. isPreviewReady is true
      * only when that flag is on and the preview feature is enabled.
      */
-    public boolean isPreviewReady = (isTapLocked = CounterPrefs.instance.isFlagOn()) && isPreviewEnabled;
+    public boolean isPreviewReady = (isTapLocked = CounterPrefs.INSTANCE.isFlagOn()) && isPreviewEnabled;
     /**
      * -1 means the user has not picked an option yet. showResultStage and showPhotoAgeResult then
      * fall back to position 1.
@@ -234,16 +233,15 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         return growOldPreviewFragment.progressPanel;
     }
 
-    public static TapPositionAdapter getTapAdapter(GrowOldPreviewFragment growOldPreviewFragment) {
+    public static OptionAdapter getTapAdapter(GrowOldPreviewFragment growOldPreviewFragment) {
         return growOldPreviewFragment.tapAdapter;
     }
 
     @Override
-    public boolean enableJump() {
+    public boolean shouldIntercept() {
         return false;
     }
 
-    @Override
     public void onImageCaptured(int requestCode) {}
 
     /**
@@ -251,25 +249,24 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      * UI.
      */
     @Override
-    public void onFacePreparing() {
+    public void onAdShown() {
         setPendingAction(1);
     }
 
     @Override
-    public void onFaceFailed() {
-        if (!isActivityAlive()) {
+    public void onAdClose() {
+        if (!isAlive()) {
             return;
         }
         previewStage.stop();
     }
 
-    @Override
     public void onFacePrepared() {
-        if (!isActivityAlive()) {
+        if (!isAlive()) {
             return;
         }
         previewStage.stop();
-        ToastUtils.showToast(requireContext(), R.string.ac1);
+        ToastUtils.show(requireContext(), R.string.ac1);
         // Action 3 is not 1 or 2, so dispatchState goes to the result stage where pending actions
         // apply.
         setPendingAction(3);
@@ -280,8 +277,8 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      * the unlocked result is revealed for the current style.
      */
     @Override
-    public void processPendingAction() {
-        if (!isActivityAlive()) {
+    public void onAdReward() {
+        if (!isAlive()) {
             return;
         }
         isFreshResult = true;
@@ -321,7 +318,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 // For the editable styles, the persisted flag is turned on before dispatching
                 // action 2. isTapLocked and isPreviewReady read this flag on the next page
                 // creation. photo_age (case 5) skips this step.
-                CounterPrefs.instance.setFlag(true);
+                CounterPrefs.INSTANCE.setFlag(true);
                 setPendingAction(2);
                 break;
             case 5:
@@ -330,13 +327,13 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             default:
                 if (isPreviewEnabled) {
                     isPreviewReady = true;
-                    tapAdapter.notifyChanged();
+                    tapAdapter.markAllChecked();
                 } else {
-                    tapAdapter.setEnabled(true);
+                    tapAdapter.setSelectedChecked(true);
                 }
                 setLoadingState(true);
-                if (tapAdapter.getSelected() != null) {
-                    updateResultForPosition(tapAdapter.getSelected());
+                if (tapAdapter.getSelectedItem() != null) {
+                    updateResultForPosition(tapAdapter.getSelectedItem());
                 }
         }
 
@@ -348,7 +345,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      * full-screen loading blocks it.
      */
     public boolean onBackPressed() {
-        boolean alive = isActivityAlive();
+        boolean alive = isAlive();
         int selectedId = 0;
         if (!alive) {
             return false;
@@ -365,11 +362,11 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         // Any recorded request error lets the page close. Errors above 1 that carry a server
         // message show that message. Negative codes, including ERROR_NO_FACE and
         // ERROR_AGE_NO_FACE, show the generic no-face text. A code of exactly 1 closes silently.
-        if (errorCode != 0) {
-            if (errorCode > 1 && !TextUtils.isEmpty(errorMessage)) {
-                ToastUtils.showMessage(getContext(), errorMessage);
-            } else if (errorCode <= -1) {
-                ToastUtils.showMessage(getContext(), getString(R.string.a9k));
+        if (resultCode != 0) {
+            if (resultCode > 1 && !TextUtils.isEmpty(timeText)) {
+                ToastUtils.show(getContext(), timeText);
+            } else if (resultCode <= -1) {
+                ToastUtils.show(getContext(), getString(R.string.a9k));
             }
             return false;
         }
@@ -381,19 +378,19 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         // of leaving.
         if (previewStage != null && previewStage.isRunning()) {
             previewStage.stop();
-            if (adManager != null) {
-                adManager.onAdClose(adTag);
+            if (adContainer != null) {
+                adContainer.hide(adType);
             }
             return true;
         }
         // Without an adapter, non-photo_age styles report option 1 and photo_age reports 0.
         if (tapAdapter != null) {
-            selectedId = tapAdapter.getSelectedId();
-        } else if (!"photo_age".equals(styleType)) {
+            selectedId = tapAdapter.getSelectedPosition();
+        } else if (!"photo_age".equals(extraType)) {
             selectedId = 1;
         }
-        StatsFacade.reportPageEvent("fun_preview_page", entrance, "back", null, null,
-                GrowOldActivity.title.getValue(getStyleType()), AgeConfig.getPlayValue(getStyleType(), selectedId));
+        StatsFacade.logStatSeven("fun_preview_page", formSource, "back", null, null,
+                GrowOldActivity.debounce.getFaceEffectCode(getStyleType()), AgeConfig.getPlayValue(getStyleType(), selectedId));
         return tryExit();
     }
 
@@ -406,17 +403,17 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         }
         switch (view.getId()) {
             case R.id.yi:
-                if (cameraActivity != null) {
-                    cameraActivity.onBackPressed();
+                if (activity != null) {
+                    activity.onBackPressed();
                 }
-                StatsFacade.reportPageEvent("fun_preview_page", entrance, "close", null, null,
-                        GrowOldActivity.title.getValue(getStyleType()), AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()));
+                StatsFacade.logStatSeven("fun_preview_page", formSource, "close", null, null,
+                        GrowOldActivity.debounce.getFaceEffectCode(getStyleType()), AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedPosition()));
                 return;
             case R.id.a8l:
-                StatsFacade.reportAdUnlock("ad_video_unlock", "fun_preview_page", GrowOldActivity.title.getValue(getStyleType()));
+                StatsFacade.logStatBasic("ad_video_unlock", "fun_preview_page", GrowOldActivity.debounce.getFaceEffectCode(getStyleType()));
                 startAdFlow();
-                StatsFacade.reportPageEvent("fun_preview_page", entrance, "unlock", null, null,
-                        GrowOldActivity.title.getValue(getStyleType()), AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()));
+                StatsFacade.logStatSeven("fun_preview_page", formSource, "unlock", null, null,
+                        GrowOldActivity.debounce.getFaceEffectCode(getStyleType()), AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedPosition()));
                 return;
             // Tapping the loading animation stops it and hides it.
             case R.id.a95:
@@ -435,45 +432,45 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        // The full-screen loading minimum is configured in seconds. TIME_OUT is stored in
+    public void parseArguments() {
+        super.parseArguments();
+        // The full-screen loading minimum is configured in seconds. lastTime is stored in
         // milliseconds, for example 3 seconds becomes 3000 ms.
-        TIME_OUT = TimeUnit.SECONDS.toMillis(ResultCode.getTimeoutSeconds());
-        registerEvent();
+        lastTime = TimeUnit.SECONDS.toMillis(ResultCode.getTimeoutSeconds());
+        PendingTaskQueue.addIfAbsent(this);
     }
 
     @Override
-    public void onInflate(Bundle savedInstanceState) {
-        super.onInflate(savedInstanceState);
+    public void doLazyLoad(Bundle savedInstanceState) {
+        super.doLazyLoad(savedInstanceState);
         setContentView(R.layout.yo);
-        initData();
+        parseArguments();
         // A destroyed flag forces subscriber treatment, which unlocks every option.
-        if (isDestroyed) {
+        if (extraArg1) {
             isSubscribed = true;
         }
         // initViews must run before setupOptions, because initStyleOptions reads optionList and
         // progressPanel.
         initViews();
         setupOptions();
-        setInnerContent(resultContainer);
+        initAdContainer(resultContainer);
         // An empty style closes the page, but startLoad below still runs in the same call.
-        if (styleType == null || styleType.isEmpty()) {
+        if (extraType == null || extraType.isEmpty()) {
             finishPage();
         }
-        startLoad();
-        StatsFacade.logStatWithCount("fun_preview_page", entrance, null, null, 0, GrowOldActivity.title.getValue(styleType));
+        processFace();
+        StatsFacade.logStatWithCount("fun_preview_page", formSource, null, null, 0, GrowOldActivity.debounce.getFaceEffectCode(extraType));
     }
 
     @Override
-    public void onPageResume() {
-        super.onPageResume();
+    public void lazyResume() {
+        super.lazyResume();
         // If the page is not marked destroyed, a resume where the user is now subscribed and a
         // result id exists reveals the locked result.
-        if (isDestroyed) {
+        if (extraArg1) {
             isSubscribed = true;
-        } else if ((isSubscribed = StringUtils.isVip()) && !TextUtils.isEmpty(resultId)) {
-            processPendingAction();
+        } else if ((isSubscribed = JuheConfig.isVip()) && !TextUtils.isEmpty(resultId)) {
+            onAdReward();
         }
     }
 
@@ -491,12 +488,12 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BitmapLoader.Event message) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PendingTaskQueue.Result<?> message) {
         // Event type 6 triggers the same unlock path as a subscribed resume.
-        if (message.getType() == 6) {
-            isSubscribed = StringUtils.isVip();
-            processPendingAction();
+        if (message.getCode() == 6) {
+            isSubscribed = JuheConfig.isVip();
+            onAdReward();
         }
     }
 
@@ -519,13 +516,13 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
 
     /**
      * Marks a failure, using -1 unless an error is already recorded. It then schedules the loading
-     * teardown. Because isLoadingStarted is set, the teardown also finishes the page.
+     * teardown. Because loadingFlag is set, the teardown also finishes the page.
      */
     public final void showLoadingAndWait() {
-        if (errorCode == 0) {
-            errorCode = -1;
+        if (resultCode == 0) {
+            resultCode = -1;
         }
-        isLoadingStarted.set(true);
+        loadingFlag.set(true);
         hideLoadingDelayed(null);
     }
 
@@ -534,7 +531,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      */
     public final void showOriginalResult() {
         showResultPanel();
-        resultImage.setImageBitmap(maskedBitmap);
+        resultImage.setImageBitmap(blurredBitmap);
         setContentVisible(false);
         setProgressPanelVisible(false);
         setBackButtonVisible(false);
@@ -552,30 +549,30 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             hideSaveLoading();
             // Success needs exactly two paths: index 0 is passed as one image and index 1 as the
             // other to the editor. Any other list, including null, counts as a failure.
-            if (paths != null && paths.size() == 2 && cameraActivity != null) {
-                StatsFacade.reportSaveResult("fun_preview_page", "save_success", "save", null, 0, GrowOldActivity.title.getValue(styleType), "");
+            if (paths != null && paths.size() == 2 && activity != null) {
+                StatsFacade.logStatCount("fun_preview_page", "save_success", "save", null, 0, GrowOldActivity.debounce.getFaceEffectCode(extraType), "");
                 NoticeParams params = new NoticeParams();
-                params.funcName = GrowOldActivity.title.getValue(getStyleType());
-                params.category = "fun";
-                params.styleType = styleType;
-                params.styleId = selectedStyleId;
-                params.withWatermark = isSave;
-                params.fromType = 1;
-                EditActivityLauncher.launch(cameraActivity, paths.get(1), paths.get(0), params, null, 1, 1,
-                        ("photo_age".equals(styleType) ? 1 : 0));
+                params.funcType = GrowOldActivity.debounce.getFaceEffectCode(getStyleType());
+                params.source = "fun";
+                params.gradeName = extraType;
+                params.itemId = selectedStyleId;
+                params.enabled = isSave;
+                params.level = 1;
+                EditActivityLauncher.launch(activity, paths.get(1), paths.get(0), params, null, 1, 1,
+                        ("photo_age".equals(extraType) ? 1 : 0));
             } else {
                 // A list with more than one entry that is not exactly two is reported as a
                 // watermark failure. Null or a shorter list is reported as an original-image
                 // failure.
                 String reason = (paths != null && paths.size() > 1 ? "watermark_fail" : "original_image_fail");
-                StatsFacade.reportSaveResult("fun_preview_page", "save_fail", "save", null, 0, GrowOldActivity.title.getValue(styleType), reason);
+                StatsFacade.logStatCount("fun_preview_page", "save_fail", "save", null, 0, GrowOldActivity.debounce.getFaceEffectCode(extraType), reason);
             }
-            onSaveFinished(86);
+            preloadAd(86);
         }, AgeConfig.getSaveLoadingMinTime() * 1000 - System.currentTimeMillis() + lastActionTime);
     }
 
     @Override
-    public void prepare() {
+    public void onResultOk() {
         // When the privacy panel is shown, the request starts only after the user agrees.
         if (checkPrivacy()) {
             startFaceRequest();
@@ -583,30 +580,30 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     }
 
     public final void initViews() {
-        privacyPanel = findViewById2(R.id.afe);
-        privacyAgreeView = findViewById2(R.id.axl);
-        privacyCancelView = findViewById2(R.id.r9);
-        privacyBackView = findViewById2(R.id.ax2);
-        titleText = (TextView) findViewById2(R.id.axy);
-        backButton = (ImageView) findViewById2(R.id.yi);
-        resultImage = (ImageView) findViewById2(R.id.a13);
-        errorText = (TextView) findViewById2(R.id.azr);
-        optionList = (RecyclerView) findViewById2(R.id.aiq);
-        loadFailedView = findViewById2(R.id.a6u);
-        TextView retryBtn = (TextView) findViewById2(R.id.b3s);
+        privacyPanel = findViewById(R.id.afe);
+        privacyAgreeView = findViewById(R.id.axl);
+        privacyCancelView = findViewById(R.id.r9);
+        privacyBackView = findViewById(R.id.ax2);
+        titleText = (TextView) findViewById(R.id.axy);
+        backButton = (ImageView) findViewById(R.id.yi);
+        resultImage = (ImageView) findViewById(R.id.a13);
+        errorText = (TextView) findViewById(R.id.azr);
+        optionList = (RecyclerView) findViewById(R.id.aiq);
+        loadFailedView = findViewById(R.id.a6u);
+        TextView retryBtn = (TextView) findViewById(R.id.b3s);
         if (retryBtn != null) {
             retryBtn.setOnClickListener(retryClickListener);
         }
-        contentPanel = findViewById2(R.id.iq);
-        View giveUpBtn = findViewById2(R.id.a8l);
-        loadingAnim = (LottieAnimationView) findViewById2(R.id.a95);
-        progressPanel = findViewById2(R.id.et);
-        TextView saveBtn = (TextView) findViewById2(R.id.amz);
-        hintText = (TextView) findViewById2(R.id.b1x);
-        previewStage = (CircleProgressBar) findViewById2(R.id.id);
-        fullLoadingAnim = (LoopingJsonAnimationView) findViewById2(R.id.a96);
-        resultContainer = (FrameLayout) findViewById2(R.id.qz);
-        fullLoadingView = findViewById2(R.id.ik);
+        contentPanel = findViewById(R.id.iq);
+        View giveUpBtn = findViewById(R.id.a8l);
+        loadingAnim = (LottieAnimationView) findViewById(R.id.a95);
+        progressPanel = findViewById(R.id.et);
+        TextView saveBtn = (TextView) findViewById(R.id.amz);
+        hintText = (TextView) findViewById(R.id.b1x);
+        previewStage = (CircleProgressBar) findViewById(R.id.id);
+        fullLoadingAnim = (LoopingJsonAnimationView) findViewById(R.id.a96);
+        resultContainer = (FrameLayout) findViewById(R.id.qz);
+        fullLoadingView = findViewById(R.id.ik);
         if (giveUpBtn != null) {
             giveUpBtn.setOnClickListener(this);
         }
@@ -620,65 +617,65 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         backButton.setVisibility(View.INVISIBLE);
         optionList.setVisibility(View.INVISIBLE);
         hintText.setVisibility(View.GONE);
-        resultInfoPanel = findViewById2(R.id.pt);
-        captureView = (ExtConstraintLayout) findViewById2(R.id.iw);
-        resultThumb = (ImageView) findViewById2(R.id.za);
-        ageValueText = (TextView) findViewById2(R.id.ayd);
-        ageTipText = (TextView) findViewById2(R.id.aye);
-        ageLabelText = (TextView) findViewById2(R.id.ayh);
-        ageDetailText = (TextView) findViewById2(R.id.ayg);
-        captureFlash = (ImageView) findViewById2(R.id.a3b);
-        levelIcon1 = (ImageView) findViewById2(R.id.yt);
-        levelIcon2 = (ImageView) findViewById2(R.id.yu);
-        levelIcon3 = (ImageView) findViewById2(R.id.yv);
-        levelIcon4 = (ImageView) findViewById2(R.id.yw);
-        levelIcon5 = (ImageView) findViewById2(R.id.yx);
-        attrOneName = (TextView) findViewById2(R.id.azv);
-        attrOneBar = (ProgressBar) findViewById2(R.id.adi);
-        attrOneText = (TextView) findViewById2(R.id.azl);
-        attrTwoBar = (ProgressBar) findViewById2(R.id.adg);
-        attrTwoText = (TextView) findViewById2(R.id.b4a);
-        attrThreeBar = (ProgressBar) findViewById2(R.id.adj);
-        attrThreeText = (TextView) findViewById2(R.id.aze);
-        attrFourBar = (ProgressBar) findViewById2(R.id.adf);
-        attrFourText = (TextView) findViewById2(R.id.azz);
-        attrFiveText = (TextView) findViewById2(R.id.azx);
-        attrSixText = (TextView) findViewById2(R.id.ayx);
-        TextView anotherBtn = (TextView) findViewById2(R.id.ayy);
+        resultInfoPanel = findViewById(R.id.pt);
+        captureView = (ExtConstraintLayout) findViewById(R.id.iw);
+        resultThumb = (ImageView) findViewById(R.id.za);
+        ageValueText = (TextView) findViewById(R.id.ayd);
+        ageTipText = (TextView) findViewById(R.id.aye);
+        ageLabelText = (TextView) findViewById(R.id.ayh);
+        ageDetailText = (TextView) findViewById(R.id.ayg);
+        captureFlash = (ImageView) findViewById(R.id.a3b);
+        levelIcon1 = (ImageView) findViewById(R.id.yt);
+        levelIcon2 = (ImageView) findViewById(R.id.yu);
+        levelIcon3 = (ImageView) findViewById(R.id.yv);
+        levelIcon4 = (ImageView) findViewById(R.id.yw);
+        levelIcon5 = (ImageView) findViewById(R.id.yx);
+        attrOneName = (TextView) findViewById(R.id.azv);
+        attrOneBar = (ProgressBar) findViewById(R.id.adi);
+        attrOneText = (TextView) findViewById(R.id.azl);
+        attrTwoBar = (ProgressBar) findViewById(R.id.adg);
+        attrTwoText = (TextView) findViewById(R.id.b4a);
+        attrThreeBar = (ProgressBar) findViewById(R.id.adj);
+        attrThreeText = (TextView) findViewById(R.id.aze);
+        attrFourBar = (ProgressBar) findViewById(R.id.adf);
+        attrFourText = (TextView) findViewById(R.id.azz);
+        attrFiveText = (TextView) findViewById(R.id.azx);
+        attrSixText = (TextView) findViewById(R.id.ayx);
+        TextView anotherBtn = (TextView) findViewById(R.id.ayy);
         if (anotherBtn != null) {
             anotherBtn.setOnClickListener(this);
         }
-        attrPanel = findViewById2(R.id.ii);
-        saveLoadingView = findViewById2(R.id.s0);
-        saveLoadingAnim = (LoopingJsonAnimationView) findViewById2(R.id.an4);
+        attrPanel = findViewById(R.id.ii);
+        saveLoadingView = findViewById(R.id.s0);
+        saveLoadingAnim = (LoopingJsonAnimationView) findViewById(R.id.an4);
         saveLoadingView.setOnClickListener(this);
         // Posted so the height is computed after layout. A smaller variant is requested when the
         // user is subscribed or the age config is absent or unavailable.
         fullLoadingView.post(new Runnable() {
             @Override
             public void run() {
-                int height = PreviewDialogs.instance.computeHeight(fullLoadingView.getContext(),
-                        isSubscribed || ageConfig == null || !ageConfig.isAvailable());
+                int height = PreviewDialogs.INSTANCE.getHeight(fullLoadingView.getContext(),
+                        isSubscribed || adContainer == null || !adContainer.hasAdAvailable());
                 if (fullLoadingView != null && fullLoadingView.getContext() != null) {
                     fullLoadingView.getLayoutParams().height = height;
                 }
             }
         });
-        saveButton = findViewById2(R.id.a8h);
+        saveButton = findViewById(R.id.a8h);
         if (saveButton != null) {
             // This button opens the subscription page and still reports a save event with the
             // chosen style id.
             saveButton.setOnClickListener(v -> {
-                if (cameraActivity != null) {
-                    VipLauncher.launch(cameraActivity, GrowOldActivity.title.getValue(getStyleType()));
+                if (activity != null) {
+                    VipLauncher.launch(activity, GrowOldActivity.debounce.getFaceEffectCode(getStyleType()));
                 }
                 pickSelectedStyle();
-                EventReportKt.reportLargeEvent("fun_preview_page", entrance, "save", null, null, null, null, null,
-                        AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()), selectedStyleId, GrowOldActivity.title.getValue(styleType));
+                EventReportKt.reportLargeEvent("fun_preview_page", formSource, "save", null, null, null, null, null,
+                        AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedPosition()), selectedStyleId, GrowOldActivity.debounce.getFaceEffectCode(extraType));
             });
         }
-        animatedBadge = (ImageView) findViewById2(R.id.a37);
-        adTagText = (TextView) findViewById2(R.id.b37);
+        animatedBadge = (ImageView) findViewById(R.id.a37);
+        adTagText = (TextView) findViewById(R.id.b37);
     }
 
     public final void setOptionListVisible(boolean visible) {
@@ -694,22 +691,22 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     }
 
     /**
-     * Keeps the full-screen loading visible at least TIME_OUT from loadingStartTime. Example:
-     * TIME_OUT 3000 with 1200 ms already elapsed waits 1800 ms. Any earlier pending teardown is
+     * Keeps the full-screen loading visible at least lastTime from timestamp. Example:
+     * lastTime 3000 with 1200 ms already elapsed waits 1800 ms. Any earlier pending teardown is
      * cancelled, so only the last call's action runs.
      */
     public final void hideLoadingDelayed(Runnable animEndAction) {
         long currentTime = SystemClock.elapsedRealtime();
-        long delay = TIME_OUT + loadingStartTime - currentTime;
-        loadingHandler.removeCallbacksAndMessages(null);
-        loadingHandler.postDelayed(() -> {
-            if (!isActivityAlive()) {
+        long delay = lastTime + timestamp - currentTime;
+        super.mainHandler.removeCallbacksAndMessages(null);
+        super.mainHandler.postDelayed(() -> {
+            if (!isAlive()) {
                 Log.d(TAG, "mStopFullLoadingRunable run activity is finished()");
                 return;
             }
             fullLoadingView.setVisibility(View.GONE);
             fullLoadingAnim.cancelAnimation();
-            needAdRefresh = true;
+            adClosed = true;
             resultContainer.removeAllViews();
             resultContainer.setVisibility(View.INVISIBLE);
             backButton.setVisibility(View.VISIBLE);
@@ -717,7 +714,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 animEndAction.run();
             }
             // getAndSet clears the flag, so a failure-triggered finish happens only once.
-            if (isLoadingStarted.getAndSet(false)) {
+            if (loadingFlag.getAndSet(false)) {
                 finishPage();
             }
         }, delay);
@@ -779,7 +776,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
 
     public final void startAdFlow() {
         previewStage.start();
-        startAd();
+        initRewardAd();
     }
 
     /**
@@ -842,14 +839,14 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                     public Boolean call() {
                         // A local face check runs first, so images without a face never reach the
                         // server.
-                        if (!FaceDetector.hasFace(sourceBitmap)) {
-                            errorCode = ERROR_NO_FACE;
-                            errorMessage = getString(R.string.a9k);
+                        if (!PortraitCacheHelper.detectFace(resultBitmap)) {
+                            resultCode = ERROR_NO_FACE;
+                            timeText = getString(R.string.a9k);
                             StatEvents.logPairStat("fun_request", "local_face", "error");
                             return false;
                         }
                         StatEvents.logPairStat("fun_request", "local_face", "ok");
-                        String originFilePath = ResultBitmapSaver.save(cameraActivity, sourceBitmap, false);
+                        String originFilePath = BitmapSaver.saveBitmap(activity, resultBitmap, false);
                         try {
                             String styleName = getStyleType();
                             int code = -1;
@@ -879,55 +876,55 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                             switch (code) {
                                 case 0:
                                     resultId = SceneCardViewHolder.INSTANCE.requestAge(AgeConfig.getGrowOldValues(), originFilePath,
-                                            null, GrowOldActivity.title.getId(styleType), true);
+                                            null, GrowOldActivity.debounce.getFaceConfigValue(extraType), true);
                                     break;
                                 case 1:
                                     resultId = SceneCardViewHolder.INSTANCE.requestAge(AgeConfig.getYoungValues(), originFilePath,
-                                            null, GrowOldActivity.title.getId(styleType), true);
+                                            null, GrowOldActivity.debounce.getFaceConfigValue(extraType), true);
                                     break;
                                 case 2:
                                     resultId = SceneCardViewHolder.INSTANCE.requestMagicFace(originFilePath, null,
-                                            GrowOldActivity.title.getId(styleType), false, true);
+                                            GrowOldActivity.debounce.getFaceConfigValue(extraType), false, true);
                                     break;
                                 case 3:
                                     resultId = SceneCardViewHolder.INSTANCE.requestMagicFace(originFilePath, null,
-                                            GrowOldActivity.title.getId(styleType), true, true);
+                                            GrowOldActivity.debounce.getFaceConfigValue(extraType), true, true);
                                     break;
                                 case 4:
                                     resultId = SceneCardViewHolder.INSTANCE.requestGender(AgeConfig.getChangeGenderValues(), originFilePath,
-                                            null, GrowOldActivity.title.getId(styleType), true);
+                                            null, GrowOldActivity.debounce.getFaceConfigValue(extraType), true);
                                     break;
                                 case 5:
                                     ageResults = SceneCardViewHolder.INSTANCE.requestAppearanceScore(originFilePath,
-                                            null, false, GrowOldActivity.title.getId(styleType)).getItems();
+                                            null, false, GrowOldActivity.debounce.getFaceConfigValue(extraType)).getItems();
                                     break;
                             }
 
                             StatEvents.logPairStat("fun_request", "remote_review", "ok");
                             return true;
                         } catch (ApiException e) {
-                            errorCode = e.getCode();
-                            errorMessage = e.getErrorMessage();
-                            // A server exception with code 0 is stored as -1, so errorCode still
+                            resultCode = e.getCode();
+                            timeText = e.getErrorMessage();
+                            // A server exception with code 0 is stored as -1, so resultCode still
                             // records a failure.
-                            if (errorCode == 0) {
-                                errorCode = -1;
+                            if (resultCode == 0) {
+                                resultCode = -1;
                             }
-                            StatEvents.logPairStat("fun_request", "remote_review", "" + errorCode);
+                            StatEvents.logPairStat("fun_request", "remote_review", "" + resultCode);
                             return false;
                         }
                     }
                 }).continueWith(new Continuation<Boolean, Void>() {
                     @Override
                     public Void then(Task<Boolean> task) {
-                        if (!isActivityAlive()) {
+                        if (!isAlive()) {
                             return null;
                         }
                         // These codes are handled by the state flow without a retry dialog. The
                         // no-face case hides the loading and then falls through to also show the
                         // retry dialog.
                         if (!task.getResult()) {
-                            switch (errorCode) {
+                            switch (resultCode) {
                                 case 0:
                                 case 407:
                                 case 409:
@@ -938,8 +935,8 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                                 case ERROR_NO_FACE:
                                     hideLoadingDelayed(null);
                                 default:
-                                    if (cameraActivity != null) {
-                                        cameraActivity.showRetryDialog(true);
+                                    if (activity != null) {
+                                        activity.setFusionFailed(true);
                                     }
                             }
                         }
@@ -987,7 +984,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                                     noAge = false;
                                 }
                                 if (task.getResult() && noAge) {
-                                    errorCode = ERROR_AGE_NO_FACE;
+                                    resultCode = ERROR_AGE_NO_FACE;
                                 }
                                 updatePageState(noAge);
                                 break;
@@ -1017,7 +1014,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         isFreshResult = false;
         hideLoadingDelayed(() -> {
             if (getStyleType().equals("photo_age")) {
-                resultImage.setImageBitmap(maskedBitmap);
+                resultImage.setImageBitmap(blurredBitmap);
                 setContentVisible(true);
                 setProgressPanelVisible(false);
                 setOptionListVisible(false);
@@ -1026,16 +1023,16 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 int target = (selectedPosition < 0 ? 1 : selectedPosition);
 
                 if (isResultPosition(target)) {
-                    resultImage.setImageBitmap(sourceBitmap);
+                    resultImage.setImageBitmap(resultBitmap);
                     setContentVisible(false);
                     setProgressPanelVisible(true);
                 } else {
-                    resultImage.setImageBitmap(maskedBitmap);
+                    resultImage.setImageBitmap(blurredBitmap);
                     setContentVisible(true);
                     setProgressPanelVisible(false);
                 }
                 setOptionListVisible(true);
-                tapAdapter.setSelectedId(target);
+                tapAdapter.setSelectedPosition(target);
 
             }
             setBackButtonVisible(true);
@@ -1043,19 +1040,19 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             if (saveButton != null) {
                 saveButton.setVisibility(View.VISIBLE);
             }
-            if (animatedBadge != null && CameraMath.instance.shouldAnimate()) {
-                CameraMath.instance.startAnimate();
-                RewardAdLoader.instance.show(animatedBadge);
+            if (animatedBadge != null && AdSwitch.INSTANCE.isOn()) {
+                AdSwitch.INSTANCE.getValue();
+                FilterGroup.INSTANCE.show(animatedBadge);
             }
             if (adTagText != null) {
                 adTagText.setVisibility(View.VISIBLE);
-                adTagText.setText(RewardCounter.instance.getText());
+                adTagText.setText(CounterPrefs.INSTANCE.getText());
             }
         });
     }
 
     /**
-     * Fetches the generated images for resultId. Failures only record errorCode. An empty list
+     * Fetches the generated images for resultId. Failures only record resultCode. An empty list
      * leaves styleItems unchanged, so state moves on as failed if styleItems was never filled.
      */
     public final void fetchRemoteResult() {
@@ -1063,19 +1060,19 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             @Override
             public Object call() {
                 try {
-                    PagedList<StyleItem> result = SceneCardViewHolder.INSTANCE
-                            .queryRecordResult(resultId, GrowOldActivity.title.getId(styleType));
+                    PagedList<CoeffChangeImage> result = SceneCardViewHolder.INSTANCE
+                            .queryRecordResult(resultId, GrowOldActivity.debounce.getFaceConfigValue(extraType));
                     if (result.getItems().size() > 0) {
                         fillStyleItems(result.getItems());
                     }
                     StatEvents.logPairStat("fun_request", "remote_generate", "ok");
                 } catch (ApiException e) {
-                    errorCode = e.getCode();
-                    errorMessage = e.getErrorMessage();
-                    if (errorCode == 0) {
-                        errorCode = -1;
+                    resultCode = e.getCode();
+                    timeText = e.getErrorMessage();
+                    if (resultCode == 0) {
+                        resultCode = -1;
                     }
-                    StatEvents.logPairStat("fun_request", "remote_generate", "" + errorCode);
+                    StatEvents.logPairStat("fun_request", "remote_generate", "" + resultCode);
                 }
                 return null;
             }
@@ -1109,7 +1106,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 showLoadingAndWait();
                 break;
             case 2:
-                if (isTapLocked || isSubscribed || isDestroyed) {
+                if (isTapLocked || isSubscribed || extraArg1) {
                     if (getStyleType().equals("photo_age")) {
                         showPhotoAgeResult();
                     }
@@ -1119,7 +1116,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                     break;
                 }
                 if (pendingAction == 2) {
-                    if (styleType.equals("photo_age")) {
+                    if (extraType.equals("photo_age")) {
                         showPhotoAgeResult();
                     } else {
                         showOriginalResult();
@@ -1129,7 +1126,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 }
                 break;
             case 3:
-                if (isTapLocked || isSubscribed || isDestroyed) {
+                if (isTapLocked || isSubscribed || extraArg1) {
                     showLoadingAndWait();
                     break;
                 }
@@ -1143,7 +1140,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 }
                 break;
             case 4:
-                if (isTapLocked || isSubscribed || isDestroyed) {
+                if (isTapLocked || isSubscribed || extraArg1) {
                     showLoadingAndWait();
                     break;
                 }
@@ -1158,7 +1155,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 }
                 break;
             case 5:
-                if (isTapLocked || isSubscribed || isDestroyed) {
+                if (isTapLocked || isSubscribed || extraArg1) {
                     showPhotoAgeResult();
                     break;
                 }
@@ -1187,7 +1184,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      * Falls back to grow_old when no style value is stored.
      */
     public final String getStyleType() {
-        return getStringValue("grow_old");
+        return extraTypeOr("grow_old");
     }
 
     public final void saveResult() {
@@ -1203,10 +1200,10 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         if (getStyleType().equals("photo_age")) {
             selId = 401;
             if (ageResults != null && ageResults.size() > 0) {
-                selectedStyleId = ageResults.get(0).getStyleId();
+                selectedStyleId = ageResults.get(0).getId();
             }
         } else {
-            PreviewOption option = tapAdapter.getSelected();
+            PreviewOption option = tapAdapter.getSelectedItem();
             selId = option.getId();
         }
 
@@ -1217,8 +1214,8 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             case 201:
             case 301:
                 try {
-                    StyleItem layeredStyleItem = styleItems.get(0);
-                    selectedStyleId = layeredStyleItem.getStyleId();
+                    CoeffChangeImage layeredStyleItem = styleItems.get(0);
+                    selectedStyleId = layeredStyleItem.activityId;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1227,8 +1224,8 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             case 112:
             case 302:
                 try {
-                    StyleItem layeredStyleItem = styleItems.get(1);
-                    selectedStyleId = layeredStyleItem.getStyleId();
+                    CoeffChangeImage layeredStyleItem = styleItems.get(1);
+                    selectedStyleId = layeredStyleItem.activityId;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1236,8 +1233,8 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             case 103:
             case 113:
                 try {
-                    StyleItem layeredStyleItem = styleItems.get(2);
-                    selectedStyleId = layeredStyleItem.getStyleId();
+                    CoeffChangeImage layeredStyleItem = styleItems.get(2);
+                    selectedStyleId = layeredStyleItem.activityId;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1247,7 +1244,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     }
 
     @Override
-    public void onFaceChecked() {
+    public void onAdLoaded() {
         setPendingAction(1);
     }
 
@@ -1256,15 +1253,15 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      * is delayed by 1 s.
      */
     public final boolean tryExit() {
-        if (!isFreshResult || errorCode != 0 || !imageLoaded) {
+        if (!isFreshResult || resultCode != 0 || !imageLoaded) {
             showExitDialog = true;
         }
-        return PreviewDialogs.instance.showExitTip(cameraActivity,
+        return PreviewDialogs.INSTANCE.showExitDialog(activity,
                 getChildFragmentManager(),
-                isDestroyed,
+                extraArg1,
                 showExitDialog, () -> {
-                    if (cameraActivity != null && optionList != null) {
-                        optionList.postDelayed(() -> cameraActivity.finish(), 1000L);
+                    if (activity != null && optionList != null) {
+                        optionList.postDelayed(() -> activity.finish(), 1000L);
                     }
                 },
                 view -> onSaveClick());
@@ -1295,7 +1292,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 }
                 break;
             case 11:
-                if (loadingFailed && errorCode == 411) {
+                if (loadingFailed && resultCode == 411) {
                     currentPageStatus = 4;
                 } else if (loadingFailed) {
                     currentPageStatus = 3;
@@ -1339,11 +1336,11 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
-        errorCode = 0;
+        resultCode = 0;
         hideLoadingDelayed(() -> {
             if (getStyleType().equals("photo_age")) {
-                CounterPrefs.instance.setFlag(false);
-                resultImage.setImageBitmap(sourceBitmap);
+                CounterPrefs.INSTANCE.setFlag(false);
+                resultImage.setImageBitmap(resultBitmap);
                 setOptionListVisible(false);
                 setProgressPanelVisible(false);
                 setContentVisible(false);
@@ -1351,45 +1348,45 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 setBackButtonVisible(true);
                 if (ageResults != null && ageResults.size() > 0) {
                     FaceBean faceBean = ageResults.get(0);
-                    resultBitmap = ResultBitmapBuilder.build(sourceBitmap, faceBean);
+                    ageBitmap = ImageMerger.apply(resultBitmap, faceBean);
                     resultImage.setVisibility(View.GONE);
                     resultInfoPanel.setVisibility(View.VISIBLE);
-                    resultThumb.setImageBitmap(resultBitmap);
+                    resultThumb.setImageBitmap(ageBitmap);
                     ageValueText.setText(String.valueOf(faceBean.getAge()));
                     String tip;
                     if (faceBean.isMale()) {
-                        List<String> list = FaceValueConfig.instance.getConfig().getItemList();
+                        List<String> list = FaceValueConfig.getShared().getMaleNames();
                         // Picks a random entry, which requires the list to be non-empty. Example:
                         // size 4 gives an index from 0 to 3.
                         tip = list.get((int) (Math.random() * list.size()));
                     } else {
-                        List<String> list = FaceValueConfig.instance.getConfig().getIds();
+                        List<String> list = FaceValueConfig.getShared().getFemaleNames();
                         tip = list.get((int) (Math.random() * list.size()));
                     }
                     ageTipText.setText(tip);
                     ageLabelText.setText(faceBean.getAge() + getString(R.string.ac5));
                     ageDetailText.setText(faceBean.getDesc());
                     FaceFortune attrs = faceBean.getAttrs();
-                    if (attrs != null && !attrs.isHidden() && ResultCode.isShowAttr()) {
+                    if (attrs != null && !attrs.isAllEmpty() && ResultCode.isShowAttr()) {
                         attrPanel.setVisibility(View.VISIBLE);
                         // Score one drives the five level icons, and the other scores feed the
                         // bars.
-                        setLevelIcons(parsePercent(attrs.getScoreOne()));
-                        attrOneName.setText(attrs.getScoreTwo());
-                        int mOne = parsePercent(attrs.getScoreTwo());
+                        setLevelIcons(parsePercent(attrs.getCompositeIndex()));
+                        attrOneName.setText(attrs.getLoveIndex());
+                        int mOne = parsePercent(attrs.getLoveIndex());
                         attrOneBar.setProgress(mOne);
-                        attrOneText.setText(attrs.getScoreThree());
-                        int mTwo = parsePercent(attrs.getScoreThree());
+                        attrOneText.setText(attrs.getWorkIndex());
+                        int mTwo = parsePercent(attrs.getWorkIndex());
                         attrTwoBar.setProgress(mTwo);
-                        attrTwoText.setText(attrs.getScoreFour());
-                        int mThree = parsePercent(attrs.getScoreFour());
+                        attrTwoText.setText(attrs.getFinancialIndex());
+                        int mThree = parsePercent(attrs.getFinancialIndex());
                         attrThreeBar.setProgress(mThree);
-                        attrThreeText.setText(attrs.getScoreFive());
-                        int mFour = parsePercent(attrs.getScoreFive());
+                        attrThreeText.setText(attrs.getHealthIndex());
+                        int mFour = parsePercent(attrs.getHealthIndex());
                         attrFourBar.setProgress(mFour);
-                        attrFourText.setText(attrs.getLabelOne());
-                        attrFiveText.setText(attrs.getLabelTwo());
-                        attrSixText.setText(attrs.getLabelThree());
+                        attrFourText.setText(attrs.getLuckyColor());
+                        attrFiveText.setText(attrs.getLuckyNumber());
+                        attrSixText.setText(attrs.getTodayOverview());
 
                     } else {
                         attrPanel.setVisibility(View.GONE);
@@ -1402,43 +1399,43 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
 
                 if (!getStyleType().equals("cartoon_face") && !getStyleType().equals("cartoon_face_3d")) {
                     if (getStyleType().equals("change_gender")) {
-                        if (tapAdapter.getSelected() != null && target != 1) {
+                        if (tapAdapter.getSelectedItem() != null && target != 1) {
                             Log.e(TAG, "refreshResultUI() -- position = " + target);
                             shownPositions.put(target, true);
                         }
                         isTapLocked = (target == 1);
                     } else {
                         if (target > 0) {
-                            if (tapAdapter.getSelected() != null) {
+                            if (tapAdapter.getSelectedItem() != null) {
                                 Log.e(TAG, "refreshResultUI() -- position = " + target);
                                 shownPositions.put(target, true);
                             }
                             // styleItems index is position minus one, because position 0 is the
                             // source image.
                             if (styleItems != null && styleItems.size() > target - 1) {
-                                loadResultImage(styleItems.get(target - 1).getImageUrl());
+                                loadResultImage(styleItems.get(target - 1).url);
                             } else {
                                 loadResultImage("");
                             }
                             isTapLocked = false;
                         } else {
-                            resultImage.setImageBitmap(sourceBitmap);
+                            resultImage.setImageBitmap(resultBitmap);
                         }
                     }
                 } else {
                     if (target > 0) {
-                        if (tapAdapter.getSelected() != null) {
+                        if (tapAdapter.getSelectedItem() != null) {
                             Log.e(TAG, "refreshResultUI() -- position = " + target);
                             shownPositions.put(target, true);
                         }
                         if (styleItems != null && styleItems.size() > 0) {
-                            loadResultImage(styleItems.get(0).getImageUrl());
+                            loadResultImage(styleItems.get(0).url);
                         } else {
                             loadResultImage("");
                         }
                         isTapLocked = false;
                     } else {
-                        resultImage.setImageBitmap(sourceBitmap);
+                        resultImage.setImageBitmap(resultBitmap);
                     }
                 }
                 setContentVisible(false);
@@ -1446,15 +1443,15 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 setBackButtonVisible(true);
                 setHintVisible(false);
                 setOptionListVisible(true);
-                tapAdapter.setSelectedId(target);
+                tapAdapter.setSelectedPosition(target);
                 if (isPreviewEnabled) {
                     isPreviewReady = true;
-                    tapAdapter.notifyChanged();
+                    tapAdapter.markAllChecked();
                 } else {
-                    tapAdapter.setEnabled(true);
+                    tapAdapter.setSelectedChecked(true);
                 }
-                if (tapAdapter.getSelected() != null) {
-                    updateResultForPosition(tapAdapter.getSelected());
+                if (tapAdapter.getSelectedItem() != null) {
+                    updateResultForPosition(tapAdapter.getSelectedItem());
                 }
             }
         });
@@ -1464,7 +1461,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      * Orders results by the configured id list for the aged/younger/gender styles. Missing ids get
      * a placeholder with an empty URL. Other styles keep the server order.
      */
-    public final void fillStyleItems(List<StyleItem> list) {
+    public final void fillStyleItems(List<CoeffChangeImage> list) {
         if (styleItems == null) {
             styleItems = new ArrayList<>();
         }
@@ -1493,15 +1490,15 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         for (Integer id : orderIds) {
             int intValue = id;
             boolean found = false;
-            for (StyleItem item : list) {
-                if (intValue == item.getId()) {
+            for (CoeffChangeImage item : list) {
+                if (intValue == item.coeff) {
                     styleItems.add(item);
                     found = true;
                 }
             }
             if (!found) {
                 // Uses the first item's style id, which requires list to be non-empty.
-                styleItems.add(new StyleItem("", intValue, list.get(0).getStyleId()));
+                styleItems.add(new CoeffChangeImage("", intValue, list.get(0).activityId));
             }
         }
     }
@@ -1518,7 +1515,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             privacyPanel.setVisibility(View.GONE);
             return true;
         }
-        LinkTextHelper.showPrivacyLink(getContext(), titleText);
+        AdConfigProxy.setPrivacyLink(getContext(), titleText);
         privacyPanel.setVisibility(View.VISIBLE);
         privacyAgreeView.setOnClickListener(view -> {
             privacyPanel.setVisibility(View.GONE);
@@ -1533,7 +1530,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     public final void saveAgeBitmap(boolean isVip) {
         try {
             lastActionTime = System.currentTimeMillis();
-            onSaveStarted(86);
+            loadAd(86);
             if (isLoadingShown) {
                 showSaveProgress();
             } else {
@@ -1556,10 +1553,10 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 if (flashCapture == null) {
                     return;
                 }
-                Task.<List<String>>callInBackground(() -> mergeBitmaps(capture, flashCapture)).continueWith(paths -> {
+                Task.<List<String>>callInBackground(() -> getWatermarkPaths(capture, flashCapture)).continueWith(paths -> {
                     List<String> result = paths.getResult();
-                    Activity activity = cameraActivity;
-                    if (activity != null && !activity.isDestroyed() && !cameraActivity.isFinishing() && isAdded()) {
+                    Activity activity = this.activity;
+                    if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && isAdded()) {
                         handleSaveResult(isVip, result);
                     }
                     return null;
@@ -1619,7 +1616,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     }
 
     public final void showBitmap(Bitmap bitmap) {
-        if (!isActivityAlive()) {
+        if (!isAlive()) {
             return;
         }
         if (errorText.getVisibility() == View.VISIBLE) {
@@ -1647,18 +1644,17 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void applyBitmap(Bitmap bitmap) {
         if (resultImage != null) {
             resultImage.setImageBitmap(bitmap);
         }
     }
 
-    @Override
     public void onDialogAction(int action) {
         // -1 closes the page, 3 opens the photo page, and other actions are ignored.
         if (action != -1) {
             if (action == 3) {
-                startActivity(new Intent(cameraActivity, PhotoPageActivity.class));
+                startActivity(new Intent(activity, PhotoPageActivity.class));
             }
         } else {
             finishPage();
@@ -1673,7 +1669,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         showExitDialog = true;
         if (!hasRequestedSave) {
             try {
-                if (!SaveGuide.shouldShow(AppContext.getContext())) {
+                if (!SaveGuide.shouldShow(AppContext.get())) {
                     saveCurrent();
                     return;
                 }
@@ -1687,8 +1683,8 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             saveCurrent();
         }
         pickSelectedStyle();
-        EventReportKt.reportLargeEvent("fun_preview_page", entrance, "save", null, null, null, null, null,
-                AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()), selectedStyleId, GrowOldActivity.title.getValue(styleType));
+        EventReportKt.reportLargeEvent("fun_preview_page", formSource, "save", null, null, null, null, null,
+                AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedPosition()), selectedStyleId, GrowOldActivity.debounce.getFaceEffectCode(extraType));
     }
 
     public final void setProgressPanelVisible(boolean visible) {
@@ -1699,31 +1695,31 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     }
 
     public final void initStyleOptions() {
-        tapAdapter = new TapPositionAdapter();
+        tapAdapter = new OptionAdapter();
         tapAdapter.setListener((item, enableChange, newPosition) -> {
-            needAdRefresh = selectedPosition != newPosition;
+            adClosed = selectedPosition != newPosition;
             selectedPosition = newPosition;
             // In change_gender, a persisted flag lets one locked option be viewed once, and the
             // flag is then cleared.
-            if (CounterPrefs.instance.isFlagOn() && "change_gender".equals(styleType)
-                    && !tapAdapter.getSelected().isAvailable()) {
+            if (CounterPrefs.INSTANCE.isFlagOn() && "change_gender".equals(extraType)
+                    && !tapAdapter.getSelectedItem().isChecked()) {
                 isTapLocked = false;
-                CounterPrefs.instance.setFlag(false);
-                tapAdapter.setEnabled(true);
-                setLoadingState(item.isAvailable());
+                CounterPrefs.INSTANCE.setFlag(false);
+                tapAdapter.setSelectedChecked(true);
+                setLoadingState(item.isChecked());
                 updateResultForPosition(item);
             } else {
                 // A locked option in enabled mode starts the unlock flow instead of showing the
                 // result.
-                if (enableChange && !item.isAvailable()) {
+                if (enableChange && !item.isChecked()) {
                     startAdFlow();
                 } else {
-                    setLoadingState(item.isAvailable());
+                    setLoadingState(item.isChecked());
                     updateResultForPosition(item);
                 }
             }
-            StatsFacade.reportPageEvent("fun_preview_page", entrance, "list", null, null,
-                    GrowOldActivity.title.getValue(getStyleType()), AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedId()));
+            StatsFacade.logStatSeven("fun_preview_page", formSource, "list", null, null,
+                    GrowOldActivity.debounce.getFaceEffectCode(getStyleType()), AgeConfig.getPlayValue(getStyleType(), tapAdapter.getSelectedPosition()));
         });
         List<PreviewOption> options = new ArrayList<>();
         String styleName = getStyleType();
@@ -1753,37 +1749,37 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                          optionList.getContext().getString(R.string.a_v), true));
                 options.add(new PreviewOption(111, R.drawable.amk,
                          optionList.getContext().getString(R.string.aoh),
-                        isSubscribed || isTapLocked || isDestroyed));
+                        isSubscribed || isTapLocked || extraArg1));
                 options.add(new PreviewOption(112, R.drawable.aml,
                          optionList.getContext().getString(R.string.apz),
-                        isSubscribed || isPreviewReady || isDestroyed));
+                        isSubscribed || isPreviewReady || extraArg1));
                 options.add(new PreviewOption(113, R.drawable.amm,
                          optionList.getContext().getString(R.string.ap1),
-                        isSubscribed || isPreviewReady || isDestroyed));
+                        isSubscribed || isPreviewReady || extraArg1));
                 break;
             case 1:
                 options.add(new PreviewOption(0, R.drawable.af5,
                          optionList.getContext().getString(R.string.a_v), true));
                 options.add(new PreviewOption(201, R.drawable.af0,
                          optionList.getContext().getString(R.string.e4),
-                        isSubscribed || isTapLocked || isDestroyed));
+                        isSubscribed || isTapLocked || extraArg1));
                 break;
             case 2:
                 options.add(new PreviewOption(0, R.drawable.af5,
                          optionList.getContext().getString(R.string.a_v), true));
                 options.add(new PreviewOption(201, R.drawable.af1,
                          optionList.getContext().getString(R.string.e5),
-                        isSubscribed || isTapLocked || isDestroyed));
+                        isSubscribed || isTapLocked || extraArg1));
                 break;
             case 3:
                 options.add(new PreviewOption(301, R.drawable.af8,
                          optionList.getContext().getString(R.string.akb),
-                        isSubscribed || isPreviewReady || isDestroyed));
+                        isSubscribed || isPreviewReady || extraArg1));
                 options.add(new PreviewOption(0, R.drawable.ah8,
                          optionList.getContext().getString(R.string.a_v), true));
                 options.add(new PreviewOption(302, R.drawable.af9,
                          optionList.getContext().getString(R.string.akc),
-                        isSubscribed || isPreviewReady || isDestroyed));
+                        isSubscribed || isPreviewReady || extraArg1));
                 break;
             case 4:
                 options.add(new PreviewOption(0, R.drawable.ah8,
@@ -1791,21 +1787,21 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                          true));
                 options.add(new PreviewOption(101, R.drawable.ah4,
                          optionList.getContext().getString(R.string.aq0),
-                        isSubscribed || isTapLocked || isDestroyed));
+                        isSubscribed || isTapLocked || extraArg1));
                 options.add(new PreviewOption(102, R.drawable.ah5,
                          optionList.getContext().getString(R.string.aoo),
-                        isSubscribed || isPreviewReady || isDestroyed));
+                        isSubscribed || isPreviewReady || extraArg1));
                 options.add(new PreviewOption(103, R.drawable.ah6,
                          optionList.getContext().getString(R.string.wf),
-                        isSubscribed || isPreviewReady || isDestroyed));
+                        isSubscribed || isPreviewReady || extraArg1));
                 break;
             default:
                 break;
 
         }
 
-        tapAdapter.setData(options);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContextValue(), LinearLayoutManager.HORIZONTAL,
+        tapAdapter.setItems(options);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL,
                 false);
         optionList.setLayoutManager(layoutManager);
         optionList.setAdapter(tapAdapter);
@@ -1814,19 +1810,19 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     }
 
     public final void showFullLoading() {
-        if (ageConfig != null) {
-            ageConfig.refresh();
+        if (adContainer != null) {
+            adContainer.release();
         }
         resultContainer.setVisibility(View.VISIBLE);
         fullLoadingView.setVisibility(View.VISIBLE);
         fullLoadingAnim.setImageAssetsFolder("anim");
         fullLoadingAnim.setAnimation(R.raw.f);
-        loadingStartTime = SystemClock.elapsedRealtime();
+        timestamp = SystemClock.elapsedRealtime();
     }
 
     public final void finishPage() {
-        if (cameraActivity != null) {
-            cameraActivity.onBackPressed();
+        if (activity != null) {
+            activity.onBackPressed();
         }
     }
 
@@ -1837,7 +1833,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     public final void saveWithBitmaps(boolean isVipSave) {
         lastActionTime = System.currentTimeMillis();
 
-        onSaveStarted(86);
+        loadAd(86);
         if (isLoadingShown) {
             showSaveProgress();
         } else {
@@ -1848,27 +1844,27 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
             @Override
             public List<String> call() {
                 List<String> result = new ArrayList<>();
-                Bitmap model = sourceBitmap;
+                Bitmap model = resultBitmap;
                 int caseValue;
                 if (getStyleType().equals("photo_age")) {
-                    model = resultBitmap;
+                    model = ageBitmap;
                     caseValue = 401;
                 } else {
-                    PreviewOption option = tapAdapter.getSelected();
+                    PreviewOption option = tapAdapter.getSelectedItem();
                     caseValue = option.getId();
                 }
 
                 switch (caseValue) {
                     case 0:
-                        model = sourceBitmap;
+                        model = resultBitmap;
                         break;
                     case 101:
                     case 111:
                     case 201:
                     case 301:
                         try {
-                            StyleItem item = styleItems.get(0);
-                            model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.getImageUrl()).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                            CoeffChangeImage item = styleItems.get(0);
+                            model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1877,8 +1873,8 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                     case 112:
                     case 302:
                         try {
-                            StyleItem item = styleItems.get(1);
-                            model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.getImageUrl()).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                            CoeffChangeImage item = styleItems.get(1);
+                            model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1886,8 +1882,8 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                     case 103:
                     case 113:
                         try {
-                            StyleItem item = styleItems.get(2);
-                            model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.getImageUrl()).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                            CoeffChangeImage item = styleItems.get(2);
+                            model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1903,16 +1899,16 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                     return result;
                 }
                 if (isVipSave) {
-                    BitmapUtils.drawWatermark(divider, divider.getWidth(), divider.getHeight(), 0, WatermarkStyle.getDefault());
+                    BitmapUtils.drawWatermark(divider, divider.getWidth(), divider.getHeight(), 0, EditorApps.getContext());
                 }
-                return mergeBitmaps(model, divider);
+                return getWatermarkPaths(model, divider);
             }
         }).continueWith(new Continuation<List<String>, Void>() {
             @Override
             public Void then(Task<List<String>> task) {
                 List<String> result = task.getResult();
-                if (!isActivityAlive()) {
-                    StatsFacade.reportSaveResult("fun_preview_page", "save_fail", "save", null, 0, GrowOldActivity.title.getValue(styleType), "page_close");
+                if (!isAlive()) {
+                    StatsFacade.logStatCount("fun_preview_page", "save_fail", "save", null, 0, GrowOldActivity.debounce.getFaceEffectCode(extraType), "page_close");
                     finishPage();
                     return null;
                 }
@@ -1930,57 +1926,57 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
         loadFailedView.setVisibility(View.GONE);
         switch (selectedOption.getId()) {
             case 0:
-                showBitmap(sourceBitmap);
+                showBitmap(resultBitmap);
                 break;
             case 101:
             case 111:
             case 201:
             case 301:
                 if (styleItems != null && styleItems.size() > 0) {
-                    if (selectedOption.isAvailable()) {
+                    if (selectedOption.isChecked()) {
                         if (styleItems != null && styleItems.size() > 0) {
-                            loadResultImage(styleItems.get(0).getImageUrl());
+                            loadResultImage(styleItems.get(0).url);
                         } else {
                             loadResultImage("");
                         }
                     } else {
-                        showBitmap(maskedBitmap);
+                        showBitmap(blurredBitmap);
                     }
                 } else {
-                    showBitmap(maskedBitmap);
+                    showBitmap(blurredBitmap);
                 }
                 break;
             case 102:
             case 112:
             case 302:
                 if (styleItems != null && styleItems.size() > 0) {
-                    if (selectedOption.isAvailable()) {
+                    if (selectedOption.isChecked()) {
                         if (styleItems != null && styleItems.size() > 1) {
-                            loadResultImage(styleItems.get(1).getImageUrl());
+                            loadResultImage(styleItems.get(1).url);
                         } else {
                             loadResultImage("");
                         }
                     } else {
-                        showBitmap(maskedBitmap);
+                        showBitmap(blurredBitmap);
                     }
                 } else {
-                    showBitmap(maskedBitmap);
+                    showBitmap(blurredBitmap);
                 }
                 break;
             case 103:
             case 113:
                 if (styleItems != null && styleItems.size() > 0) {
-                    if (selectedOption.isAvailable()) {
+                    if (selectedOption.isChecked()) {
                         if (styleItems != null && styleItems.size() > 2) {
-                            loadResultImage(styleItems.get(2).getImageUrl());
+                            loadResultImage(styleItems.get(2).url);
                         } else {
                             loadResultImage("");
                         }
                     } else {
-                        showBitmap(maskedBitmap);
+                        showBitmap(blurredBitmap);
                     }
                 } else {
-                    showBitmap(maskedBitmap);
+                    showBitmap(blurredBitmap);
                 }
                 break;
             default:
@@ -1998,16 +1994,16 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
     }
 
     public final void showResultPanel() {
-        if (needAdRefresh) {
-            if (ageConfig != null) {
-                ageConfig.refresh();
+        if (adClosed) {
+            if (adContainer != null) {
+                adContainer.release();
             }
         }
-        needAdRefresh = false;
+        adClosed = false;
         resultContainer.setVisibility(View.VISIBLE);
         fullLoadingView.setVisibility(View.VISIBLE);
         fullLoadingAnim.playAnimation();
-        loadingStartTime = SystemClock.elapsedRealtime();
+        timestamp = SystemClock.elapsedRealtime();
     }
 
     public final void showSaveProgress() {
@@ -2020,7 +2016,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
      * back.
      */
     public final void loadResultImage(String imageUrl) {
-        if (isActivityAlive() && imageUrl != null) {
+        if (isAlive() && imageUrl != null) {
             currentImageUrl = imageUrl;
             errorText.setVisibility(View.VISIBLE);
             loadFailedView.setVisibility(View.GONE);
@@ -2030,7 +2026,7 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     setImageLoadFailed(GrowOldPreviewFragment.this, false);
-                    if (!isActivityAlive()) {
+                    if (!isAlive()) {
                         return false;
                     }
                     getLoadErrorText(GrowOldPreviewFragment.this).setVisibility(View.GONE);
@@ -2041,13 +2037,13 @@ public class GrowOldPreviewFragment extends PreviewFragment implements SimpleDia
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    if (!isActivityAlive()) {
+                    if (!isAlive()) {
                         return true;
                     }
                     // The first successful load of a marked position clears the persisted flag.
-                    if (getTapAdapter(GrowOldPreviewFragment.this) != null && getTapAdapter(GrowOldPreviewFragment.this).getSelected() != null && getShownPositions(GrowOldPreviewFragment.this).containsKey(getTapAdapter(GrowOldPreviewFragment.this).getSelectedId())) {
-                        getShownPositions(GrowOldPreviewFragment.this).remove(Integer.valueOf(getTapAdapter(GrowOldPreviewFragment.this).getSelectedId()));
-                        CounterPrefs.instance.setFlag(false);
+                    if (getTapAdapter(GrowOldPreviewFragment.this) != null && getTapAdapter(GrowOldPreviewFragment.this).getSelectedItem() != null && getShownPositions(GrowOldPreviewFragment.this).containsKey(getTapAdapter(GrowOldPreviewFragment.this).getSelectedPosition())) {
+                        getShownPositions(GrowOldPreviewFragment.this).remove(Integer.valueOf(getTapAdapter(GrowOldPreviewFragment.this).getSelectedPosition()));
+                        CounterPrefs.INSTANCE.setFlag(false);
                     }
                     getLoadErrorText(GrowOldPreviewFragment.this).setVisibility(View.GONE);
                     getResultImage(GrowOldPreviewFragment.this).setImageDrawable(resource);

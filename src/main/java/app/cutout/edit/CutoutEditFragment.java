@@ -81,8 +81,10 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
         if (editStoreView != null) editStoreView.clearListeners(); // 释放editStoreView的资源
     }
 
+    /** The view's first showing: the categories load unless they already have (onRetry). */
     @Override
     public void initView() {
+        onRetry();
     }
 
     @Override

@@ -24,6 +24,22 @@ public final class StringUtil {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
+    /** The md5 of the text's UTF-8 bytes in lower-case hex, or null when the text is null. */
+    public static String encode(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The md5 of the file's content in lower-case hex, or null when it can't be read. */
     public static String getFileMd5(File file) {
         try {

@@ -10,14 +10,14 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.x.r.rarl;
+import common.widget.round.RoundRelativeLayout;
 
 import com.bumptech.glide.Glide;
 
-import app.collage.ui.common.util.DisplayUtils;
+import util.DisplayUtils;
 import app.camera.core.ImageLoader;
 import app.widget.puzzle.view.edit.cache.PuzzleBgConfig;
-import app.material.core.download.data.db.MaterialRecord;
+import app.material.db.SolidMaterial;
 import app.material.db.MaterialRepository;
 import app.collage.ui.fragment.pager.R;
 import app.collage.ui.fragment.pager.Counter;
@@ -55,14 +55,14 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Pi
     @Override
     public void onBindViewHolder(@NonNull PictureHolder holder, int position) {
         String id = bgConfig.getId(position);
-        String url = bgConfig.getUrl(position);
+        String url = bgConfig.getPUrl(position);
         String text = bgConfig.getTitle(position);
         Glide.with(context).load(ImageLoader.addWebpFormat(url))
                 .placeholder(R.drawable.a_logo_app_placeholder_icon)
                 .into(holder.background);
         // A downloaded item shows as ready or idle only when its local file passes
         // ImageUtils.isImage; otherwise it gets the download badge again.
-        MaterialRecord material = MaterialRepository.INSTANCE.getMaterial(context, id);
+        SolidMaterial material = MaterialRepository.INSTANCE.getMaterial(context, id);
         if (null != material) { // 已经下载
             if (ImageUtils.isImage(material.getLocal())) {
                 if (selectedPosition == position) {
@@ -167,14 +167,14 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Pi
 
     public interface OnItemClickListener {
 
-        void onItemClick(String id, String text, int position, PictureHolder holder, MaterialRecord material);
+        void onItemClick(String id, String text, int position, PictureHolder holder, SolidMaterial material);
     }
 
 
     public static class PictureHolder extends RecyclerView.ViewHolder {
         public ImageView background;
         public ImageView selected;
-        public rarl colorView;
+        public RoundRelativeLayout colorView;
         public SeekBar progress;
         public View obscuration;
         public ImageView selectIcon;

@@ -16,7 +16,7 @@ import com.lanvorio.mmcameracts.R;
 import app.share.CircleProgressBar;
 import app.share.LoopingJsonAnimationView;
 
-import app.ad.common.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.ad.util.NameValuePair;
 import app.camera.ClickGuard;
 import app.photo.ui.dialog.BaseDialogFragment;
@@ -86,7 +86,7 @@ public final class AdapterMap extends BaseDialogFragment {
                             callback.invoke();
                         }
 
-                        ToastUtils.showToast(activity, R.string.ac1);
+                        ToastUtils.show(activity, R.string.ac1);
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public final class AdapterMap extends BaseDialogFragment {
      * depending on fromInterface.
      */
     public final void reportResult(String resultCode) {
-        EventReportKt.reportPeopleResultEvent(
+        EventReportKt.reportDetailEvent(
                 "multiple_people",
                 fromInterface ? "interface" : "saved_page",
                 null,
@@ -186,20 +186,20 @@ public final class AdapterMap extends BaseDialogFragment {
             }
         }
 
-        setDismissCallback(new DismissCallback() {
+        setCallback(new Callback2() {
             @Override
             public void onDismiss() {
-                DismissCallback.super.onDismiss();
+                Callback2.CallbackDefaults.onDismiss(this);
             }
 
             @Override
-            public void onBackPressed() {
+            public void onCancel() {
                 // Back press reports "back"; the close icon reports the same code.
                 reportResult("back");
             }
         });
 
-        EventReportKt.reportPeopleEvent("multiple_people",
+        EventReportKt.reportLargeEvent("multiple_people",
                 fromInterface ? "interface" : "saved_page", null, null, null,
                 null, null, null, null, null, null);
     }

@@ -7,6 +7,7 @@ import app.editor.layer.FilterItem;
 import app.ui.holder.WatermarkBean;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
+import app.sticker.resource.item.StickerItem;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
@@ -54,6 +55,12 @@ public class BackgroundLayerElement implements Cloneable {
 
     public void setWatermarkConfig(WatermarkBean watermarkConfig) {
         this.watermarkConfig = watermarkConfig;
+    }
+
+    /** The element shows the picked item: keyed by its id, with its file. */
+    public void setItem(StickerItem item) {
+        key = item.getItemId();
+        path = filePath = item.getFilePath();
     }
 
     public int getMode() {

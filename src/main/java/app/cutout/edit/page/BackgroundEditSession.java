@@ -5,29 +5,29 @@ import android.graphics.Bitmap;
 import com.lanvorio.mmcameracts.R;
 
 import app.page.BasePage;
-import app.camera.core.common.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.camera.core.preview.BackgroundLayerElement;
-import app.camera.core.editor.sticker.mask.MaskElement;
-import app.camera.core.editor.sticker.mask.MaskLayer;
-import app.camera.core.editor.material.list.adapter.item.ListItem;
-import app.camera.core.editor.resource.PathUtils;
-import app.camera.core.editor.cutout.loader.BitmapLoader;
+import app.editor.graphics.mask.brush.layer.Layer;
+import app.editor.graphics.mask.brush.layer.MaskLayer;
+import app.sticker.resource.item.StickerItem;
+import app.feature.common.ui.recommend.StringUtils;
+import app.editor.graphics.mask.loader.BitmapLoader;
 import app.camera.menu.TemplateLoader;
-import app.camera.core.editor.cutout.page.tabs.FilterGroup;
 import app.camera.tabs.home.TabHostFragment;
 import app.menu.listener.MenuPageView;
+import app.cutout.core.edit.editor.panel.EditListener;
 import app.menu.listener.SeekBarAdjuster;
 import app.render.node.template.NodeLayer;
 import app.render.node.template.NodeResult;
-import app.common.core.core.core.rewards.AdapterMap;
-import app.camera.core.editor.ad.AdConfigProxy;
+import app.lib.core.core.core.callback.func.Action;
+import app.editor.layer.PhotoLayer;
 
 /**
  * Holds one background-editing stage of the cutout page: it snapshots the current background when
  * the stage opens, previews chosen items live, and on close either restores the snapshot or, on
  * confirm, commits the preview into the node holder.
  */
-public class BackgroundEditSession implements MenuPageView {
+public class BackgroundEditSession implements MenuPageView, EditListener {
     public final CutoutEditPage editPage;
     public boolean hadOriginal;
     public Bitmap originalBitmap;
@@ -35,10 +35,10 @@ public class BackgroundEditSession implements MenuPageView {
     public MaskLayer savedMask;
     public boolean hasPending;
     public BasePage basePage;
-    public ListItem pendingItem;
-    public AdConfigProxy pendingProxy;
-    public AdapterMap.AdConfig callback;
-    public ListItem currentItem;
+    public StickerItem pendingItem;
+    public PhotoLayer pendingProxy;
+    public Action callback;
+    public StickerItem currentItem;
     public int status;
 
     public BackgroundEditSession(CutoutEditPage page) {
@@ -49,7 +49,7 @@ public class BackgroundEditSession implements MenuPageView {
         this.callback = new CutoutDelayedTask(this);
     }
 
-    public static ListItem getPendingItem(BackgroundEditSession session) {
+    public static StickerItem getPendingItem(BackgroundEditSession session) {
         return session.pendingItem;
     }
 
@@ -71,30 +71,30 @@ public class BackgroundEditSession implements MenuPageView {
         if (hasPending && status == 0) {
             // Restore the background that was shown when the stage opened
             if (hadOriginal) {
-                CutoutEditPage.getEditView(editPage).setBitmap(originalBitmap);
-                CutoutEditPage.getEditView(editPage).setBackgroundLayerElement(originalLayerElement);
+                CutoutEditPage.getEditorView(editPage).setBitmap(originalBitmap);
+                CutoutEditPage.getEditorView(editPage).setBackgroundLayerElement(originalLayerElement);
             } else {
-                CutoutEditPage.getEditView(editPage).resetBackground();
+                CutoutEditPage.getEditorView(editPage).resetBackground();
             }
             // The mask is turned off here and on again in applyItemBackground, so cancelling
             // leaves it as it was before any preview.
             if (savedMask != null) {
-                savedMask.setMaskEnabled(false);
-                CutoutEditPage.getEditView(editPage).setBackgroundMask(savedMask);
+                savedMask.setEnabled(false);
+                CutoutEditPage.getEditorView(editPage).getStickerView().setBackgroundLayerMask(savedMask);
             }
-            CutoutEditPage.getEditView(editPage).redraw();
+            CutoutEditPage.getEditorView(editPage).refresh();
         }
         // The snapshot bitmap is dropped on every exit, so close must not run before the restore
         // above.
         originalBitmap = null;
-        CutoutEditPage.getEditView(editPage).setEditMode(0);
-        CutoutEditPage.clearCutoutState(editPage);
+        CutoutEditPage.getEditorView(editPage).setEditMode(0);
+        CutoutEditPage.callResetState(editPage);
         CutoutEditPage.setPendingCutout(editPage, null);
     }
 
 
     @Override
-    public void onStageChanged(int state) {
+    public void setOffset(int state) {
         // The state is stored before the stage-0 snapshot so later calls to close, onConfirm and
         // setRange see the current stage.
         status = state;
@@ -102,14 +102,14 @@ public class BackgroundEditSession implements MenuPageView {
             CutoutEditPage.setCurrentPath(editPage, null);
             // The snapshot is taken only when entering stage 0; any other state keeps the previous
             // snapshot and only clears the pending flag.
-            originalBitmap = CutoutEditPage.getEditView(editPage).getBackgroundBitmap();
+            originalBitmap = CutoutEditPage.getEditorView(editPage).getBackgroundBitmap();
             hadOriginal = editPage.hasCustomBackground();
             pendingProxy = null;
             currentItem = null;
             // A copy is kept because applyItemBackground nulls fields on the live layer element,
             // which would otherwise wipe the snapshot.
-            originalLayerElement = CutoutEditPage.getEditView(editPage).getBackgroundLayerElement().copy();
-            MaskElement mask = CutoutEditPage.getEditView(editPage).getStickerView().getBackgroundLayerMask();
+            originalLayerElement = CutoutEditPage.getEditorView(editPage).getBackgroundLayerElement().copy();
+            Layer mask = CutoutEditPage.getEditorView(editPage).getStickerView().getBackgroundLayerMask();
             if (mask != null) {
                 savedMask = (MaskLayer) mask;
             } else {
@@ -123,7 +123,7 @@ public class BackgroundEditSession implements MenuPageView {
 
 
     @Override
-    public void setRange(ListItem type, int rangeType, int action) {
+    public void setRange(StickerItem type, int rangeType, int action) {
         // Selecting the item already previewed in stage 0 does nothing, avoiding a reload of the
         // same file.
         if (status == 0 && CutoutEditPage.getCurrentPath(editPage) != null && CutoutEditPage.getCurrentPath(editPage).equals(type.getFilePath())) {
@@ -138,18 +138,18 @@ public class BackgroundEditSession implements MenuPageView {
                     // Sticker paths, or a last result of type 4, are applied straight to the
                     // cutout target and end the stage; any other path goes through the loader with
                     // mode 6.
-                    if (path.startsWith(PathUtils.normalizePath("/Sticker/"))) {
+                    if (path.startsWith(StringUtils.decode("/Sticker/"))) {
                         editPage.setPendingPath(path);
                         CutoutEditPage.applyCutoutTarget(editPage, CutoutEditPage.getCutoutTarget(editPage), path, "");
                         close();
-                    } else if (CutoutEditPage.getLastResult(editPage) != null && CutoutEditPage.getLastResult(editPage).resultType == 4) {
+                    } else if (CutoutEditPage.getLastResult(editPage) != null && CutoutEditPage.getLastResult(editPage).count == 4) {
                         editPage.setPendingPath(path);
                         CutoutEditPage.applyCutoutTarget(editPage, CutoutEditPage.getCutoutTarget(editPage), path, "");
                         close();
                     } else {
                         CutoutEditPage.setCutoutAlpha(editPage, 0.0f, 0);
-                        CutoutEditPage.getEditView(editPage).setEditMode(0);
-                        editPage.openLoader(path, 6);
+                        CutoutEditPage.getEditorView(editPage).setEditMode(0);
+                        editPage.openEditor(path, 6);
                     }
                 }
             } else {
@@ -159,34 +159,34 @@ public class BackgroundEditSession implements MenuPageView {
                     if (action == 15) {
                         // The limit of 15 is checked again below because actions 13 and 16 reach
                         // the add step without passing this check.
-                        if (CutoutEditPage.getStickerLimiter(editPage).getCount() >= 15) {
-                            String msg = String.format(CutoutEditPage.getContext(editPage).getResources().getString(R.string.a2d), 15);
-                            ToastUtils.showToast(CutoutEditPage.getContext(editPage), msg);
+                        if (CutoutEditPage.layerManagerOf(editPage).getLayerCount() >= 15) {
+                            String msg = String.format(CutoutEditPage.contextOf(editPage).getResources().getString(R.string.a2d), 15);
+                            ToastUtils.show(CutoutEditPage.contextOf(editPage), msg);
                             return;
                         }
-                        editPage.openLoader(type.getFilePath(), 1);
+                        editPage.openEditor(type.getFilePath(), 1);
                         return;
                     }
                     if (action != 16) {
                         return;
                     }
                 } else {
-                    editPage.setSelectedItem(type);
+                    editPage.setDetail(type);
                 }
                 // When a cutout target exists, the item replaces that target instead of being
                 // added as a new sticker, so the limit does not apply.
                 if (CutoutEditPage.getCutoutTarget(editPage) != null) {
-                    CutoutEditPage.applyCutoutTarget(editPage, CutoutEditPage.getCutoutTarget(editPage), type.getFilePath(), type.isLocked());
+                    CutoutEditPage.applyCutoutTarget(editPage, CutoutEditPage.getCutoutTarget(editPage), type.getFilePath(), type.getItemId());
                     close();
                     return;
                 }
-                if (CutoutEditPage.getStickerLimiter(editPage).getCount() >= 15) {
-                    String msg = String.format(CutoutEditPage.getContext(editPage).getResources().getString(R.string.a2d), 15);
-                    ToastUtils.showToast(CutoutEditPage.getContext(editPage), msg);
+                if (CutoutEditPage.layerManagerOf(editPage).getLayerCount() >= 15) {
+                    String msg = String.format(CutoutEditPage.contextOf(editPage).getResources().getString(R.string.a2d), 15);
+                    ToastUtils.show(CutoutEditPage.contextOf(editPage), msg);
                     return;
                 }
                 // Action 13 adds the item with type 0, action 16 with type 4
-                CutoutEditPage.getStickerLimiter(editPage).addItem(type, CutoutEditPage.getEditView(editPage), action == 13 ? 0 : 4, () -> {
+                CutoutEditPage.layerManagerOf(editPage).addItem(type, CutoutEditPage.getEditorView(editPage), action == 13 ? 0 : 4, () -> {
                     CutoutEditPage.notifyItemAdded(editPage);
                 });
             }
@@ -197,15 +197,15 @@ public class BackgroundEditSession implements MenuPageView {
     }
 
     @Override
-    public void onSelectTemplate() {
+    public void refresh() {
         CutoutEditPage.setVisible(editPage, true);
-        CutoutEditPage.getLoadingView(editPage).setLoading(false);
+        CutoutEditPage.getLoadingView(editPage).setCancelable(false);
         // The listener is one-shot: it removes itself and resets the loader before acting, so a
         // later start does not fire stale callbacks.
-        TemplateLoader.setListener((int stat, int pos, ListItem item) -> {
+        TemplateLoader.setListener((int stat, int pos, StickerItem item) -> {
             if (stat == 3) {
                 // Status 3 shows an error toast, but a non-null item is still applied afterwards.
-                ToastUtils.showToastRes(CutoutEditPage.getContext(editPage), R.string.amn);
+                ToastUtils.show(CutoutEditPage.contextOf(editPage), R.string.amn);
             }
             CutoutEditPage.setVisible(editPage, false);
             CutoutEditPage.getLoadingView(editPage).dismiss();
@@ -215,37 +215,38 @@ public class BackgroundEditSession implements MenuPageView {
                 return;
             }
             applyItemBackground("1", item);
-            TabHostFragment host = CutoutEditPage.getSharedHelper(editPage).getTabHost();
+            TabHostFragment host = CutoutEditPage.getTabHost(editPage);
             if (host == null) {
                 return;
             }
-            host.selectTab(pos, item.isLocked());
+            host.refreshCurrentPage();
         });
-        TemplateLoader.start(CutoutEditPage.getContext(editPage));
+        TemplateLoader.fetchTemplates(CutoutEditPage.contextOf(editPage));
     }
 
     @Override
-    public void onItemChanged(ListItem item, BasePage tabs) {
+    public void attach(StickerItem item, BasePage tabs) {
         pendingItem = item;
         if (item != null) {
             CutoutEditPage.updateLock(editPage, item.isLocked());
             // The event is chosen from the previous page, because basePage is replaced only after
             // this check.
-            if (basePage instanceof TabHostFragment) {
-                CutoutEditPage.reportEvent(editPage, "bg_cutout");
+            // The sticker tabs are the tab host of page type 1.
+            if (basePage instanceof TabHostFragment && ((TabHostFragment) basePage).pageType != 1) {
+                editPage.reportEvent("bg_cutout");
             }
-            if (basePage instanceof FilterGroup) {
-                CutoutEditPage.reportEvent(editPage, "sticker_cutout");
+            if (basePage instanceof TabHostFragment && ((TabHostFragment) basePage).pageType == 1) {
+                editPage.reportEvent("sticker_cutout");
             }
         }
         basePage = tabs;
         // Registered on every item change; the callback is the single instance created in the
         // constructor.
-        CutoutEditPage.registerListener(editPage, callback);
+        CutoutEditPage.setPendingAction(editPage, callback);
     }
 
     @Override
-    public void onProgress(int progressType, float progress, int requestCode) {
+    public void update(int progressType, float progress, int requestCode) {
         CutoutEditPage.setCutoutAlpha(editPage, progress, requestCode);
     }
 
@@ -253,36 +254,36 @@ public class BackgroundEditSession implements MenuPageView {
      * Loads the item asynchronously and previews it as the background; nothing changes and
      * hasPending stays false if the bitmap fails to load.
      */
-    public final void applyItemBackground(String shader, ListItem item) {
-        BitmapLoader.loadBitmap(CutoutEditPage.getContext(editPage), item.getFilePath(), (bmp) -> {
+    public final void applyItemBackground(String shader, StickerItem item) {
+        BitmapLoader.loadByPath(item.getFilePath(), (bmp) -> {
             if (bmp != null) {
                 if (savedMask != null) {
-                    savedMask.setMaskEnabled(true);
-                    CutoutEditPage.getEditView(editPage).setBackgroundMask(savedMask);
+                    savedMask.setEnabled(true);
+                    CutoutEditPage.getEditorView(editPage).getStickerView().setBackgroundLayerMask(savedMask);
                 }
                 // Old filter, shadow and source state on the live layer is cleared so it is not
                 // drawn over the new bitmap.
-                CutoutEditPage.getEditView(editPage).getBackgroundLayerElement().filterBitmap = null;
-                CutoutEditPage.getEditView(editPage).getBackgroundLayerElement().sourceItem = null;
-                CutoutEditPage.getEditView(editPage).getBackgroundLayerElement().backgroundLayer = null;
-                CutoutEditPage.getEditView(editPage).getBackgroundLayerElement().shadowBitmap = null;
-                CutoutEditPage.getEditView(editPage).getBackgroundLayerElement().extraItem = null;
-                CutoutEditPage.getEditView(editPage).setBitmap(bmp);
+                CutoutEditPage.getEditorView(editPage).getBackgroundLayerElement().outputBitmap = null;
+                CutoutEditPage.getEditorView(editPage).getBackgroundLayerElement().imageAdjustments = null;
+                CutoutEditPage.getEditorView(editPage).getBackgroundLayerElement().maskOverlay = null;
+                CutoutEditPage.getEditorView(editPage).getBackgroundLayerElement().shadowBitmap = null;
+                CutoutEditPage.getEditorView(editPage).getBackgroundLayerElement().subElement = null;
+                CutoutEditPage.getEditorView(editPage).setBitmap(bmp);
                 currentItem = item;
-                CutoutEditPage.getPreviewHelper(editPage).refresh();
-                CutoutEditPage.getEditView(editPage).redraw();
+                editPage.refreshState();
+                CutoutEditPage.getEditorView(editPage).refresh();
                 CutoutEditPage.setCurrentPath(editPage, item.getFilePath());
-                editPage.setSelectedItem(item);
-                // The shader string goes with the item into the pending proxy, which is used only
-                // when the preview is confirmed.
-                pendingProxy = new AdConfigProxy(shader, item);
+                editPage.setDetail(item);
+                // The picture type ("1" store, "3" album) goes with the item into the pending
+                // background record, which is used only when the preview is confirmed.
+                pendingProxy = new PhotoLayer(shader, item);
                 hasPending = true;
             }
         });
     }
 
     @Override
-    public void onConfirm() {
+    public void onHide() {
         CutoutEditPage.setCutoutAlpha(editPage, 0.0f, 0);
         // Committing needs a successful preview, which also guarantees that currentItem is set
         // before it is dereferenced below.
@@ -290,25 +291,26 @@ public class BackgroundEditSession implements MenuPageView {
             if (pendingProxy != null) {
                 CutoutEditPage.attachAd(editPage, pendingProxy);
             }
-            CutoutEditPage.getEditView(editPage).resetLayers();
+            CutoutEditPage.getEditorView(editPage).clearLayerSelection();
             // The live layer is hidden because the committed node result now draws the background.
-            CutoutEditPage.getEditView(editPage).getBackgroundLayerElement().opacity = 0;
-            BackgroundLayerElement layer = CutoutEditPage.getEditView(editPage).createBackgroundLayer(currentItem.isLocked());
+            CutoutEditPage.getEditorView(editPage).getBackgroundLayerElement().opacity = 0;
+            BackgroundLayerElement layer = CutoutEditPage.getEditorView(editPage).createBackgroundLayer();
             layer.setItem(currentItem);
             NodeLayer nodeLayer = null;
             // The mask moves from the sticker view into the node layer; without a mask a null
             // layer is stored, clearing any earlier one.
             if (savedMask != null) {
-                nodeLayer = NodeLayer.create(savedMask, CutoutEditPage.getSharedHelper(editPage).getTemplateId());
-                CutoutEditPage.getEditView(editPage).getStickerView().setBackgroundLayerMask(null);
+                BasePage maskPage = CutoutEditPage.layerManagerOf(editPage).findPage(savedMask);
+                nodeLayer = maskPage != null ? NodeLayer.fromProvider(savedMask, maskPage.getSection()) : null;
+                CutoutEditPage.getEditorView(editPage).getStickerView().setBackgroundLayerMask(null);
             }
-            CutoutEditPage.getNodeHolder(editPage).layerHolder.layer = nodeLayer;
-            NodeResult result = NodeResult.wrap(CutoutEditPage.getNodeHolder(editPage), layer);
-            CutoutEditPage.getNodeHolder(editPage).setItem(result);
-            CutoutEditPage.getPreviewHelper(editPage).refresh();
+            CutoutEditPage.historyOf(editPage).elementMask.mask = nodeLayer;
+            NodeResult result = NodeResult.applyBackground(CutoutEditPage.historyOf(editPage), layer);
+            CutoutEditPage.historyOf(editPage).push(result);
+            editPage.refreshState();
         }
-        CutoutEditPage.getEditView(editPage).setEditMode(0);
-        CutoutEditPage.clearCutoutState(editPage);
+        CutoutEditPage.getEditorView(editPage).setEditMode(0);
+        CutoutEditPage.callResetState(editPage);
         CutoutEditPage.setPendingCutout(editPage, null);
         originalBitmap = null;
     }

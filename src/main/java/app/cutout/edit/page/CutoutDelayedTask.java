@@ -1,15 +1,15 @@
 package app.cutout.edit.page;
 
-import app.cutout.core.core.StringUtils;
-import app.cutout.core.ui.editor.page.layer.FilterGroup;
-import app.cutout.core.ui.editor.page.layer.MaskLayer;
-import app.common.core.core.core.rewards.AdapterMap;
+import app.camera.tabs.home.TabHostFragment;
+import app.cutout.ads.CutoutAdsHelper;
+import app.editor.graphics.base.StringUtils;
+import app.lib.core.core.core.callback.func.Action;
 
 /**
  * Callback run when the reward flow applies; it unlocks the selected item and refreshes the edit
  * target.
  */
-public class CutoutDelayedTask implements AdapterMap.AdConfig {
+public class CutoutDelayedTask implements Action {
     public final BackgroundEditSession session;
 
     public CutoutDelayedTask(BackgroundEditSession o) {
@@ -20,19 +20,16 @@ public class CutoutDelayedTask implements AdapterMap.AdConfig {
     public void run() {
         // Registration happens only while StringUtils reports not ready, and only if an item is
         // selected.
-        if (BackgroundEditSession.getSelectedItem(session) != null
-                && !StringUtils.isReady()) {
-            app.unlock.core.item.store.core.UnlockRegistry.register(BackgroundEditSession.getSelectedItem(session).getKey());
-            BackgroundEditSession.getSelectedItem(session).setPrepared(true);
+        if (BackgroundEditSession.getPendingItem(session) != null
+                && !StringUtils.isBlank()) {
+            CutoutAdsHelper.INSTANCE.unlockedIds.add(BackgroundEditSession.getPendingItem(session).getKey());
+            BackgroundEditSession.getPendingItem(session).setPrepared(true);
         }
-        // The target is checked after 200 ms, so whichever layer is current then gets refreshed; a
-        // target that is neither type is left alone.
-        CutoutEditPage.getPageView(session.editPage).postDelayed(() -> {
-            if (BackgroundEditSession.getTarget(session) instanceof MaskLayer) {
-                ((MaskLayer) BackgroundEditSession.getTarget(session)).refreshMask();
-            }
-            if (BackgroundEditSession.getTarget(session) instanceof FilterGroup) {
-                ((FilterGroup) BackgroundEditSession.getTarget(session)).applyFilter();
+        // The target is checked after 200 ms, so whichever tabs are current then get refreshed; a
+        // target that is no tab host is left alone.
+        CutoutEditPage.accessRootView(session.editPage).postDelayed(() -> {
+            if (BackgroundEditSession.getBasePage(session) instanceof TabHostFragment) {
+                ((TabHostFragment) BackgroundEditSession.getBasePage(session)).refreshCurrentPage();
             }
         }, 200L);
     }

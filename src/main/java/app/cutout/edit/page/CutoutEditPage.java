@@ -556,7 +556,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public String rewardTag = "TEMPLATE_CUT_Reward";
     public AtomicBoolean pendingFlag = new AtomicBoolean(false);
     public boolean menuVisible = false;
-    public EditListener canvasEditListener = new CanvasEditListener(this);
+    public EditListener canvasEditListener = new BackgroundEditSession(this);
     public BlurSettings blurSettings = new BlurSettings();
     public PanelRegistry panelRegistry;
     /** The tool-page factory: its strip is the channel list, its entries the panels' listeners. */
@@ -1700,6 +1700,88 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public static AdWrapper layerManagerOf(CutoutEditPage page) {
         return page.layerManager;
+    }
+
+    /**
+     * The background tabs' panel was dragged (offsetPixels down from its open place): the canvas
+     * follows it by half, so the picture stays centred in the room above; (0, 0) puts it back.
+     */
+    public static void setCutoutAlpha(CutoutEditPage page, float offset, int offsetPixels) {
+        page.editorView.setTranslationY(offsetPixels / 2f);
+    }
+
+    /** The panel shown under the canvas; null closes the one shown. */
+    public static void setPendingCutout(CutoutEditPage page, Page panel) {
+        if (panel != null) {
+            page.showSubPage(panel);
+        } else if (page.page != null) {
+            page.clearPage(false);
+        }
+    }
+
+    /** The path of the background picture previewed last. */
+    public static void setCurrentPath(CutoutEditPage page, String path) {
+        page.lastPath = path;
+    }
+
+    public static String getCurrentPath(CutoutEditPage page) {
+        return page.lastPath;
+    }
+
+    /** Whether a background picture is shown, not the blank background. */
+    public final boolean hasCustomBackground() {
+        return editorView.hasBackground() && editorView.getBackgroundBitmap() != null;
+    }
+
+    public final void setPendingPath(String path) {
+        pendingPath = path;
+    }
+
+    /** The layer whose picture a picked one replaces (status 7 of loadImage); null adds a layer. */
+    public static FilterEffect getCutoutTarget(CutoutEditPage page) {
+        return page.filterEffect;
+    }
+
+    public static void applyCutoutTarget(CutoutEditPage page, FilterEffect target, String path, String id) {
+        page.replaceSticker(target, path, id);
+    }
+
+    /** The template applied last (its count 4 marks a sticker template). */
+    public static TemplateSpec getLastResult(CutoutEditPage page) {
+        return page.currentTemplate;
+    }
+
+    /** A sticker was added from the tabs: undo/redo and the canvas follow. */
+    public static void notifyItemAdded(CutoutEditPage page) {
+        page.refreshState();
+    }
+
+    /** The loading overlay while a template for the background is fetched. */
+    public static void setVisible(CutoutEditPage page, boolean visible) {
+        page.setLoading(visible);
+        if (visible) {
+            page.showLoading();
+        }
+    }
+
+    /** A locked pick shows the lock tip, as a locked cutout does. */
+    public static void updateLock(CutoutEditPage page, boolean locked) {
+        if (locked) {
+            page.showLockedTip();
+        }
+    }
+
+    /** The background tabs (panels 22005/22006), or null before they open. */
+    public static TabHostFragment getTabHost(CutoutEditPage page) {
+        return page.menuHost != null ? page.menuHost.getCropLayer() : null;
+    }
+
+    /** The background picked in the tabs is kept: saved with its item, and its item found again by id. */
+    public static void attachAd(CutoutEditPage page, PhotoLayer background) {
+        page.shadowBitmap = background;
+        if (background.stickerItem != null) {
+            page.itemMap.put(background.getId(), background.stickerItem);
+        }
     }
 
     public static AdWrapper getLayerManager(CutoutEditPage page) {
@@ -3453,9 +3535,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public final void showRewardToast() {
-        // Once the counter reaches 15 a toast with the limit is shown and the activity is not
+        // Once the editor holds 15 layers a toast with the limit is shown and the activity is not
         // started.
-        if (cutoutCounter.getCount() >= 15) {
+        if (layerManager.getLayerCount() >= 15) {
             String message = String.format(hostActivity.getResources().getString(com.lanvorio.mmcameracts.R.string.a2d), Integer.valueOf(15));
             ToastUtils.show(hostActivity, message);
             return;
@@ -6307,9 +6389,15 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         getEditCanvas(page).requestRender();
     }
 
+    /**
+     * The guide's sticker item (23105): the factory's sticker tabs (page type 1, the mode given)
+     * open under the canvas, their picks going to the tabs' listener, which adds the sticker.
+     */
     public static void setStickerMode(CutoutEditPage page, boolean freeDraw, int mode) {
         page.mFreeDrawMode = freeDraw;
-        page.changeMode(mode);
+        TabHostFragment tabs = page.menuHost.getFilterGroup();
+        tabs.setData((MenuPageView) page.canvasEditListener);
+        page.showSubPage(tabs);
     }
 
     /** Handles the held cutout result at once: the picture at path becomes the edited layer. */
@@ -6559,77 +6647,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         public void close() {
             callResetState(page);
             getEditorView(page).setEditMode(0);
-        }
-    }
-
-    /**
-     * The background and cutout tabs (22006, 22005): a picked picture of range 0 is previewed as the
-     * background; close puts back the background the tabs opened with, confirm (onHide) keeps it.
-     */
-    public static class CanvasEditListener extends PanelCloser implements MenuPageView {
-        public int stage;
-        public Bitmap originalBitmap;
-        public boolean hasPending;
-
-        public CanvasEditListener(CutoutEditPage page) {
-            super(page);
-        }
-
-        /** Sent with the tabs' type when they open: the shown background is kept for a cancel. */
-        @Override
-        public void setOffset(int stage) {
-            this.stage = stage;
-            originalBitmap = getEditorView(page).getBackgroundBitmap();
-            hasPending = false;
-        }
-
-        @Override
-        public void setRange(StickerItem item, int rangeType, int index) {
-            if (rangeType != 0) {
-                return;
-            }
-            Bitmap bitmap = BitmapLoader.load(item.getFilePath());
-            if (bitmap != null) {
-                getEditorView(page).setBitmap(bitmap);
-                hasPending = true;
-            }
-        }
-
-        @Override
-        public void close() {
-            if (hasPending) {
-                hasPending = false;
-                if (originalBitmap != null) {
-                    getEditorView(page).setBitmap(originalBitmap);
-                } else {
-                    getEditorView(page).resetBackground();
-                }
-            }
-            super.close();
-        }
-
-        @Override
-        public void onHide() {
-            hasPending = false;
-            super.close();
-        }
-
-        /** The tabs' drag state: handed to the interface's default, as the first commit's tabs listener does. */
-        @Override
-        public void setSpacing(int spacing) {
-            SeekBarAdjuster.adjust(this, spacing);
-        }
-
-        @Override
-        public void attach(StickerItem contentView, BasePage filterView) {
-        }
-
-        @Override
-        public void update(int shaderType, float add, int text) {
-        }
-
-        @Override
-        public void refresh() {
         }
     }
 

@@ -42,6 +42,7 @@ public class StickerItem implements Serializable {
     public int height;
     public String extraInfo;
     public int iconStatus;
+    public boolean prepared;
 
     public StickerItem(String itemId, boolean placeholder) {
         // Delegates with empty strings, version 0 (so available becomes true) and mask 32768,
@@ -270,6 +271,21 @@ public class StickerItem implements Serializable {
 
     public final void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    /** The item's key, its id. */
+    public final String getKey() {
+        return itemId;
+    }
+
+    /** A reward unlocked the item. */
+    public final void setPrepared(boolean prepared) {
+        this.prepared = prepared;
+    }
+
+    /** A paid item (the version slot carries its price) that no reward has unlocked yet. */
+    public final boolean isLocked() {
+        return version > 0 && !prepared;
     }
 
     @Override

@@ -28,7 +28,18 @@ public final class TTAdManagerHolder {
     public static int expressAdWidthDp;
     public static int expressAdHeightDp;
 
+    /** Whether the user allows personalised ads; off until set. */
+    public static boolean personalAdsStatus;
+
     private TTAdManagerHolder() {
+    }
+
+    public static boolean getPersonalAdsStatus() {
+        return personalAdsStatus;
+    }
+
+    public static void setPersonalAdsStatus(boolean status) {
+        personalAdsStatus = status;
     }
 
     @NonNull

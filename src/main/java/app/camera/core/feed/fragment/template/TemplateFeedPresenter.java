@@ -11,6 +11,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.camera.core.feed.fragment.template.view.MaskLayer;
+import ad.loader.AdTypeMapper;
+import ads.cache2.NativeAdRecyclerHelper;
+import app.ad.bean.NativeAdBean;
 import app.deeplink.DeepLinkManager;
 import app.feed.material.insert.FeedMaterialInserter;
 import app.feed.moment.ui.bean.BannerInfo;
@@ -42,6 +45,8 @@ public final class TemplateFeedPresenter implements OverlayManager {
     private long nextPage;
     private boolean loading;
     private boolean released;
+    /** Places the feed's native ads (type 768) among the cards as they load; made with the first page. */
+    private NativeAdRecyclerHelper adHelper;
 
     @Override
     public void addListener(OverlayListener cb) {
@@ -57,6 +62,9 @@ public final class TemplateFeedPresenter implements OverlayManager {
     public void release() {
         released = true;
         io.shutdownNow();
+        if (adHelper != null) {
+            adHelper.release();
+        }
     }
 
     private MaskLayer view() {
@@ -81,6 +89,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
             accept(page);
             v.onDataReady();
             v.appendTemplates(page.getItems(), !page.isEnd());
+            startAds(v, page.getItems().get(0).getType() == 2304 ? 1 : 0);
         }, message -> {
             MaskLayer v = view();
             if (v != null) {
@@ -141,9 +150,15 @@ public final class TemplateFeedPresenter implements OverlayManager {
 
     /** The loaded pages stay while the home is away, so coming back asks for nothing. */
     public void onResume() {
+        if (adHelper != null) {
+            adHelper.setPaused(false);
+        }
     }
 
     public void onPause() {
+        if (adHelper != null) {
+            adHelper.setPaused(true);
+        }
     }
 
     /** The user closed the ad card at this position of the list: the card leaves the feed. */
@@ -155,6 +170,10 @@ public final class TemplateFeedPresenter implements OverlayManager {
         }
         BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) recyclerView.getAdapter();
         if (position >= 0 && position < adapter.getItems().size()) {
+            Object row = adapter.getItems().get(position);
+            if (adHelper != null && row instanceof FeedBean && ((FeedBean) row).getData() instanceof NativeAdBean) {
+                adHelper.markAdLoaded(((NativeAdBean) ((FeedBean) row).getData()).getIndex());
+            }
             loaded.remove(adapter.getItems().remove(position));
             adapter.notifyItemRemoved(position);
         }
@@ -197,6 +216,62 @@ public final class TemplateFeedPresenter implements OverlayManager {
         if (!banners.isEmpty()) {
             items.add(0, new FeedBean(2304, banners));
         }
+    }
+
+    /**
+     * The native ads of the feed (main slot 69, unit 70, as the home template page names them): the helper
+     * counts from the first card row (dataStart), the list's footer row is no card; it starts once the page is laid out.
+     */
+    private void startAds(MaskLayer view, int dataStart) {
+        RecyclerView recyclerView = view.getRecyclerView();
+        if (recyclerView == null) {
+            return;
+        }
+        if (adHelper == null) {
+            adHelper = new NativeAdRecyclerHelper(listener.getContext(), 69, AdTypeMapper.map(69), 70, AdTypeMapper.map(70),
+                    "template_feeds_page", new NativeAdRecyclerHelper.AdInsertListener() {
+                @Override
+                public void onAdInserted(int position, NativeAdBean ad, boolean animate) {
+                    BaseRecyclerAdapter<FeedBean> adapter = feedAdapter();
+                    if (adapter == null || ad == null || position < 0 || position > adapter.getItems().size()) {
+                        return;
+                    }
+                    adapter.getItems().add(position, new FeedBean(768, ad));
+                    adapter.notifyItemInserted(position);
+                }
+
+                @Override
+                public void onAdReplaced(int position, NativeAdBean ad) {
+                    BaseRecyclerAdapter<FeedBean> adapter = feedAdapter();
+                    if (adapter == null || ad == null || position < 0 || position >= adapter.getItems().size()) {
+                        return;
+                    }
+                    if (adapter.getItems().get(position).getType() == 768) {
+                        adapter.getItems().set(position, new FeedBean(768, ad));
+                        adapter.notifyItemChanged(position);
+                    } else {
+                        adapter.getItems().add(position, new FeedBean(768, ad));
+                        adapter.notifyItemInserted(position);
+                    }
+                }
+            }, recyclerView);
+        }
+        adHelper.setHeaderCount(1);
+        recyclerView.post(() -> {
+            if (adHelper != null && !released) {
+                // loadNativeAd starts from a reset state; the data start then places the first ads
+                adHelper.loadNativeAd();
+                adHelper.setDataStartPosition(dataStart);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private BaseRecyclerAdapter<FeedBean> feedAdapter() {
+        MaskLayer view = view();
+        RecyclerView recyclerView = view == null ? null : view.getRecyclerView();
+        return recyclerView != null && recyclerView.getAdapter() instanceof BaseRecyclerAdapter
+                ? (BaseRecyclerAdapter<FeedBean>) recyclerView.getAdapter() : null;
     }
 
     private void accept(PagedList<FeedBean> page) {

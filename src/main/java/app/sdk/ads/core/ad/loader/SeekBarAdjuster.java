@@ -31,7 +31,7 @@ public class SeekBarAdjuster {
 		//判断广告时间间隔是否符合要求
 		long adShowIntervals = propRd.getRequestIntervalMs(adCode);
 		// A code that has never been shown reads 0, so the interval check passes.
-		long lastShowTime = AdRecordStore.getLongTimeOrDefault(context,
+		long lastShowTime = AdRecordStore.getLongValue(context,
 				adCode + AdRecordStore.keyNativeBannerLastTime, 0L);
 		long currentTime = System.currentTimeMillis();
 

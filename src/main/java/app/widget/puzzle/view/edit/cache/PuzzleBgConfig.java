@@ -96,6 +96,16 @@ public class PuzzleBgConfig
         return "";
     }
 
+    public String getTitle(int index)
+    {
+        if (items == null)
+        {
+            return "";
+        }
+
+        return items.optJSONObject(index) == null ? "" : items.optJSONObject(index).optString("title");
+    }
+
     public String getPUrl(int index)
     {
         if (items == null)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wallpaper.guide.OnWallpaperActionListener;
+import app.wallpaper.guide.AdCache;
 
 /**
  * Layout manager that pages one full-screen item at a time and reports page selection, attach and
@@ -16,7 +16,7 @@ import app.wallpaper.guide.OnWallpaperActionListener;
  */
 public class PagerLayoutManager extends LinearLayoutManager implements View.OnTouchListener {
     public PagerSnapHelper snapHelper;
-    public OnWallpaperActionListener pageListener;
+    public AdCache pageListener;
     public int scrollState;
     public int scrollDy;
     public int scrollOffset;
@@ -56,7 +56,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
                 // Requiring exactly one attached child means the snap has settled on a single page
                 // rather than showing a neighbour mid-transition.
                 if (pageListener != null && getChildCount() == 1)
-                    pageListener.onPageSelected(position, position == getItemCount() - 1, startingView);
+                    pageListener.onItemAction(position, position == getItemCount() - 1, startingView);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
                 // selection is reported here on release instead.
                 if (position == 0 && scrollDy < 0) {
                     if (pageListener != null && getChildCount() == 1) {
-                        pageListener.onPageSelected(position, false, startingView);
+                        pageListener.onItemAction(position, false, startingView);
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
         @Override
         public void onChildViewAttachedToWindow(View view) {
             if (pageListener != null && getChildCount() == 1) {
-                pageListener.onPageAttached();
+                pageListener.onDismiss();
             }
         }
 
@@ -113,11 +113,11 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
             // negative delta reports false.
             if (scrollOffset >= 0) {
                 if (pageListener != null) {
-                    pageListener.onPageReleased(true, getPosition(view),view);
+                    pageListener.onItemSelected(true, getPosition(view),view);
                 }
             } else {
                 if (pageListener != null) {
-                    pageListener.onPageReleased(false, getPosition(view),view);
+                    pageListener.onItemSelected(false, getPosition(view),view);
                 }
             }
         }
@@ -141,7 +141,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
         snapHelper = new PagerSnapHelper();
     }
 
-    public void setPageListener(OnWallpaperActionListener pageListener) {
+    public void setPageListener(AdCache pageListener) {
         this.pageListener = pageListener;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 import app.camera.core.ImageLoader;
 import app.guide.DownloadConfig;
 import app.camera.core.main.manager.data.remote.bean.ListItem;
-import app.common.lib.base.util.unlock.AdapterMap;
+import app.promotion.core.base.common.lock.StickerLockChecker;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -57,7 +57,7 @@ public final class OperationTemplateAdapter extends RecyclerView.Adapter<Recycle
             AdConfigProxy viewHolder = (AdConfigProxy) holder;
             viewHolder.getIconSelectView().setSelected(this.selectedPosition == position);
             // The unlock layout is hidden in either case.
-            if (this.comboDataHolder || dataBean.isFree() || !AdapterMap.INSTANCE.isLocked(dataBean.getId())) {
+            if (this.comboDataHolder || dataBean.isFree() || !StickerLockChecker.INSTANCE.isLocked(dataBean.getId())) {
                 viewHolder.getUnlockLayout().setVisibility(8);
             } else {
                 viewHolder.getUnlockLayout().setVisibility(8);
@@ -91,7 +91,7 @@ public final class OperationTemplateAdapter extends RecyclerView.Adapter<Recycle
                     viewHolder.getNeedBuyTip().setImageResource(R.drawable.alf);
                 }
             }
-            ImageLoader.loadImage(viewHolder.getIconView(), dataBean.getIconUrl(), 0, 0, DiskCacheStrategy.ALL, false, false, 108, null);
+            ImageLoader.loadIntoWithDefaults(viewHolder.getIconView(), dataBean.getIconUrl(), 0, 0, DiskCacheStrategy.ALL, false, false, 108, null);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

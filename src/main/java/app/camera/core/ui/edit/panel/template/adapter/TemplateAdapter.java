@@ -169,7 +169,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
             // The same drawable is used for the placeholder and the error image, so a failed load
             // looks the same as one still in progress.
-            ImageLoader.loadUrl(
+            ImageLoader.loadIntoWithDefaults(
                     imageView,
                     icon,
                     R.drawable.a4g,
