@@ -128,6 +128,12 @@ public class DeepLinkAdConfigAdapter implements AdItem {
             return this;
         }
 
+        /** Sets the flag that isLoaded() reports. */
+        public final Builder setRetry(boolean retry) {
+            this.visible = retry;
+            return this;
+        }
+
 
     }
 

@@ -61,6 +61,16 @@ public class InterstitialAd2 extends AdSourceBase {
         }
     }
 
+    /** Starts the request; the listener given to setDismissListener hears the result. */
+    public void load() {
+        requestFactory.refresh();
+    }
+
+    /** A request of this ad is still in flight. */
+    public boolean isLoading() {
+        return requestFactory != null && requestFactory.isBusy();
+    }
+
     public void setAd(MediationAdWrapper mediationAd){
         this.mediationAd = mediationAd;
     }

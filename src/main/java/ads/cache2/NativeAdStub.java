@@ -1,6 +1,7 @@
 package ads.cache2;
 
 import adapter.loader.InterstitialAd2;
+import app.client.core.ads.reward.BaseMaterialView;
 
 public final class NativeAdStub {
     /**

@@ -12,12 +12,11 @@ import java.util.concurrent.TimeUnit;
 
 import lib.common.core.text.StringDecoder;
 import app.cache4.UpdateUiListener;
-import lib.cache.ImageLoader;
+import app.cache4.ImageLoader;
 import app.cache.download.BaseDownloadManager;
-import app.cache4.NotificationFactory;
 import app.cache4.UpdateListener;
 import app.cache4.model.AppInfo;
-import app.launch.tracking.BitmapNotification;
+import app.launch.GuideHolder;
 
 /**
  * Base class for ad plugins.
@@ -26,6 +25,7 @@ import app.launch.tracking.BitmapNotification;
 public abstract class AdPlugin {
     public BaseDownloadManager downloadManager;
     public ImageLoader imageLoader;
+    public GuideHolder guide = new GuideHolder();
 
     public abstract String getPluginName();
 
@@ -95,10 +95,6 @@ public abstract class AdPlugin {
         return false;
     }
 
-    public NotificationFactory createNotificationFactory(BitmapNotification.PendingUpdate pendingUpdate) {
-        return null;
-    }
-
     public boolean canInstall(Context context, AppInfo appInfo) {
         return false;
     }
@@ -108,7 +104,7 @@ public abstract class AdPlugin {
     }
 
 
-    public boolean isValidFor(Context dialogInfo, BitmapNotification.PendingUpdate pendingApp) {
+    public boolean isValidFor(Context dialogInfo, AppInfo pendingApp) {
         return true;
     }
 
@@ -124,7 +120,7 @@ public abstract class AdPlugin {
                         Method method = c.getDeclaredMethod(StringDecoder.decode(""));
                         newImageLoader = (ImageLoader) method.invoke(null);
                     } catch (Exception e) {
-                        newImageLoader = new fallback.loader.DefaultImageLoader();
+                        newImageLoader = new app.apk.cache.ImageLoader();
                     }
 
                     imageLoader = newImageLoader;
@@ -147,6 +143,31 @@ public abstract class AdPlugin {
             }
         }
         return downloadManager;
+    }
+
+    public GuideHolder getGuide() {
+        return guide;
+    }
+
+    /** Whether an update is downloaded and installed in the app, with its progress in the dialog. */
+    public boolean isEnabled(Context context) {
+        return false;
+    }
+
+    public boolean isManualCheckBlocked(Context context) {
+        return false;
+    }
+
+    public boolean isNoUpdateBlocked(Context context, AppInfo appInfo) {
+        return false;
+    }
+
+    public boolean isUpdateBlocked(Context context, AppInfo appInfo) {
+        return false;
+    }
+
+    public boolean isDownloadBlocked(Context context, AppInfo appInfo) {
+        return false;
     }
 
     public int getPriority() {

@@ -56,6 +56,11 @@ public class FeatureConfig {
         return SettingsFacade.getInt("age_effect_enabled", 0) == 1;
     }
 
+    /** The text that the copy dialog shows and puts on the clipboard. */
+    public static String getDialogText() {
+        return SettingsFacade.getString("copy_dialog_text", "");
+    }
+
     public static String getAdUrl() {
         return SettingsFacade.getString("splash_ad_url", "");
     }

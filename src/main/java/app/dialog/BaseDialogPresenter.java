@@ -56,7 +56,7 @@ public abstract class BaseDialogPresenter implements UpdateUiListener {
     return new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
-        UpdateListener listener = UpdateReceiver.getInstance().getSettings().getUpdateListener();
+        UpdateListener listener = UpdateReceiver.getInstance().getAdPlugin().createNative();
         if (listener != null) {
           listener.onConfirm();
         }
@@ -79,7 +79,7 @@ public abstract class BaseDialogPresenter implements UpdateUiListener {
     dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
       @Override
       public void onCancel(DialogInterface dialog) {
-        UpdateListener listener = UpdateReceiver.getInstance().getSettings().getUpdateListener();
+        UpdateListener listener = UpdateReceiver.getInstance().getAdPlugin().createNative();
         if (listener != null) {
           listener.onCancel();
         }

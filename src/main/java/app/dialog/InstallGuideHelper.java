@@ -35,9 +35,9 @@ public class InstallGuideHelper {
             // UpdateReceiver being set up.
             AdPlugin adPlugin = UpdateReceiver.getInstance().getAdPlugin();
             if (guide) {
-                l = adPlugin.createInstallGuide(activity, appInfo);
+                l = adPlugin.createActivityUpdateUiListener(activity, appInfo);
             }else {
-                l = adPlugin.createDefault(activity, appInfo);
+                l = adPlugin.createUpdateUiListener(activity, appInfo);
             }
             if (l == null) {
                 l = new ProgressDialogPresenter(!guide, true);
@@ -76,7 +76,7 @@ public class InstallGuideHelper {
         } else if (appInfo.isApk() || appInfo.isLocal()) {
             // The installed check runs once, when the listeners are set up, not when the button is
             // pressed.
-            if (AppLaunchHelper.isInstalled(context)) {
+            if (AppLaunchHelper.isStoreInstalled(context)) {
                 type = "install";
             } else {
                 type = "non_install";
@@ -149,11 +149,11 @@ public class InstallGuideHelper {
             }
         };
 
-        l.setInstallListener(ackInstall);
-        l.setCancelListener(ackCancel);
-        l.setDismissListener(ackDismiss);
+        l.setPositiveCallback(ackInstall);
+        l.setCancelCallback(ackCancel);
+        l.setDismissCallback(ackDismiss);
         // The show report always returns true and does not include type or path.
-        l.setShowListener(new ResultCallback<Context>() {
+        l.setShowCallback(new ResultCallback<Context>() {
             @Override
             public boolean call(Context context) {
                 NeptuneReporter.report(67305333,

@@ -11,8 +11,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.report.EventReporter;
-import app.report.ReportParams;
+import app.apk.cache.NeptuneReporter;
+import app.apk.cache.AnalyticsBundle;
 import app.cache4.ImageLoader;
 import app.launch.tracking.UpdateReceiver;
 import app.cache4.model.AppInfo;
@@ -68,13 +68,13 @@ public class ProgressDialogPresenter extends BaseDialogPresenter {
     currentDialog = dialog;
 
     // Mark: Update image in dialog.
-    Drawable icon = UpdateReceiver.getInstance().getSettings().loadIcon(context);
+    Drawable icon = UpdateReceiver.getInstance().getAdPlugin().getIcon(context);
 
     if (icon != null) {
       dialog.setImage(icon);
     }
 
-    final ImageLoader imageLoader = UpdateReceiver.getInstance().getSettings().getImageLoader();
+    final ImageLoader imageLoader = UpdateReceiver.getInstance().getAdPlugin().getImageLoader();
     if (imageLoader != null) {
       // Load is keyed on info.fileSize. Both outcomes report the same event with 1 for success and
       // 0 for failure, measured from the presenter's start time.
@@ -86,7 +86,7 @@ public class ProgressDialogPresenter extends BaseDialogPresenter {
           activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-              EventReporter.report(67305333, ReportParams.buildLoadBundle(
+              NeptuneReporter.report(67305333, AnalyticsBundle.buildImageLoadBundle(
                   ProgressDialogPresenter.this.getStartTime(), info.fileSize, 1), true);
               imageView.setImageBitmap(bitmap);
               imageView.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class ProgressDialogPresenter extends BaseDialogPresenter {
 
         @Override
         public void onFailure(String reason) {
-          EventReporter.report(67305333, ReportParams.buildLoadBundle(
+          NeptuneReporter.report(67305333, AnalyticsBundle.buildImageLoadBundle(
               ProgressDialogPresenter.this.getStartTime(), info.fileSize, 0), true);
         }
       });

@@ -120,7 +120,7 @@ public class UpdateDialog extends Dialog {
         if (listener != null) {
           // In silent mode with an "apk" install type, the buttons give way to the progress area
           // before the listener starts the work, so progress can be shown.
-          if (UpdateReceiver.getInstance().getSettings().isSilent() && "apk".equals(UpgradeActivity.getInstallType())) {
+          if (UpdateReceiver.getInstance().getAdPlugin().isEnabled(getContext()) && "apk".equals(UpgradeActivity.getInstallType())) {
             buttonLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
           }
@@ -128,7 +128,7 @@ public class UpdateDialog extends Dialog {
         }
 
         // 静默更新
-        if(UpdateReceiver.getInstance().getSettings().isSilent() && "apk".equals(UpgradeActivity.getInstallType())){
+        if(UpdateReceiver.getInstance().getAdPlugin().isEnabled(getContext()) && "apk".equals(UpgradeActivity.getInstallType())){
           // The dialog stays open to show progress; it closes itself at 100 through
           // updateProgress.
           return;

@@ -86,6 +86,10 @@ public class PermissionHelper {
         return false;
     }
 
+    public synchronized boolean requestPermission(Activity activity, String rationale, boolean exitWhenRefused) {
+        return requestCameraAndStorage(activity, rationale, exitWhenRefused);
+    }
+
     public synchronized boolean requestPermissions(Activity activity, String rationale) {
         // A refusal here always passes exitWhenRefused as true.
         return requestCameraAndStorage(activity, rationale, true);

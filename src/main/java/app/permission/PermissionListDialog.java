@@ -31,10 +31,10 @@ import app.core.PermissionResult;
 import app.camera.ClickGuard;
 import app.camera.PendingTaskQueue;
 import app.camera.ImageTintUtils;
-import app.event.Subscribe;
-import app.ui.ToastUtils;
+import org.greenrobot.eventbus.Subscribe;
+import app.lazyload.common.toast.ToastUtils;
 import app.ui.dialog2.BaseDialogFragment;
-import app.camera.core.animation.AnimationListenerAdapter;
+import app.editor.graphics.mask.anim.AnimationListenerAdapter;
 import util.DisplayUtils;
 
 public class PermissionListDialog extends BaseDialogFragment implements View.OnClickListener, PendingTaskQueue.Marker {
@@ -63,7 +63,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
         super.onAttach(context);
         // 发送埋点统计
         ToastUtil.getInstance().track("access_permission", source);
-        PendingTaskQueue.register(this);
+        PendingTaskQueue.addIfAbsent(this);
         // The first attach outside a freeze window starts a new one. Because this runs before
         // onViewCreated, that callback sees isFrozen() as true on this same showing and plays the
         // entrance animation.
@@ -75,7 +75,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
     @Override
     public void onDetach() {
         super.onDetach();
-        PendingTaskQueue.unregister(this);
+        PendingTaskQueue.remove(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
     }
 
     @Override
-    public int getLayoutId() {
+    public int layoutId() {
         return R.layout.permission_list_dialog;
     }
 
@@ -197,7 +197,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
             ((GradientDrawable) selectedView.getBackground()).setColor(permission.selectedBgColor);
         } else {
             // 默认状态
-            Bitmap bitmap = ImageTintUtils.tint(permissionItemView.getContext(), permission.iconRes, permission.unselectedTitleColor);
+            Bitmap bitmap = ImageTintUtils.getTintedBitmap(permissionItemView.getContext(), permission.iconRes, permission.unselectedTitleColor);
             iconView.setImageBitmap(bitmap);
             iconContainer.setBackgroundResource(R.drawable.permission_icon_bg);
             iconStatusView.setImageResource(R.drawable.ic_permission_un_selected);
@@ -421,7 +421,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The tip appears after the last fade, the one on the buttons, ends.
-                ToastUtils.showTip(getContext(), AdCache.permission_dialog_tip);
+                ToastUtils.show(getContext(), AdCache.permission_dialog_tip);
             }
         });
         doneButton.clearAnimation();
@@ -481,7 +481,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
 
     @Subscribe
     public void onEventMainThread(PendingTaskQueue.Result event) {
-        if (event != null && event.getType() == 1) {
+        if (event != null && event.getCode() == 1) {
             // An event of type 1 rechecks every item and may finish the dialog. It uses itemViews,
             // so it needs the views to be bound.
             updateAllAndFinish(null);

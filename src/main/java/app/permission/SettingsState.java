@@ -1,20 +1,21 @@
 package app.permission;
 
 /**
- * Plain mutable holder whose fields are all public and start at false, 0 or null; names stays null
- * until assigned.
+ * One row of the permission list dialog: the permissions it asks for, whether the dialog needs
+ * them, and its texts, icons and colours. Fields are public and start at false, 0 or null;
+ * permissions stays null until assigned.
  */
 public class SettingsState {
-    public boolean flag;
-    public int level;
-    public String[] names;
+    public boolean required;
+    public int title;
+    public String[] permissions;
     public int mode;
-    public int size;
+    public int subtitle;
     public int index;
-    public int extra;
+    public int iconRes;
     public int count;
-    public int offset;
-    public int type;
-    public int state;
-    public int version;
+    public int selectedBgColor;
+    public int unselectedTitleColor;
+    public int unselectedSubtitleColor;
+    public int unselectedBgColor;
 }

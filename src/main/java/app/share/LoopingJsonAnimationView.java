@@ -63,6 +63,11 @@ public class LoopingJsonAnimationView extends LottieAnimationView {
 
     public Runnable restartRunnable = this::playAnimation;
 
+    /** Plays the animation; with a wait time set, onAnimationEnd restarts it after each wait. */
+    public void startLoop() {
+        playAnimation();
+    }
+
     public Animator.AnimatorListener animatorListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
@@ -104,5 +109,14 @@ public class LoopingJsonAnimationView extends LottieAnimationView {
         } catch (Exception e) {
 
         }
+    }
+
+    public void stopAnimation() {
+        cancelAnimation();
+    }
+
+    public void replayAnimation() {
+        setProgress(0f);
+        playAnimation();
     }
 }

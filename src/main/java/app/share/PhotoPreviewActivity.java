@@ -14,14 +14,14 @@ import com.lanvorio.mmcameracts.R;
 import java.util.List;
 
 import ads.banner.AdBanner;
-import app.media.common.base.banner.AdapterMap;
+import ads.banner.FeedAdAdapter;
 import app.lazyload.fragment.DialogHostActivity;
 import app.photo.ui.dialog.PhotoPagerAdapter;
 import app.stats.bridge.StatsFacade;
 import app.core.common.ui.util.AdSettings;
 import app.camera.ClickGuard;
-import app.core.common.ui.anim.PageTransformer;
-import app.media.common.picker.option.PickerOptions;
+import app.pager.transform.ZoomPageTransformer;
+import app.album.model.ReadOnlyOptions;
 import app.gallery.media.FileDialogUtils;
 import app.ads.common.common.common.adapter.AdConfig;
 
@@ -158,7 +158,7 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
    }
 
    @Override
-   public TapAwareViewPager.TouchDirection getTouchDirection(float x, float y) {
+   public TapAwareViewPager.TouchDirection onIntercept(float x, float y) {
       // With no images or no adapter, a touch is never reported as an edge touch.
       if (this.imagePaths != null && this.imagePaths.size() != 0) {
          if (this.pagerAdapter == null) {
@@ -220,7 +220,7 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
          this.pagerAdapter = new PhotoPagerAdapter(this);
          this.viewPager.addOnPageChangeListener(this);
          this.viewPager.setOnInterceptTouchListener(this);
-         this.viewPager.setPageTransformer(true, new PageTransformer());
+         this.viewPager.setPageTransformer(true, new ZoomPageTransformer());
       }
 
       if (this.viewPager.getAdapter() == null) {
@@ -274,13 +274,13 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
 
    public final void openMediaPicker() {
       MediaSelectActivity.Companion companion = MediaSelectActivity.Companion;
-      PickerOptions.OptionsBuilder builder = new PickerOptions.OptionsBuilder();
+      ReadOnlyOptions.OptionsBuilder builder = new ReadOnlyOptions.OptionsBuilder();
       builder.setRequestCode(2304);
       builder.setShowCamera(true);
       builder.setMultiSelect(true);
-      builder.setSource("photo_chooser");
-      builder.setAdMap(new AdapterMap());
-      builder.setListener(new AdBanner());
+      builder.setFromSource("photo_chooser");
+      builder.setAdConfig(new FeedAdAdapter());
+      builder.setAdProxy(new AdBanner());
       companion.start(this, builder.build());
    }
 

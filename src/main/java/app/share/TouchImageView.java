@@ -829,6 +829,30 @@ public class TouchImageView extends AppCompatImageView implements GestureDetecto
         baseMatrix.set(drawMatrix);
     }
 
+    /** Drops the zoom and pan of the shown image. */
+    public void reset() {
+        resetDrawMatrix();
+    }
+
+    public void setQuickScaleEnabled(boolean enabled) {
+        quickScaleEnabled = enabled;
+        ScaleGestureDetectorCompat.setQuickScaleEnabled(scaleDetector, enabled);
+    }
+
+    /** True when the image's left edge is at or inside the view's left side, so a pager may take a drag to the right. */
+    public boolean isLeftEdge(float x, float y) {
+        currentRect.set(baseRect);
+        drawMatrix.mapRect(currentRect);
+        return currentRect.left >= 0f;
+    }
+
+    /** True when the image's right edge is at or inside the view's right side. */
+    public boolean isRightEdge(float x, float y) {
+        currentRect.set(baseRect);
+        drawMatrix.mapRect(currentRect);
+        return currentRect.right <= getWidth();
+    }
+
     public void resetDrawMatrix() {
         drawMatrix.set(baseMatrix);
         invalidate();

@@ -1,5 +1,7 @@
 package app.util2;
 
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import bolts.Task;
@@ -26,5 +28,29 @@ public class ThreadUtils {
     } else {
       Task.call(fn, Task.UI_THREAD_EXECUTOR);
     }
+  }
+
+  public static Handler background;
+
+  /**
+   * Runs the callable on one background thread that has a looper, so what it runs may also show a
+   * toast; its exceptions are swallowed.
+   */
+  public static synchronized void runInBackground(final Callable fn) {
+    if (background == null || !background.getLooper().getThread().isAlive()) {
+      HandlerThread thread = new HandlerThread("background");
+      thread.start();
+      background = new Handler(thread.getLooper());
+    }
+    background.post(new Runnable() {
+      @Override
+      public void run() {
+        try {
+          fn.call();
+        } catch (Exception e) {
+          // ignore
+        }
+      }
+    });
   }
 }

@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import app.ads.reward.DialogCallback;
 import app.camera.core.StringDecoder;
-import app.common.core.view.ToastUtil;
+import app.lazyload.common.toast.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
@@ -29,7 +29,7 @@ public final class TipDialogListener implements DialogCallback {
         Intrinsics.checkNotNullExpressionValue(string, str);
         String format = String.format(string, Arrays.copyOf(new Object[]{this.activity.getString(R.string.aun)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode(""));
-        ToastUtil.show(this.activity, format);
+        ToastUtils.show(this.activity, format);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class TipDialogListener implements DialogCallback {
         Intrinsics.checkNotNullExpressionValue(string, str);
         String format = String.format(string, Arrays.copyOf(new Object[]{this.activity.getString(R.string.aun)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode(""));
-        ToastUtil.show(this.activity, format);
+        ToastUtils.show(this.activity, format);
     }
 }

@@ -14,6 +14,7 @@ public class AdRecordStore {
     public static String keyInterstitialLastTime = "_k_i_a_d_l_t";
     public static String keyAdDayCount = "_k_a_d_c";
     public static String keyNativeBannerLastTime = "_k_n_b_l_t";
+    public static String keyRewardCount = "_k_r_c";
     public static int maxSaveCount = 100;
 
     public static long getInterstitialLastTime(Context context) {
@@ -25,6 +26,10 @@ public class AdRecordStore {
      */
     public static void saveRewardTime(Context context) {
         saveCurrentTime(context, keyInterstitialLastTime);
+    }
+
+    public static void saveRewardCount(Context c, int count) {
+        c.getSharedPreferences("ad_record", 0).edit().putInt(keyRewardCount, count).apply();
     }
 
     public static int getIntValue(Context c, String key) {

@@ -10,7 +10,7 @@ import ads.mediation.loader.AdWrapper;
 
 import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
-import common.ui.lifecycle.activity.ActivityProvider;
+import app.ui.common.util.ActivityProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,10 +29,10 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
 
     public final void show(ViewGroup viewGroup) {
         Intrinsics.checkNotNull(viewGroup, StringDecoder.decode(""));
-        AdEventTracker.INSTANCE.log(getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")));
-        if (AdSwitch.getState(getConfig().getSwitch()) != AdSwitch.State.OFF) {
+        AdEventTracker.INSTANCE.info(getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")));
+        if (AdSwitch.getState(getConfig().getName()) != AdSwitch.State.OFF) {
             if (!isReady()) {
-                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")), null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdFailed();
@@ -43,7 +43,7 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
             showAd(viewGroup);
             return;
         }
-        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")), null, 4, null);
         AdEventListener listener2 = getListener();
         if (listener2 != null) {
             listener2.onAdFailed();
@@ -54,9 +54,9 @@ public abstract class ActivityAdPresenter<C extends SplashAdConfig> extends AdWr
         @Override
         public final void showAd(ViewGroup viewGroup) {
             Intrinsics.checkNotNull(viewGroup, StringDecoder.decode(""));
-            Activity activity = ActivityProvider.getActivity();
+            Activity activity = ActivityProvider.getTopActivity();
             if (activity == null) {
-                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdTypeName(), StringDecoder.decode("")), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getAdType(), StringDecoder.decode("")), null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdFailed();

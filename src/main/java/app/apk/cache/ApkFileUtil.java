@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import java.io.File;
 
 import app.cache.download.DownloadController;
-import sdk.market.download.DownloadManagerImpl;
+import app.cache.download.BaseDownloadManager;
 import app.cache.download.PrefEntryStore;
 import app.cache4.model.AppInfo;
 import app.device.util.PackageUtils;
@@ -36,13 +36,13 @@ public class ApkFileUtil {
      * 判断apk文件是否已下载完成并校验通过,正在下载时返回false
      */
     public static boolean isApkReady(Context context, AppInfo adInfo) {
-        DownloadManagerImpl downloadManager = UpdateReceiver.getInstance().getDownloadComponent()
-                .getManager();
+        BaseDownloadManager downloadManager = UpdateReceiver.getInstance().getAdPlugin()
+                .getDownloadManager();
 
         if (downloadManager != null) {
             // A stored id of -1 means no download was recorded, so the in-progress check is
             // skipped.
-            long downloadId = PrefsClient.getLongValue(context, PrefEntryStore.getKey(adInfo.packageName), "id", -1L);
+            long downloadId = PrefsClient.getLong(context, PrefEntryStore.getKey(adInfo.packageName), "id", -1L);
 
             // A file still being written would fail or mislead verification, so an active download
             // reports not ready.
@@ -74,7 +74,7 @@ public class ApkFileUtil {
 
     @Nullable
     public static File getApkFile(Context context, AppInfo adInfo) {
-        return getApkFile(context, adInfo.packageName);
+        return getApkFile(context, adInfo.downloadUrl);
     }
 
     /**

@@ -18,14 +18,13 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
-import sdk.market.ImageLoaderBase;
 import app.cache.download.DownloadCallback;
 import app.device.util.FileUtils;
 import app.device.util.NibbleSwapper;
 import app.device.util.StringUtil;
 
 @SuppressLint("LongLogTag")
-public class ImageLoader extends ImageLoaderBase {
+public class ImageLoader extends app.cache4.ImageLoader {
     public static BitmapCache cache = new BitmapCache();
 
     public static void doLoad(ImageLoader imageLoader,Context context,String url,Defaults cache2 ,ImageView imageView,int i,int i2){
@@ -159,7 +158,7 @@ public class ImageLoader extends ImageLoaderBase {
             d.mkdir();
         }
 
-        return new File(d, StringUtil.toFileName(url));
+        return new File(d, StringUtil.encode(url));
     }
 
     public static class BitmapCache extends LruCache<String, Bitmap> {
@@ -188,7 +187,7 @@ public class ImageLoader extends ImageLoaderBase {
         if (d != null && d.exists()) {
             try {
                 FileUtils.deleteRecursive(d);
-            } catch (IOException e) {
+            } catch (Exception e) {
             }
         }
 
@@ -196,7 +195,7 @@ public class ImageLoader extends ImageLoaderBase {
         if (d1 != null && d1.exists()) {
             try {
                 FileUtils.deleteRecursive(d1);
-            } catch (IOException e) {
+            } catch (Exception e) {
             }
         }
     }

@@ -6,6 +6,11 @@ import app.common.util.AppInfoFacade;
 import app.device.util.PercentageBucket;
 
 public class NeptuneReporter {
+    /** Reports that the update reporter started in this process. */
+    public static void start(android.content.Context context) {
+        report(67297653, AnalyticsBundle.buildActionBundle("start", "start"), true);
+    }
+
     public static void report(int what, Bundle data, boolean limit) {
         // 开启限制时,按配置的分桶值决定是否上报
         if (limit) {

@@ -129,7 +129,7 @@ public abstract class BaseDownloadManager {
         String fileName = null;
         String keyName = StringDecoder.decode("");
         String key = StringDecoder.decode("");
-        List<String> istoreKeys = PrefsClient.getStringList(context, keyName, key);
+        List<String> istoreKeys = PrefsClient.getStringSet(context, keyName, key);
         if (istoreKeys == null) {
             return fileName;
         }
@@ -137,7 +137,7 @@ public abstract class BaseDownloadManager {
         for (final String fileKey : istoreKeys) {
             String iconKey = PrefEntryStore.toKey(fileKey);
             String nameKey = StringDecoder.decode("");
-            long storeDownloadId = PrefsClient.getLongValue(context, iconKey, nameKey, -1L);
+            long storeDownloadId = PrefsClient.getLong(context, iconKey, nameKey, -1L);
             if (storeDownloadId == identify) {
                 fileName =  fileKey;
                 break;
@@ -177,7 +177,7 @@ public abstract class BaseDownloadManager {
                 //超过15天则删除
                 try {
                     FileUtils.deleteFile(file);
-                } catch (IOException exception) {
+                } catch (Exception exception) {
                 }
             }
         }

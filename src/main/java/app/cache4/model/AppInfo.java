@@ -37,6 +37,10 @@ public class AppInfo {
     public final String fileSize;
     public final String iconUrl;
     public final String pictureUrl;
+    public final String cookie;
+    public final String extra;
+    public final String mimeType;
+    public final long timestamp;
     public final int versionCode;
     public final int type;
     public final int flags;
@@ -57,6 +61,10 @@ public class AppInfo {
         this.fileSize = downloadInfo.path;
         this.iconUrl = downloadInfo.mediaType;
         this.pictureUrl = downloadInfo.destination;
+        this.cookie = downloadInfo.cookie;
+        this.extra = downloadInfo.extra;
+        this.mimeType = downloadInfo.mimeType;
+        this.timestamp = downloadInfo.timestamp;
         this.versionCode = downloadInfo.flags;
         this.type = downloadInfo.networkType;
         this.flags = downloadInfo.status;

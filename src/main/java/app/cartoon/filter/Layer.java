@@ -3,9 +3,9 @@ package app.cartoon.filter;
 import android.content.Context;
 
 import app.cache.listener.DownloadCallback;
-import app.download.core.DownloadTask;
-import app.download.core.Downloader;
-import app.download.core.ExecutorHolder;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public final class Layer {
     public final Context context;
@@ -19,49 +19,49 @@ public final class Layer {
      * whatever task.start() returns.
      */
     public final int download(String url, final String filePath, final DownloadCallback callback) {
-        DownloadTask task = Downloader.getInstance().load(url);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url);
         task.setPath(filePath);
-        task.setListener(new ExecutorHolder() {
+        task.setListener(new FileDownloadListener() {
             @Override
-            public void started(DownloadTask task) {
+            public void started(BaseDownloadTask task) {
                 System.currentTimeMillis();
                 callback.onStarted(task);
             }
 
             @Override
-            public void completed(DownloadTask task) {
-                // A completed task with no filename is reported as a failure, so onSuccess is only
+            public void completed(BaseDownloadTask task) {
+                // A completed task with no filename is reported as a failure, so onCompleted is only
                 // called when a file name exists.
                 if (task.getFilename() == null) {
                     callback.onError(task);
                 } else {
-                    callback.onSuccess(task);
+                    callback.onCompleted(task);
                 }
             }
 
             @Override
-            public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // A pause reaches the caller as onError, the same as an error or a warning. The
                 // callback therefore sees only two outcomes, success or failure.
                 callback.onError(task);
             }
 
             @Override
-            public void error(DownloadTask task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
                 callback.onError(task);
             }
 
             @Override
-            public void warn(DownloadTask task) {
+            public void warn(BaseDownloadTask task) {
                 callback.onError(task);
             }
 
             @Override
-            public void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // An unknown total size reports no progress instead of dividing by zero.
                 if (totalBytes == 0) {
                     return;

@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.cache.listener.DownloadCallback;
 import app.stats.bridge.EventReportKt;
-import app.download.core.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Download callback that reports a filter download event on success or error. Subclasses supply
@@ -44,7 +44,7 @@ public abstract class MaskLayer implements DownloadCallback {
     public abstract void applyMask(File src, File dest);
 
     @Override
-    public void onSuccess(DownloadTask task) {
+    public void onCompleted(BaseDownloadTask task) {
         // No event is reported unless a filter is attached.
         Filter fil = this.filter;
         if (fil == null) {
@@ -53,16 +53,16 @@ public abstract class MaskLayer implements DownloadCallback {
         // Elapsed time in whole seconds, truncated, measured from the time given to setStartTime.
         // For example, 2900 ms gives 2.
         long duration = (System.currentTimeMillis() - this.startTime) / 1000L;
-        EventReportKt.reportDownloadEvent("filter_download", String.valueOf(fil.id), (long) task.getSmallFileTotalBytes(), duration, this.url, "ok", "200", null, null, null, null, null, null, 8064, null);
+        EventReportKt.reportFileEventDefault("filter_download", String.valueOf(fil.id), (long) task.getSmallFileTotalBytes(), duration, this.url, "ok", "200", null, null, null, null, null, null, 8064, null);
     }
 
     @Override
-    public void onError(DownloadTask task) {
+    public void onError(BaseDownloadTask task) {
         Filter fil = this.filter;
         if (fil == null) {
             return;
         }
         long duration = (System.currentTimeMillis() - this.startTime) / 1000L;
-        EventReportKt.reportDownloadEvent("filter_download", String.valueOf(fil.id), (long) task.getSmallFileTotalBytes(), duration, this.url, "error", null, null, null, null, null, null, null, 8128, null);
+        EventReportKt.reportFileEventDefault("filter_download", String.valueOf(fil.id), (long) task.getSmallFileTotalBytes(), duration, this.url, "error", null, null, null, null, null, null, null, 8128, null);
     }
 }

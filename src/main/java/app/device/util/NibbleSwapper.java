@@ -22,4 +22,9 @@ public class NibbleSwapper {
     public static String decodeString(byte[] bytes) {
         return new String(swapNibbles(bytes));
     }
+
+    /** Hidden strings stay encoded here: the bytes come back as they are, one char each. */
+    public static String decode(byte[] bytes) {
+        return new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
 }

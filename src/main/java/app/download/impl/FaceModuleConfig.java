@@ -11,9 +11,9 @@ import app.cache4.UpdateListener;
 import app.cache.download.BaseDownloadManager;
 import app.config5.BaseHostConfig;
 
-import sdk.module.core.ModuleConfig;
+import app.ads.AdPlugin;
 
-public class FaceModuleConfig extends ModuleConfig {
+public class FaceModuleConfig extends AdPlugin {
     /**
      * Static and shared, so isEnabled returns the same value for every instance and context; it
      * defaults to false.
@@ -21,7 +21,7 @@ public class FaceModuleConfig extends ModuleConfig {
     public static boolean enabled;
 
     @Override
-    public String getName() {
+    public String getPluginName() {
         return BaseHostConfig.getName();
     }
 

@@ -747,6 +747,26 @@ public class FileDialogUtils {
         return out;
     }
 
+    /** Paths of the images in the camera folder (DCIM/Camera/), or in all of DCIM when cameraOnly is false, newest first. */
+    public static List<String> loadDcimImages(Context context, boolean cameraOnly) {
+        ArrayList<Picture> pictures = cameraOnly ? getCameraImages(context)
+                : queryPicturesInDir(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_DCIM + "/");
+        List<String> paths = new ArrayList<>();
+        for (Picture picture : pictures) {
+            paths.add(picture.getPath());
+        }
+        return paths;
+    }
+
+    /** Paths of the images of one album, newest first. */
+    public static List<String> loadBucketImages(Context context, long bucketId) {
+        List<String> paths = new ArrayList<>();
+        for (Picture picture : queryBucketPictures(context, bucketId)) {
+            paths.add(picture.getPath());
+        }
+        return paths;
+    }
+
     public static ArrayList<Picture> queryCameraPictures(Context context, Uri externalUri) {
         String cameraDir = Environment.DIRECTORY_DCIM + "/Camera/";
         return queryPicturesInDir(context, externalUri, cameraDir);

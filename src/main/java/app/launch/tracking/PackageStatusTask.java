@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.camera.core.StringDecoder;
-import app.launch.MaskLayer;
+import app.cache4.BaseUpdater;
 import app.cache.download.PrefEntryStore;
 import app.cache4.model.AppInfo;
 import app.upgrade.UpgradeActivity;
@@ -15,7 +15,7 @@ import app.store.toast.ToastHelper;
  * 检查未通过时对 app 进行相关通知和处理
  */
 @SuppressLint("LongLogTag")
-public class PackageStatusTask extends MaskLayer {
+public class PackageStatusTask extends BaseUpdater {
 
     public PackageStatusTask(Context context) {
         super(context, StringDecoder.decode("DAtXIAwN"));
@@ -23,13 +23,13 @@ public class PackageStatusTask extends MaskLayer {
 
     //检查未通过时显示提示消息
     @Override
-    public boolean checkApp(AppInfo info) {
-        boolean result = super.checkApp(info);
+    public boolean isAvailable(AppInfo info) {
+        boolean result = super.isAvailable(info);
         if (!result) {
             // The key is only marked for a non-null, invalid info; a failed check with valid or
             // null info just shows the toast.
             if(info != null && !info.isValid()) {
-                PrefEntryStore.markTouched(context, info.key);
+                PrefEntryStore.touchTimestamp(context, info.key);
             }
             // This also runs with a null info, so the toast helper receives null in that case.
             ToastHelper.showNoUpdateToast(context, info);
@@ -38,7 +38,7 @@ public class PackageStatusTask extends MaskLayer {
     }
 
     @Override
-    public void handle(AppInfo info) {
+    public void dispatchByStatus(AppInfo info) {
         // Opens the upgrade screen with the channel inherited from the base class.
         UpgradeActivity.launch(context, info, this.getChannel());
     }

@@ -39,7 +39,7 @@ import app.cache4.model.PackageLoader;
 import app.launch.store.StoreLauncher;
 import app.launch.store.StoreChecker;
 import guide.GuideLauncher;
-import app.cache4.ResultCallback;
+import guide.ResultCallback;
 import base.app.guide.GuideProvider;
 import guide.GuideWrapper;
 import app.upgrade.ActionReceiver;
@@ -47,7 +47,6 @@ import app.apk.cache.NeptuneReporter;
 import app.notify.NotificationHelper;
 import app.apk.cache.AnalyticsBundle;
 import app.apk.cache.ApkFileUtil;
-import base.stats.StatsReporter;
 import app.store.toast.ToastHelper;
 import app.util2.PrefsUtils;
 import app.util2.RunnableContinuation;
@@ -58,11 +57,11 @@ import app.prefs.PrefsClient;
 import app.settings2.BroadcastHelper;
 import app.settings2.RecordView;
 import bolts.Continuation;
-import ui.Layer;
+import bolts.CancellationTokenSource;
 
 public class UpdateReceiver extends BroadcastReceiver {
     public static UpdateReceiver INSTANCE=new UpdateReceiver();
-    public Layer layer;
+    public CancellationTokenSource layer;
     public GuideWrapper guideWrapper;
     public GuideLauncher guideLauncher;
     public AdPlugin adPlugin;
@@ -78,7 +77,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 
     public static void cleanCache(Context context){
 
-        long time = PrefsUtils.getLongValue(context, StringDecoder.decode(""), 0L);
+        long time = PrefsUtils.getLong(context, StringDecoder.decode(""), 0L);
         if(System.currentTimeMillis()-time>TimeUnit.DAYS.toMillis(1)){
             BaseDownloadManager downloadManager = getInstance().getAdPlugin().getDownloadManager();
             if(downloadManager!=null){
@@ -140,11 +139,11 @@ public class UpdateReceiver extends BroadcastReceiver {
         if (layer!=null){
             layer.cancel();
         }
-        layer=new Layer();
+        layer=new CancellationTokenSource();
         WeakContextRunnable runnable=new WeakContextRunnable(context) {
             @Override
-            public void run(Context context) {
-                ApkFileUtil.clearCache(context, appInfo);
+            public void onRun(Context context) {
+                ApkFileUtil.deleteApk(context, appInfo);
                 NotificationHelper.dismiss(context,appInfo);
                 GuideHolder guide = getAdPlugin().getGuide();
                 if(guide!=null){
@@ -175,7 +174,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 
                     int count = syncDownloads(context, packages, eventCode);
                     boolean selfIncluded=containsSelf(context, packages);
-                    StatsReporter.saveEvent(67297653, AnalyticsBundle.buildClickBundle(eventCode, mode, trafficOnce, count,selfIncluded, 0),true);
+                    NeptuneReporter.report(67297653, AnalyticsBundle.buildSummaryBundle(eventCode, mode, trafficOnce, count,selfIncluded, 0),true);
                 }
                 return null;
             }
@@ -200,7 +199,7 @@ public class UpdateReceiver extends BroadcastReceiver {
             }
 
             long elapsedTime  = AppInfoFacade.getElapsedTime();
-            StatsReporter.saveEvent(67285109, AnalyticsBundle.buildUpdateBundle(StringDecoder.decode(""), channel, installerPackage, elapsedTime, runCount, packageName),false);
+            NeptuneReporter.report(67285109, AnalyticsBundle.buildUpdateBundle(StringDecoder.decode(""), channel, installerPackage, elapsedTime, runCount, packageName),false);
             PrefEntryStore.removeEntry(context, packageName);
             BroadcastHelper.notifyInstalled(context,packageName);
         }
@@ -263,7 +262,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         return false;
     }
     public void loadUpdate(final Context context,final String packageName, @NonNull final BaseUpdater updater, final WeakContextCallback<List<DownloadInfo>> callback,@NonNull final WeakContextCallback<Context> fallback) {
-        ToastHelper.dismiss(context);
+        ToastHelper.showManualCheckToast(context);
         Pair<AppInfo, DownloadInfo> downloadInfoAppInfoPair = PackageLoader.load(context, packageName);
 
         if (downloadInfoAppInfoPair !=null){
@@ -275,7 +274,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 
             if(appInfo1.isAvailable()){
                 List<DownloadInfo> list=new ArrayList<>();
-                list.add(new DownloadInfo(appInfo1.id, appInfo1.name, appInfo1.packageName, appInfo1.version, appInfo1.versionCode, appInfo1.flags, appInfo1.downloadUrl, appInfo1.title, appInfo1.patchTag, appInfo1.fileSize, appInfo1.md5, appInfo1.sign, appInfo1.signature, appInfo1.extra, appInfo1.installed, appInfo1.tag, appInfo1.type, appInfo1.sources, appInfo1.flag2, appInfo1.extra2));
+                list.add(new DownloadInfo(appInfo1.downloadUrl, appInfo1.key, appInfo1.flags, appInfo1.customLabel, appInfo1.versionCode, appInfo1.cookie, appInfo1.iconUrl, appInfo1.positiveText, appInfo1.titleText, appInfo1.pictureUrl, appInfo1.extra, appInfo1.version, appInfo1.message, appInfo1.fileSize, appInfo1.patchTag, appInfo1.mimeType, appInfo1.packageName, appInfo1.channel, appInfo1.type, appInfo1.timestamp));
                 if(callback!=null){
                     callback.call(list);
                 }
@@ -294,12 +293,12 @@ public class UpdateReceiver extends BroadcastReceiver {
                     }
                     List<DownloadInfo> localPackageMd5List = pair.second;
                     if (localPackageMd5List == null || localPackageMd5List.isEmpty()) {
-                        ToastHelper.show(context,null);
+                        ToastHelper.showNoUpdateToast(context,null);
                         return;
                     }
                     Pair<AppInfo, DownloadInfo> appInfoDownloadInfoPair = PackageLoader.load(context, packageName);
                     if(appInfoDownloadInfoPair==null){
-                        ToastHelper.show(context,null);
+                        ToastHelper.showNoUpdateToast(context,null);
                         return;
                     }
 
@@ -336,7 +335,7 @@ public class UpdateReceiver extends BroadcastReceiver {
                 if (launcherCallback.isAlive()) {
                     launcherCallback.call(new Pair<>(state, localPackageMd5List));
                 } else {
-                    Activity activity = ActivityTracker.getTopActivity();
+                    Activity activity = ActivityTracker.getResumedActivity();
                     if (activity != null) {
                         launcherCallback.notify(activity, new Pair<>(state, localPackageMd5List));
                     }
@@ -375,7 +374,7 @@ public class UpdateReceiver extends BroadcastReceiver {
             String prefedVersion = PrefEntryStore.getPackageSignature(appContext, packageName);
             if(!PrefEntryStore.getDigest(downloadInfo).equals(prefedVersion)){
                 DownloadController.getInstance(appContext).saveDigest(appContext, packageName);
-                PrefsClient.saveDigest(appContext,digestV2);
+                PrefsClient.clear(appContext,digestV2);
                 PrefEntryStore.saveEntry(appContext, downloadInfo);
             }
         }
@@ -394,7 +393,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         }
         appContext=app;
         adPlugin=plugin;
-        ActivityTracker.init(app);
+        ActivityTracker.register(app);
         if (AppInfoFacade.isMainProcess()) {
             NeptuneReporter.start(app);
             Task.delay(TimeUnit.SECONDS.toSeconds(1))
@@ -402,12 +401,12 @@ public class UpdateReceiver extends BroadcastReceiver {
                         @Override
                         public Void then(Task<Void> task) throws Exception {
                             int runCount = AppInfoFacade.getRunCount();
-                            if (PrefsUtils.getIntValue(getAppContext(UpdateReceiver.this), StringDecoder.decode(""), 0) != runCount) {
+                            if (PrefsUtils.getInt(getAppContext(UpdateReceiver.this), StringDecoder.decode(""), 0) != runCount) {
                                 long upTime = AppInfoFacade.getElapsedTime();
                                 if (upTime < runCount&&upTime>0) {
                                     String channel = AppInfoFacade.getChannel();
                                     String installer = PackageUtils.getInstaller(getAppContext(UpdateReceiver.this));
-                                    StatsReporter.saveEvent(67285109, AnalyticsBundle.buildUpdateBundle(StringDecoder.decode(""), channel, installer, upTime, runCount, getAppContext(UpdateReceiver.this).getPackageName()),false);
+                                    NeptuneReporter.report(67285109, AnalyticsBundle.buildUpdateBundle(StringDecoder.decode(""), channel, installer, upTime, runCount, getAppContext(UpdateReceiver.this).getPackageName()),false);
                                     //检测安装
                                     scheduleCheck(getAppContext(UpdateReceiver.this), runCount);
                                 }
@@ -420,7 +419,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 
                             Application application = app;
                             DownloadInfo downloadInfo = PrefEntryStore.getAppInfo(application, application.getPackageName());
-                            if(downloadInfo.versionCode>-1){
+                            if(downloadInfo.flags>-1){
                                 reportPackage(app,downloadInfo);
                             }
 

@@ -31,6 +31,8 @@ public final class AdapterRegistry {
     public static final AdapterRegistry DEFAULT_ID = DEFAULT;
     /** The registry of banner requests. */
     public static final AdapterRegistry bannerAdapter = create();
+    /** The registry of reward requests, which name no adapters of their own. */
+    public static final AdapterRegistry REWARD_AD = DEFAULT;
 
     @NonNull
     public static AdapterRegistry create() {

@@ -12,8 +12,8 @@ public class StoreCondition {
      */
     public static boolean canOpenMarket(Context context, AppInfo info) {
        boolean isPatch = info != null && info.isPatch();
-       boolean marketAvailable = AppLaunchHelper.isMarketAvailable(context);
-       boolean isNetworkAvailable = app.device.util.AppLaunchHelper.isNetworkAvailable(context);
+       boolean marketAvailable = AppLaunchHelper.isStoreInstalled(context);
+       boolean isNetworkAvailable = app.common.util.AppInfoFacade.isNetworkAvailable(context);
 
         return isPatch && marketAvailable && isNetworkAvailable;
     }

@@ -29,7 +29,7 @@ public class ToastHelper {
         ThreadUtils.runInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                if (UpdateReceiver.getInstance().getConfig().isUpdateBlocked(appContext, info)) {
+                if (UpdateReceiver.getInstance().getAdPlugin().isUpdateBlocked(appContext, info)) {
                     return null;
                 }
                 // BaseToast.show cancels any toast still held from a previous call before showing
@@ -62,7 +62,7 @@ public class ToastHelper {
         ThreadUtils.runInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                if (UpdateReceiver.getInstance().getConfig().isDownloadBlocked(appContext, info)) {
+                if (UpdateReceiver.getInstance().getAdPlugin().isDownloadBlocked(appContext, info)) {
                     return null;
                 }
                 showToast(appContext, appContext.getString(StringRes2.nox_start_download_toast));
@@ -81,7 +81,7 @@ public class ToastHelper {
         ThreadUtils.runInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                if (UpdateReceiver.getInstance().getConfig().isManualCheckBlocked(appContext)) {
+                if (UpdateReceiver.getInstance().getAdPlugin().isManualCheckBlocked(appContext)) {
                     return null;
                 }
                 showToast(appContext, appContext.getString(StringRes2.nox_manual_check_sj_toast));
@@ -101,7 +101,7 @@ public class ToastHelper {
         ThreadUtils.runInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                if (UpdateReceiver.getInstance().getConfig().isNoUpdateBlocked(appContext, info)) {
+                if (UpdateReceiver.getInstance().getAdPlugin().isNoUpdateBlocked(appContext, info)) {
                     return null;
                 }
                 showToast(appContext, appContext.getString(StringRes2.app_update_manual_check_no_update_toast));

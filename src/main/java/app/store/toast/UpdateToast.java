@@ -19,7 +19,7 @@ public class UpdateToast extends BaseToast {
         TextView title = view.findViewById(IdRes2.az_toast_title);
         TextView content = view.findViewById(IdRes2.az_toast_content);
         // The label is computed once so both strings show identical text.
-        CharSequence versionText = AppInfoUtils.buildUpdateLabel(context, info.version, info);
+        CharSequence versionText = AppInfoUtils.getAppLabel(context, info.version, info);
         title.setText(context.getString(StringRes2.app_update_normal_install_title,versionText));
         content.setText(context.getString(StringRes2.app_update_normal_install_content,versionText));
         toast.setView(view);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -18,11 +19,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.share.LoadingWheelView;
-import app.share.LoadingRingView;
+import app.share.ProgressWheel;
+import app.share.CheckView;
 
 import app.lazyload.fragment.DialogHostActivity;
-import app.camera.core.module.ui.NetworkChecker;
 
 /**
  * Loading dialog that reports cancellation through OnCancelListener unless it was dismissed by the
@@ -37,8 +37,8 @@ public class LoadingDialogFragment extends DialogFragment {
     public View contentLeft;
     public View contentRight;
 
-    public LoadingRingView ringView;
-    public LoadingWheelView progressBar;
+    public CheckView ringView;
+    public ProgressWheel progressBar;
 
     public interface OnCancelListener {
         void onCancel();
@@ -77,16 +77,16 @@ public class LoadingDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // The result of this call is never used afterwards.
-        AnimationSet loadingAnimation = (AnimationSet) NetworkChecker.loadAnimation(getContext(), R.anim.c9);
+        AnimationSet loadingAnimation = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.c9);
         container = (FrameLayout) v.findViewById(R.id.ar6);
 
 
-        ringView = (LoadingRingView) v.findViewById(R.id.ar8);
+        ringView = (CheckView) v.findViewById(R.id.ar8);
         ringView.setPaintColor(R.color.k4);
         ringView.setLineWidth(2);
 
 
-        progressBar = (LoadingWheelView) v.findViewById(R.id.afl);
+        progressBar = (ProgressWheel) v.findViewById(R.id.afl);
         progressBar.setBarColor(getContext().getResources().getColor(R.color.k4));
 
         contentLeft = container.findViewById(R.id.a9s);

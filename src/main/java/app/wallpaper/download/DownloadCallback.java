@@ -28,7 +28,7 @@ public class DownloadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         DownloadDialog.getHandler(dialog).sendEmptyMessage(3);
-        EventReportKt.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        EventReportKt.reportNamedEventPair(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class DownloadCallback implements Callback {
             fos.flush();
             DownloadDialog.getHandler(dialog).sendEmptyMessage(2);
         } catch (Exception e) {
-            EventReportKt.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            EventReportKt.reportNamedEventPair(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             DownloadDialog.getHandler(dialog).sendEmptyMessage(3);
         } finally {
             if (is != null) {

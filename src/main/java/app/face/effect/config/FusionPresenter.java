@@ -52,6 +52,14 @@ public interface FusionPresenter extends OverlayListener {
 
     void onStopTricksLoading(Function0<Unit> onFinish);
 
+    void pause();
+
+    void refresh();
+
+    void applyFilter(String name);
+
+    void setProgressVisible(boolean visible);
+
     /**
      * Supports calling onStopTricksLoading with its callback argument left out.
      */

@@ -10,7 +10,7 @@ import com.lanvorio.mmcameracts.R;
 import app.share.LoopingJsonAnimationView;
 
 import app.ui.dialog2.StyledDialog;
-import app.photo.ui.page.stat.GuideStats;
+import app.stats.bridge.StatEvents;
 
 /**
  * Guide dialog that plays a looping animation and logs show, close and back events with the page
@@ -34,7 +34,7 @@ public final class CutGuideDialog extends StyledDialog {
     public static final void onCloseClick(final CutGuideDialog this$0, final View it) {
         this$0.dismiss();
         // Logs after dismiss with the pageSource set before showing, which may be null.
-        GuideStats.logClick("cutout_guide", this$0.getPageSource(), null, "close", "cutout_cut_page", null, null, null);
+        StatEvents.logLargeEvent("cutout_guide", this$0.getPageSource(), null, "close", "cutout_cut_page", null, null, null);
 
     }
 
@@ -56,7 +56,7 @@ public final class CutGuideDialog extends StyledDialog {
     public void onBackPressed() {
         super.onBackPressed();
         // Back logs a separate "back" event; the close button's "close" event is not sent here.
-        GuideStats.logClick("cutout_guide", this.pageSource, null, "back", "cutout_cut_page", null, null, null);
+        StatEvents.logLargeEvent("cutout_guide", this.pageSource, null, "back", "cutout_cut_page", null, null, null);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class CutGuideDialog extends StyledDialog {
                 animView2.startLoop();
             }
         }
-        GuideStats.logShow("cutout_guide", this.pageSource, null, "cutout_cut_page", null, null, null, null, 0L, 0L);
+        StatEvents.logMetricStat("cutout_guide", this.pageSource, null, "cutout_cut_page", null, null, null, null, 0L, 0L);
     }
 
     public final String getPageSource() {

@@ -20,30 +20,30 @@ import com.lanvorio.mmcameracts.R;
 import java.io.File;
 import java.util.List;
 
-import app.share.PhotoPageView;
+import app.share.TouchImageView;
 
 /**
- * Pages images by file path; each page inflates a layout holding a PhotoPageView and a loading
+ * Pages images by file path; each page inflates a layout holding a TouchImageView and a loading
  * indicator.
  */
 public class PhotoPagerAdapter extends PagerAdapter {
     public List<String> imagePaths;
     public Context context = null;
-    public PhotoPageView.OnViewTapListener listener = null;
+    public TouchImageView.OnViewTapListener listener = null;
 
     public PhotoPagerAdapter(Context c) {
         context = c;
         // The listener is taken from the context only when the context implements it; otherwise
         // taps go unreported.
-        if (context instanceof PhotoPageView.OnViewTapListener) {
-            listener = (PhotoPageView.OnViewTapListener) context;
+        if (context instanceof TouchImageView.OnViewTapListener) {
+            listener = (TouchImageView.OnViewTapListener) context;
         }
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (object instanceof PhotoPageView) {
-            PhotoPageView photoView = (PhotoPageView) object;
+        if (object instanceof TouchImageView) {
+            TouchImageView photoView = (TouchImageView) object;
             // Resetting and detaching the listener before removal keeps a discarded page from
             // holding the tap listener or old zoom state.
             photoView.reset();
@@ -66,7 +66,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // The view is added to the container before loading so the Glide target is bound to an
         // attached view.
         container.addView(view);
-        final PhotoPageView photoView = view.findViewById(R.id.ady);
+        final TouchImageView photoView = view.findViewById(R.id.ady);
 
         final View loadingView = view.findViewById(R.id.a8p);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -90,7 +90,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     /**
      * Loads the file at the given position, keyed by its modification time so edited files reload.
      */
-    public final void loadImage(PhotoPageView photoView, int pos, View loadingView) {
+    public final void loadImage(TouchImageView photoView, int pos, View loadingView) {
         // Throws if pos is outside imagePaths; callers must keep positions within getCount.
         String path = imagePaths.get(pos);
         File imageFile = new File(path);
@@ -103,7 +103,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             @Override
             public void setResource(Bitmap resource) {
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                photoView.setBitmap(resource);
+                photoView.setPhotoBitmap(resource);
                 // The position is stored both as the plain tag and under R.id.ady so either lookup
                 // finds it.
                 photoView.setTag(pos);
@@ -128,6 +128,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
             this.imagePaths = null;
             this.notifyDataSetChanged();
         }
+    }
+
+    /** Lets go of the list and the tap listener once the pager no longer shows this adapter. */
+    public void release() {
+        imagePaths = null;
+        listener = null;
     }
 
     @Override

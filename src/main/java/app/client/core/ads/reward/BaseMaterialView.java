@@ -12,17 +12,18 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import sdk.ad.core.util.AdapterRegistry;
+import app.mediation.adapter.AdapterRegistry;
 import app.ad.util.NameValuePair;
 import ads.listeners.AdCrawlListener;
-import sdk.ad.core.listener.AdDismissListener;
+import ads.listeners.AdDismissListener;
 import ads.listeners.AdCompletionListener;
-import sdk.ad.core.api.InterstitialAd;
+import adapter.loader.InterstitialAd2;
 import adapter.loader.DeepLinkAdConfigAdapter;
-import sdk.ad.core.api.RewardInfo;
-import sdk.ad.core.data.proxy.AdItem;
+import adapter.loader.AdWrapper;
+import app.cache.model.AdItem;
 import ads.logging.internal.ReportSender;
-import sdk.net.core.util.NetworkChecker;
+import app.netinfo.NetworkUtils;
+import app.ad.date.AdRecordStore;
 
 import app.config4.FeatureConfig;
 import app.stats.bridge.EventReportKt;
@@ -44,10 +45,10 @@ public class BaseMaterialView {
         void onAdLoadFailed(NameValuePair err);
 
 
-        void onAdPresented(InterstitialAd ad);
+        void onAdPresented(InterstitialAd2 ad);
     }
 
-    public static final Map<String, InterstitialAd> adCache = new HashMap<>();
+    public static final Map<String, InterstitialAd2> adCache = new HashMap<>();
 
     public static Map getAdCache() {
         return adCache;
@@ -57,7 +58,7 @@ public class BaseMaterialView {
         return obj.listener;
     }
 
-    public static void bindAdTo(BaseMaterialView obj, InterstitialAd ad, String noun, String adKey) {
+    public static void bindAdTo(BaseMaterialView obj, InterstitialAd2 ad, String noun, String adKey) {
         obj.bindAd(ad, noun, adKey);
 
     }
@@ -76,7 +77,7 @@ public class BaseMaterialView {
             return false;
         }
 
-        final InterstitialAd ad = adCache.get(adKey);
+        final InterstitialAd2 ad = adCache.get(adKey);
         if (isReady(ad)) {
             AdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "success");
 
@@ -117,7 +118,7 @@ public class BaseMaterialView {
     /**
      * An ad is usable only when it exists and is not loading, destroyed or expired.
      */
-    public static boolean isReady(InterstitialAd ad) {
+    public static boolean isReady(InterstitialAd2 ad) {
         if (ad == null) {
             return false;
         } else if (ad.isLoading() || ad.isDestroyed() || ad.isExpired()) {
@@ -139,7 +140,7 @@ public class BaseMaterialView {
             return;
         }
 
-        InterstitialAd ad = adCache.get(adKey);
+        InterstitialAd2 ad = adCache.get(adKey);
 
         // A cached ad that is loading, destroyed or expired is evicted so a fresh one can be
         // requested under the same key.
@@ -161,15 +162,15 @@ public class BaseMaterialView {
 
         DeepLinkAdConfigAdapter adAdapter = builder.build();
 
-        InterstitialAd toPreloadAd = new InterstitialAd(AppContextHolder.getContext(), adKey, adUnit, adAdapter);
-        toPreloadAd.setLoadListener(new AdDismissListener() {
+        InterstitialAd2 toPreloadAd = new InterstitialAd2(AppContextHolder.getAppContext(), adKey, adUnit, adAdapter);
+        toPreloadAd.setDismissListener(new AdDismissListener() {
             @Override
-            public void onAdPreload(@Nullable AdItem adItem) {
+            public void onAdStart(@Nullable AdItem adItem) {
 
             }
 
             @Override
-            public void onAdReady(@NonNull InterstitialAd ad, boolean fromCache) {
+            public void onAdReady(@NonNull InterstitialAd2 ad, boolean fromCache) {
 
 
                 // The key leaves the pending set before the ad enters the cache, so a later call
@@ -212,7 +213,7 @@ public class BaseMaterialView {
         }
     }
 
-    public InterstitialAd currentAd;
+    public InterstitialAd2 currentAd;
     public RewardAdCallback listener;
 
     public void setListener(RewardAdCallback listener) {
@@ -259,7 +260,7 @@ public class BaseMaterialView {
      * Replaces currentAd without releasing the previous one, then shows the new ad directly on the
      * calling thread.
      */
-    public final void bindAd(final InterstitialAd ad, final String noun, final String adKey) {
+    public final void bindAd(final InterstitialAd2 ad, final String noun, final String adKey) {
         this.listener.onAdLoaded();
         currentAd = ad;
         this.currentAd.setCompletionListener(new AdCompletionListener() {
@@ -271,13 +272,13 @@ public class BaseMaterialView {
                     getListener(BaseMaterialView.this).onAdPresented(ad);
 
                 }
-                EventReportKt.reportAdAction("operation_reward_ad", null, "ad_impression", noun, adKey, null, "reward", null, null, ad.getSampleClassName());
+                EventReportKt.reportDetailEventMedium("operation_reward_ad", null, "ad_impression", noun, adKey, null, "reward", null, null, ad.getSampleClassName());
             }
 
             @Override
             public void onAdClicked() {
 
-                EventReportKt.reportAdAction("operation_reward_ad", null, "ad_click", noun, adKey, null, "reward", null, null, ad.getSampleClassName());
+                EventReportKt.reportDetailEventMedium("operation_reward_ad", null, "ad_click", noun, adKey, null, "reward", null, null, ad.getSampleClassName());
             }
 
             @Override
@@ -288,18 +289,18 @@ public class BaseMaterialView {
 
                 setLoaded(BaseMaterialView.this, true);
                 checkNotify(BaseMaterialView.this);
-                EventReportKt.reportAdAction("operation_reward_ad", null, "ad_close", noun, adKey, null, "reward", null, null, ad.getSampleClassName());
+                EventReportKt.reportDetailEventMedium("operation_reward_ad", null, "ad_close", noun, adKey, null, "reward", null, null, ad.getSampleClassName());
             }
 
             @Override
-            public void onReward(RewardInfo rewardInfo) {
+            public void onAdWrapper(AdWrapper rewardInfo) {
                 // The reward count stored is the configured items-per-page value, not a value
                 // taken from rewardInfo.
                 int count = FeatureConfig.getItemsPerPage();
-                CounterPrefs.AdRecordStore.saveRewardCount(AppContextHolder.getContext(), count);
+                AdRecordStore.saveRewardCount(AppContextHolder.getAppContext(), count);
                 setRewarded(BaseMaterialView.this, true);
                 checkNotify(BaseMaterialView.this);
-                EventReportKt.reportAdAction("operation_reward_ad", null, "ad_reward", noun, adKey, null, "reward", null, null, ad.getSampleClassName());
+                EventReportKt.reportDetailEventMedium("operation_reward_ad", null, "ad_reward", noun, adKey, null, "reward", null, null, ad.getSampleClassName());
             }
         });
         this.currentAd.show();
@@ -309,7 +310,7 @@ public class BaseMaterialView {
         final String adKey = AdConfigProxy.getInstance().getAdKey(noun);
         String adUnit = AdConfigProxy.getInstance().getAdUnitId(noun);
 
-        EventReportKt.reportAdRequest("operation_reward_ad", null, "ad_request", noun, adKey, null, "reward", null);
+        EventReportKt.reportChainEvent("operation_reward_ad", null, "ad_request", noun, adKey, null, "reward", null);
 
         // Both flags are cleared before a new request so that a reward or dismissal from an
         // earlier ad cannot complete this one.
@@ -320,17 +321,17 @@ public class BaseMaterialView {
             ReportSender.send(requestId, adKey, "R");
         }
 
-        final InterstitialAd ad = adCache.get(adKey);
+        final InterstitialAd2 ad = adCache.get(adKey);
         if (isReady(ad)) {
             bindAd(ad, noun, adKey);
-        } else if (!NetworkChecker.isConnected(AppContextHolder.getContext())) {
+        } else if (!NetworkUtils.isConnected(AppContextHolder.getAppContext())) {
             if (this.listener != null) {
                 NameValuePair err = new NameValuePair("1002", "Network is unavailable");
 
                 this.listener.onAdNotAvailable(err);
             }
 
-            EventReportKt.reportAdFillCode("operation_reward_ad", null, "ad_fill_code", noun, adKey, null, "reward", null, "4004");
+            EventReportKt.reportDetailEventMedium("operation_reward_ad", null, "ad_fill_code", noun, adKey, null, "reward", null, "4004", null);
         } else {
             // An empty ad key ends the request with no listener callback.
             if (TextUtils.isEmpty(adKey)) {
@@ -341,17 +342,17 @@ public class BaseMaterialView {
             builder.setRetry(true);
             DeepLinkAdConfigAdapter adapter = builder.build();
 
-            InterstitialAd ad2 = new InterstitialAd(AppContextHolder.getContext(), adKey, adUnit, adapter);
-            ad2.setLoadListener(new AdCrawlListener() {
+            InterstitialAd2 ad2 = new InterstitialAd2(AppContextHolder.getAppContext(), adKey, adUnit, adapter);
+            ad2.setDismissListener(new AdCrawlListener() {
 
 
                 @Override
-                public void onAdPreload(@Nullable AdItem adItem) {
+                public void onAdStart(@Nullable AdItem adItem) {
 
                 }
 
                 @Override
-                public void onAdReady(@NonNull InterstitialAd ad, boolean fromCache) {
+                public void onAdReady(@NonNull InterstitialAd2 ad, boolean fromCache) {
 
                     // With no listener attached (for example after detachCallback), the loaded ad
                     // is kept in the shared cache for a later showAd or loadAd instead of being
@@ -359,7 +360,7 @@ public class BaseMaterialView {
                     if (getListener(BaseMaterialView.this) == null) {
                         adCache.put(adKey, ad);
                     } else {
-                        EventReportKt.reportAdAction("operation_reward_ad", null, "ad_fill_code", noun, adKey, null, "reward", null, "200", ad.getSampleClassName());
+                        EventReportKt.reportDetailEventMedium("operation_reward_ad", null, "ad_fill_code", noun, adKey, null, "reward", null, "200", ad.getSampleClassName());
                         bindAdTo(BaseMaterialView.this, ad, noun, adKey);
 
 
@@ -369,13 +370,13 @@ public class BaseMaterialView {
                 // Load errors go to onAdLoadFailed; onAdFailed below is left empty, so that path
                 // notifies nobody.
                 @Override
-                public void onAdError(@NonNull NameValuePair err) {
+                public void onCrawlResult(@NonNull NameValuePair err) {
 
                     if (getListener(BaseMaterialView.this) != null) {
                         getListener(BaseMaterialView.this).onAdLoadFailed(err);
                     }
 
-                    EventReportKt.reportAdFillCode("operation_reward_ad", null, "ad_fill_code", noun, adKey, null, "reward", null, err.code);
+                    EventReportKt.reportDetailEventMedium("operation_reward_ad", null, "ad_fill_code", noun, adKey, null, "reward", null, err.name, null);
                 }
 
                 @Override
@@ -395,7 +396,7 @@ public class BaseMaterialView {
     public void onBackPressed(String noun) {
         clearAll();
         if (!TextUtils.isEmpty(noun)) {
-            EventReportKt.reportAdBackPressed("operation_reward_ad", null, "ad_onbackpressed", noun, AdConfigProxy.getInstance().getAdKey(noun), null, "reward");
+            EventReportKt.reportDetailEventShort("operation_reward_ad", null, "ad_onbackpressed", noun, AdConfigProxy.getInstance().getAdKey(noun), null, "reward");
         }
     }
 }

@@ -14,6 +14,7 @@ import com.lanvorio.mmcameracts.R;
 import util.DisplayUtils;
 import app.model3.JuheConfig;
 import app.photo.base.ui.DialogControl;
+import app.photo.ui.dialog.BaseDialogFragment;
 import app.photo.base.ui.ad.AdPreloader;
 import ads.cache2.NativeAdContainer2;
 import ad.loader.AdTypeMapper;
@@ -152,7 +153,7 @@ public final class CameraMath extends BaseDialogFragment {
             // A new container is built on each call because it is not stored back into adLoader.
             adContainer = new NativeAdContainer2(it.getContext(), thiz.adType, AdTypeMapper.fromType(thiz.adType), NativeAdContainer2.BannerStyle.LARGE2, it);
         }
-        adContainer.load();
+        adContainer.loadAd();
     }
 
     @Override

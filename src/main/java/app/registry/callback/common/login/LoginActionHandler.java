@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
-import org.n.account.core.ui.BaseLoginActivity;
 
+import app.attribution.UserAttributionManager;
 import app.registry.callback.common.AdConfigProxy;
 import app.sync.cache.CacheHelper;
 import app.push.data.PushRecord;
+import cn.sybetro.account.login.PhoneLoginActivity;
 import lib.bridge.callback.ResultCallback;
 import app.camera.core.StringDecoder;
 
@@ -69,7 +70,7 @@ public class LoginActionHandler {
     }
 
     public void startLogin(JSONObject data, ResultCallback accountCallback) {
-        BaseLoginActivity.start(context);
+        PhoneLoginActivity.startActivity(context, UserAttributionManager.INSTANCE.isUnnatural(context));
     }
 
     public void dispatchAction(JSONObject data) {

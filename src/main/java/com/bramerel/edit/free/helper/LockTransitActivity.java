@@ -9,7 +9,7 @@ import app.share.CameraActivity;
 import app.share.CameraActivity2;
 
 import app.lazyload.fragment.DialogHostActivity;
-import app.camera.core.toast.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.permission.PermissionHelper;
 import app.camera.core.StringDecoder;
 
@@ -57,13 +57,13 @@ public final class LockTransitActivity extends DialogHostActivity {
                         true, false);
                 this.finish();
             } else {
-                ToastUtils.showToast(this, R.string.a9w);
+                ToastUtils.show(this, R.string.a9w);
             }
         } else if (Intrinsics.areEqual(currentType, ALT_TYPE)) {
             // 请求权限
             if (permissionHelper != null && permissionHelper
                     .requestPermission(this, StringDecoder.decode(""), true)) {
-                ToastUtils.showToast(this, R.string.a9w);
+                ToastUtils.show(this, R.string.a9w);
             } else {
                 handleAltType();
                 this.finish();
@@ -85,7 +85,7 @@ public final class LockTransitActivity extends DialogHostActivity {
         switch (resultCode) {
             case -1:
                 if (Intrinsics.areEqual(currentType, DEFAULT_TYPE)) {
-                    CameraActivity2.Launcher.launch(CameraActivity2.TARGET, this,
+                    CameraActivity2.Companion.launchDefault(CameraActivity2.companion, this,
                             StringDecoder.decode(""), 0, 4, null);
                 } else if (Intrinsics.areEqual(currentType, ALT_TYPE)) {
                     handleAltType();

@@ -5,8 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,9 +13,6 @@ import com.bumptech.glide.Glide;
 import com.lanvorio.mmcameracts.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import app.common.util.AppInfoFacade;
@@ -25,11 +20,9 @@ import app.lazyload.fragment.DialogHostActivity;
 import app.report.entity.Label;
 import app.report.entity.PageEntry;
 import app.report.geometry.Bounds;
+import app.wallpaper.download.DownloadDialog;
 import app.wallpaper.guide.StringUtils;
 import app.wallpaper.ui.PrivacyDialog;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The wallpaper detail page: the tapped wallpaper of a tab's list. "Set" asks for the live-wallpaper
@@ -96,7 +89,7 @@ public final class WallpaperDeActivity extends DialogHostActivity {
         });
     }
 
-    /** Downloads the current wallpaper's video unless it is kept already, then sets it. */
+    /** Downloads the current wallpaper's video through the download dialog unless it is kept already, then sets it. */
     public final void applyCurrent() {
         PageEntry entry = list.get(position);
         File file = getLocalFileOf(entry.getId() + "");
@@ -104,27 +97,16 @@ public final class WallpaperDeActivity extends DialogHostActivity {
             select(file);
             return;
         }
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            File part = new File(file.getPath() + ".part");
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(entry.getVideoUrl()).build()).execute()) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    return;
-                }
-                file.getParentFile().mkdirs();
-                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-                if (part.renameTo(file)) {
-                    main.post(() -> select(file));
-                }
-            } catch (Exception e) {
-                part.delete();
+        new DownloadDialog(this).showDownload(entry, new DownloadDialog.Listener() {
+            @Override
+            public void onSuccess() {
+                select(file);
             }
-        }).start();
+
+            @Override
+            public void onFailure() {
+            }
+        });
     }
 
     private void select(File file) {

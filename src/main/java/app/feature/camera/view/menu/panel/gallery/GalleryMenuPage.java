@@ -15,7 +15,7 @@ import app.share.SwitchView;
 
 import app.section.Section;
 import app.page.BasePage;
-import app.feature.page.view.TabItem;
+import app.ui.dialog.impl.TabItem;
 import app.feature.camera.view.menu.listener.GalleryMenuHost;
 import app.material.adapter.EffectType;
 
@@ -37,24 +37,24 @@ public class GalleryMenuPage extends BasePage<GalleryMenuHost> implements View.O
     public boolean ready = false;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.a18;
     }
 
     // The panel takes 30% of the view height.
     @Override
-    public int calcHeight(View view) {
+    public int getMinDragHeight(View view) {
         // Integer percentage, for example a 1000 px tall view gives 300 px.
         return view.getHeight() * 30 / 100;
     }
 
     @Override
-    public void onHide() {
+    public void onDetach() {
         this.ready = false;
     }
 
     @Override
-    public void initView() {
+    public void onViewReady() {
         View close = view.findViewById(R.id.j8);
         View closeVI = view.findViewById(R.id.amz);
         closeVI.setOnClickListener(this);
