@@ -23,7 +23,7 @@ import app.camera.ClickGuard;
 import app.pager.transform.ZoomPageTransformer;
 import app.album.model.ReadOnlyOptions;
 import app.gallery.media.FileDialogUtils;
-import app.ads.common.common.common.adapter.AdConfig;
+import app.widget.core.core.core.adapter.AdConfig;
 
 public class PhotoPreviewActivity extends DialogHostActivity implements ViewPager.OnPageChangeListener, TapAwareViewPager.OnInterceptTouchListener {
    public String formSource;

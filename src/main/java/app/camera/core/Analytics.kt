@@ -50,6 +50,10 @@ object Analytics {
         sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16))
 
     @JvmStatic
+    fun reportPositionEvent(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, mask: Int, marker: Any?) =
+        sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12))
+
+    @JvmStatic
     fun reportEvent(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, p13: Any?, p14: Any?, mask: Int, marker: Any?) =
         sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14))
 

@@ -28,6 +28,8 @@ import app.share.PhotoPageActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -52,12 +54,10 @@ import app.camera.ClickGuard;
 import app.camera.PendingTaskQueue;
 import app.sticker.feed.FeedBean;
 import app.sticker.resource.item.StickerItem;
-import app.common.core.support.stats.Analytics;
-import app.common.core.support.ui.metrics.DensityUtils;
-import app.common.core.util.TitleBarHelper;
-import app.common.core.util.ToastUtil;
+import app.camera.core.Analytics;
+import app.lazyload.fragment.DimenUtil;
+import app.lazyload.common.toast.ToastUtils;
 import app.mvp.base.ui.fragment.AdapterMap;
-import app.ui.bar.StatusBarHelper;
 
 
 public final class Layer extends AdapterMap
@@ -79,7 +79,7 @@ public final class Layer extends AdapterMap
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PendingTaskQueue.register(this);
+        PendingTaskQueue.addIfAbsent(this);
         FromTypeNames presenterLocal = new FromTypeNames();
         setupPresenter(presenterLocal);
         presenter = presenterLocal;
@@ -103,7 +103,7 @@ public final class Layer extends AdapterMap
             adapterLocal.setOnDelete(null);
             adapterLocal.setOnAddClick(null);
         }
-        PendingTaskQueue.unregister(this);
+        PendingTaskQueue.remove(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -174,11 +174,11 @@ public final class Layer extends AdapterMap
         View rootView = getView();
         View view = rootView == null ? null : rootView.findViewById(R.id.iv_purchase_records);
         view.setVisibility(View.VISIBLE);
-        StatusBarHelper statusBar = StatusBarHelper.with(this);
-        statusBar.setDarkFont(false);
-        statusBar.setFitsSystemWindows(false);
-        statusBar.setBarColor(org.lorvaria.mediation.ssp.R.color.white);
-        statusBar.apply();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(false);
+        statusBar.fitsSystemWindows(false);
+        statusBar.statusBarColor(org.lorvaria.mediation.ssp.R.color.white);
+        statusBar.init();
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class Layer extends AdapterMap
                               @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View rootView = getView();
-        TitleBarHelper.attachTitleBar(this,
+        ImmersionBar.setTitleBar(this,
                 rootView == null ? null : rootView.findViewById(R.id.rltop));
         initViews();
         loadData(true);
@@ -203,7 +203,7 @@ public final class Layer extends AdapterMap
             if (adapterLocal != null) {
                 adapterLocal.setLoadState(LoadState.NONE);
             }
-            ToastUtil.show(requireContext(), error);
+            ToastUtils.show(requireContext(), error);
         } else if (Boolean.TRUE.equals(complete)) {
             MediaAdapter adapterLocal = adapter;
             if (adapterLocal != null) {
@@ -240,7 +240,7 @@ public final class Layer extends AdapterMap
     @Override
     public void onVipClick() {
         AdConfigProxy.ActivityAdLoader.onClick(this);
-        PayNavigator.INSTANCE.openMainPage(getActivity());
+        PayNavigator.INSTANCE.openMainPage(getActivity(), false, null);
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class Layer extends AdapterMap
     }
 
     public final void initViews() {
-        if (FeatureConfig.isDarkMode()) {
+        if (FeatureConfig.isDarkModeEnabled()) {
             View rootView = getView();
             RelativeLayout relativeLayout =
                     (RelativeLayout) (rootView == null ? null : rootView.findViewById(R.id.baseView));
@@ -344,7 +344,7 @@ public final class Layer extends AdapterMap
                     final String title = sticker.getTitle();
                     final String fileName = sticker.getFileName();
                     final String topicId = String.valueOf(sticker.getTopicId());
-                    final String imageID = sticker.getUrl();
+                    final String imageID = sticker.getThumbnailUrl();
                     final String author = sticker.getAuthor();
 
                     Analytics.reportPositionEvent(
@@ -377,7 +377,7 @@ public final class Layer extends AdapterMap
         adapterLocal.setItems(items);
         adapter = adapterLocal;
 
-        if (FeatureConfig.isDarkMode()) {
+        if (FeatureConfig.isDarkModeEnabled()) {
             View titleRoot = getView();
             (titleRoot == null ? null : titleRoot.findViewById(R.id.titleBarBg))
                     .setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
@@ -401,7 +401,7 @@ public final class Layer extends AdapterMap
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public final int threshold =
-                        DensityUtils.dp2px(requireContext(), 48.0f);
+                        DimenUtil.dp2px(requireContext(), 48.0f);
                 public int totalDy = 0;
 
                 @Override
@@ -457,7 +457,7 @@ public final class Layer extends AdapterMap
         boolean result = position < 0 || position > size;
         if (result) {
             if (debugEnabled) {
-                ToastUtil.show(requireContext(),
+                ToastUtils.show(requireContext(),
                         StringDecoder.decode(""));
             }
         } else if (action == 1) {
@@ -469,7 +469,7 @@ public final class Layer extends AdapterMap
 
     @Override
     public void showMessage(@NonNull final String msg, final boolean isEmpty) {
-        ToastUtil.show(requireContext(), msg);
+        ToastUtils.show(requireContext(), msg);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.collage.ui.fragment.pager.presets.AdConfigProxy;
 import app.collage.ui.fragment.pager.presets.GridPresetEight;
 import app.collage.ui.fragment.pager.presets.ExecutorHolder;
 import app.collage.ui.fragment.pager.presets.MaskLayer;
-import app.grid.layout.presets.SpacingDecoration;
+import app.face.effect.module.grid.presets.Layer;
 import app.grid.layout.presets.SplitLayoutPattern;
 import app.collage.ui.fragment.pager.presets.GridPresetFive;
 import app.collage.ui.fragment.pager.presets.GridPresetNine;
@@ -53,7 +53,7 @@ public class MaterialTabListener {
         } else {
             switch (id) {
                 case 1:
-                    return new SpacingDecoration(categoryId);
+                    return new Layer(categoryId);
                 case 2:
                     return new FilterGroup(categoryId);
                 case 3:
@@ -70,9 +70,9 @@ public class MaterialTabListener {
                     return new GridPresetEight(categoryId);
                 case 9:
                     return new GridPresetNine(categoryId);
-                // Id 1 and unknown ids both give SpacingDecoration here.
+                // Id 1 and unknown ids both give Layer here.
                 default:
-                    return new SpacingDecoration(categoryId);
+                    return new Layer(categoryId);
             }
         }
     }
