@@ -64,7 +64,7 @@ import app.market.channel.MarketHelper;
 import app.camera.PromotionBanner;
 import app.camera.RecommendManager;
 import app.feature.common.ui.recommend.StatSession;
-import app.feature.common.ui.recommend.StringUtils;
+import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 import app.score.market.EditActivityLauncher;
 import app.camera.core.feature.data.template.download.TemplateDownloader;
@@ -463,7 +463,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
                 if (!TextUtils.isEmpty(imagePath)) {
                     // Paths under "/Sticker/" are loaded as stickers and the page is opened. Any
                     // other path goes through loadTemplate with code 10.
-                    final boolean fromTemplate = imagePath.startsWith(StringUtils.decode("/Sticker/"));
+                    final boolean fromTemplate = imagePath.startsWith(StringDecoder.decode("/Sticker/"));
                     init();
                     editPage.prepare();
                     if (fromTemplate) {
@@ -568,7 +568,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         }
         String imagePath = UriResolver.resolve(this, uri);
         if (editPage != null && !TextUtils.isEmpty(imagePath)) {
-            boolean fromTemplate = imagePath.startsWith(StringUtils.decode("/Sticker/"));
+            boolean fromTemplate = imagePath.startsWith(StringDecoder.decode("/Sticker/"));
             // Load codes 2 and 8, from requests 1003 and 1013, always count as template loads
             // whatever the path is.
             if (requestCode == 2 || requestCode == 8) {

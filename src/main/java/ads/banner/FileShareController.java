@@ -17,7 +17,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 
 import kotlin.text.StringsKt;
-import app.core.base.util.ToastUtil;
+import app.lazyload.common.toast.ToastUtils;
 import app.camera.core.ShareHelper;
 import app.camera.core.StringDecoder;
 import app.share.launch.ShareLauncher;
@@ -89,7 +89,7 @@ public final class FileShareController implements AdActions, Parcelable
     String trimmedName = name.subSequence(start, end + 1).toString();
     if (trimmedName.length() == 0) {
       // Empty names only show a toast; the appended value is always empty here.
-      ToastUtil.show(context, context.getString(R.string.xq) + trimmedName, 1);
+      ToastUtils.show(context, context.getString(R.string.xq) + trimmedName, 1);
     } else {
       // The dialog passes the original file path as oldName and the typed text as newName.
       fileShareController.saveAndNotify(context, trimmedName, path, messageHandler);
@@ -319,14 +319,14 @@ public final class FileShareController implements AdActions, Parcelable
       MediaShareHelper helper = new MediaShareHelper(context);
 
       if (helper.saveAs(oldName, newName)) {
-        ToastUtil.show(context, context.getString(R.string.y0), 1);
+        ToastUtils.show(context, context.getString(R.string.y0), 1);
         Message message = Message.obtain();
         message.what = 3;
         // Message 3 carries the rebuilt path string; it is sent only after a successful save.
         message.obj = msg;
         messageHandler.sendMessage(message);
       } else {
-        ToastUtil.show(context, context.getString(R.string.xz), 1);
+        ToastUtils.show(context, context.getString(R.string.xz), 1);
       }
     }
   }

@@ -15,7 +15,7 @@ import java.util.Properties;
 import app.device.util.ProcessNameUtils;
 import app.io.core.util.IoUtils;
 import app.stats.core.settings.MaskLayer;
-import lib.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class CounterStore implements Handler.Callback {
 

@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
-import lib.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.cache4.UpdateUiListener;
 import app.cache4.ImageLoader;
 import app.cache.download.BaseDownloadManager;

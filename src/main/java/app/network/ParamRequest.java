@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import net.metrics.body.BaseRequest;
-import lib.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 

@@ -36,7 +36,7 @@ import app.album.model.ReadOnlyOptions;
 import app.ui.page.base.BaseActivity;
 import app.core.base.ui.TokenStore;
 import ads.model.ActivityTracker;
-import app.core.base.util.ToastUtil;
+import app.lazyload.common.toast.ToastUtils;
 import app.model3.VipManager;
 import app.model3.LoadCallback;
 import app.core.base.feature.ChannelUtils;
@@ -529,7 +529,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
             // Confirming with an invalid session only shows a toast; logout is sent only when the
             // stored token still counts as logged in.
             if (!SessionValidator.isLoggedIn(TokenStore.getToken())) {
-                ToastUtil.showShort(PhotoPageActivity.this, getString(R.string.a06));
+                ToastUtils.showShort(PhotoPageActivity.this, getString(R.string.a06));
             } else {
                 logout();
             }
@@ -612,16 +612,16 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
                         // little use without it.
                         getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(uri.toString()), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         CameraPrefs.getInstance().setStoragePermissionGranted(true);
-                        ToastUtil.show(this, AppInfoFacade.getContext().getString(R.string.ce), Toast.LENGTH_LONG);
+                        ToastUtils.show(this, AppInfoFacade.getContext().getString(R.string.ce), Toast.LENGTH_LONG);
                     } else {
                         CameraPrefs.getInstance().setStoragePermissionGranted(false);
-                        ToastUtil.show(this, AppInfoFacade.getContext().getString(R.string.cd), Toast.LENGTH_LONG);
+                        ToastUtils.show(this, AppInfoFacade.getContext().getString(R.string.cd), Toast.LENGTH_LONG);
                     }
                 }
             } else {
                 CameraPrefs.getInstance().setStoragePermissionGranted(false);
                 storageSwitch.setChecked(false);
-                ToastUtil.show(this, AppInfoFacade.getContext().getString(R.string.cd), Toast.LENGTH_LONG);
+                ToastUtils.show(this, AppInfoFacade.getContext().getString(R.string.cd), Toast.LENGTH_LONG);
             }
         }
     }

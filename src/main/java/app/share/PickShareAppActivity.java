@@ -33,7 +33,7 @@ import app.ui.page.share.publish.Dimen;
 import app.ui.page.share.publish.Drawable;
 import app.feed.moment.ui.publish.StringRes2;
 import app.camera.ClickGuard;
-import app.feature.base.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 public class PickShareAppActivity extends BaseActivity implements PublishView, View.OnClickListener {
     private static final int MAX_ICON_NUM = 8;

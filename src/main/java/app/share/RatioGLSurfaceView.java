@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.lanvorio.mmcameracts.R;
 
 import app.data.db.model.AspectMatcher;
-import app.core.base.util.ToastUtil;
+import app.lazyload.common.toast.ToastUtils;
 import app.score.callback.DimensionListener;
 import app.camera.ScreenUtils;
 import app.render.gl.FrameRenderer;
@@ -80,7 +80,7 @@ public class RatioGLSurfaceView extends GLSurfaceView {
      */
     public void setListener(DimensionListener listener) {
         if (!GlUtil.isSupported(getContext())) {
-            ToastUtil.show(getContext().getApplicationContext(), app.common.util.AppInfoFacade.getContext().getString(R.string.arj), Toast.LENGTH_LONG);
+            ToastUtils.show(getContext().getApplicationContext(), app.common.util.AppInfoFacade.getContext().getString(R.string.arj), Toast.LENGTH_LONG);
             throw new UnsupportedOperationException();
         }
         try {

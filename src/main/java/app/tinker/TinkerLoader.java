@@ -23,7 +23,7 @@ import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.UpgradePatchRetry;
-import vendor.text.codec.util.EncodedStrings;
+import app.camera.core.StringDecoder;
 
 public class TinkerLoader {
 
@@ -61,7 +61,7 @@ public class TinkerLoader {
           // Empty entries are skipped; the first directory that loads the library ends the search.
           if (!TextUtils.isEmpty(dir) && TinkerApplicationHelper.loadLibraryFromTinker(
               applicationLike,
-              EncodedStrings.decode("DQNbeg==").concat(String.valueOf(dir)),
+              StringDecoder.decode("DQNbeg==").concat(String.valueOf(dir)),
               libName)) {
             return;
           }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import analytics.event.Tracker;
-import lib.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public abstract class BaseEvent extends Tracker {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.info.EventSinkFactory;
-import lib.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.metrics2.Metrics;
 import app.metrics2.ThreadPools;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.info.EventSinkFactory;
 import app.settings.TimestampTracker;
-import lib.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public final class TimedEvent extends BaseEvent {
     public int group = 0;

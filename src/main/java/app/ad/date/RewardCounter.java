@@ -11,7 +11,7 @@ import app.feature.base.ad.manager.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.common.util.AppInfoFacade;
-import app.feature.base.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 public final class RewardCounter {
 

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import org.bun.mittmdid.help.MiitHelper;
 
-import app.data.Md5Hasher;
+import app.device.util.StringUtil;
 import app.device.ids.DeviceIdCollector;
 import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
@@ -64,7 +64,7 @@ public class DeviceIds {
         }
 
         String plainText = uuid + time + _deivceId;
-        return Md5Hasher.hash(plainText);
+        return StringUtil.encode(plainText);
     }
 
 

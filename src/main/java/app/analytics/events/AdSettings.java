@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.cache.model.ResponseCache;
 import app.cache.memory.MemoryAdStrategyCache;
-import guard.text.events.strategy.StringCipher;
+import app.camera.core.StringDecoder;
 
 /**
  * Reads strategies from the in-memory cache only; callers fall back to the database when this map
@@ -14,7 +14,7 @@ import guard.text.events.strategy.StringCipher;
  */
 public class AdSettings {
     static {
-        StringCipher.decode("KR9VPkMgJxl4QF9KeDg+FRhYIQgGE2knAhcDXTAfMyt0BR8OEkA=");
+        StringDecoder.decode("KR9VPkMgJxl4QF9KeDg+FRhYIQgGE2knAhcDXTAfMyt0BR8OEkA=");
     }
 
     @NonNull

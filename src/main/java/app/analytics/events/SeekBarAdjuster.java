@@ -11,12 +11,12 @@ import app.ads.parser.ServiceException;
 import app.cache.util.MainExecutor;
 import app.ads.strategy.db.AdStrategyRepository;
 import app.cache.memory.MemoryAdStrategyCache;
-import guard.text.events.strategy.StringCipher;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class SeekBarAdjuster {
     static {
-        StringCipher.decode("KR9VPkMgJxl4QF9KeDg+FRhYIQgGE2knAhcDXTAfIgVXIR8OBg==");
+        StringDecoder.decode("KR9VPkMgJxl4QF9KeDg+FRhYIQgGE2knAhcDXTAfIgVXIR8OBg==");
     }
 
     public final void persist(Map<String, ResponseCache> map) {
@@ -61,7 +61,7 @@ public class SeekBarAdjuster {
             if (map != null) {
                 // This assumes the fetch holds the last key; if it does not, lastCache is null.
                 ServiceException parent = lastCache.parent;
-                if (parent == null || parent.code.equals(StringCipher.decode("UA=="))) {
+                if (parent == null || parent.code.equals(StringDecoder.decode("UA=="))) {
                     //purge db data
                     request.purgeMode = true;
                     fetchStrategies(request, new Result());
@@ -72,7 +72,7 @@ public class SeekBarAdjuster {
         // A non-empty fetch replaces the cached map and sets its status; otherwise the cached map
         // is returned.
         if (fetch != null && fetch.size() > 0) {
-            result.status = StringCipher.decode("IgZWIAk=");
+            result.status = StringDecoder.decode("IgZWIAk=");
             return fetch;
         }
         return map;
@@ -87,7 +87,7 @@ public class SeekBarAdjuster {
         if (map.isEmpty() || map.size() != dataSource.getKeys().size()) {
             DbStrategyReader dataReader = new DbStrategyReader();
             map = dataReader.readStrategies(dataSource);
-            result.status = StringCipher.decode("JSg=");
+            result.status = StringDecoder.decode("JSg=");
             restoreAsync(map);
         }
         return map;
@@ -104,6 +104,6 @@ public class SeekBarAdjuster {
 
     public class Result {
         public Map<String, ResponseCache> map;
-        public String status = StringCipher.decode("Myt0");
+        public String status = StringDecoder.decode("Myt0");
     }
 }

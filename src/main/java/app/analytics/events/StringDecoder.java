@@ -8,17 +8,16 @@ import com.google.common.base.Strings;
 
 import app.mediation.core.MediationConfig;
 import app.settings2.SettingsFacade;
-import guard.text.events.strategy.StringCipher;
 
 /**
  * Resolves the strategy URL, preferring the stored setting over the mediation config.
  */
 public final class StringDecoder {
     static {
-        StringCipher.decode("KR9VPkMyHks0GQQNQAAfDTpLOhsIDlwn");
+        app.camera.core.StringDecoder.decode("KR9VPkMyHks0GQQNQAAfDTpLOhsIDlwn");
     }
 
-    public static final String STRATEGY_URL_KEY = StringCipher.decode("CS10E1xWAA==");
+    public static final String STRATEGY_URL_KEY = app.camera.core.StringDecoder.decode("CS10E1xWAA==");
 
     @SuppressLint("LongLogTag")
     @NonNull

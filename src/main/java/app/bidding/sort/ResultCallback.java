@@ -37,12 +37,12 @@ public interface ResultCallback {
 
         @Override
         public @NonNull String toString() {
-            final MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(lib.common.core.text.StringDecoder.decode(""));
+            final MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(app.camera.core.StringDecoder.decode(""));
 
-            helper.add(lib.common.core.text.StringDecoder.decode(""), topItem);
-            helper.add(lib.common.core.text.StringDecoder.decode(""), MapUtils.mapToString(resultMap));
-            helper.add(lib.common.core.text.StringDecoder.decode(""), Iterables.toString(getItemSet().or(new TreeSet<BidResultItem>())));
-            helper.add(lib.common.core.text.StringDecoder.decode(""), Iterables.toString(getItems().or(Collections.<Defaults>emptyList())));
+            helper.add(app.camera.core.StringDecoder.decode(""), topItem);
+            helper.add(app.camera.core.StringDecoder.decode(""), MapUtils.mapToString(resultMap));
+            helper.add(app.camera.core.StringDecoder.decode(""), Iterables.toString(getItemSet().or(new TreeSet<BidResultItem>())));
+            helper.add(app.camera.core.StringDecoder.decode(""), Iterables.toString(getItems().or(Collections.<Defaults>emptyList())));
 
             return helper.toString();
         }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.camera.core.StringDecoder;
 import app.device.util.FileUtils;
-import app.device.util.PermissionHelper;
+import app.permission.PermissionHelper;
 import app.launch.tracking.UpdateReceiver;
 import app.prefs.PrefsClient;
 
@@ -187,7 +187,7 @@ public abstract class BaseDownloadManager {
     public String getNeptuneDownloadDir(Context context) {
         File result = null;
         String permision = StringDecoder.decode("");
-        boolean hasPermission = PermissionHelper.checkPermission(context, permision) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPermission = PermissionHelper.isGranted(context, permision);
         if (hasPermission) {
             //有权限
             File exDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

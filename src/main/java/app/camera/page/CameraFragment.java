@@ -50,7 +50,7 @@ import app.camera.mode.ModeController;
 import app.camera.mode.ModeView;
 import app.ui.common.state.CaptureState;
 import app.lazyload.fragment.LazyFragment;
-import app.core.base.util.ToastUtil;
+import app.lazyload.common.toast.ToastUtils;
 import base.platform.lib.ads.AppContextHolder;
 import app.stats.bridge.CameraModuleHolder;
 import app.camera.core.EditorApps;
@@ -179,18 +179,18 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
                         // Persisting the grant keeps access to the folder after the app restarts.
                         getHostContext().getContentResolver().takePersistableUriPermission(Uri.parse(uri.toString())
                                 , Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        ToastUtil.show(hostActivity, AppInfoFacade.getContext().getString(R.string.ce), 1);
+                        ToastUtils.show(hostActivity, AppInfoFacade.getContext().getString(R.string.ce), 1);
                     } else {  //同意授权了，当时权限不对
                         CameraPrefs.getInstance().setSaveInSdcard(false);
-                        ToastUtil.show(hostActivity, AppInfoFacade.getContext().getString(R.string.cd), 1);
+                        ToastUtils.show(hostActivity, AppInfoFacade.getContext().getString(R.string.cd), 1);
                     }
                 }
             } else {//申请权限时点击了拒绝
                 CameraPrefs.getInstance().setSaveInSdcard(false);
-                ToastUtil.show(hostActivity, AppInfoFacade.getContext().getString(R.string.cd), 1);
+                ToastUtils.show(hostActivity, AppInfoFacade.getContext().getString(R.string.cd), 1);
             }
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            ToastUtil.showShort(hostActivity, getString(R.string.a9r));
+            ToastUtils.showShort(hostActivity, getString(R.string.a9r));
         } else if (requestCode == 9000) {
             if (!isGrowOldPage) {
                 CameraGuide.showTakePhotoGuide(hostActivity, 1);

@@ -23,7 +23,7 @@ import com.lanvorio.mmcameracts.R;
 import util.DisplayUtils;
 import app.config4.FeatureConfig;
 import app.camera.core.StringDecoder;
-import app.cutout.core.util.ToastUtil;
+import app.lazyload.common.toast.ToastUtils;
 
 /**
  * 复制文本对话框
@@ -116,7 +116,7 @@ public class CopyTextDialog extends DialogFragment {
                     clipboard.setPrimaryClip(clip);
                     
                     // 显示提示
-                    ToastUtil.showToast(context, getString(R.string.asl));
+                    ToastUtils.showToast(context, getString(R.string.asl));
                 }
             } catch (Exception e) {
                 // 忽略异常

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import app.net.http.base.encrypt.Md5Utils;
+import app.device.util.StringUtil;
 import app.cache.request.RequestBodyBuilder;
 import app.cache.request.ToastUtil;
 import app.config5.CameraSolidStore;
@@ -63,7 +63,7 @@ public final class CategoryRepository extends UseCase<CategoryRepository.StatusH
 
             if (requestBuilder != null) {
                 // The hash is taken over the key's UTF-8 bytes.
-                requestBuilder.setCacheKey(Md5Utils.getDataMd5(_sb.getBytes(Charsets.UTF_8)));
+                requestBuilder.setCacheKey(StringUtil.getDataMd5(_sb.getBytes(Charsets.UTF_8)));
             }
 
             if (requestBuilder != null) {

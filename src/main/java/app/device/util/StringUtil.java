@@ -3,6 +3,7 @@ package app.device.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public final class StringUtil {
@@ -29,14 +30,15 @@ public final class StringUtil {
         if (text == null) {
             return null;
         }
+        return getDataMd5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The md5 of the bytes in lower-case hex, or "" when no md5 digest is available. */
+    public static String getDataMd5(byte[] data) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return toHex(MessageDigest.getInstance("MD5").digest(data));
         } catch (Exception e) {
-            return null;
+            return "";
         }
     }
 
@@ -54,13 +56,17 @@ public final class StringUtil {
             } finally {
                 in.close();
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return toHex(digest.digest());
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private static String toHex(byte[] digest) {
+        StringBuilder hex = new StringBuilder(digest.length * 2);
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 }

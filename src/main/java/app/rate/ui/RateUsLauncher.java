@@ -2,7 +2,7 @@ package app.rate.ui;
 
 import android.content.Context;
 
-import app.feature.base.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 
 public class RateUsLauncher {
     /**

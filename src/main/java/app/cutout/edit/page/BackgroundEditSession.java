@@ -10,7 +10,7 @@ import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.sticker.resource.item.StickerItem;
-import app.feature.common.ui.recommend.StringUtils;
+import app.camera.core.StringDecoder;
 import app.editor.graphics.mask.loader.BitmapLoader;
 import app.camera.menu.TemplateLoader;
 import app.camera.tabs.home.TabHostFragment;
@@ -138,7 +138,7 @@ public class BackgroundEditSession implements MenuPageView, EditListener {
                     // Sticker paths, or a last result of type 4, are applied straight to the
                     // cutout target and end the stage; any other path goes through the loader with
                     // mode 6.
-                    if (path.startsWith(StringUtils.decode("/Sticker/"))) {
+                    if (path.startsWith(StringDecoder.decode("/Sticker/"))) {
                         editPage.setPendingPath(path);
                         CutoutEditPage.applyCutoutTarget(editPage, CutoutEditPage.getCutoutTarget(editPage), path, "");
                         close();

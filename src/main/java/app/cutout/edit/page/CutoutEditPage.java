@@ -115,7 +115,6 @@ import app.ui.option.model.EffectParams;
 import ui.effect.panel.EffectPanel;
 import app.cutout.core.studio.edit.page.selection.SelectionHandler;
 import share.MediaPicker;
-import app.cutout.core.util.ToastUtil;
 import app.cutout.core.edit.screen.layer.LayerList;
 import app.cutout.core.edit.screen.page.model.LayerPayload;
 import android.view.LayoutInflater;
@@ -2814,7 +2813,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // The limit of 15 is also the value formatted into the toast, so change both together.
         if (count >= 15) {
             String msg = activity.getResources().getString(com.lanvorio.mmcameracts.R.string.a2d);
-            ToastUtil.showToast(activity, String.format(msg, 15));
+            ToastUtils.showToast(activity, String.format(msg, 15));
         } else {
             // Request code 1002 must match the code the result handler checks for picker results.
             MediaPicker.openPicker(activity, 1002);
@@ -4831,7 +4830,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
         // state 2: the image is still being prepared
         if (BitmapLoader.getState() == 2) {
-            ToastUtil.show(activity, R.string.a_9);
+            ToastUtils.show(activity, R.string.a_9);
             return;
         }
 

@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.netinfo.NetworkUtils;
 
 /** The app's network receiver: tells each callback whether the device is connected when that changes. */
 public final class ReceiverRegistry {
@@ -30,7 +31,7 @@ public final class ReceiverRegistry {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                boolean connected = isConnected(context);
+                boolean connected = NetworkUtils.isConnected(context);
                 for (Callback callback : callbacks) {
                     callback.onNetChanged(connected);
                 }
@@ -41,11 +42,5 @@ public final class ReceiverRegistry {
 
     public static void addCallback(Callback callback) {
         callbacks.add(callback);
-    }
-
-    static boolean isConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 }

@@ -3,7 +3,7 @@ package app.lazyload.common.toast;
 import android.content.Context;
 import android.widget.Toast;
 
-/** Shows a short toast, from text or a string resource. */
+/** Shows a toast, from text or a string resource. */
 public final class ToastUtils {
     private ToastUtils() {
     }
@@ -14,5 +14,17 @@ public final class ToastUtils {
 
     public static void show(Context context, int textRes) {
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, CharSequence text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    public static void showShort(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, String text) {
+        show(context, text);
     }
 }

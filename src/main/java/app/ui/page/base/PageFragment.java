@@ -81,7 +81,7 @@ public class PageFragment extends Fragment implements OverlayListener {
     public void onMessage(String message) {
         // requireContext throws if the fragment is not attached, unlike onCancel, which returns
         // quietly.
-        app.feature.base.util.ToastUtils.show(requireContext(), message);
+        app.lazyload.common.toast.ToastUtils.show(requireContext(), message);
     }
 
     @Override

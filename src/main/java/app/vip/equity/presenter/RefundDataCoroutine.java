@@ -1,6 +1,6 @@
 package app.vip.equity.presenter;
 
-import com.common.core.util.EncodedStrings;
+import app.camera.core.StringDecoder;
 import com.common.core.util.data.RefundResponse;
 import app.camera.VipRepository;
 import com.brilaria.lazyprofit.bean.VipOrder;
@@ -35,7 +35,7 @@ class RefundDataCoroutine extends SuspendLambda
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A second run of the same instance is rejected; create makes a fresh copy for each call.
         if (this.label != 0) {
-            throw new IllegalStateException(EncodedStrings.decode("AgtVOU0VBRlyHwQZTDgIRkpbMAsOGFx1SggETzoGBE0ZIgQVAhk2AhMFTCEEDw8="));
+            throw new IllegalStateException(StringDecoder.decode("AgtVOU0VBRlyHwQZTDgIRkpbMAsOGFx1SggETzoGBE0ZIgQVAhk2AhMFTCEEDw8="));
         }
         ResultKt.throwOnFailure(result);
         // Blocking repository call; its RefundResponse, possibly null, becomes the withContext

@@ -1,7 +1,7 @@
 package app.vip.equity.presenter;
 
 import com.common.core.mvp.view.VipContentView;
-import com.common.core.util.EncodedStrings;
+import app.camera.core.StringDecoder;
 import com.common.core.util.data.RefundResponse;
 import com.brilaria.lazyprofit.bean.VipOrder;
 import com.bramerel.edit.free.vip.contract.VipOrderItemPresenter;
@@ -55,7 +55,7 @@ public final class VipRefundPresenter extends VipNotesPresenter implements VipOr
                     // rethrown before any work begins.
                     ResultKt.throwOnFailure(obj);
                 } else if (i != 1) {
-                    throw new IllegalStateException(EncodedStrings.decode("AgtVOU0VBRlyHwQZTDgIRkpbMAsOGFx1SggETzoGBE0ZIgQVAhk2AhMFTCEEDw8="));
+                    throw new IllegalStateException(StringDecoder.decode("AgtVOU0VBRlyHwQZTDgIRkpbMAsOGFx1SggETzoGBE0ZIgQVAhk2AhMFTCEEDw8="));
                 }
                 try {
                     if (i == 0) {

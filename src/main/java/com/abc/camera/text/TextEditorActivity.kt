@@ -28,7 +28,7 @@ import app.font.WatcherHolder
 import util.DisplayUtils
 import app.camera.ClickGuard as AdWrapper
 import app.ui.page.misc.Analytics as ServiceRegistry
-import app.core.base.util.ToastUtil
+import app.lazyload.common.toast.ToastUtils
 import bolts.Task
 
 class TextEditorActivity : AppCompatActivity(),
@@ -412,7 +412,7 @@ class TextEditorActivity : AppCompatActivity(),
             // maxTextLength comes from the "max_text" extra and defaults to 1000 when it is
             // missing.
             if (editable.length >= getMaxLength(this@TextEditorActivity)){
-                ToastUtil.show(this@TextEditorActivity,
+                ToastUtils.show(this@TextEditorActivity,
                     getString(R.string.square_report_edit_count, getMaxLength(this@TextEditorActivity)), 0)
                 // This cuts the text back to maxTextLength characters. With a limit of 1000,
                 // pasting up to 1005 removes the last 5.

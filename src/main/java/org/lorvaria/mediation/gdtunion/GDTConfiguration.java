@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Preconditions;
 
-import lib.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 /**
  * The base class for any class which provides configuration values you expect to depend on at runtime.

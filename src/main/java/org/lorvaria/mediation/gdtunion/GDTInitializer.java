@@ -11,7 +11,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 
 import app.mediation.core.NetworkInitializer;
 
-import lib.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 public class GDTInitializer implements NetworkInitializer {
 

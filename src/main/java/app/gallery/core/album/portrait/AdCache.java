@@ -17,7 +17,7 @@ import app.album.model.Picture;
 import app.page.ui.PageCallback;
 import app.page.ui.PageRenderer;
 import app.common.lib.ui.overlay.base.BasePresenter;
-import app.feature.base.util.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.lazyload.fragment.overlay.OverlayListener;
 
 import kotlin.Unit;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import app.common.util.AppInfoFacade;
 import app.netinfo.NetworkUtils;
 import app.net.http.R;
-import app.net.http.base.encrypt.Md5Utils;
+import app.device.util.StringUtil;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -84,7 +84,7 @@ public final class ApiRequestKt {
             // The MD5 of the exact UTF-8 body bytes is sent twice: as the tuctucaremac query
             // parameter and, through urlSigner, as the Cookie header. Both depend on the body
             // being final by this point.
-            String encode = Md5Utils.getDataMd5(jsonStr.getBytes(Charsets.UTF_8));
+            String encode = StringUtil.getDataMd5(jsonStr.getBytes(Charsets.UTF_8));
             String tucparams = "tuctucaremac=" + encode;
             ArrayMap<String, String> requestHeader = new ArrayMap<>();
             if (urlSigner != null) {
@@ -209,7 +209,7 @@ public final class ApiRequestKt {
         }
         String dataContent = builder.append("SIGNATURE_SALT").toString();
         Intrinsics.checkNotNullExpressionValue(dataContent, "builder.toString()");
-        String encode = Md5Utils.getDataMd5(dataContent.getBytes(Charsets.UTF_8));
+        String encode = StringUtil.getDataMd5(dataContent.getBytes(Charsets.UTF_8));
         Intrinsics.checkNotNullExpressionValue(encode, "getDataMd5(builder.toString().toByteArray())");
         return encode;
     }
@@ -238,7 +238,7 @@ public final class ApiRequestKt {
             requestDataFill.invoke(requestData);
             String jsonStr = requestData.toString();
             Intrinsics.checkNotNullExpressionValue(jsonStr, "requestData.toString()");
-            String encode = Md5Utils.getDataMd5(jsonStr.getBytes(Charsets.UTF_8));
+            String encode = StringUtil.getDataMd5(jsonStr.getBytes(Charsets.UTF_8));
             String tucparams = "tuctucaremac=" + encode;
             ArrayMap<String, String> requestHeader = new ArrayMap<>();
             if (urlSigner != null) {

@@ -5,7 +5,7 @@ import android.util.Log
 import bolts.Task
 import app.config4.FeatureConfig
 import app.common.lib.ui.overlay.base.BasePresenter
-import app.feature.base.util.ToastUtils
+import app.lazyload.common.toast.ToastUtils
 import com.bramerel.edit.gallery.R
 import app.gallery.ui.album.view.AdConfigProxy
 import app.album.model.GalleryGuideInfo

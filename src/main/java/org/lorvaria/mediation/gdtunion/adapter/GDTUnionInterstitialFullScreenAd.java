@@ -36,7 +36,7 @@ import app.ad.util.NameValuePair;
 import ad.interstitial.base.BaseInterstitialAd;
 import ad.interstitial.base.AdInteractionListener;
 
-import lib.common.core.text.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdSourceLite, AdInteractionListener> {

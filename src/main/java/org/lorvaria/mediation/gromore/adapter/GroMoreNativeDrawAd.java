@@ -45,7 +45,7 @@ import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.cache.util.StringUtils;
 import app.common.util.AppInfoFacade;
-import lib.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.ad.util.AppContextHolder;
 import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;

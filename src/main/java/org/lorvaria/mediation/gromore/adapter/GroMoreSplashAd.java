@@ -34,7 +34,7 @@ import app.model.ProfileData;
 import app.cache.util.StringUtils;
 import app.common.util.AppInfoFacade;
 
-import lib.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventCallback> {

@@ -39,7 +39,7 @@ import ad.nativead.NativeAdListener;
  */
 
 public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
-    public static final String TAG = lib.text.core.codec.StringDecoder.decode("KR9VPkMqHVgxKRMLThsMFQNPMDsIDlw6LAU=");
+    public static final String TAG = app.camera.core.StringDecoder.decode("KR9VPkMqHVgxKRMLThsMFQNPMDsIDlw6LAU=");
 
     public static final boolean DEBUG = false;
 
@@ -47,12 +47,12 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
 
     @Override
     public String getSourceParseTag() {
-        return lib.text.core.codec.StringDecoder.decode("Ch1d");
+        return app.camera.core.StringDecoder.decode("Ch1d");
     }
 
     @Override
     public String getSourceTag() {
-        return lib.text.core.codec.StringDecoder.decode("Ch0=");
+        return app.camera.core.StringDecoder.decode("Ch0=");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
         try {
             // Support is decided by whether the SDK class can be loaded. Any Throwable, including
             // linkage errors, counts as unsupported.
-            Class.forName(lib.text.core.codec.StringDecoder.decode("AgVUewYWC117HgUBFzQdCERyJiwFOX0e"));
+            Class.forName(app.camera.core.StringDecoder.decode("AgVUewYWC117HgUBFzQdCERyJiwFOX0e"));
             return true;
         } catch (Throwable e) {
             return false;
@@ -143,7 +143,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
                         }else{
                             NameValuePair moPubErrorCode = new NameValuePair(AdErrorCode.NO_FILL.code, AdErrorCode.NO_FILL.message);
                             fail(moPubErrorCode, StringUtils.format(sourceTypeTag,
-                                    lib.text.core.codec.StringDecoder.decode("SQ==") + moPubErrorCode.name + lib.text.core.codec.StringDecoder.decode("TQ==") + moPubErrorCode.value + lib.text.core.codec.StringDecoder.decode("SA==")));
+                                    app.camera.core.StringDecoder.decode("SQ==") + moPubErrorCode.name + app.camera.core.StringDecoder.decode("TQ==") + moPubErrorCode.value + app.camera.core.StringDecoder.decode("SA==")));
                         }
 
                     }
@@ -155,7 +155,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
                         // into the tagged log text.
                         NameValuePair moPubErrorCode = Converts.convertErrorCode(code, msg);
                         fail(moPubErrorCode, StringUtils.format(sourceTypeTag,
-                                lib.text.core.codec.StringDecoder.decode("SQ==") + code + lib.text.core.codec.StringDecoder.decode("TQ==") + msg + lib.text.core.codec.StringDecoder.decode("SA==")));
+                                app.camera.core.StringDecoder.decode("SQ==") + code + app.camera.core.StringDecoder.decode("TQ==") + msg + app.camera.core.StringDecoder.decode("SA==")));
                     }
                 });
             }catch (Exception e){

@@ -54,21 +54,21 @@ import app.mediation.core.NetworkInitializer;
 import app.ad.core.style.AdStyle;
 import app.ad.loader.AdTextHelper;
 import app.cache.util.StringUtils;
-import textcodec.runtime.core.util.StringFog;
+import app.camera.core.StringDecoder;
 
 public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdListener> {
     public static final boolean DEBUG = false;
-    public static final String TAG = StringFog.decrypt("");
+    public static final String TAG = StringDecoder.decrypt("");
     public KwadStaticNativeAd kwadStaticNativeAd;
 
     @Override
     public String getSourceParseTag() {
-        return StringFog.decrypt("");
+        return StringDecoder.decrypt("");
     }
 
     @Override
     public String getSourceTag() {
-        return StringFog.decrypt("");
+        return StringDecoder.decrypt("");
     }
     @Override
     public void init(Context context) {
@@ -80,7 +80,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
     public boolean isSupport() {
         boolean isExist = false;
         try {
-            Class.forName(StringFog.decrypt(""));
+            Class.forName(StringDecoder.decrypt(""));
             isExist = true;
         } catch (Throwable e) {
             isExist = false;
@@ -145,7 +145,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     @Override
                     public void onError(int i, String s) {
                         NameValuePair nameValuePair = Converts.convertErrorCode(i, s);
-                        fail(nameValuePair, StringUtils.format(sourceTypeTag, StringFog.decrypt("") + i + StringFog.decrypt("") + s + StringFog.decrypt("")));
+                        fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decrypt("") + i + StringDecoder.decrypt("") + s + StringDecoder.decrypt("")));
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                             succeed(loadKsNativeAd);
                         } else {
                             NameValuePair errorCode = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                            fail(errorCode, StringUtils.format(sourceTypeTag, StringFog.decrypt("") + errorCode.name + StringFog.decrypt("") + errorCode.value + StringFog.decrypt("")));
+                            fail(errorCode, StringUtils.format(sourceTypeTag, StringDecoder.decrypt("") + errorCode.name + StringDecoder.decrypt("") + errorCode.value + StringDecoder.decrypt("")));
                         }
                     }
                 });
@@ -209,9 +209,9 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
             if (!TextUtils.isEmpty(ksNativeAd.getActionDescription())){
                 return ksNativeAd.getActionDescription();
             }else if(ksNativeAd.getInteractionType() != 1){
-                return StringFog.decrypt("");
+                return StringDecoder.decrypt("");
             }else{
-                return StringFog.decrypt("");
+                return StringDecoder.decrypt("");
             }
         }
 
@@ -386,12 +386,12 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
             }
 
             if (view != null) {
-                Log.d(TAG, StringFog.decrypt("") + view.callToActionView);
-                Log.d(TAG, StringFog.decrypt("") + view.container);
-                Log.d(TAG, StringFog.decrypt("") + view.titleView);
-                Log.d(TAG, StringFog.decrypt("") + view.iconView);
-                Log.d(TAG, StringFog.decrypt("") + view.mediaContainer);
-                Log.d(TAG, StringFog.decrypt("") + view.mediaContainer);
+                Log.d(TAG, StringDecoder.decrypt("") + view.callToActionView);
+                Log.d(TAG, StringDecoder.decrypt("") + view.container);
+                Log.d(TAG, StringDecoder.decrypt("") + view.titleView);
+                Log.d(TAG, StringDecoder.decrypt("") + view.iconView);
+                Log.d(TAG, StringDecoder.decrypt("") + view.mediaContainer);
+                Log.d(TAG, StringDecoder.decrypt("") + view.mediaContainer);
             }
 
             if (mBaseAdParameter != null && PrefsConfig.getInstance(mContext).getAdTypeConfig().contains(mBaseAdParameter.adType) && _isAdv) {
@@ -488,7 +488,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     if (!TextUtils.isEmpty(ad.getActionDescription())) {
                         ctaView.setText(ad.getActionDescription());
                     } else {
-                        ctaView.setText(StringFog.decrypt(""));
+                        ctaView.setText(StringDecoder.decrypt(""));
                     }
                 }
 
@@ -499,7 +499,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
 
                 @Override
                 public void onProgressUpdate(int totalBytes) {
-                    ctaView.setText(String.format(StringFog.decrypt(""), totalBytes));
+                    ctaView.setText(String.format(StringDecoder.decrypt(""), totalBytes));
                 }
 
                 @Override
@@ -511,7 +511,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     isDownloadFinish = true;
                     KwadStaticNative.this.onDownloadFinished(ad.getAppName());
                     notifyDownloadEnd(null, sourceTag, sourceTypeTag, ad.getAppName(), getUnitId(), ad.getAppPackageName());
-                    ctaView.setText(StringFog.decrypt(""));
+                    ctaView.setText(StringDecoder.decrypt(""));
                     if (mBaseAdParameter != null){
                         mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
                         RequestEventBuilder eventBuilder = new RequestEventBuilder();
@@ -535,7 +535,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     isInstall = true;
                     KwadStaticNative.this.onInstalled(ad.getAppName());
                     notifyInstalled(null, sourceTag, sourceTypeTag, ad.getAppName(), getUnitId(), ad.getAppPackageName());
-                    ctaView.setText(StringFog.decrypt(""));
+                    ctaView.setText(StringDecoder.decrypt(""));
 
                     if (mBaseAdParameter != null){
                         mBaseAdParameter.showTime = SystemClock.elapsedRealtime();

@@ -31,7 +31,7 @@ import org.lorvaria.mediation.pangolin.AdvertiserCrawlers;
 import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
-import lib.text.core.codec.StringDecoder;
+import app.camera.core.StringDecoder;
 import app.ads.crawl.AdCrawler;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
