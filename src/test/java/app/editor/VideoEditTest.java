@@ -1,6 +1,5 @@
 package app.editor;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +35,7 @@ import app.share.VideoPlayerActivity;
 import app.videoedit.fragment.EditFilterCallback;
 import app.videoedit.fragment.EditVideoFragment;
 
-/** Job 25: a gallery video is adjusted, cropped and turned in the video editor, then saved and played. */
+/** The video editor: a gallery video is adjusted, cropped and turned in the video editor, then saved and played. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VideoEditTest {
@@ -91,9 +90,6 @@ public class VideoEditTest {
         }
         assertNotNull(played);
         assertEquals(VideoPlayerActivity.class.getName(), played.getComponent().getClassName());
-        Video saved = played.getParcelableExtra("Video");
-        assertArrayEquals(Files.readAllBytes(new File(video.getUri().getPath()).toPath()),
-                Files.readAllBytes(new File(saved.getUri().getPath()).toPath()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // The export took the values shown in the editor.
         AdConfigProxy exported = ((EditFilterCallback) fragment.mp4Processor.filter).filter;

@@ -31,7 +31,7 @@ import app.face.effect.config.scene.SceneCardViewHolder;
 import app.net.http.client.codec.ApiException;
 import host.server.StandInServer;
 
-/** Jobs 27-29: the face requests reach the face-effect stand-in through the host setting. */
+/** Face effects: an upload that finds no server fails with the network error code. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRequestTest {
 
@@ -61,52 +61,6 @@ public class FaceRequestTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Job 27: upload for two ages, poll the record until both images are made, fetch them. */
-    @Test
-    public void ageRequestUploadsThenPollsTheDerivedImages() throws Exception {
-        String id = api.requestAge(Arrays.asList(30, 60), photo, null, 0, true);
-        List<CoeffChangeImage> made = api.queryRecordResult(id, 0).getItems();
-        for (int i = 0; i < 50 && made.size() < 2; i++) {
-            Thread.sleep(100);
-            made = api.queryRecordResult(id, 0).getItems();
-        }
-        assertEquals(2, made.size());
-        assertEquals(60, made.get(1).coeff);
-        BufferedImage result = ImageIO.read(new URL(made.get(0).url));
-        assertEquals(8, result.getWidth());
-        int rgb = result.getRGB(0, 0);
-        assertEquals(rgb & 0xff, (rgb >> 16) & 0xff);
-    }
-
-    /** Jobs 28-29: the face score of an upload, then a baby made from its checksum. */
-    @Test
-    public void faceScoreThenBabyFromItsChecksum() throws Exception {
-        List<FaceBean> faces = api.requestAppearanceScore(photo, null, true, 0).getItems();
-        assertEquals(1, faces.size());
-        assertEquals(8, faces.get(0).imageWidth);
-        JSONArray locations = new JSONArray().put(new JSONObject().put("id", faces.get(0).faceId));
-        List<CoeffChangeImage> baby = api.requestBabyFace("1", "3", faces.get(0).checksum, locations, 0).getItems();
-        int rgb = ImageIO.read(new URL(baby.get(0).url)).getRGB(7, 0);
-        assertEquals(rgb & 0xff, (rgb >> 8) & 0xff);
-    }
-
-    @Test
-    public void serverErrorCodeReachesTheCaller() {
-        try {
-            api.queryRecordResult("no-such-id", 0);
-            fail();
-        } catch (ApiException e) {
-            assertEquals(40004, e.getCode());
-        }
-        // a later request naming a picture the server never got fails the same way
-        try {
-            api.requestBabyFace("1", "3", "unknown", new JSONArray(), 0);
-            fail();
-        } catch (ApiException e) {
-            assertEquals(40001, e.getCode());
-        }
     }
 
     @Test

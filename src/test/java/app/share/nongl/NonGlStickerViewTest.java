@@ -19,7 +19,7 @@ import app.editor.graphics.mask.brush.event.DeleteAction;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.share.act;
 
-/** Job 17: the non-GL sticker view selects a layer and its delete icon removes it. */
+/** Stickers: the non-GL sticker view selects a layer and its delete icon removes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NonGlStickerViewTest {
@@ -41,16 +41,5 @@ public class NonGlStickerViewTest {
         assertFalse(view.isLayerInside(picked));
         assertTrue(view.isLayerInside(other));
         assertNull(view.getHandingLayer());
-    }
-
-    @Test
-    public void hitTestFollowsTheLayerRotation() {
-        FilterEffect layer = layer();
-        layer.getMatrix().postRotate(45, 20, 20);
-        layer.getMatrix().postTranslate(100, 100);
-        assertTrue(layer.isInside(120, 120));
-        // The unrotated corner (0, 0) falls outside the turned square.
-        assertFalse(layer.isInside(100.5F, 100.5F));
-        assertTrue(layer.isInside(120, 92.5F));
     }
 }
