@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The account database behind DbProvider. Its table and column names are hidden strings that the
- * first commit holds as StringDecoder.decode(""), so no table is created here; DbProvider's calls
- * fail and it answers as when nothing is stored.
+ * The account database behind DbProvider. Its table and column names are hidden strings
+ * (StringDecoder.decode("")), so no table is created here; DbProvider's calls fail and it answers as
+ * when nothing is stored.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
