@@ -210,6 +210,13 @@ public class ResidentNotificationHelper {
         }
     }
 
+    /** Removes the resident bar whatever the stored setting, as when the cloud hides its switch. */
+    public static void hide() {
+        ((NotificationManager) AppInfoFacade.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE))
+                .cancel(101011);
+    }
+
     /**
      * Reuses the cached notification when one exists, so repeated calls repost the same object
      * under id 101011.

@@ -388,7 +388,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
             pushSwitch.setVisibility(View.GONE);
             // Hiding the menu also removes any resident notification already showing, so the user
             // is not left with one they cannot turn off here.
-            ResidentNotificationHelper.cancelResidentNotification();
+            ResidentNotificationHelper.hide();
         }
 
         // The hint row stays only while at least one of the personalized or push rows can be
@@ -406,7 +406,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         pushSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             CameraPrefs.getInstance().setResidentNotificationEnabled(isChecked);
             if (!isChecked) {
-                ResidentNotificationHelper.cancelResidentNotification();
+                ResidentNotificationHelper.hide();
             } else {
                 ResidentNotificationHelper.showResidentNotification();
             }

@@ -1,10 +1,14 @@
 package app.push.ui;
 
+import java.util.HashSet;
+
 /**
  * Holds the notifier that the app sets at start; the push notify code reads it.
  */
 public class NotificationHelper {
     private static Notifier notifier;
+    /** The notice types whose taps the app handles itself; none are set, so the router routes every tap. */
+    private static HashSet<Integer> codes;
 
     public static void setConfig(Notifier config) {
         notifier = config;
@@ -12,5 +16,9 @@ public class NotificationHelper {
 
     public static Notifier getNotifier() {
         return notifier;
+    }
+
+    public static HashSet<Integer> getCodes() {
+        return codes;
     }
 }

@@ -40,7 +40,7 @@ public class NotificationHelper {
             notificationData.putString(StringDecoder.decode(""), StringDecoder.decode(""));
             notificationData.putString(StringDecoder.decode(""), customParam);
             notificationData.putString(StringDecoder.decode(""), articleInfo.getId() + "");
-            notificationData.putString(StringDecoder.decode(""), articleInfo.getType());
+            notificationData.putString(StringDecoder.decode(""), articleInfo.getType() + "");
             notificationData.putString(StringDecoder.decode(""), extraParam);
             EventBus.getInstance().post(67244405, notificationData);
         }
@@ -64,7 +64,7 @@ public class NotificationHelper {
         intentData.putString(StringDecoder.decode(""), customParam);
         intentData.putString(StringDecoder.decode(""), articleInfo.getUrl());
         intentData.putInt(StringDecoder.decode(""), articleInfo.getId());
-        intentData.putString(StringDecoder.decode(""), articleInfo.getType());
+        intentData.putString(StringDecoder.decode(""), articleInfo.getType() + "");
         intentData.putString(StringDecoder.decode(""), extraParam);
         intentData.putString(StringDecoder.decode(""), trendRecord.getTag());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

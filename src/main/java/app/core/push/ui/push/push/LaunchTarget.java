@@ -1,12 +1,12 @@
 package app.core.push.ui.push.push;
 
-import app.share.SplashActivity;
+import app.push.ui.LaunchActivity;
 
 /**
- * The screen that a tapped push notification opens: the app's launcher.
+ * The screen that a tapped push notification opens: the push launch screen, which routes the tap.
  */
 public class LaunchTarget {
     public static Class<?> getTargetClass() {
-        return SplashActivity.class;
+        return LaunchActivity.class;
     }
 }
