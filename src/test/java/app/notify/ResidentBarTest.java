@@ -39,7 +39,7 @@ import app.share.MainActivity;
 import app.share.PhotoPageActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 55: the settings switch posts and removes the resident bar; its setup entry opens the settings page. */
+/** Resident bar: the settings switch posts and removes it, hiding the switch from the cloud removes it too, and its setup entry opens the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentBarTest {
 
