@@ -21,7 +21,7 @@ import app.editor.base.sticker.manager.R
 import app.sticker.list.StickerListAdapter
 import app.sticker.list.TopicPagerAdapter
 import app.classify.factory.AdapterMap
-import app.classify.factory.ClassifyFactory
+import com.filter.camera.lite.store.classify.factory.ClassifyFactory
 import app.sticker.model.CategoryInfo
 import app.store.code.AdConfigProxy as ErrorCode
 import app.sticker.resource.item.StickerCategory
@@ -174,7 +174,7 @@ class EditStoreView @JvmOverloads constructor(
             // Adapters are keyed by category id; a duplicate id keeps only the last adapter, while
             // its tab and page are still added.
             adapterMap?.set(classifyId, stickerListAdapter)
-            val classifyItem = ClassifyFactory.create(
+            val classifyItem = ClassifyFactory.newInstance(
                 classifyId, classify1, type
             )
             classifyItem.bindAdapter(false, stickerListAdapter)

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.camera.base.core.preview.core.MaskLayer;
 import app.camera.core.base.device.DeviceListener;
 import app.data.db.model.CameraSize;
 
@@ -29,7 +30,7 @@ public class CameraDeviceManager {
     /**
      * One open camera. Flash indexes follow CameraPrefs: 0 auto, 1 off, 2 on, 3 torch.
      */
-    public static class Camera2Controller {
+    public static class Camera2Controller implements MaskLayer.Info {
         public static final String[] FLASH_MODES = {Camera.Parameters.FLASH_MODE_AUTO,
                 Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON,
                 Camera.Parameters.FLASH_MODE_TORCH};
@@ -58,6 +59,12 @@ public class CameraDeviceManager {
 
         public void closeDevice() {
             camera.release();
+        }
+
+        @Override
+        public boolean supportsAutoFocus() {
+            List<String> modes = getParameters().getSupportedFocusModes();
+            return modes != null && modes.contains(Camera.Parameters.FOCUS_MODE_AUTO);
         }
 
         public boolean isCamera2() {

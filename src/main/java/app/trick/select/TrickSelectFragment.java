@@ -26,7 +26,7 @@ import app.lazyload.fragment.DimenUtil;
 import app.lazyload.fragment.LazyFragment;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.magic.funlist.FunctionListPage;
-import app.photo.studio.module.effect.trick.studio.model.AdConfig;
+import app.cartoon.ui.fragment.AdConfig;
 import app.tricks.model.view.TricksSelectOverlay;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.face.effect.config.ImageEncoder;
@@ -116,7 +116,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         
         // 加载数据
         if (tempAdapter != null) {
-            tempAdapter.loadData();
+            tempAdapter.getData();
         }
         
         // 发送页面访问打点
@@ -246,7 +246,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         }
 
         // Needs tempAdapter to have been initialised first (see onViewCreated).
-        adapter = new app.face.effect.ui.main.tricks.model.adapter.AdConfig(tempAdapter != null ? tempAdapter.getDisplayType() : 1);
+        adapter = new app.face.effect.ui.main.tricks.model.adapter.AdConfig(tempAdapter != null ? tempAdapter.getPages() : 1);
         app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter1 = adapter;
         adapter1.setOnItemClick(new ItemSelectListener());
         

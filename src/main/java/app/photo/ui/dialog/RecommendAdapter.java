@@ -12,6 +12,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.List;
 
 import app.camera.PromotionBanner;
+import app.photo.base.ui.dialog.SceneCardViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,9 +49,9 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof RecommendViewHolder) {
+        if (holder instanceof SceneCardViewHolder) {
             PromotionBanner item = this.getItem(position);
-            RecommendViewHolder recommend = (RecommendViewHolder) holder;
+            SceneCardViewHolder recommend = (SceneCardViewHolder) holder;
             recommend.bind(item);
         }
     }
@@ -63,7 +64,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         View view = from.inflate(R.layout.a02, parent, false);
         final Function0<Unit> clickCallback = callback;
         View.OnClickListener clickListener = listener;
-        return new RecommendViewHolder(view, clickCallback, clickListener);
+        return new SceneCardViewHolder(view, clickCallback, clickListener);
     }
 
     public final PromotionBanner getItem(final int position) {

@@ -8,7 +8,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 import app.camera.base.core.feature.FocusFlags;
-import app.camera.base.core.focus.core.FocusLayer;
+import app.camera.core.base.ui.view.FocusLayer;
 import app.camera.base.core.preview.core.MaskLayer;
 import app.data.db.model.AspectMatcher;
 
@@ -27,10 +27,10 @@ public class FocusController {
     public boolean focusSupported = false;
 
     public interface Callback {
-        void onTap(int i, int i2);
-        void onFocusReset();
-        void onFocusComplete();
-        void onFocusPending();
+        void onFocusTouch(int i, int i2);
+        void resetFocus();
+        void onCaptureStarted();
+        void autoFocus();
     }
 
     public FocusController(Looper looper, FocusLayer focusLayer, Callback callback, boolean z) {
@@ -49,7 +49,7 @@ public class FocusController {
      * Cancels any queued reset message so a stale one cannot undo the new state.
      */
     public final void setState(int state) {
-        this.callback.onFocusPending();
+        this.callback.autoFocus();
         this.state = state;
         this.handler.removeMessages(0);
     }
@@ -63,7 +63,7 @@ public class FocusController {
      * queued resets.
      */
     public final void reset() {
-        this.callback.onFocusReset();
+        this.callback.resetFocus();
         notifyComplete();
         this.layer.release();
         this.state = 0;
@@ -102,7 +102,7 @@ public class FocusController {
             if (this.focusSupported && this.continuous) {
                 this.layer.lockFocus();
             }
-            this.callback.onTap(x, y);
+            this.callback.onFocusTouch(x, y);
             requestFocus();
         }
     }
@@ -129,7 +129,7 @@ public class FocusController {
     public void notifyComplete() {
         // Nothing is reported before the controller has started.
         if (!this.started) return;
-        this.callback.onFocusComplete();
+        this.callback.onCaptureStarted();
     }
 
     public void disable() {

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import app.camera.core.ImageLoader;
 import app.camera.ClickGuard;
-import app.photo.ui.dialog.GuideItem;
+import app.camera.PromotionBanner;
 import app.camera.RecommendManager;
 import app.deeplink.DeepLinkManager;
 import app.camera.core.Analytics;
@@ -32,7 +32,7 @@ import kotlin.text.StringsKt;
 public final class SceneCardViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
-    public GuideItem item;
+    public PromotionBanner item;
 
     public SceneCardViewHolder(View view, final Function0<Unit> well, final View.OnClickListener listener) {
         super(view);
@@ -46,10 +46,10 @@ public final class SceneCardViewHolder extends RecyclerView.ViewHolder {
                 if (!ClickGuard.isAllowed()) return;
 
                 // 打开深度链接
-                String link = item == null ? null : item.getLinkUrl();
+                String link = item == null ? null : item.getDeepLink();
                 String linkUrl = link == null ? "" : link;
-                if (DeepLinkManager.Companion.isValidUrl(linkUrl)) {
-                    DeepLinkManager.Companion.loadUrl$default(DeepLinkManager.Companion, linkUrl, it.getContext(), null, 4, null);
+                if (DeepLinkManager.isDeepLink(linkUrl)) {
+                    DeepLinkManager.Companion.openDeepLink$default(DeepLinkManager.INSTANCE, linkUrl, it.getContext(), null, 4, null);
                 }
 
                 if (listener != null) {
@@ -57,7 +57,7 @@ public final class SceneCardViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 // Runs even when no link was opened, so a tap always counts as shown.
-                RecommendManager.INSTANCE.markShown(AppInfoFacade.getContext(), item == null ? null : item.getId());
+                RecommendManager.INSTANCE.addRecommendId(AppInfoFacade.getContext(), item == null ? null : item.getId());
 
                 // 上报点击
                 String id = item == null ? null : item.getId();
@@ -82,8 +82,8 @@ public final class SceneCardViewHolder extends RecyclerView.ViewHolder {
     /**
      * 绑定数据
      */
-    public void bind(GuideItem model) {
-        final String url = model.getImageUrl();
+    public void bind(PromotionBanner model) {
+        final String url = model.getImgUrl();
         // A model without an image URL is ignored entirely and the previous item stays bound, so
         // clicks still act on the old item.
         if (url == null) return;
@@ -105,7 +105,7 @@ public final class SceneCardViewHolder extends RecyclerView.ViewHolder {
                         .error(R.drawable.a4i)
                         .into(imageView);
             } else {
-                ImageLoader.loadWithOptions$default(imageView, url, R.drawable.a4i, R.drawable.a4i, DiskCacheStrategy.ALL, false, false, 96, null);
+                ImageLoader.loadIntoWithDefaults(imageView, url, R.drawable.a4i, R.drawable.a4i, DiskCacheStrategy.ALL, false, false, 96, null);
             }
         }
     }
@@ -114,7 +114,7 @@ public final class SceneCardViewHolder extends RecyclerView.ViewHolder {
      * 如果与推荐 Key 相同，则标记为场景商店推荐
      */
     public String resolveSource(String key) {
-        if (Objects.equals(key, RecommendManager.INSTANCE.getKey())) {
+        if (Objects.equals(key, RecommendManager.INSTANCE.currentSceneId())) {
             return "scene_store";
         } else {
             return null;

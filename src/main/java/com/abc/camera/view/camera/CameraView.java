@@ -44,7 +44,7 @@ import app.camera.ScreenUtils;
 import util.DisplayUtils;
 import app.prefs.defaults.DefaultPrefs;
 import app.camera.core.base.device.DeviceListener;
-import app.camera.core.base.device.FocusManager;
+import app.camera.base.core.preview.FocusController;
 import app.camera.core.preview.crop.CropRatio;
 import app.camera.hardware.CameraException;
 import app.camera.core.base.hardware.base.CameraDisabledException;
@@ -82,7 +82,7 @@ import app.ui.camera.state.GuideState;
 
 public class CameraView extends FrameLayout 
 	implements GestureTracker.Listener2, PreviewSurfaceListener, RenderListener, FrameListener,
-	FilterRenderer.ExtrasProvider, FocusManager.Listener, FlashMenuListener {
+	FilterRenderer.ExtrasProvider, FocusController.Callback, FlashMenuListener {
 
 	public interface CameraCallback {
 		void onPreviewStarted();
@@ -111,7 +111,7 @@ public class CameraView extends FrameLayout
 	public Camera.Parameters cameraParameters = null;
 	public ZoomRender zoomRender;
 	public List<CameraSize> previewSizes = null, pictureSizes = null;
-	public FocusManager focusManager = null;
+	public FocusController focusManager = null;
 	public SurfaceTexture surfaceTexture = null;
 	public FrameRenderer glRenderer = null;
 	public GestureTracker gestureTracker;
@@ -340,7 +340,7 @@ public class CameraView extends FrameLayout
 		}
 		
 		if(focusManager != null) {
-			focusManager.stop();
+			focusManager.setPaused(true);
 		}
 	}
 	
@@ -373,13 +373,13 @@ public class CameraView extends FrameLayout
 			cameraState = -1;
 			
 			if(focusManager != null) {
-				focusManager.release();
+				focusManager.disable();
 			}
 		}
 	}
 	
 	public final void createFocusManager() {
-		focusManager = new FocusManager(activity.getMainLooper(), layer, this, false);
+		focusManager = new FocusController(activity.getMainLooper(), layer, this, false);
 	}
 
 	@Override
@@ -445,9 +445,9 @@ public class CameraView extends FrameLayout
 	}
 
 	public final void restartPreview() {
-		focusManager.prepare();
+		focusManager.clearFocus();
 		camera.startPreview();
-		focusManager.start();
+		focusManager.setPaused(false);
 		cameraState = 3;
 	}
 
@@ -496,7 +496,7 @@ public class CameraView extends FrameLayout
 	 */
 	public final void setupPreviewSizes() {
 		stopPreview();
-		focusManager.stop();
+		focusManager.setPaused(true);
 		camera.reset();
 		previewSizes = camera.getSupportedPreviewSizes();
 		pictureSizes = camera.getSupportedPictureSizes();
@@ -597,7 +597,7 @@ public class CameraView extends FrameLayout
 		if(null == camera || paused || cameraState != 3) return;
 		if(listener != null) listener.onTap(x,  y);
 		if(null != focusManager) {
-			focusManager.onTouch(x, y);
+			focusManager.onTap(x, y);
 		}
 	}
 
@@ -913,7 +913,7 @@ public class CameraView extends FrameLayout
 	@Override
 	public void onPreviewStopped() {
 		if(focusManager != null) {
-			focusManager.setActive(false);
+			focusManager.setPaused(true);
 		}
 	}
 
@@ -1316,7 +1316,7 @@ public class CameraView extends FrameLayout
 		handler.removeMessages(8);
 		handler.removeMessages(2);
 		if(focusManager != null) {
-			focusManager.release();
+			focusManager.disable();
 		}
 		previewStarted = false;
 		if(previewTracker != null) {
@@ -1384,8 +1384,8 @@ public class CameraView extends FrameLayout
 		previewFrameSeen = false;
 		camera.startPreview();
 
-		focusManager.setup(cameraParameters, camera);
-		focusManager.start();
+		focusManager.onParameters(cameraParameters, camera);
+		focusManager.setPaused(false);
 		setupFocusMode();
 		setupZoom();
 	}
@@ -1412,7 +1412,7 @@ public class CameraView extends FrameLayout
 		}
 		cameraState = -1;
 		if(null != focusManager) {
-			focusManager.stop();
+			focusManager.setPaused(true);
 		}
 
 	}

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import app.data.db.model.AspectMatcher;
+
 /**
  * Draws the focus ring where the preview was touched; focused or failed changes its colour.
  */
@@ -27,6 +29,33 @@ public class FocusLayer extends View {
         this.y = y;
         state = STATE_FOCUSING;
         invalidate();
+    }
+
+    public AspectMatcher aspectRatio;
+
+    public void setAspectRatio(AspectMatcher aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    /** A tap inside the preview shows the ring there and is a focus tap. */
+    public boolean hitTest(int x, int y) {
+        if (x < 0 || y < 0 || x > getWidth() || y > getHeight()) {
+            return false;
+        }
+        showFocus(x, y);
+        return true;
+    }
+
+    public void lockFocus() {
+        setState(STATE_SUCCESS);
+    }
+
+    public void clearFocus() {
+        setState(STATE_IDLE);
+    }
+
+    public void release() {
+        setState(STATE_IDLE);
     }
 
     public void setState(int state) {

@@ -38,7 +38,7 @@ import app.sticker.pager.list.StickerCallbackDispatcher;
 import app.sticker.list.StickerListAdapter;
 import app.sticker.list.TopicPagerAdapter;
 import app.classify.factory.AdapterMap;
-import app.classify.factory.ClassifyFactory;
+import com.filter.camera.lite.store.classify.factory.ClassifyFactory;
 import app.share.DragLayout;
 import app.share.DragViewLayout;
 import app.share.ExceptionStateView;
@@ -261,7 +261,7 @@ public class AdConfigProxy extends BasePage<AlbumBucketAdapter> implements View.
             StickerListAdapter listAdapter = new StickerListAdapter(info.getClassifyId(), info.getClassifyName(), false);
             listAdapter.setListener(new AdSettings());
             listAdapter.setFromSource(pageName);
-            AdapterMap map = ClassifyFactory.create(info.getClassifyId(), info.getClassifyName(), pageType);
+            AdapterMap map = ClassifyFactory.newInstance(info.getClassifyId(), info.getClassifyName(), pageType);
             map.setBannerOpener(this);
             map.bindAdapter(true, listAdapter);
             // The dispatcher finds list adapters by classifyId. If two categories share an id, the

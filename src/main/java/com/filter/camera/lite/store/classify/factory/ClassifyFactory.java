@@ -2,6 +2,8 @@ package com.filter.camera.lite.store.classify.factory;
 
 import android.os.Bundle;
 
+import app.classify.factory.AdapterMap;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassifyFactory {
@@ -10,13 +12,13 @@ public final class ClassifyFactory {
      * ClassifyFragmentFactory, so fragments read arguments the same way whichever factory built
      * them.
      */
-    public static final ClassifyFragment newInstance(int classifyId, String classifyName, int classifyType) {
+    public static final AdapterMap newInstance(int classifyId, String classifyName, int classifyType) {
         Intrinsics.checkNotNullParameter(classifyName, "classifyName");
         Bundle args = new Bundle();
         args.putInt("classify_id", classifyId);
         args.putString("classify_name", classifyName);
         args.putInt("classify_type", classifyType);
-        ClassifyFragment fragment = new ClassifyFragment();
+        AdapterMap fragment = new AdapterMap();
         fragment.setArguments(args);
         return fragment;
     }
