@@ -36,6 +36,10 @@ public class NativeAdHolder {
 
     public ViewGroup mediaContainer;
 
+    /** Shown over a draw ad's video while it is paused; none unless the layout binds one. */
+    public Bitmap pauseIcon;
+    public int pauseIconSize;
+
     public View closeView;
     public int closeButtonId;
 

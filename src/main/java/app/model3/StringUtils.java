@@ -17,7 +17,7 @@ public final class StringUtils {
     * regardless of the stored value.
     */
    public static final boolean isJuheSwitchOn() {
-        if (FeatureConfig.isEnabled() && GridSettings.INSTANCE.isActive(AppInfoFacade.getApplication())) {
+        if (FeatureConfig.isVipEnabled() && GridSettings.INSTANCE.isActive(AppInfoFacade.getApplication())) {
             return false;
         }
         // The switch reads as on only when stored as exactly 1 and the app reports ready; a
@@ -33,7 +33,15 @@ public final class StringUtils {
 
     public static final boolean isAllowed() {
         // Allowed needs both not blocked and not restricted.
-        return !isBlocked() && !FeatureConfig.isRestricted();
+        return !isBlocked() && !FeatureConfig.isShowOnboarding();
+    }
+
+    public static final boolean isVip() {
+        return VipManager.INSTANCE.isPrivileged();
+    }
+
+    public static final boolean isLoggedIn() {
+        return AppInfoFacade.isLogin();
     }
 
     public static final String getConfigFile() {

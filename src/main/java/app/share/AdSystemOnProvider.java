@@ -1,6 +1,6 @@
 package app.share;
 
-import app.config4.FeatureConfig;
+import app.model3.StringUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,6 +21,6 @@ public final class AdSystemOnProvider extends Lambda implements Function0 {
     }
 
     public final boolean isAdSystemOn() {
-        return FeatureConfig.isAdSystemOn();
+        return StringUtils.isJuheSwitchOn();
     }
 }

@@ -31,7 +31,7 @@ import app.cutout.template.data.TemplateRepository;
 import app.camera.ScreenUtils;
 import app.cutout.core.edit.ai.scene.func.api.SceneTemplate;
 import app.model2.PageInfo;
-import app.model3.VipManager;
+import app.model3.StringUtils;
 import app.net.http.client.codec.PagedList;
 import app.promotion.core.base.common.lock.StickerLockChecker;
 import app.ui.page.editor.camera.RId;
@@ -394,8 +394,8 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                 recyclerView.smoothScrollBy(offset, 0);
                 setGroupScrollToPosition(indexs[1]);
                 // currentTemplate can be null here when this runs from loadTemplates, and this
-                // line would then throw unless VipManager.INSTANCE.isPrivileged() is true.
-                boolean available = VipManager.INSTANCE.isPrivileged() || currentTemplate.isDownloaded();
+                // line would then throw unless StringUtils.isVip() is true.
+                boolean available = StringUtils.isVip() || currentTemplate.isDownloaded();
                 if (this.pendingGuide && available) {
                     this.pendingGuide = false;
                 }
@@ -434,7 +434,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
         int index = -1;
         for (int i = 0; i < this.templateList.size(); i++) {
             SceneTemplate item = this.templateList.get(i);
-            if (item.isDownloaded() || VipManager.INSTANCE.isPrivileged()) {
+            if (item.isDownloaded() || StringUtils.isVip()) {
                 selected = item;
                 index = i;
                 break;

@@ -47,6 +47,7 @@ import app.camera.PendingTaskQueue;
 import app.camera.page.CameraFragment;
 import app.camera.page.GrowOldPreviewFragment;
 import app.cloud.broadcast.CloudManager;
+import app.model3.StringUtils;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.deeplink.DeepLinkManager;
 import app.gallery.media.AppConfigValues;
@@ -87,6 +88,10 @@ public class GrowOldPreviewTest {
         Files.write(new File(context.getFilesDir(), CloudManager.HOST_FILE).toPath(),
                 ("face.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
         CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
+        // the ad system's switch on, as the config server serves it
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).toPath(),
+                "juhe_total_controll_switch=1\n".getBytes(StandardCharsets.UTF_8));
+        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), CloudManager.VALUES_FILE))) {
             out.write("adPosId.groMore.PICKU2_GROW_OLD_Reward_VC8=gm_grow_old\n".getBytes(StandardCharsets.UTF_8));
         }
@@ -105,6 +110,8 @@ public class GrowOldPreviewTest {
 
     @After
     public void tearDown() {
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).delete();
+        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
         OneFace.count = 1;
         if (page != null) {
             PendingTaskQueue.remove(page);

@@ -43,6 +43,7 @@ import javax.imageio.ImageIO;
 
 import app.camera.page.FaceFusionFragment;
 import app.cloud.broadcast.CloudManager;
+import app.model3.StringUtils;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.deeplink.DeepLinkManager;
 import app.gallery.media.AppConfigValues;
@@ -80,6 +81,10 @@ public class FusionAdUnlockTest {
         Files.write(new File(context.getFilesDir(), CloudManager.HOST_FILE).toPath(),
                 ("face.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
         CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
+        // the ad system's switch on, as the config server serves it
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).toPath(),
+                "juhe_total_controll_switch=1\n".getBytes(StandardCharsets.UTF_8));
+        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), CloudManager.VALUES_FILE))) {
             out.write("adPosId.groMore.PICKU2_OLD_FUSION_RESULTS_Reward_VC27=gm_old_fusion\n".getBytes(StandardCharsets.UTF_8));
         }
@@ -96,6 +101,8 @@ public class FusionAdUnlockTest {
 
     @After
     public void tearDown() {
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).delete();
+        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
         server.stop();
         CommonSharedPrefs.putBoolean("sp_play_game_name", context, "key_user_privacy", false);
         AppConfigValues.INSTANCE.getLayers().clear();

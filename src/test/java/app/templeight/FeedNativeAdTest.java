@@ -41,8 +41,10 @@ import app.sticker.feed.FeedBean;
 import host.content.ContentServer;
 
 /**
- * Job 31: the home feed hands its list to the native-ad helper, which places the feed unit's ad
- * (taken from the ad cache) as a 768 row among the cards; closing it takes it out again.
+ * The home feed hands its list to the native-ad helper, which places the feed unit's ad
+ * (taken from the ad cache) as a 768 row among the cards; closing it takes it out again. The ad
+ * is put in the cache here: the app has no fill path yet (its ad adapters register only through
+ * registrant names that are hidden strings, so no network loads an ad).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedNativeAdTest {

@@ -16,7 +16,7 @@ public final class ProgressLoader {
   }
 
   public static final String loadBlocking(Context context) {
-    VipManager.INSTANCE.init(context);
+    VipManager.INSTANCE.refreshConfig(context);
     return null;
   }
 

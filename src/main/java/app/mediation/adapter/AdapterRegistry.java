@@ -1,5 +1,7 @@
 package app.mediation.adapter;
 
+import android.view.View;
+
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,6 +27,9 @@ public final class AdapterRegistry {
 
     @Nullable
     public Set<Class<? extends BaseCustomNetWork<?, ?>>> adapterClasses;
+
+    /** The screen's content view, whose height sizes draw ads when the display gives none. */
+    public static View CONTENT_VIEW;
 
     /** The registry of requests that name no adapters of their own. */
     public static final AdapterRegistry DEFAULT = create();

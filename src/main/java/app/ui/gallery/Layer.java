@@ -18,7 +18,7 @@ import app.home.tabs.AdLayoutFactory;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.DimenUtil;
 import util.DisplayUtils;
-import app.common.util.AppInfoFacade;
+import app.model3.StringUtils;
 import app.camera.core.StringDecoder;
 import app.camera.core.ImageLoader;
 import app.stats.bridge.EventReportKt;
@@ -198,7 +198,7 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
            callback.invoke();
        }
 
-       if (AppInfoFacade.isLogin() && Intrinsics.areEqual(StringDecoder.decode(""), item.getTitle())) {
+       if (StringUtils.isLoggedIn() && Intrinsics.areEqual(StringDecoder.decode(""), item.getTitle())) {
            Context hostContext = holder.itemView.getContext();
            if (hostContext != null && hostContext instanceof FragmentActivity) {
                RewardDialog dialog = RewardDialog.Companion.newInstance();
@@ -228,7 +228,7 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
            return;
        }
 
-       if (!FeatureConfig.isVip() && FeatureConfig.isVipEnabled() && (position == 4 || position == 5 || position == 6 || position == 7)) {
+       if (!StringUtils.isVip() && FeatureConfig.isVipEnabled() && (position == 4 || position == 5 || position == 6 || position == 7)) {
            Context viewContext = view.getContext();
            Intrinsics.checkNotNullExpressionValue(viewContext, StringDecoder.decode(""));
            VipLauncher.launchDefault(viewContext, null, 2, null);

@@ -21,6 +21,11 @@ public final class GridSettings {
         return prefs(context).getInt(KEY_SPAN_COUNT, DEFAULT_SPAN_COUNT);
     }
 
+    /** Raised to 3 once a guide section has been opened (EffectAdapter). */
+    public boolean isActive(Context context) {
+        return getSpanCount(context) >= 3;
+    }
+
     public void setSpanCount(Context context, int spanCount) {
         prefs(context).edit().putInt(KEY_SPAN_COUNT, spanCount).apply();
     }

@@ -2,7 +2,7 @@ package app.feature.share.ui.dialog;
 
 import app.share.SettingsActivity;
 
-import app.lib.data.db.AdSwitch;
+import app.common.core.module.config.AdSwitch;
 import app.photo.ui.dialog.CommonConfirmDialog;
 
 /**
@@ -21,7 +21,7 @@ public class DialogCallbackAdapter implements CommonConfirmDialog.ConfirmCallbac
         SettingsActivity.openSettingsPage(activity);
     }
     @Override
-    public void onCancel() {
+    public void onClose() {
         // Cancelling enables the switch, the opposite of PageCallbackAdapter's negative action.
         AdSwitch.setEnabled(true);
     }

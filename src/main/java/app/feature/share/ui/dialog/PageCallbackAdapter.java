@@ -2,7 +2,7 @@ package app.feature.share.ui.dialog;
 
 import app.share.SettingsActivity;
 
-import app.lib.data.db.AdSwitch;
+import app.common.core.module.config.AdSwitch;
 import app.photo.ui.dialog.SimpleDialogFragment;
 
 /**
@@ -17,12 +17,12 @@ public class PageCallbackAdapter implements SimpleDialogFragment.ActionListener 
     }
 
     @Override
-    public void onPositiveClick(int dialogId) {
+    public void onEnable(int dialogId) {
         SettingsActivity.openSettingsPage(activity);
     }
 
     @Override
-    public void onNegativeClick(int dialogId) {
+    public void onCancel(int dialogId) {
         // Disables the switch, while DialogCallbackAdapter's cancel enables it.
         AdSwitch.setEnabled(false);
     }

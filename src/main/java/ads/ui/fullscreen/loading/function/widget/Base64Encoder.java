@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import ads.ui.fullscreen.loading.ImageEditFragment;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

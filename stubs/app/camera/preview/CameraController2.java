@@ -1,8 +1,10 @@
-// Stand-in for the app's camera facade app.camera.preview.CameraController2, which is not in the sources
-// (CameraController and Camera2Api in this package are the device classes behind it; no camera device
-// runs in Robolectric). Written from its callers (CameraXView, CountdownTask and the callbacks in
-// app.camera.ui): it keeps the facing, flash, sizes and surface it is given, and "captures" by encoding a
-// plain frame of the surface size as JPEG and handing the bytes to the capture callback.
+// Stand-in for the camera facade and its devices, under the name the camera view and its callbacks
+// (CameraXView, CountdownTask, app.camera.ui) give it. The first commit's facade is
+// app.camera.preview.AdCache, with the devices CameraController (android.hardware.Camera) and
+// Camera2Api behind it; they stay out of the build: the facade, the devices and the view each name
+// the open/preview/capture callbacks differently. No camera device runs in Robolectric: it keeps the
+// facing, flash, sizes and surface it is given, and "captures" by encoding a plain frame of the
+// surface size as JPEG and handing the bytes to the capture callback.
 package app.camera.preview;
 
 import android.content.Context;
