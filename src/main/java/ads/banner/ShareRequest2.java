@@ -1,6 +1,7 @@
 package ads.banner;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,14 +14,15 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * The picker's result for plain editing (edit mode 1): opens the first chosen photo in the editor,
- * with the source, the page and the category it came from.
+ * with the source, the page and the category it came from, and the template to apply when one was
+ * chosen.
  */
 public final class ShareRequest2 implements ResultCallback, Parcelable {
 
     public static final Parcelable.Creator<ShareRequest2> CREATOR = new Parcelable.Creator<ShareRequest2>() {
         @Override
         public ShareRequest2 createFromParcel(Parcel in) {
-            return new ShareRequest2(in.readString(), in.readString(), in.readInt());
+            return new ShareRequest2(in.readString(), in.readString(), in.readInt(), in.readString());
         }
 
         @Override
@@ -32,15 +34,18 @@ public final class ShareRequest2 implements ResultCallback, Parcelable {
     public final String source;
     public final String page;
     public final int categoryId;
+    /** The template that the editor applies to the photo; null for plain editing. */
+    public final String templateId;
 
     public ShareRequest2(String source, String page) {
-        this(source, page, 0);
+        this(source, page, 0, null);
     }
 
-    public ShareRequest2(String source, String page, int categoryId) {
+    public ShareRequest2(String source, String page, int categoryId, String templateId) {
         this.source = source;
         this.page = page;
         this.categoryId = categoryId;
+        this.templateId = templateId;
     }
 
     @Override
@@ -53,7 +58,14 @@ public final class ShareRequest2 implements ResultCallback, Parcelable {
         params.source = source;
         params.page = page;
         params.extra = String.valueOf(categoryId);
-        CutoutEditActivity.startEdit(context, params, path, 1);
+        if (templateId == null) {
+            CutoutEditActivity.startEdit(context, params, path, 1);
+            return;
+        }
+        Intent intent = CutoutEditActivity.buildIntent(context, params, path);
+        intent.putExtra("edit_mode", 1);
+        intent.putExtra("extra_template_id", templateId);
+        context.startActivity(intent);
     }
 
     @Override
@@ -66,5 +78,6 @@ public final class ShareRequest2 implements ResultCallback, Parcelable {
         out.writeString(source);
         out.writeString(page);
         out.writeInt(categoryId);
+        out.writeString(templateId);
     }
 }

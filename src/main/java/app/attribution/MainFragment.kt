@@ -34,7 +34,7 @@ import app.vip.equity.presenter.VipCyclePayDatePresenter
 import app.camera.ui.MessageDialog2
 import ads.banner.FrameOverlay
 import ads.banner.PackageExemption
-import ads.banner.ShareRequest
+import base.feature.lib.shared.gallery.AdProxyHelper
 import app.album.model.ReadOnlyOptions
 import base.platform.lib.ads.AppContextHolder
 import app.core.module.ad.loader.inter.AdSettings
@@ -370,7 +370,7 @@ open class MainFragment : Fragment(), VipCountdownView {
             setFromSource(fromSource)
             setShowCamera(true)
             setAdVisibility(FrameOverlay())
-            setSaver(ShareRequest())
+            setSaver(AdProxyHelper())
             setListener(PackageExemption(fromSource))
             // The picker grid shows 4 columns, multi-select is on, and the camera entrance is
             // shown.

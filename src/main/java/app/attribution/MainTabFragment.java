@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import app.share.CameraActivity;
 import app.share.NoScrollViewPager;
 import app.camera.core.EditorApps;
+import app.camera.CameraPrefs;
 import app.camera.ClickGuard;
 import app.config4.FeatureConfig;
 import app.camera.core.Analytics;
@@ -363,6 +364,10 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The shutter follows the camera switch of the settings page, and the discovery tab
+        // shows when the ad system is on with its wallpaper pages or the VIP tip.
+        cameraEnabled = CameraPrefs.getInstance().isCameraEnabled();
+        shadowBitmap = FeatureFlags.INSTANCE.isAdAndPager();
         // Views are wired before the adapter exists. Anything in initViews that needs pagerAdapter
         // sees null.
         initViews(view);

@@ -84,6 +84,8 @@ class MainActivity : DialogHostActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // The home's handlers read the latest intent (a notification's title and link).
+        if (intent != null) setIntent(intent)
         val extraTag = intent?.getStringExtra("extra_tag")
         val pushTag = intent?.getStringExtra("notification_extra_tag") // 通知跳转
         val shortcutTag = intent?.getStringExtra("shortcutTag")

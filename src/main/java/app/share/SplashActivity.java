@@ -171,7 +171,8 @@ public final class SplashActivity extends ToastUtil {
                     if (!CommonSharedPrefs.getBoolean("new_user", activity, "first_in", true)) {
                         CacheAdLoader.loadAd(activity, activity.adRequestCode);
                     }
-                    activity.startActivity(new Intent(activity, MainActivity.class));
+                    // The launcher shortcuts' tags ride on to the home, which acts on them.
+                    activity.startActivity(new Intent(activity, MainActivity.class).putExtras(activity.getIntent()));
                     break;
                 case NATURAL:
                     SdkInitializer.startDefault(SdkInitializer.INSTANCE, activity, null, 2, null);

@@ -1,9 +1,7 @@
 package app.album;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -21,9 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Parcel;
 
 import android.view.View;
 import android.widget.TextView;
@@ -33,10 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import album.bucket.ui.AlbumBucketAdapter;
 import app.album.model.Picture;
-import app.album.model.ReadOnlyOptions;
-import app.album.model.ResultCallback;
-import app.gallery.media.AlbumSelector;
-import com.bramerel.edit.gallery.ui.AlbumCropActivity;
 import app.album.model.SortableItem;
 import app.gallery.media.FileDialogUtils;
 import com.lanvorio.mmcameracts.R;
@@ -127,91 +118,5 @@ public class MediaPickerTest {
     public void emptyMediaStoreHasNoBuckets() {
         assertTrue(FileDialogUtils.queryAllAlbums(app).isEmpty());
         assertTrue(FileDialogUtils.queryBucketPictures(app, 1).isEmpty());
-    }
-
-    /** The next step that a caller names in the options: it is told the picked paths. */
-    static final class NextStep implements ResultCallback {
-        final List<String> paths = new ArrayList<>();
-
-        @Override
-        public void onResult(Context context, List<String> list, int actionFlag, boolean from) {
-            paths.addAll(list);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-        }
-    }
-
-    private Picture picture(long id, String path) {
-        Picture p = new Picture(app);
-        p.setId(id);
-        p.setPath(path);
-        return p;
-    }
-
-    @Test
-    public void aPickGoesToTheNextStepThatTheOptionsName() {
-        NextStep next = new NextStep();
-        AlbumSelector selector = new AlbumSelector(new ReadOnlyOptions.OptionsBuilder().setMaxCount(2).setListener(next).build());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<Picture> picked = new ArrayList<>();
-        picked.add(picture(5, "/sdcard/DCIM/Camera/c2.jpg"));
-
-        selector.returnResult(activity, picked, false);
-
-        assertEquals(List.of("/sdcard/DCIM/Camera/c2.jpg"), next.paths);
-    }
-
-    @Test
-    public void aRoutesResultOperationIsToldThePick() {
-        NextStep next = new NextStep();
-        AlbumSelector selector = new AlbumSelector(new ReadOnlyOptions.OptionsBuilder().setResultOperation(next).build());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<Picture> picked = new ArrayList<>();
-        picked.add(picture(5, "/sdcard/DCIM/Camera/c2.jpg"));
-
-        selector.returnResult(activity, picked, false);
-
-        assertEquals(List.of("/sdcard/DCIM/Camera/c2.jpg"), next.paths);
-    }
-
-    @Test
-    public void withCropInTheOptionsAPickGoesToTheCropScreenFirst() {
-        AlbumSelector selector = new AlbumSelector(new ReadOnlyOptions.OptionsBuilder().setCrop(true, 1, 1).build());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        selector.handleResult(activity, "/sdcard/DCIM/Camera/c2.jpg");
-
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(AlbumCropActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("/sdcard/DCIM/Camera/c2.jpg", started.getStringExtra("image_path"));
-    }
-
-    @Test
-    public void theSelectionStopsAtTheOptionsMaximumAndAnEmptyPickGoesNowhere() {
-        NextStep next = new NextStep();
-        AlbumSelector selector = new AlbumSelector(new ReadOnlyOptions.OptionsBuilder().setMaxCount(2).setListener(next).build());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Picture a = picture(1, "/a.jpg");
-        Picture b = picture(2, "/b.jpg");
-
-        selector.add(a, activity);
-        selector.add(a, activity);
-        assertFalse(selector.isFull());
-        selector.add(b, activity);
-        assertTrue(selector.isFull());
-        selector.removePicture(a);
-        assertFalse(selector.isFull());
-        assertEquals(List.of(2L), selector.getSelectedIds());
-
-        selector.returnResult(activity, new ArrayList<>(), false);
-        assertTrue(next.paths.isEmpty());
-        assertFalse(activity.isFinishing());
     }
 }

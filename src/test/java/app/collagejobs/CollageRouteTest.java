@@ -29,12 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 
-import album.gallery.lib.picker.ui.MediaSelectFragment;
 import app.album.FakeMediaStore;
-import app.album.model.MediaType2;
-import app.album.model.Picture;
+import app.album.PickerTaps;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.deeplink.DeepLinkManager;
 import app.gallery.media.AlbumSelector;
@@ -97,18 +94,14 @@ public class CollageRouteTest {
         assertEquals(MediaSelectActivity.class.getName(), pick.getComponent().getClassName());
 
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick).setup().get();
-        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        selector.getDataContract().setMediaType(MediaType2.RECENTPHOTOS, 0);
-        settle(() -> selector.getDataContract().getSelectedPictures().size() == 3);
-        List<Picture> recent = selector.getDataContract().getSelectedPictures();
-        MediaSelectFragment page = (MediaSelectFragment) picker.getSupportFragmentManager()
-                .findFragmentByTag(MediaSelectFragment.class.getSimpleName());
-        for (Picture picture : recent) {
-            page.addPicture(picture);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            PickerTaps.grid(picker).getChildAt(i).findViewById(R.id.check_view).performClick();
         }
+        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
         settle(() -> selector.bitmaps.size() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.getView().findViewById(R.id.rl_next).performClick();
+        PickerTaps.page(picker).getView().findViewById(R.id.rl_next).performClick();
 
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertEquals(PuzzleEditActivity.class.getName(), edit.getComponent().getClassName());

@@ -24,7 +24,7 @@ import app.downloads.DownloaderState;
 import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.deeplink.DeepLinkManager;
-import app.gallery.media.AlbumSelector;
+import app.album.PickerTaps;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
@@ -71,8 +71,7 @@ public class MusicAlbumRouteTest {
                 + "{\"id\":\"music/m1.7z\",\"name\":\"Summer\",\"zipUrl\":\"music/m1.7z\",\"previewUrl\":\"music/m1.png\"},"
                 + "{\"id\":\"music/m2.7z\",\"name\":\"Rain\",\"zipUrl\":\"music/m2.7z\",\"previewUrl\":\"music/m2.png\"}]}]}")
                 .getBytes(StandardCharsets.UTF_8));
-        File photo = new File(app.getCacheDir(), "portrait.jpg");
-        Files.write(photo.toPath(), new byte[] {1});
+        File photo = PickerTaps.insertPhotos(app, "portrait.jpg")[0];
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/music_album", from, "test");
@@ -80,8 +79,7 @@ public class MusicAlbumRouteTest {
         Intent pick = shadowOf(entry).getNextStartedActivity();
         assertEquals(MediaSelectActivity.class.getName(), pick.getComponent().getClassName());
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick).setup().get();
-        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        selector.handleResult(picker, photo.getPath());
+        PickerTaps.tapPicture(picker, 0);
 
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertEquals(MusicPhotoEditActivity.class.getName(), edit.getComponent().getClassName());

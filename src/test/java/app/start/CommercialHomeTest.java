@@ -23,12 +23,13 @@ import app.attribution.MainTabFragment;
 import app.attribution.UserAttributionManager;
 import app.gallery.media.AppConfigValues;
 import app.core.common.feature.privacy.PrivacyHelper;
+import app.share.CameraActivity;
 import app.share.MainActivity;
 import app.share.MediaSelectActivity;
 import app.share.UnloadActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Jobs 3 and 6: an unnatural user's home holds the tab fragment; the uninstall shortcut opens its page, whose cut button opens the picker. */
+/** Jobs 3 and 6: an unnatural user's home holds the tab fragment; the uninstall shortcut opens its page, whose cut button opens the picker; the shutter opens the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CommercialHomeTest {
 
@@ -53,12 +54,19 @@ public class CommercialHomeTest {
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.ss);
         assertTrue(shown instanceof MainTabFragment);
         ViewPager pager = shown.getView().findViewById(R.id.main_view_pager);
-        assertEquals(2, pager.getAdapter().getCount());
+        // home, discovery (the ad system is on with its wallpaper pages) and mine
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(android.view.View.VISIBLE, shown.getView().findViewById(R.id.ll_tab_3).getVisibility());
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(UnloadActivity.class.getName(), next.getComponent().getClassName());
         UnloadActivity unload = Robolectric.buildActivity(UnloadActivity.class, next).setup().get();
         unload.findViewById(R.id.tvCut).performClick();
         assertEquals(MediaSelectActivity.class.getName(), shadowOf(unload).getNextStartedActivity().getComponent().getClassName());
+
+        // The camera switch of the settings is on: the shutter opens the camera.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shown.getView().findViewById(R.id.rl_shutter_tab).performClick();
+        assertEquals(CameraActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

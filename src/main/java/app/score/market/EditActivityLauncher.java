@@ -8,6 +8,7 @@ import app.share.SaveResultActivity;
 
 import app.data.model.entity.notice.NoticeParams;
 import app.config4.FeatureConfig;
+import app.camera.modes.menu.SearchHistory;
 
 import kotlin.text.StringsKt;
 
@@ -58,6 +59,8 @@ public final class EditActivityLauncher {
                 intent.putExtra("picture_count", pictureCount);
                 intent.putExtra("extra_arg1", extraArg1);
                 intent.putExtra("extra_arg2", extraArg2);
+                // The saved picture joins the plain home's "My works".
+                SearchHistory.INSTANCE.add(imagePath);
                 context.startActivity(intent);
             }
         }
@@ -105,6 +108,8 @@ public final class EditActivityLauncher {
                 intent.putExtra("extra_statistic", noticeParams);
                 intent.putExtra("puzzle_type", puzzleType);
                 intent.putExtra("picture_count", pictureCount);
+                // The saved picture joins the plain home's "My works".
+                SearchHistory.INSTANCE.add(imagePath);
                 context.startActivity(intent);
             }
         }

@@ -2,17 +2,14 @@ package app.ui.picker;
 
 import app.core.common.feature.privacy.PrivacyHelper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.MediaStore;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,58 +18,64 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.List;
 
-import app.album.FakeMediaStore;
-import app.album.model.MediaType2;
-import app.album.model.Picture;
-import app.album.model.ReadOnlyOptions;
-import app.gallery.media.AlbumSelector;
+import app.album.PickerTaps;
+import app.deeplink.DeepLinkManager;
 import app.gallery.media.AppConfigValues;
+import app.init.AppInitializer;
+import app.init.TaskManager;
+import app.share.DeepLinkActivity;
 import app.share.MediaSelectActivity;
+import belveTo.CutoutEditActivity;
 import com.bramerel.edit.gallery.ui.AlbumCropActivity;
+import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
 
-/** Job 11: the picker opens over the pictures in MediaStore, and a pick goes to the next step. */
+/** Jobs 11 and 12: the picker lists the photos of MediaStore; a tap on a photo opens it as the caller asked (crop or preview). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MediaSelectActivityTest {
 
-    @Test
-    public void opensOverMediaStoreAndAPickGoesToTheCropStep() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        TaskManager.launched.set(false);
         PrivacyHelper.setAgreed(app);
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        File photo = new File(app.getCacheDir(), "c1.jpg");
-        assertTrue(photo.createNewFile());
-        ContentValues v = new ContentValues();
-        v.put("_data", photo.getPath());
-        v.put("mime_type", "image/jpeg");
-        v.put("bucket_id", 1L);
-        v.put("bucket_display_name", "Camera");
-        v.put("date_added", System.currentTimeMillis() / 1000);
-        v.put("date_modified", System.currentTimeMillis() / 1000);
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        AppInitializer.init(app);
+    }
 
-        ReadOnlyOptions options = new ReadOnlyOptions.OptionsBuilder().setCrop(true, 1, 1).build();
-        Intent intent = MediaSelectActivity.Companion.createIntent(app, options);
-        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, intent).setup().get();
-        AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
-        assertSame(picker, selector.getAlbumView());
+    @After
+    public void tearDown() {
+        AppConfigValues.layers.clear();
+    }
 
-        // The picker's data contract reads MediaStore on its worker thread.
-        selector.getDataContract().setMediaType(MediaType2.RECENTPHOTOS, 0);
-        List<Picture> recent = null;
-        for (int i = 0; i < 50 && (recent == null || recent.isEmpty()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            recent = selector.getDataContract().getSelectedPictures();
-        }
-        assertEquals(photo.getPath(), recent.get(0).getPath());
+    @Test
+    public void theCutoutEditorsPhotoChoiceCropsTheTappedPhoto() throws Exception {
+        File[] photos = PickerTaps.insertPhotos(app, "c1.jpg");
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        CutoutEditActivity.startForResult(editor, 1010, 1, 1);
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick).setup().get();
 
-        selector.handleResult(picker, recent.get(0).getPath());
+        PickerTaps.tapPicture(picker, 0);
 
         Intent next = shadowOf((Activity) picker).getNextStartedActivityForResult().intent;
         assertEquals(AlbumCropActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(photo.getPath(), next.getStringExtra("image_path"));
+        assertEquals(photos[0].getPath(), next.getStringExtra("image_path"));
+    }
+
+    @Test
+    public void inThePhotoPickerOfALinkATapPreviewsThePhoto() throws Exception {
+        PickerTaps.insertPhotos(app, "a.jpg", "b.jpg");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkManager.openDeepLink("xapplink://photoeditor.example/select_photo?EDIT_MODE=1", from, "home_page");
+        DeepLinkActivity entry = Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+
+        PickerTaps.tapPicture(picker, 1);
+
+        Intent next = shadowOf((Activity) picker).getNextStartedActivity();
+        assertEquals(AlbumPreviewActivity.class.getName(), next.getComponent().getClassName());
     }
 }

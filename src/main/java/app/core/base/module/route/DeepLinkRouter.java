@@ -10,7 +10,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import app.share.MainActivity;
+import app.share.MainActivity2;
 import app.share.MediaSelectActivity;
+import app.media.picker.select.HomeActivityProvider;
 
 import app.music.PhotoEditSource;
 import deeplink.DeepLinkHandler;
@@ -35,6 +38,12 @@ public final class DeepLinkRouter {
      * -1 is the code for "no match", so route codes must start at 0, which withIndex guarantees.
      */
     public static final UriMatcher URI_MATCHER = new UriMatcher(-1);
+    /**
+     * The hosts of the app's own links, and the package name that DeepLinkManager.mapPackage
+     * writes in place of a former one; all of them reach the same routes.
+     */
+    public static final String[] HOSTS = {"photoeditor.example", "editor.example", "camera.example",
+            "camera.app.example", "com.lanvorio.mmcameracts"};
 
     // Each route's position in the route table doubles as its UriMatcher code.
     static {
@@ -43,8 +52,10 @@ public final class DeepLinkRouter {
         for (IndexedValue<Map.Entry<String, Class<? extends Activity>>> pair : CollectionsKt.withIndex(RouteTable.getRoutes().entrySet())) {
             ROUTE_MAP.put(pair.getIndex(), pair.getValue().getValue());
             // Only the authority and path are registered; the scheme is not matched, so any scheme
-            // with this authority and a known path resolves.
-            URI_MATCHER.addURI("photoeditor.example", pair.getValue().getKey(), pair.getIndex());
+            // with one of these authorities and a known path resolves.
+            for (String host : HOSTS) {
+                URI_MATCHER.addURI(host, pair.getValue().getKey(), pair.getIndex());
+            }
         }
     }
 
@@ -91,6 +102,11 @@ public final class DeepLinkRouter {
             return null;
         }
         Class value = MapsKt.getValue(ROUTE_MAP, Integer.valueOf(match));
+        // The home routes follow the user's attribution, which is known only once the start has
+        // run, so the home is asked for again each time a link opens.
+        if (value == MainActivity.class || value == MainActivity2.class) {
+            value = HomeActivityProvider.INSTANCE.getDefaultActivity();
+        }
         // Every route except the media picker reuses the incoming intent with its class replaced.
         if (!Intrinsics.areEqual(value, MediaSelectActivity.class)) {
             intent.setClass(context, value);
@@ -191,7 +207,7 @@ public final class DeepLinkRouter {
             }
             ResultCallback kVar = null;
             if (i2 == 1) {
-                kVar = new ShareRequest2(stringExtra4, "", i);
+                kVar = new ShareRequest2(stringExtra4, "", i, intent.getStringExtra("selected"));
             } else if (i2 == 21) {
                 kVar = new PackageExemption(stringExtra4, false);
             } else if (i2 == 22) {

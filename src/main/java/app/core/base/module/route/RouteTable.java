@@ -38,8 +38,8 @@ public final class RouteTable {
     public static final Map<String, Class<? extends Activity>> buildRoutes() {
         // mutableMapOf keeps insertion order, which fixes each route's UriMatcher code. Several
         // paths share one activity, and "home", "store", "store_topic", "store_res" and
-        // "material_detail" all resolve to whatever HomeActivityProvider returns at class load. A
-        // duplicate key would replace the earlier entry.
+        // "material_detail" all name the home, which DeepLinkRouter asks HomeActivityProvider for
+        // again when a link opens. A duplicate key would replace the earlier entry.
         Map map = MapsKt.mutableMapOf(TuplesKt.to("home", HomeActivityProvider.INSTANCE.getDefaultActivity()), TuplesKt.to("takephoto", CameraActivity.class), TuplesKt.to("takephoto_v2", CameraActivity2.class), TuplesKt.to("select_photo", MediaSelectActivity.class), TuplesKt.to("store", HomeActivityProvider.INSTANCE.getDefaultActivity()), TuplesKt.to("store_topic", HomeActivityProvider.INSTANCE.getDefaultActivity()), TuplesKt.to("store_res", HomeActivityProvider.INSTANCE.getDefaultActivity()), TuplesKt.to("contract_us_setting_page", AgreementActivity.class), TuplesKt.to("activities", WebPageActivity.class), TuplesKt.to("gallery_page", MediaSelectActivity.class), TuplesKt.to("collage", MediaSelectActivity.class), TuplesKt.to("material_detail", HomeActivityProvider.INSTANCE.getDefaultActivity()), TuplesKt.to("cut_edit", CutoutEditActivity.class), TuplesKt.to("details_routes", TemplateLinkActivity.class), TuplesKt.to("grow_old", GrowOldActivity.class), TuplesKt.to("function_play", GrowOldActivity.class), TuplesKt.to("template_detail", TemplateDetailActivity.class), TuplesKt.to("filter_category_list", FilterCategoryActivity.class), TuplesKt.to("setting", PhotoPageActivity.class), TuplesKt.to("music_album", MediaSelectActivity.class), TuplesKt.to("all_play_page", RecommendPlayListActivity.class), TuplesKt.to("wallpaper", WallPaperActivity.class));
         // Added after the literal list, so it always takes the last index.
         map.put("vip_buy", VipBuyActivity.class);

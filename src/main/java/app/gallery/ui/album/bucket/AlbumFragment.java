@@ -253,7 +253,7 @@ public final class AlbumFragment
     public void onPreview(ArrayList<Picture> arrayList, int i) {
         FilterGroup filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
-            filterGroup2.removePicture(i);
+            filterGroup2.onItemClick(i);
         }
         // Ad state 1 moves to 2 on the first selection change; other states are left unchanged.
         if (AdConfig.INSTANCE.getState() == 1) {
@@ -344,8 +344,8 @@ public final class AlbumFragment
                 Log.v("AlbumMediaFragment", "onResume");
             }
             SortableItem album2 = album;
-            // With no album set, -1 is passed as the time.
-            long time = album2 == null ? -1 : album2.getTime();
+            // With no album set, -1 (the recent photos) is passed as the bucket id.
+            long time = album2 == null ? -1 : album2.getBucketId();
             FilterGroup filterGroup2 = filterGroup;
             if (filterGroup2 != null) {
                 filterGroup2.onResumeFragment(time);
@@ -676,8 +676,8 @@ public final class AlbumFragment
         }
 
         album = collageViewModel;
-        // A null album maps to a time of -1, the same value onResume uses.
-        long time = album == null ? -1 : album.getTime();
+        // A null album maps to bucket -1, the same value onResume uses.
+        long time = album == null ? -1 : album.getBucketId();
         FilterGroup filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
             filterGroup2.loadDataList(time);
