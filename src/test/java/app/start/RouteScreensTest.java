@@ -30,6 +30,8 @@ public class RouteScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppConfig.INSTANCE.getUserAgreementUrl(activity), next.getStringExtra("url"));
+        // The page is the agreement that the app ships.
+        assertEquals("file:///android_asset/user_agreement.html", next.getStringExtra("url"));
     }
 
     @Test
