@@ -145,6 +145,9 @@ class MainActivity : DialogHostActivity() {
         Log.d("qpweg", "main onCreate")
         setupMainFragment()
         preLoadGoodList()
+        // The exit interstitial (slot 72, the app's exit ad) loads while the home is open, so the
+        // second back can show it.
+        ExitAppAdHelper.INSTANCE.preloadExitAd(this, 72)
     }
 
     fun setupMainFragment() {
