@@ -147,5 +147,7 @@ public class BabyRouteToSaveTest {
         });
         assertTrue(new File(saved[0].getStringExtra("image_path")).isFile());
         assertTrue(new File(saved[0].getStringExtra("no_market_original_bitmap_cache_file_path")).isFile());
+        // The saved picture heads the plain home's "My works".
+        assertEquals(saved[0].getStringExtra("image_path"), app.privacy.agreement.PageLinks.holder.get().getHistoryList(activity).get(0));
     }
 }
