@@ -47,6 +47,9 @@ public class PrivacyAgreementTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.titleView2).getVisibility());
         assertEquals(app.getString(R.string.nc_camera_disagree_then_exit), ((TextView) dialog.findViewById(R.id.btn_disagree)).getText().toString());
+        // The second notice names its agree button, in the notice's language.
+        String agree = ((TextView) dialog.findViewById(R.id.btn_agree)).getText().toString();
+        assertTrue(((TextView) dialog.findViewById(R.id.content)).getText().toString().contains("“" + agree + "”"));
         dialog.findViewById(R.id.btn_disagree).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, refused.get());

@@ -345,10 +345,10 @@ public final class AlbumFragment
             }
             SortableItem album2 = album;
             // With no album set, -1 (the recent photos) is passed as the bucket id.
-            long time = album2 == null ? -1 : album2.getBucketId();
+            long bucketId = album2 == null ? -1 : album2.getBucketId();
             FilterGroup filterGroup2 = filterGroup;
             if (filterGroup2 != null) {
-                filterGroup2.onResumeFragment(time);
+                filterGroup2.onResumeFragment(bucketId);
             }
         }
     }
@@ -677,10 +677,10 @@ public final class AlbumFragment
 
         album = collageViewModel;
         // A null album maps to bucket -1, the same value onResume uses.
-        long time = album == null ? -1 : album.getBucketId();
+        long bucketId = album == null ? -1 : album.getBucketId();
         FilterGroup filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
-            filterGroup2.loadDataList(time);
+            filterGroup2.loadDataList(bucketId);
         }
     }
     /**
