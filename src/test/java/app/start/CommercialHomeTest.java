@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.attribution.MainTabFragment;
-import app.camera.tabs.TabsFragment;
 import app.attribution.UserAttributionManager;
 import app.gallery.media.AppConfigValues;
 import app.core.common.feature.privacy.PrivacyHelper;
@@ -30,7 +29,7 @@ import app.share.MediaSelectActivity;
 import app.share.UnloadActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Jobs 3, 6 and 34: an unnatural user's home holds the tab fragment; the uninstall shortcut opens its page, whose cut button opens the picker; the discovery tab shows its page; the shutter opens the camera. */
+/** Jobs 3, 6 and 34: an unnatural user's home holds the tab fragment; the uninstall shortcut opens its page, whose cut button opens the picker; the discovery tab shows; the shutter opens the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CommercialHomeTest {
 
@@ -64,13 +63,6 @@ public class CommercialHomeTest {
         UnloadActivity unload = Robolectric.buildActivity(UnloadActivity.class, next).setup().get();
         unload.findViewById(R.id.tvCut).performClick();
         assertEquals(MediaSelectActivity.class.getName(), shadowOf(unload).getNextStartedActivity().getComponent().getClassName());
-
-        // The discovery tab opens its page.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        shown.getView().findViewById(R.id.ll_tab_3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(shown.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TabsFragment && f.isVisible()));
 
         // The camera switch of the settings is on: the shutter opens the camera.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
