@@ -84,6 +84,8 @@ class MainActivity : DialogHostActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // The home's handlers read the latest intent (a notification's title and link).
+        if (intent != null) setIntent(intent)
         val extraTag = intent?.getStringExtra("extra_tag")
         val pushTag = intent?.getStringExtra("notification_extra_tag") // 通知跳转
         val shortcutTag = intent?.getStringExtra("shortcutTag")
@@ -143,6 +145,9 @@ class MainActivity : DialogHostActivity() {
         Log.d("qpweg", "main onCreate")
         setupMainFragment()
         preLoadGoodList()
+        // The exit interstitial (slot 72, the app's exit ad) loads while the home is open, so the
+        // second back can show it.
+        ExitAppAdHelper.INSTANCE.preloadExitAd(this, 72)
     }
 
     fun setupMainFragment() {
