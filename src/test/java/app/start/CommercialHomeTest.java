@@ -11,6 +11,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.attribution.MainTabFragment;
+import app.camera.ClickGuard;
 import app.attribution.UserAttributionManager;
 import app.gallery.media.AppConfigValues;
 import app.core.common.feature.privacy.PrivacyHelper;
@@ -35,10 +38,13 @@ public class CommercialHomeTest {
 
     @Before
     @After
-    public void freshProcess() {
-        // The attribution store and the picker's options stack are kept per process.
+    public void freshProcess() throws ReflectiveOperationException {
+        // The attribution store, the picker's options stack and the tap guard's last tap are kept per process.
         UserAttributionManager.prefs = null;
         AppConfigValues.layers.clear();
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @Test
