@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
+import app.camera.modes.menu.SearchHistory;
 import app.capture.mode.ModeDispatch;
 import app.share.ImageSaveService;
 import app.ui.common.AdConfig;
@@ -39,6 +40,8 @@ public class MediaSaver {
     public static void savePng(File tmpFile, Context context, int w, int h, int orientation) {
         try {
             String path = tmpFile.getCanonicalPath();
+            // The saved picture joins "My works" on the plain home, whether or not the gallery takes it.
+            SearchHistory.INSTANCE.add(path);
             ContentResolver cr = context.getContentResolver();
             ContentValues values = new ContentValues(9);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
@@ -61,6 +64,7 @@ public class MediaSaver {
                                 final int orientation, final boolean removeTemp) {
         try {
             String path = tmpFile.getCanonicalPath();
+            SearchHistory.INSTANCE.add(path);
             ContentResolver cr = context.getContentResolver();
             ContentValues values = new ContentValues(9);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");

@@ -269,6 +269,8 @@ class MainActivity : DialogHostActivity() {
 
     override fun onStart() {
         super.onStart()
+        // The exit interstitial (slot 110) loads while the home is shown, so the second back can show it.
+        ExitAppAdHelper.INSTANCE.preloadExitAd(this, 110)
     }
 
     companion object {
