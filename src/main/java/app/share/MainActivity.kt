@@ -145,9 +145,6 @@ class MainActivity : DialogHostActivity() {
         Log.d("qpweg", "main onCreate")
         setupMainFragment()
         preLoadGoodList()
-        // The exit interstitial (slot 72, the app's exit ad) loads while the home is open, so the
-        // second back can show it.
-        ExitAppAdHelper.INSTANCE.preloadExitAd(this, 72)
     }
 
     fun setupMainFragment() {
@@ -274,6 +271,8 @@ class MainActivity : DialogHostActivity() {
 
     override fun onStart() {
         super.onStart()
+        // The exit interstitial (slot 110) loads while the home is shown, so the second back can show it.
+        ExitAppAdHelper.INSTANCE.preloadExitAd(this, 110)
     }
 
     companion object {
