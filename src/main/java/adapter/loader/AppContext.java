@@ -43,6 +43,18 @@ public class AppContext {
         loadAdaptersOnWorkThread(context);
     }
 
+    /** A cloud file changed: once the mediation is set up, its strategy settings are read again. */
+    public static void onFileChanged(String name) {
+        if (initialized) {
+            StrategyConfigCache.getInstance(AppInfoFacade.getContext()).init();
+        }
+    }
+
+    /** Ads load only once the condition given at init (the privacy consent) holds. */
+    public static boolean isAllowed() {
+        return layer != null && layer.meetsCondition();
+    }
+
     public static AdRequest3 getLayer() {
         return layer;
     }

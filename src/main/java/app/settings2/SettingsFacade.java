@@ -122,11 +122,13 @@ public final class SettingsFacade {
          */
         @AnyThread
         public final File getFile(String name) {
+            CloudManager.INSTANCE.addKnownFile(name);
             return FileUtils.INSTANCE.findFile(AppInfoFacade.getContext(), name);
         }
 
         @AnyThread
         public final InputStream openStream(String key) {
+            CloudManager.INSTANCE.addKnownFile(key);
             return FileUtils.INSTANCE.openStream(AppInfoFacade.getContext(), key);
         }
 

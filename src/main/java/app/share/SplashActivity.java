@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.NotchUtils;
@@ -26,6 +25,7 @@ import app.privacy.agreement.SdkInitializer;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import app.attribution.SplashLaunchManager;
 import app.attribution.UserAttributionManager;
 import app.attribution.Base64Encoder;
 import app.attribution.AttributionSubject;
@@ -166,9 +166,9 @@ public final class SplashActivity extends ToastUtil {
             AttributionSubject.INSTANCE.publish(resolved);
             switch (resolved) {
                 case UNNATURAL:
-                    // The ad is requested only when the "first_in" flag has been set to false, so
-                    // a first launch opens the main screen with no ad load.
-                    if (!CommonSharedPrefs.getBoolean("new_user", activity, "first_in", true)) {
+                    // The ad is requested only once the splash has marked the first launch done,
+                    // so a first launch opens the main screen with no ad load.
+                    if (!SplashLaunchManager.INSTANCE.isFirstLaunch()) {
                         CacheAdLoader.loadAd(activity, activity.adRequestCode);
                     }
                     activity.startActivity(new Intent(activity, MainActivity.class));

@@ -12,6 +12,7 @@ import java.util.UUID;
 
 import org.bun.mittmdid.help.MiitHelper;
 
+import adapter.loader.AppContext;
 import app.data.Md5Hasher;
 import app.device.ids.DeviceIdCollector;
 import app.common.util.AppInfoFacade;
@@ -72,7 +73,7 @@ public class DeviceIds {
     public static String getDeviceId() {
         // Returns null when the app context disallows it, so callers must handle null as well as
         // the fallback value.
-        if (!AppInfoFacade.isAllowed()) {
+        if (!AppContext.isAllowed()) {
             return null;
         }
         List<String> list = null;

@@ -46,6 +46,9 @@ public final class CloudManager {
     /** The category that the keyed values are told under. */
     public static final String CATEGORY = "main";
 
+    /** The key under which listeners of every file are kept. */
+    private static final String ALL_FILES = "*";
+
     private final Map<String, Properties> files = new HashMap<>();
     private final Set<String> known = Collections.synchronizedSet(new LinkedHashSet<String>());
     private final Map<String, List<SettingsFacade.FileUpdateListener>> fileListeners = new HashMap<>();
@@ -66,7 +69,13 @@ public final class CloudManager {
         Properties props = files.get(file);
         if (props == null) {
             props = new Properties();
-            InputStream in = FileUtils.openStream(AppInfoFacade.getContext(), file);
+            InputStream in;
+            try {
+                in = FileUtils.openStream(AppInfoFacade.getContext(), file);
+            } catch (Exception e) {
+                // a name that is no file (a hidden, empty name names the folder) reads as empty
+                in = null;
+            }
             if (in != null) {
                 try {
                     props.load(in);
@@ -155,9 +164,20 @@ public final class CloudManager {
 
     // ---- listeners ----
 
+    /** A file that the app opens: the next sync fetches it too. */
+    public void addKnownFile(String name) {
+        known.add(name);
+    }
+
+    /** The listener hears of the named files; given no names, of every file a sync replaces. */
     public synchronized void addCloudFileListener(SettingsFacade.FileUpdateListener listener, String... names) {
+        if (names.length == 0) {
+            names = new String[]{ALL_FILES};
+        }
         for (String name : names) {
-            known.add(name);
+            if (!ALL_FILES.equals(name)) {
+                known.add(name);
+            }
             List<SettingsFacade.FileUpdateListener> list = fileListeners.get(name);
             if (list == null) {
                 list = new CopyOnWriteArrayList<>();
@@ -206,12 +226,15 @@ public final class CloudManager {
         List<SettingsFacade.FileUpdateListener> list;
         synchronized (INSTANCE) {
             INSTANCE.files.remove(name);
-            list = INSTANCE.fileListeners.get(name);
-        }
-        if (list != null) {
-            for (SettingsFacade.FileUpdateListener listener : list) {
-                listener.onCloudFileUpdated(name);
+            list = new ArrayList<>();
+            for (String key : new String[]{name, ALL_FILES}) {
+                if (INSTANCE.fileListeners.containsKey(key)) {
+                    list.addAll(INSTANCE.fileListeners.get(key));
+                }
             }
+        }
+        for (SettingsFacade.FileUpdateListener listener : list) {
+            listener.onCloudFileUpdated(name);
         }
     }
 

@@ -7,28 +7,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.util.Log;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Properties;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
+import app.info.EventSinkFactory;
+import app.netinfo.NetworkUtils;
+import app.settings2.SettingsFacade;
 
 /**
  * Application-wide facts (context, process, package, version, channel), the settings files
@@ -36,15 +30,11 @@ import app.core.common.feature.privacy.PrivacyHelper;
  */
 public final class AppInfoFacade {
 
-    private static final String TAG = "AppInfoFacade";
-
     /** Told when a settings file was replaced by a newer copy. */
     public interface CloudFileListener {
         void onCloudFileUpdated(String file);
     }
 
-    private static final Map<String, List<CloudFileListener>> cloudListeners = new HashMap<>();
-    private static final Map<String, Properties> settingsCache = new HashMap<>();
     private static int runCount = -1;
 
     private AppInfoFacade() {
@@ -88,31 +78,18 @@ public final class AppInfoFacade {
         return getPackageName().equals(getProcessName());
     }
 
-    public static boolean isForeground() {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-        ActivityManager.getMyMemoryState(info);
-        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-    }
-
     /** Wall-clock time at which this process started. */
     public static long getLaunchTime() {
         return System.currentTimeMillis() - getElapsedTime();
-    }
-
-    public static long getStartTimeMillis() {
-        return getLaunchTime();
-    }
-
-    public static long lastRecordTime() {
-        return getLaunchTime();
     }
 
     public static long getTimestamp() {
         return getLaunchTime();
     }
 
+    /** How old (ms since the epoch) a start may be before the promotion cache refreshes once per start. */
     public static long getCacheDuration() {
-        return Long.MAX_VALUE;
+        return SettingsFacade.getLong("promotion_cache_duration", Long.MAX_VALUE);
     }
 
     /** Milliseconds since this process started. */
@@ -145,14 +122,6 @@ public final class AppInfoFacade {
         return info == null ? 0 : info.versionCode;
     }
 
-    public static int getAppVersionCode() {
-        return getVersionCode();
-    }
-
-    public static int versionCode() {
-        return getVersionCode();
-    }
-
     public static String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null || info.versionName == null ? "" : info.versionName;
@@ -172,10 +141,6 @@ public final class AppInfoFacade {
 
     public static int getAppIcon() {
         return getContext().getApplicationInfo().icon;
-    }
-
-    public static int getAppIdentifierCode() {
-        return getContext().getApplicationInfo().uid;
     }
 
     public static String getAppIdValue() {
@@ -232,11 +197,6 @@ public final class AppInfoFacade {
         return id == null ? "" : id;
     }
 
-    public static String getUserAgent() {
-        String ua = System.getProperty("http.agent");
-        return ua == null ? "" : ua;
-    }
-
     public static String getRomVersion() {
         return Build.DISPLAY;
     }
@@ -249,49 +209,41 @@ public final class AppInfoFacade {
         return Build.VERSION.SDK_INT;
     }
 
-    /** Whether the model (true) rather than the brand names the device. */
-    public static boolean getExtension() {
-        return false;
-    }
-
     public static long getStatusCode() {
         return 0L;
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
-    public static boolean hasConnectivity() {
-        return isNetworkAvailable(getContext());
+        return NetworkUtils.isNetworkAvailable(context);
     }
 
     public static boolean isNetworkReady() {
-        return hasConnectivity();
+        return NetworkUtils.isNetworkAvailable(getContext());
     }
 
     // ---- switches ----
 
+    /** The cloud file and key of the ad system's master switch. */
+    public static final String AD_SYSTEM_FILE = "juhe_total_controll_switch_config.prop";
+    public static final String AD_SYSTEM_KEY = "juhe_total_controll_switch";
+
+    /** The ad system's master switch: on while its setting is 1. */
     public static boolean isEnabled() {
-        return true;
+        return SettingsFacade.getIntOr(AD_SYSTEM_FILE, AD_SYSTEM_KEY, 0) == 1;
     }
 
+    /** Device ids and patch checks run only with the privacy consent. */
     public static boolean isAllowed() {
-        return true;
+        return isAgreed();
     }
 
     public static boolean isReady() {
         return true;
     }
 
-    public static boolean isSupported() {
-        return true;
-    }
-
+    /** Whether the new-user guide may run on this device (cloud setting "new_guide_enabled"). */
     public static boolean isDeviceReady() {
-        return true;
+        return SettingsFacade.getInt("new_guide_enabled", 1) == 1;
     }
 
     public static boolean isDeviceSupported() {
@@ -306,8 +258,9 @@ public final class AppInfoFacade {
         return true;
     }
 
+    /** The AI-function entries (age, play, music album) are offered while this cloud setting is 1. */
     public static boolean isRestricted() {
-        return false;
+        return SettingsFacade.getInt("ai_function_entries", 1) == 1;
     }
 
     /** The privacy consent, as the agreement dialog stores it. */
@@ -320,12 +273,14 @@ public final class AppInfoFacade {
         return app.model3.VipManager.INSTANCE.hasValidConfig();
     }
 
+    /** The number of this start of the app. */
     public static long getSessionTime() {
-        return 0L;
+        return getRunCount();
     }
 
+    /** The starts during which a new user's quota holds (cloud setting "new_user_sessions"). */
     public static long getSessionLimit() {
-        return 0L;
+        return SettingsFacade.getLong("new_user_sessions", 0L);
     }
 
     public static boolean getAuthCheckStatus() {
@@ -334,34 +289,8 @@ public final class AppInfoFacade {
 
     // ---- settings files ----
 
-    private static synchronized Properties settings(String file) {
-        Properties props = settingsCache.get(file);
-        if (props != null) {
-            return props;
-        }
-        props = new Properties();
-        Context context = getContext();
-        File local = new File(context.getFilesDir(), file);
-        InputStream in = null;
-        try {
-            in = local.isFile() ? new FileInputStream(local) : context.getAssets().open(file);
-            props.load(in);
-        } catch (Exception e) {
-            // no such file: every key reads as its default
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
-        }
-        settingsCache.put(file, props);
-        return props;
-    }
-
     public static String readSetting(String file, String key, String def) {
-        return settings(file).getProperty(key, def);
+        return CloudManager.INSTANCE.readString(file, key, def);
     }
 
     public static String getString(String file, String key, String def) {
@@ -389,31 +318,20 @@ public final class AppInfoFacade {
         return readSetting("app_settings.prop", key, def);
     }
 
-    public static String getLocalized(String key, String def) {
-        return getConfigValue(key, def);
-    }
-
-    public static void subscribeCloudFiles(CloudFileListener listener, String... files) {
-        synchronized (cloudListeners) {
-            for (String file : files) {
-                List<CloudFileListener> list = cloudListeners.get(file);
-                if (list == null) {
-                    list = new CopyOnWriteArrayList<>();
-                    cloudListeners.put(file, list);
-                }
-                list.add(listener);
+    /** The listener hears when a sync replaces one of the files. */
+    public static void subscribeCloudFiles(final CloudFileListener listener, String... files) {
+        CloudManager.INSTANCE.addCloudFileListener(new SettingsFacade.FileUpdateListener() {
+            @Override
+            public void onCloudFileUpdated(String name) {
+                listener.onCloudFileUpdated(name);
             }
-        }
+        }, files);
     }
 
     // ---- events ----
 
     public static void sendEvent(String name, int code, Bundle params) {
-        Log.i(TAG, "event " + name + " " + code + " " + params);
-    }
-
-    public static void trackEvent(String name, int code, Bundle params) {
-        sendEvent(name, code, params);
+        EventSinkFactory.create(name).sendWithBundle(code, params);
     }
 
     public static void reportEvent(String name, int code, Bundle params) {
@@ -422,11 +340,5 @@ public final class AppInfoFacade {
 
     public static void report(String name, int code, Bundle params) {
         sendEvent(name, code, params);
-    }
-
-    public static void dispatchMessage(boolean enabled, int code, Bundle params) {
-        if (enabled) {
-            sendEvent(TAG, code, params);
-        }
     }
 }

@@ -16,7 +16,7 @@ import app.config5.CameraShareConfig;
 import app.card.widget.ConfigLoader;
 import app.camera.page.FaceValueConfig;
 import oaid.provider.BooleanCallback;
-import lib.context.base.state.AppContext;
+import adapter.loader.AppContext;
 import app.common.util.AppInfoFacade;
 import app.settings2.SettingsFacade;
 
@@ -52,20 +52,20 @@ public class SeekBarAdjuster implements SettingsFacade.FileUpdateListener, Setti
         // otherwise.
         if (localPath.contains(JuheConfig.getKeyword())) {
             if (JuheConfig.isEnabled()) {
-                AdViewPicker.setEnabled(false);
+                AdViewPicker.setAdEnabled(false);
             } else {
-                AdViewPicker.setEnabled(true);
+                AdViewPicker.setAdEnabled(true);
             }
         }
         // Each consumer receives the same path, in this order; the notifier is shown last, after
         // all configs have been applied.
-        VipManager.instance.setConfig(localPath);
+        VipManager.INSTANCE.checkFileName(localPath);
         CameraShareConfig.getInstance().onFileChanged(localPath);
         AppContext.onFileChanged(localPath);
         RecommendManager.INSTANCE.reloadIfConfig(localPath);
         LockScreenManager.INSTANCE.onAssetUpdated(localPath);
-        FaceValueConfig.holder.getInstance().applyData(localPath);
-        ConfigLoader.holder.getInstance().loadFromString(localPath);
+        FaceValueConfig.shared.reloadConfig(localPath);
+        ConfigLoader.Companion.getInstance().reloadIfValid(localPath);
         NewPhotoNotifier.companion.getInstance().show();
     }
 

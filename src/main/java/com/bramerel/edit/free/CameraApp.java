@@ -8,6 +8,7 @@ import android.content.Intent;
 import app.attribution.AppConfig;
 import app.cache6.AppLifecycleTracker;
 import app.camera.ShareTargets;
+import app.camera.base.core.SeekBarAdjuster;
 import app.attribution.UserAttributionManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.common.util.AppInfoFacade;
@@ -18,6 +19,7 @@ import app.deeplink.init.PushEntry;
 import app.login.LoginManager;
 import app.privacy.agreement.SdkInitializer;
 import app.share.SplashActivity;
+import app.settings2.SettingsFacade;
 import app.share.WebActivity;
 import app.tinker.TinkerLoader;
 
@@ -114,6 +116,10 @@ public class CameraApp extends TinkerBaseApplication {
         executors.initAfterAgreed(application);
         // Cloud settings sync on foreground/background, and the share targets (installed apps).
         AppLifecycleTracker.register(application);
+        // Every cloud file and value that a sync replaces reaches the configs that read them.
+        SeekBarAdjuster cloudListener = new SeekBarAdjuster();
+        SettingsFacade.addFileUpdateListener(cloudListener);
+        SettingsFacade.INSTANCE.subscribe(cloudListener);
         ShareTargets.init(application);
         AppStarter.start(application);
         PushEntry.Companion.start();

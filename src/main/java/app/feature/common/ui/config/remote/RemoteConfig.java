@@ -1,8 +1,8 @@
 package app.feature.common.ui.config.remote;
 
-import app.prefs.defaults.DefaultPrefs;
+import app.settings2.SettingsFacade;
 
-/** Switches sent by the config server, kept by key; a switch that never came is off. */
+/** Switches sent by the config server, kept by key in the cloud values; a switch that never came is off. */
 public final class RemoteConfig {
     private static final RemoteConfig INSTANCE = new RemoteConfig();
 
@@ -14,6 +14,6 @@ public final class RemoteConfig {
     }
 
     public boolean isEnabled(String key) {
-        return DefaultPrefs.getBoolean("remote_" + key, false);
+        return SettingsFacade.getInt(key, 0) == 1;
     }
 }
