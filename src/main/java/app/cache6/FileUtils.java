@@ -15,11 +15,11 @@ public final class FileUtils {
     public final static FileUtils INSTANCE = new FileUtils();
 
     /**
-     * Looks only in the internal files directory and returns null when the file is absent.
+     * Looks only in the internal files directory and returns null when no such file is there.
      */
     public static File findFile(Context context, String fileName) {
         File cachedFile = new File(context.getFilesDir(), fileName);
-        return cachedFile.exists() ? cachedFile : null;
+        return cachedFile.isFile() ? cachedFile : null;
     }
 
     public static void deleteFiles(Context context, List<CacheEntry> cacheEntries) {

@@ -35,7 +35,10 @@ public class RewardAdTest {
 
     @Before
     public void setUp() throws Exception {
-        app.camera.ActivityTracker.register(RuntimeEnvironment.getApplication());
+        // consent given and the start run, as the agreement runs it (it registers the activity tracker)
+        app.core.common.feature.privacy.PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        app.init.TaskManager.launched.set(false);
+        app.init.AppInitializer.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Context context = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), CloudManager.VALUES_FILE))) {

@@ -57,7 +57,10 @@ public class NewcomerNativeAdTest {
                 + "adPosId.am.interstitialFull.home=am_home\n"
                 + "adPosId.groMore.interstitialFull.home=gm_home\n");
         PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
-        app.camera.ActivityTracker.register(RuntimeEnvironment.getApplication());
+        // consent given and the start run, as the agreement runs it (it registers the activity tracker)
+        app.core.common.feature.privacy.PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        app.init.TaskManager.launched.set(false);
+        app.init.AppInitializer.init(RuntimeEnvironment.getApplication());
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         List<String> told = new ArrayList<>();
         NewcomerDialog dialog = new NewcomerDialog(activity, () -> {

@@ -48,7 +48,10 @@ public class WatermarkRewardUnlockTest {
         java.lang.reflect.Field lastClick = app.camera.ClickGuard.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        app.camera.ActivityTracker.register(RuntimeEnvironment.getApplication());
+        // consent given and the start run, as the agreement runs it (it registers the activity tracker)
+        app.core.common.feature.privacy.PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        app.init.TaskManager.launched.set(false);
+        app.init.AppInitializer.init(RuntimeEnvironment.getApplication());
         // the template feed below the picture comes from the stand-in server on this machine
         File served = Files.createTempDirectory("feed").toFile();
         server = new ContentServer(served);

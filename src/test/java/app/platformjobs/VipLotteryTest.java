@@ -43,7 +43,10 @@ public class VipLotteryTest {
     public void setUp() throws Exception {
         application = RuntimeEnvironment.getApplication();
         PrivacyHelper.setAgreed(application);
-        app.camera.ActivityTracker.register(application);
+        // consent given and the start run, as the agreement runs it (it registers the activity tracker)
+        app.core.common.feature.privacy.PrivacyHelper.setAgreed(application);
+        app.init.TaskManager.launched.set(false);
+        app.init.AppInitializer.init(application);
         // taps and preloaded ads of an earlier test stay in process statics
         Field lastClick = ClickGuard.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

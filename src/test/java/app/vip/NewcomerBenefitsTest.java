@@ -34,7 +34,10 @@ public class NewcomerBenefitsTest {
 
     @Before
     public void setUp() {
-        app.camera.ActivityTracker.register(RuntimeEnvironment.getApplication());
+        // consent given and the start run, as the agreement runs it (it registers the activity tracker)
+        app.core.common.feature.privacy.PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        app.init.TaskManager.launched.set(false);
+        app.init.AppInitializer.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
     }
 

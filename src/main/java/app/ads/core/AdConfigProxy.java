@@ -2,12 +2,18 @@ package app.ads.core;
 
 import android.app.Application;
 
-/** The ads core's hold on the Application, given once consent is there. */
+import app.ad.util.DeviceIds;
+import app.common.util.AppInfoFacade;
+import app.identity.IdentitySdk;
+
+/** The ads core's hold on the Application, given once consent is there; it starts the device-id SDK. */
 public final class AdConfigProxy {
 
     public static Application application;
 
     public static void init(Application app) {
         application = app;
+        // the Shuzilm device id, with the app's device id and its store channel
+        IdentitySdk.initOnMainThread(app, DeviceIds.getDeviceId(), AppInfoFacade.getChannel());
     }
 }

@@ -69,13 +69,7 @@ public final class CloudManager {
         Properties props = files.get(file);
         if (props == null) {
             props = new Properties();
-            InputStream in;
-            try {
-                in = FileUtils.openStream(AppInfoFacade.getContext(), file);
-            } catch (Exception e) {
-                // a name that is no file (a hidden, empty name names the folder) reads as empty
-                in = null;
-            }
+            InputStream in = FileUtils.openStream(AppInfoFacade.getContext(), file);
             if (in != null) {
                 try {
                     props.load(in);
