@@ -21,15 +21,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.cloud.broadcast.CloudManager;
-import app.common.util.AppInfoFacade;
-import app.config5.BaseHostConfig;
-import app.crash.core.CrashInfo;
-import app.crash.core.CrashSdk;
-import app.crash2.StorageInfoReporter;
+import app.core.common.feature.privacy.PrivacyHelper;
+import app.init.AppInitializer;
+import app.init.TaskManager;
 import host.server.StandInServer;
 import org.crashrecovery.service.CrashRecoveryService;
 
-/** Job 62: an uncaught crash is recorded by the crash SDK and uploaded to the crash server. */
+/** Crash reports: an uncaught crash is recorded by the crash SDK and uploaded to the crash server. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
@@ -45,24 +43,10 @@ public class CrashReportTest {
                     ("crash_url=" + server.url() + "crash\n").getBytes(StandardCharsets.UTF_8));
             CloudManager.notifyChanged(new String[]{"base_host.prop"});
 
-            CrashInfo info = new CrashInfo(app, "camera", "1.0.0", 1, true) {
-                @Override
-                public String getChannelId() {
-                    return "test";
-                }
-
-                @Override
-                public String getServerUrl() {
-                    return BaseHostConfig.getCrashUrl();
-                }
-
-                @Override
-                public String getProcessName() {
-                    return AppInfoFacade.getProcessName();
-                }
-            };
-            info.register(new StorageInfoReporter());
-            CrashSdk.init(app, info);
+            // consent given and the start run, as the agreement runs it: it sets up the crash SDK
+            PrivacyHelper.setAgreed(app);
+            TaskManager.launched.set(false);
+            AppInitializer.init(app);
 
             Thread.getDefaultUncaughtExceptionHandler()
                     .uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));

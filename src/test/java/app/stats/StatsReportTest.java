@@ -4,23 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Bundle;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.core.EditorApps;
+import app.core.common.feature.privacy.PrivacyHelper;
+import app.init.AppInitializer;
+import app.init.TaskManager;
 import app.metrics2.Metrics;
 import app.metrics2.ThreadPools;
 import app.stats.bridge.StatsFacade;
 import app.stats.bridge.TradeModuleHolder;
 
-/** Job 61: events reported through the app's stats classes reach the event sink. */
+/** Statistics: events reported through the app's stats classes reach the event sink. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsReportTest {
 
@@ -58,37 +61,26 @@ public class StatsReportTest {
     }
 
     @Test
-    public void facadeEventReachesListenerAndBlankNameIsDropped() {
-        final List<Bundle> received = new ArrayList<>();
-        final List<Integer> codes = new ArrayList<>();
-        EditorApps.setCallback(new EditorApps.AppCallback() {
-            @Override
-            public String getValue(String key) {
-                return null;
-            }
+    public void pageEventReachesSinkAfterStartAndBlankNameIsDropped() throws Exception {
+        // consent given and the start run, as the agreement runs it
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyHelper.setAgreed(app);
+        TaskManager.launched.set(false);
+        AppInitializer.init(app);
+        awaitPosts();
+        clearSink();
 
-            @Override
-            public void onEvent(int eventId, Bundle bundle) {
-            }
+        StatsFacade.logStatMinimal(" ", "tab");
+        awaitPosts();
+        assertTrue(Metrics.getInstance().committed.isEmpty());
 
-            @Override
-            public void onResult(int code, Bundle bundle) {
-                codes.add(code);
-                received.add(bundle);
-            }
-        });
-        try {
-            StatsFacade.logStatMinimal(" ", "tab");
-            assertTrue(received.isEmpty());
-
-            StatsFacade.logStatMinimal("home_page", "tab");
-            assertEquals(1, received.size());
-            assertEquals(67262581, (int) codes.get(0));
-            assertEquals("home_page", received.get(0).getString("name_s"));
-            assertEquals("tab", received.get(0).getString("from_source_s"));
-            assertNull(received.get(0).getString("category_s"));
-        } finally {
-            EditorApps.setCallback(null);
-        }
+        StatsFacade.logStatMinimal("home_page", "tab");
+        awaitPosts();
+        List<Metrics.Record> records = Metrics.getInstance().committed;
+        assertEquals(1, records.size());
+        assertEquals(67262581, records.get(0).eventId);
+        assertEquals("home_page", records.get(0).bundle.getString("name_s"));
+        assertEquals("tab", records.get(0).bundle.getString("from_source_s"));
+        assertNull(records.get(0).bundle.getString("category_s"));
     }
 }

@@ -1,11 +1,12 @@
 package app.camera.core
 
 import android.os.Bundle
-import android.util.Log
+import app.data.core.db.ExecutorHolder
+import app.stats.bridge.EventReportKt
 
 /**
  * Statistics events of the pages: each report becomes one event bundle ("name_s" plus each given
- * field under its parameter name, "<field>_s"), written to the log as the app's event sink does.
+ * field under its parameter name, "<field>_s"), handed to the app's event sink.
  * Fields left out or null are not put. The forms that take a mask are the Kotlin default-argument
  * calls as Java writes them: a set bit i leaves field i out.
  */
@@ -59,7 +60,7 @@ object Analytics {
 
     @JvmStatic
     fun reportStandardEvent(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, mask: Int, marker: Any?) =
-        sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10))
+        EventReportKt.reportPositionEventDefault(name, p1?.toString(), p2?.toString(), p3?.toString(), p4?.toString(), p5?.toString(), p6?.toString(), p7?.toString(), p8?.toString(), p9?.toString(), p10?.toString(), null, null, null, null, mask or 0x7800, marker)
 
     @JvmStatic
     fun `reportPageShow$default`(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, mask: Int, marker: Any?) =
@@ -85,9 +86,9 @@ object Analytics {
         name: String, p1: Any? = null, p2: Any? = null, p3: Any? = null, p4: Any? = null,
         p5: Any? = null, p6: Any? = null, p7: Any? = null, p8: Any? = null, p9: Any? = null,
         p10: Any? = null
-    ) = send(
-        name, Pair("f1", p1), Pair("f2", p2), Pair("f3", p3), Pair("f4", p4), Pair("f5", p5),
-        Pair("f6", p6), Pair("f7", p7), Pair("f8", p8), Pair("f9", p9), Pair("f10", p10)
+    ) = EventReportKt.reportStandardEvent(
+        name, p1?.toString(), p2?.toString(), p3?.toString(), p4?.toString(), p5?.toString(),
+        p6?.toString(), p7?.toString(), p8?.toString(), p9?.toString(), p10?.toString()
     )
 
     @JvmStatic
@@ -124,7 +125,7 @@ object Analytics {
         send(name, Pair("f1", p1), Pair("f2", p2), Pair("f3", p3), Pair("f4", p4), Pair("f5", p5), Pair("f6", p6), Pair("f7", p7))
 
     @JvmStatic
-    fun reportNameOnly(name: String) = send(name)
+    fun reportNameOnly(name: String) = EventReportKt.reportNameOnly(name)
 
     @JvmStatic
     fun reportScreenView(name: String) = send(name)
@@ -141,9 +142,7 @@ object Analytics {
     fun logIntChange(key: String, from: Int, to: Int) = logChange(key, from.toString(), to.toString())
 
     @JvmStatic
-    fun logEvent(code: Int, data: Bundle?) {
-        Log.i("Analytics", "event $code $data")
-    }
+    fun logEvent(code: Int, data: Bundle?) = ExecutorHolder.onEvent(code, data ?: Bundle())
 
     @JvmStatic
     fun onEvent(code: Int, data: Bundle?) = logEvent(code, data)

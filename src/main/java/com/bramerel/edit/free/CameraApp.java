@@ -103,6 +103,8 @@ public class CameraApp extends TinkerBaseApplication {
         super.onCreate(application, mainProcess, isPrivacyAgreed);
         executors.initBasic(application);
         executors.initWakeTime(application);
+        // The hot patch watches the app come to the foreground to apply a downloaded patch.
+        TinkerLoader.onCreate(this);
         // Registers the privacy agreement dialog and the app's services, which the splash needs
         // before consent.
         SdkInitializer.INSTANCE.init(application, AppConfig.INSTANCE, ResultParser.INSTANCE);
@@ -121,6 +123,8 @@ public class CameraApp extends TinkerBaseApplication {
         SettingsFacade.addFileUpdateListener(cloudListener);
         SettingsFacade.INSTANCE.subscribe(cloudListener);
         ShareTargets.init(application);
+        // The hot patch hears of its cloud settings (its address is under hidden keys).
+        TinkerLoader.start();
         AppStarter.start(application);
         PushEntry.Companion.start();
         LoginManager.appContext = application;
