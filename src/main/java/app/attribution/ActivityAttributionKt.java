@@ -17,7 +17,7 @@ public final class ActivityAttributionKt {
             UserAttributionManager userAttributionManager = UserAttributionManager.INSTANCE;
             // Only a stored UNNATURAL type triggers the popup; a missing type (null) does nothing.
             if (userAttributionManager.getAttrType(activity) == UserAttributionManager.UserAttributionType.UNNATURAL) {
-                SplashActivity.Companion.showPopup(activity);
+                SplashActivity.Companion.launchFromForeground(activity);
             }
         }
     }

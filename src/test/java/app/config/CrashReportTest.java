@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.bundle.CrashHandler;
 import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.init.AppInitializer;
@@ -45,7 +46,9 @@ public class CrashReportTest {
 
             // consent given and the start run, as the agreement runs it: it sets up the crash SDK
             PrivacyHelper.setAgreed(app);
+            // a new process: the deferred start has not run and no crash handler is installed
             TaskManager.launched.set(false);
+            CrashHandler.installed = false;
             AppInitializer.init(app);
 
             Thread.getDefaultUncaughtExceptionHandler()

@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,7 +28,7 @@ import app.share.SplashActivity;
 import com.lanvorio.mmcameracts.R;
 import host.server.StandInServer;
 
-/** From the launcher, agreeing leads a user whom the tag service tags as bought (not natural) to the commercial home. */
+/** From the launcher, agreeing leads a user whom the tag service tags as bought (not natural) to the commercial home; back from the background, the splash shows again. */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionTagTest {
 
@@ -55,13 +57,25 @@ public class AttributionTagTest {
             UserAttributionManager.prefs = null;
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+            ActivityController<SplashActivity> splashScreen = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+            SplashActivity splash = splashScreen.get();
             idleUntil(() -> ShadowDialog.getLatestDialog() != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
 
             idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            Intent home = shadowOf(splash).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
             assertEquals("feed", app.getSharedPreferences("user_tag", 0).getString("T_MEDIA", null));
+
+            // back from the background, such a user sees the splash (its ad) again
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
+            splashScreen.pause().stop().destroy();
+            main.pause().stop();
+            shadowOf(app).clearNextStartedActivities();
+            main.start();
+            Intent again = shadowOf(app).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), again.getComponent().getClassName());
+            assertTrue(SplashActivity.Companion.isForegroundStart(again));
         } finally {
             server.stop();
         }

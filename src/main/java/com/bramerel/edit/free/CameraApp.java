@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.attribution.AppConfig;
+import app.attribution.AttributionLifecycleListener;
 import app.cache6.AppLifecycleTracker;
 import app.camera.ShareTargets;
 import app.camera.base.core.SeekBarAdjuster;
@@ -22,6 +23,7 @@ import app.share.SplashActivity;
 import app.settings2.SettingsFacade;
 import app.share.WebActivity;
 import app.tinker.TinkerLoader;
+import common.lifecycle.activity.tracker.ActivityMonitor;
 
 /**
  * The app's Application, run by Tinker's loader (CameraTinkerApplication) as its delegate.
@@ -103,6 +105,9 @@ public class CameraApp extends TinkerBaseApplication {
         super.onCreate(application, mainProcess, isPrivacyAgreed);
         executors.initBasic(application);
         executors.initWakeTime(application);
+        // A user who came through an ad campaign sees the splash again each time the app returns to
+        // the foreground.
+        ActivityMonitor.register(application, AttributionLifecycleListener.INSTANCE);
         // The hot patch watches the app come to the foreground to apply a downloaded patch.
         TinkerLoader.onCreate(this);
         // Registers the privacy agreement dialog and the app's services, which the splash needs
