@@ -77,6 +77,8 @@ public class AttributionTagTest {
             assertEquals(SplashActivity.class.getName(), again.getComponent().getClassName());
             assertTrue(SplashActivity.Companion.isForegroundStart(again));
         } finally {
+            // the attribution store is kept per process
+            UserAttributionManager.prefs = null;
             server.stop();
         }
     }
