@@ -13,8 +13,6 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -179,17 +177,6 @@ public final class AppInfoFacade {
         return getChannel();
     }
 
-    public static List<String> getTags() {
-        String tags = getConfigValue("app_tags", "");
-        List<String> list = new ArrayList<>();
-        for (String tag : tags.split(",")) {
-            if (!tag.trim().isEmpty()) {
-                list.add(tag.trim());
-            }
-        }
-        return Collections.unmodifiableList(list);
-    }
-
     // ---- device ----
 
     public static String getDeviceId() {
@@ -207,10 +194,6 @@ public final class AppInfoFacade {
 
     public static int getSdkInt() {
         return Build.VERSION.SDK_INT;
-    }
-
-    public static long getStatusCode() {
-        return 0L;
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -246,18 +229,6 @@ public final class AppInfoFacade {
         return SettingsFacade.getInt("new_guide_enabled", 1) == 1;
     }
 
-    public static boolean isDeviceSupported() {
-        return true;
-    }
-
-    public static boolean isOaidEnabled() {
-        return true;
-    }
-
-    public static boolean isOaidAvailable() {
-        return true;
-    }
-
     /** The AI-function entries (age, play, music album) are offered while this cloud setting is 1. */
     public static boolean isRestricted() {
         return SettingsFacade.getInt("ai_function_entries", 1) == 1;
@@ -281,10 +252,6 @@ public final class AppInfoFacade {
     /** The starts during which a new user's quota holds (cloud setting "new_user_sessions"). */
     public static long getSessionLimit() {
         return SettingsFacade.getLong("new_user_sessions", 0L);
-    }
-
-    public static boolean getAuthCheckStatus() {
-        return false;
     }
 
     // ---- settings files ----
