@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ import com.lanvorio.mmcameracts.R;
 public class ResidentBarTest {
 
     private Application application;
+
+    @After
+    public void forgetAttribution() {
+        // the attribution store is kept per process
+        UserAttributionManager.prefs = null;
+    }
 
     @Before
     public void setUp() {

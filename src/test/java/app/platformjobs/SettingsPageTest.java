@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ import com.lanvorio.mmcameracts.R;
 public class SettingsPageTest {
 
     private Application app;
+
+    @After
+    public void forgetAttribution() {
+        // the attribution store is kept per process
+        UserAttributionManager.prefs = null;
+    }
 
     @Before
     public void setUp() {

@@ -47,6 +47,8 @@ public class UninstallRetentionTest {
     public void tearDown() {
         // receiving switches ads off for the process
         AppContext.setEnabled(true);
+        // the attribution store is kept per process
+        UserAttributionManager.prefs = null;
     }
 
     private UnloadActivity openFromShortcutAndContinue() {
