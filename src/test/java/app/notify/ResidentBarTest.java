@@ -46,6 +46,12 @@ public class ResidentBarTest {
     private Application application;
     private StandInServer server;
 
+    @After
+    public void forgetAttribution() {
+        // the attribution store is kept per process
+        UserAttributionManager.prefs = null;
+    }
+
     @Before
     public void setUp() {
         application = RuntimeEnvironment.getApplication();

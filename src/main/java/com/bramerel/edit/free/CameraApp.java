@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.attribution.AppConfig;
+import app.attribution.AttributionLifecycleListener;
 import app.cache6.AppLifecycleTracker;
 import app.camera.ShareTargets;
+import app.camera.base.core.SeekBarAdjuster;
 import app.attribution.UserAttributionManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.common.util.AppInfoFacade;
@@ -18,8 +20,10 @@ import app.deeplink.init.PushEntry;
 import app.login.LoginManager;
 import app.privacy.agreement.SdkInitializer;
 import app.share.SplashActivity;
+import app.settings2.SettingsFacade;
 import app.share.WebActivity;
 import app.tinker.TinkerLoader;
+import common.lifecycle.activity.tracker.ActivityMonitor;
 
 /**
  * The app's Application, run by Tinker's loader (CameraTinkerApplication) as its delegate.
@@ -101,6 +105,11 @@ public class CameraApp extends TinkerBaseApplication {
         super.onCreate(application, mainProcess, isPrivacyAgreed);
         executors.initBasic(application);
         executors.initWakeTime(application);
+        // A user who came through an ad campaign sees the splash again each time the app returns to
+        // the foreground.
+        ActivityMonitor.register(application, AttributionLifecycleListener.INSTANCE);
+        // The hot patch watches the app come to the foreground to apply a downloaded patch.
+        TinkerLoader.onCreate(this);
         // Registers the privacy agreement dialog and the app's services, which the splash needs
         // before consent.
         SdkInitializer.INSTANCE.init(application, AppConfig.INSTANCE, ResultParser.INSTANCE);
@@ -114,7 +123,13 @@ public class CameraApp extends TinkerBaseApplication {
         executors.initAfterAgreed(application);
         // Cloud settings sync on foreground/background, and the share targets (installed apps).
         AppLifecycleTracker.register(application);
+        // Every cloud file and value that a sync replaces reaches the configs that read them.
+        SeekBarAdjuster cloudListener = new SeekBarAdjuster();
+        SettingsFacade.addFileUpdateListener(cloudListener);
+        SettingsFacade.INSTANCE.subscribe(cloudListener);
         ShareTargets.init(application);
+        // The hot patch hears of its cloud settings (its address is under hidden keys).
+        TinkerLoader.start();
         AppStarter.start(application);
         PushEntry.Companion.start();
         LoginManager.appContext = application;
