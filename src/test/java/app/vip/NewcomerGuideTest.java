@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,12 @@ import com.bramerel.edit.free.vip.VipBuyActivity;
 /** Job 45: the newcomer guide opens the VIP page for a new unnatural user, once, and never for a natural one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewcomerGuideTest {
+    @After
+    public void forgetAttribution() {
+        // The attribution store is kept per process: a later test starts with no user type.
+        UserAttributionManager.prefs = null;
+    }
+
 
     @Test
     public void guideOpensTheVipPageUntilItIsEnded() {
