@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -24,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.annotation.Config;
+
+import app.capture.JpegCamera;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -44,11 +46,12 @@ import app.core.common.feature.privacy.PrivacyHelper;
 import app.share.CameraActivity2;
 
 /**
- * Job 9, the system's IMAGE_CAPTURE request: it reaches camera v2, whose shutter picture is saved
+ * The system's IMAGE_CAPTURE request: it reaches camera v2, whose shutter picture is saved
  * and, from the preview's save button, handed back to the caller as the result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = JpegCamera.class)
 public class ImageCaptureRequestTest {
 
     @Before
@@ -68,10 +71,8 @@ public class ImageCaptureRequestTest {
         assertEquals(1, handlers.size());
         assertEquals(CameraActivity2.class.getName(), handlers.get(0).activityInfo.name);
 
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
+        // Host: the device's back camera, listed by the camera service and opened through Camera.
+        JpegCamera.addLegacyBackCamera(context);
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
@@ -89,11 +90,9 @@ public class ImageCaptureRequestTest {
 
         // The preview is ready once the camera opened; the shutter's capture opens the picture's preview.
         assertTrue(cameraView.previewReady);
-        for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof app.camera.page2.CameraPageFragment) {
-                ((app.camera.page2.CameraPageFragment) page).scheduleCapture();
-            }
-        }
+        activity.findViewById(R.id.v_shutter_none).performClick();
+        // Host: the camera reports no focus; the capture goes ahead once 1.3 s have passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         for (int i = 0; i < 100 && activity.findViewById(R.id.ivDownload) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -34,6 +34,12 @@ public class AdCache {
     public interface FrameCallback {
         void onFrame(byte[] data);
         void onError();
+
+        /** A still capture is being taken (Camera2). */
+        void onCaptureStart();
+
+        /** The still capture was asked of the camera (Camera1), taken or not. */
+        void onCaptureFinished();
     }
 
     public interface Listener2 {
@@ -68,7 +74,7 @@ public class AdCache {
         camera2Api = new Camera2Api(context, cameraThread);
         camera2Api.setControllerCallback(cameraCallback);
         cameraController = new CameraController(cameraThread);
-        cameraController.setCallback(cameraCallback);
+        cameraController.setControllerCallback(cameraCallback);
         cameraManager = camera2Api.getCameraManager();
         initCameraIds();
     }
@@ -161,14 +167,14 @@ public class AdCache {
 
     public void setPreviewAndPictureSize(Point previewSize, Point pictureSize) {
         if (useCamera2) {
-            camera2Api.setPictureSize(pictureSize);
+            camera2Api.setImageSize(pictureSize);
             camera2Api.setPreviewSize(previewSize);
         } else {
-            Camera.Parameters mCameraConfig = cameraController.getParameters();
+            Camera.Parameters mCameraConfig = cameraController.getCameraParameters();
             if (mCameraConfig != null) {
                 mCameraConfig.setPreviewSize(previewSize.x, previewSize.y);
                 mCameraConfig.setPictureSize(pictureSize.x, pictureSize.y);
-                cameraController.setParameters(mCameraConfig);
+                cameraController.setCameraParameters(mCameraConfig);
             }
         }
     }
@@ -220,14 +226,14 @@ public class AdCache {
         useCamera2 = isCamera2Compatible(info);
         setFocusMode(focusMode);
         if (useCamera2) {
-            camera2Api.setCameraFacing(back);
+            camera2Api.setEnabled(back);
             camera2Api.openCamera(currentCameraId, info);
         } else {
             // Camera1 ids are ints. A non-numeric or null id leaves the controller's previous id
             // in place without any error.
             try {
-                cameraController.setUseBack(back);
-                cameraController.setCameraId(Integer.parseInt(currentCameraId));
+                cameraController.setFrontFacing(!back);
+                cameraController.openCamera(Integer.parseInt(currentCameraId));
             } catch (Exception ignored) {
 
             }
@@ -236,10 +242,15 @@ public class AdCache {
 
     public void setFrameCallback(FrameCallback frameCallback) {
         if (useCamera2) {
-            camera2Api.setFrameCallback(frameCallback);
+            camera2Api.requestCapture(frameCallback);
         } else {
-            cameraController.setFrameCallback(frameCallback);
+            cameraController.scheduleCapture(frameCallback);
         }
+    }
+
+    public void setFlashEnabled(boolean enabled) {
+        camera2Api.setFlashEnabled(enabled);
+        cameraController.setFlashEnabled(enabled);
     }
 
     public void setFocusMode(boolean continuousVideoPicture) {
@@ -284,12 +295,12 @@ public class AdCache {
 
             for (String id : ids) {
                 CameraCharacteristics info = cameraManager.getCameraCharacteristics(id);
-                if (info.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT) {
+                if (info.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK) {
                     if (TextUtils.isEmpty(backCameraId)) {
                         backCameraId = id;
                         backCharacteristics = info;
                     }
-                } else if (info.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK) {
+                } else if (info.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT) {
                     if (TextUtils.isEmpty(frontCameraId)) {
                         frontCameraId = id;
                         currentCameraId = id;
@@ -320,7 +331,7 @@ public class AdCache {
         if (useCamera2) {
             camera2Api.releaseHandlers();
         } else {
-            cameraController.close();
+            cameraController.releaseCamera();
         }
     }
 
@@ -328,13 +339,13 @@ public class AdCache {
      * Releases both backends whatever useCamera2 says, because either may hold resources.
      */
     public void releaseCamera() {
-        camera2Api.release();
-        cameraController.close();
+        camera2Api.closeCamera();
+        cameraController.releaseCamera();
     }
 
     public void startPreview() {
         if (useCamera2) {
-            camera2Api.startPreview();
+            camera2Api.startPreviewRequest();
         } else {
             // Camera1 needs the display orientation set by hand. Camera2 handles it inside
             // startPreview.
@@ -344,7 +355,7 @@ public class AdCache {
             // If the id cannot be parsed, orientation 0 is used and the preview still starts.
             int result = 0;
             try {
-                result = cameraController.calculateRotation(rotate, Integer.parseInt(
+                result = cameraController.computeRotation(rotate, Integer.parseInt(
                         getCurrentCameraId()));
             } catch (Exception e) {
 
@@ -358,7 +369,7 @@ public class AdCache {
         if (useCamera2) {
             camera2Api.stopRepeatingRequest();
         } else {
-            cameraController.stopRepeatingRequest();
+            cameraController.stopPreview();
         }
     }
 
@@ -422,7 +433,7 @@ public class AdCache {
         if (useCamera2) {
             camera2Api.setFocusPoint(x, y, viewRect, getCurrentCharacteristics());
         } else {
-            cameraController.setFocusPoint(x, y, viewRect, pictureRect);
+            cameraController.onTouchFocus(x, y, viewRect, pictureRect);
         }
     }
 }

@@ -33,7 +33,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.util.CameraMath;
+import app.camera.ScreenUtils;
 
 public class Camera2Api {
 
@@ -48,7 +48,7 @@ public class Camera2Api {
     public Integer jpegQuality = 95;
     public ImageReader imageReader;
     public CameraManager cameraManager;
-    public CameraController2.ControllerCallback controllerCallback;
+    public AdCache.ControllerCallback controllerCallback;
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -91,7 +91,7 @@ public class Camera2Api {
             createCaptureSession();
             cameraOpening = true;
             if (controllerCallback != null) {
-                controllerCallback.onCameraReady();
+                controllerCallback.onOpened();
             }
         }
 
@@ -126,7 +126,7 @@ public class Camera2Api {
             mainHandler.post(() -> {
                 if (cameraDevice == null) return;
                 if (controllerCallback != null) {
-                    controllerCallback.onPreviewStarted();
+                    controllerCallback.onOpened();
                 }
             });
         }
@@ -199,6 +199,13 @@ public class Camera2Api {
         configureTransform(characteristics, activebounds);
     }
 
+    /** Continuous focus drops the tapped point, so the next preview request focuses continuously. */
+    public void setFocusMode(boolean continuous) {
+        if (continuous) {
+            focusRect = null;
+        }
+    }
+
     public void setPreviewTexture(SurfaceTexture surfaceTexture) {
         previewSurface = new Surface(surfaceTexture);
 
@@ -251,7 +258,7 @@ public class Camera2Api {
     public Rect focusBounds;
     public boolean focused = false;
     public boolean captureRequested = false;
-    public CameraController2.FrameCallback frameCallback;
+    public AdCache.FrameCallback frameCallback;
 
     public int maxRetries = 10;
     public int remainingRetries = maxRetries;
@@ -311,7 +318,7 @@ public class Camera2Api {
     };
 
 
-    public void requestCapture(CameraController2.FrameCallback fcb) {
+    public void requestCapture(AdCache.FrameCallback fcb) {
         this.frameCallback = fcb;
         captureRequested = true;
         // Fallback: if focus never settles through captureCallback, message 0 fires triggerCapture
@@ -334,8 +341,8 @@ public class Camera2Api {
         // Example: width 1000 gives size 200; a tap at x=50 with left 0 gives left 0, not -50.
         int size = focusBounds.width() / 5;
         int halfSize = size / 2;
-        int left = CameraMath.clamp(x - halfSize, focusBounds.left, focusBounds.right - size);
-        int top = CameraMath.clamp(y - halfSize, focusBounds.top, focusBounds.bottom - size);
+        int left = ScreenUtils.clamp(x - halfSize, focusBounds.left, focusBounds.right - size);
+        int top = ScreenUtils.clamp(y - halfSize, focusBounds.top, focusBounds.bottom - size);
 
         RectF rect = new RectF(left, top, left + size, top + size);
         rect = mapRectWithTransform(rect);
@@ -366,7 +373,7 @@ public class Camera2Api {
         if (cameraDevice != null) {
             startPreviewRequest();
             if (controllerCallback != null) {
-                controllerCallback.onCameraReady();
+                controllerCallback.onOpened();
             }
         } else if (cameraOpening) {
             // While an open is in flight, retries every 100 ms instead of calling
@@ -568,7 +575,7 @@ public class Camera2Api {
     }
 
 
-    public void setControllerCallback(CameraController2.ControllerCallback controllerCallback) {
+    public void setControllerCallback(AdCache.ControllerCallback controllerCallback) {
         this.controllerCallback = controllerCallback;
     }
 

@@ -34,7 +34,7 @@ public class CameraController {
     public int touchY;
     public Camera camera = null;
     public boolean captureRequested = false;
-    public CameraController2.FrameCallback pictureCallback = null;
+    public AdCache.FrameCallback pictureCallback = null;
     /**
      * Preview is stopped before the frame is handed on; a null data array is dropped silently.
      */
@@ -42,7 +42,7 @@ public class CameraController {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
             CameraController.this.stopPreview();
-            CameraController2.FrameCallback frameCallback = CameraController.this.pictureCallback;
+            AdCache.FrameCallback frameCallback = CameraController.this.pictureCallback;
             if (frameCallback != null && data != null) {
                 frameCallback.onFrame(data);
             }
@@ -53,7 +53,7 @@ public class CameraController {
         public final void onError(int error, Camera camera) {
         }
     };
-    public CameraController2.ControllerCallback controllerCallback;
+    public AdCache.ControllerCallback controllerCallback;
     public int displayOrientation;
     public boolean flashOn = false;
     public Handler handler = null;
@@ -159,7 +159,7 @@ public class CameraController {
             } catch (RuntimeException unused) {
             }
             this.captureRequested = false;
-            CameraController2.FrameCallback frameCallback = this.pictureCallback;
+            AdCache.FrameCallback frameCallback = this.pictureCallback;
             if (frameCallback != null) {
                 frameCallback.onCaptureFinished();
             }
@@ -195,12 +195,22 @@ public class CameraController {
      * Either a successful autofocus or the 1300 ms timeout takes the picture, and whichever runs
      * first removes or outlives the other.
      */
-    public void scheduleCapture(CameraController2.FrameCallback frameCallback) {
+    public void scheduleCapture(AdCache.FrameCallback frameCallback) {
         this.pictureCallback = frameCallback;
         this.captureRequested = true;
         startAutoFocus();
         // Capture anyway if autofocus has not succeeded within 1300 ms
         this.handler.sendEmptyMessageDelayed(0, 1300L);
+    }
+
+    /** Continuous focus while previewing, where the camera offers it; else the tap focus stays. */
+    public void setFocusMode(boolean continuous) {
+        Camera.Parameters parameters = getCameraParameters();
+        if (continuous && parameters != null
+                && CameraHelper.isSupported("continuous-picture", parameters.getSupportedFocusModes())) {
+            parameters.setFocusMode("continuous-picture");
+            setCameraParameters(parameters);
+        }
     }
 
     public void setFrontFacing(boolean frontFacing) {
@@ -268,10 +278,10 @@ public class CameraController {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                CameraController2.ControllerCallback controllerCallback = CameraController.this.controllerCallback;
+                AdCache.ControllerCallback controllerCallback = CameraController.this.controllerCallback;
                 if (controllerCallback != null) {
-                    controllerCallback.onCameraOpened();
-                    CameraController.this.controllerCallback.startAutoFocus();
+                    controllerCallback.onOpened();
+                    CameraController.this.startAutoFocus();
                 }
             }
         });
@@ -325,7 +335,7 @@ public class CameraController {
         }
     }
 
-    public void setControllerCallback(CameraController2.ControllerCallback controllerCallback) {
+    public void setControllerCallback(AdCache.ControllerCallback controllerCallback) {
         this.controllerCallback = controllerCallback;
     }
 
@@ -380,7 +390,7 @@ public class CameraController {
             String focusMode = parameters.getFocusMode();
             // Focus areas are set only when the device supports at least one focus area.
             if (parameters.getMaxNumFocusAreas() != 0 && focusMode != null) {
-                if (CameraHelper.isModeSupported("auto", parameters.getSupportedFocusModes())) {
+                if (CameraHelper.isSupported("auto", parameters.getSupportedFocusModes())) {
                     parameters.setFocusMode("auto");
                 }
                 ArrayList arrayList = new ArrayList();

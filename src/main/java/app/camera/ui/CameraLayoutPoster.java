@@ -6,7 +6,7 @@ import com.bramerel.edit.free.view.CameraXView;
 
 import app.share.LoadingView2;
 
-import app.camera.preview.CameraController2;
+import app.camera.preview.AdCache;
 import app.camera.core.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * <p>
  * 功能：转交相机帧数据，帧处理完成后在布局线程中隐藏加载动画
  */
-public final class CameraLayoutPoster implements CameraController2.FrameCallback {
+public final class CameraLayoutPoster implements AdCache.FrameCallback {
     
     public final CameraXView cameraView;
 
@@ -30,7 +30,16 @@ public final class CameraLayoutPoster implements CameraController2.FrameCallback
     }
 
     @Override
-    public void onFrameDone() {
+    public void onError() {
+        onCaptureFinished();
+    }
+
+    @Override
+    public void onCaptureStart() {
+    }
+
+    @Override
+    public void onCaptureFinished() {
         // 帧处理完成后，隐藏加载动画
         FrameLayout containerLayout = cameraView;
         if (containerLayout != null) {

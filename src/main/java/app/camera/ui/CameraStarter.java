@@ -2,14 +2,14 @@ package app.camera.ui;
 
 import com.bramerel.edit.free.view.CameraXView;
 
-import app.camera.preview.CameraController2;
+import app.camera.preview.AdCache;
 
 /**
  * 相机控制回调
  * <p>
  * 功能：初始化时（仅首次）初始化相机视图并重启相机，开始预览时通知相机视图
  */
-public final class CameraStarter implements CameraController2.ControllerCallback {
+public final class CameraStarter implements AdCache.ControllerCallback {
     
     public final CameraXView cameraView;
 
@@ -18,7 +18,7 @@ public final class CameraStarter implements CameraController2.ControllerCallback
     }
 
     @Override
-    public void onInitCamera() {
+    public void onClosed() {
         // 如果是首次初始化，调用初始化方法
         if (cameraView.getInitCamera()) {
             CameraXView.initCameraView(cameraView);
@@ -30,7 +30,7 @@ public final class CameraStarter implements CameraController2.ControllerCallback
     }
 
     @Override
-    public void onStartPreview() {
+    public void onOpened() {
         // 开始预览
         cameraView.startPreview();
     }

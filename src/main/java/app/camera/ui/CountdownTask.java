@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.bramerel.edit.free.view.CameraXView;
 
-import app.camera.preview.CameraController2;
+import app.camera.preview.AdCache;
 
 public final class CountdownTask implements Runnable {
 
@@ -37,8 +37,8 @@ public final class CountdownTask implements Runnable {
         // Capturing is flagged before takePicture is called; if no controller exists, no picture
         // is taken but the flag is still set.
         CameraXView.setPreviewing(view, true);
-        CameraController2 cameraController = CameraXView.getCameraController(view);
-        if (cameraController != null) cameraController.takePicture(view.getCapturePictureListener());
+        AdCache cameraController = CameraXView.getCameraController(view);
+        if (cameraController != null) cameraController.setFrameCallback(view.getCapturePictureListener());
         view.setKeepScreenOn(false);
     }
 }

@@ -1,9 +1,9 @@
 package app.camera.ui;
 
-import app.camera.preview.CameraController2;
+import app.camera.preview.AdCache;
 
 /**
- * CameraController2.Listener2 的实现，不附加任何行为
+ * AdCache.Listener2 的实现，不附加任何行为
  */
-public final class EmptyTarget implements CameraController2.Listener2 {
+public final class EmptyTarget implements AdCache.Listener2 {
 }

@@ -61,7 +61,7 @@ import app.score.callback.TextureListener;
 import app.camera.CameraPrefs;
 import app.camera.ScreenUtils;
 import app.lib.camera.core.image.BitmapSaver;
-import app.camera.preview.CameraController2;
+import app.camera.preview.AdCache;
 import app.lib.camera.core.preview.layout.GravityUtils;
 import app.data.db.AdConfig;
 import app.feed.moment.ui.list.listener.PageCallback;
@@ -83,7 +83,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     public final CameraFrameHandler frameHandler = new CameraFrameHandler(this, Looper.getMainLooper());
     public int offsetX, offsetY;
-    public CameraController2 cameraController;
+    public AdCache cameraController;
     public TextureListener textureListener;
     public boolean previewReady;
     public boolean initCamera;
@@ -117,7 +117,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public final Runnable countdownTask;
     public LoadingView2 progressView;
     public CameraViewStatusListener statusListener;
-    public CameraController2.FrameCallback captureListener;
+    public AdCache.FrameCallback captureListener;
     public EmptyTarget bitmapLoader;
     public Filter currentFilter;
     public int filterPercent = 100;
@@ -170,7 +170,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         }
     }
 
-    public static final CameraController2 getCameraController(CameraXView view) {
+    public static final AdCache getCameraController(CameraXView view) {
         return view.cameraController;
     }
 
@@ -206,10 +206,10 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         // decodeByteArray returns null for bytes it cannot decode, and the getWidth calls below
         // would then throw inside the background task.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        CameraController2 controller = view.cameraController;
+        AdCache controller = view.cameraController;
         if (controller != null) {
             int sensorOrientation = controller.getSensorOrientation();
-            boolean front = controller.isFrontCamera();
+            boolean front = !controller.isBackCamera();
             int deviceOrientation = view.orientation;
             int rotation;
             // The front sensor is mirrored, so the device orientation is subtracted instead of
@@ -337,7 +337,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         return view.handleTouch(event);
     }
 
-    /** Starts the view's camera once the restart that follows the opening has run. */
+    /** Starts the view's camera (sizes, surface, preview) after the camera has opened. */
     public static final void initCameraView(CameraXView view) {
         view.post(view::startCamera);
     }
@@ -449,7 +449,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     public final boolean isCameraFront() {
         // A null controller counts as a back camera.
-        return Intrinsics.areEqual(cameraController == null? null : Boolean.valueOf(cameraController.isFrontCamera()), Boolean.TRUE);
+        return Intrinsics.areEqual(cameraController == null? null : Boolean.valueOf(!cameraController.isBackCamera()), Boolean.TRUE);
     }
 
     public final boolean isFromGallery() {
@@ -480,7 +480,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     public final void onDestroy(){
         if (cameraController != null){
-            cameraController.destroy();
+            cameraController.releaseCamera();
         }
         // A null token removes every pending message and runnable, including the delayed
         // 1001/1002/1004 messages.
@@ -496,12 +496,12 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         double width = previewAspect.getWidth() * 1.0;
         double aspect = width / previewAspect.getHeight();
         Size displaySize = new Size(ScreenUtils.getScreenSize().x, ScreenUtils.getScreenSize().y);
-        Size size = cameraController == null? null : cameraController.getPreviewSize(displaySize, aspect);
+        Size size = cameraController == null? null : cameraController.choosePreviewSize(displaySize, aspect);
         if (size != null){
             previewSize.set(size.getWidth(), size.getHeight());
         }
         double ratio = previewSize.x * 1.0 / previewSize.y;
-        Size surface = cameraController == null? null : cameraController.getSurfaceSize(displaySize, ratio);
+        Size surface = cameraController == null? null : cameraController.choosePictureSize(displaySize, ratio);
         if (surface != null){
             surfaceSize.set(surface.getWidth(), surface.getHeight());
         }
@@ -543,7 +543,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public final void setFlashMode(@Nullable Boolean enabled) {
         flashOn = Intrinsics.areEqual(enabled,Boolean.TRUE);
         if (cameraController != null){
-            cameraController.setFlashOn(flashOn);
+            cameraController.setFlashEnabled(flashOn);
         }
     }
 
@@ -552,7 +552,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         boolean current = !flashOn;
         flashOn = current;
         if (cameraController != null){
-            cameraController.setFlashOn(current);
+            cameraController.setFlashEnabled(current);
         }
     }
 
@@ -604,7 +604,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public final void restartCamera() {
         previewReady = false;
         if (cameraController != null) {
-            cameraController.setFront(cameraFront);
+            cameraController.selectCamera(!cameraFront);
         }
         updateDisplay();
     }
@@ -615,7 +615,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     public final void resetCameraState() {
         if (cameraController != null) {
-            cameraController.release();
+            cameraController.releaseCamera();
         }
         initCamera = true;
     }
@@ -628,7 +628,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
                 if (false) {
                     throw (CameraAccessException) null;
                 }
-                cameraController.setSizes(previewSize, surfaceSize);
+                cameraController.setPreviewAndPictureSize(previewSize, surfaceSize);
                 cameraController.startPreview();
             } catch (CameraAccessException e) {
             }
@@ -679,7 +679,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         // The box runs from the tap to the surface's far corner, not a region centered on the tap.
         Rect boundingBox = new Rect(x, y, width, height);
         if (cameraController != null){
-            cameraController.focus(x, y, boundingBox, previewRect);
+            cameraController.setFocusPoint(x, y, boundingBox, previewRect);
         }
     }
 
@@ -702,11 +702,11 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
                 surfaceTexture.setDefaultBufferSize(previewSize.x, previewSize.y);
             }
             if (cameraController != null){
-                cameraController.setSizes(previewSize,surfaceSize);
+                cameraController.setPreviewAndPictureSize(previewSize,surfaceSize);
             }
 
             if (cameraController != null){
-                cameraController.setSurface(surfaceTexture);
+                cameraController.setPreviewTexture(surfaceTexture);
             }
         }
     }
@@ -836,11 +836,11 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         this.statusListener = cameraViewStatusListener;
     }
 
-    public final CameraController2.FrameCallback getCapturePictureListener() {
+    public final AdCache.FrameCallback getCapturePictureListener() {
         return this.captureListener;
     }
 
-    public final void setCapturePictureListener(@NonNull CameraController2.FrameCallback capturePictureListener) {
+    public final void setCapturePictureListener(@NonNull AdCache.FrameCallback capturePictureListener) {
         this.captureListener = capturePictureListener;
     }
 
@@ -913,11 +913,13 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     public final void initController() {
         // The stored flash state is pushed to the controller before the camera restarts.
-        cameraController = new CameraController2(getContext(), bitmapLoader, cameraStarter);
+        cameraController = new AdCache(getContext(), bitmapLoader, cameraStarter);
         if (cameraController != null){
-            cameraController.setFlashOn(flashOn);
+            cameraController.setFlashEnabled(flashOn);
         }
         restartCamera();
+        // The surface came before the camera: bind it once the camera has opened.
+        initCameraView(this);
     }
 
 
