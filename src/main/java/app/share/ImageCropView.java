@@ -11,19 +11,19 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.score.callback.ImageHost;
-import app.camera.core.preview.model.listener.AdConfig;
-import app.camera.core.preview.widget.overlay.AdConfigProxy;
+import app.gallery.ui.core.album.image.AlbumEditListener;
+import app.gallery.ui.core.album.image.CropEditor;
 import app.camera.core.preview.crop.CropRatio;
 
 /**
- * Shows an image under a crop overlay; the overlay reports loaded images back through ImageHost.
+ * Shows an image under a crop overlay; the overlay hands the cropped image back through
+ * AlbumEditListener.
  */
-public class ImageCropView extends FrameLayout implements ImageHost {
+public class ImageCropView extends FrameLayout implements AlbumEditListener {
 
     public Bitmap currentImage;
     public Bitmap previewBitmap;
-    public AdConfigProxy cropView;
+    public CropEditor cropView;
     public ImageView imageView;
     public BitmapCallback bitmapCallback;
 
@@ -34,7 +34,7 @@ public class ImageCropView extends FrameLayout implements ImageHost {
     public ImageCropView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         imageView = new ImageView(context);
-        cropView = new AdConfigProxy(context);
+        cropView = new CropEditor(context);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         params.width = LayoutParams.MATCH_PARENT;
@@ -45,13 +45,13 @@ public class ImageCropView extends FrameLayout implements ImageHost {
         params.gravity = Gravity.CENTER;
         addView(cropView, params);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        cropView.setListener(this);
+        cropView.setMIAlbumEditResultListener(this);
         // The overlay needs the image view it frames; both must exist before this call.
-        cropView.setCroppingImageView(imageView);
+        cropView.setMImageView(imageView);
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, AdConfig transformImageListener) {
+    public void setCurrentImage(Bitmap bitmap) {
         currentImage = bitmap;
         if (bitmapCallback != null) {
             bitmapCallback.onBitmapReady(currentImage);
@@ -101,7 +101,7 @@ public class ImageCropView extends FrameLayout implements ImageHost {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage(String message) {
     }
 
     public interface BitmapCallback {
