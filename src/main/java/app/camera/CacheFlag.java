@@ -7,6 +7,9 @@ import app.AppContext;
 /** Whether a material is kept in the app's cache folder under its key. */
 public final class CacheFlag {
 
+    /** The status bar setting of the pages that draw beneath it. */
+    public static final CacheFlag instance = new CacheFlag();
+
     private CacheFlag() {
     }
 
@@ -15,5 +18,10 @@ public final class CacheFlag {
             return false;
         }
         return new File(AppContext.get().getCacheDir(), key).exists();
+    }
+
+    /** Pages draw beneath a translucent status bar from KitKat on. */
+    public boolean isEnabled() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
     }
 }

@@ -27,6 +27,11 @@ public class FeatureConfig {
         return SettingsFacade.getInt("lPpx4Tg", 1) != 0;
     }
 
+    /** The least time, in ms, the cutout page's first loading screen stays up for a non-member. */
+    public static int getCutoutDelayMs() {
+        return SettingsFacade.getInt("cutout_delay_ms", 0);
+    }
+
     public static int getMaxItemCount() {
         return SettingsFacade.getInt("iHeqWUs", 10);
     }

@@ -17,6 +17,8 @@ public class CropRecord {
     public String maskKey;
     public String thumbKey;
     public String cropKey;
+    // cache key of the strokes drawn on the cutout page
+    public String graffitiId;
     public Bitmap bitmap;
     // the file the cropped picture came from first, and the file it is shown from now
     public String sourcePath;
@@ -55,6 +57,7 @@ public class CropRecord {
         record.thumbKey = thumbKey;
         record.maskKey = maskKey;
         record.cropKey = cropKey;
+        record.graffitiId = graffitiId;
         record.sourcePath = sourcePath;
         record.currentPath = currentPath;
         // The bitmap is shared, not copied, but bounds get a fresh Rect so edits to one record's

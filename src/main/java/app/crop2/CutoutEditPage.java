@@ -36,13 +36,12 @@ import app.home.gesture.GraffitiView;
 import app.home.gesture.ShapeType;
 import app.prefs.defaults.DefaultPrefs;
 import app.config4.FeatureConfig;
-import app.stats.bridge.EventReportKt;
 import app.stats.bridge.StatEvents;
 import app.camera.CacheFlag;
 import app.camera.ClickGuard;
 import app.camera.ScreenUtils;
 import util.BitmapUtils;
-import app.camera.core.util.helper.DialogQueue;
+import base.platform.lib.attribution.internal.ToastUtil;
 import util.DisplayUtils;
 import app.data.core.base.config.AdConfigProxy;
 import app.ui.core.ActivityUtil;
@@ -109,7 +108,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
         }
         // Pages with a valid VIP config get no artificial delay. For everyone else, the first
         // loading screen stays up for at least minDelayMs, counted from startTime.
-        if (VipManager.instance.hasValidConfig()) {
+        if (VipManager.INSTANCE.hasValidConfig()) {
             minDelayMs = 0;
         } else {
             minDelayMs = FeatureConfig.getCutoutDelayMs();
@@ -172,7 +171,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
         });
         comboDataHolder.findViewById(R.id.z1).setOnClickListener(v -> showGuide(true));
 
-        EventReportKt.reportEvent(STAT_PAGE_ID, noticeParams != null ? noticeParams.source : null, noticeParams != null ? noticeParams.pageId : null, null, noticeParams != null ? noticeParams.extra : null);
+        StatEvents.logChainStat(STAT_PAGE_ID, noticeParams != null ? noticeParams.source : null, noticeParams != null ? noticeParams.pageId : null, null, noticeParams != null ? noticeParams.extra : null);
     }
 
     @Override
@@ -191,11 +190,11 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
         }
         CutGuideDialog dialog = new CutGuideDialog(comboDataHolder.getContext());
         if (isManual) {
-            dialog.setSource("help_button");
+            dialog.pageSource = "help_button";
         }
-        DialogQueue.show(dialog);
+        ToastUtil.show(dialog);
         if (!isManual) {
-            DefaultPrefs.putBoolean(KEY_PREF_FIRST_GUIDE, true);
+            DefaultPrefs.setBoolean(KEY_PREF_FIRST_GUIDE, true);
         }
     }
 
@@ -206,7 +205,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
      * every branch that skips graffitiCallback.
      */
     public final void runCutout() {
-        CropFailedHelper.instance.segment(originalBitmap, (success, err, resultBmp) -> {
+        ImageSegmenter.INSTANCE.segment(originalBitmap, (success, err, resultBmp) -> {
             if (success) {
                 if (graffitiView != null) {
                     graffitiView.applyBitmap(resultBmp, graffitiCallback, true);
@@ -218,7 +217,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
                     cutoutBar.selectHand();
                 }
                 if (comboDataHolder != null) {
-                    FusionImageLoader.instance.show((DialogHostActivity) comboDataHolder.getContext(), () -> showGuide(true));
+                    CropFailedHelper.INSTANCE.showFailed((DialogHostActivity) comboDataHolder.getContext(), () -> showGuide(true));
                 }
                 hideLoading();
             }
@@ -336,9 +335,9 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
             Bitmap bmp = graffitiView.getMaskedBitmap(originalBitmap, true, rect);
             CropRecord record = buildCropRecord(bmp);
             if (graffitiView.hasClipRect()) {
-                record.rect = rect;
+                record.bounds = rect;
             } else {
-                record.rect = null;
+                record.bounds = null;
             }
             return record;
         }).continueWith(task -> {
@@ -380,20 +379,20 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
         Bitmap maskBmp = bmp;
         if (cropRecord == null) {
             cropRecord = new CropRecord();
-            cropRecord.id = String.valueOf(IdGenerator.nextId());
-            manager.putOriginalBitmap(cropRecord.id, originalBitmap);
+            cropRecord.cropKey = String.valueOf(IdGenerator.nextId());
+            manager.putBitmap(cropRecord.cropKey, originalBitmap);
             if (maskBmp == null) {
-                cropRecord.maskId = null;
+                cropRecord.maskKey = null;
             } else {
-                cropRecord.maskId = String.valueOf(IdGenerator.nextId());
-                manager.putBitmap(cropRecord.maskId, maskBmp);
+                cropRecord.maskKey = String.valueOf(IdGenerator.nextId());
+                manager.putBitmap(cropRecord.maskKey, maskBmp);
                 cropRecord.bitmap = maskBmp;
             }
         } else if (maskBmp == null) {
-            cropRecord.maskId = null;
+            cropRecord.maskKey = null;
         } else {
-            cropRecord.maskId = String.valueOf(IdGenerator.nextId());
-            manager.putBitmap(cropRecord.maskId, maskBmp);
+            cropRecord.maskKey = String.valueOf(IdGenerator.nextId());
+            manager.putBitmap(cropRecord.maskKey, maskBmp);
             cropRecord.bitmap = maskBmp;
         }
         // The graffiti bitmap is copied before it is cached, so later strokes on the view do not
@@ -421,7 +420,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
             Bitmap bmp = graffitiView.getMaskedBitmap(originalBitmap, true, rect);
             CropRecord record = buildCropRecord(bmp);
             if (graffitiView.hasClipRect()) {
-                record.rect = rect;
+                record.bounds = rect;
             }
             return record;
         }).continueWith(task -> {
@@ -570,12 +569,12 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
             }
 
             @Override
-            public void onStartTrackingTouch(boolean fromUser) {
+            public void onStartTracking(boolean fromUser) {
                 updateDashLine(false, fromUser);
             }
 
             @Override
-            public void onStopTrackingTouch(boolean fromUser) {
+            public void onStopTracking(boolean fromUser) {
                 updateDashLine(true, fromUser);
             }
         });
@@ -618,7 +617,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
         magnifier.setVisibility(View.INVISIBLE);
         compareView.setVisibility(View.VISIBLE);
         if (cutoutBar != null) {
-            cutoutBar.resetPanel();
+            cutoutBar.enable();
         }
     }
 
@@ -760,7 +759,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
                 case MotionEvent.ACTION_DOWN:
                     setRedoEnabled(false);
                     setUndoEnabled(false);
-                    cutoutBar.clearState();
+                    cutoutBar.disable();
                     dirty = true;
                     toggleOriginal();
                     StatEvents.logChainStat(STAT_PAGE_ID, noticeParams != null ? noticeParams.source : null, noticeParams != null ? noticeParams.sourceSub : null, "preview", null, null, noticeParams != null ? noticeParams.pageId : null, noticeParams != null ? noticeParams.extra : null);
@@ -769,7 +768,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
                 case MotionEvent.ACTION_CANCEL:
                     setUndoEnabled(penActive);
                     setRedoEnabled(isEditing);
-                    cutoutBar.resetPanel();
+                    cutoutBar.enable();
                     dirty = false;
                     toggleOriginal();
                     break;
@@ -801,7 +800,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
                 cutoutBar.selectHand();
                 measureView.post(() -> hideLoading());
                 if (comboDataHolder != null) {
-                    FusionImageLoader.instance.show((DialogHostActivity) comboDataHolder.getContext(), () -> showGuide(true));
+                    CropFailedHelper.INSTANCE.showFailed((DialogHostActivity) comboDataHolder.getContext(), () -> showGuide(true));
                 }
                 return;
             }
@@ -858,7 +857,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
                 graffitiView.setIsDrawableOutside(configProxy.drawableOutside);
                 graffitiContainer.addView(graffitiView, -1, -1);
                 cutoutBar.setGraffitiView(graffitiView);
-                cutoutBar.setupPanel();
+                cutoutBar.reset();
                 graffitiView.setLoadingListener(CutoutEditPage.this);
                 graffitiView.reset();
                 graffitiView.setBaseBitmap(originalBitmap);
@@ -882,7 +881,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
         touchY = y;
         touchActive = true;
         if (cutoutBar != null) {
-            cutoutBar.clearState();
+            cutoutBar.disable();
         }
         if (graffitiView != null) {
             showCutResult();
@@ -908,7 +907,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
         magnifier.setVisibility(View.VISIBLE);
         // The magnifier centre is moved up by the brush offset, so it matches where the stroke
         // actually lands.
-        magnifier.setCenter(touchX, touchY - graffitiView.getOffset());
+        magnifier.setTouchPosition(touchX, touchY - graffitiView.getOffset());
     }
 
     /**
@@ -969,7 +968,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
         if (record == null) {
             return;
         }
-        this.cropRecord = record.copyBitmap();
+        this.cropRecord = record.copy();
         this.requestCode = mode;
         if (outputBitmap != null) {
             outputBitmap.onModeChanged(mode);

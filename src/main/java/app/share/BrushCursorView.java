@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import util.DisplayUtils;
 import app.home.gesture.GraffitiView;
-import app.widget.SeekBarAdjuster;
+import app.camera.ScreenUtils;
 
 public class BrushCursorView extends View {
     public static int viewSize = 160;
@@ -42,7 +42,7 @@ public class BrushCursorView extends View {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
 
-        centerRadius = (int) SeekBarAdjuster.dpToPx(getContext(), 9f);
+        centerRadius = (int) ScreenUtils.dpToPx(getContext(), 9f);
     }
 
     @Override

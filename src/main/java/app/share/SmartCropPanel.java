@@ -14,15 +14,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.ext.tab.TabStrip;
+import c.x.t.ctl;
 
 import com.lanvorio.mmcameracts.R;
 
 import java.util.ArrayList;
 
-import app2.base.tab.api.TabEntry;
-import app2.base.tab.api.TabSelectListener;
-import app2.base.tab.model.TabItem;
+import app.ui.dialog.model.DialogItem;
+import c.x.t.TabSelectListener;
+import app.ui.dialog.impl.TabItem;
 import util.DisplayUtils;
 import app.home.gesture.GraffitiView;
 import app.rate.prefs.RateUsPrefs;
@@ -40,7 +40,7 @@ public class SmartCropPanel extends FrameLayout {
 
     public View cropSubMenu;
 
-    public TabStrip tabLayout;
+    public ctl tabLayout;
 
 
     public GraffitiView graffitiView;
@@ -127,7 +127,7 @@ public class SmartCropPanel extends FrameLayout {
         initCutControls();
         tabLayout = findViewById(R.id.aro);
 
-        final ArrayList<TabEntry> tabs = new ArrayList<>();
+        final ArrayList<DialogItem> tabs = new ArrayList<>();
         tabs.add(new TabItem(1,getResources().getString(R.string.akt),0,0));
         tabs.add(new TabItem(2,getResources().getString(R.string.aa3),0,0));
 
@@ -198,14 +198,14 @@ public class SmartCropPanel extends FrameLayout {
         setSmartCropSelect(0);
         tabLayout.setCurrentTab(0);
         cutSizeSeekBar.setProgress(15);
-        cutOffsetSeekBar.setCenterProgress(50.0F, 50);
+        cutOffsetSeekBar.setValue(50.0F, 50);
         cutSizeContainer.setVisibility(VISIBLE);
         cutOffsetContainer.setVisibility(GONE);
         int cutSize = RateUsPrefs.getIntPref(getContext(), "key_cut_size", 15);
         int cutOffset = RateUsPrefs.getIntPref(getContext(), "key_cut_offset", 50);
         cutSizeSeekBar.setProgress(cutSize);
         // The offset bar is centered at 50, so a stored 50 means no offset.
-        cutOffsetSeekBar.setCenterProgress(50.0F, cutOffset);
+        cutOffsetSeekBar.setValue(50.0F, cutOffset);
 
     }
 

@@ -2,6 +2,8 @@ package app.cutrun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Color;
 import android.view.View;
 
@@ -29,7 +33,10 @@ import ads.banner.PackageExemption;
 import app.cutout.edit.page.CutoutEditPage;
 import belveTo.CutoutEditActivity;
 
-/** Job 21: a picked photo opens the cutout editor, which makes the photo its edited layer. */
+/**
+ * The cutout editor: a picked photo opens it, its cutout step segments the photo (the background
+ * becomes transparent), and the cut-out subject becomes the edited layer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +47,10 @@ public class CutoutEditRunTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
+        photo.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        new Canvas(photo).drawCircle(30, 20, 12, paint);
         File file = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -53,14 +63,21 @@ public class CutoutEditRunTest {
         assertEquals(CutoutEditActivity.class.getName(), intent.getComponent().getClassName());
 
         CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-
-        // The photo is the page's layer, and the edit overlay is open over it.
         CutoutEditPage page = activity.editPage;
+        // The cutout tool page segments the photo in the background.
+        for (int i = 0; i < 250 && page.layerManager.getLayers().isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        // The cut-out circle is the page's layer, cut to its bounds, its corners transparent; the
+        // tool page has closed and the edit overlay is open over the layer.
         assertEquals(1, page.layerManager.getLayers().size());
         Bitmap layer = page.layerManager.getLayers().get(0).getBitmap();
-        assertEquals(60, layer.getWidth());
-        assertEquals(Color.RED, layer.getPixel(30, 20));
+        assertTrue(layer.getWidth() < 60);
+        assertEquals(Color.BLUE, layer.getPixel(layer.getWidth() / 2, layer.getHeight() / 2));
+        assertEquals(0, Color.alpha(layer.getPixel(0, 0)));
+        assertNull(page.cutoutTool);
         assertEquals(View.VISIBLE, page.overlayContainer.getVisibility());
         assertNotNull(page.guideFragment);
     }

@@ -86,6 +86,12 @@ public class StatEvents {
                 null, null, extra, extra2);
     }
 
+    /** The chain event with the page's source detail, page id and extra. */
+    public static void logChainStat(String category, String action, String label, String extra,
+                                    String extra2, String extra3, String extra4, String extra5) {
+        logFullStat(category, action, label, extra, extra2, extra3, extra4, extra5, null);
+    }
+
     /**
      * 仅二元组
      */

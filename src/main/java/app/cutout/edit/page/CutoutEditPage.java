@@ -46,6 +46,7 @@ import app.editor.graphics.mask.cutout.page.watermark.EditorLayer;
 import app.ui.holder.WatermarkBean;
 import app.ui.holder.AvatarSource;
 import app.crop2.CropRecord;
+import app.cutout.ads.base.GenericCutoutBase;
 import app.editor.graphics.mask.host.BackgroundHolder;
 import app.photo.ui.dialog.UnlockDialog;
 import app.editor.graphics.mask.item.EditItem;
@@ -3817,19 +3818,57 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     /**
-     * Loads the bitmap at the given path, caches it and passes it on as a new
-     * crop record.
+     * The cutout step: the cutout tool page opens over the editor on the picture at the given
+     * path, segments it (the status picks whether it then stays open for the brush and eraser),
+     * and its record, the picture with its background transparent, becomes a new layer.
      */
     public void loadCrop(String path) {
-        CropRecord e = new CropRecord();
-        Bitmap bitmap = BitmapLoader.load(path);
-        // A failed load returns early: no id is taken and nothing goes to the cache.
-        if (bitmap == null) return;
-        // name and id share one generated value, which is also the cache key for the bitmap.
-        e.thumbKey = e.cropKey = String.valueOf(IdGenerator.nextId());
-        e.bitmap = bitmap;
-        BitmapCacheManager.getInstance().putBitmap(e.cropKey, bitmap);
-        setCrop(e);
+        openCutoutTool(tool -> tool.startCutout(path, cropStatusCode));
+    }
+
+    /** The cutout tool page that is open over the editor; null when none is. */
+    public app.crop2.CutoutEditPage cutoutTool;
+
+    public final void openCutoutTool(java.util.function.Consumer<app.crop2.CutoutEditPage> start) {
+        if (cutoutTool != null || !(rootView instanceof ViewGroup)) {
+            return;
+        }
+        app.crop2.CutoutEditPage tool = new app.crop2.CutoutEditPage();
+        tool.noticeParams = noticeParams;
+        cutoutTool = tool;
+        tool.attach((ViewGroup) rootView, new GenericCutoutBase.OutputListener() {
+            @Override
+            public void onCutFailed(int code, CropRecord record, int requestCode) {
+                if (code == 0 && record != null) {
+                    setCrop(record);
+                }
+            }
+
+            @Override
+            public void onModeChanged(int mode) {
+                cropStatusCode = mode;
+            }
+
+            @Override
+            public void finish() {
+                closeCutoutTool();
+            }
+
+            @Override
+            public void close() {
+                closeCutoutTool();
+            }
+        });
+        start.accept(tool);
+    }
+
+    public final void closeCutoutTool() {
+        if (cutoutTool == null) {
+            return;
+        }
+        cutoutTool.onGraffitiCleared();
+        ((ViewGroup) rootView).removeView(cutoutTool.comboDataHolder);
+        cutoutTool = null;
     }
 
     /**

@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class NoticeParams implements Serializable {
     public String source;
+    // the entry within the source that opened the page
+    public String sourceSub;
     public String sourceId;
     public String pageId;
     public String pageType;
