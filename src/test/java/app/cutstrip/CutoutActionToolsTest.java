@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 
 import org.junit.After;
@@ -16,60 +19,84 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
-import app.camera.PendingTaskQueue;
 import app.camera.core.feature.data.template.download.TemplateDownloader;
-import app.camera.core.preview.BackgroundLayerElement;
 import app.cutout.edit.page.CutoutEditPage;
 import app.cutout.edit.ui.editor.helper.AdRequest;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.page.Page;
-import app.section.Section;
 import belveTo.EditPanelView;
 
-/** Job 21: the action tools of the cutout strip (save, up, down, copy) act on the handled layer. */
+/**
+ * The cutout editor's tool strip: each cut-out photo is a layer listed in the guide; picking it
+ * there shows its tools, whose actions (save, up, down, copy) act on it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutActionToolsTest {
 
     private CutoutEditPage page;
     private EditPanelView canvas;
-    private FilterEffect lower;
-    private FilterEffect upper;
+    private Layer lower;
+    private Layer upper;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = new CutoutEditPage(activity, new AdRequest(), new TemplateDownloader(), false);
         activity.setContentView(page.createView(LayoutInflater.from(activity)));
         page.attachActivity(activity);
         page.prepare();
-        Section group = new Section(21150);
-        group.items = page.menuHost.loadItems(21150);
-        page.utilitiesPanel.setGroup(group);
-
         canvas = CutoutEditPage.getEditCanvas(page);
-        lower = layer();
-        upper = layer();
-        canvas.getStickerView().addLayer(lower, false);
-        canvas.getStickerView().addLayer(upper, false);
-        canvas.setCurrent(lower);
+        cutOut(activity, Color.BLUE);
+        cutOut(activity, Color.GREEN);
+        lower = canvas.getLayersList().get(0);
+        upper = canvas.getLayersList().get(1);
+        pick(lower);
+    }
+
+    /** The guide lists all, background and the two layers; picking a layer there shows its tools. */
+    private void pick(Layer layer) {
+        for (Page listed : page.adapter.getPages()) {
+            if (page.layerManager.findLayer(listed.getSection()) == layer) {
+                page.guideFragment.pageListener.onSelected(listed);
+                return;
+            }
+        }
+        throw new AssertionError("layer not listed");
     }
 
     @After
     public void tearDown() {
-        PendingTaskQueue.remove(page);
+        page.release();
     }
 
-    private static FilterEffect layer() {
-        BackgroundLayerElement element = new BackgroundLayerElement();
-        element.type = 1;
-        return new FilterEffect(element, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+    /** As the editor's picked photo does: the cutout step cuts it out and it becomes a layer. */
+    private void cutOut(Activity activity, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(color);
+        new Canvas(photo).drawRect(10, 10, 30, 30, paint);
+        File file = new File(activity.getCacheDir(), color + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int before = canvas.getLayersList().size();
+        page.loadBitmap(file.getPath(), false);
+        for (int i = 0; i < 250 && canvas.getLayersList().size() == before; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** As the strip item's click does. */
@@ -100,7 +127,7 @@ public class CutoutActionToolsTest {
 
     @Test
     public void sortDownMovesTheHandledLayerDown() {
-        canvas.setCurrent(upper);
+        pick(upper);
         tap(22012);
         List<Layer> layers = canvas.getLayersList();
         assertSame(upper, layers.get(0));
@@ -123,5 +150,6 @@ public class CutoutActionToolsTest {
         Page background = page.adapter.getPages().get(1);
         page.guideFragment.pageListener.onSelected(background);
         assertEquals(21101, CutoutEditPage.currentSection(page).sectionId);
+        assertSame(CutoutEditPage.currentSection(page), page.utilitiesPanel.section);
     }
 }

@@ -75,6 +75,7 @@ import app.menu.listener.MenuPageView;
 import app.menu.listener.SeekBarAdjuster;
 import app.editor.graphics.mask.brush.layer.ExecutorHolder;
 import app.section.Section;
+import app.section.SectionRegistry;
 import app.camera.effect.panel.ShadowParams;
 import app.camera.PendingTaskQueue;
 import org.greenrobot.eventbus.Subscribe;
@@ -3153,6 +3154,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             public void onSectionClick(Section section) {//分区被点击
                 // The picked section becomes the page's current one, which the tools edit and report.
                 setSection(CutoutEditPage.this, section);
+                setupSections();
                 // 21100 deselects every sticker, 21101 clears the handled layer, and any other
                 // section makes its mapped layer the handled one. In all cases the section helper
                 // then selects the current section.
@@ -4743,6 +4745,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (filter == null) {
             filter = layerManager.createEffect(cropRecord);
             layerManager.applyEffect(filter, editMode);
+            addLayerPage(filter);
             return;
         } else {
             // A crop record without a sourceId is rejected with a toast. pendingFilter is cleared
@@ -5006,6 +5009,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
         this.adListener = null;
         AdConfig.instance.setListener(null);
+        SectionRegistry.unregister(menuHost);
         PendingTaskQueue.remove(this);
         // skipCloseReport suppresses the close event.
         if (!this.skipCloseReport) {
@@ -5493,6 +5497,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         labelView.setVisibility(8);
         stickerCanvas.setOnStickerOperationListener(layerListener);
         deviceUtils = menuHost = new app.photo.editor.ui.camera.menu.AdRequest();
+        // The sections the page makes from here on take their tools from the menu.
+        SectionRegistry.register(menuHost);
         channelList = menuHost.getChannelList();
         panelRegistry = new PanelRegistry(menuHost);
         setupListeners();
@@ -6413,15 +6419,31 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         channelList.setGroup(buildGroup());
     }
 
-    /** A group section holding the section of every page the layer manager keeps. */
+    /** The current section: its items are the tools the strip shows for it. */
     public final Section buildGroup() {
-        Section group = new Section(0);
-        group.items = new java.util.ArrayList<>();
-        for (BasePage page : layerManager.getPageMap().values()) {
-            group.items.add(page.getSection());
+        return section;
+    }
+
+    /**
+     * A new layer gets its own section (21150 on, one a cutout layer), listed in the guide, and
+     * becomes the current one: the strip shows its tools.
+     */
+    public final void addLayerPage(Layer layer) {
+        int index = 0;
+        for (Page listed : adapter.getPages()) {
+            int id = listed.getSection().sectionId;
+            if (id >= 21150 && id < 21200) {
+                index++;
+            }
         }
-        group.count = group.items.size();
-        return group;
+        Section layerSection = new Section(21150 + index);
+        layerManager.registerLayer(layer, layerSection);
+        adapter.addSection((SelectEvent) layerManager.findPage(layerSection));
+        guideFragment.reload();
+        setSection(this, layerSection);
+        getEditCanvas(this).getStickerLayout().setHandlingLayer(layer);
+        setupSections();
+        updateGuide();
     }
 
     public static void prepareEditRenderer(CutoutEditPage page) {
