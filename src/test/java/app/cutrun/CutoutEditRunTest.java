@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Color;
@@ -31,6 +32,8 @@ import java.util.Collections;
 
 import ads.banner.PackageExemption;
 import app.cutout.edit.page.CutoutEditPage;
+import app.share.CompletePageActivity;
+import app.share.SaveResultActivity;
 import belveTo.CutoutEditActivity;
 
 /**
@@ -42,8 +45,7 @@ import belveTo.CutoutEditActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutEditRunTest {
 
-    @Test
-    public void pickedPhotoBecomesTheEditedLayer() throws Exception {
+    private CutoutEditActivity openEditorOnPickedPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
@@ -69,6 +71,12 @@ public class CutoutEditRunTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        return activity;
+    }
+
+    @Test
+    public void pickedPhotoBecomesTheEditedLayer() throws Exception {
+        CutoutEditPage page = openEditorOnPickedPhoto().editPage;
 
         // The cut-out circle is the page's layer, cut to its bounds, its corners transparent; the
         // tool page has closed and the edit overlay is open over the layer.
@@ -80,5 +88,23 @@ public class CutoutEditRunTest {
         assertNull(page.cutoutTool);
         assertEquals(View.VISIBLE, page.overlayContainer.getVisibility());
         assertNotNull(page.guideFragment);
+    }
+
+    /** The title bar's save opens the main panel; its done writes the picture and opens the result page. */
+    @Test
+    public void saveWritesThePictureAndOpensTheResultPage() throws Exception {
+        CutoutEditActivity activity = openEditorOnPickedPhoto();
+        activity.findViewById(com.lanvorio.mmcameracts.R.id.abh).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(com.lanvorio.mmcameracts.R.id.amz).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        String page = result.getComponent().getClassName();
+        assertTrue(page.equals(SaveResultActivity.class.getName()) || page.equals(CompletePageActivity.class.getName()));
+        String path = result.getStringExtra("image_path");
+        assertEquals(activity.editPage.savedPath, path);
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertNotNull(saved);
     }
 }

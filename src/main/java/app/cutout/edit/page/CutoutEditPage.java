@@ -4902,6 +4902,19 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             EventReportKt.reportChainEvent("content_saved", params.contentId, params.contentType, params.contentName, "cutout_sub_page", params.category, params.position, "saved");
         }
         reportEvent("save");
+        // The edited picture is written to the photo folder and the screen opens the result page.
+        captureCanvas(true, bitmap -> {
+            String path = bitmap != null ? app.lib.camera.core.image.BitmapSaver.save(activity, bitmap, false) : null;
+            if (path == null) {
+                ToastUtils.show(activity, R.string.aif);
+                return;
+            }
+            savedPath = path;
+            if (hostActivity instanceof app.feature.common.ui.cutout.config.AdConfigProxy) {
+                ((app.feature.common.ui.cutout.config.AdConfigProxy) hostActivity).getResultIntent(path, path,
+                        String.valueOf(bitmap.getHeight()), currentTemplate != null, currentTemplate);
+            }
+        }, 0);
     }
 
     public final void refreshTip() {
@@ -6046,9 +6059,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public boolean blurApplied;
 
+    /** The title bar's save button: the main panel opens, whose done saves the work. */
     public static void openMenu(CutoutEditPage page) {
         page.menuOpen = true;
         page.setMenuEnabled(true);
+        page.showSubPage(page.menuHost.getButtonPanel());
     }
 
     public static void closeMenu(CutoutEditPage page) {
