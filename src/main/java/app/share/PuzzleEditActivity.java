@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lanvorio.mmcameracts.R;
 
+import app.score.market.EditActivityLauncher;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -292,14 +294,22 @@ public class PuzzleEditActivity extends DialogHostActivity {
         }
     }
 
-    /** Captures the collage and saves it through the registered share callback, else into the app's pictures. */
+    /**
+     * Captures the collage, saves it through the registered share callback (else into the app's
+     * pictures) and opens the result page on the saved picture.
+     */
     private void save() {
         Bitmap bitmap = ImageUtils.captureView(puzzleView);
         ShareCallback callback = PuzzleRegistry.getCallback();
+        String path = callback != null ? callback.saveBitmap(bitmap) : saveToPictures(bitmap);
+        if (path == null) {
+            return;
+        }
+        String type = String.valueOf(getIntent().getIntExtra(EXTRA_TYPE, 1));
         if (callback != null) {
-            callback.saveBitmap(bitmap);
+            callback.shareWithTitle(this, type, paths.size(), path, path, "collage_edit_page");
         } else {
-            saveToPictures(bitmap);
+            EditActivityLauncher.launchWithNotice(this, path, path, null, type, paths.size());
         }
     }
 

@@ -1,7 +1,6 @@
 package app.collage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,10 +30,15 @@ import java.util.List;
 
 import ads.banner.ShareRequest;
 import app.collage.ui.fragment.pager.ImageItemFactory;
+import app.share.CompletePageActivity;
 import app.share.PuzzleEditActivity;
+import app.share.SaveResultActivity;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
 
-/** The collage: the picker's saver opens the editor, which lays the photos into the cells and saves one picture. */
+/**
+ * The collage: the picker's saver opens the editor, which lays the photos into the cells, saves one
+ * picture and shows it on the result page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,10 +82,12 @@ public class PuzzleEditTest {
         assertEquals(4, PuzzleEditActivity.getLayer(activity).getPieceCount());
 
         save.performClick();
-        File[] saved = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        assertNotNull(saved);
-        assertEquals(1, saved.length);
-        Bitmap collage = BitmapFactory.decodeFile(saved[0].getPath());
+        // The saved collage opens on the result page.
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        String page = result.getComponent().getClassName();
+        assertTrue(page.equals(SaveResultActivity.class.getName()) || page.equals(CompletePageActivity.class.getName()));
+        assertEquals(4, result.getIntExtra("picture_count", 0));
+        Bitmap collage = BitmapFactory.decodeFile(result.getStringExtra("image_path"));
         int w = collage.getWidth(), h = collage.getHeight();
         assertEquals(Color.RED, nearest(collage.getPixel(w / 2, h / 3)));
         assertEquals(Color.GREEN, nearest(collage.getPixel(w / 6, h * 5 / 6)));
