@@ -323,6 +323,8 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         // AdConfig does not keep a dead activity's request.
         AdConfig.register(adRequest);
         editPage = new CutoutEditPage(this, adRequest, downloader, shadowPass);
+        // "Use this template": the template the photo is cut out for.
+        editPage.pendingTemplateId = getIntent() != null ? getIntent().getStringExtra("extra_template_id") : null;
         setContentView(editPage.createView(getLayoutInflater()));
         // A deep-link launch defers init until the picker returns under request 1015, which calls
         // init itself.

@@ -70,6 +70,8 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
     }
 
     public String currentId = "0";
+    /** The id of a template to pick as soon as the list has loaded ("Use this template"); null when none. */
+    public String pendingTemplateId;
 
     public void setCurrentTemplate(SceneTemplate item) {
         this.currentTemplate = item;
@@ -227,6 +229,16 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                 // same list again.
                 rebuildTabs();
                 adapter.setItems(templateList);
+                if (pendingTemplateId != null) {
+                    String id = pendingTemplateId;
+                    pendingTemplateId = null;
+                    for (int i = 0; i < templateList.size(); i++) {
+                        if (id.equals(templateList.get(i).getId())) {
+                            setTemplatePosition(i);
+                            return null;
+                        }
+                    }
+                }
                 // With no current template, selection happens only when markPendingGuide was
                 // called first; see selectFirstAvailable.
                 if (currentTemplate == null) {

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -33,19 +39,22 @@ import app.camera.core.feature.data.template.download.TemplateDownloader;
 import app.cloud.broadcast.CloudManager;
 import app.cutout.core.edit.editor.panel.TemplatePanelListener;
 import app.cutout.edit.page.CutoutEditPage;
-import app.cutout.edit.ui.editor.helper.AdRequest;
+import app.data.model.entity.notice.NoticeParams;
 import app.downloads.DownloaderState;
 import app.share.TemplatePickerView;
 import app.sticker.export.TemplateSpec;
 import app.vip.equity.detail.MediaInfo;
+import belveTo.CutoutEditActivity;
 import host.content.ContentServer;
 
 /**
- * Job 22: the cutout editor's template step opens the template page, whose picker lists the
- * template server's topics; a picked template is downloaded and applied by the editor.
+ * Templates in the cutout editor: opened with a template's id ("Use this template"), the editor
+ * cuts the photo out, opens its template page, whose picker lists the template server's topics,
+ * and the template is downloaded and applied.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutTemplatePageTest {
 
     private CutoutEditPage page;
@@ -82,14 +91,33 @@ public class CutoutTemplatePageTest {
             zip.closeEntry();
         }
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        page = new CutoutEditPage(activity, new AdRequest(), new TemplateDownloader(), false);
-        activity.setContentView(page.createView(LayoutInflater.from(activity)));
-        page.attachActivity(activity);
-        page.prepare();
+        // "Use this template" hands the picked photo to the editor with the template's id (the
+        // extras of the picker's saver for that entry).
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        new Canvas(photo).drawCircle(20, 20, 10, paint);
+        File file = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        NoticeParams params = new NoticeParams();
+        params.source = "template_feed";
+        Intent intent = new Intent(app, CutoutEditActivity.class)
+                .putExtra("extra_statistic", params)
+                .putExtra("image_path", file.getPath())
+                .putExtra("edit_mode", 1)
+                .putExtra("extra_template_id", "t1");
+        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
+        page = activity.editPage;
 
-        // Step 6 opens the factory's template page over the editor.
-        CutoutEditPage.setPendingItem(page, true, 6);
+        // The photo is cut out, then the template step opens the factory's template page.
+        for (int i = 0; i < 250 && page.page != page.menuHost.getMediaInfo(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         MediaInfo templates = page.menuHost.getMediaInfo();
         assertSame(templates, page.page);
         assertTrue(templates.getData() instanceof TemplatePanelListener);
@@ -105,12 +133,7 @@ public class CutoutTemplatePageTest {
         assertEquals(2, picker.adapter.getItemCount());
         assertEquals(View.VISIBLE, picker.getVisibility());
 
-        // A tap on the first cell hands the template to the editor, which downloads and applies it.
-        page.menuOpen = false;
-        picker.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        picker.recyclerView.layout(0, 0, 1080, 400);
-        picker.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The template the editor was opened with is picked, downloaded and applied.
         assertTrue(page.menuOpen);
         for (int i = 0; i < 250 && page.templateDownloader.getState() == TemplateDownloader.State.DOWNLOADING; i++) {
             Thread.sleep(20);

@@ -6459,7 +6459,17 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         getEditCanvas(this).getStickerLayout().setHandlingLayer(layer);
         setupSections();
         updateGuide();
+        if (pendingTemplateId != null) {
+            // The template the editor was opened with: the template step opens and picks it.
+            String id = pendingTemplateId;
+            pendingTemplateId = null;
+            setPendingItem(this, true, 6);
+            menuHost.getMediaInfo().templatePicker.pendingTemplateId = id;
+        }
     }
+
+    /** The template to apply once the picked photo is cut out ("Use this template"); null when none. */
+    public String pendingTemplateId;
 
     public static void prepareEditRenderer(CutoutEditPage page) {
         getEditCanvas(page).requestRender();
