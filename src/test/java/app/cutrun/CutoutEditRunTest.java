@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import java.util.Collections;
 
 import ads.banner.PackageExemption;
 import app.cutout.edit.page.CutoutEditPage;
+import app.editor.graphics.mask.brush.layer.Layer;
 import app.share.CompletePageActivity;
 import app.share.SaveResultActivity;
 import belveTo.CutoutEditActivity;
@@ -60,6 +62,8 @@ public class CutoutEditRunTest {
 
         // The picker's result callback for the cutout entry (MainFragment.toCutout) opens the editor.
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        // The editor's launch drops a tap within 1.5 s of the one before (another test's).
+        Thread.sleep(1600);
         new PackageExemption("cutout").onResult(picker, Collections.singletonList(file.getPath()), 0, false);
         Intent intent = shadowOf(picker).getNextStartedActivity();
         assertEquals(CutoutEditActivity.class.getName(), intent.getComponent().getClassName());
@@ -106,5 +110,41 @@ public class CutoutEditRunTest {
         assertEquals(activity.editPage.savedPath, path);
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertNotNull(saved);
+    }
+
+    /** A double tap on the cut-out reopens it in the cutout tool page; the eraser takes a part away. */
+    @Test
+    public void doubleTapReopensTheCutOutForTheEraser() throws Exception {
+        CutoutEditPage page = openEditorOnPickedPhoto().editPage;
+        Layer layer = page.layerManager.getLayers().get(0);
+        // As the layer view's double tap on the layer does.
+        page.layerListener.onLayerTouched(layer);
+        ShadowLooper.idleMainLooper();
+        app.crop2.CutoutEditPage tool = page.cutoutTool;
+        assertNotNull(tool);
+        // The drawing view is laid out over the page once the photo is in.
+        for (int i = 0; i < 100 && (tool.graffitiView == null || tool.graffitiView.getWidth() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        // The eraser over the whole picture, then done: the layer keeps nothing.
+        tool.comboDataHolder.findViewById(com.lanvorio.mmcameracts.R.id.ad1).performClick();
+        View drawing = tool.graffitiView;
+        drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y <= drawing.getHeight(); y += 10) {
+            for (int x = 0; x <= drawing.getWidth(); x += 10) {
+                drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        tool.comboDataHolder.findViewById(com.lanvorio.mmcameracts.R.id.abh).performClick();
+        for (int i = 0; i < 100 && page.cutoutTool != null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(page.cutoutTool);
+        Bitmap refined = layer.getBitmap();
+        assertEquals(0, Color.alpha(refined.getPixel(refined.getWidth() / 2, refined.getHeight() / 2)));
     }
 }

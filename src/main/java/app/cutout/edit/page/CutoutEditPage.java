@@ -3779,11 +3779,19 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     /**
      * Opens the page chosen by pendingStep and resets it to 0, so each page opens once. The factory
-     * holds no page for steps 1, 2 and 7 (brush, spec, default) and step 5 has none: these only
-     * reset.
+     * holds no page for steps 1 and 7 and step 5 has none: these only reset.
      */
     public final void advanceStep() {
         switch (pendingStep) {
+            case 2:
+                // The target cut-out opens again in the cutout tool page, where the brush and the
+                // eraser refine it.
+                FilterEffect target = filterEffect;
+                CropRecord record = target != null ? target.getElement().cropRecord : null;
+                if (record != null) {
+                    openCutoutTool(target, tool -> tool.restoreRecord(record, 2));
+                }
+                break;
             case 3:
                 showSubPage(menuHost.getExportPage());
                 break;
@@ -3825,13 +3833,14 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
      * and its record, the picture with its background transparent, becomes a new layer.
      */
     public void loadCrop(String path) {
-        openCutoutTool(tool -> tool.startCutout(path, cropStatusCode));
+        openCutoutTool(null, tool -> tool.startCutout(path, cropStatusCode));
     }
 
     /** The cutout tool page that is open over the editor; null when none is. */
     public app.crop2.CutoutEditPage cutoutTool;
 
-    public final void openCutoutTool(java.util.function.Consumer<app.crop2.CutoutEditPage> start) {
+    /** With a target, the tool's result replaces the target layer's picture; else it is a new layer. */
+    public final void openCutoutTool(FilterEffect target, java.util.function.Consumer<app.crop2.CutoutEditPage> start) {
         if (cutoutTool != null || !(rootView instanceof ViewGroup)) {
             return;
         }
@@ -3842,7 +3851,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             @Override
             public void onCutFailed(int code, CropRecord record, int requestCode) {
                 if (code == 0 && record != null) {
-                    setCrop(record);
+                    if (target != null) {
+                        applyCropRecord(target, record, false);
+                    } else {
+                        setCrop(record);
+                    }
                 }
             }
 
