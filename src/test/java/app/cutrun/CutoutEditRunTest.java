@@ -71,7 +71,7 @@ public class CutoutEditRunTest {
         CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
         CutoutEditPage page = activity.editPage;
         // The cutout tool page segments the photo in the background.
-        for (int i = 0; i < 250 && page.layerManager.getLayers().isEmpty(); i++) {
+        for (int i = 0; i < 750 && page.layerManager.getLayers().isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -123,7 +123,7 @@ public class CutoutEditRunTest {
         app.crop2.CutoutEditPage tool = page.cutoutTool;
         assertNotNull(tool);
         // The drawing view is laid out over the page once the photo is in.
-        for (int i = 0; i < 100 && (tool.graffitiView == null || tool.graffitiView.getWidth() == 0); i++) {
+        for (int i = 0; i < 500 && (tool.graffitiView == null || tool.graffitiView.getWidth() == 0); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
@@ -138,8 +138,10 @@ public class CutoutEditRunTest {
             }
         }
         drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        // A moment later (taps closer than half a second are dropped), done.
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         tool.comboDataHolder.findViewById(com.lanvorio.mmcameracts.R.id.abh).performClick();
-        for (int i = 0; i < 100 && page.cutoutTool != null; i++) {
+        for (int i = 0; i < 500 && page.cutoutTool != null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

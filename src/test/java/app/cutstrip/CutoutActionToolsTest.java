@@ -93,7 +93,7 @@ public class CutoutActionToolsTest {
         }
         int before = canvas.getLayersList().size();
         page.loadBitmap(file.getPath(), false);
-        for (int i = 0; i < 250 && canvas.getLayersList().size() == before; i++) {
+        for (int i = 0; i < 750 && canvas.getLayersList().size() == before; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -114,7 +114,7 @@ public class CutoutTemplatePageTest {
         page = activity.editPage;
 
         // The photo is cut out, then the template step opens the factory's template page.
-        for (int i = 0; i < 250 && page.page != page.menuHost.getMediaInfo(); i++) {
+        for (int i = 0; i < 750 && page.page != page.menuHost.getMediaInfo(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

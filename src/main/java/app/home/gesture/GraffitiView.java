@@ -153,9 +153,12 @@ public class GraffitiView extends View {
         invalidate();
     }
 
-    /** The segmentation result becomes the mask; the callback runs on the main thread. */
+    /**
+     * The segmentation result becomes the mask; the callback runs on the main thread, once the view
+     * is in its page (so after the page has put the photo in).
+     */
     public void applyBitmap(Bitmap result, ResultCallback callback, boolean animate) {
-        mainHandler.post(() -> {
+        post(() -> {
             maskBitmap = maskOf(result);
             if (animate) {
                 invalidate();
