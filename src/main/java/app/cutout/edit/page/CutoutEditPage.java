@@ -46,6 +46,7 @@ import app.editor.graphics.mask.cutout.page.watermark.EditorLayer;
 import app.ui.holder.WatermarkBean;
 import app.ui.holder.AvatarSource;
 import app.crop2.CropRecord;
+import app.cutout.ads.base.GenericCutoutBase;
 import app.editor.graphics.mask.host.BackgroundHolder;
 import app.photo.ui.dialog.UnlockDialog;
 import app.editor.graphics.mask.item.EditItem;
@@ -74,6 +75,7 @@ import app.menu.listener.MenuPageView;
 import app.menu.listener.SeekBarAdjuster;
 import app.editor.graphics.mask.brush.layer.ExecutorHolder;
 import app.section.Section;
+import app.section.SectionRegistry;
 import app.camera.effect.panel.ShadowParams;
 import app.camera.PendingTaskQueue;
 import org.greenrobot.eventbus.Subscribe;
@@ -3151,6 +3153,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             public void onSectionClick(Section section) {//分区被点击
                 // The picked section becomes the page's current one, which the tools edit and report.
                 setSection(CutoutEditPage.this, section);
+                setupSections();
                 // 21100 deselects every sticker, 21101 clears the handled layer, and any other
                 // section makes its mapped layer the handled one. In all cases the section helper
                 // then selects the current section.
@@ -3775,11 +3778,19 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     /**
      * Opens the page chosen by pendingStep and resets it to 0, so each page opens once. The factory
-     * holds no page for steps 1, 2 and 7 (brush, spec, default) and step 5 has none: these only
-     * reset.
+     * holds no page for steps 1 and 7 and step 5 has none: these only reset.
      */
     public final void advanceStep() {
         switch (pendingStep) {
+            case 2:
+                // The target cut-out opens again in the cutout tool page, where the brush and the
+                // eraser refine it.
+                FilterEffect target = filterEffect;
+                CropRecord record = target != null ? target.getElement().cropRecord : null;
+                if (record != null) {
+                    openCutoutTool(target, tool -> tool.restoreRecord(record, 2));
+                }
+                break;
             case 3:
                 showSubPage(menuHost.getExportPage());
                 break;
@@ -3816,19 +3827,62 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     /**
-     * Loads the bitmap at the given path, caches it and passes it on as a new
-     * crop record.
+     * The cutout step: the cutout tool page opens over the editor on the picture at the given
+     * path, segments it (the status picks whether it then stays open for the brush and eraser),
+     * and its record, the picture with its background transparent, becomes a new layer.
      */
     public void loadCrop(String path) {
-        CropRecord e = new CropRecord();
-        Bitmap bitmap = BitmapLoader.load(path);
-        // A failed load returns early: no id is taken and nothing goes to the cache.
-        if (bitmap == null) return;
-        // name and id share one generated value, which is also the cache key for the bitmap.
-        e.thumbKey = e.cropKey = String.valueOf(IdGenerator.nextId());
-        e.bitmap = bitmap;
-        BitmapCacheManager.getInstance().putBitmap(e.cropKey, bitmap);
-        setCrop(e);
+        openCutoutTool(null, tool -> tool.startCutout(path, cropStatusCode));
+    }
+
+    /** The cutout tool page that is open over the editor; null when none is. */
+    public app.crop2.CutoutEditPage cutoutTool;
+
+    /** With a target, the tool's result replaces the target layer's picture; else it is a new layer. */
+    public final void openCutoutTool(FilterEffect target, java.util.function.Consumer<app.crop2.CutoutEditPage> start) {
+        if (cutoutTool != null || !(rootView instanceof ViewGroup)) {
+            return;
+        }
+        app.crop2.CutoutEditPage tool = new app.crop2.CutoutEditPage();
+        tool.noticeParams = noticeParams;
+        cutoutTool = tool;
+        tool.attach((ViewGroup) rootView, new GenericCutoutBase.OutputListener() {
+            @Override
+            public void onCutFailed(int code, CropRecord record, int requestCode) {
+                if (code == 0 && record != null) {
+                    if (target != null) {
+                        applyCropRecord(target, record, false);
+                    } else {
+                        setCrop(record);
+                    }
+                }
+            }
+
+            @Override
+            public void onModeChanged(int mode) {
+                cropStatusCode = mode;
+            }
+
+            @Override
+            public void finish() {
+                closeCutoutTool();
+            }
+
+            @Override
+            public void close() {
+                closeCutoutTool();
+            }
+        });
+        start.accept(tool);
+    }
+
+    public final void closeCutoutTool() {
+        if (cutoutTool == null) {
+            return;
+        }
+        cutoutTool.onGraffitiCleared();
+        ((ViewGroup) rootView).removeView(cutoutTool.comboDataHolder);
+        cutoutTool = null;
     }
 
     /**
@@ -4703,6 +4757,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         if (filter == null) {
             filter = layerManager.createEffect(cropRecord);
             layerManager.applyEffect(filter, editMode);
+            addLayerPage(filter);
             return;
         } else {
             // A crop record without a sourceId is rejected with a toast. pendingFilter is cleared
@@ -4859,6 +4914,19 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             EventReportKt.reportChainEvent("content_saved", params.contentId, params.contentType, params.contentName, "cutout_sub_page", params.category, params.position, "saved");
         }
         reportEvent("save");
+        // The edited picture is written to the photo folder and the screen opens the result page.
+        captureCanvas(true, bitmap -> {
+            String path = bitmap != null ? app.lib.camera.core.image.BitmapSaver.save(activity, bitmap, false) : null;
+            if (path == null) {
+                ToastUtils.show(activity, R.string.aif);
+                return;
+            }
+            savedPath = path;
+            if (hostActivity instanceof app.feature.common.ui.cutout.config.AdConfigProxy) {
+                ((app.feature.common.ui.cutout.config.AdConfigProxy) hostActivity).getResultIntent(path, path,
+                        String.valueOf(bitmap.getHeight()), currentTemplate != null, currentTemplate);
+            }
+        }, 0);
     }
 
     public final void refreshTip() {
@@ -4966,6 +5034,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         }
         this.adListener = null;
         AdConfig.instance.setListener(null);
+        SectionRegistry.unregister(menuHost);
         PendingTaskQueue.remove(this);
         // skipCloseReport suppresses the close event.
         if (!this.skipCloseReport) {
@@ -5453,6 +5522,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         labelView.setVisibility(8);
         stickerCanvas.setOnStickerOperationListener(layerListener);
         deviceUtils = menuHost = new app.photo.editor.ui.camera.menu.AdRequest();
+        // The sections the page makes from here on take their tools from the menu.
+        SectionRegistry.register(menuHost);
         channelList = menuHost.getChannelList();
         panelRegistry = new PanelRegistry(menuHost);
         setupListeners();
@@ -6000,9 +6071,11 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
     public boolean blurApplied;
 
+    /** The title bar's save button: the main panel opens, whose done saves the work. */
     public static void openMenu(CutoutEditPage page) {
         page.menuOpen = true;
         page.setMenuEnabled(true);
+        page.showSubPage(page.menuHost.getButtonPanel());
     }
 
     public static void closeMenu(CutoutEditPage page) {
@@ -6373,16 +6446,42 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         channelList.setGroup(buildGroup());
     }
 
-    /** A group section holding the section of every page the layer manager keeps. */
+    /** The current section: its items are the tools the strip shows for it. */
     public final Section buildGroup() {
-        Section group = new Section(0);
-        group.items = new java.util.ArrayList<>();
-        for (BasePage page : layerManager.getPageMap().values()) {
-            group.items.add(page.getSection());
-        }
-        group.count = group.items.size();
-        return group;
+        return section;
     }
+
+    /**
+     * A new layer gets its own section (21150 on, one a cutout layer), listed in the guide, and
+     * becomes the current one: the strip shows its tools.
+     */
+    public final void addLayerPage(Layer layer) {
+        int index = 0;
+        for (Page listed : adapter.getPages()) {
+            int id = listed.getSection().sectionId;
+            if (id >= 21150 && id < 21200) {
+                index++;
+            }
+        }
+        Section layerSection = new Section(21150 + index);
+        layerManager.registerLayer(layer, layerSection);
+        adapter.addSection((SelectEvent) layerManager.findPage(layerSection));
+        guideFragment.reload();
+        setSection(this, layerSection);
+        getEditCanvas(this).getStickerLayout().setHandlingLayer(layer);
+        setupSections();
+        updateGuide();
+        if (pendingTemplateId != null) {
+            // The template the editor was opened with: the template step opens and picks it.
+            String id = pendingTemplateId;
+            pendingTemplateId = null;
+            setPendingItem(this, true, 6);
+            menuHost.getMediaInfo().templatePicker.pendingTemplateId = id;
+        }
+    }
+
+    /** The template to apply once the picked photo is cut out ("Use this template"); null when none. */
+    public String pendingTemplateId;
 
     public static void prepareEditRenderer(CutoutEditPage page) {
         getEditCanvas(page).requestRender();
