@@ -92,9 +92,10 @@ public class CameraActivity extends DialogHostActivity {
     /**
      * Hands a picture on: opened by the unlock page for a fusion function, the camera shows the
      * face fusion page for it, for grow old, younger, gender, cartoon or age the preview page, with
-     * the unlock page's options and the picture read from its file; else the picture goes to the editor.
+     * the unlock page's options and the picture read from its file; else the picture goes to the editor
+     * with the camera filter it was taken with (0: none).
      */
-    public final void openAlbum(String path, String from, String source, int targetId) {
+    public final void openAlbum(String path, String from, String source, int filterId) {
         Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
         if (page instanceof CameraFragment && ((CameraFragment) page).isGrowOldPage
                 && (isFusion(((CameraFragment) page).extraType) || isPreview(((CameraFragment) page).extraType))) {
@@ -106,7 +107,7 @@ public class CameraActivity extends DialogHostActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, face).addToBackStack(null).commitAllowingStateLoss();
             return;
         }
-        EditV2Activity.launch(this, path, from, source, targetId);
+        EditV2Activity.launchWithFilter(this, path, from, source, filterId);
     }
 
     /** The functions that FaceFusionFragment makes. */

@@ -4,21 +4,30 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
 import com.lanvorio.mmcameracts.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import util.BitmapUtils;
 import util.UriResolver;
@@ -47,6 +56,33 @@ import app.photo.editor.ui.camera.menu.AdRequest;
 import app.section.Section;
 import app.section.SectionRegistry;
 import app.ui.panel.brush.BrushPanel;
+import app.ad.edit.core.tools.listener.ApplyListener;
+import app.ad.edit.core.tools.listener.BrushListener;
+import app.ad.edit.core.tools.listener.ParamsListener;
+import app.ad.edit.core.tools.listener.SizeListener;
+import app.ad.edit.core.tools.model.EditParams;
+import app.camera.adjust.ParamPickerPanel;
+import app.camera.menu.DeviceUtils;
+import app.camera.tabs.home.TabHostFragment;
+import app.cartoon.filter.FilterManager;
+import app.cutout.core.edit.editor.panel.EditListener;
+import app.cutout.core.edit.editor.panel.WatermarkPanelListener;
+import app.edit.ColorFilters;
+import app.edit.portrait.filter.ui.FilterEditFragment;
+import app.editor.layer.FilterItem;
+import app.layout.geometry.Point2;
+import app.menu.listener.CutEditController;
+import app.menu.listener.MenuEditorHost;
+import app.menu.listener.MenuPageView;
+import app.page.BasePage;
+import app.sticker.resource.item.StickerItem;
+import app.ui.angle.AngleDialog;
+import app.ui.holder.WatermarkBean;
+import app.ui.music.list.dialog.MusicSelectDialog;
+import app.ui.panel.action.ActionPanel;
+import app.widget.ruler.angle.callback.AngleScrollListener;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 
 /**
  * Photo editor opened on one image: the share-in flow, the screenshot preview, the collage share
@@ -55,7 +91,7 @@ import app.ui.panel.brush.BrushPanel;
  * Its tool menu is the editor's page factory (AdRequest): the strip lists the tools of the "all"
  * section (21100) and a tapped tool's page opens above it.
  */
-public class EditV2Activity extends Activity {
+public class EditV2Activity extends FragmentActivity {
 
     public static final String EXTRA_IMAGE_PATH = "image_path";
     public static final String EXTRA_FROM = "from";
@@ -69,6 +105,8 @@ public class EditV2Activity extends Activity {
     public static final String EXTRA_TAG_FLAG = "tag_flag";
     public static final String EXTRA_FOR_RESULT = "for_result";
     public static final String EXTRA_ORIGIN_PATH = "origin_image_path";
+    /** The camera filter the picture was taken with (0: none). */
+    public static final String EXTRA_FILTER_ID = "filter_id";
 
     public String imagePath;
     public String from;
@@ -78,6 +116,8 @@ public class EditV2Activity extends Activity {
     public boolean forResult;
     public Bitmap bitmap;
     public final ArrayList<Bitmap> undoStack = new ArrayList<>();
+    /** The pictures that undo took back, the last one first to come again. */
+    public final ArrayList<Bitmap> redoStack = new ArrayList<>();
     public ImageView imageView;
     public AdRequest menu;
     public ChannelListFragment toolStrip;
@@ -90,6 +130,8 @@ public class EditV2Activity extends Activity {
     /** The portrait editor's menu and its pages, built when the caller picked one of its sections. */
     public BannerFragment portraitMenu;
     public FaceMaskUtil portraitPages;
+    /** The strip of the portrait menu's pages, shown in place of the tool strip. */
+    public ChannelListFragment portraitStrip;
     /** Shows the photo in the picked frame, in the image's place; null until a frame is picked. */
     public FrameView frameView;
 
@@ -111,6 +153,13 @@ public class EditV2Activity extends Activity {
 
     public static void launch(Context context, String imagePath, String from, String source, int targetId) {
         startFrom(context, buildIntent(context, imagePath, from, source, targetId));
+    }
+
+    /** Opens the camera's picture with the filter it was taken with. */
+    public static void launchWithFilter(Context context, String imagePath, String from, String source, int filterId) {
+        Intent intent = buildIntent(context, imagePath, from, source, 0);
+        intent.putExtra(EXTRA_FILTER_ID, filterId);
+        startFrom(context, intent);
     }
 
     public static void launchWithExtra(Context context, String imagePath, String from, String source,
@@ -173,6 +222,7 @@ public class EditV2Activity extends Activity {
         imageView.setImageBitmap(bitmap);
         findViewById(R.id.editor_v2_back).setOnClickListener(v -> finish());
         findViewById(R.id.editor_v2_undo).setOnClickListener(v -> undo());
+        findViewById(R.id.editor_v2_redo).setOnClickListener(v -> redo());
         findViewById(R.id.editor_v2_save).setOnClickListener(v -> save());
         findViewById(R.id.editor_v2_rotate).setOnClickListener(v -> rotate(90));
         pageContainer = findViewById(R.id.editor_v2_page);
@@ -181,23 +231,30 @@ public class EditV2Activity extends Activity {
         SectionRegistry.register(menu);
         ToolListener tools = new ToolListener();
         menu.addEntry(22021, tools);
+        // the template and effect pages only close; the others change the picture
+        menu.addEntry(22019, new CloseHost());
+        menu.addEntry(22018, new CloseHost());
+        menu.addEntry(22006, new PictureLayerHost());
+        menu.addEntry(22022, new AdjustHost());
+        menu.addEntry(22025, new WatermarkHost());
+        int filterId = intent.getIntExtra(EXTRA_FILTER_ID, 0);
+        if (filterId != 0) {
+            filter = FilterManager.INSTANCE.getFilter(filterId);
+            filterStrength = filter == null ? 0 : (int) (filter.percent * 100);
+        }
         toolStrip = menu.getChannelList();
         toolStrip.setListener(tools);
         toolStrip.setGroup(new Section(21100));
         ((ViewGroup) findViewById(R.id.editor_v2_menu)).addView(toolStrip.onCreateView(getLayoutInflater()));
-        switch (targetId) {
-            case 10006:
-            case 10008:
-            case 10009:
-            case 10010:
-            case 10013:
-            case 10014:
-                openPortraitSection(targetId);
-                break;
+        if (targetId != 0) {
+            openPortraitSection(targetId);
         }
     }
 
-    /** Builds the portrait editor's menu and opens the page of the section the caller picked. */
+    /**
+     * Builds the portrait editor's menu: its pages take the strip's place, and the page of the
+     * section the caller picked opens. An id the menu has no page for leaves the tool strip.
+     */
     public void openPortraitSection(int sectionId) {
         portraitMenu = new BannerFragment(false, false);
         SectionRegistry.register(portraitMenu);
@@ -208,18 +265,89 @@ public class EditV2Activity extends Activity {
         portraitMenu.addSections(portraitPages);
         SectionRegistry.register(menu);
         Page page = portraitPages.getPage(sectionId);
+        if (page == null) {
+            SectionRegistry.unregister(portraitMenu);
+            portraitMenu = null;
+            portraitPages = null;
+            return;
+        }
+        PortraitTools portraitTools = new PortraitTools();
+        Section group = new Section(0);
+        group.items = new ArrayList<>();
+        for (Page each : portraitPages.pages) {
+            group.items.add(each.getSection());
+        }
+        portraitStrip = new ChannelListFragment(portraitTools);
+        portraitStrip.setListener(toolStrip.pageListener);
+        ViewGroup strip = findViewById(R.id.editor_v2_menu);
+        strip.removeAllViews();
+        strip.addView(portraitStrip.onCreateView(getLayoutInflater()));
+        portraitStrip.setGroup(group);
+        openTool(page);
+    }
+
+    /** The host of a portrait page, made when the page opens: it starts from the picture then. */
+    public Object newHost(Page page) {
         if (page instanceof SkinPageFragment) {
-            ((SkinPageFragment) page).setData(new FrameHost());
+            return new FrameHost();
         } else if (page instanceof BrushPanelFragment) {
-            ((BrushPanelFragment) page).setData(new MosaicHost());
+            return new MosaicHost();
         } else if (page instanceof BrushPanel) {
-            ((BrushPanel) page).setData(new PaintHost());
+            return new PaintHost();
         } else if (page instanceof AdConfig) {
-            ((AdConfig) page).setData(new CropHost());
+            return new CropHost();
         } else if (page instanceof PortraitEditPresenter) {
-            ((PortraitEditPresenter) page).setData(new PortraitHost());
+            return new PortraitHost();
+        } else if (page instanceof TabHostFragment) {
+            return new PictureLayerHost();
+        } else if (page instanceof FilterEditFragment) {
+            return new BeautyFilterHost();
+        } else if (page instanceof ParamPickerPanel) {
+            return new ToneHost();
+        } else if (page instanceof ActionPanel) {
+            return new GestureHost();
+        } else if (page instanceof MusicSelectDialog) {
+            return new CurveHost();
+        } else if (page instanceof AngleDialog) {
+            return new AngleHost();
+        }
+        return new CloseHost();
+    }
+
+    /** Opens a tool's page: the preview of the page open before goes, a portrait page gets a new host. */
+    @SuppressWarnings("unchecked")
+    public void openTool(Page page) {
+        imageView.setOnTouchListener(null);
+        imageView.setImageBitmap(bitmap);
+        if (portraitPages != null && portraitPages.pages.contains(page)) {
+            page.setData(newHost(page));
         }
         showPage(page);
+    }
+
+    /** The portrait menu as the strip's page factory: each section's page is the one the menu built. */
+    public class PortraitTools extends DeviceUtils {
+        @Override
+        public Page createPage(Section section) {
+            return portraitPages.getPage(section.sectionId);
+        }
+
+        @Override
+        public Page getPage(Section section) {
+            return createPage(section);
+        }
+
+        @Override
+        public String getLabel(Section section) {
+            return getString(section.title);
+        }
+
+        /** The page keeps the host it was opened with. */
+        @Override
+        public Object getSectionPresenter(Section section) {
+            Page page = createPage(section);
+            return page == null ? null : page.getData();
+        }
     }
 
     @Override
@@ -258,7 +386,7 @@ public class EditV2Activity extends Activity {
         @Override
         public void onPageSelected(Page page) {
             if (page != openPage) {
-                showPage(page);
+                openTool(page);
             }
         }
 
@@ -282,7 +410,8 @@ public class EditV2Activity extends Activity {
 
         @Override
         public void onFilterProgress(Filter picked, int progress) {
-            filter = picked;
+            // the original entry removes the filter
+            filter = picked == FilterManager.noFilter() ? null : picked;
             filterStrength = progress;
         }
 
@@ -471,12 +600,17 @@ public class EditV2Activity extends Activity {
     }
 
     /**
-     * The portrait section's host: its blur slider blurs the shown picture, apply keeps it, close
-     * drops it. Face shaping draws through the GL face renderer and is not done here.
+     * The portrait section's host: its blur slider blurs the shown picture, the portrait brightness
+     * (0..100, 50 unchanged) lightens or darkens it, apply keeps it, close drops it. The edge
+     * softness draws through the GL segmentation pass and is not done here.
      */
     public class PortraitHost implements PortraitEditCallback {
         public Bitmap blurred;
-        public AdjustBean currentBean;
+        public AdjustBean currentBean = new AdjustBean();
+
+        public PortraitHost() {
+            currentBean.brightness = 50;
+        }
 
         @Override
         public void onViewReady() {
@@ -490,8 +624,15 @@ public class EditV2Activity extends Activity {
 
         @Override
         public void apply() {
-            if (blurred != null) {
-                EditV2Activity.this.apply(bitmap, blurred);
+            Bitmap result = blurred == null ? bitmap : blurred;
+            if (currentBean.brightness != 50) {
+                ColorMatrix scale = new ColorMatrix();
+                float factor = currentBean.brightness / 50f;
+                scale.setScale(factor, factor, factor, 1);
+                result = filtered(result, new ColorMatrixColorFilter(scale));
+            }
+            if (result != bitmap) {
+                EditV2Activity.this.apply(bitmap, result);
             }
             showPage(null);
         }
@@ -530,6 +671,575 @@ public class EditV2Activity extends Activity {
         }
     }
 
+    /** Shows a tool's result on the picture before it is kept. */
+    public void preview(Bitmap result) {
+        imageView.setImageBitmap(result == null ? bitmap : result);
+    }
+
+    /** Keeps a tool's result (null: nothing changed) and closes its page. */
+    public void keep(Bitmap result) {
+        if (result != null && result != bitmap) {
+            apply(bitmap, result);
+        }
+        imageView.setImageBitmap(bitmap);
+        showPage(null);
+    }
+
+    /** Drops a tool's preview and closes its page. */
+    public void drop() {
+        imageView.setImageBitmap(bitmap);
+        showPage(null);
+    }
+
+    /** A copy of the picture drawn through the colour filter; the picture itself when there is none. */
+    public static Bitmap filtered(Bitmap source, android.graphics.ColorFilter colorFilter) {
+        if (colorFilter == null) {
+            return source;
+        }
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(colorFilter);
+        new Canvas(result).drawBitmap(source, 0, 0, paint);
+        return result;
+    }
+
+    /** A page whose done and cancel only close it (the template and effect tools). */
+    public class CloseHost implements EditListener, ApplyListener {
+        @Override
+        public void close() {
+            drop();
+        }
+
+        @Override
+        public void onCancel() {
+            drop();
+        }
+
+        @Override
+        public void refresh() {
+        }
+    }
+
+    /**
+     * The background (22006) and texture (10006) pages' host: a picked background goes under the
+     * picture, a picked texture is laid over it at half strength; done keeps it, close drops it.
+     */
+    public class PictureLayerHost implements MenuPageView {
+        public Bitmap result;
+
+        @Override
+        public void setRange(StickerItem item, int rangeType, int action) {
+            Bitmap picked = item == null || item.getFilePath() == null ? null : BitmapFactory.decodeFile(item.getFilePath());
+            if (picked == null) {
+                return;
+            }
+            result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(result);
+            Rect whole = new Rect(0, 0, result.getWidth(), result.getHeight());
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+            if (rangeType == 0) {
+                canvas.drawBitmap(picked, null, whole, paint);
+                canvas.drawBitmap(bitmap, 0, 0, paint);
+            } else {
+                canvas.drawBitmap(bitmap, 0, 0, paint);
+                paint.setAlpha(128);
+                canvas.drawBitmap(picked, null, whole, paint);
+            }
+            preview(result);
+        }
+
+        @Override
+        public void onHide() {
+            keep(result);
+        }
+
+        @Override
+        public void close() {
+            drop();
+        }
+
+        @Override
+        public void attach(StickerItem item, BasePage page) {
+        }
+
+        @Override
+        public void setOffset(int offset) {
+        }
+
+        @Override
+        public void setSpacing(int spacing) {
+        }
+
+        @Override
+        public void update(int type, float progress, int code) {
+        }
+
+        @Override
+        public void refresh() {
+        }
+    }
+
+    /** The adjust page's host (22022): brightness, contrast and saturation change the picture. */
+    public class AdjustHost implements MenuEditorHost {
+        public ImageAdjustments adjustments = new ImageAdjustments();
+        public Bitmap result;
+
+        @Override
+        public void onBeginAdjust() {
+            adjustments = new ImageAdjustments();
+            result = null;
+        }
+
+        @Override
+        public ImageAdjustments getEditRendererBean() {
+            return adjustments;
+        }
+
+        @Override
+        public void onEditBegin(ImageAdjustments bean) {
+            result = filtered(bitmap, ColorFilters.toColorFilter(bean));
+            preview(result);
+        }
+
+        @Override
+        public void onValueChanged(Section section) {
+        }
+
+        @Override
+        public void onApply() {
+            keep(result);
+            result = null;
+        }
+
+        @Override
+        public void close() {
+            result = null;
+            drop();
+        }
+    }
+
+    /** The watermark list's host (22025): the picked mark goes in the picture's lower right corner. */
+    public class WatermarkHost implements WatermarkPanelListener {
+        public Bitmap result;
+
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public app.editor.graphics.mask.brush.layer.Layer getWatermarkLayer() {
+            return null;
+        }
+
+        @Override
+        public void select(WatermarkBean wm) {
+            Drawable mark = wm == null ? null : ContextCompat.getDrawable(EditV2Activity.this, wm.getIconPreviewResId());
+            if (mark == null) {
+                return;
+            }
+            result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            int w = result.getWidth() / 4;
+            int h = mark.getIntrinsicWidth() > 0 && mark.getIntrinsicHeight() > 0 ? w * mark.getIntrinsicHeight() / mark.getIntrinsicWidth() : w / 3;
+            int margin = result.getWidth() / 40;
+            mark.setBounds(result.getWidth() - w - margin, result.getHeight() - h - margin, result.getWidth() - margin, result.getHeight() - margin);
+            mark.draw(new Canvas(result));
+            preview(result);
+        }
+
+        @Override
+        public void onMenu() {
+        }
+
+        @Override
+        public void apply() {
+            keep(result);
+        }
+
+        @Override
+        public void close() {
+            drop();
+        }
+    }
+
+    /** The beauty filter page's host (10004): apply picks the filter and strength the save draws with. */
+    public class BeautyFilterHost implements CutEditController {
+        public Filter picked;
+        public int strength = 100;
+
+        @Override
+        public void onFilterSelected(Filter value) {
+            picked = value == FilterManager.noFilter() ? null : value;
+            strength = value == null ? 100 : (int) (value.percent * 100);
+        }
+
+        @Override
+        public void setIntensity(int intensity) {
+            strength = intensity;
+        }
+
+        @Override
+        public void apply() {
+            filter = picked;
+            filterStrength = strength;
+            showPage(null);
+        }
+
+        @Override
+        public void close() {
+            showPage(null);
+        }
+
+        @Override
+        public void onCancel() {
+            showPage(null);
+        }
+
+        @Override
+        public boolean checkUnlock(UnlockConfig unlockConfig) {
+            return unlockConfig == null || !unlockConfig.locked;
+        }
+
+        @Override
+        public FilterItem getFilterItem() {
+            return null;
+        }
+
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public void onDismiss() {
+        }
+
+        @Override
+        public void setCropIndex(int cropIndex) {
+        }
+
+        @Override
+        public void onPageSelected(int position, String title, BasePage<?> fragment) {
+        }
+
+        @Override
+        public void onDragStart() {
+        }
+
+        @Override
+        public void onDragStop() {
+        }
+
+        @Override
+        public void refresh() {
+        }
+    }
+
+    /**
+     * The tone page's host (10002): brightness (-0.5..0.5), contrast (0..2), exposure (-2..2 stops),
+     * saturation (0..2) and colour temperature (1000..9000 K, 5000 unchanged) change the picture;
+     * the fifth value draws through the GL pass only.
+     */
+    public class ToneHost implements ParamsListener {
+        public EditParams params = new EditParams();
+        public Bitmap result;
+
+        @Override
+        public EditParams getParams() {
+            return params;
+        }
+
+        @Override
+        public void setParams(EditParams value) {
+            params = value;
+            ColorMatrix matrix = new ColorMatrix();
+            float offset = params.offsetX * 255;
+            matrix.postConcat(new ColorMatrix(new float[]{1, 0, 0, 0, offset, 0, 1, 0, 0, offset, 0, 0, 1, 0, offset, 0, 0, 0, 1, 0}));
+            float c = params.scaleX;
+            float t = (1 - c) * 128;
+            matrix.postConcat(new ColorMatrix(new float[]{c, 0, 0, 0, t, 0, c, 0, 0, t, 0, 0, c, 0, t, 0, 0, 0, 1, 0}));
+            float exposure = (float) Math.pow(2, params.offsetY);
+            ColorMatrix step = new ColorMatrix();
+            step.setScale(exposure, exposure, exposure, 1);
+            matrix.postConcat(step);
+            step = new ColorMatrix();
+            step.setSaturation(params.scaleY);
+            matrix.postConcat(step);
+            // lower temperatures warm the picture, higher ones cool it
+            float warm = (5000 - params.durationMs) / 4000f * 0.2f;
+            step = new ColorMatrix();
+            step.setScale(1 + warm, 1, 1 - warm, 1);
+            matrix.postConcat(step);
+            result = params.isChanged() ? filtered(bitmap, new ColorMatrixColorFilter(matrix)) : null;
+            preview(result);
+        }
+
+        @Override
+        public void onCleared() {
+            keep(result);
+        }
+
+        @Override
+        public void close() {
+            drop();
+        }
+
+        @Override
+        public void refresh() {
+        }
+    }
+
+    /**
+     * The gesture page's host (10003): dragging on the picture pushes its pixels along the drag;
+     * cancel starts over, done keeps the warped picture, close drops it.
+     */
+    public class GestureHost implements ApplyListener, View.OnTouchListener {
+        public static final int MESH = 20;
+        public float[] mesh;
+        public Bitmap result;
+        public float lastX;
+        public float lastY;
+
+        public GestureHost() {
+            onCancel();
+            imageView.setOnTouchListener(this);
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            float[] point = {event.getX() - v.getPaddingLeft(), event.getY() - v.getPaddingTop()};
+            Matrix toBitmap = new Matrix();
+            imageView.getImageMatrix().invert(toBitmap);
+            toBitmap.mapPoints(point);
+            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                push(lastX, lastY, point[0] - lastX, point[1] - lastY);
+            }
+            lastX = point[0];
+            lastY = point[1];
+            return true;
+        }
+
+        /** Moves the mesh points near (x, y) by (dx, dy), less the farther they are. */
+        public void push(float x, float y, float dx, float dy) {
+            float radius = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 4f;
+            for (int i = 0; i < mesh.length; i += 2) {
+                double d = Math.hypot(mesh[i] - x, mesh[i + 1] - y);
+                if (d < radius) {
+                    float weight = (float) ((1 - d / radius) * (1 - d / radius));
+                    mesh[i] += dx * weight;
+                    mesh[i + 1] += dy * weight;
+                }
+            }
+            result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(result).drawBitmapMesh(bitmap, MESH, MESH, mesh, 0, null, 0, null);
+            preview(result);
+        }
+
+        @Override
+        public void onCancel() {
+            mesh = new float[(MESH + 1) * (MESH + 1) * 2];
+            for (int y = 0, i = 0; y <= MESH; y++) {
+                for (int x = 0; x <= MESH; x++, i += 2) {
+                    mesh[i] = x * bitmap.getWidth() / (float) MESH;
+                    mesh[i + 1] = y * bitmap.getHeight() / (float) MESH;
+                }
+            }
+            result = null;
+            preview(null);
+        }
+
+        @Override
+        public void refresh() {
+            imageView.setOnTouchListener(null);
+            keep(result);
+        }
+
+        @Override
+        public void close() {
+            imageView.setOnTouchListener(null);
+            drop();
+        }
+    }
+
+    /**
+     * The curve page's host (10012): each channel's curve (0: all, 1-3: red, green, blue) maps the
+     * picture's values along the drawn line; confirm keeps it, close drops it.
+     */
+    public class CurveHost implements SizeListener {
+        public final int[][] curves = new int[4][];
+        public Bitmap result;
+
+        @Override
+        public void onViewCreated() {
+            result = null;
+        }
+
+        @Override
+        public void onPointsChanged(int rgbNumber, Point2[] points) {
+            if (rgbNumber < 0 || rgbNumber > 3 || points == null || points.length == 0) {
+                return;
+            }
+            curves[rgbNumber] = toTable(points);
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            for (int i = 0; i < pixels.length; i++) {
+                int p = pixels[i];
+                pixels[i] = (p & 0xff000000) | map(1, p >> 16 & 0xff) << 16 | map(2, p >> 8 & 0xff) << 8 | map(3, p & 0xff);
+            }
+            result = Bitmap.createBitmap(pixels, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            preview(result);
+        }
+
+        /** The channel's curve, then the curve of all channels. */
+        public int map(int channel, int value) {
+            int v = curves[channel] == null ? value : curves[channel][value];
+            return curves[0] == null ? v : curves[0][v];
+        }
+
+        /** The line through the points, read at each value 0..255. */
+        public int[] toTable(Point2[] points) {
+            List<Point2> sorted = new ArrayList<>(java.util.Arrays.asList(points));
+            sorted.sort((a, b) -> Float.compare(a.getX(), b.getX()));
+            int[] table = new int[256];
+            for (int x = 0; x < 256; x++) {
+                float y;
+                if (x <= sorted.get(0).getX()) {
+                    y = sorted.get(0).getY();
+                } else if (x >= sorted.get(sorted.size() - 1).getX()) {
+                    y = sorted.get(sorted.size() - 1).getY();
+                } else {
+                    int k = 1;
+                    while (sorted.get(k).getX() < x) {
+                        k++;
+                    }
+                    Point2 a = sorted.get(k - 1);
+                    Point2 b = sorted.get(k);
+                    y = b.getX() == a.getX() ? b.getY() : a.getY() + (b.getY() - a.getY()) * (x - a.getX()) / (b.getX() - a.getX());
+                }
+                table[x] = Math.max(0, Math.min(255, Math.round(y)));
+            }
+            return table;
+        }
+
+        @Override
+        public void onConfirm() {
+            keep(result);
+        }
+
+        @Override
+        public void close() {
+            drop();
+        }
+    }
+
+    /**
+     * The angle page's host (10011): the wheel turns the picture (within 45 degrees each way,
+     * enlarged to fill its frame), the buttons mirror it or reset it; closing the page keeps it.
+     */
+    public class AngleHost implements BrushListener {
+        public float angle;
+        public boolean flipHorizontal;
+        public boolean flipVertical;
+        public AngleScrollListener angleListener;
+
+        @Override
+        public void setAngleScrollListener(AngleScrollListener listener) {
+            angleListener = listener;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSize(float delta) {
+            angle = Math.max(-45, Math.min(45, angle + delta));
+            if (angleListener != null) {
+                angleListener.onAngleChanged(angle);
+            }
+            preview(turned());
+        }
+
+        @Override
+        public void onCommit() {
+            if (angleListener != null) {
+                angleListener.onAngleFinished(angle);
+            }
+        }
+
+        @Override
+        public void flipHorizontal() {
+            flipHorizontal = !flipHorizontal;
+            preview(turned());
+        }
+
+        @Override
+        public void flipVertical() {
+            flipVertical = !flipVertical;
+            preview(turned());
+        }
+
+        @Override
+        public void reset() {
+            angle = 0;
+            flipHorizontal = false;
+            flipVertical = false;
+            if (angleListener != null) {
+                angleListener.onAngleReset();
+            }
+            preview(null);
+        }
+
+        /** The picture turned and mirrored; null when it is neither. */
+        public Bitmap turned() {
+            if (angle == 0 && !flipHorizontal && !flipVertical) {
+                return null;
+            }
+            int w = bitmap.getWidth();
+            int h = bitmap.getHeight();
+            double radians = Math.toRadians(Math.abs(angle));
+            float fill = (float) (Math.cos(radians) + Math.sin(radians) * Math.max(w / (double) h, h / (double) w));
+            Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(result);
+            canvas.translate(w / 2f, h / 2f);
+            canvas.rotate(angle);
+            canvas.scale(flipHorizontal ? -fill : fill, flipVertical ? -fill : fill);
+            canvas.translate(-w / 2f, -h / 2f);
+            canvas.drawBitmap(bitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
+            return result;
+        }
+
+        @Override
+        public void close() {
+            keep(turned());
+        }
+
+        @Override
+        public void onErase() {
+        }
+
+        @Override
+        public void onRedo() {
+        }
+
+        @Override
+        public void refresh() {
+        }
+    }
+
+    /** Draws the picture through the filter's GL pass; the picture itself when the filter has none here. */
+    public Bitmap withFilter(Bitmap source) {
+        app.cartoon.filter.core.engine.mask.ui.MaskLayer pass = filter == null ? null : FilterManager.INSTANCE.getGpuFilter(this, filter);
+        if (pass == null) {
+            return source;
+        }
+        gl.BitmapFilter renderer = new gl.BitmapFilter(pass);
+        gl.OffscreenEglSurface surface = new gl.OffscreenEglSurface(source.getWidth(), source.getHeight());
+        surface.attach(renderer);
+        renderer.setImage(source, false);
+        Bitmap result = surface.getBitmap();
+        surface.destroy();
+        return result == null ? source : result;
+    }
+
     /** Turns the image clockwise; the bitmap before is kept for undo. */
     public void rotate(int degrees) {
         Bitmap before = bitmap;
@@ -539,6 +1249,7 @@ public class EditV2Activity extends Activity {
 
     public void apply(Bitmap before, Bitmap after) {
         undoStack.add(before);
+        redoStack.clear();
         bitmap = after;
         imageView.setImageBitmap(bitmap);
     }
@@ -548,7 +1259,19 @@ public class EditV2Activity extends Activity {
         if (undoStack.isEmpty()) {
             return false;
         }
+        redoStack.add(bitmap);
         bitmap = undoStack.remove(undoStack.size() - 1);
+        imageView.setImageBitmap(bitmap);
+        return true;
+    }
+
+    /** Brings back the step undo took back last; false when there is none. */
+    public boolean redo() {
+        if (redoStack.isEmpty()) {
+            return false;
+        }
+        undoStack.add(bitmap);
+        bitmap = redoStack.remove(redoStack.size() - 1);
         imageView.setImageBitmap(bitmap);
         return true;
     }
@@ -567,7 +1290,7 @@ public class EditV2Activity extends Activity {
             dir = new File(getFilesDir(), "edit");
         }
         String path = new File(dir, "edit_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-        if (!UriResolver.saveBitmap(this, bitmap, path, true, 95)) {
+        if (!UriResolver.saveBitmap(this, withFilter(bitmap), path, true, 95)) {
             return false;
         }
         if (forResult) {

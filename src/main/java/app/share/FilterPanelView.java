@@ -457,9 +457,10 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
             highlightGroupTab(currGroup);
         }
         FilterManager manager = FilterManager.INSTANCE;
-        // A download starts only when the filter is not already current, has no online path and
-        // has no cached copy. Otherwise the selection is applied at once in the else branch.
-        if (!filter.equals(manager.getLastFilter()) && null == filter.onLineFilterPath && null == manager.getCachedFilter(filter)) {
+        // A download starts only when the filter is not already current, has no online path, has
+        // no cached copy and is not one of the app's own (type 0: the assets and the original). Otherwise the selection is applied at once in the else branch.
+        if (!filter.equals(manager.getLastFilter()) && null == filter.onLineFilterPath && null == manager.getCachedFilter(filter)
+                && filter.type != 0/*asset*/) {
             filter.enabled = true;
             manager.lastFilter = filter;
             FilterDownloadCallback callback = new FilterDownloadCallback() {

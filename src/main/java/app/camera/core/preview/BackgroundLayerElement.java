@@ -69,7 +69,12 @@ public class BackgroundLayerElement implements Cloneable {
 
     public BackgroundLayerElement copy() {
         try {
-            return (BackgroundLayerElement) super.clone();
+            BackgroundLayerElement copy = (BackgroundLayerElement) super.clone();
+            // the adjustments change in place while the layer is edited: the snapshot keeps its own
+            if (imageAdjustments != null) {
+                copy.imageAdjustments = imageAdjustments.copy();
+            }
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
