@@ -17,8 +17,11 @@ import app.section.Section;
  */
 public abstract class DeviceUtils {
 
-    /** Whether the cutout guide shows its extra section. */
-    public static boolean showExtra = false;
+    /**
+     * Whether the cutout editor's add menu offers the sticker store (23105): the store's page
+     * (AdRequest.getFilterGroup) is built in every layout, so the item shows.
+     */
+    public static boolean showExtra = true;
 
     public abstract Page createPage(Section section);
 

@@ -305,6 +305,8 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
         if (isDetachedFrom()) return; // 如果fragment没有启动，直接返回
         editStoreView.setCategories(categories, dataChanged, new StickerCallback(), this,
                 pageName, sourceType, getChildFragmentManager());
+        // the pages of the categories ask for their first stickers now that they stand
+        editStoreView.refreshAdapter();
     }
 
     @Override
