@@ -39,6 +39,14 @@ public final class FontCache {
                 if (typeface == null) {
                     try {
                         String path = context.getFilesDir().getPath() + "/fonts/" + name;
+                        java.io.File file = new java.io.File(path);
+                        // a font the app ships (assets/fonts) is put in the folder on first use
+                        if (!file.exists()) {
+                            file.getParentFile().mkdirs();
+                            try (java.io.InputStream in = context.getAssets().open("fonts/" + name)) {
+                                java.nio.file.Files.copy(in, file.toPath());
+                            }
+                        }
                         typeface = Typeface.createFromFile(path);
                     } catch (Exception e) {
                         // A failed load is not cached, so the next call for the same name tries

@@ -30,12 +30,19 @@ import java.util.Collections;
 
 import ads.banner.PackageExemption;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.cutout.edit.page.CutoutEditPage;
 import app.font.ImageHolder;
 import app.font.R;
 import belveTo.CutoutEditActivity;
 
-/** Job 18: the cutout editor's text button opens the text editor; the saved text comes back as a new layer. */
+/**
+ * Job 18: the cutout editor's text button opens the text editor, where a shipped font can be picked;
+ * the saved text comes back as a new layer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,11 +72,20 @@ public class TextLayerTest {
         TextEditorActivity editor = Robolectric.buildActivity(TextEditorActivity.class, request.intent).setup().get();
         BackgroundedEditText text = editor.findViewById(R.id.edit_text);
         text.setText("Hello");
+        // the font list offers the fonts the app ships; picking one sets it on the text
+        editor.findViewById(R.id.view_text).performClick();
+        RecyclerView fonts = editor.findViewById(R.id.recycler_font);
+        fonts.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        fonts.layout(0, 0, 600, 800);
+        assertEquals(3, fonts.getAdapter().getItemCount());
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         editor.findViewById(R.id.img_save).performClick();
 
         ShadowActivity shadowEditor = shadowOf(editor);
         assertEquals(Activity.RESULT_OK, shadowEditor.getResultCode());
         assertEquals("Hello", ImageHolder.INSTANCE.getItem().getText());
+        assertEquals(1, ImageHolder.INSTANCE.getItem().kind);
         Bitmap textBitmap = ImageHolder.INSTANCE.getBitmap();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowEditor.getResultIntent());
         ShadowLooper.idleMainLooper();
