@@ -62,6 +62,8 @@ import app.ad.edit.core.tools.listener.ParamsListener;
 import app.ad.edit.core.tools.listener.SizeListener;
 import app.ad.edit.core.tools.model.EditParams;
 import app.camera.adjust.ParamPickerPanel;
+import app.font.ImageHolder;
+import com.abc.camera.text.TextEditorActivity;
 import app.camera.menu.DeviceUtils;
 import app.camera.tabs.home.TabHostFragment;
 import app.cartoon.filter.FilterManager;
@@ -107,6 +109,8 @@ public class EditV2Activity extends FragmentActivity {
     public static final String EXTRA_ORIGIN_PATH = "origin_image_path";
     /** The camera filter the picture was taken with (0: none). */
     public static final String EXTRA_FILTER_ID = "filter_id";
+    /** The text editor's request: the text it hands back goes on the picture. */
+    public static final int REQUEST_TEXT = 1001;
 
     public String imagePath;
     public String from;
@@ -305,7 +309,7 @@ public class EditV2Activity extends FragmentActivity {
         } else if (page instanceof ParamPickerPanel) {
             return new ToneHost();
         } else if (page instanceof ActionPanel) {
-            return new GestureHost();
+            return new TextHost();
         } else if (page instanceof MusicSelectDialog) {
             return new CurveHost();
         } else if (page instanceof AngleDialog) {
@@ -988,74 +992,48 @@ public class EditV2Activity extends FragmentActivity {
     }
 
     /**
-     * The gesture page's host (10003): dragging on the picture pushes its pixels along the drag;
-     * cancel starts over, done keeps the warped picture, close drops it.
+     * The text page's host (10003): its add button opens the text editor, and the text that comes
+     * back is laid on the middle of the picture; done keeps it, close drops it.
      */
-    public class GestureHost implements ApplyListener, View.OnTouchListener {
-        public static final int MESH = 20;
-        public float[] mesh;
+    public class TextHost implements ApplyListener {
         public Bitmap result;
-        public float lastX;
-        public float lastY;
-
-        public GestureHost() {
-            onCancel();
-            imageView.setOnTouchListener(this);
-        }
 
         @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            float[] point = {event.getX() - v.getPaddingLeft(), event.getY() - v.getPaddingTop()};
-            Matrix toBitmap = new Matrix();
-            imageView.getImageMatrix().invert(toBitmap);
-            toBitmap.mapPoints(point);
-            if (event.getAction() != MotionEvent.ACTION_DOWN) {
-                push(lastX, lastY, point[0] - lastX, point[1] - lastY);
-            }
-            lastX = point[0];
-            lastY = point[1];
-            return true;
+        public void onCancel() {
+            TextEditorActivity.Companion.startSimple(EditV2Activity.this, "photo_edit_page", REQUEST_TEXT, null);
         }
 
-        /** Moves the mesh points near (x, y) by (dx, dy), less the farther they are. */
-        public void push(float x, float y, float dx, float dy) {
-            float radius = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 4f;
-            for (int i = 0; i < mesh.length; i += 2) {
-                double d = Math.hypot(mesh[i] - x, mesh[i + 1] - y);
-                if (d < radius) {
-                    float weight = (float) ((1 - d / radius) * (1 - d / radius));
-                    mesh[i] += dx * weight;
-                    mesh[i + 1] += dy * weight;
-                }
+        /** Lays the text's picture on the middle of the picture, at most four fifths of its width. */
+        public void onText(Bitmap text) {
+            if (text == null) {
+                return;
             }
-            result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            new Canvas(result).drawBitmapMesh(bitmap, MESH, MESH, mesh, 0, null, 0, null);
+            result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            float scale = Math.min(1f, result.getWidth() * 0.8f / text.getWidth());
+            float w = text.getWidth() * scale;
+            float h = text.getHeight() * scale;
+            float left = (result.getWidth() - w) / 2;
+            float top = (result.getHeight() - h) / 2;
+            new Canvas(result).drawBitmap(text, null, new android.graphics.RectF(left, top, left + w, top + h), new Paint(Paint.FILTER_BITMAP_FLAG));
             preview(result);
         }
 
         @Override
-        public void onCancel() {
-            mesh = new float[(MESH + 1) * (MESH + 1) * 2];
-            for (int y = 0, i = 0; y <= MESH; y++) {
-                for (int x = 0; x <= MESH; x++, i += 2) {
-                    mesh[i] = x * bitmap.getWidth() / (float) MESH;
-                    mesh[i + 1] = y * bitmap.getHeight() / (float) MESH;
-                }
-            }
-            result = null;
-            preview(null);
-        }
-
-        @Override
         public void refresh() {
-            imageView.setOnTouchListener(null);
             keep(result);
         }
 
         @Override
         public void close() {
-            imageView.setOnTouchListener(null);
             drop();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_TEXT && resultCode == RESULT_OK && openPage != null && openPage.getData() instanceof TextHost) {
+            ((TextHost) openPage.getData()).onText(ImageHolder.INSTANCE.getBitmap());
         }
     }
 
