@@ -72,6 +72,7 @@ import app.cutout.core.edit.editor.panel.WatermarkPanelListener;
 import app.edit.ColorFilters;
 import app.edit.portrait.filter.ui.FilterEditFragment;
 import app.editor.layer.FilterItem;
+import app.layout.geometry.BaseMaterialView;
 import app.layout.geometry.Point2;
 import app.menu.listener.CutEditController;
 import app.menu.listener.MenuEditorHost;
@@ -1039,7 +1040,7 @@ public class EditV2Activity extends FragmentActivity {
 
     /**
      * The curve page's host (10012): each channel's curve (0: all, 1-3: red, green, blue) maps the
-     * picture's values along the drawn line; confirm keeps it, close drops it.
+     * picture's values along the drawn curve; confirm keeps it, close drops it.
      */
     public class CurveHost implements SizeListener {
         public final int[][] curves = new int[4][];
@@ -1072,10 +1073,9 @@ public class EditV2Activity extends FragmentActivity {
             return curves[0] == null ? v : curves[0][v];
         }
 
-        /** The line through the points, read at each value 0..255. */
+        /** The drawn curve through the points (the page's spline), read at each value 0..255. */
         public int[] toTable(Point2[] points) {
-            List<Point2> sorted = new ArrayList<>(java.util.Arrays.asList(points));
-            sorted.sort((a, b) -> Float.compare(a.getX(), b.getX()));
+            List<Point2> sorted = BaseMaterialView.toPointList(points);
             int[] table = new int[256];
             for (int x = 0; x < 256; x++) {
                 float y;

@@ -1,6 +1,7 @@
 package app.editormenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +35,7 @@ import app.slider.view.SliderView;
 
 /**
  * Job 14, the editor shell: a camera shot opens in CameraEditActivity, its tool menu lists the
- * adjust tools, a tool page opens from the menu and its change is applied as an undoable step, and
+ * adjust tools, a tool page opens from the menu and each change is applied as its own undoable step, and
  * save hands the written picture back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,12 @@ public class CameraEditMenuTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ImageAdjustments adjustedBrightness(float brightness) {
+        ImageAdjustments adjustments = new ImageAdjustments();
+        adjustments.brightness = brightness;
+        return adjustments;
     }
 
     @Test
@@ -85,6 +94,20 @@ public class CameraEditMenuTest {
         assertTrue(editor.redoButton.isEnabled());
         editor.redoButton.performClick();
         assertEquals(1.5f, editor.stickerPreview.getEditRendererBean().brightness, 0.001f);
+
+        // A second tool's step undoes on its own: contrast goes back, brightness stays.
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        SliderView second = (SliderView) editor.filterPanel.getActivePage();
+        second.applyProgress(-40);
+        second.data.notifyChanged();
+        ImageAdjustments changed = editor.stickerPreview.getEditRendererBean().copy();
+        assertNotEquals(changed, adjustedBrightness(1.5f));
+        editor.mCropSubMenu.performClick();
+        assertEquals(adjustedBrightness(1.5f), editor.stickerPreview.getEditRendererBean());
+        editor.redoButton.performClick();
+        assertEquals(1.5f, editor.stickerPreview.getEditRendererBean().brightness, 0.001f);
+        assertEquals(changed.contrast, editor.stickerPreview.getEditRendererBean().contrast, 0.02f);
 
         java.lang.reflect.Field lastTap = app.camera.ClickGuard.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);

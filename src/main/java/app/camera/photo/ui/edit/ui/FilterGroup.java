@@ -388,7 +388,9 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
             // Undo restores the state from before the change, and redo applies the state after it.
             ElementMask state = undo ? change.oldElement : change.newElement;
             this.menuRegistry.getHistoryCallback().elementMask = state;
-            this.stickerPreview.setEditRendererBean(state.background.imageAdjustments);
+            // the sliders change the shown values in place: the step keeps its own
+            ImageAdjustments shown = state.background.imageAdjustments;
+            this.stickerPreview.setEditRendererBean(shown == null ? null : shown.copy());
             // An open slider is re-synced so its position matches the restored renderer values.
             if (this.filterPanel.getActivePage() instanceof SliderView) {
                ((SliderView)this.filterPanel.getActivePage()).updateFromBean(state.background.imageAdjustments);
