@@ -1,55 +1,65 @@
 package app.adjust;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanvorio.mmcameracts.R;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import app.ad.edit.core.tools.listener.SizeListener;
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.layout.geometry.Point2;
+import app.section.SectionRegistry;
 import app.share.CurveView;
+import app.share.EditV2Activity;
 import app.share.RgbCurveLayout;
 import app.ui.music.list.dialog.MusicSelectDialog;
 
-/** Job 16, the RGB curve: a drag on one channel's curve bends that channel's line and reaches the listener. */
+/** Job 16, the RGB curve opened in the editor on a photo: a drag on one channel's curve bends that channel's line. */
 @RunWith(RobolectricTestRunner.class)
 public class RgbCurveTest {
 
-    private final List<Integer> channels = new ArrayList<>();
-    private final List<Point2[]> reported = new ArrayList<>();
-    private int confirms;
+    private ActivityController<EditV2Activity> controller;
 
-    private final SizeListener listener = new SizeListener() {
-        @Override public void onViewCreated() {}
-        @Override public void onPointsChanged(int rgbNumber, Point2[] points) {
-            channels.add(rgbNumber);
-            reported.add(points);
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
         }
-        @Override public void onConfirm() { confirms++; }
-        @Override public void close() {}
-    };
+        SectionRegistry.providers.clear();
+    }
 
     @Test
-    public void draggingTheRedCurveMapsItsValuesAndLeavesTheOthersStraight() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MusicSelectDialog page = new MusicSelectDialog();
-        page.setData(listener);
-        View root = page.onCreateView(LayoutInflater.from(activity));
-        activity.setContentView(root);
+    public void draggingTheRedCurveMapsItsValuesAndLeavesTheOthersStraight() throws Exception {
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF808080);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "curve.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = EditV2Activity.buildIntent(RuntimeEnvironment.getApplication(), file.getAbsolutePath(), "home", "home", 10012);
+        controller = Robolectric.buildActivity(EditV2Activity.class, intent).setup();
+        EditV2Activity editor = controller.get();
+        MusicSelectDialog page = (MusicSelectDialog) editor.openPage;
+        View root = page.view;
         RgbCurveLayout curves = root.findViewById(R.id.qh);
 
         ((View) curves.tabLayout.getChildAt(1)).performClick();
@@ -65,8 +75,6 @@ public class RgbCurveTest {
         touch(red, MotionEvent.ACTION_MOVE, at);
         touch(red, MotionEvent.ACTION_UP, at);
 
-        assertEquals(1, (int) channels.get(channels.size() - 1));
-        assertEquals(3, reported.get(reported.size() - 1).length);
         // The drawn line runs through every x from 0 to 255, through the dragged point, and lifts the mid-tones.
         List<Point2> line = red.linePoints;
         assertEquals(256, line.size());
@@ -79,12 +87,12 @@ public class RgbCurveTest {
         }
         assertEquals(2, curves.getCurveView(0).linePoints.size());
 
-        root.findViewById(R.id.amz).performClick();
-        assertEquals(1, confirms);
-
         curves.reset();
         assertEquals(2, red.linePoints.size());
         assertEquals(View.VISIBLE, curves.getCurveView(0).getVisibility());
+
+        root.findViewById(R.id.amz).performClick();
+        assertNull(editor.openPage);
     }
 
     private static void touch(View view, int action, Point2 at) {

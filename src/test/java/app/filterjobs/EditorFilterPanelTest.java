@@ -2,18 +2,17 @@ package app.filterjobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.lanvorio.mmcameracts.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,29 +21,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
-import app.camera.feature.editor.filter.panel.PanelItemBase;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.cloud.broadcast.CloudManager;
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.filter.ui.FilterPanel;
+import app.section.SectionRegistry;
+import app.share.EditV2Activity;
 import host.content.ContentServer;
 
 /**
- * Job 15 in the editor: the filter panel lists the original and the served filters by group; a
- * pick reports the filter with its strength, and each filter keeps the strength last set on it.
+ * Job 15 in the editor opened on a photo: the filter tool's panel lists the original and the served
+ * filters by group; a pick hands the editor the filter with its strength, each filter keeps the
+ * strength last set on it, and the original removes the filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorFilterPanelTest {
 
     private ContentServer server;
-    private final List<String> told = new ArrayList<>();
+    private ActivityController<EditV2Activity> editor;
 
     @Before
     public void setUp() throws Exception {
@@ -67,34 +69,38 @@ public class EditorFilterPanelTest {
 
     @After
     public void tearDown() {
+        if (editor != null) {
+            editor.destroy();
+        }
+        SectionRegistry.providers.clear();
         server.stop();
         FilterManager.INSTANCE.catalogue.clear();
     }
 
+    private static void resetClickGuard() throws Exception {
+        java.lang.reflect.Field lastTap = app.camera.ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+
     @Test
     public void pickReportsStrengthAndEachFilterKeepsItsOwn() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FilterPanel panel = new FilterPanel();
-        panel.setData(new PanelItemBase() {
-            public void onShow() {
-                told.add("show");
-            }
-
-            public void onFilterSelected(Filter filter, int progress) {
-                told.add("selected " + filter.name + " " + progress);
-            }
-
-            public void onFilterProgress(Filter filter, int progress) {
-                told.add("progress " + (filter == null ? null : filter.name) + " " + progress);
-            }
-
-            public void onReset() {
-            }
-
-            public void onFinish() {
-            }
-        });
-        activity.setContentView(panel.onCreateView(LayoutInflater.from(activity)));
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        Bitmap grey = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.GRAY);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "filtered.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            grey.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor = Robolectric.buildActivity(EditV2Activity.class, EditV2Activity.buildIntent(
+                RuntimeEnvironment.getApplication(), photo.getAbsolutePath(), "home", "home", 0)).setup();
+        EditV2Activity activity = editor.get();
+        RecyclerView strip = activity.toolStrip.recyclerView;
+        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 2000, 200);
+        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        FilterPanel panel = (FilterPanel) activity.openPage;
         RecyclerView list = panel.filterView.recyclerView;
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
@@ -114,17 +120,28 @@ public class EditorFilterPanelTest {
 
         list.measure(1080, 400);
         list.layout(0, 0, 1080, 400);
+        resetClickGuard();
         list.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, panel.controlsView.getVisibility());
         assertEquals("Kodak", panel.titleText.getText().toString());
+        assertSame(kodak, activity.filter);
+        assertEquals(80, activity.filterStrength);
         panel.maskListener.onScaleChanged(45);
-        panel.filterListener.onItem(2, fuji);
-        panel.filterListener.onItem(1, kodak);
-        panel.filterListener.onItem(0, FilterManager.noFilter());
+        assertEquals(45, activity.filterStrength);
+        resetClickGuard();
+        list.getChildAt(2).performClick();
+        assertSame(fuji, activity.filter);
+        assertEquals(75, activity.filterStrength);
+        resetClickGuard();
+        list.getChildAt(1).performClick();
+        assertEquals(45, activity.filterStrength);
 
-        assertEquals("[show, selected Kodak 80, progress Kodak 45, selected Fuji 75, selected Kodak 45, selected Original 100]",
-                told.toString());
+        // The original removes the filter at once: nothing is downloaded for it.
+        resetClickGuard();
+        list.getChildAt(0).performClick();
+        assertNull(activity.filter);
         assertEquals(View.GONE, panel.controlsView.getVisibility());
         assertNull(panel.currentFilter);
+        assertEquals(false, FilterManager.noFilter().enabled);
     }
 }

@@ -1,12 +1,14 @@
 package app.portraitsix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,34 +22,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.cloud.broadcast.CloudManager;
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.edit.portrait.filter.ui.FilterEditFragment;
-import app.editor.layer.FilterItem;
-import app.menu.listener.CutEditController;
-import app.page.BasePage;
-import app.section.Section;
+import app.section.SectionRegistry;
+import app.share.EditV2Activity;
 import host.content.ContentServer;
-import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 
 /**
- * The portrait editor's filter page (section 10004): it lists the served filters by group; a
- * downloaded filter picked reaches the host and shows the strength bar, the original hides it.
+ * The portrait editor's filter page (section 10004) opened in the editor on a photo: it lists the
+ * served filters by group; a downloaded filter picked shows the strength bar, the original hides
+ * it, and apply hands the filter to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterEditPageTest {
 
     private ContentServer server;
-    private final List<String> told = new ArrayList<>();
+    private ActivityController<EditV2Activity> editor;
 
     @Before
     public void setUp() throws Exception {
@@ -67,19 +68,27 @@ public class FilterEditPageTest {
 
     @After
     public void tearDown() {
+        if (editor != null) {
+            editor.destroy();
+        }
+        SectionRegistry.providers.clear();
         server.stop();
         FilterManager.INSTANCE.catalogue.clear();
     }
 
     @Test
-    public void pickedFilterReachesTheHostAndTheOriginalHidesTheStrengthBar() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FilterEditFragment page = new FilterEditFragment();
-        Section section = new Section(10004);
-        section.title = R.string.v_;
-        page.setSection(section);
-        page.setData(new Host());
-        activity.setContentView(page.onCreateView(LayoutInflater.from(activity)));
+    public void pickedFilterReachesTheEditorAndTheOriginalHidesTheStrengthBar() throws Exception {
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        Bitmap grey = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.GRAY);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beauty.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            grey.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor = Robolectric.buildActivity(EditV2Activity.class, EditV2Activity.buildIntent(
+                RuntimeEnvironment.getApplication(), photo.getAbsolutePath(), "home", "home", 10004)).setup();
+        EditV2Activity activity = editor.get();
+        FilterEditFragment page = (FilterEditFragment) activity.openPage;
         RecyclerView list = page.filterListView.recyclerView;
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
             Thread.sleep(50);
@@ -100,74 +109,17 @@ public class FilterEditPageTest {
         resetClickGuard();
         list.getChildAt(0).performClick();
         assertEquals(View.GONE, page.bottomView.getVisibility());
-        assertEquals("[show, filter Kodak, filter Original]", told.toString());
+
+        resetClickGuard();
+        list.getChildAt(1).performClick();
+        page.view.findViewById(R.id.amz).performClick();
+        assertNull(activity.openPage);
+        assertSame(kodak, activity.filter);
     }
 
     private static void resetClickGuard() throws Exception {
         Field lastTap = app.camera.ClickGuard.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
-    }
-
-    private final class Host implements CutEditController {
-        @Override
-        public void onShow() {
-            told.add("show");
-        }
-
-        @Override
-        public void onFilterSelected(Filter filter) {
-            told.add("filter " + filter.name);
-        }
-
-        @Override
-        public boolean checkUnlock(UnlockConfig unlockConfig) {
-            return false;
-        }
-
-        @Override
-        public void onDismiss() {
-        }
-
-        @Override
-        public FilterItem getFilterItem() {
-            return null;
-        }
-
-        @Override
-        public void onCancel() {
-        }
-
-        @Override
-        public void setCropIndex(int cropIndex) {
-        }
-
-        @Override
-        public void onPageSelected(int position, String title, BasePage<?> fragment) {
-        }
-
-        @Override
-        public void apply() {
-        }
-
-        @Override
-        public void setIntensity(int intensity) {
-        }
-
-        @Override
-        public void onDragStart() {
-        }
-
-        @Override
-        public void onDragStop() {
-        }
-
-        @Override
-        public void refresh() {
-        }
-
-        @Override
-        public void close() {
-        }
     }
 }
