@@ -838,8 +838,11 @@ public class EditV2Activity extends FragmentActivity {
 
         @Override
         public void select(WatermarkBean wm) {
-            Drawable mark = wm == null ? null : ContextCompat.getDrawable(EditV2Activity.this, wm.getIconPreviewResId());
+            Drawable mark = wm == null || wm.getIconPreviewResId() == 0 ? null : ContextCompat.getDrawable(EditV2Activity.this, wm.getIconPreviewResId());
             if (mark == null) {
+                // the entries without a picture of their own ("no watermark") leave the picture plain
+                result = null;
+                preview(null);
                 return;
             }
             result = bitmap.copy(Bitmap.Config.ARGB_8888, true);

@@ -204,4 +204,48 @@ public class EditorToolsTest {
         }
         assertTrue(changed > 0);
     }
+
+    @Test
+    public void pickedWatermarkGoesInThePictureCorner() throws Exception {
+        EditV2Activity editor = open(0);
+        Bitmap before = editor.bitmap;
+        RecyclerView strip = editor.toolStrip.recyclerView;
+        layout(strip, 2000, 200);
+        strip.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals(22025, editor.openPage.getSection().sectionId);
+        RecyclerView list = (RecyclerView) pageView(editor, R.id.amm);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        layout(list, 1000, 200);
+        // the app's own watermark
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        pageView(editor, R.id.amz).performClick();
+        assertNull(editor.openPage);
+        assertEquals(before, editor.undoStack.get(0));
+        int w = before.getWidth();
+        int h = before.getHeight();
+        int changed = 0;
+        for (int x = w * 3 / 4; x < w; x++) {
+            for (int y = h / 2; y < h; y++) {
+                if (editor.bitmap.getPixel(x, y) != before.getPixel(x, y)) {
+                    changed++;
+                }
+            }
+        }
+        assertTrue(changed > 0);
+        assertEquals(before.getPixel(5, 5), editor.bitmap.getPixel(5, 5));
+    }
+
+    /** The frame page opens from the portrait menu's strip, which an editor opened on a portrait tool shows. */
+    @Test
+    public void portraitStripOpensTheFramePage() throws Exception {
+        EditV2Activity editor = open(10008);
+        RecyclerView strip = editor.portraitStrip.recyclerView;
+        layout(strip, 3000, 200);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(10014, editor.openPage.getSection().sectionId);
+        assertTrue(editor.openPage.getData() instanceof EditV2Activity.FrameHost);
+    }
 }

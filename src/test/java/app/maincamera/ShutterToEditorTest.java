@@ -30,7 +30,7 @@ import app.core.common.feature.privacy.PrivacyHelper;
 import app.share.CameraActivity;
 import app.share.EditV2Activity;
 
-/** Job 8: the main camera opens its camera, and the shutter's picture is saved and handed to the editor. */
+/** Job 8: the main camera opens its camera, and the shutter's picture is saved and handed to the editor with its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ShutterToEditorTest {
 
@@ -78,5 +78,8 @@ public class ShutterToEditorTest {
         assertEquals(EditV2Activity.class.getName(), edit.getComponent().getClassName());
         String path = edit.getStringExtra(EditV2Activity.EXTRA_IMAGE_PATH);
         assertTrue(new File(path).length() > 0);
+        // the camera's filter goes with the picture as a filter, not as an editor section
+        assertTrue(edit.hasExtra(EditV2Activity.EXTRA_FILTER_ID));
+        assertEquals(0, edit.getIntExtra(EditV2Activity.EXTRA_TARGET_ID, 0));
     }
 }
