@@ -114,7 +114,8 @@ public class StickerStoreJoinTest {
         CutoutEditPage page = activity.editPage;
         int layers = page.layerManager.getLayers().size();
 
-        // A tap on the guide's sticker item, as its list hands it on.
+        // The guide lists the sticker item (after cutout and image); a tap on it, as its list hands it on.
+        assertEquals(23105, page.guideFragment.thumbAdapter.sections.get(2).sectionId);
         page.guideFragment.guideKeyListener.attachPage(new SelectEvent(new Section(23105)));
         assertTrue(page.page instanceof TabHostFragment);
         TabHostFragment tabs = (TabHostFragment) page.page;
