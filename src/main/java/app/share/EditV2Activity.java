@@ -92,7 +92,9 @@ import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
  * and the camera result start it through ShareHelper. Each edit pushes the previous bitmap on the
  * undo stack; save writes the edited image and, when started for a result, hands its path back.
  * Its tool menu is the editor's page factory (AdRequest): the strip lists the tools of the "all"
- * section (21100) and a tapped tool's page opens above it.
+ * section (21100) and a tapped tool's page opens above it, with the host registered for its id.
+ * Opened on a portrait section, the portrait menu's pages take the strip's place. Each host draws
+ * its tool's result on the picture.
  */
 public class EditV2Activity extends FragmentActivity {
 
@@ -709,19 +711,10 @@ public class EditV2Activity extends FragmentActivity {
     }
 
     /** A page whose done and cancel only close it (the template and effect tools). */
-    public class CloseHost implements EditListener, ApplyListener {
+    public class CloseHost implements EditListener {
         @Override
         public void close() {
             drop();
-        }
-
-        @Override
-        public void onCancel() {
-            drop();
-        }
-
-        @Override
-        public void refresh() {
         }
     }
 
