@@ -3,8 +3,6 @@ package util;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -15,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Turns content Uris into file paths, and writes bitmaps to files.
+ * Turns content Uris into file paths.
  */
 public final class UriResolver {
     private UriResolver() {
@@ -57,28 +55,5 @@ public final class UriResolver {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    /**
-     * Writes bitmap to path as JPEG of the given quality; with scan, the media scanner is told of
-     * the new file so that it shows in the gallery. True when the file was written.
-     */
-    public static boolean saveBitmap(Context context, Bitmap bitmap, String path, boolean scan, int quality) {
-        File file = new File(path);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        try (OutputStream out = new FileOutputStream(file)) {
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
-                return false;
-            }
-        } catch (IOException e) {
-            return false;
-        }
-        if (scan) {
-            MediaScannerConnection.scanFile(context, new String[] {path}, new String[] {"image/jpeg"}, null);
-        }
-        return true;
     }
 }

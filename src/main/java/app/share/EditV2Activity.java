@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import util.BitmapUtils;
-import util.UriResolver;
+import app.camera.menu.BitmapSaver;
 import app.camera.feature.editor.filter.panel.PanelItemBase;
 import app.cartoon.filter.Filter;
 import app.channel.list.ChannelListFragment;
@@ -567,7 +567,7 @@ public class EditV2Activity extends Activity {
             dir = new File(getFilesDir(), "edit");
         }
         String path = new File(dir, "edit_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-        if (!UriResolver.saveBitmap(this, bitmap, path, true, 95)) {
+        if (BitmapSaver.saveToGallery(this, bitmap, path) == null) {
             return false;
         }
         if (forResult) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -147,5 +148,9 @@ public class BabyRouteToSaveTest {
         });
         assertTrue(new File(saved[0].getStringExtra("image_path")).isFile());
         assertTrue(new File(saved[0].getStringExtra("no_market_original_bitmap_cache_file_path")).isFile());
+        // the shown picture is registered in the gallery
+        String shown = new File(saved[0].getStringExtra("image_path")).getCanonicalPath();
+        assertTrue(shadowOf(context.getContentResolver()).getInsertStatements().stream().anyMatch(insert ->
+                shown.equals(insert.getContentValues().getAsString(MediaStore.Images.ImageColumns.DATA))));
     }
 }

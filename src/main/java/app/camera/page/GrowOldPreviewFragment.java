@@ -77,7 +77,7 @@ import app.camera.ClickGuard;
 import app.camera.PendingTaskQueue;
 import ads.cache2.CounterPrefs;
 import app.camera.PortraitCacheHelper;
-import app.preview.utils.BitmapSaver;
+import app.camera.menu.BitmapSaver;
 import util.BitmapUtils;
 import app.common.core.media.anim.FilterGroup;
 import app.face.effect.config.ImageMerger;

@@ -10,11 +10,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lanvorio.mmcameracts.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.MediaFileUtils;
-import util.BitmapUtils;
 import util.DisplayUtils;
 
 /** The save and the leave steps of the effect result preview. */
@@ -25,19 +22,11 @@ public final class PreviewDialogs {
     }
 
     /**
-     * Saves the two captures of the preview (index 0 without, index 1 with the watermark) in the
-     * save folder and gives their paths; an empty list when one of them can't be saved.
+     * Saves the two captures of the preview (index 0 without, index 1 with the watermark, which is
+     * registered in the gallery) and gives their paths.
      */
     public final List<String> saveBitmaps(Context context, Bitmap original, Bitmap watermarked) {
-        List<String> paths = new ArrayList<>();
-        for (Bitmap bitmap : new Bitmap[]{original, watermarked}) {
-            String path = MediaFileUtils.createImagePath(context, ".png");
-            if (!BitmapUtils.saveBitmap(bitmap, path, 100)) {
-                return new ArrayList<>();
-            }
-            paths.add(path);
-        }
-        return paths;
+        return ExitHelper.INSTANCE.saveImages(context, original, watermarked);
     }
 
     /**

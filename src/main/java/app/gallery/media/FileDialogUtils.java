@@ -36,7 +36,7 @@ import app.camera.LogUtils;
 import app.camera.MediaFileUtils;
 import app.camera.PendingTaskQueue;
 import app.info2.ChannelReader;
-import util.UriResolver;
+import app.camera.menu.BitmapSaver;
 import app.analytics.Analytics;
 
 public class FileDialogUtils {
@@ -892,7 +892,7 @@ public class FileDialogUtils {
        // The bitmap is written at quality 100, and true is returned whenever a path was obtained.
        // The save result itself is not checked.
        if(!TextUtils.isEmpty(filePath)) {
-           UriResolver.saveBitmap(context, bitmap, filePath, true, 100);
+           BitmapSaver.saveToGallery(context, bitmap, filePath);
            return true;
        }
        return false;

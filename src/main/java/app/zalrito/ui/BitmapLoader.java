@@ -27,7 +27,7 @@ import app.material.adapter.AdLoader;
 import app.material.adapter.SpiralCache;
 import app.material.adapter.EffectType;
 import app.camera.PortraitCacheHelper;
-import app.preview.utils.BitmapSaver;
+import app.camera.menu.BitmapSaver;
 
 /**
  * Presenter for the fusion and grade screens. All fields are written on the UI thread except

@@ -26,7 +26,7 @@ import app.editor.layer.FilterItem;
 import app.sticker.resource.item.StickerItem;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.cutout.main.module.common.view.ShapeHelper;
-import app.lib.camera.core.image.BitmapSaver;
+import app.camera.menu.BitmapSaver;
 import app.camera.CacheFlag;
 import app.filter.FilterItems;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;

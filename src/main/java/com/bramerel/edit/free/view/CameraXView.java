@@ -60,7 +60,7 @@ import app.camera.core.StringDecoder;
 import app.score.callback.TextureListener;
 import app.camera.CameraPrefs;
 import app.camera.ScreenUtils;
-import app.lib.camera.core.image.BitmapSaver;
+import app.camera.menu.BitmapSaver;
 import app.camera.preview.CameraController2;
 import app.lib.camera.core.preview.layout.GravityUtils;
 import app.data.db.AdConfig;

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import app.collage.ui.fragment.pager.PuzzleRegistry;
 import app.collage.ui.fragment.pager.ShareCallback;
 import app.score.market.EditActivityLauncher;
-import app.lib.camera.core.image.BitmapSaver;
+import app.camera.menu.BitmapSaver;
 import app.stats.bridge.StatsLogger;
 import app.album.model.ReadOnlyOptions;
 import ads.banner.AdBanner;

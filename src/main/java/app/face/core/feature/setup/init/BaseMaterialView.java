@@ -18,7 +18,7 @@ import app.album.model.ReadOnlyOptions;
 import app.data.model.entity.notice.NoticeParams;
 import app.score.market.EditActivityLauncher;
 import app.lib.camera.core.image.camera.Layer;
-import app.preview.utils.BitmapSaver;
+import app.camera.menu.BitmapSaver;
 import kotlin.jvm.internal.Intrinsics;
 import app.face.effect.config.Encoders;
 import app.face.effect.config.ImageEncoder;
