@@ -375,7 +375,8 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         if (loadMoreAdapter == null) {
             return;
         }
-        loadMoreAdapter.addItems(list, hasMore);
+        // the presenter hands over its whole list each time
+        loadMoreAdapter.setItems(list, hasMore);
     }
 
     @Override

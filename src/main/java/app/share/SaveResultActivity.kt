@@ -271,7 +271,8 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
 
     override fun updateFeedList(list: List<FeedBean>, loadFinished: Boolean) {
         if (loadFinished) {
-            feedAdapter?.setItems(list)
+            // a loaded page keeps the picture's row at the head
+            feedAdapter?.setItems(feedAdapter?.items.orEmpty().filter { it.type == 1792 } + list)
             // This runs after the next layout pass, so the visible positions reflect the items
             // just set rather than the old list.
             findViewById<RecyclerView>(ViewR.id.rv_content)?.post(this::reportVisibleItems)
@@ -363,6 +364,14 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
         shareAdapter?.setMaxCount(columnCount)
         findViewById<RecyclerView>(ViewR.id.rv_co_share).layoutManager = StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL)
         findViewById<RecyclerView>(ViewR.id.rv_co_share).adapter = shareAdapter
+
+        // The feed below the picture: the picture's row, then the templates and ads the presenter loads
+        feedAdapter = MaskLayer(presenter!!) { index -> presenter?.notifyAdPosition(index) }
+        findViewById<RecyclerView>(ViewR.id.rv_content).let {
+            it.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+            it.adapter = feedAdapter
+        }
+        presenter?.reportResult()
     }
 
     fun initView() {

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.cloud.broadcast.CloudManager;
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.feed.adapter2.Layer;
 import app.lazyload.fragment.DimenUtil;
 import app.share.CompletePageActivity;
@@ -47,6 +48,7 @@ public class CompletePageTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        PrivacyHelper.setAgreed(context);
         served = Files.createTempDirectory("feed").toFile();
         server = new ContentServer(served);
         // the host setting points the feed server at this machine
@@ -87,6 +89,7 @@ public class CompletePageTest {
         CompletePageActivity page = controller.get();
 
         Layer adapter = page.adapter;
+
         await(() -> adapter.getItems().size() > 1);
         FeedBean first = adapter.getItems().get(0);
         assertEquals(1792, first.getType());
@@ -96,6 +99,8 @@ public class CompletePageTest {
             template |= bean.getData() instanceof StickerItem && "Summer".equals(((StickerItem) bean.getData()).getTitle());
         }
         assertTrue(template);
+        // the presenter hands over its whole list: the picture's row stands once
+        assertEquals(1, adapter.getItems().stream().filter(bean -> bean.getType() == 1792).count());
 
         // the picture's row is laid out as wide as the saved picture's aspect ratio asks
         RecyclerView list = page.findViewById(com.filter.camera.lite.R.id.rv_complete_content);
