@@ -1,11 +1,9 @@
 package app.notify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -15,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.camera.CalendarReminder;
+import app.account.JsBridgeTest;
+import app.share.WebPageActivity;
 
-/** Job 59: a web page books a reminder; it lands in the device calendar with an alarm row. */
+/** Calendar reminder: a web page, through its bridge, books a reminder; it lands in the device calendar with an alarm row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CalendarReminderTest {
@@ -72,23 +72,21 @@ public class CalendarReminderTest {
     }
 
     private FakeCalendar calendar;
-    private Activity activity;
 
     @Before
     public void setUp() {
         calendar = Robolectric.setupContentProvider(FakeCalendar.class, CalendarContract.AUTHORITY);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
-    public void booksEventWithAlarmOnceGranted() {
-        assertEquals(-1, CalendarReminder.INSTANCE.getPermissionState());
+    public void aPagesReminderCallBooksTheEventOnceGranted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
-        assertEquals(0, CalendarReminder.INSTANCE.getPermissionState());
         calendar.db.execSQL("INSERT INTO calendars (name) VALUES ('me')");
+        WebPageActivity page = JsBridgeTest.openPage();
 
-        assertTrue(CalendarReminder.INSTANCE.addReminder(activity, "Sale", "New filters", "1000", "2000", "10"));
+        JsBridgeTest.callAction(page, "addReminder", new JSONObject().put("title", "Sale").put("content", "New filters")
+                .put("startTime", "1000").put("endTime", "2000").put("key", "sale"), 4);
 
         Cursor c = calendar.db.rawQuery("SELECT title, description, dtstart, dtend, hasAlarm FROM events", null);
         assertTrue(c.moveToFirst());
@@ -97,17 +95,22 @@ public class CalendarReminderTest {
         assertEquals("1000", c.getString(2));
         assertEquals("2000", c.getString(3));
         assertEquals(1, c.getInt(4));
-        Cursor r = calendar.db.rawQuery("SELECT event_id, minutes FROM reminders", null);
+        Cursor r = calendar.db.rawQuery("SELECT event_id FROM reminders", null);
         assertTrue(r.moveToFirst());
         assertEquals(1, r.getInt(0));
     }
 
     @Test
-    public void noCalendarBooksNothing() {
-        assertEquals(-1, CalendarReminder.INSTANCE.getCalendarId());
-        assertFalse(CalendarReminder.INSTANCE.addReminder(activity, "Sale", "x", "1", "2", "0"));
+    public void withoutACalendarThePageHearsItFailed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        WebPageActivity page = JsBridgeTest.openPage();
+
+        JsBridgeTest.callAction(page, "addReminder", new JSONObject().put("title", "Sale").put("startTime", "1")
+                .put("endTime", "2"), 5);
+
         Cursor c = calendar.db.rawQuery("SELECT count(*) FROM events", null);
         c.moveToFirst();
         assertEquals(0, c.getInt(0));
+        assertTrue(JsBridgeTest.lastScript(page), JsBridgeTest.lastScript(page).startsWith("javascript:JS_BRIDGE.callbackFromNative(\"5\""));
     }
 }

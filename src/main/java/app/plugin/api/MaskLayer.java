@@ -7,9 +7,9 @@ import bolts.Task;
 import org.json.JSONObject;
 
 import app.network.bridge.ActionCallback;
-import app.square.core.bridge.BridgeContext;
 import app.plugin.api.PluginBridge;
-import app.square.core.bridge.UserSession;
+import app.plugin.api.PluginRegistry;
+import app.plugin.api.StringValidator;
 
 /**
  * Answers the action asynchronously: execute returns an empty string at once, and the boolean
@@ -21,14 +21,14 @@ public final class MaskLayer extends PluginBridge {
     public String execute(@NonNull String action, @NonNull JSONObject jsonObject, @NonNull ActionCallback callback) {
         super.execute(action, jsonObject, callback);
 
-        // Any exception, a missing image or a null user all resolve to false, so the callback
+        // Any exception, a missing image or no image saver all resolve to false, so the callback
         // always receives a result.
         Task.callInBackground(() -> {
             try {
                 String base64 = jsonObject.optString("image_base64");
-                UserSession current = BridgeContext.instance.getUser();
+                StringValidator current = PluginRegistry.INSTANCE.getValidator();
                 if (current != null) {
-                    return current.verifyImage(base64);
+                    return current.saveImage(base64);
                 }
                 return false;
             } catch (Exception e) {

@@ -31,6 +31,11 @@ public class PluginBridge {
         callback.onResult(r);
     }
 
+    /** Reports ok with an empty message, as setResult does. */
+    public final void sendResult(ActionCallback callback, boolean ok) {
+        setResult(callback, ok, "");
+    }
+
     // Uses an empty message when the mask marks msg as omitted
     public static void setResult$default(PluginBridge obj, ActionCallback callbackContext, boolean ok, String msg, int i, Object obj2) {
 

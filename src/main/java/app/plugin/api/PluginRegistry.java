@@ -1,5 +1,15 @@
 package app.plugin.api;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.plugin.bridge.api.handler.AdCache;
+import app.plugin.bridge.api.handler.AdLoader;
+import app.plugin.bridge.api.handler.AdSettings;
+import app.plugin.bridge.api.handler.ExecutorHolder;
+import app.plugin.bridge.api.handler.FilterGroup;
+import app.plugin.bridge.api.handler.ShareHandler;
+
 /**
  * Global holder for plugin services; fields are static, so every instance shares them.
  */
@@ -17,6 +27,26 @@ public final class PluginRegistry {
      * Instance accessors write the static fields, so setting through INSTANCE affects all readers.
      */
     public static final PluginRegistry INSTANCE = new PluginRegistry();
+
+    /** The app's own actions that a web page calls through the bridge, by the name it calls them. */
+    public static final Map<String, PluginBridge> handlers = new HashMap<>();
+
+    static {
+        handlers.put("share", new ShareHandler());
+        handlers.put("shareLink", new AdLoader());
+        handlers.put("addReminder", new app.plugin.bridge.api.handler.SeekBarAdjuster());
+        handlers.put("setReminderValue", new FilterGroup());
+        handlers.put("getReminderValue", new AdSettings());
+        handlers.put("saveImage", new MaskLayer());
+        handlers.put("saveImageFromUrl", new ExecutorHolder());
+        handlers.put("payWithWechat", new AdCache());
+        handlers.put("checkCamera", new CameraCheck());
+    }
+
+    /** The handler of a page's action; null for an action the app doesn't offer. */
+    public final PluginBridge getHandler(String action) {
+        return action == null ? null : handlers.get(action);
+    }
 
     public final StringValidator getValidator() {
         return validator;
