@@ -68,6 +68,9 @@ public class SaveResultFeedTest {
     @After
     public void tearDown() {
         server.stop();
+        // the next page opened sees the default settings again
+        new File(context.getFilesDir(), CloudManager.VALUES_FILE).delete();
+        CloudManager.notifyChanged(new String[]{CloudManager.VALUES_FILE});
     }
 
     private static void idle() throws InterruptedException {

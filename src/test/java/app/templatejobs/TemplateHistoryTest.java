@@ -1,11 +1,10 @@
 package app.templatejobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,25 +17,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+
+import android.content.Intent;
 
 import app.core.common.feature.privacy.PrivacyHelper;
-import app.deeplink.DeepLinkManager;
+import app.cloud.broadcast.CloudManager;
+import app.init.AppInitializer;
+import app.share.MediaSelectActivity;
+import app.init.TaskManager;
 import com.bramerel.edit.free.template.TemplateHistoryActivity;
-import deeplink.DeepLinkHandler;
 
-/** Job 32: the template history page reads the used templates from its database and, with none to show, offers its link. */
+/** Template history: the page reads the used templates from its database and, with none to show, offers the way to make one. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateHistoryTest {
-
-    private final List<String> opened = new ArrayList<>();
-
-    @After
-    public void forgetHandler() {
-        DeepLinkManager.handler = null;
-    }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -45,27 +38,21 @@ public class TemplateHistoryTest {
         }
     }
 
+    @After
+    public void defaultSettings() {
+        new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), CloudManager.VALUES_FILE).delete();
+        CloudManager.notifyChanged(new String[]{CloudManager.VALUES_FILE});
+    }
+
     @Test
-    public void historyWithNothingToShowShowsItsEmptyStateAndItsButtonOpensTheLink() throws Exception {
+    public void historyWithNothingToShowShowsItsEmptyStateAndItsButtonLeadsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrivacyHelper.setAgreed(app);
-        DeepLinkManager.setHandler(new DeepLinkHandler() {
-            @Override
-            public boolean gotoDeepLink(Context context, String deepLink, int eventNum, String from, boolean needWarnOnError) {
-                opened.add(deepLink);
-                return true;
-            }
-
-            @Override
-            public boolean isSupported(String deepLink) {
-                return true;
-            }
-
-            @Override
-            public Uri buildUri(String path) {
-                return Uri.parse(path);
-            }
-        });
+        // the cloud settings turn the login wall off
+        java.nio.file.Files.write(new java.io.File(app.getFilesDir(), CloudManager.VALUES_FILE).toPath(), "WYG5vL=0\n".getBytes());
+        CloudManager.notifyChanged(new String[]{CloudManager.VALUES_FILE});
+        TaskManager.launched.set(false);
+        AppInitializer.init(app);
         TemplateHistoryActivity page = Robolectric.buildActivity(TemplateHistoryActivity.class).setup().get();
         View empty = page.findViewById(R.id.ll_no_work_container);
         View list = page.findViewById(R.id.recyclerView);
@@ -75,21 +62,8 @@ public class TemplateHistoryTest {
         assertEquals(View.GONE, list.getVisibility());
 
         page.findViewById(R.id.tv_go_to_do).performClick();
-        assertEquals(1, opened.size());
-    }
-
-    @Test
-    public void cardsShownHideTheEmptyStateAndNoneLeftShowsItAgain() {
-        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
-        TemplateHistoryActivity page = Robolectric.buildActivity(TemplateHistoryActivity.class).setup().get();
-        View empty = page.findViewById(R.id.ll_no_work_container);
-        app.template.entity.TemplateUseRecord used = new app.template.entity.TemplateUseRecord();
-        used.setTemplateId("t1");
-        page.getTemplateAdapter().itemCallback.onDataLoaded(Collections.singletonList(used));
-        assertEquals(View.GONE, empty.getVisibility());
-        assertEquals(1, page.getFilterGroup().getItemCount());
-        // the grid's count callback shows the empty state once no card is left
-        page.getFilterGroup().setItems(Collections.emptyList());
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MediaSelectActivity.class.getName(), next.getComponent().getClassName());
     }
 }

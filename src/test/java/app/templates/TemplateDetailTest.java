@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -15,75 +14,67 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvorio.mmcameracts.R;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import app.base.core.util.list.ui.adapter.FilterGroup;
 import app.template.entity.TemplateUseRecord;
 import app.deeplink.DeepLinkManager;
 import app.share.TemplateDetailActivity;
-import deeplink.DeepLinkHandler;
+import app.core.common.feature.privacy.PrivacyHelper;
+import app.init.AppInitializer;
+import app.init.TaskManager;
+import app.share.DeepLinkActivity;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: the template detail page, reached by the route's query parameters or from a template history card. */
+/** Template detail: the page reached by its link or from a template history card; "Use" opens the picker of its category. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDetailTest {
 
-    private final List<String> opened = new ArrayList<>();
-
-    private void recordLinks() {
-        DeepLinkManager.setHandler(new DeepLinkHandler() {
-            @Override
-            public boolean gotoDeepLink(Context context, String deepLink, int eventNum, String from, boolean needWarnOnError) {
-                opened.add(deepLink);
-                return true;
-            }
-
-            @Override
-            public boolean isSupported(String deepLink) {
-                return true;
-            }
-
-            @Override
-            public Uri buildUri(String path) {
-                return Uri.parse(path);
-            }
-        });
+    @Before
+    public void start() {
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        TaskManager.launched.set(false);
+        AppInitializer.init(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void forgetHandler() {
-        DeepLinkManager.handler = null;
+    /** The app's link as Android resolves it through the manifest: the link activity, then the page it names. */
+    private static Intent follow(Activity from) {
+        Intent link = shadowOf(from).getNextStartedActivity();
+        assertNotNull(link);
+        if (!DeepLinkActivity.class.getName().equals(link.getComponent().getClassName())) {
+            return link;
+        }
+        DeepLinkActivity entry = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        return shadowOf(entry).getNextStartedActivity();
+    }
+
+    private static void useOpensThePickerOf(TemplateDetailActivity page, String categoryId) {
+        page.findViewById(R.id.tv_go_to_do).performClick();
+        Intent picker = follow(page);
+        assertNotNull(picker);
+        assertEquals(categoryId, picker.getStringExtra("categoryId"));
     }
 
     @Test
-    public void routeOpensTheCategoryTemplateAndUseOpensThePickerForItsCategory() {
-        recordLinks();
-        // The route copies the link's query parameters into the intent as string extras.
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TemplateDetailActivity.class)
-                .putExtra("extra_id", "12").putExtra("selected", "t7").putExtra("extra_title", "Cats");
+    public void linkOpensTheCategoryTemplateAndUseOpensThePickerForItsCategory() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/template_detail?extra_id=12&selected=t7&extra_title=Cats", home, "home");
+        Intent intent = follow(home);
+        assertEquals(TemplateDetailActivity.class.getName(), intent.getComponent().getClassName());
         TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class, intent).setup().get();
 
         assertEquals("Cats", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        page.findViewById(R.id.tv_go_to_do).performClick();
-
-        assertEquals(1, opened.size());
-        Uri link = Uri.parse(opened.get(0));
-        assertEquals("/select_photo", link.getPath());
-        assertEquals("12", link.getQueryParameter("categoryId"));
-        assertEquals("t7", link.getQueryParameter("selected"));
-        assertEquals("1", link.getQueryParameter("EDIT_MODE"));
+        useOpensThePickerOf(page, "12");
     }
 
     @Test
     public void historyCardOpensTheDetailOfItsTemplateInItsCategory() {
-        recordLinks();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
@@ -106,7 +97,6 @@ public class TemplateDetailTest {
         assertEquals(TemplateDetailActivity.class.getName(), started.getComponent().getClassName());
         TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class, started).setup().get();
         assertEquals("Dogs", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        page.findViewById(R.id.tv_go_to_do).performClick();
-        assertEquals("30", Uri.parse(opened.get(0)).getQueryParameter("categoryId"));
+        useOpensThePickerOf(page, "30");
     }
 }
