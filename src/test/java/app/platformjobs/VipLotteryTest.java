@@ -69,8 +69,16 @@ public class VipLotteryTest {
         lottery.getWindow().getDecorView().findViewWithTag(PlainAd.CLOSE_TAG).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(VipResultActivity.class.getName(), shadowOf(lottery).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent result = shadowOf(lottery).getNextStartedActivity();
+        assertEquals(VipResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(lottery.isFinishing());
+
+        // the result page tells the draw was entered; Done closes it
+        VipResultActivity page = org.robolectric.Robolectric.buildActivity(VipResultActivity.class, result).setup().get();
+        assertEquals(page.getString(com.lanvorio.mmcameracts.R.string.vip_lottery_result),
+                ((android.widget.TextView) page.findViewById(com.lanvorio.mmcameracts.R.id.tv_lottery_result)).getText().toString());
+        page.findViewById(com.lanvorio.mmcameracts.R.id.tv_lottery_done).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
