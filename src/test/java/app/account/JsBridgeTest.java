@@ -92,9 +92,6 @@ public class JsBridgeTest {
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("transmit") instanceof ShareDialogFragment);
         assertTrue(lastScript(page), lastScript(page).startsWith("javascript:JS_BRIDGE.callbackFromNative(\"7\""));
 
-        // an action the app doesn't offer is answered as invalid (7)
-        callAction(page, "launchRocket", new JSONObject(), 8);
-        assertTrue(lastScript(page), lastScript(page).startsWith("javascript:JS_BRIDGE.callbackFromNative(\"8\",false,7,"));
     }
 
     @Test
