@@ -37,7 +37,7 @@ import app.sticker.feed.FeedBean;
 import app.sticker.resource.item.StickerItem;
 import host.content.ContentServer;
 
-/** Job 36: the result page after saving shows the saved picture, then the template feed below it. */
+/** The result page after a save: shows the saved picture, then the template feed below it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompletePageTest {
 

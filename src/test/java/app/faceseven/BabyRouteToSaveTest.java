@@ -52,7 +52,7 @@ import app.share.DeepLinkActivity;
 import app.share.GrowOldActivity;
 import host.server.StandInServer;
 
-/** Job 29 from the start: the play route opens the baby page; two parents, the server's baby, saved to the result page. */
+/** Baby prediction from the start: the play route opens the baby page; two parents, the server's baby, saved to the gallery and the result page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BabyRouteToSaveTest {

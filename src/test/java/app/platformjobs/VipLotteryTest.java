@@ -33,7 +33,7 @@ import app.share.VipResultActivity;
 import com.filter.camera.lite.R;
 import standin.ad.PlainAd;
 
-/** Job 45, the lottery: tapping the page plays the lottery's rewarded video; watched through, the result page opens; closed early, the user stays. */
+/** The VIP lottery: tapping the page plays the lottery's rewarded video; watched through, the result page opens; closed early, the user stays. */
 @RunWith(RobolectricTestRunner.class)
 public class VipLotteryTest {
 
