@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.BitmapUtils;
-import util.UriResolver;
+import app.camera.menu.BitmapSaver;
 import app.camera.feature.editor.filter.panel.PanelItemBase;
 import app.cartoon.filter.Filter;
 import app.channel.list.ChannelListFragment;
@@ -1264,7 +1264,7 @@ public class EditV2Activity extends FragmentActivity {
             dir = new File(getFilesDir(), "edit");
         }
         String path = new File(dir, "edit_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-        if (!UriResolver.saveBitmap(this, withFilter(bitmap), path, true, 95)) {
+        if (BitmapSaver.saveToGallery(this, withFilter(bitmap), path) == null) {
             return false;
         }
         if (forResult) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -51,7 +52,7 @@ import app.share.DeepLinkActivity;
 import app.share.GrowOldActivity;
 import host.server.StandInServer;
 
-/** Job 29 from the start: the play route opens the baby page; two parents, the server's baby, saved to the result page. */
+/** Baby prediction from the start: the play route opens the baby page; two parents, the server's baby, saved to the gallery and the result page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BabyRouteToSaveTest {
@@ -147,5 +148,9 @@ public class BabyRouteToSaveTest {
         });
         assertTrue(new File(saved[0].getStringExtra("image_path")).isFile());
         assertTrue(new File(saved[0].getStringExtra("no_market_original_bitmap_cache_file_path")).isFile());
+        // the shown picture is registered in the gallery
+        String shown = new File(saved[0].getStringExtra("image_path")).getCanonicalPath();
+        assertTrue(shadowOf(context.getContentResolver()).getInsertStatements().stream().anyMatch(insert ->
+                shown.equals(insert.getContentValues().getAsString(MediaStore.Images.ImageColumns.DATA))));
     }
 }

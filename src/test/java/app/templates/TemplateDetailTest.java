@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import app.album.PickerTaps;
 import app.base.core.util.list.ui.adapter.FilterGroup;
+import app.cloud.broadcast.CloudManager;
+import host.content.ContentServer;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
@@ -34,16 +43,33 @@ import app.share.MediaSelectActivity;
 import app.share.TemplateDetailActivity;
 import belveTo.CutoutEditActivity;
 
-/** Job 32: the template detail page, reached by its link or from a template history card; using the template edits a picked photo with it. */
+/** Template detail: the page reached by its link or from a template history card shows the served template; using it edits a picked photo with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateDetailTest {
 
     private Application app;
+    private ContentServer server;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the template feed is served on this machine, with the template's picture
+        File served = Files.createTempDirectory("templates").toFile();
+        server = new ContentServer(served);
+        Files.write(new File(app.getFilesDir(), CloudManager.HOST_FILE).toPath(),
+                ("feed.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
+        CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
+        File dir = new File(served, "feed/v1/getPage");
+        dir.mkdirs();
+        Files.write(new File(dir, "index.json").toPath(), ("{\"currentPage\":0,\"ie\":1,\"batchId\":3,\"items\":["
+                + "{\"dt\":3,\"id\":\"t7\",\"name\":\"Summer cat\",\"staticUrl\":\"" + server.url() + "t7.png\","
+                + "\"classify\":{\"id\":12,\"name\":\"Cats\"}}]}").getBytes(StandardCharsets.UTF_8));
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(served, "t7.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         TaskManager.launched.set(false);
         PrivacyHelper.setAgreed(app);
         AppInitializer.init(app);
@@ -52,6 +78,7 @@ public class TemplateDetailTest {
     @After
     public void tearDown() {
         AppConfigValues.layers.clear();
+        server.stop();
     }
 
     /** Follows a link that the app opened (DeepLinkActivity resolves it) to the activity it starts. */
@@ -69,6 +96,17 @@ public class TemplateDetailTest {
         assertEquals(TemplateDetailActivity.class.getName(), detail.getComponent().getClassName());
         TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class, detail).setup().get();
         assertEquals("Cats", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        // the served template's name and picture
+        TextView name = page.findViewById(R.id.tv_template_name);
+        ImageView picture = page.findViewById(R.id.iv_template);
+        for (int i = 0; i < 250 && (picture.getDrawable() == null || name.getText().length() == 0); i++) {
+            page.getWindow().getDecorView().measure(1080 | android.view.View.MeasureSpec.EXACTLY, 1920 | android.view.View.MeasureSpec.EXACTLY);
+            page.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Summer cat", name.getText().toString());
+        assertNotNull(picture.getDrawable());
 
         page.findViewById(R.id.tv_go_to_do).performClick();
         Intent pick = follow(page);

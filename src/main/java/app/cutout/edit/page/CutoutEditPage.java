@@ -4916,7 +4916,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         reportEvent("save");
         // The edited picture is written to the photo folder and the screen opens the result page.
         captureCanvas(true, bitmap -> {
-            String path = bitmap != null ? app.lib.camera.core.image.BitmapSaver.save(activity, bitmap, false) : null;
+            String path = bitmap != null ? app.camera.menu.BitmapSaver.save(activity, bitmap, false) : null;
             if (path == null) {
                 ToastUtils.show(activity, R.string.aif);
                 return;
