@@ -2,7 +2,8 @@
 // HTTP server on 127.0.0.1 that serves the files of its content folder (GET/HEAD) and keeps what
 // is sent to it (POST/PUT) under content/received/<path>/<n>, answering with the content file of that
 // path where there is one (the app's JSON API posts its list requests; raw deflate, as that API
-// answers), else with the same bytes; the
+// answers), else with the same bytes; a body in that API's form (a length, then raw deflate) is kept
+// and echoed as its JSON, the echo deflated too; the
 // sign-in server's account/login instead issues a token for the account it is given. The face-effect
 // server's v1|v2/camera/changeface/* requests (multipart form or JSON) get answers in the app's
 // {"code":1,"data":{...}} form, with images derived from the uploaded one (see FaceEffects).
@@ -58,6 +59,12 @@ public final class StandInServer {
         try {
             if ("POST".equals(method) || "PUT".equals(method)) {
                 byte[] body = readAll(exchange.getRequestBody());
+                // the app's JSON API sends its body deflated behind a length; kept and echoed as plain JSON
+                byte[] plain = unpack(body);
+                boolean packed = plain != null;
+                if (packed) {
+                    body = plain;
+                }
                 if (path.matches("v[12]/camera/changeface/.*")) {
                     send(exchange, 200, face.answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), body));
                     return;
@@ -72,7 +79,7 @@ public final class StandInServer {
                 // sent in that API's wire form: raw deflate
                 File listed = new File(content, path);
                 boolean served = listed.isFile() && listed.getCanonicalPath().startsWith(content.getCanonicalPath());
-                send(exchange, 200, path.startsWith("account/") ? issueToken(body) : served ? deflate(Files.readAllBytes(listed.toPath())) : body);
+                send(exchange, 200, path.startsWith("account/") ? issueToken(body) : served ? deflate(Files.readAllBytes(listed.toPath())) : packed ? deflate(body) : body);
                 return;
             }
             File file = new File(content, path);
@@ -116,6 +123,31 @@ public final class StandInServer {
             zip.write(data);
         }
         return out.toByteArray();
+    }
+
+    /** The JSON of a body in the app's API form (a two-byte length, then raw deflate), or null for any other body. */
+    private static byte[] unpack(byte[] body) {
+        if (body.length < 3 || (((body[0] & 0xff) << 8) | (body[1] & 0xff)) != ((body.length - 2) & 0xffff)) {
+            return null;
+        }
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater(true);
+        try {
+            inflater.setInput(body, 2, body.length - 2);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buffer);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    return null;
+                }
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (java.util.zip.DataFormatException e) {
+            return null;
+        } finally {
+            inflater.end();
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,6 +1,7 @@
 package app.camera
 
 import app.config.url.UrlConfig
+import app.net.http.client.codec.ApiRequestKt
 import app.net.http.client.codec.PagedList
 import com.brilaria.lazyprofit.bean.VipOrder
 import com.common.core.util.data.RefundResponse
@@ -9,13 +10,11 @@ import com.filter.camera.lite.utils.VipGoods
 import com.filter.camera.lite.utils.VipGoodsGroup
 import org.json.JSONArray
 import org.json.JSONObject
-import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The VIP server: goods list, purchase orders, order list, refund, rights and the cycle-pay date,
- * all under the VIP host of [UrlConfig]. Calls block; callers run them off the main thread.
+ * all under the VIP host of [UrlConfig] through the app's JSON API ([ApiRequestKt.requestJson]).
+ * Calls block; callers run them off the main thread.
  */
 object VipRepository {
 
@@ -25,7 +24,7 @@ object VipRepository {
         private set
 
     fun fetchGoodsGroups(): List<VipGoodsGroup> {
-        val list = JSONObject(get("goods/list")).getJSONArray("list")
+        val list = post("goods/list") {}.optJSONArray("list") ?: JSONArray()
         val groups = (0 until list.length()).map { group(list.getJSONObject(it)) }
         vipGoodsGroups = groups
         return groups
@@ -36,39 +35,42 @@ object VipRepository {
     fun getValue(): List<VipGoodsGroup> = fetchGoodsGroups()
 
     /** Places an order and returns the pay order that the payment SDK takes. */
-    fun buy(productId: String, size: String, renewal: Boolean, channel: String): String? {
-        val body = JSONObject().put("goodsId", productId).put("size", size)
-            .put("renewal", renewal).put("channel", channel)
-        return JSONObject(post("order/create", body)).optString("payOrder").ifEmpty { null }
-    }
+    fun buy(productId: String, size: String, renewal: Boolean, channel: String): String? =
+        post("order/create") {
+            it.put("goodsId", productId).put("size", size).put("renewal", renewal).put("channel", channel)
+        }.optString("payOrder").ifEmpty { null }
 
     fun getRights(): RightsAndInterests {
-        val json = JSONObject(get("vip/rights"))
+        val json = post("vip/rights") {}
         return RightsAndInterests(json.optInt("has"), json.optLong("endTime"))
     }
 
     fun getCyclePayDate(): TryCyclePayDate? {
-        val json = JSONObject(get("vip/cycle_pay_date")).optJSONObject("data") ?: return null
+        val json = post("vip/cycle_pay_date") {}
+        if (!json.has("deductTime")) return null
         return TryCyclePayDate(json.optLong("deductTime"), json.optLong("startDeductTime"),
             json.optLong("endDeductTime"), json.optInt("signStatus"), json.optLong("timestamp"),
             json.optString("signature"))
     }
 
     fun fetchOrders(page: Int, size: Int): PagedList<VipOrder> {
-        val json = JSONObject(get("order/list?page=$page&size=$size"))
+        val json = post("order/list") { it.put("page", page).put("size", size) }
         val list = json.optJSONArray("list") ?: JSONArray()
         val orders = (0 until list.length()).map { order(list.getJSONObject(it)) }
         return PagedList<VipOrder>().apply { update(orders, json) }
     }
 
-    /** Sends a refund request; the server accepts it when its answer names the same order. */
-    fun requestRefund(order: VipOrder, orderId: String, productId: String, channel: String,
-                      position: Int, reference: String): RefundResponse {
-        val body = JSONObject().put("order", order.toJson()).put("orderId", orderId)
-            .put("productId", productId).put("channel", channel).put("position", position)
-            .put("reason", reference)
-        val answer = JSONObject(post("order/refund", body))
-        return RefundResponse(orderId, answer.optString("orderId") == orderId)
+    /**
+     * Asks a refund of [order] with the order page's form; the server accepts it when its answer
+     * names the same order.
+     */
+    fun requestRefund(order: VipOrder, userName: String, phone: String, productName: String,
+                      reason: Int, suggest: String): RefundResponse {
+        val answer = post("order/refund") {
+            it.put("orderId", order.orderId).put("userName", userName).put("phone", phone)
+                .put("productName", productName).put("reason", reason).put("suggest", suggest)
+        }
+        return RefundResponse(order.orderId, answer.optString("orderId") == order.orderId)
     }
 
     private fun group(json: JSONObject): VipGoodsGroup {
@@ -99,27 +101,10 @@ object VipRepository {
     private fun strings(array: JSONArray?): List<String> =
         if (array == null) emptyList() else (0 until array.length()).map { array.getString(it) }
 
-    private fun get(path: String): String = request(path, null)
-
-    private fun post(path: String, body: JSONObject): String = request(path, body.toString())
-
-    private fun request(path: String, body: String?): String {
-        val connection = URL(UrlConfig.getVipHost() + path).openConnection() as HttpURLConnection
-        try {
-            connection.connectTimeout = 10000
-            connection.readTimeout = 10000
-            if (body != null) {
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { it.write(body.toByteArray()) }
-            }
-            if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                throw IOException("VIP server answered " + connection.responseCode + " for " + path)
-            }
-            return connection.inputStream.use { String(it.readBytes()) }
-        } finally {
-            connection.disconnect()
-        }
-    }
+    /** One call of the VIP server's JSON API, in the app's wire form; answers the call's data. */
+    private fun post(path: String, fill: (JSONObject) -> Unit): JSONObject =
+        ApiRequestKt.requestJson(UrlConfig.getVipHost() + path, { request ->
+            fill(request)
+            Unit
+        }) { data -> data as? JSONObject ?: JSONObject() }
 }

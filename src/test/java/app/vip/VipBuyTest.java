@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,39 +22,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import ads.reward.ui.FreeTrialCounter;
 import ads.reward.ui.VipLauncher;
 import app.cloud.broadcast.CloudManager;
 import app.model3.VipManager;
-import app.vip.equity.presenter.VipEquityPresenter;
 import cn.minomex.userguide.NewGuideAnimationFragment;
 import com.bramerel.edit.free.vip.VipBuyActivity;
+import com.chaos.plugin.iap.IAPPlugin;
 import com.chaos.plugin.iap.model.IAPResult;
-import com.filter.camera.lite.utils.GoodsExtra;
-import com.filter.camera.lite.utils.VipGoods;
 import com.lanvorio.mmcameracts.R;
 import host.server.StandInServer;
 
-/** Job 42 and 45: the VIP page that the route and VipLauncher open, with the newcomer guide over it, and a purchase. */
+/** The VIP page that VipLauncher opens: the pay page for its entry, the newcomer guide over it, and a buy from the page. */
 @RunWith(RobolectricTestRunner.class)
 public class VipBuyTest {
 
     private StandInServer server;
+    private File content;
 
     @Before
     public void setUp() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        server = new StandInServer(Files.createTempDirectory("vipbuy").toFile());
+        content = Files.createTempDirectory("vipbuy").toFile();
+        server = new StandInServer(content);
         Files.write(new File(context.getFilesDir(), CloudManager.HOST_FILE).toPath(),
-                ("vip.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
+                ("vip.host=" + server.url() + "\nviph5.host=" + server.url() + "vip/index.html\n").getBytes(StandardCharsets.UTF_8));
         CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
     }
 
@@ -73,11 +74,11 @@ public class VipBuyTest {
     }
 
     @Test
-    public void vipPageLoadsTheGivenPageAndBackClosesIt() {
-        VipBuyActivity activity = open("http://127.0.0.1/vip/index.html");
+    public void vipPageLoadsThePayPageForItsEntryAndBackClosesIt() {
+        VipBuyActivity activity = open("cutout_edit_page");
 
         WebView page = (WebView) activity.browserFragment.getView();
-        assertEquals("http://127.0.0.1/vip/index.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(server.url() + "vip/index.html?from=cutout_edit_page", shadowOf(page).getLastLoadedUrl());
         assertNull(activity.guideFragment);
 
         activity.onBackPressed();
@@ -100,32 +101,50 @@ public class VipBuyTest {
         assertNull(activity.guideFragment);
     }
 
-    private static VipGoods goods(String id, String bindGoodsId) {
-        return new VipGoods("e1", id, "Year", "98", "128", "98", 365, Collections.emptyList(), Collections.emptyList(),
-                new GoodsExtra("1", null, null, null, null, null, null, null, null, null, "", bindGoodsId, null));
+    private static void serve(File dir, String path, String json) throws Exception {
+        File file = new File(dir, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    @Test
-    public void purchaseWithoutAPayOrderStaysUnpaidAndAUsedTrialIsNotOrderedAgain() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
-        VipEquityPresenter presenter = new VipEquityPresenter();
-        presenter.outputBitmap = List.of(goods("g12", "g12trial"));
-        List<IAPResult> results = new ArrayList<>();
-
-        presenter.startPurchase(context, 43, "g12", results::add);
+    private static void await(List<?> results, int count) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (results.isEmpty()) {
+        while (results.size() < count) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        // the order reached the server, which gave no pay order: the purchase fails and VIP stays off
-        assertEquals(1, server.received("order/create").length);
-        assertFalse(results.get(0).success);
-        assertFalse(VipManager.INSTANCE.isPrivileged());
+    }
 
-        FreeTrialCounter.INSTANCE.markUsed(context, "g12");
-        presenter.startPurchase(context, 43, "g12", results::add);
+    @Test
+    public void aBuyFromThePageReachesWechatPayAndStaysUnpaidAndAUsedTrialIsNotOrderedAgain() throws Exception {
+        serve(content, "goods/list", "{\"code\":1,\"data\":{\"list\":[{\"equityId\":\"e1\",\"goods\":[{\"goodsId\":\"g12\","
+                + "\"goodsName\":\"Year\",\"price\":\"98\",\"days\":365,\"extra\":{\"payMode\":\"\",\"bindGoodsId\":\"g12trial\"}}]}]}}");
+        serve(content, "order/create", "{\"code\":1,\"data\":{\"payOrder\":\"po-1\"}}");
+        VipBuyActivity activity = open("new_guide");
+        List<IAPResult> results = new ArrayList<>();
+
+        // the page loads its goods as it opens; then the pay page buys a year by WeChat Pay
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.browserFragment.presenter.outputBitmap == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        IAPPlugin.buy(43, "g12", results::add);
+        await(results, 1);
+
+        // the order reached the VIP server in the app's API form; WeChat is not installed: unpaid, VIP off
+        JSONObject sent = new JSONObject(new String(Files.readAllBytes(server.received("order/create")[0].toPath()), StandardCharsets.UTF_8));
+        assertEquals("g12", sent.getString("goodsId"));
+        assertFalse(results.get(0).success);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(VipManager.INSTANCE.isPrivileged());
+        assertEquals(0, VipManager.INSTANCE.getVipStatus());
+
+        // a trial already used is not ordered again
+        FreeTrialCounter.INSTANCE.markUsed(RuntimeEnvironment.getApplication(), "g12");
+        IAPPlugin.buy(43, "g12", results::add);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

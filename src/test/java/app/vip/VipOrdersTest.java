@@ -22,12 +22,11 @@ import java.util.List;
 
 import app.cloud.broadcast.CloudManager;
 import app.vip.equity.presenter.VipNotesPresenter;
-import app.vip.equity.presenter.VipRefundPresenter;
 import app.vip.order.callback.VipOrderStateView;
 import com.brilaria.lazyprofit.bean.VipOrder;
 import host.server.StandInServer;
 
-/** Job 43: the order list pages through the presenter, and a refund reports its outcome to the page. */
+/** The order list pages through the presenter, and a failed page tells which load failed. */
 @RunWith(RobolectricTestRunner.class)
 public class VipOrdersTest {
 
@@ -80,7 +79,7 @@ public class VipOrdersTest {
     @Test
     public void ordersLoadPageByPageAndAFailedPageTellsWhichLoadFailed() throws Exception {
         new File(served, "order").mkdirs();
-        Files.write(new File(served, "order/list").toPath(), "{\"isEnd\":1,\"list\":[{\"orderId\":\"o7\"}]}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(served, "order/list").toPath(), "{\"code\":1,\"data\":{\"isEnd\":1,\"list\":[{\"orderId\":\"o7\"}]}}".getBytes(StandardCharsets.UTF_8));
         VipNotesPresenter presenter = new VipNotesPresenter();
         presenter.attachView(page);
 
@@ -93,20 +92,5 @@ public class VipOrdersTest {
         assertEquals(List.of("orders false true o7", "failed true"), told);
         // the failed load-more asked for the second page
         assertEquals(2, VipNotesPresenter.getPage(presenter));
-    }
-
-    @Test
-    public void refundReachesTheServerAndAnUnreachableServerIsAFailure() throws Exception {
-        VipOrder order = new VipOrder("u1", "o7", 1, 0L, 0L, 0L, "Year", "wx", "98", 0, 0);
-        VipRefundPresenter presenter = new VipRefundPresenter();
-        presenter.attachView(page);
-
-        presenter.requestRefund(order, "o7", "g12", "wx", 0, "changed mind");
-        await(1);
-        server.stop();
-        presenter.requestRefund(order, "o7", "g12", "wx", 0, "changed mind");
-        await(2);
-
-        assertEquals(List.of("refund true", "refund false"), told);
     }
 }

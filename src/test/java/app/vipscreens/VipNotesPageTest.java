@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,8 +83,8 @@ public class VipNotesPageTest {
     @Test
     public void theServersOrdersAreListed() throws Exception {
         new File(served, "order").mkdirs();
-        Files.write(new File(served, "order/list").toPath(), ("{\"isEnd\":1,\"list\":[{\"orderId\":\"o7\",\"goodsName\":\"Year VIP\","
-                + "\"channelId\":\"wx\",\"price\":\"98\",\"orderStatus\":1}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(served, "order/list").toPath(), ("{\"code\":1,\"data\":{\"isEnd\":1,\"list\":[{\"orderId\":\"o7\",\"goodsName\":\"Year VIP\","
+                + "\"channelId\":\"wx\",\"price\":\"98\",\"orderStatus\":1}]}}").getBytes(StandardCharsets.UTF_8));
 
         VipNotesActivity page = open();
 
@@ -115,8 +116,10 @@ public class VipNotesPageTest {
     @Test
     public void theRefundPageSendsARefundOnlyForAnOrderTheServerListed() throws Exception {
         new File(served, "order").mkdirs();
-        Files.write(new File(served, "order/list").toPath(), "{\"isEnd\":1,\"list\":[{\"orderId\":\"o7\",\"goodsName\":\"Year VIP\"}]}"
+        Files.write(new File(served, "order/list").toPath(), "{\"code\":1,\"data\":{\"isEnd\":1,\"list\":[{\"orderId\":\"o7\",\"goodsName\":\"Year VIP\"}]}}"
                 .getBytes(StandardCharsets.UTF_8));
+        // the refund server answers for the order it refunds
+        Files.write(new File(served, "order/refund").toPath(), "{\"code\":1,\"data\":{\"orderId\":\"o7\"}}".getBytes(StandardCharsets.UTF_8));
         VipNotesActivity page = open();
 
         page.findViewById(R.id.apply_for_refund).performClick();
@@ -132,12 +135,30 @@ public class VipNotesPageTest {
         // a form for an order that was not listed goes nowhere
         pageCalls(web, "js_submit", "{\"params\":{\"orderId\":\"o9\"}}");
         assertEquals("当前网络不稳定", ShadowToast.getTextOfLatestToast());
-        pageCalls(web, "js_submit", "{\"params\":{\"orderId\":\"o7\",\"userName\":\"Li\",\"reason\":2}}");
+        pageCalls(web, "js_submit", "{\"params\":{\"orderId\":\"o7\",\"userName\":\"Li\",\"phone\":\"13800000000\","
+                + "\"productName\":\"Year VIP\",\"reason\":2,\"suggest\":\"too dear\"}}");
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("action_to_js_refund_state"));
 
+        // the chosen order, with the form's fields under their own names
         assertEquals(1, server.received("order/refund").length);
-        assertTrue(new String(Files.readAllBytes(server.received("order/refund")[0].toPath()), StandardCharsets.UTF_8).contains("\"o7\""));
+        JSONObject sent = new JSONObject(new String(Files.readAllBytes(server.received("order/refund")[0].toPath()), StandardCharsets.UTF_8));
+        assertEquals("o7", sent.getString("orderId"));
+        assertEquals("Li", sent.getString("userName"));
+        assertEquals("13800000000", sent.getString("phone"));
+        assertEquals("Year VIP", sent.getString("productName"));
+        assertEquals(2, sent.getInt("reason"));
+        assertEquals("too dear", sent.getString("suggest"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("{\"refund\":true}"));
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+
+        // an answer for another order is no refund of this one
+        Files.write(new File(served, "order/refund").toPath(), "{\"code\":1,\"data\":{\"orderId\":\"o8\"}}".getBytes(StandardCharsets.UTF_8));
+        pageCalls(web, "init_success_task", "{}");
+        waitFor(() -> server.received("order/list").length == 2);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("action_to_js_order_list"));
+        pageCalls(web, "js_submit", "{\"params\":{\"orderId\":\"o7\",\"userName\":\"Li\",\"reason\":2}}");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("action_to_js_refund_state"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("{\"refund\":false}"));
     }
 
     @Test

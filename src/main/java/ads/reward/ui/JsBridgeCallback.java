@@ -4,18 +4,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
-import app.ads.core.reward.ui.billing.BillingManager;
 import app.camera.core.StringDecoder;
-import app.common.core.util.settings.VipStatus;
-import app.web.core.core.base.AdConfigProxy;
+import app.model3.VipManager;
+import app.vip.equity.presenter.VipEquityPresenter;
+import app.webview.bridge.JsBridgeManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class JsBridgeCallback implements BillingManager.PayCallback {
-    public final AdConfigProxy presenter;
+public final class JsBridgeCallback implements VipEquityPresenter.PurchaseResultListener {
+    public final JsBridgeManager presenter;
     public final TercelWebView view;
 
-    public JsBridgeCallback(TercelWebView tercelWebView, AdConfigProxy presenter) {
+    public JsBridgeCallback(TercelWebView tercelWebView, JsBridgeManager presenter) {
         this.view = tercelWebView;
         this.presenter = presenter;
     }
@@ -23,13 +23,13 @@ public final class JsBridgeCallback implements BillingManager.PayCallback {
     @Override
     public void onResult(String purchaseInfo) {
         Intrinsics.checkNotNullParameter(purchaseInfo, StringDecoder.decode(""));
-        if (VipStatus.getValue() != 2) {
+        if (VipManager.INSTANCE.getVipStatus() != 2) {
             return;
         }
         final JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put(StringDecoder.decode(""), purchaseInfo);
-            jSONObject.put(StringDecoder.decode(""), VipStatus.getValue());
+            jSONObject.put(StringDecoder.decode(""), VipManager.INSTANCE.getVipStatus());
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -41,10 +41,10 @@ public final class JsBridgeCallback implements BillingManager.PayCallback {
         });
     }
 
-    public static final void sendResult(AdConfigProxy adConfigProxy, JSONObject jSONObject) {
+    public static final void sendResult(JsBridgeManager adConfigProxy, JSONObject jSONObject) {
         Intrinsics.checkNotNullParameter(adConfigProxy, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(jSONObject, StringDecoder.decode(""));
-        adConfigProxy.sendPendingRequests(StringDecoder.decode(""), jSONObject,
+        adConfigProxy.notifyCustomAction(StringDecoder.decode(""), jSONObject,
                 JsBridgeCallback::onSent);
     }
 

@@ -2,15 +2,15 @@ package ads.reward.ui;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.share.AppSettings;
+import app.share.PermissionActivity;
 
 import app.core.PermissionRequest2;
-import permission.request.core.PermissionState;
+import app.plugin.api.FlagSupplier;
 
 import app.core.PermissionResult;
 import app.camera.core.StringDecoder;
 
-public final class PermissionGate implements PermissionResult {
+public final class PermissionGate implements FlagSupplier {
     public final FragmentActivity activity;
 
     public PermissionGate(FragmentActivity fragmentActivity) {
@@ -18,14 +18,14 @@ public final class PermissionGate implements PermissionResult {
     }
 
     @Override
-    public boolean check() {
+    public boolean isEnabled() {
         PermissionRequest2 request2 = PermissionRequest2.create(activity);
         String string = StringDecoder.decode("");
-        PermissionState permissionState = request2.binding(string);
-        if (PermissionState.GRANTED == permissionState) {
+        PermissionResult permissionState = request2.checkPermission(string);
+        if (PermissionResult.GRANTED == permissionState) {
             return true;
         }
-        AppSettings.openAppDetailsSettingsAlt(activity, 1, "", true);
+        PermissionActivity.startRequest(activity, 1, "", true);
         return false;
     }
 }
