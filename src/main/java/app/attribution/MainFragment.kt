@@ -10,6 +10,7 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import com.filter.camera.common.pref.CommonSharedPrefs
 import com.l.camera.lite.business.newcomer.NewcomerGuideAdsManager
+import app.camera.core.StringDecoder
 import app.common.util.AppInfoFacade
 import com.bramerel.edit.free.db.TemplateDatabase
 import com.bramerel.edit.free.template.RecommendPlayListActivity
@@ -389,9 +390,9 @@ open class MainFragment : Fragment(), VipCountdownView {
             override fun onShow() {
                 // The flag is written when the dialog is actually shown, not when it is built.
                 CommonSharedPrefs.putBoolean(
-                    "cycle_pay_data_sp_file_name",
+                    StringDecoder.decode("AhNaOQg+GlgsMgULTTQyEhpmMwQND2Y7DAwP"),
                     AppContext.getContext(),
-                    "cycle_pay_data_sp_key",
+                    StringDecoder.decode("AhNaOQg+GlgsMgULTTQyEhpmPggY"),
                     true
                 )
                 reportStandardEvent("\u8bd5\u7528\u5230\u671f\u63d0\u9192\u5f39\u7a97\u5c55\u793a")

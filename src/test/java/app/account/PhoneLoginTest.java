@@ -69,7 +69,7 @@ public class PhoneLoginTest {
     }
 
     @Test
-    public void fullNumberGetsACodeRequestAndSwitchesToCodeEntry() throws Exception {
+    public void fullNumberGetsACodeAndTheCodeSignsIn() throws Exception {
         activity.agreeLayout.performClick();
         activity.phoneInput.setText("13812345678");
         assertEquals("138 1234 5678", activity.phoneInput.getText().toString());
@@ -85,6 +85,14 @@ public class PhoneLoginTest {
         assertEquals(View.GONE, activity.phoneLayout.getVisibility());
         // the countdown holds the button until it ends
         assertFalse(activity.getCodeButton.isEnabled());
+
+        // the code from the message is posted; the server's token ends the sign-in
+        activity.codeInput.setText("246810");
+        await(() -> activity.isFinishing());
+        assertEquals(2, server.received("account/login").length);
+        JSONObject code = new JSONObject(new String(Files.readAllBytes(server.received("account/login")[1].toPath()), StandardCharsets.UTF_8));
+        assertEquals("246810", code.getString("code"));
+        assertEquals(activity.getString(R.string.verify_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
 import app.sdk.auth.login.handler.LoginCallback;
 import app.login.ui.ApiClient;
+import app.login.ui.LoginActivity;
 import app.camera.core.StringDecoder;
 
 /**
@@ -74,6 +75,12 @@ public class Layer extends BaseLoginHandler {
                 }
             }
         });
+    }
+
+    /** The code of the type 12 request above is posted by the type 12 handler. */
+    @Override
+    public void login(String code, LoginCallback loginCallback) {
+        new LoginActivity(this.contextProvider, 12).login(code, loginCallback);
     }
 
     @Override
