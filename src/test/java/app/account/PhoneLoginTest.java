@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.cloud.broadcast.CloudManager;
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.login.LoginManager;
 import app.crash.error.CodedException;
 import app.login.ui.ApiClient;
@@ -43,6 +44,8 @@ public class PhoneLoginTest {
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the user has agreed at the start, so the app's pages stay open
+        PrivacyHelper.setAgreed(context);
         // the account client is set up as the app's start does it (CameraApp)
         LoginManager.appContext = context;
         LoginManager.INSTANCE.setup();
