@@ -1,6 +1,7 @@
 package app.share;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -39,6 +40,7 @@ import ads.model.ActivityTracker;
 import app.core.base.util.ToastUtil;
 import app.model3.VipManager;
 import app.model3.LoadCallback;
+import app.model3.AdapterMap;
 import app.core.base.feature.ChannelUtils;
 import app.photo.ui.dialog.ClearCacheDialogFragment;
 import app.photo.ui.dialog.LogoutDialog;
@@ -149,12 +151,29 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         faceToggle.setVisibility(View.GONE);
         accountItem.setVisibility(View.GONE);
         updateAccountItem();
+        AdapterMap.setListener(this, accountListener);
     }
+
+    /** Told when an account signs in (mode 1), here or on the pages this one opens. */
+    public final AdapterMap.ModeListener accountListener = new AdapterMap.ModeListener() {
+        @Override
+        public void setMode(int mode) {
+            refreshLoginState();
+        }
+
+        @Override
+        public void apply(Context context, TextView textView) {
+            textView.setText(loginText.getText());
+        }
+    };
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         ActivityTracker.unregister(this);
+        if (AdapterMap.getListener() == accountListener) {
+            AdapterMap.setListener(this, null);
+        }
     }
 
     @Override

@@ -33,6 +33,7 @@ import java.util.List;
 import ads.reward.ui.FreeTrialCounter;
 import ads.reward.ui.VipLauncher;
 import app.cloud.broadcast.CloudManager;
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.model3.VipManager;
 import cn.minomex.userguide.NewGuideAnimationFragment;
 import com.bramerel.edit.free.vip.VipBuyActivity;
@@ -51,6 +52,8 @@ public class VipBuyTest {
     @Before
     public void setUp() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
+        // the user has agreed at the start, so the app's pages stay open
+        PrivacyHelper.setAgreed(context);
         content = Files.createTempDirectory("vipbuy").toFile();
         server = new StandInServer(content);
         Files.write(new File(context.getFilesDir(), CloudManager.HOST_FILE).toPath(),
@@ -80,6 +83,7 @@ public class VipBuyTest {
         WebView page = (WebView) activity.browserFragment.getView();
         assertEquals(server.url() + "vip/index.html?from=cutout_edit_page", shadowOf(page).getLastLoadedUrl());
         assertNull(activity.guideFragment);
+        assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
