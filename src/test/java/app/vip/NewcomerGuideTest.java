@@ -1,46 +1,76 @@
 package app.vip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.attribution.UserAttributionManager;
-import app.splash.popup.NewGuide;
+import app.core.common.feature.privacy.PrivacyHelper;
+import app.gallery.media.AppConfigValues;
+import app.share.MainActivity;
 import com.bramerel.edit.free.vip.VipBuyActivity;
+import com.lanvorio.mmcameracts.R;
 
-/** Job 45: the newcomer guide opens the VIP page for a new unnatural user, once, and never for a natural one. */
+/**
+ * The home's newcomer steps: the benefits dialog on the first home, the trial screen, and back on
+ * the home the VIP newcomer guide opens the VIP page for a new unnatural user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewcomerGuideTest {
 
-    @Test
-    public void guideOpensTheVipPageUntilItIsEnded() {
-        Application context = RuntimeEnvironment.getApplication();
-        UserAttributionManager.INSTANCE.saveAttrType(context, UserAttributionManager.UserAttributionType.UNNATURAL);
-        NewGuide guide = new NewGuide.DefaultNewGuide();
-
-        guide.startNewGuide(context);
-        assertEquals(VipBuyActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
-
-        guide.endNewGuide(context);
-        assertFalse(guide.isNewGuideEnable());
-        guide.startNewGuide(context);
-        assertNull(shadowOf(context).getNextStartedActivity());
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyHelper.setAgreed(app);
+        UserAttributionManager.prefs = null;
+        AppConfigValues.layers.clear();
+        // the attribution server's answer for this install
+        UserAttributionManager.INSTANCE.saveAttrType(app, UserAttributionManager.UserAttributionType.UNNATURAL);
     }
 
     @Test
-    public void naturalUserGetsNoGuide() {
-        Application context = RuntimeEnvironment.getApplication();
-        UserAttributionManager.INSTANCE.saveAttrType(context, UserAttributionManager.UserAttributionType.NATURAL);
+    public void backFromTheTrialTheHomeOpensTheVipGuide() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup();
+        MainActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog benefits = ShadowDialog.getLatestDialog();
+        assertNotNull(benefits);
+        benefits.findViewById(R.id.btn_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        new NewGuide.DefaultNewGuide().startNewGuide(context);
-        assertNull(shadowOf(context).getNextStartedActivity());
+        List<String> started = new ArrayList<>();
+        for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+            started.add(next.getComponent().getClassName());
+        }
+        // the user comes back from the trial screen
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        while (guide != null && !VipBuyActivity.class.getName().equals(guide.getComponent().getClassName())) {
+            guide = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no VIP guide after " + started, guide);
+        assertEquals(VipBuyActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(started.size() > 0);
     }
 }

@@ -3,6 +3,8 @@ package base.platform.lib.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.camera.base.core.Layer;
+
 /**
  * The home's newcomer guide: whether it is still owed, whether its dialog was offered, and whether
  * the user went on to the guide's trial screen. Kept in the app's preferences.
@@ -46,9 +48,10 @@ public final class AppContextHolder {
         return showing;
     }
 
-    /** The guide's last step, after the trial screen: the guide is done. */
+    /** The guide's last step, after the trial screen: the guide is done, and the VIP guide starts. */
     public static void showGuide(Context c) {
         prefs(c).edit().putBoolean(KEY_DONE, true).apply();
+        Layer.INSTANCE.init(c);
     }
 
     private static SharedPreferences prefs(Context c) {
