@@ -59,15 +59,15 @@ public final class StandInServer {
         try {
             if ("POST".equals(method) || "PUT".equals(method)) {
                 byte[] body = readAll(exchange.getRequestBody());
+                if (path.matches("v[12]/camera/changeface/.*")) {
+                    send(exchange, 200, face.answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), body));
+                    return;
+                }
                 // the app's JSON API sends its body deflated behind a length; kept and echoed as plain JSON
                 byte[] plain = unpack(body);
                 boolean packed = plain != null;
                 if (packed) {
                     body = plain;
-                }
-                if (path.matches("v[12]/camera/changeface/.*")) {
-                    send(exchange, 200, face.answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), body));
-                    return;
                 }
                 File dir = new File(content, "received/" + path);
                 synchronized (this) {

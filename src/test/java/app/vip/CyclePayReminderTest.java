@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.camera.ui.MessageDialog2;
+import adapter.loader.AppContext;
 import app.attribution.UserAttributionManager;
 import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
@@ -53,6 +54,8 @@ public class CyclePayReminderTest {
         TaskManager.launched.set(false);
         PrivacyHelper.setAgreed(app);
         AppInitializer.init(app);
+        // the start's context holder, as its init sets it (the init ran once, in an earlier test)
+        AppContext.appContext = app;
         // the attribution server's answer for this install: the home with its tabs
         UserAttributionManager.prefs = null;
         UserAttributionManager.INSTANCE.saveAttrType(app, UserAttributionManager.UserAttributionType.UNNATURAL);
