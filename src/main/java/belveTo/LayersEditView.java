@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.editor.graphics.mask.brush.StickerShape;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.layer.TouchDrawableLayer;

@@ -35,7 +35,7 @@ import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.LayerTransformListener;
 import app.layer.mask.LayerEffectController;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import android.graphics.Canvas;
 import androidx.annotation.Nullable;
 import java.util.Collections;

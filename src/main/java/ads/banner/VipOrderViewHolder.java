@@ -13,7 +13,7 @@ import java.util.Map;
 import app.camera.core.StringDecoder;
 import app.ad.bean.NativeAdBean;
 import app.ads.listener.CountListener;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.ads.rows.BannerViewHolder;
 
 import app.share.AdCardView;
@@ -42,9 +42,9 @@ public final class VipOrderViewHolder extends BannerViewHolder {
             layoutParams1 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        layoutParams1.topMargin = (int) DimenUtil.dpToPx(itemView.getContext(), 2);
-        layoutParams1.setMarginStart((int) DimenUtil.dpToPx(itemView.getContext(), 2));
-        layoutParams1.setMarginEnd((int) DimenUtil.dpToPx(itemView.getContext(), 2));
+        layoutParams1.topMargin = (int) DisplayUtils.dpToPx(itemView.getContext(), 2);
+        layoutParams1.setMarginStart((int) DisplayUtils.dpToPx(itemView.getContext(), 2));
+        layoutParams1.setMarginEnd((int) DisplayUtils.dpToPx(itemView.getContext(), 2));
         ViewParent parent = adCardView.getParent();
         if (parent instanceof LinearLayout) {
             LinearLayout ll = (LinearLayout) parent;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.util.AppInfoFacade;
 
 import app.camera.ScreenUtils;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 
 public final class Preconditions2 {
 
@@ -19,7 +19,7 @@ public final class Preconditions2 {
         int resultTopBarExtraPadding = (int) (ScreenUtils.getScreenHeight(context) * 0.12f);
         int btnRecordWidth = (int) (0.2f * screenHeight);
         int topStatusPadding = (int) (screenHeight * 0.08f);
-        int toolsPanelHeaderHeight = (int) DimenUtil.dp(context, 39f);
+        int toolsPanelHeaderHeight = (int) DisplayUtils.dp(context, 39f);
         return btnRecordWidth + topStatusPadding + toolsPanelHeaderHeight + resultTopBarExtraPadding;
     }
 }

@@ -42,7 +42,7 @@ import app.camera.ClickGuard;
 import app.camera.ScreenUtils;
 import util.BitmapUtils;
 import base.platform.lib.attribution.internal.ToastUtil;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.data.core.base.config.AdConfigProxy;
 import app.ui.core.ActivityUtil;
 

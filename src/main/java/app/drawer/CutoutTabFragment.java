@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.ExceptionStateView;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.main.feature.editor.config.guide.AdapterConfigProxy;
 import app.main.feature.editor.cutout.R;
 import app.main.feature.editor.cutout.adapter.TabResourceRecyclerViewAdapter;

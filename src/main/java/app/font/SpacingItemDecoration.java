@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int leftSpace = 0;

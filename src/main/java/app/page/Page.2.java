@@ -16,7 +16,7 @@ import app.share.HorizontalSeekBarView;
 
 import app.core.page.AdjustItem;
 import app.page.BasePage;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.menu.panel.ui.grid.GridPanel;
 import app.menu.panel.ui.item.ItemView;
 import seekbar.adjust.ParamSliderView;

@@ -28,7 +28,7 @@ import app.feature.wallpaper.album.pager.AlbumBucketCallback;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 
 /**
  * Category tabs above a pager with one page per category.
@@ -72,7 +72,7 @@ public final class WallpaperTabFragment extends BaseTask {
                     final int pos = parent.getChildAdapterPosition(view);
                     if (pos == 0) {
                         final Context context = parent.getContext();
-                        out.left = (int) DimenUtil.dpToPx(context, 16.0f);
+                        out.left = (int) DisplayUtils.dpToPx(context, 16.0f);
                     }
                 }
             });

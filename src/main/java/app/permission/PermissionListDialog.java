@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.lazyload.common.toast.ToastUtils;
 import app.ui.dialog2.BaseDialogFragment;
 import app.editor.graphics.mask.anim.AnimationListenerAdapter;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 public class PermissionListDialog extends BaseDialogFragment implements View.OnClickListener, PendingTaskQueue.Marker {
 

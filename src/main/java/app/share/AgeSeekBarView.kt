@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.SeekBar
-import app.lazyload.fragment.DimenUtil
+import app.ad.util.DisplayUtils
 import com.lanvorio.mmcameracts.R.drawable
 import com.lanvorio.mmcameracts.R
 import com.lanvorio.mmcameracts.R.layout
@@ -59,7 +59,7 @@ class AgeSeekBarView @JvmOverloads constructor(context: Context, attrs: Attribut
         screenWidth?.let {
             // Each unit of progress moves the content by unitWidth pixels, cut down to a whole
             // number. For example, a 1080 px screen at density 3 gives (1080 - 120) / 100 = 9.
-            unitWidth = ((it - DimenUtil.dp2px(context, 40f))/100).toInt()
+            unitWidth = ((it - DisplayUtils.dp2px(context, 40f))/100).toInt()
         }
 
         initSeekBar()

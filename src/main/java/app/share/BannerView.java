@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.core.common.module.banner.track.AdTracker;
 import app.core.common.module.banner.ui.adapter.SeekBarAdjuster;
 import app.config4.FeatureConfig;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.home.tabs.BaseAdView;
 import app.feed.moment.ui.bean.BannerInfo;
 import app.promotion.AdConfig;
@@ -98,7 +98,7 @@ public final class BannerView extends BaseAdView {
             }
             // 设置圆角弧度
             if (banner != null) {
-                banner.setBannerRound(DimenUtil.dp2px(getContext(), 8.0F));
+                banner.setBannerRound(DisplayUtils.dp2px(getContext(), 8.0F));
             }
         }
     }

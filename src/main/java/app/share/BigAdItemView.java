@@ -21,7 +21,7 @@ import adapter.loader.DisplayRequest;
 
 import app.ads.view.AdConfig;
 
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.ads.view.AdViewPicker;
 import app.core.common.ui.ads.BannerFragment;
 import app.core.common.ui.ads.Base64Encoder;
@@ -210,13 +210,13 @@ public final class BigAdItemView extends BaseAdView {
             Intrinsics.checkNotNullParameter(context, "context");
             float result = itemWidth * 100.0f / 178.0f;
             int spare = 44 * 3;
-            return result + DimenUtil.dpToPx(context, spare);
+            return result + DisplayUtils.dpToPx(context, spare);
         }
 
         public final void updateVertical(Context context, float itemWidth, int itemHeight) {
             Intrinsics.checkNotNullParameter(context, "context");
             // Vertical layout when the height holds the 178:100 media area plus 188dp
-            setVertical(((float) itemHeight) >= (itemWidth * 100.0f) / 178.0f + DimenUtil.dpToPx(context, 188));
+            setVertical(((float) itemHeight) >= (itemWidth * 100.0f) / 178.0f + DisplayUtils.dpToPx(context, 188));
         }
 
         public final void setVertical(boolean is) {

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.home.gesture.GraffitiView;
 import app.camera.ScreenUtils;
 

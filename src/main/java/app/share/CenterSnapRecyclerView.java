@@ -15,7 +15,7 @@ import com.bramerel.edit.free.filter.FilterCategoryLayoutManager;
 import java.util.List;
 
 import app.chart.decor.ItemSpacingDecoration;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.camera.ScreenUtils;
 import app.pager.core.ui.filter.widget.AdSettings;
 import app.pager.adapter.OptionAdapter;
@@ -236,9 +236,9 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         // The padding centres a title inside the screen: (screen width - text width at 13sp -
         // 30dp) / 2. For example, a 1080 px screen, 100 px of text and 30dp = 90 px give 445 px
         // per side.
-        int screenWidth = ((int) ScreenUtils.getScreenWidth(getContext())) - measureTextWidth(text, DimenUtil.sp2px(getContext(), 13.0f));
+        int screenWidth = ((int) ScreenUtils.getScreenWidth(getContext())) - measureTextWidth(text, DisplayUtils.sp2px(getContext(), 13.0f));
         Context context = getContext();
-        return (screenWidth - ((int) DimenUtil.dp2px(context, 30.0f))) / 2;
+        return (screenWidth - ((int) DisplayUtils.dp2px(context, 30.0f))) / 2;
     }
 
     public final void updateCenterItem() {

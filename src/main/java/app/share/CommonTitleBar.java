@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.core.res.DialogIds;
 import app.camera.core.res.ExecutorHolder;
 import app.camera.core.res.LayoutRes;

@@ -11,7 +11,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.camera.ClickGuard;
 import app.camera.core.preview.crop.CropRatio;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Row of crop ratio labels; one is highlighted and a tap reports the chosen ratio to the listener.

@@ -27,7 +27,7 @@ import app.store.code.AdConfigProxy as ErrorCode
 import app.sticker.resource.item.StickerCategory
 import app.sticker.resource.item.StickerItem
 import app.sticker.core.feature.manager.listener.AdConfigProxy as TabResourceRequestListener
-import util.DisplayUtils
+import app.ad.util.DisplayUtils
 import app.gallery.media.AlbumNameMapper
 import com.liulishuo.filedownloader.BaseDownloadTask
 import app.promotion.listener.ResultCallback

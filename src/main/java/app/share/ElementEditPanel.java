@@ -17,8 +17,7 @@ import app.camera.ClickGuard;
 import app.camera.element.CameraEventListener;
 import app.camera.element.ElementManager;
 import app.camera.element.TopSheetItem;
-import app.lazyload.fragment.DimenUtil;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -273,7 +272,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
 
     public final void initElementSize() {
         int screenWidthPx = (int) DisplayUtils.getScreenWidth(getContext());
-        float marginPx = DimenUtil.dpToPx(getContext(), 20.0f);
+        float marginPx = DisplayUtils.dpToPx(getContext(), 20.0f);
         // Five elements per row with four 20dp gaps between them
         int size = (int) ((screenWidthPx - (marginPx * 4)) / 5);
         if (elementManager != null) {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import kotlin.io.FilesKt;
 import app.util.DimensionUtil;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.cartoon.filter.FilterGroup;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterDownloadCallback;

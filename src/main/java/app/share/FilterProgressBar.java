@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.filter.camera.lite.R;
 
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.anim2.ScaleListener;
 import app.anim2.CallbackHandler;
 import app.camera.ScreenUtils;
@@ -182,7 +182,7 @@ public final class FilterProgressBar extends LinearLayout {
 
     public final float dipToPx(float dip) {
         Context context = getContext();
-        return DimenUtil.dipToPx(context, dip);
+        return DisplayUtils.dipToPx(context, dip);
     }
 
     public FilterProgressBar(Context context, AttributeSet attrs) {

@@ -18,7 +18,7 @@ import app.frame.cache.FrameAdapter
 import app.frame.cache.FrameDownloadListener
 import app.studio.core.module.frame.data.cache.FrameManager
 import app.frame.cache.PhotoFrame
-import app.lazyload.fragment.DimenUtil
+import app.ad.util.DisplayUtils
 import app.core.base.lib.util.MarketUtils
 import app.net.http.client.codec.ApiException
 import app.stats.bridge.reportStandardEvent
@@ -85,11 +85,11 @@ class FrameListView @JvmOverloads constructor(
                     val index = parent.getChildAdapterPosition(view)
                     // 6dp padding only before the first item and after the last.
                     if (index == 0) {
-                        outRect.left = DimenUtil.dp2px(parent.context, 6f).toInt()
+                        outRect.left = DisplayUtils.dp2px(parent.context, 6f).toInt()
                     } else {
                         val adapter = parent.adapter
                         if (adapter != null && index + 1 == adapter.itemCount) {
-                            outRect.right = DimenUtil.dp2px(parent.context, 6f).toInt()
+                            outRect.right = DisplayUtils.dp2px(parent.context, 6f).toInt()
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class FrameListView @JvmOverloads constructor(
         // Target offset is the item index times 64dp minus the current scroll offset, so
         // smoothScrollBy gets a relative distance; e.g. index 5 with 64dp = 168px and offset 300
         // gives 540px. It assumes every item is 64dp wide.
-        return (dp * DimenUtil.dp2px(context, 64f)).toInt() - (frameRecycler?.computeHorizontalScrollOffset() ?: 0)
+        return (dp * DisplayUtils.dp2px(context, 64f)).toInt() - (frameRecycler?.computeHorizontalScrollOffset() ?: 0)
     }
 
     fun showExitDialog(context: Context) {

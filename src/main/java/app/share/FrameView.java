@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.stream.IntStream;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.frame.cache.PhotoFrame;
 
 import kotlin.Unit;

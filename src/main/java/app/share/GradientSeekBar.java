@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.lanvorio.mmcameracts.R;
 
 import app.common.util.AppInfoFacade;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Seek bar that draws a flat track, then a gradient segment between the stored value's position

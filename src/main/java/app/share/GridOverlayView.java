@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.lanvorio.mmcameracts.R;
 
 import app.data.db.model.AspectMatcher;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.preview.DisplaySizeSupplier;
 import app.camera.preview.PaintFactory;
 import app.camera.preview.ViewportHeightSupplier;

@@ -19,7 +19,7 @@ import com.filter.camera.lite.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Horizontal text selector: the selected item is drawn bold and centred, with the others laid out

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.ui.page.res.AdConfig;
 import app.ui.page.res.AdConfigProxy;
 import app.ui.page.res.ExecutorHolder;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.ui.page.base.BaseActivity;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.feed.moment.ui.publish.PublishCallback;
 import app.feed.moment.ui.publish.PublishView;
 import app.feed.moment.ui.publish.MomentSharePresenter;

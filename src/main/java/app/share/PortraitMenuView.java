@@ -20,7 +20,7 @@ import app.stats.bridge.EventReportKt;
 import app.camera.adjust.MusicSelectAdapter;
 import app.camera.menu2.BaseMenu;
 import app.edit.portrait.bean.AdjustBean;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.page.Page;
 import app.section.registry.MenuEntry;
 import app.section.Section;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -305,7 +305,7 @@ public final class ProgressSlider extends View {
     public final float toPx(float dp) {
 
         Context context = this.getContext();
-        return  DimenUtil.toPx(context, dp);
+        return  DisplayUtils.toPx(context, dp);
     }
 
 }

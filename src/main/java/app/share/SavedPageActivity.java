@@ -46,7 +46,7 @@ import app.lazyload.fragment.DialogHostActivity;
 import app.lazyload.fragment.LoadMoreAdapter;
 import app.lazyload.fragment.LoadState;
 import app.core.lib.toast.ToastUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.gallery.base.common.media.FileUtils;
 import app.gallery.media.GuideHelper;
 import app.gallery.base.common.preview.ThumbView;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import app.ui.dialog.model.DialogItem;
 import c.x.t.TabSelectListener;
 import app.ui.dialog.impl.TabItem;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.home.gesture.GraffitiView;
 import app.rate.prefs.RateUsPrefs;
 

@@ -46,7 +46,7 @@ import app.camera.menu.AdWrapper;
 import app.layer.mask.LayerEffectController;
 import app.ui.option.model.EffectParams;
 import app.camera.effect.panel.ShadowParams;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.section.Section;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;

@@ -25,7 +25,7 @@ import app.camera.element.ItemLongClickWrapper;
 import app.camera.element.TopSheetItem;
 import app.camera.element.TopSheetLayoutManager;
 import app.camera.element.TopSheetScrollListener;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -48,9 +48,9 @@ public final class TopSheetView extends ConstraintLayout {
       this.items = new ArrayList<>();
       Context context = this.getContext();
       // Two padding sizes are kept: 6 dp for lists of more than five items and 10 dp otherwise.
-      this.tightSpacing = (int)DimenUtil.dpToPx(context, 6.0F);
+      this.tightSpacing = (int)DisplayUtils.dpToPx(context, 6.0F);
       context = this.getContext();
-      this.smallSpacing = (int)DimenUtil.dpToPx(context, 10.0F);
+      this.smallSpacing = (int)DisplayUtils.dpToPx(context, 10.0F);
       LayoutInflater.from(this.getContext()).inflate(R.layout.a41, this);
       CameraTopSheetAdapter sheetAdapter = new CameraTopSheetAdapter();
       sheetAdapter.setOnItemClickListener(new ItemClickWrapper(this));
@@ -195,7 +195,7 @@ public final class TopSheetView extends ConstraintLayout {
          Context context = this.getContext();
          // The sheet is the helper's total width wide and one element plus 8 dp tall. This rect
          // also bounds containsRect and containsPoint.
-         rect.set(0.0F, 0.0F, totalWidth, elementSize + DimenUtil.dpToPx(context, 8.0F));
+         rect.set(0.0F, 0.0F, totalWidth, elementSize + DisplayUtils.dpToPx(context, 8.0F));
          // Needs layout params, so the view must already be attached to a parent or inflated with
          // them.
          this.getLayoutParams().height = (int)this.sheetRect.height();

@@ -26,7 +26,7 @@ import ads.banner.ShareRequest
 import app.lazyload.fragment.DialogHostActivity
 import app.lazyload.common.toast.ToastUtils
 import app.ui.freead.FreeAdvertisingDialog
-import util.DisplayUtils
+import app.ad.util.DisplayUtils
 import app.camera.core.Analytics
 import app.promotion.PromotionManager
 import app2.util.ActivityUtil

@@ -16,7 +16,7 @@ import app.camera.core.ui.model.item.bean.AdConfig
 import app.ui.holder.AvatarSource
 import app.ui.holder.WatermarkBean
 import app.ui.sticker.adapter.ItemAdapter
-import app.lazyload.fragment.DimenUtil
+import app.ad.util.DisplayUtils
 import com.lanvorio.mmcameracts.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 class WatermarkListView(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet), View.OnClickListener {
     var onWatermarkClick: ((WatermarkBean) -> Unit)? = null
-    private val edgeSpacing = DimenUtil.dpToPx(context, 14f)
+    private val edgeSpacing = DisplayUtils.dpToPx(context, 14f)
     private var scrollView: HorizontalScrollView? = null
     private var layoutContainer: LinearLayout? = null
     private var recyclerView: RecyclerView? = null
@@ -218,7 +218,7 @@ class WatermarkListView(context: Context, attributeSet: AttributeSet?) :
     }
 
     private val Float.dp: Float
-        get() = DimenUtil.dpToPx(context, this)
+        get() = DisplayUtils.dpToPx(context, this)
 
     fun setGroups(groups: Map<String, List<WatermarkBean>>, targetId: String?) {
         this.watermarkGroups = groups

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.lazyload.fragment.DimenUtil
+import app.ad.util.DisplayUtils
 import app.ui.holder.AdRequest
 import app.ui.holder.AvatarSource
 import app.ui.holder.WatermarkAdapter
@@ -42,7 +42,7 @@ class WatermarkListViewLayout constructor(
 
     var onWatermarkClick: ((WatermarkBean) -> Unit)? = null
     private var coroutineScope: kotlinx.coroutines.CoroutineScope? = null
-    private val edgeMargin: Float = DimenUtil.dpToPx(context, 14f).toFloat()
+    private val edgeMargin: Float = DisplayUtils.dpToPx(context, 14f).toFloat()
 
     init {
         initView()
@@ -130,8 +130,8 @@ class WatermarkListViewLayout constructor(
         }
 
         var distance = 0F
-        val smallSize = DimenUtil.dpToPx(context, 72f)
-        val normalSize = DimenUtil.dpToPx(context, 148f)
+        val smallSize = DisplayUtils.dpToPx(context, 72f)
+        val normalSize = DisplayUtils.dpToPx(context, 148f)
         var startIndex = firstVisible
 
         // When the first visible item is fully shown, counting starts at it; the leading edge
@@ -253,8 +253,8 @@ class WatermarkListViewLayout constructor(
         watermarkList = mutableListOf()
         tagContainer?.removeAllViews()
 
-        val itemPadding = DimenUtil.dpToPx(context, 14f).toInt()
-        val smallPadding = DimenUtil.dpToPx(context, 10f).toInt()
+        val itemPadding = DisplayUtils.dpToPx(context, 14f).toInt()
+        val smallPadding = DisplayUtils.dpToPx(context, 10f).toInt()
 
         // Build tags and data
         watermarkMap?.keys?.forEach { tagName ->

@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import app.camera.element.ElementManager;
 import app.camera.element.TopSheetItem;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -161,7 +161,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             int containerWidth = helper.getWidth();
             int elementSize = helper.getHeightValue();
             this.regions.clear();
-            float spacing = DimenUtil.dpToPx(this.getContext(), 20.0F);
+            float spacing = DisplayUtils.dpToPx(this.getContext(), 20.0F);
             int i = 1;
 
             // top row: three cells below the workspace bounds

@@ -46,7 +46,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.editor.graphics.mask.brush.StickerShape;
 import app.editor.graphics.mask.brush.IdGenerator;
 import app.editor.graphics.mask.brush.LayerOperationListener;

@@ -46,7 +46,7 @@ import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
 import app.camera.AlbumFragment;
 import app.core.base.lib.util.MarketUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.menu.BitmapLoader;
 
 import kotlin.Unit;

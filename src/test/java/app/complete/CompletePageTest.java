@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.feed.adapter2.Layer;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.share.CompletePageActivity;
 import app.sticker.feed.FeedBean;
 import app.sticker.resource.item.StickerItem;
@@ -109,7 +109,7 @@ public class CompletePageTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         assertNotNull(holder);
         ImageView preview = holder.itemView.findViewById(com.lanvorio.mmcameracts.R.id.yo);
-        assertEquals((int) DimenUtil.dpToPx(page, 176.0F) * 300 / 200, preview.getLayoutParams().width);
+        assertEquals((int) DisplayUtils.dpToPx(page, 176.0F) * 300 / 200, preview.getLayoutParams().width);
         controller.pause().stop().destroy();
     }
 }

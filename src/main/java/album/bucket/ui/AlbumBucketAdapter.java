@@ -11,7 +11,7 @@ import app.camera.core.ImageLoader;
 import app.gallery.ui.album.R;
 import app.gallery.media.AlbumNameMapper;
 import app.album.model.SortableItem;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,9 +1,19 @@
 package app.ad.util;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.util.Size;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+
+import java.util.List;
+import java.util.Locale;
 
 public class DisplayUtils {
 	
@@ -50,5 +60,87 @@ public class DisplayUtils {
 	            ((ViewGroup) vg).removeView(child);
 	        }
 	    }
+	}
+
+	public static int dpToPx(Context context, float dp) {
+		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+	}
+
+	public static int dip2px(Context context, float dp) {
+		return dpToPx(context, dp);
+	}
+
+	public static int dipToPx(Context context, float dp) {
+		return dpToPx(context, dp);
+	}
+
+	public static int toPx(Context context, float dp) {
+		return dpToPx(context, dp);
+	}
+
+	public static int dp(Context context, float dp) {
+		return dpToPx(context, dp);
+	}
+
+	public static int sp2px(Context context, float sp) {
+		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()));
+	}
+
+	public static int getScreenWidth(Context context) {
+		return getScreenWidthPx(context);
+	}
+
+	public static int screenWidth(Context context) {
+		return getScreenWidthPx(context);
+	}
+
+	public static int getScreenHeight(Context context) {
+		return getScreenHeightPx(context);
+	}
+
+	public static float getDensity(Context context) {
+		return context.getResources().getDisplayMetrics().density;
+	}
+
+	public static float getScaledDensity(Context context) {
+		return context.getResources().getDisplayMetrics().scaledDensity;
+	}
+
+	public static Point getScreenSize(Context context) {
+		return new Point(getScreenWidthPx(context), getScreenHeightPx(context));
+	}
+
+	public static Locale getDefaultLocale() {
+		return Locale.getDefault();
+	}
+
+	public static boolean isTablet(Context context) {
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	/** Whether the activity on top of this app's task is of the given class. */
+	public static boolean isActivityShowing(Class<?> activityClass, Context context) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		if (am == null) {
+			return false;
+		}
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		if (tasks == null || tasks.isEmpty()) {
+			return false;
+		}
+		ComponentName top = tasks.get(0).topActivity;
+		return top != null && activityClass.getName().equals(top.getClassName());
+	}
+
+	/** The width and height of the image at the path, read from its header; null if it is no image. */
+	public static Size getImageSize(Context context, String path) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		if (options.outWidth <= 0 || options.outHeight <= 0) {
+			return null;
+		}
+		return new Size(options.outWidth, options.outHeight);
 	}
 }

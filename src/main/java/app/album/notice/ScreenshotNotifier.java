@@ -35,7 +35,7 @@ import app.stats.bridge.StatsFacade;
 import ads.banner.AdBanner;
 import ads.banner.FeedAdAdapter;
 import ads.banner.ShareRequest2;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import util.ScreenshotSupport;
 
 public class ScreenshotNotifier implements Handler.Callback {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.lazyload.common.toast.ToastUtils;
 import app.camera.ClickGuard;
 import app.gallery.main.album.R;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.gallery.main.album.R;
 
 public class MaskLayer {

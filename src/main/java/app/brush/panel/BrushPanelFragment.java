@@ -29,7 +29,7 @@ import app.section.Section;
 import app.camera.page.ui.SimpleTabItem;
 import app.ui.dialog.impl.TabItem;
 import c.x.t.TabSelectListener;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.editor.graphics.mask.brush.StickerShape;
 import app.ad.edit.core.tools.listener.BitmapListener;
 import app.ad.edit.core.gesture.MaskLayer.SeekBarAdjuster;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.page.Page;
 import app.menu.listener.GuideKey;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 // Adapter
 public class MusicSelectAdapter extends RecyclerView.Adapter<MusicSelectAdapter.MusicViewHolder> {

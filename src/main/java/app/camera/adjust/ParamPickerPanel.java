@@ -18,7 +18,7 @@ import app.share.HorizontalSeekBarView;
 import app.anim.AnimationHelper;
 import app.page.BasePage;
 import app.section.Section;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.core.preview.CurveParams;
 import app.camera.core.edit.page.seekbar.adjust.SeekBarAdjuster;
 import app.camera.menu2.BaseMenu;

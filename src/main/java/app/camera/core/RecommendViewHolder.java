@@ -7,12 +7,11 @@ import android.widget.ImageView;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
 import app.model3.JuheConfig;
 import app.camera.core.ImageLoader;
 import app.sticker.resource.item.StickerItem;
 import app.guide.DownloadConfig;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.config4.FeatureConfig;
 
 import kotlin.Unit;
@@ -35,7 +34,7 @@ public final class RecommendViewHolder extends BaseRecyclerAdapter.BaseViewHolde
         this.imageView = v.findViewById(R.id.iv_image);
         // Two columns share the screen width minus 44dp of spacing, e.g. (1080 - 132) / 2 = 474px
         // at 3x density.
-        imageWidth = (DisplayUtils.getScreenWidth(itemView.getContext()) - DimenUtil.dpToPx(
+        imageWidth = (DisplayUtils.getScreenWidth(itemView.getContext()) - DisplayUtils.dpToPx(
                 itemView.getContext(), 44.0F)) / 2;
     }
 

@@ -26,7 +26,7 @@ import app.market.channel.MarketHelper
 import app.camera.base.feature.stats.reportLargeEvent
 import app.camera.base.feature.stats.reportPositionEvent
 import app.lazyload.common.toast.ToastUtils
-import app.lazyload.fragment.DimenUtil
+import app.ad.util.DisplayUtils
 import com.filter.camera.lite.R as LiteR
 import com.lanvorio.mmcameracts.R
 import app.share.LoopingJsonAnimationView
@@ -60,7 +60,7 @@ class RatingDialogFragment : DialogFragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.let { window ->
             val context = window.context
-            val horizontalMargin = DimenUtil.dpToPx(context, 30f).toInt()
+            val horizontalMargin = DisplayUtils.dpToPx(context, 30f).toInt()
             // Padding the decor view keeps a 30dp margin on each side while the width is
             // MATCH_PARENT.
             window.decorView.setPadding(horizontalMargin, 0, horizontalMargin, 0)

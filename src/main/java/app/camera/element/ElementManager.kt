@@ -9,7 +9,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
 import app.config4.FeatureConfig
-import app.lazyload.fragment.DimenUtil
+import app.ad.util.DisplayUtils
 import bolts.Task
 import app.common.util.AppInfoFacade
 import com.lanvorio.mmcameracts.R
@@ -311,7 +311,7 @@ class ElementManager(
             // horizontal distance of at least 1.2 gaps. At density 3 the gap is 60px, so a
             // distance of 72px or more counts as a break.
             if (sorted.size < 5) {
-                val gap = DimenUtil.dpToPx(context, 20f).toInt()
+                val gap = DisplayUtils.dpToPx(context, 20f).toInt()
                 var first = sorted.first()
                 for (i in 1 until sorted.size) {
                     val current = sorted[i]

@@ -9,7 +9,7 @@ import bolts.Task;
 
 import app.common.util.AppInfoFacade;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.gallery.media.AlbumNameMapper;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.camera.ui.menu.item.OptionItem;
 import app.camera.ui.menu.item.Selector;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Adapts the items of one Selector into a row of mode titles; the Selector's current index decides

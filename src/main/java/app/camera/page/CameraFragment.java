@@ -65,7 +65,7 @@ import app.stats.bridge.StatsFacade;
 import app.puzzle.ui.view.orientation.OrientationListener;
 import app.camera.CameraPrefs;
 import app.stats.sdk.roi.core.debug.DebugConfig;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.core.base.feature.display.StatusBarUtils;
 import app.common.core.util.tools.FaceEffectConfig;
 import app.camera.MediaFileUtils;

@@ -69,7 +69,7 @@ import app.stats.bridge.StatsFacade;
 import app.camera.PendingTaskQueue;
 import app.camera.ClickGuard;
 import app.camera.RecommendManager;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.zalrito.ui.BasePresenter;
 import app.lazyload.common.toast.ToastUtils;
 import app.data.model.entity.notice.NoticeParams;

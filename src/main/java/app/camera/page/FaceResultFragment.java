@@ -24,7 +24,7 @@ import app.camera.feature.data.ImageRepository;
 import app.crop.BitmapCropper;
 import app.crop.CropImageHolder;
 import app.lazyload.fragment.LazyFragment;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import ads.cache2.NativeAdContainer2;

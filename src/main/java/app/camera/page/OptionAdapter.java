@@ -14,7 +14,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.Iterator;
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Single-selection grid adapter. selectedPosition starts at 0, so the first item shows as selected

@@ -12,7 +12,7 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /** The save and the leave steps of the effect result preview. */
 public final class PreviewDialogs {

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanvorio.mmcameracts.R;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.config4.FeatureConfig;
 import app.camera.core.StringDecoder;
 import app.lazyload.common.toast.ToastUtils;

@@ -24,7 +24,7 @@ import app.lazyload.ui.core.mvp.view.contract.LoadMoreView;
 import app.lazyload.ui.core.mvp.view.contract.TemplateFeedView;
 import app.lazyload.fragment.BaseFragment;
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.lazyload.fragment.LoadMoreAdapter;
 import app.lazyload.fragment.LoadState;
 import app.lazyload.ui.toast.ToastUtils;
@@ -283,7 +283,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
                     if (parent.getChildAdapterPosition(view) < 2) {
                         Context context = view.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-                        outRect.top = (int) DimenUtil.dpToPx(context, 10.0F);
+                        outRect.top = (int) DisplayUtils.dpToPx(context, 10.0F);
                     }
                 }
             });

@@ -10,7 +10,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.menu.listener.ListPresenter;
 import app.camera.menu.DeviceUtils;
 import app.page.BasePage;

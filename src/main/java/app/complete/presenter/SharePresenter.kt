@@ -15,7 +15,7 @@ import app.share.ShareLauncher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.lazyload.fragment.DimenUtil
+import app.ad.util.DisplayUtils
 import app.ui.page.base.BasePresenter
 import ads.cache2.AdCache
 import ads.cache2.CacheAdLoader
@@ -471,11 +471,11 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
         val displayHeight = context.resources.displayMetrics.heightPixels.toFloat()
         val titleBarHeight =
             context.resources.getDimensionPixelSize(R.dimen.ps).toFloat()
-        val contentHeight = DimenUtil.dp(context, 204f).toFloat()
+        val contentHeight = DisplayUtils.dp(context, 204f).toFloat()
         // Outside EntryType.NONE the bottom padding is two thirds of 109dp; e.g. 109dp = 327px
         // gives 327/3*2 = 218px, with integer division.
         val bottomPadding =
-            if (type !== EntryType.NONE) (DimenUtil.dp(context, 109f) / 3) * 2 else DimenUtil.dp(context, 20f)
+            if (type !== EntryType.NONE) (DisplayUtils.dp(context, 109f) / 3) * 2 else DisplayUtils.dp(context, 20f)
         // Example: 2400px display, 168px title bar, 612px content and 218px padding leave 1402px;
         // the result can go negative on short screens.
         return displayHeight - titleBarHeight - contentHeight - bottomPadding

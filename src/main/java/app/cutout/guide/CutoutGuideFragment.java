@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvorio.mmcameracts.R;
 
 import app.page.Page;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.photo.ui.dialog.CountdownDialogFragment;
 import app.camera.menu.BaseTemplateAdapter;
 import app.channel.list.ChannelListFragment;

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.sticker.feed.FeedBean;
 
 import kotlin.Unit;
@@ -155,7 +155,7 @@ public final class ImageItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
             Context context = itemView.getContext();
             // Width scales a 176dp height by the aspect ratio; at density 2, 352 * 1200 / 800
             // gives 528 px. The dp value is truncated to int before multiplying.
-            return (int) DimenUtil.dpToPx(context, 176.0F) * options.outWidth / options.outHeight;
+            return (int) DisplayUtils.dpToPx(context, 176.0F) * options.outWidth / options.outHeight;
         }
         return -1;
     }

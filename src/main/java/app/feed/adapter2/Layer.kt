@@ -11,7 +11,7 @@ import app.material.core.bean.model.MaterialBean
 import app.sticker.feed.FeedBean
 import app.feed.core.common.material.sticker.StickerPanel
 import app.sticker.resource.item.StickerItem
-import util.DisplayUtils
+import app.ad.util.DisplayUtils
 import com.lanvorio.mmcameracts.R
 
 class Layer : LoadMoreAdapter<FeedBean>() {

@@ -11,10 +11,9 @@ import com.lanvorio.mmcameracts.R
 import app.share.PreviewImageView
 
 import app.lazyload.fragment.BaseRecyclerAdapter
-import app.lazyload.fragment.DimenUtil
 import app.model3.JuheConfig
 import app.sticker.resource.item.StickerItem
-import util.DisplayUtils
+import app.ad.util.DisplayUtils
 import app.guide.DownloadConfig
 import app.config4.FeatureConfig
 
@@ -48,7 +47,7 @@ class BifacialItemViewHolder(
             onTagClick?.invoke(itView.tag.toString())
             onPositionClick?.invoke(this.adapterPosition)
         }
-        imageWidth = (DisplayUtils.getScreenWidth(itemView.context) / 2 - DimenUtil.dpToPx(
+        imageWidth = (DisplayUtils.getScreenWidth(itemView.context) / 2 - DisplayUtils.dpToPx(
             itemView.context,
             22f
         )).toFloat()

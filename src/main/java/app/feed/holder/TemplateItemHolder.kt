@@ -10,11 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanvorio.mmcameracts.R
 
 import app.lazyload.fragment.BaseRecyclerAdapter
-import app.lazyload.fragment.DimenUtil
 import app.model3.JuheConfig
 import app.camera.core.ImageLoader
 import app.sticker.resource.item.StickerItem
-import util.DisplayUtils
+import app.ad.util.DisplayUtils
 import app.guide.DownloadConfig
 import app.config4.FeatureConfig
 
@@ -34,7 +33,7 @@ class TemplateItemHolder(
      * Half the screen width minus 22dp, so two cards sit side by side; on a 1080px screen at
      * density 3 this is 540 - 66 = 474px.
      */
-    var imageWidth = DisplayUtils.getScreenWidth(itemView.context) / 2 - DimenUtil.dpToPx(itemView.context, 22f)
+    var imageWidth = DisplayUtils.getScreenWidth(itemView.context) / 2 - DisplayUtils.dpToPx(itemView.context, 22f)
     init {
         previewImage.setOnClickListener {
             // The tag read here is the template id set at the end of bind, so a click before the

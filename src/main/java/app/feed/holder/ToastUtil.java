@@ -18,9 +18,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
 import app.camera.core.ImageLoader;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.promotion.AdConfig;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +94,7 @@ public final class ToastUtil extends BaseRecyclerAdapter.BaseViewHolder {
         Context context = this.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         // Screen width minus 46dp; for example 1080px at density 3 leaves 942px.
-        this.itemWidth = screenWidth - DimenUtil.dp(context, 46.0F);
+        this.itemWidth = screenWidth - DisplayUtils.dp(context, 46.0F);
         this.imageView = (ImageView) this.itemView.findViewById(R.id.a2i);
         this.titleView = (TextView) this.itemView.findViewById(R.id.axy);
         // About 2.7 items fit into the available width.

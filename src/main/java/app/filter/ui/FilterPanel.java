@@ -25,7 +25,7 @@ import app.anim2.ScaleListener;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.promotion.listener.IndexedCallback;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Filter selection panel: shows the filter list, an intensity bar for the current filter, and a

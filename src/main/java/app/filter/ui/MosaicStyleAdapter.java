@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.share.FilterPanelView;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.promotion.listener.IndexedCallback;

@@ -8,7 +8,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.ad.edit.core.tools.listener.ActionListener;
 import app.anim.AnimationHelper;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.page.BasePage;
 import app.section.Section;
 import app.section.registry.ClosableSectionProvider;
@@ -52,7 +52,7 @@ public final class SkinPageFragment extends BasePage<ActionListener> {
     public int getMinDragHeight(View rootView) {
         Context context = rootView.getContext();
         // The page is a fixed 160dp wide, for example 320px on a screen with density 2.0.
-        return (int) DimenUtil.dp2px(context, 160.0f);
+        return (int) DisplayUtils.dp2px(context, 160.0f);
     }
 
     @Override

@@ -14,7 +14,7 @@ import common.widget.round.RoundRelativeLayout;
 
 import com.bumptech.glide.Glide;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.core.ImageLoader;
 import app.widget.puzzle.view.edit.cache.PuzzleBgConfig;
 import app.material.db.SolidMaterial;

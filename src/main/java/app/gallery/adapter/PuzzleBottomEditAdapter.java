@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.collage.ui.fragment.pager.FusionParams;
 import app.collage.ui.fragment.pager.Ids;
 import app.collage.ui.fragment.pager.Layouts;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.collage.ui.fragment.pager.Ids;
 import app.collage.ui.fragment.pager.Layouts;
 import common.widget.round.RoundRelativeLayout;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.MediaFileUtils;
 import app.gallery.ui.album.R;
 import app.common.util.AppInfoFacade;

@@ -12,7 +12,7 @@ import app.share.SpiralListView;
 import app.section.registry.ClosableSectionProvider;
 import app.page.BasePage;
 import app.anim.AnimationHelper;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 
 import app.ad.edit.core.tools.listener.ToolListener;
 
@@ -71,7 +71,7 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
     public int getMinDragHeight(View rootView) {
         Context context = rootView.getContext();
         // Fixed width of 160 dp, converted with the context's display density.
-        return (int) DimenUtil.dpToPx(context, 160.0F);
+        return (int) DisplayUtils.dpToPx(context, 160.0F);
     }
 
     @Override

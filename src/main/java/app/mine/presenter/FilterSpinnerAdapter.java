@@ -10,7 +10,7 @@ import app.net.http.client.codec.PagedList;
 import app.common.core.lib.network.api.response.feed.ListItem;
 import app.common.core.lib.template.feed.view.ExecutorHolder;
 import app.common.core.lib.template.feed.view.TemplateView;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.share.AdSettings;
 import app.share.ExecutorHolder;
 import app.share.StringDecoder;

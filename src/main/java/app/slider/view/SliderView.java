@@ -6,7 +6,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.page.BasePage;
 import app.section.Section;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.slider.api.SliderController;
 import app.anim2.ScaleListener;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;

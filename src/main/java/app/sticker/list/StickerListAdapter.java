@@ -23,7 +23,7 @@ import java.util.Objects;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.promotion.listener.ResultCallback;
 import app.promotion.core.base.common.lock.StickerLockChecker;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.core.ImageLoader;
 import app.sticker.core.feature.manager.AdSettings;
 import app.sticker.manager.DownResourceInfo;

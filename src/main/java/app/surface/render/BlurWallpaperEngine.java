@@ -15,7 +15,7 @@ import android.view.SurfaceHolder;
 import app.common.util.AppInfoFacade;
 
 import app.camera.core.StringDecoder;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 
 import app.surface.render.wallpaper.pager.AppConfig;
 import app.surface.render.wallpaper.pager.GoodsListPresenter;
@@ -51,7 +51,7 @@ public final class BlurWallpaperEngine extends Layer {
         FloatRect floatRect = new FloatRect(0.0f, 0.0f, 0.0f, 0.0f, 15, null);
         Context context = AppInfoFacade.getContext();
         Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-        float dp = DimenUtil.dp(context, 46.0f);
+        float dp = DisplayUtils.dp(context, 46.0f);
         floatRect.setLeft(getDensity() - 0.755f * dp);
         GoodsListPresenter presenter = AppConfig.INSTANCE.getPresenter();
         Activity activity = null;

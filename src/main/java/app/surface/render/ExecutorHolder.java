@@ -29,7 +29,7 @@ import app.pager.StringsIndex;
 import app.config4.FeatureConfig;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import util.ScreenshotSupport;
 
 import kotlin.Result;

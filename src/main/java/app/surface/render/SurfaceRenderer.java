@@ -3,7 +3,7 @@ package app.surface.render;
 import android.view.SurfaceHolder;
 
 import app.common.util.AppInfoFacade;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.core.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 

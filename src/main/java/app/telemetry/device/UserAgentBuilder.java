@@ -5,7 +5,7 @@ import android.os.Build;
 import java.util.Locale;
 
 import app.camera.core.StringDecoder;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * 构造用户代理的工具类

@@ -6,7 +6,7 @@ import app.net.http.client.codec.ApiException
 import app.sticker.resource.item.ListItem
 import app.camera.core.Analytics
 import app.ui.page.base.BasePresenter
-import util.DisplayUtils
+import app.ad.util.DisplayUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -30,7 +30,7 @@ import app.common.util.AppInfoFacade
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.DisplayUtils
+import app.ad.util.DisplayUtils
 
 /**
  * 模板Feed页面

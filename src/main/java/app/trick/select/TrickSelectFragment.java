@@ -22,7 +22,6 @@ import java.util.List;
 import app.share.LoopingJsonAnimationView;
 import app.share.PreviewImageView;
 
-import app.lazyload.fragment.DimenUtil;
 import app.lazyload.fragment.LazyFragment;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.magic.funlist.FunctionListPage;
@@ -38,7 +37,7 @@ import app.face.effect.config.Encoders;
 import app.photo.studio.module.effect.RId;
 import ads.cache2.RewardAdLoader2;
 import app.camera.core.Analytics;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.Unit;
@@ -265,12 +264,12 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
                     // gets just the left margin.
                     if (position == 0) {
                         Context context = view.getContext();
-                        outRect.left = (int) DimenUtil.dpToPx(context, 20.0f);
+                        outRect.left = (int) DisplayUtils.dpToPx(context, 20.0f);
                     } else {
                         app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter2 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
                         if (position == adapter2.getItemCount() - 1) {
                             Context context2 = view.getContext();
-                            outRect.right = (int) DimenUtil.dpToPx(context2, 20.0f);
+                            outRect.right = (int) DisplayUtils.dpToPx(context2, 20.0f);
                             app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter3 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
                             outRect.left = adapter3.getIconSize();
                         } else {

@@ -15,7 +15,7 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 
 import sdk.res.ui.R;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 public class FlashingCircleDrawable extends BaseAnimDrawable {
     public static final int BLUE_COLOR = Color.rgb(0, 154, 255);

@@ -16,8 +16,7 @@ import com.lanvorio.mmcameracts.R;
 import ads.reward.ui.VipLauncher;
 import app.home.tabs.AdLayoutFactory;
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.model3.StringUtils;
 import app.camera.core.StringDecoder;
 import app.camera.core.ImageLoader;
@@ -50,11 +49,11 @@ public final class Layer extends BaseRecyclerAdapter<AdConfig> {
        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
        View root = getLayoutInflater(context).inflate(this.isWide ? R.layout.a82 : R.layout.a83, parent, false);
        ViewGroup.LayoutParams lp = root.getLayoutParams();
-       lp.width = ((int)(DisplayUtils.getScreenWidth(parent.getContext()) - DimenUtil.dpToPx(parent.getContext(), (float) (this.isWide ? 56 : 24)))) / this.spanCount;
+       lp.width = ((int)(DisplayUtils.getScreenWidth(parent.getContext()) - DisplayUtils.dpToPx(parent.getContext(), (float) (this.isWide ? 56 : 24)))) / this.spanCount;
        ImageView image = (ImageView) root.findViewById(R.id.acp);
        ViewGroup.LayoutParams imageParams = image == null ? null : image.getLayoutParams();
        if (imageParams != null) {
-          imageParams.width = (int) DimenUtil.dpToPx(parent.getContext(), (float) AdLayoutFactory.getImageWidthDp());
+          imageParams.width = (int) DisplayUtils.dpToPx(parent.getContext(), (float) AdLayoutFactory.getImageWidthDp());
        }
 
        Intrinsics.checkNotNullExpressionValue(root, StringDecoder.decode(""));

@@ -16,7 +16,7 @@ import java.util.List;
 
 import ads.banner.AdListHolder;
 import app.home.tabs.AdLayoutFactory;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.camera.core.StringDecoder;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -136,7 +136,7 @@ public final class SeekBarAdjuster extends PagerAdapter {
     // Rows after the first get a top gap
     public final void applyOffset(Context context, Rect outRect, int position) {
         if (position >= this.spanCount) {
-            outRect.top = (int) DimenUtil.dpToPx(context, 14.0F);
+            outRect.top = (int) DisplayUtils.dpToPx(context, 14.0F);
         }
 
     }

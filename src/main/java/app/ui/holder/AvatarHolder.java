@@ -13,7 +13,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.Objects;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.model3.JuheConfig;
 
 /**
@@ -49,7 +49,7 @@ public final class AvatarHolder extends BaseRecyclerAdapter.BaseViewHolder {
             if (Objects.equals(itemModel.getId(), "add")) {
                 ivSubscribe.setImageResource(R.drawable.alf);
                 Context context = itemView.getContext();
-                int padding = (int) DimenUtil.dpToPx(context, 6f);
+                int padding = (int) DisplayUtils.dpToPx(context, 6f);
                 ivImage.setPadding(padding, padding, padding, padding);
                 ivImage.setImageResource(R.drawable.amg);
             } else if (Objects.equals(itemModel.getId(), "0")) {
@@ -58,7 +58,7 @@ public final class AvatarHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 int resId = JuheConfig.isAdEnabled() ? R.drawable.all : R.drawable.alf;
                 ivSubscribe.setImageResource(resId);
                 Context context = itemView.getContext();
-                int padding = (int) DimenUtil.dpToPx(context, 6f);
+                int padding = (int) DisplayUtils.dpToPx(context, 6f);
                 ivImage.setPadding(padding, padding, padding, padding);
                 ivImage.setImageResource(R.drawable.amh);
             } else {

@@ -9,7 +9,7 @@ import com.lanvorio.mmcameracts.R;
 import app.camera.core.EditorApps;
 import app.camera.core.StringDecoder;
 import app.common.base.core.widget.shadow.style.ChartStyle;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,14 +50,14 @@ public final class ThemeStyles {
         ChartStyle chartStyle = new ChartStyle();
         if (z) {
             chartStyle.setGradientColors(ContextCompat.getColor(context, R.color.fp), ContextCompat.getColor(context, R.color.fq));
-            chartStyle.setCornerRadius(DimenUtil.dpToPx(context, 4.0f));
-            chartStyle.setShadow(DimenUtil.dpToPx(context, 4.0f), DimenUtil.dpToPx(context, 11.0f));
-            chartStyle.setElevation(DimenUtil.dpToPx(context, 4.0f));
+            chartStyle.setCornerRadius(DisplayUtils.dpToPx(context, 4.0f));
+            chartStyle.setShadow(DisplayUtils.dpToPx(context, 4.0f), DisplayUtils.dpToPx(context, 11.0f));
+            chartStyle.setElevation(DisplayUtils.dpToPx(context, 4.0f));
         } else {
             chartStyle.setGradientColors(getStrokeColor(context, getThemeIndex()), ContextCompat.getColor(context, R.color.c1));
-            chartStyle.setCornerRadius(DimenUtil.dpToPx(context, 4.0f));
-            chartStyle.setShadow(DimenUtil.dpToPx(context, 4.0f), DimenUtil.dpToPx(context, 12.0f));
-            chartStyle.setElevation(DimenUtil.dpToPx(context, 4.0f));
+            chartStyle.setCornerRadius(DisplayUtils.dpToPx(context, 4.0f));
+            chartStyle.setShadow(DisplayUtils.dpToPx(context, 4.0f), DisplayUtils.dpToPx(context, 12.0f));
+            chartStyle.setElevation(DisplayUtils.dpToPx(context, 4.0f));
         }
         chartStyle.setShape(0);
         chartStyle.setType(4);

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import java.util.List;
 
 import app.camera.core.StringDecoder;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.pager.DrawableIds;
 import app.pager.IdRes2;
 import app.pager.LayoutRes;

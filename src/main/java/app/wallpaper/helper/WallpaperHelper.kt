@@ -29,7 +29,7 @@ import app.lazyload.common.toast.ToastUtils
 import app.ui.dialog2.WallpaperCompat
 import app.score.market.reportStandardEvent
 import app.score.market.reportPageEvent
-import app.lazyload.fragment.DimenUtil
+import app.ad.util.DisplayUtils
 import app.score.market.ExecutorHolder
 
 class WallpaperHelper {
@@ -61,7 +61,7 @@ class WallpaperHelper {
         lastPath = path
         // Returns early when the file size cannot be read, leaving the earlier bitmap and cropRect
         // in place while lastPath already holds the new path.
-        val fileSize = DimenUtil.getImageSize(context, path) ?: return
+        val fileSize = DisplayUtils.getImageSize(context, path) ?: return
         // Scale factor that makes the image cover the whole screen: the larger of the two axis
         // ratios wins, so one side fits exactly and the other overflows. E.g. a 1080x2400 screen
         // and a 2160x3000 file give max(0.5, 0.8) = 0.8, a 1728x2400 bitmap.
@@ -113,7 +113,7 @@ class WallpaperHelper {
     }
 
     fun isLargeEnough(path: String): Boolean {
-        val size = DimenUtil.getImageSize(AppInfoFacade.getApplication(), path) ?: return false
+        val size = DisplayUtils.getImageSize(AppInfoFacade.getApplication(), path) ?: return false
 
         // Minimum accepted source size is 720x1280 pixels, both sides checked on their own.
         return size.width >= 720 && size.height >= 1280

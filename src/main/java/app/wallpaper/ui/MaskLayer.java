@@ -11,8 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.camera.core.StringDecoder;
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.pager.DrawableIds;
 import app.pager.IdRes2;
 import app.report.entity.PageEntry;
@@ -48,14 +47,14 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
             screenWidth = DisplayUtils.getScreenWidth(itemView.getContext());
             Context ctx = itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(ctx, StringDecoder.decode(""));
-            itemWidth = (screenWidth - DimenUtil.dp(ctx, 48.0F)) / 3;
+            itemWidth = (screenWidth - DisplayUtils.dp(ctx, 48.0F)) / 3;
             itemHeight = itemWidth * 16 / 9;
         } else {
             // Small layout: half the screen width, height from the screen height
             screenWidth = DisplayUtils.getScreenWidth(itemView.getContext()) / 2;
             Context ctx = itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(ctx, StringDecoder.decode(""));
-            itemWidth = screenWidth - DimenUtil.dp(ctx, 23.0F);
+            itemWidth = screenWidth - DisplayUtils.dp(ctx, 23.0F);
             itemHeight = (float) (DisplayUtils.getScreenHeight(itemView.getContext()) * 0.43);
         }
     }

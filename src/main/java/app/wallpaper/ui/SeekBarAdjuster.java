@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.AppInfoFacade;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.pager.AttrRes;
 import app.pager.DrawableIds;
 import app.pager.IdRes2;

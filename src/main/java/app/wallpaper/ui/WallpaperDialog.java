@@ -21,7 +21,7 @@ import app.camera.core.StringDecoder;
 import app.pager.IdRes2;
 import app.pager.LayoutRes;
 import app.pager.StyleRes;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 public class WallpaperDialog extends Dialog {
     // 基础URL

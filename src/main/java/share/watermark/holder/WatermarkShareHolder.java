@@ -23,7 +23,7 @@ import com.filter.camera.lite.R;
 
 import java.io.File;
 
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.EditorApps;
 import app.score.market.EntryType;
@@ -50,8 +50,8 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
         super(view);
         this.presenter = presenter;
 
-        defaultWidth = (int) DimenUtil.dpToPx(itemView.getContext(), 64f);
-        defaultHeight = (int) DimenUtil.dpToPx(itemView.getContext(), 30f);
+        defaultWidth = (int) DisplayUtils.dpToPx(itemView.getContext(), 64f);
+        defaultHeight = (int) DisplayUtils.dpToPx(itemView.getContext(), 30f);
 
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         // The holder spans every column when used in a staggered grid.
@@ -86,7 +86,7 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
         // It is read once here, so a watermark file that changes later is not picked up by this
         // holder.
         File watermarkFile = new File(MediaFileUtils.getStorageDir(itemView.getContext()), "watermark.png");
-        Size size = DimenUtil.getImageSize(itemView.getContext(), watermarkFile.getAbsolutePath());
+        Size size = DisplayUtils.getImageSize(itemView.getContext(), watermarkFile.getAbsolutePath());
         if (size != null) {
             defaultWidth = size.getWidth();
             defaultHeight = size.getHeight();
@@ -109,7 +109,7 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
             int dashWidth = defaultWidth;
             int dashHeight = defaultHeight;
 
-            Size size = DimenUtil.getImageSize(itemView.getContext(), imagePath);
+            Size size = DisplayUtils.getImageSize(itemView.getContext(), imagePath);
             if (size != null) {
                 // Keeps the image aspect ratio: a 1000x2000 image at w=720 gives h=1440. This
                 // divides by the image width, so it relies on getImageSize never returning a zero
@@ -138,8 +138,8 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
 
             layoutParams = itemView.<ImageView>findViewById(R.id.iv_watermark_logo_dash).getLayoutParams();
             // 5dp is added to each side of the dash box around the scaled watermark.
-            layoutParams.width = (int) (dashWidth + DimenUtil.dpToPx(itemView.getContext(), 5f));
-            layoutParams.height = (int) (dashHeight + DimenUtil.dpToPx(itemView.getContext(), 5f));
+            layoutParams.width = (int) (dashWidth + DisplayUtils.dpToPx(itemView.getContext(), 5f));
+            layoutParams.height = (int) (dashHeight + DisplayUtils.dpToPx(itemView.getContext(), 5f));
 
             // Layout sizes are computed once per holder; later binds only reload the image and
             // refresh the other views.
@@ -216,7 +216,7 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
         // setCompoundDrawables needs explicit bounds; a null drawable clears the icon.
         itemView.<LinearLayout>findViewById(R.id.ll_remove_water_mark).setBackgroundResource(com.lanvorio.mmcameracts.R.drawable.f_);
         Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), com.lanvorio.mmcameracts.R.drawable.alb);
-        int drawableSize = (int) DimenUtil.dpToPx(itemView.getContext(), 24f);
+        int drawableSize = (int) DisplayUtils.dpToPx(itemView.getContext(), 24f);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawableSize, drawableSize);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.face.effect.feature.material.PrefsNameProvider;
 import app.face.effect.feature.material.bean.AdCache;
 

@@ -18,7 +18,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.page.BasePage;
 import app.camera.edit.ui.cutout.listener.PageClickListener;
 import app.editor.graphics.mask.adjust.registry.MenuRegistry;

@@ -195,7 +195,7 @@ import androidx.core.content.ContextCompat;
 import app.util.DimensionUtil;
 import app.feature.common.ui.config.remote.RemoteConfig;
 import app.ad.date.RewardSaveHelper;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.config4.FeatureConfig;
 import app.camera.shape.Dismissible;
 import app.editor.core.ui.util.ActionHelper;

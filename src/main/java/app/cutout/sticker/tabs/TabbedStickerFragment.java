@@ -19,7 +19,7 @@ import java.util.List;
 import app.share.ExceptionStateView;
 
 import app.page.BasePage;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.anim.AnimationHelper;
 import app.cache.listener.DownloadCallback;
 import app.cache.listener.TaskNotifier;

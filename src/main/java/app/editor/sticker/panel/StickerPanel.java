@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.section.registry.MenuEntry;
 import app.page.Page;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.editor.sticker.panel.base.listener.PageSelectListener;
 import app.editor.sticker.panel.base.view.holder.AdapterMap;
 import app.editor.sticker.panel.menu.host.BannerFragment;

@@ -11,7 +11,7 @@ import app.crop.BitmapCropper;
 import app.crop.CropImageHolder;
 import app.camera.menu.ImageEffects;
 import util.BitmapUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

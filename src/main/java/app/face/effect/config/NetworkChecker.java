@@ -23,7 +23,7 @@ import app.share.BitmapCaptureLayout;
 import app.settings2.SettingsFacade;
 
 import util.BitmapUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.common.util.AppInfoFacade;
 import app.camera.MediaFileUtils;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.section.registry.MenuEntry;
 import app.page.Page;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.cutout.ads.base.CutoutBaseHolder;
 import app.photo.edit.ui.cutout.listener.PageClickListener;
 import app.menu.panel.ui.grid.GridPanel;

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.lorvaria.mediation.ssp.R;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Centred, full-width, non-cancelable dialog; closing is left to the back key handler and to

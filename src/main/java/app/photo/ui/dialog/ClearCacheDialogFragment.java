@@ -21,7 +21,7 @@ import app.common.util.AppInfoFacade;
 
 import org.lorvaria.mediation.ssp.R;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.stats.bridge.EventReportKt;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import util.ClickTracker;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.photo.ui.res.DialogIds;
 import app.photo.ui.res.LayoutRes;
 

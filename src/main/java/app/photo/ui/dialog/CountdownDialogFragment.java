@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -33,7 +33,7 @@ import java.util.List;
 import app.share.IndicatorView;
 import app.share.LoopingJsonAnimationView;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.model3.JuheConfig;
 import app.camera.core.EditorApps;
 import ads.cache2.NativeAdContainer2;

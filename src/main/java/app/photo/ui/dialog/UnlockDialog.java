@@ -18,7 +18,7 @@ import app.common.util.AppInfoFacade;
 
 import org.lorvaria.mediation.ssp.R;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -18,7 +18,7 @@ import java.util.List;
 import app.camera.effect.panel.EffectOption;
 import app.config.AdapterMap;
 import app.guide.DownloadConfig;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * 特效选项适配器。

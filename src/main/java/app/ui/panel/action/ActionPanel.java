@@ -12,7 +12,7 @@ import app.ad.edit.core.tools.listener.ApplyListener;
 import app.camera.ImageTintUtils;
 import app.page.BasePage;
 import app.section.Section;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Bottom panel with cancel, confirm and close buttons and a hint line that shows the current

@@ -25,7 +25,7 @@ import app.page.BasePage;
 import app.section.Section;
 import app.ui.dialog.impl.TabItem;
 import c.x.t.TabSelectListener;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Brush panel for painting or erasing a mask. It has a paint/erase tab pair, a colour list and a

@@ -11,7 +11,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.main.ui.watermark.config.ad.AdConfigProxy;
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils
 import app.ui.holder.WatermarkBean;
 
 /**
@@ -32,7 +32,7 @@ class CustomImageHolder(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(ite
             when (key) {
                 "add" -> {
                     ivSubscribe.setImageResource(R.drawable.alf)
-                    val px = DimenUtil.dpToPx(itemView.context, 6f).toInt()
+                    val px = DisplayUtils.dpToPx(itemView.context, 6f).toInt()
                     // Padding is reset in every branch because holders are recycled; without the
                     // zero reset below, a file row reused from an "add" row would keep 6dp insets.
                     ivImage.setPadding(px, px, px, px)
@@ -40,7 +40,7 @@ class CustomImageHolder(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(ite
                 }
                 "0" -> {
                     ivSubscribe.setImageResource(if (AdConfigProxy.isVip()) R.drawable.all else R.drawable.alf)
-                    val px = DimenUtil.dpToPx(itemView.context, 6f).toInt()
+                    val px = DisplayUtils.dpToPx(itemView.context, 6f).toInt()
                     ivImage.setPadding(px, px, px, px)
                     ivImage.setImageResource(R.drawable.amh)
                 }

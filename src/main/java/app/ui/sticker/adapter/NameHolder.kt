@@ -9,7 +9,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.font.FontAdapter;
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils
 import app.ui.holder.AdConfig;
 import app.ui.holder.WatermarkBean;
 
@@ -54,13 +54,13 @@ class NameHolder(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(itemView) 
                         addRule(RelativeLayout.CENTER_HORIZONTAL)
                     }
                     viewLine.visibility = View.VISIBLE
-                    viewLine.layoutParams = RelativeLayout.LayoutParams(DimenUtil.dpToPx(viewLine.context, 50f).toInt(), DimenUtil.dpToPx(viewLine.context, 1f).toInt()).apply {
+                    viewLine.layoutParams = RelativeLayout.LayoutParams(DisplayUtils.dpToPx(viewLine.context, 50f).toInt(), DisplayUtils.dpToPx(viewLine.context, 1f).toInt()).apply {
                         addRule(RelativeLayout.CENTER_HORIZONTAL)
                         // The divider sits above the subtitle and the name above the divider, so
                         // both ids must exist as siblings in this RelativeLayout.
                         addRule(RelativeLayout.ABOVE, R.id.awq)
-                        topMargin = DimenUtil.dpToPx(viewLine.context, 4f).toInt()
-                        bottomMargin = DimenUtil.dpToPx(viewLine.context, 4f).toInt()
+                        topMargin = DisplayUtils.dpToPx(viewLine.context, 4f).toInt()
+                        bottomMargin = DisplayUtils.dpToPx(viewLine.context, 4f).toInt()
                     }
                     tvName.layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
                         addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -76,13 +76,13 @@ class NameHolder(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(itemView) 
                     }
                     viewLine.visibility = View.VISIBLE
                     // A 1dp by 6dp vertical bar placed between name and subtitle.
-                    viewLine.layoutParams = RelativeLayout.LayoutParams(DimenUtil.dpToPx(viewLine.context, 1f).toInt(), DimenUtil.dpToPx(viewLine.context, 6f).toInt()).apply {
+                    viewLine.layoutParams = RelativeLayout.LayoutParams(DisplayUtils.dpToPx(viewLine.context, 1f).toInt(), DisplayUtils.dpToPx(viewLine.context, 6f).toInt()).apply {
                         addRule(RelativeLayout.CENTER_VERTICAL)
                         // Chained leftward: subtitle pinned to the end, divider before it, name
                         // before the divider.
                         addRule(RelativeLayout.START_OF, R.id.awq)
-                        leftMargin = DimenUtil.dpToPx(viewLine.context, 5f).toInt()
-                        rightMargin = DimenUtil.dpToPx(viewLine.context, 5f).toInt()
+                        leftMargin = DisplayUtils.dpToPx(viewLine.context, 5f).toInt()
+                        rightMargin = DisplayUtils.dpToPx(viewLine.context, 5f).toInt()
                     }
                     tvName.layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
                         addRule(RelativeLayout.CENTER_VERTICAL)

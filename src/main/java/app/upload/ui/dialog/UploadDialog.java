@@ -17,7 +17,7 @@ import app.net.http.client.upload.Drawables;
 import app.net.http.client.upload.SeekBarAdjuster;
 import app.net.http.client.upload.Strings;
 import app.net.http.client.upload.ViewIds;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -25,7 +25,7 @@ import app.font.ImageHolder
 import app.font.R
 import app.font.SpacingItemDecoration
 import app.font.WatcherHolder
-import util.DisplayUtils
+import app.ad.util.DisplayUtils
 import app.camera.ClickGuard as AdWrapper
 import app.ui.page.misc.Analytics as ServiceRegistry
 import app.lazyload.common.toast.ToastUtils

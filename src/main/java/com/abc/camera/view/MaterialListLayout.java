@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.material.adapter.AdLoader;
 import app.camera.page.FaceListAdapter;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.util.DimensionUtil;
 
 /**

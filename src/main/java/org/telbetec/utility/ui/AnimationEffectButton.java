@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.ui.drawable.FlashingCircleDrawable;
 import app.ui.drawable.ConfigReader;
 import app.ui.drawable.BaseAnimDrawable;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.ui.drawable.PulseRoundRectDrawable;
 
 import app2.res.widget.attrs.R;

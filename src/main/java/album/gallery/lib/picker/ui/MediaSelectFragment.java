@@ -60,7 +60,7 @@ import app.album.picker.AlbumBucketPanel;
 import app.wallpaper.module.ui.pager.ItemSpacing;
 import app.album.picker.MaskLayer;
 import app.lazyload.fragment.DialogHostActivity;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.ui.page.base.PageFragment;
 import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
@@ -747,7 +747,7 @@ public final class MediaSelectFragment extends PageFragment implements MediaSele
         indicatorView.getGlobalVisibleRect(rect);
         if (hideAnim == null) {
             // 从当前偏移位置移回原位
-            TranslateAnimation translationAnim = new TranslateAnimation(rect.left - DimenUtil.dp2px(indicatorView.getContext(), 50.0f), 0.0f, 0.0f, 0.0f);
+            TranslateAnimation translationAnim = new TranslateAnimation(rect.left - DisplayUtils.dp2px(indicatorView.getContext(), 50.0f), 0.0f, 0.0f, 0.0f);
             hideAnim = translationAnim;
             translationAnim.setDuration(300);
             translationAnim.setFillEnabled(true);
@@ -775,7 +775,7 @@ public final class MediaSelectFragment extends PageFragment implements MediaSele
         if (showAnim == null) {
             // Slides right by 50dp and stays there because of fillAfter. The animation is cached
             // after its first creation.
-            TranslateAnimation translationAnim = new TranslateAnimation(0.0f, DimenUtil.dp2px(indicatorView.getContext(), 50.0f), 0.0f, 0.0f);
+            TranslateAnimation translationAnim = new TranslateAnimation(0.0f, DisplayUtils.dp2px(indicatorView.getContext(), 50.0f), 0.0f, 0.0f);
             showAnim = translationAnim;
             translationAnim.setDuration(300);
             translationAnim.setFillEnabled(true);
@@ -986,7 +986,7 @@ public final class MediaSelectFragment extends PageFragment implements MediaSele
             height = ivBack.getHeight();
         }
         MaskLayer.makeToast(context, tips, 0,
-                height == null ? (int) DimenUtil.dp2px(context, 50.0f) : height.intValue()).show();
+                height == null ? (int) DisplayUtils.dp2px(context, 50.0f) : height.intValue()).show();
     }
 
     @Override

@@ -55,7 +55,7 @@ import app.camera.PendingTaskQueue;
 import app.sticker.feed.FeedBean;
 import app.sticker.resource.item.StickerItem;
 import app.camera.core.Analytics;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.lazyload.common.toast.ToastUtils;
 import app.mvp.base.ui.fragment.AdapterMap;
 
@@ -401,7 +401,7 @@ public final class Layer extends AdapterMap
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public final int threshold =
-                        DimenUtil.dp2px(requireContext(), 48.0f);
+                        DisplayUtils.dp2px(requireContext(), 48.0f);
                 public int totalDy = 0;
 
                 @Override

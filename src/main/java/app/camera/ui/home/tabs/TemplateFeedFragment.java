@@ -27,7 +27,7 @@ import app.camera.ui.LottieLoadingView;
 import app.lazyload.fragment.BaseFragment;
 import app.lazyload.fragment.LoadMoreAdapter;
 import app.lazyload.fragment.LoadState;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.common.lib.base.BaseTemplateAdapter;
 import app.feed.holder.TemplateItemHolder;
 import app.feed.holder.AdViewHolder;
@@ -234,7 +234,7 @@ public final class TemplateFeedFragment extends BaseFragment
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     if (parent.getChildAdapterPosition(view) < 2) {
                         Context context = view.getContext();
-                        outRect.top = (int) DimenUtil.toPx(context, 10.0f);
+                        outRect.top = (int) DisplayUtils.toPx(context, 10.0f);
                     }
                 }
             });

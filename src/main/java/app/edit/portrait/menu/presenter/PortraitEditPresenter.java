@@ -16,8 +16,7 @@ import app.share.PortraitMenuView;
 
 import app.section.Section;
 import app.page.BasePage;
-import app.lazyload.fragment.DimenUtil;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.stats.bridge.EventReportKt;
 import app.camera.menu2.BaseMenu;
 import app.ui.dialog.impl.TabItem;
@@ -237,8 +236,8 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
         }
         // The height is a quarter of the screen width minus 52 dp, plus 132 dp; at 1080 px width
         // and 3 px per dp that is (1080 - 156) / 4 + 396 = 627 px.
-        return (int) ((DisplayUtils.getScreenWidth(context) - DimenUtil.dpToPx(context, 52.0F)) / 4
-                + DimenUtil.dpToPx(context, 132.0F));
+        return (int) ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 52.0F)) / 4
+                + DisplayUtils.dpToPx(context, 132.0F));
     }
 
     @Override

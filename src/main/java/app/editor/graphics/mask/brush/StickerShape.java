@@ -6,7 +6,7 @@ import android.graphics.Path;
 
 import app.common.util.AppInfoFacade;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Shape of a sticker: its size, its own copy of a placement matrix, an outline path and the points

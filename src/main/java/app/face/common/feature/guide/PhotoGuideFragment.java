@@ -44,7 +44,7 @@ import app.stats.bridge.EventReportKt;
 import app.stats.bridge.StatsFacade;
 import app.face.common.toast.ToastUtils;
 import app.face.common.util.ui.DialogUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

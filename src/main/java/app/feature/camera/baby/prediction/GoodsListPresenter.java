@@ -25,7 +25,7 @@ import app.feature.camera.baby.CameraPage;
 import app.gallery.media.AlbumNameMapper;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.ui.page.base.BasePresenter;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.face.effect.config.AgeConfig;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.scene.CoeffChangeImage;

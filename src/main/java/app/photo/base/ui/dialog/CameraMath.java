@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lanvorio.mmcameracts.R;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.model3.JuheConfig;
 import app.photo.base.ui.DialogControl;
 import app.photo.ui.dialog.BaseDialogFragment;

@@ -26,7 +26,7 @@ import app.share.LoopingJsonAnimationView;
 import app.share.PageIndicatorView;
 
 import app.photo.ui.common.StringUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.deeplink.DeepLinkManager;
 import app.stats.bridge.EventReportKt;
 import app.photo.ui.main.camera.DensityUtils;

@@ -10,7 +10,7 @@ import app.share.RgbCurveLayout;
 import app.anim.AnimationHelper;
 import app.page.BasePage;
 import app.section.Section;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.ad.edit.core.tools.listener.SizeListener;
 
 public class MusicSelectDialog extends BasePage<SizeListener> implements View.OnClickListener{

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 
 public final class ItemSpacing extends RecyclerView.ItemDecoration {
     @Override
@@ -22,7 +22,7 @@ public final class ItemSpacing extends RecyclerView.ItemDecoration {
         if (recyclerView.getChildAdapterPosition(view) == 0) {
             Context context = recyclerView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            rect.left = (int) DimenUtil.dpToPx(context, 16.0f);
+            rect.left = (int) DisplayUtils.dpToPx(context, 16.0f);
         }
     }
 }

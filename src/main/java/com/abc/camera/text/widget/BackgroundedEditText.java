@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.font.page.app.text.TextChecker;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

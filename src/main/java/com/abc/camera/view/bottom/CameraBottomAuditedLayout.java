@@ -24,7 +24,7 @@ import app.common.util.AppInfoFacade;
 import com.lanvorio.mmcameracts.R;
 
 import app.exit.dialog.style.StyleAdapter;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.permission.PermissionHelper;
 import app.stats.bridge.StatsFacade;
 import app.camera.ImageTintUtils;

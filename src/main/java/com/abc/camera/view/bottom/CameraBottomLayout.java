@@ -45,7 +45,7 @@ import app.stats.bridge.StatsFacade;
 import app.camera.CameraPrefs;
 import app.camera.ClickGuard;
 import app.camera.ImageTintUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.lazyload.common.toast.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.cartoon.filter.Filter;

@@ -41,7 +41,7 @@ import app.share.ZoomRender;
 
 import app.lazyload.fragment.DialogHostActivity;
 import app.camera.ScreenUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.prefs.defaults.DefaultPrefs;
 import app.camera.core.base.device.DeviceListener;
 import app.camera.base.core.preview.FocusController;

@@ -30,13 +30,12 @@ import app.stats.bridge.StatsFacade;
 import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
 import app.camera.CameraPrefs;
-import app.lazyload.fragment.DimenUtil;
 import app.camera.mode.ModeAdapter;
 import app.camera.mode.ModeController;
 import app.camera.mode.ModeView;
 import app.camera.ui.menu.item.OptionItem;
 import app.camera.ui.menu.item.Selector;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 public class CameraRightMenuLayout extends ModeView {
     public Context context;
@@ -133,7 +132,7 @@ public class CameraRightMenuLayout extends ModeView {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            layoutParams.bottomMargin = DimenUtil.toPx(context, 16);
+            layoutParams.bottomMargin = DisplayUtils.toPx(context, 16);
             itemView.setLayoutParams(layoutParams);
             bindItemView(itemView, item);
             TextView txtTitle = itemView.findViewById(R.id.b06);

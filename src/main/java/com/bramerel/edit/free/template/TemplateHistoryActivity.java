@@ -21,7 +21,7 @@ import app.lazyload.fragment.DialogHostActivity;
 import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 import app.deeplink.DeepLinkManager;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.base.core.util.list.ui.adapter.FilterGroup;
 import app.ugc.feed.listener.ItemCallback;
 import app.stats.bridge.EventReportKt;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.camera.core.StringDecoder
 import app.camera.ui.PlaybackListener
-import app.lazyload.fragment.DimenUtil
+import app.ad.util.DisplayUtils
 import com.filter.camera.lite.R.styleable
 import com.lanvorio.mmcameracts.R
 
@@ -143,7 +143,7 @@ class FilterViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
             } else {
                 // Every page before the target adds its height plus the 12dp page margin, and the
                 // target page adds nothing. For checkPosition 3 that is 3 * (height + 12dp).
-                measuredHeight * 1.0f + DimenUtil.dpToPx(context, 12f)
+                measuredHeight * 1.0f + DisplayUtils.dpToPx(context, 12f)
             }
         }
         val scrollTarget = allWidth.toInt()
@@ -162,7 +162,7 @@ class FilterViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /* page margin: 12dp */
     fun setMargin() {
-        setPageMargin(viewPager, DimenUtil.dpToPx(context, 12f).toInt())
+        setPageMargin(viewPager, DisplayUtils.dpToPx(context, 12f).toInt())
     }
 
     companion object {

@@ -23,7 +23,7 @@ import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
 import app.core.common.base.ToastUtil;
 import util.BitmapUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.common.util.AppInfoFacade;
 import app.camera.MediaFileUtils;
 import app.album.model.Picture;

@@ -10,7 +10,7 @@ import java.util.List;
 import app.common.util.AppInfoFacade;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import ads.ui.fullscreen.loading.function.PrefsNameProvider;
 import ads.ui.fullscreen.loading.function.bean.AdCache;
 

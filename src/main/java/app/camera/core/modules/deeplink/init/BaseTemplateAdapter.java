@@ -26,7 +26,7 @@ import app.permission.PermissionHelper;
 import app.feed.moment.ui.publish.ShareManager;
 import app.feed.moment.ui.publish.ShareTarget;
 import app.stats.bridge.StatsLogger;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.settings2.SettingsFacade;
 
 public class BaseTemplateAdapter {

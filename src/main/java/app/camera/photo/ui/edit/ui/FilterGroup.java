@@ -32,7 +32,7 @@ import app.page.Page;
 import app.section.registry.ClosableSectionProvider;
 import app.section.registry.MenuEntry;
 import util.BitmapUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.lazyload.common.toast.ToastUtils;
 import app.camera.photo.ui.edit.base.AdConfig;
 import app.camera.photo.ui.edit.base.AdConfigProxy;

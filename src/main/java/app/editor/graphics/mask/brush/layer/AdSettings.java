@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import app.common.util.AppInfoFacade;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.editor.graphics.mask.brush.StickerView;
 import app.editor.graphics.mask.brush.touch.BrushTouchListener;
 

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.Target;
 import app.camera.core.ImageLoader;
 import app.feed.core.common.material.R;
 import app.ugc.feed.square.moment.util.AdConfigProxy;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.material.core.bean.model.MaterialBean;
 import app.square.model.UserInfo;
 

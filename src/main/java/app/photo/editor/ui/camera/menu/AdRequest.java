@@ -20,7 +20,7 @@ import app.page.impl.EmptyPage;
 import app.section.registry.MenuEntry;
 import app.album.model.Picture;
 import app.gallery.media.FileDialogUtils;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.prefs.defaults.DefaultPrefs;
 import app.camera.menu.DeviceUtils;
 import app.photo.editor.ui.camera.back.BackHandler;

@@ -11,7 +11,7 @@ import app.wallpaper.callback.ItemCallback;
 import app.wallpaper.callback.RectProvider;
 import app.common.shared.util.screen.MaskLayer;
 import app.camera.core.StringDecoder;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -184,7 +184,7 @@ public final class NoSwipeViewPager extends ViewPager {
                         float translation = Math.abs(this.getTranslationY());
                         Context context = this.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("AgVXIQgZHg=="));
-                        float threshold = DimenUtil.dpToPx(context, (float)32);
+                        float threshold = DisplayUtils.dpToPx(context, (float)32);
                         if(translation > threshold) {
                             this.setTranslationY(-this.dismissOffset);
                             if(this.delegate != null) {

@@ -37,7 +37,7 @@ import app.filter.FilterAdapter;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
 import app.cartoon.filter.FilterDownloadCallback;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.util.DimensionUtil;
 import app.editor.core.common.base.filter.Preconditions2;
 import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;

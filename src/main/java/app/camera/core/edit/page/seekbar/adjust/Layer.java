@@ -24,7 +24,7 @@ import app.camera.menu.DeviceUtils;
 import app.camera.core.preview.CurveParams;
 import app.camera.adjust.MusicSelectAdapter;
 import app.menu.listener.MenuEditorHost;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.editor.core.core.core.adapter.AdConfigProxy;
 

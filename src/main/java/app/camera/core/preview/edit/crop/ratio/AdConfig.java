@@ -10,7 +10,7 @@ import app.share.CropRatioView;
 import app.page.BasePage;
 import app.anim.AnimationHelper;
 import app.section.Section;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.core.preview.crop.CropRatio;
 import app.camera.core.preview.edit.listener.ExecutorHolder;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,8 +92,8 @@ public final class Layer extends BaseRecyclerAdapter<String> {
                     float f = 13.0f;
                     // Text stays at 13 when the item is at most 360dp wide and grows in proportion
                     // beyond that. For example, an item of 720dp gives 13 × 2 = 26.
-                    if (!(((float) getItemWidth()) <= DimenUtil.dpToPx(adSettings.itemView.getContext(), 360.0f))) {
-                        f = 13.0f * (((float) getItemWidth()) / DimenUtil.dpToPx(adSettings.itemView.getContext(), 360.0f));
+                    if (!(((float) getItemWidth()) <= DisplayUtils.dpToPx(adSettings.itemView.getContext(), 360.0f))) {
+                        f = 13.0f * (((float) getItemWidth()) / DisplayUtils.dpToPx(adSettings.itemView.getContext(), 360.0f));
                     }
                     textView4.setTextSize(f);
                 }

@@ -12,7 +12,7 @@ import com.lanvorio.mmcameracts.R;
 import app.section.Section;
 import app.page.BasePage;
 import app.anim.AnimationHelper;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.ui.option.panel.adjust.listener.Preconditions2;
 
 /**

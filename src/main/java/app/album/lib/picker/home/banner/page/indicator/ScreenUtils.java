@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.lanvorio.mmcameracts.R;
 
 import app.photo.core.ui.widget.indicator.options.IndicatorOptions;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 public final class ScreenUtils {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
+import app.ad.util.DisplayUtils;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.face.main.effect.config.agefusion.main.tap.MaskLayer;
 import app.face.effect.main.config.PrefsNameProvider;
@@ -80,9 +80,9 @@ public final class ResultListView extends BaseResultView {
                     // padding.
                     int position = parent.getChildAdapterPosition(view);
                     if (position == 0) {
-                        outRect.left = (int) DimenUtil.dpToPx(context, 20f);
+                        outRect.left = (int) DisplayUtils.dpToPx(context, 20f);
                     }
-                    outRect.right = (int) DimenUtil.dpToPx(context, 20f);
+                    outRect.right = (int) DisplayUtils.dpToPx(context, 20f);
                 }
             });
         }

@@ -14,13 +14,12 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.face.effect.ui.main.RColor;
 import app.face.effect.ui.main.RDrawable;
 import app.face.effect.ui.main.RId;
 import app.face.effect.ui.main.RLayout;
 import app.face.effect.config.preview.magic.function.FunctionItem;
-import app.lazyload.fragment.DimenUtil;
 import app.common.util.AppInfoFacade;
 
 import kotlin.Unit;
@@ -67,15 +66,15 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
         switch(this.type) {
             case 2:
                 Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
-                iconSize = DimenUtil.dpToPx(ctx, 15.0F);
+                iconSize = DisplayUtils.dpToPx(ctx, 15.0F);
                 break;
             case 3:
                 Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
-                iconSize = DimenUtil.dpToPx(ctx, 14.0F);
+                iconSize = DisplayUtils.dpToPx(ctx, 14.0F);
                 break;
             default:
                 Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
-                iconSize = DimenUtil.dpToPx(ctx, 20.0F);
+                iconSize = DisplayUtils.dpToPx(ctx, 20.0F);
         }
 
         return (int)iconSize;
@@ -89,17 +88,17 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
         switch(type) {
             case 2:
                 Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
-                screen = screen - DimenUtil.dpToPx(ctx, 40.0F) - (float)(this.getIconSize() * 3);
+                screen = screen - DisplayUtils.dpToPx(ctx, 40.0F) - (float)(this.getIconSize() * 3);
                 itemSize = screen / 3.2F;
                 break;
             case 3:
                 Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
-                screen = screen - DimenUtil.dpToPx(ctx, 40.0F) - (float)this.getIconSize();
+                screen = screen - DisplayUtils.dpToPx(ctx, 40.0F) - (float)this.getIconSize();
                 itemSize = screen / (float)2;
                 break;
             default:
                 Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
-                screen = screen - DimenUtil.dpToPx(ctx, 40.0F) - (float)(this.getIconSize() * 2);
+                screen = screen - DisplayUtils.dpToPx(ctx, 40.0F) - (float)(this.getIconSize() * 2);
                 itemSize = screen / (float)3;
         }
 

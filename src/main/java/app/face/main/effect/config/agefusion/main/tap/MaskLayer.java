@@ -17,13 +17,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.common.util.AppInfoFacade;
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.lazyload.fragment.DimenUtil;
 import app.face.main.effect.config.BaseDialogFragment;
 import app.face.main.effect.config.PrefsNameProvider;
 import app.face.main.effect.config.R;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 import app.face.effect.main.config.result.model.tap.ItemHolder;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 
 /**
  * Horizontal tab strip adapter; only one position is highlighted at a time, tracked by
@@ -42,7 +41,7 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
     Context context = AppInfoFacade.getContext();
     Intrinsics.checkNotNullExpressionValue(context, "getContext()");
     // 屏幕宽度减去 80dp 后显示 3.5 个条目
-    itemWidth = (screenWidth - DimenUtil.dp2px(context, 80f)) / 3.5f;
+    itemWidth = (screenWidth - DisplayUtils.dp2px(context, 80f)) / 3.5f;
   }
 
   @Override

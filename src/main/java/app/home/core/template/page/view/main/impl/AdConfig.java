@@ -39,7 +39,7 @@ import app.home.tabs.BaseAdView;
 import app.ui.gallery.CategoryPagerAdapter;
 import app.ui.theme.ThemeStyles;
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.camera.core.common.indicator.base.view.IndicatorBaseView;

@@ -35,7 +35,7 @@ import app.template.main.home.page.TemplateFeedFragment;
 import app.card.widget.FeatureFlags;
 import app.template.main.home.extra.AdSettings;
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import util.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.base.core.common.Res;
 import app.config4.FeatureConfig;
 import app.stats.bridge.EventReportKt;
