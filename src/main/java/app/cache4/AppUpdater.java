@@ -1,20 +1,25 @@
 package app.cache4;
 
-import android.content.ActivityNotFoundException;
+import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
-/** The app's update check: sends the user to the app's page in the store, where a newer version is offered. */
+import app.ads.AdPlugin;
+import app.launch.tracking.PackageStatusTask;
+import app.launch.tracking.UpdateReceiver;
+
+/**
+ * The app's update: set up at the start with the plugin that downloads, and asked by the settings
+ * page's "check update", which asks the update server for the offered version and, when it is
+ * newer than the installed one, shows the update dialog; else it tells that there is no update.
+ */
 public final class AppUpdater {
 
+    public static void init(Application app, AdPlugin plugin) {
+        UpdateReceiver.getInstance().init(app, plugin);
+    }
+
     public static void checkUpdate(Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // no store on this device
-        }
+        UpdateReceiver.getInstance().loadUpdate(context, context.getPackageName(), new PackageStatusTask(context),
+                null, new UpdateReceiver.NoUpdateToast(context));
     }
 }

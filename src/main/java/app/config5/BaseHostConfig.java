@@ -13,4 +13,9 @@ public class BaseHostConfig {
     public static String getCrashUrl() {
         return SettingsFacade.getStringOr("base_host.prop", "crash_url", "https://crash.service.example/xspv.php");
     }
+
+    /** The name of the update plugin: "name" of "base_host.prop", empty when unset. */
+    public static String getName() {
+        return SettingsFacade.getStringOr("base_host.prop", "name", "");
+    }
 }

@@ -9,13 +9,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import app.cache.download.DownloadController;
 import app.cache4.ResultCallback;
 import app.cache4.model.AppInfo;
 import app.dialog.InstallGuideHelper;
 
 /**
  * The upgrade screen: a see-through screen that offers an update in the install dialog and closes
- * with it. Confirming opens the offered app's page in the store.
+ * with it. Confirming downloads and installs an offered apk, or opens the offered app's page in
+ * the store.
  */
 public class UpgradeActivity extends Activity {
     /** The install type of the update on offer ("apk" when it is downloaded and installed in the app). */
@@ -31,6 +33,7 @@ public class UpgradeActivity extends Activity {
     public static void launch(Context context, AppInfo info, String channel) {
         pendingInfo = info;
         pendingChannel = channel;
+        installType = info.isApk() ? "apk" : null;
         Intent intent = new Intent(context, UpgradeActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -49,7 +52,8 @@ public class UpgradeActivity extends Activity {
         Dialog dialog = InstallGuideHelper.showInstallGuide(this, info, pendingChannel, new ResultCallback<Context>() {
             @Override
             public boolean call(Context context) {
-                return openStore(context, info);
+                return info.isApk() ? DownloadController.getInstance(context).downloadAndInstall(info)
+                        : openStore(context, info);
             }
         }, new ResultCallback<Context>() {
             @Override

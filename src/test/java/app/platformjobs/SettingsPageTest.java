@@ -76,16 +76,6 @@ public class SettingsPageTest {
         assertEquals(AgreementActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 64: the settings page's update check sends the user to this app's page in the store. */
-    @Test
-    public void updateCheckOpensThisAppsStorePage() {
-        PhotoPageActivity settings = Robolectric.buildActivity(PhotoPageActivity.class).setup().get();
-        settings.findViewById(R.id.af4).performClick();
-        Intent store = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
-    }
-
     @Test
     public void clearCacheWithoutDownloadsKeepsTheStore() throws Exception {
         File download = new File(MediaFileUtils.getStoreDownRoot(app), "kept.zip");

@@ -6,6 +6,12 @@ import android.content.SharedPreferences;
 import java.io.File;
 import java.util.List;
 
+import android.os.Bundle;
+import android.os.Message;
+
+import app.cache4.model.AppInfo;
+import app.device.util.PackageUtils;
+import app.dialog.ProgressDialogPresenter;
 import app.launch.tracking.UpdateReceiver;
 import app.prefs.PrefsClient;
 
@@ -59,6 +65,75 @@ public class DownloadController {
             PrefsClient.putLong(context, PrefEntryStore.getKey(info.packageName), "id", id);
             PrefStore.getInstance(context).add(entry);
         }
+    }
+
+    /**
+     * Downloads the offered app through the plugin's download manager, showing its progress in the
+     * update dialog; once downloaded, the system installer opens with the file. False when there
+     * is no download manager.
+     */
+    public boolean downloadAndInstall(final AppInfo info) {
+        File file = getDownloadFile(info.downloadUrl);
+        if (file != null) {
+            PackageUtils.installApk(context, file);
+            return true;
+        }
+        final BaseDownloadManager manager = getManager();
+        if (manager == null) {
+            return false;
+        }
+        final String name = info.packageName + "_" + info.versionCode + ".apk";
+        manager.addReporter(new SyncListener() {
+            @Override
+            public void onMessage(long id, String message) {
+            }
+
+            @Override
+            public void onStart(long id) {
+            }
+
+            @Override
+            public void onProgress(long id, long progress, long max) {
+                if (max > 0 && id == ids.getLong(info.downloadUrl, -1L)) {
+                    Message message = ProgressDialogPresenter.handler.obtainMessage(666);
+                    Bundle data = new Bundle();
+                    data.putInt("num", (int) (progress * 100 / max));
+                    message.setData(data);
+                    message.sendToTarget();
+                }
+            }
+
+            @Override
+            public void onWait(long id, int statusCode) {
+            }
+
+            @Override
+            public void onCreate(long id) {
+            }
+
+            @Override
+            public void onPaused(long id) {
+            }
+
+            @Override
+            public void onFailed(long id, String reason) {
+                if (id == ids.getLong(info.downloadUrl, -1L)) {
+                    manager.removeReporter(this);
+                    ProgressDialogPresenter.handler.sendEmptyMessage(250);
+                }
+            }
+
+            @Override
+            public void onLabel(long id, String targetFilePath) {
+                if (targetFilePath != null && name.equals(new File(targetFilePath).getName())) {
+                    manager.removeReporter(this);
+                    PackageUtils.installApk(context, new File(targetFilePath));
+                }
+            }
+        });
+        long id = manager.enqueue(context, info.downloadUrl, name, info.titleText, true, true);
+        ids.edit().putLong(info.downloadUrl, id).commit();
+        return true;
     }
 
     /** A new offer replaces the old one: the file of the old offer's download goes. */

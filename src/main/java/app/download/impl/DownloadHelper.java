@@ -36,7 +36,7 @@ public class DownloadHelper extends BaseDownloadManager {
         public void onSuccess(DownloadInfo info) {
             // The id is cast to int before dispatch, so ids above Integer.MAX_VALUE wrap to a
             // different value in notifyDownloadSuccess.
-            dispatchSuccess(DownloadHelper.this, (int) info.id, info.filePath);
+            dispatchSuccess(DownloadHelper.this, (int) info.id, new File(info.fileDir, info.fileName).getPath());
         }
 
         @Override
@@ -44,7 +44,7 @@ public class DownloadHelper extends BaseDownloadManager {
             // Progress, failure and wait callbacks are dropped when info is null; success and
             // pause dereference info without this check.
             if (info != null) {
-                dispatchProgress(DownloadHelper.this, (int) info.id, info.totalBytes, info.downloadedBytes);
+                dispatchProgress(DownloadHelper.this, (int) info.id, info.totalBytes, info.currentBytes);
             }
         }
 
@@ -70,7 +70,7 @@ public class DownloadHelper extends BaseDownloadManager {
         @Override
         public void onFailed(DownloadInfo info) {
             if (info != null) {
-                dispatchFailed(DownloadHelper.this, (int) info.id, info.errorMsg);
+                dispatchFailed(DownloadHelper.this, (int) info.id, info.failMsg);
             }
         }
 
@@ -108,7 +108,7 @@ public class DownloadHelper extends BaseDownloadManager {
     }
 
     public static void dispatchProgress(DownloadHelper dataSource, long downloadId, long sum, long done) {
-        dataSource.notifyProgressChanged(downloadId, sum, done);
+        dataSource.notifyProgressChanged(downloadId, done, sum);
     }
 
     public static void dispatchStart(DownloadHelper dataSource, long downloadId) {

@@ -23,6 +23,8 @@ import app.share.SplashActivity;
 import app.settings2.SettingsFacade;
 import app.share.WebActivity;
 import app.tinker.TinkerLoader;
+import app.cache4.AppUpdater;
+import app.download.impl.FaceModuleConfig;
 import common.lifecycle.activity.tracker.ActivityMonitor;
 
 /**
@@ -130,6 +132,7 @@ public class CameraApp extends TinkerBaseApplication {
         ShareTargets.init(application);
         // The hot patch hears of its cloud settings (its address is under hidden keys).
         TinkerLoader.start();
+        AppUpdater.init(application, new FaceModuleConfig());
         AppStarter.start(application);
         PushEntry.Companion.start();
         LoginManager.appContext = application;
