@@ -24,6 +24,7 @@ import app.settings2.SettingsFacade;
 import app.share.WebActivity;
 import app.tinker.TinkerLoader;
 import app.cache4.AppUpdater;
+import app.ipc.remote.ServiceFetcher;
 import app.download.impl.FaceModuleConfig;
 import common.lifecycle.activity.tracker.ActivityMonitor;
 
@@ -98,6 +99,9 @@ public class CameraApp extends TinkerBaseApplication {
         super.onBaseContextAttached(application, mainProcess, isPrivacyAgreed);
         instance = application;
         context = application;
+        // The main process hosts the preferences registry (BinderService): its own lookups need no
+        // bind, so its first write to the cross-process preferences is kept.
+        ServiceFetcher.useServiceCache = mainProcess;
         TinkerLoader.install(this);
     }
 
