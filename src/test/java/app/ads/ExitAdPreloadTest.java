@@ -38,8 +38,13 @@ public class ExitAdPreloadTest {
         PrivacyHelper.setAgreed(app);
         UserAttributionManager.INSTANCE.saveAttrType(app, UserAttributionManager.UserAttributionType.UNNATURAL);
 
-        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        try {
+            Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
 
-        assertEquals("exit_pos", ExitAppAdHelper.INSTANCE.getPositionId());
+            assertEquals("exit_pos", ExitAppAdHelper.INSTANCE.getPositionId());
+        } finally {
+            // the attribution store is kept per process
+            UserAttributionManager.prefs = null;
+        }
     }
 }

@@ -428,7 +428,7 @@ public class UpdateReceiver extends BroadcastReceiver {
                     }, Task.BACKGROUND_EXECUTOR);
 
 
-            app.registerReceiver(this, new IntentFilter(BroadcastHelper.EXTRA_STATE));
+            app.registerReceiver(this, new IntentFilter(BroadcastHelper.EXTRA_STATE), Context.RECEIVER_NOT_EXPORTED);
             SyncReceiver.start(appContext);
         }
 
