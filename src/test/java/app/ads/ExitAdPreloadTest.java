@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +23,6 @@ import app.share.MainActivity;
 /** The commercial home's exit interstitial: the home's start asks for it under the ad id that the cloud config gives its slot. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAdPreloadTest {
-    @After
-    public void forgetAttribution() {
-        // The attribution store is kept per process: a later test starts with no user type.
-        UserAttributionManager.prefs = null;
-    }
-
-
     @Test
     public void homeStartPreloadsTheExitAd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
