@@ -1,5 +1,0 @@
-package photo.face.effect.module.config;
-
-/** Resource ids under the names the code reads (fields of the app's R). */
-public final class BaseDialogFragment {
-}
