@@ -19,7 +19,7 @@ import java.util.List;
 import app.photo.ui.dialog.LogoutDialog;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 50: the settings page's logout sheet (LogoutDialog) closes, then hands on the user's choice. */
+/** Logout and account deletion: the settings page's logout sheet (LogoutDialog) closes, then hands on the user's choice. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutDialogTest {
 

@@ -34,7 +34,7 @@ import cn.sybetro.account.login.PhoneLoginActivity;
 import com.lanvorio.mmcameracts.R;
 import host.server.StandInServer;
 
-/** Job 49: phone login asks the sign-in server (reached through the host setting) for a code. */
+/** Sign-in: phone login asks the sign-in server (reached through the host setting) for a code. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

@@ -20,7 +20,7 @@ import app.share.WebPageActivity;
 import com.lanvorio.mmcameracts.R;
 
 /**
- * Job 52: the activities page (WebPageActivity, as the home screen and the settings open it) loads
+ * Web pages: the activities page (WebPageActivity, as the home screen and the settings open it) loads
  * its address under its title with the JS bridge joined, and hands links of other apps to them.
  */
 @RunWith(RobolectricTestRunner.class)

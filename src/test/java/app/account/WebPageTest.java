@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.share.WebActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 52: the web page screen loads the page it is given, and back closes it when there is no history. */
+/** Web pages: the web page screen loads the page it is given, and back closes it when there is no history. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -29,7 +29,7 @@ import app.album.model.SortableItem;
 import app.album.picker.AlbumBucketPanel;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 11: the title opens the album buckets; picking one names it in the title and tells the picker. */
+/** Media picker: the title opens the album buckets; picking one names it in the title and tells the picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AlbumBucketPanelTest {

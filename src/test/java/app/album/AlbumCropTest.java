@@ -33,7 +33,7 @@ import com.bramerel.edit.gallery.ui.AlbumCropActivity;
 import com.bramerel.edit.gallery.widget.crop.AlbumCropView;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 12: a picked photo is cropped to the ratio that the picker's options ask for and handed back. */
+/** Picked-photo preview and crop: a picked photo is cropped to the ratio that the picker's options ask for and handed back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

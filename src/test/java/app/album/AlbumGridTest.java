@@ -29,7 +29,7 @@ import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 11: the picker's photo grid numbers the picked photos in the order they were picked. */
+/** Media picker: the picker's photo grid numbers the picked photos in the order they were picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AlbumGridTest {

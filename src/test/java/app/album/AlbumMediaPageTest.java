@@ -31,7 +31,7 @@ import app.gallery.media.AppConfigValues;
 import app.gallery.ui.album.view.Layer;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 11: the picker's photo page lists the MediaStore pictures, and a tick hands the picture to its host. */
+/** Media picker: the picker's photo page lists the MediaStore pictures, and a tick hands the picture to its host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AlbumMediaPageTest {

@@ -31,7 +31,7 @@ import app.gallery.media.GuideHelper;
 import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 12: picked pictures open full screen in a pager at the tapped one. */
+/** Picked-photo preview and crop: picked pictures open full screen in a pager at the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AlbumPreviewTest {

@@ -39,7 +39,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import noncommercial.camerax.gallery.AlbumManager;
 
-/** Job 13: the plain gallery lists the photos and videos of MediaStore by album, and opens a photo. */
+/** Plain gallery: the plain gallery lists the photos and videos of MediaStore by album, and opens a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GalleryTest {

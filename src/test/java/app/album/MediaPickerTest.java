@@ -32,7 +32,7 @@ import app.album.model.SortableItem;
 import app.gallery.media.FileDialogUtils;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 11: the pictures in MediaStore are listed by bucket, and each bucket lists its pictures. */
+/** Media picker: the pictures in MediaStore are listed by bucket, and each bucket lists its pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MediaPickerTest {

@@ -18,7 +18,7 @@ import app.camera.element.ElementManager;
 import app.camera.element.TopSheetItem;
 
 /**
- * Job 9: the element buttons of camera v2's top sheet. The default layout puts the five movable
+ * Camera v2: the element buttons of camera v2's top sheet. The default layout puts the five movable
  * buttons in order; a layout the user changed is saved and comes back, renumbered, on the next
  * camera page.
  */

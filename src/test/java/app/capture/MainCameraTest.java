@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.share.CameraActivity;
 import app.share.EditV2Activity;
 
-/** Job 8: the shutter opens the main camera with its options; a picture from it goes to the editor. */
+/** Main camera: the shutter opens the main camera with its options; a picture from it goes to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCameraTest {
 

@@ -28,7 +28,7 @@ import app.settings2.SettingsFacade;
 import host.server.StandInServer;
 import org.cc.component.CCService;
 
-/** Job 60: cloud files and keyed values come from the config server and are what the app reads. */
+/** Remote config: cloud files and keyed values come from the config server and are what the app reads. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

@@ -30,7 +30,7 @@ import app.crop2.CropFailedHelper;
 import app.data.db.model.AspectMatcher;
 import app.share.CropRatioView;
 
-/** Job 16 (crop ratio) and job 21's crop-failed path. */
+/** Adjust tools (crop ratio) and the cutout editor's crop-failed path. */
 @RunWith(RobolectricTestRunner.class)
 public class CropToolsTest {
 

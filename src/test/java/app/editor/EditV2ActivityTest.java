@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.share.EditV2Activity;
 
-/** Job 14: an image handed to the editor opens, is turned, undone, saved and handed back. */
+/** Photo editor: an image handed to the editor opens, is turned, undone, saved and handed back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditV2ActivityTest {

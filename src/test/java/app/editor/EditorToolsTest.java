@@ -46,7 +46,7 @@ import app.share.EditV2Activity;
 import app.share.RgbCurveLayout;
 
 /**
- * Jobs 14, 16 and 18: the editor opened on a photo as ShareHelper opens it; each tool the editor
+ * Photo editor, adjust tools and text: the editor opened on a photo as ShareHelper opens it; each tool the editor
  * shows changes the picture, undo and redo restore each step, and save writes the changed picture.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import app.share.PhotoEditActivity2;
 import app.sticker.edit.StickerEditFragment;
 import graffiti.brush.fragment.GraffitiFragment;
 
-/** Job 24, the plain editor: a tool is chosen in the opening dialog, applied, and the result saved. */
+/** Plain editor, the plain editor: a tool is chosen in the opening dialog, applied, and the result saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditActivity2Test {

@@ -29,7 +29,7 @@ import app.camerax.ui.databinding.EnhanceFragmentBinding;
 import app.gallery.media.model.Photo;
 import app.photo.enhance.util.PhotoEnhanceFragment;
 
-/** Job 24, the plain editor's tools on a picked photo: enhance (a slider brightens it) and crop. */
+/** Plain editor, the plain editor's tools on a picked photo: enhance (a slider brightens it) and crop. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlainEditorTest {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import app.cloud.broadcast.CloudManager;
 import app.face.effect.config.AgeConfig;
 
-/** Jobs 26-27: the tab the user picks on the grow-old page becomes the coefficient sent to the server. */
+/** Face-effect unlock and face results: the tab the user picks on the grow-old page becomes the coefficient sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FacePlayValueTest {
 

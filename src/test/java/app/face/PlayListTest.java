@@ -31,7 +31,7 @@ import app.promotion.PromotionConfigKt;
 import app.promotion.PromotionManager;
 import host.content.ContentServer;
 
-/** Job 30: the list of all AI functions loads its entries from the promotion server, and offers a retry while there are none. */
+/** AI functions list: the list of all AI functions loads its entries from the promotion server, and offers a retry while there are none. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListTest {
 

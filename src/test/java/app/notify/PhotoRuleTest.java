@@ -14,7 +14,7 @@ import app.photo.notify.rule.NewPhotoConfig;
 import app.photo.notify.rule.PhotoRuleLoader;
 import app.photo.notify.rule.SecondaryRule;
 
-/** Job 54 (its rules): the new-photo rules load from the shipped asset. */
+/** New-photo rules (its rules): the new-photo rules load from the shipped asset. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PhotoRuleTest {

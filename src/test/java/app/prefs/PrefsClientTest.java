@@ -17,7 +17,7 @@ import app.ipc.remote.ServiceFetcher;
 import app.pager.IdRes2;
 import app.wallpaper.ui.PrivacyDialog;
 
-/** Job 66: in the app's own process the first answer written to the cross-process preferences (the wallpaper privacy dialog's) is kept at once, with no bind under way. */
+/** Cross-process preferences: in the app's own process the first answer written to the cross-process preferences (the wallpaper privacy dialog's) is kept at once, with no bind under way. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsClientTest {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 66: preferences written and read through the binder proxy land in the service's store. */
+/** Cross-process preferences: preferences written and read through the binder proxy land in the service's store. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsServiceTest {
 

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import app.cloud.broadcast.CloudManager;
 import host.content.ContentServer;
 
-/** Job 15 (route filter_category_list): the filter categories page lists the groups of the filter server's index, without the hidden ones. */
+/** Filters (route filter_category_list): the filter categories page lists the groups of the filter server's index, without the hidden ones. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterCategoryTest {
 

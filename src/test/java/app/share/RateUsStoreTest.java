@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.market.channel.MarketHelper;
 
-/** Job 41: rating goes to the first installed app store, on this app's page. */
+/** Rate us: rating goes to the first installed app store, on this app's page. */
 @RunWith(RobolectricTestRunner.class)
 public class RateUsStoreTest {
 

@@ -31,7 +31,7 @@ import app.camera.MediaFileUtils;
 import app.camera.MediaSaver;
 import app.deeplink.init.BitmapCache;
 
-/** Job 35: a picture is written, registered in MediaStore and reprocessed by ImageSaveService. */
+/** Save to gallery: a picture is written, registered in MediaStore and reprocessed by ImageSaveService. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveToGalleryTest {

@@ -24,7 +24,7 @@ import app.camera.MediaFileUtils;
 import app.feature.share.ui.dialog.ShareDialogFragment;
 import app.share.launch.ShareAppInfo;
 
-/** Job 37: the share sheet sends the picture through the app's FileProvider, or WeChat when it is there. */
+/** Share out: the share sheet sends the picture through the app's FileProvider, or WeChat when it is there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareOutTest {
 

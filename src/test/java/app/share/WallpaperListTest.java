@@ -23,7 +23,7 @@ import app.pager.IdRes2;
 import app.report.entity.PageEntry;
 import app.wallpaper.ui.WallpaperTemplateAdapter;
 
-/** Job 40: the wallpaper list shows each wallpaper's title and a tap hands on its id. */
+/** Wallpapers: the wallpaper list shows each wallpaper's title and a tap hands on its id. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import app.camera.dialog.SetWallpaperDialog;
 import kotlin.Unit;
 
-/** Job 40: the wallpaper menu closes and hands on the one target that was chosen. */
+/** Wallpapers: the wallpaper menu closes and hands on the one target that was chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperMenuTest {
 

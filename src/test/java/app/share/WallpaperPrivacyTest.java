@@ -27,7 +27,7 @@ import app.ipc.remote.ServiceFetcher;
 import app.prefs.PrefsClient;
 import app.wallpaper.ui.PrivacyDialog;
 
-/** Job 40: the live wallpaper asks for consent once; only an agreement is remembered. */
+/** Wallpapers: the live wallpaper asks for consent once; only an agreement is remembered. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPrivacyTest {
 

@@ -32,7 +32,7 @@ import app.share.MediaSelectActivity;
 import app.share.UnloadActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Jobs 3, 6 and 34: an unnatural user's home holds the tab fragment; the uninstall shortcut opens its page, whose cut button opens the picker; the discovery tab shows; the shutter opens the camera. */
+/** Commercial home, launcher shortcuts and moments publish: an unnatural user's home holds the tab fragment; the uninstall shortcut opens its page, whose cut button opens the picker; the discovery tab shows; the shutter opens the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CommercialHomeTest {
 

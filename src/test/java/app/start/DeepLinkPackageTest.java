@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import app.deeplink.DeepLinkManager;
 
-/** Job 7: links that name an older package of the app are rewritten to this package; others stay. */
+/** Deep links: links that name an older package of the app are rewritten to this package; others stay. */
 public class DeepLinkPackageTest {
 
     @Test

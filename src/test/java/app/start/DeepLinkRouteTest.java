@@ -26,7 +26,7 @@ import app.share.MainActivity2;
 import app.share.PhotoPageActivity;
 import belveTo.CutoutEditActivity;
 
-/** Job 7: once consent is given the Application registers the router; an app link of any of the app's hosts goes through DeepLinkActivity to its route's screen. */
+/** Deep links: once consent is given the Application registers the router; an app link of any of the app's hosts goes through DeepLinkActivity to its route's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRouteTest {
 

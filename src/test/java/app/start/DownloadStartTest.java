@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.net.codec2.Preconditions2;
 import app.net.codec2.SeekBarAdjuster;
 
-/** Job 1: the Application's agreed init starts the download manager, which leaves its service off when no download waits. */
+/** Privacy consent: the Application's agreed init starts the download manager, which leaves its service off when no download waits. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStartTest {
 

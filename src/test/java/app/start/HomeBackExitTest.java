@@ -23,7 +23,7 @@ import app.gallery.media.AppConfigValues;
 import app.share.MainActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Job 5: on the commercial home a back only warns; a second back within two seconds leaves (no exit ad is loaded). */
+/** Exit flow: on the commercial home a back only warns; a second back within two seconds leaves (no exit ad is loaded). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBackExitTest {
 

@@ -33,7 +33,7 @@ import app.share.MediaSelectActivity;
 import app.share.SplashActivity;
 import belveTo.CutoutEditActivity;
 
-/** Jobs 3, 6 and 8: a launcher shortcut passes the splash to the commercial home, and a notification reaches a home that is open. */
+/** Commercial home, launcher shortcuts and main camera: a launcher shortcut passes the splash to the commercial home, and a notification reaches a home that is open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HomeShortcutTest {

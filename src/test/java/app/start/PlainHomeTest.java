@@ -33,7 +33,7 @@ import app.share.MediaSelectActivity;
 import app.share.SplashActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Jobs 4, 5 and 20: the natural user's home opens with three tabs, a tab click switches the page, two quick backs close it; its editor button edits a picked photo. */
+/** Plain home, exit flow and portrait edit: the natural user's home opens with three tabs, a tab click switches the page, two quick backs close it; its editor button edits a picked photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PlainHomeTest {

@@ -26,7 +26,7 @@ import app.privacy.agreement.PrivacyAgreementDialog;
 import com.lanvorio.mmcameracts.R;
 import kotlin.Unit;
 
-/** Job 1: the privacy agreement refuses only on the second disagree; agree accepts at once. */
+/** Privacy consent: the privacy agreement refuses only on the second disagree; agree accepts at once. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
 

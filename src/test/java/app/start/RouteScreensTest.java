@@ -19,7 +19,7 @@ import app.share.TemplateDetailActivity;
 import app.share.TemplateLinkActivity;
 import app.share.WebActivity;
 
-/** Job 7: route targets "contract_us_setting_page" and "details_routes" lead on to their pages. */
+/** Deep links: route targets "contract_us_setting_page" and "details_routes" lead on to their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteScreensTest {
 

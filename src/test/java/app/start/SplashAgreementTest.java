@@ -24,7 +24,7 @@ import app.share.SplashActivity;
 import com.bramerel.edit.free.CameraTinkerApplication;
 import com.lanvorio.mmcameracts.R;
 
-/** Jobs 1 and 2: from the launcher, a first start shows the privacy agreement; agreeing stores consent and the attribution split leads a natural user to the plain home. */
+/** Privacy consent and splash: from the launcher, a first start shows the privacy agreement; agreeing stores consent and the attribution split leads a natural user to the plain home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAgreementTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.splash.SplashViewModel;
 
-/** Job 2: the splash asks for the privacy agreement (2) until consent is stored, then goes to the splash ad (1). */
+/** Splash: the splash asks for the privacy agreement (2) until consent is stored, then goes to the splash ad (1). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartFlagTest {
 

@@ -37,7 +37,7 @@ import app.share.PickShareAppActivity;
 import app.share.launch.ShareAppInfo;
 import app.share.launch.ShareLauncher;
 
-/** Job 34: publishing a moment: the share picker lists the apps that take an image and sends it to the one tapped. */
+/** Moments publish: publishing a moment: the share picker lists the apps that take an image and sends it to the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentPublishTest {
 

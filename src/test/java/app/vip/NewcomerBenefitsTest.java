@@ -26,7 +26,7 @@ import com.l.camera.lite.business.newcomer.NewcomerGuideAdsManager;
 import kotlin.Unit;
 import standin.ad.PlainAd;
 
-/** Job 45: trying the newcomer benefits plays a rewarded video, and the flow goes on once it is closed. */
+/** Lottery and newcomer benefits: trying the newcomer benefits plays a rewarded video, and the flow goes on once it is closed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewcomerBenefitsTest {
     private ComponentActivity activity;

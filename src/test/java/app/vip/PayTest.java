@@ -23,7 +23,7 @@ import app.pay.wechat.WechatPayRes;
 import bolts.Task;
 import kotlin.Unit;
 
-/** Job 42: paying. WeChat is not installed here, so the order stays unpaid; Alipay's answer picks the callback. */
+/** VIP purchase: paying. WeChat is not installed here, so the order stays unpaid; Alipay's answer picks the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

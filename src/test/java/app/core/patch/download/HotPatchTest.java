@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import app.device.util.StringUtil;
 import host.server.StandInServer;
 
-/** Job 63: a patch from the patch server is fetched into the patch folder, checked and handed to Tinker. */
+/** Hot patch: a patch from the patch server is fetched into the patch folder, checked and handed to Tinker. */
 @RunWith(RobolectricTestRunner.class)
 public class HotPatchTest {
 

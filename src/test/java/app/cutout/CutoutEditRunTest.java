@@ -1,0 +1,152 @@
+package app.cutout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import ads.banner.PackageExemption;
+import app.cutout.edit.page.CutoutEditPage;
+import app.editor.graphics.mask.brush.layer.Layer;
+import app.share.CompletePageActivity;
+import app.share.SaveResultActivity;
+import belveTo.CutoutEditActivity;
+
+/**
+ * The cutout editor: a picked photo opens it, its cutout step segments the photo (the background
+ * becomes transparent), and the cut-out subject becomes the edited layer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutoutEditRunTest {
+
+    private CutoutEditActivity openEditorOnPickedPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        new Canvas(photo).drawCircle(30, 20, 12, paint);
+        File file = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // The picker's result callback for the cutout entry (MainFragment.toCutout) opens the editor.
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        // The editor's launch drops a tap within 1.5 s of the one before (another test's).
+        Thread.sleep(1600);
+        new PackageExemption("cutout").onResult(picker, Collections.singletonList(file.getPath()), 0, false);
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CutoutEditActivity.class.getName(), intent.getComponent().getClassName());
+
+        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
+        CutoutEditPage page = activity.editPage;
+        // The cutout tool page segments the photo in the background.
+        for (int i = 0; i < 750 && page.layerManager.getLayers().isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    @Test
+    public void pickedPhotoBecomesTheEditedLayer() throws Exception {
+        CutoutEditPage page = openEditorOnPickedPhoto().editPage;
+
+        // The cut-out circle is the page's layer, cut to its bounds, its corners transparent; the
+        // tool page has closed and the edit overlay is open over the layer.
+        assertEquals(1, page.layerManager.getLayers().size());
+        Bitmap layer = page.layerManager.getLayers().get(0).getBitmap();
+        assertTrue(layer.getWidth() < 60);
+        assertEquals(Color.BLUE, layer.getPixel(layer.getWidth() / 2, layer.getHeight() / 2));
+        assertEquals(0, Color.alpha(layer.getPixel(0, 0)));
+        assertNull(page.cutoutTool);
+        assertEquals(View.VISIBLE, page.overlayContainer.getVisibility());
+        assertNotNull(page.guideFragment);
+    }
+
+    /** The title bar's save opens the main panel; its done writes the picture and opens the result page. */
+    @Test
+    public void saveWritesThePictureAndOpensTheResultPage() throws Exception {
+        CutoutEditActivity activity = openEditorOnPickedPhoto();
+        activity.findViewById(com.lanvorio.mmcameracts.R.id.abh).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(com.lanvorio.mmcameracts.R.id.amz).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        String page = result.getComponent().getClassName();
+        assertTrue(page.equals(SaveResultActivity.class.getName()) || page.equals(CompletePageActivity.class.getName()));
+        String path = result.getStringExtra("image_path");
+        assertEquals(activity.editPage.savedPath, path);
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertNotNull(saved);
+    }
+
+    /** A double tap on the cut-out reopens it in the cutout tool page; the eraser takes a part away. */
+    @Test
+    public void doubleTapReopensTheCutOutForTheEraser() throws Exception {
+        CutoutEditPage page = openEditorOnPickedPhoto().editPage;
+        Layer layer = page.layerManager.getLayers().get(0);
+        // As the layer view's double tap on the layer does.
+        page.layerListener.onLayerTouched(layer);
+        ShadowLooper.idleMainLooper();
+        app.crop2.CutoutEditPage tool = page.cutoutTool;
+        assertNotNull(tool);
+        // The drawing view is laid out over the page once the photo is in.
+        for (int i = 0; i < 500 && (tool.graffitiView == null || tool.graffitiView.getWidth() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        // The eraser over the whole picture, then done: the layer keeps nothing.
+        tool.comboDataHolder.findViewById(com.lanvorio.mmcameracts.R.id.ad1).performClick();
+        View drawing = tool.graffitiView;
+        drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y <= drawing.getHeight(); y += 10) {
+            for (int x = 0; x <= drawing.getWidth(); x += 10) {
+                drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        // A moment later (taps closer than half a second are dropped), done.
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        tool.comboDataHolder.findViewById(com.lanvorio.mmcameracts.R.id.abh).performClick();
+        for (int i = 0; i < 500 && page.cutoutTool != null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(page.cutoutTool);
+        Bitmap refined = layer.getBitmap();
+        assertEquals(0, Color.alpha(refined.getPixel(refined.getWidth() / 2, refined.getHeight() / 2)));
+    }
+}

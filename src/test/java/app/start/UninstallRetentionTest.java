@@ -1,0 +1,88 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import adapter.loader.AppContext;
+import app.attribution.UserAttributionManager;
+import app.core.common.feature.privacy.PrivacyHelper;
+import app.gallery.media.AppConfigValues;
+import app.share.MainActivity;
+import app.share.UnloadActivity;
+import app.ui.freead.FreeAdvertisingDialog;
+import com.filter.camera.common.pref.CommonSharedPrefs;
+import com.lanvorio.mmcameracts.R;
+
+/** Uninstall retention: the uninstall shortcut opens the retention page; going on to uninstall offers ad-free time, refusing opens the app's system settings. */
+@RunWith(RobolectricTestRunner.class)
+public class UninstallRetentionTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PrivacyHelper.setAgreed(app);
+        UserAttributionManager.prefs = null;
+        AppConfigValues.layers.clear();
+        UserAttributionManager.INSTANCE.saveAttrType(app, UserAttributionManager.UserAttributionType.UNNATURAL);
+    }
+
+    @After
+    public void tearDown() {
+        // receiving switches ads off for the process
+        AppContext.setEnabled(true);
+        // the attribution store is kept per process
+        UserAttributionManager.prefs = null;
+    }
+
+    private UnloadActivity openFromShortcutAndContinue() {
+        Intent launch = new Intent(app, MainActivity.class).putExtra("shortcutTag", "shortUninstall");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        UnloadActivity unload = Robolectric.buildActivity(UnloadActivity.class, next).setup().get();
+        unload.findViewById(R.id.tvContinueUnInstall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return unload;
+    }
+
+    @Test
+    public void givingUpOpensTheAppSettingsAndLeaves() {
+        UnloadActivity unload = openFromShortcutAndContinue();
+        Fragment dialog = unload.getSupportFragmentManager().findFragmentByTag("FreeAdvertisingDialog");
+        assertTrue(dialog instanceof FreeAdvertisingDialog);
+        dialog.getView().findViewById(R.id.tvGiveUp).performClick();
+
+        Intent settings = shadowOf(unload).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals(app.getPackageName(), settings.getData().getSchemeSpecificPart());
+        assertTrue(unload.isFinishing());
+    }
+
+    @Test
+    public void receivingRecordsTheAdFreeStartForAFreeUser() {
+        UnloadActivity unload = openFromShortcutAndContinue();
+        Fragment dialog = unload.getSupportFragmentManager().findFragmentByTag("FreeAdvertisingDialog");
+        long before = System.currentTimeMillis();
+        dialog.getView().findViewById(R.id.tvFreeReceive).performClick();
+
+        assertTrue(CommonSharedPrefs.getLong("privilege_sp", app, "key_privilege_start_time", 0L) >= before);
+        assertTrue(unload.isFinishing());
+    }
+}
