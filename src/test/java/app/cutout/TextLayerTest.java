@@ -14,7 +14,10 @@ import android.graphics.Color;
 import com.abc.camera.text.TextEditorActivity;
 import com.abc.camera.text.widget.BackgroundedEditText;
 
+import org.junit.Before;
 import org.junit.Test;
+
+import app.attribution.UserAttributionManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +50,12 @@ import belveTo.CutoutEditActivity;
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextLayerTest {
+    @Before
+    public void noAttribution() {
+        // A new process: the attribution store holds no user type from an earlier test.
+        UserAttributionManager.prefs = null;
+    }
+
 
     @Test
     public void savedTextBecomesANewLayer() throws Exception {

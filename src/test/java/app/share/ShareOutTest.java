@@ -11,7 +11,10 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.Before;
 import org.junit.Test;
+
+import app.attribution.UserAttributionManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,12 @@ import app.share.launch.ShareAppInfo;
 /** Share out: the share sheet sends the picture through the app's FileProvider, or WeChat when it is there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareOutTest {
+    @Before
+    public void noAttribution() {
+        // A new process: the attribution store holds no user type from an earlier test.
+        UserAttributionManager.prefs = null;
+    }
+
 
     private ShareDialogFragment showSheet(FragmentActivity activity, String imagePath, String url) {
         ShareDialogFragment sheet = new ShareDialogFragment("look", imagePath, url, "title", null, "desc");
