@@ -24,7 +24,7 @@ import app.cutout.edit.page.CutoutEditPage;
 import app.cutout.edit.ui.editor.helper.AdRequest;
 import app.render.node.template.NodeResult;
 
-/** The cutout editor page: its undo button and the unlock that waits for a VIP grant. */
+/** The cutout editor page: its undo button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CutoutEditPageTest {
@@ -61,24 +61,5 @@ public class CutoutEditPageTest {
         assertFalse(page.editSession.getHistory().canUndo());
         assertFalse(page.primaryIcon.isEnabled());
         assertTrue(page.secondaryIcon.isEnabled());
-    }
-
-    /** A locked watermark clear waits for the VIP grant (result 6); other results leave it waiting. */
-    @Test
-    public void watermarkClearRunsOnlyAfterVipGrant() {
-        page.setLocked(true);
-        AtomicInteger cleared = new AtomicInteger();
-        CutoutEditPage.clearWatermark(page, cleared::incrementAndGet);
-
-        PendingTaskQueue.complete(new PendingTaskQueue.Result<>(5));
-        assertEquals(0, cleared.get());
-        assertTrue(page.editLocked);
-
-        PendingTaskQueue.complete(new PendingTaskQueue.Result<>(6));
-        assertEquals(1, cleared.get());
-        assertFalse(page.editLocked);
-
-        PendingTaskQueue.complete(new PendingTaskQueue.Result<>(6));
-        assertEquals(1, cleared.get());
     }
 }

@@ -52,8 +52,9 @@ import belveTo.CutoutEditActivity;
 public class TextLayerTest {
     @Before
     public void noAttribution() {
-        // A new process: the attribution store holds no user type from an earlier test.
+        // A new process: no user type and no launch of the cutout editor from an earlier test.
         UserAttributionManager.prefs = null;
+        CutoutEditActivity.lastClickTime = 0;
     }
 
 

@@ -14,9 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-import app.attribution.UserAttributionManager;
+import app.core.common.feature.privacy.PrivacyHelper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,9 +32,9 @@ import app.share.launch.ShareAppInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ShareOutTest {
     @Before
-    public void noAttribution() {
-        // A new process: the attribution store holds no user type from an earlier test.
-        UserAttributionManager.prefs = null;
+    public void agreed() {
+        // The user has agreed to the privacy terms, so the privacy guard lets the screens open.
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
     }
 
 
