@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import app.core.common.feature.privacy.PrivacyHelper;
+import app.ipc.remote.ServiceFetcher;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,11 @@ public class ShareOutTest {
     public void agreed() {
         // The user has agreed to the privacy terms, so the privacy guard lets the screens open.
         PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        // A new process: no preference store or binder of an earlier test.
+        ServiceFetcher.binders.clear();
+        ServiceFetcher.cachedService = null;
+        ServiceFetcher.boundService = null;
+        ServiceFetcher.bindingInProgress = false;
     }
 
 

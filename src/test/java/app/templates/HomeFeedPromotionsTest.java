@@ -18,6 +18,8 @@ import com.lanvorio.mmcameracts.R;
 
 import org.junit.After;
 import org.junit.Before;
+
+import app.ipc.remote.ServiceFetcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,11 @@ public class HomeFeedPromotionsTest {
     @Before
     public void setUp() throws Exception {
         UserAttributionManager.prefs = null;
+        // A new process: no preference store or binder of an earlier test.
+        ServiceFetcher.binders.clear();
+        ServiceFetcher.cachedService = null;
+        ServiceFetcher.boundService = null;
+        ServiceFetcher.bindingInProgress = false;
         AppConfigValues.layers.clear();
         PromotionManager.promotionMap.clear();
         PromotionManager.typeCache.clear();
