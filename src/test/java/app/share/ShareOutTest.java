@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.ipc.remote.ServiceFetcher;
+import app.prefs.PrefsClient;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +42,7 @@ public class ShareOutTest {
         ServiceFetcher.cachedService = null;
         ServiceFetcher.boundService = null;
         ServiceFetcher.bindingInProgress = false;
+        PrefsClient.sPrefsService = null;
     }
 
 

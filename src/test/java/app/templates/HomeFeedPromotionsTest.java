@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 
 import app.ipc.remote.ServiceFetcher;
+import app.prefs.PrefsClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,7 @@ public class HomeFeedPromotionsTest {
         ServiceFetcher.cachedService = null;
         ServiceFetcher.boundService = null;
         ServiceFetcher.bindingInProgress = false;
+        PrefsClient.sPrefsService = null;
         AppConfigValues.layers.clear();
         PromotionManager.promotionMap.clear();
         PromotionManager.typeCache.clear();
