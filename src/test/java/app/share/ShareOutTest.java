@@ -43,6 +43,14 @@ public class ShareOutTest {
         ServiceFetcher.boundService = null;
         ServiceFetcher.bindingInProgress = false;
         PrefsClient.sPrefsService = null;
+        // FileProvider keeps the folders of the first app it served for the whole process.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 
