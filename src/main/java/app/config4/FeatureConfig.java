@@ -100,6 +100,11 @@ public class FeatureConfig {
         return SettingsFacade.getInt("login_wall_mode", 0);
     }
 
+    /** The VIP page's type; at 2, closing the VIP page over the cutout editor also leaves the editor. */
+    public static int getPageType() {
+        return SettingsFacade.getInt("vip_page_type", 0);
+    }
+
     /** How long a top message dialog stays up on its own. */
     public static int getDismissDelaySeconds() {
         return SettingsFacade.getInt("message_dismiss_seconds", 5);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import ads.reward.ui.FreeTrialCounter;
@@ -37,8 +37,6 @@ import app.core.common.feature.privacy.PrivacyHelper;
 import app.model3.VipManager;
 import cn.minomex.userguide.NewGuideAnimationFragment;
 import com.bramerel.edit.free.vip.VipBuyActivity;
-import com.chaos.plugin.iap.IAPPlugin;
-import com.chaos.plugin.iap.model.IAPResult;
 import com.lanvorio.mmcameracts.R;
 import host.server.StandInServer;
 
@@ -111,11 +109,17 @@ public class VipBuyTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void await(List<?> results, int count) throws Exception {
+    /** The pay page's script calls its IAP plugin, as the page does on a user's tap. */
+    private static void pageCalls(WebView page, String action, JSONObject args, int callbackId) {
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(), args.toString(),
+                "__jsExec__:[\"IAP\",\"" + action + "\"," + callbackId + "]", new JsPromptResult(r -> { }));
+    }
+
+    private static void awaitScript(WebView page, String part) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (results.size() < count) {
+        while (!String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains(part)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(20);
         }
     }
@@ -126,33 +130,34 @@ public class VipBuyTest {
                 + "\"goodsName\":\"Year\",\"price\":\"98\",\"days\":365,\"extra\":{\"payMode\":\"\",\"bindGoodsId\":\"g12trial\"}}]}]}}");
         serve(content, "order/create", "{\"code\":1,\"data\":{\"payOrder\":\"po-1\"}}");
         VipBuyActivity activity = open("new_guide");
-        List<IAPResult> results = new ArrayList<>();
+        WebView page = (WebView) activity.browserFragment.getView();
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(), "", "__jsExec_init__:",
+                new JsPromptResult(r -> { }));
 
-        // the page loads its goods as it opens; then the pay page buys a year by WeChat Pay
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.browserFragment.presenter.outputBitmap == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-        IAPPlugin.buy(43, "g12", results::add);
-        await(results, 1);
+        // the pay page lists its goods, then the user buys a year by WeChat Pay
+        pageCalls(page, "godsList", new JSONObject(), 1);
+        awaitScript(page, "callbackFromNative(\"1\"");
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("g12"));
+        pageCalls(page, "buyGoods", new JSONObject().put("pay_channel", 43).put("goods_id", "g12"), 2);
+        awaitScript(page, "callbackFromNative(\"2\"");
 
-        // the order reached the VIP server in the app's API form; WeChat is not installed: unpaid, VIP off
+        // the order reached the VIP server in the app's API form; WeChat is not installed: the page hears unpaid, VIP off
         JSONObject sent = new JSONObject(new String(Files.readAllBytes(server.received("order/create")[0].toPath()), StandardCharsets.UTF_8));
         assertEquals("g12", sent.getString("goodsId"));
-        assertFalse(results.get(0).success);
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("callbackFromNative(\"2\",false"));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertFalse(VipManager.INSTANCE.isPrivileged());
         assertEquals(0, VipManager.INSTANCE.getVipStatus());
 
         // a trial already used is not ordered again
         FreeTrialCounter.INSTANCE.markUsed(RuntimeEnvironment.getApplication(), "g12");
-        IAPPlugin.buy(43, "g12", results::add);
+        pageCalls(page, "buyGoods", new JSONObject().put("pay_channel", 43).put("goods_id", "g12"), 3);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.received("order/create").length);
-        assertEquals(1, results.size());
+        assertFalse(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("callbackFromNative(\"3\""));
     }
 }

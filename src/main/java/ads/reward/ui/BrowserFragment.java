@@ -51,6 +51,11 @@ public final class BrowserFragment extends DialogFragment implements VipGoodsVie
         this.onClose = onClose;
     }
 
+    /** Runs once the VIP server confirms the user's rights after a buy. */
+    public final void setConfirmCallback(Function0<Unit> onConfirm) {
+        presenter.setRightsCallback(onConfirm);
+    }
+
     /** The page's last buy call, run once the buy may go on. */
     public final Function0<Unit> getPendingAction() {
         return pendingAction;

@@ -11,12 +11,12 @@ import app.section.Section;
 import app.page.BasePage;
 import ads.reward.ui.BrowserFragment;
 import app.config4.FeatureConfig;
-import app.menu.listener.AgeResult;
+import app.cutout.core.edit.editor.panel.ExitPanelListener;
 
 /**
  * VIP 权益浮层，内嵌权益 Fragment。
  */
-public class VipEquityPage extends BasePage<AgeResult> implements View.OnClickListener {
+public class VipEquityPage extends BasePage<ExitPanelListener> implements View.OnClickListener {
 
     // ---- UI ----
     /** 权益页内嵌的 Fragment */
@@ -47,18 +47,18 @@ public class VipEquityPage extends BasePage<AgeResult> implements View.OnClickLi
         } else if (id == R.id.amz) {
             // 确认
             if (data != null) {
-                data.onConfirm();
+                data.confirm();
             }
         }
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
         view = null;
     }
 
     @Override
-    public void initView() {
+    public void onViewReady() {
         prepareContent();
 
         // 内嵌权益 Fragment
@@ -66,11 +66,11 @@ public class VipEquityPage extends BasePage<AgeResult> implements View.OnClickLi
         if (equityFragment == null) {
             equityFragment = new BrowserFragment();
             equityFragment.setCancelable(true);
-            if (params != null) {
-                equityFragment.setComboData(params.comboDataHolder);
+            if (noticeParams != null) {
+                equityFragment.setUrl(noticeParams.source);
             }
             // 关闭回调
-            equityFragment.setDismissCallback(() -> {
+            equityFragment.setOnClose(() -> {
                 if (context instanceof CutoutEditActivity && FeatureConfig.getPageType() == 2) {
                     ((CutoutEditActivity) context).finish();
                 }
@@ -79,7 +79,7 @@ public class VipEquityPage extends BasePage<AgeResult> implements View.OnClickLi
             });
             // 确认回调
             equityFragment.setConfirmCallback(() -> {
-                if (data != null) data.onConfirm();
+                if (data != null) data.confirm();
                 return null;
             });
         }
@@ -104,7 +104,7 @@ public class VipEquityPage extends BasePage<AgeResult> implements View.OnClickLi
     }
 
     @Override
-    public int getPeekHeight(View root) {
+    public int getMinDragHeight(View root) {
         return root.getHeight() * 30 / 100;
     }
 

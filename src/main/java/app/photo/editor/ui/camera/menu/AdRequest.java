@@ -31,7 +31,7 @@ import app.cutout.core.edit.editor.panel.TemplatePanelListener;
 import app.filter.ui.FilterPanel;
 import app.channel.list.ChannelListFragment;
 import ui.effect.panel.EffectPanel;
-import app.photo.editor.ui.camera.tabs.equity.EquityAdapter;
+import app.vip.equity.VipEquityPage;
 import app.photo.editor.ui.camera.tabs.executor.ExecutorHolder;
 import app.sticker.export.AnimationController;
 import app.photo.editor.ui.camera.tabs.export.ExportPage;
@@ -86,7 +86,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
   public ExportPage exportPage;
   public OptionAdapter optionAdapter;
   public GoodsListPresenter goodsPresenter = new GoodsListPresenter();
-  public EquityAdapter equityAdapter;
+  public VipEquityPage equityAdapter;
   public WatermarkHolder watermarkHolder;
 
   public static boolean hasCachedTools;
@@ -830,12 +830,12 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
   /**
    * The entry for 22036 must already be registered before the first call, for the same reason.
    */
-  public EquityAdapter getEquityAdapter() {
+  public VipEquityPage getEquityAdapter() {
     if (equityAdapter == null) {
       Section item = new Section(22036);
       item.title = R.string.asv;
 
-      equityAdapter = new EquityAdapter();
+      equityAdapter = new VipEquityPage();
       equityAdapter.setSection(item);
 
       MenuEntry entry = getEntry(item);
