@@ -37,6 +37,11 @@ public final class CacheHelper {
         }
     }
 
+    /** Whether an account record is stored. */
+    public static boolean isLoggedIn(Context context) {
+        return queryCurrent(context) != null;
+    }
+
     /** Starts a silent login (type 11); its outcome goes to the callback, which may be null. */
     public static void login(Context context, LoginCallback callback) {
         try {

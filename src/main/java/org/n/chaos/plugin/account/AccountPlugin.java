@@ -7,7 +7,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.account.data.helper.AccountHelper;
+import app.sync.cache.CacheHelper;
 import app.push.data.PushRecord;
 import app.core.plugin.registry.AdConfig;
 import app.core.plugin.registry.account.AccountPluginProxy;
@@ -96,7 +96,7 @@ public class AccountPlugin extends Plugin2 {
         }
         switch (index) {
             case 6:
-                PushRecord current = AccountHelper.queryCurrent(getContext());
+                PushRecord current = CacheHelper.queryCurrent(getContext());
                 String accountInfo = buildAccountJson(current);
                 PluginResult result;
                 if (TextUtils.isEmpty(accountInfo)) {
@@ -109,7 +109,7 @@ public class AccountPlugin extends Plugin2 {
             case 2:
                 PluginResult rst = new PluginResult(
                         PluginResult.Status.OK,
-                        StringDecoder.decode(AccountHelper.isLoggedIn(getContext()) ? "" : ""));
+                        StringDecoder.decode(CacheHelper.isLoggedIn(getContext()) ? "" : ""));
                 callback.onResult(rst);
                 break;
 
@@ -157,8 +157,8 @@ public class AccountPlugin extends Plugin2 {
         try {
             JSONObject object = new JSONObject();
             object.put(StringDecoder.decode(""), rec.userId);
-            object.put(StringDecoder.decode(""), rec.userName);
-            object.put(StringDecoder.decode(""), rec.avatarUrl);
+            object.put(StringDecoder.decode(""), rec.nickname);
+            object.put(StringDecoder.decode(""), rec.avatar);
             object.put(StringDecoder.decode(""), rec.token);
 
             return object.toString();
