@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import app.camera.CameraHelper;
 import app.camera.CameraPrefs;
@@ -50,9 +49,7 @@ public class CameraTopMenuTest {
     @Test
     public void timerPickedFromTopMenuStrip() {
         PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        JpegCamera.addLegacyBackCamera(RuntimeEnvironment.getApplication());
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))

@@ -22,12 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 
 import app.camera.CameraHelper;
 import app.camera.CameraPrefs;
+import app.camera.hardware.Camera1Controller;
 import app.camera.ScreenUtils;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.share.CameraActivity;
@@ -55,10 +55,7 @@ public class FreshUserShutterTest {
     @Test
     public void freshUserShutterPictureGoesToEditor() throws Exception {
         PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
+        JpegCamera.addLegacyBackCamera(RuntimeEnvironment.getApplication());
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
@@ -79,7 +76,7 @@ public class FreshUserShutterTest {
         cameraView.cameraParameters.set("focal-length", "4.0");
         cameraView.cameraParameters.set("focus-distances", "0.95,1.9,Infinity");
         cameraView.cameraParameters.set("exposure-compensation-step", "0.5");
-        shadowOf(cameraView.camera.camera).invokePreviewCallback(new byte[16]);
+        shadowOf(((Camera1Controller) cameraView.camera.device).camera).invokePreviewCallback(new byte[16]);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(cameraView.pictureSize);
 

@@ -21,11 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 
 import app.camera.CameraPrefs;
+import app.camera.hardware.Camera1Controller;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.share.CameraActivity;
 import app.share.EditV2Activity;
@@ -39,10 +39,7 @@ public class ShutterToEditorTest {
         PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
         // The picture quality as the settings store it (0: the largest size); nothing sets a default.
         CameraPrefs.getInstance().setCameraPictureQuality(0);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
+        JpegCamera.addLegacyBackCamera(RuntimeEnvironment.getApplication());
         // Host: the device offers OpenGL ES 2.
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
@@ -66,7 +63,7 @@ public class ShutterToEditorTest {
         cameraView.cameraParameters.set("focus-distances", "0.95,1.9,Infinity");
         cameraView.cameraParameters.set("exposure-compensation-step", "0.5");
         // Host: the device delivers its first preview frame.
-        shadowOf(cameraView.camera.camera).invokePreviewCallback(new byte[16]);
+        shadowOf(((Camera1Controller) cameraView.camera.device).camera).invokePreviewCallback(new byte[16]);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, cameraView.getCameraState());
 

@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import app.camera.CameraPrefs;
+import app.camera.hardware.Camera1Controller;
 import app.camera.core.base.ui.view.FocusLayer;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.share.CameraActivity;
@@ -34,10 +34,7 @@ public class TapToFocusTest {
     public void tapOnThePreviewFocusesThere() throws Exception {
         PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
         CameraPrefs.getInstance().setCameraPictureQuality(0);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
+        JpegCamera.addLegacyBackCamera(RuntimeEnvironment.getApplication());
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
@@ -54,7 +51,7 @@ public class TapToFocusTest {
         cameraView.cameraParameters.set("focal-length", "4.0");
         cameraView.cameraParameters.set("focus-distances", "0.95,1.9,Infinity");
         cameraView.cameraParameters.set("exposure-compensation-step", "0.5");
-        shadowOf(cameraView.camera.camera).invokePreviewCallback(new byte[16]);
+        shadowOf(((Camera1Controller) cameraView.camera.device).camera).invokePreviewCallback(new byte[16]);
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         cameraView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 80, 0));

@@ -42,10 +42,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.camera.ScreenUtils;
-import app.data.core.db.model.CameraSize;
+import app.data.db.model.CameraSize;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class Camera2Controller implements ExecutorHolder {
+public class Camera2Controller implements CameraProxy {
 
   // Values of focusState.
   private static final int STATE_IDLE = 0;
@@ -259,7 +259,7 @@ public class Camera2Controller implements ExecutorHolder {
             return;
           }
           // Either locked or passive-focused counts as success. The callback fires at most once
-          // per startAutoFocus, because it is nulled and focusCallbackPending is set.
+          // per setAutoFocusCallback, because it is nulled and focusCallbackPending is set.
           final boolean afFocused = afState != null
               && (afState == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED
               || afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED);
@@ -408,11 +408,11 @@ public class Camera2Controller implements ExecutorHolder {
   };
 
   /**
-   * Characteristics are read first, and they may throw Defaults before any thread or device
+   * Characteristics are read first, and they may throw CameraProxyException before any thread or device
    * exists. The background thread must exist before openCamera so that the device callbacks have a
    * handler.
    */
-  public Camera2Controller(int cameraId) throws Defaults {
+  public Camera2Controller(int cameraId) throws CameraProxyException {
     this.cameraId = cameraId;
     cameraManager =
         (CameraManager) AppInfoFacade.getApplication().getSystemService(Context.CAMERA_SERVICE);
@@ -465,7 +465,7 @@ public class Camera2Controller implements ExecutorHolder {
     pictureCallback = null;
   }
 
-  @Override public void setPreviewCallbackWithBuffer(Camera.PreviewCallback callback) {
+  @Override public void setOneShotPreviewCallback(Camera.PreviewCallback callback) {
 
   }
 
@@ -543,15 +543,15 @@ public class Camera2Controller implements ExecutorHolder {
     createPreviewSession();
   }
 
-  @Override public void onPreviewSizeChanged(CameraSize size) {
+  @Override public void setPreviewSizeListener(CameraSize size) {
 
   }
 
-  @Override public void setRecordingHint(boolean hint) {
+  @Override public void enableShutterSound(boolean hint) {
 
   }
 
-  @Override public void onPictureSizeChanged(CameraSize size) {
+  @Override public void setPictureSizeListener(CameraSize size) {
 
   }
 
@@ -575,7 +575,7 @@ public class Camera2Controller implements ExecutorHolder {
     });
   }
 
-  @Override public void closeSession() {
+  @Override public void closeDevice() {
     if (null != captureSession) {
 
       captureSession.close();
@@ -603,7 +603,7 @@ public class Camera2Controller implements ExecutorHolder {
 
   }
 
-  @Override public boolean isSmoothZoomSupported() {
+  @Override public boolean isZoomSupported() {
     return true;
   }
 
@@ -620,7 +620,7 @@ public class Camera2Controller implements ExecutorHolder {
    * 4000x3000 array at zoom 2 gives cropW = 1000 and cropH = 750, so the rect is (1000, 750, 3000,
    * 2250). The ratio is stored even when no session exists, and it is applied on the next request.
    */
-  @Override public void setZoom(float progressF) {
+  @Override public void setZoomRatio(float progressF) {
     zoomRatio = progressF;
     cropEnabled = true;
     if (cameraOpened && captureSession != null) {
@@ -658,7 +658,7 @@ public class Camera2Controller implements ExecutorHolder {
    * triggers go out on the repeating request. Finally the builder is reset to IDLE, so later
    * builds from it do not restart focus.
    */
-  @Override public void startAutoFocus(Object callback) {
+  @Override public void setAutoFocusCallback(Object callback) {
     if (!cameraOpened || captureSession == null) return;
     autoFocusCallback = (Camera.AutoFocusCallback) callback;
     try {
@@ -726,7 +726,7 @@ public class Camera2Controller implements ExecutorHolder {
     return;
   }
 
-  @Override public void setRecordingListener(Object listener) {
+  @Override public void setFocusCallback(Object listener) {
     return;
   }
 
@@ -738,7 +738,7 @@ public class Camera2Controller implements ExecutorHolder {
    * Collects current camera values into a Bundle. Any key whose value is null is left out. If the
    * characteristics lookup fails, cs stays null.
    */
-  @Override public Bundle getExtraParameters() {
+  @Override public Bundle saveState() {
     final Bundle params = new Bundle();
     CameraCharacteristics cs = null;
     try {
@@ -929,14 +929,14 @@ public class Camera2Controller implements ExecutorHolder {
     }
   }
 
-  @Override public void checkCameraOpened() {
+  @Override public void autoFocus() {
     boolean opened = cameraOpened;
   }
 
   /**
    * This always clears swapDimensions, so sizes set afterwards keep their given orientation.
    */
-  @Override public void setOrientation(int orientation) {
+  @Override public void setRotation(int orientation) {
     swapDimensions = false;
     jpegOrientation = orientation;
   }
@@ -958,7 +958,7 @@ public class Camera2Controller implements ExecutorHolder {
     }
   }
 
-  @Override public void configurePictureSize(CameraSize picSize) {
+  @Override public void setPictureSize(CameraSize picSize) {
     if (picSize != null) {
       if (swapDimensions) {
         pictureSize = new Size(picSize.getHeight(), picSize.getWidth());
@@ -968,7 +968,7 @@ public class Camera2Controller implements ExecutorHolder {
     }
   }
 
-  @Override public void setFocusRect(Rect rect) {
+  @Override public void setFocusArea(Rect rect) {
     this.focusRect = rect;
   }
 
@@ -1095,7 +1095,7 @@ public class Camera2Controller implements ExecutorHolder {
   }
 
   /**
-   * Copies zoom and flash choices into any request. The crop is applied only once setZoom has
+   * Copies zoom and flash choices into any request. The crop is applied only once setZoomRatio has
    * enabled it. Flash keys are touched only when the device has a flash.
    */
   public final void applyCaptureSettings(CaptureRequest.Builder requestBuilder,
@@ -1184,11 +1184,11 @@ public class Camera2Controller implements ExecutorHolder {
   }
 
   /**
-   * Throws Defaults when the hardware level is LEGACY or no preview size covers the screen. It
+   * Throws CameraProxyException when the hardware level is LEGACY or no preview size covers the screen. It
    * also throws when an AssertionError is raised. A CameraAccessException is ignored and leaves
    * the fields unset.
    */
-  public final void initCharacteristics() throws Defaults {
+  public final void initCharacteristics() throws CameraProxyException {
     try {
       // Uses the platform's high-quality JPEG setting, falling back to 85 if the lookup throws.
       jpegQuality = CameraProfile.getJpegEncodingQualityParameter(CameraProfile.QUALITY_HIGH);
@@ -1211,12 +1211,12 @@ public class Camera2Controller implements ExecutorHolder {
       defaultCropRegion = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
       meteringSupported = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE) > 0;
       if (!isSupportedHardwareLevel(supportedLevel)) {
-        throw new Defaults();
+        throw new CameraProxyException();
       }
     } catch (CameraAccessException e) {
 
     } catch (AssertionError e) {
-      throw new Defaults();
+      throw new CameraProxyException();
     }
   }
 

@@ -6,7 +6,6 @@ import android.hardware.Camera;
 import android.os.Bundle;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.base.core.preview.core.MaskLayer;
@@ -14,7 +13,8 @@ import app.camera.core.base.device.DeviceListener;
 import app.data.db.model.CameraSize;
 
 /**
- * Opens the cameras; each open device is a Camera2Controller over android.hardware.Camera.
+ * Opens the cameras; each open device is a Camera2Controller over the CameraProxy that
+ * CameraProxyFactory makes (the Camera2 controller, or the Camera1 one where Camera2 is refused).
  */
 public class CameraDeviceManager {
     public static final CameraDeviceManager instance = new CameraDeviceManager();
@@ -24,104 +24,103 @@ public class CameraDeviceManager {
     }
 
     public Camera2Controller openCamera(int cameraId) {
-        return new Camera2Controller(cameraId, Camera.open(cameraId));
+        return new Camera2Controller(CameraProxyFactory.create(cameraId));
     }
 
     /**
-     * One open camera. Flash indexes follow CameraPrefs: 0 auto, 1 off, 2 on, 3 torch.
+     * One open camera. Without Camera.Parameters (Camera2) the view sets sizes, flash, zoom and
+     * focus area through the device. Flash indexes follow CameraPrefs: 0 auto, 1 off, 2 on, 3 torch.
      */
     public static class Camera2Controller implements MaskLayer.Info {
         public static final String[] FLASH_MODES = {Camera.Parameters.FLASH_MODE_AUTO,
                 Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON,
                 Camera.Parameters.FLASH_MODE_TORCH};
-        public final int cameraId;
-        public final Camera camera;
+        public final CameraProxy device;
         public CameraSize frameSize;
         public CameraSize renderSize;
-        public float zoomScale = 1f;
 
-        public Camera2Controller(int cameraId, Camera camera) {
-            this.cameraId = cameraId;
-            this.camera = camera;
+        public Camera2Controller(CameraProxy device) {
+            this.device = device;
         }
 
         public Camera.Parameters getParameters() {
-            return camera.getParameters();
+            return device.getParameters();
         }
 
         public void applyParameters(Camera.Parameters parameters, int mode) {
-            camera.setParameters(parameters);
+            device.setRotation(mode);
+            device.setParameters(parameters);
         }
 
         public void reconnect() throws IOException {
-            camera.reconnect();
+            device.closeDevice();
         }
 
         public void closeDevice() {
-            camera.release();
+            device.release();
         }
 
         @Override
         public boolean supportsAutoFocus() {
-            List<String> modes = getParameters().getSupportedFocusModes();
-            return modes != null && modes.contains(Camera.Parameters.FOCUS_MODE_AUTO);
+            return isCamera2();
         }
 
         public boolean isCamera2() {
-            return false;
+            return device instanceof app.camera.hardware.Camera2Controller;
         }
 
         public void startPreview() {
-            camera.startPreview();
+            device.startPreview();
         }
 
         public void stopPreview() {
-            camera.stopPreview();
+            device.stopPreview();
         }
 
         /** Drops a pending focus run. */
         public void reset() {
-            camera.cancelAutoFocus();
+            device.cancelAutoFocus();
         }
 
         public void autoFocus(Camera.AutoFocusCallback callback) {
-            camera.autoFocus(callback);
+            device.setAutoFocusCallback(callback);
         }
 
         public void setAutoFocusMoveCallback(Camera.AutoFocusMoveCallback callback) {
-            camera.setAutoFocusMoveCallback(callback);
+            device.setAutoFocusMoveCallback(callback);
         }
 
         public void setDeviceListener(DeviceListener listener) {
-            camera.setErrorCallback(listener);
+            device.setErrorCallback(listener);
         }
 
         public void setStateCallback(Camera.OnZoomChangeListener callback) {
-            camera.setZoomChangeListener(callback);
+            device.setZoomChangeListener(callback);
         }
 
         public void setPreviewCallback(Camera.PreviewCallback callback) {
-            camera.setPreviewCallback(callback);
+            device.setPreviewCallback(callback);
         }
 
         public void setPreviewTexture(SurfaceTexture texture) {
-            try {
-                camera.setPreviewTexture(texture);
-            } catch (IOException e) {
-                throw new RuntimeException(e);
+            device.setPreviewTexture(texture);
+        }
+
+        /** The display orientation; on Camera2 (no parameters) also the picture's rotation. */
+        public void setRotation(int rotation) {
+            device.setDisplayOrientation(rotation);
+            if (isCamera2()) {
+                device.setRotation(rotation);
             }
         }
 
-        public void setRotation(int rotation) {
-            camera.setDisplayOrientation(rotation);
-        }
-
         public void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback jpeg) {
-            camera.takePicture(shutter, null, jpeg);
+            device.takePicture(shutter, null, jpeg);
         }
 
         public String getFlashModeName() {
-            return getParameters().getFlashMode();
+            int index = device.getFlashMode();
+            return index >= 0 && index < FLASH_MODES.length ? FLASH_MODES[index] : null;
         }
 
         public void setFlashMode(Camera.Parameters parameters, int index) {
@@ -133,44 +132,27 @@ public class CameraDeviceManager {
         }
 
         public void setFlashModeIndex(int index) {
-            setFlashMode(getParameters(), index);
+            device.setFlashMode(index);
         }
 
         public Bundle getEventData() {
-            Bundle data = new Bundle();
-            data.putInt("camera_id_i", cameraId);
-            data.putString("flash_mode_s", getFlashModeName());
-            return data;
+            return device.saveState();
         }
 
         public List<CameraSize> getSupportedPreviewSizes() {
-            return toSizes(getParameters().getSupportedPreviewSizes());
+            return device.getSupportedPreviewSizes();
         }
 
         public List<CameraSize> getSupportedPictureSizes() {
-            return toSizes(getParameters().getSupportedPictureSizes());
-        }
-
-        public static List<CameraSize> toSizes(List<Camera.Size> sizes) {
-            List<CameraSize> result = new ArrayList<>();
-            if (sizes != null) {
-                for (Camera.Size size : sizes) {
-                    result.add(new CameraSize(size.width, size.height));
-                }
-            }
-            return result;
+            return device.getSupportedPictureSizes();
         }
 
         public void setPreviewSize(CameraSize size) {
-            Camera.Parameters parameters = getParameters();
-            parameters.setPreviewSize(size.getWidth(), size.getHeight());
-            applyParameters(parameters, 0);
+            device.setPreviewSize(size);
         }
 
         public void setPictureSize(CameraSize size) {
-            Camera.Parameters parameters = getParameters();
-            parameters.setPictureSize(size.getWidth(), size.getHeight());
-            applyParameters(parameters, 0);
+            device.setPictureSize(size);
         }
 
         public void setFrameSize(CameraSize size) {
@@ -182,38 +164,15 @@ public class CameraDeviceManager {
         }
 
         public void setFocusRect(Rect rect) {
-            Camera.Parameters parameters = getParameters();
-            if (parameters.getMaxNumFocusAreas() > 0) {
-                List<Camera.Area> areas = new ArrayList<>();
-                areas.add(new Camera.Area(rect, 1000));
-                parameters.setFocusAreas(areas);
-                applyParameters(parameters, 1);
-            }
+            device.setFocusArea(rect);
         }
 
-        /** The largest zoom ratio as a scale, 1 when zoom is not supported. */
         public float getMaxZoomScale() {
-            Camera.Parameters parameters = getParameters();
-            if (!parameters.isZoomSupported() || parameters.getZoomRatios() == null) {
-                return 1f;
-            }
-            return parameters.getZoomRatios().get(parameters.getMaxZoom()) / 100f;
+            return device.getMaxZoom();
         }
 
-        /** Picks the first zoom index whose ratio reaches the scale. */
         public void setZoomScale(float scale) {
-            zoomScale = scale;
-            Camera.Parameters parameters = getParameters();
-            List<Integer> ratios = parameters.getZoomRatios();
-            if (!parameters.isZoomSupported() || ratios == null) {
-                return;
-            }
-            int index = 0;
-            while (index < parameters.getMaxZoom() && ratios.get(index) < scale * 100) {
-                index++;
-            }
-            parameters.setZoom(index);
-            applyParameters(parameters, 0);
+            device.setZoomRatio(scale);
         }
     }
 }

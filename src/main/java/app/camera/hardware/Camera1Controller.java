@@ -18,7 +18,7 @@ import app.data.db.model.CameraSize;
 /**
  * Wraps the legacy Camera API; every call is skipped while camera is null, such as after release.
  */
-public class CameraDevice2 implements ExecutorHolder {
+public class Camera1Controller implements CameraProxy {
 	/**
 	 * 相機設備實例
 	 */
@@ -36,7 +36,7 @@ public class CameraDevice2 implements ExecutorHolder {
 	
 	public int state = 0;
 	
-	public CameraDevice2(int cameraIndex) {
+	public Camera1Controller(int cameraIndex) {
 		// Camera.open can throw if the camera is in use or the index is invalid.
 		camera = Camera.open(cameraIndex);
 	}
@@ -102,7 +102,7 @@ public class CameraDevice2 implements ExecutorHolder {
 	}
 
 	@Override
-	public List<CameraSize> getPreviewSizes() {
+	public List<CameraSize> getSupportedPreviewSizes() {
 		if (camera != null) {
 			// Returns null, not an empty list, when there is no camera, so callers must check.
 			List<Camera.Size> sizes = camera.getParameters().getSupportedPreviewSizes();
@@ -127,14 +127,14 @@ public class CameraDevice2 implements ExecutorHolder {
 	}
 
 	@Override
-	public void autoFocus(Object callback) {
+	public void setAutoFocusCallback(Object callback) {
 		if (camera != null) {
 			camera.autoFocus((Camera.AutoFocusCallback) callback);
 		}
 	}
 
 	@Override
-	public List<CameraSize> getPictureSizes() {
+	public List<CameraSize> getSupportedPictureSizes() {
 		if (camera != null) {
 			List<Camera.Size> sizes = camera.getParameters().getSupportedPictureSizes();
 			List<CameraSize> list = new ArrayList<CameraSize>();
@@ -154,7 +154,7 @@ public class CameraDevice2 implements ExecutorHolder {
 	}
 
 	@Override
-	public void setPreviewCallbackWithBuffer(Camera.PreviewCallback cb) {
+	public void setOneShotPreviewCallback(Camera.PreviewCallback cb) {
 		if (camera != null) {
 			camera.setPreviewCallbackWithBuffer(cb);
 		}
@@ -176,7 +176,7 @@ public class CameraDevice2 implements ExecutorHolder {
 	}
 
 	@Override
-	public void reconnect() {
+	public void closeDevice() {
 		if (camera != null) {
 			try {
 				// Reconnect failures are swallowed, so callers cannot tell whether the camera was
@@ -189,7 +189,7 @@ public class CameraDevice2 implements ExecutorHolder {
 	}
 
 	@Override
-	public void startFaceDetection() {
+	public void autoFocus() {
 		if (camera != null) {
 			camera.startFaceDetection();
 		}
@@ -222,7 +222,7 @@ public class CameraDevice2 implements ExecutorHolder {
 	}
 
 	@Override
-	public void setFaceDetectionListener(Object listener) {
+	public void setFocusCallback(Object listener) {
 		if (camera != null) {
 			camera.setFaceDetectionListener((Camera.FaceDetectionListener)listener);
 		}
@@ -285,17 +285,17 @@ public class CameraDevice2 implements ExecutorHolder {
 	}
 
 	@Override
-	public void setState(int state) {
+	public void setRotation(int state) {
 		this.state = state;
 	}
 
 	@Override
-	public void setSizeHint(CameraSize size) {
+	public void setPictureSizeListener(CameraSize size) {
 	}
 
 	@Override
-	public boolean isReady() {
-		// Always reports not ready.
+	public boolean isZoomSupported() {
+		// Always reports no zoom.
 		return false;
 	}
 
@@ -305,7 +305,7 @@ public class CameraDevice2 implements ExecutorHolder {
 	}
 
 	@Override
-	public void setZoomLevel(float value) {
+	public void setZoomRatio(float value) {
 	}
 
 	@Override
@@ -323,11 +323,11 @@ public class CameraDevice2 implements ExecutorHolder {
 	}
 
 	@Override
-	public void onPreviewSizeChanged(CameraSize newSize) {
+	public void setPreviewSizeListener(CameraSize newSize) {
 	}
 
 	@Override
-	public Bundle getExtras() {
+	public Bundle saveState() {
 		return null;
 	}
 
