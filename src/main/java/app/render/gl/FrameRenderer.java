@@ -1,9 +1,9 @@
-// Stand-in for the app's camera preview renderer app.render.gl.FrameRenderer, which is not in the
-// sources under this name (AdConfigProxy in this package is a GL renderer of that kind, which cannot run
-// in Robolectric). Written from its callers (CameraXView, AspectGLSurfaceView): it hands the camera a
-// SurfaceTexture when the surface is created and keeps the filter, strength, brightness and transform it
-// is given (the camera page's CameraGLRenderer is folded in here);
-// it draws nothing, so a flip ends at once; a frame asked for only reaches the surface.
+// Stand-in for the app's camera preview renderer app.render.gl.FrameRenderer. Its first form is
+// AdConfigProxy in this package (the same constructor, its calls under other names), a GL renderer whose
+// stages stand nowhere and which is not rebuilt here. Written from its callers (CameraXView,
+// AspectGLSurfaceView): it hands the camera a SurfaceTexture when the surface is created and keeps the
+// filter, strength, brightness and transform it is given (the camera page's CameraGLRenderer is folded
+// in here); it draws nothing, so a flip ends at once; a frame asked for only reaches the surface.
 package app.render.gl;
 
 import android.content.Context;
