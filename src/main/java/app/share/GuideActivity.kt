@@ -1,7 +1,7 @@
 package app.share
 
 import ads.banner.AdBanner
-import ads.banner.AdapterMap
+import ads.banner.FeedAdAdapter
 import ads.banner.FrameOverlay
 import ads.banner.PackageExemption
 import ads.reward.ui.VipConfig
@@ -21,18 +21,18 @@ import app.album.model.ReadOnlyOptions
 import app.camera.ClickGuard
 import app.camera.VipRepository
 import app.camera.core.EditorApps
+import app.common.ui.core.ads.AdConfig
 import app.common.util.AppInfoFacade
 import app.gallery.media.GuideLeaveTracker
 import app.lazyload.fragment.DialogHostActivity
-import app.permission.AdConfig
 import app.settings2.SettingsFacade
 import app.stats.bridge.StatEvents
 import app.stats.bridge.reportGuideAction
 import app.stats.bridge.reportGuideShow
 import app2.FilterGroup
-import app2.core.util.ActivityUtil
-import app2.core.util.ContextHolder
 import bolts.Task
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.filter.camera.lite.R.id
 import com.lanvorio.mmcameracts.R
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ class GuideActivity : DialogHostActivity() {
 
         // While ClickGuard blocks input, back does not close the guide; the button shakes instead
         // and the guide flags are left as they are.
-        if (ClickGuard.isBlocked()) {
+        if (!ClickGuard.isAllowed()) {
             playShake()
             return
         }
@@ -103,7 +103,7 @@ class GuideActivity : DialogHostActivity() {
             val dynImg = findViewById<ImageView>(id.cardView1)
             if (dynImg != null) {
                 dynImg.setOnClickListener {
-                    StatEvents.reportChainStat(
+                    StatEvents.logLargeEvent(
                         "guide_fourth",
                         null,
                         null,
@@ -119,14 +119,14 @@ class GuideActivity : DialogHostActivity() {
             // When unlocked, the localized text replaces the button label, but the product-info
             // block below can overwrite it again.
             findViewById<TextView>(id.tvTry).text =
-                AppInfoFacade.getLocalized("hPMboL0", "模版已解锁！看看效果")
+                AppInfoFacade.getConfigValue("hPMboL0", "模版已解锁！看看效果")
         }
 
         reportGuideShow("new_guide")
 
         // 点击试用按钮
         findViewById<TextView>(id.tvTry).setOnClickListener {
-            StatEvents.reportChainStat(
+            StatEvents.logLargeEvent(
                 "guide_fourth",
                 null,
                 null,
@@ -141,7 +141,7 @@ class GuideActivity : DialogHostActivity() {
 
         // 点击整个卡片跳转
         findViewById<FrameLayout>(id.cardView)?.setOnClickListener {
-            StatEvents.reportChainStat(
+            StatEvents.logLargeEvent(
                 "guide_fourth",
                 null,
                 null,
@@ -155,21 +155,21 @@ class GuideActivity : DialogHostActivity() {
         }
 
         startPulse(findViewById(id.tvTry))
-        VipConfig.instance().preload()
+        VipConfig.getInstance().loadConfig()
 
         // 动态替换底部按钮文案
-        VipConfig.instance().productInfo()?.let {
+        VipConfig.getInstance().productInfo?.let {
             // An empty or null server label falls back to the bundled string; the same rule
             // applies to tips below.
             val btnText: CharSequence = if (TextUtils.isEmpty(it.mainDialogButton)) {
-                EditorApps.context().getText(R.string.yz)
+                EditorApps.getContext().getText(R.string.yz)
             } else it.mainDialogButton
             // 限制展示长度（最多 8 个字符）
 
             val display = if (btnText.length > 8) btnText.subSequence(0, 8).toString() else btnText
             findViewById<TextView>(id.tvTry).text = display
             // 同步替换 tips
-            findViewById<TextView>(id.tvTips).text = if (TextUtils.isEmpty(it.tips)) EditorApps.context().getText(R.string.yy) else it.tips
+            findViewById<TextView>(id.tvTips).text = if (TextUtils.isEmpty(it.tips)) EditorApps.getContext().getText(R.string.yy) else it.tips
         }
         // The filter prefetch runs on a background thread; its result is not awaited.
         Task.callInBackground { prefetchGuideData() }
@@ -207,7 +207,7 @@ class GuideActivity : DialogHostActivity() {
             // than once, so a callback may be queued each time; the exiting flag stops repeats,
             // and onDestroy drops any left in the handler.
             handler.postDelayed({
-                StatEvents.reportChainStat(
+                StatEvents.logLargeEvent(
                     "guide_fourth",
                     null,
                     null,
@@ -300,23 +300,24 @@ class GuideActivity : DialogHostActivity() {
             biz = "new_guide", action = "try"
 
         )
-        if (!ClickGuard.tryPass()) {
+        if (!ClickGuard.isAllowed()) {
             return
         }
 
         val opts = ReadOnlyOptions.OptionsBuilder().apply {
-            setShowPreview(true)
+            setPreviewEnabled(true)
             setMultiSelect(true)
-            setExemption(PackageExemption("cutout"))
-            setTag("new_guide")
-            setClosable(true)
-            setOverlay(FrameOverlay())
-            setAdapterMap(AdapterMap())
+            setListener(PackageExemption("cutout"))
+            setFromSource("new_guide")
+            setAutoClose(true)
+            setAdVisibility(FrameOverlay())
+            setAdConfig(FeedAdAdapter())
             setBanner(AdBanner())
-            setSpanCount(4)
+            setColumns(4)
         }.build()
 
-        PickerConfig.showPicker(
+        val picker: MediaSelectActivity.Companion = MediaSelectActivity.Companion
+        picker.start(
             this@GuideActivity, opts
         )
 
@@ -324,10 +325,10 @@ class GuideActivity : DialogHostActivity() {
     }
 
     override fun hideSystemBars() {
-        val aset = ActivityUtil.create(this)
-        aset.addFlag(ContextHolder.FLAG_HIDE_BAR)
-        aset.setHidden(true)
-        aset.commit()
+        val aset = ImmersionBar.with(this)
+        aset.hideBar(BarHide.FLAG_HIDE_BAR)
+        aset.statusBarDarkFont(true)
+        aset.init()
     }
 
     companion object {

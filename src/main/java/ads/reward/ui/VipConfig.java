@@ -56,6 +56,9 @@ public final class VipConfig {
         public final String monthlyPrice;
         public final String yearlyPrice;
         public final String extraPrice;
+        /** The label of the guide's main button and the tip under it; empty when the config has none. */
+        public String mainDialogButton = "";
+        public String tips = "";
 
         public ProductInfo(String str, String str2, String str3, String str4, String str5, String str6) {
             Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
@@ -196,6 +199,8 @@ public final class VipConfig {
         Intrinsics.checkNotNullExpressionValue(optString3, StringDecoder.decode(""));
         Intrinsics.checkNotNullExpressionValue(optString4, StringDecoder.decode(""));
         this.productInfo = new ProductInfo(optString, string, str, optString2, optString3, optString4);
+        this.productInfo.mainDialogButton = jSONObject.optString("mainDialogButton");
+        this.productInfo.tips = jSONObject.optString("tips");
     }
 
     public final String readStream(InputStream inputStream) throws IOException {

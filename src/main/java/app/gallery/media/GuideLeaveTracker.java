@@ -25,6 +25,16 @@ public final class GuideLeaveTracker {
      */
     public static LeaverStage leaverStage = LeaverStage.FIREST_LEAVER;
     public static boolean guideActive;
+    /** A template unlocked for the newcomer guide screen; its first exit consumes it. */
+    public static boolean unlocked;
+
+    public static boolean checkUnlocked() {
+        return unlocked;
+    }
+
+    public static void consume() {
+        unlocked = false;
+    }
 
     public final boolean isGuideDismissed() {
         return guideDismissed;

@@ -1,9 +1,13 @@
 package base.platform.lib.ads;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.camera.base.core.Layer;
+import app.share.GuideActivity;
+import app.splash.popup.NewGuide;
 
 /**
  * The home's newcomer guide: whether it is still owed, whether its dialog was offered, and whether
@@ -48,9 +52,20 @@ public final class AppContextHolder {
         return showing;
     }
 
-    /** The guide's last step, after the trial screen: the guide is done, and the VIP guide starts. */
+    /**
+     * The guide's last step, after the trial screen: the guide is done, and the VIP guide starts.
+     * Where it runs, its fourth step, the guide screen, waits under the VIP page that shows the
+     * first three.
+     */
     public static void showGuide(Context c) {
         prefs(c).edit().putBoolean(KEY_DONE, true).apply();
+        if (new NewGuide.DefaultNewGuide().isNewGuideEnable()) {
+            Intent guide = new Intent(c, GuideActivity.class);
+            if (!(c instanceof Activity)) {
+                guide.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            c.startActivity(guide);
+        }
         Layer.INSTANCE.init(c);
     }
 
