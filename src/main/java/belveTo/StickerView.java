@@ -75,6 +75,7 @@ import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.ui.holder.WatermarkBean;
 
 public class StickerView extends AppCompatImageView implements app.editor.graphics.mask.brush.StickerView {
+    public boolean gridVisible;
     public int edgeMargin;
     public String cacheKey;
     public MaskLayer mainSticker;
@@ -2888,5 +2889,10 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
         if (layerTransformListener != null) {
             layerTransformListener.onMatrixChanged(layer, layer.getMatrix());
         }
+    }
+
+    @Override
+    public void setGridVisible(boolean visible) {
+        gridVisible = visible;
     }
 }

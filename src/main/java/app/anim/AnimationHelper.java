@@ -119,6 +119,13 @@ public class AnimationHelper {
     );
   }
 
+  /** Stops the view's running animation and leaves it where it stands. */
+  public static void resetAnimation(View view) {
+    if (view != null) {
+      view.clearAnimation();
+    }
+  }
+
   /** Takes the view out of the group that holds it, if any. */
   public static void removeFromParent(View view) {
     if (view.getParent() instanceof ViewGroup) {

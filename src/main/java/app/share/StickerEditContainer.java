@@ -12,7 +12,7 @@ import com.lanvorio.mmcameracts.R;
 
 import java.util.List;
 
-import app.editor.graphics.common.ToastUtils;
+import app.lazyload.common.toast.ToastUtils;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.StickerView;
 import app.editor.graphics.mask.brush.layer.Layer;
@@ -21,7 +21,7 @@ import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.layer.FilterItem;
 import app.cartoon.filter.Filter;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
-import app.adjust.params.FilterParams;
+import app.section.Section;
 
 public class StickerEditContainer extends FrameLayout {
     public StickerEditView stickerEditView;
@@ -44,7 +44,7 @@ public class StickerEditContainer extends FrameLayout {
      * element.
      */
     public FilterItem getBackgroundEditFilter() {
-        return stickerEditView.getStickerView().getBackgroundLayerElement().filterItem;
+        return stickerEditView.getStickerView().getBackgroundLayerElement().outputBitmap;
     }
 
     public ImageAdjustments getBackgroundEditRendererBean() {
@@ -214,7 +214,7 @@ public class StickerEditContainer extends FrameLayout {
             ToastUtils.showToast(getContext(), R.string.a0o);
             return;
         }
-        stickerEditView.getStickerView().reset2();
+        stickerEditView.getStickerView().bringForward();
     }
 
     public final void init(Context context, @Nullable AttributeSet attrs) {
@@ -256,7 +256,7 @@ public class StickerEditContainer extends FrameLayout {
     }
 
     //主要设置调色参数
-    public void applyLayerRendererBean(Layer handingLayer, Filter currentFilter, float rendererBean, FilterParams currentFilterItem) {
+    public void applyLayerRendererBean(Layer handingLayer, Filter currentFilter, float rendererBean, Section currentFilterItem) {
         this.currentFilter = currentFilter;
         if (currentFilter != null) {
             currentFilter.percent = rendererBean;

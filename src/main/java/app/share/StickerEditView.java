@@ -1542,4 +1542,38 @@ public class StickerEditView extends FrameLayout {
         this.mEnableGl = glEnabled;
         switchStickerView();
     }
+
+    /** With editable on, a tap on the selected layer of the GL view reaches the layer listener. */
+    public void setEditable(boolean editable) {
+        glStickerView.editable = editable;
+    }
+
+    /**
+     * Shows the bitmap as the background with the background's current tools; zoomIn fills the
+     * view with it, else it fits inside.
+     */
+    public void setBitmap(Bitmap bm, boolean zoomIn) {
+        if (bm == null) {
+            return;
+        }
+        applyBackground(bm, currentStickerView.getBackgroundLayerElement().imageAdjustments, false);
+        currentStickerView.setScaleType(zoomIn ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+    }
+
+    /** Takes the background picture away; the layers stay. */
+    public void clearBackground() {
+        mRendererBackground = null;
+        currentStickerView.setBgImageBitmap(null);
+    }
+
+    /** Adds the effect layer, centred. */
+    public void setFilterEffect(FilterEffect layer) {
+        currentStickerView.addLayer(layer, true);
+    }
+
+    /** Redraws the effect layer after its picture or settings changed. */
+    public void applyFilterEffect(FilterEffect layer) {
+        currentStickerView.updateLayer(layer);
+        updateLayerEffect(layer);
+    }
 }

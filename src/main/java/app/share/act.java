@@ -87,6 +87,7 @@ import app.edit.ColorFilters;
  * are drawn from the last index to the first, so index 0 is painted on top.
  */
 public class act extends AppCompatImageView implements StickerView {
+    public boolean gridVisible;
     private static final int EDIT_MODE_NONE = 0;
     private static final int EDIT_MODE_LAYER = 1;
     private static final int EDIT_MODE_PHOTO = 2;
@@ -3256,5 +3257,10 @@ public class act extends AppCompatImageView implements StickerView {
         if (layer != null && selectedLayer == layer) {
             deselect();
         }
+    }
+
+    @Override
+    public void setGridVisible(boolean visible) {
+        gridVisible = visible;
     }
 }

@@ -11,4 +11,12 @@ public interface ItemCallback {
     void onItemRemoved(int position);
 
     void setIndex(int index);
+
+    void onSwipeUp();
+
+    void onSwipeDown();
+
+    void onRelease(int mode);
+
+    void onDragging(int mode);
 }

@@ -7,4 +7,8 @@ public interface RectProvider {
     Rect getStartRect();
 
     Rect getEndRect();
+
+    Rect getRect();
+
+    Rect getBounds();
 }

@@ -27,4 +27,8 @@ public final class ToastUtils {
     public static void showToast(Context context, String text) {
         show(context, text);
     }
+
+    public static void showToast(Context context, int textRes) {
+        show(context, textRes);
+    }
 }

@@ -131,6 +131,9 @@ public interface StickerView {
 
     void setZoomable(boolean z);
 
+    /** Whether a guide grid shows over the picture; neither view draws a grid, so only the flag is kept. */
+    void setGridVisible(boolean visible);
+
     /**
      * Methods returning StickerView return the view itself, so calls can be chained.
      */

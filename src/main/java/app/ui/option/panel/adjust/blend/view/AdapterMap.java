@@ -29,13 +29,12 @@ public class AdapterMap extends BasePage<Preconditions2> implements View.OnClick
         return R.layout.a12;
     }
 
-    @Override
     public void onHide() {
         AnimationHelper.resetAnimation(view);
     }
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         close = view.findViewById(R.id.j8);
         apply = view.findViewById(R.id.amz);
         title = view.findViewById(R.id.b0f);
@@ -50,7 +49,7 @@ public class AdapterMap extends BasePage<Preconditions2> implements View.OnClick
         SeekBar seekBar = view.findViewById(R.id.adm);
         seekBar.setOnSeekBarChangeListener(this);
 
-        // A section bound before the views existed is applied here; bind() covers sections set
+        // A section bound before the views existed is applied here; setSection() covers sections set
         // later.
         Section section = this.section;
         if (section != null) {
@@ -101,15 +100,14 @@ public class AdapterMap extends BasePage<Preconditions2> implements View.OnClick
     }
 
     @Override
-    public void bind(Section section) {
+    public void setSection(Section section) {
         this.section = section;
-        // title is null until initViews runs; initViews then applies the stored section.
+        // title is null until onViewReady runs; onViewReady then applies the stored section.
         if (section != null && title != null) {
             title.setText(section.title);
         }
     }
 
-    @Override
     public void onRelease() {
 
     }
