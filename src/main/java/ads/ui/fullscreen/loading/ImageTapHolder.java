@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.face.effect.feature.material.BaseDialogFragment;
-import app.face.effect.feature.material.RColor;
-import app.face.effect.feature.material.RId;
-import app.face.effect.feature.material.bean.AdCache;
+import ads.ui.fullscreen.loading.function.BaseDialogFragment;
+import ads.ui.fullscreen.loading.function.RColor;
+import ads.ui.fullscreen.loading.function.RId;
+import ads.ui.fullscreen.loading.function.bean.AdCache;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
 /**
  * Image-based tap item that highlights the selected entry and reports clicks with their position.
  */
-public final class ImageTapHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class ImageTapHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final TextView titleView;
     public final FrameLayout containerLayout;
     public final ImageView iconView;

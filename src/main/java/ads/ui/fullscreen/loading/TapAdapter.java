@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
-import app.face.effect.feature.material.PrefsNameProvider;
-import app.face.effect.feature.material.bean.AdCache;
+import ads.ui.fullscreen.loading.function.PrefsNameProvider;
+import ads.ui.fullscreen.loading.function.bean.AdCache;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,7 +19,7 @@ public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
     public Function2<? super Integer, ? super AdCache, Unit> onAdSelected;
 
     @Override
-    public void onBindViewHolder(@NonNull ItemViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(@NonNull BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         AdCache bean = getData(position);
@@ -48,7 +48,7 @@ public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
 
     @NonNull
     @Override
-    public ItemViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         Context context = viewGroup.getContext();

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.face.effect.feature.material.RId;
-import app.face.effect.feature.material.bean.AdCache;
+import ads.ui.fullscreen.loading.function.RId;
+import ads.ui.fullscreen.loading.function.bean.AdCache;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one material tap item.
  */
-public final class TapHolder extends BaseRecyclerAdapter.ItemViewHolder {
+public final class TapHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final ImageView picView;
     public final View selectView;
     public final TextView nameView;

@@ -11,6 +11,7 @@ import app.common.util.AppInfoFacade;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
+import ads.ui.fullscreen.loading.TapHolder;
 import ads.ui.fullscreen.loading.function.PrefsNameProvider;
 import ads.ui.fullscreen.loading.function.bean.AdCache;
 
@@ -42,7 +43,7 @@ public final class AlbumBucketCallback
 	}
 
 	@Override
-	public void bindItemViewHolder(ItemViewHolder viewHolder, int position) {
+	public void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
 		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 		AdCache data = getData(position);
 		if (data == null) {
@@ -55,7 +56,7 @@ public final class AlbumBucketCallback
 	}
 
 	@Override
-	public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+	public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		Intrinsics.checkNotNullParameter(parent, "parent");
 		Context context = parent.getContext();
 		Intrinsics.checkNotNullExpressionValue(context, "parent.context");
