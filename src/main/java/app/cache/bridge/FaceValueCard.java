@@ -29,7 +29,7 @@ import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.ImageMerger;
 import app.face.effect.config.PrefsNameProvider;
 import app.face.effect.config.scene.SceneCardViewHolder;
-import app.face.effect.config.Encoders;
+import app.face.effect.config.CameraMath;
 import app.face.effect.config.RId;
 import app.face.effect.config.BackHandler;
 import app.net.http.client.codec.ApiException;
@@ -219,7 +219,7 @@ public final class FaceValueCard extends FilterGroup {
             }
             // Stored before validation, so even a rejected image is held here until release().
             card.resultBitmap = bitmap;
-            ImageEncoder encoder = Encoders.INSTANCE.getImageEncoder();
+            ImageEncoder encoder = CameraMath.INSTANCE.getEncoder();
             String encodedString = encoder == null ? null : encoder.saveBitmap(context, bitmap, false);
             String image = encodedString == null ? "" : encodedString;
             card.setEncodedImage(image);
@@ -227,7 +227,7 @@ public final class FaceValueCard extends FilterGroup {
                 card.setErrorCode(-1005);
                 return null;
             }
-            ImageEncoder encoder2 = Encoders.INSTANCE.getImageEncoder();
+            ImageEncoder encoder2 = CameraMath.INSTANCE.getEncoder();
             if (encoder2 == null ? true : !encoder2.check(bitmap)) {
                 card.setErrorCode(-1002);
                 return null;
