@@ -126,6 +126,13 @@ public class NativeAdContainer2 {
         this.adStatusListener = listener;
     }
 
+    /** Told, after the status listener, each time an ad has been put in the container. */
+    public Runnable adReadyListener;
+
+    public void setOnAdReadyListener(Runnable listener) {
+        this.adReadyListener = listener;
+    }
+
     public boolean isSceneEnabled() {
         return AdLoaderConfig.getInstance().isEnabled(index);
     }
@@ -504,6 +511,9 @@ public class NativeAdContainer2 {
         reportEvent("ad_show", null, holder.getAdUnitId(), null);
         if (adStatusListener != null) {
             adStatusListener.onAdLoaded();
+        }
+        if (adReadyListener != null) {
+            adReadyListener.run();
         }
     }
 

@@ -12,10 +12,11 @@ import android.widget.FrameLayout;
 import app.common.util.AppInfoFacade;
 
 import app.model3.JuheConfig;
-import app.face.effect.config.PhotoProcessor;
+import app.face.effect.config.NetworkChecker;
 import app.face.effect.config.RouteBuilder;
-import app.face.core.module.common.PrefsNameProvider;
-import app.face.core.module.common.RId;
+import ads.ui.fullscreen.loading.function.PrefsNameProvider;
+import ads.ui.fullscreen.loading.function.RId;
+import ads.ui.fullscreen.loading.function.widget.BannerFragment;
 import ads.cache2.NativeAdContainer2;
 import ad.loader.AdTypeMapper;
 
@@ -39,8 +40,8 @@ public final class FullScreenLoadingView extends BannerFragment {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(functionType, "functionType");
         this.functionType = functionType;
-        functionId = RouteBuilder.INSTANCE.getFunctionId(functionType);
-        RouteBuilder.INSTANCE.trackFunction(functionType);
+        functionId = RouteBuilder.INSTANCE.getFusionIndex(functionType);
+        RouteBuilder.INSTANCE.setEffectType(functionType);
 
         mainHandler = new Handler(Looper.getMainLooper());
 
@@ -83,7 +84,7 @@ public final class FullScreenLoadingView extends BannerFragment {
      * match and it could still run after release.
      */
     @Override
-    public void release() {
+    public void clear() {
         View view = findViewById(RId.v_full_screen_top_space);
         if (view != null) {
             view.removeCallbacks(updateTopSpaceRunnable);
@@ -93,7 +94,7 @@ public final class FullScreenLoadingView extends BannerFragment {
         mainHandler.removeCallbacksAndMessages(null);
         NativeAdContainer2 nativeAdContainer2 = adContainer;
         if (nativeAdContainer2 != null) {
-            nativeAdContainer2.destroy();
+            nativeAdContainer2.release();
         }
         // Cleared so a later updateTopSpace sees no container and falls back to showing the top
         // space.
@@ -115,7 +116,7 @@ public final class FullScreenLoadingView extends BannerFragment {
         if (lp == null) {
             return;
         }
-        PhotoProcessor photoProcessor = PhotoProcessor.INSTANCE;
+        NetworkChecker photoProcessor = NetworkChecker.INSTANCE;
         Context context = AppInfoFacade.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext()");
         // The top space is dropped only when an ad is already available
@@ -129,6 +130,6 @@ public final class FullScreenLoadingView extends BannerFragment {
         } else {
             showTopSpace = true;
         }
-        lp.height = photoProcessor.getTopSpaceHeight(context, showTopSpace);
+        lp.height = photoProcessor.computeWidth(context, showTopSpace);
     }
 }
