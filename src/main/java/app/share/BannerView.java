@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.core.common.module.banner.track.AdTracker;
-import app.core.common.module.banner.ui.adapter.SeekBarAdjuster;
+import app.camera.core.banner.adapter.SeekBarAdjuster;
 import app.config4.FeatureConfig;
 import app.ad.util.DisplayUtils;
 import app.home.tabs.BaseAdView;
@@ -152,12 +152,12 @@ public final class BannerView extends BaseAdView {
                     // Exposure is reported on click, with the position taken from the current
                     // adapter, or null when the adapter has been cleared.
                     AdTracker.instance.reportExposure(bannerInfo,
-                            currentAdapter != null ? Integer.valueOf(currentAdapter.getItemPosition(item)) : null,
+                            currentAdapter != null ? Integer.valueOf(currentAdapter.indexOfItem(item)) : null,
                             "banner");
                 }
                 return Unit.INSTANCE;
             });
-            adapter.setOnCloseListener((item, index) -> {
+            adapter.setOnItemDeleteListener((item, index) -> {
                 Function2<BannerInfo, Integer, Unit> adCloseClickListener = getAdCloseClickListener();
                 if (adCloseClickListener != null) {
                     adCloseClickListener.invoke(item, index);

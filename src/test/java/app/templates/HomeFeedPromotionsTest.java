@@ -44,6 +44,8 @@ import app.init.TaskManager;
 import app.promotion.AdConfig;
 import app.promotion.PromotionConfigKt;
 import app.promotion.PromotionManager;
+import app.share.BannerView;
+import app.share.HomeBannerItemView;
 import app.share.MainActivity;
 import app.sticker.feed.FeedBean;
 import host.content.ContentServer;
@@ -164,5 +166,18 @@ public class HomeFeedPromotionsTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals("/collage", opened.getData().getPath());
+
+        // the banner row shows the banner's page, and a tap on it opens the banner's web page
+        BannerView banner = feed.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ea);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeBannerItemView page = banner.findViewById(R.id.e2);
+        assertEquals("Summer sale", page.getContentDescription().toString());
+        page.performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertNotNull(web);
+        assertEquals("https://web.example/0", web.getData().getQueryParameter("extra_url"));
     }
 }

@@ -6,24 +6,24 @@ import java.util.List;
 import ads.banner.AdListHolder;
 import app.feed.moment.ui.bean.BannerInfo;
 import app.feed.moment.ui.bean.TagInfo;
-import app.home.banner.HomeBanner;
+import app.promotion.AdConfig;
 import app.lazyload.fragment.overlay.AdapterMap;
 
 /**
  * Callbacks that push banner, feed banner, ad list and tag data to a screen.
  */
 public interface AdSettings extends AdapterMap {
-    void showBanners(List<HomeBanner> list);
+    void showBanners(List<AdConfig> list);
 
-    void hideBanners(List<HomeBanner> list);
+    void hideBanners(List<AdConfig> list);
 
     void updateFeedBanners(List<BannerInfo> list);
 
     void updateAdLists(List<AdListHolder> list);
 
-    void addBanners(List<HomeBanner> list);
+    void addBanners(List<AdConfig> list);
 
-    void removeBanners(List<HomeBanner> list);
+    void removeBanners(List<AdConfig> list);
 
     void updateTags(ArrayList<TagInfo> list);
 }
