@@ -2,7 +2,7 @@ package app.score.callback;
 
 import android.graphics.Bitmap;
 
-import app.camera.core.feature.preview.image.ImageCallback;
+import app.image2.ImageLoader.ImageCallback;
 
 /**
  * Host for the image being edited; loadImage reports through the given ImageCallback.
