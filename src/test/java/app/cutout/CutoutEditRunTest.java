@@ -14,9 +14,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,11 +117,34 @@ public class CutoutEditRunTest {
     /** A double tap on the cut-out reopens it in the cutout tool page; the eraser takes a part away. */
     @Test
     public void doubleTapReopensTheCutOutForTheEraser() throws Exception {
-        CutoutEditPage page = openEditorOnPickedPhoto().editPage;
+        CutoutEditActivity activity = openEditorOnPickedPhoto();
+        CutoutEditPage page = activity.editPage;
         Layer layer = page.layerManager.getLayers().get(0);
-        // As the layer view's double tap on the layer does.
-        page.layerListener.onLayerTouched(layer);
+        // The new cut-out stays fixed until a tool has been used: the background tool is opened
+        // from the strip and closed again.
+        androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(com.lanvorio.mmcameracts.R.id.aiq);
+        String background = activity.getString(com.lanvorio.mmcameracts.R.string.cr);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View item = strip.getChildAt(i);
+            if (background.contentEquals(((TextView) item.findViewById(com.lanvorio.mmcameracts.R.id.b0e)).getText())) {
+                item.performClick();
+            }
+        }
         ShadowLooper.idleMainLooper();
+        activity.findViewById(com.lanvorio.mmcameracts.R.id.j8).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // Two quick taps on the cut-out where the screen shows it.
+        int[] at = new int[2];
+        ((View) CutoutEditPage.getEditorView(page).getStickerView()).getLocationInWindow(at);
+        PointF center = layer.getMappedCenter();
+        View screen = activity.getWindow().getDecorView();
+        for (int tap = 0; tap < 2; tap++) {
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + center.x, at[1] + center.y, 0));
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         app.crop2.CutoutEditPage tool = page.cutoutTool;
         assertNotNull(tool);
         // The drawing view is laid out over the page once the photo is in.

@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -40,11 +46,14 @@ import app.section.Section;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerType;
 import belveTo.CutoutEditActivity;
+import com.lanvorio.mmcameracts.R;
 import host.server.StandInServer;
 
 /**
- * Stickers: the cutout editor's sticker item opens the sticker tabs, whose store lists the store
- * server's categories; a sticker picked there is downloaded and placed on the canvas as a layer.
+ * Stickers and backgrounds: the cutout editor's sticker item opens the sticker tabs, whose store
+ * lists the store server's categories; a sticker picked there is downloaded and placed on the
+ * canvas as a layer. The strip's background tool lists the store's backgrounds; a picked one is
+ * downloaded, shown behind the cut-out and saved with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -60,12 +69,14 @@ public class StickerStoreJoinTest {
         // an earlier test's launch within the click guard's 1.5 s would swallow this one
         CutoutEditActivity.lastClickTime = 0;
         File content = Files.createTempDirectory("store").toFile();
-        // the store's category tree: the sticker tab's category 900000 holds one category, "Hot"
+        // the store's category tree: the sticker tab's category 900000 holds one category, "Hot",
+        // the background tab's 800000 one, "Sky"
         File tree = new File(content, "ace/classifyTreeList");
         tree.getParentFile().mkdirs();
         Files.write(tree.toPath(), ("{\"code\":1,\"message\":\"ok\",\"data\":[{\"classifyId\":900000,"
-                + "\"classifyName\":\"stickers\",\"list\":[{\"classifyId\":9001,\"classifyName\":\"Hot\"}]}]}")
-                .getBytes(StandardCharsets.UTF_8));
+                + "\"classifyName\":\"stickers\",\"list\":[{\"classifyId\":9001,\"classifyName\":\"Hot\"}]},"
+                + "{\"classifyId\":800000,\"classifyName\":\"backgrounds\",\"list\":[{\"classifyId\":8001,"
+                + "\"classifyName\":\"Sky\"}]}]}").getBytes(StandardCharsets.UTF_8));
         Bitmap sticker = Bitmap.createBitmap(12, 10, Bitmap.Config.ARGB_8888);
         sticker.eraseColor(Color.GREEN);
         File png = new File(content, "stickers/s1.png");
@@ -97,8 +108,8 @@ public class StickerStoreJoinTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void stickerItemOpensTheStoreWhosePickLandsOnTheCanvas() throws Exception {
+    /** The picker's result for the cutout entry opens the editor on a red photo. */
+    private CutoutEditActivity openEditor() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
@@ -111,7 +122,19 @@ public class StickerStoreJoinTest {
         Intent intent = shadowOf(picker).getNextStartedActivity();
         CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        CutoutEditPage page = activity.editPage;
+        return activity;
+    }
+
+    private static CutoutEditFragment storeOf(TabHostFragment tabs) throws InterruptedException {
+        await(() -> !tabs.fragments.isEmpty() && tabs.fragments.get(0) instanceof CutoutEditFragment
+                && ((CutoutEditFragment) tabs.fragments.get(0)).editStoreView != null
+                && ((CutoutEditFragment) tabs.fragments.get(0)).editStoreView.getCategoriesList() != null);
+        return (CutoutEditFragment) tabs.fragments.get(0);
+    }
+
+    @Test
+    public void stickerItemOpensTheStoreWhosePickLandsOnTheCanvas() throws Exception {
+        CutoutEditPage page = openEditor().editPage;
         int layers = page.layerManager.getLayers().size();
 
         // The guide lists the sticker item (after cutout and image); a tap on it, as its list hands it on.
@@ -122,10 +145,7 @@ public class StickerStoreJoinTest {
         assertEquals(23105, tabs.getSection().sectionId);
 
         // The store tab lists the server's categories.
-        await(() -> !tabs.fragments.isEmpty() && tabs.fragments.get(0) instanceof CutoutEditFragment
-                && ((CutoutEditFragment) tabs.fragments.get(0)).editStoreView != null
-                && ((CutoutEditFragment) tabs.fragments.get(0)).editStoreView.getCategoriesList() != null);
-        CutoutEditFragment store = (CutoutEditFragment) tabs.fragments.get(0);
+        CutoutEditFragment store = storeOf(tabs);
         assertEquals("Hot", store.editStoreView.getCategoriesList().get(0).getClassifyName());
 
         // A sticker of the list is clicked: it downloads, then lands on the canvas as a new layer.
@@ -138,5 +158,41 @@ public class StickerStoreJoinTest {
         Bitmap placed = page.layerManager.getLayers().get(layers).getBitmap();
         assertEquals(12, placed.getWidth());
         assertEquals(Color.GREEN, placed.getPixel(5, 5));
+    }
+
+    @Test
+    public void backgroundPickedInTheStoreIsSavedBehindTheCutOut() throws Exception {
+        CutoutEditActivity activity = openEditor();
+        CutoutEditPage page = activity.editPage;
+        // The strip's background tool opens the background tabs; their store lists the server's backgrounds.
+        RecyclerView strip = activity.findViewById(R.id.aiq);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View tool = strip.getChildAt(i);
+            if (activity.getString(R.string.cr).contentEquals(((TextView) tool.findViewById(R.id.b0e)).getText())) {
+                tool.performClick();
+            }
+        }
+        TabHostFragment tabs = (TabHostFragment) page.page;
+        CutoutEditFragment store = storeOf(tabs);
+        assertEquals("Sky", store.editStoreView.getCategoriesList().get(0).getClassifyName());
+
+        // A background of the list is clicked: it downloads and shows; done keeps it, save writes it.
+        StickerItem item = new StickerItem("s1", 8001, "Sky", 0, "", "", "", server.url() + "stickers/s1.png",
+                "", false, "", StickerType.NORMAL, 1, 0, "", 0);
+        CutoutEditFragment.StickerCallback list = store.new StickerCallback();
+        list.onItemClick("s1", "Sky");
+        list.onDownloadStart(0, "Sky", item);
+        await(() -> CutoutEditPage.getEditorView(page).getBackgroundBitmap() != null
+                && CutoutEditPage.getEditorView(page).getBackgroundBitmap().getPixel(1, 1) == Color.GREEN);
+        tabs.view.findViewById(R.id.amz).performClick();
+        activity.findViewById(R.id.abh).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.amz).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("image_path"));
+        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
+        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.GREEN));
     }
 }
