@@ -4,8 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sticker.export.TemplateSpec;
+import app.ui.page.editor.camera.RId;
 
-/** Hands the result of a sticker export to the listeners waiting for it, and keeps the last one. */
+/**
+ * Hands the result of a sticker export to the listeners waiting for it, and keeps the last one.
+ * The local template store listens from the start: each export is saved as a local template.
+ */
 public final class ResultNotifier {
     public static final ResultNotifier instance = new ResultNotifier();
 
@@ -19,6 +23,7 @@ public final class ResultNotifier {
     }
 
     private ResultNotifier() {
+        listeners.add(RId.Companion::saveTemplate);
     }
 
     public void notifyResult(TemplateSpec result, boolean success) {
