@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -40,6 +41,7 @@ import app.camera.tabs.home.TabHostFragment;
 import app.cloud.broadcast.CloudManager;
 import app.cutout.edit.CutoutEditFragment;
 import app.cutout.edit.page.CutoutEditPage;
+import app.editor.core.ui.util.ClickThrottle;
 import app.platform.DownloaderState;
 import app.page.SelectEvent;
 import app.section.Section;
@@ -68,6 +70,10 @@ public class StickerStoreJoinTest {
         app = RuntimeEnvironment.getApplication();
         // an earlier test's launch within the click guard's 1.5 s would swallow this one
         CutoutEditActivity.lastClickTime = 0;
+        // so would an earlier test's save within the save throttle's 2 s
+        Field lastSave = ClickThrottle.class.getDeclaredField("lastTime");
+        lastSave.setAccessible(true);
+        lastSave.setLong(null, 0L);
         File content = Files.createTempDirectory("store").toFile();
         // the store's category tree: the sticker tab's category 900000 holds one category, "Hot",
         // the background tab's 800000 one, "Sky"
