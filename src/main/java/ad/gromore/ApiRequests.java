@@ -1,31 +1,23 @@
 package ad.gromore;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.reward.RewardItem;
-import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
-import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
-import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
-import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
-import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
-import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
-import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ads.mediation.loader.AdEventListener;
+import ads.mediation.core.gromore.GromoreInterstitialLoader;
+import ads.mediation.loader.AdConfig;
+import ads.mediation.loader.AdLoadListener;
 import app.ads.core3.AdSlotConfig;
 import app.ads.core3.BaseAdLoader;
-import app.camera.ActivityTracker;
 import app.common.util.AppInfoFacade;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,19 +28,17 @@ import sdk.ads.mediation.api.task.Cancelable;
 import sdk.ads.mediation.core.feed.NativeAd;
 
 /**
- * Requests of rewarded, native and full-screen interstitial ads through GroMore, by ad unit. The
- * first id is the GroMore unit, which serves the request; the second network's id is taken for the
- * same placement but GroMore's mediation is the one that loads here. Preloads keep one loaded ad
- * per unit for the next show; a request that is not answered within its timeout fails. The flag of
- * a show or load tells whether the ad's video plays muted.
+ * Requests of rewarded, native and full-screen interstitial ads by ad unit: the GroMore unit
+ * serves the request, the second network's id names the placement. Rewarded and interstitial ads
+ * go through the mediation loaders (`RewardVideoAdapter`, `GromoreInterstitialLoader`), whose cache
+ * keeps a preloaded ad per unit for the next show and whose timeout fails a request not answered
+ * in time.
  */
 public final class ApiRequests {
     public static final ApiRequests INSTANCE = new ApiRequests();
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final Map<String, GMRewardAd> rewarded = new HashMap<>();
     private final Map<String, GMNativeAd> natives = new HashMap<>();
-    private final Map<String, GMInterstitialFullAd> interstitials = new HashMap<>();
 
     private ApiRequests() {
     }
@@ -84,57 +74,24 @@ public final class ApiRequests {
 
     /** Preloads a rewarded video of the unit for a later show. */
     public final void scheduleTask(String groMoreId, String amId, String unitId, long timeout) {
-        loadRewarded(unitId, false, ad -> rewarded.put(unitId, ad), () -> {
-        });
+        new RewardVideoAdapter().fetch(unitId, () -> new AdConfig(groMoreId, amId, unitId, timeout, timeout));
     }
 
-    /** Shows a rewarded video: the preloaded one when it is ready, else one loaded now. */
+    /** Shows a rewarded video: the preloaded one when there is one, else one loaded now. */
     public final Cancelable showRewarded(String groMoreId, String amId, String unitId, long timeout, boolean muted,
                                          Function1<? super AdHandle, Unit> onReady, Function0<Unit> onFailed) {
-        Request request = new Request(timeout, onFailed);
-        GMRewardAd cached = rewarded.remove(unitId);
-        if (cached != null && cached.isReady()) {
-            main.post(() -> {
-                if (request.finish()) {
-                    onReady.invoke(new AdHandle(cached));
-                }
-            });
-            return request;
-        }
-        loadRewarded(unitId, muted, ad -> {
-            if (request.finish()) {
-                onReady.invoke(new AdHandle(ad));
-            }
-        }, () -> {
-            if (request.finish()) {
-                onFailed.invoke();
-            }
-        });
-        return request;
-    }
+        return new RewardVideoAdapter().loadAsync(unitId, () -> new AdConfig(groMoreId, amId, unitId, timeout, timeout), true,
+                new AdLoadListener<AdHandle>() {
+                    @Override
+                    public void onFailure() {
+                        onFailed.invoke();
+                    }
 
-    private void loadRewarded(String unitId, boolean muted, java.util.function.Consumer<GMRewardAd> loaded, Runnable failed) {
-        Activity host = ActivityTracker.getResumedActivity();
-        if (host == null) {
-            failed.run();
-            return;
-        }
-        GMRewardAd ad = new GMRewardAd(host, unitId);
-        ad.loadAd(new GMAdSlotRewardVideo.Builder().setMuted(muted).build(), new GMRewardedAdLoadCallback() {
-            @Override
-            public void onRewardVideoAdLoad() {
-            }
-
-            @Override
-            public void onRewardVideoCached() {
-                loaded.accept(ad);
-            }
-
-            @Override
-            public void onRewardVideoLoadFail(AdError adError) {
-                failed.run();
-            }
-        });
+                    @Override
+                    public void onSuccess(AdHandle ad) {
+                        onReady.invoke(ad);
+                    }
+                })::cancel;
     }
 
     // ---- native ----
@@ -192,146 +149,23 @@ public final class ApiRequests {
     // ---- full-screen interstitial ----
 
     public final void scheduleInterstitial(String groMoreId, String amId, String unitId, long timeout) {
-        loadInterstitial(unitId, false, ad -> interstitials.put(unitId, ad), () -> {
-        });
+        new GromoreInterstitialLoader().fetch(unitId, () -> new AdSlotConfig(groMoreId, amId, unitId, timeout, timeout));
     }
 
-    /** Hands over an interstitial (the preloaded one when ready, else one loaded now) to be shown. */
+    /** Hands over an interstitial (the preloaded one when there is one, else one loaded now) to be shown. */
     public final Cancelable sendRequest(String groMoreId, String amId, String unitId, long timeout, boolean muted,
                                         Function1<? super BaseAdLoader, Unit> onReady, Function0<Unit> onFailed) {
-        Request request = new Request(timeout, onFailed);
-        GMInterstitialFullAd cached = interstitials.remove(unitId);
-        if (cached != null && cached.isReady()) {
-            main.post(() -> {
-                if (request.finish()) {
-                    onReady.invoke(new InterstitialLoader(cached, unitId, timeout));
-                }
-            });
-            return request;
-        }
-        loadInterstitial(unitId, muted, ad -> {
-            if (request.finish()) {
-                onReady.invoke(new InterstitialLoader(ad, unitId, timeout));
-            }
-        }, () -> {
-            if (request.finish()) {
-                onFailed.invoke();
-            }
-        });
-        return request;
-    }
+        return new GromoreInterstitialLoader().loadAsync(unitId, () -> new AdSlotConfig(groMoreId, amId, unitId, timeout, timeout), true,
+                new AdLoadListener<BaseAdLoader>() {
+                    @Override
+                    public void onFailure() {
+                        onFailed.invoke();
+                    }
 
-    private void loadInterstitial(String unitId, boolean muted, java.util.function.Consumer<GMInterstitialFullAd> loaded, Runnable failed) {
-        Activity host = ActivityTracker.getResumedActivity();
-        if (host == null) {
-            failed.run();
-            return;
-        }
-        GMInterstitialFullAd ad = new GMInterstitialFullAd(host, unitId);
-        ad.loadAd(new GMAdSlotInterstitialFull.Builder().setMuted(muted).build(), new GMInterstitialFullAdLoadCallback() {
-            @Override
-            public void onInterstitialFullAdLoad() {
-            }
-
-            @Override
-            public void onInterstitialFullCached() {
-                loaded.accept(ad);
-            }
-
-            @Override
-            public void onInterstitialFullLoadFail(AdError adError) {
-                failed.run();
-            }
-        });
-    }
-
-    /** A loaded GroMore interstitial, shown over the resumed activity. */
-    private static final class InterstitialLoader extends BaseAdLoader.ActivityBoundLoader {
-        private final GMInterstitialFullAd ad;
-
-        InterstitialLoader(GMInterstitialFullAd ad, String unitId, long timeout) {
-            super(new AdSlotConfig(unitId, "gromore", "", timeout, null));
-            this.ad = ad;
-        }
-
-        @Override
-        public String getPlacementId() {
-            return getConfig().getId();
-        }
-
-        @Override
-        public String getNetworkName() {
-            return "gromore";
-        }
-
-        @Override
-        public Double getEcpm() {
-            return null;
-        }
-
-        @Override
-        public boolean isReady() {
-            return ad.isReady();
-        }
-
-        @Override
-        public void destroy() {
-            ad.setAdInterstitialFullListener(null);
-            ad.destroy();
-        }
-
-        @Override
-        public void showInActivity(Activity activity) {
-            ad.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
-                @Override
-                public void onInterstitialFullShow() {
-                    AdEventListener listener = getListener();
-                    if (listener != null) listener.onAdImpression();
-                }
-
-                @Override
-                public void onInterstitialFullShowFail(AdError adError) {
-                    AdEventListener listener = getListener();
-                    if (listener != null) listener.onAdFailed();
-                }
-
-                @Override
-                public void onInterstitialFullClick() {
-                    AdEventListener listener = getListener();
-                    if (listener != null) listener.onAdClicked();
-                }
-
-                @Override
-                public void onInterstitialFullClosed() {
-                    AdEventListener listener = getListener();
-                    if (listener != null) listener.onAdDismissed();
-                }
-
-                @Override
-                public void onVideoComplete() {
-                }
-
-                @Override
-                public void onVideoError() {
-                }
-
-                @Override
-                public void onSkippedVideo() {
-                }
-
-                @Override
-                public void onAdOpened() {
-                }
-
-                @Override
-                public void onAdLeftApplication() {
-                }
-
-                @Override
-                public void onRewardVerify(RewardItem rewardItem) {
-                }
-            });
-            ad.showAd(activity);
-        }
+                    @Override
+                    public void onSuccess(BaseAdLoader ad) {
+                        onReady.invoke(ad);
+                    }
+                })::cancel;
     }
 }

@@ -18,18 +18,18 @@ import kotlin.jvm.functions.Function0;
 import org.lorvaria.mediation.core.AdSwitch;
 import org.brilaria.mediation.runtime.MediationInitializer;
 
-import ads.mediation.core.event.AdFailEventParams;
+import analytics.event.params.InterstitialAdPayload;
 import analytics.event.params.BaseEventParams;
 import analytics.event.params.DetailedEventParams;
-import app.cache.pool.recycling.AsyncCache;
+import ads.mediation.loader.recycling.AdapterMap;
 import app.cache.pool.recycling.PoolFactory;
 import app.ads.mediation.loader.util.AdConfig;
 import app.ads.util.AdEventTracker;
-import ads.mediation.core.loader.util.Durations;
-import common.app.lifecycle.ActivityProvider;
+import app.ads.mediation.loader.util.SeekBarAdjuster;
+import app.ui.common.util.ActivityProvider;
 import app.camera.core.StringDecoder;
 
-public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?, C>> implements PoolFactory<C, T>, AsyncCache<C, T>, AdLoader2<C, T> {
+public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> implements PoolFactory<C, T>, AdapterMap<C, T>, AdLoader2<C, T> {
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
     public final ReentrantLock lock = new ReentrantLock();
     public volatile Timer timer;
@@ -38,7 +38,7 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
 
     @Override
     public final T getEntry(C adSlot) {
-        return PoolFactory.PoolHelper.get(this, adSlot);
+        return PoolFactory.PoolHelper.acquire(this, adSlot);
     }
 
     @CallSuper
@@ -76,9 +76,9 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
     public abstract AdConfig createTask(Function0<Unit> callback2);
 
     public final String describe(C adSlot) {
-        return StringDecoder.decode("") + adSlot.getSlotId()
-                + StringDecoder.decode("") + adSlot.getPlacement()
-                + StringDecoder.decode("") + adSlot.getTag() + "]";
+        return StringDecoder.decode("") + adSlot.getId()
+                + StringDecoder.decode("") + adSlot.getName()
+                + StringDecoder.decode("") + adSlot.getSource() + "]";
     }
 
     public abstract String getName();
@@ -95,11 +95,11 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
         }
     }
 
-    public abstract void doLoad(C adSlot, Layer<T> callback);
+    public abstract void doLoad(C adSlot, AdLoadListener<T> callback);
 
     @Override
-    public final T get(Object key) {
-        return AsyncCache.CacheOps.get(this, key);
+    public final T remove(Object key) {
+        return AdapterMap.CacheOps.removeEntry(this, key);
     }
 
     public final Timer getAdType() {
@@ -116,14 +116,14 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
 
     public final void reportError(C adSlot, AdSlotKey error) {
         this.cancelTimer();
-        String slotId = adSlot.getSlotId();
-        String placement = adSlot.getPlacement();
-        String tag = adSlot.getTag();
-        long duration = Durations.INSTANCE.toMillis(adSlot.getDuration());
-        String errorCode = String.valueOf(error.getType().getCode());
-        String errorMessage = String.valueOf(error.getMessage());
-        new AdFailEventParams(slotId, null, placement, duration, errorCode, errorMessage, null, tag,
-                null, null, null, null, null, null, 16194, null).report();
+        String slotId = adSlot.getId();
+        String placement = adSlot.getName();
+        String tag = adSlot.getSource();
+        long duration = SeekBarAdjuster.instance.convert(adSlot.getExpireTime());
+        String errorCode = String.valueOf(error.getRef().getCode());
+        String errorMessage = String.valueOf(error.getKey());
+        new InterstitialAdPayload(slotId, null, placement, duration, errorCode, errorMessage, null, tag,
+                null, null, null, null, null, null, 16194, null).execute();
     }
 
     public final void reportResult(C adSlot, String adId, Double price, boolean isSuccess) {
@@ -131,11 +131,11 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
         BaseEventParams baseEventParams;
         baseEventParams =
                 new DetailedEventParams(
-                        adSlot.getSlotId(),
+                        adSlot.getId(),
                         null,
-                        adSlot.getPlacement(),
-                        Durations.INSTANCE.toMillis(adSlot.getDuration()),
-                        adId == null ? adSlot.getTag() : adId,
+                        adSlot.getName(),
+                        SeekBarAdjuster.instance.convert(adSlot.getExpireTime()),
+                        adId == null ? adSlot.getSource() : adId,
                         price,
                         isSuccess,
                         null,
@@ -143,22 +143,21 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
                         null,
                         null,
                         null,
-                        null,
-                        0x1F82, null);
-        baseEventParams.report();
+                        null);
+        baseEventParams.execute();
     }
 
     @Override
-    public final void load(C adSlot, Layer<T> callback) {
-        if (AdSwitch.getState(adSlot.getPlacement()) == AdSwitch.State.OFF) {
-            AdEventTracker.log$default(AdEventTracker.INSTANCE, this.getName(),
+    public final void load(C adSlot, AdLoadListener<T> callback) {
+        if (AdSwitch.getState(adSlot.getName()) == AdSwitch.State.OFF) {
+            AdEventTracker.warnDefault(AdEventTracker.INSTANCE, this.getName(),
                     this.describe(adSlot) + StringDecoder.decode(""),
                     null, 4, null);
             callback.onFailure();
             this.reportError(adSlot, new AdSlotKey(SplashAdRef.SWITCH_OFF, null));
             return;
         }
-        Long curTimeout = adSlot.getTimeout();
+        Long curTimeout = adSlot.getPrice();
         Long timeout = curTimeout != null && curTimeout >= 0L ? curTimeout : null;
         if (timeout != null) {
             AdEventTracker.INSTANCE.info(this.getName(), this.describe(adSlot) + StringDecoder.decode("") + timeout + StringDecoder.decode(""));
@@ -172,8 +171,8 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
                                     , Task.UI_THREAD_EXECUTOR);
                         }
 
-                        private final Unit onTimeout(AdLoader adLoader, SeekBarAdjuster adSlot, Layer callback) {
-                            AdEventTracker.log$default(AdEventTracker.INSTANCE, adLoader.getName(), adLoader.describe(adSlot) + StringDecoder.decode(""), null, 4, null);
+                        private final Unit onTimeout(AdLoader adLoader, AdMetadata adSlot, AdLoadListener callback) {
+                            AdEventTracker.warnDefault(AdEventTracker.INSTANCE, adLoader.getName(), adLoader.describe(adSlot) + StringDecoder.decode(""), null, 4, null);
                             adLoader.cancel();
                             callback.onFailure();
                             adLoader.reportError(adSlot, new AdSlotKey(SplashAdRef.TIMEOUT, null));
@@ -191,13 +190,13 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
         this.loadTask = this.createTask(() -> {
             AdEventTracker.INSTANCE.info(AdLoader.this.getName(), AdLoader.this.describe(adSlot) + StringDecoder.decode("") + AdLoader.this.getSourceName() + StringDecoder.decode(""));
             if (AdLoader.this.isCancelled()) {
-                AdEventTracker.log$default(AdEventTracker.INSTANCE, AdLoader.this.getName(), AdLoader.this.describe(adSlot) + StringDecoder.decode(""), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, AdLoader.this.getName(), AdLoader.this.describe(adSlot) + StringDecoder.decode(""), null, 4, null);
                 return Unit.INSTANCE;
             }
             T newAdWrapper = AdLoader.this.getEntry(adSlot);
             if (newAdWrapper != null) {
-                String adId = newAdWrapper.getAdId();
-                Double price = newAdWrapper.getPrice();
+                String adId = newAdWrapper.getNetworkName();
+                Double price = newAdWrapper.getEcpm();
                 AdEventTracker.INSTANCE.info(AdLoader.this.getName(), AdLoader.this.describe(adSlot) + StringDecoder.decode("") + adId + StringDecoder.decode("") + price + StringDecoder.decode(""));
                 AdLoader.this.reportResult(adSlot, adId, price, true);
                 callback.onSuccess(newAdWrapper);
@@ -210,30 +209,30 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
 
     @Override
     public final boolean contains(Object key) {
-        return AsyncCache.CacheOps.hasEntry(this, key);
+        return AdapterMap.CacheOps.hasEntry(this, key);
     }
 
     public final void put(C adSlot, T newAdWrapper) {
-        PoolFactory.PoolHelper.put(this, adSlot, newAdWrapper);
+        PoolFactory.PoolHelper.release(this, adSlot, newAdWrapper);
     }
 
     @Override
-    public final void addCallback(Object key, Function0<? extends C> callback) {
-        AsyncCache.CacheOps.addCallback(this, key, callback);
+    public final void fetch(Object key, Function0<? extends C> callback) {
+        AdapterMap.CacheOps.fetch(this, key, callback);
     }
 
-    public final AdConfig loadAsync(Object key, Function0<? extends C> callback, boolean useCache, Layer<T> adapter) {
-        return AsyncCache.CacheOps.loadAsync(this, key, callback, useCache, adapter);
+    public final AdConfig loadAsync(Object key, Function0<? extends C> callback, boolean useCache, AdLoadListener<T> adapter) {
+        return AdapterMap.CacheOps.getOrLoad(this, key, callback, useCache, adapter);
     }
 
-    public abstract static class ActivityAdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?, C>> extends AdLoader<C, T> {
-        public abstract void loadWithActivity(Activity activity, C adSlot, Layer<T> callback);
+    public abstract static class ActivityAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> extends AdLoader<C, T> {
+        public abstract void loadWithActivity(Activity activity, C adSlot, AdLoadListener<T> callback);
 
         @Override
-        public final void doLoad(C adSlot, Layer<T> callback) {
-            Activity currentActivity = ActivityProvider.getCurrentActivity();
+        public final void doLoad(C adSlot, AdLoadListener<T> callback) {
+            Activity currentActivity = ActivityProvider.getTopActivity();
             if (currentActivity == null) {
-                AdEventTracker.log$default(AdEventTracker.INSTANCE, this.getName(), this.describe(adSlot) + StringDecoder.decode(""), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, this.getName(), this.describe(adSlot) + StringDecoder.decode(""), null, 4, null);
                 this.reportError(adSlot, new AdSlotKey(SplashAdRef.pivotX, null, 2, null));
                 callback.onFailure();
                 return;
@@ -242,14 +241,14 @@ public abstract class AdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?,
         }
     }
 
-    public abstract static class ContextAdLoader<C extends SeekBarAdjuster, T extends AdWrapper<?, C>> extends AdLoader<C, T> {
-        public abstract void loadWithContext(Context context, C adSlot, Layer<T> callback2);
+    public abstract static class ContextAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> extends AdLoader<C, T> {
+        public abstract void loadWithContext(Context context, C adSlot, AdLoadListener<T> callback2);
 
         @Override
-        public final void doLoad(C adSlot, Layer<T> callback) {
-            Context context = ActivityProvider.getCurrentActivity();
+        public final void doLoad(C adSlot, AdLoadListener<T> callback) {
+            Context context = ActivityProvider.getTopActivity();
             if (context == null) {
-                AdEventTracker.log$default(AdEventTracker.INSTANCE, this.getName(), this.describe(adSlot) + StringDecoder.decode(""), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, this.getName(), this.describe(adSlot) + StringDecoder.decode(""), null, 4, null);
                 this.loadWithContext(MediationInitializer.Companion.getContext(), adSlot, callback);
                 return;
             }

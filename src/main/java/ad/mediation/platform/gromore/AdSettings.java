@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
 
 import ads.mediation.loader.AdEventListener;
-import ad.mediation.platform.core.loader.AdConfig;
+import app.ads.core3.AdSlotConfig;
 import app.ads.core3.BaseAdLoader.ActivityBoundLoader;
 import app.ads.util.AdEventTracker;
 import app.ads.mediation.ecpm.EcpmUtils;
@@ -19,7 +19,7 @@ public final class AdSettings extends ActivityBoundLoader {
 
     public final GMInterstitialFullAd ad;
 
-    public AdSettings(GMInterstitialFullAd ad, AdConfig settings) {
+    public AdSettings(GMInterstitialFullAd ad, AdSlotConfig settings) {
         super(settings);
         Intrinsics.checkNotNull(ad, StringDecoder.decode(""));
         Intrinsics.checkNotNull(settings, StringDecoder.decode(""));
@@ -35,11 +35,11 @@ public final class AdSettings extends ActivityBoundLoader {
 
     // Static accessors used by the listener created in show().
     public static final void reportClick(AdSettings adSettings) {
-        adSettings.recordClick();
+        adSettings.reportLoad();
     }
 
     public static final void reportImpression(AdSettings adSettings) {
-        adSettings.recordImpression();
+        adSettings.reportShow();
     }
 
     public static final String adType(AdSettings adSettings) {
@@ -53,7 +53,7 @@ public final class AdSettings extends ActivityBoundLoader {
 
     @Override
     public Double getEcpm() {
-        return EcpmUtils.getEcpm(this.ad);
+        return EcpmUtils.getPreEcpm(this.ad);
     }
 
     @Override
@@ -62,17 +62,17 @@ public final class AdSettings extends ActivityBoundLoader {
     }
 
     @Override
-    public String getRequestId() {
-        return EcpmUtils.getRequestId(this.ad);
+    public String getNetworkName() {
+        return EcpmUtils.getAdNetworkRitId(this.ad);
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showInActivity(Activity activity) {
         Intrinsics.checkNotNull(activity, StringDecoder.decode(""));
         GMInterstitialFullAdListener listener = new GMInterstitialFullAdListener() {
             @Override
             public void onInterstitialFullShow() {
-                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId() + ".");
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getNetworkName() + ".");
                 reportImpression(AdSettings.this);
                 AdEventListener listener2 = AdSettings.this.getListener();
                 if (listener2 != null) {
@@ -83,7 +83,7 @@ public final class AdSettings extends ActivityBoundLoader {
             @Override
             public void onInterstitialFullShowFail(AdError adError) {
                 Intrinsics.checkNotNull(adError, StringDecoder.decode(""));
-                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId() + StringDecoder.decode("") + adError, null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getNetworkName() + StringDecoder.decode("") + adError, null, 4, null);
                 AdEventListener listener2 = AdSettings.this.getListener();
                 if (listener2 != null) {
                     listener2.onAdFailed();
@@ -102,7 +102,7 @@ public final class AdSettings extends ActivityBoundLoader {
 
             @Override
             public void onInterstitialFullClosed() {
-                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId());
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getNetworkName());
                 AdEventListener listener2 = AdSettings.this.getListener();
                 if (listener2 != null) {
                     listener2.onAdDismissed();
@@ -111,7 +111,7 @@ public final class AdSettings extends ActivityBoundLoader {
 
             @Override
             public void onInterstitialFullClick() {
-                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getRequestId());
+                AdEventTracker.INSTANCE.info(AdSettings.this.getPlacementId(), adType(AdSettings.this) + StringDecoder.decode("") + AdSettings.this.getEcpm() + StringDecoder.decode("") + AdSettings.this.getNetworkName());
                 reportClick(AdSettings.this);
                 AdEventListener listener2 = AdSettings.this.getListener();
                 if (listener2 != null) {

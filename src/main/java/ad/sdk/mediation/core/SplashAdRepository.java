@@ -1,22 +1,14 @@
 package ad.sdk.mediation.core;
 
-import android.app.Activity;
-
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
-import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
-import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import ad.gromore.SplashAdWrapper;
 import ad.network.request.BaseAdRequest;
 import ad.network.request.ExtendedAdRequest;
 import ad.sdk.mediation.splash.loader.SplashAdLoaderCancelable;
+import ads.mediation.loader.AdLoadListener;
 import app.ads.config2.BaseAdPresenter;
-import app.camera.ActivityTracker;
+import app.ads.mediation.mediation.StringUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -60,45 +52,22 @@ public final class SplashAdRepository {
         repository.preload(groMorePosId, amPosId, thirdPartyPosId, fallback, (mask & 16) != 0 ? null : maxTimeout);
     }
 
+    /** Loads through the splash loader of the mediation core; a cancel drops the result still to come. */
     public SplashAdLoaderCancelable load(String groMorePosId, String amPosId, String thirdPartyPosId, BaseAdRequest fallback, Long maxTimeout, boolean splashPreLoad,
                                          final Function1<? super BaseAdPresenter<ExtendedAdRequest>, Unit> onSuccess, final Function0<Unit> onFailure) {
         final ExtendedAdRequest request = new ExtendedAdRequest(groMorePosId, amPosId, thirdPartyPosId, TIMEOUT_MILLIS, fallback, maxTimeout);
-        Activity activity = ActivityTracker.getResumedActivity();
-        final GMSplashAd splashAd = new GMSplashAd(activity, groMorePosId);
-        final AtomicBoolean cancelled = new AtomicBoolean(false);
-        final AtomicBoolean delivered = new AtomicBoolean(false);
-        long timeout = maxTimeout == null ? TIMEOUT_MILLIS : maxTimeout;
-        GMAdSlotSplash slot = new GMAdSlotSplash.Builder().setSplashPreLoad(splashPreLoad).setTimeOut((int) timeout).build();
-        splashAd.loadAd(slot, fallback == null ? null : fallback.getRequestInfo(), new GMSplashAdLoadCallback() {
+        StringUtils loader = new StringUtils();
+        loader.load(request, new AdLoadListener<BaseAdPresenter<ExtendedAdRequest>>() {
             @Override
-            public void onSplashAdLoadFail(AdError adError) {
-                if (!cancelled.get()) {
-                    onFailure.invoke();
-                }
+            public void onFailure() {
+                onFailure.invoke();
             }
 
             @Override
-            public void onSplashAdLoadSuccess() {
-                if (cancelled.get()) {
-                    splashAd.destroy();
-                    return;
-                }
-                delivered.set(true);
-                onSuccess.invoke(new SplashAdWrapper(splashAd, request));
-            }
-
-            @Override
-            public void onAdLoadTimeout() {
-                if (!cancelled.get()) {
-                    onFailure.invoke();
-                }
+            public void onSuccess(BaseAdPresenter<ExtendedAdRequest> ad) {
+                onSuccess.invoke(ad);
             }
         });
-        // A cancel drops the callbacks still to come; an ad already handed out stays with its owner.
-        return () -> {
-            if (cancelled.compareAndSet(false, true) && !delivered.get()) {
-                splashAd.destroy();
-            }
-        };
+        return loader::cancel;
     }
 }

@@ -13,11 +13,12 @@ import ads.mediation.loader.AdKey;
 import ads.mediation.loader.AdLoadListener;
 import ads.mediation.loader.AdSlotKey;
 import ads.mediation.loader.SplashAdRef;
-import ads.mediation.loader.ActivityAdLoader;
+import ads.mediation.loader.AdLoader.ActivityAdLoader;
+import ad.mediation.platform.gromore.AdSettings;
 import app.ads.core3.AdSlotConfig;
 import app.ads.core3.BaseAdLoader;
 import app.ads.util.AdEventTracker;
-import ads.mediation.core.loader.tracking.EcpmInfo;
+import app.ads.mediation.loader.util.AdConfig;
 import app.camera.core.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,20 +29,20 @@ public final class GromoreInterstitialLoader
     public GMInterstitialFullAd interstitialAd;
 
     @Override
-    public String getPlatformName() {
+    public String getSourceName() {
         return StringDecoder.decode("");
     }
 
     @Override
-    public EcpmInfo prepare(Function0<Unit> onReady) {
-        return EcpmUtils.buildInfo(onReady);
+    public AdConfig createTask(Function0<Unit> onReady) {
+        return EcpmUtils.whenConfigLoaded(onReady);
     }
 
     @Override
-    public void load(final Activity activity,
+    public void loadWithActivity(final Activity activity,
                      final AdSlotConfig config,
                      final AdLoadListener<BaseAdLoader> listener) {
-        final GMInterstitialFullAd fullAd = new GMInterstitialFullAd(activity, config.getAdSlotId());
+        final GMInterstitialFullAd fullAd = new GMInterstitialFullAd(activity, config.getId());
         // 持有引用以便 destroy()
         interstitialAd = fullAd;
 
@@ -59,11 +60,11 @@ public final class GromoreInterstitialLoader
         fullAd.loadAd(slot, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullLoadFail(AdError error) {
-                final boolean bidding = isBidding();
+                final boolean bidding = isCancelled();
                 AdEventTracker.warnDefault(
                         AdEventTracker.INSTANCE,
                         StringDecoder.decode(""),
-                        describeConfig(config) + StringDecoder.decode("")
+                        describe(config) + StringDecoder.decode("")
                                 + bidding + StringDecoder.decode("")
                                 + (bidding ? StringDecoder.decode("") : StringDecoder.decode(""))
                                 + StringDecoder.decode("") + error + '.',
@@ -71,19 +72,19 @@ public final class GromoreInterstitialLoader
                 );
                 // in bidding mode the failure is not passed on to the listener
                 if (bidding) return;
-                retryLoad(config, new AdSlotKey(SplashAdRef.CURRENT,
+                reportError(config, new AdSlotKey(SplashAdRef.CURRENT,
                         new AdKey(String.valueOf(error.code), error.message)));
                 listener.onFailure();
             }
 
             @Override
             public void onInterstitialFullAdLoad() {
-                final boolean bidding = isBidding();
-                final String network = EcpmUtils.getNetwork(fullAd);
-                final Double ecpmValue = EcpmUtils.getEcpm(fullAd);
-                AdEventTracker.INSTANCE.log(
+                final boolean bidding = isCancelled();
+                final String network = EcpmUtils.getAdNetworkRitId(fullAd);
+                final Double ecpmValue = EcpmUtils.getPreEcpm(fullAd);
+                AdEventTracker.INSTANCE.info(
                         StringDecoder.decode(""),
-                        describeConfig(config) + StringDecoder.decode("")
+                        describe(config) + StringDecoder.decode("")
                                 + network + StringDecoder.decode("")
                                 + ecpmValue + StringDecoder.decode("")
                                 + bidding + StringDecoder.decode("")
@@ -93,21 +94,21 @@ public final class GromoreInterstitialLoader
                 final AdSettings adSettings = new AdSettings(fullAd, config);
                 // in bidding mode the loaded ad goes to the bidding flow instead of the listener
                 if (bidding) {
-                    notifyLoaded(config, adSettings);
+                    put(config, adSettings);
                 } else {
                     reportResult(config, network, ecpmValue, false);
-                    listener.onLoaded(adSettings);
+                    listener.onSuccess(adSettings);
                 }
             }
 
             @Override
             public void onInterstitialFullCached() {
-                final boolean bidding = isBidding();
-                final String network = EcpmUtils.getNetwork(fullAd);
-                final Double ecpmValue = EcpmUtils.getEcpm(fullAd);
-                AdEventTracker.INSTANCE.log(
+                final boolean bidding = isCancelled();
+                final String network = EcpmUtils.getAdNetworkRitId(fullAd);
+                final Double ecpmValue = EcpmUtils.getPreEcpm(fullAd);
+                AdEventTracker.INSTANCE.info(
                         StringDecoder.decode(""),
-                        describeConfig(config) + StringDecoder.decode("") + network
+                        describe(config) + StringDecoder.decode("") + network
                                 + StringDecoder.decode("") + ecpmValue
                                 + StringDecoder.decode("") + bidding
                                 + StringDecoder.decode("")
@@ -117,13 +118,13 @@ public final class GromoreInterstitialLoader
     }
 
     @Override
-    public String getLogTag() {
+    public String getName() {
         return StringDecoder.decode("");
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void cancel() {
+        super.cancel();
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

@@ -10,7 +10,7 @@ import ads.mediation.loader.AdMetadata;
 import ads.mediation.loader.AdWrapper;
 
 import app.ads.util.AdEventTracker;
-import ads.mediation.loader.support.Cancellable;
+import app.ads.mediation.loader.util.AdConfig;
 
 import app.camera.core.StringDecoder;
 
@@ -154,7 +154,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             Intrinsics.checkNotNull(request, StringDecoder.decode(""));
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             String message = StringDecoder.decode("") + key + ".";
-            tracker.log(StringDecoder.decode(""), message);
+            tracker.info(StringDecoder.decode(""), message);
             if (adapterMap.contains(key)) {
                 AdEventTracker cachedTracker = AdEventTracker.INSTANCE;
                 String cachedMessage = StringDecoder.decode("") + key
@@ -175,14 +175,14 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             AdEventTracker startTracker = AdEventTracker.INSTANCE;
             String startMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("");
-            startTracker.log(StringDecoder.decode(""), startMessage);
+            startTracker.info(StringDecoder.decode(""), startMessage);
             adapterMap.load(request.invoke(), new AdLoadListener<T>() {
                 @Override
                 public void onFailure() {
                     AdEventTracker failureTracker = AdEventTracker.INSTANCE;
                     String failureMessage = StringDecoder.decode("")
                             + String.valueOf((Object) key) + ".";
-                    failureTracker.log(StringDecoder.decode(""), failureMessage);
+                    failureTracker.info(StringDecoder.decode(""), failureMessage);
                     CacheOps.setFlag(adapterMap, key, false);
                     AdLoadListener callback = CacheOps.takeCallback(adapterMap, key);
                     if (callback != null) {
@@ -196,7 +196,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
                     AdEventTracker successTracker = AdEventTracker.INSTANCE;
                     String successMessage = StringDecoder.decode("")
                             + String.valueOf((Object) key) + ".";
-                    successTracker.log(StringDecoder.decode(""), successMessage);
+                    successTracker.info(StringDecoder.decode(""), successMessage);
                     int restored = 0;
                     CacheOps.setFlag(adapterMap, key, false);
                     AdLoadListener callback = CacheOps.takeCallback(adapterMap, key);
@@ -307,7 +307,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
         }
 
         // Serves a cached entry, joins a running load or starts one; the returned handle drops the listener.
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> Cancellable getOrLoad(AdapterMap<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> AdConfig getOrLoad(AdapterMap<C, T> adapterMap,
                 Object key,
                 Function0<? extends C> request,
                 boolean loadIfMissing, AdLoadListener<T> listener) {
@@ -319,28 +319,28 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
-            tracker.log(StringDecoder.decode(""), message);
+            tracker.info(StringDecoder.decode(""), message);
             T cached = adapterMap.remove(key);
             if (cached != null) {
                 AdEventTracker resultTracker = AdEventTracker.INSTANCE;
                 String resultMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + loadIfMissing
                         + StringDecoder.decode("");
-                resultTracker.log(StringDecoder.decode(""), resultMessage);
+                resultTracker.info(StringDecoder.decode(""), resultMessage);
                 listener.onSuccess(cached);
-                return Cancellable.Companion.empty();
+                return AdConfig.Companion.noOp();
             }
             AdEventTracker resultTracker = AdEventTracker.INSTANCE;
             String resultMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
-            resultTracker.log(StringDecoder.decode(""), resultMessage);
+            resultTracker.info(StringDecoder.decode(""), resultMessage);
             if (hasFlag(adapterMap, key)) {
                 AdEventTracker stateTracker = AdEventTracker.INSTANCE;
                 String stateMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + loadIfMissing
                         + StringDecoder.decode("");
-                stateTracker.log(StringDecoder.decode(""), stateMessage);
+                stateTracker.info(StringDecoder.decode(""), stateMessage);
                 addCallback(adapterMap, key, listener);
                 return () -> cancelQueuedRequest(key, loadIfMissing, adapterMap);
             }
@@ -348,13 +348,13 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             String stateMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
-            stateTracker.log(StringDecoder.decode(""), stateMessage);
+            stateTracker.info(StringDecoder.decode(""), stateMessage);
             if (loadIfMissing) {
                 AdEventTracker loadTracker = AdEventTracker.INSTANCE;
                 String loadMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + loadIfMissing
                         + StringDecoder.decode("");
-                loadTracker.log(StringDecoder.decode(""), loadMessage);
+                loadTracker.info(StringDecoder.decode(""), loadMessage);
                 addCallback(adapterMap, key, listener);
                 adapterMap.fetch(key, request);
                 return () -> cancelLoadRequest(key, loadIfMissing, adapterMap);
@@ -363,9 +363,9 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             String loadMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
-            loadTracker.log(StringDecoder.decode(""), loadMessage);
+            loadTracker.info(StringDecoder.decode(""), loadMessage);
             listener.onFailure();
-            return Cancellable.Companion.empty();
+            return AdConfig.Companion.noOp();
         }
 
         // Drops a cached entry that is no longer loaded.
@@ -385,7 +385,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             } finally {
                 readLock.unlock();
             }
-            if (wrapper != null && !wrapper.isLoaded()) {
+            if (wrapper != null && !wrapper.isReady()) {
                 ReentrantReadWriteLock lock = AdConfigProxy.lock();
                 ReentrantReadWriteLock.ReadLock readLock2 = lock.readLock();
                 int writeHoldCount = lock.getWriteHoldCount();

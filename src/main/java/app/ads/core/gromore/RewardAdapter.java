@@ -9,14 +9,14 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 
 import app.ads.mediation.ecpm.EcpmUtils;
 import ads.mediation.loader.AdEventListener;
-import app.ads.core.mediation.loader.AdConfig;
-import app.ads.core.mediation.loader.AdLoader;
+import ads.mediation.loader.AdConfig;
+import sdk.ads.mediation.api.rewarded.AdHandle;
 import app.ads.core.mediation.loader.RewardCallback;
 import app.ads.core.mediation.loader.RewardTypeProvider;
 import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
 
-public final class RewardAdapter extends AdLoader.ActivityAdLoader {
+public final class RewardAdapter extends AdHandle.ActivityAdLoader {
 
     public final GMRewardAd rewardAd;
 
@@ -50,8 +50,8 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
     }
 
     @Override
-    public String getRequestId() {
-        return EcpmUtils.getRequestId(rewardAd);
+    public String getNetworkName() {
+        return EcpmUtils.getAdNetworkRitId(rewardAd);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
             @Override
             public void onRewardedAdShow() {
                 AdEventTracker.INSTANCE.info(getPlacement(),
-                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId() + ".");
+                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName() + ".");
                 notifyShown();
                 AdEventListener listener = getListener();
                 if (listener != null) {
@@ -71,7 +71,7 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
             @Override
             public void onRewardClick() {
                 AdEventTracker.INSTANCE.info(getPlacement(),
-                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId());
+                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName());
                 notifyClicked();
                 AdEventListener listener = getListener();
                 if (listener != null) {
@@ -98,7 +98,7 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
             @Override
             public void onRewardedAdClosed() {
                 AdEventTracker.INSTANCE.info(getPlacement(),
-                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId());
+                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName());
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdDismissed();
@@ -123,10 +123,10 @@ public final class RewardAdapter extends AdLoader.ActivityAdLoader {
             @Override
             public void onRewardedAdShowFail(AdError error) {
                 AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacement(),
-                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getRequestId() + StringDecoder.decode("") + error, null, 4, null);
+                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName() + StringDecoder.decode("") + error, null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
-                    listener.onAdShowFail();
+                    listener.onAdFailed();
                 }
             }
         };

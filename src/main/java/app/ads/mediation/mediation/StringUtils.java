@@ -13,8 +13,9 @@ import ads.mediation.loader.AdLoadListener;
 import ads.mediation.loader.AdSlotKey;
 import ads.mediation.loader.SplashAdRef;
 import app.ads.util.AdEventTracker;
-import app.ads.mediation.base.event.AdLoader;
-import ads.mediation.loader.ActivityAdLoader;
+import ad.gromore.SplashAdWrapper;
+import ads.mediation.loader.AdLoader.ActivityAdLoader;
+import app.ads.mediation.loader.util.AdConfig;
 import app.ads.config2.BaseAdPresenter;
 import app.ads.mediation.ecpm.EcpmUtils;
 import ad.network.request.BaseAdRequest;
@@ -29,7 +30,7 @@ public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseA
 
     // Static bridges to the inherited members, used by the anonymous load callback.
     public static final void loadWithKey(StringUtils loader, ExtendedAdRequest request, AdSlotKey key) {
-        loader.reportLoadFailure(request, key);
+        loader.reportError(request, key);
     }
 
     public static final String describeRequest(StringUtils loader, ExtendedAdRequest request) {
@@ -37,40 +38,40 @@ public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseA
     }
 
     public static final void reportSuccess(StringUtils loader, ExtendedAdRequest request, String raw, Double price, boolean isTestMode) {
-        loader.reportLoadSuccess(request, raw, price, isTestMode);
+        loader.reportResult(request, raw, price, isTestMode);
     }
 
     @Override
-    public AdLoader createLoader(Function0<Unit> onInitialized) {
+    public AdConfig createTask(Function0<Unit> onInitialized) {
         Intrinsics.checkNotNull(onInitialized, StringDecoder.decode(""));
-        return EcpmUtils.createLoader(onInitialized);
+        return EcpmUtils.whenConfigLoaded(onInitialized);
     }
 
     @Override
-    public void doLoad(Activity activity, final ExtendedAdRequest request, final AdLoadListener<BaseAdPresenter<ExtendedAdRequest>> listener) {
+    public void loadWithActivity(Activity activity, final ExtendedAdRequest request, final AdLoadListener<BaseAdPresenter<ExtendedAdRequest>> listener) {
         Intrinsics.checkNotNull(activity, StringDecoder.decode(""));
         Intrinsics.checkNotNull(request, StringDecoder.decode(""));
         Intrinsics.checkNotNull(listener, StringDecoder.decode(""));
-        final GMSplashAd gmSplashAd = new GMSplashAd(activity, request.getAdUnitId());
+        final GMSplashAd gmSplashAd = new GMSplashAd(activity, request.getId());
         this.splashAd = gmSplashAd;
         GMAdSlotSplash splashAdSlot = new GMAdSlotSplash.Builder().setImageAdSize(UIUtils.getScreenWidth(activity), UIUtils.getScreenHeight(activity)).setSplashPreLoad(true).setMuted(true).setVolume(0.0f).setTimeOut(15000).setSplashButtonType(1).setDownloadType(1).setSplashShakeButton(true).build();
-        BaseAdRequest baseRequest = request.getBaseRequest();
-        gmSplashAd.loadAd(splashAdSlot, baseRequest == null ? null : baseRequest.getNetworkRequestInfo(), new GMSplashAdLoadCallback() {
+        BaseAdRequest baseRequest = request.getLayer();
+        gmSplashAd.loadAd(splashAdSlot, baseRequest == null ? null : baseRequest.getRequestInfo(), new GMSplashAdLoadCallback() {
             @Override
             public void onAdLoadTimeout() {
-                boolean isTestMode = StringUtils.this.isTestMode();
+                boolean isTestMode = StringUtils.this.isCancelled();
                 AdEventTracker adEventTracker = AdEventTracker.INSTANCE;
                 String requestDescription = StringUtils.describeRequest(StringUtils.this, request);
                 String sb1 = StringDecoder.decode("");
                 String sb2 = StringDecoder.decode("");
-                AdEventTracker.warn$default(adEventTracker, StringDecoder.decode(""), requestDescription + sb1 + isTestMode + sb2, null, 4, null);
+                AdEventTracker.warnDefault(adEventTracker, StringDecoder.decode(""), requestDescription + sb1 + isTestMode + sb2, null, 4, null);
             }
 
             @Override
             public void onSplashAdLoadFail(AdError adError) {
                 Intrinsics.checkNotNull(adError, StringDecoder.decode(""));
-                boolean isTestMode = StringUtils.this.isTestMode();
-                AdEventTracker.warn$default(AdEventTracker.INSTANCE, StringDecoder.decode(""), StringUtils.describeRequest(StringUtils.this, request) + StringDecoder.decode("") + isTestMode + StringDecoder.decode("") + StringDecoder.decode(isTestMode ? "" : "") + StringDecoder.decode("") + adError + '.', null, 4, null);
+                boolean isTestMode = StringUtils.this.isCancelled();
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, StringDecoder.decode(""), StringUtils.describeRequest(StringUtils.this, request) + StringDecoder.decode("") + isTestMode + StringDecoder.decode("") + StringDecoder.decode(isTestMode ? "" : "") + StringDecoder.decode("") + adError + '.', null, 4, null);
                 if (isTestMode) {
                     return;
                 }
@@ -80,9 +81,9 @@ public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseA
 
             @Override
             public void onSplashAdLoadSuccess() {
-                boolean isTestMode = StringUtils.this.isTestMode();
-                String raw = EcpmUtils.getEcpm(gmSplashAd);
-                Double price = EcpmUtils.getPrice(gmSplashAd);
+                boolean isTestMode = StringUtils.this.isCancelled();
+                String raw = EcpmUtils.getAdNetworkRitId(gmSplashAd);
+                Double price = EcpmUtils.getPreEcpm(gmSplashAd);
                 AdEventTracker adEventTracker = AdEventTracker.INSTANCE;
                 String sb1 = StringDecoder.decode("");
                 String requestDescription = StringUtils.describeRequest(StringUtils.this, request);
@@ -91,9 +92,9 @@ public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseA
                 String sb4 = StringDecoder.decode("");
                 String sb5 = StringDecoder.decode("");
                 adEventTracker.info(sb1, requestDescription + sb2 + raw + sb3 + price + sb4 + isTestMode + sb5 + StringDecoder.decode(isTestMode ? "" : "") + '.');
-                LoadedSplashAd loadedAd = new LoadedSplashAd(gmSplashAd, request);
+                SplashAdWrapper loadedAd = new SplashAdWrapper(gmSplashAd, request);
                 if (isTestMode) {
-                    StringUtils.this.onTestModeLoaded(request, loadedAd);
+                    StringUtils.this.put(request, loadedAd);
                 } else {
                     StringUtils.reportSuccess(StringUtils.this, request, raw, price, false);
                     listener.onSuccess(loadedAd);
@@ -103,8 +104,8 @@ public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseA
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void cancel() {
+        super.cancel();
         GMSplashAd gMSplashAd = this.splashAd;
         if (gMSplashAd != null) {
             gMSplashAd.destroy();
@@ -113,12 +114,12 @@ public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseA
     }
 
     @Override
-    public String getAdapterName() {
+    public String getName() {
         return StringDecoder.decode("");
     }
 
     @Override
-    public String getAdapterVersion() {
+    public String getSourceName() {
         return StringDecoder.decode("");
     }
 }

@@ -28,7 +28,7 @@ public interface PoolFactory<C extends AdMetadata, T extends AdWrapper<?, C>>
      * @param metadata The ad metadata containing configuration.
      * @return A newly created ad wrapper.
      */
-    T create(C metadata);
+    T getEntry(C metadata);
 
     /**
      * <h3>Implementation Helpers</h3>
@@ -36,7 +36,7 @@ public interface PoolFactory<C extends AdMetadata, T extends AdWrapper<?, C>>
     final class PoolHelper {
 
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> Object keyOf(PoolFactory<C, T> poolFactory, C metadata) {
-            return metadata.getKeyValue();
+            return metadata.getId();
         }
 
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> void release(PoolFactory<C, T> poolFactory, C metadata, T wrapper) {
@@ -89,11 +89,11 @@ public interface PoolFactory<C extends AdMetadata, T extends AdWrapper<?, C>>
                 // 获取实例后，强制校验并调用isValid()，若过期则调用recycle()。
                 //判断广告是否已过期，如果过期就不复用
                 if (pooled != null) {
-                    if (pooled.isValid()) {
+                    if (pooled.isReady()) {
                         wrapper = pooled;
                     } else {
-                        pooled.recycle();
-                        wrapper = poolFactory.create(metadata);
+                        pooled.destroy();
+                        wrapper = poolFactory.getEntry(metadata);
                     }
                 }
             }

@@ -2,79 +2,62 @@ package sdk.ads.mediation.api.rewarded;
 
 import android.app.Activity;
 
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.reward.RewardItem;
-import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
-import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+import org.lorvaria.mediation.core.AdSwitch;
 
+import ads.mediation.loader.AdConfig;
 import ads.mediation.loader.AdEventListener;
+import ads.mediation.loader.AdWrapper;
+import app.ads.core.mediation.loader.RewardCallback;
 import app.camera.ActivityTracker;
 
-/** A loaded rewarded video: shown over an activity, its events go to the listener. */
-public final class AdHandle {
-    private final GMRewardAd ad;
-    private AdEventListener listener;
+/** A loaded rewarded ad: shown over the resumed activity, its events go to the listener, its reward to the callback. */
+public abstract class AdHandle extends AdWrapper<AdEventListener, AdConfig> {
 
-    public AdHandle(GMRewardAd ad) {
-        this.ad = ad;
+    public AdHandle(AdConfig config) {
+        super(config);
     }
 
-    public void setListener(AdEventListener listener) {
-        this.listener = listener;
+    public abstract String getPlacement();
+
+    public abstract void show(RewardCallback callback);
+
+    public final String getSlotId() {
+        return getConfig().getId();
     }
 
-    /** Shows over the activity, or over the resumed one when none is given. */
-    public void show(Activity activity) {
-        Activity host = activity != null ? activity : ActivityTracker.getResumedActivity();
-        if (host == null || !ad.isReady()) {
-            if (listener != null) {
-                listener.onAdFailed();
-            }
-            return;
+    public final void notifyShown() {
+        reportShow();
+    }
+
+    public final void notifyClicked() {
+        reportLoad();
+    }
+
+    /** Bit 0 of the mask means the callback was left out. */
+    public static void showDefault$default(AdHandle handle, RewardCallback callback, int mask, Object marker) {
+        handle.show((mask & 1) != 0 ? null : callback);
+    }
+
+    /** Shown over the resumed activity when the ad is switched on and ready. */
+    public abstract static class ActivityAdLoader extends AdHandle {
+
+        public ActivityAdLoader(AdConfig config) {
+            super(config);
         }
-        ad.setRewardAdListener(new GMRewardedAdListener() {
-            @Override
-            public void onRewardClick() {
-                if (listener != null) listener.onAdClicked();
-            }
 
-            @Override
-            public void onRewardedAdShow() {
-                if (listener != null) listener.onAdImpression();
-            }
+        public abstract void show(Activity activity, RewardCallback callback);
 
-            @Override
-            public void onRewardedAdShowFail(AdError adError) {
-                if (listener != null) listener.onAdFailed();
+        @Override
+        public final void show(RewardCallback callback) {
+            Activity activity = ActivityTracker.getResumedActivity();
+            if (activity == null || !isReady() || AdSwitch.getState(getConfig().getSource()) == AdSwitch.State.OFF) {
+                AdEventListener listener = getListener();
+                if (listener != null) {
+                    listener.onAdFailed();
+                }
+                return;
             }
-
-            @Override
-            public void onRewardedAdClosed() {
-                if (listener != null) listener.onAdDismissed();
-            }
-
-            @Override
-            public void onVideoComplete() {
-            }
-
-            @Override
-            public void onVideoError() {
-                if (listener != null) listener.onAdFailed();
-            }
-
-            @Override
-            public void onRewardVerify(RewardItem rewardItem) {
-            }
-
-            @Override
-            public void onSkippedVideo() {
-            }
-        });
-        ad.showRewardAd(host);
-    }
-
-    /** Bit 0 of the mask means the activity was left out. */
-    public static void showDefault$default(AdHandle handle, Activity activity, int mask, Object marker) {
-        handle.show((mask & 1) != 0 ? null : activity);
+            show(activity, callback);
+        }
     }
 }
