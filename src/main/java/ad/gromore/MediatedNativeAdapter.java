@@ -14,10 +14,10 @@ import ads.mediation.loader.AdKey;
 import ads.mediation.loader.AdLoadListener;
 import ads.mediation.loader.AdSlotKey;
 import ads.mediation.loader.SplashAdRef;
-import ads.mediation.loader.ContextAdLoader;
+import ads.mediation.loader.AdLoader.ContextAdLoader;
 import app.ads.activity.ActivityAdPresenter;
-import ads.mediation.loader.AdLoader;
-import ad.mediation.loader.base.report.Tracker;
+import app.ads.mediation.loader.util.AdConfig;
+import app.ads.util.AdEventTracker;
 import app.ads.mediation.ecpm.EcpmUtils;
 import ad.network.request.SizedAdRequest;
 import app.camera.core.StringDecoder;
@@ -30,52 +30,52 @@ public final class MediatedNativeAdapter extends ContextAdLoader<SizedAdRequest,
     public GMUnifiedNativeAd nativeAd;
 
     @Override
-    public String getProvider() {
+    public String getSourceName() {
         return StringDecoder.decode("");
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return StringDecoder.decode("");
     }
 
     @Override
-    public AdLoader describe(Function0<Unit> onReady) {
+    public AdConfig createTask(Function0<Unit> onReady) {
         Intrinsics.checkNotNull(onReady, StringDecoder.decode(""));
-        AdLoader defaultLoader = EcpmUtils.buildLoader(onReady);
+        AdConfig defaultLoader = EcpmUtils.whenConfigLoaded(onReady);
         return defaultLoader;
     }
 
     @Override
-    public void doLoad(Context context, final SizedAdRequest request, final AdLoadListener<ActivityAdPresenter<SizedAdRequest>> listener) {
+    public void loadWithContext(Context context, final SizedAdRequest request, final AdLoadListener<ActivityAdPresenter<SizedAdRequest>> listener) {
         Intrinsics.checkNotNull(context, StringDecoder.decode(""));
         Intrinsics.checkNotNull(request, StringDecoder.decode(""));
         Intrinsics.checkNotNull(listener, StringDecoder.decode(""));
-        nativeAd = new GMUnifiedNativeAd(context, request.getSlotId());
+        nativeAd = new GMUnifiedNativeAd(context, request.getId());
         GMUnifiedNativeAd unifiedAd = this.nativeAd;
-        unifiedAd.loadAd(new GMAdSlotNative.Builder().setAdStyleType(request.getAdConfig().getAdStyleType()).setImageAdSize(request.getAdConfig().getWidth(), request.getAdConfig().getHeight()).setAdCount(request.getAdConfig().getAdCount()).setMuted(true).setBidNotify(true).build(), new GMNativeAdLoadCallback() {
+        unifiedAd.loadAd(new GMAdSlotNative.Builder().setAdStyleType(request.getMaskLayer().getKind()).setImageAdSize(request.getMaskLayer().getWidth(), request.getMaskLayer().getHeight()).setAdCount(request.getMaskLayer().getType()).setMuted(true).setBidNotify(true).build(), new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<GMNativeAd> ads) {
                 Intrinsics.checkNotNull(ads, StringDecoder.decode(""));
-                final boolean bidding = MediatedNativeAdapter.this.isBidding();
+                final boolean bidding = MediatedNativeAdapter.this.isCancelled();
                 GMNativeAd nativeAd = CollectionsKt.firstOrNull(CollectionsKt.filterNotNull(ads));
                 if (nativeAd == null) {
                     String tag = StringDecoder.decode("");
                     StringBuilder sb = new StringBuilder();
                     sb.append(MediatedNativeAdapter.slotKeyOf(MediatedNativeAdapter.this, request)).append(StringDecoder.decode("")).append(bidding).append(StringDecoder.decode("")).append(bidding ? StringDecoder.decode("") : StringDecoder.decode("")).append('.');
                     // mask 4 leaves the third argument at its default value
-                    Tracker.log$default(Tracker.DEFAULT, tag, sb.toString(), null, 4, null);
+                    AdEventTracker.warnDefault(AdEventTracker.INSTANCE, tag, sb.toString(), null, 4, null);
                     if (bidding) return;
                     MediatedNativeAdapter.reportFailure(MediatedNativeAdapter.this, request, new AdSlotKey(SplashAdRef.nativeAd, null));
                     listener.onFailure();
                     return;
                 }
-                String slotId = EcpmUtils.getNativeAdId(nativeAd);
+                String slotId = EcpmUtils.getNativeAdNetworkRitId(nativeAd);
                 Double hitEcpm = EcpmUtils.getNativePreEcpm(nativeAd);
-                Tracker.DEFAULT.write(StringDecoder.decode(""), new StringBuilder().append(MediatedNativeAdapter.slotKeyOf(MediatedNativeAdapter.this, request)).append(StringDecoder.decode("")).append(slotId).append(StringDecoder.decode("")).append(hitEcpm).append(StringDecoder.decode("")).append(bidding).append(StringDecoder.decode("")).append(bidding ? StringDecoder.decode("") : StringDecoder.decode("")).append('.').toString());
-                ExecutorHolder holder = new ExecutorHolder(nativeAd, request);
+                AdEventTracker.INSTANCE.info(StringDecoder.decode(""), new StringBuilder().append(MediatedNativeAdapter.slotKeyOf(MediatedNativeAdapter.this, request)).append(StringDecoder.decode("")).append(slotId).append(StringDecoder.decode("")).append(hitEcpm).append(StringDecoder.decode("")).append(bidding).append(StringDecoder.decode("")).append(bidding ? StringDecoder.decode("") : StringDecoder.decode("")).append('.').toString());
+                GMNativeAdAdapter holder = new GMNativeAdAdapter(nativeAd, request);
                 if (bidding) {
-                    MediatedNativeAdapter.this.notifyBidReady(request, holder);
+                    MediatedNativeAdapter.this.put(request, holder);
                     return;
                 }
                 MediatedNativeAdapter.reportSuccess(MediatedNativeAdapter.this, request, slotId, hitEcpm, false);
@@ -85,9 +85,9 @@ public final class MediatedNativeAdapter extends ContextAdLoader<SizedAdRequest,
             @Override
             public void onAdLoadedFail(AdError error) {
                 Intrinsics.checkNotNull(error, StringDecoder.decode(""));
-                final boolean bidding = MediatedNativeAdapter.this.isBidding();
+                final boolean bidding = MediatedNativeAdapter.this.isCancelled();
                 // mask 4 leaves the third argument at its default value
-                Tracker.log$default(Tracker.DEFAULT, StringDecoder.decode(""), new StringBuilder().append(MediatedNativeAdapter.slotKeyOf(MediatedNativeAdapter.this, request)).append(StringDecoder.decode("")).append(bidding).append(StringDecoder.decode("")).append(bidding ? StringDecoder.decode("") : StringDecoder.decode("")).append(StringDecoder.decode("")).append(error).append('.').toString(), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, StringDecoder.decode(""), new StringBuilder().append(MediatedNativeAdapter.slotKeyOf(MediatedNativeAdapter.this, request)).append(StringDecoder.decode("")).append(bidding).append(StringDecoder.decode("")).append(bidding ? StringDecoder.decode("") : StringDecoder.decode("")).append(StringDecoder.decode("")).append(error).append('.').toString(), null, 4, null);
                 if (bidding) return;
                 MediatedNativeAdapter.reportFailure(MediatedNativeAdapter.this, request, new AdSlotKey(SplashAdRef.nativeAd, new AdKey(String.valueOf(error.code), error.message)));
                 listener.onFailure();
@@ -96,8 +96,8 @@ public final class MediatedNativeAdapter extends ContextAdLoader<SizedAdRequest,
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void cancel() {
+        super.cancel();
         GMUnifiedNativeAd unifiedAd = this.nativeAd;
         if (unifiedAd != null) {
             unifiedAd.destroy();
@@ -106,14 +106,14 @@ public final class MediatedNativeAdapter extends ContextAdLoader<SizedAdRequest,
     }
 
     public static final void reportSuccess(final MediatedNativeAdapter adapter, final SizedAdRequest request, final String placementId, final Double ecpm, final boolean isBidding) {
-        adapter.onLoadSucceeded(request, placementId, ecpm, isBidding);
+        adapter.reportResult(request, placementId, ecpm, isBidding);
     }
 
     public static final void reportFailure(final MediatedNativeAdapter adapter, final SizedAdRequest request, final AdSlotKey errorKey) {
-        adapter.onLoadFailed(request, errorKey);
+        adapter.reportError(request, errorKey);
     }
 
     public static final String slotKeyOf(final MediatedNativeAdapter adapter, final SizedAdRequest request) {
-        return adapter.buildLogPrefix(request);
+        return adapter.describe(request);
     }
 }

@@ -35,6 +35,8 @@ public class NativeAdHolder {
     public NativeMediaView mediaView;
 
     public ViewGroup mediaContainer;
+    public ImageView mainImageView;
+    public ViewGroup adChoicesContainer;
 
     /** Shown over a draw ad's video while it is paused; none unless the layout binds one. */
     public Bitmap pauseIcon;

@@ -2,6 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -55,7 +56,9 @@ public class NewcomerNativeAdTest {
         cloudValues("adPosId.am.native.newcomer_benefits_dialog=am_native\n"
                 + "adPosId.groMore.native.newcomer_benefits_dialog=gm_native\n"
                 + "adPosId.am.interstitialFull.home=am_home\n"
-                + "adPosId.groMore.interstitialFull.home=gm_home\n");
+                + "adPosId.groMore.interstitialFull.home=gm_home\n"
+                + "adPosId.am.rewarded.experience_newcomer_benefits=am_reward\n"
+                + "adPosId.groMore.rewarded.experience_newcomer_benefits=gm_newcomer_reward\n");
         PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
         // consent given and the start run, as the agreement runs it (it registers the activity tracker)
         app.core.common.feature.privacy.PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
@@ -74,6 +77,8 @@ public class NewcomerNativeAdTest {
         ShadowLooper.idleMainLooper();
         FrameLayout nativeContainer = dialog.findViewById(com.lanvorio.mmcameracts.R.id.native_container);
         assertEquals(1, nativeContainer.getChildCount());
+        // its show preloaded the benefits' rewarded ad into the reward loader's cache
+        assertTrue(new ad.gromore.RewardVideoAdapter().contains("gm_newcomer_reward"));
 
         dialog.findViewById(com.lanvorio.mmcameracts.R.id.btn_action).performClick();
         ShadowLooper.idleMainLooper();

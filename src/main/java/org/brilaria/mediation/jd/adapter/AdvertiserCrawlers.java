@@ -3,6 +3,7 @@ package org.brilaria.mediation.jd.adapter;
 import androidx.annotation.NonNull;
 
 import com.google.common.base.Optional;
+import com.jd.ad.sdk.core.an.JadNativeAd;
 import com.jd.ad.sdk.imp.banner.JadBanner;
 import com.jd.ad.sdk.imp.feed.JadFeed;
 import com.jd.ad.sdk.imp.interstitial.JadInterstitial;
@@ -59,6 +60,18 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public Optional<ProfileData> crawl(@NonNull JadFeed ad) {
+            return Optional.absent();
+        }
+    }
+
+    public static final class JDNativeAdCrawler extends AdCrawler<JadNativeAd> {
+        public JDNativeAdCrawler(@NonNull MaskLayer<JadNativeAd> ad) {
+            super(ad);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ProfileData> crawl(@NonNull JadNativeAd ad) {
             return Optional.absent();
         }
     }

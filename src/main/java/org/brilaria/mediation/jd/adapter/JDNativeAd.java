@@ -255,7 +255,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
                     }
                     BaseNativeAd.Builder builder = new BaseNativeAd.Builder(this, mBaseAdParameter);
                     builder.banner(false);
-                    builder.setNativeAd(true);
+                    builder.nativeType(true);
                     builder.adCategory(adCategory);
                     builder.callToAction(StringDecoder.decode("h/WcsvHq"));
                     builder.iconImageUrl("");
@@ -283,7 +283,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
             if (nativeHolder == null || mNativeAd == null) {
                 return;
             }
-            if (nativeHolder.containerView == null) {
+            if (nativeHolder.container == null) {
                 return;
             }
             if (nativeHolder.mainImageView != null && !TextUtils.isEmpty(getMainImageUrl())) {
@@ -322,8 +322,8 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
             if (nativeHolder.titleView != null && !TextUtils.isEmpty(getTitle())) {
                 nativeHolder.titleView.setText(getTitle());
             }
-            if (nativeHolder.descView != null && !TextUtils.isEmpty(getText())) {
-                nativeHolder.descView.setText(getText());
+            if (nativeHolder.descriptionView != null && !TextUtils.isEmpty(getText())) {
+                nativeHolder.descriptionView.setText(getText());
             }
             // This is checked again at show time because registering the view needs an Activity.
             // Without one, the text and images are already bound, but clicks and impressions are
@@ -335,7 +335,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
             // Caller-supplied creative views come first. The configured CTA views are appended
             // after them, so a view can appear twice if it is in both lists.
             List<View> creativeViews = new ArrayList<>();
-            if (!CollectionUtils.isEmpty(creativeViewList)) {
+            if (!CollectionUtils.isNullOrEmpty(creativeViewList)) {
                 creativeViews.addAll(creativeViewList);
             }
             creativeViews.addAll(setCTAViews(nativeHolder));
@@ -344,8 +344,8 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
             // SDK's click, close and visibility callbacks are forwarded to the matching notify
             // calls.
             List<View> closeExcludeView = new ArrayList<>();
-            closeExcludeView.add(nativeHolder.clickView);
-            mNativeAd.registerNativeView(foregroundActivity.get(), nativeHolder.containerView, creativeViews, closeExcludeView, new JadNativeAdInteractionListener() {
+            closeExcludeView.add(nativeHolder.closeView);
+            mNativeAd.registerNativeView(foregroundActivity.get(), nativeHolder.container, creativeViews, closeExcludeView, new JadNativeAdInteractionListener() {
                 @Override
                 public void nativeAdDidClick(JadNativeAd jadNativeAd, View view) {
                     notifyAdClicked();
@@ -383,12 +383,12 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
                 }
             }
             if (isClickType) {
-                if (nativeHolder.containerView != null) {
+                if (nativeHolder.container != null) {
                     // Each view joins the clickable set only if it exists and its key is among the
                     // configured native keys. An empty key list therefore leaves no clickable
                     // views in this branch.
                     if (PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.CONTAINER)) {
-                        ctaViews.add(nativeHolder.containerView);
+                        ctaViews.add(nativeHolder.container);
                     }
                 }
                 if (nativeHolder.mediaContainer != null) {
@@ -404,17 +404,17 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
                 if (nativeHolder.titleView != null & PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.TITLE)) {
                     ctaViews.add(nativeHolder.titleView);
                 }
-                if (nativeHolder.descView != null & PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.DESC)) {
-                    ctaViews.add(nativeHolder.descView);
+                if (nativeHolder.descriptionView != null & PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.DESC)) {
+                    ctaViews.add(nativeHolder.descriptionView);
                 }
-                if (nativeHolder.ctaView != null & PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.CTA)) {
-                    ctaViews.add(nativeHolder.ctaView);
+                if (nativeHolder.callToActionView != null & PrefsConfig.getInstance(getContext()).getNativeKeyConfig().contains(NativeKeys.CTA)) {
+                    ctaViews.add(nativeHolder.callToActionView);
                 }
             } else {
-                if (nativeHolder.ctaView != null) {
-                    ctaViews.add(nativeHolder.ctaView);
+                if (nativeHolder.callToActionView != null) {
+                    ctaViews.add(nativeHolder.callToActionView);
                 } else {
-                    ctaViews.add(nativeHolder.containerView);
+                    ctaViews.add(nativeHolder.container);
                 }
             }
             return ctaViews;
