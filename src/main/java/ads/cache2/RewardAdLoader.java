@@ -4,30 +4,33 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.GMAdEcpmInfo;
-import com.bytedance.msdk.api.reward.RewardItem;
-import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
-import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
-import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
-import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
+import ad.gromore.RewardVideoAdapter;
+import ads.mediation.loader.AdConfig;
+import ads.mediation.loader.AdEventListener;
+import ads.mediation.loader.SplashAdRef;
 import app.ad.util.NameValuePair;
-import app.camera.ActivityTracker;
 import base.ads.core.model.detail.AdLoadFailure;
-import cloud.control.base.core.impl.config.AdConfig;
+import kotlin.jvm.functions.Function0;
+import sdk.ads.mediation.api.rewarded.AdHandle;
 import standin.ad.PlainAd;
 
 /**
- * Loads a rewarded video through GroMore for a placement and shows it over the activity. The
- * placement's GroMore unit id comes from the cloud config ("adPosId.groMore." + placement); the
+ * Loads a rewarded video for a placement through the reward loader of the mediation core
+ * (`RewardVideoAdapter`, whose cache serves a preloaded ad) and shows it over the resumed activity.
+ * The placement's GroMore unit id comes from the cloud config ("adPosId.groMore." + placement); the
  * reward is told only when the ad network verifies it (the video was watched to its end).
  */
 public class RewardAdLoader {
     public static final String UNIT_KEY_PREFIX = "adPosId.groMore.";
+    /** The time a rewarded-ad request gets before it fails. */
+    public static final long TIMEOUT_MILLIS = 8000L;
 
     public Activity activity;
     public String placement;
-    public GMRewardAd rewardAd;
+    public AdHandle rewardAd;
+    /** The pending request, withdrawn on release. */
+    public app.ads.mediation.loader.util.AdConfig task;
     public boolean showWhenLoaded;
     public boolean rewarded;
 
@@ -202,8 +205,12 @@ public class RewardAdLoader {
         if (placement != null && !placement.equals(this.placement)) {
             return;
         }
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
         if (rewardAd != null) {
-            rewardAd.setRewardAdListener(null);
+            rewardAd.setListener(null);
             rewardAd.destroy();
             rewardAd = null;
         }
@@ -216,66 +223,54 @@ public class RewardAdLoader {
 
     // ---- the request ----
 
+    /** The placement's rewarded-ad request for the reward loader of the mediation core, keyed by its GroMore unit. */
+    public static Function0<AdConfig> requestOf(String placement, String unitId) {
+        return () -> new AdConfig(unitId, placement, unitId, TIMEOUT_MILLIS, TIMEOUT_MILLIS);
+    }
+
     public void request(String placement) {
         this.placement = placement;
         this.rewarded = false;
-        GMRewardAd preloaded = placement == null ? null : RewardAdLoader2.take(placement, true);
-        if (preloaded != null) {
-            rewardAd = preloaded;
-            if (adListener != null) {
-                adListener.onAdLoaded(new NameValuePair(placement, preloaded.getBestEcpm().getPreEcpm()));
-            }
-            if (showWhenLoaded) {
-                showLoaded();
-            }
-            return;
-        }
-        String unitId = placement == null ? null : AdConfig.INSTANCE.getString(UNIT_KEY_PREFIX + placement);
-        Activity host = activity != null ? activity : ActivityTracker.getResumedActivity();
-        if (unitId == null || unitId.isEmpty() || host == null) {
+        String unitId = placement == null ? null : cloud.control.base.core.impl.config.AdConfig.INSTANCE.getString(UNIT_KEY_PREFIX + placement);
+        if (unitId == null || unitId.isEmpty()) {
             failed(new AdError(40001, "no ad unit for placement " + placement));
             return;
         }
-        final GMRewardAd ad = new GMRewardAd(host, unitId);
-        rewardAd = ad;
-        ad.loadAd(new GMAdSlotRewardVideo.Builder().setUserID(placement).build(), new GMRewardedAdLoadCallback() {
+        // a preloaded ad of the unit is served from the loader's cache, else one is loaded now
+        task = new RewardVideoAdapter().loadAsync(unitId, requestOf(placement, unitId), true, new ads.mediation.loader.AdLoadListener<AdHandle>() {
             @Override
-            public void onRewardVideoAdLoad() {
+            public void onFailure() {
+                failed(new AdError(SplashAdRef.AD_REF.getCode(), SplashAdRef.AD_REF.getMessage()));
             }
 
             @Override
-            public void onRewardVideoCached() {
-                if (rewardAd != ad) {
-                    return;
-                }
-                GMAdEcpmInfo ecpm = ad.getBestEcpm();
+            public void onSuccess(AdHandle ad) {
+                rewardAd = ad;
                 if (adListener != null) {
-                    adListener.onAdLoaded(new NameValuePair(placement, ecpm == null ? "" : ecpm.getPreEcpm()));
+                    adListener.onAdLoaded(new NameValuePair(placement, String.valueOf(ad.getEcpm())));
                 }
                 if (showWhenLoaded) {
                     showLoaded();
-                }
-            }
-
-            @Override
-            public void onRewardVideoLoadFail(AdError adError) {
-                if (rewardAd == ad) {
-                    failed(adError);
                 }
             }
         });
     }
 
     public void showLoaded() {
-        final GMRewardAd ad = rewardAd;
+        final AdHandle ad = rewardAd;
         showWhenLoaded = false;
-        ad.setRewardAdListener(new GMRewardedAdListener() {
+        ad.setListener(new AdEventListener() {
             @Override
-            public void onRewardClick() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void onRewardedAdShow() {
+            public void onAdDismissed() {
+                closed();
+            }
+
+            @Override
+            public void onAdImpression() {
                 if (adListener != null) {
                     adListener.onAdImpression();
                 }
@@ -285,35 +280,11 @@ public class RewardAdLoader {
             }
 
             @Override
-            public void onRewardedAdShowFail(AdError adError) {
-                failed(adError);
-            }
-
-            @Override
-            public void onRewardedAdClosed() {
-                closed();
-            }
-
-            @Override
-            public void onVideoComplete() {
-            }
-
-            @Override
-            public void onVideoError() {
-            }
-
-            @Override
-            public void onRewardVerify(RewardItem rewardItem) {
-                if (rewardItem.rewardVerify()) {
-                    rewarded(new NameValuePair(rewardItem.getRewardName(), String.valueOf(rewardItem.getAmount())));
-                }
-            }
-
-            @Override
-            public void onSkippedVideo() {
+            public void onAdFailed() {
+                failed(new AdError(SplashAdRef.errorInfo.getCode(), SplashAdRef.errorInfo.getMessage()));
             }
         });
-        ad.showRewardAd(activity != null ? activity : ActivityTracker.getResumedActivity());
+        ad.show(reward -> rewarded(new NameValuePair(reward.getType(), "")));
     }
 
     public void rewarded(NameValuePair reward) {

@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import ad.gromore.RewardVideoAdapter;
 import ads.cache2.RewardAdLoader;
+import ads.mediation.loader.recycling.AdapterMap;
 import app.cloud.broadcast.CloudManager;
 import base.ads.core.model.detail.AdLoadFailure;
 import standin.ad.PlainAd;
@@ -40,6 +42,9 @@ public class RewardAdTest {
         app.init.TaskManager.launched.set(false);
         app.init.AppInitializer.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // preloaded ads of an earlier test stay in the loaders' process-wide cache
+        AdapterMap.AdConfigProxy.INSTANCE.getEntries().clear();
+        AdapterMap.AdConfigProxy.INSTANCE.flags().clear();
         Context context = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), CloudManager.VALUES_FILE))) {
             out.write("adPosId.groMore.VIP_lottery=gm_reward\n".getBytes("UTF-8"));
@@ -101,11 +106,11 @@ public class RewardAdTest {
     public void aPreloadedAdIsShownWithoutANewRequestAndOnlyOnce() {
         ads.cache2.RewardAdLoader2.preloadAd("VIP_lottery");
         ShadowLooper.idleMainLooper();
-        com.bytedance.msdk.api.v2.ad.reward.GMRewardAd preloaded = ads.cache2.RewardAdLoader2.take("VIP_lottery", false);
+        Object preloaded = AdapterMap.AdConfigProxy.INSTANCE.getEntries().get(RewardVideoAdapter.class).get("gm_reward");
         RewardAdLoader loader = startLottery("VIP_lottery");
-        assertTrue(loader.rewardAd == preloaded);
+        assertTrue(preloaded != null && loader.rewardAd == preloaded);
         assertEquals("[shown]", events.toString());
-        assertTrue(ads.cache2.RewardAdLoader2.take("VIP_lottery", false) == null);
+        assertFalse(new RewardVideoAdapter().contains("gm_reward"));
     }
 
     @Test

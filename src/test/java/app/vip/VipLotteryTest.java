@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ads.cache2.RewardAdLoader2;
 import app.camera.ClickGuard;
 import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
@@ -51,7 +50,8 @@ public class VipLotteryTest {
         Field lastClick = ClickGuard.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        RewardAdLoader2.cache.clear();
+        ads.mediation.loader.recycling.AdapterMap.AdConfigProxy.INSTANCE.getEntries().clear();
+        ads.mediation.loader.recycling.AdapterMap.AdConfigProxy.INSTANCE.flags().clear();
         try (FileOutputStream out = new FileOutputStream(new File(application.getFilesDir(), CloudManager.VALUES_FILE))) {
             out.write("adPosId.groMore.LOTTERY_Reward=gm_lottery\n".getBytes("UTF-8"));
         }
