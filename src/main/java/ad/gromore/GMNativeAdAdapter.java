@@ -13,18 +13,20 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 
 import ads.mediation.loader.AdEventListener;
-import app.ads.mediation.core.activity.presenter.Base;
+import ad.gromore.feed.express.SeekBarAdjuster;
+import ad.mediation.platform.gromore.FilterGroup;
+import app.ads.activity.ActivityAdPresenter;
+import app.ads.mediation.nativead.AdWrapper;
 import app.ads.util.AdEventTracker;
 import app.ads.mediation.ecpm.EcpmUtils;
 import ad.network.request.SizedAdRequest;
 import app.camera.core.StringDecoder;
 import kotlin.Unit;
-import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** 信息流广告 */
-public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
+public final class GMNativeAdAdapter extends ActivityAdPresenter.ActivityBasedAdPresenter<SizedAdRequest> {
 
     public final GMNativeAd nativeAd;
 
@@ -42,7 +44,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
     }
 
     @Override
-    public Double getPreEcpm() {
+    public Double getEcpm() {
         return EcpmUtils.getNativePreEcpm(nativeAd);
     }
 
@@ -57,20 +59,20 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
     }
 
     @Override
-    public String getSourceName() {
-        return EcpmUtils.getSource(nativeAd);
+    public String getNetworkName() {
+        return EcpmUtils.getNativeAdNetworkRitId(nativeAd);
     }
 
     @Override
-    public void render(ViewGroup group, Activity activity) {
+    public void showAdInActivity(ViewGroup group, Activity activity) {
         View view;
         if (nativeAd.isExpressAd()) {
             view = new SeekBarAdjuster(nativeAd, new GetExpressPlacementId(this), new GetExpressLogTag(this))
-                    .attach(activity, group, new OnGroupReady(activity));
+                    .createTrackedView(activity, group, new OnGroupReady(activity));
         } else {
-            view = new AdWrapper(FilterGroup.wrap(nativeAd), new GetPlacementId(this),
+            view = new AdWrapper(FilterGroup.createInfo(nativeAd), new GetPlacementId(this),
                     new GetLogTag(this))
-                    .attach(activity, group, new OnNativeReady());
+                    .createViewByImageMode(activity, group, new OnNativeReady());
         }
         // 容错
         if (view == null) {
@@ -89,8 +91,8 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
                     if (Intrinsics.areEqual(parent, group) && Intrinsics.areEqual(child, view)) {
                         AdEventTracker.INSTANCE.info(getPlacementId(),
                                 getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
-                                        "") + getPreEcpm() + StringDecoder.decode(
-                                        "") + getSourceName());
+                                        "") + getEcpm() + StringDecoder.decode(
+                                        "") + getNetworkName());
                         AdEventListener listener = getListener();
                         if (listener != null) {
                             listener.onAdDismissed();
@@ -105,12 +107,11 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
         }
     }
 
-    private static final class GetPlacementId extends FunctionReference
-            implements kotlin.jvm.functions.Function0<String> {
+    private static final class GetPlacementId implements kotlin.jvm.functions.Function0<String> {
+        private final GMNativeAdAdapter receiver;
 
         GetPlacementId(GMNativeAdAdapter adapter) {
-            super(0, adapter, GMNativeAdAdapter.class, StringDecoder.decode(""),
-                    StringDecoder.decode(""), 0);
+            this.receiver = adapter;
         }
 
         @Override
@@ -119,12 +120,11 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
         }
     }
 
-    private static final class GetLogTag extends FunctionReference
-            implements kotlin.jvm.functions.Function0<String> {
+    private static final class GetLogTag implements kotlin.jvm.functions.Function0<String> {
+        private final GMNativeAdAdapter receiver;
 
         GetLogTag(GMNativeAdAdapter adapter) {
-            super(0, adapter, GMNativeAdAdapter.class, StringDecoder.decode(""),
-                    StringDecoder.decode(""), 0);
+            this.receiver = adapter;
         }
 
         @Override
@@ -133,12 +133,11 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
         }
     }
 
-    private static final class GetExpressPlacementId extends FunctionReference
-            implements kotlin.jvm.functions.Function0<String> {
+    private static final class GetExpressPlacementId implements kotlin.jvm.functions.Function0<String> {
+        private final GMNativeAdAdapter receiver;
 
         GetExpressPlacementId(GMNativeAdAdapter adapter) {
-            super(0, adapter, GMNativeAdAdapter.class, StringDecoder.decode(""),
-                    StringDecoder.decode(""), 0);
+            this.receiver = adapter;
         }
 
         @Override
@@ -147,12 +146,11 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
         }
     }
 
-    private static final class GetExpressLogTag extends FunctionReference
-            implements kotlin.jvm.functions.Function0<String> {
+    private static final class GetExpressLogTag implements kotlin.jvm.functions.Function0<String> {
+        private final GMNativeAdAdapter receiver;
 
         GetExpressLogTag(GMNativeAdAdapter adapter) {
-            super(0, adapter, GMNativeAdAdapter.class, StringDecoder.decode(""),
-                    StringDecoder.decode(""), 0);
+            this.receiver = adapter;
         }
 
         @Override
@@ -161,7 +159,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
         }
     }
 
-    private final class OnGroupReady extends Lambda
+    private final class OnGroupReady extends Lambda<Unit>
             implements kotlin.jvm.functions.Function1<ViewGroup, Unit> {
 
         private final Activity activity;
@@ -224,8 +222,8 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
                 @Override
                 public void onRenderSuccess(float w, float h) {
                     AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), getLogTag(
-                            GMNativeAdAdapter.this) + StringDecoder.decode("") + getPreEcpm() + StringDecoder.decode(
-                            "") + getSourceName() + StringDecoder.decode("") + w + StringDecoder.decode(""
+                            GMNativeAdAdapter.this) + StringDecoder.decode("") + getEcpm() + StringDecoder.decode(
+                            "") + getNetworkName() + StringDecoder.decode("") + w + StringDecoder.decode(""
                     ) + h, null, 4, null);
                     View expressView = getNativeAd().getExpressView();
                     int w1, h1;
@@ -248,7 +246,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
                     AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
-                                    "") + getPreEcpm() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + code + StringDecoder.decode("") + msg,
+                                    "") + getEcpm() + StringDecoder.decode("") + getNetworkName() + StringDecoder.decode("") + code + StringDecoder.decode("") + msg,
                             null, 4, null);
                     AdEventListener listener = getListener();
                     if (listener != null) {
@@ -260,8 +258,8 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
                 public void onAdShow() {
                     AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
-                                    "") + getPreEcpm() + StringDecoder.decode(
-                                    "") + getSourceName() + ".");
+                                    "") + getEcpm() + StringDecoder.decode(
+                                    "") + getNetworkName() + ".");
                     reportShow(GMNativeAdAdapter.this);
                     AdEventListener listener = getListener();
                     if (listener != null) {
@@ -273,8 +271,8 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
                 public void onAdClick() {
                     AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
-                                    "") + getPreEcpm() + StringDecoder.decode(
-                                    "") + getSourceName());
+                                    "") + getEcpm() + StringDecoder.decode(
+                                    "") + getNetworkName());
                     reportClick(GMNativeAdAdapter.this);
                     AdEventListener listener = getListener();
                     if (listener != null) {
@@ -286,7 +284,7 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
         }
     }
 
-    private final class OnNativeReady extends kotlin.jvm.internal.Lambda
+    private final class OnNativeReady extends kotlin.jvm.internal.Lambda<Unit>
             implements kotlin.jvm.functions.Function0<Unit> {
 
 
@@ -306,8 +304,8 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
                 public void onAdShow() {
                     AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
-                                    "") + getPreEcpm() + StringDecoder.decode(
-                                    "") + getSourceName() + ".");
+                                    "") + getEcpm() + StringDecoder.decode(
+                                    "") + getNetworkName() + ".");
                     reportShow(GMNativeAdAdapter.this);
                     AdEventListener listener = getListener();
                     if (listener != null) {
@@ -319,8 +317,8 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
                 public void onAdClick() {
                     AdEventTracker.INSTANCE.info(getPlacementId(),
                             getLogTag(GMNativeAdAdapter.this) + StringDecoder.decode(
-                                    "") + getPreEcpm() + StringDecoder.decode(
-                                    "") + getSourceName());
+                                    "") + getEcpm() + StringDecoder.decode(
+                                    "") + getNetworkName());
                     reportClick(GMNativeAdAdapter.this);
                     AdEventListener listener = getListener();
                     if (listener != null) {
@@ -336,14 +334,14 @@ public final class GMNativeAdAdapter extends Base<SizedAdRequest> {
     }
 
     public static final String getLogTag(final GMNativeAdAdapter adapter) {
-        return adapter.getLogTag();
+        return adapter.describe();
     }
 
     public static final void reportClick(final GMNativeAdAdapter adapter) {
-        adapter.trackClick();
+        adapter.reportLoad();
     }
 
     public static final void reportShow(final GMNativeAdAdapter adapter) {
-        adapter.trackShow();
+        adapter.reportShow();
     }
 }

@@ -13,7 +13,8 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 
 import ad.layout.GromoreExpressAdBinding;
-import ads.mediation.loader.Log2;
+import ad.gromore.AdViewHolder2;
+import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -41,7 +42,7 @@ public final class SeekBarAdjuster {
     public final View createView(final Activity activity, final ViewGroup container, Function1<? super ViewGroup, Unit> onCreated) {
         GromoreExpressAdBinding binding = GromoreExpressAdBinding.inflate(LayoutInflater.from(activity), container, false);
         Intrinsics.checkNotNullExpressionValue(binding, StringDecoder.decode(""));
-        FrameLayout adContainer = binding.container;
+        FrameLayout adContainer = binding.expressContainer;
         Intrinsics.checkNotNullExpressionValue(adContainer, StringDecoder.decode(""));
         AdViewHolder2 holder = new AdViewHolder2(adContainer);
         binding.getRoot().setTag(holder);
@@ -50,60 +51,60 @@ public final class SeekBarAdjuster {
 
                 @Override
                 public void onCancel() {
-                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                    AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onRefuse() {
-                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                    AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onSelected(int position, String reason) {
-                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), SeekBarAdjuster.this.secondKey.invoke() + StringDecoder.decode("") + position + StringDecoder.decode("") + reason + StringDecoder.decode(""));
+                    AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), SeekBarAdjuster.this.secondKey.invoke() + StringDecoder.decode("") + position + StringDecoder.decode("") + reason + StringDecoder.decode(""));
                     container.removeAllViews();
                 }
 
                 @Override
                 public void onShow() {
-                    Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                    AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
                 }
             });
         }
         if (onCreated != null) {
-            onCreated.invoke(holder.getRootView());
+            onCreated.invoke(holder.getLayout());
         }
         this.ad.setVideoListener(new GMVideoListener() {
 
             @Override
             public void onProgressUpdate(long current, long duration) {
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), SeekBarAdjuster.this.secondKey.invoke() + StringDecoder.decode("") + current + StringDecoder.decode("") + duration + ")");
+                AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), SeekBarAdjuster.this.secondKey.invoke() + StringDecoder.decode("") + current + StringDecoder.decode("") + duration + ")");
             }
 
             @Override
             public void onVideoCompleted() {
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
             }
 
             @Override
             public void onVideoError(AdError error) {
                 Intrinsics.checkNotNullParameter(error, StringDecoder.decode(""));
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), SeekBarAdjuster.this.secondKey.invoke() + StringDecoder.decode("") + error + StringDecoder.decode(""));
+                AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), SeekBarAdjuster.this.secondKey.invoke() + StringDecoder.decode("") + error + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoPause() {
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
             }
 
             @Override
             public void onVideoResume() {
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
             }
 
             @Override
             public void onVideoStart() {
-                Log2.AdEventTracker.track(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
+                AdEventTracker.INSTANCE.info(SeekBarAdjuster.this.firstKey.invoke(), Intrinsics.stringPlus(SeekBarAdjuster.this.secondKey.invoke(), StringDecoder.decode("")));
             }
         });
         this.ad.render();
@@ -116,7 +117,7 @@ public final class SeekBarAdjuster {
     public final View createTrackedView(Activity activity, ViewGroup group, Function1<? super ViewGroup, Unit> onCreated) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(group, StringDecoder.decode(""));
-        Log2.AdEventTracker.track(this.firstKey.invoke(), Intrinsics.stringPlus(this.secondKey.invoke(), StringDecoder.decode("")));
+        AdEventTracker.INSTANCE.info(this.firstKey.invoke(), Intrinsics.stringPlus(this.secondKey.invoke(), StringDecoder.decode("")));
         return createView(activity, group, onCreated);
     }
 

@@ -29,7 +29,16 @@ import ad.layout.GromoreVerticalPicAdBinding;
 import ad.layout.LargePicAdBinding;
 
 import app.ads.util.AdEventTracker;
-import app.ads.mediation.common.utils.ImageLoader;
+import app.ads.util.ImageLoader;
+import ad.gromore.AdResourceIds;
+import ad.gromore.AdViewHolder;
+import ad.gromore.FrameHolder;
+import ad.gromore.ImageHolder;
+import ad.gromore.ImageViewHolder;
+import ad.gromore.LayoutResIds;
+import ad.gromore.NativeAdImageHolder;
+import app.ads.core.gromore.GoodsListPresenter;
+import com.lanvorio.mmcameracts.R;
 
 import app.camera.core.StringDecoder;
 
@@ -119,7 +128,7 @@ public final class AdWrapper {
 
     public final void bindViews(Activity activity, ViewGroup adView, ViewGroup adViewContainer,
             AdViewHolder adViewHolder, GMViewBinder viewBinder, Function0<Unit> onDislike) {
-        ImageView dislikeView = adViewHolder.getDislikeView();
+        ImageView dislikeView = adViewHolder.getLogoView();
         int i = 0;
         if (dislikeView != null) {
             if (this.adInfo.hasDislike()) {
@@ -133,48 +142,48 @@ public final class AdWrapper {
         if (isAppAd()) {
             TTNativeAdAppInfo appInfo = this.adInfo.getNativeAdAppInfo();
             if (appInfo == null) {
-                LinearLayout appInfoLayoutView = adViewHolder.getAppInfoLayout();
+                LinearLayout appInfoLayoutView = adViewHolder.getContainerLayout();
                 if (appInfoLayoutView != null) {
                     appInfoLayoutView.setVisibility(View.GONE);
                 }
             } else {
-                LinearLayout appInfoLayoutView2 = adViewHolder.getAppInfoLayout();
+                LinearLayout appInfoLayoutView2 = adViewHolder.getContainerLayout();
                 if (appInfoLayoutView2 != null) {
                     appInfoLayoutView2.setVisibility(View.VISIBLE);
                 }
                 TextView appNameView = adViewHolder.getAppNameView();
                 if (appNameView != null) {
-                    appNameView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_app_name_is,
+                    appNameView.setText(activity.getString(R.string.mediation_gromore_app_name_is,
                             appInfo.getAppName()));
                 }
-                TextView authorView = adViewHolder.getAuthorView();
+                TextView authorView = adViewHolder.getDescriptionView();
                 if (authorView != null) {
-                    authorView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_author_is,
+                    authorView.setText(activity.getString(R.string.mediation_gromore_author_is,
                             appInfo.getAuthorName()));
                 }
                 TextView packageSizeView = adViewHolder.getDeveloperView();
                 if (packageSizeView != null) {
-                    packageSizeView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_package_size_is,
+                    packageSizeView.setText(activity.getString(R.string.mediation_gromore_package_size_is,
                             Long.valueOf(appInfo.getPackageSizeBytes())));
                 }
-                TextView permissionUrlView = adViewHolder.getPermissionUrlView();
+                TextView permissionUrlView = adViewHolder.getCtaView();
                 if (permissionUrlView != null) {
-                    permissionUrlView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_permission_url_is,
+                    permissionUrlView.setText(activity.getString(R.string.mediation_gromore_permission_url_is,
                             appInfo.getPermissionsUrl()));
                 }
-                TextView privacyAgreementView = adViewHolder.getPrivacyAgreementView();
+                TextView privacyAgreementView = adViewHolder.getPrivacyView();
                 if (privacyAgreementView != null) {
-                    privacyAgreementView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_privacy_agreement_url_is,
+                    privacyAgreementView.setText(activity.getString(R.string.mediation_gromore_privacy_agreement_url_is,
                             appInfo.getPrivacyAgreement()));
                 }
-                TextView versionView = adViewHolder.getTitleView();
+                TextView versionView = adViewHolder.getVersionView();
                 if (versionView != null) {
-                    versionView.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_version_name_is,
+                    versionView.setText(activity.getString(R.string.mediation_gromore_version_name_is,
                             appInfo.getVersionName()));
                 }
-                TextView permissionsContentView = adViewHolder.getPermissionsContentView();
+                TextView permissionsContentView = adViewHolder.getDetailView();
                 if (permissionsContentView != null) {
-                    int permissionsContentRes = BaseTemplateAdapter.mediation_gromore_permissions_content_is;
+                    int permissionsContentRes = R.string.mediation_gromore_permissions_content_is;
                     Object[] objArr = new Object[1];
                     Map<String, String> permissionsMap = appInfo.getPermissionsMap();
                     String permissionsText;
@@ -195,7 +204,7 @@ public final class AdWrapper {
                 }
             }
         } else {
-            LinearLayout appInfoLayout = adViewHolder.getAppInfoLayout();
+            LinearLayout appInfoLayout = adViewHolder.getContainerLayout();
             if (appInfoLayout != null) {
                 appInfoLayout.setVisibility(View.GONE);
             }
@@ -209,7 +218,7 @@ public final class AdWrapper {
         if (footerView != null) {
             clickViews.add(footerView);
         }
-        TextView titleTextView = adViewHolder.getTitleTextView();
+        TextView titleTextView = adViewHolder.getTitleView();
         if (titleTextView != null) {
             clickViews.add(titleTextView);
         }
@@ -236,33 +245,33 @@ public final class AdWrapper {
             if (imageView3 != null) {
                 clickViews.add(imageView3);
             }
-        } else if (adViewHolder instanceof LargeVideoHolder) {
-            FrameLayout mediaLayout = ((LargeVideoHolder) adViewHolder).getMediaLayout();
+        } else if (adViewHolder instanceof FrameHolder) {
+            FrameLayout mediaLayout = ((FrameHolder) adViewHolder).getFrame();
             if (mediaLayout != null) {
                 clickViews.add(mediaLayout);
             }
-        } else if (adViewHolder instanceof GroupPicHolder) {
-            GroupPicHolder groupPicHolder = (GroupPicHolder) adViewHolder;
-            ImageView image1View = groupPicHolder.getImage1View();
+        } else if (adViewHolder instanceof ImageViewHolder) {
+            ImageViewHolder groupPicHolder = (ImageViewHolder) adViewHolder;
+            ImageView image1View = groupPicHolder.getTopImage();
             if (image1View != null) {
                 clickViews.add(image1View);
             }
-            ImageView image2View = groupPicHolder.getImage2View();
+            ImageView image2View = groupPicHolder.getMiddleImage();
             if (image2View != null) {
                 clickViews.add(image2View);
             }
-            ImageView image3View = groupPicHolder.getImage3View();
+            ImageView image3View = groupPicHolder.getBottomImage();
             if (image3View != null) {
                 clickViews.add(image3View);
             }
         }
         List<View> creativeViewList = new ArrayList<>();
-        Button creativeButton = adViewHolder.getCreativeButton();
+        Button creativeButton = adViewHolder.getActionButton();
         if (creativeButton != null) {
             creativeViewList.add(creativeButton);
         }
         this.adInfo.registerView(activity, adView, clickViews, creativeViewList, viewBinder);
-        TextView titleTextView2 = adViewHolder.getTitleTextView();
+        TextView titleTextView2 = adViewHolder.getTitleView();
         if (titleTextView2 != null) {
             titleTextView2.setText(this.adInfo.getTitle());
         }
@@ -274,7 +283,7 @@ public final class AdWrapper {
         if (footerView2 != null) {
             CharSequence source = this.adInfo.getSource();
             footerView2.setText((source != null && source.length() != 0 ? 0 : 1) != 0
-                    ? activity.getString(BaseTemplateAdapter.mediation_gromore_ad_source)
+                    ? activity.getString(R.string.mediation_gromore_ad_source)
                     : this.adInfo.getSource());
         }
         String iconUrl = this.adInfo.getIconUrl();
@@ -282,7 +291,7 @@ public final class AdWrapper {
         if ((iconUrl != null && iconUrl.length() != 0 ? 0 : 1) == 0 && iconView2 != null) {
             ImageLoader.load(iconUrl, iconView2);
         }
-        Button creativeButton2 = adViewHolder.getCreativeButton();
+        Button creativeButton2 = adViewHolder.getActionButton();
         if (creativeButton2 != null) {
             int interactionType = this.adInfo.getInteractionType();
             switch (interactionType) {
@@ -291,7 +300,7 @@ public final class AdWrapper {
                     creativeButton2.setVisibility(View.VISIBLE);
                     CharSequence actionText = this.adInfo.getActionText();
                     creativeButton2.setText((actionText == null || actionText.length() == 0 ? 1 : i) != 0
-                            ? activity.getString(BaseTemplateAdapter.mediation_gromore_check_the_details)
+                            ? activity.getString(R.string.mediation_gromore_check_the_details)
                             : this.adInfo.getActionText());
                     AdEventTracker.INSTANCE.info(this.slotIdProvider.invoke(),
                             this.placementProvider.invoke()
@@ -304,7 +313,7 @@ public final class AdWrapper {
                     creativeButton2.setVisibility(View.VISIBLE);
                     CharSequence actionText2 = this.adInfo.getActionText();
                     creativeButton2.setText((actionText2 == null || actionText2.length() == 0 ? 1 : i) != 0
-                            ? activity.getString(BaseTemplateAdapter.mediation_gromore_download_now)
+                            ? activity.getString(R.string.mediation_gromore_download_now)
                             : this.adInfo.getActionText());
                     AdEventTracker.INSTANCE.info(this.slotIdProvider.invoke(),
                             this.placementProvider.invoke()
@@ -315,7 +324,7 @@ public final class AdWrapper {
                     break;
                 case 5:
                     creativeButton2.setVisibility(View.VISIBLE);
-                    creativeButton2.setText(activity.getString(BaseTemplateAdapter.mediation_gromore_call_now));
+                    creativeButton2.setText(activity.getString(R.string.mediation_gromore_call_now));
                     AdEventTracker.INSTANCE.info(this.slotIdProvider.invoke(),
                             this.placementProvider.invoke()
                                     + StringDecoder.resolve("")
@@ -343,36 +352,36 @@ public final class AdWrapper {
                         ""));
 
         ImageHolder imageHolder = new ImageHolder();
-        imageHolder.setTitle(binding.content.title);
-        imageHolder.setDesc(binding.desc);
-        imageHolder.setSource(binding.media.source);
-        imageHolder.setImage(binding.image);
-        imageHolder.setLogo(binding.media.logo);
-        imageHolder.setIcon(binding.media.icon);
-        imageHolder.setPrivacyAgreement(binding.content.privacy);
-        imageHolder.setFooter(binding.content.footer);
-        imageHolder.setAuthor(binding.content.author);
-        imageHolder.setPermissionButton(binding.content.permissionButton);
-        imageHolder.setDeveloper(binding.content.developer);
-        imageHolder.setAppIcon(binding.content.appIcon);
-        imageHolder.setPermissionsContent(binding.content.permissionsContent);
-        imageHolder.setAppSize(binding.content.appSize);
-        imageHolder.setPermissionUrl(binding.content.permissionUrl);
-        imageHolder.setVersion(binding.content.version);
+        imageHolder.setTitleView(binding.appInfo.tvTitle);
+        imageHolder.setAdTagView(binding.desc);
+        imageHolder.setFooterView(binding.iconSource.adSource);
+        imageHolder.setImageView(binding.image);
+        imageHolder.setRootLayout(binding.appInfo.ttAdLogo);
+        imageHolder.setIconView(binding.iconSource.icon);
+        imageHolder.setPrivacyView(binding.appInfo.privacyAgreement);
+        imageHolder.setLogoView(binding.iconSource.dislike);
+        imageHolder.setDescriptionView(binding.appInfo.authorName);
+        imageHolder.setActionButton(binding.appInfo.btnCreative);
+        imageHolder.setAppNameView(binding.appInfo.appName);
+        imageHolder.setContainerLayout(binding.appInfo.appInfoName);
+        imageHolder.setDetailView(binding.appInfo.permissionsContent);
+        imageHolder.setDeveloperView(binding.appInfo.packageSize);
+        imageHolder.setCtaView(binding.appInfo.permissionsUrl);
+        imageHolder.setVersionView(binding.appInfo.versionName);
 
-        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_large_pic)
-                .titleId(BannerFragment.tv_listitem_ad_title)
-                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
-                .sourceId(BannerFragment.tv_listitem_ad_source)
-                .mainImageId(BannerFragment.iv_listitem_image)
-                .callToActionId(BannerFragment.btn_listitem_creative)
-                .logoLayoutId(BannerFragment.tt_ad_logo)
-                .iconImageId(BannerFragment.iv_listitem_icon)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_large_pic)
+                .titleId(AdResourceIds.tv_listitem_ad_title)
+                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
+                .sourceId(AdResourceIds.tv_listitem_ad_source)
+                .mainImageId(AdResourceIds.iv_listitem_image)
+                .callToActionId(AdResourceIds.btn_listitem_creative)
+                .logoLayoutId(AdResourceIds.tt_ad_logo)
+                .iconImageId(AdResourceIds.iv_listitem_icon)
                 .build();
         Intrinsics.checkNotNullExpressionValue(viewBinder,
                 StringDecoder.resolve(
                         ""));
-        imageHolder.setBinder(viewBinder);
+        imageHolder.bind(viewBinder);
 
         TTNativeAdView mTTAdView = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(mTTAdView,
@@ -459,35 +468,35 @@ public final class AdWrapper {
                         ""));
 
         GoodsListPresenter presenter = new GoodsListPresenter();
-        presenter.setTitle(binding.content.title);
-        presenter.setSource(binding.adSource);
-        presenter.setDesc(binding.desc);
-        presenter.setImage(binding.image);
-        presenter.setLogo(binding.logo);
-        presenter.setIcon(binding.icon);
-        presenter.setPrivacyAgreement(binding.content.privacy);
-        presenter.setAuthor(binding.content.author);
-        presenter.setPermissionButton(binding.content.permissionButton);
-        presenter.setDeveloper(binding.content.developer);
-        presenter.setAppIcon(binding.content.appIcon);
-        presenter.setPermissionsContent(binding.content.permissionsContent);
-        presenter.setAppSize(binding.content.appSize);
-        presenter.setPermissionUrl(binding.content.permissionUrl);
-        presenter.setVersion(binding.content.version);
+        presenter.setTitleView(binding.appInfo.tvTitle);
+        presenter.setFooterView(binding.adSource);
+        presenter.setAdTagView(binding.adDesc);
+        presenter.setImageView(binding.image);
+        presenter.setRootLayout(binding.appInfo.ttAdLogo);
+        presenter.setIconView(binding.icon);
+        presenter.setPrivacyView(binding.appInfo.privacyAgreement);
+        presenter.setDescriptionView(binding.appInfo.authorName);
+        presenter.setActionButton(binding.appInfo.btnCreative);
+        presenter.setAppNameView(binding.appInfo.appName);
+        presenter.setContainerLayout(binding.appInfo.appInfoName);
+        presenter.setDetailView(binding.appInfo.permissionsContent);
+        presenter.setDeveloperView(binding.appInfo.packageSize);
+        presenter.setCtaView(binding.appInfo.permissionsUrl);
+        presenter.setVersionView(binding.appInfo.versionName);
 
-        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_small_pic)
-                .titleId(BannerFragment.tv_listitem_ad_title)
-                .sourceId(BannerFragment.tv_listitem_ad_source)
-                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
-                .mainImageId(BannerFragment.iv_listitem_image)
-                .logoLayoutId(BannerFragment.tt_ad_logo)
-                .callToActionId(BannerFragment.btn_listitem_creative)
-                .iconImageId(BannerFragment.iv_listitem_icon)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutResIds.mediation_gromore_native_ad_default_small_pic)
+                .titleId(AdResourceIds.tv_listitem_ad_title)
+                .sourceId(AdResourceIds.tv_listitem_ad_source)
+                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
+                .mainImageId(AdResourceIds.iv_listitem_image)
+                .logoLayoutId(AdResourceIds.tt_ad_logo)
+                .callToActionId(AdResourceIds.btn_listitem_creative)
+                .iconImageId(AdResourceIds.iv_listitem_icon)
                 .build();
         Intrinsics.checkNotNullExpressionValue(viewBinder,
                 StringDecoder.resolve(
                         ""));
-        presenter.setBinder(viewBinder);
+        presenter.bind(viewBinder);
 
         TTNativeAdView mTTAdView = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(mTTAdView,
@@ -516,36 +525,36 @@ public final class AdWrapper {
                         ""));
 
         NativeAdImageHolder imageHolder = new NativeAdImageHolder();
-        imageHolder.setTitle(binding.title);
-        imageHolder.setSource(binding.source);
-        imageHolder.setDesc(binding.adDesc);
-        imageHolder.setImage(binding.image);
-        imageHolder.setLogo(binding.logo);
-        imageHolder.setIcon(binding.icon);
-        imageHolder.setPrivacyAgreement(binding.privacyAgreement);
-        imageHolder.setFooter(binding.footer);
-        imageHolder.setAuthor(binding.author);
-        imageHolder.setPermissionButton(binding.permissionButton);
-        imageHolder.setDeveloper(binding.developer);
-        imageHolder.setAppIcon(binding.appIcon);
-        imageHolder.setPermissionsContent(binding.permissionsContent);
-        imageHolder.setAppSize(binding.appSize);
-        imageHolder.setPermissionUrl(binding.permissionUrl);
-        imageHolder.setVersion(binding.version);
+        imageHolder.setTitleView(binding.adTitle);
+        imageHolder.setFooterView(binding.adSource);
+        imageHolder.setAdTagView(binding.adDesc);
+        imageHolder.setImageView(binding.image);
+        imageHolder.setRootLayout(binding.adLogo);
+        imageHolder.setIconView(binding.icon);
+        imageHolder.setPrivacyView(binding.privacyAgreement);
+        imageHolder.setLogoView(binding.dislike);
+        imageHolder.setDescriptionView(binding.authorName);
+        imageHolder.setActionButton(binding.creativeButton);
+        imageHolder.setAppNameView(binding.appName);
+        imageHolder.setContainerLayout(binding.appInfo);
+        imageHolder.setDetailView(binding.permissionsContent);
+        imageHolder.setDeveloperView(binding.packageSize);
+        imageHolder.setCtaView(binding.permissionsUrl);
+        imageHolder.setVersionView(binding.versionName);
 
-        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_vertical_pic)
-                .titleId(BannerFragment.tv_listitem_ad_title)
-                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
-                .mainImageId(BannerFragment.iv_listitem_image)
-                .iconImageId(BannerFragment.iv_listitem_icon)
-                .callToActionId(BannerFragment.btn_listitem_creative)
-                .sourceId(BannerFragment.tv_listitem_ad_source)
-                .logoLayoutId(BannerFragment.tt_ad_logo)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutResIds.mediation_gromore_native_ad_default_vertical_pic)
+                .titleId(AdResourceIds.tv_listitem_ad_title)
+                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
+                .mainImageId(AdResourceIds.iv_listitem_image)
+                .iconImageId(AdResourceIds.iv_listitem_icon)
+                .callToActionId(AdResourceIds.btn_listitem_creative)
+                .sourceId(AdResourceIds.tv_listitem_ad_source)
+                .logoLayoutId(AdResourceIds.tt_ad_logo)
                 .build();
         Intrinsics.checkNotNullExpressionValue(viewBinder,
                 StringDecoder.resolve(
                         ""));
-        imageHolder.setBinder(viewBinder);
+        imageHolder.bind(viewBinder);
 
         TTNativeAdView mTTAdView = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(mTTAdView,
@@ -572,37 +581,37 @@ public final class AdWrapper {
                 StringDecoder.resolve(
                         ""));
 
-        LargeVideoHolder largeVideoHolder = new LargeVideoHolder();
-        largeVideoHolder.setTitle(binding.content.title);
-        largeVideoHolder.setDesc(binding.desc);
-        largeVideoHolder.setSource(binding.media.source);
-        largeVideoHolder.setMediaLayout(binding.mediaLayout);
-        largeVideoHolder.setLogo(binding.media.logo);
-        largeVideoHolder.setIcon(binding.media.icon);
-        largeVideoHolder.setPrivacyAgreement(binding.content.privacy);
-        largeVideoHolder.setFooter(binding.content.footer);
-        largeVideoHolder.setAuthor(binding.content.author);
-        largeVideoHolder.setPermissionButton(binding.content.permissionButton);
-        largeVideoHolder.setDeveloper(binding.content.developer);
-        largeVideoHolder.setAppIcon(binding.content.appIcon);
-        largeVideoHolder.setPermissionsContent(binding.content.permissionsContent);
-        largeVideoHolder.setAppSize(binding.content.appSize);
-        largeVideoHolder.setPermissionUrl(binding.content.permissionUrl);
-        largeVideoHolder.setVersion(binding.content.version);
+        FrameHolder largeVideoHolder = new FrameHolder();
+        largeVideoHolder.setTitleView(binding.appInfo.tvTitle);
+        largeVideoHolder.setAdTagView(binding.adDesc);
+        largeVideoHolder.setFooterView(binding.iconSource.adSource);
+        largeVideoHolder.setFrame(binding.video);
+        largeVideoHolder.setRootLayout(binding.appInfo.ttAdLogo);
+        largeVideoHolder.setIconView(binding.iconSource.icon);
+        largeVideoHolder.setPrivacyView(binding.appInfo.privacyAgreement);
+        largeVideoHolder.setLogoView(binding.iconSource.dislike);
+        largeVideoHolder.setDescriptionView(binding.appInfo.authorName);
+        largeVideoHolder.setActionButton(binding.appInfo.btnCreative);
+        largeVideoHolder.setAppNameView(binding.appInfo.appName);
+        largeVideoHolder.setContainerLayout(binding.appInfo.appInfoName);
+        largeVideoHolder.setDetailView(binding.appInfo.permissionsContent);
+        largeVideoHolder.setDeveloperView(binding.appInfo.packageSize);
+        largeVideoHolder.setCtaView(binding.appInfo.permissionsUrl);
+        largeVideoHolder.setVersionView(binding.appInfo.versionName);
 
-        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_large_video)
-                .titleId(BannerFragment.tv_listitem_ad_title)
-                .sourceId(BannerFragment.tv_listitem_ad_source)
-                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
-                .mediaViewIdId(BannerFragment.iv_listitem_video)
-                .callToActionId(BannerFragment.btn_listitem_creative)
-                .logoLayoutId(BannerFragment.tt_ad_logo)
-                .iconImageId(BannerFragment.iv_listitem_icon)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutResIds.mediation_gromore_native_ad_default_large_video)
+                .titleId(AdResourceIds.tv_listitem_ad_title)
+                .sourceId(AdResourceIds.tv_listitem_ad_source)
+                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
+                .mediaViewIdId(AdResourceIds.iv_listitem_video)
+                .callToActionId(AdResourceIds.btn_listitem_creative)
+                .logoLayoutId(AdResourceIds.tt_ad_logo)
+                .iconImageId(AdResourceIds.iv_listitem_icon)
                 .build();
         Intrinsics.checkNotNullExpressionValue(viewBinder,
                 StringDecoder.resolve(
                         ""));
-        largeVideoHolder.setBinder(viewBinder);
+        largeVideoHolder.bind(viewBinder);
 
         TTNativeAdView mTTAdView = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(mTTAdView,
@@ -625,42 +634,42 @@ public final class AdWrapper {
                 StringDecoder.resolve(
                         ""));
 
-        GroupPicHolder groupPicHolder = new GroupPicHolder();
-        groupPicHolder.setTitle(binding.content.title);
-        groupPicHolder.setSource(binding.media.source);
-        groupPicHolder.setDesc(binding.desc);
-        groupPicHolder.setImage3(binding.image3);
-        groupPicHolder.setImage2(binding.image2);
-        groupPicHolder.setImage1(binding.image1);
-        groupPicHolder.setLogo(binding.media.logo);
-        groupPicHolder.setIcon(binding.media.icon);
-        groupPicHolder.setPrivacyAgreement(binding.content.privacy);
-        groupPicHolder.setFooter(binding.content.footer);
-        groupPicHolder.setAuthor(binding.content.author);
-        groupPicHolder.setPermissionButton(binding.content.permissionButton);
-        groupPicHolder.setDeveloper(binding.content.developer);
-        groupPicHolder.setAppIcon(binding.content.appIcon);
-        groupPicHolder.setPermissionsContent(binding.content.permissionsContent);
-        groupPicHolder.setAppSize(binding.content.appSize);
-        groupPicHolder.setPermissionUrl(binding.content.permissionUrl);
-        groupPicHolder.setVersion(binding.content.version);
+        ImageViewHolder groupPicHolder = new ImageViewHolder();
+        groupPicHolder.setTitleView(binding.appInfo.tvTitle);
+        groupPicHolder.setFooterView(binding.iconSource.adSource);
+        groupPicHolder.setAdTagView(binding.desc);
+        groupPicHolder.setBottomImage(binding.image3);
+        groupPicHolder.setMiddleImage(binding.image2);
+        groupPicHolder.setTopImage(binding.image1);
+        groupPicHolder.setRootLayout(binding.appInfo.ttAdLogo);
+        groupPicHolder.setIconView(binding.iconSource.icon);
+        groupPicHolder.setPrivacyView(binding.appInfo.privacyAgreement);
+        groupPicHolder.setLogoView(binding.iconSource.dislike);
+        groupPicHolder.setDescriptionView(binding.appInfo.authorName);
+        groupPicHolder.setActionButton(binding.appInfo.btnCreative);
+        groupPicHolder.setAppNameView(binding.appInfo.appName);
+        groupPicHolder.setContainerLayout(binding.appInfo.appInfoName);
+        groupPicHolder.setDetailView(binding.appInfo.permissionsContent);
+        groupPicHolder.setDeveloperView(binding.appInfo.packageSize);
+        groupPicHolder.setCtaView(binding.appInfo.permissionsUrl);
+        groupPicHolder.setVersionView(binding.appInfo.versionName);
 
-        GMViewBinder viewBinder = new GMViewBinder.Builder(AdLayouts.mediation_gromore_native_ad_default_group_pic)
-                .titleId(BannerFragment.tv_listitem_ad_title)
-                .descriptionTextId(BannerFragment.tv_listitem_ad_desc)
-                .sourceId(BannerFragment.tv_listitem_ad_source)
-                .mainImageId(BannerFragment.iv_listitem_image1)
-                .logoLayoutId(BannerFragment.tt_ad_logo)
-                .callToActionId(BannerFragment.btn_listitem_creative)
-                .iconImageId(BannerFragment.iv_listitem_icon)
-                .groupImage1Id(BannerFragment.iv_listitem_image1)
-                .groupImage2Id(BannerFragment.iv_listitem_image2)
-                .groupImage3Id(BannerFragment.iv_listitem_image3)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_group_pic)
+                .titleId(AdResourceIds.tv_listitem_ad_title)
+                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
+                .sourceId(AdResourceIds.tv_listitem_ad_source)
+                .mainImageId(R.id.iv_listitem_image1)
+                .logoLayoutId(AdResourceIds.tt_ad_logo)
+                .callToActionId(AdResourceIds.btn_listitem_creative)
+                .iconImageId(AdResourceIds.iv_listitem_icon)
+                .groupImage1Id(R.id.iv_listitem_image1)
+                .groupImage2Id(R.id.iv_listitem_image2)
+                .groupImage3Id(R.id.iv_listitem_image3)
                 .build();
         Intrinsics.checkNotNullExpressionValue(viewBinder,
                 StringDecoder.resolve(
                         ""));
-        groupPicHolder.setBinder(viewBinder);
+        groupPicHolder.bind(viewBinder);
 
         TTNativeAdView mTTAdView = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(mTTAdView,
@@ -673,9 +682,9 @@ public final class AdWrapper {
             String str = imageList.get(0);
             String str2 = imageList.get(1);
             String str3 = imageList.get(2);
-            ImageView image1View = groupPicHolder.getImage1View();
-            ImageView image2View = groupPicHolder.getImage2View();
-            ImageView image3View = groupPicHolder.getImage3View();
+            ImageView image1View = groupPicHolder.getTopImage();
+            ImageView image2View = groupPicHolder.getMiddleImage();
+            ImageView image3View = groupPicHolder.getBottomImage();
             if ((str != null && str.length() != 0 ? 0 : 1) == 0 && image1View != null) {
                 ImageLoader.load(str, image1View);
             }

@@ -22,9 +22,9 @@ public final class AdConfig {
         return value == null ? null : Long.valueOf(value.trim());
     }
 
-    /** The request options of native ads: one express (rendered) ad. */
-    public com.bytedance.msdk.api.v2.slot.GMAdSlotNative getNativeOptions() {
-        return new com.bytedance.msdk.api.v2.slot.GMAdSlotNative.Builder().setAdStyleType(1).setAdCount(1).build();
+    /** The size of native ads: one feed ad as wide as the screen (its defaults, mask 7). */
+    public ad.network.request.AdSizeParams getNativeOptions() {
+        return new ad.network.request.FeedAdRequest(0, 0, 0, 7, null);
     }
 
     public BaseAdRequest getCurrent() {

@@ -2,8 +2,8 @@ package com.l.camera.lite.business.newcomer;
 
 import android.view.ViewGroup;
 
-import sdk.ads.mediation.core.feed.NativeAd;
-import sdk.ads.mediation.api.nativead.AdHolder;
+import ad.network.request.SizedAdRequest;
+import app.ads.activity.ActivityAdPresenter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 public final class NewcomerGuideAdsManager$6 extends Lambda implements Function1 {
    public final ViewGroup val$group;
 
-   public final void showAd(AdHolder<NativeAd> ad) {
+   public final void showAd(ActivityAdPresenter<SizedAdRequest> ad) {
       Intrinsics.checkNotNullParameter(ad, "ad");
       ad.setListener(new NewcomerGuideAdsManager$6$1());
       // The container must still be attached when the ad arrives; the returned Cancelable lets
@@ -27,7 +27,7 @@ public final class NewcomerGuideAdsManager$6 extends Lambda implements Function1
 
    @Override
    public Object invoke(Object arg) {
-      this.showAd((AdHolder)arg);
+      this.showAd((ActivityAdPresenter)arg);
       return Unit.INSTANCE;
    }
 
