@@ -11,7 +11,7 @@ import app.ads.core3.BaseAdLoader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import sdk.ads.mediation.api.rewarded.AdHandle;
+import ads.mediation.loader.AdConfigProxy;
 import sdk.ads.mediation.api.task.Cancelable;
 
 /**
@@ -36,16 +36,16 @@ public final class ApiRequests {
 
     /** Shows a rewarded video: the preloaded one when there is one, else one loaded now. */
     public final Cancelable showRewarded(String groMoreId, String amId, String unitId, long timeout, boolean muted,
-                                         Function1<? super AdHandle, Unit> onReady, Function0<Unit> onFailed) {
+                                         Function1<? super AdConfigProxy, Unit> onReady, Function0<Unit> onFailed) {
         return new RewardVideoAdapter().loadAsync(unitId, () -> new AdConfig(groMoreId, amId, unitId, timeout, timeout), true,
-                new AdLoadListener<AdHandle>() {
+                new AdLoadListener<AdConfigProxy>() {
                     @Override
                     public void onFailure() {
                         onFailed.invoke();
                     }
 
                     @Override
-                    public void onSuccess(AdHandle ad) {
+                    public void onSuccess(AdConfigProxy ad) {
                         onReady.invoke(ad);
                     }
                 })::cancel;

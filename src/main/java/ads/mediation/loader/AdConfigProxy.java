@@ -8,16 +8,15 @@ import androidx.annotation.Nullable;
 import org.lorvaria.mediation.core.AdSwitch;
 
 import ads.mediation.loader.AdEventListener;
-import app.ads.mediation.loader.AdLoader;
 
 import app.ads.util.AdEventTracker;
 
-import common.lifecycle.activity.current.ActivityProvider;
+import app.ui.common.util.ActivityProvider;
 import app.camera.core.StringDecoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> {
+public abstract class AdConfigProxy extends AdWrapper<AdEventListener, AdConfig> {
 
     public static abstract class ActivityAdLoader extends AdConfigProxy {
         public abstract void loadWithActivity(@NonNull Activity activity, @Nullable AdapterMap adapterMap);
@@ -37,18 +36,18 @@ public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> 
 
         @Override
         public final void loadInternal(@Nullable AdapterMap adapterMap) {
-            Activity appActivity = ActivityProvider.getActivity();
+            Activity appActivity = ActivityProvider.getTopActivity();
             if (appActivity == null) {
                 AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getLogTag(),
-                        Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
+                        Intrinsics.stringPlus(describe(), StringDecoder.decode("")), null, 4, (Object) null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
-                    listener.onFailed();
+                    listener.onAdFailed();
                     return;
                 }
                 return;
             }
-            loadWithActivityDefault(this, appActivity, null, 2, (Object) null);
+            loadWithActivityDefault(this, appActivity, adapterMap, 0, (Object) null);
         }
     }
 
@@ -59,24 +58,24 @@ public abstract class AdConfigProxy extends AdLoader<AdEventListener, AdConfig> 
 
     public final void load(@Nullable AdapterMap adapterMap) {
         AdEventTracker adEventTracker = AdEventTracker.INSTANCE;
-        adEventTracker.info(getLogTag(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
-        if (AdSwitch.getState(getConfig().getSwitch()) == AdSwitch.State.OFF) {
-            AdEventTracker.warnDefault(adEventTracker, getLogTag(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
+        adEventTracker.info(getLogTag(), Intrinsics.stringPlus(describe(), StringDecoder.decode("")));
+        if (AdSwitch.getState(getConfig().getSource()) == AdSwitch.State.OFF) {
+            AdEventTracker.warnDefault(adEventTracker, getLogTag(), Intrinsics.stringPlus(describe(), StringDecoder.decode("")), null, 4, (Object) null);
             AdEventListener listener = getListener();
             if (listener != null) {
-                listener.onFailed();
+                listener.onAdFailed();
                 return;
             }
             return;
         }
-        if (shouldLoadDirectly()) {
-            loadInternalDefault(this, (AdapterMap) null, 1, (Object) null);
+        if (isReady()) {
+            loadInternalDefault(this, adapterMap, 0, (Object) null);
             return;
         }
-        AdEventTracker.warnDefault(adEventTracker, getLogTag(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, (Object) null);
+        AdEventTracker.warnDefault(adEventTracker, getLogTag(), Intrinsics.stringPlus(describe(), StringDecoder.decode("")), null, 4, (Object) null);
         AdEventListener listener2 = getListener();
         if (listener2 != null) {
-            listener2.onFailed();
+            listener2.onAdFailed();
         }
     }
 

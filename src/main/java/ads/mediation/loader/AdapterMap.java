@@ -1,5 +1,7 @@
 package ads.mediation.loader;
 
+import app.ads.core.mediation.loader.RewardTypeProvider;
+
 public interface AdapterMap {
-    void onResult(AdWrapper adWrapper);
+    void onResult(RewardTypeProvider adWrapper);
 }

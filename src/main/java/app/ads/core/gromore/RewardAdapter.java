@@ -10,13 +10,13 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import app.ads.mediation.ecpm.EcpmUtils;
 import ads.mediation.loader.AdEventListener;
 import ads.mediation.loader.AdConfig;
-import sdk.ads.mediation.api.rewarded.AdHandle;
-import app.ads.core.mediation.loader.RewardCallback;
+import ads.mediation.loader.AdConfigProxy;
+import ads.mediation.loader.AdapterMap;
 import app.ads.core.mediation.loader.RewardTypeProvider;
 import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
 
-public final class RewardAdapter extends AdHandle.ActivityAdLoader {
+public final class RewardAdapter extends AdConfigProxy.ActivityAdLoader {
 
     public final GMRewardAd rewardAd;
 
@@ -26,14 +26,14 @@ public final class RewardAdapter extends AdHandle.ActivityAdLoader {
     }
 
     @Override
-    public String getPlacement() {
+    public String getLogTag() {
         return StringDecoder.decode("");
     }
 
     @Override
     public void destroy() {
-        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacement(),
-                getSlotId() + StringDecoder.decode(""),
+        AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getLogTag(),
+                describe() + StringDecoder.decode(""),
                 null, 4, null);
         rewardAd.setRewardAdListener(null);
         rewardAd.destroy();
@@ -55,13 +55,13 @@ public final class RewardAdapter extends AdHandle.ActivityAdLoader {
     }
 
     @Override
-    public void show(final Activity activity, final RewardCallback callback) {
+    public void loadWithActivity(final Activity activity, final AdapterMap callback) {
         GMRewardedAdListener listener = new GMRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
-                AdEventTracker.INSTANCE.info(getPlacement(),
-                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName() + ".");
-                notifyShown();
+                AdEventTracker.INSTANCE.info(getLogTag(),
+                        describe() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName() + ".");
+                reportShow();
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdImpression();
@@ -70,9 +70,9 @@ public final class RewardAdapter extends AdHandle.ActivityAdLoader {
 
             @Override
             public void onRewardClick() {
-                AdEventTracker.INSTANCE.info(getPlacement(),
-                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName());
-                notifyClicked();
+                AdEventTracker.INSTANCE.info(getLogTag(),
+                        describe() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName());
+                reportLoad();
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdClicked();
@@ -81,11 +81,11 @@ public final class RewardAdapter extends AdHandle.ActivityAdLoader {
 
             @Override
             public void onRewardVerify(final RewardItem item) {
-                AdEventTracker.INSTANCE.info(getPlacement(),
-                        getSlotId() + StringDecoder.decode("") + item.rewardVerify() + StringDecoder.decode("") + item.getRewardName()
+                AdEventTracker.INSTANCE.info(getLogTag(),
+                        describe() + StringDecoder.decode("") + item.rewardVerify() + StringDecoder.decode("") + item.getRewardName()
                                 + StringDecoder.decode("") + item.getAmount() + StringDecoder.decode("") + item.getCustomData() + ")");
                 if (callback != null) {
-                    callback.onReward(new RewardTypeProvider() {
+                    callback.onResult(new RewardTypeProvider() {
 
                         @Override
                         public String getType() {
@@ -97,8 +97,8 @@ public final class RewardAdapter extends AdHandle.ActivityAdLoader {
 
             @Override
             public void onRewardedAdClosed() {
-                AdEventTracker.INSTANCE.info(getPlacement(),
-                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName());
+                AdEventTracker.INSTANCE.info(getLogTag(),
+                        describe() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName());
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdDismissed();
@@ -107,23 +107,23 @@ public final class RewardAdapter extends AdHandle.ActivityAdLoader {
 
             @Override
             public void onSkippedVideo() {
-                AdEventTracker.INSTANCE.info(getPlacement(), getSlotId() + StringDecoder.decode(""));
+                AdEventTracker.INSTANCE.info(getLogTag(), describe() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoComplete() {
-                AdEventTracker.INSTANCE.info(getPlacement(), getSlotId() + StringDecoder.decode(""));
+                AdEventTracker.INSTANCE.info(getLogTag(), describe() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoError() {
-                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacement(), getSlotId() + StringDecoder.decode(""), null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getLogTag(), describe() + StringDecoder.decode(""), null, 4, null);
             }
 
             @Override
             public void onRewardedAdShowFail(AdError error) {
-                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacement(),
-                        getSlotId() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName() + StringDecoder.decode("") + error, null, 4, null);
+                AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getLogTag(),
+                        describe() + StringDecoder.decode("") + getEcpm() + StringDecoder.decode("") + getNetworkName() + StringDecoder.decode("") + error, null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdFailed();
