@@ -46,6 +46,9 @@ public class SplashAdTest {
         container = new FrameLayout(activity);
         activity.setContentView(container);
         SplashAdFrequency.prefs = null;
+        // preloaded ads of an earlier test stay in the loaders' process-wide cache
+        ads.mediation.loader.recycling.AdapterMap.AdConfigProxy.INSTANCE.getEntries().clear();
+        ads.mediation.loader.recycling.AdapterMap.AdConfigProxy.INSTANCE.flags().clear();
     }
 
     private static void cloudValues(String text) throws Exception {
@@ -85,7 +88,8 @@ public class SplashAdTest {
         ShadowLooper.idleMainLooper(PlainAd.SPLASH_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(0, container.getChildCount());
         assertTrue(onward.get() >= 1);
-        // the impression holds the next splash back
+        // the impression preloaded the next splash into the splash loader's cache and holds it back
+        assertTrue(new app.ads.mediation.mediation.StringUtils().contains("gm_splash"));
         assertFalse(SplashAdFrequency.INSTANCE.shouldShowSplashAd(activity));
     }
 

@@ -1,8 +1,5 @@
 package ad.sdk.mediation.core;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import ad.network.request.BaseAdRequest;
 import ad.network.request.ExtendedAdRequest;
 import ad.sdk.mediation.splash.loader.SplashAdLoaderCancelable;
@@ -15,8 +12,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The splash ads: requested through GroMore for a GroMore unit id, with the app's own unit id and
- * a fallback network request beside it, and the preloaded ones kept by GroMore unit id.
+ * The splash ads: requested through the splash loader of the mediation core (`StringUtils`) for a
+ * GroMore unit id, with the app's own unit id and a fallback network request beside it; the
+ * loader's cache keeps the preloaded ones by GroMore unit id.
  */
 public final class SplashAdRepository {
 
@@ -25,26 +23,18 @@ public final class SplashAdRepository {
     /** The time GroMore gets to fill a splash request. */
     public static final long TIMEOUT_MILLIS = 15000L;
 
-    private final Map<String, BaseAdPresenter<ExtendedAdRequest>> cache = new ConcurrentHashMap<>();
-
     public boolean isCached(String groMorePosId) {
-        BaseAdPresenter<ExtendedAdRequest> ad = cache.get(groMorePosId);
-        return ad != null && ad.isReady();
+        return new StringUtils().contains(groMorePosId);
     }
 
-    /** Hands out the cached ad, which leaves the cache: an ad shows once. */
+    /** Hands out the cached ad, which leaves the splash loader's cache: an ad shows once. */
     public BaseAdPresenter<ExtendedAdRequest> getCache(String groMorePosId) {
-        return cache.remove(groMorePosId);
+        return new StringUtils().remove(groMorePosId);
     }
 
+    /** Loads into the splash loader's cache, unless an ad of the unit is there or on its way. */
     public void preload(String groMorePosId, String amPosId, String thirdPartyPosId, BaseAdRequest fallback, Long maxTimeout) {
-        if (isCached(groMorePosId)) {
-            return;
-        }
-        load(groMorePosId, amPosId, thirdPartyPosId, fallback, maxTimeout, true, ad -> {
-            cache.put(groMorePosId, ad);
-            return Unit.INSTANCE;
-        }, () -> Unit.INSTANCE);
+        new StringUtils().fetch(groMorePosId, () -> new ExtendedAdRequest(groMorePosId, amPosId, thirdPartyPosId, TIMEOUT_MILLIS, fallback, maxTimeout));
     }
 
     /** Bit 16 of the mask leaves maxTimeout at its default, none. */
