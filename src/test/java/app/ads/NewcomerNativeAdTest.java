@@ -31,9 +31,9 @@ import kotlin.Unit;
 import standin.ad.PlainAd;
 
 /**
- * Ad loading, native and interstitial outside the mediation core: the home's newcomer dialog shows its
- * native ad in its own container; its action shows the home interstitial, and closing it leads on
- * (as MainFragment joins them).
+ * Ad loading, native and interstitial, through the GroMore loaders of ads/mediation/loader: the home's
+ * newcomer dialog shows its native ad in its own container; its action shows the home interstitial,
+ * and closing it leads on (as MainFragment joins them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewcomerNativeAdTest {
