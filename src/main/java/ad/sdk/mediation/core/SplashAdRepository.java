@@ -1,30 +1,20 @@
 package ad.sdk.mediation.core;
 
-import android.app.Activity;
-
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
-import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
-import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import ad.gromore.SplashAdWrapper;
 import ad.network.request.BaseAdRequest;
 import ad.network.request.ExtendedAdRequest;
 import ad.sdk.mediation.splash.loader.SplashAdLoaderCancelable;
+import ads.mediation.loader.AdLoadListener;
 import app.ads.config2.BaseAdPresenter;
-import app.camera.ActivityTracker;
+import app.ads.mediation.mediation.StringUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The splash ads: requested through GroMore for a GroMore unit id, with the app's own unit id and
- * a fallback network request beside it, and the preloaded ones kept by GroMore unit id.
+ * The splash ads: requested through the splash loader of the mediation core (`StringUtils`) for a
+ * GroMore unit id, with the app's own unit id and a fallback network request beside it; the
+ * loader's cache keeps the preloaded ones by GroMore unit id.
  */
 public final class SplashAdRepository {
 
@@ -33,26 +23,18 @@ public final class SplashAdRepository {
     /** The time GroMore gets to fill a splash request. */
     public static final long TIMEOUT_MILLIS = 15000L;
 
-    private final Map<String, BaseAdPresenter<ExtendedAdRequest>> cache = new ConcurrentHashMap<>();
-
     public boolean isCached(String groMorePosId) {
-        BaseAdPresenter<ExtendedAdRequest> ad = cache.get(groMorePosId);
-        return ad != null && ad.isReady();
+        return new StringUtils().contains(groMorePosId);
     }
 
-    /** Hands out the cached ad, which leaves the cache: an ad shows once. */
+    /** Hands out the cached ad, which leaves the splash loader's cache: an ad shows once. */
     public BaseAdPresenter<ExtendedAdRequest> getCache(String groMorePosId) {
-        return cache.remove(groMorePosId);
+        return new StringUtils().remove(groMorePosId);
     }
 
+    /** Loads into the splash loader's cache, unless an ad of the unit is there or on its way. */
     public void preload(String groMorePosId, String amPosId, String thirdPartyPosId, BaseAdRequest fallback, Long maxTimeout) {
-        if (isCached(groMorePosId)) {
-            return;
-        }
-        load(groMorePosId, amPosId, thirdPartyPosId, fallback, maxTimeout, true, ad -> {
-            cache.put(groMorePosId, ad);
-            return Unit.INSTANCE;
-        }, () -> Unit.INSTANCE);
+        new StringUtils().fetch(groMorePosId, () -> new ExtendedAdRequest(groMorePosId, amPosId, thirdPartyPosId, TIMEOUT_MILLIS, fallback, maxTimeout));
     }
 
     /** Bit 16 of the mask leaves maxTimeout at its default, none. */
@@ -60,45 +42,22 @@ public final class SplashAdRepository {
         repository.preload(groMorePosId, amPosId, thirdPartyPosId, fallback, (mask & 16) != 0 ? null : maxTimeout);
     }
 
+    /** Loads through the splash loader of the mediation core; a cancel drops the result still to come. */
     public SplashAdLoaderCancelable load(String groMorePosId, String amPosId, String thirdPartyPosId, BaseAdRequest fallback, Long maxTimeout, boolean splashPreLoad,
                                          final Function1<? super BaseAdPresenter<ExtendedAdRequest>, Unit> onSuccess, final Function0<Unit> onFailure) {
         final ExtendedAdRequest request = new ExtendedAdRequest(groMorePosId, amPosId, thirdPartyPosId, TIMEOUT_MILLIS, fallback, maxTimeout);
-        Activity activity = ActivityTracker.getResumedActivity();
-        final GMSplashAd splashAd = new GMSplashAd(activity, groMorePosId);
-        final AtomicBoolean cancelled = new AtomicBoolean(false);
-        final AtomicBoolean delivered = new AtomicBoolean(false);
-        long timeout = maxTimeout == null ? TIMEOUT_MILLIS : maxTimeout;
-        GMAdSlotSplash slot = new GMAdSlotSplash.Builder().setSplashPreLoad(splashPreLoad).setTimeOut((int) timeout).build();
-        splashAd.loadAd(slot, fallback == null ? null : fallback.getRequestInfo(), new GMSplashAdLoadCallback() {
+        StringUtils loader = new StringUtils();
+        loader.load(request, new AdLoadListener<BaseAdPresenter<ExtendedAdRequest>>() {
             @Override
-            public void onSplashAdLoadFail(AdError adError) {
-                if (!cancelled.get()) {
-                    onFailure.invoke();
-                }
+            public void onFailure() {
+                onFailure.invoke();
             }
 
             @Override
-            public void onSplashAdLoadSuccess() {
-                if (cancelled.get()) {
-                    splashAd.destroy();
-                    return;
-                }
-                delivered.set(true);
-                onSuccess.invoke(new SplashAdWrapper(splashAd, request));
-            }
-
-            @Override
-            public void onAdLoadTimeout() {
-                if (!cancelled.get()) {
-                    onFailure.invoke();
-                }
+            public void onSuccess(BaseAdPresenter<ExtendedAdRequest> ad) {
+                onSuccess.invoke(ad);
             }
         });
-        // A cancel drops the callbacks still to come; an ad already handed out stays with its owner.
-        return () -> {
-            if (cancelled.compareAndSet(false, true) && !delivered.get()) {
-                splashAd.destroy();
-            }
-        };
+        return loader::cancel;
     }
 }
