@@ -1,8 +1,8 @@
 package app.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +43,7 @@ import app.face.effect.config.PrivacyDialog;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
+import app.share.CompletePageActivity;
 import app.share.TricksActivity;
 import app.trick.select.AdLoader;
 import app.trick.select.TrickSelectFragment;
@@ -136,7 +137,22 @@ public class TrickResultTest {
     }
 
     @Test
-    public void unreachableServerShowsTheFailureAndNoResult() throws Exception {
+    public void cardHandsTheServersResultToTheResultPage() throws Exception {
+        AdLoader preview = pickPhoto();
+        FilterGroup card = preview.presenter.filterGroup;
+        card.start();
+        settle("no result", () -> card.errorCode != 0 || shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(0, card.errorCode);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompletePageActivity.class.getName(), result.getComponent().getClassName());
+        // the server's image, saved: not the photo that was sent
+        String path = result.getStringExtra("image_path");
+        assertTrue(new File(path).isFile());
+        assertFalse(path.equals(card.getEncodedImage()));
+    }
+
+    @Test
+    public void unreachableServerShowsTheFailureAndHandsOnThePhoto() throws Exception {
         AdLoader preview = pickPhoto();
         server.stop();
         FilterGroup card = preview.presenter.filterGroup;
@@ -146,6 +162,11 @@ public class TrickResultTest {
                 .equals(progress.getText().toString()));
         String shown = card.resolveErrorMessage();
         assertEquals(shown == null ? "" : shown, progress.getText().toString());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        // the photo was saved and sent: the server's failure, not a local check, stopped the card
+        assertTrue(card.errorCode != -1003 && card.errorCode != -1004 && card.errorCode != -1005);
+        // the failed card hands the saved photo on to the result page, as it is
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompletePageActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(card.getEncodedImage(), result.getStringExtra("image_path"));
     }
 }

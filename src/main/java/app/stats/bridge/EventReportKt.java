@@ -33,6 +33,15 @@ public final class EventReportKt {
     }
 
     /**
+     * The face tricks' events (cards' start, show, click and exit): the name and sixteen fields,
+     * a set bit i of the mask leaving field i out; sent to the event sink as the page statistics
+     * are (Analytics.reportEvent).
+     */
+    public static void reportAgeEvent(String name, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, String p15, String p16, int mask, Object marker) {
+        app.camera.core.Analytics.reportEvent(name, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16, mask, marker);
+    }
+
+    /**
      * Bit 1 (value 1) is never tested, so name always passes through. Bits 2 through 0x4000 map in
      * order to fromSource through slot. For example, a mask of 0x20 | 0x4000 nulls page and slot.
      * The marker argument is never read.

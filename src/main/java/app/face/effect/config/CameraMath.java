@@ -30,6 +30,11 @@ public final class CameraMath {
         return this.animConfig;
     }
 
+    /** The image encoder that the app's setup registered in Encoders (null until then). */
+    public final ImageEncoder getEncoder() {
+        return Encoders.INSTANCE.getImageEncoder();
+    }
+
     public final boolean isCameraReady() {
         return CameraManager.INSTANCE.isReady();
     }

@@ -80,4 +80,19 @@ public final class AdCache implements CacheItem {
     public String getValue() {
         return type;
     }
+
+    /** The trick's type, under the name the cards' base reads (routes, event names, editor title). */
+    public String getToken() {
+        return type;
+    }
+
+    /** The chosen item's id, under the name the cards' base reads. */
+    public String getKey() {
+        return id;
+    }
+
+    /** The chosen item's ext id: with the key, it names a face request the card has made before. */
+    public String getCode() {
+        return extId;
+    }
 }

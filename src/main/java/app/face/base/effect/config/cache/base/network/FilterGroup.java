@@ -19,20 +19,21 @@ import kotlin.collections.CollectionsKt;
 import app.common.util.AppInfoFacade;
 import app.netinfo.NetworkUtils;
 
-import app.data.base.notice.model.NoticeParams;
+import app.notice.ui.dialog.model.NoticeParams;
 import app.camera.core.StringDecoder;
-import app.face.base.effect.analytics.EventReporter;
-import app.face.base.effect.config.CameraMath;
+import app.stats.bridge.EventReportKt;
+import app.face.effect.config.CameraMath;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.base.effect.config.HookManager;
 import app.face.effect.config.ImageEncoder;
-import app.face.base.effect.config.JumpRouter;
+import app.face.effect.config.RouteBuilder;
 import app.face.base.effect.config.PoppyResources;
-import app.face.base.effect.config.StyleItem;
+import app.face.effect.config.scene.CoeffChangeImage;
 import app.tricks.model.TricksItem;
 import app.net.http.client.codec.ApiException;
-import app.face.base.util.res.ResourceUtils;
+import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
+import app.face.effect.module.config.fusion.tricks.bridge.AdLoader;
 
 public abstract class FilterGroup {
     public AdCache adCache;
@@ -65,7 +66,7 @@ public abstract class FilterGroup {
                 String key = adCache == null ? null : adCache.getKey();
                 if (key != null && key.length() != 0) {
                     if (listener != null) {
-                        listener.onStart();
+                        listener.onClosed();
                     }
                     String cacheKey = null;
                     if (adCache != null) {
@@ -141,7 +142,7 @@ public abstract class FilterGroup {
             resultText = adCache == null ? null : adCache.getImagePath();
         }
         if (listener != null) {
-            listener.onFinish(resultText, errorCode, error);
+            listener.onError(resultText, errorCode, error);
         }
 
         // The same path goes in both slots, because sendToEncoder reads index 1 and index 0
@@ -178,7 +179,7 @@ public abstract class FilterGroup {
             return;
         }
         if (listener != null) {
-            listener.onText("");
+            listener.onLoaded("");
         }
         sendToEncoder(paths);
     }
@@ -198,19 +199,19 @@ public abstract class FilterGroup {
         }
 
         NoticeParams params = new NoticeParams();
-        params.suttonTheme = JumpRouter.instance.getSchemeUrl(
+        params.title = RouteBuilder.INSTANCE.getStyleKey(
                 adCache == null ? null : adCache.getToken());
-        params.linkId = (adCache == null ? null : adCache.getToken() + StringDecoder.decode("Pg=="))
+        params.content = (adCache == null ? null : adCache.getToken() + StringDecoder.decode("Pg=="))
                 + StringDecoder.decode("Bx9X");
-        params.is_hotspot = textCache.get(cacheKey);
-        params.sid = false;
-        params.captain_text = adCache == null ? null : adCache.getToken();
-        params.gesture = 1;
-        ImageEncoder encoder = CameraMath.instance.getEncoder();
+        params.iconUrl = textCache.get(cacheKey);
+        params.showClose = false;
+        params.buttonText = adCache == null ? null : adCache.getToken();
+        params.style = 1;
+        ImageEncoder encoder = CameraMath.INSTANCE.getEncoder();
         if (encoder != null) {
             // getOrNull passes null for an index the list lacks, so lists shorter than two are
             // accepted.
-            encoder.sendUploadNoticeEvent(context,
+            encoder.launchEditor(context,
                     paths == null ? null : CollectionsKt.getOrNull(paths, 1),
                     paths == null ? null : CollectionsKt.getOrNull(paths, 0), params,
                     adCache == null ? null : adCache.getToken());
@@ -284,8 +285,8 @@ public abstract class FilterGroup {
             return "";
         }
         try {
-            ImageEncoder encoder = CameraMath.instance.getEncoder();
-            String encodeText = encoder == null ? null : encoder.encode(context, bitmap, false);
+            ImageEncoder encoder = CameraMath.INSTANCE.getEncoder();
+            String encodeText = encoder == null ? null : encoder.saveBitmap(context, bitmap, false);
             if (encodeText == null) {
                 encodeText = "";
             }
@@ -297,8 +298,8 @@ public abstract class FilterGroup {
                 group.setErrorCode(-1005);
                 return "";
             } else {
-                ImageEncoder encoder2 = CameraMath.instance.getEncoder();
-                boolean unsupported = encoder2 == null || !encoder2.isSupported(bitmap);
+                ImageEncoder encoder2 = CameraMath.INSTANCE.getEncoder();
+                boolean unsupported = encoder2 == null || !encoder2.check(bitmap);
                 if (unsupported) {
                     // -1002 means the encoder rejects this bitmap or there is no encoder.
                     group.setErrorCode(-1002);
@@ -348,7 +349,7 @@ public abstract class FilterGroup {
             // Server errors keep their own code and detail. resolveErrorMessage shows the detail
             // only when the code is above 1.
             group.setErrorCode(e.getCode());
-            String msg = e.getErrorDetail();
+            String msg = e.getErrorMessage();
             group.setErrorMessage(msg == null ? "" : msg);
             return "";
         } catch (Exception e) {
@@ -412,14 +413,14 @@ public abstract class FilterGroup {
      */
     public static final String fetchText(String content, FilterGroup group) {
         try {
-            List<StyleItem> result = SceneCardViewHolder.INSTANCE
+            List<CoeffChangeImage> result = SceneCardViewHolder.INSTANCE
                     .queryRecordResult(content, group.getSceneType()).getItems();
             if (result.isEmpty()) {
                 group.setErrorCode(-1008);
                 return "";
             }
-            StyleItem first = CollectionsKt.getOrNull(result, 0);
-            String name = first == null ? null : first.getName();
+            CoeffChangeImage first = CollectionsKt.getOrNull(result, 0);
+            String name = first == null ? null : first.url;
             if (name == null || name.length() == 0) {
                 group.setErrorCode(-1008);
                 return "";
@@ -427,7 +428,7 @@ public abstract class FilterGroup {
             return name;
         } catch (ApiException e) {
             group.setErrorCode(e.getCode());
-            String msg = e.getErrorDetail();
+            String msg = e.getErrorMessage();
             group.setErrorMessage(msg == null ? "" : msg);
             return "";
         } catch (Exception e) {
@@ -491,7 +492,7 @@ public abstract class FilterGroup {
     public abstract int getDelaySeconds();
 
     public String getTransferDesc() {
-        String text = ResourceUtils.getString(HookManager.transfer_desc);
+        String text = app.face.effect.util.resource.StringDecoder.getString(HookManager.transfer_desc);
         return text == null ? "" : text;
     }
 
@@ -500,8 +501,8 @@ public abstract class FilterGroup {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("CQVUMA==");
         String key = adCache == null ? null : adCache.getKey();
-        EventReporter.report(event, null, action, null, null, null, null,
-                null, key, null, JumpRouter.instance.getSchemeUrl(
+        EventReportKt.reportAgeEvent(event, null, action, null, null, null, null,
+                null, key, null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache == null ? null : adCache.getToken()), null, null, null, null,
                 null, null, 129786, null);
     }
@@ -515,8 +516,8 @@ public abstract class FilterGroup {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("EQJWIQI+CFg2Bg==");
         String key = adCache == null ? null : adCache.getKey();
-        EventReporter.report(event, null, action,
-                null, null, null, null, null, key, null, JumpRouter.instance.getSchemeUrl(
+        EventReportKt.reportAgeEvent(event, null, action,
+                null, null, null, null, null, key, null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache == null ? null : adCache.getToken()), null, null, null, null, null,
                 null, 129786, null);
     }
@@ -524,9 +525,9 @@ public abstract class FilterGroup {
     public void onItemClick(TricksItem item) {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("Bg9YJw==");
-        EventReporter.report(event, null, action,
+        EventReportKt.reportAgeEvent(event, null, action,
                 null, null, null, null, null, item == null ? null : item.getName(),
-                null, JumpRouter.instance.getSchemeUrl(
+                null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache != null ? adCache.getToken() : null), null, null,
                 null, null, null, null, 129786,
                 null);
@@ -536,8 +537,8 @@ public abstract class FilterGroup {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("FBlc");
         String key = adCache == null ? null : adCache.getKey();
-        EventReporter.report(event, null, action, null, null, null, null
-                , null, key, null, JumpRouter.instance.getSchemeUrl(
+        EventReportKt.reportAgeEvent(event, null, action, null, null, null, null
+                , null, key, null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache == null ? null : adCache.getToken()), null, null, null, null, null,
                 null, 129786, null);
     }
@@ -550,8 +551,8 @@ public abstract class FilterGroup {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("AwtaPg==");
         String key = adCache == null ? null : adCache.getKey();
-        EventReporter.report(event, null, action, null, null, null, null
-                , null, key, null, JumpRouter.instance.getSchemeUrl(
+        EventReportKt.reportAgeEvent(event, null, action, null, null, null, null
+                , null, key, null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache == null ? null : adCache.getToken()), null, null, null, null, null,
                 null, 129786, null);
     }
