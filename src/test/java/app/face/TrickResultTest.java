@@ -145,10 +145,12 @@ public class TrickResultTest {
         assertEquals(0, card.errorCode);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(CompletePageActivity.class.getName(), result.getComponent().getClassName());
-        // the server's image, saved: not the photo that was sent
+        // the server's image, saved with the watermark: not the photo that was sent
         String path = result.getStringExtra("image_path");
         assertTrue(new File(path).isFile());
         assertFalse(path.equals(card.getEncodedImage()));
+        // and its plain copy beside it
+        assertTrue(new File(result.getStringExtra("no_market_original_bitmap_cache_file_path")).isFile());
     }
 
     @Test

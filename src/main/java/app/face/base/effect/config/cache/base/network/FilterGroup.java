@@ -28,7 +28,7 @@ import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.base.effect.config.HookManager;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
-import app.face.base.effect.config.PoppyResources;
+import app.face.effect.config.NetworkChecker;
 import app.face.effect.config.scene.CoeffChangeImage;
 import app.tricks.model.TricksItem;
 import app.net.http.client.codec.ApiException;
@@ -373,9 +373,9 @@ public abstract class FilterGroup {
         if (empty) {
             group.notifyFailure();
         } else {
-            // PoppyResources turns the fetched name into the path list passed to notifySuccess.
-            PoppyResources.process(PoppyResources.instance, context, t.getResult(), false, it -> {
-                group.notifySuccess(it);
+            // NetworkChecker turns the fetched name into the path list passed to notifySuccess.
+            NetworkChecker.loadAndWatermarkDefault(NetworkChecker.INSTANCE, context, t.getResult(), false, it -> {
+                group.notifySuccess((List<String>) it);
                 return Unit.INSTANCE;
             }, 4, null);
         }
