@@ -10,12 +10,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.edit.free.view.CameraXView;
@@ -26,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.time.Duration;
 
-import app.camera.page2.CameraPageFragment;
+import app.camera.modes.menu.SearchHistory;
+import app.capture.JpegCamera;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.privacy.agreement.SdkInitializer;
 import app.share.CameraActivity2;
@@ -41,6 +41,7 @@ import camera.ui.home.MyWorksAdapter;
 /** The plain home's "My works": a photo taken on the camera page shows there first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = JpegCamera.class)
 public class MyWorksTest {
 
     @Test
@@ -48,9 +49,9 @@ public class MyWorksTest {
         Context context = RuntimeEnvironment.getApplication();
         PrivacyHelper.setAgreed(context);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        // Host: the device's back camera, which gives a picture; "My works" of a fresh install is empty.
+        JpegCamera.addLegacyBackCamera(context);
+        SearchHistory.INSTANCE.getHistory().clear();
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
@@ -61,11 +62,9 @@ public class MyWorksTest {
         CameraXView cameraView = camera.findViewById(com.filter.camera.lite.R.id.cameraXView);
         cameraView.frameRenderer.onSurfaceCreated(null, null);
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment page : camera.getSupportFragmentManager().getFragments()) {
-            if (page instanceof CameraPageFragment) {
-                ((CameraPageFragment) page).scheduleCapture();
-            }
-        }
+        camera.findViewById(com.filter.camera.lite.R.id.v_shutter_none).performClick();
+        // Host: the camera reports no focus; the capture goes ahead once 1.3 s have passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         for (int i = 0; i < 100 && camera.findViewById(com.filter.camera.lite.R.id.ivDownload) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
