@@ -91,6 +91,9 @@ public class CutoutEditRunTest {
         assertTrue(layer.getWidth() < 60);
         assertEquals(Color.BLUE, layer.getPixel(layer.getWidth() / 2, layer.getHeight() / 2));
         assertEquals(0, Color.alpha(layer.getPixel(0, 0)));
+        // placed on the canvas: centred, not at its top-left at 1:1
+        View canvas = (View) CutoutEditPage.getEditorView(page).getStickerView();
+        assertEquals(canvas.getWidth() / 2f, page.layerManager.getLayers().get(0).getMappedCenter().x, 1f);
         assertNull(page.cutoutTool);
         assertEquals(View.VISIBLE, page.overlayContainer.getVisibility());
         assertNotNull(page.guideFragment);

@@ -128,10 +128,10 @@ public class AdWrapper extends LayerManager {
         }
     }
 
-    /** Puts the layer on the editor, which then goes back to the given edit mode. */
+    /** Puts the new layer on the editor, placed and scaled to the picture, which then goes back to the given edit mode. */
     public void applyEffect(FilterEffect effect, int editMode) {
         if (bridge != null) {
-            bridge.addLayer(effect);
+            bridge.getStickerLayout().fitLayerToClip(effect);
             bridge.setEditMode(editMode);
         }
     }
