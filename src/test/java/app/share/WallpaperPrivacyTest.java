@@ -2,15 +2,21 @@ package app.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
+
+import com.bramerel.edit.free.wallpaper.video.WallpaperDeActivity;
+import com.lanvorio.mmcameracts.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,25 +24,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.pager.IdRes2;
 import app.ipc.remote.ServiceFetcher;
 import app.prefs.PrefsClient;
-import app.wallpaper.ui.PrivacyDialog;
+import app.report.entity.PageEntry;
 
-/** Wallpapers: the live wallpaper asks for consent once; only an agreement is remembered. */
+/** Wallpapers: the detail page's "set" asks for the live-wallpaper consent once; only an agreement is remembered. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPrivacyTest {
-
-    private Activity activity;
-    private final List<String> answers = new ArrayList<>();
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        PrivacyHelper.setAgreed(app);
+        // Host: the system hands the app's binder service to the app's bind.
         IBinder registry = Robolectric.setupService(BinderService.class).onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BinderService.class), registry);
         // a new process: no preferences service kept from an earlier application
@@ -45,40 +52,38 @@ public class WallpaperPrivacyTest {
         ServiceFetcher.cachedService = null;
         ServiceFetcher.boundService = null;
         ServiceFetcher.bindingInProgress = false;
-        PrefsClient.register(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity = Robolectric.setupActivity(Activity.class);
     }
 
-    private PrivacyDialog show() {
-        PrivacyDialog dialog = new PrivacyDialog(activity);
-        dialog.setCallback(new PrivacyDialog.Callback2() {
-            @Override
-            public void onConfirm() {
-                answers.add("confirm");
-            }
-
-            @Override
-            public void onCancel() {
-                answers.add("cancel");
-            }
-        });
-        dialog.show();
+    private static Dialog tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void cancelAsksAgainAndConfirmIsRemembered() {
-        assertTrue(PrivacyDialog.shouldShowPrivacy());
+    public void cancelAsksAgainAndConfirmIsRemembered() throws Exception {
+        // A wallpaper whose video is kept already, so setting it needs no download.
+        ArrayList<PageEntry> list = new ArrayList<>();
+        list.add(new PageEntry(9003, 1, "http://127.0.0.1/v.mp4", "http://127.0.0.1/v.jpg"));
+        File kept = WallpaperDeActivity.getLocalFileOf("9003");
+        kept.getParentFile().mkdirs();
+        kept.createNewFile();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperDeActivity.class)
+                .putExtra("wallpaper_list", list).putExtra("wallpaper_position", 0);
+        WallpaperDeActivity page = Robolectric.buildActivity(WallpaperDeActivity.class, intent).setup().get();
+        View set = page.findViewById(R.id.wallpaper_set);
 
-        PrivacyDialog first = show();
+        Dialog first = tap(set);
         first.findViewById(IdRes2.cancel).performClick();
         assertFalse(first.isShowing());
-        assertTrue(PrivacyDialog.shouldShowPrivacy());
+        assertNull(shadowOf(page).getNextStartedActivity());
 
-        show().findViewById(IdRes2.confirm).performClick();
-        assertFalse(PrivacyDialog.shouldShowPrivacy());
-        assertEquals(List.of("cancel", "confirm"), answers);
+        Dialog second = tap(set);
+        second.findViewById(IdRes2.confirm).performClick();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(page).getNextStartedActivity().getAction());
+
+        // agreed: the next "set" asks no more
+        assertSame(second, tap(set));
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(page).getNextStartedActivity().getAction());
     }
 }
