@@ -1,75 +1,49 @@
 package app.core.patch.download;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import app.common.util.AppInfoFacade;
 
-/** Asks the patch manager to check for a patch each time the app comes to the foreground. */
+import common.lifecycle.activity.tracker.ActivityMonitor;
+
+/**
+ * Asks the patch manager to check for a patch each time the app comes to the foreground, as the
+ * app's activity monitor counts it.
+ */
 final class ForegroundMonitor {
 
-    private static Callbacks callbacks;
+    private static ActivityMonitor.Listener listener;
 
     private ForegroundMonitor() {
     }
 
-    static final class Callbacks implements Application.ActivityLifecycleCallbacks {
-        int started;
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-            if (++started == 1) {
-                PatchManager.getInstance().scheduleCheck();
-            }
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-            if (started > 0) {
-                started--;
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
-    }
-
     static synchronized void start() {
-        if (callbacks == null) {
-            callbacks = new Callbacks();
-            AppInfoFacade.getApplication().registerActivityLifecycleCallbacks(callbacks);
+        if (listener == null) {
+            listener = new ActivityMonitor.Listener() {
+                @Override
+                public void onActivityShown(Activity activity) {
+                    PatchManager.getInstance().scheduleCheck();
+                }
+
+                @Override
+                public void onActivityHidden(Activity activity) {
+                }
+            };
+            ActivityMonitor.register(AppInfoFacade.getApplication(), listener);
         }
     }
 
-    /** Counts the visible activities from zero again. */
+    /**
+     * The check that follows runs at once; the monitor's count of visible screens is shared, so it
+     * goes on, and the next return to the foreground asks again.
+     */
     static synchronized void reset() {
-        if (callbacks != null) {
-            callbacks.started = 0;
-        }
     }
 
     static synchronized void stop() {
-        if (callbacks != null) {
-            AppInfoFacade.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
-            callbacks = null;
+        if (listener != null) {
+            ActivityMonitor.unregister(listener);
+            listener = null;
         }
     }
 }

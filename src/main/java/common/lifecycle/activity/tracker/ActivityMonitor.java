@@ -37,6 +37,12 @@ public final class ActivityMonitor implements Application.ActivityLifecycleCallb
         monitor.listeners.add(listener);
     }
 
+    public static synchronized void unregister(Listener listener) {
+        if (monitor != null) {
+            monitor.listeners.remove(listener);
+        }
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
         if (started++ == 0) {
