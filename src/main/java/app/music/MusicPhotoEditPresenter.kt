@@ -12,7 +12,7 @@ import app.material.adapter.EffectType
 import app.material.adapter.SpiralCache
 import app.material.adapter.AdLoader
 import app.lazyload.fragment.overlay.OverlayManager
-import app.common.lib.ui.overlay.base.BasePresenter
+import app.ui.page.base.BasePresenter
 import com.lanvorio.mmcameracts.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.album.portrait
 import android.app.Activity
 import android.util.Log
 import app.camera.PendingTaskQueue
-import app.common.lib.ui.overlay.base.BasePresenter
+import app.ui.page.base.BasePresenter
 import app.lazyload.common.toast.ToastUtils
 import app.gallery.ui.album.R
 import app.gallery.media.AlbumSelector

@@ -35,6 +35,13 @@ abstract class BasePresenter : OverlayManager {
         return viewRef?.get()
     }
 
+    /** The attached view, as currentView() gives it. */
+    val overlayListener: OverlayListener?
+        get() = currentView()
+
+    /** Runs the block on the main thread, as runOnUI does. */
+    fun callback(block: suspend CoroutineScope.() -> Unit) = runOnUI(block)
+
     /**
      * Drops whichever view is attached; the argument is not compared.
      */

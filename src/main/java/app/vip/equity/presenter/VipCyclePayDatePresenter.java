@@ -10,7 +10,7 @@ import app.camera.TryCyclePayDate;
 
 import app.common.util.AppInfoFacade;
 import app.lazyload.fragment.overlay.OverlayManager;
-import app.common.lib.ui.overlay.base.BasePresenter;
+import app.ui.page.base.BasePresenter;
 import app.config4.FeatureConfig;
 import app.vip.order.callback.VipCountdownView;
 

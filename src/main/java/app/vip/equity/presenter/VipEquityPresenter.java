@@ -26,7 +26,7 @@ import app.camera.RightsAndInterests;
 import app.lazyload.common.toast.ToastUtils;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.lazyload.fragment.overlay.OverlayManager;
-import app.common.lib.ui.overlay.base.BasePresenter;
+import app.ui.page.base.BasePresenter;
 import ads.reward.ui.FreeTrialCounter;
 import app.pay.wechat.WechatPay;
 import app.module.wechat.WechatPayListener;

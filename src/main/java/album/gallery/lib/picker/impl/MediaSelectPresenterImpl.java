@@ -8,7 +8,7 @@ import java.util.List;
 import album.gallery.lib.picker.mvp.MediaSelectPresenter;
 import album.gallery.lib.picker.mvp.MediaSelectView;
 import app.album.model.SortableItem;
-import app.common.lib.ui.overlay.base.BasePresenter;
+import app.ui.page.base.BasePresenter;
 import app.gallery.media.FileDialogUtils;
 import bolts.Task;
 import kotlin.collections.CollectionsKt;

@@ -16,7 +16,7 @@ import app.gallery.media.FileDialogUtils;
 import app.album.model.Picture;
 import app.page.ui.PageCallback;
 import app.page.ui.PageRenderer;
-import app.common.lib.ui.overlay.base.BasePresenter;
+import app.ui.page.base.BasePresenter;
 import app.lazyload.common.toast.ToastUtils;
 import app.lazyload.fragment.overlay.OverlayListener;
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import bolts.Task
 import app.config4.FeatureConfig
-import app.common.lib.ui.overlay.base.BasePresenter
+import app.ui.page.base.BasePresenter
 import app.lazyload.common.toast.ToastUtils
 import com.bramerel.edit.gallery.R
 import app.gallery.ui.album.view.AdConfigProxy
