@@ -34,6 +34,10 @@ public enum EventSinkFactory {
         Metrics.getInstance().addExtras(extras);
     }
 
+    public static void registerClass(Class<?> cls) {
+        Metrics.getInstance().registerClass(cls.getName());
+    }
+
     /** Puts the app's common fields into each event's bundle before it is stored. */
     public abstract static class AdConfig {
         public abstract void putExtras(Bundle outState);

@@ -146,6 +146,27 @@ public final class SettingsFacade {
         public final void addLifecycleListener(LifecycleListener li) {
             CloudManager.INSTANCE.registerLifecycle(li);
         }
+
+        /** The service's keys and addresses; the files themselves come from the hosts file's "cloud.host". */
+        public String[] params;
+        public app.camera.core.PrefsHelper prefs;
+        public app.settings2.FileUpdateListener listener;
+
+        public final void configure(String... params) {
+            this.params = params;
+        }
+
+        public final void bindPrefs(app.camera.core.PrefsHelper prefs) {
+            this.prefs = prefs;
+        }
+
+        public final void attachPrefs(app.camera.core.PrefsHelper prefs) {
+            this.prefs = prefs;
+        }
+
+        public final void setListener(app.settings2.FileUpdateListener listener) {
+            this.listener = listener;
+        }
     }
 
     public interface FileUpdateListener {

@@ -13,7 +13,6 @@ import org.json.JSONArray;
 
 import app.device.util.EnvironmentChecks;
 import app.device.util.NibbleSwapper;
-import app.cache.ChannelStore;
 import app.cache.TagCache;
 import user.tag.DefaultTagProvider;
 import user.tag.TagManager;
@@ -90,7 +89,7 @@ public class MsaIdProvider extends DefaultTagProvider implements IdSupplier2 {
 
     @Override
     public void collectInfo(Map<String, String> params) {
-        params.put(StringDecoder.decode(""), ChannelStore.getChannelId());
+        params.put(StringDecoder.decode(""), app.common.util.AppInfoFacade.getChannelId());
         params.put(StringDecoder.decode(""), String.valueOf(TagManager.getTagVersion()));
         params.put(StringDecoder.decode(""), EnvironmentChecks.getModelName());
         params.put(StringDecoder.decode(""), String.valueOf(System.currentTimeMillis() - SystemClock.elapsedRealtime()));

@@ -9,6 +9,12 @@ public class OaidFacade {
         app.device.oaid.DeviceIdManager.getInstance();
     }
 
+    /** The provider's state (whether the id is ready) is kept in the given preferences. */
+    public static void init(app.camera.core.PrefsHelper prefs) {
+        app.info2.PrefsStore.prefs = prefs;
+        init();
+    }
+
     public static void start() {
         app.device.oaid.DeviceIdManager.getInstance().start();
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.device.util.DeviceChecks;
 import app.info2.ChannelReader;
 import app.info2.PrefsStore;
-import app.worker.ThreadPoolManager;
+import com.filter.camera.common.util.HandlerThreadUtil;
 import app.oaid.core.broadcast.OaidChangeReceiver;
 
 import app.camera.core.StringDecoder;
@@ -32,7 +32,7 @@ public class ReceiverIdProvider extends MsaIdProvider {
         if (PrefsStore.getLong(StringDecoder.decode(""), 0L) == 0) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(StringDecoder.decode(""));
-            app.common.util.AppInfoFacade.getContext().registerReceiver(new OaidChangeReceiver(), filter, null, new Handler(ThreadPoolManager.getWorkerThread().getLooper()));
+            app.common.util.AppInfoFacade.getContext().registerReceiver(new OaidChangeReceiver(), filter, null, new Handler(HandlerThreadUtil.getNonUiLooper()));
         }
     }
 

@@ -102,4 +102,16 @@ public final class TagManager {
     public static String getStringPref(String key, String defaultValue) {
         return prefs().getString(key, defaultValue);
     }
+
+    public static java.util.Map<String, ?> getAll() {
+        return prefs().getAll();
+    }
+
+    /** The version of the stored tags, as the tag service numbers them ("version"); 0 before its first answer. */
+    public static int getTagVersion() {
+        return prefs().getInt("version", 0);
+    }
+
+    /** The tag service's settings that the app registered at its start. */
+    public static lib.ad.tag.config.AdConfig config;
 }

@@ -12,4 +12,9 @@ public interface TagProvider {
     String getSecret();
 
     String getScope();
+
+    /** Registers the tag service's settings (whether it runs, its configuration). */
+    static void register(android.app.Application application, lib.ad.tag.config.AdConfig config) {
+        TagManager.config = config;
+    }
 }

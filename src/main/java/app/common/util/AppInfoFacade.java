@@ -254,6 +254,36 @@ public final class AppInfoFacade {
         return SettingsFacade.getLong("new_user_sessions", 0L);
     }
 
+    /** The user tags that the app reports its events with. */
+    public static List<String> getTags() {
+        return app.cache.TagCache.getTags();
+    }
+
+    /** The app's review status (cloud setting "status_code"); 0 or 1 runs the tag service in its compatible mode. */
+    public static long getStatusCode() {
+        return SettingsFacade.getLong("status_code", 0L);
+    }
+
+    /** The advertising-id (OAID) provider is collected while the cloud setting "oaid_enabled" is 1. */
+    public static boolean isOaidEnabled() {
+        return SettingsFacade.getInt("oaid_enabled", 1) == 1;
+    }
+
+    /** The vendor's id SDK delivered an id on this device. */
+    public static boolean isOaidAvailable() {
+        return org.bun.mittmdid.help.MiitHelper.getOAID() != null;
+    }
+
+    /** The device's system has the advertising id (Android 10 on). */
+    public static boolean isDeviceSupported() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
+
+    /** The account check: signed in. */
+    public static boolean getAuthCheckStatus() {
+        return isLogin();
+    }
+
     // ---- settings files ----
 
     public static String readSetting(String file, String key, String def) {

@@ -43,10 +43,13 @@ public class DeviceIdManager {
         context.sendBroadcast(intent);
     }
 
+    /**
+     * The splash lets go of the id read so far before its ad work; the provider registered at the
+     * start stays, so the attribution step can start it.
+     */
     public static synchronized void release() {
         if (instance != null) {
-            instance.provider = null;
-            instance = null;
+            instance.oaid = null;
         }
     }
 }

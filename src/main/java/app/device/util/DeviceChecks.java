@@ -15,4 +15,10 @@ public final class DeviceChecks {
         ActivityManager am = (ActivityManager) AppInfoFacade.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         return am != null && am.isLowRamDevice();
     }
+
+    /** A model that the cloud setting "oaid_known_devices" (models, comma-separated) lists. */
+    public static boolean isKnownDevice() {
+        String models = app.settings2.SettingsFacade.getString("oaid_known_devices", "");
+        return java.util.Arrays.asList(models.split(",")).contains(android.os.Build.MODEL);
+    }
 }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import app.common.util.AppInfoFacade;
 import app.info.BaseVersionInfo;
+import app.settings2.SettingsFacade;
 
 /**
  * Supplies the tags, channel, brand and endpoint URLs that BaseVersionInfo reports with.
@@ -30,17 +31,17 @@ public class ServerConfig extends BaseVersionInfo {
 
     @Override
     public String getServerUrl() {
-        return "https://s.service.example/phoenix/events/put/5";
+        return host("events.host", "https://s.service.example/") + "phoenix/events/put/5";
     }
 
     @Override
     public String getStatsUrl() {
-        return "https://sbiz.service.example/phoenix/stark/put/5";
+        return host("stats.host", "https://sbiz.service.example/") + "phoenix/stark/put/5";
     }
 
     @Override
     public String getSimpleUrl() {
-        return "https://sbiz.service.example/v1/simple/";
+        return host("stats.host", "https://sbiz.service.example/") + "v1/simple/";
     }
 
     /**
@@ -51,4 +52,31 @@ public class ServerConfig extends BaseVersionInfo {
         return null;
     }
 
+    @Override
+    public String getAppKey() {
+        return AppInfoFacade.getAppIdValue();
+    }
+
+    /** The stats server takes the events of this app by its key alone. */
+    @Override
+    public String getAppSecret() {
+        return "";
+    }
+
+    @Override
+    public String getFlavor() {
+        return AppInfoFacade.getChannel();
+    }
+
+    /** The version's suffix: the build type of the system the app runs on. */
+    @Override
+    public String getSuffix() {
+        return AppInfoFacade.getBuildSuffix();
+    }
+
+    /** A server's address from the hosts file, ending in "/". */
+    private static String host(String key, String fallback) {
+        String host = SettingsFacade.getStringOr("camera_common_host.prop", key, fallback);
+        return host.endsWith("/") ? host : host + "/";
+    }
 }

@@ -18,7 +18,6 @@ import app.share.ScreenshotPreviewActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.common.util.AppInfoFacade;
-import app.device.util.ProcessNameUtils;
 import app.settings2.FileUpdateListener;
 import app.settings2.SettingsFacade;
 import app.config2.SdkInitializer;
@@ -45,14 +44,14 @@ public final class MaskLayer {
     public final void initEventSinks(Application application) {
         Intrinsics.checkNotNull(application, StringDecoder.decode(""));
         EventSinkFactory.init(application, ServerConfig.class);
-        EventSinkFactory.register(ExtrasProvider.instance);
+        EventSinkFactory.register(ExtrasProvider.INSTANCE);
         EventSinkFactory.registerClass(ScreenshotPreviewActivity.class);
     }
 
     public final void initOaid(PrefsHelper prefsHelper) {
         Intrinsics.checkNotNull(prefsHelper, StringDecoder.decode(""));
         OaidFacade.init(prefsHelper);
-        OaidFacade.register(new ReceiverIdProvider() {
+        OaidFacade.registerProvider(new ReceiverIdProvider() {
             @Override
             public String getAppId() {
                 return StringDecoder.decode("");
@@ -153,7 +152,7 @@ public final class MaskLayer {
     }
 
     public final boolean isExpectedProcess() {
-        return Intrinsics.areEqual(ProcessNameUtils.getCurrentProcess(), StringDecoder.decode(""));
+        return Intrinsics.areEqual(AppInfoFacade.getProcessName(), StringDecoder.decode(""));
     }
 
     public final void setupWebViewDataDir(Context context) {
@@ -181,10 +180,10 @@ public final class MaskLayer {
 
     public final void initSettings(PrefsHelper prefsHelper) {
         Intrinsics.checkNotNull(prefsHelper, StringDecoder.decode(""));
-        SettingsFacade.instance.configure(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-        SettingsFacade.instance.bindPrefs(prefsHelper);
-        SettingsFacade.instance.attachPrefs(prefsHelper);
-        SettingsFacade.instance.setListener(new FileUpdateListener() {
+        SettingsFacade.INSTANCE.configure(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        SettingsFacade.INSTANCE.bindPrefs(prefsHelper);
+        SettingsFacade.INSTANCE.attachPrefs(prefsHelper);
+        SettingsFacade.INSTANCE.setListener(new FileUpdateListener() {
             @Override
             public String getTitle() {
                 return StringDecoder.decode("");
@@ -223,18 +222,18 @@ public final class MaskLayer {
     }
 
     public final void registerEventSink() {
-        EventReporter.addSink(new EventReporter.EventSink() {
+        EventReporter.setSink(new EventReporter.EventSink() {
             @Override
-            public void onEvent(String str, int i, Bundle bundle) {
+            public void send(String str, int i, Bundle bundle) {
                 Intrinsics.checkNotNull(str, StringDecoder.decode(""));
                 Intrinsics.checkNotNull(bundle, StringDecoder.decode(""));
-                TradeModuleHolder.dispatchEvent(i, bundle);
+                TradeModuleHolder.sendWithBundle(i, bundle);
             }
 
             @Override
-            public void onResult(int i, Bundle bundle) {
+            public void send(int i, Bundle bundle) {
                 Intrinsics.checkNotNull(bundle, StringDecoder.decode(""));
-                TradeModuleHolder.dispatchEvent(i, bundle);
+                TradeModuleHolder.sendWithBundle(i, bundle);
             }
         });
     }

@@ -10,10 +10,12 @@ import app.attribution.AttributionLifecycleListener;
 import app.cache6.AppLifecycleTracker;
 import app.camera.ShareTargets;
 import app.camera.base.core.SeekBarAdjuster;
+import app.camera.core.PrefsHelper;
 import app.attribution.UserAttributionManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.common.util.AppInfoFacade;
 import app.data.core.db.ExecutorHolder;
+import app.data.db.layer.MaskLayer;
 import app.data.db.ResultParser;
 import app.deeplink.init.AppStarter;
 import app.deeplink.init.PushEntry;
@@ -23,9 +25,7 @@ import app.share.SplashActivity;
 import app.settings2.SettingsFacade;
 import app.share.WebActivity;
 import app.tinker.TinkerLoader;
-import app.cache4.AppUpdater;
 import app.ipc.remote.ServiceFetcher;
-import app.download.impl.FaceModuleConfig;
 import common.lifecycle.activity.tracker.ActivityMonitor;
 
 /**
@@ -41,6 +41,8 @@ public class CameraApp extends TinkerBaseApplication {
     public static long registerWakeTime;
 
     private final ExecutorHolder executors = new ExecutorHolder();
+    /** The init helper: event sinks, device ids, the device-data SDK, tags, cloud settings, the updater. */
+    private final MaskLayer initHelper = new MaskLayer();
 
     public CameraApp(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
@@ -109,6 +111,8 @@ public class CameraApp extends TinkerBaseApplication {
     @Override
     public void onCreate(Application application, boolean mainProcess, boolean isPrivacyAgreed) {
         super.onCreate(application, mainProcess, isPrivacyAgreed);
+        // A WebView in another process of the app keeps its own data folder.
+        initHelper.setupWebViewDataDir(application);
         executors.initBasic(application);
         executors.initWakeTime(application);
         // A user who came through an ad campaign sees the splash again each time the app returns to
@@ -136,7 +140,13 @@ public class CameraApp extends TinkerBaseApplication {
         ShareTargets.init(application);
         // The hot patch hears of its cloud settings (its address is under hidden keys).
         TinkerLoader.start();
-        AppUpdater.init(application, new FaceModuleConfig());
+        PrefsHelper sdkPrefs = new PrefsHelper(application, "sdk_prefs");
+        initHelper.initEventSinks(application);
+        initHelper.initOaid(sdkPrefs);
+        initHelper.initSdk(application);
+        initHelper.initSettings(sdkPrefs);
+        initHelper.initAll(application);
+        initHelper.initUpdater(application);
         AppStarter.start(application);
         PushEntry.Companion.start();
         LoginManager.appContext = application;
