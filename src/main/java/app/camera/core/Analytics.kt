@@ -32,39 +32,35 @@ object Analytics {
         send(name, *pairs.toTypedArray())
     }
 
-    // ---- the Java forms with a default mask ----
+    // ---- the Java forms with a default mask: EventReportKt's forms of the same shape ----
 
     @JvmStatic
-    fun reportEvent(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, p13: Any?, p14: Any?, p15: Any?, p16: Any?, mask: Int, marker: Any?) =
-        sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16))
+    fun reportEvent(name: String, p1: String?, p2: String?, p3: String?, p4: String?, p5: String?, p6: String?, p7: String?, p8: String?, p9: String?, p10: String?, p11: String?, p12: Int?, p13: String?, p14: String?, p15: String?, p16: String?, mask: Int, marker: Any?) =
+        EventReportKt.reportDetailEventDefault(name, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16, mask, marker)
 
     @JvmStatic
-    fun `reportEvent$default`(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, p13: Any?, p14: Any?, p15: Any?, p16: Any?, mask: Int, marker: Any?) =
-        sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16))
+    fun `reportEvent$default`(name: String, p1: String?, p2: String?, p3: String?, p4: String?, p5: String?, p6: String?, p7: String?, p8: String?, p9: String?, p10: String?, p11: String?, p12: Int?, p13: String?, p14: String?, p15: String?, p16: String?, mask: Int, marker: Any?) =
+        EventReportKt.reportDetailEventDefault(name, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16, mask, marker)
 
     @JvmStatic
-    fun `reportEventDefault$default`(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, p13: Any?, p14: Any?, p15: Any?, p16: Any?, mask: Int, marker: Any?) =
-        sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16))
-
-    @JvmStatic
-    fun reportPositionEvent(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, p13: Any?, p14: Any?, p15: Any?, p16: Any?, mask: Int, marker: Any?) =
-        sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16))
-
-    @JvmStatic
-    fun reportPositionEvent(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, mask: Int, marker: Any?) =
-        sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12))
+    fun `reportEventDefault$default`(name: String, p1: String?, p2: String?, p3: String?, p4: String?, p5: String?, p6: String?, p7: String?, p8: String?, p9: String?, p10: String?, p11: String?, p12: Int?, p13: String?, p14: String?, p15: String?, p16: String?, mask: Int, marker: Any?) =
+        EventReportKt.reportDetailEventDefault(name, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16, mask, marker)
 
     @JvmStatic
     fun reportEvent(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, p13: Any?, p14: Any?, mask: Int, marker: Any?) =
         sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14))
 
     @JvmStatic
-    fun reportStandardEvent(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, mask: Int, marker: Any?) =
-        EventReportKt.reportPositionEventDefault(name, p1?.toString(), p2?.toString(), p3?.toString(), p4?.toString(), p5?.toString(), p6?.toString(), p7?.toString(), p8?.toString(), p9?.toString(), p10?.toString(), null, null, null, null, mask or 0x7800, marker)
+    fun reportPositionEvent(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?, p12: Any?, mask: Int, marker: Any?) =
+        sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12))
 
     @JvmStatic
-    fun `reportPageShow$default`(name: String, p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, p8: Any?, p9: Any?, p10: Any?, mask: Int, marker: Any?) =
-        sendMasked(name, mask, arrayOf(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10))
+    fun reportStandardEvent(name: String, p1: String?, p2: String?, p3: String?, p4: String?, p5: String?, p6: Long?, p7: String?, p8: String?, p9: Long?, p10: String?, mask: Int, marker: Any?) =
+        EventReportKt.reportDurationEventDefault(name, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, mask, marker)
+
+    @JvmStatic
+    fun `reportPageShow$default`(name: String, p1: String?, p2: String?, p3: String?, p4: String?, p5: String?, p6: Long?, p7: String?, p8: String?, p9: Long?, p10: String?, mask: Int, marker: Any?) =
+        EventReportKt.reportDurationEventDefault(name, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, mask, marker)
 
     // ---- the Kotlin forms with default arguments ----
 

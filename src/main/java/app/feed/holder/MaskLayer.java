@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import java.util.List;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.camera.core.Analytics;
+import app.stats.bridge.EventReportKt;
 import app.promotion.AdConfig;
 
 import com.lanvorio.mmcameracts.R;
@@ -80,7 +80,7 @@ public final class MaskLayer
                                 Context context = v.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context, "v.context");
                                 item.navigate(context, "template_feeds_page");
-                                Analytics.reportEvent("operation_entrance", null, null, null, item.getBannerActivityId(), null, "tag", null, null, null, "home_page", null, null, null, null, null, null, 129966, null);
+                                EventReportKt.reportEvent("operation_entrance", null, null, null, item.getBannerActivityId(), null, "tag", null, null, null, "home_page", null, null, null, null, null, null, 129966, null);
                             }
                         }
                         // This passes this holder's position in the outer list, not the tapped

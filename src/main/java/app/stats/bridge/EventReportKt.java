@@ -33,12 +33,40 @@ public final class EventReportKt {
     }
 
     /**
-     * The face tricks' events (cards' start, show, click and exit): the name and sixteen fields,
-     * a set bit i of the mask leaving field i out; sent to the event sink as the page statistics
-     * are (Analytics.reportEvent).
+     * The names under which the pages call the two masked forms: each with the name and sixteen
+     * fields is reportDetailEventDefault, each with the name and ten fields is
+     * reportDurationEventDefault.
      */
-    public static void reportAgeEvent(String name, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, String p15, String p16, int mask, Object marker) {
-        app.camera.core.Analytics.reportEvent(name, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16, mask, marker);
+    public static void reportAgeEvent(String name, String fromSource, String category, String type, String music, String page, String styleId, String image, String tag2, String from, String layer, String source, Integer position, String popStatus, String status, String kind, String exposure, int mask, Object marker) {
+        reportDetailEventDefault(name, fromSource, category, type, music, page, styleId, image, tag2, from, layer, source, position, popStatus, status, kind, exposure, mask, marker);
+    }
+
+    public static void reportEvent(String name, String fromSource, String category, String type, Object music, String page, String styleId, String image, String tag2, String from, String layer, String source, Integer position, String popStatus, String status, String kind, String exposure, int mask, Object marker) {
+        reportDetailEventDefault(name, fromSource, category, type, music == null ? null : String.valueOf(music), page, styleId, image, tag2, from, layer, source, position, popStatus, status, kind, exposure, mask, marker);
+    }
+
+    public static void reportPageEvent(String name, String fromSource, String category, String type, String music, String page, String styleId, String image, String tag2, String from, String layer, String source, Integer position, String popStatus, String status, String kind, String exposure, int mask, Object marker) {
+        reportDetailEventDefault(name, fromSource, category, type, music, page, styleId, image, tag2, from, layer, source, position, popStatus, status, kind, exposure, mask, marker);
+    }
+
+    public static void reportStandardEvent$default(String name, String fromSource, String category, String type, String music, String page, String styleId, String image, String tag2, String from, String layer, String source, Integer position, String popStatus, String status, String kind, String exposure, int mask, Object marker) {
+        reportDetailEventDefault(name, fromSource, category, type, music, page, styleId, image, tag2, from, layer, source, position, popStatus, status, kind, exposure, mask, marker);
+    }
+
+    public static void reportEventMasked(String name, String fromSource, String type, String user, String style, String vipOpenState, Long times, String result, String entryName, Long startTime, String videoId, int mask, Object marker) {
+        reportDurationEventDefault(name, fromSource, type, user, style, vipOpenState, times, result, entryName, startTime, videoId, mask, marker);
+    }
+
+    public static void reportStandardEvent(String name, String fromSource, String type, String user, String style, String vipOpenState, Long times, String result, String entryName, Long startTime, String videoId, int mask, Object marker) {
+        reportDurationEventDefault(name, fromSource, type, user, style, vipOpenState, times, result, entryName, startTime, videoId, mask, marker);
+    }
+
+    public static void reportLargeEvent$default(String name, String fromSource, String type, String user, String style, String vipOpenState, Long times, String result, String entryName, Long startTime, String videoId, int mask, Object marker) {
+        reportDurationEventDefault(name, fromSource, type, user, style, vipOpenState, times, result, entryName, startTime, videoId, mask, marker);
+    }
+
+    public static void reportEntranceEvent(String name, String fromSource, String type, String user, String style, String vipOpenState, Long times, String result, String entryName, Long startTime, String videoId, int mask, Object marker) {
+        reportDurationEventDefault(name, fromSource, type, user, style, vipOpenState, times, result, entryName, startTime, videoId, mask, marker);
     }
 
     /**

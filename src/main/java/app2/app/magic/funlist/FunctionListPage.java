@@ -1,6 +1,6 @@
 package app.magic.funlist;
 
-import app.camera.core.Analytics;
+import app.stats.bridge.EventReportKt;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.preview.magic.function.FunctionItem;
 
@@ -18,23 +18,23 @@ public final class FunctionListPage {
         // Only the action string differs between handlers; a null item reports null tips. 129786
         // is the default-argument mask passed through unchanged, so keep it in step with the
         // argument list if arguments change.
-        Analytics.reportEvent("fun_list_page", null, "photo_back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportPageEvent("fun_list_page", null, "photo_back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     public final void onHomeClick(FunctionItem item) {
-        Analytics.reportEvent("fun_list_page", null, "home", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportPageEvent("fun_list_page", null, "home", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     public final void onGearClick(FunctionItem item) {
-        Analytics.reportEvent("fun_list_page", null, "gear", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportPageEvent("fun_list_page", null, "gear", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     public final void onBackClick(FunctionItem item) {
-        Analytics.reportEvent("fun_list_page", null, "back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportPageEvent("fun_list_page", null, "back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     public final void openUse(FunctionItem item) {
-        Analytics.reportEvent("fun_list_page", null, "use", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportPageEvent("fun_list_page", null, "use", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     /**

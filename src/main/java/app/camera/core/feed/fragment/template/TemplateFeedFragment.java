@@ -29,7 +29,6 @@ import app.promotion.AdConfig;
 import app.ads.listener.CountListener;
 import app.stats.bridge.EventReportKt;
 import app.lazyload.common.toast.ToastUtils;
-import app.camera.core.Analytics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -430,7 +429,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
                 }
                 // A null banner id is passed to the hit counter as 0.
                 MaterialHitCounter.increment(requireContext(), ((AdConfig) item).getBannerActivityId() == null ? 0 : ((AdConfig) item).getBannerActivityId());
-                Analytics.reportPageShow$default("operation_entrance",
+                EventReportKt.reportEntranceEvent("operation_entrance",
                         null,
                         null,
                         ((AdConfig) item).getTitle(),
