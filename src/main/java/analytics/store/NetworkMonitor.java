@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import app.common.util.registry.LoaderRegistry;
 import app.info.BaseVersionInfo;
 import app.info.EventSinkFactory;
-import app.network.ExecutorHolder;
+import app.network.HttpNetworkLayer;
 import app.network.RequestMetrics;
 import app.network.ResultCallback;
 
@@ -31,7 +31,7 @@ public class NetworkMonitor {
 
     public static boolean initialized;
     public static Class<? extends BaseVersionInfo> appClass;
-    public static List<EventSinkFactory.Collector> collectors = new ArrayList<>();
+    public static List<EventSinkFactory.AdConfig> collectors = new ArrayList<>();
 
     /**
      * 判断 appClass 是否尚未设置（参数未使用）
@@ -54,15 +54,15 @@ public class NetworkMonitor {
     }
 
     /**
-     * 初始化网路监控： 为{@link ExecutorHolder} 添加回调函数
+     * 初始化网路监控： 为{@link HttpNetworkLayer} 添加回调函数
      */
     public static boolean initMetrics(final Application app, final Class<? extends BaseVersionInfo> appClass) {
-        ExecutorHolder.execute(new ResultCallback() {
+        HttpNetworkLayer.applyAdSettings(new ResultCallback() {
             /**
              * @param metrics 请求的统计数据
              */
             @Override
-            public void onComplete(RequestMetrics metrics) {
+            public void onResult(RequestMetrics metrics) {
 
                 final String callId = String.valueOf(metrics.id);
                 String url = metrics.url == null ? StringDecoder.decode("") : metrics.url.toString();
@@ -128,8 +128,8 @@ public class NetworkMonitor {
             }
         });
 
-        for (EventSinkFactory.Collector collector : collectors) {
-            Metrics.getInstance().addCollector(collector);
+        for (EventSinkFactory.AdConfig collector : collectors) {
+            Metrics.getInstance().addExtras(collector);
         }
         collectors.clear();
 
@@ -163,7 +163,7 @@ public class NetworkMonitor {
             LoaderRegistry.register(new LoaderRegistry.Listener() {
                 @Override
                 public void onResult(String category, int action, Bundle result) {
-                    EventSinkFactory.create(category).dispatch(action, result);
+                    EventSinkFactory.create(category).sendWithBundle(action, result);
                 }
             });
 

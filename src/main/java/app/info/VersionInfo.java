@@ -3,6 +3,11 @@ package app.info;
 import java.util.List;
 
 public interface VersionInfo {
+    /** The start of the analytics files' names: the process's own, so that each process keeps its own files. */
+    static String getPrefix() {
+        return app.common.util.AppInfoFacade.getProcessName();
+    }
+
     String getChannel();
 
     String getServerUrl();

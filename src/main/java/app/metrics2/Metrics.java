@@ -1,7 +1,12 @@
 package app.metrics2;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,12 +16,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import analytics.store.NetworkMonitor;
+import analytics.store.ProxyVersionInfo;
+import app.info.BaseVersionInfo;
 import app.info.EventSinkFactory;
+import app.sync.AbstractSyncTask;
+import data.log.model.LogRecord;
 
 /**
  * The event sink of the analytics SDK: each event that EventPoster hands over is stored with the
  * common fields (the registered extras and the collected flags), and stays pending until commit or
- * flush moves it to the committed log.
+ * flush moves it to the committed log. Once the SDK is set up (NetworkMonitor.init), each committed
+ * event is also queued for the log upload, which posts it to the server of the app's version info.
  */
 public class Metrics {
 
@@ -57,6 +68,8 @@ public class Metrics {
     public final List<String> screens = Collections.synchronizedList(new ArrayList<String>());
     public Context context;
     public int marks;
+    public ProxyVersionInfo logFile;
+    public AbstractSyncTask upload;
 
     public static Metrics getInstance() {
         return INSTANCE;
@@ -65,6 +78,27 @@ public class Metrics {
     public void init(Context context, String versionInfoClass) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         registerClass(versionInfoClass);
+        try {
+            logFile = new ProxyVersionInfo(versionInfoClass);
+            NetworkMonitor.init((Application) this.context, Class.forName(versionInfoClass).asSubclass(BaseVersionInfo.class));
+        } catch (Exception e) {
+            // no version info to report with: events stay in the sink
+        }
+    }
+
+    /** The app's version info, whose server the log upload posts to. */
+    public ProxyVersionInfo getLogFile() {
+        return logFile;
+    }
+
+    /** Starts the log upload with the events committed so far. */
+    public void startUpload(AbstractSyncTask task) {
+        synchronized (pending) {
+            upload = task;
+            for (Record record : new ArrayList<>(committed)) {
+                queueUpload(record);
+            }
+        }
     }
 
     public void addExtras(EventSinkFactory.AdConfig config) {
@@ -120,8 +154,31 @@ public class Metrics {
     public void commit() {
         synchronized (pending) {
             committed.addAll(pending);
+            if (upload != null) {
+                for (Record record : pending) {
+                    queueUpload(record);
+                }
+            }
             pending.clear();
         }
+    }
+
+    /** Hands one event to the upload queue (its handler's first message). */
+    private void queueUpload(Record record) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("name", record.name).put("event_id", record.eventId).put("time", record.time);
+            for (String key : record.bundle.keySet()) {
+                data.put(key, JSONObject.wrap(record.bundle.get(key)));
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putSerializable(upload.recordKey, new LogRecord(data));
+        Message message = upload.handler.obtainMessage(1);
+        message.setData(args);
+        message.sendToTarget();
     }
 
     public void flush() {

@@ -10,6 +10,11 @@ public class ContextHelper {
         return StringUtil.encode(StringDecoder.decode("") + System.currentTimeMillis());
     }
 
+    /** The app's build number (its version code). */
+    public static int getBuildCode(Context context) {
+        return app.common.util.AppInfoFacade.getVersionCode();
+    }
+
     public static int networkType(Context context) {
         return NetworkUtils.getNetworkType(context);
     }

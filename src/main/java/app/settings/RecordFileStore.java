@@ -2,9 +2,10 @@ package app.settings;
 
 import analytics.store.EventReporter;
 import app.common.util.AppInfoFacade;
-import data.model.record.CachedEntry;
+import data.log.model.LogRecord;
 import data.model.record.CachedRecord;
 import app.camera.core.StringDecoder;
+import app.info.VersionInfo;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -26,7 +27,7 @@ public class RecordFileStore {
             file = new File(AppInfoFacade.getContext().getFilesDir() + StringDecoder.decode("") + fileName);
             // files larger than 2 MB are reported and discarded unread
             if (fileLength(file) > 2097152L) {
-                EventReporter.report(30);
+                EventReporter.reportCode(30);
 
                 AppInfoFacade.getContext().deleteFile(fileName);
             } else {
@@ -74,7 +75,7 @@ public class RecordFileStore {
                     itemList.addAll(readItems(files[i]));
                 }
             }
-            writeAItems(itemList, SeekBarAdjuster.getPrefix() + StringDecoder.decode("") + StringDecoder.decode(""));
+            writeAItems(itemList, VersionInfo.getPrefix() + StringDecoder.decode("") + StringDecoder.decode(""));
         }
     }
 
@@ -127,40 +128,40 @@ public class RecordFileStore {
                     itemList.addAll(readItems(files[i]));
                 }
             }
-            writeAItems(itemList, SeekBarAdjuster.getPrefix() + StringDecoder.decode("") + StringDecoder.decode(""));
+            writeAItems(itemList, VersionInfo.getPrefix() + StringDecoder.decode("") + StringDecoder.decode(""));
         }
     }
 
     public static void mergeCFiles() {
         String[] files = new File("" + AppInfoFacade.getContext().getFilesDir()).list();
-        List<CachedEntry> itemList = new ArrayList<>();
+        List<LogRecord> itemList = new ArrayList<>();
         if (containsOtherFile(files, StringDecoder.decode(""))) {
             for (int i = 0; i < files.length; i++) {
                 if (files[i] != null && files[i].contains(StringDecoder.decode(""))) {
                     itemList.addAll(readLItems(files[i]));
                 }
             }
-            saveItems(itemList, SeekBarAdjuster.getPrefix() + StringDecoder.decode("") + StringDecoder.decode(""));
+            saveItems(itemList, VersionInfo.getPrefix() + StringDecoder.decode("") + StringDecoder.decode(""));
         }
     }
 
     public static void mergeDFiles() {
         String[] files = new File("" + AppInfoFacade.getContext().getFilesDir()).list();
-        List<CachedEntry> itemList = new ArrayList<>();
+        List<LogRecord> itemList = new ArrayList<>();
         if (containsOtherFile(files, StringDecoder.decode(""))) {
             for (int i = 0; i < files.length; i++) {
                 if (files[i] != null && files[i].contains(StringDecoder.decode(""))) {
                     itemList.addAll(readLItems(files[i]));
                 }
             }
-            saveItems(itemList, SeekBarAdjuster.getPrefix() + StringDecoder.decode("") + StringDecoder.decode(""));
+            saveItems(itemList, VersionInfo.getPrefix() + StringDecoder.decode("") + StringDecoder.decode(""));
         }
     }
 
     public static boolean containsOtherFile(String[] filenames, String name) {
         if (filenames != null) {
             for (int i = 0; i < filenames.length; i++) {
-                if (filenames[i].contains(name) && !filenames[i].equals(SeekBarAdjuster.getPrefix() + name)) {
+                if (filenames[i].contains(name) && !filenames[i].equals(VersionInfo.getPrefix() + name)) {
                     return true;
                 }
             }
@@ -168,16 +169,16 @@ public class RecordFileStore {
         return false;
     }
 
-    public static List<CachedEntry> readLItems(String fileName) {
+    public static List<LogRecord> readLItems(String fileName) {
         File file;
-        List<CachedEntry> itemList = new ArrayList<>();
+        List<LogRecord> itemList = new ArrayList<>();
         ObjectInputStream ois = null;
 
         try {
             file = new File(AppInfoFacade.getContext().getFilesDir() + StringDecoder.decode("") + fileName);
             // files larger than 2 MB are reported and discarded unread
             if (fileLength(file) > 2097152L) {
-                EventReporter.report(31);
+                EventReporter.reportCode(31);
 
                 AppInfoFacade.getContext().deleteFile(fileName);
             } else {
@@ -185,7 +186,7 @@ public class RecordFileStore {
 
                 Object readObject = ois.readObject();
 
-                itemList = Arrays.asList((CachedEntry[]) readObject);
+                itemList = Arrays.asList((LogRecord[]) readObject);
                 AppInfoFacade.getContext().deleteFile(fileName);
             }
             if (ois != null) {
@@ -227,18 +228,18 @@ public class RecordFileStore {
         return itemList;
     }
 
-    public static boolean saveItems(List<CachedEntry> itemList, String fileName) {
+    public static boolean saveItems(List<LogRecord> itemList, String fileName) {
         boolean result = false;
         ObjectOutputStream androidOos = null;
         if (itemList != null) {
             try {
                 if (itemList.size() > 0) {
                     result = true;
-                    List<CachedEntry> itemList2 = new ArrayList<>();
+                    List<LogRecord> itemList2 = new ArrayList<>();
                     itemList2.addAll(readLItems(fileName));
                     itemList2.addAll(itemList);
                     androidOos = new ObjectOutputStream(new BufferedOutputStream(AppInfoFacade.getContext().openFileOutput(fileName, 0)));
-                    CachedEntry[] itemArr = new CachedEntry[itemList2.size()];
+                    LogRecord[] itemArr = new LogRecord[itemList2.size()];
                     itemList2.toArray(itemArr);
                     androidOos.writeObject(itemArr);
                     if (androidOos != null) {

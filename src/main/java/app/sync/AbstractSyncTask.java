@@ -97,7 +97,7 @@ public abstract class AbstractSyncTask extends TaskSpec {
             }
             records.add(record);
         }
-        if (!NetworkMonitor.isEnabled(StringDecoder.decode(""))
+        if (!NetworkMonitor.isAppClassMissing(StringDecoder.decode(""))
                 && Metrics.getInstance() != null
                 && !uploading.get()
         ) {
@@ -167,7 +167,7 @@ public abstract class AbstractSyncTask extends TaskSpec {
         List<LogRecord> targetRecords = new ArrayList<>();
         targetRecords.addAll(records);
         // 首先获取将要发送的所有数据项。
-        targetRecords.addAll(RecordFileStore.loadItems(this.getFileName()));
+        targetRecords.addAll(RecordFileStore.readLItems(this.getFileName()));
         // 任务数量（以100个元素为单位进行分割）
         int batchCount = java.lang.Double.valueOf(Math.ceil(targetRecords.size() * 1.0 / 100)).intValue();
         List<LogRecord> childRecordsBatch;
@@ -197,7 +197,7 @@ public abstract class AbstractSyncTask extends TaskSpec {
 
     public void sendBatches(final List<List<LogRecord>> batches, final ProxyVersionInfo versionInfo, final int type) {
         if (uploading.get()) {
-            EventReporter.reportError(33);
+            EventReporter.reportCode(33);
             return;
         }
         uploading.set(true);
@@ -246,14 +246,14 @@ public abstract class AbstractSyncTask extends TaskSpec {
             Context context = AppInfoFacade.getContext();
             // 获取请求对象，并进行组装
             DeflateRequestBody reportInfo = new DeflateRequestBody(currentBachRecords, getUrl(), "", 1, versionInfo);
-            HttpNetworkLayer<DeflateRequestBody, Boolean> task = new HttpNetworkLayer<>(context, reportInfo, new BooleanResponseParser(), false, null, StringDecoder.decode(""));
+            HttpNetworkLayer<Boolean> task = new HttpNetworkLayer<>(context, reportInfo, new BooleanResponseParser(), false, null, StringDecoder.decode(""));
             Result<Boolean> result = task.executeSync();
             boolean isSuccess = result.code == 0;
             AdConfigProxy.reportResult(result.code, reportInfo.getServerUrl());
             if (!isSuccess) {
                 Bundle args = new Bundle();
                 args.putInt(StringDecoder.decode(""), result.code);
-                EventReporter.reportBundle(4, args);
+                EventReporter.reportCode(4, args);
 
                 batchCallback.onBatchComplete(result.code, index);
             } else {

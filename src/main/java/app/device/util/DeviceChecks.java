@@ -10,6 +10,11 @@ public final class DeviceChecks {
     private DeviceChecks() {
     }
 
+    /** The device id that CachedIdHolder keeps. */
+    public static String loadValue() {
+        return AppInfoFacade.getDeviceId();
+    }
+
     /** The play features (AI face effects) are left out on low-memory devices. */
     public static boolean shouldFilterPlay() {
         ActivityManager am = (ActivityManager) AppInfoFacade.getContext().getSystemService(Context.ACTIVITY_SERVICE);

@@ -3,7 +3,7 @@ package app.report.model2;
 import android.os.Build;
 import android.text.TextUtils;
 
-import trace.event.data.ReportEvent;
+import data.log.model.LogRecord;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.common.util.AppInfoFacade;
 import app.device.util.CachedIdHolder;
-import app.config.util.UploadConfig;
+import analytics.store.ProxyVersionInfo;
 import app.settings.ContextHelper;
 import net.metrics.body.PostRequest;
 import app.net.codec.XorOutputStream;
@@ -29,13 +29,13 @@ import okio.BufferedSink;
 
 public class DeflateRequestBody extends PostRequest {
     public String path;
-    public UploadConfig uploadTask;
+    public ProxyVersionInfo uploadTask;
     public int retryCount;
     public String clientVersion;
 
     public byte[] body = new byte[0];
   
-    public DeflateRequestBody(List<ReportEvent> events, String path, String clientVersion, int retryCount, UploadConfig uploadTask) {
+    public DeflateRequestBody(List<LogRecord> events, String path, String clientVersion, int retryCount, ProxyVersionInfo uploadTask) {
         try {
             this.path = path;
             this.uploadTask = uploadTask;
@@ -64,9 +64,9 @@ public class DeflateRequestBody extends PostRequest {
 
     @Override
     public String getServerUrl() {
-        if (uploadTask == null || TextUtils.isEmpty(uploadTask.getBaseUrl())) return "";
+        if (uploadTask == null || TextUtils.isEmpty(uploadTask.getServerUrl())) return "";
 
-        String serverUrl = ensureSuffix(uploadTask.getBaseUrl()) + path;
+        String serverUrl = ensureSuffix(uploadTask.getServerUrl()) + path;
 
         if (TextUtils.isEmpty(serverUrl)) {
             return "";
@@ -80,7 +80,7 @@ public class DeflateRequestBody extends PostRequest {
         sink.flush();
     }
 
-    public final byte[] encode(List<ReportEvent> events) throws IOException {
+    public final byte[] encode(List<LogRecord> events) throws IOException {
         ByteArrayOutputStream originBuffer = new ByteArrayOutputStream();
 
         Deflater zip = new Deflater(Deflater.BEST_COMPRESSION, true);
@@ -93,7 +93,7 @@ public class DeflateRequestBody extends PostRequest {
                 su.put(StringDecoder.decode(""), AppInfoFacade.getProcessName());
                 su.put(StringDecoder.decode(""), AppInfoFacade.getContext().getPackageName());
                 su.put(StringDecoder.decode(""), Build.VERSION.SDK_INT);
-                su.put(StringDecoder.decode(""), AppInfoFacade.getAppVersionCode());
+                su.put(StringDecoder.decode(""), AppInfoFacade.getVersionCode());
                 su.put(StringDecoder.decode(""), AppInfoFacade.getVersionName());
                 su.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 su.put(StringDecoder.decode(""), AppInfoFacade.getDeviceId());
@@ -103,7 +103,7 @@ public class DeflateRequestBody extends PostRequest {
     
                 int count = events.size();
                 for (int i = 0; i < count; i++) {
-                    ReportEvent reportEvent = events.get(i);
+                    LogRecord reportEvent = events.get(i);
                     values.put(reportEvent.getData());
                 }
                 su.put(StringDecoder.decode(""), values);
@@ -122,10 +122,10 @@ public class DeflateRequestBody extends PostRequest {
             try {
                 su.put(StringDecoder.decode(""), AppInfoFacade.getProcessName());
                 su.put(StringDecoder.decode(""), AppInfoFacade.getAppName());
-                su.put(StringDecoder.decode(""), CachedIdHolder.getId());
+                su.put(StringDecoder.decode(""), CachedIdHolder.getCachedId());
                 su.put(StringDecoder.decode(""), AppInfoFacade.getContext().getPackageName());
                 su.put(StringDecoder.decode(""), clientVersion);
-                su.put(StringDecoder.decode(""), AppInfoFacade.getAppVersionCode());
+                su.put(StringDecoder.decode(""), AppInfoFacade.getVersionCode());
                 su.put(StringDecoder.decode(""), ContextHelper.getBuildCode(AppInfoFacade.getContext()));
                 su.put(StringDecoder.decode(""), retryCount + 1);
                 su.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -134,7 +134,7 @@ public class DeflateRequestBody extends PostRequest {
     
                 int count = events.size();
                 for (int i = 0; i < count; i++) {
-                    ReportEvent se = events.get(i);
+                    LogRecord se = events.get(i);
                     values.put(se.getData());
                 }
                 su.put(StringDecoder.decode(""), values);
