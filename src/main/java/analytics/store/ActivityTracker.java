@@ -117,7 +117,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 		// Record start time ID
 		String activityId = "" + System.currentTimeMillis();
 		activityIds.put(activity, activityId);
-		TimedEvent timedEvent = EventReporter.getInstance().newTimedEvent();
+		TimedEvent timedEvent = EventReporter.getEvent().asTimed();
 		timedEvent.switchKind();
 		timedEvent.withName(activityId);
 	}
@@ -177,7 +177,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 		statistics.putString(StringDecoder.decode(""), activityName);
 		statistics.putString(StringDecoder.decode(""), source);
 
-		EventReporter.getInstance().sendBundle(84019829, statistics);
+		EventReporter.getEvent().sendWithBundle(84019829, statistics);
 	}
 
 	/**
@@ -210,18 +210,18 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 		String activityName = activity.getClass().getCanonicalName();
 		Bundle statistics = new Bundle();
 		statistics.putString(StringDecoder.decode(""), activityName);
-		TimedEvent timedEvent = EventReporter.getInstance().newTimedEvent();
-		timedEvent.setLabel(activityId);
+		TimedEvent timedEvent = EventReporter.getEvent().asTimed();
+		timedEvent.withTimestamp(activityId);
 
 		if (VpnChecker.isVpnEnabled()) {
 
-			long duration = timedEvent.query(statistics)
+			long duration = timedEvent.addTimestamp(statistics)
 					.getLong(StringDecoder.decode(""));
 
 			// Durations outside this range are discarded
 			if (duration >= 5 * 60) {
 				if (duration <= 360 * 60 * 1000) {
-					timedEvent.record(84040821, statistics);
+					timedEvent.sendWithTime(84040821, statistics);
 				}
 			}
 

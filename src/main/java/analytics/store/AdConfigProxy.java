@@ -5,10 +5,14 @@ import android.app.Application;
 import app.metrics2.Metrics;
 import app.sync.UploadTask;
 
-/** Starts the log upload once the analytics SDK is set up: the events that the sink commits are queued for it. */
+/**
+ * Starts the analytics SDK's parts once it is set up: the log upload, for which the events that the
+ * sink commits are queued, and the tracker of the activities' starts and stops.
+ */
 public class AdConfigProxy {
 
     public static void init(Application app) {
         Metrics.getInstance().startUpload(UploadTask.create());
+        ActivityTracker.register(app);
     }
 }

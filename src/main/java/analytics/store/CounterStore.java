@@ -12,14 +12,14 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Properties;
 
-import app.device.util.ProcessNameUtils;
-import app.io.core.util.IoUtils;
+import app.common.util.AppInfoFacade;
+import app.io.IoUtils;
 import app.stats.core.settings.MaskLayer;
 import app.camera.core.StringDecoder;
 
 public class CounterStore implements Handler.Callback {
 
-    public static final String FILE_NAME = ProcessNameUtils.getName() + StringDecoder.decode("");
+    public static final String FILE_NAME = AppInfoFacade.getProcessName() + StringDecoder.decode("");
     public static final Properties counts = new Properties();
     public static Handler handler;
     public static boolean initialized;
@@ -56,12 +56,12 @@ public class CounterStore implements Handler.Callback {
             }
         } catch (Throwable th) {
             if (inputStream != null) {
-                IoUtils.closeInputQuietly(inputStream);
+                IoUtils.closeQuietly(inputStream);
             }
             throw th;
         }
         if (inputStream != null) {
-            IoUtils.closeInputQuietly(inputStream);
+            IoUtils.closeQuietly(inputStream);
         }
     }
 
@@ -110,22 +110,22 @@ public class CounterStore implements Handler.Callback {
                         this.pending = 0;
                     }
                     if (outputStream != null) {
-                        IoUtils.closeOutputQuietly(outputStream);
+                        IoUtils.closeQuietly(outputStream);
                         break;
                     }
                 } catch (AssertionError e2) {
                     if (outputStream != null) {
-                        IoUtils.closeOutputQuietly(outputStream);
+                        IoUtils.closeQuietly(outputStream);
                     }
                     break;
                 } catch (Exception e3) {
                     if (outputStream != null) {
-                        IoUtils.closeOutputQuietly(outputStream);
+                        IoUtils.closeQuietly(outputStream);
                     }
                     break;
                 } catch (Throwable th) {
                     if (outputStream != null) {
-                        IoUtils.closeOutputQuietly(outputStream);
+                        IoUtils.closeQuietly(outputStream);
                     }
                     throw th;
                 }
@@ -149,7 +149,7 @@ public class CounterStore implements Handler.Callback {
                                 Thread.sleep(1L);
                             } catch (InterruptedException e5) {
                             }
-                            EventReporter.getTracker().sendWithBundle(67297397, bundle);
+                            EventReporter.getEvent().sendWithBundle(67297397, bundle);
                         }
                     }
                 }

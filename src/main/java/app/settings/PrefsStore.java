@@ -2,24 +2,24 @@ package app.settings;
 
 import android.content.SharedPreferences;
 import app.common.util.AppInfoFacade;
-import app.common.util.prefs.PrefsProvider;
 import app.camera.core.StringDecoder;
+import app.info.VersionInfo;
 
 public class PrefsStore {
-    public static final String PREFS_NAME = SeekBarAdjuster.getPrefix() + StringDecoder.decode("");
+    public static final String PREFS_NAME = VersionInfo.getPrefix() + StringDecoder.decode("");
 
     public static SharedPreferences getPrefs() {
-        return PrefsProvider.getPreferences(AppInfoFacade.getContext(),PREFS_NAME);
+        return app.prefs.PrefsStore.getPreferences(AppInfoFacade.getContext(),PREFS_NAME);
     }
 
     public static SharedPreferences.Editor getPrefsEditor() {
-        return PrefsProvider.getPreferences(AppInfoFacade.getContext(),PREFS_NAME).edit();
+        return app.prefs.PrefsStore.getPreferences(AppInfoFacade.getContext(),PREFS_NAME).edit();
     }
     public static SharedPreferences getDefaultPrefs() {
-        return PrefsProvider.getPreferences(AppInfoFacade.getContext(),StringDecoder.decode(""));
+        return app.prefs.PrefsStore.getPreferences(AppInfoFacade.getContext(),StringDecoder.decode(""));
     }
     public static SharedPreferences.Editor getDefaultEditor() {
-        return PrefsProvider.getPreferences(AppInfoFacade.getContext(),StringDecoder.decode("")).edit();
+        return app.prefs.PrefsStore.getPreferences(AppInfoFacade.getContext(),StringDecoder.decode("")).edit();
     }
 
     public static void putBoolean(String key, boolean value) {
