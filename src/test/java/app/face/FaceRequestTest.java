@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 
 import app.cloud.broadcast.CloudManager;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.scene.CoeffChangeImage;
+import app.face.effect.config.StyleItem;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.net.http.client.codec.ApiException;
 import host.server.StandInServer;

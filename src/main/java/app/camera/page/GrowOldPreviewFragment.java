@@ -61,7 +61,7 @@ import app.camera.core.EditorApps;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.AgeConfig;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.scene.CoeffChangeImage;
+import app.face.effect.config.StyleItem;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.common.core.module.config.AdSwitch;
 import app.face.effect.config.FaceFortune;
@@ -149,7 +149,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
     public TextView errorText;
     public ImageView backButton;
     public View resultInfoPanel;
-    public List<CoeffChangeImage> styleItems;
+    public List<StyleItem> styleItems;
     public View progressPanel;
     public ImageView captureFlash;
     public TextView attrTwoText;
@@ -1060,7 +1060,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             @Override
             public Object call() {
                 try {
-                    PagedList<CoeffChangeImage> result = SceneCardViewHolder.INSTANCE
+                    PagedList<StyleItem> result = SceneCardViewHolder.INSTANCE
                             .queryRecordResult(resultId, GrowOldActivity.debounce.getFaceConfigValue(extraType));
                     if (result.getItems().size() > 0) {
                         fillStyleItems(result.getItems());
@@ -1214,8 +1214,8 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             case 201:
             case 301:
                 try {
-                    CoeffChangeImage layeredStyleItem = styleItems.get(0);
-                    selectedStyleId = layeredStyleItem.activityId;
+                    StyleItem layeredStyleItem = styleItems.get(0);
+                    selectedStyleId = layeredStyleItem.resultId;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1224,8 +1224,8 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             case 112:
             case 302:
                 try {
-                    CoeffChangeImage layeredStyleItem = styleItems.get(1);
-                    selectedStyleId = layeredStyleItem.activityId;
+                    StyleItem layeredStyleItem = styleItems.get(1);
+                    selectedStyleId = layeredStyleItem.resultId;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1233,8 +1233,8 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             case 103:
             case 113:
                 try {
-                    CoeffChangeImage layeredStyleItem = styleItems.get(2);
-                    selectedStyleId = layeredStyleItem.activityId;
+                    StyleItem layeredStyleItem = styleItems.get(2);
+                    selectedStyleId = layeredStyleItem.resultId;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1461,7 +1461,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
      * Orders results by the configured id list for the aged/younger/gender styles. Missing ids get
      * a placeholder with an empty URL. Other styles keep the server order.
      */
-    public final void fillStyleItems(List<CoeffChangeImage> list) {
+    public final void fillStyleItems(List<StyleItem> list) {
         if (styleItems == null) {
             styleItems = new ArrayList<>();
         }
@@ -1490,7 +1490,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
         for (Integer id : orderIds) {
             int intValue = id;
             boolean found = false;
-            for (CoeffChangeImage item : list) {
+            for (StyleItem item : list) {
                 if (intValue == item.coeff) {
                     styleItems.add(item);
                     found = true;
@@ -1498,7 +1498,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             }
             if (!found) {
                 // Uses the first item's style id, which requires list to be non-empty.
-                styleItems.add(new CoeffChangeImage("", intValue, list.get(0).activityId));
+                styleItems.add(new StyleItem("", intValue, list.get(0).resultId));
             }
         }
     }
@@ -1863,7 +1863,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                     case 201:
                     case 301:
                         try {
-                            CoeffChangeImage item = styleItems.get(0);
+                            StyleItem item = styleItems.get(0);
                             model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         } catch (Exception exception) {
                             exception.printStackTrace();
@@ -1873,7 +1873,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                     case 112:
                     case 302:
                         try {
-                            CoeffChangeImage item = styleItems.get(1);
+                            StyleItem item = styleItems.get(1);
                             model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         } catch (Exception exception) {
                             exception.printStackTrace();
@@ -1882,7 +1882,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                     case 103:
                     case 113:
                         try {
-                            CoeffChangeImage item = styleItems.get(2);
+                            StyleItem item = styleItems.get(2);
                             model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         } catch (Exception exception) {
                             exception.printStackTrace();

@@ -21,10 +21,10 @@ import org.json.JSONObject;
 
 import app.camera.page.FaceInfo;
 import app.camera.page.FusionView;
-import app.face.effect.config.scene.MidChangeImage;
+import app.face.effect.config.AlbumBucketCallback;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.scene.SceneCardViewHolder;
-import app.face.effect.config.scene.CoeffChangeImage;
+import app.face.effect.config.StyleItem;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.StatEvents;
 import app.material.adapter.AdLoader;
@@ -81,12 +81,12 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
         Task.callInBackground(() -> {
             try {
                 //网络请求
-                List<CoeffChangeImage> faceList = SceneCardViewHolder.INSTANCE.requestAgeFusion(bean.getId(), male ? "male" : "female", age, bean.getFaceRect(), GrowOldActivity.debounce.getFaceConfigValue(style), styleName, styleId).getItems();
+                List<StyleItem> faceList = SceneCardViewHolder.INSTANCE.requestAgeFusion(bean.getId(), male ? "male" : "female", age, bean.getFaceRect(), GrowOldActivity.debounce.getFaceConfigValue(style), styleName, styleId).getItems();
                 // Only the first returned item is used. Its id goes into outputBitmap and its url
                 // goes into resultCache, both under the template url.
                 if (faceList.size() > 0) {
-                    CoeffChangeImage item = faceList.get(0);
-                    outputBitmap.put(templateUrl, item.activityId);
+                    StyleItem item = faceList.get(0);
+                    outputBitmap.put(templateUrl, item.resultId);
                     cacheResult(templateUrl, item.url);
                     //网络请求成功,返回结果
                     return true;
@@ -250,10 +250,10 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
         Task.callInBackground(() -> {
             try {
                 //网络请求
-                List<MidChangeImage> faceList = SceneCardViewHolder.INSTANCE.requestFusionV1(faces.get(0).getId(), resource.getThirdpartyActivityId(), resource.getThirdpartyTemplateId(), resource.getItemId(), faceLocations, GrowOldActivity.debounce.getFaceConfigValue(style)).getItems();
+                List<AlbumBucketCallback> faceList = SceneCardViewHolder.INSTANCE.requestFusionV1(faces.get(0).getId(), resource.getThirdpartyActivityId(), resource.getThirdpartyTemplateId(), resource.getItemId(), faceLocations, GrowOldActivity.debounce.getFaceConfigValue(style)).getItems();
                 if (faceList.size() > 0) {
-                    MidChangeImage dataItem = faceList.get(0);
-                    outputBitmap.put(resource.getItemId(), dataItem.activityId);
+                    AlbumBucketCallback dataItem = faceList.get(0);
+                    outputBitmap.put(resource.getItemId(), dataItem.resultId);
                     return cacheResult(resource.getItemId(), dataItem.url);
                 } else {
                     //没有收到成功的提示

@@ -19,6 +19,8 @@ import app.common.util.AppInfoFacade;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.FaceBounds;
 import app.face.effect.config.FaceFortune;
+import app.face.effect.config.StyleItem;
+import app.face.effect.config.AlbumBucketCallback;
 
 import util.BitmapUtils;
 import app.config.url.UrlConfig;
@@ -60,7 +62,7 @@ public final class SceneCardViewHolder {
      * Bridge shared by ParseAgeFusionResult, ParseRecordResult and ParseBabyResult, which all read
      * the same "changeImages" layout.
      */
-    public static final PagedList<CoeffChangeImage> access$parseCoeffImages(SceneCardViewHolder instance,
+    public static final PagedList<StyleItem> access$parseCoeffImages(SceneCardViewHolder instance,
                                                                             Object json) {
         return instance.parseCoeffImages(json);
     }
@@ -75,7 +77,7 @@ public final class SceneCardViewHolder {
     /**
      * Bridge used by ParseMidChangeImages for the fusion V1 response.
      */
-    public static final PagedList<MidChangeImage> access$parseChangeImages(SceneCardViewHolder instance,
+    public static final PagedList<AlbumBucketCallback> access$parseChangeImages(SceneCardViewHolder instance,
                                                                            Object json) {
         return instance.parseChangeImages(json);
     }
@@ -484,7 +486,7 @@ public final class SceneCardViewHolder {
     /*
             请求服务 v1/camera/changeface/fusion
          */
-    public PagedList<MidChangeImage> requestFusionV1(String id, String thirdAid,
+    public PagedList<AlbumBucketCallback> requestFusionV1(String id, String thirdAid,
                                                      String thirdMid, String mid,
                                                      JSONArray jsonFaces, int selectMode) throws ApiException {
 
@@ -560,7 +562,7 @@ public final class SceneCardViewHolder {
     /*
     请求服务 v1/camera/changeface/age_fusion
      */
-    public PagedList<CoeffChangeImage> requestAgeFusion(String id, String gender, String coeff,
+    public PagedList<StyleItem> requestAgeFusion(String id, String gender, String coeff,
                                                         FaceBounds faceLocation, int selectMode,
                                                         String materialId, String activityId) throws ApiException {
 
@@ -577,7 +579,7 @@ public final class SceneCardViewHolder {
                 false);
     }
 
-    public PagedList<CoeffChangeImage> queryRecordResult(String id, int selectMode) throws ApiException {
+    public PagedList<StyleItem> queryRecordResult(String id, int selectMode) throws ApiException {
 
         String url = UrlConfig.baseUrl() + "v2/camera/changeface/record/result";
         ParseRecordResult parser = ParseRecordResult.INSTANCE;
@@ -679,7 +681,7 @@ public final class SceneCardViewHolder {
      * @param coeff     选择的系数
      * @param jsonFaces 脸部位置信息
      */
-    public PagedList<CoeffChangeImage> requestBabyFace(String coeff, String age,
+    public PagedList<StyleItem> requestBabyFace(String coeff, String age,
                                                        String checksum, JSONArray jsonFaces,
                                                        int selectMode) throws ApiException {
         String url = UrlConfig.baseUrl() + "v1/camera/changeface/baby";
@@ -803,8 +805,8 @@ public final class SceneCardViewHolder {
      * Shared by the age fusion, record result and baby responses. The top-level "id" is copied
      * into every item.
      */
-    public PagedList<CoeffChangeImage> parseCoeffImages(Object json) {
-        PagedList<CoeffChangeImage> list = new PagedList<>();
+    public PagedList<StyleItem> parseCoeffImages(Object json) {
+        PagedList<StyleItem> list = new PagedList<>();
 
         if (json instanceof JSONObject) {
 
@@ -817,7 +819,7 @@ public final class SceneCardViewHolder {
 
             String activityId = jsonObject.optString("id");
 
-            List<CoeffChangeImage> resultItems = new ArrayList<>();
+            List<StyleItem> resultItems = new ArrayList<>();
 
             int endIndex = changeImages.length();
             if (endIndex > 0) {
@@ -832,7 +834,7 @@ public final class SceneCardViewHolder {
                         String url = item.optString("url");
 
                         int coeff = item.optInt("coeff");
-                        resultItems.add(new CoeffChangeImage(url, coeff, activityId));
+                        resultItems.add(new StyleItem(url, coeff, activityId));
                     }
                 } while (i < endIndex);
             }
@@ -845,8 +847,8 @@ public final class SceneCardViewHolder {
     /**
      * Each item gets its "mid" and "url", plus the top-level "id".
      */
-    public PagedList<MidChangeImage> parseChangeImages(Object json) {
-        PagedList<MidChangeImage> list = new PagedList<>();
+    public PagedList<AlbumBucketCallback> parseChangeImages(Object json) {
+        PagedList<AlbumBucketCallback> list = new PagedList<>();
 
         if (json instanceof JSONObject) {
 
@@ -859,7 +861,7 @@ public final class SceneCardViewHolder {
 
             String activityId = jsonObject.optString("id");
 
-            List<MidChangeImage> resultItems = new ArrayList<>();
+            List<AlbumBucketCallback> resultItems = new ArrayList<>();
 
             int endIndex = changeImages.length();
             if (endIndex > 0) {
@@ -875,7 +877,7 @@ public final class SceneCardViewHolder {
 
                         String url = item.optString("url");
 
-                        resultItems.add(new MidChangeImage(mid, url, activityId));
+                        resultItems.add(new AlbumBucketCallback(mid, url, activityId));
                     }
                 } while (i < endIndex);
             }

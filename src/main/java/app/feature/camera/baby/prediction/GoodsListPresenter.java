@@ -28,7 +28,7 @@ import app.ui.page.base.BasePresenter;
 import app.ad.util.DisplayUtils;
 import app.face.effect.config.AgeConfig;
 import app.face.effect.config.FaceBean;
-import app.face.effect.config.scene.CoeffChangeImage;
+import app.face.effect.config.StyleItem;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.config4.FeatureConfig;
 import app.net.http.client.codec.ApiException;
@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
 
 public final class GoodsListPresenter extends BasePresenter implements Base64Encoder {
 
-    public List<CoeffChangeImage> styleItems;
+    public List<StyleItem> styleItems;
     public String leftPath, rightPath;
     public String operationId, errorMessage;
     public int errorCode;
@@ -215,7 +215,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
      */
     public static Integer generate(final GoodsListPresenter presenter, final Context context) {
         int result;
-        List<CoeffChangeImage> styles;
+        List<StyleItem> styles;
         if (presenter.status >= 4 && presenter.styleItems != null && !presenter.styleItems.isEmpty()) {
             result = presenter.cacheStyleImages(context, presenter.styleItems);
         } else if (presenter.status >= 3 && presenter.faceBeanFaceBeanStringDecoder != null) {
@@ -623,14 +623,14 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
      * field that is never cleared here, entries from an earlier run can make the isEmpty check
      * pass.
      */
-    public final int cacheStyleImages(final Context context, final List<CoeffChangeImage> list) {
+    public final int cacheStyleImages(final Context context, final List<StyleItem> list) {
         try {
             if (list != null) {
-                for (final CoeffChangeImage styleItem : list) {
+                for (final StyleItem styleItem : list) {
                     if (!StringsKt.isBlank(styleItem.url)) {
                         final String saveToCache = ImageCache.saveToCache(context, Picasso.with(context).load(styleItem.url).get(), false);
                         operationResultPath.put(String.valueOf(styleItem.coeff), saveToCache);
-                        operationResultPath.put(saveToCache, styleItem.activityId);
+                        operationResultPath.put(saveToCache, styleItem.resultId);
                     }
                 }
             }
@@ -643,7 +643,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
         return 3;
     }
 
-    public final List<CoeffChangeImage> requestStyles(final Pair<FaceBean, FaceBean> pair) {
+    public final List<StyleItem> requestStyles(final Pair<FaceBean, FaceBean> pair) {
         if (pair == null) {
             return null;
         } else {
@@ -654,7 +654,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
                 final JSONArray jsonArray = new JSONArray();
                 jsonArray.put(pair.getFirst().getRect().toJson());
                 jsonArray.put(pair.getSecond().getRect().toJson());
-                final List<CoeffChangeImage> styleItemList = SceneCardViewHolder.INSTANCE.requestBabyFace("-1,1", String.valueOf(AgeConfig.getBabyPredictAge()), pair.getFirst().checksum, jsonArray, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getItems();
+                final List<StyleItem> styleItemList = SceneCardViewHolder.INSTANCE.requestBabyFace("-1,1", String.valueOf(AgeConfig.getBabyPredictAge()), pair.getFirst().checksum, jsonArray, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getItems();
                 // An empty style list is treated like a failure, and the caller reports it as
                 // result 4.
                 if (styleItemList == null || styleItemList.isEmpty()) {

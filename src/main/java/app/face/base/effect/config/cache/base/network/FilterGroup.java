@@ -29,7 +29,7 @@ import app.face.base.effect.config.HookManager;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.NetworkChecker;
-import app.face.effect.config.scene.CoeffChangeImage;
+import app.face.effect.config.StyleItem;
 import app.tricks.model.TricksItem;
 import app.net.http.client.codec.ApiException;
 import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
@@ -413,13 +413,13 @@ public abstract class FilterGroup {
      */
     public static final String fetchText(String content, FilterGroup group) {
         try {
-            List<CoeffChangeImage> result = SceneCardViewHolder.INSTANCE
+            List<StyleItem> result = SceneCardViewHolder.INSTANCE
                     .queryRecordResult(content, group.getSceneType()).getItems();
             if (result.isEmpty()) {
                 group.setErrorCode(-1008);
                 return "";
             }
-            CoeffChangeImage first = CollectionsKt.getOrNull(result, 0);
+            StyleItem first = CollectionsKt.getOrNull(result, 0);
             String name = first == null ? null : first.url;
             if (name == null || name.length() == 0) {
                 group.setErrorCode(-1008);
