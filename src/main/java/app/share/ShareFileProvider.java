@@ -2,7 +2,7 @@ package app.share;
 
 import androidx.core.content.FileProvider;
 
-import app.camera.base.core.provider.AdConfigProxy;
+import app.widget.core.ui.provider.AdConfigProxy;
 
 /**
  * Wraps a plain FileProvider so it can be registered as this app's provider.
