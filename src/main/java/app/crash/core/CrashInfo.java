@@ -5,22 +5,19 @@ import android.app.Application;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.AppConfig;
-import app.reporter.ReportFilter;
-import app.reporter.ReportFilterFactory;
+import app.config.BaseConfig;
 
 /**
  * The crash SDK's settings for this app: its name, version and build, the crash server, and the
  * hooks registered to take part in each crash.
  */
-public abstract class CrashInfo implements AppConfig {
+public abstract class CrashInfo extends BaseConfig {
 
     public final Application application;
     public final String appName;
     public final String versionName;
     public final int versionCode;
     public final boolean debug;
-    public final ReportFilter reportFilter = ReportFilterFactory.create();
     public final List<CrashBase> crashes = new ArrayList<>();
 
     public CrashInfo(Application application, String appName, String versionName, int versionCode, boolean debug) {
@@ -76,7 +73,7 @@ public abstract class CrashInfo implements AppConfig {
 
     @Override
     public String getConfigFileName() {
-        return null;
+        return CONFIG_FILE_NAME;
     }
 
     @Override
@@ -87,11 +84,6 @@ public abstract class CrashInfo implements AppConfig {
     @Override
     public boolean isDebugMode() {
         return debug;
-    }
-
-    @Override
-    public ReportFilter getReportFilter() {
-        return reportFilter;
     }
 
     @Override
