@@ -17,7 +17,7 @@ import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.ui.holder.AvatarSource;
-import app.ui.holder.UnlockType;
+import app.ui.holder.SubscribeMode;
 import app.ui.holder.WatermarkBean;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
@@ -137,7 +137,7 @@ public class StickerPreviewView extends FrameLayout {
         // The flag is set before the sticker is built, so a failure while decoding still blocks
         // any later attempt.
         watermarkAdded = true;
-        WatermarkBean watermarkBean = new WatermarkBean(AvatarSource.OFFICIAL, R.drawable.avq, R.drawable.avq, UnlockType.NONE);
+        WatermarkBean watermarkBean = new WatermarkBean(AvatarSource.OFFICIAL, R.drawable.avq, R.drawable.avq, SubscribeMode.NONE);
         android.graphics.Bitmap watermark = BitmapFactory.decodeResource(AppInfoFacade.getApplication().getResources(), watermarkBean.getIconResId());
         this.stickerLayout.getStickerView().createCutout(watermark, true, false, watermarkBean, false);
     }

@@ -50,7 +50,7 @@ public final class AdRequest {
     }
 
     private static WatermarkBean item(AvatarSource source, String id, int iconResId) {
-        WatermarkBean bean = new WatermarkBean(source, iconResId, iconResId, UnlockType.NONE);
+        WatermarkBean bean = new WatermarkBean(source, iconResId, iconResId, SubscribeMode.NONE);
         bean.id = id;
         return bean;
     }

@@ -10,7 +10,7 @@ public final class WatermarkBean extends ListItem {
     public final AvatarSource dataType;
     public final int iconResId;
     public final int iconPreviewResId;
-    public final UnlockType unlockType;
+    public final SubscribeMode unlockType;
 
     public final int getIconPreviewResId() {
         return this.iconPreviewResId;
@@ -20,7 +20,7 @@ public final class WatermarkBean extends ListItem {
         return this.dataType;
     }
 
-    public final UnlockType getUnlockType() {
+    public final SubscribeMode getUnlockType() {
         return this.unlockType;
     }
 
@@ -29,7 +29,7 @@ public final class WatermarkBean extends ListItem {
         return this.iconResId;
     }
 
-    public WatermarkBean(AvatarSource dataType, int iconResId, int iconPreviewResId, UnlockType unlockType) {
+    public WatermarkBean(AvatarSource dataType, int iconResId, int iconPreviewResId, SubscribeMode unlockType) {
         // The base item always gets empty strings, so equality and hashing rely only on the four
         // fields of this class.
         super("", "", Layer.NORMAL);
@@ -40,9 +40,9 @@ public final class WatermarkBean extends ListItem {
     }
 
     // mask 中置位的参数改用默认值
-    public WatermarkBean(AvatarSource dataType, int iconResId, int iconPreviewResId, UnlockType unlockType, int mask, DefaultConstructorMarker marker) {
+    public WatermarkBean(AvatarSource dataType, int iconResId, int iconPreviewResId, SubscribeMode unlockType, int mask, DefaultConstructorMarker marker) {
         this(dataType, (mask & 2) != 0 ? 0 : iconResId, (mask & 4) != 0 ? 0 : iconPreviewResId,
-                (mask & 8) != 0 ? UnlockType.NONE : unlockType);
+                (mask & 8) != 0 ? SubscribeMode.NONE : unlockType);
     }
 
 
