@@ -25,7 +25,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import app.cloud.broadcast.CloudManager;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.StyleItem;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.net.http.client.codec.ApiException;

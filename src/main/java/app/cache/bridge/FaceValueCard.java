@@ -23,7 +23,7 @@ import app.common.util.AppInfoFacade;
 import app.netinfo.NetworkUtils;
 
 import app.face.effect.config.NetworkChecker;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.ImageMerger;
@@ -68,7 +68,7 @@ public final class FaceValueCard extends FilterGroup {
     }
 
     @Override
-    public String getLabel(final FaceBean data) {
+    public String getLabel(final AgeResult data) {
         Intrinsics.checkNotNull(data, StringDecoder.decode("BwtaMA=="));
         return "";
     }
@@ -110,7 +110,7 @@ public final class FaceValueCard extends FilterGroup {
     }
 
     @SuppressLint({"InflateParams"})
-    public final void showResult(FaceBean faceValue) {
+    public final void showResult(AgeResult faceValue) {
         // Cancellation is checked before inflating because the task may finish after the card was
         // dismissed.
         if (isCancelled()) {
@@ -197,7 +197,7 @@ public final class FaceValueCard extends FilterGroup {
      * code: -1004 download, -1005 empty encoding, -1002 invalid image, -1001 no network, -1006 no
      * result, -1000 other; an ApiException supplies its own code and message.
      */
-    public static final FaceBean generate(Context context, FaceValueCard card) {
+    public static final AgeResult generate(Context context, FaceValueCard card) {
         Intrinsics.checkNotNull(context, StringDecoder.decode("RQlNLQ=="));
         Intrinsics.checkNotNull(card, StringDecoder.decode("FQJQJklR"));
         try {
@@ -238,17 +238,17 @@ public final class FaceValueCard extends FilterGroup {
                 card.setErrorCode(-1001);
                 return null;
             }
-            List<FaceBean> beans = SceneCardViewHolder.requestAppearanceScore$default(SceneCardViewHolder.INSTANCE, card.getEncodedImage(), null, true, card.getCardType(), 2, null).getItems();
+            List<AgeResult> beans = SceneCardViewHolder.requestAppearanceScore$default(SceneCardViewHolder.INSTANCE, card.getEncodedImage(), null, true, card.getCardType(), 2, null).getItems();
             if (beans.isEmpty()) {
                 card.setErrorCode(-1006);
                 return null;
             }
             // If applying the mask yields null, the unmasked download is kept.
-            Bitmap newBmp = ImageMerger.apply(card.resultBitmap, (FaceBean) CollectionsKt.getOrNull(beans, 0));
+            Bitmap newBmp = ImageMerger.apply(card.resultBitmap, (AgeResult) CollectionsKt.getOrNull(beans, 0));
             if (newBmp != null) {
                 card.resultBitmap = newBmp;
             }
-            return (FaceBean) CollectionsKt.getOrNull(beans, 0);
+            return (AgeResult) CollectionsKt.getOrNull(beans, 0);
         } catch (ApiException e2) {
             card.setErrorCode(e2.getCode());
             String message = e2.getErrorMessage();
@@ -269,7 +269,7 @@ public final class FaceValueCard extends FilterGroup {
             return Unit.INSTANCE;
         }
         // A null result means generate() already recorded why, so only the failure view is shown.
-        FaceBean result = (FaceBean) task.getResult();
+        AgeResult result = (AgeResult) task.getResult();
         if (result == null) {
             card.showFailure();
             return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import java.util.Map;
 
 
 import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
 import app.tricks.model.TricksItem;
@@ -152,20 +152,20 @@ public abstract class FilterGroup extends app.face.base.effect.config.cache.base
     }
 
     @Override
-    public String requestFace(FaceBean bean) throws ApiException {
+    public String requestFace(AgeResult bean) throws ApiException {
         String recordId = getLabel(bean);
         return recordId == null ? "" : recordId;
     }
 
-    public String getLabel(FaceBean bean) throws ApiException {
+    public String getLabel(AgeResult bean) throws ApiException {
         return requestFusion(bean);
     }
 
-    public String requestFusion(FaceBean bean) throws ApiException {
+    public String requestFusion(AgeResult bean) throws ApiException {
         return buildAgeRequest(bean);
     }
 
-    public String buildAgeRequest(FaceBean bean) throws ApiException {
+    public String buildAgeRequest(AgeResult bean) throws ApiException {
         return "";
     }
 

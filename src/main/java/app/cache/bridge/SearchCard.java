@@ -1,7 +1,7 @@
 package app.cache.bridge;
 
 import app.face.effect.config.ResultCode;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.PrivacyHelper;
@@ -28,7 +28,7 @@ public final class SearchCard extends FilterGroup {
     }
 
     @Override
-    public String getLabel(final FaceBean data) throws ApiException {
+    public String getLabel(final AgeResult data) throws ApiException {
         Intrinsics.checkNotNull(data, StringDecoder.decode("BwtaMA=="));
         CacheItem cache = getCache();
         String keyword = cache == null ? null : cache.getKeyword();

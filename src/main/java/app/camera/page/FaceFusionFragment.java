@@ -58,7 +58,7 @@ import app.common.core.media.anim.FilterGroup;
 import app.camera.core.EditorApps;
 import ads.cache2.CounterPrefs;
 import app.common.core.module.config.AdSwitch;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.AgeConfig;
 import app.common.core.module.face.result.base.AdConfig;
 import app.material.adapter.AdLoader;
@@ -137,7 +137,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     public final List<String> usedTemplateKeys = new ArrayList<>();
     public int freeUnlockCount = 0;
     public int lastErrorCode = 0;
-    public final List<FaceBean> faceResults = new ArrayList<>();
+    public final List<AgeResult> faceResults = new ArrayList<>();
     public boolean forceLeave = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean loadSuccess = false;
@@ -354,7 +354,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void showFaces(final List<FaceBean> faceList) {
+    public void showFaces(final List<AgeResult> faceList) {
         runAfterLoading(() -> {
             EventReportKt.reportChainEvent("fun_face_select", "", "", "", "" + faceList.size(), "", "", "");
             // Without the container, the image or the captured bitmap, face selection cannot be
@@ -390,7 +390,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void showGrades(int tipType, List<Grade> templates, final FaceBean faceData) {
+    public void showGrades(int tipType, List<Grade> templates, final AgeResult faceData) {
         if (!isAlive()) {
             return;
         }
@@ -445,7 +445,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void showFusionResult(int tipType, Map<String, List<AdLoader>> resultList, boolean isPaidSelection, List<FaceBean> faceInfoList) {
+    public void showFusionResult(int tipType, Map<String, List<AdLoader>> resultList, boolean isPaidSelection, List<AgeResult> faceInfoList) {
         if (!isAlive()) {
             return;
         }
@@ -477,7 +477,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         if (faceSelector == null || fusionController == null) {
             exitPage();
         }
-        List<FaceBean> selectedFaces = faceSelector.getSelectedFaces();
+        List<AgeResult> selectedFaces = faceSelector.getSelectedFaces();
         // An empty selection requests exit, yet the empty list is still passed on to
         // updateFaces.
         if (selectedFaces.size() == 0) {
@@ -632,7 +632,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 hideTextViews();
                 hideResultViews();
                 hideLockTip();
-                FaceBean firstFace = faceResults != null && faceResults.size() > 0 ? faceResults.get(0) : null;
+                AgeResult firstFace = faceResults != null && faceResults.size() > 0 ? faceResults.get(0) : null;
                 switch (getFusionType()) {
                     case "face_fusion":
                         templateGenerator.requestFusion(extraType, faceResults, selectedTemplate, false);
@@ -1089,7 +1089,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                                 return;
                             }
                             if (templateGenerator != null && currentTemplate != null) {
-                                FaceBean firstFace = faceResults != null && faceResults.size() > 0 ? faceResults.get(0) : null;
+                                AgeResult firstFace = faceResults != null && faceResults.size() > 0 ? faceResults.get(0) : null;
                                 templateGenerator.generate(getFusionType(), firstFace,
                                         currentTemplate != null && currentTemplate.isMale(),
                                         currentTemplate != null ? currentTemplate.getValue() : "",
@@ -1098,7 +1098,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                             break;
                         case "old_fusion_v3":
                         case "younger_fusion_v3": {
-                            FaceBean firstFace = faceResults != null && faceResults.size() > 0 ? faceResults.get(0) : null;
+                            AgeResult firstFace = faceResults != null && faceResults.size() > 0 ? faceResults.get(0) : null;
                             templateGenerator.generateFace(extraType, firstFace,
                                     selectedTemplate != null && selectedTemplate.getType() == 1,
                                     selectedTemplate != null ? selectedTemplate.getTitle() : "",

@@ -20,7 +20,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.FaceBounds;
 import app.stats.bridge.EventReportKt;
 import app.camera.ScreenUtils;
@@ -44,17 +44,17 @@ public final class FaceSelector {
 
     public int maxFaces;
     // 当前处理的多人脸信息
-    public final ArrayList<FaceBean> faceData = new ArrayList<>();
+    public final ArrayList<AgeResult> faceData = new ArrayList<>();
     // 多人脸的位置信息, 相对于展示的图片信息，会有缩放
     public final ArrayList<Rect> faceRects = new ArrayList<>();
     // 当前选择的多人脸的真实信息
-    public final ArrayList<FaceBean> selectedFaces = new ArrayList<>();
+    public final ArrayList<AgeResult> selectedFaces = new ArrayList<>();
 
     /**
      * Width of the face box in the detector's coordinates; abs keeps it positive even if left and
      * right are swapped.
      */
-    public final int getFaceWidth(FaceBean data) {
+    public final int getFaceWidth(AgeResult data) {
         return Math.abs(data.getBounds().getLeft() - data.getBounds().getRight());
     }
 
@@ -116,10 +116,10 @@ public final class FaceSelector {
      * full the oldest selection is dropped first. The listener receives the new selection count in
      * every case except the single-face no-op.
      */
-    public final void updateSelection(List<FaceBean> currentFaceData, FaceBean touchedFace) {
+    public final void updateSelection(List<AgeResult> currentFaceData, AgeResult touchedFace) {
         if (maxFaces <= 1) {
             boolean isSelected = false;
-            for (FaceBean selected : selectedFaces) {
+            for (AgeResult selected : selectedFaces) {
                 if (Intrinsics.areEqual(selected, touchedFace)) {
                     isSelected = true;
                     break;
@@ -136,7 +136,7 @@ public final class FaceSelector {
         } else {
             int existed = -1;
             int index = 0;
-            for (FaceBean item : selectedFaces) {
+            for (AgeResult item : selectedFaces) {
                 if (Intrinsics.areEqual(item, touchedFace)) {
                     existed = index;
                 } else {
@@ -189,7 +189,7 @@ public final class FaceSelector {
      * edge, e.g. a 100x140 box becomes 140x140. The square is appended to faceRects, so faceRects
      * order follows the order drawFace is called in.
      */
-    public final Triple<Drawable, Integer, Drawable> drawFace(Canvas canvas, FaceBean faceBean, boolean selected) {
+    public final Triple<Drawable, Integer, Drawable> drawFace(Canvas canvas, AgeResult faceBean, boolean selected) {
         FaceBounds bounds = faceBean.getBounds();
         int l = bounds.getLeft();
         int r = bounds.getRight();
@@ -250,7 +250,7 @@ public final class FaceSelector {
         return faceData.size();
     }
 
-    public final List<FaceBean> getSelectedFaces() {
+    public final List<AgeResult> getSelectedFaces() {
         return selectedFaces;
     }
 
@@ -271,14 +271,14 @@ public final class FaceSelector {
      * faceRects is cleared first because drawFace refills it; hit testing in selectFaceAt relies
      * on indexes matching faceData, so the list passed here must be in faceData order.
      */
-    public final void redraw(List<FaceBean> list) {
+    public final void redraw(List<AgeResult> list) {
         faceRects.clear();
 
         Bitmap bitmap = photo.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
         ArrayList<Triple<Drawable, Integer, Drawable>> drawableList = new ArrayList<>();
 
-        for (FaceBean face : list) {
+        for (AgeResult face : list) {
             drawableList.add(drawFace(canvas, face, selectedFaces.contains(face)));
         }
 
@@ -322,13 +322,13 @@ public final class FaceSelector {
     /**
      * Replaces all faces and preselects the widest ones, up to maxFaces.
      */
-    public final void setFaces(List<FaceBean> faces) {
+    public final void setFaces(List<AgeResult> faces) {
         faceData.clear();
         selectedFaces.clear();
 
         faceData.addAll(faces);
 
-        List<FaceBean> sortList = CollectionsKt.sortedWith(
+        List<AgeResult> sortList = CollectionsKt.sortedWith(
                 faces,
                 (f1, f2) -> getFaceWidth(f1) - getFaceWidth(f2)
         );

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.lazyload.fragment.overlay.OverlayListener;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.material.adapter.AdLoader;
 
 /**
@@ -29,14 +29,14 @@ public interface FusionView extends OverlayListener {
     /**
      * 显示分类风格
      */
-    void showFusionResult(int styleType, Map<String, List<AdLoader>> map, boolean premium, List<FaceBean> list);
+    void showFusionResult(int styleType, Map<String, List<AdLoader>> map, boolean premium, List<AgeResult> list);
 
-    void showFaces(List<FaceBean> list);
+    void showFaces(List<AgeResult> list);
 
     /**
      * type is passed through unchanged; face is the face the grades apply to.
      */
-    void showGrades(int type, List<Grade> list, FaceBean face);
+    void showGrades(int type, List<Grade> list, AgeResult face);
 
     void showEmpty();
 

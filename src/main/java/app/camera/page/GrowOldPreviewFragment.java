@@ -60,7 +60,7 @@ import app.model3.JuheConfig;
 import app.camera.core.EditorApps;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.AgeConfig;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.StyleItem;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.common.core.module.config.AdSwitch;
@@ -138,7 +138,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
     public TextView titleText;
     public TextView hintText;
     public ProgressBar attrThreeBar;
-    public List<FaceBean> ageResults;
+    public List<AgeResult> ageResults;
     public TextView ageDetailText;
     public LoopingJsonAnimationView saveLoadingAnim;
     public ImageView resultThumb;
@@ -1347,7 +1347,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                 setHintVisible(false);
                 setBackButtonVisible(true);
                 if (ageResults != null && ageResults.size() > 0) {
-                    FaceBean faceBean = ageResults.get(0);
+                    AgeResult faceBean = ageResults.get(0);
                     ageBitmap = ImageMerger.apply(resultBitmap, faceBean);
                     resultImage.setVisibility(View.GONE);
                     resultInfoPanel.setVisibility(View.VISIBLE);

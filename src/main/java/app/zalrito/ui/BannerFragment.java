@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 import app.camera.page.Grade;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 
 /**
  * 展示年轻人和老人 分级，转化，选择脸的接口
@@ -33,7 +33,7 @@ public interface BannerFragment {
      * 选中人脸
      * @param faces 用户点击的人脸集合
      */
-    void updateFaces(List<FaceBean> faces);
+    void updateFaces(List<AgeResult> faces);
     /**
      * 老人和年轻人 互相转
      */

@@ -2,7 +2,7 @@ package app.zalrito.ui;
 
 import java.util.List;
 
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.material.adapter.AdLoader;
 
 /**
@@ -17,14 +17,14 @@ public interface BaseTemplateAdapter {
      */
     String convertType(String type);
 
-    void showResult(String hasGrade, List<FaceBean> listFaces, AdLoader rTempBean,boolean hasMoreFace);
+    void showResult(String hasGrade, List<AgeResult> listFaces, AdLoader rTempBean,boolean hasMoreFace);
 
-    void requestFaces(String localPath, FaceBean oneoldFaceBean, boolean hasMoreFace, String fusionType, String materialId);
+    void requestFaces(String localPath, AgeResult oneoldFaceBean, boolean hasMoreFace, String fusionType, String materialId);
 
     /**
      * Starts a fusion request; changeNow and fromPage are passed through as given.
      */
-    void requestFusion(String appKey, FaceBean oneoldFaceBean,boolean changeNow, String fusionType, String materialId,String ImagePath,String fromPage);
+    void requestFusion(String appKey, AgeResult oneoldFaceBean,boolean changeNow, String fusionType, String materialId,String ImagePath,String fromPage);
 
     boolean isReady();
 }

@@ -19,7 +19,7 @@ import app.camera.page.GradeConfigLoader;
 import app.camera.page.FusionView;
 import app.camera.page.Grade;
 import app.zalrito.ui.BasePresenter;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.StatEvents;
@@ -55,8 +55,8 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
     //请求结果：0 未完成，1 成功，2 失败，3 没有脸
     public int resultState=0;
     public int maxCount=1;
-    public final List<FaceBean> selectedFaces =new ArrayList<>();
-    public List<FaceBean> resultFaces;
+    public final List<AgeResult> selectedFaces =new ArrayList<>();
+    public List<AgeResult> resultFaces;
     public GradeConfigLoader gradeLoader;
     @Override
     public void release() {
@@ -76,7 +76,7 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
      * @param faces 选中的脸
      */
     @Override
-    public void updateFaces(List<FaceBean> faces) {
+    public void updateFaces(List<AgeResult> faces) {
         FusionView view = getView();
         if (view == null) {
             return;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import app.camera.page.FaceInfo;
 import app.camera.page.FusionView;
 import app.face.effect.config.AlbumBucketCallback;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.StyleItem;
 import app.net.http.client.codec.ApiException;
@@ -55,7 +55,7 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
     }
 
     @Override
-    public void generateFace(final String style, final FaceBean bean, final boolean male, final String age, final String templateUrl, String styleName, String styleId) {
+    public void generateFace(final String style, final AgeResult bean, final boolean male, final String age, final String templateUrl, String styleName, String styleId) {
         // Only one request runs at a time across both generate paths. A second call while busy is
         // dropped without any callback to the view.
         if (generating) {
@@ -127,8 +127,8 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
         return null;
     }
 
-    public final void buildFaceLocations(JSONArray arr, List<FaceBean> faces, List<FaceInfo> beans) throws Exception {
-        Map<String, List<FaceBean>> genderFace = groupFacesByGender(faces);
+    public final void buildFaceLocations(JSONArray arr, List<AgeResult> faces, List<FaceInfo> beans) throws Exception {
+        Map<String, List<AgeResult>> genderFace = groupFacesByGender(faces);
         Map<String, List<FaceInfo>> genderTemplate = groupInfoByGender(beans);
         // Positional pairing only holds when both lists are the same length and the male counts
         // match; female counts then match too, so every index in the loop below has a face of the
@@ -136,10 +136,10 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
         if (beans.size() == faces.size() && genderFace.get("male").size() == genderTemplate.get("male").size()) {
             for (String gender : genderTemplate.keySet()) {
                 List<FaceInfo> genderBeans = genderTemplate.get(gender);
-                List<FaceBean> faceList = genderFace.get(gender);
+                List<AgeResult> faceList = genderFace.get(gender);
                 for (int i = 0; i < genderBeans.size(); i++) {
                     final FaceInfo bean = genderBeans.get(i);
-                    final FaceBean faceBean = faceList.get(i);
+                    final AgeResult faceBean = faceList.get(i);
                     JSONObject obj = new JSONObject();
                     obj.put("templateFaceId", bean.getFaceId());
                     obj.put("faceLocation", faceBean.getFaceRect().toJson());
@@ -152,7 +152,7 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
             for (int i = 0; i < beans.size(); i++) {
                 final FaceInfo bean = beans.get(i);
                 //如果faces人脸个数小于模板的人脸，超出部分用随机人脸补齐。
-                final FaceBean faceBean = faces.size() > i ? faces.get(i) : faces.get(new Random().nextInt(faces.size()));
+                final AgeResult faceBean = faces.size() > i ? faces.get(i) : faces.get(new Random().nextInt(faces.size()));
                 JSONObject obj = new JSONObject();
                 obj.put("templateFaceId", bean.getFaceId());
                 obj.put("faceLocation", faceBean.getFaceRect().toJson());
@@ -191,7 +191,7 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
     }
 
     @Override
-    public void requestFusion(final String style, final List<FaceBean> faces, final AdLoader resource, final boolean multiFace) {
+    public void requestFusion(final String style, final List<AgeResult> faces, final AdLoader resource, final boolean multiFace) {
         if (generating) {
             return;
         }
@@ -314,16 +314,16 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
     }
 
     @Override
-    public void generate(String style, FaceBean bean, boolean male, String age, String templateUrl) {
+    public void generate(String style, AgeResult bean, boolean male, String age, String templateUrl) {
         // Empty style name and id are passed on to the age-fusion request.
         generateFace(style, bean, male, age, templateUrl, "", "");
     }
 
-    public final Map<String, List<FaceBean>> groupFacesByGender(List<FaceBean> faces) {
-        Map<String, List<FaceBean>> map = new HashMap<>();
-        List<FaceBean> male = new ArrayList<>();
-        List<FaceBean> female = new ArrayList<>();
-        for (FaceBean bean : faces) {
+    public final Map<String, List<AgeResult>> groupFacesByGender(List<AgeResult> faces) {
+        Map<String, List<AgeResult>> map = new HashMap<>();
+        List<AgeResult> male = new ArrayList<>();
+        List<AgeResult> female = new ArrayList<>();
+        for (AgeResult bean : faces) {
             if (bean.isMale()) {
                 male.add(bean);
             } else {

@@ -2,7 +2,7 @@ package app.zalrito.ui;
 
 import java.util.List;
 
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.material.adapter.AdLoader;
 
 /**
@@ -13,12 +13,12 @@ public interface TemplateGenerator {
     boolean isGenerating();
 
     /** Age fusion of one face with a template of the v3 and age types. */
-    void generateFace(String style, FaceBean bean, boolean male, String age, String templateUrl, String styleName, String styleId);
+    void generateFace(String style, AgeResult bean, boolean male, String age, String templateUrl, String styleName, String styleId);
 
-    void generate(String style, FaceBean bean, boolean male, String age, String templateUrl);
+    void generate(String style, AgeResult bean, boolean male, String age, String templateUrl);
 
     /** Face fusion of the faces with a material. */
-    void requestFusion(String style, List<FaceBean> faces, AdLoader resource, boolean multiFace);
+    void requestFusion(String style, List<AgeResult> faces, AdLoader resource, boolean multiFace);
 
     /** The server's id of the result under this key, or null. */
     String getResult(String templateUrl);

@@ -89,6 +89,41 @@ public final class AgeResult {
         return this.resultId;
     }
 
+    // The names the face pages read these fields by: the face id of the request (resultId), the
+    // face box (bounds), the width of the picture sent (rank), the estimated age (minAge), the
+    // description and the fortune.
+    public final String getId() {
+        return this.resultId;
+    }
+
+    public final FaceBounds getRect() {
+        return this.bounds;
+    }
+
+    public final FaceBounds getFaceRect() {
+        return this.bounds;
+    }
+
+    public final int getImageWidth() {
+        return this.rank;
+    }
+
+    public final int getWidth() {
+        return this.rank;
+    }
+
+    public final int getAge() {
+        return this.minAge;
+    }
+
+    public final String getDesc() {
+        return this.description;
+    }
+
+    public final FaceFortune getAttrs() {
+        return this.fortune;
+    }
+
     /**
      * Compares every field, so two results that differ only in resultId or checksum are unequal.
      */

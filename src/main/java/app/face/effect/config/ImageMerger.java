@@ -25,7 +25,7 @@ public class ImageMerger {
      * A null bitmap gives null, and a null faceBean returns the input itself uncopied. Otherwise
      * the result is a new mutable bitmap, or null if the copy fails.
      */
-    public static Bitmap apply(Bitmap bitmap, FaceBean faceBean){
+    public static Bitmap apply(Bitmap bitmap, AgeResult faceBean){
         if(bitmap==null) return null;
         if(faceBean==null) return bitmap;
         // 先是获取裁剪的框

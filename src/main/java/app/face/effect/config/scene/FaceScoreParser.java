@@ -1,6 +1,6 @@
 package app.face.effect.config.scene;
 
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 
 import android.graphics.BitmapFactory;
 
@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * Holds the Options from a bounds-only decode. outWidth and outHeight are read when the response
  * arrives, as the fallback image size.
  */
-public final class FaceScoreParser extends Lambda<PagedList<FaceBean>> implements Function1<Object, PagedList<FaceBean>> {
+public final class FaceScoreParser extends Lambda<PagedList<AgeResult>> implements Function1<Object, PagedList<AgeResult>> {
     public final BitmapFactory.Options options;
 
     @Override
-    public final PagedList<FaceBean> invoke(Object it) {
+    public final PagedList<AgeResult> invoke(Object it) {
         SceneCardViewHolder holder = SceneCardViewHolder.INSTANCE;
         int width = this.options.outWidth;
         int height = this.options.outHeight;

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.common.util.AppInfoFacade;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.FaceBounds;
 import app.face.effect.config.FaceFortune;
 import app.face.effect.config.StyleItem;
@@ -53,7 +53,7 @@ public final class SceneCardViewHolder {
      * Bridge used by FaceScoreParser. Width and height are the decoded bounds of the uploaded
      * image and are used only when the response has no usable originSize.
      */
-    public static final PagedList<FaceBean> access$parseFaceScores(SceneCardViewHolder instance, Object json,
+    public static final PagedList<AgeResult> access$parseFaceScores(SceneCardViewHolder instance, Object json,
                                                                    int width, int height) {
         return instance.parseFaceScores(json, width, height);
     }
@@ -113,7 +113,7 @@ public final class SceneCardViewHolder {
                 (mask & 0x10) != 0 ? true : needSaveOrigin);
     }
 
-    public static PagedList<FaceBean> requestAppearanceScore$default(SceneCardViewHolder instance, String path,
+    public static PagedList<AgeResult> requestAppearanceScore$default(SceneCardViewHolder instance, String path,
                                                                      ProgressCallback progressListener,
                                                                      boolean needSaveOrigin, int selectMode,
                                                                      int mask, Object marker)
@@ -531,7 +531,7 @@ public final class SceneCardViewHolder {
     @param path 图片路径
     @param needSaveOrigin 为 true 时按1M压缩图片，否则按2000像素压缩
      */
-    public PagedList<FaceBean> requestAppearanceScore(String path,
+    public PagedList<AgeResult> requestAppearanceScore(String path,
                                                       ProgressCallback progressListener,
                                                       boolean needSaveOrigin,
                                                       int selectMode)
@@ -548,7 +548,7 @@ public final class SceneCardViewHolder {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(image, options);
 
-        return (PagedList<FaceBean>) ApiRequestKt.upload$default(
+        return (PagedList<AgeResult>) ApiRequestKt.upload$default(
                 url,
                 image,
                 new AppearanceBody(selectMode, needSaveOrigin),
@@ -711,8 +711,8 @@ public final class SceneCardViewHolder {
      * Returns an empty list with no items set when the response is not an object or has no
      * "scores". Entries that are not objects are skipped.
      */
-    public PagedList<FaceBean> parseFaceScores(Object json, int width, int height) {
-        PagedList<FaceBean> list = new PagedList<>();
+    public PagedList<AgeResult> parseFaceScores(Object json, int width, int height) {
+        PagedList<AgeResult> list = new PagedList<>();
 
         if (json instanceof JSONObject) {
 
@@ -756,7 +756,7 @@ public final class SceneCardViewHolder {
                     fortune == null ? null : fortune.optString("todayOverview")
             );
 
-            List<FaceBean> resultItems = new ArrayList<>();
+            List<AgeResult> resultItems = new ArrayList<>();
 
             int endIndex = scores.length();
             if (endIndex > 0) {
@@ -790,7 +790,7 @@ public final class SceneCardViewHolder {
                         String desc = item.optString("desc");
                         String rate = item.optString("rate");
 
-                        resultItems.add(new FaceBean(thirdAid, gender, age, theAge, score, desc, faceLocation, newWidth,
+                        resultItems.add(new AgeResult(thirdAid, gender, age, theAge, score, desc, faceLocation, newWidth,
                                 newHeight, checksum, rate, faceFortune, id));
                     }
                 } while (i < endIndex);

@@ -40,7 +40,7 @@ class AlbumBucketFragment : OverlayListener(), ImageEditFragment,
 
     var fromPage = ""
 
-    val faces = ArrayList<FaceBean>()
+    val faces = ArrayList<AgeResult>()
 
     val resultMap = HashMap<String, String>()
 

@@ -27,7 +27,7 @@ import app.lazyload.fragment.overlay.OverlayListener;
 import app.ui.page.base.BasePresenter;
 import app.ad.util.DisplayUtils;
 import app.face.effect.config.AgeConfig;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.StyleItem;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.config4.FeatureConfig;
@@ -48,7 +48,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
     public String operationId, errorMessage;
     public int errorCode;
     public int status;
-    public Pair<FaceBean, FaceBean> faceBeanFaceBeanStringDecoder;
+    public Pair<AgeResult, AgeResult> faceBeanFaceBeanStringDecoder;
     public final HashMap<String, String> operationResultPath;
     public String combinedPath;
     public HashMap<String, String> cacheImagePathMap;
@@ -240,7 +240,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
                 if (bitmap == null) {
                     result = 1;
                 } else {
-                    final Pair<FaceBean, FaceBean> faces = presenter.detectAndPick(context, combinedPath, bitmap);
+                    final Pair<AgeResult, AgeResult> faces = presenter.detectAndPick(context, combinedPath, bitmap);
                     if (faces == null) {
                         result = 2;
                     } else {
@@ -267,7 +267,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
                 if (path == null) {
                     result = 1;
                 } else {
-                    final Pair<FaceBean, FaceBean> faces = presenter.detectAndPick(context, path, bitmap);
+                    final Pair<AgeResult, AgeResult> faces = presenter.detectAndPick(context, path, bitmap);
                     if (faces == null) {
                         result = 2;
                     } else {
@@ -462,10 +462,10 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
         }
     }
 
-    public final Pair<FaceBean, FaceBean> detectAndPick(final Context ctx, final String path, final Bitmap bitmap) {
+    public final Pair<AgeResult, AgeResult> detectAndPick(final Context ctx, final String path, final Bitmap bitmap) {
         try {
             // An empty face list sets errorCode -1 with no message, so the generic tip is shown.
-            final List<FaceBean> faces = SceneCardViewHolder.INSTANCE.requestAppearanceScore(path, null, false, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getItems();
+            final List<AgeResult> faces = SceneCardViewHolder.INSTANCE.requestAppearanceScore(path, null, false, GrowOldActivity.debounce.getFaceConfigValue("baby_prediction")).getItems();
             if (faces.isEmpty()) {
                 this.errorCode = -1;
                 return null;
@@ -489,10 +489,10 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
      * starting value and the "not yet replaced" marker for both sides. With one face, or faces on
      * only one side, both picks can be the same face.
      */
-    public final Pair<FaceBean, FaceBean> pickFaces(final Context ctx, final Bitmap bitmap, final List<FaceBean> faceBeanList) {
-        FaceBean l = faceBeanList.get(0);
-        FaceBean r = faceBeanList.get(0);
-        for (final FaceBean next : faceBeanList) {
+    public final Pair<AgeResult, AgeResult> pickFaces(final Context ctx, final Bitmap bitmap, final List<AgeResult> faceBeanList) {
+        AgeResult l = faceBeanList.get(0);
+        AgeResult r = faceBeanList.get(0);
+        for (final AgeResult next : faceBeanList) {
             if (next.getRect().getLeft() < next.getImageWidth() / 2) {
                 // This compares r, not l, for the left side too, so the left pick is replaced
                 // outright until the right pick has moved off the first element. The current
@@ -510,13 +510,13 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
 
         }
         this.cropFaces(ctx, bitmap, l, r);
-        return new Pair<FaceBean, FaceBean>(l, r);
+        return new Pair<AgeResult, AgeResult>(l, r);
     }
 
     /**
      * Ties keep the first argument, and width is the only measure used.
      */
-    public final FaceBean pickLarger(final FaceBean faceBean, final FaceBean faceBean2) {
+    public final AgeResult pickLarger(final AgeResult faceBean, final AgeResult faceBean2) {
         if (Math.abs(faceBean.getRect().getRight() - faceBean.getRect().getLeft()) < Math.abs(faceBean2.getRect().getRight() - faceBean2.getRect().getLeft())) {
             return faceBean2;
         }
@@ -528,7 +528,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
      * swallowed, which can leave one or both keys unset; onGenerateResult then falls back to the
      * source paths.
      */
-    public final void cropFaces(final Context context, final Bitmap bitmap, final FaceBean faceBean, final FaceBean faceBean2) {
+    public final void cropFaces(final Context context, final Bitmap bitmap, final AgeResult faceBean, final AgeResult faceBean2) {
         try {
             // Scale maps detector image width to bitmap width. Example: a 1080-px composite with
             // imageWidth 540 gives 2.0. An imageWidth of 0 gives Infinity, and the exception is
@@ -550,7 +550,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
      * centre (300, 220), halfSize 60*2 = 120; with findScale 1.5 the crop is 180 either side of
      * the centre.
      */
-    public final RectF computeCropRect(final int width, final int height, final float scale, final FaceBean faceBean) {
+    public final RectF computeCropRect(final int width, final int height, final float scale, final AgeResult faceBean) {
         final int faceWidth = Math.abs(faceBean.getRect().getRight() - faceBean.getRect().getLeft());
         final int faceHeight = Math.abs(faceBean.getRect().getBottom() - faceBean.getRect().getTop());
         final float centerX = (Math.min(faceBean.getRect().getLeft(), faceBean.getRect().getRight()) + faceWidth / 2) * scale;
@@ -643,7 +643,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
         return 3;
     }
 
-    public final List<StyleItem> requestStyles(final Pair<FaceBean, FaceBean> pair) {
+    public final List<StyleItem> requestStyles(final Pair<AgeResult, AgeResult> pair) {
         if (pair == null) {
             return null;
         } else {

@@ -2,7 +2,7 @@ package app.face.effect.core.config.age;
 
 import java.util.List;
 
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -13,7 +13,7 @@ public final class MaskLayer {
    public String effectName = "";
    public boolean debug;
    public boolean multiFace;
-   public List<FaceBean> faces;
+   public List<AgeResult> faces;
    public boolean ready;
    public String sessionId;
    /**
@@ -44,7 +44,7 @@ public final class MaskLayer {
       this.multiFace = multiFace;
    }
 
-   public final List<FaceBean> getFaces() {
+   public final List<AgeResult> getFaces() {
       return this.faces;
    }
 
@@ -52,7 +52,7 @@ public final class MaskLayer {
       this.ready = ready;
    }
 
-   public final void setFaces(List<FaceBean> faces) {
+   public final void setFaces(List<AgeResult> faces) {
       this.faces = faces;
    }
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.face.effect.core.config.EffectTable;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
@@ -25,7 +25,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
    }
 
    @Override
-   public AdCache pickFace(List<FaceBean> faces) {
+   public AdCache pickFace(List<AgeResult> faces) {
       AdCache face = null;
       if (usesCachedMap()) {
          FortuneResult result = this.getResult();
@@ -108,7 +108,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
       String imageUrl = imageFace == null ? null : imageFace.getImageUrl();
       AdCache rectFace = param.getFace();
       String faceRect = rectFace == null ? null : rectFace.getFaceRect();
-      FaceBean selected = this.getSelectedFace();
+      AgeResult selected = this.getSelectedFace();
       String targetAge = selected != null ? Integer.valueOf(selected.getAge()).toString() : null;
       AdCache genderFace = param.getFace();
       Object gender;
@@ -164,7 +164,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
    public FortuneResult loadResult() {
       // Builds the target age from the selected face plus or minus the entered offset, then stores
       // the table lookup as the current result.
-      FaceBean face = this.findFace(this.getSelectedIndex());
+      AgeResult face = this.findFace(this.getSelectedIndex());
       int offset = ScoreParser.toInt(this.getInputText());
       // Negative or zero input means no change, so the target equals the face age.
       if (offset <= 0) {

@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.common.util.AppInfoFacade;
 
 import app.face.effect.config.ResultCode;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.RawItem;
 import app.face.effect.config.scene.SceneCardViewHolder;
@@ -60,7 +60,7 @@ public final class Layer extends BaseAttribute {
     }
 
     @Override
-    public AdCache resolveTapPosition(List<FaceBean> faceBeans) {
+    public AdCache resolveTapPosition(List<AgeResult> faceBeans) {
         // functionType is refreshed from getFunctionType() before it picks the sub-menu, and
         // reportList below may overwrite it again from the chosen entry's id.
         functionType = getFunctionType();

@@ -4,7 +4,7 @@ import app.agefusion.function.FortuneResult;
 
 import java.util.List;
 
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -79,7 +79,7 @@ public final class AdSettings extends AdapterMap {
   }
 
   @Override
-  public AdCache createItem(List<FaceBean> results) {
+  public AdCache createItem(List<AgeResult> results) {
     // Returns a fresh empty item and ignores the results, so nothing from the detection is carried
     // over.
     return new AdCache();

@@ -9,7 +9,7 @@ import app.common.util.AppInfoFacade;
 
 import app.face.main.effect.config.BackHandler;
 import app.face.main.effect.config.BaseDialogFragment;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.AgeConfig;
@@ -65,7 +65,7 @@ public final class FilterGroup extends AdapterMap {
   }
 
   @Override
-  public AdCache createItem(List<FaceBean> results) {
+  public AdCache createItem(List<AgeResult> results) {
     // 刷新第一个元素
     setFirstTapIndex(1);
     // Requires createResult to have filled the tap items first, otherwise get(1) throws.

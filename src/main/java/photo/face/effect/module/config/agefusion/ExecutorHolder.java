@@ -7,7 +7,7 @@ import app.common.util.AppInfoFacade;
 
 import photo.face.effect.module.config.BackHandler;
 import photo.face.effect.module.config.BaseDialogFragment;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.AgeConfig;
@@ -33,7 +33,7 @@ public final class ExecutorHolder extends BaseAttribute {
     }
 
     @Override
-    public AdCache selectCard(List<FaceBean> faces) {
+    public AdCache selectCard(List<AgeResult> faces) {
         // Index 1 is always selected, whatever faces are passed. After the "now" entry is inserted
         // at 0, index 1 is the first grow-old value.
         setSelectedIndex(1);

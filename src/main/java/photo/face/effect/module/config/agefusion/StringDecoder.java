@@ -7,7 +7,7 @@ import app.common.util.AppInfoFacade;
 
 import photo.face.effect.module.config.BackHandler;
 import photo.face.effect.module.config.BaseDialogFragment;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.AgeConfig;
@@ -35,12 +35,12 @@ public final class StringDecoder extends BaseAttribute {
     }
 
     @Override
-    public AdCache selectCard(List<FaceBean> faces) {
+    public AdCache selectCard(List<AgeResult> faces) {
         boolean allChecked;
         if (faces != null) {
             ArrayList arrayList = new ArrayList();
             for (Object obj : faces) {
-                if (((FaceBean) obj).isChecked()) {
+                if (((AgeResult) obj).isChecked()) {
                     arrayList.add(obj);
                 }
             }

@@ -2,7 +2,7 @@ package app.camera.core.face.config.effect.core.bridge;
 
 import app.camera.core.StringDecoder;
 import app.camera.core.face.config.BackHandler;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.FaceChangeApi;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
@@ -54,7 +54,7 @@ public final class StringUtils extends FilterGroup {
     }
 
     @Override
-    public String buildAgeRequest(FaceBean faceBean) throws ApiException {
+    public String buildAgeRequest(AgeResult faceBean) throws ApiException {
         Intrinsics.checkNotNull(faceBean, StringDecoder.decode(""));
         String id = faceBean.getId();
         int cardType = getCardType();

@@ -23,7 +23,7 @@ import app.notice.ui.dialog.model.NoticeParams;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.face.effect.config.CameraMath;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.base.effect.config.HookManager;
 import app.face.effect.config.ImageEncoder;
@@ -311,7 +311,7 @@ public abstract class FilterGroup {
                         group.setErrorCode(-1001);
                         return "";
                     } else {
-                        List<FaceBean> result = SceneCardViewHolder.requestAppearanceScore$default(
+                        List<AgeResult> result = SceneCardViewHolder.requestAppearanceScore$default(
                                 SceneCardViewHolder.INSTANCE, group.getResultText(),
                                 null, true, group.getSceneType(),
                                 2, null).getItems();
@@ -320,7 +320,7 @@ public abstract class FilterGroup {
                             group.setErrorCode(-1006);
                             return "";
                         } else {
-                            FaceBean best;
+                            AgeResult best;
                             // With several faces, the widest one wins. pickBestFace gives null
                             // only for an empty list, so get(0) is a fallback only.
                             if (result.size() > 1) {
@@ -441,25 +441,25 @@ public abstract class FilterGroup {
      * Comparator that orders faces by ascending span. Spans are widths in pixels, so the
      * subtraction stays small.
      */
-    public static final int spanDiff(FilterGroup group, FaceBean a, FaceBean b) {
+    public static final int spanDiff(FilterGroup group, AgeResult a, AgeResult b) {
         int spanA = group.spanOf(a);
         return spanA - group.spanOf(b);
     }
 
     // Orders the faces by horizontal span, reverses that order and takes the first one.
-    public final FaceBean pickBestFace(List<FaceBean> faces) {
+    public final AgeResult pickBestFace(List<AgeResult> faces) {
         // A null list yields null via the empty-list fallback. For spans 40, 90 and 60 the sorted
         // order is 40, 60, 90, so 90 is picked.
-        List<FaceBean> ordered = null;
+        List<AgeResult> ordered = null;
         if (faces != null) {
-            List<FaceBean> sorted = CollectionsKt.sortedWith(faces,
+            List<AgeResult> sorted = CollectionsKt.sortedWith(faces,
                     (a, b) -> spanDiff(this, a, b));
             if (sorted != null) {
                 ordered = CollectionsKt.asReversed(sorted);
             }
         }
         return CollectionsKt.getOrNull(ordered == null
-                ? CollectionsKt.<FaceBean>emptyList()
+                ? CollectionsKt.<AgeResult>emptyList()
                 : ordered, 0);
     }
 
@@ -467,7 +467,7 @@ public abstract class FilterGroup {
      * abs keeps the width positive even if left is greater than right, e.g. left 100 and right 40
      * gives 60.
      */
-    public final int spanOf(FaceBean bean) {
+    public final int spanOf(AgeResult bean) {
         return Math.abs(bean.getRect().getRight() - bean.getRect().getLeft());
     }
 
@@ -482,7 +482,7 @@ public abstract class FilterGroup {
     /**
      * Must return "" rather than throw for an ordinary miss. Empty content becomes -1007.
      */
-    public abstract String requestFace(FaceBean faceBean) throws ApiException;
+    public abstract String requestFace(AgeResult faceBean) throws ApiException;
 
     public abstract int getSceneType();
 

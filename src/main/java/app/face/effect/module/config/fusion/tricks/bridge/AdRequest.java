@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.face.effect.config.ResultCode;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.scene.SceneCardViewHolder;
@@ -58,7 +58,7 @@ public final class AdRequest extends FilterGroup {
     }
 
     @Override
-    public String requestFusion(FaceBean bean) throws ApiException {
+    public String requestFusion(AgeResult bean) throws ApiException {
         SceneCardViewHolder faceChangeApi = SceneCardViewHolder.INSTANCE;
         AdCache cache = getCache();
         String producePath = bean.checksum;

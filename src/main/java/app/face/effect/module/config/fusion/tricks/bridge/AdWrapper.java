@@ -1,7 +1,7 @@
 package app.face.effect.module.config.fusion.tricks.bridge;
 
 import app.face.effect.config.ResultCode;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.module.config.BackHandler;
 import app.net.http.client.codec.ApiException;
@@ -13,7 +13,7 @@ import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
 public final class AdWrapper extends FilterGroup {
 
     @Override
-    public String requestFusion(FaceBean bean) throws ApiException {
+    public String requestFusion(AgeResult bean) throws ApiException {
         SceneCardViewHolder faceChangeApi = SceneCardViewHolder.INSTANCE;
         String producePath = bean.checksum;
         int sceneType = getSceneType();
