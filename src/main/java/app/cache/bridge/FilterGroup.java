@@ -5,10 +5,10 @@ import java.util.Map;
 
 
 import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
-import app.face.effect.config.FaceBean;
+import app.face.effect.config.AgeResult;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.net.http.client.codec.ApiException;
 
 /**
@@ -21,7 +21,7 @@ import app.net.http.client.codec.ApiException;
  * end (onFinish).
  */
 public abstract class FilterGroup extends app.face.base.effect.config.cache.base.network.FilterGroup {
-    public FunctionItem item;
+    public TricksItem item;
 
     public final AdCache getCache() {
         return getAdCache();
@@ -55,7 +55,7 @@ public abstract class FilterGroup extends app.face.base.effect.config.cache.base
                 });
     }
 
-    public final void setItem(FunctionItem item) {
+    public final void setItem(TricksItem item) {
         this.item = item;
         reportExpose();
     }
@@ -152,20 +152,20 @@ public abstract class FilterGroup extends app.face.base.effect.config.cache.base
     }
 
     @Override
-    public String requestFace(FaceBean bean) throws ApiException {
+    public String requestFace(AgeResult bean) throws ApiException {
         String recordId = getLabel(bean);
         return recordId == null ? "" : recordId;
     }
 
-    public String getLabel(FaceBean bean) throws ApiException {
+    public String getLabel(AgeResult bean) throws ApiException {
         return requestFusion(bean);
     }
 
-    public String requestFusion(FaceBean bean) throws ApiException {
+    public String requestFusion(AgeResult bean) throws ApiException {
         return buildAgeRequest(bean);
     }
 
-    public String buildAgeRequest(FaceBean bean) throws ApiException {
+    public String buildAgeRequest(AgeResult bean) throws ApiException {
         return "";
     }
 
