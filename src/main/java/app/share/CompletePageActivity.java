@@ -86,7 +86,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         // 1768 is the default-argument bitmask passed with the trailing null marker. It tells the
         // reporting function which of the omitted parameters take their defaults, so it must
         // change whenever the argument list changes.
-        EventReportKt.reportStandardEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, noticeParams == null ? null : noticeParams.pageType, null, noticeParams == null ? null : noticeParams.sourceId, null, null, null, noticeParams != null ? noticeParams.extra : null, null, null, 1768, null);
+        EventReportKt.reportDurationEventDefault("saved_page", noticeParams == null ? null : noticeParams.pageId, noticeParams == null ? null : noticeParams.pageType, null, noticeParams == null ? null : noticeParams.sourceId, null, null, null, noticeParams != null ? noticeParams.extra : null, null, null, 1768, null);
     }
 
     public final void readIntent() {
@@ -185,7 +185,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         NoticeParams noticeParams = completePageActivity.statistic;
         // 130352 is the default-argument mask for this argument layout. It must be kept in step
         // with which positions are passed explicitly.
-        EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "back", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
+        EventReportKt.reportDetailEventDefault("saved_page", noticeParams == null ? null : noticeParams.pageId, "back", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
         completePageActivity.onBackPressed();
     }
 
@@ -195,7 +195,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         // action runs.
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = completePageActivity.statistic;
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "done", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
+            EventReportKt.reportDetailEventDefault("saved_page", noticeParams == null ? null : noticeParams.pageId, "done", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
             PickerCallback pickerCallback = completePageActivity.presenter;
             if (pickerCallback == null) {
                 return;
@@ -432,7 +432,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     public void onAgain() {
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = this.statistic;
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "again", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
+            EventReportKt.reportDetailEventDefault("saved_page", noticeParams == null ? null : noticeParams.pageId, "again", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
             PickerCallback pickerCallback = this.presenter;
             if (pickerCallback == null) {
                 return;
@@ -483,7 +483,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
             NoticeParams noticeParams = this.statistic;
             // This call passes "more" in an extra slot, so the mask differs from the other page
             // events: 128304 instead of 130352.
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "share", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, "more", null, null, null, null, null, 128304, null);
+            EventReportKt.reportDetailEventDefault("saved_page", noticeParams == null ? null : noticeParams.pageId, "share", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, "more", null, null, null, null, null, 128304, null);
             // Non-VIP users are offered a rewarded video or a subscription first
             if (!FeatureConfig.isVip()) {
                 SubscribeAdDialog subscribeAdDialog = new SubscribeAdDialog();
@@ -528,7 +528,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         Intrinsics.checkNotNullParameter(path, "path");
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = this.statistic;
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "zoom", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
+            EventReportKt.reportDetailEventDefault("saved_page", noticeParams == null ? null : noticeParams.pageId, "zoom", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams != null ? noticeParams.sourceId : null, null, "free", null, null, null, null, null, null, null, 130352, null);
             ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog();
             // The preview receives the tapped item's path, not this activity's image path.
             imagePreviewDialog.setArguments(BundleKt.bundleOf(TuplesKt.to("image_path", path)));
@@ -544,7 +544,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = this.statistic;
             // The template id is reported in the slot that other events use for sourceId.
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "template", noticeParams == null ? null : noticeParams.pageType, null, null, null, id, null, "free", null, null, null, null, null, null, null, 130352, null);
+            EventReportKt.reportDetailEventDefault("saved_page", noticeParams == null ? null : noticeParams.pageId, "template", noticeParams == null ? null : noticeParams.pageType, null, null, null, id, null, "free", null, null, null, null, null, null, null, 130352, null);
             PickerCallback pickerCallback = this.presenter;
             if (pickerCallback == null) {
                 return;
@@ -576,7 +576,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         Intrinsics.checkNotNullParameter(path, "path");
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = this.statistic;
-            EventReportKt.reportPageEvent("saved_page", noticeParams == null ? null : noticeParams.pageId, "share", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams == null ? null : noticeParams.sourceId, null, "free", null, "more", null, null, null, null, null, 128304, null);
+            EventReportKt.reportDetailEventDefault("saved_page", noticeParams == null ? null : noticeParams.pageId, "share", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams == null ? null : noticeParams.sourceId, null, "free", null, "more", null, null, null, null, null, 128304, null);
             Layer templateFeedAdapter = this.adapter;
             // When the adapter reports it is loading, the cache path is shared instead of the
             // image path. A null adapter counts as not loading, so the image path is used.

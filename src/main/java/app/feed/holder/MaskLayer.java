@@ -80,7 +80,7 @@ public final class MaskLayer
                                 Context context = v.getContext();
                                 Intrinsics.checkNotNullExpressionValue(context, "v.context");
                                 item.navigate(context, "template_feeds_page");
-                                EventReportKt.reportEvent("operation_entrance", null, null, null, item.getBannerActivityId(), null, "tag", null, null, null, "home_page", null, null, null, null, null, null, 129966, null);
+                                EventReportKt.reportDetailEventDefault("operation_entrance", null, null, null, java.util.Objects.toString(item.getBannerActivityId(), null), null, "tag", null, null, null, "home_page", null, null, null, null, null, null, 129966, null);
                             }
                         }
                         // This passes this holder's position in the outer list, not the tapped

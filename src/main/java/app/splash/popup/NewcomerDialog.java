@@ -86,7 +86,7 @@ public final class NewcomerDialog extends StyledDialog {
                 // The timeout event is reported only if no button was pressed. Both click handlers
                 // cancel the timer, so this check only matters if a click races the last tick.
                 if (!NewcomerDialog.isClicked(NewcomerDialog.this)) {
-                    EventReportKt.reportStandardEvent$default("新人福利弹窗", null, null, "倒计时结束", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+                    EventReportKt.reportDetailEventDefault("新人福利弹窗", null, null, "倒计时结束", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
                 }
                 // On timeout the confirm listener runs, the same as pressing the action button.
                 NewcomerDialog.this.getOnConfirmListener().invoke();
@@ -113,7 +113,7 @@ public final class NewcomerDialog extends StyledDialog {
 
     public static final void onGiveUpClick(NewcomerDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReportKt.reportStandardEvent$default("新人福利弹窗", null, null, "拒绝福利", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+        EventReportKt.reportDetailEventDefault("新人福利弹窗", null, null, "拒绝福利", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
         // Set before the timer is cancelled, so a pending onFinish skips the timeout report.
         this$0.clicked = true;
         ClickTracker.trackClick(this$0);
@@ -129,7 +129,7 @@ public final class NewcomerDialog extends StyledDialog {
      */
     public static final void onActionClick(NewcomerDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReportKt.reportStandardEvent$default("新人福利弹窗", null, null, "立即体验", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+        EventReportKt.reportDetailEventDefault("新人福利弹窗", null, null, "立即体验", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
         this$0.clicked = true;
         this$0.countDownTimer.cancel();
         this$0.onConfirmListener.invoke();
@@ -151,7 +151,7 @@ public final class NewcomerDialog extends StyledDialog {
 
     public static final void onShow(NewcomerDialog this$0, DialogInterface it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EventReportKt.reportLargeEvent$default("新人福利弹窗", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        EventReportKt.reportDurationEventDefault("新人福利弹窗", null, null, null, null, null, null, null, null, null, null, 2046, null);
         NewcomerGuideAdsManager.INSTANCE.preloadHomeInterstitial();
         NewcomerGuideAdsManager.INSTANCE.preloadExperienceRewarded();
         // The countdown starts only once the dialog is shown, not when it is constructed.

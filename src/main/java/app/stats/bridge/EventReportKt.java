@@ -33,43 +33,6 @@ public final class EventReportKt {
     }
 
     /**
-     * The names under which the pages call the two masked forms: each with the name and sixteen
-     * fields is reportDetailEventDefault, each with the name and ten fields is
-     * reportDurationEventDefault.
-     */
-    public static void reportAgeEvent(String name, String fromSource, String category, String type, String music, String page, String styleId, String image, String tag2, String from, String layer, String source, Integer position, String popStatus, String status, String kind, String exposure, int mask, Object marker) {
-        reportDetailEventDefault(name, fromSource, category, type, music, page, styleId, image, tag2, from, layer, source, position, popStatus, status, kind, exposure, mask, marker);
-    }
-
-    public static void reportEvent(String name, String fromSource, String category, String type, Object music, String page, String styleId, String image, String tag2, String from, String layer, String source, Integer position, String popStatus, String status, String kind, String exposure, int mask, Object marker) {
-        reportDetailEventDefault(name, fromSource, category, type, music == null ? null : String.valueOf(music), page, styleId, image, tag2, from, layer, source, position, popStatus, status, kind, exposure, mask, marker);
-    }
-
-    public static void reportPageEvent(String name, String fromSource, String category, String type, String music, String page, String styleId, String image, String tag2, String from, String layer, String source, Integer position, String popStatus, String status, String kind, String exposure, int mask, Object marker) {
-        reportDetailEventDefault(name, fromSource, category, type, music, page, styleId, image, tag2, from, layer, source, position, popStatus, status, kind, exposure, mask, marker);
-    }
-
-    public static void reportStandardEvent$default(String name, String fromSource, String category, String type, String music, String page, String styleId, String image, String tag2, String from, String layer, String source, Integer position, String popStatus, String status, String kind, String exposure, int mask, Object marker) {
-        reportDetailEventDefault(name, fromSource, category, type, music, page, styleId, image, tag2, from, layer, source, position, popStatus, status, kind, exposure, mask, marker);
-    }
-
-    public static void reportEventMasked(String name, String fromSource, String type, String user, String style, String vipOpenState, Long times, String result, String entryName, Long startTime, String videoId, int mask, Object marker) {
-        reportDurationEventDefault(name, fromSource, type, user, style, vipOpenState, times, result, entryName, startTime, videoId, mask, marker);
-    }
-
-    public static void reportStandardEvent(String name, String fromSource, String type, String user, String style, String vipOpenState, Long times, String result, String entryName, Long startTime, String videoId, int mask, Object marker) {
-        reportDurationEventDefault(name, fromSource, type, user, style, vipOpenState, times, result, entryName, startTime, videoId, mask, marker);
-    }
-
-    public static void reportLargeEvent$default(String name, String fromSource, String type, String user, String style, String vipOpenState, Long times, String result, String entryName, Long startTime, String videoId, int mask, Object marker) {
-        reportDurationEventDefault(name, fromSource, type, user, style, vipOpenState, times, result, entryName, startTime, videoId, mask, marker);
-    }
-
-    public static void reportEntranceEvent(String name, String fromSource, String type, String user, String style, String vipOpenState, Long times, String result, String entryName, Long startTime, String videoId, int mask, Object marker) {
-        reportDurationEventDefault(name, fromSource, type, user, style, vipOpenState, times, result, entryName, startTime, videoId, mask, marker);
-    }
-
-    /**
      * Bit 1 (value 1) is never tested, so name always passes through. Bits 2 through 0x4000 map in
      * order to fromSource through slot. For example, a mask of 0x20 | 0x4000 nulls page and slot.
      * The marker argument is never read.

@@ -18,23 +18,23 @@ public final class FunctionListPage {
         // Only the action string differs between handlers; a null item reports null tips. 129786
         // is the default-argument mask passed through unchanged, so keep it in step with the
         // argument list if arguments change.
-        EventReportKt.reportPageEvent("fun_list_page", null, "photo_back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportDetailEventDefault("fun_list_page", null, "photo_back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     public final void onHomeClick(TricksItem item) {
-        EventReportKt.reportPageEvent("fun_list_page", null, "home", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportDetailEventDefault("fun_list_page", null, "home", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     public final void onGearClick(TricksItem item) {
-        EventReportKt.reportPageEvent("fun_list_page", null, "gear", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportDetailEventDefault("fun_list_page", null, "gear", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     public final void onBackClick(TricksItem item) {
-        EventReportKt.reportPageEvent("fun_list_page", null, "back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportDetailEventDefault("fun_list_page", null, "back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     public final void openUse(TricksItem item) {
-        EventReportKt.reportPageEvent("fun_list_page", null, "use", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
+        EventReportKt.reportDetailEventDefault("fun_list_page", null, "use", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
     /**

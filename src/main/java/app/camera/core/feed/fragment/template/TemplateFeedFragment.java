@@ -429,7 +429,7 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
                 }
                 // A null banner id is passed to the hit counter as 0.
                 MaterialHitCounter.increment(requireContext(), ((AdConfig) item).getBannerActivityId() == null ? 0 : ((AdConfig) item).getBannerActivityId());
-                EventReportKt.reportEntranceEvent("operation_entrance",
+                EventReportKt.reportDurationEventDefault("operation_entrance",
                         null,
                         null,
                         ((AdConfig) item).getTitle(),

@@ -22,7 +22,7 @@ public final class StringUtils extends FilterGroup {
         String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
         AdCache valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
-        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+        EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class StringUtils extends FilterGroup {
         String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
         AdCache valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
-        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+        EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class StringUtils extends FilterGroup {
         String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
         AdCache valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
-        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+        EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
 
     @Override
@@ -89,6 +89,6 @@ public final class StringUtils extends FilterGroup {
         String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
         AdCache valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
-        EventReportKt.reportAgeEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
+        EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
 }

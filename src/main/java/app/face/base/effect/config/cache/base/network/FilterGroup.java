@@ -501,7 +501,7 @@ public abstract class FilterGroup {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("CQVUMA==");
         String key = adCache == null ? null : adCache.getKey();
-        EventReportKt.reportAgeEvent(event, null, action, null, null, null, null,
+        EventReportKt.reportDetailEventDefault(event, null, action, null, null, null, null,
                 null, key, null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache == null ? null : adCache.getToken()), null, null, null, null,
                 null, null, 129786, null);
@@ -516,7 +516,7 @@ public abstract class FilterGroup {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("EQJWIQI+CFg2Bg==");
         String key = adCache == null ? null : adCache.getKey();
-        EventReportKt.reportAgeEvent(event, null, action,
+        EventReportKt.reportDetailEventDefault(event, null, action,
                 null, null, null, null, null, key, null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache == null ? null : adCache.getToken()), null, null, null, null, null,
                 null, 129786, null);
@@ -525,7 +525,7 @@ public abstract class FilterGroup {
     public void onItemClick(TricksItem item) {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("Bg9YJw==");
-        EventReportKt.reportAgeEvent(event, null, action,
+        EventReportKt.reportDetailEventDefault(event, null, action,
                 null, null, null, null, null, item == null ? null : item.getName(),
                 null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache != null ? adCache.getToken() : null), null, null,
@@ -537,7 +537,7 @@ public abstract class FilterGroup {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("FBlc");
         String key = adCache == null ? null : adCache.getKey();
-        EventReportKt.reportAgeEvent(event, null, action, null, null, null, null
+        EventReportKt.reportDetailEventDefault(event, null, action, null, null, null, null
                 , null, key, null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache == null ? null : adCache.getToken()), null, null, null, null, null,
                 null, 129786, null);
@@ -551,7 +551,7 @@ public abstract class FilterGroup {
         String event = StringDecoder.decode("Bx9XCh8EGUw5GT4aWDII");
         String action = StringDecoder.decode("AwtaPg==");
         String key = adCache == null ? null : adCache.getKey();
-        EventReportKt.reportAgeEvent(event, null, action, null, null, null, null
+        EventReportKt.reportDetailEventDefault(event, null, action, null, null, null, null
                 , null, key, null, RouteBuilder.INSTANCE.getStyleKey(
                         adCache == null ? null : adCache.getToken()), null, null, null, null, null,
                 null, 129786, null);
