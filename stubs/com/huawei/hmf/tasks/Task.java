@@ -1,6 +1,10 @@
 // Stand-in for com.huawei.hmf.tasks.Task (Huawei HMS task API, not served): the outcome of work that
-// is already done, a result or an exception; the listener for that outcome is told as it is added.
+// is already done, a result or an exception; as in the SDK, a listener added without an executor is
+// told that outcome on the main thread.
 package com.huawei.hmf.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public class Task<TResult> {
     private final TResult result;
@@ -13,14 +17,14 @@ public class Task<TResult> {
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
         if (exception == null) {
-            listener.onSuccess(result);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         }
         return this;
     }
 
     public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         if (exception != null) {
-            listener.onFailure(exception);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(exception));
         }
         return this;
     }
