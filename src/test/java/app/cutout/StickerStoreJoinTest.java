@@ -127,7 +127,8 @@ public class StickerStoreJoinTest {
         new PackageExemption("cutout").onResult(picker, Collections.singletonList(file.getPath()), 0, false);
         Intent intent = shadowOf(picker).getNextStartedActivity();
         CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The cutout step cuts the photo out and closes; the cut-out is the first layer.
+        await(() -> activity.editPage.cutoutTool == null && !activity.editPage.layerManager.getLayers().isEmpty());
         return activity;
     }
 
