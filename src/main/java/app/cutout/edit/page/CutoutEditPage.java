@@ -3524,9 +3524,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         dragging = false;
     }
 
-    /** Applies a downloaded template; mode 3 means its background bitmap is already loaded. */
+    /** Applies a downloaded template, which becomes the open draft; mode 3 means its background bitmap is already loaded. */
     public void showResult(TemplateSpec spec, int mode) {
         currentTemplate = spec;
+        adLoader = spec;
         applyTemplate(spec, null, resultCallback, mode == 3);
     }
 
