@@ -72,8 +72,12 @@ public class TextLayerTest {
         new PackageExemption("cutout").onResult(picker, Collections.singletonList(file.getPath()), 0, false);
         Intent open = shadowOf(picker).getNextStartedActivity();
         CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper();
         CutoutEditPage page = activity.editPage;
+        // The cutout step cuts the photo out in the background and closes; the cut-out is the layer.
+        for (int i = 0; i < 750 && (page.cutoutTool != null || page.layerManager.getLayers().isEmpty()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(1, page.layerManager.getLayers().size());
 
         page.openTextEditor();
