@@ -23,12 +23,12 @@ import seekbar.adjust.ParamSliderView;
 import app.camera.core.preview.CurveParams;
 import app.section.Section;
 import app.camera.adjust.MusicSelectAdapter;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 import app.ui.editor.feature.common.listener.ToggleListener;
 
 /**
  * Adjustment panel with a horizontal item list and one slider; each item's type picks which
- * ImageAdjustments field the slider edits, stored in the 0..2 range and shown as 0..100.
+ * AdConfig field the slider edits, stored in the 0..2 range and shown as 0..100.
  */
 public class Page extends BasePage<ItemView> implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ public class Page extends BasePage<ItemView> implements View.OnClickListener {
     public MusicSelectAdapter adapter;
     public GridPanel factory;
     public boolean dragging = false;
-    public ImageAdjustments editRendererBean;
+    public AdConfig editRendererBean;
 
     /**
      * Checking an item makes it the target for applyValue, then reloads the slider so it shows
@@ -146,7 +146,7 @@ public class Page extends BasePage<ItemView> implements View.OnClickListener {
 
     }
 
-    public void setRendererBean(ImageAdjustments dataBean) {
+    public void setRendererBean(AdConfig dataBean) {
         this.editRendererBean = dataBean;
         updateSlider();
     }
@@ -251,7 +251,7 @@ public class Page extends BasePage<ItemView> implements View.OnClickListener {
                 break;
             }
             case 72006: {
-                editRendererBean.temperature = 2 * (1.0F * sliderValue / 100);
+                editRendererBean.warmth = 2 * (1.0F * sliderValue / 100);
                 break;
             }
             case 72007: {
@@ -284,11 +284,11 @@ public class Page extends BasePage<ItemView> implements View.OnClickListener {
         return (int) v;
     }
 
-    public int computeValue(ImageAdjustments rendererBean, int type) {
-        // A null bean is replaced by a new ImageAdjustments, so the slider shows that object's
+    public int computeValue(AdConfig rendererBean, int type) {
+        // A null bean is replaced by a new AdConfig, so the slider shows that object's
         // field values rather than failing.
         if (rendererBean == null) {
-            rendererBean = new ImageAdjustments();
+            rendererBean = new AdConfig();
         }
         int value = 0;
         int curveType = 0;
@@ -327,9 +327,9 @@ public class Page extends BasePage<ItemView> implements View.OnClickListener {
                 break;
             }
             case 72006: {
-                value = toPercent(rendererBean.temperature);
+                value = toPercent(rendererBean.warmth);
                 params.setDefault(1);
-                params.setValue(rendererBean.temperature);
+                params.setValue(rendererBean.warmth);
                 curveType = 8;
                 break;
             }

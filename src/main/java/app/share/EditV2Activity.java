@@ -84,7 +84,6 @@ import app.ui.holder.WatermarkBean;
 import app.ui.music.list.dialog.MusicSelectDialog;
 import app.ui.panel.action.ActionPanel;
 import app.widget.ruler.angle.callback.AngleScrollListener;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 
 /**
@@ -779,22 +778,22 @@ public class EditV2Activity extends FragmentActivity {
 
     /** The adjust page's host (22022): brightness, contrast and saturation change the picture. */
     public class AdjustHost implements MenuEditorHost {
-        public ImageAdjustments adjustments = new ImageAdjustments();
+        public photoeditor.premium.unlock.ui.dialog.data.AdConfig adjustments = new photoeditor.premium.unlock.ui.dialog.data.AdConfig();
         public Bitmap result;
 
         @Override
         public void onBeginAdjust() {
-            adjustments = new ImageAdjustments();
+            adjustments = new photoeditor.premium.unlock.ui.dialog.data.AdConfig();
             result = null;
         }
 
         @Override
-        public ImageAdjustments getEditRendererBean() {
+        public photoeditor.premium.unlock.ui.dialog.data.AdConfig getEditRendererBean() {
             return adjustments;
         }
 
         @Override
-        public void onEditBegin(ImageAdjustments bean) {
+        public void onEditBegin(photoeditor.premium.unlock.ui.dialog.data.AdConfig bean) {
             result = filtered(bitmap, ColorFilters.toColorFilter(bean));
             preview(result);
         }

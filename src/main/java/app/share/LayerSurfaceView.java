@@ -21,7 +21,7 @@ import app.image.effects.Shadows;
 import app.filter.settings.LayerTransform;
 import app.ui.style.layer.StyleLayer;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 import gl.BitmapFilter;
 import gl.OffscreenEglSurface;
 import belveTo.StickerView;
@@ -495,7 +495,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         applyTransformInternal(flip, bounds, index, matrix, false);
     }
 
-    public final void applyRendererBeanToLayer(ImageAdjustments rendererBean, int index, MaskLayer maskLayer) {
+    public final void applyRendererBeanToLayer(AdConfig rendererBean, int index, MaskLayer maskLayer) {
         Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
@@ -584,7 +584,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         submitOperation(operation);
     }
 
-    public final void applyRendererBean(ImageAdjustments rendererBean, MaskLayer maskLayer) {
+    public final void applyRendererBean(AdConfig rendererBean, MaskLayer maskLayer) {
         Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
@@ -649,7 +649,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         submitOperation(operation);
     }
 
-    public final void applyRendererSettings(LayerTransform layerTransform, ImageAdjustments rendererBean, MaskLayer maskLayer) {
+    public final void applyRendererSettings(LayerTransform layerTransform, AdConfig rendererBean, MaskLayer maskLayer) {
         // with a mask layer the adjustments go to the masked region, otherwise to the base region
         if (maskLayer != null) {
             layerTransform.getBounds().getSecondary().getAdjust().getBrightness().setEnabled(true);
@@ -716,11 +716,11 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     // subtracts 1. A change to one branch should be checked against the other.
                     layer.getComboData().getMask().getAdjust().getHighlights().setValue(rendererBean.highlights);
                 }
-                if (rendererBean.temperature == 1.0f) {
+                if (rendererBean.warmth == 1.0f) {
                     layer.getComboData().getMask().getAdjust().getTemperature().setEnabled(false);
                 } else {
                     layer.getComboData().getMask().getAdjust().getTemperature().setEnabled(true);
-                    layer.getComboData().getMask().getAdjust().getTemperature().setX(rendererBean.temperature - 1);
+                    layer.getComboData().getMask().getAdjust().getTemperature().setX(rendererBean.warmth - 1);
                 }
                 if (rendererBean.vignette == 0.0f) {
                     layer.getComboData().getMask().getAdjust().getVignette().setEnabled(false);
@@ -792,11 +792,11 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     layer.getComboData().getOrigin().getAdjust().getHighlights().setEnabled(true);
                     layer.getComboData().getOrigin().getAdjust().getHighlights().setValue(rendererBean.highlights - 1);
                 }
-                if (rendererBean.temperature == 1.0f) {
+                if (rendererBean.warmth == 1.0f) {
                     layer.getComboData().getOrigin().getAdjust().getTemperature().setEnabled(false);
                 } else {
                     layer.getComboData().getOrigin().getAdjust().getTemperature().setEnabled(true);
-                    layer.getComboData().getOrigin().getAdjust().getTemperature().setX(rendererBean.temperature - 1);
+                    layer.getComboData().getOrigin().getAdjust().getTemperature().setX(rendererBean.warmth - 1);
                 }
                 if (rendererBean.vignette == 0.0f) {
                     layer.getComboData().getOrigin().getAdjust().getVignette().setEnabled(false);

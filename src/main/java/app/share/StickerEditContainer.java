@@ -20,7 +20,7 @@ import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.layer.FilterItem;
 import app.cartoon.filter.Filter;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 import app.section.Section;
 
 public class StickerEditContainer extends FrameLayout {
@@ -47,7 +47,7 @@ public class StickerEditContainer extends FrameLayout {
         return stickerEditView.getStickerView().getBackgroundLayerElement().outputBitmap;
     }
 
-    public ImageAdjustments getBackgroundEditRendererBean() {
+    public AdConfig getBackgroundEditRendererBean() {
         return stickerEditView.getBackgroundEditRendererBean();
     }
 
@@ -63,16 +63,16 @@ public class StickerEditContainer extends FrameLayout {
         return currentFilterPercent;
     }
 
-    public ImageAdjustments getEditRendererBean() {
+    public AdConfig getEditRendererBean() {
         // Never returns null: a missing view or a missing bean both yield a fresh
-        // ImageAdjustments. Callers changing that object do not affect the view unless they pass
+        // AdConfig. Callers changing that object do not affect the view unless they pass
         // it back through setEditRendererBean.
         if (stickerEditView == null) {
-            return new ImageAdjustments();
+            return new AdConfig();
         }
-        ImageAdjustments editRendererBean = stickerEditView.getBackgroundEditRendererBean();
+        AdConfig editRendererBean = stickerEditView.getBackgroundEditRendererBean();
         if (editRendererBean == null) {
-            editRendererBean = new ImageAdjustments();
+            editRendererBean = new AdConfig();
         }
         return editRendererBean;
     }
@@ -185,7 +185,7 @@ public class StickerEditContainer extends FrameLayout {
         }
     }
 
-    public void setEditRendererBean(ImageAdjustments rendererBean) {
+    public void setEditRendererBean(AdConfig rendererBean) {
         if (stickerEditView == null) {
             return;
         }

@@ -48,7 +48,7 @@ import app.ui.option.model.EffectParams;
 import app.camera.effect.panel.ShadowParams;
 import app.ad.util.DisplayUtils;
 import app.section.Section;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
@@ -92,7 +92,7 @@ public class StickerEditView extends FrameLayout {
         initView(context);
     }
 
-    public ImageAdjustments getBackgroundEditRendererBean() {
+    public AdConfig getBackgroundEditRendererBean() {
         if(currentStickerView == null){
             return null;
         }
@@ -103,9 +103,9 @@ public class StickerEditView extends FrameLayout {
         return currentStickerView.getCurrentEffectsSticker();
     }
 
-    public ImageAdjustments getEditRendererBean() {
+    public AdConfig getEditRendererBean() {
         if(currentStickerView == null){
-            return new ImageAdjustments();
+            return new AdConfig();
         }
         return currentStickerView.getEditRendererBean();
     }
@@ -221,7 +221,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.setBackgroundDeleteEnable(enable);
     }
 
-    public void setBackgroundEditRendererBean(final ImageAdjustments rendererBean) {
+    public void setBackgroundEditRendererBean(final AdConfig rendererBean) {
         if(currentStickerView == null){
             return;
         }
@@ -264,7 +264,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.setDrawMode(drawMode);
     }
 
-    public void setEditRendererBean(final ImageAdjustments RendererBean) {
+    public void setEditRendererBean(final AdConfig RendererBean) {
         if(currentStickerView == null){
             return;
         }
@@ -536,7 +536,7 @@ public class StickerEditView extends FrameLayout {
             case 1:
                 if (element == null || element.imageAdjustments == null) {
                     layer.getElement().imageAdjustments = null;
-                    mRendererEdit.applyLayerAdjustment(new ImageAdjustments(),index, maskLayer);
+                    mRendererEdit.applyLayerAdjustment(new AdConfig(),index, maskLayer);
                 } else {
                     // A copy is stored on the layer, so later edits to the element in bean do not
                     // change it.
@@ -726,7 +726,7 @@ public class StickerEditView extends FrameLayout {
                 case 1:
                     if (element == null || element.imageAdjustments == null) {
                         mask.getElement().imageAdjustments = null;
-                        mRendererEdit.applyBackgroundAdjustments(new ImageAdjustments());
+                        mRendererEdit.applyBackgroundAdjustments(new AdConfig());
                     } else {
                         mask.getElement().imageAdjustments = element.imageAdjustments.copy();
                         mRendererEdit.applyBackgroundAdjustments(element.imageAdjustments);
@@ -1005,7 +1005,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.addLayerWithAlpha(layer, 1, scale);
     }
 
-    public void applyBackground(Bitmap bm, ImageAdjustments EditRendererBean, boolean isBackgroundTransparent) {
+    public void applyBackground(Bitmap bm, AdConfig EditRendererBean, boolean isBackgroundTransparent) {
 
         if (bm == null) {
             return;
@@ -1089,7 +1089,7 @@ public class StickerEditView extends FrameLayout {
                 if(element != null && element.imageAdjustments != null){
                     currentStickerView.setBackgroundEditRendererBean(element.imageAdjustments);
                 } else {
-                    currentStickerView.setBackgroundEditRendererBean(new ImageAdjustments());
+                    currentStickerView.setBackgroundEditRendererBean(new AdConfig());
                 }
                 break;
             case 3:
@@ -1097,7 +1097,7 @@ public class StickerEditView extends FrameLayout {
                     mRendererEdit.applyFilter(null, 1);
                 } else {
                     // Filter kind 0 is looked up as a normal filter. Any other kind is treated as
-                    // an id for ImageAdjustments and applied to the background as an unlock config
+                    // an id for FilterItems and applied to the background as an unlock config
                     // at index -1.
                     if (element.outputBitmap.type == 0) {
                         FilterItem f = element.outputBitmap;

@@ -17,7 +17,7 @@ import app.editor.layer.PhotoLayer;
 import app.sticker.export.StickerExporter;
 import app.sticker.export.TemplateSpec;
 import belveTo.EditPanelView;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 
 /** Cutout templates: the cutout canvas is exported as a template config. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class StickerExportTest {
     public void canvasBackgroundIsExportedIntoTheConfig() throws Exception {
         EditPanelView panel = new EditPanelView(RuntimeEnvironment.getApplication(), null);
         Bitmap background = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        panel.applyBackground(background, new ImageAdjustments(), false);
+        panel.applyBackground(background, new AdConfig(), false);
         PhotoLayer layer = new PhotoLayer();
 
         TemplateSpec spec = StickerExporter.buildExport(panel, new HashMap<>(), layer, background);

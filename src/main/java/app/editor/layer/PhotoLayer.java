@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.camera.effect.panel.ShadowParams;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerType;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 
 /**
  * One image layer of an edit: its bitmap, transform, filter, adjustments, masks and blur, with
@@ -47,7 +47,7 @@ public class PhotoLayer{
     public List<StickerLayer> masks; //遮罩
     public int width;
     public int height;
-    public ImageAdjustments adjust;
+    public AdConfig adjust;
 
     public PhotoLayer() {
     }
@@ -109,8 +109,8 @@ public class PhotoLayer{
 
         JSONObject jAdjust = jBg.optJSONObject("adjust");// 调整
         if(jAdjust!=null){
-            photoLayer.adjust = new ImageAdjustments();
-            photoLayer.adjust.parse(jAdjust);
+            photoLayer.adjust = new AdConfig();
+            photoLayer.adjust.fromJson(jAdjust);
         }
 
         // Each mask is parsed on its own. A mask that is null or throws is dropped and the rest
@@ -231,7 +231,7 @@ public class PhotoLayer{
                 adjustJson.put("brightness",adjust.brightness);
                 adjustJson.put("contrast",adjust.contrast);
                 adjustJson.put("saturation",adjust.saturation);
-                adjustJson.put("temperature",adjust.temperature);
+                adjustJson.put("temperature",adjust.warmth);
                 adjustJson.put("sharpen",adjust.sharpen);
                 adjustJson.put("shadows",adjust.shadows);
                 adjustJson.put("hue",adjust.hue);

@@ -22,7 +22,7 @@ import app.editor.layer.ClipRect;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
 import app.camera.effect.panel.ShadowParams;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 
 public class StickerLayer {
     public Bitmap bitmap;
@@ -194,8 +194,8 @@ public class StickerLayer {
 
             JSONObject adjust = jobject.optJSONObject("adjust");
             if (adjust != null) {
-                ImageAdjustments ajs = new ImageAdjustments();
-                ajs.parse(adjust);
+                AdConfig ajs = new AdConfig();
+                ajs.fromJson(adjust);
                 layer.state.adjust = ajs;
             }
             JSONArray jlist = jobject.optJSONArray("outRect");
@@ -378,7 +378,7 @@ public class StickerLayer {
                 js.put("brightness", state.adjust.brightness);
                 js.put("contrast", state.adjust.contrast);
                 js.put("saturation", state.adjust.saturation);
-                js.put("temperature", state.adjust.temperature);
+                js.put("temperature", state.adjust.warmth);
                 js.put("sharpen", state.adjust.sharpen);
                 js.put("shadows", state.adjust.shadows);
                 js.put("hue", state.adjust.hue);

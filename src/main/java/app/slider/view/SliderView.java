@@ -9,12 +9,12 @@ import app.section.Section;
 import app.ad.util.DisplayUtils;
 import app.slider.api.SliderController;
 import app.anim2.ScaleListener;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 import app.share.FilterProgressBar;
 
 public class SliderView extends BasePage<SliderController> {
     public FilterProgressBar progressBar;
-    public ImageAdjustments editBean;
+    public AdConfig editBean;
     public int progressValue = 0;
 
     @Override
@@ -98,12 +98,12 @@ public class SliderView extends BasePage<SliderController> {
     /**
      * 将控制器中的Bean传递给UI
      */
-    public void updateFromBean(ImageAdjustments bean) {
+    public void updateFromBean(AdConfig bean) {
         float val = 0f;
         // A null bean is replaced by defaults so the bar still gets a position. The defaults are
         // not kept in editBean.
         if (bean == null) {
-            bean = new ImageAdjustments();
+            bean = new AdConfig();
         }
         // The section type selects which field the bar shows. Any other type leaves the bar
         // untouched.
@@ -143,7 +143,7 @@ public class SliderView extends BasePage<SliderController> {
                 val = val / 2 * 100 + .5f;
                 break;
             case 41005:
-                val = bean.temperature;
+                val = bean.warmth;
                 progressBar.setProgressBarType(1);
                 val = (val - 1) * 100;
                 break;
@@ -181,7 +181,7 @@ public class SliderView extends BasePage<SliderController> {
                 editBean.saturation = progress / 100f + 1f;
                 break;
             case 41005:
-                editBean.temperature = progress / 100f + 1f;
+                editBean.warmth = progress / 100f + 1f;
                 break;
             case 41003:
                 editBean.exposure = progress / 100f + 1f;

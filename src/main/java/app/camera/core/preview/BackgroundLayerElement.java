@@ -8,7 +8,7 @@ import app.ui.holder.WatermarkBean;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
 import app.sticker.resource.item.StickerItem;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 
 /**
  * The saved state of one editor layer (the background or a sticker): what it is, how it is shown
@@ -44,7 +44,7 @@ public class BackgroundLayerElement implements Cloneable {
     public String cacheKey;
     public String mCropSubMenu;
     // the tools applied to the layer; null where a tool was not used
-    public ImageAdjustments imageAdjustments;
+    public AdConfig imageAdjustments;
     public EffectParams shadowBitmap;
     public FilterItem outputBitmap;
     public ShadowParams maskOverlay;

@@ -121,7 +121,6 @@ import app.cutout.core.edit.screen.layer.LayerList;
 import app.cutout.core.edit.screen.page.model.LayerPayload;
 import android.view.LayoutInflater;
 import app.page.SelectEvent;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.cutout.edit.feature.common.Markers;
 import app.menu.listener.MenuEditorHost;
 import app.cutout.edit.feature.editor.listener.PageSelectListener;
@@ -3011,12 +3010,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             }
 
             @Override
-            public ImageAdjustments getEditRendererBean() {
+            public photoeditor.premium.unlock.ui.dialog.data.AdConfig getEditRendererBean() {
                 return getEditCanvas(CutoutEditPage.this).getEditRendererBean();
             }
 
             @Override
-            public void onEditBegin(ImageAdjustments bean) {
+            public void onEditBegin(photoeditor.premium.unlock.ui.dialog.data.AdConfig bean) {
                 // Skipping here keeps a cancel or apply from re-entering edit mode while it is
                 // tearing that mode down.
                 if (inApply) return;

@@ -50,7 +50,6 @@ import app.camera.ClickGuard;
 import app.camera.MediaFileUtils;
 import app.camera.MediaSaver;
 import app.stats.bridge.StatEvents;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.ad.edit.core.tools.listener.BitmapCallback;
 
 public class FilterGroup extends AdConfig<AdConfigProxy> {
@@ -266,12 +265,12 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
          }
 
          @Override
-         public ImageAdjustments getEditRendererBean() {
+         public photoeditor.premium.unlock.ui.dialog.data.AdConfig getEditRendererBean() {
             return FilterGroup.this.stickerPreview.getEditRendererBean();
          }
 
          @Override
-         public void applyBean(ImageAdjustments rendererBean) {
+         public void applyBean(photoeditor.premium.unlock.ui.dialog.data.AdConfig rendererBean) {
             FilterGroup.this.stickerPreview.setEditRendererBean(rendererBean);
          }
       };
@@ -389,7 +388,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
             ElementMask state = undo ? change.oldElement : change.newElement;
             this.menuRegistry.getHistoryCallback().elementMask = state;
             // the sliders change the shown values in place: the step keeps its own
-            ImageAdjustments shown = state.background.imageAdjustments;
+            photoeditor.premium.unlock.ui.dialog.data.AdConfig shown = state.background.imageAdjustments;
             this.stickerPreview.setEditRendererBean(shown == null ? null : shown.copy());
             // An open slider is re-synced so its position matches the restored renderer values.
             if (this.filterPanel.getActivePage() instanceof SliderView) {

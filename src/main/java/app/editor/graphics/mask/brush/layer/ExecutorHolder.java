@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.editor.graphics.mask.brush.StickerShape;
 import app.camera.core.preview.BackgroundLayerElement;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 
 /**
  * Masking layers
@@ -84,7 +84,7 @@ public class ExecutorHolder extends Layer {
         return maskLayer;
     }
 
-    public void setMaskSettings(ImageAdjustments maskSettings) {
+    public void setMaskSettings(AdConfig maskSettings) {
         if (drawView != null) {
             drawView.setAdjustments(maskSettings);
         }
@@ -283,7 +283,7 @@ public class ExecutorHolder extends Layer {
         return super.getOrder();
     }
 
-    public ImageAdjustments getMaskSettings() {
+    public AdConfig getMaskSettings() {
         return drawView != null ? drawView.getAdjustments() : null;
     }
 

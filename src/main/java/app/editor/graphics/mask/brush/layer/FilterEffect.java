@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.StickerShape;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 
 /**
  * A bitmap layer of the editor (a cutout, sticker or effect picture) that may carry a mask layer
@@ -98,14 +98,14 @@ public class FilterEffect extends Layer {
         }
     }
 
-    public ImageAdjustments getEditRendererBean() {
+    public AdConfig getEditRendererBean() {
         if (element.imageAdjustments == null) {
-            element.imageAdjustments = new ImageAdjustments();
+            element.imageAdjustments = new AdConfig();
         }
         return element.imageAdjustments;
     }
 
-    public void setEditRendererBean(ImageAdjustments adjustments) {
+    public void setEditRendererBean(AdConfig adjustments) {
         element.imageAdjustments = adjustments;
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import org.json.JSONObject;
 
 /**
- * Values applied to an image; multiplier fields default to 1 and the highlights and shadows
+ * Values applied to an image; multiplier fields default to 1 and the shadows, vignette and grain
  * offsets default to 0.
  */
 public class AdConfig {
@@ -15,13 +15,32 @@ public class AdConfig {
     public float saturation = 1.0f;
     public float sharpen = 1.0f;
     public float hue = 1.0f;
-    public float highlights = 0.0f;
+    public float highlights = 1.0f;
     public float shadows = 0.0f;
+    public float exposure = 1.0f;
+    public float tint = 1.0f;
+    public float vignette = 0.0f;
+    public float grain = 0.0f;
 
     @NonNull
     @Override
     public String toString() {
         return super.toString();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AdConfig && java.util.Arrays.equals(values(), ((AdConfig) o).values());
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(values());
+    }
+
+    private float[] values() {
+        return new float[] {brightness, contrast, warmth, saturation, sharpen, hue, highlights, shadows,
+                exposure, tint, vignette, grain};
     }
 
     /**
@@ -60,8 +79,12 @@ public class AdConfig {
         saturation = 1;
         sharpen = 1;
         hue = 1;
-        highlights = 0;
+        highlights = 1;
         shadows = 0;
+        exposure = 1;
+        tint = 1;
+        vignette = 0;
+        grain = 0;
     }
 
     /**
@@ -80,6 +103,10 @@ public class AdConfig {
         hue = adConfig.hue;
         highlights = adConfig.highlights;
         shadows = adConfig.shadows;
+        exposure = adConfig.exposure;
+        tint = adConfig.tint;
+        vignette = adConfig.vignette;
+        grain = adConfig.grain;
     }
 
     /**
@@ -96,6 +123,10 @@ public class AdConfig {
         copy.hue = hue;
         copy.highlights = highlights;
         copy.shadows = shadows;
+        copy.exposure = exposure;
+        copy.tint = tint;
+        copy.vignette = vignette;
+        copy.grain = grain;
         return copy;
     }
 }

@@ -25,7 +25,7 @@ import app.camera.core.preview.CurveParams;
 import app.camera.adjust.MusicSelectAdapter;
 import app.menu.listener.MenuEditorHost;
 import app.ad.util.DisplayUtils;
-import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
+import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 import app.editor.core.core.core.adapter.AdConfigProxy;
 
 /**
@@ -33,7 +33,7 @@ import app.editor.core.core.core.adapter.AdConfigProxy;
  * 调整页面：参数项选择与调节逻辑
  * - 使用 MusicSelectAdapter 管理所有参数项
  * - 使用 SeekBarAdjuster 管理滑动条
- * - 将当前调整项的值映射到 ImageAdjustments 里的字段
+ * - 将当前调整项的值映射到 AdConfig 里的字段
  * ============================================================================
  */
 public class Layer extends BasePage<MenuEditorHost> implements View.OnClickListener {
@@ -47,7 +47,7 @@ public class Layer extends BasePage<MenuEditorHost> implements View.OnClickListe
     public HorizontalSeekBarView seekBarView;
 
     public SeekBarAdjuster seekBarAdjuster;
-    public ImageAdjustments currentAdjustments;
+    public AdConfig currentAdjustments;
 
 
     // 页面缓存
@@ -204,7 +204,7 @@ public class Layer extends BasePage<MenuEditorHost> implements View.OnClickListe
         }
     }
 
-    public final void syncProgress(@Nullable ImageAdjustments adjustments, @Nullable Page current) {
+    public final void syncProgress(@Nullable AdConfig adjustments, @Nullable Page current) {
         if (current == null || adjustments == null) return;
 
         int index = current.getSection().sectionId;
@@ -258,7 +258,7 @@ public class Layer extends BasePage<MenuEditorHost> implements View.OnClickListe
         }
     }
 
-    public final void setupSeekBar(@NonNull ImageAdjustments adjustments, @Nullable Page current) {
+    public final void setupSeekBar(@NonNull AdConfig adjustments, @Nullable Page current) {
         if (current == null) {
             return;
         }
