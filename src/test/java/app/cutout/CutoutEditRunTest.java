@@ -117,6 +117,24 @@ public class CutoutEditRunTest {
         assertNotNull(saved);
     }
 
+    /** The main panel's share: the editor merges the picture and shows its result over the canvas. */
+    @Test
+    public void shareFromTheMainPanelWritesTheMergedPicture() throws Exception {
+        CutoutEditActivity activity = openEditorOnPickedPhoto();
+        CutoutEditPage page = activity.editPage;
+        activity.findViewById(com.lanvorio.mmcameracts.R.id.abh).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(com.lanvorio.mmcameracts.R.id.main_panel_share).performClick();
+        for (int i = 0; i < 250 && page.resultPath == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        Bitmap merged = BitmapFactory.decodeFile(page.resultPath);
+        assertNotNull(merged);
+        assertEquals(Color.BLUE, merged.getPixel(merged.getWidth() / 2, merged.getHeight() / 2));
+        assertEquals(View.VISIBLE, page.tipOverlayView.getVisibility());
+    }
+
     /** A double tap on the cut-out reopens it in the cutout tool page; the eraser takes a part away. */
     @Test
     public void doubleTapReopensTheCutOutForTheEraser() throws Exception {

@@ -280,7 +280,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public AnimationController cutoutEvent;
     public String pendingPath;
     public boolean hasCachedTools;
-    public PhotoLayer shadowBitmap;
+    public PhotoLayer shadowBitmap = new PhotoLayer();
     public BackgroundLayer outputBitmap;
     public Map<String, StickerItem> itemMap = new HashMap<>();
     public View reportView;
