@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bramerel.edit.free.CameraApp;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,6 +65,7 @@ public final class LockScreenManager {
 	 * error leaves the previous values untouched, and the stream is closed on every path.
 	 */
 	public final void loadConfig(boolean isPeriod) {
+		CameraApp.Companion.init();
 		InputStream stream = null;
 		try {
 			InputStream input;

@@ -288,7 +288,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
      */
     public final void showSdCardError() {
         CameraPrefs.getInstance().setFirstClickSetting(false);
-        ToastUtils.show(getApplicationContext(), AppInfoFacade.getContext().getString(R.string.cd));
+        ToastUtils.show(getApplicationContext(), AppInfoFacade.getContext().getString(R.string.cd), 1);
     }
 
     public final void showSdCardPermissionDialog() {
@@ -341,7 +341,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
         // takePersistableUriPermission keeps read and write access to the chosen tree across
         // restarts. The flags must be a subset of those granted by the picker.
         getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(String.valueOf(uri)), Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ToastUtils.show(getApplicationContext(), AppInfoFacade.getContext().getString(R.string.ce));
+        ToastUtils.show(getApplicationContext(), AppInfoFacade.getContext().getString(R.string.ce), 1);
     }
 
     @Override

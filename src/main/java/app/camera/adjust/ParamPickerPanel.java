@@ -26,6 +26,7 @@ import app.ad.edit.core.tools.listener.ParamsListener;
 import app.menu.listener.GuideKey;
 import app.page.Page;
 import app.ad.edit.core.tools.model.EditParams;
+import app.editor.core.core.core.adapter.AdConfigProxy;
 
 public class ParamPickerPanel extends BasePage<ParamsListener> implements View.OnClickListener {
     public GuideKey listener = page -> {
@@ -216,7 +217,7 @@ public class ParamPickerPanel extends BasePage<ParamsListener> implements View.O
     @Override
     public void onDetach() {
         // Swapping in an empty adapter detaches the list from layer before the views are released.
-        mCropSubMenu.setAdapter(null);
+        mCropSubMenu.setAdapter(new AdConfigProxy());
         mCropSubMenu = null;
         sliderView = null;
     }

@@ -150,7 +150,7 @@ class RatingDialogFragment : DialogFragment() {
                         // instead of launching anything, and KEY_IS_SCORE stays unset.
                         if (TextUtils.isEmpty(packageName)) {
                             trackClick("market", "toast")
-                            ToastUtils.show(requireContext(), "您未安装应用市场")
+                            ToastUtils.show(requireContext(), "您未安装应用市场", 1)
                         } else {
                             RateUsPrefs.setBoolPref(requireContext(), "KEY_IS_SCORE", true)
                             MarketHelper.INSTANCE.openMarket(requireContext(), packageName)

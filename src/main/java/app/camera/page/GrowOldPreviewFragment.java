@@ -76,6 +76,7 @@ import app.stats.bridge.StatsFacade;
 import app.camera.ClickGuard;
 import app.camera.PendingTaskQueue;
 import ads.cache2.CounterPrefs;
+import app.ad.date.RewardCounter;
 import app.camera.PortraitCacheHelper;
 import app.camera.menu.BitmapSaver;
 import util.BitmapUtils;
@@ -1046,7 +1047,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             }
             if (adTagText != null) {
                 adTagText.setVisibility(View.VISIBLE);
-                adTagText.setText(CounterPrefs.INSTANCE.getText());
+                adTagText.setText(RewardCounter.INSTANCE.getRewardTitle());
             }
         });
     }

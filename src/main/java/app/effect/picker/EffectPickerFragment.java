@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.base.BaseBindingFragment;
-import app.base.ext.AdConfigProxy;
+import app.databinding.click.ViewClickKt;
 import app.camera2.AdSettings;
 import app.camera2.BitmapProvider;
 import app.camerax.ui.databinding.EffectFragmentBinding;
@@ -167,7 +167,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
                 Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                 // The click action captures the position at bind time. This stays valid because
                 // the list never changes size, and notifyItemChanged rebinds with a fresh action.
-                AdConfigProxy.bind(view, new EffectClickAction(list, position, binding, effect, recyclerView, this));
+                ViewClickKt.setDebouncedClick(view, new EffectClickAction(list, position, binding, effect, recyclerView, this));
                 holder.getBinding().icon.setImageResource(effect.getIconRes());
                 holder.getBinding().name.setText(effect.getName());
                 // The checked entry swaps the background and text colors of the unchecked style.

@@ -202,7 +202,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                         oriIdTemp = pRec2.userId;
                     }
                     EventReportKt.reportPositionEvent("sign_in", formSource, oriIdTemp, null, null, null, "phone_num", null, null, null, null, null, null, null,null);
-                    ToastUtils.show(PhoneLoginActivity.this, getString(StringRes2.verify_success));
+                    ToastUtils.show(PhoneLoginActivity.this, getString(StringRes2.verify_success), Toast.LENGTH_SHORT);
                     codeInput.clearCode();
                     finish();
                 }
