@@ -1,5 +1,7 @@
 package app.photo.notify.rule;
 
+import com.bramerel.edit.free.CameraApp;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +33,8 @@ public final class PhotoRuleLoader {
 
     public final void load() {
         try {
+            // Runs before the asset is opened through SettingsFacade.
+            CameraApp.Companion.init();
             InputStream inputStream = SettingsFacade.openStream("new_photo_notify_rule.json");
             if (inputStream == null) {
                 return;
