@@ -8,7 +8,7 @@ import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
 import app.face.effect.config.FaceBean;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.net.http.client.codec.ApiException;
 
 /**
@@ -21,7 +21,7 @@ import app.net.http.client.codec.ApiException;
  * end (onFinish).
  */
 public abstract class FilterGroup extends app.face.base.effect.config.cache.base.network.FilterGroup {
-    public FunctionItem item;
+    public TricksItem item;
 
     public final AdCache getCache() {
         return getAdCache();
@@ -55,7 +55,7 @@ public abstract class FilterGroup extends app.face.base.effect.config.cache.base
                 });
     }
 
-    public final void setItem(FunctionItem item) {
+    public final void setItem(TricksItem item) {
         this.item = item;
         reportExpose();
     }

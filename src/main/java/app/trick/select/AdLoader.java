@@ -23,7 +23,7 @@ import app.face.effect.config.Encoders;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.PrivacyDialog;
 import app.face.effect.config.RouteBuilder;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.face.effect.main.config.result.model.tap.BaseResultView;
 import app.face.effect.main.config.result.model.tap.ResultListener;
 import app.face.effect.main.config.result.model.tap.StringDecoder;
@@ -71,7 +71,7 @@ public final class AdLoader extends LazyFragment implements BackPressListener, P
                 args == null ? null : args.getString("extra_menu_id"), args == null ? null : args.getString("extra_gender"));
         resultView.setListener(new ResultListener() {
             @Override
-            public void onItemSelected(FunctionItem bean) {
+            public void onItemSelected(TricksItem bean) {
                 presenter.bind(bean);
             }
 
@@ -86,7 +86,7 @@ public final class AdLoader extends LazyFragment implements BackPressListener, P
             }
         });
         ((ViewGroup) findViewById(R.id.fl_tricks_result)).addView(resultView);
-        ArrayList<FunctionItem> styles = args == null ? null : args.getParcelableArrayList("extra_data");
+        ArrayList<TricksItem> styles = args == null ? null : args.getParcelableArrayList("extra_data");
         resultView.setData(styles);
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.lazyload.fragment.LazyFragment;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.face.effect.config.ImageEncoder;
 import app.face.magic.ui.config.PrefsNameProvider;
 import app.face.effect.config.BackPressListener;
@@ -35,7 +35,7 @@ public final class FilterGroup extends LazyFragment implements PreviewCallback, 
     public String shadowPass = "";
     public String extId = "";
     public LazyFragment currentFragment;
-    public ArrayList<FunctionItem> dataList = new ArrayList<>();
+    public ArrayList<TricksItem> dataList = new ArrayList<>();
     public String topicId = "";
 
     @Override
@@ -270,7 +270,7 @@ public final class FilterGroup extends LazyFragment implements PreviewCallback, 
     }
 
     @Override
-    public void onItemSelected(@org.jetbrains.annotations.NotNull FunctionItem tap) {
+    public void onItemSelected(@org.jetbrains.annotations.NotNull TricksItem tap) {
         {
             // The item's type is stored as menuId, and its id as shadowPass, which
             // showTricksPreview passes on as "extra_id".
@@ -278,14 +278,14 @@ public final class FilterGroup extends LazyFragment implements PreviewCallback, 
             this.menuId = type != null ? type : "";
             String id = tap.getId();
             this.shadowPass = id != null ? id : "";
-            String extId = tap.getExtId();
+            String extId = tap.getImageUrl();
             this.extId = extId != null ? extId : "";
-            String gender = tap.getGender();
+            String gender = tap.getSubtitle();
             this.gender = gender != null ? gender : "";
             // Cleared before refilling so items from an earlier selection never carry over to the
             // preview.
             this.dataList.clear();
-            List<FunctionItem> list = tap.getDataList();
+            List<TricksItem> list = tap.getChildren();
             this.dataList.addAll(list != null ? list : CollectionsKt.emptyList());
 
         }

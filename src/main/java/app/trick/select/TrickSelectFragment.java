@@ -27,7 +27,7 @@ import app.lazyload.fragment.overlay.OverlayListener;
 import app.magic.funlist.FunctionListPage;
 import app.cartoon.ui.fragment.AdConfig;
 import app.tricks.model.view.TricksSelectOverlay;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
 import app.photo.studio.module.effect.PrefsNameProvider;
@@ -52,7 +52,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
 
     public FunctionListPage presenter;
     public app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter;
-    public FunctionItem selectedItem;
+    public TricksItem selectedItem;
     public boolean loadingStarted;
     public boolean backClicked;
     public AdConfig tempAdapter;
@@ -197,7 +197,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     }
 
     @Override
-    public void showPlayTypes(List<FunctionItem> mCommonPlayTypeList) {
+    public void showPlayTypes(List<TricksItem> mCommonPlayTypeList) {
         // Called once the list data is ready. It swaps the cover view for the transform button and
         // the tips, then starts the button's pulse.
         adapter.setItems(mCommonPlayTypeList);
@@ -391,7 +391,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
      * 当列表项被选择时
      */
     @Override
-    public void onItemSelected(FunctionItem clickedBean, int position) {
+    public void onItemSelected(TricksItem clickedBean, int position) {
         // Stored before anything else, because the later back, refresh and transform reports all
         // read selectedItem.
         selectedItem = clickedBean;
@@ -409,7 +409,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         }
 
         // The preview is sized to previewSize on both sides, which matches the square container.
-        showPreview(clickedBean.getOriginUrl(), clickedBean.getImageUrl());
+        showPreview(clickedBean.getRemark(), clickedBean.getTitle());
         
         // 滚动到选中位置
         View view = getView();
@@ -556,11 +556,11 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         public Object invoke(Object position, Object item) {
             // Position arrives boxed, so it is read through Number. The order is swapped into
             // onItemSelected(item, position).
-            onItemClick(((Number) position).intValue(), (FunctionItem) item);
+            onItemClick(((Number) position).intValue(), (TricksItem) item);
             return Unit.INSTANCE;
         }
 
-        public final void onItemClick(int position, FunctionItem bean) {
+        public final void onItemClick(int position, TricksItem bean) {
             TrickSelectFragment.this.onItemSelected(bean, position);
         }
     }

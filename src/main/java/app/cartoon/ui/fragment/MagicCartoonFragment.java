@@ -12,7 +12,7 @@ import app.common.util.AppInfoFacade;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.ui.page.base.BasePresenter;
 import app.config4.FeatureConfig;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
 import app.cache.bridge.CardFactory;
 import app.cache.bridge.FilterGroup;
@@ -151,7 +151,7 @@ public final class MagicCartoonFragment extends BasePresenter implements AdConfi
     }
 
     @Override
-    public void bind(@NonNull FunctionItem bean) {
+    public void bind(@NonNull TricksItem bean) {
         if (filterGroup != null) {
             filterGroup.setItem(bean);
         }
@@ -160,7 +160,7 @@ public final class MagicCartoonFragment extends BasePresenter implements AdConfi
         if (filterGroup != null) {
             AdCache cache = filterGroup.getAdCache();
             if (cache != null) {
-                String extId = bean.getExtId();
+                String extId = bean.getImageUrl();
                 cache.setExtId(extId == null ? "" : extId);
             }
         }

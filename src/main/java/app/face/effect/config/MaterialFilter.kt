@@ -3,21 +3,21 @@ package app.face.effect.config
 import app.material.adapter.EffectType
 import app.material.adapter.SpiralCache
 import app.material.adapter.AdLoader
-import app.face.effect.config.preview.magic.function.FunctionItem
+import app.tricks.model.TricksItem
 
 /**
  * Filter effects based on material templates
  */
 class MaterialFilter : ResponseReader {
 
-    fun AdLoader.toTricksItem() = FunctionItem(itemId, title, thumbnailUrl, null, null, null, null, null)
+    fun AdLoader.toTricksItem() = TricksItem(itemId, title, thumbnailUrl, null, null, null, null, null)
 
     /**
      * Keeps only the entries of data whose key has material templates, in their original order;
      * each kept entry comes back as a copy whose sub-choices are its templates. Returns an empty
      * list when assetsBasePath is null or no templates exist.
      */
-    override fun read(prefix: String?, assetsBasePath: String?, data: List<FunctionItem>): List<FunctionItem> {
+    override fun read(prefix: String?, assetsBasePath: String?, data: List<TricksItem>): List<TricksItem> {
         // 没有路径直接返回空
         assetsBasePath ?: return emptyList()
         // The cache must be prepared from the assets path before templates can be read.
@@ -27,13 +27,13 @@ class MaterialFilter : ResponseReader {
         if (templates.isEmpty()) return emptyList()
 
         // 过滤分级列表
-        var list: List<FunctionItem> = emptyList()
+        var list: List<TricksItem> = emptyList()
         for (item in data) {
             // 使用key作为过滤
             if (item.type in templates.keys) {
-                val neutral: MutableList<FunctionItem> = ArrayList()
-                val female: MutableList<FunctionItem> = ArrayList()
-                val male: MutableList<FunctionItem> = ArrayList()
+                val neutral: MutableList<TricksItem> = ArrayList()
+                val female: MutableList<TricksItem> = ArrayList()
+                val male: MutableList<TricksItem> = ArrayList()
                 templates[item.type]?.forEach { template ->
                     // 性别分类
                     when (template.gender) {
@@ -57,7 +57,8 @@ class MaterialFilter : ResponseReader {
                         // below only ever sees this ArrayList.
                         list = ArrayList()
                     }
-                    (list as MutableList<FunctionItem>).add(FunctionItem(item.id, item.name, item.imageUrl, item.type, item.gender, item.extId, male, item.originUrl))
+                    item.children = male
+                    (list as MutableList<TricksItem>).add(item)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.magic.funlist;
 
 import app.camera.core.Analytics;
 import app.face.effect.config.RouteBuilder;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,26 +14,26 @@ public final class FunctionListPage {
     // 当前页面的功能
     public String functionType = "";
 
-    public final void onPhotoBackClick(FunctionItem item) {
+    public final void onPhotoBackClick(TricksItem item) {
         // Only the action string differs between handlers; a null item reports null tips. 129786
         // is the default-argument mask passed through unchanged, so keep it in step with the
         // argument list if arguments change.
         Analytics.reportEvent("fun_list_page", null, "photo_back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
-    public final void onHomeClick(FunctionItem item) {
+    public final void onHomeClick(TricksItem item) {
         Analytics.reportEvent("fun_list_page", null, "home", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
-    public final void onGearClick(FunctionItem item) {
+    public final void onGearClick(TricksItem item) {
         Analytics.reportEvent("fun_list_page", null, "gear", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
-    public final void onBackClick(FunctionItem item) {
+    public final void onBackClick(TricksItem item) {
         Analytics.reportEvent("fun_list_page", null, "back", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 
-    public final void openUse(FunctionItem item) {
+    public final void openUse(TricksItem item) {
         Analytics.reportEvent("fun_list_page", null, "use", null, null, null, null, null, item == null ? null : item.getName(), null, RouteBuilder.INSTANCE.getStyleKey(this.functionType), null, null, null, null, null, null, 129786, null);
     }
 

@@ -2,7 +2,7 @@ package app.cartoon.main.page.magic.effect.main.contract;
 
 import android.os.Bundle;
 
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 
 /** The calls the magic cartoon page makes on its presenter (MagicCartoonFragment). */
 public interface AdConfigProxy {
@@ -16,7 +16,7 @@ public interface AdConfigProxy {
 
     void onStop();
 
-    void bind(FunctionItem bean);
+    void bind(TricksItem bean);
 
     void onTrigger();
 

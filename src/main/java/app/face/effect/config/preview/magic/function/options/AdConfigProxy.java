@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 
 /**
  * Base for a picker option group; subclasses fill items once and choose one of them as the
@@ -17,17 +17,17 @@ public abstract class AdConfigProxy {
      * Cache of loaded entries; loadItems only fills it while it is empty, so a second call returns
      * the same list.
      */
-    public final ArrayList<FunctionItem> items = new ArrayList<>();
+    public final ArrayList<TricksItem> items = new ArrayList<>();
 
 
     /**
      * Three identical placeholder entries keyed "default", built once per instance and never put
      * into items.
      */
-    public final List<FunctionItem> defaults = CollectionsKt.listOf(new FunctionItem[]{
-            new FunctionItem(null, null, null, "default", null, null, null, null, 247, null),
-            new FunctionItem(null, null, null, "default", null, null, null, null, 247, null),
-            new FunctionItem(null, null, null, "default", null, null, null, null, 247, null)
+    public final List<TricksItem> defaults = CollectionsKt.listOf(new TricksItem[]{
+            new TricksItem(null, null, null, "default", null, null, null, null, 247, null),
+            new TricksItem(null, null, null, "default", null, null, null, null, 247, null),
+            new TricksItem(null, null, null, "default", null, null, null, null, 247, null)
     });
 
     /**
@@ -42,7 +42,7 @@ public abstract class AdConfigProxy {
     public String searchKey = "";
 
 
-    public final ArrayList<FunctionItem> getItems() {
+    public final ArrayList<TricksItem> getItems() {
         return this.items;
     }
 
@@ -77,7 +77,7 @@ public abstract class AdConfigProxy {
         return this.comboDataHolder;
     }
 
-    public final List<FunctionItem> getDefaults() {
+    public final List<TricksItem> getDefaults() {
         return this.defaults;
     }
 
@@ -95,8 +95,8 @@ public abstract class AdConfigProxy {
     public abstract int getDisplayType();
 
     /** Returns the items available for this configuration (may perform loading). */
-    public abstract Object loadItems(Continuation<? super List<FunctionItem>> continuation);
+    public abstract Object loadItems(Continuation<? super List<TricksItem>> continuation);
 
     /** Returns the selected item given the current UI state. */
-    public abstract Object selectItem(Continuation<? super FunctionItem> continuation);
+    public abstract Object selectItem(Continuation<? super TricksItem> continuation);
 }

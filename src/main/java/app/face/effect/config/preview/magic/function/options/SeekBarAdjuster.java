@@ -8,7 +8,7 @@ import app.face.effect.config.preview.BackHandler;
 import app.face.effect.config.Encoders;
 import app.face.effect.config.ResponseReader;
 import app.face.effect.config.ImageEncoder;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.face.effect.module.config.fusion.tricks.model2.AdConfig;
 
 import kotlin.collections.CollectionsKt;
@@ -40,7 +40,7 @@ public final class SeekBarAdjuster extends AdConfigProxy {
     }
 
     @Override
-    public Object loadItems(Continuation<? super List<FunctionItem>> continuation) {
+    public Object loadItems(Continuation<? super List<TricksItem>> continuation) {
         // Items are loaded only once; later calls return the cached list without rebuilding it.
         if (!getItems().isEmpty()) {
             return getItems();
@@ -54,9 +54,9 @@ public final class SeekBarAdjuster extends AdConfigProxy {
             // next call tries again.
             if (selection == null) return CollectionsKt.emptyList();
 
-            ArrayList<FunctionItem> target = getItems();
+            ArrayList<TricksItem> target = getItems();
             ImageEncoder encoder = Encoders.INSTANCE.getImageEncoder();
-            List<FunctionItem> generated = null;
+            List<TricksItem> generated = null;
             if (encoder != null) {
                 ResponseReader filter = encoder.createFilter(getTitle());
                 if (filter != null) {
@@ -79,14 +79,14 @@ public final class SeekBarAdjuster extends AdConfigProxy {
     }
 
     @Override
-    public Object selectItem(Continuation<? super FunctionItem> continuation) {
+    public Object selectItem(Continuation<? super TricksItem> continuation) {
         // An empty search key skips the scan and falls back to the first entry.
         if (getSearchKey().length() == 0) {
             return CollectionsKt.getOrNull(getItems(), 0);
         }
         // The first entry whose key equals the search key wins; keys are compared with null-aware
         // equality.
-        for (FunctionItem item : getItems()) {
+        for (TricksItem item : getItems()) {
             if (Intrinsics.areEqual(item.getType(), getSearchKey())) {
                 return item;
             }

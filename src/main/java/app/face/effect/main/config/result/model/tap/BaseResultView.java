@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.List;
 
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -96,7 +96,7 @@ public class BaseResultView extends ConstraintLayout {
     /**
      * No-op by default; only the list view has items to show.
      */
-    public void setData(List<FunctionItem> list) {
+    public void setData(List<TricksItem> list) {
     }
 
 }

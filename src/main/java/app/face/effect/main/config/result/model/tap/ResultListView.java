@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.face.main.effect.config.agefusion.main.tap.MaskLayer;
 import app.face.effect.main.config.PrefsNameProvider;
 import app.face.effect.main.config.RId;
@@ -53,11 +53,11 @@ public final class ResultListView extends BaseResultView {
             adapter.setListener(new Function1() {
                 @Override
                 public Object invoke(Object o) {
-                    dispatchItem((FunctionItem) o);
+                    dispatchItem((TricksItem) o);
                     return Unit.INSTANCE;
                 }
 
-                public final void dispatchItem(FunctionItem bean) {
+                public final void dispatchItem(TricksItem bean) {
                     Intrinsics.checkNotNullParameter(bean, "bean");
                     ResultListener listener = getListener();
                     if (listener != null) {
@@ -102,7 +102,7 @@ public final class ResultListView extends BaseResultView {
     }
 
     @Override
-    public void setData(List<FunctionItem> list) {
+    public void setData(List<TricksItem> list) {
         BaseRecyclerAdapter adapter = this.maskAdapter;
         if (adapter != null) {
             // Each call replaces the items and selects the first one again.
@@ -110,7 +110,7 @@ public final class ResultListView extends BaseResultView {
         }
         // The first item is selected by default
         if (list != null) {
-            FunctionItem bean = CollectionsKt.getOrNull(list, 0);
+            TricksItem bean = CollectionsKt.getOrNull(list, 0);
             if (bean != null) {
                 ResultListener listener = getListener();
                 if (listener != null) {

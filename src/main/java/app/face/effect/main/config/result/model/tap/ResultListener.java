@@ -1,12 +1,12 @@
 package app.face.effect.main.config.result.model.tap;
 
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 
 /**
  * Callbacks from result views; each one is optional, and nothing is sent while no listener is set.
  */
 public interface ResultListener {
-    void onItemSelected(FunctionItem bean);
+    void onItemSelected(TricksItem bean);
 
     void onFreeClick();
 

@@ -2,13 +2,13 @@ package app.face.effect.module.config.fusion.tricks.model2;
 
 import java.util.List;
 
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 
 public final class AdConfig {
     public final String id;
-    public final List<FunctionItem> data;
+    public final List<TricksItem> data;
 
-    public AdConfig(String id, List<FunctionItem> data) {
+    public AdConfig(String id, List<TricksItem> data) {
         this.id = id;
         this.data = data;
     }
@@ -17,7 +17,7 @@ public final class AdConfig {
         return id;
     }
 
-    public final List<FunctionItem> getData() {
+    public final List<TricksItem> getData() {
         return data;
     }
 }

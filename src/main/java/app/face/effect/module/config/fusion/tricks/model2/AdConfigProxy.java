@@ -14,7 +14,7 @@ import app.settings2.SettingsFacade;
 
 import app.common.util.AppInfoFacade;
 
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 
 public final class AdConfigProxy {
     public AdConfig config;
@@ -46,7 +46,7 @@ public final class AdConfigProxy {
     public final AdConfig parse(JSONObject o) {
         String id = o.optString("id");
         if (id == null || id.length() == 0) return null;
-        List<FunctionItem> data = new ArrayList<>();
+        List<TricksItem> data = new ArrayList<>();
         JSONArray array = o.optJSONArray("data");
         if (array == null) return null;
         int i = 0;
@@ -59,7 +59,7 @@ public final class AdConfigProxy {
                 JSONObject item = json.optJSONObject(index);
                 if (item != null) {
                     JSONObject f = item;
-                    data.add(new FunctionItem(f.optString("id"), f.optString("title"), f.optString("icon"), null, null, null, null, f.optString("origin_icon"), 120, null));
+                    data.add(new TricksItem(f.optString("id"), f.optString("title"), f.optString("icon"), null, null, null, null, f.optString("origin_icon"), 120, null));
                 }
             } while (i < size);
         }

@@ -19,7 +19,7 @@ import app.face.effect.ui.main.RColor;
 import app.face.effect.ui.main.RDrawable;
 import app.face.effect.ui.main.RId;
 import app.face.effect.ui.main.RLayout;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.common.util.AppInfoFacade;
 
 import kotlin.Unit;
@@ -32,13 +32,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHolder> {
     public final int type;
-    public  List<FunctionItem> items;
-    public Function2<? super Integer, ? super FunctionItem, Unit> onItemClick;
-    public  FunctionItem selectedItem;
+    public  List<TricksItem> items;
+    public Function2<? super Integer, ? super TricksItem, Unit> onItemClick;
+    public  TricksItem selectedItem;
 
     @Override
     public int getItemCount() {
-        List<FunctionItem> list = this.items;
+        List<TricksItem> list = this.items;
         return list == null ? 0 : list.size();
     }
 
@@ -52,8 +52,8 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
         return this.type;
     }
 
-    public final Function2<Integer, FunctionItem, Unit> getOnItemClick() {
-        return (Function2<Integer, FunctionItem, Unit>) this.onItemClick;
+    public final Function2<Integer, TricksItem, Unit> getOnItemClick() {
+        return (Function2<Integer, TricksItem, Unit>) this.onItemClick;
     }
 
     /**
@@ -125,12 +125,12 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
         return holder;
     }
 
-    public final void setItems(List<FunctionItem> items) {
+    public final void setItems(List<TricksItem> items) {
         this.items = items;
         this.notifyDataSetChanged();
     }
 
-    public final void setOnItemClick(Function2<? super Integer, ? super FunctionItem, Unit> listener) {
+    public final void setOnItemClick(Function2<? super Integer, ? super TricksItem, Unit> listener) {
         this.onItemClick = listener;
     }
 
@@ -139,7 +139,7 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
         Intrinsics.checkNotNullParameter(holder, "holder");
         List list = this.items;
         // With items null the count is 0, so binding never reaches the null case in normal use.
-        FunctionItem item = (FunctionItem) (list == null ? null : list.get(position));
+        TricksItem item = (TricksItem) (list == null ? null : list.get(position));
         if (item != null) {
             // Items of type "default" get only the background colours: no icon, title or click
             // listener is set here, so a recycled holder keeps whatever the last bind left on it.
@@ -147,7 +147,7 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
                 holder.getIconView().setBackgroundResource(RColor.color_ececec);
                 holder.getSelectView().setBackgroundResource(RColor.transparent);
             } else {
-                // Selection uses Intrinsics.areEqual, that is equals(); FunctionItem does not
+                // Selection uses Intrinsics.areEqual, that is equals(); TricksItem does not
                 // override it, so this is an identity match.
                 boolean isSelected = Intrinsics.areEqual(this.selectedItem, item);
                 holder.getSelectView().setBackgroundResource((int) (isSelected ? RDrawable.rectangle_color_primary_10dp : RColor.transparent));
@@ -155,7 +155,7 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
                 holder.getTitleView().setTextColor(ContextCompat.getColor(holder.getTitleView().getContext(), isSelected ? RColor.colorPrimary : RColor.color_666666));
                 ImageView iconView = holder.getIconView();
                 // The icon loads from the item's image URL.
-                Glide.with(holder.itemView).load(item.getImageUrl()).into(iconView);
+                Glide.with(holder.itemView).load(item.getTitle()).into(iconView);
                 holder.getTitleView().setText(item.getName());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -163,7 +163,7 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
                         // Clicking the item already selected does nothing; the listener only fires
                         // for a change, and only if one is set.
                         if(!Intrinsics.areEqual(AdConfig.this.selectedItem, item)) {
-                            Function2<Integer, FunctionItem, Unit> listener = AdConfig.this.getOnItemClick();
+                            Function2<Integer, TricksItem, Unit> listener = AdConfig.this.getOnItemClick();
                             if (listener == null) {
                                 return;
                             }
@@ -179,7 +179,7 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
         }
     }
 
-    public final void setSelectedItem(FunctionItem bean) {
+    public final void setSelectedItem(TricksItem bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
         this.selectedItem = bean;
         // A full refresh is needed so both the old and new selected rows redraw.

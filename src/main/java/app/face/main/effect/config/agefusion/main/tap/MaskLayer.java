@@ -20,7 +20,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.face.main.effect.config.BaseDialogFragment;
 import app.face.main.effect.config.PrefsNameProvider;
 import app.face.main.effect.config.R;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.face.effect.main.config.result.model.tap.ItemHolder;
 import app.ad.util.DisplayUtils;
 
@@ -28,11 +28,11 @@ import app.ad.util.DisplayUtils;
  * Horizontal tab strip adapter; only one position is highlighted at a time, tracked by
  * selectedPosition, which starts at 0 so the first item shows selected before any tap.
  */
-public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
+public final class MaskLayer extends BaseRecyclerAdapter<TricksItem> {
   public float itemWidth;
   public int selectedPosition;
 
-  public Function1<? super FunctionItem, Unit> listener;
+  public Function1<? super TricksItem, Unit> listener;
 
   public MaskLayer() {
     // Width comes from the whole screen, not the parent, so every item gets the same fixed width
@@ -48,7 +48,7 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
   @SuppressLint("NotifyDataSetChanged")
   public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
     Intrinsics.checkNotNullParameter(holder, "viewHolder");
-    FunctionItem data = getData(position);
+    TricksItem data = getData(position);
     if (data == null) {
       return;
     }
@@ -68,7 +68,7 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
     ImageView iconView = viewHolder.getIvIcon();
     if (iconView != null) {
       Glide.with(viewHolder.itemView)
-          .load(data.getImageUrl())
+          .load(data.getTitle())
           .into(iconView);
     }
     final int bgRes =
@@ -88,14 +88,14 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
    * Selection is updated and the list redrawn before the listener runs, so a listener that reads
    * getSelectedPosition sees the new value.
    */
-  public static final void onItemClick(MaskLayer adapter, int position, FunctionItem data, View view) {
+  public static final void onItemClick(MaskLayer adapter, int position, TricksItem data, View view) {
     Intrinsics.checkNotNullParameter(adapter, "this$0");
     Intrinsics.checkNotNullParameter(data, "$data");
     adapter.setSelectedPosition(position);
     // A full refresh is used because the previously selected row must also lose its highlight, and
     // its index is not kept.
     adapter.notifyDataSetChanged();
-    Function1<FunctionItem, Unit> listener = adapter.getListener();
+    Function1<TricksItem, Unit> listener = adapter.getListener();
     if (listener != null) {
       listener.invoke(data);
     }
@@ -126,13 +126,13 @@ public final class MaskLayer extends BaseRecyclerAdapter<FunctionItem> {
     selectedPosition = i;
   }
 
-  public final Function1<FunctionItem, Unit> getListener() {
-    // Unchecked cast; the stored listener only ever consumes FunctionItem values, so narrowing the
+  public final Function1<TricksItem, Unit> getListener() {
+    // Unchecked cast; the stored listener only ever consumes TricksItem values, so narrowing the
     // wildcard is harmless.
-    return (Function1<FunctionItem, Unit>) listener;
+    return (Function1<TricksItem, Unit>) listener;
   }
 
-  public final void setListener(Function1<? super FunctionItem, Unit> function1) {
+  public final void setListener(Function1<? super TricksItem, Unit> function1) {
     listener = function1;
   }
 }

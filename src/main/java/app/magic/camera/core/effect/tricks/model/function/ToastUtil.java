@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.magic.camera.core.effect.BackHandler;
 import app.face.effect.config.NetworkChecker;
-import app.face.effect.config.preview.magic.function.FunctionItem;
+import app.tricks.model.TricksItem;
 import app.face.effect.util.resource.StringDecoder;
 import app.face.effect.config.preview.magic.function.options.AdConfigProxy;
 
@@ -16,32 +16,32 @@ import kotlin.coroutines.Continuation;
  */
 public final class ToastUtil extends AdConfigProxy {
     @Override
-    public Object loadItems(Continuation<? super List<FunctionItem>> continuation) {
+    public Object loadItems(Continuation<? super List<TricksItem>> continuation) {
         // Filled on first call only; the add order must match the indexes in getItem.
         if (getItems().isEmpty()) {
             String str = NetworkChecker.INSTANCE.getCartoonFaceImg("original_url");
             // 112 is the constructor's default-argument mask for the null slots here; change it
             // together with the arguments.
-            getItems().add(new FunctionItem("1", StringDecoder.getString(BackHandler.preview_select_comic), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_cartoon"), "magic_cartoon", null, null, null, str, 112, null));
-            getItems().add(new FunctionItem("2", StringDecoder.getString(BackHandler.preview_select_3d_cartoon), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_3d"), "magic_3d", null, null, null, str, 112, null));
-            getItems().add(new FunctionItem("3", StringDecoder.getString(BackHandler.preview_select_hand_drawn), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_ac"), "magic_ac", null, null, null, str, 112, null));
+            getItems().add(new TricksItem("1", StringDecoder.getString(BackHandler.preview_select_comic), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_cartoon"), "magic_cartoon", null, null, null, str, 112, null));
+            getItems().add(new TricksItem("2", StringDecoder.getString(BackHandler.preview_select_3d_cartoon), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_3d"), "magic_3d", null, null, null, str, 112, null));
+            getItems().add(new TricksItem("3", StringDecoder.getString(BackHandler.preview_select_hand_drawn), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_ac"), "magic_ac", null, null, null, str, 112, null));
         }
         return getItems();
     }
 
     @Override
-    public Object selectItem(Continuation<? super FunctionItem> continuation) {
+    public Object selectItem(Continuation<? super TricksItem> continuation) {
         String strType = getCropSubMenu();
         switch (strType) {
             case "magic_3d":
                 // Returns null instead of throwing while the list is still empty.
-                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 1);
+                return (TricksItem) CollectionsKt.getOrNull(getItems(), 1);
             case "magic_ac":
-                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 2);
+                return (TricksItem) CollectionsKt.getOrNull(getItems(), 2);
             case "magic_cartoon":
             // Unknown types share the "magic_cartoon" branch, so the first item is the default.
             default:
-                return (FunctionItem) CollectionsKt.getOrNull(getItems(), 0);
+                return (TricksItem) CollectionsKt.getOrNull(getItems(), 0);
         }
     }
 
