@@ -2,7 +2,7 @@ package ads.cache2;
 
 import android.content.Context;
 
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 import app.lazyload.fragment.AppContextHolder;
 import app.model3.VipManager;
 import app.stats.bridge.EventLogger;
@@ -28,7 +28,7 @@ public class RewardAdHelper {
     return config;
   }
 
-  public static MaskLayer getMaskLayer() {
+  public static AdHolder getMaskLayer() {
     return getConfig().maskLayer;
   }
 
@@ -78,7 +78,7 @@ public class RewardAdHelper {
   // 广告配置代理（链式调用）
   public static class AdConfigProxy {
     public ExecutorHolder executor;
-    public MaskLayer maskLayer;
+    public AdHolder maskLayer;
     public EventLogger logger;
 
     public AdConfigProxy executor(ExecutorHolder executor) {
@@ -91,7 +91,7 @@ public class RewardAdHelper {
       return this;
     }
 
-    public AdConfigProxy maskLayer(MaskLayer maskLayer) {
+    public AdConfigProxy maskLayer(AdHolder maskLayer) {
       this.maskLayer = maskLayer;
       return this;
     }

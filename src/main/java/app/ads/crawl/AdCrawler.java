@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 
 import app.ad.host.BaseAd;
 import ads.bundle.SelectionRequestBuilder;
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 import app.model.ProfileData;
 
 import app.camera.core.StringDecoder;
@@ -31,7 +31,7 @@ public abstract class AdCrawler<T> {
         }
     };
     public static final String TAG = StringDecoder.decode("");
-    public final @NonNull MaskLayer<T> thirdPartyAdProvider;
+    public final @NonNull AdHolder<T> thirdPartyAdProvider;
 
     public static class CrawlResultInfo {
         public @Nullable String libraryVersion;
@@ -54,7 +54,7 @@ public abstract class AdCrawler<T> {
         }
     }
 
-    public AdCrawler(@NonNull MaskLayer<T> thirdPartyAdProvider) {
+    public AdCrawler(@NonNull AdHolder<T> thirdPartyAdProvider) {
         this.thirdPartyAdProvider = thirdPartyAdProvider;
     }
 
@@ -107,7 +107,7 @@ public abstract class AdCrawler<T> {
     @CheckResult @NonNull
     public final Optional<ProfileData> safeCrawl(final @NonNull BaseAd<?> baseAd) {
         try {
-            final Optional<T> thirdPartyAdOpt = thirdPartyAdProvider.provide();
+            final Optional<T> thirdPartyAdOpt = thirdPartyAdProvider.get();
             if (!thirdPartyAdOpt.isPresent()) {
                 throw new Exception(StringDecoder.decode(""));
             }

@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 import app.model.ProfileData;
 import app.ads.crawl.AdCrawler;
 import app.ads.crawl.CrawlException;
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 import app.common.util.AppInfoFacade;
 
 import app.camera.core.StringDecoder;
@@ -90,7 +90,7 @@ public class AdvertiserCrawlers {
 
     public static final class SplashAdCrawler extends AdCrawler<SplashAd> {
 
-        public SplashAdCrawler(@NonNull MaskLayer<SplashAd> ad) {
+        public SplashAdCrawler(@NonNull AdHolder<SplashAd> ad) {
             super(ad);
         }
 
@@ -117,7 +117,7 @@ public class AdvertiserCrawlers {
 
     public static final class FullScreenVideoAdCrawler extends AdCrawler<FullScreenVideoAd> {
 
-        public FullScreenVideoAdCrawler(@NonNull MaskLayer<FullScreenVideoAd> ad) {
+        public FullScreenVideoAdCrawler(@NonNull AdHolder<FullScreenVideoAd> ad) {
             super(ad);
         }
 
@@ -146,7 +146,7 @@ public class AdvertiserCrawlers {
 
     public static final class ExpressInterstitialAdCrawler extends AdCrawler<ExpressInterstitialAd> {
 
-        public ExpressInterstitialAdCrawler(@NonNull MaskLayer<ExpressInterstitialAd> ad) {
+        public ExpressInterstitialAdCrawler(@NonNull AdHolder<ExpressInterstitialAd> ad) {
             super(ad);
         }
 
@@ -176,7 +176,7 @@ public class AdvertiserCrawlers {
 
     public static final class NativeExpressResponseCrawler extends AdCrawler<ExpressResponse> {
 
-        public NativeExpressResponseCrawler(@NonNull MaskLayer<ExpressResponse> ad) {
+        public NativeExpressResponseCrawler(@NonNull AdHolder<ExpressResponse> ad) {
             super(ad);
         }
 
@@ -200,7 +200,7 @@ public class AdvertiserCrawlers {
 
     public static final class NativeResponseCrawler extends AdCrawler<NativeResponse> {
 
-        public NativeResponseCrawler(@NonNull MaskLayer<NativeResponse> ad) {
+        public NativeResponseCrawler(@NonNull AdHolder<NativeResponse> ad) {
             super(ad);
         }
 
@@ -224,7 +224,7 @@ public class AdvertiserCrawlers {
 
     public static final class RewardVideoAdCrawler extends AdCrawler<RewardVideoAd> {
 
-        public RewardVideoAdCrawler(@NonNull MaskLayer<RewardVideoAd> ad) {
+        public RewardVideoAdCrawler(@NonNull AdHolder<RewardVideoAd> ad) {
             super(ad);
         }
 

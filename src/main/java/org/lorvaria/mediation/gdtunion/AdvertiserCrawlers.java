@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 import com.google.common.base.Optional;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 import app.ads.crawl.AdCrawler;
 import app.model.ProfileData;
 
@@ -20,7 +20,7 @@ public class AdvertiserCrawlers {
     public static final class UnifiedInterstitialADCrawler extends AdCrawler<UnifiedInterstitialAD> {
         public final int patternType;
 
-        public UnifiedInterstitialADCrawler(int patternType, @NonNull MaskLayer<UnifiedInterstitialAD> ad) {
+        public UnifiedInterstitialADCrawler(int patternType, @NonNull AdHolder<UnifiedInterstitialAD> ad) {
             super(ad);
             this.patternType = patternType;
         }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import app.model.ProfileData;
 import app.ads.crawl.AdCrawler;
 import app.ads.crawl.CrawlException;
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 
 import app.camera.core.StringDecoder;
 
@@ -193,7 +193,7 @@ public class AdvertiserCrawlers {
 
     public static final class KsFullScreenVideoAdCrawler extends AdCrawler<KsFullScreenVideoAd> {
 
-        public KsFullScreenVideoAdCrawler(@NonNull MaskLayer<KsFullScreenVideoAd> holder) {
+        public KsFullScreenVideoAdCrawler(@NonNull AdHolder<KsFullScreenVideoAd> holder) {
             super(holder);
         }
 
@@ -221,7 +221,7 @@ public class AdvertiserCrawlers {
 
     public static final class KsRewardVideoAdCrawler extends AdCrawler<KsRewardVideoAd> {
 
-        public KsRewardVideoAdCrawler(@NonNull MaskLayer<KsRewardVideoAd> holder) {
+        public KsRewardVideoAdCrawler(@NonNull AdHolder<KsRewardVideoAd> holder) {
             super(holder);
         }
 
@@ -249,7 +249,7 @@ public class AdvertiserCrawlers {
 
     public static final class KsFeedAdCrawler extends AdCrawler<KsFeedAd> {
 
-        public KsFeedAdCrawler(@NonNull MaskLayer<KsFeedAd> holder) {
+        public KsFeedAdCrawler(@NonNull AdHolder<KsFeedAd> holder) {
             super(holder);
         }
 
@@ -276,7 +276,7 @@ public class AdvertiserCrawlers {
 
     public static final class KsNativeAdCrawler extends AdCrawler<KsNativeAd> {
 
-        public KsNativeAdCrawler(@NonNull MaskLayer<KsNativeAd> holder) {
+        public KsNativeAdCrawler(@NonNull AdHolder<KsNativeAd> holder) {
             super(holder);
         }
 
@@ -303,7 +303,7 @@ public class AdvertiserCrawlers {
 
     public static final class KsSplashScreenAdCrawler extends AdCrawler<KsSplashScreenAd> {
 
-        public KsSplashScreenAdCrawler(@NonNull MaskLayer<KsSplashScreenAd> holder) {
+        public KsSplashScreenAdCrawler(@NonNull AdHolder<KsSplashScreenAd> holder) {
             super(holder);
         }
 
@@ -330,7 +330,7 @@ public class AdvertiserCrawlers {
 
     public static final class KsInterstitialAdCrawler extends AdCrawler<KsInterstitialAd> {
 
-        public KsInterstitialAdCrawler(@NonNull MaskLayer<KsInterstitialAd> holder) {
+        public KsInterstitialAdCrawler(@NonNull AdHolder<KsInterstitialAd> holder) {
             super(holder);
         }
 
@@ -357,7 +357,7 @@ public class AdvertiserCrawlers {
 
     public static final class KsDrawAdCrawler extends AdCrawler<KsDrawAd> {
 
-        public KsDrawAdCrawler(@NonNull MaskLayer<KsDrawAd> holder) {
+        public KsDrawAdCrawler(@NonNull AdHolder<KsDrawAd> holder) {
             super(holder);
         }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import app.model.ProfileData;
 import app.ads.crawl.AdCrawler;
 import app.ads.crawl.CrawlException;
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 
 import app.camera.core.StringDecoder;
 
@@ -121,7 +121,7 @@ public class AdvertiserCrawlers {
 
     public static final class TTSplashAdCrawler extends AdCrawler<TTSplashAd> {
 
-        public TTSplashAdCrawler(@NonNull MaskLayer<TTSplashAd> maskLayer) {
+        public TTSplashAdCrawler(@NonNull AdHolder<TTSplashAd> maskLayer) {
             super(maskLayer);
         }
 
@@ -168,7 +168,7 @@ public class AdvertiserCrawlers {
 
     public static final class TTRewardVideoAdCrawler extends AdCrawler<TTRewardVideoAd> {
 
-        public TTRewardVideoAdCrawler(@NonNull MaskLayer<TTRewardVideoAd> maskLayer) {
+        public TTRewardVideoAdCrawler(@NonNull AdHolder<TTRewardVideoAd> maskLayer) {
             super(maskLayer);
         }
 
@@ -217,7 +217,7 @@ public class AdvertiserCrawlers {
 
     public static final class TTFullScreenVideoAdCrawler extends AdCrawler<TTFullScreenVideoAd> {
 
-        public TTFullScreenVideoAdCrawler(@NonNull MaskLayer<TTFullScreenVideoAd> maskLayer) {
+        public TTFullScreenVideoAdCrawler(@NonNull AdHolder<TTFullScreenVideoAd> maskLayer) {
             super(maskLayer);
         }
 
@@ -271,7 +271,7 @@ public class AdvertiserCrawlers {
         @TypeDef
         public final int type;
 
-        public TTNativeAdCrawler(@TypeDef int type, @NonNull MaskLayer<TTNativeAd> maskLayer) {
+        public TTNativeAdCrawler(@TypeDef int type, @NonNull AdHolder<TTNativeAd> maskLayer) {
             super(maskLayer);
             this.type = type;
         }
@@ -310,7 +310,7 @@ public class AdvertiserCrawlers {
         @TypeDef
         public final int type;
 
-        public TTNativeExpressAdCrawler(@TypeDef int type, @NonNull MaskLayer<TTNativeExpressAd> maskLayer) {
+        public TTNativeExpressAdCrawler(@TypeDef int type, @NonNull AdHolder<TTNativeExpressAd> maskLayer) {
             super(maskLayer);
             this.type = type;
         }
@@ -486,7 +486,7 @@ public class AdvertiserCrawlers {
 
     public static final class TTBannerAdCrawler extends AdCrawler<TTBannerAd> {
 
-        public TTBannerAdCrawler(@NonNull MaskLayer<TTBannerAd> maskLayer) {
+        public TTBannerAdCrawler(@NonNull AdHolder<TTBannerAd> maskLayer) {
             super(maskLayer);
         }
 
@@ -505,7 +505,7 @@ public class AdvertiserCrawlers {
 
     public static final class TTDrawFeedAdCrawler extends AdCrawler<TTDrawFeedAd> {
 
-        public TTDrawFeedAdCrawler(@NonNull MaskLayer<TTDrawFeedAd> maskLayer) {
+        public TTDrawFeedAdCrawler(@NonNull AdHolder<TTDrawFeedAd> maskLayer) {
             super(maskLayer);
         }
 
@@ -560,7 +560,7 @@ public class AdvertiserCrawlers {
         @TypeDef
         public final int type;
 
-        public TTFeedAdCrawler(@TypeDef int type, @NonNull MaskLayer<TTFeedAd> maskLayer) {
+        public TTFeedAdCrawler(@TypeDef int type, @NonNull AdHolder<TTFeedAd> maskLayer) {
             super(maskLayer);
             this.type = type;
         }

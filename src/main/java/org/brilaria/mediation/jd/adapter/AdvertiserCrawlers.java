@@ -9,7 +9,7 @@ import com.jd.ad.sdk.imp.feed.JadFeed;
 import com.jd.ad.sdk.imp.interstitial.JadInterstitial;
 import com.jd.ad.sdk.imp.splash.JadSplash;
 
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 import app.ads.crawl.AdCrawler;
 import app.model.ProfileData;
 
@@ -17,7 +17,7 @@ import app.model.ProfileData;
 public class AdvertiserCrawlers {
 
     public static final class JDBannerAdCrawler extends AdCrawler<JadBanner> {
-        public JDBannerAdCrawler(@NonNull MaskLayer<JadBanner> ad) {
+        public JDBannerAdCrawler(@NonNull AdHolder<JadBanner> ad) {
             super(ad);
         }
 
@@ -29,7 +29,7 @@ public class AdvertiserCrawlers {
     }
 
     public static final class JDSplashAdCrawler extends AdCrawler<JadSplash> {
-        public JDSplashAdCrawler(@NonNull MaskLayer<JadSplash> ad) {
+        public JDSplashAdCrawler(@NonNull AdHolder<JadSplash> ad) {
             super(ad);
         }
 
@@ -41,7 +41,7 @@ public class AdvertiserCrawlers {
     }
 
     public static final class JDInterstitialAdCrawler extends AdCrawler<JadInterstitial> {
-        public JDInterstitialAdCrawler(@NonNull MaskLayer<JadInterstitial> ad) {
+        public JDInterstitialAdCrawler(@NonNull AdHolder<JadInterstitial> ad) {
             super(ad);
         }
 
@@ -53,7 +53,7 @@ public class AdvertiserCrawlers {
     }
 
     public static final class JDNativeExpressAdCrawler extends AdCrawler<JadFeed> {
-        public JDNativeExpressAdCrawler(@NonNull MaskLayer<JadFeed> ad) {
+        public JDNativeExpressAdCrawler(@NonNull AdHolder<JadFeed> ad) {
             super(ad);
         }
 
@@ -65,7 +65,7 @@ public class AdvertiserCrawlers {
     }
 
     public static final class JDNativeAdCrawler extends AdCrawler<JadNativeAd> {
-        public JDNativeAdCrawler(@NonNull MaskLayer<JadNativeAd> ad) {
+        public JDNativeAdCrawler(@NonNull AdHolder<JadNativeAd> ad) {
             super(ad);
         }
 

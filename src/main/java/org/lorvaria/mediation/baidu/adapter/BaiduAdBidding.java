@@ -11,7 +11,7 @@ import com.google.common.base.Optional;
 import com.google.common.primitives.Ints;
 
 import app.ad.host.BaseAd;
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 import app.bidding.sort.BiddingResult;
 import app.bidding.sort.ResultCallback;
 
@@ -41,60 +41,60 @@ public abstract class BaiduAdBidding {
     }
 
     @NonNull
-    public static BaiduAdBidding ofRewardVideoAd(@NonNull MaskLayer<RewardVideoAd> provider) {
+    public static BaiduAdBidding ofRewardVideoAd(@NonNull AdHolder<RewardVideoAd> provider) {
         return new BaiduAdBidding() {
             @NonNull
             @Override
             public Optional<String> ecpmLevel() {
-                Optional<RewardVideoAd> ad = provider.provide();
+                Optional<RewardVideoAd> ad = provider.get();
                 return ad.isPresent() ? Optional.fromNullable(ad.get().getECPMLevel()) : Optional.<String>absent();
             }
         };
     }
 
     @NonNull
-    public static BaiduAdBidding ofFullScreenVideoAd(@NonNull MaskLayer<FullScreenVideoAd> provider) {
+    public static BaiduAdBidding ofFullScreenVideoAd(@NonNull AdHolder<FullScreenVideoAd> provider) {
         return new BaiduAdBidding() {
             @NonNull
             @Override
             public Optional<String> ecpmLevel() {
-                Optional<FullScreenVideoAd> ad = provider.provide();
+                Optional<FullScreenVideoAd> ad = provider.get();
                 return ad.isPresent() ? Optional.fromNullable(ad.get().getECPMLevel()) : Optional.<String>absent();
             }
         };
     }
 
     @NonNull
-    public static BaiduAdBidding ofExpressInterstitialAd(@NonNull MaskLayer<ExpressInterstitialAd> provider) {
+    public static BaiduAdBidding ofExpressInterstitialAd(@NonNull AdHolder<ExpressInterstitialAd> provider) {
         return new BaiduAdBidding() {
             @NonNull
             @Override
             public Optional<String> ecpmLevel() {
-                Optional<ExpressInterstitialAd> ad = provider.provide();
+                Optional<ExpressInterstitialAd> ad = provider.get();
                 return ad.isPresent() ? Optional.fromNullable(ad.get().getECPMLevel()) : Optional.<String>absent();
             }
         };
     }
 
     @NonNull
-    public static BaiduAdBidding ofNativeResponse(@NonNull MaskLayer<NativeResponse> provider) {
+    public static BaiduAdBidding ofNativeResponse(@NonNull AdHolder<NativeResponse> provider) {
         return new BaiduAdBidding() {
             @NonNull
             @Override
             public Optional<String> ecpmLevel() {
-                Optional<NativeResponse> ad = provider.provide();
+                Optional<NativeResponse> ad = provider.get();
                 return ad.isPresent() ? Optional.fromNullable(ad.get().getECPMLevel()) : Optional.<String>absent();
             }
         };
     }
 
     @NonNull
-    public static BaiduAdBidding ofExpressResponse(@NonNull MaskLayer<ExpressResponse> provider) {
+    public static BaiduAdBidding ofExpressResponse(@NonNull AdHolder<ExpressResponse> provider) {
         return new BaiduAdBidding() {
             @NonNull
             @Override
             public Optional<String> ecpmLevel() {
-                Optional<ExpressResponse> ad = provider.provide();
+                Optional<ExpressResponse> ad = provider.get();
                 return ad.isPresent() ? Optional.fromNullable(ad.get().getECPMLevel()) : Optional.<String>absent();
             }
         };

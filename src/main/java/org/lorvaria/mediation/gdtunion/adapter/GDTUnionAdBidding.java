@@ -6,7 +6,7 @@ import com.google.common.base.Optional;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import app.ad.host.BaseAd;
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 import app.bidding.sort.BiddingResult;
 import app.bidding.sort.ResultCallback;
 
@@ -29,12 +29,12 @@ public abstract class GDTUnionAdBidding {
     }
 
     @NonNull
-    public static GDTUnionAdBidding ofUnifiedInterstitialAD(@NonNull MaskLayer<UnifiedInterstitialAD> provider) {
+    public static GDTUnionAdBidding ofUnifiedInterstitialAD(@NonNull AdHolder<UnifiedInterstitialAD> provider) {
         return new GDTUnionAdBidding() {
             @NonNull
             @Override
             public Optional<Integer> eCPM() {
-                Optional<UnifiedInterstitialAD> ad = provider.provide();
+                Optional<UnifiedInterstitialAD> ad = provider.get();
                 return ad.isPresent() ? Optional.of(ad.get().getECPMLevel()) : Optional.<Integer>absent();
             }
         };

@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import app.bidding.sort.ResultCallback;
 import app.bidding.sort.BiddingResult;
 import app.ad.host.BaseAd;
-import app.ads.core.cache.MaskLayer;
+import app.cache.util.AdHolder;
 
 import app.camera.core.StringDecoder;
 
@@ -44,13 +44,13 @@ public abstract class KwadAdBidding {
 
     @NonNull
     public static KwadAdBidding of(
-            @NonNull final MaskLayer<KwadInternalBiddingAd> thirdAdProvider,
+            @NonNull final AdHolder<KwadInternalBiddingAd> thirdAdProvider,
             @NonNull final Logger logger) {
         return new KwadAdBidding() {
             @NonNull
             @Override
             public final Optional<Integer> eCPM() {
-                final Optional<KwadInternalBiddingAd> kwadInternalBiddingAdOptional = thirdAdProvider.provide();
+                final Optional<KwadInternalBiddingAd> kwadInternalBiddingAdOptional = thirdAdProvider.get();
                 if (kwadInternalBiddingAdOptional.isPresent()) {
                     int ecpm = kwadInternalBiddingAdOptional.get().getECPM();
                     logger.i(StringDecoder.decode(""),
@@ -66,7 +66,7 @@ public abstract class KwadAdBidding {
             public final void biddingSucceed(final int highestLossPrice) {
                 logger.i(StringDecoder.decode(""),
                         StringDecoder.decode("").concat(String.valueOf(highestLossPrice)));
-                final Optional<KwadInternalBiddingAd> kwadInternalBiddingAdOptional = thirdAdProvider.provide();
+                final Optional<KwadInternalBiddingAd> kwadInternalBiddingAdOptional = thirdAdProvider.get();
                 if (kwadInternalBiddingAdOptional.isPresent()) {
                     kwadInternalBiddingAdOptional.get().setBidEcpm(highestLossPrice);
                 }
@@ -75,12 +75,12 @@ public abstract class KwadAdBidding {
     }
 
     @NonNull
-    public static KwadAdBidding ofKsSplashScreenAd(@NonNull final MaskLayer<KsSplashScreenAd> thirdAdProvider) {
-        return of(new MaskLayer<KwadInternalBiddingAd>() {
+    public static KwadAdBidding ofKsSplashScreenAd(@NonNull final AdHolder<KsSplashScreenAd> thirdAdProvider) {
+        return of(new AdHolder<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> provide() {
-                final Optional<KsSplashScreenAd> thirdAdOptional = thirdAdProvider.provide();
+            public Optional<KwadInternalBiddingAd> get() {
+                final Optional<KsSplashScreenAd> thirdAdOptional = thirdAdProvider.get();
                 if (thirdAdOptional.isPresent()) {
                     final KsSplashScreenAd ksSplashScreenAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -101,12 +101,12 @@ public abstract class KwadAdBidding {
     }
 
     @NonNull
-    public static KwadAdBidding ofKsRewardVideoAd(@NonNull final MaskLayer<KsRewardVideoAd> thirdAdProvider) {
-        return of(new MaskLayer<KwadInternalBiddingAd>() {
+    public static KwadAdBidding ofKsRewardVideoAd(@NonNull final AdHolder<KsRewardVideoAd> thirdAdProvider) {
+        return of(new AdHolder<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> provide() {
-                final Optional<KsRewardVideoAd> thirdAdOptional = thirdAdProvider.provide();
+            public Optional<KwadInternalBiddingAd> get() {
+                final Optional<KsRewardVideoAd> thirdAdOptional = thirdAdProvider.get();
                 if (thirdAdOptional.isPresent()) {
                     final KsRewardVideoAd ksRewardVideoAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -127,12 +127,12 @@ public abstract class KwadAdBidding {
     }
 
     @NonNull
-    public static KwadAdBidding ofKsNativeAd(@NonNull final MaskLayer<KsNativeAd> thirdAdProvider) {
-        return of(new MaskLayer<KwadInternalBiddingAd>() {
+    public static KwadAdBidding ofKsNativeAd(@NonNull final AdHolder<KsNativeAd> thirdAdProvider) {
+        return of(new AdHolder<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> provide() {
-                final Optional<KsNativeAd> thirdAdOptional = thirdAdProvider.provide();
+            public Optional<KwadInternalBiddingAd> get() {
+                final Optional<KsNativeAd> thirdAdOptional = thirdAdProvider.get();
                 if (thirdAdOptional.isPresent()) {
                     final KsNativeAd ksNativeAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -153,12 +153,12 @@ public abstract class KwadAdBidding {
     }
 
     @NonNull
-    public static KwadAdBidding ofKsDrawAd(@NonNull final MaskLayer<KsDrawAd> thirdAdProvider) {
-        return of(new MaskLayer<KwadInternalBiddingAd>() {
+    public static KwadAdBidding ofKsDrawAd(@NonNull final AdHolder<KsDrawAd> thirdAdProvider) {
+        return of(new AdHolder<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> provide() {
-                final Optional<KsDrawAd> thirdAdOptional = thirdAdProvider.provide();
+            public Optional<KwadInternalBiddingAd> get() {
+                final Optional<KsDrawAd> thirdAdOptional = thirdAdProvider.get();
                 if (thirdAdOptional.isPresent()) {
                     final KsDrawAd ksDrawAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -179,12 +179,12 @@ public abstract class KwadAdBidding {
     }
 
     @NonNull
-    public static KwadAdBidding ofKsInterstitialAd(@NonNull final MaskLayer<KsInterstitialAd> thirdAdProvider) {
-        return of(new MaskLayer<KwadInternalBiddingAd>() {
+    public static KwadAdBidding ofKsInterstitialAd(@NonNull final AdHolder<KsInterstitialAd> thirdAdProvider) {
+        return of(new AdHolder<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> provide() {
-                final Optional<KsInterstitialAd> thirdAdOptional = thirdAdProvider.provide();
+            public Optional<KwadInternalBiddingAd> get() {
+                final Optional<KsInterstitialAd> thirdAdOptional = thirdAdProvider.get();
                 if (thirdAdOptional.isPresent()) {
                     final KsInterstitialAd ksInterstitialAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -205,12 +205,12 @@ public abstract class KwadAdBidding {
     }
 
     @NonNull
-    public static KwadAdBidding ofKsFullScreenVideoAd(@NonNull final MaskLayer<KsFullScreenVideoAd> thirdAdProvider) {
-        return of(new MaskLayer<KwadInternalBiddingAd>() {
+    public static KwadAdBidding ofKsFullScreenVideoAd(@NonNull final AdHolder<KsFullScreenVideoAd> thirdAdProvider) {
+        return of(new AdHolder<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> provide() {
-                final Optional<KsFullScreenVideoAd> thirdAdOptional = thirdAdProvider.provide();
+            public Optional<KwadInternalBiddingAd> get() {
+                final Optional<KsFullScreenVideoAd> thirdAdOptional = thirdAdProvider.get();
                 if (thirdAdOptional.isPresent()) {
                     final KsFullScreenVideoAd ksFullScreenVideoAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
@@ -231,12 +231,12 @@ public abstract class KwadAdBidding {
     }
 
     @NonNull
-    public static KwadAdBidding ofKsFeedAd(@NonNull final MaskLayer<KsFeedAd> thirdAdProvider) {
-        return of(new MaskLayer<KwadInternalBiddingAd>() {
+    public static KwadAdBidding ofKsFeedAd(@NonNull final AdHolder<KsFeedAd> thirdAdProvider) {
+        return of(new AdHolder<KwadInternalBiddingAd>() {
             @NonNull
             @Override
-            public Optional<KwadInternalBiddingAd> provide() {
-                final Optional<KsFeedAd> thirdAdOptional = thirdAdProvider.provide();
+            public Optional<KwadInternalBiddingAd> get() {
+                final Optional<KsFeedAd> thirdAdOptional = thirdAdProvider.get();
                 if (thirdAdOptional.isPresent()) {
                     final KsFeedAd ksFeedAd = thirdAdOptional.get();
                     return Optional.of(new KwadInternalBiddingAd() {
