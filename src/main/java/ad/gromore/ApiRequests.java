@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import ads.mediation.loader.AdConfigProxy;
-import sdk.ads.mediation.api.task.Cancelable;
+import app.ads.util.Cancelable;
 
 /**
  * Requests of rewarded, native and full-screen interstitial ads by ad unit: the GroMore unit

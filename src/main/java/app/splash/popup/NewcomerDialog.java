@@ -21,7 +21,7 @@ import app.camera.core.Analytics;
 import base.platform.lib.ads.AppContextHolder;
 
 import util.ClickTracker;
-import sdk.ads.mediation.api.task.Cancelable;
+import app.ads.util.Cancelable;
 
 import com.airbnb.lottie.LottieComposition;
 import kotlin.Unit;

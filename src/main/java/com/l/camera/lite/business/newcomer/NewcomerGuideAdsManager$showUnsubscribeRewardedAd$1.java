@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import sdk.ads.mediation.api.task.Cancelable;
+import app.ads.util.Cancelable;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 
-import sdk.ads.mediation.api.task.Cancelable;
+import app.ads.util.Cancelable;
 import ad.gromore.ApiRequests;
 import app.config4.FeatureConfig;
 import app.res.dialog.LoadingDialog;
@@ -210,15 +210,15 @@ public final class NewcomerGuideAdsManager {
    public final Cancelable loadNativeBenefitsDialog(ViewGroup container) {
       Intrinsics.checkNotNullParameter(container, "container");
       if (FeatureConfig.isVip()) {
-         return Cancelable.Companion.empty();
+         return Cancelable.NoOp.CANCELABLE;
       } else {
          String amId = AdConfig.INSTANCE.getString("adPosId.am.native.newcomer_benefits_dialog");
          String gmId = AdConfig.INSTANCE.getString("adPosId.groMore.native.newcomer_benefits_dialog");
          if (amId == null || amId.length() == 0) {
-            return Cancelable.Companion.empty();
+            return Cancelable.NoOp.CANCELABLE;
          } else {
             if (gmId == null || gmId.length() == 0) {
-               return Cancelable.Companion.empty();
+               return Cancelable.NoOp.CANCELABLE;
             } else {
                Long configuredTimeout = AdConfig.INSTANCE.getLong("timeout.millis.native.newcomer_benefits_dialog");
                long timeout = configuredTimeout == null ? 8000L : configuredTimeout.longValue();
