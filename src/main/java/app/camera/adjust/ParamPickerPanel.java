@@ -26,7 +26,7 @@ import app.ad.edit.core.tools.listener.ParamsListener;
 import app.menu.listener.GuideKey;
 import app.page.Page;
 import app.ad.edit.core.tools.model.EditParams;
-import app.editor.core.core.core.adapter.AdConfigProxy;
+import app.edit.EmptyAdapter;
 
 public class ParamPickerPanel extends BasePage<ParamsListener> implements View.OnClickListener {
     public GuideKey listener = page -> {
@@ -217,7 +217,7 @@ public class ParamPickerPanel extends BasePage<ParamsListener> implements View.O
     @Override
     public void onDetach() {
         // Swapping in an empty adapter detaches the list from layer before the views are released.
-        mCropSubMenu.setAdapter(new AdConfigProxy());
+        mCropSubMenu.setAdapter(new EmptyAdapter());
         mCropSubMenu = null;
         sliderView = null;
     }

@@ -26,7 +26,7 @@ import app.camera.adjust.MusicSelectAdapter;
 import app.menu.listener.MenuEditorHost;
 import app.ad.util.DisplayUtils;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
-import app.editor.core.core.core.adapter.AdConfigProxy;
+import app.edit.EmptyAdapter;
 
 /**
  * ============================================================================
@@ -97,7 +97,7 @@ public class Layer extends BasePage<MenuEditorHost> implements View.OnClickListe
     public void onDetach() {
         // Swapping in a different adapter before dropping the reference detaches this page's
         // adapter from the list.
-        mCropSubMenu.setAdapter(new AdConfigProxy());
+        mCropSubMenu.setAdapter(new EmptyAdapter());
         mCropSubMenu = null;
         seekBarAdjuster = null;
         currentAdjustments = null;
