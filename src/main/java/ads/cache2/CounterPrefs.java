@@ -1,5 +1,6 @@
 package ads.cache2;
 
+import app.ad.date.RewardCounter;
 import app.common.util.AppInfoFacade;
 import app.prefs.defaults.DefaultPrefs;
 import com.lanvorio.mmcameracts.R;
@@ -22,6 +23,11 @@ public final class CounterPrefs {
 
     public final void setFlag(boolean on) {
         DefaultPrefs.setBoolean("face_preview_unlock", on);
+    }
+
+    /** The reward ad count shown on the face result's ad button: the reward counter's title for today. */
+    public final String getCount() {
+        return RewardCounter.INSTANCE.getRewardTitle();
     }
 
     /** The tip shown over the cutout editor's unlock overlay. */

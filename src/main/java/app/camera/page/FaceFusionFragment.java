@@ -1513,7 +1513,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         }
         if (adTextView != null) {
             adTextView.setVisibility(View.VISIBLE);
-            adTextView.setText(CounterPrefs.INSTANCE.getText());
+            adTextView.setText(CounterPrefs.INSTANCE.getCount());
         }
     }
 
