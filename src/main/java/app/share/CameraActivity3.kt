@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.base.AdConfig
-import app.base.ext.AdConfigProxy
+import app.databinding.click.ViewClickKt
 import app.camera.R
 import app.camerax.ui.databinding.CameraActivityBinding
 import app.camera.preview2.CameraController
@@ -94,7 +94,7 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
     override fun setupView(binding: CameraActivityBinding, savedInstanceState: Bundle?) {
         binding.imageCaptureButton.setOnClickListener(::onPhotoClick)
         binding.videoCaptureButton.setOnClickListener(::onVideoClick)
-        AdConfigProxy.bind(binding.galleryButton) {
+        ViewClickKt.setDebouncedClick(binding.galleryButton) {
             startActivity(Intent(this, GalleryActivity::class.java))
         }
         binding.preview.setGrid(GridType.DRAW_PHI)
@@ -215,7 +215,7 @@ class CameraActivity3 : AdConfig<CameraActivityBinding>() {
             grid = GridType.values()[selectedItemPosition]
             binding.preview.setGrid(grid)
         }
-        AdConfigProxy.bind(binding.gridColorPicker) {
+        ViewClickKt.setDebouncedClick(binding.gridColorPicker) {
             ColorPickerDialog.Builder(this).apply {
                 setTitle(getString(R.string.nc_camerax_color_picker_dialog_title))
                 setPreferenceName("noncommercial.camerax.camera.ui.CameraActivity.ColorPickerDialog")

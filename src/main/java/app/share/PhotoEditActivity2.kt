@@ -11,7 +11,7 @@ import app2.permission.util.PermissionUtils
 import app.lazyload.common.toast.ToastUtils
 import app2.ui.support.widget.dialog.AdConfig as OptionDialog
 import app.base.AdConfig
-import app.base.ext.AdConfigProxy
+import app.databinding.click.ViewClickKt
 import app.camera2.BitmapProvider as PhotoGenerator
 import app.camerax.ui.R
 import app.camera2.crop.ui.CropFragment
@@ -58,7 +58,7 @@ class PhotoEditActivity2 : AdConfig<AdapterMap>() {
         builder.setCanceledOnTouchOutside(false)
         builder.create().show()
         
-        AdConfigProxy.bind(binding.generateButton) {
+        ViewClickKt.setDebouncedClick(binding.generateButton) {
             // On API 28 and below saving needs WRITE_EXTERNAL_STORAGE first; the listener then
             // saves the bitmap itself.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {

@@ -22,7 +22,7 @@ import java.util.List;
 import kotlin.TuplesKt;
 
 import app.base.BaseBindingFragment;
-import app.base.ext.AdConfigProxy;
+import app.databinding.click.ViewClickKt;
 import app.camera2.BitmapProvider;
 import app.camerax.ui.databinding.StickerFragmentBinding;
 import app.camerax.ui.databinding.StickerItemBinding;
@@ -79,7 +79,7 @@ public final class StickerEditFragment extends BaseBindingFragment<StickerFragme
                 // The indicator marks the sticker placed last.
                 boolean last = !placed.isEmpty() && placed.get(placed.size() - 1) == res;
                 holder.binding.indicator.setVisibility(last ? View.VISIBLE : View.INVISIBLE);
-                AdConfigProxy.bind(holder.itemView, () -> {
+                ViewClickKt.setDebouncedClick(holder.itemView, () -> {
                     addSticker(res);
                     notifyDataSetChanged();
                     return kotlin.Unit.INSTANCE;

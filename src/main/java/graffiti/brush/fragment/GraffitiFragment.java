@@ -1,5 +1,6 @@
 package graffiti.brush.fragment;
 
+import app.databinding.click.ViewClickKt;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -166,7 +167,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
         RadioButton radioButton = binding.buttonBrush;
         Intrinsics.checkNotNullExpressionValue(radioButton, "binding.buttonBrush");
-        app.base.ext.AdConfigProxy.bind(radioButton, new Function0<Unit>() {
+        ViewClickKt.setDebouncedClick(radioButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Re-applies the brush pen, because the eraser may have replaced it on the draw
@@ -187,7 +188,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
         RadioButton radioButton2 = binding.buttonEraser;
         Intrinsics.checkNotNullExpressionValue(radioButton2, "binding.buttonEraser");
-        app.base.ext.AdConfigProxy.bind(radioButton2, new Function0<Unit>() {
+        ViewClickKt.setDebouncedClick(radioButton2, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Swaps the draw view's pen for the eraser at the current eraser size.
@@ -206,7 +207,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
         View view = binding.brushViewColor;
         Intrinsics.checkNotNullExpressionValue(view, "binding.brushViewColor");
-        app.base.ext.AdConfigProxy.bind(view, new Function0<Unit>() {
+        ViewClickKt.setDebouncedClick(view, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 ColorPickerDialog.Builder colorPickerDialog = new ColorPickerDialog.Builder(requireActivity());

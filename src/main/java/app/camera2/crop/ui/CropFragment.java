@@ -24,7 +24,7 @@ import app.gallery.media.model.Photo;
 import app.photo.utils.PhotoUtils;
 import app.camera2.BitmapProvider;
 import app.base.BaseBindingFragment;
-import app.base.ext.AdConfigProxy;
+import app.databinding.click.ViewClickKt;
 import app2.graphics.bitmap.util.BitmapUtils;
 
 public final class CropFragment extends BaseBindingFragment<ClippingFragmentBinding> implements BitmapProvider {
@@ -71,14 +71,14 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
         sourceBitmap = BitmapUtils.rotate(bitmap, PhotoUtils.getRotationAmount(requireContext(), photo.getUri()), 0, 0, true);
         binding.clippingImageView.setImageBitmap(sourceBitmap);
         // 裁剪比例按钮
-        AdConfigProxy.bind(binding.button9, new Crop9x16(binding));
-        AdConfigProxy.bind(binding.button4, new Crop4x3(binding));
-        AdConfigProxy.bind(binding.button1, new Crop1x1(binding));
-        AdConfigProxy.bind(binding.button3, new Crop3x4(binding));
-        AdConfigProxy.bind(binding.button16, new Crop16x9(binding));
+        ViewClickKt.setDebouncedClick(binding.button9, new Crop9x16(binding));
+        ViewClickKt.setDebouncedClick(binding.button4, new Crop4x3(binding));
+        ViewClickKt.setDebouncedClick(binding.button1, new Crop1x1(binding));
+        ViewClickKt.setDebouncedClick(binding.button3, new Crop3x4(binding));
+        ViewClickKt.setDebouncedClick(binding.button16, new Crop16x9(binding));
         binding.layoutTab.setOnCheckedChangeListener((group, checkedId) -> onTabChecked(binding, group, checkedId));
         // 旋转按钮
-        AdConfigProxy.bind(binding.ratationLeft, new Function0() {
+        ViewClickKt.setDebouncedClick(binding.ratationLeft, new Function0() {
             public Unit invoke() {
                 Bitmap bitmap = sourceBitmap;
                 if (bitmap == null) {
@@ -95,7 +95,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
             }
 
         });
-        AdConfigProxy.bind(binding.ratationRight, new Function0() {
+        ViewClickKt.setDebouncedClick(binding.ratationRight, new Function0() {
             public Unit invoke() {
                 Bitmap bitmap = sourceBitmap;
                 if (bitmap == null) {
@@ -110,7 +110,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
             }
 
         });
-        AdConfigProxy.bind(binding.ratationVertical, new Function0() {
+        ViewClickKt.setDebouncedClick(binding.ratationVertical, new Function0() {
             public Unit invoke() {
                 Bitmap bitmap = sourceBitmap;
                 if (bitmap == null) {
@@ -126,7 +126,7 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
             }
 
         });
-        AdConfigProxy.bind(binding.ratationUpdown, new Function0() {
+        ViewClickKt.setDebouncedClick(binding.ratationUpdown, new Function0() {
             public Unit invoke() {
                 Bitmap bitmap = sourceBitmap;
                 if (bitmap == null) {
