@@ -14,7 +14,7 @@ class MaterialFilter : ResponseReader {
 
     /**
      * Keeps only the entries of data whose key has material templates, in their original order;
-     * each kept entry comes back as a copy whose sub-choices are its templates. Returns an empty
+     * each kept entry comes back with its templates set as its sub-choices (children). Returns an empty
      * list when assetsBasePath is null or no templates exist.
      */
     override fun read(prefix: String?, assetsBasePath: String?, data: List<TricksItem>): List<TricksItem> {
