@@ -20,7 +20,7 @@ import app.stats.bridge.EventReportKt;
 import base.platform.lib.ads.AppContextHolder;
 
 import util.ClickTracker;
-import sdk.ads.mediation.api.task.Cancelable;
+import app.ads.util.Cancelable;
 
 import com.airbnb.lottie.LottieComposition;
 import kotlin.Unit;
