@@ -557,12 +557,12 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     @Override
     public List<FilterEffect> getCutoutLayerList() {
         List<FilterEffect> layers = new ArrayList<>();
-        for (Layer layer : layers) {
+        for (Layer layer : this.layers) {
             if (layer instanceof FilterEffect && !layer.hidden) {
                 BackgroundLayerElement element = layer.getElement();
-                if (element.cutoutMode == 1) {
+                if (element.type == 1) {
                     layers.add((FilterEffect) layer);
-                } else if (element.cutoutSubMode == 1) {
+                } else if (element.sourceType == 1) {
                     layers.add((FilterEffect) layer);
                 }
             }
@@ -652,9 +652,9 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
         for (Layer l : layers) {
             if (l instanceof FilterEffect && !l.hidden) {
                 BackgroundLayerElement e = l.getElement();
-                if (e.cutoutMode == 1) {
+                if (e.type == 1) {
                     return (FilterEffect) l;
-                } else if (fallback == null && e.cutoutSubMode == 1) {
+                } else if (fallback == null && e.sourceType == 1) {
                     fallback = (FilterEffect) l;
                 }
             }

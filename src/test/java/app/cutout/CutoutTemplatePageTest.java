@@ -2,6 +2,7 @@ package app.cutout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +89,13 @@ public class CutoutTemplatePageTest {
                 .getBytes(StandardCharsets.UTF_8));
         try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(new File(served, "t1.zip").toPath()))) {
             zip.putNextEntry(new ZipEntry("config.json"));
-            zip.write("{\"mode\":1,\"version\":3,\"data\":{\"flag\":4}}".getBytes(StandardCharsets.UTF_8));
+            zip.write(("{\"mode\":1,\"version\":3,\"data\":{\"flag\":4,"
+                    + "\"background\":{\"type\":\"0\",\"name\":\"bg.png\",\"width\":40,\"height\":40}}}").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("bg.png"));
+            Bitmap background = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            background.eraseColor(Color.GRAY);
+            background.compress(Bitmap.CompressFormat.PNG, 100, zip);
             zip.closeEntry();
         }
 
@@ -145,5 +153,15 @@ public class CutoutTemplatePageTest {
         assertSame(page.templateDownloader.getResult(), applied);
         assertFalse(applied.tooNew);
         assertEquals(4, applied.count);
+
+        // ... onto the cut-out, the editor's main cut-out layer, without the refusal.
+        for (int i = 0; i < 250 && page.loadingView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.INVISIBLE, page.loadingView.getVisibility());
+        assertNotEquals(app.getString(com.lanvorio.mmcameracts.R.string.template_apply_failed), ShadowToast.getTextOfLatestToast());
+        assertSame(page.editorView.getLayersList().get(0), page.editorView.getMainCutoutSticker());
+        assertSame(page.editorView.getMainCutoutSticker(), page.editorView.getHandingLayer());
     }
 }

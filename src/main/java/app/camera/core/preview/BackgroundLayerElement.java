@@ -22,8 +22,6 @@ public class BackgroundLayerElement implements Cloneable {
     public int mode;
     public int kind;
     public int elementType;
-    public int cutoutMode;
-    public int cutoutSubMode;
     // 1 once a crop record has been applied to the layer
     public int cropState;
     public int sourceType;

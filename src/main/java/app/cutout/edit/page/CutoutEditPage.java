@@ -4756,6 +4756,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // returns early, so it skips the history push and onApplied.
         if (filter == null) {
             filter = layerManager.createEffect(cropRecord);
+            // cut from the photo (source type 1): the editor's main cut-out sticker
+            filter.getElement().sourceType = 1;
             layerManager.applyEffect(filter, editMode);
             addLayerPage(filter);
             return;
@@ -5489,7 +5491,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         zoomOverlay = mAdController = zoomView = zoomOverlayView;
         undoButton = primaryIcon;
         redoButton = secondaryIcon;
-        (textInput = (BackgroundedEditText) rootView.findViewById(R.id.no))
+        (textInput = loadingView = (BackgroundedEditText) rootView.findViewById(R.id.no))
                 .setFocusable(false);
         previewImage = (ImageView) rootView.findViewById(R.id.y3);
         stickerCanvas.initialize();
