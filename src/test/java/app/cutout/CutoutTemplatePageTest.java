@@ -163,5 +163,7 @@ public class CutoutTemplatePageTest {
         assertNotEquals(app.getString(com.lanvorio.mmcameracts.R.string.template_apply_failed), ShadowToast.getTextOfLatestToast());
         assertSame(page.editorView.getLayersList().get(0), page.editorView.getMainCutoutSticker());
         assertSame(page.editorView.getMainCutoutSticker(), page.editorView.getHandingLayer());
+        // The canvas's background is the template's own picture, read from bg.png.
+        assertEquals(Color.GRAY, page.editorView.getBackgroundBitmap().getPixel(0, 0));
     }
 }

@@ -6935,7 +6935,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
 
             @Override
             public void onSuccess() {
-                page.showResult(page.templateDownloader.getResult(), 2);
+                // As the editor's own template launch does, the template's background picture is
+                // read from its file and the template is shown over it (mode 3).
+                TemplateSpec result = page.templateDownloader.getResult();
+                if (result.background != null) {
+                    result.background.bitmap = BitmapLoader.load(result.background.getPath());
+                }
+                page.showResult(result, 3);
                 callback.onResult(true);
             }
         });
