@@ -54,7 +54,7 @@ import app.core.base.feature.helper.AnalyticsHelper;
 import app.camera.CacheUtilsKt;
 import app.camera.CameraHelper;
 import app.camera.ClickGuard;
-import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.ResidentNotificationHelper;
 import app.camera.CameraPrefs;
 import app.core.base.feature.helper.StorageAccess;
@@ -624,8 +624,8 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
                 // When the document tree flow is off, an OK result changes nothing: no preference
                 // is written and no toast is shown.
                 if (StorageAccess.useDocumentTree) {
-                    if (MediaFileUtils.isTreeUri(uri)) {
-                        MediaFileUtils.saveUri(uri.toString());
+                    if (BaseTemplateAdapter.isTreeUri(uri)) {
+                        BaseTemplateAdapter.setTreeUri(uri.toString());
                         // Taking a persistable grant keeps read and write access to the chosen
                         // tree after the process restarts; the stored URI string would be of
                         // little use without it.

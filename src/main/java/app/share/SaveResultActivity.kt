@@ -24,6 +24,7 @@ import com.filter.camera.lite.R as ViewR
 import app.core.base.feature.ChannelUtils
 import app.data.model.entity.notice.NoticeParams
 import app.camera.MediaFileUtils
+import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.material.core.bean.model.MaterialBean
 import app.lazyload.fragment.DialogHostActivity
 import app.lazyload.fragment.LoadState
@@ -113,13 +114,13 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
         // non-blank cache path is a temporary copy and is removed.
         if (!TextUtils.equals(originalBitmapCachePath, imagePath)) {
             if (!originalBitmapCachePath.isBlank()) {
-                MediaFileUtils.deleteFile(this, originalBitmapCachePath)
+                BaseTemplateAdapter.deleteFileOrDocument(this, originalBitmapCachePath)
             }
         }
         // Every path in the history is deleted on destroy, including the one getPageTag currently
         // returns.
         pathHistory.forEach { path ->
-            MediaFileUtils.deleteFile(this, path)
+            BaseTemplateAdapter.deleteFileOrDocument(this, path)
         }
         shareAdapter?.releaseAnimation()
 
@@ -183,7 +184,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
         if (!isTaskRoot) {
             overridePendingTransition(R.anim.o, R.anim.p)
         }
-        MediaFileUtils.deleteFile(this, MediaFileUtils.getSaveDir(this) + File.separator + "watermark.png")
+        BaseTemplateAdapter.deleteFileOrDocument(this, MediaFileUtils.getSaveDir(this) + File.separator + "watermark.png")
 
         // When a loaded ad is present, it is shown instead of the default Back handling, so the
         // activity is not closed here.

@@ -68,7 +68,7 @@ import app.stats.sdk.roi.core.debug.DebugConfig;
 import app.ad.util.DisplayUtils;
 import app.core.base.feature.display.StatusBarUtils;
 import app.common.core.util.tools.FaceEffectConfig;
-import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.ScreenUtils;
 import app.collage.ui.fragment.pager.ImageUtils;
 import app.camera.FusionPresenter;
@@ -173,9 +173,9 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
                 //get the URI that points to the folder you have been granted access to
                 Uri uri = data.getData();
                 if (StorageAccess.useDocumentTree) {
-                    boolean isTreeUri = MediaFileUtils.isTreeUri(uri);
+                    boolean isTreeUri = BaseTemplateAdapter.isTreeUri(uri);
                     if (isTreeUri) {
-                        MediaFileUtils.saveUri(uri.toString());
+                        BaseTemplateAdapter.setTreeUri(uri.toString());
                         // Persisting the grant keeps access to the folder after the app restarts.
                         getHostContext().getContentResolver().takePersistableUriPermission(Uri.parse(uri.toString())
                                 , Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -359,7 +359,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
                 fileA.createNewFile();
             }
             File fileB = new File(StorageVolumes.secondaryPath, "trace.txt");
-            MediaFileUtils.copy(hostActivity, fileA.getAbsolutePath(), fileB.getAbsolutePath());
+            BaseTemplateAdapter.copyFileTo(hostActivity, fileA.getAbsolutePath(), fileB.getAbsolutePath());
         } catch (Exception e) {
             if (e instanceof NotificationHelper) {
                 showSdCardPermissionDialog();

@@ -16,6 +16,7 @@ import app.camera.core.Analytics.reportPageEvent
 import app.camera.core.Analytics.reportStandardEvent
 import app.camera.ClickGuard
 import app.camera.MediaFileUtils
+import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.lazyload.common.toast.ToastUtils
 import app.data.model.entity.notice.NoticeParams
 import app.model2.Article
@@ -182,13 +183,13 @@ class PhotoCompleteFragment : BaseFragment() {
     fun deleteCache(src: List<Article>) {
         src.forEachIndexed { index, fileItem ->
             fileItem.originPath?.let {
-                MediaFileUtils.deleteFile(context, it)
+                BaseTemplateAdapter.deleteFileOrDocument(context, it)
             }
 
             if (!keepNoMakerImage) return@forEachIndexed
 
             fileItem.editPath?.let {
-                MediaFileUtils.deleteFile(context, it)
+                BaseTemplateAdapter.deleteFileOrDocument(context, it)
             }
         }
         keepNoMakerImage = true
@@ -325,10 +326,10 @@ class PhotoCompleteFragment : BaseFragment() {
                         // The removed item is no longer in the list, so onDestroy would not clean
                         // it up. Its files are deleted here.
                         removedItem.originPath?.let {
-                            MediaFileUtils.deleteFile(context, it)
+                            BaseTemplateAdapter.deleteFileOrDocument(context, it)
                         }
                         removedItem.editPath?.let {
-                            MediaFileUtils.deleteFile(context, it)
+                            BaseTemplateAdapter.deleteFileOrDocument(context, it)
                         }
                     }
                 } else {

@@ -34,6 +34,7 @@ import app.album.model.SortableItem;
 import app.album.model.Video;
 import app.camera.LogUtils;
 import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.PendingTaskQueue;
 import app.info2.ChannelReader;
 import app.camera.menu.BitmapSaver;
@@ -944,7 +945,7 @@ public class FileDialogUtils {
         try{
             // Store cleanup and the event happen only when deleting the document succeeded. The
             // return value reflects that deletion only.
-            boolean res = MediaFileUtils.deleteDocument(context, path);
+            boolean res = BaseTemplateAdapter.deleteFileOrDocument(context, path);
             if(res) {
                 deleteFileFromMediaStore(context, file);
                 PendingTaskQueue.complete(new PendingTaskQueue.Result<>(2, path));

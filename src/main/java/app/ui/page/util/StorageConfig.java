@@ -7,7 +7,7 @@ import app.common.util.AppInfoFacade;
 
 /**
  * Where pictures are saved: whether the custom root is on, that root, and the document tree that
- * the user granted for it (the tree the settings page keeps through MediaFileUtils.saveUri).
+ * the user granted for it.
  */
 public final class StorageConfig {
     private static final String PREFS = "media_file_utils";
@@ -34,5 +34,9 @@ public final class StorageConfig {
 
     public String getTreeUri() {
         return prefs().getString("tree_uri", null);
+    }
+
+    public void setTreeUri(String uri) {
+        prefs().edit().putString("tree_uri", uri).apply();
     }
 }

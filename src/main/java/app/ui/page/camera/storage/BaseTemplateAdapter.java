@@ -218,6 +218,11 @@ public class BaseTemplateAdapter {
         AdConfigProxy.getConfig().setCustomRoot(rootPath);
     }
 
+    /** Keeps the folder tree that the user granted for saving. */
+    public static void setTreeUri(String treeUri) {
+        AdConfigProxy.getConfig().setTreeUri(treeUri);
+    }
+
     /**
      * 返回（创建）图片缓存目录 "img_cache"
      */
