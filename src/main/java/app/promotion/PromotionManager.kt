@@ -3,7 +3,7 @@ package app.promotion
 import android.content.Context
 import android.util.SparseArray
 import app.net.http.client.codec.ApiRequestKt
-import app.camera.MediaFileUtils
+import app.ui.page.camera.storage.BaseTemplateAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
@@ -117,7 +117,7 @@ object PromotionManager {
     fun loadPromotions(context: Context, typeList: List<Int>, useCache: Boolean = false, forceLoad: Boolean = false, callback: Callback2? = null) {
         // 尝试从缓存加载
         if (useCache) {
-            val cacheData = MediaFileUtils.getAssetFromFolder(
+            val cacheData = BaseTemplateAdapter.readInternalFile(
                 context,
                 "promotion_cache_file.json",
                 10 * 1024 * 1024L
@@ -151,7 +151,7 @@ object PromotionManager {
                     // holds at least one type. Otherwise loading stays true, so later non-forced
                     // loads return early.
                     if (promotionMap.size() != 0) {
-                        MediaFileUtils.saveAssetToFolder(
+                        BaseTemplateAdapter.writeInternalFile(
                             context,
                             it.toString(),
                             "promotion_cache_file.json"

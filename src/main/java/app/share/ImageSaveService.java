@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import app.camera.ApiLevel;
 import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.MediaScanHelper;
 import app.ui.main.feature.deeplink.AdConfigProxy;
 import util.BitmapUtils;
@@ -103,7 +104,7 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
             if (out == null) {
                 return;
             }
-            final String tempPath = MediaFileUtils.createTempFile(appContext, ".jpg");
+            final String tempPath = BaseTemplateAdapter.createCacheImagePath(appContext, ".jpg");
             FileOutputStream fos = new FileOutputStream(tempPath);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             // Quality 100 is the top of the JPEG scale, 0 to 100. The bitmap is recycled once

@@ -49,7 +49,7 @@ import app.core.common.base.ToastUtil;
 import app.lazyload.common.toast.ToastUtils;
 import app.deeplink.init.BitmapCache;
 import app.camera.CalendarReminder;
-import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.VipRepository;
 import app.feature.share.ui.dialog.ShareDialogFragment;
 import app.webview.bridge.JsBridgeManager;
@@ -168,7 +168,7 @@ public class WebPageActivity extends ToastUtil {
                         if (bitmap == null) {
                             return false;
                         }
-                        imagePath = MediaFileUtils.newImageFile(WebPageActivity.this, ".jpg");
+                        imagePath = BaseTemplateAdapter.createImageFilePath(WebPageActivity.this, ".jpg");
                         BitmapCache.INSTANCE.saveToFile(WebPageActivity.this, bitmap, imagePath);
                         return true;
                     } catch (Exception e) {
@@ -180,7 +180,7 @@ public class WebPageActivity extends ToastUtil {
                 @Override
                 public boolean saveImageFromUrl(String imageUrl) {
                     try {
-                        imagePath = MediaFileUtils.newImageFile(WebPageActivity.this, ".jpg");
+                        imagePath = BaseTemplateAdapter.createImageFilePath(WebPageActivity.this, ".jpg");
                         FutureTarget<Bitmap> target = Glide.with(WebPageActivity.this).asBitmap()
                             .load(imageUrl).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 

@@ -171,8 +171,8 @@ class PhotoCompleteFragment : BaseFragment() {
         // Makes one new cache file per item, in list order. Index 0 of the result always belongs
         // to the first photo.
         photoList?.forEachIndexed { index, fileItem ->
-            val path = MediaFileUtils.getCacheFile(context, ".jpg")
-            MediaFileUtils.copyImage(context, fileItem.originPath, path)
+            val path = BaseTemplateAdapter.createCacheImagePath(context, ".jpg")
+            BaseTemplateAdapter.copyEntry(context, fileItem.originPath, path)
             cacheList.add(path)
         }
         return cacheList

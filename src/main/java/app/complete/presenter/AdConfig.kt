@@ -7,6 +7,7 @@ import ads.cache2.RewardAdLoader
 import app.ad.util.NameValuePair
 import app.camera.PendingTaskQueue
 import app.camera.MediaFileUtils
+import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.cutout.main.core.data.template.feed.AdConfigProxy as TemplateDataSource
 import app.cutout.template.data.TemplateType
 import app.deeplink.DeepLinkManager
@@ -88,11 +89,11 @@ class AdConfig : BasePresenter(), PickerCallback {
             // ".png" is chosen only when the source path ends in ".png". Every other path,
             // including an empty one, gets ".jpg".
             val fileName = ".jpg".takeIf { !pathNoWatermark.endsWith(".png") } ?: ".png"
-            val saveFilePath = MediaFileUtils.createSaveFile(ctx, fileName)
+            val saveFilePath = BaseTemplateAdapter.createImageFilePath(ctx, fileName)
 
             try {
-                // The scanner broadcast and media event fire only when copyImage reports success.
-                if (MediaFileUtils.copyImage(ctx, pathNoWatermark, saveFilePath)) {
+                // The scanner broadcast and media event fire only when the copy reports success.
+                if (BaseTemplateAdapter.copyEntry(ctx, pathNoWatermark, saveFilePath)) {
                     ctx.sendBroadcast(
                         Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

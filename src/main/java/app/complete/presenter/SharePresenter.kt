@@ -40,6 +40,7 @@ import app.share.launch.ShareAppInfo
 import app.camera.core.Analytics
 import app.camera.PendingTaskQueue
 import app.camera.MediaFileUtils
+import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.camera.ShareTargets
 import app.data.model.entity.notice.NoticeParams
 import kotlinx.coroutines.Dispatchers
@@ -180,7 +181,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
         // Anything not ending in ".png", including an empty path, is saved as ".jpg".
         val extension =
             if (!originalPath.endsWith(".png")) ".jpg" else ".png"
-        val newName = MediaFileUtils.newFileName(context, extension)
+        val newName = BaseTemplateAdapter.createImageFilePath(context, extension)
         try {
             val result = MediaFileUtils.copyToGallery(context, originalPath, newName)
             if (result) {

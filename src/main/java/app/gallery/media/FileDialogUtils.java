@@ -33,7 +33,6 @@ import app.album.model.Picture;
 import app.album.model.SortableItem;
 import app.album.model.Video;
 import app.camera.LogUtils;
-import app.camera.MediaFileUtils;
 import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.PendingTaskQueue;
 import app.info2.ChannelReader;
@@ -887,7 +886,7 @@ public class FileDialogUtils {
     }
 
     public static boolean saveBitmap(Context context, Bitmap bitmap){
-        String filePath = MediaFileUtils.getNewFilePath(context.getApplicationContext(), ".jpg");
+        String filePath = BaseTemplateAdapter.createImageFilePath(context.getApplicationContext(), ".jpg");
         if (filePath == null) filePath = "";
 
        // The bitmap is written at quality 100, and true is returned whenever a path was obtained.

@@ -25,7 +25,7 @@ import app.core.common.base.ToastUtil;
 import util.BitmapUtils;
 import app.ad.util.DisplayUtils;
 import app.common.util.AppInfoFacade;
-import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.album.model.Picture;
 
 import kotlin.Unit;
@@ -261,7 +261,7 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
         String outputImageFilePath;
         try {
             // The file goes to a new JPEG cache path at quality 100.
-            outputImageFilePath = MediaFileUtils.getCacheFile(context.getApplicationContext(), ".jpg");
+            outputImageFilePath = BaseTemplateAdapter.createCacheImagePath(context.getApplicationContext(), ".jpg");
             BitmapUtils.writeBitmapToFile(this, bitmap, outputImageFilePath, 100);
             result = outputImageFilePath;
         } catch (OutOfMemoryError e) {

@@ -48,6 +48,7 @@ import app.section.Section;
 import app.lib.camera.core.io.cache.ImageCache;
 import app.camera.ClickGuard;
 import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.MediaSaver;
 import app.stats.bridge.StatEvents;
 import app.ad.edit.core.tools.listener.BitmapCallback;
@@ -499,10 +500,10 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
    public final String saveResultBitmap(Bitmap bitmap) {
       String path;
       if (this.isCutoutAllowed) {
-         path = MediaFileUtils.createTempImageFile(this.activity, ".jpg");
+         path = BaseTemplateAdapter.createCacheImagePath(this.activity, ".jpg");
          BitmapUtils.saveBitmap(bitmap, path, 100);
       } else {
-         path = MediaFileUtils.createImageFile(this.activity, ".jpg");
+         path = BaseTemplateAdapter.createImageFilePath(this.activity, ".jpg");
          BitmapUtils.saveBitmap(bitmap, path, 100);
          File file = new File(path);
          MediaSaver.savePng(file, this.activity, bitmap.getWidth(), bitmap.getHeight(), 0);

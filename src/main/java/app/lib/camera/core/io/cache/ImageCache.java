@@ -4,9 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 
-import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 
 /** Writes a bitmap to a new file of the cache folder. */
 public final class ImageCache {
@@ -15,10 +14,10 @@ public final class ImageCache {
 
     /** The path written (PNG when png, else JPEG); null when the write failed. */
     public static String saveToCache(Context context, Bitmap bitmap, boolean png) {
-        String path = MediaFileUtils.getCacheFile(context, png ? ".png" : ".jpg");
-        try (FileOutputStream out = MediaFileUtils.openOutputStream(context, path)) {
+        String path = BaseTemplateAdapter.createCacheImagePath(context, png ? ".png" : ".jpg");
+        try (FileOutputStream out = BaseTemplateAdapter.openOutputStreamFor(context, path)) {
             return bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out) ? path : null;
-        } catch (IOException e) {
+        } catch (Exception e) {
             return null;
         }
     }

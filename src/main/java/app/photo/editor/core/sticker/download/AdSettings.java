@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import java.io.File;
 
-import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 
 /**
  * Resolves and caches the local root folder for downloaded store resources, and maps each resource
@@ -63,8 +63,8 @@ public class AdSettings {
         }
 
         // Checked on every call, so a root folder deleted after it was saved is created again.
-        if (!MediaFileUtils.directoryExists(rootPath)) {
-            MediaFileUtils.createDirectory(rootPath);
+        if (!BaseTemplateAdapter.isExistingDirectory(rootPath)) {
+            BaseTemplateAdapter.createDirectory(rootPath);
         }
 
         return rootPath;

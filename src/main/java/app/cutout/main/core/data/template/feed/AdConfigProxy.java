@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.config.url.UrlConfig;
 import app.config4.FeatureConfig;
 import app.cutout.template.data.TemplateType;
@@ -143,7 +143,7 @@ public final class AdConfigProxy {
                         // replaces this page's items. A full last page replaces the cache file
                         // outright.
                         if (data.getItems().size() != pageSize) {
-                            String cachePageText = MediaFileUtils.readText(
+                            String cachePageText = BaseTemplateAdapter.readInternalFile(
                                     AppInfoFacade.getContext(),
                                     cacheFileName,
                                     maxFileBytes);
@@ -152,7 +152,7 @@ public final class AdConfigProxy {
                                 data.setItems(cachedData.getItems());
                             }
                         } else {
-                            MediaFileUtils.writeText(AppInfoFacade.getContext(),
+                            BaseTemplateAdapter.writeInternalFile(AppInfoFacade.getContext(),
                                     it.toString(), cacheFileName);
                         }
                         prefs.edit().putLong("sp_k_template_f_g_d_t", System.currentTimeMillis())
@@ -175,7 +175,7 @@ public final class AdConfigProxy {
      * Returns null when the cache file is missing, blank or not valid JSON.
      */
     public final PagedList<FeedBean> loadCache() {
-        String text = MediaFileUtils.readText(AppInfoFacade.getContext(), cacheFileName,
+        String text = BaseTemplateAdapter.readInternalFile(AppInfoFacade.getContext(), cacheFileName,
                 maxFileBytes);
         if (text != null && !StringsKt.isBlank(text)) {
             try {
@@ -217,7 +217,7 @@ public final class AdConfigProxy {
                 newPageItems.put(rawItem);
             }
             // The merged page becomes the new cache content.
-            MediaFileUtils.writeText(AppInfoFacade.getContext(), newPageData.toString(),
+            BaseTemplateAdapter.writeInternalFile(AppInfoFacade.getContext(), newPageData.toString(),
                     cacheFileName);
             return parseResponse(newPageData);
         }
