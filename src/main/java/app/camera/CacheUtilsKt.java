@@ -15,7 +15,6 @@ import app.square.cache.DiskImageCache;
 import app.square.cache.ImageCacheManager;
 import app.cache3.CacheManager;
 import app.ui.page.camera.storage.BaseTemplateAdapter;
-import app.camera.MediaFileUtils;
 import app.ui.page.editor.camera.RId;
 
 import kotlin.Unit;
@@ -166,7 +165,7 @@ public final class CacheUtilsKt {
     }
 
     public static final String getStoreRoot(Context context) {
-        String storeDownRoot = MediaFileUtils.getStoreDownRoot(context);
+        String storeDownRoot = BaseTemplateAdapter.getStoreDownRoot(context);
         return storeDownRoot;
     }
 }

@@ -115,7 +115,7 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
             bos.close();
             fos.close();
             out.recycle();
-            MediaFileUtils.saveToGallery(getBaseContext(), tempPath, dstPath);
+            BaseTemplateAdapter.saveToGallery(getBaseContext(), tempPath, dstPath);
             MediaFileUtils.acquire(this);
 
             if (mediaScanHelper != null) {

@@ -23,7 +23,6 @@ import com.lanvorio.mmcameracts.R
 import com.filter.camera.lite.R as ViewR
 import app.core.base.feature.ChannelUtils
 import app.data.model.entity.notice.NoticeParams
-import app.camera.MediaFileUtils
 import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.material.core.bean.model.MaterialBean
 import app.lazyload.fragment.DialogHostActivity
@@ -184,7 +183,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
         if (!isTaskRoot) {
             overridePendingTransition(R.anim.o, R.anim.p)
         }
-        BaseTemplateAdapter.deleteFileOrDocument(this, MediaFileUtils.getSaveDir(this) + File.separator + "watermark.png")
+        BaseTemplateAdapter.deleteFileOrDocument(this, BaseTemplateAdapter.getImageCacheDir(this) + File.separator + "watermark.png")
 
         // When a loaded ad is present, it is shown instead of the default Back handling, so the
         // activity is not closed here.

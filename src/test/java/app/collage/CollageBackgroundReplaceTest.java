@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.core.common.feature.privacy.PrivacyHelper;
+import app.collage.ui.fragment.pager.PuzzleRegistry;
 import app.gallery.adapter.BackgroundAdapter;
 import app.material.db.SolidMaterial;
 import app.share.PuzzleEditActivity;
@@ -58,6 +59,8 @@ public class CollageBackgroundReplaceTest {
 
     @Before
     public void setUp() {
+        // the start registers the share callback in a static; a test before may have left it
+        PuzzleRegistry.setCallback(null);
         context = RuntimeEnvironment.getApplication();
         PrivacyHelper.setAgreed(context);
         PuzzleBgConfig.instance = null;

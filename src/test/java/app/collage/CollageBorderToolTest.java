@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.core.common.feature.privacy.PrivacyHelper;
+import app.collage.ui.fragment.pager.PuzzleRegistry;
 import app.share.PuzzleEditActivity;
 import com.lanvorio.mmcameracts.R;
 
@@ -52,6 +54,12 @@ public class CollageBorderToolTest {
         Bitmap collage = BitmapFactory.decodeFile(saved[saved.length - 1].getPath());
         int p = collage.getPixel(1, 1);
         return Color.rgb(Color.red(p) > 127 ? 255 : 0, Color.green(p) > 127 ? 255 : 0, Color.blue(p) > 127 ? 255 : 0);
+    }
+
+    @Before
+    public void clearShareCallback() {
+        // the start registers the share callback in a static; a test before may have left it
+        PuzzleRegistry.setCallback(null);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.core.common.feature.privacy.PrivacyHelper;
+import app.collage.ui.fragment.pager.PuzzleRegistry;
 import app.share.PuzzleEditActivity;
 import com.lanvorio.mmcameracts.R;
 
@@ -44,6 +46,12 @@ import com.lanvorio.mmcameracts.R;
 public class CollageCellToolsTest {
 
     private PuzzleEditActivity editor;
+
+    @Before
+    public void clearShareCallback() {
+        // the start registers the share callback in a static; a test before may have left it
+        PuzzleRegistry.setCallback(null);
+    }
 
     @Test
     public void mirrorAndRotateTurnTheSelectedCell() throws Exception {

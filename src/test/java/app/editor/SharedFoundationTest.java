@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.camera.ClickGuard;
-import app.camera.MediaFileUtils;
 import app.common.util.AppInfoFacade;
 import app.editor.graphics.mask.brush.layer.SeekBarAdjuster;
 import app.lazyload.fragment.BaseRecyclerAdapter;

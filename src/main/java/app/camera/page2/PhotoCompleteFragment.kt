@@ -15,7 +15,6 @@ import app.score.market.EditActivityLauncher
 import app.camera.core.Analytics.reportPageEvent
 import app.camera.core.Analytics.reportStandardEvent
 import app.camera.ClickGuard
-import app.camera.MediaFileUtils
 import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.lazyload.common.toast.ToastUtils
 import app.data.model.entity.notice.NoticeParams
@@ -365,7 +364,7 @@ class PhotoCompleteFragment : BaseFragment() {
         val fileUri = File(filePath)
         activity?.let {
             val resultIntent = Intent()
-            resultIntent.data = MediaFileUtils.getFileUri(it, fileUri)
+            resultIntent.data = BaseTemplateAdapter.getFileUri(it, fileUri)
             it.setResult(Activity.RESULT_OK, resultIntent)
             it.finish()
         }

@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import ads.cache2.RewardAdLoader
 import app.ad.util.NameValuePair
 import app.camera.PendingTaskQueue
-import app.camera.MediaFileUtils
 import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.cutout.main.core.data.template.feed.AdConfigProxy as TemplateDataSource
 import app.cutout.template.data.TemplateType

@@ -39,7 +39,6 @@ import app.share.adapter.ShareListAdapter.ListSelectListener
 import app.share.launch.ShareAppInfo
 import app.camera.core.Analytics
 import app.camera.PendingTaskQueue
-import app.camera.MediaFileUtils
 import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.camera.ShareTargets
 import app.data.model.entity.notice.NoticeParams
@@ -183,7 +182,7 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
             if (!originalPath.endsWith(".png")) ".jpg" else ".png"
         val newName = BaseTemplateAdapter.createImageFilePath(context, extension)
         try {
-            val result = MediaFileUtils.copyToGallery(context, originalPath, newName)
+            val result = BaseTemplateAdapter.copyToGallery(context, originalPath, newName)
             if (result) {
                 savedPath = newName
                 // The media scanner broadcast makes the new file show up in the gallery without

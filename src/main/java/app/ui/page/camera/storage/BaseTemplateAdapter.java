@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,6 +16,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedReader;
@@ -863,6 +865,40 @@ public class BaseTemplateAdapter {
         if (!documentFile.exists())
             throw new AlbumPreviewFragment();
         return true;
+    }
+
+    /** Root of the downloaded store materials. */
+    public static String getStoreDownRoot(Context context) {
+        File dir = new File(context.getFilesDir(), "store");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** A content uri for the file, through the app's FileProvider ("<package>.fileprovider"). */
+    public static Uri getFileUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
+
+    /** Copies the picture to dst and tells the gallery about it. */
+    public static boolean copyToGallery(Context context, String src, String dst) {
+        try {
+            if (!copyEntry(context, src, dst)) {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(dst))));
+        return true;
+    }
+
+    /** Moves the temporary picture into the gallery. */
+    public static boolean saveToGallery(Context context, String tempPath, String dstPath) {
+        boolean saved = copyToGallery(context, tempPath, dstPath);
+        if (saved) {
+            new File(tempPath).delete();
+        }
+        return saved;
     }
 
     public static String getFileName(String pathOrUrl, boolean recursive) {

@@ -47,7 +47,6 @@ import app.camera.edit.page.FilterPanel;
 import app.section.Section;
 import app.lib.camera.core.io.cache.ImageCache;
 import app.camera.ClickGuard;
-import app.camera.MediaFileUtils;
 import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.MediaSaver;
 import app.stats.bridge.StatEvents;
@@ -414,7 +413,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
       if (ClickGuard.allow()) {
          if (!this.saving) {
             // Storage state 2 stops the save with a toast, and no bitmap is rendered.
-            if (MediaFileUtils.getStorageState() == 2) {
+            if (BaseTemplateAdapter.getStorageStatus() == 2) {
                ToastUtils.show(this.rootView.getContext(), R.string.a_9);
             } else {
                // Two renders are chained. The first includes the watermark and becomes the file
