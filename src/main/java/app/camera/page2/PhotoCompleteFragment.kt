@@ -15,7 +15,7 @@ import app.score.market.EditActivityLauncher
 import app.camera.core.Analytics.reportPageEvent
 import app.camera.core.Analytics.reportStandardEvent
 import app.camera.ClickGuard
-import app.camera.MediaFileUtils
+import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.lazyload.common.toast.ToastUtils
 import app.data.model.entity.notice.NoticeParams
 import app.model2.Article
@@ -170,8 +170,8 @@ class PhotoCompleteFragment : BaseFragment() {
         // Makes one new cache file per item, in list order. Index 0 of the result always belongs
         // to the first photo.
         photoList?.forEachIndexed { index, fileItem ->
-            val path = MediaFileUtils.getCacheFile(context, ".jpg")
-            MediaFileUtils.copyImage(context, fileItem.originPath, path)
+            val path = BaseTemplateAdapter.createCacheImagePath(context, ".jpg")
+            BaseTemplateAdapter.copyEntry(context, fileItem.originPath, path)
             cacheList.add(path)
         }
         return cacheList
@@ -182,13 +182,13 @@ class PhotoCompleteFragment : BaseFragment() {
     fun deleteCache(src: List<Article>) {
         src.forEachIndexed { index, fileItem ->
             fileItem.originPath?.let {
-                MediaFileUtils.deleteFile(context, it)
+                BaseTemplateAdapter.deleteFileOrDocument(context, it)
             }
 
             if (!keepNoMakerImage) return@forEachIndexed
 
             fileItem.editPath?.let {
-                MediaFileUtils.deleteFile(context, it)
+                BaseTemplateAdapter.deleteFileOrDocument(context, it)
             }
         }
         keepNoMakerImage = true
@@ -325,10 +325,10 @@ class PhotoCompleteFragment : BaseFragment() {
                         // The removed item is no longer in the list, so onDestroy would not clean
                         // it up. Its files are deleted here.
                         removedItem.originPath?.let {
-                            MediaFileUtils.deleteFile(context, it)
+                            BaseTemplateAdapter.deleteFileOrDocument(context, it)
                         }
                         removedItem.editPath?.let {
-                            MediaFileUtils.deleteFile(context, it)
+                            BaseTemplateAdapter.deleteFileOrDocument(context, it)
                         }
                     }
                 } else {
@@ -364,7 +364,7 @@ class PhotoCompleteFragment : BaseFragment() {
         val fileUri = File(filePath)
         activity?.let {
             val resultIntent = Intent()
-            resultIntent.data = MediaFileUtils.getFileUri(it, fileUri)
+            resultIntent.data = BaseTemplateAdapter.getFileUri(it, fileUri)
             it.setResult(Activity.RESULT_OK, resultIntent)
             it.finish()
         }

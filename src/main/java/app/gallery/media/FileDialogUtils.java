@@ -33,7 +33,7 @@ import app.album.model.Picture;
 import app.album.model.SortableItem;
 import app.album.model.Video;
 import app.camera.LogUtils;
-import app.camera.MediaFileUtils;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.PendingTaskQueue;
 import app.info2.ChannelReader;
 import app.camera.menu.BitmapSaver;
@@ -886,7 +886,7 @@ public class FileDialogUtils {
     }
 
     public static boolean saveBitmap(Context context, Bitmap bitmap){
-        String filePath = MediaFileUtils.getNewFilePath(context.getApplicationContext(), ".jpg");
+        String filePath = BaseTemplateAdapter.createImageFilePath(context.getApplicationContext(), ".jpg");
         if (filePath == null) filePath = "";
 
        // The bitmap is written at quality 100, and true is returned whenever a path was obtained.
@@ -944,7 +944,7 @@ public class FileDialogUtils {
         try{
             // Store cleanup and the event happen only when deleting the document succeeded. The
             // return value reflects that deletion only.
-            boolean res = MediaFileUtils.deleteDocument(context, path);
+            boolean res = BaseTemplateAdapter.deleteFileOrDocument(context, path);
             if(res) {
                 deleteFileFromMediaStore(context, file);
                 PendingTaskQueue.complete(new PendingTaskQueue.Result<>(2, path));
