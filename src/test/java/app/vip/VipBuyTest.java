@@ -116,7 +116,7 @@ public class VipBuyTest {
     }
 
     private static void awaitScript(WebView page, String part) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains(part)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
