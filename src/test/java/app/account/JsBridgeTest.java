@@ -90,7 +90,7 @@ public class JsBridgeTest {
 
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("transmit"));
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("transmit") instanceof ShareDialogFragment);
-        assertTrue(lastScript(page), lastScript(page).startsWith("javascript:JS_BRIDGE.callbackFromNative(\"7\""));
+        assertTrue(lastScript(page), lastScript(page).startsWith("javascript:JS_BRIDGE.callbackFromNative(\"7\",true,"));
 
     }
 

@@ -111,6 +111,6 @@ public class CalendarReminderTest {
         Cursor c = calendar.db.rawQuery("SELECT count(*) FROM events", null);
         c.moveToFirst();
         assertEquals(0, c.getInt(0));
-        assertTrue(JsBridgeTest.lastScript(page), JsBridgeTest.lastScript(page).startsWith("javascript:JS_BRIDGE.callbackFromNative(\"5\""));
+        assertTrue(JsBridgeTest.lastScript(page), JsBridgeTest.lastScript(page).startsWith("javascript:JS_BRIDGE.callbackFromNative(\"5\",false,"));
     }
 }

@@ -23,7 +23,7 @@ public class CallbackTask {
 
     /** The script that calls JS_BRIDGE.callbackFromNative(id, success, status, [message], keepCallback). */
     public String toJavascript() {
-        boolean ok = result.getStatus() == PluginResult.Status.OK.ordinal();
+        boolean ok = result.isSuccess();
         String args = result.getMessage() == null ? "[]" : "[" + JSONObject.quote(result.getMessage()) + "]";
         return "javascript:JS_BRIDGE.callbackFromNative(" + JSONObject.quote(callbackId) + "," + ok + ","
                 + result.getStatus() + "," + args + "," + result.keepCallback() + ")";

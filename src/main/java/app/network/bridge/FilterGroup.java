@@ -1,6 +1,6 @@
 package app.network.bridge;
 
-/** A plugin result that also carries whether the action succeeded; the status stays the call's outcome. */
+/** A plugin result that also carries whether the action succeeded; the page hears success only when the status is OK too. */
 public class FilterGroup extends PluginResult {
     private boolean success;
 
@@ -10,5 +10,10 @@ public class FilterGroup extends PluginResult {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    @Override
+    public boolean isSuccess() {
+        return success && super.isSuccess();
     }
 }

@@ -38,6 +38,11 @@ public class PluginResult {
         return message;
     }
 
+    /** Whether the call did what the page asked. */
+    public boolean isSuccess() {
+        return status == Status.OK.ordinal();
+    }
+
     /** Whether the page keeps its callback for later results of the same call. */
     public boolean keepCallback() {
         return keepCallback;
