@@ -64,6 +64,7 @@ import app.core.base.feature.face.config.EntryConfig;
 import app.core.base.feature.face.support.FaceSupport;
 import app.core.base.feature.feedback.ui.FeedbackTracker;
 import app.prefs.defaults.DefaultPrefs;
+import app.config4.FeatureConfig;
 import app.core.base.feature.remote.RemoteConfig;
 import ads.banner.PackageExemption;
 import app.cache4.AppUpdater;
@@ -470,7 +471,7 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         Intent intent = new Intent(this, WebPageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra_title", getString(R.string.v9));
-        intent.putExtra("extra_url", RemoteConfig.getFeedbackUrl());
+        intent.putExtra("extra_url", FeatureConfig.getFeedbackUrl());
         startActivity(intent);
     }
 

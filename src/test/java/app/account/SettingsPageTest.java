@@ -31,7 +31,7 @@ import app.share.MainActivity;
 import app.share.PhotoPageActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Settings: the settings route opens the settings page; clearing the cache with downloads ticked empties the download folder; the policies entry opens the agreement page. */
+/** Settings: the settings route opens the settings page; clearing the cache with downloads ticked empties the download folder; the policies entry opens the agreement page; feedback opens the survey page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPageTest {
 
@@ -74,6 +74,10 @@ public class SettingsPageTest {
 
         settings.findViewById(R.id.aeh).performClick();
         assertEquals(AgreementActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // with no feedback address served, feedback opens the app's own survey page
+        settings.findViewById(R.id.aes).performClick();
+        assertEquals("https://wj.qq.com/s2/11582532/7c03", shadowOf(settings).getNextStartedActivity().getStringExtra("extra_url"));
     }
 
     @Test

@@ -30,8 +30,4 @@ public final class RemoteConfig {
     public static String getTermsUrl() {
         return SettingsFacade.getString("terms_url", "");
     }
-
-    public static String getFeedbackUrl() {
-        return SettingsFacade.getString("feedback_url", "");
-    }
 }
