@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -45,18 +45,20 @@ import javax.imageio.ImageIO;
 import app.camera.ClickGuard;
 import app.camera.PendingTaskQueue;
 import app.camera.page.CameraFragment;
+import app.camera.page.FaceValueConfig;
 import app.camera.page.GrowOldPreviewFragment;
 import app.cloud.broadcast.CloudManager;
-import app.model3.StringUtils;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.deeplink.DeepLinkManager;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
+import app.settings2.SettingsFacade;
 import app.share.CameraActivity;
 import app.share.DeepLinkActivity;
 import app.share.GrowOldActivity;
 import app.ui.camera.PictureSaveCallback;
+import base.platform.lib.ads.config.shared.remote.RemoteConfigLoader;
 import host.server.StandInServer;
 import standin.ad.PlainAd;
 
@@ -84,18 +86,15 @@ public class GrowOldPreviewTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new StandInServer(Files.createTempDirectory("growold8").toFile());
+        File served = Files.createTempDirectory("growold8").toFile();
+        server = new StandInServer(served);
+        // the host setting points the config and face servers at this machine
         Files.write(new File(context.getFilesDir(), CloudManager.HOST_FILE).toPath(),
-                ("face.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
+                ("cloud.host=" + server.url() + "\nface.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
         CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
-        // the ad system's switch on, as the config server serves it
-        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).toPath(),
-                "juhe_total_controll_switch=1\n".getBytes(StandardCharsets.UTF_8));
-        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
-        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), CloudManager.VALUES_FILE))) {
-            out.write("adPosId.groMore.PICKU2_GROW_OLD_Reward_VC8=gm_grow_old\n".getBytes(StandardCharsets.UTF_8));
-        }
-        CloudManager.notifyFileUpdated(CloudManager.VALUES_FILE);
+        // the config server's units of the reward videos
+        Files.write(new File(served, CloudManager.VALUES_FILE).toPath(), ("adPosId.groMore.PICKU2_GROW_OLD_Reward_VC8=gm_grow_old\n"
+                + "adPosId.groMore.PICKU2_FACE_VALUE_Reward_VC8=gm_face_value\n").getBytes(StandardCharsets.UTF_8));
         PrivacyHelper.setAgreed(context);
         CommonSharedPrefs.putBoolean("sp_play_game_name", context, "key_user_privacy", true);
         ConfigurationInfo gl = new ConfigurationInfo();
@@ -110,8 +109,6 @@ public class GrowOldPreviewTest {
 
     @After
     public void tearDown() {
-        new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).delete();
-        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
         OneFace.count = 1;
         if (page != null) {
             PendingTaskQueue.remove(page);
@@ -136,11 +133,16 @@ public class GrowOldPreviewTest {
         }
     }
 
-    /** Route to the camera for grow old, the picture taken and the preview page shown. */
-    private CameraActivity takePicture() throws Exception {
+    /** The home (which fetches the cloud files at its start), the route to the camera for the function, the picture taken and the preview page shown. */
+    private CameraActivity takePicture(String function) throws Exception {
+        CountDownLatch synced = new CountDownLatch(1);
+        SettingsFacade.addFileUpdateListener(name -> synced.countDown(), CloudManager.VALUES_FILE);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/function_play?function=grow_old", home, "home");
+        RemoteConfigLoader.fetch();
+        assertTrue("not synced", synced.await(10, TimeUnit.SECONDS));
+        DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/function_play?function=" + function, home, "home");
         DeepLinkActivity entry = Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // the ad system's switch is on as shipped: the unlock page goes on to the camera
         GrowOldActivity unlock = Robolectric.buildActivity(GrowOldActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, shadowOf(unlock).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,17 +162,14 @@ public class GrowOldPreviewTest {
 
     @Test
     public void agedFaceIsUnlockedByTheRewardVideoAndSaved() throws Exception {
-        CameraActivity activity = takePicture();
+        CameraActivity activity = takePicture("grow_old");
         // the server's three aged faces come back, the first one locked behind the reward video
         await("no result", () -> page.styleItems != null && page.optionList.getVisibility() == View.VISIBLE);
         assertEquals(3, page.styleItems.size());
         assertTrue(page.styleItems.get(0).url.startsWith(server.url()));
         assertEquals(false, page.tapAdapter.getSelectedItem().isChecked());
 
-        page.getView().findViewById(R.id.a8l).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(PlainAd.VIDEO_MS, TimeUnit.MILLISECONDS);
-        activity.getWindow().getDecorView().findViewWithTag(PlainAd.CLOSE_TAG).performClick();
+        watchRewardVideo(activity);
         await("aged face not shown", () -> page.imageLoaded);
         assertEquals(page.styleItems.get(0).url, page.currentImageUrl);
 
@@ -188,10 +187,27 @@ public class GrowOldPreviewTest {
         assertTrue(new File(saved[0].getStringExtra("no_market_original_bitmap_cache_file_path")).isFile());
     }
 
+    private void watchRewardVideo(CameraActivity activity) {
+        page.getView().findViewById(R.id.a8l).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(PlainAd.VIDEO_MS, TimeUnit.MILLISECONDS);
+        activity.getWindow().getDecorView().findViewWithTag(PlainAd.CLOSE_TAG).performClick();
+    }
+
+    @Test
+    public void faceScoreAfterTheRewardVideoShowsAShippedTip() throws Exception {
+        CameraActivity activity = takePicture("photo_age");
+        await("no locked score", () -> page.getView().findViewById(R.id.iq).getVisibility() == View.VISIBLE);
+        watchRewardVideo(activity);
+        await("no score", () -> page.ageTipText.getText().length() > 0);
+        String tip = page.ageTipText.getText().toString();
+        assertTrue(tip, FaceValueConfig.getShared().getMaleNames().contains(tip) || FaceValueConfig.getShared().getFemaleNames().contains(tip));
+    }
+
     @Test
     public void photoWithoutFaceIsNotSentAndThePageClosesWithTheNoFaceTip() throws Exception {
         OneFace.count = 0;
-        CameraActivity activity = takePicture();
+        CameraActivity activity = takePicture("grow_old");
         await("page not closed", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CameraFragment);
         assertTrue(activity.fusionFailed);
         assertEquals(context.getString(R.string.a9k), ShadowToast.getTextOfLatestToast());
