@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,16 +43,17 @@ import javax.imageio.ImageIO;
 
 import app.camera.page.FaceFusionFragment;
 import app.cloud.broadcast.CloudManager;
-import app.model3.StringUtils;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.deeplink.DeepLinkManager;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
+import app.settings2.SettingsFacade;
 import app.share.CameraActivity;
 import app.share.DeepLinkActivity;
 import app.share.GrowOldActivity;
 import app.ui.camera.PictureSaveCallback;
+import base.platform.lib.ads.config.shared.remote.RemoteConfigLoader;
 import host.server.StandInServer;
 import standin.ad.PlainAd;
 
@@ -77,18 +78,15 @@ public class FusionAdUnlockTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new StandInServer(Files.createTempDirectory("unlock7").toFile());
+        File served = Files.createTempDirectory("unlock7").toFile();
+        server = new StandInServer(served);
+        // the host setting points the config and face servers at this machine
         Files.write(new File(context.getFilesDir(), CloudManager.HOST_FILE).toPath(),
-                ("face.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
+                ("cloud.host=" + server.url() + "\nface.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
         CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
-        // the ad system's switch on, as the config server serves it
-        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).toPath(),
-                "juhe_total_controll_switch=1\n".getBytes(StandardCharsets.UTF_8));
-        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
-        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), CloudManager.VALUES_FILE))) {
-            out.write("adPosId.groMore.PICKU2_OLD_FUSION_RESULTS_Reward_VC27=gm_old_fusion\n".getBytes(StandardCharsets.UTF_8));
-        }
-        CloudManager.notifyFileUpdated(CloudManager.VALUES_FILE);
+        // the config server's unit of the grade's reward video
+        Files.write(new File(served, CloudManager.VALUES_FILE).toPath(),
+                "adPosId.groMore.PICKU2_OLD_FUSION_RESULTS_Reward_VC27=gm_old_fusion\n".getBytes(StandardCharsets.UTF_8));
         PrivacyHelper.setAgreed(context);
         CommonSharedPrefs.putBoolean("sp_play_game_name", context, "key_user_privacy", true);
         ConfigurationInfo gl = new ConfigurationInfo();
@@ -101,8 +99,6 @@ public class FusionAdUnlockTest {
 
     @After
     public void tearDown() {
-        new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).delete();
-        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
         server.stop();
         CommonSharedPrefs.putBoolean("sp_play_game_name", context, "key_user_privacy", false);
         AppConfigValues.INSTANCE.getLayers().clear();
@@ -119,7 +115,13 @@ public class FusionAdUnlockTest {
 
     @Test
     public void lockedGradeIsMadeOnceTheRewardVideoWasWatched() throws Exception {
+        // the home fetches the cloud files at its start
+        CountDownLatch synced = new CountDownLatch(1);
+        SettingsFacade.addFileUpdateListener(name -> synced.countDown(), CloudManager.VALUES_FILE);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RemoteConfigLoader.fetch();
+        assertTrue("not synced", synced.await(10, TimeUnit.SECONDS));
+        // the ad system's switch is on as shipped: the unlock page goes on to the camera
         DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/function_play?function=grow_old&version=2", home, "home");
         DeepLinkActivity entry = Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         GrowOldActivity unlock = Robolectric.buildActivity(GrowOldActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();

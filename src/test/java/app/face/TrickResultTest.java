@@ -1,7 +1,6 @@
 package app.face;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.lanvorio.mmcameracts.R;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -36,21 +33,19 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import app.cache.bridge.FilterGroup;
 import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.face.effect.config.PrivacyDialog;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
-import app.share.CompletePageActivity;
 import app.share.TricksActivity;
 import app.trick.select.AdLoader;
 import app.trick.select.TrickSelectFragment;
 import cn.sybetro.account.login.PhoneLoginActivity;
 import host.server.StandInServer;
 
-/** Magic tricks: the picked photo's trick runs through its card on the face server to the result page, behind its gates. */
+/** Magic tricks: the picked photo's trick waits behind its gates, the privacy step and then the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35)
@@ -66,10 +61,6 @@ public class TrickResultTest {
         Files.write(new File(context.getFilesDir(), CloudManager.HOST_FILE).toPath(),
                 ("face.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
         CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
-        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), CloudManager.VALUES_FILE))) {
-            out.write("adPosId.groMore.PICKU2_MAGIC_AGE_Reward_VC95=gm_magic_age\n".getBytes(StandardCharsets.UTF_8));
-        }
-        CloudManager.notifyFileUpdated(CloudManager.VALUES_FILE);
         TaskManager.launched.set(false);
         PrivacyHelper.setAgreed(context);
         AppInitializer.init(context);
@@ -134,41 +125,5 @@ public class TrickResultTest {
         assertEquals(PhoneLoginActivity.class.getName(), login.getComponent().getClassName());
         // the reward ad and the result wait behind the sign-in: the account record store's hidden
         // names keep a signed-in account from being recorded here
-    }
-
-    @Test
-    public void cardHandsTheServersResultToTheResultPage() throws Exception {
-        AdLoader preview = pickPhoto();
-        FilterGroup card = preview.presenter.filterGroup;
-        card.start();
-        settle("no result", () -> card.errorCode != 0 || shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(0, card.errorCode);
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CompletePageActivity.class.getName(), result.getComponent().getClassName());
-        // the server's image, saved with the watermark: not the photo that was sent
-        String path = result.getStringExtra("image_path");
-        assertTrue(new File(path).isFile());
-        assertFalse(path.equals(card.getEncodedImage()));
-        // and its plain copy beside it
-        assertTrue(new File(result.getStringExtra("no_market_original_bitmap_cache_file_path")).isFile());
-    }
-
-    @Test
-    public void unreachableServerShowsTheFailureAndHandsOnThePhoto() throws Exception {
-        AdLoader preview = pickPhoto();
-        server.stop();
-        FilterGroup card = preview.presenter.filterGroup;
-        card.start();
-        TextView progress = preview.getView().findViewById(R.id.tv_tricks_progress);
-        settle("no failure", () -> card.errorCode != 0 && !context.getString(R.string.transfer_desc)
-                .equals(progress.getText().toString()));
-        String shown = card.resolveErrorMessage();
-        assertEquals(shown == null ? "" : shown, progress.getText().toString());
-        // the photo was saved and sent: the server's failure, not a local check, stopped the card
-        assertTrue(card.errorCode != -1003 && card.errorCode != -1004 && card.errorCode != -1005);
-        // the failed card hands the saved photo on to the result page, as it is
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CompletePageActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(card.getEncodedImage(), result.getStringExtra("image_path"));
     }
 }

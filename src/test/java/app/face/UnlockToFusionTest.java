@@ -43,7 +43,6 @@ import javax.imageio.ImageIO;
 import app.camera.page.CameraFragment;
 import app.camera.page.FaceFusionFragment;
 import app.cloud.broadcast.CloudManager;
-import app.model3.StringUtils;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.deeplink.DeepLinkManager;
 import app.init.AppInitializer;
@@ -79,10 +78,6 @@ public class UnlockToFusionTest {
         Files.write(new File(context.getFilesDir(), CloudManager.HOST_FILE).toPath(),
                 ("face.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
         CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
-        // the ad system's switch on, as the config server serves it
-        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).toPath(),
-                "juhe_total_controll_switch=1\n".getBytes(StandardCharsets.UTF_8));
-        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
         PrivacyHelper.setAgreed(context);
         CommonSharedPrefs.putBoolean("sp_play_game_name", context, "key_user_privacy", true);
         ConfigurationInfo gl = new ConfigurationInfo();
@@ -101,8 +96,6 @@ public class UnlockToFusionTest {
 
     @After
     public void tearDown() {
-        new File(RuntimeEnvironment.getApplication().getFilesDir(), StringUtils.CONFIG_FILE).delete();
-        CloudManager.notifyFileUpdated(StringUtils.CONFIG_FILE);
         server.stop();
     }
 
@@ -117,7 +110,7 @@ public class UnlockToFusionTest {
         Intent link = shadowOf(entry).getNextStartedActivity();
         assertEquals(GrowOldActivity.class.getName(), link.getComponent().getClassName());
         GrowOldActivity unlock = Robolectric.buildActivity(GrowOldActivity.class, link).setup().get();
-        // the ad system is on, so the page goes on to the camera at once, without an unlock
+        // the ad system's switch is on as shipped, so the page goes on to the camera at once, without an unlock
         Intent camera = shadowOf(unlock).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         return camera;
