@@ -13,6 +13,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -85,6 +86,13 @@ import app.ui.music.list.dialog.MusicSelectDialog;
 import app.ui.panel.action.ActionPanel;
 import app.widget.ruler.angle.callback.AngleScrollListener;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
+import app.data.model.entity.notice.NoticeParams;
+import app.score.market.EditActivityLauncher;
+import app.collage.ui.fragment.pager.ImageUtils;
+import app.ui.holder.AvatarSource;
+import app.ui.holder.WatermarkHolder;
+import share.MediaPicker;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 
 /**
  * Photo editor opened on one image: the share-in flow, the screenshot preview, the collage share
@@ -113,6 +121,9 @@ public class EditV2Activity extends FragmentActivity {
     public static final String EXTRA_FILTER_ID = "filter_id";
     /** The text editor's request: the text it hands back goes on the picture. */
     public static final int REQUEST_TEXT = 1001;
+    /** The gallery's pick of an own picture for the watermark, and the text editor's name for a name mark. */
+    public static final int REQUEST_WATERMARK_PICTURE = 1002;
+    public static final int REQUEST_WATERMARK_NAME = 1003;
 
     public String imagePath;
     public String from;
@@ -815,9 +826,14 @@ public class EditV2Activity extends FragmentActivity {
         }
     }
 
-    /** The watermark list's host (22025): the picked mark goes in the picture's lower right corner. */
+    /**
+     * The watermark list's host (22025): the picked mark goes in the picture's lower right corner;
+     * "add" takes an own picture from the gallery, a name entry the name entered for it.
+     */
     public class WatermarkHost implements WatermarkPanelListener {
         public Bitmap result;
+        /** The name entry waiting for the text editor's name. */
+        public String nameId;
 
         @Override
         public void onShow() {
@@ -830,6 +846,23 @@ public class EditV2Activity extends FragmentActivity {
 
         @Override
         public void select(WatermarkBean wm) {
+            if (wm != null && "add".equals(wm.getId())) {
+                // an own picture: the one picked in the gallery becomes the mark
+                MediaPicker.openPicker(EditV2Activity.this, REQUEST_WATERMARK_PICTURE);
+                return;
+            }
+            if (wm != null && wm.getDataType() == AvatarSource.NAME) {
+                // the name mark shows the name entered for it; the text editor asks for one first
+                nameId = wm.getId();
+                String name = app.ui.holder.AdConfig.Companion.getDisplayName(nameId);
+                if (name.trim().isEmpty()) {
+                    TextEditorActivity.Companion.startForResult(EditV2Activity.this, "photo_edit_page", REQUEST_WATERMARK_NAME,
+                            null, 20, false, app.ui.holder.AdConfig.Companion.getDefaultName());
+                } else {
+                    place(new BitmapDrawable(getResources(), nameMark(name)));
+                }
+                return;
+            }
             Drawable mark = wm == null || wm.getIconPreviewResId() == 0 ? null : ContextCompat.getDrawable(EditV2Activity.this, wm.getIconPreviewResId());
             if (mark == null) {
                 // the entries without a picture of their own ("no watermark") leave the picture plain
@@ -837,6 +870,21 @@ public class EditV2Activity extends FragmentActivity {
                 preview(null);
                 return;
             }
+            place(mark);
+        }
+
+        /** The name in white, a twelfth of the picture's width high. */
+        public Bitmap nameMark(String name) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0xFFFFFFFF);
+            paint.setTextSize(bitmap.getWidth() / 12f);
+            Bitmap mark = Bitmap.createBitmap((int) paint.measureText(name) + 1, (int) paint.getFontSpacing() + 1, Bitmap.Config.ARGB_8888);
+            new Canvas(mark).drawText(name, 0, -paint.ascent(), paint);
+            return mark;
+        }
+
+        /** Lays the mark in the picture's lower right corner, a quarter of its width wide. */
+        public void place(Drawable mark) {
             result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             int w = result.getWidth() / 4;
             int h = mark.getIntrinsicWidth() > 0 && mark.getIntrinsicHeight() > 0 ? w * mark.getIntrinsicHeight() / mark.getIntrinsicWidth() : w / 3;
@@ -936,7 +984,7 @@ public class EditV2Activity extends FragmentActivity {
     /**
      * The tone page's host (10002): brightness (-0.5..0.5), contrast (0..2), exposure (-2..2 stops),
      * saturation (0..2) and colour temperature (1000..9000 K, 5000 unchanged) change the picture;
-     * the fifth value draws through the GL pass only.
+     * the vignette (the fifth value, 0..1) draws through the GL pass only.
      */
     public class ToneHost implements ParamsListener {
         public EditParams params = new EditParams();
@@ -1030,6 +1078,20 @@ public class EditV2Activity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TEXT && resultCode == RESULT_OK && openPage != null && openPage.getData() instanceof TextHost) {
             ((TextHost) openPage.getData()).onText(ImageHolder.INSTANCE.getBitmap());
+        }
+        if (resultCode == RESULT_OK && openPage instanceof WatermarkHolder && openPage.getData() instanceof WatermarkHost) {
+            WatermarkHost host = (WatermarkHost) openPage.getData();
+            if (requestCode == REQUEST_WATERMARK_PICTURE && data != null && data.getData() != null) {
+                String path = ImageUtils.getPathFromUri(this, data.getData());
+                Bitmap picked = path == null ? null : BitmapFactory.decodeFile(path);
+                if (picked != null) {
+                    host.place(new BitmapDrawable(getResources(), picked));
+                }
+            } else if (requestCode == REQUEST_WATERMARK_NAME && host.nameId != null && ImageHolder.INSTANCE.getItem() != null) {
+                app.ui.holder.AdConfig.Companion.setDisplayName(host.nameId, ImageHolder.INSTANCE.getItem().text);
+                ((WatermarkHolder) openPage).refreshWatermark();
+                host.place(new BitmapDrawable(getResources(), host.nameMark(ImageHolder.INSTANCE.getItem().text)));
+            }
         }
     }
 
@@ -1250,20 +1312,16 @@ public class EditV2Activity extends FragmentActivity {
     }
 
     /**
-     * Writes the edited image next to the app's pictures as a new JPEG; the original stays as it
-     * was. A caller that asked for a result gets the new path under "image_path" and the input
-     * under "origin_image_path".
+     * Writes the edited image into the gallery's camera folder as a new JPEG; the original stays
+     * as it was. A caller that asked for a result gets the new path under "image_path" and the
+     * input under "origin_image_path"; else the result page opens on the saved picture.
      */
     public boolean save() {
         if (frameView != null && frameView.composedBitmap != null) {
             apply(bitmap, frameView.takeComposedBitmap());
         }
-        File dir = getExternalFilesDir("edit");
-        if (dir == null) {
-            dir = new File(getFilesDir(), "edit");
-        }
-        String path = new File(dir, "edit_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-        if (BitmapSaver.saveToGallery(this, withFilter(bitmap), path) == null) {
+        String path = BaseTemplateAdapter.createImageFilePath(this, ".jpg");
+        if (path == null || BitmapSaver.saveToGallery(this, withFilter(bitmap), path) == null) {
             return false;
         }
         if (forResult) {
@@ -1271,6 +1329,10 @@ public class EditV2Activity extends FragmentActivity {
             data.putExtra(EXTRA_IMAGE_PATH, path);
             data.putExtra(EXTRA_ORIGIN_PATH, imagePath);
             setResult(RESULT_OK, data);
+        } else {
+            NoticeParams params = new NoticeParams();
+            params.source = source;
+            EditActivityLauncher.launch(this, path, path, params);
         }
         finish();
         return true;

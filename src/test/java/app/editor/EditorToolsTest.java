@@ -7,14 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,14 +43,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
+import app.album.FakeMediaStore;
 import app.camera.ClickGuard;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.layout.geometry.Point2;
 import app.page.BasePage;
 import app.section.SectionRegistry;
+import app.share.CompletePageActivity;
 import app.share.CurveView;
 import app.share.EditV2Activity;
 import app.share.RgbCurveLayout;
+import app.share.ShareReceiverActivity;
 
 /**
  * Photo editor, adjust tools and text: the editor opened on a photo as ShareHelper opens it; each tool the editor
@@ -80,7 +90,7 @@ public class EditorToolsTest {
     }
 
     /** A 400x200 photo: grey on the left half, dark blue on the right. */
-    private EditV2Activity open(int sectionId) throws Exception {
+    private static File photo() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF202080);
         for (int x = 0; x < 200; x++) {
@@ -92,8 +102,23 @@ public class EditorToolsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = EditV2Activity.buildIntent(RuntimeEnvironment.getApplication(), file.getAbsolutePath(), "home", "home", sectionId);
+        return file;
+    }
+
+    private EditV2Activity open(int sectionId) throws Exception {
+        Intent intent = EditV2Activity.buildIntent(RuntimeEnvironment.getApplication(), photo().getAbsolutePath(), "home", "home", sectionId);
         controller = Robolectric.buildActivity(EditV2Activity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** The photo shared in from another app (SEND), as the share receiver hands it to the editor. */
+    private EditV2Activity sendPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent send = new Intent(Intent.ACTION_SEND).setClass(app, ShareReceiverActivity.class).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo()));
+        ShareReceiverActivity receiver = Robolectric.buildActivity(ShareReceiverActivity.class, send).setup().get();
+        controller = Robolectric.buildActivity(EditV2Activity.class, shadowOf(receiver).getNextStartedActivity()).setup();
         return controller.get();
     }
 
@@ -116,8 +141,8 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void stripAdjustBrightensThePictureUndoRedoAndSave() throws Exception {
-        EditV2Activity editor = open(0);
+    public void stripAdjustBrightensThePictureUndoRedoAndSaveToTheCameraFolder() throws Exception {
+        EditV2Activity editor = sendPhoto();
         Bitmap before = editor.bitmap;
         RecyclerView strip = editor.toolStrip.recyclerView;
         layout(strip, 2000, 200);
@@ -141,11 +166,34 @@ public class EditorToolsTest {
 
         editor.findViewById(R.id.editor_v2_save).performClick();
         assertTrue(editor.isFinishing());
-        File[] saved = editor.getExternalFilesDir("edit").listFiles();
-        Bitmap written = BitmapFactory.decodeFile(saved[saved.length - 1].getPath());
+        // the picture goes to the gallery's camera folder, and the result page opens on it
+        Intent result = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CompletePageActivity.class.getName(), result.getComponent().getClassName());
+        File saved = new File(result.getStringExtra("image_path"));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), saved.getParentFile());
+        Bitmap written = BitmapFactory.decodeFile(saved.getPath());
         for (int shift = 0; shift < 24; shift += 8) {
             assertTrue(Math.abs((written.getPixel(x, 5) >> shift & 0xff) - (blue >> shift & 0xff)) < 8);
         }
+    }
+
+    /** The tone page's last slider sets the colour temperature (1000..9000 K), its fifth the vignette. */
+    @Test
+    public void toneTemperatureSliderCoolsThePicture() throws Exception {
+        EditV2Activity editor = open(10002);
+        RecyclerView list = (RecyclerView) pageView(editor, R.id.ew);
+        layout(list, 2000, 200);
+        View temperature = list.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("Temperature", ((TextView) temperature.findViewById(R.id.b0f)).getText().toString());
+        assertEquals("Vignette", ((TextView) list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.b0f)).getText().toString());
+        temperature.performClick();
+        View bar = pageView(editor, R.id.bw);
+        layout(bar, 1000, 100);
+        drag(bar, 900, 100, 50);
+        pageView(editor, R.id.amz).performClick();
+        // a higher temperature cools the grey half: more blue than red
+        int pixel = editor.bitmap.getPixel(5, 5);
+        assertTrue((pixel & 0xff) > (pixel >> 16 & 0xff) + 8);
     }
 
     @Test
@@ -205,10 +253,8 @@ public class EditorToolsTest {
         assertTrue(changed > 0);
     }
 
-    @Test
-    public void pickedWatermarkGoesInThePictureCorner() throws Exception {
-        EditV2Activity editor = open(0);
-        Bitmap before = editor.bitmap;
+    /** Opens the strip's watermark tool and taps the entry at the position of its list. */
+    private static void tapWatermark(EditV2Activity editor, int position) throws Exception {
         RecyclerView strip = editor.toolStrip.recyclerView;
         layout(strip, 2000, 200);
         strip.findViewHolderForAdapterPosition(5).itemView.performClick();
@@ -219,8 +265,60 @@ public class EditorToolsTest {
             idle();
         }
         layout(list, 1000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void ownPictureAddedInTheWatermarkListGoesInTheCorner() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        Bitmap own = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        own.eraseColor(0xFF00FF00);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "own.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            own.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        EditV2Activity editor = open(0);
+        tapWatermark(editor, 1);
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        pageView(editor, R.id.amz).performClick();
+        // the mark is a quarter of the picture's width wide, a fortieth of it from the lower right corner
+        int w = editor.bitmap.getWidth();
+        assertEquals(0xFF00FF00, editor.bitmap.getPixel(w - w / 40 - w / 8, editor.bitmap.getHeight() - w / 40 - w / 16));
+    }
+
+    @Test
+    public void nameEnteredForTheNameWatermarkGoesInTheCorner() throws Exception {
+        EditV2Activity editor = open(0);
+        Bitmap before = editor.bitmap;
+        tapWatermark(editor, 3);
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        TextEditorActivity text = Robolectric.buildActivity(TextEditorActivity.class, request.intent).setup().get();
+        ((android.widget.EditText) text.findViewById(app.font.R.id.edit_text)).setText("Ann");
+        resetClickGuard();
+        text.findViewById(app.font.R.id.img_save).performClick();
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        pageView(editor, R.id.amz).performClick();
+        assertEquals("Ann", app.ui.holder.AdConfig.Companion.getDisplayName("name"));
+        int changed = 0;
+        for (int x = 300; x < 400; x++) {
+            for (int y = 100; y < 200; y++) {
+                changed += editor.bitmap.getPixel(x, y) != before.getPixel(x, y) ? 1 : 0;
+            }
+        }
+        assertTrue(changed > 0);
+    }
+
+    @Test
+    public void pickedWatermarkGoesInThePictureCorner() throws Exception {
+        EditV2Activity editor = open(0);
+        Bitmap before = editor.bitmap;
         // the app's own watermark
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tapWatermark(editor, 2);
         pageView(editor, R.id.amz).performClick();
         assertNull(editor.openPage);
         assertEquals(before, editor.undoStack.get(0));
@@ -249,3 +347,4 @@ public class EditorToolsTest {
         assertTrue(editor.openPage.getData() instanceof EditV2Activity.FrameHost);
     }
 }
+

@@ -37,6 +37,11 @@ public final class AdConfig {
             return prefs().getString("name_" + id, "");
         }
 
+        /** Keeps the name the user entered for the watermark id. */
+        public final void setDisplayName(String id, String name) {
+            prefs().edit().putString("name_" + id, name).apply();
+        }
+
         public final String getDefaultName() {
             return AppInfoFacade.getContext().getString(R.string.watermark_default_name);
         }
