@@ -787,7 +787,10 @@ public class EditV2Activity extends FragmentActivity {
         }
     }
 
-    /** The adjust page's host (22022): brightness, contrast and saturation change the picture. */
+    /**
+     * The adjust page's host (22022): brightness, contrast and saturation change the picture; its
+     * other values draw through the GL passes only.
+     */
     public class AdjustHost implements MenuEditorHost {
         public photoeditor.premium.unlock.ui.dialog.data.AdConfig adjustments = new photoeditor.premium.unlock.ui.dialog.data.AdConfig();
         public Bitmap result;
