@@ -30,6 +30,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.data.model.entity.notice.NoticeParams;
+import app.score.market.EditActivityLauncher;
+import app.collage.ui.fragment.pager.ImageUtils;
+import app.ui.holder.AvatarSource;
+import app.ui.holder.WatermarkHolder;
+import share.MediaPicker;
+import app.ui.page.camera.storage.BaseTemplateAdapter;
 import util.BitmapUtils;
 import app.camera.menu.BitmapSaver;
 import app.camera.feature.editor.filter.panel.PanelItemBase;
@@ -86,13 +93,6 @@ import app.ui.music.list.dialog.MusicSelectDialog;
 import app.ui.panel.action.ActionPanel;
 import app.widget.ruler.angle.callback.AngleScrollListener;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
-import app.data.model.entity.notice.NoticeParams;
-import app.score.market.EditActivityLauncher;
-import app.collage.ui.fragment.pager.ImageUtils;
-import app.ui.holder.AvatarSource;
-import app.ui.holder.WatermarkHolder;
-import share.MediaPicker;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
 
 /**
  * Photo editor opened on one image: the share-in flow, the screenshot preview, the collage share

@@ -253,11 +253,48 @@ public class EditorToolsTest {
         assertTrue(changed > 0);
     }
 
-    /** Opens the strip's watermark tool and taps the entry at the position of its list. */
-    private static void tapWatermark(EditV2Activity editor, int position) throws Exception {
+    @Test
+    public void pickedWatermarkGoesInThePictureCorner() throws Exception {
+        EditV2Activity editor = open(0);
+        Bitmap before = editor.bitmap;
         RecyclerView strip = editor.toolStrip.recyclerView;
         layout(strip, 2000, 200);
         strip.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals(22025, editor.openPage.getSection().sectionId);
+        RecyclerView list = (RecyclerView) pageView(editor, R.id.amm);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        layout(list, 1000, 200);
+        // the app's own watermark
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        pageView(editor, R.id.amz).performClick();
+        assertNull(editor.openPage);
+        assertEquals(before, editor.undoStack.get(0));
+        int w = before.getWidth();
+        int h = before.getHeight();
+        int changed = 0;
+        for (int x = w * 3 / 4; x < w; x++) {
+            for (int y = h / 2; y < h; y++) {
+                if (editor.bitmap.getPixel(x, y) != before.getPixel(x, y)) {
+                    changed++;
+                }
+            }
+        }
+        assertTrue(changed > 0);
+        assertEquals(before.getPixel(5, 5), editor.bitmap.getPixel(5, 5));
+    }
+
+    /** Opens the strip's watermark tool (22025) and taps the entry at the position of its list. */
+    private static void tapWatermark(EditV2Activity editor, int position) throws Exception {
+        RecyclerView strip = editor.toolStrip.recyclerView;
+        layout(strip, 2000, 200);
+        for (int i = 0; i < editor.toolStrip.itemAdapter.items.size(); i++) {
+            if (editor.toolStrip.itemAdapter.items.get(i).getSection().sectionId == 22025) {
+                strip.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
         assertEquals(22025, editor.openPage.getSection().sectionId);
         RecyclerView list = (RecyclerView) pageView(editor, R.id.amm);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
@@ -313,29 +350,6 @@ public class EditorToolsTest {
         assertTrue(changed > 0);
     }
 
-    @Test
-    public void pickedWatermarkGoesInThePictureCorner() throws Exception {
-        EditV2Activity editor = open(0);
-        Bitmap before = editor.bitmap;
-        // the app's own watermark
-        tapWatermark(editor, 2);
-        pageView(editor, R.id.amz).performClick();
-        assertNull(editor.openPage);
-        assertEquals(before, editor.undoStack.get(0));
-        int w = before.getWidth();
-        int h = before.getHeight();
-        int changed = 0;
-        for (int x = w * 3 / 4; x < w; x++) {
-            for (int y = h / 2; y < h; y++) {
-                if (editor.bitmap.getPixel(x, y) != before.getPixel(x, y)) {
-                    changed++;
-                }
-            }
-        }
-        assertTrue(changed > 0);
-        assertEquals(before.getPixel(5, 5), editor.bitmap.getPixel(5, 5));
-    }
-
     /** The frame page opens from the portrait menu's strip, which an editor opened on a portrait tool shows. */
     @Test
     public void portraitStripOpensTheFramePage() throws Exception {
@@ -347,4 +361,3 @@ public class EditorToolsTest {
         assertTrue(editor.openPage.getData() instanceof EditV2Activity.FrameHost);
     }
 }
-
