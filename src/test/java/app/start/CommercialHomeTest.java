@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +34,7 @@ import app.share.MediaSelectActivity;
 import app.share.UnloadActivity;
 import com.lanvorio.mmcameracts.R;
 
-/** Commercial home, launcher shortcuts and moments publish: an unnatural user's home holds the tab fragment; the uninstall shortcut opens its page, whose cut button opens the picker; the discovery tab shows; the shutter opens the camera. */
+/** Commercial home, launcher shortcuts and moments publish: an unnatural user's home holds the tab fragment; the uninstall shortcut opens its page, whose cut button opens the picker; the discovery tab shows; the shutter opens the camera; the tabs read what they open, and Mine and Home, twice, show their one page each. */
 @RunWith(RobolectricTestRunner.class)
 public class CommercialHomeTest {
 
@@ -74,5 +76,33 @@ public class CommercialHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         shown.getView().findViewById(R.id.rl_shutter_tab).performClick();
         assertEquals(CameraActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineAndHomeTwiceShowTheirOnePageEach() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyHelper.setAgreed(app);
+        UserAttributionManager.INSTANCE.saveAttrType(app, UserAttributionManager.UserAttributionType.UNNATURAL);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabFragment shown = (MainTabFragment) home.getSupportFragmentManager().findFragmentById(R.id.ss);
+        View tabs = shown.getView();
+
+        // The second tab opens the cutout picker; discovery and mine read their names.
+        assertEquals("Cutout", ((TextView) tabs.findViewById(R.id.tv_tab_2)).getText().toString());
+        assertEquals("Discovery", ((TextView) tabs.findViewById(R.id.tv_tab_3)).getText().toString());
+        assertEquals("Mine", ((TextView) tabs.findViewById(R.id.tv_tab_4)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tabs.findViewById(R.id.ll_tab_2).performClick();
+        assertEquals(MediaSelectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        for (int tab : new int[] {R.id.ll_tab_4, R.id.ll_tab_1, R.id.ll_tab_4, R.id.ll_tab_1}) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            tabs.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = shown.pagerAdapter.getFragment(tab == R.id.ll_tab_1 ? "home" : "mine");
+            assertEquals(1, page.getChildFragmentManager().getFragments().size());
+            assertTrue(page.getChildFragmentManager().getFragments().get(0).isVisible());
+        }
     }
 }

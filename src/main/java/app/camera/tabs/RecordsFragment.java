@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.lanvorio.mmcameracts.R;
+
 import app.camera.banner.fragment.GalleryFragment;
 
 /** The "mine" tab: the user's saved works. */
@@ -19,13 +21,16 @@ public final class RecordsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        root.setId(R.id.fl_container);
         return root;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getChildFragmentManager().beginTransaction().replace(view.getId(), GalleryFragment.Companion.newInstance()).commit();
+        // A page shown again gets back the works list it held.
+        if (getChildFragmentManager().findFragmentById(view.getId()) == null) {
+            getChildFragmentManager().beginTransaction().replace(view.getId(), GalleryFragment.Companion.newInstance()).commit();
+        }
     }
 }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.lanvorio.mmcameracts.R;
+
 import app.camera.core.feed.fragment.template.TemplateFeedFragment;
 
 /** The home tab: the template feed. Tells the host when its tab should change look. */
@@ -30,15 +32,21 @@ public final class HomeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        root.setId(R.id.fragment_container);
         return root;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        feedFragment = new TemplateFeedFragment();
-        getChildFragmentManager().beginTransaction().replace(view.getId(), feedFragment).commit();
+        // A page shown again gets back the feed it held.
+        Fragment shown = getChildFragmentManager().findFragmentById(view.getId());
+        if (shown instanceof TemplateFeedFragment) {
+            feedFragment = (TemplateFeedFragment) shown;
+        } else {
+            feedFragment = new TemplateFeedFragment();
+            getChildFragmentManager().beginTransaction().replace(view.getId(), feedFragment).commit();
+        }
         if (onChangeListener != null) {
             // The feed starts at its top, so the tab shows its normal look.
             onChangeListener.onChange(false);
