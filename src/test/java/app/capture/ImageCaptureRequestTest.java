@@ -1,6 +1,7 @@
 package app.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -43,10 +45,12 @@ import app.model2.Article;
 
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.share.CameraActivity2;
+import app.album.FakeMediaStore;
 
 /**
  * The system's IMAGE_CAPTURE request: it reaches camera v2, whose shutter picture is saved
- * and, from the preview's save button, handed back to the caller as the result.
+ * and, from the preview's save button, handed back to the caller as the result; a shot
+ * discarded from the preview leaves neither its file nor its gallery row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,9 +65,8 @@ public class ImageCaptureRequestTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    @Test
-    public void imageCaptureRequestReturnsThePicture() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    /** The system's photo request on camera v2, up to the preview of the shutter's picture. */
+    private static CameraActivity2 shoot(Context context) throws Exception {
         PrivacyHelper.setAgreed(context);
         Intent request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         List<ResolveInfo> handlers = context.getPackageManager().queryIntentActivities(request, 0);
@@ -96,6 +99,13 @@ public class ImageCaptureRequestTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void imageCaptureRequestReturnsThePicture() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CameraActivity2 activity = shoot(context);
         activity.findViewById(R.id.ivDownload).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
@@ -108,6 +118,31 @@ public class ImageCaptureRequestTest {
         assertNotNull(returned);
         try (InputStream in = context.getContentResolver().openInputStream(returned)) {
             assertTrue(in.read() >= 0);
+        }
+    }
+
+    @Test
+    public void aDiscardedShotLeavesNeitherFileNorGalleryRow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        CameraActivity2 activity = shoot(context);
+        String shot;
+        try (Cursor rows = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_data"}, null, null, null)) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            shot = rows.getString(0);
+        }
+        assertTrue(new File(shot).exists());
+
+        // The user looks at the shot a moment, then goes back to the camera.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.ivBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.cameraShowing);
+        assertFalse(new File(shot).exists());
+        try (Cursor rows = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, rows.getCount());
         }
     }
 }

@@ -19,6 +19,7 @@ import app.ui.page.camera.storage.BaseTemplateAdapter
 import app.lazyload.common.toast.ToastUtils
 import app.data.model.entity.notice.NoticeParams
 import app.model2.Article
+import app.gallery.media.FileDialogUtils
 import com.filter.camera.lite.R
 import app.common.util.AppInfoFacade
 import java.io.File
@@ -182,13 +183,13 @@ class PhotoCompleteFragment : BaseFragment() {
     fun deleteCache(src: List<Article>) {
         src.forEachIndexed { index, fileItem ->
             fileItem.originPath?.let {
-                BaseTemplateAdapter.deleteFileOrDocument(context, it)
+                FileDialogUtils.deleteMediaFile(context, it)
             }
 
             if (!keepNoMakerImage) return@forEachIndexed
 
             fileItem.editPath?.let {
-                BaseTemplateAdapter.deleteFileOrDocument(context, it)
+                FileDialogUtils.deleteMediaFile(context, it)
             }
         }
         keepNoMakerImage = true
@@ -325,10 +326,10 @@ class PhotoCompleteFragment : BaseFragment() {
                         // The removed item is no longer in the list, so onDestroy would not clean
                         // it up. Its files are deleted here.
                         removedItem.originPath?.let {
-                            BaseTemplateAdapter.deleteFileOrDocument(context, it)
+                            FileDialogUtils.deleteMediaFile(context, it)
                         }
                         removedItem.editPath?.let {
-                            BaseTemplateAdapter.deleteFileOrDocument(context, it)
+                            FileDialogUtils.deleteMediaFile(context, it)
                         }
                     }
                 } else {
