@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.List;
 
 import app.deeplink.DeepLinkManager;
 import app.gallery.media.AppConfigValues;
@@ -29,7 +31,7 @@ import belveTo.CutoutEditActivity;
 import com.bramerel.edit.gallery.ui.AlbumCropActivity;
 import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
 
-/** Media picker and picked-photo preview and crop: the picker lists the photos of MediaStore; a tap on a photo opens it as the caller asked (crop or preview). */
+/** Media picker and picked-photo preview and crop: the picker lists the photos of MediaStore; a tap on a photo opens it as the caller asked (crop or preview), or hands it to another app's photo pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MediaSelectActivityTest {
@@ -62,6 +64,21 @@ public class MediaSelectActivityTest {
         Intent next = shadowOf((Activity) picker).getNextStartedActivityForResult().intent;
         assertEquals(AlbumCropActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(photos[0].getPath(), next.getStringExtra("image_path"));
+    }
+
+    @Test
+    public void anotherAppsPhotoPickGetsTheTappedPhoto() throws Exception {
+        File[] photos = PickerTaps.insertPhotos(app, "p.jpg");
+        Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
+        List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(pick, 0);
+        assertEquals(1, handlers.size());
+        assertEquals(MediaSelectActivity.class.getName(), handlers.get(0).activityInfo.name);
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick.setClassName(app, handlers.get(0).activityInfo.name)).setup().get();
+
+        PickerTaps.tapPicture(picker, 0);
+
+        assertEquals(Activity.RESULT_OK, shadowOf((Activity) picker).getResultCode());
+        assertEquals(photos[0].getName(), shadowOf((Activity) picker).getResultIntent().getData().getLastPathSegment());
     }
 
     @Test
