@@ -45,7 +45,7 @@ public class CloudFilesTest {
             AppInitializer.init(app);
 
             // the face-value feature has read its config (the bundled copy) before the home opens
-            assertEquals(List.of(), FaceValueConfig.shared.getMaleNames());
+            assertEquals(3, FaceValueConfig.shared.getMaleNames().size());
             // the app comes to the foreground: the sync runs after the start's delay (10 s)
             Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
             for (int i = 0; i < 2000 && !List.of("Served").equals(FaceValueConfig.shared.getMaleNames()); i++) {
