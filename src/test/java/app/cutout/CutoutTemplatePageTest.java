@@ -1,24 +1,23 @@
 package app.cutout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,144 +25,172 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.album.PickerTaps;
 import app.camera.PendingTaskQueue;
-import app.camera.core.feature.data.template.download.TemplateDownloader;
 import app.cloud.broadcast.CloudManager;
-import app.cutout.core.edit.editor.panel.TemplatePanelListener;
+import app.core.common.feature.privacy.PrivacyHelper;
 import app.cutout.edit.page.CutoutEditPage;
-import app.data.model.entity.notice.NoticeParams;
+import app.deeplink.DeepLinkManager;
+import app.gallery.media.AppConfigValues;
+import app.init.AppInitializer;
+import app.init.TaskManager;
 import app.platform.DownloaderState;
-import app.share.TemplatePickerView;
-import app.sticker.export.TemplateSpec;
-import app.vip.equity.detail.MediaInfo;
+import app.share.DeepLinkActivity;
+import app.share.MediaSelectActivity;
+import app.share.TemplateDetailActivity;
 import belveTo.CutoutEditActivity;
+import com.lanvorio.mmcameracts.R;
 import host.content.ContentServer;
 
 /**
- * Templates in the cutout editor: opened with a template's id ("Use this template"), the editor
- * cuts the photo out, opens its template page, whose picker lists the template server's topics,
- * and the template is downloaded and applied.
+ * Templates in the cutout editor, from a template's detail page: "Use this template" on a picked
+ * photo opens the editor, which cuts the photo out and applies the served template; the saved
+ * picture holds the template's background and layers and the cut-out in the template's slot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutTemplatePageTest {
 
-    private CutoutEditPage page;
+    private Application app;
     private ContentServer server;
+    private File served;
+    private CutoutEditPage page;
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DownloaderState.setUp(app);
+        served = Files.createTempDirectory("templates").toFile();
+        server = new ContentServer(served);
+        Files.write(new File(app.getFilesDir(), CloudManager.HOST_FILE).toPath(),
+                ("feed.host=" + server.url() + "\ntemplate.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
+        CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
+        TaskManager.launched.set(false);
+        PrivacyHelper.setAgreed(app);
+        AppInitializer.init(app);
+    }
 
     @After
     public void tearDown() throws Exception {
         PendingTaskQueue.remove(page);
         DownloaderState.tearDown();
-        if (server != null) {
-            server.stop();
+        AppConfigValues.layers.clear();
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    @Test
-    public void templateStepListsTheServersTemplatesAndHandsOnThePick() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DownloaderState.setUp(app);
-        File served = Files.createTempDirectory("templates").toFile();
-        server = new ContentServer(served);
-        Files.write(new File(app.getFilesDir(), CloudManager.HOST_FILE).toPath(),
-                ("template.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
-        CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
+    private static void png(OutputStream out, int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+
+    /** The feed's template (in a topic of the template server) and its zip: a background, the cut-out's slot, a sticker. */
+    private void serveTemplate(String id, int price) throws Exception {
+        File feed = new File(served, "feed/v1/getPage");
+        feed.mkdirs();
+        Files.write(new File(feed, "index.json").toPath(), ("{\"currentPage\":0,\"ie\":1,\"items\":[{\"dt\":3,\"id\":\"" + id
+                + "\",\"name\":\"Picnic\",\"classify\":{\"id\":12,\"name\":\"Outdoor\"}}]}").getBytes(StandardCharsets.UTF_8));
         File topics = new File(served, "template/v1/topics");
         topics.mkdirs();
-        Files.write(new File(topics, "index.json").toPath(), ("{\"isEnd\":true,\"topics\":["
-                + "{\"id\":7,\"name\":\"Original\",\"items\":[{\"id\":\"t1\",\"title\":\"Beach\",\"price\":0,\"url\":\"" + server.url() + "t1.zip\"},"
-                + "{\"id\":\"t2\",\"title\":\"Hidden\",\"type\":3,\"price\":0}]},"
-                + "{\"id\":8,\"name\":\"Party\",\"items\":[{\"id\":\"t3\",\"title\":\"Neon\",\"price\":5}]}]}")
+        Files.write(new File(topics, "index.json").toPath(), ("{\"isEnd\":true,\"topics\":[{\"id\":12,\"name\":\"Outdoor\",\"items\":["
+                + "{\"id\":\"" + id + "\",\"title\":\"Picnic\",\"price\":" + price + ",\"url\":\"" + server.url() + id + ".zip\"}]}]}")
                 .getBytes(StandardCharsets.UTF_8));
-        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(new File(served, "t1.zip").toPath()))) {
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(new File(served, id + ".zip").toPath()))) {
             zip.putNextEntry(new ZipEntry("config.json"));
-            zip.write(("{\"mode\":1,\"version\":3,\"data\":{\"flag\":4,"
-                    + "\"background\":{\"type\":\"0\",\"name\":\"bg.png\",\"width\":40,\"height\":40}}}").getBytes(StandardCharsets.UTF_8));
+            // the cut-out's slot: 200 high at (40, 60) of the 540x720 background; a 50x50 sticker at (400, 600)
+            zip.write(("{\"mode\":1,\"version\":6,\"data\":{\"flag\":4,"
+                    + "\"background\":{\"type\":\"0\",\"name\":\"bg.png\",\"width\":540,\"height\":720},"
+                    + "\"foreground\":[{\"sticker_type\":1,\"name\":\"sticker_0.png\",\"height\":200,\"matrix\":[1,0,40,0,1,60,0,0,1]},"
+                    + "{\"sticker_type\":4,\"name\":\"sticker_1.png\",\"width\":50,\"height\":50,\"matrix\":[1,0,400,0,1,600,0,0,1]}]}}")
+                    .getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             zip.putNextEntry(new ZipEntry("bg.png"));
-            Bitmap background = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-            background.eraseColor(Color.GRAY);
-            background.compress(Bitmap.CompressFormat.PNG, 100, zip);
+            png(zip, 540, 720, Color.GREEN);
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("sticker_0.png"));
+            png(zip, 200, 200, Color.GRAY);
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("sticker_1.png"));
+            png(zip, 50, 50, Color.BLUE);
             zip.closeEntry();
         }
+    }
 
-        // "Use this template" hands the picked photo to the editor with the template's id (the
-        // extras of the picker's saver for that entry).
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
+    /** Follows a link that the app opened (DeepLinkActivity resolves it) to the activity it starts. */
+    private static Intent follow(Activity from) {
+        DeepLinkActivity entry = Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return shadowOf(entry).getNextStartedActivity();
+    }
+
+    /** The template card's link → detail → "Use this template" → the picked photo (a red circle on white) in the editor. */
+    private CutoutEditActivity useTemplateOnMyPhoto(String id) throws Exception {
+        File photo = PickerTaps.insertPhotos(app, "me.png")[0];
+        Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
         Paint paint = new Paint();
-        paint.setColor(Color.BLUE);
-        new Canvas(photo).drawCircle(20, 20, 10, paint);
-        File file = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        paint.setColor(Color.RED);
+        new Canvas(picture).drawCircle(30, 20, 12, paint);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        NoticeParams params = new NoticeParams();
-        params.source = "template_feed";
-        Intent intent = new Intent(app, CutoutEditActivity.class)
-                .putExtra("extra_statistic", params)
-                .putExtra("image_path", file.getPath())
-                .putExtra("edit_mode", 1)
-                .putExtra("extra_template_id", "t1");
-        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
-        page = activity.editPage;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkManager.openDeepLink("xapplink://photoeditor.example/template_detail?extra_id=12&selected=" + id + "&extra_title=Outdoor", home, "home_page");
+        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, follow(home)).setup().get();
+        detail.findViewById(R.id.tv_go_to_do).performClick();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, follow(detail)).setup().get();
+        PickerTaps.pickAndGoOn(picker, 0);
+        CutoutEditActivity editor = Robolectric.buildActivity(CutoutEditActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        page = editor.editPage;
+        return editor;
+    }
 
-        // The photo is cut out, then the template step opens the factory's template page.
-        for (int i = 0; i < 750 && page.page != page.menuHost.getMediaInfo(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        MediaInfo templates = page.menuHost.getMediaInfo();
-        assertSame(templates, page.page);
-        assertTrue(templates.getData() instanceof TemplatePanelListener);
+    @Test
+    public void usingATemplateSavesMyCutOutInItsSlotOnce() throws Exception {
+        serveTemplate("t7", 0);
+        CutoutEditActivity editor = useTemplateOnMyPhoto("t7");
+        // the photo is cut out, the template downloaded and applied
+        await(() -> page.currentTemplate != null && page.loadingView.getVisibility() != View.VISIBLE);
+        assertEquals(2, page.editorView.getLayersList().size());
 
-        TemplatePickerView picker = templates.templatePicker;
-        for (int i = 0; i < 250 && picker.getDataCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.abh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.amz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("image_path"));
+        // where the canvas shows the background's points: the slot's centre, the sticker's, the background's
+        float[] at = {140, 160, 425, 625, 400, 400};
+        page.editorView.getImageMatrix().mapPoints(at);
+        assertEquals(Color.RED, saved.getPixel((int) at[0], (int) at[1]));
+        assertEquals(Color.BLUE, saved.getPixel((int) at[2], (int) at[3]));
+        assertEquals(Color.GREEN, saved.getPixel((int) at[4], (int) at[5]));
+        // my cut-out once: no red outside the slot (40, 60, 240, 260)
+        RectF slot = new RectF(40, 60, 240, 260);
+        page.editorView.getImageMatrix().mapRect(slot);
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                if (saved.getPixel(x, y) == Color.RED) {
+                    assertTrue(x + "," + y, slot.contains(x, y));
+                }
+            }
         }
-        // Two topics, two tabs; the type-3 template is not listed.
-        assertEquals(2, picker.tabContainer.getChildCount());
-        assertEquals("Original", ((TextView) picker.tabContainer.getChildAt(0)).getText().toString());
-        assertEquals(2, picker.adapter.getItemCount());
-        assertEquals(View.VISIBLE, picker.getVisibility());
-
-        // The template the editor was opened with is picked, downloaded and applied.
-        assertTrue(page.menuOpen);
-        for (int i = 0; i < 250 && page.templateDownloader.getState() == TemplateDownloader.State.DOWNLOADING; i++) {
-            Thread.sleep(20);
-            // the downloader hands its messages to the main thread with a short delay
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertEquals(TemplateDownloader.State.DONE, page.templateDownloader.getState());
-        TemplateSpec applied = page.currentTemplate;
-        assertSame(page.templateDownloader.getResult(), applied);
-        assertFalse(applied.tooNew);
-        assertEquals(4, applied.count);
-
-        // ... onto the cut-out, the editor's main cut-out layer, without the refusal.
-        for (int i = 0; i < 250 && page.loadingView.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.INVISIBLE, page.loadingView.getVisibility());
-        assertNotEquals(app.getString(com.lanvorio.mmcameracts.R.string.template_apply_failed), ShadowToast.getTextOfLatestToast());
-        assertSame(page.editorView.getLayersList().get(0), page.editorView.getMainCutoutSticker());
-        assertSame(page.editorView.getMainCutoutSticker(), page.editorView.getHandingLayer());
-        // The canvas's background is the template's own picture, read from bg.png.
-        assertEquals(Color.GRAY, page.editorView.getBackgroundBitmap().getPixel(0, 0));
     }
 }

@@ -5129,18 +5129,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 public Void then(Task<Void> task) throws Exception {
                     CutoutEditPage.this.editorView.getStickerLayout().setApplyTemplateFlag(false);
                     FilterEffect mainCutoutSticker = CutoutEditPage.this.editorView.getMainCutoutSticker();
-                    // With z set, the main sticker gets a fresh crop record whose region comes
-                    // from the first tagged template layer that matches it; if no layer matches or
-                    // the match has no record, the fresh record is applied without being stored on
-                    // the sticker.
-                    if (z && mainCutoutSticker != null) {
-                        resetPanels();
-                        CropRecord cropRecord = new CropRecord(mainCutoutSticker);
-                        applyCropRecord(mainCutoutSticker, cropRecord, true);
-                    }
                     CutoutEditPage.this.editorView.getStickerLayout().setHandlingLayer(mainCutoutSticker);
                     refresh();
-                    // resetPanels may run twice when z is set and no sub page is open.
                     if (CutoutEditPage.this.subPage == null) {
                         resetPanels();
                     }
@@ -5327,6 +5317,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             matrix.postTranslate(rect.left * scale, rect.top * scale);
         }
         layer.setMatrix(matrix);
+        // a layer already on the canvas stands there once
+        if (imageView.getLayersList().contains(layer)) {
+            return;
+        }
         imageView.addLayer(layer);
         // A composite layer's mask is added right after the layer itself, so it is stacked above
         // it; a null mask is skipped.
@@ -6371,16 +6365,49 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         refreshCanvas();
     }
 
-    /** The multi-layer form of applyTemplate: the stickers are attached to the main cutout sticker. */
+    /** The stickers that the template applied last put on the canvas. */
+    public final List<FilterEffect> templateStickers = new java.util.ArrayList<>();
+
+    /**
+     * The multi-layer form of applyTemplate: the template's layers (its foreground, bottom first)
+     * stand where their matrices put them on its background, the main cutout sticker in the cut-out
+     * slot, scaled to the slot's height; the stickers of the template before are taken off. The
+     * stickers given are attached to the main cutout sticker.
+     */
     public final void applyMultiLayerTemplate(TemplateSpec loader, CropRecord crop, List<FilterEffect> stickers, ResultCallback callback, boolean z) {
         FilterEffect main = editorView.getMainCutoutSticker();
+        for (FilterEffect old : templateStickers) {
+            editorView.removeLayer(old);
+            layerManager.getLayers().remove(old);
+        }
+        templateStickers.clear();
+        boolean placed = false;
+        for (StickerLayer tag : loader.tags == null ? new java.util.ArrayList<StickerLayer>() : loader.tags) {
+            Matrix matrix = tag.transform == null ? new Matrix() : new Matrix(tag.transform);
+            if (tag.item != null && tag.item.getStickerType() == app.sticker.resource.item.StickerType.CUTOUT_FOREGROUND) {
+                if (main != null && !placed) {
+                    float scale = tag.height > 0 ? (float) tag.height / main.getHeight() : 1f;
+                    matrix.preScale(scale, scale);
+                    matrix.postConcat(editorView.getImageMatrix());
+                    main.setMatrix(matrix);
+                    editorView.bringToFront(main);
+                    placed = true;
+                }
+            } else if (tag.bitmap != null) {
+                BackgroundLayerElement element = new BackgroundLayerElement();
+                element.typeCode = tag.state.type;
+                element.filePath = tag.state.filePath;
+                FilterEffect sticker = new FilterEffect(element, tag.bitmap);
+                matrix.postConcat(editorView.getImageMatrix());
+                sticker.setMatrix(matrix);
+                layerManager.attachSticker(sticker, main, editorView);
+                templateStickers.add(sticker);
+            }
+        }
         if (stickers != null) {
             for (FilterEffect sticker : stickers) {
                 layerManager.attachSticker(sticker, main, editorView);
             }
-        }
-        if (crop != null && main != null) {
-            applyCropRecord(main, crop, true);
         }
         currentTemplate = loader;
         if (callback != null) {
