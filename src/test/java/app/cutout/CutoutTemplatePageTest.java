@@ -1,6 +1,7 @@
 package app.cutout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +53,7 @@ import app.share.DeepLinkActivity;
 import app.share.MediaSelectActivity;
 import app.share.TemplateDetailActivity;
 import belveTo.CutoutEditActivity;
+import com.bramerel.edit.free.vip.VipBuyActivity;
 import com.lanvorio.mmcameracts.R;
 import host.content.ContentServer;
 
@@ -103,35 +107,38 @@ public class CutoutTemplatePageTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
 
-    /** The feed's template (in a topic of the template server) and its zip: a background, the cut-out's slot, a sticker. */
-    private void serveTemplate(String id, int price) throws Exception {
+    /** The feed's template "Picnic" and, in the same topic of the template server, the priced "Moon"; their zips: a background, the cut-out's slot, a sticker. */
+    private void serveTemplates() throws Exception {
         File feed = new File(served, "feed/v1/getPage");
         feed.mkdirs();
-        Files.write(new File(feed, "index.json").toPath(), ("{\"currentPage\":0,\"ie\":1,\"items\":[{\"dt\":3,\"id\":\"" + id
-                + "\",\"name\":\"Picnic\",\"classify\":{\"id\":12,\"name\":\"Outdoor\"}}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(feed, "index.json").toPath(), ("{\"currentPage\":0,\"ie\":1,\"items\":[{\"dt\":3,\"id\":\"t7\","
+                + "\"name\":\"Picnic\",\"classify\":{\"id\":12,\"name\":\"Outdoor\"}}]}").getBytes(StandardCharsets.UTF_8));
         File topics = new File(served, "template/v1/topics");
         topics.mkdirs();
         Files.write(new File(topics, "index.json").toPath(), ("{\"isEnd\":true,\"topics\":[{\"id\":12,\"name\":\"Outdoor\",\"items\":["
-                + "{\"id\":\"" + id + "\",\"title\":\"Picnic\",\"price\":" + price + ",\"url\":\"" + server.url() + id + ".zip\"}]}]}")
+                + "{\"id\":\"t7\",\"title\":\"Picnic\",\"price\":0,\"url\":\"" + server.url() + "t7.zip\"},"
+                + "{\"id\":\"t8\",\"title\":\"Moon\",\"price\":5,\"url\":\"" + server.url() + "t8.zip\"}]}]}")
                 .getBytes(StandardCharsets.UTF_8));
-        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(new File(served, id + ".zip").toPath()))) {
-            zip.putNextEntry(new ZipEntry("config.json"));
-            // the cut-out's slot: 200 high at (40, 60) of the 540x720 background; a 50x50 sticker at (400, 600)
-            zip.write(("{\"mode\":1,\"version\":6,\"data\":{\"flag\":4,"
-                    + "\"background\":{\"type\":\"0\",\"name\":\"bg.png\",\"width\":540,\"height\":720},"
-                    + "\"foreground\":[{\"sticker_type\":1,\"name\":\"sticker_0.png\",\"height\":200,\"matrix\":[1,0,40,0,1,60,0,0,1]},"
-                    + "{\"sticker_type\":4,\"name\":\"sticker_1.png\",\"width\":50,\"height\":50,\"matrix\":[1,0,400,0,1,600,0,0,1]}]}}")
-                    .getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("bg.png"));
-            png(zip, 540, 720, Color.GREEN);
-            zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("sticker_0.png"));
-            png(zip, 200, 200, Color.GRAY);
-            zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("sticker_1.png"));
-            png(zip, 50, 50, Color.BLUE);
-            zip.closeEntry();
+        for (String id : new String[] {"t7", "t8"}) {
+            try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(new File(served, id + ".zip").toPath()))) {
+                zip.putNextEntry(new ZipEntry("config.json"));
+                // the cut-out's slot: 200 high at (40, 60) of the 540x720 background; a 50x50 sticker at (400, 600)
+                zip.write(("{\"mode\":1,\"version\":6,\"data\":{\"flag\":4,"
+                        + "\"background\":{\"type\":\"0\",\"name\":\"bg.png\",\"width\":540,\"height\":720},"
+                        + "\"foreground\":[{\"sticker_type\":1,\"name\":\"sticker_0.png\",\"height\":200,\"matrix\":[1,0,40,0,1,60,0,0,1]},"
+                        + "{\"sticker_type\":4,\"name\":\"sticker_1.png\",\"width\":50,\"height\":50,\"matrix\":[1,0,400,0,1,600,0,0,1]}]}}")
+                        .getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+                zip.putNextEntry(new ZipEntry("bg.png"));
+                png(zip, 540, 720, id.equals("t7") ? Color.GREEN : Color.BLACK);
+                zip.closeEntry();
+                zip.putNextEntry(new ZipEntry("sticker_0.png"));
+                png(zip, 200, 200, Color.GRAY);
+                zip.closeEntry();
+                zip.putNextEntry(new ZipEntry("sticker_1.png"));
+                png(zip, 50, 50, Color.BLUE);
+                zip.closeEntry();
+            }
         }
     }
 
@@ -165,7 +172,7 @@ public class CutoutTemplatePageTest {
 
     @Test
     public void usingATemplateSavesMyCutOutInItsSlotOnce() throws Exception {
-        serveTemplate("t7", 0);
+        serveTemplates();
         CutoutEditActivity editor = useTemplateOnMyPhoto("t7");
         // the photo is cut out, the template downloaded and applied
         await(() -> page.currentTemplate != null && page.loadingView.getVisibility() != View.VISIBLE);
@@ -192,5 +199,31 @@ public class CutoutTemplatePageTest {
                 }
             }
         }
+    }
+
+    /** A free user taps the priced "Moon" in the editor's template list: it is applied locked; save writes nothing, the unlock is offered. */
+    @Test
+    public void aPricedTemplateIsAppliedLockedAndOffersItsUnlock() throws Exception {
+        serveTemplates();
+        CutoutEditActivity editor = useTemplateOnMyPhoto("t7");
+        await(() -> page.currentTemplate != null && page.loadingView.getVisibility() != View.VISIBLE);
+        RecyclerView list = page.menuHost.getMediaInfo().templatePicker.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 200);
+        list.getChildAt(1).performClick();
+        // Moon's background is shown, once more under my cut-out and its sticker
+        await(() -> page.editorView.getBackgroundBitmap().getPixel(0, 0) == Color.BLACK && page.loadingView.getVisibility() != View.VISIBLE);
+        assertEquals(2, page.editorView.getLayersList().size());
+        assertTrue(editor.findViewById(R.id.a8l).isShown());
+        assertTrue(editor.findViewById(R.id.a8h).isShown());
+
+        editor.findViewById(R.id.abh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.amz).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        // VIP unlocks it: the VIP page opens
+        editor.findViewById(R.id.a8h).performClick();
+        assertEquals(VipBuyActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4855,6 +4855,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             setMenuEnabled(true);
             editorView.setEditMode(0);
         }
+        // A locked page offers its unlock over the canvas: the reward video or VIP.
+        editorView.setBlurryVisible(toggle);
+        rewardView.setVisibility(View.VISIBLE);
     }
 /**
  * Page that edits a cutout layer; tracks whether the current result is locked and shows the
@@ -4891,6 +4894,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             return;
         }
 
+        // A priced template not unlocked yet (reward or VIP) is not saved; its unlock stays offered.
+        if (editLocked) {
+            return;
+        }
         // Login is asked for only when the feature requires it; otherwise the lock is cleared
         // before the report, so layerType is then always "free".
         if (FeatureConfig.isLoginRequired() && !StringUtils.isBlank()) {
@@ -5446,7 +5453,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     @Override
     public void initViews() {
         binding = CutoutPageBinding.bind(rootView);
-        tipOverlayView = (TipOverlayView) rootView.findViewById(R.id.a8t);
+        tipLayer = tipOverlayView = (TipOverlayView) rootView.findViewById(R.id.a8t);
         zoomOverlayView = (ZoomOverlayView) rootView.findViewById(R.id.aqu);
         lottieView = (LottieAnimationView) rootView.findViewById(R.id.a97);
         toolbarView = rootView.findViewById(R.id.aty);
@@ -5481,6 +5488,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // overlays and undo/redo buttons under several names: all of them point at the views found.
         ad = editView = canvas = adsView = stickerView = cutoutEditView = host = editorCanvas
                 = editorView = layerView = imageView = editCanvas = stickerCanvas;
+        rewardView = stickerCanvas.rewardView;
         tipOverlay = mTipOverlayView = tipView = tipOverlayView;
         zoomOverlay = mAdController = zoomView = zoomOverlayView;
         undoButton = primaryIcon;

@@ -1,5 +1,7 @@
 package app.cutout.core.edit.ai.scene.func.api;
 
+import app.promotion.core.base.common.lock.StickerLockChecker;
+
 /**
  * A scene template of the AI panel and of the template picker: its id, whether it is free, and
  * whether it was unlocked; the picker also reads its kind, title, thumbnail and local file.
@@ -20,8 +22,9 @@ public class SceneTemplate {
         return id;
     }
 
+    /** Free for this user: no price, unlocked here, or not locked (VIP, or its unlock recorded). */
     public boolean isFree() {
-        return free;
+        return free || unlocked || !StickerLockChecker.INSTANCE.isLocked(id);
     }
 
     public void setUnlocked(boolean unlocked) {
