@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -45,6 +46,7 @@ import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.cutout.edit.page.CutoutEditPage;
 import app.deeplink.DeepLinkManager;
+import app.editor.core.ui.util.ClickThrottle;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
@@ -75,6 +77,11 @@ public class CutoutTemplatePageTest {
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // an earlier test's editor launch or save within their guards' time would swallow this one's
+        CutoutEditActivity.lastClickTime = 0;
+        Field lastSave = ClickThrottle.class.getDeclaredField("lastTime");
+        lastSave.setAccessible(true);
+        lastSave.setLong(null, 0L);
         DownloaderState.setUp(app);
         served = Files.createTempDirectory("templates").toFile();
         server = new ContentServer(served);

@@ -4883,6 +4883,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public final void save() {
+        // A priced template not unlocked yet (reward or VIP) is not saved; its unlock stays offered.
+        if (editLocked) {
+            return;
+        }
         // Taps within 2000 ms of the previous accepted one are dropped, so one save is not
         // reported twice.
         if (!ClickThrottle.checkFrequency(2000L)) {
@@ -4894,10 +4898,6 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             return;
         }
 
-        // A priced template not unlocked yet (reward or VIP) is not saved; its unlock stays offered.
-        if (editLocked) {
-            return;
-        }
         // Login is asked for only when the feature requires it; otherwise the lock is cleared
         // before the report, so layerType is then always "free".
         if (FeatureConfig.isLoginRequired() && !StringUtils.isBlank()) {
