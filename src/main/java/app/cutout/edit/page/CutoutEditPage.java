@@ -5136,8 +5136,16 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 public Void then(Task<Void> task) throws Exception {
                     CutoutEditPage.this.editorView.getStickerLayout().setApplyTemplateFlag(false);
                     FilterEffect mainCutoutSticker = CutoutEditPage.this.editorView.getMainCutoutSticker();
+                    // With z set, the main sticker gets a fresh crop record of its picture; it
+                    // keeps the place that the template's cut-out slot gave it.
+                    if (z && mainCutoutSticker != null) {
+                        resetPanels();
+                        CropRecord cropRecord = new CropRecord(mainCutoutSticker);
+                        applyCropRecord(mainCutoutSticker, cropRecord, false);
+                    }
                     CutoutEditPage.this.editorView.getStickerLayout().setHandlingLayer(mainCutoutSticker);
                     refresh();
+                    // resetPanels may run twice when z is set and no sub page is open.
                     if (CutoutEditPage.this.subPage == null) {
                         resetPanels();
                     }
