@@ -190,12 +190,14 @@ public class CutoutTemplatePageTest {
         editor.findViewById(R.id.amz).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("image_path"));
-        // where the canvas shows the background's points: the slot's centre, the sticker's, the background's
-        float[] at = {140, 160, 425, 625, 400, 400};
+        // where the canvas shows the background's points: the slot's centre, the sticker's, the
+        // background's and the slot's corner (no frame or handle of the selected cut-out saved)
+        float[] at = {140, 160, 425, 625, 400, 400, 240, 260};
         page.editorView.getImageMatrix().mapPoints(at);
         assertEquals(Color.RED, saved.getPixel((int) at[0], (int) at[1]));
         assertEquals(Color.BLUE, saved.getPixel((int) at[2], (int) at[3]));
         assertEquals(Color.GREEN, saved.getPixel((int) at[4], (int) at[5]));
+        assertEquals(Color.GREEN, saved.getPixel((int) at[6], (int) at[7]));
         // my cut-out once: no red outside the slot (40, 60, 240, 260)
         RectF slot = new RectF(40, 60, 240, 260);
         page.editorView.getImageMatrix().mapRect(slot);

@@ -4923,7 +4923,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             EventReportKt.reportChainEvent("content_saved", params.contentId, params.contentType, params.contentName, "cutout_sub_page", params.category, params.position, "saved");
         }
         reportEvent("save");
-        // The edited picture is written to the photo folder and the screen opens the result page.
+        // The edited picture is written to the photo folder and the screen opens the result page;
+        // it is drawn without the selected layer's frame and handles.
+        clearSelection();
         captureCanvas(true, bitmap -> {
             String path = bitmap != null ? app.camera.menu.BitmapSaver.save(activity, bitmap, false) : null;
             if (path == null) {
