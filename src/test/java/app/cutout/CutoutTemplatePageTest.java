@@ -1,6 +1,7 @@
 package app.cutout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ import app.share.DeepLinkActivity;
 import app.share.MediaSelectActivity;
 import app.share.TemplateDetailActivity;
 import belveTo.CutoutEditActivity;
-import com.bramerel.edit.free.vip.VipBuyActivity;
+import standin.ad.PlainAd;
 import com.lanvorio.mmcameracts.R;
 import host.content.ContentServer;
 
@@ -210,7 +211,7 @@ public class CutoutTemplatePageTest {
         }
     }
 
-    /** A free user taps the priced "Moon" in the editor's template list: it is applied locked; save writes nothing, the unlock is offered. */
+    /** A free user taps the priced "Moon" in the editor's template list: it is applied locked, save writes nothing, the unlock (reward video or VIP) is offered; the reward video unlocks it. */
     @Test
     public void aPricedTemplateIsAppliedLockedAndOffersItsUnlock() throws Exception {
         serveTemplates();
@@ -231,8 +232,25 @@ public class CutoutTemplatePageTest {
         editor.findViewById(R.id.amz).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(editor).getNextStartedActivity());
-        // VIP unlocks it: the VIP page opens
-        editor.findViewById(R.id.a8h).performClick();
-        assertEquals(VipBuyActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+        // the reward video, watched to its end, unlocks it: then it saves
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), CloudManager.VALUES_FILE))) {
+            out.write("adPosId.groMore.TEMPLATE_CUT_Reward=gm_template_reward\n".getBytes(StandardCharsets.UTF_8));
+        }
+        CloudManager.notifyFileUpdated(CloudManager.VALUES_FILE);
+        editor.findViewById(R.id.a8l).performClick();
+        await(() -> page.rewardLoader.rewardAd != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlainAd.VIDEO_MS));
+        editor.getWindow().getDecorView().findViewWithTag(PlainAd.CLOSE_TAG).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.findViewById(R.id.a8h).isShown());
+        editor.findViewById(R.id.abh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.amz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("image_path"));
+        float[] at = {400, 400};
+        page.editorView.getImageMatrix().mapPoints(at);
+        assertEquals(Color.BLACK, saved.getPixel((int) at[0], (int) at[1]));
     }
 }
