@@ -4855,6 +4855,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             setMenuEnabled(true);
             editorView.setEditMode(0);
         }
+        // A locked page offers its unlock over the canvas: the reward video or VIP.
+        editorView.setBlurryVisible(toggle);
+        rewardView.setVisibility(View.VISIBLE);
     }
 /**
  * Page that edits a cutout layer; tracks whether the current result is locked and shows the
@@ -4880,6 +4883,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     }
 
     public final void save() {
+        // A priced template not unlocked yet (reward or VIP) is not saved; its unlock stays offered.
+        if (editLocked) {
+            return;
+        }
         // Taps within 2000 ms of the previous accepted one are dropped, so one save is not
         // reported twice.
         if (!ClickThrottle.checkFrequency(2000L)) {
@@ -4916,7 +4923,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             EventReportKt.reportChainEvent("content_saved", params.contentId, params.contentType, params.contentName, "cutout_sub_page", params.category, params.position, "saved");
         }
         reportEvent("save");
-        // The edited picture is written to the photo folder and the screen opens the result page.
+        // The edited picture is written to the photo folder and the screen opens the result page;
+        // it is drawn without the selected layer's frame and handles.
+        clearSelection();
         captureCanvas(true, bitmap -> {
             String path = bitmap != null ? app.camera.menu.BitmapSaver.save(activity, bitmap, false) : null;
             if (path == null) {
@@ -5129,14 +5138,12 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 public Void then(Task<Void> task) throws Exception {
                     CutoutEditPage.this.editorView.getStickerLayout().setApplyTemplateFlag(false);
                     FilterEffect mainCutoutSticker = CutoutEditPage.this.editorView.getMainCutoutSticker();
-                    // With z set, the main sticker gets a fresh crop record whose region comes
-                    // from the first tagged template layer that matches it; if no layer matches or
-                    // the match has no record, the fresh record is applied without being stored on
-                    // the sticker.
+                    // With z set, the main sticker gets a fresh crop record of its picture; it
+                    // keeps the place that the template's cut-out slot gave it.
                     if (z && mainCutoutSticker != null) {
                         resetPanels();
                         CropRecord cropRecord = new CropRecord(mainCutoutSticker);
-                        applyCropRecord(mainCutoutSticker, cropRecord, true);
+                        applyCropRecord(mainCutoutSticker, cropRecord, false);
                     }
                     CutoutEditPage.this.editorView.getStickerLayout().setHandlingLayer(mainCutoutSticker);
                     refresh();
@@ -5327,6 +5334,10 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             matrix.postTranslate(rect.left * scale, rect.top * scale);
         }
         layer.setMatrix(matrix);
+        // a layer already on the canvas stands there once
+        if (imageView.getLayersList().contains(layer)) {
+            return;
+        }
         imageView.addLayer(layer);
         // A composite layer's mask is added right after the layer itself, so it is stacked above
         // it; a null mask is skipped.
@@ -5452,7 +5463,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     @Override
     public void initViews() {
         binding = CutoutPageBinding.bind(rootView);
-        tipOverlayView = (TipOverlayView) rootView.findViewById(R.id.a8t);
+        tipLayer = tipOverlayView = (TipOverlayView) rootView.findViewById(R.id.a8t);
         zoomOverlayView = (ZoomOverlayView) rootView.findViewById(R.id.aqu);
         lottieView = (LottieAnimationView) rootView.findViewById(R.id.a97);
         toolbarView = rootView.findViewById(R.id.aty);
@@ -5487,6 +5498,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         // overlays and undo/redo buttons under several names: all of them point at the views found.
         ad = editView = canvas = adsView = stickerView = cutoutEditView = host = editorCanvas
                 = editorView = layerView = imageView = editCanvas = stickerCanvas;
+        rewardView = stickerCanvas.rewardView;
         tipOverlay = mTipOverlayView = tipView = tipOverlayView;
         zoomOverlay = mAdController = zoomView = zoomOverlayView;
         undoButton = primaryIcon;
@@ -6371,16 +6383,49 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         refreshCanvas();
     }
 
-    /** The multi-layer form of applyTemplate: the stickers are attached to the main cutout sticker. */
+    /** The stickers that the template applied last put on the canvas. */
+    public final List<FilterEffect> templateStickers = new java.util.ArrayList<>();
+
+    /**
+     * The multi-layer form of applyTemplate: the template's layers (its foreground, bottom first)
+     * stand where their matrices put them on its background, the main cutout sticker in the cut-out
+     * slot, scaled to the slot's height; the stickers of the template before are taken off. The
+     * stickers given are attached to the main cutout sticker.
+     */
     public final void applyMultiLayerTemplate(TemplateSpec loader, CropRecord crop, List<FilterEffect> stickers, ResultCallback callback, boolean z) {
         FilterEffect main = editorView.getMainCutoutSticker();
+        for (FilterEffect old : templateStickers) {
+            editorView.removeLayer(old);
+            layerManager.getLayers().remove(old);
+        }
+        templateStickers.clear();
+        boolean placed = false;
+        for (StickerLayer tag : loader.tags == null ? new java.util.ArrayList<StickerLayer>() : loader.tags) {
+            Matrix matrix = tag.transform == null ? new Matrix() : new Matrix(tag.transform);
+            if (tag.item != null && tag.item.getStickerType() == app.sticker.resource.item.StickerType.CUTOUT_FOREGROUND) {
+                if (main != null && !placed) {
+                    float scale = tag.height > 0 ? (float) tag.height / main.getHeight() : 1f;
+                    matrix.preScale(scale, scale);
+                    matrix.postConcat(editorView.getImageMatrix());
+                    main.setMatrix(matrix);
+                    editorView.bringToFront(main);
+                    placed = true;
+                }
+            } else if (tag.bitmap != null) {
+                BackgroundLayerElement element = new BackgroundLayerElement();
+                element.typeCode = tag.state.type;
+                element.filePath = tag.state.filePath;
+                FilterEffect sticker = new FilterEffect(element, tag.bitmap);
+                matrix.postConcat(editorView.getImageMatrix());
+                sticker.setMatrix(matrix);
+                layerManager.attachSticker(sticker, main, editorView);
+                templateStickers.add(sticker);
+            }
+        }
         if (stickers != null) {
             for (FilterEffect sticker : stickers) {
                 layerManager.attachSticker(sticker, main, editorView);
             }
-        }
-        if (crop != null && main != null) {
-            applyCropRecord(main, crop, true);
         }
         currentTemplate = loader;
         if (callback != null) {
