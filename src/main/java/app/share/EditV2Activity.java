@@ -237,9 +237,6 @@ public class EditV2Activity extends FragmentActivity {
         SectionRegistry.register(menu);
         ToolListener tools = new ToolListener();
         menu.addEntry(22021, tools);
-        // the template and effect pages only close; the others change the picture
-        menu.addEntry(22019, new CloseHost());
-        menu.addEntry(22018, new CloseHost());
         menu.addEntry(22006, new PictureLayerHost());
         menu.addEntry(22022, new AdjustHost());
         menu.addEntry(22025, new WatermarkHost());
@@ -250,7 +247,10 @@ public class EditV2Activity extends FragmentActivity {
         }
         toolStrip = menu.getChannelList();
         toolStrip.setListener(tools);
-        toolStrip.setGroup(new Section(21100));
+        // the strip shows the tools the editor hosts (the template and effect tools have no page here)
+        Section all = new Section(21100);
+        all.items.removeIf(tool -> menu.getEntry(tool) == null);
+        toolStrip.setGroup(all);
         ((ViewGroup) findViewById(R.id.editor_v2_menu)).addView(toolStrip.onCreateView(getLayoutInflater()));
         if (targetId != 0) {
             openPortraitSection(targetId);
@@ -316,6 +316,8 @@ public class EditV2Activity extends FragmentActivity {
             return new CurveHost();
         } else if (page instanceof AngleDialog) {
             return new AngleHost();
+        } else if (page instanceof app.material.adapter.TemplateViewHolder) {
+            return new TemplateHost();
         }
         return new CloseHost();
     }
@@ -606,12 +608,15 @@ public class EditV2Activity extends FragmentActivity {
     }
 
     /**
-     * The portrait section's host: its blur slider blurs the shown picture, the portrait brightness
+     * The portrait section's host: its blur kind and slider blur the shown picture, the portrait brightness
      * (0..100, 50 unchanged) lightens or darkens it, apply keeps it, close drops it. The edge
      * softness draws through the GL segmentation pass and is not done here.
      */
     public class PortraitHost implements PortraitEditCallback {
         public Bitmap blurred;
+        /** The blur panel starts on the plain blur, at no size until its slider moves. */
+        public int kind = 1;
+        public int size;
         public AdjustBean currentBean = new AdjustBean();
 
         public PortraitHost() {
@@ -643,8 +648,11 @@ public class EditV2Activity extends FragmentActivity {
             showPage(null);
         }
 
+        /** The blur kind picked: 0 original, 1 the whole picture, 101 outside the middle circle, 102 outside the middle band. */
         @Override
-        public void onProgressChange(int progress) {
+        public void onProgressChange(int kind) {
+            this.kind = kind;
+            blur();
         }
 
         @Override
@@ -663,7 +671,20 @@ public class EditV2Activity extends FragmentActivity {
 
         @Override
         public void onProgress(int progress) {
-            blurred = progress == 0 ? null : ImageEffects.blurBitmap(EditV2Activity.this, bitmap, progress * 25 / 100);
+            size = progress;
+            blur();
+        }
+
+        /** Shows the picture blurred by the kind and size picked (the circle and band as the focus view starts them). */
+        public void blur() {
+            int w = bitmap.getWidth();
+            int h = bitmap.getHeight();
+            blurred = kind == 0 || size == 0 ? null : ImageEffects.blurBitmap(EditV2Activity.this, bitmap, size * 25 / 100);
+            if (blurred != null && kind == 101) {
+                blurred = ImageEffects.radialBlur(EditV2Activity.this, bitmap, blurred, w / 3f, w / 2f, h / 2f);
+            } else if (blurred != null && kind == 102) {
+                blurred = ImageEffects.linearBlur(EditV2Activity.this, bitmap, blurred, w * 2 / 3f, 0, w / 2f, h / 2f);
+            }
             imageView.setImageBitmap(blurred == null ? bitmap : blurred);
         }
 
@@ -673,6 +694,7 @@ public class EditV2Activity extends FragmentActivity {
 
         @Override
         public void onReset() {
+            kind = 1;
             onProgress(0);
         }
     }
@@ -709,8 +731,52 @@ public class EditV2Activity extends FragmentActivity {
         return result;
     }
 
-    /** A page whose done and cancel only close it (the template and effect tools). */
+    /** A page whose done and cancel only close it. */
     public class CloseHost implements EditListener {
+        @Override
+        public void close() {
+            drop();
+        }
+    }
+
+    /**
+     * The template page's host (10015): a picked template's back picture goes under the photo and
+     * its front picture over it, each stretched to the photo; "Original" takes it off; done keeps
+     * it, close drops it.
+     */
+    public class TemplateHost implements app.ad.edit.core.tools.listener.ToolListener {
+        public Bitmap result;
+
+        @Override
+        public void onInit() {
+        }
+
+        @Override
+        public void onTemplate(app.material.adapter.AdLoader item) {
+            Bitmap back = item == null || item.getBackPath() == null ? null : BitmapFactory.decodeFile(item.getBackPath());
+            Bitmap front = item == null || item.getFrontPath() == null ? null : BitmapFactory.decodeFile(item.getFrontPath());
+            result = null;
+            if (back != null || front != null) {
+                result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(result);
+                Rect whole = new Rect(0, 0, result.getWidth(), result.getHeight());
+                Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+                if (back != null) {
+                    canvas.drawBitmap(back, null, whole, paint);
+                }
+                canvas.drawBitmap(bitmap, 0, 0, paint);
+                if (front != null) {
+                    canvas.drawBitmap(front, null, whole, paint);
+                }
+            }
+            preview(result);
+        }
+
+        @Override
+        public void refresh() {
+            keep(result);
+        }
+
         @Override
         public void close() {
             drop();

@@ -115,7 +115,8 @@ public class SpiralListView extends LinearLayout {
 
     public final void showMaterials(Map<String, List<AdLoader>> groups) {
         List<AdLoader> items = new ArrayList<>();
-        if (mResourceType == EffectType.SPIRAL || mResourceType == EffectType.EFFECTS) {
+        // the served lists hold "Original" already (SpiralCache puts it first)
+        if ((mResourceType == EffectType.SPIRAL || mResourceType == EffectType.EFFECTS) && !groups.containsKey("Original")) {
             items.add(SpiralCache.INSTANCE.getOriginalSpiral());
         }
         int scrollTo = 0;

@@ -99,7 +99,7 @@ public class EditorFilterPanelTest {
         strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 2000, 200);
-        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         FilterPanel panel = (FilterPanel) activity.openPage;
         RecyclerView list = panel.filterView.recyclerView;
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {

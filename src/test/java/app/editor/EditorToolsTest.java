@@ -121,7 +121,7 @@ public class EditorToolsTest {
         Bitmap before = editor.bitmap;
         RecyclerView strip = editor.toolStrip.recyclerView;
         layout(strip, 2000, 200);
-        strip.findViewHolderForAdapterPosition(4).itemView.performClick();
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();
         assertEquals(22022, editor.openPage.getSection().sectionId);
         View bar = pageView(editor, R.id.bw);
@@ -211,7 +211,7 @@ public class EditorToolsTest {
         Bitmap before = editor.bitmap;
         RecyclerView strip = editor.toolStrip.recyclerView;
         layout(strip, 2000, 200);
-        strip.findViewHolderForAdapterPosition(5).itemView.performClick();
+        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(22025, editor.openPage.getSection().sectionId);
         RecyclerView list = (RecyclerView) pageView(editor, R.id.amm);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {

@@ -91,4 +91,46 @@ public class PortraitEditPageTest {
         assertEquals(before, editor.undoStack.get(0));
         assertEquals(Math.round(0x60 * 73 / 50f), editor.bitmap.getPixel(5, 5) & 0xff, 2);
     }
+
+    /** The blur tab: "Original" takes the blur off; "Circle" keeps the middle sharp and blurs the rest. */
+    @Test
+    public void blurKindsOriginalAndCircle() throws Exception {
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        Bitmap stripes = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 90; x++) {
+            for (int y = 0; y < 60; y++) {
+                stripes.setPixel(x, y, x % 4 < 2 ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stripes.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = EditV2Activity.buildIntent(RuntimeEnvironment.getApplication(), file.getAbsolutePath(), "home", "home", 10013);
+        controller = Robolectric.buildActivity(EditV2Activity.class, intent).setup();
+        EditV2Activity editor = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PortraitEditPresenter page = (PortraitEditPresenter) editor.openPage;
+        page.tabLayout.getChildAt(1).performClick();
+        androidx.recyclerview.widget.RecyclerView kinds = page.blurPanel.findViewById(com.filter.camera.lite.R.id.recycler_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        kinds.layout(0, 0, 1000, 200);
+        ((android.widget.SeekBar) page.blurPanel.findViewById(com.filter.camera.lite.R.id.size_seek_bar)).setProgress(60);
+        Bitmap before = editor.bitmap;
+
+        kinds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(before, ((android.graphics.drawable.BitmapDrawable) editor.imageView.getDrawable()).getBitmap());
+        shadowOf(Looper.getMainLooper()).idle();
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        kinds.layout(0, 0, 1000, 200);
+        kinds.findViewHolderForAdapterPosition(2).itemView.performClick();
+        page.view.findViewById(R.id.amz).performClick();
+        int w = before.getWidth();
+        int h = before.getHeight();
+        assertEquals(before.getPixel(w / 2, h / 2), editor.bitmap.getPixel(w / 2, h / 2));
+        assertEquals(before.getPixel(w / 2 + 3, h / 2), editor.bitmap.getPixel(w / 2 + 3, h / 2));
+        int corner = editor.bitmap.getPixel(1, 1) & 0xff;
+        assertTrue(corner > 40 && corner < 215);
+    }
 }

@@ -2,8 +2,11 @@ package app.camera.menu;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Path;
 
-/** Picture effects of the editor: a box blur of a copy of the picture. */
+/** Picture effects of the editor: a box blur of a copy of the picture, kept sharp in a circle or a band. */
 public final class ImageEffects {
 
     private ImageEffects() {
@@ -24,6 +27,32 @@ public final class ImageEffects {
         boxPass(tmp, pixels, w, h, r, false);
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         out.setPixels(pixels, 0, w, 0, 0, w, h);
+        return out;
+    }
+
+    /** The blurred picture with the sharp one inside the circle of this radius around (centerX, centerY). */
+    public static Bitmap radialBlur(Context context, Bitmap sharp, Bitmap blurred, float radius, float centerX, float centerY) {
+        Path inside = new Path();
+        inside.addCircle(centerX, centerY, radius, Path.Direction.CW);
+        return sharpWithin(sharp, blurred, inside);
+    }
+
+    /** The blurred picture with the sharp one inside the band this high along the line through (x, y), turned by angle degrees. */
+    public static Bitmap linearBlur(Context context, Bitmap sharp, Bitmap blurred, float size, float angle, float x, float y) {
+        float far = sharp.getWidth() + sharp.getHeight();
+        Path inside = new Path();
+        inside.addRect(x - far, y - size / 2, x + far, y + size / 2, Path.Direction.CW);
+        Matrix turn = new Matrix();
+        turn.setRotate(angle, x, y);
+        inside.transform(turn);
+        return sharpWithin(sharp, blurred, inside);
+    }
+
+    private static Bitmap sharpWithin(Bitmap sharp, Bitmap blurred, Path inside) {
+        Bitmap out = blurred.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(out);
+        canvas.clipPath(inside);
+        canvas.drawBitmap(sharp, 0, 0, null);
         return out;
     }
 
