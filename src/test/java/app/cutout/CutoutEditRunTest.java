@@ -38,6 +38,7 @@ import app.cutout.edit.page.CutoutEditPage;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.share.CompletePageActivity;
 import app.share.SaveResultActivity;
+import app.section.Section;
 import belveTo.CutoutEditActivity;
 
 /**
@@ -194,5 +195,23 @@ public class CutoutEditRunTest {
         assertNull(page.cutoutTool);
         Bitmap refined = layer.getBitmap();
         assertEquals(0, Color.alpha(refined.getPixel(refined.getWidth() / 2, refined.getHeight() / 2)));
+    }
+
+    /** Each tool of the strip and each entry of the guide reads its own name. */
+    @Test
+    public void stripToolsAndGuideEntriesReadTheirOwnNames() throws Exception {
+        CutoutEditActivity activity = openEditorOnPickedPhoto();
+        java.util.List<String> tools = new java.util.ArrayList<>();
+        for (Section tool : activity.editPage.utilitiesPanel.section.items) {
+            tools.add(activity.getString(tool.title));
+        }
+        assertEquals(java.util.List.of("Template", "Background", "Overlay", "Effect", "Filter", "Mask", "Watermark",
+                "Adjust", "Copy", "Eraser", "Blur", "Save", "Cutout", "Other"), tools);
+        androidx.recyclerview.widget.RecyclerView guide = activity.findViewById(com.lanvorio.mmcameracts.R.id.ew);
+        java.util.List<String> entries = new java.util.ArrayList<>();
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            entries.add(((TextView) guide.getChildAt(i).findViewById(com.lanvorio.mmcameracts.R.id.b0f)).getText().toString());
+        }
+        assertEquals(java.util.List.of("Cut", "Background", "Layer"), entries);
     }
 }

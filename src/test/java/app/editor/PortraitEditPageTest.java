@@ -33,8 +33,8 @@ import app.share.PortraitMenuView;
 import c.x.t.ctl;
 
 /**
- * Portrait edit, portrait edit opened in the editor on a photo: tabs switch the portrait and blur panels,
- * the brightness slider's value lightens the picture when applied.
+ * Portrait edit, portrait edit opened in the editor on a photo: the portrait and blur tabs switch their panels,
+ * the brightness slider's value lightens the picture when applied, and the blur kind picked blurs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +68,8 @@ public class PortraitEditPageTest {
         // The portrait tab is chosen first; its menu lists auto and brightness and starts on auto.
         ctl tabs = page.tabLayout;
         assertEquals(2, tabs.getChildCount());
+        assertEquals("Portrait", editor.getString(page.getSection().items.get(0).title));
+        assertEquals("Blur", editor.getString(page.getSection().items.get(1).title));
         assertEquals(0, tabs.getCurrentTab());
         PortraitMenuView portrait = page.portraitMenuView;
         assertEquals(2, portrait.adapter.getItemCount());

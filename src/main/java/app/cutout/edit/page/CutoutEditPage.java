@@ -2872,7 +2872,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
     public final void prepare() {
         // The "all" section (21100) is the first selectable section. selectPage keeps that same
         // event.
-        SelectEvent firstPage = new SelectEvent(new Section(21100));
+        SelectEvent firstPage = new SelectEvent(menuHost.getCutItem());
         selectPage = firstPage;
         // It is also the current section that the tool reports and edits start from.
         section = firstPage.getSection();
@@ -3139,7 +3139,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         guideFragment = new CutoutGuideFragment();
         // The background section (21101) is added as a second adapter section before the adapter
         // is handed to the guide fragment.
-        Section primaryBlock = new Section(21101);
+        Section primaryBlock = menuHost.getFeatureItem();
         SelectEvent blocks = new SelectEvent(primaryBlock);
         adapter.addSection(blocks);
         guideFragment.setDataSource(adapter);
