@@ -161,10 +161,15 @@ public class MusicBean implements Parcelable {
      */
     public StickerItem toListItem() {
         int type = 1;
-        StickerItem item = new StickerItem(this.fileName, 1, this.categoryId, type, this.tempName, this.theme, this.themeKey, this.url, this.album, true, "", StickerType.LOCAL, 0, 0, "", 0);
+        StickerItem item = new StickerItem(this.fileName, 1, orEmpty(this.categoryId), type, orEmpty(this.tempName), this.theme, orEmpty(this.themeKey), orEmpty(this.url), this.album, true, "", StickerType.LOCAL, 0, 0, "", 0);
         item.setWidth(1080);
         item.setHeight(1080);
         return item;
+    }
+
+    /** The record's texts may not be null: a bean that has none of a text records it empty. */
+    private static String orEmpty(String text) {
+        return text == null ? "" : text;
     }
 
     public void setUrl(String url) {

@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.attribution.UserAttributionManager;
+import app.cache.download.DownloadController;
 import app.cloud.broadcast.CloudManager;
 import app.dialog.UpdateDialog;
 import app.init.TaskManager;
@@ -56,6 +57,8 @@ public class AppUpdateTest {
                     ("update.host=" + server.url() + "version.json\n").getBytes(StandardCharsets.UTF_8));
             CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
             TaskManager.launched.set(false);
+            // the download controller keeps the first Application it saw for the process, while each test has its own
+            DownloadController.instance = null;
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Robolectric.buildActivity(SplashActivity.class, launch).setup();
             idleUntil(() -> ShadowDialog.getLatestDialog() != null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -36,18 +38,26 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.album.PickerTaps;
 import app.camera.ClickGuard;
 import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
+import app.deeplink.DeepLinkManager;
+import app.gallery.media.AppConfigValues;
+import app.init.AppInitializer;
+import app.init.TaskManager;
 import app.material.adapter.SpiralCache;
 import app.music.MusicBean;
+import app.share.DeepLinkActivity;
+import app.share.MediaSelectActivity;
 import com.music.MusicPhotoEditActivity;
 import com.music.MusicPhotoPreviewActivity;
 import host.content.ContentServer;
 
 /**
- * Music photo: a music template is picked, downloaded and unpacked, animates the photo with its track and previews
- * with sound; saving copies the photo into its work folder and ends at the template history (README, hidden strings).
+ * Music photo: the music album link opens the picker; the picked photo opens the music editor, where a music template is
+ * picked, downloaded and unpacked, animates the photo with its track and previews with sound; saving copies the photo
+ * into its work folder and ends at the template history's database (README, hidden strings).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPhotoSaveTest {
@@ -67,6 +77,7 @@ public class MusicPhotoSaveTest {
         }
         resetClickGuard();
         forgetTemplateLists();
+        AppConfigValues.layers.clear();
         DownloaderState.tearDown();
         if (server != null) {
             server.stop();
@@ -95,6 +106,11 @@ public class MusicPhotoSaveTest {
             // the downloader hands its messages to the main thread with a short delay
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    private static int databaseCount(Application app) {
+        String[] names = app.getDatabasePath("x").getParentFile().list((dir, name) -> !name.contains("-"));
+        return names == null ? 0 : names.length;
     }
 
     private static void seven(File archive, String[] names, byte[][] bodies) throws Exception {
@@ -133,12 +149,17 @@ public class MusicPhotoSaveTest {
                 "{\"version\":1,\"lottie\":\"anim.json\",\"music\":\"song.mp3\",\"replace_id\":\"image_0\",\"width\":100,\"height\":100}"
                         .getBytes(StandardCharsets.UTF_8),
                 lottie.getBytes(StandardCharsets.UTF_8), new byte[]{1, 2, 3}});
-        File photo = new File(app.getCacheDir(), "portrait.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = PickerTaps.insertPhotos(app, "portrait.jpg")[0];
+        TaskManager.launched.set(false);
+        AppInitializer.init(app);
 
-        Intent edit = new Intent(app, MusicPhotoEditActivity.class).putExtra("path", photo.getPath());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/music_album", from, "test");
+        DeepLinkActivity entry = Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        PickerTaps.tapPicture(picker, 0);
+        Intent edit = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MusicPhotoEditActivity.class.getName(), edit.getComponent().getClassName());
         editing = Robolectric.buildActivity(MusicPhotoEditActivity.class, edit).setup();
         MusicPhotoEditActivity editor = editing.get();
         waitFor(() -> editor.musicAdapter.getItemCount() == 1 && editor.previewBitmap != null);
@@ -164,12 +185,16 @@ public class MusicPhotoSaveTest {
         assertTrue(preview.mediaPlayer.isPlaying());
 
         // Saving copies the photo into a new work folder, then records the use in the template history, whose
-        // Room schema is made of hidden strings (README): the insert fails there and the finish page is not reached.
+        // Room schema is made of hidden strings (README): its database is opened, the insert fails there and the
+        // finish page is not reached.
+        int databases = databaseCount(app);
         View loading = editor.findViewById(com.filter.camera.lite.R.id.loading_layout);
         editor.findViewById(R.id.fq).performClick();
         assertEquals(View.VISIBLE, loading.getVisibility());
         waitFor(() -> loading.getVisibility() == View.GONE);
         assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(databases + 1, databaseCount(app));
+        assertEquals(app.getString(R.string.a5l), ShadowToast.getTextOfLatestToast());
         File[] works = app.getExternalFilesDir(null).listFiles((dir, name) -> name.endsWith("temp_mu_pa"));
         assertEquals(1, works.length);
         assertTrue(new File(works[0], photo.getName()).exists());
