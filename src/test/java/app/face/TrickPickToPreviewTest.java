@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
+import app.album.PickerTaps;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
@@ -43,8 +45,10 @@ import app.trick.select.AdCache;
 import app.trick.select.AdLoader;
 import app.trick.select.FilterGroup;
 import app.trick.select.TrickSelectFragment;
+import com.bramerel.edit.gallery.ui.AlbumCropActivity;
+import com.bramerel.edit.gallery.widget.crop.AlbumCropView;
 
-/** Magic tricks: the route to the age trick, its list, a trick picked, the transform tap opens the picker, the picked photo is previewed; back returns to the list. */
+/** Magic tricks: the link to a trick opens its list; the transform tap opens the picker, the picked photo is cropped to 3:4 and previewed; back returns to the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35)
@@ -55,52 +59,74 @@ public class TrickPickToPreviewTest {
         AppConfigValues.INSTANCE.getLayers().clear();
     }
 
-    @Test
-    public void pickedPhotoIsPreviewedAndBackReturnsToList() throws Exception {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The home's play card opens the trick's link, which leads through the unlock page to the trick page. */
+    private static TricksActivity openTrick(String function) {
         Application context = RuntimeEnvironment.getApplication();
         // a process whose user has agreed: the start that waits for consent runs (it registers the picker)
         TaskManager.launched.set(false);
         PrivacyHelper.setAgreed(context);
         AppInitializer.init(context);
-        // the route (as the home's play cards open it) leads through the unlock page to the trick page
         GrowOldActivity.lastClickTime = 0;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/function_play?function=magic_age&sub_type=old&gender=male", home, "home");
+        DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/function_play?function=" + function + "&sub_type=old&gender=male", home, "home");
         DeepLinkActivity entry = Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         GrowOldActivity unlock = Robolectric.buildActivity(GrowOldActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
         Intent tricks = shadowOf(unlock).getNextStartedActivity();
         assertEquals(TricksActivity.class.getName(), tricks.getComponent().getClassName());
-        TricksActivity activity = Robolectric.buildActivity(TricksActivity.class, tricks).setup().get();
+        return Robolectric.buildActivity(TricksActivity.class, tricks).setup().get();
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedAndPreviewedAndBackReturnsToList() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        // my photo, wider than the trick's 3:4, in the phone's gallery
+        File photo = PickerTaps.insertPhotos(context, "trick-face.jpg")[0];
+        Bitmap bitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        TricksActivity activity = openTrick("magic_age");
         FilterGroup host = (FilterGroup) activity.getSupportFragmentManager().findFragmentById(R.id.tricks_container);
         TrickSelectFragment list = (TrickSelectFragment) host.currentFragment;
-
-        long end = System.currentTimeMillis() + 5000;
-        while (list.selectedItem == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> list.selectedItem != null);
         assertNotNull(list.selectedItem);
         list.getView().findViewById(R.id.tvTransformation).performClick();
 
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(60001, pick.requestCode);
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick.intent).setup().get();
+        PickerTaps.tapPicture(picker, 0);
 
-        File photo = new File(context.getCacheDir(), "trick-face.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // the picker answers under the request code, with the photo's uri
-        shadowOf(activity).receiveResult(pick.intent, 60001, new Intent().setData(Uri.fromFile(photo)));
+        // the crop page shows the photo in its 3:4 frame; "done" crops it
+        ShadowActivity.IntentForResult cropStart = shadowOf((Activity) picker).getNextStartedActivityForResult();
+        AlbumCropActivity crop = Robolectric.buildActivity(AlbumCropActivity.class, cropStart.intent).setup().get();
+        AlbumCropView frame = crop.findViewById(R.id.fl_crop_view);
+        waitFor(() -> frame.getCurrentImage() != null);
+        crop.findViewById(R.id.iv_finish).performClick();
+        waitFor(crop::isFinishing);
+        assertTrue(crop.isFinishing());
+
+        // the host hands each page's answer to the page that asked
+        shadowOf((Activity) picker).receiveResult(cropStart.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(60001, shadowOf((Activity) picker).getResultCode());
+        shadowOf(activity).receiveResult(pick.intent, 60001, shadowOf((Activity) picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         AdLoader preview = (AdLoader) host.currentFragment;
-        assertEquals(Uri.fromFile(photo).toString(), preview.getArguments().getString("image_path"));
         assertEquals(list.selectedItem.getId(), preview.getArguments().getString("extra_id"));
-        ImageView shown = preview.getView().findViewById(R.id.iv_tricks_preview);
-        assertEquals(40, shown.getDrawable().getIntrinsicWidth());
+        Drawable shown = ((ImageView) preview.getView().findViewById(R.id.iv_tricks_preview)).getDrawable();
+        assertEquals(150, shown.getIntrinsicWidth());
+        assertEquals(200, shown.getIntrinsicHeight());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,12 +137,7 @@ public class TrickPickToPreviewTest {
     /** The face-score trick has its own list page, whose transform tap also asks the picker for the photo. */
     @Test
     public void faceScoreTrickUsesItsListPage() {
-        Application context = RuntimeEnvironment.getApplication();
-        TaskManager.launched.set(false);
-        PrivacyHelper.setAgreed(context);
-        AppInitializer.init(context);
-        Intent intent = new Intent(context, TricksActivity.class).putExtra("extra_type", "magic_face_value");
-        TricksActivity activity = Robolectric.buildActivity(TricksActivity.class, intent).setup().get();
+        TricksActivity activity = openTrick("magic_face_value");
         FilterGroup host = (FilterGroup) activity.getSupportFragmentManager().findFragmentById(R.id.tricks_container);
         AdCache list = (AdCache) host.currentFragment;
         list.getView().findViewById(R.id.tvTransformation).performClick();

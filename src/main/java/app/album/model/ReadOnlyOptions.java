@@ -359,6 +359,12 @@ public final class ReadOnlyOptions {
             return this;
         }
 
+        /** The crop hands the cropped picture back through the picker, which answers its caller. */
+        public final OptionsBuilder setEnableEdit(boolean selectable) {
+            this.selectable = selectable;
+            return this;
+        }
+
         public final int getRequestCode() {
             return requestCode;
         }

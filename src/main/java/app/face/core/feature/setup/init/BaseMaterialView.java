@@ -95,7 +95,7 @@ public final class BaseMaterialView {
                 builder.setShowCamera(true);
                 // Multi-select is on, but setMaxCount below still limits picking to one item.
                 builder.setMultiSelect(true);
-                builder.setEnabled(true);
+                builder.setEnableEdit(true);
                 builder.setCrop(crop, 3, 4);
                 builder.setFromSource("magic_face");
                 builder.setAdapter(new FeedAdAdapter());
