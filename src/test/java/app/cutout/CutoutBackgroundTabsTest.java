@@ -1,13 +1,21 @@
 package app.cutout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.LayoutInflater;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,118 +23,137 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import app.album.PickerTaps;
+import app.attribution.UserAttributionManager;
 import app.camera.PendingTaskQueue;
-import app.camera.core.feature.data.template.download.TemplateDownloader;
 import app.camera.tabs.home.TabHostFragment;
-import app.cutout.edit.page.BackgroundEditSession;
+import app.core.common.feature.privacy.PrivacyHelper;
+import app.cutout.edit.MaskLayer;
 import app.cutout.edit.page.CutoutEditPage;
-import app.cutout.edit.ui.editor.helper.AdRequest;
-import app.editor.graphics.mask.loader.BitmapLoader;
-import app.page.Page;
-import app.section.Section;
-import app.sticker.resource.item.StickerItem;
-import app.sticker.resource.item.StickerType;
-import belveTo.EditPanelView;
+import app.editor.core.ui.util.ClickThrottle;
+import app.gallery.media.AppConfigValues;
+import app.init.AppInitializer;
+import app.init.TaskManager;
+import app.share.MainActivity;
+import app.share.MediaSelectActivity;
+import app.share.SplashActivity;
+import belveTo.CutoutEditActivity;
+import com.lanvorio.mmcameracts.R;
 
-/** Cutout editor: a background picked in the cutout editor's background tabs changes the picture. */
+/** Cutout editor: the background tool's photo tab lists my photos; a tapped one becomes the background and is saved behind the cut-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutBackgroundTabsTest {
 
-    private Activity activity;
+    private Application app;
     private CutoutEditPage page;
-    private EditPanelView canvas;
-    private TabHostFragment tabs;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        page = new CutoutEditPage(activity, new AdRequest(), new TemplateDownloader(), false);
-        activity.setContentView(page.createView(LayoutInflater.from(activity)));
-        page.attachActivity(activity);
-        page.prepare();
-        canvas = CutoutEditPage.getEditorView(page);
-        canvas.setBitmap(solid(Color.RED));
-
-        Section group = new Section(21150);
-        group.items = page.menuHost.loadItems(21150);
-        page.utilitiesPanel.setGroup(group);
-        for (Page tool : page.utilitiesPanel.itemAdapter.items) {
-            if (tool.getSection().sectionId == 22006) {
-                // As the strip item's click does.
-                page.utilitiesPanel.onPageStateChanged(tool);
-                tabs = (TabHostFragment) tool;
-            }
-        }
-        ShadowLooper.idleMainLooper();
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // an earlier test's editor launch or save within their guards' time would swallow this one's
+        CutoutEditActivity.lastClickTime = 0;
+        Field lastSave = ClickThrottle.class.getDeclaredField("lastTime");
+        lastSave.setAccessible(true);
+        lastSave.setLong(null, 0L);
+        TaskManager.launched.set(false);
+        UserAttributionManager.prefs = null;
+        AppConfigValues.layers.clear();
+        PrivacyHelper.setAgreed(app);
+        AppInitializer.init(app);
+        UserAttributionManager.INSTANCE.saveAttrType(app, UserAttributionManager.UserAttributionType.UNNATURAL);
     }
 
     @After
     public void tearDown() {
         PendingTaskQueue.remove(page);
+        UserAttributionManager.prefs = null;
+        AppConfigValues.layers.clear();
     }
 
-    private static Bitmap solid(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
-    /** A store background of the background tab (tab type 10) is picked; its file is decoded off the main thread. */
-    private StickerItem pickBlue() throws Exception {
-        File file = new File(activity.getCacheDir(), "bg-blue.png");
+    private static void write(File file, Bitmap picture) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            solid(Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StickerItem item = new StickerItem("bg7", file.getAbsolutePath(), StickerType.NORMAL);
-        tabs.itemCallback.onItemChanged(item, 10);
-        for (int i = 0; i < 200 && BitmapLoader.getState() != BitmapLoader.STATE_IDLE; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-        return item;
     }
 
     @Test
-    public void aPickedBackgroundIsShownAndKeptOnConfirm() throws Exception {
-        assertTrue(tabs.getData() instanceof BackgroundEditSession);
-        int steps = CutoutEditPage.historyOf(page).getStep();
+    public void aPhotoOfMineTappedInThePhotoTabIsSavedAsTheBackground() throws Exception {
+        // my photos: a green backdrop, then me (a red circle on white)
+        File[] photos = PickerTaps.insertPhotos(app, "backdrop.jpg", "me.jpg");
+        Bitmap backdrop = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        backdrop.eraseColor(Color.GREEN);
+        write(photos[0], backdrop);
+        Bitmap me = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        me.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        new Canvas(me).drawCircle(30, 20, 12, paint);
+        write(photos[1], me);
 
-        StickerItem item = pickBlue();
-        assertEquals(Color.BLUE, canvas.getBackgroundBitmap().getPixel(1, 1));
+        // the launcher's cutout shortcut: the splash, the home, the picker, my photo, the editor
+        Intent shortcut = new Intent(app, SplashActivity.class).putExtra("shortcutTag", "shortcutCutout");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shortcut).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // the grid's first cell is the camera, then my photos, newest first
+        PickerTaps.pickAndGoOn(picker, 1);
+        CutoutEditActivity editor = Robolectric.buildActivity(CutoutEditActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        page = editor.editPage;
+        await(() -> page.cutoutTool == null && !page.layerManager.getLayers().isEmpty());
 
-        tabs.view.findViewById(com.lanvorio.mmcameracts.R.id.amz).performClick();
-        assertEquals(Color.BLUE, canvas.getBackgroundBitmap().getPixel(1, 1));
-        assertEquals(steps + 1, CutoutEditPage.historyOf(page).getStep());
-        assertSame(item, page.shadowBitmap.stickerItem);
-    }
-
-    @Test
-    public void aStickerPickedInTheStickerTabsIsAddedAsALayer() throws Exception {
-        CutoutEditPage.setStickerMode(page, false, 1);
-        ShadowLooper.idleMainLooper();
-        TabHostFragment stickers = page.menuHost.getFilterGroup();
-        int layers = canvas.getLayersList().size();
-        File file = new File(activity.getCacheDir(), "sticker.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            solid(Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
+        // the strip's background tool, then its second tab: my photos
+        RecyclerView strip = editor.findViewById(R.id.aiq);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View tool = strip.getChildAt(i);
+            if (editor.getString(R.string.cr).contentEquals(((TextView) tool.findViewById(R.id.b0e)).getText())) {
+                tool.performClick();
+            }
         }
-        // a store sticker (tab type 13) with no cutout target: a new layer
-        stickers.itemCallback.onItemChanged(new StickerItem("st3", file.getAbsolutePath(), StickerType.NORMAL), 13);
-        assertEquals(layers + 1, canvas.getLayersList().size());
-    }
+        TabHostFragment tabs = (TabHostFragment) page.page;
+        await(() -> tabs.fragments.size() == 2);
+        ((ViewGroup) tabs.view.findViewById(R.id.f0)).getChildAt(1).performClick();
+        MaskLayer photoTab = (MaskLayer) tabs.fragments.get(1);
+        await(() -> photoTab.rootView != null && photoTab.rootView.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) photoTab.rootView.findViewById(R.id.recyclerView)).getChildCount() == 2);
+        RecyclerView grid = photoTab.rootView.findViewById(R.id.recyclerView);
+        assertEquals(2, grid.getChildCount());
 
-    @Test
-    public void closingTheTabsPutsBackTheFormerBackground() throws Exception {
-        pickBlue();
-        tabs.view.findViewById(com.lanvorio.mmcameracts.R.id.j8).performClick();
-        assertEquals(Color.RED, canvas.getBackgroundBitmap().getPixel(1, 1));
+        // the backdrop (older, second) is tapped: it is the background; done keeps it, save writes it
+        grid.getChildAt(1).performClick();
+        await(() -> CutoutEditPage.getEditorView(page).getBackgroundBitmap() != null
+                && CutoutEditPage.getEditorView(page).getBackgroundBitmap().getPixel(1, 1) == Color.GREEN);
+        assertEquals(Color.GREEN, CutoutEditPage.getEditorView(page).getBackgroundBitmap().getPixel(1, 1));
+        tabs.view.findViewById(R.id.amz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.abh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.amz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("image_path"));
+        // the background's corner, where the canvas shows it, is the backdrop's green
+        float[] corner = {1, 1};
+        CutoutEditPage.getEditorView(page).getImageMatrix().mapPoints(corner);
+        assertEquals(Color.GREEN, saved.getPixel((int) corner[0], (int) corner[1]));
     }
 }

@@ -166,10 +166,9 @@ public class MaskLayer extends BaseLazyFragment implements  TabFragment {
                         if (folderName.contains("picku_")) {
                             continue;
                         }
-                        // SortableItem time is compared with the bucket id, so here it holds the
-                        // folder's bucket id; the matching folder is held back so it can be put
+                        // The folder of the first picture's bucket is held back so it can be put
                         // first.
-                        if(defaultPicture != null && item.getTime() == defaultPicture.bucketId) {
+                        if(defaultPicture != null && item.getBucketId() == defaultPicture.bucketId) {
                             defaultFolder = item;
                         } else {
                             result.add(item);
@@ -240,6 +239,8 @@ public class MaskLayer extends BaseLazyFragment implements  TabFragment {
             return;
         }
         storeView.setCategories(allCategories, false, new ProxyListener(), null, pageTag, mode, getChildFragmentManager());
+        // the pages of the folders ask for their pictures now that they stand
+        storeView.refreshAdapter();
     }
 
     public final void applyCategories(List<SortableItem> packageItems) {
@@ -255,14 +256,14 @@ public class MaskLayer extends BaseLazyFragment implements  TabFragment {
             SortableItem item = packageItems.get(i);
             // Folders are keyed by bucket id; a repeated id keeps only its first entry, so the
             // first picture's folder placed at index 0 wins.
-            if (keys.contains(item.getTime())) {
+            if (keys.contains(item.getBucketId())) {
                 continue;
             }
             // The long bucket id is narrowed to int for CategoryInfo; onLoadPage compares
             // with the same int cast, so both sides stay consistent.
-            CategoryInfo info = new CategoryInfo((int)item.getTime(), item.getTitle(), new ArrayList<>());
+            CategoryInfo info = new CategoryInfo((int)item.getBucketId(), item.getTitle(), new ArrayList<>());
             allCategories.add(info);
-            keys.add(item.getTime());
+            keys.add(item.getBucketId());
         }
 
         if (allCategories.isEmpty()) {
@@ -271,6 +272,8 @@ public class MaskLayer extends BaseLazyFragment implements  TabFragment {
         }
 
         storeView.setCategories(allCategories, false, new ProxyListener(), null, pageTag, mode, getChildFragmentManager());
+        // the pages of the folders ask for their pictures now that they stand
+        storeView.refreshAdapter();
     }
 
     @Override
