@@ -2,6 +2,8 @@ package app.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -9,6 +11,7 @@ import com.lanvorio.mmcameracts.R;
 
 import androidx.fragment.app.Fragment;
 
+import app.camera.menu.BitmapSaver;
 import app.camera.page.CameraFragment;
 import app.camera.page.FaceFusionFragment;
 import app.camera.page.GrowOldPreviewFragment;
@@ -92,8 +95,9 @@ public class CameraActivity extends DialogHostActivity {
     /**
      * Hands a picture on: opened by the unlock page for a fusion function, the camera shows the
      * face fusion page for it, for grow old, younger, gender, cartoon or age the preview page, with
-     * the unlock page's options and the picture read from its file; else the picture goes to the editor
-     * with the camera filter it was taken with (0: none).
+     * the unlock page's options and the picture read from its file; opened by the picker's camera
+     * cell, the picture is saved to the gallery and handed back to the picker (3003, its path);
+     * else the picture goes to the editor with the camera filter it was taken with (0: none).
      */
     public final void openAlbum(String path, String from, String source, int filterId) {
         Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
@@ -105,6 +109,12 @@ public class CameraActivity extends DialogHostActivity {
             Fragment face = isFusion(((CameraFragment) page).extraType) ? new FaceFusionFragment() : new GrowOldPreviewFragment();
             face.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, face).addToBackStack(null).commitAllowingStateLoss();
+            return;
+        }
+        if (getIntent().getBooleanExtra("gallery_to_camera", false) && getIntent().getIntExtra("EDIT_MODE", 0) == 20) {
+            String saved = BitmapSaver.saveToGallery(this, BitmapFactory.decodeFile(path));
+            setResult(3003, new Intent().setData(Uri.parse(saved != null ? saved : path)));
+            finish();
             return;
         }
         EditV2Activity.launchWithFilter(this, path, from, source, filterId);
