@@ -391,7 +391,7 @@ public final class AlbumSelector {
         ReadOnlyOptions readOnlyOptions = this.options;
         int reservedCount = readOnlyOptions == null ? 0 : readOnlyOptions.getReservedCount();
         ReadOnlyOptions readOnlyOptions2 = this.options;
-        int maxSize = readOnlyOptions2 == null ? 1 : readOnlyOptions2.getMaxSize();
+        int maxSize = readOnlyOptions2 == null ? 1 : readOnlyOptions2.getColumns();
         // Uses equality rather than ">=", so a count that somehow passes maxSize is not reported
         // as full. With no options: 0 selected + 0 reserved vs max 1 gives false.
         if (getSelectedIds().size() + reservedCount == maxSize) {
@@ -523,7 +523,7 @@ public final class AlbumSelector {
 
     public final int getMaxSize() {
         ReadOnlyOptions readOnlyOptions = this.options;
-        return readOnlyOptions == null ? 1 : readOnlyOptions.getMaxSize();
+        return readOnlyOptions == null ? 1 : readOnlyOptions.getColumns();
     }
 
     public final boolean isOptionEnabled() {
