@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,18 +19,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
-
-import ads.banner.PackageExemption;
 import app.cutout.edit.page.CutoutEditPage;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.share.CompletePageActivity;
@@ -50,35 +40,14 @@ import belveTo.CutoutEditActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutEditRunTest {
 
+    /** The home's cutout entry on my photo: a blue circle on white. */
     private CutoutEditActivity openEditorOnPickedPhoto() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setColor(Color.BLUE);
         new Canvas(photo).drawCircle(30, 20, 12, paint);
-        File file = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        // The picker's result callback for the cutout entry (MainFragment.toCutout) opens the editor.
-        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
-        // The editor's launch drops a tap within 1.5 s of the one before (another test's).
-        Thread.sleep(1600);
-        new PackageExemption("cutout").onResult(picker, Collections.singletonList(file.getPath()), 0, false);
-        Intent intent = shadowOf(picker).getNextStartedActivity();
-        assertEquals(CutoutEditActivity.class.getName(), intent.getComponent().getClassName());
-
-        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, intent).setup().get();
-        CutoutEditPage page = activity.editPage;
-        // The cutout tool page segments the photo in the background.
-        for (int i = 0; i < 750 && page.layerManager.getLayers().isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return activity;
+        return CutoutEntry.open(photo);
     }
 
     @Test

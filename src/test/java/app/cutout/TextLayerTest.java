@@ -4,34 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.abc.camera.text.TextEditorActivity;
 import com.abc.camera.text.widget.BackgroundedEditText;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import app.attribution.UserAttributionManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
-
-import ads.banner.PackageExemption;
 
 import android.view.View;
 
@@ -50,37 +37,15 @@ import belveTo.CutoutEditActivity;
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextLayerTest {
-    @Before
-    public void noAttribution() {
-        // A new process: no user type and no launch of the cutout editor from an earlier test.
-        UserAttributionManager.prefs = null;
-        CutoutEditActivity.lastClickTime = 0;
-    }
-
-
     @Test
     public void savedTextBecomesANewLayer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        File file = new File(app.getCacheDir(), "text-base.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
-        new PackageExemption("cutout").onResult(picker, Collections.singletonList(file.getPath()), 0, false);
-        Intent open = shadowOf(picker).getNextStartedActivity();
-        CutoutEditActivity activity = Robolectric.buildActivity(CutoutEditActivity.class, open).setup().get();
+        CutoutEditActivity activity = CutoutEntry.open(photo);
         CutoutEditPage page = activity.editPage;
-        // The cutout step cuts the photo out in the background and closes; the cut-out is the layer.
-        for (int i = 0; i < 750 && (page.cutoutTool != null || page.layerManager.getLayers().isEmpty()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
         assertEquals(1, page.layerManager.getLayers().size());
 
-        page.openTextEditor();
+        CutoutEntry.tapAddItem(activity, com.lanvorio.mmcameracts.R.string.s2);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1001, request.requestCode);
         TextEditorActivity editor = Robolectric.buildActivity(TextEditorActivity.class, request.intent).setup().get();
