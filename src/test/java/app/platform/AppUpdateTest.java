@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import app.attribution.UserAttributionManager;
 import app.cache.download.DownloadController;
@@ -59,6 +63,10 @@ public class AppUpdateTest {
             TaskManager.launched.set(false);
             // the download controller keeps the first Application it saw for the process, while each test has its own
             DownloadController.instance = null;
+            // the file provider keeps the folders of the first test that shared a file, for the process
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Robolectric.buildActivity(SplashActivity.class, launch).setup();
             idleUntil(() -> ShadowDialog.getLatestDialog() != null);
