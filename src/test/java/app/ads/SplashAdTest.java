@@ -42,6 +42,10 @@ public class SplashAdTest {
 
     @Before
     public void setUp() throws Exception {
+        // consent given and the start run, as the agreement runs it (it registers the activity tracker the splash loader asks for its activity)
+        app.core.common.feature.privacy.PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        app.init.TaskManager.launched.set(false);
+        app.init.AppInitializer.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);

@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import album.gallery.lib.picker.ui.MediaSelectFragment;
+import app.album.notice.AdapterMap;
 import app.camera.ClickGuard;
 import app.gallery.ui.album.bucket.AlbumFragment;
 import app.share.MediaSelectActivity;
@@ -39,6 +40,11 @@ public final class PickerTaps {
             last.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        // A new MediaStore: the process-wide media cache (AdapterMap.instance) of an earlier test's photos goes, with its worker thread.
+        if (AdapterMap.instance != null) {
+            AdapterMap.instance.thread.quit();
+            AdapterMap.instance = null;
         }
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         // The user has let the app read and write the photos.
