@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -115,5 +116,16 @@ public class CollageRouteTest {
         assertNotNull(saved);
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+        // the result page opens with the collage, which holds each picked photo
+        assertEquals(3, shadowOf(editor).getNextStartedActivity().getIntExtra("picture_count", 0));
+        Bitmap collage = BitmapFactory.decodeFile(saved[0].getPath());
+        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        for (int x = 1; x < 10; x++) {
+            for (int y = 1; y < 10; y++) {
+                int pixel = collage.getPixel(collage.getWidth() * x / 10, collage.getHeight() * y / 10);
+                seen.add(Color.rgb(Color.red(pixel) > 127 ? 255 : 0, Color.green(pixel) > 127 ? 255 : 0, Color.blue(pixel) > 127 ? 255 : 0));
+            }
+        }
+        assertTrue(seen.containsAll(java.util.List.of(Color.RED, Color.GREEN, Color.BLUE)));
     }
 }
