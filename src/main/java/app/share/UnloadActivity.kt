@@ -232,7 +232,7 @@ class UnloadActivity : DialogHostActivity() {
         builder.setAdProxy(AdBanner())
         builder.setAdVisibility(FrameOverlay())
         builder.setSaver(ShareRequest())
-        // The picker shows four columns and allows several images to be selected.
+        // The picker allows up to four images to be selected.
         builder.setColumns(4)
         val selector: MediaSelectActivity.Companion = MediaSelectActivity.Companion
         selector.start(this, builder.build())
