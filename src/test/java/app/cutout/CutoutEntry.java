@@ -3,6 +3,7 @@ package app.cutout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -13,22 +14,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.album.PickerTaps;
 import app.attribution.UserAttributionManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.cutout.edit.page.CutoutEditPage;
+import app.editor.core.ui.util.ClickThrottle;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
 import app.share.MainActivity;
 import app.share.MediaSelectActivity;
 import app.share.SplashActivity;
+import app.splash.popup.NewcomerDialog;
 import belveTo.CutoutEditActivity;
 import com.lanvorio.mmcameracts.R;
 
@@ -43,6 +48,10 @@ final class CutoutEntry {
         UserAttributionManager.prefs = null;
         AppConfigValues.layers.clear();
         CutoutEditActivity.lastClickTime = 0;
+        // nor a save within the save guard's time (each test's clock restarts)
+        Field lastSave = ClickThrottle.class.getDeclaredField("lastTime");
+        lastSave.setAccessible(true);
+        lastSave.setLong(null, 0L);
         File file = PickerTaps.insertPhotos(app, "me.png")[0];
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -59,6 +68,15 @@ final class CutoutEntry {
         }
         MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a new user is first offered the newcomer benefits, which open the face camera when its countdown ends:
+        // they give them up, and leave the guide that this opens
+        for (Dialog offer : ShadowDialog.getShownDialogs()) {
+            if (offer instanceof NewcomerDialog && offer.isShowing()) {
+                offer.findViewById(R.id.giveUp).performClick();
+                offer.dismiss();
+            }
+        }
+        shadowOf(app).clearNextStartedActivities();
         home.findViewById(R.id.ll_tab_2).performClick();
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         // the picker's first tap comes after the tap guard's time
