@@ -22,7 +22,7 @@ import app.album.lib.picker.home.banner.page.indicator.ScreenUtils
 import ads.banner.AdListHolder
 import ads.banner.AdBanner
 import ads.banner.FrameOverlay
-import ads.banner.ShareRequest
+import base.feature.lib.shared.gallery.AdProxyHelper
 import app.lazyload.fragment.DialogHostActivity
 import app.lazyload.common.toast.ToastUtils
 import app.ui.freead.FreeAdvertisingDialog
@@ -231,7 +231,7 @@ class UnloadActivity : DialogHostActivity() {
         builder.setPreviewEnabled(true)
         builder.setAdProxy(AdBanner())
         builder.setAdVisibility(FrameOverlay())
-        builder.setSaver(ShareRequest())
+        builder.setSaver(AdProxyHelper())
         // The picker allows up to four images to be selected.
         builder.setColumns(4)
         val selector: MediaSelectActivity.Companion = MediaSelectActivity.Companion

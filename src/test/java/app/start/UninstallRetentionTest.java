@@ -18,17 +18,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.Duration;
+
 import adapter.loader.AppContext;
+import app.album.PickerTaps;
 import app.attribution.UserAttributionManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.gallery.media.AppConfigValues;
 import app.share.MainActivity;
+import app.share.MediaSelectActivity;
 import app.share.UnloadActivity;
 import app.ui.freead.FreeAdvertisingDialog;
+import belveTo.CutoutEditActivity;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.lanvorio.mmcameracts.R;
 
-/** Uninstall retention: the uninstall shortcut opens the retention page; going on to uninstall offers ad-free time, refusing opens the app's system settings. */
+/** Uninstall retention: the uninstall shortcut opens the retention page, whose "cut" makes a cutout of a picked photo; going on to uninstall offers ad-free time, refusing opens the app's system settings. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallRetentionTest {
 
@@ -47,16 +53,22 @@ public class UninstallRetentionTest {
     public void tearDown() {
         // receiving switches ads off for the process
         AppContext.setEnabled(true);
-        // the attribution store is kept per process
+        // the attribution store, the picker options and the editor's launch guard are kept per process
         UserAttributionManager.prefs = null;
+        AppConfigValues.layers.clear();
+        CutoutEditActivity.lastClickTime = 0;
     }
 
-    private UnloadActivity openFromShortcutAndContinue() {
+    private UnloadActivity openFromShortcut() {
         Intent launch = new Intent(app, MainActivity.class).putExtra("shortcutTag", "shortUninstall");
         MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(home).getNextStartedActivity();
-        UnloadActivity unload = Robolectric.buildActivity(UnloadActivity.class, next).setup().get();
+        return Robolectric.buildActivity(UnloadActivity.class, next).setup().get();
+    }
+
+    private UnloadActivity openFromShortcutAndContinue() {
+        UnloadActivity unload = openFromShortcut();
         unload.findViewById(R.id.tvContinueUnInstall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return unload;
@@ -84,5 +96,24 @@ public class UninstallRetentionTest {
 
         assertTrue(CommonSharedPrefs.getLong("privilege_sp", app, "key_privilege_start_time", 0L) >= before);
         assertTrue(unload.isFinishing());
+    }
+
+    /** The page's "cut" opens the picker; my photo picked there opens the cutout editor on it. */
+    @Test
+    public void cutOpensTheCutoutEditorOnMyPickedPhoto() throws Exception {
+        File photo = PickerTaps.insertPhotos(app, "me.jpg")[0];
+        // no editor launch of an earlier test holds the launch guard (each test's clock restarts)
+        CutoutEditActivity.lastClickTime = 0;
+        UnloadActivity unload = openFromShortcut();
+        unload.findViewById(R.id.tvCut).performClick();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, shadowOf(unload).getNextStartedActivity()).setup().get();
+        // the picker's first tap comes after the tap guard's time; the grid's first cell is the camera
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PickerTaps.pickAndGoOn(picker, 1);
+
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CutoutEditActivity.class.getName(), next.getComponent().getClassName());
+        CutoutEditActivity editor = Robolectric.buildActivity(CutoutEditActivity.class, next).setup().get();
+        assertEquals(photo.getPath(), editor.imagePath);
     }
 }
