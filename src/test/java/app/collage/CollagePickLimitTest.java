@@ -71,7 +71,7 @@ public class CollagePickLimitTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        assertEquals(app.getString(R.string.tips_album_select_maximun, 9), tip.getText().toString());
+        assertEquals("You can select up to 9", tip.getText().toString());
         assertEquals(9, PickerTaps.page(picker).getSelectedPictures().size());
     }
 }

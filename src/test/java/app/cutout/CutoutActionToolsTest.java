@@ -99,27 +99,27 @@ public class CutoutActionToolsTest {
         }
     }
 
-    /** As the strip item's click does. */
-    private void tap(int id) {
+    /** As a tap on the strip item that reads this label does. */
+    private void tap(String label) {
         for (Page tool : page.utilitiesPanel.itemAdapter.items) {
-            if (tool.getSection().sectionId == id) {
+            if (label.equals(CutoutEditPage.contextOf(page).getString(tool.getSection().title))) {
                 page.utilitiesPanel.onPageStateChanged(tool);
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
-        throw new AssertionError("no tool " + id);
+        throw new AssertionError("no tool " + label);
     }
 
     @Test
     public void saveWritesTheHandledLayer() {
-        tap(22009);
+        tap("Save");
         assertEquals(CutoutEditPage.contextOf(page).getString(com.lanvorio.mmcameracts.R.string.aio), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void sortUpMovesTheHandledLayerUp() {
-        tap(22011);
+        tap("Bring forward");
         List<Layer> layers = canvas.getLayersList();
         assertSame(upper, layers.get(0));
         assertSame(lower, layers.get(1));
@@ -128,7 +128,7 @@ public class CutoutActionToolsTest {
     @Test
     public void sortDownMovesTheHandledLayerDown() {
         pick(upper);
-        tap(22012);
+        tap("Send backward");
         List<Layer> layers = canvas.getLayersList();
         assertSame(upper, layers.get(0));
         assertSame(lower, layers.get(1));
@@ -136,7 +136,7 @@ public class CutoutActionToolsTest {
 
     @Test
     public void copyDuplicatesTheHandledLayer() {
-        tap(22026);
+        tap("Copy");
         List<Layer> layers = canvas.getLayersList();
         assertEquals(3, layers.size());
         Layer copy = canvas.getHandingLayer();
