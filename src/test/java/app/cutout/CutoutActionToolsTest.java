@@ -99,27 +99,27 @@ public class CutoutActionToolsTest {
         }
     }
 
-    /** As a tap on the strip item that reads this label does. */
-    private void tap(String label) {
+    /** As the strip item's click does. */
+    private void tap(int id) {
         for (Page tool : page.utilitiesPanel.itemAdapter.items) {
-            if (label.equals(CutoutEditPage.contextOf(page).getString(tool.getSection().title))) {
+            if (tool.getSection().sectionId == id) {
                 page.utilitiesPanel.onPageStateChanged(tool);
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
-        throw new AssertionError("no tool " + label);
+        throw new AssertionError("no tool " + id);
     }
 
     @Test
     public void saveWritesTheHandledLayer() {
-        tap("Save");
+        tap(22009);
         assertEquals(CutoutEditPage.contextOf(page).getString(com.lanvorio.mmcameracts.R.string.aio), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void sortUpMovesTheHandledLayerUp() {
-        tap("Bring forward");
+        tap(22011);
         List<Layer> layers = canvas.getLayersList();
         assertSame(upper, layers.get(0));
         assertSame(lower, layers.get(1));
@@ -128,7 +128,7 @@ public class CutoutActionToolsTest {
     @Test
     public void sortDownMovesTheHandledLayerDown() {
         pick(upper);
-        tap("Send backward");
+        tap(22012);
         List<Layer> layers = canvas.getLayersList();
         assertSame(upper, layers.get(0));
         assertSame(lower, layers.get(1));
@@ -136,7 +136,7 @@ public class CutoutActionToolsTest {
 
     @Test
     public void copyDuplicatesTheHandledLayer() {
-        tap("Copy");
+        tap(22026);
         List<Layer> layers = canvas.getLayersList();
         assertEquals(3, layers.size());
         Layer copy = canvas.getHandingLayer();

@@ -175,7 +175,7 @@ public class CutoutEditRunTest {
             tools.add(activity.getString(tool.title));
         }
         assertEquals(java.util.List.of("Template", "Background", "Overlay", "Effect", "Filter", "Mask", "Watermark",
-                "Adjust", "Copy", "Eraser", "Blur", "Save", "Cutout", "Other"), tools);
+                "Adjust", "Copy", "Eraser", "Blur", "Save", "Bring forward", "Send backward"), tools);
         androidx.recyclerview.widget.RecyclerView guide = activity.findViewById(com.lanvorio.mmcameracts.R.id.ew);
         java.util.List<String> entries = new java.util.ArrayList<>();
         for (int i = 0; i < guide.getChildCount(); i++) {
