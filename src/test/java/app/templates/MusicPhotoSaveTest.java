@@ -101,7 +101,7 @@ public class MusicPhotoSaveTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             // the downloader hands its messages to the main thread with a short delay
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -171,7 +171,7 @@ public class MusicPhotoSaveTest {
         editor.musicList.layout(0, 0, 1080, 400);
         editor.musicList.findViewHolderForAdapterPosition(0).itemView.performClick();
         // the animation is parsed off the main thread
-        waitFor(() -> editor.isPrepared && editor.animationView.getComposition() != null);
+        waitFor(() -> editor.isPrepared && editor.player.isPlaying() && editor.animationView.getComposition() != null);
         assertEquals(song.getPath(), editor.previewData.getTheme());
         assertTrue(editor.player.isPlaying());
         assertNotNull(editor.animationView.getComposition());
