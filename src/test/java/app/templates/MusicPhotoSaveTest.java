@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,7 +100,7 @@ public class MusicPhotoSaveTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             // the downloader hands its messages to the main thread with a short delay
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -160,18 +159,15 @@ public class MusicPhotoSaveTest {
         PickerTaps.tapPicture(picker, 0);
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertEquals(MusicPhotoEditActivity.class.getName(), edit.getComponent().getClassName());
+        // any track the player is given lasts a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         editing = Robolectric.buildActivity(MusicPhotoEditActivity.class, edit).setup();
         MusicPhotoEditActivity editor = editing.get();
-        waitFor(() -> editor.musicAdapter.getItemCount() == 1 && editor.previewBitmap != null);
+        // the list's first template is picked on its own once listed; the animation is parsed off the main thread
+        waitFor(() -> editor.isPrepared && editor.player.isPlaying() && editor.animationView.getComposition() != null);
         MusicBean template = (MusicBean) editor.musicAdapter.getData(0);
         // the track unpacked from the template is what the player plays
         File song = new File(new File(template.zipPath).getParent(), template.fileName + "/song.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        editor.musicList.measure(1080, 400);
-        editor.musicList.layout(0, 0, 1080, 400);
-        editor.musicList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        // the animation is parsed off the main thread
-        waitFor(() -> editor.isPrepared && editor.player.isPlaying() && editor.animationView.getComposition() != null);
         assertEquals(song.getPath(), editor.previewData.getTheme());
         assertTrue(editor.player.isPlaying());
         assertNotNull(editor.animationView.getComposition());
