@@ -39,6 +39,7 @@ public final class SplashAdWrapper extends BaseAdPresenter<ExtendedAdRequest> {
     public void destroy() {
         AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getPlacementId(), Intrinsics.stringPlus(describe(), StringDecoder.decode("")), null, 4, null);
 
+        cancelTimer();
         splashAd.setAdSplashListener(null);
         splashAd.destroy();
     }
