@@ -49,6 +49,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<Dismiss
     public AdapterRegistry mAdSize;
     public String mPlacementId;
     public static long timeoutStartTimeMillis;
+    private long mTimeoutStartTimeMillis;
     public boolean isSupportDeepLink;
     public boolean isTimeout;
     public boolean isFromCache;
@@ -260,7 +261,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<Dismiss
             SelectionRequestBuilder p = new SelectionRequestBuilder();
             p.setAction(StringDecoder.decode(""));
             p.setStage(StringDecoder.decode(""));
-            p.setDuration(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
+            p.setDuration(Long.toString(SystemClock.elapsedRealtime() - mTimeoutStartTimeMillis));
             AdParameter adParameter = mBaseAdParameter;
             if (adParameter != null) {
                 p.setSessionId(adParameter.sessionId);
@@ -289,7 +290,8 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<Dismiss
     private void startWaitingTimeout() {
         long timeout = mBaseAdParameter.timeoutMs;
         mMainHandler.removeCallbacksAndMessages(null);
-        timeoutStartTimeMillis = SystemClock.elapsedRealtime();
+        mTimeoutStartTimeMillis = SystemClock.elapsedRealtime();
+        timeoutStartTimeMillis = mTimeoutStartTimeMillis;
         mMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -57,11 +57,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
     public boolean isSupportDeepLink;
     public AdapterRegistry mAdSize;
 
-    /**
-     * Static, so all loaders share it; the most recently started timeout overwrites it, and the
-     * duration sent from onTimeout is measured from that start, not necessarily this loader's.
-     */
-    public static long timeoutStartTimeMillis;
+    public long timeoutStartTimeMillis;
     public Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public BaseAdLoader(Context context, AdSourceLite adParameter, AdStateListener listener) {

@@ -53,7 +53,7 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
     public int mTimeout;
     public boolean isTimeout = false;
     public boolean isFromCache;
-    public static long timeoutStartTimeMillis;
+    public long timeoutStartTimeMillis;
     public boolean isDestroyed;
 
     public boolean isInterWrapper;
