@@ -27,8 +27,8 @@ public final class ExitAppAdHelper {
      */
     public static Integer adPosition;
     /**
-     * unitAdId and positionId are resolved only while empty. Once set, later calls with a
-     * different adPosition reuse the earlier ids.
+     * unitAdId and positionId are resolved only while empty. preloadExitAd clears them, so they
+     * always follow the latest adPosition.
      */
     public static String unitAdId;
     public static String positionId;
@@ -166,6 +166,8 @@ public final class ExitAppAdHelper {
      */
     public void preloadExitAd(Context context, int adPosition) {
         ExitAppAdHelper.adPosition = adPosition;
+        unitAdId = null;
+        positionId = null;
         if (ExitAppAdHelper.adPosition == null) {
             return;
         }
