@@ -34,6 +34,7 @@ public abstract class AbstractNativeAdLoader<T> {
     public static final boolean DEBUG = false;
     public static final String TAG = null;
     public static long timeoutStartTimeMillis = 0;
+    private long mTimeoutStartTimeMillis = 0;
     public boolean isDestroyed;
     public boolean isTimeout = false;
     public Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -174,7 +175,7 @@ public abstract class AbstractNativeAdLoader<T> {
     private void loadAdSucceedList(List<T> adList) {
         internalLoadSucceed();
         mLoadAdBase.loadedTime = System.currentTimeMillis();
-        if (adList instanceof List) {
+        if (adList instanceof List && !adList.isEmpty()) {
             int size = adList.size();
             if (size > 1) {
                 int index = 0;
@@ -221,7 +222,7 @@ public abstract class AbstractNativeAdLoader<T> {
             SelectionRequestBuilder builder = new SelectionRequestBuilder();
             builder.setEvent(StringDecoder.decode(""));
             builder.setEventType(StringDecoder.decode(""));
-            builder.setElapsedTime(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
+            builder.setElapsedTime(Long.toString(SystemClock.elapsedRealtime() - mTimeoutStartTimeMillis));
             AdParameter mLoadAdBase = this.mLoadAdBase;
             if (mLoadAdBase != null) {
                 builder.setSourceName(mLoadAdBase.sourceName);
@@ -253,7 +254,8 @@ public abstract class AbstractNativeAdLoader<T> {
 
     private void startWaitingTimeout() {
         mMainHandler.removeCallbacksAndMessages(null);
-        timeoutStartTimeMillis = SystemClock.elapsedRealtime();
+        mTimeoutStartTimeMillis = SystemClock.elapsedRealtime();
+        timeoutStartTimeMillis = mTimeoutStartTimeMillis;
 
         mMainHandler.postDelayed(new Runnable() {
             @Override
@@ -270,7 +272,9 @@ public abstract class AbstractNativeAdLoader<T> {
     }
 
     public void destroy() {
+        isDestroyed = true;
         loadAdDestroy();
+        onHulkAdDestroy();
     }
 
     public void fail(NameValuePair nameValuePair, String str) {

@@ -112,7 +112,7 @@ public class MeiShuSplashNative extends BaseCustomNetWork<AdLoadParameter, SeekB
 
         @Override
         public void onHulkAdDestroy() {
-            meiShuNativeAd.onDestroy();
+            if (meiShuNativeAd != null) meiShuNativeAd.onDestroy();
         }
 
         @Override

@@ -559,7 +559,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
 
         @Override
         public void onHulkAdDestroy() {
-            mPangoLinStaticNativeAd.onDestroy();
+            if (mPangoLinStaticNativeAd != null) mPangoLinStaticNativeAd.onDestroy();
         }
     }
 

@@ -239,7 +239,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
 
         @Override
         public void onHulkAdDestroy() {
-            mPangolinDrawExStaticNativeAd.onDestroy();
+            if (mPangolinDrawExStaticNativeAd != null) mPangolinDrawExStaticNativeAd.onDestroy();
         }
 
         public static class PangolinDrawExStaticNativeAd extends BaseNativeAd<TTNativeExpressAd> {
