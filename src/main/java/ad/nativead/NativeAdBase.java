@@ -118,28 +118,32 @@ public abstract class NativeAdBase extends BaseAd {
     }
 
     public void onDownloadFailed(String filename) {
-        // The weak reference is read twice; if it is cleared between the check and the call, the
-        // second get returns null.
-        if (this.mAdInstallListener != null && this.mAdInstallListener.get() != null) {
-            this.mAdInstallListener.get().onDownloadFailed(filename);
+        // The weak reference is read once, so the listener checked is the one that is called.
+        WeakReference<ErrorReporter> ref = this.mAdInstallListener;
+        ErrorReporter listener = ref != null ? ref.get() : null;
+        if (listener != null) {
+            listener.onDownloadFailed(filename);
         }
     }
 
     public void onDownloadFinished(String filename) {
-        if (this.mAdInstallListener != null && this.mAdInstallListener.get() != null) {
-            this.mAdInstallListener.get().onDownloadFinished(filename);
+        ErrorReporter listener = this.mAdInstallListener != null ? this.mAdInstallListener.get() : null;
+        if (listener != null) {
+            listener.onDownloadFinished(filename);
         }
     }
 
     public void onDownloadStart(String filename) {
-        if (this.mAdInstallListener != null && this.mAdInstallListener.get() != null) {
-            this.mAdInstallListener.get().onDownloadStart(filename);
+        ErrorReporter listener = this.mAdInstallListener != null ? this.mAdInstallListener.get() : null;
+        if (listener != null) {
+            listener.onDownloadStart(filename);
         }
     }
 
     public void onInstalled(String filename) {
-        if (this.mAdInstallListener != null && this.mAdInstallListener.get() != null) {
-            this.mAdInstallListener.get().onInstalled(filename);
+        ErrorReporter listener = this.mAdInstallListener != null ? this.mAdInstallListener.get() : null;
+        if (listener != null) {
+            listener.onInstalled(filename);
         }
     }
 
