@@ -187,6 +187,7 @@ public abstract class AdWrapper<AdOption extends AdConfigProxy> extends BaseMate
         // 超时
         startTimeout();
         isDestroyed = false;
+        loadFinished = false;
         sequencer = MediationConfig.getInstance(context.getApplicationContext()).getSequencerFactory().create();
         sequencer.load(unitId, itemGroups.size(), this::loadAt);
     }
@@ -312,6 +313,7 @@ public abstract class AdWrapper<AdOption extends AdConfigProxy> extends BaseMate
         } else {
             final boolean available = getAdPool().isAvailable(last.getKey(), last.getPriority());
             if (available) startBidding(index, max, count, indexedItems);
+            else isLoading = false;
         }
     }
 
