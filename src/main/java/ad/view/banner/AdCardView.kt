@@ -109,6 +109,7 @@ class AdCardView : BaseAdView {
             val description = comboDataHolder.adText
             if (!TextUtils.isEmpty(description)) {
                 contentView?.setText(description)
+                contentView?.visibility = View.VISIBLE
             } else {
                 // An empty description hides the content line instead of showing blank text.
                 contentView?.visibility = View.GONE
