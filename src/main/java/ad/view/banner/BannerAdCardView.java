@@ -63,12 +63,12 @@ public class BannerAdCardView extends BaseAdView {
     }
 
     /**
-     * The flag is read only in bindAd, but an existing close button is hidden at once whatever
-     * value is passed, even false.
+     * The flag is read only in bindAd, but an existing close button is hidden at once when gone
+     * is true.
      */
     public void setCloseGone(boolean gone) {
         this.closeGone = gone;
-        if (closeButton != null) {
+        if (gone && closeButton != null) {
             closeButton.setVisibility(GONE);
         }
     }
