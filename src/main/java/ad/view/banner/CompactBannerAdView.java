@@ -90,9 +90,9 @@ public class CompactBannerAdView extends BaseAdView {
 
         if (!TextUtils.isEmpty(adText)) {
             contentView.setText(adText);
+            contentView.setVisibility(View.VISIBLE);
         } else {
-            // Once hidden for empty text, the content view is never made visible again in this
-            // class, even when a later bind has text.
+            // Hidden for empty text; a later bind with text makes it visible again.
             contentView.setVisibility(View.GONE);
         }
 
