@@ -105,6 +105,7 @@ public class ShortAdCardView extends BaseAdView {
             final String adText = comboDataHolder.getAdText();
             if (!TextUtils.isEmpty(adText)) {
                 contentView.setText(adText);
+                contentView.setVisibility(VISIBLE);
             } else {
                 // With no body text, the content line is hidden instead of left empty.
                 contentView.setVisibility(GONE);
