@@ -53,8 +53,8 @@ public class AdConfigAdapter implements AdItem {
 
     @Override
     public int getPriority() {
-        // Priority is fixed at 0 here, whatever the builder holds.
-        return 0;
+        // Priority comes from the builder's priority field.
+        return builder.priority;
     }
 
     @Override
