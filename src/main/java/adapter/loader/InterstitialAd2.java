@@ -160,6 +160,7 @@ public class InterstitialAd2 extends AdSourceBase {
                     if (this.mediationAd != null) {
                         AdRegistry.remove(this.mediationAd.getPlacementId());
                     }
+                    return;
                 }
             } else if (mediationAd.nativeAd != null) {
                 AdRegistry.put(this.mediationAd.getPlacementId(), this.mediationAd);
@@ -174,7 +175,9 @@ public class InterstitialAd2 extends AdSourceBase {
                 try {
                     AppContext.getContext().startActivity(intent);
                 } catch (Exception e) {
-                    // a failed launch is ignored
+                    // a failed launch drops the stored ad
+                    AdRegistry.remove(mediationAd.getPlacementId());
+                    return;
                 }
             } else if (mediationAd.bannerAd != null) {
                 AdRegistry.put(this.mediationAd.getPlacementId(), this.mediationAd);
@@ -188,7 +191,9 @@ public class InterstitialAd2 extends AdSourceBase {
                 try {
                     AppContext.getContext().startActivity(intent);
                 } catch (Exception e) {
-                    // a failed launch is ignored
+                    // a failed launch drops the stored ad
+                    AdRegistry.remove(mediationAd.getPlacementId());
+                    return;
                 }
             }
         }
