@@ -45,11 +45,13 @@ public class CrashReporter extends CrashBase implements Printer {
     // 实现Printer接口的println方法
     @Override
     public void println(final String line) {
-        // 将日志信息添加到recentLogs中
-        recentLogs.add(System.currentTimeMillis() + " " + line);
-        // 如果recentLogs的长度大于10，则移除缓冲区的第一个元素
-        if (recentLogs.size() > 10) {
-            recentLogs.remove(0);
+        synchronized (recentLogs) {
+            // 将日志信息添加到recentLogs中
+            recentLogs.add(System.currentTimeMillis() + " " + line);
+            // 如果recentLogs的长度大于10，则移除缓冲区的第一个元素
+            if (recentLogs.size() > 10) {
+                recentLogs.remove(0);
+            }
         }
     }
 
@@ -63,8 +65,10 @@ public class CrashReporter extends CrashBase implements Printer {
 
         // 构建日志信息
         StringBuilder builder = new StringBuilder();
-        for (String log : recentLogs) {
-            builder.append(log).append("\n");
+        synchronized (recentLogs) {
+            for (String log : recentLogs) {
+                builder.append(log).append("\n");
+            }
         }
         fields.put(StringDecoder.decode(""), builder.toString());
         try {
