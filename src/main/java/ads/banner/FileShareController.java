@@ -310,7 +310,7 @@ public final class FileShareController implements AdActions, Parcelable
 
     // Finds the separator in the old path; index is -1 when it is absent, and then nothing is
     // saved and no toast is shown.
-    int index = StringsKt.indexOf(oldName, StringDecoder.decode("Tg=="), 0, false);
+    int index = StringsKt.lastIndexOf(oldName, StringDecoder.decode("Tg=="), oldName.length() - 1, false);
     if (index > -1) {
       // Keeps everything up to and including the separator so the new name is placed in the same
       // directory.
