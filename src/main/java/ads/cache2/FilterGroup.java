@@ -49,8 +49,7 @@ public class FilterGroup {
 
   /**
    * Both timeout messages are posted together, so 10000 is handled first. Its startLoad resets
-   * adState to 0, which means 10001 then takes the cancel branch unless the backup ad has already
-   * loaded.
+   * adState to 0 and re-arms 10001, so the backup ad gets its own timeout before the cancel branch.
    */
   public Handler handler = new Handler(Looper.getMainLooper()) {
     @Override
@@ -59,6 +58,10 @@ public class FilterGroup {
       switch (msg.what) {
         case 10000:
           startLoad();
+          if (handler != null) {
+            handler.removeMessages(10001);
+            handler.sendEmptyMessageDelayed(10001, 5000L);
+          }
           break;
         case 10001:
           if (adState == 2) {
