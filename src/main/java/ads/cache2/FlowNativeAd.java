@@ -116,7 +116,7 @@ public final class FlowNativeAd implements DismissListener {
 
     public final boolean isAdAvailable() {
         // Counts as used when the holder reports itself destroyed (either check) or getAdText is
-        // true; a null holder counts as not used, so release() will put it back in the cache.
+        // true; a null holder counts as not used, but release() only puts a non-null holder back in the cache.
         return Intrinsics.areEqual(this.nativeAd==null?null:this.nativeAd.isAdDestroyed(), true) || Intrinsics.areEqual(this.nativeAd==null?null:Boolean.valueOf(this.nativeAd.isImpressionRecorded()), true) || Intrinsics.areEqual(this.nativeAd==null?null:this.nativeAd.isExpired(), true);
     }
 
@@ -260,7 +260,7 @@ public final class FlowNativeAd implements DismissListener {
         }
         // An unused ad goes back to AdCache under this position id, so the next FlowNativeAd for
         // the same unit can take it without a network request.
-        if (!adAvailable) {
+        if (!adAvailable && nativeAd != null) {
             AdCache.putAd(getPositionId(), nativeAd);
             if (debug) {
                 Log.d(logTag,"release : 广告未展示，将广告塞回缓存池");
