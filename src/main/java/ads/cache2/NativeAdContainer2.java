@@ -507,6 +507,9 @@ public class NativeAdContainer2 {
 
             }
         });
+        if (isActivityFinished()) {
+            return;
+        }
         addHolderView(holder, index);
         reportEvent("ad_show", null, holder.getAdUnitId(), null);
         if (adStatusListener != null) {
