@@ -297,9 +297,10 @@ public class NativeAdRecyclerHelper {
      * <p>告知自定义插入广告回调接口，用户接收后插入广告</p>
      */
     public final void postInsertAd(int position, NativeAdBean ad, boolean animate) {
-        if (this.insertListener != null)
+        final AdInsertListener listener = this.insertListener;
+        if (listener != null)
             Task.call(() -> {
-                this.insertListener.onAdInserted(position, ad, animate);
+                listener.onAdInserted(position, ad, animate);
                 //广告show界面展示
                 String adType = AdTypeMapper.getTypeName(ad.getIndex());
                 reportAdEvent(adType, AdConfigProxy.getConfig().getAdId(adType), "ad_show", ad.getNativeAd(), null);
@@ -384,7 +385,7 @@ public class NativeAdRecyclerHelper {
      * <p>释放资源</p>
      */
     public void release() {
-        // The order matters here. removeScrollListener returns early once the helper is detached,
+        // The order matters here. removeScrollListener returns early once the container is null,
         // so the listener has to be removed before container and context are nulled.
         resetState();
         removeScrollListener();
@@ -419,7 +420,7 @@ public class NativeAdRecyclerHelper {
 
 
     public final void removeScrollListener() {
-        if (isDetached()) return;
+        if (container == null) return;
         if (container instanceof RecyclerView)
             ((RecyclerView) container).removeOnScrollListener(scrollListener);
     }
@@ -651,7 +652,7 @@ public class NativeAdRecyclerHelper {
         // Each main request asks the loader for up to 40 ads with priority 1.
         builder.setCount(40);
         AdConfigAdapter config = builder.build();
-        ImageLoader imageLoader = new ImageLoader(context.getApplicationContext(), unitId, adUnitId, config);
+        ImageLoader imageLoader = new ImageLoader(context.getApplicationContext(), placementId, adUnitId, config);
 
         imageLoader.load(new ExecutableRequestProvider() {
             @Override
@@ -805,7 +806,7 @@ public class NativeAdRecyclerHelper {
                 //再计算出一个位置坐标
                 int position = computeNextAdPosition();
                 //位置已有广告时放回缓存
-                if ((position >= 0) && (!isPositionFree(position))) {
+                if ((position < 0) || (!isPositionFree(position))) {
                     // Only a holder that has not been used yet goes back to the cache, so a shown
                     // ad is not handed out twice.
                     if (!adHolder.isImpressionRecorded()) {
