@@ -40,7 +40,7 @@ public final class AnalyticsLogger {
 
     public static void logEvent(@NonNull String source, @NonNull String action, @NonNull Long startTime,
                                 @NonNull String label, @Nullable String reason) {
-        logEvent(source, action, startTime, label, null, reason);
+        logEvent(source, action, startTime, label, reason, null);
     }
 
     public static boolean isEnabled() {
