@@ -27,9 +27,10 @@ public class EventDispatcher {
 
     /** Dispatches the event to the listener, if one is set */
     public static void dispatch(int event, Bundle extra) {
-        if (null != listener) {
+        Listener2 current = listener;
+        if (null != current) {
             // Runs on the caller's thread; from AsyncRunner that is an executor thread.
-            listener.onEvent(event, extra);
+            current.onEvent(event, extra);
         }
     }
 
