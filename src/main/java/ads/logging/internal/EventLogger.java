@@ -53,10 +53,13 @@ public class EventLogger {
     public static void logEvent(@Nullable String id,
                                 @Nullable String description,
                                 @NonNull String event) {
-        Map<String, AtomicInteger> actions = counts.get(event);
-        if (actions == null) {
-            actions = Maps.newHashMap();
-            counts.put(event, actions);
+        Map<String, AtomicInteger> actions;
+        synchronized (counts) {
+            actions = counts.get(event);
+            if (actions == null) {
+                actions = Maps.newConcurrentMap();
+                counts.put(event, actions);
+            }
         }
 
         if (Strings.isNullOrEmpty(description)) {
@@ -71,11 +74,14 @@ public class EventLogger {
                 builder.build().execute();
             }
         } else {
-            AtomicInteger value = actions.get(description);
-            if (value == null) {
-                value = new AtomicInteger(1);
-                actions.put(description, value);
-                return;
+            AtomicInteger value;
+            synchronized (actions) {
+                value = actions.get(description);
+                if (value == null) {
+                    value = new AtomicInteger(1);
+                    actions.put(description, value);
+                    return;
+                }
             }
             int count = value.incrementAndGet();
             if (isEnabled()) {
