@@ -157,6 +157,7 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
             this.reportError(adSlot, new AdSlotKey(SplashAdRef.SWITCH_OFF, null));
             return;
         }
+        this.cancelled.set(false);
         Long curTimeout = adSlot.getPrice();
         Long timeout = curTimeout != null && curTimeout >= 0L ? curTimeout : null;
         if (timeout != null) {
