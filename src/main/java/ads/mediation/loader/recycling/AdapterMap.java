@@ -114,7 +114,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
 
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> void putFlag(AdapterMap<C, T> adapterMap,
                 Object key, boolean value) {
-            synchronized (adapterMap) {
+            synchronized (AdConfigProxy.flagsOf(AdapterMap.PROXY)) {
                 Map flags = AdConfigProxy.flagsOf(AdapterMap.PROXY);
                 Class type = classOf(adapterMap);
                 Object entries = flags.get(type);
@@ -131,8 +131,14 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
             Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
             Intrinsics.checkNotNull(key, StringDecoder.decode(""));
             evict(adapterMap, key);
-            ReentrantReadWriteLock.ReadLock readLock = AdConfigProxy.lock().readLock();
-            readLock.lock();
+            ReentrantReadWriteLock lock = AdConfigProxy.lock();
+            ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
+            int readHoldCount = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
+            for (int released = 0; released < readHoldCount; released++) {
+                readLock.unlock();
+            }
+            ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
+            writeLock.lock();
             try {
                 Map map = (Map) AdConfigProxy.wrappersOf(AdapterMap.PROXY).get(classOf(adapterMap));
                 AdWrapper removed;
@@ -143,7 +149,10 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
                 }
                 return removed instanceof AdWrapper ? (T) removed : null;
             } finally {
-                readLock.unlock();
+                for (int restored = 0; restored < readHoldCount; restored++) {
+                    readLock.lock();
+                }
+                writeLock.unlock();
             }
         }
 
@@ -163,15 +172,17 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
                         StringDecoder.decode(""), cachedMessage, null, 4, null);
                 return;
             }
-            if (hasFlag(adapterMap, key)) {
-                AdEventTracker loadingTracker = AdEventTracker.INSTANCE;
-                String loadingMessage = StringDecoder.decode("") + key
-                        + StringDecoder.decode("");
-                AdEventTracker.warnDefault(loadingTracker,
-                        StringDecoder.decode(""), loadingMessage, null, 4, null);
-                return;
+            synchronized (AdConfigProxy.flagsOf(AdapterMap.PROXY)) {
+                if (hasFlag(adapterMap, key)) {
+                    AdEventTracker loadingTracker = AdEventTracker.INSTANCE;
+                    String loadingMessage = StringDecoder.decode("") + key
+                            + StringDecoder.decode("");
+                    AdEventTracker.warnDefault(loadingTracker,
+                            StringDecoder.decode(""), loadingMessage, null, 4, null);
+                    return;
+                }
+                putFlag(adapterMap, key, true);
             }
-            putFlag(adapterMap, key, true);
             AdEventTracker startTracker = AdEventTracker.INSTANCE;
             String startMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("");
@@ -403,7 +414,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
                 writeLock.lock();
                 try {
                     Map map = (Map) AdConfigProxy.wrappersOf(AdapterMap.PROXY).get(type);
-                    if (map != null) {
+                    if (map != null && map.get(key) == wrapper) {
                         map.remove(key);
                     }
                 } finally {
@@ -447,7 +458,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
         public static <C extends AdMetadata, T extends AdWrapper<?, C>> boolean hasFlag(AdapterMap<C, T> adapterMap,
                 Object key) {
             boolean flag;
-            synchronized (adapterMap) {
+            synchronized (AdConfigProxy.flagsOf(AdapterMap.PROXY)) {
                 Map map = (Map) AdConfigProxy.flagsOf(AdapterMap.PROXY)
                         .get(classOf(adapterMap));
                 flag = Intrinsics.areEqual(map == null ? null : (Boolean) map.get(key), Boolean.TRUE);
