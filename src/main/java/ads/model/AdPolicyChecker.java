@@ -22,7 +22,7 @@ public class AdPolicyChecker {
         StringDecoder.decode("MgNXMgEEPlY7JQQGSTAf");
     }
 
-    public static AdPolicyChecker instance;
+    public static volatile AdPolicyChecker instance;
     public Map<String, List<MediationAd>> mediationAds;
     public Map<String, List<InterstitialAd2>> interstitialAds;
 
