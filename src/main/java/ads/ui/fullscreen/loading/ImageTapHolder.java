@@ -48,7 +48,7 @@ public final class ImageTapHolder extends BaseRecyclerAdapter.BaseViewHolder {
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         // 选中判断
-        final boolean selected = (selectedBean != null) && StringsKt.endsWith(bean.getId(), selectedBean.getId(), false);
+        final boolean selected = (selectedBean != null) && Intrinsics.areEqual(bean.getId(), selectedBean.getId());
         if (containerLayout != null) {
             containerLayout.setBackgroundResource(
                     selected ? BaseDialogFragment.rectangle_ff4600_10dp : RColor.transparent);
