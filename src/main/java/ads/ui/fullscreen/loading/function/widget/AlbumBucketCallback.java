@@ -32,13 +32,15 @@ public final class AlbumBucketCallback
 	}
 
 	/**
-	 * A null list keeps the current items but still moves the selection; no redraw is asked for
-	 * here, so setItems must refresh the view.
+	 * A null list keeps the current items but still moves the selection and redraws them; for a
+	 * new list, setItems must refresh the view.
 	 */
 	public final void setSelectedData(List<AdCache> data, int position) {
 		this.selectedPosition = position;
 		if (data != null) {
 			setItems(data);
+		} else {
+			notifyDataSetChanged();
 		}
 	}
 
