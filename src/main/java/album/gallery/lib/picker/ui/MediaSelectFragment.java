@@ -336,7 +336,7 @@ public final class MediaSelectFragment extends PageFragment implements MediaSele
         if (getActivity()!= null && (getActivity().isFinishing()||getActivity().isDestroyed())){
             return;
         }
-        if (!permissionHelper.isStorageDenied(getActivity())) {
+        if (permissionHelper.isStorageDenied(getActivity())) {
             return;
         }
         RelativeLayout animContainer = (RelativeLayout) (getView() == null ? null : getView().findViewById(R.id.rl_anim_container));
