@@ -213,7 +213,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 		TimedEvent timedEvent = EventReporter.getEvent().asTimed();
 		timedEvent.withTimestamp(activityId);
 
-		if (VpnChecker.isVpnEnabled()) {
+		if (!VpnChecker.isVpnEnabled()) {
 
 			long duration = timedEvent.addTimestamp(statistics)
 					.getLong(StringDecoder.decode(""));
