@@ -78,6 +78,9 @@ public class DbAdRepository implements Repository<ResponseCache, List<String>> {
             db.endTransaction();
             return affected;
         } catch (Exception e) {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             return affected;
         }
     }
