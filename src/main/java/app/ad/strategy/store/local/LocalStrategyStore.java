@@ -116,7 +116,7 @@ public class LocalStrategyStore implements StrategyStore {
 
         String excludePositions = MiscConfig.getInstance(AppInfoFacade.getContext()).getExcludePositions();
 
-        return !TextUtils.isEmpty(excludePositions) && (!TextUtils.isEmpty(strategyId)) && ( TextUtils.equals(strategyId, MiscConfig.getInstance(AppInfoFacade.getContext()).getDefaultPosition()) || !excludePositions.contains(strategyId));
+        return !TextUtils.isEmpty(excludePositions) && (!TextUtils.isEmpty(strategyId)) && ( TextUtils.equals(strategyId, MiscConfig.getInstance(AppInfoFacade.getContext()).getDefaultPosition()) || excludePositions.contains(strategyId));
     }
 
     public boolean shouldSkip(String key){
