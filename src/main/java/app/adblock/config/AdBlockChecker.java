@@ -110,7 +110,7 @@ public class AdBlockChecker extends AppHolder {
      * Returns false only when the stored config contains the placement id.
      */
     public boolean checkPlacement(String placementId) {
-        if (isAvailable()) {
+        if (!isAvailable()) {
             return true;
         }
 
