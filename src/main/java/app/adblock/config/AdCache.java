@@ -70,7 +70,7 @@ public class AdCache extends AppHolder {
         return getString(KEY_CACHE, "");
     }
 
-    public String getCache(String adId) {
+    public synchronized String getCache(String adId) {
         if (!isEnable()) {
             return null;
         }
