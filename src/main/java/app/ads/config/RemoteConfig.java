@@ -26,7 +26,7 @@ public class RemoteConfig extends AppHolder {
         StringDecoder.decode("");
     }
 
-    public static RemoteConfig instance;
+    public static volatile RemoteConfig instance;
 
     public RemoteConfig(Context context) {
         super(context, StringDecoder.decode(""));
