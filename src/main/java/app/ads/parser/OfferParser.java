@@ -206,6 +206,9 @@ public final class OfferParser {
         for (int i = 0; i < campaigns.length(); i++) {
             List<ItemGroup> items = new ArrayList<>();
             JSONObject content = campaigns.optJSONObject(i);
+            if (content == null) {
+                continue;
+            }
             int id = content.optInt(key_campaign_id);
             int type_id = content.optInt(key_campaign_type);
             JSONArray creatives = content.optJSONArray(key_creatives);
