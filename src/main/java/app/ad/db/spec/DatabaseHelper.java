@@ -11,7 +11,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = StringDecoder.decode("");
 
     private static final int DATABASE_VERSION = 3;
-    public static DatabaseHelper instance;
+    public static volatile DatabaseHelper instance;
 
     static {
         StringDecoder.decode("");

@@ -9,7 +9,7 @@ import app.camera.core.StringDecoder;
 public class AdDatabaseHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 2;
 
-    public static AdDatabaseHelper instance;
+    public static volatile AdDatabaseHelper instance;
 
     static {
         // Schema strings decoded once at class load; the results are not kept.
