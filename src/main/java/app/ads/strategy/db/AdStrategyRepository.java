@@ -113,6 +113,9 @@ public class AdStrategyRepository implements Repository<Map<String, ResponseCach
             db.setTransactionSuccessful();
             db.endTransaction();
         } catch (Exception e) {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return insert;
     }
