@@ -112,6 +112,12 @@ public class Picture implements Serializable, Cloneable, Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (id ^ (id >>> 32));
+        return 31 * result + (path != null ? path.hashCode() : 0);
+    }
+
     public int getHeight() {
         return height;
     }
