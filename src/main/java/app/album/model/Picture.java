@@ -52,7 +52,7 @@ public class Picture implements Serializable, Cloneable, Parcelable {
     public File file;
     public int type = 0;
     public String caption;
-    public Context context;
+    public transient Context context;
     public String displayName;
     public String mimeType;
     public long bucketId;

@@ -63,6 +63,12 @@ public class Video implements Serializable, Cloneable, Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        String p = getPath();
+        return 31 * (int) (getId() ^ (getId() >>> 32)) + (p != null ? p.hashCode() : 0);
+    }
+
     public long getId() {
         return id;
     }
@@ -170,7 +176,7 @@ public class Video implements Serializable, Cloneable, Parcelable {
     /**
      * Not parcelled, so it is null in an instance built from a Parcel.
      */
-    public Context context;
+    public transient Context context;
 
     /**
      * Only this constructor sets context, which setDate and setSize need.
