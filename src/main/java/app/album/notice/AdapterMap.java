@@ -59,8 +59,8 @@ public class AdapterMap implements Handler.Callback {
     public List<Picture> recentPictures = null;
     public List<Picture> albumPictures = null;
     public ChangeObserver observer;
-    public boolean scheduled = false;
-    public long lastChangeTime = 0;
+    public volatile boolean scheduled = false;
+    public volatile long lastChangeTime = 0;
     // Reloads only once no further change has arrived for 600 ms
     public Runnable settleRunnable = new Runnable() {
         @Override
@@ -116,7 +116,7 @@ public class AdapterMap implements Handler.Callback {
                 notifyType(MediaType2.ALBUMSET);
                 break;
             case 3:
-                this.albumPaths = FileDialogUtils.queryBucketPaths(context, this.albumId);
+                this.albumPaths = FileDialogUtils.queryBucketPaths(context, (Long) msg.obj);
                 notifyType(MediaType2.ALBUMITEM);
                 break;
             case 4:
@@ -172,7 +172,7 @@ public class AdapterMap implements Handler.Callback {
      * Every change pushes lastChangeTime forward. Only the first change since the last reload
      * posts settleRunnable, which keeps at most one pending.
      */
-    public final void scheduleRefresh() {
+    public final synchronized void scheduleRefresh() {
         lastChangeTime = new Date().getTime();
         if (!scheduled) {
             workHandler.postDelayed(settleRunnable, 600);
@@ -274,7 +274,7 @@ public class AdapterMap implements Handler.Callback {
                 }
                 break;
             case 7:
-                FileDialogUtils.queryAllPictures(context);
+                this.pictures = FileDialogUtils.queryAllPictures(context);
                 notifyType(MediaType2.ALLPHOTOS);
                 break;
         }
@@ -336,6 +336,7 @@ public class AdapterMap implements Handler.Callback {
             if (type == MediaType2.ALL) {
                 entry.getValue().bind(MediaType2.PHOTO);
                 entry.getValue().bind(MediaType2.ALBUMSET);
+                entry.getValue().bind(MediaType2.VIDEO);
                 if (this.albumId != 0) {
                     entry.getValue().bind(MediaType2.ALBUMITEM);
                 }
@@ -409,10 +410,10 @@ public class AdapterMap implements Handler.Callback {
             case ALBUMITEM:
                 // A different album id forces a reload even when paths are cached.
                 if (null == this.albumPaths || this.albumPaths.isEmpty() || this.albumId != albumId) {
-                    // The field is set before queuing, because message 3 reads this.albumId on the
-                    // worker.
+                    // The field is set before queuing; the id also travels in message 3, so a
+                    // later load call changing the field cannot alter this request.
                     this.albumId = albumId;
-                    message = this.workHandler.obtainMessage(3);
+                    message = this.workHandler.obtainMessage(3, albumId);
                     this.workHandler.sendMessage(message);
                 } else {
                     this.notifyType(MediaType2.ALBUMITEM);
