@@ -97,10 +97,10 @@ public final class NoticeConfigLoader {
     StringBuilder sb = new StringBuilder();
     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inStream));
 
-    // ready() only reports data already buffered, so a slow stream can end the loop early; line
-    // breaks are dropped when lines are joined.
-    while (bufferedReader.ready()) {
-      sb.append(bufferedReader.readLine());
+    // Reads until the end of the stream; line breaks are dropped when lines are joined.
+    String line;
+    while ((line = bufferedReader.readLine()) != null) {
+      sb.append(line);
     }
 
     String result = sb.toString();
@@ -119,7 +119,7 @@ public final class NoticeConfigLoader {
 
     try {
       AssetManager assetManager = context.getAssets();
-      Reader reader = new InputStreamReader(assetManager.open(fileName));
+      try (Reader reader = new InputStreamReader(assetManager.open(fileName))) {
       BufferedReader br = new BufferedReader(reader);
 
       while (true) {
@@ -129,6 +129,7 @@ public final class NoticeConfigLoader {
         }
 
         stringBuilder.append(line);
+      }
       }
     } catch (IOException e) {
       e.printStackTrace();
