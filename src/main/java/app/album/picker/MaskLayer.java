@@ -27,17 +27,18 @@ public class MaskLayer {
                                   @NonNull String message,
                                   int duration,
                                   int topPaddingDp) {
+        final Context appContext = context.getApplicationContext();
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(appContext);
         } else {
             toast.cancel();
             toast = null;
-            toast = new Toast(context);
+            toast = new Toast(appContext);
         }
 
         // 初始化 Toast
         final LayoutInflater inflater =
-                (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewToast = inflater.inflate(R.layout.layout_toast_album_select_max, null);
         // The value is applied as raw pixels; no dp conversion takes place here.
         int top = topPaddingDp;
