@@ -182,7 +182,7 @@ public final class SelectedMediaAdapter extends RecyclerView.Adapter<RecyclerVie
         Intrinsics.checkNotNullParameter(picture, "picture");
 
         // Position of the last entry with the same path
-        int position = 0;
+        int position = -1;
         int index = 0;
         for (Picture it : selectedList) {
             int current = index++;
@@ -195,8 +195,8 @@ public final class SelectedMediaAdapter extends RecyclerView.Adapter<RecyclerVie
             }
         }
 
-        // Only removes when the list is non-empty, so an empty list is left untouched.
-        if (position != 0 || selectedList.size() != 0) {
+        // Only removes when a matching entry was found, so an unmatched path leaves the list untouched.
+        if (position != -1) {
             selectedList.remove(position);
             notifyDataSetChanged();
         }
