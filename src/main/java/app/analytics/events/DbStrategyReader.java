@@ -38,14 +38,18 @@ public class DbStrategyReader {
             public void run() {
                 try {
                     AdStrategyRepository registry = AdStrategyRepository.getInstance();
-                    Map<String, ResponseCache> cacheMap = registry.query(new AdStrategySpecification(request));
-                    result.putAll(cacheMap);
-                    List<String> expiredKeys = collectKeys(result, request);
+                    Map<String, ResponseCache> cacheMap = new HashMap<>(registry.query(new AdStrategySpecification(request)));
+                    List<String> expiredKeys = collectKeys(cacheMap, request);
+                    synchronized (result) {
+                        result.putAll(cacheMap);
+                    }
                     registry.remove(expiredKeys);
-                    // Counted down only on success; if the query throws, the caller waits out the
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    // Counted down on success or failure, so the caller does not wait out the
                     // full timeout.
                     countDownLatch.countDown();
-                } catch (Exception e) {
                 }
             }
         });
@@ -56,13 +60,17 @@ public class DbStrategyReader {
             e.printStackTrace();
             errorMsg = e.getClass().getName();
         }
+        final Map<String, ResponseCache> snapshot;
+        synchronized (result) {
+            snapshot = new HashMap<>(result);
+        }
         long rspTakenTime = System.currentTimeMillis() - takenTime;
         if (!request.isNeedsRefresh()) {
             // Elapsed time above the configured timeout is logged as a timeout.
             timeout = rspTakenTime > RemoteConfig.getFallbackTimeout();
-            dbLogRecord.responseDBRecord(request, rspTakenTime, timeout, errorMsg, result.size());
+            dbLogRecord.responseDBRecord(request, rspTakenTime, timeout, errorMsg, snapshot.size());
         }
-        return result;
+        return snapshot;
     }
 
     /**
@@ -79,7 +87,7 @@ public class DbStrategyReader {
             String string = iterator.next();
             ResponseCache responseCache = result.get(string);
             // A null value under a key fails this check and is treated as stale.
-            if (responseCache != null && responseCache.isExpired()) {
+            if (responseCache != null && !responseCache.isExpired()) {
                 continue;
             }
             if (request.purgeMode) {
