@@ -34,6 +34,8 @@ public class EventReporter {
     }
 
     public void reportRequest(CacheRequest adConfig) {
+        if (!isEnabled()) return;
+
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
         bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
