@@ -58,8 +58,8 @@ public class SeekBarAdjuster {
         // entries.
         if (needsRefresh && fetch != null && fetch.size() > 0) {
             ResponseCache lastCache = fetch.get(request.getLastKey());
-            if (map != null) {
-                // This assumes the fetch holds the last key; if it does not, lastCache is null.
+            if (map != null && lastCache != null) {
+                // The check runs only when the fetch holds the last key.
                 ServiceException parent = lastCache.parent;
                 if (parent == null || parent.code.equals(StringDecoder.decode("UA=="))) {
                     //purge db data
