@@ -284,12 +284,12 @@ class FilterViewHelper : StringDecoder {
             originalOnly = true
             var cursor = 0
             val mainStart = cursor
-            val mainEnd = cursor
-            // The "Original" range covers only position 0, even though all of its items are added
-            // after it.
+            val originals = FilterManager.allFilters().toList()
+            val mainEnd = cursor + originals.size - 1
+            // The "Original" range covers every one of its items, starting at position 0.
             ranges[groupNames.size] = (mainStart to mainEnd)
             groupNames.add("Original")
-            filters.addAll(FilterManager.allFilters().toList())
+            filters.addAll(originals)
             // Category ranges start after every "Original" item.
             cursor = filters.size
             FilterManager.categoryMap().entries.forEach {
