@@ -8,7 +8,7 @@ import app.common.util.base.BaseConfig;
 import app.sdk.auth.login.ClientInfo;
 
 public class ServiceConfig extends BaseConfig {
-    public static ServiceConfig instance;
+    public static volatile ServiceConfig instance;
     public static final String HOST_KEY = StringDecoder.decode("");
 
     public ServiceConfig(Context context, boolean testMode) {
