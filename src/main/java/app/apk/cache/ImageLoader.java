@@ -128,9 +128,9 @@ public class ImageLoader extends app.cache4.ImageLoader {
             int res = 1;
             while (true) {
                 h /= 2;
-                if (h < size) break;
+                if (h < size || h < 1) break;
                 w /= 2;
-                if (w < size) break;
+                if (w < size || w < 1) break;
                 res *= 2;
             }
             // Returns fresh options, so only inSampleSize is carried into the second decode.
