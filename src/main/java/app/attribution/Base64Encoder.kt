@@ -59,9 +59,10 @@ class Base64Encoder : Fragment() {
         AttributionSubject.INSTANCE.publish(it)
         reportStage("AttributionQueryEnd")
     }
-    private val agreementDialog by lazy {
+    private val agreementDialogLazy = lazy {
         AgreementDialog.DialogFactory.holder.get().create(this.requireActivity(), this::privacyAgree, this::privacyAgreeRefuse)
     }
+    private val agreementDialog by agreementDialogLazy
 
     interface AdState {}
     data class Ready(val ad: BaseAdPresenter<ExtendedAdRequest>) : AdState {}
@@ -81,6 +82,10 @@ class Base64Encoder : Fragment() {
      * views that have been destroyed.
      */
     override fun onDestroyView() {
+        if (agreementDialogLazy.isInitialized() && agreementDialog.isShowing) {
+            agreementDialog.setOnDismissListener(null)
+            agreementDialog.dismiss()
+        }
         UserAttributionManager.INSTANCE.removeListener(attrListener)
         splashAd.cancel()
         progressAnimator?.cancel()

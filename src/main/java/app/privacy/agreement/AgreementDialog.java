@@ -65,4 +65,6 @@ public interface AgreementDialog {
   void setOnDismissListener(DialogInterface.OnDismissListener listener);
 
   void show();
+
+  void dismiss();
 }
