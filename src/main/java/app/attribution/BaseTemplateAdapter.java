@@ -85,9 +85,8 @@ public final class BaseTemplateAdapter implements SplashAd2 {
         ad.setListener(new AdCallback() {
             @Override
             public void onShow() {
-                // The main activity is started as soon as the ad loads. Both the dismiss and
-                // failure paths start it again, so the runner may run more than once for one ad.
-                startMainActivityRunner.invoke();
+                // The main activity is started only on the dismiss and failure paths, so the ad
+                // stays visible while it is shown.
             }
 
             @Override
@@ -272,7 +271,15 @@ public final class BaseTemplateAdapter implements SplashAd2 {
                 // state is kept.
                 AdSettings current = state;
                 if (current instanceof AdapterMap) {
-                    ((AdapterMap) current).setLoader(loader);
+                    lock.lock();
+                    try {
+                        ((AdapterMap) current).setLoader(loader);
+                        if (this.cancelled.get()) {
+                            loader.cancel();
+                        }
+                    } finally {
+                        lock.unlock();
+                    }
                 }
             } else {
                 // When frequency-limited, the ad is not shown but is still preloaded. The message
