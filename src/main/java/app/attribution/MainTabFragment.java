@@ -55,8 +55,11 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         fragment.mCropSubMenu = cropSubMenu;
     }
 
-    // Posted with a delay from onTabShown: moves to the second page and highlights tab 3.
+    // Posted with a delay from onTabShown: moves to the second page and highlights its tab.
     public static final void onTabShownDelayed(MainTabFragment owner) {
+        if (owner.getView() == null) {
+            return;
+        }
         ((NoScrollViewPager) owner.getView().findViewById(R.id.main_view_pager)).setCurrentItem(1, false);
         // The adapter is null after onDestroy, and getFragment may return a fragment of another
         // type, so both cases skip the refresh.
@@ -64,19 +67,30 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
         if (homeFragment instanceof HomeFragment) {
             ((HomeFragment) homeFragment).refresh();
         }
-        // Page 1 is "discovery" when shadowBitmap is set and "mine" otherwise, but tab 3 is
-        // highlighted either way.
-        owner.selectTab3();
+        // Page 1 is "discovery" when shadowBitmap is set and "mine" otherwise, so the matching
+        // tab is highlighted.
+        if (owner.shadowBitmap) {
+            owner.selectTab3();
+        } else {
+            owner.selectTab4();
+        }
     }
 
-    // Posted with a delay from onTabResume: moves to the second page and highlights tab 3.
+    // Posted with a delay from onTabResume: moves to the second page and highlights its tab.
     public static final void onTabResumeDelayed(MainTabFragment owner) {
+        if (owner.getView() == null) {
+            return;
+        }
         ((NoScrollViewPager) owner.getView().findViewById(R.id.main_view_pager)).setCurrentItem(1, false);
         Fragment homeFragment = owner.pagerAdapter == null ? null : owner.pagerAdapter.getFragment("home");
         if (homeFragment instanceof HomeFragment) {
             ((HomeFragment) homeFragment).refresh();
         }
-        owner.selectTab3();
+        if (owner.shadowBitmap) {
+            owner.selectTab3();
+        } else {
+            owner.selectTab4();
+        }
     }
 
     /**
@@ -306,8 +320,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
     @Override
     public void onTabShown() {
         // With both flags on, the jump to page 1 runs after 1000 ms through the tab-4 view's
-        // queue. The runnable calls getView() without a null check, so it still assumes the view
-        // exists when it fires.
+        // queue. The runnable does nothing if the view no longer exists when it fires.
         if (FeatureConfig.isInterstitialAdOn() && FeatureFlags.INSTANCE.isTabEnabled()) {
             ((LinearLayout) getView().findViewById(R.id.ll_tab_4)).postDelayed(() -> onTabShownDelayed(this), 1000L);
         } else {
