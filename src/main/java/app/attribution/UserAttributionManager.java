@@ -100,9 +100,11 @@ public final class UserAttributionManager {
         if (FeatureConfig.isAttributionEnabled() && Intrinsics.areEqual(AppInfoFacade.getChannelCode(), "100000")) {
             // The start time is reset here, so the reported duration in this path is close to
             // zero.
-            attrStartTimeMillis = Long.valueOf(elapsedRealtime());
-            setAttrState(context, true);
-            reportAttr(UserAttributionType.UNNATURAL);
+            if (!isAttrStateSet(context)) {
+                attrStartTimeMillis = Long.valueOf(elapsedRealtime());
+                setAttrState(context, true);
+                reportAttr(UserAttributionType.UNNATURAL);
+            }
             synchronized (getListeners()) {
                 Iterator<Function1<UserAttributionType, Unit>> iterator = INSTANCE.getListeners().iterator();
                 while (iterator.hasNext()) {
