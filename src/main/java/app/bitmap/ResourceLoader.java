@@ -33,20 +33,22 @@ public class ResourceLoader {
     public static Bitmap decodeBitmap(Context context, String name, BitmapFactory.Options opts) {
         Bitmap bitmap = null;
         FileInputStream fis = null;
+        InflaterInputStream gis = null;
 
         try {
             fis = new FileInputStream(Objects.requireNonNull(Storage.getDir()).getPath(name));
 
             // Stored bitmaps are deflate-compressed
-            InflaterInputStream gis = new InflaterInputStream(fis);
+            gis = new InflaterInputStream(fis);
             bitmap = BitmapFactory.decodeStream(gis, null, opts);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // Closing fis also ends reads through the inflater; the inflater itself isn't closed
-            // here.
+            // Closing the inflater stream also closes fis and ends its Inflater.
             try {
-                if (fis != null) {
+                if (gis != null) {
+                    gis.close();
+                } else if (fis != null) {
                     fis.close();
                 }
             } catch (IOException e) {
