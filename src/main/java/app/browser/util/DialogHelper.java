@@ -72,6 +72,7 @@ public class DialogHelper {
         }
         String[] resources_request = permissionRequest.getResources();
         Vector<String> resources_request_text_vector = new Vector<String>();
+        final Vector<String> resources_shown_vector = new Vector<String>();
         for (String resource : resources_request) {
             String request_text = null;
 
@@ -85,6 +86,7 @@ public class DialogHelper {
 
             if (request_text != null) {
                 resources_request_text_vector.add(request_text);
+                resources_shown_vector.add(resource);
             }
         }
 
@@ -127,7 +129,7 @@ public class DialogHelper {
 
             @Override
             public void onAllow() {
-                permissionRequest.grant(permissionRequest.getResources());
+                permissionRequest.grant(resources_shown_vector.toArray(new String[0]));
             }
         });
     }
