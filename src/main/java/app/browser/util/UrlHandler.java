@@ -64,8 +64,7 @@ public class UrlHandler {
                         } catch (Exception e) {
                             // 忽略
                         }
-                        shareToPackage(context, shareUrl, "", null,handler);
-                        intented = true;
+                        intented = startShareActivity(context, shareUrl, "", null, handler);
                         break;
                     }
                 }
@@ -112,6 +111,11 @@ public class UrlHandler {
      */
     public static void shareToPackage(Context context, String content,
                                       String title, Uri imgUriToShare, String packageName) {
+        startShareActivity(context, content, title, imgUriToShare, packageName);
+    }
+
+    private static boolean startShareActivity(Context context, String content,
+                                              String title, Uri imgUriToShare, String packageName) {
         String action = StringDecoder.decode("");
         Intent intent = new Intent(action);
         if (imgUriToShare != null) {
@@ -137,8 +141,9 @@ public class UrlHandler {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
+            return true;
         } catch (Exception e) {
-
+            return false;
         }
     }
 
@@ -178,8 +183,7 @@ public class UrlHandler {
             }
             try {
                 String shareUrl = url.substring(21);
-                shareToPackage(context, URLDecoder.decode(shareUrl, StringDecoder.decode("")), "", null, targetPackage);
-                return true;
+                return startShareActivity(context, URLDecoder.decode(shareUrl, StringDecoder.decode("")), "", null, targetPackage);
             } catch (Exception e) {
             }
         }
