@@ -314,6 +314,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		Parcel parcel = Parcel.obtain();
 		intent.writeToParcel(parcel, 0);
 		parcel.dataSize();
+		parcel.recycle();
 	}
 
 	public static CrashInfo buildCrashInfo(CrashUploader.SendMode mode, OfflineBundle bundle, AppConfig cfg) {
