@@ -151,7 +151,7 @@ public class BundleSanitizer {
             int length = item.length();
             if (length > 1024) {
                 EventReporter.reportEvent(eventId, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-                to.putString(key, item.substring(0, 50) + StringDecoder.decode("") +
+                to.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), item.substring(0, 50) + StringDecoder.decode("") +
                         StringDecoder.decode("") + StringDecoder.decode("") + length);
             }
         }
@@ -238,7 +238,7 @@ public class BundleSanitizer {
                     String item = listItem.get(i);
                     final boolean isValid = checkListItem(eventId, key, i, item, listItem);
                     if (isValid) {
-                        array.put(item);
+                        array.put(listItem.get(i));
                     }
                 }
 
