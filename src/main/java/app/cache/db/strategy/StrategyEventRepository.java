@@ -118,6 +118,12 @@ public class StrategyEventRepository implements Repository<ResponseCache, List<S
             database.endTransaction();
             return success;
         } catch (Throwable throwable) {
+            try {
+                if (database.inTransaction()) {
+                    database.endTransaction();
+                }
+            } catch (Throwable ignored) {
+            }
             return -1L;
         }
     }
