@@ -59,7 +59,7 @@ public final class Downloader {
 
 			public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 				// Unknown total size skips the update instead of dividing by zero.
-				if (totalBytes == 0) {
+				if (totalBytes <= 0) {
 					return;
 				}
 				int progress = 0;

@@ -63,7 +63,7 @@ public final class Layer {
             @Override
             public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // An unknown total size reports no progress instead of dividing by zero.
-                if (totalBytes == 0) {
+                if (totalBytes <= 0) {
                     return;
                 }
                 int percent;
