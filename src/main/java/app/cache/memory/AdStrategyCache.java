@@ -16,7 +16,7 @@ public abstract class AdStrategyCache {
     public final LruCache<String, ResponseCache> cache = new LruCache<String, ResponseCache>(32) {
         @Override
         public int sizeOf(String key, ResponseCache value) {
-            return cache.size();
+            return 1;
         }
     };
 
@@ -29,7 +29,7 @@ public abstract class AdStrategyCache {
      */
     public final boolean removeIfStale(String key, ResponseCache responseCache, CacheRequest cacheRequest) {
         boolean remove = false;
-        if (responseCache.isExpired()) {
+        if (!responseCache.isExpired()) {
             return false;
         }
         if (cacheRequest.purgeMode) {
