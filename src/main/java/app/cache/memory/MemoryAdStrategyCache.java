@@ -3,7 +3,7 @@ package app.cache.memory;
 public class MemoryAdStrategyCache extends AdStrategyCache {
 
 
-    public static MemoryAdStrategyCache instance = null;
+    public static volatile MemoryAdStrategyCache instance = null;
 
     public static MemoryAdStrategyCache getInstance() {
         if (null == instance) {
