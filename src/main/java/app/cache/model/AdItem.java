@@ -249,6 +249,9 @@ public class AdItem implements Cloneable {
                         break;
                 }
             }
+        } catch (Exception ignore) {
+        }
+        try {
             Optional<AdStyle> adStyleOptional;
             if (style == null && !TextUtils.isEmpty(adTypeStr)) {
                 adStyleOptional = parseStyle(adTypeStr);
