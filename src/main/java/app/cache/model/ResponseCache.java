@@ -186,7 +186,7 @@ public class ResponseCache implements Cloneable {
 
 	public boolean isExpired() {
 		final long now = System.currentTimeMillis();
-		return now < fetchedAt || now < fetchedAt + maxAge;
+		return now < fetchedAt || now > fetchedAt + maxAge;
 	}
 
 	public void addGroup(List<ItemGroup> group, int position) {
@@ -203,6 +203,8 @@ public class ResponseCache implements Cloneable {
 			final List<ItemGroup> target = this.groups.get(position - 1);
 			if (target != null && !target.isEmpty()) {
 				target.addAll(group);
+			} else {
+				this.groups.add(group);
 			}
 		} else {
 			this.groups.add(group);
