@@ -17,7 +17,7 @@ public final class FaceManager {
      * Only getOrCreateInstance fills this; it stays null until that runs, so getInstance callers
      * must handle null.
      */
-    public static FaceManager instance = null;
+    public static volatile FaceManager instance = null;
     public PermissionHelper permissionHelper = new PermissionHelper();
 
     public static final Companion Companion = new Companion(null);
@@ -61,8 +61,8 @@ public final class FaceManager {
 
         /**
          * Double-checked creation: the second null check inside the lock keeps two racing threads
-         * from each building a FaceManager. The field is not volatile, so the outer check alone is
-         * no guarantee.
+         * from each building a FaceManager. The field is volatile, so a reader outside the lock
+         * sees a fully built instance.
          */
         public final FaceManager getOrCreateInstance() {
             if (getInstance() == null) {
