@@ -45,7 +45,10 @@ public final class FaceResourceHelper {
         }
         Intrinsics.checkNotNullExpressionValue(fileName, "fileName");
         // Cuts at the first dot, so "pack.v2.7z" gives "pack", not "pack.v2".
-        fileName = fileName.substring(0, StringsKt.lastIndexOf(fileName, ".", StringsKt.getLastIndex(fileName), false));
+        int dotIndex = StringsKt.lastIndexOf(fileName, ".", StringsKt.getLastIndex(fileName), false);
+        if (dotIndex >= 0) {
+            fileName = fileName.substring(0, dotIndex);
+        }
         Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         return fileName;
     }
