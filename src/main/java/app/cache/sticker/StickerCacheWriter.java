@@ -224,6 +224,7 @@ public final class StickerCacheWriter {
                     MaterialRepository.INSTANCE.saveCategory(context, category, true);
                 }
                 topicIt.remove();
+                break;
             }
         }
 
@@ -279,6 +280,7 @@ public final class StickerCacheWriter {
                         MaterialRepository.INSTANCE.saveCategory(context, category, true);
                     }
                     topicIt.remove();
+                    break;
                 }
             }
         }
