@@ -184,7 +184,8 @@ public class CacheManager {
             // bytes); changing appVersion invalidates existing entries.
             diskLruCache = DiskLruCache.open(cacheDir, appVersion, 1, 10 * 1024 * 1024);
         }catch (Exception e){
-
+            diskLruCache = null;
+            e.printStackTrace();
         }
     }
 }
