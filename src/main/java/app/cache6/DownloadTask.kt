@@ -60,8 +60,8 @@ class DownloadTask(
                 }
                 parentFile.mkdirs()
             }
-            // The whole URL is lowercased, path and query included, before any scheme swap.
-            var url = job.entry.url.lowercase(Locale.US)
+            // The URL is used as given, path and query case preserved, before any scheme swap.
+            var url = job.entry.url
             if (useHttps && url.contains("http://")) {
                 url = url.replace("http://", "https://")
             } else if (useHttp && url.contains("https://")) {
