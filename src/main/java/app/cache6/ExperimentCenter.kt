@@ -66,7 +66,7 @@ object ExperimentCenter {
 
     fun hasExperimentWithTag(tag: String): Boolean {
         return HashSet<UpdateRecord>().apply { synchronized(experiments) { addAll(experiments) } }.any {
-            it.tags.contains(tag) && it.isTimeout()
+            it.tags.contains(tag) && !it.isTimeout()
         }
     }
 
@@ -97,7 +97,7 @@ object ExperimentCenter {
         }
         LoaderRegistry.registerProvider(ExperimentCenter::getFinishedJson)
         // 加载实验数据
-        GlobalScope.launch(BackgroundContext.dispatcher()) { experiments.addAll(CacheManager.loadAll()) }
+        GlobalScope.launch(BackgroundContext.dispatcher()) { val loaded = CacheManager.loadAll(); synchronized(experiments) { experiments.addAll(loaded) } }
     }
     fun getFinishedJson(): String? {
         return buildFinishedJson()
