@@ -214,7 +214,7 @@ class SeekBarAdjuster(looper: Looper, val context: Context) : Handler(looper) {
         removeMessages(1) // drop any pending sync request
         if (delayed) {
             val now = DelayUtils.currentMillis()
-            val delay = now + 5000L
+            val delay = 5000L
             sendMessageDelayed(obtainMessage(1, trigger), delay)
             return
         }
