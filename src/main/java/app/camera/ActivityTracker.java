@@ -58,7 +58,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static void setForeground(boolean isForeGround){
     }
 
-    // The app counts as backgrounded once the most recently created activity has been stopped.
+    // The app counts as backgrounded once the most recently resumed activity has been stopped.
     public static boolean isInForeground(){
         if(activeCount <= 0){
             return false;
@@ -90,7 +90,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        activity.getClass().getName();
+        currentActivityName = activity.getClass().getName();
         // A resume cancels any earlier stop, so isInForeground no longer sees the stopped name.
         stoppedActivityName = null;
         // Held weakly so a destroyed activity can still be garbage collected; getResumedActivity
@@ -107,7 +107,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if(activity != null){
             stoppedActivityName = activity.getClass().getName();
         }
-        // Runs after stoppedActivityName is set, so stopping the latest created activity counts as
+        // Runs after stoppedActivityName is set, so stopping the latest resumed activity counts as
         // background and frees Glide's memory cache.
         if(!isInForeground()){
             Glide.get(AppInfoFacade.getContext()).clearMemory();
