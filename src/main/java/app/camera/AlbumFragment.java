@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import app.music.BaseMaterialView;
 import app.music.MusicBean;
@@ -59,14 +60,20 @@ public final class AlbumFragment {
             }
         }
 
-        if (absolutePath == null || StringsKt.isBlank(absolutePath)) return;
+        if (absolutePath == null || StringsKt.isBlank(absolutePath)) {
+            closeQuietly(fileInputStream);
+            return;
+        }
 
         File imageFile = new File(absolutePath);
 
         // The stream opened above is needed for fromJsonInputStream; an early return after it
-        // opens leaves it unclosed.
+        // opens closes it first.
         if (fileInputStream == null) return;
-        if (!imageFile.exists()) return;
+        if (!imageFile.exists()) {
+            closeQuietly(fileInputStream);
+            return;
+        }
 
         absolutePath = imageFile.getAbsolutePath();
         final String imagesTempDir = absolutePath;
@@ -93,6 +100,17 @@ public final class AlbumFragment {
                     view.playAnimation();
                 }
             });
+        } else {
+            closeQuietly(fileInputStream);
+        }
+    }
+
+    private static void closeQuietly(FileInputStream stream) {
+        if (stream == null) return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
