@@ -154,8 +154,8 @@ public class CameraHelper {
         Arrays.sort(pictureSizes, new Comparator<CameraSize>() {
             public int compare(CameraSize lhs, CameraSize rhs) {
                 // Sorts by area, largest first, so index 0 is the highest resolution; equal areas
-                // always return 1, so their order is not fixed.
-                return (lhs.getHeight() * lhs.getWidth()) > (rhs.getHeight() * rhs.getWidth()) ? -1 : 1;
+                // compare as equal and keep their order.
+                return Integer.compare(rhs.getHeight() * rhs.getWidth(), lhs.getHeight() * lhs.getWidth());
             }
         });
         // Quality 0 takes the largest size, 1 the size a quarter down the list, 2 the middle; with
