@@ -10,12 +10,12 @@ import app.config.AdConfigProxy;
 public class CameraPrefs {
 
     public final Object lock = new Object();
-    public SharedPreferences preferences;
+    public volatile SharedPreferences preferences;
     public static final CameraPrefs INSTANCE = new CameraPrefs();
 
     /**
-     * Double-checked lazy init of preferences; because the field is not volatile, callers read it
-     * without the guarantee the monitor gives.
+     * Double-checked lazy init of preferences; the field is volatile, so callers reading it
+     * without the monitor see a fully published reference.
      */
     public static CameraPrefs getInstance() {
         if (INSTANCE.preferences != null) return INSTANCE;
@@ -352,14 +352,16 @@ public class CameraPrefs {
     public void setFrontCamera(boolean z) {
         int frontCamera;
         synchronized (lock) {
-            // The read happens inside the lock and the logged new value is the old one flipped, so
-            // the flip is logged even when z equals the current value.
+            // The read happens inside the lock; the change is logged only when z differs from the
+            // current value.
             frontCamera = isFrontCamera() ? 1 : 0;
             SharedPreferences.Editor edit = this.preferences.edit();
             edit.putBoolean("FrontCamera", z);
             edit.apply();
         }
-        Analytics.logIntChange("camera_facing", frontCamera, frontCamera ^ 1);
+        if (frontCamera != (z ? 1 : 0)) {
+            Analytics.logIntChange("camera_facing", frontCamera, z ? 1 : 0);
+        }
     }
 
     public int getCurrentMode() {
