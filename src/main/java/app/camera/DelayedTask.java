@@ -47,6 +47,7 @@ public class DelayedTask<T> {
      */
     public void schedule(long millis) {
         handler.removeCallbacks(task);
+        running = true;
         handler.postDelayed(task, millis);
     }
 }
