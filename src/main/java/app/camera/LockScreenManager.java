@@ -101,15 +101,15 @@ public final class LockScreenManager {
 	}
 
 	/**
-	 * Lines are joined with no separator, which is harmless for JSON. Because the loop stops as
-	 * soon as ready() is false, a stream that has not buffered all its data yet can come back
-	 * truncated and then fail to parse.
+	 * Lines are joined with no separator, which is harmless for JSON. The loop reads until
+	 * readLine() returns null, so the whole stream is read even if it is not yet fully buffered.
 	 */
 	public final String readStream(InputStream stream) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		BufferedReader br = new BufferedReader(new InputStreamReader(stream));
-		while (br.ready()) {
-			sb.append(br.readLine());
+		String line;
+		while ((line = br.readLine()) != null) {
+			sb.append(line);
 		}
 		return sb.toString();
 	}

@@ -100,11 +100,10 @@ object RecommendManager {
     fun readStream(stream: InputStream): String {
         val sb = StringBuilder()
         val reader = BufferedReader(InputStreamReader(stream))
-        // ready() only reports whether a read would not block, so a stream that stalls can end the
-        // loop before all the data is read. readLine() drops line breaks, so lines are joined with
+        // Reads to the end of the stream. readLine() drops line breaks, so lines are joined with
         // nothing between them, which JSON parsing tolerates.
-        while (reader.ready()) {
-            sb.append(reader.readLine())
+        while (true) {
+            sb.append(reader.readLine() ?: break)
         }
         return sb.toString()
     }

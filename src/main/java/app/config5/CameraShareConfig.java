@@ -114,16 +114,17 @@ public class CameraShareConfig {
     }
 
     /**
-     * Lines are joined without separators, so line breaks in the file are dropped. The loop stops
-     * as soon as ready() reports no buffered data.
+     * Lines are joined without separators, so line breaks in the file are dropped. The loop reads
+     * to the end of the stream.
      */
     public final String readStream(InputStream inputStream) throws IOException {
 
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader buffer = new BufferedReader(new InputStreamReader(inputStream));
-        while (buffer.ready()) {
+        String line;
+        while ((line = buffer.readLine()) != null) {
 
-            stringBuilder.append(buffer.readLine());
+            stringBuilder.append(line);
         }
         return stringBuilder.toString();
     }

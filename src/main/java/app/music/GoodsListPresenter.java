@@ -59,14 +59,14 @@ public final class GoodsListPresenter {
 
     /**
      * Joins lines without separators, so multi-line JSON still parses but line breaks inside
-     * string values are lost. ready() can report false before end of stream, so a slow stream may
-     * be read short. The stream is not closed here.
+     * string values are lost. The stream is read to its end but not closed here.
      */
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        while (bufferedReader.ready()) {
-            sb.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
         String sb2 = sb.toString();
         Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");

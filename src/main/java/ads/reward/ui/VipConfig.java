@@ -206,8 +206,9 @@ public final class VipConfig {
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        while (bufferedReader.ready()) {
-            sb.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
         String sb2 = sb.toString();
         Intrinsics.checkNotNullExpressionValue(sb2, StringDecoder.decode(""));

@@ -87,8 +87,9 @@ public class ConfigLoader {
     public static String readStream(InputStream inputStream) throws IOException {
         final StringBuilder sbd = new StringBuilder();
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-        while (br.ready()) {
-            sbd.append(br.readLine());
+        String line;
+        while ((line = br.readLine()) != null) {
+            sbd.append(line);
         }
         try {
             br.close();

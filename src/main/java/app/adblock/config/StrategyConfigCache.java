@@ -135,8 +135,9 @@ public class StrategyConfigCache extends AppHolder {
         StringBuilder sb = new StringBuilder();
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-        while (reader.ready()) {
-            sb.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line);
         }
 
         try {

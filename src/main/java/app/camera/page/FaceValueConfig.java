@@ -148,7 +148,8 @@ public final class FaceValueConfig {
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
-        while (bf.ready()) stringBuilder.append(bf.readLine());
+        String line;
+        while ((line = bf.readLine()) != null) stringBuilder.append(line);
         String s = stringBuilder.toString();
         Intrinsics.checkNotNullExpressionValue(s, "sb.toString()");
         return s;

@@ -101,8 +101,9 @@ public final class ConfigLoader {
         StringBuilder sb;
         sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-        while (reader.ready()) {
-            sb.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line);
         }
         String it = sb.toString();
         Intrinsics.checkNotNullExpressionValue(it, StringDecoder.decode(""));

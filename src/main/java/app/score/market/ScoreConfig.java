@@ -118,9 +118,8 @@ public final class ScoreConfig {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
-        // ready() can be false before the end of data, so the text may be cut short.
-        while (reader.ready()) {
-            String line0 = reader.readLine();
+        String line0;
+        while ((line0 = reader.readLine()) != null) {
             sb.append(line0);
         }
         String result = sb.toString();

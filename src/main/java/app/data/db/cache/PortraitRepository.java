@@ -140,8 +140,9 @@ public final class PortraitRepository {
         StringBuilder builder = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(iStream));
 
-        while(reader.ready()) {
-            builder.append(reader.readLine());
+        String line;
+        while((line = reader.readLine()) != null) {
+            builder.append(line);
         }
 
         return builder.toString();

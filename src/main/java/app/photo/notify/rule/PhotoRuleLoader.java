@@ -448,10 +448,10 @@ public final class PhotoRuleLoader {
     public final String readStream(InputStream ins) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(ins));
-        // ready() only reports whether a read would not block, so this loop can stop before end of
-        // stream; readLine also drops line breaks, which JSON does not need.
-        while (bufferedReader.ready()) {
-            sb.append(bufferedReader.readLine());
+        // Reads to the end of the stream; readLine drops line breaks, which JSON does not need.
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
         String text = sb.toString();
         return text;

@@ -279,12 +279,11 @@ public class PuzzleBgConfig
     {
         StringBuilder sb = new StringBuilder();
         BufferedReader testReader = new BufferedReader(new InputStreamReader(in));
-        // ready() stops once no more input can be read without blocking, which may be before the
-        // end of the stream.
-        while (testReader.ready())
+        String line;
+        while ((line = testReader.readLine()) != null)
         {
             // readLine drops line breaks, so lines are joined with nothing between them.
-            sb.append(testReader.readLine());
+            sb.append(line);
         }
         return sb.toString();
     }

@@ -71,8 +71,9 @@ public final class AdConfigProxy {
         StringBuilder sb = new StringBuilder();
         InputStream stream2 = stream;
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream2));
-        while (reader.ready()) {
-            sb.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line);
         }
         String readStream = sb.toString();
         return readStream;
