@@ -10,6 +10,8 @@ import android.os.IBinder;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.camera.modes.menu.SearchHistory;
 import app.capture.mode.ModeDispatch;
@@ -33,6 +35,10 @@ public class MediaSaver {
      * later bind.
      */
     public static ServiceConnection connection;
+    /**
+     * Intents saved while no binder is available, handed to the service once it connects.
+     */
+    private static final List<Intent> pendingIntents = new ArrayList<>();
 
     /**
      * Any failure here, including a failed insert, is swallowed, so callers get no signal that the
@@ -98,16 +104,21 @@ public class MediaSaver {
         intent.putExtra("water_mark",  removeTemp);
 
         if (connection == null) {
-            // The anonymous connection captures the intent of the call that created it, so a later
-            // reconnect processes that first intent again, not the current one.
+            // The anonymous connection processes the intents queued while no binder was available,
+            // not the intent of the call that created it.
             connection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                     if (iBinder != null && iBinder instanceof ImageSaveService.LocalBinder) {
                         MediaSaver.setBinder((ImageSaveService.LocalBinder) iBinder);
-                        // Handles the intent as soon as the bind completes, so the first image is
-                        // not dropped while the binding is pending.
-                        MediaSaver.getBinder().enqueue(intent);
+                        // Handles the queued intents as soon as the bind completes, so no image is
+                        // dropped while the binding is pending.
+                        synchronized (pendingIntents) {
+                            for (Intent pending : pendingIntents) {
+                                MediaSaver.getBinder().enqueue(pending);
+                            }
+                            pendingIntents.clear();
+                        }
                     }
                 }
 
@@ -118,9 +129,12 @@ public class MediaSaver {
             };
         }
 
-        // While a bind is still pending, binder is null, so a second save in that window calls
-        // bindService again instead of queuing.
+        // While a bind is still pending, binder is null, so a second save in that window queues
+        // its intent and calls bindService again.
         if (binder == null) {
+            synchronized (pendingIntents) {
+                pendingIntents.add(intent);
+            }
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         } else {
             binder.enqueue(intent);
