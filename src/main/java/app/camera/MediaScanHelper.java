@@ -15,14 +15,16 @@ public class MediaScanHelper implements MediaScannerConnection.MediaScannerConne
     public MediaScanHelper(Context ctx, ScanCallback callback) {
         this.callback = callback;
         connection = new MediaScannerConnection(ctx, this);
-        // The connection opens asynchronously; scanFile calls made before it is connected are
-        // dropped without scanning.
+        // The connection opens asynchronously; a path given to scanFile before it is connected is
+        // scanned once it connects.
         connection.connect();
     }
 
     @Override
     public void onMediaScannerConnected() {
-
+        if (path != null && connection != null) {
+            connection.scanFile(path, null);
+        }
     }
 
     @Override
