@@ -115,7 +115,11 @@ public class NativeLibLoader {
                 return destPath;
             } finally {
                 if (out != null) {
-                    out.close();
+                    try {
+                        out.close();
+                    } finally {
+                        destFile.delete();
+                    }
                 }
                 if (in != null) {
                     in.close();
