@@ -54,10 +54,10 @@ public final class Refund {
     public int hashCode() {
         // Combines fields with factor 31, in the same order as equals, so equal records hash
         // alike.
-        int result = orderId.hashCode();
+        int result = Objects.hashCode(orderId);
         result = result * 31 + (refundResult ? 1 : 0);
         result = result * 31 + Long.hashCode(timestamp);
-        result = result * 31 + signature.hashCode();
+        result = result * 31 + Objects.hashCode(signature);
         return result;
     }
     
