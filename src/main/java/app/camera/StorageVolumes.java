@@ -173,12 +173,8 @@ public class StorageVolumes {
      * 2. 外置存储
      */
     public static ArrayList<String> getVolumePaths(Context context) {
-        // Once built, the same cached list object is returned on every call until reset() runs, so
-        // callers share it.
-        if (null != cachedPaths) {
-            return cachedPaths;
-        }
-        
+        // Once built and non-empty, a copy of the cached list is returned on every call until
+        // reset() runs.
         if (null != cachedPaths && !cachedPaths.isEmpty()) {
             return new ArrayList<>(cachedPaths);
         }
@@ -207,7 +203,7 @@ public class StorageVolumes {
         } else {
             // 回退：通过环境变量获取存储路径
             String internalPath = System.getenv("EXTERNAL_STORAGE");
-            if (isDirectory(internalPath)) {
+            if (!TextUtils.isEmpty(internalPath) && isDirectory(internalPath)) {
                 paths.add(internalPath);
                 primaryPath = internalPath;
             }
