@@ -34,7 +34,7 @@ public class AdLoader {
                 // 未授权
                 if (!settingsState.noRemind) {
                     // When noRemind is false the caller hears about the denial now; when it is
-                    // true, only if the user cancels the dialog.
+                    // true, only if the user cancels the dialog or no dialog can be shown.
                     if (callback != null) {
                         callback.onDenied(permissions);
                     }
@@ -42,6 +42,9 @@ public class AdLoader {
 
                 // 不可用时不展示dialog
                 if (!AppInfoFacade.isEnabled()) {
+                    if (settingsState.noRemind && callback != null) {
+                        callback.onDenied(permissions);
+                    }
                     return;
                 }
 
@@ -50,6 +53,9 @@ public class AdLoader {
                 // No dialog is shown when reminders are blocked, and the denial logging below is
                 // skipped as well.
                 if (ActivityUtils.isRemindBlocked(context)) {
+                    if (settingsState.noRemind && callback != null) {
+                        callback.onDenied(permissions);
+                    }
                     return;
                 }
                 new CommonConfirmDialog(context, content, cancel, new CommonConfirmDialog.ConfirmCallback() {
