@@ -66,15 +66,16 @@ public final class SeekBarAdjuster extends BannerAdapter<BannerInfo, BaseViewHol
                 // Removes by object rather than index, so the item is dropped even if its index
                 // has moved.
                 List datas = SeekBarAdjuster.getDatas(seekBarAdjuster);
+                int index = seekBarAdjuster.indexOfItem(obj);
                 if (datas != null) {
                     datas.remove(obj);
                 }
-                // The stored position is reported as it was at bind time, which can differ from
-                // the current index once earlier items have been removed.
-                seekBarAdjuster.notifyItemRemoved(i);
+                // The index is taken just before removal, so it stays correct after earlier
+                // items have been removed.
+                seekBarAdjuster.notifyItemRemoved(index);
                 Function2<BannerInfo, Integer, Unit> onItemDeleteListener = seekBarAdjuster.getOnItemDeleteListener();
                 if (onItemDeleteListener != null) {
-                    onItemDeleteListener.invoke(obj, Integer.valueOf(i));
+                    onItemDeleteListener.invoke(obj, Integer.valueOf(index));
                     // Gives null when no delete listener is set; the removal has still happened.
                     result = Unit.INSTANCE;
                 }
