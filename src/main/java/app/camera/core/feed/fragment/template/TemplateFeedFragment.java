@@ -55,13 +55,6 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
     public final HashSet<String> exposedIds = new HashSet<>();
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new TemplateFeedPresenter();
-        addLoader(presenter);
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // By this point getView() may already be null, so the adapter is only detached if the view
@@ -71,10 +64,10 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
             recyclerView.setAdapter(null);
         }
         adapter = null;
-        // The presenter is dropped with the view, but onCreate is the only place that creates it.
-        // If the view is rebuilt for the same instance, every presenter call below becomes a
-        // no-op.
+        // The presenter is released with the view; onViewCreated makes a new one for a rebuilt
+        // view, which then loads its first page again.
         presenter = null;
+        firstResumed = false;
     }
 
     @Override
@@ -88,8 +81,8 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
     @Override
     public void onResume() {
         super.onResume();
-        // The first page is loaded only on the first resume. Later resumes only forward onResume
-        // to the presenter.
+        // The first page is loaded only on the first resume of each view. Later resumes only
+        // forward onResume to the presenter.
         if (!firstResumed) {
             if (presenter != null) {
                 presenter.loadFirstPage();
@@ -112,6 +105,8 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        presenter = new TemplateFeedPresenter();
+        addLoader(presenter);
         initViews();
     }
 
@@ -260,9 +255,8 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
         // This method dereferences getView() with no null check, unlike the rest of the class, so
         // it must only be called while the view exists.
         RecyclerView recyclerView = getView().findViewById(R.id.rv_template_feed);
-        // getScrollY() reports the view's own scroll offset, not the list's content scroll
-        // position.
-        if (recyclerView.getScrollY() == 0) {
+        // The list must be at the top of its content before a refresh starts.
+        if (!recyclerView.canScrollVertically(-1)) {
             SwipeRefreshLayout refreshLayout = getView() == null ? null : getView().findViewById(R.id.refresh_layout);
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(true);
@@ -377,11 +371,12 @@ public final class TemplateFeedFragment extends BaseFragment implements MaskLaye
         if (layoutManager == null) {
             return;
         }
-        // Both lookups write into the shared positions array; the first span's value is read
-        // before the second call overwrites it. The last position is taken from index 1, so this
-        // assumes at least two spans.
-        int firstPosition = layoutManager.findFirstVisibleItemPositions(positions)[0];
-        int lastPosition = layoutManager.findLastVisibleItemPositions(positions)[1];
+        // Both lookups write into the shared positions array; the first position is read before
+        // the second call overwrites it. Both spans are combined, so this assumes two spans.
+        layoutManager.findFirstVisibleItemPositions(positions);
+        int firstPosition = positions[1] < 0 ? positions[0] : (positions[0] < 0 ? positions[1] : Math.min(positions[0], positions[1]));
+        layoutManager.findLastVisibleItemPositions(positions);
+        int lastPosition = Math.max(positions[0], positions[1]);
         // Skips the pass when nothing is laid out (-1), the range is inverted, or the last
         // position lies beyond the adapter's data, so getData is only called with in-range
         // indexes.
