@@ -33,8 +33,8 @@ public class BaseTemplateAdapter {
     public static IWXAPI api;
 
     /**
-     * Returns null when the file is missing; otherwise a JPEG of about 128 KB or less, decoded at
-     * no more than half the screen width.
+     * Returns null when the file is missing or cannot be decoded; otherwise a JPEG of about 128 KB
+     * or less where quality allows, decoded at no more than half the screen width.
      */
     public static byte[] compressImage(String compressImage) {
         if (!new File(compressImage).exists()) {
@@ -52,13 +52,16 @@ public class BaseTemplateAdapter {
         }
         opt.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(compressImage, opt);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
         // Quality steps down 90, 80, 70 and so on until the output is at most 128 KB. Integer
-        // division lets up to 128 KB plus 1023 bytes pass. Once quality goes below zero, compress
-        // is called with an out-of-range value.
-        while (baos.toByteArray().length / 1024 > 128) {
+        // division lets up to 128 KB plus 1023 bytes pass. The loop stops after quality 0, so the
+        // output may stay above 128 KB.
+        while (baos.toByteArray().length / 1024 > 128 && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
