@@ -125,11 +125,12 @@ public class AdapterMap {
     public static void writeBitmapWithQuality(Context context, Bitmap bitmap, String str, boolean z, boolean z2, int i) {
         try {
             File file = new File(str);
-            FileOutputStream openOutputStream = BaseTemplateAdapter.openOutputStreamFor(context, str);
-            ExifHelper.compressToStream(bitmap, openOutputStream, 0, bitmap.getWidth(),
-                    bitmap.getHeight(), i);
-            openOutputStream.flush();
-            openOutputStream.close();
+            try (FileOutputStream openOutputStream = BaseTemplateAdapter.openOutputStreamFor(context, str)) {
+                ExifHelper.compressToStream(bitmap, openOutputStream, 0, bitmap.getWidth(),
+                        bitmap.getHeight(), i);
+                openOutputStream.flush();
+                openOutputStream.close();
+            }
             if (z2) {
                 MediaSaver.scanFile(file, context, bitmap.getWidth(),
                         bitmap.getHeight(), 0, z);
