@@ -145,7 +145,7 @@ public final class Layer extends AdapterMap
                                                 "")
                                                 + response);
                             }
-                            if (Boolean.TRUE.equals(response == null ? null : response.isEmpty())) {
+                            if (response == null || response.isEmpty()) {
                                 final MediaAdapter adapterLocal = adapter;
                                 if (adapterLocal != null) {
                                     adapterLocal.updateData(CollectionsKt.emptyList(), 0);
@@ -185,6 +185,7 @@ public final class Layer extends AdapterMap
     public void onViewCreated(@NonNull final View view,
                               @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        PendingTaskQueue.addIfAbsent(this);
         View rootView = getView();
         ImmersionBar.setTitleBar(this,
                 rootView == null ? null : rootView.findViewById(R.id.rltop));
