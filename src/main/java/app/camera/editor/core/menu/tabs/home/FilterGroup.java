@@ -101,10 +101,10 @@ public class FilterGroup extends BasePage<MenuPageView> implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.j8:
-				// currentSection is dereferenced without a null check here, unlike in initView.
+				// currentSection may be null here, as in initView.
 				// Sections of type 23105 animate out before closing, and all other types close at
 				// once.
-				if (currentSection.type == 23105) {
+				if (currentSection != null && currentSection.type == 23105) {
 					AnimationHelper.animateDownOut(view, () -> {
 						if (data != null) {
 							data.close();
@@ -156,7 +156,7 @@ public class FilterGroup extends BasePage<MenuPageView> implements View.OnClickL
 
 	/**
 	 * The picture scan runs off the UI thread, and the tabs are then built on the UI thread. If
-	 * the scan faults, setupTabs is skipped and the pager stays without an adapter.
+	 * the scan faults, the tabs are still built as if no local pictures were found.
 	 */
 	public final void checkLocalPictures() {
 		Task.callInBackground(() -> {
@@ -164,13 +164,12 @@ public class FilterGroup extends BasePage<MenuPageView> implements View.OnClickL
 			hasLocalPictures = pictures != null && pictures.size() > 0;
 			return null;
 		}).continueWith(task -> {
-			if (task.isFaulted()) {
+			// This can run after onDestroyView has cleared context and viewPager. The tabs are
+			// then not built.
+			if (context == null || viewPager == null) {
 				return null;
-			} else {
-				// This can run after onDestroyView has cleared context and viewPager. setupTabs
-				// would then fail on the null context.
-				setupTabs();
 			}
+			setupTabs();
 			return null;
 		}, Task.UI_THREAD_EXECUTOR);
 	}
