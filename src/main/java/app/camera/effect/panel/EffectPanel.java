@@ -77,7 +77,9 @@ public class EffectPanel extends BasePage<PanelController> implements SeekBar.On
                         x,
                         y,
                         event.getMetaState());
-                return angleSeekBar.onTouchEvent(motionEvent);
+                boolean handled = angleSeekBar.onTouchEvent(motionEvent);
+                motionEvent.recycle();
+                return handled;
             }
             // Returning false outside the band leaves the gesture to other views.
             return false;
@@ -105,7 +107,9 @@ public class EffectPanel extends BasePage<PanelController> implements SeekBar.On
                         x,
                         y,
                         event.getMetaState());
-                return distanceSeekBar.onTouchEvent(motionEvent);
+                boolean handled = distanceSeekBar.onTouchEvent(motionEvent);
+                motionEvent.recycle();
+                return handled;
             }
             return false;
         });
