@@ -63,9 +63,8 @@ public class ShadowParams {
 
     @Override
     public int hashCode() {
-        // Hashes cx, cy, radius and angle even for types whose equals ignores them, so two equal
-        // instances can hash differently.
-        return Objects.hash(size, type, cx, cy, radius, angle);
+        // Hashes only size and type, which every branch of equals compares.
+        return Objects.hash(size, type);
     }
 
     @Override
@@ -100,8 +99,8 @@ public class ShadowParams {
         params.cx = json.optInt("c_x");
         params.cy = json.optInt("c_y");
         params.radius = json.optInt("radius");
-        // A missing angle becomes NaN, since optDouble returns NaN when the key is absent.
-        params.angle = (float) json.optDouble("angle");
+        // A missing angle falls back to 0.
+        params.angle = (float) json.optDouble("angle", 0);
         return params;
     }
 
