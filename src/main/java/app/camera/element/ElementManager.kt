@@ -289,7 +289,7 @@ class ElementManager(
         // the column is contiguous. For example, with width 1080 and height 120, items at tops 0
         // and 120 give a free slot of Rect(960, 240, 1080, 360).
         if (sorted.size < 6) {
-            var first = sorted.first()
+            var first = sorted.lastOrNull() ?: return null
             for (i in 1 until sorted.size) {
                 val current = sorted[i]
                 if (current.location.top != sorted[i-1].location.bottom) {
@@ -312,7 +312,7 @@ class ElementManager(
             // distance of 72px or more counts as a break.
             if (sorted.size < 5) {
                 val gap = DisplayUtils.dpToPx(context, 20f).toInt()
-                var first = sorted.first()
+                var first = sorted.lastOrNull() ?: return null
                 for (i in 1 until sorted.size) {
                     val current = sorted[i]
                     if (current.location.left - sorted[i - 1].location.right >= gap * 1.2) {
@@ -333,7 +333,7 @@ class ElementManager(
                 // The left column is tried last and holds at most three slots. When all three
                 // regions are full, rect stays empty and null is returned.
                 if (sorted.size < 3) {
-                    var first = sorted.first()
+                    var first = sorted.lastOrNull() ?: return null
                     for (i in 1 until sorted.size) {
                         val current = sorted[i]
                         if (current.location.top != sorted[i-1].location.bottom) {
