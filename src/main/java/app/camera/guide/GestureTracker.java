@@ -101,12 +101,15 @@ public class GestureTracker implements ScaleGestureDetector.OnScaleGestureListen
                 }
 
                 if (this.gestureState == 1) {
+                    boolean wasInProgress = this.scaleDetector.isInProgress();
                     this.scaleDetector.onTouchEvent(this.currentEvent);
                     // The raw action value 6 is ACTION_POINTER_UP. Once scaling stops on a pointer
                     // lift, state 3 ignores the rest of the stream until the next down.
                     if (!this.scaleDetector.isInProgress() && 6 == this.currentEvent.getActionMasked()) {
                         this.gestureState = 3;
-                        this.onScaleEnd(this.scaleDetector);
+                        if (!wasInProgress) {
+                            this.onScaleEnd(this.scaleDetector);
+                        }
                     }
 
                     return true;
@@ -143,7 +146,7 @@ public class GestureTracker implements ScaleGestureDetector.OnScaleGestureListen
                         if (Math.abs(this.currentEvent.getX() - this.downEvent.getX()) > (float)this.touchSlop || Math.abs(this.currentEvent.getY() - this.downEvent.getY()) > (float)this.touchSlop) {
                             swipeDirection = this.getSwipeDirection(this.currentEvent);
                             this.listener.onSwipe(swipeDirection);
-                            this.downEvent = this.currentEvent;
+                            this.downEvent = MotionEvent.obtain(this.currentEvent);
                             this.gestureState = 2;
                         }
                     }
