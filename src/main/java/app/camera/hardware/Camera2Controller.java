@@ -178,8 +178,8 @@ public class Camera2Controller implements CameraProxy {
 
 
   /**
-   * JPEG output carries the whole encoded file in plane 0, which is copied out. The image is not
-   * closed here, and the reader holds at most 3 images.
+   * JPEG output carries the whole encoded file in plane 0, which is copied out. The image is
+   * closed afterwards, and the reader holds at most 3 images.
    */
   public ImageReader.OnImageAvailableListener onImageAvailableListener = reader -> {
     final Image image = reader.acquireNextImage();
@@ -194,6 +194,8 @@ public class Camera2Controller implements CameraProxy {
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      image.close();
     }
   };
 
@@ -655,7 +657,7 @@ public class Camera2Controller implements CameraProxy {
   /**
    * Runs a tap-to-focus on the metering box. The order matters. First an IDLE-trigger repeating
    * request and one capture are sent, which apply the new regions and mode. Then the START
-   * triggers go out on the repeating request. Finally the builder is reset to IDLE, so later
+   * triggers go out in a single capture. Finally the builder is reset to IDLE, so later
    * builds from it do not restart focus.
    */
   @Override public void setAutoFocusCallback(Object callback) {
@@ -689,10 +691,12 @@ public class Camera2Controller implements CameraProxy {
       previewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
           CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
 
-      captureSession.setRepeatingRequest(previewRequestBuilder.build(),
+      captureSession.capture(previewRequestBuilder.build(),
           captureCallback, backgroundHandler);
       previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER,
           CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+      previewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
+          CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
     } catch (CameraAccessException | IllegalStateException e) {
       //pass
     }
@@ -1171,15 +1175,15 @@ public class Camera2Controller implements CameraProxy {
     // For camera id 1, the vertical position is mirrored within the crop. Every other id uses
     // centerY unchanged.
     final float centerYComp =
-        cameraId == 1 ? clipRect.height() - focusRect.height() * scale - dy - clipRect.top : centerY;
-    // Clamping keeps each edge between 0 and the crop size, so a tap near the border gives a
+        cameraId == 1 ? clipRect.height() - focusRect.height() * scale - dy + clipRect.top : centerY;
+    // Clamping keeps each edge within the crop bounds, so a tap near the border gives a
     // smaller box instead of one outside the region.
-    compensatedFocusRect.left = ScreenUtils.clamp((int) (centerX - clipRect.width() * (margin / 1E3)), 0, clipRect.width());
+    compensatedFocusRect.left = ScreenUtils.clamp((int) (centerX - clipRect.width() * (margin / 1E3)), clipRect.left, clipRect.right);
     compensatedFocusRect.right =
-        ScreenUtils.clamp((int) (centerX + clipRect.width() * (margin / 1E3)), 0, clipRect.width());
-    compensatedFocusRect.top = ScreenUtils.clamp((int) (centerYComp - clipRect.height() * (margin / 1E3)), 0, clipRect.height());
+        ScreenUtils.clamp((int) (centerX + clipRect.width() * (margin / 1E3)), clipRect.left, clipRect.right);
+    compensatedFocusRect.top = ScreenUtils.clamp((int) (centerYComp - clipRect.height() * (margin / 1E3)), clipRect.top, clipRect.bottom);
     compensatedFocusRect.bottom =
-        ScreenUtils.clamp((int) (centerYComp + clipRect.height() * (margin / 1E3)), 0, clipRect.height());
+        ScreenUtils.clamp((int) (centerYComp + clipRect.height() * (margin / 1E3)), clipRect.top, clipRect.bottom);
     return compensatedFocusRect;
   }
 
@@ -1259,6 +1263,9 @@ public class Camera2Controller implements CameraProxy {
       previewRequestBuilder.set(CaptureRequest.CONTROL_CAPTURE_INTENT,
           CaptureRequest.CONTROL_CAPTURE_INTENT_PREVIEW);
       previewRequestBuilder.addTarget(previewSurface);
+      synchronized (sessionLock) {
+        sessionStateCallback.configured = false;
+      }
       cameraDevice.createCaptureSession(
           Arrays.asList(previewSurface, imageReader.getSurface()),
           sessionStateCallback, backgroundHandler);

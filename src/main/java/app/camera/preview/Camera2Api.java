@@ -410,17 +410,20 @@ public class Camera2Api {
             requestBuilder = createRequestBuilder(CameraDevice.TEMPLATE_PREVIEW);
             if (requestBuilder == null) return;
 
-            setupFocusRegions();
+            boolean focusing = setupFocusRegions();
 
             if (previewSurface != null) {
                 requestBuilder.addTarget(previewSurface);
             }
 
+            // A tapped point's START triggers go out in a single capture; the repeating request
+            // then carries IDLE, so it does not restart AF and precapture on every frame.
+            if (focusing) {
+                capture(requestBuilder.build(), captureCallback);
+                requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+                requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
+            }
             setRepeatingRequest(requestBuilder.build(), captureCallback);
-            // Resets the AF trigger on the builder after the repeating request is built, so a
-            // later build from this builder does not restart AF; the request already submitted
-            // keeps START.
-            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
