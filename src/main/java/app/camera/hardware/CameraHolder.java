@@ -97,7 +97,7 @@ public class CameraHolder {
      * Only 16:9 and 4:3 are offered, each at most once, matched with a 0.05 tolerance. Order
      * follows the first matching picture size. An empty result is recomputed on every call.
      */
-    public List<CropRatio> getSupportedCropRatios() {
+    public synchronized List<CropRatio> getSupportedCropRatios() {
         if (parameters == null) {
             cropRatios.clear();
             return cropRatios;
@@ -208,6 +208,7 @@ public class CameraHolder {
                 currentCameraId = cameraId;
                 //从当前打开的相机cameraProxy 获取parameters, 并配置
                 parameters = cameraProxy.getParameters();
+                fullScreenSize = null;
                 cameraProxy.applyParameters(parameters, 0);
             } catch (RuntimeException e) {
                 throw new CameraException(e);
