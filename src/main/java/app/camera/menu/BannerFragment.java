@@ -73,7 +73,6 @@ public class BannerFragment {
 			if (maskLayer != null) {
 				copyLayerProperties(maskLayer, (MaskLayer) layer);
 				view.setBackgroundLayerMask((MaskLayer) layer);
-				view.detachLayer((MaskLayer) layer);
 			}
 			
 		} else if (section.id >= 21150 && 
@@ -149,7 +148,7 @@ public class BannerFragment {
 					}
 				}
 				
-				if (mask != null) {
+				if (mask != null && wrapper.findPageForLayer(mask) != null) {
 					// prepareUndo runs before the record is created so the record captures the
 					// prepared state.
 					mask.prepareUndo();
@@ -170,7 +169,7 @@ public class BannerFragment {
 					}
 				}
 				
-				if (mask != null) {
+				if (mask != null && wrapper.findPageForLayer(mask) != null) {
 					mask.prepareUndo();
 					presenter.addRecord(NodeResult.create(presenter, 
 							mask, wrapper.findPageForLayer(mask).getSection(),
