@@ -259,10 +259,9 @@ public class TemplateLoader {
                 StickerCategory template = result.get(Build.VERSION.SDK_INT >= 24
                         ? new SplittableRandom().nextInt(result.size()) : new Random().nextInt(result.size()));
                 List<StickerItem> tmpList = template.getList();
-                // If the randomly picked category has a null sticker list, this scans for the
-                // first category with a non-empty list. If the random pick had a non-null but
-                // empty list, it is kept and len is 0 below.
-                if (tmpList == null) {
+                // If the randomly picked category has a null or empty sticker list, this scans
+                // for the first category with a non-empty list.
+                if (tmpList == null || tmpList.isEmpty()) {
                     for (int i = 0; i < result.size(); i++) {
                         template = result.get(i);
                         tmpList = template.getList();
@@ -272,9 +271,9 @@ public class TemplateLoader {
                     }
                 }
 
-                // After the scan, tmpList can still be null only if every category's list was null
-                // or empty and the last one was null.
-                if (tmpList == null) {
+                // After the scan, tmpList can still be null or empty only if every category's list
+                // was null or empty.
+                if (tmpList == null || tmpList.isEmpty()) {
                     TemplateLoader.setState(2);
                     if (TemplateLoader.getListener() != null) {
                         TemplateLoader.getListener().onStateChanged(
@@ -286,8 +285,7 @@ public class TemplateLoader {
                 }
 
                 int len = tmpList.size();
-                // nextInt throws when len is 0, so an empty but non-null sticker list ends this
-                // callback with an exception.
+                // len is at least 1 here, since null or empty lists were handled above.
                 StickerItem pendingItem = tmpList.get(Build.VERSION.SDK_INT >= 24
                         ? new SplittableRandom().nextInt(len) : new Random().nextInt(len));
                 // An item with a positive version that is already stored as a material is skipped
