@@ -24,6 +24,7 @@ import gl.OffscreenEglSurface;
 public class BackgroundEffect {
     public Bitmap filteredBitmap;
     public Bitmap originalBitmap;
+    private int filterRequest;
 
     public interface ResultCallback {
         void onResult(Bitmap bitmap);
@@ -68,6 +69,7 @@ public class BackgroundEffect {
         if (this.originalBitmap == null) {
             this.originalBitmap = photoView.getBackgroundBitmap();
         }
+        final int request = ++this.filterRequest;
         if (filter == FilterManager.instance.getNoneFilter()) {
             this.filteredBitmap = null;
             photoView.setBitmap(this.originalBitmap);
@@ -76,6 +78,14 @@ public class BackgroundEffect {
         filterAsync(filter, strength, this.originalBitmap, new ResultCallback() {
             @Override
             public void onResult(Bitmap bitmap) {
+                if (request != BackgroundEffect.this.filterRequest) {
+                    return;
+                }
+                if (bitmap == null) {
+                    BackgroundEffect.this.filteredBitmap = null;
+                    photoView.setBitmap(BackgroundEffect.this.originalBitmap);
+                    return;
+                }
                 BackgroundEffect.this.filteredBitmap = bitmap;
                 photoView.setBitmap(bitmap);
             }
