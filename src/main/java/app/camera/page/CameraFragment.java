@@ -257,7 +257,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         final long take_l = (System.currentTimeMillis() - lastShotTime) / 200;
         bundle.putLong("take_l", take_l);
         bundle.putString("camera_face_s", cameraView.getActiveCamera() ? "1" : "0");
-        bundle.putInt("filter_id_l", defaultFilter.id);
+        bundle.putInt("filter_id_l", currentFilter.id);
         bundle.putInt("timer_l", CameraPrefs.getInstance().getTimer());
         bundle.putString("crop_s", CropRatio.getName(CameraPrefs.getInstance().getCropSetting()));
         bundle.putString("camera_api_s", "2");
@@ -875,7 +875,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         long take_l = (System.currentTimeMillis() - lastShotTime) / 200;
         extra.putLong("take_l", take_l);
         extra.putString("camera_face_s", cameraView.getActiveCamera() ? "1" : "0");
-        extra.putInt("filter_id_l", defaultFilter.id);
+        extra.putInt("filter_id_l", currentFilter.id);
         extra.putInt("timer_l", CameraPrefs.getInstance().getTimer());
         extra.putString("crop_s", CropRatio.getName(CameraPrefs.getInstance().getCropSetting()));
         extra.putString("camera_api_s", "1");
@@ -1134,9 +1134,9 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             // Only the exact string "1" turns full cover on; a missing key counts as off.
             isCameraFullCover = "1".equals(arguments2.getString("is_camera_full_cover", ""));
             placeholderRes = isCameraFullCover ? R.drawable.aua : R.drawable.aub;
-            // The crop argument may be null, and launchMediaSelect then calls cropValue.equals, so
-            // a launch without it would throw there.
-            cropValue = arguments2.getString("crop");
+            // A launch without the crop argument keeps the default value "1", which
+            // launchMediaSelect reads.
+            cropValue = arguments2.getString("crop", "1");
 
             String lastSelectPic = CommonSharedPrefs.getString("sp_camera_config", hostActivity, "key_last_select_PIC", "");
             updateShapeIcon();
