@@ -874,8 +874,8 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     @Override
     public void lazyResume() {
         super.lazyResume();
-        // Nothing is refreshed until both a resource and a template are selected.
-        if (selectedTemplate == null || currentTemplate == null) {
+        // Nothing is refreshed until a resource or a template is selected.
+        if (selectedTemplate == null && currentTemplate == null) {
             return;
         }
         if (extraArg1) {
@@ -1539,6 +1539,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             int height = PreviewDialogs.INSTANCE.getHeight(topSpaceView.getContext(), isVipUser || extraArg1 || adContainer == null || !adContainer.hasAdAvailable());
             if (topSpaceView != null && topSpaceView.getContext() != null) {
                 topSpaceView.getLayoutParams().height = height;
+                topSpaceView.requestLayout();
             }
         });
         hintView = findViewById(R.id.ake);
@@ -1882,7 +1883,9 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                     break;
                 case "old_fusion_v3":
                 case "younger_fusion_v3":
-                    templateGenerator.generateFace(extraType, faceResults.get(0), selectedTemplate.getType() == 1, selectedTemplate.getTitle(), selectedTemplate.getItemId(), selectedTemplate.getThirdpartyTemplateId(), selectedTemplate.getThirdpartyActivityId());
+                    if (selectedTemplate != null) {
+                        templateGenerator.generateFace(extraType, faceResults.get(0), selectedTemplate.getType() == 1, selectedTemplate.getTitle(), selectedTemplate.getItemId(), selectedTemplate.getThirdpartyTemplateId(), selectedTemplate.getThirdpartyActivityId());
+                    }
                     break;
                 case "old_fusion":
                 case "younger_fusion":
@@ -1994,6 +1997,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         try {
             final Bitmap originalBitmap = previewLayout.getBitmap();
             if (originalBitmap == null) {
+                saveAndShare(addWatermark, null);
                 return;
             }
             if (addWatermark) {
@@ -2005,6 +2009,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 final Bitmap capturedBitmap = previewLayout.getBitmap();
                 captureImageView.setVisibility(View.GONE);
                 if (capturedBitmap == null) {
+                    saveAndShare(addWatermark, null);
                     return;
                 }
                 Task.callInBackground(() -> getWatermarkPaths(originalBitmap, capturedBitmap)).continueWith(task -> {
@@ -2017,6 +2022,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
                 }, Task.UI_THREAD_EXECUTOR);
             });
         } catch (Exception e) {
+            saveAndShare(addWatermark, null);
         }
     }
 
