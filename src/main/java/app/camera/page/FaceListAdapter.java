@@ -86,10 +86,9 @@ public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
     }
 
     public void bind(AdLoader materialItem, AdLoader itemSelected, int pos) {
-      // Matches by suffix, not equality, so an item whose id ends with the selected id also counts
-      // as selected.
+      // Matches by id equality, so only the item with the selected id counts as selected.
       boolean selected =
-          itemSelected != null && materialItem.getItemId().endsWith(itemSelected.getItemId());
+          itemSelected != null && materialItem.getItemId().equals(itemSelected.getItemId());
       container.setBackgroundResource(selected ? R.drawable.nv : R.color.si);
       // Thumbnails are requested at 400x400 regardless of cell size.
       Glide.with(itemView).load(materialItem.getThumbnailUrl()).override(400, 400).into(image);
