@@ -154,7 +154,14 @@ public abstract class FaceResultFragment extends LazyFragment {
 
         if (adContainer != null) {
             adContainer.release();
+            adContainer = null;
         }
+
+        if (rewardAdLoader != null) {
+            rewardAdLoader.release(rewardAdLoader.placement);
+        }
+
+        rewardAdLoader = null;
 
         if (cacheAdLoader != null) {
             // The listener is cleared before the loader reference is dropped, so a late ad
