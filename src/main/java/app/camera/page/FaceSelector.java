@@ -334,9 +334,8 @@ public final class FaceSelector {
         );
 
         if (maxFaces > 0) {
-            for (int i = 0; i < maxFaces; i++) {
-                // Assumes at least maxFaces faces; a shorter list makes the index negative and
-                // throws.
+            for (int i = 0; i < maxFaces && i < sortList.size(); i++) {
+                // Takes the widest faces first; a shorter list preselects all available faces.
                 selectedFaces.add(sortList.get(sortList.size() - 1 - i));
             }
         }
