@@ -154,15 +154,15 @@ public final class GradeConfigLoader {
     }
 
     /**
-     * Lines are joined with their line breaks dropped, which is harmless for JSON. Reading stops
-     * as soon as ready() reports false, so the text can be cut short on a stream that has not
-     * buffered everything.
+     * Lines are joined with their line breaks dropped, which is harmless for JSON. Reading
+     * continues until the end of the stream.
      */
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-        while (reader.ready()) {
-            sb.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line);
         }
         String text = sb.toString();
         Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
