@@ -27,6 +27,7 @@ import com.abc.camera.view.MaterialListLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.filter.camera.common.pref.CommonSharedPrefs;
@@ -1962,12 +1963,14 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     public final void saveFaceFusionImage(final boolean addWatermark) {
         Task.callInBackground(() -> {
             Bitmap bitmap = resultBitmap;
+            FutureTarget<Bitmap> future = null;
             if ("face_fusion".equals(extraType) || "multi_face_fusion".equals(extraType)) {
                 try {
                     String url = templateGenerator != null ? templateGenerator.getCachedResult(selectedTemplate.getItemId()) : "";
                     // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the full-size result is
                     // fetched. A failure falls back to resultBitmap.
-                    bitmap = Glide.with(this).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    future = Glide.with(this).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    bitmap = future.get();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1981,7 +1984,11 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             if (addWatermark) {
                 BitmapUtils.drawWatermark(copy, copy.getWidth(), copy.getHeight(), 0, EditorApps.getContext());
             }
-            return getWatermarkPaths(bitmap, copy);
+            List<String> paths = getWatermarkPaths(bitmap, copy);
+            if (future != null) {
+                Glide.with(EditorApps.getContext()).clear(future);
+            }
+            return paths;
         }).continueWith(task -> {
             List<String> paths = task.getResult();
             if (!isAlive()) {

@@ -29,6 +29,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.filter.camera.common.pref.CommonSharedPrefs;
@@ -1060,11 +1061,12 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
         Task.<Object>callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
+                List<StyleItem> items = null;
                 try {
                     PagedList<StyleItem> result = SceneCardViewHolder.INSTANCE
                             .queryRecordResult(resultId, GrowOldActivity.debounce.getFaceConfigValue(extraType));
                     if (result.getItems().size() > 0) {
-                        fillStyleItems(result.getItems());
+                        items = result.getItems();
                     }
                     StatEvents.logPairStat("fun_request", "remote_generate", "ok");
                 } catch (ApiException e) {
@@ -1075,13 +1077,16 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                     }
                     StatEvents.logPairStat("fun_request", "remote_generate", "" + resultCode);
                 }
-                return null;
+                return items;
             }
         }).continueWith(new Continuation<Object, Void>() {
             @Override
             public Void then(Task<Object> task) {
                 // Moves state only while the fragment is attached and its activity is alive.
                 if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing() && isAdded()) {
+                    if (task.getResult() != null) {
+                        fillStyleItems((List<StyleItem>) task.getResult());
+                    }
                     boolean noResult = (styleItems == null || styleItems.size() <= 0);
                     updatePageState(noResult);
                 }
@@ -1480,7 +1485,6 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                 orderIds = AgeConfig.getChangeGenderValues();
                 break;
             default:
-                styleItems.addAll(list);
                 break;
         }
         if (orderIds == null) {
@@ -1543,6 +1547,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             // pair.
             Bitmap capture = captureView.getBitmap();
             if (capture == null) {
+                hideSaveLoading();
                 return;
             }
             if (isVip) {
@@ -1552,6 +1557,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                 Bitmap flashCapture = captureView.getBitmap();
                 captureFlash.setVisibility(View.INVISIBLE);
                 if (flashCapture == null) {
+                    hideSaveLoading();
                     return;
                 }
                 Task.<List<String>>callInBackground(() -> getWatermarkPaths(capture, flashCapture)).continueWith(paths -> {
@@ -1669,17 +1675,18 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
     public final void onSaveClick() {
         showExitDialog = true;
         if (!hasRequestedSave) {
+            boolean showGuide;
             try {
-                if (!SaveGuide.shouldShow(AppContext.get())) {
-                    saveCurrent();
-                    return;
-                }
+                showGuide = SaveGuide.shouldShow(AppContext.get());
             } catch (Exception e) {
-                saveCurrent();
-                return;
+                showGuide = false;
             }
-            hasRequestedSave = true;
-            saveResult();
+            if (!showGuide) {
+                saveCurrent();
+            } else {
+                hasRequestedSave = true;
+                saveResult();
+            }
         } else {
             saveCurrent();
         }
@@ -1846,6 +1853,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             public List<String> call() {
                 List<String> result = new ArrayList<>();
                 Bitmap model = resultBitmap;
+                FutureTarget<Bitmap> future = null;
                 int caseValue;
                 if (getStyleType().equals("photo_age")) {
                     model = ageBitmap;
@@ -1865,7 +1873,8 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                     case 301:
                         try {
                             StyleItem item = styleItems.get(0);
-                            model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                            future = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                            model = future.get();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1875,7 +1884,8 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                     case 302:
                         try {
                             StyleItem item = styleItems.get(1);
-                            model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                            future = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                            model = future.get();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1884,7 +1894,8 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                     case 113:
                         try {
                             StyleItem item = styleItems.get(2);
-                            model = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                            future = Glide.with(GrowOldPreviewFragment.this).asBitmap().load(item.url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                            model = future.get();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1897,12 +1908,15 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                 }
                 Bitmap divider = model.copy(Bitmap.Config.ARGB_8888, true);
                 if (divider == null) {
+                    clearFuture(future);
                     return result;
                 }
                 if (isVipSave) {
                     BitmapUtils.drawWatermark(divider, divider.getWidth(), divider.getHeight(), 0, EditorApps.getContext());
                 }
-                return getWatermarkPaths(model, divider);
+                List<String> paths = getWatermarkPaths(model, divider);
+                clearFuture(future);
+                return paths;
             }
         }).continueWith(new Continuation<List<String>, Void>() {
             @Override
@@ -1984,6 +1998,12 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
                 break;
         }
 
+    }
+
+    private void clearFuture(FutureTarget<Bitmap> future) {
+        if (future != null) {
+            Glide.with(EditorApps.getContext()).clear(future);
+        }
     }
 
     public final void saveCurrent() {
