@@ -360,6 +360,7 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
     }
 
     public final void showLoading() {
+        saveStartTime = System.currentTimeMillis();
         if (bottomPanel != null) {
             bottomPanel.setVisibility(View.VISIBLE);
         }
@@ -376,9 +377,8 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
     }
 
     public final void beginSave() {
-        // This sets the save start time only when the result is shown, after scheduleSaveResult
-        // has already used saveStartTime to compute its delay. The delay therefore measures from
-        // the previous save, or from 0 on the first one.
+        // This resets the save start time when the result is shown. showLoading records it when a
+        // save begins, so scheduleSaveResult measures its delay from that moment.
         saveStartTime = System.currentTimeMillis();
         if (bottomPanel != null) {
             bottomPanel.setVisibility(View.GONE);
