@@ -321,8 +321,8 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
     }
 
     override fun onFlashChanged(isFlashOn: Boolean) {
-        // Changing flash pauses the preview.
-        pauseCameraPreview()
+        // Changing flash applies the new mode to the camera.
+        view?.findViewById<CameraXView>(R.id.cameraXView)?.setFlashMode(isFlashOn)
         reportPageEvent("camera_page", formSource, "flash", isFlashOn.onOffLabel())
     }
 
