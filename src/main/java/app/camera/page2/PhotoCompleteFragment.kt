@@ -268,8 +268,8 @@ class PhotoCompleteFragment : BaseFragment() {
             // With the flag at its default, this deletes both the origin and the edit path files
             // of the matched item before its fields are replaced with the returned paths.
             deleteCache(listOf(it))
-            it.title = editedPath
-            it.noMakerPath = noMakerPath
+            it.originPath = editedPath
+            it.editPath = noMakerPath
         }
 
         adapter?.replaceItems(photoList ?: listOf())
