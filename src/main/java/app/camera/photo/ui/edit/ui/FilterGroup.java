@@ -416,6 +416,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
             if (BaseTemplateAdapter.getStorageStatus() == 2) {
                ToastUtils.show(this.rootView.getContext(), R.string.a_9);
             } else {
+               this.saving = true;
                // Two renders are chained. The first includes the watermark and becomes the file
                // written by saveResultBitmap. The second leaves it out and goes to the cache.
                // Both paths reach the host together on the UI thread.
@@ -445,14 +446,15 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
 
    public View.OnTouchListener compareTouchListener = (view, event) -> {
       // Masking with 255 drops the pointer index. 0 is ACTION_DOWN and 1 is ACTION_UP. The
-      // original image shows only while a finger is held down. Cancel events do not leave preview
-      // mode.
+      // original image shows only while a finger is held down. 3 is ACTION_CANCEL, which also
+      // leaves preview mode.
       switch(event.getAction() & 255) {
       case 0:
          stickerPreview.setPreviewMode(true);
          FilterGroup.this.logEvent("comparison");
          break;
       case 1:
+      case 3:
          stickerPreview.setPreviewMode(false);
       }
 
