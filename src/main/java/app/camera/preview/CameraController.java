@@ -424,7 +424,8 @@ public class CameraController {
         if (camera != null) {
             try {
                 camera.setPreviewTexture(surfaceTexture);
-            } catch (Exception unused) {
+            } catch (Exception e) {
+                Log.e("Camera1Api", "setPreviewTexture", e);
             }
             // Flash is reapplied once a texture is attached, even if attaching it failed.
             applyFlashMode();
