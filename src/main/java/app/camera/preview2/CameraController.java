@@ -477,9 +477,18 @@ public final class CameraController {
         }
 
         // Events come on the main thread, so recording is read and written from one thread.
-        recording = pendingRecording.start(
+        final Recording[] started = new Recording[1];
+        recording = started[0] = pendingRecording.start(
             ContextCompat.getMainExecutor(context),
-            recordEvent -> handleRecordEvent(onRecordingStarted, this, onRecordingFinalized, recordEvent)
+            recordEvent -> {
+                // A Finalize for a recording that is no longer current must leave the current one alone.
+                if (recordEvent instanceof VideoRecordEvent.Finalize && recording != started[0]) {
+                    started[0].close();
+                    onRecordingFinalized.invoke(((VideoRecordEvent.Finalize) recordEvent).getOutputResults().getOutputUri());
+                } else {
+                    handleRecordEvent(onRecordingStarted, this, onRecordingFinalized, recordEvent);
+                }
+            }
         );
     }
 
