@@ -156,12 +156,14 @@ public final class ProgressOverlay {
       super.onAttachedToWindow();
       if (!this.animator.isStarted()) {
         this.animator.start();
+      } else if (this.animator.isPaused()) {
+        this.animator.resume();
       }
     }
 
     @Override
     public void onDetachedFromWindow() {
-      this.animator.isRunning();
+      this.animator.pause();
       Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
       super.onDetachedFromWindow();
     }
