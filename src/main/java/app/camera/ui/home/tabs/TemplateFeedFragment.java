@@ -55,6 +55,7 @@ import kotlin.Unit;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
 public final class TemplateFeedFragment extends BaseFragment
@@ -70,14 +71,6 @@ public final class TemplateFeedFragment extends BaseFragment
     public int maxPosition;
     public boolean resumedOnce;
     public boolean pendingRecheck = true;
-
-    @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        TemplateFeedPresenter presenter = new TemplateFeedPresenter();
-        initPresenter(presenter);
-        this.presenter = presenter;
-    }
 
     @Override
     public void onDestroyView() {
@@ -118,6 +111,10 @@ public final class TemplateFeedFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        // The base page releases its presenters with the view, so each view gets its own.
+        TemplateFeedPresenter presenter = new TemplateFeedPresenter();
+        initPresenter(presenter);
+        this.presenter = presenter;
         setupRecycler();
     }
 
@@ -261,9 +258,9 @@ public final class TemplateFeedFragment extends BaseFragment
         View topChild = recycler2.getChildAt(0);
 
         if (topChild instanceof ViewGroup) {
-            for (View child : ViewGroupKt.getChildren((ViewGroup) topChild)) {
+            for (View child : SequencesKt.asIterable(ViewGroupKt.getChildren((ViewGroup) topChild))) {
                 if (child instanceof CardRelativeLayout) {
-                    for (View gc : ViewGroupKt.getChildren((ViewGroup) child)) {
+                    for (View gc : SequencesKt.asIterable(ViewGroupKt.getChildren((ViewGroup) child))) {
                         if (gc instanceof LottieLoadingView) {
                             ((LottieLoadingView) gc).stopLoading();
                             ((CardRelativeLayout) child).removeView(gc);
@@ -324,27 +321,37 @@ public final class TemplateFeedFragment extends BaseFragment
                 || holder instanceof TemplateCardHolder;
         if (!isCardType) return;
 
-        holder.setIsRecyclable(false);
         LottieLoadingView loader = new LottieLoadingView(requireContext());
 
         if (holder instanceof AdViewHolder) {
             FrameLayout frame = holder.itemView.findViewById(com.lanvorio.mmcameracts.R.id.su);
-            loader.setLayoutParams(new ViewGroup.LayoutParams(frame.getWidth(), frame.getHeight()));
-            frame.addView(loader);
-            frame.postInvalidate();
+            boolean frameHasLoader = false;
+            for (int i = 0; i < frame.getChildCount(); i++) {
+                if (frame.getChildAt(i) instanceof LottieLoadingView) {
+                    frameHasLoader = true;
+                    break;
+                }
+            }
+            if (!frameHasLoader) {
+                holder.setIsRecyclable(false);
+                loader.setLayoutParams(new ViewGroup.LayoutParams(frame.getWidth(), frame.getHeight()));
+                frame.addView(loader);
+                frame.postInvalidate();
+            }
         } else if (topChild instanceof ViewGroup) {
             boolean hasRarl = false;
             boolean hasLoader = false;
-            for (View child : ViewGroupKt.getChildren((ViewGroup) topChild)) {
+            for (View child : SequencesKt.asIterable(ViewGroupKt.getChildren((ViewGroup) topChild))) {
                 if (child instanceof CardRelativeLayout) {
                     hasRarl = true;
-                    for (View gc : ViewGroupKt.getChildren((ViewGroup) child)) {
+                    for (View gc : SequencesKt.asIterable(ViewGroupKt.getChildren((ViewGroup) child))) {
                         if (gc instanceof LottieLoadingView) {
                             hasLoader = true;
                             break;
                         }
                     }
                     if (!hasLoader) {
+                        holder.setIsRecyclable(false);
                         CardRelativeLayout container = (CardRelativeLayout) child;
                         loader.setLayoutParams(new ViewGroup.LayoutParams(container.getWidth(), container.getHeight()));
                         container.addView(loader);
@@ -357,6 +364,7 @@ public final class TemplateFeedFragment extends BaseFragment
                 }
             }
             if (!hasRarl && !hasLoader) {
+                holder.setIsRecyclable(false);
                 ViewGroup group = (ViewGroup) topChild;
                 loader.setLayoutParams(new ViewGroup.LayoutParams(group.getWidth(), group.getHeight()));
                 group.addView(loader);
