@@ -59,10 +59,14 @@ public class AspectRatioMenu extends SelectorBase {
     }
 
     CropRatio ratio = CameraPrefs.getInstance().getCropSetting();
-    // The saved ratio is read here, but only 3:4 sets index; other saved ratios leave index as
+    // The saved ratio is read here and sets the matching index; other saved ratios leave index as
     // SelectorBase set it.
     if (CropRatio.CROP_TYPE_3_4.equals(ratio)) {
       index = 0;
+    } else if (CropRatio.CROP_TYPE_1_1.equals(ratio)) {
+      index = 1;
+    } else if (CropRatio.CROP_TYPE_16_9.equals(ratio) && items.size() > 2) {
+      index = 2;
     }
   }
 
