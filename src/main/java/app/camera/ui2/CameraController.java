@@ -80,10 +80,11 @@ public class CameraController extends CameraViewBase {
 	public void onSizeChanged(int width, int height){
 		for(int i=0;i<getLayers().size();i++)
 		{
-			// Every layer is cast to MaskLayer, so adding the preview or overlay layer makes this
-			// cast throw on resize.
-			MaskLayer layer=(MaskLayer) (getLayers().get(i));
-			layer.onSizeChanged(width, height);
+			// Only mask layers are resized here; the preview and overlay layers are skipped.
+			if (getLayers().get(i) instanceof MaskLayer) {
+				MaskLayer layer=(MaskLayer) (getLayers().get(i));
+				layer.onSizeChanged(width, height);
+			}
 		}
 	}
 	
