@@ -17,6 +17,7 @@ import androidx.core.os.BundleKt;
 import com.skydoves.colorpickerview.ColorPickerView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import kotlin.TuplesKt;
@@ -133,7 +134,12 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
             // pass the checked exception on unchanged
             throw sneakyThrow(e);
         }
-        Bitmap bitmap = BitmapUtils.decodeStream(inputStream);
+        Bitmap bitmap;
+        try (InputStream stream = inputStream) {
+            bitmap = BitmapUtils.decodeStream(stream);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
         int rotation = PhotoUtils.getRotationAmount(requireContext(), photo.getUri());
         // Rotate by the photo's stored orientation so the drawing canvas matches how the photo is
         // viewed.

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import androidx.core.os.BundleKt;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.share.ClippingImageView;
@@ -67,7 +68,12 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
         // The decoded bitmap is upright only after the rotate call below, which applies the
         // rotation PhotoUtils reports for the same uri, so later crops and rotations work on the
         // displayed orientation.
-        Bitmap bitmap = BitmapUtils.decodeStream(stream);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapUtils.decodeStream(stream);
+        } finally {
+            closeQuietly(stream);
+        }
         sourceBitmap = BitmapUtils.rotate(bitmap, PhotoUtils.getRotationAmount(requireContext(), photo.getUri()), 0, 0, true);
         binding.clippingImageView.setImageBitmap(sourceBitmap);
         // 裁剪比例按钮
@@ -169,6 +175,16 @@ public final class CropFragment extends BaseBindingFragment<ClippingFragmentBind
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**

@@ -9,7 +9,8 @@ import android.widget.SeekBar;
 
 import androidx.core.os.BundleKt;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -97,14 +98,14 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
         Photo photo = requireArguments().getParcelable("Photo");
         Objects.requireNonNull(photo);
         Bitmap bitmap;
-        try {
+        try (InputStream stream = requireContext().getContentResolver().openInputStream(photo.getUri())) {
             bitmap = BitmapUtils.rotate(
-                    BitmapUtils.decodeStream(requireContext().getContentResolver().openInputStream(photo.getUri())),
+                    BitmapUtils.decodeStream(stream),
                     PhotoUtils.getRotationAmount(requireContext(), photo.getUri()),
                     0F,
                     0f,
                     true);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             // Propagate the checked exception unchanged without declaring it
             throw sneakyThrow(e);
         }
