@@ -119,6 +119,12 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         super.onViewCreated(view, savedInstanceState);
+        if (presenter == null) {
+            TagTemplateFeedPresenter p = new TagTemplateFeedPresenter(mCropSubMenu);
+            attachPresenter(p);
+            presenter = p;
+            firstLoad = true;
+        }
         setupRecyclerView();
     }
 
