@@ -109,6 +109,7 @@ public class FileLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
 
             if (null != streamReader) {
