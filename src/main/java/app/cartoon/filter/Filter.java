@@ -79,7 +79,7 @@ public class Filter implements Parcelable {
         if (obj instanceof Filter) {
             Filter filter = (Filter) obj;
 
-            return filter.id == id && filter.name.equals(name);
+            return filter.id == id && (filter.name == null ? name == null : filter.name.equals(name));
         }
 
         return false;
