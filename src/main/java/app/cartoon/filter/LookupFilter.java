@@ -93,6 +93,7 @@ public class LookupFilter extends ImageFilter {
         // the deleted one.
         GLES20.glDeleteTextures(1,new int[]{textureId}, 0);
         textureId = -1;
+        needLoad = true;
     }
 
     @Override
