@@ -92,6 +92,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
         super.onDestroyView();
         if (stateListener != null) {
             DrawerStateManager.Holder.get().removeStateListener(stateListener);
+            stateListener = null;
         }
         if (adapter != null) {
             adapter.setAdapterListener(null);
@@ -137,7 +138,7 @@ public final class AdapterMap extends BaseLazyFragment implements ResultCallback
         // exist.
         scrollToTopOnLayout();
         // The null check stops a second listener being registered; onDestroyView removes the
-        // listener but keeps the field set, so a recreated view does not register again.
+        // listener and clears the field, so a recreated view registers again.
         if (isAllType() && stateListener == null) {
             stateListener = new DrawerStateManager.StateChangeListener() {
                 @Override
