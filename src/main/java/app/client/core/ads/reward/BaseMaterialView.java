@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -48,7 +49,7 @@ public class BaseMaterialView {
         void onAdPresented(InterstitialAd2 ad);
     }
 
-    public static final Map<String, InterstitialAd2> adCache = new HashMap<>();
+    public static final Map<String, InterstitialAd2> adCache = Collections.synchronizedMap(new HashMap<String, InterstitialAd2>());
 
     public static Map getAdCache() {
         return adCache;
@@ -79,6 +80,7 @@ public class BaseMaterialView {
 
         final InterstitialAd2 ad = adCache.get(adKey);
         if (isReady(ad)) {
+            adCache.remove(adKey);
             AdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "success");
 
 
@@ -109,7 +111,7 @@ public class BaseMaterialView {
      * Ad keys with a preload in flight. A key is added before load() and removed on onAdReady or
      * onAdFailed, so it blocks a second preload for the same key.
      */
-    public static final Set<String> pendingKeys = new HashSet<>();
+    public static final Set<String> pendingKeys = Collections.synchronizedSet(new HashSet<String>());
 
     public static Set getPendingKeys() {
         return pendingKeys;
@@ -257,11 +259,16 @@ public class BaseMaterialView {
     }
 
     /**
-     * Replaces currentAd without releasing the previous one, then shows the new ad directly on the
+     * Releases the previous currentAd and replaces it, then shows the new ad directly on the
      * calling thread.
      */
     public final void bindAd(final InterstitialAd2 ad, final String noun, final String adKey) {
-        this.listener.onAdLoaded();
+        if (this.listener != null) {
+            this.listener.onAdLoaded();
+        }
+        if (currentAd != ad) {
+            releaseAd();
+        }
         currentAd = ad;
         this.currentAd.setCompletionListener(new AdCompletionListener() {
 
@@ -323,6 +330,7 @@ public class BaseMaterialView {
 
         final InterstitialAd2 ad = adCache.get(adKey);
         if (isReady(ad)) {
+            adCache.remove(adKey);
             bindAd(ad, noun, adKey);
         } else if (!NetworkUtils.isConnected(AppContextHolder.getAppContext())) {
             if (this.listener != null) {
