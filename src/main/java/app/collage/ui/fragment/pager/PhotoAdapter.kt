@@ -253,8 +253,8 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         // With no pages the title is blank instead of indexing a null or empty list.
         val title = if (getGroupCount() == 0) "" else pages!![position].second
         tvTabTitle.text = title
-        // Only the title TextView is returned, not the inflated root layout.
-        return tvTabTitle
+        // The inflated root layout is returned, with the title TextView inside it.
+        return tabLayout
     }
 
     fun replaceNativeAd(parentPosition: Int, position: Int, nativeAd: NativeAdBean) {
