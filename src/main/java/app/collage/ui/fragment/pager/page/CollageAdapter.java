@@ -23,12 +23,12 @@ public final class CollageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * The listener is not checked here, so it must be set before the RecyclerView queries the
-     * adapter; onCreateViewHolder has the same rule.
+     * With no listener set the count is 0; onCreateViewHolder still needs the listener set
+     * before any item is created.
      */
     @Override
     public int getItemCount() {
-        int childContentCount = listener.getChildCount(pageIndex);
+        int childContentCount = listener == null ? 0 : listener.getChildCount(pageIndex);
         if (DEBUG) {
             Log.d("DisplayChildAdapter", "childContentCount:" + childContentCount);
         }
