@@ -83,7 +83,7 @@ public final class DisplayFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // This replays the last status set before the view existed, because showStatus only
-        // records the status while the fragment is not added.
+        // records the status while the fragment is not added or has no view.
         showStatus(currentStatus);
 
         // 首先设置LayoutManager
@@ -171,9 +171,9 @@ public final class DisplayFragment extends Fragment {
         Intrinsics.checkNotNullParameter(statusCode, "statusCode");
         currentStatus = statusCode;
 
-        // Before the fragment is attached there is no view to update, so only the status is
-        // stored; onViewCreated applies it later.
-        if (!isAdded()) return;
+        // Before the fragment is attached, or while it has no view, there is nothing to update, so
+        // only the status is stored; onViewCreated applies it later.
+        if (!isAdded() || getView() == null) return;
 
         switch (currentStatus) {
             case LOADING:
@@ -206,6 +206,9 @@ public final class DisplayFragment extends Fragment {
      * 初始化
      */
     public void initHelper() {
+        if (adHelper != null) {
+            adHelper.release();
+        }
         // The two type and key pairs (43 and 44) configure the first and second ad slots. The
         // helper then calls back into the adapter to add ads or to replace existing ones.
         adHelper = new NativeAdRecyclerHelper(getContext(),
