@@ -81,8 +81,8 @@ class AdConfig : BasePresenter(), PickerCallback {
 
     /** Copies the no-watermark image to the gallery and notifies the media scanner. */
     override fun saveNoWatermarkImage() {
-        // Copying runs off the main thread. Any exception is swallowed, so a failed save has no
-        // visible result.
+        // Copying runs off the main thread. An exception during the save shows a message to the
+        // user.
         runOnIO {
             val ctx = currentView()?.context ?: return@runOnIO
             // ".png" is chosen only when the source path ends in ".png". Every other path,
@@ -107,6 +107,9 @@ class AdConfig : BasePresenter(), PickerCallback {
                     )
                 }
             } catch (e: Exception) {
+                runOnUI {
+                    currentView()?.onMessage(ctx.getString(R.string.please_try_again_later))
+                }
             }
         }
     }
@@ -168,7 +171,7 @@ class AdConfig : BasePresenter(), PickerCallback {
             // loaded page is dropped without touching timestamp or the list.
             val feed = currentView() as? FeedLoadCallback ?: return@runOnUI
 
-            feed.showLoading()
+            feed.hideLoading()
             // A thrown ApiException, a null page and a page that reports no success are all
             // handled as failure. On that path the timestamp and page counter keep their old
             // values.
