@@ -149,7 +149,7 @@ public final class DeepLinkRouter {
             builder.setAlbumEnabled(true);
             builder.setResultOperation(new PhotoEditSource(stringExtra));
             // -1 is the default when no request code was supplied.
-            builder.setRequestCode(intent.getIntExtra("requestCode", -1));
+            builder.setRequestCode(getRequestCode(intent));
             builder.setAdapter(new FeedAdAdapter());
             builder.setBanner(new AdBanner());
             builder.setType(7);
@@ -165,7 +165,7 @@ public final class DeepLinkRouter {
             }
             return createIntent;
         }
-        int intExtra = intent.getIntExtra("requestCode", -1);
+        int intExtra = getRequestCode(intent);
         String stringExtra2 = intent.getStringExtra("categoryId");
         if (stringExtra2 == null) {
             // A missing or unparsable categoryId falls back to 0 through the catch below; "12"
@@ -235,7 +235,7 @@ public final class DeepLinkRouter {
             builder2.setAlbumEnabled(true);
             builder2.setMultiSelect(true);
             builder2.setResultOperation(kVar);
-            builder2.setRequestCode(intent.getIntExtra("requestCode", -1));
+            builder2.setRequestCode(intExtra);
             builder2.setTarget(i3);
             builder2.setAdapter(new FeedAdAdapter());
             builder2.setBanner(new AdBanner());
@@ -261,7 +261,7 @@ public final class DeepLinkRouter {
         builder3.setMultiSelect(true);
         builder3.setSaver(new ShareRequest());
         builder3.setShowCamera(true);
-        builder3.setRequestCode(intent.getIntExtra("requestCode", -1));
+        builder3.setRequestCode(intExtra);
         builder3.setAdapter(new FeedAdAdapter());
         // Default picker used when there is neither an edit mode nor a positive request code.
         builder3.setStartPage(2);
@@ -278,5 +278,17 @@ public final class DeepLinkRouter {
             }
         }
         return createIntent3;
+    }
+
+    private static int getRequestCode(Intent intent) {
+        String value = intent.getStringExtra("requestCode");
+        if (value == null) {
+            return intent.getIntExtra("requestCode", -1);
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }
