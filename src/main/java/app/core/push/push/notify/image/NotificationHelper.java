@@ -114,6 +114,9 @@ public class NotificationHelper {
         Bitmap image = BitmapFactory.decodeResource(context.getResources(), config.largeIcon);
         String title = articleInfo.getUrl();
         String content = articleInfo.getCustomContent();
+        if (TextUtils.isEmpty(content)) {
+            content = articleInfo.getContent();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             app.notification2.NotificationHelper.showText(
                     context,
