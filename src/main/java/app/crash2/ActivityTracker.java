@@ -51,6 +51,7 @@ public class ActivityTracker extends CrashBase implements Application.ActivityLi
     @Override
     public void onActivityResumed(Activity activity) {
         addLog(activity.getClass().getSimpleName(), StringDecoder.decode(""));
+        currentActivity = new WeakReference<>(activity);
     }
 
     @Override
