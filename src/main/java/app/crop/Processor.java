@@ -30,9 +30,11 @@ public abstract class Processor {
     * On OutOfMemoryError the source bitmap is returned unchanged and the layer is not cleared.
     */
    public Bitmap applyFilter(MaskLayer layer, Bitmap source) {
+        BitmapFilter filter = null;
+        OffscreenEglSurface surface = null;
         try {
-            BitmapFilter filter = new BitmapFilter(layer);
-            OffscreenEglSurface surface = new OffscreenEglSurface(source.getWidth(), source.getHeight());
+            filter = new BitmapFilter(layer);
+            surface = new OffscreenEglSurface(source.getWidth(), source.getHeight());
             surface.attach(filter);
 
             filter.apply(source, false);
@@ -40,13 +42,16 @@ public abstract class Processor {
             Bitmap result = surface.getBitmap();
 
             layer.clear();
-            filter.release();
-            surface.destroy();
 
             return result;
 
         } catch (OutOfMemoryError err) {
             // fall back to the unfiltered bitmap
+        } finally {
+            if (filter != null)
+                filter.release();
+            if (surface != null)
+                surface.destroy();
         }
 
         return source;

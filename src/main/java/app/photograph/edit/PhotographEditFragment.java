@@ -323,23 +323,26 @@ public class PhotographEditFragment extends LazyFragment
     /**
      * Renders the bitmap through the GPU filter on an offscreen EGL surface of the same size and
      * returns the rendered copy. The filter is destroyed after use, so a filter must not be passed
-     * in twice. On OutOfMemoryError, the input bitmap is returned unchanged and the filter,
-     * renderer and surface are not released.
+     * in twice. On OutOfMemoryError, the input bitmap is returned unchanged; the filter,
+     * renderer and surface are released either way.
      */
     public final Bitmap applyMask(GpuFilter filter, Bitmap bitmap) {
+        BitmapFilter renderer = null;
+        OffscreenEglSurface surface = null;
         try {
-            BitmapFilter renderer = new BitmapFilter(filter);
-            OffscreenEglSurface surface = new OffscreenEglSurface(bitmap.getWidth(), bitmap.getHeight());
+            renderer = new BitmapFilter(filter);
+            surface = new OffscreenEglSurface(bitmap.getWidth(), bitmap.getHeight());
             surface.setRenderer(renderer);
             renderer.setBitmap(bitmap, false);
 
             Bitmap newBitmap = surface.getBitmap();
 
-            filter.destroy();
-            renderer.release();
-            surface.release();
             bitmap = newBitmap;
         } catch (OutOfMemoryError ignored) {
+        } finally {
+            filter.destroy();
+            if (renderer != null) renderer.release();
+            if (surface != null) surface.release();
         }
         return bitmap;
     }

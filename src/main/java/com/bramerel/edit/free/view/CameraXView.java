@@ -892,21 +892,24 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     /**
      * The bitmap is rendered through an offscreen EGL surface of the same size. On
-     * OutOfMemoryError the unfiltered bitmap is returned. Resources are released only on success.
+     * OutOfMemoryError the unfiltered bitmap is returned. Resources are released either way.
      */
     public final Bitmap applyFilter(MaskLayer filter, Bitmap bitmap) {
         Bitmap result;
+        BitmapFilter bitmapFilter = null;
+        OffscreenEglSurface eglSurface = null;
         try {
-            BitmapFilter bitmapFilter = new BitmapFilter(filter);
-            OffscreenEglSurface eglSurface = new OffscreenEglSurface(bitmap.getWidth(), bitmap.getHeight());
+            bitmapFilter = new BitmapFilter(filter);
+            eglSurface = new OffscreenEglSurface(bitmap.getWidth(), bitmap.getHeight());
             eglSurface.attach(bitmapFilter);
             bitmapFilter.setImage(bitmap, false);
             result = eglSurface.getBitmap();
             filter.clear();
-            bitmapFilter.releaseTexture();
-            eglSurface.release();
         } catch (OutOfMemoryError e) {
             result = bitmap;
+        } finally {
+            if (bitmapFilter != null) bitmapFilter.releaseTexture();
+            if (eglSurface != null) eglSurface.release();
         }
         return result;
     }
