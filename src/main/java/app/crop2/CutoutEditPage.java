@@ -792,11 +792,13 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
                 return;
             }
             // No subject was found, so the page falls back to manual hand editing. This path
-            // dereferences graffitiView.
+            // updates graffitiView only when it still exists.
             if (graffitiView == null || !graffitiView.hasClipRect()) {
                 actionState = 0;
                 compareView.setVisibility(View.VISIBLE);
-                graffitiView.setDisplayBitmap(originalBitmap, false);
+                if (graffitiView != null) {
+                    graffitiView.setDisplayBitmap(originalBitmap, false);
+                }
                 cutoutBar.selectHand();
                 measureView.post(() -> hideLoading());
                 if (comboDataHolder != null) {
