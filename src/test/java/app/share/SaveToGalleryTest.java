@@ -96,4 +96,41 @@ public class SaveToGalleryTest {
         }
         assertFalse(Integer.toHexString(corner), corner == Color.WHITE);
     }
+
+    @Test
+    public void twoJpegsSavedBeforeTheServiceConnectsAreBothWatermarked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ImageSaveService service = Robolectric.buildService(ImageSaveService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ImageSaveService.class), service.onBind(new Intent()));
+        Bitmap white = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        File[] files = new File[2];
+        for (int i = 0; i < 2; i++) {
+            files[i] = new File(BaseTemplateAdapter.createImageFilePath(app, ".jpg"));
+            try (FileOutputStream out = new FileOutputStream(files[i])) {
+                white.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        }
+        MediaSaver.binder = null;
+        MediaSaver.connection = null;
+
+        MediaSaver.saveJpeg(files[0], app, 400, 300, 0, true);
+        MediaSaver.saveJpeg(files[1], app, 400, 300, 0, true);
+
+        // the second picture gets its mark too, not the first one twice
+        int corner = Color.WHITE;
+        for (int i = 0; i < 200 && corner == Color.WHITE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            Bitmap saved = BitmapFactory.decodeFile(files[1].getPath());
+            if (saved != null) {
+                corner = saved.getPixel(400 - 20, 300 - 12) | 0xFF000000;
+            }
+        }
+        assertFalse(Integer.toHexString(corner), corner == Color.WHITE);
+    }
 }
