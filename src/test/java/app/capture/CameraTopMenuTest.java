@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.camera.CameraHelper;
 import app.camera.CameraPrefs;
+import app.camera.core.preview.crop.CropRatio;
 import app.camera.ui.menu.TimerSelector;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.share.CameraActivity;
@@ -81,5 +82,23 @@ public class CameraTopMenuTest {
         assertFalse(menu.expanded);
         assertEquals(2, menu.selectors.get(timer).getIndex());
         assertEquals(5, CameraPrefs.getInstance().getTimer());
+    }
+
+    @Test
+    public void savedSquareRatioStaysWhenTheCameraOpens() {
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        JpegCamera.addLegacyBackCamera(RuntimeEnvironment.getApplication());
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
+        CameraPrefs.getInstance().setCropSetting(CropRatio.CROP_TYPE_1_1);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        start.putExtra("form_source", "home");
+        Robolectric.buildActivity(CameraActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(CropRatio.CROP_TYPE_1_1, CameraPrefs.getInstance().getCropSetting());
     }
 }
