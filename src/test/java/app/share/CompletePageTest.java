@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +110,23 @@ public class CompletePageTest {
         assertNotNull(holder);
         ImageView preview = holder.itemView.findViewById(com.lanvorio.mmcameracts.R.id.yo);
         assertEquals((int) DisplayUtils.dpToPx(page, 176.0F) * 300 / 200, preview.getLayoutParams().width);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSpinnerStopsOnceTheTemplatesArrive() throws Exception {
+        File saved = new File(context.getCacheDir(), "spinner.jpg");
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(context, CompletePageActivity.class)
+                .putExtra("image_path", saved.getPath())
+                .putExtra("no_market_original_bitmap_cache_file_path", saved.getPath());
+        ActivityController<CompletePageActivity> controller = Robolectric.buildActivity(CompletePageActivity.class, intent).setup();
+        CompletePageActivity page = controller.get();
+
+        await(() -> page.adapter.getItems().size() > 1);
+        assertEquals(View.GONE, page.findViewById(com.filter.camera.lite.R.id.circle_co_progress_bar).getVisibility());
         controller.pause().stop().destroy();
     }
 }
