@@ -205,6 +205,14 @@ public class GrowOldPreviewTest {
     }
 
     @Test
+    public void cartoonFaceListsTheOneImageTheServerMadeOnce() throws Exception {
+        takePicture("cartoon_face");
+        // the server makes one cartoon of the face; the page lists it as one option, not twice
+        await("no result", () -> page.styleItems != null && page.optionList.getVisibility() == View.VISIBLE);
+        assertEquals(1, page.styleItems.size());
+    }
+
+    @Test
     public void photoWithoutFaceIsNotSentAndThePageClosesWithTheNoFaceTip() throws Exception {
         OneFace.count = 0;
         CameraActivity activity = takePicture("grow_old");
