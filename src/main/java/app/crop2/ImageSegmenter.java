@@ -95,10 +95,13 @@ public final class ImageSegmenter {
             // Working on a private copy keeps the caller free to recycle its input while analysis
             // runs.
             inputCopy = input.copy(Bitmap.Config.ARGB_8888, false);
-            // A null copy or OutOfMemoryError returns without ever invoking the result, so callers
-            // may wait forever.
-            if (inputCopy == null) return;
+            // A null copy or OutOfMemoryError fails at once, on the caller's thread.
+            if (inputCopy == null) {
+                result.invoke(false, null, null);
+                return;
+            }
         } catch (OutOfMemoryError nothing) {
+            result.invoke(false, null, null);
             return;
         }
         // Only building the frame and starting the analysis run on the background thread; the
