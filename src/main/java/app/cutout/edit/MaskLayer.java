@@ -210,8 +210,9 @@ public class MaskLayer extends BaseLazyFragment implements  TabFragment {
         }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
-                // On failure nothing is shown and the view keeps its current state.
+                // On failure the view shows the empty-data error instead of staying in its loading state.
                 if (task.isFaulted()) {
+                    storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
                     return null;
                 }
                 applyPictures();
@@ -358,12 +359,11 @@ public class MaskLayer extends BaseLazyFragment implements  TabFragment {
             List<Picture> objectList = null;
             for (int i = 0; i < pictures.size(); i++) {
                 Picture picture = pictures.get(i);
-                // Grouping relies on pictures with the same group title being adjacent; objectList
-                // is the list of the last new key, so a title that reappears after another one is
-                // appended to the wrong group.
+                // Each picture is appended to the group of its own title, even when that title
+                // reappears after another one.
                 CharSequence key = picture.getDateStr();
                 if (map.containsKey(key)) {
-                    objectList.add(pictures.get(i));
+                    map.get(key).add(picture);
                 } else {
                     objectList = new ArrayList<Picture>();
                     objectList.add(picture);
