@@ -43,10 +43,9 @@ public class ApplyCallback implements AdapterMap.Callback {
             StickerEditor.showRewardAd(presenter.editor, CutoutPresenter.getPendingCutout(presenter), adShown -> {
                 if (adShown) {
                     if (StickerEditor.getCurrentHolder(presenter.editor) != null) {
-                        // This branch passes getCutout to the holder but applies getPendingCutout,
-                        // unlike the sticker branch above, which passes the pending cutout to
-                        // both.
-                        StickerEditor.getCurrentHolder(presenter.editor).setLayer(CutoutPresenter.getCutout(presenter));
+                        // Like the sticker branch above, this branch passes the pending cutout to
+                        // both the holder and applyCutout.
+                        StickerEditor.getCurrentHolder(presenter.editor).setLayer(CutoutPresenter.getPendingCutout(presenter));
                     }
                     CutoutPresenter.applyCutout(presenter, CutoutPresenter.getPendingCutout(presenter));
                     StickerEditor.getDownloader(presenter.editor).remove(CutoutPresenter.getPendingCutout(presenter));
