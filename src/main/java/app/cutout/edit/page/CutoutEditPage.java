@@ -838,6 +838,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     // The editor can be released during the 1000 ms delay, so it is checked for
                     // null before the tip is restored and the state is refreshed.
                     if (editorOf(CutoutEditPage.this) != null) {
+                        setClickable(CutoutEditPage.this, true);
                         editorOf(CutoutEditPage.this).setEnableDoubleClickTip(isDoubleClickTipEnabled(CutoutEditPage.this));
                         editorOf(CutoutEditPage.this).refreshState();
                     }
@@ -2672,6 +2673,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             } else if (record != null) {
                 canvas.post(() -> {
                     applyCropRecord(null, record, true);
+                    resetState();
                     refreshCanvas();
                 });
             } else {
@@ -3812,7 +3814,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         resetStep();
         // With no current page, the channel list and guide are rebuilt from a fresh buildGroup()
         // each.
-        if (action == null) {
+        if (page == null) {
             channelList.setGroup(this.buildGroup());
             guideFragment.reload();
             guideFragment.setDataSource(adapter);
@@ -4999,9 +5001,9 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             return;
         }
 
-        // Only one tooltip at a time: once host is set, later calls return without building
+        // Only one tooltip at a time: once tipHost is set, later calls return without building
         // another.
-        if (host != null) {
+        if (tipHost != null) {
             return;
         }
         if (RemoteConfig.getInstance().isEnabled("PICKU2_CutPayTemplate_Reward_VC46")) {
@@ -5114,7 +5116,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
             // The background is set before setBitmap and the apply-template flag is raised before
             // the background task runs; the continuation clears the flag on the UI thread whether
             // or not the task failed.
-            appliedBackground = this.currentTemplate.background;
+            appliedBackground = loader.background;
             this.editorView.setBitmap(toBitmap);
             this.editorView.getStickerLayout().setApplyTemplateFlag(true);
             this.loadingView.setVisibility(0);
@@ -5593,7 +5595,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
         StickerViewHelper.INSTANCE.reset();
         // The static watermarkVisible is set from the watermark layer's hidden flag before the
         // image is written, so later readers see the state that matches this save.
-        if (!stickerCanvas.getStickerView().getWatermarkLayer().hidden) {
+        if (stickerCanvas.getStickerView().getWatermarkLayer() != null
+                && !stickerCanvas.getStickerView().getWatermarkLayer().hidden) {
             watermarkVisible = true;
             // The watermark is cached as watermark.png in the cache dir only when rendering
             // returns a bitmap; a null render leaves any earlier file in place.
