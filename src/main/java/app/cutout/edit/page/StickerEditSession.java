@@ -81,6 +81,7 @@ public class StickerEditSession implements RewardAdLoader {
     @Override
     public void close() {
         if (currentSticker != null) {
+            currentSticker.getElement().enabled = true;
             // Looked up by pendingKey, which onShow sets and only reset clears; if no item is
             // stored under that key, storedItem is null and applyItem fails on it.
             ListItem storedItem = (ListItem) StickerEditor.getItems(editor).get(pendingKey);
@@ -142,6 +143,8 @@ public class StickerEditSession implements RewardAdLoader {
                 StickerEditor.getPresenter(editor).getQueue().add(nodeResult);
             }
             StickerEditor.refreshEditor(editor);
+        } else if (currentSticker != null) {
+            currentSticker.getElement().enabled = true;
         }
         reset();
     }
@@ -162,10 +165,9 @@ public class StickerEditSession implements RewardAdLoader {
 
     @Override
     public EffectParams getPendingState() {
-        // Returns a copy of the baseline, not of pendingState, so callers cannot change the saved
-        // state.
-        if (savedState == null) return null;
-        return savedState.copy();
+        // Returns a copy of pendingState, so callers cannot change the pending state directly.
+        if (pendingState == null) return null;
+        return pendingState.copy();
     }
 
     @Override
