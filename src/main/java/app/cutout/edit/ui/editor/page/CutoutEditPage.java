@@ -312,6 +312,8 @@ public class CutoutEditPage extends CutoutAdsHelper<AdConfigProxy> implements Pe
             refreshCutoutButtons();
         }
         // Runs whether or not a layer view was created.
-        channelList.setGroup(currentGroup());
+        if (channelList != null) {
+            channelList.setGroup(currentGroup());
+        }
     }
 }
