@@ -203,9 +203,11 @@ public final class AdConfigProxy {
                 cachedPageItems =
                     new JSONObject(cachedPageText).optJSONArray("items");
             } catch (JSONException e) {
-                // A cache file that is not valid JSON surfaces as an unchecked JSONException
-                // rather than a null result.
-                throw sneakyThrow(e);
+                // A cache file that is not valid JSON is replaced by the new page, and the
+                // result is null so the page keeps its own items.
+                BaseTemplateAdapter.writeInternalFile(AppInfoFacade.getContext(),
+                        newPageData.toString(), cacheFileName);
+                return null;
             }
             if (cachedPageItems == null) return null;
             // Cached items are appended after the new ones, so new items come first. This changes
