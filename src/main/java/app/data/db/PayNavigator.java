@@ -54,7 +54,7 @@ public final class PayNavigator {
 
     public final void openMainPage(Activity activity, boolean newTask, String from) {
         Intent i = new Intent(activity, MainActivity.class);
-        i.setFlags(newTask ? Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.setFlags(newTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra(StringDecoder.decode(""), from);
         i.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         activity.startActivity(i);
@@ -63,7 +63,7 @@ public final class PayNavigator {
     public final void openMainOrEditor(Activity activity, boolean newTask, String filePath, String deepLink,
             String from) {
         Intent i = new Intent(activity, MainActivity.class);
-        i.setFlags(newTask ? Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.setFlags(newTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra(StringDecoder.decode(""), filePath);
         i.putExtra(StringDecoder.decode(""), from);
         i.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -79,7 +79,7 @@ public final class PayNavigator {
             activity.startActivities(new Intent[]{i, scan});
         } else {
             activity.startActivity(i);
-            DeepLinkManager.INSTANCE.openDeepLink(filePath, activity, from);
+            DeepLinkManager.INSTANCE.openDeepLink(deepLink, activity, from);
         }
     }
 
