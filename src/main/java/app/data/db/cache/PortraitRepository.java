@@ -38,9 +38,8 @@ public final class PortraitRepository {
     public final String readAsset(String assetName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(assetName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(assetName)))) {
 
             String line;
             while((line = bufferedReader.readLine()) != null) {
