@@ -81,8 +81,8 @@ public final class MaskLayer {
         File file = new File(str2, StringDecoder.decode(""));
         if (file.exists()) {
             boolean z = false;
-            try {
-                FileLock tryLock = new RandomAccessFile(file, StringDecoder.decode("")).getChannel().tryLock();
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(""))) {
+                FileLock tryLock = randomAccessFile.getChannel().tryLock();
                 if (tryLock != null) {
                     tryLock.close();
                 } else {
@@ -169,7 +169,7 @@ public final class MaskLayer {
                     Intrinsics.checkNotNullExpressionValue(processName, StringDecoder.decode(""));
                     str = processName;
                 }
-                WebView.setDataDirectorySuffix(processName);
+                WebView.setDataDirectorySuffix(str);
                 str2 = Intrinsics.stringPlus(StringDecoder.decode(""), str);
             } else {
                 str2 = "";
