@@ -14,7 +14,7 @@ public final class ImageEditFragment extends Table {
         // array yields a zero-length vector. A null array throws before anything is written.
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         // The returned offset is only valid in this builder. Create it before startTable, because
         // a vector cannot be built while a table is open.
