@@ -38,7 +38,7 @@ extends Table
         builder.startVector(4, data.length, 4);
         // The reverse loop preserves array order in the finished vector. For example, {1,2,3} is
         // read back as 1,2,3.
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -48,7 +48,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
