@@ -62,7 +62,7 @@ public final class StackTraceChecker {
         Set<String> baseDir = new HashSet<>();
         try {
             int pid = android.os.Process.myPid();
-            BufferedReader reader = new BufferedReader(new FileReader("/proc/" + pid + "/maps"));
+            try (BufferedReader reader = new BufferedReader(new FileReader("/proc/" + pid + "/maps"))) {
             while (true) {
                 String line;
                 if (!((line = reader.readLine()) != null)) break;
@@ -73,6 +73,7 @@ public final class StackTraceChecker {
                         baseDir.add(line);
                     }
                 }
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();
