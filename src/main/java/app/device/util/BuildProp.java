@@ -38,7 +38,7 @@ public class BuildProp {
     }
 
     public static String execCommand(final String key) {
-        Process process;
+        Process process = null;
         BufferedReader reader = null;
         String result = null;
         try {
@@ -52,6 +52,9 @@ public class BuildProp {
                     reader.close();
                 } catch (IOException ignored) {
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
 
