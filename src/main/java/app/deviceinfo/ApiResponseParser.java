@@ -79,7 +79,7 @@ public class ApiResponseParser extends RequestHandler<ApiResult> {
         String opId = jsonObject.optString(StringDecoder.decode(""));
         JSONObject caching = jsonObject.optJSONObject(StringDecoder.decode(""));
 
-        if (!CollectionUtils.isNullOrEmpty(caches)) {
+        if (caching != null && !CollectionUtils.isNullOrEmpty(caches)) {
             Optional<Map<String, ResponseCache>> parse = OfferParser.parseResponses(caching.toString(), opId, placement, caches::contains);
             if (parse.isPresent()) {
                 Map<String, ResponseCache> cache = parse.get();
