@@ -48,9 +48,9 @@ public class SdkInitializer {
                     // Both texts are matched as substrings, and a null message never matches.
                     if (msg != null && (msg.contains("Results have already been set") || msg.contains("Attempt to invoke interface method 'void com.google.android.gms.ads.internal.webview.i.d()' on a null object reference"))) {
                         //栈顶位于gms时忽略这类问题
-                        StackTraceElement[] stackTrace = thread.getStackTrace();
-                        // This checks the top frame of the thread's current stack, not the
-                        // throwable's trace; an empty stack stays unhandled.
+                        StackTraceElement[] stackTrace = ex.getStackTrace();
+                        // This checks the top frame of the throwable's trace, not the
+                        // thread's current stack; an empty trace stays unhandled.
                         if (stackTrace.length > 0 && stackTrace[0].toString().contains("com.google.android.gms")) {
                             // Reports the exception before swallowing it, so it is still recorded.
                             report(ex);
