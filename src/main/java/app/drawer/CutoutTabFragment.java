@@ -85,6 +85,7 @@ public final class CutoutTabFragment extends BaseLazyFragment {
         NetworkMonitor.NetworkListener listener = networkListener;
         if (listener != null) {
             NetworkMonitor.Companion.getInstance().unregister(listener);
+            networkListener = null;
         }
     }
 
@@ -165,8 +166,8 @@ public final class CutoutTabFragment extends BaseLazyFragment {
             }
         });
         scrollToTopIfPending();
-        // Only the cutout tab registers a network listener, and only once, because onDestroyView
-        // unregisters it but leaves the field set.
+        // Only the cutout tab registers a network listener, once per view; onDestroyView
+        // unregisters it and clears the field.
         if (isCutoutTab() && networkListener == null) {
             networkListener = new NetworkMonitor.NetworkListener() {
                 @Override
