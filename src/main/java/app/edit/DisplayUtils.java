@@ -96,6 +96,9 @@ public class  DisplayUtils {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     b = BitmapUtils.rotateBitmap(b, 90);
                     break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    b = BitmapUtils.rotateBitmap(b, 180);
+                    break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     b = BitmapUtils.rotateBitmap(b, 270);
                     break;
