@@ -158,7 +158,11 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
 
         // 第一优先级：上次点击的选项（恢复选中状态）
         if (!b2 && !TextUtils.isEmpty(lastClickedName) && sort.contains(lastClickedName)) {
-            shadowBitmap = sort.indexOf(lastClickedName);
+            shadowBitmap = 0;
+            for (String k : sort) {
+                if (areEqual(k, lastClickedName)) break;
+                if (tapMap.get(k) != null) shadowBitmap++;
+            }
         }
 
         int tabIndex = 0, idx = 0;
@@ -252,8 +256,8 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
                 setGroupScrollToPosition(groupIndexOf(tap));
                 AdCache selectedTap = mCropSubMenu;
                 if (selectedTap != null) {
-                    // A selected tap at index 0 is not reapplied here.
-                    if (taps.indexOf(selectedTap) > 0) {
+                    // Reapplied only when the selected tap is still in the list.
+                    if (taps.indexOf(selectedTap) >= 0) {
                         TapAdapter tapAdapter = adapter;
                         if (tapAdapter != null) {
                             tapAdapter.setSelectedTap(selectedTap);
