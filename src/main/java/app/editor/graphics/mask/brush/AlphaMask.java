@@ -18,7 +18,7 @@ public class AlphaMask {
      * A negative threshold leaves every pixel transparent, because the threshold loop is skipped.
      */
     public int threshold = -1;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public AlphaMask(int threshold) {
         this.threshold = threshold;
