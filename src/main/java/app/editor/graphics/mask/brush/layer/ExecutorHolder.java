@@ -292,7 +292,7 @@ public class ExecutorHolder extends Layer {
         if (drawView != null) {
             drawView.setOpacity(opacity);
         } else {
-            setOpacity(opacity);
+            super.setOpacity(opacity);
         }
     }
 
