@@ -118,6 +118,9 @@ public class FilterGroup extends Layer {
             drawable.draw(c);
         }
         c.restore();
+        if (layout == null) {
+            return;
+        }
         c.save();
         c.concat(bgm);
         if (area.width() == getWidth()) {
