@@ -242,9 +242,9 @@ public class MaskDrawView extends Layer {
 
         Matrix concatMatrix = concatMatrix(getMatrix(), line.matrix);
         concatMatrix.getValues(matrixValues);
-        // Only scaleX is read, so this assumes uniform scale. For example, size 10 at scale 2
-        // gives a width of 20.
-        float scale = matrixValues[0]; // scaleX
+        // The scale is the length of the x axis, so this assumes uniform scale. For example,
+        // size 10 at scale 2 gives a width of 20.
+        float scale = (float) Math.hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y]);
         float strokeWidth = line.width * scale;
 
         strokePaint.setStrokeWidth(strokeWidth);
@@ -275,6 +275,7 @@ public class MaskDrawView extends Layer {
                 bitmapPaint.setAlpha(255);
             }
             bitmapPaint.setXfermode(blendXfermode);
+            bitmapPaint.setColorFilter(null);
             int layer = canvas.saveLayer(0, 0, width, height, bitmapPaint, Canvas.ALL_SAVE_FLAG);
             bitmapPaint.setAlpha(255);
             bitmapPaint.setColorFilter(colorFilter);
@@ -287,6 +288,7 @@ public class MaskDrawView extends Layer {
         }
 
         // Save canvas state
+        bitmapPaint.setColorFilter(null);
         int layer = canvas.saveLayer(0, 0, width, height, bitmapPaint, Canvas.ALL_SAVE_FLAG);
         canvas.save();
 
