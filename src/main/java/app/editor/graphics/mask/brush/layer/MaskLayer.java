@@ -46,7 +46,8 @@ public class MaskLayer extends Layer {
     public PorterDuff.Mode blendMode;
 
     public boolean dirty = false;
-    public Bitmap cachedMaskBitmap;
+    public volatile Bitmap cachedMaskBitmap;
+    private int maskGeneration;
 
     public int renderMode = 1;
     public AdConfigProxy callback;
@@ -298,6 +299,7 @@ public class MaskLayer extends Layer {
                 canvas.restoreToCount(saveCount);
                 canvas.restoreToCount(save);
             }
+            canvas.restoreToCount(clear);
         }
     }
 
@@ -501,27 +503,38 @@ public class MaskLayer extends Layer {
     public final void updateCachedMask() {
         // Dropped at once so no draw uses a mask built from the previous source while the rebuild
         // runs.
-        cachedMaskBitmap = null;
+        final int generation;
+        synchronized (this) {
+            generation = ++maskGeneration;
+            cachedMaskBitmap = null;
+        }
+        final Bitmap source = sourceBitmap;
         // Only overlay mode (1) on a clean layer gets a cached mask. Once dirty, no rebuild is
         // started.
         if (renderMode == 1 && !dirty) {
 
             Task.callInBackground(() -> {
-                if (alphaMask != null) {
-                    alphaMask.cancel();
-                }
-                // The previous AlphaMask is released before a new one is made. The field is
-                // written from the background thread, so overlapping calls can race on it.
-                alphaMask = new AlphaMask(10);
-                if (sourceBitmap != null) {
-                    alphaMask.loadBitmap(sourceBitmap);
-                    Bitmap result = alphaMask.createBitmap();
-                    if (result != null) {
-                        // A null result leaves cachedMaskBitmap null, and the overlay draws then
-                        // skip the cached pass.
-                        cachedMaskBitmap = result;
+                AlphaMask mask;
+                synchronized (this) {
+                    if (alphaMask != null) {
+                        alphaMask.cancel();
                     }
-                    alphaMask.recycle();
+                    // The previous AlphaMask is released before a new one is made. The field is
+                    // written from the background thread under the layer's lock.
+                    mask = new AlphaMask(10);
+                    alphaMask = mask;
+                }
+                if (source != null) {
+                    mask.loadBitmap(source);
+                    Bitmap result = mask.createBitmap();
+                    synchronized (this) {
+                        if (result != null && generation == maskGeneration) {
+                            // A null result leaves cachedMaskBitmap null, and the overlay draws then
+                            // skip the cached pass.
+                            cachedMaskBitmap = result;
+                        }
+                    }
+                    mask.recycle();
                 }
                 return null;
             }).continueWith(task -> {
