@@ -172,7 +172,7 @@ public class CutoutEditPage
         // view's bitmap when no bitmap comes back.
         BitmapLoader.load(activity, singleUrl, bitmap -> {
             cutoutView.setBackgroundLayer(loader.background);
-            shadowBitmap = adLoader.background;
+            shadowBitmap = loader.background;
             if (bitmap == null) {
                 cutoutView.clearBitmap();
             } else {
@@ -191,6 +191,13 @@ public class CutoutEditPage
                 // the background task failed. This keeps the sticker layout from staying stuck in
                 // apply mode.
                 cutoutView.getStickerLayout().setApplyTemplateFlag(false);
+                if (task.isFaulted()) {
+                    textEdit.setVisibility(View.INVISIBLE);
+                    if (adapter != null) {
+                        adapter.onResult(false);
+                    }
+                    return null;
+                }
                 FilterEffect handlingLayer = cutoutView.getMainCutoutSticker();
                 // The crop record is pushed only when the call came from the aspect guide and a
                 // main cutout sticker exists.
