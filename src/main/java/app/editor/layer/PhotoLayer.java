@@ -60,7 +60,7 @@ public class PhotoLayer{
     public PhotoLayer(String type, StickerItem stickerItem){
         this.type = type;
         this.stickerItem = stickerItem;
-        if (type == "3")
+        if ("3".equals(type))
             this.path = stickerItem.getFilePath();
     }
 
