@@ -191,6 +191,7 @@ public class StickerLayer {
             layer.state.filePath = path;
             layer.state.id = stickerId;
             layer.state.locked = jobject.optInt("lock") == 1;
+            layer.state.flipH = layer.flipH;
 
             JSONObject adjust = jobject.optJSONObject("adjust");
             if (adjust != null) {
