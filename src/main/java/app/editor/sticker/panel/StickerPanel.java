@@ -148,7 +148,7 @@ public class StickerPanel extends AdapterMap<PageSelectListener> {
         }
 
         // activePage is the page shown full-size in container. pendingPage stays set, so onResume
-        // favours activePage while hide() acts only on pendingPage.
+        // and hide() favour activePage.
         activePage = page;
     }
 
@@ -324,7 +324,9 @@ public class StickerPanel extends AdapterMap<PageSelectListener> {
 
     @Override
     public void hide() {
-        if (pendingPage != null) {
+        if (activePage != null) {
+            activePage.hide();
+        } else if (pendingPage != null) {
             pendingPage.hide();
         }
     }
