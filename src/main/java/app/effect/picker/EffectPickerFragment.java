@@ -189,6 +189,8 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
         image.setDrawingCacheEnabled(true);
         Bitmap heavyBitmap = Bitmap.createBitmap(image.getDrawingCache());
         Intrinsics.checkNotNullExpressionValue(heavyBitmap, "createBitmap(image.drawingCache)");
+        image.destroyDrawingCache();
+        image.setDrawingCacheEnabled(false);
         Bitmap bitMap = null;
         try {
             // draw the filtered image, then the drawing cache on top of it
@@ -202,6 +204,9 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
             heavyBitmap.recycle();
             bitMap = newBitmap;
         } catch (Throwable th) {
+            if (!heavyBitmap.isRecycled()) {
+                heavyBitmap.recycle();
+            }
         }
         return bitMap;
     }
