@@ -181,7 +181,7 @@ public class ExifData {
         }
         
         if (ifd1 == null) {
-          continue;
+          return false;
         }
         
         if (!ifd1.equals(ifd2)) {
