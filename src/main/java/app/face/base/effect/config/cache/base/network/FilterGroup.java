@@ -57,8 +57,9 @@ public abstract class FilterGroup {
         if (context == null) {
             return;
         }
-        // Resets errorCode so an earlier run's code cannot leak into this one.
+        // Resets errorCode and resultText so an earlier run's values cannot leak into this one.
         errorCode = 0;
+        resultText = "";
         String imagePath = adCache == null ? null : adCache.getImagePath();
         if (imagePath != null && imagePath.length() != 0) {
             String token = adCache == null ? null : adCache.getToken();
@@ -120,10 +121,11 @@ public abstract class FilterGroup {
     }
 
     /**
-     * Clears the listener and drops pending delayed retries on the main handler. It does not set
-     * released; only onExit and onCancel do.
+     * Clears the listener, sets released so in-flight background results are ignored, and drops
+     * pending delayed retries on the main handler.
      */
     public void release() {
+        released = true;
         listener = null;
         mainHandler.removeCallbacksAndMessages(null);
     }
