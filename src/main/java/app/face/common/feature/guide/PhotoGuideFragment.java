@@ -172,6 +172,10 @@ public final class PhotoGuideFragment extends BaseCartoonFragment implements Fus
             tapView.recycle();
         }
         tapPositionView = null;
+        Counter counter = progressDialog;
+        if (counter != null && counter.isShowing()) {
+            counter.dismiss();
+        }
         View view = getView();
         ImageView closeView = (ImageView) (view == null ? null : view.findViewById(RId.iv_close));
         if (closeView != null) {
