@@ -54,7 +54,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
             if (indexOf >= 1) {
                 str = arrayList.get(indexOf - 1) + "\u5c81";
             } else {
-                str = arrayList.get(0) + "\u5c81";
+                str = arrayList.get(1) + "\u5c81";
             }
         } else {
             int i2 = indexOf + 1;
