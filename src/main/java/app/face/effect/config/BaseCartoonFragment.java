@@ -244,6 +244,7 @@ public abstract class BaseCartoonFragment extends LazyFragment {
             return;
         // Both bitmaps are produced on a background thread; any exception inside yields false, so
         // the UI continuation always receives a Boolean.
+        final Bitmap[] out = new Bitmap[2];
         Task.callInBackground(() -> {
             try {
                 Bitmap bmp;
@@ -260,23 +261,30 @@ public abstract class BaseCartoonFragment extends LazyFragment {
                         bmp = params.loadBitmap(act, keyStr);
                     }
                 }
-                cutoutBitmap = bmp;
+                out[0] = bmp;
                 Bitmap blurBmp = null;
                 // FusionParams is read again here because the blur step needs it in both branches;
                 // if it has been cleared, blurredBitmap stays null and the result is false.
                 FusionParams params = RouteBuilder.INSTANCE.getFusionParams();
                 if (params != null) {
                     // The blur radius is fixed at 25.
-                    blurBmp = params.blur(act, cutoutBitmap, 25);
+                    blurBmp = params.blur(act, bmp, 25);
                 }
-                blurredBitmap = blurBmp;
+                out[1] = blurBmp;
                 // Success requires both bitmaps; a missing cutout or blur sends the user back
                 // through handleAdResult.
-                return cutoutBitmap != null && blurBmp != null;
+                return bmp != null && blurBmp != null;
             } catch (Exception ignored) {
             }
             return false;
         }).continueWith(it -> {
+            if (activity == null) {
+                if (out[0] != null) out[0].recycle();
+                if (out[1] != null) out[1].recycle();
+            } else {
+                cutoutBitmap = out[0];
+                blurredBitmap = out[1];
+            }
             Object obj = it.getResult();
             handleAdResult(((Boolean) obj).booleanValue());
             return Unit.INSTANCE;
