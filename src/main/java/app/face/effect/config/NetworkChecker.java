@@ -113,7 +113,7 @@ public final class NetworkChecker {
         if (callback == null) {
             return null;
         }
-        Object result = it.getResult();
+        Object result = it.getResult() != null ? it.getResult() : CollectionsKt.emptyList();
         Intrinsics.checkNotNullExpressionValue(result, "task.result");
         callback.invoke(result);
         return Unit.INSTANCE;
@@ -157,7 +157,7 @@ public final class NetworkChecker {
         if (callback == null) {
             return null;
         }
-        Object result = it.getResult();
+        Object result = it.getResult() != null ? it.getResult() : CollectionsKt.emptyList();
         Intrinsics.checkNotNullExpressionValue(result, "task.result");
         callback.invoke(result);
         return Unit.INSTANCE;
@@ -224,7 +224,7 @@ public final class NetworkChecker {
         if (callback == null) {
             return null;
         }
-        Object result = it.getResult();
+        Object result = it.getResult() != null ? it.getResult() : CollectionsKt.emptyList();
         Intrinsics.checkNotNullExpressionValue(result, "task.result");
         callback.invoke(result);
         return Unit.INSTANCE;
