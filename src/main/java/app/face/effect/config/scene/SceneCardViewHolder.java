@@ -139,7 +139,8 @@ public final class SceneCardViewHolder {
         String preName = null;
         // Cuts the path at a "." before appending the suffix. For example, "/a/b/photo.png"
         // becomes "/a/b/photo_c.jpg", whatever the original format was.
-        preName = path.substring(0, StringsKt.lastIndexOf(path, ".", StringsKt.getLastIndex(path), false));
+        int dotIndex = StringsKt.lastIndexOf(path, ".", StringsKt.getLastIndex(path), false);
+        preName = dotIndex < 0 ? path : path.substring(0, dotIndex);
         return preName + "_c.jpg";
     }
 
@@ -273,7 +274,7 @@ public final class SceneCardViewHolder {
                     index = index + 1;
                 }
 
-                return 1 + index;
+                return (int) Math.pow(2, index);
             } else {
                 sampleSize = 64;
             }
