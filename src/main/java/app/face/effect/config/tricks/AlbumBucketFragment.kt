@@ -278,6 +278,7 @@ class AlbumBucketFragment : OverlayListener(), ImageEditFragment,
                     )
                 }
             } catch (e: Exception) {
+                refreshFaceState()
             }
         }
     }
@@ -437,12 +438,12 @@ class AlbumBucketFragment : OverlayListener(), ImageEditFragment,
                 }
             } else {
                 // With no face found the error is shown through the ad callbacks; the dismiss and
-                // show callbacks both lead to showFaceError, so it runs in either case.
+                // no-ad callbacks both lead to showFaceError, so it runs once in either case.
                 NewcomerGuideAdsManager.loadAd(
                     { },
                     { showFaceError(ctx) },
-                    { },
-                    { showFaceError(ctx) }
+                    { showFaceError(ctx) },
+                    { }
                 )
             }
         }
