@@ -433,8 +433,8 @@ public class AlbumBucketViewHolder extends Base64Encoder {
                   // Anything else posted to this handler is dropped too.
                   getMHandler().removeCallbacksAndMessages(null);
                   showRetry(fallbackBitmap);
-                  // Returning false lets Glide go on with its own failure handling for the target.
-                  return false;
+                  // Returning true stops Glide from setting its own failure drawable on the target.
+                  return true;
                }
 
                @Override
