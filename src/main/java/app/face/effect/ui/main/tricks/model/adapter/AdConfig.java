@@ -141,11 +141,14 @@ public final class AdConfig extends RecyclerView.Adapter<AdConfig.CancelableHold
         // With items null the count is 0, so binding never reaches the null case in normal use.
         TricksItem item = (TricksItem) (list == null ? null : list.get(position));
         if (item != null) {
-            // Items of type "default" get only the background colours: no icon, title or click
-            // listener is set here, so a recycled holder keeps whatever the last bind left on it.
+            // Items of type "default" get only the background colours; the icon, title and click
+            // listener left by an earlier bind are cleared.
             if (Intrinsics.areEqual(item.getType(), "default")) {
                 holder.getIconView().setBackgroundResource(RColor.color_ececec);
                 holder.getSelectView().setBackgroundResource(RColor.transparent);
+                Glide.with(holder.itemView).clear(holder.getIconView());
+                holder.getTitleView().setText("");
+                holder.itemView.setOnClickListener(null);
             } else {
                 // Selection uses Intrinsics.areEqual, that is equals(); TricksItem does not
                 // override it, so this is an identity match.
