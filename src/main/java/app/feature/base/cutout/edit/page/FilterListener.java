@@ -196,11 +196,11 @@ public class FilterListener implements CutEditController {
             return;
         }
         CutoutEditPage.setFilterName(page, filterName);
-        // The event key is chosen from the previous filterType, before the new value is stored
-        // below. With the initial -1, no key is set.
-        if (this.filterType == 0) {
+        // The event key is chosen from the incoming filterType, before the new value is stored
+        // below.
+        if (filterType == 0) {
             CutoutEditPage.setEventKey(this.page, "filter_cutout");
-        } else if (this.filterType == 1) {
+        } else if (filterType == 1) {
             CutoutEditPage.setEventKey(this.page, "cartoon_cutout");
         }
 
