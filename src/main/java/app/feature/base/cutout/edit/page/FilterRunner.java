@@ -26,6 +26,9 @@ public class FilterRunner implements ClosableSectionProvider.Callback {
             // onFilterLoaded therefore changes which callback runs. Types other than 0 and 1 do
             // nothing.
             CutoutEditPage.getHandler(owner.page).postDelayed(() -> {
+                if (!(FilterListener.getAdjuster(owner) instanceof CutoutStylePage)) {
+                    return;
+                }
                 if (FilterListener.getFilterType(owner) == 0) {
                     ((CutoutStylePage) FilterListener.getAdjuster(owner)).onFilterFirst();
                 } else if (FilterListener.getFilterType(owner) == 1) {
