@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import bolts.Task;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 import com.squareup.picasso.Picasso;
@@ -107,13 +108,19 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
 
     public static Boolean isValidLeftImage(final Context context, final String leftPath) {
         boolean valid = false;
+        FutureTarget<Bitmap> target = null;
         try {
             // This is a blocking get, so it must stay on the background task. Any load failure
             // counts as invalid.
-            final Bitmap bitmap = Glide.with(context).asBitmap().load(leftPath).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            target = Glide.with(context).asBitmap().load(leftPath).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+            final Bitmap bitmap = target.get();
             valid = Layer.isValidBitmap(bitmap);
         } catch (Exception e) {
             valid = false;
+        } finally {
+            if (target != null) {
+                Glide.with(context).clear(target);
+            }
         }
         return valid;
     }
@@ -132,11 +139,17 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
 
     public static Boolean isValidRightImage(final Context context, final String rightPath) {
         boolean valid = false;
+        FutureTarget<Bitmap> target = null;
         try {
-            final Bitmap bitmap = Glide.with(context).asBitmap().load(rightPath).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            target = Glide.with(context).asBitmap().load(rightPath).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+            final Bitmap bitmap = target.get();
             valid = Layer.isValidBitmap(bitmap);
         } catch (Exception e) {
             valid = false;
+        } finally {
+            if (target != null) {
+                Glide.with(context).clear(target);
+            }
         }
         return valid;
     }
@@ -619,11 +632,11 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
 
     /**
      * Each style adds two entries, id to cached path and cached path to key, so both lookups use
-     * one map. Any failure returns 5 even if some images were already cached. Because the map is a
-     * field that is never cleared here, entries from an earlier run can make the isEmpty check
-     * pass.
+     * one map. Any failure returns 5 even if some images were already cached. The map is cleared
+     * first, so entries from an earlier run do not remain.
      */
     public final int cacheStyleImages(final Context context, final List<StyleItem> list) {
+        operationResultPath.clear();
         try {
             if (list != null) {
                 for (final StyleItem styleItem : list) {
