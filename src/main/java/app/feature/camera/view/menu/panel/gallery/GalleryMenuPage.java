@@ -20,8 +20,8 @@ import app.feature.camera.view.menu.listener.GalleryMenuHost;
 import app.material.adapter.EffectType;
 
 /**
- * Gallery menu panel. Actions are routed to the host in data, and every host call except one in
- * reload is null-guarded.
+ * Gallery menu panel. Actions are routed to the host in data, and every host call is
+ * null-guarded.
  */
 public class GalleryMenuPage extends BasePage<GalleryMenuHost> implements View.OnClickListener {
 
@@ -87,15 +87,15 @@ public class GalleryMenuPage extends BasePage<GalleryMenuHost> implements View.O
     }
 
     /**
-     * Unlike the other host calls here, data.getSpiralId() is not null-guarded, so data must be
-     * set before reload.
+     * Like the other host calls here, data.getSpiralId() is null-guarded; without data the spiral
+     * selection is cleared.
      */
     public final void reload() {
         // A selected index of -1 means no selection, so the content section is hidden.
         setContentVisible(data != null && data.getSelectedIndex() != -1);
         spiralListView.attachStateView(stateView, 0);
         stateView.setLayoutState(ExceptionStateView.LayoutState.LOADING);
-        spiralListView.setSpiralSelectId(data.getSpiralId());
+        spiralListView.setSpiralSelectId(data != null ? data.getSpiralId() : null);
         spiralListView.setOnSpiralClick(spiral -> {
             // Clicks are ignored until the view has finished initializing.
             if (!this.ready) {
