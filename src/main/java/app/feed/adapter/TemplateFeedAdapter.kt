@@ -141,10 +141,9 @@ class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAd
                 TemplateCardHolder(StickerPanel(context).apply {
                     setFromSource("template_feeds_page")
                     setContainer("home_page")
-                    // The listener body only reads onPositionClick and returns it without invoking
-                    // it, so no callback runs from the panel.
+                    // The listener passes the clicked position on to onPositionClick, if one is set.
                     this.setPositionClickListener {
-                        this@TemplateFeedAdapter.onPositionClick
+                        this@TemplateFeedAdapter.onPositionClick?.invoke(it)
                     }
                 })
             }
