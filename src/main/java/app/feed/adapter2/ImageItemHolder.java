@@ -37,6 +37,9 @@ public final class ImageItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final Function1<String, Unit> imageCallback;
     public final Function1<String, Unit> addCallback;
     
+    // Layout width of the preview as inflated, used when an image's width is unknown
+    private final int defaultPreviewWidth;
+    
     /**
      * Any callback may be null; each click handler checks for null before invoking.
      */
@@ -61,6 +64,8 @@ public final class ImageItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
         deleteButton = view.findViewById(R.id.axc);
         shareImage = view.findViewById(R.id.ys);
         bottomBar = view.findViewById(R.id.axf);
+        defaultPreviewWidth = previewImage != null && previewImage.getLayoutParams() != null
+                ? previewImage.getLayoutParams().width : ViewGroup.LayoutParams.WRAP_CONTENT;
         
         // Set full span for StaggeredGridLayoutManager
         ViewGroup.LayoutParams layoutParams = this.itemView.getLayoutParams();
@@ -95,10 +100,12 @@ public final class ImageItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
         
         // Set image
         if (previewImage != null) {
-            // A width of -1 keeps the layout width already set for this reused view instead of
-            // resetting it.
+            // A width of -1 restores the inflated layout width, so a reused view does not keep
+            // the previous item's width.
             if (imageWidth > 0) {
                 previewImage.getLayoutParams().width = imageWidth;
+            } else if (previewImage.getLayoutParams() != null) {
+                previewImage.getLayoutParams().width = defaultPreviewWidth;
             }
             previewImage.setOnClickListener(v -> onPrimaryClick(this, pathOrUri, v));
             // Disk caching is off, so an image rewritten under the same path is read again instead
