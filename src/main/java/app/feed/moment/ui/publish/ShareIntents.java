@@ -85,9 +85,10 @@ public class ShareIntents {
                     // On API 24 the image is inserted into the MediaStore to obtain a content Uri
                     try {
                         // insertImage can return null, and parsing it then throws; the exception
-                        // is swallowed, so mediaUri stays null.
+                        // is rethrown, so share returns false.
                         mediaUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null));
                     } catch (Exception e) {
+                        throw new IllegalStateException(e);
                     }
                 } else {
                     mediaUri = Uri.fromFile(file);
@@ -124,6 +125,7 @@ public class ShareIntents {
                     try {
                         uris.add(Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null)));
                     } catch (Exception e) {
+                        throw new IllegalStateException(e);
                     }
                 } else {
                     uris.add(Uri.fromFile(file));
