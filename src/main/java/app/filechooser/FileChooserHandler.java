@@ -162,6 +162,10 @@ public class FileChooserHandler {
         } catch (Exception e) {
             if (debug)
                 Log.e(StringDecoder.decode(""), "", e);
+            if (this.filePathCallback != null) {
+                this.filePathCallback.onReceiveValue(null);
+                this.filePathCallback = null;
+            }
         }
     }
 
