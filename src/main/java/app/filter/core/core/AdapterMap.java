@@ -424,10 +424,12 @@ public class AdapterMap extends BaseFilter {
     }
 
     public final void applyComboData(OriginMaskPair comboData, ShaderManager shaderManager) {
-        registerFilters();
-        Iterator<GlFilter> iterator = this.filters.iterator();
-        while (iterator.hasNext()) {
-            iterator.next().init(shaderManager);
+        if (this.filters.isEmpty()) {
+            registerFilters();
+            Iterator<GlFilter> iterator = this.filters.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().init(shaderManager);
+            }
         }
         this.comboData = comboData.copy();
         this.effectsEnabled = comboData.getOrigin().getBase().isEnabled();
@@ -446,6 +448,7 @@ public class AdapterMap extends BaseFilter {
         this.lightEnabled = comboData.getOrigin().getLight().isEnabled();
         this.finalBlendEnabled = comboData.getOrigin().getBlend().isEnabled();
         setTexturesEnabled(comboData.getOrigin().getBase().isTextureEnabled());
+        this.blurMode = comboData.getOrigin().getBlur().getBlurMode();
         setBlurRadius(comboData.getOrigin().getBlur().getRadius());
         setMotionBlurStrength(comboData.getOrigin().getBlur().getStrength());
         setMaskMode(comboData.getOrigin().getBlur().getMaskMode());
@@ -989,7 +992,7 @@ public class AdapterMap extends BaseFilter {
                     int layer = this.targets.get(index).getTextureId();
                     index++;
                     ensureTargets(index);
-                    int[] pair = {baseTexture, layer};
+                    int[] pair = {maskResult, layer};
                     int pairFramebuffer = this.targets.get(index).getFramebufferId();
                     GlFilter.render$default(this.lutFilterB, pair, pairFramebuffer, 0, 4, null);
                     maskResult = this.targets.get(index).getTextureId();
@@ -1085,7 +1088,7 @@ public class AdapterMap extends BaseFilter {
                             break;
                     }
                     if (MaskMode.None != this.maskMode) {
-                        int[] inputs = {maskResult, current};
+                        int[] inputs = {maskResult, blurred};
                         int framebuffer = this.targets.get(index).getFramebufferId();
                         GlFilter.render$default(this.shapeB, inputs, framebuffer, 0, 4, null);
                         maskResult = this.targets.get(index).getTextureId();
