@@ -404,6 +404,6 @@ public final class Layer extends RenderNode {
      * so that the framebuffer holds the composed picture when it is read back.
      */
     public final void setTextures(int[] inputTexID, int framebufferId, int textureId) {
-        getOutput().render(inputTexID, framebufferId, 0);
+        getOutput().render(inputTexID, framebufferId, textureId);
     }
 }
