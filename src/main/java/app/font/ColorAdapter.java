@@ -72,7 +72,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     public final void setData(ArrayList<Integer> colors) {
-        if (this.colors != null) {
+        if (this.colors != null && this.colors != colors) {
             ArrayList list = this.colors;
             list.clear();
         }
