@@ -95,7 +95,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     public final void setData(ArrayList<String> data) {
-        if (this.fonts != null) {
+        if (this.fonts != null && this.fonts != data) {
             ArrayList list = this.fonts;
             // The old list is emptied in place, which also affects anyone else holding that list.
             list.clear();
