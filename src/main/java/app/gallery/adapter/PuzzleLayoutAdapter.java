@@ -78,10 +78,10 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof RandomViewHolder) {
             RandomViewHolder randomHolder = (RandomViewHolder) holder;
             randomHolder.itemView.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && !layouts.isEmpty()) {
                     // Pick a layout other than the previous random pick.
                     int index = RandomUtil.randomInt(0, layouts.size());
-                    while (index == lastRandomIndex) {
+                    while (index == lastRandomIndex && layouts.size() > 1) {
                         index = RandomUtil.randomInt(0, layouts.size());
                     }
                     lastRandomIndex = index;
