@@ -184,15 +184,22 @@ public final class AlbumNameMapper {
             // The bytes are compressed into memory first and written to the file in one call.
             scaled.compress(Bitmap.CompressFormat.JPEG, 75, byteStream);
             FileOutputStream fileStream = new FileOutputStream(new File(path));
-            fileStream.write(byteStream.toByteArray());
-            fileStream.flush();
-            fileStream.close();
+            try {
+                fileStream.write(byteStream.toByteArray());
+                fileStream.flush();
+            } catch (IOException ioe) {
+                scaled.recycle();
+                throw ioe;
+            } finally {
+                fileStream.close();
+            }
             byteStream.close();
             // The caller's bitmap is recycled only on success, so it must not be used again after
             // a non-null return.
             bitmap.recycle();
             return scaled;
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
