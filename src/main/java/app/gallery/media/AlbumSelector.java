@@ -370,12 +370,12 @@ public final class AlbumSelector {
     }
 
     /**
-     * Returns hasRequestCode() directly even though the name says the opposite; with no options it
+     * Returns the negation of hasRequestCode(); with no options it
      * reports true.
      */
     public final boolean isNoRequestCode() {
         ReadOnlyOptions readOnlyOptions = this.options;
-        return readOnlyOptions == null ? true : readOnlyOptions.hasRequestCode();
+        return readOnlyOptions == null ? true : !readOnlyOptions.hasRequestCode();
     }
 
     @Nullable
