@@ -71,7 +71,7 @@ public class FileDialogUtils {
         Cursor cursor = null;
         try {
             String[] projection = new String[]{ MediaStore.Images.Media.DATE_ADDED };
-            String sortOrder = dateSortOrder();
+            String sortOrder = MediaStore.Images.Media.DATE_ADDED + " DESC";
             cursor = context.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
@@ -82,8 +82,8 @@ public class FileDialogUtils {
             if(cursor!=null) {
                 images[0] = cursor.getCount();
                 if(cursor.moveToFirst()){
-                    // Because the sort order puts date_modified first, the first row is the most
-                    // recently modified image. Its date_added is what gets stored.
+                    // Because the sort order is date_added descending, the first row is the most
+                    // recently added image. Its date_added is what gets stored.
                     images[1] = cursor.getLong(0)*1000;
                 }
             }
@@ -385,7 +385,7 @@ public class FileDialogUtils {
                         String bucketName = cursor.getString(2);
                         // Cache buckets are skipped here, after the picture object is built. Such
                         // pictures are dropped without being added.
-                        if(bucketName.contains("img_cache") || bucketName.contains("picku_")) continue; //skipping cache albums
+                        if(bucketName!=null && (bucketName.contains("img_cache") || bucketName.contains("picku_"))) continue; //skipping cache albums
                         picture.setBucketName(bucketName);
                         if(bucketName!=null && data!=null && isOnSdCard(context, data)){
                             picture.setBucketName(bucketName + "(SD)");
@@ -485,6 +485,7 @@ public class FileDialogUtils {
                     Video video = new Video(context);
                     video.setId( cursor.getLong(0) );
                     displayName = cursor.getString(1);
+                    if (displayName == null) displayName = "";
                     int index = displayName.lastIndexOf(".");
                     if (index > -1) {
                         video.setDisplayName(displayName.substring(0, index));
@@ -502,8 +503,8 @@ public class FileDialogUtils {
                     video.setMimeType(data2);
                     video.setWidth(cursor.getInt(7));
                     video.setHeight(cursor.getInt(8));
-                    // The bucket id column is passed to setDateAdded as shown.
-                    video.setDateAdded(cursor.getLong(9));
+                    // The date_added column is passed to setDateAdded.
+                    video.setDateAdded(cursor.getLong(10));
                     video.setDuration(cursor.getLong(11));
                     videos.add(video);
                 }while (cursor.moveToNext());
@@ -801,6 +802,7 @@ public class FileDialogUtils {
                         Picture picture = new Picture(context);
                         picture.setId(cursor.getLong(0));
                         String dname = cursor.getString(1);
+                        if (dname == null) dname = "";
                         int idx = dname.lastIndexOf(".");
                         if (idx > -1) {
                             picture.setDisplayName(dname.substring(0, idx));
