@@ -92,8 +92,8 @@ public final class GuideLeaveTracker {
     }
 
     public final void markNewGuiderFinished() {
-        // Stores false under the key "new_guider_finished" in the "new_guider" preference file.
-        CommonSharedPrefs.putBoolean("new_guider", AppInfoFacade.getContext(), "new_guider_finished", false);
+        // Stores true under the key "new_guider_finished" in the "new_guider" preference file.
+        CommonSharedPrefs.putBoolean("new_guider", AppInfoFacade.getContext(), "new_guider_finished", true);
     }
 
     // Reports the current stage's guide once, if it shows within a minute of its leave time
