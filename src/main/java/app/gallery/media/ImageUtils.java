@@ -58,16 +58,17 @@ public final class ImageUtils {
 
             // Determine how much to scale each side of the image
             float widthScale = metrics.widthPixels / (float) targetWidth;
-            // Each side gets its own factor, so the result does not keep the image's aspect ratio.
+            // Each side gets its own factor; the smaller one is applied to both sides below.
             float heightScale = metrics.heightPixels / (float) targetHeight;
 
             // Each product equals the matching display side up to float rounding, e.g. a
             // 1080-pixel-wide display gives a width near 1080 for any image width.
             int newWidth = (int) (targetWidth * widthScale);
             int newHeight = (int) (targetHeight * heightScale);
-            // Both branches build the same point, so the comparison does not change the result.
+            // The smaller factor scales both sides, so the image fits the display and keeps its aspect ratio.
             targetSize = widthScale > heightScale
-                    ? new Point(newWidth, newHeight) : new Point(newWidth, newHeight);
+                    ? new Point((int) (targetWidth * heightScale), newHeight)
+                    : new Point(newWidth, (int) (targetHeight * widthScale));
         }
         return targetSize;
     }
