@@ -468,7 +468,7 @@ public final class AlbumFragment
                 executorHolder = hint;
             }
         }
-        if (executorHolder.length() == 0 && !Intrinsics.areEqual(executorHolder, "cutout")) {
+        if (executorHolder.length() == 0 || !Intrinsics.areEqual(executorHolder.toString(), "cutout")) {
             return;
         }
         if (DEBUG) {
