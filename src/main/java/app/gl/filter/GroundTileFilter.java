@@ -221,9 +221,12 @@ public class GroundTileFilter extends GlFilter {
                 }
             }, getLineNumber());
         }
-        // An early return here leaves the framebuffer bound if one was bound above.
+        // An early return here unbinds the framebuffer if one was bound above.
         if (!isShaderReady()) {
             if (isDebug()) Log.e("jdoe", "jdoe " + getTag() + " shader is not ok");
+            if (frameBuffer > 0) {
+                GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
+            }
             return;
         }
 
