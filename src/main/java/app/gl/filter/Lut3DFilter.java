@@ -80,11 +80,11 @@ public class Lut3DFilter extends OneInputFilter {
 
     @Override
     public void render(int[] inputTexID, int outputFbo, int texWidth) {
-        if (outputFbo > 0) {
-            GLES31.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, outputFbo);
-        }
         if (!isReady()) {
             return;
+        }
+        if (outputFbo > 0) {
+            GLES31.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, outputFbo);
         }
 
 // 使用着色器程序
@@ -154,7 +154,9 @@ public class Lut3DFilter extends OneInputFilter {
         if (isUploadPending()) {
             // Reads size^3 RGB triples of unsigned bytes; a buffer shorter than that cannot fill
             // the texture.
+            GLES31.glPixelStorei(GLES31.GL_UNPACK_ALIGNMENT, 1);
             GLES31.glTexImage3D(GLES31.GL_TEXTURE_3D, 0, GLES31.GL_RGB, getLutSize(), getLutSize(), getLutSize(), 0, GLES31.GL_RGB, GLES31.GL_UNSIGNED_BYTE, getLutBuffer());
+            GLES31.glPixelStorei(GLES31.GL_UNPACK_ALIGNMENT, 4);
             setUploadPending(false);
         }
     }
