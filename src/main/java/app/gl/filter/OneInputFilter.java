@@ -75,6 +75,9 @@ public class OneInputFilter extends ShaderFilter {
             if (isDebug()) {
                 Log.e("renderlog", "renderlog2 " + getClass().getName() + " shader is not ok");
             }
+            if (i > 0) {
+                GLES31.glBindFramebuffer(36160, 0);
+            }
             return;
         }
         final class UseProgramCallback extends Lambda implements Function0 {
