@@ -333,8 +333,8 @@ public class ShaderFilter extends GlFilter {
 
     @Override
     public void render(int[] inputTexID, int framebuffer, int index) {
-        // The target framebuffer is bound before the readiness check. Reset to 0 happens only on
-        // the full draw path.
+        // The target framebuffer is bound before the readiness check. It is reset to 0 on both the
+        // early return and the full draw path.
         if (framebuffer > 0) {
             this.callGl(() -> {
                 GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, framebuffer);
@@ -344,6 +344,9 @@ public class ShaderFilter extends GlFilter {
         if (!this.isReady()) {
             if (this.isDebug()) {
                 Log.e(this.getTag(), this.getTag() + ' ' + this.getClass().getName() + " shader is not ok");
+            }
+            if (framebuffer > 0) {
+                GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
             }
             return;
         }
