@@ -93,6 +93,9 @@ public class TwoInput extends OneInputFilter {
             GLES31.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, outputFbo);
         }
         if (!isReady()) {
+            if (outputFbo > 0) {
+                GLES31.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            }
             return;
         }
 
