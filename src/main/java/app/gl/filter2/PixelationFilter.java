@@ -15,9 +15,9 @@ public final class PixelationFilter extends OneInputFilter {
      * align with the direction from the center to the midpoint of the right edge, snapped, then
      * rotated back. Block size is f = 2*floor(uPixelation), so 3.7 gives 6. Snapped cells are
      * clamped one block inside the left, right and bottom corners and below the top-right y. The
-     * search tries at most f*f texels and stops early once alpha reaches 0.99. newOriginFXY adds
-     * the offset (i, j) cumulatively rather than from a fixed origin, so the samples drift instead
-     * of walking a grid. Output is unpremultiplied and then rescaled by the current pixel's alpha.
+     * search tries at most f*f texels and stops early once alpha reaches 0.99. Each sample adds
+     * the offset (i, j) to the fixed snapped origin newOriginFXY, so the samples walk an f by f
+     * grid. Output is unpremultiplied and then rescaled by the current pixel's alpha.
      */
     public PixelationFilter() {
         className = PixelationFilter.class.getSimpleName();
@@ -90,14 +90,19 @@ public final class PixelationFilter extends OneInputFilter {
                 "                while (colorP.a < 0.99 && idx < max) {\n" +
                 "                    float j = floor(idx/f);\n" +
                 "                    float i = idx - j*f;\n" +
-                "                    newOriginFXY += vec2(i, j);\n" +
-                "                    colorP = texture2D(uTexture0, newOriginFXY/originWH);\n" +
+                "                    vec2 sampleFXY = newOriginFXY + vec2(i, j);\n" +
+                "                    colorP = texture2D(uTexture0, sampleFXY/originWH);\n" +
                 "                    if (colorP.a >= fxyMaxA.a) {\n" +
-                "                        fxyMaxA.xy = newOriginFXY;\n" +
+                "                        fxyMaxA.xy = sampleFXY;\n" +
+                "                        fxyMaxA.a = colorP.a;\n" +
                 "                    }\n" +
                 "                    idx += 1.0;\n" +
                 "                }\n" +
                 "                colorP = texture2D(uTexture0, fxyMaxA.xy/originWH);\n" +
+                "                if (0.003 > colorP.a) {\n" +
+                "                    gl_FragColor = color;\n" +
+                "                    return;\n" +
+                "                }\n" +
                 "                //colorP = vec4(0.0, 1.0, 0.0, 1.0);\n" +
                 "                //vec4 finalColor = colorP*color.a;\n" +
                 "                vec4 finalColor = vec4(color.a*colorP.rgb/colorP.a, color.a);\n" +
