@@ -13,8 +13,8 @@ public final class RadialSpinBlurFilter extends OneInputFilter {
      * The arc covers ±0.25*uBlurSize radians, sampled at 51 evenly spaced angles: i runs from 0 to
      * 50 and 0.02*i spans 0 to 1. With uBlurSize 1 that is about ±14 degrees. Samples keep the
      * pixel's radius, so a pixel at the center reads the same texel 51 times. The average is
-     * unpremultiplied by sum.a and then multiplied by the pixel's own alpha, so a fully
-     * transparent arc divides by zero.
+     * unpremultiplied by sum.a and then multiplied by the pixel's own alpha; a fully
+     * transparent arc skips that division.
      */
     public RadialSpinBlurFilter() {
         className = RadialSpinBlurFilter.class.getSimpleName();
@@ -49,7 +49,7 @@ public final class RadialSpinBlurFilter extends OneInputFilter {
                 "                    sum += texture2D(uTexture0, newOriginXY/originWH);\n" +
                 "                } \n" +
                 "                sum /= 51.0;\n" +
-                "                sum.rgb = color.a*sum.rgb/sum.a; \n" +
+                "                if (sum.a > 0.0) sum.rgb = color.a*sum.rgb/sum.a; \n" +
                 "                sum.a = color.a;\n" +
                 "                sum = clamp(sum, vec4(0.0), vec4(color.a));    \n" +
                 "                \n" +
