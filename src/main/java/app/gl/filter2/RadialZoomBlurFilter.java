@@ -66,6 +66,10 @@ public final class RadialZoomBlurFilter extends OneInputFilter {
                 "                }\n" +
                 "\n" +
                 "                sum /= float(count);\n" +
+                "                if (sum.a == 0.0) {\n" +
+                "                    gl_FragColor = color; \n" +
+                "                    return;\n" +
+                "                }\n" +
                 "                sum.rgb = color.a*sum.rgb/sum.a; \n" +
                 "                sum.a = color.a;\n" +
                 "                sum = clamp(sum, vec4(0.0), vec4(color.a));    \n" +
