@@ -18,7 +18,7 @@ public final class ShadowsFilter extends OneInputFilter {
         // rgb is un-premultiplied first so the tone curve sees straight color, then multiplied
         // back by alpha and clamped. The luminance weights are equal thirds-ish at 0.3 each, so
         // white gives 0.9. The result is color scaled by (luminance+shadow+highlight)/luminance,
-        // so a pure black pixel divides by zero.
+        // except a pure black pixel, whose zero luminance leaves it black.
         this.fragmentShader = "\n" +
                 "            precision mediump float;\n" +
                 "\n" +
@@ -43,7 +43,7 @@ public final class ShadowsFilter extends OneInputFilter {
                 "                mediump float highlights = 1.0;\n" +
                 "                mediump float shadow = clamp((pow(luminance, 1.0/(uShadows+1.0)) + (-0.76)*pow(luminance, 2.0/(uShadows+1.0))) - luminance, 0.0, 1.0);\n" +
                 "                mediump float highlight = clamp((1.0 - (pow(1.0-luminance, 1.0/(2.0-highlights)) + (-0.8)*pow(1.0-luminance, 2.0/(2.0-highlights)))) - luminance, -1.0, 0.0);\n" +
-                "                lowp vec3 result = vec3(0.0, 0.0, 0.0) + ((luminance + shadow + highlight) - 0.0) * ((source.rgb - vec3(0.0, 0.0, 0.0))/(luminance - 0.0));\n" +
+                "                lowp vec3 result = luminance > 0.0 ? vec3(0.0, 0.0, 0.0) + ((luminance + shadow + highlight) - 0.0) * ((source.rgb - vec3(0.0, 0.0, 0.0))/(luminance - 0.0)) : source.rgb;\n" +
                 "                result = clamp(result*source.a, vec3(0.0), vec3(source.a));\n" +
                 "                        \n" +
                 "                gl_FragColor = vec4(result.rgb, source.a);\n" +
