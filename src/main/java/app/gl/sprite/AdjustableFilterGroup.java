@@ -89,7 +89,10 @@ public class AdjustableFilterGroup extends ToastUtil {
             // A slider value of 10 gives intensity 1.0. In video mode the blur field is null, so
             // this key must not be sent there.
             intensity = value / 10.0f;
-            sigmaFilter.setSigma(intensity);
+            // Only the float-texture path of BlurFilter has a sigma pass.
+            if (sigmaFilter.sigmaPass != null) {
+                sigmaFilter.sigmaPass.setSigma(intensity);
+            }
         } else {
             colorFilter.setParameter(key, value);
         }
