@@ -12,9 +12,9 @@ public final class DarkerColorBlendFilter extends BaseFilter {
     public final String filterName = "DarkerColorBlend";
     /**
      * Weights 0.2126, 0.7152, 0.0722 sum to 1, so white scores 1.0 and black 0. The top colour
-     * replaces the bottom only when the bottom scores strictly lower; equal scores keep the
-     * bottom. Example: bottom pure blue scores 0.0722 and top grey 0.5 scores 0.5, so grey is
-     * taken.
+     * replaces the bottom only when the top scores strictly lower; equal scores keep the
+     * bottom. Example: bottom pure blue scores 0.0722 and top grey 0.5 scores 0.5, so blue is
+     * kept.
      */
     public final String fragmentShader =
             "\n                precision mediump float;\n" +
@@ -39,7 +39,7 @@ public final class DarkerColorBlendFilter extends BaseFilter {
             "                      \n" +
             "                    vec3 lum = vec3(0.2126, 0.7152, 0.0722);\n" +
             "                    vec4 blend = bottom;\n" +
-            "                    if (dot(bottom.rgb, lum)<dot(top.rgb, lum)) {\n" +
+            "                    if (dot(top.rgb, lum)<dot(bottom.rgb, lum)) {\n" +
             "                        blend.rgb = top.rgb;\n" +
             "                    }\n" +
             "                    vec4 final = mix(bottom, blend, uIntensity);\n" +
