@@ -10,8 +10,8 @@ public final class SoftLightBlendFilter extends BaseFilter {
     public final String className = SoftLightBlendFilter.class.getSimpleName();
     public final String filterName = "SoftLightBlend";
     /**
-     * The shader divides by bottom.a, so fully transparent bottom pixels feed a zero division into
-     * the result; only the final clamp to 0..1 bounds what reaches gl_FragColor. The top alpha
+     * The shader divides by bottom.a only where it is above zero, so fully transparent bottom
+     * pixels take a zero straight colour; the final clamp to 0..1 bounds what reaches gl_FragColor. The top alpha
      * test under 0.003 runs first and returns the bottom unchanged.
      */
     public final String fragmentShader = "\n" +
@@ -36,7 +36,8 @@ public final class SoftLightBlendFilter extends BaseFilter {
             "                        return;\n" +
             "                    }\n" +
             "                              \n" +
-            "                    vec4 blend = bottom * (top.a * (bottom / bottom.a) + (2.0 * top * (1.0 - (bottom / bottom.a)))) + top * (1.0 - bottom.a) + bottom * (1.0 - top.a);\n" +
+            "                    vec4 straight = bottom.a > 0.0 ? bottom / bottom.a : vec4(0.0);\n" +
+            "                    vec4 blend = bottom * (top.a * straight + (2.0 * top * (1.0 - straight))) + top * (1.0 - bottom.a) + bottom * (1.0 - top.a);\n" +
             "                \n" +
             "                    vec4 final = mix(bottom, blend, uIntensity);\n" +
             "                    final  = clamp(final, vec4(0.0), vec4(1.0));\n" +
