@@ -130,7 +130,8 @@ public final class ShaderProgram {
             if (FeatureFlags.holder.isEnabled()) {
                 Log.d("test", Intrinsics.stringPlus("Compilation\n", GLES20.glGetShaderInfoLog(shader)));
             }
-            // A failed shader is not deleted here; returning 0 marks the failure for the caller.
+            // A failed shader is deleted here; returning 0 marks the failure for the caller.
+            GLES20.glDeleteShader(shader);
             shader = 0;
         }
 
