@@ -45,9 +45,9 @@ public final class UniformsKt {
       } else if (value instanceof Color2) {
         GLES20.glUniform3fv(location, 1, new float[]{((Color2) value).getR(), ((Color2) value).getG(), ((Color2) value).getB()}, 0);
       } else if (value instanceof Matrix2D) {
-        // The 3x3 matrix is uploaded with transpose set to true, so the array from toMatrix3x3 is
-        // read row by row.
-        GLES20.glUniformMatrix3fv(location, 1, true, BufferUtils.INSTANCE.toFloatBuffer(((Matrix2D) value).toArray()));
+        // Matrix2D.toArray gives the 3x3 matrix column by column, as GL reads it with transpose
+        // set to false (the only value OpenGL ES 2.0 accepts).
+        GLES20.glUniformMatrix3fv(location, 1, false, BufferUtils.INSTANCE.toFloatBuffer(((Matrix2D) value).toArray()));
       } else if (FeatureFlags.holder.isEnabled()) {
         Log.e("error", Intrinsics.stringPlus("not supported data type: ", value.getClass().getSimpleName()));
       }
