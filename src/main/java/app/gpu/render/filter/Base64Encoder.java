@@ -68,7 +68,7 @@ public class Base64Encoder implements RenderTarget, ShaderData {
                     "                void main()\n" +
                     "                {\n" +
                     "                    lowp vec4 base = texture2D(inputImageTexture, textureCoordinate);\n" +
-                    "                    gl_FragColor = vec4(base.rgb, base.a * u_alpha);\n" +
+                    "                    gl_FragColor = base * u_alpha;\n" +
                     "                }\n" +
                     "                ";
 
