@@ -93,9 +93,9 @@ public class PresetLayout extends GridPresetBase {
     }
 
     /**
-     * This returns 12 for every variant, whichever case buildLayout took, so it does not follow
+     * This returns 13 for every variant, whichever case buildLayout took, so it does not follow
      * from the calls made there.
      */
     @Override
-    public int getVariantCount() { return 12; }
+    public int getVariantCount() { return 13; }
 }
