@@ -313,6 +313,11 @@ public final class AdConfig extends HomeFeedView {
                 naviIcon.setImageResource(com.lanvorio.mmcameracts.R.drawable.au2);
             }
         } else {
+            FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.banner_view);
+            if(bannerContainer != null) {
+                bannerContainer.setVisibility(View.VISIBLE);
+            }
+
             View spaceView = findViewById(R.id.v_banner_space);
             if(spaceView != null) {
                 spaceView.setVisibility(View.GONE);
