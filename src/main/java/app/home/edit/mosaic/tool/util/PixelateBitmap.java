@@ -40,7 +40,7 @@ public class PixelateBitmap {
                 int startY;
                 startX = r.left + j * mBlockSize;
                 startY = r.top + i * mBlockSize;
-                fillBlock(mPixels, startX, startY, mBlockSize, bitmapWidth, bitmapHeight);
+                fillBlock(mPixels, startX, startY, mBlockSize, bitmapWidth, bitmapHeight, r.right, r.bottom);
             }
         }
         return Bitmap.createBitmap(mPixels, bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_4444);
@@ -48,16 +48,15 @@ public class PixelateBitmap {
 
     // Fills one block with the color of its center pixel, clamped to the bitmap bounds.
     public static void fillBlock(int[] pixels, int startX, int startY, int mBlockSize, int bitmapWidth, int bitmapHeight) {
-        int endX = startX + mBlockSize;
-        int endY = startY + mBlockSize;
+        fillBlock(pixels, startX, startY, mBlockSize, bitmapWidth, bitmapHeight, bitmapWidth, bitmapHeight);
+    }
+
+    // Same as above, but the block also stops before the exclusive limits limitX and limitY.
+    private static void fillBlock(int[] pixels, int startX, int startY, int mBlockSize, int bitmapWidth, int bitmapHeight, int limitX, int limitY) {
+        int endX = Math.min(startX + mBlockSize, Math.min(limitX, bitmapWidth));
+        int endY = Math.min(startY + mBlockSize, Math.min(limitY, bitmapHeight));
         int trueEndX = bitmapWidth - 1;
         int trueEndY = bitmapHeight - 1;
-        if (endX > trueEndX) {
-            endX = trueEndX;
-        }
-        if (endY > trueEndY) {
-            endY = trueEndY;
-        }
         // Clamping the center keeps the sampled index inside the array for edge blocks.
         int centerX = startX + mBlockSize / 2;
         int centerY = startY + mBlockSize / 2;
@@ -69,8 +68,8 @@ public class PixelateBitmap {
         }
         int index2 = centerY * bitmapWidth + centerX;
         int color = pixels[index2];
-        for (int y = startY; y <= endY; y++) {
-            for (int x = startX; x <= endX; x++) {
+        for (int y = startY; y < endY; y++) {
+            for (int x = startX; x < endX; x++) {
                 int index = y * bitmapWidth + x;
                 pixels[index] = color;
             }
