@@ -23,7 +23,8 @@ public class IdentitySdk {
     public static AtomicBoolean libraryLoaded = new AtomicBoolean(false);
     public static AtomicBoolean storeSet = new AtomicBoolean(false);
     public static AtomicBoolean enabled = new AtomicBoolean(true);
-    public static String queryId = null;
+    public static volatile String queryId = null;
+    private static final AtomicBoolean loading = new AtomicBoolean(false);
 
     public static void preload() {
         checkClasses();
@@ -129,6 +130,8 @@ public class IdentitySdk {
             @Override
             public void run() {
                 NativeLibraryLoader.loadFromFallbacks(context, "du");
+                libraryLoaded.set(true);
+                loading.set(false);
                 try {
                     Main.init(context, "YOUR_SDK_APP_KEY");
                     // Set only after Main.init returns; if it throws, the catch leaves initReady
@@ -158,9 +161,13 @@ public class IdentitySdk {
         if (!enabled.get()) {
             return;
         }
-        // getAndSet lets only the first call through; it also opens the libraryLoaded gate before
-        // loading has actually run.
-        if (libraryLoaded.getAndSet(true)) {
+        // getAndSet lets one call through while no load runs; the libraryLoaded gate opens after
+        // loading has run, and from then on every call returns.
+        if (loading.getAndSet(true)) {
+            return;
+        }
+        if (libraryLoaded.get()) {
+            loading.set(false);
             return;
         }
         // checkClasses needs a looper, so calls from other threads are posted to the front of the
