@@ -199,7 +199,7 @@ public class AdWrapper {
      * instance shows in the other; only replacing a field with a setter is independent.
      */
     public AdWrapper copy() {
-        return new AdWrapper(
+        AdWrapper copy = new AdWrapper(
                 this.getSize(),
                 this.getPicture(),
                 this.getMaskType(),
@@ -213,6 +213,15 @@ public class AdWrapper {
                 this.getBlend(),
                 this.isOutput()
         );
+        copy.display = this.display;
+        copy.offset = this.offset;
+        copy.shadow = this.shadow;
+        copy.rotation = this.rotation;
+        copy.effects = this.effects;
+        copy.magnifier = this.magnifier;
+        copy.fill = this.fill;
+        copy.opacity = this.opacity;
+        return copy;
     }
 
     public EdgeMode getMaskType() {
