@@ -22,6 +22,7 @@ public class AspectFitDrawable extends BitmapDrawable {
 
     public Matrix cachedMatrix;
     public int lastWidth;
+    public int lastViewWidth;
 
     public AspectFitDrawable(Resources res, Bitmap bitmap, ImageView view, float ratio, float offset) {
         super(res, bitmap);
@@ -77,21 +78,21 @@ public class AspectFitDrawable extends BitmapDrawable {
 
     public final Matrix buildMatrix(ImageView view, Bitmap bitmap) {
         int bW = bitmap.getWidth();
+        int dW = getViewWidth(view);
 
-        // The cache is keyed only on bitmap width, so a change in view width or ratio alone keeps
+        // The cache is keyed on bitmap width and view width, so a change in ratio alone keeps
         // the old matrix.
-        if (cachedMatrix != null && bW == lastWidth) {
+        if (cachedMatrix != null && bW == lastWidth && dW == lastViewWidth) {
             return cachedMatrix;
         }
 
         int bH = bitmap.getHeight();
-        int dW = getViewWidth(view);
         int dH = computeHeight(bW, bH, dW);
         if (bW <= 0 || bH <= 0 || dW <= 0 || dH <= 0) {
             return null;
         }
 
-        if (cachedMatrix == null || bW != lastWidth) {
+        if (cachedMatrix == null || bW != lastWidth || dW != lastViewWidth) {
             cachedMatrix = new Matrix();
 
             float s;
@@ -110,6 +111,7 @@ public class AspectFitDrawable extends BitmapDrawable {
             cachedMatrix.setScale(s, s);
             cachedMatrix.postTranslate(translateX, translateY);
             lastWidth = bW;
+            lastViewWidth = dW;
         }
 
         return cachedMatrix;
