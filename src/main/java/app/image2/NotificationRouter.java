@@ -145,7 +145,6 @@ public class NotificationRouter {
             bundle2.putString(StringDecoder.decode(""), StringDecoder.decode(""));
             bundle2.putString(StringDecoder.decode(""), msgId);
             if (notifier == null) {
-                EventBus.getDefault().post(67244405, bundle2);
                 bundle2.putString(StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
                 bundle2.putString(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -187,6 +186,7 @@ public class NotificationRouter {
             bundle5.putString(StringDecoder.decode(""), StringDecoder.decode(""));
             bundle5.putString(StringDecoder.decode(""), msgId);
             bundle5.putString(StringDecoder.decode(""), link);
+            EventBus.getDefault().post(67244405, bundle5);
             launchUri(context, link);
         }
 
