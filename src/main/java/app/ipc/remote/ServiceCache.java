@@ -60,8 +60,8 @@ public final class ServiceCache {
         public final void addService(String str) throws RemoteException {
             if (!TextUtils.isEmpty(str)) {
                 synchronized (cache) {
-                    // Finders run under the cache lock, so a slow finder blocks other adds and
-                    // death cleanup.
+                    // Finders run under the cache lock, so a slow finder blocks other adds, lookups
+                    // and death cleanup.
                     IBinder findBinder = ServiceCache.findBinder(this.context, str);
                     if (findBinder != null) {
                         try {
@@ -78,8 +78,10 @@ public final class ServiceCache {
 
         @Override
         public final IBinder getService(String str) throws RemoteException {
-            // Reads without the cache lock, while additions and death removals do take it.
-            return cache.get(str);
+            // Reads under the cache lock, as additions and death removals do.
+            synchronized (cache) {
+                return cache.get(str);
+            }
         }
     }
 
