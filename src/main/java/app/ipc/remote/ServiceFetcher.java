@@ -168,12 +168,16 @@ public class ServiceFetcher {
         }
         if (cachedService_ != null) {
             try {
+                // A link left by an earlier call is removed first, so the binder holds a single
+                // registration of the recipient.
+                try {
+                    cachedService_.asBinder().unlinkToDeath(serviceDeathRecipient, 0);
+                } catch (Exception e) {
+                }
                 // Linking fails if the binder is already dead, which also serves as a liveness
                 // check before the service is cached.
                 cachedService_.asBinder().linkToDeath(serviceDeathRecipient, 0);
             } catch (Exception e) {
-                // The same recipient may be linked again on later calls; each link is a separate
-                // registration with the binder.
                 cachedService_ = null;
             }
         }
