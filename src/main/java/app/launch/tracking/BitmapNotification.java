@@ -101,9 +101,10 @@ public class BitmapNotification extends BaseNotifier {
 
                 @Override
                 public void onFailure(String reason) {
-                    // A failed icon falls back to the app's own launcher icon. It is stored only
-                    // on this object, not on pendingUpdate.
+                    // A failed icon falls back to the app's own launcher icon. It is stored both
+                    // on this object and on pendingUpdate.
                     iconBitmap = BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
+                    pendingUpdate.iconBitmap = iconBitmap;
                     // Both callbacks lock the same object, so exactly one of them sees the other's
                     // flag already true and sends the message.
                     synchronized (BitmapNotification.this) {
