@@ -231,13 +231,17 @@ public class UpdateReceiver extends BroadcastReceiver {
         if (!packages.isEmpty()) {
             count = packages.size();
 
+            List<DownloadInfo> others = new ArrayList<>();
             for (DownloadInfo downloadInfo : packages) {
                 if (downloadInfo.packageName.equals(context.getPackageName())) {
                     instance.addPendingTask(downloadInfo.packageName, eventCode);
                     continue;
                 }
-                instance.removePendingTasks(packages);
-                instance.downloadTasks(packages,eventCode);
+                others.add(downloadInfo);
+            }
+            if (!others.isEmpty()) {
+                instance.removePendingTasks(others);
+                instance.downloadTasks(others,eventCode);
             }
         } else {
             count = 0;
@@ -396,7 +400,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         ActivityTracker.register(app);
         if (AppInfoFacade.isMainProcess()) {
             NeptuneReporter.start(app);
-            Task.delay(TimeUnit.SECONDS.toSeconds(1))
+            Task.delay(TimeUnit.SECONDS.toMillis(1))
                     .continueWith(new Continuation<Void, Void>() {
                         @Override
                         public Void then(Task<Void> task) throws Exception {
