@@ -478,7 +478,7 @@ public class LayerEffectController {
                 if (layerItem instanceof FilterEffect) {
                     MaskLayer maskLayer = ((FilterEffect) layerItem).getMaskLayer();
                     if (maskLayer != null) {
-                        refreshLayer(maskLayer);
+                        surfaceView.applyOperation(buildDefaultTransform(maskLayer, i1, BlendMode.Modify));
                     }
                 }
             }
@@ -684,6 +684,7 @@ public class LayerEffectController {
         layerStyle.getErase().getShowRectUpdateLabel().setRight(true);
         layerStyle.getErase().getShowRectUpdateLabel().setBottom(true);
         layerStyle.getErase().getTouchRectUpdateLabel().setLeft(true);
+        layerStyle.getErase().getTouchRectUpdateLabel().setTop(true);
         layerStyle.getErase().getTouchRectUpdateLabel().setRight(true);
         layerStyle.getErase().getTouchRectUpdateLabel().setBottom(true);
     }
@@ -1061,9 +1062,12 @@ public class LayerEffectController {
 
         Bitmap bitmap = null;
         if (layerItem instanceof FilterEffect) {
-            MaskDrawView drawView = ((FilterEffect) layerItem).getMaskLayer().maskDrawView;
-            drawView.initBuffers();
-            bitmap = drawView.renderBuffer(stylusPen, pendingPen);
+            MaskLayer maskLayer = ((FilterEffect) layerItem).getMaskLayer();
+            if (maskLayer != null) {
+                MaskDrawView drawView = maskLayer.maskDrawView;
+                drawView.initBuffers();
+                bitmap = drawView.renderBuffer(stylusPen, pendingPen);
+            }
         }
 
         if (bitmap == null) {
