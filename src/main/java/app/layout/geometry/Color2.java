@@ -42,11 +42,11 @@ public final class Color2 {
         if (this == other) return true;
         if (!(other instanceof Color2)) return false;
         Color2 o = (Color2) other;
-        // Primitive == treats 0.0f and -0.0f as equal but Float.hashCode differs for them, so
-        // equal colors can hash differently; NaN channels never compare equal.
-        if (!(r == o.r)) return false;
-        if (!(g == o.g)) return false;
-        if (!(b == o.b)) return false;
+        // Float.compare agrees with Float.hashCode: 0.0f and -0.0f differ, and NaN channels
+        // compare equal to NaN.
+        if (Float.compare(r, o.r) != 0) return false;
+        if (Float.compare(g, o.g) != 0) return false;
+        if (Float.compare(b, o.b) != 0) return false;
         return true;
     }
 }
