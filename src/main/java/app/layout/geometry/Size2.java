@@ -35,10 +35,10 @@ public final class Size2 {
 
     @Override
     public int hashCode() {
-        // Hash uses the float bit patterns, while equals uses ==, so 0.0f and -0.0f sizes compare
-        // equal yet hash differently.
-        int result = Float.hashCode(width);
-        result = result * 31 + Float.hashCode(height);
+        // Hash uses the float bit patterns, while equals uses ==, so -0.0f is mapped to 0.0f
+        // to keep sizes that compare equal hashing alike.
+        int result = Float.hashCode(width == 0f ? 0f : width);
+        result = result * 31 + Float.hashCode(height == 0f ? 0f : height);
         return result;
     }
 
