@@ -83,7 +83,7 @@ public class BaseFragment extends PageFragment {
 
     public void setContentView(int layoutResID) {
         // Requires inflater, so it may only be called from initView inside onCreateView.
-        setContentView((ViewGroup) inflater.inflate(layoutResID, container, false));
+        setContentView(inflater.inflate(layoutResID, container, false));
     }
 
 }
