@@ -117,6 +117,7 @@ public class LazyFragment extends BaseFragment {
                 isStarted = true;
                 lazyStart();
             } else {
+                lazyPause();
                 isStarted = false;
                 lazyStop();
             }
@@ -128,8 +129,8 @@ public class LazyFragment extends BaseFragment {
     @Override
     public void setContentView(View view) {
         // Until the root is attached to a parent, content replaces the root; after that it swaps
-        // out the placeholder inside lazyContainer.
-        if (!lazyLoad || getRootView() == null || getRootView().getParent() == null)
+        // out the placeholder inside lazyContainer when that container exists.
+        if (!lazyLoad || lazyContainer == null || getRootView() == null || getRootView().getParent() == null)
             super.setContentView(view);
         else {
             lazyContainer.removeAllViews();
@@ -181,7 +182,7 @@ public class LazyFragment extends BaseFragment {
     @Override
     public void setContentView(int layoutResID) {
 
-        if (!lazyLoad || getRootView() == null || getRootView().getParent() == null)
+        if (!lazyLoad || lazyContainer == null || getRootView() == null || getRootView().getParent() == null)
             super.setContentView(layoutResID);
         else {
             lazyContainer.removeAllViews();//移除所有view
