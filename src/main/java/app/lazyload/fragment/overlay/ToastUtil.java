@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.app.Application;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,9 +82,9 @@ public final class ToastUtil {
 
         TextView msgView = new TextView(context);
         msgView.setText(context.getString(AdWrapper.loading));
-        // setTextSize treats its argument as sp, so this pixel value gets scaled a second time.
+        // setTextSize is given the pixel unit, so this pixel value is not scaled a second time.
         float size = spToPx(context, 8.0F);
-        msgView.setTextSize(size);
+        msgView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         msgView.setPadding(0, dpToPx(context, 6.0F), 0, 0);
         // -1 is opaque white.
         msgView.setTextColor(-1);
@@ -160,12 +162,33 @@ public final class ToastUtil {
             rootView = (ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content);
             lp = this.getFillParams();
             rootView.addView(view, lp);
+            detachOnDestroy(activity, rootView, view);
 
             Function0<Unit> callback = this.showCallback;
             if (callback != null) {
                 callback.invoke();
             }
         }
+    }
+
+    private void detachOnDestroy(final Activity activity, final ViewGroup rootView, final View view) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                if (view.getParent() == rootView) {
+                    rootView.removeView(view);
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        });
     }
 
     public static final ToastUtil getInstance() {
