@@ -40,8 +40,8 @@ public final class LoginManager {
         Context localContext;
         // Registration runs before the try, so a failure here escapes setup() uncaught.
         WxApiHolder.register(appContext, "wx_app_id_placeholder");
-        // Any exception from client setup or start() is swallowed, so login setup can fail with no
-        // signal.
+        // Any exception from client setup or start() is logged and not rethrown, so setup() itself
+        // does not fail.
         try {
             localContext = appContext;
             // Callbacks and config must be set before start(); they are static, so every setup()
@@ -60,6 +60,7 @@ public final class LoginManager {
     );
             clientInfoHandle.start();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
