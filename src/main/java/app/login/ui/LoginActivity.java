@@ -41,12 +41,13 @@ public class LoginActivity extends BaseLoginHandler {
         if (callback != null)
             callback.onPrePrepare(mode);
 
-        // With a callback and no saved state, preparation ends here and no request is sent.
-        if (savedState == null && callback != null) {
-            callback.onPrepareFinish();
+        // With no saved state, preparation ends here and no request is sent.
+        if (savedState == null) {
+            if (callback != null)
+                callback.onPrepareFinish();
             return;
         }
-        // A null savedState with a null callback is not caught by the check above and reaches this
+        // Past the check above, savedState is not null when it reaches this
         // line.
         String primaryValue = savedState.getString(StringDecoder.decode("FBlcJzIPC1Qw"));
         String secondaryValue = savedState.getString(StringDecoder.decode("EQtKJhoOGF0="));
