@@ -150,8 +150,8 @@ public class LoginManager {
     }
 
     /**
-     * A CodedException from the factory is only logged, so loginCallback hears nothing in that
-     * case.
+     * A CodedException from the factory is logged and reported to loginCallback as failure code
+     * -1.
      */
     public final void submitToken(String token) {
         try {
@@ -162,6 +162,7 @@ public class LoginManager {
             loginHandler.start(bundle, loginCallback);
         } catch (CodedException e) {
             e.printStackTrace();
+            if (loginCallback != null) loginCallback.onLoginFailed(-1, StringDecoder.decode("hvOCsND0j53khdXP"));
         }
     }
 }
