@@ -54,6 +54,8 @@ public class PhoneLoginFlow extends BaseLoginHandler {
             boolean silent = bundle.getBoolean(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(token)) {
                 loginWithCode(token, silent, callback);
+            } else if (callback != null) {
+                callback.onPrepareFinish();
             }
         }
     }
