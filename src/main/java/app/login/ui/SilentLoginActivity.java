@@ -46,15 +46,16 @@ public class SilentLoginActivity extends BaseLoginHandler {
                                 // setup always runs here, with no auto-login or silent check.
                                 pushRecord.save(getContextProvider(SilentLoginActivity.this).getContext(), true);
                                 if (callback != null) {
-                                    // Unlike LoginActivity, success here never calls
-                                    // onPrepareFinish.
+                                    // Like LoginActivity, success closes the prepare state first.
+                                    callback.onPrepareFinish();
                                     callback.onLoginSuccess(pushRecord);
                                 }
                             }
 
                             @Override
-                            public void onFailure(int code, String desc) {
+                            public void onError(int code, String desc) {
                                 if (callback != null) {
+                                    callback.onPrepareFinish();
                                     // Every failure is reported as -101; the server code is
                                     // dropped and only desc is kept.
                                     callback.onLoginFailed(-101, desc);
