@@ -42,9 +42,9 @@ class FilterGroup(
 
     override fun onBindItemViewHolder(viewholder: BaseViewHolder, i: Int) {
         val template = getItem(i) ?: return
-        // Builds an "h,W:1" ratio string from height divided by the create-time field. Float
-        // division means a zero create time gives Infinity or NaN in the string, not an exception.
-        val ratio = "h," + template.getTemplateHeight() * 1.0f / template.getCreateTime() + ":1"
+        // Builds an "h,W:1" ratio string from width divided by height. Float
+        // division means a zero height gives Infinity or NaN in the string, not an exception.
+        val ratio = "h," + template.getTemplateWidth() * 1.0f / template.getTemplateHeight() + ":1"
         viewholder.bind(template.getCoverPath() ?: "", -1L, false, -1, ratio)
         viewholder.itemView.tag = template
         viewholder.itemView.setOnClickListener { onItemClicked(this, it) }
