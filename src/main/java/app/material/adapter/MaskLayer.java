@@ -41,9 +41,8 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
     }
 
     /**
-     * A null item leaves the cell as it was. A "Gallery" item only gets its fixed icon and
-     * background, so the buy tip, selection, overlay and progress bar keep whatever a recycled
-     * cell last set.
+     * A null item leaves the cell as it was. A "Gallery" item gets its fixed icon and
+     * background, with the buy tip, selection, overlay and progress bar cleared.
      */
     public final void bind(AdLoader icon, int selectedId) {
         if (icon == null) {
@@ -54,6 +53,10 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
             this.iconView.setImageResource(R.drawable.a74);
             ImageView imageView = this.iconView;
             imageView.setBackground(ContextCompat.getDrawable(imageView.getContext(), R.drawable.j3));
+            this.needBuyTip.setVisibility(8);
+            this.selectView.setSelected(false);
+            this.obscurationView.setVisibility(8);
+            this.downloadProgress.setVisibility(8);
         } else {
             ImageView imageView2 = this.iconView;
             String iconUrl = icon.getThumbnailUrl();
