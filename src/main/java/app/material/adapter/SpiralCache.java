@@ -651,9 +651,7 @@ public final class SpiralCache {
         // Entries are keyed by the hash of the key, so two different keys with the same hash block
         // each other.
         if (downloadingSpirals.get(spiral.getItemId().hashCode()) == null) {
-            // The entry is added before the storage and url checks. If storage is denied or the
-            // url is blank, nothing ever removes it, and later calls for that spiral do nothing.
-            downloadingSpirals.put(spiral.getItemId().hashCode(), spiral);
+            // The entry is added only once the storage and url checks pass.
             PermissionHelper helper = permissionHelper;
             if (helper == null) {
                 helper = new PermissionHelper();
@@ -663,6 +661,7 @@ public final class SpiralCache {
             if (!helper.isStorageDenied(mContext)) {
                 String zipUrl = spiral.getDownloadUrl();
                 if (!StringsKt.isBlank(zipUrl)) {
+                    downloadingSpirals.put(spiral.getItemId().hashCode(), spiral);
                     // Any earlier file is deleted so the new download does not mix with it.
                     File oldFile = new File(this.getFilePathWithExt(zipUrl, spiral.getStickerType() == StickerType.EFFECTS || spiral.getStickerType() == StickerType.MASK));
                     if (oldFile.exists()) {
@@ -724,7 +723,7 @@ public final class SpiralCache {
                                     Intrinsics.checkNotNullParameter(task, "task");
                                     AdLoader downloadTask;
                                     if (mHandler == null) {
-                                        downloadTask = null;
+                                        downloadTask = spiral;
                                     } else {
                                         downloadTask = mHandler.getTemplateResource();
                                     }
@@ -776,8 +775,9 @@ public final class SpiralCache {
                                         }
                                         if (currentType != StickerType.MASK) {
                                             // Without a handler nothing is extracted, and the
-                                            // entry stays in downloadingSpirals.
+                                            // entry is removed from downloadingSpirals.
                                             if (mHandler == null) {
+                                                SpiralCache.getDownloadingSpirals().remove(spiral.getItemId().hashCode());
                                                 return;
                                             }
 
