@@ -127,7 +127,7 @@ public final class FilterSpinnerAdapter extends SuspendLambda implements Functio
                         }
                     }
                     TagTemplateFeedPresenter.access$setTimestamp$p(presenter, nextFrom);
-                    TagTemplateFeedPresenter.access$setHasNext$p(this.this$0, Intrinsics.areEqual(pagedList == null ? null : Boxing.boxBoolean(pagedList.hasMore()), Boxing.boxBoolean(false)));
+                    TagTemplateFeedPresenter.access$setHasNext$p(this.this$0, Intrinsics.areEqual(pagedList == null ? null : Boxing.boxBoolean(pagedList.hasMore()), Boxing.boxBoolean(true)));
                     OverlayListener overlayListener = this.this$0.getOverlayListener();
                     TemplateView templateView;
                     if (overlayListener instanceof TemplateView) {
@@ -139,7 +139,7 @@ public final class FilterSpinnerAdapter extends SuspendLambda implements Functio
                         return Unit.INSTANCE;
                     }
                     templateView.reset();
-                    if (Intrinsics.areEqual(pagedList == null ? null : Boxing.boxBoolean(pagedList.isLastPage()), Boxing.boxBoolean(true))) {
+                    if (pagedList != null && !pagedList.getItemList().isEmpty()) {
                         if (Intrinsics.areEqual($appendMode, Boxing.boxBoolean(false))) {
                             TagTemplateFeedPresenter.access$getTemplates$p(this.this$0).clear();
                             TagTemplateFeedPresenter.access$getTemplates$p(this.this$0).addAll(pagedList.getItemList());
