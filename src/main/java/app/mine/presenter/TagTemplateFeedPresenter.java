@@ -121,7 +121,7 @@ public final class TagTemplateFeedPresenter extends BasePage implements OverlayM
     }
 
     public void loadMore() {
-        loadTemplateFeed(false);
+        loadTemplateFeed(true);
     }
 
     public void onTemplateClick(String template) {
