@@ -146,7 +146,13 @@ public final class GoodsListPresenter {
                 return t;
             }
 
-            String readStream = readStream(new FileInputStream(file));
+            FileInputStream fileInputStream = new FileInputStream(file);
+            String readStream;
+            try {
+                readStream = readStream(fileInputStream);
+            } finally {
+                fileInputStream.close();
+            }
             JSONObject jSONObject = new JSONObject(readStream);
             t.version = jSONObject.optInt("version");
             String lottie = jSONObject.optString("lottie");
