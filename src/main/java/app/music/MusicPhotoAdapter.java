@@ -156,7 +156,7 @@ public final class MusicPhotoAdapter extends BaseRecyclerAdapter<MusicBean> {
             }
             CircleProgressView progressView = holder.getProgressView();
             if (progressView != null) {
-                progressView.setProgress(100);
+                progressView.setProgress(progress);
             }
             // Cleared after the first matching bind, so the next full rebind does not apply this
             // progress again.
