@@ -40,9 +40,9 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
         if (!zipPath.isNullOrEmpty() && File(zipPath).exists()) {
             val dirPath = File(zipPath).parent?.plus(File.separator) + data.fileName
             val configFile = File(dirPath, "config.json")
-            // An extraction folder whose parent exists but which has no config.json is reported as
+            // An extraction folder that exists but has no config.json is reported as
             // unsupported instead of being unzipped again.
-            if (File(zipPath).parent?.let { it -> !it.isNullOrEmpty() && File(it).exists() && !configFile.exists() } == true) {
+            if (File(dirPath).exists() && !configFile.exists()) {
                 val message = context.getString(R.string.music_picture_unsupport_template)
                 (overlayListener as? PhotoListListener)?.showToast(message)
                 return
