@@ -40,8 +40,8 @@ public class GoodsListPresenter {
 
     public GoodsListPresenter(Service service, NetworkHelper dispatcher,
                               SeekBarAdjuster.NotificationConfig nc) {
-        serviceProvider = SeekBarAdjuster.from(context).createServiceProvider();
         context = service;
+        serviceProvider = SeekBarAdjuster.from(context).createServiceProvider();
         this.service = service;
         this.dispatcher = dispatcher;
         this.adConfig = nc;
@@ -79,6 +79,8 @@ public class GoodsListPresenter {
     public void updateNotifications(LongSparseArray<DownloadRecord> records) {
         try {
             showNotifications(records);
+        }catch (Exception ignore) { }
+        try {
             processRecords(records);
         }catch (Exception ignore) { }
     }
