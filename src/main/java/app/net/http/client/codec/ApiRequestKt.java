@@ -408,6 +408,7 @@ public final class ApiRequestKt {
             } catch (Exception e) {
                 throw new ApiException(-999, "upload exception");
             }
+            try {
             // Any 2xx status passes here, which is looser than the exact 200 check in the JSON
             // requests.
             if (!response.isSuccessful()) {
@@ -426,7 +427,12 @@ public final class ApiRequestKt {
             if (responseStr == null) {
                 throw new ApiException(-997, "responseBody is null");
             }
-            JSONObject responseJson = new JSONObject(responseStr);
+            JSONObject responseJson;
+            try {
+                responseJson = new JSONObject(responseStr);
+            } catch (JSONException e) {
+                throw new ApiException(-995, "exception on parse response json");
+            }
             int errorCode = responseJson.optInt("code");
             responseJson.optLong("logId");
             // Unlike the other two requests, upload reads logId without using it and never posts
@@ -448,6 +454,9 @@ public final class ApiRequestKt {
                 return t;
             }
             throw new ApiException(-994, "return parse result is null");
+            } finally {
+                response.close();
+            }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
