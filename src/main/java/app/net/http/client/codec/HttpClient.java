@@ -55,13 +55,13 @@ public class HttpClient
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(8);
 
-    public static HttpClient instance;
+    public static volatile HttpClient instance;
 
     public Context context;
 
     /**
-     * Double-checked lazy init. The field is not volatile, and context is set after instance is
-     * published, so another thread may briefly see an instance whose context is still null.
+     * Double-checked lazy init. The field is volatile, and context is set before instance is
+     * published, so another thread never sees an instance whose context is still null.
      */
     public static HttpClient getInstance()
     {
@@ -71,8 +71,9 @@ public class HttpClient
             {
                 if (null == instance)
                 {
-                    instance = new HttpClient();
-                    instance.context = AppInfoFacade.getContext();
+                    HttpClient created = new HttpClient();
+                    created.context = AppInfoFacade.getContext();
+                    instance = created;
                 }
             }
         }
@@ -307,6 +308,7 @@ public class HttpClient
             if (result.httpCode < HttpURLConnection.HTTP_OK || result.httpCode >= HttpURLConnection.HTTP_MULT_CHOICE)
             {
                 errorCode = -5;
+                response.close();
             }
             else
             {
