@@ -1,6 +1,6 @@
 package app.net.http.client.codec;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -45,9 +45,10 @@ public class HttpClientHolder {
 
     public static Dispatcher getDispatcher() {
         if (dispatcher == null) {
-            // With a SynchronousQueue and at most 3 threads, a 4th concurrent task is rejected;
-            // the request limits below keep OkHttp at 3 so that does not happen.
-            ThreadPoolExecutor okHttip2 = new ThreadPoolExecutor(0, 3, 10, TimeUnit.SECONDS, new SynchronousQueue(), ThreadFactories.newThreadFactory("okHttp disk", false));
+            // At most 3 threads; a task submitted while all are busy waits in the queue,
+            // and the request limits below keep OkHttp at 3 concurrent calls.
+            ThreadPoolExecutor okHttip2 = new ThreadPoolExecutor(3, 3, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), ThreadFactories.newThreadFactory("okHttp disk", false));
+            okHttip2.allowCoreThreadTimeOut(true);
             dispatcher = new Dispatcher(okHttip2);
         }
         // Applied on every call, so the limits are reset even if they were changed elsewhere.
