@@ -52,6 +52,7 @@ public final class ProgressRequestBody extends RequestBody {
         // Read once before writing so each callback reports the same total; it is -1 when any part
         // has an unknown length.
         long length = this.contentLength();
+        this.bytesWritten = 0L;
         // The wrapping sink counts every byte the multipart body writes, so progress reaches the
         // listener as bytes leave, not once at the end.
         bufferedSink = Okio.buffer(new ForwardingSink(bufferedSink) {
@@ -59,8 +60,8 @@ public final class ProgressRequestBody extends RequestBody {
             public void write(Buffer source, long byteCount) throws IOException {
                 Intrinsics.checkNotNullParameter(source, "source");
 
-                // The count lives on the body and is never reset, so a second writeTo call (a
-                // retry) starts above zero and can pass the total.
+                // The count lives on the body and is reset at the start of each writeTo call, so a
+                // second call (a retry) starts from zero again.
                 ProgressRequestBody.this.bytesWritten += byteCount;
                 Function2<Long, Long, Unit> progressListener = ProgressRequestBody.this.listener;
                 if (progressListener != null) {
