@@ -16,7 +16,6 @@ import app.network.Result;
 import app.net.codec.XorInflaterInputStream;
 import app.net.device.SpeedReporter;
 import net.metrics.body.CompressedBody;
-import app.common.util.AppInfoFacade;
 
 import app.camera.core.StringDecoder;
 
@@ -99,8 +98,9 @@ public abstract class ResponseParser<T> extends RequestHandler<T> {
             }
         } catch (Exception e) {
             // The failure result is returned below.
+            result = new Result<>(-3, response.code(), e);
         } catch (Throwable th) {
-            if (System.currentTimeMillis() - AppInfoFacade.getStartTimeMillis() > 20000 && source != null) {
+            if (source != null) {
                 try {
                     source.close();
                 } catch (IOException e) {
@@ -108,7 +108,7 @@ public abstract class ResponseParser<T> extends RequestHandler<T> {
             }
             throw th;
         }
-        if (System.currentTimeMillis() - AppInfoFacade.getStartTimeMillis() > 20000 && source != null) {
+        if (source != null) {
             try {
                 source.close();
             } catch (IOException e) {
