@@ -352,9 +352,11 @@ public class HttpNetworkLayer<T> {
             } catch (IOException e) {
                 if (e instanceof TransferException) {
                     onFailure(call, e);
-                } else {
-                    throw e;
+                } else if (listener != null) {
+                    listener.onError(e);
                 }
+            } finally {
+                response.close();
             }
         }
 
