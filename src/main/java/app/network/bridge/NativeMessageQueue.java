@@ -77,12 +77,13 @@ public class NativeMessageQueue {
                         // the queued messages wait for the next enqueue.
                         handler.sendEmptyMessageDelayed(msg.what, retryDelay + retryCount * retryDelay);
                     }
-                    // retryCount is never reset here, so once it passes 3 a later not-ready bridge
-                    // gets no delayed retry at all.
+                    // retryCount is reset once the bridge is ready, so a later not-ready bridge
+                    // gets a fresh round of delayed retries.
                     retryCount++;
                     return;
                 }
 
+                retryCount = 0;
                 flushCalls();
             }
         }
