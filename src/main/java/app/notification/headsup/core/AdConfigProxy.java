@@ -57,6 +57,7 @@ public class AdConfigProxy {
         // Only one popup is kept: the old one's listener is removed first so its dismissal
         // callback cannot null out the new popup below.
         if (this.popup != null) {
+            this.handler.removeCallbacks(this.dismissRunnable);
             this.popup.setOnDismissListener(null);
             this.popup.dismissImmediately();
             this.popup = null;
@@ -120,9 +121,11 @@ public class AdConfigProxy {
         public CharSequence contentText;
         public int small_resource;
         /**
-         * -1 means not set by the caller; build() then applies high priority on API 21 to 25.
+         * Recorded by setPriority; if setPriority was never called, build() applies high priority
+         * on API 21 to 25.
          */
         public int priority = -1;
+        private boolean prioritySet = false;
         public int defaults = -1;
         public boolean hasContentView = false;
         public boolean hasBigContentView = false;
@@ -167,6 +170,7 @@ public class AdConfigProxy {
         @Deprecated
         public SeekBarAdjuster setPriority(int pri) {
             priority = pri;
+            prioritySet = true;
             this.mBuilder.setPriority(pri);
             return this;
         }
@@ -311,7 +315,7 @@ public class AdConfigProxy {
             // On API 26+ channel importance governs heads-up, so these fallbacks apply only on 21
             // to 25 and only when the caller left them unset.
             if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
-                if (priority == -1) {
+                if (!prioritySet) {
                     this.mBuilder.setPriority(Notification.PRIORITY_HIGH);
                 }
 
