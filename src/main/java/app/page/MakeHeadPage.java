@@ -87,19 +87,19 @@ public class MakeHeadPage extends BasePage<BaseMaterialView> implements View.OnC
 
     @Override
     public void setNoticeParams(NoticeParams params) {
-        this.params = params;
+        this.noticeParams = params;
         loadTemplate();
     }
 
     public final void loadTemplate() {
-        if (params != null && templateHeadListView != null) {
+        if (noticeParams != null && templateHeadListView != null) {
             long categoryId = 0;
             try {
-                categoryId = Long.parseLong(params.templateId);
+                categoryId = Long.parseLong(noticeParams.templateId);
             } catch (NumberFormatException ignored) {
             }
             if (TextUtils.isEmpty(selectedTemplateId)) {
-                selectedTemplateId = params.defaultTemplateId;
+                selectedTemplateId = noticeParams.defaultTemplateId;
             }
             templateHeadListView.initData(categoryId, selectedTemplateId);
         }
