@@ -197,14 +197,16 @@ public class Page extends BasePage<ItemView> implements View.OnClickListener {
                     adapter.addItem(itemPage);
                 }
             }
-            // Only reached when the section has items; with no section the list is just cleared
-            // without notifying the adapter.
+            // Reached when the section has items; with no section the cleared list is notified
+            // in the else branch below.
             adapter.notifyDataSetChanged();
             if (data != null) {
                 data.refresh();
                 editRendererBean = data.getEditRendererBean();
                 updateSlider();
             }
+        } else {
+            adapter.notifyDataSetChanged();
         }
     }
 
