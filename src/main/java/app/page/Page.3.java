@@ -216,7 +216,7 @@ public class Page extends BasePage<GoodsListPresenter> implements View.OnClickLi
         }
         switch (state) {
             case 0:
-                emptyView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
                 break;
             case 1:
                 emptyView.setVisibility(View.VISIBLE);
