@@ -84,6 +84,7 @@ public final class ImageLoader {
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
+                        view.setImageDrawable(placeholder);
                     }
                 });
     }
