@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -151,12 +152,18 @@ public final class PhotoEnhanceFragment extends BaseBindingFragment<EnhanceFragm
         synchronized (fragment) {
             fragment.sourceBitmap = bitmap;
         }
-        // requireActivity throws if the fragment has been detached by the time the background
-        // render finishes.
-        fragment.requireActivity().runOnUiThread(() -> showPreview(fragment, bitmap));
+        // The fragment may have been detached by the time the background render finishes.
+        FragmentActivity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> showPreview(fragment, bitmap));
     }
 
     private static void showPreview(PhotoEnhanceFragment fragment, Bitmap bitmap) {
+        if (fragment.getView() == null) {
+            return;
+        }
         fragment.getBinding().cropImageView.setImageBitmap(bitmap);
     }
 
