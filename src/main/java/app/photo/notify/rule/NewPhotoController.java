@@ -24,10 +24,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NewPhotoController extends BaseNewPhotoNotifier implements NetworkMonitor.NetworkStateListener, Handler.Callback {
     public NetworkMonitor loader;
     public Context context;
-    public int state = -1;
+    public volatile int state = -1;
     public HandlerThread thread;
     public Handler handler;
-    public PhotoRuleLoader source;
+    public volatile PhotoRuleLoader source;
 
     @Override
     public void show() {
