@@ -48,8 +48,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Always returns true, so no back event reaches the dialog's default handling; onCancel fires
-     * only on key up, while the dismiss path runs for both key down and key up.
+     * Always returns true, so no back event reaches the dialog's default handling; onCancel and
+     * the dismiss path both run only on key up.
      */
     public static final boolean onDialogKey(BaseDialogFragment baseDialogFragment, DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         if (i == KeyEvent.KEYCODE_BACK) {
@@ -59,7 +59,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                     callback2.onCancel();
                 }
             }
-            if (baseDialogFragment.canDismiss()) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP && baseDialogFragment.canDismiss()) {
                 Callback2 callback22 = baseDialogFragment.callback;
                 if (callback22 != null) {
                     callback22.onDismiss();
@@ -142,16 +142,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void show(FragmentManager fragmentManager, String str) {
         Field field;
         try {
-            // The fields are looked up on the direct superclass only, so a subclass of a subclass
-            // would miss them and just log the exception.
-            Class superclass = getClass().getSuperclass();
+            // The fields are looked up on DialogFragment, which declares them.
+            Class superclass = DialogFragment.class;
             Field field2 = null;
             if (superclass == null) {
                 field = null;
             } else {
                 field = superclass.getDeclaredField("mDismissed");
             }
-            Class superclass2 = getClass().getSuperclass();
+            Class superclass2 = DialogFragment.class;
             if (superclass2 != null) {
                 field2 = superclass2.getDeclaredField("mShownByMe");
             }
