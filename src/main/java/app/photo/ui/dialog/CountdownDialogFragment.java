@@ -250,7 +250,7 @@ public final class CountdownDialogFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(this.delayElapsed);
         }
         // The ripple is restarted only when it is not running, matching the stop in onStop.
         RippleAnimationView rippleAnimationView = this.rippleView;
