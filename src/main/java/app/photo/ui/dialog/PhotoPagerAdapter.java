@@ -2,6 +2,7 @@ package app.photo.ui.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,13 +43,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (object instanceof TouchImageView) {
-            TouchImageView photoView = (TouchImageView) object;
+        Object found = object instanceof View ? ((View) object).findViewById(R.id.ady) : null;
+        if (found instanceof TouchImageView) {
+            TouchImageView photoView = (TouchImageView) found;
             // Resetting and detaching the listener before removal keeps a discarded page from
             // holding the tap listener or old zoom state.
             photoView.reset();
             photoView.setListener(null);
-            container.removeView(photoView);
+            container.removeView((View) object);
         } else {
             container.removeView((View) object);
         }
@@ -108,6 +110,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 // finds it.
                 photoView.setTag(pos);
                 photoView.setTag(R.id.ady, pos);
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 loadingView.setVisibility(View.GONE);
             }
         });
