@@ -522,10 +522,10 @@ public final class RecGuideDialog extends BaseDialogFragment {
         $this_apply.getLayoutParams().width = width;
         $this_apply.getLayoutParams().height = height;
         NativeAdContainer2 oldAdView = this$0.adContainer;
-        // adContainer is never assigned here, so a new container is built on every call unless one
-        // was set elsewhere.
+        // A new container is built and stored in adContainer only when none exists yet.
         if (oldAdView == null) {
             NativeAdContainer2 adView = new NativeAdContainer2($this_apply.getContext(), id, AdTypeMapper.forId(id), NativeAdContainer2.BannerStyle.LARGE2, $this_apply);
+            this$0.adContainer = adView;
             // Show ad immediately
             adView.loadAd();
         } else {
