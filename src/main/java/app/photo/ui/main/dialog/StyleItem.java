@@ -227,12 +227,14 @@ public final class StyleItem extends BaseDialogFragment {
         container.getLayoutParams().width = adWidth;
         container.getLayoutParams().height = adHeight;
         // An existing container is reloaded; otherwise a new one is built for slot 97. The new
-        // instance is not stored in adContainer, so onDestroy only destroys a container assigned
-        // elsewhere.
+        // instance is stored in adContainer, so onDestroy destroys it.
         NativeAdContainer2 existing = dialog.adContainer;
-        (existing == null
-                ? new NativeAdContainer2(container.getContext(), 97, SeekBarAdjuster.getConfig(97),
-                NativeAdContainer2.AdStyle.LARGE2, container) : existing).load();
+        if (existing == null) {
+            existing = new NativeAdContainer2(container.getContext(), 97, SeekBarAdjuster.getConfig(97),
+                    NativeAdContainer2.AdStyle.LARGE2, container);
+            dialog.adContainer = existing;
+        }
+        existing.load();
     }
 
     public static final void setCurrentId(StyleItem dialog, String id) {
@@ -644,9 +646,9 @@ public final class StyleItem extends BaseDialogFragment {
         View mvedit = getView();
         LottieAnimationView anim = mvedit == null ? null : (LoopingJsonAnimationView)(mvedit.findViewById(R.id.lottieView));
         Boolean isAnimPlaying = anim == null ? null : anim.isAnimating();
-        // Pausing happens only when isAnimating() returned false, so an animation that is actively
-        // playing is left running.
-        if(Intrinsics.areEqual(isAnimPlaying, (Object) false)) {
+        // Pausing happens only when isAnimating() returned true, so an animation that is actively
+        // playing is paused.
+        if(Intrinsics.areEqual(isAnimPlaying, (Object) true)) {
             View lottieContainer = this.getView();
             LoopingJsonAnimationView lottie = lottieContainer == null ? null : (LoopingJsonAnimationView)(lottieContainer.findViewById(R.id.lottieView));
             if(lottie != null) {
