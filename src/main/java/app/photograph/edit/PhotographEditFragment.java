@@ -94,6 +94,7 @@ public class PhotographEditFragment extends LazyFragment
     public boolean isAutoFinish;
     public int editMode;
     public boolean fitWidth;
+    private boolean saving;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -433,22 +434,28 @@ public class PhotographEditFragment extends LazyFragment
             return;
         }
 
-        // Loading view taps are blocked while a save is pending. They are allowed again only when
-        // the background save completes, so an early return for SD card state leaves it
-        // unclickable.
-        loadingView.setClickable(false);
+        if (saving) {
+            return;
+        }
 
         // 2: ask for a save location on the SD card, 1: SD card not usable
         int result = StorageUtils.checkSdCardState();
         if (result == 2){
+            progressBar.hide();
             showSdCardDialog();
             return;
         } else if (result == 1){
+            progressBar.hide();
             ToastUtils.showWithDuration(shadowPass,
                     AppInfoFacade.getContext().getString(R.string.a_9),
                     1);
             return;
         }
+
+        // Loading view taps are blocked while a save is pending. They are allowed again when the
+        // background save completes.
+        saving = true;
+        loadingView.setClickable(false);
 
         // Both writes run on a background thread. The temp copy is written first, so
         // noWatermarkPath is set before the main save returns. The main save's result becomes both
@@ -458,6 +465,13 @@ public class PhotographEditFragment extends LazyFragment
             return new ImageSaver(shadowPass.getBaseContext(), savedPath, resultBitmap, CameraPrefs.getInstance().getSaveOption()).save();
         }).continueWith((task) -> {
             loadingView.setClickable(true);
+            saving = false;
+            if (task.isFaulted()) {
+                // The temp copy may already stand; it is forgotten so the next tap saves again.
+                noWatermarkPath = null;
+                progressBar.hide();
+                return null;
+            }
             savedPath = task.getResult();
             imagePath = task.getResult();
 
