@@ -48,6 +48,7 @@ public final class ExecutorHolder extends AdConfigProxy {
         checkParameterIsNotNull(callback, "callback");
         super.execute(action, jsonObject, callback);
         if (PluginRegistry.INSTANCE.getValidator() == null) {
+            setResult(callback, false, "");
             return "";
         }
         // The check runs in the background; the result is reported on the UI thread.
