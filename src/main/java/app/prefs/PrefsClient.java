@@ -23,7 +23,7 @@ import app.camera.core.StringDecoder;
  * SharedPreferences.
  */
 public final class PrefsClient {
-    public static PrefsService sPrefsService;
+    public static volatile PrefsService sPrefsService;
 
     // Hands out the local preferences service for its registered name.
     public static final ServiceFetcher.BinderFinder BINDER_FINDER = new ServiceFetcher.BinderFinder() {
