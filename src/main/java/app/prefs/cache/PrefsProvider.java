@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -45,7 +46,7 @@ public class PrefsProvider implements SharedPreferences {
 
   public static SharedPreferences obtain(Context context, String name, int mode) {
     if (context == null || TextUtils.isEmpty(name)) {
-      new IllegalArgumentException(StringDecoder.decode("Bg9NBgUAGFwxPRMPXzAfBARaMB5BCVY7GQQSTXURQQRYOAhBCVg7TQ8FTXUPBEpXIAEN"));
+      throw new IllegalArgumentException(StringDecoder.decode("Bg9NBgUAGFwxPRMPXzAfBARaMB5BCVY7GQQSTXURQQRYOAhBCVg7TQ8FTXUPBEpXIAEN"));
     }
     Context ctx = context.getApplicationContext();
     if (ctx == null) {
@@ -112,11 +113,14 @@ public class PrefsProvider implements SharedPreferences {
   @Override
   public Map<String, ?> getAll() {
     if (committing.get()) {
-      return snapshot();
+      Map<String, Object> cachedValues = snapshot();
+      cachedValues.values().removeAll(Collections.singleton(this));
+      return cachedValues;
     } else {
       // Cached values override the stored ones.
       Map<String, Object> allValues = new ConcurrentHashMap<>(delegate.getAll());
       allValues.putAll(snapshot());
+      allValues.values().removeAll(Collections.singleton(this));
       return allValues;
     }
   }
@@ -149,14 +153,16 @@ public class PrefsProvider implements SharedPreferences {
   @Override
   public String getString(String key, @Nullable String defValue) {
     String str = getValueOr(key, defValue);
-    return str == null ? delegate.getString(key, defValue) : str;
+    return str == null && peekValue(key) == null && !committing.get()
+        ? delegate.getString(key, defValue) : str;
   }
 
   @Nullable
   @Override
   public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
     Set<String> str = getValueOr(key, defValues);
-    return str == null ? delegate.getStringSet(key, defValues) : str;
+    return str == null && peekValue(key) == null && !committing.get()
+        ? delegate.getStringSet(key, defValues) : str;
   }
 
   @Override
@@ -249,13 +255,13 @@ public class PrefsProvider implements SharedPreferences {
       // The task works on a copy, so this editor can be reused at once without changing the queued
       // batch.
       final Map<String, Object> pendingCopy = new HashMap<>(pending);
+      final boolean clearing = cleared;
       cacheChanges(pendingCopy);
       pending.clear();
       final Runnable commitActions =
           new Runnable() {
             @Override
             public void run() {
-              committing.set(false);
               for (Map.Entry<String, Object> entry : pendingCopy.entrySet()) {
                 String key = entry.getKey();
                 // This writes the newest cached value, so an older batch cannot overwrite a later
@@ -282,6 +288,9 @@ public class PrefsProvider implements SharedPreferences {
               }
               // This blocking write runs on the executor thread, not the caller's.
               editorDelegate.commit();
+              if (clearing) {
+                committing.set(false);
+              }
             }
           };
       EXECUTOR.execute(commitActions);
