@@ -114,6 +114,7 @@ object PromotionManager {
      * @param forceLoad 是否强制加载
      * @param callback 加载完成回调
      */
+    @Synchronized
     fun loadPromotions(context: Context, typeList: List<Int>, useCache: Boolean = false, forceLoad: Boolean = false, callback: Callback2? = null) {
         // 尝试从缓存加载
         if (useCache) {
@@ -124,8 +125,9 @@ object PromotionManager {
             )
             
             // A usable cache ends the call, so no network request is made in the same call.
-            if (!cacheData.isNullOrBlank()) {
-                parsePromotions(JSONArray(cacheData))
+            val cacheArray = if (cacheData.isNullOrBlank()) null else try { JSONArray(cacheData) } catch (_: Exception) { null }
+            if (cacheArray != null) {
+                parsePromotions(cacheArray)
                 // Cleared even though this path never set it, so a cached load releases a flag
                 // left by an earlier network load.
                 loading = false
@@ -164,6 +166,7 @@ object PromotionManager {
             )
         } catch (_: Exception) {
             // 忽略网络异常
+            if (!forceLoad) loading = false
         }
     }
 
@@ -183,6 +186,7 @@ object PromotionManager {
     /**
      * 根据类型加载推广数据
      */
+    @Synchronized
     fun loadPromotionsForTypes(context: Context, typeList: List<Int>, callback: Callback2?) {
         if (typeList.isEmpty()) return
         
@@ -219,6 +223,7 @@ object PromotionManager {
         scope.launch(Dispatchers.Main) {
                 val result = withContext(Dispatchers.IO) {
                     try {
+                        synchronized(this@PromotionManager) {
                         // 确保typeCache不为空
                         if (typeCache.isEmpty()) {
                             // Same default type list as tryLoadPromotionData, used when no earlier
@@ -228,6 +233,7 @@ object PromotionManager {
                         
                         // 强制从网络重新加载所有类型的数据
                         loadPromotions(context, typeCache, false, true, null)
+                        }
                         // true means only that no exception escaped, not that data arrived.
                         true
                     } catch (e: Exception) {
