@@ -432,7 +432,9 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * queued. A null operation is skipped there.
      */
     public final void queueOperation(LayerTransform layerOperation) {
-        this.pendingOps.add(layerOperation);
+        synchronized (this) {
+            this.pendingOps.add(layerOperation);
+        }
     }
 
     /**
