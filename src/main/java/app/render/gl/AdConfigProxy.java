@@ -116,7 +116,7 @@ public class AdConfigProxy implements GLSurfaceView.Renderer, SurfaceTexture.OnF
 
     @Override
     public void onDrawFrame(GL10 unused) {
-        // setPreviewInfo raises this flag. Sizes are pushed to every stage on the render thread
+        // setPreviewInfo and onSurfaceChanged raise this flag. Sizes are pushed to every stage on the render thread
         // before the next draw.
         if (frameAvailable) {
             updateSizes();
@@ -246,6 +246,7 @@ public class AdConfigProxy implements GLSurfaceView.Renderer, SurfaceTexture.OnF
         // A new surface resets the renderer's own rotation to normal.
         this.rotation = Rotation.NORMAL;
         surfaceReady = true;
+        frameAvailable = true;
     }
 
     @Override
@@ -283,8 +284,13 @@ public class AdConfigProxy implements GLSurfaceView.Renderer, SurfaceTexture.OnF
         }
         maskLayer.init();
 
-        // The input texture and SurfaceTexture are created only once. If createTexture returns -1,
-        // surfaceTexture stays unset and is still handed to the layer.
+        // The input texture and SurfaceTexture are created again for each new GL context. If
+        // createTexture returns -1, surfaceTexture stays unset and is still handed to the layer.
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+        textureId = -1;
         if (textureId == -1) {
             textureId = GlUtil.createTexture();
             if (textureId != -1) {
@@ -331,8 +337,8 @@ public class AdConfigProxy implements GLSurfaceView.Renderer, SurfaceTexture.OnF
         int rot = c.rotation;
         float ratio = c.ratio;
 
-        int otherDim = viewMin - rot;
-        // otherDim starts as the view height minus the config's rotation value, and width and
+        int otherDim = viewMin;
+        // otherDim starts as the view height, and width and
         // otherDim swap when the renderer itself is turned a quarter turn. This way both
         // dimensions are measured in the rotated frame.
         if (this.rotation == Rotation.ROTATION_270 || this.rotation == Rotation.ROTATION_90) {
