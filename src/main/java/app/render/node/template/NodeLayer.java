@@ -91,8 +91,10 @@ public class NodeLayer {
         NodeLayer node = new NodeLayer();
         node.matrix = new Matrix(matrix);
         node.section = this.section;
-        // Needs a non-null background.
-        node.background = background.copy();
+        // Background stays null when this layer has none.
+        if(background != null) {
+            node.background = background.copy();
+        }
         node.mode = this.mode;
         node.id = this.id;
         node.maskId = this.maskId;
