@@ -118,6 +118,7 @@ public final class AdapterMap extends BaseDialogFragment {
      * depending on fromInterface.
      */
     public final void reportResult(String resultCode) {
+        resultReported = true;
         EventReportKt.reportDetailEvent(
                 "multiple_people",
                 fromInterface ? "interface" : "saved_page",
@@ -207,8 +208,8 @@ public final class AdapterMap extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nothing in this class sets resultReported, so "close" is reported on every view
-        // teardown, including after "back".
+        // "close" is reported on view teardown only when no other result was reported
+        // earlier.
         if (!resultReported) {
             reportResult("close");
         }
