@@ -13,14 +13,14 @@ import app.ad.date.PropertyReader;
  */
 public class StringDecoder extends PropertyReader {
 
-	public static StringDecoder instance;
+	public static volatile StringDecoder instance;
 
 	public StringDecoder() {
 		super(PickCloudAdProp.class, "PICK_U_NAD_");
 	}
 
 	/**
-	 * instance is not volatile, so this double-checked lock does not guarantee safe publication
+	 * instance is volatile, so this double-checked lock publishes a fully constructed instance
 	 * across threads.
 	 */
 	public static StringDecoder getInstance() {
@@ -186,8 +186,8 @@ public class StringDecoder extends PropertyReader {
 		if (interval < 0) {
 			interval = defaultInterval;
 		}
-		// int multiplication: values above about 2147483 seconds overflow before widening to long.
-		return interval * 1000;
+		// Multiplies in long, so large second values do not overflow.
+		return interval * 1000L;
 	}
 
 	//单位 : 秒
