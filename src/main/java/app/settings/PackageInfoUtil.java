@@ -35,6 +35,9 @@ public class PackageInfoUtil {
 
     public static String getAppName(Context context) {
         PackageInfo pkgInfo = getPackageInfo(context);
+        if (pkgInfo == null || pkgInfo.applicationInfo == null || pkgInfo.applicationInfo.labelRes == 0) {
+            return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        }
         int res = pkgInfo.applicationInfo.labelRes;
         Resources res_ = context.getResources();
         return res_.getString(res);
