@@ -129,10 +129,12 @@ public final class BigAdItemView extends BaseAdView {
                 BannerFragment.rectangle_f2f2f2_8dp));
         topLayout.setVisibility(VISIBLE);
         String title = comboDataHolder.getAdTitle();
-        // An empty title keeps whatever text the view already had, which may come from an earlier
+        // An empty title clears any text the view already had, which may come from an earlier
         // bind.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
+        } else {
+            titleView.setText("");
         }
         String adText = comboDataHolder.getAdText();
         if (!TextUtils.isEmpty(adText)) {
