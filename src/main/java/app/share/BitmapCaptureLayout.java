@@ -89,8 +89,12 @@ public class BitmapCaptureLayout extends ConstraintLayout {
             // Detaches the bitmap so the canvas no longer refers to it.
             canvas.setBitmap(null);
         } catch (Exception ignored) {
+            if (bmp != null) {
+                bmp.recycle();
+            }
+            bmp = null;
         }
-        // Any exception yields null if thrown before creation, else a partly drawn bitmap.
+        // Any exception yields null.
         return bmp;
     }
 
