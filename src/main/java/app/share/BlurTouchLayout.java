@@ -86,17 +86,17 @@ public class BlurTouchLayout extends FrameLayout {
             // for 1000x2000 (w x h) and ratio 1.0, the view ratio 2.0 exceeds 1.0, so top and
             // bottom are inset by (2000 - 1000)/2 = 500. The rect is cached until setAspectRatio
             // clears it.
-            if ((1.0f * (getBottom() - getTop())) / (getRight() - getLeft()) <= aspectRatio) {
-                workRect.left = (int) (getLeft() + ((getRight() - getLeft() - (1.0f * (getBottom() - getTop())) / aspectRatio) / 2));
-                workRect.right = (int) (getRight() - ((getRight() - getLeft() - (1.0f * (getBottom() - getTop())) / aspectRatio) / 2));
-                workRect.top = getTop();
-                workRect.bottom = getBottom();
+            if ((1.0f * getHeight()) / getWidth() <= aspectRatio) {
+                workRect.left = (int) ((getWidth() - (1.0f * getHeight()) / aspectRatio) / 2);
+                workRect.right = (int) (getWidth() - ((getWidth() - (1.0f * getHeight()) / aspectRatio) / 2));
+                workRect.top = 0;
+                workRect.bottom = getHeight();
 
             } else {
-                workRect.top = (int) (getTop() + ((getBottom() - getTop() - (1.0f * (getRight() - getLeft())) * aspectRatio) / 2));
-                workRect.bottom = (int) (getBottom() - ((getBottom() - getTop() - (1.0f * (getRight() - getLeft())) * aspectRatio) / 2));
-                workRect.left = getLeft();
-                workRect.right = getRight();
+                workRect.top = (int) ((getHeight() - (1.0f * getWidth()) * aspectRatio) / 2);
+                workRect.bottom = (int) (getHeight() - ((getHeight() - (1.0f * getWidth()) * aspectRatio) / 2));
+                workRect.left = 0;
+                workRect.right = getWidth();
 
             }
 
@@ -164,9 +164,9 @@ public class BlurTouchLayout extends FrameLayout {
                             startAngle = getFingerAngle(event);
                         } else
                             startAngle = getFingerAngle(event) - angle;
-                        lastSpan = getFingerSpan(event);
 
                     }
+                    lastSpan = getFingerSpan(event);
 
                 }
                 break;
