@@ -16,8 +16,8 @@ import androidx.annotation.ColorInt;
 import androidx.camera.core.Camera;
 import androidx.camera.core.FocusMeteringAction;
 import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
 import androidx.camera.core.Preview;
-import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 import androidx.camera.core.ZoomState;
 import androidx.camera.view.PreviewView;
 
@@ -71,9 +71,8 @@ public final class CameraPreviewView extends FrameLayout {
             public boolean onSingleTapUp(MotionEvent e) {
                 FrameLayout.LayoutParams params =
                         new FrameLayout.LayoutParams(focusMarkerBinding.getRoot().getLayoutParams());
-                // The 60 px offset is meant to center the marker on the tap, but the marker is 50
-                // dp wide, so it is centered only where 50 dp equals 120 px.
-                params.setMargins((int) e.getX() - 60, (int) e.getY() - 60, 0, 0);
+                // The 25 dp offset centers the 50 dp wide marker on the tap.
+                params.setMargins((int) e.getX() - DisplayUtil.dp(25.0F), (int) e.getY() - DisplayUtil.dp(25.0F), 0, 0);
                 focusMarkerBinding.getRoot().setLayoutParams(params);
                 focusMarkerBinding.getRoot().setVisibility(View.VISIBLE);
                 // The marker shrinks from 3x to 1x around its own center over 800 ms and is hidden
@@ -105,11 +104,9 @@ public final class CameraPreviewView extends FrameLayout {
                     // touched.
                     return false;
                 }
-                // Preview width and height are the bounds of the factory, so the raw touch
-                // coordinates fall inside the 0 to size range.
-                SurfaceOrientedMeteringPointFactory factory = new SurfaceOrientedMeteringPointFactory(
-                        previewView.getWidth(), previewView.getHeight()
-                );
+                // The preview's own factory maps view coordinates to the camera surface, taking
+                // rotation and cropping into account.
+                MeteringPointFactory factory = previewView.getMeteringPointFactory();
                 MeteringPoint point = factory.createPoint(event.getX(), event.getY());
                 FocusMeteringAction action = new FocusMeteringAction
                         .Builder(point, FocusMeteringAction.FLAG_AF)
