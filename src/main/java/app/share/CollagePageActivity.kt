@@ -51,6 +51,7 @@ class CollagePageActivity :
     private var bitmaps = ArrayList<Bitmap>()
     private var bitmapCache = ArrayMap<String, Bitmap?>()
     private val photoPaths = ArrayList<String>()
+    private val removedPaths = HashSet<String>()
     private var permissionHelper = PermissionHelper()
 
     private class UiHandler(activity: CollagePageActivity) :
@@ -263,6 +264,7 @@ class CollagePageActivity :
     override fun onPhotoAdded(imageItem: ImageItem, currentSize: Int) {
         // The path goes through the handler as message 120 instead of calling loadBitmap directly,
         // so the load starts after this callback returns.
+        removedPaths.remove(imageItem.path)
         val message = Message.obtain()
         message.what = 120
         message.obj = imageItem.path
@@ -276,6 +278,7 @@ class CollagePageActivity :
     override fun onPhotoRemoved(imageItem: ImageItem, currentSize: Int) {
         // If the path never finished loading, remove returns null and nothing is taken out of
         // bitmaps.
+        removedPaths.add(imageItem.path)
         val bitmap = bitmapCache.remove(imageItem.path)
         bitmaps.remove(bitmap)
         photoPaths.remove(imageItem.path)
@@ -297,7 +300,11 @@ class CollagePageActivity :
             ) {
                 // The cache, bitmaps and photoPaths are all updated in the same callback, so each
                 // loaded path adds one entry to each list, in load order. onPhotoRemoved depends
-                // on this to remove the same bitmap and path together.
+                // on this to remove the same bitmap and path together. A path deselected before
+                // its load completes is skipped.
+                if (removedPaths.contains(path)) {
+                    return
+                }
                 bitmapCache[path] = resource
                 bitmaps.add(resource)
                 photoPaths.add(path)
