@@ -56,9 +56,8 @@ public class AdConfig extends RenderNode {
         // top-right once the V axis is flipped.
         getShaderManager().setVertexCoords(texCoord);
 
-        // The border filter reads back the shader manager's coordinates, so setTexCoords must come
-        // first.
-        colorBorderFilter.setTexCoords(getShaderManager().getTexCoords());
+        // The border filter outlines the item where it is drawn, so setPosition must come first.
+        colorBorderFilter.setTexCoords(getShaderManager().getPosition());
 
         colorBorderFilter.setBorderWidth(getGeometry().getOrigin().getMagnifier().getTarget().getBorderWidth());
         colorBorderFilter.setColor(getGeometry().getOrigin().getMagnifier().getTarget().getBorderColor());
