@@ -13,9 +13,9 @@ public final class HighlightsFilter extends OneInputFilter {
     /**
      * Color is unpremultiplied before the luminance is taken and premultiplied again at the end.
      * Each weight is 0.3, so luminance is 0.9 times the channel mean rather than perceptual
-     * luminance. Result rgb is divided by luminance, so a fully black opaque pixel divides by
-     * zero. uHighlights must stay below 2.0 or the exponent 1/(2-uHighlights) becomes infinite or
-     * negative.
+     * luminance. Result rgb is divided by luminance, except for a pure black pixel, whose zero
+     * luminance leaves it black. uHighlights must stay below 2.0 or the exponent
+     * 1/(2-uHighlights) becomes infinite or negative.
      */
     public HighlightsFilter() {
         className = HighlightsFilter.class.getSimpleName();
@@ -44,7 +44,7 @@ public final class HighlightsFilter extends OneInputFilter {
                 "                mediump float shadows = 0.0;\n" +
                 "                mediump float shadow = clamp((pow(luminance, 1.0/(shadows+1.0)) + (-0.76)*pow(luminance, 2.0/(shadows+1.0))) - luminance, 0.0, 1.0);\n" +
                 "                mediump float highlight = clamp((1.0 - (pow(1.0-luminance, 1.0/(2.0-uHighlights)) + (-0.8)*pow(1.0-luminance, 2.0/(2.0-uHighlights)))) - luminance, -1.0, 0.0);\n" +
-                "                lowp vec3 result = vec3(0.0, 0.0, 0.0) + ((luminance + shadow + highlight) - 0.0) * ((source.rgb - vec3(0.0, 0.0, 0.0))/(luminance - 0.0));\n" +
+                "                lowp vec3 result = luminance > 0.0 ? vec3(0.0, 0.0, 0.0) + ((luminance + shadow + highlight) - 0.0) * ((source.rgb - vec3(0.0, 0.0, 0.0))/(luminance - 0.0)) : source.rgb;\n" +
                 "                result = clamp(result*source.a, vec3(0.0), vec3(source.a));\n" +
                 "                            \n" +
                 "                gl_FragColor = vec4(result.rgb, source.a);\n" +
