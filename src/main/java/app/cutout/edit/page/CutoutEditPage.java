@@ -5139,6 +5139,13 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 @Override
                 public Void then(Task<Void> task) throws Exception {
                     CutoutEditPage.this.editorView.getStickerLayout().setApplyTemplateFlag(false);
+                    if (task.isFaulted()) {
+                        CutoutEditPage.this.loadingView.setVisibility(4);
+                        if (resultCallback != null) {
+                            resultCallback.onResult(false);
+                        }
+                        return null;
+                    }
                     FilterEffect mainCutoutSticker = CutoutEditPage.this.editorView.getMainCutoutSticker();
                     // With z set, the main sticker gets a fresh crop record of its picture; it
                     // keeps the place that the template's cut-out slot gave it.
@@ -5156,8 +5163,7 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                     CutoutEditPage.this.guideFragment.reload();
                     CutoutEditPage.this.editorView.refresh();
                     CutoutEditPage.this.loadingView.setVisibility(4);
-                    // The callback reports true even when the background task faulted, since the
-                    // continuation does not check the task state.
+                    // A faulted background task has already reported false above.
                     if (resultCallback != null) {
                         resultCallback.onResult(true);
                     }
