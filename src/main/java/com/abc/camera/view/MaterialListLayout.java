@@ -256,9 +256,12 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
         // picking the group to restore.
         if (!updated && !TextUtils.isEmpty(lastClickedGroup)
                 && groups.contains(lastClickedGroup)) {
-            // Uses the index in groups, which can be off from the tab index when earlier groups
-            // are missing from groupMap.
-            selectedPosition = groups.indexOf(lastClickedGroup);
+            // Counts only the groups present in groupMap, so it matches the tab index.
+            selectedPosition = 0;
+            for (String it : groups) {
+                if (it.equals(lastClickedGroup)) break;
+                if (groupMap.get(it) != null) selectedPosition++;
+            }
         }
         int allItemsPosition = 0;
         int i = 0;
@@ -320,9 +323,8 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
                     if (item != null) {
                         highlightGroup(item.getTopicName());
                         setGroupScrollToPosition(getGroupIndex(item));
-                        // indexOf > 0 skips re-selection when the previous item sits at index 0 or
-                        // is no longer present.
-                        if (selectedItem != null && allItems.indexOf(selectedItem) > 0) {
+                        // Reapplied only when the previous item is still in the list.
+                        if (selectedItem != null && allItems.indexOf(selectedItem) >= 0) {
                             if (faceAdapter != null) {
                                 faceAdapter.setSelectedItem(selectedItem);
                             }
