@@ -119,4 +119,12 @@ public class SaveResultFeedTest {
         assertTrue(items.stream().anyMatch(bean -> bean.getData() instanceof StickerItem
                 && "Summer".equals(((StickerItem) bean.getData()).getTitle())));
     }
+
+    @Test
+    public void aHalfWrittenFeedCacheStillLetsTheFeedShowTheServedTemplates() throws Exception {
+        // the feed's cache file was cut off while it was written, e.g. the app was closed then
+        Files.write(new File(context.getFilesDir(), "feed_HOME_TEMPLATE_cache_file.json").toPath(),
+                "{\"items\":[{\"dt\":3,\"id\":\"t0\",\"na".getBytes(StandardCharsets.UTF_8));
+        aSavedPictureOpensTheResultPageWithItsFeed();
+    }
 }
