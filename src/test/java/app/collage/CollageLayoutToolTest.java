@@ -94,6 +94,30 @@ public class CollageLayoutToolTest {
         assertEquals(4, PuzzleEditActivity.getLayer(editor).getPieceCount());
     }
 
+    /** While the photo is not loaded (here it can't be read) there are no layouts yet: the random button does nothing. */
+    @Test
+    public void theRandomButtonWaitsForTheLayouts() {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getAbsolutePath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleEditActivity.class)
+                .putStringArrayListExtra(PuzzleEditActivity.EXTRA_PATHS, paths);
+        PuzzleEditActivity editor = Robolectric.buildActivity(PuzzleEditActivity.class, intent).setup().get();
+        View root = editor.getWindow().getDecorView();
+        layout(root);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView tools = editor.findViewById(R.id.rv_bottom);
+        RecyclerView layouts = editor.findViewById(R.id.rv_layout);
+        tools.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(root);
+        // only the random button
+        assertEquals(1, layouts.getAdapter().getItemCount());
+
+        layouts.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertFalse(editor.isFinishing());
+        assertEquals(0, ((GridPresetBase) PuzzleEditActivity.getLayer(editor)).getPresetId());
+    }
+
     /** Opened with no photos named and none picked in a picker, the editor closes at once. */
     @Test
     public void withoutPhotosTheEditorCloses() {
