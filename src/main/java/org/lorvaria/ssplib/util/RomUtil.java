@@ -62,6 +62,8 @@ public class RomUtil {
                 String result = input.readLine();
                 input.close();
                 return result;
+            } finally {
+                p.destroy();
             }
         } catch (Exception ignored) {
             return null;
