@@ -89,9 +89,11 @@ public class BannerAdView extends BaseAdView {
             contentView.setVisibility(VISIBLE);
 
             final String adTitle = comboDataHolder.getAdTitle();
-            // An empty title keeps whatever text the view already had.
+            // An empty title clears any text the view already had.
             if (!TextUtils.isEmpty(adTitle)) {
                 titleView.setText(adTitle);
+            } else {
+                titleView.setText("");
             }
 
             final String adText = comboDataHolder.getAdText();
