@@ -111,9 +111,11 @@ public class AdCardView extends BaseAdView {
             actionButton.setBackground(ContextCompat.getDrawable(getContext(), AdDrawable.ad_banner_view_button_background));
 
             String title = comboDataHolder.getAdTitle();
-            // An empty title keeps whatever text the view already shows.
+            // An empty title clears any text the view already shows.
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
+            } else {
+                titleView.setText("");
             }
             topLayout.setVisibility(VISIBLE);
             String ctaText = comboDataHolder.getCallToActionText();
