@@ -81,6 +81,7 @@ class PuzzleActivityV2 : DialogHostActivity(), PhotoAdapter.EditDisplayListener 
     private val bitmapCache = ArrayMap<String, Bitmap>()
     private val bitmaps = ArrayList<Bitmap>()
     private val selectedPaths = ArrayList<String>()
+    private val removedPaths = HashSet<String>()
     private val photos = ArrayList<ImageItem>()
     private var selectedPhotoAdapter: SelectedPhotoAdapter? = null
     private val permissionHelper = PermissionHelper()
@@ -170,6 +171,7 @@ class PuzzleActivityV2 : DialogHostActivity(), PhotoAdapter.EditDisplayListener 
      * screen.
      */
     override fun onPhotoAdded(photo: ImageItem, position: Int) {
+        removedPaths.remove(photo.path)
         var msg = Message.obtain()
         msg.what = MSG_ADD_SELECTED_PHOTO_THUMB
         msg.obj = photo
@@ -182,6 +184,7 @@ class PuzzleActivityV2 : DialogHostActivity(), PhotoAdapter.EditDisplayListener 
         // The bitmap is looked up by path before removal from bitmaps; if the thumbnail never
         // finished loading the lookup gives null and the remaining removals find nothing to
         // remove.
+        removedPaths.add(photo.path)
         val bitmap = bitmapCache.remove(photo.path)
         bitmaps.remove(bitmap)
         photos.remove(photo)
@@ -211,8 +214,8 @@ class PuzzleActivityV2 : DialogHostActivity(), PhotoAdapter.EditDisplayListener 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // The path check makes a duplicate add a no-op: a photo already selected
                         // is not cached or listed a second time, so the four lists stay the same
-                        // length.
-                        if (!selectedPaths.contains(photo.path)) {
+                        // length. A photo deselected before its load completes is skipped.
+                        if (!selectedPaths.contains(photo.path) && !removedPaths.contains(photo.path)) {
                             bitmapCache.put(photo.path, resource)
                             bitmaps.add(resource)
                             photos.add(photo)
