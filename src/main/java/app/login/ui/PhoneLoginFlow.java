@@ -41,8 +41,10 @@ public class PhoneLoginFlow extends BaseLoginHandler {
         if (callback != null) {
             callback.onPrePrepare(mode);
         }
-        if (bundle == null && callback != null) {
-            callback.onPrepareFinish();
+        if (bundle == null) {
+            if (callback != null) {
+                callback.onPrepareFinish();
+            }
             return;
         }
         String account = bundle.getString(StringDecoder.decode(""));
