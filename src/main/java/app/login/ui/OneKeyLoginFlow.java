@@ -29,8 +29,10 @@ public class OneKeyLoginFlow extends BaseLoginHandler {
         if (callback != null) {
             callback.onPrePrepare(mode);
         }
-        if (bundle == null && callback != null) {
-            callback.onPrepareFinish();
+        if (bundle == null) {
+            if (callback != null) {
+                callback.onPrepareFinish();
+            }
             return;
         }
 
