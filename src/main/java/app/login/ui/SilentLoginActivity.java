@@ -23,10 +23,10 @@ public class SilentLoginActivity extends BaseLoginHandler {
         if (callback != null)
             callback.onPrePrepare(mode);
 
-        // Returns only when a callback is present; with a null bundle and no callback the next
-        // line is still reached.
-        if (savedInstanceState == null && callback != null) {
-            callback.onPrepareFinish();
+        // With no bundle, preparation ends here and no request is sent.
+        if (savedInstanceState == null) {
+            if (callback != null)
+                callback.onPrepareFinish();
             return;
         }
         String storedValue = savedInstanceState.getString(StringDecoder.decode("AgVdMA=="));
