@@ -273,6 +273,10 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                     pRec.save(PhoneLoginActivity.this, true);
                 }
             });
+        } else {
+            // No handler to send the request: the loading state ends so the user can try again.
+            isRequestingCode = false;
+            dismissLoading();
         }
     }
 
