@@ -31,7 +31,7 @@ import app.face.effect.config.scene.SceneCardViewHolder;
 import app.net.http.client.codec.ApiException;
 import host.server.StandInServer;
 
-/** Face effects: an upload that finds no server fails with the network error code. */
+/** Face effects: an upload that finds no server, or gets no JSON back, fails with its code. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRequestTest {
 
@@ -71,6 +71,21 @@ public class FaceRequestTest {
             fail();
         } catch (ApiException e) {
             assertEquals(-999, e.getCode());
+        }
+    }
+
+    @Test
+    public void answerThatIsNotJsonFailsTheUpload() throws Exception {
+        // a face host whose answer to the upload is a page, not the API's JSON
+        Context context = RuntimeEnvironment.getApplication();
+        Files.write(new File(context.getFilesDir(), CloudManager.HOST_FILE).toPath(),
+                ("face.host=" + server.url() + "page/\n").getBytes(StandardCharsets.UTF_8));
+        CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
+        try {
+            api.requestAge(Arrays.asList(30), photo, null, 0, true);
+            fail();
+        } catch (ApiException e) {
+            assertEquals(-995, e.getCode());
         }
     }
 }
