@@ -176,6 +176,7 @@ public class Layer extends BasePage<MenuEditorHost> implements View.OnClickListe
     public final void loadSections() {
         adapter.clearItems();
         if (section == null || section.items == null) {
+            adapter.notifyDataSetChanged();
             return;
         }
 
