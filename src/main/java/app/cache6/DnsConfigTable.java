@@ -8,21 +8,21 @@ public final class DnsConfigTable extends Table {
     public static int createKeyVector(FlatBufferBuilder builder, int[] values) {
         builder.startVector(4, values.length, 4);
         for (int i = values.length - 1; i >= 0; i--)
-            builder.addOffset(values[i]);
+            builder.addInt(values[i]);
         return builder.endVector();
     }
 
     public static int createValueVector(FlatBufferBuilder builder, int[] values) {
         builder.startVector(4, values.length, 4);
         for (int i = values.length - 1; i >= 0; i--) 
-            builder.addOffset(values[i]);
+            builder.addInt(values[i]);
         return builder.endVector();
     }
 
     // Always writes a one-element vector holding only the first value.
     public static int createSingleVector(FlatBufferBuilder builder, int[] vector) {
         builder.startVector(4, 1, 4);
-        builder.addOffset(vector[0]);
+        builder.addInt(vector[0]);
         return builder.endVector();
     }
 
@@ -89,7 +89,7 @@ public final class DnsConfigTable extends Table {
     public static int createIndexVector(FlatBufferBuilder builder, int[] values) {
         builder.startVector(4, values.length, 4);
         for (int i = values.length - 1; i >= 0; i--) 
-            builder.addOffset(values[i]);
+            builder.addInt(values[i]);
         return builder.endVector();
     }
 }

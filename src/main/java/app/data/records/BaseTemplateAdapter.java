@@ -75,7 +75,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 

@@ -94,7 +94,7 @@ public final class Bundle2 extends Table {
         // The builder writes from back to front, so looping in reverse keeps data[0] as element 0.
         // An empty array gives a zero-length vector.
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -105,7 +105,7 @@ public final class Bundle2 extends Table {
     public static int createColumnsVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -116,7 +116,7 @@ public final class Bundle2 extends Table {
     public static int createRowsVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -127,7 +127,7 @@ public final class Bundle2 extends Table {
     public static int createKeysVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -138,7 +138,7 @@ public final class Bundle2 extends Table {
     public static int createValuesVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -149,7 +149,7 @@ public final class Bundle2 extends Table {
     public static int createOffsetsVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -160,7 +160,7 @@ public final class Bundle2 extends Table {
     public static int createSizesVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -171,7 +171,7 @@ public final class Bundle2 extends Table {
     public static int createNamesVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }

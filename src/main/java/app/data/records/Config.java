@@ -60,7 +60,7 @@ public final class Config extends Table {
         // The builder writes from back to front, so pushing the last element first leaves data[0]
         // first in the buffer.
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }

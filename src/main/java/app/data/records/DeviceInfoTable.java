@@ -6,13 +6,13 @@ import com.google.flatbuffers.Table;
 public final class DeviceInfoTable extends Table {
 
     /**
-     * Unlike createIntVector2, this vector and createIntVector3 write elements with addOffset rather
-     * than addInt. Both run last to first, with 4-byte elements and 4-byte alignment.
+     * Unlike createIntVector2, this vector and createIntVector3 write elements with addInt rather
+     * than addOffset. Both run last to first, with 4-byte elements and 4-byte alignment.
      */
     public static int createIntVector1(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }
@@ -40,7 +40,7 @@ public final class DeviceInfoTable extends Table {
     public static int createIntVector2(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -60,7 +60,7 @@ public final class DeviceInfoTable extends Table {
     public static int createIntVector3(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addOffset(data[i]);
+            builder.addInt(data[i]);
         }
         return builder.endVector();
     }

@@ -277,7 +277,7 @@ extends Table
         builder.startVector(4, data.length, 4);
         // FlatBuffers builds buffers back to front. Pushing from the last index down leaves
         // data[0] first when the vector is read. Iterating forward would reverse the vector.
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -287,7 +287,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -297,7 +297,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -307,7 +307,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -317,7 +317,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -327,7 +327,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -337,7 +337,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -347,7 +347,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -357,7 +357,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -367,7 +367,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 
@@ -377,7 +377,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
         return builder.endVector();
     }
 

@@ -44,7 +44,7 @@ public final class IntListTable extends Table {
   public static int createValuesVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
     // Vector elements are written back to front.
-    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]);
     return builder.endVector();
   }
 }

@@ -331,13 +331,13 @@ public final class RecordBuilder extends Table {
   public static int createLinkVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
     // Vector elements are written back to front.
-    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]);
     return builder.endVector();
   }
 
   public static int createTagVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]);
     return builder.endVector();
   }
 
@@ -353,7 +353,7 @@ public final class RecordBuilder extends Table {
 
   public static int createIndexVector(FlatBufferBuilder builder, int[] data) {
     builder.startVector(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]);
     return builder.endVector();
   }
 }
