@@ -47,6 +47,7 @@ import app.init.AppInitializer;
 import app.init.TaskManager;
 import app.material.adapter.SpiralCache;
 import app.music.MusicBean;
+import com.app.sticker.ad.material.download.AdSettings;
 import app.share.DeepLinkActivity;
 import app.share.MediaSelectActivity;
 import com.music.MusicPhotoEditActivity;
@@ -194,5 +195,48 @@ public class MusicPhotoSaveTest {
         File[] works = app.getExternalFilesDir(null).listFiles((dir, name) -> name.endsWith("temp_mu_pa"));
         assertEquals(1, works.length);
         assertTrue(new File(works[0], photo.getName()).exists());
+    }
+
+    @Test
+    public void templateWhoseArchiveIsAlreadyOnDiskIsUnpackedAndPlays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        forgetTemplateLists();
+        resetClickGuard();
+        DownloaderState.setUp(app);
+        PrivacyHelper.setAgreed(app);
+        File served = Files.createTempDirectory("music").toFile();
+        server = new ContentServer(served);
+        Files.write(new File(app.getFilesDir(), CloudManager.HOST_FILE).toPath(),
+                ("face.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
+        CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
+        File list = new File(served, "cut/v3/sticker/list");
+        list.mkdirs();
+        Files.write(new File(list, "index.json").toPath(), ("{\"classifyList\":[{\"classifyId\":5,\"classifyName\":\"Pop\",\"stickers\":["
+                + "{\"id\":\"m1\",\"name\":\"Summer\",\"zipUrl\":\"" + server.url() + "music/m1.7z\",\"previewUrl\":\"music/m1.png\"}]}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        // the template's archive was downloaded before and is not unpacked yet: it is unpacked, not called unsupported
+        String lottie = "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[],\"assets\":[]}";
+        seven(new File(AdSettings.getDownloadFilePath(app, 1640000), "m1.7z"), new String[]{"config.json", "anim.json", "song.mp3"}, new byte[][]{
+                "{\"version\":1,\"lottie\":\"anim.json\",\"music\":\"song.mp3\",\"replace_id\":\"image_0\",\"width\":100,\"height\":100}"
+                        .getBytes(StandardCharsets.UTF_8),
+                lottie.getBytes(StandardCharsets.UTF_8), new byte[]{1, 2, 3}});
+        PickerTaps.insertPhotos(app, "portrait.jpg");
+        TaskManager.launched.set(false);
+        AppInitializer.init(app);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkManager.INSTANCE.openDeepLink("xapplink://photoeditor.example/music_album", from, "test");
+        DeepLinkActivity entry = Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        PickerTaps.tapPicture(picker, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        editing = Robolectric.buildActivity(MusicPhotoEditActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        MusicPhotoEditActivity editor = editing.get();
+        waitFor(() -> editor.isPrepared && editor.player.isPlaying());
+        assertNotNull(editor.previewData);
+        MusicBean template = (MusicBean) editor.musicAdapter.getData(0);
+        File song = new File(new File(template.zipPath).getParent(), template.fileName + "/song.mp3");
+        assertEquals(song.getPath(), editor.previewData.getTheme());
+        assertTrue(editor.player.isPlaying());
     }
 }
