@@ -439,7 +439,7 @@ public abstract class AdConfig<T> extends AbstractSplashAd<VideoAdListener, AdPa
             ecpm = getBiddingECPM().or(0);
         }
         EventParamsBuilder loadReport = new EventParamsBuilder();
-        loadReport.fillBundle(mBaseAdParameter, mBaseAdParameter.getLoadDuration(), adError.name, timeout, adapterName, mBaseAdParameter.adFormat, ecpm);
+        loadReport.fillBundle(mBaseAdParameter, mBaseAdParameter.getLoadDuration(), adError != null ? adError.name : "", timeout, adapterName, mBaseAdParameter.adFormat, ecpm);
         AsyncRunner.execute(loadReport);
     }
 
