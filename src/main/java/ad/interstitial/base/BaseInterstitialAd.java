@@ -342,7 +342,7 @@ public abstract class BaseInterstitialAd<T> extends AbstractAdController<Dismiss
         }
 
         EventParamsBuilder eventParamsBuilder = new EventParamsBuilder();
-        eventParamsBuilder.fillBundle(this.mBaseAdParameter, this.mBaseAdParameter.getLoadDuration(), error.name, isTimeout, reason, this.mBaseAdParameter.adFormat, ecpm);
+        eventParamsBuilder.fillBundle(this.mBaseAdParameter, this.mBaseAdParameter.getLoadDuration(), error != null ? error.name : "", isTimeout, reason, this.mBaseAdParameter.adFormat, ecpm);
         AsyncRunner.execute(eventParamsBuilder);
     }
 
