@@ -267,7 +267,7 @@ public abstract class AbstractNativeAdLoader<T> {
 
     private void trackingLoad(NameValuePair nameValuePair, boolean z, String str, @Nullable AdFormat adFormat, @Nullable Double d) {
         EventParamsBuilder builder = new EventParamsBuilder();
-        builder.fillBundle(mLoadAdBase, mLoadAdBase.getLoadDuration(), nameValuePair.name, z, str, adFormat, d);
+        builder.fillBundle(mLoadAdBase, mLoadAdBase.getLoadDuration(), nameValuePair != null ? nameValuePair.name : "", z, str, adFormat, d);
         AsyncRunner.execute(builder);
     }
 
