@@ -334,7 +334,7 @@ public abstract class BaseAdLoader<T> extends BaseAd implements BiddingItem, Res
         }
 
         EventParamsBuilder builder = new EventParamsBuilder();
-        builder.fillBundle(mBaseAdParameter, mBaseAdParameter.getLoadDuration(), nameValuePair.name, isTimeout, info,
+        builder.fillBundle(mBaseAdParameter, mBaseAdParameter.getLoadDuration(), nameValuePair != null ? nameValuePair.name : "", isTimeout, info,
                 mBaseAdParameter.adFormat, bidCost);
         AsyncRunner.execute(builder);
     }
