@@ -136,13 +136,14 @@ public final class ScoreConfig {
         try {
             AssetManager assets = context.getAssets();
             InputStream inputStream = assets.open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            while (true) {
-                String line0 = reader.readLine();
-                if (line0 == null) {
-                    break;
-                } else {
-                    sb.append(line0);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                while (true) {
+                    String line0 = reader.readLine();
+                    if (line0 == null) {
+                        break;
+                    } else {
+                        sb.append(line0);
+                    }
                 }
             }
         } catch (IOException e) {
