@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import app.collage.ui.fragment.pager.ImageItemFactory;
+import app.grid.layout.presets.PresetLayout;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
 
 /** The collage's layouts: each cuts the collage into one cell per photo. */
@@ -38,5 +39,23 @@ public class PuzzleEditTest {
             }
         }
         assertTrue(ImageItemFactory.createItems(10).isEmpty());
+    }
+
+    /** For six photos every layout is offered: the variant after the last one offered only repeats an offered one. */
+    @Test
+    public void everySixPhotoLayoutIsOffered() {
+        List<PieceGroupRenderer> layouts = ImageItemFactory.createItems(6);
+        PieceGroupRenderer next = new PresetLayout(layouts.size());
+        next.setBounds(new RectF(0, 0, 90, 90));
+        boolean repeated = false;
+        for (PieceGroupRenderer layout : layouts) {
+            layout.setBounds(new RectF(0, 0, 90, 90));
+            boolean same = true;
+            for (int i = 0; i < 6; i++) {
+                same &= layout.getPieceBounds(i).equals(next.getPieceBounds(i));
+            }
+            repeated |= same;
+        }
+        assertTrue(repeated);
     }
 }
