@@ -8,7 +8,7 @@ public final class DnsStatusTable extends Table {
     public static int createFlagsVector(FlatBufferBuilder builder, int[] values) {
         builder.startVector(4, values.length, 4);
         for (int i = values.length - 1; i >= 0; i--) 
-            builder.addInt(values[i]);
+            builder.addOffset(values[i]);
         return builder.endVector();
     }
 

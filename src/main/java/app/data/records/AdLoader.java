@@ -15,7 +15,7 @@ public final class AdLoader extends Table {
         // The loop runs back to front because the builder fills its buffer from the end, so
         // data[0] ends up first when read.
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -43,7 +43,7 @@ public final class AdLoader extends Table {
     public static int createIntVector2(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -67,7 +67,7 @@ public final class AdLoader extends Table {
     public static int createIntVector3(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -75,7 +75,7 @@ public final class AdLoader extends Table {
     public static int createIntVector4(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -83,7 +83,7 @@ public final class AdLoader extends Table {
     public static int createIntVector5(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -91,7 +91,7 @@ public final class AdLoader extends Table {
     public static int createIntVector6(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -99,7 +99,7 @@ public final class AdLoader extends Table {
     public static int createIntVector7(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }
@@ -107,7 +107,7 @@ public final class AdLoader extends Table {
     public static int createIntVector8(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }

@@ -36,13 +36,13 @@ public final class BatteryEvent extends Table {
     }
 
     /**
-     * Elements are written last to first with addInt, with 4-byte elements and 4-byte alignment.
+     * Elements are written last to first with addOffset, with 4-byte elements and 4-byte alignment.
      * Build the vector before startTable.
      */
     public static int createIntVector(FlatBufferBuilder builder, int[] data) {
         builder.startVector(4, data.length, 4);
         for (int i = data.length - 1; i >= 0; i--) {
-            builder.addInt(data[i]);
+            builder.addOffset(data[i]);
         }
         return builder.endVector();
     }

@@ -393,7 +393,7 @@ extends Table
         builder.startVector(4, data.length, 4);
         // Runs in reverse for the same reason as the int vectors, so the element order matches the
         // input array.
-        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -403,7 +403,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
@@ -413,7 +413,7 @@ extends Table
         final int[] data )
     {
         builder.startVector(4, data.length, 4);
-        for( int i = data.length-1; i >= 0; --i )builder.addInt( data[i] );
+        for( int i = data.length-1; i >= 0; --i )builder.addOffset( data[i] );
         return builder.endVector();
     }
 
