@@ -348,9 +348,9 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
             } else if (Intrinsics.areEqual(result, false)) {
                 ToastUtils.show(this, getString(com.lanvorio.mmcameracts.R.string.o1));
             } else {
-                // This looks up rv_template_feed, not rv_complete_content, which is the list the
+                // This looks up rv_complete_content, which is the list the
                 // adapter is bound to.
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_template_feed);
+                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_complete_content);
                 if (recyclerView == null) {
                     return;
                 }
