@@ -63,9 +63,9 @@ public class CompoundDrawableTextView extends AppCompatTextView {
             int height = a.getDimensionPixelSize(drawableAttrIds[i][1], 0);
             drawableSizes[i][0] = width;
             drawableSizes[i][1] = height;
-            // A side counts only with both dimensions positive and a drawable present; a width
-            // alone is ignored.
-            if (width > 0 && height > 0 && drawables[i] != null) {
+            // A side counts when a drawable is present and either both dimensions are positive or a
+            // tint is set; a width alone is ignored.
+            if (drawables[i] != null && ((width > 0 && height > 0) || tintColor != Color.TRANSPARENT)) {
                 isDrawableSet = true;
             }
         }
