@@ -124,7 +124,9 @@ public class CropMaskView extends View {
             bottomInset = viewHeight - (topInset + viewWidth);
         } else {
             topInset = 0;
-            if (width < height * aspectMatcher.getRatioWidth() / aspectMatcher.getRatioHeight()) {
+            if (aspectMatcher == null) {
+                height = viewHeight;
+            } else if (width < height * aspectMatcher.getRatioWidth() / aspectMatcher.getRatioHeight()) {
                 height = width * aspectMatcher.getRatioHeight() / aspectMatcher.getRatioWidth();
             } else {
                 width = height * aspectMatcher.getRatioWidth() / aspectMatcher.getRatioHeight();
