@@ -100,8 +100,8 @@ public class CurveView extends View {
                             break;
                         }
                     }
-                    // This relies on ACTION_UP resetting selectedPoint to null; otherwise the
-                    // previous gesture's point would be reused.
+                    // This relies on ACTION_UP or ACTION_CANCEL resetting selectedPoint to null;
+                    // otherwise the previous gesture's point would be reused.
                     if (selectedPoint == null) {
                         selectedPoint = toCurvePoint(x, y);
                     }
@@ -133,7 +133,7 @@ public class CurveView extends View {
                     selectedPoint.setY(beforeToneBit.getY());
 
                     // sort
-                    Collections.sort(curvePoints, (first, second) -> (int) (first.getX() - second.getX()));
+                    Collections.sort(curvePoints, (first, second) -> Double.compare(first.getX(), second.getX()));
 
                     // notify listener
                     if (touchListener != null) {
@@ -168,6 +168,18 @@ public class CurveView extends View {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (selectedPoint != null) {
+                    addHandlePoint(selectedPoint);
+                }
+                dragX = -1;
+                dragY = -1;
+                selectedPoint = null;
+                if (touchListener != null) {
+                    touchListener.onSelectionConfirmed(getCurvePointList());
+                }
+                invalidate();
+                return true;
             default:
                 return true;
         }
@@ -216,6 +228,8 @@ public class CurveView extends View {
             yUnitsPerPixel = 255 / (this.top - this.bottom);
             xOffset = (-this.left * 255) / (this.right - this.left);
             yOffset = (-this.bottom * 255) / (this.top - this.bottom);
+            diagonalPath = null;
+            gradient = null;
         }
     }
 
@@ -294,8 +308,8 @@ public class CurveView extends View {
                 curvePath.lineTo(p.getX(), p.getY());
             }
         }
-        // A curveColor of 0 means "use the gradient". The gradient is built once from x 0 to
-        // right.
+        // A curveColor of 0 means "use the gradient". The gradient is built from x 0 to right
+        // and rebuilt after a layout change.
         if(this.curveColor == 0){
             if (gradient == null) {
                 int startColor = getResources().getColor(R.color.gw);
@@ -340,8 +354,8 @@ public class CurveView extends View {
         canvas.drawLine(left + distance3, top, left + distance3, bottom, paint);
 
         paint.setPathEffect(dashEffect);
-        // The dashed diagonal runs from value (0,0) to (255,255). It is built once from the bounds
-        // at its first draw.
+        // The dashed diagonal runs from value (0,0) to (255,255). It is built from the bounds at
+        // the first draw after each layout change.
         if(diagonalPath == null){
             diagonalPath = new Path();
             diagonalPath.moveTo(left, bottom);
