@@ -105,9 +105,10 @@ public final class DragTabLayout extends TabLayout {
     public final void handleVerticalDrag(int deltaY) {
         // Axis 2 is vertical and type 0 is a touch scroll.
         this.startNestedScroll(2, 0);
-        // The whole offset from the down point is sent as unconsumed each move, so the parent gets
-        // a running total rather than a step.
+        // Only the step since the last dispatched move is sent as unconsumed, so the reference
+        // point advances by that step.
         this.dispatchNested(0, 0, 0, -deltaY, null, 0);
+        this.downY += deltaY;
         this.verticalDragActive = true;
     }
 
