@@ -405,7 +405,7 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
         if (descText != null) {
             descText.setVisibility(VISIBLE);
         }
-        if (descText != null) {
+        if (descText != null && expendTextRes != 0) {
             descText.setText(expendTextRes);
         }
         if (iconImage != null) {
