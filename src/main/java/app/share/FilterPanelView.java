@@ -400,9 +400,12 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
                 groupNames.add(item.getName());
         } else for (String key : data.keySet())
             groupNames.add(key);
-        for (String group : groupNames) {
+        for (String group : new ArrayList<>(groupNames)) {
             List<Filter> groupList = data.get(group);
-            if (groupList == null) continue;
+            if (groupList == null) {
+                groupNames.remove(group);
+                continue;
+            }
             for (Filter item : groupList)
                 items.add(new ResourceItem(item.position, item, getResources().getColor(R.color.ha)));
             currentGroupIndex = 0;
@@ -543,6 +546,8 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (adapter != null) adapter.refreshAll();
+                        ToastUtils.show(FilterPanelView.this.getContext(), "filter error");
                     }
                 }
             };
