@@ -199,10 +199,9 @@ class FrameListView @JvmOverloads constructor(
         tabLayout?.removeAllViews()
         this@FrameListView.frameGroups = groups
         for (groupName in FrameManager.INSTANCE.getCategoryNames()) {
-            // A group missing from the map ends the whole loop early: later tabs are never added,
-            // frames holds only the groups before it, and the adapter and tab colors are not
-            // updated at all.
-            val group = groups[groupName] ?: return
+            // A group missing from the map is skipped; the remaining groups still get their tabs
+            // and frames.
+            val group = groups[groupName] ?: continue
             frames?.addAll(group)
             val button = TextView(context)
             button.text = groupName
