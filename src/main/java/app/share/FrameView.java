@@ -67,10 +67,10 @@ public final class FrameView extends View {
                     // The view is relatively wider than the output: use its full height and split
                     // the extra width equally on both sides.
                     int side = (int) ((width - height / ratio1) / 2);
-                    dstRect.set(getLeft() + side, getTop(), getRight() - side, getBottom());
+                    dstRect.set(side, 0, width - side, height);
                 } else {
                     int side = (int) ((height - width * ratio1) / 2);
-                    dstRect.set(getLeft(), getTop() + side, getRight(), getBottom() - side);
+                    dstRect.set(0, side, width, height - side);
                 }
             }
 
@@ -91,11 +91,13 @@ public final class FrameView extends View {
             return Unit.INSTANCE;
         }
 
-        // onDraw skips composing while this flag is set, because parts is being refilled on a
+        // onDraw skips composing while this flag is set, because new parts are being sliced on a
         // background thread.
-        view.decoding = true;
+        view.post(() -> view.decoding = true);
 
         float ratio = 1F;
+        int outWidth = 0;
+        int outHeight = 0;
         Bitmap overlay = view.overlayBitmap;
         if (overlay != null) {
             // Scale the frame source so its width maps onto the overlay's shorter side. Example:
@@ -109,19 +111,16 @@ public final class FrameView extends View {
             float w = overlay.getWidth() + frame.getBorderSize()[0] * ratio + frame.getBorderSize()[2] * ratio;
             float h = overlay.getHeight() + frame.getBorderSize()[1] * ratio + frame.getBorderSize()[3] * ratio;
 
-            view.outputWidth = (int) w;
-            view.outputHeight = (int) h;
-
-            view.srcRect.set(0, 0, view.outputWidth, view.outputHeight);
-            // dstRect is cleared so onDraw fits the new output size into the view again.
-            view.dstRect.setEmpty();
+            outWidth = (int) w;
+            outHeight = (int) h;
         }
+        final int newWidth = outWidth;
+        final int newHeight = outHeight;
 
         Matrix matrix = new Matrix();
         matrix.setScale(ratio, ratio);
 
-        ArrayList<Bitmap> parts = view.parts;
-        parts.clear();
+        ArrayList<Bitmap> parts = new ArrayList<>(8);
         parts.add(Bitmap.createBitmap(bitmap,
                 0, 0, frame.getCutPosition()[1], frame.getCutPosition()[0], matrix, false)); // top-left
         parts.add(Bitmap.createBitmap(bitmap,
@@ -145,10 +144,22 @@ public final class FrameView extends View {
         bitmap.recycle();
         frame.setPreviewBitmap(null);
 
-        view.decoding = false;
+        // Called from a background task, so the new state and the redraw are posted to the UI
+        // thread.
+        view.post(() -> {
+            if (overlay != null) {
+                view.outputWidth = newWidth;
+                view.outputHeight = newHeight;
 
-        // Called from a background task, so the redraw is posted instead of calling invalidate.
-        view.postInvalidate();
+                view.srcRect.set(0, 0, newWidth, newHeight);
+                // dstRect is cleared so onDraw fits the new output size into the view again.
+                view.dstRect.setEmpty();
+            }
+            view.parts.clear();
+            view.parts.addAll(parts);
+            view.decoding = false;
+            view.invalidate();
+        });
         return Unit.INSTANCE;
     }
 

@@ -43,6 +43,8 @@ public class FrameComposeTest {
         view.setBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
         view.setFrame(frame);
         for (int i = 0; i < 200 && (view.decoding || view.parts.size() < 8); i++) {
+            // the decode hands its parts to the main thread
+            ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
         assertEquals(8, view.parts.size());
