@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
     private val scope = MainScope()
@@ -239,7 +240,11 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
 
                 @RequiresApi(Build.VERSION_CODES.Q)
                 fun loadThumbnail(context: Context, uri: Uri, mediaSize: Int, viewHolder: ThumbnailViewHolder, position: Int) {
-                    val thumbnail = context.contentResolver.loadThumbnail(uri, Size(mediaSize, mediaSize), null)
+                    val thumbnail = try {
+                        context.contentResolver.loadThumbnail(uri, Size(mediaSize, mediaSize), null)
+                    } catch (e: IOException) {
+                        return
+                    }
                     // Views may only be touched on the main thread. The position is passed along
                     // so the stale-result check can run there.
                     runOnMain { viewHolder.setThumbnail(position, thumbnail) }
