@@ -62,10 +62,10 @@ public final class GrowOldActivity extends DialogHostActivity {
      */
     public final Lazy faceEffectCode;
     /**
-     * Falls back to "deeplink" when there is no Intent or it has no form_source extra. Final, so
-     * it is fixed for every event this page reports.
+     * Falls back to "deeplink" when there is no Intent or it has no form_source extra. Set in
+     * onCreate before any event, so it is fixed for every event this page reports.
      */
-    public final String formSource;
+    public String formSource;
     public String function;
     /**
      * Starts at one face; onCreate replaces it from the face_count extra and may raise it for the
@@ -267,6 +267,10 @@ public final class GrowOldActivity extends DialogHostActivity {
         }
 
         this.gender = extra;
+        intent = this.getIntent();
+        if (intent != null && (extra = intent.getStringExtra("form_source")) != null) {
+            this.formSource = extra;
+        }
         int count = 1;
         // Any integer is accepted here, including zero and negatives. Only the face_fusion and
         // multi_face_fusion branches below raise too-small counts.
@@ -390,11 +394,11 @@ public final class GrowOldActivity extends DialogHostActivity {
         // This is the first read of the face effect code, so it is computed from the function as
         // rewritten above.
         EventReportKt.reportDurationEventDefault("fun_unlock_guide", this.formSource, null, null, null, null, null, getFaceEffectCode(), null, null, null, 1916, null);
-        // The shortcut launches and finishes, but onCreate keeps running. The checks below still
-        // run on a finishing activity.
+        // The shortcut launches and finishes, and onCreate stops there.
         if (Intrinsics.areEqual(this.shortcutFreeAd, "1")) {
             this.launchCamera(false);
             this.finish();
+            return;
         }
 
         // Either leaves at once through the camera, or builds the page; the views are set up only
@@ -440,7 +444,7 @@ public final class GrowOldActivity extends DialogHostActivity {
     public void onStop() {
         super.onStop();
         LottieAnimationView animationView = (LoopingJsonAnimationView) this.findViewById(com.filter.camera.lite.R.id.lottieView);
-        if (Intrinsics.areEqual(animationView == null ? null : Boolean.valueOf(animationView.isAnimating()), Boolean.FALSE)) {
+        if (Intrinsics.areEqual(animationView == null ? null : Boolean.valueOf(animationView.isAnimating()), Boolean.TRUE)) {
             LoopingJsonAnimationView lottieView = (LoopingJsonAnimationView) this.findViewById(com.filter.camera.lite.R.id.lottieView);
             if (lottieView != null) {
                 lottieView.pauseAnimation();
