@@ -63,8 +63,8 @@ class GuideActivity : DialogHostActivity() {
         // Marks this exit as a back press so onDestroy skips the "close" report and back is not
         // counted twice.
         backPressed = true
-        // Clears the guide flags that onCreate set, since onBackPressed is the only place here
-        // that resets them.
+        // Clears the guide flags that onCreate set; finishGuide clears only the showing flag, as
+        // the picker it opens still reads ad state 1.
         AdConfig.setGuideShowing(false)
         AdConfig.setGuideState(0)
         super.onBackPressed()
@@ -175,7 +175,8 @@ class GuideActivity : DialogHostActivity() {
         Task.callInBackground { prefetchGuideData() }
         preloadGoodList()
 
-        // Marks the guide as showing (state 1) once setup is done; back press resets both flags.
+        // Marks the guide as showing (state 1) once setup is done; back press resets both flags,
+        // finishGuide the showing flag.
         AdConfig.setGuideShowing(true)
         AdConfig.setGuideState(1)
     }
@@ -287,22 +288,22 @@ class GuideActivity : DialogHostActivity() {
         // all call this, so only the first call proceeds and later ones return here.
         if (exiting) return
 
-        // The unlock is consumed on the first exit whatever the guard decides, so a later launch
+        if (!ClickGuard.isAllowed()) {
+            return
+        }
+
+        // The unlock is consumed on the first exit that passes the guard, so a later launch
         // reads checkUnlocked as false and shows the static card.
         if (GuideLeaveTracker.checkUnlocked()) {
             GuideLeaveTracker.consume()
         }
-        // Set before ClickGuard.tryPass, so if the guard rejects the call the guide stays open but
-        // no later call can reach the picker.
+        // Set after the guard passes, so later calls return early once the picker is started.
         exiting = true
 
         reportGuideAction(
             biz = "new_guide", action = "try"
 
         )
-        if (!ClickGuard.isAllowed()) {
-            return
-        }
 
         val opts = ReadOnlyOptions.OptionsBuilder().apply {
             setPreviewEnabled(true)
@@ -321,6 +322,7 @@ class GuideActivity : DialogHostActivity() {
             this@GuideActivity, opts
         )
 
+        AdConfig.setGuideShowing(false)
         finish()
     }
 
