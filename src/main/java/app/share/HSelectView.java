@@ -102,6 +102,7 @@ public class HSelectView extends View {
     public void setSeeSize(int seeSize) {
         if (seeSize > 0) {
             this.seeSize = seeSize;
+            itemWidth = viewWidth / seeSize;
             invalidate();
         }
     }
@@ -140,8 +141,8 @@ public class HSelectView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // itemWidth is fixed on the first draw only, so later changes to the view width or to
-        // seeSize do not alter the drag step.
+        // itemWidth is fixed on the first draw and rescaled by setSeeSize, so later changes to
+        // the view width do not alter the drag step.
         if (firstDraw) {
             // 计算每个Item的宽度
             viewWidth = getWidth();
@@ -191,8 +192,8 @@ public class HSelectView extends View {
         //画选中右边的
         for (int i = selectedIndex + 1; i < items.size(); i++) {
             // The step to the right uses the width of item i - 1, the item being stepped past,
-            // measured with normalPaint even when that item is the bold selected one.
-            normalPaint.getTextBounds(items.get(i - 1), 0, items.get(i - 1).length(), textBounds);
+            // measured with selectedPaint when that item is the bold selected one.
+            (i - 1 == selectedIndex ? selectedPaint : normalPaint).getTextBounds(items.get(i - 1), 0, items.get(i - 1).length(), textBounds);
             int xStart = itemStartX[rightIndex] + itemPadding * 2 + textBounds.width();
             itemWidths[i] = textBounds.width() + itemPadding * 2;
             canvas.drawText(items.get(i),
