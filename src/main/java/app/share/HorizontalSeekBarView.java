@@ -102,7 +102,7 @@ public final class HorizontalSeekBarView extends View {
     public final float offsetToValue(float offset) {
         float abs = Math.abs(offset);
         // Clamp to the scrollable range
-        float current = this.scrollOffset;
+        float current = offset;
         if (current >= 0.0f) {
             abs = 0.0f;
         } else if (current <= -this.viewWidth) {
@@ -196,6 +196,10 @@ public final class HorizontalSeekBarView extends View {
     public void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
+        if (isEnabled()) {
+            this.highLinePaint.setColor(this.highLineColor);
+            this.pointPaint.setColor(this.normalLineColor);
+        }
         // Loop runs from 0 to tickCount inclusive, drawing 51 ticks.
         int lastTick = this.tickCount;
         if (0 <= lastTick) {
@@ -215,8 +219,8 @@ public final class HorizontalSeekBarView extends View {
                 int center = getWidth() / 2;
                 // Ticks fade out towards both edges
                 if (!isEnabled()) {
-                    // When disabled all paints are dimmed to alpha 76 and are not raised back
-                    // here.
+                    // When disabled all paints are dimmed to alpha 76; the center line and point
+                    // paints are raised back before the loop once enabled.
                     this.linePaint.setAlpha(76);
                     this.highLinePaint.setAlpha(76);
                     this.pointPaint.setAlpha(76);
@@ -270,10 +274,10 @@ public final class HorizontalSeekBarView extends View {
             return super.onTouchEvent(motionEvent);
         }
         int action = motionEvent.getAction();
-        // 0, 1 and 2 are the down, up and move actions.
+        // 0, 1, 2 and 3 are the down, up, move and cancel actions.
         if (action == 0) {
             this.touchDownX = motionEvent.getX();
-        } else if (action == 1) {
+        } else if (action == 1 || action == 3) {
             float current = this.scrollOffset;
             // On release, a drag past either end springs back to that end; otherwise it snaps to a
             // tick or half tick.
@@ -287,6 +291,7 @@ public final class HorizontalSeekBarView extends View {
                 invalidate();
             } else {
                 snapToTick();
+                updateOffset(this.scrollOffset);
             }
             this.baseOffset = this.scrollOffset;
             OnSeekBarListener listener = getOnSeekBarListener();
