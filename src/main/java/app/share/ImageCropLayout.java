@@ -143,11 +143,13 @@ public class ImageCropLayout extends FrameLayout {
     }
 
     /**
-     * A target ratio of 0 is passed after every new image; mirroredBitmap is not reset here, so it
-     * keeps the earlier image's flip.
+     * A target ratio of 0 is passed after every new image; mirroredBitmap is reset here, so the
+     * next toggle flips the new image.
      */
     public void setImageBitmap(Bitmap bitmap) {
         originalBitmap = bitmap;
+        mirroredBitmap = null;
+        isMirrored = false;
         cropImageView.setImageBitmap(bitmap);
         cropImageView.setTargetAspectRatio(0);
     }
