@@ -9,6 +9,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.util.Log;
 
 import bolts.Task;
 
@@ -107,13 +108,16 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
             final String tempPath = BaseTemplateAdapter.createCacheImagePath(appContext, ".jpg");
             FileOutputStream fos = new FileOutputStream(tempPath);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            // Quality 100 is the top of the JPEG scale, 0 to 100. The bitmap is recycled once
-            // written and must not be used after.
-            out.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            fos.flush();
-            bos.close();
-            fos.close();
+            try {
+                // Quality 100 is the top of the JPEG scale, 0 to 100. The bitmap is recycled once
+                // written and must not be used after.
+                out.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+                fos.flush();
+            } finally {
+                bos.close();
+                fos.close();
+            }
             out.recycle();
             BaseTemplateAdapter.saveToGallery(getBaseContext(), tempPath, dstPath);
             MediaFileUtils.acquire(this);
@@ -122,6 +126,7 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
                 mediaScanHelper.scanFile(dstPath);
             }
         } catch (Exception e) {
+            Log.e("ImageSaveService", "Image save failed", e);
         }
     }
 
