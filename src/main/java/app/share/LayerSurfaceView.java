@@ -444,7 +444,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         if (masked) {
             StyleLayer layer = operation.getLayer();
             if (layer != null) {
-                layer.getComboData().getOrigin().getCartoon().setEnabled(false);
+                layer.getComboData().getMask().getCartoon().setEnabled(false);
                 if (bitmap == null) {
                     layer.getComboData().getMask().getLut().setEnabled(false);
                 } else {
@@ -456,8 +456,8 @@ public final class LayerSurfaceView extends GLSurfaceView {
             operation.getBounds().getSecondary().getLut().setFlagOne(true);
             operation.getBounds().getSecondary().getLut().setEnabled(true);
             operation.getBounds().getSecondary().getLut().setExtra(true);
-            // The mask filter-image flag is marked changed, but the value that gets disabled is on
-            // the base region. A null bitmap disables the texture instead of clearing it.
+            // The mask filter-image flag is marked changed, and the value that gets disabled is on
+            // the mask region. A null bitmap disables the texture instead of clearing it.
             operation.getBounds().getSecondary().getCartoon().setNew(true);
         } else {
             StyleLayer layer = operation.getLayer();
@@ -476,8 +476,10 @@ public final class LayerSurfaceView extends GLSurfaceView {
             operation.getBounds().getPrimary().getLut().setExtra(true);
             operation.getBounds().getPrimary().getCartoon().setNew(true);
         }
-        // disableMask always clears the base LUT, even when the masked branch was taken.
-        disableMask(operation);
+        // disableMask clears the base LUT only when the base branch was taken.
+        if (!masked) {
+            disableMask(operation);
+        }
         submitOperation(operation);
     }
 
@@ -712,9 +714,9 @@ public final class LayerSurfaceView extends GLSurfaceView {
                     layer.getComboData().getMask().getAdjust().getHighlights().setEnabled(false);
                 } else {
                     layer.getComboData().getMask().getAdjust().getHighlights().setEnabled(true);
-                    // On the masked path highlights is passed unshifted, while the base path
-                    // subtracts 1. A change to one branch should be checked against the other.
-                    layer.getComboData().getMask().getAdjust().getHighlights().setValue(rendererBean.highlights);
+                    // On the masked path highlights is shifted by 1, as on the base path. A change
+                    // to one branch should be checked against the other.
+                    layer.getComboData().getMask().getAdjust().getHighlights().setValue(rendererBean.highlights - 1);
                 }
                 if (rendererBean.warmth == 1.0f) {
                     layer.getComboData().getMask().getAdjust().getTemperature().setEnabled(false);
