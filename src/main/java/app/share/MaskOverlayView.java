@@ -213,6 +213,7 @@ public final class MaskOverlayView extends View {
             if (pointerCount != 2) {
                 if (pointerCount == 5) {
                     touchMode = 2;
+                    savedMatrix.set(imageMatrix);
                     startSpacing = getSpacing(motionEvent);
                     startAngle = getAngle(motionEvent);
                 } else {
@@ -412,16 +413,16 @@ public final class MaskOverlayView extends View {
             values[5] = localTransY;
             values[1] = localSkewY;
             values[3] = localSkewX;
-            // This overwrites the on-screen matrix, so the template position in the view changes
-            // after an export.
-            this.imageMatrix.setValues(values);
+            // A separate matrix holds the bitmap-space values, so the on-screen template stays put.
+            Matrix exportMatrix = new Matrix();
+            exportMatrix.setValues(values);
             Bitmap back = firstBitmap;
             if (back != null) {
-                canvas.drawBitmap(back, imageMatrix, paint);
+                canvas.drawBitmap(back, exportMatrix, paint);
             }
             Bitmap front = secondBitmap;
             if (front != null) {
-                canvas.drawBitmap(front, imageMatrix, null);
+                canvas.drawBitmap(front, exportMatrix, null);
             }
             canvas.restore();
             if (redMask != null) {
