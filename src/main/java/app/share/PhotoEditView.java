@@ -257,14 +257,15 @@ public class PhotoEditView extends FrameLayout {
         containerLayout = findViewById(R.id.tg);
         guideView = findViewById(R.id.tf);
 
-        // Consumes every touch so that press and release pair up. Other actions, such as
-        // ACTION_CANCEL, call no listener.
+        // Consumes every touch so that press and release pair up. ACTION_CANCEL also releases;
+        // other actions call no listener.
         previewButton.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (pressListener != null) pressListener.onPress();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (pressListener != null) pressListener.onRelease();
                     break;
             }
