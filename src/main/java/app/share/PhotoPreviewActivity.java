@@ -115,7 +115,7 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
 
       // The listeners are detached after the adapter swap so that no callbacks reach this activity
       // after it is destroyed.
-      this.viewPager.addOnPageChangeListener(null);
+      this.viewPager.removeOnPageChangeListener(this);
       this.viewPager.setOnInterceptTouchListener(null);
       super.onDestroy();
    }
@@ -230,8 +230,8 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
    }
 
    public final void refreshPhotos() {
-      // loadImageList calls this from a background thread, and views and the pager may only be
-      // touched on the UI thread.
+      // Views and the pager may only be touched on the UI thread; loadImageList already calls
+      // this there, where runOnUiThread runs it at once.
       this.runOnUiThread(new Runnable() {
          @Override
          public void run() {
@@ -326,24 +326,34 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
       (new Thread(new Runnable() {
          @Override
          public void run() {
+            List<String> loadedPaths = null;
             if (PhotoPreviewActivity.this.sourceType == 0) {
-               PhotoPreviewActivity.this.imagePaths = FileDialogUtils.loadDcimImages(PhotoPreviewActivity.this, true);
+               loadedPaths = FileDialogUtils.loadDcimImages(PhotoPreviewActivity.this, true);
             } else if (PhotoPreviewActivity.this.sourceType == 1) {
-               PhotoPreviewActivity.this.imagePaths = FileDialogUtils.loadBucketImages(PhotoPreviewActivity.this, PhotoPreviewActivity.this.bucketId);
+               loadedPaths = FileDialogUtils.loadBucketImages(PhotoPreviewActivity.this, PhotoPreviewActivity.this.bucketId);
             }
 
-            // imagePaths is assumed non-null here, so both loaders must return a list, even an
-            // empty one, for source types 0 and 1.
-            if (PhotoPreviewActivity.this.imagePaths.size() == 0) {
-               PhotoPreviewActivity.this.runOnUiThread(new Runnable() {
-                  @Override
-                  public void run() {
-                     PhotoPreviewActivity.this.emptyView.setVisibility(View.VISIBLE);
+            final List<String> newPaths = loadedPaths;
+            PhotoPreviewActivity.this.runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  if (PhotoPreviewActivity.this.isDestroyed()) {
+                     return;
                   }
-               });
-            } else {
-               PhotoPreviewActivity.this.refreshPhotos();
-            }
+
+                  if (newPaths != null) {
+                     PhotoPreviewActivity.this.imagePaths = newPaths;
+                  }
+
+                  // imagePaths is assumed non-null here, so both loaders must return a list, even an
+                  // empty one, for source types 0 and 1.
+                  if (PhotoPreviewActivity.this.imagePaths.size() == 0) {
+                     PhotoPreviewActivity.this.emptyView.setVisibility(View.VISIBLE);
+                  } else {
+                     PhotoPreviewActivity.this.refreshPhotos();
+                  }
+               }
+            });
 
          }
       }, "Gallery Fetch Image List")).start();
