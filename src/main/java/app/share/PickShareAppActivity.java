@@ -192,7 +192,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         // With more than eight targets the last grid cell becomes a "more" entry.
         if (index == 7 && targets.size() > 8) {
             imageView.setImageResource(Drawable.common_icon_more);
-            imageView.setColorFilter(Color.social_mask_color);
+            imageView.setColorFilter(getResources().getColor(Color.social_mask_color));
             textView.setText(StringRes2.store_more);
             return item;
         } else if (target.getPackageName() != null) {
