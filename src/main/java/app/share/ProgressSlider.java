@@ -203,7 +203,7 @@ public final class ProgressSlider extends View {
         if (event == null) {
             return super.onTouchEvent(event);
         } else {
-            // Action codes: 0 down, 1 up, 2 move; other actions are consumed without effect.
+            // Action codes: 0 down, 1 up, 2 move, 3 cancel; other actions are consumed without effect.
             switch (event.getAction()) {
                 case 0:
                     if (this.startTrackingTouch != null) {
@@ -213,6 +213,7 @@ public final class ProgressSlider extends View {
                     this.updateProgress(event);
                     break;
                 case 1:
+                case 3:
                     if (this.stopTrackingTouch != null) {
                         this.stopTrackingTouch.invoke(this.currentProgress);
                     }
