@@ -89,7 +89,7 @@ public class RatioGLSurfaceView extends GLSurfaceView {
             // changes after setRenderer.
             setEGLContextClientVersion(2);
             setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-            getHolder().setFormat(PixelFormat.RGB_888);
+            getHolder().setFormat(PixelFormat.RGBA_8888);
             getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             getHolder().addCallback(this);
         } catch (Exception e) {
