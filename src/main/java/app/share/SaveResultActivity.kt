@@ -70,6 +70,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val shownIds = HashSet<Long>()
     private val visiblePositions = IntArray(2)
+    private var watermarkAnim: ValueAnimator? = null
 
     override fun getLayoutId(): Int {
         return R.layout.aa
@@ -122,6 +123,9 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
             BaseTemplateAdapter.deleteFileOrDocument(this, path)
         }
         shareAdapter?.releaseAnimation()
+        watermarkAnim?.removeAllUpdateListeners()
+        watermarkAnim?.cancel()
+        watermarkAnim = null
 
         feedAdapter = null
         adWrapper = null
@@ -475,6 +479,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
         anim.interpolator = AccelerateDecelerateInterpolator()
         anim.duration = 1000
         anim.start()
+        watermarkAnim = anim
     }
 
     override fun updateFeedItem(feedBean: FeedBean, position: Int, type: Int) {
