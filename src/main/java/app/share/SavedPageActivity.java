@@ -622,6 +622,7 @@ public final class SavedPageActivity extends DialogHostActivity implements AdCon
                 animatorSet.cancel();
             }
         }
+        ((ImageView) findViewById(R.id.iv_back_to_above)).setVisibility(0);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.iv_back_to_above), "scaleX", new float[]{((ImageView) findViewById(R.id.iv_back_to_above)).getScaleX(), 1.0f});
         ObjectAnimator scaleY = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.iv_back_to_above), "scaleY", new float[]{((ImageView) findViewById(R.id.iv_back_to_above)).getScaleY(), 1.0f});
         AnimatorSet animatorSet2 = new AnimatorSet();
@@ -661,7 +662,7 @@ public final class SavedPageActivity extends DialogHostActivity implements AdCon
             public void onAnimationEnd(Animator animator) {
                 // Cancelling this set from showBackToTop still fires onAnimationEnd, because
                 // Animator.cancel calls onAnimationEnd on its listeners. showBackToTop sets
-                // VISIBLE before cancelling, so this callback can hide the view again right after.
+                // VISIBLE again after cancelling, so the view stays shown.
                 super.onAnimationEnd(animator);
                 ((ImageView) SavedPageActivity.this.findViewById(R.id.iv_back_to_above)).setVisibility(8);
             }
