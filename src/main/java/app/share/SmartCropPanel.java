@@ -283,7 +283,9 @@ public class SmartCropPanel extends FrameLayout {
                 // The copied event keeps the original times and action, so a drag that starts in
                 // the margin is seen by the bar as one continuous gesture.
                 MotionEvent ev = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, y, event.getMetaState());
-                return cutSizeSeekBar.onTouchEvent(ev);
+                boolean handled = cutSizeSeekBar.onTouchEvent(ev);
+                ev.recycle();
+                return handled;
             }
             return false;
         });
@@ -332,7 +334,9 @@ public class SmartCropPanel extends FrameLayout {
                     x = (float) rect.width();
                 }
                 MotionEvent ev = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, y, event.getMetaState());
-                return cutOffsetSeekBar.onTouchEvent(ev);
+                boolean handled = cutOffsetSeekBar.onTouchEvent(ev);
+                ev.recycle();
+                return handled;
             }
             return false;
         });
