@@ -370,6 +370,9 @@ public class StickerEditView extends FrameLayout {
         if(item == null){
             return;
         }
+        if (mRendererEdit == null) {
+            return;
+        }
         switch (item.sectionId) {
             case 21100:
                 if (!currentStickerView.getTransparentBackground()) {
@@ -491,7 +494,7 @@ public class StickerEditView extends FrameLayout {
     @Nullable
     public synchronized Bitmap getWatermarkBitmap() {
         // The cast assumes the watermark layer is a BitmapSticker, and null or a hidden watermark
-        // gives null. This returns an empty bitmap at the watermark's output size; no pixels are
+        // gives null. This returns a bitmap at the watermark's output size with the watermark
         // drawn into it.
         final BitmapSticker bitmapSticker = (BitmapSticker) currentStickerView.getWatermarkLayer();
         if (bitmapSticker == null || bitmapSticker.hidden) {
@@ -511,6 +514,8 @@ public class StickerEditView extends FrameLayout {
 
         //outputW, outputH
         final Bitmap bitmap = Bitmap.createBitmap((int) (inputBitmap.getWidth() * scaleInput), (int) (inputBitmap.getHeight() * scaleInput), Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawBitmap(inputBitmap, new Rect(0, 0, inputBitmap.getWidth(), inputBitmap.getHeight()),
+                new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
         return bitmap;
     }
 
@@ -779,6 +784,9 @@ public class StickerEditView extends FrameLayout {
         BitmapSticker watermarkLayer = (BitmapSticker) currentStickerView.getWatermarkLayer();
         if (watermarkLayer != null && !watermarkLayer.hidden) {
             final Bitmap bitmap = watermarkLayer.getBitmap();
+            tempPaint.setAlpha(255);
+            tempPaint.setColorFilter(null);
+            tempPaint.setXfermode(null);
             final int canvasSaved = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), tempPaint,
                     Canvas.ALL_SAVE_FLAG);
             mapMatrix.set(watermarkLayer.getMatrix());
@@ -799,9 +807,9 @@ public class StickerEditView extends FrameLayout {
                                int pivotX, int pivotY, float translateX, float translateY) {
         final int w = canvas.getWidth();
         final int h = canvas.getHeight();
-        // The offscreen layer isolates the compositing. The linked bitmap is written with SRC, and
-        // then the mask is combined with DST_IN, so only the parts of the bitmap under opaque mask
-        // pixels stay.
+        // The offscreen layer isolates the compositing, as MaskLayer.drawOverlay does on screen: the
+        // mask is written with SRC, and then the layer's source is combined with DST_IN, so only
+        // the parts of the mask under opaque source pixels stay.
         final int saveCount = canvas.saveLayer(0, 0, w, h, tempPaint, Canvas.ALL_SAVE_FLAG);
         tempPaint.setAlpha(255);
 
@@ -824,11 +832,11 @@ public class StickerEditView extends FrameLayout {
         // nested layer.
         final int maskSaved = canvas.saveLayer(0, 0, w, h, tempPaint, Canvas.ALL_SAVE_FLAG);
         tempPaint.setXfermode(null);
-        final Bitmap bitmapMask = layer.getBitmap();
+        final Bitmap source = layer.getSourceBitmap();
         mapMatrix.set(layer.getMatrix());
         mapMatrix.postScale(scale, scale, pivotX, pivotY);
         mapMatrix.postTranslate(-translateX, -translateY);
-        canvas.drawBitmap(bitmapMask, mapMatrix, tempPaint);
+        canvas.drawBitmap(source, mapMatrix, tempPaint);
         canvas.restoreToCount(maskSaved);
 
         canvas.restoreToCount(saveCount);
@@ -1362,16 +1370,16 @@ public class StickerEditView extends FrameLayout {
             srcInXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         }
         tempPaint.setXfermode(srcInXfermode);
-        // The SRC_IN mode set on the paint is taken by saveLayer at this point: the mask is drawn
-        // normally into this layer, and SRC_IN is applied when it is restored, keeping mask pixels
-        // only where the bitmap already has alpha.
+        // The SRC_IN mode set on the paint is taken by saveLayer at this point: the layer's source
+        // is drawn normally into this layer, and SRC_IN is applied when it is restored, keeping
+        // source pixels only where the mask already has alpha, as MaskLayer.drawSolid does.
         final int maskSaved = canvas.saveLayer(0, 0, w, h, tempPaint, Canvas.ALL_SAVE_FLAG);
-        final Bitmap bitmapMask = layer.getBitmap();
+        final Bitmap source = layer.getSourceBitmap();
         mapMatrix.set(layer.getMatrix());
         mapMatrix.postScale(scale, scale, pivotX, pivotY);
         mapMatrix.postTranslate(-translateX, -translateY);
         tempPaint.setXfermode(null);
-        canvas.drawBitmap(bitmapMask, mapMatrix, tempPaint);
+        canvas.drawBitmap(source, mapMatrix, tempPaint);
         canvas.restoreToCount(maskSaved);
         canvas.restoreToCount(saveCount);
     }
@@ -1436,6 +1444,8 @@ public class StickerEditView extends FrameLayout {
         } else {
             tempPaint.setXfermode(null);
         }
+        tempPaint.setAlpha(255);
+        tempPaint.setColorFilter(null);
 
         final int canvasSaved = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), tempPaint,
                 Canvas.ALL_SAVE_FLAG);
