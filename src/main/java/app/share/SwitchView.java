@@ -276,8 +276,8 @@ public class SwitchView extends View implements View.OnClickListener {
             setupColorAnimator(this.rightTextAnimator, colorToHex(Integer.parseInt(this.textRightCheckedColor)), colorToHex(Integer.parseInt(this.textRightColor)));
             setupColorAnimator(this.clickColorAnimator, colorToHex(Integer.parseInt(this.clickColorOn)), colorToHex(Integer.parseInt(this.clickColorOff)));
         }
-        // A new listener is added on every toggle to the same thumbAnimator, so listeners pile up;
-        // each one does the same work.
+        // The previous listener is removed so that only one listener drives the thumb.
+        this.thumbAnimator.removeAllUpdateListeners();
         this.thumbAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
