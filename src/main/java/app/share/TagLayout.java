@@ -35,6 +35,7 @@ public class TagLayout extends LinearLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
+        initViews();
     }
 
     @Override
@@ -79,8 +80,8 @@ public class TagLayout extends LinearLayout {
 
 
     /**
-     * These lookups run in the constructor, so they find only views that are already children at
-     * that point.
+     * These lookups run in the constructor and again in onFinishInflate, once the XML children
+     * have been added.
      */
     public void initViews() {
         leftTagText = findViewById(R.id.left_tag_text);
