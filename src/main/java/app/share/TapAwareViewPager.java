@@ -58,7 +58,7 @@ public class TapAwareViewPager extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 // Kept to time the tap on UP; any blocked MOVE clears it so a drag is not reported
                 // as a tap.
-                lastDownEvent = event;
+                lastDownEvent = MotionEvent.obtain(event);
                 downX = event.getX();
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
