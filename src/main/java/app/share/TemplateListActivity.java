@@ -84,8 +84,8 @@ public final class TemplateListActivity extends DialogHostActivity implements Fi
             refreshLayout.setOnRefreshListener(() -> refreshData(this));
         }
         ExecutorHolder templateAdapter = new ExecutorHolder();
-        // The empty and retry actions both call loadMore, not loadData, so tapping either one asks
-        // for the next page.
+        // The empty action calls loadData to reload the first page, and the retry action calls
+        // loadMore to ask for the next page.
         templateAdapter.setEmptyAction(new FirstLoad());
         templateAdapter.setRetryAction(new NextLoad());
         templateAdapter.setItemClickAction(new ItemClick());
@@ -237,8 +237,8 @@ public final class TemplateListActivity extends DialogHostActivity implements Fi
 
 
     /**
-     * Kotlin-style function object used as the adapter's empty action. Its loadNext is identical
-     * to NextLoad's.
+     * Kotlin-style function object used as the adapter's empty action. Its loadNext reloads the
+     * first page.
      */
     class FirstLoad extends Lambda implements Function0 {
         @Override
@@ -255,7 +255,7 @@ public final class TemplateListActivity extends DialogHostActivity implements Fi
         public final void loadNext() {
             CardEventListener eventListener = TemplateListActivity.this.cardListener;
             if (eventListener != null) {
-                eventListener.loadMore();
+                eventListener.loadData();
             }
         }
     }
