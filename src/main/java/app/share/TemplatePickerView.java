@@ -109,8 +109,9 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
         while (it.hasNext()) {
             PageInfo group = it.next();
             if (group != null) {
-                // A group whose item list is null is kept in groups but gets no tab.
+                // A group whose item list is null is removed from groups and gets no tab.
                 if (group.getItems() == null) {
+                    it.remove();
                     continue;
                 }
 
@@ -221,6 +222,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                 }
                 setVisibility(GONE);
             } else {
+                noData = false;
                 setVisibility(VISIBLE);
                 randomButton.setVisibility(VISIBLE);
                 if (exceptionStateView != null)
@@ -405,9 +407,9 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
                 int offset = toPixelOffset(indexs[0]);
                 recyclerView.smoothScrollBy(offset, 0);
                 setGroupScrollToPosition(indexs[1]);
-                // currentTemplate can be null here when this runs from loadTemplates, and this
-                // line would then throw unless StringUtils.isVip() is true.
-                boolean available = StringUtils.isVip() || currentTemplate.isDownloaded();
+                // currentTemplate can be null here, for example when this runs from loadTemplates;
+                // it then counts as not available unless StringUtils.isVip() is true.
+                boolean available = StringUtils.isVip() || (currentTemplate != null && currentTemplate.isDownloaded());
                 if (this.pendingGuide && available) {
                     this.pendingGuide = false;
                 }
@@ -594,7 +596,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
         }
         SceneTemplate item = null;
         for (int i = 0; i < groups.size(); i++) {
-            if (group.equals(groups.get(i).getName())) {
+            if (groups.get(i) != null && group.equals(groups.get(i).getName())) {
                 List<SceneTemplate> templates = groups.get(i).getItems();
                 if (templates == null || templates.size() < 1) {
                     return 0;
