@@ -280,8 +280,8 @@ public final class TopSheetView extends ConstraintLayout {
          if (tempIndex == -1) {
             return false;
          } else {
-            // The element is marked hidden when it takes the placeholder's slot.
-            element.hidden = true;
+            // The element is marked not hidden when it takes the placeholder's slot.
+            element.hidden = false;
             element.setPosition(tempIndex);
             this.items.set(tempIndex, element);
             CameraTopSheetAdapter sheetAdapter = this.adapter;
