@@ -230,7 +230,7 @@ public class TouchImageView extends AppCompatImageView implements GestureDetecto
 
     public float getScale() {
         drawMatrix.getValues(matrixValues);
-        return matrixValues[Matrix.MSCALE_X];
+        return (float) Math.hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y]);
     }
 
     @Override
@@ -611,6 +611,9 @@ public class TouchImageView extends AppCompatImageView implements GestureDetecto
             rotateAnimator.start(rotation);
         } else {
             this.rotation += rotation;
+            if (!rotateAnimator.running) {
+                rotationScale = calcRotationScale(getWidth(), getHeight(), this.rotation);
+            }
             drawMatrix.reset();
             // In integer division, the centring offset truncates to whole pixels before
             // conversion.
@@ -647,12 +650,11 @@ public class TouchImageView extends AppCompatImageView implements GestureDetecto
 
     public void setZoomEnabled(boolean enabled) {
         this.zoomEnabled = enabled;
-        // Disabling zoom snaps back to the base matrix. Either way the rotation is reset to 0
-        // without touching the matrix.
+        // Disabling zoom snaps back to the base matrix and resets the rotation to 0.
         if (!enabled) {
             resetDrawMatrix();
+            rotation = 0;
         }
-        rotation = 0;
     }
 
     public void recycleMask() {
@@ -1409,6 +1411,8 @@ public class TouchImageView extends AppCompatImageView implements GestureDetecto
                     stop();
                 }
                 lastTime = time;
+            } else {
+                stop();
             }
             if (!cancelled) {
                 owner.post(this);
