@@ -54,7 +54,7 @@ public final class TouchInterceptRecyclerView extends RecyclerView {
                 int spareAction = 1;
                 // While forceUp is set, a down event is passed on as an up event
                 if (forceUp) {
-                    // The copy is obtained from the pool and never recycled here.
+                    // The copy is obtained from the pool and recycled once the base class is done.
                     MotionEvent up = MotionEvent.obtain(ev);
                     // 1 is the up action, so the base class sees the gesture as ended.
                     up.setAction(spareAction);
@@ -62,6 +62,8 @@ public final class TouchInterceptRecyclerView extends RecyclerView {
                         return super.onInterceptTouchEvent(up);
                     } catch (Exception e) {
                         return false;
+                    } finally {
+                        up.recycle();
                     }
                 }
             }
