@@ -82,6 +82,8 @@ class UnloadActivity : DialogHostActivity() {
                     // Loading only runs after the reload reports success, and the reload
                     // callback is the only path back to `loadItems`.
                     loadItems()
+                } else {
+                    findViewById<TextView>(R.id.tvRetry).isEnabled = true
                 }
             }
         } catch (e: Exception) {
@@ -103,7 +105,7 @@ class UnloadActivity : DialogHostActivity() {
         ActivityUtil.setStatusBarHeight(this, statusBar)
 
         // When the screen is taller than it is wide, extra spacing is added above the content.
-        val screenRate = DisplayUtils.getScreenHeight(this) / DisplayUtils.getScreenWidth(this)
+        val screenRate = DisplayUtils.getScreenHeight(this).toFloat() / DisplayUtils.getScreenWidth(this)
         if (screenRate > 1) {
             findViewById<androidx.legacy.widget.Space>(R.id.space).visibility = View.VISIBLE
             findViewById<androidx.legacy.widget.Space>(R.id.space).layoutParams.height =
