@@ -194,7 +194,7 @@ class WatermarkListView(context: Context, attributeSet: AttributeSet?) :
             return
         }
         // 找到该 id 对应的位置
-        val index = allItems?.indexOfLast { it.id == id } ?: 0
+        val index = allItems?.indexOfFirst { it.id == id } ?: 0
         val firstIndex = if (index > 0) index else 0
         scrollToIndex(firstIndex)
     }
