@@ -21,6 +21,7 @@ import com.lanvorio.mmcameracts.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,6 +43,8 @@ class WatermarkListViewLayout constructor(
 
     var onWatermarkClick: ((WatermarkBean) -> Unit)? = null
     private var coroutineScope: kotlinx.coroutines.CoroutineScope? = null
+    private var loadPending: Boolean = false
+    private var pendingCurrent: String? = null
     private val edgeMargin: Float = DisplayUtils.dpToPx(context, 14f).toFloat()
 
     init {
@@ -291,11 +294,25 @@ class WatermarkListViewLayout constructor(
         // Reuses one MainScope across calls; setData runs on the main thread after the fetch
         // finishes on the IO dispatcher.
         val scope = coroutineScope ?: MainScope().also { coroutineScope = it }
+        loadPending = true
+        pendingCurrent = current
         scope.launch {
             val data = withContext(Dispatchers.IO) {
                 AdRequest.getWatermarks()
             }
+            loadPending = false
             setData(data, current)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loadPending && coroutineScope == null) loadWatermarks(pendingCurrent)
+    }
+
+    override fun onDetachedFromWindow() {
+        coroutineScope?.cancel()
+        coroutineScope = null
+        super.onDetachedFromWindow()
     }
 }
