@@ -40,6 +40,8 @@ class WebActivity : AdConfig<BaseActivityWebBinding>() {
     override fun inflateBinding(inflater: LayoutInflater): BaseActivityWebBinding =
         BaseActivityWebBinding.inflate(inflater)
 
+    private val popWebViews = mutableListOf<WebView>()
+
     @SuppressLint("SetJavaScriptEnabled", "ObsoleteSdkInt")
     override fun setupView(binding: BaseActivityWebBinding, bundle: Bundle?) {
         QMUIStatusBarHelper.translucent(this)
@@ -86,7 +88,7 @@ class WebActivity : AdConfig<BaseActivityWebBinding>() {
                         mediaPlaybackRequiresUserGesture = true
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     }
                 }
                 webView.run {
@@ -116,6 +118,7 @@ class WebActivity : AdConfig<BaseActivityWebBinding>() {
                             resultMsg: Message
                         ): Boolean {
                             val popWebView = WebView(view.context)
+                            popWebViews.add(popWebView)
                             popWebView.webViewClient = object : WebViewClient() {
                                 override fun shouldOverrideUrlLoading(
                                     view: WebView,
@@ -145,6 +148,8 @@ class WebActivity : AdConfig<BaseActivityWebBinding>() {
     }
 
     override fun onDestroy() {
+        popWebViews.forEach { it.destroy() }
+        popWebViews.clear()
         val webView = getBinding().webView
         (webView.parent as ViewGroup).removeView(webView)
         webView.stopLoading()
