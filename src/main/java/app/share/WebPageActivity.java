@@ -2,6 +2,7 @@ package app.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -180,7 +181,7 @@ public class WebPageActivity extends ToastUtil {
                 @Override
                 public boolean saveImageFromUrl(String imageUrl) {
                     try {
-                        imagePath = BaseTemplateAdapter.createImageFilePath(WebPageActivity.this, ".jpg");
+                        String path = BaseTemplateAdapter.createImageFilePath(WebPageActivity.this, ".jpg");
                         FutureTarget<Bitmap> target = Glide.with(WebPageActivity.this).asBitmap()
                             .load(imageUrl).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
@@ -189,7 +190,8 @@ public class WebPageActivity extends ToastUtil {
                             return false;
                         }
 
-                        BitmapCache.INSTANCE.saveToFile(WebPageActivity.this, bitmap, imagePath);
+                        BitmapCache.INSTANCE.saveToFile(WebPageActivity.this, bitmap, path);
+                        imagePath = path;
 
                         return true;
                     } catch (Exception e) {
@@ -369,7 +371,8 @@ public class WebPageActivity extends ToastUtil {
                 }
             });
         }
-        if ( Build.VERSION.SDK_INT >= 19 ) {
+        if ( Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.loadUrl(url);
