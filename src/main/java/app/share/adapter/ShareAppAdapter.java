@@ -97,6 +97,7 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.ShareA
                     Drawable icon = context.getPackageManager().getActivityIcon(cn);
                     holder.icon.setImageDrawable(icon);
                 } catch (PackageManager.NameNotFoundException e) {
+                    holder.icon.setImageDrawable(null);
                 }
             }
             holder.name.setText(appInfo.getAppName());
