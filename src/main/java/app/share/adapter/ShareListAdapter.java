@@ -115,6 +115,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             holder.icon.setImageResource(AdSettings.common_icon_more);
             holder.name.setText(StringRes2.store_more);
             holder.icon.setTag(null);
+            holder.line.setVisibility(View.GONE);
         } else {
             ShareAppInfo appInfo = items.get(position);
             // The top entry gets the divider only in UI type 0 and uses its bundled icon resource
@@ -139,6 +140,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
                     holder.icon.setImageDrawable(icon);
                     holder.name.setText(appInfo.getAppName());
                 } catch (PackageManager.NameNotFoundException e) {
+                    holder.icon.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
+                    holder.name.setText(appInfo.getAppName());
                 }
             }
             holder.icon.setTag(appInfo);
