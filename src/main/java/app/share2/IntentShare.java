@@ -41,7 +41,7 @@ public class IntentShare implements ShareAction {
                 shareContent.outputBitmap.startActivity(intent);
             }
         } catch (Exception e) {
-            // ignore
+            throw e;
         }
     }
 
