@@ -25,8 +25,8 @@ public final class VipDialogFragment extends BaseDialogFragment {
     public static final Companion Companion = new Companion();
 
     /**
-     * Fixed when the instance is built. Setting cutoutAllowed later does not change it, so the
-     * slot stays 109 unless the field was already true at construction.
+     * Fixed when the instance is built, so it does not follow a later setCutoutAllowed; loadAd
+     * picks its slot from cutoutAllowed instead.
      */
     public final int adSlot;
     /**
@@ -178,11 +178,12 @@ public final class VipDialogFragment extends BaseDialogFragment {
         // load again.
         if (adContainer == null) {
             Context context = AppInfoFacade.getContext();
-            String adType = AdTypeMapper.typeFor(adSlot);
+            int slot = cutoutAllowed ? 108 : 109;
+            String adType = AdTypeMapper.typeFor(slot);
             View view = getView();
             NativeAdContainer2 adContainer2 = new NativeAdContainer2(
                     context,
-                    adSlot,
+                    slot,
                     adType,
                     NativeAdContainer2.BannerStyle.LARGE,
                     (FrameLayout) (view == null ? null : view.findViewById(com.filter.camera.lite.R.id.fl_ad_container))
