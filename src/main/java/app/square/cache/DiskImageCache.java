@@ -182,9 +182,21 @@ public class DiskImageCache {
                 }
                 final DiskLruCache.Editor editor = diskCache.edit(cacheKey);
                 if (editor != null) {
-                    final OutputStream outputStream = new FileOutputStream(editor.getFile(0));
-                    writeBitmap(bitmap, outputStream);
-                    outputStream.close();
+                    OutputStream outputStream = null;
+                    try {
+                        outputStream = new FileOutputStream(editor.getFile(0));
+                        writeBitmap(bitmap, outputStream);
+                        outputStream.close();
+                    } catch (final Exception e) {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (final IOException ignored) {
+                            }
+                        }
+                        editor.abort();
+                        return false;
+                    }
                     // Commit happens whenever a stream exists, even if the bitmap was null and
                     // nothing was written.
                     if (outputStream != null) {
