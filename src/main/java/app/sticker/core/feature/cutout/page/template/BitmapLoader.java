@@ -102,6 +102,9 @@ public class BitmapLoader extends BasePage<TemplatePanelListener> implements Vie
         adapter = new LocalTemplateAdapter(view.getContext(), list, s -> {
             if (data != null) {
                 StickerExporter.unzipAsync(s, template -> {
+                    if (view == null || data == null) {
+                        return;
+                    }
                     TemplateSpec tmpl = StickerExporter.loadTemplate(template);
                     // A template newer than this app reads is never passed on to data; the user is
                     // offered the store dialog instead.
