@@ -145,6 +145,7 @@ public class StickerExporter {
 			pathFile.mkdirs();
 		}
 		ZipFile zip = new ZipFile(zipFile);
+		try {
 		for (Enumeration entries = zip.entries(); entries.hasMoreElements(); ) {
 			ZipEntry entry = (ZipEntry) entries.nextElement();
 			String zipEntryName = entry.getName();
@@ -163,19 +164,25 @@ public class StickerExporter {
 			}
 			//判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
 			if (new File(outPath).isDirectory()) {
+				in.close();
 				continue;
 			}
 
 			OutputStream out = new FileOutputStream(outPath);
+			try {
 			byte[] buf1 = new byte[1024];
 			int len;
 			while ((len = in.read(buf1)) > 0) {
 				out.write(buf1, 0, len);
 			}
-			in.close();
+			} finally {
 			out.close();
+			}
+			in.close();
 		}
+		} finally {
 		zip.close();
+		}
 	}
 
 	public static TemplateSpec buildExport(EditPanelView previewFragment, Map<String, StickerItem> itemMap, PhotoLayer backgroundLayer, Bitmap outputBitmap) {
@@ -505,13 +512,16 @@ public class StickerExporter {
 		StringBuilder result = new StringBuilder();
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(file));
+			try {
 			String s;
 			while((s = br.readLine())!=null) {
 				// The separator is put before each line, so the result starts with a separator and
 				// has no trailing one. An unreadable file gives an empty string.
 				result.append(System.lineSeparator()+s);
 			}
+			} finally {
 			br.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
