@@ -79,6 +79,7 @@ public final class Layer {
                 if (response == null) {
                     return;
                 }
+                boolean delivered = false;
                 try {
                     HttpClient.AdConfigProxy response1 = response;
                     if (response1.httpCode != 200) {
@@ -121,11 +122,11 @@ public final class Layer {
                             // Network parses pass true to the parser, cache parses pass false;
                             // with no parser set, items stay null.
                             classifyData.setItems(itemParser == null ? null : itemParser.parse(jsonObject, true));
-                            solidCaseCallback.onSuccess(classifyData);
-                            // Stats are reported only after onSuccess returns, so an exception
-                            // thrown from the callback is caught below and also produces an
-                            // onError call.
+                            // Stats are reported before onSuccess, and an exception thrown from
+                            // the callback does not produce an onError call.
                             reportStats("200", null);
+                            delivered = true;
+                            solidCaseCallback.onSuccess(classifyData);
                         } else {
                             if (code == AdConfigProxy.CODE_PAGE_SIZE_ERROR.getCode()) {
                                 notifyFailure(AdConfigProxy.CODE_PAGE_SIZE_ERROR, null, solidCaseCallback);
@@ -139,6 +140,9 @@ public final class Layer {
                         notifyFailure(AdConfigProxy.CODE_RESPONSE_NOT_OK, null, solidCaseCallback);
                     }
                 } catch (Exception e) {
+                    if (delivered) {
+                        return;
+                    }
                     response.errorMessage = e.toString();
                     notifyFailure(AdConfigProxy.CODE_UN_KNOW, response, solidCaseCallback);
                 } finally {
@@ -197,6 +201,7 @@ public final class Layer {
                 classifyData.setItems(iParser == null ? null : iParser.parse(jsonObject, false));
             }
         } catch (Exception ignored) {
+            return false;
         }
         classifyData.setEnabled(valid);
         callback.onMoreResult(classifyData);
