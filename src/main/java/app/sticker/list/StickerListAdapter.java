@@ -609,7 +609,7 @@ public final class StickerListAdapter
           }
 
           if (output && imageInfo.getVersion() > 0 && StickerLockChecker.INSTANCE.isLocked(imageInfo.getItemId())) {
-              this.unlockLayout.setVisibility(8);
+              this.unlockLayout.setVisibility(0);
           } else {
               this.unlockLayout.setVisibility(8);
           }
