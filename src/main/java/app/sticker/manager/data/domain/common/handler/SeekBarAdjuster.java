@@ -10,7 +10,7 @@ import app.crash.report.UseCase;
 
 public final class SeekBarAdjuster {
 
-    public static SeekBarAdjuster instance;
+    public static volatile SeekBarAdjuster instance;
 
     public static final Companion Companion = new Companion();
     public Handler handler;
