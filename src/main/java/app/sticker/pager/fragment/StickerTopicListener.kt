@@ -165,6 +165,8 @@ class StickerTopicListener(
                     selectedPosition = position
                     // 如果资源已下载，记录点击
                     if (data.isInUse){
+                        selectedResourceId = data.itemId
+                        notifyDataSetChanged()
                         tabResourceRequest?.onItemClicked(classifyId, classifyName, data)
                     }else{
                         startDownload(position,data)
@@ -236,7 +238,7 @@ class StickerTopicListener(
     fun onLoadMoreDone() {
         isLoading = false
         if (itemCount > 0) {
-            fragmentStateListener?.onLoadSuccess()
+            fragmentStateListener?.onLoadMoreSuccess()
         } else {
             fragmentStateListener?.onLoadMoreEmpty()
         }
@@ -414,6 +416,7 @@ class StickerTopicListener(
             if (viewStub.parent is ViewGroup) {
                 (viewStub.parent as ViewGroup).removeView(viewStub)
             }
+            itemView.removeAllViews()
             (itemView).addView(viewStub)
         }
     }
