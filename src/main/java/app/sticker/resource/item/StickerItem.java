@@ -11,8 +11,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Serializable sticker record. equals matches on itemId, but hashCode is inherited, so hash-based
- * collections do not group equal items.
+ * Serializable sticker record. equals and hashCode both match on itemId, so hash-based
+ * collections group equal items.
  */
 public class StickerItem implements Serializable {
     public Integer collectStatus;
@@ -301,6 +301,11 @@ public class StickerItem implements Serializable {
             }
         }
         return super.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return itemId != null ? itemId.hashCode() : 0;
     }
 
     // Default-argument bridge: bit 0x8000 of defaultMask replaces collectStatus with null.
