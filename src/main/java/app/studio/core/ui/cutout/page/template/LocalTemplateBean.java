@@ -51,13 +51,13 @@ public class LocalTemplateBean implements Comparable<LocalTemplateBean> {
     }
 
     /**
-     * Newer dates sort first. A null own date always sorts before; equal or older dates both
-     * return 1.
+     * Newer dates sort first. A null date sorts before a non-null one; equal dates return 0 and
+     * older dates return 1.
      */
     @Override
     public int compareTo(LocalTemplateBean o) {
         if (this.date == null) {
-            return -1;
+            return o.date == null ? 0 : -1;
         }
         if (o.date == null) {
             return 1;
@@ -65,7 +65,7 @@ public class LocalTemplateBean implements Comparable<LocalTemplateBean> {
         // Unparseable dates give 0 and so rank as the oldest.
         long l1 = this.parseDate(this.date);
         long l2 = this.parseDate(o.date);
-        return l1 > l2 ? -1 : (l1 == l2 ? 1 : 1);
+        return l1 > l2 ? -1 : (l1 == l2 ? 0 : 1);
     }
 
     public String getFilePath() {
