@@ -54,16 +54,23 @@ public final class DownloadCallback extends SuspendLambda implements Function2<C
                         fos = new BufferedOutputStream(new FileOutputStream(file));
                         // PNG is lossless and ignores the quality value. The stream is flushed
                         // before close so the buffered bytes reach the file.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
                         try {
                             fos.close();
                         } catch (Exception ignored) {
                         }
-                    } catch (Exception ignored) {
-                        if (fos != null) {
-                            fos.close();
+                        if (!saved) {
+                            file.delete();
                         }
+                    } catch (Exception ignored) {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } catch (Exception closeError) {
+                        }
+                        file.delete();
                     } catch (Throwable error) {
                         try {
                             if (fos != null) {
