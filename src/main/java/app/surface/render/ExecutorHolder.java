@@ -235,7 +235,7 @@ public final class ExecutorHolder extends SurfaceRenderer {
         this.tallScreen = checkTallScreen(context);
         String id = StringDecoder.decode("");
         EventReportKt.reportStandardEvent$default(id, null, null, null, null, null, null, null, null, null, null, 2046, null);
-        kotlinx.coroutines.BuildersKt.launch(FusionImageLoader.getScope(), Dispatchers.INSTANCE.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PreviewLoadJob(null));
+        kotlinx.coroutines.BuildersKt.launch(FusionImageLoader.getScope(), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PreviewLoadJob(null));
     }
 
     /** Redraws the frame. */
