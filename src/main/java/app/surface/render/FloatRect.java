@@ -1,7 +1,6 @@
 package app.surface.render;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.core.StringDecoder;
 
@@ -20,12 +19,12 @@ public final class FloatRect {
         if (this == o) return true;
         if (!(o instanceof FloatRect)) return false;
         FloatRect other = (FloatRect) o;
-        // The float comparison is delegated to areEqual, which runs the same check for each of the
-        // four edges.
-        if (!Intrinsics.areEqual((Float) left, other.left)) return false;
-        if (!Intrinsics.areEqual((Float) top, other.top)) return false;
-        if (!Intrinsics.areEqual((Float) right, other.right)) return false;
-        if (!Intrinsics.areEqual((Float) bottom, other.bottom)) return false;
+        // Float.compare runs the same check for each of the four edges: like floatToIntBits in
+        // hashCode, it tells 0.0f from -0.0f and takes NaN as equal to NaN.
+        if (Float.compare(left, other.left) != 0) return false;
+        if (Float.compare(top, other.top) != 0) return false;
+        if (Float.compare(right, other.right) != 0) return false;
+        if (Float.compare(bottom, other.bottom) != 0) return false;
         return true;
     }
 
