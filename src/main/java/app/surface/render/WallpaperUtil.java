@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.IOException;
 
 import app.common.util.AppInfoFacade;
 
@@ -103,7 +104,7 @@ public final class WallpaperUtil {
                 if (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
                     int nextSampleSize = inSampleSize * 2;
                     // only double while the sampled image still covers the requested size
-                    if (reqHeight < halfHeight / nextSampleSize || reqWidth < halfWidth / nextSampleSize) {
+                    if (height / nextSampleSize < reqHeight || width / nextSampleSize < reqWidth) {
                         break;
                     }
                     inSampleSize = nextSampleSize;
@@ -131,7 +132,8 @@ public final class WallpaperUtil {
 
     /**
      * A cached file is returned as is, whatever width and height are asked for now. The system
-     * wallpaper is read only when no cache file exists or decoding it throws.
+     * wallpaper is read when no cache file exists or it does not decode; an undecodable one is
+     * removed, so the save below writes it anew.
      */
     @SuppressLint({"MissingPermission"})
     public final Bitmap loadWallpaper(int width, int height) {
@@ -139,7 +141,10 @@ public final class WallpaperUtil {
         if (cache != null) {
             try {
                 Bitmap decodeFile = BitmapFactory.decodeFile(cache.getPath());
-                return decodeFile;
+                if (decodeFile != null) {
+                    return decodeFile;
+                }
+                cache.delete();
             } catch (Exception e) {
             }
         }
@@ -152,8 +157,15 @@ public final class WallpaperUtil {
             // same descriptor with the computed sample size.
             ParcelFileDescriptor futureWallpaperFDs = wm.getWallpaperFile(1);
             if (futureWallpaperFDs != null) {
-                BitmapFactory.decodeFileDescriptor(futureWallpaperFDs.getFileDescriptor(), null, options);
-                lifetimeBitmap = BitmapFactory.decodeFileDescriptor(futureWallpaperFDs.getFileDescriptor(), null, calculateInSampleSize(options, width, height));
+                try {
+                    BitmapFactory.decodeFileDescriptor(futureWallpaperFDs.getFileDescriptor(), null, options);
+                    lifetimeBitmap = BitmapFactory.decodeFileDescriptor(futureWallpaperFDs.getFileDescriptor(), null, calculateInSampleSize(options, width, height));
+                } finally {
+                    try {
+                        futureWallpaperFDs.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         // Falls back to the drawable when the file is unavailable, and also below API 24. A
