@@ -64,6 +64,7 @@ public class KeyValueStore {
                     }
 
                 });
+                return true;
             }
         } catch (Throwable err) {
 
