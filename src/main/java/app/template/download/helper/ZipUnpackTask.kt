@@ -49,6 +49,7 @@ class ZipUnpackTask(
                     if (!entry.isDirectory) {
                         // An existing file makes this false, so a duplicate entry keeps the first
                         // copy.
+                        file.parentFile?.mkdirs()
                         if (file.createNewFile()) {
                             var inputStream: BufferedInputStream? = null
                             var outputStream: BufferedOutputStream? = null
@@ -65,7 +66,10 @@ class ZipUnpackTask(
                                     outputStream.write(buffer, 0, length)
                                 }
                             } catch (e: Exception) {
-                                // A failed entry is skipped; extraction goes on with the next one.
+                                // A failed entry is skipped and its partial file removed;
+                                // extraction goes on with the next one.
+                                outputStream?.close()
+                                file.delete()
                             } finally {
                                 inputStream?.close()
                                 outputStream?.close()
