@@ -197,8 +197,8 @@ class HomeTemplatePresenter : BasePresenter(), OverlayManager {
             needsBannerRefresh = true
             bannerList.add(BannerInfo(PromotionItem.empty()))
         } else {
-            newList.filter { !(it.item is PromotionItem && (it.item as PromotionItem).isShowRecent) }
-            runCatching { bannerList.addAll(newList) }
+            val filtered = newList.filter { !(it.item is PromotionItem && (it.item as PromotionItem).isShowRecent) }
+            runCatching { bannerList.addAll(filtered) }
         }
         updateBannerList(bannerList)
         (getView() as? ITagsView)?.updateList(bannerList)
