@@ -59,10 +59,10 @@ class TemplateListPresenter : BasePresenter(), AdConfig {
                 if (refresh==null) {
                     view.hideLoading()
                 }
-                if (list.hasMore()) {
+                if (!list.isEmpty()) {
                     // The cursor advances only when the response has more data, so a later append
                     // resumes here.
-                    cacheTime = list.nextFrom
+                    if (list.hasMore()) cacheTime = list.nextFrom
 
                     // Refresh and initial load replace the list; an append keeps the existing
                     // items.
@@ -86,7 +86,7 @@ class TemplateListPresenter : BasePresenter(), AdConfig {
                         view.setLoading(showLoading = true)
                     }
 
-                    view.setLoadMoreEnabled(!list.isEmpty())
+                    view.setLoadMoreEnabled(list.hasMore())
                     // The second argument tells the view whether this was an append.
                     view.showTemplates(templateItems, refresh==true)
                 } else if (refresh==null) {
