@@ -300,9 +300,8 @@ class ToastUtil : BasePage(), PagePresenter, PendingTaskQueue.Marker {
             69, AdConstants.FIRST_AD_SLOT, 70, AdConstants.SECOND_AD_SLOT, "template_feeds_page",
             object : NativeAdRecyclerHelper.AdInsertListener {
                 override fun onAdReplace(position: Int, adData: NativeAdBean?) {
-                    // The range includes feedList.size so the caller can append, but at exactly
-                    // that value the feedList[position] read below would be out of bounds.
-                    if (position !in 0..feedList.size || adData == null) return
+                    // Only existing indices are accepted, since feedList[position] is read below.
+                    if (position !in feedList.indices || adData == null) return
                     val item = FeedBean(768, adData)
                     val adapter = currentAdapter() ?: return
 
