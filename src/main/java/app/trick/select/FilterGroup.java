@@ -58,7 +58,7 @@ public final class FilterGroup extends LazyFragment implements PreviewCallback, 
     public boolean onBackPressed() {
         // For the selection page the press is forwarded but false is returned, so the activity
         // still handles it.
-        if (currentFragment instanceof TrickSelectFragment) {
+        if (currentFragment instanceof TrickSelectFragment || currentFragment instanceof AdCache) {
             Object backPressListener = currentFragment instanceof BackPressListener ? currentFragment : null;
             if (backPressListener != null) {
                 ((BackPressListener) backPressListener).onBackPressed();
