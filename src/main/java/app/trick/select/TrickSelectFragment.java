@@ -77,14 +77,25 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     }
     
     @Override
+    public void onDestroyView() {
+        // 视图销毁前释放预览资源
+        // No reset to the cover here: the view is going away and its activity may already be
+        // destroyed, where a new image load throws.
+        View view = getView();
+        PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(RId.ivBifacialView);
+        if (ivBifacialView != null) {
+            ivBifacialView.pausePreview(false);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // 释放资源
         presenterCallback = null;
-        // Clears the callback first, so no onTrickSelected or onTransform call reaches it after
-        // destruction. Passes true to pausePreview, unlike the false used when the fragment is
-        // only paused.
-        pausePreview();
+        // Clears the callback, so no onTrickSelected or onTransform call reaches it after
+        // destruction. The preview was stopped in onDestroyView, while the view still existed.
         
         // 停止动画
         if (scaleAnimation != null) {
@@ -125,7 +136,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     @Override
     public void lazyPause() {
         super.lazyPause();
-        // Passes false here, while onDestroy passes true.
+        // Passes false here, as onDestroyView does.
         if (isPreviewPlaying()) {
             View view = getView();
             PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(RId.ivBifacialView);
