@@ -66,11 +66,10 @@ public abstract class HeaderFooterAdapter<TItem, TViewHolder extends RecyclerVie
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Matches only the header type stored last; onCreateViewHolder must follow getItemViewType
-        // for the same header for this branch to pick it.
-        if (viewType == headerType) {
+        // Matches any header type, from MIN_VALUE up to MIN_VALUE plus the header count.
+        if (viewType >= Integer.MIN_VALUE && viewType < Integer.MIN_VALUE + headerViews.size()) {
             // Hands back the prebuilt header holder itself instead of creating a new one.
-            return headerViews.get(headerType - Integer.MIN_VALUE);
+            return headerViews.get(viewType - Integer.MIN_VALUE);
         } else if (viewType == Integer.MAX_VALUE) {
             return footerHolder;
         } else {
@@ -106,7 +105,8 @@ public abstract class HeaderFooterAdapter<TItem, TViewHolder extends RecyclerVie
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
 
-        // Header and footer holders reach this cast too, so release() is also called on them.
+        // Header and footer holders reach here too; release() is called on those that implement it.
+        if (!(holder instanceof ToastUtil)) return;
         TViewHolder vh = (TViewHolder) holder;
 
         vh.release();
@@ -116,6 +116,7 @@ public abstract class HeaderFooterAdapter<TItem, TViewHolder extends RecyclerVie
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
 
+        if (!(holder instanceof ToastUtil)) return;
         TViewHolder vh = (TViewHolder) holder;
 
         vh.release();
