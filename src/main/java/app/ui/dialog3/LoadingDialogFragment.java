@@ -102,9 +102,10 @@ public class LoadingDialogFragment extends DialogFragment {
 
     @Override
     public void onDetach() {
-        // A detach not started by dismissFragment counts as a user cancel and notifies the
-        // listener.
-        if (!dismissing && isCancelable() && listener != null) {
+        // A detach not started by dismissFragment or a configuration change counts as a user
+        // cancel and notifies the listener.
+        boolean changingConfig = getActivity() != null && getActivity().isChangingConfigurations();
+        if (!dismissing && !changingConfig && isCancelable() && listener != null) {
             listener.onCancel();
         }
         super.onDetach();
@@ -139,9 +140,11 @@ public class LoadingDialogFragment extends DialogFragment {
     public void dismissFragment() {
         // Must be set before removal so that onDetach does not report a cancel.
         dismissing = true;
-        getActivity().getSupportFragmentManager().beginTransaction().remove(this)
-                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE).commitAllowingStateLoss();
         FragmentActivity actv = getActivity();
+        if (actv != null) {
+            actv.getSupportFragmentManager().beginTransaction().remove(this)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE).commitAllowingStateLoss();
+        }
         if (actv != null && actv instanceof DialogHostActivity) {
             ((DialogHostActivity) actv).onDialogDismissed();
         }
