@@ -46,6 +46,7 @@ public final class AvatarHolder extends BaseRecyclerAdapter.BaseViewHolder {
             rootLayout.setSelected(Objects.equals(itemModel.getId(), preSelectedData));
             // Each branch sets the badge image and the padding itself, because a recycled holder
             // would otherwise keep the values from its last item.
+            Glide.with(ivImage.getContext()).clear(ivImage);
             if (Objects.equals(itemModel.getId(), "add")) {
                 ivSubscribe.setImageResource(R.drawable.alf);
                 Context context = itemView.getContext();
