@@ -28,6 +28,7 @@ public final class FontItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final TextView tvFontName;
     public final TextView tvPreview;
     public final View divider;
+    private final RelativeLayout.LayoutParams defaultNameParams;
 
     public FontItemHolder(View itemView) {
         super(itemView);
@@ -36,6 +37,7 @@ public final class FontItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
         this.tvFontName = itemView.findViewById(R.id.b0e);
         this.tvPreview = itemView.findViewById(R.id.awq);
         this.divider = itemView.findViewById(R.id.line);
+        this.defaultNameParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) tvFontName.getLayoutParams());
     }
 
     /**
@@ -109,8 +111,9 @@ public final class FontItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 tvParam.addRule(RelativeLayout.START_OF, R.id.line);
                 tvFontName.setLayoutParams(tvParam);
             } else {
-                // Only visibility is reset here. The LayoutParams set by the other branches stay
-                // on the recycled views.
+                // The name view gets back its inflated LayoutParams. The preview and divider keep
+                // any LayoutParams set by the other branches, but are hidden.
+                tvFontName.setLayoutParams(new RelativeLayout.LayoutParams(defaultNameParams));
                 divider.setVisibility(View.GONE);
                 tvPreview.setVisibility(View.GONE);
             }
