@@ -147,7 +147,7 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     }
 
     public PageIndicatorView setCount(int dotCount) {
-        if (dotCount == count) return this;
+        if (dotCount == count && count > 1) return this;
         count = dotCount;
         if (count < 2) {
             setVisibility(GONE);
