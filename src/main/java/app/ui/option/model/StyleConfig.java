@@ -31,7 +31,7 @@ public class StyleConfig {
     @Override
     public boolean equals(@Nullable Object o) {
         // Floats are compared with !=, so two configs are equal only when both offsets match
-        // exactly. hashCode is not overridden to match.
+        // exactly. hashCode is overridden to match.
         if (o instanceof StyleConfig) {
             StyleConfig setStyle = (StyleConfig) o;
 
@@ -44,6 +44,15 @@ public class StyleConfig {
             return setStyle.blurRadius == this.blurRadius;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // 0.0f and -0.0f compare equal with ==, so both must hash alike.
+        int result = offsetX == 0f ? 0 : Float.floatToIntBits(offsetX);
+        result = 31 * result + (offsetY == 0f ? 0 : Float.floatToIntBits(offsetY));
+        result = 31 * result + blurRadius;
+        return result;
     }
 
     @NonNull
