@@ -88,10 +88,12 @@ public class AdapterMap extends BasePage<Preconditions2> implements View.OnClick
                     x0 = seekBarHitRect.width();
                 }
 
-                // The new event is never recycled after it is passed on.
+                // The new event is recycled after it is passed on.
                 MotionEvent me0 = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(),
                         x0, y0, event.getMetaState());
-                return seekBar.onTouchEvent(me0);
+                boolean handled = seekBar.onTouchEvent(me0);
+                me0.recycle();
+                return handled;
             }
             else {
                 return false;
