@@ -67,8 +67,8 @@ public abstract class BaseActivity extends AppCompatActivity
                 loader.release();
             }
             loaders.clear();
-            // onCancel runs after the managers are released and before super.onStop.
-            onCancel();
+            // onHide runs after the managers are released and before super.onStop.
+            onHide();
         }
         super.onStop();
     }
