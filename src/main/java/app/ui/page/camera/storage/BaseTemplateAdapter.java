@@ -351,6 +351,7 @@ public class BaseTemplateAdapter {
         }
 
         FileInputStream inputStream = new FileInputStream(file);
+        try {
         int size = (int) length;
         byte[] bytes = new byte[size];
         int offset = 0;
@@ -366,8 +367,10 @@ public class BaseTemplateAdapter {
         if (offset != size) {
             throw new IOException("Could not completely read file " + file.getName());
         }
-        inputStream.close();
         return bytes;
+        } finally {
+            inputStream.close();
+        }
     }
 
     @Nullable
@@ -424,8 +427,8 @@ public class BaseTemplateAdapter {
             return null;
 
         // 相对路径，例如 "/外部sd卡/xx/yy.jpg" 改为 "/xx/yy.jpg"
-        int startIndex = fullPath.indexOf(fullPath);
-        // The returned path keeps everything after the first rootPath.length() characters, so it
+        int startIndex = fullPath.indexOf(rootPath);
+        // The returned path keeps everything after the first occurrence of rootPath, so it
         // starts with the separator that followed the root, e.g. root "/storage/ABCD" and
         // "/storage/ABCD/DCIM/a.jpg" give "/DCIM/a.jpg".
         return fullPath.substring(startIndex + rootPath.length());
@@ -571,6 +574,7 @@ public class BaseTemplateAdapter {
         FileChannel inputChannel = fileInputStream.getChannel();
         FileChannel outputChannel = fileOutputStream.getChannel();
         final int size = 1024 * 1024 * 2;
+        try {
         while (inputChannel.position() != inputChannel.size()) {
             // Each pass reads at most 2 MB (2097152 bytes). The last pass reads only the
             // remainder, e.g. a 5 MB file is copied as 2 MB, 2 MB, then 1 MB.
@@ -583,12 +587,14 @@ public class BaseTemplateAdapter {
             // flushing file metadata.
             outputChannel.force(false);
         }
+        } finally {
         // Both channels and both streams are closed here, so callers must not reuse the streams
         // they pass in.
         inputChannel.close();
         outputChannel.close();
         fileInputStream.close();
         fileOutputStream.close();
+        }
         return true;
     }
 
@@ -624,7 +630,13 @@ public class BaseTemplateAdapter {
 
     public static boolean copyFile(File srcFile, File destFile) throws Exception {
         FileInputStream fis = new FileInputStream(srcFile);
-        FileOutputStream fos = new FileOutputStream(destFile);
+        FileOutputStream fos;
+        try {
+            fos = new FileOutputStream(destFile);
+        } catch (Exception e) {
+            fis.close();
+            throw e;
+        }
         return copyStream(fis, fos);
     }
 
@@ -654,7 +666,14 @@ public class BaseTemplateAdapter {
 
         // The source is read through the document provider when it lies in the custom root, and
         // directly from the file system otherwise.
-        FileInputStream inputStream = isInCustomDir(srcFile) ? (FileInputStream) contentResolver.openInputStream(toDocumentUri(srcFile)) : new FileInputStream(srcFile);
+        FileInputStream inputStream;
+        try {
+            inputStream = isInCustomDir(srcFile) ? (FileInputStream) contentResolver.openInputStream(toDocumentUri(srcFile)) : new FileInputStream(srcFile);
+        } catch (Exception e) {
+            if (outputStream != null)
+                outputStream.close();
+            throw e;
+        }
         return copyStream(inputStream, outputStream);
     }
 
