@@ -61,9 +61,8 @@ public final class RId {
             if (path == null) {
                 return null;
             }
-            // Any path is refused while external storage is unmounted, even one on internal
-            // storage.
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            // When external storage is selected, any path is refused while it is unmounted.
+            if (!DeviceUtils.useExternalStorage() || "mounted".equals(Environment.getExternalStorageState())) {
                 File file = new File(path);
                 if (!file.exists()) {
                     // mkdirs failure is not checked, so the returned path may not exist.
@@ -81,8 +80,8 @@ public final class RId {
         }
 
         /**
-         * Returns null only when external storage is selected but not mounted; internal storage
-         * never depends on mount state.
+         * Returns null only when external storage is selected but not mounted, or has no cache
+         * folder; internal storage never depends on mount state.
          */
         public final String getCacheDir(String dir) {
             String path;
@@ -94,9 +93,11 @@ public final class RId {
                 if (Build.VERSION.SDK_INT >= 29) {
                     StringBuilder sb = new StringBuilder();
                     File externalCacheDir = AppInfoFacade.getApplication().getExternalCacheDir();
-                    // On API 29 and later a missing external cache dir yields a path starting with
-                    // "null", not a null result.
-                    sb.append((Object) (externalCacheDir == null ? null : externalCacheDir.getPath()));
+                    // On API 29 and later a missing external cache dir yields a null result.
+                    if (externalCacheDir == null) {
+                        return null;
+                    }
+                    sb.append(externalCacheDir.getPath());
                     sb.append(File.separator);
                     sb.append(dir);
                     path = sb.toString();
@@ -141,10 +142,12 @@ public final class RId {
             }
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // Quality 80 applies to lossy formats; PNG ignores it. The stream is only closed
-                // when compress succeeds.
-                if (bitmap.compress(format, 80, fileOutputStream)) {
-                    fileOutputStream.flush();
+                // Quality 80 applies to lossy formats; PNG ignores it. The stream is always closed.
+                try {
+                    if (bitmap.compress(format, 80, fileOutputStream)) {
+                        fileOutputStream.flush();
+                    }
+                } finally {
                     fileOutputStream.close();
                 }
             } catch (FileNotFoundException e) {
@@ -223,12 +226,16 @@ public final class RId {
                 if (file.isFile()) {
                     ZipEntry zipEntry = new ZipEntry(name);
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    zipOutputStream.putNextEntry(zipEntry);
-                    byte[] buffer = new byte[2048];
-                    for (int read = fileInputStream.read(buffer); read != -1; read = fileInputStream.read(buffer)) {
-                        zipOutputStream.write(buffer, 0, read);
+                    try {
+                        zipOutputStream.putNextEntry(zipEntry);
+                        byte[] buffer = new byte[2048];
+                        for (int read = fileInputStream.read(buffer); read != -1; read = fileInputStream.read(buffer)) {
+                            zipOutputStream.write(buffer, 0, read);
+                        }
+                        zipOutputStream.closeEntry();
+                    } finally {
+                        fileInputStream.close();
                     }
-                    zipOutputStream.closeEntry();
                     return;
                 }
                 String[] list = file.list();
