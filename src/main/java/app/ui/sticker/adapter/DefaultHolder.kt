@@ -1,5 +1,6 @@
 package app.ui.sticker.adapter;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,10 +32,8 @@ class DefaultHolder(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(itemVie
             val fontId = AdConfig.getFontId(key)
             val context = itemView.context
             val stringArray = context.resources.getStringArray(R.array.e)
-            // If no typeface loads, tvName keeps whatever typeface the recycled view last had.
-            FontAdapter.loadTypeface(context, stringArray[fontId])?.let {
-                tvName.typeface = it
-            }
+            // If no typeface loads, tvName falls back to the default typeface.
+            tvName.typeface = FontAdapter.loadTypeface(context, stringArray[fontId]) ?: Typeface.DEFAULT
         }
     }
 
