@@ -22,6 +22,7 @@ class NameHolder(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(itemView) 
     private val tvName: TextView = itemView.findViewById(R.id.b0e)
     private val tvSubtitle: TextView = itemView.findViewById(R.id.awq)
     private val viewLine: View = itemView.findViewById(R.id.line)
+    private val nameParams = RelativeLayout.LayoutParams(tvName.layoutParams as RelativeLayout.LayoutParams)
 
     fun bind(wb: WatermarkBean?, selectedKey: String?) {
         wb?.run {
@@ -34,9 +35,8 @@ class NameHolder(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(itemView) 
             val fontId = AdConfig.getFontId(key)
             val context = itemView.context
             val stringArray = context.resources.getStringArray(R.array.e)
-            // A null typeface leaves the previous typeface in place, which on a recycled row may
-            // belong to another key.
-            FontAdapter.loadTypeface(context, stringArray[fontId])?.let {
+            // A null typeface resets both views to the default typeface.
+            FontAdapter.loadTypeface(context, stringArray[fontId]).let {
                 tvName.typeface = it
                 tvSubtitle.typeface = it
             }
@@ -90,8 +90,9 @@ class NameHolder(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(itemView) 
                     }
                 }
                 else -> {
-                    // Only visibility is reset here; the previous key's layout params stay on the
-                    // hidden views and on tvName.
+                    // The previous key's layout params stay on the hidden views; tvName gets back
+                    // its inflated layout params.
+                    tvName.layoutParams = RelativeLayout.LayoutParams(nameParams)
                     viewLine.visibility = View.GONE
                     tvSubtitle.visibility = View.GONE
                 }
