@@ -52,8 +52,8 @@ public class WeightedRandom<T> {
     }
 
     public final void buildCumulativeWeights() {
-        // The weights must add up to exactly 1.0 before the table is built.
-        Preconditions.checkState(CollectionUtils.sum(this.weights) == 1.0, StringDecoder.decode("NQJcdR4UBxk6C0EdXDwKCR5KdR8EG0w8HwRKXCQYAAZKdVxPWhh0"));
+        // The weights must add up to 1.0, within rounding error, before the table is built.
+        Preconditions.checkState(Math.abs(CollectionUtils.sum(this.weights) - 1.0) <= this.weights.size() * Math.ulp(1.0), StringDecoder.decode("NQJcdR4UBxk6C0EdXDwKCR5KdR8EG0w8HwRKXCQYAAZKdVxPWhh0"));
         CollectionUtils.forEachIndexed(this.weights, indexed -> {
             // Keys are running sums, e.g. weights 0.2, 0.5, 0.3 give keys 0.2, 0.7, 1.0.
             this.totalWeight += indexed.getValue();
