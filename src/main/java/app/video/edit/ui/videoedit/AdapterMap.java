@@ -1,6 +1,7 @@
 package app.video.edit.ui.videoedit;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.util.Size;
@@ -137,15 +138,16 @@ public final class AdapterMap extends BaseBindingFragment<VideoEditBinding> impl
         // Setup, source parsing and prepare run on the shared executor, off the main thread. Their
         // order matters: videoSize is only read after setSource, and the transformation needs both
         // sizes before prepare.
+        Context context = requireContext();
         executor.execute(()->{
             mp4Editor.setup();
             mp4Editor.init(true);
-            mp4Editor.setSource(requireContext(), video.getUri());
+            mp4Editor.setSource(context, video.getUri());
             videoSize = mp4Editor.getSize();
             // previewSize was set above, so both sizes are non-null here.
             outputBitmap.setSize(videoSize, previewSize, 2);
             mp4Editor.setTransformation(outputBitmap);
-            mp4Editor.prepare(requireContext(), video.getUri());
+            mp4Editor.prepare(context, video.getUri());
         });
     }
 
@@ -287,6 +289,7 @@ public final class AdapterMap extends BaseBindingFragment<VideoEditBinding> impl
                 progressDialog.show();
                 mp4Processor.start(requireContext());
             } catch (IOException e) {
+                progressDialog.dismiss();
             }
             return Unit.INSTANCE;
         });
