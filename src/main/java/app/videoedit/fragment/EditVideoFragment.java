@@ -10,6 +10,7 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.core.os.BundleKt;
 
@@ -291,8 +292,9 @@ public final class EditVideoFragment extends BaseBindingFragment<VideoEnhanceFra
                     // If start throws an IOException, the dialog is dismissed so it cannot stay
                     // up, since it is not cancelable.
                     mp4Processor.start(EditVideoFragment.this.requireContext());
-                } catch (IOException ignored) {
+                } catch (IOException e) {
                     dialog.dismiss();
+                    Toast.makeText(EditVideoFragment.this.requireContext(), e.toString(), Toast.LENGTH_LONG).show();
                 }
                 return Unit.INSTANCE;
             }
