@@ -48,9 +48,9 @@ public final class LoadOrderListCoroutine extends SuspendLambda implements Funct
                 } else {
                     ResultKt.throwOnFailure(result);
                     try {
-                        // The page changes before the fetch and is not restored if it fails. For
-                        // example, a load-more at page 2 leaves page at 3 even when no data
-                        // arrives.
+                        // The page changes before the fetch and is stepped back if a load-more
+                        // fails. For example, a load-more at page 2 returns page to 2 when no
+                        // data arrives.
                         if (!this.$isLoadMore) {
                             VipNotesPresenter.setPage(this.this$0, 1);
                         } else {
@@ -78,6 +78,9 @@ public final class LoadOrderListCoroutine extends SuspendLambda implements Funct
                     // same way a thrown exception is.
                     PagedList data = (PagedList) result;
                     if (data == null) {
+                        if (this.$isLoadMore) {
+                            VipNotesPresenter.setPage(this.this$0, VipNotesPresenter.getPage(this.this$0) - 1);
+                        }
                         BaseView listener2 = this.this$0.getListener();
                         VipOrderCallback vipOrderCallback;
                         if (listener2 instanceof VipOrderCallback) {
@@ -108,6 +111,9 @@ public final class LoadOrderListCoroutine extends SuspendLambda implements Funct
                     break done;
                 } catch (Exception e) {
                 }
+            }
+            if (this.$isLoadMore) {
+                VipNotesPresenter.setPage(this.this$0, VipNotesPresenter.getPage(this.this$0) - 1);
             }
             BaseView listener = this.this$0.getListener();
             if (listener instanceof VipOrderCallback) {
