@@ -42,6 +42,9 @@ public class DownloadCallback implements Callback {
             if (response.body() != null) {
                 is = response.body().byteStream();
             }
+            if (!response.isSuccessful() || is == null) {
+                throw new IOException("Unexpected response " + response.code());
+            }
             fos = null;
             File file = WallpaperDeActivity.getLocalFileOf(task.getId() + "");
             if (!file.getParentFile().exists()) {
