@@ -59,8 +59,9 @@ class WallpaperHelper {
             return
         }
         lastPath = path
-        // Returns early when the file size cannot be read, leaving the earlier bitmap and cropRect
-        // in place while lastPath already holds the new path.
+        this.bitmap = null
+        this.cropRect = null
+        // Returns early when the file size cannot be read, leaving no bitmap or cropRect behind.
         val fileSize = DisplayUtils.getImageSize(context, path) ?: return
         // Scale factor that makes the image cover the whole screen: the larger of the two axis
         // ratios wins, so one side fits exactly and the other overflows. E.g. a 1080x2400 screen
@@ -101,7 +102,8 @@ class WallpaperHelper {
             }
             this.bitmap = bitmap
         } catch (ex: Exception) {
-            // ignore
+            // no usable bitmap
+            this.bitmap = null
         }
     }
 
@@ -120,6 +122,7 @@ class WallpaperHelper {
     }
 
     private fun setHomeScreenWallpaper(context: Context, path: String?, bitmap: Bitmap?): Boolean {
+        if (this.bitmap == null) return false
         return try {
             val wallpaperManager = WallpaperManager.getInstance(context)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -143,6 +146,7 @@ class WallpaperHelper {
             if (ExecutorHolder.basePath() && bitmap != null) {
                 this.bitmap = scaleToScreen(context, bitmap)
             }
+            if (this.bitmap == null) return false
             // Below API 24 there is no lock-screen flag, so the method returns false without
             // setting anything.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -324,7 +328,7 @@ class WallpaperHelper {
                 bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true
             )
-            bitmap.recycle()
+            if (bitmap === this.bitmap) bitmap.recycle()
             bitmap = bitmap1
         }
 
