@@ -99,6 +99,7 @@ public final class AdEventListener extends BaseTask {
         if (viewPager3 == null) {
             return;
         }
+        viewPager3.clearOnPageChangeListeners();
         viewPager3.addOnPageChangeListener(new PageChangeListener(list, this, classifyAdapter, itemFragmentPagerAdapter));
     }
 
@@ -252,7 +253,10 @@ public final class AdEventListener extends BaseTask {
     public static final void scrollToPage(AdEventListener adEventListener, int i) {
         Intrinsics.checkNotNullParameter(adEventListener, StringDecoder.decode(""));
         View view = adEventListener.getView();
-        ((ViewPager) (view == null ? null : view.findViewById(IdRes2.vp_template))).setCurrentItem(i, true);
+        ViewPager viewPager = (ViewPager) (view == null ? null : view.findViewById(IdRes2.vp_template));
+        if (viewPager != null) {
+            viewPager.setCurrentItem(i, true);
+        }
     }
 
     public static final void onBackClick(AdEventListener adEventListener, View view) {
