@@ -46,7 +46,7 @@ public class WallpaperDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (webView != null && webView.canGoBack()) {
+        if (!closing && webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
             if (containerLayout != null) {
@@ -97,6 +97,7 @@ public class WallpaperDialog extends Dialog {
                 @Override
                 public void run() {
                     if (dialog != null && dialog.isShowing()) {
+                        dialog.closing = true;
                         dialog.dismiss();
                     }
                     handler.removeCallbacksAndMessages(null);
@@ -109,6 +110,7 @@ public class WallpaperDialog extends Dialog {
     public WebView webView;
     public FrameLayout containerLayout;
     public PageLoadListener listener;
+    private boolean closing;
 
     public void setListener(PageLoadListener listener) {
         this.listener = listener;
