@@ -49,7 +49,9 @@ public class LocationHelper {
                     // 通知回调 location 为 null
                     callback.onLocation(null);
                 }
+                return;
             }
+            stopUpdates();
             // 获取 LocationManager 实例，用于定位
             locationManager = (LocationManager) context.getSystemService(StringDecoder.decode("DQVaNBkIBVc="));
 
@@ -59,6 +61,8 @@ public class LocationHelper {
                 // Minimum interval 1000 ms and minimum distance 0, so the first available fix is
                 // delivered; AdapterMap then stops updates.
                 locationManager.requestLocationUpdates(StringDecoder.decode("Dw9NIgITAQ=="), 1000, 0, listener);
+            } else if (callback != null) {
+                callback.onLocation(null);
             }
         } catch (Throwable t) {
             // 在请求定位过程中发生异常时，通知回调 location 为 null
