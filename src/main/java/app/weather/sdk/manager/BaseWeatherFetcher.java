@@ -186,7 +186,7 @@ public abstract class BaseWeatherFetcher {
         // Created lazily on first use and reused afterwards.
         if (client == null) {
             client = new okhttp3.OkHttpClient();
-            client.newBuilder().connectTimeout(20000, TimeUnit.SECONDS);
+            client = client.newBuilder().connectTimeout(20000, TimeUnit.MILLISECONDS).build();
         }
         return client;
     }
