@@ -87,14 +87,17 @@ public class WeatherManager {
 
     public void startTimeout(final Context context, final CityInfo cityInfo, final IWeatherCallBack
             .IWeatherInfo callback, final BasicModel model) {
-        mainHandler.removeCallbacksAndMessages(null);
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.removeCallbacks(timeoutRunnable);
+        timeoutRunnable = new Runnable() {
             @Override
             public void run() {
+                // A location answer that came before the timeout was posted has already fetched.
+                if (timedOut) return;
                 timedOut = true;
                 doFetchByIp(context, callback, cityInfo, model);
             }
-        }, 5000);
+        };
+        mainHandler.postDelayed(timeoutRunnable, 5000);
     }
 
 
@@ -226,6 +229,8 @@ public class WeatherManager {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    private Runnable timeoutRunnable;
+
     /**
      * 定位结果
      *
@@ -240,7 +245,7 @@ public class WeatherManager {
             @Override
             public void onLocation(Location location) {
                 if (location != null) {
-                    mainHandler.removeCallbacksAndMessages(null);
+                    mainHandler.removeCallbacks(timeoutRunnable);
                     if (timedOut) {
                         if (locationHelper != null) {
                             locationHelper.stop();
@@ -267,7 +272,14 @@ public class WeatherManager {
                     SharedPrefs.put(context, StringDecoder.decode(""), "" + lon);
                     SharedPrefs.put(context, StringDecoder.decode(""), "" + lat);
                 } else {
-                    mainHandler.removeCallbacksAndMessages(null);
+                    mainHandler.removeCallbacks(timeoutRunnable);
+                    if (timedOut) {
+                        if (locationHelper != null) {
+                            locationHelper.stop();
+                        }
+                        return;
+                    }
+                    timedOut = true;
                     SharedPrefs.put(context, StringDecoder.decode(""),
                             StringDecoder.decode(""));
                     SharedPrefs.put(context, StringDecoder.decode(""),
