@@ -1,6 +1,8 @@
 package app.webview.ext;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Message;
@@ -19,6 +21,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,10 +171,28 @@ public class ActivityWebHandler implements AdConfigProxy {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (activity != null) {
-            DialogHelper.showAlert(activity, url, message, result);
+            showPrompt(message, defaultValue, result);
             return true;
         }
         return false;
+    }
+
+    private void showPrompt(String message, String defaultValue, final JsPromptResult result) {
+        final EditText input = new EditText(activity);
+        input.setText(defaultValue);
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override public void onClick(DialogInterface d, int w) { result.confirm(input.getText().toString()); }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override public void onClick(DialogInterface d, int w) { result.cancel(); }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override public void onCancel(DialogInterface d) { result.cancel(); }
+                })
+                .show();
     }
 
     @Override
