@@ -31,8 +31,7 @@ import app.camera.menu.BitmapSaver;
 
 /**
  * Presenter for the fusion and grade screens. All fields are written on the UI thread except
- * resultFaces, selectedFaces, errorCode, errorMessage and the material maps, which background
- * tasks in startFusion and loadMaterials also write.
+ * resultFaces, errorCode and errorMessage, which the background task in startFusion also writes.
  */
 public class BitmapLoader extends BasePresenter<FusionView> implements BannerFragment{
     //配置加载结果：0 未加载，1 成功，2 失败
@@ -115,6 +114,8 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
         if (context == null) {
             return;
         }
+        errorCode = 0;
+        errorMessage = "";
 
         Task.callInBackground(() -> {
             // These negative codes share the int result with the success value 1.
@@ -151,10 +152,6 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                 // Nothing is pre-selected, and refreshView falls through to the face chooser.
                 if (resultFaces.size() > numberNeed) {
                     resultFaces.subList(0,numberNeed);
-                } else {
-                    // With no more faces than needed, all of them are pre-selected. This adds to
-                    // any faces already in selectedFaces and does not clear the list first.
-                    selectedFaces.addAll(resultFaces);
                 }
                 StatEvents.logPairStat("fun_request","remote_review","ok");
                 return 1;
@@ -180,7 +177,14 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
             if (isActivityGone()) { //页面已销毁
                 return null;
             }
-            updateResultState((Integer)task.getResult());
+            int result = (Integer)task.getResult();
+            // With no more faces than needed, all of them are pre-selected, replacing any earlier
+            // selection.
+            selectedFaces.clear();
+            if (result == 1 && resultFaces.size() <= numberNeed) {
+                selectedFaces.addAll(resultFaces);
+            }
+            updateResultState(result);
             return null;
         }, Task.UI_THREAD_EXECUTOR);
     }
@@ -347,6 +351,10 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
     @Override
     public void loadMaterials(final String id,boolean gradeExist,boolean moreFace) {
         currentMaterial = id;
+        final Map<String,List<AdLoader>> loadedYoung=new HashMap<>();
+        final Map<String,List<AdLoader>> loadedOld=new HashMap<>();
+        final List<String> loadedYoungCategories=new ArrayList<>();
+        final List<String> loadedOldCategories=new ArrayList<>();
         Task.callInBackground(() -> {
             try {
                 Map<String, List<AdLoader>> changeMats;
@@ -364,10 +372,9 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                 if (changeMats.isEmpty()) {
                     return false;
                 }
-                // Only the category lists are cleared. youngMaterials and oldMaterials keep
-                // entries from earlier loads, and keys that come again are overwritten.
-                youngCategories.clear();
-                oldCategories.clear();
+                // The loaded entries are applied on the UI thread, where only the category lists
+                // are cleared. youngMaterials and oldMaterials keep entries from earlier loads,
+                // and keys that come again are overwritten.
                 if (gradeExist) {
                     // When only one id is loaded and that id is missing, the first key in the
                     // map's iteration order is used instead; for a HashMap that order is not
@@ -397,12 +404,12 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                             }
                         }
                         if (youngCat.size() > 0) {
-                            youngMaterials.put(key, youngCat);
-                            youngCategories.add(key);
+                            loadedYoung.put(key, youngCat);
+                            loadedYoungCategories.add(key);
                         }
                         if (oldCat.size() > 0) {
-                            oldMaterials.put(key, oldCat);
-                            oldCategories.add(key);
+                            loadedOld.put(key, oldCat);
+                            loadedOldCategories.add(key);
                         }
                     }
                 }else{
@@ -422,12 +429,12 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                             }
                         }
                         if (youngCat.size() > 0) {
-                            youngMaterials.put(key, youngCat);
-                            youngCategories.add(key);
+                            loadedYoung.put(key, youngCat);
+                            loadedYoungCategories.add(key);
                         }
                         if (oldCat.size() > 0) {
-                            oldMaterials.put(key, oldCat);
-                            oldCategories.add(key);
+                            loadedOld.put(key, oldCat);
+                            loadedOldCategories.add(key);
                         }
                     }
                 }
@@ -440,6 +447,14 @@ public class BitmapLoader extends BasePresenter<FusionView> implements BannerFra
                 return null;
             }
             boolean result = task.getResult();
+            if (result) {
+                youngCategories.clear();
+                oldCategories.clear();
+                youngMaterials.putAll(loadedYoung);
+                oldMaterials.putAll(loadedOld);
+                youngCategories.addAll(loadedYoungCategories);
+                oldCategories.addAll(loadedOldCategories);
+            }
             applyGradeMode(result);
             return null;
         }, Task.UI_THREAD_EXECUTOR);
