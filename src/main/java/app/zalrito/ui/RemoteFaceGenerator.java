@@ -99,7 +99,8 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
                 return reportError();
             } catch (Exception e) {
                 errorCode = -1;
-                return false;
+                errorMessage = "";
+                return reportError();
             }
         }).continueWith(task -> {
             // The flag is cleared before the view check, so a closed screen does not leave the
