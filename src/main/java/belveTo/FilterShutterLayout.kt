@@ -209,9 +209,9 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         // reload the pagers.
         if (expanded) return
         expanded = true
-        // Pagers are rebuilt only when the group is already loaded; on first use init has already
-        // called setupPagers.
-        if (filterGroup.isLoaded()) setupPagers()
+        // Pagers are rebuilt only when the group is not loaded, for example after a detach cleared
+        // it; on first use init has already called setupPagers.
+        if (!filterGroup.isLoaded()) setupPagers()
         AdLoader.animateRing(
             findViewById<CircularRingView>(R.id.fl_shutter),
             shutterSize,
@@ -282,11 +282,9 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
                     resetBubbleTimer()
                 }
                 findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.VISIBLE
-                // With no online path the strength bar is shown but the filter is not sent to the
-                // listener yet.
-                if (filter.onLineFilterPath != null) {
-                    mListener?.onFilterSelected(filter)
-                }
+                // The filter is usable here (online path set, cached, or a bundled asset), so it
+                // is sent to the listener.
+                mListener?.onFilterSelected(filter)
                 findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
             }
         }
@@ -510,7 +508,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
     }
 
     private fun handleFilterChosen(position: Int) {
-        val filter = filterGroup.currentFilter ?: return
+        val filter = filterGroup.filters.getOrNull(position) ?: return
         when (filter.downloadState) {
             // A download is already running for states 1 and 4, so a toast is shown instead of
             // starting another.
