@@ -1,9 +1,11 @@
 package belveTo;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import androidx.annotation.NonNull;
@@ -73,6 +75,14 @@ public class StickerLayerView extends View implements StickerView {
     public Layer selectedLayer = initialLayer();
     public final List<Layer> drawList = new ArrayList<>();
     public int viewMode = 0;
+
+    public StickerLayerView(Context context) {
+        this(context, null);
+    }
+
+    public StickerLayerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     public void translateLayer(Layer layer, float dx, float dy) {
@@ -226,14 +236,14 @@ public class StickerLayerView extends View implements StickerView {
             // the selected layer's source is skipped.
             if (layer.getSourceId() != selectedLayer.getSourceId()) {
 
-                // A resizable sticker with a mask is added twice, once here and once below, and
-                // both anchors point at the same layer.
+                // A resizable sticker with a mask gets an anchor for its mask here, and one for
+                // the sticker itself below.
                 if (layer instanceof ResizableSticker) {
                     ResizableSticker sticker = (ResizableSticker) layer;
                     MaskLayer mask = sticker.getMaskLayer();
                     if (mask != null) {
                         AnchorPoint anchor = new AnchorPoint();
-                        anchor.setLayer(layer);
+                        anchor.setLayer(mask);
                         anchorPoints.add(anchor);
                     }
                 }
