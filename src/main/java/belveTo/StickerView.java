@@ -1037,6 +1037,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     public final boolean snapToDisplayRect(MotionEvent e) {
         RectF displayRect = getDisplayRect();
         if (displayRect == null) return true;
+        // Snap guides share the state that drawBrushLayers reads.
+        GuideLineState layerState = brushState;
 
         // Must run before the deltas are taken: the layer's bounds under transformMatrix are
         // written into mappedRect.
@@ -1166,9 +1168,6 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
         for (LayerTransform transform : transforms) {
             if (transform.getMatrix() == null) continue;
 
-            if (handingLayer == null) {
-                continue;
-            }
             // Uses handingLayer directly when the ids match and otherwise looks the layer up by
             // id; transforms whose layer is not found are skipped.
             Layer layer = (handingLayer != null && handingLayer.getLayerId() == transform.getLayer().getIndex()) ? handingLayer : findById(transform.getLayer().getIndex());
@@ -1522,8 +1521,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
             transformMatrix.postTranslate(currentX - lastX, currentY - lastY);
             if (brushState.mode != 3) {
                 brushState.mode = 3;
-                touchStartX = event.getX();
-                touchStartY = event.getY();
+                downX = event.getX();
+                downY = event.getY();
                 // savedMatrix is snapshotted only when the mode changes, so later moves in the
                 // same mode keep the same reference.
                 startMatrix.set(transformMatrix);
@@ -1534,8 +1533,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
             transformMatrix.postTranslate(0.0f, currentY - lastY);
             if (brushState.mode != 1) {
                 brushState.mode = 1;
-                touchStartX = event.getX();
-                touchStartY = event.getY();
+                downX = event.getX();
+                downY = event.getY();
                 startMatrix.set(transformMatrix);
             }
             return true;
@@ -1544,8 +1543,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
             transformMatrix.postTranslate(currentX - lastX, 0.0f);
             if (brushState.mode != 2) {
                 brushState.mode = 2;
-                touchStartX = event.getX();
-                touchStartY = event.getY();
+                downX = event.getX();
+                downY = event.getY();
                 startMatrix.set(transformMatrix);
             }
             return true;
@@ -1684,8 +1683,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
                 // The mask shape receives the up event before brushState.finish, so it sees the
                 // stroke while it is still open.
                 if (handingLayer != null && dragEnabled) {
-                    if (touchLayer != null && touchLayer.getListener() instanceof RotateAction) {
-                        touchLayer.onUp(this, event);
+                    if (touchedHandle != null && touchedHandle.getListener() instanceof RotateAction) {
+                        touchedHandle.onUp(this, event);
                     }
                     brushState.reset();
                     handleUp(event);
@@ -1695,7 +1694,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting one finger after a two-pointer gesture reports the selection as removed.
                 // pointerCount is reset on every pointer-up.
-                if (pointerCount == 2 && handingLayer != null && layerOperationListener != null) {
+                if (pointerCount == 1 && handingLayer != null && layerOperationListener != null) {
                     layerOperationListener.onLayerScaled(handingLayer);
                     pointerCount = 0;
                     return true;
@@ -1708,8 +1707,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
 
     public void rotateAndScale(@Nullable Layer sticker, @NonNull MotionEvent event) {
         if (sticker == null) return;
-        float newDistance = distance(midPoint.x, midPoint.y, event.getX(), event.getY());
-        float newRotation = angleBetween(midPoint.x, midPoint.y, event.getX(), event.getY());
+        float newDistance = event.getPointerCount() >= 2 ? getTwoFingerDistance(event) : distance(midPoint.x, midPoint.y, event.getX(), event.getY());
+        float newRotation = event.getPointerCount() >= 2 ? getRotation(event) : angleBetween(midPoint.x, midPoint.y, event.getX(), event.getY());
         // Smallest allowed scale, capped at 1. For example, baseScale 100 and a 200x300 bitmap
         // give 100*1.5/200 = 0.75.
         minScale = Math.min(1.0f,
@@ -2108,11 +2107,11 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
             // rather than at the end.
             layers.add(index + 1, layer);
             // The effect controller gets the same position as the list, so both orders stay in
-            // step. The non-anchored branch passes 0 there while the list appends.
+            // step, in both branches.
             effectController.updateLayer(layer, index + 1);
         } else {
             layers.add(layer);
-            effectController.updateLayer(layer, 0);
+            effectController.updateLayer(layer, layers.size() - 1);
         }
         return this;
     }
@@ -2230,6 +2229,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     /** Lifts the eraser indicator above the finger: scrollCount runs up to shapeLimit. */
     public final void startTap() {
         animator.setDuration(300L);
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(animation -> {
             scrollCount = shadowOffset = (Integer) animation.getAnimatedValue();
             shadowCenterX = touchX;
