@@ -174,10 +174,15 @@ class TextEditorActivity : AppCompatActivity(),
         super.onRestoreInstanceState(savedInstanceState)
         // The bundle holds the state built by buildTextInfo in onSaveInstanceState, including
         // unsaved edits.
-        applyTextInfo(savedInstanceState?.getParcelable("text_info"))
+        val originalInfo = textInfo
+        val wasNew = isNew
+        val restoredInfo = savedInstanceState?.getParcelable<ItemParcel>("text_info")
+        applyTextInfo(restoredInfo)
+        textInfo = originalInfo
+        isNew = wasNew
         // The adapters were built in onCreate from the intent's data, so their selection is moved
         // to the restored font and color.
-        textInfo?.let { info ->
+        restoredInfo?.let { info ->
             fontAdapter?.let {
                 it.selectedPosition = info.kind
                 it.notifyDataSetChanged()
@@ -224,6 +229,7 @@ class TextEditorActivity : AppCompatActivity(),
             edit_text.setTypeface(loadTypeface(info.kind))
             color_type.isChecked = info.isSelected
         }
+        edit_text.removeTextChangedListener(textWatcher)
         edit_text.addTextChangedListener(textWatcher)
         edit_text.hint = hintText?:""
         color_chooser.visibility = if (changeColorEnabled) View.VISIBLE else View.GONE
