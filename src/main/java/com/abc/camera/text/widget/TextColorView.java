@@ -95,7 +95,7 @@ public final class TextColorView extends View {
                     canvas.drawCircle(
                             fullRadius,
                             fullRadius,
-                            (outerRadius + innerRadius) / 2f + ringPaint.getStrokeWidth() / 2f,
+                            (outerRadius + innerRadius) / 2f,
                             ringPaint
                     );
                 }
