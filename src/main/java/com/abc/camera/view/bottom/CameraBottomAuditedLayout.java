@@ -210,6 +210,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
       if (isPanelShown()) {
         recyclerView.setVisibility(View.VISIBLE);
       }
+      fallbackBar.setVisibility(View.VISIBLE);
       // In the old UI the switch view and bottom bar stay hidden; see setGrowOldUI.
       if (!growOldUI) {
         switchView.setVisibility(View.VISIBLE);
@@ -292,7 +293,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
       panel.setLayoutParams(params);
       panel.setPadding(0, calcPadding(value), 0, calcPadding(value));
     });
-    shrinkAnimator.setDuration((int) Math.abs(duration)).start();
+    shrinkAnimator.setDuration((int) Math.abs(duration));
     shrinkAnimator.start();
   }
 
