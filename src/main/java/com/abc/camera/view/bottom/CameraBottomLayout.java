@@ -62,7 +62,7 @@ import app.filter.core.engine.store.widget.SeekBarAdjuster;
 public class CameraBottomLayout extends FrameLayout {
     /**
      * This field is static, so every instance shares it. setCurrentPage skips the tint update when
-     * the mode matches the value a previous layout left here.
+     * the mode matches it and this layout has already been tinted.
      */
     public static int currentPageIndex;
 
@@ -129,6 +129,7 @@ public class CameraBottomLayout extends FrameLayout {
     public int halfWidth;
     public int collapsedHeight;
     public int expandedHeight;
+    private boolean pageTinted;
 
 
     public interface RetakeListener {
@@ -220,8 +221,10 @@ public class CameraBottomLayout extends FrameLayout {
 
         // The old-style UI keeps the backdrop and sub menu hidden. setVisibilityWithoutTakePicBtn
         // also skips them while growOldUi is set.
-        panelBackdrop.setVisibility(View.INVISIBLE);
-        subMenuView.setVisibility(View.INVISIBLE);
+        if (growUi) {
+            panelBackdrop.setVisibility(View.INVISIBLE);
+            subMenuView.setVisibility(View.INVISIBLE);
+        }
     }
 
     public void setListener(CameraListener listener) {
@@ -242,6 +245,7 @@ public class CameraBottomLayout extends FrameLayout {
             if (isFilterListShown()) {
                 filterList.setVisibility(View.VISIBLE);
             }
+            filterListContainer.setVisibility(View.VISIBLE);
             if (!growOldUi) {
                 setIndicatorVisible(true);
                 panelBackdrop.setVisibility(View.VISIBLE);
@@ -751,10 +755,10 @@ public class CameraBottomLayout extends FrameLayout {
                                 // 在UI层把filter准备好
                                 from.onLineFilterPath = lut.getAbsolutePath();
                                 // 检查将要使用的filter是否正是选中的filter
+                                // Looks up the filter at the selected list position and compares it.
+                                boolean isSelected = from.equals(filterItems.get(getSelectedPosition(CameraBottomLayout.this)).info);
                                 if (getAdapter(CameraBottomLayout.this) != null) {
-                                    // Compares the selected list position against the filter id.
-                                    // This only matches when ids are equal to list positions.
-                                    if (getSelectedPosition(CameraBottomLayout.this) == from.id) {
+                                    if (isSelected) {
                                         getAdapter(CameraBottomLayout.this).moveSelection(getSelectedFilterIndex(CameraBottomLayout.this), getSelectedPosition(CameraBottomLayout.this));
                                     } else {
                                         // 改变UI notify滤镜状态
@@ -763,8 +767,10 @@ public class CameraBottomLayout extends FrameLayout {
                                 }
 
                                 // Uses the filter captured when the download started, which is the
-                                // same object set on this listener.
-                                getCameraListener(CameraBottomLayout.this).onFilterPicked(filter);
+                                // same object set on this listener, only while it is still selected.
+                                if (isSelected) {
+                                    getCameraListener(CameraBottomLayout.this).onFilterPicked(filter);
+                                }
                             }
 
                         } else {
@@ -778,6 +784,7 @@ public class CameraBottomLayout extends FrameLayout {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        applyFilterAt(CameraBottomLayout.this, getFilterId());
                     }
                 }
             };
@@ -864,7 +871,7 @@ public class CameraBottomLayout extends FrameLayout {
     }
 
     public void setCurrentPage(final int mode) {
-        if (mode == currentPageIndex) {
+        if (pageTinted && mode == currentPageIndex) {
             return;
         }
         // Both the toggle and the shutter get the page tint before the static currentPageIndex is
@@ -874,6 +881,7 @@ public class CameraBottomLayout extends FrameLayout {
 
         filterAdapter.setSelectedTint(mode);
         currentPageIndex = mode;
+        pageTinted = true;
     }
 
     public boolean isFilterListShown() {
