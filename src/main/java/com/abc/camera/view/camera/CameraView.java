@@ -410,7 +410,7 @@ public class CameraView extends FrameLayout
 	/**
 	 * The inverse of the camera-to-view matrix turns view touch points into camera area
 	 * coordinates. It is mirrored for the active camera and rebuilt whenever the view size
-	 * changes.
+	 * or the camera orientation changes.
 	 */
 	public final void buildFocusMatrix(int width, int height) {
 		focusMatrix = new Matrix();
@@ -1507,6 +1507,7 @@ public class CameraView extends FrameLayout
 			int value = CameraHelper.rotationToDegrees(rotation, getResources().getConfiguration());
 			this.displayRotation = CameraHelper.getDisplayOrientation(value);
 			camera.setRotation(displayRotation);
+			buildFocusMatrix(cameraPreview.getWidth(), cameraPreview.getHeight());
 			setupPreviewSizes();
 			startPreview();
 		}
