@@ -61,6 +61,7 @@ public class CameraRightMenuLayout extends ModeView {
     public Selector selectedItem;
     public ModeAdapter modeAdapter;
     public static int lastTheme;
+    private int appliedTheme;
 
     public CameraRightMenuLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -182,9 +183,9 @@ public class CameraRightMenuLayout extends ModeView {
     }
 
     public void setTheme(int theme) {
-        // lastTheme is static, so it is shared across all instances. A second instance asking for
-        // the theme already applied by another skips tinting.
-        if (theme != lastTheme) {
+        // appliedTheme is tracked per instance, so each instance tints its own views even when
+        // another instance already applied the same theme.
+        if (theme != appliedTheme) {
             List<View> list = this.itemViews;
             // Before setupViews runs there are no rows yet, so only the main icon and the toggle
             // button get tinted.
@@ -197,6 +198,7 @@ public class CameraRightMenuLayout extends ModeView {
             this.mainIcon.setColorFilter(theme);
             this.toggleButton.setColorFilter(theme);
             lastTheme = theme;
+            appliedTheme = theme;
         }
     }
 
