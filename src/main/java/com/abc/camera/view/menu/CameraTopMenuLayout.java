@@ -43,6 +43,7 @@ import app.share.PhotoPageActivity;
  */
 public class CameraTopMenuLayout extends ModeView implements ModeListener {
     public static int tintColor;
+    private boolean tintApplied;
 
     public Context context;
     public ModeController modeController;
@@ -225,7 +226,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
     public void setTint(int color) {
         // Skips the work when the colour is unchanged. itemViews is null before setupViews, so
         // then only the toggle and settings button get tinted.
-        if (color != tintColor) {
+        if (!tintApplied || color != tintColor) {
             int count = itemViews != null ? itemViews.size() : 0;
 
             if (count > 0) {
@@ -238,6 +239,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
             SeekBarAdjuster.applyTint(settingsButton, color);
 
             tintColor = color;
+            tintApplied = true;
         }
     }
 
@@ -283,7 +285,7 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
                 findViewById(R.id.air).setVisibility(INVISIBLE);
             }
         });
-        expandRowAnimator.setDuration((long)(100 * (itemContainer.getAlpha() - 1.0f)) + 1).start();
+        expandRowAnimator.setDuration((long)(100 * itemContainer.getAlpha()) + 1).start();
 
         // Slide the option strip in from the tapped item's position
         expandRecyclerAnimator = new AnimatorSet();
