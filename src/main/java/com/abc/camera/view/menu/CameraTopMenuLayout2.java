@@ -51,11 +51,11 @@ public class CameraTopMenuLayout2 extends FrameLayout {
     }
 
     /**
-     * Hides the flash button and refreshes its icon. The flag passed in is not read.
+     * Shows the flash button when the flag is set, hides it otherwise, and refreshes its icon.
      */
     public void hideFlashButton(boolean enabled) {
         if (flashButton != null) {
-            flashButton.setVisibility(View.GONE);
+            flashButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
             refreshIcon();
         }
     }
@@ -79,7 +79,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                     activity.finish();
                 }
             } else if (id == R.id.sh) {
-                if (modeController != null) {
+                if (modeController != null && modeController.getPrimaryMode() != null) {
                     // Clicking the flash advances the primary mode, then the icon is redrawn to
                     // match the new option.
                     modeController.getPrimaryMode().onClick();
