@@ -51,7 +51,7 @@ public final class LockTransitActivity extends DialogHostActivity {
 
         if (Intrinsics.areEqual(currentType, DEFAULT_TYPE)) {
             // 判断是否已经拥有权限
-            if (permissionHelper == null || !permissionHelper
+            if (permissionHelper != null && permissionHelper
                     .isGranted(this, StringDecoder.decode(""))) {
                 CameraActivity.start(this, StringDecoder.decode(""),
                         true, false);
