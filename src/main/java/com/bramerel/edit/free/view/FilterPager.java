@@ -66,7 +66,7 @@ public final class FilterPager extends ViewPager {
                 }
                 for (int i = 0; i < count; i++) {
                     View child = getChildAt(i);
-                    if (childContains(child, (int) event.getX())) {
+                    if (childContains(child, (int) event.getRawX())) {
                         child.callOnClick();
                         return true;
                     }
