@@ -86,6 +86,12 @@ class FilterViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewPager.removeOnPageChangeListener(this)
+        viewPager.addOnPageChangeListener(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewPager.removeOnPageChangeListener(this)
