@@ -45,6 +45,12 @@ public final class CountDownLayout extends FrameLayout {
                         if (decrementUnits(hour_unit)) {
                             TextView hour_tens = findViewById(com.filter.camera.lite.R.id.tv_hour_decade);
                             if (decrementTens(hour_tens)) {
+                                sec_units.setText(String.valueOf(0));
+                                sec_tens.setText(String.valueOf(0));
+                                min_units.setText(String.valueOf(0));
+                                min_tens.setText(String.valueOf(0));
+                                hour_unit.setText(String.valueOf(0));
+                                hour_tens.setText(String.valueOf(0));
                                 stopTimer();
                             }
                         }
