@@ -156,9 +156,9 @@ public class AliyunListPlayerView extends FrameLayout {
     }
 
     public final void startPlayback(int position) {
-        // The bound allows position == pages.size(), and pages.get below would throw for it; this
-        // also requires setData to have run so that pages is not null.
-        if (position < 0 || position > pages.size()) {
+        // Positions outside the list, or any position before setData has stored the pages, are
+        // ignored.
+        if (pages == null || position < 0 || position >= pages.size()) {
             return;
         }
         paused = false;
@@ -281,8 +281,8 @@ public class AliyunListPlayerView extends FrameLayout {
             player.addVideoListener(new VideoListener() {
                 @Override
                 public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                    // Only the first size report is applied. firstFrameRendered is never reset
-                    // here, so later videos keep the first video's layout size.
+                    // Only the first size report for each prepared video is applied.
+                    // prepareVideo resets firstFrameRendered before preparing a new source.
                     if (firstFrameRendered) {
                         return;
                     }
@@ -296,6 +296,11 @@ public class AliyunListPlayerView extends FrameLayout {
             // Each video loops, so STATE_ENDED is not expected while one item is showing.
             player.setRepeatMode(Player.REPEAT_MODE_ONE);
         }
+
+        if (url.isEmpty()) {
+            return;
+        }
+        firstFrameRendered = false;
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(),
                 AppInfoFacade.getUserAgent());
