@@ -21,6 +21,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
     public int scrollDy;
     public int scrollOffset;
     public boolean scrollEnabled = true;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public PagerLayoutManager(Context context) {
         super(context);
@@ -40,9 +41,13 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
         if (view.getOnFlingListener() == null) {
             snapHelper.attachToRecyclerView(view);
         }
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
         view.addOnChildAttachStateChangeListener(childAttachListener);
         view.setOnTouchListener(this);
-        view.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            view.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -66,7 +71,8 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
                 // the first page.
                 scrollDy = dy;
             }
-        });
+        };
+        view.addOnScrollListener(scrollListener);
     }
 
     @Override
