@@ -17,15 +17,22 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     public View emptyView;
 
+    private Adapter<?> observedAdapter;
+
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
 
         // Register adapterDataObserver
         if (adapter != null) {
-            // The same observer is registered on every adapter passed in and never unregistered
+            // The same observer is registered on every adapter passed in and unregistered
             // from the previous one.
             adapter.registerAdapterDataObserver(adapterDataObserver);
+            observedAdapter = adapter;
         }
 
         // Runs the check right away so visibility matches the new adapter before any data change
@@ -51,6 +58,16 @@ public class RecyclerViewEmptySupport extends RecyclerView {
                     RecyclerViewEmptySupport.this.setVisibility(VISIBLE);
                 }
             }
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
         }
     };
 }
