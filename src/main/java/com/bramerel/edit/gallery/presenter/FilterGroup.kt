@@ -212,6 +212,10 @@ class FilterGroup : BasePresenter(), AdConfigProxy {
                     // rather than pushed to a dead page.
                     if (isActivityGone) return@continueWith
                     val infos = task.result
+                    allPictures.clear()
+                    allPictures.addAll(infos.filterIsInstance<Picture>())
+                    pictures.clear()
+                    pictures.addAll(infos)
                     pageHost.showDataListToView(infos)
                 }
             }, Task.UI_THREAD_EXECUTOR)
