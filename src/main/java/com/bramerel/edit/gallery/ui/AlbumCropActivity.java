@@ -199,7 +199,7 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
 
     public final void processBitmap(Context context, Bitmap bitmap,
                                     Function1<? super String, Unit> onResult) {
-        Task.call(() -> saveBitmapInBackground(this, context, bitmap))
+        Task.callInBackground(() -> saveBitmapInBackground(this, context, bitmap))
                 .continueWith(new AlbumCropActivity$1(onResult), Task.UI_THREAD_EXECUTOR);
     }
 
