@@ -141,8 +141,10 @@ public final class ReturnPageData<T> {
             dataListValue = dataArray;
         } catch (Exception e) {
             e.printStackTrace();
-            // A failed order serialization stores the placeholder value instead of the list
-            dataListValue = Unit.INSTANCE;
+            // A failed order serialization is reported to the caller
+            JSONException failure = new JSONException(String.valueOf(e));
+            failure.initCause(e);
+            throw failure;
         }
         returnMap.put(StringDecoder.decode(""), dataListValue);
 
