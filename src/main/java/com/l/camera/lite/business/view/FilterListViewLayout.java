@@ -298,6 +298,10 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (filterAdapter != null) {
+                            filterAdapter.refreshAll();
+                        }
+                        ToastUtils.show(getContext(), "filter error");
                     }
                 }
 
@@ -378,7 +382,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
 
     /**
      * Rebuilds the tabs and the flat item list in the order of FilterManager.getGroupNames(1,
-     * false). A name missing from the map stops the loop there.
+     * false). A name missing from the map is skipped.
      */
     public final void populateGroups(Map<String, List<Filter>> groupedFilters, String defaultFilterName) {
         filterItems = new ArrayList<>();
@@ -391,7 +395,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
         int index = 0;
         for (String groupName : groupNames) {
             List<Filter> filters = groupedFilters.get(groupName);
-            if (filters == null) return;
+            if (filters == null) continue;
 
             // "Original" uses a fixed color and does not use up a palette slot. The other groups
             // take palette colors in turn, wrapping to 0 at the end of the array.
