@@ -545,6 +545,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
         if (resultCode == -1 && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
+                String previousPath = this.musicPath;
                 try {
                     MediaPlayer mediaPlayer = this.player;
                     if (mediaPlayer != null) {
@@ -559,7 +560,9 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                         // The player reads from a file descriptor opened on the resolved path. If
                         // the path is null or unreadable, the catch below logs the error and the
                         // label and clear button stay unchanged.
-                        mediaPlayer.setDataSource((new FileInputStream(musicPath)).getFD());
+                        try (FileInputStream input = new FileInputStream(musicPath)) {
+                            mediaPlayer.setDataSource(input.getFD());
+                        }
                     }
 
                     mediaPlayer = this.player;
@@ -601,6 +604,8 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                     }
                 } catch (Exception e) {
                     Log.d("MUSIC_ALBUM", "selectMusicForResult: ", e);
+                    this.musicPath = previousPath;
+                    this.preparePlayer();
                 }
             }
         }
