@@ -182,7 +182,7 @@ object AlbumManager {
             SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US)
                 .format(System.currentTimeMillis())
         )
-        contentValues.put(MediaColumns.MIME_TYPE, "image/jpeg")
+        contentValues.put(MediaColumns.MIME_TYPE, "image/png")
         val currentTimeMillis = System.currentTimeMillis()
         // Date columns take seconds. The conversion truncates, so 1_999 ms becomes 1.
         contentValues.put(MediaColumns.DATE_ADDED, TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis))
