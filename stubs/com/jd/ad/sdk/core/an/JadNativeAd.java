@@ -31,6 +31,10 @@ public class JadNativeAd {
         return list;
     }
 
+    public void destroy() {
+        ad.destroy();
+    }
+
     public JadExtra getJadExtra() {
         return new JadExtra();
     }

@@ -232,6 +232,10 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
                 GlideImageLoader.clear(getContext(), mAdIconView);
                 mAdIconView = null;
             }
+            if (mNativeAd != null) {
+                mNativeAd.destroy();
+                mNativeAd = null;
+            }
         }
 
         @Override
@@ -293,8 +297,9 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
                 GlideImageLoader.loadImage(getContext(), getMainImageUrl(), nativeHolder.mainImageView);
             }
             if (nativeHolder.adChoicesContainer != null) {
-                // The logo is a static SDK bitmap. A new ImageView is appended on each call
-                // without clearing the container first.
+                // The logo is a static SDK bitmap. The container is cleared first, then a new
+                // ImageView is added on each call.
+                nativeHolder.adChoicesContainer.removeAllViews();
                 Bitmap bitmap = JadNativeAd.getLogo();
                 if (bitmap != null) {
                     ImageView logoView = new ImageView(getContext());
