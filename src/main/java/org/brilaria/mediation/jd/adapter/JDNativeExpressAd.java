@@ -105,7 +105,9 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 
 	@Override
 	public void destroy() {
-		jdNativeExpressAdLoader.destroy();
+		if (jdNativeExpressAdLoader != null) {
+			jdNativeExpressAdLoader.destroy();
+		}
 	}
 
 	public static class JDNativeExpressAdLoader extends AbstractNativeAdLoader<View> {
