@@ -84,7 +84,7 @@ public class ProtocolRequest {
             Object o = FlatBuffersUtil.execute(fbs, clazz);
             return o;
         } catch (Exception e) {
-            Log.e(StringDecoder.decode(""), e.getLocalizedMessage());
+            Log.e(StringDecoder.decode(""), String.valueOf(e.getLocalizedMessage()));
             return fbs;
         }
     }
