@@ -46,10 +46,15 @@ public class ProtocolResponse {
     public static StreamBuffer serialize2XALBuffer(byte[] buffer, byte key) throws IOException {
         ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
         StreamBuffer bos = new StreamBuffer(buffer.length / 3, key);
-        DeflaterOutputStream dos = new DeflaterOutputStream(bos, new Deflater(Deflater.BEST_SPEED, true));
-        copy(bis, dos);
-        dos.finish();
-        dos.close();
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED, true);
+        DeflaterOutputStream dos = new DeflaterOutputStream(bos, deflater);
+        try {
+            copy(bis, dos);
+            dos.finish();
+            dos.close();
+        } finally {
+            deflater.end();
+        }
         byte[] data = bos.getBuffer();
         int size = bos.bodySize();
         long crc32 = bos.getCRC32();
@@ -72,7 +77,8 @@ public class ProtocolResponse {
         ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
         byte[] data;
         XORByteArrayOutputStream bos = new XORByteArrayOutputStream(buffer.length / 3, key);
-        DeflaterOutputStream dos = new DeflaterOutputStream(bos, new Deflater(Deflater.BEST_SPEED, true));
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED, true);
+        DeflaterOutputStream dos = new DeflaterOutputStream(bos, deflater);
         try {
             copy(bis, dos);
             dos.finish();
@@ -82,6 +88,7 @@ public class ProtocolResponse {
             throw new IllegalStateException(e);
         } finally {
             Closeables.closeQuietly(bis);
+            deflater.end();
         }
         int size = data.length;
         CRC32 crc = new CRC32();
