@@ -301,6 +301,9 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
                         //广告渲染成功
                         @Override
                         public void onAdRenderSuccess(View view, float width, float height) {
+                            if (mNativeResponse == null) {
+                                return;
+                            }
 
                             Log.i(TAG, StringDecoder.decode("") + width + StringDecoder.decode("") + height);
                             ViewGroup.LayoutParams params;
