@@ -224,6 +224,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdSourceLite, A
 
                     @Override
                     public void onInterstitialFullShowFail(@NonNull AdError adError) {
+                        notifyAdDismissed();
                     }
 
                     @Override
