@@ -231,7 +231,6 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
             }
             if (ads == null || ads.isEmpty()) {
               Log.e(TAG, StringDecoder.decode(""));
-              return;
             } else {
               for (GMNativeAd ad : ads) {
                 GMAdEcpmInfo showEcpm = ad.getShowEcpm();
@@ -268,7 +267,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
               !AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(hulkSourceOpt, StringDecoder.decode(""))){
               succeedList(ads);
             } else {
-              NameValuePair nameValuePair = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPT_FAILED.message);
+              NameValuePair nameValuePair = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPTED.message);
               fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
             }
           } else {
@@ -419,7 +418,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         builder.titleId(viewHolder.titleView.getId());
       }
       if (viewHolder.descriptionView != null) {
-        builder.titleId(viewHolder.descriptionView.getId());
+        builder.descriptionTextId(viewHolder.descriptionView.getId());
         builder.sourceId(0);
       }
       if (viewHolder.callToActionView != null) {
