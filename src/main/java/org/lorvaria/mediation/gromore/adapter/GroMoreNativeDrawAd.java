@@ -225,7 +225,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
                     if (null != list && list.size() > 0) {
 
                         AdCategory adCategory;
-                        if (list.get(0).getAdImageMode() == 5) {
+                        if (list.get(0).getAdImageMode() == 5 || list.get(0).getAdImageMode() == 15) {
                             adCategory = AdCategory.VIDEO;
                         } else {
                             adCategory = AdCategory.IMAGE;
