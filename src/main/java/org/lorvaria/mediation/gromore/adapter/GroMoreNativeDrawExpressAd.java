@@ -523,7 +523,7 @@ public class GroMoreNativeDrawExpressAd extends
                         } else{
                             NameValuePair error = new NameValuePair(
                                     AdErrorCode.INTERCEPTED.code,
-                                    AdErrorCode.FILTERED.message);
+                                    AdErrorCode.INTERCEPTED.message);
                             fail(error, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
 
                         }
