@@ -246,7 +246,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceType)
                             || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(sourceType, StringDecoder.decode(""))) {
                         NameValuePair nameValuePair =
-                                new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.BLOCKED.message);
+                                new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPTED.message);
                         fail(nameValuePair, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair.name
                                 + StringDecoder.decode("") + nameValuePair.value + StringDecoder.decode("")));
                         return;
