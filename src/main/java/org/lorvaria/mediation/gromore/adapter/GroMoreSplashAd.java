@@ -153,6 +153,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
 
                 @Override
                 public void onSplashAdLoadFail(AdError adError) {
+                    detachAdContainer();
                     NameValuePair errorValuePair;
                     if (adError == null) {
                         AdErrorCode errorCode = AdErrorCode.LOAD_ERROR;
@@ -171,6 +172,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
 
                 @Override
                 public void onAdLoadTimeout() {
+                    detachAdContainer();
                     AdErrorCode errorCode = AdErrorCode.TIMEOUT_ERROR;
                     NameValuePair errorValuePair = new NameValuePair(errorCode.code, errorCode.message);
                     fail(errorValuePair, StringUtils.format(sourceTypeTag,
@@ -179,6 +181,12 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
                                     StringDecoder.decode("")));
                 }
             });
+        }
+
+        private void detachAdContainer() {
+            if (mAdContainer != null && mAdContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mAdContainer.getParent()).removeView(mAdContainer);
+            }
         }
 
         @Override
@@ -261,6 +269,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
 
                             @Override
                             public void onAdShowFail(AdError adError) {
+                                notifyAdTimeOver();
                             }
 
                             @Override
