@@ -47,8 +47,8 @@ public class AdvertiserCrawlers {
                 if (slotsObject != null) {
                     final ProfileData profileData = new ProfileData();
 
-                    JSONObject adInfoObject = slotsObject.optJSONObject(StringDecoder.decode(""));
-                    JSONObject trackObject = slotsObject.optJSONObject(StringDecoder.decode(""));
+                    JSONObject adInfoObject = Optional.fromNullable(slotsObject.optJSONObject(StringDecoder.decode(""))).or(new JSONObject());
+                    JSONObject trackObject = Optional.fromNullable(slotsObject.optJSONObject(StringDecoder.decode(""))).or(new JSONObject());
 
                     if (adInfoObject.has(StringDecoder.decode(""))) {
                         String name = adInfoObject.getString(StringDecoder.decode(""));
@@ -142,7 +142,7 @@ public class AdvertiserCrawlers {
                         }
                     }
 
-                    JSONObject codeInfoObject = slotsObject.optJSONObject(StringDecoder.decode(""));
+                    JSONObject codeInfoObject = Optional.fromNullable(slotsObject.optJSONObject(StringDecoder.decode(""))).or(new JSONObject());
                     if (codeInfoObject.has(StringDecoder.decode(""))) {
                         String adNetworkId = codeInfoObject.getString(StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(adNetworkId)) {
