@@ -123,8 +123,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
             try {
                 // Only one ad is requested, so onDrawAdLoad uses just the first element of the
                 // list. A non-numeric placementId throws NumberFormatException here, which the
-                // surrounding catch swallows, so neither succeed nor fail is reached for that
-                // request.
+                // surrounding catch reports through fail with AD_LOAD_ERROR.
                 KsScene scene = new KsScene.Builder(Long.valueOf(placementId)).adNum(1).build();
                 KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
 
@@ -159,7 +158,9 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
                     }
                 });
             }catch (Exception e){
-
+                NameValuePair moPubErrorCode = new NameValuePair(AdErrorCode.AD_LOAD_ERROR.code, AdErrorCode.AD_LOAD_ERROR.message);
+                fail(moPubErrorCode, StringUtils.format(sourceTypeTag,
+                        app.camera.core.StringDecoder.decode("SQ==") + moPubErrorCode.name + app.camera.core.StringDecoder.decode("TQ==") + moPubErrorCode.value + app.camera.core.StringDecoder.decode("SA==")));
             }
 
 
