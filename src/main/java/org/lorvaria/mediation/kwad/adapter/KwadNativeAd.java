@@ -163,6 +163,8 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                     }
                 });
             } catch (Exception e) {
+                NameValuePair errorCode = new NameValuePair(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
+                fail(errorCode, StringUtils.format(sourceTypeTag, String.valueOf(e)));
             }
         }
 
@@ -284,7 +286,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
                         View videoView = ksNativeAd.getVideoView(mContext, false);
                         if (videoView != null) {
                             if (videoView.getParent() != null) {
-                                ((ViewGroup) videoView.getParent()).removeAllViews();
+                                ((ViewGroup) videoView.getParent()).removeView(videoView);
                             }
                             if (view.mediaContainer != null) {
                                 view.mediaContainer.removeAllViews();
