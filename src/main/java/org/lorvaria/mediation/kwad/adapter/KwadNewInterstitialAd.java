@@ -169,6 +169,8 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInt
                     }
                 });
             } catch (Exception e) {
+                NameValuePair obj = new NameValuePair(AdErrorCode.INIT_ERROR.message, AdErrorCode.INIT_ERROR.code);
+                fail(obj, obj.name);
             }
         }
 
