@@ -150,10 +150,18 @@ public class KwadRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListene
                             fail(error, error.name);
                             return;
                         }
-                        // The placement id must parse as a decimal long; a non-numeric id makes
-                        // Long.valueOf throw inside the posted runnable, where the surrounding try
-                        // block no longer catches it.
-                        KsScene scene = new KsScene.Builder(Long.valueOf(mPlacementId))
+                        // The placement id must parse as a decimal long; a non-numeric id is
+                        // reported through fail, since the surrounding try block does not cover
+                        // this runnable.
+                        long placementId;
+                        try {
+                            placementId = Long.valueOf(mPlacementId);
+                        } catch (NumberFormatException e) {
+                            NameValuePair error = new NameValuePair(AdErrorCode.INVALID_PLACEMENT_ID.code, AdErrorCode.INVALID_PLACEMENT_ID.message);
+                            fail(error, error.name);
+                            return;
+                        }
+                        KsScene scene = new KsScene.Builder(placementId)
                                 .adNum(1)
                                 .build();
                         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
