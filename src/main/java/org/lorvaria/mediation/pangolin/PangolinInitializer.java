@@ -60,12 +60,18 @@ public class PangolinInitializer implements NetworkInitializer {
                 @Override
                 public void success() {
                     AnalyticsLogger.logEvent("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    if (listener != null) {
+                        listener.onSuccess();
+                    }
                 }
 
                 @Override
                 public void fail(int code, String msg) {
                     // Code and message are joined into one string for the failure log.
                     AnalyticsLogger.logEvent("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecoder.decode("Ww==") + msg);
+                    if (listener != null) {
+                        listener.onFailure();
+                    }
                 }
             });
         } else {
@@ -83,19 +89,21 @@ public class PangolinInitializer implements NetworkInitializer {
                 @Override
                 public void success() {
                     AnalyticsLogger.logEvent("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    if (listener != null) {
+                        listener.onSuccess();
+                    }
                 }
 
                 @Override
                 public void fail(int code, String msg) {
                     AnalyticsLogger.logEvent("", "", initStart, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecoder.decode("Ww==") + msg);
+                    if (listener != null) {
+                        listener.onFailure();
+                    }
                 }
             });
         }
 
-        // Success is reported as soon as init has been called, without waiting for the SDK
-        // callback, so the listener can hear onSuccess even when the SDK later calls fail.
-        if (listener != null) {
-            listener.onSuccess();
-        }
+        // The listener is told the outcome from the SDK init callback.
     }
 }
