@@ -191,7 +191,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
 
                 @Override
                 public void onFeedAdLoad(List<TTFeedAd> ads) {
-                    if (ads.get(0) == null) {
+                    if (ads == null || ads.isEmpty() || ads.get(0) == null) {
                         AdErrorCode emptyCode = AdErrorCode.EMPTY_RESULT;
                         NameValuePair errorCode = new NameValuePair(emptyCode.code, emptyCode.message);
                         fail(errorCode, StringUtils.format(sourceTypeTag, StringDecoder.decrypt("") + errorCode.name + StringDecoder.decrypt("") + errorCode.value + StringDecoder.decrypt("")));
