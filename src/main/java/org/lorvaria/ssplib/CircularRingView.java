@@ -106,7 +106,7 @@ public class CircularRingView extends View {
         // 画弧
         if (rectF == null) {
             rectF = new RectF(PAINT_STROKE_WIDTH, PAINT_STROKE_WIDTH,
-                    measureHeight - PAINT_STROKE_WIDTH, measureWidth - PAINT_STROKE_WIDTH);
+                    measureWidth - PAINT_STROKE_WIDTH, measureHeight - PAINT_STROKE_WIDTH);
         }
 
         canvas.drawArc(rectF, -90.0f, slideAngel, false, mUpperPaint);
