@@ -88,7 +88,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
             this.placeHolderImpress();
             if (!this.isComplete) {
                 VideoView videoView = (VideoView) this.findViewById(R.id.video_view);
-                if (!videoView.isPlaying()) {
+                if (!videoView.isPlaying() && !this.mHandler.hasMessages(MSG_CHECK_VIDEO_STATUS)) {
                     this.startPlay();
                     if (SspSdkKt.DEBUG) {
                         Log.d(TAG, StringDecoder.decode(""));
@@ -100,12 +100,19 @@ public final class InterstitialFullVideoView extends FrameLayout {
             if (videoView.isPlaying()) {
                 this.pausePlay();
             }
+            this.mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
 
             if (SspSdkKt.DEBUG) {
                 Log.d(TAG, StringDecoder.decode(""));
             }
         }
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
     }
 
     public final void setOnIEventListener$ssplib_1_6_6_glide4xRelease(InterstitialDialog.IDialogEventListener listener) {
@@ -222,6 +229,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
                     Log.d(TAG, StringDecoder.decode(""));
                 }
 
+                InterstitialFullVideoView.this.mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
                 InterstitialFullVideoView.this.onComplete();
                 return true;
             }
