@@ -714,7 +714,7 @@ class SspAdOffer {
                     } catch (e: Exception) {
                         if (DEBUG)
                             Log.d(StringDecoder.decode(""), StringDecoder.decode(""), e)
-                        break
+                        JSONArray()
                     }
 
                     if (jsonEvent.getString(StringDecoder.decode("")) == StringDecoder.decode("")) {
