@@ -309,7 +309,7 @@ public class ParamHelper {
     }
 
     public static String getUpdateTime(@NonNull Context context) {
-        return "" + PackageUtils.getPackageTime(context, context.getPackageName());
+        return "" + PackageUtils.lastCheckTime(context, context.getPackageName());
     }
 
     public static native String getUpdate();
