@@ -12,6 +12,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -133,6 +134,14 @@ public class CircleImageView extends AppCompatImageView {
 	}
 
 	@Override
+	public void setImageURI(Uri uri) {
+		super.setImageURI(uri);
+
+		bitmap = toBitmap(getDrawable());
+		updateShader();
+	}
+
+	@Override
 	public void setImageResource(int resId) {
 		super.setImageResource(resId);
 
@@ -162,7 +171,7 @@ public class CircleImageView extends AppCompatImageView {
 			if (drawable instanceof ColorDrawable) {
 				bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
 			} else {
-				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+				bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), BITMAP_CONFIG);
 			}
 
 			Canvas canvas = new Canvas(bitmap);
