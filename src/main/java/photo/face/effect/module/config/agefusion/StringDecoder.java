@@ -45,8 +45,8 @@ public final class StringDecoder extends BaseAttribute {
                 }
             }
             // Every face counts as checked only when the filtered list is as long as the input. An
-            // empty list also passes this test, and get(0) then throws.
-            if (faces.size() == arrayList.size()) {
+            // empty list does not pass this test.
+            if (!faces.isEmpty() && faces.size() == arrayList.size()) {
                 allChecked = faces.get(0).isChecked();
             } else {
                 allChecked = false;
