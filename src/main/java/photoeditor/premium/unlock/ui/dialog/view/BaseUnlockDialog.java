@@ -124,9 +124,8 @@ public abstract class BaseUnlockDialog extends DialogFragment implements View.On
         if (dialog != null) {
             dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 boolean consumed = false;
-                // Both the key down and the key up events match, so the listener can be called
-                // twice for one press.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // Only the key up event matches, so the listener is called once per press.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     OnBackListener backListener = BaseUnlockDialog.this.getBackListener();
                     if (backListener != null) {
                         backListener.onBack();
