@@ -63,7 +63,7 @@ public final class AspectGLSurfaceView extends GLSurfaceView {
 
             // 设置兼容Surface
             setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-            getHolder().setFormat(PixelFormat.RGB_888);
+            getHolder().setFormat(PixelFormat.RGBA_8888);
             getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             getHolder().addCallback(this);
 
