@@ -169,9 +169,9 @@ class WatermarkListViewLayout constructor(
             return
         }
 
-        // indexOfLast picks the final entry when names repeat across groups; an unknown name falls
+        // indexOfFirst picks the first entry when names repeat across groups; an unknown name falls
         // back to the start of the list.
-        val index = watermarkList?.indexOfLast { it.id == name } ?: -1
+        val index = watermarkList?.indexOfFirst { it.id == name } ?: -1
         scrollToIndex(if (index != -1) index else 0)
     }
 
