@@ -119,12 +119,12 @@ public final class PageRequest {
 				pageResult.setLimit(jsonData.optInt("totalCount"));
 				pageResult.setMaxCount(jsonData.optInt("currentPageNo"));
 			}
-			// A parse failure above is swallowed, so the callback can still get a partly filled
-			// PageResult, for example one with a code but no paging values.
 			app.net.http.client.feature.face.parser.AdConfigProxy itemParser = this.itemParser;
 			// false marks these items as parsed from cache. The network path passes true.
 			pageResult.setItems(itemParser == null ? null : itemParser.parse(jsonResponse, false));
 		} catch (Exception e) {
+			// A cache that does not parse counts as a miss, so the caller goes to the network.
+			return false;
 		}
 
 		pageResult.setEnabled(isFresh);
@@ -151,6 +151,7 @@ public final class PageRequest {
 		// A null response produces no callback at all, neither success nor error.
 		if(response == null) return;
 
+		boolean delivered = false;
 		try {
 			if (response.httpCode != 200) {
 				request.notifyError(AdConfigProxy.CODE_RESPONSE_NOT_OK, response, callback);
@@ -188,10 +189,11 @@ public final class PageRequest {
 				}
 				app.net.http.client.feature.face.parser.AdConfigProxy itemParser = request.itemParser;
 				pageResult.setItems(itemParser == null ? null : itemParser.parse(jsonResponse, true));
-				callback.onSuccess(pageResult);
-				// Stats are recorded after the success callback, so their duration includes the
-				// callback's work.
+				// Stats are recorded before the success callback, and an exception thrown from the
+				// callback does not produce an error callback.
 				request.recordStats("200", null);
+				delivered = true;
+				callback.onSuccess(pageResult);
 			} else if (code == AdConfigProxy.CODE_PAGE_SIZE_ERROR.getCode()) {
 				request.notifyError(AdConfigProxy.CODE_PAGE_SIZE_ERROR, null, callback);
 			} else if (code == AdConfigProxy.CODE_REQUEST_ERROR.getCode()) {
@@ -200,6 +202,9 @@ public final class PageRequest {
 				request.notifyError(AdConfigProxy.CODE_RESPONSE_SERVICE_ERROR, null, callback);
 			}
 		} catch (Exception e) {
+			if (delivered) {
+				return;
+			}
 			// The exception text replaces the HTTP message so that the stats record the failure
 			// cause.
 			response.errorMessage = e.toString();
