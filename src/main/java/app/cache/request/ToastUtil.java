@@ -83,6 +83,7 @@ public final class ToastUtil {
         // A null response produces no callback at all, so the caller's callback never fires for
         // it.
         if (response == null) return;
+        boolean delivered = false;
         try {
             if (response.httpCode != 200) {
                 this$0.fail(app.store.code.AdConfigProxy.CODE_RESPONSE_NOT_OK, response, solidCaseCallback);
@@ -110,10 +111,11 @@ public final class ToastUtil {
                 }
                 app.net.http.client.feature.face.parser.AdConfigProxy iItemParser = this$0.parser;
                 c.setItems(iItemParser == null ? null : iItemParser.parse(jSONObject, true));
-                solidCaseCallback.onSuccess(c);
-                // Stats are recorded after onSuccess, so an exception thrown by the callback skips
-                // the stats and goes to the catch, which then calls fail as well.
+                // Stats are recorded before onSuccess, and an exception thrown by the callback does
+                // not call fail as well.
                 this$0.recordStats("200", null);
+                delivered = true;
+                solidCaseCallback.onSuccess(c);
                 return;
             }
             if (i == app.store.code.AdConfigProxy.CODE_PAGE_SIZE_ERROR.getCode()) {
@@ -126,6 +128,9 @@ public final class ToastUtil {
             }
             this$0.fail(app.store.code.AdConfigProxy.CODE_RESPONSE_SERVICE_ERROR, null, solidCaseCallback);
         } catch (Exception e) {
+            if (delivered) {
+                return;
+            }
             response.errorMessage = e.toString();
             this$0.fail(app.store.code.AdConfigProxy.CODE_UN_KNOW, response, solidCaseCallback);
         } finally {
@@ -189,7 +194,8 @@ public final class ToastUtil {
             c.setItems(iItemParser == null ? null : iItemParser.parse(jSONObject, false));
 
         } catch (Exception unused) {
-
+            // A cache that does not parse counts as a miss, so the network path runs.
+            return false;
         }
         // Stale cache is parsed but not delivered here; it is left for fail() to use as a fallback
         // if the network request fails.
