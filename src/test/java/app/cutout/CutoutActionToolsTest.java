@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,15 +27,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.camera.core.feature.data.template.download.TemplateDownloader;
+import app.cartoon.filter.FilterManager;
+import app.cloud.broadcast.CloudManager;
 import app.cutout.edit.page.CutoutEditPage;
 import app.cutout.edit.ui.editor.helper.AdRequest;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
+import app.filter.ui.FilterPanel;
 import app.page.Page;
 import belveTo.EditPanelView;
+import host.content.ContentServer;
 
 /**
  * The cutout editor's tool strip: each cut-out photo is a layer listed in the guide; picking it
@@ -151,5 +159,36 @@ public class CutoutActionToolsTest {
         page.guideFragment.pageListener.onSelected(background);
         assertEquals(21101, CutoutEditPage.currentSection(page).sectionId);
         assertSame(CutoutEditPage.currentSection(page), page.utilitiesPanel.section);
+    }
+
+    /** The handled layer's filter tool lists the original and the served filters; the original is taken. */
+    @Test
+    public void originalPickedInTheFilterToolIsTaken() throws Exception {
+        File served = Files.createTempDirectory("filters").toFile();
+        ContentServer server = new ContentServer(served);
+        File groups = new File(served, "filter/v1/groups");
+        groups.mkdirs();
+        Files.write(new File(groups, "index.json").toPath(), ("{\"groups\":[{\"id\":5,\"name\":\"Film\","
+                + "\"filters\":[{\"id\":51,\"name\":\"Kodak\",\"type\":1}]}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(CutoutEditPage.contextOf(page).getFilesDir(), CloudManager.HOST_FILE).toPath(),
+                ("filter.host=" + server.url() + "\n").getBytes(StandardCharsets.UTF_8));
+        CloudManager.notifyChanged(new String[]{CloudManager.HOST_FILE});
+        try {
+            tap(22021);
+            FilterPanel panel = (FilterPanel) page.page;
+            RecyclerView list = panel.filterView.recyclerView;
+            for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            list.measure(1080, 400);
+            list.layout(0, 0, 1080, 400);
+            list.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            assertSame(panel, page.page);
+        } finally {
+            server.stop();
+            FilterManager.INSTANCE.catalogue.clear();
+        }
     }
 }
