@@ -41,8 +41,8 @@ public final class FontItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
     }
 
     /**
-     * Nothing is changed for a null item. When getTypeface returns null, the text views keep the
-     * typeface from their previous binding.
+     * Nothing is changed for a null item. When getTypeface returns null, the text views get the
+     * default typeface.
      */
     public final void bind(WatermarkBean itemModel, String preSelectedData) {
         if (itemModel != null) {
@@ -55,10 +55,8 @@ public final class FontItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
             Context context = itemView.getContext();
             String[] stringArray = context.getResources().getStringArray(R.array.e);
             Typeface typeface = FontAdapter.Companion.getTypeface(context, stringArray[fontIndex]);
-            if (typeface != null) {
-                tvFontName.setTypeface(typeface);
-                tvPreview.setTypeface(typeface);
-            }
+            tvFontName.setTypeface(typeface);
+            tvPreview.setTypeface(typeface);
             String displayName = AdConfig.Companion.getDisplayName(itemModel.getId());
             // A blank display name, meaning empty or whitespace only, falls back to the default
             // name.
