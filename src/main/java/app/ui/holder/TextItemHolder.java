@@ -45,14 +45,12 @@ public final class TextItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
             tvFontName.setText(StringsKt.isBlank(displayName) ? AdConfig.Companion.getDefaultName() : displayName);
             ivIcon.setImageResource(itemModel.getIconResId());
             // The font index must be valid for the string array, or binding throws. A null
-            // typeface keeps the previous one on the recycled view.
+            // typeface gives the default one.
             int fontIndex = AdConfig.Companion.getFontIndex(itemModel.getId());
             Context context = itemView.getContext();
             String[] stringArray = context.getResources().getStringArray(R.array.e);
             Typeface typeface = FontAdapter.Companion.getTypeface(context, stringArray[fontIndex]);
-            if (typeface != null) {
-                tvFontName.setTypeface(typeface);
-            }
+            tvFontName.setTypeface(typeface);
         }
     }
 
