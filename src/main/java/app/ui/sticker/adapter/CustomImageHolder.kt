@@ -29,6 +29,8 @@ class CustomImageHolder(itemView: View) : BaseRecyclerAdapter.ItemViewHolder(ite
             // the current count.
             ivSubscribe.visibility = if (count > 0) View.VISIBLE else View.GONE
             container.isSelected = key == selectedKey
+            // A file load still pending from the row's last item would replace a fixed icon.
+            Glide.with(ivImage.context).clear(ivImage)
             when (key) {
                 "add" -> {
                     ivSubscribe.setImageResource(R.drawable.alf)
