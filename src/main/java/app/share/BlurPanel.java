@@ -110,6 +110,7 @@ public final class BlurPanel extends LinearLayout implements SeekBar.OnSeekBarCh
                 MotionEvent faked = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(),
                         faked_x, faked_y, event.getMetaState());
                 handled = ((SeekBar) findViewById(com.filter.camera.lite.R.id.size_seek_bar)).onTouchEvent(faked);
+                faked.recycle();
             }
             // Touches outside the band are not consumed, so they fall through to other views.
             return handled;
