@@ -1,6 +1,7 @@
 package app.videoedit.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.util.Size;
@@ -147,18 +148,20 @@ public final class EditVideoFragment extends BaseBindingFragment<VideoEnhanceFra
         // The render thread starts before playback, so the renderer's create runs before frames
         // arrive.
         mp4Editor.startRenderThread();
+        // The context is read here: on the executor the fragment may already be detached.
+        Context context = requireContext();
         shadowPass.execute(() -> {
             // Runs on shadowPass. Reset comes first so that a recreated surface can set the data
             // source again.
             mp4Editor.reset();
             mp4Editor.setLooping(true);
-            mp4Editor.setDataSource(requireContext(), video.getUri());
+            mp4Editor.setDataSource(context, video.getUri());
             // videoSize stays null until this runs, and the crop button returns early until then.
             videoSize = mp4Editor.getVideoSize(); // 在视频原始尺寸基础上，生成处理数据，传递给编辑器
             // 调整显示视频比例
             mTransformation.setSize(videoSize, surfaceSize, 2);
             mp4Editor.setTransformation(mTransformation);
-            mp4Editor.play(requireContext(), video.getUri());
+            mp4Editor.play(context, video.getUri());
         });
     }
 
