@@ -44,12 +44,12 @@ public final class Point2 {
             return false;
         }
         Point2 point2 = (Point2) other;
-        // Floats are compared with the helper rather than ==, and hashCode uses floatToIntBits, so
-        // equal points also hash alike.
-        if (!Intrinsics.areEqual((Float) this.x, point2.x)) {
+        // Floats are compared with Float.compare rather than ==, as hashCode uses floatToIntBits,
+        // so equal points also hash alike.
+        if (Float.compare(this.x, point2.x) != 0) {
             return false;
         }
-        return Intrinsics.areEqual((Float) this.y, point2.y);
+        return Float.compare(this.y, point2.y) == 0;
     }
 
     @Override
