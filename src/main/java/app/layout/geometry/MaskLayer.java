@@ -40,12 +40,12 @@ public final class MaskLayer {
             return false;
         }
         MaskLayer matrix1D = (MaskLayer) other;
-        // Floats are compared through the helper rather than with ==, so the outcome for NaN and
-        // signed zero follows that helper.
-        if (!Intrinsics.areEqual((Float) this.scale, matrix1D.scale)) {
+        // Floats are compared with Float.compare rather than ==, so NaN equals NaN and 0.0f differs
+        // from -0.0f, as in hashCode.
+        if (Float.compare(this.scale, matrix1D.scale) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual((Float) this.offset, matrix1D.offset)) {
+        if (Float.compare(this.offset, matrix1D.offset) != 0) {
             return false;
         }
         return true;
