@@ -30,22 +30,22 @@ public final class Matrix2D {
             return false;
         }
         Matrix2D matrix2D = (Matrix2D) other;
-        if (!Intrinsics.areEqual((Float) this.a, matrix2D.a)) {
+        if (Float.compare(this.a, matrix2D.a) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual((Float) this.b, matrix2D.b)) {
+        if (Float.compare(this.b, matrix2D.b) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual((Float) this.c, matrix2D.c)) {
+        if (Float.compare(this.c, matrix2D.c) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual((Float) this.d, matrix2D.d)) {
+        if (Float.compare(this.d, matrix2D.d) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual((Float) this.x, matrix2D.x)) {
+        if (Float.compare(this.x, matrix2D.x) != 0) {
             return false;
         }
-        return Intrinsics.areEqual((Float) this.y, matrix2D.y);
+        return Float.compare(this.y, matrix2D.y) == 0;
     }
 
     @Override
