@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import app.camerax.video.gl.adjust.AdConfigProxy;
 import app.gallery.media.model.Video;
@@ -106,5 +108,29 @@ public class VideoEditTest {
         fragment.getBinding().saveButton.performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Leaving the editor before its queued video setup runs does not break the setup: it runs to its end. */
+    @Test
+    public void leavingBeforeTheSetupRunsStillSetsTheVideoUp() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoEditActivity.Companion.start(from, video(true));
+        ActivityController<VideoEditActivity> editor =
+                Robolectric.buildActivity(VideoEditActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        EditVideoFragment fragment = (EditVideoFragment) editor.get().getSupportFragmentManager()
+                .findFragmentById(editor.get().getBinding().container.getId());
+        // Earlier work still holds the editor's one setup thread.
+        CountDownLatch busy = new CountDownLatch(1);
+        EditVideoFragment.shadowPass.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        fragment.onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        editor.pause().stop().destroy();
+        busy.countDown();
+        EditVideoFragment.shadowPass.submit(() -> { }).get();
+        assertEquals(1920, fragment.videoSize.getHeight());
     }
 }
