@@ -11,6 +11,7 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.core.os.BundleKt;
 
@@ -290,6 +291,7 @@ public final class AdapterMap extends BaseBindingFragment<VideoEditBinding> impl
                 mp4Processor.start(requireContext());
             } catch (IOException e) {
                 progressDialog.dismiss();
+                Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_LONG).show();
             }
             return Unit.INSTANCE;
         });
