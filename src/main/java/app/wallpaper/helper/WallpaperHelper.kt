@@ -281,7 +281,6 @@ class WallpaperHelper {
                 bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true
             )
-            bitmap.recycle()
             bitmap = bitmap1
         }
 
