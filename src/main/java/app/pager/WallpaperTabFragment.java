@@ -187,6 +187,7 @@ public final class WallpaperTabFragment extends BaseTask {
         }
         final View viewPagerView2 = getView() == null ? null : getView().findViewById(IdRes2.vp_template);
         if (viewPagerView2 instanceof ViewPager) {
+            ((ViewPager) viewPagerView2).clearOnPageChangeListeners();
             ((ViewPager) viewPagerView2).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -242,7 +243,10 @@ public final class WallpaperTabFragment extends BaseTask {
     }
 
     private void scrollToTab(int pos) {
-        ((ViewPager) (getView() == null ? null : getView().findViewById(IdRes2.vp_template))).setCurrentItem(pos, true);
+        final View viewPager = getView() == null ? null : getView().findViewById(IdRes2.vp_template);
+        if (viewPager instanceof ViewPager) {
+            ((ViewPager) viewPager).setCurrentItem(pos, true);
+        }
     }
 
     public final void showContent() {
