@@ -266,7 +266,8 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
                 return reportError();
             } catch (Exception e) {
                 errorCode = -1;
-                return false;
+                errorMessage = "";
+                return reportError();
             }
         }).continueWith(task -> {
             generating = false;
