@@ -869,6 +869,7 @@ public class act extends AppCompatImageView implements StickerView {
 
     public final void startAnimation() {
         animator.setDuration(300L);
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(animation -> {
             int value = animOffset = (Integer) animation.getAnimatedValue();
             indicatorY = lastY - value;
