@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +91,13 @@ public class VipOrdersTest {
         await(2);
 
         assertEquals(List.of("orders false true o7", "failed true"), told);
-        // the failed load-more asked for the second page
-        assertEquals(2, VipNotesPresenter.getPage(presenter));
+        // the failed load-more asked for the second page, and the next one asks for it again
+        Files.write(new File(served, "order/list").toPath(), "{\"code\":1,\"data\":{\"isEnd\":1,\"list\":[{\"orderId\":\"o8\"}]}}".getBytes(StandardCharsets.UTF_8));
+        presenter.loadMore();
+        await(3);
+        File[] asked = server.received("order/list");
+        for (int i = 1; i <= 2; i++) {
+            assertEquals(2, new JSONObject(new String(Files.readAllBytes(asked[i].toPath()), StandardCharsets.UTF_8)).getInt("page"));
+        }
     }
 }
