@@ -110,4 +110,29 @@ public class WallpaperDownloadTest {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
         assertFalse(WallpaperDeActivity.getLocalFileOf("9002").exists());
     }
+
+    @Test
+    public void errorAnswerIsNotKeptOrSet() throws Exception {
+        PrivacyHelper.setAgreed(RuntimeEnvironment.getApplication());
+        byte[] error = "not found".getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v.mp4", exchange -> {
+            exchange.sendResponseHeaders(404, error.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(error);
+            }
+        });
+        server.start();
+        WallpaperDeActivity page = open(9003, "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
+        File file = WallpaperDeActivity.getLocalFileOf("9003");
+        file.delete();
+
+        page.applyCurrent();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !dialog.isShowing());
+
+        // the server's error page is neither kept as the wallpaper nor set
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertFalse(file.exists());
+    }
 }
