@@ -347,6 +347,9 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
         if (placeholder) {
             placeholderView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
+        } else {
+            placeholderView.setVisibility(View.GONE);
+            scrollView.setVisibility(View.VISIBLE);
         }
     }
 
