@@ -566,7 +566,7 @@ public class CameraBottomLayout extends FrameLayout {
             filterPanel.setPadding(0, panelPadding(layoutParams.height), 0, panelPadding(layoutParams.height));
         });
 
-        collapseAnimator.setDuration(Math.abs(animDuration)).start();
+        collapseAnimator.setDuration(Math.abs(animDuration));
         collapseAnimator.start();
     }
 
