@@ -96,13 +96,15 @@ public class CameraBottomAuditedLayout extends FrameLayout {
 
 
   /**
-   * Hides the switch view and bottom bar at once; later visibility changes keep them hidden while
-   * growOldUI is set.
+   * For the old UI, hides the switch view and bottom bar at once; later visibility changes keep
+   * them hidden while growOldUI is set.
    */
   public void setGrowOldUI(boolean growOldUI) {
     this.growOldUI = growOldUI;
-    switchView.setVisibility(View.INVISIBLE);
-    bottomBar.setVisibility(View.INVISIBLE);
+    if (growOldUI) {
+      switchView.setVisibility(View.INVISIBLE);
+      bottomBar.setVisibility(View.INVISIBLE);
+    }
   }
 
   public void setListener(CameraBottomListener listener) {
