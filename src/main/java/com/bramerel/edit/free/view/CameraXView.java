@@ -631,6 +631,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
                 cameraController.setPreviewAndPictureSize(previewSize, surfaceSize);
                 cameraController.startPreview();
             } catch (CameraAccessException e) {
+                Log.e(TAG, "startPreview failed", e);
             }
         }
         // The filter and its percent are re-applied on every preview start, including after each
@@ -770,17 +771,19 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
                     }
                 }
                 case MotionEvent.ACTION_MOVE:
-                    // The move threshold compares pixels against the tap timeout in milliseconds.
-                    if (Math.abs(ev.getX() - down.getX()) > ViewConfiguration.getTapTimeout() || Math.abs(ev.getY() - down.getY()) > ViewConfiguration.getTapTimeout()) {
-                        downEvent = ev;
+                    // The move threshold is the scaled touch slop in pixels.
+                    if (Math.abs(ev.getX() - down.getX()) > ViewConfiguration.get(getContext()).getScaledTouchSlop() || Math.abs(ev.getY() - down.getY()) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        downEvent = MotionEvent.obtain(ev);
                         touchState = 1;
                     }
                 default:
                     break;
             }
-            // This runs after every non-DOWN event that is not UP, so the 1 set on a move is
-            // cleared at once.
-            touchState = 0;
+            // Only a cancel clears the state here, so the 1 set on a move is kept until the
+            // next DOWN or UP.
+            if (action == MotionEvent.ACTION_CANCEL) {
+                touchState = 0;
+            }
         }
         return true;
     }
@@ -904,10 +907,10 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             eglSurface.attach(bitmapFilter);
             bitmapFilter.setImage(bitmap, false);
             result = eglSurface.getBitmap();
-            filter.clear();
         } catch (OutOfMemoryError e) {
             result = bitmap;
         } finally {
+            filter.clear();
             if (bitmapFilter != null) bitmapFilter.releaseTexture();
             if (eglSurface != null) eglSurface.release();
         }
