@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -71,5 +72,23 @@ public class TextLayerTest {
 
         assertEquals(2, page.layerManager.getLayers().size());
         assertSame(textBitmap, page.layerManager.getLayers().get(1).getBitmap());
+    }
+
+    @Test
+    public void textTypedBeforeARotationIsSavedAsNew() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        CutoutEditActivity activity = CutoutEntry.open(photo);
+        CutoutEntry.tapAddItem(activity, com.lanvorio.mmcameracts.R.string.s2);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<TextEditorActivity> controller = Robolectric.buildActivity(TextEditorActivity.class, request.intent).setup();
+        ((BackgroundedEditText) controller.get().findViewById(R.id.edit_text)).setText("Hello");
+        controller.recreate();
+        TextEditorActivity editor = controller.get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        editor.findViewById(R.id.img_save).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals(true, shadowOf(editor).getResultIntent().getBooleanExtra("is_new", false));
+        assertEquals("Hello", ImageHolder.INSTANCE.getItem().getText());
     }
 }
