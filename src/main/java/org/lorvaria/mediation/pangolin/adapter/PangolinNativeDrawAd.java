@@ -241,19 +241,6 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                         }
                     }
 
-                    if (adHolder.mediaContainer != null
-                            && nativeAd.getAdLogo() != null) {
-                        FrameLayout.LayoutParams adlogoLayoutParams = new FrameLayout.LayoutParams(
-                                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                        adlogoLayoutParams.gravity = Gravity.RIGHT;
-                        ImageView adLogoView = new ImageView(mContext);
-                        adLogoView.setLayoutParams(adlogoLayoutParams);
-                        adLogoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        adLogoView.setImageBitmap(nativeAd.getAdLogo());
-                        adHolder.mediaContainer.removeAllViews();
-                        adHolder.mediaContainer.addView(adLogoView);
-                    }
-
                     if (adHolder.mediaContainer != null) {
                         adHolder.mediaContainer.removeAllViews();
                         View mediaView = nativeAd.getAdView();
@@ -276,6 +263,18 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                                 adHolder.mediaContainer.addView(mediaView);
                             }
                         }
+                    }
+
+                    if (adHolder.mediaContainer != null
+                            && nativeAd.getAdLogo() != null) {
+                        FrameLayout.LayoutParams adlogoLayoutParams = new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        adlogoLayoutParams.gravity = Gravity.RIGHT;
+                        ImageView adLogoView = new ImageView(mContext);
+                        adLogoView.setLayoutParams(adlogoLayoutParams);
+                        adLogoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        adLogoView.setImageBitmap(nativeAd.getAdLogo());
+                        adHolder.mediaContainer.addView(adLogoView);
                     }
 
                     List<View> clickViews = new ArrayList<>();
@@ -310,30 +309,30 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
                             AdTextHelper.showLabel(mContext,
                                     adHolder.callToActionView, mBaseAdParameter.adType, mBaseAdParameter.sourceName, nativeAd.getInteractionType() == 4);
                         }
+                    }
 
-                        if (adHolder.container != null) {
-                            // make sure clickableviews not empty.
-                            if (clickViews.size() == 0) {
-                                clickViews.add(adHolder.container);
-                            }
-                            nativeAd.registerViewForInteraction(adHolder.container, clickViews, creativeViews, new TTNativeAd
-                                    .AdInteractionListener() {
-                                @Override
-                                public void onAdClicked(View view, TTNativeAd ad) {
-                                    notifyAdClicked();
-                                }
-
-                                @Override
-                                public void onAdCreativeClick(View view, TTNativeAd ad) {
-                                    notifyAdClicked();
-                                }
-
-                                @Override
-                                public void onAdShow(TTNativeAd ad) {
-                                    notifyAdImpressed();
-                                }
-                            });
+                    if (adHolder.container != null) {
+                        // make sure clickableviews not empty.
+                        if (clickViews.size() == 0) {
+                            clickViews.add(adHolder.container);
                         }
+                        nativeAd.registerViewForInteraction(adHolder.container, clickViews, creativeViews, new TTNativeAd
+                                .AdInteractionListener() {
+                            @Override
+                            public void onAdClicked(View view, TTNativeAd ad) {
+                                notifyAdClicked();
+                            }
+
+                            @Override
+                            public void onAdCreativeClick(View view, TTNativeAd ad) {
+                                notifyAdClicked();
+                            }
+
+                            @Override
+                            public void onAdShow(TTNativeAd ad) {
+                                notifyAdImpressed();
+                            }
+                        });
                     }
                 }
             }
@@ -516,7 +515,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
             if (TTAdManagerHolder.widthPixels == 0 || TTAdManagerHolder.heightPixels == 0) {
                 TTAdManagerHolder.getDisplayMetrics(mContext);
                 if (TTAdManagerHolder.widthPixels == 0 || TTAdManagerHolder.heightPixels == 0) {
-                    TTAdManagerHolder.widthPixels = AdapterRegistry.CONTENT_VIEW.getHeight();
+                    TTAdManagerHolder.widthPixels = AdapterRegistry.CONTENT_VIEW.getWidth();
                     TTAdManagerHolder.heightPixels = AdapterRegistry.CONTENT_VIEW.getHeight();
                 }
 
