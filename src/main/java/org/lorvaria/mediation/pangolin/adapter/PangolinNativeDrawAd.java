@@ -538,7 +538,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
 
                 @Override
                 public void onDrawFeedAdLoad(List<TTDrawFeedAd> drawFeedAds) {
-                    if (drawFeedAds.get(0) == null) {
+                    if (drawFeedAds == null || drawFeedAds.isEmpty() || drawFeedAds.get(0) == null) {
                         AdErrorCode errorCode = AdErrorCode.NO_FILL;
                         NameValuePair error = new NameValuePair(errorCode.code, errorCode.message);
                         fail(error, StringUtils.format(sourceTypeTag,
