@@ -46,7 +46,9 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 
     @Override
     public void destroy() {
-        jdBannerExpressAdLoader.destroy();
+        if (jdBannerExpressAdLoader != null) {
+            jdBannerExpressAdLoader.destroy();
+        }
     }
 
     @Override
