@@ -163,7 +163,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<AdSourceL
 
                                 @Override
                                 public void onFullVideoAdShowFail(AdError adError) {
-
+                                    notifyAdDismissed();
                                 }
 
                                 @Override
