@@ -140,6 +140,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInt
                 mInterstitialAd.setAdInterstitialListener(new GMInterstitialAdListener() {
                     @Override
                     public void onInterstitialShowFail(AdError adError) {
+                        notifyAdDismissed();
                     }
 
                     @Override
