@@ -248,7 +248,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
           }
           if (ads != null && ads.size() > 0) {
             AdCategory category = AdCategory.IMAGE;
-            if (ads.get(0).getAdImageMode() == 5) {
+            if (ads.get(0).getAdImageMode() == 5 || ads.get(0).getAdImageMode() == 15) {
               category = AdCategory.VIDEO;
             }
 
