@@ -245,7 +245,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
 
                         if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkId)
                                 || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(hulkId, StringDecoder.decode(""))) {
-                            NameValuePair nameValuePair1 = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPT_REASON.message);
+                            NameValuePair nameValuePair1 = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPTED.message);
                             fail(nameValuePair1, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValuePair1.name + StringDecoder.decode("") + nameValuePair1.value + StringDecoder.decode("")));
                             return;
                         }
