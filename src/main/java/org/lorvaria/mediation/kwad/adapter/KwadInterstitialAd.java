@@ -178,6 +178,8 @@ import app.camera.core.StringDecoder;
                                 }
                             });
                 } catch (Exception e) {
+                    NameValuePair error = new NameValuePair(AdErrorCode.INIT_ERROR.code, AdErrorCode.INIT_ERROR.message);
+                    fail(error, error.name);
                 }
             } else {
                 NameValuePair nameValuePair = new NameValuePair(AdErrorCode.NO_PLACEMENT.code, AdErrorCode.NO_PLACEMENT.message);
