@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.baidu.activity.CarrierForDialog;
 import org.lorvaria.mediation.baidu.adapter.BaiduExpressInterstitialAd;
+import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressNewAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
+import ad.nativead.BaseNativeAd;
+import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeAdHolder;
+import ad.nativead.NativeAdListener;
 import ads.listeners.DismissOnlyListener;
 import app.ad.host.AdSourceLite;
 import app.ad.util.AppContextHolder;
@@ -33,7 +39,10 @@ import app.ad.util.NameValuePair;
 import app.cache.model.AdItem;
 import standin.ad.PlainAd;
 
-/** Mediation adapters: a Baidu interstitial shown while no activity is at hand is carried by its own activity, which closes with the ad. */
+/**
+ * Mediation adapters: a Baidu interstitial shown while no activity is at hand is carried by its own activity, which closes with the ad;
+ * a Baidu feed ad destroyed while it renders stays quiet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarriedInterstitialTest {
     private final List<String> events = new ArrayList<>();
@@ -98,5 +107,41 @@ public class CarriedInterstitialTest {
 
         assertEquals("[loaded, shown, dismissed]", events.toString());
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aFeedAdDestroyedWhileItRendersStaysQuiet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextHolder.getInstance().setActivity(activity);
+        NativeAdAdapter parameter = new NativeAdAdapter();
+        parameter.placementJson = "{\"\":\"bd_feed\"}";
+        final BaseNativeAd<?>[] loaded = new BaseNativeAd<?>[1];
+        new BaiduNativeExpressNewAd.BaiduNativeExpressNewAdLoader(activity, parameter, new NativeAdListener() {
+            @Override
+            public void onVisibilityChanged(BaseNativeAd ad, boolean visible) {
+                loaded[0] = ad;
+            }
+
+            @Override
+            public void onAdEvent(NameValuePair info, AdItem item) {
+            }
+
+            @Override
+            public void onAdLoaded(NameValuePair error, AdItem item, boolean cache) {
+                events.add("failed");
+            }
+        }, null).load();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(loaded[0]);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        NativeAdHolder holder = new NativeAdHolder();
+        holder.container = container;
+        loaded[0].prepare(holder, null);
+        // the page goes away before the ad's render comes back
+        loaded[0].destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, container.getChildCount());
+        assertEquals("[]", events.toString());
     }
 }
