@@ -907,7 +907,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
                     String sourceName = (String) GroMoreInitHelper.getHulkSource(gmBannerAd).orNull();
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceName)
                             || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(sourceName, StringDecoder.decode(""))) {
-                        NameValuePair error = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPTED_MSG.message);
+                        NameValuePair error = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPTED.message);
                         fail(error, StringUtils.format(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
                         return;
                     }
