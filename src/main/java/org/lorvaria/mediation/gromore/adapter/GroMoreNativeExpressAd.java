@@ -230,7 +230,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                     }
 
                     AdCategory adCategory = ads.get(0)
-                            .getAdImageMode() == 5 ? AdCategory.VIDEO : AdCategory.IMAGE;
+                            .getAdImageMode() == 5 || ads.get(0).getAdImageMode() == 15 ? AdCategory.VIDEO : AdCategory.IMAGE;
 
                     if (mLoadAdBase != null) {
                         mLoadAdBase.category = adCategory;
