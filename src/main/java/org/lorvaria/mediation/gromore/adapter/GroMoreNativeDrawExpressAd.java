@@ -508,7 +508,7 @@ public class GroMoreNativeDrawExpressAd extends
 
                     if (ads != null && ads.size() > 0) {
                         int imageMode = ads.get(0).getAdImageMode();
-                        AdCategory category = (imageMode == 5) ? AdCategory.VIDEO : AdCategory.DEFAULT;
+                        AdCategory category = (imageMode == 5 || imageMode == 15) ? AdCategory.VIDEO : AdCategory.DEFAULT;
                         if(mLoadAdBase != null) {
                             mLoadAdBase.category = category;
                             GMAdEcpmInfo showEcpm = ads.get(0).getShowEcpm();
