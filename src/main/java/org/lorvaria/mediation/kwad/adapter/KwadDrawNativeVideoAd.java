@@ -286,7 +286,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
             if (view != null){
                 // detach the draw view from any previous parent before adding it to the holder's container
                 if (view.getParent() != null) {
-                    ((ViewGroup) view.getParent()).removeAllViews();
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
                 // The container is cleared first so that only this ad view remains in it.
                 if (NativeAdHolder.container!=null){
