@@ -228,6 +228,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateList
 
             @Override
             public void onRewardedAdShowFail(AdError adError) {
+                notifyAdDismissed();
             }
 
             @Override
