@@ -185,7 +185,8 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdSourceLite, AdI
                         }
                     });
                 } catch (Exception e) {
-
+                    NameValuePair errorCode = new NameValuePair(AdErrorCode.INIT_ERROR.code, AdErrorCode.INIT_ERROR.message);
+                    fail(errorCode, errorCode.name);
                 }
             } else {
                 NameValuePair errorCode = new NameValuePair(AdErrorCode.MISSING_PLACEMENT_ID.code, AdErrorCode.MISSING_PLACEMENT_ID.message);
