@@ -53,6 +53,8 @@ public final class GlProgramUtil {
 
         }
 
+        GLES31.glDeleteShader(vertexProgramId);
+        GLES31.glDeleteShader(fragmentProgramId);
         return programId;
     }
 
