@@ -237,7 +237,7 @@ public class StickerView extends View implements EditLayer {
     public boolean hasNext() {
         // True while there is a later history entry after historyIndex; historyIndex -1 with an
         // empty history gives false.
-        return historyIndex < history.size() - 1;
+        return historyIndex < historyList.size() - 1;
     }
 
     public void handleClick(@NonNull MotionEvent event) {
@@ -480,9 +480,10 @@ public class StickerView extends View implements EditLayer {
             ((FilterEffect) currentLayer).clearMasks();
             invalidate();
         }
-        // History is cleared whether or not a filter layer is selected, but historyIndex is left
-        // unchanged.
+        // History is cleared and historyIndex reset whether or not a filter layer is selected.
         history.clear();
+        historyList.clear();
+        historyIndex = -1;
         activeHandles.clear();
         stickerShape = null;
     }
@@ -822,8 +823,8 @@ public class StickerView extends View implements EditLayer {
         }
         float iconHeight = tipIcon.getIntrinsicHeight();
         // Clamped so the icon, drawn above y, does not go past the top of the view.
-        if (y < iconHeight) {
-            y = iconHeight;
+        if (y < iconHeight + 45) {
+            y = iconHeight + 45;
         }
         float textHalfWidth = tipPaint.measureText(text) / 2;
         float padding = 45;
@@ -901,8 +902,9 @@ public class StickerView extends View implements EditLayer {
 
     public final void startAnimation() {
         animator.setDuration(300);
-        // Each call adds one more listener to the same animator without removing earlier ones, so
-        // repeated calls make every update frame run all of them.
+        // Earlier listeners are removed before the new one is added, so each update frame runs
+        // only one of them.
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
