@@ -112,17 +112,26 @@ public class BitmapUtils {
 		FileOutputStream fos = null;
 		try {
 			fos = BaseTemplateAdapter.openStream(AppContext.getAppContext(), pathName);
-			// The stream is flushed and closed only on a successful compress. quality has no
-			// effect for PNG.
+			// The stream is flushed only on a successful compress and is always closed. quality
+			// has no effect for PNG.
 			if (bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos)) {
 				fos.flush();
 				fos.close();
+			} else {
+				return false;
 			}
 		} catch (Exception e) {
 			AdConfigProxy.getInstance().logEvent(
 					"save_file_error", null,
 					String.valueOf(e.getMessage()));
 			return false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return true;
 	}
@@ -298,8 +307,7 @@ public class BitmapUtils {
 	 * @param quality 质量.
 	 */
 	public static void writeBitmapToFile(Context context, Bitmap srcBitmap, String iconFile, int quality){
-        try {
-            FileOutputStream fos = BaseTemplateAdapter.openStream(context, iconFile);
+        try (FileOutputStream fos = BaseTemplateAdapter.openStream(context, iconFile)) {
             ImageIo.writeBitmap(srcBitmap, fos, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), quality);
             fos.flush();
             fos.close();
