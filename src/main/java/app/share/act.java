@@ -854,7 +854,7 @@ public class act extends AppCompatImageView implements StickerView {
         // it stays on screen near the top edge.
         if (!(rotation > 10.0F) && !(rotation < -10.0F)) {
             float backgroundHeight = textBackground.getIntrinsicHeight();
-            float top = y < backgroundHeight ? backgroundHeight : y;
+            float top = y < backgroundHeight + 45 ? backgroundHeight + 45 : y;
             float halfTextWidth = textPaint.measureText(iconText) / 2.0F;
             float padding = 45;
             float bottom = top - padding;
