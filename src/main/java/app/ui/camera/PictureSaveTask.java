@@ -84,7 +84,9 @@ public class PictureSaveTask {
                 path = file.getAbsolutePath();
             }
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)) {
+                    return;
+                }
             } finally {
                 out.close();
             }
