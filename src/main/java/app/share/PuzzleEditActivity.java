@@ -317,8 +317,7 @@ public class PuzzleEditActivity extends DialogHostActivity {
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 "collage_" + System.currentTimeMillis() + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            return file.getAbsolutePath();
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out) ? file.getAbsolutePath() : null;
         } catch (IOException e) {
             return null;
         }
