@@ -23,7 +23,9 @@ public final class ThumbnailStore {
         }
         File file = new File(context.getCacheDir(), transparent ? "thumbnail.png" : "thumbnail.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(transparent ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(transparent ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
         } catch (IOException e) {
             return null;
         }
