@@ -111,7 +111,9 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
             try {
                 // Quality 100 is the top of the JPEG scale, 0 to 100. The bitmap is recycled once
                 // written and must not be used after.
-                out.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                if (!out.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                    return;
+                }
                 bos.flush();
                 fos.flush();
             } finally {
