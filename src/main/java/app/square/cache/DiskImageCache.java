@@ -152,7 +152,9 @@ public class DiskImageCache {
         if (bitmap != null) {
             // Always PNG at quality 100; PNG is lossless so the quality value does not change the
             // output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                throw new IllegalStateException("PNG compress failed");
+            }
         }
         return outputStream;
     }
