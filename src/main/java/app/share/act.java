@@ -1640,6 +1640,7 @@ public class act extends AppCompatImageView implements StickerView {
         this.historyList.clear();
         this.undoSnapshot.clear();
         this.historyItem = null;
+        this.historyIndex = -1;
     }
 
     public final void initDimensions() {
@@ -2648,6 +2649,7 @@ public class act extends AppCompatImageView implements StickerView {
         this.undoSnapshot.clear();
         this.historyList.clear();
         this.historyItem = null;
+        this.historyIndex = -1;
         Layer sticker = selectedLayer;
         if (sticker != null && sticker instanceof FilterEffect) {
             return ((FilterEffect) sticker).resetFilter(false);
