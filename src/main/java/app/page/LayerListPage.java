@@ -22,7 +22,7 @@ import operation.model.OperationItem;
 /**
  * 图层列表编辑页
  */
-public class Page extends BasePage<GoodsListPresenter> implements View.OnClickListener {
+public class LayerListPage extends BasePage<GoodsListPresenter> implements View.OnClickListener {
 
     // ========== UI 控件 ==========
     public View closeButton;

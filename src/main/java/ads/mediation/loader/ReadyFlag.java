@@ -1,6 +1,6 @@
 package ads.mediation.loader;
 
-public interface AdWrapper{
+public interface ReadyFlag{
 
     final class Holder{
         public static final Holder INSTANCE = new Holder();

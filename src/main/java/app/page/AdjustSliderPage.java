@@ -30,7 +30,7 @@ import app.ui.editor.feature.common.listener.ToggleListener;
  * Adjustment panel with a horizontal item list and one slider; each item's type picks which
  * AdConfig field the slider edits, stored in the 0..2 range and shown as 0..100.
  */
-public class Page extends BasePage<ItemView> implements View.OnClickListener {
+public class AdjustSliderPage extends BasePage<ItemView> implements View.OnClickListener {
 
     public View panelView;
     public RecyclerView recyclerView;
@@ -56,7 +56,7 @@ public class Page extends BasePage<ItemView> implements View.OnClickListener {
     };
     public Section adjustments;
 
-    public Page(GridPanel factory) {
+    public AdjustSliderPage(GridPanel factory) {
         super();
         this.factory = factory;
         this.adapter = new MusicSelectAdapter();
