@@ -53,7 +53,7 @@ public class UnknownSourceGuideDialog extends Dialog {
         // title and summary.
         loadTexts();
         ((TextView)findViewById(IdRes2.guide_dialog_content)).setText(getContext().getResources().getString(StringRes2.nox_guide_text_content, title));
-        ((BannerImageView) findViewById(IdRes2.guide_banner)).मकॅकक(title, summary);
+        ((BannerImageView) findViewById(IdRes2.guide_banner)).showRow(title, summary);
     }
 
     /**

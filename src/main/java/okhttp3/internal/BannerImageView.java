@@ -25,7 +25,7 @@ public class BannerImageView extends ImageView {
     }
 
     /** Shows the settings row with this title and summary (summary may be null). */
-    public void मकॅकक(String title, String summary) {
+    public void showRow(String title, String summary) {
         this.title = title;
         this.summary = summary;
         invalidate();
