@@ -23,7 +23,7 @@ import app.metrics2.Metrics;
 import app.metrics2.ThreadPools;
 import app.share.CompletePageActivity;
 
-/** Job 61: on the saved page, the back button's statistics event reaches the event sink with the page's fields. */
+/** On the saved page, the back button's statistics event reaches the event sink with the page's fields. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPageEventTest {
 
