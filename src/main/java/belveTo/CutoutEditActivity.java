@@ -56,7 +56,7 @@ import app.studio.core.ui.cutout.template.CutoutTemplate;
 import app.sticker.model.StickerDetail;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerType;
-import app.feature.common.ui.download.task.Layer;
+import app.feature.common.ui.download.task.StickerDetailDownloader;
 import app.editor.layer.PhotoLayer;
 import app.permission.PermissionHelper;
 import app.camera.LockScreenType;
@@ -803,7 +803,7 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         activity.super$onBackPressed();
     }
 
-    public Layer mCropSubMenu;
+    public StickerDetailDownloader mCropSubMenu;
 
     public static TemplateDownloader getPendingTask(CutoutEditActivity activity) {
         return activity.downloader;
@@ -999,9 +999,9 @@ public class CutoutEditActivity extends DialogHostActivity implements AdConfigPr
         }
         editPage.showLoading();
         editPage.onPause();
-        // One Layer is reused across retries and cleared in dismissCutoutDialog and onDestroy.
+        // One StickerDetailDownloader is reused across retries and cleared in dismissCutoutDialog and onDestroy.
         if (mCropSubMenu == null) {
-            mCropSubMenu = new Layer();
+            mCropSubMenu = new StickerDetailDownloader();
         }
         mCropSubMenu.download(this, detail,
                 statParams != null ? statParams.source : null,

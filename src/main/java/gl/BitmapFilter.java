@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.camera.LogUtils;
 import app.common.core.base.common.RotationCoords;
 import app.editor.core.core.core.data.Rotation;
-import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
+import app.cartoon.filter.core.engine.mask.ui.GlFilterPass;
 import app.edit.DisplayUtils;
 
 /**
@@ -27,7 +27,7 @@ import app.edit.DisplayUtils;
 @TargetApi(11)
 public class BitmapFilter implements GLSurfaceView.Renderer {
 
-    public MaskLayer maskLayer;
+    public GlFilterPass maskLayer;
 
     public static final float VERTEX_COORDS[] = {
             -1.0f, -1.0f,
@@ -58,7 +58,7 @@ public class BitmapFilter implements GLSurfaceView.Renderer {
 
     public int viewHeight;
 
-    public BitmapFilter(MaskLayer maskLayer) {
+    public BitmapFilter(GlFilterPass maskLayer) {
         this.maskLayer = maskLayer;
 
         runQueue = new LinkedList<Runnable>();

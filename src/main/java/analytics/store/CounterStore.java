@@ -14,7 +14,7 @@ import java.util.Properties;
 
 import app.common.util.AppInfoFacade;
 import app.io.IoUtils;
-import app.stats.core.settings.MaskLayer;
+import app.stats.core.settings.RequestTimePrefs;
 import app.camera.core.StringDecoder;
 
 public class CounterStore implements Handler.Callback {
@@ -153,7 +153,7 @@ public class CounterStore implements Handler.Callback {
                         }
                     }
                 }
-                MaskLayer.setLastRequestTime(System.currentTimeMillis());
+                RequestTimePrefs.setLastRequestTime(System.currentTimeMillis());
                 counts.clear();
                 handler.sendEmptyMessage(2);
                 break;

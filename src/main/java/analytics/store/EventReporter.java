@@ -8,7 +8,7 @@ import app.info.EventSinkFactory;
 import app.info.ToastUtil;
 import analytics.event.model.Event;
 import analytics.event.model.TimedEvent;
-import app.info.core.checker.Layer;
+import app.info.core.checker.ReportSwitches;
 
 import app.camera.core.StringDecoder;
 
@@ -23,7 +23,7 @@ public class EventReporter {
      */
     public static void reportCode(int code) {
         if (ClockUtil.getTime(ToastUtil.REALTIME) == 1) {
-            if (Layer.isVpnReady(AppInfoFacade.getContext())) {
+            if (ReportSwitches.isVpnReady(AppInfoFacade.getContext())) {
                 Bundle b = new Bundle();
                 b.putInt(StringDecoder.decode(""), code);
                 TimedEvent timed = getEvent().asTimed();
@@ -38,7 +38,7 @@ public class EventReporter {
      */
     public static void reportCode(int code, Bundle b) {
         if (ClockUtil.getTime(ToastUtil.REALTIME) == 1) {
-            if (Layer.isVpnReady(AppInfoFacade.getContext())) {
+            if (ReportSwitches.isVpnReady(AppInfoFacade.getContext())) {
                 if (b == null) {
                     b = new Bundle();
                 }
@@ -93,7 +93,7 @@ public class EventReporter {
                                      final String cached,
                                      final String queryParameterString,
                                      final String baseUrl) {
-        if (Layer.isRequestEnabled(AppInfoFacade.getContext())) {
+        if (ReportSwitches.isRequestEnabled(AppInfoFacade.getContext())) {
 
             Bundle params = new Bundle();
 
@@ -144,7 +144,7 @@ public class EventReporter {
      * @param ts       事件的时间
      */
     public static void reportEvent(String category, String action, String label, String extra, String ts) {
-        if (Layer.isEventEnabled(AppInfoFacade.getContext())) {
+        if (ReportSwitches.isEventEnabled(AppInfoFacade.getContext())) {
             Bundle b = new Bundle();
             b.putString(StringDecoder.decode(""), category);
             b.putString(StringDecoder.decode(""), action);

@@ -2,7 +2,7 @@ package app.attribution;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import base.storage.core.kv.MaskLayer;
+import base.storage.core.kv.NamedPrefs;
 import kotlin.Unit;
 
 /**
@@ -15,7 +15,7 @@ public final class SplashLaunchManager {
 
     public final boolean isFirstLaunch() {
         synchronized (this) {
-            return MaskLayer.getPrefs("SplashActivityLaunchManager").getBoolean("FirstLaunch", true);
+            return NamedPrefs.getPrefs("SplashActivityLaunchManager").getBoolean("FirstLaunch", true);
         }
     }
 
@@ -29,7 +29,7 @@ public final class SplashLaunchManager {
      */
     public final void markLaunched() {
         synchronized (this) {
-            MaskLayer.getPrefs("SplashActivityLaunchManager").putBoolean("FirstLaunch", false);
+            NamedPrefs.getPrefs("SplashActivityLaunchManager").putBoolean("FirstLaunch", false);
             Unit unit = Unit.INSTANCE;
         }
     }

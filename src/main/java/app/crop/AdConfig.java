@@ -14,7 +14,7 @@ import app.camera.core.preview.render.gl.view.CameraPreviewView;
 import app.camera.core.preview.crop.CropRatio;
 import app.camera.CameraPrefs;
 import app.camera.ScreenUtils;
-import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
+import app.cartoon.filter.core.engine.mask.ui.GlFilterPass;
 import app.processing.core.AdSettings;
 
 public class AdConfig extends Processor {
@@ -54,12 +54,12 @@ public class AdConfig extends Processor {
 			}
 
 			@Override
-			public MaskLayer getOverlay() {
+			public GlFilterPass getOverlay() {
 				return null;
 			}
 
 			@Override
-			public MaskLayer getMask() {
+			public GlFilterPass getMask() {
 				// A new preview view is created on each call, and only when the overlay is
 				// enabled.
 				return settings.isOverlayEnabled() ? new CameraPreviewView(AppInfoFacade.getApplication()) : null;

@@ -2,7 +2,7 @@ package app.crop;
 
 import android.graphics.Bitmap;
 
-import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
+import app.cartoon.filter.core.engine.mask.ui.GlFilterPass;
 
 /**
  * Supplies the decoding and layer hooks a crop uses.
@@ -20,13 +20,13 @@ public interface BitmapCropper {
 	 * Gets the bitmap layer data
 	 * @return bitmap layer
 	 */
-	MaskLayer getMask();
+	GlFilterPass getMask();
 
 	/**
 	 * Gets the overlay layer data
 	 * @return bitmap layer
 	 */
-	MaskLayer getOverlay();
+	GlFilterPass getOverlay();
 
 	/**
 	 * Reports whether this cropper's crop step applies.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import gl.BitmapFilter;
 import gl.OffscreenEglSurface;
-import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
+import app.cartoon.filter.core.engine.mask.ui.GlFilterPass;
 import app.processing.core.AdSettings;
 
 public abstract class Processor {
@@ -29,7 +29,7 @@ public abstract class Processor {
    /**
     * On OutOfMemoryError the source bitmap is returned unchanged and the layer is not cleared.
     */
-   public Bitmap applyFilter(MaskLayer layer, Bitmap source) {
+   public Bitmap applyFilter(GlFilterPass layer, Bitmap source) {
         BitmapFilter filter = null;
         OffscreenEglSurface surface = null;
         try {

@@ -14,7 +14,7 @@ import java.util.List;
 import com.lanvorio.mmcameracts.R;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
-import app.filter.ui.Layer;
+import app.filter.ui.FilterCellHolder;
 import app.share.FilterPanelView;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
@@ -24,7 +24,7 @@ import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
  * Shows ResourceItem filters and tracks one selected Filter; selection starts as the none filter
  * rather than null.
  */
-public class FilterAdapter extends RecyclerView.Adapter<Layer> {
+public class FilterAdapter extends RecyclerView.Adapter<FilterCellHolder> {
     // 点击事件处理接口
     public IndexedCallback callback;
 
@@ -47,18 +47,18 @@ public class FilterAdapter extends RecyclerView.Adapter<Layer> {
 
     @NonNull
     @Override
-    public Layer onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FilterCellHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a1g, parent, false);
-        return new Layer(view, callback, listener, FilterPanelView.EditMode.valueOf(mode.name()));
+        return new FilterCellHolder(view, callback, listener, FilterPanelView.EditMode.valueOf(mode.name()));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Layer holder, int position) {
+    public void onBindViewHolder(@NonNull FilterCellHolder holder, int position) {
         holder.bind(items.get(position), selection, null);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Layer holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull FilterCellHolder holder, int position, @NonNull List<Object> payloads) {
         // An empty payload list means a full rebind; any payload only refreshes the selection
         // state, avoiding a full redraw.
         if (payloads.isEmpty()) {
@@ -69,7 +69,7 @@ public class FilterAdapter extends RecyclerView.Adapter<Layer> {
     }
 
     @Override
-    public void onViewRecycled(@NonNull Layer holder) {
+    public void onViewRecycled(@NonNull FilterCellHolder holder) {
         super.onViewRecycled(holder);
         holder.onRecycle();
     }

@@ -36,7 +36,7 @@ import app.camera.dialog.SubscribeAdDialog;
 import app.complete.presenter.AdConfig;
 import app.config4.FeatureConfig;
 import app.feed.adapter2.ImageActionHandler;
-import app.feed.adapter2.Layer;
+import app.feed.adapter2.CompletePageFeedAdapter;
 import app.feed.moment.ui.publish.ShareIntents;
 import app.home.link.Router;
 import app.lazyload.fragment.DialogHostActivity;
@@ -58,7 +58,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     public String imagePath = "";
     public String cachePath = "";
     public PickerCallback presenter;
-    public Layer adapter;
+    public CompletePageFeedAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -145,7 +145,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
                 }
             });
         }
-        Layer templateFeedAdapter = new Layer();
+        CompletePageFeedAdapter templateFeedAdapter = new CompletePageFeedAdapter();
         templateFeedAdapter.setListener(this);
         // The callbacks look up the presenter at call time instead of capturing it. A null
         // presenter makes them no-ops.
@@ -224,7 +224,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
     public void onDestroy() {
         super.onDestroy();
         PendingTaskQueue.remove(this);
-        Layer templateFeedAdapter = this.adapter;
+        CompletePageFeedAdapter templateFeedAdapter = this.adapter;
         if (templateFeedAdapter != null) {
             // Clearing the listener and callbacks drops the adapter's references to this activity
             // after it is destroyed.
@@ -241,7 +241,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         // For code 6 the adapter takes the cache path before the presenter reloads, so the reload
         // sees the new path.
         if (code != null && code.intValue() == 6) {
-            Layer templateFeedAdapter = this.adapter;
+            CompletePageFeedAdapter templateFeedAdapter = this.adapter;
             if (templateFeedAdapter != null) {
                 templateFeedAdapter.setHeaderText(this.cachePath);
             }
@@ -365,7 +365,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         if (!isActive()) {
             return;
         }
-        Layer templateFeedAdapter = this.adapter;
+        CompletePageFeedAdapter templateFeedAdapter = this.adapter;
         if (templateFeedAdapter != null) {
             // Load-more is enabled only when the image path and cache path are the same string. If
             // both extras were absent, both are "" and this is also true.
@@ -511,7 +511,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
                 subscribeAdDialog.show(getSupportFragmentManager(), "removeWaterMark");
                 return;
             }
-            Layer templateFeedAdapter = this.adapter;
+            CompletePageFeedAdapter templateFeedAdapter = this.adapter;
             if (templateFeedAdapter != null) {
                 templateFeedAdapter.setHeaderText(this.cachePath);
             }
@@ -564,7 +564,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
 
     @Override
     public void resetState() {
-        Layer templateFeedAdapter = this.adapter;
+        CompletePageFeedAdapter templateFeedAdapter = this.adapter;
         if (templateFeedAdapter == null) {
             return;
         }
@@ -577,7 +577,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         if (ClickGuard.isAllowed()) {
             NoticeParams noticeParams = this.statistic;
             EventReportKt.reportDetailEventDefault("saved_page", noticeParams == null ? null : noticeParams.pageId, "share", noticeParams == null ? null : noticeParams.pageType, null, null, null, noticeParams == null ? null : noticeParams.sourceId, null, "free", null, "more", null, null, null, null, null, 128304, null);
-            Layer templateFeedAdapter = this.adapter;
+            CompletePageFeedAdapter templateFeedAdapter = this.adapter;
             // When the adapter reports it is loading, the cache path is shared instead of the
             // image path. A null adapter counts as not loading, so the image path is used.
             ShareIntents.share(this, null, null, null, Intrinsics.areEqual(templateFeedAdapter == null ? null : Boolean.valueOf(templateFeedAdapter.getHasHeader()), Boolean.TRUE) ? CollectionsKt.listOf(this.cachePath) : CollectionsKt.listOf(this.imagePath), false);

@@ -47,7 +47,7 @@ import app.channel.list.ChannelListFragment;
 import app.cutout.edit.feature.editor.listener.PageSelectListener;
 import app.edit.camera.ui.menu.main.BannerFragment;
 import app.edit.camera.ui.menu.panel.FaceMaskUtil;
-import app.ad.edit.core.gesture.MaskLayer;
+import app.ad.edit.core.gesture.MaskBrushTools;
 import app.ad.edit.core.tools.listener.ActionListener;
 import app.ad.edit.core.tools.listener.BitmapListener;
 import app.ad.edit.core.tools.listener.FilterListener;
@@ -514,8 +514,8 @@ public class EditV2Activity extends FragmentActivity {
             return true;
         }
 
-        public void onSeekBarAdjuster(MaskLayer.SeekBarAdjuster adjuster) {
-            erasing = adjuster == MaskLayer.SeekBarAdjuster.ERASER;
+        public void onSeekBarAdjuster(MaskBrushTools.SeekBarAdjuster adjuster) {
+            erasing = adjuster == MaskBrushTools.SeekBarAdjuster.ERASER;
         }
 
         public void setSize(int size) {
@@ -1334,7 +1334,7 @@ public class EditV2Activity extends FragmentActivity {
 
     /** Draws the picture through the filter's GL pass; the picture itself when the filter has none here. */
     public Bitmap withFilter(Bitmap source) {
-        app.cartoon.filter.core.engine.mask.ui.MaskLayer pass = filter == null ? null : FilterManager.INSTANCE.getGpuFilter(this, filter);
+        app.cartoon.filter.core.engine.mask.ui.GlFilterPass pass = filter == null ? null : FilterManager.INSTANCE.getGpuFilter(this, filter);
         if (pass == null) {
             return source;
         }

@@ -517,7 +517,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         if (-1 == index) {
             operation.setScaleType(app.filter.settings.LayerType.Background);
         }
-        app.cartoon.filter.core.engine.mask.ui.MaskLayer layer = filterBean == null ? null : filterBean.layer;
+        app.cartoon.filter.core.engine.mask.ui.GlFilterPass layer = filterBean == null ? null : filterBean.layer;
         // With no filter layer, both the filter image and the texture are disabled for the chosen
         // region, which clears any applied filter.
         if (layer == null) {

@@ -38,7 +38,7 @@ import app.sticker.feed.FeedBean
 import app.feed.material.style.MaterialStyleMapper
 import app.share.adapter.ShareListAdapter
 import app.score.market.ScoreManager
-import app.main.core.module.share.adapter.MaskLayer
+import app.main.core.module.share.adapter.ShareFeedAdapter
 import app.core.lib.module.share.contract.AdConfigProxy
 import app.camera.dialog.SubscribeAdDialog
 import app.complete.presenter.SharePresenter
@@ -60,7 +60,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
     private var imagePath: String = ""
     private var originalBitmapCachePath: String = ""
     private var shareAdapter: ShareListAdapter? = null
-    private var feedAdapter: MaskLayer? = null
+    private var feedAdapter: ShareFeedAdapter? = null
     private var adWrapper: ScoreManager? = null
 
     private val pathHistory = ArrayList<String>()
@@ -370,7 +370,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
         findViewById<RecyclerView>(ViewR.id.rv_co_share).adapter = shareAdapter
 
         // The feed below the picture: the picture's row, then the templates and ads the presenter loads
-        feedAdapter = MaskLayer(presenter!!) { index -> presenter?.notifyAdPosition(index) }
+        feedAdapter = ShareFeedAdapter(presenter!!) { index -> presenter?.notifyAdPosition(index) }
         findViewById<RecyclerView>(ViewR.id.rv_content).let {
             it.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             it.adapter = feedAdapter

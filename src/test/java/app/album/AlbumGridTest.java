@@ -24,7 +24,7 @@ import java.util.List;
 import app.album.model.Picture;
 import app.album.model.ReadOnlyOptions;
 import app.album.ui.AlbumPhotoAdapter;
-import app.album.ui.MaskLayer;
+import app.album.ui.AlbumGridListener;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
 import com.lanvorio.mmcameracts.R;
@@ -42,7 +42,7 @@ public class AlbumGridTest {
         AppConfigValues.layers.clear();
     }
 
-    private final MaskLayer listener = new MaskLayer() {
+    private final AlbumGridListener listener = new AlbumGridListener() {
         @Override public void onClick() { events.add("camera"); }
         @Override public void onSelect(Picture p, int position) { events.add("select " + p.id); }
         @Override public void onUnselect(Picture p, int position) { events.add("unselect " + p.id); }

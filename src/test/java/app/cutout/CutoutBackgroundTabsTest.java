@@ -38,7 +38,7 @@ import app.attribution.UserAttributionManager;
 import app.camera.PendingTaskQueue;
 import app.camera.tabs.home.TabHostFragment;
 import app.core.common.feature.privacy.PrivacyHelper;
-import app.cutout.edit.MaskLayer;
+import app.cutout.edit.LocalPhotoTabFragment;
 import app.cutout.edit.page.CutoutEditPage;
 import app.editor.core.ui.util.ClickThrottle;
 import app.gallery.media.AppConfigValues;
@@ -133,7 +133,7 @@ public class CutoutBackgroundTabsTest {
         TabHostFragment tabs = (TabHostFragment) page.page;
         await(() -> tabs.fragments.size() == 2);
         ((ViewGroup) tabs.view.findViewById(R.id.f0)).getChildAt(1).performClick();
-        MaskLayer photoTab = (MaskLayer) tabs.fragments.get(1);
+        LocalPhotoTabFragment photoTab = (LocalPhotoTabFragment) tabs.fragments.get(1);
         await(() -> photoTab.rootView != null && photoTab.rootView.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) photoTab.rootView.findViewById(R.id.recyclerView)).getChildCount() == 2);
         RecyclerView grid = photoTab.rootView.findViewById(R.id.recyclerView);

@@ -34,7 +34,7 @@ import app.album.PickerTaps;
 import app.album.notice.AdapterMap;
 import app.camera.tabs.home.TabHostFragment;
 import app.core.common.feature.privacy.PrivacyHelper;
-import app.cutout.edit.MaskLayer;
+import app.cutout.edit.LocalPhotoTabFragment;
 import app.section.SectionRegistry;
 import app.share.EditV2Activity;
 import app.share.ShareReceiverActivity;
@@ -89,7 +89,7 @@ public class EditV2BackgroundPhotosTest {
         TabHostFragment tabs = (TabHostFragment) activity.openPage;
         await(() -> tabs.fragments.size() == 2);
         ((ViewGroup) tabs.view.findViewById(R.id.f0)).getChildAt(1).performClick();
-        MaskLayer photoTab = (MaskLayer) tabs.fragments.get(1);
+        LocalPhotoTabFragment photoTab = (LocalPhotoTabFragment) tabs.fragments.get(1);
         await(() -> !folders(photoTab.rootView).isEmpty());
         assertEquals(List.of("Camera"), folders(photoTab.rootView));
     }

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
-import app.feed.adapter2.Layer;
+import app.feed.adapter2.CompletePageFeedAdapter;
 import app.ad.util.DisplayUtils;
 import app.sticker.feed.FeedBean;
 import app.sticker.resource.item.StickerItem;
@@ -88,7 +88,7 @@ public class CompletePageTest {
         ActivityController<CompletePageActivity> controller = Robolectric.buildActivity(CompletePageActivity.class, intent).setup();
         CompletePageActivity page = controller.get();
 
-        Layer adapter = page.adapter;
+        CompletePageFeedAdapter adapter = page.adapter;
 
         await(() -> adapter.getItems().size() > 1);
         FeedBean first = adapter.getItems().get(0);

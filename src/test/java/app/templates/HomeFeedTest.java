@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.camera.core.feed.fragment.template.TemplateFeedPresenter;
-import app.camera.core.feed.fragment.template.view.MaskLayer;
+import app.camera.core.feed.fragment.template.view.TemplateFeedView;
 import app.cloud.broadcast.CloudManager;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.sticker.feed.FeedBean;
@@ -42,7 +42,7 @@ public class HomeFeedTest {
     private Context context;
 
     /** What the feed fragment is told by its presenter. */
-    static final class FeedView implements MaskLayer, OverlayListener {
+    static final class FeedView implements TemplateFeedView, OverlayListener {
         final Context context;
         final List<FeedBean> cards = new ArrayList<>();
         boolean ready;

@@ -1,6 +1,6 @@
 package ads.reward.ui;
 
-import app.camera.base.core.Layer;
+import app.camera.base.core.NewGuideState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ public final class EnableAndRunAction extends Lambda implements Function0 {
     }
 
     public final void invoke_2() {
-        Layer.INSTANCE.setGuideEnabled(true);
+        NewGuideState.INSTANCE.setGuideEnabled(true);
         Function0<Unit> pendingAction = this.browserFragment.getPendingAction();
         if (pendingAction != null) {
             pendingAction.invoke();

@@ -24,9 +24,9 @@ import kotlin.collections.CollectionsKt;
 import app.gallery.ui.album.R.id;
 import app.gallery.ui.album.R.layout;
 import app.gallery.ui.album.R.string;
-import app.gallery.ui.album.view.Layer;
+import app.gallery.ui.album.view.PictureSelection;
 import app.album.ui.AlbumPhotoAdapter;
-import app.album.ui.MaskLayer;
+import app.album.ui.AlbumGridListener;
 import app.gallery.core.album.portrait.AdCache;
 import app.page.ui.PageCallback;
 import app.page.ui.PageRenderer;
@@ -36,10 +36,10 @@ import app.gallery.media.AppConfigValues;
 import app.album.model.Picture;
 
 /**
- * Grid page of album pictures. It forwards selection, crop and sort events to the Layer callback
+ * Grid page of album pictures. It forwards selection, crop and sort events to the PictureSelection callback
  * and page changes to the page cache.
  */
-public final class AlbumMediaFragment extends PageFragment implements PageRenderer, MaskLayer {
+public final class AlbumMediaFragment extends PageFragment implements PageRenderer, AlbumGridListener {
     public AlbumBucketCallback preloader;
 
     public final AlbumBucketCallback getPreloader() {
@@ -190,7 +190,7 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
 
     @Override
     public void onSelect(Picture picture, int position) {
-        Layer layer = this.callback;
+        PictureSelection layer = this.callback;
         if (layer != null) {
             layer.addPicture(picture);
         }
@@ -199,7 +199,7 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
 
     @Override
     public void onUnselect(Picture picture, int position) {
-        Layer layer = this.callback;
+        PictureSelection layer = this.callback;
         if (layer != null) {
             layer.removePicture(picture);
         }
@@ -208,7 +208,7 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
 
     @Override
     public void previewPictures(ArrayList<Picture> data, int position) {
-        Layer layer = this.callback;
+        PictureSelection layer = this.callback;
         if (layer != null) {
             String text = this.getString(string.sticker);
             layer.addAlbumAt(data, position, text);
@@ -242,7 +242,7 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
 
     @Override
     public void onMaxReached() {
-        Layer layer = this.callback;
+        PictureSelection layer = this.callback;
         if (layer != null) {
             layer.clear();
         }
@@ -251,14 +251,14 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
 
     @Override
     public boolean isMultiSelect() {
-        Layer layer = this.callback;
+        PictureSelection layer = this.callback;
         // Without a callback, selection is reported as disabled.
         return layer == null ? false : layer.isShown();
     }
 
     @Override
     public void onClick() {
-        Layer layer = this.callback;
+        PictureSelection layer = this.callback;
         if (layer != null) {
             layer.sort();
         }
@@ -269,9 +269,9 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
      * Set by the host through setCallback. Every handler checks it for null, so events that arrive
      * before it is set, or after it is cleared, are dropped.
      */
-    public Layer callback;
+    public PictureSelection callback;
 
-    public final void setCallback(Layer callback) {
+    public final void setCallback(PictureSelection callback) {
         this.callback = callback;
     }
 

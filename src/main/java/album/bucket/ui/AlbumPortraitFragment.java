@@ -40,9 +40,9 @@ import app.gallery.ui.DialogUtils;
 import app.photo.gallery.ui.LayoutRes;
 import app.photo.gallery.ui.SeekBarAdjuster;
 import app.gallery.ui.album.view.AlbumDataModel;
-import app.gallery.ui.album.view.Layer;
+import app.gallery.ui.album.view.PictureSelection;
 import app.album.ui.AlbumPhotoAdapter;
-import app.album.ui.MaskLayer;
+import app.album.ui.AlbumGridListener;
 import app.album.portrait.AlbumPortraitPresenter;
 import app.ads.rows.AdCallback;
 import app.album.model.LoadState;
@@ -65,7 +65,7 @@ import kotlin.jvm.internal.Intrinsics;
  * show, done and hide animators are each built and started at most once per fragment instance, so
  * a second call into a mode whose animator already exists only changes loadState.
  */
-public final class AlbumPortraitFragment extends PageFragment implements PageController, MaskLayer {
+public final class AlbumPortraitFragment extends PageFragment implements PageController, AlbumGridListener {
     public ValueAnimator hideAnimator;
     public boolean animRunning;
     public ValueAnimator doneAnimator;
@@ -74,7 +74,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     public LoadState loadState = LoadState.NORMAL;
     public Handler handler = new Handler();
     public long loadStartTime;
-    public Layer presenter;
+    public PictureSelection presenter;
     public final AlbumPhotoAdapter adapter = new AlbumPhotoAdapter(this);
     public AlbumBucketCallback bucketCallback;
     public static final Companion companion = new Companion(null);
@@ -252,7 +252,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     public void addAlbums(ArrayList<Picture> albums, int title) {
         Intrinsics.checkNotNullParameter(albums, "data");
 
-        Layer layer = this.presenter;
+        PictureSelection layer = this.presenter;
         if (layer != null) {
             String string = getString(AppHolder.portrait_title);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.portrait_title)");
@@ -266,7 +266,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
 
     @Override
     public void onMaxReached() {
-        Layer layer = this.presenter;
+        PictureSelection layer = this.presenter;
         if (layer != null) {
             layer.clear();
         }
@@ -325,7 +325,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.i("AlbumPortraitFragment", Intrinsics.stringPlus("onItemDeleted -> picture: ", picture.path));
         }
-        Layer layer = this.presenter;
+        PictureSelection layer = this.presenter;
         if (layer != null) {
             layer.removePicture(picture);
         }
@@ -337,7 +337,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", Intrinsics.stringPlus("onItemSelected -> picture: ", picture.path));
         }
-        Layer layer = this.presenter;
+        PictureSelection layer = this.presenter;
         if (layer != null) {
             layer.addPicture(picture);
         }
@@ -345,7 +345,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
 
     @Override
     public boolean isMultiSelect() {
-        Layer layer = this.presenter;
+        PictureSelection layer = this.presenter;
         // Without a presenter, the back press is not handled here.
         return layer == null ? false : layer.isShown();
     }
@@ -355,7 +355,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", "openCamera() called ");
         }
-        Layer layer = this.presenter;
+        PictureSelection layer = this.presenter;
         if (layer != null) {
             layer.sort();
         }
@@ -820,7 +820,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", "initLoadingViewState() called ");
         }
-        Layer layer = this.presenter;
+        PictureSelection layer = this.presenter;
         int count = 0;
         if (layer != null) {
             count = layer.getCount();
@@ -834,7 +834,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         }
     }
 
-    public final void setPresenter(Layer albumPresenter) {
+    public final void setPresenter(PictureSelection albumPresenter) {
         this.presenter = albumPresenter;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.ad.lib.sdk.core.date.Layer;
+import app.ad.lib.sdk.core.date.CalendarUtils;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
@@ -65,7 +65,7 @@ public class AdRecordStore {
         // Unlike the count, an unparseable time here is not caught and throws
         // NumberFormatException.
         long savedMillis = Long.parseLong(record[0]);
-        if (!Layer.isSameDay(savedMillis, System.currentTimeMillis())) {
+        if (!CalendarUtils.isSameDay(savedMillis, System.currentTimeMillis())) {
             return 0;
         }
         try {
@@ -89,7 +89,7 @@ public class AdRecordStore {
                     savedTime = Long.parseLong(record[0]);
                 } catch (NumberFormatException e) {
                 }
-                if (Layer.isSameDay(currentTime, savedTime)) {
+                if (CalendarUtils.isSameDay(currentTime, savedTime)) {
                     // An unparseable count on a same-day record is not caught here and throws.
                     currentCount = Integer.parseInt(record[1]);
                 }

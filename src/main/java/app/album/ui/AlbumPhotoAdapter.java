@@ -27,11 +27,11 @@ import kotlin.jvm.functions.Function1;
  * guide cell, and Picture rows become photo cells or, when an ad adapter is configured, ad cells.
  */
 public final class AlbumPhotoAdapter extends BaseRecyclerAdapter<Object> {
-    public MaskLayer maskLayer;
+    public AlbumGridListener maskLayer;
     public final ArrayList<Long> selectedIds;
     public View currentView = null;
 
-    public AlbumPhotoAdapter(MaskLayer maskLayer) {
+    public AlbumPhotoAdapter(AlbumGridListener maskLayer) {
         this.maskLayer = maskLayer;
         // Turns the shared config flag off each time an adapter is constructed, so every new
         // instance resets it.
@@ -128,18 +128,18 @@ public final class AlbumPhotoAdapter extends BaseRecyclerAdapter<Object> {
         switch (viewType) {
             case 2:
                 View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_timeline_header_view, parent, false);
-                MaskLayer headerMaskLayer = this.maskLayer;
+                AlbumGridListener headerMaskLayer = this.maskLayer;
                 holder = new TitleViewHolder(headerView, headerMaskLayer);
                 break;
             case 3:
                 View cameraView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_media_camera, parent, false);
                 View view = cameraView;
-                MaskLayer cameraMaskLayer = this.maskLayer;
+                AlbumGridListener cameraMaskLayer = this.maskLayer;
                 holder = new PictureViewHolder(view, cameraMaskLayer);
                 break;
             case 4:
                 View guideView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_media_camera, parent, false);
-                MaskLayer guideMaskLayer = this.maskLayer;
+                AlbumGridListener guideMaskLayer = this.maskLayer;
                 holder = new PhotoHolder(guideView, guideMaskLayer);
                 setCurrentView(holder.itemView);
                 break;
@@ -177,13 +177,13 @@ public final class AlbumPhotoAdapter extends BaseRecyclerAdapter<Object> {
                 // adapter, or the ad adapter returns null.
                 if (holder == null) {
                     View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_album_photo, parent, false);
-                    MaskLayer photoMaskLayer = this.maskLayer;
+                    AlbumGridListener photoMaskLayer = this.maskLayer;
                     holder = new CheckPhotoHolder(photoView, photoMaskLayer);
                 }
                 break;
             default:
                 View defaultView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_album_photo, parent, false);
-                MaskLayer defaultMaskLayer = this.maskLayer;
+                AlbumGridListener defaultMaskLayer = this.maskLayer;
                 holder = new CheckPhotoHolder(defaultView, defaultMaskLayer);
                 break;
         }

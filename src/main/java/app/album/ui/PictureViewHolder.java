@@ -8,9 +8,9 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 
 public final class PictureViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final ImageView imageView;
-    public final MaskLayer maskLayer;
+    public final AlbumGridListener maskLayer;
 
-    public PictureViewHolder(View v, MaskLayer maskLayer) {
+    public PictureViewHolder(View v, AlbumGridListener maskLayer) {
         super(v);
         this.maskLayer = maskLayer;
         imageView = v.findViewById(R.id.image_view);
@@ -21,7 +21,7 @@ public final class PictureViewHolder extends BaseRecyclerAdapter.BaseViewHolder 
      * was null at construction.
      */
     public static final void onImageClick(PictureViewHolder this0, View view) {
-        MaskLayer maskLayer = this0.maskLayer;
+        AlbumGridListener maskLayer = this0.maskLayer;
         if (maskLayer != null) {
             maskLayer.onClick();
         }

@@ -32,7 +32,7 @@ import c.x.t.TabSelectListener;
 import app.ad.util.DisplayUtils;
 import app.editor.graphics.mask.brush.StickerShape;
 import app.ad.edit.core.tools.listener.BitmapListener;
-import app.ad.edit.core.gesture.MaskLayer.SeekBarAdjuster;
+import app.ad.edit.core.gesture.MaskBrushTools.SeekBarAdjuster;
 import app.home.edit.mosaic.tool.util.PixelateBitmap;
 
 /**

@@ -7,7 +7,7 @@ import com.filter.camera.common.pref.CommonSharedPrefs
 
 import app.model3.JuheConfig
 
-import app.ad.lib.sdk.core.date.Layer as DateUtil
+import app.ad.lib.sdk.core.date.CalendarUtils as DateUtil
 import app.settings2.SettingsFacade
 import kotlin.math.abs
 

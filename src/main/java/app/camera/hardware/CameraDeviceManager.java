@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.io.IOException;
 import java.util.List;
 
-import app.camera.base.core.preview.core.MaskLayer;
+import app.camera.base.core.preview.core.CameraCapabilities;
 import app.camera.core.base.device.DeviceListener;
 import app.data.db.model.CameraSize;
 
@@ -31,7 +31,7 @@ public class CameraDeviceManager {
      * One open camera. Without Camera.Parameters (Camera2) the view sets sizes, flash, zoom and
      * focus area through the device. Flash indexes follow CameraPrefs: 0 auto, 1 off, 2 on, 3 torch.
      */
-    public static class Camera2Controller implements MaskLayer.Info {
+    public static class Camera2Controller implements CameraCapabilities.Info {
         public static final String[] FLASH_MODES = {Camera.Parameters.FLASH_MODE_AUTO,
                 Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON,
                 Camera.Parameters.FLASH_MODE_TORCH};

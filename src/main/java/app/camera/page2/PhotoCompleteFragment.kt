@@ -35,7 +35,7 @@ import share.Share
 
 class PhotoCompleteFragment : BaseFragment() {
     private var hasMultiplePhotos: Boolean = false
-    private var adapter: MaskLayer? = null
+    private var adapter: PhotoPreviewAdapter? = null
     private var photoList: ArrayList<Article>? = null
     /**
      * Cancelled and set to null in onDestroy, so a click after that starts no coroutine.
@@ -156,7 +156,7 @@ class PhotoCompleteFragment : BaseFragment() {
             this.view?.findViewById<TextView>(R.id.tvEdit)?.visibility = android.view.View.GONE
             this.view?.findViewById<TextView>(R.id.tvShare)?.visibility = android.view.View.GONE
         }
-        adapter = MaskLayer()
+        adapter = PhotoPreviewAdapter()
         adapter?.setItems(photoList ?: listOf())
         this.view?.findViewById<ViewPager2>(R.id.vp_image)?.adapter = adapter
         this.view?.findViewById<ViewPager2>(R.id.vp_image)?.registerOnPageChangeCallback(pageChangeCallback)

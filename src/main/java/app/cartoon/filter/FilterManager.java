@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.cache.listener.Downloader;
 
-import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
+import app.cartoon.filter.core.engine.mask.ui.GlFilterPass;
 import app.config.url.UrlConfig;
 import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.ApiRequestKt;
@@ -223,7 +223,7 @@ public final class FilterManager {
     }
 
     /** The GPU pass of the filter; none stands in this build. */
-    public MaskLayer getGpuFilter(Context context, Filter filter) {
+    public GlFilterPass getGpuFilter(Context context, Filter filter) {
         return null;
     }
 

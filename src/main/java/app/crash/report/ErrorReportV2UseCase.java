@@ -6,19 +6,19 @@ import java.util.List;
 
 import util.Base64Encoder;
 import app.cache.request.RequestBodyBuilder;
-import app.sticker.lib.core.module.classify.request.Layer;
+import app.sticker.lib.core.module.classify.request.ClassifyRequestSender;
 import app.config5.CameraSolidStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same flow as ErrorReportUseCase, but it uses the server URL, signV2 and a Layer,
+ * Same flow as ErrorReportUseCase, but it uses the server URL, signV2 and a ClassifyRequestSender,
  * branches on fourth instead of third, and also passes the enabled flag as cacheable.
  */
 public final class ErrorReportV2UseCase extends UseCase<ErrorReportV2UseCase.RequestParams, ErrorReportV2UseCase.AdConfig> {
     public final Context context;
 
-    public Layer sender;
+    public ClassifyRequestSender sender;
 
     public final Context getContext() {
         return context;
@@ -44,7 +44,7 @@ public final class ErrorReportV2UseCase extends UseCase<ErrorReportV2UseCase.Req
             // Here the branch is on fourth, which the constructor fills from its argument named
             // third.
             if(fourth != null && fourth.intValue() == 1) {
-                Layer rxHttp = sender ;
+                ClassifyRequestSender rxHttp = sender ;
                 if (rxHttp != null) {
                     byte[] bytes = cacheKey.getBytes(kotlin.text.Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
@@ -56,12 +56,12 @@ public final class ErrorReportV2UseCase extends UseCase<ErrorReportV2UseCase.Req
                 }
             }else{
 
-                Layer rxHttp = sender ;
+                ClassifyRequestSender rxHttp = sender ;
                 if (rxHttp != null) {
                     rxHttp.setCacheValid(true);
                 }
             }
-            Layer mSender = sender;
+            ClassifyRequestSender mSender = sender;
             if (mSender != null) {
                 mSender.setUseCache(params.isFlag());
             }
@@ -93,7 +93,7 @@ public final class ErrorReportV2UseCase extends UseCase<ErrorReportV2UseCase.Req
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.sender = new Layer(getContext());
+        this.sender = new ClassifyRequestSender(getContext());
     }
     public static final class RequestParams implements UseCase.ActivityAdLoader {
         public Integer first;

@@ -10,7 +10,7 @@ import app.camera.core.modules.deeplink.init.ExecutorHolder;
 import app.camera.core.modules.deeplink.init.Preconditions2;
 import app.face.core.feature.setup.init.BaseMaterialView;
 import app.face.core.feature.setup.init.GoodsListPresenter;
-import app.face.core.feature.setup.init.MaskLayer;
+import app.face.core.feature.setup.init.CallbackSetup;
 
 public class AppStarter {
     public static void start(Context context) {
@@ -25,7 +25,7 @@ public class AppStarter {
         StartupTask.INSTANCE.start(context);
         FilterInit.INSTANCE.init();
         BannerFragment.INSTANCE.start(context);
-        MaskLayer.INSTANCE.init();
+        CallbackSetup.INSTANCE.init();
         BaseMaterialView.INSTANCE.init();
         RationaleDialogSetup.INSTANCE.init();
         Preconditions2.INSTANCE.start(context);

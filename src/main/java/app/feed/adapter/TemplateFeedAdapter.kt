@@ -8,7 +8,7 @@ import app.ads.listener.CountListener
 import app.feed.holder.AdSettings as AdViewHolder
 import app.feed.holder.BannerHolder
 import app.feed.holder.BifacialItemViewHolder
-import app.feed.holder.MaskLayer as TagListHolder
+import app.feed.holder.PromotionStripHolder as TagListHolder
 import app.feed.holder.TemplateCardHolder
 import app.feed.holder.TemplateItemHolder
 import app.lazyload.fragment.BaseRecyclerAdapter

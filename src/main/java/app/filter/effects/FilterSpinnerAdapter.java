@@ -1,16 +1,16 @@
 package app.filter.effects;
 
-import app.layout.geometry.MaskLayer;
+import app.layout.geometry.AffineMap;
 import app.layout.geometry.PiecewiseLinear;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class FilterSpinnerAdapter extends Lambda<MaskLayer> implements Function0<MaskLayer> {
+public final class FilterSpinnerAdapter extends Lambda<AffineMap> implements Function0<AffineMap> {
    public static final FilterSpinnerAdapter INSTANCE;
 
    @Override
-   public final MaskLayer invoke() {
+   public final AffineMap invoke() {
       // Maps slider 0..100 linearly to contrast 0.8..1.2; 50 gives 1.0, no change.
       return PiecewiseLinear.interpolate(0.0F, 100.0F, 0.8F, 1.2F);
    }

@@ -25,7 +25,7 @@ import kotlin.reflect.KProperty;
  * Draws a texture through a render target with a single 1x1 grid mesh, transformed by a matrix
  * built from the texture orientation and cached until that orientation changes.
  */
-public class SeekBarAdjuster implements Layer, TargetProvider {
+public class SeekBarAdjuster implements FramebufferFilter, TargetProvider {
 
     public static final KProperty<Object>[] delegatedProperties;
     public final ReadWriteProperty renderTargetDelegate;

@@ -18,7 +18,7 @@ import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
 import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
 
-public class MosaicStyleAdapter extends RecyclerView.Adapter<Layer> {
+public class MosaicStyleAdapter extends RecyclerView.Adapter<FilterCellHolder> {
     public List<ResourceItem> items = null;
     public IndexedCallback listener;
     public ValueCallback2 callback;
@@ -41,7 +41,7 @@ public class MosaicStyleAdapter extends RecyclerView.Adapter<Layer> {
     }
 
     @Override
-    public void onBindViewHolder(Layer holder, int position) {
+    public void onBindViewHolder(FilterCellHolder holder, int position) {
         ResourceItem item = items.get(position);
 
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
@@ -60,7 +60,7 @@ public class MosaicStyleAdapter extends RecyclerView.Adapter<Layer> {
     }
 
     @Override
-    public void onBindViewHolder(Layer holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(FilterCellHolder holder, int position, List<Object> payloads) {
         // The non-empty payload (false) sent by refreshAll and setStyle leads here. Only the state
         // is updated and the full rebind is skipped.
         if (payloads.isEmpty()) {
@@ -73,10 +73,10 @@ public class MosaicStyleAdapter extends RecyclerView.Adapter<Layer> {
     }
 
     @Override
-    public Layer onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FilterCellHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The edit mode is captured when the holder is created, so setEditMode affects only
         // holders created afterwards.
-        return new Layer(
+        return new FilterCellHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.a1g, parent, false),
                 listener, callback, state);
     }
@@ -119,7 +119,7 @@ public class MosaicStyleAdapter extends RecyclerView.Adapter<Layer> {
     }
 
     @Override
-    public void onViewRecycled(Layer holder) {
+    public void onViewRecycled(FilterCellHolder holder) {
         super.onViewRecycled(holder);
         holder.onRecycle();
     }

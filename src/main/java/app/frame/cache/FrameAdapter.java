@@ -24,17 +24,17 @@ public final class FrameAdapter extends BaseRecyclerAdapter<PhotoFrame> {
     }
 
     @Override
-    public MaskLayer createItemViewHolder(ViewGroup parent, int viewType) {
+    public FrameViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = getLayoutInflater(context).inflate(R.layout.a16, parent, false);
-        return new MaskLayer(view);
+        return new FrameViewHolder(view);
     }
 
     @Override
     public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
         // Holders of other types are left unbound.
-        if (viewHolder instanceof MaskLayer) {
-            MaskLayer holder = (MaskLayer) viewHolder;
+        if (viewHolder instanceof FrameViewHolder) {
+            FrameViewHolder holder = (FrameViewHolder) viewHolder;
             PhotoFrame photoFrame = getData(position);
             holder.bind(photoFrame, this.selectedId);
         }

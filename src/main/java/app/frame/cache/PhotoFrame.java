@@ -109,7 +109,7 @@ public final class PhotoFrame {
         // With no zip url the frame counts as downloaded and needs no fetch; a non-blank url
         // replaces this with whether the file exists on disk.
         this.alreadyDownload = true;
-        // -1 means no download in progress; MaskLayer hides the progress bar for this value.
+        // -1 means no download in progress; FrameViewHolder hides the progress bar for this value.
         this.downloadProgress = -1;
         int[] values = new int[4];
         byte index = 0;

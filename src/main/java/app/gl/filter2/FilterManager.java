@@ -119,7 +119,7 @@ public final class FilterManager {
         this.filters.add(new OneInputFilter());
         this.filters.add(new BrightnessFilter());
         this.filters.add(new SaturationFilter());
-        this.filters.add(new Layer());
+        this.filters.add(new ContrastFilter());
         this.filters.add(new HueFilter());
         this.filters.add(new TemperatureFilter());
         this.filters.add(new LutFilter());

@@ -17,7 +17,7 @@ public final class AdSettings {
         return EditorApps.isDeviceType(EditorApps.EditorApp.NIPAI, EditorApps.EditorApp.HUAHAI) ? 2 : 1;
     }
 
-    public static final Layer createBanner(Context context) {
+    public static final BannerContainerLayout createBanner(Context context) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("AgVXIQgZHg=="));
         // The constructor argument lists differ between the two cases; only the branch chosen by
         // span count is used.

@@ -62,7 +62,7 @@ public class AdWrapper {
     public IntPoint size;
     public ImageLayer picture;
     public EdgeMode maskType;
-    public MaskLayer cartoon;
+    public CartoonLayer cartoon;
     public BackgroundSpec lut;
     public ByteStrength lut3d;
 
@@ -74,7 +74,7 @@ public class AdWrapper {
     public boolean isOutput;
 
     public AdWrapper(IntPoint size, ImageLayer picture, EdgeMode maskType,
-                     MaskLayer cartoon,
+                     CartoonLayer cartoon,
                      BackgroundSpec lut, ByteStrength lut3d,
                      BlurLayer blur, AdjustSettings adjust,
                      BitmapOverlay erase, BlendLayer blend,
@@ -107,7 +107,7 @@ public class AdWrapper {
 
     // Each set bit in mask replaces the matching argument with its default value.
     public AdWrapper(IntPoint size, ImageLayer picture, EdgeMode maskType,
-                     MaskLayer cartoon, BackgroundSpec lut, ByteStrength lut3d,
+                     CartoonLayer cartoon, BackgroundSpec lut, ByteStrength lut3d,
                      BlurLayer blur, AdjustSettings adjust,
                      BitmapOverlay erase, BlendLayer blend,
                      boolean isOutput, int mask, DefaultConstructorMarker marker) {
@@ -121,7 +121,7 @@ public class AdWrapper {
                         new Bounds(),
                         false) : picture,
                 (mask & 4) != 0 ? EdgeMode.None : maskType,
-                (mask & 8) != 0 ? new MaskLayer(false, null) : cartoon,
+                (mask & 8) != 0 ? new CartoonLayer(false, null) : cartoon,
                 (mask & 16) != 0 ? new BackgroundSpec(false,
                         null, new Bounds(),
                         0f) : lut,
@@ -251,7 +251,7 @@ public class AdWrapper {
         this.size = intPoint;
     }
 
-    public MaskLayer getCartoon() {
+    public CartoonLayer getCartoon() {
         return this.cartoon;
     }
 

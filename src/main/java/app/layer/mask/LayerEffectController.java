@@ -1033,7 +1033,7 @@ public class LayerEffectController {
      * This returns null for an invalid input. The filter and its surface are released right after
      * rendering, and they are not released if rendering throws.
      */
-    public final Bitmap applyFilterToBitmap(Bitmap inputBitmap, app.cartoon.filter.core.engine.mask.ui.MaskLayer filter) {
+    public final Bitmap applyFilterToBitmap(Bitmap inputBitmap, app.cartoon.filter.core.engine.mask.ui.GlFilterPass filter) {
         if (inputBitmap == null || inputBitmap.isRecycled()) {
             return null;
         }

@@ -7,7 +7,7 @@ import kotlin._Assertions;
  */
 public final class PiecewiseLinear {
 
-    public static MaskLayer interpolate(float inMin, float inMax, float outMin, float outMax) {
+    public static AffineMap interpolate(float inMin, float inMax, float outMin, float outMax) {
         // The range check runs only when Kotlin assertions are enabled; otherwise reversed ranges
         // pass through.
         boolean valid = (inMin <= inMax) && (outMin <= outMax);
@@ -18,6 +18,6 @@ public final class PiecewiseLinear {
         // An empty output range gives scale 0; an empty input range with a non-empty output
         // divides by zero and yields infinity.
         float scale = (outMax - outMin == 0) ? 0 : (outMax - outMin) / (inMax - inMin);
-        return MaskLayer.Companion.ofOffset(offset).times(MaskLayer.Companion.ofScaleOffset(scale, outMin));
+        return AffineMap.Companion.ofOffset(offset).times(AffineMap.Companion.ofScaleOffset(scale, outMin));
     }
 }

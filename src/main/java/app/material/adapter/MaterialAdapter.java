@@ -21,8 +21,8 @@ public final class MaterialAdapter extends BaseRecyclerAdapter<AdLoader> {
         } else if (viewHolder instanceof EffectViewHolder) {
             EffectViewHolder myviewHolder = (EffectViewHolder) viewHolder;
             myviewHolder.bind(getData(position), selectedHash);
-        } else if (viewHolder instanceof MaskLayer) {
-            MaskLayer myviewHolder = (MaskLayer) viewHolder;
+        } else if (viewHolder instanceof MaterialViewHolder) {
+            MaterialViewHolder myviewHolder = (MaterialViewHolder) viewHolder;
             myviewHolder.bind(getData(position), selectedHash);
         }
     }
@@ -54,7 +54,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter<AdLoader> {
             case MASK:
                 Context context2 = parent.getContext();
                 View view2 = getLayoutInflater(context2).inflate(R.layout.a19, parent, false);
-                holder = new MaskLayer(view2);
+                holder = new MaterialViewHolder(view2);
                 break;
             case SPIRAL:
                 Context context3 = parent.getContext();

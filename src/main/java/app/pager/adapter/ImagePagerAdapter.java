@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds one MaskLayer page per Filter and keeps the live layers by position so applyFilter can
+ * Builds one FilterPage page per Filter and keeps the live layers by position so applyFilter can
  * reach them.
  */
 public final class ImagePagerAdapter extends PagerAdapter {
     public final StringDecoder decoder;
-    public final HashMap<Integer, MaskLayer> layers;
+    public final HashMap<Integer, FilterPage> layers;
     public Function1<? super Integer, Unit> selectListener;
     public Function1<? super Integer, Unit> retryListener;
 
@@ -52,7 +52,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         }
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.y4, container, false);
 
-        MaskLayer maskLayer = new MaskLayer(view);
+        FilterPage maskLayer = new FilterPage(view);
         // Listeners are read at bind time, so setting them later leaves existing pages unchanged.
         maskLayer.bind(filter, position, getSelectListener(), getRetryListener());
         layers.put(position, maskLayer);
@@ -94,7 +94,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         if (!layers.containsKey(position)) {
             return;
         }
-        MaskLayer maskLayer = layers.get(position);
+        FilterPage maskLayer = layers.get(position);
         if (maskLayer != null) {
             maskLayer.setFilter(filter, isApplyAll);
         }

@@ -37,7 +37,7 @@ public final class PluginRegistry {
         handlers.put("addReminder", new app.plugin.bridge.api.handler.SeekBarAdjuster());
         handlers.put("setReminderValue", new FilterGroup());
         handlers.put("getReminderValue", new AdSettings());
-        handlers.put("saveImage", new MaskLayer());
+        handlers.put("saveImage", new SaveImageHandler());
         handlers.put("saveImageFromUrl", new ExecutorHolder());
         handlers.put("payWithWechat", new AdCache());
         handlers.put("checkCamera", new CameraCheck());

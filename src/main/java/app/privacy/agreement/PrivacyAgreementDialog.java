@@ -156,7 +156,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 
 	/**
 	 * Each append is followed by its own color and size, so the styling calls go after the segment
-	 * they apply to. Links open the URL from MaskLayer in WebActivity.
+	 * they apply to. Links open the URL from PolicyUrls in WebActivity.
 	 */
 	public final void fillContentText(TextView textView) {
 		final ComponentActivity activity = this.activity;
@@ -178,7 +178,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
         builder.setFontSize(13, true);
         builder.append("隐私协议");
         builder.setClickSpan(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
-                WebActivity.Launcher.start(activity, MaskLayer.Companion.getInstance().getPrivacyUrl(PrivacyAgreementDialog.this.getActivity()));
+                WebActivity.Launcher.start(activity, PolicyUrls.Companion.getInstance().getPrivacyUrl(PrivacyAgreementDialog.this.getActivity()));
         });
         builder.setFontSize(13, true);
         builder.append("》和《");
@@ -186,7 +186,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
         builder.setFontSize(13, true);
         builder.append("用户服务协议");
         builder.setClickSpan(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
-                WebActivity.Launcher.start(activity, MaskLayer.Companion.getInstance().getUserServiceUrl(PrivacyAgreementDialog.this.getActivity()));
+                WebActivity.Launcher.start(activity, PolicyUrls.Companion.getInstance().getUserServiceUrl(PrivacyAgreementDialog.this.getActivity()));
         });
         builder.setFontSize(13, true);
         builder.append("》。如您同意，请点击下方同意按钮开始接受我们的服务。");
@@ -205,7 +205,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 		builder.setForegroundColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
 		builder.append("用户服务协议");
 		builder.setClickSpan(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
-				WebActivity.Launcher.start($context, MaskLayer.Companion.getInstance().getUserServiceUrl(getActivity()));
+				WebActivity.Launcher.start($context, PolicyUrls.Companion.getInstance().getUserServiceUrl(getActivity()));
 		});
 		builder.setFontSize(13, true);
 		builder.append("》和《");
@@ -216,7 +216,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 		// may replace it.
 		builder.setForegroundColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
 		builder.setClickSpan(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
-				WebActivity.Launcher.start($context, MaskLayer.Companion.getInstance().getPrivacyUrl(getActivity()));
+				WebActivity.Launcher.start($context, PolicyUrls.Companion.getInstance().getPrivacyUrl(getActivity()));
 		});
 		builder.setFontSize(13, true);
 		builder.append("》\n\n若您不同意相关协议，很遗憾我们将无法为您提供服务。若同意，请点击“同意并进入”开始您的体验\n");

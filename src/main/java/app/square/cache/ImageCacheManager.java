@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import bolts.Task;
 
 public class ImageCacheManager {
-    public static Layer memoryCache;
+    public static BitmapMemoryCache memoryCache;
     public static DiskImageCache diskCache;
 
     public static int memoryCacheSizeMb = 64;
@@ -46,9 +46,9 @@ public class ImageCacheManager {
 
     public static void initMemoryCache() {
         if (memoryCacheSizeMb > 0) {
-            memoryCache = new Layer(memoryCacheSizeMb);
+            memoryCache = new BitmapMemoryCache(memoryCacheSizeMb);
         } else {
-            memoryCache = new Layer();
+            memoryCache = new BitmapMemoryCache();
         }
     }
 

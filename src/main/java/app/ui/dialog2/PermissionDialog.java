@@ -3,10 +3,10 @@ package app.ui.dialog2;
 import android.content.Context;
 
 /**
- * The permission prompt (Layer) under the listener names its callers use: cancel and enable are
+ * The permission prompt (BasePermissionDialog) under the listener names its callers use: cancel and enable are
  * told as onCancelClicked and onEnableClicked with the dialog's type.
  */
-public class PermissionDialog extends Layer {
+public class PermissionDialog extends BasePermissionDialog {
 
     public interface PermissionListener {
         void onCancelClicked(int type);
@@ -17,7 +17,7 @@ public class PermissionDialog extends Layer {
     public PermissionDialog(Context context, PermissionListener listener, String title, String description, int type,
                             String cancelButtonText, String enableButtonText, boolean isCancelButtonVisible,
                             boolean isEnableButtonVisible) {
-        super(context, new Layer.PermissionListener() {
+        super(context, new BasePermissionDialog.PermissionListener() {
             @Override
             public void onCancel(int position) {
                 listener.onCancelClicked(position);

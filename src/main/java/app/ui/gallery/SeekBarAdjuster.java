@@ -91,7 +91,7 @@ public final class SeekBarAdjuster extends PagerAdapter {
         } else {
             View page = LayoutInflater.from(container.getContext()).inflate(R.layout.a81, container, false);
            RecyclerView recycler = (RecyclerView)page.findViewById(R.id.ack);
-            final Layer adapter = new Layer(this.isWide, this.spanCount, this.getCallback());
+            final PlayGridAdapter adapter = new PlayGridAdapter(this.isWide, this.spanCount, this.getCallback());
            List loaded = wrapper.getList();
             List shown;
             if (loaded == null) {

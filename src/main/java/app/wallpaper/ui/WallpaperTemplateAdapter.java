@@ -44,12 +44,12 @@ public final class WallpaperTemplateAdapter extends LoadMoreAdapter<PageEntry> {
     public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_template_wall_paper_item, parent, false);
         boolean large = this.large;
-        return new MaskLayer(item, large);
+        return new WallpaperTemplateHolder(item, large);
     }
 
     @Override
     public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
-        if (holder instanceof MaskLayer) {
+        if (holder instanceof WallpaperTemplateHolder) {
             PageEntry entry = this.getData(position);
             if (entry != null) {
                 // Forwards (index, name) from the holder to the adapter's listener
@@ -72,7 +72,7 @@ public final class WallpaperTemplateAdapter extends LoadMoreAdapter<PageEntry> {
                         super(2);
                     }
                 }
-                ((MaskLayer) holder).bind(entry, new SelectCallback());
+                ((WallpaperTemplateHolder) holder).bind(entry, new SelectCallback());
             }
         }
     }

@@ -32,7 +32,7 @@ import app.album.notice.ScreenshotNotifier;
 import app.photo.notify.rule.GlobalRule;
 import app.photo.notify.rule.Notice;
 import app.photo.notify.rule.SecondaryRule;
-import app.ad.lib.sdk.core.date.Layer;
+import app.ad.lib.sdk.core.date.CalendarUtils;
 import app.common.util.AppInfoFacade;
 
 public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
@@ -144,7 +144,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
             firstTime = System.currentTimeMillis();
             CommonSharedPrefs.putLong(SP_NAME, AppInfoFacade.getContext(), "sp_key_new_photo_first_init", firstTime);
         }
-        return Layer.daysBetween(System.currentTimeMillis(), firstTime);
+        return CalendarUtils.daysBetween(System.currentTimeMillis(), firstTime);
     }
 
     /**
@@ -245,8 +245,8 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
                         }
                     }
                     // 检查当前时间是否在时间段内
-                    long startTime = Layer.timeOfDayMillis(start.getFirst(), start.getSecond(), 0);
-                    long endTime = Layer.timeOfDayMillis(end.getFirst(), end.getSecond(), 0);
+                    long startTime = CalendarUtils.timeOfDayMillis(start.getFirst(), start.getSecond(), 0);
+                    long endTime = CalendarUtils.timeOfDayMillis(end.getFirst(), end.getSecond(), 0);
                     long currentTime = System.currentTimeMillis();
                     // The window is start + 1 ms inclusive to end exclusive. The loop stops at the
                     // first period that matches on time, even when showByType then returns false.

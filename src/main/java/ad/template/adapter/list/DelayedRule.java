@@ -9,7 +9,7 @@ import app.photo.notify.rule.GlobalRule;
 import app.photo.notify.rule.NewPhotoConfig;
 import app.photo.notify.rule.PhotoRuleLoader;
 import app.photo.notify.rule.SecondaryRule;
-import app.ad.lib.sdk.core.date.Layer;
+import app.ad.lib.sdk.core.date.CalendarUtils;
 
 import kotlin.Pair;
 
@@ -103,7 +103,7 @@ public class DelayedRule extends BaseNewPhotoNotifier<PhotoRuleLoader> {
      */
     public final void scheduleMidnight(Handler handler) {
         // Midnight at the end of today; e.g. at 22:00 the delay is two hours of milliseconds.
-        long triggerAtMillis = Layer.timeOfDayMillis(24, 0, 0);
+        long triggerAtMillis = CalendarUtils.timeOfDayMillis(24, 0, 0);
         Message message = handler.obtainMessage();
         message.what = 1003;
         message.obj = new DelayedRule();
@@ -139,7 +139,7 @@ public class DelayedRule extends BaseNewPhotoNotifier<PhotoRuleLoader> {
                 continue;
             }
 
-            long triggerAtMillis = Layer.timeOfDayMillis(pair.getFirst(), pair.getSecond(), 0);
+            long triggerAtMillis = CalendarUtils.timeOfDayMillis(pair.getFirst(), pair.getSecond(), 0);
             // Times already passed today are skipped, not moved to tomorrow.
             if (triggerAtMillis < System.currentTimeMillis()) {
                 continue;

@@ -36,7 +36,7 @@ import app.page.BasePage;
 import app.drawer.DrawerStateManager;
 import app.sticker.resource.item.StickerItem;
 import app.cutout.edit.CutoutEditFragment;
-import app.cutout.edit.MaskLayer;
+import app.cutout.edit.LocalPhotoTabFragment;
 import app.camera.menu.DeviceUtils;
 import app.menu.listener.MenuPageView;
 import app.album.model.Picture;
@@ -148,7 +148,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
         }
         Fragment fragment = pagerAdapter.getItem(position);
         // A CutoutEditFragment page sets the drawer state to 0. Every other page, such as a
-        // MaskLayer, sets it to 2.
+        // LocalPhotoTabFragment, sets it to 2.
         if (fragment instanceof CutoutEditFragment) {
             DrawerStateManager.INSTANCE.get().setState(0);
         } else {
@@ -193,7 +193,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
      * This rebuilds fragments and tab titles from scratch, so calling it twice does not duplicate
      * pages. The fragments list and the tabItems list must stay the same length and in the same
      * order, because tab position maps straight to pager position. For example, pageType 1 with
-     * shadowPass set gives [CutoutEditFragment type 13, MaskLayer type 16] with two titles. An
+     * shadowPass set gives [CutoutEditFragment type 13, LocalPhotoTabFragment type 16] with two titles. An
      * unknown pageType leaves both lists empty.
      */
     public final void initTabs() {
@@ -219,7 +219,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
                 cutoutEditFragment.setType(10);
                 cutoutEditFragment.setCallback(itemCallback);
                 fragments.add(cutoutEditFragment);
-                final MaskLayer texture = new MaskLayer();
+                final LocalPhotoTabFragment texture = new LocalPhotoTabFragment();
                 texture.setMenuId(14);
                 texture.setExecutorHolder(itemCallback);
                 fragments.add(texture);
@@ -227,7 +227,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
                 tabItems.add(new SimpleTabItem(1, resources.getString(R.string.x5), 0, 0));
             }
         } else if (pageType == 4) {
-            final MaskLayer texture = new MaskLayer();
+            final LocalPhotoTabFragment texture = new LocalPhotoTabFragment();
             texture.setMenuId(14);
             texture.setExecutorHolder(itemCallback);
             fragments.add(texture);
@@ -239,7 +239,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
             fragments.add(cutoutEditFragment);
             // The second pageType 1 tab appears only when loadPictures found at least one picture.
             if (shadowPass) {
-                final MaskLayer texture = new MaskLayer();
+                final LocalPhotoTabFragment texture = new LocalPhotoTabFragment();
                 texture.setMenuId(16);
                 texture.setExecutorHolder(itemCallback);
                 fragments.add(texture);

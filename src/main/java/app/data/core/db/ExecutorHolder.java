@@ -38,7 +38,7 @@ public final class ExecutorHolder {
     public static final boolean isAgreed() {
         return JuheConfig.isAgreed();
     }
-    public final MaskLayer maskLayer = new MaskLayer();
+    public final MainProcessCheck maskLayer = new MainProcessCheck();
     public static final void onNetChanged(boolean isConnected) {
     }
     public final void initAgreed(Application application) {

@@ -18,7 +18,7 @@ import app.filter.settings.LayerToggles;
 import app.filter.settings.LayerVisibility;
 import app.filter.settings.MagnifierFlags;
 import app.filter.settings.MagnifierRegionFlags;
-import app.filter.settings.MaskLayer;
+import app.filter.settings.HighlightsFlags;
 import app.filter.settings.OutlineStyle;
 import app.filter.settings.RectUpdateConfig;
 import app.filter.settings.ShadowFlags;
@@ -36,7 +36,7 @@ public final class ChangeMasks {
         GroupStyle group = new GroupStyle(c, new FrameStyle(c, c), new AdConfig(c, c, c, c), new LayerVisibility(c, c),
                 new BackgroundStyle(c, c, c, c), new LayerToggles(c, c, c), new ShadowStyle(c, c, c, c, c, c, c, c, c),
                 new LayerConfig(new InsetStyle(c, c), new AdSettings(c, c), new ShapeStyle(c, c), new StrictLayerFlags(c, c, c),
-                        new OutlineStyle(c, c), new FilterGroup(c, c), new MaskLayer(c, c), new AppConfig(c, c)),
+                        new OutlineStyle(c, c), new FilterGroup(c, c), new HighlightsFlags(c, c), new AppConfig(c, c)),
                 new RectUpdateConfig(c, c, new EdgeFlags(c, c, c, c), new EdgeFlags(c, c, c, c)), new BorderStyle(c, c, c));
         group.getAdjust().getExposure().setEnabled(c);
         group.getAdjust().getExposure().setExtraFlag(c);

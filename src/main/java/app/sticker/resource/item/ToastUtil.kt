@@ -12,7 +12,7 @@ import app.net.http.client.feature.face.category.AdConfig
 import app.net.http.client.feature.face.category.AdapterMap
 import app.net.http.client.feature.face.parser.AdConfigProxy
 import app.notch.parser.ClassifyJsonParser
-import app.notch.parser.Layer
+import app.notch.parser.StickerCategoryParser
 import app.notch.parser.StickerMaterialParser
 import app.store.code.AdConfigProxy as ErrorCode
 
@@ -62,7 +62,7 @@ internal object ToastUtil {
         // 0 goes out as page 1 and is flagged as the first page, and page 2 goes out as page 3.
         SeekBarAdjuster.Companion().getInstance().execute(
             errorReportCase, param!!,
-            Layer(context, parentCatId),
+            StickerCategoryParser(context, parentCatId),
             object : UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> {
                 override fun onSuccess(response: ErrorReportUseCase.AdConfig) {
                     // An empty or null list is reported as CODE_DATA_NULL rather than as a

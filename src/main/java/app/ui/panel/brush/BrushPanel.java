@@ -20,7 +20,7 @@ import java.util.List;
 import app.anim.AnimationHelper;
 import app.ad.edit.core.tools.listener.FilterListener;
 import app.editor.graphics.mask.brush.StickerShape;
-import app.ad.edit.core.gesture.MaskLayer;
+import app.ad.edit.core.gesture.MaskBrushTools;
 import app.page.BasePage;
 import app.section.Section;
 import app.ui.dialog.impl.TabItem;
@@ -123,7 +123,7 @@ public class BrushPanel extends BasePage<FilterListener> implements View.OnClick
             data.onStrength(10);
             data.onIndex(defaultColor);
             seekBar.setProgress(10);
-            data.onSeekBarAdjuster(MaskLayer.SeekBarAdjuster.HAND);
+            data.onSeekBarAdjuster(MaskBrushTools.SeekBarAdjuster.HAND);
         }
     }
 
@@ -156,12 +156,12 @@ public class BrushPanel extends BasePage<FilterListener> implements View.OnClick
                 // first tab paints with the colour list, the other erases
                 if(position == 0){
                     if (data != null) {
-                        data.onSeekBarAdjuster(MaskLayer.SeekBarAdjuster.HAND);
+                        data.onSeekBarAdjuster(MaskBrushTools.SeekBarAdjuster.HAND);
                     }
                     recyclerView.setVisibility(View.VISIBLE);
                 }else{
                     if (data != null) {
-                        data.onSeekBarAdjuster(MaskLayer.SeekBarAdjuster.ERASER);
+                        data.onSeekBarAdjuster(MaskBrushTools.SeekBarAdjuster.ERASER);
                     }
                     recyclerView.setVisibility(View.GONE);
                 }

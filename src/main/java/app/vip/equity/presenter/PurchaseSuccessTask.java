@@ -6,7 +6,7 @@ import android.os.Message;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
 
-import app.camera.base.core.Layer;
+import app.camera.base.core.NewGuideState;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.lazyload.fragment.overlay.OverlayListener;
@@ -40,7 +40,7 @@ public final class PurchaseSuccessTask extends Lambda<Unit> implements Function0
 
     @Override
     public Unit invoke() {
-        Layer.INSTANCE.dispose(this.$context);
+        NewGuideState.INSTANCE.dispose(this.$context);
         // Only a free-trial purchase marks the product as used and passes the product id to the
         // controller handler, if one is set.
         if (this.$isFreeTrial) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.camera.base.core.Layer;
+import app.camera.base.core.NewGuideState;
 import app.share.GuideActivity;
 import app.splash.popup.NewGuide;
 
@@ -66,7 +66,7 @@ public final class AppContextHolder {
             }
             c.startActivity(guide);
         }
-        Layer.INSTANCE.init(c);
+        NewGuideState.INSTANCE.init(c);
     }
 
     private static SharedPreferences prefs(Context c) {

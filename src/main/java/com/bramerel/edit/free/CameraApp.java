@@ -15,7 +15,7 @@ import app.attribution.UserAttributionManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.common.util.AppInfoFacade;
 import app.data.core.db.ExecutorHolder;
-import app.data.db.layer.MaskLayer;
+import app.data.db.layer.AppInitHelper;
 import app.data.db.ResultParser;
 import app.deeplink.init.AppStarter;
 import app.deeplink.init.PushEntry;
@@ -42,7 +42,7 @@ public class CameraApp extends TinkerBaseApplication {
 
     private final ExecutorHolder executors = new ExecutorHolder();
     /** The init helper: event sinks, device ids, the device-data SDK, tags, cloud settings, the updater. */
-    private final MaskLayer initHelper = new MaskLayer();
+    private final AppInitHelper initHelper = new AppInitHelper();
 
     public CameraApp(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);

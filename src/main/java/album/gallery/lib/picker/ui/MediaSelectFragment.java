@@ -43,7 +43,7 @@ import app.album.ui.SelectedMediaAdapter;
 import app.gallery.ui.album.bucket.AlbumFragment;
 import app.gallery.ui.album.view.AlbumDataModel;
 import app.gallery.ui.album.view.AlbumView;
-import app.gallery.ui.album.view.Layer;
+import app.gallery.ui.album.view.PictureSelection;
 import album.gallery.lib.picker.impl.MediaSelectPresenterImpl;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
@@ -58,7 +58,7 @@ import album.gallery.lib.picker.mvp.MediaSelectPresenter;
 import album.gallery.lib.picker.mvp.MediaSelectView;
 import app.album.picker.AlbumBucketPanel;
 import app.wallpaper.module.ui.pager.ItemSpacing;
-import app.album.picker.MaskLayer;
+import app.album.picker.AlbumToast;
 import app.lazyload.fragment.DialogHostActivity;
 import app.ad.util.DisplayUtils;
 import app.ui.page.base.PageFragment;
@@ -79,7 +79,7 @@ import kotlin.jvm.functions.Function2;
  * a null selector as "nothing selected".
  */
 public final class MediaSelectFragment extends PageFragment implements MediaSelectView,
-        Layer, AlbumBucketPanel.AlbumListener, AlbumBucketCallback {
+        PictureSelection, AlbumBucketPanel.AlbumListener, AlbumBucketCallback {
 
     public final PermissionHelper permissionHelper = new PermissionHelper();
 
@@ -985,7 +985,7 @@ public final class MediaSelectFragment extends PageFragment implements MediaSele
         if (ivBack != null) {
             height = ivBack.getHeight();
         }
-        MaskLayer.makeToast(context, tips, 0,
+        AlbumToast.makeToast(context, tips, 0,
                 height == null ? (int) DisplayUtils.dp2px(context, 50.0f) : height.intValue()).show();
     }
 

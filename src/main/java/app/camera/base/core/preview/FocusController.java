@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 import app.camera.base.core.feature.FocusFlags;
 import app.camera.core.base.ui.view.FocusLayer;
-import app.camera.base.core.preview.core.MaskLayer;
+import app.camera.base.core.preview.core.CameraCapabilities;
 import app.data.db.model.AspectMatcher;
 
 /**
@@ -116,7 +116,7 @@ public class FocusController {
      * Without parameters, support comes from the info object; otherwise from an "auto" entry in
      * the supported modes. Neither path ever clears the flag.
      */
-    public void onParameters(Camera.Parameters params, MaskLayer.Info info) {
+    public void onParameters(Camera.Parameters params, CameraCapabilities.Info info) {
         if (params == null) {
             if (info.supportsAutoFocus()) {
                 this.focusSupported = true;

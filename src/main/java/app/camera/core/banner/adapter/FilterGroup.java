@@ -5,8 +5,8 @@ import java.util.List;
 import app.sticker.resource.item.ListItem;
 
 /**
- * Layer callbacks plus replacing or extending the shown item list.
+ * PagingView callbacks plus replacing or extending the shown item list.
  */
-public interface FilterGroup extends Layer {
+public interface FilterGroup extends PagingView {
     void updateItems(List<? extends ListItem> list, boolean z);
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.collage.ui.fragment.pager.presets.GridPresetEight;
-import app.collage.ui.fragment.pager.presets.MaskLayer;
+import app.collage.ui.fragment.pager.presets.GridPresetThree;
 import app.grid.layout.presets.GridPresetBase;
 import app.grid.layout.presets.LayoutPreset14;
 import app.grid.layout.presets.LayoutPreset15;
@@ -41,7 +41,7 @@ public class ImageItemFactory {
             case 2:
                 return new FilterGroup(variant);
             case 3:
-                return new MaskLayer(variant);
+                return new GridPresetThree(variant);
             case 4:
                 return new LayoutPreset14(variant);
             case 5:

@@ -13,8 +13,8 @@ import app.grid.layout.view.edit.presets.FilterGroup;
 import app.collage.ui.fragment.pager.presets.AdConfigProxy;
 import app.collage.ui.fragment.pager.presets.GridPresetEight;
 import app.collage.ui.fragment.pager.presets.ExecutorHolder;
-import app.collage.ui.fragment.pager.presets.MaskLayer;
-import app.face.effect.module.grid.presets.Layer;
+import app.collage.ui.fragment.pager.presets.GridPresetThree;
+import app.face.effect.module.grid.presets.GridPresetOne;
 import app.grid.layout.presets.SplitLayoutPattern;
 import app.collage.ui.fragment.pager.presets.GridPresetFive;
 import app.collage.ui.fragment.pager.presets.GridPresetNine;
@@ -53,11 +53,11 @@ public class MaterialTabListener {
         } else {
             switch (id) {
                 case 1:
-                    return new Layer(categoryId);
+                    return new GridPresetOne(categoryId);
                 case 2:
                     return new FilterGroup(categoryId);
                 case 3:
-                    return new MaskLayer(categoryId);
+                    return new GridPresetThree(categoryId);
                 case 4:
                     return new SplitLayoutPattern(categoryId);
                 case 5:
@@ -70,9 +70,9 @@ public class MaterialTabListener {
                     return new GridPresetEight(categoryId);
                 case 9:
                     return new GridPresetNine(categoryId);
-                // Id 1 and unknown ids both give Layer here.
+                // Id 1 and unknown ids both give GridPresetOne here.
                 default:
-                    return new Layer(categoryId);
+                    return new GridPresetOne(categoryId);
             }
         }
     }

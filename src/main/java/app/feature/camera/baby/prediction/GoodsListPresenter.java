@@ -33,7 +33,7 @@ import app.face.effect.config.StyleItem;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.config4.FeatureConfig;
 import app.net.http.client.codec.ApiException;
-import app.lib.camera.core.image.camera.Layer;
+import app.lib.camera.core.image.camera.BitmapChecks;
 import app.lib.camera.core.io.cache.ImageCache;
 import app.stats.bridge.StatEvents;
 
@@ -114,7 +114,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
             // counts as invalid.
             target = Glide.with(context).asBitmap().load(leftPath).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             final Bitmap bitmap = target.get();
-            valid = Layer.isValidBitmap(bitmap);
+            valid = BitmapChecks.isValidBitmap(bitmap);
         } catch (Exception e) {
             valid = false;
         } finally {
@@ -143,7 +143,7 @@ public final class GoodsListPresenter extends BasePresenter implements Base64Enc
         try {
             target = Glide.with(context).asBitmap().load(rightPath).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             final Bitmap bitmap = target.get();
-            valid = Layer.isValidBitmap(bitmap);
+            valid = BitmapChecks.isValidBitmap(bitmap);
         } catch (Exception e) {
             valid = false;
         } finally {

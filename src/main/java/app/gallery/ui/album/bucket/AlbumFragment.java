@@ -30,14 +30,14 @@ import app.share.LoopingJsonAnimationView;
 import app.gallery.ui.album.AdSettings;
 import app.gallery.ui.album.Layouts;
 import app.gallery.ui.album.SeekBarAdjuster;
-import app.gallery.ui.album.view.Layer;
+import app.gallery.ui.album.view.PictureSelection;
 import app.gallery.ui.album.view.AlbumDataModel;
 import app.gallery.media.GuideLeaveTracker;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
 import app.album.ui.AlbumPhotoAdapter;
 import album.bucket.ui.AlbumBucketCallback;
-import app.album.ui.MaskLayer;
+import app.album.ui.AlbumGridListener;
 import com.bramerel.edit.gallery.presenter.FilterGroup;
 import app.album.model.SortableItem;
 import app.album.model.AdProxy;
@@ -60,7 +60,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class AlbumFragment
         extends PageFragment
-        implements PageHost, MaskLayer {
+        implements PageHost, AlbumGridListener {
 
     public boolean shouldLoadAd = true;
     public final AlbumPhotoAdapter adapter;
@@ -70,7 +70,7 @@ public final class AlbumFragment
 
     public FilterGroup filterGroup;
     public AlbumBucketCallback bucketCallback;
-    public Layer layer;
+    public PictureSelection layer;
 
     public boolean guideShown = false;
 
@@ -135,7 +135,7 @@ public final class AlbumFragment
         return bucketCallback;
     }
 
-    public final void setLayer(Layer callback2) {
+    public final void setLayer(PictureSelection callback2) {
         this.layer = callback2;
     }
 
@@ -448,7 +448,7 @@ public final class AlbumFragment
      */
     @Override
     public boolean isMultiSelect() {
-        Layer callback2 = layer;
+        PictureSelection callback2 = layer;
         if (callback2 == null) {
             return false;
         }
@@ -525,7 +525,7 @@ public final class AlbumFragment
      * showLoadingAnimation cannot reappear after this hide.
      */
     public final void hideLoadingAnimation() {
-        Layer callback2 = layer;
+        PictureSelection callback2 = layer;
         if (callback2 != null) {
             callback2.hideAll();
         }
@@ -563,7 +563,7 @@ public final class AlbumFragment
         if (DEBUG) {
             Log.d("AlbumMediaFragment", "openCamera() called ");
         }
-        Layer callback2 = layer;
+        PictureSelection callback2 = layer;
         if (callback2 != null) {
             callback2.sort();
         }
@@ -574,7 +574,7 @@ public final class AlbumFragment
         if (DEBUG) {
             Log.d("AlbumMediaFragment", Intrinsics.stringPlus("onItemSelected -> picture: ", collageItem.path));
         }
-        Layer callback2 = layer;
+        PictureSelection callback2 = layer;
         if (callback2 != null) {
             callback2.addPicture(collageItem);
         }
@@ -585,7 +585,7 @@ public final class AlbumFragment
         if (DEBUG) {
             Log.i("AlbumMediaFragment", Intrinsics.stringPlus("onItemDeleted -> picture: ", collageItem.path));
         }
-        Layer callback2 = layer;
+        PictureSelection callback2 = layer;
         if (callback2 != null) {
             callback2.removePicture(collageItem);
         }
@@ -597,7 +597,7 @@ public final class AlbumFragment
 
     @Override
     public void onMaxReached() {
-        Layer callback2 = layer;
+        PictureSelection callback2 = layer;
         if (callback2 != null) {
             callback2.clear();
         }
@@ -620,7 +620,7 @@ public final class AlbumFragment
 
     @Override
     public void updateItems(ArrayList<Picture> arrayList, int i) {
-        Layer callback2 = layer;
+        PictureSelection callback2 = layer;
         if (callback2 != null) {
             // With no album set, the recent-album label is used; an album whose subtitle is null
             // falls back to the same label.

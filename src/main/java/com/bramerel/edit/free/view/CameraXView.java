@@ -55,7 +55,7 @@ import gl.GlUtil;
 import gl.OffscreenEglSurface;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
-import app.cartoon.filter.core.engine.mask.ui.MaskLayer;
+import app.cartoon.filter.core.engine.mask.ui.GlFilterPass;
 import app.camera.core.StringDecoder;
 import app.score.callback.TextureListener;
 import app.camera.CameraPrefs;
@@ -239,7 +239,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         // Filter id 200070 is excluded from baking the GPU filter into the saved photo.
         if (filter != null && filter.id != 200070) {
             FilterManager manager = FilterManager.INSTANCE;
-            MaskLayer maskLayer = manager.getGpuFilter(view.getContext(), filter);
+            GlFilterPass maskLayer = manager.getGpuFilter(view.getContext(), filter);
             if (maskLayer != null) {
                 // filterPercent is 0..100 and maps to an intensity of 0.0..1.0.
                 maskLayer.setIntensity(view.filterPercent / 100.0F);
@@ -897,7 +897,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
      * The bitmap is rendered through an offscreen EGL surface of the same size. On
      * OutOfMemoryError the unfiltered bitmap is returned. Resources are released either way.
      */
-    public final Bitmap applyFilter(MaskLayer filter, Bitmap bitmap) {
+    public final Bitmap applyFilter(GlFilterPass filter, Bitmap bitmap) {
         Bitmap result;
         BitmapFilter bitmapFilter = null;
         OffscreenEglSurface eglSurface = null;

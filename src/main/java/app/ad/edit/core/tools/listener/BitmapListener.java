@@ -1,7 +1,7 @@
 package app.ad.edit.core.tools.listener;
 
 import android.graphics.Bitmap;
-import app.ad.edit.core.gesture.MaskLayer;
+import app.ad.edit.core.gesture.MaskBrushTools;
 import app.section.registry.ClosableSectionProvider;
 
 public interface BitmapListener extends ClosableSectionProvider {
@@ -9,7 +9,7 @@ public interface BitmapListener extends ClosableSectionProvider {
     void onClear();
     void onIndex(int value);
     void onReset();
-    void onSeekBarAdjuster(MaskLayer.SeekBarAdjuster adjuster);
+    void onSeekBarAdjuster(MaskBrushTools.SeekBarAdjuster adjuster);
     /**
      * Unlike onBitmap, which reports a result, setBitmap and getBitmap act as an accessor pair for
      * the held bitmap.

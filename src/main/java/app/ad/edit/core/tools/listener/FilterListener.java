@@ -1,6 +1,6 @@
 package app.ad.edit.core.tools.listener;
 
-import app.ad.edit.core.gesture.MaskLayer;
+import app.ad.edit.core.gesture.MaskBrushTools;
 import app.section.registry.ClosableSectionProvider;
 
 /**
@@ -11,7 +11,7 @@ public interface FilterListener extends ClosableSectionProvider {
     void onClear();
     void onIndex(int value);
     void onReset();
-    void onSeekBarAdjuster(MaskLayer.SeekBarAdjuster adjuster);
+    void onSeekBarAdjuster(MaskBrushTools.SeekBarAdjuster adjuster);
     void onStrength(int value);
     void beginSeek();
     void endSeek();

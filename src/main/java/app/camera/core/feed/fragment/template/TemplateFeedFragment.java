@@ -20,7 +20,7 @@ import app.share.ExceptionStateView;
 
 import app.lazyload.fragment.BaseFragment;
 import app.lazyload.fragment.LoadState;
-import app.camera.core.feed.fragment.template.view.MaskLayer;
+import app.camera.core.feed.fragment.template.view.TemplateFeedView;
 import app.feed.adapter.TemplateFeedAdapter;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.feed.FeedBean;
@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
  * Paged template feed on a staggered grid, with pull-to-refresh, load-more and state views. It
  * reports each card's exposure once and tells the adapter which positions are fully visible.
  */
-public final class TemplateFeedFragment extends BaseFragment implements MaskLayer, ExceptionStateView.ReloadListener {
+public final class TemplateFeedFragment extends BaseFragment implements TemplateFeedView, ExceptionStateView.ReloadListener {
 
     public TemplateFeedPresenter presenter;
 

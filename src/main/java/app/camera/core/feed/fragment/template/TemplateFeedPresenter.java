@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.camera.core.feed.fragment.template.view.MaskLayer;
+import app.camera.core.feed.fragment.template.view.TemplateFeedView;
 import ad.loader.AdTypeMapper;
 import ads.cache2.NativeAdRecyclerHelper;
 import app.ad.bean.NativeAdBean;
@@ -67,17 +67,17 @@ public final class TemplateFeedPresenter implements OverlayManager {
         }
     }
 
-    private MaskLayer view() {
-        return listener instanceof MaskLayer ? (MaskLayer) listener : null;
+    private TemplateFeedView view() {
+        return listener instanceof TemplateFeedView ? (TemplateFeedView) listener : null;
     }
 
     public void loadFirstPage() {
-        MaskLayer view = view();
+        TemplateFeedView view = view();
         if (view != null && loaded.isEmpty()) {
             view.onLoading();
         }
         fetch(0L, page -> {
-            MaskLayer v = view();
+            TemplateFeedView v = view();
             if (v == null) {
                 return;
             }
@@ -91,7 +91,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
             v.appendTemplates(page.getItems(), !page.isEnd());
             startAds(v, page.getItems().get(0).getType() == 2304 ? 1 : 0);
         }, message -> {
-            MaskLayer v = view();
+            TemplateFeedView v = view();
             if (v != null) {
                 v.onNetError(message);
             }
@@ -100,12 +100,12 @@ public final class TemplateFeedPresenter implements OverlayManager {
 
     /** A pull to refresh: asks for the newest page. */
     public void refresh() {
-        MaskLayer view = view();
+        TemplateFeedView view = view();
         if (view != null) {
             view.tryStartRefresh();
         }
         fetch(0L, page -> {
-            MaskLayer v = view();
+            TemplateFeedView v = view();
             if (v == null) {
                 return;
             }
@@ -118,7 +118,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
             }
             v.onRefreshDone(hasCards, null);
         }, message -> {
-            MaskLayer v = view();
+            TemplateFeedView v = view();
             if (v != null) {
                 v.onRefreshDone(null, message);
             }
@@ -132,7 +132,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
             return;
         }
         fetch(nextPage, page -> {
-            MaskLayer v = view();
+            TemplateFeedView v = view();
             if (v == null) {
                 return;
             }
@@ -141,7 +141,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
             v.appendTemplates(page.getItems(), !page.isEnd());
             v.onLoadMoreResult(!page.isEnd(), null);
         }, message -> {
-            MaskLayer v = view();
+            TemplateFeedView v = view();
             if (v != null) {
                 v.onLoadMoreResult(null, message);
             }
@@ -163,7 +163,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
 
     /** The user closed the ad card at this position of the list: the card leaves the feed. */
     public void onCountChanged(int position) {
-        MaskLayer view = view();
+        TemplateFeedView view = view();
         RecyclerView recyclerView = view == null ? null : view.getRecyclerView();
         if (recyclerView == null || !(recyclerView.getAdapter() instanceof BaseRecyclerAdapter)) {
             return;
@@ -222,7 +222,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
      * The native ads of the feed (main slot 69, unit 70, as the home template page names them): the helper
      * counts from the first card row (dataStart), the list's footer row is no card; it starts once the page is laid out.
      */
-    private void startAds(MaskLayer view, int dataStart) {
+    private void startAds(TemplateFeedView view, int dataStart) {
         RecyclerView recyclerView = view.getRecyclerView();
         if (recyclerView == null) {
             return;
@@ -268,7 +268,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
 
     @SuppressWarnings("unchecked")
     private BaseRecyclerAdapter<FeedBean> feedAdapter() {
-        MaskLayer view = view();
+        TemplateFeedView view = view();
         RecyclerView recyclerView = view == null ? null : view.getRecyclerView();
         return recyclerView != null && recyclerView.getAdapter() instanceof BaseRecyclerAdapter
                 ? (BaseRecyclerAdapter<FeedBean>) recyclerView.getAdapter() : null;

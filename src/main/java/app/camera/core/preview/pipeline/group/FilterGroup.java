@@ -13,16 +13,16 @@ import java.util.List;
 import app.ui.texture.Rotation;
 import app.camera.core.RecommendViewHolder.ScreenUtils;
 import app.camera.core.gl.GlCoords;
-import app.cartoon.filter.MaskLayer;
+import app.cartoon.filter.FilterDownloadStatsCallback;
 
 /**
  * Runs its flattened child layers in order. Each layer except the last renders into its own
  * offscreen texture, and that texture feeds the next layer.
  */
-public class FilterGroup extends MaskLayer {
+public class FilterGroup extends FilterDownloadStatsCallback {
 
-    public List<MaskLayer> filters;
-    public List<MaskLayer> flatFilters;
+    public List<FilterDownloadStatsCallback> filters;
+    public List<FilterDownloadStatsCallback> flatFilters;
     public final FloatBuffer flippedBuffer;
     public final FloatBuffer textureBuffer;
     public final FloatBuffer vertexBuffer;
@@ -30,10 +30,10 @@ public class FilterGroup extends MaskLayer {
     public int[] frameBuffers;
 
     public FilterGroup() {
-        this((List<MaskLayer>) null);
+        this((List<FilterDownloadStatsCallback>) null);
     }
 
-    public FilterGroup(List<MaskLayer> list) {
+    public FilterGroup(List<FilterDownloadStatsCallback> list) {
         this.filters = list;
         // With a null list, flatFilters stays null until addFilter is called.
         if (this.filters == null) {
@@ -80,7 +80,7 @@ public class FilterGroup extends MaskLayer {
                 int size = this.flatFilters.size();
                 int i3 = i;
                 for (int i4 = 0; i4 < size; i4++) {
-                    MaskLayer gLFilter = (MaskLayer) this.flatFilters.get(i4);
+                    FilterDownloadStatsCallback gLFilter = (FilterDownloadStatsCallback) this.flatFilters.get(i4);
                     boolean z = i4 < size + -1;
                     FloatBuffer textureBuffer2;
                     if (z) {
@@ -120,16 +120,16 @@ public class FilterGroup extends MaskLayer {
     public void onInit() {
         super.onInit();
         // Initialises direct children only; nested groups initialise their own children.
-        for (MaskLayer gLFilter : this.filters) {
+        for (FilterDownloadStatsCallback gLFilter : this.filters) {
             gLFilter.init();
         }
     }
 
-    public List<MaskLayer> getFilters() {
+    public List<FilterDownloadStatsCallback> getFilters() {
         return this.filters;
     }
 
-    public void addFilter(MaskLayer gLFilter) {
+    public void addFilter(FilterDownloadStatsCallback gLFilter) {
         if (gLFilter != null) {
             this.filters.add(gLFilter);
             // Buffers are sized from flatFilters only in onOutputSizeChanged, so it must run again
@@ -138,7 +138,7 @@ public class FilterGroup extends MaskLayer {
         }
     }
 
-    public List<MaskLayer> getFlatFilters() {
+    public List<FilterDownloadStatsCallback> getFlatFilters() {
         return this.flatFilters;
     }
 
@@ -151,7 +151,7 @@ public class FilterGroup extends MaskLayer {
         }
         int size = this.filters.size();
         for (int i3 = 0; i3 < size; i3++) {
-            ((MaskLayer) this.filters.get(i3)).onOutputSizeChanged(i, i2);
+            ((FilterDownloadStatsCallback) this.filters.get(i3)).onOutputSizeChanged(i, i2);
         }
         // When there are no flattened layers, the arrays stay null and draw returns -1.
         if (this.flatFilters != null && this.flatFilters.size() > 0) {
@@ -177,7 +177,7 @@ public class FilterGroup extends MaskLayer {
 
     @Override
     public int onPrepare(int i) {
-        for (MaskLayer gLFilter : this.filters) {
+        for (FilterDownloadStatsCallback gLFilter : this.filters) {
             // Each child receives the previous child's result.
             i = gLFilter.onPrepare(i);
         }
@@ -188,7 +188,7 @@ public class FilterGroup extends MaskLayer {
     public void onDestroy() {
         // GL objects are released before the children are destroyed.
         releaseBuffers();
-        for (MaskLayer gLFilter : this.filters) {
+        for (FilterDownloadStatsCallback gLFilter : this.filters) {
             gLFilter.destroy();
         }
         super.onDestroy();
@@ -196,7 +196,7 @@ public class FilterGroup extends MaskLayer {
 
     @Override
     public void onResize(int i, int i2) {
-        for (MaskLayer gLFilter : this.filters) {
+        for (FilterDownloadStatsCallback gLFilter : this.filters) {
             gLFilter.onResize(i, i2);
         }
         super.onResize(i, i2);
@@ -214,11 +214,11 @@ public class FilterGroup extends MaskLayer {
             } else {
                 this.flatFilters.clear();
             }
-            for (MaskLayer gLFilter : this.filters) {
+            for (FilterDownloadStatsCallback gLFilter : this.filters) {
                 if (gLFilter instanceof FilterGroup) {
                     FilterGroup grafika = (FilterGroup) gLFilter;
                     grafika.flatten();
-                    List<MaskLayer> gls = grafika.getFlatFilters();
+                    List<FilterDownloadStatsCallback> gls = grafika.getFlatFilters();
                     if (gls != null && !gls.isEmpty()) {
                         this.flatFilters.addAll(gls);
                     }

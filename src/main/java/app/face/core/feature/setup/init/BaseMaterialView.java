@@ -17,7 +17,7 @@ import app.camera.core.ui.linktext.AdConfigProxy;
 import app.album.model.ReadOnlyOptions;
 import app.data.model.entity.notice.NoticeParams;
 import app.score.market.EditActivityLauncher;
-import app.lib.camera.core.image.camera.Layer;
+import app.lib.camera.core.image.camera.BitmapChecks;
 import app.camera.menu.BitmapSaver;
 import kotlin.jvm.internal.Intrinsics;
 import app.face.effect.config.Encoders;
@@ -63,7 +63,7 @@ public final class BaseMaterialView {
 
             @Override
             public boolean check(Bitmap bitmap) {
-                return Layer.isValidBitmap(bitmap);
+                return BitmapChecks.isValidBitmap(bitmap);
             }
 
             @Override

@@ -79,7 +79,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
    }
 
    @Override
-   public String buildRequest(MaskLayer param) {
+   public String buildRequest(AgeRequestParams param) {
       AdCache face = param.getFace();
       String ageText;
       if (face == null) {

@@ -37,7 +37,7 @@ import app.sticker.export.AnimationController;
 import app.photo.editor.ui.camera.tabs.export.ExportPage;
 import app.photo.editor.ui.camera.tabs.export.OptionAdapter;
 import app.camera.tabs.home.TabHostFragment;
-import app.camera.core.edit.page.seekbar.adjust.Layer;
+import app.camera.core.edit.page.seekbar.adjust.AdjustPage;
 import app.photo.editor.ui.camera.tabs.list.EffectListPanel;
 import app.photo.editor.ui.camera.tabs.panel.ButtonPanel;
 import app.vip.equity.detail.MediaInfo;
@@ -65,7 +65,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
   public boolean devMode = false;
   public StickerExportPage mCropSubMenu;
   public Section tabItem;
-  public Layer layer;
+  public AdjustPage layer;
   public EffectListPanel listPanel;
   public FilterPanel backgroundPanel;
   public TextEditorPanel textEditorPanel;
@@ -633,11 +633,11 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
         textEditorPanel.setSection(item);
         return textEditorPanel;
 
-      // Layer gets this instance. reset() nulls the field, so the next 22022 request builds a new
-      // Layer.
+      // AdjustPage gets this instance. reset() nulls the field, so the next 22022 request builds a new
+      // AdjustPage.
       case 22022:
         if (layer == null) {
-          layer = new Layer(this);
+          layer = new AdjustPage(this);
         }
         layer.setSection(item);
         return layer;

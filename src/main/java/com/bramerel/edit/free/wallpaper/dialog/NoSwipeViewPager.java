@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.wallpaper.callback.ItemCallback;
 import app.wallpaper.callback.RectProvider;
-import app.common.shared.util.screen.MaskLayer;
+import app.common.shared.util.screen.MaskOffsetUtils;
 import app.camera.core.StringDecoder;
 import app.ad.util.DisplayUtils;
 
@@ -49,7 +49,7 @@ public final class NoSwipeViewPager extends ViewPager {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("Ah5B"));
         Context context1 = context;
-        this.dismissOffset = MaskLayer.getMaskOffset((Context)context1);
+        this.dismissOffset = MaskOffsetUtils.getMaskOffset((Context)context1);
         this.swipeEnabled = true;
     }
 

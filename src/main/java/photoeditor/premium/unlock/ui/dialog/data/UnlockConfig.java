@@ -12,7 +12,7 @@ public class UnlockConfig {
     public boolean autoPlay;
     public sdk.unlock.ui.ConfigHolder.AdConfigProxy adConfigProxy;
     /** The GL filter that draws this item onto a picture; null for an item without one. */
-    public app.cartoon.filter.core.engine.mask.ui.MaskLayer layer;
+    public app.cartoon.filter.core.engine.mask.ui.GlFilterPass layer;
 
     public boolean locked;
 }

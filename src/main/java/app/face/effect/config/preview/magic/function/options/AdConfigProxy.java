@@ -47,7 +47,7 @@ public abstract class AdConfigProxy {
     }
 
     /**
-     * Stores the crop submenu value that Layer.selectItem compares against "male_to_female".
+     * Stores the crop submenu value that MagicGenderFunction.selectItem compares against "male_to_female".
      */
     public final void mCropSubMenu(String str) {
         this.cropSubMenu = str;

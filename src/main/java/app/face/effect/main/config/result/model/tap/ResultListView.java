@@ -14,7 +14,7 @@ import java.util.List;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
 import app.tricks.model.TricksItem;
-import app.face.main.effect.config.agefusion.main.tap.MaskLayer;
+import app.face.main.effect.config.agefusion.main.tap.ResultTabAdapter;
 import app.face.effect.main.config.PrefsNameProvider;
 import app.face.effect.main.config.RId;
 
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 @SuppressLint("ViewConstructor")
 public final class ResultListView extends BaseResultView {
 
-    public MaskLayer maskAdapter;
+    public ResultTabAdapter maskAdapter;
 
     public final String functionType;
 
@@ -47,7 +47,7 @@ public final class ResultListView extends BaseResultView {
         // reports the first item.
         RecyclerView recycler = (RecyclerView) findViewById(RId.iv_transfer_pic);
         if (recycler != null) {
-            MaskLayer adapter = new MaskLayer();
+            ResultTabAdapter adapter = new ResultTabAdapter();
             // Item taps reach the listener read at tap time, so a listener set after construction
             // still works.
             adapter.setListener(new Function1() {

@@ -1,7 +1,7 @@
 package app.magic.camera.core.effect.tricks.model.function;
 
 import app.face.effect.config.preview.magic.function.options.AdConfigProxy;
-import app.face.effect.config.preview.magic.function.options.Layer;
+import app.face.effect.config.preview.magic.function.options.MagicGenderFunction;
 import app.face.effect.config.preview.magic.function.options.SeekBarAdjuster;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class AdConfig {
             case "magic_fusion":
                 return new SeekBarAdjuster();
             case "magic_gender":
-                return new Layer();
+                return new MagicGenderFunction();
             case "magic_age":
                 return new AdapterMap();
             case "magic_face":
