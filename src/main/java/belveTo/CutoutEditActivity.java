@@ -41,7 +41,7 @@ import app.feature.common.ui.config.WindowUtils;
 import app.feature.common.ui.config.remote.RemoteConfig;
 import app.ad.date.RewardSaveHelper;
 import app.feature.common.ui.cutout.app.ActivityMonitor;
-import app.feature.common.ui.cutout.config.AdConfigProxy;
+import app.feature.common.ui.cutout.config.CutoutEditorHost;
 import app.cutout.edit.ui.editor.helper.AdRequest;
 import app.feature.common.ui.cutout.loader.ImageLoader;
 import app.cutout.edit.page.CutoutEditPage;
@@ -83,7 +83,7 @@ import com.gyf.immersionbar.ImmersionBar;
  * link, then picks one of several loading paths in initTemplateFlow, or waits for a picker result
  * when launched from a deep link.
  */
-public class CutoutEditActivity extends DialogHostActivity implements AdConfigProxy {
+public class CutoutEditActivity extends DialogHostActivity implements CutoutEditorHost {
     public boolean extraTag;
     public String imagePath;
 

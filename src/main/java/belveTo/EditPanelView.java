@@ -24,7 +24,7 @@ import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.cartoon.filter.Filter;
 import app.camera.core.preview.BackgroundLayerElement;
-import app.photo.core.edit.data.AdConfigProxy;
+import app.photo.core.edit.data.BackgroundSetting;
 import app.editor.layer.FilterItem;
 import app.face.effect.config.Encoders;
 import app.camera.menu.AdWrapper;
@@ -383,7 +383,7 @@ public class EditPanelView extends FrameLayout {
      * A null proxy is ignored. Otherwise color, alpha and size are copied onto the live background
      * element, not onto a copy.
      */
-    public void applyBackgroundConfig(AdConfigProxy proxy) {
+    public void applyBackgroundConfig(BackgroundSetting proxy) {
         if (proxy == null) {
             return;
         }

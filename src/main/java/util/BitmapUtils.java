@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import app.graphics.core.geometry.aspect.AspectCalculator;
 import app.ui.page.common.image.ImageIo;
 import app.ui.page.common.support.BaseTemplateAdapter;
-import app.ui.page.util.AdConfigProxy;
+import app.ui.page.util.StorageModuleConfig;
 import app.ui.page.util.AppContext;
 import app.ui.page.util.DrawableIds;
 
@@ -121,7 +121,7 @@ public class BitmapUtils {
 				return false;
 			}
 		} catch (Exception e) {
-			AdConfigProxy.getInstance().logEvent(
+			StorageModuleConfig.getInstance().logEvent(
 					"save_file_error", null,
 					String.valueOf(e.getMessage()));
 			return false;
@@ -312,7 +312,7 @@ public class BitmapUtils {
             fos.flush();
             fos.close();
         } catch (Exception e){
-			AdConfigProxy.getInstance().logEvent(
+			StorageModuleConfig.getInstance().logEvent(
 					"save_file_error", null,
 					String.valueOf(e.getMessage()));
         }

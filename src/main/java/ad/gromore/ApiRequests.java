@@ -11,7 +11,7 @@ import app.ads.core3.BaseAdLoader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import ads.mediation.loader.AdConfigProxy;
+import ads.mediation.loader.RewardAd;
 import app.ads.util.Cancelable;
 
 /**
@@ -36,16 +36,16 @@ public final class ApiRequests {
 
     /** Shows a rewarded video: the preloaded one when there is one, else one loaded now. */
     public final Cancelable showRewarded(String groMoreId, String amId, String unitId, long timeout, boolean muted,
-                                         Function1<? super AdConfigProxy, Unit> onReady, Function0<Unit> onFailed) {
+                                         Function1<? super RewardAd, Unit> onReady, Function0<Unit> onFailed) {
         return new RewardVideoAdapter().loadAsync(unitId, () -> new AdConfig(groMoreId, amId, unitId, timeout, timeout), true,
-                new AdLoadListener<AdConfigProxy>() {
+                new AdLoadListener<RewardAd>() {
                     @Override
                     public void onFailure() {
                         onFailed.invoke();
                     }
 
                     @Override
-                    public void onSuccess(AdConfigProxy ad) {
+                    public void onSuccess(RewardAd ad) {
                         onReady.invoke(ad);
                     }
                 })::cancel;

@@ -16,13 +16,13 @@ import ads.mediation.loader.AdSlotKey;
 import ads.mediation.loader.SplashAdRef;
 import ads.mediation.loader.AdConfig;
 import app.ads.core.gromore.RewardAdapter;
-import ads.mediation.loader.AdConfigProxy;
+import ads.mediation.loader.RewardAd;
 import app.ads.util.AdEventTracker;
 import ads.mediation.loader.AdLoader;
 import app.ads.mediation.ecpm.EcpmUtils;
 import app.camera.core.StringDecoder;
 
-public final class RewardVideoAdapter extends AdLoader.ActivityAdLoader<AdConfig, AdConfigProxy> {
+public final class RewardVideoAdapter extends AdLoader.ActivityAdLoader<AdConfig, RewardAd> {
 
     public GMRewardAd rewardAd;
 
@@ -32,7 +32,7 @@ public final class RewardVideoAdapter extends AdLoader.ActivityAdLoader<AdConfig
     }
 
     @Override
-    public void loadWithActivity(Activity activity, final AdConfig slot, final AdLoadListener<ads.mediation.loader.AdConfigProxy> listener) {
+    public void loadWithActivity(Activity activity, final AdConfig slot, final AdLoadListener<ads.mediation.loader.RewardAd> listener) {
         final GMRewardAd ad = new GMRewardAd(activity, slot.getId());
         this.rewardAd = ad;
         ad.loadAd(new GMAdSlotRewardVideo.Builder().setMuted(true).setVolume(0f).setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()).setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()).setUseSurfaceView(false).setOrientation(1).setBidNotify(true).build(),new GMRewardedAdLoadCallback() {

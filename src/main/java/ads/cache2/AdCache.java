@@ -15,7 +15,7 @@ import app.common.util.AppInfoFacade;
 import adapter.loader.AdConfigAdapter;
 import adapter.loader.ImageLoader;
 import app.ad.adapter.loader.NativeAdHolder;
-import app.ads.core.cache.loader.config.AdConfigProxy;
+import app.ads.core.cache.loader.config.AdConfigHolder;
 import app.cache.model.AdItem;
 
 public class AdCache {
@@ -48,8 +48,8 @@ public class AdCache {
     }
 
     public static void preload(String unitId) {
-        String adId = AdConfigProxy.getConfig().getAdId(unitId);
-        String appKey = AdConfigProxy.getConfig().getAdType(unitId);
+        String adId = AdConfigHolder.getConfig().getAdId(unitId);
+        String appKey = AdConfigHolder.getConfig().getAdType(unitId);
 
         // Without a resolved ad id nothing is loaded and the cache stays unchanged. An empty
         // appKey does not stop the load.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import bolts.Task;
 
 import app.ads.listener.NativeAdCallback;
-import app.ads.core.cache.loader.config.AdConfigProxy;
+import app.ads.core.cache.loader.config.AdConfigHolder;
 import app.ad.date.AdPropConfig;
 import app.ad.date.AdRecordStore;
 import app.ads.core.cache.loader.settings.AdSettings;
@@ -133,7 +133,7 @@ public class CacheAdLoader {
             return;
         }
         String adUnitId = getAdUnitId(position);
-        String adId = AdConfigProxy.getConfig().getAdId(adUnitId);
+        String adId = AdConfigHolder.getConfig().getAdId(adUnitId);
 
         MediationAd cached = AdSettings.getMediationAd(adId);
         if (!TextUtils.isEmpty(adType)) {
@@ -219,7 +219,7 @@ public class CacheAdLoader {
      */
     public boolean isCached(int position) {
         String adUnitId = getAdUnitId(position);
-        String adId = AdConfigProxy.getConfig().getAdId(adUnitId);
+        String adId = AdConfigHolder.getConfig().getAdId(adUnitId);
         MediationAd cached = AdSettings.getMediationAd(adId);
         if (AdSettings.canShow(cached)) {
             return true;
@@ -256,8 +256,8 @@ public class CacheAdLoader {
         this.position = position;
         this.adUnitId = getAdUnitId(position);
         this.notifyListener = notifyListener;
-        String adId = AdConfigProxy.getConfig().getAdId(adUnitId);
-        String adType = AdConfigProxy.getConfig().getAdType(adUnitId);
+        String adId = AdConfigHolder.getConfig().getAdId(adUnitId);
+        String adType = AdConfigHolder.getConfig().getAdType(adUnitId);
         // With no configured ad id nothing is requested and the listener is not told.
         if (TextUtils.isEmpty(adId)) {
             return;

@@ -149,7 +149,7 @@ public final class FlowNativeAd implements DismissListener {
             return;
         }
 
-        final String adStrategy = app.ads.core.cache.loader.config.AdConfigProxy.getConfig().getAdType(unitId);
+        final String adStrategy = app.ads.core.cache.loader.config.AdConfigHolder.getConfig().getAdType(unitId);
         // A cached holder is used first, and the method returns before any ImageLoader or
         // "ad_request" event is created.
         NativeAdHolder adHolder = AdCache.getCachedAd(positionId);

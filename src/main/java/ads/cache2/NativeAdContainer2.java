@@ -22,7 +22,7 @@ import com.ext.core.lib.ad.widget.ShotAdView;
 import app.stats.bridge.EventReportKt;
 import ad.loader.AdTypeMapper;
 import app.module.ads.ui.feed.config.AdLoaderConfig;
-import app.ads.core.cache.loader.config.AdConfigProxy;
+import app.ads.core.cache.loader.config.AdConfigHolder;
 import app.share.AdCardView;
 import ad.view.banner.BannerAdCardView;
 import ad.view.banner.BannerAdView;
@@ -117,7 +117,7 @@ public class NativeAdContainer2 {
         this.container = container;
         // adId is resolved once here; if the place has no id, every load and request below returns
         // early.
-        this.adId = AdConfigProxy.getConfig().getAdId(placeId);
+        this.adId = AdConfigHolder.getConfig().getAdId(placeId);
         this.closeGone = closeGone;
 
     }
@@ -249,7 +249,7 @@ public class NativeAdContainer2 {
 
         // The returned time is not kept.
         SystemClock.uptimeMillis();
-        String sid = AdConfigProxy.getConfig().getAdType(placeId);
+        String sid = AdConfigHolder.getConfig().getAdType(placeId);
         if (TextUtils.isEmpty(adId)) {
             return;
         }

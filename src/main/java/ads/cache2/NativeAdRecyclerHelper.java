@@ -29,7 +29,7 @@ import app.ad.adapter.loader.NativeAdHolder;
 
 import app.stats.bridge.EventReportKt;
 import app.ad.bean.NativeAdBean;
-import app.ads.core.cache.loader.config.AdConfigProxy;
+import app.ads.core.cache.loader.config.AdConfigHolder;
 import app.module.ads.ui.feed.config.AdLoaderConfig;
 import ad.loader.AdTypeMapper;
 
@@ -123,8 +123,8 @@ public class NativeAdRecyclerHelper {
         //数据初始化
         this.adPositions = new ArrayList<>();
         //get子项广告id
-        this.placementId = AdConfigProxy.getConfig().getAdId(placementKey);
-        this.unitId = AdConfigProxy.getConfig().getAdId(unitKey);
+        this.placementId = AdConfigHolder.getConfig().getAdId(placementKey);
+        this.unitId = AdConfigHolder.getConfig().getAdId(unitKey);
         //初始化缓存
         initAds();
     }
@@ -303,7 +303,7 @@ public class NativeAdRecyclerHelper {
                 listener.onAdInserted(position, ad, animate);
                 //广告show界面展示
                 String adType = AdTypeMapper.getTypeName(ad.getIndex());
-                reportAdEvent(adType, AdConfigProxy.getConfig().getAdId(adType), "ad_show", ad.getNativeAd(), null);
+                reportAdEvent(adType, AdConfigHolder.getConfig().getAdId(adType), "ad_show", ad.getNativeAd(), null);
                 return null;
             }, Task.UI_THREAD_EXECUTOR);
     }
@@ -316,7 +316,7 @@ public class NativeAdRecyclerHelper {
             Task.call(() -> {
                 this.insertListener.onAdReplaced(position, ad);
                 String adType = AdTypeMapper.getTypeName(ad.getIndex());
-                reportAdEvent(adType, AdConfigProxy.getConfig().getAdId(adType), "ad_show", ad.getNativeAd(), null);
+                reportAdEvent(adType, AdConfigHolder.getConfig().getAdId(adType), "ad_show", ad.getNativeAd(), null);
                 return null;
             }, Task.UI_THREAD_EXECUTOR);
     }
@@ -646,7 +646,7 @@ public class NativeAdRecyclerHelper {
         if (isDetached()) {
             return;
         }
-        String adUnitId = AdConfigProxy.getConfig().getAdType(placementKey);
+        String adUnitId = AdConfigHolder.getConfig().getAdType(placementKey);
         AdConfigAdapter.Builder builder = new AdConfigAdapter.Builder(AdapterRegistry.DEFAULT);
         builder.setPriority(1);
         // Each main request asks the loader for up to 40 ads with priority 1.
@@ -685,7 +685,7 @@ public class NativeAdRecyclerHelper {
         if (holder == null) return;
         if (isDetached()) return;
         String adType = AdTypeMapper.getTypeName(type);
-        bindAdListener(holder, adType, AdConfigProxy.getConfig().getAdId(adType));
+        bindAdListener(holder, adType, AdConfigHolder.getConfig().getAdId(adType));
         //记录加载时间,用于刷新间隔判断
         this.lastRefreshTime = SystemClock.uptimeMillis();
         // The first loaded main ad is inserted at the first-ad position. Any later one, or one

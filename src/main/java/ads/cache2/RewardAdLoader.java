@@ -12,7 +12,7 @@ import ads.mediation.loader.SplashAdRef;
 import app.ad.util.NameValuePair;
 import base.ads.core.model.detail.AdLoadFailure;
 import kotlin.jvm.functions.Function0;
-import ads.mediation.loader.AdConfigProxy;
+import ads.mediation.loader.RewardAd;
 import standin.ad.PlainAd;
 
 /**
@@ -28,7 +28,7 @@ public class RewardAdLoader {
 
     public Activity activity;
     public String placement;
-    public AdConfigProxy rewardAd;
+    public RewardAd rewardAd;
     /** The pending request, withdrawn on release. */
     public app.ads.mediation.loader.util.AdConfig task;
     public boolean showWhenLoaded;
@@ -237,14 +237,14 @@ public class RewardAdLoader {
             return;
         }
         // a preloaded ad of the unit is served from the loader's cache, else one is loaded now
-        task = new RewardVideoAdapter().loadAsync(unitId, requestOf(placement, unitId), true, new ads.mediation.loader.AdLoadListener<AdConfigProxy>() {
+        task = new RewardVideoAdapter().loadAsync(unitId, requestOf(placement, unitId), true, new ads.mediation.loader.AdLoadListener<RewardAd>() {
             @Override
             public void onFailure() {
                 failed(new AdError(SplashAdRef.AD_REF.getCode(), SplashAdRef.AD_REF.getMessage()));
             }
 
             @Override
-            public void onSuccess(AdConfigProxy ad) {
+            public void onSuccess(RewardAd ad) {
                 rewardAd = ad;
                 if (adListener != null) {
                     adListener.onAdLoaded(new NameValuePair(placement, String.valueOf(ad.getEcpm())));
@@ -257,7 +257,7 @@ public class RewardAdLoader {
     }
 
     public void showLoaded() {
-        final AdConfigProxy ad = rewardAd;
+        final RewardAd ad = rewardAd;
         showWhenLoaded = false;
         ad.setListener(new AdEventListener() {
             @Override

@@ -147,7 +147,7 @@ public class NetworkMonitor {
         }
 
         if (ok) {
-            AdConfigProxy.init(app);
+            AnalyticsStarter.init(app);
         }
 
         return ok;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.camera.core.Analytics;
 import app.camera.core.preview.crop.CropRatio;
 import app.common.util.AppInfoFacade;
-import app.config.AdConfigProxy;
+import app.config.CameraSettingsConfig;
 
 public class CameraPrefs {
 
@@ -160,7 +160,7 @@ public class CameraPrefs {
      * The remote default applies only while the user has never stored a value.
      */
     public boolean isScreenshotsEnabled() {
-        boolean isDefaultEnable = AdConfigProxy.isScreenshotDefault();
+        boolean isDefaultEnable = CameraSettingsConfig.isScreenshotDefault();
 
         synchronized (lock) {
             return preferences.getBoolean("ScreenshotsEnabled", isDefaultEnable);
@@ -299,8 +299,8 @@ public class CameraPrefs {
      * Remote config can force this off, whatever the stored user choice.
      */
     public boolean isResidentNotificationEnabled() {
-        if (AdConfigProxy.isAdBlocked()) return false;
-        boolean isResidentEnable = AdConfigProxy.isResidentEnabled();
+        if (CameraSettingsConfig.isAdBlocked()) return false;
+        boolean isResidentEnable = CameraSettingsConfig.isResidentEnabled();
         if (!isResidentEnable) return false;
 
         synchronized (lock) {

@@ -24,7 +24,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.List;
 
 import app.stats.bridge.StatsFacade;
-import app.camera.core.base.channel.AdConfigProxy;
+import app.camera.core.base.channel.NotificationChannelBuilder;
 import app.album.model.Picture;
 import app.data.db.PayNavigator;
 import app.ui.core.core.ToastUtil;
@@ -90,7 +90,7 @@ public class ResidentNotificationHelper {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(
-                AdConfigProxy.INSTANCE.buildChannel(context, channelID));
+                NotificationChannelBuilder.INSTANCE.buildChannel(context, channelID));
     }
 
     /**

@@ -2,14 +2,14 @@ package app.config5;
 
 import android.content.Context;
 
-import base.common.core.store.AdConfigProxy;
+import base.common.core.store.PropConfigStore;
 import app.config.url.UrlConfig;
 
 /**
  * Supplies request paths as the base URL plus a path key from "camera_solid_store.prop", each with
  * a built-in default.
  */
-public class CameraSolidStore extends AdConfigProxy {
+public class CameraSolidStore extends PropConfigStore {
     public static volatile CameraSolidStore instance;
     public CameraSolidStore(Context context) {
         super(context, "camera_solid_store.prop");

@@ -2,12 +2,12 @@ package app.config5;
 
 import android.content.Context;
 
-import base.common.core.store.AdConfigProxy;
+import base.common.core.store.PropConfigStore;
 
 /**
- * Reads its values from the "gallery_jm.prop" store through AdConfigProxy.
+ * Reads its values from the "gallery_jm.prop" store through PropConfigStore.
  */
-public class GalleryConfig extends AdConfigProxy {
+public class GalleryConfig extends PropConfigStore {
 
     public static volatile GalleryConfig instance;
     public GalleryConfig(Context context) {

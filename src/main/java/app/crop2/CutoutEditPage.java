@@ -43,7 +43,7 @@ import app.camera.ScreenUtils;
 import util.BitmapUtils;
 import base.platform.lib.attribution.internal.ToastUtil;
 import app.ad.util.DisplayUtils;
-import app.data.core.base.config.AdConfigProxy;
+import app.data.core.base.config.CutoutDrawConfig;
 import app.ui.core.ActivityUtil;
 
 /**
@@ -63,7 +63,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
     public View cancelButton;
     public CropRecord cropRecord;
     public ImageView measureView;
-    public AdConfigProxy configProxy;
+    public CutoutDrawConfig configProxy;
     public SmartCropPanel cutoutBar;
     public boolean dirty;
     public boolean firstLoad = true;
@@ -827,7 +827,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
 
     public final void initGraffitiView() {
         if (configProxy == null) {
-            configProxy = new AdConfigProxy();
+            configProxy = new CutoutDrawConfig();
         }
         // The view is created only once. Attaching, sizing and loading the bitmap are deferred to
         // measureView.post, so the measured container size is known. A view cleared before the

@@ -198,7 +198,7 @@ public class IoUtils {
      */
     public static void copy(final InputStream inputStream, final Writer writer, final Charset encoding)
             throws IOException {
-        final InputStreamReader in = new InputStreamReader(inputStream, AdConfigProxy.toCharset(encoding));
+        final InputStreamReader in = new InputStreamReader(inputStream, Charsets.toCharset(encoding));
         copyReaderClamped(in, writer);
     }
 }

@@ -1,9 +1,9 @@
 package app.registry2;
 
 import app.registry.AdConfig;
-import app.registry.AdConfigProxy;
+import app.registry.ModuleRegistry;
 
-public class FallbackRegistry implements AdConfigProxy {
+public class FallbackRegistry implements ModuleRegistry {
 
   /**
    * Ignores the key and returns ToastUtil.DEFAULT for every lookup.

@@ -7,13 +7,13 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import app.registry.AdConfig;
-import app.registry.AdConfigProxy;
+import app.registry.ModuleRegistry;
 import app.registry.event.QueuedEvent;
 
 /**
  * Keeps one AdSettings per key; every entry shares the same event queue.
  */
-public class Registry implements AdConfigProxy {
+public class Registry implements ModuleRegistry {
 
   public boolean stopped = false;
   public final Map<String, AdSettings> entries = new HashMap<>();

@@ -16,7 +16,7 @@ import app.lazyload.fragment.DialogHostActivity;
 import app.album.notice.AdapterMap;
 import app.camera.photo.ui.edit.ui.FilterGroup;
 import app.editor.graphics.mask.adjust.registry.MenuRegistry;
-import app.camera.photo.ui.edit.base.AdConfigProxy;
+import app.camera.photo.ui.edit.base.PhotoEditHost;
 import app.camera.PendingTaskQueue;
 import app.camera.ShareHolder;
 import app.score.market.EditActivityLauncher;
@@ -30,7 +30,7 @@ import app.editor.graphics.mask.brush.StickerShape;
  * Editing screen for a camera shot; the work is done by a FilterGroup built in onCreate, and this
  * activity routes its save and back results.
  */
-public class CameraEditActivity extends DialogHostActivity implements AdConfigProxy {
+public class CameraEditActivity extends DialogHostActivity implements PhotoEditHost {
 
     public static final String PAGE_SOURCE = "camera_edit_page";
 

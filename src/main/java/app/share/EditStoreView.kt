@@ -23,10 +23,10 @@ import app.sticker.list.TopicPagerAdapter
 import app.classify.factory.AdapterMap
 import com.filter.camera.lite.store.classify.factory.ClassifyFactory
 import app.sticker.model.CategoryInfo
-import app.store.code.AdConfigProxy as ErrorCode
+import app.store.code.StoreResultCode as ErrorCode
 import app.sticker.resource.item.StickerCategory
 import app.sticker.resource.item.StickerItem
-import app.sticker.core.feature.manager.listener.AdConfigProxy as TabResourceRequestListener
+import app.sticker.core.feature.manager.listener.StickerListListener as TabResourceRequestListener
 import app.ad.util.DisplayUtils
 import app.gallery.media.AlbumNameMapper
 import com.liulishuo.filedownloader.BaseDownloadTask

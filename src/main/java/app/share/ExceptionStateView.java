@@ -24,12 +24,12 @@ import app.lazyload.fragment.res.DialogIds;
 import app.lazyload.fragment.res.LayoutRes;
 import app.lazyload.fragment.res.Styleables;
 
-import app.lazyload.fragment.state.model.AdConfigProxy;
+import app.lazyload.fragment.state.model.PageLoadState;
 
 /**
  * 异常状态显示
  */
-public final class ExceptionStateView extends FrameLayout implements View.OnClickListener, Observer<AdConfigProxy> {
+public final class ExceptionStateView extends FrameLayout implements View.OnClickListener, Observer<PageLoadState> {
 
     public LayoutState currentState;
     /**
@@ -458,7 +458,7 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
     }
 
     @Override
-    public void onChanged(AdConfigProxy loadState) {
+    public void onChanged(PageLoadState loadState) {
         if (loadState == null) {
             return;
         }

@@ -26,7 +26,7 @@ import app.camera.ApiLevel;
 import app.camera.MediaFileUtils;
 import app.ui.page.camera.storage.BaseTemplateAdapter;
 import app.camera.MediaScanHelper;
-import app.ui.main.feature.deeplink.AdConfigProxy;
+import app.ui.main.feature.deeplink.ExifOrientations;
 import util.BitmapUtils;
 
 import bolts.Continuation;
@@ -84,7 +84,7 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
         final boolean watermark = intent.getBooleanExtra("water_mark", false);
         // The raw orientation extra is mapped through orientationMap. If it has no entry, get
         // returns null and unboxing throws before the try block.
-        orientation = AdConfigProxy.orientationMap.get(orientation);
+        orientation = ExifOrientations.orientationMap.get(orientation);
         // Uri.parse throws on a null string, so a missing "fileUri" fails the line above before
         // this check is reached.
         if (parse == null) return;

@@ -31,7 +31,7 @@ import ads.banner.ShareRequest2;
 import ads.banner.FeedAdAdapter;
 import ads.banner.FrameOverlay;
 import ads.banner.ShareEntry;
-import app.camera.core.ui.linktext.AdConfigProxy;
+import app.camera.core.ui.linktext.PrivacyLinks;
 import app.media.base.ui.consent.support.base.FaceAgreementCallback;
 import app.album.model.ReadOnlyOptions;
 import app.ui.page.base.BaseActivity;
@@ -277,27 +277,27 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         userInfoItem.setOnClickListener(v -> openSettings());
         editItem.setOnClickListener(v -> {
             if (ClickGuard.isAllowed()) {
-                AdConfigProxy.openWebPage(this, null, "https://policy.vendor.example/policy/app/privacy.html");
+                PrivacyLinks.openWebPage(this, null, "https://policy.vendor.example/policy/app/privacy.html");
             }
         });
         privacyItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickGuard.isAllowed()) {
-                    AdConfigProxy.openWebPage(PhotoPageActivity.this, null, "https://policy.vendor.example/policy/app/user_privacy.html");
+                    PrivacyLinks.openWebPage(PhotoPageActivity.this, null, "https://policy.vendor.example/policy/app/user_privacy.html");
                 }
             }
         });
         thirdPartyItem.setOnClickListener(v -> {
             if (ClickGuard.isAllowed()) {
-                AdConfigProxy.openWebPage(this, null, "https://policy.vendor.example/policy/app/Third-party-information-sharing-list.html");
+                PrivacyLinks.openWebPage(this, null, "https://policy.vendor.example/policy/app/Third-party-information-sharing-list.html");
             }
         });
         personalInfoItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickGuard.isAllowed()) {
-                    AdConfigProxy.openWebPage(PhotoPageActivity.this, null, "https://policy.vendor.example/policy/app/Personal-information-description-list.html");
+                    PrivacyLinks.openWebPage(PhotoPageActivity.this, null, "https://policy.vendor.example/policy/app/Personal-information-description-list.html");
                 }
             }
         });

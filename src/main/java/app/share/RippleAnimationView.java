@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.camera.core.ui.ripple.view.AdConfig;
-import app.camera.core.ui.ripple.view.AdConfigProxy;
+import app.camera.core.ui.ripple.view.RippleView;
 
 /**
  * A centred ring or disc animation: two ripple views grow from 1x to 10x while fading out, one
@@ -37,7 +37,7 @@ public class RippleAnimationView extends RelativeLayout
     public int style;
     public Paint paint;
     public AnimatorSet animatorSet;
-    public List<AdConfigProxy> ripples;
+    public List<RippleView> ripples;
 
     public boolean running = false;
 
@@ -63,7 +63,7 @@ public class RippleAnimationView extends RelativeLayout
         // Guarded so that repeated calls do not restart the set or make the ripples visible again.
         if (!running)
         {
-            for (AdConfigProxy ripple : ripples)
+            for (RippleView ripple : ripples)
             {
                 ripple.setVisibility(VISIBLE);
             }
@@ -118,7 +118,7 @@ public class RippleAnimationView extends RelativeLayout
         // the other is halfway through.
         for (int i = 0; i < 2; i++)
         {
-            final AdConfigProxy ripple = new AdConfigProxy(this);
+            final RippleView ripple = new RippleView(this);
             addView(ripple, layoutParams);
             ripples.add(ripple);
             // X, Y and alpha share the same duration, delay and repeat settings so each ripple

@@ -39,7 +39,7 @@ import app.feed.material.style.MaterialStyleMapper
 import app.share.adapter.ShareListAdapter
 import app.score.market.ScoreManager
 import app.main.core.module.share.adapter.ShareFeedAdapter
-import app.core.lib.module.share.contract.AdConfigProxy
+import app.core.lib.module.share.contract.SaveResultView
 import app.camera.dialog.SubscribeAdDialog
 import app.complete.presenter.SharePresenter
 import app.camera.core.Analytics
@@ -48,7 +48,7 @@ import app.score.market.reportStandardEvent
 import app.core.lib.module.ui.HomeHotDialog
 import java.io.File
 
-class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
+class SaveResultActivity : DialogHostActivity(), SaveResultView {
 
     private val columnCount = 3
 
@@ -298,7 +298,7 @@ class SaveResultActivity : DialogHostActivity(), AdConfigProxy {
             // The most recent history entry takes priority over the default tag. When the history
             // is empty, the interface's own tag is used.
             pathHistory.size > 0 -> pathHistory[pathHistory.size - 1]
-            else -> super<AdConfigProxy>.getPageTag()
+            else -> super<SaveResultView>.getPageTag()
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.filter.camera.lite.R;
 
-import app.editor.graphics.mask.dialog.config.AdConfigProxy;
+import app.editor.graphics.mask.dialog.config.ColorStringEvaluator;
 
 /**
  * Two-segment toggle with a rounded track, a sliding thumb and left/right labels. Colors are
@@ -326,7 +326,7 @@ public class SwitchView extends View implements View.OnClickListener {
     public final void setupColorAnimator(ObjectAnimator objectAnimator, Object... values) {
         // The values are "#AARRGGBB" strings, so the evaluator set here is what interpolates them.
         objectAnimator.setObjectValues(values);
-        objectAnimator.setEvaluator(new AdConfigProxy());
+        objectAnimator.setEvaluator(new ColorStringEvaluator());
     }
 
     public final void updateClickColor() {

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.lanvorio.mmcameracts.R;
 
 import app.config4.FeatureConfig;
-import app.cutout.main.core.data.template.feed.AdConfigProxy;
+import app.cutout.main.core.data.template.feed.TemplateFeedSource;
 import app.cutout.template.data.TemplateType;
 import app.deeplink.DeepLinkManager;
 import app.net.http.client.codec.PagedList;
@@ -53,7 +53,7 @@ public final class TemplateDetailActivity extends DialogHostActivity {
 
     // The template as the feed serves it: from the feed's cached page, else from its first page.
     private void loadTemplate() {
-        AdConfigProxy feed = new AdConfigProxy(TemplateType.HOME_TEMPLATE);
+        TemplateFeedSource feed = new TemplateFeedSource(TemplateType.HOME_TEMPLATE);
         StickerItem item = find(feed.loadCache());
         if (item == null) {
             try {

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import analytics.store.EventReporter;
 import analytics.store.NetworkMonitor;
 import analytics.store.ProxyVersionInfo;
-import core.analytics.store.files.AdConfigProxy;
+import core.analytics.store.files.UploadResults;
 import app.settings.RecordFileStore;
 import app.common.util.AppInfoFacade;
 import app.metrics2.Metrics;
@@ -249,7 +249,7 @@ public abstract class AbstractSyncTask extends TaskSpec {
             HttpNetworkLayer<Boolean> task = new HttpNetworkLayer<>(context, reportInfo, new BooleanResponseParser(), false, null, StringDecoder.decode(""));
             Result<Boolean> result = task.executeSync();
             boolean isSuccess = result.code == 0;
-            AdConfigProxy.reportResult(result.code, reportInfo.getServerUrl());
+            UploadResults.reportResult(result.code, reportInfo.getServerUrl());
             if (!isSuccess) {
                 Bundle args = new Bundle();
                 args.putInt(StringDecoder.decode(""), result.code);

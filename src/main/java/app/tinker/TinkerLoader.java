@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.tinker.AppTinkerResult;
 
 import app.common.util.AppInfoFacade;
-import app.core.patch.download.AdConfigProxy;
+import app.core.patch.download.PatchUtils;
 import app.core.patch.download.AdSettings;
 import app.core.patch.download.PatchManager;
 import app.core.patch.download.PatchManager$1;
@@ -55,7 +55,7 @@ public class TinkerLoader {
     // Until install stores an ApplicationLike, patched directories are skipped and the system
     // loader is used.
     if (applicationLike != null) {
-      String[] dirs = AdConfigProxy.getSupportedAbis();
+      String[] dirs = PatchUtils.getSupportedAbis();
       if (dirs != null) {
         for (String dir : dirs) {
           // Empty entries are skipped; the first directory that loads the library ends the search.

@@ -22,7 +22,7 @@ public abstract class WeakContextRunnable implements Runnable {
     public final void run() {
         Context context = contextRef.get();
         // Also covers a context already collected, where get() returns null.
-        if (!AdConfigProxy.isContextAlive(context)) return;
+        if (!ContextChecks.isContextAlive(context)) return;
 
         onRun(context);
     }

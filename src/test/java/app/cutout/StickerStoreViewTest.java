@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import app.share.EditStoreView;
 import app.share.ExceptionStateView;
-import app.sticker.core.feature.manager.listener.AdConfigProxy;
+import app.sticker.core.feature.manager.listener.StickerListListener;
 import app.sticker.list.TopicPagerAdapter;
 import app.sticker.model.CategoryInfo;
 import app.sticker.resource.item.StickerItem;
@@ -34,7 +34,7 @@ public class StickerStoreViewTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EditStoreView store = new EditStoreView(new ContextThemeWrapper(activity,
                 com.google.android.material.R.style.Theme_MaterialComponents_Light));
-        AdConfigProxy requests = new AdConfigProxy() {
+        StickerListListener requests = new StickerListListener() {
             public void onItemClick(String stickerId, String classifyName) { }
             public void onItemSelect(int sourceType, String classifyName, StickerItem item) { }
             public void onDownloadStart(int sourceType, String classifyName, StickerItem item) { }

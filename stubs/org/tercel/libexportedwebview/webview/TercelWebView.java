@@ -18,11 +18,11 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.webview.ext.AdConfigProxy;
+import app.webview.ext.BrowserCallback;
 
 public class TercelWebView extends WebView {
 
-    private AdConfigProxy callback;
+    private BrowserCallback callback;
     private ValueCallback<Uri[]> pendingFiles;
 
     private final WebViewClient viewClient = new WebViewClient() {
@@ -117,7 +117,7 @@ public class TercelWebView extends WebView {
         setWebChromeClient(chromeClient);
     }
 
-    public void setBrowserCallback(AdConfigProxy callback) {
+    public void setBrowserCallback(BrowserCallback callback) {
         this.callback = callback;
     }
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bramerel.edit.gallery.widget.SmoothImageView;
 
 import lib.image.widget.zoom.touch.AdConfig;
-import lib.image.widget.zoom.touch.AdConfigProxy;
+import lib.image.widget.zoom.touch.ResettableImageView;
 
 import app.gallery.ui.album.view.AdSettings;
 import app.gallery.ui.album.R.layout;
@@ -166,7 +166,7 @@ public class PreviewFragment extends Fragment {
 
     public void resetImage() {
         if (getView() != null) {
-            ((AdConfigProxy) getView().findViewById(id.image_view)).resetImage();
+            ((ResettableImageView) getView().findViewById(id.image_view)).resetImage();
         }
     }
 

@@ -30,7 +30,7 @@ import app.album.model.SortableItem;
 import app.album.model.Video;
 import app.config4.FeatureConfig;
 import app.gallery.media.FileDialogUtils;
-import app.gallery.ui.album.view.AdConfigProxy;
+import app.gallery.ui.album.view.MediaTypeListener;
 
 /**
  * Process-wide media cache. Loading runs on the "gallery" worker thread. Listeners are told of
@@ -50,7 +50,7 @@ public class AdapterMap implements Handler.Callback {
     public long albumId = 0;
     public HandlerThread thread;
     public Handler workHandler;
-    public ArrayMap<String, AdConfigProxy> proxies;
+    public ArrayMap<String, MediaTypeListener> proxies;
     public List<Picture> pictures = null;
     public List<Video> videos = null;
     public List<SortableItem> albumSets = null;
@@ -244,7 +244,7 @@ public class AdapterMap implements Handler.Callback {
         return result;
     }
 
-    public void putProxy(String name, AdConfigProxy proxy) {
+    public void putProxy(String name, MediaTypeListener proxy) {
         if (proxy == null || name.isEmpty()) {
             return;
         }
@@ -332,7 +332,7 @@ public class AdapterMap implements Handler.Callback {
      * when an album is selected.
      */
     public final void dispatch(MediaType2 type) {
-        for (Map.Entry<String, AdConfigProxy> entry : this.proxies.entrySet()) {
+        for (Map.Entry<String, MediaTypeListener> entry : this.proxies.entrySet()) {
             if (type == MediaType2.ALL) {
                 entry.getValue().bind(MediaType2.PHOTO);
                 entry.getValue().bind(MediaType2.ALBUMSET);

@@ -5,7 +5,7 @@ import java.util.List;
 import app.album.model.MediaType2;
 import app.album.model.Picture;
 import app.album.model.SortableItem;
-import app.gallery.ui.album.view.AdConfigProxy;
+import app.gallery.ui.album.view.MediaTypeListener;
 import app.gallery.ui.album.view.PhotoDataContract;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +44,7 @@ public final class PhotoDataBridge
     return pictures;
   }
 
-  @Override public void openAlbum(String albumName, AdConfigProxy adConfigProxy) {
+  @Override public void openAlbum(String albumName, MediaTypeListener adConfigProxy) {
     this.dataManager.putProxy(albumName, adConfigProxy);
   }
 

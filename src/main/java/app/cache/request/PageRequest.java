@@ -15,7 +15,7 @@ import app.cache3.CacheManager;
 import app.netinfo.NetworkUtils;
 import app.net.http.client.codec.HttpClient;
 import app.net.http.client.codec.JsonUtil;
-import app.store.code.AdConfigProxy;
+import app.store.code.StoreResultCode;
 
 /**
  * Holds the settings for one paged request: the cache key, cache-first mode, item parser and stats
@@ -30,7 +30,7 @@ public final class PageRequest {
 	}
 	public String cacheKey;
 	public boolean cacheFirst;
-	public app.net.http.client.feature.face.parser.AdConfigProxy itemParser;
+	public app.net.http.client.feature.face.parser.CategoryItemParser itemParser;
 	public String tag;
 	public long startTime;
 	public boolean loading;
@@ -55,7 +55,7 @@ public final class PageRequest {
 		return this.cacheKey;
 	}
 
-	public final void setItemParser(app.net.http.client.feature.face.parser.AdConfigProxy itemParser) {
+	public final void setItemParser(app.net.http.client.feature.face.parser.CategoryItemParser itemParser) {
 		this.itemParser = itemParser;
 	}
 
@@ -75,18 +75,18 @@ public final class PageRequest {
 			boolean cacheFirstEnabled = cacheFirst;
 		}
 		if (!NetworkUtils.isConnected(context)) {
-			notifyError(AdConfigProxy.CODE_NO_NETWORK,(HttpClient.AdConfigProxy) null, callback);
+			notifyError(StoreResultCode.CODE_NO_NETWORK,(HttpClient.AdConfigProxy) null, callback);
 			return;
 		}
 		if (TextUtils.isEmpty(requestBody)) {
-			notifyError(AdConfigProxy.CODE_REQUEST_ERROR,(HttpClient.AdConfigProxy) null, callback);
+			notifyError(StoreResultCode.CODE_REQUEST_ERROR,(HttpClient.AdConfigProxy) null, callback);
 			return;
 		}
 
 		FaceApi.Companion.getOrCreateInstance().postJson(url, requestBody, (HttpClient.AdConfigProxy response) -> handleResponse(this, callback, url, response), 1);
 	}
 
-	public final void notifyError(AdConfigProxy errorCode, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> callback) {
+	public final void notifyError(StoreResultCode errorCode, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> callback) {
 		recordStats(String.valueOf(errorCode.getCode()), response);
 		callback.onError(errorCode);
 	}
@@ -119,7 +119,7 @@ public final class PageRequest {
 				pageResult.setLimit(jsonData.optInt("totalCount"));
 				pageResult.setMaxCount(jsonData.optInt("currentPageNo"));
 			}
-			app.net.http.client.feature.face.parser.AdConfigProxy itemParser = this.itemParser;
+			app.net.http.client.feature.face.parser.CategoryItemParser itemParser = this.itemParser;
 			// false marks these items as parsed from cache. The network path passes true.
 			pageResult.setItems(itemParser == null ? null : itemParser.parse(jsonResponse, false));
 		} catch (Exception e) {
@@ -154,7 +154,7 @@ public final class PageRequest {
 		boolean delivered = false;
 		try {
 			if (response.httpCode != 200) {
-				request.notifyError(AdConfigProxy.CODE_RESPONSE_NOT_OK, response, callback);
+				request.notifyError(StoreResultCode.CODE_RESPONSE_NOT_OK, response, callback);
 				return;
 			}
 
@@ -163,7 +163,7 @@ public final class PageRequest {
 			if (TextUtils.isEmpty(strJson)) {
 				// The response is passed as null here and in the branches below, so stats record
 				// no HTTP code or message for these failures.
-				request.notifyError(AdConfigProxy.CODE_RESPONSE_NOT_OK, null, callback);
+				request.notifyError(StoreResultCode.CODE_RESPONSE_NOT_OK, null, callback);
 				return;
 			}
 
@@ -171,7 +171,7 @@ public final class PageRequest {
 			int code = jsonResponse.getInt("code");
 			jsonResponse.getString("message");
 
-			if (code == AdConfigProxy.CODE_SUCCESS.getCode()) {
+			if (code == StoreResultCode.CODE_SUCCESS.getCode()) {
 				ErrorReportUseCase.AdConfig pageResult = new ErrorReportUseCase.AdConfig();
 				pageResult.setTimeout(code);
 				JSONObject jsonData = jsonResponse.optJSONObject("data");
@@ -187,19 +187,19 @@ public final class PageRequest {
 						AdConfig.INSTANCE.store(request.getContext(), request.getCacheKey(), strJson);
 					}
 				}
-				app.net.http.client.feature.face.parser.AdConfigProxy itemParser = request.itemParser;
+				app.net.http.client.feature.face.parser.CategoryItemParser itemParser = request.itemParser;
 				pageResult.setItems(itemParser == null ? null : itemParser.parse(jsonResponse, true));
 				// Stats are recorded before the success callback, and an exception thrown from the
 				// callback does not produce an error callback.
 				request.recordStats("200", null);
 				delivered = true;
 				callback.onSuccess(pageResult);
-			} else if (code == AdConfigProxy.CODE_PAGE_SIZE_ERROR.getCode()) {
-				request.notifyError(AdConfigProxy.CODE_PAGE_SIZE_ERROR, null, callback);
-			} else if (code == AdConfigProxy.CODE_REQUEST_ERROR.getCode()) {
-				request.notifyError(AdConfigProxy.CODE_REQUEST_ERROR, null, callback);
+			} else if (code == StoreResultCode.CODE_PAGE_SIZE_ERROR.getCode()) {
+				request.notifyError(StoreResultCode.CODE_PAGE_SIZE_ERROR, null, callback);
+			} else if (code == StoreResultCode.CODE_REQUEST_ERROR.getCode()) {
+				request.notifyError(StoreResultCode.CODE_REQUEST_ERROR, null, callback);
 			} else {
-				request.notifyError(AdConfigProxy.CODE_RESPONSE_SERVICE_ERROR, null, callback);
+				request.notifyError(StoreResultCode.CODE_RESPONSE_SERVICE_ERROR, null, callback);
 			}
 		} catch (Exception e) {
 			if (delivered) {
@@ -208,7 +208,7 @@ public final class PageRequest {
 			// The exception text replaces the HTTP message so that the stats record the failure
 			// cause.
 			response.errorMessage = e.toString();
-			request.notifyError(AdConfigProxy.CODE_UN_KNOW, response, callback);
+			request.notifyError(StoreResultCode.CODE_UN_KNOW, response, callback);
 		} finally {
 			// Runs on every path, including early returns, to release the request for this URL.
 			HttpClient.getInstance().removeCallback(url);

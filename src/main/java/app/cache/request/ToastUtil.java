@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ToastUtil {
     public final Context context;
     public String cacheKey;
-    public app.net.http.client.feature.face.parser.AdConfigProxy parser;
+    public app.net.http.client.feature.face.parser.CategoryItemParser parser;
     public boolean cacheEnabled;
     public long startTime;
     public String statsTag;
@@ -56,12 +56,12 @@ public final class ToastUtil {
             return;
         }
         if (!NetworkUtils.isConnected(context)) {
-            fail(app.store.code.AdConfigProxy.CODE_NO_NETWORK,null,solidCaseCallback);
+            fail(app.store.code.StoreResultCode.CODE_NO_NETWORK,null,solidCaseCallback);
             return;
         }
         // An empty body is treated as a request error before any post is made.
         if (TextUtils.isEmpty(str2)) {
-            fail(app.store.code.AdConfigProxy.CODE_REQUEST_ERROR,null,solidCaseCallback);
+            fail(app.store.code.StoreResultCode.CODE_REQUEST_ERROR,null,solidCaseCallback);
             return;
         }
         Intrinsics.checkNotNull(str2);
@@ -86,12 +86,12 @@ public final class ToastUtil {
         boolean delivered = false;
         try {
             if (response.httpCode != 200) {
-                this$0.fail(app.store.code.AdConfigProxy.CODE_RESPONSE_NOT_OK, response, solidCaseCallback);
+                this$0.fail(app.store.code.StoreResultCode.CODE_RESPONSE_NOT_OK, response, solidCaseCallback);
                 return;
             }
             String strDecode = JsonUtil.toJsonString(response.body);
             if (TextUtils.isEmpty(strDecode)) {
-                this$0.fail(app.store.code.AdConfigProxy.CODE_RESPONSE_NOT_OK, null, solidCaseCallback);
+                this$0.fail(app.store.code.StoreResultCode.CODE_RESPONSE_NOT_OK, null, solidCaseCallback);
                 return;
             }
 
@@ -99,7 +99,7 @@ public final class ToastUtil {
             int i = jSONObject.getInt("code");
             // getString throws if "message" is missing; the catch below then reports CODE_UN_KNOW.
             jSONObject.getString("message");
-            if (i == app.store.code.AdConfigProxy.CODE_SUCCESS.getCode()) {
+            if (i == app.store.code.StoreResultCode.CODE_SUCCESS.getCode()) {
                 //成功
                 ResultHolder c = new ResultHolder();
                 c.setCode(Integer.valueOf(i));
@@ -109,7 +109,7 @@ public final class ToastUtil {
                 if (this$0.cacheEnabled && optJSONArray != null && optJSONArray.length() > 0) {
                     AdConfig.INSTANCE.store(this$0.getContext(),this$0.cacheKey, strDecode);
                 }
-                app.net.http.client.feature.face.parser.AdConfigProxy iItemParser = this$0.parser;
+                app.net.http.client.feature.face.parser.CategoryItemParser iItemParser = this$0.parser;
                 c.setItems(iItemParser == null ? null : iItemParser.parse(jSONObject, true));
                 // Stats are recorded before onSuccess, and an exception thrown by the callback does
                 // not call fail as well.
@@ -118,21 +118,21 @@ public final class ToastUtil {
                 solidCaseCallback.onSuccess(c);
                 return;
             }
-            if (i == app.store.code.AdConfigProxy.CODE_PAGE_SIZE_ERROR.getCode()) {
-                this$0.fail(app.store.code.AdConfigProxy.CODE_PAGE_SIZE_ERROR, null, solidCaseCallback);
+            if (i == app.store.code.StoreResultCode.CODE_PAGE_SIZE_ERROR.getCode()) {
+                this$0.fail(app.store.code.StoreResultCode.CODE_PAGE_SIZE_ERROR, null, solidCaseCallback);
                 return;
             }
-            if (i == app.store.code.AdConfigProxy.CODE_REQUEST_ERROR.getCode()) {
-                this$0.fail(app.store.code.AdConfigProxy.CODE_REQUEST_ERROR, null, solidCaseCallback);
+            if (i == app.store.code.StoreResultCode.CODE_REQUEST_ERROR.getCode()) {
+                this$0.fail(app.store.code.StoreResultCode.CODE_REQUEST_ERROR, null, solidCaseCallback);
                 return;
             }
-            this$0.fail(app.store.code.AdConfigProxy.CODE_RESPONSE_SERVICE_ERROR, null, solidCaseCallback);
+            this$0.fail(app.store.code.StoreResultCode.CODE_RESPONSE_SERVICE_ERROR, null, solidCaseCallback);
         } catch (Exception e) {
             if (delivered) {
                 return;
             }
             response.errorMessage = e.toString();
-            this$0.fail(app.store.code.AdConfigProxy.CODE_UN_KNOW, response, solidCaseCallback);
+            this$0.fail(app.store.code.StoreResultCode.CODE_UN_KNOW, response, solidCaseCallback);
         } finally {
             // Runs on every path, including early returns, to cancel the request registered under
             // this URL.
@@ -144,7 +144,7 @@ public final class ToastUtil {
      * Records stats for the code, then delivers cached items as a success marked fromCache if any
      * exist; otherwise it reports the error code.
      */
-    public final void fail(app.store.code.AdConfigProxy code, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ResultHolder> solidCaseCallback) {
+    public final void fail(app.store.code.StoreResultCode code, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ResultHolder> solidCaseCallback) {
         recordStats(String.valueOf(code.getCode()),response);
         if (!cacheEnabled) {
             solidCaseCallback.onError(code);
@@ -158,7 +158,7 @@ public final class ToastUtil {
         try {
             JSONObject jSONObject = new JSONObject(str);
             c.setCode(jSONObject.getInt("code"));
-            app.net.http.client.feature.face.parser.AdConfigProxy iItemParser = this.parser;
+            app.net.http.client.feature.face.parser.CategoryItemParser iItemParser = this.parser;
             c.setItems(iItemParser == null ? null : iItemParser.parse(jSONObject, false));
         } catch (Exception exp) {
 
@@ -190,7 +190,7 @@ public final class ToastUtil {
         try {
             JSONObject jSONObject = new JSONObject(strDecode);
             c.setCode(jSONObject.getInt("code"));
-            app.net.http.client.feature.face.parser.AdConfigProxy iItemParser = this.parser;
+            app.net.http.client.feature.face.parser.CategoryItemParser iItemParser = this.parser;
             c.setItems(iItemParser == null ? null : iItemParser.parse(jSONObject, false));
 
         } catch (Exception unused) {
@@ -219,7 +219,7 @@ public final class ToastUtil {
         this.statsTag = str;
     }
 
-    public final void setParser(app.net.http.client.feature.face.parser.AdConfigProxy iItemParser) {
+    public final void setParser(app.net.http.client.feature.face.parser.CategoryItemParser iItemParser) {
         this.parser = iItemParser;
     }
 

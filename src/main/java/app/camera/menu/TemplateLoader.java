@@ -22,7 +22,7 @@ import app.sticker.list.DispatcherHolder;
 import app.cache.listener.DownloadCallback;
 import app.cache.listener.Downloader;
 import app.cache.listener.TaskNotifier;
-import app.store.code.AdConfigProxy;
+import app.store.code.StoreResultCode;
 import app.sticker.model.CategoryInfo;
 import app.material.listener.TaskListener;
 import app.sticker.resource.item.StickerCategory;
@@ -222,7 +222,7 @@ public class TemplateLoader {
             }
 
             @Override
-            public void onError(AdConfigProxy error) {
+            public void onError(StoreResultCode error) {
                 onFail();
             }
         });
@@ -303,7 +303,7 @@ public class TemplateLoader {
             }
 
             @Override
-            public void onError(AdConfigProxy error) {
+            public void onError(StoreResultCode error) {
                 onFail();
             }
         };

@@ -74,7 +74,7 @@ import app.ad.util.DisplayUtils;
 import app.zalrito.ui.BasePresenter;
 import app.lazyload.common.toast.ToastUtils;
 import app.data.model.entity.notice.NoticeParams;
-import app.camera.core.ui.linktext.AdConfigProxy;
+import app.camera.core.ui.linktext.PrivacyLinks;
 import ads.reward.ui.VipLauncher;
 
 public class FaceFusionFragment extends FaceResultFragment implements FusionView, View.OnClickListener,
@@ -1833,7 +1833,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
             privacyDialogView.setVisibility(View.GONE);
             return true;
         }
-        AdConfigProxy.setPrivacyLink(getContext(), titleTextView);
+        PrivacyLinks.setPrivacyLink(getContext(), titleTextView);
         privacyDialogView.setVisibility(View.VISIBLE);
 
         // Acceptance is saved only when confirmed. Cancelling exits, so the dialog appears again

@@ -54,7 +54,7 @@ import app.AppContext;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.data.model.entity.notice.NoticeParams;
-import app.camera.core.ui.linktext.AdConfigProxy;
+import app.camera.core.ui.linktext.PrivacyLinks;
 import ads.reward.ui.VipLauncher;
 import app.lazyload.common.toast.ToastUtils;
 import app.model3.JuheConfig;
@@ -1520,7 +1520,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             privacyPanel.setVisibility(View.GONE);
             return true;
         }
-        AdConfigProxy.setPrivacyLink(getContext(), titleText);
+        PrivacyLinks.setPrivacyLink(getContext(), titleText);
         privacyPanel.setVisibility(View.VISIBLE);
         privacyAgreeView.setOnClickListener(view -> {
             privacyPanel.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import app.feature.camera.baby.prediction.GoodsListPresenter;
 import ads.banner.AdBanner;
 import ads.banner.FeedAdAdapter;
 import ads.cache2.CacheAdLoader;
-import app.camera.core.ui.linktext.AdConfigProxy;
+import app.camera.core.ui.linktext.PrivacyLinks;
 import app.album.model.ReadOnlyOptions;
 import app.lazyload.fragment.LazyFragment;
 import app.lazyload.common.toast.ToastUtils;
@@ -334,7 +334,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
          mask.setVisibility(visible);
       }
 
-      AdConfigProxy.setPrivacyLink(this.getContext(), this.linkText);
+      PrivacyLinks.setPrivacyLink(this.getContext(), this.linkText);
       View button = this.agreeButton;
       if (button != null) {
          button.setOnClickListener(view -> StartGuideFragment.onAgreeClick(this, view));

@@ -7,7 +7,7 @@ import ads.cache2.RewardAdLoader
 import app.ad.util.NameValuePair
 import app.camera.PendingTaskQueue
 import app.ui.page.camera.storage.BaseTemplateAdapter
-import app.cutout.main.core.data.template.feed.AdConfigProxy as TemplateDataSource
+import app.cutout.main.core.data.template.feed.TemplateFeedSource as TemplateDataSource
 import app.cutout.template.data.TemplateType
 import app.deeplink.DeepLinkManager
 import app.data.model.entity.notice.NoticeParams

@@ -27,7 +27,7 @@ import app.ad.keys.AdConstants
 import app.score.market.EntryType
 import com.filter.camera.lite.complete.data.FeedRepository
 import app.ui.picker.base.PickerListener
-import app.core.lib.module.share.contract.AdConfigProxy as NativeAdHolder
+import app.core.lib.module.share.contract.SaveResultView as NativeAdHolder
 import app.wallpaper.helper.WallpaperHelper
 import app.config4.FeatureConfig
 import app.sticker.feed.FeedBean

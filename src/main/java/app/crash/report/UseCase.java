@@ -1,6 +1,6 @@
 package app.crash.report;
 
-import app.store.code.AdConfigProxy;
+import app.store.code.StoreResultCode;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class UseCase<Q extends UseCase.ActivityAdLoader, P extends UseCase.AdConfig> {
     public Q params;
     public UseCaseCallback<P> callback;
-    public app.net.http.client.feature.face.parser.AdConfigProxy executor;
+    public app.net.http.client.feature.face.parser.CategoryItemParser executor;
 
-    public final app.net.http.client.feature.face.parser.AdConfigProxy getExecutor() {
+    public final app.net.http.client.feature.face.parser.CategoryItemParser getExecutor() {
         return executor;
     }
 
@@ -36,7 +36,7 @@ public abstract class UseCase<Q extends UseCase.ActivityAdLoader, P extends UseC
         this.callback = caseCallback;
     }
 
-    public final void setExecutor(app.net.http.client.feature.face.parser.AdConfigProxy executor) {
+    public final void setExecutor(app.net.http.client.feature.face.parser.CategoryItemParser executor) {
         this.executor = executor;
     }
 
@@ -49,7 +49,7 @@ public abstract class UseCase<Q extends UseCase.ActivityAdLoader, P extends UseC
 
         void onMoreResult(R response);
 
-        void onError(AdConfigProxy errorCode);
+        void onError(StoreResultCode errorCode);
     }
 
     public interface ActivityAdLoader {

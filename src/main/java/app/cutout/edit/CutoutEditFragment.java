@@ -18,7 +18,7 @@ import app.cache.listener.DownloadCallback;
 import app.cache.listener.Downloader;
 import app.cache.listener.TaskNotifier;
 import app.sticker.model.CategoryInfo;
-import app.store.code.AdConfigProxy;
+import app.store.code.StoreResultCode;
 import app.material.listener.TaskListener;
 import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
@@ -135,7 +135,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
             }
 
             @Override
-            public void onError(AdConfigProxy data) {
+            public void onError(StoreResultCode data) {
                 if (isDetachedFrom()) return; // 如果fragment没有启动，直接返回
                 editStoreView.setLayoutState(data);
             }
@@ -166,7 +166,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
             }
 
             @Override
-            public void onError(AdConfigProxy data) {
+            public void onError(StoreResultCode data) {
                 if (isDetachedFrom()) return;
                 editStoreView.handleErrorCode(data, pageId);
             }
@@ -180,7 +180,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
         return !isAdded();
     }
 
-    public class StickerCallback implements app.sticker.core.feature.manager.listener.AdConfigProxy {
+    public class StickerCallback implements app.sticker.core.feature.manager.listener.StickerListListener {
         @Override
         public void onItemClick(String sourceId, String categoryId) { // 点击了View,将会加载资源
             selectedResourceId = sourceId; // 选择的resource id
@@ -289,7 +289,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
             }
 
             @Override
-            public void onError(AdConfigProxy data) {
+            public void onError(StoreResultCode data) {
                 if (isDetachedFrom()) return;
                 editStoreView.handleErrorCode(data, pageNumber);
             }

@@ -29,7 +29,7 @@ import app.album.notice.AdapterMap;
 import app.camera.tabs.home.ExecutorHolder;
 import app.drawer.BaseLazyFragment;
 import app.share.EditStoreView;
-import app.sticker.core.feature.manager.listener.AdConfigProxy;
+import app.sticker.core.feature.manager.listener.StickerListListener;
 import app.feature.camera.view.menu.panel.tabs.panel.TabFragment;
 import app.sticker.model.CategoryInfo;
 import app.sticker.resource.item.StickerCategory;
@@ -212,7 +212,7 @@ public class LocalPhotoTabFragment extends BaseLazyFragment implements  TabFragm
             public Object then(Task<Object> task) throws Exception {
                 // On failure the view shows the empty-data error instead of staying in its loading state.
                 if (task.isFaulted()) {
-                    storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
+                    storeView.setLayoutState(app.store.code.StoreResultCode.CODE_DATA_NULL);
                     return null;
                 }
                 applyPictures();
@@ -226,7 +226,7 @@ public class LocalPhotoTabFragment extends BaseLazyFragment implements  TabFragm
         // Only the bucket of the first picture becomes a category in this mode; its pictures are
         // bound later through onLoadPage.
         if (pictures == null || pictures.isEmpty()) {
-            storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
+            storeView.setLayoutState(app.store.code.StoreResultCode.CODE_DATA_NULL);
             return;
         }
 
@@ -236,7 +236,7 @@ public class LocalPhotoTabFragment extends BaseLazyFragment implements  TabFragm
         allCategories.add(info);
         // The list always holds one entry at this point, so this branch is never taken.
         if (allCategories.isEmpty()) {
-            storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
+            storeView.setLayoutState(app.store.code.StoreResultCode.CODE_DATA_NULL);
             return;
         }
         storeView.setCategories(allCategories, false, new ProxyListener(), null, pageTag, mode, getChildFragmentManager());
@@ -246,7 +246,7 @@ public class LocalPhotoTabFragment extends BaseLazyFragment implements  TabFragm
 
     public final void applyCategories(List<SortableItem> packageItems) {
         if (packageItems == null || packageItems.isEmpty()) {
-            storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
+            storeView.setLayoutState(app.store.code.StoreResultCode.CODE_DATA_NULL);
             return;
         }
 
@@ -268,7 +268,7 @@ public class LocalPhotoTabFragment extends BaseLazyFragment implements  TabFragm
         }
 
         if (allCategories.isEmpty()) {
-            storeView.setLayoutState(app.store.code.AdConfigProxy.CODE_DATA_NULL);
+            storeView.setLayoutState(app.store.code.StoreResultCode.CODE_DATA_NULL);
             return;
         }
 
@@ -285,7 +285,7 @@ public class LocalPhotoTabFragment extends BaseLazyFragment implements  TabFragm
         }
     }
 
-    public class ProxyListener implements AdConfigProxy {
+    public class ProxyListener implements StickerListListener {
 
         @Override
         public void onItemSelect(int pos, String pkgName, StickerItem info) {

@@ -7,7 +7,7 @@ import app.camera.DeviceInfo;
 import app.stats.bridge.StatsLogger;
 import app.net.http.client.codec.ApiClient;
 import app.net.http.client.codec.ApiRequestKt;
-import app.ui.page.util.AdConfigProxy;
+import app.ui.page.util.StorageModuleConfig;
 import app.ui.page.util.StateListener;
 import app.model3.VipManager;
 
@@ -29,7 +29,7 @@ public class PushSetup {
     // Any exception from page configuration is swallowed, so the API client hooks below are still
     // installed.
     try {
-      AdConfigProxy.Builder builder = AdConfigProxy.init(context);
+      StorageModuleConfig.Builder builder = StorageModuleConfig.init(context);
       builder.setListener(new StateListener() {
         @Override public boolean isEnabled() {
           return CameraPrefs.getInstance().isWallpaperEnabled();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.lib.core.util.camera.StyleItem;
-import app.camera.core.ui.linktext.AdConfigProxy;
+import app.camera.core.ui.linktext.PrivacyLinks;
 import app.main.core.service.ServiceRegistry;
 import app.main.core.service.ServiceRegistry.PageCallback;
 
@@ -38,7 +38,7 @@ public final class StartupTask {
 
       @Override
       public void setupLinkText(Context context, TextView textView) {
-        AdConfigProxy.setPrivacyLink(context, textView);
+        PrivacyLinks.setPrivacyLink(context, textView);
       }
     });
   }

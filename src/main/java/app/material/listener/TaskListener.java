@@ -1,6 +1,6 @@
 package app.material.listener;
 
-import app.store.code.AdConfigProxy;
+import app.store.code.StoreResultCode;
 
 /**
  * R is the data type passed on success.
@@ -8,5 +8,5 @@ import app.store.code.AdConfigProxy;
 public interface TaskListener<R> {
     void onSuccess(R data, boolean changed);
 
-    void onError(AdConfigProxy errorCode);
+    void onError(StoreResultCode errorCode);
 }

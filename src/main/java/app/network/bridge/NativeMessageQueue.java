@@ -12,7 +12,7 @@ import java.util.LinkedList;
 
 public class NativeMessageQueue {
 
-    public ArrayList<AdConfigProxy> pluginList = new ArrayList<AdConfigProxy>();
+    public ArrayList<MessageDispatcher> pluginList = new ArrayList<MessageDispatcher>();
 
     // 回调记录队列
     public final LinkedList<CallbackTask> callbackQueue = new LinkedList<CallbackTask>();
@@ -23,7 +23,7 @@ public class NativeMessageQueue {
     public final Object callbackLock = new Object();
     public final Object messageLock = new Object();
 
-    public AdConfigProxy defaultPlugin = null;
+    public MessageDispatcher defaultPlugin = null;
 
     public final NativeBridge bridge;
 
@@ -122,7 +122,7 @@ public class NativeMessageQueue {
         }
     }
 
-    public AdConfigProxy resolvePlugin() {
+    public MessageDispatcher resolvePlugin() {
         // An explicit defaultPlugin wins; otherwise the first added plugin is used, and null only
         // when both are absent.
         if (this.defaultPlugin == null && pluginList.size() > 0) {
@@ -132,7 +132,7 @@ public class NativeMessageQueue {
         }
     }
 
-    public void addPlugin(AdConfigProxy plugin) {
+    public void addPlugin(MessageDispatcher plugin) {
         this.pluginList.add(plugin);
     }
 

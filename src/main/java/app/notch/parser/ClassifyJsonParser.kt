@@ -2,7 +2,7 @@ package app.notch.parser
 
 import android.content.Context
 import app.cache.sticker.StickerCacheWriter
-import app.net.http.client.feature.face.parser.AdConfigProxy as ItemParser
+import app.net.http.client.feature.face.parser.CategoryItemParser as ItemParser
 import app.sticker.model.CategoryInfo
 import org.json.JSONObject
 

@@ -7,7 +7,7 @@ import app.material.db.MaterialRepository
 import app.sticker.resource.item.StickerCategory
 import app.sticker.resource.item.StickerItem
 import app.sticker.resource.item.StickerType
-import app.net.http.client.feature.face.parser.AdConfigProxy as ItemParser
+import app.net.http.client.feature.face.parser.CategoryItemParser as ItemParser
 import org.json.JSONArray
 import org.json.JSONObject
 

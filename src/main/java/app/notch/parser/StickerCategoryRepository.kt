@@ -3,7 +3,7 @@ package app.notch.parser
 import android.content.Context
 import app.cache.sticker.StickerCacheWriter
 import app.sticker.model.CategoryInfo
-import app.net.http.client.feature.face.parser.AdConfigProxy as ItemParser
+import app.net.http.client.feature.face.parser.CategoryItemParser as ItemParser
 import org.json.JSONObject
 
 /**

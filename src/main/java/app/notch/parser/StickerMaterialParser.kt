@@ -4,7 +4,7 @@ import android.content.Context
 import app.material.db.MaterialRepository
 import app.sticker.resource.item.StickerItem as ListItem
 import app.sticker.resource.item.StickerType
-import app.net.http.client.feature.face.parser.AdConfigProxy as ItemParser
+import app.net.http.client.feature.face.parser.CategoryItemParser as ItemParser
 import org.json.JSONObject
 
 class StickerMaterialParser(val context: Context, val cutout: Boolean) :

@@ -2,7 +2,7 @@ package app.oaid.model;
 
 import app.oaid.lib.device.util.IdUtils;
 
-public class OaidResult extends AdConfigProxy {
+public class OaidResult extends InitResult {
     public String status;
     public String message;
     public String udid;

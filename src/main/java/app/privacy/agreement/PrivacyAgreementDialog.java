@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
 
-import app.util.span.AdConfigProxy;
+import app.util.span.ClickHelper;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import kotlin.Lazy;
@@ -91,8 +91,8 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 			fillContentText(contentTextView);
 			// The disagree button is wired through clickAgree to onAgreeClick, which holds the
 			// disagree logic.
-			AdConfigProxy.setClickSpan(disagreeTextView, new FilteredAlbumsCoroutine(PrivacyAgreementDialog.this));
-			AdConfigProxy.setClickSpan(agreeTextView, new RecentAlbumsCoroutine(dialog, PrivacyAgreementDialog.this));
+			ClickHelper.setClickSpan(disagreeTextView, new FilteredAlbumsCoroutine(PrivacyAgreementDialog.this));
+			ClickHelper.setClickSpan(agreeTextView, new RecentAlbumsCoroutine(dialog, PrivacyAgreementDialog.this));
 			Window window = dialog.getWindow();
 			if (window != null) {
 				// The content view is set after the click handlers and text are attached, so the

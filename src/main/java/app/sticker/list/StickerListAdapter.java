@@ -31,7 +31,7 @@ import app.sticker.core.feature.manager.ExecutorHolder;
 import app.sticker.core.feature.manager.StringDecoder;
 import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
-import app.sticker.core.feature.manager.listener.AdConfigProxy;
+import app.sticker.core.feature.manager.listener.StickerListListener;
 import app.model3.VipManager;
 
 public final class StickerListAdapter
@@ -55,7 +55,7 @@ public final class StickerListAdapter
   public boolean isLoading;
   public StickerAdapterListener adapterListener;
   public int comboDataHolder;
-  public AdConfigProxy listener;
+  public StickerListListener listener;
   public ArrayList<StickerCategory> categories;
   public boolean pendingAutoClick;
   
@@ -90,7 +90,7 @@ public final class StickerListAdapter
         // The listener captures this bind's position and item. A rebind replaces it, so the click
         // always uses the item the row last showed.
         holder.itemView.setOnClickListener((view)->{
-          AdConfigProxy listener = this.listener;
+          StickerListListener listener = this.listener;
             if (listener != null) {
           listener.onItemClick(((StickerItem)localObject).getItemId(), this.getClassifyName());
             }
@@ -234,7 +234,7 @@ public final class StickerListAdapter
       if ((position == null ? -1 : position.intValue()) >= 0 && itemData != null) {
           this.mCropSubMenu = position.intValue();
           if (itemData.isDownloaded() == true) {
-              AdConfigProxy listenerVar = this.listener;
+              StickerListListener listenerVar = this.listener;
               if (listenerVar != null) {
                   int type = sourceType.intValue();
                   Objects.requireNonNull(classifyName);
@@ -253,7 +253,7 @@ public final class StickerListAdapter
       if (!downloadingMap.containsKey(itemData.getItemId())) {
           DownResourceInfo mDownInfo = new DownResourceInfo(position, itemData, 0);
           downloadingMap.put(itemData.getItemId(), mDownInfo);
-          AdConfigProxy mDownloadListener = listener;
+          StickerListListener mDownloadListener = listener;
           if (mDownloadListener != null) {
               mDownloadListener.onDownloadStart(sourceType, classifyName,  itemData);
           }
@@ -344,7 +344,7 @@ public final class StickerListAdapter
     }
 
     this.isLoading = true;
-    AdConfigProxy pageListener = this.listener;
+    StickerListListener pageListener = this.listener;
       if (pageListener != null) {
           pageListener.onLoadPage(this.sourceType, this.comboDataHolder);
       }
@@ -364,7 +364,7 @@ public final class StickerListAdapter
       }
   }
   
-  public final void setListener(AdConfigProxy listener)
+  public final void setListener(StickerListListener listener)
   {
     this.listener = listener;
   }

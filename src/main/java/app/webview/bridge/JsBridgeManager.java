@@ -18,14 +18,14 @@ import app.network.bridge.ActionCallback;
 import app.network.bridge.ItemInfo;
 import app.network.bridge.PluginManager2;
 import app.webview.bridge.listener.PluginListener;
-import app.webview.bridge.webview.AdConfigProxy;
+import app.webview.bridge.webview.BaseBridgeManager;
 import app.webview.client.WebViewController;
 
 /**
  * Builder-style setup for a WebView JavaScript bridge: setters are chained, then init creates the
  * controller and plugin registry from the plugins collected so far.
  */
-public class JsBridgeManager extends AdConfigProxy {
+public class JsBridgeManager extends BaseBridgeManager {
 
     public PluginManager2 pluginRegistry;
     public WebView webView;

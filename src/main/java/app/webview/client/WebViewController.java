@@ -9,7 +9,7 @@ import org.json.JSONException;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.network.bridge.AdConfigProxy;
+import app.network.bridge.MessageDispatcher;
 import app.network.bridge.JsMessage;
 import app.network.bridge.NativeMessageQueue;
 import app.network.bridge.PluginManager2;
@@ -40,7 +40,7 @@ public class WebViewController {
         WebView webView = manager.getWebView();
         bridge = new NativeBridge(webView);
         queue = new NativeMessageQueue(bridge);
-        queue.addPlugin(new AdConfigProxy(plugins));
+        queue.addPlugin(new MessageDispatcher(plugins));
         plugins.setQueue(queue);
         if (webView != null) {
             webView.setWebViewClient(new PluginWebViewClient(this, manager.getWebViewClient()));

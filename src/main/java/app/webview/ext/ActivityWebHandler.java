@@ -32,7 +32,7 @@ import app.browser.util.DialogHelper;
 import app.browser.util.UrlIntents;
 import app.camera.core.StringDecoder;
 
-public class ActivityWebHandler implements AdConfigProxy {
+public class ActivityWebHandler implements BrowserCallback {
 
     // Hash codes of hosts the user chose to continue with despite an SSL error
     public static List<Integer> sslAllowedHosts;

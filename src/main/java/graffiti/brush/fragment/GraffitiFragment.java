@@ -37,7 +37,7 @@ import app.camera2.BitmapProvider;
 import app.camerax.Preconditions2;
 import app.camerax.StringDecoder;
 import app.camerax.ui.databinding.GraffitiFragmentBinding;
-import app.camerax.graffiti.AdConfigProxy;
+import app.camerax.graffiti.GraffitiEditor;
 import app.camera.pen.PenType;
 import app.gallery.media.model.Photo;
 import app.photo.utils.PhotoUtils;
@@ -76,7 +76,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
      * Holds the property reference the delegate needs on every get and set; index 0 is brushColor.
      */
     public static final KProperty<Object>[] delegatedProperties;
-    public AdConfigProxy casualWaterUtil;
+    public GraffitiEditor casualWaterUtil;
     public int eraserSampleSize;
     public int brushSampleSize;
 
@@ -109,7 +109,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
      */
     @Override
     public Bitmap getBitmap() {
-        AdConfigProxy util = casualWaterUtil;
+        GraffitiEditor util = casualWaterUtil;
         if (util != null) {
             return util.getBitmap();
         }
@@ -147,7 +147,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
         // Must exist before any seek bar or button callback runs, since updateBrush and
         // updateEraser throw when it is unset.
-        casualWaterUtil = new AdConfigProxy(requireContext(), binding.drawView, bitmap);
+        casualWaterUtil = new GraffitiEditor(requireContext(), binding.drawView, bitmap);
 
         binding.seekbarBrush.setMax(10);
         binding.seekbarBrush.setProgress(5);
@@ -293,7 +293,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
         options.inSampleSize = brushSampleSize;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), StringDecoder.nc_camerax_brush, options);
 
-        AdConfigProxy waterUtil = this.casualWaterUtil;
+        GraffitiEditor waterUtil = this.casualWaterUtil;
         if (waterUtil != null) {
             waterUtil.drawPen(PenType.PEN_WATER, bitmap, getBrushColor());
         } else {
@@ -310,7 +310,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
         options.inSampleSize = eraserSampleSize;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), StringDecoder.nc_camerax_eraser, options);
 
-        AdConfigProxy waterUtil = this.casualWaterUtil;
+        GraffitiEditor waterUtil = this.casualWaterUtil;
         if (waterUtil != null) {
             waterUtil.drawPen(PenType.PEN_ERASER, bitmap, -5392195);
         } else {

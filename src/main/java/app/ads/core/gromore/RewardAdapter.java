@@ -10,13 +10,13 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import app.ads.mediation.ecpm.EcpmUtils;
 import ads.mediation.loader.AdEventListener;
 import ads.mediation.loader.AdConfig;
-import ads.mediation.loader.AdConfigProxy;
+import ads.mediation.loader.RewardAd;
 import ads.mediation.loader.AdapterMap;
 import app.ads.core.mediation.loader.RewardTypeProvider;
 import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
 
-public final class RewardAdapter extends AdConfigProxy.ActivityAdLoader {
+public final class RewardAdapter extends RewardAd.ActivityAdLoader {
 
     public final GMRewardAd rewardAd;
 

@@ -1,7 +1,7 @@
 package app.cartoon.ui.fragment
 
 import android.os.Bundle
-import app.face.effect.config.preview.magic.function.options.AdConfigProxy
+import app.face.effect.config.preview.magic.function.options.MagicOptionGroup
 import app.magic.camera.core.effect.tricks.model.function.AdConfig as TricksPresenter
 import app.tricks.model.view.TricksSelectOverlay
 import app.ui.page.base.BasePresenter
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 class AdConfig : BasePresenter() {
 
-    private var presenter: AdConfigProxy? = null
+    private var presenter: MagicOptionGroup? = null
 
     /**
      * Falls back to 1 before init has set a presenter.

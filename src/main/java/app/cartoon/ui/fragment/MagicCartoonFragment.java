@@ -17,7 +17,7 @@ import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
 import app.cache.bridge.CardFactory;
 import app.cache.bridge.FilterGroup;
 import app.cache.bridge.TaskListener;
-import app.cartoon.main.page.magic.effect.main.contract.AdConfigProxy;
+import app.cartoon.main.page.magic.effect.main.contract.MagicCartoonPresenter;
 import app.cartoon.main.page.magic.effect.main.contract.PageView;
 
 /**
@@ -25,7 +25,7 @@ import app.cartoon.main.page.magic.effect.main.contract.PageView;
  * forwards lifecycle, binding and dialog events to it or to the overlay when that overlay is a
  * PageView.
  */
-public final class MagicCartoonFragment extends BasePresenter implements AdConfigProxy {
+public final class MagicCartoonFragment extends BasePresenter implements MagicCartoonPresenter {
 
     @Nullable
     public FilterGroup filterGroup;

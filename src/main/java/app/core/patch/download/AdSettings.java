@@ -28,7 +28,7 @@ public final class AdSettings extends DefaultPatchReporter {
     public final void onPatchResult(File patchFile, boolean success, long cost) {
         super.onPatchResult(patchFile, success, cost);
 
-        Properties patch = AdConfigProxy.readPatchProperties(patchFile);
+        Properties patch = PatchUtils.readPatchProperties(patchFile);
         EventLogger.logPair(StringDecoder.decode(success
                 ? "" : ""),
                 patch == null ? null : patch.toString());
@@ -38,7 +38,7 @@ public final class AdSettings extends DefaultPatchReporter {
             patchFile.delete();
 
         // schedule a delayed process kill when enabled
-        AdConfigProxy.killProcessLater();
+        PatchUtils.killProcessLater();
     }
 
     @Override

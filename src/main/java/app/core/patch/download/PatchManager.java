@@ -58,12 +58,12 @@ public final class PatchManager implements TypedListener<ApplicationLike>, Handl
     }
 
     public final void installPatch(@NonNull File patchFile) {
-        if (AdConfigProxy.isDisabled()) {
+        if (PatchUtils.isDisabled()) {
             lastCheckTime = 0L;
             return;
         }
 
-        Properties patch = AdConfigProxy.readPatchProperties(patchFile);
+        Properties patch = PatchUtils.readPatchProperties(patchFile);
         EventLogger.logPair(StringDecoder.decode(""), patch == null ? null : patch.toString());
         TinkerInstaller.onReceiveUpgradePatch(AppInfoFacade.getContext(), patchFile.getAbsolutePath());
     }
@@ -82,7 +82,7 @@ public final class PatchManager implements TypedListener<ApplicationLike>, Handl
             File patchDir = getPatchDir(context);
             File patchFile = new File(patchDir, StringUtil.getFileName(info.url));
 
-            if (AdConfigProxy.isPatchValid(patchFile, info)) {
+            if (PatchUtils.isPatchValid(patchFile, info)) {
                 installPatch(patchFile);
                 return;
             }
@@ -95,7 +95,7 @@ public final class PatchManager implements TypedListener<ApplicationLike>, Handl
     public final String getTinkerId() {
         if (tinkerId != null)
             return tinkerId;
-        return tinkerId = AdConfigProxy.getTinkerId();
+        return tinkerId = PatchUtils.getTinkerId();
     }
 
     public final PatchInfo getPatchInfo() {
@@ -117,7 +117,7 @@ public final class PatchManager implements TypedListener<ApplicationLike>, Handl
         switch (msg.what) {
             case MSG_INIT:
                 String tinkerId = getTinkerId();
-                String patch = cachedVersion != null ? cachedVersion : (cachedVersion = AdConfigProxy.getPatchVersion(applicationLike));
+                String patch = cachedVersion != null ? cachedVersion : (cachedVersion = PatchUtils.getPatchVersion(applicationLike));
                 EventLogger.logEntry(tinkerId, patch);
 
                 if (AppInfoFacade.isAllowed()) {
@@ -150,7 +150,7 @@ public final class PatchManager implements TypedListener<ApplicationLike>, Handl
 
     @Override
     public final void onPatchReady(File patchFile) {
-        EventLogger.logPair(StringDecoder.decode(""), AdConfigProxy.readPatchVersion(patchFile));
+        EventLogger.logPair(StringDecoder.decode(""), PatchUtils.readPatchVersion(patchFile));
         handler.sendMessage(handler.obtainMessage(MSG_FETCH_PATCH_DELAYED));
     }
 

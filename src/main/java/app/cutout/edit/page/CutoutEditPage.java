@@ -18,7 +18,7 @@ import app.camera.ClickGuard;
 import app.camera.core.feature.widget.MenuPanel;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.camera.core.feature.cutout.edit.model.AdLoader;
-import app.camera.core.feature.cutout.edit.base.AdConfigProxy;
+import app.camera.core.feature.cutout.edit.base.BaseEditPage;
 import app.menu.listener.MenuCallback;
 import app.camera.core.feature.data.template.download.TemplateDownloader;
 import app.editor.layer.PhotoLayer;
@@ -238,7 +238,7 @@ import app.camera.menu.ImageEffects;
 /**
  * 抠图编辑页
  */
-public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuPanel.Listener, BitmapLoader.Marker, TemplateDownloader.StateListener, PendingTaskQueue.Marker, HistoryStack.HistoryStep, PreviewController.ActionListener, Markers.Marker, BitmapLoader.HistoryStep, EditMenu.Listener, ActionHelper.ActionListener, LayerEvents.Marker {
+public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPanel.Listener, BitmapLoader.Marker, TemplateDownloader.StateListener, PendingTaskQueue.Marker, HistoryStack.HistoryStep, PreviewController.ActionListener, Markers.Marker, BitmapLoader.HistoryStep, EditMenu.Listener, ActionHelper.ActionListener, LayerEvents.Marker {
 
     public TemplateDownloader downloader;
     public AdLoader adLoader;
@@ -4935,8 +4935,8 @@ public class CutoutEditPage extends AdConfigProxy<MenuCallback> implements MenuP
                 return;
             }
             savedPath = path;
-            if (hostActivity instanceof app.feature.common.ui.cutout.config.AdConfigProxy) {
-                ((app.feature.common.ui.cutout.config.AdConfigProxy) hostActivity).getResultIntent(path, path,
+            if (hostActivity instanceof app.feature.common.ui.cutout.config.CutoutEditorHost) {
+                ((app.feature.common.ui.cutout.config.CutoutEditorHost) hostActivity).getResultIntent(path, path,
                         String.valueOf(bitmap.getHeight()), currentTemplate != null, currentTemplate);
             }
         }, 0);

@@ -25,7 +25,7 @@ import app.camera.ActivityTracker;
 import app.lib.core.util.cover.CoverRegistry;
 import app.lib.core.util.notice.manager.NoticeManager;
 import app.core.base.module.route.DeepLinkRouter;
-import app.ads.core.AdConfigProxy;
+import app.ads.core.AdsCoreInit;
 import app.events.net.receiver.ReceiverRegistry;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -84,7 +84,7 @@ public final class ExecutorHolder {
         Intrinsics.checkNotNullParameter(application, StringDecoder.decode(""));
         SettingsFacade.INSTANCE.setDelay(10000L);
         SdkInitializer.init(application);
-        AdConfigProxy.init(application);
+        AdsCoreInit.init(application);
 
         ANRCapture.nativeInit();
         CrashSdk.reset();

@@ -32,7 +32,7 @@ import app.endpoint.ApiEndpointConfig;
 import app.info.EventSinkFactory;
 import app.report.EventReporter;
 import lib.ad.tag.config.AdConfig;
-import lib.ad.proxy.loader.AdConfigProxy;
+import lib.ad.proxy.loader.ActivityAdRegistry;
 import user.tag.TagProvider;
 import oaid.provider.OaidFacade;
 import oaid.provider.ReceiverIdProvider;
@@ -119,7 +119,7 @@ public final class AppInitHelper {
     }
 
     public final void registerCallback() {
-        AdConfigProxy.register(new AdConfigProxy.ActivityAdLoader() {
+        ActivityAdRegistry.register(new ActivityAdRegistry.ActivityAdLoader() {
         });
     }
 

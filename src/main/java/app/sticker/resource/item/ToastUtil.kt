@@ -10,11 +10,11 @@ import app.sticker.model.CategoryInfo
 import app.material.listener.TaskListener
 import app.net.http.client.feature.face.category.AdConfig
 import app.net.http.client.feature.face.category.AdapterMap
-import app.net.http.client.feature.face.parser.AdConfigProxy
+import app.net.http.client.feature.face.parser.CategoryItemParser
 import app.notch.parser.ClassifyJsonParser
 import app.notch.parser.StickerCategoryParser
 import app.notch.parser.StickerMaterialParser
-import app.store.code.AdConfigProxy as ErrorCode
+import app.store.code.StoreResultCode as ErrorCode
 
 internal object ToastUtil {
     /**
@@ -193,7 +193,7 @@ internal object ToastUtil {
         // with fixed category ids.
         var param =
             CategoryRepository.StatusHolder(0, null, null)
-        var parser: AdConfigProxy? = null
+        var parser: CategoryItemParser? = null
         if (requestType == 0) {//表情贴纸
             parser =
                 AdConfig(context)
@@ -223,7 +223,7 @@ internal object ToastUtil {
     fun executeCase(
         context: Context,
         param: CategoryRepository.StatusHolder,
-        itemParser: AdConfigProxy,
+        itemParser: CategoryItemParser,
         stickerCallback: TaskListener<List<CategoryInfo>>
     ) {
         // A new CategoryUseCase is built for every call, and all results come back through

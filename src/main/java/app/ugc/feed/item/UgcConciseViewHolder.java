@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import app.common.core.ui.recycler.holder.base.BaseViewHolder;
 import app.camera.core.ImageLoader;
 import app.ugc.feed.square.R;
-import app.ugc.feed.square.moment.util.AdConfigProxy;
+import app.ugc.feed.square.moment.util.LikeCountFormatter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -122,7 +122,7 @@ public final class UgcConciseViewHolder extends RecyclerView.ViewHolder implemen
         // A negative likeTimes hides both the count and the heart with INVISIBLE, so the row keeps
         // its space.
         if(likeTimes >= 0) {
-            likeTimesView.setText(AdConfigProxy.Companion.format(likeTimes));
+            likeTimesView.setText(LikeCountFormatter.Companion.format(likeTimes));
             likeTimesView.setVisibility(View.VISIBLE);
 
             int icon = isLiked

@@ -3,7 +3,7 @@ package app.ui.page.util;
 import android.content.Context;
 
 /**
- * Process-wide holder for a Context, set by AdConfigProxy.init.
+ * Process-wide holder for a Context, set by StorageModuleConfig.init.
  */
 public class AppContext {
     public static Context appContext;

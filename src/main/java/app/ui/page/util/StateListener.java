@@ -1,7 +1,7 @@
 package app.ui.page.util;
 
 /**
- * Callbacks used through AdConfigProxy.
+ * Callbacks used through StorageModuleConfig.
  */
 public interface StateListener {
     boolean isEnabled();

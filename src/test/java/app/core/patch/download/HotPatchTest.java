@@ -42,9 +42,9 @@ public class HotPatchTest {
             String md5 = StringUtil.getFileMd5(target);
 
             // a patch whose content doesn't match the announced md5 is not taken
-            assertFalse(AdConfigProxy.isPatchValid(target, new PatchManager.PatchInfo(like, server.url() + "patch_1.apk", "0", null)));
+            assertFalse(PatchUtils.isPatchValid(target, new PatchManager.PatchInfo(like, server.url() + "patch_1.apk", "0", null)));
             PatchManager.PatchInfo info = new PatchManager.PatchInfo(like, server.url() + "patch_1.apk", md5, null);
-            assertTrue(AdConfigProxy.isPatchValid(target, info));
+            assertTrue(PatchUtils.isPatchValid(target, info));
 
             manager.installPatch(target);
             shadowOf(Looper.getMainLooper()).idle();

@@ -47,7 +47,7 @@ import ads.reward.ui.VipNotesNavigator;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.LoadState;
 import app.camera.core.StringDecoder;
-import app.common.core.support.ad.config.AdConfigProxy;
+import app.common.core.support.ad.config.FeedListView;
 import app.config4.FeatureConfig;
 import app.common.core.support.data.callback.DataCallback;
 import app.camera.ClickGuard;
@@ -61,7 +61,7 @@ import app.mvp.base.ui.fragment.AdapterMap;
 
 
 public final class MineTabFragment extends AdapterMap
-        implements AdConfigProxy, PendingTaskQueue.Marker {
+        implements FeedListView, PendingTaskQueue.Marker {
 
     public final String TAG = StringDecoder.decode("");
     public boolean debugEnabled;
@@ -220,7 +220,7 @@ public final class MineTabFragment extends AdapterMap
 
     @Override
     public String getPageName() {
-        return AdConfigProxy.ActivityAdLoader.getPageName(this);
+        return FeedListView.ActivityAdLoader.getPageName(this);
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class MineTabFragment extends AdapterMap
 
     @Override
     public void onVipClick() {
-        AdConfigProxy.ActivityAdLoader.onClick(this);
+        FeedListView.ActivityAdLoader.onClick(this);
         PayNavigator.INSTANCE.openMainPage(getActivity(), false, null);
     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import app.camera.core.base.channel.AdConfigProxy;
+import app.camera.core.base.channel.NotificationChannelBuilder;
 
 /**
  * The notification channel of each push notification id.
@@ -21,6 +21,6 @@ public final class ChannelFactory {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public NotificationChannel createChannel(Context context, String channelId) {
-        return AdConfigProxy.INSTANCE.buildChannel(context, channelId);
+        return NotificationChannelBuilder.INSTANCE.buildChannel(context, channelId);
     }
 }

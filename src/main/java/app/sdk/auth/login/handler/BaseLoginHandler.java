@@ -3,7 +3,7 @@ package app.sdk.auth.login.handler;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.sdk.auth.login.AdConfigProxy;
+import app.sdk.auth.login.LoginSession;
 
 /**
  * start() only runs prepare(), which hands off to doPrepare(). login() and onActivityResult() do
@@ -24,7 +24,7 @@ public abstract class BaseLoginHandler implements LoginHandler
         this.contextProvider = contextProvider;
         this.mode = mode;
         Bundle extras;
-        if (AdConfigProxy.getSession() != null)
+        if (LoginSession.getSession() != null)
         {
             extras = new Bundle();
         }

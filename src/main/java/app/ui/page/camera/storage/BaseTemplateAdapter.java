@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.support.io.files.FileOps;
 
-import app.ui.page.util.AdConfigProxy;
+import app.ui.page.util.StorageModuleConfig;
 import app.ui.page.util.StringResources;
 
 public class BaseTemplateAdapter {
@@ -75,7 +75,7 @@ public class BaseTemplateAdapter {
     // 返回存储空间状态（阈值5MB）：3 空间充足，2 自定义目录空间不足，1 默认目录空间不足或不可用
     public static int getStorageStatus() {
         String rootPath = BannerFragment.rootPath;
-        if (rootPath != null && AdConfigProxy.getConfig().isCustomEnabled()) {
+        if (rootPath != null && StorageModuleConfig.getConfig().isCustomEnabled()) {
             // The threshold 5242880 is 5 MB (5 × 1024 × 1024). Exactly 5 MB free in the custom
             // root already counts as insufficient, which gives status 2.
             if (BannerFragment.getAvailableSpace(rootPath) <= 5242880L) {
@@ -176,11 +176,11 @@ public class BaseTemplateAdapter {
      */
     public static String getBeautyImagePath(Context context) {
         // The custom root is used only when it is set and custom storage is enabled in the config.
-        File dstFolder = BannerFragment.rootPath != null && AdConfigProxy.getConfig().isCustomEnabled() ? getCameraDirOrNull(context) : getDcimCameraDir();
+        File dstFolder = BannerFragment.rootPath != null && StorageModuleConfig.getConfig().isCustomEnabled() ? getCameraDirOrNull(context) : getDcimCameraDir();
         if (dstFolder == null) {
             // If the custom Camera folder cannot be obtained, custom storage is switched off in
             // the config, so later calls go straight to DCIM/Camera.
-            AdConfigProxy.getConfig().setCustomEnabled(false);
+            StorageModuleConfig.getConfig().setCustomEnabled(false);
             dstFolder = getDcimCameraDir();
         }
 
@@ -196,9 +196,9 @@ public class BaseTemplateAdapter {
      * 为照片生成路径，格式："Camera/IMG_yyyyMMdd_HHmmss_index" + 后缀
      */
     public static String createImageFilePath(Context context, String format) {
-        File dstFolder = BannerFragment.rootPath != null && AdConfigProxy.getConfig().isCustomEnabled() ? getCameraDirOrNull(context) : getDcimCameraDir();
+        File dstFolder = BannerFragment.rootPath != null && StorageModuleConfig.getConfig().isCustomEnabled() ? getCameraDirOrNull(context) : getDcimCameraDir();
         if (dstFolder == null) {
-            AdConfigProxy.getConfig().setCustomEnabled(false);
+            StorageModuleConfig.getConfig().setCustomEnabled(false);
             dstFolder = getDcimCameraDir();
         }
 
@@ -217,12 +217,12 @@ public class BaseTemplateAdapter {
     }
 
     public static void setPreferredPath(String rootPath) {
-        AdConfigProxy.getConfig().setCustomRoot(rootPath);
+        StorageModuleConfig.getConfig().setCustomRoot(rootPath);
     }
 
     /** Keeps the folder tree that the user granted for saving. */
     public static void setTreeUri(String treeUri) {
-        AdConfigProxy.getConfig().setTreeUri(treeUri);
+        StorageModuleConfig.getConfig().setTreeUri(treeUri);
     }
 
     /**
@@ -404,7 +404,7 @@ public class BaseTemplateAdapter {
     }
 
     public static boolean isInCustomDir(String file) {
-        if (!AdConfigProxy.getConfig().isCustomEnabled())
+        if (!StorageModuleConfig.getConfig().isCustomEnabled())
             return false;
         String rootpath = BannerFragment.rootPath;
         if (TextUtils.isEmpty(file) || TextUtils.isEmpty(rootpath))
@@ -481,7 +481,7 @@ public class BaseTemplateAdapter {
 
     @TargetApi(value = 21)
     public static Uri toDocumentUri(String fileOrDirectory) {
-        String treeUri = AdConfigProxy.getConfig().getTreeUri();
+        String treeUri = StorageModuleConfig.getConfig().getTreeUri();
 
         Uri treeUri2 = Uri.parse(treeUri);
         String rootId = DocumentsContract.getTreeDocumentId(treeUri2);
@@ -540,7 +540,7 @@ public class BaseTemplateAdapter {
     }
 
     public static FileOutputStream openOutputStreamFor(Context context, String file) throws Exception {
-        String treeUri = AdConfigProxy.getConfig().getTreeUri();
+        String treeUri = StorageModuleConfig.getConfig().getTreeUri();
         FileOutputStream outputStream = null;
 
         if (isInCustomDir(file)) {
@@ -725,7 +725,7 @@ public class BaseTemplateAdapter {
         // 源文件为系统目录支持直接拷贝
         boolean isSystemPathCopy = !AdSettings.instanceCreator || (!BaseTemplateAdapter.isInCustomDir(srcPath) && !BaseTemplateAdapter.isInCustomDir(destPath));
         if (!isSystemPathCopy) {
-            if (TextUtils.isEmpty(AdConfigProxy.getConfig().getTreeUri()))
+            if (TextUtils.isEmpty(StorageModuleConfig.getConfig().getTreeUri()))
                 throw new AlbumPreviewFragment();
             else {
                 boolean copyOk = copyDirectoryTree(context, srcPath, destPath);
@@ -771,7 +771,7 @@ public class BaseTemplateAdapter {
             return destFile.delete();
         }
 
-        if (TextUtils.isEmpty(AdConfigProxy.getConfig().getTreeUri()))
+        if (TextUtils.isEmpty(StorageModuleConfig.getConfig().getTreeUri()))
             throw new AlbumPreviewFragment();
         DocumentFile documentFile = getDocumentFile(context, fileOrDirectory);
         // A failed document delete throws AlbumPreviewFragment instead of returning false.
@@ -873,7 +873,7 @@ public class BaseTemplateAdapter {
             return exists;
         }
 
-        if (TextUtils.isEmpty(AdConfigProxy.getConfig().getTreeUri()))
+        if (TextUtils.isEmpty(StorageModuleConfig.getConfig().getTreeUri()))
             throw new AlbumPreviewFragment();
 
         Uri fileOrDirectoryUri = toDocumentUri(rootPath);

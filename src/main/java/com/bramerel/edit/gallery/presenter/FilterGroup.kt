@@ -7,7 +7,7 @@ import app.config4.FeatureConfig
 import app.ui.page.base.BasePresenter
 import app.lazyload.common.toast.ToastUtils
 import com.bramerel.edit.gallery.R
-import app.gallery.ui.album.view.AdConfigProxy
+import app.gallery.ui.album.view.MediaTypeListener
 import app.album.model.GalleryGuideInfo
 import app.album.model.MediaType2
 import app.album.model.Picture
@@ -16,7 +16,7 @@ import app.gallery.media.AppConfigValues
 import app.gallery.media.FileDialogUtils
 import java.io.File
 
-class FilterGroup : BasePresenter(), AdConfigProxy {
+class FilterGroup : BasePresenter(), MediaTypeListener {
 
     @JvmField
     val pictures: MutableList<Any> = ArrayList()

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import lib.image.widget.zoom.touch.AdConfigProxy;
+import lib.image.widget.zoom.touch.ResettableImageView;
 
 /**
  * Full-screen picture: a single tap is reported; dragging it down moves it and fades the
  * background (alpha 255 at rest down to 0 at a full view height), and letting go past a quarter
  * of the height transforms it out, else it springs back.
  */
-public class SmoothImageView extends AdConfigProxy {
+public class SmoothImageView extends ResettableImageView {
     public interface OnAlphaChangeListener {
         void onAlphaChange(int alpha);
     }

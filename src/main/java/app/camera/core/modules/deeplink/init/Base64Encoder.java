@@ -6,7 +6,7 @@ import app.camera.core.modules.navigation.EditorNavigator;
 import app.stats.bridge.StatsLogger;
 import app.face.core.feature.setup.init.SeekBarAdjuster;
 import app.sticker.manager.AdCache;
-import app.sticker.manager.AdConfigProxy;
+import app.sticker.manager.StickerManagerConfig;
 
 public class Base64Encoder {
 
@@ -14,7 +14,7 @@ public class Base64Encoder {
         // Sticker config and its holder start in separate try blocks, so a failure in the first
         // does not stop the second.
         try {
-            AdConfigProxy.Builder settings = AdConfigProxy.init(context);
+            StickerManagerConfig.Builder settings = StickerManagerConfig.init(context);
             settings.jsonCallback(EditorNavigator::openEditor);
             settings.eventLogger(new StatsLogger());
             settings.build();

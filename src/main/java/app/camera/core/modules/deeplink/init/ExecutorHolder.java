@@ -16,7 +16,7 @@ public class ExecutorHolder {
     public static void init(final Context context) {
         try {
             AdSettings.Builder adSettings = AdSettings.instanceCreator(context);
-            adSettings.setConfig(AdConfigProxy.INSTANCE);
+            adSettings.setConfig(EmptyAdConfig.INSTANCE);
             adSettings.setLogger(new StatsLogger());
             // The cache entry is queried later, so isEnabled and getConfig read current state at
             // call time rather than at init.

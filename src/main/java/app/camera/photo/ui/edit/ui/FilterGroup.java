@@ -35,7 +35,7 @@ import util.BitmapUtils;
 import app.ad.util.DisplayUtils;
 import app.lazyload.common.toast.ToastUtils;
 import app.camera.photo.ui.edit.base.AdConfig;
-import app.camera.photo.ui.edit.base.AdConfigProxy;
+import app.camera.photo.ui.edit.base.PhotoEditHost;
 import app.slider.api.SliderController;
 import app.editor.graphics.mask.adjust.registry.MenuRegistry;
 import app.slider.view.SliderView;
@@ -52,7 +52,7 @@ import app.camera.MediaSaver;
 import app.stats.bridge.StatEvents;
 import app.ad.edit.core.tools.listener.BitmapCallback;
 
-public class FilterGroup extends AdConfig<AdConfigProxy> {
+public class FilterGroup extends AdConfig<PhotoEditHost> {
    public FilterPanel filterPanel;
    public MenuRegistry menuRegistry;
    public StickerPreviewView stickerPreview;
@@ -429,7 +429,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
                         this.saving = false;
                         return path;
                      }).continueWith((task) -> {
-                        ((AdConfigProxy)this.editorHost).onSaveResult((String)task.getResult(), this.savedPath);
+                        ((PhotoEditHost)this.editorHost).onSaveResult((String)task.getResult(), this.savedPath);
                         return null;
                      }, Task.UI_THREAD_EXECUTOR);
                   }, 0);
@@ -481,7 +481,7 @@ public class FilterGroup extends AdConfig<AdConfigProxy> {
          case R.id.action_back:
             // The host exit runs only when onBackPressed allows it.
             if (FilterGroup.this.onBackPressed() && FilterGroup.this.editorHost != null) {
-               ((AdConfigProxy)FilterGroup.this.editorHost).onComplete();
+               ((PhotoEditHost)FilterGroup.this.editorHost).onComplete();
             }
             break;
          case R.id.b4i:

@@ -12,10 +12,10 @@ public final class AdConfigProxy {
     }
 
     public String getAdKey(String noun) {
-        return app.ads.core.cache.loader.config.AdConfigProxy.getConfig().getAdId(noun);
+        return app.ads.core.cache.loader.config.AdConfigHolder.getConfig().getAdId(noun);
     }
 
     public String getAdUnitId(String noun) {
-        return app.ads.core.cache.loader.config.AdConfigProxy.getConfig().getAdType(noun);
+        return app.ads.core.cache.loader.config.AdConfigHolder.getConfig().getAdType(noun);
     }
 }

@@ -372,7 +372,7 @@ public class AdSettings {
         if (TextUtils.isEmpty(adId)) return;
         boolean adEnabled = AdTypeMapper.isNetworkAvailable(context, adSlot);
         if (!adEnabled) return;
-        String adParam = app.ads.core.cache.loader.config.AdConfigProxy.getConfig().getAdType(adKey);
+        String adParam = app.ads.core.cache.loader.config.AdConfigHolder.getConfig().getAdType(adKey);
         MediationAd older = adCache.get(adId);
         // A loaded ad still ready in the cache is kept instead of loading another.
         if (isAdUsable(older)) return;

@@ -3,19 +3,19 @@ package app.cutout.edit.ui.editor.helper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.core.feature.cutout.edit.base.AdConfigProxy;
+import app.camera.core.feature.cutout.edit.base.BaseEditPage;
 import app.page.Page;
 import app.page.SelectEvent;
 import app.section.Section;
 
 /** The sections of the edit screen's tab list, in the order the page adds them. */
 public class BaseTemplateAdapter implements app.camera.menu.BaseTemplateAdapter {
-    public final AdConfigProxy<?> page;
+    public final BaseEditPage<?> page;
     public final AdRequest adRequest;
     public final Tracker tracker;
     public final List<SelectEvent> sections = new ArrayList<>();
 
-    public BaseTemplateAdapter(AdConfigProxy<?> page, AdRequest adRequest, Tracker tracker) {
+    public BaseTemplateAdapter(BaseEditPage<?> page, AdRequest adRequest, Tracker tracker) {
         this.page = page;
         this.adRequest = adRequest;
         this.tracker = tracker;

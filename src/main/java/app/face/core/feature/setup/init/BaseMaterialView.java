@@ -13,7 +13,7 @@ import app.share.MediaSelectActivity;
 import ads.banner.AdBanner;
 import ads.banner.FeedAdAdapter;
 import app.camera.page.FaceValueConfig;
-import app.camera.core.ui.linktext.AdConfigProxy;
+import app.camera.core.ui.linktext.PrivacyLinks;
 import app.album.model.ReadOnlyOptions;
 import app.data.model.entity.notice.NoticeParams;
 import app.score.market.EditActivityLauncher;
@@ -51,7 +51,7 @@ public final class BaseMaterialView {
             public void applyLinkText(Context context, TextView textView) {
                 // Any exception while applying link text is swallowed, so callers never see it.
                 try {
-                    AdConfigProxy.setPrivacyLink(context, textView);
+                    PrivacyLinks.setPrivacyLink(context, textView);
                 } catch (Exception unused) {
                 }
             }

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
 
 import app.camera.core.ImageLoader;
 import app.feed.core.common.material.R;
-import app.ugc.feed.square.moment.util.AdConfigProxy;
+import app.ugc.feed.square.moment.util.LikeCountFormatter;
 import app.ad.util.DisplayUtils;
 import app.material.core.bean.model.MaterialBean;
 import app.square.model.UserInfo;
@@ -229,7 +229,7 @@ public class StickerPanel extends ConstraintLayout implements View .OnClickListe
         mCropSubMenu.setSelected(material.isILike());
         // A count of zero or less hides the label instead of showing 0.
         if (material.getLikeNum() > 0) {
-            likeUserTimes.setText(AdConfigProxy.format(material.getLikeNum()));
+            likeUserTimes.setText(LikeCountFormatter.format(material.getLikeNum()));
             likeUserTimes.setVisibility(VISIBLE);
         } else {
             likeUserTimes.setVisibility(GONE);

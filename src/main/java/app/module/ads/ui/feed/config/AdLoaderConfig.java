@@ -3,7 +3,7 @@ package app.module.ads.ui.feed.config;
 import com.bramerel.edit.free.pid.PickCloudAdProp;
 
 import app.ad.date.PropertyReader;
-import app.ads.core.cache.loader.config.AdConfigProxy;
+import app.ads.core.cache.loader.config.AdConfigHolder;
 import ads.cache2.AdCache;
 import ad.loader.AdTypeMapper;
 
@@ -47,6 +47,6 @@ public class AdLoaderConfig extends PropertyReader {
 
     /** True when the cache holds a usable ad for the placement. */
     public boolean isAdLoaded(int position) {
-        return AdCache.getCachedAd(AdConfigProxy.getConfig().getAdId(AdTypeMapper.typeOf(position))) != null;
+        return AdCache.getCachedAd(AdConfigHolder.getConfig().getAdId(AdTypeMapper.typeOf(position))) != null;
     }
 }

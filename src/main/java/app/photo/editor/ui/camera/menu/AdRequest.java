@@ -41,7 +41,7 @@ import app.camera.core.edit.page.seekbar.adjust.AdjustPage;
 import app.photo.editor.ui.camera.tabs.list.EffectListPanel;
 import app.photo.editor.ui.camera.tabs.panel.ButtonPanel;
 import app.vip.equity.detail.MediaInfo;
-import app.studio.core.sticker.cutout.edit.page.AdConfigProxy;
+import app.studio.core.sticker.cutout.edit.page.StickerPickerPage;
 import app.studio.core.sticker.cutout.host.AlbumBucketAdapter;
 import app.photo.editor.ui.camera.tabs.settings.AdSettings;
 import app.photo.editor.ui.camera.tabs.sticker.StickerExportPage;
@@ -54,7 +54,7 @@ import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
  * caching each page in a field so repeat requests reuse it.
  */
 public class AdRequest extends DeviceUtils implements SectionProvider {
-  public AdConfigProxy configProxy;
+  public StickerPickerPage configProxy;
   public TabHostFragment filterGroup;
   public Section moreItem;
   public Section filterItem;
@@ -812,9 +812,9 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
     return exportPage;
   }
 
-  public AdConfigProxy getConfigProxy() {
+  public StickerPickerPage getConfigProxy() {
     if (configProxy == null) {
-      configProxy = new AdConfigProxy(5);
+      configProxy = new StickerPickerPage(5);
       Section item = new Section(23106);
       item.title = R.string.ami;
       item.icon = R.drawable.a_1;

@@ -2,7 +2,7 @@ package app.studio.core.sticker.cutout.host;
 
 import app.cutout.core.edit.editor.panel.EditListener;
 import app.sticker.resource.item.StickerItem;
-import app.studio.core.sticker.cutout.edit.page.AdConfigProxy;
+import app.studio.core.sticker.cutout.edit.page.StickerPickerPage;
 
 /** The host of the sticker-store page: told of the drag panel, the buttons and the stickers picked. */
 public interface AlbumBucketAdapter extends EditListener {
@@ -14,7 +14,7 @@ public interface AlbumBucketAdapter extends EditListener {
 
     void onApply();
 
-    void onItemClick(StickerItem item, AdConfigProxy page);
+    void onItemClick(StickerItem item, StickerPickerPage page);
 
     void onApplyItem(StickerItem item);
 }

@@ -1,7 +1,7 @@
 package com.filter.camera.lite.complete.data
 
 import app.config4.FeatureConfig
-import app.cutout.main.core.data.template.feed.AdConfigProxy as TemplateDataSource
+import app.cutout.main.core.data.template.feed.TemplateFeedSource as TemplateDataSource
 import app.cutout.template.data.TemplateType
 import app.net.http.client.codec.PagedList
 import app.sticker.feed.FeedBean

@@ -1,6 +1,6 @@
 package com.l.camera.lite.business.newcomer;
 
-import ads.mediation.loader.AdConfigProxy;
+import ads.mediation.loader.RewardAd;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,17 +20,17 @@ public final class NewcomerGuideAdsManager$3 extends Lambda implements Function1
    public final Function0<Unit> val$onAdFailedToShow;
    public final Function0<Unit> val$onAdImpression;
 
-   public final void showAd(AdConfigProxy ad) {
+   public final void showAd(RewardAd ad) {
       Intrinsics.checkNotNullParameter(ad, "ad");
       ad.setListener(new NewcomerGuideAdsManager$3$1(val$onAdDismissed, val$groMoreId, val$amId,
               val$timeout, val$onAdFailedToShow, val$onAdImpression));
       // Shows the ad with default arguments.
-      AdConfigProxy.loadDefault(ad, null, 1, null);
+      RewardAd.loadDefault(ad, null, 1, null);
    }
 
    @Override
    public Object invoke(Object arg) {
-      this.showAd((AdConfigProxy)arg);
+      this.showAd((RewardAd)arg);
       return Unit.INSTANCE;
    }
 

@@ -1,6 +1,6 @@
 package com.l.camera.lite.business.newcomer;
 
-import ads.mediation.loader.AdConfigProxy;
+import ads.mediation.loader.RewardAd;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,17 +15,17 @@ public final class NewcomerGuideAdsManager$9 extends Lambda implements Function1
    public final NewcomerGuideAdsManager.Dialog val$dialog;
    public final Function0<Unit> val$onComplete;
 
-   public final void showAd(AdConfigProxy ad) {
+   public final void showAd(RewardAd ad) {
       Intrinsics.checkNotNullParameter(ad, "ad");
       // The dialog is dismissed first so it does not cover the ad.
       val$dialog.dismiss();
       ad.setListener(new NewcomerGuideAdsManager$9$1(val$onComplete));
-      AdConfigProxy.loadDefault(ad, null, 1, null);
+      RewardAd.loadDefault(ad, null, 1, null);
    }
 
    @Override
    public Object invoke(Object arg) {
-      this.showAd((AdConfigProxy)arg);
+      this.showAd((RewardAd)arg);
       return Unit.INSTANCE;
    }
 

@@ -45,7 +45,7 @@ public class AdLoader {
     }
 
     /** The background of the draft: its layer items and its picture (and, as a background setting, its colour, alpha and size). */
-    public static class Background extends app.photo.core.edit.data.AdConfigProxy {
+    public static class Background extends app.photo.core.edit.data.BackgroundSetting {
         public List<LayerInfo> items;
         public Bitmap bitmap;
     }

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 import app.sticker.model.CategoryInfo;
 import app.notch.parser.StickerCategoryRepository;
-import app.net.http.client.feature.face.parser.AdConfigProxy;
+import app.net.http.client.feature.face.parser.CategoryItemParser;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the items of the category with code 800000, or an empty list.
  */
-public final class AdConfig implements AdConfigProxy {
+public final class AdConfig implements CategoryItemParser {
     public final Context context;
     public StickerCategoryRepository proxy;
 

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 import app.sticker.model.CategoryInfo;
 import app.notch.parser.StickerCategoryRepository;
-import app.net.http.client.feature.face.parser.AdConfigProxy;
+import app.net.http.client.feature.face.parser.CategoryItemParser;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same selection as AdConfig but for code 1100000; an empty list when there is no match.
  */
-public final class AdapterMap implements AdConfigProxy {
+public final class AdapterMap implements CategoryItemParser {
     public final Context context;
     public StickerCategoryRepository proxy;
 

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 
 import app.sticker.model.CategoryInfo;
 import app.notch.parser.StickerCategoryRepository;
-import app.net.http.client.feature.face.parser.AdConfigProxy;
+import app.net.http.client.feature.face.parser.CategoryItemParser;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the items of category 900000. The type argument is accepted but never used.
  */
-public final class ToastUtil implements AdConfigProxy {
+public final class ToastUtil implements CategoryItemParser {
     public final Context context;
     public StickerCategoryRepository proxy;
 

@@ -14,7 +14,7 @@ import app.crash.report.UseCase;
 import app.net.http.client.codec.HttpClient;
 import app.net.http.client.codec.JsonUtil;
 import app.netinfo.NetworkUtils;
-import app.store.code.AdConfigProxy;
+import app.store.code.StoreResultCode;
 
 /**
  * Runs one classify request for a caller: optionally serves a cached response first, otherwise
@@ -29,7 +29,7 @@ public final class ClassifyRequestSender {
     public boolean cacheValid;
     public boolean useCache;
     public long startTime;
-    public app.net.http.client.feature.face.parser.AdConfigProxy itemParser;
+    public app.net.http.client.feature.face.parser.CategoryItemParser itemParser;
 
     public ClassifyRequestSender(Context context) {
         this.context = context;
@@ -52,7 +52,7 @@ public final class ClassifyRequestSender {
         cacheable = z;
     }
 
-    public final void setItemParser(app.net.http.client.feature.face.parser.AdConfigProxy parser) {
+    public final void setItemParser(app.net.http.client.feature.face.parser.CategoryItemParser parser) {
         itemParser = parser;
     }
 
@@ -65,12 +65,12 @@ public final class ClassifyRequestSender {
         }
 
         if (!NetworkUtils.isConnected(context)) {
-            notifyFailure(AdConfigProxy.CODE_NO_NETWORK, null, solidCaseCallback);
+            notifyFailure(StoreResultCode.CODE_NO_NETWORK, null, solidCaseCallback);
         } else {
             // An empty or null body fails with CODE_REQUEST_ERROR before any request is sent, and
             // the failure is still reported to stats.
             if (TextUtils.isEmpty(body)) {
-                notifyFailure(AdConfigProxy.CODE_REQUEST_ERROR, null, solidCaseCallback);
+                notifyFailure(StoreResultCode.CODE_REQUEST_ERROR, null, solidCaseCallback);
                 return;
             }
             FaceApi.Companion.getOrCreateInstance().postJson(requestUrl, body, response -> {
@@ -83,7 +83,7 @@ public final class ClassifyRequestSender {
                 try {
                     HttpClient.AdConfigProxy response1 = response;
                     if (response1.httpCode != 200) {
-                        notifyFailure(AdConfigProxy.CODE_RESPONSE_NOT_OK, response1, solidCaseCallback);
+                        notifyFailure(StoreResultCode.CODE_RESPONSE_NOT_OK, response1, solidCaseCallback);
                         return;
                     }
                     // The decoded body is the same text that is cached below, so loadCache can
@@ -96,7 +96,7 @@ public final class ClassifyRequestSender {
                         // the CODE_UN_KNOW path even when code signals success.
                         jsonObject.getString("message");
 
-                        if (code == AdConfigProxy.CODE_SUCCESS.getCode()) {
+                        if (code == StoreResultCode.CODE_SUCCESS.getCode()) {
                             ErrorReportV2UseCase.AdConfig classifyData = new ErrorReportV2UseCase.AdConfig();
                             classifyData.setTimeout(code);
 
@@ -118,7 +118,7 @@ public final class ClassifyRequestSender {
                                     cache.store(context, cacheKey, strJson);
                                 }
                             }
-                            app.net.http.client.feature.face.parser.AdConfigProxy itemParser = this.itemParser;
+                            app.net.http.client.feature.face.parser.CategoryItemParser itemParser = this.itemParser;
                             // Network parses pass true to the parser, cache parses pass false;
                             // with no parser set, items stay null.
                             classifyData.setItems(itemParser == null ? null : itemParser.parse(jsonObject, true));
@@ -128,23 +128,23 @@ public final class ClassifyRequestSender {
                             delivered = true;
                             solidCaseCallback.onSuccess(classifyData);
                         } else {
-                            if (code == AdConfigProxy.CODE_PAGE_SIZE_ERROR.getCode()) {
-                                notifyFailure(AdConfigProxy.CODE_PAGE_SIZE_ERROR, null, solidCaseCallback);
-                            } else if (code == AdConfigProxy.CODE_REQUEST_ERROR.getCode()) {
-                                notifyFailure(AdConfigProxy.CODE_REQUEST_ERROR, null, solidCaseCallback);
+                            if (code == StoreResultCode.CODE_PAGE_SIZE_ERROR.getCode()) {
+                                notifyFailure(StoreResultCode.CODE_PAGE_SIZE_ERROR, null, solidCaseCallback);
+                            } else if (code == StoreResultCode.CODE_REQUEST_ERROR.getCode()) {
+                                notifyFailure(StoreResultCode.CODE_REQUEST_ERROR, null, solidCaseCallback);
                             } else {
-                                notifyFailure(AdConfigProxy.CODE_RESPONSE_SERVICE_ERROR, null, solidCaseCallback);
+                                notifyFailure(StoreResultCode.CODE_RESPONSE_SERVICE_ERROR, null, solidCaseCallback);
                             }
                         }
                     } else {
-                        notifyFailure(AdConfigProxy.CODE_RESPONSE_NOT_OK, null, solidCaseCallback);
+                        notifyFailure(StoreResultCode.CODE_RESPONSE_NOT_OK, null, solidCaseCallback);
                     }
                 } catch (Exception e) {
                     if (delivered) {
                         return;
                     }
                     response.errorMessage = e.toString();
-                    notifyFailure(AdConfigProxy.CODE_UN_KNOW, response, solidCaseCallback);
+                    notifyFailure(StoreResultCode.CODE_UN_KNOW, response, solidCaseCallback);
                 } finally {
                     // Runs on every path that gets past the null check, including failures.
                     HttpClient.getInstance().removeCallback(requestUrl);
@@ -186,7 +186,7 @@ public final class ClassifyRequestSender {
         try {
             JSONObject jsonObject = new JSONObject(document);
             int code = jsonObject.getInt("code");
-            if (code == AdConfigProxy.CODE_SUCCESS.getCode()) {
+            if (code == StoreResultCode.CODE_SUCCESS.getCode()) {
                 classifyData.setTimeout(code);
                 JSONObject dataJo = jsonObject.optJSONObject("data");
                 if (dataJo != null) {
@@ -197,7 +197,7 @@ public final class ClassifyRequestSender {
                     classifyData.setMessage(dataJo.optString("author"));
                     classifyData.setToken(dataJo.optString("parentName"));
                 }
-                app.net.http.client.feature.face.parser.AdConfigProxy iParser = this.itemParser;
+                app.net.http.client.feature.face.parser.CategoryItemParser iParser = this.itemParser;
                 classifyData.setItems(iParser == null ? null : iParser.parse(jsonObject, false));
             }
         } catch (Exception ignored) {
@@ -212,7 +212,7 @@ public final class ClassifyRequestSender {
      * Every failure path goes through here, so each error is both reported to stats with its
      * numeric code and delivered once to onError.
      */
-    public final void notifyFailure(AdConfigProxy adConfig, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> solidCaseCallback) {
+    public final void notifyFailure(StoreResultCode adConfig, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> solidCaseCallback) {
         String errorStr = String.valueOf(adConfig.getCode());
         reportStats(errorStr, response);
         solidCaseCallback.onError(adConfig);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.store.code.AdConfigProxy;
+import app.store.code.StoreResultCode;
 import app.crash.report.UseCase;
 
 public final class SeekBarAdjuster {
@@ -26,7 +26,7 @@ public final class SeekBarAdjuster {
         }
     }
 
-    public static final void notifyError(UseCase.UseCaseCallback callback, AdConfigProxy errorCode) {
+    public static final void notifyError(UseCase.UseCaseCallback callback, StoreResultCode errorCode) {
 
         if (callback != null) {
             callback.onError(errorCode);
@@ -53,7 +53,7 @@ public final class SeekBarAdjuster {
         return instance;
     }
 
-    public final <Q extends UseCase.ActivityAdLoader, P extends UseCase.AdConfig> void execute(UseCase<Q, P> useCase, Q value, app.net.http.client.feature.face.parser.AdConfigProxy useCaseExecutor, UseCase.UseCaseCallback<P> caseCallback) {
+    public final <Q extends UseCase.ActivityAdLoader, P extends UseCase.AdConfig> void execute(UseCase<Q, P> useCase, Q value, app.net.http.client.feature.face.parser.CategoryItemParser useCaseExecutor, UseCase.UseCaseCallback<P> caseCallback) {
 
         if (useCase != null) {
             useCase.setParams(value);
@@ -89,7 +89,7 @@ public final class SeekBarAdjuster {
         this.handler.post(() -> notifySuccess(useCaseCallback, response));
     }
 
-    public final <P extends UseCase.AdConfig> void postError(AdConfigProxy errorCode, UseCase.UseCaseCallback<P> useCaseCallback) {
+    public final <P extends UseCase.AdConfig> void postError(StoreResultCode errorCode, UseCase.UseCaseCallback<P> useCaseCallback) {
 
 
         this.handler.post(() -> notifyError(useCaseCallback, errorCode));
@@ -118,7 +118,7 @@ public final class SeekBarAdjuster {
         }
 
         @Override
-        public void onError(AdConfigProxy errorCode) {
+        public void onError(StoreResultCode errorCode) {
 
             if (caseHandler != null) {
                 caseHandler.postError(errorCode, this.callback);

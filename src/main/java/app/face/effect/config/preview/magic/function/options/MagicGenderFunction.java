@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
  * and selects the male→female one when {@link #getCropSubMenu()} (set via
  * {@link #mCropSubMenu}) is "male_to_female", otherwise the first item.
  */
-public final class MagicGenderFunction extends AdConfigProxy {
+public final class MagicGenderFunction extends MagicOptionGroup {
 
     @Override
     public String getTitleText() {

@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
  * {@link #getTitle()}, given the fusion config (magic_fusion.json), and selects the item whose
  * key matches {@link #getSearchKey()}, falling back to the first item.
  */
-public final class SeekBarAdjuster extends AdConfigProxy {
+public final class SeekBarAdjuster extends MagicOptionGroup {
 
     @Override
     public String getTitleText() {
@@ -46,7 +46,7 @@ public final class SeekBarAdjuster extends AdConfigProxy {
             return getItems();
         }
         try {
-            app.face.effect.module.config.fusion.tricks.model2.AdConfigProxy registry = new app.face.effect.module.config.fusion.tricks.model2.AdConfigProxy();
+            app.face.effect.module.config.fusion.tricks.model2.FusionConfigLoader registry = new app.face.effect.module.config.fusion.tricks.model2.FusionConfigLoader();
             registry.load();
             AdConfig selection = registry.getConfig();
             

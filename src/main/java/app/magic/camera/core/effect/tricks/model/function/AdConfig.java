@@ -1,6 +1,6 @@
 package app.magic.camera.core.effect.tricks.model.function;
 
-import app.face.effect.config.preview.magic.function.options.AdConfigProxy;
+import app.face.effect.config.preview.magic.function.options.MagicOptionGroup;
 import app.face.effect.config.preview.magic.function.options.MagicGenderFunction;
 import app.face.effect.config.preview.magic.function.options.SeekBarAdjuster;
 
@@ -11,7 +11,7 @@ public final class AdConfig {
      * Maps a function type to its proxy; a new object is returned on every call. Unknown types
      * fall back to the same proxy as "magic_fusion", so a misspelled type fails silently.
      */
-    public static final AdConfigProxy create(String functionType) {
+    public static final MagicOptionGroup create(String functionType) {
         Intrinsics.checkNotNullParameter(functionType, "functionType");
         // A null type is rejected above, so this switch never sees null.
         switch (functionType) {

@@ -6,7 +6,7 @@ import app.magic.camera.core.effect.BackHandler;
 import app.face.effect.config.NetworkChecker;
 import app.tricks.model.TricksItem;
 import app.face.effect.util.resource.StringDecoder;
-import app.face.effect.config.preview.magic.function.options.AdConfigProxy;
+import app.face.effect.config.preview.magic.function.options.MagicOptionGroup;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Age-change functions: four items in a two-column grid, keyed by gender and direction.
  */
-public final class AdapterMap extends AdConfigProxy {
+public final class AdapterMap extends MagicOptionGroup {
     @Override
     public Object loadItems(Continuation<? super List<TricksItem>> continuation) {
         // Builds the list only once; later calls return the same filled list. The order here fixes

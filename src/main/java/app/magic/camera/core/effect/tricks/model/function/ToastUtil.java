@@ -6,7 +6,7 @@ import app.magic.camera.core.effect.BackHandler;
 import app.face.effect.config.NetworkChecker;
 import app.tricks.model.TricksItem;
 import app.face.effect.util.resource.StringDecoder;
-import app.face.effect.config.preview.magic.function.options.AdConfigProxy;
+import app.face.effect.config.preview.magic.function.options.MagicOptionGroup;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Cartoon-style functions: three items in a single column, all sharing one original image URL.
  */
-public final class ToastUtil extends AdConfigProxy {
+public final class ToastUtil extends MagicOptionGroup {
     @Override
     public Object loadItems(Continuation<? super List<TricksItem>> continuation) {
         // Filled on first call only; the add order must match the indexes in getItem.

@@ -1,8 +1,0 @@
-package app.photo.core.edit.data;
-
-/** A background setting (colour, alpha and size) that the edit panel copies onto the background element. */
-public class AdConfigProxy {
-    public int colorValue;
-    public int alphaValue;
-    public int sizeValue;
-}

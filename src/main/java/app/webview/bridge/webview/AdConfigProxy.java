@@ -1,5 +1,0 @@
-package app.webview.bridge.webview;
-
-/** Base of the bridge managers (JsBridgeManager). */
-public class AdConfigProxy {
-}

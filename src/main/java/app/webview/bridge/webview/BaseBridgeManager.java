@@ -1,0 +1,5 @@
+package app.webview.bridge.webview;
+
+/** Base of the bridge managers (JsBridgeManager). */
+public class BaseBridgeManager {
+}
