@@ -33,7 +33,7 @@ import app.editor.graphics.mask.brush.IdGenerator;
 import app.cutout.edit.page.HideOnAnimationEnd;
 import app.ui.option.model.EffectParams;
 import ads.cache2.CounterPrefs;
-import app.editor.graphics.mask.brush.layer.ExecutorHolder;
+import app.editor.graphics.mask.brush.layer.MaskedLayer;
 import app.camera.core.Analytics;
 import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.StickerView;
@@ -831,11 +831,11 @@ public class EditPanelView extends FrameLayout {
     }
 
     /** Redraws a layer whose bitmap changed. */
-    public void updateLayer(ExecutorHolder layer) {
+    public void updateLayer(MaskedLayer layer) {
         stickerEditView.refreshLayer(layer);
     }
 
-    public void setExecutor(ExecutorHolder layer) {
+    public void setExecutor(MaskedLayer layer) {
         selectLayer(layer);
     }
 

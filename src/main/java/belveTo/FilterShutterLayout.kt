@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.base.ui.display
 import app.camera.base.ui.filter.shutter.AdLoader
-import app.pager.core.ui.filter.widget.AdSettings
+import app.pager.core.ui.filter.widget.CategoryListListener
 import app.anim2.EditorCallback
 import app.camera.capture.CaptureButtonListener
 import app.camera.capture.CaptureValueListener
@@ -457,7 +457,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         })
         findViewById<CircleProgressView>(R.id.v_shutter_none)?.setOnClickListener { mListener?.onShutter() }
         findViewById<CircleImageView>(R.id.iv_shutter_filter)?.setOnClickListener { handleFilterChosen(filterGroup.currentIndex) }
-        findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.setMListener(object : AdSettings {
+        findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.setMListener(object : CategoryListListener {
             override fun onCategoryDragStart() { categoryScrolling = true }
             override fun onCategoryScrolled(index: Int) { requestCategoryScroll(index) }
             // The pagerJumping flag is cleared only after onCategorySelected has read it, so the

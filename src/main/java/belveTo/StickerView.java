@@ -22,7 +22,7 @@ import java.util.LinkedList;
 import java.util.List;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.StickerShape;
-import app.editor.graphics.mask.brush.layer.AdSettings;
+import app.editor.graphics.mask.brush.layer.HandleIcon;
 import app.editor.graphics.mask.brush.layer.GuideLineState;
 import app.editor.graphics.mask.brush.layer.SnapTarget;
 import app.editor.graphics.mask.zoom.ImageMatrixHelper;
@@ -64,7 +64,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import com.lanvorio.mmcameracts.R;
 import app.editor.graphics.mask.brush.IdGenerator;
-import app.editor.graphics.mask.brush.layer.ExecutorHolder;
+import app.editor.graphics.mask.brush.layer.MaskedLayer;
 import app.camera.menu.BitmapCacheManager;
 import android.graphics.Region;
 import android.os.SystemClock;
@@ -85,36 +85,36 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     public float downX;
     public StickerShape currentShape;
     public Paint highlightPaint;
-    public AdSettings rotateHandle;
-    public AdSettings deleteHandle;
+    public HandleIcon rotateHandle;
+    public HandleIcon deleteHandle;
     public float lastY;
-    public AdSettings flipHandle;
+    public HandleIcon flipHandle;
     public float angle;
     public float lastX;
     public String label;
     public int pressedCount;
     public float offsetY;
-    public AdSettings touchHandle;
-    public AdSettings scaleHandle;
-    public AdSettings topHandle;
+    public HandleIcon touchHandle;
+    public HandleIcon scaleHandle;
+    public HandleIcon topHandle;
     public Paint borderPaint;
     public GuideLineState selectionState = new GuideLineState();
-    public AdSettings cropHandle;
+    public HandleIcon cropHandle;
     public float touchX;
     public float touchY;
     public Bitmap previewBitmap;
     public int viewHeight;
-    public AdSettings dragHandle;
+    public HandleIcon dragHandle;
     public float downY;
-    public AdSettings sizeHandle;
+    public HandleIcon sizeHandle;
     public int touchMode;
     public GestureDetector gestureDetector;
-    public AdSettings hoveredHandle;
+    public HandleIcon hoveredHandle;
     public boolean wasTouched;
     public float pivotX;
     public float scaleFactor;
     public float angleDelta;
-    public AdSettings lockHandle;
+    public HandleIcon lockHandle;
     public boolean hasMovedOnce;
     public boolean autoRotate;
     public BitmapShader shader;
@@ -208,8 +208,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     public boolean iconsVisible;
     public boolean borderVisible;
     public Drawable iconDrawable;
-    public AdSettings currentHandle;
-    public AdSettings lastHandle;
+    public HandleIcon currentHandle;
+    public HandleIcon lastHandle;
     public float baseWidth;
     public float baseRotation;
     public Paint shadowPaint;
@@ -220,7 +220,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     public float centerX;
     public boolean scaleEnabled;
     public final RectF mappedRect = new RectF();
-    public final List<AdSettings> handles = new ArrayList<>(4);//四个图标
+    public final List<HandleIcon> handles = new ArrayList<>(4);//四个图标
     public final Matrix startMatrix = new Matrix();
     public final Matrix transformMatrix = new Matrix();//总的变换矩阵
     public final int shadowRadius = DisplayUtils.dpToPx(AppInfoFacade.getApplication(), 2f);
@@ -238,8 +238,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     public float regionWidth;
     public int rightEdge;
     public float centerY;
-    public AdSettings drawerAlt;
-    public AdSettings drawerMain;
+    public HandleIcon drawerAlt;
+    public HandleIcon drawerMain;
     public GuideLineState brushState;
     public Layer hoverSticker;
     public Bitmap backgroundBitmap;
@@ -247,7 +247,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     public float touchStartY;
     public int borderWidth;
     public BitmapSticker defaultSticker;
-    public AdSettings touchLayer;
+    public HandleIcon touchLayer;
     public boolean editing;
     public float minScale;
     public float baseScale;
@@ -268,18 +268,18 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     public boolean dragEnabled;
     public boolean pendingRedraw;
     public StickerShape lastShape;
-    public AdSettings resizeHandle;
+    public HandleIcon resizeHandle;
     public int angleMode;
-    public AdSettings moveHandle;
+    public HandleIcon moveHandle;
     public int clipMode;
-    public AdSettings mirrorHandle;
+    public HandleIcon mirrorHandle;
     public int tapCount;
-    public AdSettings touchedHandle;
+    public HandleIcon touchedHandle;
     public float startScale;
     public float currentScale;
     public int touchAction = 0;
     public int layerIndex = 0;
-    public final List<AdSettings> activeHandles = new ArrayList<>(4);
+    public final List<HandleIcon> activeHandles = new ArrayList<>(4);
     public boolean showMoveHandle = true;
     public boolean allowStacking = true;
     public final List<Layer> layers = new ArrayList<>();
@@ -313,7 +313,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
             // When a mask or bitmap sticker is selected, its handles get the first chance at the
             // tap, before the touch-handle proximity check.
             if (handingLayer instanceof MaskLayer || handingLayer instanceof BitmapSticker) {
-                AdSettings touched = findTouchedHandle();
+                HandleIcon touched = findTouchedHandle();
                 if (touched != null && handingLayer != null) {
                     touched.onUp(StickerView.this, event);
                     return true;
@@ -336,7 +336,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
                 }
             }
 
-            AdSettings touched = findTouchedHandle();
+            HandleIcon touched = findTouchedHandle();
             if (touched != null && handingLayer != null) {
                 touched.onUp(StickerView.this, event);
                 return true;
@@ -1311,13 +1311,13 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     }
 
     @Nullable
-    public AdSettings findTouchedHandle() {
+    public HandleIcon findTouchedHandle() {
         if (handingLayer == null || !iconsVisible) return null;
         // A locked layer shows no handles, unless it is a BitmapSticker (the watermark).
         if (handingLayer.isLocked() && !(handingLayer instanceof BitmapSticker))
             return null;
 
-        for (AdSettings handle : activeHandles) {
+        for (HandleIcon handle : activeHandles) {
             float dx = handle.getX() - downX;
             float dy = handle.getY() - downY;
             // A handle counts as hit when the down point lies within twice its hit radius of it.
@@ -1607,7 +1607,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
 
     /**
      * The main and default stickers are checked first, then list entries. The search goes one
-     * level into ExecutorHolder children. Returns null if nothing matches.
+     * level into MaskedLayer children. Returns null if nothing matches.
      */
     public final Layer findById(int id) {
         if (mainSticker != null && mainSticker.getId() == id) {
@@ -1620,8 +1620,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
             if (s.getId() == id) {
                 return s;
             }
-            if (s instanceof ExecutorHolder) {
-                Layer c = ((ExecutorHolder) s).getMaskLayer();
+            if (s instanceof MaskedLayer) {
+                Layer c = ((MaskedLayer) s).getMaskLayer();
                 if (c != null && c.getId() == id) {
                     return c;
                 }
@@ -2197,8 +2197,8 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
         edgeMargin = StickerShape.iconPadding + (StickerShape.iconInnerSize * 50 / 100);
     }
 
-    public final AdSettings newHandle(int drawableId, int corner, app.editor.graphics.mask.brush.touch.BrushTouchListener action) {
-        AdSettings handle = new AdSettings(ContextCompat.getDrawable(getContext(), drawableId), corner);
+    public final HandleIcon newHandle(int drawableId, int corner, app.editor.graphics.mask.brush.touch.BrushTouchListener action) {
+        HandleIcon handle = new HandleIcon(ContextCompat.getDrawable(getContext(), drawableId), corner);
         handle.setListener(action);
         return handle;
     }
@@ -2273,7 +2273,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
         }
         if (iconsVisible) {
             rebuildHandles();
-            for (AdSettings handle : activeHandles) {
+            for (HandleIcon handle : activeHandles) {
                 int corner = handle.getMode();
                 float x = p[corner * 2];
                 float y = p[corner * 2 + 1];
@@ -2463,7 +2463,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
         invalidate();
     }
 
-    public final boolean isTextOrDrawable(AdSettings handle) {
+    public final boolean isTextOrDrawable(HandleIcon handle) {
         return handle.getListener() instanceof RotateAction || handle.getListener() instanceof FlipAction;
     }
 

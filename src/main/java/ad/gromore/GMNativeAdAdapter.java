@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 
 import ads.mediation.loader.AdEventListener;
 import ad.gromore.feed.express.SeekBarAdjuster;
-import ad.mediation.platform.gromore.FilterGroup;
+import ad.mediation.platform.gromore.GromoreNativeAdInfoFactory;
 import app.ads.activity.ActivityAdPresenter;
 import app.ads.mediation.nativead.AdWrapper;
 import app.ads.util.AdEventTracker;
@@ -70,7 +70,7 @@ public final class GMNativeAdAdapter extends ActivityAdPresenter.ActivityBasedAd
             view = new SeekBarAdjuster(nativeAd, new GetExpressPlacementId(this), new GetExpressLogTag(this))
                     .createTrackedView(activity, group, new OnGroupReady(activity));
         } else {
-            view = new AdWrapper(FilterGroup.createInfo(nativeAd), new GetPlacementId(this),
+            view = new AdWrapper(GromoreNativeAdInfoFactory.createInfo(nativeAd), new GetPlacementId(this),
                     new GetLogTag(this))
                     .createViewByImageMode(activity, group, new OnNativeReady());
         }

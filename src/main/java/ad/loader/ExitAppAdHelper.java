@@ -7,7 +7,7 @@ import android.util.Log;
 import adapter.loader.MediationAd;
 
 import app.config4.FeatureConfig;
-import app.core.module.ad.loader.inter.AdSettings;
+import app.core.module.ad.loader.inter.InterstitialLoadingHelper;
 import app.photo.main.common.ad.proxy.AdConfigProxy;
 import app.sdk.ads.core.ad.loader.StringDecoder;
 import app.stats.bridge.EventReportKt;
@@ -63,7 +63,7 @@ public final class ExitAppAdHelper {
         }
         // The ad is handed back even when isAdAvailable rejects it. Callers must still check it
         // before showing.
-        MediationAd interstitialAd = AdSettings.getCachedAd(positionId);
+        MediationAd interstitialAd = InterstitialLoadingHelper.getCachedAd(positionId);
         boolean isAdOk = isAdAvailable(interstitialAd);
         // The result is "200" only for a usable ad and "-1" otherwise, which includes a null ad.
         String requestCresult = isAdOk ? "200" : "-1";
@@ -187,7 +187,7 @@ public final class ExitAppAdHelper {
         }
 
         // 广告预加载。
-        AdSettings.preloadAd(context, adPosition);
+        InterstitialLoadingHelper.preloadAd(context, adPosition);
 
         EventReportKt.reportLargeEvent(
                 "operation_inter_ad",

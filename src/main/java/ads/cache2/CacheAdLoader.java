@@ -13,7 +13,7 @@ import app.ads.listener.NativeAdCallback;
 import app.ads.core.cache.loader.config.AdConfigHolder;
 import app.ad.date.AdPropConfig;
 import app.ad.date.AdRecordStore;
-import app.ads.core.cache.loader.settings.AdSettings;
+import app.ads.core.cache.loader.settings.MediationAdCache;
 import ad.loader.AdTypeMapper;
 import app.lazyload.fragment.AppContextHolder;
 import adapter.loader.AdRequest2;
@@ -83,8 +83,8 @@ public class CacheAdLoader {
             ad.show();
         } else {
             // Caching replaces nothing here; whether a stored ad may still be shown is decided
-            // later by AdSettings.canShow.
-            AdSettings.putCache(adId, ad);
+            // later by MediationAdCache.canShow.
+            MediationAdCache.putCache(adId, ad);
             if (listener != null && notifyListener) {
                 listener.onAdLoaded();
             }
@@ -135,11 +135,11 @@ public class CacheAdLoader {
         String adUnitId = getAdUnitId(position);
         String adId = AdConfigHolder.getConfig().getAdId(adUnitId);
 
-        MediationAd cached = AdSettings.getMediationAd(adId);
+        MediationAd cached = MediationAdCache.getMediationAd(adId);
         if (!TextUtils.isEmpty(adType)) {
             ReportSender.send(adType, adId, "I");
         }
-        if (AdSettings.canShow(cached)) {
+        if (MediationAdCache.canShow(cached)) {
             int pos = position;
             cached.setEventListener(new DismissOnlyListener() {
                 @Override
@@ -183,7 +183,7 @@ public class CacheAdLoader {
             RewardAdHelper.getInstance().trackEvent(String.valueOf(position), "cache_show", null, null);
             // The entry is removed as soon as show() is started, so a second showOrLoad for the
             // same adId finds no cache and reports cache_empty instead of showing it twice.
-            AdSettings.removeCache(adId);
+            MediationAdCache.removeCache(adId);
         } else {
             if (cached == null) {
                 RewardAdHelper.getInstance().trackEvent(String.valueOf(position), "cache_empty", null, null);
@@ -214,21 +214,21 @@ public class CacheAdLoader {
     }
 
     /**
-     * True only when AdSettings.canShow accepts the stored ad, so an expired, shown or destroyed
+     * True only when MediationAdCache.canShow accepts the stored ad, so an expired, shown or destroyed
      * entry counts as not cached.
      */
     public boolean isCached(int position) {
         String adUnitId = getAdUnitId(position);
         String adId = AdConfigHolder.getConfig().getAdId(adUnitId);
-        MediationAd cached = AdSettings.getMediationAd(adId);
-        if (AdSettings.canShow(cached)) {
+        MediationAd cached = MediationAdCache.getMediationAd(adId);
+        if (MediationAdCache.canShow(cached)) {
             return true;
         }
         return false;
     }
 
     public static void clearCache(Context context, int position) {
-        AdSettings.clearCache(context, position);
+        MediationAdCache.clearCache(context, position);
 
     }
 

@@ -38,7 +38,7 @@ import ads.banner.PackageExemption
 import base.feature.lib.shared.gallery.AdProxyHelper
 import app.album.model.ReadOnlyOptions
 import base.platform.lib.ads.AppContextHolder
-import app.core.module.ad.loader.inter.AdSettings
+import app.core.module.ad.loader.inter.InterstitialLoadingHelper
 import ads.cache2.CacheAdLoader
 import ads.banner.AdBanner
 import base.platform.lib.ads.app.banner.BannerConfig
@@ -346,11 +346,11 @@ open class MainFragment : Fragment(), VipCountdownView {
     fun initAds(context: Context) {
         // Slot and size numbers are passed through as given. Preloading happens before the banner
         // and ad config setup.
-        AdSettings.preloadAd(context, 94)
-        AdSettings.preloadAd(context, 100)
+        InterstitialLoadingHelper.preloadAd(context, 94)
+        InterstitialLoadingHelper.preloadAd(context, 100)
 
-        AdSettings.preloadAd(context, 72)
-        AdSettings.preloadAd(context, 4)
+        InterstitialLoadingHelper.preloadAd(context, 72)
+        InterstitialLoadingHelper.preloadAd(context, 4)
     }
 
     override fun onDismiss() {

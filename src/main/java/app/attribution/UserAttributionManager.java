@@ -16,7 +16,7 @@ import app.common.util.AppInfoFacade;
 import user.tag.TagManager;
 import ads.bundle.SelectionRequestBuilder;
 
-import common.module.launch.core.FilterGroup;
+import common.module.launch.core.LaunchStateStore;
 import app.stats.bridge.EventReportKt;
 import app.config4.FeatureConfig;
 
@@ -248,10 +248,10 @@ public final class UserAttributionManager {
     }
 
     /**
-     * FilterGroup never yields UNNATURAL here; pending and none both mean not decided.
+     * LaunchStateStore never yields UNNATURAL here; pending and none both mean not decided.
      */
     public final UserAttributionType mapAttr(Context context) {
-        FilterGroup.StartState startState = FilterGroup.INSTANCE.getStartType(context);
+        LaunchStateStore.StartState startState = LaunchStateStore.INSTANCE.getStartType(context);
         switch (startState) {
             case NATURAL:
                 return UserAttributionType.NATURAL;

@@ -165,7 +165,7 @@ public class ScreenUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        if (AdSettings.SUPPORTS_MEMORY_INFO) {
+        if (PlatformSupport.SUPPORTS_MEMORY_INFO) {
             ActivityManager activityManager =
                     (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -225,7 +225,7 @@ public class ScreenUtils {
 
     @TargetApi(14)
     public static void checkDevicePolicy(Activity activity) throws CameraDisabledException {
-        if (AdSettings.SUPPORTS_DEVICE_POLICY) {
+        if (PlatformSupport.SUPPORTS_DEVICE_POLICY) {
             DevicePolicyManager dpm = (DevicePolicyManager)
                     activity.getSystemService(Context.DEVICE_POLICY_SERVICE);
             // A null admin queries whether any active admin has disabled the camera.

@@ -3,7 +3,7 @@ package app.deviceinfo;
 import android.os.Bundle;
 
 import app.analytics.events.CacheRequest;
-import app.cache.util.AdCache;
+import app.cache.util.StatsEventSender;
 
 import app.camera.core.StringDecoder;
 
@@ -25,7 +25,7 @@ public class AnalyticsReporter {
         bundle.putString(StringDecoder.decode(""), request.getLastKey());
         bundle.putString(StringDecoder.decode(""), request.getJoinedKeys());
 
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
     public void reportResult(CacheRequest request, long duration, int errorCode, int resultCount) {
@@ -41,7 +41,7 @@ public class AnalyticsReporter {
         bundle.putLong(StringDecoder.decode(""), duration);
         bundle.putInt(StringDecoder.decode(""), errorCode);
         bundle.putInt(StringDecoder.decode(""), resultCount);
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
     public boolean isEnabled() {

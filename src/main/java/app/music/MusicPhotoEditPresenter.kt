@@ -7,7 +7,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask
 import com.hzy.lib7z.IExtractCallback
 import com.hzy.lib7z.Z7Extractor
 import app.cache.listener.Downloader
-import com.app.sticker.ad.material.download.AdSettings
+import com.app.sticker.ad.material.download.MaterialDownloadPaths
 import app.material.adapter.EffectType
 import app.material.adapter.SpiralCache
 import app.material.adapter.AdLoader
@@ -140,7 +140,7 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
     private fun archivePath(zipName: String): String {
         // Archives live in the directory type 1640000 as <zipName>.7z; downloadBean passes the
         // same type so both resolve to one folder.
-        return AdSettings.getDownloadFilePath(AppInfoFacade.getContext(), 1640000) + File.separator + zipName + ".7z"
+        return MaterialDownloadPaths.getDownloadFilePath(AppInfoFacade.getContext(), 1640000) + File.separator + zipName + ".7z"
     }
 
     private fun saveBean(bean: MusicBean): MusicBean {

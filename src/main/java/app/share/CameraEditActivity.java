@@ -14,7 +14,7 @@ import app.album.model.MediaType2;
 import app.data.model.entity.notice.NoticeParams;
 import app.lazyload.fragment.DialogHostActivity;
 import app.album.notice.AdapterMap;
-import app.camera.photo.ui.edit.ui.FilterGroup;
+import app.camera.photo.ui.edit.ui.CameraEditPresenter;
 import app.editor.graphics.mask.adjust.registry.MenuRegistry;
 import app.camera.photo.ui.edit.base.PhotoEditHost;
 import app.camera.PendingTaskQueue;
@@ -27,7 +27,7 @@ import app.stats.bridge.StatEvents;
 import app.editor.graphics.mask.brush.StickerShape;
 
 /**
- * Editing screen for a camera shot; the work is done by a FilterGroup built in onCreate, and this
+ * Editing screen for a camera shot; the work is done by a CameraEditPresenter built in onCreate, and this
  * activity routes its save and back results.
  */
 public class CameraEditActivity extends DialogHostActivity implements PhotoEditHost {
@@ -39,7 +39,7 @@ public class CameraEditActivity extends DialogHostActivity implements PhotoEditH
     public String path;
     public String formSource;
 
-    public FilterGroup editorPresenter;
+    public CameraEditPresenter editorPresenter;
     public boolean resultRepresent;
     public boolean saved = false;
     public MenuRegistry menuRegistry;
@@ -136,7 +136,7 @@ public class CameraEditActivity extends DialogHostActivity implements PhotoEditH
         SectionRegistry.register(menuRegistry);
         // editorPresenter is non-null from here on; onBackPressed and initView dereference it
         // without a check.
-        editorPresenter = new FilterGroup(this, menuRegistry, resultRepresent);
+        editorPresenter = new CameraEditPresenter(this, menuRegistry, resultRepresent);
         editorPresenter.attach(this);
         View convertView = editorPresenter.createView(getLayoutInflater());
         setContentView(convertView);

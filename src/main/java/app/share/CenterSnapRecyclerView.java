@@ -17,7 +17,7 @@ import java.util.List;
 import app.chart.decor.ItemSpacingDecoration;
 import app.ad.util.DisplayUtils;
 import app.camera.ScreenUtils;
-import app.pager.core.ui.filter.widget.AdSettings;
+import app.pager.core.ui.filter.widget.CategoryListListener;
 import app.pager.adapter.OptionAdapter;
 import app.pager.adapter.TitleViewHolder;
 
@@ -30,7 +30,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
     public boolean edgeReached;
     public float flingScale;
     public final FilterCategoryLayoutManager layoutManager;
-    public AdSettings listener;
+    public CategoryListListener listener;
     public long lastScrollTime;
     public final OptionAdapter adapter;
     public final Paint textPaint;
@@ -53,7 +53,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         }
 
         public final void notifySelected(int i) {
-            AdSettings adSettingsListener = CenterSnapRecyclerView.this.getMListener();
+            CategoryListListener adSettingsListener = CenterSnapRecyclerView.this.getMListener();
             if (adSettingsListener != null) {
                 adSettingsListener.onCategoryScrolled(i);
             }
@@ -116,7 +116,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         return this.currentItem;
     }
 
-    public final AdSettings getMListener() {
+    public final CategoryListListener getMListener() {
         return this.listener;
     }
 
@@ -124,7 +124,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         // The listener is told about every touch event before RecyclerView handles it, including
         // the events that start a drag.
-        AdSettings adSettings = this.listener;
+        CategoryListListener adSettings = this.listener;
         if (adSettings != null) {
             adSettings.onCategoryDragStart();
         }
@@ -142,7 +142,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         this.adapter.setItems(list);
     }
 
-    public final void setMListener(AdSettings adSettings) {
+    public final void setMListener(CategoryListListener adSettings) {
         this.listener = adSettings;
     }
 
@@ -204,7 +204,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                     if (this.currentItem == manager.getItemCount() - 1) {
                         if (!this.edgeReached) {
                             this.edgeReached = true;
-                            AdSettings adSettings = this.listener;
+                            CategoryListListener adSettings = this.listener;
                             if (adSettings == null) {
                                 return;
                             }
@@ -214,7 +214,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                         return;
                     }
                     this.edgeReached = false;
-                    AdSettings adSettings2 = this.listener;
+                    CategoryListListener adSettings2 = this.listener;
                     if (adSettings2 == null) {
                         return;
                     }

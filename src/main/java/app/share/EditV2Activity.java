@@ -54,7 +54,7 @@ import app.ad.edit.core.tools.listener.FilterListener;
 import app.brush.panel.BrushPanelFragment;
 import app.camera.core.preview.crop.CropRatio;
 import app.camera.core.preview.edit.crop.ratio.AdConfig;
-import app.camera.core.preview.edit.listener.ExecutorHolder;
+import app.camera.core.preview.edit.listener.CropRatioListener;
 import app.camera.menu.ImageEffects;
 import app.edit.portrait.bean.AdjustBean;
 import app.edit.portrait.callback.PortraitEditCallback;
@@ -593,7 +593,7 @@ public class EditV2Activity extends FragmentActivity {
     }
 
     /** The crop section's host: confirm crops the picture's centre to the picked ratio (free keeps it whole). */
-    public class CropHost implements ExecutorHolder {
+    public class CropHost implements CropRatioListener {
         public CropRatio cropType;
 
         @Override

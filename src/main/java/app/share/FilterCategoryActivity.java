@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import app.cartoon.filter.FilterGroup;
+import app.cartoon.filter.FilterCategory;
 import app.lazyload.fragment.DialogHostActivity;
 import app.ui.filter.category.FilterCategoryAdapter;
 import app.ui.filter.category.FilterCategoryListPresenter;
@@ -48,7 +48,7 @@ public final class FilterCategoryActivity extends DialogHostActivity implements 
     }
 
     @Override
-    public void showCategories(List<FilterGroup> categories) {
+    public void showCategories(List<FilterCategory> categories) {
         adapter.setItems(categories);
     }
 

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import kotlin.io.FilesKt;
 import app.util.DimensionUtil;
 import app.ad.util.DisplayUtils;
-import app.cartoon.filter.FilterGroup;
+import app.cartoon.filter.FilterCategory;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterDownloadCallback;
 import app.cartoon.filter.FilterManager;
@@ -394,9 +394,9 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
         // from the data keys. Categories with no entry in data are skipped below, so they get
         // neither items nor a tab.
         if (filterType == 16) {
-            Collection<FilterGroup> vMap = FilterManager.INSTANCE.getCategories().values();
+            Collection<FilterCategory> vMap = FilterManager.INSTANCE.getCategories().values();
             groupNames.add("Original");
-            for (FilterGroup item : vMap)
+            for (FilterCategory item : vMap)
                 groupNames.add(item.getName());
         } else for (String key : data.keySet())
             groupNames.add(key);

@@ -24,7 +24,7 @@ import app.camera2.createExecutor
 import app.camera2.runOnMain
 import app.camera2.screenWidth
 import app.camerax.ui.R
-import app.camerax.ui.databinding.AdSettings
+import app.camerax.ui.databinding.NcCameraxFragmentAlbumBinding
 import app.camerax.ui.databinding.AlbumListItemBinding
 import app.databinding.click.ViewClickKt
 import app.gallery.media.model.Album
@@ -91,12 +91,12 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
         super.onDestroy()
     }
 
-    class AlbumFragment : BaseBindingFragment<AdSettings>() {
-        override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AdSettings {
-            return AdSettings.inflate(inflater)
+    class AlbumFragment : BaseBindingFragment<NcCameraxFragmentAlbumBinding>() {
+        override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): NcCameraxFragmentAlbumBinding {
+            return NcCameraxFragmentAlbumBinding.inflate(inflater)
         }
 
-        override fun setupView(binding: AdSettings, savedInstanceState: Bundle?) {
+        override fun setupView(binding: NcCameraxFragmentAlbumBinding, savedInstanceState: Bundle?) {
             // This relies on the key and Parcelable album that newInstance puts in the arguments.
             // A fragment created any other way throws here.
             val album = requireArguments().getParcelable<Album<Media>>("MEDIA_ALBUM")!!

@@ -29,7 +29,7 @@ import app.settings2.SettingsFacade
 import app.stats.bridge.StatEvents
 import app.stats.bridge.reportGuideAction
 import app.stats.bridge.reportGuideShow
-import app2.FilterGroup
+import app2.FilterCatalogPrefetcher
 import bolts.Task
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -336,7 +336,7 @@ class GuideActivity : DialogHostActivity() {
     companion object {
         @JvmStatic
         private fun prefetchGuideData() {
-            FilterGroup.instance().prefetch()
+            FilterCatalogPrefetcher.instance().prefetch()
         }
     }
 }

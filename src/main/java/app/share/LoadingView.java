@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import ads.cache2.AdSettings;
+import ads.cache2.LoadingViewSettings;
 import ads.cache2.AdWrapper;
 import ads.cache2.Base64Encoder;
 import ads.cache2.BaseTemplateAdapter;
@@ -46,9 +46,9 @@ public class LoadingView extends LinearLayout {
 
         lottieView = findViewById(BaseTemplateAdapter.lottie_view);
         lottieView.setImageAssetsFolder("anim");
-        lottieView.setAnimation(AdSettings.getInstance().getLoadingAnimation());
+        lottieView.setAnimation(LoadingViewSettings.getInstance().getLoadingAnimation());
         // This is read once here. showLoading takes its own flag and never changes this field.
-        showLoadingText = AdSettings.getInstance().isShowLoadingText();
+        showLoadingText = LoadingViewSettings.getInstance().isShowLoadingText();
     }
 
     /**

@@ -18,7 +18,7 @@ import ads.banner.FeedAdAdapter;
 import app.lazyload.fragment.DialogHostActivity;
 import app.photo.ui.dialog.PhotoPagerAdapter;
 import app.stats.bridge.StatsFacade;
-import app.core.common.ui.util.AdSettings;
+import app.core.common.ui.util.ScreenShape;
 import app.camera.ClickGuard;
 import app.pager.transform.ZoomPageTransformer;
 import app.album.model.ReadOnlyOptions;
@@ -81,7 +81,7 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      if (AdSettings.isFullScreen()) {
+      if (ScreenShape.isFullScreen()) {
          this.getWindow().addFlags(768);
       }
 

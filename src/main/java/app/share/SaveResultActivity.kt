@@ -28,7 +28,7 @@ import app.material.core.bean.model.MaterialBean
 import app.lazyload.fragment.DialogHostActivity
 import app.lazyload.fragment.LoadState
 import app.lazyload.common.toast.ToastUtils
-import app.core.lib.module.AdSettings
+import app.core.lib.module.ResultPromotionSettings
 import app.camera.core.EditorApps
 import base.platform.lib.ads.AppContextHolder
 import app.core.lib.module.cutout.CutoutConfig
@@ -96,7 +96,7 @@ class SaveResultActivity : DialogHostActivity(), SaveResultView {
         }
 
         // The comparison is against false, so a null newcomer state also skips the dialog.
-        if (AdSettings.isEnabled(this) && AppContextHolder.isNewcomerGuideRequired() == false) {
+        if (ResultPromotionSettings.isEnabled(this) && AppContextHolder.isNewcomerGuideRequired() == false) {
             val dialog = HomeHotDialog.createDialog()
 
             dialog.setOnWatchVideo {

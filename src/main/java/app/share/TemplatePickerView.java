@@ -37,7 +37,7 @@ import app.promotion.core.base.common.lock.StickerLockChecker;
 import app.ui.page.editor.camera.RId;
 import app.util.DimensionUtil;
 import app.watermark.cutout.CutoutGuide;
-import app.widget.core.FilterGroup;
+import app.widget.core.GuideDismissListener;
 import app.lazyload.common.toast.ToastUtils;
 import app2.template.TemplateHandleListener;
 
@@ -55,7 +55,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
     public boolean autoSelectEnabled = true;
     public boolean noData = false;
     public boolean simplePlay = false;
-    public FilterGroup filterGroup = null;
+    public GuideDismissListener filterGroup = null;
 
 
     public boolean emotionFilter = false;
@@ -65,7 +65,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
     public TemplateHandleListener handleListener;
     public boolean pendingGuide = false;
 
-    public void setCancelListener(FilterGroup filterGroup) {
+    public void setCancelListener(GuideDismissListener filterGroup) {
         this.filterGroup = filterGroup;
     }
 

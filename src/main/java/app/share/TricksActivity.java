@@ -9,10 +9,10 @@ import com.lanvorio.mmcameracts.R;
 
 import app.face.effect.config.BackPressListener;
 import app.lazyload.fragment.DialogHostActivity;
-import app.trick.select.FilterGroup;
+import app.trick.select.TricksFragment;
 
 /**
- * The magic-trick page (face score, fortune, age, gender, fusion): hosts FilterGroup, which shows the
+ * The magic-trick page (face score, fortune, age, gender, fusion): hosts TricksFragment, which shows the
  * trick list and then the picked photo's preview, with the extras that the unlock page passes
  * (extra_type names the trick).
  */
@@ -27,8 +27,8 @@ public final class TricksActivity extends DialogHostActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            FilterGroup fragment = new FilterGroup();
-            // FilterGroup passes its own arguments on to its pages, so they must exist.
+            TricksFragment fragment = new TricksFragment();
+            // TricksFragment passes its own arguments on to its pages, so they must exist.
             Bundle extras = getIntent().getExtras();
             fragment.setArguments(extras != null ? extras : new Bundle());
             getSupportFragmentManager().beginTransaction().replace(R.id.tricks_container, fragment).commitAllowingStateLoss();

@@ -67,7 +67,7 @@ import app.editor.graphics.mask.brush.layer.MaskDrawView;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.editor.graphics.mask.brush.layer.SnapTarget;
 import app.editor.graphics.mask.brush.layer.Layer;
-import app.editor.graphics.mask.brush.layer.AdSettings;
+import app.editor.graphics.mask.brush.layer.HandleIcon;
 import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.layer.FilterItem;
@@ -117,10 +117,10 @@ public class act extends AppCompatImageView implements StickerView {
     public int transparentBackgroundResId;
     public float downY;
     public BitmapShader shader;
-    public AdSettings flipIcon;
-    public AdSettings copyIcon;
+    public HandleIcon flipIcon;
+    public HandleIcon copyIcon;
     public float graffitiWidth;
-    public AdSettings alignIcon;
+    public HandleIcon alignIcon;
     public Paint circlePaint;
     public int pointerCount;
     public int penSize;
@@ -130,7 +130,7 @@ public class act extends AppCompatImageView implements StickerView {
     public StickerShape historyItem;
     public Paint guidePaint;
     public GestureDetector gestureDetector;
-    public AdSettings pressedIcon;
+    public HandleIcon pressedIcon;
     public MaskLayer backgroundMask;
     public int dp2;
     public int paddingX;
@@ -138,18 +138,18 @@ public class act extends AppCompatImageView implements StickerView {
     public float downX;
     public LayerOperationListener layerListener;
     public float graffitiHeight;
-    public AdSettings sizeIcon;
+    public HandleIcon sizeIcon;
     public AdConfig tempBean;
     public Drawable textBackground;
     public Bitmap sourceBitmap;
     public float scaleBase;
-    public AdSettings editIcon;
-    public AdSettings deleteIcon;
+    public HandleIcon editIcon;
+    public HandleIcon deleteIcon;
     public int paddingY;
     public boolean hideControls;
     public ImageMatrixHelper matrixHelper;
-    public AdSettings rotateIcon;
-    public AdSettings layerIcon;
+    public HandleIcon rotateIcon;
+    public HandleIcon layerIcon;
     public float indicatorY;
     public int eraserType;
     public boolean lockedHandling = false;
@@ -158,7 +158,7 @@ public class act extends AppCompatImageView implements StickerView {
     public PointF tmpPoint = new PointF();
     public RectF tmpRect = new RectF();
     public LinkedList<SnapTarget> snapPoints = new LinkedList<>();
-    public final List<AdSettings> iconList = new ArrayList<>(4);
+    public final List<HandleIcon> iconList = new ArrayList<>(4);
     public boolean deleteEnable = true;
     public boolean backgroundDeleteEnable = true;
     public final List<Layer> stickers = new ArrayList<>();
@@ -1034,7 +1034,7 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (this.selectedLayer != null) {
-                    AdSettings icon = this.pressedIcon;
+                    HandleIcon icon = this.pressedIcon;
                     if (icon != null && icon.getListener() instanceof RotateAction) {
                         this.pressedIcon.onUp(this, event);
                     }
@@ -1256,7 +1256,7 @@ public class act extends AppCompatImageView implements StickerView {
         return sticker.getCurrentWidth(workMatrix);
     }
 
-    public void placeIcon(@NonNull AdSettings icon, float x, float y, float rotation) {
+    public void placeIcon(@NonNull HandleIcon icon, float x, float y, float rotation) {
         // scaleBase is taken from the first icon placed, as its diameter, and stays fixed after
         // that; it is the base for minScale.
         if (scaleBase == 0.0F) {
@@ -1493,7 +1493,7 @@ public class act extends AppCompatImageView implements StickerView {
     public boolean handleTouchDown(@NonNull MotionEvent event) {
         downX = event.getX();
         downY = event.getY();
-        AdSettings icon = findTouchedIcon();
+        HandleIcon icon = findTouchedIcon();
         pressedIcon = icon;
         boolean handled = false;
         if (icon != null && lockedHandling && !isRotateOrFlipIcon(icon)) {
@@ -1506,7 +1506,7 @@ public class act extends AppCompatImageView implements StickerView {
         startDistance = distance(center.x, center.y, downX, downY);
         PointF pivot = handlePoint;
         startAngle = angleOf(pivot.x, pivot.y, downX, downY);
-        AdSettings pressed = pressedIcon;
+        HandleIcon pressed = pressedIcon;
         if (pressed != null) {
             touchMode = ACTION_DRAG_NODE;
             pressed.onDown(this, event);
@@ -1677,7 +1677,7 @@ public class act extends AppCompatImageView implements StickerView {
                 float top = (int) image.top;
                 float x = left < 0.0F ? 0.0F : left;
                 float y = top < 0.0F ? 0.0F : top;
-                AdSettings icon = editIcon;
+                HandleIcon icon = editIcon;
                 placeIcon(icon, x + icon.getWidth(), y + editIcon.getHeight(), 0.0F);
                 editIcon.draw(canvas, this.maskPaint);
             }
@@ -1687,21 +1687,21 @@ public class act extends AppCompatImageView implements StickerView {
     public void loadIcons() {
         iconText = this.getContext().getResources().getString(R.string.rg);
         textBackground = ContextCompat.getDrawable(this.getContext(), R.drawable.au7);
-        editIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a88), 0);
+        editIcon = new HandleIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.a88), 0);
         editIcon.setListener(new EditAction());
-        this.deleteIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a88), 0);
+        this.deleteIcon = new HandleIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.a88), 0);
         this.deleteIcon.setListener(new DeleteAction());
-        this.rotateIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8c), 3);
+        this.rotateIcon = new HandleIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.a8c), 3);
         this.rotateIcon.setListener(new RotateAction());
-        this.copyIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8_), 2);
+        this.copyIcon = new HandleIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.a8_), 2);
         this.copyIcon.setListener(new CopyAction());
-        this.flipIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8a), 2);
+        this.flipIcon = new HandleIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.a8a), 2);
         this.flipIcon.setListener(new FlipAction());
-        this.alignIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a89), 1);
+        this.alignIcon = new HandleIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.a89), 1);
         this.alignIcon.setListener(new AlignAction());
-        this.layerIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8d), 1);
+        this.layerIcon = new HandleIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.a8d), 1);
         this.layerIcon.setListener(new LayerAction());
-        this.sizeIcon = new AdSettings(ContextCompat.getDrawable(this.getContext(), R.drawable.a8b), 1);
+        this.sizeIcon = new HandleIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.a8b), 1);
         this.sizeIcon.setListener(new SizeAction());
     }
 
@@ -1797,7 +1797,7 @@ public class act extends AppCompatImageView implements StickerView {
         }
     }
 
-    public final boolean isRotateOrFlipIcon(AdSettings icon) {
+    public final boolean isRotateOrFlipIcon(HandleIcon icon) {
         if (icon == null) {
             return false;
         }
@@ -2003,7 +2003,7 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             case ACTION_DRAG_NODE:
                 if (selectedLayer != null) {
-                    AdSettings icon = pressedIcon;
+                    HandleIcon icon = pressedIcon;
                     if (icon != null) {
                         icon.onMove(this, event);
                     }
@@ -2419,7 +2419,7 @@ public class act extends AppCompatImageView implements StickerView {
             float rotation = angleOf(x4, y4, x3, y3);
             buildIconList();
             for (int i = 0; i < iconList.size(); i++) {
-                AdSettings icon = iconList.get(i);
+                HandleIcon icon = iconList.get(i);
                 if (icon == null) {
                     continue;
                 }
@@ -2888,7 +2888,7 @@ public class act extends AppCompatImageView implements StickerView {
      * watermark.
      */
     @Nullable
-    public AdSettings findTouchedIcon() {
+    public HandleIcon findTouchedIcon() {
         Layer sticker = selectedLayer;
         if (sticker == null) {
             return null;
@@ -2896,7 +2896,7 @@ public class act extends AppCompatImageView implements StickerView {
         if (sticker.isLocked() && !(selectedLayer instanceof BitmapSticker)) {
             return null;
         }
-        for (AdSettings icon : iconList) {
+        for (HandleIcon icon : iconList) {
             final float x = icon.getX() - downX;
             final float y = icon.getY() - downY;
             if (x * x + y * y <= Math.pow(icon.getHalfSize() + icon.getHalfSize(), 2.0)) {
@@ -3021,7 +3021,7 @@ public class act extends AppCompatImageView implements StickerView {
                 // Icons of mask and watermark layers fire on tap here, ahead of background
                 // edit-icon handling.
                 if (selectedLayer instanceof MaskLayer || selectedLayer instanceof BitmapSticker) {
-                    AdSettings icon = findTouchedIcon();
+                    HandleIcon icon = findTouchedIcon();
                     if (icon != null && selectedLayer != null) {
                         icon.onUp(act.this, e);
                         return true;
@@ -3037,7 +3037,7 @@ public class act extends AppCompatImageView implements StickerView {
                         return true;
                     }
                 }
-                AdSettings icon = findTouchedIcon();
+                HandleIcon icon = findTouchedIcon();
                 if (icon != null && selectedLayer != null) {
                     icon.onUp(act.this, e);
                     return true;

@@ -11,7 +11,7 @@ import org.tinker.AppTinkerResult;
 
 import app.common.util.AppInfoFacade;
 import app.core.patch.download.PatchUtils;
-import app.core.patch.download.AdSettings;
+import app.core.patch.download.AppPatchReporter;
 import app.core.patch.download.PatchManager;
 import app.core.patch.download.PatchManager$1;
 import app.settings3.AdapterMap;
@@ -90,7 +90,7 @@ public class TinkerLoader {
     TinkerInstaller.install(
         applicationLike,
         new DefaultLoadReporter(context),
-        new AdSettings(context),
+        new AppPatchReporter(context),
         new DefaultPatchListener(context),
         AppTinkerResult.class,
         new UpgradePatch()

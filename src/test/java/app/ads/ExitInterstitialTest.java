@@ -22,11 +22,11 @@ import app.ad.host.AdSourceLite;
 import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
 import app.cache.model.AdItem;
-import app.core.module.ad.loader.inter.AdSettings;
+import app.core.module.ad.loader.inter.InterstitialLoadingHelper;
 import app.mediation.adapter.AdapterRegistry;
 import standin.ad.PlainAd;
 
-/** The home's exit interstitial: a loaded MediationAd is shown by AdSettings, and its impression blocks the next one for the global interval. */
+/** The home's exit interstitial: a loaded MediationAd is shown by InterstitialLoadingHelper, and its impression blocks the next one for the global interval. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitInterstitialTest {
 
@@ -62,17 +62,17 @@ public class ExitInterstitialTest {
         MediationAdWrapper wrapper = new MediationAdWrapper();
         wrapper.setInterstitialAd(interstitial);
         MediationAd ad = new MediationAd(activity, "exit_unit", new AdRequest2.AdRequestBuilder(AdapterRegistry.DEFAULT).build());
-        assertFalse(AdSettings.isAdUsable(ad));
+        assertFalse(InterstitialLoadingHelper.isAdUsable(ad));
         ad.setAd(wrapper);
-        assertTrue(AdSettings.isAdUsable(ad));
+        assertTrue(InterstitialLoadingHelper.isAdUsable(ad));
 
-        AdSettings settings = new AdSettings();
+        InterstitialLoadingHelper settings = new InterstitialLoadingHelper();
         assertTrue(settings.canShowAd(EXIT_SLOT, activity));
         settings.displayAd(activity, ad, EXIT_SLOT);
         ShadowLooper.idleMainLooper();
 
         assertTrue(ad.isDisplayed());
-        assertFalse(AdSettings.isAdUsable(ad));
+        assertFalse(InterstitialLoadingHelper.isAdUsable(ad));
         assertFalse(settings.canShowAd(EXIT_SLOT, activity));
 
         View close = activity.getWindow().getDecorView().findViewWithTag(PlainAd.CLOSE_TAG);

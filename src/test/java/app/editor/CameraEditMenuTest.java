@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.camera.photo.ui.edit.ui.FilterGroup;
+import app.camera.photo.ui.edit.ui.CameraEditPresenter;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.share.CameraEditActivity;
 import app.slider.view.SliderView;
@@ -65,7 +65,7 @@ public class CameraEditMenuTest {
         CameraEditActivity.startForResult(caller, 3, 1, file.getAbsolutePath(), "camera");
         Intent start = shadowOf(caller).getNextStartedActivityForResult().intent;
         CameraEditActivity activity = Robolectric.buildActivity(CameraEditActivity.class, start).setup().get();
-        FilterGroup editor = activity.editorPresenter;
+        CameraEditPresenter editor = activity.editorPresenter;
         editor.executor.submit(() -> { }).get();
         idle();
         assertNotNull(editor.stickerPreview.getBackgroundBitmap());

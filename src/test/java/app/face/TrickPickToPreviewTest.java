@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowActivity;
 import app.gallery.media.AppConfigValues;
 import app.share.MediaSelectActivity;
 import app.share.TricksActivity;
-import app.trick.select.AdCache;
+import app.trick.select.FunctionListFragment;
 import app.trick.select.AdLoader;
-import app.trick.select.FilterGroup;
+import app.trick.select.TricksFragment;
 import app.trick.select.TrickSelectFragment;
 
 /** Magic tricks: the link to a trick opens its list; the transform tap opens the picker, the picked photo is cropped to 3:4 and previewed; back returns to the list. */
@@ -41,7 +41,7 @@ public class TrickPickToPreviewTest {
     @Test
     public void pickedPhotoIsCroppedAndPreviewedAndBackReturnsToList() throws Exception {
         TricksActivity activity = TrickTaps.openTrick("magic_age");
-        FilterGroup host = (FilterGroup) activity.getSupportFragmentManager().findFragmentById(R.id.tricks_container);
+        TricksFragment host = (TricksFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tricks_container);
         TrickSelectFragment list = (TrickSelectFragment) host.currentFragment;
         AdLoader preview = TrickTaps.pickMyPhoto(activity);
         assertEquals(list.selectedItem.getId(), preview.getArguments().getString("extra_id"));
@@ -59,8 +59,8 @@ public class TrickPickToPreviewTest {
     @Test
     public void faceScoreTrickUsesItsListPage() {
         TricksActivity activity = TrickTaps.openTrick("magic_face_value");
-        FilterGroup host = (FilterGroup) activity.getSupportFragmentManager().findFragmentById(R.id.tricks_container);
-        AdCache list = (AdCache) host.currentFragment;
+        TricksFragment host = (TricksFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tricks_container);
+        FunctionListFragment list = (FunctionListFragment) host.currentFragment;
         list.getView().findViewById(R.id.tvTransformation).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaSelectActivity.class.getName(), pick.intent.getComponent().getClassName());

@@ -29,7 +29,7 @@ public class TrickSelectTest {
                 .putExtra("extra_menu_id", "old")
                 .putExtra("extra_gender", "male");
         TricksActivity activity = Robolectric.buildActivity(TricksActivity.class, intent).setup().get();
-        TrickSelectFragment page = (TrickSelectFragment) ((app.trick.select.FilterGroup) activity.getSupportFragmentManager().getFragments().get(0)).currentFragment;
+        TrickSelectFragment page = (TrickSelectFragment) ((app.trick.select.TricksFragment) activity.getSupportFragmentManager().getFragments().get(0)).currentFragment;
 
         long end = System.currentTimeMillis() + 5000;
         while (page.selectedItem == null && System.currentTimeMillis() < end) {

@@ -36,7 +36,7 @@ import app.share.GrowOldActivity;
 import app.share.MediaSelectActivity;
 import app.share.TricksActivity;
 import app.trick.select.AdLoader;
-import app.trick.select.FilterGroup;
+import app.trick.select.TricksFragment;
 import app.trick.select.TrickSelectFragment;
 import com.bramerel.edit.gallery.ui.AlbumCropActivity;
 import com.bramerel.edit.gallery.widget.crop.AlbumCropView;
@@ -87,7 +87,7 @@ final class TrickTaps {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        FilterGroup host = (FilterGroup) activity.getSupportFragmentManager().findFragmentById(R.id.tricks_container);
+        TricksFragment host = (TricksFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tricks_container);
         TrickSelectFragment list = (TrickSelectFragment) host.currentFragment;
         waitFor(() -> list.selectedItem != null);
         assertNotNull(list.selectedItem);

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import app.camera.photo.ui.edit.ui.FilterGroup;
+import app.camera.photo.ui.edit.ui.CameraEditPresenter;
 import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.lazyload.fragment.BaseRecyclerAdapter;
@@ -90,7 +90,7 @@ public class SaveResultFeedTest {
         CameraEditActivity.start(caller, file.getAbsolutePath(), "camera");
         CameraEditActivity editor = Robolectric.buildActivity(CameraEditActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        FilterGroup presenter = editor.editorPresenter;
+        CameraEditPresenter presenter = editor.editorPresenter;
         presenter.executor.submit(() -> { }).get();
         idle();
         java.lang.reflect.Field lastTap = app.camera.ClickGuard.class.getDeclaredField("lastClickTime");

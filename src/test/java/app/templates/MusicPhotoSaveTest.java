@@ -47,7 +47,7 @@ import app.init.AppInitializer;
 import app.init.TaskManager;
 import app.material.adapter.SpiralCache;
 import app.music.MusicBean;
-import com.app.sticker.ad.material.download.AdSettings;
+import com.app.sticker.ad.material.download.MaterialDownloadPaths;
 import app.share.DeepLinkActivity;
 import app.share.MediaSelectActivity;
 import com.music.MusicPhotoEditActivity;
@@ -216,7 +216,7 @@ public class MusicPhotoSaveTest {
                 .getBytes(StandardCharsets.UTF_8));
         // the template's archive was downloaded before and is not unpacked yet: it is unpacked, not called unsupported
         String lottie = "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[],\"assets\":[]}";
-        seven(new File(AdSettings.getDownloadFilePath(app, 1640000), "m1.7z"), new String[]{"config.json", "anim.json", "song.mp3"}, new byte[][]{
+        seven(new File(MaterialDownloadPaths.getDownloadFilePath(app, 1640000), "m1.7z"), new String[]{"config.json", "anim.json", "song.mp3"}, new byte[][]{
                 "{\"version\":1,\"lottie\":\"anim.json\",\"music\":\"song.mp3\",\"replace_id\":\"image_0\",\"width\":100,\"height\":100}"
                         .getBytes(StandardCharsets.UTF_8),
                 lottie.getBytes(StandardCharsets.UTF_8), new byte[]{1, 2, 3}});

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import app.album.PickerTaps;
-import app.base.core.util.list.ui.adapter.FilterGroup;
+import app.base.core.util.list.ui.adapter.TemplateHistoryAdapter;
 import app.cloud.broadcast.CloudManager;
 import host.content.ContentServer;
 import app.core.common.feature.privacy.PrivacyHelper;
@@ -128,7 +128,7 @@ public class TemplateDetailTest {
         list.setLayoutManager(new LinearLayoutManager(host));
         host.setContentView(list);
         int[] counted = {-1};
-        FilterGroup cards = new FilterGroup(null, true, true, null, 0, 2, n -> counted[0] = n);
+        TemplateHistoryAdapter cards = new TemplateHistoryAdapter(null, true, true, null, 0, 2, n -> counted[0] = n);
         list.setAdapter(cards);
         TemplateUseRecord used = new TemplateUseRecord();
         used.setTemplateId("t9");

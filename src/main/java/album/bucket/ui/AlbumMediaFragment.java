@@ -27,7 +27,7 @@ import app.gallery.ui.album.R.string;
 import app.gallery.ui.album.view.PictureSelection;
 import app.album.ui.AlbumPhotoAdapter;
 import app.album.ui.AlbumGridListener;
-import app.gallery.core.album.portrait.AdCache;
+import app.gallery.core.album.portrait.AlbumPicturesPresenter;
 import app.page.ui.PageCallback;
 import app.page.ui.PageRenderer;
 import app.ui.page.base.PageFragment;
@@ -64,9 +64,9 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The same AdCache object serves as the page cache and the page callback, so resume and
+        // The same AlbumPicturesPresenter object serves as the page cache and the page callback, so resume and
         // page-change events reach the cache that holds the pages.
-        AdCache callback = new AdCache();
+        AlbumPicturesPresenter callback = new AlbumPicturesPresenter();
         addLoader(callback);
         this.pageCallback = callback;
     }

@@ -26,7 +26,7 @@ import com.bramerel.edit.gallery.widget.SmoothImageView;
 import lib.image.widget.zoom.touch.AdConfig;
 import lib.image.widget.zoom.touch.ResettableImageView;
 
-import app.gallery.ui.album.view.AdSettings;
+import app.gallery.ui.album.view.PictureClickListener;
 import app.gallery.ui.album.R.layout;
 import app.gallery.ui.album.R.id;
 import app.gallery.media.ImageUtils;
@@ -34,10 +34,10 @@ import app.album.model.Picture;
 
 /**
  * Shows one picture full screen. Single taps and the transform-out exit are reported to, or
- * handled through, the hosting activity, which must implement AdSettings.
+ * handled through, the hosting activity, which must implement PictureClickListener.
  */
 public class PreviewFragment extends Fragment {
-    public AdSettings listener;
+    public PictureClickListener listener;
     public ProgressBar mPbLoading;
 
     /**
@@ -57,8 +57,8 @@ public class PreviewFragment extends Fragment {
         super.onAttach(context);
         // Fails fast on attach, so the listener is set for the whole attached lifetime. onDetach
         // clears it, which is why the tap handler still checks for null.
-        if (context instanceof AdSettings) {
-            listener = (AdSettings) context;
+        if (context instanceof PictureClickListener) {
+            listener = (PictureClickListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.adblock.config.SwitchConfig;
 import app.ad.util.AdErrorCode;
-import app.cache.util.AdCache;
+import app.cache.util.StatsEventSender;
 import app.camera.core.StringDecoder;
 import app.common.util.AppInfoFacade;
 
@@ -30,7 +30,7 @@ public class EventReporter {
         bundle.putString(StringDecoder.decode(""), adConfig.getLastKey());
         bundle.putString(StringDecoder.decode(""), adConfig.getName());
         bundle.putString(StringDecoder.decode(""), adConfig.getJoinedKeys());
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
     public void reportRequest(CacheRequest adConfig) {
@@ -42,7 +42,7 @@ public class EventReporter {
         bundle.putString(StringDecoder.decode(""), adConfig.getLastKey());
         bundle.putString(StringDecoder.decode(""), adConfig.getName());
         bundle.putString(StringDecoder.decode(""), adConfig.getJoinedKeys());
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
     public void reportLoaded(CacheRequest adConfig) {
@@ -54,7 +54,7 @@ public class EventReporter {
         bundle.putString(StringDecoder.decode(""), adConfig.getLastKey());
         bundle.putString(StringDecoder.decode(""), adConfig.getName());
         bundle.putString(StringDecoder.decode(""), adConfig.getJoinedKeys());
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
     public boolean isEnabled() {
@@ -78,7 +78,7 @@ public class EventReporter {
         bundle.putInt(StringDecoder.decode(""), adSource);
         bundle.putString(StringDecoder.decode(""), label);
         bundle.putString(StringDecoder.decode(""), adErrorCode.code);
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
     public void sendLabeledEvent(CacheRequest adConfig, String label) {
@@ -91,7 +91,7 @@ public class EventReporter {
         bundle.putString(StringDecoder.decode(""), adConfig.getLastKey());
         bundle.putString(StringDecoder.decode(""), adConfig.getName());
         bundle.putString(StringDecoder.decode(""), adConfig.getJoinedKeys());
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
 

@@ -80,7 +80,7 @@ public class SeekBarAdjuster {
 
     @NonNull
     public Map<String, ResponseCache> fetchStrategies(@NonNull CacheRequest dataSource, @NonNull Result result) {
-        AdSettings memoryCache = new AdSettings();
+        MemoryStrategyLoader memoryCache = new MemoryStrategyLoader();
         Map<String, ResponseCache> map = memoryCache.loadStrategies(dataSource);
         // Any key missing from memory sends the whole request to the database, and the database
         // result is copied back into memory.

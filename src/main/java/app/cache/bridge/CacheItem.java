@@ -1,6 +1,6 @@
 package app.cache.bridge;
 
-/** What a trick card reads of its launch arguments (FilterGroup.getCache): the picked photo, the page's title, the trick's keyword. */
+/** What a trick card reads of its launch arguments (TrickCard.getCache): the picked photo, the page's title, the trick's keyword. */
 public interface CacheItem {
     String getUrl();
 

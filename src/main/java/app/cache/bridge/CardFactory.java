@@ -8,11 +8,11 @@ import app.face.effect.module.config.fusion.tricks.bridge.AdWrapper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Maps a card code string to the FilterGroup that handles it.
+ * Maps a card code string to the TrickCard that handles it.
  */
 public final class CardFactory {
 
-    public static final FilterGroup create(String code) {
+    public static final TrickCard create(String code) {
         Intrinsics.checkNotNull(code, StringDecoder.decode("Bx9XNhkIBVcBFBEP"));
         // Each hash case still checks equals() because different strings can share a hash code; a
         // mismatch breaks out to the fallback.

@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Card that loads the cached image, sends it for face scoring, renders the score into an offscreen
  * layout and turns the captured bitmaps into shareable items.
  */
-public final class FaceValueCard extends FilterGroup {
+public final class FaceValueCard extends TrickCard {
 
     /**
      * Written on a background thread by generate() and read on the UI thread by showResult();

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Card whose label comes from a remote lookup of the data's query.
  */
-public final class SearchCard extends FilterGroup {
+public final class SearchCard extends TrickCard {
 
     @Override
     public int getCardType() {

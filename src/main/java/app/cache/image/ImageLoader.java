@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.concurrent.Callable;
 
-import app.cache.ExecutorHolder;
+import app.cache.ImageLoaderListeners;
 import app.camera.core.StringDecoder;
 
 public class ImageLoader {
@@ -48,11 +48,11 @@ public class ImageLoader {
         loadBitmap(context, imageUrl, null);
     }
 
-    public static void loadBitmap(final Context context, String imageUrl, ExecutorHolder.Defaults listener) {
+    public static void loadBitmap(final Context context, String imageUrl, ImageLoaderListeners.Defaults listener) {
         loadBitmap(context, imageUrl, listener, -1, -1);
     }
 
-    public static void loadBitmap(final Context context, String imageUrl, final ExecutorHolder.Defaults listener, final int width, final int height) {
+    public static void loadBitmap(final Context context, String imageUrl, final ImageLoaderListeners.Defaults listener, final int width, final int height) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                 .asBitmap()
                 .load(imageUrl);

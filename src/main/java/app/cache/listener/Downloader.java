@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import com.app.sticker.ad.material.download.AdSettings;
+import com.app.sticker.ad.material.download.MaterialDownloadPaths;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -25,8 +25,8 @@ public final class Downloader {
 	 * fileName.
 	 */
 	public final int download(final String url, final String materialId, int type, final DownloadCallback callback) {
-		String filePath = AdSettings.getDownloadFilePath(this.context, type);
-		String fileName = AdSettings.getDownloadFileName(materialId, type);
+		String filePath = MaterialDownloadPaths.getDownloadFilePath(this.context, type);
+		String fileName = MaterialDownloadPaths.getDownloadFileName(materialId, type);
 		FileDownloadListener fileDownloadListener = new FileDownloadListener() {
 			public void completed(BaseDownloadTask task) {
 				// A completed task without a file name is reported as an error.

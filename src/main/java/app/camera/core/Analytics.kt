@@ -1,7 +1,7 @@
 package app.camera.core
 
 import android.os.Bundle
-import app.data.core.db.ExecutorHolder
+import app.data.core.db.AppInitializer
 import app.stats.bridge.EventReportKt
 
 /**
@@ -138,7 +138,7 @@ object Analytics {
     fun logIntChange(key: String, from: Int, to: Int) = logChange(key, from.toString(), to.toString())
 
     @JvmStatic
-    fun logEvent(code: Int, data: Bundle?) = ExecutorHolder.onEvent(code, data ?: Bundle())
+    fun logEvent(code: Int, data: Bundle?) = AppInitializer.onEvent(code, data ?: Bundle())
 
     @JvmStatic
     fun onEvent(code: Int, data: Bundle?) = logEvent(code, data)

@@ -55,7 +55,7 @@ import app.zalrito.ui.RemoteFaceGenerator;
 import app.zalrito.ui.TemplateGenerator;
 import app.model3.JuheConfig;
 import util.BitmapUtils;
-import app.common.core.media.anim.FilterGroup;
+import app.common.core.media.anim.PulseAnimator;
 import app.camera.core.EditorApps;
 import ads.cache2.CounterPrefs;
 import app.common.core.module.config.AdSwitch;
@@ -1510,7 +1510,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
         }
         if (adImageView != null && AdSwitch.INSTANCE.isOn()) {
             AdSwitch.INSTANCE.getValue();
-            FilterGroup.INSTANCE.show(adImageView);
+            PulseAnimator.INSTANCE.show(adImageView);
         }
         if (adTextView != null) {
             adTextView.setVisibility(View.VISIBLE);

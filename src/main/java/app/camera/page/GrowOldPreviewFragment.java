@@ -81,7 +81,7 @@ import app.ad.date.RewardCounter;
 import app.camera.PortraitCacheHelper;
 import app.camera.menu.BitmapSaver;
 import util.BitmapUtils;
-import app.common.core.media.anim.FilterGroup;
+import app.common.core.media.anim.PulseAnimator;
 import app.face.effect.config.ImageMerger;
 import app.lib.base.util.image.SaveGuide;
 
@@ -1044,7 +1044,7 @@ public class GrowOldPreviewFragment extends FaceResultFragment implements View.O
             }
             if (animatedBadge != null && AdSwitch.INSTANCE.isOn()) {
                 AdSwitch.INSTANCE.getValue();
-                FilterGroup.INSTANCE.show(animatedBadge);
+                PulseAnimator.INSTANCE.show(animatedBadge);
             }
             if (adTagText != null) {
                 adTagText.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class Camera2Api {
     public Integer jpegQuality = 95;
     public ImageReader imageReader;
     public CameraManager cameraManager;
-    public AdCache.ControllerCallback controllerCallback;
+    public CameraPreviewController.ControllerCallback controllerCallback;
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -258,7 +258,7 @@ public class Camera2Api {
     public Rect focusBounds;
     public boolean focused = false;
     public boolean captureRequested = false;
-    public AdCache.FrameCallback frameCallback;
+    public CameraPreviewController.FrameCallback frameCallback;
 
     public int maxRetries = 10;
     public int remainingRetries = maxRetries;
@@ -318,7 +318,7 @@ public class Camera2Api {
     };
 
 
-    public void requestCapture(AdCache.FrameCallback fcb) {
+    public void requestCapture(CameraPreviewController.FrameCallback fcb) {
         this.frameCallback = fcb;
         captureRequested = true;
         // Fallback: if focus never settles through captureCallback, message 0 fires triggerCapture
@@ -578,7 +578,7 @@ public class Camera2Api {
     }
 
 
-    public void setControllerCallback(AdCache.ControllerCallback controllerCallback) {
+    public void setControllerCallback(CameraPreviewController.ControllerCallback controllerCallback) {
         this.controllerCallback = controllerCallback;
     }
 

@@ -34,7 +34,7 @@ public class CameraController {
     public int touchY;
     public Camera camera = null;
     public boolean captureRequested = false;
-    public AdCache.FrameCallback pictureCallback = null;
+    public CameraPreviewController.FrameCallback pictureCallback = null;
     /**
      * Preview is stopped before the frame is handed on; a null data array is dropped silently.
      */
@@ -42,7 +42,7 @@ public class CameraController {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
             CameraController.this.stopPreview();
-            AdCache.FrameCallback frameCallback = CameraController.this.pictureCallback;
+            CameraPreviewController.FrameCallback frameCallback = CameraController.this.pictureCallback;
             if (frameCallback != null && data != null) {
                 frameCallback.onFrame(data);
             }
@@ -53,7 +53,7 @@ public class CameraController {
         public final void onError(int error, Camera camera) {
         }
     };
-    public AdCache.ControllerCallback controllerCallback;
+    public CameraPreviewController.ControllerCallback controllerCallback;
     public int displayOrientation;
     public boolean flashOn = false;
     public Handler handler = null;
@@ -159,7 +159,7 @@ public class CameraController {
             } catch (RuntimeException unused) {
             }
             this.captureRequested = false;
-            AdCache.FrameCallback frameCallback = this.pictureCallback;
+            CameraPreviewController.FrameCallback frameCallback = this.pictureCallback;
             if (frameCallback != null) {
                 frameCallback.onCaptureFinished();
             }
@@ -195,7 +195,7 @@ public class CameraController {
      * Either a successful autofocus or the 1300 ms timeout takes the picture, and whichever runs
      * first removes or outlives the other.
      */
-    public void scheduleCapture(AdCache.FrameCallback frameCallback) {
+    public void scheduleCapture(CameraPreviewController.FrameCallback frameCallback) {
         this.pictureCallback = frameCallback;
         this.captureRequested = true;
         startAutoFocus();
@@ -278,7 +278,7 @@ public class CameraController {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                AdCache.ControllerCallback controllerCallback = CameraController.this.controllerCallback;
+                CameraPreviewController.ControllerCallback controllerCallback = CameraController.this.controllerCallback;
                 if (controllerCallback != null) {
                     controllerCallback.onOpened();
                     CameraController.this.startAutoFocus();
@@ -335,7 +335,7 @@ public class CameraController {
         }
     }
 
-    public void setControllerCallback(AdCache.ControllerCallback controllerCallback) {
+    public void setControllerCallback(CameraPreviewController.ControllerCallback controllerCallback) {
         this.controllerCallback = controllerCallback;
     }
 

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lanvorio.mmcameracts.R;
 
 import app.ui.common.util.ActivityProvider;
-import app.ui.common.util.FilterGroup;
+import app.ui.common.util.ScreenSize;
 import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 
@@ -51,7 +51,7 @@ public final class ProgressOverlay {
    * 按屏幕宽度计算浮层尺寸，并添加到当前 Activity 的内容视图上。
    */
   public final <T extends View> void showOverlay() {
-    float f = FilterGroup.getScreenWidth();
+    float f = ScreenSize.getScreenWidth();
     float f2 = 0.8F * f;
     float f3 = f * 0.1F;
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) f2, (int) (195.0F * f2 / 304.0F));

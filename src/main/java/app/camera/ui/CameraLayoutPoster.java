@@ -6,7 +6,7 @@ import com.bramerel.edit.free.view.CameraXView;
 
 import app.share.LoadingView2;
 
-import app.camera.preview.AdCache;
+import app.camera.preview.CameraPreviewController;
 import app.camera.core.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * <p>
  * 功能：转交相机帧数据，帧处理完成后在布局线程中隐藏加载动画
  */
-public final class CameraLayoutPoster implements AdCache.FrameCallback {
+public final class CameraLayoutPoster implements CameraPreviewController.FrameCallback {
     
     public final CameraXView cameraView;
 

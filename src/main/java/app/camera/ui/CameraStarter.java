@@ -2,14 +2,14 @@ package app.camera.ui;
 
 import com.bramerel.edit.free.view.CameraXView;
 
-import app.camera.preview.AdCache;
+import app.camera.preview.CameraPreviewController;
 
 /**
  * 相机控制回调
  * <p>
  * 功能：初始化时（仅首次）初始化相机视图并重启相机，开始预览时通知相机视图
  */
-public final class CameraStarter implements AdCache.ControllerCallback {
+public final class CameraStarter implements CameraPreviewController.ControllerCallback {
     
     public final CameraXView cameraView;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.bramerel.edit.free.view.CameraXView;
 
-import app.camera.preview.AdCache;
+import app.camera.preview.CameraPreviewController;
 
 public final class CountdownTask implements Runnable {
 
@@ -37,7 +37,7 @@ public final class CountdownTask implements Runnable {
         // Capturing is flagged before takePicture is called; if no controller exists, no picture
         // is taken but the flag is still set.
         CameraXView.setPreviewing(view, true);
-        AdCache cameraController = CameraXView.getCameraController(view);
+        CameraPreviewController cameraController = CameraXView.getCameraController(view);
         if (cameraController != null) cameraController.setFrameCallback(view.getCapturePictureListener());
         view.setKeepScreenOn(false);
     }

@@ -1,9 +1,9 @@
 package app.camera.ui;
 
-import app.camera.preview.AdCache;
+import app.camera.preview.CameraPreviewController;
 
 /**
- * AdCache.Listener2 的实现，不附加任何行为
+ * CameraPreviewController.Listener2 的实现，不附加任何行为
  */
-public final class EmptyTarget implements AdCache.Listener2 {
+public final class EmptyTarget implements CameraPreviewController.Listener2 {
 }

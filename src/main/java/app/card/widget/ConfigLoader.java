@@ -20,9 +20,9 @@ import kotlin.text.StringsKt;
 public final class ConfigLoader {
     public static final Companion Companion = new Companion(null);
     public static final ConfigLoader sharedInstance = Holder.INSTANCE.getLoaded();
-    public FilterGroup filterGroup;
+    public CardDisplayConfig filterGroup;
 
-    public final FilterGroup getFilterGroup() {
+    public final CardDisplayConfig getFilterGroup() {
         return this.filterGroup;
     }
 
@@ -94,7 +94,7 @@ public final class ConfigLoader {
         String str7 = StringDecoder.decode("");
         String filterPreviewEventLabel2 = json.optString(str7);
         Intrinsics.checkNotNullExpressionValue(filterPreviewEventLabel2, StringDecoder.decode(""));
-        this.filterGroup = new FilterGroup(aspectWidth2, aspectHeight2, cornerRadius2, coverVersion2, coverEventId2, coverEventLabel2, titleTextSize2, isTabsShowCover2, filterPreviewEventId2, filterPreviewEventLabel2);
+        this.filterGroup = new CardDisplayConfig(aspectWidth2, aspectHeight2, cornerRadius2, coverVersion2, coverEventId2, coverEventLabel2, titleTextSize2, isTabsShowCover2, filterPreviewEventId2, filterPreviewEventLabel2);
     }
 
     public final String readStream(InputStream inputStream) throws IOException {

@@ -53,9 +53,9 @@ public final class FilterManager {
     public final List<Filter> catalogue = new ArrayList<>();
 
     /** The index's visible groups, by id in index order, as the last load read them. */
-    public final LinkedHashMap<Integer, FilterGroup> categories = new LinkedHashMap<>();
+    public final LinkedHashMap<Integer, FilterCategory> categories = new LinkedHashMap<>();
 
-    public LinkedHashMap<Integer, FilterGroup> getCategories() {
+    public LinkedHashMap<Integer, FilterCategory> getCategories() {
         synchronized (catalogue) {
             return new LinkedHashMap<>(categories);
         }
@@ -82,7 +82,7 @@ public final class FilterManager {
 
     private List<Filter> readCatalogue(Object data) {
         List<Filter> list = new ArrayList<>();
-        LinkedHashMap<Integer, FilterGroup> visible = new LinkedHashMap<>();
+        LinkedHashMap<Integer, FilterCategory> visible = new LinkedHashMap<>();
         JSONArray groups = data instanceof JSONObject ? ((JSONObject) data).optJSONArray("groups") : null;
         for (int i = 0; groups != null && i < groups.length(); i++) {
             JSONObject group = groups.optJSONObject(i);
@@ -90,7 +90,7 @@ public final class FilterManager {
                 continue;
             }
             JSONArray entries = group.optJSONArray("filters");
-            visible.put(group.optInt("id"), new FilterGroup(group.optInt("id"), group.optString("name"),
+            visible.put(group.optInt("id"), new FilterCategory(group.optInt("id"), group.optString("name"),
                     group.optString("desc"), group.optString("icon"), group.optString("banner"),
                     entries == null ? 0 : entries.length()));
             for (int j = 0; entries != null && j < entries.length(); j++) {
@@ -233,10 +233,10 @@ public final class FilterManager {
      * hidden (1) is left out unless includeHidden; the visible groups' filters become the
      * catalogue. Blocks: call it off the main thread.
      */
-    public static LinkedHashMap<Integer, FilterGroup> groups(boolean includeHidden) throws ApiException {
+    public static LinkedHashMap<Integer, FilterCategory> groups(boolean includeHidden) throws ApiException {
         return ApiRequestKt.requestJson(UrlConfig.getFilterHost() + "filter/v1/groups", request -> Unit.INSTANCE, data -> {
             INSTANCE.readCatalogue(data);
-            LinkedHashMap<Integer, FilterGroup> groups = new LinkedHashMap<>();
+            LinkedHashMap<Integer, FilterCategory> groups = new LinkedHashMap<>();
             JSONArray list = data instanceof JSONObject ? ((JSONObject) data).optJSONArray("groups") : null;
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject group = list.optJSONObject(i);
@@ -244,7 +244,7 @@ public final class FilterManager {
                     continue;
                 }
                 JSONArray filters = group.optJSONArray("filters");
-                groups.put(group.optInt("id"), new FilterGroup(group.optInt("id"), group.optString("name"),
+                groups.put(group.optInt("id"), new FilterCategory(group.optInt("id"), group.optString("name"),
                         group.optString("desc"), group.optString("icon"), group.optString("banner"),
                         filters == null ? 0 : filters.length()));
             }

@@ -12,7 +12,7 @@ import java.util.List;
 import com.lanvorio.mmcameracts.R;
 
 import app.promotion.listener.ResultCallback;
-import app.camera.tabs.home.ExecutorHolder;
+import app.camera.tabs.home.MaterialTabCallback;
 import app.drawer.BaseLazyFragment;
 import app.cache.listener.DownloadCallback;
 import app.cache.listener.Downloader;
@@ -32,7 +32,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
     public static final Integer PAGE_SIZE = 7;
     public View shadowBitmap; // 缓存的根布局
     public int sourceType = 0; // 资源类型,区分是背景还是前景
-    public ExecutorHolder holder;
+    public MaterialTabCallback holder;
     public EditStoreView editStoreView;
     public String pageName;
     public String mCropSubMenu;
@@ -343,7 +343,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
         }
     }
 
-    public void setCallback(ExecutorHolder holder) {
+    public void setCallback(MaterialTabCallback holder) {
         this.holder = holder;
     }
 

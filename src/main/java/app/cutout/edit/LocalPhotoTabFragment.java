@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import app.album.model.Picture;
 import app.album.model.SortableItem;
 import app.album.notice.AdapterMap;
-import app.camera.tabs.home.ExecutorHolder;
+import app.camera.tabs.home.MaterialTabCallback;
 import app.drawer.BaseLazyFragment;
 import app.share.EditStoreView;
 import app.sticker.core.feature.manager.listener.StickerListListener;
@@ -41,7 +41,7 @@ public class LocalPhotoTabFragment extends BaseLazyFragment implements  TabFragm
 
     public View rootView;
     public EditStoreView storeView;
-    public ExecutorHolder executorHolder;
+    public MaterialTabCallback executorHolder;
     public int mCropSubMenu;
     public int mode = 1;
     public String pageTag;
@@ -118,7 +118,7 @@ public class LocalPhotoTabFragment extends BaseLazyFragment implements  TabFragm
 
     }
 
-    public void setExecutorHolder(ExecutorHolder executorHolder) {
+    public void setExecutorHolder(MaterialTabCallback executorHolder) {
         this.executorHolder = executorHolder;
     }
 

@@ -6,7 +6,7 @@ import app.camera.core.modules.deeplink.init.BannerFragment;
 import app.camera.core.modules.deeplink.init.Base64Encoder;
 import app.camera.core.modules.deeplink.init.BaseTemplateAdapter;
 import app.camera.core.modules.deeplink.init.BitmapLoader;
-import app.camera.core.modules.deeplink.init.ExecutorHolder;
+import app.camera.core.modules.deeplink.init.AdModuleInitializer;
 import app.camera.core.modules.deeplink.init.Preconditions2;
 import app.face.core.feature.setup.init.BaseMaterialView;
 import app.face.core.feature.setup.init.GoodsListPresenter;
@@ -17,7 +17,7 @@ public class AppStarter {
         // SDK setup runs first, so EditorApps already has its callback when the later modules
         // start; the order of the remaining calls is kept as given.
         SdkInitializer.INSTANCE.init(context);
-        ExecutorHolder.init(context);
+        AdModuleInitializer.init(context);
         PushSetup.setup(context);
         BaseTemplateAdapter.initShare(context);
         Base64Encoder.init(context);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ad.bean.NativeAdBean
 import app.ads.listener.CountListener
-import app.feed.holder.AdSettings as AdViewHolder
+import app.feed.holder.SmallAdHolder as AdViewHolder
 import app.feed.holder.BannerHolder
 import app.feed.holder.BifacialItemViewHolder
 import app.feed.holder.PromotionStripHolder as TagListHolder

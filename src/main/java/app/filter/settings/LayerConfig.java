@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LayerConfig {
     public final InsetStyle brightness;
-    public final AdSettings contrast;
+    public final ContrastFlags contrast;
     public final ShapeStyle saturation;
     public final StrictLayerFlags temperature;
     public final OutlineStyle sharpness;
-    public final FilterGroup hue;
+    public final HueFlags hue;
     public final HighlightsFlags highlights;
     public final AppConfig shadows;
 
@@ -17,11 +17,11 @@ public final class LayerConfig {
      * Default-argument bridge: bit k of i, from 1 to 128, swaps argument k for a fresh all-false
      * instance, so mask 255 builds a fully default config.
      */
-    public LayerConfig(InsetStyle insetStyle, AdSettings adSettings, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, FilterGroup filterGroup, HighlightsFlags maskLayer, AppConfig appConfig, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? new InsetStyle(false, false) : insetStyle, (i & 2) != 0 ? new AdSettings(false, false) : adSettings, (i & 4) != 0 ? new ShapeStyle(false, false) : shapeStyle, (i & 8) != 0 ? new StrictLayerFlags(false, false, false) : strictLayerFlags, (i & 16) != 0 ? new OutlineStyle(false, false) : outlineStyle, (i & 32) != 0 ? new FilterGroup(false, false) : filterGroup, (i & 64) != 0 ? new HighlightsFlags(false, false) : maskLayer, (i & 128) != 0 ? new AppConfig(false, false) : appConfig);
+    public LayerConfig(InsetStyle insetStyle, ContrastFlags adSettings, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, HueFlags filterGroup, HighlightsFlags maskLayer, AppConfig appConfig, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? new InsetStyle(false, false) : insetStyle, (i & 2) != 0 ? new ContrastFlags(false, false) : adSettings, (i & 4) != 0 ? new ShapeStyle(false, false) : shapeStyle, (i & 8) != 0 ? new StrictLayerFlags(false, false, false) : strictLayerFlags, (i & 16) != 0 ? new OutlineStyle(false, false) : outlineStyle, (i & 32) != 0 ? new HueFlags(false, false) : filterGroup, (i & 64) != 0 ? new HighlightsFlags(false, false) : maskLayer, (i & 128) != 0 ? new AppConfig(false, false) : appConfig);
     }
 
-    public final AdSettings getContrast() {
+    public final ContrastFlags getContrast() {
         return contrast;
     }
 
@@ -29,7 +29,7 @@ public final class LayerConfig {
         return highlights;
     }
 
-    public final FilterGroup getHue() {
+    public final HueFlags getHue() {
         return hue;
     }
 
@@ -57,7 +57,7 @@ public final class LayerConfig {
      * All eight sections are required and final. Nulls are rejected before assignment, and the
      * references can't be replaced afterwards, though each section's own flags remain mutable.
      */
-    public LayerConfig(InsetStyle insetStyle, AdSettings adSettings, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, FilterGroup filterGroup, HighlightsFlags maskLayer, AppConfig appConfig) {
+    public LayerConfig(InsetStyle insetStyle, ContrastFlags adSettings, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, HueFlags filterGroup, HighlightsFlags maskLayer, AppConfig appConfig) {
         Intrinsics.checkNotNullParameter(insetStyle, "brightness");
         Intrinsics.checkNotNullParameter(adSettings, "contrast");
         Intrinsics.checkNotNullParameter(shapeStyle, "saturation");

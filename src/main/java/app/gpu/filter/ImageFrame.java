@@ -26,9 +26,9 @@ public final class ImageFrame {
     public Matrix2D texelMatrixCache;
     public Matrix2D projectionCache;
     public Matrix2D transformCache;
-    public AdCache cache;
+    public ImageSprite cache;
 
-    public final AdCache getCache() {
+    public final ImageSprite getCache() {
         return this.cache;
     }
 
@@ -135,7 +135,7 @@ public final class ImageFrame {
         Intrinsics.checkNotNull(bitmap, "bitmap");
         Intrinsics.checkNotNull(orientation, "orientation");
         Intrinsics.checkNotNull(fitConfig, "fitConfig");
-        this.cache = new AdCache();
+        this.cache = new ImageSprite();
         this.bitmap = bitmap;
         this.orientation = orientation;
         this.fitConfig = fitConfig;

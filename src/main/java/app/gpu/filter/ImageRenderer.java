@@ -156,7 +156,7 @@ public final class ImageRenderer implements Drawable2 {
         this.color = -1;
         this.scene = new Scene();
         this.renderState = new RenderState(width, height);
-        this.sprite = new AdCache();
+        this.sprite = new ImageSprite();
         this.layers = new ArrayList<>();
         this.filters = new ArrayList<>();
     }

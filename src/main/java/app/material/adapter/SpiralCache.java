@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.ApiRequestKt;
-import com.app.sticker.ad.material.download.AdSettings;
+import com.app.sticker.ad.material.download.MaterialDownloadPaths;
 import app.cache.listener.DownloadCallback;
 import app.cache.listener.Downloader;
 import app.sticker.resource.item.StickerType;
@@ -132,7 +132,7 @@ public final class SpiralCache {
      * path are built in.
      */
     public final String getDownloadDirectory() {
-        String s = AdSettings.getDownloadFilePath(AppInfoFacade.getContext(), 1600000);
+        String s = MaterialDownloadPaths.getDownloadFilePath(AppInfoFacade.getContext(), 1600000);
         Intrinsics.checkNotNullExpressionValue(s, "getDownloadFilePath(\n        XalContext.getContext(),\n        StoreItemType.SPIRAL\n    )");
         return s;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.common.core.support.data.callback.DataCallback;
 import app.common.util.AppInfoFacade;
-import app.core.ui.module.template.list.FilterGroup;
+import app.core.ui.module.template.list.TemplateDetailLauncher;
 import app.sticker.resource.item.StickerItem;
 import app.square.model.SquareError;
 import app.template.entity.TemplateUseRecord;
@@ -102,6 +102,6 @@ public final class FromTypeNames {
         if (item == null) {
             return;
         }
-        FilterGroup.openTemplateDetail(AppInfoFacade.getContext(), item.getItemId(), String.valueOf(item.getTopicId()), item.getTopicName());
+        TemplateDetailLauncher.openTemplateDetail(AppInfoFacade.getContext(), item.getItemId(), String.valueOf(item.getTopicId()), item.getTopicName());
     }
 }

@@ -3,7 +3,7 @@ package app.plugin.api;
 import org.json.JSONObject;
 
 import app.network.bridge.ActionCallback;
-import app.network.bridge.FilterGroup;
+import app.network.bridge.CheckedPluginResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ public class PluginBridge {
     public final void setResult(ActionCallback callback, boolean ok, String msg) {
         Intrinsics.checkNotNull(callback, "callback");
         Intrinsics.checkNotNull(msg, "msg");
-        FilterGroup r = new FilterGroup(FilterGroup.Status.OK, msg);
+        CheckedPluginResult r = new CheckedPluginResult(CheckedPluginResult.Status.OK, msg);
         r.setSuccess(ok);
         callback.onResult(r);
     }

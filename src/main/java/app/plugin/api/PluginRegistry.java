@@ -5,9 +5,9 @@ import java.util.Map;
 
 import app.plugin.bridge.api.handler.AdCache;
 import app.plugin.bridge.api.handler.AdLoader;
-import app.plugin.bridge.api.handler.AdSettings;
-import app.plugin.bridge.api.handler.ExecutorHolder;
-import app.plugin.bridge.api.handler.FilterGroup;
+import app.plugin.bridge.api.handler.GetReminderValueHandler;
+import app.plugin.bridge.api.handler.SaveImageFromUrlHandler;
+import app.plugin.bridge.api.handler.SetReminderValueHandler;
 import app.plugin.bridge.api.handler.ShareHandler;
 
 /**
@@ -35,10 +35,10 @@ public final class PluginRegistry {
         handlers.put("share", new ShareHandler());
         handlers.put("shareLink", new AdLoader());
         handlers.put("addReminder", new app.plugin.bridge.api.handler.SeekBarAdjuster());
-        handlers.put("setReminderValue", new FilterGroup());
-        handlers.put("getReminderValue", new AdSettings());
+        handlers.put("setReminderValue", new SetReminderValueHandler());
+        handlers.put("getReminderValue", new GetReminderValueHandler());
         handlers.put("saveImage", new SaveImageHandler());
-        handlers.put("saveImageFromUrl", new ExecutorHolder());
+        handlers.put("saveImageFromUrl", new SaveImageFromUrlHandler());
         handlers.put("payWithWechat", new AdCache());
         handlers.put("checkCamera", new CameraCheck());
     }

@@ -63,7 +63,7 @@ public class StickerManagerConfig {
     }
 
     /**
-     * Unlike AdCache.init, the context is registered only when this call creates the Builder; if
+     * Unlike StickerModuleConfig.init, the context is registered only when this call creates the Builder; if
      * getInstance created it first, the context is never registered here.
      */
     public static Builder init(Context context) {

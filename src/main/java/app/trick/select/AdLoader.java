@@ -32,7 +32,7 @@ import cn.sybetro.account.login.PhoneLoginActivity;
 import kotlin.Unit;
 
 /**
- * The preview page that FilterGroup shows in fl_preview_tricks once a photo is picked: it shows the
+ * The preview page that TricksFragment shows in fl_preview_tricks once a photo is picked: it shows the
  * picked photo (argument image_path, the picker's data string) and is the view of the trick's
  * presenter MagicCartoonFragment, whose card makes the result. Below the photo, the trick's option
  * view (StringDecoder.create: styles, age bar or picture) tells the presenter the chosen style
@@ -115,7 +115,7 @@ public final class AdLoader extends LazyFragment implements BackPressListener, P
         presenter.release();
     }
 
-    /** Not consumed: FilterGroup then goes back to the selection page. */
+    /** Not consumed: TricksFragment then goes back to the selection page. */
     @Override
     public boolean onBackPressed() {
         presenter.onBackPressed();

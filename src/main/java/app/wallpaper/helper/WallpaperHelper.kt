@@ -30,7 +30,7 @@ import app.ui.dialog2.WallpaperCompat
 import app.score.market.reportStandardEvent
 import app.score.market.reportPageEvent
 import app.ad.util.DisplayUtils
-import app.score.market.ExecutorHolder
+import app.score.market.WallpaperVersions
 
 class WallpaperHelper {
     private var scope: CoroutineScope? = MainScope()
@@ -143,7 +143,7 @@ class WallpaperHelper {
             val wallpaperManager = WallpaperManager.getInstance(context)
             // On this branch the bitmap passed in is redrawn at exact screen size, and cropRect is
             // cleared so the whole image is used.
-            if (ExecutorHolder.basePath() && bitmap != null) {
+            if (WallpaperVersions.basePath() && bitmap != null) {
                 this.bitmap = scaleToScreen(context, bitmap)
             }
             if (this.bitmap == null) return false

@@ -11,7 +11,7 @@ import com.lanvorio.mmcameracts.R;
 import app.stats.bridge.StatEvents;
 import app.prefs.defaults.DefaultPrefs;
 import app.widget.core.AdRequest;
-import app.widget.core.FilterGroup;
+import app.widget.core.GuideDismissListener;
 import app.widget.core.StringUtils;
 import app.widget.core.BitmapLoader;
 
@@ -55,7 +55,7 @@ public class CutoutGuide {
         DefaultPrefs.setInt(PROGRESS, progress);
     }
 
-    public static StringUtils showGuide(Context c, View view, final AdRequest request, FilterGroup listener, int step, int showDuration) {
+    public static StringUtils showGuide(Context c, View view, final AdRequest request, GuideDismissListener listener, int step, int showDuration) {
         if (c == null || view == null) {
             return null;
         }

@@ -38,7 +38,7 @@ public class StringUtils extends FrameLayout {
     public boolean enterAnim;
     public int duration;
     public AdRequest clickListener;
-    public FilterGroup dismissListener;
+    public GuideDismissListener dismissListener;
     public boolean shown;
 
     public StringUtils(Activity activity) {
@@ -178,7 +178,7 @@ public class StringUtils extends FrameLayout {
             return this;
         }
 
-        public Builder setListener(FilterGroup listener) {
+        public Builder setListener(GuideDismissListener listener) {
             guide.dismissListener = listener;
             return this;
         }

@@ -17,7 +17,7 @@ import app.share.HSelectView;
 
 import app.section.Section;
 import app.page.BasePage;
-import app.camera.core.ui.edit.callback.FilterGroup;
+import app.camera.core.ui.edit.callback.EffectPanelListener;
 import app.ui.option.model.EffectParams;
 import app.material.adapter.AdLoader;
 import app.material.adapter.EffectType;
@@ -27,7 +27,7 @@ import app.promotion.listener.ViewCallback;
  * Effect picker page: a blend-mode selector, a strength seek bar and a spiral list of effect
  * materials, with every change reported to the page callback.
  */
-public class EffectPanel extends BasePage<FilterGroup> implements View.OnClickListener, ViewCallback {
+public class EffectPanel extends BasePage<EffectPanelListener> implements View.OnClickListener, ViewCallback {
 
     public EffectParams effectParams;
 

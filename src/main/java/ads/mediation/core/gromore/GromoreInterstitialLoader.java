@@ -14,7 +14,7 @@ import ads.mediation.loader.AdLoadListener;
 import ads.mediation.loader.AdSlotKey;
 import ads.mediation.loader.SplashAdRef;
 import ads.mediation.loader.AdLoader.ActivityAdLoader;
-import ad.mediation.platform.gromore.AdSettings;
+import ad.mediation.platform.gromore.GromoreInterstitialAd;
 import app.ads.core3.AdSlotConfig;
 import app.ads.core3.BaseAdLoader;
 import app.ads.util.AdEventTracker;
@@ -91,7 +91,7 @@ public final class GromoreInterstitialLoader
                                 + (bidding ? StringDecoder.decode("") : StringDecoder.decode(""))
                                 + '.'
                 );
-                final AdSettings adSettings = new AdSettings(fullAd, config);
+                final GromoreInterstitialAd adSettings = new GromoreInterstitialAd(fullAd, config);
                 // in bidding mode the loaded ad goes to the bidding flow instead of the listener
                 if (bidding) {
                     put(config, adSettings);

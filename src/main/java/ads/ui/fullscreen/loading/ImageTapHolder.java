@@ -13,7 +13,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import ads.ui.fullscreen.loading.function.BaseDialogFragment;
 import ads.ui.fullscreen.loading.function.RColor;
 import ads.ui.fullscreen.loading.function.RId;
-import ads.ui.fullscreen.loading.function.bean.AdCache;
+import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -27,24 +27,24 @@ public final class ImageTapHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public final TextView titleView;
     public final FrameLayout containerLayout;
     public final ImageView iconView;
-    public final Function2<Integer, AdCache, Unit> clickListener;
+    public final Function2<Integer, TapItem, Unit> clickListener;
 
-    public final Function2<Integer, AdCache, Unit> getClickListener() {
+    public final Function2<Integer, TapItem, Unit> getClickListener() {
         return clickListener;
     }
 
-    public ImageTapHolder(@NonNull View v, Function2<? super Integer, ? super AdCache, Unit> clickListener) {
+    public ImageTapHolder(@NonNull View v, Function2<? super Integer, ? super TapItem, Unit> clickListener) {
         super(v);
         Intrinsics.checkNotNullParameter(v, "v");
 
-        this.clickListener =(Function2<Integer, AdCache, Unit>) clickListener;
+        this.clickListener =(Function2<Integer, TapItem, Unit>) clickListener;
 
         containerLayout = itemView.findViewById(RId.fl_icon_container);
         iconView = itemView.findViewById(RId.iv_icon);
         titleView = itemView.findViewById(RId.tv_title);
     }
 
-    public final void bind(@NonNull AdCache bean, AdCache selectedBean, final int position) {
+    public final void bind(@NonNull TapItem bean, TapItem selectedBean, final int position) {
         Intrinsics.checkNotNullParameter(bean, "bean");
 
         // 选中判断
@@ -74,11 +74,11 @@ public final class ImageTapHolder extends BaseRecyclerAdapter.BaseViewHolder {
         }
     }
 
-    public static final void onItemClick(ImageTapHolder this$0, int position, AdCache bean, View v) {
+    public static final void onItemClick(ImageTapHolder this$0, int position, TapItem bean, View v) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(bean, "$bean");
 
-        Function2<Integer, AdCache, Unit> clickListener = this$0.getClickListener();
+        Function2<Integer, TapItem, Unit> clickListener = this$0.getClickListener();
         // Clicks are ignored when no listener was supplied.
         if (clickListener != null) {
             clickListener.invoke(position, bean);

@@ -9,20 +9,20 @@ import androidx.annotation.NonNull;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
 import ads.ui.fullscreen.loading.function.PrefsNameProvider;
-import ads.ui.fullscreen.loading.function.bean.AdCache;
+import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
-    public Function2<? super Integer, ? super AdCache, Unit> onAdSelected;
+public final class TapAdapter extends BaseRecyclerAdapter<TapItem> {
+    public Function2<? super Integer, ? super TapItem, Unit> onAdSelected;
 
     @Override
     public void bindItemViewHolder(@NonNull BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        AdCache bean = getData(position);
+        TapItem bean = getData(position);
         // Positions without data are left unbound.
         if (bean == null) return;
 
@@ -33,12 +33,12 @@ public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
         }
     }
 
-    public final void setOnAdSelectedListener(Function2<? super Integer, ? super AdCache, Unit> onAdSelected) {
+    public final void setOnAdSelectedListener(Function2<? super Integer, ? super TapItem, Unit> onAdSelected) {
         this.onAdSelected = onAdSelected;
     }
 
-    public AdCache selectedAd;
-    public final void setSelectedAd(AdCache ad) {
+    public TapItem selectedAd;
+    public final void setSelectedAd(TapItem ad) {
         Intrinsics.checkNotNullParameter(ad, "bean");
 
         selectedAd = ad;
@@ -65,7 +65,7 @@ public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
         Intrinsics.checkNotNullExpressionValue(inflate, "v");
         // The listener is read once here, so a listener set after a holder is created never
         // reaches that holder.
-        final Function2<? super Integer, ? super AdCache, Unit> onAdSelected = this.onAdSelected;
+        final Function2<? super Integer, ? super TapItem, Unit> onAdSelected = this.onAdSelected;
         return new ImageTapHolder(inflate, onAdSelected);
     }
 
@@ -76,7 +76,7 @@ public final class TapAdapter extends BaseRecyclerAdapter<AdCache> {
     public final int findPositionById(@NonNull String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         int position = 0;
-        for (AdCache bean : getItems()) {
+        for (TapItem bean : getItems()) {
             if (Intrinsics.areEqual(bean.getId(), id)) {
                 Intrinsics.checkNotNullExpressionValue(bean, "item");
                 setSelectedAd(bean);

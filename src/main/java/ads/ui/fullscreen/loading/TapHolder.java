@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import ads.ui.fullscreen.loading.function.RId;
-import ads.ui.fullscreen.loading.function.bean.AdCache;
+import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class TapHolder extends BaseRecyclerAdapter.BaseViewHolder {
      * Shows the selection mark only when selected, and loads the icon from a local resource, not a
      * URL.
      */
-    public final void bind(@NonNull AdCache bean, boolean selected) {
+    public final void bind(@NonNull TapItem bean, boolean selected) {
         Intrinsics.checkNotNullParameter(bean, "bean");
         selectView.setVisibility(selected ? View.VISIBLE : View.GONE);
         nameView.setText(bean.getTitle());

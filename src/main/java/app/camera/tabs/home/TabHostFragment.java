@@ -55,7 +55,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
     public Context context;
 
     public DragViewLayout mCropSubMenu;
-    public ExecutorHolder itemCallback = new ExecutorHolder() {
+    public MaterialTabCallback itemCallback = new MaterialTabCallback() {
         @Override
         public void onItemSelected(StickerItem listItem) {
             // Selections that arrive after the view is destroyed, or before it is created, are

@@ -13,39 +13,39 @@ import app.lazyload.fragment.overlay.OverlayListener;
 import app.ui.page.base.BasePresenter;
 import app.config4.FeatureConfig;
 import app.tricks.model.TricksItem;
-import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
+import app.cartoon.main.page.magic.effect.main.bridge.TrickArguments;
 import app.cache.bridge.CardFactory;
-import app.cache.bridge.FilterGroup;
+import app.cache.bridge.TrickCard;
 import app.cache.bridge.TaskListener;
 import app.cartoon.main.page.magic.effect.main.contract.MagicCartoonPresenter;
 import app.cartoon.main.page.magic.effect.main.contract.PageView;
 
 /**
- * Presenter for the magic cartoon page: owns one FilterGroup built from the launch arguments and
+ * Presenter for the magic cartoon page: owns one TrickCard built from the launch arguments and
  * forwards lifecycle, binding and dialog events to it or to the overlay when that overlay is a
  * PageView.
  */
 public final class MagicCartoonFragment extends BasePresenter implements MagicCartoonPresenter {
 
     @Nullable
-    public FilterGroup filterGroup;
+    public TrickCard filterGroup;
 
     @Override
     public void init(@Nullable Bundle args) {
-        // Without arguments no FilterGroup is created, so every later call that checks filterGroup
+        // Without arguments no TrickCard is created, so every later call that checks filterGroup
         // becomes a no-op.
         if (args == null) return;
         String type = args.getString("extra_type");
         // An absent type becomes "", and the same value is passed to CardFactory and stored in the
-        // AdCache.
+        // TrickArguments.
         if (type == null) type = "";
 
-        FilterGroup group = CardFactory.create(type);
+        TrickCard group = CardFactory.create(type);
         OverlayListener overlay = currentView();
         // The overlay may not be attached yet, so the group can receive a null context here.
         group.setContext(overlay == null ? null : overlay.getContext());
 
-        AdCache adCache = new AdCache();
+        TrickArguments adCache = new TrickArguments();
         String id = args.getString("extra_id");
         adCache.setId(id == null ? "" : id);
         String extId = args.getString("extra_ext_id");
@@ -91,7 +91,7 @@ public final class MagicCartoonFragment extends BasePresenter implements MagicCa
                 }
             }
         });
-        // Assigned only after the AdCache and callback are set, so the field never holds a
+        // Assigned only after the TrickArguments and callback are set, so the field never holds a
         // half-configured group.
         filterGroup = group;
     }
@@ -119,11 +119,11 @@ public final class MagicCartoonFragment extends BasePresenter implements MagicCa
         if (filterGroup == null) {
             return;
         }
-        AdCache adCache = filterGroup.getAdCache();
+        TrickArguments adCache = filterGroup.getAdCache();
         if (adCache == null) {
             return;
         }
-        // A null title is stored as "", and nothing happens if there is no group or no AdCache.
+        // A null title is stored as "", and nothing happens if there is no group or no TrickArguments.
         adCache.setTitle(s == null ? "" : s);
     }
 
@@ -158,7 +158,7 @@ public final class MagicCartoonFragment extends BasePresenter implements MagicCa
         // The bean's ids overwrite the ones read from the launch arguments, with null stored as
         // "".
         if (filterGroup != null) {
-            AdCache cache = filterGroup.getAdCache();
+            TrickArguments cache = filterGroup.getAdCache();
             if (cache != null) {
                 String extId = bean.getImageUrl();
                 cache.setExtId(extId == null ? "" : extId);
@@ -166,7 +166,7 @@ public final class MagicCartoonFragment extends BasePresenter implements MagicCa
         }
 
         if (filterGroup != null) {
-            AdCache cache = filterGroup.getAdCache();
+            TrickArguments cache = filterGroup.getAdCache();
             if (cache != null) {
                 String id = bean.getId();
                 cache.setId(id == null ? "" : id);

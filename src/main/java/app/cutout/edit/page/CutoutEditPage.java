@@ -73,7 +73,7 @@ import app.cutout.edit.ui.editor.page.preview.PreviewController;
 import app.cutout.ads.base.CutoutAdsHelper;
 import app.menu.listener.MenuPageView;
 import app.menu.listener.SeekBarAdjuster;
-import app.editor.graphics.mask.brush.layer.ExecutorHolder;
+import app.editor.graphics.mask.brush.layer.MaskedLayer;
 import app.section.Section;
 import app.section.SectionRegistry;
 import app.camera.effect.panel.ShadowParams;
@@ -112,7 +112,7 @@ import app.cartoon.filter.Filter;
 import app.camera.feature.editor.filter.panel.PanelItemBase;
 import app.page.Page;
 import app.page.impl.EmptyPage;
-import app.camera.core.ui.edit.callback.FilterGroup;
+import app.camera.core.ui.edit.callback.EffectPanelListener;
 import app.ui.option.model.EffectParams;
 import ui.effect.panel.EffectPanel;
 import app.cutout.core.studio.edit.page.selection.SelectionHandler;
@@ -541,7 +541,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public File outputFile;
     public FrameLayout containerLayout;
     public boolean saved;
-    public ExecutorHolder menuHolder;
+    public MaskedLayer menuHolder;
     public BlurTouchLayout.OnMoveListener moveListener;
     public String savedPath;
     public EditPanelView editorCanvas;
@@ -599,7 +599,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public String resultPath;
     public TemplateSpec currentTemplate;
     public boolean skipCloseReport = false;
-    public ExecutorHolder executorHolder;
+    public MaskedLayer executorHolder;
     public BackgroundedEditText textEditor;
     public TemplateRepository templateRepository;
     public View bottomView;
@@ -640,7 +640,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
 
     /** 编辑器组件 */
     public EditPanelView editCanvas;
-    public ExecutorHolder tempLayer;
+    public MaskedLayer tempLayer;
     public boolean editEnabled = true;
     public LayerEffectController undoAgent;
     public Handler mHandler;
@@ -5755,7 +5755,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         int height = 40;
         Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         newBitmap.eraseColor(Color.parseColor("#8F000000"));
-        tempLayer = new ExecutorHolder(elementModel, newBitmap);
+        tempLayer = new MaskedLayer(elementModel, newBitmap);
         // The insert index is taken before the layer is added, so it reflects the layer list
         // without the new layer.
         int layerIndex = layerManager.getInsertIndex(5);
@@ -5775,11 +5775,11 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         if (this.adLoader != null) {
             setLayer(this.adLoader.photoLayer);
         }
-        // Every ExecutorHolder is rebuilt and has its mask strokes and state cleared before the
+        // Every MaskedLayer is rebuilt and has its mask strokes and state cleared before the
         // layers are synced to the presenter.
         for (Layer p : editCanvas.getLayersList()) {
-            if (p instanceof ExecutorHolder) {
-                ExecutorHolder pk = (ExecutorHolder) p;
+            if (p instanceof MaskedLayer) {
+                MaskedLayer pk = (MaskedLayer) p;
                 pk.rebuild();
                 MaskLayer ml = pk.getMask();
                 if (ml != null) {
@@ -5823,8 +5823,8 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
             BackgroundLayerElement backgroundLayer = layer.getElement();
             backgroundLayer.type = 3;
             backgroundLayer.name = param.getText();
-            if (layer instanceof ExecutorHolder) {
-                ExecutorHolder pk = (ExecutorHolder) layer;
+            if (layer instanceof MaskedLayer) {
+                MaskedLayer pk = (MaskedLayer) layer;
                 pk.setBitmap(bitmap);
                 editCanvas.updateLayer(pk);
                 
@@ -5838,7 +5838,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
                 pk.rebuild();
                 editCanvas.refresh();
             }
-            // A record is added for any found layer, even one that is not an ExecutorHolder and so
+            // A record is added for any found layer, even one that is not an MaskedLayer and so
             // was not redrawn.
             NodeResult result = NodeResult.bitmapLayer(this.action, layer, section, 0);
             this.action.push(result);
@@ -6808,7 +6808,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
      * The effect page (22013, "overlay"): the picked effect is drawn with its blend mode and
      * strength on the current section; the page reads the last parameters and effect back.
      */
-    public static class TextPanelListener extends PanelCloser implements FilterGroup {
+    public static class TextPanelListener extends PanelCloser implements EffectPanelListener {
         public EffectParams effectParams;
         public String spiralSelectId;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 import app.lazyload.fragment.overlay.OverlayManager;
-import app.face.effect.module.config.ads.AdCache;
+import app.face.effect.module.config.ads.ExitDialogAd;
 
 public interface ExitDialogView extends OverlayManager {
 
@@ -44,7 +44,7 @@ public interface ExitDialogView extends OverlayManager {
 
     void retry();
 
-    void bindAd(AdCache cache);
+    void bindAd(ExitDialogAd cache);
 
     /**
      * isShowNext is passed alongside the tag list, separate from the tags themselves.

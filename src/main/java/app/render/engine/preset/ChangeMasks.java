@@ -1,7 +1,7 @@
 package app.render.engine.preset;
 
 import app.filter.settings.AdConfig;
-import app.filter.settings.AdSettings;
+import app.filter.settings.ContrastFlags;
 import app.filter.settings.AppConfig;
 import app.filter.settings.BackgroundStyle;
 import app.filter.settings.BorderStyle;
@@ -9,7 +9,7 @@ import app.filter.settings.DisplayFlags;
 import app.filter.settings.EdgeFlags;
 import app.filter.settings.EffectsFlags;
 import app.filter.settings.FillFlags;
-import app.filter.settings.FilterGroup;
+import app.filter.settings.HueFlags;
 import app.filter.settings.FrameStyle;
 import app.filter.settings.GroupStyle;
 import app.filter.settings.InsetStyle;
@@ -35,8 +35,8 @@ public final class ChangeMasks {
     public final GroupStyle create(boolean c) {
         GroupStyle group = new GroupStyle(c, new FrameStyle(c, c), new AdConfig(c, c, c, c), new LayerVisibility(c, c),
                 new BackgroundStyle(c, c, c, c), new LayerToggles(c, c, c), new ShadowStyle(c, c, c, c, c, c, c, c, c),
-                new LayerConfig(new InsetStyle(c, c), new AdSettings(c, c), new ShapeStyle(c, c), new StrictLayerFlags(c, c, c),
-                        new OutlineStyle(c, c), new FilterGroup(c, c), new HighlightsFlags(c, c), new AppConfig(c, c)),
+                new LayerConfig(new InsetStyle(c, c), new ContrastFlags(c, c), new ShapeStyle(c, c), new StrictLayerFlags(c, c, c),
+                        new OutlineStyle(c, c), new HueFlags(c, c), new HighlightsFlags(c, c), new AppConfig(c, c)),
                 new RectUpdateConfig(c, c, new EdgeFlags(c, c, c, c), new EdgeFlags(c, c, c, c)), new BorderStyle(c, c, c));
         group.getAdjust().getExposure().setEnabled(c);
         group.getAdjust().getExposure().setExtraFlag(c);

@@ -15,26 +15,26 @@ import java.util.List;
 
 import app.camera.core.ImageLoader;
 import app.camera.ClickGuard;
-import app.cartoon.filter.FilterGroup;
+import app.cartoon.filter.FilterCategory;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final Function1<FilterGroup, Unit> onItemClick;
-    public List<FilterGroup> items;
+    public final Function1<FilterCategory, Unit> onItemClick;
+    public List<FilterCategory> items;
 
     public FilterCategoryAdapter() {
         this(null);
     }
     public FilterCategoryAdapter(
-            Function1<? super FilterGroup, Unit> listener) {
-        this.onItemClick = (Function1<FilterGroup, Unit>) listener;
+            Function1<? super FilterCategory, Unit> listener) {
+        this.onItemClick = (Function1<FilterCategory, Unit>) listener;
     }
 
     @Override
     public int getItemCount() {
-        final List<FilterGroup> list;
+        final List<FilterCategory> list;
         final int itemCount;
         // A null list counts as empty, so setItems(null) shows no rows.
         if (((list=this.items)) == null) {
@@ -62,7 +62,7 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
                         R.layout.a07, viewGroup, false), this.onItemClick);
     }
 
-    public final FilterGroup getItem(
+    public final FilterCategory getItem(
             int n) {
         // An index out of range or a null list gives null, which bind treats as a row with no
         // data.
@@ -73,7 +73,7 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
      * The whole list is replaced, so every row is redrawn instead of signalling finer changes.
      */
     @SuppressLint({"NotifyDataSetChanged"})
-    public final void setItems(List<FilterGroup> list) {
+    public final void setItems(List<FilterCategory> list) {
         items = list;
         notifyDataSetChanged();
     }
@@ -83,10 +83,10 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
         public final TextView tvDesc;
         public final TextView tvLabel;
         public final TextView tvName;
-        public FilterGroup item;
+        public FilterCategory item;
 
         public CategoryViewHolder(View view,
-                                  Function1<? super FilterGroup, Unit> listener) {
+                                  Function1<? super FilterCategory, Unit> listener) {
             super(view);
             this.ivPic = view.findViewById(R.id.a13);
             this.tvLabel = view.findViewById(R.id.b3x);
@@ -109,7 +109,7 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         @SuppressLint("SetTextI18n")
-        public final void bind(FilterGroup categoryItem) {
+        public final void bind(FilterCategory categoryItem) {
             this.item = categoryItem;
             // A null item leaves the old texts and image in place, but clicks then pass null to
             // the listener.

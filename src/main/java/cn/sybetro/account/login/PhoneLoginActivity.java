@@ -32,7 +32,7 @@ import app.sync.cache.CacheHelper;
 import app.push.data.PushRecord;
 import app.crash.error.CodedException;
 import app.lazyload.fragment.DialogHostActivity;
-import appkit.sdk.common.dialog.AdSettings;
+import appkit.sdk.common.dialog.WaitingDialog;
 import app.ui.dialog.list.DialogUtils;
 import app.rate.ui.RateUsLauncher;
 import app.stats.bridge.EventReportKt;
@@ -66,7 +66,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
     public boolean isPhoneMode = true;
     public Boolean agreeChecked = Boolean.FALSE;
     public Boolean agreeState = Boolean.FALSE;
-    public AdSettings progressDialog;
+    public WaitingDialog progressDialog;
 
     @Override
     public int getLayoutId() {
@@ -282,7 +282,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
 
     public void showLoading(Activity activity, String msg) {
         if (progressDialog == null) {
-            progressDialog = new AdSettings(activity);
+            progressDialog = new WaitingDialog(activity);
         }
         progressDialog.setMessage(msg);
         DialogUtils.showDialog(progressDialog);

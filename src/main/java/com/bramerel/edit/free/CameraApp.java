@@ -14,7 +14,7 @@ import app.camera.core.PrefsHelper;
 import app.attribution.UserAttributionManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.common.util.AppInfoFacade;
-import app.data.core.db.ExecutorHolder;
+import app.data.core.db.AppInitializer;
 import app.data.db.layer.AppInitHelper;
 import app.data.db.ResultParser;
 import app.deeplink.init.AppStarter;
@@ -40,7 +40,7 @@ public class CameraApp extends TinkerBaseApplication {
     public static Context context;
     public static long registerWakeTime;
 
-    private final ExecutorHolder executors = new ExecutorHolder();
+    private final AppInitializer executors = new AppInitializer();
     /** The init helper: event sinks, device ids, the device-data SDK, tags, cloud settings, the updater. */
     private final AppInitHelper initHelper = new AppInitHelper();
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Paging screen that also exposes its list view and accepts feed data.
  */
-public interface FeedPagingView extends ExecutorHolder {
+public interface FeedPagingView extends PagingScreen {
     RecyclerView getRecyclerView();
 
     void setFeeds(List<FeedBean> list);

@@ -7,6 +7,6 @@ import app.sticker.resource.item.ListItem;
 /**
  * Paging callbacks plus replacing or extending the shown item list.
  */
-public interface StringDecoder extends ExecutorHolder {
+public interface StringDecoder extends PagingScreen {
     void updateItems(List<? extends ListItem> list, boolean z);
 }

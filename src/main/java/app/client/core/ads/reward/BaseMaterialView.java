@@ -73,15 +73,15 @@ public class BaseMaterialView {
 
         String adKey = AdConfigProxy.getInstance().getAdKey(scene);
 
-        if (AdSettings.getInstance().isAdDisabled()) {
-            AdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "skip");
+        if (RewardAdSettings.getInstance().isAdDisabled()) {
+            RewardAdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "skip");
             return false;
         }
 
         final InterstitialAd2 ad = adCache.get(adKey);
         if (isReady(ad)) {
             adCache.remove(adKey);
-            AdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "success");
+            RewardAdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "success");
 
 
             ad.setCompletionListener(callback);
@@ -99,9 +99,9 @@ public class BaseMaterialView {
 
             return true;
         } else if (pendingKeys.contains(adKey)) {
-            AdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "timeout");
+            RewardAdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "timeout");
         } else {
-            AdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "failed");
+            RewardAdSettings.getReporter().reportAdEvent("ad_pv", noun, null, null, adKey, "failed");
         }
         return false;
     }
@@ -131,7 +131,7 @@ public class BaseMaterialView {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void preloadAd(@NonNull String noun) {
-        if (AdSettings.getInstance().isAdDisabled()) {
+        if (RewardAdSettings.getInstance().isAdDisabled()) {
             return;
         }
 
@@ -324,7 +324,7 @@ public class BaseMaterialView {
         this.reset();
         // The request report is sent only when ads are enabled and a request id is given; an empty
         // id skips it.
-        if (!AdSettings.getInstance().isAdDisabled() && !TextUtils.isEmpty(requestId)) {
+        if (!RewardAdSettings.getInstance().isAdDisabled() && !TextUtils.isEmpty(requestId)) {
             ReportSender.send(requestId, adKey, "R");
         }
 

@@ -11,8 +11,8 @@ import app.grid.layout.presets.LayoutPreset15;
 import app.grid.layout.presets.PresetLayout;
 import app.grid.layout.presets.SpacingDecoration;
 import app.grid.layout.presets.SplitLayoutPattern;
-import app.grid.layout.view.edit.presets.AdSettings;
-import app.grid.layout.view.edit.presets.FilterGroup;
+import app.grid.layout.view.edit.presets.GridPresetSeven;
+import app.grid.layout.view.edit.presets.GridPresetTwo;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
 
 /**
@@ -39,7 +39,7 @@ public class ImageItemFactory {
             case 1:
                 return new SpacingDecoration(variant);
             case 2:
-                return new FilterGroup(variant);
+                return new GridPresetTwo(variant);
             case 3:
                 return new GridPresetThree(variant);
             case 4:
@@ -49,7 +49,7 @@ public class ImageItemFactory {
             case 6:
                 return new PresetLayout(variant);
             case 7:
-                return new AdSettings(variant);
+                return new GridPresetSeven(variant);
             case 8:
                 return new GridPresetEight(variant);
             case 9:

@@ -8,8 +8,8 @@ import app.collage.ui.fragment.pager.basic.AdapterMap;
 import app.material.db.SolidMaterial;
 import app.collage.ui.fragment.pager.basic.PresetLayout;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
-import app.grid.layout.view.edit.presets.AdSettings;
-import app.grid.layout.view.edit.presets.FilterGroup;
+import app.grid.layout.view.edit.presets.GridPresetSeven;
+import app.grid.layout.view.edit.presets.GridPresetTwo;
 import app.collage.ui.fragment.pager.presets.AdConfigProxy;
 import app.collage.ui.fragment.pager.presets.GridPresetEight;
 import app.collage.ui.fragment.pager.presets.ExecutorHolder;
@@ -55,7 +55,7 @@ public class MaterialTabListener {
                 case 1:
                     return new GridPresetOne(categoryId);
                 case 2:
-                    return new FilterGroup(categoryId);
+                    return new GridPresetTwo(categoryId);
                 case 3:
                     return new GridPresetThree(categoryId);
                 case 4:
@@ -65,7 +65,7 @@ public class MaterialTabListener {
                 case 6:
                     return new AdConfigProxy(categoryId);
                 case 7:
-                    return new AdSettings(categoryId);
+                    return new GridPresetSeven(categoryId);
                 case 8:
                     return new GridPresetEight(categoryId);
                 case 9:

@@ -38,7 +38,7 @@ import app.gallery.media.AppConfigValues;
 import app.album.ui.AlbumPhotoAdapter;
 import album.bucket.ui.AlbumBucketCallback;
 import app.album.ui.AlbumGridListener;
-import com.bramerel.edit.gallery.presenter.FilterGroup;
+import com.bramerel.edit.gallery.presenter.AlbumBucketPresenter;
 import app.album.model.SortableItem;
 import app.album.model.AdProxy;
 import app.album.model.AdVisibility;
@@ -68,7 +68,7 @@ public final class AlbumFragment
 
     public SortableItem album;
 
-    public FilterGroup filterGroup;
+    public AlbumBucketPresenter filterGroup;
     public AlbumBucketCallback bucketCallback;
     public PictureSelection layer;
 
@@ -155,7 +155,7 @@ public final class AlbumFragment
              * onCreate has run.
              */
             public final Unit invokeAt(int index) {
-                FilterGroup filterGroup2 = filterGroup;
+                AlbumBucketPresenter filterGroup2 = filterGroup;
                 if (filterGroup2 != null) {
                     filterGroup2.onItemClick(index);
                     return Unit.INSTANCE;
@@ -251,7 +251,7 @@ public final class AlbumFragment
 
     @Override
     public void onPreview(ArrayList<Picture> arrayList, int i) {
-        FilterGroup filterGroup2 = filterGroup;
+        AlbumBucketPresenter filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
             filterGroup2.onItemClick(i);
         }
@@ -274,7 +274,7 @@ public final class AlbumFragment
         super.onCreate(bundle);
         // The filter group is set up fully before it is published to the field, so callbacks never
         // see a half-initialized group.
-        FilterGroup filterGroup2 = new FilterGroup();
+        AlbumBucketPresenter filterGroup2 = new AlbumBucketPresenter();
         addLoader(filterGroup2);
         filterGroup = filterGroup2;
     }
@@ -323,7 +323,7 @@ public final class AlbumFragment
         if (DEBUG) {
             Log.v("AlbumMediaFragment", "onPause");
         }
-        FilterGroup filterGroup2 = filterGroup;
+        AlbumBucketPresenter filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
             filterGroup2.onPauseFragment();
         }
@@ -346,7 +346,7 @@ public final class AlbumFragment
             SortableItem album2 = album;
             // With no album set, -1 (the recent photos) is passed as the bucket id.
             long bucketId = album2 == null ? -1 : album2.getBucketId();
-            FilterGroup filterGroup2 = filterGroup;
+            AlbumBucketPresenter filterGroup2 = filterGroup;
             if (filterGroup2 != null) {
                 filterGroup2.onResumeFragment(bucketId);
             }
@@ -422,7 +422,7 @@ public final class AlbumFragment
                             @Override
                             public void onStateChanged(int i, Picture collageItem, boolean z) {
                                 Intrinsics.checkNotNullParameter(collageItem, "picture");
-                                FilterGroup filterGroup2 = filterGroup;
+                                AlbumBucketPresenter filterGroup2 = filterGroup;
                                 if (filterGroup2 != null) {
                                     filterGroup2.insertPicture(i, collageItem, z);
                                 }
@@ -431,7 +431,7 @@ public final class AlbumFragment
                             @Override
                             public void onStateSet(int i, Picture collageItem) {
                                 Intrinsics.checkNotNullParameter(collageItem, "picture");
-                                FilterGroup filterGroup2 = filterGroup;
+                                AlbumBucketPresenter filterGroup2 = filterGroup;
                                 if (filterGroup2 != null) {
                                     filterGroup2.replacePicture(i, collageItem);
                                 }
@@ -678,7 +678,7 @@ public final class AlbumFragment
         album = collageViewModel;
         // A null album maps to bucket -1, the same value onResume uses.
         long bucketId = album == null ? -1 : album.getBucketId();
-        FilterGroup filterGroup2 = filterGroup;
+        AlbumBucketPresenter filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
             filterGroup2.loadDataList(bucketId);
         }
@@ -730,7 +730,7 @@ public final class AlbumFragment
     }
 
     public final void setCutPath(String str) {
-        FilterGroup filterGroup2 = filterGroup;
+        AlbumBucketPresenter filterGroup2 = filterGroup;
         if (filterGroup2 != null) {
             filterGroup2.setPath(str);
         }

@@ -21,7 +21,7 @@ import app.album.picker.PreviewMenuPopup;
 import app.album.ui.AlbumPagerAdapter;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
-import app.gallery.ui.album.view.AdSettings;
+import app.gallery.ui.album.view.PictureClickListener;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -33,7 +33,7 @@ import com.lanvorio.mmcameracts.R;
  * (share and the "more" menu on the shown picture). Finishes at once when there are no pictures.
  */
 public abstract class BaseActivity extends AppCompatActivity
-        implements AdSettings, AlbumPagerAdapter.OnPageSelectedListener, PreviewMenuListener {
+        implements PictureClickListener, AlbumPagerAdapter.OnPageSelectedListener, PreviewMenuListener {
     public ViewPager viewPager;
     public View progressView;
     public View contentView;

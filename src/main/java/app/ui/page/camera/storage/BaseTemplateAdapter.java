@@ -723,7 +723,7 @@ public class BaseTemplateAdapter {
      */
     public static boolean copyEntry(Context context, String srcPath, String destPath) throws Exception {
         // 源文件为系统目录支持直接拷贝
-        boolean isSystemPathCopy = !AdSettings.instanceCreator || (!BaseTemplateAdapter.isInCustomDir(srcPath) && !BaseTemplateAdapter.isInCustomDir(destPath));
+        boolean isSystemPathCopy = !StorageSettings.instanceCreator || (!BaseTemplateAdapter.isInCustomDir(srcPath) && !BaseTemplateAdapter.isInCustomDir(destPath));
         if (!isSystemPathCopy) {
             if (TextUtils.isEmpty(StorageModuleConfig.getConfig().getTreeUri()))
                 throw new AlbumPreviewFragment();
@@ -766,7 +766,7 @@ public class BaseTemplateAdapter {
     public static boolean deleteFileOrDocument(Context context, String fileOrDirectory) throws Exception {
         // Paths outside the custom root, or any path while instanceCreator is off, are deleted
         // with File.delete. That call does not remove a non-empty folder.
-        if (!AdSettings.instanceCreator || !isInCustomDir(fileOrDirectory)) {
+        if (!StorageSettings.instanceCreator || !isInCustomDir(fileOrDirectory)) {
             File destFile = new File(fileOrDirectory);
             return destFile.delete();
         }
@@ -801,7 +801,7 @@ public class BaseTemplateAdapter {
     @TargetApi(16)
     public static void putImageSize(ContentValues values, int width, int height) {
         // Width and height are written only when imageSizeEnabled is set.
-        if (!AdSettings.imageSizeEnabled)
+        if (!StorageSettings.imageSizeEnabled)
             return;
         values.put(MediaStore.Images.Media.WIDTH, width);
         values.put(MediaStore.Images.Media.HEIGHT, height);
@@ -864,7 +864,7 @@ public class BaseTemplateAdapter {
         File rootDir = new File(rootPath);
         // Outside the custom root the folder is created with mkdirs. A folder that already exists
         // counts as success.
-        if (!AdSettings.instanceCreator || !isInCustomDir(rootPath)) {
+        if (!StorageSettings.instanceCreator || !isInCustomDir(rootPath)) {
             File subDir = new File(rootDir, displayName);
             boolean exists = subDir.exists() && subDir.isDirectory();
             if (!exists) {

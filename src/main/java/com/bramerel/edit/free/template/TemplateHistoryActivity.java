@@ -22,7 +22,7 @@ import app.camera.core.StringDecoder;
 import app.config4.FeatureConfig;
 import app.deeplink.DeepLinkManager;
 import app.ad.util.DisplayUtils;
-import app.base.core.util.list.ui.adapter.FilterGroup;
+import app.base.core.util.list.ui.adapter.TemplateHistoryAdapter;
 import app.ugc.feed.listener.ItemCallback;
 import app.stats.bridge.EventReportKt;
 import app.album.model.ReadOnlyOptions;
@@ -70,8 +70,8 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         return (FromTypeNames) this.adapterLazy.getValue();
     }
 
-    public final FilterGroup getFilterGroup() {
-        return (FilterGroup) this.adapter.getValue();
+    public final TemplateHistoryAdapter getFilterGroup() {
+        return (TemplateHistoryAdapter) this.adapter.getValue();
     }
 
     @Override
@@ -200,14 +200,14 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         }
     }
 
-    private final class AdapterProvider extends Lambda<FilterGroup> implements Function0<FilterGroup> {
+    private final class AdapterProvider extends Lambda<TemplateHistoryAdapter> implements Function0<TemplateHistoryAdapter> {
         public AdapterProvider() {
             super(0);
         }
 
         @Override
-        public final FilterGroup invoke() {
-            return new FilterGroup(templateAdapterOf(TemplateHistoryActivity.this), true, true, TemplateHistoryActivity.this.getSupportFragmentManager(),
+        public final TemplateHistoryAdapter invoke() {
+            return new TemplateHistoryAdapter(templateAdapterOf(TemplateHistoryActivity.this), true, true, TemplateHistoryActivity.this.getSupportFragmentManager(),
                 0, 2, new EmptyCountCallback(TemplateHistoryActivity.this), 16, null);
         }
     }
@@ -218,7 +218,7 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
     }
 
-    public static final FilterGroup filterGroupOf(TemplateHistoryActivity activity) {
+    public static final TemplateHistoryAdapter filterGroupOf(TemplateHistoryActivity activity) {
         return activity.getFilterGroup();
     }
 

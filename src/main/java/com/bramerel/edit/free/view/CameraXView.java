@@ -61,7 +61,7 @@ import app.score.callback.TextureListener;
 import app.camera.CameraPrefs;
 import app.camera.ScreenUtils;
 import app.camera.menu.BitmapSaver;
-import app.camera.preview.AdCache;
+import app.camera.preview.CameraPreviewController;
 import app.lib.camera.core.preview.layout.GravityUtils;
 import app.data.db.AdConfig;
 import app.feed.moment.ui.list.listener.PageCallback;
@@ -83,7 +83,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     public final CameraFrameHandler frameHandler = new CameraFrameHandler(this, Looper.getMainLooper());
     public int offsetX, offsetY;
-    public AdCache cameraController;
+    public CameraPreviewController cameraController;
     public TextureListener textureListener;
     public boolean previewReady;
     public boolean initCamera;
@@ -117,7 +117,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public final Runnable countdownTask;
     public LoadingView2 progressView;
     public CameraViewStatusListener statusListener;
-    public AdCache.FrameCallback captureListener;
+    public CameraPreviewController.FrameCallback captureListener;
     public EmptyTarget bitmapLoader;
     public Filter currentFilter;
     public int filterPercent = 100;
@@ -170,7 +170,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         }
     }
 
-    public static final AdCache getCameraController(CameraXView view) {
+    public static final CameraPreviewController getCameraController(CameraXView view) {
         return view.cameraController;
     }
 
@@ -206,7 +206,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         // decodeByteArray returns null for bytes it cannot decode, and the getWidth calls below
         // would then throw inside the background task.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        AdCache controller = view.cameraController;
+        CameraPreviewController controller = view.cameraController;
         if (controller != null) {
             int sensorOrientation = controller.getSensorOrientation();
             boolean front = !controller.isBackCamera();
@@ -839,11 +839,11 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         this.statusListener = cameraViewStatusListener;
     }
 
-    public final AdCache.FrameCallback getCapturePictureListener() {
+    public final CameraPreviewController.FrameCallback getCapturePictureListener() {
         return this.captureListener;
     }
 
-    public final void setCapturePictureListener(@NonNull AdCache.FrameCallback capturePictureListener) {
+    public final void setCapturePictureListener(@NonNull CameraPreviewController.FrameCallback capturePictureListener) {
         this.captureListener = capturePictureListener;
     }
 
@@ -919,7 +919,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     public final void initController() {
         // The stored flash state is pushed to the controller before the camera restarts.
-        cameraController = new AdCache(getContext(), bitmapLoader, cameraStarter);
+        cameraController = new CameraPreviewController(getContext(), bitmapLoader, cameraStarter);
         if (cameraController != null){
             cameraController.setFlashEnabled(flashOn);
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 import app.gallery.ui.core.rows.BaseActivity;
-import app.gallery.ui.core.rows.ExecutorHolder;
+import app.gallery.ui.core.rows.PreviewStats;
 import app.album.model.AdActions;
 import app.album.model.Picture;
 import app.album.model.ReadOnlyOptions;
@@ -106,7 +106,7 @@ public class AlbumPreviewActivity extends BaseActivity {
             }
             // Called by hand because setCurrentItem does not report the first page as selected.
             onPageSelected(mCropSubMenu);
-            ExecutorHolder.INSTANCE.logEvent("gallery_detail_page", pageName);
+            PreviewStats.INSTANCE.logEvent("gallery_detail_page", pageName);
         } else
             onBackPressed();
     }

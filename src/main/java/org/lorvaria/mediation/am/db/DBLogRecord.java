@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.common.util.AppInfoFacade;
 import app.adblock.config.SwitchConfig;
 import app.analytics.events.CacheRequest;
-import app.cache.util.AdCache;
+import app.cache.util.StatsEventSender;
 
 import app.camera.core.StringDecoder;
 
@@ -18,7 +18,7 @@ public class DBLogRecord {
         bundle.putString(StringDecoder.decode(""), acrq.getLastKey());
         bundle.putString(StringDecoder.decode(""), acrq.getName());
         bundle.putString(StringDecoder.decode(""), acrq.getJoinedKeys());
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
     public void exceptionDBRecord(CacheRequest acrq, String reason) {
@@ -30,7 +30,7 @@ public class DBLogRecord {
         bundle.putString(StringDecoder.decode(""), acrq.getName());
         bundle.putString(StringDecoder.decode(""), acrq.getJoinedKeys());
         bundle.putString(StringDecoder.decode(""), reason);
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
     public void responseDBRecord(CacheRequest acrq, long size, boolean isSuccess, String errorMsg, int errorCode) {
@@ -45,7 +45,7 @@ public class DBLogRecord {
         bundle.putInt(StringDecoder.decode(""), isSuccess ? 1 : 0);
         bundle.putInt(StringDecoder.decode(""), errorCode);
         bundle.putString(StringDecoder.decode(""), errorMsg);
-        AdCache.send(bundle);
+        StatsEventSender.send(bundle);
     }
 
     public boolean isRecord() {

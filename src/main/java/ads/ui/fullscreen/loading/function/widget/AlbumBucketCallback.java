@@ -13,7 +13,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
 import ads.ui.fullscreen.loading.TapHolder;
 import ads.ui.fullscreen.loading.function.PrefsNameProvider;
-import ads.ui.fullscreen.loading.function.bean.AdCache;
+import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * each holder when it is bound.
  */
 public final class AlbumBucketCallback
-        extends BaseRecyclerAdapter<AdCache> {
+        extends BaseRecyclerAdapter<TapItem> {
     public int selectedPosition;
 	// Four square items share the screen width minus 52dp.
 	public float itemWidth = ((DisplayUtils.getScreenWidth(AppInfoFacade.getContext()) - DisplayUtils.dp2px(AppInfoFacade.getContext(), 52f)) / 4);
@@ -35,7 +35,7 @@ public final class AlbumBucketCallback
 	 * A null list keeps the current items but still moves the selection and redraws them; for a
 	 * new list, setItems must refresh the view.
 	 */
-	public final void setSelectedData(List<AdCache> data, int position) {
+	public final void setSelectedData(List<TapItem> data, int position) {
 		this.selectedPosition = position;
 		if (data != null) {
 			setItems(data);
@@ -47,7 +47,7 @@ public final class AlbumBucketCallback
 	@Override
 	public void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
 		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-		AdCache data = getData(position);
+		TapItem data = getData(position);
 		if (data == null) {
 			return;
 		}

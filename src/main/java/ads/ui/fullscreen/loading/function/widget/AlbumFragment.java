@@ -11,7 +11,7 @@ import java.util.List;
 
 import ads.ui.fullscreen.loading.function.PrefsNameProvider;
 import ads.ui.fullscreen.loading.function.RId;
-import ads.ui.fullscreen.loading.function.bean.AdCache;
+import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +50,7 @@ public final class AlbumFragment extends BaseMaterialView {
                         saveButton.setEnabled(false);
                     }
                     tapAdapter.setSelectedPosition(position);
-                    AdCache data = tapAdapter.getData(position);
+                    TapItem data = tapAdapter.getData(position);
                     if (data != null) {
                         MaterialTabListener mListener = getMListener();
                         if (mListener != null) {
@@ -99,7 +99,7 @@ public final class AlbumFragment extends BaseMaterialView {
     }
 
     @Override
-    public void setTapList(List<AdCache> list, int selectedIndex) {
+    public void setTapList(List<TapItem> list, int selectedIndex) {
         AlbumBucketCallback albumBucketCallback = this.adapter;
         if (albumBucketCallback != null) {
             albumBucketCallback.setSelectedData(list, selectedIndex);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 import java.util.Map;
 
-import ads.ui.fullscreen.loading.function.bean.AdCache;
+import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ public class BaseMaterialView extends FrameLayout {
      * Only sort is null-checked, even though it is not used here.
      */
     public void setTapData(
-        Map<String, ? extends List<AdCache>> tapData,
+        Map<String, ? extends List<TapItem>> tapData,
         List<String> sort,
         String type,
         boolean selectedIndex
@@ -59,7 +59,7 @@ public class BaseMaterialView extends FrameLayout {
 
     }
 
-    public void setTapList(List<AdCache> items, int selectedIndex) {
+    public void setTapList(List<TapItem> items, int selectedIndex) {
 
     }
 

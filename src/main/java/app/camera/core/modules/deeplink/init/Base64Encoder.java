@@ -5,7 +5,7 @@ import android.content.Context;
 import app.camera.core.modules.navigation.EditorNavigator;
 import app.stats.bridge.StatsLogger;
 import app.face.core.feature.setup.init.SeekBarAdjuster;
-import app.sticker.manager.AdCache;
+import app.sticker.manager.StickerModuleConfig;
 import app.sticker.manager.StickerManagerConfig;
 
 public class Base64Encoder {
@@ -21,7 +21,7 @@ public class Base64Encoder {
         } catch (Exception e) {
         }
         try {
-            AdCache.Config configHolder = AdCache.init(context);
+            StickerModuleConfig.Config configHolder = StickerModuleConfig.init(context);
             configHolder.eventLogger(new StatsLogger());
             configHolder.seekBarAdjuster(SeekBarAdjuster.INSTANCE);
             // The logger is set twice; the second set replaces the first.

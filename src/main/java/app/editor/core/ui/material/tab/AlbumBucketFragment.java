@@ -29,7 +29,7 @@ import app.library.core.core.core.screen.DisplayUtils;
 import app.editor.core.ui.material.ColorRes;
 import app.editor.core.ui.material.PrefsNameProvider;
 import app.editor.core.ui.material.RId;
-import app.editor.core.ui.material.model.AdCache;
+import app.editor.core.ui.material.model.MaterialTab;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 
 import kotlin.Unit;
@@ -50,8 +50,8 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
      * Concatenation of every group's list in sort order, so one index here is the adapter
      * position.
      */
-    public ArrayList<AdCache> taps;
-    public AdCache mCropSubMenu;
+    public ArrayList<MaterialTab> taps;
+    public MaterialTab mCropSubMenu;
     public final String functionType;
     /**
      * Gate for scroll-driven label sync: false while code scrolls the list (setData, label
@@ -65,7 +65,7 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
     public int shadowBitmap;
 
     @Nullable
-    public Map<String, ? extends List<AdCache>> groupMap;
+    public Map<String, ? extends List<MaterialTab>> groupMap;
 
     @Nullable
     public List<String> sortList;
@@ -144,7 +144,7 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
     }
 
     @Override
-    public void setData(@Nullable Map<String, ? extends List<AdCache>> tapMap, @NonNull List<String> sort, String s, boolean b2) {
+    public void setData(@Nullable Map<String, ? extends List<MaterialTab>> tapMap, @NonNull List<String> sort, String s, boolean b2) {
         if (tapMap == null || tapMap.isEmpty()) {
             return;
         }
@@ -184,7 +184,7 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
             if (shadowBitmap == idx) {// 记录选中分组第一个 tap 在 taps 中的位置
                 tabIndex = taps.size();
             }
-            List<AdCache> groupList = tapMap.get(key);
+            List<MaterialTab> groupList = tapMap.get(key);
             if (groupList == null) {
                 groupList = CollectionsKt.emptyList();//防止为空
             }
@@ -251,10 +251,10 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
                     }
                     return;
                 }
-                AdCache tap = taps.get(posTemp);
+                MaterialTab tap = taps.get(posTemp);
                 highlightGroup(tap.getGroupName());
                 setGroupScrollToPosition(groupIndexOf(tap));
-                AdCache selectedTap = mCropSubMenu;
+                MaterialTab selectedTap = mCropSubMenu;
                 if (selectedTap != null) {
                     // Reapplied only when the selected tap is still in the list.
                     if (taps.indexOf(selectedTap) >= 0) {
@@ -396,7 +396,7 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
      * Counts only keys present in groupMap, matching label order built in setData; an unknown
      * group maps to 0.
      */
-    public final int groupIndexOf(AdCache tap) {
+    public final int groupIndexOf(MaterialTab tap) {
         if (tap == null) return 0;
         List<String> keyList = sortList;
         if (keyList == null) return 0;
@@ -530,7 +530,7 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
                 // Runs after layout so label widths are measured; selectTap below runs
                 // immediately.
                 if (taps.size() <= p) return;
-                AdCache tap = taps.get(p);
+                MaterialTab tap = taps.get(p);
                 highlightGroup(tap.getGroupName());
                 setGroupScrollToPosition(groupIndexOf(tap));
             });
@@ -546,13 +546,13 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
             super(2);
         }
 
-        public final void onSelected(int i, AdCache tap) {
+        public final void onSelected(int i, MaterialTab tap) {
             AlbumBucketFragment.this.selectTap(i);
         }
 
         @Override
         public Object invoke(Object obj, Object obj2) {
-            onSelected(((Number) obj).intValue(), (AdCache) obj2);
+            onSelected(((Number) obj).intValue(), (MaterialTab) obj2);
             return Unit.INSTANCE;
         }
     }
@@ -563,7 +563,7 @@ public final class AlbumBucketFragment extends BaseMaterialView implements View.
      */
     public final void selectTap(int position) {
         if (taps.size() <= position) return;
-        AdCache tap = taps.get(position);
+        MaterialTab tap = taps.get(position);
         mCropSubMenu = tap;
         highlightGroup(tap.getGroupName());
         TapAdapter tapAdapter = adapter;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.editor.graphics.mask.brush.StickerView;
-import app.editor.graphics.mask.brush.layer.ExecutorHolder;
+import app.editor.graphics.mask.brush.layer.MaskedLayer;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.editor.graphics.mask.camera.control.proxy.AdConfigProxy;
@@ -83,8 +83,8 @@ public class BaseTemplateAdapter {
             for(Layer layer : layers){
                 // Layers of info type 6 are left out of the list.
                 if(layer != null && layer.getInfo() != null && layer.getInfo().type != 6){
-                    if(layer instanceof ExecutorHolder){
-                        ExecutorHolder holder = (ExecutorHolder) layer;
+                    if(layer instanceof MaskedLayer){
+                        MaskedLayer holder = (MaskedLayer) layer;
                         // On low-end devices hidden holders are still added; elsewhere hidden ones
                         // are skipped.
                         if(DeviceUtils.isLowEnd() || !holder.isHidden()){

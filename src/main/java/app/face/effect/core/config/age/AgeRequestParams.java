@@ -19,7 +19,7 @@ public final class AgeRequestParams {
    /**
     * Stays null until setFace is called; buildRequest then falls back to null fields and gender 1.
     */
-   public AdCache face;
+   public SelectedFace face;
 
    public AgeRequestParams() {
       // Starts empty so callers never see null, but buildRequest still needs at least one face set
@@ -28,11 +28,11 @@ public final class AgeRequestParams {
       this.sessionId = "";
    }
 
-   public final void setFace(AdCache face) {
+   public final void setFace(SelectedFace face) {
       this.face = face;
    }
 
-   public final AdCache getFace() {
+   public final SelectedFace getFace() {
       return this.face;
    }
 

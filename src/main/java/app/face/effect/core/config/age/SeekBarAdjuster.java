@@ -25,8 +25,8 @@ public final class SeekBarAdjuster extends BaseAttribute {
    }
 
    @Override
-   public AdCache pickFace(List<AgeResult> faces) {
-      AdCache face = null;
+   public SelectedFace pickFace(List<AgeResult> faces) {
+      SelectedFace face = null;
       if (usesCachedMap()) {
          FortuneResult result = this.getResult();
          Map map;
@@ -43,12 +43,12 @@ public final class SeekBarAdjuster extends BaseAttribute {
             List list = (List)map.get(current == null ? null : current.getLabel());
             if (list != null) {
                // getOrNull keeps an empty list from throwing; only the first entry is used.
-               face = (AdCache)CollectionsKt.getOrNull(list, 0);
+               face = (SelectedFace)CollectionsKt.getOrNull(list, 0);
             }
          }
 
          if (face == null) {
-            face = new AdCache();
+            face = new SelectedFace();
          }
 
          return face;
@@ -66,12 +66,12 @@ public final class SeekBarAdjuster extends BaseAttribute {
             FortuneResult current = this.getResult();
             List list = (List)map.get(current == null ? null : current.getLabel());
             if (list != null) {
-               face = (AdCache)CollectionsKt.getOrNull(list, 0);
+               face = (SelectedFace)CollectionsKt.getOrNull(list, 0);
             }
          }
 
          if (face == null) {
-            face = new AdCache();
+            face = new SelectedFace();
          }
 
          return face;
@@ -80,7 +80,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
 
    @Override
    public String buildRequest(AgeRequestParams param) {
-      AdCache face = param.getFace();
+      SelectedFace face = param.getFace();
       String ageText;
       if (face == null) {
          ageText = null;
@@ -104,13 +104,13 @@ public final class SeekBarAdjuster extends BaseAttribute {
       // Requires a non-empty faces list; the default empty list throws here.
       String path = param.getFaces().get(0).getPath();
       int typeId = RouteBuilder.INSTANCE.getTypeId("cartoon_face");
-      AdCache imageFace = param.getFace();
+      SelectedFace imageFace = param.getFace();
       String imageUrl = imageFace == null ? null : imageFace.getImageUrl();
-      AdCache rectFace = param.getFace();
+      SelectedFace rectFace = param.getFace();
       String faceRect = rectFace == null ? null : rectFace.getFaceRect();
       AgeResult selected = this.getSelectedFace();
       String targetAge = selected != null ? Integer.valueOf(selected.getAge()).toString() : null;
-      AdCache genderFace = param.getFace();
+      SelectedFace genderFace = param.getFace();
       Object gender;
       // A face without a gender counts as 1, so only an explicit 2 yields "female".
       if (genderFace == null || (gender = genderFace.getGender()) == null) {
@@ -190,7 +190,7 @@ public final class SeekBarAdjuster extends BaseAttribute {
    }
 
    @Override
-   public boolean isFaceValid(AdCache face, boolean strict) {
+   public boolean isFaceValid(SelectedFace face, boolean strict) {
       return this.checkFace(face, strict);
    }
 

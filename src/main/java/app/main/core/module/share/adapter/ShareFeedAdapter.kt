@@ -6,7 +6,7 @@ import com.lanvorio.mmcameracts.R
 
 import app.lazyload.fragment.LoadMoreAdapter
 import app.lazyload.fragment.BaseRecyclerAdapter.BaseViewHolder
-import app.feed.holder.AdSettings as OverlayManager
+import app.feed.holder.SmallAdHolder as OverlayManager
 import app.feed.holder.TemplateCardHolder as AdapterMap
 import app.feed.core.common.material.sticker.StickerPanel
 import app.sticker.feed.FeedBean

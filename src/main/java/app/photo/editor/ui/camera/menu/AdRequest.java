@@ -32,7 +32,7 @@ import app.filter.ui.FilterPanel;
 import app.channel.list.ChannelListFragment;
 import ui.effect.panel.EffectPanel;
 import app.vip.equity.VipEquityPage;
-import app.photo.editor.ui.camera.tabs.executor.ExecutorHolder;
+import app.photo.editor.ui.camera.tabs.executor.EraserPage;
 import app.sticker.export.AnimationController;
 import app.photo.editor.ui.camera.tabs.export.ExportPage;
 import app.photo.editor.ui.camera.tabs.export.OptionAdapter;
@@ -43,7 +43,7 @@ import app.photo.editor.ui.camera.tabs.panel.ButtonPanel;
 import app.vip.equity.detail.MediaInfo;
 import app.studio.core.sticker.cutout.edit.page.StickerPickerPage;
 import app.studio.core.sticker.cutout.host.AlbumBucketAdapter;
-import app.photo.editor.ui.camera.tabs.settings.AdSettings;
+import app.photo.editor.ui.camera.tabs.settings.SettingsPage;
 import app.photo.editor.ui.camera.tabs.sticker.StickerExportPage;
 import app.photo.editor.ui.camera.tabs.text.TextEditorPanel;
 import app.ui.holder.WatermarkHolder;
@@ -70,7 +70,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
   public FilterPanel backgroundPanel;
   public TextEditorPanel textEditorPanel;
 
-  public AdSettings adSettings;
+  public SettingsPage adSettings;
 
   public ChannelListFragment channelList;
 
@@ -80,7 +80,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
   public ButtonPanel buttonPanel;
   public BackHandler backHandler;
   public EffectPanel effectPanel;
-  public ExecutorHolder executorHolder;
+  public EraserPage executorHolder;
   public SparseArray<MenuEntry> entries = new SparseArray<>();
   public MediaInfo mediaInfo;
   public ExportPage exportPage;
@@ -591,7 +591,7 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
       }
       case 22008: {
         if (executorHolder == null) {
-          executorHolder = new ExecutorHolder();
+          executorHolder = new EraserPage();
         }
         executorHolder.setSection(item);
         return executorHolder;
@@ -707,9 +707,9 @@ public class AdRequest extends DeviceUtils implements SectionProvider {
     return channelList;
   }
 
-  public AdSettings getAdSettings() {
+  public SettingsPage getAdSettings() {
     if (adSettings == null) {
-      adSettings = new AdSettings();
+      adSettings = new SettingsPage();
       Section item = new Section(21004);
       item.title = R.string.rt;
       item.icon = R.drawable.a9f;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wallpaper.guide.AdCache;
+import app.wallpaper.guide.PagerListener;
 
 /**
  * Layout manager that pages one full-screen item at a time and reports page selection, attach and
@@ -16,7 +16,7 @@ import app.wallpaper.guide.AdCache;
  */
 public class PagerLayoutManager extends LinearLayoutManager implements View.OnTouchListener {
     public PagerSnapHelper snapHelper;
-    public AdCache pageListener;
+    public PagerListener pageListener;
     public int scrollState;
     public int scrollDy;
     public int scrollOffset;
@@ -147,7 +147,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
         snapHelper = new PagerSnapHelper();
     }
 
-    public void setPageListener(AdCache pageListener) {
+    public void setPageListener(PagerListener pageListener) {
         this.pageListener = pageListener;
     }
 

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import app.ui.common.util.FilterGroup;
+import app.ui.common.util.ScreenSize;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -20,7 +20,7 @@ public final class NewcomerGuideAdsManager$1$1$1 implements Runnable {
    @Override
    public final void run() {
       // Animates from the resting position to one full screen width to the left.
-      ObjectAnimator animatorOut = ObjectAnimator.ofFloat(this.val$hookRef.element, "translationX", new float[]{0.0F, -((float)FilterGroup.getScreenWidth())});
+      ObjectAnimator animatorOut = ObjectAnimator.ofFloat(this.val$hookRef.element, "translationX", new float[]{0.0F, -((float)ScreenSize.getScreenWidth())});
       animatorOut.setDuration(3000L);
       animatorOut.setInterpolator(new AccelerateInterpolator());
       Intrinsics.checkNotNullExpressionValue(animatorOut, "");

@@ -15,9 +15,9 @@ import app.common.util.AppInfoFacade;
 import ads.mediation.loader.AdEventListener;
 
 import app.ui.common.util.ActivityProvider;
-import app.ui.common.util.AdCache;
+import app.ui.common.util.SpanTextBuilder;
 import app.ui.common.util.DisplayUtil;
-import app.ui.common.util.FilterGroup;
+import app.ui.common.util.ScreenSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -74,7 +74,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          Log.w("AdsManager", "hookView is present!");
       } else {
          // The width is a fixed fraction of the screen. For example, 1080 px gives about 722 px.
-         float hookWidth = FilterGroup.getScreenWidth() * 0.6690141F;
+         float hookWidth = ScreenSize.getScreenWidth() * 0.6690141F;
          TextView view = new TextView(AppInfoFacade.getContext());
          view.setBackgroundColor(-65536);
          GradientDrawable bg = new GradientDrawable();
@@ -90,7 +90,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          view.setTextSize(2, 14.0F);
          view.setGravity(17);
          // Builds styled text in three runs; the middle run, " VIP ", is bold and slightly larger.
-         AdCache poster = AdCache.of(view);
+         SpanTextBuilder poster = SpanTextBuilder.of(view);
          poster.setText("观看完整视频解锁");
          poster.setTextColor(-12303292);
          poster.setTextSize(14, true);
@@ -111,7 +111,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          content.addView(hookView, params);
          ((View)hookRef.element).bringToFront();
          // Slides in over 4 s from one screen width to the left.
-         ObjectAnimator animatorIn = ObjectAnimator.ofFloat(hookRef.element, "translationX", new float[]{-((float)FilterGroup.getScreenWidth()), 0.0F});
+         ObjectAnimator animatorIn = ObjectAnimator.ofFloat(hookRef.element, "translationX", new float[]{-((float)ScreenSize.getScreenWidth()), 0.0F});
          animatorIn.setDuration(4000L);
          Intrinsics.checkNotNullExpressionValue(animatorIn, "");
          // a named local class: an anonymous one would take the binary name of the top-level class

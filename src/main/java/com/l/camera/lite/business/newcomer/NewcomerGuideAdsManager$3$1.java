@@ -16,9 +16,9 @@ import ad.gromore.ApiRequests;
 import ads.mediation.loader.AdEventListener;
 
 import app.ui.common.util.ActivityProvider;
-import app.ui.common.util.AdCache;
+import app.ui.common.util.SpanTextBuilder;
 import app.ui.common.util.DisplayUtil;
-import app.ui.common.util.FilterGroup;
+import app.ui.common.util.ScreenSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -84,7 +84,7 @@ public final class NewcomerGuideAdsManager$3$1 implements AdEventListener {
          Log.w("AdsManager", "hookView is present!");
       } else {
          // The width is a fixed fraction of the screen. For example, 1080 px gives about 722 px.
-         float hookWidth = FilterGroup.getScreenWidth() * 0.6690141F;
+         float hookWidth = ScreenSize.getScreenWidth() * 0.6690141F;
          TextView view = new TextView(AppInfoFacade.getContext());
          view.setBackgroundColor(-65536);
          GradientDrawable bg = new GradientDrawable();
@@ -96,7 +96,7 @@ public final class NewcomerGuideAdsManager$3$1 implements AdEventListener {
          view.setX(-hookWidth);
          view.setTextSize(2, 14.0F);
          view.setGravity(17);
-         AdCache poster = AdCache.of(view);
+         SpanTextBuilder poster = SpanTextBuilder.of(view);
          poster.setText("观看完整视频可查看生成的图片");
          poster.setTextColor(-12303292);
          poster.setTextSize(14, true);
@@ -110,7 +110,7 @@ public final class NewcomerGuideAdsManager$3$1 implements AdEventListener {
          content.addView(hookView, params);
          ((View)hookRef.element).bringToFront();
          // Slides in over 4 s from one screen width to the left, then waits 6 s before exiting.
-         ObjectAnimator animatorIn = ObjectAnimator.ofFloat(hookRef.element, "translationX", new float[]{-((float)FilterGroup.getScreenWidth()), 0.0F});
+         ObjectAnimator animatorIn = ObjectAnimator.ofFloat(hookRef.element, "translationX", new float[]{-((float)ScreenSize.getScreenWidth()), 0.0F});
          animatorIn.setDuration(4000L);
          Intrinsics.checkNotNullExpressionValue(animatorIn, "");
          // a named local class: an anonymous one would take the binary name of the top-level class

@@ -33,11 +33,11 @@ public final class ExecutorHolder extends BaseAttribute {
     }
 
     @Override
-    public AdCache selectCard(List<AgeResult> faces) {
+    public FusionOption selectCard(List<AgeResult> faces) {
         // Index 1 is always selected, whatever faces are passed. After the "now" entry is inserted
         // at 0, index 1 is the first grow-old value.
         setSelectedIndex(1);
-        AdCache item = (AdCache) getItems().get(mCropSubMenu());
+        FusionOption item = (FusionOption) getItems().get(mCropSubMenu());
         String str = getKey();
         applyItem(item, str);
         return item;
@@ -72,7 +72,7 @@ public final class ExecutorHolder extends BaseAttribute {
             }
             Integer v = (Integer) element;
             ArrayList items = getItems();
-            AdCache it = new AdCache();
+            FusionOption it = new FusionOption();
             it.setKey(String.valueOf(v));
             // Only the first three values get an icon and label, at indexes 0, 1 and 2. A fourth
             // value would keep icon 0 and an empty label.
@@ -100,7 +100,7 @@ public final class ExecutorHolder extends BaseAttribute {
             items.add(it);
         }
         ArrayList arrayList = getItems();
-        AdCache adCache = new AdCache();
+        FusionOption adCache = new FusionOption();
         adCache.setKey("0");
         adCache.setIcon(BaseDialogFragment.icon_grow_old_now);
         String string4 = AppInfoFacade.getContext().getString(BackHandler.now);

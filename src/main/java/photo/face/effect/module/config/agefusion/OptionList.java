@@ -14,14 +14,14 @@ public final class OptionList {
 
     public ArrayList<String> names;
 
-    public ArrayList<AdCache> items;
+    public ArrayList<FusionOption> items;
 
     /**
      * LinkedHashMap keeps the groups in insertion order when iterated.
      */
-    public LinkedHashMap<String, List<AdCache>> mapA;
+    public LinkedHashMap<String, List<FusionOption>> mapA;
 
-    public LinkedHashMap<String, List<AdCache>> mapB;
+    public LinkedHashMap<String, List<FusionOption>> mapB;
 
     public final String getTitle() {
         return title;
@@ -40,30 +40,30 @@ public final class OptionList {
         names = arrayList;
     }
 
-    public final ArrayList<AdCache> getItems() {
+    public final ArrayList<FusionOption> getItems() {
         return items;
     }
 
     /**
      * The list is stored by reference, so later changes to the caller's list show through here.
      */
-    public final void setItems(ArrayList<AdCache> arrayList) {
+    public final void setItems(ArrayList<FusionOption> arrayList) {
         items = arrayList;
     }
 
-    public final LinkedHashMap<String, List<AdCache>> getMapA() {
+    public final LinkedHashMap<String, List<FusionOption>> getMapA() {
         return mapA;
     }
 
-    public final void setMapA(LinkedHashMap<String, List<AdCache>> linkedHashMap) {
+    public final void setMapA(LinkedHashMap<String, List<FusionOption>> linkedHashMap) {
         mapA = linkedHashMap;
     }
 
-    public final LinkedHashMap<String, List<AdCache>> getMapB() {
+    public final LinkedHashMap<String, List<FusionOption>> getMapB() {
         return mapB;
     }
 
-    public final void setMapB(LinkedHashMap<String, List<AdCache>> linkedHashMap) {
+    public final void setMapB(LinkedHashMap<String, List<FusionOption>> linkedHashMap) {
         mapB = linkedHashMap;
     }
 }

@@ -35,7 +35,7 @@ public final class StringDecoder extends BaseAttribute {
     }
 
     @Override
-    public AdCache selectCard(List<AgeResult> faces) {
+    public FusionOption selectCard(List<AgeResult> faces) {
         boolean allChecked;
         if (faces != null) {
             ArrayList arrayList = new ArrayList();
@@ -59,7 +59,7 @@ public final class StringDecoder extends BaseAttribute {
         }
         // The item is read back at the position returned by mCropSubMenu, so buildOptions must
         // already have filled the list.
-        AdCache item = (AdCache) getItems().get(mCropSubMenu());
+        FusionOption item = (FusionOption) getItems().get(mCropSubMenu());
         String str = getKey();
         applyItem(item, str);
         return item;
@@ -100,7 +100,7 @@ public final class StringDecoder extends BaseAttribute {
             }
             Integer v = (Integer) element;
             ArrayList items = getItems();
-            AdCache it = new AdCache();
+            FusionOption it = new FusionOption();
             it.setKey(String.valueOf(v));
             // The first gender value gets the man icon and label. Every later value gets the woman
             // ones.
@@ -119,7 +119,7 @@ public final class StringDecoder extends BaseAttribute {
             items.add(it);
         }
         ArrayList arrayList = getItems();
-        AdCache adCache = new AdCache();
+        FusionOption adCache = new FusionOption();
         adCache.setKey("0");
         adCache.setIcon(BaseDialogFragment.icon_grow_old_now);
         String string3 = AppInfoFacade.getContext().getString(BackHandler.now);

@@ -12,13 +12,13 @@ import app.anim.AnimationHelper;
 import app.section.Section;
 import app.ad.util.DisplayUtils;
 import app.camera.core.preview.crop.CropRatio;
-import app.camera.core.preview.edit.listener.ExecutorHolder;
+import app.camera.core.preview.edit.listener.CropRatioListener;
 
 /**
- * Crop-ratio panel: forwards confirm, close and ratio changes to the ExecutorHolder in data, which
+ * Crop-ratio panel: forwards confirm, close and ratio changes to the CropRatioListener in data, which
  * may be null, so every call is guarded.
  */
-public class AdConfig extends BasePage<ExecutorHolder> implements View.OnClickListener, CropRatioView.OnCropTypeChangedListener {
+public class AdConfig extends BasePage<CropRatioListener> implements View.OnClickListener, CropRatioView.OnCropTypeChangedListener {
 
     public TextView titleView;
 

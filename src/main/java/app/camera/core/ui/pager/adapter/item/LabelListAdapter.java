@@ -59,9 +59,9 @@ public final class LabelListAdapter extends BaseRecyclerAdapter<String> {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.y5, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        // Each item uses the AdSettings holder, and bindItemViewHolder skips any holder of another
+        // Each item uses the TextLabelHolder holder, and bindItemViewHolder skips any holder of another
         // type.
-        return new AdSettings(inflate);
+        return new TextLabelHolder(inflate);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class LabelListAdapter extends BaseRecyclerAdapter<String> {
         Intrinsics.checkNotNullParameter(baseViewHolder, "viewHolder");
         String data = getData(i);
         if (data != null) {
-            AdSettings adSettings = (AdSettings) (!(baseViewHolder instanceof AdSettings) ? null : baseViewHolder);
+            TextLabelHolder adSettings = (TextLabelHolder) (!(baseViewHolder instanceof TextLabelHolder) ? null : baseViewHolder);
             if (adSettings != null) {
                 TextView textView = adSettings.getTextView();
                 if (textView != null) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.widget.core.FilterGroup;
+import app.widget.core.GuideDismissListener;
 import app.widget.core.AdRequest;
 import app.model3.VipManager;
 import app.common.util.AppInfoFacade;
@@ -23,7 +23,7 @@ import app.cache.dao.AdapterMap;
  */
 public class BannerFragment extends AdWrapper {
 
-    public FilterGroup callback;
+    public GuideDismissListener callback;
     public View guideView;
     public View tipView;
     public View cutoutButton;
@@ -200,7 +200,7 @@ public class BannerFragment extends AdWrapper {
         };
     }
 
-    public FilterGroup getDismissCallback() {
+    public GuideDismissListener getDismissCallback() {
         // Created once and reused, so every guide shares the same callback instance.
         if (callback == null) {
             callback = s -> {

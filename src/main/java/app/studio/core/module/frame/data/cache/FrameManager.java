@@ -24,7 +24,7 @@ import app.cache.listener.Downloader;
 import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.ApiRequestKt;
 import app.ui.page.camera.storage.BaseTemplateAdapter;
-import com.app.sticker.ad.material.download.AdSettings;
+import com.app.sticker.ad.material.download.MaterialDownloadPaths;
 import app.config.url.UrlConfig;
 import app.frame.cache.FrameDownloadListener;
 import app.frame.cache.PhotoFrame;
@@ -112,7 +112,7 @@ public final class FrameManager {
     }
 
     public final String getDownloadDir() {
-        String path = AdSettings.getDownloadFilePath(AppInfoFacade.getContext(), 1500000);
+        String path = MaterialDownloadPaths.getDownloadFilePath(AppInfoFacade.getContext(), 1500000);
         Intrinsics.checkNotNullExpressionValue(path, "getDownloadFilePath(\n        XalContext.getContext(),\n        StoreItemType.FRAME\n    )");
         return path;
     }

@@ -8,19 +8,19 @@ import app.face.effect.config.ResultCode;
 import app.face.effect.config.RouteBuilder;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.EventReportKt;
-import app.cache.bridge.FilterGroup;
-import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
+import app.cache.bridge.TrickCard;
+import app.cartoon.main.page.magic.effect.main.bridge.TrickArguments;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StringUtils extends FilterGroup {
+public final class StringUtils extends TrickCard {
     @Override
     public void reportStart() {
-        AdCache nameCache = getAdCache();
+        TrickArguments nameCache = getAdCache();
         String name = nameCache == null ? null : nameCache.getName();
         RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
-        AdCache typeCache = getAdCache();
+        TrickArguments typeCache = getAdCache();
         String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
-        AdCache valueCache = getAdCache();
+        TrickArguments valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
         EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
@@ -37,12 +37,12 @@ public final class StringUtils extends FilterGroup {
 
     @Override
     public void reportClick() {
-        AdCache nameCache = getAdCache();
+        TrickArguments nameCache = getAdCache();
         String name = nameCache == null ? null : nameCache.getName();
         RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
-        AdCache typeCache = getAdCache();
+        TrickArguments typeCache = getAdCache();
         String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
-        AdCache valueCache = getAdCache();
+        TrickArguments valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
         EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
@@ -58,7 +58,7 @@ public final class StringUtils extends FilterGroup {
         Intrinsics.checkNotNull(faceBean, StringDecoder.decode(""));
         String id = faceBean.getId();
         int cardType = getCardType();
-        AdCache adCache = getAdCache();
+        TrickArguments adCache = getAdCache();
         String value;
         if (adCache == null || (value = adCache.getValue()) == null) {
             value = "";
@@ -70,24 +70,24 @@ public final class StringUtils extends FilterGroup {
 
     @Override
     public void reportExpose() {
-        AdCache nameCache = getAdCache();
+        TrickArguments nameCache = getAdCache();
         String name = nameCache == null ? null : nameCache.getName();
         RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
-        AdCache typeCache = getAdCache();
+        TrickArguments typeCache = getAdCache();
         String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
-        AdCache valueCache = getAdCache();
+        TrickArguments valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
         EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }
 
     @Override
     public void reportShow() {
-        AdCache nameCache = getAdCache();
+        TrickArguments nameCache = getAdCache();
         String name = nameCache == null ? null : nameCache.getName();
         RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
-        AdCache typeCache = getAdCache();
+        TrickArguments typeCache = getAdCache();
         String route = routeBuilder.getStyleKey(typeCache == null ? null : typeCache.getType());
-        AdCache valueCache = getAdCache();
+        TrickArguments valueCache = getAdCache();
         String value = valueCache != null ? valueCache.getValue() : null;
         EventReportKt.reportDetailEventDefault(StringDecoder.decode(""), null, StringDecoder.decode(""), value, null, null, null, null, name, null, route, null, null, null, null, null, null, 129778, null);
     }

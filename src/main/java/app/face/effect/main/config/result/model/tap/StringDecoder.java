@@ -21,16 +21,16 @@ public final class StringDecoder {
                 case "magic_fusion":
                     return new ResultListView(context, func);
                 case "magic_gender":
-                    return new AdCache(context, func);
+                    return new PictureResultView(context, func);
                 case "magic_face":
                     break;
                 case "magic_age":
                     return new AdLoader(context, func, type, gender);
                 default:
-                    return new AdCache(context, func);
+                    return new PictureResultView(context, func);
             }
-            return new AdCache(context, func);
+            return new PictureResultView(context, func);
         }
-        return new AdCache(context, func);
+        return new PictureResultView(context, func);
     }
 }

@@ -14,25 +14,25 @@ import app.face.effect.config.Encoders;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 import app.notice.ui.dialog.model.NoticeParams;
-import app.cache.bridge.FilterGroup;
-import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
+import app.cache.bridge.TrickCard;
+import app.cartoon.main.page.magic.effect.main.bridge.TrickArguments;
 
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdRequest extends FilterGroup {
+public final class AdRequest extends TrickCard {
     @Override
     public void load(List<String> list) {
         Context context = getContext();
         if (context == null) return;
         NoticeParams params = new NoticeParams();
         RouteBuilder routeBuilder = RouteBuilder.INSTANCE;
-        AdCache cache = getCache();
+        TrickArguments cache = getCache();
         params.title = routeBuilder.getStyleKey(cache == null ? null : cache.getValue());
         params.content = StringDecoder.decode("");
         Map<String, String> adMap = getAdMap();
-        AdCache cache2 = getCache();
+        TrickArguments cache2 = getCache();
         params.iconUrl = adMap.get(cache2 == null ? null : cache2.getName());
         params.showClose = false;
         params.buttonText = StringDecoder.decode("");
@@ -45,14 +45,14 @@ public final class AdRequest extends FilterGroup {
 
     @Override
     public int getSceneType() {
-        AdCache cache2 = getCache();
+        TrickArguments cache2 = getCache();
         String routeValue = (cache2 == null) ? null : cache2.getValue();
         return Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode("")) : Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode("")) : RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode(""));
     }
 
     @Override
     public int getStyle() {
-        AdCache cache2 = getCache();
+        TrickArguments cache2 = getCache();
         String routeValue = (cache2 == null) ? null : cache2.getValue();
         return Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? ResultCode.getSuccessCode() : Intrinsics.areEqual(routeValue, StringDecoder.decode("")) ? ResultCode.getFailCode() : ResultCode.getDefaultCode();
     }
@@ -60,7 +60,7 @@ public final class AdRequest extends FilterGroup {
     @Override
     public String requestFusion(AgeResult bean) throws ApiException {
         SceneCardViewHolder faceChangeApi = SceneCardViewHolder.INSTANCE;
-        AdCache cache = getCache();
+        TrickArguments cache = getCache();
         String producePath = bean.checksum;
         String str = null;
         if (cache != null) {

@@ -7,22 +7,22 @@ import app.face.effect.module.config.BackHandler;
 import app.net.http.client.codec.ApiException;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.camera.core.StringDecoder;
-import app.cache.bridge.FilterGroup;
-import app.cartoon.main.page.magic.effect.main.bridge.AdCache;
+import app.cache.bridge.TrickCard;
+import app.cartoon.main.page.magic.effect.main.bridge.TrickArguments;
 
-public final class AdWrapper extends FilterGroup {
+public final class AdWrapper extends TrickCard {
 
     @Override
     public String requestFusion(AgeResult bean) throws ApiException {
         SceneCardViewHolder faceChangeApi = SceneCardViewHolder.INSTANCE;
         String producePath = bean.checksum;
         int sceneType = getSceneType();
-        AdCache cache = getCache();
+        TrickArguments cache = getCache();
         String adName = null;
         if (cache != null) {
             adName = cache.getName();
         }
-        AdCache cache2 = getCache();
+        TrickArguments cache2 = getCache();
         String title = null;
         if (cache2 != null) {
             title = cache2.getTitle();

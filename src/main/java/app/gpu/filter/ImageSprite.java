@@ -1,0 +1,14 @@
+package app.gpu.filter;
+
+import app.gpu.render.filter.Base64Encoder;
+
+/**
+ * The sprite that draws an image texture over the canvas with the default image shader. Written
+ * from its callers: ImageRenderer holds it as its Sprite, ImageFrame draws its frame through it
+ * without setting a shader, AlbumFragment sets that default shader on it.
+ */
+public class ImageSprite extends Sprite {
+    public ImageSprite() {
+        super("image", new Base64Encoder(null, null, null, 7, null), new GridMesh(1, 1));
+    }
+}
